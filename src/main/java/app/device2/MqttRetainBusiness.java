@@ -1,0 +1,29 @@
+package app.device2;
+
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.device.c_2;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+
+import java.util.HashSet;
+
+public class MqttRetainBusiness extends Business {
+    public static final HashSet registry = new HashSet();
+
+    /**
+     * The service lookup result can be null, so every use below checks it first.
+     */
+    public final IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
+    public final c_2 retainListener = new c_2(1);
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        IThingDevicePlugin iThingDevicePlugin = this.devicePlugin;
+        if (iThingDevicePlugin != null) {
+            // Detaches this object's listener instance from the MQTT retain channel when the
+            // business is destroyed.
+            iThingDevicePlugin.getMqttChannelInstance().unRegisterMqttRetainChannelListener(this.retainListener);
+        }
+    }
+}

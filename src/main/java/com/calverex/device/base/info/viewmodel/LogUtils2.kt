@@ -1,0 +1,228 @@
+package com.calverex.device.base.info.viewmodel
+
+import android.text.TextUtils
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.businessinject.BusinessInjectManager
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
+
+/**
+ * Utility functions for logging and bean helpers.
+ */
+object LogUtils2 {
+
+    /**
+     * Appends three string parts and logs them.
+     */
+    @JvmStatic
+    fun appendAndLogInfo(sb: StringBuilder, part1: String, part2: String, part3: String, tag: String) {
+        // The caller's builder is appended to in place, so any text it already holds is logged
+        // before the three parts, and the parts stay in the builder afterwards.
+        sb.append(part1).append(part2).append(part3)
+        L.i(tag, sb.toString())
+    }
+
+    /** Logs a warning with a concatenated message. */
+    @JvmStatic
+    fun logWarnConcat(prefix: String, message: String, tag: String) {
+        L.w(tag, prefix + message)
+    }
+
+    /** Logs a debug message from four string parts. */
+    @JvmStatic
+    fun logDebugConcat4(
+        part1: String,
+        part2: String,
+        part3: String,
+        part4: String,
+        tag: String,
+    ) {
+        L.d(tag, part1 + part2 + part3 + part4)
+    }
+
+    /** Logs an error message from four string parts. */
+    @JvmStatic
+    fun logErrorConcat4(
+        part1: String,
+        part2: String,
+        part3: String,
+        part4: String,
+        tag: String,
+    ) {
+        L.e(tag, part1 + part2 + part3 + part4)
+    }
+
+    /** Combines integer hash with an additional boolean flag's hash. */
+    @JvmStatic
+    fun combineHash(base: Int, multiplier: Int, flag: Boolean): Int =
+        (base + flag.hashCode()) * multiplier
+
+    /** Returns group bean from device cache. */
+    @JvmStatic
+    fun loadGroupBean(groupId: Long): GroupBean? =
+        BusinessInjectManager.getInstance().deviceCoreCache.getGroupBean(groupId)
+
+    /** Builds a StringBuilder from a prefix, a long identifier and two more strings. */
+    @JvmStatic
+    fun concatWithId(id: Long, part1: String, part2: String, part3: String): StringBuilder =
+        StringBuilder(part1).append(id).append(part2).append(part3)
+
+    /** Stores two integer post data values into ApiParams. */
+    @JvmStatic
+    fun putPostParams(value1: Int, params: ApiParams, key1: String, value2: Int, key2: String) {
+        // value1 is stored under key1 and value2 under key2, even though each value and its key
+        // are not next to each other in the parameter list.
+        params.putPostData(key1, value1)
+        params.putPostData(key2, value2)
+    }
+
+    /** Logs a debug message with two integers inserted between text parts. */
+    @JvmStatic
+    fun logDebugWithValues(first: Int, part1: String, second: Int, part2: String, tag: String) {
+        // Each number follows its own text even though the numbers come first in the parameter
+        // list. For example, first 1, part1 "a=", second 2 and part2 ", b=" log "a=1, b=2".
+        L.d(tag, part1 + first + part2 + second)
+    }
+
+    /** Logs an error message containing a code. */
+    @JvmStatic
+    fun logErrorWithCode(code: Int, prefix: String, tag: String) {
+        L.e(tag, prefix + code)
+    }
+
+    /** Logs an info message with an integer value followed by two text parts. */
+    @JvmStatic
+    fun logInfoWithValues(value: Int, part1: String, part2: String, part3: String, tag: String) {
+        // The value goes after part1, not before it. For example, value 5 with parts "n=", ";" and
+        // "ok" logs "n=5;ok".
+        L.i(tag, part1 + value + part2 + part3)
+    }
+
+    /** Logs debug info with a long value. */
+    @JvmStatic
+    fun logDebugLong(value: Long, prefix: String, tag: String) {
+        L.d(tag, prefix + value)
+    }
+
+    /** Logs error info with exception object. */
+    @JvmStatic
+    fun logException(prefix: String, tag: String, e: Exception) {
+        // The exception is joined through its toString(), which gives its class name and message.
+        // The stack trace is not logged.
+        L.e(tag, prefix + e)
+    }
+
+    /** Logs error info followed by a suffix. */
+    @JvmStatic
+    fun logErrorPair(prefix: String, suffix: String, tag: String) {
+        L.e(tag, prefix + suffix)
+    }
+
+    /** Logs info from three strings concatenated. */
+    @JvmStatic
+    fun logInfoTriple(part1: String, part2: String, part3: String, tag: String) {
+        L.i(tag, part1 + part2 + part3)
+    }
+
+    /** Logs info from four strings concatenated. */
+    @JvmStatic
+    fun logInfoQuad(part1: String, part2: String, part3: String, part4: String, tag: String) {
+        L.i(tag, part1 + part2 + part3 + part4)
+    }
+
+    /** Logs info containing a boolean value. */
+    @JvmStatic
+    fun logInfoFlag(prefix: String, tag: String, flag: Boolean) {
+        L.i(tag, prefix + flag)
+    }
+
+    /** Logs debug containing an integer value. */
+    @JvmStatic
+    fun appendIntDebug(sb: StringBuilder, value: Int, tag: String) {
+        // Like the other append helpers, this changes the passed builder. Reusing one builder
+        // across calls repeats earlier text in every later line.
+        sb.append(value)
+        L.d(tag, sb.toString())
+    }
+
+    /** Logs info containing a long value. */
+    @JvmStatic
+    fun appendLongInfo(sb: StringBuilder, value: Long, tag: String) {
+        sb.append(value)
+        L.i(tag, sb.toString())
+    }
+
+    /** Logs debug containing a string. */
+    @JvmStatic
+    fun appendDebug(sb: StringBuilder, text: String, tag: String) {
+        sb.append(text)
+        L.d(tag, sb.toString())
+    }
+
+    /** Logs an error built from three string parts. */
+    @JvmStatic
+    fun appendAndLogError(sb: StringBuilder, part1: String, part2: String, part3: String, tag: String) {
+        sb.append(part1).append(part2).append(part3)
+        L.e(tag, sb.toString())
+    }
+
+    /** Logs info with the size of a collection. */
+    @JvmStatic
+    fun appendListSize(list: List<*>, sb: StringBuilder, tag: String) {
+        // Only the element count is appended, never the elements, so an empty list logs 0.
+        sb.append(list.size)
+        L.i(tag, sb.toString())
+    }
+
+    /** Returns online state of a device. */
+    @JvmStatic
+    fun isDeviceOnline(dev: DeviceBean, expression: String): Boolean = dev.isOnline
+
+    /** Logs info then returns whether the value is empty. */
+    @JvmStatic
+    fun logInfoAndCheckEmpty(prefix: String, message: String, tag: String, value: String?): Boolean {
+        // The message is logged whatever value holds. The result is true for both null and a
+        // zero-length value.
+        L.i(tag, prefix + message)
+        return TextUtils.isEmpty(value)
+    }
+
+    /** Logs error info with an integer value followed by two text parts. */
+    @JvmStatic
+    fun logErrorWithValues(value: Int, part1: String, part2: String, part3: String, tag: String) {
+        L.e(tag, part1 + value + part2 + part3)
+    }
+
+    /** Logs info message with prefix and suffix strings. */
+    @JvmStatic
+    fun logInfoPair(prefix: String, suffix: String, tag: String) {
+        L.i(tag, prefix + suffix)
+    }
+
+    /** Logs debug message with three strings concatenated. */
+    @JvmStatic
+    fun logDebugTriple(part1: String, part2: String, part3: String, tag: String) {
+        L.d(tag, part1 + part2 + part3)
+    }
+
+    /** Logs warning from four strings concatenated. */
+    @JvmStatic
+    fun logWarnQuad(part1: String, part2: String, part3: String, part4: String, tag: String) {
+        L.w(tag, part1 + part2 + part3 + part4)
+    }
+
+    /** Logs info containing an integer value via StringBuilder. */
+    @JvmStatic
+    fun appendIntInfo(sb: StringBuilder, value: Int, tag: String) {
+        sb.append(value)
+        L.i(tag, sb.toString())
+    }
+
+    /** Logs info via StringBuilder. */
+    @JvmStatic
+    fun appendInfo(sb: StringBuilder, text: String, tag: String) {
+        sb.append(text)
+        L.i(tag, sb.toString())
+    }
+}

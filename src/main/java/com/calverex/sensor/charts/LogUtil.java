@@ -1,0 +1,32 @@
+package com.calverex.sensor.charts;
+
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils2;
+
+/**
+ * Every level logs under the tag "ThingChartDemo", with "ThingChartDemo--" put before the text.
+ */
+public class LogUtil {
+    public static final boolean DEBUG = true;
+    private static final String TAG = "ThingChartDemo";
+
+    public static void d(String msg, String tag) {
+        CommonUtils2.logDebugConcat("ThingChartDemo--", tag, "ThingChartDemo");
+    }
+
+    public static void e(String msg, String tag) {
+        LogUtils2.logErrorPair("ThingChartDemo--", tag, "ThingChartDemo");
+    }
+
+    public static void i(String msg) {
+        LogUtils2.logInfoPair("ThingChartDemo--", msg, "ThingChartDemo");
+    }
+
+    public static void d(String msg) {
+        CommonUtils2.logDebugConcat("ThingChartDemo--", msg, "ThingChartDemo");
+    }
+
+    public static void e(String msg) {
+        LogUtils2.logErrorPair("ThingChartDemo--", msg, "ThingChartDemo");
+    }
+}

@@ -1,0 +1,336 @@
+package com.calverex.smart.activator.search.result.ui.control
+
+import android.text.TextUtils
+import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
+import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
+import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum
+import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
+import com.calverex.smart.activator.search.result.ui.inter.ISearchDeviceListView
+import com.calverex.smart.activator.search.result.util.d
+import com.calverex.smart.activator.search.result.util.e
+import com.calverex.smart.activator.search.result.util.i
+import com.calverex.smart.activator.search.result.util.isMultModeFirstActivateSuccess
+import com.calverex.smart.activator.search.result.util.setMultModeFirstActivateSuccess
+import com.calverex.smart.activator.search.result.viewmodel.SearchActiveViewModel
+import com.calverex.smart.activator.ui.kit.utils.getString
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.WiFiScanResult
+
+class SearchDeviceListPresenter {
+
+    private lateinit var mSearchActiveViewModel: SearchActiveViewModel
+
+    private lateinit var mView: ISearchDeviceListView
+
+    private lateinit var successUuidList: MutableList<String>
+
+    private var needWifiDevice: ThingDisplayActiveBean? = null
+
+    internal var isShowedWifiInput = false
+
+    internal var isStartAllDevice = false
+
+    private var bleWiredDevice: ThingDisplayActiveBean? = null
+
+    internal var hasQueriedSsidListShow = false
+
+    private fun startFetchDeviceSsid(displayActiveBean: ThingDisplayActiveBean) {
+        logi("startFetchDeviceSsid name:${displayActiveBean.deviceName},uuid: ${displayActiveBean.uniqueId}")
+        isShowedWifiInput = true
+        needWifiDevice = displayActiveBean
+        mView.itemLoadingEffect(listOf(displayActiveBean))
+        // When every device is started together and no SSID list has been shown yet, all addable
+        // items also get the start effect, not only this device.
+        if (isStartAllDevice && !hasQueriedSsidListShow) {
+            mView.itemStartEffect(
+                mView.allAvailableData.filter {
+                    it.isAddible
+                })
+        }
+        // The first entry of supprotActivatorTypeList is taken as the mode, so the list must not
+        // be empty or this throws IndexOutOfBoundsException.
+        val sdkMode = displayActiveBean.scanDeviceBean.supprotActivatorTypeList[0]
+        val wifiInfoRequestBean = WifiInfoRequestBean(
+            timeout = 20000L,
+            activeMode = sdkMode,
+            activeBean = displayActiveBean.scanDeviceBean
+        )
+
+        mSearchActiveViewModel.fetchDeviceWifiListByActiveMode(
+            sdkMode,
+            displayActiveBean.uniqueId,
+            wifiInfoRequestBean
+        ) {
+            i("showWifiLiveData update $it")
+            // An empty scan result skips the chooser and resumes activation as NOT_FIND_WIFI with
+            // an empty SSID and password.
+            if (it.isEmpty()) {
+                restartActiveAfterChooseWifi(
+                    InputWifiClickTypeEnum.NOT_FIND_WIFI,
+                    "",
+                    ""
+                )
+            } else {
+                val mutableList: MutableList<WiFiScanResult> = mutableListOf()
+                for (wiFiBean in it) {
+                    mutableList.add(WiFiScanResult(wiFiBean.sec, wiFiBean.ssid, wiFiBean.ssid, 1, 1, wiFiBean.rssi))
+                }
+                mView.openWifiChoose(mutableList, displayActiveBean.isSupport(ThingDeviceActiveModeEnum.MULT_MODE))
+            }
+        }
+    }
+
+    internal fun successLogic(triple: Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>) {
+        val activeViewModel = triple.first
+        val activeDeviceBean = triple.second
+        val activeGuideInfoBean = triple.third
+        i("livedata , activeViewModel = $activeViewModel,activeDeviceName = ${activeDeviceBean.name},${activeDeviceBean.nodeId},${activeDeviceBean.uuid},${activeDeviceBean.devId}")
+        // Duplicate guard: a device already matched by devId, or by uuid against successDevId, is
+        // ignored so its success effect runs only once.
+        for (data in mView.successData) {
+            if ((!data.successDevId.isNullOrEmpty() && data.successDevId.equals(activeDeviceBean.devId))
+                || activeDeviceBean.uuid == data.successDevId){
+                e("current device is already success in list!!!,id = ${activeDeviceBean.devId}")
+                return
+            }
+        }
+        //The success results generated by MQTT have no active pattern
+        if (activeViewModel == null) {
+            i("success by mqtt!")
+            successUuidList.add(activeDeviceBean.uuid)
+        }
+        var currentData = getCurrentDataInList(activeDeviceBean, activeViewModel)
+        if (currentData == null) {
+            i("currendata is new one !")
+            // A device not found in the list still gets a success row, built from the DeviceBean.
+            currentData = ThingDisplayActiveBean(activeDeviceBean)
+        }
+        refreshMoreGuideInfo(activeGuideInfoBean)
+        currentData.successDeviceMoreInfoBean = activeGuideInfoBean
+        // An empty name or icon from the device keeps the values the row already shows.
+        if (!TextUtils.isEmpty(activeDeviceBean.name)) {
+            currentData.deviceName = activeDeviceBean.name
+        }
+        if (!TextUtils.isEmpty(activeDeviceBean.iconUrl)) {
+            currentData.deviceIcon = activeDeviceBean.iconUrl
+        }
+        currentData.successDevId = activeDeviceBean.devId
+        mView.itemSuccessEffect(currentData)
+        saveWifiInfo(currentData, activeDeviceBean)
+        dismissCancelMatterDeviceDialog(currentData)
+        // EZ scan restarts after a multi-mode success only when wifiEnableState is not 1.
+        if (mSearchActiveViewModel.isNeedStartEzScan
+            && currentData.isMultiModeDevice
+            && activeDeviceBean.wifiEnableState != 1
+        ) {
+            startEZScan()
+        }
+        if (currentData.isMultiModeDevice) {
+            // During a BLE_WIFI batch the remaining multi-mode devices are resumed as one batch,
+            // and the return skips goNextDeviceActivate while that batch runs.
+            if (activeViewModel == ThingDeviceActiveModeEnum.BLE_WIFI_BATCH
+                && mSearchActiveViewModel.isMutilModeBatchActiving
+            ) {
+                val remainingBatchMultiDevice = getRemainingBatchMultiDevice()
+                if (remainingBatchMultiDevice.isNotEmpty()) {
+                    val builderList = remainingBatchMultiDevice.map {
+                        it.scanDeviceBean
+                    }
+                    val resumeBuilder = ThingResumeActiveBuilder(builderList)
+                    resumeActiveDevices(ThingDeviceActiveModeEnum.BLE_WIFI_BATCH, resumeBuilder)
+                    mView.itemProcessEffect(remainingBatchMultiDevice)
+                    return
+                }
+            } else {
+                val wiFiList =
+                    activeDeviceBean.wifiEnableState != 1
+                logd("wifi state:${activeDeviceBean.wifiEnableState}")
+                // The first-success flags are set once, on the first batch multi-mode success with
+                // wifiEnableState not 1.
+                if (isUseBatch() && wiFiList && !getFirstSuccess()) {
+                    setFirstSuccess(true)
+                    if (!isMultModeFirstActivateSuccess()) {
+                        setMultModeFirstActivateSuccess(true)
+                    }
+                }
+            }
+        }
+        goNextDeviceActivate()
+    }
+
+    fun cancelActiveDevice(bean: ThingDisplayActiveBean) {
+        val currentActiveModeEnum = bean.selectedActiveModeEnum
+        // A device that is not activating only has its row reset, and no SDK cancel is sent.
+        if (!bean.isActiving) {
+            logi("cancelActiveDevice : current device is not activing , bean = ${bean.deviceName}, uniqueId = ${bean.uniqueId}")
+            mView.itemCancelEffect(arrayListOf(bean))
+            return
+        }
+        var activeModel = bean.scanDeviceBean.supprotActivatorTypeList[0]
+        logi(" ---- cancelActiveDevice : activeMode = ${activeModel} ")
+
+        // LIGHTNING anywhere in the supported list overrides the first entry as the cancel mode.
+        if (bean.scanDeviceBean.supprotActivatorTypeList.contains(ThingDeviceActiveModeEnum.LIGHTNING))
+            activeModel = ThingDeviceActiveModeEnum.LIGHTNING
+
+        // A selected MULT_BLE mode takes priority over the supported list and is cancelled per
+        // device by uniqueId.
+        if (currentActiveModeEnum == ThingDeviceActiveModeEnum.MULT_BLE) {
+            logi("cancelActiveDevice: MULT_BLE cancelActivate: ${bean.uniqueId}")
+            mSearchActiveViewModel.cancelActive(ThingDeviceActiveModeEnum.MULT_BLE, bean.uniqueId)
+            mView.itemCancelEffect(arrayListOf(bean))
+            goNextDeviceActivate()
+            return
+        }
+        when (activeModel) {
+            ThingDeviceActiveModeEnum.BLE_WIFI,
+            ThingDeviceActiveModeEnum.MULT_MODE -> {
+                //If active
+                if (bean.isActiving) {
+                    logi("cancelActiveDevice: BLE_WIFI And MULT_MODE cancelActivate: ${bean.uniqueId}")
+                    // In a batch only this device is cancelled by uniqueId; otherwise the whole
+                    // mode is cancelled.
+                    if (mSearchActiveViewModel.isMutilModeBatchActiving) {
+                        mSearchActiveViewModel.cancelActive(ThingDeviceActiveModeEnum.BLE_WIFI_BATCH, bean.uniqueId)
+                    } else {
+                        mSearchActiveViewModel.cancelActive(activeModel)
+                    }
+                }
+
+                mView.itemCancelEffect(arrayListOf(bean))
+                // EZ scan restarts only once no device of this mode is left activatable or
+                // activating.
+                if (mSearchActiveViewModel.isNeedStartEzScan) {
+                    val multiDeviceList = getAllTypeDevice(activeModel).filter {
+                        it.isActivatable || it.isActiving
+                    }
+                    if (multiDeviceList.isEmpty()) {
+                        startEZScan()
+                    }
+                }
+            }
+            ThingDeviceActiveModeEnum.LIGHTNING -> {
+                d("lightning devices cancel click : ${bean.deviceName}")
+                val deviceList = getAllTypeDevice(activeModel)
+                // With more than one lightning device a confirm dialog is shown instead, because
+                // the cancel applies to the whole mode.
+                if (deviceList.size > 1) {
+                    showMeshCancelDialog(bean.deviceName, deviceList, activeModel)
+                } else {
+                    mView.itemCancelEffect(deviceList)
+                    mSearchActiveViewModel.cancelActive(activeModel)
+                }
+            }
+
+            ThingDeviceActiveModeEnum.BLE_WIRED -> {
+                // Clearing selectedActiveModeEnum on an errored BLE_WIRED item puts it back in
+                // retry state instead of cancelled.
+                bleWiredDevice = null
+                if (bean.errorMsg?.isNotEmpty() == true) {
+                    bean.selectedActiveModeEnum = null
+                    mView.itemRetryEffect(arrayListOf(bean))
+                } else {
+                    mView.itemCancelEffect(arrayListOf(bean))
+                }
+            }
+
+            ThingDeviceActiveModeEnum.ZIGBEE_SUB -> {
+                // Zigbee sub-devices can be cancelled only when the gateway supports
+                // plug-and-play; the early return skips goNextDeviceActivate.
+                if (getGatewayIsSupportPlugPlay()) {
+                    mView.itemCancelEffect(arrayListOf(bean))
+                    mSearchActiveViewModel.cancelActive(activeModel)
+                } else {
+                    d("zigbee by sub devices cannot cancel active !")
+                    return
+                }
+            }
+
+            ThingDeviceActiveModeEnum.MESH_SUB -> {
+                if (bean.isActivatable) {
+                    mView.itemCancelEffect(listOf(bean))
+                    return
+                }
+                // Only mesh sub-devices still activating count when deciding whether a confirm
+                // dialog is needed.
+                val meshSubList = getAllTypeDevice(activeModel).filter { it.isActiving }
+                if (meshSubList.size > 1) {
+                    showMeshCancelDialog(bean.deviceName, meshSubList, activeModel)
+                } else {
+                    mView.itemCancelEffect(meshSubList)
+                    mSearchActiveViewModel.cancelActive(activeModel)
+                }
+            }
+            ThingDeviceActiveModeEnum.MATTER_DISCOVERY -> showCancelMatterDeviceDialog(bean)
+
+            ThingDeviceActiveModeEnum.SIGMESH_SUB -> {
+                val deviceList = getAllTypeDevice(ThingDeviceActiveModeEnum.SIGMESH_SUB).filter {
+                    it.isActivatable || it.isActiving
+                }
+                logi("SIGMESH_SUB deviceList = $deviceList")
+                // Activatable and activating sigmesh devices both count, so a second waiting
+                // device brings up the dialog.
+                if (deviceList.size > 1) {
+                    showMeshCancelDialog(bean.deviceName, deviceList, activeModel)
+                } else {
+                    //If active
+                    if (bean.isActiving) {
+                        mSearchActiveViewModel.cancelActive(activeModel)
+                    }
+                    mView.itemCancelEffect(deviceList)
+                }
+            }
+            ThingDeviceActiveModeEnum.BEACON -> {
+                if (bean.isActiving) {
+                    mSearchActiveViewModel.cancelActive(activeModel, bean.uniqueId)
+                }
+                mView.itemCancelEffect(listOf(bean))
+            }
+            // Sub-devices cannot be cancelled, and returning here leaves the queue where it is.
+            ThingDeviceActiveModeEnum.SUB -> {
+                d("sub devices cannot cancel active !")
+                return
+            }
+            else -> {
+                //If active
+                if (bean.isActiving) {
+                    mSearchActiveViewModel.cancelActive(activeModel)
+                }
+                mView.itemCancelEffect(arrayListOf(bean))
+            }
+        }
+        // Every branch that reaches here has reset the row, so the next queued device can start.
+        goNextDeviceActivate()
+    }
+
+    fun cancelResumeActiveDevice(bean: ThingDisplayActiveBean) {
+        logd("pause cancelResumeActiveDevice:${bean.deviceState}")
+        val mActivePauseStateData = mSearchActiveViewModel.mActivePauseState
+        // An error message is set only when the pause happened at configStage 2; any other stage
+        // is cancelled without one.
+        if (mActivePauseStateData.value?.configStage == 2) {
+            when (mActivePauseStateData.value?.status.toString()) {
+                ThingDeviceActiveErrorCode.NOT_FOUND_ROUTER.errorCode -> bean.errorMsg = getString(R.string.thing_activator_not_find_wifi)
+                ThingDeviceActiveErrorCode.WIFI_PASSWORD_ERROR.errorCode -> bean.errorMsg = getString(R.string.thing_activator_wifi_password_error)
+                ThingDeviceActiveErrorCode.CANNOT_NOT_CONNECT_ROUTER.errorCode -> bean.errorMsg = getString(R.string.config_ble_wifi_connot_connect_router)
+                else -> bean.errorMsg = getString(R.string.thing_activator_add_device_timeout)
+            }
+            bean.errorCode = mActivePauseStateData.value?.status.toString()
+            // Status 3 is shown as retryable, and every other status as failed.
+            if (mActivePauseStateData.value != null && mActivePauseStateData.value?.status == 3)
+                mView.itemRetryEffect(arrayListOf(bean))
+            else
+                mView.itemFailureEffect(arrayListOf(bean))
+        }
+        val sdkMode = bean.scanDeviceBean.supprotActivatorTypeList[0]
+        mSearchActiveViewModel.cancelActive(sdkMode)
+        // The pause state is cleared after handling so a later read does not act on the same pause
+        // again.
+        mSearchActiveViewModel.mActivePauseState.value = null
+        goNextDeviceActivate()
+    }
+}

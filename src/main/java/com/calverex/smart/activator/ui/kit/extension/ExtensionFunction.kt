@@ -1,0 +1,14 @@
+package com.calverex.smart.activator.ui.kit.extension
+
+import android.content.Context
+
+/**
+ * Truncates toward zero rather than rounding: density 1.5 × 3 dp = 4.5, giving 4 px.
+ */
+fun Float.dp2px(ctx: Context) = (ctx.resources.displayMetrics.density * this).toInt()
+
+fun Int.dp2px(ctx: Context) = (ctx.resources.displayMetrics.density * this).toInt()
+
+fun Int.res2String(ctx: Context, string: String): String = ctx.resources.getString(this, string)
+
+fun Int.res2String(ctx: Context): String = ctx.resources.getString(this)

@@ -1,0 +1,6 @@
+package com.calverex.smart.bizbundle.message;
+
+public final class R {
+    private R() {
+    }
+}

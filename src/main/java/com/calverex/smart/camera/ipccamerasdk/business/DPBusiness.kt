@@ -1,0 +1,61 @@
+package com.calverex.smart.camera.ipccamerasdk.business
+
+import androidx.annotation.Keep
+import com.alibaba.fastjson.JSONArray
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
+import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.Business
+import kotlin.reflect.jvm.internal.impl.types.a_2
+
+@Keep
+class DPBusiness: Business() {
+    /**
+     * This field is never reassigned here, so the publish and the cache read always send 0.
+     */
+    private var dpCacheType = 0
+
+    /**
+     * Requests are only sent when devId and dps are both non-empty. Otherwise the call is only
+     * logged and the listener is not invoked.
+     */
+    fun publishDP(devId: String?, dps: String?, listener: ResultListener<Boolean>) {
+        if (!devId.isNullOrEmpty()) {
+            if (!dps.isNullOrEmpty()) {
+                val api = a_2.d("thing.m.device.dp.publish", "2.0", "gwId", devId, true)
+                api.putPostData("devId", devId)
+                api.putPostData("dps", dps)
+                a_2.p(2147483, api, "reason", "offline_device", "validity")
+                api.putPostData("dpCacheType", dpCacheType)
+                asyncRequest(api, Boolean::class.java, listener)
+                return
+            }
+        }
+        LogUtils2.logErrorConcat4("devId:", devId, ", dps:", dps, TAG)
+    }
+
+    /**
+     * Goes through a different API with no empty check, and sends the payload under "dpMessage"
+     * instead of "dps".
+     */
+    fun publishDPForLowPower(devId: String?, dps: String?, listener: ResultListener<Boolean>) {
+        val api = BleManagerCallbackHelper.newApiParamsWithCheck("listener", "m.ipc.dp.msg.push", "1.0", true, listener)
+        api.putPostData("devId", devId)
+        api.putPostData("dpMessage", dps)
+        asyncRequest(api, Boolean::class.java, listener)
+    }
+
+    /**
+     * Uses the same dpCacheType as publishDP, so reads match what was published.
+     */
+    fun getDeviceCache(devId: String?, listener: ResultListener<JSONArray>) {
+        val api = ApiParams("thing.m.device.cache.dp.get", "2.0")
+        api.putPostData("devId", devId)
+        api.putPostData("dpCacheType", dpCacheType)
+        asyncRequest(api, JSONArray::class.java, listener)
+    }
+
+    companion object DPBusinessCompanion {
+        const val TAG = "DPBusiness"
+    }
+}

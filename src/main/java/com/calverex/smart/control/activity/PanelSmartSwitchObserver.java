@@ -1,0 +1,34 @@
+package com.calverex.smart.control.activity;
+
+import androidx.lifecycle.Observer;
+
+import com.calverex.smart.control.utils.Event;
+
+/**
+ * Routes LiveData changes to one of two static handlers on the activity, chosen by type at
+ * construction.
+ */
+public final class PanelSmartSwitchObserver implements Observer {
+
+    public final /* synthetic */ int type;
+    public final /* synthetic */ PanelSmartDeviceSwitchActivity2 activity;
+
+    public PanelSmartSwitchObserver (PanelSmartDeviceSwitchActivity2 panelSmartDeviceSwitchActivity2, int type){
+        this.type = type;
+        this.activity = panelSmartDeviceSwitchActivity2;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Only 0 selects the first handler; every other value goes to the second. Values must be
+        // Event or the cast throws.
+        switch (type){
+            case 0:
+                PanelSmartDeviceSwitchActivity2.handleFirstObservedEvent(activity, (Event)obj);
+                return;
+            default:
+                PanelSmartDeviceSwitchActivity2.handleSecondObservedEvent(activity, (Event)obj);
+                return;
+        }
+    }
+}

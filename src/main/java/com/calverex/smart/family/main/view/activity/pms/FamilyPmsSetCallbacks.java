@@ -1,0 +1,43 @@
+package com.calverex.smart.family.main.view.activity.pms;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.calverex.smart.family.main.view.adapter.role.cell.ClickTxtBean;
+import com.calverex.smart.family.main.view.adapter.role.cell.TitleTextBean;
+import com.calverex.smart.uispec.list.operate.OnItemClickListener;
+
+/**
+ * Forwards list clicks and activity results to static handlers on FamilyPmsSetActivity, with type
+ * picking the item handler.
+ */
+public final class FamilyPmsSetCallbacks implements OnItemClickListener,
+    ActivityResultCallback {
+  public final int type;
+
+  public final FamilyPmsSetActivity activity;
+
+  public FamilyPmsSetCallbacks(FamilyPmsSetActivity familyPmsSetActivity, int i) {
+    this.type = i;
+    this.activity = familyPmsSetActivity;
+  }
+
+  @Override
+  public void onActivityResult(Object obj) {
+    FamilyPmsSetActivity.handleActivityResult(this.activity, (ActivityResult) obj);
+  }
+
+  @Override
+  public void onItemClick(Object obj) {
+    // Type 0 expects ClickTxtBean items. Any other type expects TitleTextBean. A mismatch throws
+    // ClassCastException.
+    switch (this.type) {
+      case 0:
+        FamilyPmsSetActivity.onClickTxtItemClick(this.activity, (ClickTxtBean) obj);
+        return;
+      default:
+        FamilyPmsSetActivity.onTitleItemClick(this.activity, (TitleTextBean) obj);
+        return;
+    }
+  }
+}

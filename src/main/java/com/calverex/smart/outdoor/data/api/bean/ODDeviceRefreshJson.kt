@@ -1,0 +1,3 @@
+package com.calverex.smart.outdoor.data.api.bean
+
+data class ODDeviceRefreshJson(var name: String)

@@ -1,0 +1,130 @@
+package com.calverex.smart.personal.center.plug.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calverex.smart.personal.center.plug.R;
+import com.calverex.smart.widget.ThingBadge;
+import com.calverex.smart.widget.ThingSimpleDraweeView;
+
+/**
+ * Binding for personal_info_card_view. The view with id iv_arrow must be a TextView in this
+ * layout, or the cast below fails with ClassCastException.
+ */
+public final class PersonalInfoCardViewBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ThingBadge badge;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final TextView ivArrow;
+
+  @NonNull
+  public final ThingSimpleDraweeView ivIcon;
+
+  @NonNull
+  public final Barrier startGuide;
+
+  @NonNull
+  public final TextView tvIcon;
+
+  private PersonalInfoCardViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ThingBadge badge, @NonNull TextView content, @NonNull TextView ivArrow,
+      @NonNull ThingSimpleDraweeView ivIcon, @NonNull Barrier startGuide, @NonNull TextView tvIcon) {
+    this.rootView = rootView;
+    this.badge = badge;
+    this.content = content;
+    this.ivArrow = ivArrow;
+    this.ivIcon = ivIcon;
+    this.startGuide = startGuide;
+    this.tvIcon = tvIcon;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PersonalInfoCardViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PersonalInfoCardViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so bind receives the card root. parent must be non-null when
+    // attachToParent is true.
+    View root = inflater.inflate(R.layout.personal_info_card_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PersonalInfoCardViewBinding bind(@NonNull View rootView) {
+    int id;
+    // id always holds the id of the lookup just made, so a break leaves it naming the first
+    // missing view for the exception.
+    missingId: {
+      id = R.id.badge;
+      ThingBadge badge = (ThingBadge) ViewBindings.a(id, rootView);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      TextView content = (TextView) ViewBindings.a(id, rootView);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_arrow;
+      // PersonalInfoCardView6Binding casts the same id to ImageView. The type here follows only
+      // this layout.
+      TextView ivArrow = (TextView) ViewBindings.a(id, rootView);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      ThingSimpleDraweeView ivIcon = (ThingSimpleDraweeView) ViewBindings.a(id, rootView);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.start_guide;
+      Barrier startGuide = (Barrier) ViewBindings.a(id, rootView);
+      if (startGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_icon;
+      TextView tvIcon = (TextView) ViewBindings.a(id, rootView);
+      if (tvIcon == null) {
+        break missingId;
+      }
+
+      return new PersonalInfoCardViewBinding((ConstraintLayout) rootView, badge, content, ivArrow,
+          ivIcon, startGuide, tvIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,28 @@
+package com.calverex.smart.personal.core
+
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppVersionService
+import com.calverex.smart.api.MicroContext
+import org.json.JSONObject
+
+object PersonalUtil {
+
+    /**
+     * 微页版本包
+     */
+    val kitVersion: String
+        get() {
+            val jsonObject = JSONObject()
+            val service = MicroContext.findServiceByInterface(
+                AbsMiniAppVersionService::class.java.name
+            ) as AbsMiniAppVersionService
+
+            // Version entries go in first, so a BasicLibrary or containerVersion key among them is
+            // overwritten below. Null values become empty strings.
+            service.versionInfo.forEach { (key, value) ->
+                jsonObject.put(key, value ?: "")
+            }
+            jsonObject.put("BasicLibrary", service.appVersion ?: "")
+            jsonObject.put("containerVersion", service.miniAppContainerVersion ?: "")
+            return jsonObject.toString()
+        }
+}

@@ -1,0 +1,13 @@
+package com.calverex.smart.plugin.tuniaudiomanager;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class string {
+    public static int app_name = 2132017802;
+
+    private string() {
+    }
+  }
+}

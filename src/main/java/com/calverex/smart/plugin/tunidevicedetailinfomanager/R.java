@@ -1,0 +1,16 @@
+package com.calverex.smart.plugin.tunidevicedetailinfomanager;
+
+/**
+ *
+ * Automatically generated file. DO NOT MODIFY
+ *
+ */
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+
+        public static int app_name = 2132017802;
+    }
+}

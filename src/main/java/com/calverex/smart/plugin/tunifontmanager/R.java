@@ -1,0 +1,13 @@
+package com.calverex.smart.plugin.tunifontmanager;
+
+/** Android resource ids for this module. */
+public final class R {
+
+    private R() {}
+
+    public static final class string {
+        public static int app_name = 0x7f14028a;
+
+        private string() {}
+    }
+}

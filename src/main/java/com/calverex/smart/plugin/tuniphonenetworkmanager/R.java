@@ -1,0 +1,11 @@
+package com.calverex.smart.plugin.tuniphonenetworkmanager;
+
+public final class R {
+  private R() {}
+
+  public static final class string {
+    public static int app_name = 2132017802;
+
+    private string() {}
+  }
+}

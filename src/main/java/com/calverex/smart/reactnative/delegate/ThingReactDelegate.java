@@ -1,0 +1,356 @@
+package com.calverex.smart.reactnative.delegate;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.common.logging.FLog;
+import com.facebook.infer.annotation.Assertions;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.UiThreadUtil;
+import com.facebook.react.common.LifecycleState;
+import com.facebook.react.devsupport.DoubleTapReloadRecognizer;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.facebook.react.modules.core.PermissionListener;
+
+import javax.annotation.Nullable;
+
+/**
+ * Forwards activity lifecycle, key, intent and permission events to the application's
+ * ReactNativeHost. Exactly one of mActivity and mFragmentActivity is set, depending on which
+ * constructor ran.
+ */
+public class ThingReactDelegate  {
+    private static final String REDBOX_PERMISSION_GRANTED_MESSAGE = "Overlay permissions have been granted.";
+    private static final String REDBOX_PERMISSION_MESSAGE = "Overlay permissions needs to be granted in order for react native apps to run in dev mode";
+    /**
+     * 1111 is also used as a literal in onCreate and onActivityResult, and all three must stay
+     * equal.
+     */
+    private final int REQUEST_OVERLAY_PERMISSION_CODE = 1111;
+    @Nullable
+    private final Activity mActivity;
+    @Nullable
+    private final FragmentActivity mFragmentActivity;
+    @Nullable
+    private final String mMainComponentName;
+    @Nullable
+    private ReactRootView mReactRootView;
+    @Nullable
+    private DoubleTapReloadRecognizer mDoubleTapReloadRecognizer;
+    @Nullable
+    private PermissionListener mPermissionListener;
+    @Nullable
+    private Callback mPermissionsCallback;
+
+    public ThingReactDelegate(Activity activity, @Nullable String str) {
+        this.mActivity = activity;
+        this.mMainComponentName = str;
+        this.mFragmentActivity = null;
+    }
+
+    /**
+     * Prefers mActivity and falls back to mFragmentActivity. getPlainActivity casts the result, so
+     * both cases must be an Activity.
+     */
+    private Context getContext() {
+        Activity activity = this.mActivity;
+        if (activity != null) {
+            return activity;
+        }
+        FragmentActivity fragmentActivity = this.mFragmentActivity;
+        Assertions.c(fragmentActivity);
+        return fragmentActivity;
+    }
+
+    private Activity getPlainActivity() {
+        return (Activity) getContext();
+    }
+
+    public ReactRootView createRootView() {
+        return new ReactRootView(getContext());
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        ReactNativeHost reactNativeHost = getReactNativeHost();
+        if (reactNativeHost == null) {
+            return null;
+        }
+        return reactNativeHost.getReactInstanceManager();
+    }
+
+    /**
+     * The application must implement ReactApplication, or the cast throws ClassCastException.
+     */
+    public ReactNativeHost getReactNativeHost() {
+        return ((ReactApplication) getPlainActivity().getApplication()).getReactNativeHost();
+    }
+
+    /**
+     * Allows one load per delegate, because only onDestroy clears mReactRootView.
+     */
+    public void loadApp(String str) {
+        if (this.mReactRootView != null) {
+            throw new IllegalStateException("Cannot loadApp while app is already running.");
+        }
+        this.mReactRootView = createRootView();
+        this.mReactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), str, getLaunchOptions());
+        getPlainActivity().setContentView(this.mReactRootView);
+    }
+
+    /**
+     * With no instance yet, only the overlay-permission result is acted on. Request 1111 with the
+     * permission now granted performs the load that onCreate deferred. A denial or any other
+     * request code is dropped. With an instance, the result goes to the current React context, if
+     * there is one.
+     */
+    public void onActivityResult(int i, int i2, Intent intent) {
+        if (getReactNativeHost() == null || !getReactNativeHost().hasInstance()) {
+            if (i == 1111 && Settings.canDrawOverlays(getContext())) {
+                String str = this.mMainComponentName;
+                if (str != null) {
+                    loadApp(str);
+                }
+                Toast.makeText(getContext(), REDBOX_PERMISSION_GRANTED_MESSAGE, Toast.LENGTH_LONG).show();
+                return;
+            }
+            return;
+        }
+        ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
+        Activity plainActivity = getPlainActivity();
+        ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
+        if (reactContext != null) {
+            reactContext.onActivityResult(plainActivity, i, i2, intent);
+        }
+    }
+
+    /**
+     * Returns true whenever an instance exists, so the caller then skips its own back handling. It
+     * returns false only when there is no instance.
+     */
+    public boolean onBackPressed() {
+        if (getReactNativeHost() == null || !getReactNativeHost().hasInstance()) {
+            return false;
+        }
+        ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
+        UiThreadUtil.assertOnUiThread();
+        ReactContext reactContext = reactInstanceManager.l;
+        if (reactContext == null) {
+            FLog.m("ReactNative", "Instance detached from instance manager");
+            reactInstanceManager.g();
+        } else {
+            reactContext.getNativeModule(DeviceEventManagerModule.class).emitHardwareBackPressed();
+        }
+        return true;
+    }
+
+    
+    /**
+     * In developer mode without overlay permission, loading waits for onActivityResult. The
+     * double-tap recognizer is created in every case, and onKeyUp needs it.
+     */
+    public void onCreate(Bundle bundle) {
+        boolean z;
+        if (getReactNativeHost() == null || !getReactNativeHost().getUseDeveloperSupport() || Settings.canDrawOverlays(getContext())) {
+            z = false;
+        } else {
+            // Dev mode needs the overlay permission before the app can be loaded
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getContext().getPackageName()));
+            Toast.makeText(getContext(), REDBOX_PERMISSION_MESSAGE, Toast.LENGTH_LONG).show();
+            ((Activity) getContext()).startActivityForResult(intent, 1111);
+            z = true;
+        }
+        String str = this.mMainComponentName;
+        // Also skipped when no component name was given.
+        if (str != null && !z) {
+            loadApp(str);
+        }
+        DoubleTapReloadRecognizer recognizer = new DoubleTapReloadRecognizer();
+        recognizer.a = false;
+        this.mDoubleTapReloadRecognizer = recognizer;
+    }
+
+    /**
+     * The root view is released and cleared before the instance manager is touched, which lets
+     * loadApp run again.
+     */
+    public void onDestroy() {
+        ReactRootView reactRootView = this.mReactRootView;
+        if (reactRootView != null) {
+            reactRootView.i();
+            this.mReactRootView = null;
+        }
+        if (getReactNativeHost() != null && getReactNativeHost().hasInstance()) {
+            ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
+            if (getPlainActivity() == reactInstanceManager.o) {
+                UiThreadUtil.assertOnUiThread();
+                if (reactInstanceManager.j) {
+                    reactInstanceManager.i.d(false);
+                }
+                reactInstanceManager.h();
+                reactInstanceManager.o = null;
+            }
+        }
+    }
+
+    /**
+     * Keys are handled only in developer mode with a live instance. Otherwise false is returned
+     * and the key goes on to the activity.
+     */
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        if (getReactNativeHost() != null && getReactNativeHost().hasInstance() && getReactNativeHost().getUseDeveloperSupport()) {
+            // 82 is KEYCODE_MENU
+            if (i == 82) {
+                ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
+                UiThreadUtil.assertOnUiThread();
+                reactInstanceManager.i.h();
+                return true;
+            }
+            DoubleTapReloadRecognizer doubleTapReloadRecognizer = this.mDoubleTapReloadRecognizer;
+            Assertions.c(doubleTapReloadRecognizer);
+            // Requires onCreate to have run, since the recognizer is created there.
+            if (doubleTapReloadRecognizer.didDoubleTapR(i, getPlainActivity().getCurrentFocus())) {
+                getReactNativeHost().getReactInstanceManager().i.o();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A VIEW intent with data is also emitted to JS as a new-intent event. Returns true even when
+     * no context is attached, and false only when there is no instance.
+     */
+    public boolean onNewIntent(Intent intent) {
+        if (getReactNativeHost() == null || !getReactNativeHost().hasInstance()) {
+            return false;
+        }
+        ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
+        UiThreadUtil.assertOnUiThread();
+        ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
+        if (reactContext == null) {
+            FLog.m("ReactNative", "Instance detached from instance manager");
+            return true;
+        }
+        String action = intent.getAction();
+        Uri data = intent.getData();
+        if ("android.intent.action.VIEW".equals(action) && data != null) {
+            reactContext.getNativeModule(DeviceEventManagerModule.class).emitNewIntentReceived(data);
+        }
+        reactContext.onNewIntent(reactInstanceManager.o, intent);
+        return true;
+    }
+
+    /**
+     * Pausing an activity other than the manager's current one fails the check below, as its
+     * message says.
+     */
+    public void onPause() {
+        if (getReactNativeHost() == null || !getReactNativeHost().hasInstance()) {
+            return;
+        }
+        ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
+        Activity plainActivity = getPlainActivity();
+        Assertions.c(reactInstanceManager.o);
+        Assertions.b(plainActivity == reactInstanceManager.o, "Pausing an activity that is not the current activity, this is incorrect! Current activity: " + reactInstanceManager.o.getClass().getSimpleName() + " Paused activity: " + plainActivity.getClass().getSimpleName());
+        UiThreadUtil.assertOnUiThread();
+        reactInstanceManager.n = null;
+        if (reactInstanceManager.j) {
+            reactInstanceManager.i.d(false);
+        }
+        // The state moves to BEFORE_RESUME only when a context exists. From BEFORE_CREATE the host
+        // is resumed and then paused, so listeners always see a resume before the pause.
+        synchronized (reactInstanceManager) {
+            ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
+            if (reactContext != null) {
+                if (reactInstanceManager.b == LifecycleState.BEFORE_CREATE) {
+                    reactContext.onHostResume(reactInstanceManager.o);
+                    reactContext.onHostPause();
+                } else if (reactInstanceManager.b == LifecycleState.RESUMED) {
+                    reactContext.onHostPause();
+                }
+                reactInstanceManager.b = LifecycleState.BEFORE_RESUME;
+            }
+        }
+    }
+
+    /**
+     * The result reaches the React context now, but the stored listener runs only at the next
+     * onResume. The listener is dropped once it returns true. A second result before that resume
+     * replaces the pending callback.
+     */
+    public void  onRequestPermissionsResult(final int i, final String[] strArr, final int[] iArr) {
+        this.mPermissionsCallback = new Callback() {
+            @Override
+            public void invoke(Object... objArr) {
+                if (ThingReactDelegate.this.mPermissionListener != null && ThingReactDelegate.this.mPermissionListener.onRequestPermissionsResult(i, strArr, iArr)) {
+                    ThingReactDelegate.this.mPermissionListener = null;
+                }
+            }
+        };
+        if (getReactNativeHost() != null && getReactNativeHost().hasInstance()) {
+            ReactContext reactContext = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+            if (reactContext != null) {
+                reactContext.onRequestPermissionsResult(i, strArr, iArr);
+            }
+        }
+    }
+
+    /**
+     * The pending permission callback runs after the instance is resumed, and also when there is
+     * no instance. It is then cleared, so it runs once.
+     */
+    public void onResume(DefaultHardwareBackBtnHandler defaultHardwareBackBtnHandler) {
+        if (getReactNativeHost() != null && getReactNativeHost().hasInstance()) {
+            ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
+            Activity plainActivity = getPlainActivity();
+            UiThreadUtil.assertOnUiThread();
+            reactInstanceManager.n = defaultHardwareBackBtnHandler;
+            reactInstanceManager.j(plainActivity);
+        }
+        Callback callback = this.mPermissionsCallback;
+        if (callback != null) {
+            callback.invoke();
+            this.mPermissionsCallback = null;
+        }
+    }
+
+    /**
+     * Subclasses override this to pass initial props to startReactApplication. null means none.
+     */
+    @Nullable
+    public Bundle getLaunchOptions() {
+        return null;
+    }
+
+    /**
+     * Activity.requestPermissions needs API 23. Only one listener is kept, so a new request
+     * replaces the previous one.
+     */
+    @TargetApi(Build.VERSION_CODES.M)
+    public void requestPermissions(String[] strArr, int i, PermissionListener permissionListener) {
+        this.mPermissionListener = permissionListener;
+        getPlainActivity().requestPermissions(strArr, i);
+    }
+
+    public ThingReactDelegate(FragmentActivity fragmentActivity, @Nullable String str) {
+        this.mFragmentActivity = fragmentActivity;
+        this.mMainComponentName = str;
+        this.mActivity = null;
+    }
+}

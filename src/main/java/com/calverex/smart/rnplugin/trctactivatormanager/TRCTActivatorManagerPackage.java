@@ -1,0 +1,36 @@
+package com.calverex.smart.rnplugin.trctactivatormanager;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class TRCTActivatorManagerPackage implements ReactPackage {
+
+  public TRCTActivatorManagerPackage() {
+  }
+
+  /**
+   * Registers both module classes with this context. Each must report a distinct getName(),
+   * because React Native rejects duplicate module names.
+   */
+  public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+    List<NativeModule> modules = new ArrayList<>();
+
+    modules.add(new TRCTActivatorManager(reactContext));
+    modules.add(new ThingRCTActivatorManager(reactContext));
+
+    return modules;
+  }
+
+  /**
+   * This package exposes native modules only, with no views.
+   */
+  public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,14 @@
+package com.calverex.smart.rnplugin.trctimageencryptuploadmanager;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+
+        public static int app_name = 2132017802;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.calverex.smart.scene.condition.weather;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.calverex.smart.scene.business.SceneBaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Base of WeatherListActivity: holds its activity-level component and injects its fields once a
+ * context exists.
+ */
+public abstract class Hilt_WeatherListActivity extends SceneBaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  public Hilt_WeatherListActivity() {
+    // Registering in the constructor lets injection run inside ComponentActivity.onCreate, before
+    // subclass code after super.onCreate.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private void initSavedStateHandleHolders() {
+    activityComponentManager().c();
+  }
+
+  public GeneratedComponentManager componentManager() {
+    return activityComponentManager();
+  }
+
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return activityComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public void inject() {
+    // Set before injecting, so a repeated context callback does nothing.
+    if (!injected) {
+      injected = true;
+      ((WeatherListActivity_GeneratedInjector) generatedComponent()).injectWeatherListActivity((WeatherListActivity) this);
+    }
+  }
+
+  @Override
+  @CallSuper
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolders();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    activityComponentManager().a();
+  }
+
+  public final ActivityComponentManager activityComponentManager() {
+    // Double-checked locking on a volatile field creates at most one manager per activity.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+}

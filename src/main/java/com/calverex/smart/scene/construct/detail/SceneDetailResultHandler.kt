@@ -1,0 +1,34 @@
+package com.calverex.smart.scene.construct.detail
+
+import com.alibaba.fastjson.JSON
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.result.data
+
+/**
+ * [SceneDetailResultHandler]是场景详情结果的处理器，
+ * 将Result中的[NormalScene]写入[_sceneDetail]，再发送结果；
+ * [_generateNameOnce]为true时触发[sendOnceAutoSaveWhenNameGenerated]。
+ */
+internal class SceneDetailResultHandler(
+    private val model: NormalSceneDetailViewModel,
+) {
+
+    suspend operator fun invoke(result: Result<NormalScene>) {
+        L.i(
+            "EditScene",
+            "loadEditSceneUseCase on collect, nameGenerated: ${model._generateNameOnce.value}, " +
+                    "it.data: ${JSON.toJSONString(result.data)}"
+        )
+        // Emitted even when data is null, so a failed load clears the current detail.
+        model._sceneDetail.emit(result.data)
+        // Runs after the emit above, so _sceneDetail already holds this result's data.
+        model.sendOnceSceneDetailResultWhenComplete(result)
+        // The flag is not reset here, so every result that arrives while it is true triggers
+        // auto-save again.
+        if (model._generateNameOnce.value) {
+            model.sendOnceAutoSaveWhenNameGenerated()
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.calverex.smart.scene.construct.extension;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.calverex.smart.scene.business.SceneBaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Injects once a context is available inside super.onCreate, so injected fields are ready before
+ * the rest of onCreate.
+ */
+public abstract class Hilt_IconStyleV2Activity extends SceneBaseActivity implements GeneratedComponentManagerHolder {
+
+    private volatile ActivityComponentManager componentManager;
+
+    private final Object componentManagerLock;
+
+    private boolean injected;
+
+    public Hilt_IconStyleV2Activity() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        // Registered in the constructor so the listener is present before the first onCreate.
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_IconStyleV2Activity.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolders() {
+        componentManagerInstance().c();
+    }
+
+    @Override
+    public GeneratedComponentManager componentManager() {
+        return componentManagerInstance();
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManagerInstance().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * The flag stops a repeated context dispatch from injecting twice. The cast requires the
+     * runtime class to be IconStyleV2Activity.
+     */
+    public void inject() {
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((IconStyleV2Activity_GeneratedInjector) generatedComponent()).injectIconStyleV2Activity((IconStyleV2Activity) this);
+    }
+
+    @Override
+    @CallSuper
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Runs after super.onCreate, and therefore after injection.
+        initSavedStateHandleHolders();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Runs only after super.onDestroy has finished.
+        componentManagerInstance().a();
+    }
+
+    /**
+     * Double-checked locking on a volatile field, so only one manager is created and other threads
+     * see it.
+     */
+    public final ActivityComponentManager componentManagerInstance() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+}

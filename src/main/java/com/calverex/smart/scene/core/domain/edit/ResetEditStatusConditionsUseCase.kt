@@ -1,0 +1,21 @@
+package com.calverex.smart.scene.core.domain.edit
+
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.repository.api.EditSceneRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+class ResetEditStatusConditionsUseCase @Inject constructor(
+    private val editSceneRepository: EditSceneRepository,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
+) : UseCase<Unit, Unit>(dispatcher) {
+
+    override suspend fun execute(parameters: Unit) {
+        L.d( "EditScene", "resetEditStatusConditionsUseCase, reset")
+        // Calls only resetEditStatusConditions. Pre-conditions are reset by
+        // ResetEditPreConditionsUseCase, so callers needing both resets must run both use cases.
+        editSceneRepository.resetEditStatusConditions()
+    }
+}

@@ -1,0 +1,57 @@
+package com.calverex.smart.scene.core.domain.home
+
+import app.matter.tlv.TlvUtils
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.FlowUseCase
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.constant.SceneStatusType
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.home.SelectionsParams
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.repository.api.SceneRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import javax.inject.Inject
+
+/**
+ * Load list=所有人工场景且去除失效场景
+ */
+class LoadNormalManualSelectListUseCase @Inject constructor(
+    private val sceneRepository: SceneRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+) : FlowUseCase<SelectionsParams, List<NormalScene>>(dispatcher) {
+
+    override fun execute(parameters: SelectionsParams): Flow<Result<List<NormalScene>>> {
+        return sceneRepository.getSimpleSceneListByType(
+            parameters.relationId,
+            SceneType.SCENE_TYPE_MANUAL.type
+        ).map {
+            TlvUtils.logDebugWithIndex(it.size, "getManualAll ok. size: ", TAG)
+            // Entries sharing an id keep only the first one, and all entries without an id
+            // collapse into a single entry.
+            val distinctList = it.distinctBy { it.id.orEmpty() }
+            // This runs after deduplication, so if the first entry for an id is invalid, that id
+            // is dropped even when a later duplicate is valid.
+            val validManualList = distinctList.filter {
+                it.outOfWork != SceneStatusType.SCENE_STATE_INVALID.type
+            }
+            L.i(TAG, "validManualList.size: ${validManualList.size}")
+            // Every emission is Success. Room, category and unbound-room narrowing applies only to
+            // scenes still valid here.
+            Result.Success(
+                NormalSceneSelectionsFilter.executeSelect(
+                    validManualList,
+                    parameters.roomIds,
+                    parameters.categories,
+                    parameters.needUnboundRoom
+                )
+            )
+        }
+    }
+
+    companion object {
+        private const val TAG = "LoadNormalManualSelectListUseCase"
+    }
+}

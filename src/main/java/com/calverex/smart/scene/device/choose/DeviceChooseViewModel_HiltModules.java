@@ -1,0 +1,46 @@
+package com.calverex.smart.scene.device.choose;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@OriginatingElement
+public final class DeviceChooseViewModel_HiltModules {
+  private DeviceChooseViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @HiltViewModelMap
+    @LazyClassKey
+    public abstract ViewModel binds(DeviceChooseViewModel vm);
+  }
+
+  @Module
+  @InstallIn
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @HiltViewModelMap.KeySet
+    @LazyClassKey
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

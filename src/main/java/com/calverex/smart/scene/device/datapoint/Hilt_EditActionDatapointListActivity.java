@@ -1,0 +1,104 @@
+package com.calverex.smart.scene.device.datapoint;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Base for EditActionDatapointListActivity. It provides the Hilt component and injects the
+ * activity exactly once.
+ */
+public abstract class Hilt_EditActionDatapointListActivity extends BaseActionDatapointListActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    public Hilt_EditActionDatapointListActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // This is registered in the constructor. The listener fires during super.onCreate, so
+        // fields are injected before any subclass code that follows that call.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override // androidx.activity.contextaware.OnContextAvailableListener
+            public void onContextAvailable(Context context) {
+                Hilt_EditActionDatapointListActivity.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolders() {
+        getOrCreateComponentManager().c();
+    }
+
+    // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public GeneratedComponentManager componentManager() {
+        return getOrCreateComponentManager();
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final Object generatedComponent() {
+        return getOrCreateComponentManager().generatedComponent();
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * Double-checked locking. The volatile read avoids the lock once the manager exists, and the
+     * inner check prevents creating it twice.
+     */
+    public final ActivityComponentManager getOrCreateComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * The flag guards against a second injection if the context becomes available again.
+     */
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((EditActionDatapointListActivity_GeneratedInjector) generatedComponent()).injectEditActionDatapointListActivity((EditActionDatapointListActivity) this);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This runs after super.onCreate, by which point injection has already happened.
+        initSavedStateHandleHolders();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The superclass teardown runs first, and the manager is handled afterwards.
+        getOrCreateComponentManager().a();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the framework default factory. ViewModels requested without an explicit factory
+        // are created through this one.
+        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

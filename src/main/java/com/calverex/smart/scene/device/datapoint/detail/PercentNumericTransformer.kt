@@ -1,0 +1,38 @@
+package com.calverex.smart.scene.device.datapoint.detail
+
+import androidx.camera.core.f_2
+import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.smart.dp.extended.bean.DpTranslateRule
+import com.calverex.smart.scene.model.device.ValueTypeData
+import com.calverex.smart.uispecs.component.SeekBar
+
+class PercentNumericTransformer (
+    private val valueData: ValueTypeData,
+    private val isReversal: Boolean,
+    private val shieldedThousandRule: DpTranslateRule?
+) : SeekBar.NumericTransformer() {
+
+    override fun transformToString(value: Int): String {
+        LogUtils2.appendIntDebug(
+            f_2.y(value, "transformToString, now set value: ", valueData.min, ", min: ", ", max: "),
+            valueData.max, "DeviceValueTypeFragment")
+
+        // Reversal mirrors the value across the range: with min 0 and max 100, value 30 shows as
+        // 70.
+        val percentage = if (isReversal) {
+            valueData.max - (value - valueData.min)
+        } else {
+            value
+        }
+        // Falls back to the plain number when there is no rule or translate returns null.
+        return shieldedThousandRule?.translate(
+            shieldedThousandRule.originId, null, percentage
+        ) ?: percentage.toString()
+    }
+
+    override fun transform(value: Int): Int {
+        return value
+    }
+
+    override fun useStringTransform(): Boolean = true
+}

@@ -1,0 +1,29 @@
+package com.calverex.smart.scene.home;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Serves two String callbacks, chosen by id. Id 0 runs the switch-enable check, and any other id
+ * opens scene detail.
+ */
+public final class OperateDelegateCallback implements Function1 {
+    public final int id;
+    public final SceneOperateViewModelDelegate delegate;
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.id) {
+            case 0:
+                // Needs a DefaultSceneOperateViewModelDelegate; any other delegate type throws
+                // ClassCastException here.
+                return DefaultSceneOperateViewModelDelegate$validateSwitchEnable$1.callSwitchEnable((DefaultSceneOperateViewModelDelegate) this.delegate, (String) obj);
+            default:
+                return SceneOperateViewModelDelegate.DefaultImpls.launchSceneDetail2(this.delegate, (String) obj);
+        }
+    }
+
+    public OperateDelegateCallback(SceneOperateViewModelDelegate sceneOperateViewModelDelegate, int i2) {
+        this.id = i2;
+        this.delegate = sceneOperateViewModelDelegate;
+    }
+}

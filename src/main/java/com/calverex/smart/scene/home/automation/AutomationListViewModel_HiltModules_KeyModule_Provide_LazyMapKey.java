@@ -1,0 +1,18 @@
+package com.calverex.smart.scene.home.automation;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class AutomationListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay identical to AutomationListViewModel's fully qualified name, because it stands in
+   * for the class key.
+   */
+  public static String lazyClassKeyName = "com.calverex.smart.scene.home.automation.AutomationListViewModel";
+
+  @KeepFieldType
+  static AutomationListViewModel automationListViewModel;
+}

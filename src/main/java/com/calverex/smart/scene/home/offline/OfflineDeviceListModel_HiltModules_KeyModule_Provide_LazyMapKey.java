@@ -1,0 +1,18 @@
+package com.calverex.smart.scene.home.offline;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class OfflineDeviceListModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @KeepFieldType
+  static OfflineDeviceListModel keepFieldType;
+
+  /**
+   * Must equal the fully qualified name of OfflineDeviceListModel, and match the BindsModule key
+   * name.
+   */
+  public static String lazyClassKeyName = "com.calverex.smart.scene.home.offline.OfflineDeviceListModel";
+}

@@ -1,0 +1,48 @@
+package com.calverex.smart.scene.home.sort
+
+import com.calverex.smart.scene.business.util.RelationUtil
+import kotlinx.coroutines.CoroutineScope
+
+class BatchModifyScenesAction(
+    private val roomIdList: List<String>?,
+    private val model: SceneSortViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A null or empty room list is sent as an empty string.
+        var roomIdListStr = ""
+        roomIdList?.let {
+            if (it.isNotEmpty()) {
+                // Ids are joined with commas and the trailing comma dropped, e.g. ["a","b"] gives
+                // "a,b".
+                var str = StringBuilder()
+                it.forEach { id -> str.append(id).append(",") }
+                if (str.endsWith(",")) {
+                    str = str.deleteCharAt(str.length - 1)
+                }
+                roomIdListStr = str.toString()
+            }
+        }
+        var sceneIdListStr = ""
+        // Scene ids come from the current chooseList selection; an empty selection is sent as an
+        // empty string.
+        model.chooseList.map { it.first }.let {
+            if (it.isNotEmpty()) {
+                var str = StringBuilder()
+                it.forEach { id -> str.append(id).append(",") }
+                if (str.endsWith(",")) {
+                    str = str.deleteCharAt(str.length - 1)
+                }
+                sceneIdListStr = str.toString()
+            }
+        }
+        model.modifyRoomsBatchSceneUseCase.invoke(
+            Triple(
+                RelationUtil.relationIdLong,
+                sceneIdListStr,
+                roomIdListStr,
+            )
+        ).collect(
+            collector = BatchModifyCollector(model = model)
+        )
+    }
+}

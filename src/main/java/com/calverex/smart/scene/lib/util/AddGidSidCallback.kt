@@ -1,0 +1,35 @@
+package com.calverex.smart.scene.lib.util
+
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.scene.model.device.StandardSceneInfo
+import com.calverex.smart.sdk.api.IResultCallback
+
+/**
+ * Logs the result of adding a gid/sid pair under the "addGidSid" tag. No caller callback is held,
+ * so the outcome stops at the log.
+ */
+internal class AddGidSidCallback(
+    private val sidGid: StandardSceneInfo
+) : IResultCallback {
+
+    override fun onError(code: String?, error: String?) {
+        // Both ids are logged on failure so the failing pair can be told apart.
+        val sb = StringBuilder()
+        sb.append("gid: ")
+        sb.append(sidGid.gid)
+        sb.append(", sid: ")
+        sb.append(sidGid.sid)
+        sb.append(". code:")
+        sb.append(code)
+        sb.append(" error:")
+        CommonUtils2.appendAndLogError(sb, error, "addGidSid")
+    }
+
+    override fun onSuccess() {
+        L.i(
+            "addGidSid",
+            "gid: " + sidGid.gid + ", sid: " + sidGid.sid + ". success"
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package com.calverex.smart.scene.list.plug.api.servicehook;
+
+import androidx.annotation.NonNull;
+
+import strings.StringBuilderHelper;
+
+public class PlugSceneResponse<T> {
+    /**
+     * Shared responses with no result, where consume alone tells callers whether the call was
+     * handled.
+     */
+    public static volatile PlugSceneResponse<Boolean> PROCESSED = new PlugSceneResponse<>(true);
+    public static volatile PlugSceneResponse<Boolean> UNPROCESSED = new PlugSceneResponse<>(false);
+    private boolean consume;
+    private T result;
+
+    public PlugSceneResponse(boolean z) {
+        this.consume = z;
+    }
+
+    public T getResult() {
+        return this.result;
+    }
+
+    public boolean isConsume() {
+        return this.consume;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("PlugSceneResponse{");
+        sb.append("consume=");
+        sb.append(this.consume);
+        sb.append(", result=");
+        return StringBuilderHelper.appendWithSuffix(sb, this.result, '}');
+    }
+
+    /**
+     * Passing only a result always marks the response as consumed.
+     */
+    public PlugSceneResponse(@NonNull T t) {
+        this.consume = true;
+        this.result = t;
+    }
+
+    public PlugSceneResponse(boolean z, @NonNull T t) {
+        this.consume = z;
+        this.result = t;
+    }
+}

@@ -1,0 +1,24 @@
+package com.calverex.smart.scene.repository.repository
+
+import com.calverex.smart.login.core.impl.LoginUtils
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.NormalScene
+import kotlin.coroutines.Continuation
+
+/**
+ * @Description: 拉取场景详情数据成功后的内部回调
+ */
+internal class SceneDetailDataCallback(
+    private val continuation: Continuation<NormalScene?>
+) : IResultCallback<NormalScene> {
+    override fun onError(errorCode: String, errorMessage: String) {
+        LoginUtils.resumeWithFailure(errorMessage, continuation)
+    }
+
+    override fun onSuccess(result: NormalScene?) {
+        // Flags the scene as carrying full detail data before resuming; a null result stays null.
+        result?.fullData = true
+        continuation.resumeWith(Result.success(result))
+    }
+
+}

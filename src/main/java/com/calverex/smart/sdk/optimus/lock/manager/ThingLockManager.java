@@ -1,0 +1,93 @@
+package com.calverex.smart.sdk.optimus.lock.manager;
+
+import android.content.Context;
+
+import com.calverex.smart.optimus.annotation.ThingOptimusService;
+import com.calverex.smart.optimus.lock.api.IThingBleLock;
+import com.calverex.smart.optimus.lock.api.IThingBleLockV2;
+import com.calverex.smart.optimus.lock.api.IThingLockManager;
+import com.calverex.smart.optimus.lock.api.IThingWifiLock;
+import com.calverex.smart.optimus.lock.api.IThingZigBeeLock;
+import com.calverex.smart.optimus.sdk.AbstractOptimusManager;
+import com.calverex.thinglock.videolock.api.IVideoLockManager;
+import com.calverex.thinglock.videolock.manager.ThingMultimediaLockManager;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Registered as the IThingLockManager service; init keeps no context, so every lock object is
+ * built from the device id alone.
+ */
+@ThingOptimusService(IThingLockManager.class)
+class ThingLockManager extends AbstractOptimusManager implements IThingLockManager {
+    public ThingLockManager() {
+    }
+
+    @Override
+    public IThingBleLock getBleLock(String s) {
+        // A new BLE lock object on every call; unlike the V2 and ZigBee getters, nothing is
+        // cached.
+        return new ThingBleLockDevice(s);
+    }
+
+    /**
+     * One V2 manager per device id, kept for this service's lifetime; nothing here ever removes an
+     * entry.
+     */
+    private final ConcurrentHashMap<String, ThingBleLockV2Manager> bleLockV2ManagerList = new ConcurrentHashMap<>();
+
+    @Override
+    public IThingBleLockV2 getBleLockV2(String s) {
+        // A null id throws, since ConcurrentHashMap rejects null keys.
+        if (bleLockV2ManagerList.containsKey(s) && bleLockV2ManagerList.get(s) != null) {
+            return bleLockV2ManagerList.get(s);
+        } else {
+            ThingBleLockV2Manager thingBleLockV2Manager = new ThingBleLockV2Manager(s);
+            bleLockV2ManagerList.put(s, thingBleLockV2Manager);
+            return thingBleLockV2Manager;
+        }
+    }
+
+    @Override
+    public IThingWifiLock getWifiLock(String s) {
+        // Like getBleLock, a fresh object per call.
+        return new ThingWifiLockDevice(s);
+    }
+
+    /**
+     * Same per-id caching rule as the V2 map.
+     */
+    private final ConcurrentHashMap<String, ThingZigBeeLockManager> zigBeeManagerList = new ConcurrentHashMap<>();
+
+    @Override
+    public IThingZigBeeLock getZigBeeLock(String s) {
+        if (zigBeeManagerList.containsKey(s) && zigBeeManagerList.get(s) != null) {
+            return zigBeeManagerList.get(s);
+        } else {
+            ThingZigBeeLockManager thingZigBeeLockManager = new ThingZigBeeLockManager(s);
+            zigBeeManagerList.put(s, thingZigBeeLockManager);
+            return thingZigBeeLockManager;
+        }
+    }
+
+    @Override
+    public Object identifier() {
+        return 1;
+    }
+
+    @Override
+    public void init(Context context) {
+        // no-op
+    }
+
+    @Override
+    public IVideoLockManager newVideoLockManagerInstance(String s) {
+        // Not cached: each call builds a separate multimedia lock manager.
+        return new ThingMultimediaLockManager(s);
+    }
+
+    @Override
+    public String version() {
+        return "5.2.0";
+    }
+}

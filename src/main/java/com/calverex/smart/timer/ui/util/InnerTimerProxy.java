@@ -1,0 +1,24 @@
+package com.calverex.smart.timer.ui.util;
+
+import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.smart.businessinject.BusinessInjectManager;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
+
+import app.matter.tlv.TlvUtils;
+
+public class InnerTimerProxy {
+
+    public static DeviceBean getDeviceBean(String devId) {
+        return TlvUtils.getDeviceBean3(devId);
+    }
+
+    public static GroupBean getGroupBean(long groupId){
+        return LogUtils2.loadGroupBean(groupId);
+    }
+
+    public static SigMeshBean getSigMeshBean(String devId) {
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getSigMeshInstance().getSigMeshBean(devId);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyrifen.smart.miniappclient.api
+
+/**
+ * Declares no members, so implementing it requires no overrides.
+ */
+interface IThingMiniDevelopClient {
+}

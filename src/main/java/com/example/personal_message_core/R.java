@@ -1,0 +1,3 @@
+package com.example.personal_message_core;
+
+public final class R {}

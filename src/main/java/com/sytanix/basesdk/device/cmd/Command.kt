@@ -1,0 +1,9 @@
+package com.sytanix.basesdk.device.cmd
+
+import java.io.Serializable
+
+/**
+ * Implements Serializable, so every subtype's fields must be serializable too.
+ */
+open class Command : Serializable {
+}

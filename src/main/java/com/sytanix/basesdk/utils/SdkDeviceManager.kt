@@ -1,0 +1,8 @@
+package com.sytanix.basesdk.utils
+
+class SdkDeviceManager {
+
+    companion object{
+        const val TAG = "DeviceManager"
+    }
+}

@@ -1,0 +1,8 @@
+package com.sytanix.common.viewmodel
+
+/**
+ * Abstract with no members of its own; everything comes from CommonViewModel.
+ */
+abstract class CommonListViewModel : CommonViewModel() {
+
+}

@@ -1,0 +1,14 @@
+package com.sytanix.dryingbox.activity
+
+import android.app.Dialog
+import com.sytanix.baseui.view.CommonDialog
+
+class DryingBoxMainActivityShowAnfuAlertDialog1 :
+    CommonDialog.OnConfirmListener {
+    /**
+     * Confirming only dismisses this alert and starts no other action.
+     */
+    override fun onClick(dialog: Dialog) {
+        dialog.dismiss()
+    }
+}

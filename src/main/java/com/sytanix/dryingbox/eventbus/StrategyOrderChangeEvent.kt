@@ -1,0 +1,6 @@
+package com.sytanix.dryingbox.eventbus
+
+/**
+ * 策略顺序变化
+ */
+class StrategyOrderChangeEvent

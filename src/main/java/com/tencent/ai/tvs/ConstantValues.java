@@ -1,0 +1,10 @@
+package com.tencent.ai.tvs;
+
+/**
+ * 常量值
+ *
+ */
+@Deprecated
+public class ConstantValues {
+
+}

@@ -1,0 +1,85 @@
+package com.tencent.ai.tvs.base.log;
+
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+
+import com.tencent.ai.tvs.core.account.TVSAccountInfo;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipOutputStream;
+
+import qrom.component.log.QRomLog;
+
+/**
+ * 日志打印
+ *
+ */
+public final class DMLog {
+
+    /**
+     * Every tag gets the prefix "dm_", so "LoginProxy" is logged as "dm_LoginProxy". The same rule
+     * applies to all four levels.
+     */
+    public static void debug(String tag, String message) {
+        QRomLog.d("dm_".concat(tag), message);
+    }
+
+    public static void info(String tag, String message) {
+        QRomLog.i("dm_".concat(tag), message);
+    }
+
+    public static void warn(String tag, String message) {
+        QRomLog.w("dm_".concat(tag), message);
+    }
+
+    public static void error(String tag, String message) {
+        QRomLog.e("dm_".concat(tag), message);
+    }
+
+    /**
+     * The tag is always "LoginProxy". It goes into the message text, while the line itself is
+     * logged under "dm_DMLog".
+     */
+    public static void logAccountInfo(TVSAccountInfo accountInfo) {
+        String tag = "LoginProxy";
+
+        DMLog.info("DMLog", "logAccountInfo: tag = [" + tag + "], accountInfo = " + accountInfo);
+    }
+
+    public static void logNetworkInfo(String tag, NetworkInfo networkInfo) {
+        DMLog.info("DMLog", "logNetworkInfo: tag = [" + tag + "], networkInfo = [" + networkInfo + "]");
+    }
+
+    /**
+     * Zips the given files in the background through a 1024-byte buffered stream, adding each file
+     * in array order.
+     */
+    public static class LogZipTask extends AsyncTask<File, Void, Void> {
+        @Override
+        public final Void doInBackground(File[] files) {
+            File[] srcFiles = files;
+            try {
+                ZipOutputStream zipOut;
+                zipOut = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream((File) null), 1024));
+                for (File file : srcFiles) {
+                    LogZipUtils.zipFile(zipOut, file);
+                }
+                zipOut.close();
+                return null;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public final void onPostExecute(Void result) {
+            throw null;
+        }
+
+
+        public interface LogZipCallback {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.ai.tvs.core.common;
+
+/**
+ * AISpeech item.
+ */
+public class TVSAISpeechItem {
+}

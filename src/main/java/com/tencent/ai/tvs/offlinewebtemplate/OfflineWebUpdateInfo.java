@@ -1,0 +1,4 @@
+package com.tencent.ai.tvs.offlinewebtemplate;
+
+public class OfflineWebUpdateInfo {
+}

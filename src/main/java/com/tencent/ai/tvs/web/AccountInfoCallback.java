@@ -1,0 +1,15 @@
+package com.tencent.ai.tvs.web;
+
+import com.tencent.ai.tvs.core.account.TVSAccountInfo;
+import com.tencent.ai.tvs.core.common.TVSCallback1;
+
+class AccountInfoCallback implements TVSCallback1<TVSAccountInfo> {
+   public void onSuccess(TVSAccountInfo tvsAccountInfo) {
+      tvsAccountInfo.getOpenID();
+      throw new NullPointerException();
+   }
+
+   public void onError(int errCode) {
+      throw new NullPointerException();
+   }
+}

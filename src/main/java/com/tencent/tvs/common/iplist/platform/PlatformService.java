@@ -1,0 +1,8 @@
+package com.tencent.tvs.common.iplist.platform;
+
+/**
+ * Marker interface with no members; BasePlatformService implements it.
+ */
+public interface PlatformService {
+
+}

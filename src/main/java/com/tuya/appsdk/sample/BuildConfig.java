@@ -1,0 +1,4 @@
+package com.tuya.appsdk.sample;
+
+public final class BuildConfig {
+}

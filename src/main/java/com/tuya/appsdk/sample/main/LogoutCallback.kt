@@ -1,0 +1,19 @@
+package com.tuya.appsdk.sample.main
+
+import android.widget.Toast
+import com.calverex.smart.android.user.api.ILogoutCallback
+import com.tuya.appsdk.sample.push.SytaNixPushManager
+import com.tuya.appsdk.sample.user.info.NearbyDeviceAutoAddManager
+
+class LogoutCallback : ILogoutCallback {
+    override fun onSuccess() {
+        // Local auto-add state and push registration are cleared first on a successful logout.
+        NearbyDeviceAutoAddManager.reset()
+        SytaNixPushManager.clearRegistration(null)
+        throw NullPointerException()
+    }
+
+    override fun onError(errorCode: String?, errorMessage: String) {
+        Toast.makeText(null, errorMessage, Toast.LENGTH_LONG).show()
+    }
+}

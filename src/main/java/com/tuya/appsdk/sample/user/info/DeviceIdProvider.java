@@ -1,0 +1,65 @@
+package com.tuya.appsdk.sample.user.info;
+
+/**
+ * Variant 0 returns forceLogoutMode unchanged. Any other value returns a device id string that is
+ * never null.
+ */
+public final class DeviceIdProvider implements kotlin.jvm.functions.Function0 {
+    /** Selects the value provided by this instance. */
+    public final int variant;
+    public final com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity activity;
+
+    public DeviceIdProvider(com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity multiDeviceLoginActivity, int i) {
+        this.variant = i;
+        this.activity = multiDeviceLoginActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final java.lang.Object invoke() {
+        java.lang.Object result;
+        java.lang.Object localResult;
+        switch (this.variant) {
+            case 0:
+                return this.activity.forceLogoutMode;
+            default:
+                com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity multiDeviceLoginActivity = this.activity;
+                int i = com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity.DEFAULT_VALUE;
+                java.lang.String str = "";
+                // Any throwable from getDeviceID is caught here; a failure or a null result
+                // becomes an empty string.
+                try {
+                    kotlin.Result.Companion companion = kotlin.Result.Companion;
+                    result = kotlin.Result.constructor_impl(com.calverex.smart.android.common.utils.PhoneUtil.getDeviceID(multiDeviceLoginActivity.getApplicationContext()));
+                } catch (java.lang.Throwable th) {
+                    kotlin.Result.Companion companion2 = kotlin.Result.Companion;
+                    result = kotlin.Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+                }
+                if (kotlin.Result.isFailure_impl(result)) {
+                    result = null;
+                }
+                java.lang.String str2 = (java.lang.String) result;
+                if (str2 == null) {
+                    str2 = str;
+                }
+                // Falls back to the local device id when the device id is blank
+                if (kotlin.text.StringsKt.isBlank(str2)) {
+                    // The fallback is guarded the same way, so neither lookup lets an exception
+                    // reach the caller.
+                    try {
+                        localResult = kotlin.Result.constructor_impl(com.calverex.smart.android.common.utils.PhoneUtil.getLocalDeviceID(multiDeviceLoginActivity.getApplicationContext()));
+                    } catch (java.lang.Throwable th2) {
+                        kotlin.Result.Companion companion4 = kotlin.Result.Companion;
+                        localResult = kotlin.Result.constructor_impl(kotlin.ResultKt.createFailure(th2));
+                    }
+                    java.lang.String str3 = (java.lang.String) (kotlin.Result.isFailure_impl(localResult) ? null : localResult);
+                    if (str3 != null) {
+                        str = str3;
+                    }
+                    // The fallback value is returned even if it is blank; only a failure or null
+                    // turns into the empty string.
+                    return str;
+                }
+                return str2;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.tuya.smart.android.demo.camera
+
+/**
+ * Declares no members or behavior.
+ */
+class IPCLogUtils

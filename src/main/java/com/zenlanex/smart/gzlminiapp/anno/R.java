@@ -1,0 +1,3 @@
+package com.zenlanex.smart.gzlminiapp.anno;
+
+public final class R {}

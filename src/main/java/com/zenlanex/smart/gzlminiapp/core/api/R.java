@@ -1,0 +1,3 @@
+package com.zenlanex.smart.gzlminiapp.core.api;
+
+public final class R {}

@@ -1,0 +1,6 @@
+package com.zenlanex.smart.gzlminiapp.core.api.container
+
+/**
+ * Declares no members.
+ */
+class MiniAppContainerUtil

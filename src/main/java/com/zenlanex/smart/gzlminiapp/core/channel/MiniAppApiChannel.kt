@@ -1,0 +1,126 @@
+package com.zenlanex.smart.gzlminiapp.core.channel
+
+import com.alibaba.fastjson.JSON
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
+import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback
+import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
+import com.calverex.android.universal.apimanager.ApiManager
+import com.calverex.android.universal.apimanager.TUNIApiManager
+import com.calverex.android.universal.apimanager2.ApiInvoker
+import com.calverex.android.universal.base.TUNIEvent
+
+class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, null), Loggable {
+
+    override val apiManager: ApiManager?
+        get() = null
+
+    override val invoker: ApiInvoker<String>
+        get() = throw NullPointerException()
+
+    override fun dispatchEvent(channelName: String, event: TUNIEvent) {
+        val data = event.data
+        // Null event data is sent as an empty string, not as the JSON literal "null".
+        val jsonData: String? = if (data != null) JSON.toJSONString(data) else ""
+        val startTime = System.currentTimeMillis()
+        miniApp.apiEventResultCallback(event.eventName, jsonData, event.taskId)
+        // Size is counted in UTF-8 bytes. For example, 204800 bytes gives a sizeKb of 200.0.
+        val length = jsonData?.toByteArray(Charsets.UTF_8)?.size ?: 0
+        val sizeKb = length / 1024.0
+        // The timing covers only the apiEventResultCallback call, not the JSON serialisation.
+        val cost = System.currentTimeMillis() - startTime
+        // Only large payloads (over 100 KB) or slow dispatches (over 100 ms) are tracked
+        if (!(sizeKb > 100.0) && cost <= 100L) {
+            return
+        }
+        GZLMiniAppTrackUtils.trackEventCost(miniApp.miniAppId, cost, sizeKb, channelName)
+    }
+
+    override fun getPluginConstants(callback: IGZLResultCallback2<String>?) {
+        // Both the success and the failure results are forwarded. With a null callback they are
+        // dropped.
+        TUNIApiManager.getPluginConstantsWithContext(
+            miniAppContext,
+            { result -> callback?.onSuccess(result) },
+            { error -> callback?.onFail(error) }
+        )
+    }
+
+    override fun logE(ex: Exception, message: String) {
+        throw NullPointerException()
+    }
+
+    override fun universalApi(
+        module: String,
+        method: String,
+        inputParams: Any?,
+        callbackId: String,
+        callback: IApiResultCallback?
+    ) {
+        // inputParams must be an ApiParamSpec or null. Any other type throws ClassCastException
+        // here.
+        val spec = inputParams as ApiParamSpec?
+        try {
+            // A failure while resolving parameters takes the error-level branch instead of the
+            // info-level one.
+            spec?.getResolvedParams()
+        } catch (e: Exception) {
+            isEnabled(LogType.E)
+            throw NullPointerException()
+        }
+        isEnabled(LogType.I)
+        throw NullPointerException()
+    }
+
+    override fun universalApiSync(
+        module: String,
+        method: String,
+        inputParams: Any?
+    ): Any? {
+        // The same cast rule applies as in universalApi: an ApiParamSpec or null.
+        val spec = inputParams as ApiParamSpec?
+        try {
+            spec?.getResolvedParams()
+        } catch (e: Exception) {
+            isEnabled(LogType.E)
+            throw NullPointerException()
+        }
+        isEnabled(LogType.I)
+        throw NullPointerException()
+    }
+
+    override fun logE(message: String) {
+        throw NullPointerException()
+    }
+
+    override fun assert(condition: Boolean, lazyMessage: () -> String) {
+        throw NullPointerException()
+    }
+
+    override val logTag: String
+        get() = throw NullPointerException()
+
+    override val isAssertEnabled: Boolean
+        get() = throw NullPointerException()
+
+    override fun isEnabled(level: LogType): Boolean {
+        throw NullPointerException()
+    }
+
+    override fun logD(message: String) {
+        throw NullPointerException()
+    }
+
+    override fun logI(message: String) {
+        throw NullPointerException()
+    }
+
+    override fun logV(message: String) {
+        throw NullPointerException()
+    }
+
+    override fun logW(message: String) {
+        throw NullPointerException()
+    }
+}

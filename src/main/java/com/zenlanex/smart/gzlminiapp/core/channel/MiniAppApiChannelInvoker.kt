@@ -1,0 +1,23 @@
+package com.zenlanex.smart.gzlminiapp.core.channel
+
+import com.calverex.android.universal.apimanager2.ApiErrorProvider
+import com.calverex.android.universal.apimanager2.ApiInvoker
+
+internal class MiniAppApiChannelInvoker(private val channel: MiniAppApiChannel) :
+    () -> ApiInvoker<String> {
+    /**
+     * Each call builds a new ApiInvoker with its own error provider.
+     */
+    override fun invoke(): ApiInvoker<String> = ApiInvoker<String>(
+        object : ApiErrorProvider {
+            override fun provideErrorResult(cause: Throwable): Any? {
+                throw NullPointerException()
+            }
+
+            override fun provideTimeoutResult(): Any? {
+                throw NullPointerException()
+            }
+        },
+        null,
+    )
+}

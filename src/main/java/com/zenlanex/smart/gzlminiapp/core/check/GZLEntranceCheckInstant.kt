@@ -1,0 +1,19 @@
+package com.zenlanex.smart.gzlminiapp.core.check
+
+import com.zenlanex.smart.gzlminiapp.core.view.`GZLLoadingActivity$onCreate$2`
+
+/**
+ * 小程序检查时的默认实例持有
+ */
+object GZLEntranceCheckInstant {
+    /**
+     * 默认的小程序检查
+     */
+    var entranceCheck: BaseEntranceCheck? = null
+
+    /**
+     * Process-wide holder, so a value set here stays until replaced or cleared.
+     */
+    var loadingCallback: `GZLLoadingActivity$onCreate$2`?=null
+
+}

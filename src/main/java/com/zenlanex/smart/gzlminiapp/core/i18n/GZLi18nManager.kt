@@ -1,0 +1,11 @@
+package com.zenlanex.smart.gzlminiapp.core.i18n
+
+class GZLi18nManager {
+    companion object {
+        /**
+         * Volatile, so a write to instance is seen by all threads.
+         */
+        @Volatile
+        private var instance: GZLi18nManager? = null
+    }
+}

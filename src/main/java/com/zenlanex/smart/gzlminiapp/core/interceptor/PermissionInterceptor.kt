@@ -1,0 +1,17 @@
+package com.zenlanex.smart.gzlminiapp.core.interceptor
+
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+
+class PermissionInterceptor: BaseInterceptor() {
+
+    override fun intercept(
+        info: InterceptorInfo,
+        callback: IGZLResultCallback2?
+    ): DealAction {
+        return DealAction.NEXT
+    }
+
+
+    companion object {
+    }
+}

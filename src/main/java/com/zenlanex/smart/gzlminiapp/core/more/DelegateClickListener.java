@@ -1,0 +1,24 @@
+package com.zenlanex.smart.gzlminiapp.core.more;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Forwards a click to GZLMoreDelegate$2.copyEmail with the activity and key captured at creation.
+ */
+public final class DelegateClickListener implements View.OnClickListener {
+    public final GZLMoreDelegate$2 owner;
+    public final Activity activity;
+    public final String key;
+
+    public DelegateClickListener(GZLMoreDelegate$2 owner, Activity activity, String key) {
+        this.owner = owner;
+        this.activity = activity;
+        this.key = key;
+    }
+
+    @Override
+    public void onClick(View it) {
+        GZLMoreDelegate$2.copyEmail(this.owner, this.activity, this.key);
+    }
+}

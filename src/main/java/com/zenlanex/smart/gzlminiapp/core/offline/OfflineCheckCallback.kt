@@ -1,0 +1,50 @@
+package com.zenlanex.smart.gzlminiapp.core.offline
+
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
+import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
+import com.zenlanex.smart.gzlminiapp.ide.check.IdeaVersionCompareCheck
+import com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView
+
+/**
+ * 根据 kind 把检查结果分发给对应的目标
+ */
+internal class OfflineCheckCallback(
+    private val target: Any,
+    private val kind: Int,
+) : IGZLResultCallback<GZLCheckResult<*>> {
+    override fun callback(result: GZLCheckResult<*>?) {
+        // kind decides how target is cast: 0 means GZLOfflineJSSDKSource, 1 means
+        // IdeaVersionCompareCheck, anything else means GZLWebView. A target of the wrong type
+        // throws ClassCastException.
+        when (kind) {
+            0 -> GZLOfflineJSSDKSource.invokeSuperSync(target as GZLOfflineJSSDKSource)
+            1 -> {
+                val check = target as IdeaVersionCompareCheck
+                // A null result is passed on as a failure with null error code and message.
+                check.resultCallback?.callback(
+                    GZLCheckResult(
+                        result?.isSuccess == true,
+                        result?.errorCode,
+                        result?.errorMessage
+                    )
+                )
+            }
+            else -> {
+                val webView = target as GZLWebView
+                if (result != null && result.isSuccess) {
+                    webView.onPreloadFrameworkSuccess()
+                    return
+                }
+                webView.logger.logW("preloadFramework fail")
+                // On failure or a null result, preloading is turned off on both the view and its
+                // framework config. Any pending URL is then loaded directly.
+                webView.preloadFrameworkEnabled = false
+                webView.frameworkConfig.preloadEnabled = false
+                if (webView.hasPendingUrl) {
+                    webView.loadUrl(webView.buildUrl(webView.pendingUrl, webView.pendingParams))
+                    webView.afterLoadUrl()
+                }
+            }
+        }
+    }
+}

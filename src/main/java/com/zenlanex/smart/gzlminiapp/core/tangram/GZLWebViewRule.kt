@@ -1,0 +1,26 @@
+package com.zenlanex.smart.gzlminiapp.core.tangram
+
+import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
+import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
+
+/**
+ * Rule on the "miniApp:WebViewTTT" path. It adds no getters of its own, so reads go through the
+ * inherited isGrayHit, getIntConfig and getListConfig. Asserts are on only in debug builds.
+ */
+object GZLWebViewRule : GZLBaseRule("miniApp:WebViewTTT"), Loggable {
+
+    private val tag = Tag("GZLWebViewRule")
+    override val logTag get() = tag.logTag
+    override fun isAssertEnabled() = GZLWrapper.isAppDebug()
+    override fun logE(ex: Exception, message: String) = tag.logE(ex, message)
+    override fun logE(message: String) = tag.logE(message)
+    override fun assert(value: Boolean, lazyMessage: () -> Any) = tag.assert(value, lazyMessage)
+    override fun isEnabled(level: LogType) = tag.isEnabled(level)
+    override fun logD(message: String) = tag.logD(message)
+    override fun logI(message: String) = tag.logI(message)
+    override fun logV(message: String) = tag.logV(message)
+    override fun logW(message: String) = tag.logW(message)
+
+}

@@ -1,0 +1,52 @@
+package com.zenlanex.smart.gzlminiapp.core.track
+
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
+import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil
+import com.zenlanex.smart.gzlminiapp.core.utils.NetworkStatusUtil
+import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+import java.util.Random
+import java.util.concurrent.ConcurrentHashMap
+
+object GZLBasicTrackUtils {
+    @JvmStatic
+    fun trackEvent(eventId: String, params: MutableMap<String, Any?>) {
+        GZLLog.logInfo("GZLBasicTrackUtils", "eventId: $eventId, params: $params")
+        // Debug builds only log the event; nothing is reported.
+        if (GZLWrapper.isAppDebug) return
+        // Overwrites any networkType in the caller's map with the current value.
+        params["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue
+        GZLWrapper.event(eventId, params)
+    }
+
+    @JvmStatic
+    fun generateRequestId(): String {
+        val random = Random()
+        val requestId = StringBuilder(16)
+        for (i in 0..15) {
+            requestId.append(random.nextInt(10)) // 生成 0-9 的随机数
+        }
+        return requestId.toString()
+    }
+
+    @JvmStatic
+    fun buildCommonParams(): ConcurrentHashMap<String, Any?> {
+        val commonParams = ConcurrentHashMap<String, Any?>()
+        commonParams["containerVersion"] = GZLMiniAppVersion.getContainerVersion()
+        commonParams["platformType"] = "Android"
+        val deviceLevel = DeviceUtil.getDeviceLevel(GZLWrapper.application)
+        // Unrecognised levels become an empty string.
+        val device = when (deviceLevel) {
+            DeviceUtil.LEVEL.HIGH -> "high"
+            DeviceUtil.LEVEL.MIDDLE -> "middle"
+            DeviceUtil.LEVEL.LOW -> "low"
+            else -> ""
+        }
+        commonParams["device"] = device
+        // ConcurrentHashMap rejects null values, so the key is left out instead.
+        if (NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue != null) {
+            commonParams["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue
+        }
+        return commonParams
+    }
+}

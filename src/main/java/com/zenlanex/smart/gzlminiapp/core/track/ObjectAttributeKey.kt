@@ -1,0 +1,3 @@
+package com.zenlanex.smart.gzlminiapp.core.track
+
+class ObjectAttributeKey(key: String) : AttributeKey<Any>(key)

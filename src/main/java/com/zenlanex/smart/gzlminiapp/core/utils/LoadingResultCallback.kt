@@ -1,0 +1,15 @@
+package com.zenlanex.smart.gzlminiapp.core.utils
+
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
+import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
+
+class LoadingResultCallback(
+    private val loadingUtil: GZLLoadingUtil,
+    private val mode: Int
+) : IGZLResultCallback {
+    override fun callback(result: Any?) {
+        // The cast throws if result is null or is not a GZLCheckResult.
+        val checkResult = result as GZLCheckResult
+        loadingUtil.reportOpenFailure(checkResult)
+    }
+}

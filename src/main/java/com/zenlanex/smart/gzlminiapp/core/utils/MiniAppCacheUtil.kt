@@ -1,0 +1,25 @@
+package com.zenlanex.smart.gzlminiapp.core.utils
+
+import com.zenlanex.smart.gzlminiapp.core.cache.MiniAppCacheManager
+
+class MiniAppCacheUtil {
+    companion object {
+        @JvmStatic
+        var cacheList: java.util.ArrayList<Any?>? = null
+
+        @JvmStatic
+        var cacheReady = false
+
+        /**
+         * MiniAppCacheManager.instance() runs only on the first getCacheManager call, and Kotlin's
+         * default lazy synchronizes that first access.
+         */
+        private val cacheManager: Lazy<MiniAppCacheManager> = lazy {
+            MiniAppCacheManager.instance()
+        }
+
+        fun getCacheManager(): MiniAppCacheManager {
+            return cacheManager.value
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.zenlanex.smart.gzlminiapp.core.view.nativator
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.zenlanex.smart.gzlminiapp.arch.LooperTaskScheduler
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
+import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
+import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
+import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppExtraInfo
+import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
+import com.zenlanex.smart.gzlminiapp.core.resource.task.FunctionAppResourcesTask
+import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
+
+class LoadFunctionAppInterceptor(
+    val checkEnabled: Boolean,
+    val forceReload: Boolean
+) : INavigatorInterceptor, Loggable by Tag("LoadFunctionAppInterceptor") {
+    val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    override fun intercept(chain: INavigatorChain) {
+        // Resources load only for functional paths when checking is on and reload is not forced.
+        // Every other case proceeds at once.
+        if (checkEnabled && !forceReload && GZLFunctionalUtils.isFunctionalPath(chain.navigatorInfo.extra)) {
+            // Throws if the chain resolved no mini app.
+            val app = requireNotNull(chain.miniApp)
+            val extraInfo = when (app.appType) {
+                // App type 3 is bound to a device or a group
+                3 -> {
+                    val deviceId = app.panelId
+                    val panelSeq = app.panelSeq
+
+                    when {
+                        // A device match wins over a group match. If neither matches, no extra
+                        // info is passed.
+                        GZLWrapper.hasDeviceBean(deviceId) -> {
+                            MiniAppExtraInfo.DeviceExtra(requireNotNull(deviceId))
+                        }
+
+                        GZLWrapper.hasGroupBean(panelSeq) -> {
+                            MiniAppExtraInfo.GroupExtra(panelSeq)
+                        }
+
+                        else -> null
+                    }
+                }
+
+                else -> {
+                    val code = app.uniqueCode
+                    // A null or empty unique code means no entry-code extra.
+                    if (code.isNullOrEmpty()) {
+                        null
+                    } else {
+                        MiniAppExtraInfo.EntryCodeExtra(code)
+                    }
+                }
+            }
+            // isPreCreate mirrors whether the app has already started.
+            val launchParams = MiniAppLaunchParams(
+                Bundle(), app.miniAppId,
+                app.versionCode, extraInfo, sessionId = app.sessionId,
+                isPreCreate = app.isStarted, pagePath = app.pagePath, pageKey = app.pageKey,
+            )
+
+            TaskContainer(LooperTaskScheduler()).apply {
+                setup { container ->
+                    val functionResourcesTask = container.addTask { FunctionAppResourcesTask(container) }
+                    with(functionResourcesTask) {
+                        launchParamsInput.input = launchParams
+                        miniAppInfoInput.input = app.miniAppInfo
+                        miniAppConfigInput.input = app.config
+                        // Throws if extra is null.
+                        pagePathDelegate.input = requireNotNull(chain.navigatorInfo.extra)
+                        // Falls back to the global framework info when the app has none.
+                        jsFrameworkVersionDelegate.input = app.frameworkInfo ?: GZLFrameworkManager.frameworkInfo
+                        languageDelegate.input = GZLWrapper.getLang(GZLMiniAppUtil.getAppContext())
+                    }
+                }
+
+                execute2(object : TaskContainer.ExecutionCallback {
+                    override fun onComplete(tasks: MutableList<TaskContainer.TaskHandler<*>>) {
+                        // Updates the app and continues the chain on the main thread.
+                        mainHandler.post {
+                            // The container holds only the task added in setup, so the first entry
+                            // is it.
+                            val task = tasks.first() as TaskContainer.TaskHandler<FunctionAppResourcesTask>
+                            // With no output, the chain stops here without proceeding or calling
+                            // the callback.
+                            if (task.output.hasValue) {
+                                app.functionApp = task.output.value
+                                chain.proceed(chain.navigatorInfo)
+                            }
+                        }
+                    }
+
+                    override fun onError(
+                        tasks: MutableList<TaskContainer.TaskHandler<*>>,
+                        failedTasks: MutableList<TaskContainer.ExceptionTask>
+                    ) {
+                        // Errors and aborts are only logged. The chain never proceeds and the
+                        // callback is not notified.
+                        if (isEnabled(LogType.E)) {
+                            logE("Failed to load function app resources.")
+                        }
+                    }
+
+                    override fun onAbort() {
+                        if (isEnabled(LogType.E)) {
+                            logE("Failed to load function app resources: aborted.")
+                        }
+                    }
+                })
+            }
+        } else {
+            chain.proceed(chain.navigatorInfo)
+        }
+    }
+}

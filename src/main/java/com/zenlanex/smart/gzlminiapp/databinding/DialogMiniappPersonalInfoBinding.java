@@ -1,0 +1,9 @@
+package com.zenlanex.smart.gzlminiapp.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no fields, so no child view is reachable through it.
+ */
+public final class DialogMiniappPersonalInfoBinding implements ViewBinding {
+}

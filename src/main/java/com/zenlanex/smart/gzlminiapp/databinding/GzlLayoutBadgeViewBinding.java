@@ -1,0 +1,9 @@
+package com.zenlanex.smart.gzlminiapp.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no fields, so it gives access to no views of its layout.
+ */
+public final class GzlLayoutBadgeViewBinding implements ViewBinding {
+}

@@ -1,0 +1,5 @@
+package com.zenlanex.smart.gzlminiapp.ide.router
+
+class GZLIDERemoteRouter {
+    companion object
+}

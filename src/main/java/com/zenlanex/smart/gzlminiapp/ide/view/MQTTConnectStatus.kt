@@ -1,0 +1,6 @@
+package com.zenlanex.smart.gzlminiapp.ide.view
+
+enum class MQTTConnectStatus {
+    connected,
+    unconected
+}

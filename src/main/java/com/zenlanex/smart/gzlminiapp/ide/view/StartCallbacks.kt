@@ -1,0 +1,72 @@
+package com.zenlanex.smart.gzlminiapp.ide.view
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
+import com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero
+import com.zenlanex.smart.gzlminiapp.ide.utils.DragViewUtil
+
+class StartCallbacks(val owner:IDEDtoolsPopView) : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(
+        activity: Activity,
+        savedInstanceState: Bundle?
+    ) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        val miniAppId = activity.intent?.getStringExtra("miniAppId") ?: ""
+        if (activity is GZLBaseActivityZero && GZLDebugUtil.getBoolOverride(
+                miniAppId
+            )
+        ) {
+            owner.apply {
+                val iPopView = owner.getView()
+                iPopView.parent?.let {
+                    (it as ViewGroup).removeView(iPopView)
+                }
+                iPopView.layoutParams = FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT
+                )
+                iPopView.isClickable = true
+                val decorView = activity.window.decorView
+                val rawView = (decorView as ViewGroup).findViewById<FrameLayout>(android.R.id.content)
+                rawView.addView(iPopView)
+                DragViewUtil.attachDragListener(owner)
+                iPopView.bringToFront()
+                iPopView.visibility = View.INVISIBLE
+                iPopView.postDelayed(MultiTaskRunnable(0, owner, iPopView as IDEPopView), 500L)
+                val popView = owner.popView
+                popView?.viewTreeObserver?.addOnGlobalLayoutListener(
+                    LayoutListener(
+                        owner,
+                        0
+                    )
+                )
+
+            }
+        }
+    }
+
+    override fun onActivitySaveInstanceState(
+        activity: Activity,
+        outState: Bundle
+    ) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenlanex.smart.gzlminiapp.miniapp_rnbridge;
+
+public final class R {
+}

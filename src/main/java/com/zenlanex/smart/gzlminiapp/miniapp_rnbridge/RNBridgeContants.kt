@@ -1,0 +1,6 @@
+package com.zenlanex.smart.gzlminiapp.miniapp_rnbridge
+
+/**
+ * Empty class with no members.
+ */
+class RNBridgeContants

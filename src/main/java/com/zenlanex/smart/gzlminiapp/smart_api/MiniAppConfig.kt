@@ -1,0 +1,96 @@
+package com.zenlanex.smart.gzlminiapp.smart_api
+
+import com.zenlanex.smart.gzlminiapp.smart.adapter.ConfigCenterAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.DeviceCoreAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.DomainServiceAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EventLogReportAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MarketingBoothAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkHighWayAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.RequestCacheAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.ToolsAdapter
+import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IConfigCenterAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDeviceCoreAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDomainServiceAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEnvSettingAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEventLogReportAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMMKVAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMarketingBoothAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.INetworkAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.INetworkHighWayAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IRequestCacheAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IRouterAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IThemeAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IToolsAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IUserAdapter
+import com.calverex.smart.api.service.MicroServiceManager
+
+/**
+ * 小程序配置管理类
+ */
+class MiniAppConfig {
+
+    /**
+     * Every adapter is lateinit, so reading one before it is assigned throws
+     * UninitializedPropertyAccessException. Nothing in this class assigns them; the instance from
+     * the inject service must have them set before use.
+     */
+    lateinit var userAdapter: IUserAdapter
+    lateinit var deviceCoreAdapter: IDeviceCoreAdapter
+    lateinit var envSettingAdapter: IEnvSettingAdapter
+    lateinit var eventLogReportAdapter: IEventLogReportAdapter
+    lateinit var themeAdapter: IThemeAdapter
+    lateinit var marketingBoothAdapter: IMarketingBoothAdapter
+    lateinit var domainServiceAdapter: IDomainServiceAdapter
+    lateinit var networkAdapter: INetworkAdapter
+    lateinit var networkHighWayAdapter: INetworkHighWayAdapter
+    lateinit var mmkvAdapter: IMMKVAdapter
+    lateinit var routerAdapter: IRouterAdapter
+    lateinit var toolsAdapter: IToolsAdapter
+    lateinit var configCenterAdapter: IConfigCenterAdapter
+    lateinit var requestCacheAdapter: IRequestCacheAdapter
+
+    class Builder {
+        @JvmField var userAdapter: UserAdapter? = null
+        @JvmField var deviceCoreAdapter: DeviceCoreAdapter? = null
+        @JvmField var envSettingAdapter: EnvSettingAdapter? = null
+        @JvmField var eventLogReportAdapter: EventLogReportAdapter? = null
+        @JvmField var themeAdapter: ThemeAdapter? = null
+        @JvmField var marketingBoothAdapter: MarketingBoothAdapter? = null
+        @JvmField var domainServiceAdapter: DomainServiceAdapter? = null
+        @JvmField var networkAdapter: NetworkAdapter? = null
+        @JvmField var networkHighWayAdapter: NetworkHighWayAdapter? = null
+        @JvmField var mmkvAdapter: MMKVAdapter? = null
+        @JvmField var routerAdapter: RouterAdapter? = null
+        @JvmField var toolsAdapter: ToolsAdapter? = null
+        @JvmField var configCenterAdapter: ConfigCenterAdapter? = null
+        @JvmField var requestCacheAdapter: RequestCacheAdapter? = null
+    }
+
+    /**
+     * This init block runs once, when the companion is first loaded, such as on the first read of
+     * MiniAppConfig.instance.
+     */
+    companion object {
+        @JvmField
+        val instance: MiniAppConfig
+        /**
+         * The lookup key is the fully qualified name of AbsMiniAppConfigInjectService. A found
+         * service of another type throws ClassCastException. A missing service or a null config
+         * makes !! throw during class initialization, so that first access fails with
+         * ExceptionInInitializerError.
+         */
+        init {
+            val service = MicroServiceManager.getInstance().findServiceByInterface(
+                AbsMiniAppConfigInjectService::class.java.name
+            ) as AbsMiniAppConfigInjectService?
+            instance = service?.getMiniAppConfig()!!
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package qrom.component.wup.keystore;
+
+public class KeyHolder {
+}

@@ -1,0 +1,19 @@
+package timer
+
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
+
+class TrueResultCallback(
+    private val callback: IThingSmartResultCallback?
+) : IResultCallback {
+    override fun onError(code: String?, error: String?) {
+        callback?.onFailure(code, error)
+    }
+
+    /**
+     * Success carries no value here, so true is reported instead.
+     */
+    override fun onSuccess() {
+        callback?.onSuccess(true)
+    }
+}

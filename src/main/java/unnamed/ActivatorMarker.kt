@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface with no members, used only for type tagging.
+ */
+interface ActivatorMarker
