@@ -225,4 +225,10 @@ object LogUtils2 {
         sb.append(text)
         L.i(tag, sb.toString())
     }
+    /** Appends a text to the caller's builder and logs the whole at info level. */
+    @JvmStatic
+    fun appendAndLog(sb: StringBuilder, text: String, tag: String) {
+        sb.append(text)
+        L.i(tag, sb.toString())
+    }
 }

@@ -134,7 +134,7 @@ public abstract class Hilt_SceneEffectScopeSettingFragment extends DialogFragmen
         ContextWrapper contextWrapper = this.componentContext;
         // Rejects a re-attach to a different activity, because the kept wrapper would still point
         // at the first one.
-        Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

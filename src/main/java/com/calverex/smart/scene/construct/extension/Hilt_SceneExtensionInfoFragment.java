@@ -85,7 +85,7 @@ public abstract class Hilt_SceneExtensionInfoFragment extends DialogFragment imp
     ContextWrapper contextWrapper = componentContext;
     // The context wrapper is built only once. A retained fragment reattached to another activity
     // would keep the old wrapper, so this check fails fast instead.
-    Preconditions.a(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -106,7 +106,7 @@ public abstract class Hilt_ConstructConditionFragment extends Fragment implement
 
     // Passes trivially on the first attach, because no wrapper exists yet. Afterwards the activity
     // must match the one the existing wrapper came from.
-    Preconditions.a(componentContext == null || FragmentComponentManager.b(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.b(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeComponentContext();
     // inject is idempotent through the injected flag, so reaching it from both attach overloads is

@@ -35,7 +35,7 @@ public final class AppModule_ProvideClipboardManagerFactory implements Factory<C
      */
     public static ClipboardManager provideClipboardManager(AppModule appModule, Context context) {
         ClipboardManager manager = appModule.provideClipboardManager(context);
-        Preconditions.b(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

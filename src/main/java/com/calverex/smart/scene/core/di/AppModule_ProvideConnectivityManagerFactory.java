@@ -36,7 +36,7 @@ public final class AppModule_ProvideConnectivityManagerFactory implements Factor
      */
     public static ConnectivityManager provideConnectivityManager(AppModule appModule, Context context) {
         ConnectivityManager manager = appModule.provideConnectivityManager(context);
-        Preconditions.b(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

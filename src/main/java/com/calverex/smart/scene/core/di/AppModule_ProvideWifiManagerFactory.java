@@ -36,7 +36,7 @@ public final class AppModule_ProvideWifiManagerFactory implements Factory<WifiMa
      */
     public static WifiManager provideWifiManager(AppModule appModule, Context context) {
         WifiManager manager = appModule.provideWifiManager(context);
-        Preconditions.b(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

@@ -31,7 +31,7 @@ public final class AppModule_ProvidesApplicationScopeFactory implements Factory<
      */
     public static CoroutineScope providesApplicationScope(AppModule appModule) {
         CoroutineScope scope = appModule.providesApplicationScope();
-        Preconditions.b(scope);
+        Preconditions.checkNotNullFromProvides(scope);
         return scope;
     }
 

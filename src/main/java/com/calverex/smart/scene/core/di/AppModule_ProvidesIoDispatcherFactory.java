@@ -31,7 +31,7 @@ public final class AppModule_ProvidesIoDispatcherFactory implements Factory<Coro
      */
     public static CoroutineDispatcher providesIoDispatcher(AppModule appModule) {
         CoroutineDispatcher dispatcher = appModule.providesIoDispatcher();
-        Preconditions.b(dispatcher);
+        Preconditions.checkNotNullFromProvides(dispatcher);
         return dispatcher;
     }
 

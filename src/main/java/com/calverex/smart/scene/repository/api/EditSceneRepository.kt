@@ -15,7 +15,7 @@ interface EditSceneRepository {
      * As a StateFlow it always holds a scene, so a new collector receives the current one
      * immediately.
      */
-    val editScene: StateFlow<NormalScene>
+    val editScene: StateFlow<NormalScene?>
 
     fun updateEffectScope(
         scenePreConditions: List<PreCondition>? = null,
@@ -28,10 +28,9 @@ interface EditSceneRepository {
     val editStatusConditions: StateFlow<StatusConditions<SceneCondition>?>
 
     /**
-     * A plain Flow, so late collectors get no replay. Both the event and its Result payload may be
-     * null.
+     * A plain Flow, so late collectors get no replay.
      */
-    val nameEvent: Flow<Result<NormalScene?>?>
+    val nameEvent: Flow<Result<NormalScene>>
 
     /**
      * Unlike the other parameters, showTop defaults to false rather than null, and bindRoomIds

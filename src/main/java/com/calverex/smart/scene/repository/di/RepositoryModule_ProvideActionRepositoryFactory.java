@@ -47,7 +47,7 @@ public final class RepositoryModule_ProvideActionRepositoryFactory implements Fa
   public static ActionRepository provideActionRepository(RepositoryModule instance,
       ISceneService sceneService) {
     ActionRepository repository = instance.provideActionRepository(sceneService);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

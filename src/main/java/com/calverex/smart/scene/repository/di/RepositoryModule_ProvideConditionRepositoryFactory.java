@@ -51,7 +51,7 @@ public final class RepositoryModule_ProvideConditionRepositoryFactory implements
   public static ConditionRepository provideConditionRepository(RepositoryModule instance,
       ISceneService sceneService, SceneDataBase sceneDataBase) {
     ConditionRepository repository = instance.provideConditionRepository(sceneService, sceneDataBase);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

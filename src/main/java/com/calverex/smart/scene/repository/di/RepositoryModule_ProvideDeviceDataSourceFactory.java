@@ -37,7 +37,7 @@ public final class RepositoryModule_ProvideDeviceDataSourceFactory implements Fa
 
   public static DeviceDataSource provideDeviceDataSource(RepositoryModule instance) {
     DeviceDataSource source = instance.provideDeviceDataSource();
-    Preconditions.b(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

@@ -52,7 +52,7 @@ public final class RepositoryModule_ProvideDeviceRepositoryFactory implements Fa
   public static DeviceRepository provideDeviceRepository(RepositoryModule instance,
       ISceneService sceneService, DeviceDataSource deviceDataSource) {
     DeviceRepository repository = instance.provideDeviceRepository(sceneService, deviceDataSource);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -42,7 +42,7 @@ public final class RepositoryModule_ProvideEditScenePedestalRepositoryFactory im
   public static EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> provideEditScenePedestalRepository(
       RepositoryModule instance) {
     EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> repository = instance.provideEditScenePedestalRepository();
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

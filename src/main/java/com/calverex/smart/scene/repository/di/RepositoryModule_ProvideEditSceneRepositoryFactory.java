@@ -52,7 +52,7 @@ public final class RepositoryModule_ProvideEditSceneRepositoryFactory implements
   public static EditSceneRepository provideEditSceneRepository(RepositoryModule instance,
       EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> sceneEditScenePedestalRepository) {
     EditSceneRepository repository = instance.provideEditSceneRepository(sceneEditScenePedestalRepository);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -45,7 +45,7 @@ public final class RepositoryModule_ProvideExtRepositoryFactory implements Facto
   public static ExtRepository provideExtRepository(RepositoryModule instance,
       ISceneService sceneService) {
     ExtRepository repository = instance.provideExtRepository(sceneService);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

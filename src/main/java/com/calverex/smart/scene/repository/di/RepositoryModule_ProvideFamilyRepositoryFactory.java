@@ -45,7 +45,7 @@ public final class RepositoryModule_ProvideFamilyRepositoryFactory implements Fa
   public static FamilySettingRepository provideFamilyRepository(RepositoryModule instance,
       SceneDataBase sceneDataBase) {
     FamilySettingRepository repository = instance.provideFamilyRepository(sceneDataBase);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -50,7 +50,7 @@ public final class RepositoryModule_ProvideLogRepositoryFactory implements Facto
   public static LogRepository provideLogRepository(RepositoryModule instance,
       ISceneService sceneService, SceneDataBase sceneDataBase) {
     LogRepository repository = instance.provideLogRepository(sceneService, sceneDataBase);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

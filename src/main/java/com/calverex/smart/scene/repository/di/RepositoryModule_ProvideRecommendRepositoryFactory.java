@@ -45,7 +45,7 @@ public final class RepositoryModule_ProvideRecommendRepositoryFactory implements
   public static RecommendRepository provideRecommendRepository(RepositoryModule instance,
       ISceneService sceneService) {
     RecommendRepository repository = instance.provideRecommendRepository(sceneService);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

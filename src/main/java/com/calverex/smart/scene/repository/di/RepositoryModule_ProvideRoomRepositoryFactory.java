@@ -46,7 +46,7 @@ public final class RepositoryModule_ProvideRoomRepositoryFactory implements Fact
   public static RoomRepository provideRoomRepository(RepositoryModule instance,
       IRoomTagUseCase roomTagUseCase) {
     RoomRepository repository = instance.provideRoomRepository(roomTagUseCase);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

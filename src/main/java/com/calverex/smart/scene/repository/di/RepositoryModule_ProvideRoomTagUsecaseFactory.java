@@ -37,7 +37,7 @@ public final class RepositoryModule_ProvideRoomTagUsecaseFactory implements Fact
    */
   public static IRoomTagUseCase provideRoomTagUsecase(RepositoryModule instance) {
     IRoomTagUseCase roomTagUseCase = instance.provideRoomTagUsecase();
-    Preconditions.b(roomTagUseCase);
+    Preconditions.checkNotNullFromProvides(roomTagUseCase);
     return roomTagUseCase;
   }
 }

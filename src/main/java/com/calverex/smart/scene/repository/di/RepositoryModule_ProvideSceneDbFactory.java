@@ -42,7 +42,7 @@ public final class RepositoryModule_ProvideSceneDbFactory implements Factory<Sce
 
   public static SceneDataBase provideSceneDb(RepositoryModule instance, Context context) {
     SceneDataBase sceneDataBase = instance.provideSceneDb(context);
-    Preconditions.b(sceneDataBase);
+    Preconditions.checkNotNullFromProvides(sceneDataBase);
     return sceneDataBase;
   }
 }

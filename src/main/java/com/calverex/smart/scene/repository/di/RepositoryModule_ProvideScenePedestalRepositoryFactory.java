@@ -60,7 +60,7 @@ public final class RepositoryModule_ProvideScenePedestalRepositoryFactory implem
       RepositoryModule instance, ISceneService sceneService, SceneDataBase sceneDataBase,
       Context context) {
     ScenePedestalRepository<NormalScene> repository = instance.provideScenePedestalRepository(sceneService, sceneDataBase, context);
-    Preconditions.b(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

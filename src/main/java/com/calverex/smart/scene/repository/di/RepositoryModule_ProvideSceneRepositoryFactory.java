@@ -69,7 +69,7 @@ public final class RepositoryModule_ProvideSceneRepositoryFactory implements Fac
       ISceneService sceneService, SceneDataBase sceneDb, Context context,
       ScenePedestalRepository<NormalScene> scenePedestalRepository) {
     SceneRepository sceneRepository = instance.provideSceneRepository(sceneService, sceneDb, context, scenePedestalRepository);
-    Preconditions.b(sceneRepository);
+    Preconditions.checkNotNullFromProvides(sceneRepository);
     return sceneRepository;
   }
 }

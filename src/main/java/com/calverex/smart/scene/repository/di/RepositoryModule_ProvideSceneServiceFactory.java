@@ -36,7 +36,7 @@ public final class RepositoryModule_ProvideSceneServiceFactory implements Factor
    */
   public static ISceneService provideSceneService(RepositoryModule instance) {
     ISceneService sceneService = instance.provideSceneService();
-    Preconditions.b(sceneService);
+    Preconditions.checkNotNullFromProvides(sceneService);
     return sceneService;
   }
 }

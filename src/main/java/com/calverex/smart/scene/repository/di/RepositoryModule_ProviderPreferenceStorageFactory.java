@@ -33,7 +33,7 @@ public final class RepositoryModule_ProviderPreferenceStorageFactory implements 
 
   public static PreferenceStorage providerPreferenceStorage(RepositoryModule instance) {
     PreferenceStorage storage = instance.providerPreferenceStorage();
-    Preconditions.b(storage);
+    Preconditions.checkNotNullFromProvides(storage);
     return storage;
   }
 }

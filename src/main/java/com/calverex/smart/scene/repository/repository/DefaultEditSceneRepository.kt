@@ -36,7 +36,8 @@ class DefaultEditSceneRepository @Inject constructor(private val editScenePedest
         editScenePedestalRepository.appendStatusConditionList(statusConditions, index)
     }
 
-    override fun getEditStatusConditions(): StateFlow<StatusConditions<SceneCondition>> = editScenePedestalRepository.getEditStatusConditions()
+    override val editStatusConditions: StateFlow<StatusConditions<SceneCondition>?>
+        get() = editScenePedestalRepository.editStatusConditions
 
     override fun removeAction(action: SceneAction) {
         editScenePedestalRepository.removeAction(action)
@@ -85,7 +86,7 @@ class DefaultEditSceneRepository @Inject constructor(private val editScenePedest
         statusConditionMatch: ConditionMatch?,
         statusConditions: List<SceneCondition>?
     ) {
-        val oldScene = editScenePedestalRepository.getInternalEditScene().value
+        val oldScene = editScenePedestalRepository.internalEditScene.value
         // The change flag is set before anything is compared, so it becomes true even when every
         // argument is null and the scene ends up the same.
         hasChange = true
@@ -108,7 +109,7 @@ class DefaultEditSceneRepository @Inject constructor(private val editScenePedest
         )
         // The scene is published only after every field is set, so collectors never see a partly
         // updated scene.
-        editScenePedestalRepository.getInternalEditScene().value = newScene
+        editScenePedestalRepository.internalEditScene.value = newScene
     }
 
     override fun updateExtCondition(
@@ -120,7 +121,7 @@ class DefaultEditSceneRepository @Inject constructor(private val editScenePedest
         bindRoomIds: List<Long>,
         conditionMatch: ConditionMatch?
     ) {
-        val oldScene = editScenePedestalRepository.getInternalEditScene().value
+        val oldScene = editScenePedestalRepository.internalEditScene.value
         hasChange = true
         // This follows the same copy-then-publish pattern as updateEffectScope.
         val newScene = if (oldScene == null) NormalScene() else NormalScene(oldScene)
@@ -139,7 +140,7 @@ class DefaultEditSceneRepository @Inject constructor(private val editScenePedest
             newScene.isStickyOnTop,
             EDIT_SCENE_TAG
         )
-        editScenePedestalRepository.getInternalEditScene().value = newScene
+        editScenePedestalRepository.internalEditScene.value = newScene
     }
 
     override fun updatePreConditions(preConditions: List<PreCondition>?) {
@@ -156,17 +157,17 @@ class DefaultEditSceneRepository @Inject constructor(private val editScenePedest
      * value.
      */
     override var hasChange: Boolean
-        get() = editScenePedestalRepository.getHasChange()
-        set(value) {editScenePedestalRepository.setHasChange(value)}
+        get() = editScenePedestalRepository.hasChange
+        set(value) {editScenePedestalRepository.hasChange = value}
 
-    override val editPreConditions: StateFlow<List<PreCondition>>
-        get() =editScenePedestalRepository.getEditPreConditions()
+    override val editPreConditions: StateFlow<List<PreCondition>?>
+        get() =editScenePedestalRepository.editPreConditions
 
     override val editScene: StateFlow<NormalScene?>
-        get() =editScenePedestalRepository.getEditScene()
+        get() =editScenePedestalRepository.editScene
 
     override val nameEvent: Flow<Result<NormalScene>>
-        get() =editScenePedestalRepository.getNameEvent()
+        get() =editScenePedestalRepository.nameEvent
 
 
 }

@@ -8,10 +8,10 @@ import javax.inject.Inject
 
 class GetEditSceneUseCase @Inject constructor(
     private val editSceneRepository: EditSceneRepository
-) : MediatorUseCase<Unit, NormalScene>() {
+) : MediatorUseCase<Unit, NormalScene?>() {
     override fun execute(parameters: Unit) {
         // Publishes a one-off snapshot of the edit scene; later changes reach result only if
         // execute runs again.
-        result.value = Result.Success(editSceneRepository.getEditScene().value)
+        result.value = Result.Success(editSceneRepository.editScene.value)
     }
 }

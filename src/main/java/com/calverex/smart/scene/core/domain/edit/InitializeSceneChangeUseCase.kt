@@ -16,6 +16,6 @@ class InitializeSceneChangeUseCase @Inject constructor(
      * reads the same flag back.
      */
     override suspend fun execute(parameters: Boolean) {
-        editSceneRepository.setHasChange(parameters)
+        editSceneRepository.hasChange = parameters
     }
 }

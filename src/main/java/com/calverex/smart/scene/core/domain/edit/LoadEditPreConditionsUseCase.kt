@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.map
 class LoadEditPreConditionsUseCase @Inject constructor(
     private val editSceneRepository: EditSceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher,
-) : FlowUseCase<Unit, List<PreCondition>>(dispatcher) {
-    override fun execute(parameters: Unit): Flow<Result<List<PreCondition>>> {
+) : FlowUseCase<Unit, List<PreCondition>?>(dispatcher) {
+    override fun execute(parameters: Unit): Flow<Result<List<PreCondition>?>> {
         // Every emission becomes Success; this mapping never produces an error result.
-        return editSceneRepository.getEditPreConditions().map {
+        return editSceneRepository.editPreConditions.map {
                 Result.Success(it)
             }
     }

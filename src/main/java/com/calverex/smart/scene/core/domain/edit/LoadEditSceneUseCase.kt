@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.map
 class LoadEditSceneUseCase @Inject constructor(
     private val editSceneRepository: EditSceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher,
-) : FlowUseCase<Unit, NormalScene>(dispatcher) {
-    override fun execute(parameters: Unit): Flow<Result<NormalScene>> {
+) : FlowUseCase<Unit, NormalScene?>(dispatcher) {
+    override fun execute(parameters: Unit): Flow<Result<NormalScene?>> {
         // Each repository emission becomes a new Success; no error result is produced here.
-        return editSceneRepository.getEditScene().map {
+        return editSceneRepository.editScene.map {
                 Result.Success(it)
         }
     }

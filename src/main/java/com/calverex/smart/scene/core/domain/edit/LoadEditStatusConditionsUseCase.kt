@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.map
 class LoadEditStatusConditionsUseCase @Inject constructor(
     private val editSceneRepository: EditSceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher,
-) : FlowUseCase<Unit, StatusConditions<SceneCondition>>(dispatcher) {
-    override fun execute(parameters: Unit): Flow<Result<StatusConditions<SceneCondition>>> {
+) : FlowUseCase<Unit, StatusConditions<SceneCondition>?>(dispatcher) {
+    override fun execute(parameters: Unit): Flow<Result<StatusConditions<SceneCondition>?>> {
         // Every emission is wrapped as Success; this mapping never creates an error result, so
         // errors come only from the repository flow.
-        return editSceneRepository.getEditStatusConditions().map {
+        return editSceneRepository.editStatusConditions.map {
                 Result.Success(it)
             }
     }

@@ -15,6 +15,6 @@ class LoadSceneChangeUseCase @Inject constructor(
      * Reads back the has-change flag that InitializeSceneChangeUseCase stores via setHasChange.
      */
     override suspend fun execute(parameters: Unit): Boolean {
-       return editSceneRepository.getHasChange()
+       return editSceneRepository.hasChange
     }
 }

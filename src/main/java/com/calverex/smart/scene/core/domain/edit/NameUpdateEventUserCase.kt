@@ -19,6 +19,6 @@ class NameUpdateEventUserCase @Inject constructor(
      * already wrapped in Result, and nothing is mapped here.
      */
     override fun execute(parameters: Unit): Flow<Result<NormalScene>> {
-        return sceneRepository.getNameEvent()
+        return sceneRepository.nameEvent
     }
 }

@@ -27,7 +27,7 @@ abstract interface EditScenePedestalRepository <P:ICondition,
     val editScene: StateFlow<E?>
     val editStatusConditions: StateFlow<StatusConditions<P>?>
     val editPreConditions: StateFlow<List<PreCondition>?>
-    val nameEvent : Flow<Result<E?>>
+    val nameEvent : Flow<Result<E>>
     /**
      * Part of the interface contract; each implementation decides when to set and clear it.
      */
