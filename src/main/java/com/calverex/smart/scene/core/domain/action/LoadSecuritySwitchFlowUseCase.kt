@@ -18,5 +18,5 @@ class LoadSecuritySwitchFlowUseCase @Inject constructor(
      * switch flow or the FlowUseCase base.
      */
     override fun execute(parameters: Unit): Flow<Result<Boolean>> =
-        actionRepository.getSecuritySwitch().map { Result.Success(it) }
+        actionRepository.securitySwitch.map { Result.Success(it) }
 }

@@ -14,5 +14,5 @@ class LoadSecuritySwitchUseCase @Inject constructor(
      * Reads the switch once through value; unlike the Flow variant, later changes are not observed
      * by this caller.
      */
-    override suspend fun execute(parameters: Unit) = actionRepository.getSecuritySwitch().value
+    override suspend fun execute(parameters: Unit) = actionRepository.securitySwitch.value
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class LoadSceneDetailFromNetOnlyUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-): UseCase<LoadSceneDetailFromNetParam, NormalScene>(dispatcher) {
+): UseCase<LoadSceneDetailFromNetParam, NormalScene?>(dispatcher) {
 
     /**
      * Calls getSceneDetailDataOnly, not the getSceneDetailFromNet used by

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class LoadSceneDetailFromNetUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-): UseCase<LoadSceneDetailFromNetParam, NormalScene>(dispatcher) {
+): UseCase<LoadSceneDetailFromNetParam, NormalScene?>(dispatcher) {
 
     /**
      * Returns whatever getSceneDetailFromNet yields, null included, with no retry or fallback. The

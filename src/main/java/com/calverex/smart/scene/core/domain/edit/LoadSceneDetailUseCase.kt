@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class LoadSceneDetailUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<LoadSceneDetailParam, NormalScene>(dispatcher) {
+) : UseCase<LoadSceneDetailParam, NormalScene?>(dispatcher) {
 
     override suspend fun execute(parameters: LoadSceneDetailParam): NormalScene? {
         val relationId=parameters.relationId

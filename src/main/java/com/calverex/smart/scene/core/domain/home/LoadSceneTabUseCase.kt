@@ -18,6 +18,6 @@ class LoadSceneTabUseCase @Inject constructor(
     override fun execute(parameters: Unit): Flow<Result<Pair<SceneType, Boolean>>> {
         // The explicit type arguments make map produce Result rather than Result.Success. Every
         // emitted tab pair is wrapped as a success; no failure value is produced here.
-        return sceneRepository.getSceneTab().map<Pair<SceneType, Boolean>, Result<Pair<SceneType, Boolean>>> { Result.Success(it) }
+        return sceneRepository.sceneTab.map<Pair<SceneType, Boolean>, Result<Pair<SceneType, Boolean>>> { Result.Success(it) }
     }
 }

@@ -17,7 +17,7 @@ class LoadCollectListUseCase @Inject constructor(
 ) : FlowUseCase<Long, List<RecommendScene>>(dispatcher) {
 
     override fun execute(parameters: Long): Flow<Result<List<RecommendScene>>> {
-        val collectListData = recommendRepository.getCollectListData()
+        val collectListData = recommendRepository.collectListData
         // Each value from the repository flow is wrapped in Result.Success, so this map never
         // emits a failure Result. An exception thrown upstream propagates through the flow
         // instead.
