@@ -30,7 +30,7 @@ interface RecommendRepository {
 
     suspend fun refreshRecommendAll(relationId: Long?)
 
-    suspend fun refreshUnifiedRecommendAll(relationId: Long?, source: String, size: Int, withAdded: Boolean, devId: String?)
+    suspend fun refreshUnifiedRecommendAll(gid: Long?, sourceId: String, size: Int, withAdded: Boolean, devId: String?)
 
     suspend fun refreshCollectAll(relationId: Long?)
 

@@ -38,7 +38,7 @@ interface SceneRepository {
 
     suspend fun saveEditScene(needCleanGidSid: Boolean?, relationId: Long?, sceneData: NormalScene): NormalScene
 
-    suspend fun saveRecommendScene(relationId: Long?, sceneId: String, sceneData: NormalScene?): Boolean
+    suspend fun saveRecommendScene(relationId: Long?, recommendId: String, editedScene: NormalScene?): Boolean
 
     suspend fun getSceneRuleDelayTime(relationId: Long?, startTime: String, endTime: String, timeZoneId: String, lastId: String?, limit: Int): SceneRuleDelayJobs
 
@@ -52,7 +52,7 @@ interface SceneRepository {
 
     val refreshTabMoreIcon: Flow<Boolean>
 
-    var sceneListIsEmpty: Map<SceneType, Boolean>
+    var sceneListIsEmpty: MutableMap<SceneType, Boolean>
 
     suspend fun enableAutomationWithTime(sceneId: String, time: Int): Result<Boolean>
 

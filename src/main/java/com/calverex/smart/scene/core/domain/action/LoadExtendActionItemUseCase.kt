@@ -23,7 +23,7 @@ class LoadExtendActionItemUseCase @Inject constructor(
      * Result and adds no error handling of its own.
      */
     override fun execute(parameters: Unit): Flow<Result<List<ActionItem>>> {
-        val actionListFlow = actionRepository.getActionsExtendList()
+        val actionListFlow = actionRepository.actionsExtendList
         return actionListFlow.map { Result.Success(it) }
     }
 }

@@ -19,6 +19,6 @@ class WriteGuideShownConfig @Inject constructor(
     override suspend fun execute(parameters: Boolean) {
         // Overwrites the stored flag with the given value, so passing false replaces an earlier
         // true.
-        sharedPreferenceStorage.isGuideShown = parameters
+        sharedPreferenceStorage.guideShown = parameters
     }
 }

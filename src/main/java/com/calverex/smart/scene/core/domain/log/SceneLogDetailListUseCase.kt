@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SceneLogDetailListUseCase @Inject constructor(
     private val logRepository: LogRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<SceneLogDetailListParam, List<ExecuteLogDetail>>(dispatcher){
-    override suspend fun execute(parameters: SceneLogDetailListParam): List<ExecuteLogDetail> {
+) : UseCase<SceneLogDetailListParam, List<ExecuteLogDetail>?>(dispatcher){
+    override suspend fun execute(parameters: SceneLogDetailListParam): List<ExecuteLogDetail>? {
         val endTime = System.currentTimeMillis()
         // Seven days back from now: 7*24*3600*1000 = 604,800,000 ms, computed in Int, so spans
         // past about 24 days overflow before widening to Long.

@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SceneLogDetailUseCase @Inject constructor(
     private val logRepository: LogRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<String, List<LogDetail>>(dispatcher){
+) : UseCase<String, List<LogDetail>?>(dispatcher){
     /**
      * The string is passed straight through as the repository's single lookup key.
      */
-    override suspend fun execute(parameters: String): List<LogDetail> {
+    override suspend fun execute(parameters: String): List<LogDetail>? {
         return logRepository.getExecuteLogDetail(parameters)
     }
 

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SceneLogDetailWithEventIdUseCase @Inject constructor(
     private val logRepository: LogRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<LogDetailWithEventIdParams, List<LogDetail>>(dispatcher){
+) : UseCase<LogDetailWithEventIdParams, List<LogDetail>?>(dispatcher){
     /**
      * Looks up detail by action and event together, unlike SceneLogDetailUseCase, which takes one
      * string.
      */
-    override suspend fun execute(parameters: LogDetailWithEventIdParams): List<LogDetail> {
+    override suspend fun execute(parameters: LogDetailWithEventIdParams): List<LogDetail>? {
         return logRepository.getExecuteLogDetail(parameters.actionId, parameters.eventId)
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SceneLogsIncludeLocalListUseCase @Inject constructor(
     private val logRepository: LogRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<SceneLogsParam, ExecuteLogList>(dispatcher) {
+) : UseCase<SceneLogsParam, ExecuteLogList?>(dispatcher) {
     /**
      * The window lives on the instance, so paging depends on reusing the same instance; zero means
      * the bound is not yet set.
@@ -27,7 +27,7 @@ class SceneLogsIncludeLocalListUseCase @Inject constructor(
         const val SCENE_TAB_ENERGY = "3"
     }
 
-    override suspend fun execute(parameters: SceneLogsParam): ExecuteLogList {
+    override suspend fun execute(parameters: SceneLogsParam): ExecuteLogList? {
         // A fresh load restarts the window at the last seven days; otherwise the window is only initialised once
         if (parameters.loadMore == false) {
             endTime = System.currentTimeMillis()

@@ -13,14 +13,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SceneLogsListUseCase @Inject constructor(
     private val logRepository: LogRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<SceneLogsParam, ExecuteLogList>(dispatcher) {
+) : UseCase<SceneLogsParam, ExecuteLogList?>(dispatcher) {
     var endTime: Long = 0
     var startTime: Long = 0
     /**
      * The window is fixed on the first call and never reset, so every later call on this instance
      * reuses that seven-day range.
      */
-    override suspend fun execute(parameters: SceneLogsParam): ExecuteLogList {
+    override suspend fun execute(parameters: SceneLogsParam): ExecuteLogList? {
         if (endTime == 0L) {
             endTime = System.currentTimeMillis()
         }

@@ -20,7 +20,7 @@ class UnifiedDislikeRecommendUseCase @Inject constructor(
 		val dislikeResult = recommendRepository.dislikeRecommend(gid, sentence, devId)
 		return DislikeRecommendResult(
 			recommendId = parameters.recommendId,
-			dislikeResult = dislikeResult,
+			result = dislikeResult,
 		)
 	}
 }
