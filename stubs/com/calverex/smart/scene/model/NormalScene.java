@@ -4,6 +4,7 @@ package com.calverex.smart.scene.model;
 
 import com.calverex.scene.core.model.ILinkageRule;
 import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.constant.SceneType;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.model.edit.PreCondition;
 import java.io.Serializable;
@@ -79,4 +80,7 @@ public class NormalScene implements ILinkageRule, Serializable {
     public void setStatusConditions(List<SceneCondition> statusConditions) { this.statusConditions = statusConditions; }
     public List<PreCondition> getPreConditions() { return preConditions; }
     public void setPreConditions(List<PreCondition> preConditions) { this.preConditions = preConditions; }
+
+    /** The kind of this rule: manual scene or automation, as its rule genre says. */
+    public SceneType sceneType() { return SceneType.getByValue(ruleGenre); }
 }

@@ -1,0 +1,16 @@
+package com.calverex.smart.scene.core.domain.device
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.repository.api.DeviceRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** The ids of the devices of a home that status conditions can name. */
+class LoadStatusConditionDeviceListUseCase @Inject constructor(
+    private val deviceRepository: DeviceRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
+) : UseCase<Long?, List<String>>(dispatcher) {
+    override suspend fun execute(parameters: Long?): List<String> =
+        deviceRepository.getStatusConditionDeviceIdAll(parameters)
+}

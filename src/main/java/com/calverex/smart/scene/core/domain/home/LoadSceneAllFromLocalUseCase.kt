@@ -1,0 +1,17 @@
+package com.calverex.smart.scene.core.domain.home
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.repository.api.SceneRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** All scenes of a home as last cached. */
+class LoadSceneAllFromLocalUseCase @Inject constructor(
+    private val sceneRepository: SceneRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
+) : UseCase<Long?, List<NormalScene>>(dispatcher) {
+    override suspend fun execute(parameters: Long?): List<NormalScene> =
+        sceneRepository.getSceneALlMemberCache(parameters)
+}
