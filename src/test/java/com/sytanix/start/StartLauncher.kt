@@ -1,0 +1,187 @@
+package com.sytanix.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The start command's launcher: it does the host's part, as a phone does, and no more. Robolectric
+ * creates the manifest's Application; the launcher opens an activity (the manifest's launcher
+ * activity, or `start.activity` with `start.extras`), runs `start.steps` in order, follows each
+ * activity the app starts and each that finishes, and prints the screen (texts and view ids of
+ * the view tree, and any dialog) and saves it as a PNG (`start.png`).
+ *
+ * Steps, separated by `;`: `tap:ID` (a view id name), `tap:text=TEXT` (a view or dialog button
+ * showing TEXT), `type:ID=TEXT`, `back`.
+ * Extras: `key=value` pairs separated by `;` (a value of `true`/`false` or digits is typed so).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartLauncher {
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+        val intent = if (name == null) {
+            app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: error("the manifest names no launcher activity")
+        } else {
+            Intent().setComponent(ComponentName(app.packageName, name))
+        }
+        parsePairs(System.getProperty("start.extras")).forEach { (k, v) ->
+            when {
+                v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
+                v.matches(Regex("-?\\d{1,9}")) -> intent.putExtra(k, v.toInt())
+                v.matches(Regex("-?\\d+")) -> intent.putExtra(k, v.toLong())
+                else -> intent.putExtra(k, v)
+            }
+        }
+        open(intent)
+        printScreen("opened")
+        val steps = System.getProperty("start.steps").orEmpty().split(';').map(String::trim).filter(String::isNotEmpty)
+        for (step in steps) {
+            runStep(step)
+            settle()
+            printScreen("after $step")
+        }
+        savePng(File(System.getProperty("start.png") ?: "target/start.png"))
+    }
+
+    private fun parsePairs(text: String?): List<Pair<String, String>> =
+        text.orEmpty().split(';').filter { '=' in it }.map { it.substringBefore('=').trim() to it.substringAfter('=') }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        settle()
+    }
+
+    private val current: Activity get() = stack.last().get()
+
+    /** Runs what is posted, then follows started and finished activities as the system would. */
+    private fun settle() {
+        repeat(20) {
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(current).nextStartedActivity
+            if (next != null && next.component != null) {
+                open(next)
+                return@repeat
+            }
+            if (current.isFinishing && stack.size > 1) {
+                stack.removeLast().pause().stop().destroy()
+                stack.last().resume()
+                return@repeat
+            }
+            return
+        }
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, current.window.decorView)
+
+    private fun findById(name: String): View? {
+        val res = current.resources
+        val ids = listOf(current.packageName, "android").map { res.getIdentifier(name, "id", it) }.filter { it != 0 }
+        return roots().firstNotNullOfOrNull { root -> ids.firstNotNullOfOrNull { root.findViewById<View>(it)?.takeIf(View::isShown) } }
+    }
+
+    private fun findByText(text: String): View? =
+        roots().firstNotNullOfOrNull { root -> walk(root).firstOrNull { it is TextView && it.isShown && it.text?.toString() == text } }
+
+    private fun walk(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList()
+
+    private fun runStep(step: String) {
+        val verb = step.substringBefore(':')
+        val arg = step.substringAfter(':', "")
+        when (verb) {
+            "tap" -> {
+                val view = if (arg.startsWith("text=")) findByText(arg.removePrefix("text=")) else findById(arg)
+                check(view != null) { "no view to tap: $arg" }
+                view.performClick()
+            }
+            "type" -> {
+                val view = findById(arg.substringBefore('='))
+                check(view is EditText) { "no text field: ${arg.substringBefore('=')}" }
+                view.setText(arg.substringAfter('='))
+            }
+            "back" -> {
+                val shown = dialog()
+                if (shown != null) shown.onBackPressed()
+                else if (current is ComponentActivity) (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                else current.onBackPressed()
+            }
+            else -> error("unknown step: $step")
+        }
+    }
+
+    private fun printScreen(title: String) {
+        println("=== $title: ${current.javaClass.name}${if (current.isFinishing) " (finishing)" else ""}")
+        println("title: ${current.title}")
+        print(current.window.decorView, "")
+        dialog()?.let { d ->
+            println("--- dialog")
+            d.window?.decorView?.let { print(it, "") }
+        }
+    }
+
+    private fun print(view: View, indent: String) {
+        if (!view.isShown) return
+        val id = if (view.id != View.NO_ID) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.let { tv ->
+            val t = tv.text?.toString().orEmpty()
+            if (t.isNotEmpty()) " \"$t\"" else tv.hint?.let { " hint=\"$it\"" }.orEmpty()
+        }.orEmpty()
+        if (id.isNotEmpty() || text.isNotEmpty()) {
+            println("$indent${view.javaClass.simpleName}$id$text")
+        }
+        if (view is ViewGroup) {
+            val next = if (id.isNotEmpty() || text.isNotEmpty()) "$indent  " else indent
+            for (i in 0 until view.childCount) print(view.getChildAt(i), next)
+        }
+    }
+
+    private fun savePng(file: File) {
+        val decor = current.window.decorView
+        val width = decor.width.coerceAtLeast(1)
+        val height = decor.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        dialog()?.window?.decorView?.let { d ->
+            canvas.drawColor(Color.argb(128, 0, 0, 0))
+            canvas.save()
+            canvas.translate(((width - d.width) / 2).toFloat(), ((height - d.height) / 2).toFloat())
+            d.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.absolutePath}")
+    }
+}
