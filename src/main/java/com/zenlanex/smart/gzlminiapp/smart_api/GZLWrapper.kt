@@ -61,7 +61,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
     override fun beginEvent(
         eventId: String,
         obj: Any,
-        publicMap: MutableMap<String, Any>,
+        publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     ) {
         MiniAppConfig.instance.eventLogReportAdapter.beginEvent(
@@ -86,8 +86,8 @@ internal object GZLWrapper : DeviceCoreWrapper,
 
     override fun endEvent(
         obj: Any,
-        publicMap: MutableMap<String, Any>,
-        privateMap: MutableMap<String, Any>
+        publicMap: Map<String, Any>,
+        privateMap: Map<String, Any>
     ) {
         MiniAppConfig.instance.eventLogReportAdapter.endEvent(obj, publicMap, privateMap)
     }
@@ -98,13 +98,13 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
 
     override fun getAccessToken(): String? {
-        return  MiniAppConfig.instance.networkHighWayAdapter.accessToken
+        return  MiniAppConfig.instance.networkHighWayAdapter.getAccessToken()
     }
 
     override fun getAlphaValueForConfigColorForRGBA(
         alphaType: AlphaType,
         backgroundColor: Int
-    ): String? {
+    ): String {
         return  MiniAppConfig.instance.themeAdapter.getAlphaValueForConfigColorForRGBA(alphaType, backgroundColor)
     }
     /**
@@ -120,8 +120,8 @@ internal object GZLWrapper : DeviceCoreWrapper,
         return null
     }
 
-    override fun getApplication(): Application? {
-      return  MiniAppConfig.instance.envSettingAdapter.application
+    override fun getApplication(): Application {
+      return  MiniAppConfig.instance.envSettingAdapter.getApplication()
     }
 
     /**
@@ -150,11 +150,11 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
 
     override fun getCurrentHomeId(): Long {
-       return MiniAppConfig.instance.userAdapter.currentHomeId
+       return MiniAppConfig.instance.userAdapter.getCurrentHomeId()
     }
 
-    override fun getDeviceId(): String? {
-      return MiniAppConfig.instance.toolsAdapter.deviceId
+    override fun getDeviceId(): String {
+      return MiniAppConfig.instance.toolsAdapter.getDeviceId()
     }
 
     /**
@@ -163,7 +163,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
      */
     override fun getImageUrl(): String {
         try {
-            return  MiniAppConfig.instance.envSettingAdapter.imageUrl
+            return  MiniAppConfig.instance.envSettingAdapter.getImageUrl()
         } catch(t: Exception) {
             t.printStackTrace()
         }
@@ -195,8 +195,8 @@ internal object GZLWrapper : DeviceCoreWrapper,
         return ""
     }
 
-    override fun getOkHttpClient(): Any? {
-      return  MiniAppConfig.instance.networkAdapter.okHttpClient
+    override fun getOkHttpClient(): Any {
+      return  MiniAppConfig.instance.networkAdapter.getOkHttpClient()
     }
 
     override fun getPanelI18nTime(devId: String?, groupId: Long?): Long {
@@ -217,7 +217,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
 
     override fun getPhoneCode(): String? {
-      return MiniAppConfig.instance.userAdapter.phoneCode
+      return MiniAppConfig.instance.userAdapter.getPhoneCode()
     }
 
     /**
@@ -225,15 +225,15 @@ internal object GZLWrapper : DeviceCoreWrapper,
      */
     override fun getRegionCode(): String? {
         try {
-           return MiniAppConfig.instance.envSettingAdapter.regionCode
+           return MiniAppConfig.instance.envSettingAdapter.getRegionCode()
         }catch(t: Exception){
             t.printStackTrace()
         }
         return null;
     }
 
-    override fun getRequestCacheManager(): GZLRequestCacheManager? {
-        return MiniAppConfig.instance.requestCacheAdapter.requestCacheManager
+    override fun getRequestCacheManager(): GZLRequestCacheManager {
+        return MiniAppConfig.instance.requestCacheAdapter.getRequestCacheManager()
     }
 
     /**
@@ -241,7 +241,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
      */
     override fun getRouterListener(): OnRouterListener?{
         try {
-          return  MiniAppConfig.instance.routerAdapter.routerListener
+          return  MiniAppConfig.instance.routerAdapter.getRouterListener()
         } catch(t: Exception) {
             t.printStackTrace()
         }
@@ -249,11 +249,11 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
 
     override fun getSid(): String? {
-        return MiniAppConfig.instance.userAdapter.sid
+        return MiniAppConfig.instance.userAdapter.getSid()
     }
 
-    override fun getThemeConfigMap(): Map<*,*>? {
-       return  MiniAppConfig.instance.themeAdapter.themeConfigMap
+    override fun getThemeConfigMap(): Map<String, Any>? {
+       return  MiniAppConfig.instance.themeAdapter.getThemeConfigMap()
     }
 
     /**
@@ -261,7 +261,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
      */
     override fun getTimeZone(): String? {
         try {
-         return  MiniAppConfig.instance.envSettingAdapter.timeZone
+         return  MiniAppConfig.instance.envSettingAdapter.getTimeZone()
         }catch(t: Exception){
             t.printStackTrace()
         }
@@ -273,7 +273,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
 
     override fun getUid(): String? {
-        return MiniAppConfig.instance.userAdapter.uid
+        return MiniAppConfig.instance.userAdapter.getUid()
     }
 
     override fun get_B1_Color(): Int {
@@ -325,7 +325,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
      */
     override fun isAppDebug(): Boolean {
        try {
-            return  MiniAppConfig.instance.envSettingAdapter.isAppDebug;
+            return  MiniAppConfig.instance.envSettingAdapter.isAppDebug();
        }catch (t:Exception){
            t.printStackTrace();
        }
@@ -342,7 +342,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
 
     override fun isDebugOpen(): Boolean {
-        return MiniAppConfig.instance.envSettingAdapter.isDebugOpen;
+        return MiniAppConfig.instance.envSettingAdapter.isDebugOpen();
     }
 
     override fun isGrayType(type: Int?): Boolean {
@@ -367,7 +367,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
      */
     override fun isPad(): Boolean {
         try {
-            return MiniAppConfig.instance.envSettingAdapter.isPad
+            return MiniAppConfig.instance.envSettingAdapter.isPad()
         } catch(t: Exception) {
             t.printStackTrace()
         }
@@ -477,7 +477,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
     override fun putExpandRequestParams(
         uiId: String?,
         requestUrlPath: String?,
-        expandRequestParams: Map<String?, Any?>?
+        expandRequestParams: Map<String, String>?
     ) {
         if (null != expandRequestParams) expandRequestParams.toString()
         MiniAppConfig.instance.marketingBoothAdapter.putExpandRequestParams(uiId, requestUrlPath,expandRequestParams);
@@ -566,12 +566,12 @@ internal object GZLWrapper : DeviceCoreWrapper,
         )
     }
 
-    override fun syncRequest(
+    override fun <T> syncRequest(
         url: String,
         version: String,
-        params: Map<String?, Any?>,
-        clz: Class<*>
-    ): BusinessResultWrapper? {
+        params: Map<String, Any>,
+        clz: Class<T>
+    ): BusinessResultWrapper<T>? {
         params.toString()
         return MiniAppConfig.instance.networkAdapter.syncRequest(
             url,
@@ -583,7 +583,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
     override fun traceEvent(
         obj: Any,
-        publicMap: MutableMap<String, Any>,
+        publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     ) {
         MiniAppConfig.instance.eventLogReportAdapter.traceEvent(obj,publicMap,privateMap);
@@ -605,7 +605,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
       return MiniAppConfig.instance.configCenterAdapter.valueInt(biz,key,defaultsValue)
     }
 
-    override fun valueString(biz: String, key: String, defaultsValue: String): String? {
+    override fun valueString(biz: String, key: String, defaultsValue: String): String {
        return MiniAppConfig.instance.configCenterAdapter.valueString(biz,key,defaultsValue);
     }
 
@@ -617,11 +617,11 @@ internal object GZLWrapper : DeviceCoreWrapper,
      * Both HighwayApiParams overloads, with and without an ApiRequestCacheBean, go to
      * networkHighWayAdapter.
      */
-    override fun asyncRequest(
+    override fun <T> asyncRequest(
         apiParams: HighwayApiParams,
         cache: ApiRequestCacheBean,
-        clz: Class<*>,
-        listener: OnResponseListener
+        clz: Class<T>,
+        listener: OnResponseListener<T>
     ) {
         apiParams.toString()
         MiniAppConfig.instance.networkHighWayAdapter.asyncRequest(
@@ -632,10 +632,10 @@ internal object GZLWrapper : DeviceCoreWrapper,
         )
     }
 
-    override fun asyncRequest(
+    override fun <T> asyncRequest(
         apiParams: HighwayApiParams,
-        clz: Class<*>,
-        listener: OnResponseListener
+        clz: Class<T>,
+        listener: OnResponseListener<T>
     ) {
         apiParams.toString()
         MiniAppConfig.instance.networkHighWayAdapter.asyncRequest(
@@ -690,7 +690,7 @@ internal object GZLWrapper : DeviceCoreWrapper,
     override fun apiRequestByHighway(
         context: TUNIContext,
         api: String,
-        params: MutableMap<Any?, Any?>,
+        params: Map<String, Any?>,
         method: String,
         callback: OnHighwayRequestCallback
     ) {
@@ -707,12 +707,12 @@ internal object GZLWrapper : DeviceCoreWrapper,
      * This url/version overload goes to networkAdapter, not to the highway adapter used by the
      * HighwayApiParams overloads.
      */
-    override fun asyncRequest(
+    override fun <T> asyncRequest(
         url: String,
         version: String,
-        params: Map<*, *>,
-        clz: Class<*>,
-        listener: OnResponseListener
+        params: Map<String, Any>,
+        clz: Class<T>,
+        listener: OnResponseListener<T>
     ) {
         params.toString()
         MiniAppConfig.instance.networkAdapter.asyncRequest(url, version, params, clz, listener)

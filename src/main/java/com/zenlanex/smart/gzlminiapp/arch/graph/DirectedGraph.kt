@@ -4,7 +4,7 @@ class DirectedGraph<N, T> {
     /**
      * Linked maps keep nodes and edges in insertion order when iterated.
      */
-    val nodes = LinkedHashMap<N, Any?>()
-    val edges = LinkedHashMap<N, Any?>()
-    val reverseEdges = LinkedHashMap<N, Any?>()
+    val nodes = LinkedHashMap<N, T>()
+    val outEdges = LinkedHashMap<N, MutableSet<N>>()
+    val inEdges = LinkedHashMap<N, MutableSet<N>>()
 }

@@ -46,7 +46,7 @@ abstract class Task<T>(internal val container: TaskContainer) {
         fun bindOutput(taskOutput: Task.Output<*>) {
             check(value === VALUE_UNSET) { "Task input already has a value" }
 
-            val dependency = TaskOutputDependency(this, taskOutput)
+            val dependency = TaskOutputDependency<T>(this, taskOutput)
             this@Input.owner.dependencyManager.addDependency(dependency)
             this@Input.dependency = dependency
         }

@@ -12,10 +12,10 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
  */
 class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependencyManager.ReadyListener,
     Loggable by Tag("TaskContainer(#{id})") {
-    private val dependencyAnalyzer = TaskDependencyAnalyzer()
+    internal val dependencyAnalyzer = TaskDependencyAnalyzer()
 
     private val tasks = mutableMapOf<Int, Task<*>>()
-    private val completedTasks = mutableMapOf<Int, Task<*>>()
+    internal val completedTasks = mutableMapOf<Int, Task<*>>()
 
     private var acceptingTasks = true
     var callback: ExecutionCallback? = null
@@ -29,13 +29,13 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
 
     var startTime: Long = 0
 
-    private val lifecycleListeners = mutableListOf<TaskLifecycleListener>()
+    internal val lifecycleListeners = mutableListOf<TaskLifecycleListener>()
 
     /**
      * Only filled while debug logging is on.
      */
-    private val readyTimes = mutableMapOf<Task<*>, Long>()
-    private val pendingMap = mutableMapOf<Task<*>, Long>()
+    internal val readyTimes = mutableMapOf<Task<*>, Long>()
+    internal val pendingMap = mutableMapOf<Task<*>, Long>()
 
     fun setup(block: (TaskContainer) -> Unit) {
         scheduler.runInTaskMainThread { block(this) }
@@ -50,12 +50,12 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
     fun addTask(builder: (TaskContainer) -> Task<*>): Task<*> {
         // The builder runs outside these checks and may run arbitrary code, so the thread and a
         // duplicate id are checked again after it.
-        checkTaskMainThread(scheduler)
+        scheduler.checkTaskMainThread()
         check(acceptingTasks) { "Can't add task after execute()" }
 
         val task = builder.invoke(this)
 
-        checkTaskMainThread(scheduler)
+        scheduler.checkTaskMainThread()
         check(!tasks.containsKey(task.id))
 
         tasks[task.id] = task
@@ -73,7 +73,7 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
         val oldState = t.state
         if (oldState != newState) {
             t.state = newState
-            t.container.scheduler.postInTaskMainThread(notifyTaskStateChanged(t))
+            t.container.scheduler.postInTaskMainThread(TaskNotifyStateChangedLambda(t))
         }
 
     }
@@ -119,7 +119,7 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
             }
 
             for (r in rest) {
-                val manager = r.dependencyManager.value
+                val manager = r.dependencyManager
                 val unreadyDependencies = manager.unreadyDependencies
                 // A dependency manager can only be waited on once
                 val readyListener = manager.readyListener
@@ -144,7 +144,7 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
     }
 
     private fun scheduleReadyTasks(tasks: List<Task<*>>) {
-        checkTaskMainThread(scheduler)
+        scheduler.checkTaskMainThread()
         if (aborted || ended) return
 
         tasks.forEach {
@@ -171,7 +171,7 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
     /**
      * Reports the result to the callback once the execution can make no further progress.
      */
-    private fun finishIfDone() {
+    internal fun finishIfDone() {
         // After abort, this waits only until no task is ready (1) or working (2); pending tasks
         // will never start.
         if (aborted) {
@@ -220,10 +220,10 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
     }
 
     fun cancelTask(task: Task<*>) {
-        checkTaskMainThread(scheduler)
+        scheduler.checkTaskMainThread()
         setTaskState(task, 5)
 
-        checkTaskMainThread(scheduler)
+        scheduler.checkTaskMainThread()
         if (isEnabled(LogType.W)) {
             logW(">>> Task CANCELED: ${task.tag}")
         }
@@ -253,7 +253,7 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
                         it.state <= 2
                     }
                     runnable.forEach { t ->
-                        t.container.scheduler.runInTaskMainThread(cancelBlock(t))
+                        t.container.scheduler.runInTaskMainThread(TaskCancelLambda(t))
                     }
                 }
             }

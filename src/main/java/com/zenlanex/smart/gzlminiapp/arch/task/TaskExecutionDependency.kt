@@ -37,7 +37,7 @@ class TaskExecutionDependency(
                 listener
             )
             dependency.stateListeners[listener] = wrapper
-            dependency.container.scheduler.postInTaskMainThread(addTaskStateListenerBlock(wrapper, dependency))
+            dependency.container.scheduler.postInTaskMainThread(TaskAddStateListenerLambda(wrapper, dependency))
         }
 
     }

@@ -9,7 +9,7 @@ interface TaskLifecycleListener {
     fun onTaskReady(tasks: List<Task<*>>)
 
     fun onTaskStart(task: Task<*>)
-    fun <T : Any> onTaskComplete(task: Task<T>, result: T)
+    fun <T> onTaskComplete(task: Task<T>, result: T)
     fun onTaskError(task: Task<*>, error: Throwable)
     fun onTaskCancelled(task: Task<*>)
 

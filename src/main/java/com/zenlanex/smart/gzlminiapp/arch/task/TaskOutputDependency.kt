@@ -5,15 +5,17 @@ import com.zenlanex.smart.gzlminiapp.arch.VALUE_UNSET
 /**
  * 将一个任务的输出结果设置成另外一个任务的输入参数，从而在两个任务之间建立依赖关系
  * */
-class TaskOutputDependency<T>(
-    private val taskInput: Task.Input,
-    private val taskOutput: Task.Output) : TaskDependency {
+internal class TaskOutputDependency<T>(
+    private val taskInput: Task.Input<*>,
+    private val taskOutput: Task.Output<*>) : TaskDependency {
     /**
      * The task that receives the value is the dependant; the task that produces it is the
      * dependency.
      */
-    override val dependant: Task = taskInput.owner
-    override val dependency: Task = taskOutput.owner
+    override fun getDependant(): Task<*> = taskInput.owner
+    override fun getDependency(): Task<*> = taskOutput.owner
+
+    val output: Task.Output<*> get() = taskOutput
 
     private var ready: Boolean = false
     private val listeners: ArrayList<TaskDependency.ReadyListener> = arrayListOf()
@@ -36,10 +38,10 @@ class TaskOutputDependency<T>(
     }
 
     init {
-        val outputSubscription: Task.Output.Subscription<*> = object: Task.Output.Subscription<Any> {
+        val outputSubscription: Task.Output.Subscription<Any?> = object: Task.Output.Subscription<Any?> {
             override fun onOutputAvailable(output: Any?) {
                 // The input is set before `ready` flips, so listeners always see the value.
-                taskInput.setValue(output)
+                taskInput.value = output
                 synchronized(listeners) {
                     // Output may be delivered only once; a second delivery throws
                     // IllegalStateException.
@@ -56,10 +58,11 @@ class TaskOutputDependency<T>(
                 // The input must still be unset. It is then marked invalid and holds the
                 // Throwable; `ready` stays false.
                 check (taskInput.value === VALUE_UNSET) { "Task input already has a value: ${taskInput.value}" }
-                taskInput.setInvalid(true)
+                taskInput.invalid = true
                 taskInput.value = error
             }
         }
-        taskOutput.subscriptions.add(outputSubscription)
+        @Suppress("UNCHECKED_CAST")
+        (taskOutput.subscriptions as MutableList<Task.Output.Subscription<Any?>>).add(outputSubscription)
     }
 }

@@ -35,17 +35,17 @@ class EventLogReportAdapter : IEventLogReportAdapter {
     override fun beginEvent(
         eventId: String,
         obj: Any,
-        publicMap: Map<*, *>,
-        privateMap: Map<*, *>
+        publicMap: Map<String, Any>,
+        privateMap: Map<String, Any>
     ) {
         statService?.beginEvent(eventId, obj, publicMap, privateMap)
     }
 
-    override fun endEvent(obj: Any, publicMap: Map<*, *>, privateMap: Map<*, *>) {
+    override fun endEvent(obj: Any, publicMap: Map<String, Any>, privateMap: Map<String, Any>) {
         statService?.endEvent(obj, publicMap, privateMap)
     }
 
-    override fun event(eventId: String, params: Map<*, *>) {
+    override fun event(eventId: String, params: Map<String, Any>) {
         statService?.eventObjectMap(eventId, params)
     }
 
@@ -95,7 +95,7 @@ class EventLogReportAdapter : IEventLogReportAdapter {
         )
     }
 
-    override fun traceEvent(obj: Any, publicMap: Map<*, *>, privateMap: Map<*, *>) {
+    override fun traceEvent(obj: Any, publicMap: Map<String, Any>, privateMap: Map<String, Any>) {
         statService?.trackEvent(obj, publicMap, privateMap)
     }
 }

@@ -7,7 +7,7 @@ interface IUserAdapter {
     /**
      * uid and getSid are nullable, so callers must handle null.
      */
-    val uid:String?
+    fun getUid(): String?
     fun getSid(): String?
     fun getPhoneCode(): String?
     fun getCurrentHomeId(): Long

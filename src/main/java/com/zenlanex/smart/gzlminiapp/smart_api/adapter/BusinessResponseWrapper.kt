@@ -1,0 +1,11 @@
+package com.zenlanex.smart.gzlminiapp.smart_api.adapter
+
+/**
+ * The host's business response as the container sees it.
+ */
+class BusinessResponseWrapper {
+    var errorCode: String? = null
+    var errorMsg: String? = null
+    var result: String? = null
+    var isSuccess: Boolean = false
+}

@@ -1,0 +1,7 @@
+package com.zenlanex.smart.gzlminiapp.smart_api.adapter
+
+interface OnLoginEvent {
+    fun onLogin()
+
+    fun onLogout()
+}

@@ -1,0 +1,33 @@
+// Stand-in for the maker's analytics service: a registered service that keeps the events it is
+// handed in memory, as no analytics server is reached from here.
+package com.calverex.smart.statapi;
+
+import com.calverex.smart.api.service.MicroService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class StatService extends MicroService {
+    private final List<Object[]> events = new ArrayList<>();
+
+    public synchronized void eventObjectMap(String eventId, Map<?, ?> params) {
+        events.add(new Object[]{eventId, params});
+    }
+
+    public synchronized void event(String eventId, Map<?, ?> params) {
+        events.add(new Object[]{eventId, params});
+    }
+
+    public synchronized void beginEvent(String eventId, Object obj, Map<?, ?> publicMap, Map<?, ?> privateMap) {
+        events.add(new Object[]{eventId, obj, publicMap, privateMap});
+    }
+
+    public synchronized void endEvent(Object obj, Map<?, ?> publicMap, Map<?, ?> privateMap) {
+        events.add(new Object[]{null, obj, publicMap, privateMap});
+    }
+
+    public synchronized void trackEvent(Object obj, Map<?, ?> publicMap, Map<?, ?> privateMap) {
+        events.add(new Object[]{null, obj, publicMap, privateMap});
+    }
+}
