@@ -55,19 +55,19 @@ public final class ChooseLinkageActivityBinding implements ViewBinding {
         // i always holds the ID being looked up. When a lookup returns null, the exception below
         // names that first missing view, and later views are not checked.
         int i = R.id.iv_empty;
-        ImageView imageView = (ImageView) ViewBindings.a(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.rl_empty;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(i, view);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
             if (relativeLayout != null) {
                 i = R.id.rv_choose_linkage;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(i, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (recyclerView != null) {
                     i = R.id.toolbar;
-                    ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.a(i, view);
+                    ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, i);
                     if (thingCommonToolbar != null) {
                         i = R.id.tv_empty;
-                        TextView textView = (TextView) ViewBindings.a(i, view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             // The root itself is cast to FrameLayout, so a layout with another
                             // root type fails here with ClassCastException.

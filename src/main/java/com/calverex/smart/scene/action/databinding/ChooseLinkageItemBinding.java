@@ -54,19 +54,19 @@ public final class ChooseLinkageItemBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null. i then holds that view's ID,
         // which the exception message turns into a resource name.
         int i = R.id.cb_linkage;
-        CheckBoxWithAnim checkBoxWithAnim = (CheckBoxWithAnim) ViewBindings.a(i, view);
+        CheckBoxWithAnim checkBoxWithAnim = (CheckBoxWithAnim) ViewBindings.findChildViewById(view, i);
         if (checkBoxWithAnim != null) {
             i = R.id.flow_tip;
-            Flow flow = (Flow) ViewBindings.a(i, view);
+            Flow flow = (Flow) ViewBindings.findChildViewById(view, i);
             if (flow != null) {
                 i = R.id.img_sdv_icon;
-                ThingSimpleDraweeView thingSimpleDraweeView = (ThingSimpleDraweeView) ViewBindings.a(i, view);
+                ThingSimpleDraweeView thingSimpleDraweeView = (ThingSimpleDraweeView) ViewBindings.findChildViewById(view, i);
                 if (thingSimpleDraweeView != null) {
                     i = R.id.tv_linkage_hint;
-                    TextView textView = (TextView) ViewBindings.a(i, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = R.id.tv_linkage_name;
-                        TextView textView2 = (TextView) ViewBindings.a(i, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
                             // A root that is not a ConstraintLayout fails this cast with
                             // ClassCastException.

@@ -80,34 +80,34 @@ public final class DelayActivityBinding implements ViewBinding {
         // ID for the exception below. For example, if only picker_minute_gl is absent, three
         // lookups succeed and the message names picker_minute_gl.
         int i = R.id.picker_hour;
-        ThingPicker thingPicker = (ThingPicker) ViewBindings.a(i, view);
+        ThingPicker thingPicker = (ThingPicker) ViewBindings.findChildViewById(view, i);
         if (thingPicker != null) {
             i = R.id.picker_hour_gl;
-            Guideline guideline = (Guideline) ViewBindings.a(i, view);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
             if (guideline != null) {
                 i = R.id.picker_minute;
-                ThingPicker thingPicker2 = (ThingPicker) ViewBindings.a(i, view);
+                ThingPicker thingPicker2 = (ThingPicker) ViewBindings.findChildViewById(view, i);
                 if (thingPicker2 != null) {
                     i = R.id.picker_minute_gl;
-                    Guideline guideline2 = (Guideline) ViewBindings.a(i, view);
+                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
                     if (guideline2 != null) {
                         i = R.id.picker_second;
-                        ThingPicker thingPicker3 = (ThingPicker) ViewBindings.a(i, view);
+                        ThingPicker thingPicker3 = (ThingPicker) ViewBindings.findChildViewById(view, i);
                         if (thingPicker3 != null) {
                             i = R.id.picker_second_gl;
-                            Guideline guideline3 = (Guideline) ViewBindings.a(i, view);
+                            Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, i);
                             if (guideline3 != null) {
                                 i = R.id.toolbar;
-                                ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.a(i, view);
+                                ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, i);
                                 if (thingCommonToolbar != null) {
                                     i = R.id.tv_hour_hint;
-                                    TextView textView = (TextView) ViewBindings.a(i, view);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
                                         i = R.id.tv_minute_hint;
-                                        TextView textView2 = (TextView) ViewBindings.a(i, view);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView2 != null) {
                                             i = R.id.tv_second_hint;
-                                            TextView textView3 = (TextView) ViewBindings.a(i, view);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView3 != null) {
                                                 // The root is cast to FrameLayout, so any other root
                                                 // type throws ClassCastException here.

@@ -34,7 +34,7 @@ public final class LinkageTypeItemBinding implements ViewBinding {
         // With one lookup, the only possible missing-view message names cell_linkage_type. A root
         // other than ConstraintLayout fails the cast below with ClassCastException instead.
         int i = R.id.cell_linkage_type;
-        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.a(i, view);
+        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.findChildViewById(view, i);
         if (thingCommonCell != null) {
             return new LinkageTypeItemBinding((ConstraintLayout) view, thingCommonCell);
         }

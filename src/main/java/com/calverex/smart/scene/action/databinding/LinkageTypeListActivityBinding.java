@@ -39,10 +39,10 @@ public final class LinkageTypeListActivityBinding implements ViewBinding {
         // The list is looked up before the toolbar, so if both are missing the exception names
         // rv_linkage_type. i is reassigned before each lookup to keep the message accurate.
         int i = R.id.rv_linkage_type;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(i, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
         if (recyclerView != null) {
             i = R.id.toolbar;
-            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.a(i, view);
+            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, i);
             if (thingCommonToolbar != null) {
                 // Fails with ClassCastException if the layout root is not a FrameLayout.
                 return new LinkageTypeListActivityBinding((FrameLayout) view, recyclerView, thingCommonToolbar);

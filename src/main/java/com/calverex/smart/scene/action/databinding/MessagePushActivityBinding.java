@@ -40,10 +40,10 @@ public final class MessagePushActivityBinding implements ViewBinding {
         // rv_message_push. i is updated before each lookup so the reported ID matches the view
         // that failed.
         int i = R.id.rv_message_push;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(i, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
         if (recyclerView != null) {
             i = R.id.toolbar;
-            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.a(i, view);
+            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, i);
             if (thingCommonToolbar != null) {
                 // Fails with ClassCastException if the layout root is not a FrameLayout.
                 return new MessagePushActivityBinding((FrameLayout) view, recyclerView, thingCommonToolbar);

@@ -55,7 +55,7 @@ public final class MessagePushItemBinding implements ViewBinding {
     // id holds the last id looked up, so the exception names the missing view.
     missingId: {
       id = R.id.cell_message_push;
-      ThingCommonCell cellMessagePush = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellMessagePush = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellMessagePush == null) {
         break missingId;
       }

@@ -76,31 +76,31 @@ public final class ShoppingServiceFragmentBinding implements ViewBinding {
     // so only the first missing view is named even if several are absent.
     missingId: {
       id = R.id.btn_shopping;
-      ThingCommonButton btnShopping = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnShopping = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShopping == null) {
         break missingId;
       }
 
       id = R.id.iv_shopping_bg;
-      ImageView ivShoppingBg = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivShoppingBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShoppingBg == null) {
         break missingId;
       }
 
       id = R.id.iv_shopping_close;
-      ImageView ivShoppingClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivShoppingClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShoppingClose == null) {
         break missingId;
       }
 
       id = R.id.tv_push_type;
-      TextView tvPushType = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPushType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPushType == null) {
         break missingId;
       }
 
       id = R.id.tv_service_hint;
-      TextView tvServiceHint = (TextView) ViewBindings.a(id, rootView);
+      TextView tvServiceHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceHint == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ public final class ChooseCityItemBinding implements ViewBinding {
     @NonNull
     public static ChooseCityItemBinding bind(@NonNull View view) {
         // A null result fails the whole bind, so callers never get a binding with a missing cell.
-        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.a(R.id.cell_choose_city, view);
+        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.findChildViewById(view, R.id.cell_choose_city);
         if (thingCommonCell != null) {
             // Throws ClassCastException if the layout's root is not a ConstraintLayout.
             return new ChooseCityItemBinding((ConstraintLayout) view, thingCommonCell);

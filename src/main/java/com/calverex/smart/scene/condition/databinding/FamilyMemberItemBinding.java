@@ -33,7 +33,7 @@ public final class FamilyMemberItemBinding implements ViewBinding {
     public static FamilyMemberItemBinding bind(@NonNull View view) {
         // If the cell is absent, bind throws with its resource name rather than returning a
         // partial binding.
-        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.a(R.id.cell_family_member, view);
+        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.findChildViewById(view, R.id.cell_family_member);
         if (thingCommonCell != null) {
             // The root cast throws ClassCastException if the layout's root type changes.
             return new FamilyMemberItemBinding((ConstraintLayout) view, thingCommonCell);

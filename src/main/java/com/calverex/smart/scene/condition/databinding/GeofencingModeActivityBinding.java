@@ -44,15 +44,15 @@ public final class GeofencingModeActivityBinding implements ViewBinding {
         // viewId always holds the id being checked. The exception therefore names the first
         // missing view, in the order list, toolbar, text.
         int viewId = R.id.rv_geofencing_mode;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(viewId, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
         if (recyclerView != null) {
             // Reassigned before each lookup so the error message matches the view that is actually
             // absent.
             viewId = R.id.toolbar;
-            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.a(viewId, view);
+            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, viewId);
             if (thingCommonToolbar != null) {
                 viewId = R.id.tv_geofence_explain;
-                TextView textView = (TextView) ViewBindings.a(viewId, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, viewId);
                 if (textView != null) {
                     // Throws ClassCastException if the root is not a ConstraintLayout.
                     return new GeofencingModeActivityBinding((ConstraintLayout) view, recyclerView, thingCommonToolbar, textView);

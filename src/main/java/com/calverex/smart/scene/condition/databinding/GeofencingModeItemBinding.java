@@ -33,7 +33,7 @@ public final class GeofencingModeItemBinding implements ViewBinding {
     public static GeofencingModeItemBinding bind(@NonNull View view) {
         // A null result makes bind throw with the cell's resource name, never a half-built
         // binding.
-        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.a(R.id.cell_geofencing_mode, view);
+        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.findChildViewById(view, R.id.cell_geofencing_mode);
         if (thingCommonCell != null) {
             // The cast throws ClassCastException if the item root is not a ConstraintLayout.
             return new GeofencingModeItemBinding((ConstraintLayout) view, thingCommonCell);

@@ -40,10 +40,10 @@ public final class LockMemberActivityBinding implements ViewBinding {
         // viewId tracks the lookup in progress. If the list is missing, the error names
         // rv_family_member; if only the toolbar is missing, it names toolbar.
         int viewId = R.id.rv_family_member;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(viewId, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
         if (recyclerView != null) {
             viewId = R.id.toolbar;
-            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.a(viewId, view);
+            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, viewId);
             if (thingCommonToolbar != null) {
                 // Throws ClassCastException if the layout's root is not a FrameLayout.
                 return new LockMemberActivityBinding((FrameLayout) view, recyclerView, thingCommonToolbar);

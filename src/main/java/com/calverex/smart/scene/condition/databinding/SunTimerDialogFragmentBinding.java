@@ -57,24 +57,24 @@ public final class SunTimerDialogFragmentBinding implements ViewBinding {
         // vertical divider. viewId always holds the id of the current check, so the exception
         // names the first view that is absent.
         int viewId = R.id.picker_sun_timer;
-        ThingPicker thingPicker = (ThingPicker) ViewBindings.a(viewId, view);
+        ThingPicker thingPicker = (ThingPicker) ViewBindings.findChildViewById(view, viewId);
         if (thingPicker != null) {
             viewId = R.id.tv_cancel;
-            TextView textView = (TextView) ViewBindings.a(viewId, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (textView != null) {
                 viewId = R.id.tv_picker_title;
-                TextView textView2 = (TextView) ViewBindings.a(viewId, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, viewId);
                 if (textView2 != null) {
                     viewId = R.id.tv_save;
-                    TextView textView3 = (TextView) ViewBindings.a(viewId, view);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, viewId);
                     if (textView3 != null) {
                         viewId = R.id.view_divider_horizontal;
                         // The dividers are looked up as plain View with no cast, so any view type
                         // with these ids is accepted.
-                        View dividerHorizontal = ViewBindings.a(viewId, view);
+                        View dividerHorizontal = ViewBindings.findChildViewById(view, viewId);
                         if (dividerHorizontal != null) {
                             viewId = R.id.view_divider_vertical;
-                            View dividerVertical = ViewBindings.a(viewId, view);
+                            View dividerVertical = ViewBindings.findChildViewById(view, viewId);
                             if (dividerVertical != null) {
                                 // Throws ClassCastException if the root is not a FrameLayout.
                                 return new SunTimerDialogFragmentBinding((FrameLayout) view, thingPicker, textView, textView2, textView3, dividerHorizontal, dividerVertical);

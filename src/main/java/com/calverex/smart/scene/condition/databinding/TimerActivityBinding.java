@@ -50,17 +50,17 @@ public final class TimerActivityBinding implements ViewBinding {
         // viewId follows the order cell_loop, picker_time, toolbar, tv_timer_tip. The exception
         // therefore names the first of these that is missing.
         int viewId = R.id.cell_loop;
-        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.a(viewId, view);
+        ThingCommonCell thingCommonCell = (ThingCommonCell) ViewBindings.findChildViewById(view, viewId);
         if (thingCommonCell != null) {
             viewId = R.id.picker_time;
             // picker_time must be a TimePicker, otherwise the cast throws ClassCastException.
-            TimePicker timePicker = (TimePicker) ViewBindings.a(viewId, view);
+            TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(view, viewId);
             if (timePicker != null) {
                 viewId = R.id.toolbar;
-                ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.a(viewId, view);
+                ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, viewId);
                 if (thingCommonToolbar != null) {
                     viewId = R.id.tv_timer_tip;
-                    TextView textView = (TextView) ViewBindings.a(viewId, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, viewId);
                     if (textView != null) {
                         // The root cast throws ClassCastException if the layout's root is not a
                         // FrameLayout.

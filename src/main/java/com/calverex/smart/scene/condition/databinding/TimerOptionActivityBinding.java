@@ -72,19 +72,19 @@ public final class TimerOptionActivityBinding implements ViewBinding {
     // Views are checked in field order, and only the first absent one is named in the exception.
     missingId: {
       id = R.id.rv_timer_option;
-      RecyclerView rvTimerOption = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvTimerOption = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTimerOption == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_timer_option_tip;
-      TextView tvTimerOptionTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTimerOptionTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerOptionTip == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class TimerOptionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_timer_option;
-      ThingCommonCell cellTimerOption = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellTimerOption = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellTimerOption == null) {
         break missingId;
       }

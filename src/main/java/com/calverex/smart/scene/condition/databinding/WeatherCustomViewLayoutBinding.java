@@ -67,13 +67,13 @@ public final class WeatherCustomViewLayoutBinding implements ViewBinding {
       // The image is checked before the text, so when both are absent the image's id is the one
       // reported.
       id = R.id.iv_check_status;
-      ImageView ivCheckStatus = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivCheckStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

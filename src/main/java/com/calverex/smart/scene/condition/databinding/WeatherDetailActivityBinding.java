@@ -72,19 +72,19 @@ public final class WeatherDetailActivityBinding implements ViewBinding {
     missingId: {
       // Checked in the order cell, container, toolbar, and the first one absent stops the search.
       id = R.id.cell_locate_city;
-      ThingCommonCell cellLocateCity = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellLocateCity = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellLocateCity == null) {
         break missingId;
       }
 
       id = R.id.fcv_weather_detail;
-      FragmentContainerView fcvWeatherDetail = (FragmentContainerView) ViewBindings.a(id, rootView);
+      FragmentContainerView fcvWeatherDetail = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcvWeatherDetail == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

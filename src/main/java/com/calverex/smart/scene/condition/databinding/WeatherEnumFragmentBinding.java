@@ -64,13 +64,13 @@ public final class WeatherEnumFragmentBinding implements ViewBinding {
     missingId: {
       // The list is checked before the tip, so its id is reported first when both are absent.
       id = R.id.rv_weather_enum;
-      RecyclerView rvWeatherEnum = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvWeatherEnum = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvWeatherEnum == null) {
         break missingId;
       }
 
       id = R.id.tv_humidity_tip;
-      TextView tvHumidityTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHumidityTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHumidityTip == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class WeatherEnumItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_weather_enum;
-      ThingCommonCell cellWeatherEnum = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellWeatherEnum = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellWeatherEnum == null) {
         break missingId;
       }

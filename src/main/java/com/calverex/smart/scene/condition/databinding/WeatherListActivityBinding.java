@@ -64,7 +64,7 @@ public final class WeatherListActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_weather_list;
-      RecyclerView rvWeatherList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvWeatherList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvWeatherList == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class WeatherListActivityBinding implements ViewBinding {
       // The toolbar is checked after the list, so a missing list is reported even if the toolbar
       // is also absent.
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

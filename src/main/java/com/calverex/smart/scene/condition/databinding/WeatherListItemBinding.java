@@ -58,7 +58,7 @@ public final class WeatherListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_weather_list;
-      ThingCommonCell cellWeatherList = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellWeatherList = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellWeatherList == null) {
         break missingId;
       }

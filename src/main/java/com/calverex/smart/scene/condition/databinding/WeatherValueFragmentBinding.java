@@ -87,38 +87,38 @@ public final class WeatherValueFragmentBinding implements ViewBinding {
     // discarded and tv_value is the id reported.
     missingId: {
       id = R.id.rv_weather_operator;
-      RecyclerView rvWeatherOperator = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvWeatherOperator = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvWeatherOperator == null) {
         break missingId;
       }
 
       id = R.id.sb_weather_value;
-      SeekBar sbWeatherValue = (SeekBar) ViewBindings.a(id, rootView);
+      SeekBar sbWeatherValue = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbWeatherValue == null) {
         break missingId;
       }
 
       id = R.id.tv_range_end;
-      TextView tvRangeEnd = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRangeEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRangeEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_range_start;
-      TextView tvRangeStart = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRangeStart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRangeStart == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
       // Despite its tv prefix, this view must be a LastInputEditText, or the cast throws.
-      LastInputEditText tvValue = (LastInputEditText) ViewBindings.a(id, rootView);
+      LastInputEditText tvValue = (LastInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
       id = R.id.tv_value_unit;
-      TextView tvValueUnit = (TextView) ViewBindings.a(id, rootView);
+      TextView tvValueUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueUnit == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class WeatherValueItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_value_status;
-      TextView tvValueStatus = (TextView) ViewBindings.a(id, rootView);
+      TextView tvValueStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueStatus == null) {
         break missingId;
       }

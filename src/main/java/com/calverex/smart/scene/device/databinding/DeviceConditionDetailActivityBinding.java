@@ -64,13 +64,13 @@ public final class DeviceConditionDetailActivityBinding implements ViewBinding {
     // fcv_datapoint_detail before toolbar.
     missingId: {
       id = R.id.fcv_datapoint_detail;
-      FragmentContainerView fcvDatapointDetail = (FragmentContainerView) ViewBindings.a(id, rootView);
+      FragmentContainerView fcvDatapointDetail = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcvDatapointDetail == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class DeviceConditionDurationTimeBinding implements ViewBinding {
       // npChooseTime is kept as a plain View, so any widget class under this id binds without a
       // cast.
       id = R.id.np_choose_time;
-      View npChooseTime = ViewBindings.a(id, rootView);
+      View npChooseTime = ViewBindings.findChildViewById(rootView, id);
       if (npChooseTime == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

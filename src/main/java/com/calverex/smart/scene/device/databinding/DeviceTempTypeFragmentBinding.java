@@ -90,44 +90,44 @@ public final class DeviceTempTypeFragmentBinding implements ViewBinding {
     // view that is absent even if several are.
     missingId: {
       id = R.id.cl_seek;
-      ConstraintLayout clSeek = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clSeek = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSeek == null) {
         break missingId;
       }
 
       id = R.id.rv_device_operator;
-      RecyclerView rvDeviceOperator = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvDeviceOperator = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceOperator == null) {
         break missingId;
       }
 
       id = R.id.sb_device_value;
       // SeekBar is the uispecs component imported above, not android.widget.SeekBar.
-      SeekBar sbDeviceValue = (SeekBar) ViewBindings.a(id, rootView);
+      SeekBar sbDeviceValue = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbDeviceValue == null) {
         break missingId;
       }
 
       id = R.id.tv_device_value;
-      TextView tvDeviceValue = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDeviceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceValue == null) {
         break missingId;
       }
 
       id = R.id.tv_range_end;
-      TextView tvRangeEnd = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRangeEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRangeEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_range_start;
-      TextView tvRangeStart = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRangeStart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRangeStart == null) {
         break missingId;
       }
 
       id = R.id.tv_value_unit;
-      TextView tvValueUnit = (TextView) ViewBindings.a(id, rootView);
+      TextView tvValueUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueUnit == null) {
         break missingId;
       }

@@ -118,38 +118,38 @@ public final class DeviceValueTypeFragmentBinding implements ViewBinding {
     // binding and its name goes into the exception, so later ones are never checked.
     missingId: {
       id = R.id.cl_picker;
-      ConstraintLayout clPicker = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clPicker = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPicker == null) {
         break missingId;
       }
 
       id = R.id.cl_seek;
-      ConstraintLayout clSeek = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clSeek = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSeek == null) {
         break missingId;
       }
 
       id = R.id.iv_device_end;
-      ImageView ivDeviceEnd = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivDeviceEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceEnd == null) {
         break missingId;
       }
 
       id = R.id.iv_device_start;
-      ImageView ivDeviceStart = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivDeviceStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceStart == null) {
         break missingId;
       }
 
       id = R.id.rv_device_operator;
-      RecyclerView rvDeviceOperator = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvDeviceOperator = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceOperator == null) {
         break missingId;
       }
 
       id = R.id.sb_device_value;
       // SeekBar is the uispecs component imported above, not android.widget.SeekBar.
-      SeekBar sbDeviceValue = (SeekBar) ViewBindings.a(id, rootView);
+      SeekBar sbDeviceValue = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbDeviceValue == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class DeviceValueTypeFragmentBinding implements ViewBinding {
       // TimeNumberPicker is a uispecs component; the cast needs the layout to declare this class
       // or a subclass under time_number_picker.
       id = R.id.time_number_picker;
-      TimeNumberPicker timeNumberPicker = (TimeNumberPicker) ViewBindings.a(id, rootView);
+      TimeNumberPicker timeNumberPicker = (TimeNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (timeNumberPicker == null) {
         break missingId;
       }
@@ -165,31 +165,31 @@ public final class DeviceValueTypeFragmentBinding implements ViewBinding {
       id = R.id.tv_device_value;
       // The layout must declare LastInputEditText or a subclass here, or the cast throws
       // ClassCastException.
-      LastInputEditText tvDeviceValue = (LastInputEditText) ViewBindings.a(id, rootView);
+      LastInputEditText tvDeviceValue = (LastInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceValue == null) {
         break missingId;
       }
 
       id = R.id.tv_range_end;
-      TextView tvRangeEnd = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRangeEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRangeEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_range_start;
-      TextView tvRangeStart = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRangeStart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRangeStart == null) {
         break missingId;
       }
 
       id = R.id.tv_value_tip;
-      TextView tvValueTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvValueTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueTip == null) {
         break missingId;
       }
 
       id = R.id.tv_value_unit;
-      TextView tvValueUnit = (TextView) ViewBindings.a(id, rootView);
+      TextView tvValueUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueUnit == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class OtherDatapointItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_other_datapoint;
-      ThingCommonCell cellOtherDatapoint = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellOtherDatapoint = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellOtherDatapoint == null) {
         break missingId;
       }

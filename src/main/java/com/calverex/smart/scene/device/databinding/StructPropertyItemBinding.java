@@ -59,7 +59,7 @@ public final class StructPropertyItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_struct_property;
-      ThingCommonCell cellStructProperty = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellStructProperty = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellStructProperty == null) {
         break missingId;
       }

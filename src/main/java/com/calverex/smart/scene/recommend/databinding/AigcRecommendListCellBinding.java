@@ -58,21 +58,21 @@ public final class AigcRecommendListCellBinding implements ViewBinding {
         // therefore names the first missing view in this order.
         int i;
         View dividerView;
-        ThingImageView thingImageView = (ThingImageView) ViewBindings.a((i = R.id.add_view), view);
+        ThingImageView thingImageView = (ThingImageView) ViewBindings.findChildViewById(view, (i = R.id.add_view));
         if (thingImageView != null) {
-            ThingTextView thingTextView = (ThingTextView) ViewBindings.a((i = R.id.caption_view), view);
+            ThingTextView thingTextView = (ThingTextView) ViewBindings.findChildViewById(view, (i = R.id.caption_view));
             if (thingTextView != null) {
-                ThingTextView thingTextView2 = (ThingTextView) ViewBindings.a((i = R.id.dashboard_view), view);
+                ThingTextView thingTextView2 = (ThingTextView) ViewBindings.findChildViewById(view, (i = R.id.dashboard_view));
                 // dividerView is assigned inside the condition, so it is looked up only after
                 // dashboard_view was found.
-                if (thingTextView2 != null && (dividerView = ViewBindings.a((i = R.id.divider_view), view)) != null) {
-                    Guideline guideline = (Guideline) ViewBindings.a((i = R.id.end_padding_gl), view);
+                if (thingTextView2 != null && (dividerView = ViewBindings.findChildViewById(view, (i = R.id.divider_view))) != null) {
+                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, (i = R.id.end_padding_gl));
                     if (guideline != null) {
-                        ThingTextView thingTextView3 = (ThingTextView) ViewBindings.a((i = R.id.heat_view), view);
+                        ThingTextView thingTextView3 = (ThingTextView) ViewBindings.findChildViewById(view, (i = R.id.heat_view));
                         if (thingTextView3 != null) {
-                            ThingSimpleDraweeView thingSimpleDraweeView = (ThingSimpleDraweeView) ViewBindings.a((i = R.id.icon_view), view);
+                            ThingSimpleDraweeView thingSimpleDraweeView = (ThingSimpleDraweeView) ViewBindings.findChildViewById(view, (i = R.id.icon_view));
                             if (thingSimpleDraweeView != null) {
-                                ThingTextView thingTextView4 = (ThingTextView) ViewBindings.a((i = R.id.title_view), view);
+                                ThingTextView thingTextView4 = (ThingTextView) ViewBindings.findChildViewById(view, (i = R.id.title_view));
                                 if (thingTextView4 != null) {
                                     // The root itself is cast to ConstraintLayout, so a layout
                                     // with another root type fails here with ClassCastException.

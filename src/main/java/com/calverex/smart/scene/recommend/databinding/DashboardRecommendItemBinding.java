@@ -33,7 +33,7 @@ public final class DashboardRecommendItemBinding implements ViewBinding {
         // There is a single lookup, so when the exception is thrown i is always the recommend_item
         // id.
         int i;
-        SceneRecommendTabViewWrapper sceneRecommendTabViewWrapper = (SceneRecommendTabViewWrapper) ViewBindings.a((i = R.id.recommend_item), view);
+        SceneRecommendTabViewWrapper sceneRecommendTabViewWrapper = (SceneRecommendTabViewWrapper) ViewBindings.findChildViewById(view, (i = R.id.recommend_item));
         if (sceneRecommendTabViewWrapper != null) {
             return new DashboardRecommendItemBinding((LinearLayout) view, sceneRecommendTabViewWrapper);
         }

@@ -59,21 +59,21 @@ public final class DeviceRecommendDialogFragmentBinding implements ViewBinding {
         // i is reassigned before each lookup. The exception thus reports the first id, in this
         // order, whose lookup returned null; later ids are never tried.
         int i;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a((i = R.id.cl_operate), view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, (i = R.id.cl_operate));
         if (constraintLayout != null) {
-            Guideline guideline = (Guideline) ViewBindings.a((i = R.id.gl_vertical_center), view);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, (i = R.id.gl_vertical_center));
             if (guideline != null) {
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a((i = R.id.rl_title), view);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, (i = R.id.rl_title));
                 if (relativeLayout != null) {
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a((i = R.id.rv_recommend_list), view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, (i = R.id.rv_recommend_list));
                     if (recyclerView != null) {
-                        ThingCommonButton thingCommonButton = (ThingCommonButton) ViewBindings.a((i = R.id.tv_add_all), view);
+                        ThingCommonButton thingCommonButton = (ThingCommonButton) ViewBindings.findChildViewById(view, (i = R.id.tv_add_all));
                         if (thingCommonButton != null) {
-                            TextView textView = (TextView) ViewBindings.a((i = R.id.tv_featured), view);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, (i = R.id.tv_featured));
                             if (textView != null) {
-                                ThingCommonButton thingCommonButton2 = (ThingCommonButton) ViewBindings.a((i = R.id.tv_later), view);
+                                ThingCommonButton thingCommonButton2 = (ThingCommonButton) ViewBindings.findChildViewById(view, (i = R.id.tv_later));
                                 if (thingCommonButton2 != null) {
-                                    TextView textView2 = (TextView) ViewBindings.a((i = R.id.tv_title), view);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, (i = R.id.tv_title));
                                     if (textView2 != null) {
                                         // The root is cast to ConstraintLayout. It is a different
                                         // view from clOperate, which is a child.

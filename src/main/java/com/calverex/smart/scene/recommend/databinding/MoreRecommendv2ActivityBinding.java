@@ -37,9 +37,9 @@ public final class MoreRecommendv2ActivityBinding implements ViewBinding {
         // i is set before each lookup. The exception names rv_recommend_discover if that is
         // missing, otherwise toolbar, so the toolbar is checked only when the list exists.
         int i;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a((i = R.id.rv_recommend_discover), view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, (i = R.id.rv_recommend_discover));
         if (recyclerView != null) {
-            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.a((i = R.id.toolbar), view);
+            ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, (i = R.id.toolbar));
             if (thingCommonToolbar != null) {
                 return new MoreRecommendv2ActivityBinding((ConstraintLayout) view, recyclerView, thingCommonToolbar);
             }

@@ -45,13 +45,13 @@ public final class RecommendAutoCardBinding implements ViewBinding {
         // i holds the id of the latest lookup. When one returns null, the exception names that
         // view and skips the rest.
         int i;
-        HorizontalViewGroup horizontalViewGroup = (HorizontalViewGroup) ViewBindings.a((i = R.id.horizontal_container), view);
+        HorizontalViewGroup horizontalViewGroup = (HorizontalViewGroup) ViewBindings.findChildViewById(view, (i = R.id.horizontal_container));
         if (horizontalViewGroup != null) {
-            ThingImageView thingImageView = (ThingImageView) ViewBindings.a((i = R.id.iv_right_icon), view);
+            ThingImageView thingImageView = (ThingImageView) ViewBindings.findChildViewById(view, (i = R.id.iv_right_icon));
             if (thingImageView != null) {
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a((i = R.id.root_content), view);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, (i = R.id.root_content));
                 if (constraintLayout != null) {
-                    ThingTextView thingTextView = (ThingTextView) ViewBindings.a((i = R.id.tv_title), view);
+                    ThingTextView thingTextView = (ThingTextView) ViewBindings.findChildViewById(view, (i = R.id.tv_title));
                     if (thingTextView != null) {
                         // Only the root is cast to CardView. A layout whose root is another type
                         // fails here, after all children were found.

@@ -159,109 +159,109 @@ public final class RecommendDetailActivityBinding implements ViewBinding {
     // named. Reordering changes which id is reported when several are absent.
     missingId: {
       id = R.id.action_bar_layout;
-      Toolbar actionBarLayout = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar actionBarLayout = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.btn_add_recommend;
-      Button btnAddRecommend = (Button) ViewBindings.a(id, rootView);
+      Button btnAddRecommend = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddRecommend == null) {
         break missingId;
       }
 
       id = R.id.cl_detail_head;
-      ConstraintLayout clDetailHead = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clDetailHead = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clDetailHead == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.a(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.iv_fail_back;
-      ImageView ivFailBack = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivFailBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFailBack == null) {
         break missingId;
       }
 
       id = R.id.iv_recommend_background;
-      SimpleDraweeView ivRecommendBackground = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView ivRecommendBackground = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivRecommendBackground == null) {
         break missingId;
       }
 
       id = R.id.ll_load_failed_layer;
-      LinearLayout llLoadFailedLayer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llLoadFailedLayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoadFailedLayer == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.nsl_recommend_content;
-      NestedScrollView nslRecommendContent = (NestedScrollView) ViewBindings.a(id, rootView);
+      NestedScrollView nslRecommendContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nslRecommendContent == null) {
         break missingId;
       }
 
       id = R.id.rv_action;
-      SwipeMenuRecyclerView rvAction = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView rvAction = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAction == null) {
         break missingId;
       }
 
       id = R.id.rv_condition;
-      RecyclerView rvCondition = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvCondition = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCondition == null) {
         break missingId;
       }
 
       id = R.id.tv_action;
-      TextView tvAction = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
       id = R.id.tv_condition;
-      TextView tvCondition = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCondition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCondition == null) {
         break missingId;
       }
 
       id = R.id.tv_hot_level;
-      TextView tvHotLevel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHotLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHotLevel == null) {
         break missingId;
       }
 
       id = R.id.tv_reload_btn;
-      TextView tvReloadBtn = (TextView) ViewBindings.a(id, rootView);
+      TextView tvReloadBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReloadBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

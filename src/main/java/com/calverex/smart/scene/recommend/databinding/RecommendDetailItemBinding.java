@@ -63,7 +63,7 @@ public final class RecommendDetailItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_recommend_item;
-      ThingCommonCell cellRecommendItem = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellRecommendItem = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellRecommendItem == null) {
         break missingId;
       }

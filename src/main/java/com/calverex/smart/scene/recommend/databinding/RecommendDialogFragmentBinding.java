@@ -76,7 +76,7 @@ public final class RecommendDialogFragmentBinding implements ViewBinding {
     // missing close icon is reported even when the root has the wrong type.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class RecommendDialogFragmentBinding implements ViewBinding {
       RelativeLayout parent = (RelativeLayout) rootView;
 
       id = R.id.rv_card;
-      RecyclerView rvCard = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvCard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCard == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class RecommendListFragmentBinding implements ViewBinding {
     // rv_collect_list is checked first. If both lists are absent, only it is named in the error.
     missingId: {
       id = R.id.rv_collect_list;
-      RecyclerView rvCollectList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvCollectList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCollectList == null) {
         break missingId;
       }
 
       id = R.id.rv_recommend_list;
-      RecyclerView rvRecommendList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvRecommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecommendList == null) {
         break missingId;
       }

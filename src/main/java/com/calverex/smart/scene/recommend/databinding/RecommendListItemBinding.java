@@ -61,7 +61,7 @@ public final class RecommendListItemBinding implements ViewBinding {
     // not a LinearLayout.
     missingId: {
       id = R.id.card_recommend;
-      RecommendCardItemWrapper cardRecommend = (RecommendCardItemWrapper) ViewBindings.a(id, rootView);
+      RecommendCardItemWrapper cardRecommend = (RecommendCardItemWrapper) ViewBindings.findChildViewById(rootView, id);
       if (cardRecommend == null) {
         break missingId;
       }

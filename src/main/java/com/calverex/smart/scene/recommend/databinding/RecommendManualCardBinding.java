@@ -77,25 +77,25 @@ public final class RecommendManualCardBinding implements ViewBinding {
     // child found by id, not the CardView root.
     missingId: {
       id = R.id.img_sdv_icon;
-      ThingSimpleDraweeView imgSdvIcon = (ThingSimpleDraweeView) ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView imgSdvIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imgSdvIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_right_icon;
-      ThingImageView ivRightIcon = (ThingImageView) ViewBindings.a(id, rootView);
+      ThingImageView ivRightIcon = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightIcon == null) {
         break missingId;
       }
 
       id = R.id.root_content;
-      ConstraintLayout rootContent = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout rootContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      ThingTextView tvTitle = (ThingTextView) ViewBindings.a(id, rootView);
+      ThingTextView tvTitle = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -36,10 +36,10 @@ public final class RecommendSectionTitleBinding implements ViewBinding {
     @NonNull
     public static RecommendSectionTitleBinding bind(@NonNull View rootView) {
         int id = R.id.section_info;
-        ThingTextView sectionInfo = (ThingTextView) ViewBindings.a(id, rootView);
+        ThingTextView sectionInfo = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
         if (sectionInfo != null) {
             id = R.id.section_title;
-            ThingTextView sectionTitle = (ThingTextView) ViewBindings.a(id, rootView);
+            ThingTextView sectionTitle = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
             if (sectionTitle != null) {
                 // The cast requires the layout root to be a ConstraintLayout; any other root
                 // throws ClassCastException.

@@ -37,10 +37,10 @@ public final class Recommendv2FragmentContentBinding implements ViewBinding {
     @NonNull
     public static Recommendv2FragmentContentBinding bind(@NonNull View rootView) {
         int id = R.id.rv_recommend_discover;
-        RecyclerView rvRecommendDiscover = (RecyclerView) ViewBindings.a(id, rootView);
+        RecyclerView rvRecommendDiscover = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rvRecommendDiscover != null) {
             id = R.id.tv_empty;
-            TextView tvEmpty = (TextView) ViewBindings.a(id, rootView);
+            TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty != null) {
                 return new Recommendv2FragmentContentBinding((SceneHomeDiscoverListRootLayout) rootView, rvRecommendDiscover, tvEmpty);
             }

@@ -65,13 +65,13 @@ public final class SceneExceptionDetailActivityBinding implements ViewBinding {
     // Lookups run in field order, so when both views are missing the error names rv_message.
     missingId: {
       id = R.id.rv_message;
-      RecyclerView rvMessage = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

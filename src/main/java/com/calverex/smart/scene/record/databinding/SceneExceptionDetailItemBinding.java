@@ -61,7 +61,7 @@ public final class SceneExceptionDetailItemBinding implements ViewBinding {
     // LinearLayout or the cast throws ClassCastException.
     missingId: {
       id = R.id.cell_exception;
-      ThingCommonCell cellException = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellException = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellException == null) {
         break missingId;
       }

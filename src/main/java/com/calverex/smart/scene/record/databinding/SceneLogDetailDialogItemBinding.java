@@ -60,7 +60,7 @@ public final class SceneLogDetailDialogItemBinding implements ViewBinding {
     // If the cell_log lookup yields null, the block is left and the exception below names that id.
     missingId: {
       id = R.id.cell_log;
-      ThingCommonCell cellLog = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellLog = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellLog == null) {
         break missingId;
       }

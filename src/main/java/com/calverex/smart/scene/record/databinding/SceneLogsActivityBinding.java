@@ -77,25 +77,25 @@ public final class SceneLogsActivityBinding implements ViewBinding {
     // tv_message_none. Only the first absent one appears in the exception.
     missingId: {
       id = R.id.refresh_message;
-      SwipeRefreshLayout refreshMessage = (SwipeRefreshLayout) ViewBindings.a(id, rootView);
+      SwipeRefreshLayout refreshMessage = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshMessage == null) {
         break missingId;
       }
 
       id = R.id.rv_message;
-      RecyclerView rvMessage = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_message_none;
-      TextView tvMessageNone = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMessageNone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessageNone == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class SceneLogsItemDayBinding implements ViewBinding {
     // are both absent, the message names tv_month.
     missingId: {
       id = R.id.tv_day;
-      TextView tvDay = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.tv_month;
-      TextView tvMonth = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;
       }
 
       id = R.id.tv_weekend;
-      TextView tvWeekend = (TextView) ViewBindings.a(id, rootView);
+      TextView tvWeekend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWeekend == null) {
         break missingId;
       }

@@ -115,7 +115,7 @@ public final class SceneLogsItemReportBinding implements ViewBinding {
         // came back null. The order of the steps decides which id appears in the error.
         missingId: {
             id = R.id.arrow_left_triangle_bag;
-            ImageView arrowLeftTriangleBag = ViewBindings.a(id, rootView);
+            ImageView arrowLeftTriangleBag = ViewBindings.findChildViewById(rootView, id);
             if (arrowLeftTriangleBag == null) {
                 break missingId;
             }
@@ -125,61 +125,61 @@ public final class SceneLogsItemReportBinding implements ViewBinding {
             ConstraintLayout clContent = (ConstraintLayout) rootView;
 
             id = R.id.collapsing_container;
-            FrameLayout collapsingContainer = ViewBindings.a(id, rootView);
+            FrameLayout collapsingContainer = ViewBindings.findChildViewById(rootView, id);
             if (collapsingContainer == null) {
                 break missingId;
             }
 
             id = R.id.fl_content;
-            ConstraintLayout flContent = ViewBindings.a(id, rootView);
+            ConstraintLayout flContent = ViewBindings.findChildViewById(rootView, id);
             if (flContent == null) {
                 break missingId;
             }
 
             id = R.id.iv_collapsing;
-            AppCompatImageView ivCollapsing = ViewBindings.a(id, rootView);
+            AppCompatImageView ivCollapsing = ViewBindings.findChildViewById(rootView, id);
             if (ivCollapsing == null) {
                 break missingId;
             }
 
             id = R.id.iv_tag;
-            IconView ivTag = ViewBindings.a(id, rootView);
+            IconView ivTag = ViewBindings.findChildViewById(rootView, id);
             if (ivTag == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            TextView tvContent = ViewBindings.a(id, rootView);
+            TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_exec_detail;
-            TextView tvExecDetail = ViewBindings.a(id, rootView);
+            TextView tvExecDetail = ViewBindings.findChildViewById(rootView, id);
             if (tvExecDetail == null) {
                 break missingId;
             }
 
             id = R.id.tv_exec_result;
-            TextView tvExecResult = ViewBindings.a(id, rootView);
+            TextView tvExecResult = ViewBindings.findChildViewById(rootView, id);
             if (tvExecResult == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = ViewBindings.a(id, rootView);
+            TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = R.id.view_line_bottom;
-            View viewLineBottom = ViewBindings.a(id, rootView);
+            View viewLineBottom = ViewBindings.findChildViewById(rootView, id);
             if (viewLineBottom == null) {
                 break missingId;
             }
 
             id = R.id.view_line_top;
-            View viewLineTop = ViewBindings.a(id, rootView);
+            View viewLineTop = ViewBindings.findChildViewById(rootView, id);
             if (viewLineTop == null) {
                 break missingId;
             }

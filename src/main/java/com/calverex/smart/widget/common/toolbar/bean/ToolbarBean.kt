@@ -1,0 +1,27 @@
+package com.calverex.smart.widget.common.toolbar.bean
+
+import android.view.View
+
+/**
+ * One toolbar action: an icon (resId a drawable) or a text (a literal text, or resId a string),
+ * with its click listener.
+ */
+class ToolbarBean(
+    val actionType: ToolbarActionType,
+    val resId: Int?,
+    val text: String?,
+    val textType: TextType,
+    val clickListener: View.OnClickListener?
+) {
+    constructor(actionType: ToolbarActionType, resId: Int, clickListener: View.OnClickListener?) :
+        this(actionType, resId, null, TextType.Normal, clickListener)
+
+    constructor(actionType: ToolbarActionType, resId: Int, textType: TextType, clickListener: View.OnClickListener?) :
+        this(actionType, resId, null, textType, clickListener)
+
+    constructor(type: ToolbarActionType, title: String, clickListener: View.OnClickListener?) :
+        this(type, null, title, TextType.Normal, clickListener)
+
+    constructor(type: ToolbarActionType, title: String, textType: TextType, clickListener: View.OnClickListener?) :
+        this(type, null, title, textType, clickListener)
+}

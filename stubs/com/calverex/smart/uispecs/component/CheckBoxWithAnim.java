@@ -1,0 +1,19 @@
+// Stand-in for the maker's UI kit widget CheckBoxWithAnim (an animated check box); called members only.
+package com.calverex.smart.uispecs.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class CheckBoxWithAnim extends androidx.appcompat.widget.AppCompatCheckBox {
+    public CheckBoxWithAnim(Context context) {
+        super(context);
+    }
+
+    public CheckBoxWithAnim(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CheckBoxWithAnim(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
