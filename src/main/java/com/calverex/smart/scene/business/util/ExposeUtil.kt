@@ -51,8 +51,8 @@ class ExposeUtil @JvmOverloads constructor(private val recyclerViewVisibleInLogi
         // One slot per span, then reduced to a single range by findRange.
         val startPositions = IntArray(staggeredGrid.getSpanCount())
         val endPositions = IntArray(staggeredGrid.getSpanCount())
-        staggeredGrid.i(startPositions)
-        staggeredGrid.k(endPositions)
+        staggeredGrid.findFirstVisibleItemPositions(startPositions)
+        staggeredGrid.findLastVisibleItemPositions(endPositions)
         return findRange(startPositions, endPositions)
     }
 
@@ -112,7 +112,7 @@ class ExposeUtil @JvmOverloads constructor(private val recyclerViewVisibleInLogi
                     }
                     is StaggeredGridLayoutManager -> {
                         position = findRangeStaggeredGrid(layoutManager)
-                        orientation = layoutManager.e
+                        orientation = layoutManager.orientation
                     }
                 }
                 // Positions without a laid-out view give null and produce no callback.

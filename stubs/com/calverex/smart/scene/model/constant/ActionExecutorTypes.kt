@@ -1,0 +1,12 @@
+// Stand-in for the scene SDK's groups of action executors: running or switching other scenes,
+// and notifying the user.
+package com.calverex.smart.scene.model.constant
+
+/** Executors that run another (manual) scene. */
+val sceneTypeArray = arrayOf("ruleTrigger")
+
+/** Executors that switch an automation on or off. */
+val automationTypeArray = arrayOf("ruleEnable", "ruleDisable")
+
+/** Executors that notify the user. */
+val pushTypeArray = arrayOf("appPushTrigger", "mobileVoiceSend", "smsSend")

@@ -1,0 +1,12 @@
+// Stand-in for the maker's SDK group bean: a group of devices controlled together.
+package com.calverex.smart.sdk.bean;
+
+public class GroupBean {
+    private long id;
+    private String name;
+
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+}
