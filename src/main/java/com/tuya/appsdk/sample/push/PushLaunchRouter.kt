@@ -64,6 +64,13 @@ internal object PushLaunchRouter {
         }
     }
 
+    /** Carries the launch extras and the resolved destination of [source] into [destination]. */
+    @JvmStatic
+    fun copyLaunchExtras(source: Intent?, destination: Intent) {
+        source?.extras?.let(destination::putExtras)
+        copyDestinationExtras(source, destination)
+    }
+
     fun putPayloadExtras(intent: Intent, payload: Map<String, String>) {
         payload.forEach { (key, value) -> intent.putExtra(key, value) }
     }

@@ -29,8 +29,12 @@ import app.user.funcs.UserFuncNavListener
  */
 class UserFuncActivity : AppCompatActivity() {
 
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
     private var listenersBound = false
-    private var privacyDialog: AlertDialog? = null
+    var privacyDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen has to be installed before super.onCreate.
@@ -137,5 +141,10 @@ class UserFuncActivity : AppCompatActivity() {
         val btnLogin: MaterialButton = findViewById(R.id.btnLogin)
         btnRegister.setOnClickListener(UserFuncNavListener(this, 0))
         btnLogin.setOnClickListener(UserFuncNavListener(this, 1))
+    }
+
+    /** Asks for consent again, or routes on when it is stored. */
+    fun refreshUi() {
+        if (PrivacyConsentStore.isPrivacyConsentAccepted(this)) routeAfterPrivacy() else showPrivacyDialog()
     }
 }

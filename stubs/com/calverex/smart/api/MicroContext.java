@@ -1,0 +1,30 @@
+// Stand-in for the maker's framework context: the application and the service registry.
+package com.calverex.smart.api;
+
+import android.app.Application;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.api.service.MicroServiceManager;
+
+public final class MicroContext {
+    private static volatile Application application;
+
+    private MicroContext() {
+    }
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static MicroServiceManager getServiceManager() {
+        return MicroServiceManager.getInstance();
+    }
+
+    public static <T extends MicroService> T findServiceByInterface(String interfaceName) {
+        return MicroServiceManager.getInstance().findServiceByInterface(interfaceName);
+    }
+}

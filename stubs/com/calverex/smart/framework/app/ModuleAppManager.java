@@ -1,0 +1,55 @@
+// Stand-in for the maker's framework module app registry: module apps registered by route target
+// and event name.
+package com.calverex.smart.framework.app;
+
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.smart.framework.config.EventModule;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ModuleAppManager {
+    private static final ModuleAppManager INSTANCE = new ModuleAppManager();
+
+    private final Map<String, ModuleApp> appsByTarget = new ConcurrentHashMap<>();
+    private final Map<String, ModuleApp> appsByClass = new ConcurrentHashMap<>();
+    private final Map<String, List<EventModule>> eventApps = new ConcurrentHashMap<>();
+
+    public static ModuleAppManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerModuleApp(ModuleApp app, String... targets) {
+        appsByClass.put(app.getClass().getName(), app);
+        for (String target : targets) {
+            appsByTarget.put(target, app);
+        }
+    }
+
+    public void registerEvent(String eventName, ModuleApp app, boolean thread) {
+        appsByClass.put(app.getClass().getName(), app);
+        EventModule module = new EventModule();
+        module.name = app.getClass().getName();
+        module.thread = thread;
+        eventApps.computeIfAbsent(eventName, k -> new ArrayList<>()).add(module);
+    }
+
+    public ModuleApp getModuleAppByTarget(String target) {
+        return target == null ? null : appsByTarget.get(target);
+    }
+
+    public ModuleApp getModuleAppByClass(String className) {
+        return appsByClass.get(className);
+    }
+
+    public String getModuleClassByTarget(String target) {
+        ModuleApp app = getModuleAppByTarget(target);
+        return app == null ? null : app.getClass().getName();
+    }
+
+    public List<EventModule> getEventApps(String eventName) {
+        return eventApps.get(eventName);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the maker's cloud and device SDK entry point: keeps in memory what the app hands it
+// (the account, the homes) and answers from that.
+package com.calverex.smart.home.sdk;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.sdk.api.INeedLoginListener;
+import com.calverex.smart.sdk.api.IThingUser;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ThingHomeSdk {
+    private static volatile Application application;
+    private static volatile boolean debugMode;
+    private static volatile INeedLoginListener needLoginListener;
+    private static final ThingUserStore USER = new ThingUserStore();
+    static final Map<Long, HomeBean> HOMES = new ConcurrentHashMap<>();
+
+    private ThingHomeSdk() {
+    }
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Context getApplication() {
+        return application;
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void setOnNeedLoginListener(INeedLoginListener listener) {
+        needLoginListener = listener;
+    }
+
+    public static IThingUser getUserInstance() {
+        return USER;
+    }
+
+    public static IThingHome newHomeInstance(long homeId) {
+        return () -> HOMES.get(homeId);
+    }
+}

@@ -1,0 +1,116 @@
+// Stand-in for the maker's biz-bundle wrapper: sets up the framework's router, scheme service and
+// service registry, and passes login events on.
+package com.calverex.smart.wrapper.api;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.service.RedirectService;
+import com.calverex.smart.api.service.RouteEventListener;
+import com.calverex.smart.api.service.SchemeService;
+import com.calverex.smart.api.service.ServiceEventListener;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ThingWrapper {
+    private static final List<RedirectService.UrlInterceptor> INTERCEPTORS = new CopyOnWriteArrayList<>();
+    private static volatile boolean loggedIn;
+
+    private ThingWrapper() {
+    }
+
+    public static void init(Application application, RouteEventListener routeEventListener,
+                            ServiceEventListener serviceEventListener) {
+        MicroContext.setApplication(application);
+        MicroServiceManager manager = MicroServiceManager.getInstance();
+        manager.setServiceEventListener(serviceEventListener);
+        if (manager.findServiceByInterface(SchemeService.class.getName()) == null) {
+            try {
+                SchemeService scheme = (SchemeService) Class
+                        .forName("com.calverex.smart.framework.router.SchemeServiceImpl")
+                        .getConstructor().newInstance();
+                manager.registerService(SchemeService.class.getName(), scheme);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("scheme service unavailable", e);
+            }
+        }
+        manager.registerService(RedirectService.class.getName(), new ChainRedirectService());
+        if (manager.findServiceByInterface(AbsRelationService.class.getName()) == null) {
+            manager.registerService(AbsRelationService.class.getName(), new CurrentRelation());
+        }
+        SchemeService scheme = manager.findServiceByInterface(SchemeService.class.getName());
+        scheme.registerRouteEventListener(routeEventListener);
+    }
+
+    public static void onLogin() {
+        loggedIn = true;
+    }
+
+    public static void onLogout(Context context) {
+        loggedIn = false;
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public static void registerRouter(RedirectService.UrlInterceptor urlInterceptor) {
+        INTERCEPTORS.add(urlInterceptor);
+    }
+
+    public static <T extends MicroService, K extends T> void registerService(Class<T> interfaceClass, K implement) {
+        MicroServiceManager.getInstance().registerService(interfaceClass.getName(), implement);
+    }
+
+    /** Runs the registered url interceptors in turn; each one continues or stops the route. */
+    private static final class ChainRedirectService extends RedirectService {
+        @Override
+        public void redirectUrl(UrlBuilder urlBuilder, InterceptorCallback callback) {
+            next(0, urlBuilder, callback);
+        }
+
+        private void next(int index, UrlBuilder builder, InterceptorCallback callback) {
+            if (index >= INTERCEPTORS.size()) {
+                callback.onContinue(builder);
+                return;
+            }
+            INTERCEPTORS.get(index).forUrlBuilder(builder, new InterceptorCallback() {
+                @Override
+                public void interceptor(String message) {
+                    callback.interceptor(message);
+                }
+
+                @Override
+                public void onContinue(UrlBuilder next) {
+                    next(index + 1, next, callback);
+                }
+            });
+        }
+
+        @Override
+        public void registerUrlInterceptor(UrlInterceptor interceptor) {
+            registerRouter(interceptor);
+        }
+    }
+
+    /** The current home (group) of the session, held in memory. */
+    private static final class CurrentRelation extends AbsRelationService {
+        private volatile long gid;
+
+        @Override
+        public long getCurrentGid() {
+            return gid;
+        }
+
+        @Override
+        public void shiftCurrentRelation(long gid, String name) {
+            this.gid = gid;
+        }
+    }
+}
