@@ -7,7 +7,6 @@ enum class ConditionMatch(val type: Int) {
 
     companion object {
         @JvmStatic
-        fun getByValue(type: Int?): ConditionMatch? = values().firstOrNull { it.type == type }
         fun getByValue(type: Int?): ConditionMatch = values().firstOrNull { it.type == type } ?: MATCH_TYPE_OR
     }
 }
