@@ -9,6 +9,7 @@ import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.api.INeedLoginListener;
 import com.calverex.smart.sdk.api.IThingUser;
+import com.calverex.smart.sdk.user.ThingUserPlugin;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,7 +18,6 @@ public final class ThingHomeSdk {
     private static volatile Application application;
     private static volatile boolean debugMode;
     private static volatile INeedLoginListener needLoginListener;
-    private static final ThingUserStore USER = new ThingUserStore();
     static final Map<Long, HomeBean> HOMES = new ConcurrentHashMap<>();
 
     private ThingHomeSdk() {
@@ -40,7 +40,7 @@ public final class ThingHomeSdk {
     }
 
     public static IThingUser getUserInstance() {
-        return USER;
+        return ThingUserPlugin.INSTANCE.getUserInstance();
     }
 
     public static IThingHome newHomeInstance(long homeId) {

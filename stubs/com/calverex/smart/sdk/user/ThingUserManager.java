@@ -271,4 +271,13 @@ public class ThingUserManager implements IThingUser {
         created.getDomain().setRegionCode(region);
         return created;
     }
+
+    @Override
+    public void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback) {
+        if (!isLogin()) {
+            callback.onError(NOT_LOGIN, "not logged in");
+            return;
+        }
+        callback.onError(NO_CLOUD, "cloud unavailable");
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the maker's user SDK: the account of the signed-in user.
+// Stand-in for the maker's user SDK: the account of the signed-in user, as the app stored it.
 package com.calverex.smart.android.user.bean;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class User {
     private String uid;
@@ -14,36 +17,13 @@ public class User {
     private int userType;
     private int regFrom;
     private Domain domain = new Domain();
-
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
     public String getSid() { return sid; }
     public void setSid(String sid) { this.sid = sid; }
     public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
-// Stand-in for the maker's SDK account bean: the signed-in user as the app stored it.
-package com.calverex.smart.android.user.bean;
-
-import java.util.HashMap;
-import java.util.Map;
-
-public class User {
-    private String uid;
-    private String username;
-    private String nickName;
-    private String email;
-    private String mobile;
-    private String phoneCode;
-    private String headPic;
-    private String sid;
-    private String timezoneId;
-    private int regFrom;
     private Map<String, Object> extras = new HashMap<>();
-
-    public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
-    public String getUsername() { return username; }
-    public void setUsername(String username) { this.username = username; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
     public String getEmail() { return email; }
@@ -52,8 +32,6 @@ public class User {
     public void setMobile(String mobile) { this.mobile = mobile; }
     public String getPhoneCode() { return phoneCode; }
     public void setPhoneCode(String phoneCode) { this.phoneCode = phoneCode; }
-    public String getNickName() { return nickName; }
-    public void setNickName(String nickName) { this.nickName = nickName; }
     public String getHeadPic() { return headPic; }
     public void setHeadPic(String headPic) { this.headPic = headPic; }
     public String getTimezoneId() { return timezoneId; }
@@ -64,14 +42,6 @@ public class User {
     public void setRegFrom(int regFrom) { this.regFrom = regFrom; }
     public Domain getDomain() { return domain; }
     public void setDomain(Domain domain) { this.domain = domain; }
-    public String getHeadPic() { return headPic; }
-    public void setHeadPic(String headPic) { this.headPic = headPic; }
-    public String getSid() { return sid; }
-    public void setSid(String sid) { this.sid = sid; }
-    public String getTimezoneId() { return timezoneId; }
-    public void setTimezoneId(String timezoneId) { this.timezoneId = timezoneId; }
-    public int getRegFrom() { return regFrom; }
-    public void setRegFrom(int regFrom) { this.regFrom = regFrom; }
     public Map<String, Object> getExtras() { return extras; }
     public void setExtras(Map<String, Object> extras) { this.extras = extras; }
 }
