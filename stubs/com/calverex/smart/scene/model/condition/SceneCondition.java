@@ -8,22 +8,52 @@ import java.util.List;
 
 public class SceneCondition implements ICondition, Serializable {
     private String id;
-    private String entityId;
+    private Integer condType;
     private int entityType;
-    private String entityName;
+    private String entityId;
+    private String entitySubIds;
     private List<Object> expr;
-    private List<String> exprDisplay;
+    private ConditionExtraInfo extraInfo;
+    private String defaultIconUrl;
+    private String iconUrl;
+    private String entityName;
+    private String entityNameV2;
+    private String exprDisplay;
+    private String productId;
+    private String productPic;
+    private boolean devDelMark;
+    private String deleteDevIcon;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getEntityId() { return entityId; }
-    public void setEntityId(String entityId) { this.entityId = entityId; }
+    public Integer getCondType() { return condType; }
+    public void setCondType(Integer condType) { this.condType = condType; }
     public int getEntityType() { return entityType; }
     public void setEntityType(int entityType) { this.entityType = entityType; }
-    public String getEntityName() { return entityName; }
-    public void setEntityName(String entityName) { this.entityName = entityName; }
+    public String getEntityId() { return entityId; }
+    public void setEntityId(String entityId) { this.entityId = entityId; }
+    public String getEntitySubIds() { return entitySubIds; }
+    public void setEntitySubIds(String entitySubIds) { this.entitySubIds = entitySubIds; }
     public List<Object> getExpr() { return expr; }
     public void setExpr(List<Object> expr) { this.expr = expr; }
-    public List<String> getExprDisplay() { return exprDisplay; }
-    public void setExprDisplay(List<String> exprDisplay) { this.exprDisplay = exprDisplay; }
+    public ConditionExtraInfo getExtraInfo() { return extraInfo; }
+    public void setExtraInfo(ConditionExtraInfo extraInfo) { this.extraInfo = extraInfo; }
+    public String getDefaultIconUrl() { return defaultIconUrl; }
+    public void setDefaultIconUrl(String defaultIconUrl) { this.defaultIconUrl = defaultIconUrl; }
+    public String getIconUrl() { return iconUrl; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public String getEntityName() { return entityName; }
+    public void setEntityName(String entityName) { this.entityName = entityName; }
+    public String getEntityNameV2() { return entityNameV2; }
+    public void setEntityNameV2(String entityNameV2) { this.entityNameV2 = entityNameV2; }
+    public String getExprDisplay() { return exprDisplay; }
+    public void setExprDisplay(String exprDisplay) { this.exprDisplay = exprDisplay; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getProductPic() { return productPic; }
+    public void setProductPic(String productPic) { this.productPic = productPic; }
+    public boolean isDevDelMark() { return devDelMark; }
+    public void setDevDelMark(boolean devDelMark) { this.devDelMark = devDelMark; }
+    public String getDeleteDevIcon() { return deleteDevIcon; }
+    public void setDeleteDevIcon(String deleteDevIcon) { this.deleteDevIcon = deleteDevIcon; }
 }

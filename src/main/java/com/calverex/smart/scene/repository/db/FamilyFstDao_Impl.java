@@ -70,15 +70,15 @@ public final class FamilyFstDao_Impl implements FamilyFstDao {
   @Override
   public List<FamilySettingEntity> queryFamilySetting(long homeId) {
     final String _sql = "SELECT * FROM familyFts WHERE home_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, homeId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfHomeId = CursorUtil.a(_cursor, "home_id");
-      final int _cursorIndexOfLasTime = CursorUtil.a(_cursor, "last_time");
-      final int _cursorIndexOfNewCycle = CursorUtil.a(_cursor, "is_new_cycle");
+      final int _cursorIndexOfHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "home_id");
+      final int _cursorIndexOfLasTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_time");
+      final int _cursorIndexOfNewCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new_cycle");
       final List<FamilySettingEntity> _result = new ArrayList<FamilySettingEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FamilySettingEntity _item;

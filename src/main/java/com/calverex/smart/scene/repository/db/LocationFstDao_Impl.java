@@ -91,7 +91,7 @@ public final class LocationFstDao_Impl implements LocationFstDao {
   @Override
   public List<LocationEntity> searchAllLocation(String key) {
     final String _sql = "SELECT * FROM locationFts WHERE locationFts MATCH ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
@@ -101,12 +101,12 @@ public final class LocationFstDao_Impl implements LocationFstDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfArea = CursorUtil.a(_cursor, "area");
-      final int _cursorIndexOfProvince = CursorUtil.a(_cursor, "province");
-      final int _cursorIndexOfCity = CursorUtil.a(_cursor, "city_name");
-      final int _cursorIndexOfCityId = CursorUtil.a(_cursor, "city_id");
-      final int _cursorIndexOfPinyin = CursorUtil.a(_cursor, "pinyin");
-      final int _cursorIndexOfCountryCode = CursorUtil.a(_cursor, "country_code");
+      final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+      final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+      final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+      final int _cursorIndexOfPinyin = CursorUtil.getColumnIndexOrThrow(_cursor, "pinyin");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
       // Each column is read with an isNull check first, so SQL NULL becomes a Java null rather
       // than a string.
       final List<LocationEntity> _result = new ArrayList<LocationEntity>(_cursor.getCount());

@@ -147,7 +147,7 @@ public final class LogFstDao_Impl implements LogFstDao {
     // after endTransaction, so it is returned even when the delete throws.
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -177,7 +177,7 @@ public final class LogFstDao_Impl implements LogFstDao {
   @Override
   public List<LogEntity> searchAllById(long relationId, String eventId) {
     final String _sql = "SELECT * FROM logsFts WHERE relation_id = ? AND event_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, relationId);
     _argIndex = 2;
@@ -189,18 +189,18 @@ public final class LogFstDao_Impl implements LogFstDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfActionId = CursorUtil.a(_cursor, "action_id");
-      final int _cursorIndexOfActionEntityId = CursorUtil.a(_cursor, "action_entity_id");
-      final int _cursorIndexOfActionEntityName = CursorUtil.a(_cursor, "action_entity_name");
-      final int _cursorIndexOfExecuteTime = CursorUtil.a(_cursor, "execute_time");
-      final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "error_code");
-      final int _cursorIndexOfExecStatus = CursorUtil.a(_cursor, "exec_status");
-      final int _cursorIndexOfErrorMsg = CursorUtil.a(_cursor, "errorMsg");
-      final int _cursorIndexOfActionEntityUrl = CursorUtil.a(_cursor, "action_entity_url");
-      final int _cursorIndexOfActionExecutor = CursorUtil.a(_cursor, "action_executor");
-      final int _cursorIndexOfDetail = CursorUtil.a(_cursor, "detail");
-      final int _cursorIndexOfRelationId = CursorUtil.a(_cursor, "relation_id");
-      final int _cursorIndexOfEventId = CursorUtil.a(_cursor, "event_id");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_id");
+      final int _cursorIndexOfActionEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_id");
+      final int _cursorIndexOfActionEntityName = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_name");
+      final int _cursorIndexOfExecuteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "execute_time");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+      final int _cursorIndexOfExecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "exec_status");
+      final int _cursorIndexOfErrorMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMsg");
+      final int _cursorIndexOfActionEntityUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_url");
+      final int _cursorIndexOfActionExecutor = CursorUtil.getColumnIndexOrThrow(_cursor, "action_executor");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfRelationId = CursorUtil.getColumnIndexOrThrow(_cursor, "relation_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
       // The list is sized from the cursor's row count, so it holds exactly the matching rows
       // without growing.
       final List<LogEntity> _result = new ArrayList<LogEntity>(_cursor.getCount());
@@ -301,7 +301,7 @@ public final class LogFstDao_Impl implements LogFstDao {
   @Override
   public LogEntity searchLogById(String id) {
     final String _sql = "SELECT * FROM logsFts WHERE action_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -311,18 +311,18 @@ public final class LogFstDao_Impl implements LogFstDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfActionId = CursorUtil.a(_cursor, "action_id");
-      final int _cursorIndexOfActionEntityId = CursorUtil.a(_cursor, "action_entity_id");
-      final int _cursorIndexOfActionEntityName = CursorUtil.a(_cursor, "action_entity_name");
-      final int _cursorIndexOfExecuteTime = CursorUtil.a(_cursor, "execute_time");
-      final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "error_code");
-      final int _cursorIndexOfExecStatus = CursorUtil.a(_cursor, "exec_status");
-      final int _cursorIndexOfErrorMsg = CursorUtil.a(_cursor, "errorMsg");
-      final int _cursorIndexOfActionEntityUrl = CursorUtil.a(_cursor, "action_entity_url");
-      final int _cursorIndexOfActionExecutor = CursorUtil.a(_cursor, "action_executor");
-      final int _cursorIndexOfDetail = CursorUtil.a(_cursor, "detail");
-      final int _cursorIndexOfRelationId = CursorUtil.a(_cursor, "relation_id");
-      final int _cursorIndexOfEventId = CursorUtil.a(_cursor, "event_id");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_id");
+      final int _cursorIndexOfActionEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_id");
+      final int _cursorIndexOfActionEntityName = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_name");
+      final int _cursorIndexOfExecuteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "execute_time");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+      final int _cursorIndexOfExecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "exec_status");
+      final int _cursorIndexOfErrorMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMsg");
+      final int _cursorIndexOfActionEntityUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_url");
+      final int _cursorIndexOfActionExecutor = CursorUtil.getColumnIndexOrThrow(_cursor, "action_executor");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfRelationId = CursorUtil.getColumnIndexOrThrow(_cursor, "relation_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
       final LogEntity _result;
       // An empty result leaves moveToFirst false, so the method returns null rather than an empty
       // object.
@@ -421,7 +421,7 @@ public final class LogFstDao_Impl implements LogFstDao {
   @Override
   public LogEntity searchLogByIdAndEventId(String id, String eventId) {
     final String _sql = "SELECT * FROM logsFts WHERE action_id = ? AND event_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -437,18 +437,18 @@ public final class LogFstDao_Impl implements LogFstDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfActionId = CursorUtil.a(_cursor, "action_id");
-      final int _cursorIndexOfActionEntityId = CursorUtil.a(_cursor, "action_entity_id");
-      final int _cursorIndexOfActionEntityName = CursorUtil.a(_cursor, "action_entity_name");
-      final int _cursorIndexOfExecuteTime = CursorUtil.a(_cursor, "execute_time");
-      final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "error_code");
-      final int _cursorIndexOfExecStatus = CursorUtil.a(_cursor, "exec_status");
-      final int _cursorIndexOfErrorMsg = CursorUtil.a(_cursor, "errorMsg");
-      final int _cursorIndexOfActionEntityUrl = CursorUtil.a(_cursor, "action_entity_url");
-      final int _cursorIndexOfActionExecutor = CursorUtil.a(_cursor, "action_executor");
-      final int _cursorIndexOfDetail = CursorUtil.a(_cursor, "detail");
-      final int _cursorIndexOfRelationId = CursorUtil.a(_cursor, "relation_id");
-      final int _cursorIndexOfEventId = CursorUtil.a(_cursor, "event_id");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_id");
+      final int _cursorIndexOfActionEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_id");
+      final int _cursorIndexOfActionEntityName = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_name");
+      final int _cursorIndexOfExecuteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "execute_time");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+      final int _cursorIndexOfExecStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "exec_status");
+      final int _cursorIndexOfErrorMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMsg");
+      final int _cursorIndexOfActionEntityUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "action_entity_url");
+      final int _cursorIndexOfActionExecutor = CursorUtil.getColumnIndexOrThrow(_cursor, "action_executor");
+      final int _cursorIndexOfDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "detail");
+      final int _cursorIndexOfRelationId = CursorUtil.getColumnIndexOrThrow(_cursor, "relation_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
       final LogEntity _result;
       // Only the first row is mapped. Any further rows with the same action_id and event_id are
       // ignored.

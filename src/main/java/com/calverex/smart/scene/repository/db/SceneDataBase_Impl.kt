@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.FtsTableInfo
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -94,7 +94,7 @@ public class SceneDataBase_Impl : SceneDataBase() {
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // Drops Room's FTS sync triggers before migrations alter tables. This keeps stale triggers
         // from referencing changed columns.
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -181,9 +181,9 @@ public class SceneDataBase_Impl : SceneDataBase() {
               _infoLogsFts + "\n Found:\n" + _existingLogsFts)
         }
         val _columnsFamilyFts: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
-        _columnsFamilyFts.put("home_id", TableInfo.Column("home_id", 1, 1, "INTEGER", true, null))
-        _columnsFamilyFts.put("last_time", TableInfo.Column("last_time", 0, 1, "INTEGER", true, null))
-        _columnsFamilyFts.put("is_new_cycle", TableInfo.Column("is_new_cycle", 0, 1, "INTEGER", true, null))
+        _columnsFamilyFts.put("home_id", TableInfo.Column("home_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsFamilyFts.put("last_time", TableInfo.Column("last_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsFamilyFts.put("is_new_cycle", TableInfo.Column("is_new_cycle", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         // No foreign keys or indices are expected. Adding either to the table without updating
         // these sets fails validation.
         val _foreignKeysFamilyFts: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
@@ -200,11 +200,11 @@ public class SceneDataBase_Impl : SceneDataBase() {
       }
     }, "791dfebb07994c2e1e7a0c122c1d5031", "3dd31839a8512a0b9922b55d19a944be")
     val _configBuilder: SupportSQLiteOpenHelper.Configuration.Builder =
-        SupportSQLiteOpenHelper.Configuration.a(config.b)
-    _configBuilder.b = config.c
-    _configBuilder.c = _openCallback
-    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _configBuilder.a()
-    val _helper: SupportSQLiteOpenHelper = config.a.create(_sqliteConfig)
+        SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    _configBuilder.name(config.name)
+    _configBuilder.callback(_openCallback)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _configBuilder.build()
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
@@ -223,7 +223,7 @@ public class SceneDataBase_Impl : SceneDataBase() {
   public override fun clearAllTables() {
     // Clearing blocks on disk I/O, so calling it from the main thread is rejected.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // All four deletes share one transaction, so either every table is emptied or none is.
       super.beginTransaction()
@@ -236,8 +236,8 @@ public class SceneDataBase_Impl : SceneDataBase() {
       super.endTransaction()
       // This runs in finally, so it happens even when a delete threw. The checkpoint moves the WAL
       // contents into the main file before VACUUM reclaims the freed pages.
-      _db.t0("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.B0()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM")
       }
     }
@@ -261,18 +261,18 @@ public class SceneDataBase_Impl : SceneDataBase() {
   }
 
   public override
-      fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, @JvmSuppressWildcards AutoMigrationSpec>):
       MutableList<Migration> {
     // No auto-migrations are declared, which matches the empty spec set above.
     val _autoMigrations: MutableList<Migration> = Arrays.asList<Migration>()
     return _autoMigrations
   }
 
-  public override fun sceneFtsDao(): SceneFstDao = _sceneFstDao.getValue()
+  public override fun sceneFtsDao(): SceneFstDao = _sceneFstDao.value
 
-  public override fun logFstDao(): LogFstDao = _logFstDao.getValue()
+  public override fun logFstDao(): LogFstDao = _logFstDao.value
 
-  public override fun locationFstDao(): LocationFstDao = _locationFstDao.getValue()
+  public override fun locationFstDao(): LocationFstDao = _locationFstDao.value
 
-  public override fun familyFstDao(): FamilyFstDao = _familyFstDao.getValue()
+  public override fun familyFstDao(): FamilyFstDao = _familyFstDao.value
 }

@@ -12,7 +12,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.calverex.smart.login.core.impl.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -510,7 +509,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     final int _inputSize = sceneIds.size();
     // sceneIds is read for its size above and iterated below. It must not change in between, or
     // the number of placeholders and the number of values bound from index 1 will disagree.
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The SQL text depends on the list size, so a fresh statement is compiled on every call
@@ -546,7 +545,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     // among themselves.
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE owner_id = ? ORDER  BY position";
     // The 1 here matches the single ? in the SQL.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -555,47 +554,47 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     }
     // The statement bound above is reused by every run of call(), so ownerId is fixed when this
     // Flow is created. A different owner needs a new Flow.
-    return CoroutinesRoom.a(__db, new String[]{"scenesFts"}, new Callable<List<SceneEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"scenesFts"}, new Callable<List<SceneEntity>>() {
       @Override
       public List<SceneEntity> call() throws Exception {
         // Each run opens and closes its own cursor, so nothing from one emission is carried into
         // the next.
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfMatchType = CursorUtil.a(_cursor, "match_type");
-          final int _cursorIndexOfSubMatchType = CursorUtil.a(_cursor, "sub_match_type");
-          final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "owner_id");
-          final int _cursorIndexOfSceneId = CursorUtil.a(_cursor, "scene_id");
-          final int _cursorIndexOfCoverIcon = CursorUtil.a(_cursor, "cover_icon");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfConditions = CursorUtil.a(_cursor, "conditions");
-          final int _cursorIndexOfStatusConditions = CursorUtil.a(_cursor, "status_conditions");
-          final int _cursorIndexOfDisplayColor = CursorUtil.a(_cursor, "display_color");
-          final int _cursorIndexOfActions = CursorUtil.a(_cursor, "actions");
-          final int _cursorIndexOfEnabled = CursorUtil.a(_cursor, "enabled");
-          final int _cursorIndexOfBoundForPanel = CursorUtil.a(_cursor, "bound_for_panel");
-          final int _cursorIndexOfStickyOnTop = CursorUtil.a(_cursor, "stick_on_top");
-          final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.a(_cursor, "bound_for_wifi_panel");
-          final int _cursorIndexOfNewLocalScene = CursorUtil.a(_cursor, "new_local_scene");
-          final int _cursorIndexOfLocalLinkage = CursorUtil.a(_cursor, "local_linkage");
-          final int _cursorIndexOfLinkageType = CursorUtil.a(_cursor, "linkage_type");
-          final int _cursorIndexOfArrowIconUrl = CursorUtil.a(_cursor, "arrow_icon_url");
-          final int _cursorIndexOfPreConditions = CursorUtil.a(_cursor, "preconditions");
-          final int _cursorIndexOfPanelType = CursorUtil.a(_cursor, "panel_type");
-          final int _cursorIndexOfDisableTime = CursorUtil.a(_cursor, "disable_time");
-          final int _cursorIndexOfFullData = CursorUtil.a(_cursor, "full_data");
-          final int _cursorIndexOfRoomIds = CursorUtil.a(_cursor, "roomids");
-          final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "position");
-          final int _cursorIndexOfOutOfWork = CursorUtil.a(_cursor, "outOfWork");
-          final int _cursorIndexOfRuleGenre = CursorUtil.a(_cursor, "rule_genre");
-          final int _cursorIndexOfCategorys = CursorUtil.a(_cursor, "categorys");
-          final int _cursorIndexOfGwId = CursorUtil.a(_cursor, "gw_id");
-          final int _cursorIndexOfDeviceIds = CursorUtil.a(_cursor, "deviceids");
-          final int _cursorIndexOfHasTimer = CursorUtil.a(_cursor, "has_timer");
-          final int _cursorIndexOfRuleSource = CursorUtil.a(_cursor, "rule_source");
+          final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+          final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+          final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+          final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+          final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+          final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+          final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+          final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+          final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+          final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+          final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+          final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+          final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+          final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+          final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+          final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+          final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+          final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+          final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+          final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+          final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+          final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+          final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
           // rowid is found by name because the SELECT asks for it explicitly after *, which does
           // not name it.
-          final int _cursorIndexOfRowid = CursorUtil.a(_cursor, "rowid");
+          final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
           // Capacity is the row count, so the list never grows while filling. No match gives an
           // empty list, never null.
           final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
@@ -814,7 +813,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   public Flow<List<SceneEntity>> searchScenesByType(final String ownerId, final int ruleGenre) {
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE owner_id = ? AND rule_genre = ? ORDER BY position";
     // The 2 matches the two placeholders, owner_id and rule_genre.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -824,43 +823,43 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     _argIndex = 2;
     // ruleGenre goes to index 2 after the owner at index 1, in the order of the ? marks.
     _statement.bindLong(_argIndex, ruleGenre);
-    return CoroutinesRoom.a(__db, new String[]{"scenesFts"}, new Callable<List<SceneEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"scenesFts"}, new Callable<List<SceneEntity>>() {
       @Override
       public List<SceneEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfMatchType = CursorUtil.a(_cursor, "match_type");
-          final int _cursorIndexOfSubMatchType = CursorUtil.a(_cursor, "sub_match_type");
-          final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "owner_id");
-          final int _cursorIndexOfSceneId = CursorUtil.a(_cursor, "scene_id");
-          final int _cursorIndexOfCoverIcon = CursorUtil.a(_cursor, "cover_icon");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfConditions = CursorUtil.a(_cursor, "conditions");
-          final int _cursorIndexOfStatusConditions = CursorUtil.a(_cursor, "status_conditions");
-          final int _cursorIndexOfDisplayColor = CursorUtil.a(_cursor, "display_color");
-          final int _cursorIndexOfActions = CursorUtil.a(_cursor, "actions");
-          final int _cursorIndexOfEnabled = CursorUtil.a(_cursor, "enabled");
-          final int _cursorIndexOfBoundForPanel = CursorUtil.a(_cursor, "bound_for_panel");
-          final int _cursorIndexOfStickyOnTop = CursorUtil.a(_cursor, "stick_on_top");
-          final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.a(_cursor, "bound_for_wifi_panel");
-          final int _cursorIndexOfNewLocalScene = CursorUtil.a(_cursor, "new_local_scene");
-          final int _cursorIndexOfLocalLinkage = CursorUtil.a(_cursor, "local_linkage");
-          final int _cursorIndexOfLinkageType = CursorUtil.a(_cursor, "linkage_type");
-          final int _cursorIndexOfArrowIconUrl = CursorUtil.a(_cursor, "arrow_icon_url");
-          final int _cursorIndexOfPreConditions = CursorUtil.a(_cursor, "preconditions");
-          final int _cursorIndexOfPanelType = CursorUtil.a(_cursor, "panel_type");
-          final int _cursorIndexOfDisableTime = CursorUtil.a(_cursor, "disable_time");
-          final int _cursorIndexOfFullData = CursorUtil.a(_cursor, "full_data");
-          final int _cursorIndexOfRoomIds = CursorUtil.a(_cursor, "roomids");
-          final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "position");
-          final int _cursorIndexOfOutOfWork = CursorUtil.a(_cursor, "outOfWork");
-          final int _cursorIndexOfRuleGenre = CursorUtil.a(_cursor, "rule_genre");
-          final int _cursorIndexOfCategorys = CursorUtil.a(_cursor, "categorys");
-          final int _cursorIndexOfGwId = CursorUtil.a(_cursor, "gw_id");
-          final int _cursorIndexOfDeviceIds = CursorUtil.a(_cursor, "deviceids");
-          final int _cursorIndexOfHasTimer = CursorUtil.a(_cursor, "has_timer");
-          final int _cursorIndexOfRuleSource = CursorUtil.a(_cursor, "rule_source");
-          final int _cursorIndexOfRowid = CursorUtil.a(_cursor, "rowid");
+          final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+          final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+          final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+          final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+          final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+          final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+          final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+          final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+          final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+          final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+          final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+          final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+          final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+          final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+          final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+          final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+          final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+          final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+          final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+          final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+          final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+          final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+          final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+          final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
           // An empty result gives an empty list, so an owner with no scenes of this genre emits []
           // rather than nothing.
           final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
@@ -1063,7 +1062,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @Override
   public List<SceneEntity> getScenesByType(final String ownerId, final int ruleGenre) {
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE owner_id = ? AND rule_genre = ? ORDER BY position";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -1076,38 +1075,38 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfMatchType = CursorUtil.a(_cursor, "match_type");
-      final int _cursorIndexOfSubMatchType = CursorUtil.a(_cursor, "sub_match_type");
-      final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "owner_id");
-      final int _cursorIndexOfSceneId = CursorUtil.a(_cursor, "scene_id");
-      final int _cursorIndexOfCoverIcon = CursorUtil.a(_cursor, "cover_icon");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfConditions = CursorUtil.a(_cursor, "conditions");
-      final int _cursorIndexOfStatusConditions = CursorUtil.a(_cursor, "status_conditions");
-      final int _cursorIndexOfDisplayColor = CursorUtil.a(_cursor, "display_color");
-      final int _cursorIndexOfActions = CursorUtil.a(_cursor, "actions");
-      final int _cursorIndexOfEnabled = CursorUtil.a(_cursor, "enabled");
-      final int _cursorIndexOfBoundForPanel = CursorUtil.a(_cursor, "bound_for_panel");
-      final int _cursorIndexOfStickyOnTop = CursorUtil.a(_cursor, "stick_on_top");
-      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.a(_cursor, "bound_for_wifi_panel");
-      final int _cursorIndexOfNewLocalScene = CursorUtil.a(_cursor, "new_local_scene");
-      final int _cursorIndexOfLocalLinkage = CursorUtil.a(_cursor, "local_linkage");
-      final int _cursorIndexOfLinkageType = CursorUtil.a(_cursor, "linkage_type");
-      final int _cursorIndexOfArrowIconUrl = CursorUtil.a(_cursor, "arrow_icon_url");
-      final int _cursorIndexOfPreConditions = CursorUtil.a(_cursor, "preconditions");
-      final int _cursorIndexOfPanelType = CursorUtil.a(_cursor, "panel_type");
-      final int _cursorIndexOfDisableTime = CursorUtil.a(_cursor, "disable_time");
-      final int _cursorIndexOfFullData = CursorUtil.a(_cursor, "full_data");
-      final int _cursorIndexOfRoomIds = CursorUtil.a(_cursor, "roomids");
-      final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "position");
-      final int _cursorIndexOfOutOfWork = CursorUtil.a(_cursor, "outOfWork");
-      final int _cursorIndexOfRuleGenre = CursorUtil.a(_cursor, "rule_genre");
-      final int _cursorIndexOfCategorys = CursorUtil.a(_cursor, "categorys");
-      final int _cursorIndexOfGwId = CursorUtil.a(_cursor, "gw_id");
-      final int _cursorIndexOfDeviceIds = CursorUtil.a(_cursor, "deviceids");
-      final int _cursorIndexOfHasTimer = CursorUtil.a(_cursor, "has_timer");
-      final int _cursorIndexOfRuleSource = CursorUtil.a(_cursor, "rule_source");
-      final int _cursorIndexOfRowid = CursorUtil.a(_cursor, "rowid");
+      final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+      final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+      final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+      final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+      final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+      final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+      final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+      final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+      final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+      final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+      final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+      final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+      final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+      final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+      final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+      final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+      final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+      final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+      final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+      final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+      final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+      final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+      final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SceneEntity _item;
@@ -1303,7 +1302,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @Override
   public List<SceneEntity> getAllScenes(final String ownerId) {
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE owner_id = ? ORDER BY position";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -1313,38 +1312,38 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfMatchType = CursorUtil.a(_cursor, "match_type");
-      final int _cursorIndexOfSubMatchType = CursorUtil.a(_cursor, "sub_match_type");
-      final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "owner_id");
-      final int _cursorIndexOfSceneId = CursorUtil.a(_cursor, "scene_id");
-      final int _cursorIndexOfCoverIcon = CursorUtil.a(_cursor, "cover_icon");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfConditions = CursorUtil.a(_cursor, "conditions");
-      final int _cursorIndexOfStatusConditions = CursorUtil.a(_cursor, "status_conditions");
-      final int _cursorIndexOfDisplayColor = CursorUtil.a(_cursor, "display_color");
-      final int _cursorIndexOfActions = CursorUtil.a(_cursor, "actions");
-      final int _cursorIndexOfEnabled = CursorUtil.a(_cursor, "enabled");
-      final int _cursorIndexOfBoundForPanel = CursorUtil.a(_cursor, "bound_for_panel");
-      final int _cursorIndexOfStickyOnTop = CursorUtil.a(_cursor, "stick_on_top");
-      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.a(_cursor, "bound_for_wifi_panel");
-      final int _cursorIndexOfNewLocalScene = CursorUtil.a(_cursor, "new_local_scene");
-      final int _cursorIndexOfLocalLinkage = CursorUtil.a(_cursor, "local_linkage");
-      final int _cursorIndexOfLinkageType = CursorUtil.a(_cursor, "linkage_type");
-      final int _cursorIndexOfArrowIconUrl = CursorUtil.a(_cursor, "arrow_icon_url");
-      final int _cursorIndexOfPreConditions = CursorUtil.a(_cursor, "preconditions");
-      final int _cursorIndexOfPanelType = CursorUtil.a(_cursor, "panel_type");
-      final int _cursorIndexOfDisableTime = CursorUtil.a(_cursor, "disable_time");
-      final int _cursorIndexOfFullData = CursorUtil.a(_cursor, "full_data");
-      final int _cursorIndexOfRoomIds = CursorUtil.a(_cursor, "roomids");
-      final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "position");
-      final int _cursorIndexOfOutOfWork = CursorUtil.a(_cursor, "outOfWork");
-      final int _cursorIndexOfRuleGenre = CursorUtil.a(_cursor, "rule_genre");
-      final int _cursorIndexOfCategorys = CursorUtil.a(_cursor, "categorys");
-      final int _cursorIndexOfGwId = CursorUtil.a(_cursor, "gw_id");
-      final int _cursorIndexOfDeviceIds = CursorUtil.a(_cursor, "deviceids");
-      final int _cursorIndexOfHasTimer = CursorUtil.a(_cursor, "has_timer");
-      final int _cursorIndexOfRuleSource = CursorUtil.a(_cursor, "rule_source");
-      final int _cursorIndexOfRowid = CursorUtil.a(_cursor, "rowid");
+      final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+      final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+      final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+      final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+      final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+      final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+      final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+      final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+      final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+      final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+      final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+      final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+      final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+      final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+      final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+      final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+      final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+      final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+      final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+      final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+      final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+      final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+      final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       // Sized to the row count, so the list never grows while filling. An owner with no scenes
       // gets an empty list.
       final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
@@ -1543,17 +1542,17 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     // There is no ORDER BY, so rows come back in whatever order SQLite yields them, not in the
     // order of ids. Ids with no stored row are simply missing, and an id listed twice still yields
     // its row once.
-    StringBuilder _stringBuilder = LoginUtils.newStringBuilder("SELECT *, rowid FROM scenesFts WHERE scene_id IN (");
+    StringBuilder _stringBuilder = new StringBuilder("SELECT *, rowid FROM scenesFts WHERE scene_id IN (");
     // A null list throws here. The list is read for its size now and iterated below, so it must
     // not change in between.
     final int _inputSize = ids.size();
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one bind argument per id and no others, so the argument count is just the list
     // size. For example, 3 ids give 3 arguments bound at indexes 1 to 3.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : ids) {
       // A null id binds NULL, which IN never matches, so it adds no row to the result.
@@ -1567,38 +1566,38 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfMatchType = CursorUtil.a(_cursor, "match_type");
-      final int _cursorIndexOfSubMatchType = CursorUtil.a(_cursor, "sub_match_type");
-      final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "owner_id");
-      final int _cursorIndexOfSceneId = CursorUtil.a(_cursor, "scene_id");
-      final int _cursorIndexOfCoverIcon = CursorUtil.a(_cursor, "cover_icon");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfConditions = CursorUtil.a(_cursor, "conditions");
-      final int _cursorIndexOfStatusConditions = CursorUtil.a(_cursor, "status_conditions");
-      final int _cursorIndexOfDisplayColor = CursorUtil.a(_cursor, "display_color");
-      final int _cursorIndexOfActions = CursorUtil.a(_cursor, "actions");
-      final int _cursorIndexOfEnabled = CursorUtil.a(_cursor, "enabled");
-      final int _cursorIndexOfBoundForPanel = CursorUtil.a(_cursor, "bound_for_panel");
-      final int _cursorIndexOfStickyOnTop = CursorUtil.a(_cursor, "stick_on_top");
-      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.a(_cursor, "bound_for_wifi_panel");
-      final int _cursorIndexOfNewLocalScene = CursorUtil.a(_cursor, "new_local_scene");
-      final int _cursorIndexOfLocalLinkage = CursorUtil.a(_cursor, "local_linkage");
-      final int _cursorIndexOfLinkageType = CursorUtil.a(_cursor, "linkage_type");
-      final int _cursorIndexOfArrowIconUrl = CursorUtil.a(_cursor, "arrow_icon_url");
-      final int _cursorIndexOfPreConditions = CursorUtil.a(_cursor, "preconditions");
-      final int _cursorIndexOfPanelType = CursorUtil.a(_cursor, "panel_type");
-      final int _cursorIndexOfDisableTime = CursorUtil.a(_cursor, "disable_time");
-      final int _cursorIndexOfFullData = CursorUtil.a(_cursor, "full_data");
-      final int _cursorIndexOfRoomIds = CursorUtil.a(_cursor, "roomids");
-      final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "position");
-      final int _cursorIndexOfOutOfWork = CursorUtil.a(_cursor, "outOfWork");
-      final int _cursorIndexOfRuleGenre = CursorUtil.a(_cursor, "rule_genre");
-      final int _cursorIndexOfCategorys = CursorUtil.a(_cursor, "categorys");
-      final int _cursorIndexOfGwId = CursorUtil.a(_cursor, "gw_id");
-      final int _cursorIndexOfDeviceIds = CursorUtil.a(_cursor, "deviceids");
-      final int _cursorIndexOfHasTimer = CursorUtil.a(_cursor, "has_timer");
-      final int _cursorIndexOfRuleSource = CursorUtil.a(_cursor, "rule_source");
-      final int _cursorIndexOfRowid = CursorUtil.a(_cursor, "rowid");
+      final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+      final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+      final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+      final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+      final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+      final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+      final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+      final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+      final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+      final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+      final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+      final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+      final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+      final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+      final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+      final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+      final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+      final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+      final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+      final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+      final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+      final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+      final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       // Sized to the number of matching rows, which can be smaller than ids when some are not
       // stored.
       final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
@@ -1795,7 +1794,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     // MIN over zero matching rows still returns one row, holding NULL. moveToFirst therefore
     // succeeds even for an owner with no scenes, and the else branch below is not the empty case.
     final String _sql = "SELECT MIN(position) FROM scenesFts WHERE owner_id = ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
       _statement.bindNull(_argIndex);
@@ -1824,7 +1823,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
   @Override
   public SceneEntity searchScene(final String sceneId) {
     final String _sql = "SELECT *, rowid FROM scenesFts WHERE scene_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (sceneId == null) {
       _statement.bindNull(_argIndex);
@@ -1834,38 +1833,38 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfMatchType = CursorUtil.a(_cursor, "match_type");
-      final int _cursorIndexOfSubMatchType = CursorUtil.a(_cursor, "sub_match_type");
-      final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "owner_id");
-      final int _cursorIndexOfSceneId = CursorUtil.a(_cursor, "scene_id");
-      final int _cursorIndexOfCoverIcon = CursorUtil.a(_cursor, "cover_icon");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfConditions = CursorUtil.a(_cursor, "conditions");
-      final int _cursorIndexOfStatusConditions = CursorUtil.a(_cursor, "status_conditions");
-      final int _cursorIndexOfDisplayColor = CursorUtil.a(_cursor, "display_color");
-      final int _cursorIndexOfActions = CursorUtil.a(_cursor, "actions");
-      final int _cursorIndexOfEnabled = CursorUtil.a(_cursor, "enabled");
-      final int _cursorIndexOfBoundForPanel = CursorUtil.a(_cursor, "bound_for_panel");
-      final int _cursorIndexOfStickyOnTop = CursorUtil.a(_cursor, "stick_on_top");
-      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.a(_cursor, "bound_for_wifi_panel");
-      final int _cursorIndexOfNewLocalScene = CursorUtil.a(_cursor, "new_local_scene");
-      final int _cursorIndexOfLocalLinkage = CursorUtil.a(_cursor, "local_linkage");
-      final int _cursorIndexOfLinkageType = CursorUtil.a(_cursor, "linkage_type");
-      final int _cursorIndexOfArrowIconUrl = CursorUtil.a(_cursor, "arrow_icon_url");
-      final int _cursorIndexOfPreConditions = CursorUtil.a(_cursor, "preconditions");
-      final int _cursorIndexOfPanelType = CursorUtil.a(_cursor, "panel_type");
-      final int _cursorIndexOfDisableTime = CursorUtil.a(_cursor, "disable_time");
-      final int _cursorIndexOfFullData = CursorUtil.a(_cursor, "full_data");
-      final int _cursorIndexOfRoomIds = CursorUtil.a(_cursor, "roomids");
-      final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "position");
-      final int _cursorIndexOfOutOfWork = CursorUtil.a(_cursor, "outOfWork");
-      final int _cursorIndexOfRuleGenre = CursorUtil.a(_cursor, "rule_genre");
-      final int _cursorIndexOfCategorys = CursorUtil.a(_cursor, "categorys");
-      final int _cursorIndexOfGwId = CursorUtil.a(_cursor, "gw_id");
-      final int _cursorIndexOfDeviceIds = CursorUtil.a(_cursor, "deviceids");
-      final int _cursorIndexOfHasTimer = CursorUtil.a(_cursor, "has_timer");
-      final int _cursorIndexOfRuleSource = CursorUtil.a(_cursor, "rule_source");
-      final int _cursorIndexOfRowid = CursorUtil.a(_cursor, "rowid");
+      final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+      final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+      final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+      final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+      final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+      final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+      final int _cursorIndexOfStickyOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+      final int _cursorIndexOfBoundForWiFiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+      final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+      final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+      final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+      final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+      final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+      final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+      final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+      final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+      final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+      final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+      final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+      final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+      final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+      final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+      final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+      final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
       final SceneEntity _result;
       // Only the first matching row is mapped. If several rows share a scene_id, the rest are
       // ignored, and which one comes first is not fixed.

@@ -49,7 +49,7 @@ class DefaultScenePedestalRepository @Inject constructor(
      */
     private val writeLock = Mutex()
 
-    override fun getInternalSceneTab(): Channel<Pair<SceneType, Boolean>> = _sceneTab
+    override val internalSceneTab: Channel<Pair<SceneType, Boolean>> get() = _sceneTab
 
     /**
      * Retrieve a simple scene list in the current family
@@ -238,7 +238,7 @@ class DefaultScenePedestalRepository @Inject constructor(
         return newScene
     }
 
-    override fun getSceneTab(): Flow<Pair<SceneType, Boolean>> = _sceneTab.receiveAsFlow()
+    override val sceneTab: Flow<Pair<SceneType, Boolean>> get() = _sceneTab.receiveAsFlow()
 
     /**
      * 根据场景类型获取所有场景的集合

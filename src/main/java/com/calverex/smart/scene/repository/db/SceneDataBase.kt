@@ -1,0 +1,19 @@
+package com.calverex.smart.scene.repository.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+
+/** The app's scene database: scenes, run logs, cities and home settings (SceneDataBase_Impl). */
+@Database(
+    entities = [SceneEntity::class, LocationEntity::class, LogEntity::class, FamilySettingEntity::class],
+    version = 10,
+    exportSchema = false
+)
+@TypeConverters(Converters::class)
+abstract class SceneDataBase : RoomDatabase() {
+    abstract fun sceneFtsDao(): SceneFstDao
+    abstract fun logFstDao(): LogFstDao
+    abstract fun locationFstDao(): LocationFstDao
+    abstract fun familyFstDao(): FamilyFstDao
+}
