@@ -76,25 +76,25 @@ public final class ActionDialogFragmentBinding implements ViewBinding {
     // that was not found, in the order checked below.
     missingId: {
       id = R.id.ll_container;
-      LinearLayout llContainer = ViewBindings.a(id, rootView);
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.llyt_max_h;
-      LinearLayout llytMaxH = ViewBindings.a(id, rootView);
+      LinearLayout llytMaxH = ViewBindings.findChildViewById(rootView, id);
       if (llytMaxH == null) {
         break missingId;
       }
 
       id = R.id.max_height_guideline;
-      Guideline maxHeightGuideline = ViewBindings.a(id, rootView);
+      Guideline maxHeightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (maxHeightGuideline == null) {
         break missingId;
       }
 
       id = R.id.rv_detail_action;
-      RecyclerView rvDetailAction = ViewBindings.a(id, rootView);
+      RecyclerView rvDetailAction = ViewBindings.findChildViewById(rootView, id);
       if (rvDetailAction == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class ConstructActionFragmentBinding implements ViewBinding {
     // If the list is not found, id still names it, so the exception reports rv_construct_action.
     missingId: {
       id = R.id.rv_construct_action;
-      RecyclerView rvConstructAction = ViewBindings.a(id, rootView);
+      RecyclerView rvConstructAction = ViewBindings.findChildViewById(rootView, id);
       if (rvConstructAction == null) {
         break missingId;
       }

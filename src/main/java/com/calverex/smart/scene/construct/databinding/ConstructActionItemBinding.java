@@ -59,7 +59,7 @@ public final class ConstructActionItemBinding implements ViewBinding {
     // A missing cell breaks out with id set to cell_action_item, which names it in the exception.
     missingId: {
       id = R.id.cell_action_item;
-      ThingCommonCell cellActionItem = ViewBindings.a(id, rootView);
+      ThingCommonCell cellActionItem = ViewBindings.findChildViewById(rootView, id);
       if (cellActionItem == null) {
         break missingId;
       }

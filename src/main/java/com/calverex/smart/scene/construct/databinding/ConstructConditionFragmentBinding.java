@@ -70,19 +70,19 @@ public final class ConstructConditionFragmentBinding implements ViewBinding {
     // only the first missing one is reported.
     missingId: {
       id = R.id.rv_construct_condition;
-      RecyclerView rvConstructCondition = ViewBindings.a(id, rootView);
+      RecyclerView rvConstructCondition = ViewBindings.findChildViewById(rootView, id);
       if (rvConstructCondition == null) {
         break missingId;
       }
 
       id = R.id.rv_ext_construct_condition;
-      RecyclerView rvExtConstructCondition = ViewBindings.a(id, rootView);
+      RecyclerView rvExtConstructCondition = ViewBindings.findChildViewById(rootView, id);
       if (rvExtConstructCondition == null) {
         break missingId;
       }
 
       id = R.id.section_title;
-      ThingTextView sectionTitle = ViewBindings.a(id, rootView);
+      ThingTextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

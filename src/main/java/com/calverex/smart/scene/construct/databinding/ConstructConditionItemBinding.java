@@ -59,7 +59,7 @@ public final class ConstructConditionItemBinding implements ViewBinding {
     // If the cell is not found, id is still cell_condition_item, and that is the name reported.
     missingId: {
       id = R.id.cell_condition_item;
-      ThingCommonCell cellConditionItem = ViewBindings.a(id, rootView);
+      ThingCommonCell cellConditionItem = ViewBindings.findChildViewById(rootView, id);
       if (cellConditionItem == null) {
         break missingId;
       }

@@ -121,7 +121,7 @@ public final class ConstructEffectScopeFragmentBinding implements ViewBinding {
     // the first missing view.
     missingId: {
       id = R.id.cell_valid_time_in;
-      ThingCommonCell cellValidTimeIn = ViewBindings.a(id, rootView);
+      ThingCommonCell cellValidTimeIn = ViewBindings.findChildViewById(rootView, id);
       if (cellValidTimeIn == null) {
         break missingId;
       }
@@ -132,13 +132,13 @@ public final class ConstructEffectScopeFragmentBinding implements ViewBinding {
       ConstraintLayout clContent = (ConstraintLayout) rootView;
 
       id = R.id.iv_status_condition_add;
-      IconView ivStatusConditionAdd = ViewBindings.a(id, rootView);
+      IconView ivStatusConditionAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivStatusConditionAdd == null) {
         break missingId;
       }
 
       id = R.id.nsv_effect_scope;
-      NestedScrollView nsvEffectScope = ViewBindings.a(id, rootView);
+      NestedScrollView nsvEffectScope = ViewBindings.findChildViewById(rootView, id);
       if (nsvEffectScope == null) {
         break missingId;
       }
@@ -146,49 +146,49 @@ public final class ConstructEffectScopeFragmentBinding implements ViewBinding {
       id = R.id.rv_dev_status_conditions;
       // The list is typed as SwipeMenuRecyclerView. A plain RecyclerView under this ID would not
       // match the declared type.
-      SwipeMenuRecyclerView rvDevStatusConditions = ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView rvDevStatusConditions = ViewBindings.findChildViewById(rootView, id);
       if (rvDevStatusConditions == null) {
         break missingId;
       }
 
       id = R.id.scene_status_cond;
-      ConstraintLayout sceneStatusCond = ViewBindings.a(id, rootView);
+      ConstraintLayout sceneStatusCond = ViewBindings.findChildViewById(rootView, id);
       if (sceneStatusCond == null) {
         break missingId;
       }
 
       id = R.id.status_cond_view_divider;
-      View statusCondViewDivider = ViewBindings.a(id, rootView);
+      View statusCondViewDivider = ViewBindings.findChildViewById(rootView, id);
       if (statusCondViewDivider == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_effect_scope_desc;
-      TextView tvEffectScopeDesc = ViewBindings.a(id, rootView);
+      TextView tvEffectScopeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvEffectScopeDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_effect_state;
-      TextView tvEffectState = ViewBindings.a(id, rootView);
+      TextView tvEffectState = ViewBindings.findChildViewById(rootView, id);
       if (tvEffectState == null) {
         break missingId;
       }
 
       id = R.id.tv_scene_satisfy_type;
-      TextView tvSceneSatisfyType = ViewBindings.a(id, rootView);
+      TextView tvSceneSatisfyType = ViewBindings.findChildViewById(rootView, id);
       if (tvSceneSatisfyType == null) {
         break missingId;
       }
 
       id = R.id.tv_update_tips;
-      TextView tvUpdateTips = ViewBindings.a(id, rootView);
+      TextView tvUpdateTips = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTips == null) {
         break missingId;
       }

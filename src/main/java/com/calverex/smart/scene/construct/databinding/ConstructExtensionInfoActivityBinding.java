@@ -90,7 +90,7 @@ public final class ConstructExtensionInfoActivityBinding implements ViewBinding 
       // Lookups run in field order and id is set before each one, so the message names only the
       // first missing view.
       id = R.id.cell_execute_mode;
-      ThingCommonCell cellExecuteMode = ViewBindings.a(id, rootView);
+      ThingCommonCell cellExecuteMode = ViewBindings.findChildViewById(rootView, id);
       if (cellExecuteMode == null) {
         break missingId;
       }
@@ -101,31 +101,31 @@ public final class ConstructExtensionInfoActivityBinding implements ViewBinding 
       ConstraintLayout clContent = (ConstraintLayout) rootView;
 
       id = R.id.group_save_as;
-      Group groupSaveAs = ViewBindings.a(id, rootView);
+      Group groupSaveAs = ViewBindings.findChildViewById(rootView, id);
       if (groupSaveAs == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_another_delete;
-      TextView tvAnotherDelete = ViewBindings.a(id, rootView);
+      TextView tvAnotherDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvAnotherDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = ViewBindings.a(id, rootView);
+      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_save_as;
-      TextView tvSaveAs = ViewBindings.a(id, rootView);
+      TextView tvSaveAs = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveAs == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ public final class ConstructGuideActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.layout_guide;
-      View layoutGuide = ViewBindings.a(id, rootView);
+      View layoutGuide = ViewBindings.findChildViewById(rootView, id);
       if (layoutGuide == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ConstructGuideActivityBinding implements ViewBinding {
       ConstructGuideLayoutBinding binding_layoutGuide = ConstructGuideLayoutBinding.bind(layoutGuide);
 
       id = R.id.layout_template;
-      View layoutTemplate = ViewBindings.a(id, rootView);
+      View layoutTemplate = ViewBindings.findChildViewById(rootView, id);
       if (layoutTemplate == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ConstructGuideActivityBinding implements ViewBinding {
       RecommendBottomSheetLayoutBinding binding_layoutTemplate = RecommendBottomSheetLayoutBinding.bind(layoutTemplate);
 
       id = R.id.view_grey_layer;
-      View viewGreyLayer = ViewBindings.a(id, rootView);
+      View viewGreyLayer = ViewBindings.findChildViewById(rootView, id);
       if (viewGreyLayer == null) {
         break missingId;
       }

@@ -98,49 +98,49 @@ public final class ConstructGuideLayoutBinding implements ViewBinding {
       // The guideline is required like any other view, so removing it from the layout makes bind
       // throw.
       id = R.id.guideline;
-      Guideline guideline = ViewBindings.a(id, rootView);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.iv_progress_icon_left;
-      ImageView ivProgressIconLeft = ViewBindings.a(id, rootView);
+      ImageView ivProgressIconLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivProgressIconLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_progress_icon_right;
-      ImageView ivProgressIconRight = ViewBindings.a(id, rootView);
+      ImageView ivProgressIconRight = ViewBindings.findChildViewById(rootView, id);
       if (ivProgressIconRight == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_condition_desc;
-      TextView tvConditionDesc = ViewBindings.a(id, rootView);
+      TextView tvConditionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvConditionDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_set_action;
-      TextView tvSetAction = ViewBindings.a(id, rootView);
+      TextView tvSetAction = ViewBindings.findChildViewById(rootView, id);
       if (tvSetAction == null) {
         break missingId;
       }
 
       id = R.id.tv_set_condition;
-      TextView tvSetCondition = ViewBindings.a(id, rootView);
+      TextView tvSetCondition = ViewBindings.findChildViewById(rootView, id);
       if (tvSetCondition == null) {
         break missingId;
       }
 
       id = R.id.vp_construct_guide;
-      ViewPager2 vpConstructGuide = ViewBindings.a(id, rootView);
+      ViewPager2 vpConstructGuide = ViewBindings.findChildViewById(rootView, id);
       if (vpConstructGuide == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class DetailActionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_detail_action;
-      ThingCommonCell cellDetailAction = ViewBindings.a(id, rootView);
+      ThingCommonCell cellDetailAction = ViewBindings.findChildViewById(rootView, id);
       if (cellDetailAction == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class DetailConditionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_detail_condition;
-      ThingCommonCell cellDetailCondition = ViewBindings.a(id, rootView);
+      ThingCommonCell cellDetailCondition = ViewBindings.findChildViewById(rootView, id);
       if (cellDetailCondition == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class ExtConstructConditionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_ext_condition_item;
-      ThingCommonCell cellExtConditionItem = ViewBindings.a(id, rootView);
+      ThingCommonCell cellExtConditionItem = ViewBindings.findChildViewById(rootView, id);
       if (cellExtConditionItem == null) {
         break missingId;
       }

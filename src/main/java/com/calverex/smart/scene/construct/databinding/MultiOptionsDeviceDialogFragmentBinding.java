@@ -99,51 +99,51 @@ public final class MultiOptionsDeviceDialogFragmentBinding implements ViewBindin
       // Views are checked in field order, and the first one absent ends the block, so later ids
       // are never checked.
       id = R.id.iv_back;
-      AppCompatImageView ivBack = ViewBindings.a(id, rootView);
+      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
       // llContainer is a separate ConstraintLayout found by id, not the root view.
-      ConstraintLayout llContainer = ViewBindings.a(id, rootView);
+      ConstraintLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.llyt_max_h;
-      LinearLayout llytMaxH = ViewBindings.a(id, rootView);
+      LinearLayout llytMaxH = ViewBindings.findChildViewById(rootView, id);
       if (llytMaxH == null) {
         break missingId;
       }
 
       // The guideline is mandatory here as well, so dropping it from the layout makes bind throw.
       id = R.id.max_height_guideline;
-      Guideline maxHeightGuideline = ViewBindings.a(id, rootView);
+      Guideline maxHeightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (maxHeightGuideline == null) {
         break missingId;
       }
 
       id = R.id.sl_content;
-      ScrollView slContent = ViewBindings.a(id, rootView);
+      ScrollView slContent = ViewBindings.findChildViewById(rootView, id);
       if (slContent == null) {
         break missingId;
       }
 
       id = R.id.tv_dev;
-      ThingTextView tvDev = ViewBindings.a(id, rootView);
+      ThingTextView tvDev = ViewBindings.findChildViewById(rootView, id);
       if (tvDev == null) {
         break missingId;
       }
 
       id = R.id.tv_multi_dev;
-      ThingTextView tvMultiDev = ViewBindings.a(id, rootView);
+      ThingTextView tvMultiDev = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiDev == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -82,19 +82,19 @@ public final class RecommendBottomSheetLayoutBinding implements ViewBinding {
       ConstraintLayout clRecommendTemplate = (ConstraintLayout) rootView;
 
       id = R.id.iv_drag_icon;
-      ImageView ivDragIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivDragIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDragIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_recommend_list;
-      RecyclerView rvRecommendList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvRecommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecommendList == null) {
         break missingId;
       }
 
       id = R.id.tv_drag_hint;
-      TextView tvDragHint = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDragHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDragHint == null) {
         break missingId;
       }

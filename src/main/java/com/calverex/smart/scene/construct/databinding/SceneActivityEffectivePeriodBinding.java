@@ -89,37 +89,37 @@ public final class SceneActivityEffectivePeriodBinding implements ViewBinding {
     // and thing_cell_custom are absent, only thing_cell_all_day is reported.
     missingId: {
       id = R.id.thing_cell_all_day;
-      ThingCommonCell thingCellAllDay = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell thingCellAllDay = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (thingCellAllDay == null) {
         break missingId;
       }
 
       id = R.id.thing_cell_custom;
-      ThingCommonCell thingCellCustom = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell thingCellCustom = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (thingCellCustom == null) {
         break missingId;
       }
 
       id = R.id.thing_cell_day;
-      ThingCommonCell thingCellDay = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell thingCellDay = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (thingCellDay == null) {
         break missingId;
       }
 
       id = R.id.thing_cell_location;
-      ThingCommonCell thingCellLocation = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell thingCellLocation = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (thingCellLocation == null) {
         break missingId;
       }
 
       id = R.id.thing_cell_night;
-      ThingCommonCell thingCellNight = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell thingCellNight = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (thingCellNight == null) {
         break missingId;
       }
 
       id = R.id.thing_cell_period_repeat;
-      ThingCommonCell thingCellPeriodRepeat = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell thingCellPeriodRepeat = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (thingCellPeriodRepeat == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class SceneActivityEffectivePeriodBinding implements ViewBinding {
       // R.id.toolbar names a ConstraintLayout in another layout. Here a view of any class other
       // than ThingCommonToolbar fails with ClassCastException, not with the missing-view message.
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

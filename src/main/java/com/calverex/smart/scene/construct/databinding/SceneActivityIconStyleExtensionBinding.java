@@ -80,7 +80,7 @@ public final class SceneActivityIconStyleExtensionBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.a(id, rootView);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class SceneActivityIconStyleExtensionBinding implements ViewBinding
       // This id is only checked for presence here. The found view is then wrapped in its own
       // binding, so callers reach its children through rlSceneIconEdit.
       id = R.id.rl_scene_icon_edit;
-      View rlSceneIconEdit = ViewBindings.a(id, rootView);
+      View rlSceneIconEdit = ViewBindings.findChildViewById(rootView, id);
       if (rlSceneIconEdit == null) {
         break missingId;
       }
@@ -99,19 +99,19 @@ public final class SceneActivityIconStyleExtensionBinding implements ViewBinding
       // In this layout the toolbar id is a ConstraintLayout with separate title and right-text
       // views, not a ThingCommonToolbar.
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_tv_right;
-      ThingTextView toolbarTvRight = (ThingTextView) ViewBindings.a(id, rootView);
+      ThingTextView toolbarTvRight = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTvRight == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class SceneCommonFloatingViewLayoutBinding implements ViewBinding {
     // named.
     missingId: {
       id = R.id.floating_content_container;
-      CardView floatingContentContainer = (CardView) ViewBindings.a(id, rootView);
+      CardView floatingContentContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (floatingContentContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_floating_icon;
-      ImageView ivFloatingIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivFloatingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFloatingIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -88,38 +88,38 @@ public final class SceneDetailActionFragmentBinding implements ViewBinding {
       // Each null result exits with id set to that view. Lookup order decides which missing view
       // is named: iv_action_add is reported before any later one.
       id = R.id.iv_action_add;
-      IconView ivActionAdd = (IconView) ViewBindings.a(id, rootView);
+      IconView ivActionAdd = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (ivActionAdd == null) {
         break missingId;
       }
 
       id = R.id.rv_scene_detail_action;
-      SwipeMenuRecyclerView rvSceneDetailAction = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView rvSceneDetailAction = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSceneDetailAction == null) {
         break missingId;
       }
 
       id = R.id.tv_action_title;
-      TextView tvActionTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_action;
-      TextView tvEmptyAction = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEmptyAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyAction == null) {
         break missingId;
       }
 
       id = R.id.tv_update_tips;
-      TextView tvUpdateTips = (TextView) ViewBindings.a(id, rootView);
+      TextView tvUpdateTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTips == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
       // There is no cast, matching the plain View field, so only absence can fail this step.
-      View viewDivider = ViewBindings.a(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

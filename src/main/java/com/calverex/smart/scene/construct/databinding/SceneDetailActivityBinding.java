@@ -144,61 +144,61 @@ public final class SceneDetailActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_save;
-      ThingCommonButton btnSave = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnSave = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.cell_effect_scope;
-      ThingCommonCell cellEffectScope = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellEffectScope = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellEffectScope == null) {
         break missingId;
       }
 
       id = R.id.cell_more_setting;
-      ThingCommonCell cellMoreSetting = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellMoreSetting = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellMoreSetting == null) {
         break missingId;
       }
 
       id = R.id.cell_show_in_home;
-      ThingCommonCell cellShowInHome = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellShowInHome = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellShowInHome == null) {
         break missingId;
       }
 
       id = R.id.cell_show_in_room;
-      ThingCommonCell cellShowInRoom = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellShowInRoom = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellShowInRoom == null) {
         break missingId;
       }
 
       id = R.id.et_scene_name;
-      ThingCommonClearEditText etSceneName = (ThingCommonClearEditText) ViewBindings.a(id, rootView);
+      ThingCommonClearEditText etSceneName = (ThingCommonClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSceneName == null) {
         break missingId;
       }
 
       id = R.id.fcv_detail_action;
-      FragmentContainerView fcvDetailAction = (FragmentContainerView) ViewBindings.a(id, rootView);
+      FragmentContainerView fcvDetailAction = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcvDetailAction == null) {
         break missingId;
       }
 
       id = R.id.fcv_detail_condition;
-      FragmentContainerView fcvDetailCondition = (FragmentContainerView) ViewBindings.a(id, rootView);
+      FragmentContainerView fcvDetailCondition = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcvDetailCondition == null) {
         break missingId;
       }
 
       id = R.id.flyt_scene_name;
-      ConstraintLayout flytSceneName = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout flytSceneName = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flytSceneName == null) {
         break missingId;
       }
 
       id = R.id.nsv_scene_detail;
-      CustomNestedScrollView nsvSceneDetail = (CustomNestedScrollView) ViewBindings.a(id, rootView);
+      CustomNestedScrollView nsvSceneDetail = (CustomNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nsvSceneDetail == null) {
         break missingId;
       }
@@ -206,7 +206,7 @@ public final class SceneDetailActivityBinding implements ViewBinding {
       id = R.id.rl_scene_icon;
       // This is an included layout. The view found here goes to the nested binding's bind, which
       // can itself throw for an id missing inside the include before this binding is built.
-      View rlSceneIcon = ViewBindings.a(id, rootView);
+      View rlSceneIcon = ViewBindings.findChildViewById(rootView, id);
       if (rlSceneIcon == null) {
         break missingId;
       }
@@ -215,7 +215,7 @@ public final class SceneDetailActivityBinding implements ViewBinding {
       id = R.id.scene_detail_failed_layout;
       // Same pattern as the icon: the failed-load include is bound through
       // SceneDetailLoadFailedBinding, and its toolbar, icon and text are checked there.
-      View sceneDetailFailedLayout = ViewBindings.a(id, rootView);
+      View sceneDetailFailedLayout = ViewBindings.findChildViewById(rootView, id);
       if (sceneDetailFailedLayout == null) {
         break missingId;
       }
@@ -227,25 +227,25 @@ public final class SceneDetailActivityBinding implements ViewBinding {
       SceneDetailRootLayout sceneDetailRootLayout = (SceneDetailRootLayout) rootView;
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_create_source;
-      ThingTextView tvCreateSource = (ThingTextView) ViewBindings.a(id, rootView);
+      ThingTextView tvCreateSource = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateSource == null) {
         break missingId;
       }
 
       id = R.id.tv_name_alert;
-      TextView tvNameAlert = (TextView) ViewBindings.a(id, rootView);
+      TextView tvNameAlert = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameAlert == null) {
         break missingId;
       }
 
       id = R.id.tv_scene_name;
-      TextView tvSceneName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSceneName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSceneName == null) {
         break missingId;
       }

@@ -89,43 +89,43 @@ public final class SceneDetailConditionFragmentBinding implements ViewBinding {
     // block, and the exception names that id.
     missingId: {
       id = R.id.iv_condition_add;
-      IconView ivConditionAdd = (IconView) ViewBindings.a(id, rootView);
+      IconView ivConditionAdd = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (ivConditionAdd == null) {
         break missingId;
       }
 
       id = R.id.rv_scene_detail_condition;
-      SwipeMenuRecyclerView rvSceneDetailCondition = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView rvSceneDetailCondition = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSceneDetailCondition == null) {
         break missingId;
       }
 
       id = R.id.tv_action_title;
-      TextView tvActionTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_condition_tip;
-      TextView tvConditionTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvConditionTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConditionTip == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_condition;
-      TextView tvEmptyCondition = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEmptyCondition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyCondition == null) {
         break missingId;
       }
 
       id = R.id.tv_update_tips;
-      TextView tvUpdateTips = (TextView) ViewBindings.a(id, rootView);
+      TextView tvUpdateTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTips == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
-      View viewDivider = ViewBindings.a(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class SceneDetailItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cell_scene_detail;
-      ThingCommonCell cellSceneDetail = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellSceneDetail = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellSceneDetail == null) {
         break missingId;
       }

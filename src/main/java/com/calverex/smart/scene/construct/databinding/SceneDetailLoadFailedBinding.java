@@ -69,19 +69,19 @@ public final class SceneDetailLoadFailedBinding implements ViewBinding {
       // The toolbar, icon and error text are all required, and the first null in this order is the
       // one named in the exception.
       id = R.id.failed_toolbar;
-      ThingCommonToolbar failedToolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar failedToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (failedToolbar == null) {
         break missingId;
       }
 
       id = R.id.iv_failed_icon;
-      ImageView ivFailedIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivFailedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFailedIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_error_content;
-      TextView tvErrorContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvErrorContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorContent == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class SceneDialogEffectivePeriodBinding implements ViewBinding {
       // The resource id is camel case (timePicker), unlike the snake-case ids in the other
       // bindings. Renaming it in the layout requires renaming it here.
       id = R.id.timePicker;
-      SETimerPicker timePicker = (SETimerPicker) ViewBindings.a(id, rootView);
+      SETimerPicker timePicker = (SETimerPicker) ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class SceneDialogZigbeeValidateBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.iv_validate;
-      ImageView ivValidate = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_validate_anim;
-      ImageView ivValidateAnim = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivValidateAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivValidateAnim == null) {
         break missingId;
       }
 
       id = R.id.tv_is_validating;
-      TextView tvIsValidating = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIsValidating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIsValidating == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class SceneDialogZigbeeValidateBinding implements ViewBinding {
       // The same id, tv_scene_name, is used in SceneDetailActivityBinding. Each binding is built
       // from its own root view, and the two fields are separate objects.
       id = R.id.tv_scene_name;
-      TextView tvSceneName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSceneName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSceneName == null) {
         break missingId;
       }
