@@ -1,60 +1,70 @@
-// Stand-in for the scene SDK bean SceneAction: an action of a scene (issue a device command, run or switch another scene, notify, wait), as the app hands it to the scene cloud.
+// Stand-in for the scene SDK's action bean: what a scene does (issue a device command, run or
+// switch another scene, notify, wait), as the app hands it to the scene cloud.
 package com.calverex.smart.scene.model.action;
 
 import com.calverex.scene.core.model.IAction;
-import com.calverex.smart.sdk.bean.UiInfo;
 import java.io.Serializable;
-import java.util.List;
 import java.util.Map;
 
 public class SceneAction implements IAction, Serializable {
     private String id;
     private String actionExecutor;
+    private String entityId;
+    private String entityName;
     private Map<String, Object> executorProperty;
     private Map<String, Object> extraProperty;
-    private String entityId;
-    private String actionDisplay;
-    private Map<String, List<String>> actionDisplayNew;
-    private boolean devDelMark;
-    private String entityName;
-    private String devIcon;
-    private boolean isDevOnline;
-    private String uiid;
-    private String productId;
-    private String productPic;
-    private String deleteDevIcon;
-    private String defaultIconUrl;
-    private UiInfo uiInfo;
-    private long i18nTime;
-    private String pid;
-    private UiInfo androidUiInfo;
-    private RelationGroup relationGroup;
-    private String ruleId;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getActionExecutor() { return actionExecutor; }
     public void setActionExecutor(String actionExecutor) { this.actionExecutor = actionExecutor; }
+    public String getEntityId() { return entityId; }
+    public void setEntityId(String entityId) { this.entityId = entityId; }
+    public String getEntityName() { return entityName; }
+    public void setEntityName(String entityName) { this.entityName = entityName; }
     public Map<String, Object> getExecutorProperty() { return executorProperty; }
     public void setExecutorProperty(Map<String, Object> executorProperty) { this.executorProperty = executorProperty; }
     public Map<String, Object> getExtraProperty() { return extraProperty; }
     public void setExtraProperty(Map<String, Object> extraProperty) { this.extraProperty = extraProperty; }
-    public String getEntityId() { return entityId; }
-    public void setEntityId(String entityId) { this.entityId = entityId; }
+
+    private com.calverex.smart.sdk.bean.UiInfo androidUiInfo;
+    private String uiid;
+    private String pid;
+    private long i18nTime;
+
+    /** The device panel an infrared action is edited in. */
+    public com.calverex.smart.sdk.bean.UiInfo getAndroidUiInfo() { return androidUiInfo; }
+    public void setAndroidUiInfo(com.calverex.smart.sdk.bean.UiInfo androidUiInfo) { this.androidUiInfo = androidUiInfo; }
+    public String getUiid() { return uiid; }
+    public void setUiid(String uiid) { this.uiid = uiid; }
+    public String getPid() { return pid; }
+    public void setPid(String pid) { this.pid = pid; }
+    public long getI18nTime() { return i18nTime; }
+    public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
+
+    private String actionDisplay;
+    private Map<String, java.util.List<String>> actionDisplayNew;
+    private boolean devDelMark;
+    private String devIcon;
+    private boolean isDevOnline;
+    private String productId;
+    private String productPic;
+    private String deleteDevIcon;
+    private String defaultIconUrl;
+    private com.calverex.smart.sdk.bean.UiInfo uiInfo;
+    private RelationGroup relationGroup;
+    private String ruleId;
+
     public String getActionDisplay() { return actionDisplay; }
     public void setActionDisplay(String actionDisplay) { this.actionDisplay = actionDisplay; }
-    public Map<String, List<String>> getActionDisplayNew() { return actionDisplayNew; }
-    public void setActionDisplayNew(Map<String, List<String>> actionDisplayNew) { this.actionDisplayNew = actionDisplayNew; }
+    public Map<String, java.util.List<String>> getActionDisplayNew() { return actionDisplayNew; }
+    public void setActionDisplayNew(Map<String, java.util.List<String>> actionDisplayNew) { this.actionDisplayNew = actionDisplayNew; }
     public boolean isDevDelMark() { return devDelMark; }
     public void setDevDelMark(boolean devDelMark) { this.devDelMark = devDelMark; }
-    public String getEntityName() { return entityName; }
-    public void setEntityName(String entityName) { this.entityName = entityName; }
     public String getDevIcon() { return devIcon; }
     public void setDevIcon(String devIcon) { this.devIcon = devIcon; }
     public boolean isDevOnline() { return isDevOnline; }
     public void setDevOnline(boolean isDevOnline) { this.isDevOnline = isDevOnline; }
-    public String getUiid() { return uiid; }
-    public void setUiid(String uiid) { this.uiid = uiid; }
     public String getProductId() { return productId; }
     public void setProductId(String productId) { this.productId = productId; }
     public String getProductPic() { return productPic; }
@@ -63,14 +73,8 @@ public class SceneAction implements IAction, Serializable {
     public void setDeleteDevIcon(String deleteDevIcon) { this.deleteDevIcon = deleteDevIcon; }
     public String getDefaultIconUrl() { return defaultIconUrl; }
     public void setDefaultIconUrl(String defaultIconUrl) { this.defaultIconUrl = defaultIconUrl; }
-    public UiInfo getUiInfo() { return uiInfo; }
-    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
-    public long getI18nTime() { return i18nTime; }
-    public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
-    public String getPid() { return pid; }
-    public void setPid(String pid) { this.pid = pid; }
-    public UiInfo getAndroidUiInfo() { return androidUiInfo; }
-    public void setAndroidUiInfo(UiInfo androidUiInfo) { this.androidUiInfo = androidUiInfo; }
+    public com.calverex.smart.sdk.bean.UiInfo getUiInfo() { return uiInfo; }
+    public void setUiInfo(com.calverex.smart.sdk.bean.UiInfo uiInfo) { this.uiInfo = uiInfo; }
     public RelationGroup getRelationGroup() { return relationGroup; }
     public void setRelationGroup(RelationGroup relationGroup) { this.relationGroup = relationGroup; }
     public String getRuleId() { return ruleId; }
