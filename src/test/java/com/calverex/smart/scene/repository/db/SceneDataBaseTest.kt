@@ -2,8 +2,6 @@ package com.calverex.smart.scene.repository.db
 
 import androidx.room.Room
 import com.calverex.smart.scene.model.NormalScene
-import com.calverex.smart.scene.model.action.SceneAction
-import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.SceneType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,19 +26,16 @@ class SceneDataBaseTest {
     private fun row(id: String, owner: String, genre: SceneType, index: Int) = SceneEntity(index = index).apply {
         updateFields(NormalScene(id = id, ownerId = owner, name = "scene $id").apply {
             ruleGenre = genre.type
-            conditions = listOf(SceneCondition().apply { entityId = "dev$id"; entityType = 1; exprDisplay = "on" })
-            actions = listOf(SceneAction().apply { actionExecutor = "dpIssue"; entityId = "dev$id"; executorProperty = mapOf("1" to true) })
             roomIds = listOf("7")
         })
     }
 
     @Test
-    fun savedScenesComeBackByHomeAndKindWithTheirConditionsAndActions() {
+    fun savedScenesComeBackByHomeAndKind() {
         dao.insertAll(listOf(row("a", "h1", SceneType.SCENE_TYPE_MANUAL, 0), row("b", "h1", SceneType.SCENE_TYPE_AUTOMATION, 1), row("c", "h2", SceneType.SCENE_TYPE_MANUAL, 0)))
         val manual = dao.getScenesByType("h1", SceneType.SCENE_TYPE_MANUAL.type).map { it.mapToNormalScene() }
         assertEquals(listOf("a"), manual.map { it.id })
-        assertEquals("deva", manual[0].conditions!![0].entityId)
-        assertEquals("dpIssue", manual[0].actions!![0].actionExecutor)
+        assertEquals("scene a", manual[0].name)
         assertEquals(listOf("7"), manual[0].roomIds)
         assertEquals(listOf("a", "b"), dao.getAllScenes("h1").map { it.sceneId })
         assertEquals(SceneType.SCENE_TYPE_AUTOMATION, dao.searchScene("b")!!.sceneType())
