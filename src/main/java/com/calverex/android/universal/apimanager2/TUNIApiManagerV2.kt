@@ -341,7 +341,7 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
     override fun onRequestPermissionsResult(
         context: TUNIContext,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         if (!containerDestroyed) {
@@ -352,7 +352,7 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
     private fun onRequestPermissionsResultInternal(
         context: TUNIContext,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Only the module registered under this name receives permission results, and only if it

@@ -53,7 +53,7 @@ object TUNIAsyncReporter {
         module: String,
         method: String,
         params: Any?,
-        errorInfo: Map<String, Any>?
+        errorInfo: Map<String, Any?>?
     ) {
         if (!enabled) {
             return

@@ -1,0 +1,28 @@
+// Stand-in for the maker's plugin framework: the base of a plugin module, made with the
+// TUNIContext of its host and told of the host's lifecycle.
+package com.calverex.android.universal.base;
+
+import android.content.Intent;
+
+public abstract class ThingBaseUniPlugin {
+    protected final TUNIContext uniContext;
+
+    public ThingBaseUniPlugin(TUNIContext uniContext) {
+        this.uniContext = uniContext;
+    }
+
+    public void onContainerPause() {
+    }
+
+    public void onContainerResume() {
+    }
+
+    public void onContainerDestroy() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void destroy() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the maker's logger: writes to android.util.Log.
+package com.calverex.utilscore.logger;
+
+import android.util.Log;
+
+public final class ThingLogUtil {
+    private ThingLogUtil() {
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+}
