@@ -52,6 +52,17 @@ public final class DMLog {
         DMLog.info("DMLog", "logNetworkInfo: tag = [" + tag + "], networkInfo = [" + networkInfo + "]");
     }
 
+    // The short names the callers use for the levels above.
+    public static void b(String tag, String message) { error(tag, message); }
+    public static void c(String tag, String message) { debug(tag, message); }
+    public static void d(TVSAccountInfo accountInfo) { logAccountInfo(accountInfo); }
+    public static void e(String tag, String message) { error(tag, message); }
+    public static void e(String tag, NetworkInfo networkInfo) { logNetworkInfo(tag, networkInfo); }
+    public static void f(String tag, String message) { warn(tag, message); }
+    public static void i(String tag, String message) { info(tag, message); }
+    public static void w(String tag, String message) { warn(tag, message); }
+    public static void log(String tag, String message) { debug(tag, message); }
+
     /**
      * Zips the given files in the background through a 1024-byte buffered stream, adding each file
      * in array order.
