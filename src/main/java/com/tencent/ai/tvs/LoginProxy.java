@@ -342,11 +342,11 @@ public class LoginProxy {
         accountInfo.refreshToken = "";
         accountInfo.openId = "";
         accountInfo.expireTime = -1L;
-        accountInfo.qbId = "";
+        accountInfo.tvsId = "";
         accountInfo.unionId = "";
         DMLog.c("AccountInfoManagerImpl", "AccountInfoManagerImpl: wxAppID=[" + wxAppID + "], qqOpenAppID=[" + qqOpenAppID + "]");
         SharedPreferences tokenPreferences = this.context.getApplicationContext().getSharedPreferences("tokendata", 0);
-        accountInfo.sharedPreferences = tokenPreferences;
+        accountInfo.preferences = tokenPreferences;
         accountInfo.wxAppId = wxAppID;
         accountInfo.qqOpenAppId = qqOpenAppID;
         // Migration for stores written without the platform key. The login platform is inferred
@@ -376,7 +376,7 @@ public class LoginProxy {
             accountInfo.accessToken = tokenPreferences.getString("wx_accesstoken", "");
             accountInfo.refreshToken = tokenPreferences.getString("wx_refreshtoken", "");
             accountInfo.openId = tokenPreferences.getString("wx_openid", "");
-            accountInfo.qbId = tokenPreferences.getString("wx_qbid", "");
+            accountInfo.tvsId = tokenPreferences.getString("wx_qbid", "");
             DMLog.c("AccountInfoManagerImpl", "init: Load from SP: platform=[" + accountInfo.platform + "],openID=[" + accountInfo.openId + "]");
         }
         if (platformOrdinal == ELoginPlatform.QQOpen.ordinal()) {
@@ -384,7 +384,7 @@ public class LoginProxy {
             accountInfo.accessToken = tokenPreferences.getString("qqopen_accesstoken", "");
             accountInfo.refreshToken = tokenPreferences.getString("qqopen_refreshtoken", "");
             accountInfo.openId = tokenPreferences.getString("qqopen_openid", "");
-            accountInfo.qbId = tokenPreferences.getString("qqopen_qbid", "");
+            accountInfo.tvsId = tokenPreferences.getString("qqopen_qbid", "");
             // If the stored QQ expiry is missing, it defaults to 0, not -1.
             accountInfo.expireTime = tokenPreferences.getLong("qqopen_expiretime", 0L);
             DMLog.c("AccountInfoManagerImpl", "init: Load from SP: platform=[" + accountInfo.platform + "],openID=[" + accountInfo.openId + "]");
@@ -397,9 +397,9 @@ public class LoginProxy {
         new LoginWupManager(this.context);
         envManager = EnvManager.getInstance();
         // init env manager, network diagnosis and report manager once
-        if (!envManager.initialized) {
+        if (!envManager.loaded) {
             DMLog.c("EnvManager", "init: context = [" + this.context + "]");
-            envManager.initialized = true;
+            envManager.loaded = true;
             Context applicationContext = this.context.getApplicationContext();
             applicationContext.getExternalCacheDir();
             PackageNameHolder.setPackageName(applicationContext.getPackageName());
@@ -418,16 +418,16 @@ public class LoginProxy {
                 reportManager.enabled = applicationContext.getApplicationContext().getSharedPreferences("dmsdk", 0)
                         .getBoolean("reportManagerEnabled", true);
             }
-            envManager.sharedPreferences = applicationContext.getSharedPreferences("netenvdata", 0);
+            envManager.prefs = applicationContext.getSharedPreferences("netenvdata", 0);
             // The legacy keys are tried in this order: loginenv, usercenterenv, ddqrenv. The first
             // value that is not -1 wins. A missing value falls back to FORMAL; an unknown ordinal
             // does too, but is logged.
-            int envOrdinal = envManager.sharedPreferences.getInt("loginenv", -1);
+            int envOrdinal = envManager.prefs.getInt("loginenv", -1);
             if (envOrdinal == -1) {
-                envOrdinal = envManager.sharedPreferences.getInt("usercenterenv", -1);
+                envOrdinal = envManager.prefs.getInt("usercenterenv", -1);
             }
             if (envOrdinal == -1) {
-                envOrdinal = envManager.sharedPreferences.getInt("ddqrenv", -1);
+                envOrdinal = envManager.prefs.getInt("ddqrenv", -1);
             }
             if (envOrdinal == ELoginEnv.FORMAL.ordinal() || envOrdinal == -1) {
                 envManager.setEnv(ELoginEnv.FORMAL);
@@ -611,7 +611,7 @@ public class LoginProxy {
             }
             if (accountInfoManager.platform == ELoginPlatform.WX) {
                 accountInfoManager.clear();
-                dmAccountManager.getAccessToken();
+                dmAccountManager.clear();
             }
         }
         if (isTokenExist(ELoginPlatform.QQOpen)) {
@@ -626,7 +626,7 @@ public class LoginProxy {
             }
             if (accountInfoManager.platform == ELoginPlatform.QQOpen) {
                 accountInfoManager.clear();
-                dmAccountManager.getAccessToken();
+                dmAccountManager.clear();
             }
         }
         DMLog.d(this.accountInfoManager.toAccountInfo());

@@ -27,7 +27,7 @@ class QQTokenRefreshCallback implements TVSCallback {
       this.controller.execCallbackFunction(this.jsCallback, "error", this.h5Id);
       if (this.controller.businessListener != null) {
          this.controller.businessListener.onTokenRefreshResult(ELoginPlatform.QQOpen, errCode);
-         TVSWeb.config.getClass();
+         TVSWeb.configuration.getClass();
       }
 
    }

@@ -70,9 +70,10 @@ public class TVSWebController {
       }
    };
    public final ITMSWebViewJsListener jsListener = new ITMSWebViewJsListener() {
-      public boolean handleJsCall(String funcName, JSONObject jsonObj) {
+      public boolean onJsCall(String funcName, JSONObject jsonObj) {
          DMLog.i("TVSWebController", "onJsCallNativeFunc: funcName = [" + funcName + "], funcParam = [" + jsonObj + "]");
-         for (JsHandle jsHandle : TVSWeb.config.jsHandles) {
+         for (Object handler : TVSWeb.configuration.handlers) {
+            JsHandle jsHandle = (JsHandle) handler;
             if (jsHandle.handle(funcName, jsonObj, TVSWebController.this.controllerAgent)) {
                return true;
             }
@@ -113,7 +114,7 @@ public class TVSWebController {
          } else {
             if ("unbind".equals(funcName)) {
                if (TVSWebController.this.core != null) {
-                  TVSWeb.config.getClass();
+                  TVSWeb.configuration.getClass();
                   TVSWebController.this.authDelegate.tvsLogout();
                   if (TVSWebController.this.businessListener != null) {
                      TVSWebController.this.businessListener.requireCloseWebView();
@@ -308,7 +309,7 @@ public class TVSWebController {
 
       public void onReceivedTitle(String title) {
          if (TVSWebController.this.uiListener != null) {
-            TVSWeb.config.getClass();
+            TVSWeb.configuration.getClass();
             TVSWebController.this.uiListener.onReceiveTitle(title);
          }
 
@@ -546,7 +547,7 @@ public class TVSWebController {
 
          DMLog.i("TVSWebController", "requestBindingOp: mDevice = [" + ctrl.device + "]");
          if (ctrl.device != null) {
-            TVSWeb.config.getClass();
+            TVSWeb.configuration.getClass();
             return;
          }
       }

@@ -27,7 +27,7 @@ class WxTokenRefreshCallback implements TVSCallback {
       this.controller.execCallbackFunction(this.jsCallback, "error", this.h5Id);
       if (this.controller.businessListener != null) {
          this.controller.businessListener.onTokenRefreshResult(ELoginPlatform.WX, errCode);
-         TVSWeb.config.getClass();
+         TVSWeb.configuration.getClass();
       }
 
    }

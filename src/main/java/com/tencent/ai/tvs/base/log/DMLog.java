@@ -62,6 +62,7 @@ public final class DMLog {
     public static void i(String tag, String message) { info(tag, message); }
     public static void w(String tag, String message) { warn(tag, message); }
     public static void log(String tag, String message) { debug(tag, message); }
+    public static void d(String tag, String message) { debug(tag, message); }
 
     /**
      * Zips the given files in the background through a 1024-byte buffered stream, adding each file

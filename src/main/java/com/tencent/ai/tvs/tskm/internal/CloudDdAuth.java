@@ -58,7 +58,7 @@ public class CloudDdAuth implements ITskm {
             // accttype is the enum ordinal, so reordering ELoginPlatform changes the value sent.
             accJson.put("accttype", loginPlatform != null ? loginPlatform.ordinal() : -1);
             accJson.put("acctappid", accountInfoManager.getTokenForPlatform(accountInfoManager.platform));
-            accJson.put("acctopenid", accountInfoManager.openID);
+            accJson.put("acctopenid", accountInfoManager.openId);
             accJson.put("accttoken", accountInfoManager.accessToken);
             accountInfo = accJson.toString();
 
