@@ -47,4 +47,8 @@ public final class ThreadEnv {
     public static Scheduler io() {
         return IO_SCHEDULER;
     }
+
+    public static Scheduler computation() {
+        return IO_SCHEDULER;
+    }
 }
