@@ -1,19 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.smart_api
 
-import com.zenlanex.smart.gzlminiapp.smart.adapter.ConfigCenterAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.DeviceCoreAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.DomainServiceAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.EventLogReportAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.MarketingBoothAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkHighWayAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.RequestCacheAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.ToolsAdapter
-import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IConfigCenterAdapter
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDeviceCoreAdapter
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDomainServiceAdapter
@@ -56,20 +42,20 @@ class MiniAppConfig {
     lateinit var requestCacheAdapter: IRequestCacheAdapter
 
     class Builder {
-        @JvmField var userAdapter: UserAdapter? = null
-        @JvmField var deviceCoreAdapter: DeviceCoreAdapter? = null
-        @JvmField var envSettingAdapter: EnvSettingAdapter? = null
-        @JvmField var eventLogReportAdapter: EventLogReportAdapter? = null
-        @JvmField var themeAdapter: ThemeAdapter? = null
-        @JvmField var marketingBoothAdapter: MarketingBoothAdapter? = null
-        @JvmField var domainServiceAdapter: DomainServiceAdapter? = null
-        @JvmField var networkAdapter: NetworkAdapter? = null
-        @JvmField var networkHighWayAdapter: NetworkHighWayAdapter? = null
-        @JvmField var mmkvAdapter: MMKVAdapter? = null
-        @JvmField var routerAdapter: RouterAdapter? = null
-        @JvmField var toolsAdapter: ToolsAdapter? = null
-        @JvmField var configCenterAdapter: ConfigCenterAdapter? = null
-        @JvmField var requestCacheAdapter: RequestCacheAdapter? = null
+        @JvmField var userAdapter: IUserAdapter? = null
+        @JvmField var deviceCoreAdapter: IDeviceCoreAdapter? = null
+        @JvmField var envSettingAdapter: IEnvSettingAdapter? = null
+        @JvmField var eventLogReportAdapter: IEventLogReportAdapter? = null
+        @JvmField var themeAdapter: IThemeAdapter? = null
+        @JvmField var marketingBoothAdapter: IMarketingBoothAdapter? = null
+        @JvmField var domainServiceAdapter: IDomainServiceAdapter? = null
+        @JvmField var networkAdapter: INetworkAdapter? = null
+        @JvmField var networkHighWayAdapter: INetworkHighWayAdapter? = null
+        @JvmField var mmkvAdapter: IMMKVAdapter? = null
+        @JvmField var routerAdapter: IRouterAdapter? = null
+        @JvmField var toolsAdapter: IToolsAdapter? = null
+        @JvmField var configCenterAdapter: IConfigCenterAdapter? = null
+        @JvmField var requestCacheAdapter: IRequestCacheAdapter? = null
     }
 
     /**
