@@ -26,4 +26,9 @@ public final class PluginManager {
     public static <T> T service(Class<T> type) {
         return (T) PLUGINS.get(type);
     }
+
+    static {
+        PLUGINS.put(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class,
+                com.calverex.sdk.user.api.ThingUserAggregationPlugin.INSTANCE);
+    }
 }

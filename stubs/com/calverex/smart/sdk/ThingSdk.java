@@ -12,4 +12,11 @@ public final class ThingSdk {
     public static Application getApplication() {
         return MicroContext.getApplication();
     }
+
+    private static final java.util.Map<String, Object> BIZ_CONFIG = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Drops the business configuration and request cache the SDK keeps. */
+    public static void clearBizConfig() {
+        BIZ_CONFIG.clear();
+    }
 }

@@ -75,4 +75,42 @@ public class ApiParams {
     public String getHttpMethod() {
         return httpMethod;
     }
+
+    private String session;
+    private Object businessParams;
+    private java.util.Map<String, String> commonParams;
+    public boolean enableCache;
+    public com.calverex.smart.android.network.cache.CachePolicy cachePolicy;
+    public long cacheTime;
+
+    /** The user's session the request is sent under; null while nobody is logged in. */
+    public String getSession() {
+        return session;
+    }
+
+    public void setSession(String session) {
+        this.session = session;
+    }
+
+    /** Replaces the posted data with the given map. */
+    public void setPostData(Map<String, Object> data) {
+        postData.clear();
+        if (data != null) postData.putAll(data);
+    }
+
+    public void setBusinessParams(Object businessParams) {
+        this.businessParams = businessParams;
+    }
+
+    public Object getBusinessParams() {
+        return businessParams;
+    }
+
+    public void setCommonParams(java.util.Map<String, String> commonParams) {
+        this.commonParams = commonParams;
+    }
+
+    public java.util.Map<String, String> getCommonParams() {
+        return commonParams;
+    }
 }

@@ -59,4 +59,13 @@ public class Business {
         destroyed = true;
         cancelAll();
     }
+
+    /**
+     * A blocking request; with no cloud reachable it returns a failed result naming its API.
+     */
+    public <T> com.calverex.smart.android.network.http.BusinessResult<T> syncRequest(ApiParams params, Class<T> clazz) {
+        String api = params.getApiName();
+        return new com.calverex.smart.android.network.http.BusinessResult<>(
+                new BusinessResponse(api, ERROR_NO_NETWORK, "no cloud reachable"), null, api);
+    }
 }

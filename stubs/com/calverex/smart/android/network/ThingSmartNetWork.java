@@ -15,4 +15,17 @@ public final class ThingSmartNetWork {
     public static void addCommonParams(String key, String value) {
         if (key != null && value != null) COMMON_PARAMS.put(key, value);
     }
+
+    /** The mini-app container's version, sent with each request. */
+    public static volatile String mMiniAppVersion;
+    private static volatile okhttp3.OkHttpClient okHttpClient;
+
+    public static okhttp3.OkHttpClient getOkHttpClient() {
+        if (okHttpClient == null) {
+            synchronized (ThingSmartNetWork.class) {
+                if (okHttpClient == null) okHttpClient = new okhttp3.OkHttpClient();
+            }
+        }
+        return okHttpClient;
+    }
 }

@@ -52,4 +52,15 @@ public class BusinessResponse {
     public void setResult(Object result) {
         this.result = result;
     }
+
+    private boolean fromCache;
+
+    /** Whether the answer came from the request cache rather than the cloud. */
+    public boolean isFormCache() {
+        return fromCache;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
 }

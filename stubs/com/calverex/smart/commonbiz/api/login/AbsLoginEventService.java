@@ -7,4 +7,22 @@ import com.calverex.smart.api.service.MicroService;
 
 public abstract class AbsLoginEventService extends MicroService {
     public abstract void onLogout(Context context);
+
+    /** Told when the user logs in or out. */
+    public interface LoginEventCallback {
+        void onLogin();
+
+        void onLogout();
+    }
+
+    private final java.util.List<LoginEventCallback> loginEventCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void registerLoginEventCallbacks(LoginEventCallback callback) {
+        loginEventCallbacks.add(callback);
+    }
+
+    /** The callbacks registered so far, for the implementation to tell of a login or logout. */
+    protected java.util.List<LoginEventCallback> getLoginEventCallbacks() {
+        return loginEventCallbacks;
+    }
 }

@@ -59,7 +59,7 @@ class MMKVManagerWrapper : IMMKVManagerWrapper {
         return mmkvManager.getLong(key, default)
     }
 
-    override fun getParcelable(key: String, clz: Class<*>, default: Parcelable?): Parcelable? {
+    override fun <T : Parcelable> getParcelable(key: String, clz: Class<T>, default: T?): T? {
         return mmkvManager.getParcelable(key, clz, default)
     }
 

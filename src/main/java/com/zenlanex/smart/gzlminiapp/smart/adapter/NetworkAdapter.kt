@@ -10,19 +10,19 @@ import com.calverex.smart.android.network.ThingSmartNetWork
 import com.calverex.smart.android.network.http.BusinessResponse
 
 class NetworkAdapter : INetworkAdapter {
-    override fun syncRequest(
+    override fun <T> syncRequest(
         url: String,
         version: String,
-        params: Map<String, Any?>,
-        clz: Class<*>
-    ): BusinessResultWrapper<*> {
+        params: Map<String, Any>,
+        clz: Class<T>
+    ): BusinessResultWrapper<T> {
         val business = Business()
         val apiParams = createApiParams(url, version, params)
         val result = business.syncRequest(apiParams, clz)
         // The Business is released right after the blocking call returns. Only the
         // already-returned result is read after this.
         business.onDestroy()
-        val businessResultWrapper: BusinessResultWrapper<*> = BusinessResultWrapper(
+        val businessResultWrapper: BusinessResultWrapper<T> = BusinessResultWrapper(
             ResWrapperUtils.toWrapper(result.bizResponse),
             result.bizResult,
             result.apiName
@@ -30,21 +30,21 @@ class NetworkAdapter : INetworkAdapter {
         return businessResultWrapper
     }
 
-    override fun asyncRequest(
+    override fun <T> asyncRequest(
         url: String,
         version: String,
-        params: Map<String, Any?>,
-        clz: Class<*>,
-        listener: OnResponseListener
+        params: Map<String, Any>,
+        clz: Class<T>,
+        listener: OnResponseListener<T>
     ) {
         val business = Business()
         val apiParams = createApiParams(url, version, params)
         // Here the Business stays alive until a callback fires. Each callback destroys it only
         // after the listener has run.
-        business.asyncRequest(apiParams, clz, object : Business.ResultListener<Any> {
+        business.asyncRequest(apiParams, clz, object : Business.ResultListener<T> {
             override fun onFailure(
                 response: BusinessResponse?,
-                businessObj: Any?,
+                businessObj: T?,
                 apiName: String?
             ) {
                 listener.onFailure(
@@ -57,7 +57,7 @@ class NetworkAdapter : INetworkAdapter {
 
             override fun onSuccess(
                 response: BusinessResponse?,
-                businessObj: Any?,
+                businessObj: T?,
                 apiName: String?
             ) {
                 listener.onSuccess(

@@ -6,6 +6,6 @@ package com.zenlanex.smart.gzlminiapp.smart_api.adapter
 class BusinessResponseWrapper {
     var errorCode: String? = null
     var errorMsg: String? = null
-    var result: String? = null
+    var result: Any? = null
     var isSuccess: Boolean = false
 }

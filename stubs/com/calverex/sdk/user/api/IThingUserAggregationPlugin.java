@@ -1,0 +1,11 @@
+// Stand-in for the maker's SDK: the user plugin that hands out the user core manager and the
+// highway token manager.
+package com.calverex.sdk.user.api;
+
+import com.calverex.smart.sdk.user.ThingUserManager;
+
+public interface IThingUserAggregationPlugin {
+    ThingUserManager getUserCoreManager();
+
+    IUserHighwayPlugin getUserHighwayManager();
+}

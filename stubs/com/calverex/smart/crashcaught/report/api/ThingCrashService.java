@@ -1,0 +1,14 @@
+// Stand-in for the maker's crash reporting service: reports a mini-app's script crash.
+package com.calverex.smart.crashcaught.report.api;
+
+import android.app.Application;
+
+import com.calverex.smart.api.service.MicroService;
+
+import java.util.List;
+import java.util.Map;
+
+public abstract class ThingCrashService extends MicroService {
+    public abstract void reportMiniappCrash(Application application, String reason, List<String> stack,
+                                            Map<String, Object> extraInfo);
+}
