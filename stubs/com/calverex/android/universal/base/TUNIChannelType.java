@@ -1,7 +1,6 @@
-// Stand-in for the maker's plugin framework: the kind of host a plugin call comes from.
+// Stand-in for the maker's universal plug-in framework: the kind of host a plug-in call comes from.
 package com.calverex.android.universal.base;
 
 public enum TUNIChannelType {
-    Native,
-    RN
+    Native, RN, MiniAppWeb
 }
