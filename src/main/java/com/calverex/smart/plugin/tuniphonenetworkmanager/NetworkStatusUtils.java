@@ -171,7 +171,7 @@ public class NetworkStatusUtils {
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
-                case TelephonyManager.NETWORK_TYPE_SCDMA:
+                case 17: // TelephonyManager.NETWORK_TYPE_SCDMA, hidden from the SDK
                     return NetworkType.NETWORK_3G;
                 // IWLAN is grouped with LTE as 4G.
                 case TelephonyManager.NETWORK_TYPE_LTE:

@@ -63,7 +63,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLHalfPageManager
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLLogUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppLifeCycleListenerManager
-import com.zenlanex.smart.gzlminiapp.core.utils.NetworkStatusUtil
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils as NetworkStatusUtil
 import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion
 import com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero
 import com.zenlanex.smart.gzlminiapp.gzllogmanager.GZLLogManager

@@ -28,7 +28,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MD5Utils
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppPerformanceDataUtil
-import com.zenlanex.smart.gzlminiapp.core.utils.NetworkStatusUtil
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils as NetworkStatusUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.calverex.smart.base.utils.ThingFileIOUtils
 import okhttp3.Request
@@ -723,7 +723,7 @@ object GZLMiniAppDownloader {
         }
         val pageDeclare = preloadRule[key]
         if (pageDeclare != null && pageDeclare.packages.isNotEmpty()) {
-            val currentNetwork = NetworkStatusUtil.getNetworkStatus(GZLWrapper.getApplication()).getNetworkTypeValue()
+            val currentNetwork = NetworkStatusUtil.getNetworkType(GZLWrapper.getApplication()).getNetworkTypeValue()
             if (TextUtils.equals(pageDeclare.network, "wifi")
                 && !TextUtils.equals(currentNetwork, NetworkStatusUtil.NetworkType.NETWORK_WIFI.getNetworkTypeValue())
             ) {

@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.track
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil
-import com.zenlanex.smart.gzlminiapp.core.utils.NetworkStatusUtil
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils as NetworkStatusUtil
 import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import java.util.Random
