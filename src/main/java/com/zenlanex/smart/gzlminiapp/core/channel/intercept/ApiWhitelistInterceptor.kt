@@ -24,19 +24,19 @@ class ApiWhitelistInterceptor : BaseMiniAppInterceptor(enabled = false), Loggabl
         val key = "$module.${context.method}"
 
         // Lazily build and cache the API whitelist map
-        var whiteListMap = GZLKitWhiteInterceptor.apiWhiteListMap
+        var whiteListMap = GZLKitWhiteInterceptor.whiteListMap
         if (whiteListMap == null) {
-            val infoBean: MiniWhiteListInfoBean? = GZLKitWhiteInterceptor.getWhiteListInfo()
-            whiteListMap = infoBean?.let { GZLKitWhiteInterceptor.buildApiWhiteListMap(it) }
+            val infoBean: MiniWhiteListInfoBean? = GZLKitWhiteInterceptor.loadCachedWhiteList()
+            whiteListMap = infoBean?.let { GZLKitWhiteInterceptor.buildWhiteListMap(it) }
             // A null map is not cached, so the whitelist info is fetched again on the next call.
             if (whiteListMap != null) {
-                GZLKitWhiteInterceptor.apiWhiteListMap = whiteListMap
+                GZLKitWhiteInterceptor.whiteListMap = whiteListMap
             }
         }
         val whitelist: ApiWhiteList? = whiteListMap?.get(key)
 
         // APIs with no entry are open to every mini app; listed ones only to the given IDs.
-        if (whitelist != null && miniAppId !in whitelist.allowedMiniAppIds) {
+        if (whitelist != null && miniAppId !in whitelist.miniprogramIds) {
             if (isEnabled(LogType.E)) {
                 logE("MiniApp $miniAppId is not in whitelist of $key")
             }
