@@ -2,6 +2,8 @@
 package com.calverex.smart.sdk.api;
 
 import com.calverex.sdk.user.model.IUser;
+import com.calverex.smart.android.user.api.IBooleanCallback;
 
 public interface IThingUser extends IUser {
+    void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback);
 }
