@@ -13,6 +13,7 @@ import com.calverex.smart.api.service.RedirectService;
 import com.calverex.smart.api.service.RouteEventListener;
 import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.api.service.ServiceEventListener;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,6 +41,9 @@ public final class ThingWrapper {
             }
         }
         manager.registerService(RedirectService.class.getName(), new ChainRedirectService());
+        if (manager.findServiceByInterface(AbsRelationService.class.getName()) == null) {
+            manager.registerService(AbsRelationService.class.getName(), new CurrentRelation());
+        }
         SchemeService scheme = manager.findServiceByInterface(SchemeService.class.getName());
         scheme.registerRouteEventListener(routeEventListener);
     }
@@ -92,6 +96,21 @@ public final class ThingWrapper {
         @Override
         public void registerUrlInterceptor(UrlInterceptor interceptor) {
             registerRouter(interceptor);
+        }
+    }
+
+    /** The current home (group) of the session, held in memory. */
+    private static final class CurrentRelation extends AbsRelationService {
+        private volatile long gid;
+
+        @Override
+        public long getCurrentGid() {
+            return gid;
+        }
+
+        @Override
+        public void shiftCurrentRelation(long gid, String name) {
+            this.gid = gid;
         }
     }
 }
