@@ -10,4 +10,9 @@ public interface IThingUser {
     boolean isLogin();
 
     void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback);
+
+    /** The links the cloud configures for the app; the stand-in has none configured. */
+    default void getCommonServices(com.calverex.smart.android.user.api.ICommonConfigCallback callback) {
+        callback.onSuccess(new com.calverex.smart.android.user.bean.CommonConfigBean());
+    }
 }

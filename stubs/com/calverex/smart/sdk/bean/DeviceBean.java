@@ -12,4 +12,12 @@ public class DeviceBean {
     public void setName(String name) { this.name = name; }
     public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
+
+    private String iconUrl;
+    private long time;
+
+    public String getIconUrl() { return iconUrl; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public long getTime() { return time; }
+    public void setTime(long time) { this.time = time; }
 }

@@ -9,4 +9,12 @@ public class GroupBean {
     public void setId(long id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+
+    private String iconUrl;
+    private long time;
+
+    public String getIconUrl() { return iconUrl; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public long getTime() { return time; }
+    public void setTime(long time) { this.time = time; }
 }

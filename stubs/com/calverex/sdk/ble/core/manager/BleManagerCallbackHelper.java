@@ -14,4 +14,12 @@ public final class BleManagerCallbackHelper {
     public static void logNullCheck(String prefix, String tag, boolean isNull) {
         L.d(tag, prefix + isNull);
     }
+
+    public static void logBoolean(String prefix, String tag, boolean value) {
+        L.i(tag, prefix + value);
+    }
+
+    public static void logLong(long value, String prefix, String tag) {
+        L.d(tag, prefix + value);
+    }
 }

@@ -7,4 +7,10 @@ public abstract class AbsRelationService extends MicroService {
     public abstract long getCurrentGid();
 
     public abstract void shiftCurrentRelation(long gid, String name);
+
+    public abstract String getCurrentName();
+
+    public abstract void registerRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer);
+
+    public abstract void unregisterRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer);
 }

@@ -9,4 +9,19 @@ public class HomeBean {
     public void setHomeId(long homeId) { this.homeId = homeId; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+
+    private double lat;
+    private double lon;
+    private boolean managementStatus = true;
+    private java.util.List<RoomBean> rooms;
+
+    public double getLat() { return lat; }
+    public void setLat(double lat) { this.lat = lat; }
+    public double getLon() { return lon; }
+    public void setLon(double lon) { this.lon = lon; }
+    /** Whether the home's admins may manage it (false when an owner restricts them). */
+    public boolean managmentStatus() { return managementStatus; }
+    public void setManagementStatus(boolean status) { this.managementStatus = status; }
+    public java.util.List<RoomBean> getRooms() { return rooms; }
+    public void setRooms(java.util.List<RoomBean> rooms) { this.rooms = rooms; }
 }

@@ -1,0 +1,13 @@
+// Stand-in for the maker's theme library helper ThingThemeUtil; called members only.
+package com.calverex.smart;
+
+import android.content.Context;
+
+public final class ThingThemeUtil {
+    private ThingThemeUtil() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's base utils: dp to pixels.
+package com.calverex.smart.base.utils;
+
+import android.content.Context;
+
+public final class ThingSizeUtils {
+    private ThingSizeUtils() {
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the maker's biz-bundle family service: the current home, its rooms and the
+// user's role in it.
+package com.calverex.smart.commonbiz.api.family;
+
+import android.content.Context;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+
+import java.util.List;
+
+public abstract class AbsFamilyService extends MicroService {
+    public abstract HomeProxy getHomeProxy();
+
+    /** The home's kind: 0 a family, 1 a space, 2 a business (SMB) home; null when unknown. */
+    public abstract Integer getCurrentHomeType(long gid);
+
+    public abstract RoleManager getRoleManager();
+
+    public abstract List<RoomBean> getCurrentHomeRoomList();
+
+    public interface HomeProxy {
+        HomeBean getHomeBean(long homeId);
+
+        boolean isHomeAdmin(long homeId);
+
+        /** The user's role in the home; -1 for a custom role. */
+        int getHomeRole(long homeId);
+    }
+
+    public interface RoleManager {
+        /** Runs the callback when the user may act as an admin in the current home. */
+        void adminWithRestrictionCheck(Context context, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's family business service: the host's rule for a home's default setup.
+package com.calverex.smart.family.api;
+
+import android.content.Context;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+
+public abstract class AbsFamilyBusinessService extends MicroService {
+    public abstract DefaultFamilyLogic obtainDefaultFamilyLogic(Context context);
+
+    public interface DefaultFamilyLogic {
+        boolean isHomeInfoCompleted(HomeBean homeBean);
+    }
+}

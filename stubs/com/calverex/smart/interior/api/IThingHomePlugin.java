@@ -1,0 +1,15 @@
+// Stand-in for the maker's SDK home plugin: a handle on one home, and the home data cache.
+package com.calverex.smart.interior.api;
+
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+
+public interface IThingHomePlugin {
+    IThingHome newHomeInstance(long homeId);
+
+    IHomeDataCache getDataInstance();
+
+    interface IHomeDataCache {
+        RoomBean getRoomBean(long roomId);
+    }
+}

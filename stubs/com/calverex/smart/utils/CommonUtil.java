@@ -1,0 +1,51 @@
+// Stand-in for the maker's common utils: system bar colour, the 12-hour clock setting and the
+// text of a weekly repeat ("1111111": Sunday to Saturday, 1 when the day repeats).
+package com.calverex.smart.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.format.DateFormat;
+
+import com.calverex.smart.base.utils.ThingBarUtils;
+
+import java.text.DateFormatSymbols;
+
+public final class CommonUtil {
+    private CommonUtil() {
+    }
+
+    public static void initSystemBarColor(Activity activity, int color) {
+        if (activity != null) {
+            ThingBarUtils.setStatusBarColor(activity, color);
+        }
+    }
+
+    public static void initSystemBarColor(Activity activity, int color, boolean fitSystem, boolean lightMode) {
+        if (activity != null) {
+            ThingBarUtils.setStatusBarColor(activity, color);
+            ThingBarUtils.setStatusBarLightMode(activity, lightMode);
+        }
+    }
+
+    public static boolean isTimeMode12Hour(Context context) {
+        return !DateFormat.is24HourFormat(context);
+    }
+
+    /** The short names of the repeating days, in order, or null when no day repeats. */
+    public static String getRepeatString(Context context, String mode) {
+        if (mode == null) {
+            return null;
+        }
+        String[] names = DateFormatSymbols.getInstance().getShortWeekdays();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < mode.length() && i < 7; i++) {
+            if (mode.charAt(i) == '1') {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(names[i + 1]);
+            }
+        }
+        return sb.length() == 0 ? null : sb.toString();
+    }
+}

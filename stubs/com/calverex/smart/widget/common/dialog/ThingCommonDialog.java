@@ -1,0 +1,116 @@
+// Stand-in for the maker's UI kit dialog: a title, a message or custom view and up to two
+// buttons, shown as a platform AlertDialog.
+package com.calverex.smart.widget.common.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
+
+public class ThingCommonDialog implements IThingCommonDialog {
+    private final AlertDialog dialog;
+
+    private ThingCommonDialog(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public static class Builder {
+        private final Context context;
+        private CharSequence title;
+        private CharSequence message;
+        private int messageGravity = -1;
+        private View customView;
+        private boolean dismissOnTouchOutside = true;
+        private boolean cancelable = true;
+        private String positiveText;
+        private IThingCommonDialog.OnClickListener positive;
+        private String negativeText;
+        private IThingCommonDialog.OnClickListener negative;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setDialogType(int type) {
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setMessageGravity(int gravity) {
+            this.messageGravity = gravity;
+            return this;
+        }
+
+        public Builder setCustomView(View view) {
+            this.customView = view;
+            return this;
+        }
+
+        public Builder setDismissOnTouchOutside(boolean dismiss) {
+            this.dismissOnTouchOutside = dismiss;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, IThingCommonDialog.OnClickListener listener) {
+            this.positiveText = text;
+            this.positive = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, IThingCommonDialog.OnClickListener listener) {
+            this.negativeText = text;
+            this.negative = listener;
+            return this;
+        }
+
+        public IThingCommonDialog show() {
+            AlertDialog.Builder b = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                    .setCancelable(cancelable);
+            if (customView != null) {
+                b.setView(customView);
+            }
+            final ThingCommonDialog[] holder = new ThingCommonDialog[1];
+            if (positiveText != null) {
+                b.setPositiveButton(positiveText, (d, which) -> {
+                    if (positive != null) positive.onClick(holder[0], which);
+                });
+            }
+            if (negativeText != null) {
+                b.setNegativeButton(negativeText, (d, which) -> {
+                    if (negative != null) negative.onClick(holder[0], which);
+                });
+            }
+            AlertDialog dialog = b.create();
+            dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
+            holder[0] = new ThingCommonDialog(dialog);
+            dialog.show();
+            if (messageGravity != -1) {
+                TextView tv = dialog.findViewById(android.R.id.message);
+                if (tv != null) tv.setGravity(messageGravity);
+            }
+            return holder[0];
+        }
+    }
+}
