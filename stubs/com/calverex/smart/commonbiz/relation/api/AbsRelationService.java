@@ -8,9 +8,26 @@ public abstract class AbsRelationService extends MicroService {
 
     public abstract void shiftCurrentRelation(long gid, String name);
 
-    public abstract String getCurrentName();
+    private final java.util.List<com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver> relationObservers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    public abstract void registerRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer);
+    /** The current home's name; null when the service keeps none. */
+    public String getCurrentName() {
+        return null;
+    }
 
-    public abstract void unregisterRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer);
+    public void registerRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer) {
+        relationObservers.add(observer);
+    }
+
+    public void unregisterRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer) {
+        relationObservers.remove(observer);
+    }
+
+    /** Tells the registered observers that the current home is now gid. */
+    protected void notifyRelationShift(long gid, String name) {
+        for (com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver o : relationObservers) {
+            o.onRelationShift(gid, name);
+        }
+    }
 }

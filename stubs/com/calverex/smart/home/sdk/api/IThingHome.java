@@ -6,7 +6,13 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 public interface IThingHome {
     HomeBean getHomeBean();
 
-    java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> queryRoomInfoByDevice(java.util.List<com.calverex.smart.sdk.bean.DeviceBean> devices);
+    /** The rooms of this home holding the devices; none when the home keeps no rooms. */
+    default java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> queryRoomInfoByDevice(java.util.List<com.calverex.smart.sdk.bean.DeviceBean> devices) {
+        return java.util.Collections.emptyList();
+    }
 
-    java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> queryRoomInfoByGroup(java.util.List<com.calverex.smart.sdk.bean.GroupBean> groups);
+    /** The rooms of this home holding the groups; none when the home keeps no rooms. */
+    default java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> queryRoomInfoByGroup(java.util.List<com.calverex.smart.sdk.bean.GroupBean> groups) {
+        return java.util.Collections.emptyList();
+    }
 }
