@@ -20,4 +20,22 @@ public class DeviceBean {
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
     public long getTime() { return time; }
     public void setTime(long time) { this.time = time; }
+
+    private String productId;
+    private String productVer;
+    private String category;
+    private String schemaExt;
+    private java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> schemaMap;
+
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getProductVer() { return productVer; }
+    public void setProductVer(String productVer) { this.productVer = productVer; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    public String getSchemaExt() { return schemaExt; }
+    public void setSchemaExt(String schemaExt) { this.schemaExt = schemaExt; }
+    /** The device's data points by their id. */
+    public java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() { return schemaMap; }
+    public void setSchemaMap(java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> schemaMap) { this.schemaMap = schemaMap; }
 }

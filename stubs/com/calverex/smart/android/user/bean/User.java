@@ -39,4 +39,10 @@ public class User {
     public void setRegFrom(int regFrom) { this.regFrom = regFrom; }
     public Map<String, Object> getExtras() { return extras; }
     public void setExtras(Map<String, Object> extras) { this.extras = extras; }
+
+    /** 1 Celsius, 2 Fahrenheit. */
+    private int tempUnit = 1;
+
+    public int getTempUnit() { return tempUnit; }
+    public void setTempUnit(int tempUnit) { this.tempUnit = tempUnit; }
 }

@@ -26,4 +26,19 @@ public class SceneAction implements IAction, Serializable {
     public void setExecutorProperty(Map<String, Object> executorProperty) { this.executorProperty = executorProperty; }
     public Map<String, Object> getExtraProperty() { return extraProperty; }
     public void setExtraProperty(Map<String, Object> extraProperty) { this.extraProperty = extraProperty; }
+
+    private com.calverex.smart.sdk.bean.UiInfo androidUiInfo;
+    private String uiid;
+    private String pid;
+    private long i18nTime;
+
+    /** The device panel an infrared action is edited in. */
+    public com.calverex.smart.sdk.bean.UiInfo getAndroidUiInfo() { return androidUiInfo; }
+    public void setAndroidUiInfo(com.calverex.smart.sdk.bean.UiInfo androidUiInfo) { this.androidUiInfo = androidUiInfo; }
+    public String getUiid() { return uiid; }
+    public void setUiid(String uiid) { this.uiid = uiid; }
+    public String getPid() { return pid; }
+    public void setPid(String pid) { this.pid = pid; }
+    public long getI18nTime() { return i18nTime; }
+    public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
 }

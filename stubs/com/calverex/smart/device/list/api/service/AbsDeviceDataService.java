@@ -1,0 +1,7 @@
+// Stand-in for the maker's device list data service.
+package com.calverex.smart.device.list.api.service;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class AbsDeviceDataService extends MicroService {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK device plugin: hands out the device manager.
+package com.calverex.smart.interior.api;
+
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+
+public interface IThingDevicePlugin {
+    IThingDeviceListManager getThingSmartDeviceInstance();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's login plug service: whether the user signed in as a temporary guest.
+package com.calverex.smart.login.plug.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class AbsLoginPlugService extends MicroService {
+    public abstract boolean isTemporaryUser();
+}

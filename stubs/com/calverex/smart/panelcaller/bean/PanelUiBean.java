@@ -1,0 +1,11 @@
+// Stand-in for the maker's panel caller: the panel to open for a device.
+package com.calverex.smart.panelcaller.bean;
+
+import com.calverex.smart.sdk.bean.UiInfo;
+
+public class PanelUiBean {
+    public UiInfo uiInfo;
+    public String pid;
+    public long i18nTime;
+    public String pidVer;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the scene SDK's entry: its services for scenes (base: scene storage and running)
+// and for the devices scenes use (ext).
+package com.calverex.smart.scene.api;
+
+import com.calverex.smart.scene.api.service.IExtService;
+
+public interface ISceneService {
+    IExtService extService();
+}

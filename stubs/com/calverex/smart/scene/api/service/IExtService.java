@@ -1,0 +1,15 @@
+// Stand-in for the scene SDK's extension service: the devices and groups scenes work with.
+package com.calverex.smart.scene.api.service;
+
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+
+import java.util.List;
+
+public interface IExtService {
+    DeviceBean getDevice(String devId);
+
+    GroupBean getGroupDevice(long groupId);
+
+    List<DeviceBean> getGroupDevices(long groupId);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the scene SDK: a condition's extra data (for a geofence, its centre and radius).
+package com.calverex.smart.scene.model.condition;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class ConditionExtraInfo implements Serializable {
+    private Map<String, String> center;
+    private int radius;
+
+    public Map<String, String> getCenter() { return center; }
+    public void setCenter(Map<String, String> center) { this.center = center; }
+    public int getRadius() { return radius; }
+    public void setRadius(int radius) { this.radius = radius; }
+}

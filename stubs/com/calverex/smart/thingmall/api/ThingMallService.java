@@ -1,0 +1,8 @@
+// Stand-in for the maker's mall service: the address of the mall's user centre.
+package com.calverex.smart.thingmall.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class ThingMallService extends MicroService {
+    public abstract String getMallUserCenterUrl();
+}

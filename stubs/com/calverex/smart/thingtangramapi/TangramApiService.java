@@ -1,0 +1,40 @@
+// Stand-in for the maker's remote config service: values under a config path. The stand-in keeps
+// what the app sets and otherwise answers with the caller's default.
+package com.calverex.smart.thingtangramapi;
+
+import com.calverex.smart.api.service.MicroService;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class TangramApiService extends MicroService {
+    private final Map<String, ConfigPath> paths = new ConcurrentHashMap<>();
+
+    public ConfigPath path(String path) {
+        return paths.computeIfAbsent(path, p -> new ConfigPath());
+    }
+
+    /** The values under one config path. */
+    public static class ConfigPath {
+        private final Map<String, Object> values = new ConcurrentHashMap<>();
+
+        public void put(String key, Object value) {
+            values.put(key, value);
+        }
+
+        public boolean valueBoolean(String key, boolean def) {
+            Object v = values.get(key);
+            return v instanceof Boolean ? (Boolean) v : def;
+        }
+
+        public String valueString(String key, String def) {
+            Object v = values.get(key);
+            return v instanceof String ? (String) v : def;
+        }
+
+        public int valueInt(String key, int def) {
+            Object v = values.get(key);
+            return v instanceof Integer ? (Integer) v : def;
+        }
+    }
+}
