@@ -157,8 +157,8 @@ object AccessibilityHelper {
                 // Super fills in the default node info first, so the settings below override it.
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 // 告诉系统这个View应该被当作Button
-                info.k("android.widget.Button")
-                info.l(true)
+                info.setClassName("android.widget.Button")
+                info.setClickable(true)
             }
         })
     }
@@ -203,8 +203,8 @@ object AccessibilityHelper {
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 // 告诉系统这是可点击的图片按钮
-                info.k("android.widget.ImageButton")
-                info.l(true)
+                info.setClassName("android.widget.ImageButton")
+                info.setClickable(true)
             }
         })
     }

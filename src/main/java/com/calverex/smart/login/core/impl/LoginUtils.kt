@@ -9,7 +9,6 @@ import com.calverex.android.universal.base.TUNIResultUtil
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback
 import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException
-import com.calverex.smart.paneltab.ui.ThingPanelTabMiniAppProxy
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.vivo.push.util.w
 import com.xiaomi.channel.commonutils.logger.c_2
@@ -45,7 +44,7 @@ object LoginUtils {
         errorBuilder: StringBuilder,
         baseError: String,
         rawError: String,
-        callback: ITUNIChannelCallback,
+        callback: ITUNIChannelCallback<com.calverex.android.universal.base.ThingPluginResult<*>>,
         pluginErrorEnum: TUNIPluginError,
     ) {
         // Appends to the caller's builder, so any text already in it prefixes the reported
@@ -91,7 +90,7 @@ object LoginUtils {
     }
 
     @JvmStatic
-    fun getFragmentAt(proxy: ThingPanelTabMiniAppProxy, index: Int): Any = proxy.childFragmentManager.fragments[index]
+    fun getFragmentAt(proxy: androidx.fragment.app.Fragment, index: Int): Any = proxy.childFragmentManager.fragments[index]
 
     @JvmStatic
     fun applyToUByteAt(array: ByteArray, index: Int, function: (Any?) -> Any?): Any? {
@@ -183,7 +182,7 @@ object LoginUtils {
     }
 
     @JvmStatic
-    fun getChildFragments(proxy: ThingPanelTabMiniAppProxy, expression: String): List<*> {
+    fun getChildFragments(proxy: androidx.fragment.app.Fragment, expression: String): List<*> {
         // The returned list is the manager's own fragment list, checked only for null.
         val list = proxy.childFragmentManager.fragments
         Intrinsics.checkNotNullExpressionValue(list, expression)
@@ -258,7 +257,7 @@ object LoginUtils {
     }
 
     @JvmStatic
-    fun notifyFailure(errorCode: String, errorDescribe: String, callback: ILoginSdkCallback<*>) {
+    fun notifyFailure(errorCode: String?, errorDescribe: String?, callback: ILoginSdkCallback<*>) {
         // errorCode and errorDescribe go into the exception unchanged, with no check.
         callback.onFailure(ThingLoginSdkException(errorCode, errorDescribe))
     }

@@ -78,7 +78,7 @@ internal class BindRepository {
                             packageStatus = bean?.phone_notify_serve?.packageStatus ?: 0
 
                         ),
-                        smsNotifyServe = NotifyServeEntity(
+                        smsNotification = NotifyServeEntity(
                             remainingTimes = bean?.sms_notification?.remainingTimes ?: 0,
                             expireDate = bean?.sms_notification?.expireDate ?: 0L,
                             packageStatus = bean?.sms_notification?.packageStatus ?: 0

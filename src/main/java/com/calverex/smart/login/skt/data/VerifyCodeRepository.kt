@@ -59,7 +59,7 @@ class VerifyCodeRepository {
      */
     fun sendInformationEmailCodeByTicket(
         emailAddress: String?,
-        ticket: MutableMap<String, String?>?,
+        ticket: MutableMap<String, String>?,
         callback: IResultCallback?
     ) {
         loginBusiness.sendInformationEmailCodeByTicket(emailAddress, ticket, object : ResultListener<Boolean>{
@@ -152,7 +152,7 @@ class VerifyCodeRepository {
         username: String?,
         passwd: String?,
         mfacode: String?,
-        ticket: MutableMap<String, String?>?,
+        ticket: MutableMap<String, String>?,
         listener: ResultListener<LoginCodeBean>?
     ) {
         loginBusiness.userNameTokenGet(countryCode, username, false, "",

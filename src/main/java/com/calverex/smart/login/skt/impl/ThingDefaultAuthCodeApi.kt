@@ -33,7 +33,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
      */
     override fun checkCodeWithUserName(
         request: AuthCodeRequestEntity,
-        callback: ILoginSdkCallback<Any?>?
+        callback: ILoginSdkCallback<Any>?
     ) {
         // Null when there is no user proxy, no current user or no domain; it is passed on as null.
         val regionCode = UserProxy.getInstance()?.userProxy()?.user?.domain?.regionCode
@@ -68,7 +68,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
      */
     override fun checkInformationCode(
         request: AuthCodeRequestEntity,
-        callback: ILoginSdkCallback<Any?>?
+        callback: ILoginSdkCallback<Any>?
     ) {
         authCodeRepository.verifyInformationEmailCode(
             request.account,
@@ -100,7 +100,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
      */
     override fun sendBindAccountVerifyCode(
         request: AuthCodeRequestEntity,
-        callback: ILoginSdkCallback<Any?>?
+        callback: ILoginSdkCallback<Any>?
     ) {
         // A single callback object is reused by every branch, so every path reports the same way.
         val sm = object : IResultCallback {
@@ -166,7 +166,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
 
     override fun sendInformationEmailCode(
         request: AuthCodeRequestEntity,
-        callback: ILoginSdkCallback<Any?>?
+        callback: ILoginSdkCallback<Any>?
     ) {
         // With captcha support, the request's ticket goes with the send. Otherwise the plain
         // variant is used and the ticket is ignored.
@@ -206,7 +206,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
      */
     override fun sendTwiceLoginVerifyCode(
         request: AuthCodeRequestEntity,
-        callback: ILoginSdkCallback<TwiceLoginResponseEntity?>?
+        callback: ILoginSdkCallback<TwiceLoginResponseEntity>?
     ) {
         // The ticket variant differs only by the extra ticket argument. Both branches map results
         // identically.
@@ -292,7 +292,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
      */
     override fun sendVasBindMobileVerifyCode(
         request: AuthCodeRequestEntity,
-        callback: ILoginSdkCallback<Any?>?
+        callback: ILoginSdkCallback<Any>?
     ) {
         if(request.isSupportCaptcha) {
             UserProxy.getInstance()?.userProxy()?.bindMobileSendCodeForVasByTicket(
@@ -330,7 +330,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
      */
     override fun sendVerifyCodeWithUserName(
         request: AuthCodeRequestEntity,
-        callback: ILoginSdkCallback<Any?>?
+        callback: ILoginSdkCallback<Any>?
     ) {
         val sm = object : IResultCallback {
             override fun onError(code: String?, error: String?) {

@@ -66,7 +66,7 @@ class ThingDefaultPasswordApi : IThingPasswordApi {
         })
     }
 
-    private fun getPasswordVerifyToken(password: String, callback: ILoginSdkCallback<Pair<String?, String?>>?) {
+    private fun getPasswordVerifyToken(password: String?, callback: ILoginSdkCallback<Pair<String, String>>?) {
         loginBusiness.checkPasswordCreateToken(ThingHomeSdk.getUserInstance().user?.uid, object : Business.ResultListener<TokenBean> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: TokenBean?, errorString: String?) {
                 callback?.onFailure(ThingLoginSdkException(bizResponse?.errorCode, bizResponse?.errorMsg))
@@ -185,7 +185,7 @@ class ThingDefaultPasswordApi : IThingPasswordApi {
         })
     }
 
-    override fun verifyPassword(password: PasswordInputEntity, callback: ILoginSdkCallback<Pair<String?, String?>>?) {
+    override fun verifyPassword(password: PasswordInputEntity, callback: ILoginSdkCallback<Pair<String, String>>?) {
         loginBusiness.checkPasswordCreateToken(CommonUtils.user()?.uid, object : Business.ResultListener<TokenBean> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: TokenBean?, errorString: String?) {
                 callback?.onFailure(ThingLoginSdkException(bizResponse?.errorCode, bizResponse?.errorMsg))

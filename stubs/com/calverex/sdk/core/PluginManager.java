@@ -1,0 +1,29 @@
+// Stand-in for the maker's SDK: the registry of its plugins, by the interface each implements.
+// The SDK's own user plugin is registered from the start.
+package com.calverex.sdk.core;
+
+import com.calverex.smart.interior.api.IThingUserPlugin;
+import com.calverex.smart.sdk.user.ThingUserPlugin;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PluginManager {
+    private static final Map<Class<?>, Object> PLUGINS = new ConcurrentHashMap<>();
+
+    static {
+        PLUGINS.put(IThingUserPlugin.class, ThingUserPlugin.INSTANCE);
+    }
+
+    private PluginManager() {
+    }
+
+    public static <T> void registerPlugin(Class<T> type, T plugin) {
+        PLUGINS.put(type, plugin);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T service(Class<T> type) {
+        return (T) PLUGINS.get(type);
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for the maker's cloud SDK: the name, version and posted data of one cloud API request.
+package com.calverex.smart.android.base;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiParams {
+    private final String apiName;
+    private final String apiVersion;
+    private final String countryCode;
+    private final Map<String, Object> postData = new HashMap<>();
+    private boolean sessionRequire = true;
+    private boolean shouldCache;
+    private long gid;
+    private String httpMethod = "POST";
+
+    public ApiParams(String apiName, String apiVersion) {
+        this(apiName, apiVersion, null);
+    }
+
+    public ApiParams(String apiName, String apiVersion, String countryCode) {
+        this.apiName = apiName;
+        this.apiVersion = apiVersion;
+        this.countryCode = countryCode;
+    }
+
+    public String getApiName() {
+        return apiName;
+    }
+
+    public String getApiVersion() {
+        return apiVersion;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void putPostData(String key, Object value) {
+        postData.put(key, value);
+    }
+
+    public Map<String, Object> getPostData() {
+        return postData;
+    }
+
+    public boolean isSessionRequire() {
+        return sessionRequire;
+    }
+
+    public void setSessionRequire(boolean sessionRequire) {
+        this.sessionRequire = sessionRequire;
+    }
+
+    public boolean isShouldCache() {
+        return shouldCache;
+    }
+
+    public void setShouldCache(boolean shouldCache) {
+        this.shouldCache = shouldCache;
+    }
+
+    public long getGid() {
+        return gid;
+    }
+
+    public void setGid(long gid) {
+        this.gid = gid;
+    }
+
+    public void setHttpMethod(String httpMethod) {
+        this.httpMethod = httpMethod;
+    }
+
+    public String getHttpMethod() {
+        return httpMethod;
+    }
+}

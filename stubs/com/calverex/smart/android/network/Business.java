@@ -1,0 +1,62 @@
+// Stand-in for the maker's cloud SDK: the base of the app's cloud API request builders. No cloud
+// is reachable from this build, so each request is answered on the main thread with a failure
+// naming its API; nothing is invented.
+package com.calverex.smart.android.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
+
+import java.util.ArrayList;
+
+public class Business {
+    public static final String ERROR_NO_NETWORK = "NETWORK_UNAVAILABLE";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile boolean destroyed;
+
+    public interface ResultListener<T> {
+        void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
+
+        void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
+    }
+
+    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
+        fail(params, listener);
+    }
+
+    public <T> void asyncRequest(ApiParams params, ResultListener<T> listener) {
+        fail(params, listener);
+    }
+
+    public void asyncRequestBoolean(ApiParams params, ResultListener<Boolean> listener) {
+        fail(params, listener);
+    }
+
+    public <T> void asyncArrayList(ApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+        fail(params, listener);
+    }
+
+    private <T> void fail(ApiParams params, ResultListener<T> listener) {
+        if (listener == null) {
+            return;
+        }
+        String api = params.getApiName();
+        handler.post(() -> {
+            if (!destroyed) {
+                listener.onFailure(new BusinessResponse(api, ERROR_NO_NETWORK, "no cloud reachable"), null, api);
+            }
+        });
+    }
+
+    public void cancelAll() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        cancelAll();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's private-cloud plug-in API; no private cloud is in this build.
+package com.calverex.smart.privatecloud.plug.api;
+
+public interface IPlugPrivateCloud {
+}

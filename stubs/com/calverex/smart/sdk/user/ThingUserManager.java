@@ -1,0 +1,274 @@
+// Stand-in for the maker's user SDK: keeps in memory the accounts registered through the app and
+// the signed-in user. What needs the cloud (codes sent by mail or SMS, QR codes, third-party
+// login, the cloud's config) answers with an error, as no cloud is reachable from this build.
+package com.calverex.smart.sdk.user;
+
+import android.text.TextUtils;
+
+import com.calverex.smart.android.user.api.IBooleanCallback;
+import com.calverex.smart.android.user.api.ICommonConfigCallback;
+import com.calverex.smart.android.user.api.IGetQRCodeTokenCallback;
+import com.calverex.smart.android.user.api.IGetQRDeviceInfoCallBack;
+import com.calverex.smart.android.user.api.IHACallback;
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.api.IRegisterCallback;
+import com.calverex.smart.android.user.api.IResetPasswordCallback;
+import com.calverex.smart.android.user.api.IUserBusinessCallback;
+import com.calverex.smart.android.user.bean.DeviceCountResult;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingUser;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ThingUserManager implements IThingUser {
+    public static final String NO_CLOUD = "NETWORK_UNAVAILABLE";
+    public static final String NOT_LOGIN = "USER_NOT_LOGIN";
+    public static final String USER_EXISTS = "USER_NAME_IS_EXIST";
+    public static final String BAD_INPUT = "ILLEGAL_PARAM";
+    private static final int TOURIST = 8;
+
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private volatile User user;
+
+    @Override
+    public boolean isLogin() {
+        return user != null;
+    }
+
+    @Override
+    public User getUser() {
+        return user;
+    }
+
+    @Override
+    public void saveUser(User user) {
+        this.user = user;
+    }
+
+    @Override
+    public void loginSuccess(User user) {
+        this.user = user;
+    }
+
+    @Override
+    public void removeUser() {
+        user = null;
+    }
+
+    @Override
+    public void logout(ILogoutCallback callback) {
+        if (user == null) {
+            callback.onError(NOT_LOGIN, "not logged in");
+            return;
+        }
+        user = null;
+        callback.onSuccess();
+    }
+
+    @Override
+    public void cancelAccount(IResultCallback callback) {
+        cancelAccount(null, null, null, callback);
+    }
+
+    @Override
+    public void cancelAccount(String verifyCode, String account, String countryCode, IResultCallback callback) {
+        User current = user;
+        if (current == null) {
+            callback.onError(NOT_LOGIN, "not logged in");
+            return;
+        }
+        if (current.getUsername() != null) {
+            passwords.remove(current.getUsername());
+        }
+        user = null;
+        callback.onSuccess();
+    }
+
+    @Override
+    public void registerWithUserName(String account, String region, String countryCode, String code,
+                                     String password, IRegisterCallback callback) {
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            callback.onError(BAD_INPUT, "account and password are required");
+            return;
+        }
+        if (passwords.putIfAbsent(account, password) != null) {
+            callback.onError(USER_EXISTS, "account already registered");
+            return;
+        }
+        User created = newUser(countryCode, region);
+        created.setUsername(account);
+        if (account.contains("@")) {
+            created.setEmail(account);
+        } else {
+            created.setMobile(account);
+        }
+        user = created;
+        callback.onSuccess(created);
+    }
+
+    @Override
+    public void touristRegisterAndLogin(String countryCode, IRegisterCallback callback) {
+        User tourist = newUser(countryCode, null);
+        tourist.setUserType(TOURIST);
+        user = tourist;
+        callback.onSuccess(tourist);
+    }
+
+    @Override
+    public void touristBindWithUserName(String countryCode, String account, String code, String password,
+                                        IBooleanCallback callback) {
+        User current = user;
+        if (current == null || current.getUserType() != TOURIST) {
+            callback.onError(NOT_LOGIN, "no tourist account to bind");
+            return;
+        }
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            callback.onError(BAD_INPUT, "account and password are required");
+            return;
+        }
+        if (passwords.putIfAbsent(account, password) != null) {
+            callback.onError(USER_EXISTS, "account already registered");
+            return;
+        }
+        current.setUsername(account);
+        current.setUserType(0);
+        callback.onSuccess();
+    }
+
+    @Override
+    public void touristLogOut(ILogoutCallback callback) {
+        logout(callback);
+    }
+
+    @Override
+    public void updateUserInfo(IResultCallback callback) {
+        if (user == null) {
+            callback.onError(NOT_LOGIN, "not logged in");
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void getDeviceCount(IUserBusinessCallback<DeviceCountResult> callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void getQRCodeToken(String countryCode, IGetQRCodeTokenCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void getQRDeviceAppInfo(String countryCode, String token, IGetQRDeviceInfoCallBack callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void getQRDeviceAppInfoForCube(String countryCode, String token, IGetQRDeviceInfoCallBack callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void QRHAcodeAuth(String countryCode, long homeId, String token, IHACallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void QRHAcodeAuthForCube(String countryCode, long homeId, String token, IHACallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void QRCodeLogin(String countryCode, String token, ILoginCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void thirdLogin(String countryCode, String accessToken, String type, String extraInfo, ILoginCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void sendBindVerifyCode(String countryCode, String phone, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void sendBindVerifyCodeByTicket(String countryCode, String phone, Map<String, String> ticket, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void sendBindVerifyCodeWithEmail(String countryCode, String email, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void sendBindVerifyCodeWithEmailByTicket(String countryCode, String email, Map<String, String> ticket, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void bindMobileSendCodeForVas(String countryCode, String phone, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void bindMobileSendCodeForVasByTicket(String countryCode, String phone, Map<String, String> ticket, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void bindMobile(String countryCode, String phone, String code, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void resetEmailPassword(String countryCode, String email, String code, String password, IResetPasswordCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void resetPhonePassword(String countryCode, String phone, String code, String password, IResetPasswordCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void getCommonServices(ICommonConfigCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void sendVerifyCodeWithUserNameByTicket(String userName, String region, String countryCode, int type, Map<String, String> ticket, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    @Override
+    public void changeUserName(String countryCode, String code, String sid, String userName, IResultCallback callback) {
+        callback.onError(NO_CLOUD, "no cloud reachable");
+    }
+
+    private static User newUser(String countryCode, String region) {
+        User created = new User();
+        created.setUid(UUID.randomUUID().toString());
+        created.setSid(UUID.randomUUID().toString());
+        created.setPhoneCode(countryCode);
+        created.getDomain().setRegionCode(region);
+        return created;
+    }
+}
