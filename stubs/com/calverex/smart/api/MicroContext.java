@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework: the app context and the service lookup its modules share.
+// Stand-in for the maker's framework context: the application and the service registry.
 package com.calverex.smart.api;
 
 import android.app.Application;
@@ -6,7 +6,7 @@ import android.app.Application;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public final class MicroContext {
-    private static Application application;
+    private static volatile Application application;
 
     private MicroContext() {
     }
@@ -23,7 +23,7 @@ public final class MicroContext {
         return MicroServiceManager.getInstance();
     }
 
-    public static <T> T findServiceByInterface(String name) {
-        return MicroServiceManager.getInstance().findServiceByInterface(name);
+    public static <T> T findServiceByInterface(String interfaceName) {
+        return MicroServiceManager.getInstance().findServiceByInterface(interfaceName);
     }
 }

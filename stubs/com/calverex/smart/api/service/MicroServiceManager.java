@@ -1,5 +1,4 @@
-// Stand-in for the maker's framework: the service registry behind MicroContext. A service is
-// registered under the name of the type it implements and found by that name.
+// Stand-in for the maker's framework service registry: services registered by interface name.
 package com.calverex.smart.api.service;
 
 import java.util.Map;
@@ -7,22 +6,28 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class MicroServiceManager {
     private static final MicroServiceManager INSTANCE = new MicroServiceManager();
-    private final Map<String, Object> services = new ConcurrentHashMap<>();
+
+    private final Map<String, MicroService> services = new ConcurrentHashMap<>();
+    private volatile ServiceEventListener serviceEventListener;
 
     public static MicroServiceManager getInstance() {
         return INSTANCE;
     }
 
-    public void registerService(String name, Object service) {
-        services.put(name, service);
+    public void registerService(String interfaceName, MicroService service) {
+        services.put(interfaceName, service);
     }
 
-    public void unregisterService(String name) {
-        services.remove(name);
+    public void setServiceEventListener(ServiceEventListener listener) {
+        serviceEventListener = listener;
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T findServiceByInterface(String name) {
-        return (T) services.get(name);
+    public <T> T findServiceByInterface(String interfaceName) {
+        MicroService service = services.get(interfaceName);
+        if (service == null && serviceEventListener != null) {
+            serviceEventListener.onFaild(interfaceName);
+        }
+        return (T) service;
     }
 }

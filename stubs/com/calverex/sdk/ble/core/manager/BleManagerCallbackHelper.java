@@ -1,46 +1,46 @@
-// Stand-in for a helper class of the maker's SDK that the app's code calls for small shared
-// steps: answering a login callback when no user service is there, building request params,
-// logging. Only the members the build's callers use.
+// Stand-in for the maker's SDK logging helpers that callers use to build and write log lines.
 package com.calverex.sdk.ble.core.manager;
 
 import com.calverex.smart.android.common.utils.L;
-import com.calverex.smart.android.network.ThingApiParams;
-import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback;
-import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException;
 
 public final class BleManagerCallbackHelper {
-    public static final String USER_UNAVAILABLE = "USER_UNAVAILABLE";
-
     private BleManagerCallbackHelper() {
     }
 
-    public static void notifyUserUnavailable(ILoginSdkCallback<?> callback) {
-        callback.onFailure(new ThingLoginSdkException(USER_UNAVAILABLE, "user service unavailable"));
+    public static void appendAndLog(StringBuilder sb, boolean value, String tag) {
+        L.i(tag, sb.append(value).toString());
     }
 
-    public static void notifyNoUser(ILoginSdkCallback<?> callback) {
+    public static void logNullCheck(String prefix, String tag, boolean isNull) {
+        L.d(tag, prefix + isNull);
+    }
+
+    public static final String USER_UNAVAILABLE = "USER_UNAVAILABLE";
+
+    /** Answers a login callback when no user service is there. */
+    public static void notifyUserUnavailable(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        callback.onFailure(new com.calverex.smart.login.skt.api.exception.ThingLoginSdkException(USER_UNAVAILABLE, "user service unavailable"));
+    }
+
+    public static void notifyNoUser(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
         notifyUserUnavailable(callback);
     }
 
-    public static void notifyCallbackMissing(ILoginSdkCallback<?> callback) {
+    public static void notifyCallbackMissing(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
         notifyUserUnavailable(callback);
     }
 
-    public static void reportEmpty(ILoginSdkCallback<?> callback) {
+    public static void reportEmpty(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
         notifyUserUnavailable(callback);
     }
 
-    public static ThingApiParams createApiParams(String apiName, String version, boolean sessionRequire) {
-        ThingApiParams params = new ThingApiParams(apiName, version);
+    public static com.calverex.smart.android.network.ThingApiParams createApiParams(String apiName, String version, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = new com.calverex.smart.android.network.ThingApiParams(apiName, version);
         params.setSessionRequire(sessionRequire);
         return params;
     }
 
-    public static void appendAndLog(StringBuilder builder, Object value, String tag) {
-        L.i(tag, builder.append(value).toString());
-    }
-
-    public static void appendAndLog(StringBuilder builder, Object first, Object second, String tag) {
-        L.i(tag, builder.append(first).append(second).toString());
+    public static void appendAndLog(StringBuilder sb, Object first, Object second, String tag) {
+        L.i(tag, sb.append(first).append(second).toString());
     }
 }
