@@ -8,4 +8,9 @@ public final class ThingAppConfig {
     public static boolean isDebug() {
         return false;
     }
+
+
+    public static ThingRegionEnum getRegionType() {
+        return ThingRegionEnum.INTERNATION;
+    }
 }

@@ -3,8 +3,8 @@ package com.calverex.smart.android.network.http;
 
 public class BusinessResponse {
     private boolean success;
-    private String errorCode;
-    private String errorMsg;
+    public String errorCode;
+    public String errorMsg;
     private String apiName;
     private Object result;
 
