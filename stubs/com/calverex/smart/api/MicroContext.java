@@ -3,7 +3,6 @@ package com.calverex.smart.api;
 
 import android.app.Application;
 
-import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public final class MicroContext {
@@ -17,14 +16,14 @@ public final class MicroContext {
     }
 
     public static Application getApplication() {
-        return application;
+        return application != null ? application : android.app.ActivityThread.currentApplication();
     }
 
     public static MicroServiceManager getServiceManager() {
         return MicroServiceManager.getInstance();
     }
 
-    public static <T extends MicroService> T findServiceByInterface(String interfaceName) {
+    public static <T> T findServiceByInterface(String interfaceName) {
         return MicroServiceManager.getInstance().findServiceByInterface(interfaceName);
     }
 }

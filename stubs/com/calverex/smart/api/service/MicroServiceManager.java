@@ -23,7 +23,7 @@ public class MicroServiceManager {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends MicroService> T findServiceByInterface(String interfaceName) {
+    public <T> T findServiceByInterface(String interfaceName) {
         MicroService service = services.get(interfaceName);
         if (service == null && serviceEventListener != null) {
             serviceEventListener.onFaild(interfaceName);

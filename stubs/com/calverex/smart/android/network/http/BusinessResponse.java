@@ -3,8 +3,8 @@ package com.calverex.smart.android.network.http;
 
 public class BusinessResponse {
     private boolean success;
-    private String errorCode;
-    private String errorMsg;
+    public String errorCode;
+    public String errorMsg;
     private String apiName;
     private Object result;
 
@@ -51,5 +51,16 @@ public class BusinessResponse {
 
     public void setResult(Object result) {
         this.result = result;
+    }
+
+    private boolean fromCache;
+
+    /** Whether the answer came from the request cache rather than the cloud. */
+    public boolean isFormCache() {
+        return fromCache;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
     }
 }
