@@ -1,5 +1,5 @@
 // Stand-in for the maker's universal plug-in framework: the Android context a plug-in call runs
-// in, and the kind of host it comes from.
+// in, the kind of host it comes from, and the host's extra environment.
 package com.calverex.android.universal.base;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 public class TUNIContext {
     private final Context context;
     private final TUNIChannelType type;
+    private TUNIExtraEnv extraEnv;
 
     public TUNIContext(Context context, TUNIChannelType type) {
         this.context = context;
@@ -19,5 +20,13 @@ public class TUNIContext {
 
     public TUNIChannelType getType() {
         return type;
+    }
+
+    public TUNIExtraEnv getExtraEnv() {
+        return extraEnv;
+    }
+
+    public void setExtraEnv(TUNIExtraEnv extraEnv) {
+        this.extraEnv = extraEnv;
     }
 }

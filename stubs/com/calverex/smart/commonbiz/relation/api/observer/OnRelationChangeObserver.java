@@ -1,4 +1,4 @@
-// Stand-in for the maker's biz-bundle relation service: told when the user's homes change.
+// Stand-in for the maker's biz-bundle relation observer: told when the current home changes.
 package com.calverex.smart.commonbiz.relation.api.observer;
 
 import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
@@ -6,13 +6,13 @@ import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import java.util.List;
 
 public interface OnRelationChangeObserver {
+    void onRelationShift(long gid, String name);
+
     void onCurrentRelationNameChanged(String name);
 
-    void onCurrentRelationRemoved(long relationId, String name, boolean flag);
+    void onCurrentRelationRemoved(long gid, String name, boolean byCurrentUser);
+
+    void onNotifyNoneRelation(boolean whenRemoved);
 
     void onNotifyAvailableRelationsChanged(List<RelationBean> relationList, RelationBean current);
-
-    void onNotifyNoneRelation(boolean noneRelation);
-
-    void onRelationShift(long relationId, String name);
 }
