@@ -45,6 +45,7 @@ public class NormalScene implements ILinkageRule, Serializable {
         actions = copy(other.actions);
         statusConditions = copy(other.statusConditions);
         preConditions = copy(other.preConditions);
+        copyMore(other);
     }
 
     private static <T> List<T> copy(List<T> list) {
@@ -79,4 +80,20 @@ public class NormalScene implements ILinkageRule, Serializable {
     public void setStatusConditions(List<SceneCondition> statusConditions) { this.statusConditions = statusConditions; }
     public List<PreCondition> getPreConditions() { return preConditions; }
     public void setPreConditions(List<PreCondition> preConditions) { this.preConditions = preConditions; }
+
+    private boolean hasTimer;
+    private int outOfWork;
+
+    /** Copies the fields below, for the copy constructor. */
+    private void copyMore(NormalScene other) {
+        hasTimer = other.hasTimer;
+        outOfWork = other.outOfWork;
+    }
+
+    /** Whether the scene has a timer condition. */
+    public boolean isHasTimer() { return hasTimer; }
+    public void setHasTimer(boolean hasTimer) { this.hasTimer = hasTimer; }
+    /** The scene's state number (see SceneStatusType). */
+    public int getOutOfWork() { return outOfWork; }
+    public void setOutOfWork(int outOfWork) { this.outOfWork = outOfWork; }
 }

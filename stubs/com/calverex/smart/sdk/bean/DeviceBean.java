@@ -38,4 +38,10 @@ public class DeviceBean {
     /** The device's data points by their id. */
     public java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() { return schemaMap; }
     public void setSchemaMap(java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> schemaMap) { this.schemaMap = schemaMap; }
+
+    private java.util.Map<String, Object> dps;
+
+    /** The device's data point values by their id, as last reported. */
+    public java.util.Map<String, Object> getDps() { return dps; }
+    public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
 }

@@ -19,7 +19,7 @@ open class SceneBaseActivity : BaseActivity() {
     override fun initSystemBarColor() {
         UIUtil.initSystemBarColor(
             this,
-            ContextCompat.d(this, com.calverex.smart.theme.R.color.thing_theme_color_b2)
+            ContextCompat.getColor(this, com.calverex.smart.theme.R.color.thing_theme_color_b2)
         )
     }
 

@@ -45,9 +45,9 @@ object LogUtils2 {
     @JvmStatic
     fun logErrorConcat4(
         part1: String,
-        part2: String,
+        part2: String?,
         part3: String,
-        part4: String,
+        part4: String?,
         tag: String,
     ) {
         L.e(tag, part1 + part2 + part3 + part4)
@@ -115,7 +115,7 @@ object LogUtils2 {
 
     /** Logs error info followed by a suffix. */
     @JvmStatic
-    fun logErrorPair(prefix: String, suffix: String, tag: String) {
+    fun logErrorPair(prefix: String, suffix: String?, tag: String) {
         L.e(tag, prefix + suffix)
     }
 

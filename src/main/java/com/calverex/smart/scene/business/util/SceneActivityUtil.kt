@@ -91,7 +91,7 @@ object SceneActivityUtil {
         if (fragment == null) {
             return
         }
-        fragment.startActivityForResult(intent, backCode)
+        fragment.startActivityForResult(intent!!, backCode)
         // fragment.activity is null when the fragment is detached. It is passed through unchanged.
         ActivityUtils.overridePendingTransition(fragment.activity, direction)
     }

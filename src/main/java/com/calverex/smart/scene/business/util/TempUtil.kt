@@ -224,11 +224,11 @@ object TempUtil {
         val div = 10.0.pow(scale)
         return if (isTempUnit(sourceUnit) && transTemp) {
             // The unit is narrowed to the sign form so the exact comparison in
-            // showOriginToTransfer can match ConfigUtil.tempUnitSign.
+            // showOriginToTransfer can match ConfigUtil.getTempUnitSign().
             val sourceUnit = if (isFahrenheitTempUnit(sourceUnit))
                 TemperatureUtils.TEMPER_FAHRENHEIT_SIGN
             else TemperatureUtils.TEMPER_CELSIUS_SIGN
-            val targetUnit = ConfigUtil.tempUnitSign
+            val targetUnit = ConfigUtil.getTempUnitSign()
             val temp = showOriginToTransfer(sourceUnit, targetUnit, value, scale)
             temp + (if (needAppendUnit) targetUnit else "")
         } else {
@@ -304,7 +304,7 @@ object TempUtil {
         val deviceBean = DeviceUtil.getDevice(devId)
         val schemaMap = deviceBean?.schemaMap
         // With no device or schema, the global unit sign is used.
-        if (schemaMap.isNullOrEmpty()) return ConfigUtil.tempUnitSign
+        if (schemaMap.isNullOrEmpty()) return ConfigUtil.getTempUnitSign()
         schemaMap.values.forEach {
             // The first temp_unit_convert entry that has a dp value decides the unit. If none has
             // a value, the global sign is used.
@@ -335,6 +335,6 @@ object TempUtil {
                 }
             }
         }
-        return ConfigUtil.tempUnitSign
+        return ConfigUtil.getTempUnitSign()
     }
 }

@@ -25,7 +25,7 @@ object ViewUtil {
             val navigationSuggestHeight = UIUtil.dp2px(context, 48F)
             // With the status bar visible the top is its height plus 56dp, otherwise a fixed 92dp.
             val topHeight = if (ThingBarUtils.isStatusBarVisible(context)) {
-                val statusBarHeight = UIUtil.getStatusBarHeight()
+                val statusBarHeight = UIUtil.statusBarHeight
                 L.i("Scene", "StatusBarHeight: $statusBarHeight")
                 statusBarHeight + UIUtil.dp2px(context, 56F)
             } else

@@ -9,5 +9,5 @@ import com.calverex.smart.scene.model.constant.SceneType
 class DefaultSceneTabEmptyImpl : ISceneTabEmptyContainer {
     override fun tabEmptyImageRes(mapSource: Map<SceneType, Map<String, Any>>?): Map<SceneType, Map<String, Any>>? = mapSource
 
-    override fun tabEmptyImageResV2(mapSource: Map<Int?, Map<String, Any>>?): Map<Int?, Map<String, Any>?>? = mapSource
+    override fun tabEmptyImageResV2(mapSource: Map<Int, Map<String, Any>>?): Map<Int, Map<String, Any>>? = mapSource
 }

@@ -31,7 +31,7 @@ class SceneDashboardBgTransformer : DrawableTransformer {
         drawable: Drawable?
     ): Drawable? {
         // The scan preview keeps the drawable untouched
-        if (ConfigUtil.isIotScanPreview()) {
+        if (ConfigUtil.isIotScanPreview() == true) {
             return drawable
         }
         // Only style 3 is tinted. SRC_IN keeps the drawable's shape and alpha mask but replaces

@@ -1,0 +1,10 @@
+// Stand-in for the maker's home page counting service: times how long a page is shown.
+package com.calverex.smart.homepage.exposure.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class AbsPageCountService extends MicroService {
+    public abstract void processStart(String key);
+
+    public abstract void processEnd(String key);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the scene SDK bean ConditionItem: an entry of the add-condition list (its icon,
+// name and hint resources and the condition's entity type).
+package com.calverex.smart.scene.model.condition
+
+import java.io.Serializable
+
+data class ConditionItem(
+    val icon: Int,
+    val name: Int,
+    val hint: Int,
+    val entityType: Int,
+    val isNew: Boolean = false,
+    val source: String? = null
+) : Serializable
