@@ -7,7 +7,7 @@ import com.calverex.smart.api.service.MicroService;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class TangramApiService extends MicroService {
+public class TangramApiService extends MicroService {
     private final Map<String, ConfigPath> paths = new ConcurrentHashMap<>();
 
     public ConfigPath path(String path) {

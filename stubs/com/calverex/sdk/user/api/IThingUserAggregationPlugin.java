@@ -1,8 +1,11 @@
-// Stand-in for the maker's SDK user plugin that hands out the user manager.
+// Stand-in for the maker's SDK: the user plugin that hands out the user core manager and the
+// highway token manager.
 package com.calverex.sdk.user.api;
 
-import com.calverex.smart.sdk.api.IThingUser;
+import com.calverex.smart.sdk.user.ThingUserManager;
 
 public interface IThingUserAggregationPlugin {
-    IThingUser getUserCoreManager();
+    ThingUserManager getUserCoreManager();
+
+    IUserHighwayPlugin getUserHighwayManager();
 }

@@ -47,4 +47,20 @@ public final class ThreadEnv {
     public static Scheduler io() {
         return IO_SCHEDULER;
     }
+
+    public static Scheduler computation() {
+        return IO_SCHEDULER;
+    }
+
+
+    private static final java.util.Map<String, Looper> LOOPERS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** One looper thread per name, made on first use and kept. */
+    public static Looper getShareLooper(String name) {
+        return LOOPERS.computeIfAbsent(name, n -> {
+            android.os.HandlerThread thread = new android.os.HandlerThread(n);
+            thread.start();
+            return thread.getLooper();
+        });
+    }
 }

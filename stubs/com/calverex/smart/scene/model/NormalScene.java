@@ -4,6 +4,7 @@ package com.calverex.smart.scene.model;
 
 import com.calverex.scene.core.model.ILinkageRule;
 import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.constant.SceneType;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.model.edit.PreCondition;
 import java.io.Serializable;
@@ -96,4 +97,7 @@ public class NormalScene implements ILinkageRule, Serializable {
     /** The scene's state number (see SceneStatusType). */
     public int getOutOfWork() { return outOfWork; }
     public void setOutOfWork(int outOfWork) { this.outOfWork = outOfWork; }
+
+    /** The kind of this rule: manual scene or automation, as its rule genre says. */
+    public SceneType sceneType() { return SceneType.getByValue(ruleGenre); }
 }

@@ -1,14 +1,10 @@
-// Stand-in for the maker's SDK account manager contract.
+// Stand-in for the maker's SDK: the user manager the app reaches through ThingHomeSdk.
 package com.calverex.smart.sdk.api;
 
+import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.android.user.api.IBooleanCallback;
-import com.calverex.smart.android.user.bean.User;
 
-public interface IThingUser {
-    User getUser();
-
-    boolean isLogin();
-
+public interface IThingUser extends IUser {
     void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback);
 
     /** The links the cloud configures for the app; the stand-in has none configured. */

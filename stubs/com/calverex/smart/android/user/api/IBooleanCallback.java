@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK callback that reports success or an error code and message.
+// Stand-in for the maker's user SDK: the result of a user request that carries no value.
 package com.calverex.smart.android.user.api;
 
 public interface IBooleanCallback {

@@ -30,4 +30,9 @@ public abstract class AbsRelationService extends MicroService {
             o.onRelationShift(gid, name);
         }
     }
+
+    /** The observers registered so far, for the implementation to tell of a change. */
+    protected java.util.List<com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver> getRelationShiftObservers() {
+        return relationObservers;
+    }
 }

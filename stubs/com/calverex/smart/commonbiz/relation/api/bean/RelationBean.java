@@ -2,16 +2,19 @@
 package com.calverex.smart.commonbiz.relation.api.bean;
 
 public class RelationBean {
-    private long gid;
-    private String name;
+    public long relationId;
+    public String name;
+
+    public RelationBean() {
+    }
 
     public RelationBean(long gid, String name) {
-        this.gid = gid;
+        this.relationId = gid;
         this.name = name;
     }
 
     public long getGid() {
-        return gid;
+        return relationId;
     }
 
     public String getName() {
