@@ -39,7 +39,7 @@ public abstract class Hilt_BaseApplication extends Application implements Genera
           if (builder.appModule == null) {
             builder.appModule = new AppModule();
           }
-          Preconditions.a(ApplicationContextModule.class, builder.applicationContextModule);
+          Preconditions.checkBuilderRequirement(builder.applicationContextModule, ApplicationContextModule.class);
           if (builder.dispatcherProvider == null) {
             builder.dispatcherProvider = new DispatcherProvider();
           }
