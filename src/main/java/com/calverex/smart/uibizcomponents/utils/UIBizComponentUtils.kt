@@ -69,6 +69,6 @@ object UIBizComponentUtils {
     @JvmStatic
     public fun calculateDimenExpressionPixel(expression: String?): Float {
         val dimenDp = calculateDimenExpressionDp(expression = expression)
-        return ThingThemeUtil.dp2px(MicroContext.getApplication(), dimenDp)
+        return ThingThemeUtil.dp2px(MicroContext.getApplication(), dimenDp).toFloat()
     }
 }
