@@ -10,4 +10,10 @@ public final class ThingThemeUtil {
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** The UI config id a view's XML names in its app:thingThemeID attribute, or null. */
+    public static String getThingThemeID(Context context, android.util.AttributeSet attrs) {
+        return attrs == null ? null
+                : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "thingThemeID");
+    }
 }
