@@ -114,4 +114,6 @@ public class MMKVManager {
     public void clear() {
         prefs().edit().clear().apply();
     }
+
+    private final SharedPreferences prefs;
 }
