@@ -144,7 +144,7 @@ def r_packages_used(sources, tree_r):
         m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
         if m and re.search(r"(?<![\w.])R\.\w+\.\w", text):
             used.add(m.group(1))
-    return {p.rstrip(".") for p in used} - set(tree_r) - {APP_PACKAGE}
+    return {p.rstrip(".") for p in used} - set(tree_r) - {APP_PACKAGE, "android"}
 
 
 def write_alias_r(package, kinds, gen):

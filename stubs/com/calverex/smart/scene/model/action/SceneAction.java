@@ -76,7 +76,6 @@ public class SceneAction implements IAction, Serializable {
     public void setDefaultIconUrl(String defaultIconUrl) { this.defaultIconUrl = defaultIconUrl; }
     public UiInfo getUiInfo() { return uiInfo; }
     public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
-    public void setAndroidUiInfo(UiInfo androidUiInfo) { this.androidUiInfo = androidUiInfo; }
     public RelationGroup getRelationGroup() { return relationGroup; }
     public void setRelationGroup(RelationGroup relationGroup) { this.relationGroup = relationGroup; }
     public String getRuleId() { return ruleId; }

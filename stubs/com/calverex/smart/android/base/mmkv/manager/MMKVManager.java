@@ -115,5 +115,4 @@ public class MMKVManager {
         prefs().edit().clear().apply();
     }
 
-    private final SharedPreferences prefs;
 }
