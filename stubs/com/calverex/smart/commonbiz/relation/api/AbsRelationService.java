@@ -7,4 +7,32 @@ public abstract class AbsRelationService extends MicroService {
     public abstract long getCurrentGid();
 
     public abstract void shiftCurrentRelation(long gid, String name);
+
+    private final java.util.List<com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver> relationObservers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The current home's name; null when the service keeps none. */
+    public String getCurrentName() {
+        return null;
+    }
+
+    public void registerRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer) {
+        relationObservers.add(observer);
+    }
+
+    public void unregisterRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer) {
+        relationObservers.remove(observer);
+    }
+
+    /** Tells the registered observers that the current home is now gid. */
+    protected void notifyRelationShift(long gid, String name) {
+        for (com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver o : relationObservers) {
+            o.onRelationShift(gid, name);
+        }
+    }
+
+    /** The observers registered so far, for the implementation to tell of a change. */
+    protected java.util.List<com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver> getRelationShiftObservers() {
+        return relationObservers;
+    }
 }

@@ -5,6 +5,8 @@ package com.calverex.smart.scene.model.action;
 import com.calverex.scene.core.model.IAction;
 import java.io.Serializable;
 import java.util.Map;
+import com.calverex.smart.sdk.bean.UiInfo;
+import java.util.List;
 
 public class SceneAction implements IAction, Serializable {
     private String id;
@@ -43,7 +45,7 @@ public class SceneAction implements IAction, Serializable {
     public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
 
     private String actionDisplay;
-    private Map<String, java.util.List<String>> actionDisplayNew;
+    private Map<String, List<String>> actionDisplayNew;
     private boolean devDelMark;
     private String devIcon;
     private boolean isDevOnline;
@@ -51,14 +53,13 @@ public class SceneAction implements IAction, Serializable {
     private String productPic;
     private String deleteDevIcon;
     private String defaultIconUrl;
-    private com.calverex.smart.sdk.bean.UiInfo uiInfo;
+    private UiInfo uiInfo;
     private RelationGroup relationGroup;
     private String ruleId;
-
     public String getActionDisplay() { return actionDisplay; }
     public void setActionDisplay(String actionDisplay) { this.actionDisplay = actionDisplay; }
-    public Map<String, java.util.List<String>> getActionDisplayNew() { return actionDisplayNew; }
-    public void setActionDisplayNew(Map<String, java.util.List<String>> actionDisplayNew) { this.actionDisplayNew = actionDisplayNew; }
+    public Map<String, List<String>> getActionDisplayNew() { return actionDisplayNew; }
+    public void setActionDisplayNew(Map<String, List<String>> actionDisplayNew) { this.actionDisplayNew = actionDisplayNew; }
     public boolean isDevDelMark() { return devDelMark; }
     public void setDevDelMark(boolean devDelMark) { this.devDelMark = devDelMark; }
     public String getDevIcon() { return devIcon; }
@@ -73,8 +74,8 @@ public class SceneAction implements IAction, Serializable {
     public void setDeleteDevIcon(String deleteDevIcon) { this.deleteDevIcon = deleteDevIcon; }
     public String getDefaultIconUrl() { return defaultIconUrl; }
     public void setDefaultIconUrl(String defaultIconUrl) { this.defaultIconUrl = defaultIconUrl; }
-    public com.calverex.smart.sdk.bean.UiInfo getUiInfo() { return uiInfo; }
-    public void setUiInfo(com.calverex.smart.sdk.bean.UiInfo uiInfo) { this.uiInfo = uiInfo; }
+    public UiInfo getUiInfo() { return uiInfo; }
+    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
     public RelationGroup getRelationGroup() { return relationGroup; }
     public void setRelationGroup(RelationGroup relationGroup) { this.relationGroup = relationGroup; }
     public String getRuleId() { return ruleId; }
