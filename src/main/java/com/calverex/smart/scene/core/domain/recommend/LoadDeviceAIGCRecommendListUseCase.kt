@@ -1,0 +1,17 @@
+package com.calverex.smart.scene.core.domain.recommend
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
+import com.calverex.smart.scene.model.recommend.AIGCRecommendScene
+import com.calverex.smart.scene.repository.api.RecommendRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** The generated scenes recommended for a device (relation id, device id, how many). */
+class LoadDeviceAIGCRecommendListUseCase @Inject constructor(
+    private val recommendRepository: RecommendRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
+) : UseCase<Triple<Long?, String, Int>, List<AIGCRecommendScene.RecommendSceneData>>(dispatcher) {
+    override suspend fun execute(parameters: Triple<Long?, String, Int>): List<AIGCRecommendScene.RecommendSceneData> =
+        recommendRepository.getAIGCRecommendsByDevice(parameters.first, parameters.second, parameters.third, null, null)
+}
