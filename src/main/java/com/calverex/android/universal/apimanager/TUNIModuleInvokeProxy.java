@@ -59,7 +59,7 @@ import java.util.Map;
         // Every failure path reports the failure and returns null, so the return value cannot tell
         // a missing module from a missing method or a thrown exception. Only the reported errorMsg
         // differs.
-        HashMap<String, String> errorParams = new HashMap<>();
+        HashMap<String, Object> errorParams = new HashMap<>();
         Class<?> moduleClazz = TUNIModuleManager.getInstance().getModuleClazz(moduleName);
         if (moduleClazz == null) {
             ApiManagerLogger.INSTANCE.e("===!!! module " + moduleName + " no implementation !!");

@@ -12,8 +12,6 @@ import com.tencent.mm.opensdk.utils.Log
 import com.calverex.bouncycastle.asn1.ASN1ObjectIdentifier
 import com.calverex.smart.android.common.utils.L
 import java.util.Arrays
-import kotlin.collections.CollectionsKt
-import kotlin.collections.MapsKt
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KProperty1
@@ -65,7 +63,7 @@ object CommonUtils2 {
      */
     @JvmStatic
     fun mapCapacityAtLeast(iterable: Iterable<*>, minCapacity: Int): Int =
-        MapsKt.mapCapacity(CollectionsKt.k(iterable)).coerceAtLeast(minCapacity)
+        (((iterable as? Collection<*>)?.size ?: 10) * 4 / 3 + 1).coerceAtLeast(minCapacity)
 
     @JvmStatic
     fun createIntentWithExtra(context: Context, targetClass: Class<*>, key: String, value: String): Intent =
