@@ -19,4 +19,12 @@ public class UiInfo implements Serializable {
     public String rnBizPack;
     public List<Object> uiComponentList;
     public String bizClientId;
+
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
 }

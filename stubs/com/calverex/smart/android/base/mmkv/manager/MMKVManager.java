@@ -114,4 +114,5 @@ public class MMKVManager {
     public void clear() {
         prefs().edit().clear().apply();
     }
+
 }
