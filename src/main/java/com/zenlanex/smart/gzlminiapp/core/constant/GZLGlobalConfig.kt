@@ -10,7 +10,7 @@ class GZLGlobalConfig {
                 // is cached, so callers never receive an empty string.
                 if (field.isNullOrEmpty()) {
                     field = GZLMMKVManager.getMmkvManager()
-                        .getString("mini_app_global_config", "")
+                        .getString("mini_app_global_config", "") ?: ""
                 }
                 if (field.isNullOrEmpty()) {
                     field = "{}"

@@ -52,7 +52,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) :
     var touchDispatcher: DiffLayerTouchEventDispatcher? = null
 
     // 屏幕密度，用于像素与dp换算，取不到Activity时默认3.5
-    private var sizeRatio = miniApp.contextManager.currentActivity?.let {
+    var sizeRatio = miniApp.contextManager.currentActivity?.let {
         it.resources.displayMetrics.density.toDouble()
     } ?: 3.5
     var svgParent: DLSVGParent? = null

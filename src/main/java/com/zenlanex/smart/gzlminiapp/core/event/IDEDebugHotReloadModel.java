@@ -1,14 +1,14 @@
 package com.zenlanex.smart.gzlminiapp.core.event;
 
-/** The develop tool asks the mini-app with this id to reload its code. */
+/** The develop tool asks the mini-app to reload its code from this url. */
 public class IDEDebugHotReloadModel {
-    private final String id;
+    private final String url;
 
-    public IDEDebugHotReloadModel(String id) {
-        this.id = id;
+    public IDEDebugHotReloadModel(String url) {
+        this.url = url;
     }
 
-    public String getId() {
-        return id;
+    public String getUrl() {
+        return url;
     }
 }

@@ -9,7 +9,7 @@ class LoadingResultCallback(
 ) : IGZLResultCallback {
     override fun callback(result: Any?) {
         // The cast throws if result is null or is not a GZLCheckResult.
-        val checkResult = result as GZLCheckResult
+        val checkResult = result as GZLCheckResult<*>
         loadingUtil.reportOpenFailure(checkResult)
     }
 }

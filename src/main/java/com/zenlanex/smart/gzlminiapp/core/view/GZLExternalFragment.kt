@@ -275,7 +275,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     }
 
     private var startTime = 0L
-    private var preparedTime = 0L
+    var preparedTime = 0L
     private var renderDuration = 0L
     private var renderEndTime = 0L
     private var orientation: Int? = null

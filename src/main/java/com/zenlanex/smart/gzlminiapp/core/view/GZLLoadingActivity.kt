@@ -321,7 +321,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         GZLLog.log("GZLLoading", "GZLLoadingActivity-onCreate")
     }
 
-    private fun finishLoading() {
+    fun finishLoading() {
         // finish() is skipped when the page is already finishing. The shown flag is reset either
         // way, so repeated close events are harmless.
         if (!isFinishing) {

@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.launcher.pipeline
 
-class JsFrameworkLoadList(private val loadList: List<String>) {
+class JsFrameworkLoadList(val loadList: List<String>) {
     /**
      * Sorting makes equality ignore order; an empty list throws on first equals or hashCode.
      */

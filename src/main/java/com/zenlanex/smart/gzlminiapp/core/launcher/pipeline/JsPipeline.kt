@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment
  * Owns one JS service environment and its worker thread, plus registries of artifact and load
  * listeners keyed by listener instance.
  */
-internal class JsPipeline(val features: Map<String, Any>) : Loggable {
+class JsPipeline(val features: Map<String, Any>) : Loggable {
 
     private val logger = Tag("LoadJsPipeline(#{id})")
 

@@ -9,7 +9,7 @@ class FrameworkTaskResultCallback(val task: MiniAppFrameworkTask, val type: Int)
     override fun callback(o: Any?) {
         // The result must be a GZLCheckResult. Any other value, including null, makes this cast
         // throw.
-        val result = o as GZLCheckResult
+        val result = o as GZLCheckResult<*>
         when (type) {
             TYPE_UNZIP -> task.handleDownloadResult(result)
             else -> task.handleDownloadResult(result)
