@@ -46,4 +46,14 @@ public final class ThingHomeSdk {
     public static IThingHome newHomeInstance(long homeId) {
         return () -> HOMES.get(homeId);
     }
+
+    private static final ThingHomeManagerStore HOME_MANAGER = new ThingHomeManagerStore();
+
+    public static com.calverex.smart.home.sdk.api.IThingHomeManager getHomeManagerInstance() {
+        return HOME_MANAGER;
+    }
+
+    public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
+        return new ThingDeviceHandle(devId);
+    }
 }

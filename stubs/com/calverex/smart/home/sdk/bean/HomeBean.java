@@ -9,4 +9,9 @@ public class HomeBean {
     public void setHomeId(long homeId) { this.homeId = homeId; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+
+    private java.util.List<com.calverex.smart.sdk.bean.DeviceBean> deviceList = new java.util.ArrayList<>();
+
+    public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getDeviceList() { return deviceList; }
+    public void setDeviceList(java.util.List<com.calverex.smart.sdk.bean.DeviceBean> deviceList) { this.deviceList = deviceList; }
 }

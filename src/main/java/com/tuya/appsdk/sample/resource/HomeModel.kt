@@ -8,6 +8,15 @@ enum class HomeModel {
 
     companion object {
         const val CURRENT_HOME_ID = "currentHomeId"
+
+        // Kotlin callers name these on the class; they act on the single instance.
+        fun checkHomeId(context: Context): Boolean = INSTANCE.checkHomeId(context)
+
+        fun setCurrentHome(context: Context, homeId: Long) = INSTANCE.setCurrentHome(context, homeId)
+
+        fun getCurrentHome(context: Context): Long = INSTANCE.getCurrentHome(context)
+
+        fun clear(context: Context) = INSTANCE.clear(context)
     }
 
     fun checkHomeId(context: Context): Boolean {

@@ -1,0 +1,410 @@
+package com.tuya.appsdk.sample.main
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.button.MaterialButton
+import com.sytanix.R
+import com.tuya.appsdk.sample.resource.HomeModel
+import org.json.JSONObject
+
+/**
+ * The home screen: the current home's devices with their quick controls, the home picker, and
+ * the store and profile tabs. Helpers in this package (click listeners, callbacks and the numbered
+ * dispatch tasks) act on it through the members below.
+ */
+class MainSampleListActivity : AppCompatActivity() {
+
+    enum class MainTab { HOME, STORE, PROFILE }
+
+    enum class DeviceSection { OWNED, SHARED }
+
+    enum class DeviceDisplayMode { GRID, LIST }
+
+    /** A room tab of the current home; roomId 0 stands for all devices. */
+    class RoomFilter(@JvmField val roomId: Long, @JvmField val name: String)
+
+    sealed class HomeDeviceItem {
+        data class Header(val section: DeviceSection, val title: String) : HomeDeviceItem()
+
+        data class Device(val device: DeviceBean) : HomeDeviceItem()
+    }
+
+    /** The one-tap control a device card offers, chosen from the device's data points. */
+    sealed class DeviceQuickControl {
+        class Toggle(@JvmField val kind: String, @JvmField val isOn: Boolean) : DeviceQuickControl()
+
+        class Action(@JvmField val code: String) : DeviceQuickControl()
+
+        class SlideAction(@JvmField val kind: String, @JvmField val code: String) : DeviceQuickControl()
+
+        class ModeSelector(
+            @JvmField val options: List<ModeOption>,
+            @JvmField val valueMap: Map<String, Any>,
+            @JvmField val modeValues: Map<String, Any>,
+            @JvmField val currentMode: String?,
+        ) : DeviceQuickControl()
+
+        class ModeOption(@JvmField val value: String, @JvmField val title: String)
+    }
+
+    data class BottomSheetAction(
+        val title: String,
+        val description: String? = null,
+        val iconRes: Int = 0,
+        val active: Boolean = false,
+        val action: () -> Unit,
+    )
+
+    data class DeviceMetric(val label: String, val text: String)
+
+    data class DailyStatisticsRange(val startMs: Long, val endMs: Long)
+
+    /** The home items in display order: a header before each non-empty section. */
+    class DeviceAdapter(
+        private val activity: MainSampleListActivity,
+        val items: MutableList<HomeDeviceItem> = mutableListOf(),
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        class DeviceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            companion object {
+                const val VIEW_TYPE = 0
+            }
+
+            val nameView: TextView = view.findViewById(R.id.deviceName)
+            val statusView: TextView = view.findViewById(R.id.deviceStatus)
+            val actionButton: MaterialButton = view.findViewById(R.id.deviceAction)
+            val moreButton: View = view.findViewById(R.id.deviceMore)
+
+            fun bind(activity: MainSampleListActivity, device: DeviceBean) {
+                nameView.text = device.name ?: device.devId
+                statusView.setText(if (device.isOnline) R.string.main_device_online else R.string.main_device_offline)
+                itemView.setOnClickListener { activity.openDevice(device) }
+            }
+        }
+
+        override fun getItemViewType(position: Int): Int =
+            if (items[position] is HomeDeviceItem.Header) HEADER_TYPE else DeviceViewHolder.VIEW_TYPE
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            return if (viewType == HEADER_TYPE) {
+                object : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_main_section_header, parent, false)) {}
+            } else {
+                DeviceViewHolder(inflater.inflate(R.layout.item_main_device, parent, false))
+            }
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            when (val item = items[position]) {
+                is HomeDeviceItem.Header -> (holder.itemView as TextView).text = item.title
+                is HomeDeviceItem.Device -> (holder as DeviceViewHolder).bind(activity, item.device)
+            }
+        }
+
+        override fun getItemCount(): Int = items.size
+
+        fun refreshItem(devId: String?) {
+            val index = items.indexOfFirst { it is HomeDeviceItem.Device && it.device.devId == devId }
+            if (index >= 0) notifyItemChanged(index)
+        }
+
+        fun submit(newItems: List<HomeDeviceItem>) {
+            items.clear()
+            items.addAll(newItems)
+            notifyDataSetChanged()
+        }
+    }
+
+    var currentTab = MainTab.HOME
+    private var deviceDisplayMode = DeviceDisplayMode.LIST
+    var homeList: List<HomeBean> = emptyList()
+    val homes: List<HomeBean> get() = homeList
+    var hasHomes = false
+    var currentHomeId = 0L
+    var ownedDevices: List<DeviceBean> = emptyList()
+    var sharedDevices: List<DeviceBean> = emptyList()
+    var selectedRoomId = 0L
+    var isLoading = false
+    var deviceRefreshRequestId = 0
+    var homePicker: BottomSheetDialog? = null
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    lateinit var currentHomeButton: MaterialButton
+    lateinit var homeSwipeRefresh: SwipeRefreshLayout
+    lateinit var deviceList: RecyclerView
+    val deviceAdapter = DeviceAdapter(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_sample_list)
+        setupLayout()
+        loadHomeList(userInitiated = false, forceDeviceRefresh = true)
+    }
+
+    fun setupLayout() {
+        currentHomeButton = findViewById(R.id.currentHomeButton)
+        homeSwipeRefresh = findViewById(R.id.homeSwipeRefresh)
+        deviceList = findViewById(R.id.deviceList)
+        deviceList.adapter = deviceAdapter
+        applyDisplayMode()
+        currentHomeButton.setOnClickListener { showHomePicker() }
+        homeSwipeRefresh.setOnRefreshListener { loadHomeList(userInitiated = true, forceDeviceRefresh = true) }
+        findViewById<BottomNavigationView>(R.id.mainBottomNav).setOnItemSelectedListener { item ->
+            when (item.itemId) {
+                R.id.tabHome -> selectTab(MainTab.HOME)
+                R.id.tabStore -> selectTab(MainTab.STORE)
+                R.id.tabProfile -> selectTab(MainTab.PROFILE)
+                else -> return@setOnItemSelectedListener false
+            }
+            true
+        }
+    }
+
+    fun selectTab(tab: MainTab) {
+        currentTab = tab
+        findViewById<View>(R.id.homeContent).visibility = if (tab == MainTab.HOME) View.VISIBLE else View.GONE
+    }
+
+    fun selectMainTab(tab: MainTab) {
+        findViewById<BottomNavigationView>(R.id.mainBottomNav).selectedItemId = when (tab) {
+            MainTab.HOME -> R.id.tabHome
+            MainTab.STORE -> R.id.tabStore
+            MainTab.PROFILE -> R.id.tabProfile
+        }
+    }
+
+    fun setDisplayMode(mode: DeviceDisplayMode) {
+        if (deviceDisplayMode == mode) return
+        deviceDisplayMode = mode
+        applyDisplayMode()
+    }
+
+    private fun applyDisplayMode() {
+        deviceList.layoutManager = if (deviceDisplayMode == DeviceDisplayMode.GRID) {
+            GridLayoutManager(this, 2).also { it.spanSizeLookup = DeviceLayoutSpanSizeLookup(this, it) }
+        } else {
+            LinearLayoutManager(this)
+        }
+    }
+
+    /** Loads the account's homes; the stored current home is kept when it is still among them. */
+    fun loadHomeList(userInitiated: Boolean, forceDeviceRefresh: Boolean) {
+        homeSwipeRefresh.isRefreshing = userInitiated
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: MutableList<HomeBean>?) {
+                runOnUiThread { onHomesLoaded(homeBeans.orEmpty(), forceDeviceRefresh) }
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                runOnUiThread {
+                    homeSwipeRefresh.isRefreshing = false
+                    showToast(R.string.main_load_failed)
+                }
+            }
+        })
+    }
+
+    private fun onHomesLoaded(homes: List<HomeBean>, forceDeviceRefresh: Boolean) {
+        homeSwipeRefresh.isRefreshing = false
+        homeList = homes
+        hasHomes = homeList.isNotEmpty()
+        if (!hasHomes) {
+            currentHomeId = 0L
+            HomeModel.setCurrentHome(this, 0L)
+            currentHomeButton.setText(R.string.main_no_home)
+            ownedDevices = emptyList()
+            sharedDevices = emptyList()
+            refreshHomeViews()
+            return
+        }
+        val preferred = HomeModel.getCurrentHome(this)
+        val home = homeList.firstOrNull { it.homeId == preferred } ?: homeList.first()
+        if (home.homeId != preferred) HomeModel.setCurrentHome(this, home.homeId)
+        currentHomeButton.text = home.name
+        if (forceDeviceRefresh || home.homeId != currentHomeId) loadDevices(home.homeId, false)
+    }
+
+    fun switchToHome(homeId: Long) {
+        currentHomeId = homeId
+        HomeModel.setCurrentHome(this, homeId)
+    }
+
+    /** Shows the devices of the home: own devices first, then the ones shared with the user. */
+    fun loadDevices(homeId: Long, userInitiated: Boolean) {
+        switchToHome(homeId)
+        val requestId = ++deviceRefreshRequestId
+        isLoading = true
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) {
+                runOnUiThread {
+                    if (requestId != deviceRefreshRequestId) return@runOnUiThread
+                    isLoading = false
+                    val devices = bean?.deviceList.orEmpty()
+                    ownedDevices = devices.filterNot { it.getIsShare() == true }
+                    sharedDevices = devices.filter { it.getIsShare() == true }
+                    refreshHomeViews()
+                }
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                runOnUiThread {
+                    if (requestId != deviceRefreshRequestId) return@runOnUiThread
+                    isLoading = false
+                    if (userInitiated) showToast(R.string.main_load_failed)
+                }
+            }
+        })
+    }
+
+    fun refreshHomeViews() {
+        val items = mutableListOf<HomeDeviceItem>()
+        if (ownedDevices.isNotEmpty()) {
+            items += HomeDeviceItem.Header(DeviceSection.OWNED, getString(R.string.main_my_devices))
+            ownedDevices.mapTo(items) { HomeDeviceItem.Device(it) }
+        }
+        if (sharedDevices.isNotEmpty()) {
+            items += HomeDeviceItem.Header(DeviceSection.SHARED, getString(R.string.main_shared_devices))
+            sharedDevices.mapTo(items) { HomeDeviceItem.Device(it) }
+        }
+        deviceAdapter.submit(items)
+        findViewById<View>(R.id.homeEmpty).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    fun showHomePicker() {
+        val current = HomeModel.getCurrentHome(this)
+        showBottomSheet(
+            getString(R.string.main_select_home),
+            getString(R.string.main_select_home_description),
+            homes.map { home ->
+                BottomSheetAction(
+                    title = home.name ?: getString(R.string.main_no_home),
+                    active = home.homeId == current,
+                    action = HomeSelectAction(this, home),
+                )
+            },
+        )
+    }
+
+    fun showBottomSheet(title: String, description: String?, actions: List<BottomSheetAction>) {
+        val dialog = BottomSheetDialog(this)
+        val view = layoutInflater.inflate(R.layout.main_bottom_sheet, null)
+        view.findViewById<TextView>(R.id.sheetTitle).text = title
+        view.findViewById<TextView>(R.id.sheetDescription).text = description
+        val list = view.findViewById<ViewGroup>(R.id.sheetActions)
+        actions.forEach { action ->
+            val row = layoutInflater.inflate(R.layout.item_main_sheet_action, list, false) as TextView
+            row.text = action.title
+            row.isSelected = action.active
+            row.setOnClickListener {
+                dialog.dismiss()
+                action.action()
+            }
+            list.addView(row)
+        }
+        dialog.setContentView(view)
+        homePicker = dialog
+        dialog.show()
+    }
+
+    /** Opens the device's panel through the app's "panelAction" route. */
+    fun openDevice(device: DeviceBean) {
+        val extras = Bundle().apply {
+            putString("extra_panel_dev_id", device.devId)
+            putString("extra_panel_name", device.name)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "panelAction", extras))
+    }
+
+    fun showToast(messageRes: Int) {
+        Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
+    }
+
+    fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+
+    companion object {
+        const val HEADER_TYPE = 1
+
+        /** A raw data-point value as the device records report it: hexadecimal digits. */
+        @JvmField
+        val DP_VALUE_REGEX = Regex("^[0-9A-F]+$")
+
+        @JvmField
+        val REGEX = DP_VALUE_REGEX
+
+        /** The value as an Int: numbers, numeric strings and booleans (1 or 0); otherwise null. */
+        @JvmStatic
+        fun intValueOf(value: Any?): Int? = when (value) {
+            is Number -> value.toInt()
+            is Boolean -> if (value) 1 else 0
+            is String -> value.trim().toIntOrNull() ?: value.trim().toDoubleOrNull()?.toInt()
+            else -> null
+        }
+
+        /** The value as a non-blank string; null for null, JSON null and blank text. */
+        @JvmStatic
+        fun stringValueOf(value: Any?): String? =
+            value?.takeUnless { it == JSONObject.NULL }?.toString()?.takeUnless(String::isBlank)
+
+        @JvmStatic
+        fun isLatestRequest(activity: MainSampleListActivity, request: Any?): Boolean =
+            !activity.isFinishing && !activity.isDestroyed
+
+        /** Sends one data point to the device; the callback gets true once the device took it. */
+        @JvmStatic
+        fun setDeviceDp(
+            activity: MainSampleListActivity,
+            device: DeviceBean,
+            code: String,
+            value: Any,
+            callback: (Boolean) -> Unit,
+        ) {
+            val dps = JSONObject().put(code, value).toString()
+            ThingHomeSdk.newDeviceInstance(device.devId).publishDps(dps, object : IResultCallback {
+                override fun onError(code: String?, error: String?) {
+                    activity.runOnUiThread { callback(false) }
+                }
+
+                override fun onSuccess() {
+                    activity.runOnUiThread { callback(true) }
+                }
+            })
+        }
+
+        @JvmStatic
+        fun runDeviceAction(
+            activity: MainSampleListActivity,
+            device: DeviceBean,
+            kind: String,
+            code: String,
+            callback: (Boolean) -> Unit,
+        ) = setDeviceDp(activity, device, code, kind, callback)
+
+        /** Writes reported data-point values into the cached device and redraws its card. */
+        @JvmStatic
+        fun applyDeviceValues(activity: MainSampleListActivity, devId: String?, values: Map<String, Any>) {
+            val device = (activity.ownedDevices + activity.sharedDevices).firstOrNull { it.devId == devId } ?: return
+            device.dps = (device.dps.orEmpty() + values).toMutableMap()
+            activity.deviceAdapter.refreshItem(devId)
+        }
+    }
+}

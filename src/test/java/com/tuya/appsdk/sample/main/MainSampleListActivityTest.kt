@@ -1,0 +1,47 @@
+package com.tuya.appsdk.sample.main
+
+import android.view.View
+import com.google.android.material.button.MaterialButton
+import com.sytanix.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MainSampleListActivityTest {
+    @Test
+    fun opensOnHomeTabAndReportsHomesItCannotLoad() {
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        assertEquals("No home", activity.findViewById<MaterialButton>(R.id.currentHomeButton).text.toString())
+        assertEquals(
+            "Could not load your homes. Pull down to try again.",
+            ShadowToast.getTextOfLatestToast(),
+        )
+        activity.selectTab(MainSampleListActivity.MainTab.STORE)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.homeContent).visibility)
+        activity.selectTab(MainSampleListActivity.MainTab.HOME)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.homeContent).visibility)
+    }
+
+    @Test
+    fun readsDataPointValuesLeniently() {
+        assertEquals(3, MainSampleListActivity.intValueOf(3.7))
+        assertEquals(12, MainSampleListActivity.intValueOf(" 12 "))
+        assertEquals(1, MainSampleListActivity.intValueOf(true))
+        assertNull(MainSampleListActivity.intValueOf("twelve"))
+        assertEquals("A1", MainSampleListActivity.stringValueOf("A1"))
+        assertNull(MainSampleListActivity.stringValueOf(JSONObject.NULL))
+        assertNull(MainSampleListActivity.stringValueOf("  "))
+        assertTrue(MainSampleListActivity.DP_VALUE_REGEX.matches("0A1F"))
+        assertFalse(MainSampleListActivity.DP_VALUE_REGEX.matches("0a 1"))
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the maker's SDK device handle: a command for a paired device of one of the user's
+// homes is taken as its new data-point values; an unknown device is an error.
+package com.calverex.smart.home.sdk;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+class ThingDeviceHandle implements IThingDevice {
+    private final String devId;
+
+    ThingDeviceHandle(String devId) {
+        this.devId = devId;
+    }
+
+    private DeviceBean find() {
+        for (HomeBean home : ThingHomeSdk.HOMES.values()) {
+            for (DeviceBean device : home.getDeviceList()) {
+                if (devId != null && devId.equals(device.getDevId())) return device;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void publishDps(String dps, IResultCallback callback) {
+        DeviceBean device = find();
+        if (device == null) {
+            callback.onError("DEVICE_NOT_EXIST", "device not found");
+            return;
+        }
+        if (!device.isOnline()) {
+            callback.onError("DEVICE_OFFLINE", "device is offline");
+            return;
+        }
+        Map<String, Object> values = new HashMap<>(device.getDps() == null ? new HashMap<>() : device.getDps());
+        try {
+            JSONObject json = new JSONObject(dps);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, json.get(key));
+            }
+        } catch (JSONException e) {
+            callback.onError("PARAM_ILLEGAL", "dps is not a JSON object");
+            return;
+        }
+        device.setDps(values);
+        callback.onSuccess();
+    }
+}
