@@ -27,8 +27,8 @@ public final class DialogShowListener implements android.content.DialogInterface
                     findViewById.setBackground(null);
                 }
                 com.google.android.material.bottomsheet.BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
-                behavior.J = true;
-                behavior.b(3);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
                 return;
             case 1:
                 com.calverex.smart.widget.common.dialog.ThingCommonDialog.b((com.calverex.smart.widget.common.dialog.ThingCommonDialog) this.target, dialogInterface);
