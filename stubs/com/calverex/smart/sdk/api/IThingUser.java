@@ -6,4 +6,9 @@ import com.calverex.smart.android.user.api.IBooleanCallback;
 
 public interface IThingUser extends IUser {
     void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback);
+
+    /** The links the cloud configures for the app; the stand-in has none configured. */
+    default void getCommonServices(com.calverex.smart.android.user.api.ICommonConfigCallback callback) {
+        callback.onSuccess(new com.calverex.smart.android.user.bean.CommonConfigBean());
+    }
 }

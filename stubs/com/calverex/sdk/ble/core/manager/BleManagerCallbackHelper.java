@@ -14,4 +14,42 @@ public final class BleManagerCallbackHelper {
     public static void logNullCheck(String prefix, String tag, boolean isNull) {
         L.d(tag, prefix + isNull);
     }
+
+    public static void logBoolean(String prefix, String tag, boolean value) {
+        L.i(tag, prefix + value);
+    }
+
+    public static void logLong(long value, String prefix, String tag) {
+        L.d(tag, prefix + value);
+    }
+
+
+    public static final String USER_UNAVAILABLE = "USER_UNAVAILABLE";
+
+    /** Answers a login callback when no user service is there. */
+    public static void notifyUserUnavailable(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        callback.onFailure(new com.calverex.smart.login.skt.api.exception.ThingLoginSdkException(USER_UNAVAILABLE, "user service unavailable"));
+    }
+
+    public static void notifyNoUser(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        notifyUserUnavailable(callback);
+    }
+
+    public static void notifyCallbackMissing(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        notifyUserUnavailable(callback);
+    }
+
+    public static void reportEmpty(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        notifyUserUnavailable(callback);
+    }
+
+    public static com.calverex.smart.android.network.ThingApiParams createApiParams(String apiName, String version, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = new com.calverex.smart.android.network.ThingApiParams(apiName, version);
+        params.setSessionRequire(sessionRequire);
+        return params;
+    }
+
+    public static void appendAndLog(StringBuilder sb, Object first, Object second, String tag) {
+        L.i(tag, sb.append(first).append(second).toString());
+    }
 }
