@@ -1,9 +1,14 @@
-// Stand-in for the maker's app config: this build is an international one.
+// Stand-in for the maker's app config: this build is a release one.
 package com.calverex.utilscore.config;
 
 public final class ThingAppConfig {
     private ThingAppConfig() {
     }
+
+    public static boolean isDebug() {
+        return false;
+    }
+
 
     public static ThingRegionEnum getRegionType() {
         return ThingRegionEnum.INTERNATION;

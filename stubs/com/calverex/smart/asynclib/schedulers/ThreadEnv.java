@@ -48,6 +48,11 @@ public final class ThreadEnv {
         return IO_SCHEDULER;
     }
 
+    public static Scheduler computation() {
+        return IO_SCHEDULER;
+    }
+
+
     private static final java.util.Map<String, Looper> LOOPERS = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** One looper thread per name, made on first use and kept. */

@@ -15,6 +15,15 @@ public final class BleManagerCallbackHelper {
         L.d(tag, prefix + isNull);
     }
 
+    public static void logBoolean(String prefix, String tag, boolean value) {
+        L.i(tag, prefix + value);
+    }
+
+    public static void logLong(long value, String prefix, String tag) {
+        L.d(tag, prefix + value);
+    }
+
+
     public static final String USER_UNAVAILABLE = "USER_UNAVAILABLE";
 
     /** Answers a login callback when no user service is there. */
