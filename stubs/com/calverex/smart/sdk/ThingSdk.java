@@ -19,4 +19,12 @@ public final class ThingSdk {
     public static void clearBizConfig() {
         BIZ_CONFIG.clear();
     }
+
+    /**
+     * The SDK's event bus, which calls a registered subscriber's onEvent and onEventMainThread
+     * methods: EventBus 2's default instance.
+     */
+    public static de.greenrobot.event.EventBus getEventBus() {
+        return de.greenrobot.event.EventBus.getDefault();
+    }
 }
