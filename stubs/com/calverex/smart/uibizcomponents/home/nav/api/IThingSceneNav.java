@@ -1,0 +1,15 @@
+// Stand-in for the maker's UI kit scene tab navigation bar: its configured look.
+package com.calverex.smart.uibizcomponents.home.nav.api;
+
+public interface IThingSceneNav {
+    FeatureBean obtainFeatureBean();
+
+    /** The bar's configured look. */
+    class FeatureBean {
+        public int backgroundColor;
+
+        public int getBackgroundColor() {
+            return backgroundColor;
+        }
+    }
+}
