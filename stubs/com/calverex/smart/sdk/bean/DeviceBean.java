@@ -44,4 +44,10 @@ public class DeviceBean {
     /** The device's data point values by their id, as last reported. */
     public java.util.Map<String, Object> getDps() { return dps; }
     public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
+
+    private Boolean isShare;
+
+    /** Whether another account shared this device with the user. */
+    public Boolean getIsShare() { return isShare; }
+    public void setIsShare(Boolean isShare) { this.isShare = isShare; }
 }
