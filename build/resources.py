@@ -311,6 +311,9 @@ def main():
             cmd += ["-R", z]
     if os.path.exists(app_zip):
         cmd += ["-R", app_zip]
+    assets = os.path.join(a.root, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     run(cmd)
 
     # com.sytanix.R, its nested classes open to the aliases below.
