@@ -114,5 +114,4 @@ public class MMKVManager {
     public void clear() {
         prefs().edit().clear().apply();
     }
-
 }
