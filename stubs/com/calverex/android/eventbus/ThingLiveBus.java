@@ -41,4 +41,43 @@ public final class ThingLiveBus {
             }
         }
     }
+
+    private static final Map<String, ThingLiveData<Object>> EVENTS = new ConcurrentHashMap<>();
+
+    /**
+     * A typed bus: each method of the event interface (such as onEvent()) returns the one
+     * ThingLiveData kept for that interface and method.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T of(Class<T> eventType) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(eventType.getClassLoader(),
+                new Class<?>[]{eventType}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        switch (method.getName()) {
+                            case "equals":
+                                return proxy == args[0];
+                            case "hashCode":
+                                return System.identityHashCode(proxy);
+                            default:
+                                return eventType.getName();
+                        }
+                    }
+                    String key = eventType.getName() + "#" + method.getName();
+                    ThingLiveData<Object> data = EVENTS.get(key);
+                    if (data == null) {
+                        data = new ThingLiveData<>();
+                        ThingLiveData<Object> prior = ((ConcurrentHashMap<String, ThingLiveData<Object>>) EVENTS).putIfAbsent(key, data);
+                        if (prior != null) {
+                            data = prior;
+                        }
+                    }
+                    return data;
+                });
+    }
+
+    /** Drops the channel of this key; its next use starts a fresh one. */
+    public static void remove(String key) {
+        CHANNELS.remove(key);
+    }
 }
+

@@ -11,6 +11,6 @@ class AddIDEMiniAppRouter : ModuleApp() {
     override fun route(context: Context, path: String?, extras: Bundle?, requestCode: Int) {
         // With no routerListener registered, this route silently does nothing. Path, extras and
         // requestCode pass through unchanged.
-        GZLWrapper.routerListener?.onAddIDEMiniAppRouter(context, path, extras, requestCode)
+        GZLWrapper.getRouterListener()?.onAddIDEMiniAppRouter(context, path, extras, requestCode)
     }
 }

@@ -14,6 +14,6 @@ class AddMiniAppRouter : ModuleApp() {
     override fun route(context: Context, path: String?, extras: Bundle?, requestCode: Int) {
         // Opening the page is left to routerListener. If it is null, the route is dropped without
         // any error.
-        GZLWrapper.routerListener?.onAddMiniAppRouter(context, path, extras, requestCode)
+        GZLWrapper.getRouterListener()?.onAddMiniAppRouter(context, path, extras, requestCode)
     }
 }

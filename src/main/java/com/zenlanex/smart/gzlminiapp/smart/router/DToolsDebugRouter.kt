@@ -15,6 +15,6 @@ class DToolsDebugRouter : ModuleApp() {
     override fun route(context: Context, path: String?, extras: Bundle?, requestCode: Int) {
         // The debug entrance opens only when routerListener is set. Otherwise nothing happens and
         // nothing is reported.
-        GZLWrapper.routerListener?.onMiniAppDebugEntranceRouter(context, path, extras, requestCode)
+        GZLWrapper.getRouterListener()?.onMiniAppDebugEntranceRouter(context, path, extras, requestCode)
     }
 }

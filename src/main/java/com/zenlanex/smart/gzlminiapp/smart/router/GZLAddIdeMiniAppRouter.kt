@@ -14,6 +14,6 @@ class GZLAddIdeMiniAppRouter : ModuleApp() {
     override fun route(context: Context, path: String?, extras: Bundle?, requestCode: Int) {
         // Registered as "ideRemote2" and forwarded to onIDERemote2Router, a different callback
         // from the "addIDEMiniApp" route's.
-        GZLWrapper.routerListener?.onIDERemote2Router(context, path, extras, requestCode)
+        GZLWrapper.getRouterListener()?.onIDERemote2Router(context, path, extras, requestCode)
     }
 }

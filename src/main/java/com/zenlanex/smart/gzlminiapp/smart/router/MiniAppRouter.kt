@@ -15,6 +15,6 @@ class MiniAppRouter : ModuleApp() {
     override fun route(context: Context, path: String?, extras: Bundle?, requestCode: Int) {
         // Nullable path and extras reach the listener as given. With no listener the call has no
         // effect.
-        GZLWrapper.routerListener?.onMiniAppRouter(context, path, extras, requestCode)
+        GZLWrapper.getRouterListener()?.onMiniAppRouter(context, path, extras, requestCode)
     }
 }

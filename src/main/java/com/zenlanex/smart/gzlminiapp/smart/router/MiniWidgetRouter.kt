@@ -15,6 +15,6 @@ class MiniWidgetRouter : ModuleApp() {
     override fun route(context: Context, path: String?, extras: Bundle?, requestCode: Int) {
         // Both "miniWidget" and "miniWidgetSheet" land in this one method and share a single
         // listener callback.
-        GZLWrapper.routerListener?.onMiniWidgetRouter(context, path, extras, requestCode)
+        GZLWrapper.getRouterListener()?.onMiniWidgetRouter(context, path, extras, requestCode)
     }
 }
