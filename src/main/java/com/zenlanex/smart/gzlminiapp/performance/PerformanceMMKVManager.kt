@@ -21,7 +21,7 @@ class PerformanceMMKVManager : IMMKVManagerWrapper {
         return mmkvManager.contains(key)
     }
 
-    override fun getAllKeys(): Array<String> {
+    override fun getAllKeys(): Array<String?>? {
         // Reads keys from the underlying MMKV instance directly, bypassing the manager's own
         // methods.
         return mmkvManager.mMMKV.allKeys()
@@ -46,7 +46,7 @@ class PerformanceMMKVManager : IMMKVManagerWrapper {
         return mmkvManager.getLong(key, 0)
     }
 
-    override fun <T : Parcelable?> getParcelable(key: String, clz: Class<T>, defValue: T): T {
+    override fun <T : Parcelable> getParcelable(key: String, clz: Class<T>, defValue: T?): T? {
         return mmkvManager.getParcelable(key, clz, defValue)
     }
 
@@ -102,7 +102,7 @@ class PerformanceMMKVManager : IMMKVManagerWrapper {
         mmkvManager.putLong(key, value)
     }
 
-    override fun <T : Parcelable> set(key: String, value: T): Boolean {
+    override fun set(key: String, value: Parcelable): Boolean {
         return mmkvManager.putParcelable(key, value)
     }
 }

@@ -16,7 +16,7 @@ object PerformanceWindowManager {
      * 显示性能窗口
      */
     fun show(context: Context, data: String?, map: Map<*, *>?) {
-        if (!PerformanceDataUtil.getInstance().isPerformanceDebugOn){
+        if (PerformanceDataUtil.getInstance()?.isPerformanceDebugOn() != true){
             return
         }
         // Counted before the running check, so each show, started or updating, needs a matching
@@ -44,7 +44,7 @@ object PerformanceWindowManager {
      * 发送广播更新数据
      */
     fun sendUpdate(context: Context, data: String, map: Map<*, *>?) {
-        if (!PerformanceDataUtil.getInstance().isPerformanceDebugOn){
+        if (PerformanceDataUtil.getInstance()?.isPerformanceDebugOn() != true){
             return
         }
         val intent = Intent("ACTION_UPDATE_PERFORMANCE_DATA")
@@ -57,7 +57,7 @@ object PerformanceWindowManager {
      * 释放窗口资源
      */
     fun release(context: Context) {
-        if (!PerformanceDataUtil.getInstance().isPerformanceDebugOn){
+        if (PerformanceDataUtil.getInstance()?.isPerformanceDebugOn() != true){
             return
         }
         // While the service is not running, release leaves the count unchanged.

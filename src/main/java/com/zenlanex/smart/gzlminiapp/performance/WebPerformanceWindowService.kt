@@ -346,5 +346,9 @@ class WebPerformanceWindowService : Service() {
 
     companion object {
         private var running = false
+
+        /** Whether the floating window is showing, from onCreate until onDestroy. */
+        @JvmStatic
+        fun isRunning(): Boolean = running
     }
 }
