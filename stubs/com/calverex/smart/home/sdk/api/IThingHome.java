@@ -15,4 +15,14 @@ public interface IThingHome {
     default java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> queryRoomInfoByGroup(java.util.List<com.calverex.smart.sdk.bean.GroupBean> groups) {
         return java.util.Collections.emptyList();
     }
+
+    /** Answers with this home as the SDK holds it, or HOME_NOT_EXIST. */
+    default void getHomeDetail(com.calverex.smart.home.sdk.callback.IThingHomeResultCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+        } else {
+            callback.onSuccess(bean);
+        }
+    }
 }

@@ -12,4 +12,15 @@ public class ConditionExtraInfo implements Serializable {
     public void setCenter(Map<String, String> center) { this.center = center; }
     public int getRadius() { return radius; }
     public void setRadius(int radius) { this.radius = radius; }
+
+    private String tempUnit;
+    private String cityName;
+    private Map<String, Object> extra;
+
+    public String getTempUnit() { return tempUnit; }
+    public void setTempUnit(String tempUnit) { this.tempUnit = tempUnit; }
+    public String getCityName() { return cityName; }
+    public void setCityName(String cityName) { this.cityName = cityName; }
+    public Map<String, Object> getExtra() { return extra; }
+    public void setExtra(Map<String, Object> extra) { this.extra = extra; }
 }
