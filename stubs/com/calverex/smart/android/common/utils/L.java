@@ -30,4 +30,8 @@ public final class L {
     public static void v(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
     }
+
+    public static void d(String tag, String msg, Throwable t) {
+        Log.d(tag, String.valueOf(msg), t);
+    }
 }
