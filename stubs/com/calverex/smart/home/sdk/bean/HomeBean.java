@@ -24,4 +24,9 @@ public class HomeBean {
     public void setManagementStatus(boolean status) { this.managementStatus = status; }
     public java.util.List<RoomBean> getRooms() { return rooms; }
     public void setRooms(java.util.List<RoomBean> rooms) { this.rooms = rooms; }
+
+    private java.util.List<com.calverex.smart.sdk.bean.DeviceBean> deviceList = new java.util.ArrayList<>();
+
+    public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getDeviceList() { return deviceList; }
+    public void setDeviceList(java.util.List<com.calverex.smart.sdk.bean.DeviceBean> deviceList) { this.deviceList = deviceList; }
 }

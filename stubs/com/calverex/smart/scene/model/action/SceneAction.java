@@ -5,6 +5,8 @@ package com.calverex.smart.scene.model.action;
 import com.calverex.scene.core.model.IAction;
 import java.io.Serializable;
 import java.util.Map;
+import com.calverex.smart.sdk.bean.UiInfo;
+import java.util.List;
 
 public class SceneAction implements IAction, Serializable {
     private String id;
@@ -41,4 +43,41 @@ public class SceneAction implements IAction, Serializable {
     public void setPid(String pid) { this.pid = pid; }
     public long getI18nTime() { return i18nTime; }
     public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
+
+    private String actionDisplay;
+    private Map<String, List<String>> actionDisplayNew;
+    private boolean devDelMark;
+    private String devIcon;
+    private boolean isDevOnline;
+    private String productId;
+    private String productPic;
+    private String deleteDevIcon;
+    private String defaultIconUrl;
+    private UiInfo uiInfo;
+    private RelationGroup relationGroup;
+    private String ruleId;
+    public String getActionDisplay() { return actionDisplay; }
+    public void setActionDisplay(String actionDisplay) { this.actionDisplay = actionDisplay; }
+    public Map<String, List<String>> getActionDisplayNew() { return actionDisplayNew; }
+    public void setActionDisplayNew(Map<String, List<String>> actionDisplayNew) { this.actionDisplayNew = actionDisplayNew; }
+    public boolean isDevDelMark() { return devDelMark; }
+    public void setDevDelMark(boolean devDelMark) { this.devDelMark = devDelMark; }
+    public String getDevIcon() { return devIcon; }
+    public void setDevIcon(String devIcon) { this.devIcon = devIcon; }
+    public boolean isDevOnline() { return isDevOnline; }
+    public void setDevOnline(boolean isDevOnline) { this.isDevOnline = isDevOnline; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getProductPic() { return productPic; }
+    public void setProductPic(String productPic) { this.productPic = productPic; }
+    public String getDeleteDevIcon() { return deleteDevIcon; }
+    public void setDeleteDevIcon(String deleteDevIcon) { this.deleteDevIcon = deleteDevIcon; }
+    public String getDefaultIconUrl() { return defaultIconUrl; }
+    public void setDefaultIconUrl(String defaultIconUrl) { this.defaultIconUrl = defaultIconUrl; }
+    public UiInfo getUiInfo() { return uiInfo; }
+    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
+    public RelationGroup getRelationGroup() { return relationGroup; }
+    public void setRelationGroup(RelationGroup relationGroup) { this.relationGroup = relationGroup; }
+    public String getRuleId() { return ruleId; }
+    public void setRuleId(String ruleId) { this.ruleId = ruleId; }
 }
