@@ -46,7 +46,7 @@ public class LocalPidManager {
         }
         // Products on the white list are treated as cloud devices. So are empty ids and unknown
         // devices.
-        if (whiteList.contains(deviceBean.productId)) {
+        if (whiteList.contains(deviceBean.getProductId())) {
             return false;
         }
         return true;

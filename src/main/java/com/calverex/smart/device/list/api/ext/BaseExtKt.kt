@@ -16,13 +16,13 @@ import com.calverex.smart.common.ktx.getResString
 import com.calverex.smart.common.ktx.runOnUiThread
 import kotlin.reflect.KClass
 
-internal fun getStringGlobal(@StringRes res: Int) = getResString(res)
+internal fun getStringGlobal(@StringRes res: Int) = res.getResString()
 
-internal fun getColorGlobal(@ColorRes color: Int) = getResColor(color)
+internal fun getColorGlobal(@ColorRes color: Int) = color.getResColor()
 
-internal fun getDimGlobal(@DimenRes res: Int) = getResDimen(res).toInt()
+internal fun getDimGlobal(@DimenRes res: Int) = res.getResDimen().toInt()
 
-internal fun Context.getActivity(): Activity? = resolveActivity(this)
+internal fun Context.getActivity(): Activity? = resolveActivity()
 
 /**
  * Parsed into a LinkedHashMap, so the entries keep the key order of the JSON text.

@@ -32,8 +32,8 @@ public class MatterShareQrCodeUtils {
         BitMatrix bitMatrix = new MultiFormatWriter().encode(url,
                 BarcodeFormat.QR_CODE, qrSize, qrSize, hint);
 
-        int width = bitMatrix.width;
-        int height = bitMatrix.height;
+        int width = bitMatrix.getWidth();
+        int height = bitMatrix.getHeight();
         // Unset modules stay 0, which is fully transparent rather than white; only set modules
         // become opaque black. The light areas show whatever lies behind the image.
         int[] pixels = new int[width * height];
