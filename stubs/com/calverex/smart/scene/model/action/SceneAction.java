@@ -80,4 +80,20 @@ public class SceneAction implements IAction, Serializable {
     public void setRelationGroup(RelationGroup relationGroup) { this.relationGroup = relationGroup; }
     public String getRuleId() { return ruleId; }
     public void setRuleId(String ruleId) { this.ruleId = ruleId; }
+
+    public SceneAction() {
+    }
+
+    /** A copy of a built action's executor, entity and properties. */
+    public SceneAction(IAction action) {
+        if (action instanceof SceneAction) {
+            SceneAction other = (SceneAction) action;
+            this.id = other.id;
+            this.actionExecutor = other.actionExecutor;
+            this.entityId = other.entityId;
+            this.entityName = other.entityName;
+            this.executorProperty = other.executorProperty;
+            this.extraProperty = other.extraProperty;
+        }
+    }
 }

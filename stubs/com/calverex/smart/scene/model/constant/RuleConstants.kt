@@ -15,4 +15,10 @@ enum class ExecuteDetailStatus(val value: Int) {
     EXECUTE_STATUS_DEFAULT(0),
     EXECUTE_STATUS_SUCCESS(1),
     EXECUTE_STATUS_FAILED(2),
+    EXECUTE_STATUS_WAITING(3);
+
+    companion object {
+        @JvmStatic
+        fun getByValue(value: Int?): ExecuteDetailStatus = values().firstOrNull { it.value == value } ?: EXECUTE_STATUS_DEFAULT
+    }
 }
