@@ -59,6 +59,7 @@ object ThemeConfig : IThemeConfig {
      * Holds the same phoneSizeBean and padSizeBean objects, so it reflects later loadSizeConfig
      * merges.
      */
+    @get:JvmName("overallSizeConfig")
     private val overallSizeConfigBean: SizeConfigBean by lazy {
         SizeConfigBean().apply {
             phone = phoneSizeBean
@@ -67,6 +68,7 @@ object ThemeConfig : IThemeConfig {
     }
 
     // Internal size configs with the corners of "straight" corner types set to right angles
+    @get:JvmName("adjustedOverallSizeConfig")
     private val adjustedOverallSizeConfigBean: SizeConfigBean by lazy {
         val cornerBean = lightThemeBean.corner
         val phoneBean = getInternalSizeConfig(false)
