@@ -91,43 +91,43 @@ public final class ActivatorActivityAssistGuideBinding implements ViewBinding {
         // the error names the first missing view in check order.
         missingId: {
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom_btn;
-            LinearLayout llBottomBtn = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llBottomBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBottomBtn == null) {
                 break missingId;
             }
 
             id = R.id.tv_back;
-            TextView tvBack = (TextView) ViewBindings.a(id, rootView);
+            TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBack == null) {
                 break missingId;
             }
 
             id = R.id.tv_next;
-            AppCompatTextView tvNext = (AppCompatTextView) ViewBindings.a(id, rootView);
+            AppCompatTextView tvNext = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNext == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_middle;
-            View viewMiddle = ViewBindings.a(id, rootView);
+            View viewMiddle = ViewBindings.findChildViewById(rootView, id);
             if (viewMiddle == null) {
                 break missingId;
             }
 
             id = R.id.viewpager;
-            ViewPager2 viewpager = (ViewPager2) ViewBindings.a(id, rootView);
+            ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;
             }

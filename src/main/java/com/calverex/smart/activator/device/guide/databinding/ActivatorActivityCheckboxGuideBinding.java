@@ -81,31 +81,31 @@ public final class ActivatorActivityCheckboxGuideBinding implements ViewBinding 
         // views are missing, the message names the first one in this order.
         missingId: {
             id = R.id.cv_gif;
-            CardView cvGif = (CardView) ViewBindings.a(id, rootView);
+            CardView cvGif = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvGif == null) {
                 break missingId;
             }
 
             id = R.id.gifPlayView;
-            GifOrVideoPlayView gifPlayView = (GifOrVideoPlayView) ViewBindings.a(id, rootView);
+            GifOrVideoPlayView gifPlayView = (GifOrVideoPlayView) ViewBindings.findChildViewById(rootView, id);
             if (gifPlayView == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            TextView tvContent = (TextView) ViewBindings.a(id, rootView);
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

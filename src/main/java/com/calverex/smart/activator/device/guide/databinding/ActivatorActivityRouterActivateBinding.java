@@ -60,7 +60,7 @@ public final class ActivatorActivityRouterActivateBinding implements ViewBinding
         // A null result for the toolbar id breaks out to the error path with id still set to it.
         missingId: {
             id = R.id.toolbar;
-            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -78,31 +78,31 @@ public final class ActivatorDialogCheckWifiInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      TextView btnNext = (TextView) ViewBindings.a(id, rootView);
+      TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+      CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.tv_pwd;
-      TextView tvPwd = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_ssid;
-      TextView tvSsid = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSsid == null) {
         break missingId;
       }

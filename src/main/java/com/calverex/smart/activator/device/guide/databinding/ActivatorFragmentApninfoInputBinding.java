@@ -87,37 +87,37 @@ public final class ActivatorFragmentApninfoInputBinding implements ViewBinding {
     // order and no later ones.
     missingId: {
       id = R.id.btn_next;
-      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.et_apnname;
-      EditText etApnname = (EditText) ViewBindings.a(id, rootView);
+      EditText etApnname = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etApnname == null) {
         break missingId;
       }
 
       id = R.id.et_commpany;
-      EditText etCommpany = (EditText) ViewBindings.a(id, rootView);
+      EditText etCommpany = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCommpany == null) {
         break missingId;
       }
 
       id = R.id.et_pwd;
-      EditText etPwd = (EditText) ViewBindings.a(id, rootView);
+      EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
       id = R.id.et_usename;
-      EditText etUsename = (EditText) ViewBindings.a(id, rootView);
+      EditText etUsename = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsename == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

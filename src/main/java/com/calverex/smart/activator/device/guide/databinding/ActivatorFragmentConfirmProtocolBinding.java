@@ -102,55 +102,55 @@ public final class ActivatorFragmentConfirmProtocolBinding implements ViewBindin
     // argument.
     missingId: {
       id = R.id.contentRoot;
-      LinearLayout contentRoot = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout contentRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentRoot == null) {
         break missingId;
       }
 
       id = R.id.ivGuide;
-      ImageView ivGuide = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivGuide = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuide == null) {
         break missingId;
       }
 
       id = R.id.rvModes;
-      FullHeightRecyclerView rvModes = (FullHeightRecyclerView) ViewBindings.a(id, rootView);
+      FullHeightRecyclerView rvModes = (FullHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvModes == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewBindings.a(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvExtraDesc;
-      TextView tvExtraDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvExtraDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExtraDesc == null) {
         break missingId;
       }
 
       id = R.id.tvSelectTitle;
-      TextView tvSelectTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

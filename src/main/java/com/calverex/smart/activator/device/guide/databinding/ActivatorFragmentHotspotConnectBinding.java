@@ -99,47 +99,47 @@ public final class ActivatorFragmentHotspotConnectBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.btn_next;
-      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_ignore;
-      TextView tvIgnore = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIgnore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIgnore == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_one;
-      TextView tvTipOne = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTipOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipOne == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_two;
-      TextView tvTipTwo = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTipTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipTwo == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
       // Optional view: no null check, so a null result does not stop binding.
-      TextView tvTips = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -69,7 +69,7 @@ public final class ActivatorItemConfirmProtocolModeBinding implements ViewBindin
     // view.
     missingId: {
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ActivatorItemConfirmProtocolModeBinding implements ViewBindin
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

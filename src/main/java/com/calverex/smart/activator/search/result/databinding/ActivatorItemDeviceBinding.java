@@ -91,43 +91,43 @@ public final class ActivatorItemDeviceBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.deviceStateView;
-      ThingDeviceStateView deviceStateView = (ThingDeviceStateView) ViewBindings.a(id, rootView);
+      ThingDeviceStateView deviceStateView = (ThingDeviceStateView) ViewBindings.findChildViewById(rootView, id);
       if (deviceStateView == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.successView;
-      FrameLayout successView = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout successView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (successView == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_product_use;
-      TextView tvProductUse = (TextView) ViewBindings.a(id, rootView);
+      TextView tvProductUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProductUse == null) {
         break missingId;
       }
 
       id = R.id.tv_roomName;
-      TextView tvRoomName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRoomName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

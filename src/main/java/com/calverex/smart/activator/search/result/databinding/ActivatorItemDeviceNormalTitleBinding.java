@@ -74,7 +74,7 @@ public final class ActivatorItemDeviceNormalTitleBinding implements ViewBinding 
     // Three id checks run in field order, and id reports the first one that came back null.
     missingId: {
       id = R.id.loadingView;
-      LottieAnimationView loadingView = (LottieAnimationView) ViewBindings.a(id, rootView);
+      LottieAnimationView loadingView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class ActivatorItemDeviceNormalTitleBinding implements ViewBinding 
       RelativeLayout mRootView = (RelativeLayout) rootView;
 
       id = R.id.tvAddAll;
-      TextView tvAddAll = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddAll == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

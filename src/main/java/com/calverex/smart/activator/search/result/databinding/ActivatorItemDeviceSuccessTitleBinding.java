@@ -62,7 +62,7 @@ public final class ActivatorItemDeviceSuccessTitleBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.tvContent;
-      TextView tvContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

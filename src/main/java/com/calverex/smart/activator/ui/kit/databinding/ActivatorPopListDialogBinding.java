@@ -76,25 +76,25 @@ public final class ActivatorPopListDialogBinding implements ViewBinding {
     // only the first in this order is reported.
     missingId: {
       id = R.id.rv_list;
-      RecyclerView rvList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_refresh;
-      TextView tvRefresh = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRefresh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

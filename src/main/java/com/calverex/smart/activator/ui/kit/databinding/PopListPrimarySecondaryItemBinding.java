@@ -69,19 +69,19 @@ public final class PopListPrimarySecondaryItemBinding implements ViewBinding {
     // holding that view's ID.
     missingId: {
       id = R.id.iv_tip;
-      ImageView ivTip = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTip == null) {
         break missingId;
       }
 
       id = R.id.tvBand;
-      TextView tvBand = (TextView) ViewBindings.a(id, rootView);
+      TextView tvBand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBand == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class PopListTitleArrowItemBinding implements ViewBinding {
     // reports it by resource name.
     missingId: {
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class PopListTitleOnlyItemBinding implements ViewBinding {
     // LinearLayout throws ClassCastException at the cast.
     missingId: {
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
