@@ -19,10 +19,10 @@ object PersonalUtil {
             // Version entries go in first, so a BasicLibrary or containerVersion key among them is
             // overwritten below. Null values become empty strings.
             service.versionInfo.forEach { (key, value) ->
-                jsonObject.put(key, value ?: "")
+                jsonObject.put(key.toString(), value ?: "")
             }
             jsonObject.put("BasicLibrary", service.appVersion ?: "")
-            jsonObject.put("containerVersion", service.miniAppContainerVersion ?: "")
+            jsonObject.put("containerVersion", service.sdkVersion ?: "")
             return jsonObject.toString()
         }
 }

@@ -84,12 +84,12 @@ class SlideLockView @JvmOverloads constructor(
                     // A release past the view's horizontal middle, or a rightward fling of 1000 or
                     // more, targets the far end; anything else goes back to paddingStart.
                     if (left > maxX || xvel >= 1000) {
-                        mViewDragHelper?.t(
+                        mViewDragHelper?.settleCapturedViewAt(
                             getWidth() - paddingEnd - width,
                             mTop
                         )
                     } else {
-                        mViewDragHelper?.t(paddingStart, mTop)
+                        mViewDragHelper?.settleCapturedViewAt(paddingStart, mTop)
                     }
 
                     invalidate()
@@ -160,8 +160,8 @@ class SlideLockView @JvmOverloads constructor(
 
     override fun computeScroll() {
         super.computeScroll()
-        // Invalidates while h() returns true, so computeScroll runs again on the next frame.
-        if (mViewDragHelper?.h() == true) {
+        // Invalidates while continueSettling returns true, so computeScroll runs again on the next frame.
+        if (mViewDragHelper?.continueSettling(true) == true) {
             invalidate()
         }
     }

@@ -1,0 +1,47 @@
+// Stand-in for the maker's UI-spec list framework: one item type of a list, inflating its layout
+// into a view holder, running its operator on the holder and binding its beans.
+package com.calverex.smart.uispec.list.delegate;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.operate.IOperator;
+
+public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerView.ViewHolder> {
+
+    public interface HolderViewListener<H, B> {
+        void onGetHolder(H holder, B bean);
+    }
+
+    protected final Context mContext;
+
+    public BaseUIDelegate(Context context) {
+        this.mContext = context;
+    }
+
+    public abstract int getLayoutResId();
+
+    public abstract VH generateViewHolder(View view);
+
+    public abstract void updateViewHolder(VH viewHolder, T dataBean);
+
+    public abstract boolean isUIItemBeanYouT(IUIItemBean bean);
+
+    public IOperator<?> generateOperator() {
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public VH onCreateViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(mContext).inflate(getLayoutResId(), parent, false);
+        VH holder = generateViewHolder(view);
+        IOperator<VH> operator = (IOperator<VH>) generateOperator();
+        if (operator != null) {
+            operator.operate(holder);
+        }
+        return holder;
+    }
+}
