@@ -31,4 +31,10 @@ public final class PluginManager {
         PLUGINS.put(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class,
                 com.calverex.sdk.user.api.ThingUserAggregationPlugin.INSTANCE);
     }
+
+    static {
+        com.calverex.smart.scene.api.ISceneService scenes = new com.calverex.smart.scene.api.MemorySceneService();
+        PLUGINS.put(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
+                (com.calverex.smart.scene.api.IThingNewScenePlugin) () -> scenes);
+    }
 }

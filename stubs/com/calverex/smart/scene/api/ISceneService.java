@@ -2,8 +2,14 @@
 // and for the devices scenes use (ext).
 package com.calverex.smart.scene.api;
 
+import com.calverex.smart.scene.api.service.IBaseService;
 import com.calverex.smart.scene.api.service.IExtService;
+import com.calverex.smart.scene.api.service.IRecommendService;
 
 public interface ISceneService {
     IExtService extService();
+
+    IBaseService baseService();
+
+    IRecommendService recommendService();
 }

@@ -64,4 +64,20 @@ open class NormalScene(
 
     /** The kind of this rule: manual scene or automation, as its rule genre says. */
     fun sceneType(): SceneType = SceneType.getByValue(ruleGenre)
+
+    /** The rule text the scene cloud gives back on a save. */
+    var scenarioRule: String? = null
+
+    /** Whether the cloud is to clear the gateway scene ids it keeps for this scene on a change. */
+    var needCleanGidSid: Boolean? = null
+
+    /** [isEnabled] under the name the scene callers use. */
+    var enabled: Boolean
+        @JvmName("enabledValue") get() = isEnabled
+        @JvmName("enabledSet") set(value) {
+            isEnabled = value
+        }
+
+    /** [fullData] under the name the scene callers use. */
+    val isFullData: Boolean get() = fullData
 }

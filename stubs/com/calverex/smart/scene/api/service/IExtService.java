@@ -1,6 +1,7 @@
 // Stand-in for the scene SDK's extension service: the devices and groups scenes work with.
 package com.calverex.smart.scene.api.service;
 
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
@@ -12,4 +13,7 @@ public interface IExtService {
     GroupBean getGroupDevice(long groupId);
 
     List<DeviceBean> getGroupDevices(long groupId);
+
+    /** Whether the action's entity is a group holding the device. */
+    boolean groupHasDevice(SceneAction action, String deviceId);
 }

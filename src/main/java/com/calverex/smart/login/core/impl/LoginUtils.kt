@@ -33,7 +33,7 @@ object LoginUtils {
     }
 
     @JvmStatic
-    fun resumeWithFailure(message: String, continuation: Continuation<Any?>) {
+    fun <T> resumeWithFailure(message: String?, continuation: Continuation<T>) {
         // Wraps message in a plain Exception, which the resumed coroutine throws at its suspension
         // point.
         continuation.resumeWith(Result.failure(Exception(message)))
@@ -262,3 +262,7 @@ object LoginUtils {
         callback.onFailure(ThingLoginSdkException(errorCode, errorDescribe))
     }
 }
+
+/** The failure form callers use on an error message: resumes [continuation] with it. */
+fun <T> String?.resumeWithFailure(continuation: Continuation<T>) =
+    LoginUtils.resumeWithFailure(this, continuation)

@@ -64,7 +64,7 @@ class DefaultScenePedestalRepository @Inject constructor(
         return suspendCoroutine { continuation ->
             sceneService.baseService().getSimpleSceneAll(
                 RelationUtil.getRelationId(),
-                SimpleSceneAllCallback(
+                RemoteSimpleSceneAllCallback(
                     relationId = relationId,
                     continuation = continuation
                 )
@@ -89,7 +89,7 @@ class DefaultScenePedestalRepository @Inject constructor(
         return suspendCoroutine { continuation ->
             sceneService.baseService().getHomeSimpleScenesByType(
                 RelationUtil.getRelationId(), sceneType, page, pageSize,
-                SimpleScenesByTypeCallback(
+                RemoteSimpleScenesByTypeCallback(
                     sceneType = sceneType,
                     pageSize = pageSize,
                     page = page,
@@ -216,7 +216,7 @@ class DefaultScenePedestalRepository @Inject constructor(
             sceneService.baseService().getSceneDetailV1(
                 relationId ?: RelationUtil.getRelationId(),
                 sceneId, ruleGenre, homeMode,
-                SceneDetailV1Callback(continuation)
+                SceneDetailDataV1Callback(continuation)
             )
         }
     }
@@ -392,7 +392,7 @@ class DefaultScenePedestalRepository @Inject constructor(
                 // A non-blank id means an existing scene to modify; otherwise a new one is
                 // created.
                 val resultScene = if (scene.id?.isNotBlank() == true) {
-                    modifyScene(homeId, needCleanGidSid, scene.id, scene)
+                    modifyScene(homeId, needCleanGidSid, scene.id!!, scene)
                 } else {
                     saveScene(homeId, scene)
                 }
@@ -731,7 +731,7 @@ class DefaultScenePedestalRepository @Inject constructor(
             sceneService.baseService().saveSceneV2(
                 relationId ?: RelationUtil.getRelationId(),
                 sceneData,
-                SaveSceneCallback(continuation)
+                SaveSceneInternalCallback(continuation)
             )
         }
     }
@@ -747,7 +747,7 @@ class DefaultScenePedestalRepository @Inject constructor(
                 relationId ?: RelationUtil.getRelationId(),
                 needCleanGidSid,
                 sceneId, sceneData,
-                ModifySceneCallback(continuation)
+                ModifySceneInternalCallback(continuation)
             )
         }
     }

@@ -57,23 +57,23 @@ class DefaultSceneRepository @Inject constructor(
         sceneId: String,
         isForce: Boolean
     ): NormalScene {
-        return scenePedestalRepository.getSceneDetail(relationId, sceneId, isForce)
+        return scenePedestalRepository.getSceneDetail(relationId, sceneId, isForce)!!
     }
 
     override suspend fun getSceneDetailFromNet(relationId: Long?, sceneId: String): NormalScene {
-        return scenePedestalRepository.getSceneDetailFromNet(relationId, sceneId)
+        return scenePedestalRepository.getSceneDetailFromNet(relationId, sceneId)!!
     }
 
     override suspend fun getSceneDetailDataOnly(relationId: Long?, sceneId: String): NormalScene {
-        return scenePedestalRepository.getSceneDetailDataOnly(relationId, sceneId)
+        return scenePedestalRepository.getSceneDetailDataOnly(relationId, sceneId)!!
     }
 
     override suspend fun getSimpleScene(relationId: Long?, sceneId: String): NormalScene {
-        return scenePedestalRepository.getSimpleScene(relationId, sceneId)
+        return scenePedestalRepository.getSimpleScene(relationId, sceneId)!!
     }
 
     override suspend fun getSimpleSceneFromLocal(relationId: Long?, sceneId: String): NormalScene {
-        return scenePedestalRepository.getSimpleSceneFromLocal(relationId, sceneId)
+        return scenePedestalRepository.getSimpleSceneFromLocal(relationId, sceneId)!!
     }
 
     override fun getSimpleSceneListByType(
@@ -118,7 +118,7 @@ class DefaultSceneRepository @Inject constructor(
     override suspend fun saveEditScene(
         needCleanGidSid: Boolean?, relationId: Long?, sceneData: NormalScene
     ): NormalScene {
-        return scenePedestalRepository.saveEditScene(needCleanGidSid, relationId, sceneData)
+        return scenePedestalRepository.saveEditScene(needCleanGidSid, relationId, sceneData)!!
     }
 
     override suspend fun saveRecommendScene(
@@ -223,10 +223,9 @@ class DefaultSceneRepository @Inject constructor(
         kotlinx.coroutines.channels.Channel(kotlinx.coroutines.channels.Channel.CONFLATED)
     override val refreshTabMoreIcon = _refreshTabMoreIcon.receiveAsFlow()
     /**
-     * Only reassigning the property notifies. The value is typed as a read-only Map, so callers
-     * replace the whole map.
+     * Only reassigning the property notifies; a change made inside the map does not.
      */
-    override var sceneListIsEmpty: Map<SceneType, Boolean> = mutableMapOf(
+    override var sceneListIsEmpty: MutableMap<SceneType, Boolean> = mutableMapOf(
         SceneType.SCENE_TYPE_MANUAL to false,
         SceneType.SCENE_TYPE_AUTOMATION to false
     )

@@ -1,11 +1,13 @@
 package com.calverex.smart.scene.repository.repository
 
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.edit.PreCondition
 import com.calverex.smart.scene.repository.db.ActionEntity
 import com.calverex.smart.scene.repository.db.ConditionEntity
 import com.calverex.smart.scene.repository.db.PreConditionEntity
+import com.calverex.smart.scene.repository.db.SceneEntity
 
 /*
  * Copies between the scene beans and the rows the scene database keeps of them, field by field.
@@ -107,3 +109,11 @@ fun PreConditionEntity.preConditionEntity2PreCondition(): PreCondition = PreCond
 
 fun PreCondition.preCondition2PreConditionEntity(): PreConditionEntity =
     PreConditionEntity(id = id, condType = condType, expr = expr)
+
+/** The database row of a scene, at [index] within its type; rowid is left for the database. */
+fun NormalScene.mapToEntity(index: Int): SceneEntity = SceneEntity().also {
+    it.updateFields(this)
+    it.fullData = fullData
+    it.outOfWork = outOfWork
+    it.index = index
+}

@@ -27,8 +27,8 @@ object CacheLoaderUtil {
     private fun getAllCachedScenes(relationId: String): List<NormalScene> {
         // Keys use the form "relationId&type", which is the same form cacheSceneJsonByType writes.
         // Manual scenes come before automations in the merged list.
-        val manualKey = "$relationId&${SceneType.SCENE_TYPE_MANUAL.getType()}"
-        val autoKey = "$relationId&${SceneType.SCENE_TYPE_AUTOMATION.getType()}"
+        val manualKey = "$relationId&${SceneType.SCENE_TYPE_MANUAL.type}"
+        val autoKey = "$relationId&${SceneType.SCENE_TYPE_AUTOMATION.type}"
         val cachedManual = ThingSecurityUserSharePreferenceUtil.getString(manualKey,"")
         val cachedAuto = ThingSecurityUserSharePreferenceUtil.getString(autoKey,"")
         L.i("DefaultScenePedestalRepository", "MMKVCache content: $cachedManual\n$cachedAuto")

@@ -30,7 +30,7 @@ object RelationUtil {
      * service's current gid, and to 0 when that is absent too.
      */
     val relationId: Long
-        get() {
+        @JvmName("currentRelationId") get() {
             if (sceneBizService?.init?.get() != true) return relationService?.currentGid ?: 0L
             val currentHomeId = SceneExtProviderManager.getInstance().sceneFamilyProvider
                 ?.currentHomeId ?: return relationService?.currentGid ?: 0L
@@ -39,4 +39,7 @@ object RelationUtil {
                 relationService?.currentGid ?: 0L
             } else currentHomeId
         }
+
+    /** [relationId], in the form the repositories call it. */
+    fun getRelationId(): Long = relationId
 }

@@ -1,0 +1,28 @@
+// Stand-in for the maker's secure per-user preferences: kept in the app's shared preferences.
+package com.calverex.smart.android.sec.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.calverex.smart.api.MicroContext;
+
+public final class ThingSecurityUserSharePreferenceUtil {
+    private ThingSecurityUserSharePreferenceUtil() {
+    }
+
+    private static SharedPreferences prefs() {
+        return MicroContext.getApplication().getSharedPreferences("thing_user_secure", Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void set(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+}
