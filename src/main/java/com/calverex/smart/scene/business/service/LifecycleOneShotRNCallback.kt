@@ -25,7 +25,7 @@ internal class LifecycleOneShotRNCallback(
      */
     isEnterFromRN: Boolean,
     private val lifecycleOwner: LifecycleOwner,
-    private val callbackMap: MutableMap<String, Callback?>,
+    private val callbackMap: MutableMap<String, Callback>,
     private val key: String,
     private val service: SceneRNRouterService,
 ) : OneShotRNCallback(actual, isEnterFromRN) {

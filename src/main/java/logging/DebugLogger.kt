@@ -1,0 +1,13 @@
+package logging
+
+import com.calverex.smart.android.common.utils.L
+
+/**
+ * Debug logging that joins its parts into one line.
+ */
+object DebugLogger {
+    @JvmStatic
+    fun d(part1: String, part2: String?, part3: String, tag: String, value: Boolean) {
+        L.d(tag, part1 + part2 + part3 + value)
+    }
+}
