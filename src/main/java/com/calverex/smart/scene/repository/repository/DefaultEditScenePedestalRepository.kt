@@ -28,8 +28,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> {
     private val _editScene = MutableStateFlow<NormalScene?>(null)
     override val editScene: StateFlow<NormalScene?> = _editScene
-    private val _editPreConditions = MutableStateFlow<List<PreCondition?>?>(null)
-    override val editPreConditions: StateFlow<List<PreCondition?>?> = _editPreConditions
+    override val internalEditScene: MutableStateFlow<NormalScene?> = _editScene
+    private val _editPreConditions = MutableStateFlow<List<PreCondition>?>(null)
+    override val editPreConditions: StateFlow<List<PreCondition>?> = _editPreConditions
     private val _editStatusConditions = MutableStateFlow<StatusConditions<SceneCondition>?>(null)
     override val editStatusConditions: StateFlow<StatusConditions<SceneCondition>?> = _editStatusConditions
     /**
@@ -259,7 +260,7 @@ class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedest
         _updateNameEvent.trySend(Result.Success(updatedScene))
     }
 
-    override fun updatePreConditions(preConditions: List<PreCondition?>?) {
+    override fun updatePreConditions(preConditions: List<PreCondition>?) {
         BleManagerCallbackHelper.logNullCheck("updatePreConditions, is null? ", EDIT_SCENE_TAG, preConditions == null)
         if (preConditions == null) {
             _editPreConditions.value = null
