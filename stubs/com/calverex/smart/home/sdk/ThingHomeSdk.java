@@ -56,4 +56,8 @@ public final class ThingHomeSdk {
     public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
         return new ThingDeviceHandle(devId);
     }
+
+    public static ThingApiRequest getRequestInstance() {
+        return new ThingApiRequest();
+    }
 }

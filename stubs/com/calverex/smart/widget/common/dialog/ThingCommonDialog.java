@@ -113,4 +113,7 @@ public class ThingCommonDialog implements IThingCommonDialog {
             return holder[0];
         }
     }
+    /** On-show hook: the stand-in lays its dialog out in Builder.show(), so nothing is left to do here. */
+    public static void b(ThingCommonDialog dialog, DialogInterface dialogInterface) {
+    }
 }

@@ -3,7 +3,7 @@ package com.tuya.appsdk.sample.main
 import android.app.Activity
 import android.os.Build
 
-fun Activity.disableActivityTransition() {
+fun disableActivityTransition(activity: Activity) = with(activity) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         overrideActivityTransition(
             Activity.OVERRIDE_TRANSITION_OPEN,

@@ -335,6 +335,11 @@ class MainSampleListActivity : AppCompatActivity() {
         UrlRouter.execute(UrlRouter.makeBuilder(this, "panelAction", extras))
     }
 
+    /** Shows or clears the refresh spinner for a device load, unless a newer load replaced it. */
+    fun showLoading(requestId: Int, show: Boolean) {
+        if (requestId == deviceRefreshRequestId) homeSwipeRefresh.isRefreshing = show
+    }
+
     fun showToast(messageRes: Int) {
         Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
     }

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import com.tuya.appsdk.sample.main.MainSampleListActivity
 
 class NotificationPermissionReminder(
-    private val activity: MainSampleListActivity,
+    val activity: MainSampleListActivity,
 ) {
-    private val prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    val prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     private val handler = Handler(Looper.getMainLooper())
     private var callback: Runnable? = null
     private var dialog: AlertDialog? = null
@@ -19,7 +19,7 @@ class NotificationPermissionReminder(
      * Registered at construction, since activity result launchers must be registered before the
      * activity starts. The result is ignored.
      */
-    private val permissionLauncher = activity.registerForActivityResult(
+    val permissionLauncher = activity.registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { }
 

@@ -1,0 +1,17 @@
+// Stand-in for the maker's UI kit time-picker dialog: a platform Dialog holding a
+// ThingCommonTimePicker; only the members the app calls.
+package com.calverex.smart.widget.common.timepicker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class ThingCommonTimePickerDialog extends Dialog {
+    public ThingCommonTimePickerDialog(Context context) {
+        super(context);
+    }
+
+    /** On-show hook: the stand-in lays its picker out when built, so nothing is left to do here. */
+    public static void c(ThingCommonTimePickerDialog dialog, DialogInterface dialogInterface) {
+    }
+}
