@@ -1,0 +1,29 @@
+// Stand-in for the maker's UI-spec dialog framework: the body of a dialog, inflated from a layout,
+// that hands the dialog its data.
+package com.calverex.smart.uispecs.component.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import java.lang.ref.WeakReference;
+
+public abstract class IContentManager {
+
+    protected final WeakReference<Context> activityWeakReference;
+    protected final View mContentView;
+    protected final Object mListener;
+
+    public IContentManager(Context context, int layoutResId, Object listener) {
+        this.activityWeakReference = new WeakReference<>(context);
+        this.mContentView = LayoutInflater.from(context).inflate(layoutResId, null);
+        this.mListener = listener;
+    }
+
+    public View getContentView() {
+        return mContentView;
+    }
+
+    public Object getData() {
+        return null;
+    }
+}
