@@ -247,8 +247,8 @@ class BaseApplication : Hilt_BaseApplication() {
                 }
             }
         }
-        GodzillaExtApiManager.a()
-            .a["sytanixDeviceManagement"] = DeviceManagementExtApi::class.java
+        GodzillaExtApiManager.getInstance()
+            .moduleClasses["sytanixDeviceManagement"] = DeviceManagementExtApi::class.java
         BizBundleInitializer.registerService(
             AbsBizBundleFamilyService::class.java,
             object : AbsBizBundleFamilyService() {

@@ -27,4 +27,12 @@ public class ExtApiResult {
     public static ExtApiResult error(String errorCode, String errorMessage) {
         return new ExtApiResult(errorCode, null, errorMessage, false);
     }
+
+    public static ExtApiResult newFailResult(String errorCode, String errorMessage) {
+        return error(errorCode, errorMessage);
+    }
+
+    public static ExtApiResult newSuccessResult(Object data) {
+        return new ExtApiResult(null, data, null, true);
+    }
 }
