@@ -88,7 +88,7 @@ object AppThemeUtil {
                     if (mThemeAdapterCache[miniAppId] == null) {
                         mThemeAdapterCache[miniAppId] = createThemeAdapter(miniAppId)
                     }
-                    mConfigMapCache[miniAppId] = mThemeAdapterCache[miniAppId]?.themeConfigMap
+                    mConfigMapCache[miniAppId] = mThemeAdapterCache[miniAppId]?.getThemeConfigMap()
                 }
                 mConfigMapCache[miniAppId] as Map<String, Any?>?
             }
@@ -120,7 +120,7 @@ object AppThemeUtil {
                 if (mThemeAdapterCache[miniAppId] == null) {
                     mThemeAdapterCache[miniAppId] = createThemeAdapter(miniAppId)
                 }
-                mConfigMapCache[miniAppId] = mThemeAdapterCache[miniAppId]?.themeConfigMap
+                mConfigMapCache[miniAppId] = mThemeAdapterCache[miniAppId]?.getThemeConfigMap()
             }
             mConfigMapCache[miniAppId] as Map<String, Any?>?
         }
@@ -187,13 +187,13 @@ object AppThemeUtil {
                 if (lowerColor == "initial") {
                     baseColor = "#FF000000"
                 } else if (lowerColor.startsWith("#")) {
-                    baseColor = GZLColorUtil.parseHexColor(lowerColor)
+                    baseColor = GZLColorUtil.expandShortHex(lowerColor)
                 } else if (lowerColor.startsWith("rgb") || lowerColor.startsWith("rgba")) {
-                    baseColor = GZLColorUtil.parseRGBAColor(lowerColor)
+                    baseColor = GZLColorUtil.rgbToHex(lowerColor)
                 } else if (lowerColor.startsWith("hsl") || lowerColor.startsWith("hsla")) {
-                    baseColor = GZLColorUtil.parseHSLAColor(lowerColor)
+                    baseColor = GZLColorUtil.hslToHex(lowerColor)
                 } else {
-                    val namedColor = GZLColorUtil.namedColors[lowerColor]
+                    val namedColor = GZLColorUtil.NAMED_COLORS[lowerColor]
                     baseColor = if (namedColor != null) {
                         namedColor.toString()
                     } else {
@@ -248,7 +248,7 @@ object AppThemeUtil {
         )
 
         mThemeAdapterCache[miniProgramId] = configMapCopy
-        mConfigMapCache[miniProgramId] = mThemeAdapterCache[miniProgramId]?.themeConfigMap
+        mConfigMapCache[miniProgramId] = mThemeAdapterCache[miniProgramId]?.getThemeConfigMap()
         val cacheUtil = MiniAppOpenedCacheDataUtil.defaultInstance
         // Stores the darkmode code under both the mini app id and the owner id. evictOpenedCache
         // removes both entries.

@@ -16,7 +16,8 @@ object GZLColorUtil {
      * Keys are lowercase because resolveColor looks up the lowercased, trimmed input. Values are
      * six-digit hex without alpha.
      */
-    private val namedColors = HashMap<String, String>(256).apply {
+    @JvmField
+    val NAMED_COLORS = HashMap<String, String>(256).apply {
         put("aliceblue", "#F0F8FF")
         put("antiquewhite", "#FAEBD7")
         put("aqua", "#00FFFF")
@@ -171,6 +172,7 @@ object GZLColorUtil {
 
 
     @Suppress("NAME_SHADOWING")
+    @JvmStatic
     fun resolveColor(extras: String?, color: String?, default: String): String {
         if (color.isNullOrEmpty()) return default
 
@@ -179,7 +181,7 @@ object GZLColorUtil {
             return try {
                 // 去app配置取
                 val configValue = if (!extras.isNullOrEmpty()) {
-                    val cacheMap = AppThemeUtil.configMapCache
+                    val cacheMap = AppThemeUtil.mConfigMapCache
                     // With no cache entry for extras, lookup falls back to the global
                     // themeConfigMap. If that map is null, configValue is null and the !! below
                     // throws, so default is returned.
@@ -188,7 +190,7 @@ object GZLColorUtil {
                     } else {
                         // Reads the entry a second time. If it is null by now, default is
                         // returned.
-                        AppThemeUtil.getConfigValue(color, (cacheMap[extras] ?: return default))
+                        AppThemeUtil.getConfigValue(color, (cacheMap[extras] ?: return default) as Map<String, Any?>)
                     }
                 } else {
                     AppThemeUtil.getConfigValue(color, AppThemeUtil.themeConfigMap)
@@ -219,8 +221,8 @@ object GZLColorUtil {
             colorLower.startsWith("hsl") || colorLower.startsWith("hsla") ->
                 hslToHex(colorLower)
 
-            namedColors.containsKey(colorLower) ->
-                namedColors[colorLower]!!
+            NAMED_COLORS.containsKey(colorLower) ->
+                NAMED_COLORS[colorLower]!!
 
             else -> default
         }
@@ -230,6 +232,7 @@ object GZLColorUtil {
      * Unknown names resolve to black. A string Color.parseColor rejects, such as '#12345', gives
      * white.
      */
+    @JvmStatic
     fun parseColorInt(extras: String?, color: String?): Int {
         return try {
             Color.parseColor(resolveColor(extras, color, INITIAL_BLACK_COLOR))
@@ -243,7 +246,7 @@ object GZLColorUtil {
      * Doubles each digit: '#f08' → '#ff0088' and '#f08c' → '#ff0088cc'. The alpha digit keeps its
      * last position. Any other length is returned unchanged.
      */
-    private fun expandShortHex(color: String): String {
+    fun expandShortHex(color: String): String {
         val len = color.length
         if (color.length != 4 && color.length != 5) return color
 
@@ -268,7 +271,7 @@ object GZLColorUtil {
      * value is used only for rgba and is moved in front: 'rgba(255,0,0,0.5)' → '#7fff0000'. A
      * channel such as '50%' throws NumberFormatException out of resolveColor.
      */
-    private fun rgbToHex(color: String): String {
+    fun rgbToHex(color: String): String {
         val hasAlpha = color.startsWith("rgba")
         val colorStr = color
             .replace("rgba(", "")
@@ -306,7 +309,7 @@ object GZLColorUtil {
      * Hue is in degrees, and s and l are percentages or 0–1 fractions. Example
      * 'hsl(120,100%,50%)': c=1, x=0, m=0, sector 2 → '#00ff00'.
      */
-    private fun hslToHex(color: String): String {
+    fun hslToHex(color: String): String {
         val hasAlpha = color.startsWith("hsla")
         val colorStr = color
             .replace("hsla(", "")
@@ -405,6 +408,7 @@ object GZLColorUtil {
     /**
      * The first argument goes to resolveColor as extras, the second as the color.
      */
+    @JvmStatic
     fun isDark(shadowHexColor: String?, colorRGBInt: String?): Boolean {
         return ColorUtil.isPastel(parseColorInt(shadowHexColor, colorRGBInt))
     }
@@ -414,6 +418,7 @@ object GZLColorUtil {
      * ushr keeps a negative Int (alpha of 0x80 or more) from sign-extending, and each mask keeps
      * one byte.
      */
+    @JvmStatic
     fun argbToHex(color: Int): String {
         // 使用位置偏移和掩码提取ARGB通道，再通过 ColorUtil.toHex 转换为16进制
         val a = color ushr 24 and 0xFF
@@ -422,6 +427,9 @@ object GZLColorUtil {
         val b = color and 0xFF
 
         // 使用字符串模板拼接16进制颜色值
-        return "#${ColorUtil.toHex(a)}${ColorUtil.toHex(r)}${ColorUtil.toHex(g)}${ColorUtil.toHex(b)}"
+        return "#${ColorUtil.toHexByte(a)}${ColorUtil.toHexByte(r)}${ColorUtil.toHexByte(g)}${ColorUtil.toHexByte(b)}"
     }
+
+    @JvmStatic
+    fun formatColor(color: Int): String = argbToHex(color)
 }
