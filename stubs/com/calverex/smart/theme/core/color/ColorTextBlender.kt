@@ -23,4 +23,11 @@ open class ColorTextBlender(val color: Int) {
     val n7: Int get() = text(0.05f)
     val n8: Int get() = text(0.03f)
     val n9: Int get() = text(0.02f)
+
+    // A theme colour of the current theme.
+    constructor(type: com.calverex.smart.theme.config.type.ThemeType) :
+        this(com.calverex.smart.theme.config.ThemeConfig.getThemeColor(type, com.calverex.smart.theme.config.ThemeConfig.currentThemeBean))
+
+    // The flag asks for the accent-colour text rule; this stand-in draws text the same way for all.
+    constructor(color: Int, forceMRule: Boolean) : this(color)
 }

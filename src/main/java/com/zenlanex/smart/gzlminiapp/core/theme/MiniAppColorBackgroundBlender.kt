@@ -138,7 +138,7 @@ class MiniAppColorBackgroundBlender(
         return customColorColorTextBlenderMap
     }
 
-    override fun AllCustomColorUseColorInt(): Map<String, Int?> {
+    override fun AllCustomColorUseColorInt(): Map<String, Int> {
         return customColorColorIntMap
     }
 
