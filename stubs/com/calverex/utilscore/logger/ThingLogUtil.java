@@ -14,4 +14,8 @@ public final class ThingLogUtil {
     public static void e(String tag, String msg, Throwable t) {
         Log.e(tag, String.valueOf(msg), t);
     }
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
 }

@@ -152,13 +152,13 @@ public class ThingPadUtil {
     public static boolean isPadDevice() {
 
         // The debug flag overrides everything, including the foldable flag checked below.
-        if (ThingSecurityPreferenceGlobalUtil.getBoolean(DEVICE_AS_PAD)) {
+        if (Boolean.TRUE.equals(ThingSecurityPreferenceGlobalUtil.getBoolean(DEVICE_AS_PAD))) {
             return true;
         }
 
         int deviceType = getDeviceType();
         // A device flagged as foldable is never a pad here, even when it is in the pad whitelist.
-        if (ThingSecurityPreferenceGlobalUtil.getBoolean(IS_FOLDABLE_DEVICE)){
+        if (Boolean.TRUE.equals(ThingSecurityPreferenceGlobalUtil.getBoolean(IS_FOLDABLE_DEVICE))){
             return false;
         }
         return deviceType == PAD_IN_WHITE_LIST || deviceType == PAD_NORMAL;
@@ -264,7 +264,7 @@ public class ThingPadUtil {
 
     public static boolean isPadLandScapeMode() {
 
-        return ThingSecurityPreferenceGlobalUtil.getBoolean(IS_PAD_MODE);
+        return Boolean.TRUE.equals(ThingSecurityPreferenceGlobalUtil.getBoolean(IS_PAD_MODE));
     }
 
     public static int getMaxWidthForDialogOnPad(Context context) {
@@ -283,20 +283,20 @@ public class ThingPadUtil {
     private static int[] getPadPopupSizeSpec(Context context, DisplayMetrics displayMetrics) {
         WindowMetrics metrics = ThingSplitController.getFullWindowSize(context);
         // width = 375/1024 of the window width (half on foldables), vertical margin = 80/768 of the height
-        Bounds maximumBound = metrics.a;
-        Bounds fullBound = metrics.a;
+        Bounds maximumBound = new Bounds(metrics.getBounds());
+        Bounds fullBound = new Bounds(metrics.getBounds());
 
         // For a 1024x768 window this gives a width of 375, a margin of 80 and a height of 768 - 2
         // * 80 = 608. The array returned is {width, height, margin}.
-        int widthRatio = maximumBound.c().width() * 375 / 1024;
-        int heightRation = fullBound.c().height() * 80 / 768;
+        int widthRatio = maximumBound.toRect().width() * 375 / 1024;
+        int heightRation = fullBound.toRect().height() * 80 / 768;
 
         // On a foldable large screen the width becomes half the full width and replaces the ratio
         // width.
         if (ThingSplitController.isFoldableLargeScreen()) {
-            widthRatio = fullBound.c().width() / 2;
+            widthRatio = fullBound.toRect().width() / 2;
         }
-        return new int[]{widthRatio, fullBound.c().height() - heightRation * 2, heightRation};
+        return new int[]{widthRatio, fullBound.toRect().height() - heightRation * 2, heightRation};
     }
 
     private static int[] getSafeAreaSize(Context context, DisplayMetrics displayMetrics) {
