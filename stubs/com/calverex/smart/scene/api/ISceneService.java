@@ -4,6 +4,7 @@ package com.calverex.smart.scene.api;
 
 import com.calverex.smart.scene.api.service.IBaseService;
 import com.calverex.smart.scene.api.service.IExtService;
+import com.calverex.smart.scene.api.service.ILogService;
 import com.calverex.smart.scene.api.service.IRecommendService;
 
 public interface ISceneService {
@@ -12,4 +13,6 @@ public interface ISceneService {
     IBaseService baseService();
 
     IRecommendService recommendService();
+
+    ILogService logService();
 }

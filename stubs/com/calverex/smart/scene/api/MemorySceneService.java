@@ -4,10 +4,13 @@ package com.calverex.smart.scene.api;
 
 import com.calverex.smart.scene.api.service.IBaseService;
 import com.calverex.smart.scene.api.service.IExtService;
+import com.calverex.smart.scene.api.service.ILogService;
 import com.calverex.smart.scene.api.service.IRecommendService;
 import com.calverex.smart.scene.api.service.MemoryBaseService;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.log.ExecuteLogDetail;
+import com.calverex.smart.scene.model.log.ExecuteLogList;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
@@ -82,5 +85,44 @@ public class MemorySceneService implements ISceneService {
     @Override
     public IRecommendService recommendService() {
         return recommend;
+    }
+
+    /** No scene has run on a device through this stand-in, so it holds no run records. */
+    private final ILogService log = new ILogService() {
+        @Override
+        public void getSceneLogInfoAll(long relationId, long startTime, long endTime, int size,
+                String lastId, Long lastRecordTime, String logType,
+                IResultCallback<ExecuteLogList> callback) {
+            callback.onSuccess(new ExecuteLogList());
+        }
+
+        @Override
+        public void hasNewlyGeneratedSceneLog(long relationId, IResultCallback<Boolean> callback) {
+            callback.onSuccess(false);
+        }
+
+        @Override
+        public void getDeviceLogAll(long relationId, String deviceId, long startTime, long endTime,
+                int size, String lastId, Long lastRecordTime,
+                IResultCallback<ExecuteLogList> callback) {
+            callback.onSuccess(new ExecuteLogList());
+        }
+
+        @Override
+        public void getExecuteLogAll(long relationId, long startTime, long endTime, int size,
+                String lastId, Long lastRecordTime, IResultCallback<ExecuteLogList> callback) {
+            callback.onSuccess(new ExecuteLogList());
+        }
+
+        @Override
+        public void getExecuteLogDetail(long relationId, String eventId, long startTime,
+                long endTime, long returnType, IResultCallback<List<ExecuteLogDetail>> callback) {
+            callback.onSuccess(new ArrayList<>());
+        }
+    };
+
+    @Override
+    public ILogService logService() {
+        return log;
     }
 }

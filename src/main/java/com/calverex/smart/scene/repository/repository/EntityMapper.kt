@@ -117,3 +117,23 @@ fun NormalScene.mapToEntity(index: Int): SceneEntity = SceneEntity().also {
     it.outOfWork = outOfWork
     it.index = index
 }
+
+/** The cached row of one action's run, keyed by the home [relationId] and the run [eventId]. */
+fun com.calverex.smart.scene.model.log.ExecuteLogDetail.mapToEntity(
+    relationId: Long,
+    eventId: String
+): com.calverex.smart.scene.repository.db.LogEntity =
+    com.calverex.smart.scene.repository.db.LogEntity(
+        actionId = actionId,
+        actionEntityId = actionEntityId,
+        actionEntityName = actionEntityName,
+        executeTime = executeTime,
+        errorCode = errorCode,
+        execStatus = execStatus,
+        errorMsg = errorMsg,
+        actionEntityUrl = actionEntityUrl,
+        actionExecutor = actionExecutor,
+        detail = detail,
+        relationId = relationId,
+        eventId = eventId,
+    )
