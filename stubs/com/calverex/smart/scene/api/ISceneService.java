@@ -2,6 +2,7 @@
 // and for the devices scenes use (ext).
 package com.calverex.smart.scene.api;
 
+import com.calverex.smart.scene.api.service.IActionService;
 import com.calverex.smart.scene.api.service.IBaseService;
 import com.calverex.smart.scene.api.service.IExtService;
 import com.calverex.smart.scene.api.service.ILogService;
@@ -15,4 +16,6 @@ public interface ISceneService {
     IRecommendService recommendService();
 
     ILogService logService();
+
+    IActionService actionService();
 }

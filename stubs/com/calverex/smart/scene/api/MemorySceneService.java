@@ -2,13 +2,20 @@
 // use (ext), which this stand-in holds none of.
 package com.calverex.smart.scene.api;
 
+import com.calverex.smart.scene.api.service.IActionService;
 import com.calverex.smart.scene.api.service.IBaseService;
 import com.calverex.smart.scene.api.service.IExtService;
 import com.calverex.smart.scene.api.service.ILogService;
 import com.calverex.smart.scene.api.service.IRecommendService;
 import com.calverex.smart.scene.api.service.MemoryBaseService;
 import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.action.LinkLightScene;
+import com.calverex.smart.scene.model.action.SMSServiceInfo;
 import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.action.ServiceInfo;
+import com.calverex.smart.scene.model.action.ServiceLeftTime;
+import com.calverex.smart.scene.model.action.VoiceServiceInfo;
+import com.calverex.smart.scene.model.ext.ExtendItem;
 import com.calverex.smart.scene.model.log.ExecuteLogDetail;
 import com.calverex.smart.scene.model.log.ExecuteLogList;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -124,5 +131,56 @@ public class MemorySceneService implements ISceneService {
     @Override
     public ILogService logService() {
         return log;
+    }
+
+    /**
+     * No notification service is bought and the cloud offers no extra actions through this
+     * stand-in: the answers are empty, and security actions are not supported.
+     */
+    private final IActionService action = new IActionService() {
+        @Override
+        public void getSupportSecurity(IResultCallback<Boolean> callback) {
+            callback.onSuccess(false);
+        }
+
+        @Override
+        public void getAddServiceAll(IResultCallback<List<ServiceInfo>> callback) {
+            callback.onSuccess(new ArrayList<>());
+        }
+
+        @Override
+        public void getLinkShowLightScene(long relationId, IResultCallback<ArrayList<LinkLightScene>> callback) {
+            callback.onSuccess(new ArrayList<>());
+        }
+
+        @Override
+        public void getMobileInfo(String sceneId, IResultCallback<VoiceServiceInfo> callback) {
+            callback.onSuccess(new VoiceServiceInfo());
+        }
+
+        @Override
+        public void getMobileLeftTimes(IResultCallback<ServiceLeftTime> callback) {
+            callback.onSuccess(new ServiceLeftTime());
+        }
+
+        @Override
+        public void getSMSInfo(String sceneId, IResultCallback<SMSServiceInfo> callback) {
+            callback.onSuccess(new SMSServiceInfo());
+        }
+
+        @Override
+        public void getSMSLeftTimes(IResultCallback<ServiceLeftTime> callback) {
+            callback.onSuccess(new ServiceLeftTime());
+        }
+
+        @Override
+        public void getActionsExtendListV2(long relationId, String versionName, IResultCallback<List<ExtendItem>> callback) {
+            callback.onSuccess(new ArrayList<>());
+        }
+    };
+
+    @Override
+    public IActionService actionService() {
+        return action;
     }
 }
