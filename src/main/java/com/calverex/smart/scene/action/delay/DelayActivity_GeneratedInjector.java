@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.action.delay;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -8,7 +9,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = DelayActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn
+@InstallIn(ActivityComponent.class)
 public interface DelayActivity_GeneratedInjector {
   void injectDelayActivity(DelayActivity delayActivity);
 }
