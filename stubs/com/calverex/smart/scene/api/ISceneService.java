@@ -2,8 +2,10 @@
 // and for the devices scenes use (ext).
 package com.calverex.smart.scene.api;
 
+import com.calverex.smart.scene.api.service.IActionService;
 import com.calverex.smart.scene.api.service.IBaseService;
 import com.calverex.smart.scene.api.service.IExtService;
+import com.calverex.smart.scene.api.service.ILogService;
 import com.calverex.smart.scene.api.service.IRecommendService;
 
 public interface ISceneService {
@@ -12,4 +14,8 @@ public interface ISceneService {
     IBaseService baseService();
 
     IRecommendService recommendService();
+
+    ILogService logService();
+
+    IActionService actionService();
 }
