@@ -12,7 +12,7 @@ It runs in the app module's generate-sources phase:
 - the view binding classes that the sources import and the tree lacks are generated from their
   layouts.
 """
-import argparse, glob, hashlib, os, re, shutil, subprocess, sys
+import argparse, glob, os, re, shutil, subprocess, sys
 import xml.etree.ElementTree as ET
 
 AAPT2 = os.environ.get("AAPT2", "/usr/lib/android-sdk/build-tools/debian/aapt2")
@@ -132,13 +132,17 @@ def stable_ids(r_files, path):
     open(path, "w").write("\n".join(lines) + "\n")
 
 
-def r_packages_used(sources, tree_r):
+def read_sources(sources):
+    """The text of each Java and Kotlin source, read once for the scans below."""
+    return [open(path, encoding="utf-8", errors="replace").read()
+            for path in glob.glob(os.path.join(sources, "**", "*.*"), recursive=True)
+            if path.endswith((".java", ".kt"))]
+
+
+def r_packages_used(texts, tree_r):
     """Packages whose R class the sources name (imported, or used in their own package)."""
     used = set()
-    for path in glob.glob(os.path.join(sources, "**", "*.*"), recursive=True):
-        if not path.endswith((".java", ".kt")):
-            continue
-        text = open(path, encoding="utf-8", errors="replace").read()
+    for text in texts:
         used.update(re.findall(r"^\s*import\s+([\w.]+)\.R\s*;?\s*$", text, re.M))
         used.update(m for m in re.findall(r"\b((?:[a-z]\w*\.)+)R\.\w+\.", text))
         m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
@@ -199,13 +203,10 @@ def layout_views(layouts, name, seen=None):
     return out
 
 
-def binding_classes(sources, tree_classes):
+def binding_classes(texts, tree_classes):
     """{(package, Class): layout} for *Binding classes imported by the sources, absent from the tree."""
     wanted = {}
-    for path in glob.glob(os.path.join(sources, "**", "*.*"), recursive=True):
-        if not path.endswith((".java", ".kt")):
-            continue
-        text = open(path, encoding="utf-8", errors="replace").read()
+    for text in texts:
         for pkg, cls in re.findall(r"^\s*import\s+([\w.]+\.databinding)\.(\w+Binding)\b", text, re.M):
             if (pkg, cls) not in tree_classes:
                 layout = re.sub(r"(?<!^)([A-Z])", r"_\1", cls[:-len("Binding")]).lower()
@@ -298,6 +299,7 @@ def main():
         run([AAPT2, "compile", "--dir", app_res, "-o", app_zip])
 
     tree_r = tree_r_classes(a.sources)
+    texts = read_sources(a.sources)
     ids_file = os.path.join(work, "stable-ids.txt")
     stable_ids(tree_r.values(), ids_file)
 
@@ -322,16 +324,14 @@ def main():
     os.makedirs(os.path.join(gen, *APP_PACKAGE.split(".")), exist_ok=True)
     open(os.path.join(gen, *APP_PACKAGE.split("."), "R.java"), "w", encoding="utf-8").write(r_src)
     kinds = re.findall(r"public static class (\w+) \{", r_src)
-    for package in sorted({p for p, _ in libraries} | r_packages_used(a.sources, tree_r)):
+    for package in sorted({p for p, _ in libraries} | r_packages_used(texts, tree_r)):
         if package not in tree_r and package != APP_PACKAGE:
             write_alias_r(package, kinds, gen)
 
     layouts = {}
-    res_dirs = [app_res] if os.path.isdir(app_res) else []
-    for d in res_dirs:
-        for f in glob.glob(os.path.join(d, "layout*", "*.xml")):
-            layouts.setdefault(os.path.basename(f)[:-4], f)
-    wanted = binding_classes(a.sources, tree_class_names(a.sources))
+    for f in glob.glob(os.path.join(app_res, "layout*", "*.xml")):
+        layouts.setdefault(os.path.basename(f)[:-4], f)
+    wanted = binding_classes(texts, tree_class_names(a.sources))
     for (pkg, cls), layout in sorted(wanted.items()):
         if layout in layouts:
             write_binding(pkg, cls, layout, layouts, gen, APP_PACKAGE)
