@@ -60,4 +60,16 @@ public final class ThingHomeSdk {
     public static ThingApiRequest getRequestInstance() {
         return new ThingApiRequest();
     }
+
+    public static com.calverex.smart.home.sdk.api.IThingHomeDataManager getDataInstance() {
+        return devId -> {
+            for (HomeBean home : HOMES.values()) {
+                if (home.getDeviceList() == null) continue;
+                for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
+                    if (device.getDevId() != null && device.getDevId().equals(devId)) return device;
+                }
+            }
+            return null;
+        };
+    }
 }

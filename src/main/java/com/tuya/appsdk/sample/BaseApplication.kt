@@ -117,8 +117,8 @@ class BaseApplication : Hilt_BaseApplication() {
                 val target = urlBuilder.target ?: urlBuilder.originUrl
                 // The origin URL is checked as well, because the target may be empty or already
                 // rewritten for a device-panel action route.
-                if (!DevicePanelActionRequestParser.isDevicePanelActionRoute(target) &&
-                    !DevicePanelActionRequestParser.isDevicePanelActionRoute(urlBuilder.originUrl)
+                if (!DevicePanelActionRequestParser.isDeviceActionUri(target) &&
+                    !DevicePanelActionRequestParser.isDeviceActionUri(urlBuilder.originUrl)
                 ) {
                     if (urlBuilder.target == "login_qrlogin") {
                         val token = urlBuilder.params?.getString("token")?.trim().orEmpty()

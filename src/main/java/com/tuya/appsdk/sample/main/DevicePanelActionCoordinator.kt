@@ -18,7 +18,7 @@ object DevicePanelActionCoordinator : Application.ActivityLifecycleCallbacks {
     var lastLaunch: PanelLaunch? = null
     @Volatile
     var currentActivity = WeakReference<Activity?>(null)
-    val requestDeduplicator = DevicePanelActionRequestDeduplicator()
+    internal val requestDeduplicator = DevicePanelActionRequestDeduplicator()
     val returnStack = DevicePanelReturnStack<Activity>()
 
     /**
@@ -51,17 +51,17 @@ object DevicePanelActionCoordinator : Application.ActivityLifecycleCallbacks {
         }
         // Dropping this activity's old entry and any cleared references keeps one page per live
         // activity, with the newest at the end.
-        returnStack.pages.removeAll { it.activity.get() === activity || it.activity.get() == null }
+        returnStack.pages.removeAll { it.owner.get() === activity || it.owner.get() == null }
         returnStack.pages.add(DevicePanelReturnStack.Page(
-            activity = WeakReference(activity),
+            owner = WeakReference(activity),
             taskId = taskId,
-            replaceable = panel,
-            deviceId = deviceId
+            isPanel = panel,
+            cameraId = deviceId
         ))
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        returnStack.pages.removeAll { it.activity.get() === activity || it.activity.get() == null }
+        returnStack.pages.removeAll { it.owner.get() === activity || it.owner.get() == null }
         returnStack.removeSourcesOf(activity)
     }
 

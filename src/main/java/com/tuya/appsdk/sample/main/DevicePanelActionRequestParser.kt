@@ -27,7 +27,7 @@ internal object DevicePanelActionRequestParser {
     private fun jsonToMap(obj: JSONObject): Map<String, Any?> =
         obj.keys().asSequence().associateWith { key -> unwrapValue(obj.opt(key)) }
 
-    private fun collectParams(params: Map<String, Any?>, result: LinkedHashMap<String, Any?>, depth: Int) {
+    fun collectParams(params: Map<String, Any?>, result: LinkedHashMap<String, Any?>, depth: Int) {
         if (depth >= 3) return
         wrapperKeys.forEach { key ->
             when (val value = params[key]) {
@@ -43,7 +43,7 @@ internal object DevicePanelActionRequestParser {
         }
     }
 
-    private fun parseQueryInto(target: LinkedHashMap<String, Any?>, uri: String) {
+    fun parseQueryInto(target: LinkedHashMap<String, Any?>, uri: String) {
         val raw = uri.trim()
         if (raw.isEmpty()) return
         raw.substringAfter('?', raw).split('&').filter { it.isNotEmpty() }.forEach { pair ->

@@ -25,14 +25,14 @@ class DevicePanelActionRouterActivity : Activity() {
         val raw = DevicePanelActionRequestParser.bundleToMap(extras)
             .filterKeys { it != "__sytanix_route_url" }
         val params = LinkedHashMap<String, Any?>()
-        DevicePanelActionRequestParser.mergeRouteUrl(params, bootstrapSourceUrl)
-        DevicePanelActionRequestParser.mergeNested(raw, params, 0)
+        DevicePanelActionRequestParser.parseQueryInto(params, bootstrapSourceUrl)
+        DevicePanelActionRequestParser.collectParams(raw, params, 0)
         // Raw extras are added after the URL-derived values, so an explicit extra overrides a URL
         // parameter with the same key.
         params.putAll(raw)
         // Route URLs passed as plain extras also contribute their parameters.
         for (key in listOf("url", "route", "router")) {
-            (raw[key] as? String)?.let { DevicePanelActionRequestParser.mergeRouteUrl(params, it) }
+            (raw[key] as? String)?.let { DevicePanelActionRequestParser.parseQueryInto(params, it) }
         }
         val parsed = runCatching { DevicePanelActionRequestParser.parse(params) }
         parsed.exceptionOrNull()?.let { Log.w("DevicePanelAction", "Rejected route: ${it.message}") }
@@ -64,8 +64,8 @@ class DevicePanelActionRouterActivity : Activity() {
             return
         }
         // A recorded panel launch is only trusted for 30 minutes.
-        val launch = DevicePanelActionCoordinator.activeLaunch
-            ?.takeIf { SystemClock.elapsedRealtime() - it.launchedAtMillis <= 1_800_000L }
+        val launch = DevicePanelActionCoordinator.lastLaunch
+            ?.takeIf { SystemClock.elapsedRealtime() - it.timestamp <= 1_800_000L }
         // The first non-blank id among the three extra keys wins, falling back to a launch
         // recorded within 30 minutes; if neither yields an id, the device match check is skipped.
         val sourceDevice = source.intent.extras
@@ -104,7 +104,7 @@ class DevicePanelActionRouterActivity : Activity() {
             }
             // When the request id is not acquired, no branch runs and the activity just finishes
             // without opening anything.
-            coordinator.requestDeduplicator.tryAcquire(request.requestId) -> {
+            coordinator.requestDeduplicator.acceptRequest(request.requestId) -> {
                 runCatching {
                     // Dropping earlier entries first keeps at most one return entry per source
                     // activity.

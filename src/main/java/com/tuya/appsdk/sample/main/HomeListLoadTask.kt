@@ -9,7 +9,7 @@ class HomeListLoadTask(
     val activity: MainSampleListActivity,
     val request: HomeLoadRequestGate.Request,
     val homes: List<HomeBean>?,
-    val callback: PendingFinishAction,
+    val callback: () -> Unit,
 ) : Runnable {
     override fun run() {
         // A response for an outdated request is dropped without calling the callback.
@@ -52,7 +52,7 @@ class HomeListLoadTask(
         requestGate.pendingRequest = homeRequest
         ThingHomeSdk.newHomeInstance(selectedHome.homeId)
             .getHomeDetail(
-                LoadHomeDetailCallback(
+                HomeDetailCallback(
                     activity,
                     homeRequest,
                     selectedHome.homeId,

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -46,7 +47,10 @@ public abstract class Hilt_ChooseLinkageActivity extends SceneBaseActivity imple
   }
 
   private void initSavedStateHandleHolders() {
-    ensureComponentManager().c();
+    SavedStateHandleHolder holder = ensureComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
@@ -103,6 +107,6 @@ public abstract class Hilt_ChooseLinkageActivity extends SceneBaseActivity imple
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ensureComponentManager().a();
+    ensureComponentManager().getSavedStateHandleHolder().clear();
   }
 }

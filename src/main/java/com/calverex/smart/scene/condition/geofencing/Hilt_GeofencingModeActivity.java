@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -40,7 +41,10 @@ public abstract class Hilt_GeofencingModeActivity extends SceneBaseActivity impl
   }
 
   private void initSavedStateHandleHolders() {
-    activityComponentManager().c();
+    SavedStateHandleHolder holder = activityComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
@@ -102,6 +106,6 @@ public abstract class Hilt_GeofencingModeActivity extends SceneBaseActivity impl
   @Override
   public void onDestroy() {
     super.onDestroy();
-    activityComponentManager().a();
+    activityComponentManager().getSavedStateHandleHolder().clear();
   }
 }

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -45,7 +46,10 @@ public abstract class Hilt_ChooseCityActivity extends SceneBaseActivity implemen
     }
 
     private void initSavedStateHandleHolders() {
-        activityComponentManager().c();
+        SavedStateHandleHolder holder = activityComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+          holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     // Lazily creates the component manager, double-checked under the lock.
@@ -103,6 +107,6 @@ public abstract class Hilt_ChooseCityActivity extends SceneBaseActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activityComponentManager().a();
+        activityComponentManager().getSavedStateHandleHolder().clear();
     }
 }

@@ -70,7 +70,7 @@ public abstract class Hilt_ConstructConditionFragment extends Fragment implement
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_ConstructConditionFragment extends Fragment implement
   }
 
   @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -106,7 +106,7 @@ public abstract class Hilt_ConstructConditionFragment extends Fragment implement
 
     // Passes trivially on the first attach, because no wrapper exists yet. Afterwards the activity
     // must match the one the existing wrapper came from.
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.b(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeComponentContext();
     // inject is idempotent through the injected flag, so reaching it from both attach overloads is

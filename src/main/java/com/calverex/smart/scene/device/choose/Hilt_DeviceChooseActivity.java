@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -42,7 +43,10 @@ public abstract class Hilt_DeviceChooseActivity extends SceneBaseActivity implem
   }
 
   private void initSavedStateHandleHolders() {
-    lazyComponentManager().c();
+    SavedStateHandleHolder holder = lazyComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
@@ -95,7 +99,7 @@ public abstract class Hilt_DeviceChooseActivity extends SceneBaseActivity implem
   @Override
   public void onDestroy() {
     super.onDestroy();
-    lazyComponentManager().a();
+    lazyComponentManager().getSavedStateHandleHolder().clear();
   }
 
   @Override

@@ -83,7 +83,7 @@ public abstract class Hilt_DeviceChooseFragment extends Fragment implements Gene
     ContextWrapper wrappedContext = componentContext;
     // The condition holds only on the first attach or on reattach to the same activity. Moving the
     // fragment to another activity breaks it.
-    Preconditions.a(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
     initializeComponentContext();
     inject();

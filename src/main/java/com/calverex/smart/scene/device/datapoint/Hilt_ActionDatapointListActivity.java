@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -74,7 +75,10 @@ public abstract class Hilt_ActionDatapointListActivity extends BaseActionDatapoi
   }
 
   private void initSavedStateHandleHolders() {
-    activityComponentManager().c();
+    SavedStateHandleHolder holder = activityComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   public void inject() {
@@ -96,6 +100,6 @@ public abstract class Hilt_ActionDatapointListActivity extends BaseActionDatapoi
   @Override
   public void onDestroy() {
     super.onDestroy();
-    activityComponentManager().a();
+    activityComponentManager().getSavedStateHandleHolder().clear();
   }
 }

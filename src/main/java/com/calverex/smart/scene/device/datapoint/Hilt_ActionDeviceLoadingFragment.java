@@ -41,7 +41,7 @@ public abstract class Hilt_ActionDeviceLoadingFragment extends DialogFragment im
         if (this.componentContext == null) {
             Context base = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(base, this);
-            this.disableGetContextFix = FragmentGetContextFix.a(base);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(base);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_ActionDeviceLoadingFragment extends DialogFragment im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class Hilt_ActionDeviceLoadingFragment extends DialogFragment im
         ContextWrapper contextWrapper = this.componentContext;
         // Attaching again to a different activity fails this check. The check only passes if no
         // wrapper exists yet or the existing one matches the activity now being attached.
-        Preconditions.a(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -39,7 +40,10 @@ public abstract class Hilt_ConditionDatapointListActivity extends SceneBaseActiv
     }
 
     private void initSavedStateHandleHolders() {
-        getOrCreateComponentManager().c();
+        SavedStateHandleHolder holder = getOrCreateComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+          holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     // dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -93,13 +97,13 @@ public abstract class Hilt_ConditionDatapointListActivity extends SceneBaseActiv
     public void onDestroy() {
         super.onDestroy();
         // The superclass teardown runs first, and the manager is handled afterwards.
-        getOrCreateComponentManager().a();
+        getOrCreateComponentManager().getSavedStateHandleHolder().clear();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the framework default factory. ViewModels requested without an explicit factory
         // are created through this one.
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

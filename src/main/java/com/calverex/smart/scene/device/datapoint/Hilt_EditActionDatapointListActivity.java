@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -38,7 +39,10 @@ public abstract class Hilt_EditActionDatapointListActivity extends BaseActionDat
     }
 
     private void initSavedStateHandleHolders() {
-        getOrCreateComponentManager().c();
+        SavedStateHandleHolder holder = getOrCreateComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+          holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     // dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -92,13 +96,13 @@ public abstract class Hilt_EditActionDatapointListActivity extends BaseActionDat
     public void onDestroy() {
         super.onDestroy();
         // The superclass teardown runs first, and the manager is handled afterwards.
-        getOrCreateComponentManager().a();
+        getOrCreateComponentManager().getSavedStateHandleHolder().clear();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the framework default factory. ViewModels requested without an explicit factory
         // are created through this one.
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

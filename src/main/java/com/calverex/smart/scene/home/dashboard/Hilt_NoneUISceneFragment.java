@@ -40,7 +40,7 @@ public abstract class Hilt_NoneUISceneFragment extends Fragment implements Gener
         if (this.componentContext == null) {
             Context superContext = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
-            this.disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_NoneUISceneFragment extends Fragment implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -128,10 +128,10 @@ public abstract class Hilt_NoneUISceneFragment extends Fragment implements Gener
         boolean sameContext = false;
         // sameContext is true on first attach, when no wrapper exists yet. On a later attach it
         // depends on comparing the existing wrapper with the new activity.
-        if (contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             sameContext = true;
         }
-        Preconditions.a(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -41,7 +41,7 @@ public abstract class Hilt_SceneDashboardFragment extends Fragment implements Ge
         if (this.componentContext == null) {
             Context superContext = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
-            this.disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_SceneDashboardFragment extends Fragment implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -130,10 +130,10 @@ public abstract class Hilt_SceneDashboardFragment extends Fragment implements Ge
         boolean sameContext = false;
         // On first attach no wrapper exists yet, so this is true. On a later attach the result
         // depends on comparing the stored wrapper with the new activity.
-        if (contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             sameContext = true;
         }
-        Preconditions.a(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -44,7 +45,10 @@ public abstract class Hilt_DeviceScenesActivity extends SceneBaseActivity implem
   }
 
   private void initSavedStateHandleHolders() {
-    getActivityComponentManager().c();
+    SavedStateHandleHolder holder = getActivityComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
@@ -91,7 +95,7 @@ public abstract class Hilt_DeviceScenesActivity extends SceneBaseActivity implem
   @Override
   public void onDestroy() {
     super.onDestroy();
-    getActivityComponentManager().a();
+    getActivityComponentManager().getSavedStateHandleHolder().clear();
   }
 
   @Override

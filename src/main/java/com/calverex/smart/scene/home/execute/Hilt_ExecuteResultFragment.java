@@ -89,7 +89,7 @@ public abstract class Hilt_ExecuteResultFragment extends DialogFragment implemen
     ContextWrapper componentContext = this.componentContext;
     // Passes on the first attach, when there is no wrapper yet, or when the wrapper's activity is
     // the one now attaching.
-    Preconditions.a(componentContext == null ||
+    Preconditions.checkState(componentContext == null ||
         FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -39,7 +40,10 @@ public abstract class Hilt_SceneInvalidDialogActivity extends SceneBaseActivity 
     }
 
     private void initSavedStateHandleHolders() {
-        componentManagerInstance().c();
+        SavedStateHandleHolder holder = componentManagerInstance().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+          holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     public GeneratedComponentManager componentManager() {
@@ -57,7 +61,7 @@ public abstract class Hilt_SceneInvalidDialogActivity extends SceneBaseActivity 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -79,7 +83,7 @@ public abstract class Hilt_SceneInvalidDialogActivity extends SceneBaseActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        componentManagerInstance().a();
+        componentManagerInstance().getSavedStateHandleHolder().clear();
     }
 
     public final ActivityComponentManager componentManagerInstance() {

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -42,7 +43,10 @@ public abstract class Hilt_SceneSortActivity extends SceneBaseActivity implement
   }
 
   private void initSavedStateHandleHolders() {
-    componentManagerInternal().c();
+    SavedStateHandleHolder holder = componentManagerInternal().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
@@ -97,6 +101,6 @@ public abstract class Hilt_SceneSortActivity extends SceneBaseActivity implement
   @Override
   public void onDestroy() {
     super.onDestroy();
-    componentManagerInternal().a();
+    componentManagerInternal().getSavedStateHandleHolder().clear();
   }
 }

@@ -55,7 +55,7 @@ public abstract class Hilt_SceneViewPagerFragment extends Fragment implements Ge
         if (this.componentContext == null) {
             Context superContext = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
-            this.disableGetContextFix = FragmentGetContextFix.a(superContext);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(superContext);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_SceneViewPagerFragment extends Fragment implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -133,7 +133,7 @@ public abstract class Hilt_SceneViewPagerFragment extends Fragment implements Ge
         ContextWrapper contextWrapper = this.componentContext;
         // A first attach, with no wrapper yet, always passes. A reattach passes only when
         // FragmentComponentManager.b of the existing wrapper is this same activity.
-        Preconditions.a(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -48,7 +48,7 @@ public abstract class Hilt_GuideDialogFragment extends DialogFragment implements
     ContextWrapper wrapper = componentContext;
     // A second attach whose Context does not resolve to the same activity fails here. The wrapper
     // is built once and never replaced, so retained Hilt fragments are not supported.
-    Preconditions.a(wrapper == null || FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -66,7 +66,7 @@ public abstract class Hilt_GuideDialogFragment extends DialogFragment implements
     // getContext call after that.
     if (componentContext == null) {
       componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_GuideDialogFragment extends DialogFragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

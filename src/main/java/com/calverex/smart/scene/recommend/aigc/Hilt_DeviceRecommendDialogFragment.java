@@ -47,7 +47,7 @@ public abstract class Hilt_DeviceRecommendDialogFragment extends DialogFragment 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -105,10 +105,10 @@ public abstract class Hilt_DeviceRecommendDialogFragment extends DialogFragment 
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper is tied to the first activity, so attaching to a different one fails this
         // check rather than keeping stale bindings.
-        if (contextWrapper != null && FragmentComponentManager.b(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         }
-        Preconditions.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -123,7 +123,7 @@ public abstract class Hilt_DeviceRecommendDialogFragment extends DialogFragment 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt-injected view models can be created for this fragment.
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -40,7 +41,10 @@ public abstract class Hilt_RecommendDetailActivity extends SceneBaseActivity imp
     }
 
     private void initSavedStateHandleHolders() {
-        activityComponentManager().c();
+        SavedStateHandleHolder holder = activityComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+          holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     public GeneratedComponentManager<?> componentManager() {
@@ -58,7 +62,7 @@ public abstract class Hilt_RecommendDetailActivity extends SceneBaseActivity imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -82,7 +86,7 @@ public abstract class Hilt_RecommendDetailActivity extends SceneBaseActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activityComponentManager().a();
+        activityComponentManager().getSavedStateHandleHolder().clear();
     }
 
     /**

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -45,7 +46,10 @@ public abstract class Hilt_MoreRecommendV2ListActivity extends SceneBaseActivity
     }
 
     private void initSavedStateHandleHolders() {
-        lazyComponentManager().c();
+        SavedStateHandleHolder holder = lazyComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+          holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -64,7 +68,7 @@ public abstract class Hilt_MoreRecommendV2ListActivity extends SceneBaseActivity
 
     @Override // androidx.activity.ComponentActivity, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -85,7 +89,7 @@ public abstract class Hilt_MoreRecommendV2ListActivity extends SceneBaseActivity
     @Override // android.app.Activity
     public void onDestroy() {
         super.onDestroy();
-        lazyComponentManager().a();
+        lazyComponentManager().getSavedStateHandleHolder().clear();
     }
 
     /**

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -41,7 +42,10 @@ public abstract class Hilt_WeatherDetailActivity extends SceneBaseActivity imple
   }
 
   private void initSavedStateHandleHolders() {
-    activityComponentManager().c();
+    SavedStateHandleHolder holder = activityComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
@@ -82,7 +86,7 @@ public abstract class Hilt_WeatherDetailActivity extends SceneBaseActivity imple
   @Override
   public void onDestroy() {
     super.onDestroy();
-    activityComponentManager().a();
+    activityComponentManager().getSavedStateHandleHolder().clear();
   }
 
   /**

@@ -77,7 +77,7 @@ public abstract class Hilt_WeatherEnumFragment extends Fragment implements Gener
     ContextWrapper componentContextWrapper = componentContext;
     // This passes only on the first attach or on a reattach to the same activity, matching the
     // rule in the message that the fragment must not be retained.
-    Preconditions.a(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeComponentContext();
     inject();

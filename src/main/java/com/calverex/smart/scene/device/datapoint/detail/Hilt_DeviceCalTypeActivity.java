@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -40,7 +41,10 @@ public abstract class Hilt_DeviceCalTypeActivity extends SceneBaseActivity imple
     }
 
     private void initSavedStateHandleHolders() {
-        getOrCreateComponentManager().c();
+        SavedStateHandleHolder holder = getOrCreateComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+          holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
 
@@ -86,7 +90,7 @@ public abstract class Hilt_DeviceCalTypeActivity extends SceneBaseActivity imple
     public void onDestroy() {
         super.onDestroy();
         // Called only after super.onDestroy has returned.
-        getOrCreateComponentManager().a();
+        getOrCreateComponentManager().getSavedStateHandleHolder().clear();
     }
 
     // Lazily creates the component manager with double-checked locking

@@ -115,7 +115,7 @@ public abstract class Hilt_DeviceStructTypePropertyListFragment extends Fragment
         ContextWrapper wrappedContext = componentContext;
         // The condition holds on the first attach or when the activity matches the earlier one. A
         // different activity means this retained fragment is being re-attached.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

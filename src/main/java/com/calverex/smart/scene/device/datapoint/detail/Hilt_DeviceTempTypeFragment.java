@@ -116,7 +116,7 @@ public abstract class Hilt_DeviceTempTypeFragment extends Fragment implements Ge
         // Captured before initializeComponentContext, so null means this is the first attach.
         ContextWrapper wrappedContext = componentContext;
         // Holds on the first attach or when the activity is unchanged.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

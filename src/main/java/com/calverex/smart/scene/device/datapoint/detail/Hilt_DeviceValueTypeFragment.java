@@ -111,7 +111,7 @@ public abstract class Hilt_DeviceValueTypeFragment extends Fragment implements G
         // Read before the wrapper is created, so it is null only on the first attach.
         ContextWrapper wrappedContext = componentContext;
         // Holds on the first attach or when re-attaching to the same activity.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

@@ -23,8 +23,8 @@ class CameraInfoAdapter(private val data: List<CameraInfoItem>): RecyclerView.Ad
     ) {
         (holder as ViewHolder).binding.let { binding ->
             val item = data[position]
-            binding.cameraInfoLabel.text = item.label
-            binding.cameraInfoValue.text = item.value
+            binding.firstText.text = item.label
+            binding.secondText.text = item.value
         }
     }
 

@@ -28,4 +28,9 @@ public final class RecyclerCameraInfoBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return this.rootView;
     }
+
+    public static RecyclerCameraInfoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        LinearLayout root = (LinearLayout) inflater.inflate(com.sytanix.R.layout.recycler_camera_info, parent, attachToParent);
+        return new RecyclerCameraInfoBinding(root, root.findViewById(com.sytanix.R.id.camera_info_label), root.findViewById(com.sytanix.R.id.camera_info_value));
+    }
 }
