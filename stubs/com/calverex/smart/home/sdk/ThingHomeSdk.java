@@ -72,4 +72,10 @@ public final class ThingHomeSdk {
             return null;
         };
     }
+
+    private static final ThingPushStore PUSH = new ThingPushStore();
+
+    public static com.calverex.smart.home.sdk.api.IThingPush getPushInstance() {
+        return PUSH;
+    }
 }

@@ -2,6 +2,7 @@ package com.tuya.appsdk.sample.push
 
 import android.app.ActivityManager
 import android.app.Application
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.media.AudioAttributes
@@ -60,7 +61,7 @@ object SytaNixPushManager {
     private const val VIVO_APP_KEY = "YOUR_VIVO_APP_KEY"
     private const val OPPO_APP_KEY = "YOUR_OPPO_APP_KEY"
     private const val OPPO_APP_SECRET = "YOUR_OPPO_APP_SECRET"
-    private val executor = Executors.newSingleThreadExecutor(com.calverex.sdk.aistream.audio.b_2(5))
+    private val executor = Executors.newSingleThreadExecutor { Thread(it, "sytanix-push-registration") }
     private val mainHandler = Handler(Looper.getMainLooper())
     private val tokenDeliverer = TokenDeliverer(this)
 
@@ -97,24 +98,19 @@ object SytaNixPushManager {
                     .build()
                 val channels = listOf(
                     run {
-                        com.google.android.material.appbar.a_2.l()
                         NotificationChannels.createCommonChannel(context.getString(R.string.push_channel_common))
                     },
                     run {
-                        com.google.android.material.appbar.a_2.l()
                         NotificationChannels.createShortbellChannel(context.getString(R.string.push_channel_short_bell))
                     },
                     run {
-                        com.google.android.material.appbar.a_2.l()
                         NotificationChannels.createLongbellChannel(context.getString(R.string.push_channel_long_bell))
                     },
                     run {
-                        com.google.android.material.appbar.a_2.l()
                         NotificationChannels.createDoorbellChannel(context.getString(R.string.push_channel_doorbell))
                     },
                     run {
-                        com.google.android.material.appbar.a_2.l()
-                        com.calverex.smart.android.common.utils.a_2.z(context.getString(R.string.push_channel_warning))
+                        NotificationChannel("tuya_warnbell", context.getString(R.string.push_channel_warning), NotificationManager.IMPORTANCE_HIGH)
                     },
                 )
                 // Sound played by each channel, keyed by channel id
@@ -129,7 +125,7 @@ object SytaNixPushManager {
                 // 1000, wait 300, buzz 1000.
                 channels.onEach {
                     it.description = context.getString(R.string.push_channel_description)
-                    com.calverex.smart.android.common.utils.a_2.C(it)
+                    it.enableVibration(true)
                     it.vibrationPattern = longArrayOf(300, 1_000, 300, 1_000)
                     // A channel whose id is missing from sounds keeps the system default sound.
                     sounds[it.id]?.let { uri -> it.setSound(uri, attributes) }
@@ -222,7 +218,7 @@ object SytaNixPushManager {
      * Saves the token per provider before registering it, so the next session can replay it from
      * cache. Empty or whitespace tokens are dropped.
      */
-    fun onToken(context: Context, provider: PushProvider, rawToken: String?) {
+    internal fun onToken(context: Context, provider: PushProvider, rawToken: String?) {
         val token = rawToken?.trim().orEmpty()
         if (token.isEmpty()) {
             Log.w("SytaNixPush", "${provider.tuyaValue} returned an empty registration token")
@@ -283,7 +279,7 @@ object SytaNixPushManager {
 
             with(FirebaseMessaging.getInstance()) {
                 isAutoInitEnabled = true
-                token.c(com.calverex.smart.scene.home.dashboard.h_2(2, this@SytaNixPushManager, context))
+                token.addOnCompleteListener { if (it.isSuccessful) onToken(context, PushProvider.FCM, it.result) }
                 return true
             }
         }.onFailure {
@@ -506,7 +502,7 @@ object SytaNixPushManager {
     object VendorPushAdapters {
         @JvmStatic
         @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
-        fun bindVivoAlias(
+        internal fun bindVivoAlias(
             pushClient: Any?,
             deliver: (Context, PushProvider, String?) -> Unit,
             context: Context,
@@ -530,7 +526,7 @@ object SytaNixPushManager {
 
         // Polls MiPush for its registration ID, waiting longer after each failed attempt
         @JvmStatic
-        fun fetchXiaomiToken(attempt: Int, context: Context, deliver: (Context, PushProvider, String?) -> Unit) {
+        internal fun fetchXiaomiToken(attempt: Int, context: Context, deliver: (Context, PushProvider, String?) -> Unit) {
             val token = runCatching {
                 MiPushClient::class.java.getMethod("getRegId", Context::class.java).invoke(null, context) as? String
             }.getOrNull()
