@@ -12,9 +12,9 @@ class NotificationPermissionReminder(
 ) {
     val prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     private val handler = Handler(Looper.getMainLooper())
-    private var callback: Runnable? = null
-    private var dialog: AlertDialog? = null
-    private var dialogShowing = false
+    internal var callback: Runnable? = null
+    internal var dialog: AlertDialog? = null
+    internal var dialogShowing = false
     /**
      * Registered at construction, since activity result launchers must be registered before the
      * activity starts. The result is ignored.

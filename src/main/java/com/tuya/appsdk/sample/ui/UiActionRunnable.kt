@@ -40,10 +40,10 @@ class UiActionRunnable(private val target: Any, private val action: Int) : Runna
                 val reminder = target as NotificationPermissionReminder
                 // Cleared before the checks, so a new prompt can be scheduled whichever way they
                 // go.
-                reminder.pendingPrompt = null
+                reminder.callback = null
                 val activity = reminder.activity
                 // Only prompt while the screen is actually visible and focused.
-                if (reminder.shouldRemind() &&
+                if (reminder.shouldPrompt() &&
                     !NotificationPermissionCompat.areNotificationsEnabled(activity) &&
                     !activity.isFinishing &&
                     !activity.isDestroyed &&
@@ -70,15 +70,15 @@ class UiActionRunnable(private val target: Any, private val action: Int) : Runna
                         .show()
                 } else {
                     // No dialog follows, so the in-progress flag is reset here.
-                    reminder.promptInProgress = false
+                    reminder.dialogShowing = false
                 }
             }
 
             1 -> {
                 val activity = target as CountryPickerActivity
-                activity.countries = CountryPickerActivity.loadCountries(activity)
-                activity.progress.visibility = View.GONE
-                activity.applyFilter("")
+                activity.countries = activity.fallbackCountries()
+                activity.progressBar.visibility = View.GONE
+                activity.filterCountries("")
             }
 
             2 -> OneShotBlock.a(target as OneShotBlock)

@@ -23,9 +23,9 @@ import java.util.Locale
 class CountryPickerActivity : AppCompatActivity() {
 
     private lateinit var countryList: RecyclerView
-    private lateinit var progressBar: ProgressBar
+    internal lateinit var progressBar: ProgressBar
     private lateinit var emptyView: TextView
-    private var countries: List<Country> = emptyList()
+    internal var countries: List<Country> = emptyList()
     private lateinit var adapter: CountryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -192,14 +192,14 @@ class CountryPickerActivity : AppCompatActivity() {
      * Dial codes here carry no "+", the same as parsed codes, so selection and search behave the
      * same on both lists.
      */
-    private fun fallbackCountries(): List<Country> {
+    internal fun fallbackCountries(): List<Country> {
         val locale = resources.configuration.locales[0]
         return CountryRegionDefaults.dialCodes.map { (iso, code) ->
             Country(Locale("", iso).getDisplayCountry(locale), code, iso)
         }.sortedBy { it.name.lowercase(locale) }
     }
 
-    private fun filterCountries(query: String) {
+    internal fun filterCountries(query: String) {
         val locale = resources.configuration.locales[0]
         // A leading "+" is removed so "+44" matches code "44". The ISO is compared lowercased, so
         // "de" matches DE as well as any name containing "de".
