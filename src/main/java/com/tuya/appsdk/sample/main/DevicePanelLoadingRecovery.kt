@@ -18,8 +18,8 @@ class DevicePanelLoadingRecovery(
     }
 
     class Watch {
-        val deadline = PanelLoadingDeadline(LOAD_TIMEOUT_MILLIS)
-        var timeoutTask: MainSampleDispatchTask? = null
+        internal val deadline = PanelLoadingDeadline().apply { timeoutMillis = LOAD_TIMEOUT_MILLIS }
+        internal var timeoutTask: MainSampleDispatchTask? = null
         var superseded = false
     }
 
@@ -63,7 +63,7 @@ class DevicePanelLoadingRecovery(
             // Keep the time left so the next resume continues the same deadline.
             val deadline = it.deadline
             // A pause 10 000 ms after the start leaves 20 000 ms for the next resume.
-            deadline.budgetMillis = deadline.remainingMillis(SystemClock.elapsedRealtime())
+            deadline.timeoutMillis = deadline.remainingMillis(SystemClock.elapsedRealtime())
             deadline.startMillis = null
         }
     }

@@ -88,9 +88,9 @@ internal class MainSampleDispatchTask(
         val now = SystemClock.elapsedRealtime()
         // Acts once and only after the deadline: it skips if the load already timed out, never
         // started, or still has time left.
-        if (deadline.timedOut || deadline.startedAt == null || deadline.remainingMillis(now) > 0L) return
-        // Set before cancelLoad, so a repeat run stops at the timedOut check above.
-        deadline.timedOut = true
+        if (deadline.active || deadline.startMillis == null || deadline.remainingMillis(now) > 0L) return
+        // Set before cancelLoad, so a repeat run stops at the active check above.
+        deadline.active = true
         extra.superseded = true
         (activity as? DevicePanelRouterActivity)?.launchCancelled = true
         // A failing cancel is only logged, so the timeout screen is still shown.

@@ -26,7 +26,7 @@ public final class ActivityDelayedTask implements java.lang.Runnable {
             case 0:
                 int i = this.attempt + 1;
                 com.tuya.appsdk.sample.ui.SytaNixSystemBars sytaNixSystemBars = com.tuya.appsdk.sample.ui.SytaNixSystemBars.INSTANCE;
-                com.tuya.appsdk.sample.ui.SytaNixSystemBars.applyPageSystemBars(this.activity, i);
+                com.tuya.appsdk.sample.ui.SytaNixSystemBars.applyPageContentInsets(this.activity, i);
                 return;
             default:
                 int i2 = this.attempt + 1;

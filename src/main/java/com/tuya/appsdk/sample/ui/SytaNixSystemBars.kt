@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.zenlanex.smart.gzlminiapp.core.view.GZLActivity
-import com.calverex.smart.plugin.tunidevicedetailmanager.utils.a_2
 import com.calverex.smart.scene.action.push.b_2
 import com.calverex.smart.uispecs.R
 import java.lang.ref.WeakReference
@@ -53,7 +53,10 @@ object SytaNixSystemBars : Application.ActivityLifecycleCallbacks {
                 // Pinned to the top with zero height until an insets pass resizes it.
                 view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.TOP)
                 group.addView(view)
-                ViewCompat.setOnApplyWindowInsetsListener(view, a_2(20))
+                ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+                    v.layoutParams = v.layoutParams.apply { height = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top }
+                    insets
+                }
                 statusBarOverlays[group] = WeakReference(view)
             }
             overlay.setBackgroundColor(toolbarColor)
@@ -75,7 +78,7 @@ object SytaNixSystemBars : Application.ActivityLifecycleCallbacks {
         if (content == null) {
             // The page container is created later; retry a limited number of times.
             if (attempt < 50 && !activity.isFinishing && !activity.isDestroyed) {
-                activity.window.decorView.postDelayed(PageRetryRunnable(activity, attempt, 1), 100L)
+                activity.window.decorView.postDelayed(ActivityDelayedTask(activity, attempt, 0), 100L)
                 return
             }
             Log.w("SytaNixSystemBars", "MiniApp page content remained unavailable")
@@ -105,7 +108,7 @@ object SytaNixSystemBars : Application.ActivityLifecycleCallbacks {
         if (pageConfig == null) {
             // The page view model is created later; retry a limited number of times.
             if (attempt < 50 && !activity.isFinishing && !activity.isDestroyed) {
-                activity.window.decorView.postDelayed(PageRetryRunnable(activity, attempt, 0), 100L)
+                activity.window.decorView.postDelayed(ActivityDelayedTask(activity, attempt, 1), 100L)
                 return
             }
             Log.w("SytaNixSystemBars", "MiniApp page config remained unavailable")
