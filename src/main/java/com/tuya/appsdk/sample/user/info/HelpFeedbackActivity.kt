@@ -15,7 +15,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import java.util.Locale
 
 class HelpFeedbackActivity : AppCompatActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
