@@ -18,7 +18,7 @@ interface IApiChannel<IN,OUT> {
      * @param callbackId: 回调ID
      * @param callback：回调对象
      * */
-    fun universalApi(module: String, method: String, params: IN, callbackId: String,callback: IApiResultCallback<OUT?>?)
+    fun universalApi(module: String, method: String, params: IN, callbackId: String,callback: IApiResultCallback<OUT>?)
 
     /**
      * <p>
@@ -28,13 +28,13 @@ interface IApiChannel<IN,OUT> {
      * @param params：参数
      * @return OUT
      * */
-    fun universalApiSync(module: String, method: String, params: IN): OUT?
+    fun universalApiSync(module: String, method: String, params: IN): OUT
 
     /**
      * 配置参数
      * @param callback
      * */
-    fun getPluginConstants(callback: IGZLResultCallback2<OUT?>?)
+    fun getPluginConstants(callback: IGZLResultCallback2<OUT>?)
 
     /**
      * Register and unregister form a pair for the event channel.

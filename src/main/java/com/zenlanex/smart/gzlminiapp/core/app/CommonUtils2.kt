@@ -199,7 +199,7 @@ object CommonUtils2 {
     }
 
     @JvmStatic
-    fun logGzlWithThrowable(prefix: String, text: String, tag: String, throwable: Throwable) {
+    fun logGzlWithThrowable(prefix: String, text: String, tag: String, throwable: Throwable?) {
         GZLLog.logError(tag, StringBuilder(prefix).append(text).toString(), throwable)
     }
 }

@@ -124,7 +124,7 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
     }
 
     override fun onActivityResult(
-        activity: Activity,
+        activity: Activity?,
         requestCode: Int,
         resultCode: Int,
         data: Intent?
@@ -132,13 +132,13 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
         miniApp.apiChannel?.onActivityResult(miniAppContext, requestCode, resultCode, data)
     }
 
-    override fun onActivityResume(activity: Activity) {
+    override fun onActivityResume(activity: Activity?) {
         // Resuming the activity makes this the current mini app in the global manager.
         GZLMiniAppManager.getInstance().setCurrentMiniApp(miniApp)
     }
 
     override fun onRequestPermissionsResult(
-        activity: Activity,
+        activity: Activity?,
         requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
@@ -156,25 +156,25 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
      * any teardown. The foreground list is then cleared.
      */
     override fun releaseGZLContext() {
-        val instance = GZLLifecycleManager.getInstance()
+        val instance = GZLLifecycleManager
         val gzlContext = miniAppContext
-        val listeners: MutableList<OnMiniAppLifecycleListener> =
+        val listeners: MutableList<*> =
             instance.foregroundListeners
         val foregroundIterator: Iterator<*> = listeners.iterator()
         while (foregroundIterator.hasNext()) {
             val activeListener =
-                foregroundIterator.next() as OnMiniAppLifecycleListener
-            activeListener.onDestroy(gzlContext)
+                foregroundIterator.next() as? OnMiniAppLifecycleListener
+            activeListener?.onDestroy(gzlContext)
         }
         val backgroundIterator: Iterator<*> = instance.backgroundListeners.iterator()
         while (backgroundIterator.hasNext()) {
-            val backListener = backgroundIterator.next() as OnMiniAppLifecycleListener
-            backListener.onDestroy(gzlContext)
+            val backListener = backgroundIterator.next() as? OnMiniAppLifecycleListener
+            backListener?.onDestroy(gzlContext)
         }
         listeners.clear()
 
         // Remove page managers from DiffLayerBasicEventHandler centralized storage
-        val diffLayerHandler = DiffLayerBasicEventHandler.getInstance()
+        val diffLayerHandler = DiffLayerBasicEventHandler.instance
         val pageManagers = diffLayerHandler.pageManagers
         // Page managers are stored centrally under the miniAppId and panelId key. Removing the
         // entry and destroying each page's views frees this app's pages only.
@@ -196,7 +196,7 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
         activityRef?.clear()
     }
 
-    override fun setCurrentActivity(activity: Activity) {
+    override fun setCurrentActivity(activity: Activity?) {
         activityRef = WeakReference(activity)
         // The activity becomes the context origin, replacing any earlier origin.
         val pluginContext: Context? = activityRef?.get()
@@ -207,7 +207,7 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
         this.extraBundle = extraBundle
     }
 
-    override fun setOriginContext(context: Context) {
+    override fun setOriginContext(context: Context?) {
         miniAppContext.setOrigin(context)
     }
 

@@ -58,6 +58,9 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
 
     public HashMap cacheMap;
 
+    /* Messages for a child mini app not loaded yet, by its parent's key (makeKey). */
+    public final Map<String, List<String>> pendingMap = new java.util.concurrent.ConcurrentHashMap<>();
+
     public ArrayList cacheList;
 
     /*准备完成标记*/

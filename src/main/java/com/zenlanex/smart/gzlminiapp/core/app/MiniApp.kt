@@ -53,7 +53,7 @@ import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
 import com.zenlanex.smart.gzlminiapp.core.track.MiniAppTracker
 import com.zenlanex.smart.gzlminiapp.core.track.containerVersionKey
 import com.zenlanex.smart.gzlminiapp.core.track.deviceKey
-import com.zenlanex.smart.gzlminiapp.core.track.miniAppAttributeKey
+import com.zenlanex.smart.gzlminiapp.core.track.miniAppKey as miniAppAttributeKey
 import com.zenlanex.smart.gzlminiapp.core.track.networkTypeKey
 import com.zenlanex.smart.gzlminiapp.core.track.platformTypeKey
 import com.zenlanex.smart.gzlminiapp.core.track.trackIdKey
@@ -265,7 +265,7 @@ class MiniApp(
         val oldValue = attributes.get(miniAppAttributeKey)
         attributes.put(miniAppAttributeKey, this)
         if (oldValue != this) {
-            this.tracker.onAttributeChanged(miniAppAttributeKey, oldValue, this)
+            this.tracker.notifyAttributeChanged(miniAppAttributeKey, oldValue, this)
         }
 
         GZLLifecycleManager.statusListeners.add(this)
@@ -377,7 +377,7 @@ class MiniApp(
      * Acts only on a background-to-foreground change. isForeground starts true, so a show with no
      * prior hide does nothing.
      */
-    override fun appOnShow(bundle: MutableMap<*, *>?) {
+    override fun appOnShow(bundle: MutableMap<String, Any>?) {
         if (!isForeground) {
             isForeground = true
             logTag.logI("appOnShow")
@@ -441,7 +441,7 @@ class MiniApp(
         }
         registry.mainHandler.post {
             for (listener in listeners) {
-                listener.onMiniAppRemoved(this)
+                listener.onMiniAppDestroyed(this)
             }
         }
     }
@@ -514,7 +514,7 @@ class MiniApp(
         }
     }
 
-    override fun createJSRuntime(app: MiniApp?, callback: IGZLResultCallback?) {
+    override fun createJSRuntime(app: MiniApp?, callback: IGZLResultCallback<Boolean>?) {
         if (jsEnv != null) {
             jsEnv?.createJSRuntime(app, callback)
         } else {
@@ -575,13 +575,13 @@ class MiniApp(
         return this.boardMenuManager!!
     }
 
-    override fun evalExtraScript(script: String?, callback: IGZLResultCallback2?) {
+    override fun evalExtraScript(script: String?, callback: IGZLResultCallback2<Boolean>?) {
         if (!isReleased) {
             jsEnv?.evalExtraScript(script, callback)
         }
     }
 
-    override fun executeAppServiceJson(callback: IGZLResultCallback2?) {
+    override fun executeAppServiceJson(callback: IGZLResultCallback2<String>?) {
         if (jsEnv != null) {
             jsEnv!!.executeAppServiceJson(callback)
         }
@@ -590,14 +590,14 @@ class MiniApp(
     override fun executeJSPath(
         path: String?,
         provider: IJSProvider?,
-        callback: IGZLResultCallback2?
+        callback: IGZLResultCallback2<String>?
     ) {
         if (jsEnv != null) {
             jsEnv!!.executeJSPath(path, provider, callback)
         }
     }
 
-    override fun executeJsScript(script: JsScript?, callback: IGZLResultCallback2?) {
+    override fun executeJsScript(script: JsScript?, callback: IGZLResultCallback2<String>?) {
         if (jsEnv != null) {
             jsEnv!!.executeJsScript(script, callback)
         }
@@ -607,7 +607,7 @@ class MiniApp(
         return jsEnv != null && jsEnv!!.executeJsScriptSync(script)
     }
 
-    override fun executeVoidScript(script: String?, url: String?, callback: IGZLResultCallback2?) {
+    override fun executeVoidScript(script: String?, url: String?, callback: IGZLResultCallback2<String>?) {
         if (jsEnv != null) {
             jsEnv!!.executeVoidScript(script, url, callback)
         }
@@ -616,7 +616,7 @@ class MiniApp(
     override fun executeVoidScriptByPath(
         path: String?,
         url: String?,
-        callback: IGZLResultCallback2?
+        callback: IGZLResultCallback2<String>?
     ) {
         if (jsEnv != null) {
             jsEnv!!.executeVoidScriptByPath(path, url, callback)
@@ -693,7 +693,7 @@ class MiniApp(
     /**
      * Requires jsEnv to be set; it throws otherwise.
      */
-    override fun injectPluginConstant(callback: IGZLResultCallback2?) {
+    override fun injectPluginConstant(callback: IGZLResultCallback2<Any>?) {
         jsEnv!!.injectPluginConstant(callback)
     }
 
@@ -729,7 +729,8 @@ class MiniApp(
             this.logManager = GZLLogManager()
             val traceId = UUID.randomUUID().toString()
             this.logManager!!.appVersion = traceId
-            val mutableMapOf: MutableMap<String, Any> = this.logManager!!.publicParams!!
+            @Suppress("UNCHECKED_CAST")
+            val mutableMapOf = this.logManager!!.publicParams!! as MutableMap<String, Any>
             mutableMapOf.put("traceId", traceId)
         }
         return this.logManager
@@ -798,7 +799,7 @@ class MiniApp(
             val isNativeInvoke: Boolean? = invokeMetaData.nativeInvoke
             if (isNativeInvoke == true) {
                 invokeMetaData.pageId = webViewId
-                DiffLayerBasicEventHandler.handleEvent(invokeMetaData, this)
+                DiffLayerBasicEventHandler.instance.handleEvent(invokeMetaData, this)
             }
         } catch (e: JSONException) {
             logTag.logE(e, "Error on MiniApp#nativeInvokeHandler")
@@ -862,7 +863,7 @@ class MiniApp(
     }
 
     override fun onMoreEvent(eventType: MoreEventType?) {
-        logTag.logI("onMoreEvent: " + eventType!!.getType())
+        logTag.logI("onMoreEvent: " + eventType!!.type)
         if (jsEnv != null) {
             jsEnv!!.onMoreEvent(eventType)
         }
@@ -890,7 +891,7 @@ class MiniApp(
         }
     }
 
-    override fun onOrientationChange(eventName: String?, pageId: String?, bundle: MutableMap<*, *>?) {
+    override fun onOrientationChange(eventName: String?, pageId: String?, bundle: MutableMap<String, Int>?) {
         logTag.logI("onOrientationChange")
         if (jsEnv != null) {
             jsEnv!!.onOrientationChange(eventName, pageId, bundle)
@@ -943,8 +944,8 @@ class MiniApp(
     override fun onRequestPermissionsResult(
         activity: Activity?,
         requestCode: Int,
-        permissions: Array<String?>?,
-        grantResults: IntArray?
+        permissions: Array<String>,
+        grantResults: IntArray
     ) {
         contextManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults)
     }
@@ -1038,7 +1039,7 @@ class MiniApp(
         callback: String?,
         id: Int,
         delay: Boolean,
-        result: IGZLResultCallback?
+        result: IGZLResultCallback<String>?
     ) {
         if (!isReleased && jsEnv != null) {
             jsEnv!!.postTaskDelay(callback, id, delay, result)
@@ -1161,12 +1162,12 @@ class MiniApp(
             if (!pendingNativeCalls.isEmpty()) {
                 for (cnac in pendingNativeCalls) {
                     (getApiChannel() as MiniAppApiChannel2).universalApi(
-                        cnac.apiName,
-                        cnac.methodName,
+                        cnac.apiName.orEmpty(),
+                        cnac.methodName.orEmpty(),
                         cnac.paramSpec,
                         "0",
-                        object : IApiResultCallback {
-                            override fun onFail(result: Any?, errorMessage: String?) {
+                        object : IApiResultCallback<ApiResultSpec> {
+                            override fun onFail(result: ApiResultSpec?, errorMessage: String?) {
                                 apiResultCallback(
                                     cnac.callbackData,
                                     "fail",
@@ -1174,7 +1175,7 @@ class MiniApp(
                                 )
                             }
 
-                            override fun onSuccess(result: Any?, successMessage: String?) {
+                            override fun onSuccess(result: ApiResultSpec?, successMessage: String?) {
                                 apiResultCallback(
                                     cnac.callbackData,
                                     "success",
@@ -1337,7 +1338,7 @@ class MiniApp(
      * The "configure_prepared" event is traced only for the first non-null info. The config is
      * reloaded for every non-null info.
      */
-    override fun setMiniAppInfo(info: MiniAppInfo?, callback: IGZLResultCallback2?) {
+    override fun setMiniAppInfo(info: MiniAppInfo?, callback: IGZLResultCallback2<Any>?) {
         //记录与启动小程序有关的埋点事件
         if (this.miniAppInfo == null && info != null) {
             GZLMiniAppTrackUtils.traceAppEvent(this, "configure_prepared")
@@ -1356,8 +1357,8 @@ class MiniApp(
             }
         }
 
-        val tap: MutableMap<String?, Any?> =
-            HashMap<String?, Any?>()
+        val tap: MutableMap<String, Any?> =
+            HashMap<String, Any?>()
         tap.put("isPreload", isFromCachePool)
         GZLMiniAppTrackUtils.traceEventWithParams(
             "start_logic_env",
@@ -1391,7 +1392,7 @@ class MiniApp(
     override fun executeVoidScript(
         provider: IJSProvider?,
         script: String?,
-        callback: IGZLResultCallback2?
+        callback: IGZLResultCallback2<String>?
     ) {
         if (this.jsEnv != null) {
             jsEnv!!.executeVoidScript(provider, script, callback)

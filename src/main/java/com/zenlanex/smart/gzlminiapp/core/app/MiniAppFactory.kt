@@ -14,7 +14,7 @@ object MiniAppFactory {
     /**
      * Listener callbacks are meant to be posted through a handler on the main looper.
      */
-    private val registry = MiniAppRegistry(Handler(Looper.getMainLooper()))
+    internal val registry = MiniAppRegistry(Handler(Looper.getMainLooper()))
 
     /**
      * Every instance is registered before it is returned, so listeners see it at creation.
@@ -29,15 +29,15 @@ object MiniAppFactory {
         return miniApp
     }
 
-    internal class MiniAppRegistry(private val dispatchHandler: Handler) {
+    internal class MiniAppRegistry(internal val mainHandler: Handler) {
 
         /**
          * Weak keys let registration leave the instance free for collection; the value is unused,
          * so the map acts as a weak set.
          */
-        private val miniApps = WeakHashMap<MiniApp, Any?>()
+        internal val miniApps = WeakHashMap<MiniApp, Any?>()
 
-        private val listeners: MutableList<MiniAppInstanceListener> = ArrayList()
+        internal val listeners: MutableList<MiniAppInstanceListener> = ArrayList()
 
         fun add(miniApp: MiniApp) {
             val listeners: List<MiniAppInstanceListener>

@@ -140,8 +140,8 @@ internal class MiniAppLruCache(private val looper: Looper, private val evictedLi
     override fun logE(message: String) {
         return tag.logE(message)
     }
-    override fun assert(condition: Boolean, lazyMessage: () -> String) {
-        tag.assert(condition, lazyMessage)
+    override fun assert_(condition: Boolean, lazyMessage: () -> String) {
+        tag.assert_(condition, lazyMessage)
     }
 
     override fun isEnabled(level: LogType): Boolean {

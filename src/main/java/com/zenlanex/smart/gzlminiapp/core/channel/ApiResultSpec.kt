@@ -19,7 +19,7 @@ sealed class ApiResultSpec(
     private val isSync: Boolean,
 ) {
     companion object {
-        fun fromPluginResult(result: ThingPluginResult): ApiResultSpec {
+        fun fromPluginResult(result: ThingPluginResult<*>): ApiResultSpec {
             return ofObject(0, -1, result, false)
         }
 

@@ -14,6 +14,7 @@ import com.calverex.android.universal.apimanager2.ApiInvoker
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
+import com.calverex.android.universal.base.ThingPluginResult
 
 /**
  * Api 执行通道
@@ -26,7 +27,7 @@ import com.calverex.android.universal.base.TUNIEventBus
 abstract class BaseMiniAppApiChannel(
     val miniApp: MiniApp,
     val miniappContext: MiniAppContext
-) : IApiChannel<ApiParamSpec, ApiResultSpec>, Loggable {
+) : IApiChannel<ApiParamSpec?, ApiResultSpec>, Loggable {
     var registered = false
 
     /**
@@ -227,16 +228,16 @@ abstract class BaseMiniAppApiChannel(
         ThreadPoolManager.runOnMainThread(LiveBusObserverToggle(this, 0))
     }
 
-    abstract fun getApiManager(): ApiManager
-    abstract fun getApiInvoker(): ApiInvoker
+    abstract fun getApiManager(): ApiManager<Any, ThingPluginResult<Any>, Any>
+    abstract fun getApiInvoker(): ApiInvoker<ApiResultSpec>
 
-    abstract fun dispatchEvent(eventName: String, event: TUNIEvent)
+    abstract fun dispatchEvent(eventName: String, event: TUNIEvent<*>)
 
     companion object {
         // The event is recorded for experience statistics before it is dispatched, so it is
         // counted even if dispatchEvent throws.
         @JvmStatic
-        fun handleApiEvent(channel: BaseMiniAppApiChannel, event: TUNIEvent, channelName: String) {
+        fun handleApiEvent(channel: BaseMiniAppApiChannel, event: TUNIEvent<*>, channelName: String) {
             val miniApp = channel.miniApp
 
             // Serialising the event to JSON is skipped unless debug logging is enabled, since this

@@ -19,7 +19,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
     override val invoker: ApiInvoker<String>
         get() = throw NullPointerException()
 
-    override fun dispatchEvent(channelName: String, event: TUNIEvent) {
+    override fun dispatchEvent(channelName: String, event: TUNIEvent<*>) {
         val data = event.data
         // Null event data is sent as an empty string, not as the JSON literal "null".
         val jsonData: String? = if (data != null) JSON.toJSONString(data) else ""
@@ -94,7 +94,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
         throw NullPointerException()
     }
 
-    override fun assert(condition: Boolean, lazyMessage: () -> String) {
+    override fun assert_(condition: Boolean, lazyMessage: () -> String) {
         throw NullPointerException()
     }
 

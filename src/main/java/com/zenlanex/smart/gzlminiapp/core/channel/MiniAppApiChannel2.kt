@@ -8,6 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback
 import com.zenlanex.smart.gzlminiapp.core.channel.intercept.ApiWhitelistInterceptor
+import com.zenlanex.smart.gzlminiapp.core.channel.intercept.BaseMiniAppInterceptor
 import com.zenlanex.smart.gzlminiapp.core.channel.intercept.FilePathInterceptor
 import com.zenlanex.smart.gzlminiapp.core.channel.intercept.NetworkRequestInterceptor
 import com.zenlanex.smart.gzlminiapp.core.channel.intercept.PermissionInterceptor
@@ -37,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * 小程序2.0的ApiChannel实现
  *
  */
-class MiniAppApiChannel2(
+open class MiniAppApiChannel2(
     miniApp: MiniApp,
     miniAppContext: MiniAppContext
 ) :
@@ -63,21 +64,21 @@ class MiniAppApiChannel2(
         val tracker = miniApp.tracker
         var registered: Tracker? = null
         if (!tracker.released.get()) {
-            val existing = tracker.trackerMap[NativeApiTracker::class.java] as Tracker?
+            val existing = tracker.children[NativeApiTracker::class.java.name]
             if (existing != null) {
                 registered = existing
             } else {
                 // Create and cache the tracker once; a failed creation yields null
-                registered = synchronized(tracker.trackerMap) {
+                registered = synchronized(tracker.children) {
                     // Read again under the map's lock so that two racing channels create and store
                     // only one NativeApiTracker per trackerMap.
-                    var created = tracker.trackerMap[NativeApiTracker::class.java] as Tracker?
+                    var created = tracker.children[NativeApiTracker::class.java.name]
                     if (created == null) {
                         try {
                             created = NativeApiTracker::class.java
                                 .getDeclaredConstructor(Tracker::class.java)
                                 .newInstance(tracker) as Tracker
-                            tracker.trackerMap[NativeApiTracker::class.java] = created
+                            tracker.children[NativeApiTracker::class.java.name] = created
                         } catch (e: Exception) {
                             return@lazy null
                         }
@@ -119,7 +120,7 @@ class MiniAppApiChannel2(
     /**
      * The api interceptors.
      */
-    private val interceptors = listOf(
+    private val interceptors: List<BaseMiniAppInterceptor> = listOf(
         ApiWhitelistInterceptor(),
         FilePathInterceptor(),
         NetworkRequestInterceptor(),
@@ -127,7 +128,7 @@ class MiniAppApiChannel2(
         RouteInterceptor()
     )
 
-    override fun getApiManager(): ApiManager {
+    override fun getApiManager(): ApiManager<Any, ThingPluginResult<Any>, Any> {
         return apiManager
     }
 
@@ -135,7 +136,7 @@ class MiniAppApiChannel2(
         return invoker
     }
 
-    override fun dispatchEvent(channelName: String, event: TUNIEvent) {
+    override open fun dispatchEvent(channelName: String, event: TUNIEvent<*>) {
         // The gap covers only apiEventResultCallback, because debug logging happens after it.
         // Dispatches slower than 100 ms are reported.
         val dispatchTime = System.currentTimeMillis()
@@ -217,11 +218,10 @@ class MiniAppApiChannel2(
         }
     }
 
-    override fun getLogTag(): String {
-        return private_tag.tag
-    }
+    override val logTag: String
+        get() = private_tag.tag
 
-    override fun getPluginConstants(callback: IGZLResultCallback2?) {
+    override fun getPluginConstants(callback: IGZLResultCallback2<ApiResultSpec>?) {
         val apiInvoker = getApiInvoker()
         if (Thread.currentThread() === apiInvoker.apiThread) {
             if (apiInvoker.destroyed) {
@@ -234,7 +234,7 @@ class MiniAppApiChannel2(
                 // Taken before getConstants so the timing covers its whole asynchronous
                 // completion. elapsedRealtime is monotonic.
                 val nowTime = SystemClock.elapsedRealtime()
-                apiManager.getConstants(miniAppContext, { payload ->
+                apiManager.getConstants(miniappContext, { payload ->
                     if (isEnabled(LogType.I)) {
                         logI("API(getConstants) <-- (SUCCESS)")
                     }
@@ -266,7 +266,7 @@ class MiniAppApiChannel2(
                         logI("API(getConstants) --> ")
                     }
                     val nowTime = SystemClock.elapsedRealtime()
-                    apiManager.getConstants(miniAppContext, { payload ->
+                    apiManager.getConstants(miniappContext, { payload ->
                         if (isEnabled(LogType.I)) {
                             logI("API(getConstants) <-- (SUCCESS)")
                         }
@@ -376,8 +376,8 @@ class MiniAppApiChannel2(
         private_tag.logE(message)
     }
 
-    override fun assert(value: Boolean, lazyMessage: () -> Any) {
-        private_tag.assert(value, lazyMessage)
+    override fun assert_(value: Boolean, lazyMessage: () -> String) {
+        private_tag.assert_(value, lazyMessage)
     }
 
     override fun isEnabled(level: LogType): Boolean {
@@ -427,7 +427,7 @@ class MiniAppApiChannel2(
             try {
                 // A null spec passes null params through. A resolve failure ends the call before
                 // any experience data is collected.
-                apiParams = if (null != apiParamSpec) apiParamSpec.resolvedParams else null
+                apiParams = if (null != apiParamSpec) apiParamSpec.getResolvedParams() else null
             } catch (throwable: Exception) {
                 if (channel.isEnabled(LogType.E)) {
                     channel.logE("$debugInfo <-- (FAILED) resolve parameter failed: ${throwable.message}")
@@ -438,7 +438,7 @@ class MiniAppApiChannel2(
                     ApiResultSpec.ofObject(
                         startTime,
                         SystemClock.elapsedRealtime(),
-                        manager.createDefaultError<Any>(),
+                        manager.createDefaultError(),
                         false
                     ), keep
                 )
@@ -464,7 +464,7 @@ class MiniAppApiChannel2(
             // default error.
             val invokeContext = if (null != miniAppInfo && null != miniProgramId) {
                 MiniAppInvokeContext(
-                    channel.miniAppContext,
+                    channel.miniappContext,
                     module,
                     method,
                     apiParams,
@@ -485,7 +485,7 @@ class MiniAppApiChannel2(
                     ApiResultSpec.ofObject(
                         startTime,
                         SystemClock.elapsedRealtime(),
-                        manager.createDefaultError<Any>(),
+                        manager.createDefaultError(),
                         false
                     ), keep
                 )
@@ -507,7 +507,7 @@ class MiniAppApiChannel2(
                             // success and failure payloads are both wrapped; only the flag
                             // differs.
                             manager.callAsync(
-                                channel.miniAppContext,
+                                channel.miniappContext,
                                 module, method, apiParams, {
                                     callback.onValueEvaluated(
                                         InvokeResult(
@@ -571,7 +571,7 @@ class MiniAppApiChannel2(
                                     ApiResultSpec.ofObject(
                                         startTime,
                                         SystemClock.elapsedRealtime(),
-                                        manager.createDefaultError<Any>(),
+                                        manager.createDefaultError(),
                                         false
                                     ), keep
                                 )
@@ -586,7 +586,7 @@ class MiniAppApiChannel2(
                     ApiResultSpec.ofObject(
                         startTime,
                         SystemClock.elapsedRealtime(),
-                        manager.createDefaultError<Any>(),
+                        manager.createDefaultError(),
                         false
                     ), keep
                 )
@@ -611,7 +611,7 @@ class MiniAppApiChannel2(
             val startTime = SystemClock.elapsedRealtime()
             val apiParams: Any?
             try {
-                apiParams = if (null != apiParamSpec) apiParamSpec.resolvedParams else null
+                apiParams = if (null != apiParamSpec) apiParamSpec.getResolvedParams() else null
             } catch (throwable: Exception) {
                 if (channel.isEnabled(LogType.E)) {
                     channel.logE("$debugInfo <-- (FAILED) resolve parameter failed: ${throwable.message}")
@@ -619,7 +619,7 @@ class MiniAppApiChannel2(
                 return ApiResultSpec.ofObject(
                     startTime,
                     SystemClock.elapsedRealtime(),
-                    manager.createDefaultError<Any>(),
+                    manager.createDefaultError(),
                     false
                 )
             }
@@ -640,7 +640,7 @@ class MiniAppApiChannel2(
             val miniProgramId = miniAppInfo?.miniProgramId
             val invokeContext = if (null != miniAppInfo && null != miniProgramId) {
                 MiniAppInvokeContext(
-                    channel.miniAppContext,
+                    channel.miniappContext,
                     module,
                     method,
                     apiParams,
@@ -660,7 +660,7 @@ class MiniAppApiChannel2(
                 return ApiResultSpec.ofObject(
                     startTime,
                     SystemClock.elapsedRealtime(),
-                    manager.createDefaultError<Any>(),
+                    manager.createDefaultError(),
                     false
                 )
             }
@@ -675,7 +675,7 @@ class MiniAppApiChannel2(
                     return Deferred.lazyValue {
                         val start = SystemClock.elapsedRealtime()
                         val execRet = manager.callSync(
-                            channel.miniAppContext,
+                            channel.miniappContext,
                             module, method, apiParams
                         )
                         // Measures only callSync, without the interceptors. The success log prints
@@ -707,7 +707,7 @@ class MiniAppApiChannel2(
                         channel.logE("$debugInfo <-- (FAILED) invoke chain throws exception: ${e.message}")
                     }
                     return ApiResultSpec.ofObject(
-                        startTime, SystemClock.elapsedRealtime(), manager.createDefaultError<Any>(), false
+                        startTime, SystemClock.elapsedRealtime(), manager.createDefaultError(), false
                     )
                 }
 
@@ -722,7 +722,7 @@ class MiniAppApiChannel2(
                 return ApiResultSpec.ofObject(
                     startTime,
                     SystemClock.elapsedRealtime(),
-                    manager.createDefaultError<Any>(),
+                    manager.createDefaultError(),
                     false
                 )
             } else {
@@ -742,7 +742,7 @@ class MiniAppApiChannel2(
                         if (channel.isEnabled(LogType.D)) {
                             channel.logD(
                                 "$debugInfo <-- RESULT: ${
-                                    try { result.stringResult } catch (e: Exception) { null }
+                                    try { result.getStringResult() } catch (e: Exception) { null }
                                 }"
                             )
                         }
@@ -755,7 +755,7 @@ class MiniAppApiChannel2(
                             false
                         )
                         if (channel.isEnabled(LogType.E)) {
-                            channel.logE("$debugInfo <-- (FAILED) ${try { result.stringResult } catch (e: Exception) { null }}")
+                            channel.logE("$debugInfo <-- (FAILED) ${try { result.getStringResult() } catch (e: Exception) { null }}")
                         }
                         result
                     }

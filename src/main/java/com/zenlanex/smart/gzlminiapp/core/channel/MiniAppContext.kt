@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The actual implementation of MiniContext corresponding to MiniApp
  */
 open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType) :
-    BaseMiniContext<MiniApp>(base, miniApp, type) {
+    BaseMiniContext<String>(base, miniApp, type) {
 
     var debugEnabled = false
 
@@ -58,7 +58,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
      * mini app held in miniObj.
      */
     final override fun release2() {
-        GZLMiniAppUtil.restartMiniApp(miniObj)
+        GZLMiniAppUtil.restartMiniApp(miniApp)
     }
 
 
@@ -67,7 +67,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
      * empty set. Duplicate names collapse.
      */
     private val supportedKits by lazy {
-        GZLWebViewRule.instance.getListConfig("supportKit")?.toSet() ?: emptySet()
+        GZLWebViewRule.getListConfig("supportKit")?.toSet() ?: emptySet()
     }
 
     override fun getSupportedApis(): Set<String> {
@@ -80,7 +80,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
     inner class MiniAppResourceProviderImpl : MiniAppResourceProvider {
 
         private val supportKits by lazy {
-            GZLWebViewRule.instance.getListConfig("supportKit")?.toSet() ?: emptySet()
+            GZLWebViewRule.getListConfig("supportKit")?.toSet() ?: emptySet()
         }
 
         /**
@@ -111,7 +111,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
 
     private val trackBridge by lazy { TrackBridgeImpl() }
 
-    override fun getTrackBridge(): TrackBridge? {
+    override fun getTrackBridge(): TrackBridge {
         return trackBridge
     }
 
@@ -120,14 +120,14 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
             // Store the FMP time and notify the tracker only when the value changed
             val tracker: Tracker = miniApp.tracker
             val key: LongAttributeKey = fmpTimeKey
-            val time: Long = tracker.clock.currentTimeMillis()
+            val time: Long = tracker.getClock().currentTimeMillis()
             val attributes = tracker.attributes
             val oldValue = attributes[key]
             // The attribute is always overwritten, but listeners hear only real changes. The first
             // call (old value null) notifies them. A second call in the same millisecond does not.
             attributes[key] = time
             if (oldValue != time) {
-                tracker.onAttributeChanged(key, oldValue, time)
+                tracker.notifyAttributeChanged(key, oldValue, time)
             }
         }
     }
@@ -176,7 +176,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
          * Copy-on-write lets listeners be added or removed from any thread while dispatchEvent
          * iterates a snapshot, without ConcurrentModificationException.
          */
-        private val listeners = CopyOnWriteArrayList<EventListener>()
+        private val listeners = CopyOnWriteArrayList<PublicApiChannel.EventListener>()
 
         override fun queryAllowedApiList(): Map<String, Set<String>> {
             return supportApis
@@ -189,7 +189,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
         override fun callSync(module: String, method: String, params: String?): String {
             val apiParamSpec = params?.let { ApiParamSpec.create(it) }
             return getInternalChannel().universalApiSync(module, method, apiParamSpec)
-                .stringResult
+                .getStringResult()
         }
 
         override fun callAsync(
@@ -207,7 +207,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
                     override fun onFail(result: ApiResultSpec?, message: String?) {
                         fail?.invoke(
                             try {
-                                result?.stringResult
+                                result?.getStringResult()
                             } catch (e: Exception) {
                                 null
                             }
@@ -217,7 +217,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
                     override fun onSuccess(result: ApiResultSpec?, message: String?) {
                         success?.invoke(
                             try {
-                                result?.stringResult
+                                result?.getStringResult()
                             } catch (e: Exception) {
                                 null
                             }

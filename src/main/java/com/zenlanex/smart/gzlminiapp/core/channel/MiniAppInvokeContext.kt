@@ -33,7 +33,7 @@ class MiniAppInvokeContext(
     /**
      * Per-invocation scratch map that starts empty for every context.
      */
-    override val attributes = mutableMapOf<String, Any?>()
+    override val attributes = mutableMapOf<String, Any>()
 
     companion object {
 

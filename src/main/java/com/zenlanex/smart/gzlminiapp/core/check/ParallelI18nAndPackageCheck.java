@@ -28,7 +28,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener;
 import com.calverex.android.eventbus.ThingLiveBus;
-import utils.FileUtils;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -176,7 +176,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                                 }
                                 MiniWidgetDelegate widgetDelegate = builder.widgetDelegate;
                                 if (widgetDelegate != null) {
-                                    widgetDelegate.setLangData(GZLPanelI18n.langData);
+                                    widgetDelegate.setLangData(GZLPanelI18n.cachedLangData);
                                 }
                                 checkCallback.callback(new GZLCheckResult(true));
                             }
@@ -207,7 +207,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                         }
                         MiniWidgetDelegate widgetDelegate = builder.widgetDelegate;
                         if (widgetDelegate != null) {
-                            widgetDelegate.setLangData(GZLMiniAppI18n.langData);
+                            widgetDelegate.setLangData(GZLMiniAppI18n.INSTANCE.getI18nJson());
                         }
                         checkCallback.callback(result);
                     }
@@ -284,7 +284,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                         cb.entranceCode, appKey) == GZLPanelI18n.UpdateStatus.NO_NEED) {
                     //这里要把本地语言缓存设置一遍，数据源要保持一致。
                     if (delegate != null) {
-                        delegate.setLangData(GZLPanelI18n.langData);
+                        delegate.setLangData(GZLPanelI18n.cachedLangData);
                     }
                     strategy = I18N_ACTION_SUCCESS;
                 } else {
@@ -310,7 +310,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 // launch uses.
                 boolean needUpdateI18n = GZLMiniAppI18n.needUpdateI18n(miniAppId, channelId, langVersion, lang, appKey);
                 if (!needUpdateI18n && delegate != null) {
-                    delegate.setLangData(GZLMiniAppI18n.langData);
+                    delegate.setLangData(GZLMiniAppI18n.INSTANCE.getI18nJson());
                 }
                 strategy = (needUpdateI18n) ? I18N_ACTION_UPDATE_INLINE : I18N_ACTION_SUCCESS;
             }
@@ -510,7 +510,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 // Checked after runMiniApp is called, so a missing language file is only reported
                 // and does not fail the launch.
                 String langFilePath = builder.miniApp.launchContext.mulLanContext.getString("langFilePath");
-                if (TextUtils.isEmpty(langFilePath) || !FileUtils.isFileExists(langFilePath)) {
+                if (TextUtils.isEmpty(langFilePath) || !GZLFileUtils.isFileExists(langFilePath)) {
                     GZLMiniAppTrackUtils.reportRuntimeError(builder.miniApp.miniAppId, "langFilePath is null or file not exist");
                 }
             }

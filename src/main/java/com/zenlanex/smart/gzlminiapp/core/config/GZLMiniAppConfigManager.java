@@ -35,14 +35,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.DebugLogger;
+
 
 public class GZLMiniAppConfigManager {
 
     /**
      * 返回配置地址
      */
-    public static synchronized String a(MiniApp miniApp, String pkgPath) {
+    public static synchronized String getAppConfigPath(MiniApp miniApp, String pkgPath) {
         boolean isDark = AppThemeUtil.getThemeAdapterForApp(miniApp.miniAppId).isAppCurrentDark();
         String configFileName = "app-config.json";
         if (isDark) {
@@ -58,13 +58,13 @@ public class GZLMiniAppConfigManager {
     /**
      * 解析小程序配置，并初始化主题
      */
-    public static synchronized GZLMiniAppConfig b(MiniApp miniApp, MiniAppInfo info, String miniAppId) {
+    public static synchronized GZLMiniAppConfig loadThemedConfig(MiniApp miniApp, MiniAppInfo info, String miniAppId) {
         GZLMiniAppConfig config = h(miniApp, info, "app-config.json");
 
         if (config != null) {
             // The theme decision reads from the light config, so it must run before that config is
             // swapped for the dark one.
-            Pair<Boolean, String> result = j(miniApp.miniAppId, miniApp.pageKey, miniApp.sessionId,
+            Pair<Boolean, String> result = resolveDarkMode(miniApp.miniAppId, miniApp.pageKey, miniApp.sessionId,
                     miniApp.contextManager.contextBundle.getString("path", ""), info, config);
 
             boolean isDark = result.first;
@@ -100,19 +100,19 @@ public class GZLMiniAppConfigManager {
     /**
      * True if either the light or the dark config exists for the page path.
      */
-    public static boolean c(MiniAppInfo info, String pagePath) {
-        return d(info, pagePath, "app-config.json") || d(info, pagePath, "app-config.dark.json");
+    public static boolean hasAppConfig(MiniAppInfo info, String pagePath) {
+        return isConfigFileExists(info, pagePath, "app-config.json") || isConfigFileExists(info, pagePath, "app-config.dark.json");
     }
 
-    public static boolean d(MiniAppInfo info, String pagePath, String fileName) {
-        return DebugLogger.fileExists(GZLMiniAppPackage.getFilePath(info, pagePath, fileName));
+    public static boolean isConfigFileExists(MiniAppInfo info, String pagePath, String fileName) {
+        return GZLFileUtils.fileExists(GZLMiniAppPackage.getFilePath(info, pagePath, fileName));
     }
 
-    public static boolean e(MiniAppInfo info) {
+    public static boolean hasWidgetConfig(MiniAppInfo info) {
         String sb = GZLSandboxMiniApp.getInstance().getWidgetDir(info) +
                 File.separator +
                 "widget-config.json";
-        return DebugLogger.fileExists(sb);
+        return GZLFileUtils.fileExists(sb);
     }
 
     /**
@@ -120,7 +120,7 @@ public class GZLMiniAppConfigManager {
      * as unset, and onReachBottomDistance uses -1. The page config must be non-null; a null window
      * leaves the page unchanged.
      */
-    public static void f(MiniAppWindowConfig miniAppWindowConfig, MiniAppPageConfig miniAppPageConfig, boolean hasOwnEnablePullDownRefresh) {
+    public static void mergeWindowConfig(MiniAppWindowConfig miniAppWindowConfig, MiniAppPageConfig miniAppPageConfig, boolean hasOwnEnablePullDownRefresh) {
         if (miniAppWindowConfig == null) {
             return;
         }
@@ -210,15 +210,15 @@ public class GZLMiniAppConfigManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-                    return i(info, configPath);
+                    return parseConfig(info, configPath);
                 }
 
     /**
      * Returns null for a missing path, a missing or empty file, or any parse error; callers must
      * handle null.
      */
-    public static GZLMiniAppConfig i(MiniAppInfo info, String configPath) {
-        if (TextUtils.isEmpty(configPath) || !DebugLogger.fileExists(configPath)) {
+    public static GZLMiniAppConfig parseConfig(MiniAppInfo info, String configPath) {
+        if (TextUtils.isEmpty(configPath) || !GZLFileUtils.fileExists(configPath)) {
             CommonUtils2.logGzlWithThrowable(
                     "config path is null or file not exist at: ",
                     configPath, "GZLMiniAppConfigManager", null);
@@ -256,7 +256,7 @@ public class GZLMiniAppConfigManager {
                         pagePath = pagePath.substring(1);
                     }
                     miniAppPageConfig.setPagePath(pagePath);
-                    f(miniAppConfig.getWindow(), miniAppPageConfig, pageConfigObject.containsKey("enablePullDownRefresh"));
+                    mergeWindowConfig(miniAppConfig.getWindow(), miniAppPageConfig, pageConfigObject.containsKey("enablePullDownRefresh"));
                     pagesMap.put(pagePath, miniAppPageConfig);
                 }
                 miniAppConfig.setPages(pagesMap);
@@ -378,7 +378,7 @@ public class GZLMiniAppConfigManager {
      * Returns (isDark, cloud theme). The second value is null unless cloud theme is enabled and
      * the platform returned one. A non-empty second value overrides darkmode in b.
      */
-    public static Pair<Boolean, String> j(String miniAppId, String tag, String traceId, String path, MiniAppInfo miniAppInfo, GZLMiniAppConfig miniAppConfig) {
+    public static Pair<Boolean, String> resolveDarkMode(String miniAppId, String tag, String traceId, String path, MiniAppInfo miniAppInfo, GZLMiniAppConfig miniAppConfig) {
         boolean isDark;
         String platformTheme = null;
         //应用云端配置(获取云端配置的主题)
@@ -423,7 +423,7 @@ public class GZLMiniAppConfigManager {
                     // In auto mode, dark applies only when the system is dark and a dark config
                     // file exists for this path. A dark system with no dark file therefore gives
                     // light.
-                    isDark = d(miniAppInfo, path, "app-config.dark.json");
+                    isDark = isConfigFileExists(miniAppInfo, path, "app-config.dark.json");
                 } else {
                     isDark = false;
                 }

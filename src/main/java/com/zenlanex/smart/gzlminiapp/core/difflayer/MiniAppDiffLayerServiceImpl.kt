@@ -11,6 +11,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.calverex.android.universal.base.ITUNIChannelCallback
+import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.thingmodule_annotation.ThingService
 
 @ThingService("com.zenlanex.smart.gzlminiapp.core.api.difflayer.AbsMiniAppDiffLayerService")
@@ -45,8 +46,8 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService(), Loggable by Ta
   override fun invokeLayer(
     params: InvokeParams,
     bundle: Bundle,
-    callback: ITUNIChannelCallback?,
-    errorCallback: ITUNIChannelCallback?,
+    callback: ITUNIChannelCallback<ThingPluginResult<*>>?,
+    errorCallback: ITUNIChannelCallback<ThingPluginResult<*>>?,
   ) {
     if (isEnabled(LogType.D)){
       logD("invoke: ${JSON.toJSONString(params)}")

@@ -89,12 +89,12 @@ public class GZLConstantEnv {
         capsuleButtonRect.right = screenWidth - margionRight;
         capsuleButtonRect.left = capsuleButtonRect.right - capsuleButtonRect.width;
         capsuleButtonRect.bottom = capsuleButtonRect.top + capsuleButtonRect.height;
-        capsuleButtonRect.width = DPUtils.px2dp(activity, capsuleButtonRect.width);
-        capsuleButtonRect.height = DPUtils.px2dp(activity, capsuleButtonRect.height);
-        capsuleButtonRect.top = DPUtils.px2dp(activity, capsuleButtonRect.top);
-        capsuleButtonRect.right = DPUtils.px2dp(activity, capsuleButtonRect.right);
-        capsuleButtonRect.left = DPUtils.px2dp(activity, capsuleButtonRect.left);
-        capsuleButtonRect.bottom = DPUtils.px2dp(activity, capsuleButtonRect.bottom);
+        capsuleButtonRect.width = DPUtils.INSTANCE.pxToDp(activity, capsuleButtonRect.width);
+        capsuleButtonRect.height = DPUtils.INSTANCE.pxToDp(activity, capsuleButtonRect.height);
+        capsuleButtonRect.top = DPUtils.INSTANCE.pxToDp(activity, capsuleButtonRect.top);
+        capsuleButtonRect.right = DPUtils.INSTANCE.pxToDp(activity, capsuleButtonRect.right);
+        capsuleButtonRect.left = DPUtils.INSTANCE.pxToDp(activity, capsuleButtonRect.left);
+        capsuleButtonRect.bottom = DPUtils.INSTANCE.pxToDp(activity, capsuleButtonRect.bottom);
         this.capsuleButtonRect = capsuleButtonRect;
 
         GZLLog.i("CapsuleButtonRect  ", "bottom: " + capsuleButtonRect.bottom + ", height: " + capsuleButtonRect.height + ", left: " + capsuleButtonRect.left + ", right: " + capsuleButtonRect.right + ", top: " + capsuleButtonRect.top + ", width: " + capsuleButtonRect.width);
@@ -161,10 +161,10 @@ public class GZLConstantEnv {
             // With no root insets or no cutout, all four sides are 0, and ready is still set, so
             // those zeros are kept.
             DisplayCutout displayCutout = windowInsets == null ? null : windowInsets.getDisplayCutout();
-            safeInsets.top = displayCutout == null ? 0 : DPUtils.px2dp(activity, displayCutout.getSafeInsetTop());
-            safeInsets.left = displayCutout == null ? 0 : DPUtils.px2dp(activity, displayCutout.getSafeInsetLeft());
-            safeInsets.right = displayCutout == null ? 0 : DPUtils.px2dp(activity, displayCutout.getSafeInsetRight());
-            safeInsets.bottom = displayCutout == null ? 0 : DPUtils.px2dp(activity, displayCutout.getSafeInsetBottom());
+            safeInsets.top = displayCutout == null ? 0 : DPUtils.INSTANCE.pxToDp(activity, displayCutout.getSafeInsetTop());
+            safeInsets.left = displayCutout == null ? 0 : DPUtils.INSTANCE.pxToDp(activity, displayCutout.getSafeInsetLeft());
+            safeInsets.right = displayCutout == null ? 0 : DPUtils.INSTANCE.pxToDp(activity, displayCutout.getSafeInsetRight());
+            safeInsets.bottom = displayCutout == null ? 0 : DPUtils.INSTANCE.pxToDp(activity, displayCutout.getSafeInsetBottom());
         } else {
             // Before Android P, right and bottom hold the screen width and height in dp, not inset
             // sizes.

@@ -24,7 +24,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResultWrapper;
 import com.calverex.smart.login.core.impl.LoginUtils;
-import files.DebugLogger;
+
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -374,7 +374,7 @@ public class GZLFrameworkManager
                 if (TextUtils.isEmpty(path)) {
                     GZLLog.logWarn("GZLFrameworkManager", "jsPath is empty");
                     return null;
-                } else if (!DebugLogger.fileExists(path)) {
+                } else if (!GZLFileUtils.fileExists(path)) {
                     // A missing file returns null and nothing is cached, so a later call retries.
                     GZLLog.logWarn("GZLFrameworkManager", "jsFile is not exist: " + path);
                     return null;

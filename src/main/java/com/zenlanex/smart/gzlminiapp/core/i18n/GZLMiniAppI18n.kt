@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
-import util.DebugLogger
+
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -33,7 +33,7 @@ object GZLMiniAppI18n {
      */
     fun getLangVersion(resourceType:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?):String?{
         val path = getLangFilePath(resourceType,miniAppId, channelId, langKey)
-        if(!DebugLogger.isFileExists(path)){
+        if(!GZLFileUtils.fileExists(path)){
             return null
         }
         val content = GZLFileUtils.readFileAsString(path)
@@ -62,7 +62,7 @@ object GZLMiniAppI18n {
             return@runBlocking true
         }
         val langFilePath = getLangFilePath(ResourceDownloadType.MINIAPP,miniAppId, channelId, langKey)
-        val isLangFileExist = DebugLogger.isFileExists(langFilePath)
+        val isLangFileExist = GZLFileUtils.fileExists(langFilePath)
         // When a cached file exists, it is loaded into memory first. A refresh then starts in the
         // background with no callback, and the method returns false, so the caller does not wait
         // on the network.

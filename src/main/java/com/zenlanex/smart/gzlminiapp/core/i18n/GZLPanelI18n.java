@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import common.DebugLogger;
+
 
 public class GZLPanelI18n {
     public static JSONObject cachedLangData;
@@ -39,14 +39,14 @@ public class GZLPanelI18n {
     }
 
     public static UpdateStatus checkLangUpdate(long version, String appId, String prefix, String extraId) {
-        boolean fileExists = DebugLogger.fileExists(getLangFilePath(version, appId, prefix));
+        boolean fileExists = GZLFileUtils.fileExists(getLangFilePath(version, appId, prefix));
         UpdateStatus updateStatus = UpdateStatus.ALL_NEED;
         if (!fileExists) {
             return updateStatus;
         }
         String lang = GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getAppContext());
         String langFilePath = getLangFilePath(version, appId, prefix);
-        if (!TextUtils.isEmpty(langFilePath) && !TextUtils.isEmpty(lang) && DebugLogger.fileExists(langFilePath)) {
+        if (!TextUtils.isEmpty(langFilePath) && !TextUtils.isEmpty(lang) && GZLFileUtils.fileExists(langFilePath)) {
             StringBuilder builder = new StringBuilder();
             BufferedReader bufferedReader = null;
             try {

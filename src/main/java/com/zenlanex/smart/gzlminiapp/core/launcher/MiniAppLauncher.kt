@@ -129,8 +129,8 @@ class MiniAppLauncher : Loggable {
         tag.logE(message)
     }
 
-    override fun assert(boolean: Boolean, lazyMessage: () -> String) {
-        tag.assert(boolean, lazyMessage)
+    override fun assert_(boolean: Boolean, lazyMessage: () -> String) {
+        tag.assert_(boolean, lazyMessage)
     }
 
     override fun isEnabled(level: LogType): Boolean {
@@ -153,8 +153,7 @@ class MiniAppLauncher : Loggable {
         tag.logW(message)
     }
 
-    override fun getLogTag(): String {
-        return tag.getLogTag()
-    }
+    override val logTag: String
+        get() = tag.logTag
 
 }

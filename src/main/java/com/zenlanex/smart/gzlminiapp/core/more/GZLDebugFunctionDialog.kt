@@ -111,7 +111,7 @@ open class GZLDebugFunctionDialog(
             val collect = GZLExperienceManager.getOrCreate(miniAppId, version, sessionId)
             // An open experience session is stopped. Otherwise overlay permission is required, and
             // the "isExperience" flag is set before the restart.
-            if (collect.isOpen()) {
+            if (collect.isOpen) {
                 collect.stopExperience(context, true)
             } else {
                 if (!Settings.canDrawOverlays(context)) {

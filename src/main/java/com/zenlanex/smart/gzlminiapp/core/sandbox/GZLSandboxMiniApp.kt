@@ -23,8 +23,8 @@ import java.io.File
 open class GZLSandboxMiniApp {
     // Root directory, always ending with a separator; the gray rule selects the storage location
     val rootPath: String =
-        (if (GZLMiniAppGrayRule.isUsedUnifiedStorage) TYPathUtils.getStorageDirectory(
-            GZLWrapper.application,
+        (if (GZLMiniAppGrayRule.useNewStoreDir) TYPathUtils.getStorageDirectory(
+            GZLWrapper.getApplication(),
             "Godzilla"
         ).absolutePath.let {
             // The unified path is normalised so that "${rootPath}MiniApp" names a child directory,
@@ -32,7 +32,7 @@ open class GZLSandboxMiniApp {
             if (it.endsWith(File.separator)) it else it + File.separator
         } else "${
             TYPathUtils.getStorageDirectory(
-                GZLWrapper.application,
+                GZLWrapper.getApplication(),
                 null
             ).absolutePath
         }${File.separator}Godzilla${File.separator}").also {
@@ -68,7 +68,7 @@ open class GZLSandboxMiniApp {
     fun getUserTempDir(miniAppId: String): String {
         // With no uid this yields the relative path "uid_not/Temp". The Temp directory itself is
         // not created here.
-        return "${getUserDir(GZLWrapper.uid, miniAppId)}${File.separator}Temp"
+        return "${getUserDir(GZLWrapper.getUid(), miniAppId)}${File.separator}Temp"
     }
 
     fun getCommonDir(appId: String): String {
@@ -86,7 +86,7 @@ open class GZLSandboxMiniApp {
     }
 
     fun getUserDataDir(miniAppId: String): String {
-        return "${getUserDir(GZLWrapper.uid, miniAppId)}${File.separator}Data"
+        return "${getUserDir(GZLWrapper.getUid(), miniAppId)}${File.separator}Data"
     }
 
     fun getJsSdkDir(): String {
@@ -175,7 +175,7 @@ open class GZLSandboxMiniApp {
         // Callers that append to it get a relative path.
         if (!TextUtils.isEmpty(uid)) {
             val path: String = getMiniAppIdDir(appId)
-            val userDir: String = path + File.separator + "Users" + File.separator + MD5Utils.md5(uid)
+            val userDir: String = path + File.separator + "Users" + File.separator + MD5Utils.md5(uid!!)
             if (GZLFileUtils.ensureDirectory(userDir)) {
                 return userDir
             }
@@ -184,7 +184,7 @@ open class GZLSandboxMiniApp {
     }
 
     fun getUserCacheDir(miniAppId: String): String {
-        return getUserDir(GZLWrapper.uid, miniAppId) + File.separator + "Cache"
+        return getUserDir(GZLWrapper.getUid(), miniAppId) + File.separator + "Cache"
     }
 
     fun getImageDir(miniAppId: String): String {
@@ -258,17 +258,20 @@ open class GZLSandboxMiniApp {
          * Created lazily with double-checked locking on the class. sInstance is volatile, so other
          * threads see a fully built instance.
          */
-        val instance: GZLSandboxMiniApp?
-            get() {
-                if (sInstance == null) {
-                    synchronized(GZLSandboxMiniApp::class.java) {
-                        if (sInstance == null) {
-                            sInstance = GZLSandboxMiniApp()
-                        }
+        @JvmStatic
+        fun getInstance(): GZLSandboxMiniApp {
+            if (sInstance == null) {
+                synchronized(GZLSandboxMiniApp::class.java) {
+                    if (sInstance == null) {
+                        sInstance = GZLSandboxMiniApp()
                     }
                 }
-                return sInstance
             }
+            return sInstance!!
+        }
+
+        val instance: GZLSandboxMiniApp
+            get() = getInstance()
 
         fun getPkgRootDir(pkgType: ResourceDownloadType, info: MiniAppInfo, version: String?): String {
             // For example, versionCode "3.1.0" with version "5" gives the folder "3.1.0_5". A null

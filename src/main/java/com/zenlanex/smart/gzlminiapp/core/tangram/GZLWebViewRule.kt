@@ -16,7 +16,7 @@ object GZLWebViewRule : GZLBaseRule("miniApp:WebViewTTT"), Loggable {
     override fun isAssertEnabled() = GZLWrapper.isAppDebug()
     override fun logE(ex: Exception, message: String) = tag.logE(ex, message)
     override fun logE(message: String) = tag.logE(message)
-    override fun assert(value: Boolean, lazyMessage: () -> Any) = tag.assert(value, lazyMessage)
+    override fun assert_(value: Boolean, lazyMessage: () -> String) = tag.assert_(value, lazyMessage)
     override fun isEnabled(level: LogType) = tag.isEnabled(level)
     override fun logD(message: String) = tag.logD(message)
     override fun logI(message: String) = tag.logI(message)

@@ -36,9 +36,9 @@ class MiniAppTracker: Tracker(), TrackParamsProvider {
         putAttribute(receiver, networkTypeKey, null)
         val miniApp = getAttribute(miniAppKey) as MiniApp?
         if (miniApp != null) {
-            receiver["appId"] = miniApp.miniAppId
-            receiver["appName"] = miniApp.miniAppName
-            receiver["miniAppVersion"] = miniApp.miniAppVersion
+            receiver["appId"] = miniApp.miniAppId.orEmpty()
+            receiver["appName"] = miniApp.miniAppName.orEmpty()
+            receiver["miniAppVersion"] = miniApp.versionCode.orEmpty()
             receiver["miniappType"] = when (GZLMiniAppUtil.getMiniAppEnvType(miniApp.miniAppInfo)) {
                 0 -> 1
                 1 -> 2
@@ -62,7 +62,7 @@ class MiniAppTracker: Tracker(), TrackParamsProvider {
             else -> throw NoWhenBranchMatchedException()
         }
         if (value != null) {
-            map[s ?: key.name] = value
+            map[s ?: key.name.orEmpty()] = value
         }
     }
 

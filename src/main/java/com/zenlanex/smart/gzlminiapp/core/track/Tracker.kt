@@ -10,11 +10,11 @@ abstract class Tracker {
 
     val children: MutableMap<String, Tracker> = LinkedHashMap()
     val attributes: ConcurrentHashMap<AttributeKey<*>, Any> = ConcurrentHashMap()
-    private val finished = AtomicBoolean(false)
+    val released = AtomicBoolean(false)
 
 
     fun close() {
-        if (finished.compareAndSet(false, true)) {
+        if (released.compareAndSet(false, true)) {
             val list = synchronized(this.children) {
                 val l = this.children.values.toList()
                 this.children.clear()

@@ -15,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 import com.sytanix.R;
-import files.FileUtils;
+
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class DrawableUtil {
         }
         // path is relative to the mini app's root directory.
         String imagePath = GZLMiniAppPackage.getMiniAppRootPath(app.miniAppInfo) + File.separator + path;
-        if (FileUtils.isFileExists(imagePath)) {
+        if (GZLFileUtils.isFileExists(imagePath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
             return bitmapDrawable;

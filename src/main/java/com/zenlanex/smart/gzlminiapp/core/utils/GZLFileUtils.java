@@ -66,6 +66,13 @@ public class GZLFileUtils {
     }
 
     /**
+     * True when a file or directory exists at the path; false for an empty path.
+     */
+    public static boolean fileExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /**
      * 防止非法filepath，写文件
      *
      * @param path

@@ -22,7 +22,8 @@ import com.zenlanex.smart.gzlminiapp.core.codeconfig.GZLCodeConfig
 import com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
 import com.zenlanex.smart.gzlminiapp.core.env.GZLConstantEnv
-import com.zenlanex.smart.gzlminiapp.core.event.GZLEventBus
+import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseEvent
+import com.calverex.android.eventbus.ThingLiveBus
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseModel
 import com.zenlanex.smart.gzlminiapp.core.launcher.MiniAppLauncher
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
@@ -114,7 +115,8 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
     init {
         // 在主线程监听 Loading 页关闭事件
         ThreadEnv.ui().execute {
-            GZLEventBus.observe(LoadingPageCloseModel::class.java, LoadingPageCloseHandler(this))
+            val closeHandler = LoadingPageCloseHandler(this)
+            ThingLiveBus.of(LoadingPageCloseEvent::class.java).onEvent().observeForever { closeHandler(it) }
         }
     }
 

@@ -461,8 +461,8 @@ object GZLMiniAppUtil {
         val result = IntArray(2)
         val wh = getScreenSizePx(context, isSafeArea, defaultByRealSize)
         // Pixels are converted and truncated to whole dp.
-        result[0] = DPUtils.px2dp(context, wh[0]).toInt()
-        result[1] = DPUtils.px2dp(context, wh[1]).toInt()
+        result[0] = DPUtils.pxToDp(context!!, wh[0])
+        result[1] = DPUtils.pxToDp(context!!, wh[1])
         return result
     }
     @JvmStatic

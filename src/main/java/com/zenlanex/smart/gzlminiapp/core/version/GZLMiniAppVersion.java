@@ -80,6 +80,13 @@ public class GZLMiniAppVersion {
     }
 
     /**
+     * The container's version is the one getAppVersion resolves.
+     */
+    public static String getContainerVersion() {
+        return getAppVersion();
+    }
+
+    /**
      * Lookup order: debug container version (debug builds only), then cachedAppVersion, then
      * MiniAppVersion trimmed at the first '-', and finally the "3.0.0" fallback.
      */

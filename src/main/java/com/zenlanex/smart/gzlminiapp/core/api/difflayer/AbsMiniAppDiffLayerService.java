@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams;
 import com.calverex.android.universal.base.ITUNIChannelCallback;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.api.service.MicroService;
 
 /**
@@ -20,6 +21,6 @@ public abstract class AbsMiniAppDiffLayerService extends MicroService {
     /**
      * 开始请求分层接口
      */
-    public abstract void invokeLayer(InvokeParams invokeParams, Bundle extraBundle, ITUNIChannelCallback successCallback
-        , ITUNIChannelCallback failCallback);
+    public abstract void invokeLayer(InvokeParams invokeParams, Bundle extraBundle, ITUNIChannelCallback<ThingPluginResult> successCallback
+        , ITUNIChannelCallback<ThingPluginResult> failCallback);
 }

@@ -7,6 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.NativeViewConfig
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.calverex.android.universal.base.ITUNIChannelCallback
+import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIResultUtil
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
@@ -65,8 +66,8 @@ abstract class BaseDiffLayerView(private val ctx: TUNIContext) : IDiffLayerView,
 
     override fun invoke(
         invokeParams: InvokeParams,
-        successCallback: ITUNIChannelCallback?,
-        errorCallback: ITUNIChannelCallback?
+        successCallback: ITUNIChannelCallback<ThingPluginResult<*>>?,
+        errorCallback: ITUNIChannelCallback<ThingPluginResult<*>>?
     ) {
         // This only reports through errorCallback; overrides that call super keep running
         // afterwards.

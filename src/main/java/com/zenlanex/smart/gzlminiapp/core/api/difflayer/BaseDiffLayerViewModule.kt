@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.api.difflayer
 import com.zenlanex.smart.gzlminiapp.anno.difflayer.DLCMethod
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams
 import com.calverex.android.universal.base.ITUNIChannelCallback
+import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.android.universal.base.TUNIContext
 import kotlin.reflect.KFunction
 import kotlin.reflect.full.declaredFunctions
@@ -11,8 +12,8 @@ abstract class BaseDiffLayerViewModule(context: TUNIContext) : BaseDiffLayerView
 
     override fun invoke(
         invokeParams: InvokeParams,
-        successCallback: ITUNIChannelCallback?,
-        errorCallback: ITUNIChannelCallback?
+        successCallback: ITUNIChannelCallback<ThingPluginResult<*>>?,
+        errorCallback: ITUNIChannelCallback<ThingPluginResult<*>>?
     ) {
         // A missing view is reported, but dispatch still runs.
         super.invoke(invokeParams, successCallback, errorCallback)

@@ -36,7 +36,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
  * @see PermissionStateManager
  * @see PermissionDialogRunnable
  */
-class PermissionInterceptor : BaseMiniAppInterceptor(isMain = true), Loggable {
+class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
     private val tag = Tag("PermissionInterceptor")
 
     /** 权限状态管理器 */

@@ -18,7 +18,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
  * 拦截 `TUNIRouterManager.router` 调用：从目标 url 中解析出路由名，
  * 与小程序配置的路由白名单逐一比对，白名单为空或未命中时拒绝跳转。
  */
-class RouteInterceptor : BaseMiniAppInterceptor(isMain = false), Loggable {
+class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable {
 
     companion object {
         /**

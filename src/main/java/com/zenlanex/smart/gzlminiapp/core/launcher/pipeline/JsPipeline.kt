@@ -121,9 +121,8 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
         return features[key] ?: false
     }
 
-    override fun getLogTag(): String {
-        return logger.logTag
-    }
+    override val logTag: String
+        get() = logger.logTag
 
     override fun isAssertEnabled(): Boolean {
         return logger.isAssertEnabled()
@@ -137,8 +136,8 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
         logger.logE(message)
     }
 
-    override fun assert(condition: Boolean, lazyMessage: () -> Any) {
-        logger.assert(condition, lazyMessage)
+    override fun assert_(condition: Boolean, lazyMessage: () -> String) {
+        logger.assert_(condition, lazyMessage)
     }
 
     override fun isEnabled(level: LogType): Boolean {

@@ -48,7 +48,7 @@ internal class FetchFunctionAppPackageJob(
 
     override fun isEnabled(level: LogType): Boolean = mTag.isEnabled(level)
 
-    override fun assert(condition: Boolean, lazyMessage: () -> Any) = mTag.assert(condition, lazyMessage)
+    override fun assert_(condition: Boolean, lazyMessage: () -> String) = mTag.assert_(condition, lazyMessage)
 
     /**
      * Besides the base cleanup, this cancels the active download. The listener callbacks then see

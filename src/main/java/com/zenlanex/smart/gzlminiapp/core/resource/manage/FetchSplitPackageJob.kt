@@ -39,9 +39,8 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
     private var downloadStartTime: Long = 0L
     private var downloadEndTime: Long = 0L
 
-    override fun getLogTag(): String {
-        return tag.logTag
-    }
+    override val logTag: String
+        get() = tag.logTag
 
     override fun isAssertEnabled(): Boolean {
         return GZLWrapper.isAppDebug()
@@ -421,8 +420,8 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         tag.logE(message)
     }
 
-    override fun assert(value: Boolean, lazyMessage: () -> kotlin.Any) {
-        tag.assert(value, lazyMessage)
+    override fun assert_(value: Boolean, lazyMessage: () -> String) {
+        tag.assert_(value, lazyMessage)
     }
 
     override fun isEnabled(level: LogType): Boolean {

@@ -1,0 +1,71 @@
+package com.zenlanex.smart.gzlminiapp.core.bean.offline;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One offline mini program: its info file, i18n packs and whether only the offline copy loads.
+ */
+public class GZLOfflineMiniAppBean implements Parcelable {
+
+    public String infoPath;
+    public boolean onlyLoadOffline;
+    public GZLOfflineInfoBean.I18n i18n;
+
+    public GZLOfflineMiniAppBean() {
+    }
+
+    protected GZLOfflineMiniAppBean(Parcel in) {
+        infoPath = in.readString();
+        onlyLoadOffline = in.readByte() != 0;
+        i18n = GZLOfflineInfoBean.I18n.read(in);
+    }
+
+    public String getInfoPath() {
+        return infoPath;
+    }
+
+    public void setInfoPath(String infoPath) {
+        this.infoPath = infoPath;
+    }
+
+    public boolean isOnlyLoadOffline() {
+        return onlyLoadOffline;
+    }
+
+    public void setOnlyLoadOffline(boolean onlyLoadOffline) {
+        this.onlyLoadOffline = onlyLoadOffline;
+    }
+
+    public GZLOfflineInfoBean.I18n getI18n() {
+        return i18n;
+    }
+
+    public void setI18n(GZLOfflineInfoBean.I18n i18n) {
+        this.i18n = i18n;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(infoPath);
+        dest.writeByte((byte) (onlyLoadOffline ? 1 : 0));
+        GZLOfflineInfoBean.I18n.write(i18n, dest);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GZLOfflineMiniAppBean> CREATOR = new Creator<GZLOfflineMiniAppBean>() {
+        @Override
+        public GZLOfflineMiniAppBean createFromParcel(Parcel in) {
+            return new GZLOfflineMiniAppBean(in);
+        }
+
+        @Override
+        public GZLOfflineMiniAppBean[] newArray(int size) {
+            return new GZLOfflineMiniAppBean[size];
+        }
+    };
+}

@@ -1,0 +1,13 @@
+package com.zenlanex.smart.gzlminiapp.core.more;
+
+import java.util.List;
+
+/**
+ * The more-settings screen as its presenter sees it: the pending authorisations and the
+ * permission list to show.
+ */
+public interface IGZLMoreSettingView {
+    void updateAuthInfoItemState(List<?> list);
+
+    void updatePermissionList(List<?> list);
+}
