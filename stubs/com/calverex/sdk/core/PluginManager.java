@@ -37,4 +37,10 @@ public final class PluginManager {
         PLUGINS.put(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
                 (com.calverex.smart.scene.api.IThingNewScenePlugin) () -> scenes);
     }
+
+    static {
+        com.calverex.smart.android.ble.IThingBleManager ble = new com.calverex.smart.android.ble.MemoryBleManager();
+        PLUGINS.put(com.calverex.smart.interior.api.IThingBlePlugin.class,
+                (com.calverex.smart.interior.api.IThingBlePlugin) () -> ble);
+    }
 }

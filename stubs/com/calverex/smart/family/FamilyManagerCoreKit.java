@@ -26,4 +26,12 @@ public final class FamilyManagerCoreKit {
     public static List<RoomTagChangeListener> getRoomTagChangeListeners() {
         return LISTENERS;
     }
+
+    /** The cloud that keeps room tags is absent: no home has any, so each answers an empty list. */
+    private static final com.calverex.smart.family.usecase.interf.IRoomTagUseCase ROOM_TAGS =
+            (homeId, response) -> response.onSuccess(new java.util.ArrayList<>());
+
+    public static com.calverex.smart.family.usecase.interf.IRoomTagUseCase getRoomTagUseCase() {
+        return ROOM_TAGS;
+    }
 }

@@ -12,4 +12,6 @@ public interface IThingHomePlugin {
     interface IHomeDataCache {
         RoomBean getRoomBean(long roomId);
     }
+
+    com.calverex.smart.home.sdk.api.IThingHomeMember getMemberInstance();
 }

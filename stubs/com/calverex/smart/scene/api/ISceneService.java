@@ -18,4 +18,6 @@ public interface ISceneService {
     ILogService logService();
 
     IActionService actionService();
+
+    com.calverex.smart.scene.api.service.IConditionService conditionService();
 }

@@ -8,6 +8,7 @@ import com.calverex.smart.scene.api.service.IExtService;
 import com.calverex.smart.scene.api.service.ILogService;
 import com.calverex.smart.scene.api.service.IRecommendService;
 import com.calverex.smart.scene.api.service.MemoryBaseService;
+import com.calverex.smart.scene.api.service.MemoryRecommendService;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.LinkLightScene;
 import com.calverex.smart.scene.model.action.SMSServiceInfo;
@@ -21,11 +22,25 @@ import com.calverex.smart.scene.model.log.ExecuteLogList;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
+import com.calverex.smart.scene.model.device.StandardSceneInfo;
+import com.calverex.smart.scene.model.edit.SceneStyle;
+import com.calverex.smart.scene.model.ext.BannerList;
+
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import java.util.List;
 
 public class MemorySceneService implements ISceneService {
     private final IBaseService base = new MemoryBaseService();
+
+    private final Map<String, Function2<String, String, Unit>> deviceListeners = new ConcurrentHashMap<>();
+
+    private Function4<Integer, String, List<String>, List<Integer>, Unit> gwMqttListener;
 
     private final IExtService ext = new IExtService() {
         @Override
@@ -58,26 +73,78 @@ public class MemorySceneService implements ISceneService {
             }
             return false;
         }
+
+        /** No device is paired through this stand-in, so there is no gateway to tell. */
+        @Override
+        public void addGidSid(List<String> cids, StandardSceneInfo sidGid) {
+        }
+
+        @Override
+        public void clearGidSid(List<String> cids, StandardSceneInfo sidGid) {
+        }
+
+        /** An action's device is unknown here, so nothing is sent. */
+        @Override
+        public void executeDeviceDp(SceneAction action) {
+        }
+
+        @Override
+        public String getDeviceCommunication(String devId) {
+            return null;
+        }
+
+        @Override
+        public String getDeviceNodeId(String devId) {
+            return null;
+        }
+
+        @Override
+        public void getGuideBannerAll(IResultCallback<BannerList> callback) {
+            callback.onSuccess(new BannerList());
+        }
+
+        /** The cloud's icon and colour catalogue is absent: a style with no icons or colours. */
+        @Override
+        public void getSceneStyle(IResultCallback<SceneStyle> callback) {
+            SceneStyle style = new SceneStyle();
+            style.setCoverColors(new ArrayList<>());
+            style.setCoverIconList(new ArrayList<>());
+            callback.onSuccess(style);
+        }
+
+        @Override
+        public boolean isDeviceDpOk(String devId, Map<String, Object> executorProperty) {
+            return getDevice(devId) != null;
+        }
+
+        @Override
+        public boolean isModeWR(String devId, Map<String, Object> executorProperty) {
+            return false;
+        }
+
+        @Override
+        public void registerDeviceListener(String devId, Function2<String, String, Unit> listener) {
+            deviceListeners.put(devId, listener);
+        }
+
+        @Override
+        public void unRegisterDevListener(String devId) {
+            deviceListeners.remove(devId);
+        }
+
+        @Override
+        public void registerGwMqttListener(Function4<Integer, String, List<String>, List<Integer>, Unit> listener) {
+            gwMqttListener = listener;
+        }
+
+        @Override
+        public void unRegisterGwMqttListener() {
+            gwMqttListener = null;
+        }
     };
 
     /** A kept recommendation becomes one of the home's scenes; a dismissed one is dropped. */
-    private final IRecommendService recommend = (relationId, sceneId, action, sceneData, callback) -> {
-        if ("save".equals(action) && sceneData != null) {
-            base.saveScene(relationId, sceneData, new IResultCallback<NormalScene>() {
-                @Override
-                public void onSuccess(NormalScene result) {
-                    callback.onSuccess(true);
-                }
-
-                @Override
-                public void onError(String errorCode, String errorMessage) {
-                    callback.onError(errorCode, errorMessage);
-                }
-            });
-        } else {
-            callback.onSuccess(true);
-        }
-    };
+    private final IRecommendService recommend = new MemoryRecommendService(base);
 
     @Override
     public IExtService extService() {
@@ -182,5 +249,13 @@ public class MemorySceneService implements ISceneService {
     @Override
     public IActionService actionService() {
         return action;
+    }
+
+    private final com.calverex.smart.scene.api.service.IConditionService condition =
+            new com.calverex.smart.scene.api.service.MemoryConditionService();
+
+    @Override
+    public com.calverex.smart.scene.api.service.IConditionService conditionService() {
+        return condition;
     }
 }

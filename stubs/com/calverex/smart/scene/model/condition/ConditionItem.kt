@@ -11,4 +11,7 @@ data class ConditionItem(
     val entityType: Int,
     val isNew: Boolean = false,
     val source: String? = null
-) : Serializable
+) : Serializable {
+    /** The cloud's entry behind an extended condition (entity type 32768). */
+    var extendItem: com.calverex.smart.scene.model.ext.ExtendItem? = null
+}

@@ -67,7 +67,8 @@ class DefaultExtRepository @Inject constructor(private val sceneService: ISceneS
     /**
      * This returns the cached flow and makes no service call, unlike the suspending overload.
      */
-    override fun getSceneStyle(): StateFlow<SceneStyle?> =_sceneStyle
+    override val sceneStyle: StateFlow<SceneStyle?>
+        get() = _sceneStyle
 
     override fun groupHasDevice(action: SceneAction, deviceId: String): Boolean =sceneService.extService().groupHasDevice(action, deviceId)
 

@@ -322,7 +322,7 @@ class DefaultRecommendRepository @Inject constructor(
                         LoginUtils.resumeWithFailure(errorMessage, cont)
                     }
 
-                    override fun onSuccess(result: MutableList<RecommendScene>?) {
+                    override fun onSuccess(result: List<RecommendScene>?) {
                         cont.resume(result ?: emptyList())
                     }
                 })

@@ -48,7 +48,7 @@ class DefaultRoomRepository @Inject constructor(
                 relationId,
                 object : IResponse<ArrayList<RoomGroupBean>> {
                     override fun onError(errorCode: String?, errorMsg: String?) {
-                        LoginUtils.resumeFailure(errorMsg, continuation)
+                        LoginUtils.resumeWithFailure(errorMsg, continuation)
                     }
 
                     override fun onSuccess(result: ArrayList<RoomGroupBean>) {

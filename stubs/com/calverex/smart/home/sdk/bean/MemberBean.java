@@ -1,0 +1,20 @@
+// Stand-in for the maker's home SDK bean MemberBean: a member of a home.
+package com.calverex.smart.home.sdk.bean;
+
+import java.io.Serializable;
+
+public class MemberBean implements Serializable {
+    private long memberId;
+    private String nickName;
+    private String headPic;
+    private int memberStatus;
+
+    public long getMemberId() { return memberId; }
+    public void setMemberId(long memberId) { this.memberId = memberId; }
+    public String getNickName() { return nickName; }
+    public void setNickName(String nickName) { this.nickName = nickName; }
+    public String getHeadPic() { return headPic; }
+    public void setHeadPic(String headPic) { this.headPic = headPic; }
+    public int getMemberStatus() { return memberStatus; }
+    public void setMemberStatus(int memberStatus) { this.memberStatus = memberStatus; }
+}

@@ -1,0 +1,129 @@
+// Stand-in for the scene SDK's recommendation service. The cloud that makes recommendations is
+// absent, so it offers none: its lists are empty, a recommendation asked for by id is not found,
+// and dismissing one succeeds. Keeping a scene saves it in the base service's store.
+package com.calverex.smart.scene.api.service;
+
+import com.calverex.smart.scene.api.IResultCallback;
+import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.RecommendScene;
+import com.calverex.smart.scene.model.ext.ProductUrl;
+import com.calverex.smart.scene.model.ext.PublicProductUrl;
+import com.calverex.smart.scene.model.recommend.AIGCRecommendScene;
+import com.calverex.smart.scene.model.recommend.AIGCRecommendSceneAddResult;
+import com.calverex.smart.scene.model.recommend.RecommendSceneV2;
+import com.calverex.smart.scene.model.recommend.SectionRecommendSceneV2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class MemoryRecommendService implements IRecommendService {
+    private static final String NOT_FOUND = "RECOMMEND_NOT_FOUND";
+
+    private final IBaseService base;
+
+    public MemoryRecommendService(IBaseService base) {
+        this.base = base;
+    }
+
+    @Override
+    public void handleRecommend(long relationId, String sceneId, String action, NormalScene sceneData,
+            IResultCallback<Boolean> callback) {
+        if ("save".equals(action) && sceneData != null) {
+            base.saveScene(relationId, sceneData, new IResultCallback<NormalScene>() {
+                @Override
+                public void onSuccess(NormalScene result) {
+                    callback.onSuccess(true);
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMessage) {
+                    callback.onError(errorCode, errorMessage);
+                }
+            });
+        } else {
+            callback.onSuccess(true);
+        }
+    }
+
+    @Override
+    public void getRecomDiscoverList(long relationId, Integer ruleGenre, Integer quantity,
+            IResultCallback<List<RecommendSceneV2>> callback) {
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    @Override
+    public void getRecomDiscoverAllList(long relationId, Integer ruleGenre, Integer quantity,
+            IResultCallback<List<SectionRecommendSceneV2>> callback) {
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    @Override
+    public void unlikeRecommend(long relationId, long recommendId, IResultCallback<Boolean> callback) {
+        callback.onSuccess(true);
+    }
+
+    @Override
+    public void requestRecommendDetail(long relationId, String sceneId,
+            IResultCallback<RecommendScene> callback) {
+        callback.onError(NOT_FOUND, "no recommended scene " + sceneId);
+    }
+
+    @Override
+    public void getOemProductUrl(long relationId, String productId, String countryCode,
+            IResultCallback<ProductUrl> callback) {
+        callback.onError(NOT_FOUND, "no product link for " + productId);
+    }
+
+    @Override
+    public void getProductUrl(long relationId, String productId, String countryCode,
+            IResultCallback<PublicProductUrl> callback) {
+        callback.onError(NOT_FOUND, "no product link for " + productId);
+    }
+
+    @Override
+    public void batchAddRecommendScenes(long relationId, String deviceId, String templateIds,
+            IResultCallback<Boolean> callback) {
+        callback.onError(NOT_FOUND, "no recommended scenes " + templateIds);
+    }
+
+    @Override
+    public void dislikeRecommend(long relationId, String recommendId, String recommendSource,
+            IResultCallback<Boolean> callback) {
+        callback.onSuccess(true);
+    }
+
+    @Override
+    public void getRecommendsByDevices(long relationId, String deviceIds, Integer size, String from,
+            String recommendSource, IResultCallback<AIGCRecommendScene> callback) {
+        callback.onSuccess(new AIGCRecommendScene(new LinkedHashMap<>()));
+    }
+
+    @Override
+    public void getRecommendsByDevice(long relationId, String deviceId, int size,
+            IResultCallback<List<RecommendScene>> callback) {
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    @Override
+    public void addRecommendScene(long relationId, String deviceId, String templateId,
+            IResultCallback<AIGCRecommendSceneAddResult> callback) {
+        callback.onError(NOT_FOUND, "no recommended scene " + templateId);
+    }
+
+    @Override
+    public void getHomeRecommend(long relationId, IResultCallback<List<RecommendScene>> callback) {
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    @Override
+    public void getRecommendAll(long relationId, IResultCallback<List<RecommendScene>> callback) {
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    @Override
+    public void getUnifiedRecommendAll(long relationId, String source, int size, boolean withAdded,
+            String devId, String types, IResultCallback<List<RecommendScene>> callback) {
+        callback.onSuccess(new ArrayList<>());
+    }
+}
