@@ -52,4 +52,8 @@ public final class BleManagerCallbackHelper {
     public static void appendAndLog(StringBuilder sb, Object first, Object second, String tag) {
         L.i(tag, sb.append(first).append(second).toString());
     }
+
+    public static void logSizes(int first, String firstPrefix, int second, String secondPrefix, String tag) {
+        com.calverex.smart.android.common.utils.L.i(tag, firstPrefix + first + secondPrefix + second);
+    }
 }

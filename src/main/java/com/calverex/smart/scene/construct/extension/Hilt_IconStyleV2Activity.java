@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -43,7 +44,10 @@ public abstract class Hilt_IconStyleV2Activity extends SceneBaseActivity impleme
     }
 
     private void initSavedStateHandleHolders() {
-        componentManagerInstance().c();
+        SavedStateHandleHolder holder = componentManagerInstance().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+            holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     @Override
@@ -89,7 +93,7 @@ public abstract class Hilt_IconStyleV2Activity extends SceneBaseActivity impleme
     public void onDestroy() {
         super.onDestroy();
         // Runs only after super.onDestroy has finished.
-        componentManagerInstance().a();
+        componentManagerInstance().getSavedStateHandleHolder().clear();
     }
 
     /**

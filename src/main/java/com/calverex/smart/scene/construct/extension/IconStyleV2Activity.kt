@@ -17,6 +17,7 @@ import com.calverex.smart.base.R
 import com.calverex.smart.scene.business.util.SceneActivityUtil
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.construct.databinding.SceneActivityIconStyleExtensionBinding
+import com.calverex.smart.scene.home.optimize.filter.GridSpacingItemDecoration
 import com.calverex.smart.theme.ThingTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch

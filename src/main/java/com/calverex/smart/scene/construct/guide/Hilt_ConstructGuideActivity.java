@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -47,7 +48,10 @@ public abstract class Hilt_ConstructGuideActivity extends SceneBaseActivity impl
   }
 
   private void initSavedStateHandleHolders() {
-    lazyComponentManager().c();
+    SavedStateHandleHolder holder = lazyComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+            holder.setExtras(getDefaultViewModelCreationExtras());
+        }
   }
 
   @Override
@@ -65,7 +69,7 @@ public abstract class Hilt_ConstructGuideActivity extends SceneBaseActivity impl
   }
 
   @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -88,7 +92,7 @@ public abstract class Hilt_ConstructGuideActivity extends SceneBaseActivity impl
   @Override
   public void onDestroy() {
     super.onDestroy();
-    lazyComponentManager().a();
+    lazyComponentManager().getSavedStateHandleHolder().clear();
   }
 
   /**

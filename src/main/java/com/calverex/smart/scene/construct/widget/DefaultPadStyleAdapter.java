@@ -40,7 +40,7 @@ public class DefaultPadStyleAdapter implements PadStyleAdapter {
         layoutParams.width = containerWidth;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
-        contentLayout.setBackgroundColor(ContextCompat.d(context, R.color.thing_theme_color_b1));
+        contentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.thing_theme_color_b1));
         contentLayout.addView(content, layoutParams);
     }
 
@@ -63,11 +63,11 @@ public class DefaultPadStyleAdapter implements PadStyleAdapter {
                 ConstraintLayout parentLayout = (ConstraintLayout) source;
                 ConstraintSet constraintSet = new ConstraintSet();
                 // clone原布局的属性位置等
-                constraintSet.d(parentLayout);
+                constraintSet.clone(parentLayout);
                 // 完成scrollview下移的绑定
-                constraintSet.f(com.calverex.smart.scene.construct.R.id.nsv_scene_detail, ConstraintSet.TOP, 0, ConstraintSet.TOP, 0);
+                constraintSet.connect(com.calverex.smart.scene.construct.R.id.nsv_scene_detail, ConstraintSet.TOP, 0, ConstraintSet.TOP, 0);
                 // 应用到原布局上
-                constraintSet.b(parentLayout);
+                constraintSet.applyTo(parentLayout);
             }
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
