@@ -14,4 +14,8 @@ data class ConditionItem(
 ) : Serializable {
     /** The cloud's entry behind an extended condition (entity type 32768). */
     var extendItem: com.calverex.smart.scene.model.ext.ExtendItem? = null
+
+    /** The entry's condition type: its entity type. */
+    val type: Int
+        get() = entityType
 }

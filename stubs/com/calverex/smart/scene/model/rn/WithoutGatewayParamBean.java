@@ -4,4 +4,13 @@ package com.calverex.smart.scene.model.rn;
 import java.io.Serializable;
 
 public class WithoutGatewayParamBean implements Serializable {
+    private String localId;
+    private int btnId;
+
+    /** The id the devices keep the scene under. */
+    public String getLocalId() { return localId; }
+    public void setLocalId(String localId) { this.localId = localId; }
+    /** The switch button the scene is bound to. */
+    public int getBtnId() { return btnId; }
+    public void setBtnId(int btnId) { this.btnId = btnId; }
 }
