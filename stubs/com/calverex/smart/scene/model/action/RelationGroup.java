@@ -12,4 +12,10 @@ public class RelationGroup implements Serializable {
     public void setGroupId(String groupId) { this.groupId = groupId; }
     public List<String> getDevIds() { return devIds; }
     public void setDevIds(List<String> devIds) { this.devIds = devIds; }
+
+    private List<java.util.Map<String, Object>> groups;
+
+    /** The addressed entities, one map each (its "entityId" and the like). */
+    public List<java.util.Map<String, Object>> getGroups() { return groups; }
+    public void setGroups(List<java.util.Map<String, Object>> groups) { this.groups = groups; }
 }

@@ -10,3 +10,6 @@ val automationTypeArray = arrayOf("ruleEnable", "ruleDisable")
 
 /** Executors that notify the user. */
 val pushTypeArray = arrayOf("appPushTrigger", "mobileVoiceSend", "smsSend")
+
+/** Executors that control devices in a batch: a whole space, or a standard category of devices. */
+val scenarioV2BatchControlTypeArray = arrayOf("spaceBatchControl", "standardBatchControl")

@@ -12,4 +12,7 @@ enum class SceneStatusType(val value: Int) {
         @JvmStatic
         fun getByValue(value: Int?): SceneStatusType = values().firstOrNull { it.value == value } ?: SCENE_STATE_NORMAL
     }
+
+    /** The state number under the name the app reads it by. */
+    val type: Int get() = value
 }

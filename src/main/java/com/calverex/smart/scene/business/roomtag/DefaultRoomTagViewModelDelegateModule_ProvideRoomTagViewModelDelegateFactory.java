@@ -69,7 +69,7 @@ public final class DefaultRoomTagViewModelDelegateModule_ProvideRoomTagViewModel
       DefaultRoomTagViewModelDelegateModule instance, LoadFamilyAllRoomTags loadFamilyAllRoomTags,
       RefreshFamilyAllRoomTags refreshAllRoomsTags, CoroutineScope applicationScope) {
    IRoomTagViewModelDelegate delegate = instance.provideRoomTagViewModelDelegate(loadFamilyAllRoomTags, refreshAllRoomsTags, applicationScope);
-   Preconditions.b(delegate);
+   Preconditions.checkNotNullFromProvides(delegate);
    return delegate;
   }
 }

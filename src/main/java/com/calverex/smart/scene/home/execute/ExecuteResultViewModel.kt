@@ -14,14 +14,14 @@ import com.calverex.smart.scene.core.domain.execute.LoadExecuteResultUseCase
 import com.calverex.smart.scene.core.domain.execute.ReleaseDeviceMonitorUseCase
 import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase
 import com.calverex.smart.scene.core.domain.home.LoadSimpleSceneUseCase
-import com.calverex.smart.scene.core.getWhileViewSubscribed
+import com.calverex.smart.scene.core.whileViewSubscribed
 import com.calverex.smart.scene.core.mapToExecuteScene
 import com.calverex.smart.scene.execute.model.ActionExecuteResult
 import com.calverex.smart.scene.execute.model.ActionExecuteStatus
 import com.calverex.smart.scene.execute.model.ExecuteStatus
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
-import com.calverex.smart.scene.model.constant.getScenarioV2BatchControlTypeArray
+import com.calverex.smart.scene.model.constant.scenarioV2BatchControlTypeArray
 import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.succeeded
 import com.calverex.smart.scene.model.result.successOr
@@ -83,7 +83,7 @@ class ExecuteResultViewModel @Inject constructor(
         val diffResults = result.map { DiffActionExecuteResult(it, roomTag, manualList) }
         L.d(TAG, "ready to emit executeResultsWithRoomTag, data@${diffResults.hashCodeHexStr()}")
         diffResults
-    }.stateIn(viewModelScope, getWhileViewSubscribed(), null)
+    }.stateIn(viewModelScope, whileViewSubscribed, null)
 
     private val _executeState = MutableStateFlow<ExecuteStatus?>(null)
     val executeState: SharedFlow<ExecuteStatus?> = _executeState
@@ -109,7 +109,7 @@ class ExecuteResultViewModel @Inject constructor(
             } ?: emptyList()
             // Batch control actions are stretched out into one result per relation group
             val initialActionResultList = doingActions.flatMap {
-                if (it.actionExecutor in getScenarioV2BatchControlTypeArray()) {
+                if (it.actionExecutor in scenarioV2BatchControlTypeArray) {
                     L.i(
                         "ExecuteScene.execute_collectExecuteResult",
                         "action: ${it.id}, ${it.actionDisplayNew}, groupsSize: ${it.relationGroup.groups.size} need stretch out."

@@ -1,6 +1,5 @@
 package com.calverex.smart.scene.core.domain.home
 
-import app.matter.tlv.TlvUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.core.di.IoDispatcher
 import com.calverex.smart.scene.core.domain.FlowUseCase
@@ -25,7 +24,7 @@ class LoadNormalManualSelectV2ListUseCase @Inject constructor(
             parameters.relationId,
             SceneType.SCENE_TYPE_MANUAL.type
         ).map {
-            TlvUtils.logDebugWithIndex(it.size, "getManualAll ok. size: ", TAG)
+            L.i(TAG, "getManualAll ok. size: ${it.size}")
             // Entries sharing an id keep only the first one, and all entries without an id
             // collapse into a single entry.
             val distinctList = it.distinctBy { it.id.orEmpty() }
