@@ -80,4 +80,7 @@ open class NormalScene(
 
     /** [fullData] under the name the scene callers use. */
     val isFullData: Boolean get() = fullData
+
+    /** Whether a run of this scene is to check its devices first (off for custom roles). */
+    var validateDevice: Boolean = false
 }
