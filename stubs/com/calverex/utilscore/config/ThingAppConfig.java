@@ -13,4 +13,9 @@ public final class ThingAppConfig {
     public static ThingRegionEnum getRegionType() {
         return ThingRegionEnum.INTERNATION;
     }
+
+    /** Whether the app shows Chinese, by the default locale. */
+    public static boolean isChineseLang() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
 }

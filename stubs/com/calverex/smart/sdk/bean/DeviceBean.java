@@ -50,4 +50,14 @@ public class DeviceBean {
     /** Whether another account shared this device with the user. */
     public Boolean getIsShare() { return isShare; }
     public void setIsShare(Boolean isShare) { this.isShare = isShare; }
+
+    private boolean zigBeeSubDev;
+    private String meshId;
+
+    /** Whether the device is a Zigbee sub-device behind a gateway. */
+    public boolean isZigBeeSubDev() { return zigBeeSubDev; }
+    public void setZigBeeSubDev(boolean zigBeeSubDev) { this.zigBeeSubDev = zigBeeSubDev; }
+    /** The mesh (gateway network) the device belongs to. */
+    public String getMeshId() { return meshId; }
+    public void setMeshId(String meshId) { this.meshId = meshId; }
 }

@@ -96,4 +96,21 @@ public class SceneAction implements IAction, Serializable {
             this.extraProperty = other.extraProperty;
         }
     }
+
+    private com.calverex.smart.scene.model.device.StandardSceneInfo standardSceneInfo;
+    private boolean lightScenarioLib;
+    private boolean lightSceneFromMiniApp;
+
+    /** The gateway's own copy of this action (ids of a scene kept on a Zigbee gateway), if any. */
+    public com.calverex.smart.scene.model.device.StandardSceneInfo getStandardSceneInfo() { return standardSceneInfo; }
+    public void setStandardSceneInfo(com.calverex.smart.scene.model.device.StandardSceneInfo info) { this.standardSceneInfo = info; }
+    /** Whether a gateway runs this action locally. */
+    public boolean isLocalAction() { return standardSceneInfo != null; }
+    public void clearStandardSceneInfo() { standardSceneInfo = null; }
+    /** Whether the action runs a light scene of the light scenario library. */
+    public boolean isLightScenarioLib() { return lightScenarioLib; }
+    public void setLightScenarioLib(boolean lightScenarioLib) { this.lightScenarioLib = lightScenarioLib; }
+    /** Whether the light scene was made in a mini app (which gives its icon and subtitle). */
+    public boolean isLightSceneFromMiniApp() { return lightSceneFromMiniApp; }
+    public void setLightSceneFromMiniApp(boolean lightSceneFromMiniApp) { this.lightSceneFromMiniApp = lightSceneFromMiniApp; }
 }

@@ -23,4 +23,41 @@ public class ConditionExtraInfo implements Serializable {
     public void setCityName(String cityName) { this.cityName = cityName; }
     public Map<String, Object> getExtra() { return extra; }
     public void setExtra(Map<String, Object> extra) { this.extra = extra; }
+
+    private String members;
+    private String originTempUnit;
+    private Map<String, Integer> convertTemp;
+    private Map<String, Object> rangeConvertTemp;
+    private int dpScale;
+    private boolean range;
+    private Boolean shouldReverse;
+    private Map<String, String> kelvin;
+    private String geotitle;
+
+    /** The family members a member condition names, as one text. */
+    public String getMembers() { return members; }
+    public void setMembers(String members) { this.members = members; }
+    /** The temperature unit the device reports the value in (null: not a temperature). */
+    public String getOriginTempUnit() { return originTempUnit; }
+    public void setOriginTempUnit(String originTempUnit) { this.originTempUnit = originTempUnit; }
+    /** The value converted to each other unit sign, as the cloud computed it. */
+    public Map<String, Integer> getConvertTemp() { return convertTemp; }
+    public void setConvertTemp(Map<String, Integer> convertTemp) { this.convertTemp = convertTemp; }
+    /** For a range: the two bounds converted to each other unit sign. */
+    public Map<String, Object> getRangeConvertTemp() { return rangeConvertTemp; }
+    public void setRangeConvertTemp(Map<String, Object> rangeConvertTemp) { this.rangeConvertTemp = rangeConvertTemp; }
+    public int getDpScale() { return dpScale; }
+    public void setDpScale(int dpScale) { this.dpScale = dpScale; }
+    /** Whether the condition holds between two values rather than against one. */
+    public boolean isRange() { return range; }
+    public void setRange(boolean range) { this.range = range; }
+    /** Whether the comparison is shown reversed (the data point runs opposite to its meaning). */
+    public Boolean getShouldReverse() { return shouldReverse; }
+    public void setShouldReverse(Boolean shouldReverse) { this.shouldReverse = shouldReverse; }
+    /** A colour temperature value shown in kelvin, keyed by the value. */
+    public Map<String, String> getKelvin() { return kelvin; }
+    public void setKelvin(Map<String, String> kelvin) { this.kelvin = kelvin; }
+    /** The place name of a geofence. */
+    public String getGeotitle() { return geotitle; }
+    public void setGeotitle(String geotitle) { this.geotitle = geotitle; }
 }

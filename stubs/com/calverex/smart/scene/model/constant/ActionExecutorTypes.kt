@@ -13,3 +13,9 @@ val pushTypeArray = arrayOf("appPushTrigger", "mobileVoiceSend", "smsSend")
 
 /** Executors that control devices in a batch: a whole space, or a standard category of devices. */
 val scenarioV2BatchControlTypeArray = arrayOf("spaceBatchControl", "standardBatchControl")
+
+/** Executors that act on one device's data points (or its infrared remote). */
+val deviceTypeActionArray = arrayOf("dpIssue", "toggle", "dpStep", "irIssue", "irIssueVii")
+
+/** Entity types of conditions on one device's state. */
+val deviceTypeConditionArray = arrayOf(1, 28, 30)

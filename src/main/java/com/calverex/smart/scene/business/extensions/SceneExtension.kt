@@ -16,7 +16,8 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.base.utils.ThingTimeUtils
 import com.calverex.smart.scene.business.R
-import com.calverex.smart.scene.lib.util.DeviceUtil
+import com.calverex.smart.scene.business.util.DeviceUtil
+import com.calverex.smart.scene.business.util.TempUtil
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo
@@ -736,7 +737,7 @@ private fun getGeofenceTitle(
 val NormalScene.hasZigbeeStandardInfo: Boolean
 get() {
     val local = run {
-        getActions()?.forEach {
+        actions?.forEach {
             if (it != null && it.isLocalAction()) {
                 return@run it
             }
