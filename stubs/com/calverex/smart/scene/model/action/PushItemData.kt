@@ -6,5 +6,9 @@ import java.io.Serializable
 
 data class PushItemData(
     val pushType: PushType,
-    val actionExecutor: String? = null
+    val actionExecutor: String? = null,
+    val checked: Boolean = false,
+    val lastTimes: Long = 0,
+    val unableTip: String? = null,
+    val contacts: String? = null,
 ) : Serializable

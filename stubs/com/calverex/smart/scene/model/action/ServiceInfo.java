@@ -4,4 +4,11 @@ package com.calverex.smart.scene.model.action;
 import java.io.Serializable;
 
 public class ServiceInfo implements Serializable {
+    private String nameKey;
+    private String url;
+
+    public String getNameKey() { return nameKey; }
+    public void setNameKey(String nameKey) { this.nameKey = nameKey; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
 }

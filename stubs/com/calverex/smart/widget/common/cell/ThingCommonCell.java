@@ -2,18 +2,225 @@
 package com.calverex.smart.widget.common.cell;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
 
 public class ThingCommonCell extends android.widget.LinearLayout {
     public ThingCommonCell(Context context) {
         super(context);
+        build(context);
     }
 
     public ThingCommonCell(Context context, AttributeSet attrs) {
         super(context, attrs);
+        build(context);
     }
 
     public ThingCommonCell(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        build(context);
+    }
+
+    private ImageView iconView;
+    private TextView titleView;
+    private TextView captionView;
+    private TextView infoTextView;
+    private ImageView infoFunctionButton;
+    private Switch infoSwitch;
+    private FrameLayout infoCustomContainer;
+    private ImageView arrowView;
+    private String icon;
+    private int infoType;
+    private boolean showIcon;
+    private boolean showArrow;
+    private float[] cornerRadii;
+
+    private void build(Context context) {
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        setPadding(pad, pad / 2, pad, pad / 2);
+        iconView = new ImageView(context);
+        iconView.setVisibility(GONE);
+        addView(iconView, new LayoutParams(pad * 2, pad * 2));
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(VERTICAL);
+        titleView = new TextView(context);
+        captionView = new TextView(context);
+        captionView.setVisibility(GONE);
+        texts.addView(titleView);
+        texts.addView(captionView);
+        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        infoTextView = new TextView(context);
+        infoFunctionButton = new ImageView(context);
+        infoSwitch = new Switch(context);
+        infoCustomContainer = new FrameLayout(context);
+        addView(infoTextView);
+        addView(infoFunctionButton);
+        addView(infoSwitch);
+        addView(infoCustomContainer);
+        arrowView = new ImageView(context);
+        arrowView.setId(com.sytanix.R.id.arrowView);
+        arrowView.setVisibility(GONE);
+        addView(arrowView, new LayoutParams(pad + pad / 2, pad + pad / 2));
+        setInfoType(0);
+    }
+
+    /** 0 text, 1 switch, 3 function button image, anything else a custom view. */
+    public void setInfoType(int infoType) {
+        this.infoType = infoType;
+        infoTextView.setVisibility(infoType == 0 ? VISIBLE : GONE);
+        infoSwitch.setVisibility(infoType == 1 ? VISIBLE : GONE);
+        infoFunctionButton.setVisibility(infoType == 3 ? VISIBLE : GONE);
+        infoCustomContainer.setVisibility(infoType == 2 ? VISIBLE : GONE);
+    }
+
+    public int getInfoType() {
+        return infoType;
+    }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public CharSequence getTitle() {
+        return titleView.getText();
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public void setCaption(CharSequence caption) {
+        captionView.setText(caption);
+        captionView.setVisibility(TextUtils.isEmpty(caption) ? GONE : VISIBLE);
+    }
+
+    public CharSequence getCaption() {
+        return captionView.getText();
+    }
+
+    public TextView getCaptionView() {
+        return captionView;
+    }
+
+    public void setInfoText(CharSequence text) {
+        infoTextView.setText(text);
+    }
+
+    public CharSequence getInfoText() {
+        return infoTextView.getText();
+    }
+
+    public TextView getInfoTextView() {
+        return infoTextView;
+    }
+
+    public void setInfoTextByDynamic(CharSequence text) {
+        setInfoText(text);
+    }
+
+    public void setInfoTextEllipsizeEnd(boolean ellipsize) {
+        infoTextView.setSingleLine(ellipsize);
+        infoTextView.setEllipsize(ellipsize ? TextUtils.TruncateAt.END : null);
+    }
+
+    public ImageView getIconView() {
+        return iconView;
+    }
+
+    public void setIcon(String url) {
+        icon = url;
+        iconView.setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int resId) {
+        iconView.setImageResource(resId);
+    }
+
+    public void setShowIcon(boolean showIcon) {
+        this.showIcon = showIcon;
+        iconView.setVisibility(showIcon ? VISIBLE : GONE);
+    }
+
+    public boolean getShowIcon() {
+        return showIcon;
+    }
+
+    public void setShowArrow(boolean showArrow) {
+        this.showArrow = showArrow;
+        arrowView.setVisibility(showArrow ? VISIBLE : GONE);
+    }
+
+    public boolean isShowArrow() {
+        return showArrow;
+    }
+
+    public void setArrowImage(int resId) {
+        arrowView.setImageResource(resId);
+    }
+
+    public void setArrowImage(int resId, int tint) {
+        arrowView.setImageResource(resId);
+        arrowView.setColorFilter(tint);
+    }
+
+    public void setInfoFunctionButtonImage(Drawable drawable) {
+        infoFunctionButton.setImageDrawable(drawable);
+    }
+
+    public void setInfoFunctionButtonImage(int resId) {
+        infoFunctionButton.setImageResource(resId);
+    }
+
+    public Drawable getInfoFunctionButtonImage() {
+        return infoFunctionButton.getDrawable();
+    }
+
+    public void setInfoSwitchChecked(boolean checked) {
+        infoSwitch.setChecked(checked);
+    }
+
+    public boolean getInfoSwitchChecked() {
+        return infoSwitch.isChecked();
+    }
+
+    public void setOnInfoSwitchCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        infoSwitch.setOnCheckedChangeListener(listener);
+    }
+
+    public void setInfoCustomView(View view) {
+        infoCustomContainer.removeAllViews();
+        if (view != null) {
+            infoCustomContainer.addView(view);
+        }
+    }
+
+    /** Eight radii, two per corner clockwise from the top left, as GradientDrawable takes them. */
+    public void setCornerRadii(float[] radii) {
+        cornerRadii = radii;
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xFFFFFFFF);
+        background.setCornerRadii(radii);
+        setBackground(background);
+    }
+
+    public void setCornerRadius(float radius) {
+        setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
     }
 }

@@ -145,7 +145,7 @@ class LinkageTypeListActivity : Hilt_LinkageTypeListActivity() {
                                 ?.launchExternalLinkageActivity(
                                     this, resultLauncher,
                                     ExternalLinkageRouter(
-                                        linkageType = itemData.type,
+                                        routerTag = itemData.type,
                                         isFromRn = true
                                     )
                                 )
@@ -165,7 +165,7 @@ class LinkageTypeListActivity : Hilt_LinkageTypeListActivity() {
                             ?.launchExternalLinkageActivity(
                                 this, resultLauncher,
                                 ExternalLinkageRouter(
-                                    linkageType = itemData.type,
+                                    routerTag = itemData.type,
                                     isFromRn = intent.getBooleanExtra(EXTRA_IS_FROM_RN, false)
                                 )
                             )
@@ -183,13 +183,12 @@ class LinkageTypeListActivity : Hilt_LinkageTypeListActivity() {
                     // action string is passed through as received and may be null.
                     MicroServiceUtil.actionService
                         ?.launchChooseLinkageActivity(
-                            activity = this,
-                            smartType = if (itemData.type == "ruleTrigger") SceneType.SCENE_TYPE_MANUAL else SceneType.SCENE_TYPE_AUTOMATION,
+                            context = this,
+                            sceneType = if (itemData.type == "ruleTrigger") SceneType.SCENE_TYPE_MANUAL else SceneType.SCENE_TYPE_AUTOMATION,
                             resultLauncher = resultLauncher,
-                            checkedActionStr = intent.getStringExtra(
+                            checkedString = intent.getStringExtra(
                                 EXTRA_RN_PARAMS_ACTION_ARRAY
                             ),
-                            isRouter = false,
                             isFromRn = intent.getBooleanExtra(EXTRA_IS_FROM_RN, false)
                         )
                 }

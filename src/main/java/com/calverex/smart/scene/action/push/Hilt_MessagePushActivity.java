@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -45,8 +46,9 @@ public abstract class Hilt_MessagePushActivity extends SceneBaseActivity impleme
   }
 
   private void initSavedStateHandleHolders() {
-      {
-          activityComponentManager().c();
+      SavedStateHandleHolder holder = activityComponentManager().getSavedStateHandleHolder();
+      if (holder.isInvalid()) {
+        holder.setExtras(getDefaultViewModelCreationExtras());
       }
   }
 
@@ -66,7 +68,7 @@ public abstract class Hilt_MessagePushActivity extends SceneBaseActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -87,7 +89,7 @@ public abstract class Hilt_MessagePushActivity extends SceneBaseActivity impleme
   @Override
   public void onDestroy() {
     super.onDestroy();
-    activityComponentManager().a();
+    activityComponentManager().getSavedStateHandleHolder().clear();
   }
 
     /**

@@ -96,7 +96,7 @@ class MessagePushActivity : Hilt_MessagePushActivity() {
     }
 
 
-    private fun onBackClick(view: View) {
+    fun onBackClick(view: View) {
         onBackPressed()
     }
 
@@ -149,7 +149,7 @@ class MessagePushActivity : Hilt_MessagePushActivity() {
             ?.callbackFailure("key_edit_action_router")
     }
 
-    private fun onSaveClick(view: View) {
+    fun onSaveClick(view: View) {
         // Nothing happens if the list has not loaded yet.
         val checkedDataList = pushList?.filter { it.checked } ?: return
         if (checkedDataList.isEmpty()) {

@@ -20,10 +20,10 @@ public final class MessagePushClickListener implements View.OnClickListener {
         // Only selector 0 goes to back. Every other value, not just 1, falls through to save.
         switch (this.selector) {
             case 0:
-                MessagePushActivity.onBackClick(this.pushActivity, view);
+                this.pushActivity.onBackClick(view);
                 return;
             default:
-                MessagePushActivity.onSaveClick(this.pushActivity, view);
+                this.pushActivity.onSaveClick(view);
                 return;
         }
     }
