@@ -27,4 +27,9 @@ public class BaseActivity extends AppCompatActivity {
     public boolean isSystemBarsPadding() {
         return true;
     }
+
+    /** Whether the page keeps the app's default (portrait) orientation. */
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
 }

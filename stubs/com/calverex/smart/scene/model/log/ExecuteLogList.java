@@ -2,6 +2,11 @@
 package com.calverex.smart.scene.model.log;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ExecuteLogList implements Serializable {
+    private List<ExecuteLogItem> datas;
+
+    public List<ExecuteLogItem> getDatas() { return datas; }
+    public void setDatas(List<ExecuteLogItem> datas) { this.datas = datas; }
 }

@@ -85,6 +85,17 @@ public class ThingCommonDialog implements IThingCommonDialog {
             return this;
         }
 
+        private IThingCommonDialog.OnDismissListener dismissListener;
+
+        public Builder setPositiveButton(String text) {
+            return setPositiveButton(text, null);
+        }
+
+        public Builder setOnDismissListener(IThingCommonDialog.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
         public IThingCommonDialog show() {
             AlertDialog.Builder b = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                     .setCancelable(cancelable);
@@ -105,6 +116,9 @@ public class ThingCommonDialog implements IThingCommonDialog {
             AlertDialog dialog = b.create();
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
             holder[0] = new ThingCommonDialog(dialog);
+            if (dismissListener != null) {
+                dialog.setOnDismissListener(d -> dismissListener.onDismiss(holder[0]));
+            }
             dialog.show();
             if (messageGravity != -1) {
                 TextView tv = dialog.findViewById(android.R.id.message);

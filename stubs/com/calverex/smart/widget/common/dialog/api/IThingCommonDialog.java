@@ -7,4 +7,8 @@ public interface IThingCommonDialog {
     interface OnClickListener {
         void onClick(IThingCommonDialog dialog, int which);
     }
+
+    interface OnDismissListener {
+        void onDismiss(IThingCommonDialog dialog);
+    }
 }

@@ -16,7 +16,7 @@ import com.calverex.smart.scene.record.exception.ExceptionDetailActivity
 import com.calverex.smart.scene.record.list.SceneLogsViewModel
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
-import com.calverex.stencil.utils.Api35E2EUtil
+import com.calverex.smart.scene.business.util.Api35E2EUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -46,7 +47,10 @@ public abstract class Hilt_SceneLogsActivity extends SceneBaseActivity implement
     }
 
     private void initSavedStateHandleHolders() {
-        resolveComponentManager().c();
+        SavedStateHandleHolder holder = resolveComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+            holder.setExtras(getDefaultViewModelCreationExtras());
+        }
     }
 
     @Override
@@ -92,7 +96,7 @@ public abstract class Hilt_SceneLogsActivity extends SceneBaseActivity implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper
@@ -107,6 +111,6 @@ public abstract class Hilt_SceneLogsActivity extends SceneBaseActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        resolveComponentManager().a();
+        resolveComponentManager().getSavedStateHandleHolder().clear();
     }
 }

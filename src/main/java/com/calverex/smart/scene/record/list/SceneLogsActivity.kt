@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SceneLogsActivity : AppCompatActivity() {
+class SceneLogsActivity : Hilt_SceneLogsActivity() {
     private val viewModel by viewModels<SceneLogsViewModel>()
 
     private lateinit var binding: SceneLogsActivityBinding
@@ -144,7 +144,7 @@ class SceneLogsActivity : AppCompatActivity() {
             viewModel.logStatusList.collect {
                 // The placeholder is visible exactly when the submitted list is empty.
                 binding.tvMessageNone.isVisible = it.isEmpty()
-                adapter.submitList(it)
+                adapter.submitList(it.toMutableList<LogStatus?>())
             }
         }
 

@@ -79,7 +79,7 @@ class SceneLogsViewModel @Inject constructor(
                 } else {
                     val result = loadSceneDetailUseCase(
                         LoadSceneDetailParam(
-                            RelationUtil.relationId_2, sceneId
+                            RelationUtil.getRelationId(), sceneId
                         )
                     )
                     if (!result.succeeded) {
@@ -105,12 +105,15 @@ class SceneLogsViewModel @Inject constructor(
             viewModelScope.launch {
                 val result = sceneLogDetailListUseCase(
                     SceneLogDetailListParam(
-                        relationId = RelationUtil.relationId_2,
+                        homeId = RelationUtil.getRelationId(),
                         eventId = eventId,
-                        1L
+                        type = 1L
                     )
                 )
-                _executeLogDetailList.emit(result)
+                // A missing list is an empty one.
+                _executeLogDetailList.emit(
+                    if (result is Result.Success) Result.Success(result.data.orEmpty()) else result as Result.Error
+                )
             }
         }
     }
@@ -160,10 +163,10 @@ class SceneLogsViewModel @Inject constructor(
             // no logs yet.
             val lastData = validItems.lastOrNull()
             val param = SceneLogsParam(
-                isLoadMore = loadMore,
-                _relationId = RelationUtil.relationId_2,
-                lastEventId = if (loadMore && lastData != null) lastData.eventId ?: "" else "",
-                lastExecTime = if (loadMore && lastData != null) lastData.execTime else 0L
+                loadMore = loadMore,
+                homeId = RelationUtil.getRelationId(),
+                lastId = if (loadMore && lastData != null) lastData.eventId ?: "" else "",
+                lastRecordTime = if (loadMore && lastData != null) lastData.execTime else 0L
             )
             val result = sceneLogsIncludeLocalListUseCase.invoke(param)
             // 数据结果存在错误
