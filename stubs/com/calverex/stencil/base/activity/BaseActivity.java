@@ -17,6 +17,11 @@ public class BaseActivity extends AppCompatActivity {
         return getClass().getSimpleName();
     }
 
+    /** Whether the page keeps the app's default (portrait) orientation. */
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
     public void initSystemBarColor() {
     }
 
@@ -25,11 +30,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isSystemBarsPadding() {
-        return true;
-    }
-
-    /** Whether the page keeps the app's default (portrait) orientation. */
-    public boolean isDefaultScreenOrientation() {
         return true;
     }
 }

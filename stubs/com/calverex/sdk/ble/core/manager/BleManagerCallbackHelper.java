@@ -23,6 +23,10 @@ public final class BleManagerCallbackHelper {
         L.d(tag, prefix + value);
     }
 
+    public static void logWithFlag(String prefix, String tag, boolean flag) {
+        L.d(tag, prefix + flag);
+    }
+
 
     public static final String USER_UNAVAILABLE = "USER_UNAVAILABLE";
 

@@ -24,6 +24,20 @@ public class SceneCondition implements ICondition, Serializable {
     private boolean devDelMark;
     private String deleteDevIcon;
 
+    public SceneCondition() {
+    }
+
+    /** A copy of another condition's fields, when it is a scene condition. */
+    public SceneCondition(ICondition condition) {
+        if (condition instanceof SceneCondition) {
+            SceneCondition c = (SceneCondition) condition;
+            id = c.id; condType = c.condType; entityType = c.entityType; entityId = c.entityId;
+            entitySubIds = c.entitySubIds; expr = c.expr; extraInfo = c.extraInfo; defaultIconUrl = c.defaultIconUrl;
+            iconUrl = c.iconUrl; entityName = c.entityName; entityNameV2 = c.entityNameV2; exprDisplay = c.exprDisplay;
+            productId = c.productId; productPic = c.productPic; devDelMark = c.devDelMark; deleteDevIcon = c.deleteDevIcon;
+        }
+    }
+
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public Integer getCondType() { return condType; }

@@ -2,7 +2,9 @@
 package com.calverex.smart.scene.pedestal.utils;
 
 import com.calverex.scene.core.protocol.b.ActionBuilder;
+import com.calverex.scene.core.protocol.b.ConditionBuilder;
 import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 
 public final class SceneBuildUtil {
     private SceneBuildUtil() {
@@ -14,5 +16,14 @@ public final class SceneBuildUtil {
         action.setEntityId(builder.getEntityId());
         action.setExecutorProperty(builder.getExecutorProperty());
         return action;
+    }
+
+    public static SceneCondition buildCondition(String type, ConditionBuilder builder) {
+        SceneCondition condition = new SceneCondition();
+        condition.setEntityType(builder.getEntityType());
+        condition.setEntityId(builder.getEntityId());
+        condition.setEntitySubIds(builder.getEntitySubIds());
+        condition.setExpr(builder.getExpr());
+        return condition;
     }
 }

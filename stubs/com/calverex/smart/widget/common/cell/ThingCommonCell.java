@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.GenericDraweeView;
+
 public class ThingCommonCell extends android.widget.LinearLayout {
     public ThingCommonCell(Context context) {
         super(context);
@@ -32,7 +34,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         build(context);
     }
 
-    private ImageView iconView;
+    private GenericDraweeView iconView;
     private TextView titleView;
     private TextView captionView;
     private TextView infoTextView;
@@ -42,16 +44,16 @@ public class ThingCommonCell extends android.widget.LinearLayout {
     private ImageView arrowView;
     private String icon;
     private int infoType;
-    private boolean showIcon;
-    private boolean showArrow;
-    private float[] cornerRadii;
+    private boolean iconShown;
+    private boolean arrowShown;
+    private float[] radii;
 
     private void build(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad / 2, pad, pad / 2);
-        iconView = new ImageView(context);
+        iconView = new GenericDraweeView(context);
         iconView.setVisibility(GONE);
         addView(iconView, new LayoutParams(pad * 2, pad * 2));
         LinearLayout texts = new LinearLayout(context);
@@ -136,7 +138,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         infoTextView.setEllipsize(ellipsize ? TextUtils.TruncateAt.END : null);
     }
 
-    public ImageView getIconView() {
+    public GenericDraweeView getIconView() {
         return iconView;
     }
 
@@ -154,21 +156,25 @@ public class ThingCommonCell extends android.widget.LinearLayout {
     }
 
     public void setShowIcon(boolean showIcon) {
-        this.showIcon = showIcon;
+        this.iconShown = showIcon;
         iconView.setVisibility(showIcon ? VISIBLE : GONE);
     }
 
     public boolean getShowIcon() {
-        return showIcon;
+        return iconShown;
     }
 
     public void setShowArrow(boolean showArrow) {
-        this.showArrow = showArrow;
+        this.arrowShown = showArrow;
         arrowView.setVisibility(showArrow ? VISIBLE : GONE);
     }
 
     public boolean isShowArrow() {
-        return showArrow;
+        return arrowShown;
+    }
+
+    public boolean getShowArrow() {
+        return arrowShown;
     }
 
     public void setArrowImage(int resId) {
@@ -213,7 +219,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
 
     /** Eight radii, two per corner clockwise from the top left, as GradientDrawable takes them. */
     public void setCornerRadii(float[] radii) {
-        cornerRadii = radii;
+        this.radii = radii;
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xFFFFFFFF);
         background.setCornerRadii(radii);
@@ -222,5 +228,13 @@ public class ThingCommonCell extends android.widget.LinearLayout {
 
     public void setCornerRadius(float radius) {
         setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+    }
+
+    public float[] getCornerRadii() {
+        return radii;
+    }
+
+    public float getCornerRadius() {
+        return radii == null ? 0f : radii[0];
     }
 }

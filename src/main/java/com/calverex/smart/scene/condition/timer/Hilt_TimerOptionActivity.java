@@ -11,6 +11,7 @@ import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -41,7 +42,10 @@ public abstract class Hilt_TimerOptionActivity extends SceneBaseActivity impleme
   }
 
   private void initSavedStateHandleHolders() {
-    activityComponentManager().c();
+    SavedStateHandleHolder holder = activityComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+            holder.setExtras(getDefaultViewModelCreationExtras());
+        }
   }
 
   public GeneratedComponentManager componentManager() {
@@ -59,7 +63,7 @@ public abstract class Hilt_TimerOptionActivity extends SceneBaseActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -80,7 +84,7 @@ public abstract class Hilt_TimerOptionActivity extends SceneBaseActivity impleme
   @Override
   public void onDestroy() {
     super.onDestroy();
-    activityComponentManager().a();
+    activityComponentManager().getSavedStateHandleHolder().clear();
   }
 
   public final ActivityComponentManager activityComponentManager() {

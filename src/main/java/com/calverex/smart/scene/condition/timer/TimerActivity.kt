@@ -63,7 +63,7 @@ class TimerActivity : Hilt_TimerActivity() {
         viewModel.loadTimerCondition(
             index = index,
             bizType = bizType,
-            timerCondition = intent.getSerializableExtra(EXTRA_TIMER_CONDITION) as? SceneCondition
+            condition = intent.getSerializableExtra(EXTRA_TIMER_CONDITION) as? SceneCondition
         )
 
         val loopsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

@@ -168,7 +168,7 @@ class TimerViewModel @Inject constructor(
                             if (it is LinkedHashMap<*, *>) {
                                 val openTime = it["time"]
                                 val hasRepeat = it["loops"]
-                                val map = LinkedHashMap<String, Any>()
+                                val map = LinkedHashMap<String, String>()
                                 if (openTime is String && hasRepeat is String) {
                                     map["openTime"] = openTime
                                     map["hasRepeat"] = hasRepeat
