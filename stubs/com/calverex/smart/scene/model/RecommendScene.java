@@ -4,4 +4,9 @@ package com.calverex.smart.scene.model;
 import java.io.Serializable;
 
 public class RecommendScene implements Serializable {
+    /** Whether the recommended scene is a manual scene or an automation (RuleGenre codes). */
+    private int ruleGenre;
+
+    public int getRuleGenre() { return ruleGenre; }
+    public void setRuleGenre(int ruleGenre) { this.ruleGenre = ruleGenre; }
 }
