@@ -1,6 +1,6 @@
 package cynerio
 
-import com.calverex.sdk.ble.core.manager.a_2
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.offline.IDeviceCyneRioManager
 import com.calverex.smart.device.offline.bean.IsSupportOffLineBean
@@ -16,28 +16,31 @@ class CyneRioManagerImpl : IDeviceCyneRioManager {
     @JvmField
     var business: CyneRioBusiness? = null
 
-    override fun getCyneRioStatus(devId: String?, listener: Business.ResultListener) {
+    override fun getCyneRioStatus(devId: String?, listener: Business.ResultListener<ArrayList<OffLineStatusBean>>) {
         val business = business ?: return
         val apiParams =
-            a_2.e("listener", "thing.m.linkage.quick.function.list", "1.0", true, listener)
-        kotlin.reflect.jvm.internal.impl.types.a_2.p(2, apiParams, "devId", devId, "functionType")
+            BleManagerCallbackHelper.createApiParams("thing.m.linkage.quick.function.list", "1.0", true)
+        apiParams.putPostData("devId", devId)
+        apiParams.putPostData("functionType", 2)
         // The response is parsed as a list of OffLineStatusBean, not as a single object.
         business.asyncArrayList(apiParams, OffLineStatusBean::class.java, listener)
     }
 
-    override fun getCyneRioSupportStatus(devId: String?, listener: Business.ResultListener) {
+    override fun getCyneRioSupportStatus(devId: String?, listener: Business.ResultListener<IsSupportOffLineBean>) {
         val business = business ?: return
         val apiParams =
-            a_2.e("listener", "thing.m.linkage.dynamic.configuration", "1.0", true, listener)
-        kotlin.reflect.jvm.internal.impl.types.a_2.p(1, apiParams, "entityId", devId, "entityType")
+            BleManagerCallbackHelper.createApiParams("thing.m.linkage.dynamic.configuration", "1.0", true)
+        apiParams.putPostData("entityId", devId)
+        apiParams.putPostData("entityType", 1)
         business.asyncRequest(apiParams, IsSupportOffLineBean::class.java, listener)
     }
 
-    override fun updateCyneRioStatus(devId: String?, enable: Boolean, listener: Business.ResultListener) {
+    override fun updateCyneRioStatus(devId: String?, enable: Boolean, listener: Business.ResultListener<Boolean>) {
         val business = business ?: return
         val apiParams =
-            a_2.e("listener", "thing.m.linkage.quick.function.switch", "1.0", true, listener)
-        kotlin.reflect.jvm.internal.impl.types.a_2.p(2, apiParams, "devId", devId, "functionType")
+            BleManagerCallbackHelper.createApiParams("thing.m.linkage.quick.function.switch", "1.0", true)
+        apiParams.putPostData("devId", devId)
+        apiParams.putPostData("functionType", 2)
         // dpId is always sent as 0, so enable is the only per-call value.
         apiParams.putPostData("dpId", 0)
         apiParams.putPostData("enable", enable)

@@ -13,7 +13,7 @@ class OfflineBusiness @Inject constructor() : Business() {
      */
     fun getOffLineWarnText(listener: Business.ResultListener<OffLineWarnText>) {
         asyncRequest(
-            BleManagerCallbackHelper.createApiParams("listener", "thing.m.client.conf.get", "1.0", true, listener),
+            BleManagerCallbackHelper.createApiParams("thing.m.client.conf.get", "1.0", true),
             OffLineWarnText::class.java,
             listener
         )

@@ -38,7 +38,7 @@ public final class UsecaseProvider_ProviderCyneRioUsecaseFactory implements Fact
      */
     public static IDevCyneRioUsecase providerCyneRioUsecase(UsecaseProvider usecaseProvider, ICyneRioRepository iCyneRioRepository) {
         IDevCyneRioUsecase usecase = usecaseProvider.providerCyneRioUsecase(iCyneRioRepository);
-        Preconditions.b(usecase);
+        Preconditions.checkNotNullFromProvides(usecase);
         return usecase;
     }
 

@@ -23,7 +23,7 @@ internal class DeviceCyneRioService : AbsDevCyneRioService(), CoroutineScope by 
      */
     private val usecase: IDevCyneRioUsecase by lazy {
         mBase.let {
-            val hiltEntryPoint = EntryPointAccessors.a(it, UsecaseEntryPoint::class.java)
+            val hiltEntryPoint = EntryPointAccessors.fromApplication(it, UsecaseEntryPoint::class.java)
             hiltEntryPoint.cyneRioEntryPoint()
         }
     }
@@ -34,7 +34,7 @@ internal class DeviceCyneRioService : AbsDevCyneRioService(), CoroutineScope by 
      */
     private val ioDispatcher: CoroutineDispatcher by lazy {
         mBase.let {
-            val hiltEntryPoint = EntryPointAccessors.a(it, DispatcherEntryPoint::class.java)
+            val hiltEntryPoint = EntryPointAccessors.fromApplication(it, DispatcherEntryPoint::class.java)
             hiltEntryPoint.ioDispatcherPoint()
         }
     }
@@ -61,6 +61,7 @@ internal class DeviceCyneRioService : AbsDevCyneRioService(), CoroutineScope by 
                         // Error details are dropped; callers get a bare Exception with no message.
                         callBack.onError(Exception())
                     }
+                    UsecaseResult.Loading -> Unit
                 }
             } catch (e: Exception) {
                 // CancellationException is an Exception, so cancelling the scope also reports
@@ -84,6 +85,7 @@ internal class DeviceCyneRioService : AbsDevCyneRioService(), CoroutineScope by 
                     is UsecaseResult.Error -> {
                         callBack.onError(Exception())
                     }
+                    UsecaseResult.Loading -> Unit
                 }
             } catch (e: Exception) {
                 callBack.onError(e)
@@ -108,6 +110,7 @@ internal class DeviceCyneRioService : AbsDevCyneRioService(), CoroutineScope by 
                     is UsecaseResult.Error -> {
                         callBack.onError(Exception())
                     }
+                    UsecaseResult.Loading -> Unit
                 }
             } catch (e: Exception) {
                 callBack.onError(e)
@@ -136,6 +139,7 @@ internal class DeviceCyneRioService : AbsDevCyneRioService(), CoroutineScope by 
                     is UsecaseResult.Error -> {
                         callBack.onReceivedData(false)
                     }
+                    UsecaseResult.Loading -> Unit
                 }
             } catch (e: Exception) {
                 // Cancellation of the scope also lands here and reports false.

@@ -18,7 +18,7 @@ internal class SupportCyneRioListener(
     ) {
         // A success callback with a null or unsuccessful response means "not supported" (false),
         // not an error.
-        if (businessResponse != null && businessResponse.success) {
+        if (businessResponse != null && businessResponse.isSuccess) {
 
             // A null bean also gives false, so only onFailure ever produces Error.
             isSupportOffLineBean?.let {

@@ -32,7 +32,7 @@ public final class DispatcherProvider_ProviderDefaultDispatcherFactory implement
      */
     public static CoroutineDispatcher providerDefaultDispatcher(DispatcherProvider dispatcherProvider) {
         CoroutineDispatcher dispatcher = dispatcherProvider.providerDefaultDispatcher();
-        Preconditions.b(dispatcher);
+        Preconditions.checkNotNullFromProvides(dispatcher);
         return dispatcher;
     }
 

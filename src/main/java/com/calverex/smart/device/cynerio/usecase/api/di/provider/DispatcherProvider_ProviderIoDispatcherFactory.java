@@ -30,7 +30,7 @@ public final class DispatcherProvider_ProviderIoDispatcherFactory implements Fac
      */
     public static CoroutineDispatcher providerIoDispatcher(DispatcherProvider dispatcherProvider) {
         CoroutineDispatcher dispatcher = dispatcherProvider.providerIoDispatcher();
-        Preconditions.b(dispatcher);
+        Preconditions.checkNotNullFromProvides(dispatcher);
         return dispatcher;
     }
 

@@ -30,7 +30,7 @@ public final class DispatcherProvider_ProviderMainDispatcherFactory implements F
      */
     public static CoroutineDispatcher providerMainDispatcher(DispatcherProvider dispatcherProvider) {
         CoroutineDispatcher dispatcher = dispatcherProvider.providerMainDispatcher();
-        Preconditions.b(dispatcher);
+        Preconditions.checkNotNullFromProvides(dispatcher);
         return dispatcher;
     }
 

@@ -30,7 +30,7 @@ public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implem
      */
     public static CoroutineDispatcher providerUnconfinedDispatcher(DispatcherProvider dispatcherProvider) {
         CoroutineDispatcher dispatcher = dispatcherProvider.providerUnconfinedDispatcher();
-        Preconditions.b(dispatcher);
+        Preconditions.checkNotNullFromProvides(dispatcher);
         return dispatcher;
     }
 
