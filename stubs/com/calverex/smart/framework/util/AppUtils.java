@@ -8,4 +8,14 @@ public final class AppUtils {
     public static ClassLoader getClassLoader() {
         return AppUtils.class.getClassLoader();
     }
+
+    /** The label of the installed application with the given package name, or "" if none. */
+    public static String getApplicationName(android.content.Context context, String packageName) {
+        try {
+            android.content.pm.PackageManager pm = context.getPackageManager();
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

@@ -114,7 +114,7 @@ public class ShareSubDeviceAdapter extends RecyclerView.Adapter<ShareSubDeviceAd
             mDeviceState = itemView.findViewById(R.id.tv_device_state);
             // The state text color is taken from the theme once, when the holder is created, not
             // on each bind.
-            mDeviceState.setTextColor(ThingTheme.INSTANCE.B6().N3().getN1());
+            mDeviceState.setTextColor(ThingTheme.INSTANCE.B6().getN3());
         }
     }
 

@@ -1,0 +1,42 @@
+package com.calverex.smart.device.share.bean;
+
+import java.io.Serializable;
+
+/**
+ * The contacts a user has shared devices with before.
+ */
+public class ShareDevicesContactListResultBean implements Serializable {
+
+    /**
+     * One contact: the account, the name given to it, and its picture.
+     */
+    public static class ContactBean implements Serializable {
+        private String username;
+        private String memberName;
+        private String headPic;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getMemberName() {
+            return memberName;
+        }
+
+        public void setMemberName(String memberName) {
+            this.memberName = memberName;
+        }
+
+        public String getHeadPic() {
+            return headPic;
+        }
+
+        public void setHeadPic(String headPic) {
+            this.headPic = headPic;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.calverex.smart.device.share.bean;
+
+import java.io.Serializable;
+
+/**
+ * A member a device or group is shared with, with the share's mode and end time.
+ */
+public class SharedUserInfoExtBean implements Serializable {
+    private String username;
+    private String memberName;
+    private String name;
+    private String headPic;
+    private int shareMode;
+    private long endTime;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getHeadPic() {
+        return headPic;
+    }
+
+    public void setHeadPic(String headPic) {
+        this.headPic = headPic;
+    }
+
+    public int getShareMode() {
+        return shareMode;
+    }
+
+    public void setShareMode(int shareMode) {
+        this.shareMode = shareMode;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+}
