@@ -10,4 +10,9 @@ public final class ThingSmartSdk {
     public static EventBus getEventBus() {
         return EventBus.getDefault();
     }
+
+    /** The application the framework was started with. */
+    public static android.app.Application getApplication() {
+        return com.calverex.smart.api.MicroContext.getApplication();
+    }
 }

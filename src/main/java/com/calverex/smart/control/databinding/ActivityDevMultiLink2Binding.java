@@ -62,25 +62,25 @@ public final class ActivityDevMultiLink2Binding implements ViewBinding {
         // id is reassigned before each lookup so the exception below names the first view that
         // came back null; views after it are not checked once one fails.
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(id, view);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         if (actionBarLayout != null) {
             id = R.id.imageView;
-            ImageView imageView = (ImageView) ViewBindings.a(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.line;
-                View line = ViewBindings.a(id, view);
+                View line = ViewBindings.findChildViewById(view, id);
                 if (line != null) {
                     id = R.id.panel_current_switch_item;
-                    NoScrollViewPager panelCurrentSwitchItem = (NoScrollViewPager) ViewBindings.a(id, view);
+                    NoScrollViewPager panelCurrentSwitchItem = (NoScrollViewPager) ViewBindings.findChildViewById(view, id);
                     if (panelCurrentSwitchItem != null) {
                         id = R.id.tv_info;
-                        TextView tvInfo = (TextView) ViewBindings.a(id, view);
+                        TextView tvInfo = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvInfo != null) {
                             id = R.id.tv_panel_multi_switch_tv;
-                            TextView tvPanelMultiSwitchTv = (TextView) ViewBindings.a(id, view);
+                            TextView tvPanelMultiSwitchTv = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvPanelMultiSwitchTv != null) {
                                 id = R.id.vp_panel_choose_switch;
-                                ViewPager2 vpPanelChooseSwitch = (ViewPager2) ViewBindings.a(id, view);
+                                ViewPager2 vpPanelChooseSwitch = (ViewPager2) ViewBindings.findChildViewById(view, id);
                                 if (vpPanelChooseSwitch != null) {
                                     // The root is cast to ConstraintLayout, so bind must be given
                                     // the layout's own root or it throws ClassCastException.

@@ -40,10 +40,10 @@ public final class ControlDevAddItemBinding implements ViewBinding {
         // id tracks the view currently being looked up, so the exception message names iv_add or
         // tvText, whichever is missing.
         int id = R.id.iv_add;
-        ImageView imageView = (ImageView) ViewBindings.a(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.tvText;
-            TextView textView = (TextView) ViewBindings.a(id, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new ControlDevAddItemBinding((ConstraintLayout) view, imageView, textView);
             }

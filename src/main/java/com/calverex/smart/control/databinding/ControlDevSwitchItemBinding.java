@@ -67,31 +67,31 @@ public final class ControlDevSwitchItemBinding implements ViewBinding {
         // each one, the message reports that view's resource name, e.g. tv_control_room_name when
         // the room label is missing but the four views before it were found.
         int id = R.id.cl_content;
-        LinearLayoutCompat clContent = (LinearLayoutCompat) ViewBindings.a(id, view);
+        LinearLayoutCompat clContent = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (clContent != null) {
             id = R.id.iv_icon;
-            SimpleDraweeView ivIcon = (SimpleDraweeView) ViewBindings.a(id, view);
+            SimpleDraweeView ivIcon = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
             if (ivIcon != null) {
                 id = R.id.ll_content;
-                LinearLayoutCompat llContent = (LinearLayoutCompat) ViewBindings.a(id, view);
+                LinearLayoutCompat llContent = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                 if (llContent != null) {
                     id = R.id.tv_control_device_name;
-                    TextView tvControlDeviceName = (TextView) ViewBindings.a(id, view);
+                    TextView tvControlDeviceName = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvControlDeviceName != null) {
                         id = R.id.tv_control_room_name;
-                        TextView tvControlRoomName = (TextView) ViewBindings.a(id, view);
+                        TextView tvControlRoomName = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvControlRoomName != null) {
                             id = R.id.tv_control_switch_name;
-                            TextView tvControlSwitchName = (TextView) ViewBindings.a(id, view);
+                            TextView tvControlSwitchName = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvControlSwitchName != null) {
                                 id = R.id.tvDelete;
-                                TextView tvDelete = (TextView) ViewBindings.a(id, view);
+                                TextView tvDelete = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvDelete != null) {
                                     id = R.id.tv_device_notice;
                                     // Declared as AppCompatTextView, unlike the other labels, so
                                     // the layout must use that class or a subclass for this id or
                                     // the cast fails.
-                                    AppCompatTextView tvDeviceNotice = (AppCompatTextView) ViewBindings.a(id, view);
+                                    AppCompatTextView tvDeviceNotice = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                     if (tvDeviceNotice != null) {
                                         // The root is cast to CardView; passing any inner view
                                         // instead throws ClassCastException.

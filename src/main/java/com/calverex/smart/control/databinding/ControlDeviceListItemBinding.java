@@ -53,18 +53,18 @@ public final class ControlDeviceListItemBinding implements ViewBinding {
         // id is advanced before each lookup so the message names the missing view; rlItem is never
         // looked up and cannot appear there.
         int id = R.id.iv_arrow;
-        ImageView imageView = (ImageView) ViewBindings.a(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             // The root layout doubles as the item container.
             RelativeLayout relativeLayout = (RelativeLayout) view;
             id = R.id.sdv_device;
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.a(id, view);
+            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
             if (simpleDraweeView != null) {
                 id = R.id.tv_subtitle;
-                TextView tvSubtitle = (TextView) ViewBindings.a(id, view);
+                TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvSubtitle != null) {
                     id = R.id.tv_title;
-                    TextView tvTitle = (TextView) ViewBindings.a(id, view);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvTitle != null) {
                         return new ControlDeviceListItemBinding(relativeLayout, imageView, relativeLayout, simpleDraweeView, tvSubtitle, tvTitle);
                     }

@@ -50,16 +50,16 @@ public final class FragmentPanelMultiItem2Binding implements ViewBinding {
         // Checks run ll_switch, rvList, switch_open_link, tv_control_group_name in that order; id
         // holds the one being checked, so the exception names the first missing view.
         int id = R.id.ll_switch;
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.a(id, view);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (linearLayoutCompat != null) {
             id = R.id.rvList;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R.id.switch_open_link;
-                SwitchButton switchButton = (SwitchButton) ViewBindings.a(id, view);
+                SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(view, id);
                 if (switchButton != null) {
                     id = R.id.tv_control_group_name;
-                    TextView textView = (TextView) ViewBindings.a(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         // The root is cast to LinearLayout; any other root type throws
                         // ClassCastException.

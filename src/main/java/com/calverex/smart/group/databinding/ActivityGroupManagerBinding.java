@@ -66,31 +66,31 @@ public final class ActivityGroupManagerBinding implements ViewBinding {
         // Views are checked one at a time in this order, and id always holds the one being
         // checked. The first null result stops the chain, so the error names that view.
         int id = R.id.rvAddedView;
-        RecyclerView rvAddedView = (RecyclerView) ViewBindings.a(id, view);
+        RecyclerView rvAddedView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (rvAddedView != null) {
             id = R.id.rvNotAddView;
-            RecyclerView rvNotAddView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView rvNotAddView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvNotAddView != null) {
                 id = R.id.swipeRefreshLayout;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.a(id, view);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                 if (swipeRefreshLayout != null) {
                     id = R.id.titlebar;
-                    RelativeLayout titlebar = (RelativeLayout) ViewBindings.a(id, view);
+                    RelativeLayout titlebar = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                     if (titlebar != null) {
                         id = R.id.tvCancel;
-                        TextView tvCancel = (TextView) ViewBindings.a(id, view);
+                        TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvCancel != null) {
                             id = R.id.tvGroupTitle;
-                            TextView tvGroupTitle = (TextView) ViewBindings.a(id, view);
+                            TextView tvGroupTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvGroupTitle != null) {
                                 id = R.id.tvNotAddTip;
-                                TextView tvNotAddTip = (TextView) ViewBindings.a(id, view);
+                                TextView tvNotAddTip = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvNotAddTip != null) {
                                     id = R.id.tvSave;
-                                    TextView tvSave = (TextView) ViewBindings.a(id, view);
+                                    TextView tvSave = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvSave != null) {
                                         id = R.id.tvTipDesc;
-                                        TextView tvTipDesc = (TextView) ViewBindings.a(id, view);
+                                        TextView tvTipDesc = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvTipDesc != null) {
                                             // The root is cast to ConstraintLayout. A layout whose
                                             // root has another type fails here with

@@ -49,16 +49,16 @@ public final class ActivityGroupWifiDeviceListBinding implements ViewBinding {
         // Checks stop at the first null; id keeps that view's id for the error. actionBarLayout
         // has no cast, so any view type with this id is accepted.
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(id, view);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         if (actionBarLayout != null) {
             id = R.id.lv_group_device_list;
-            ListView lvGroupDeviceList = (ListView) ViewBindings.a(id, view);
+            ListView lvGroupDeviceList = (ListView) ViewBindings.findChildViewById(view, id);
             if (lvGroupDeviceList != null) {
                 id = R.id.srl_group_edit_container;
-                SwipeRefreshLayout srlGroupEditContainer = (SwipeRefreshLayout) ViewBindings.a(id, view);
+                SwipeRefreshLayout srlGroupEditContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                 if (srlGroupEditContainer != null) {
                     id = R.id.tv_group_create_tx;
-                    TextView tvGroupCreateTx = (TextView) ViewBindings.a(id, view);
+                    TextView tvGroupCreateTx = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvGroupCreateTx != null) {
                         // The root must be a RelativeLayout, or the cast throws.
                         return new ActivityGroupWifiDeviceListBinding((RelativeLayout) view, actionBarLayout, lvGroupDeviceList, srlGroupEditContainer, tvGroupCreateTx);

@@ -76,40 +76,40 @@ public final class ActivityStandardSigMeshBinding implements ViewBinding {
         // result ends the chain and the error names that view, so a later view can be missing
         // unnoticed until the earlier ones exist.
         int id = R.id.ivArrow;
-        ImageView ivArrow = (ImageView) ViewBindings.a(id, view);
+        ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivArrow != null) {
             id = R.id.rvAddedView;
-            RecyclerView rvAddedView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView rvAddedView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvAddedView != null) {
                 id = R.id.rvNotAddView;
-                RecyclerView rvNotAddView = (RecyclerView) ViewBindings.a(id, view);
+                RecyclerView rvNotAddView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (rvNotAddView != null) {
                     id = R.id.swipeRefreshLayout;
-                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.a(id, view);
+                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                     if (swipeRefreshLayout != null) {
                         id = R.id.tvCancel;
-                        TextView tvCancel = (TextView) ViewBindings.a(id, view);
+                        TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvCancel != null) {
                             id = R.id.tvEmpty;
-                            TextView tvEmpty = (TextView) ViewBindings.a(id, view);
+                            TextView tvEmpty = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvEmpty != null) {
                                 id = R.id.tvErrorInfo;
-                                TextView tvErrorInfo = (TextView) ViewBindings.a(id, view);
+                                TextView tvErrorInfo = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvErrorInfo != null) {
                                     id = R.id.tvGroupTitle;
-                                    TextView tvGroupTitle = (TextView) ViewBindings.a(id, view);
+                                    TextView tvGroupTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvGroupTitle != null) {
                                         id = R.id.tvNotAddTip;
-                                        TextView tvNotAddTip = (TextView) ViewBindings.a(id, view);
+                                        TextView tvNotAddTip = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvNotAddTip != null) {
                                             id = R.id.tvSave;
-                                            TextView tvSave = (TextView) ViewBindings.a(id, view);
+                                            TextView tvSave = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvSave != null) {
                                                 id = R.id.tvSelectTip;
-                                                TextView tvSelectTip = (TextView) ViewBindings.a(id, view);
+                                                TextView tvSelectTip = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvSelectTip != null) {
                                                     id = R.id.tvTipDesc;
-                                                    TextView tvTipDesc = (TextView) ViewBindings.a(id, view);
+                                                    TextView tvTipDesc = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvTipDesc != null) {
                                                         // The root is cast to LinearLayout; a layout with
                                                         // another root type fails here with

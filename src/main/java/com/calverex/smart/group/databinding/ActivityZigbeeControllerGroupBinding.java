@@ -50,16 +50,16 @@ public final class ActivityZigbeeControllerGroupBinding implements ViewBinding {
         // Each view is checked in turn and id tracks the current one, so the error names the first
         // missing view. actionBarLayout takes any view type since it is not cast.
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(id, view);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         if (actionBarLayout != null) {
             id = R.id.lv_group_device_list;
-            ListView lvGroupDeviceList = (ListView) ViewBindings.a(id, view);
+            ListView lvGroupDeviceList = (ListView) ViewBindings.findChildViewById(view, id);
             if (lvGroupDeviceList != null) {
                 id = R.id.srl_group_edit_container;
-                SwipeRefreshLayout srlGroupEditContainer = (SwipeRefreshLayout) ViewBindings.a(id, view);
+                SwipeRefreshLayout srlGroupEditContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                 if (srlGroupEditContainer != null) {
                     id = R.id.tv_group_create_tx;
-                    TextView tvGroupCreateTx = (TextView) ViewBindings.a(id, view);
+                    TextView tvGroupCreateTx = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvGroupCreateTx != null) {
                         // The root must be a RelativeLayout, or the cast throws.
                         return new ActivityZigbeeControllerGroupBinding((RelativeLayout) view, actionBarLayout, lvGroupDeviceList, srlGroupEditContainer, tvGroupCreateTx);

@@ -1,6 +1,6 @@
 package com.calverex.smart.group.utils;
 
-import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
+import android.text.TextUtils;
 
 /**
  * Care about mesh device data parsing.
@@ -16,7 +16,7 @@ public final class ParseMeshUtils {
      */
     public static String getDeviceMainVenderId(String category) {
         String result = "";
-        if (BleManagerCallbackHelper.isEmptyWithLog("getDeviceMainVenderId ", category, "ParseMeshUtils", category)) {
+        if (TextUtils.isEmpty(category)) {
             return result;
         }
 

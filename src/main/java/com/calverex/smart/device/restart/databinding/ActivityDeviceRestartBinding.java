@@ -39,13 +39,13 @@ public final class ActivityDeviceRestartBinding implements ViewBinding {
      */
     public static ActivityDeviceRestartBinding bind(View view) {
         int i = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(i, view);
+        View actionBarLayout = ViewBindings.findChildViewById(view, i);
         if (actionBarLayout != null) {
             i = R.id.rlImmediatelyRestart;
-            AdaptiveItemView adaptiveItemView = (AdaptiveItemView) ViewBindings.a(i, view);
+            AdaptiveItemView adaptiveItemView = (AdaptiveItemView) ViewBindings.findChildViewById(view, i);
             if (adaptiveItemView != null) {
                 i = R.id.rlTimerRestart;
-                AdaptiveItemView adaptiveItemView2 = (AdaptiveItemView) ViewBindings.a(i, view);
+                AdaptiveItemView adaptiveItemView2 = (AdaptiveItemView) ViewBindings.findChildViewById(view, i);
                 if (adaptiveItemView2 != null) {
                     return new ActivityDeviceRestartBinding((LinearLayout) view, actionBarLayout, adaptiveItemView, adaptiveItemView2);
                 }

@@ -63,34 +63,34 @@ public final class ActivityDeviceTimerRestartBinding implements ViewBinding {
         View vLineDown;
         View vLineUp;
         int i = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(i, view);
+        View actionBarLayout = ViewBindings.findChildViewById(view, i);
         if (actionBarLayout != null) {
             i = R.id.np_hour;
-            NumberPicker numberPicker = (NumberPicker) ViewBindings.a(i, view);
+            NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(view, i);
             if (numberPicker != null) {
                 i = R.id.np_meridiem;
-                NumberPicker numberPicker2 = (NumberPicker) ViewBindings.a(i, view);
+                NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(view, i);
                 if (numberPicker2 != null) {
                     i = R.id.np_minute;
-                    NumberPicker numberPicker3 = (NumberPicker) ViewBindings.a(i, view);
+                    NumberPicker numberPicker3 = (NumberPicker) ViewBindings.findChildViewById(view, i);
                     if (numberPicker3 != null) {
                         i = R.id.rlNp;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(i, view);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                         if (relativeLayout != null) {
                             i = R.id.rlTimerSwitch;
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.a(i, view);
+                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                             if (relativeLayout2 != null) {
                                 i = R.id.timer_switch;
-                                SwitchButton switchButton = (SwitchButton) ViewBindings.a(i, view);
+                                SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(view, i);
                                 if (switchButton != null) {
                                     i = R.id.tvRemark;
-                                    AdaptiveItemView adaptiveItemView = (AdaptiveItemView) ViewBindings.a(i, view);
+                                    AdaptiveItemView adaptiveItemView = (AdaptiveItemView) ViewBindings.findChildViewById(view, i);
                                     if (adaptiveItemView != null) {
                                         i = R.id.tv_switch_timer;
-                                        TextView textView = (TextView) ViewBindings.a(i, view);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView != null) {
                                             i = R.id.tvTimerSelectTitle;
-                                            TextView textView2 = (TextView) ViewBindings.a(i, view);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                             // The last two lookups assign i inside the condition,
                                             // so a missing divider is still reported by its own
                                             // ID. Because && short-circuits, v_line_up is searched

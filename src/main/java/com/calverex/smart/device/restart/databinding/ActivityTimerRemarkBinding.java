@@ -37,10 +37,10 @@ public final class ActivityTimerRemarkBinding implements ViewBinding {
      */
     public static ActivityTimerRemarkBinding bind(View view) {
         int i = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(i, view);
+        View actionBarLayout = ViewBindings.findChildViewById(view, i);
         if (actionBarLayout != null) {
             i = R.id.rv_choose_clock_day;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(i, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
                 return new ActivityTimerRemarkBinding((LinearLayout) view, actionBarLayout, recyclerView);
             }

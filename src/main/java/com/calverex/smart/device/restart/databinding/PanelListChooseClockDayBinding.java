@@ -38,10 +38,10 @@ public final class PanelListChooseClockDayBinding implements ViewBinding {
      */
     public static PanelListChooseClockDayBinding bind(View view) {
         int i = R.id.iv_choose;
-        ImageView imageView = (ImageView) ViewBindings.a(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.tv_weekday;
-            TextView textView = (TextView) ViewBindings.a(i, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 return new PanelListChooseClockDayBinding((LinearLayout) view, imageView, textView);
             }
