@@ -14,7 +14,6 @@ import com.calverex.smart.thingmodule_annotation.ThingRouter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * These router names must match the activityMap keys, or route ignores them.
@@ -36,7 +35,7 @@ public class ControlModuleApp extends ModuleApp {
         if (activityClass == null || context == null) {
             return;
         }
-        Intent intent = TlvUtils.createIntent(context, activityClass, bundle);
+        Intent intent = new Intent(context, activityClass).putExtras(bundle);
         boolean isActivity = context instanceof Activity;
         // Android requires FLAG_ACTIVITY_NEW_TASK when starting from a non-Activity context.
         if (!isActivity) {

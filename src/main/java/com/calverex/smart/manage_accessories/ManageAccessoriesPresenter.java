@@ -27,7 +27,6 @@ import com.calverex.smart.utils.ProgressUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.matter.tlv.TlvUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils2;
 
 /**
@@ -86,7 +85,7 @@ public class ManageAccessoriesPresenter extends BasePresenter {
     private void sendBeaconCmd(String deviceId
             , String mac
     ) {
-        DeviceBean mDeviceBean = TlvUtils.getDeviceBean3(deviceId);
+        DeviceBean mDeviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
         if (mDeviceBean == null) {
             return;
         }

@@ -11,7 +11,6 @@ import com.calverex.smart.thingmodule_annotation.ThingService;
 
 import java.util.Map;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * Registered under the name of the API interface it implements.
@@ -47,7 +46,7 @@ public class PluginManageAccessoriesService extends IPluginManageAccessoriesServ
     @Override
     public Boolean isDeviceBindAccessoryWithDeviceId(String deviceId) {
         DeviceBean mDevBean;
-        mDevBean = TlvUtils.getDeviceBean3(deviceId);
+        mDevBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
         if (mDevBean == null) {
             return false;
         }
@@ -66,7 +65,7 @@ public class PluginManageAccessoriesService extends IPluginManageAccessoriesServ
     public Boolean isDeviceSupportAccessoryManage(String deviceId) {
         // get device detail properties
         DeviceBean mDevBean;
-        mDevBean = TlvUtils.getDeviceBean3(deviceId);
+        mDevBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
         if (mDevBean == null) {
             return false;
         }
@@ -82,7 +81,7 @@ public class PluginManageAccessoriesService extends IPluginManageAccessoriesServ
      */
     @Override
     public Boolean isDeviceSupportBindAccessoryWithDevId(String deviceId) {
-        DeviceBean mDevBean = TlvUtils.getDeviceBean3(deviceId);
+        DeviceBean mDevBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
         if (mDevBean == null) {
             return false;
         }

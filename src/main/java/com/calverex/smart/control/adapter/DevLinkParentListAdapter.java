@@ -23,7 +23,6 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * Read-only list of device ids with a navigation arrow. The check box and its button are hidden in
@@ -89,7 +88,7 @@ public class DevLinkParentListAdapter extends RecyclerView.Adapter<DevLinkParent
         if (TextUtils.isEmpty(devId)) {
             return null;
         }
-        return TlvUtils.getDeviceBean3(devId);
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
     }
 
     @NonNull

@@ -19,7 +19,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * Builds three switch menus for one device: datapoints, multi-control groups and parent rules. A
@@ -52,7 +51,7 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
     }
 
     private DeviceBean getDeviceBeanByDevId(String str) {
-        return TlvUtils.getDeviceBean3(str);
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(str);
     }
 
     public void initDatapoints(List<MenuSwitchDetailBean.DatapointsBean> list) {

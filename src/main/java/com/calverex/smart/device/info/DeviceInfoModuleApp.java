@@ -12,7 +12,6 @@ import com.calverex.smart.thingmodule_annotation.ThingRouter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * @Description 设备信息页面
@@ -38,7 +37,7 @@ public class DeviceInfoModuleApp extends ModuleApp {
             return;
         }
 
-        Intent intent = TlvUtils.createIntent(context, targetPage, bundle);
+        Intent intent = new Intent(context, targetPage).putExtras(bundle);
         boolean isActivity = context instanceof Activity;
         if (!isActivity) {
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.

@@ -5,7 +5,6 @@ import com.calverex.smart.statapi.StatService;
 
 import java.util.Map;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * Lazily created process-wide singleton that forwards panel log events to StatService.
@@ -46,7 +45,7 @@ public class PanelLogRecorder {
      */
     public void handleLog(int logType, Map<String, Object> value) {
 
-        TlvUtils.logWithValue(logType, "handle panel event log:", TAG);
+        L.i(TAG, "handle panel event log:" + logType);
 
         String statEventId = "";
         switch (logType) {

@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * Static reporting helpers. Each call looks up StatService again, and the event is dropped when
@@ -83,7 +82,7 @@ public class StatUtil {
         HashMap actionMap = new HashMap();
         // pid is added only when a device with that id is found. deviceId and groupId are put
         // as-is, even when missing from the bundle.
-        DeviceBean deviceBean = TlvUtils.getDeviceBean3(bundle.getString("extra_panel_dev_id"));
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(bundle.getString("extra_panel_dev_id"));
         if (deviceBean != null) {
             actionMap.put("pid", deviceBean.getProductId());
         }

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
-import app.matter.tlv.TlvUtils
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
 import com.calverex.device.base.info.api.AbsDevBaseInfoService
 import com.calverex.device.base.info.api.bean.RoomBean
@@ -429,7 +428,7 @@ class DeviceDetailViewModel : ViewModel() {
                 // returns null.
                 deviceBean = iPluginCustomConfig?.getCustomDeviceBean(it)
                 if (deviceBean == null) {
-                    deviceBean = TlvUtils.getDeviceBean3(it)
+                    deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(it)
                 }
             }
             CommonUtils2.appendAndLogError(StringBuilder("123212"), deviceBean?.name, TAG)

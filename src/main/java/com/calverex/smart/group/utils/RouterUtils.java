@@ -16,7 +16,6 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * Route util class.
@@ -94,13 +93,13 @@ public class RouterUtils {
                 bundle.putString("meshId", deviceBean.getMeshId());
                 bundle.putString("vendorId", deviceBean.getCategory());
                 // Route SigMesh device group creation page.
-                TlvUtils.routeUrl(context, bundle, "add_sigmesh_standard");
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "add_sigmesh_standard").putExtras(bundle));
             } else if (deviceBean.isZigBeeSubDev()) {
                 // Route general group creation page.
-                TlvUtils.routeUrl(context, a_2.e("extra_dev_id", deviceId, "extra_product_id", productId), "add_general_group");
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "add_general_group").putExtras(a_2.e("extra_dev_id", deviceId, "extra_product_id", productId)));
             } else {
                 // Route general WiFi group creation page.
-                TlvUtils.routeUrl(context, a_2.d("extra_dev_id", deviceId), "add_wifi_standard_group");
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "add_wifi_standard_group").putExtras(a_2.d("extra_dev_id", deviceId)));
             }
             return GroupState.SUPPORT;
         }
@@ -124,12 +123,12 @@ public class RouterUtils {
             bundle.putString("meshId", deviceBean.getMeshId());
             bundle.putString("vendorId", deviceBean.getCategory());
             // Route mesh group creation page.
-            TlvUtils.routeUrl(context, bundle, "meshGroupAdd");
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "meshGroupAdd").putExtras(bundle));
             return GroupState.SUPPORT;
         }
 
         // Route general group creation page.
-        TlvUtils.routeUrl(context, a_2.e("extra_dev_id", deviceId, "extra_product_id", productId), "add_general_group");
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "add_general_group").putExtras(a_2.e("extra_dev_id", deviceId, "extra_product_id", productId)));
         return GroupState.SUPPORT;
     }
 
@@ -146,7 +145,7 @@ public class RouterUtils {
         if (groupBean.getGroupType() == 0 && groupBean.isStandard()) {  //WiFi standard group
             Bundle bundle = new Bundle();
             bundle.putLong("extra_group_id", groupId);
-            TlvUtils.routeUrl(context, bundle, "edit_wifi_standard_group");
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "edit_wifi_standard_group").putExtras(bundle));
             return GroupState.SUPPORT;
         }
 
@@ -158,7 +157,7 @@ public class RouterUtils {
             bundle.putString("productId", groupBean.getProductId());
             bundle.putString("meshId", groupBean.getMeshId());
             bundle.putString("vendorId", groupBean.getCategory());
-            TlvUtils.routeUrl(context, bundle, "edit_sigmesh_standard");
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "edit_sigmesh_standard").putExtras(bundle));
             return GroupState.SUPPORT;
         }
 
@@ -179,7 +178,7 @@ public class RouterUtils {
         if (groupBean.getGroupType() == 2 && groupBean.isStandard()) {
             Bundle bundle = new Bundle();
             bundle.putLong("extra_group_id", groupId);
-            TlvUtils.routeUrl(context, bundle, "edit_general_group");
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "edit_general_group").putExtras(bundle));
             return GroupState.SUPPORT;
         }
 
@@ -187,7 +186,7 @@ public class RouterUtils {
             L.i(TAG, "edit ble group");
             Bundle bundle = new Bundle();
             bundle.putLong("groupId", groupId);
-            TlvUtils.routeUrl(context, bundle, "bleGroupEdit");
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "bleGroupEdit").putExtras(bundle));
             return GroupState.SUPPORT;
         }
 
@@ -195,7 +194,7 @@ public class RouterUtils {
         // "extra_group_id", while the mesh and BLE pages read "groupId".
         Bundle bundle = new Bundle();
         bundle.putLong("extra_group_id", groupId);
-        TlvUtils.routeUrl(context, bundle, "edit_general_group");
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "edit_general_group").putExtras(bundle));
         return GroupState.SUPPORT;
     }
 }

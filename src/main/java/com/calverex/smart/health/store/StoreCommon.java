@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * Routes device data points to health storage. Sleep and exercise records go to their own stores.
@@ -307,7 +306,7 @@ public class StoreCommon {
         if (scale > 0) {
             value = String.valueOf(Double.parseDouble(value) / scaleNum);
         }
-        TlvUtils.logInfoWithIndex(scale, "sendStoreHistory scale:", "health_data_center");
+        L.i("health_data_center", "sendStoreHistory scale:" + scale);
         saveStoreDataCount(devId, value, healthCode, healthType, time, scale);
     }
 

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import androidx.annotation.Keep;
 
-import app.matter.tlv.TlvUtils;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.ThingNetworkApi;
@@ -84,7 +83,7 @@ public enum SendCallbackImpl implements SendCallback {
 
     @Override
     public void onSendComplete(int retCode) {
-        TlvUtils.logDebugWithIndex(retCode, "onSendComplete status: ", "DevTransferService");
+        L.d("DevTransferService", "onSendComplete status: " + retCode);
         if (mSendTimeSet != null) {
             mSendTimeSet.clear();
         }

@@ -22,7 +22,6 @@ import com.calverex.smart.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * 获取device相关信息的业务类
@@ -178,7 +177,7 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
      * @param deviceDetailInfo
      */
     private void handleDeviceDetailInfo(String deviceId, DeviceDetailInfo deviceDetailInfo) {
-        DeviceBean deviceBean = TlvUtils.getDeviceBean3(deviceId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
         // Without both the detail info and a cached device bean, nothing is added and no second
         // result is sent.
         if (deviceDetailInfo != null && deviceBean != null) {

@@ -3,7 +3,6 @@ package com.calverex.smart.device.list.adapter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.matter.tlv.TlvUtils;
 
 import com.calverex.device.base.info.viewmodel.LogUtils2;
 import com.calverex.smart.device.list.api.ScrollSpeedListener;
@@ -32,11 +31,7 @@ public class OptimizeLoadingScrollListenerWrapper extends RecyclerView.OnScrollL
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        TlvUtils.logDebugWithIndex(
-                newState,
-                "onScrollStateChanged",
-                TAG
-        );
+        L.d(TAG, "onScrollStateChanged" + newState);
         // SCROLL_STATE_FLING                                   2
         // SCROLL_STATE_IDLE                                    0
         // SCROLL_STATE_DRAGGING                                1

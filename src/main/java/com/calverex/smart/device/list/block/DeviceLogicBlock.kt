@@ -27,7 +27,6 @@ import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.utils.BLEUtil
-import app.matter.tlv.TlvUtils
 
 /**
  * Lifecycle block that, between onStart and onStop, turns Bluetooth broadcasts, device and group
@@ -74,8 +73,7 @@ class DeviceLogicBlock(private val activity: FragmentActivity) :
       // A missing intent or extra gives 0, which matches neither state value, so the broadcast is
       // ignored.
       val state = intent?.getIntExtra("state", 0) ?: 0
-      TlvUtils.logInfoWithIndex(state, "bluetooth state change:",
-        block.tag)
+      L.i(block.tag, "bluetooth state change:" + state)
       // The cache is refreshed only when isBLEEnabled() disagrees with the broadcast state. Any
       // other state value does nothing.
       if (state == block.ble_open) {
@@ -99,13 +97,9 @@ class DeviceLogicBlock(private val activity: FragmentActivity) :
       permissions: Array<out String>,
       grantResults: IntArray
     ) {
-      TlvUtils.logBooleanAppend(
-        StringBuilder("onRequestPermissionsResult")
+      L.i("HomeDeviceBlock", StringBuilder("onRequestPermissionsResult")
           .append(requestCode)
-          .append(','),
-        !(grantResults.size == 0),
-        "HomeDeviceBlock"
-      )
+          .append(',').append(!(grantResults.size == 0)).toString())
       // An empty result array is not forwarded.
       if (grantResults.size == 0) {
         return

@@ -6,12 +6,11 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 
-import app.matter.tlv.TlvUtils;
 
 public class InnerTimerProxy {
 
     public static DeviceBean getDeviceBean(String devId) {
-        return TlvUtils.getDeviceBean3(devId);
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
     }
 
     public static GroupBean getGroupBean(long groupId){

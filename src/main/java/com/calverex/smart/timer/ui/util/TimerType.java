@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
-import app.matter.tlv.TlvUtils;
 
 public class TimerType {
     public static final int UNKNOWN_TIMER = 0;
@@ -23,7 +22,7 @@ public class TimerType {
                     && (mGroupBean.getGroupType() == 1 || isSigMeshLegacyGroup(mGroupBean)))? MESH_GROUP_TIMER : GROUP_TIMER;
         } else {
             //device
-            DeviceBean mDeviceBean = TlvUtils.getDeviceBean3(deviceId);
+            DeviceBean mDeviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
             mType = ( mDeviceBean != null && mDeviceBean.isBleMesh() &&
                     !TextUtils.isEmpty(mDeviceBean.getMeshId()) && !TextUtils.isEmpty(mDeviceBean.getNodeId())) ? MESH_SMART_TIMER : SMART_TIMER;
         }

@@ -1,6 +1,5 @@
 package com.calverex.smart.ota.ui.kit.model
 
-import app.matter.tlv.TlvUtils
 import android.content.Context
 import com.alibaba.fastjson.JSONObject
 import com.calverex.sdk.device.bean.UpgradeInfoCheckResult
@@ -185,7 +184,7 @@ class OtaUpgradeModel(
     }
 
     override fun onStatusChanged(otaStatus: Int, otaType: Int, devId: String?, obj: Any?) {
-        TlvUtils.logInfoWithIndex(otaStatus, "receive ota status: ", TAG)
+        L.i(TAG, "receive ota status: " + otaStatus)
         // Only obj is forwarded to the handler. otaStatus is logged.
         resultSuccess(WHAT_OTA_STATUS_CHANGED, obj)
     }

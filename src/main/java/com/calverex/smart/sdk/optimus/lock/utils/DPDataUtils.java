@@ -6,7 +6,6 @@ import com.calverex.smart.sdk.optimus.lock.bean.ble.SyncBatchBean;
 
 import java.util.HashMap;
 
-import app.matter.tlv.TlvUtils;
 
 public class DPDataUtils {
     public static String getUnlockData(String devId, int number) {
@@ -34,7 +33,7 @@ public class DPDataUtils {
         String concat = String.valueOf(number).length() == 1 ? TextAndConfigUtils.concatIntAndString(number, "000")
                 : String.valueOf(number).length() == 2 ? TextAndConfigUtils.concatIntAndString(number, "00")
                 : String.valueOf(number).length() == 3 ? TextAndConfigUtils.concatIntAndString(number, "0")
-                : TlvUtils.concatIntAndString(number, "");
+                : ("" + number);
         hashMap.put("ble_unlock_check", TextAndConfigUtils.newBuilderWithFiveStrings("ffff", devUnlockId, ins, "01", hexString).append(concat).toString());
         return StandardDpConverter.convertCodeToIdString(hashMap, StandardDpConverter.getSchemaMap(devId));
     }
