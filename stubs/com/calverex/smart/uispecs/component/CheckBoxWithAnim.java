@@ -16,4 +16,8 @@ public class CheckBoxWithAnim extends androidx.appcompat.widget.AppCompatCheckBo
     public CheckBoxWithAnim(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+    }
 }

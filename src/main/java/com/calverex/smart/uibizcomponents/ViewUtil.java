@@ -37,7 +37,7 @@ public class ViewUtil {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Errors are only printed, not rethrown. Disposing the returned handle stops clicks from
         // reaching the listener, but the emitting listener stays on the view.
-        return new ObservableCreate<>(onSubscribe).f(delay).subscribe(new Consumer<String>() {
+        return new ObservableCreate<>(onSubscribe).throttleFirst(delay, unit).subscribe(new Consumer<String>() {
             @Override
             public void accept(String str) throws Exception {
                 listener.onClick(mView);

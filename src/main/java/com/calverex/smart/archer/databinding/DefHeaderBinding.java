@@ -64,12 +64,12 @@ public final class DefHeaderBinding implements ViewBinding {
         // first ID not found.
         missingId: {
             id = R.id.def_subTitle;
-            TextView defSubTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView defSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (defSubTitle == null) {
                 break missingId;
             }
             id = R.id.def_title;
-            TextView defTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView defTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (defTitle == null) {
                 break missingId;
             }

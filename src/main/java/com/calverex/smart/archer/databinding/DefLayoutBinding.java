@@ -86,17 +86,17 @@ public final class DefLayoutBinding implements ViewBinding {
         // this order.
         missingId: {
             id = R.id.def_arrow;
-            ImageView defArrow = (ImageView) ViewBindings.a(id, rootView);
+            ImageView defArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (defArrow == null) {
                 break missingId;
             }
             id = R.id.def_subTitle;
-            TextView defSubTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView defSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (defSubTitle == null) {
                 break missingId;
             }
             id = R.id.def_title;
-            TextView defTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView defTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (defTitle == null) {
                 break missingId;
             }
@@ -104,17 +104,17 @@ public final class DefLayoutBinding implements ViewBinding {
             // missing. flItem and rootView are the same object.
             RelativeLayout flItem = (RelativeLayout) rootView;
             id = R.id.iv_red_dot;
-            ImageView ivRedDot = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivRedDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRedDot == null) {
                 break missingId;
             }
             id = R.id.ll_title;
-            LinearLayout llTitle = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
             }
             id = R.id.menu_list_layout;
-            LinearLayout menuListLayout = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout menuListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuListLayout == null) {
                 break missingId;
             }

@@ -22,7 +22,7 @@ public class TangramSDKConfig {
     // next call.
     if (null != tangramApiService && mEnable == -1) {
       mEnable = tangramApiService.path("stencil:sdkconfig").valueInt(GlobalListenerEnable, 1);
-      LogUtils2.logAppendInt(new StringBuilder("isOpenGloabListener init :isOpen->"), mEnable, TAG);
+      LogUtils2.appendIntDebug(new StringBuilder("isOpenGloabListener init :isOpen->"), mEnable, TAG);
       return mEnable == 1;
     }
     return mEnable == 1;

@@ -134,7 +134,7 @@ public final class ActivityAlarmPhoneSmsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -145,13 +145,13 @@ public final class ActivityAlarmPhoneSmsBinding implements ViewBinding {
       ConstraintLayout activityAlarmPhoneSms = (ConstraintLayout) rootView;
 
       id = R.id.emptyLayout;
-      LinearLayout emptyLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutServer;
-      LinearLayout layoutServer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout layoutServer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutServer == null) {
         break missingId;
       }
@@ -159,67 +159,67 @@ public final class ActivityAlarmPhoneSmsBinding implements ViewBinding {
       id = R.id.rvDeviceList;
       // A view found under an id but of another type fails its cast with ClassCastException rather
       // than reaching the missing-view message.
-      RecyclerView rvDeviceList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvDeviceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceList == null) {
         break missingId;
       }
 
       id = R.id.rvRemindList;
-      RecyclerView rvRemindList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvRemindList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRemindList == null) {
         break missingId;
       }
 
       id = R.id.swipeLayoutContainer;
-      SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.a(id, rootView);
+      SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.swipe_load_more_footer;
-      TextView swipeLoadMoreFooter = (TextView) ViewBindings.a(id, rootView);
+      TextView swipeLoadMoreFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (swipeLoadMoreFooter == null) {
         break missingId;
       }
 
       id = R.id.swipe_target;
-      RelativeLayout swipeTarget = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout swipeTarget = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeTarget == null) {
         break missingId;
       }
 
       id = R.id.tvAudition;
-      TextView tvAudition = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAudition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudition == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceTip;
-      TextView tvDeviceTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDeviceTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceTip == null) {
         break missingId;
       }
 
       id = R.id.tvFamily;
-      TextView tvFamily = (TextView) ViewBindings.a(id, rootView);
+      TextView tvFamily = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFamily == null) {
         break missingId;
       }
 
       id = R.id.tvOpenServer;
-      TextView tvOpenServer = (TextView) ViewBindings.a(id, rootView);
+      TextView tvOpenServer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenServer == null) {
         break missingId;
       }
 
       id = R.id.tvServiceTip;
-      ServiceTipTextView tvServiceTip = (ServiceTipTextView) ViewBindings.a(id, rootView);
+      ServiceTipTextView tvServiceTip = (ServiceTipTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceTip == null) {
         break missingId;
       }
 
       id = R.id.view_middle;
-      View viewMiddle = ViewBindings.a(id, rootView);
+      View viewMiddle = ViewBindings.findChildViewById(rootView, id);
       if (viewMiddle == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class ActivityAlarmSystemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ActivityAlarmSystemBinding implements ViewBinding {
       ConstraintLayout activityAlarmSystem = (ConstraintLayout) rootView;
 
       id = R.id.rvList;
-      RecyclerView rvList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

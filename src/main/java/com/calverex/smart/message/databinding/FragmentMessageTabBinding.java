@@ -71,13 +71,13 @@ public final class FragmentMessageTabBinding implements ViewBinding {
       ConstraintLayout fragmentMessageTab = (ConstraintLayout) rootView;
 
       id = R.id.tvAlarmTip;
-      AlarmRemindTipView tvAlarmTip = (AlarmRemindTipView) ViewBindings.a(id, rootView);
+      AlarmRemindTipView tvAlarmTip = (AlarmRemindTipView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlarmTip == null) {
         break missingId;
       }
 
       id = R.id.vp_message;
-      ScrollViewPager vpMessage = (ScrollViewPager) ViewBindings.a(id, rootView);
+      ScrollViewPager vpMessage = (ScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpMessage == null) {
         break missingId;
       }

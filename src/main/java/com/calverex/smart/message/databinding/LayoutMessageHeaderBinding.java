@@ -86,19 +86,19 @@ public final class LayoutMessageHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_edit;
-      ImageView ivEdit = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_select;
-      CheckBoxWithAnim ivSelect = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+      CheckBoxWithAnim ivSelect = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_message_select;
-      LinearLayout llMessageSelect = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llMessageSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageSelect == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class LayoutMessageHeaderBinding implements ViewBinding {
       RelativeLayout rlMessageHeader = (RelativeLayout) rootView;
 
       id = R.id.tv_edit;
-      TextView tvEdit = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

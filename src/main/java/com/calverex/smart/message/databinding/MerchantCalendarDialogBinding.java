@@ -102,7 +102,7 @@ public final class MerchantCalendarDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dpv_calendar;
-      DayPickerView dpvCalendar = (DayPickerView) ViewBindings.a(id, rootView);
+      DayPickerView dpvCalendar = (DayPickerView) ViewBindings.findChildViewById(rootView, id);
       if (dpvCalendar == null) {
         break missingId;
       }
@@ -110,49 +110,49 @@ public final class MerchantCalendarDialogBinding implements ViewBinding {
       // lineShadow is kept as a plain View, so no cast can fail for it, and any view type under
       // line_shadow is accepted.
       id = R.id.line_shadow;
-      View lineShadow = ViewBindings.a(id, rootView);
+      View lineShadow = ViewBindings.findChildViewById(rootView, id);
       if (lineShadow == null) {
         break missingId;
       }
 
       id = R.id.ll_confirm;
-      LinearLayout llConfirm = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llConfirm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConfirm == null) {
         break missingId;
       }
 
       id = R.id.ll_week;
-      LinearLayout llWeek = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llWeek = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llWeek == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      ThingCommonButton tvConfirm = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton tvConfirm = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_resume;
-      ThingCommonButton tvResume = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton tvResume = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (tvResume == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      ThingTextView tvSubTitle = (ThingTextView) ViewBindings.a(id, rootView);
+      ThingTextView tvSubTitle = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_warning_title;
-      ThingTextView tvWarningTitle = (ThingTextView) ViewBindings.a(id, rootView);
+      ThingTextView tvWarningTitle = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWarningTitle == null) {
         break missingId;
       }

@@ -103,33 +103,33 @@ public final class NewAlarmMessageFrameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ai_tags_divider;
-      View aiTagsDivider = ViewBindings.a(id, rootView);
+      View aiTagsDivider = ViewBindings.findChildViewById(rootView, id);
       if (aiTagsDivider == null) {
         break missingId;
       }
 
       id = R.id.fl_filter_content;
       NewSecurityMessageFilterContentLayout flFilterContent =
-          (NewSecurityMessageFilterContentLayout) ViewBindings.a(id, rootView);
+          (NewSecurityMessageFilterContentLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFilterContent == null) {
         break missingId;
       }
 
       id = R.id.fl_filter_head;
       NewSecurityMessageFilterHeadLayout flFilterHead =
-          (NewSecurityMessageFilterHeadLayout) ViewBindings.a(id, rootView);
+          (NewSecurityMessageFilterHeadLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFilterHead == null) {
         break missingId;
       }
 
       id = R.id.fl_sticky_head;
-      NewMessageStickyHeadView flStickyHead = (NewMessageStickyHeadView) ViewBindings.a(id, rootView);
+      NewMessageStickyHeadView flStickyHead = (NewMessageStickyHeadView) ViewBindings.findChildViewById(rootView, id);
       if (flStickyHead == null) {
         break missingId;
       }
 
       id = R.id.iv_message_none;
-      TextView ivMessageNone = (TextView) ViewBindings.a(id, rootView);
+      TextView ivMessageNone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivMessageNone == null) {
         break missingId;
       }
@@ -139,13 +139,13 @@ public final class NewAlarmMessageFrameBinding implements ViewBinding {
       ConstraintLayout messageContent = (ConstraintLayout) rootView;
 
       id = R.id.rv_message;
-      RecyclerView rvMessage = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
       id = R.id.v_overlay_mask;
-      View vOverlayMask = ViewBindings.a(id, rootView);
+      View vOverlayMask = ViewBindings.findChildViewById(rootView, id);
       if (vOverlayMask == null) {
         break missingId;
       }

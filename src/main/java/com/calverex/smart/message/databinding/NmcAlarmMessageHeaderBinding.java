@@ -68,7 +68,7 @@ public final class NmcAlarmMessageHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_edit;
-      ImageView ivEdit = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class NmcAlarmMessageHeaderBinding implements ViewBinding {
       RelativeLayout rlMessageHeader = (RelativeLayout) rootView;
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

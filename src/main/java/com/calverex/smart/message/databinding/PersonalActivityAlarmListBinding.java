@@ -71,7 +71,7 @@ public final class PersonalActivityAlarmListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class PersonalActivityAlarmListBinding implements ViewBinding {
       // This id and the one for tvSelect are camelCase names in R.id. Renaming them in the layout
       // breaks these references at compile time.
       id = R.id.rvList;
-      RecyclerView rvList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tvSelect;
-      TextView tvSelect = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }

@@ -84,31 +84,31 @@ public final class PersonalActivityLineNotifyBinding implements ViewBinding {
     // reported, even if several are absent.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_line_icon;
-      SimpleDraweeView ivLineIcon = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView ivLineIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivLineIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_line_switch;
-      RecyclerView rvLineSwitch = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvLineSwitch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLineSwitch == null) {
         break missingId;
       }
 
       id = R.id.tv_line_tips;
-      TextView tvLineTips = (TextView) ViewBindings.a(id, rootView);
+      TextView tvLineTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLineTips == null) {
         break missingId;
       }
 
       id = R.id.tv_line_tips_desc;
-      TextView tvLineTipsDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvLineTipsDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLineTipsDesc == null) {
         break missingId;
       }

@@ -75,25 +75,25 @@ public final class PersonalActivityLineNotifyDeviceBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_line_device;
-      RecyclerView rvLineDevice = ViewBindings.a(id, rootView);
+      RecyclerView rvLineDevice = ViewBindings.findChildViewById(rootView, id);
       if (rvLineDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_add_device;
-      TextView tvAddDevice = ViewBindings.a(id, rootView);
+      TextView tvAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvAddDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_line_device_title;
-      TextView tvLineDeviceTitle = ViewBindings.a(id, rootView);
+      TextView tvLineDeviceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLineDeviceTitle == null) {
         break missingId;
       }

@@ -87,37 +87,37 @@ public final class PersonalActivityMessage2Binding implements ViewBinding {
       // Checks run in field order. If several children are absent, only the first one is named,
       // and action_bar_layout is checked before the rest.
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.fl_operation;
-      FrameLayout flOperation = ViewBindings.a(id, rootView);
+      FrameLayout flOperation = ViewBindings.findChildViewById(rootView, id);
       if (flOperation == null) {
         break missingId;
       }
 
       id = R.id.iv_message_none;
-      TextView ivMessageNone = ViewBindings.a(id, rootView);
+      TextView ivMessageNone = ViewBindings.findChildViewById(rootView, id);
       if (ivMessageNone == null) {
         break missingId;
       }
 
       id = R.id.list_message;
-      RecyclerView listMessage = ViewBindings.a(id, rootView);
+      RecyclerView listMessage = ViewBindings.findChildViewById(rootView, id);
       if (listMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = ViewBindings.a(id, rootView);
+      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      TextView tvSelectAll = ViewBindings.a(id, rootView);
+      TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class PersonalActivityMessageDetailsBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.fl_container;
-      FrameLayout flContainer = ViewBindings.a(id, rootView);
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class PersonalActivityNoDisturbMoreSettingBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.rv_message_switch;
-      RecyclerView rvMessageSwitch = ViewBindings.a(id, rootView);
+      RecyclerView rvMessageSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rvMessageSwitch == null) {
         break missingId;
       }

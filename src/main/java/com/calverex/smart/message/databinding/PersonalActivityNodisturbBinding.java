@@ -121,73 +121,73 @@ public final class PersonalActivityNodisturbBinding implements ViewBinding {
       // Lookups stop at the first absent child. If several are missing, only the earliest in this
       // sequence is reported, and the later ones are never checked.
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.alarm_layout;
-      RelativeLayout alarmLayout = ViewBindings.a(id, rootView);
+      RelativeLayout alarmLayout = ViewBindings.findChildViewById(rootView, id);
       if (alarmLayout == null) {
         break missingId;
       }
 
       id = R.id.alarm_sub_title;
-      TextView alarmSubTitle = ViewBindings.a(id, rootView);
+      TextView alarmSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (alarmSubTitle == null) {
         break missingId;
       }
 
       id = R.id.alarm_text;
-      TextView alarmText = ViewBindings.a(id, rootView);
+      TextView alarmText = ViewBindings.findChildViewById(rootView, id);
       if (alarmText == null) {
         break missingId;
       }
 
       id = R.id.cv_recycler_no_disturb_list;
-      CardView cvRecyclerNoDisturbList = ViewBindings.a(id, rootView);
+      CardView cvRecyclerNoDisturbList = ViewBindings.findChildViewById(rootView, id);
       if (cvRecyclerNoDisturbList == null) {
         break missingId;
       }
 
       id = R.id.fl_details;
-      FrameLayout flDetails = ViewBindings.a(id, rootView);
+      FrameLayout flDetails = ViewBindings.findChildViewById(rootView, id);
       if (flDetails == null) {
         break missingId;
       }
 
       id = R.id.iv_title;
-      ImageView ivTitle = ViewBindings.a(id, rootView);
+      ImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.ll_alarm_title;
-      LinearLayout llAlarmTitle = ViewBindings.a(id, rootView);
+      LinearLayout llAlarmTitle = ViewBindings.findChildViewById(rootView, id);
       if (llAlarmTitle == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = ViewBindings.a(id, rootView);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.recycler_no_disturb_list;
-      RecyclerView recyclerNoDisturbList = ViewBindings.a(id, rootView);
+      RecyclerView recyclerNoDisturbList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerNoDisturbList == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView tvSubTitle = ViewBindings.a(id, rootView);
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -114,25 +114,25 @@ public final class PersonalActivityNodisturbDeviceListBinding implements ViewBin
     // in this order is named, even if several are absent.
     missingId: {
       id = R.id.elv_select_device;
-      ExpandableListView elvSelectDevice = (ExpandableListView) ViewBindings.a(id, rootView);
+      ExpandableListView elvSelectDevice = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (elvSelectDevice == null) {
         break missingId;
       }
 
       id = R.id.iv_nodisturb_device_check;
-      ImageView ivNodisturbDeviceCheck = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivNodisturbDeviceCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNodisturbDeviceCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_nodisturb_section_device_check;
-      ImageView ivNodisturbSectionDeviceCheck = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivNodisturbSectionDeviceCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNodisturbSectionDeviceCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_push_pull_icon;
-      ImageView ivPushPullIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivPushPullIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPushPullIcon == null) {
         break missingId;
       }
@@ -142,31 +142,31 @@ public final class PersonalActivityNodisturbDeviceListBinding implements ViewBin
       LinearLayout llNodisturbList = (LinearLayout) rootView;
 
       id = R.id.rl_all_device_select;
-      RelativeLayout rlAllDeviceSelect = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlAllDeviceSelect = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAllDeviceSelect == null) {
         break missingId;
       }
 
       id = R.id.rl_section_device_select;
-      RelativeLayout rlSectionDeviceSelect = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlSectionDeviceSelect = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSectionDeviceSelect == null) {
         break missingId;
       }
 
       id = R.id.rv_select_nofamily_device;
-      RecyclerView rvSelectNofamilyDevice = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvSelectNofamilyDevice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSelectNofamilyDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_title_all_device;
-      TextView tvTitleAllDevice = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitleAllDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAllDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_title_section_device;
-      TextView tvTitleSectionDevice = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitleSectionDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSectionDevice == null) {
         break missingId;
       }

@@ -76,13 +76,13 @@ public final class PersonalActivityNodisturbItemOptionBinding implements ViewBin
     // Checks run in field order; the first null breaks out with id still set to that view's id.
     missingId: {
       id = R.id.ivSelector;
-      ImageView ivSelector = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSelector = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelector == null) {
         break missingId;
       }
 
       id = R.id.pbLoading;
-      ProgressBar pbLoading = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class PersonalActivityNodisturbItemOptionBinding implements ViewBin
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

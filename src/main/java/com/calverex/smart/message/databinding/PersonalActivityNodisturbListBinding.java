@@ -100,31 +100,31 @@ public final class PersonalActivityNodisturbListBinding implements ViewBinding {
     missingId: {
       id = R.id.action_bar_layout;
       // No cast here, so any view found under this id is accepted; only null fails.
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_recycler_no_disturb_list;
-      CardView cvRecyclerNoDisturbList = (CardView) ViewBindings.a(id, rootView);
+      CardView cvRecyclerNoDisturbList = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvRecyclerNoDisturbList == null) {
         break missingId;
       }
 
       id = R.id.recycler_no_disturb_list;
-      RecyclerView recyclerNoDisturbList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerNoDisturbList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerNoDisturbList == null) {
         break missingId;
       }
 
       id = R.id.rl_add;
-      RelativeLayout rlAdd = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlAdd = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAdd == null) {
         break missingId;
       }
 
       id = R.id.rl_message_check;
-      RelativeLayout rlMessageCheck = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlMessageCheck = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMessageCheck == null) {
         break missingId;
       }
@@ -132,19 +132,19 @@ public final class PersonalActivityNodisturbListBinding implements ViewBinding {
       id = R.id.sb_message_check;
       // A view of another type under sb_message_check throws ClassCastException here, not the
       // missing-view NullPointerException.
-      SwitchButton sbMessageCheck = (SwitchButton) ViewBindings.a(id, rootView);
+      SwitchButton sbMessageCheck = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (sbMessageCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_add_no_disturb;
-      TextView tvAddNoDisturb = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddNoDisturb = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddNoDisturb == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -95,26 +95,26 @@ public final class PersonalActivityNodisturbSettingBinding implements ViewBindin
     // is reported.
     missingId: {
       id = R.id.fl_add_device;
-      ConstraintLayout flAddDevice = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout flAddDevice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAddDevice == null) {
         break missingId;
       }
 
       id = R.id.fl_add_period_repeat;
-      FrameLayout flAddPeriodRepeat = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout flAddPeriodRepeat = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAddPeriodRepeat == null) {
         break missingId;
       }
 
       id = R.id.se_time_picker;
-      SETimerPicker seTimePicker = (SETimerPicker) ViewBindings.a(id, rootView);
+      SETimerPicker seTimePicker = (SETimerPicker) ViewBindings.findChildViewById(rootView, id);
       if (seTimePicker == null) {
         break missingId;
       }
 
       id = R.id.toolbar_nodisturb_setting;
       // Kept as a plain View because the nested bind below checks its children.
-      View toolbarNodisturbSetting = ViewBindings.a(id, rootView);
+      View toolbarNodisturbSetting = ViewBindings.findChildViewById(rootView, id);
       if (toolbarNodisturbSetting == null) {
         break missingId;
       }
@@ -124,19 +124,19 @@ public final class PersonalActivityNodisturbSettingBinding implements ViewBindin
       PersonalToolbarNodisturbSettingBinding binding_toolbarNodisturbSetting = PersonalToolbarNodisturbSettingBinding.bind(toolbarNodisturbSetting);
 
       id = R.id.tv_add_period_repeat_setting;
-      TextView tvAddPeriodRepeatSetting = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddPeriodRepeatSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddPeriodRepeatSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_select_device_type;
-      TextView tvSelectDeviceType = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelectDeviceType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectDeviceType == null) {
         break missingId;
       }
 
       id = R.id.tv_title_device;
-      TextView tvTitleDevice = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitleDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDevice == null) {
         break missingId;
       }

@@ -94,13 +94,13 @@ public final class PersonalActivityNodisturbSwitchBinding implements ViewBinding
     // Checks run in field order; the first null breaks out with id still set to that view's id.
     missingId: {
       id = R.id.notification_tip_view;
-      NotificationTipView notificationTipView = (NotificationTipView) ViewBindings.a(id, rootView);
+      NotificationTipView notificationTipView = (NotificationTipView) ViewBindings.findChildViewById(rootView, id);
       if (notificationTipView == null) {
         break missingId;
       }
 
       id = R.id.rl_line_switch;
-      RelativeLayout rlLineSwitch = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlLineSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLineSwitch == null) {
         break missingId;
       }
@@ -108,31 +108,31 @@ public final class PersonalActivityNodisturbSwitchBinding implements ViewBinding
       // These three lists share one type and differ only by id, so an id swapped in the layout
       // binds the wrong list without any error.
       id = R.id.rv_message_switch;
-      RecyclerView rvMessageSwitch = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvMessageSwitch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessageSwitch == null) {
         break missingId;
       }
 
       id = R.id.rv_notify_switch;
-      RecyclerView rvNotifySwitch = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvNotifySwitch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvNotifySwitch == null) {
         break missingId;
       }
 
       id = R.id.rv_system_switch;
-      RecyclerView rvSystemSwitch = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvSystemSwitch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSystemSwitch == null) {
         break missingId;
       }
 
       id = R.id.tv_line_message;
-      TextView tvLineMessage = (TextView) ViewBindings.a(id, rootView);
+      TextView tvLineMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLineMessage == null) {
         break missingId;
       }
 
       id = R.id.tvSystemAlarm;
-      TextView tvSystemAlarm = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSystemAlarm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSystemAlarm == null) {
         break missingId;
       }

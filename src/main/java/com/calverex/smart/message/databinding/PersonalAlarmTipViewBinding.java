@@ -69,19 +69,19 @@ public final class PersonalAlarmTipViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.go_view;
-      TextView goView = (TextView) ViewBindings.a(id, rootView);
+      TextView goView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goView == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      ImageView imgClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) ViewBindings.a(id, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class PersonalFragmentLineDeviceEmptyBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.iv_line_empty;
-      ImageView ivLineEmpty = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivLineEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLineEmpty == null) {
         break missingId;
       }

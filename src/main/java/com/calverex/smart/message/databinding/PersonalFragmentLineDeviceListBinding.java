@@ -58,7 +58,7 @@ public final class PersonalFragmentLineDeviceListBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.rv_line_device;
-      RecyclerView rvLineDevice = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvLineDevice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLineDevice == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class PersonalFragmentMessageBinding implements ViewBinding {
       id = R.id.view_edit;
       // Fetched as a plain View with no cast, because the whole view is handed to the nested
       // binding's bind.
-      View viewEdit = ViewBindings.a(id, rootView);
+      View viewEdit = ViewBindings.findChildViewById(rootView, id);
       if (viewEdit == null) {
         break missingId;
       }

@@ -73,13 +73,13 @@ public final class PersonalFragmentMessageContentBinding implements ViewBinding 
       // Lookups run as fl_sticky_head, iv_message_none, rv_message. If several are absent, only
       // the first one in this order is reported.
       id = R.id.fl_sticky_head;
-      MessageStickyHeadView flStickyHead = (MessageStickyHeadView) ViewBindings.a(id, rootView);
+      MessageStickyHeadView flStickyHead = (MessageStickyHeadView) ViewBindings.findChildViewById(rootView, id);
       if (flStickyHead == null) {
         break missingId;
       }
 
       id = R.id.iv_message_none;
-      TextView ivMessageNone = (TextView) ViewBindings.a(id, rootView);
+      TextView ivMessageNone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivMessageNone == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class PersonalFragmentMessageContentBinding implements ViewBinding 
       ConstraintLayout messageContent = (ConstraintLayout) rootView;
 
       id = R.id.rv_message;
-      RecyclerView rvMessage = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class PersonalItemAlarmBinding implements ViewBinding {
       // iconView is checked first. If both views are absent, only iconView appears in the
       // exception.
       id = R.id.iconView;
-      ImageView iconView = (ImageView) ViewBindings.a(id, rootView);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

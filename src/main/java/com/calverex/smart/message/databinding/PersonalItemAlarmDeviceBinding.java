@@ -70,7 +70,7 @@ public final class PersonalItemAlarmDeviceBinding implements ViewBinding {
       id = R.id.iconView;
       // Here iconView is cast to SimpleDraweeView, not ImageView. A view with this id of another
       // type throws ClassCastException rather than the missing-view exception.
-      SimpleDraweeView iconView = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView iconView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class PersonalItemAlarmDeviceBinding implements ViewBinding {
       // Checked between iconView and tvTitle, and that order decides which id a failing bind
       // reports.
       id = R.id.tvSubTitle;
-      TextView tvSubTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

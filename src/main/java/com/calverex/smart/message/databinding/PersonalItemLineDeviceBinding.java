@@ -72,19 +72,19 @@ public final class PersonalItemLineDeviceBinding implements ViewBinding {
     missingId: {
       id = R.id.iv_line_device_icon;
       // Must be a SimpleDraweeView; any other view type with this id throws ClassCastException.
-      SimpleDraweeView ivLineDeviceIcon = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView ivLineDeviceIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivLineDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_line_device_remove;
-      ImageView ivLineDeviceRemove = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivLineDeviceRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLineDeviceRemove == null) {
         break missingId;
       }
 
       id = R.id.tv_line_device_name;
-      TextView tvLineDeviceName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvLineDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLineDeviceName == null) {
         break missingId;
       }

@@ -73,13 +73,13 @@ public final class PersonalItemLinePushSaveMultiChoiceBinding implements ViewBin
       id = R.id.cb_line_select;
       // Cast to CheckBoxWithAnim; a view of another type under this id throws ClassCastException
       // instead of the missing-view exception.
-      CheckBoxWithAnim cbLineSelect = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+      CheckBoxWithAnim cbLineSelect = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (cbLineSelect == null) {
         break missingId;
       }
 
       id = R.id.sdv_device_icon;
-      SimpleDraweeView sdvDeviceIcon = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView sdvDeviceIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (sdvDeviceIcon == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class PersonalItemLinePushSaveMultiChoiceBinding implements ViewBin
       // Same id name as in PersonalItemLineDeviceBinding. bind receives only this item's rootView,
       // so the two layouts do not share views.
       id = R.id.tv_line_device_name;
-      TextView tvLineDeviceName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvLineDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLineDeviceName == null) {
         break missingId;
       }

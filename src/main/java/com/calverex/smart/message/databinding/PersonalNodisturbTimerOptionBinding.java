@@ -72,7 +72,7 @@ public final class PersonalNodisturbTimerOptionBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.action_bar_layout;
-            View actionBarLayout = ViewBindings.a(id, rootView);
+            View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
@@ -80,7 +80,7 @@ public final class PersonalNodisturbTimerOptionBinding implements ViewBinding {
             id = R.id.lv_choose_clock_day;
             // A view with this id that is not a RecyclerView throws ClassCastException instead of
             // the missing-view error.
-            RecyclerView lvChooseClockDay = (RecyclerView) ViewBindings.a(id, rootView);
+            RecyclerView lvChooseClockDay = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (lvChooseClockDay == null) {
                 break missingId;
             }

@@ -69,13 +69,13 @@ public final class PersonalNotificationTipViewBinding implements ViewBinding {
         // go_view is reported before title_view.
         missingId: {
             id = R.id.go_view;
-            TextView goView = (TextView) ViewBindings.a(id, rootView);
+            TextView goView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (goView == null) {
                 break missingId;
             }
 
             id = R.id.title_view;
-            TextView titleView = (TextView) ViewBindings.a(id, rootView);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -98,13 +98,13 @@ public final class PersonalRemindDialogFragmentBinding implements ViewBinding {
             id = R.id.pickerHour;
             // A view with this id that is not a ThingPicker throws ClassCastException rather than
             // the missing-view error.
-            ThingPicker pickerHour = (ThingPicker) ViewBindings.a(id, rootView);
+            ThingPicker pickerHour = (ThingPicker) ViewBindings.findChildViewById(rootView, id);
             if (pickerHour == null) {
                 break missingId;
             }
 
             id = R.id.pickerMinute;
-            ThingPicker pickerMinute = (ThingPicker) ViewBindings.a(id, rootView);
+            ThingPicker pickerMinute = (ThingPicker) ViewBindings.findChildViewById(rootView, id);
             if (pickerMinute == null) {
                 break missingId;
             }
@@ -114,31 +114,31 @@ public final class PersonalRemindDialogFragmentBinding implements ViewBinding {
             FrameLayout rootView_ = (FrameLayout) rootView;
 
             id = R.id.tv_cancel;
-            TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.tv_picker_title;
-            TextView tvPickerTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView tvPickerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPickerTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_save;
-            TextView tvSave = (TextView) ViewBindings.a(id, rootView);
+            TextView tvSave = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSave == null) {
                 break missingId;
             }
 
             id = R.id.view_divider_horizontal;
-            View viewDividerHorizontal = ViewBindings.a(id, rootView);
+            View viewDividerHorizontal = ViewBindings.findChildViewById(rootView, id);
             if (viewDividerHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.view_divider_vertical;
-            View viewDividerVertical = ViewBindings.a(id, rootView);
+            View viewDividerVertical = ViewBindings.findChildViewById(rootView, id);
             if (viewDividerVertical == null) {
                 break missingId;
             }

@@ -88,25 +88,25 @@ public final class PersonalSubcribeServiceDialogFragmentBinding implements ViewB
 
             // Lookups follow constructor order, and only the first missing id is reported.
             id = R.id.tvFinish;
-            TextView tvFinish = (TextView) ViewBindings.a(id, rootView);
+            TextView tvFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFinish == null) {
                 break missingId;
             }
 
             id = R.id.tv_picker_title;
-            TextView tvPickerTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView tvPickerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPickerTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_picker_title_desc;
-            TextView tvPickerTitleDesc = (TextView) ViewBindings.a(id, rootView);
+            TextView tvPickerTitleDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPickerTitleDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvSubscribe;
-            TextView tvSubscribe = (TextView) ViewBindings.a(id, rootView);
+            TextView tvSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubscribe == null) {
                 break missingId;
             }

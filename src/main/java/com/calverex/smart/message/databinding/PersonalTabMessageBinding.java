@@ -70,13 +70,13 @@ public final class PersonalTabMessageBinding implements ViewBinding {
         // the error.
         missingId: {
             id = R.id.iv_red_dot;
-            ImageView ivRedDot = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivRedDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRedDot == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab;
-            TextView tvTab = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTab = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTab == null) {
                 break missingId;
             }

@@ -74,19 +74,19 @@ public final class PersonalToolbarNodisturbSettingBinding implements ViewBinding
             // Checks run in the order tv_cancel, tv_save, tv_title. The first one missing is the
             // only id named in the exception.
             id = R.id.tv_cancel;
-            TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.tv_save;
-            TextView tvSave = (TextView) ViewBindings.a(id, rootView);
+            TextView tvSave = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSave == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -87,31 +87,31 @@ public final class PersonalViewDeleteBinding implements ViewBinding {
             id = R.id.checkbox_select_cb;
             // A view with this id that is not a CheckBoxWithAnim throws ClassCastException rather
             // than the missing-view error.
-            CheckBoxWithAnim checkboxSelectCb = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+            CheckBoxWithAnim checkboxSelectCb = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
             if (checkboxSelectCb == null) {
                 break missingId;
             }
 
             id = R.id.delete;
-            TextView delete = (TextView) ViewBindings.a(id, rootView);
+            TextView delete = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (delete == null) {
                 break missingId;
             }
 
             id = R.id.ll_message_delete_select;
-            LinearLayout llMessageDeleteSelect = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llMessageDeleteSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMessageDeleteSelect == null) {
                 break missingId;
             }
 
             id = R.id.read;
-            TextView read = (TextView) ViewBindings.a(id, rootView);
+            TextView read = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (read == null) {
                 break missingId;
             }
 
             id = R.id.tv_select_all;
-            TextView tvSelectAll = (TextView) ViewBindings.a(id, rootView);
+            TextView tvSelectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSelectAll == null) {
                 break missingId;
             }

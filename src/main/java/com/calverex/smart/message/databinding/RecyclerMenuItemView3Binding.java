@@ -118,55 +118,55 @@ public final class RecyclerMenuItemView3Binding implements ViewBinding {
       id = R.id.iv_menu_list_item_image;
       // A view returned for this id but of another type fails the cast with ClassCastException,
       // not the missing-view message.
-      SimpleDraweeView ivMenuListItemImage = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView ivMenuListItemImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivMenuListItemImage == null) {
         break missingId;
       }
 
       id = R.id.iv_red_dot;
-      ImageView ivRedDot = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivRedDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      LinearLayout menuListLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout menuListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title_desc;
-      TextView menuListTitleDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView menuListTitleDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuListTitleDesc == null) {
         break missingId;
       }
 
       id = R.id.sb_subtitle;
-      SwitchButton sbSubtitle = (SwitchButton) ViewBindings.a(id, rootView);
+      SwitchButton sbSubtitle = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (sbSubtitle == null) {
         break missingId;
       }
 
       id = R.id.sb_subtitle_text;
-      TextView sbSubtitleText = (TextView) ViewBindings.a(id, rootView);
+      TextView sbSubtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sbSubtitleText == null) {
         break missingId;
       }

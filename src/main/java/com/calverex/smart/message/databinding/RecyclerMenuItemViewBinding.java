@@ -109,49 +109,49 @@ public final class RecyclerMenuItemViewBinding implements ViewBinding {
       id = R.id.iv_menu_list_item_image;
       // The cast accepts any ImageView subclass. A view of an unrelated type under this id throws
       // ClassCastException instead.
-      ImageView ivMenuListItemImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivMenuListItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMenuListItemImage == null) {
         break missingId;
       }
 
       id = R.id.iv_red_dot;
-      ImageView ivRedDot = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivRedDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
 
       id = R.id.sb_subtitle;
-      SwitchButton sbSubtitle = (SwitchButton) ViewBindings.a(id, rootView);
+      SwitchButton sbSubtitle = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (sbSubtitle == null) {
         break missingId;
       }
 
       id = R.id.sb_subtitle_text;
-      TextView sbSubtitleText = (TextView) ViewBindings.a(id, rootView);
+      TextView sbSubtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sbSubtitleText == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class SecurityMessageAiTagsItemBinding implements ViewBinding {
     // before a root of the wrong type would throw ClassCastException.
     missingId: {
       id = R.id.message_ai_tag_iv;
-      SimpleDraweeView messageAiTagIv = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView messageAiTagIv = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (messageAiTagIv == null) {
         break missingId;
       }
 
       id = R.id.message_ai_tag_txt;
-      TextView messageAiTagTxt = (TextView) ViewBindings.a(id, rootView);
+      TextView messageAiTagTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageAiTagTxt == null) {
         break missingId;
       }

@@ -90,26 +90,26 @@ public final class SecurityMessageAlarmFrameBinding implements ViewBinding {
     missingId: {
       id = R.id.fl_filter_content;
       SecurityMessageFilterContentLayout flFilterContent =
-          (SecurityMessageFilterContentLayout) ViewBindings.a(id, rootView);
+          (SecurityMessageFilterContentLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFilterContent == null) {
         break missingId;
       }
 
       id = R.id.fl_filter_head;
       SecurityMessageFilterHeadLayout flFilterHead =
-          (SecurityMessageFilterHeadLayout) ViewBindings.a(id, rootView);
+          (SecurityMessageFilterHeadLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFilterHead == null) {
         break missingId;
       }
 
       id = R.id.fl_sticky_head;
-      MessageStickyHeadView flStickyHead = (MessageStickyHeadView) ViewBindings.a(id, rootView);
+      MessageStickyHeadView flStickyHead = (MessageStickyHeadView) ViewBindings.findChildViewById(rootView, id);
       if (flStickyHead == null) {
         break missingId;
       }
 
       id = R.id.iv_message_none;
-      TextView ivMessageNone = (TextView) ViewBindings.a(id, rootView);
+      TextView ivMessageNone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivMessageNone == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class SecurityMessageAlarmFrameBinding implements ViewBinding {
       ConstraintLayout messageContent = (ConstraintLayout) rootView;
 
       id = R.id.rv_message;
-      RecyclerView rvMessage = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }

@@ -68,13 +68,13 @@ public final class SecurityMessageFilterItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_select;
-      CheckBoxWithAnim cbSelect = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+      CheckBoxWithAnim cbSelect = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class SecurityMessageFilterItemBinding implements ViewBinding {
       id = R.id.v_line;
       // vLine stays a plain View, so any view type with this id is accepted. Only its presence is
       // checked.
-      View vLine = ViewBindings.a(id, rootView);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class SecurityMessageFilterItemGroupBinding implements ViewBinding 
     // Checks run iv_arrow first, then tv_name, so if both are missing only iv_arrow is reported.
     missingId: {
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

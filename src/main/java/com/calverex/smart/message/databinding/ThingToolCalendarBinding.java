@@ -69,20 +69,20 @@ public final class ThingToolCalendarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dpv_calendar;
-      DayPickerView dpvCalendar = (DayPickerView) ViewBindings.a(id, rootView);
+      DayPickerView dpvCalendar = (DayPickerView) ViewBindings.findChildViewById(rootView, id);
       if (dpvCalendar == null) {
         break missingId;
       }
 
       id = R.id.line_shadow;
       // lineShadow is kept as a plain View with no cast, so only its presence is checked.
-      View lineShadow = ViewBindings.a(id, rootView);
+      View lineShadow = ViewBindings.findChildViewById(rootView, id);
       if (lineShadow == null) {
         break missingId;
       }
 
       id = R.id.ll_week;
-      LinearLayout llWeek = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llWeek = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llWeek == null) {
         break missingId;
       }

@@ -131,6 +131,9 @@ object LoginUtils {
     }
 
     @JvmStatic
+    fun concatThree(first: String, second: String, third: String): String = concat(first, second, third)
+
+    @JvmStatic
     fun appendAndBuild(builder: StringBuilder, text: String, expression: String): String {
         builder.append(text)
         val result = builder.toString()

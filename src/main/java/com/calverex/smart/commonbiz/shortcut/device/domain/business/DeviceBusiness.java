@@ -1,9 +1,9 @@
 package com.calverex.smart.commonbiz.shortcut.device.domain.business;
 
+import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.commonbiz.shortcut.device.domain.model.GroupBean;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 /**
  * 設備相關的業務請求
@@ -17,7 +17,10 @@ public class DeviceBusiness extends Business {
     public void getFamilyByDevice(String devId, ResultListener<GroupBean> listener) {
         // Sends GET_FAMILY_BY_DEVICE with devId; the listener receives the response parsed as
         // GroupBean.
-        asyncRequest(a_2.d(GET_FAMILY_BY_DEVICE, "1.0", "devId", devId, true), GroupBean.class, listener);
+        ApiParams params = new ApiParams(GET_FAMILY_BY_DEVICE, "1.0");
+        params.putPostData("devId", devId);
+        params.setSessionRequire(true);
+        asyncRequest(params, GroupBean.class, listener);
     }
 
 }
