@@ -25,4 +25,8 @@ public final class ThingSecurityUserSharePreferenceUtil {
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
 }

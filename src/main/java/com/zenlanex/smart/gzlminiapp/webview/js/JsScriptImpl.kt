@@ -54,14 +54,13 @@ class JsScriptImpl : FileJsScript, Loggable {
     override val logTag: String
         get() = throw NullPointerException()
 
-    override val isAssertEnabled: Boolean
-        get() = throw NullPointerException()
+    override fun isAssertEnabled(): Boolean = throw NullPointerException()
 
     override fun logE(message: String) {
         throw NullPointerException()
     }
 
-    override fun assert_(condition: Boolean, lazyMessage: () -> Any?) {
+    override fun assert_(condition: Boolean, lazyMessage: () -> String) {
         throw NullPointerException()
     }
 

@@ -95,14 +95,13 @@ class MappedJsScriptImpl(
     override val logTag: String
         get() = tag.logTag
 
-    override val isAssertEnabled: Boolean
-        get() = tag.isAssertEnabled
+    override fun isAssertEnabled(): Boolean = tag.isAssertEnabled()
 
     override fun logE(message: String) = tag.logE(message)
 
     override fun logE(ex: Exception, message: String) = tag.logE(ex, message)
 
-    override fun assert_(condition: Boolean, lazyMessage: () -> Any?) =
+    override fun assert_(condition: Boolean, lazyMessage: () -> String) =
         tag.assert_(condition, lazyMessage)
 
     override fun isEnabled(level: LogType) = tag.isEnabled(level)

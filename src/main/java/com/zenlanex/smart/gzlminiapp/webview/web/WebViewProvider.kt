@@ -5,8 +5,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 
 //Path: com.zenlanex.smart.gzlminiapp.webview.web.WebViewProvider
-internal class WebViewProvider : Loggable {
-    override val tag: Tag = Tag(tag = "WebViewProvider")
+internal class WebViewProvider : Loggable by Tag("WebViewProvider") {
 
     companion object {
         // One instance and a shared map of WebViews keyed by string. Both live for as long as the

@@ -8,8 +8,7 @@ import java.lang.ref.ReferenceQueue
 import java.lang.ref.WeakReference
 
 //Path: com.zenlanex.smart.gzlminiapp.webview.web.WebViewTracker
-class WebViewTracker : ReferenceQueue<WebView>(), Runnable, Loggable {
-    override val tag: Tag = Tag(tag = "WebViewTracker")
+class WebViewTracker : ReferenceQueue<WebView>(), Runnable, Loggable by Tag("WebViewTracker") {
 
     /**
      * Drains the queue without blocking. poll returns null once it is empty, which ends run.
