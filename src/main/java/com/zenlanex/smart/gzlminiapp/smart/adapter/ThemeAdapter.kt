@@ -39,21 +39,21 @@ class ThemeAdapter : IThemeAdapter {
             "--app-B5_2" to ThemeAdapterUtils.toRgba(ThingTheme.getB5_2()),
             "--app-B6" to ThemeAdapterUtils.toRgba(ThingTheme.getB6()),
             "--app-B6_2" to ThemeAdapterUtils.toRgba(ThingTheme.getB6_2()),
-            "--app-M1" to ThemeAdapterUtils.toRgba(ThingTheme.getM1()),
-            "--app-M1_1" to ThemeAdapterUtils.toRgba(ThingTheme.getM1_1()),
-            "--app-M1_2" to ThemeAdapterUtils.toRgba(ThingTheme.getM1_2()),
-            "--app-M2" to ThemeAdapterUtils.toRgba(ThingTheme.getM2()),
-            "--app-M2_1" to ThemeAdapterUtils.toRgba(ThingTheme.getM2_1()),
-            "--app-M2_2" to ThemeAdapterUtils.toRgba(ThingTheme.getM2_2()),
-            "--app-M3" to ThemeAdapterUtils.toRgba(ThingTheme.getM3()),
-            "--app-M3_1" to ThemeAdapterUtils.toRgba(ThingTheme.getM3_1()),
-            "--app-M3_2" to ThemeAdapterUtils.toRgba(ThingTheme.getM3_2()),
-            "--app-M4" to ThemeAdapterUtils.toRgba(ThingTheme.getM4()),
-            "--app-M4_1" to ThemeAdapterUtils.toRgba(ThingTheme.getM4_1()),
-            "--app-M4_2" to ThemeAdapterUtils.toRgba(ThingTheme.getM4_2()),
-            "--app-M5" to ThemeAdapterUtils.toRgba(ThingTheme.getM5()),
-            "--app-M5_1" to ThemeAdapterUtils.toRgba(ThingTheme.getM5_1()),
-            "--app-M5_2" to ThemeAdapterUtils.toRgba(ThingTheme.getM5_2()),
+            "--app-M1" to ThemeAdapterUtils.toRgba(ThingTheme.m1),
+            "--app-M1_1" to ThemeAdapterUtils.toRgba(ThingTheme.m1_1),
+            "--app-M1_2" to ThemeAdapterUtils.toRgba(ThingTheme.m1_2),
+            "--app-M2" to ThemeAdapterUtils.toRgba(ThingTheme.m2),
+            "--app-M2_1" to ThemeAdapterUtils.toRgba(ThingTheme.m2_1),
+            "--app-M2_2" to ThemeAdapterUtils.toRgba(ThingTheme.m2_2),
+            "--app-M3" to ThemeAdapterUtils.toRgba(ThingTheme.m3),
+            "--app-M3_1" to ThemeAdapterUtils.toRgba(ThingTheme.m3_1),
+            "--app-M3_2" to ThemeAdapterUtils.toRgba(ThingTheme.m3_2),
+            "--app-M4" to ThemeAdapterUtils.toRgba(ThingTheme.m4),
+            "--app-M4_1" to ThemeAdapterUtils.toRgba(ThingTheme.m4_1),
+            "--app-M4_2" to ThemeAdapterUtils.toRgba(ThingTheme.m4_2),
+            "--app-M5" to ThemeAdapterUtils.toRgba(ThingTheme.m5),
+            "--app-M5_1" to ThemeAdapterUtils.toRgba(ThingTheme.m5_1),
+            "--app-M5_2" to ThemeAdapterUtils.toRgba(ThingTheme.m5_2),
         )
 
         // 具名主题色 + AllCustomColorUseColorTextBlender：名称 -> ColorTextBlender
@@ -139,7 +139,7 @@ class ThemeAdapter : IThemeAdapter {
         val absThemeService =
             MicroContext.findServiceByInterface<AbsThemeService>(AbsThemeService::class.java.name)
         absThemeService?.registerThemeCallback(object : ThemeCallback {
-            override fun beforeViewUpdated(activity: Activity?, isDarkMode: Boolean) {
+            override fun beforeViewUpdated(activity: Activity, isDarkMode: Boolean) {
                 super.beforeViewUpdated(activity, isDarkMode)
             }
 
