@@ -12,7 +12,9 @@ object RNBridgeUtils {
      * Converts Java args into values of the JS runtime. Numbers always become Double, so an Int 3
      * arrives as 3.0. Maps and arrays become JS objects and arrays in runtime.
      */
-    fun convertArgs(args: Array<out Any?>?, runtime: Any, jsHelper: JSHelper): ArrayList<Any?> {
+    fun convertArgs(args: Array<out Any?>?, runtime: Any, jsHelper: JSHelper<*, *>): ArrayList<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val helper = jsHelper as JSHelper<Any, Any>
         val readableArray: ReadableNativeArray = Arguments.fromJavaArgs(args)
         val argumentsCount = readableArray.size()
         val arrayList = ArrayList<Any?>()
@@ -26,14 +28,14 @@ object RNBridgeUtils {
                 // then be shorter than the input, and later indices shift down.
                 ReadableType.Map -> try {
                     arrayList.add(
-                        jsHelper.toJSObject(runtime, readableArray.getMap(index)!!.toHashMap())
+                        helper.toJSObject(runtime, readableArray.getMap(index)!!.toHashMap())
                     )
                 } catch (e: Exception) {
                     Log.e("RNBridgeUtils", "runtime is not as V8, ${e.message}, Map")
                 }
                 ReadableType.Array -> try {
                     arrayList.add(
-                        jsHelper.toJSArray(runtime, readableArray.getArray(index)!!.toArrayList().toArray())
+                        helper.toJSArray(runtime, readableArray.getArray(index)!!.toArrayList().toArray())
                     )
                 } catch (e: Exception) {
                     Log.e("RNBridgeUtils", "runtime is not as V8, ${e.message}, Array")
