@@ -114,7 +114,7 @@ def stable_ids(r_files, path):
             m = re.search(r"class (\w+)\s*\{", line)
             if m:
                 kind = m.group(1)
-            m = re.search(r"\bint (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);", line)
+            m = re.search(r"\b(?:int\s+)?(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);", line)
             if m and kind and kind != "styleable":
                 value = int(m.group(2), 0)
                 if value >> 24 == 0x7f:
