@@ -13,12 +13,6 @@ public class ConditionExtraInfo implements Serializable {
     public int getRadius() { return radius; }
     public void setRadius(int radius) { this.radius = radius; }
 
-    /** The names of the members a "member arrives home" condition names. */
-    private String members;
-
-    public String getMembers() { return members; }
-    public void setMembers(String members) { this.members = members; }
-
     private String tempUnit;
     private String cityName;
     private Map<String, Object> extra;
