@@ -35,7 +35,7 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
     override fun apiRequestByHighway(
         context: TUNIContext,
         api: String,
-        params: Map<*, *>,
+        params: Map<String, Any?>,
         method: String,
         callback: OnHighwayRequestCallback
     ) {
@@ -67,7 +67,7 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
             })
     }
 
-    override fun asyncRequest(params: HighwayApiParams, clz: Class<*>, listener: OnResponseListener) {
+    override fun <T> asyncRequest(params: HighwayApiParams, clz: Class<T>, listener: OnResponseListener<T>) {
         try {
             // Each request gets its own HighwayBusiness, destroyed in whichever terminal callback
             // runs after the listener has been notified.
@@ -81,17 +81,17 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
             highwayBusiness.asyncRequest(
                 thingApiParams,
                 clz,
-                object : HighwayBusiness.ResultListener<Any> {
+                object : HighwayBusiness.ResultListener<T> {
                     override fun onSuccess(
                         resp: BusinessResponse?,
-                        result: Any?,
+                        result: T?,
                         params: String?
                     ) {
                         listener.onSuccess(ResWrapperUtils.toWrapper(resp), result, params)
                         highwayBusiness.onDestroy()
                     }
 
-                    override fun onFailure(resp: BusinessResponse?, result: Any?, params: String?) {
+                    override fun onFailure(resp: BusinessResponse?, result: T?, params: String?) {
                         listener.onFailure(ResWrapperUtils.toWrapper(resp), result, params)
                         highwayBusiness.onDestroy()
                     }
@@ -140,11 +140,11 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
         })
     }
 
-    override fun asyncRequest(
+    override fun <T> asyncRequest(
         params: HighwayApiParams,
         cache: ApiRequestCacheBean,
-        clz: Class<*>,
-        listener: OnResponseListener
+        clz: Class<T>,
+        listener: OnResponseListener<T>
     ) {
         try {
             val highwayBusiness = HighwayBusiness()
@@ -176,10 +176,10 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
             highwayBusiness.asyncRequest(
                 thingApiParams,
                 clz,
-                object : HighwayBusiness.ResultListener<Any> {
+                object : HighwayBusiness.ResultListener<T> {
                     override fun onSuccess(
                         resp: BusinessResponse?,
-                        result: Any?,
+                        result: T?,
                         params: String?
                     ) {
                         // 这里是成功回调
@@ -213,7 +213,7 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
                         }
                     }
 
-                    override fun onFailure(resp: BusinessResponse?, result: Any?, params: String?) {
+                    override fun onFailure(resp: BusinessResponse?, result: T?, params: String?) {
                         listener.onFailure(ResWrapperUtils.toWrapper(resp), result, params)
                         highwayBusiness.onDestroy()
                     }
