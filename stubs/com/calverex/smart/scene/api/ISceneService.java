@@ -18,4 +18,12 @@ public interface ISceneService {
     ILogService logService();
 
     IActionService actionService();
+
+    /** The shared condition service (location reports for geofences). */
+    com.calverex.smart.scene.api.service.MemoryConditionService CONDITION_SERVICE =
+            new com.calverex.smart.scene.api.service.MemoryConditionService();
+
+    default com.calverex.smart.scene.api.service.IConditionService conditionService() {
+        return CONDITION_SERVICE;
+    }
 }

@@ -16,4 +16,12 @@ public interface IExtService {
 
     /** Whether the action's entity is a group holding the device. */
     boolean groupHasDevice(SceneAction action, String deviceId);
+
+    /** Removes the geofences registered with the phone; this stand-in registers none. */
+    default void removeAllGeofence() {
+    }
+
+    /** Registers the home's geofences with the phone again; this stand-in registers none. */
+    default void resetGeofence() {
+    }
 }

@@ -11,4 +11,11 @@ data class ConditionItem(
     val entityType: Int,
     val isNew: Boolean = false,
     val source: String? = null
-) : Serializable
+) : Serializable {
+    /** The fields under the names the scene callers use. */
+    val conditionIcon: Int get() = icon
+    val conditionName: Int get() = name
+    val conditionHint: Int get() = hint
+    val type: Int get() = entityType
+    val subIds: String? get() = source
+}

@@ -19,3 +19,6 @@ val deviceTypeActionArray = arrayOf("dpIssue", "toggle", "dpStep", "irIssue", "i
 
 /** Entity types of conditions on one device's state. */
 val deviceTypeConditionArray = arrayOf(1, 28, 30)
+
+/** Entity types of conditions that are no device's state: a geofence (10) and a tap to run (99). */
+val specialConditionTypeArray = arrayOf(10, 99)

@@ -263,10 +263,10 @@ fun SceneAction.title(context: Context): String {
 
         "ruleLightTrigger" -> {
             val nameGetterContainer: ISceneLinkedNameGetterContainer? =
-                SceneActionExtPlugUtil.getLightLinkedNameGetterContainer()
+                SceneActionExtPlugUtil.lightLinkedNameGetterContainer
             // Only mini-app light scenes may use a non-empty "title" from extraProperty. The
             // linked scene name is the fallback.
-            if (!isLightSceneFromMiniApp(this)) {
+            if (!isLightSceneFromMiniApp()) {
                 nameGetterContainer?.getLinkedSceneNameByEntityId(entityId) ?: ""
             } else {
 
@@ -288,7 +288,7 @@ fun SceneAction.title(context: Context): String {
                 actionDisplay
             } else {
                 getDeviceSubtitle(
-                    this, context, extraProperty, actionDisplayNew, executorProperty, entityId
+                    context, extraProperty, actionDisplayNew, executorProperty, entityId
                 ).toString()
             }
         }
@@ -311,14 +311,14 @@ fun SceneAction.titleV1(context: Context): SpannableStringBuilder {
                 SpannableStringBuilder().append(actionDisplay ?: "")
             } else {
                 getDeviceSubtitle(
-                    this, context, extraProperty, actionDisplayNew, executorProperty, entityId
+                    context, extraProperty, actionDisplayNew, executorProperty, entityId
                 )
             }
         }
 
         in deviceTypeActions, "deviceGroupDpIssue" -> {
             getDeviceSubtitle(
-                this, context, extraProperty, actionDisplayNew, executorProperty, entityId
+                context, extraProperty, actionDisplayNew, executorProperty, entityId
             )
         }
 

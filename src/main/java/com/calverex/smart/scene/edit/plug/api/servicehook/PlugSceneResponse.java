@@ -2,7 +2,6 @@ package com.calverex.smart.scene.edit.plug.api.servicehook;
 
 import androidx.annotation.NonNull;
 
-import app.matter.tlv.TlvUtils;
 
 /**
  * consume tells the caller whether the hook handled the call. result stays null when the
@@ -32,7 +31,7 @@ public class PlugSceneResponse<T> {
 
     @Override
     public String toString() {
-        return TlvUtils.appendObjectAndChar(new StringBuilder("PlugSceneResponse{consume=").append(this.consume).append(", result="), this.result, '}');
+        return "PlugSceneResponse{consume=" + this.consume + ", result=" + this.result + '}';
     }
 
     public PlugSceneResponse(boolean consume, @NonNull T result) {

@@ -1,0 +1,7 @@
+// Stand-in for the maker's map plug-in service of Google Maps; registered when that plug-in is present.
+package com.calverex.smart.map;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class AbsGoogleMapService extends MicroService {
+}

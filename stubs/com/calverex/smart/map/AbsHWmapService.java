@@ -1,0 +1,7 @@
+// Stand-in for the maker's map plug-in service of Huawei maps; registered when that plug-in is present.
+package com.calverex.smart.map;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class AbsHWmapService extends MicroService {
+}
