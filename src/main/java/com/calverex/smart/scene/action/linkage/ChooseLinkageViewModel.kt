@@ -68,7 +68,7 @@ class ChooseLinkageViewModel @Inject constructor(
 
                 // Each emission of this flow rebuilds the whole list from scratch, then reapplies
                 // the checked state from checkedString.
-                loadNormalAutomationListUseCase(RelationUtil.relationId_2).collect { sceneList->
+                loadNormalAutomationListUseCase(RelationUtil.getRelationId()).collect { sceneList->
                     _linkageList.emit(getData(sceneList)?.map { scene ->
                         scene.mapToChooseLinkage(disableActionIds?.contains(scene.id) == true || enableActionIds?.contains(scene.id) == true, enableActionIds?.contains(scene.id) == true)
                     } ?: emptyList())
@@ -98,7 +98,7 @@ class ChooseLinkageViewModel @Inject constructor(
                 val disableActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleDisable" }?.map { action -> action.entityId }
                 val enableActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleEnable" }?.map { action -> action.entityId }
 
-                val sceneList = loadNormalAutomationListUseCaseFromRemote(RelationUtil.relationId_2)
+                val sceneList = loadNormalAutomationListUseCaseFromRemote(RelationUtil.getRelationId())
                 _linkageList.emit(getData(sceneList)?.map { scene ->
                     scene.mapToChooseLinkage(disableActionIds?.contains(scene.id) == true || enableActionIds?.contains(scene.id) == true, enableActionIds?.contains(scene.id) == true)
                 } ?: emptyList())
@@ -123,7 +123,7 @@ class ChooseLinkageViewModel @Inject constructor(
                 // 用于标记是否已经关联
                 val triggerActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleTrigger" }?.map { action -> action.entityId }
 
-                loadNormalManualListUseCase(RelationUtil.relationId_2).collect { sceneList->
+                loadNormalManualListUseCase(RelationUtil.getRelationId()).collect { sceneList->
                     _linkageList.emit(getData(sceneList)?.map { scene -> scene.mapToChooseLinkage(triggerActionIds?.contains(scene.id) == true) } ?: emptyList())
 
                     // 初始化列表选中状态
@@ -147,7 +147,7 @@ class ChooseLinkageViewModel @Inject constructor(
                 // 用于标记是否已经关联
                 val triggerActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleTrigger" }?.map { action -> action.entityId }
 
-                val sceneList = loadNormalManualListUseCaseFromRemote(RelationUtil.relationId_2)
+                val sceneList = loadNormalManualListUseCaseFromRemote(RelationUtil.getRelationId())
                 _linkageList.emit(getData(sceneList)?.map { scene -> scene.mapToChooseLinkage(triggerActionIds?.contains(scene.id) == true) } ?: emptyList())
 
                 // 初始化列表选中状态

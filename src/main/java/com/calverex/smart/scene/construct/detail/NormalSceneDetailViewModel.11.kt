@@ -140,7 +140,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // device scene passed to the validator is null.
             val simpleScene = sceneDetail?.id?.let {
                 loadSimpleSceneUseCase.invoke(
-                    RelationUtil.currentRelationId to it
+                    RelationUtil.getRelationId() to it
                 ).data
             }
             val oldDevScene = simpleScene?.filterZigbeeActions

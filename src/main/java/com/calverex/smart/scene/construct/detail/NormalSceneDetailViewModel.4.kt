@@ -126,7 +126,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private suspend fun saveSceneOnEdit(newNormalScene: NormalScene) {
         val oldNormalScene: NormalScene? = loadSimpleSceneUseCase(
-            RelationUtil.currentRelationId to newNormalScene.id
+            RelationUtil.getRelationId() to newNormalScene.id
         ).getData()
         // Validation is skipped and the scene is saved directly when there is no stored scene, the
         // stored scene is neither bound to a panel nor Zigbee-local, or the new scene is a local

@@ -160,7 +160,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     open fun loadManualList() {
         viewModelScope.launch {
-            loadNormalManualListUseCase(RelationUtil.relationId_2).collect(
+            loadNormalManualListUseCase(RelationUtil.getRelationId()).collect(
                 manualListCollector()
             )
         }

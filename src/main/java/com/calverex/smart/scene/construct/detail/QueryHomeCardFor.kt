@@ -11,7 +11,7 @@ internal fun NormalSceneDetailViewModel.queryHomeCardFor(scene: NormalScene?) {
     // HomeCardListener sets cardId on success, which stops later queries. Nothing is sent when
     // absHomeCardService is null.
     absHomeCardService?.queryHomeCard(
-        (RelationUtil.relationId_2).toString(),
+        (RelationUtil.getRelationId()).toString(),
         scene.id,
         4,
         HomeCardListener(model = this)

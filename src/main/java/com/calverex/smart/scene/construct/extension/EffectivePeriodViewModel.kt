@@ -82,13 +82,13 @@ class EffectivePeriodViewModel @Inject constructor(
 
     fun saveCycle(isNewCycle: Boolean) {
         viewModelScope.launch {
-            familySettingUseCase.saveCycle(RelationUtil.relationId_2, isNewCycle)
+            familySettingUseCase.saveCycle(RelationUtil.getRelationId(), isNewCycle)
         }
     }
 
     fun saveRejectTime() {
         viewModelScope.launch {
-            familySettingUseCase.saveLastTime(RelationUtil.relationId_2)
+            familySettingUseCase.saveLastTime(RelationUtil.getRelationId())
         }
     }
 

@@ -85,7 +85,7 @@ class ConstructGuideViewModel @Inject constructor(
     private val relationId = RelationUtil.getRelationId().stateIn(
         scope = viewModelScope,
         started = WhileViewSubscribed,
-        initialValue = RelationUtil.currentRelationId
+        initialValue = RelationUtil.getRelationId()
     )
 
     /**
@@ -198,7 +198,7 @@ class ConstructGuideViewModel @Inject constructor(
             // here.
             loadConditionAllUseCase.invoke(
                 Pair(
-                    RelationUtil.currentRelationId,
+                    RelationUtil.getRelationId(),
                     ConfigUtil.isFahrenheit
                 )
             )
@@ -345,7 +345,7 @@ class ConstructGuideViewModel @Inject constructor(
         viewModelScope.launch {
             // first is the automation limit and second the manual one; a null result clears both
             // to false.
-            val limit = loadSceneCreateLimitUseCase.invoke(RelationUtil.currentRelationId).data
+            val limit = loadSceneCreateLimitUseCase.invoke(RelationUtil.getRelationId()).data
             automationLimit = limit?.first ?: false
             manualLimit = limit?.second ?: false
         }

@@ -28,7 +28,7 @@ class CategoryListCallback(
     override fun onError(errorCode: String, errorMessage: String) {
         L.e("EditScene", "getAllSearchConditions onError, code: $errorCode, msg: $errorMessage")
         val cachedBean =
-            wholeHouseService.cacheRepo.getAllSearchConditions(RelationUtil.currentRelationId)
+            wholeHouseService.cacheRepo.getAllSearchConditions(RelationUtil.getRelationId())
 
         if (cachedBean != null) {
             val cachedList = cachedBean.deviceCategoryConditions

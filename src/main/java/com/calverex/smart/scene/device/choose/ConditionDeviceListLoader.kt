@@ -26,9 +26,9 @@ internal class ConditionDeviceListLoader(
             1 -> {
                 // 触发条件与非触发条件使用不同的设备列表
                 val conditionList = if (conditionGenre != CONDITION_STYLE_TRIGGER) {
-                    viewModel.loadStatusConditionDeviceListUseCase(RelationUtil.currentRelationId)
+                    viewModel.loadStatusConditionDeviceListUseCase(RelationUtil.getRelationId())
                 } else {
-                    viewModel.loadConditionDeviceListUseCase(RelationUtil.currentRelationId)
+                    viewModel.loadConditionDeviceListUseCase(RelationUtil.getRelationId())
                 }.data
 
                 // A failed load yields null data, which is parsed as an empty list rather than
@@ -38,13 +38,13 @@ internal class ConditionDeviceListLoader(
             }
 
             9 -> {
-                val facialModel = viewModel.loadFaceDeviceListUseCase(RelationUtil.currentRelationId).data
+                val facialModel = viewModel.loadFaceDeviceListUseCase(RelationUtil.getRelationId()).data
                 combinedRoomDeviceListMap =
                     viewModel.parseDeviceList(facialModel ?: emptyList(), DeviceChooseType.DEVICE_CHOOSE_FACE)
             }
 
             11 -> {
-                val lockDevice = viewModel.loadLockDeviceListUseCase(RelationUtil.currentRelationId).data
+                val lockDevice = viewModel.loadLockDeviceListUseCase(RelationUtil.getRelationId()).data
                 combinedRoomDeviceListMap =
                     viewModel.parseDeviceList(lockDevice ?: emptyList(), DeviceChooseType.DEVICE_CHOOSE_LOCK)
             }

@@ -5,8 +5,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.extensions.getCanExecuteActionNum
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.HomeThemeUtil
@@ -149,8 +149,8 @@ class NormalAutomationViewHolder(
         // actions, take(4) shows both conditions, the separator and the first action.
         smartScene.conditions?.map {
             AutoCardSceneIcon(
-                it.getCloudIcon(),
-                it.getLocalIcon(),
+                it.cloudIcon,
+                it.localIcon,
                 null,
                 R.drawable.scene_ic_device_remove,
                 false
@@ -175,15 +175,15 @@ class NormalAutomationViewHolder(
                      }
                 }
                 AutoCardSceneIcon(
-                    it.getLocalIcon(),
+                    it.localIcon,
                     true,
                     bgColor,
                     bgCover
                 )
             } else {
                 AutoCardSceneIcon(
-                    it.getCloudIcon(),
-                    it.getLocalIcon(),
+                    it.cloudIcon,
+                    it.localIcon,
                     null,
                     R.drawable.scene_ic_device_remove,
                     false

@@ -39,7 +39,7 @@ class SceneDashboardWholeHouseViewModel @Inject constructor(
     private val relationId: StateFlow<Long> = RelationUtil.relationId.stateIn(
         viewModelScope,
         whileViewSubscribed,
-        RelationUtil.currentRelationId
+        RelationUtil.getRelationId()
     )
 
     init {

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.dimencompat.R
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.business.extensions.deviceTypeActions
 import com.calverex.smart.scene.business.extensions.subtitle
 import com.calverex.smart.scene.business.extensions.titleV1
@@ -100,7 +100,7 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                     ivBg.background = shape
                     ivBg.setImageURI(it.coverIcon)
                 } else {
-                    ivBg.setActualImageResource(action.getLocalIcon())
+                    ivBg.setActualImageResource(action.localIcon)
                 }
             }
         }
@@ -178,10 +178,10 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
             }
             if (action.actionExecutor == "ruleTrigger") {
                 setManualSceneBg(result.manualList, action)
-            } else if (result.actionExecuteResult.getCloudIcon() != null) {
-                ivActionIcon.setImageURI(result.actionExecuteResult.getCloudIcon())
+            } else if (result.actionExecuteResult.action.cloudIcon != null) {
+                ivActionIcon.setImageURI(result.actionExecuteResult.action.cloudIcon)
             } else {
-                ivActionIcon.setActualImageResource(result.actionExecuteResult.action.getLocalIcon())
+                ivActionIcon.setActualImageResource(result.actionExecuteResult.action.localIcon)
             }
             // A missing deviceId is looked up as an empty id. The device is only used to choose
             // the offline message.

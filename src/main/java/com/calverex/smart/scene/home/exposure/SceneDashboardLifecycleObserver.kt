@@ -32,13 +32,13 @@ class SceneDashboardLifecycleObserver(private val contentView: View) :
     private val mCoroutineScope by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MainScope() }
 
     /**
-     * Seeded with RelationUtil.currentRelationId, so the collector gets a value without waiting
+     * Seeded with RelationUtil.getRelationId(), so the collector gets a value without waiting
      * for a change.
      */
     private val relationId = RelationUtil.relationId.stateIn(
         this.mCoroutineScope,
         whileViewSubscribed,
-        RelationUtil.currentRelationId
+        RelationUtil.getRelationId()
     )
 
     init {

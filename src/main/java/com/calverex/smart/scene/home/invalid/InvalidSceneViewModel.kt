@@ -35,7 +35,7 @@ class InvalidSceneViewModel @Inject constructor(
      * Seeded from relationId2 so both lists can start loading before relationId emits.
      */
     private val relationId = RelationUtil.relationId
-        .stateIn(scope = viewModelScope, started = whileViewSubscribed, initialValue = RelationUtil.relationId2)
+        .stateIn(scope = viewModelScope, started = whileViewSubscribed, initialValue = RelationUtil.getRelationId())
 
     /**
      * flatMapLatest cancels the load for the previous relation id when it changes; null means not
@@ -67,7 +67,7 @@ class InvalidSceneViewModel @Inject constructor(
             mutableMapOf<String, String>().apply {
                 put("sceneId", deleteSceneId)
                 put("sceneType", if(isManual) "yijianRun" else "automation")
-                put("homeId", RelationUtil.relationId2.toString())
+                put("homeId", RelationUtil.getRelationId().toString())
             })
     }
 
@@ -95,7 +95,7 @@ class InvalidSceneViewModel @Inject constructor(
             }
             // With no ids, the use case is not called and no deleteResult is emitted.
             if (deleteSceneIds.isNotEmpty()) {
-                deleteBatchSceneUseCase(RelationUtil.relationId2 to deleteSceneIds)
+                deleteBatchSceneUseCase(RelationUtil.getRelationId() to deleteSceneIds)
                     .collect {
                         if (it.succeeded) {
                             // Events are sent only on success, one per deleted id.

@@ -76,7 +76,7 @@ class ManualListViewModel @Inject constructor(
      * 查询手动场景的参数.
      */
     private val relationId: StateFlow<Long> = RelationUtil.relationId
-        .stateIn(viewModelScope, whileViewSubscribed, RelationUtil.currentRelationId)
+        .stateIn(viewModelScope, whileViewSubscribed, RelationUtil.getRelationId())
 
     /**
      * 查询手动场景的条件筛选参数.
@@ -468,9 +468,9 @@ class ManualListViewModel @Inject constructor(
     // ////////// Public methods.
 
     suspend fun loadManualList(): Result<List<NormalScene>> {
-        // Reads RelationUtil.currentRelationId directly instead of the relationId flow, so it
+        // Reads RelationUtil.getRelationId() directly instead of the relationId flow, so it
         // needs no subscriber to be current.
-        return loadNormalManualListUseCaseFromRemote.invoke(RelationUtil.currentRelationId)
+        return loadNormalManualListUseCaseFromRemote.invoke(RelationUtil.getRelationId())
     }
 
     /**

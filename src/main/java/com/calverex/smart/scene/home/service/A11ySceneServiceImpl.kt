@@ -15,7 +15,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.eaa.api.A11ySceneService
 import com.calverex.smart.eaa.api.ControlCallBack
-import com.calverex.smart.scene.business.extensions.getCloudIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.util.MapUtil
 import com.calverex.smart.scene.business.util.RelationUtil
@@ -263,10 +263,10 @@ class A11ySceneServiceImpl : A11ySceneService() {
     private fun applyCloudIconToIconUrl(scenes: List<NormalScene>) {
         scenes.forEach { scene ->
             scene.conditions?.forEach { condition ->
-                condition.iconUrl = condition.getCloudIcon()
+                condition.iconUrl = condition.cloudIcon
             }
             scene.actions?.forEach { action ->
-                action.devIcon = action.getCloudIcon()
+                action.devIcon = action.cloudIcon
             }
         }
     }

@@ -99,7 +99,7 @@ class HomeServiceImpl : SceneHomeService() {
                     // Runs on the application scope, so the refresh is not cancelled with any
                     // screen. The relation id is read when the coroutine runs.
                     impl.globalCoroutineScope.launch {
-                        impl.hiltEntryPoint.getRefreshNormalSceneUsecase().invoke(RelationUtil.currentRelationId)
+                        impl.hiltEntryPoint.getRefreshNormalSceneUsecase().invoke(RelationUtil.getRelationId())
                     }
                 }
 
@@ -113,7 +113,7 @@ class HomeServiceImpl : SceneHomeService() {
                         TAG
                     )
                     impl.globalCoroutineScope.launch {
-                        impl.hiltEntryPoint.getRefreshNormalSceneUsecase().invoke(RelationUtil.currentRelationId)
+                        impl.hiltEntryPoint.getRefreshNormalSceneUsecase().invoke(RelationUtil.getRelationId())
                     }
                 }
 
@@ -174,7 +174,7 @@ class HomeServiceImpl : SceneHomeService() {
         RelationUtil.relationId.stateIn(
             scope = mainScope,
             started = SharingStarted.Companion.Eagerly,
-            initialValue = RelationUtil.currentRelationId
+            initialValue = RelationUtil.getRelationId()
         )
 
     private val navigationJobMap = ConcurrentHashMap<Activity, Job>()

@@ -37,7 +37,7 @@ class BatchModifyScenesAction(
         }
         model.modifyRoomsBatchSceneUseCase.invoke(
             Triple(
-                RelationUtil.relationIdLong,
+                RelationUtil.getRelationId(),
                 sceneIdListStr,
                 roomIdListStr,
             )

@@ -19,7 +19,7 @@ class DeleteSceneToCloudAction(
                 model.deleteSceneUseCase
                     .invoke(
                         DeleteSceneParam(
-                            RelationUtil.relationIdLong,
+                            RelationUtil.getRelationId(),
                             sceneId,
                         ),
                     )

@@ -157,7 +157,7 @@ class SceneSortViewModel @Inject constructor(
         viewModelScope.launch {
             // Every emitted result is forwarded to `deleteResult`. The analytics event is sent
             // only on Success.
-            deleteSceneUseCase.invoke(Pair(RelationUtil.relationId_2, toDeleteScene.id)).collect {
+            deleteSceneUseCase.invoke(Pair(RelationUtil.getRelationId(), toDeleteScene.id)).collect {
                 _deleteResult.send(it)
                 when (it) {
                     is Result.Success -> {
@@ -177,7 +177,7 @@ class SceneSortViewModel @Inject constructor(
             put("sceneId", scene.id)
             put("sceneType", scene.getSceneType())
             // The home id reported is the same relation id used for the delete call.
-            put("homeId", RelationUtil.relationId_2.toString())
+            put("homeId", RelationUtil.getRelationId().toString())
         }
 
         AnalysisUtil.eventMap("thing_mymqtsant8kdcfp4ub275pfludop0rvd", eventsMap)
@@ -194,7 +194,7 @@ class SceneSortViewModel @Inject constructor(
             // This takes the first non-Loading result. If the flow completes with only Loading,
             // the result is null and an empty list is used.
             val normalListResult =
-                loadNormalAutomationListUseCase.invoke(RelationUtil.relationId_2)
+                loadNormalAutomationListUseCase.invoke(RelationUtil.getRelationId())
                     .firstOrNull { it !is Result.Loading }
             var normalScenes = normalListResult?.data.orEmpty()
             // An empty local result triggers a refresh followed by a second local read. Any
@@ -205,8 +205,8 @@ class SceneSortViewModel @Inject constructor(
                 // Local cache is empty — refresh from remote and wait
                 L.i(TAG, "loadNormalAutomationList: local cache is empty, refreshing from remote")
                 try {
-                    refreshNormalListUseCase.invoke(RelationUtil.relationId_2)
-                    val refreshedResult = loadNormalAutomationListUseCase.invoke(RelationUtil.relationId_2)
+                    refreshNormalListUseCase.invoke(RelationUtil.getRelationId())
+                    val refreshedResult = loadNormalAutomationListUseCase.invoke(RelationUtil.getRelationId())
                         .firstOrNull { it !is Result.Loading }
                     normalScenes = refreshedResult?.data.orEmpty()
                     _normalList.emit(normalScenes)
@@ -224,9 +224,9 @@ class SceneSortViewModel @Inject constructor(
         // The manual list loads in parallel into `_manualList` and is combined with the automation
         // list in init.
         viewModelScope.launch {
-            loadNormalManualListUseCase.invoke(RelationUtil.relationId_2).run {
+            loadNormalManualListUseCase.invoke(RelationUtil.getRelationId()).run {
                 val manualListResult =
-                    loadNormalManualListUseCase.invoke(RelationUtil.relationId_2)
+                    loadNormalManualListUseCase.invoke(RelationUtil.getRelationId())
                         .firstOrNull { it !is Result.Loading }
                 _manualList.emit(manualListResult?.data.orEmpty())
             }
@@ -241,7 +241,7 @@ class SceneSortViewModel @Inject constructor(
         // publishes an empty list.
         viewModelScope.launch {
             val normalListResult =
-                loadNormalAutomationListUseCaseFromRemote.invoke(RelationUtil.relationId_2)
+                loadNormalAutomationListUseCaseFromRemote.invoke(RelationUtil.getRelationId())
             _normalList.emit(normalListResult.data.orEmpty())
             if (sceneId != null) {
                 updateNormalSceneChooseItemList(sceneId)
@@ -249,7 +249,7 @@ class SceneSortViewModel @Inject constructor(
         }
         viewModelScope.launch {
             val manualListResult =
-                loadNormalManualListUseCaseFromRemote.invoke(RelationUtil.relationId_2)
+                loadNormalManualListUseCaseFromRemote.invoke(RelationUtil.getRelationId())
             _manualList.emit(manualListResult.data.orEmpty())
         }
     }
@@ -257,7 +257,7 @@ class SceneSortViewModel @Inject constructor(
     private fun loadNormalManualList(sceneId: String? = null) {
         viewModelScope.launch {
             val normalListResult =
-                loadNormalManualListUseCase.invoke(RelationUtil.relationId_2)
+                loadNormalManualListUseCase.invoke(RelationUtil.getRelationId())
                     .firstOrNull { it !is Result.Loading }
             var normalScenes = normalListResult?.data.orEmpty()
             if (normalScenes.isNotEmpty()) {
@@ -266,8 +266,8 @@ class SceneSortViewModel @Inject constructor(
                 // Local cache is empty — refresh from remote and wait
                 L.i(TAG, "loadNormalManualList: local cache is empty, refreshing from remote")
                 try {
-                    refreshNormalListUseCase.invoke(RelationUtil.relationId_2)
-                    val refreshedResult = loadNormalManualListUseCase.invoke(RelationUtil.relationId_2)
+                    refreshNormalListUseCase.invoke(RelationUtil.getRelationId())
+                    val refreshedResult = loadNormalManualListUseCase.invoke(RelationUtil.getRelationId())
                         .firstOrNull { it !is Result.Loading }
                     normalScenes = refreshedResult?.data.orEmpty()
                     _normalList.emit(normalScenes)
@@ -288,7 +288,7 @@ class SceneSortViewModel @Inject constructor(
     private fun loadNormalManualListFromRemote(sceneId: String? = null) {
         viewModelScope.launch {
             val normalListResult =
-                loadNormalManualListUseCaseFromRemote.invoke(RelationUtil.relationId_2)
+                loadNormalManualListUseCaseFromRemote.invoke(RelationUtil.getRelationId())
             _normalList.emit(normalListResult.data.orEmpty())
             if (sceneId != null) {
                 updateNormalSceneChooseItemList(sceneId)
@@ -320,7 +320,7 @@ class SceneSortViewModel @Inject constructor(
             viewModelScope.launch {
                 sortSceneListUseCase.invoke(
                     SortScenesParam(
-                        RelationUtil.relationId_2,
+                        RelationUtil.getRelationId(),
                         normalList.value.map { it.id }
                     )
                 )
@@ -337,7 +337,7 @@ class SceneSortViewModel @Inject constructor(
             // only the latest result to new collectors.
             _sortResult.emit(Result.Loading)
             sortSceneListUseCase.invoke(
-                SortScenesParam(RelationUtil.relationId_2, normalList.map { it.id })
+                SortScenesParam(RelationUtil.getRelationId(), normalList.map { it.id })
             ).also {
                 _sortResult.emit(it)
             }
@@ -434,7 +434,7 @@ class SceneSortViewModel @Inject constructor(
                 L.i(TAG, "deleteBatchSceneUseCase, finalSceneIdList: $finalSceneIdList")
                 // When every selected scene needs verification, no batch call is made.
                 if (finalSceneIdList.isNotEmpty()) {
-                    deleteBatchSceneUseCase.invoke(Pair(RelationUtil.relationId_2, finalSceneIdList))
+                    deleteBatchSceneUseCase.invoke(Pair(RelationUtil.getRelationId(), finalSceneIdList))
                         .collect {
                             _batchDeleteResult.send(it)
                             when (it) {
@@ -468,7 +468,7 @@ class SceneSortViewModel @Inject constructor(
         viewModelScope.launch {
             // `roomIdList` is passed through unchanged, including null. Every emitted result is
             // forwarded.
-            modifyRoomsBatchSceneUseCase.invoke(Pair(RelationUtil.relationId_2, roomIdList)).collect {
+            modifyRoomsBatchSceneUseCase.invoke(Pair(RelationUtil.getRelationId(), roomIdList)).collect {
                 _modifyRoomResult.send(it)
             }
         }

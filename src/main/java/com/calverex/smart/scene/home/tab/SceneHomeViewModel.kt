@@ -142,16 +142,16 @@ internal class SceneHomeViewModel @Inject constructor(
     val refreshTabMoreIcon = loadSceneTabIconMore(Unit)
 
     /**
-     * Until the first upstream value arrives, this holds RelationUtil.relationId_2.
+     * Until the first upstream value arrives, this holds RelationUtil.getRelationId().
      */
     val relationId = RelationUtil.relationId
-        .stateIn(viewModelScope, whileViewSubscribed, RelationUtil.relationId_2)
+        .stateIn(viewModelScope, whileViewSubscribed, RelationUtil.getRelationId())
 
     val relationPair = RelationUtil.relationPair
         .stateIn(
             viewModelScope,
             whileViewSubscribed,
-            Pair(RelationUtil.relationId_2, RelationUtil.relationName)
+            Pair(RelationUtil.getRelationId(), RelationUtil.relationName)
         )
 
     /**
@@ -195,7 +195,7 @@ internal class SceneHomeViewModel @Inject constructor(
 
     internal fun loadSceneDetailForce(id: String) {
         viewModelScope.launch {
-            loadSceneDetailUseCase(LoadSceneDetailParam(RelationUtil.relationId_2, id, true))
+            loadSceneDetailUseCase(LoadSceneDetailParam(RelationUtil.getRelationId(), id, true))
         }
     }
 
@@ -204,7 +204,7 @@ internal class SceneHomeViewModel @Inject constructor(
      * in deviceBeanReadyMap. awaitClose keeps the flow open until the collector is cancelled.
      */
     private fun registerDeviceBeanReadyFlow(): Flow<Result.Success<Boolean>> = callbackFlow {
-        if (deviceBeanReadyMap[RelationUtil.relationId_2] == true) {
+        if (deviceBeanReadyMap[RelationUtil.getRelationId()] == true) {
             trySend(Result.Success(true))
         }
         awaitClose()
@@ -222,7 +222,7 @@ internal class SceneHomeViewModel @Inject constructor(
 
     internal fun syncNormalData() {
         viewModelScope.launch {
-            refreshNormalListUseCase(RelationUtil.relationId_2)
+            refreshNormalListUseCase(RelationUtil.getRelationId())
         }
         // This runs right away, without waiting for the list refresh launched above.
         SceneActionExtPlugUtil.getLightLinkedNameGetterContainer()?.refreshLinkedList()
@@ -232,7 +232,7 @@ internal class SceneHomeViewModel @Inject constructor(
         viewModelScope.launch {
             refreshUnifiedRecommendListUseCase(
                 RefreshRecommendListParams(
-                    RelationUtil.relationId_2,
+                    RelationUtil.getRelationId(),
                     "TAB"
                 )
             )
@@ -240,7 +240,7 @@ internal class SceneHomeViewModel @Inject constructor(
     }
 
     internal fun syncRoomTagsData() {
-        refreshAllRoomTags(RelationUtil.relationId_2)
+        refreshAllRoomTags(RelationUtil.getRelationId())
     }
 
     fun checkHasNewSceneLogRedDot() {
@@ -385,12 +385,12 @@ internal class SceneHomeViewModel @Inject constructor(
             // The indicator stays true across all four refreshes, which run one after another.
             // False is emitted only after the recommend refresh returns.
             _swipeRefreshing.emit(true)
-            refreshNormalListUseCase(RelationUtil.relationId_2)
-            refreshAllRoomTags(RelationUtil.relationId_2)
-            RelationUtil.refreshRoomList(RelationUtil.relationId_2)
+            refreshNormalListUseCase(RelationUtil.getRelationId())
+            refreshAllRoomTags(RelationUtil.getRelationId())
+            RelationUtil.refreshRoomList(RelationUtil.getRelationId())
             refreshUnifiedRecommendListUseCase(
                 RefreshRecommendListParams(
-                    RelationUtil.relationId_2,
+                    RelationUtil.getRelationId(),
                     "TAB"
                 )
             )
@@ -402,7 +402,7 @@ internal class SceneHomeViewModel @Inject constructor(
         viewModelScope.launch {
             refreshUnifiedRecommendListUseCase(
                 RefreshRecommendListParams(
-                    RelationUtil.relationId_2,
+                    RelationUtil.getRelationId(),
                     "TAB"
                 )
             )
@@ -457,7 +457,7 @@ internal class SceneHomeViewModel @Inject constructor(
     fun syncSceneData() {
         viewModelScope.launch {
             // Re-syncs on each distinct relationId value. The sync calls read
-            // RelationUtil.relationId_2 rather than the emitted value.
+            // RelationUtil.getRelationId() rather than the emitted value.
             relationId.collect {
                 syncNormalData()
                 syncRecommendData()

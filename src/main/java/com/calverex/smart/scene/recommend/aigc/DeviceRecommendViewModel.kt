@@ -95,7 +95,7 @@ class DeviceRecommendViewModel @Inject constructor(
     fun add(devId: String, templateId: String) {
         viewModelScope.launch {
             val params = AddRecommendParams(
-                RelationUtil.relationId_2,
+                RelationUtil.getRelationId(),
                 devId,
                 templateId,
             )
@@ -118,7 +118,7 @@ class DeviceRecommendViewModel @Inject constructor(
                 tmpCodeList = tmpCodeList.substring(0, tmpCodeList.length - 1)
             }
             val params = BatchAddRecommendParams(
-                RelationUtil.relationId_2,
+                RelationUtil.getRelationId(),
                 devId, tmpCodeList
             )
             // A failed result is reported as false.

@@ -1,8 +1,8 @@
 package com.calverex.smart.scene.recommend.detail
 
 import androidx.recyclerview.widget.DiffUtil
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.model.condition.SceneCondition
 
 internal object RecommendConditionDiff : DiffUtil.ItemCallback<SceneCondition>() {
@@ -22,6 +22,6 @@ internal object RecommendConditionDiff : DiffUtil.ItemCallback<SceneCondition>()
         oldItem.entityType == newItem.entityType &&
                 oldItem.exprDisplay == newItem.exprDisplay &&
                 oldItem.entityName == newItem.entityName &&
-                oldItem.getLocalIcon() == newItem.getLocalIcon() &&
-                oldItem.getCloudIcon() == newItem.getCloudIcon()
+                oldItem.localIcon == newItem.localIcon &&
+                oldItem.cloudIcon == newItem.cloudIcon
 }

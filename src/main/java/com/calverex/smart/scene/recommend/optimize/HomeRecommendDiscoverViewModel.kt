@@ -40,7 +40,7 @@ class HomeRecommendDiscoverViewModel @Inject constructor(
      */
     private val relationId = RelationUtil.relationId.stateIn(
         viewModelScope,
-        whileViewSubscribed, RelationUtil.currentRelationId
+        whileViewSubscribed, RelationUtil.getRelationId()
     )
 
     private val _swipeRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)

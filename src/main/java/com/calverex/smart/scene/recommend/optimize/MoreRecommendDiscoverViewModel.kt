@@ -84,7 +84,7 @@ class MoreRecommendDiscoverViewModel @Inject constructor(
             _recommendDiscoverList.emit(
                 getRecommendDiscoverAllListUseCase(
                     RefreshRecommendV2ListParams(
-                        RelationUtil.currentRelationId,
+                        RelationUtil.getRelationId(),
                         ruleGenre, -1
                     )
                 )

@@ -79,7 +79,7 @@ class SceneLogsViewModel @Inject constructor(
                 } else {
                     val result = loadSceneDetailUseCase(
                         LoadSceneDetailParam(
-                            RelationUtil.relationId_2, sceneId
+                            RelationUtil.getRelationId(), sceneId
                         )
                     )
                     if (!result.succeeded) {
@@ -105,7 +105,7 @@ class SceneLogsViewModel @Inject constructor(
             viewModelScope.launch {
                 val result = sceneLogDetailListUseCase(
                     SceneLogDetailListParam(
-                        relationId = RelationUtil.relationId_2,
+                        relationId = RelationUtil.getRelationId(),
                         eventId = eventId,
                         1L
                     )
@@ -161,7 +161,7 @@ class SceneLogsViewModel @Inject constructor(
             val lastData = validItems.lastOrNull()
             val param = SceneLogsParam(
                 isLoadMore = loadMore,
-                _relationId = RelationUtil.relationId_2,
+                _relationId = RelationUtil.getRelationId(),
                 lastEventId = if (loadMore && lastData != null) lastData.eventId ?: "" else "",
                 lastExecTime = if (loadMore && lastData != null) lastData.execTime else 0L
             )
