@@ -12,10 +12,16 @@ data class ConditionItem(
     val isNew: Boolean = false,
     val source: String? = null
 ) : Serializable {
+    /** The cloud's entry behind an extended condition (entity type 32768). */
+    var extendItem: com.calverex.smart.scene.model.ext.ExtendItem? = null
+
+    /** The entry's condition type: its entity type. */
+    val type: Int
+        get() = entityType
+
     /** The fields under the names the scene callers use. */
     val conditionIcon: Int get() = icon
     val conditionName: Int get() = name
     val conditionHint: Int get() = hint
-    val type: Int get() = entityType
     val subIds: String? get() = source
 }
