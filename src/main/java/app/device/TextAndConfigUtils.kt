@@ -55,8 +55,8 @@ object TextAndConfigUtils {
 
     @JvmStatic
     fun addConfigAndCollect(surfaceConfigType: SurfaceConfig.ConfigType, imageSize: SurfaceConfig.ConfigSize, currentCombination: SurfaceCombination, saver: ArrayList<SurfaceCombination>, nextComb: SurfaceCombination): SurfaceCombination {
-        val surfaceConfig = SurfaceConfig.a(surfaceConfigType, imageSize)
-        currentCombination.a(surfaceConfig)
+        val surfaceConfig = SurfaceConfig.create(surfaceConfigType, imageSize)
+        currentCombination.addSurfaceConfig(surfaceConfig)
         // The new config goes into currentCombination, while nextComb is what gets stored in
         // saver.
         saver.add(nextComb)
@@ -204,8 +204,8 @@ object TextAndConfigUtils {
     fun addTwoConfigs(surfaceConfigType1: SurfaceConfig.ConfigType, configSize1: SurfaceConfig.ConfigSize, surfaceCombination: SurfaceCombination, surfaceConfigType2: SurfaceConfig.ConfigType, mSize: SurfaceConfig.ConfigSize) {
         // Configs are added in argument order: type1 with configSize1 first, then type2 with
         // mSize.
-        val surfaceConfig1 = SurfaceConfig.a(surfaceConfigType1, configSize1)
-        surfaceCombination.a(surfaceConfig1)
-        surfaceCombination.a(SurfaceConfig.a(surfaceConfigType2, mSize))
+        val surfaceConfig1 = SurfaceConfig.create(surfaceConfigType1, configSize1)
+        surfaceCombination.addSurfaceConfig(surfaceConfig1)
+        surfaceCombination.addSurfaceConfig(SurfaceConfig.create(surfaceConfigType2, mSize))
     }
 }
