@@ -23,6 +23,10 @@ public final class BleManagerCallbackHelper {
         L.d(tag, prefix + value);
     }
 
+    public static void logWithFlag(String prefix, String tag, boolean flag) {
+        L.d(tag, prefix + flag);
+    }
+
 
     public static final String USER_UNAVAILABLE = "USER_UNAVAILABLE";
 
@@ -51,5 +55,9 @@ public final class BleManagerCallbackHelper {
 
     public static void appendAndLog(StringBuilder sb, Object first, Object second, String tag) {
         L.i(tag, sb.append(first).append(second).toString());
+    }
+
+    public static void logSizes(int first, String firstPrefix, int second, String secondPrefix, String tag) {
+        com.calverex.smart.android.common.utils.L.i(tag, firstPrefix + first + secondPrefix + second);
     }
 }
