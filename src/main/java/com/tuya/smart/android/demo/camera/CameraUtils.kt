@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.StatFs
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.DownsampleMode
 import com.facebook.imagepipeline.listener.RequestListener
 import com.calverex.imagepipeline.okhttp3.OkHttpImagePipelineConfigFactory
 import com.calverex.sdk.aistream.helper.a_2
@@ -56,7 +55,7 @@ class CameraUtils {
                 .build()
             val imagePipelineConfig =
                 OkHttpImagePipelineConfigFactory.newBuilder(application.applicationContext, client)
-                    .setDownsampleMode(DownsampleMode.AUTO)
+                    .setDownsampleEnabled(true)
                     .setRequestListeners(mRequestListeners)
                     .setBitmapMemoryCacheParamsSupplier(FrescoDefaultConfig())
                     .build()
