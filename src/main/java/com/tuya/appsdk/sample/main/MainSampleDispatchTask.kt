@@ -121,7 +121,7 @@ internal class MainSampleDispatchTask(
         extra: Map<String, Any?>,
     ) {
         target.showDeviceMenu(payload, extra)
-        target.deviceAdapter.notifyDeviceChanged(payload)
+        target.deviceAdapter.refreshItem(payload)
     }
 
     private fun cancel(

@@ -147,6 +147,8 @@ class MainSampleListActivity : AppCompatActivity() {
     var isLoading = false
     var deviceRefreshRequestId = 0
     var homePicker: BottomSheetDialog? = null
+    val requestGate = HomeLoadRequestGate()
+    var busy = false
     val mainHandler = Handler(Looper.getMainLooper())
 
     lateinit var currentHomeButton: MaterialButton
@@ -242,6 +244,15 @@ class MainSampleListActivity : AppCompatActivity() {
         if (home.homeId != preferred) HomeModel.setCurrentHome(this, home.homeId)
         currentHomeButton.text = home.name
         if (forceDeviceRefresh || home.homeId != currentHomeId) loadDevices(home.homeId, false)
+    }
+
+    fun isCurrentRequest(request: HomeLoadRequestGate.Request): Boolean = requestGate.pendingRequest == request
+
+    fun reloadHome() = loadHomeList(userInitiated = false, forceDeviceRefresh = true)
+
+    fun showLoadFailure() {
+        homeSwipeRefresh.isRefreshing = false
+        showToast(R.string.main_load_failed)
     }
 
     fun switchToHome(homeId: Long) {
