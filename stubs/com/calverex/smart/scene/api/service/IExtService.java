@@ -54,4 +54,12 @@ public interface IExtService {
     void registerGwMqttListener(Function4<Integer, String, List<String>, List<Integer>, Unit> listener);
 
     void unRegisterGwMqttListener();
+
+    /** Removes the geofences registered with the phone; this stand-in registers none. */
+    default void removeAllGeofence() {
+    }
+
+    /** Registers the home's geofences with the phone again; this stand-in registers none. */
+    default void resetGeofence() {
+    }
 }
