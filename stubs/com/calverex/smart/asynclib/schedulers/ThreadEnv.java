@@ -63,4 +63,9 @@ public final class ThreadEnv {
             return thread.getLooper();
         });
     }
+
+    /** The background pool itself, for code that submits work to an executor. */
+    public static java.util.concurrent.ExecutorService ioExecutor() {
+        return IO;
+    }
 }

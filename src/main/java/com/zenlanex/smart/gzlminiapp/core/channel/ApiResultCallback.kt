@@ -4,10 +4,10 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.calverex.android.universal.base.ITUNIChannelCallback
 
 class ApiResultCallback(
-    private val callback: IGZLResultCallback2?,
+    private val callback: IGZLResultCallback2<ApiResultSpec>?,
     private val mode: Int
 ) :
-    ITUNIChannelCallback {
+    ITUNIChannelCallback<String> {
     /**
      * Mode 0 reports success and any other mode reports failure. A null result throws.
      */

@@ -14,6 +14,6 @@ object DownloadManager {
         ThreadEnv.ioExecutor()
     }
     val okHttpClient: Lazy<OkHttpClient> = lazy {
-        GZLWrapper.okHttpClient as OkHttpClient
+        GZLWrapper.getOkHttpClient() as OkHttpClient
     }
 }

@@ -5,7 +5,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 /**
  * 预创建第一次回调
  */
-private class PreCreateFirstCallback : IGZLResultCallback2 {
+private class PreCreateFirstCallback : IGZLResultCallback2<Any> {
 
     /**
      * A non-string result fails the cast; otherwise this always throws NullPointerException.

@@ -5,7 +5,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 /**
  * 预创建第二次回调
  */
-private class PreCreateSecondCallback : IGZLResultCallback2 {
+private class PreCreateSecondCallback : IGZLResultCallback2<Any> {
 
     /**
      * A non-string result fails the cast; otherwise this always throws NullPointerException.

@@ -12,11 +12,11 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 private object SampleRateEnabled : () -> Boolean {
 
     override fun invoke(): Boolean {
-        val sampleRate = TTTRule.instance.getIntConfig(0, "sampleRate").coerceIn(0, 99)
+        val sampleRate = TTTRule.getIntConfig(0, "sampleRate").coerceIn(0, 99)
         val randomValue = (0..99).random()
         val enabled = randomValue < sampleRate
-        if (TTTRule.instance.isEnabled(LogType.V)) {
-            TTTRule.instance
+        if (TTTRule.isEnabled(LogType.V)) {
+            TTTRule
                 .logV("Calculate API track: sampleRate=$sampleRate, randomValue=$randomValue, enabled=$enabled")
         }
         return enabled

@@ -221,7 +221,7 @@ object GZLMiniAppUtil {
         // Menus registered at runtime take precedence over the page config, which is looked up by
         // normalized path.
         val customMenus =
-            (miniApp.boardMenuManager.customMenusInstance as IGZLBoardMenuManager).getBoardMenus(routeName)
+            miniApp.getBoardMenuManager().customBoardManager.getBoardMenus(routeName!!)
         if (customMenus.size > 0) {
             return customMenus
         }
@@ -514,9 +514,9 @@ object GZLMiniAppUtil {
         }
         // Same precedence as getBoardMenus2: registered system menus first, then the page config.
         val systemMenus =
-            (miniApp.boardMenuManager.systemMenusInstance as IGZLBoardMenuManager).getBoardMenus(routeName)
+            miniApp.getBoardMenuManager().systemBoardManager.getBoardMenus(routeName!!)
         if (systemMenus.size > 0) {
-            return systemMenus
+            return systemMenus.toMutableList()
         }
         val appConfig = miniApp.miniAppConfig
         if (appConfig == null || appConfig.pages == null) {

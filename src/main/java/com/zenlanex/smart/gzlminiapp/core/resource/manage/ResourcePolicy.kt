@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 /**
  * An enumeration of policies for resource management.
  */
-internal enum class ResourcePolicy {
+enum class ResourcePolicy {
     /**
      * A value of this type is passed to ResourceJob.start and combine.
      */
