@@ -38,7 +38,7 @@ class GZLBoardMenuManager {
                     newItem.key = oldItem.key
                     newItem.iconPath = oldItem.iconPath
                     newItem.text = oldItem.text
-                    newItem.show = oldItem.show
+                    newItem.setShow(oldItem.isShow())
                 }
             })
         }

@@ -13,11 +13,11 @@ class GZLMiniAppEventBusServiceImpl: AbsMiniAppEventBusService() {
      * to unsubscribe with the same eventId.
      */
     override fun subscribe(eventId: String, observer: Observer<Any?>) {
-        ThingLiveBus.with<Any>("miniapp_event_$eventId").observeForever(observer)
+        ThingLiveBus.with("miniapp_event_$eventId").observeForever(observer)
     }
 
     override fun unsubscribe(eventId: String, observer: Observer<Any?>) {
-        ThingLiveBus.with<Any>("miniapp_event_$eventId").removeObserver(observer)
+        ThingLiveBus.with("miniapp_event_$eventId").removeObserver(observer)
     }
 
     /**
@@ -25,7 +25,7 @@ class GZLMiniAppEventBusServiceImpl: AbsMiniAppEventBusService() {
      * channel.
      */
     override fun clearObservers(miniappId: String) {
-        ThingLiveBus.with<Any>("miniapp_event_sceneCreated").send(miniappId)
+        ThingLiveBus.with("miniapp_event_sceneCreated").send(miniappId)
     }
 
 }

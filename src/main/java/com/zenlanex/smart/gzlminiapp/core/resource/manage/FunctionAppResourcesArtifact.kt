@@ -5,7 +5,7 @@ import com.zenlanex.smart.gzlminiapp.arch.artifact.Artifact
 /**
  * Bundles a function app's info with its i18n and package results, which may be null.
  */
-class FunctionAppResourcesArtifact(
+internal class FunctionAppResourcesArtifact(
     val info: FunctionAppInfoArtifact,
     val i18n: FunctionAppI18nArtifact?,
     val packageArtifact: FunctionAppPackageArtifact?
