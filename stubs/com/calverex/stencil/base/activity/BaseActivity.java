@@ -17,6 +17,11 @@ public class BaseActivity extends AppCompatActivity {
         return getClass().getSimpleName();
     }
 
+    /** Whether the page keeps the app's default (portrait) orientation. */
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
     public void initSystemBarColor() {
     }
 
