@@ -10,22 +10,25 @@ import java.lang.reflect.Field
  * class, and they are read and written by reflection.
  */
 class DefaultPayload(private val content: Any) : Payload<Any> {
-    override fun visitValues(debug: Boolean, visitor: (String?, Any?) -> Any?) {
+    override fun visitValues(debug: Boolean, visitor: (String, Any?) -> Any?) {
         // Keyed by identity hash code, so each object is walked at most once and reference cycles
         // end the walk. Insertion order is kept.
         val visited = LinkedHashMap<Int, Any>()
         // The visitor's return value is passed back as the replacement, so a non-null result
         // rewrites that field. The name is null for array, map and list elements.
         BeanWalker.walkBean(content, visited) { _, field, value ->
-            visitor(field?.name, value)
+            visitor(field?.name ?: "", value)
         }
     }
 
-    override fun isValid(): Boolean = true
+    override val isValid: Boolean
+        get() = true
 
-    override fun getContentOrNull(): Any? = content
+    override val contentOrNull: Any?
+        get() = content
 
-    override fun getContentOrThrow(): Any = content
+    override val contentOrThrow: Any
+        get() = content
 
     override fun get(key: String): Any? {
         // getDeclaredField finds no inherited fields. A missing key or a failed read gives null.

@@ -5,7 +5,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 class FileSafeInterceptor: BaseInterceptor() {
     override fun intercept(
         info: InterceptorInfo,
-        callback: IGZLResultCallback2?
+        callback: IGZLResultCallback2<*>?
     ): DealAction {
         return DealAction.NEXT
     }

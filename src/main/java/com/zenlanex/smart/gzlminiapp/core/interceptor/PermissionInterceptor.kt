@@ -6,7 +6,7 @@ class PermissionInterceptor: BaseInterceptor() {
 
     override fun intercept(
         info: InterceptorInfo,
-        callback: IGZLResultCallback2?
+        callback: IGZLResultCallback2<*>?
     ): DealAction {
         return DealAction.NEXT
     }
