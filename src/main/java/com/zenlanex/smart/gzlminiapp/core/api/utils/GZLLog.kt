@@ -37,4 +37,18 @@ object GZLLog {
     fun logWarn(tag: String?, content: String?) {
         GZLWrapper.log(LogType.W, "=GZL= $tag", content)
     }
+
+    /** Short forms the callers use for the levels above. */
+    @JvmStatic
+    @JvmOverloads
+    fun e(tag: String?, content: String?, t: Throwable? = null) = logError(tag, content, t)
+
+    @JvmStatic
+    fun i(tag: String?, content: String?) = logInfo(tag, content)
+
+    @JvmStatic
+    fun d(tag: String?, content: String?) = logDebug(tag, content)
+
+    @JvmStatic
+    fun w(tag: String?, content: String?) = logWarn(tag, content)
 }
