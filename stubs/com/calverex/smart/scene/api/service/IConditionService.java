@@ -22,4 +22,7 @@ public interface IConditionService {
     void getLocalByCityId(long cityId, IResultCallback<LocationCity> callback);
 
     void getLocalByCoordinate(String lon, String lat, IResultCallback<LocationCity> callback);
+
+    /** Reports the phone's location permission and position for geofence conditions. */
+    void reportPermissionAndLatlon(boolean permitted, String lon, String lat);
 }
