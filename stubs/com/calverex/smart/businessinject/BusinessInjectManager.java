@@ -16,4 +16,9 @@ public final class BusinessInjectManager {
     public DeviceCoreCache getDeviceCoreCache() {
         return deviceCoreCache;
     }
+
+    /** The space cache; the spaces come from the cloud, which this build can't reach, so none is known. */
+    public com.calverex.smart.businessinject.api.cache.IThingRelationCacheByGid getRelationCacheByGid() {
+        return (gid, devId) -> null;
+    }
 }

@@ -15,4 +15,15 @@ public class DeviceCoreCache {
     public void putGroupBean(GroupBean group) {
         groups.put(group.getId(), group);
     }
+
+    private final Map<String, com.calverex.smart.sdk.bean.DeviceBean> devices = new ConcurrentHashMap<>();
+
+    /** The device put into the cache under this id, or null. */
+    public com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
+        return devId == null ? null : devices.get(devId);
+    }
+
+    public void putDeviceBean(com.calverex.smart.sdk.bean.DeviceBean device) {
+        devices.put(device.getDevId(), device);
+    }
 }

@@ -1,5 +1,7 @@
 package com.calverex.smart.manage_accessories;
 
+import com.calverex.smart.businessinject.BusinessInjectManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package com.calverex.smart.manage_accessories;
 
+import com.calverex.smart.businessinject.BusinessInjectManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

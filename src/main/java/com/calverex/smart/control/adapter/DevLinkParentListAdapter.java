@@ -67,10 +67,10 @@ public class DevLinkParentListAdapter extends RecyclerView.Adapter<DevLinkParent
             return;
         }
         if (!TextUtils.isEmpty(deviceBean.getIconUrl())) {
-            PipelineDraweeControllerBuilder builder = Fresco.a.get();
-            builder.g(deviceBean.getIconUrl());
-            builder.e = true;
-            AbstractDraweeController controller = builder.a();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            builder.setUri(deviceBean.getIconUrl());
+            builder.setAutoPlayAnimations(true);
+            AbstractDraweeController controller = builder.build();
             holder.icon.setController(controller);
         }
         holder.name.setText(deviceBean.getName());

@@ -1,5 +1,7 @@
 package com.calverex.smart.control.presenter;
 
+import com.calverex.smart.businessinject.BusinessInjectManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

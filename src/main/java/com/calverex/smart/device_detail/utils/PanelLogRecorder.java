@@ -1,5 +1,7 @@
 package com.calverex.smart.device_detail.utils;
 
+import com.calverex.smart.android.common.utils.L;
+
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.statapi.StatService;
 

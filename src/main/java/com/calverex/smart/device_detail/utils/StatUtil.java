@@ -1,5 +1,7 @@
 package com.calverex.smart.device_detail.utils;
 
+import com.calverex.smart.businessinject.BusinessInjectManager;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 

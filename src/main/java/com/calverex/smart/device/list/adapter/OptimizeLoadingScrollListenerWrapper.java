@@ -1,5 +1,7 @@
 package com.calverex.smart.device.list.adapter;
 
+import com.calverex.smart.android.common.utils.L;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 

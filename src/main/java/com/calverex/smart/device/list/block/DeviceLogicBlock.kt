@@ -1,5 +1,7 @@
 package com.calverex.smart.device.list.block
 
+import com.calverex.smart.android.common.utils.L
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package com.calverex.smart.timer.ui.util;
 
+import com.calverex.smart.businessinject.BusinessInjectManager;
+
 import android.text.TextUtils;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
