@@ -114,4 +114,9 @@ public class MMKVManager {
     public void clear() {
         prefs().edit().clear().apply();
     }
+
+    /** The multi-process flag needs no handling here: one process reads and writes the store. */
+    public MMKVManager(Context context, String fileName, boolean multiProcess) {
+        this(context, fileName);
+    }
 }
