@@ -78,7 +78,7 @@ public final class PanelRecycleSwitchItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_icon;
-      SimpleDraweeView ivIcon = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView ivIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class PanelRecycleSwitchItemBinding implements ViewBinding {
       RelativeLayout rlPanelDeviceSwitch = (RelativeLayout) rootView;
 
       id = R.id.tv_panel_device_name;
-      TextView tvPanelDeviceName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPanelDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPanelDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_switch_name;
-      TextView tvPanelSwitchName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPanelSwitchName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPanelSwitchName == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_switch_name1;
-      TextView tvPanelSwitchName1 = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPanelSwitchName1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPanelSwitchName1 == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class PanelRecycleSwitchTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

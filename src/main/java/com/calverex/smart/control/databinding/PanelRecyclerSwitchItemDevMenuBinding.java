@@ -70,19 +70,19 @@ public final class PanelRecyclerSwitchItemDevMenuBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.iv_panel_menu_arrow;
-      ImageView ivPanelMenuArrow = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivPanelMenuArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPanelMenuArrow == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_menu_list_info;
-      TextView tvPanelMenuListInfo = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPanelMenuListInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPanelMenuListInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_menu_list_title;
-      TextView tvPanelMenuListTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPanelMenuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPanelMenuListTitle == null) {
         break missingId;
       }

@@ -80,26 +80,26 @@ public final class PanelSyncControlToolbarBinding implements ViewBinding {
       FrameLayout flMainContent = (FrameLayout) rootView;
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_menu_title;
-      TextView tvMenuTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMenuTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMenuTitle == null) {
         break missingId;
       }
 
       id = R.id.v_title_down_line;
       // No cast here, so any View type is accepted for the divider line.
-      View vTitleDownLine = ViewBindings.a(id, rootView);
+      View vTitleDownLine = ViewBindings.findChildViewById(rootView, id);
       if (vTitleDownLine == null) {
         break missingId;
       }

@@ -85,31 +85,31 @@ public final class BluemeshActivityMeshGroupListBinding implements ViewBinding {
     // names the first absent child in this order.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.lv_group_device_list;
-      RecyclerView lvGroupDeviceList = ViewBindings.a(id, rootView);
+      RecyclerView lvGroupDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (lvGroupDeviceList == null) {
         break missingId;
       }
 
       id = R.id.srl_group_edit_container;
-      SwipeRefreshLayout srlGroupEditContainer = ViewBindings.a(id, rootView);
+      SwipeRefreshLayout srlGroupEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (srlGroupEditContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_group_create_tx;
-      TextView tvGroupCreateTx = ViewBindings.a(id, rootView);
+      TextView tvGroupCreateTx = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupCreateTx == null) {
         break missingId;
       }
 
       id = R.id.v_title_down_line;
-      View vTitleDownLine = ViewBindings.a(id, rootView);
+      View vTitleDownLine = ViewBindings.findChildViewById(rootView, id);
       if (vTitleDownLine == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class BluemeshDialogCustomListBinding implements ViewBinding {
     // If dialog_simple_listview is absent, the break leaves id set so the exception can name it.
     missingId: {
       id = R.id.dialog_simple_listview;
-      RecyclerView dialogSimpleListview = ViewBindings.a(id, rootView);
+      RecyclerView dialogSimpleListview = ViewBindings.findChildViewById(rootView, id);
       if (dialogSimpleListview == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class BluemeshDialogLoadingBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.progress_dialog_bar;
-      ProgressBar progressDialogBar = ViewBindings.a(id, rootView);
+      ProgressBar progressDialogBar = ViewBindings.findChildViewById(rootView, id);
       if (progressDialogBar == null) {
         break missingId;
       }
 
       id = R.id.progress_dialog_message;
-      TextView progressDialogMessage = ViewBindings.a(id, rootView);
+      TextView progressDialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (progressDialogMessage == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class BluemeshDialogProgressBinding implements ViewBinding {
     // tvProgressTitle.
     missingId: {
       id = R.id.progress_dialog_message;
-      TextView progressDialogMessage = ViewBindings.a(id, rootView);
+      TextView progressDialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (progressDialogMessage == null) {
         break missingId;
       }
 
       id = R.id.tvProgressTitle;
-      TextView tvProgressTitle = ViewBindings.a(id, rootView);
+      TextView tvProgressTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressTitle == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class BluemeshListItemMeshGroupDeviceBinding implements ViewBinding
     // views are never looked up.
     missingId: {
       id = R.id.iv_device_icon;
-      SimpleDraweeView ivDeviceIcon = ViewBindings.a(id, rootView);
+      SimpleDraweeView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_device_list_dot;
-      SimpleDraweeView ivDeviceListDot = ViewBindings.a(id, rootView);
+      SimpleDraweeView ivDeviceListDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceListDot == null) {
         break missingId;
       }
 
       id = R.id.tv_device;
-      TextView tvDevice = ViewBindings.a(id, rootView);
+      TextView tvDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = ViewBindings.a(id, rootView);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -76,7 +76,7 @@ public final class BluemeshRecycleItemAddGroupFailBinding implements ViewBinding
     // earliest one in this sequence.
     missingId: {
       id = R.id.img_alarm_icon;
-      ImageView imgAlarmIcon = ViewBindings.a(id, rootView);
+      ImageView imgAlarmIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgAlarmIcon == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class BluemeshRecycleItemAddGroupFailBinding implements ViewBinding
       // R.id values are shared across layouts, so the same ID also serves the mesh group device
       // row.
       id = R.id.iv_device_icon;
-      SimpleDraweeView ivDeviceIcon = ViewBindings.a(id, rootView);
+      SimpleDraweeView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_device;
-      TextView tvDevice = ViewBindings.a(id, rootView);
+      TextView tvDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = ViewBindings.a(id, rootView);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class BluemeshRecycleItemGrouplistHeadBinding implements ViewBindin
     // If tv_tip is absent, the break skips construction and id names tv_tip in the exception.
     missingId: {
       id = R.id.tv_tip;
-      TextView tvTip = ViewBindings.a(id, rootView);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -92,43 +92,43 @@ public final class GroupRecycleItemStandardSigmeshBinding implements ViewBinding
     // tvHomeName.
     missingId: {
       id = R.id.imgDevice;
-      SimpleDraweeView imgDevice = ViewBindings.a(id, rootView);
+      SimpleDraweeView imgDevice = ViewBindings.findChildViewById(rootView, id);
       if (imgDevice == null) {
         break missingId;
       }
 
       id = R.id.imgIcon;
-      ImageView imgIcon = ViewBindings.a(id, rootView);
+      ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
       id = R.id.tvConnectCloud;
-      TextView tvConnectCloud = ViewBindings.a(id, rootView);
+      TextView tvConnectCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectCloud == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceName;
-      TextView tvDeviceName = ViewBindings.a(id, rootView);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tvHomeName;
-      TextView tvHomeName = ViewBindings.a(id, rootView);
+      TextView tvHomeName = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeName == null) {
         break missingId;
       }
 
       id = R.id.tvOnLine;
-      TextView tvOnLine = ViewBindings.a(id, rootView);
+      TextView tvOnLine = ViewBindings.findChildViewById(rootView, id);
       if (tvOnLine == null) {
         break missingId;
       }
 
       id = R.id.tvRoomName;
-      TextView tvRoomName = ViewBindings.a(id, rootView);
+      TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

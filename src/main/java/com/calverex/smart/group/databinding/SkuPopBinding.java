@@ -88,19 +88,19 @@ public final class SkuPopBinding implements ViewBinding {
     // absent, the lookup order decides which id is reported.
     missingId: {
       id = R.id.clRoot;
-      ConstraintLayout clRoot = ViewBindings.a(id, rootView);
+      ConstraintLayout clRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = ViewBindings.a(id, rootView);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.rlSKU;
-      RecyclerView rlSKU = ViewBindings.a(id, rootView);
+      RecyclerView rlSKU = ViewBindings.findChildViewById(rootView, id);
       if (rlSKU == null) {
         break missingId;
       }
@@ -110,19 +110,19 @@ public final class SkuPopBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.tvPopName;
-      TextView tvPopName = ViewBindings.a(id, rootView);
+      TextView tvPopName = ViewBindings.findChildViewById(rootView, id);
       if (tvPopName == null) {
         break missingId;
       }
 
       id = R.id.tvSKUConfirm;
-      TextView tvSKUConfirm = ViewBindings.a(id, rootView);
+      TextView tvSKUConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvSKUConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvSKUResume;
-      TextView tvSKUResume = ViewBindings.a(id, rootView);
+      TextView tvSKUResume = ViewBindings.findChildViewById(rootView, id);
       if (tvSKUResume == null) {
         break missingId;
       }

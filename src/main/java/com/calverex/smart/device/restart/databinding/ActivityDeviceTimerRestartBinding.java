@@ -95,7 +95,7 @@ public final class ActivityDeviceTimerRestartBinding implements ViewBinding {
                                             // so a missing divider is still reported by its own
                                             // ID. Because && short-circuits, v_line_up is searched
                                             // only when v_line_down exists.
-                                            if (textView2 != null && (vLineDown = ViewBindings.a((i = R.id.v_line_down), view)) != null && (vLineUp = ViewBindings.a((i = R.id.v_line_up), view)) != null) {
+                                            if (textView2 != null && (vLineDown = ViewBindings.findChildViewById(view, (i = R.id.v_line_down))) != null && (vLineUp = ViewBindings.findChildViewById(view, (i = R.id.v_line_up))) != null) {
                                                 return new ActivityDeviceTimerRestartBinding((LinearLayout) view, actionBarLayout, numberPicker, numberPicker2, numberPicker3, relativeLayout, relativeLayout2, switchButton, adaptiveItemView, textView, textView2, vLineDown, vLineUp);
                                             }
                                         }
