@@ -44,4 +44,16 @@ public class MemoryConditionService implements IConditionService {
     public void getLocalByCoordinate(String lon, String lat, IResultCallback<LocationCity> callback) {
         callback.onError(CITY_NOT_FOUND, "no city at " + lon + "," + lat);
     }
+
+    private volatile boolean locationPermitted;
+    private volatile String lastLon;
+    private volatile String lastLat;
+
+    /** Keeps the last location report. */
+    @Override
+    public void reportPermissionAndLatlon(boolean permitted, String lon, String lat) {
+        this.locationPermitted = permitted;
+        this.lastLon = lon;
+        this.lastLat = lat;
+    }
 }

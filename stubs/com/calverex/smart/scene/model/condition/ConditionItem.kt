@@ -18,4 +18,10 @@ data class ConditionItem(
     /** The entry's condition type: its entity type. */
     val type: Int
         get() = entityType
+
+    /** The fields under the names the scene callers use. */
+    val conditionIcon: Int get() = icon
+    val conditionName: Int get() = name
+    val conditionHint: Int get() = hint
+    val subIds: String? get() = source
 }
