@@ -29,4 +29,23 @@ public final class ActivityUtils {
         }
         activity.overridePendingTransition(enter, exit);
     }
+
+    /** Starts the page with the transition of the given direction; finishes the caller if asked. */
+    public static void startActivity(Activity activity, android.content.Intent intent, int direction,
+            boolean finish) {
+        activity.startActivity(intent);
+        overridePendingTransition(activity, direction);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    public static void startActivityForResult(Activity activity, android.content.Intent intent,
+            int requestCode, int direction, boolean finish) {
+        activity.startActivityForResult(intent, requestCode);
+        overridePendingTransition(activity, direction);
+        if (finish) {
+            activity.finish();
+        }
+    }
 }

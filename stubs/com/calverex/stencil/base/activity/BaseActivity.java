@@ -27,4 +27,40 @@ public class BaseActivity extends AppCompatActivity {
     public boolean isSystemBarsPadding() {
         return true;
     }
+
+    private androidx.appcompat.widget.Toolbar mToolBar;
+
+    /** Takes the layout's toolbar (id toolbar), if it has one. */
+    public void initToolbar() {
+        if (mToolBar == null) {
+            android.view.View view = findViewById(com.sytanix.R.id.toolbar);
+            if (view instanceof androidx.appcompat.widget.Toolbar) {
+                mToolBar = (androidx.appcompat.widget.Toolbar) view;
+                mToolBar.setTitle(getTitle());
+            }
+        }
+    }
+
+    public androidx.appcompat.widget.Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    /** A back arrow on the toolbar that leaves the page. */
+    public void setDisplayHomeAsUpEnabled() {
+        if (mToolBar != null) {
+            mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            mToolBar.setNavigationOnClickListener(v -> onBackPressed());
+        }
+    }
+
+    public void hideTitleBarLine() {
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mToolBar != null) {
+            mToolBar.setTitle(title);
+        }
+    }
 }

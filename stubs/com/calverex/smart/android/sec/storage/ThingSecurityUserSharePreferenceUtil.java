@@ -25,4 +25,16 @@ public final class ThingSecurityUserSharePreferenceUtil {
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }
+
+    public static String getString(String key) {
+        return getString(key, null);
+    }
+
+    public static int getInt(String key) {
+        return prefs().getInt(key, -1);
+    }
+
+    public static void set(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
 }

@@ -63,4 +63,7 @@ public class MessageBean {
     public void setHasNotRead(boolean hasNotRead) { this.hasNotRead = hasNotRead; }
     public boolean isNeedPullEncKey() { return needPullEncKey; }
     public void setNeedPullEncKey(boolean needPullEncKey) { this.needPullEncKey = needPullEncKey; }
+    private int alarmType;
+    public int getAlarmType() { return alarmType; }
+    public void setAlarmType(int alarmType) { this.alarmType = alarmType; }
 }

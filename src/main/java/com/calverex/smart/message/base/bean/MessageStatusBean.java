@@ -16,7 +16,7 @@ public class MessageStatusBean {
 
     private String month;
 
-    private String title;
+    private CharSequence title;
 
     private boolean edit;
 
@@ -61,11 +61,11 @@ public class MessageStatusBean {
         this.month = month;
     }
 
-    public String getTitle() {
+    public CharSequence getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
     }
 

@@ -76,7 +76,7 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
         ShadowDrawable.setShadowDrawable(fl_content,
                 ThingTheme.INSTANCE.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b3),
                 context.getResources().getDimensionPixelOffset(com.calverex.smart.theme.R.dimen.thing_theme_dimen_c3_3),
-                ContextCompat.d(context, R.color.personal_card_shadows),
+                ContextCompat.getColor(context, R.color.personal_card_shadows),
                 context.getResources().getDimensionPixelOffset(com.calverex.dimencompat.R.dimen.thing_dp_4),
                 context.getResources().getDimensionPixelOffset(com.calverex.dimencompat.R.dimen.thing_dp_0),
                 context.getResources().getDimensionPixelOffset(com.calverex.dimencompat.R.dimen.thing_dp_2));
@@ -179,7 +179,7 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(ContextCompat.d(itemView.getContext(), com.calverex.smart.theme.R.color.thing_theme_color_m4));
+                    ds.setColor(ContextCompat.getColor(itemView.getContext(), com.calverex.smart.theme.R.color.thing_theme_color_m4));
                     ds.setUnderlineText(true);
                 }
             }, spannableString.length() - detail.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

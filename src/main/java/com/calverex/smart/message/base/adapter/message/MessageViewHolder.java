@@ -75,7 +75,7 @@ public class MessageViewHolder extends MessageBaseViewHolder {
         ShadowDrawable.setShadowDrawable(contentView,
                 ThingTheme.INSTANCE.getColor(view.getContext(), com.calverex.smart.theme.R.color.thing_theme_color_b3),
                 context.getResources().getDimensionPixelOffset(com.calverex.smart.theme.R.dimen.thing_theme_dimen_c3_3),
-                ContextCompat.d(context, R.color.personal_card_shadows),
+                ContextCompat.getColor(context, R.color.personal_card_shadows),
                 context.getResources().getDimensionPixelOffset(com.calverex.dimencompat.R.dimen.thing_dp_4),
                 context.getResources().getDimensionPixelOffset(com.calverex.dimencompat.R.dimen.thing_dp_0),
                 context.getResources().getDimensionPixelOffset(com.calverex.dimencompat.R.dimen.thing_dp_2));
@@ -118,7 +118,7 @@ public class MessageViewHolder extends MessageBaseViewHolder {
         statusBean.getType();
         // The content is composed before link matching, so link offsets index the final text, time
         // prefix included.
-        String context = LoginUtils.newStringBuilder(time)
+        String context = LoginUtils.newBuilder(time)
                 .append(mBean.getMsgContent())
                 .toString();
         // Order matters. addUrlLinkSpan replaces the text with setText and addActionLinkSpan
@@ -283,7 +283,7 @@ public class MessageViewHolder extends MessageBaseViewHolder {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ContextCompat.d(mContext, R.color.personal_text_action));
+            ds.setColor(ContextCompat.getColor(mContext, R.color.personal_text_action));
             if (mShowUnderLine) {
                 ds.setUnderlineText(true);
             }
