@@ -62,25 +62,22 @@ public class DecryptImageView extends SimpleDraweeView {
      */
     public void setImageURI(String uri, byte[] aesKey) {
         try {
-            ImageRequestBuilder builder = ImageRequestBuilder.e(Uri.parse(uri));
-            builder.e = RotationOptions.d;
-            builder.b();
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
+            builder.setRotationOptions(RotationOptions.autoRotate());
 
             DecryptImageRequest imageRequest = new DecryptImageRequest(
                     builder, aesKey);
-            AbstractDraweeControllerBuilder abstractBuilder = Fresco.a
-                    .get();
+            AbstractDraweeControllerBuilder abstractBuilder = Fresco.newDraweeControllerBuilder();
             // A listener is applied only if one was set before this call. Setting it later affects
             // only later loads.
             if (mEncryptControllerListener != null) {
-                abstractBuilder.d = mEncryptControllerListener;
+                abstractBuilder.setControllerListener(mEncryptControllerListener);
             }
-            abstractBuilder.b = imageRequest;
+            abstractBuilder.setImageRequest(imageRequest);
             // The view's current controller is passed to the builder when the new controller is
             // built.
-            abstractBuilder.f = getController();
-            PipelineDraweeController finalController = (PipelineDraweeController) abstractBuilder
-                    .a();
+            abstractBuilder.setOldController(getController());
+            PipelineDraweeController finalController = (PipelineDraweeController) abstractBuilder.build();
             setController(finalController);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,36 +90,34 @@ public class DecryptImageView extends SimpleDraweeView {
      */
     public void setImageURI(String uri, byte[] aesKey, int rotation) {
         try {
-            ImageRequestBuilder builder = ImageRequestBuilder.e(Uri.parse(uri));
-            builder.b();
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
             if (rotation == 90) {
-                builder.e = RotationOptions.a(90);
+                builder.setRotationOptions(RotationOptions.forceRotation(90));
             } else if (rotation == 180) {
-                builder.e = RotationOptions.a(180);
+                builder.setRotationOptions(RotationOptions.forceRotation(180));
             } else if (rotation == 270) {
-                builder.e = RotationOptions.a(270);
+                builder.setRotationOptions(RotationOptions.forceRotation(270));
             } else {
-                builder.e = RotationOptions.d;
+                builder.setRotationOptions(RotationOptions.autoRotate());
             }
 
             ImageRequest imageRequest = null;
             // A null key loads the image without decryption. Only this overload accepts a null key
             // this way.
             if (aesKey == null) {
-                imageRequest = builder.a();
+                imageRequest = builder.build();
             } else {
                 imageRequest = new DecryptImageRequest(builder, aesKey);
             }
 
-            AbstractDraweeControllerBuilder abstractBuilder = Fresco.a
-                    .get();
+            AbstractDraweeControllerBuilder abstractBuilder = Fresco.newDraweeControllerBuilder();
             if (mEncryptControllerListener != null) {
-                abstractBuilder.d = mEncryptControllerListener;
+                abstractBuilder.setControllerListener(mEncryptControllerListener);
             }
-            abstractBuilder.b = imageRequest;
-            abstractBuilder.f = getController();
+            abstractBuilder.setImageRequest(imageRequest);
+            abstractBuilder.setOldController(getController());
             PipelineDraweeController finalController =
-                    (PipelineDraweeController) abstractBuilder.a();
+                    (PipelineDraweeController) abstractBuilder.build();
             // The controller is replaced only after the request and controller are built. An
             // exception before this point leaves the current image untouched.
             setController(finalController);
@@ -144,21 +139,18 @@ public class DecryptImageView extends SimpleDraweeView {
         // Same flow as the key-based overload, but the decryption request is built from a
         // password, a key string and an IV instead of a raw AES key.
         try {
-            ImageRequestBuilder builder = ImageRequestBuilder.e(Uri.parse(uri));
-            builder.e = RotationOptions.d;
-            builder.b();
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
+            builder.setRotationOptions(RotationOptions.autoRotate());
 
             DecryptImageRequest imageRequest = new DecryptImageRequest(
                     builder, password, key, iv);
-            AbstractDraweeControllerBuilder abstractBuilder = Fresco.a
-                    .get();
+            AbstractDraweeControllerBuilder abstractBuilder = Fresco.newDraweeControllerBuilder();
             if (mEncryptControllerListener != null) {
-                abstractBuilder.d = mEncryptControllerListener;
+                abstractBuilder.setControllerListener(mEncryptControllerListener);
             }
-            abstractBuilder.b = imageRequest;
-            abstractBuilder.f = getController();
-            PipelineDraweeController finalController = (PipelineDraweeController) abstractBuilder
-                    .a();
+            abstractBuilder.setImageRequest(imageRequest);
+            abstractBuilder.setOldController(getController());
+            PipelineDraweeController finalController = (PipelineDraweeController) abstractBuilder.build();
             setController(finalController);
         } catch (Exception e) {
             e.printStackTrace();
