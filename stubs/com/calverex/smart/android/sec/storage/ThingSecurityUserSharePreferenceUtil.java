@@ -37,4 +37,8 @@ public final class ThingSecurityUserSharePreferenceUtil {
     public static void set(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
 }
