@@ -68,4 +68,23 @@ public class BaseActivity extends AppCompatActivity {
             mToolBar.setTitle(title);
         }
     }
+
+    /** An icon at the toolbar's end (id iv_menu_first) that runs the listener when tapped. */
+    public android.view.View setDisplayRightIconFirst(int iconRes, android.view.View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return null;
+        }
+        android.widget.ImageView icon = mToolBar.findViewById(com.sytanix.R.id.iv_menu_first);
+        if (icon == null) {
+            icon = new android.widget.ImageView(this);
+            icon.setId(com.sytanix.R.id.iv_menu_first);
+            mToolBar.addView(icon, new androidx.appcompat.widget.Toolbar.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+        }
+        icon.setImageResource(iconRes);
+        icon.setOnClickListener(listener);
+        icon.setVisibility(android.view.View.VISIBLE);
+        return icon;
+    }
 }

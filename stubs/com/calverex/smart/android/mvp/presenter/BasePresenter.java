@@ -7,7 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 
 public class BasePresenter implements Handler.Callback {
-    protected Handler mHandler = new Handler(Looper.getMainLooper(), this);
+    protected com.calverex.smart.android.common.utils.SafeHandler mHandler =
+            new com.calverex.smart.android.common.utils.SafeHandler(Looper.getMainLooper(), this);
 
     @Override
     public boolean handleMessage(Message message) {

@@ -99,9 +99,9 @@ public class MessageDetailsActivity extends BaseMessageActivity {
         initView();
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.d();
-        transaction.n(MessageFragment.newInstance(type,
-                getString(R.string.message_center_alarm), msgSrcId), null, R.id.fl_container);
-        transaction.e();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fl_container, MessageFragment.newInstance(type,
+                getString(R.string.message_center_alarm), msgSrcId), null);
+        transaction.commit();
     }
 }

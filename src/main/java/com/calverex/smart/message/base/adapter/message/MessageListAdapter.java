@@ -260,6 +260,11 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         return mOriginalList;
     }
 
+    /** The rows as shown: header, day rows and messages. */
+    public List<MessageStatusBean> getData(){
+        return mList;
+    }
+
     public List<MessageStatusBean> getCheckedData(){
         ArrayList<MessageStatusBean> arrayList = new ArrayList<>();
         for (MessageStatusBean messageStatusBean : mOriginalList) {

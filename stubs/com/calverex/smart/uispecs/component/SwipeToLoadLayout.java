@@ -1,0 +1,60 @@
+// Stand-in for the maker's UI kit SwipeToLoadLayout: pull-to-refresh over AndroidX's
+// SwipeRefreshLayout; loading more at the bottom is the list's own scroll listener's job.
+package com.calverex.smart.uispecs.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+
+public class SwipeToLoadLayout extends SwipeRefreshLayout {
+
+    private boolean loadMoreEnabled;
+
+    private boolean loadingMore;
+
+    public SwipeToLoadLayout(Context context) {
+        super(context);
+    }
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(
+            final com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener listener) {
+        super.setOnRefreshListener(listener == null ? null : listener::onRefresh);
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    public boolean isRefreshEnabled() {
+        return isEnabled();
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    public boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    public void setRefreshCompleteDelayDuration(int duration) {
+    }
+
+    public void setTargetView(View view) {
+    }
+}
