@@ -92,19 +92,19 @@ object a_2 {
         zzayValue: zzay,
         descriptorBuilder: FieldDescriptor.Builder
     ) {
-        descriptorBuilder.withProperty(zzayValue.b())
+        descriptorBuilder.withProperty(zzayValue.zzb())
         descriptorBuilder.build()
     }
 
     @JvmStatic
     fun configureZzfaField(zzfaValue: zzfa, fieldBuilder: FieldDescriptor.Builder) {
-        fieldBuilder.withProperty(zzfaValue.b())
+        fieldBuilder.withProperty(zzfaValue.zzb())
         fieldBuilder.build()
     }
 
     @JvmStatic
     fun configureZzaeField(zzaeValue: zzae, fieldBuilder: FieldDescriptor.Builder) {
-        fieldBuilder.withProperty(zzaeValue.a())
+        fieldBuilder.withProperty(zzaeValue.zzb())
         fieldBuilder.build()
     }
 
@@ -113,7 +113,7 @@ object a_2 {
         zzay: zzay,
         fieldDescriptorBuilder: FieldDescriptor.Builder
     ): FieldDescriptor {
-        fieldDescriptorBuilder.withProperty(zzay.b())
+        fieldDescriptorBuilder.withProperty(zzay.zzb())
         return fieldDescriptorBuilder.build()
     }
 
@@ -122,7 +122,7 @@ object a_2 {
         zzfa: zzfa,
         fieldDescriptorBuilder: FieldDescriptor.Builder
     ): FieldDescriptor {
-        fieldDescriptorBuilder.withProperty(zzfa.b())
+        fieldDescriptorBuilder.withProperty(zzfa.zzb())
         return fieldDescriptorBuilder.build()
     }
 
@@ -131,7 +131,7 @@ object a_2 {
         zzae: zzae,
         fieldDescriptorBuilder: FieldDescriptor.Builder
     ): FieldDescriptor {
-        fieldDescriptorBuilder.withProperty(zzae.a())
+        fieldDescriptorBuilder.withProperty(zzae.zzb())
         return fieldDescriptorBuilder.build()
     }
 
@@ -152,9 +152,9 @@ object a_2 {
         fieldDescriptorBuilder: FieldDescriptor.Builder,
         fieldName: String
     ): FieldDescriptor.Builder {
-        fieldDescriptorBuilder.withProperty(zzay.b())
+        fieldDescriptorBuilder.withProperty(zzay.zzb())
         fieldDescriptorBuilder.build()
-        return FieldDescriptor.Builder(fieldName)
+        return FieldDescriptor.builder(fieldName)
     }
 
     @JvmStatic
@@ -163,9 +163,9 @@ object a_2 {
         fieldDescriptorBuilder: FieldDescriptor.Builder,
         fieldName: String
     ): FieldDescriptor.Builder {
-        fieldDescriptorBuilder.withProperty(zzfa.b())
+        fieldDescriptorBuilder.withProperty(zzfa.zzb())
         fieldDescriptorBuilder.build()
-        return FieldDescriptor.Builder(fieldName)
+        return FieldDescriptor.builder(fieldName)
     }
 
     @JvmStatic
@@ -174,16 +174,16 @@ object a_2 {
         fieldDescriptorBuilder: FieldDescriptor.Builder,
         fieldName: String
     ): FieldDescriptor.Builder {
-        fieldDescriptorBuilder.withProperty(zzae.a())
+        fieldDescriptorBuilder.withProperty(zzae.zzb())
         fieldDescriptorBuilder.build()
-        return FieldDescriptor.Builder(fieldName)
+        return FieldDescriptor.builder(fieldName)
     }
 
     @JvmStatic
     fun lengthPlus(countPlus: Int, message: String?) = countPlus + (message ?: "null").length
 
     @JvmStatic
-    fun sumOfThree(first: Int, second: Int, third: Int) = zzdn.a(first) + second + third
+    fun sumOfThree(first: Int, second: Int, third: Int) = zzdn.zzA(first) + second + third
 
     @JvmStatic
     fun multiplyAndSum(first: Int, second: Int, third: Int, fourth: Int): Int =
@@ -258,4 +258,43 @@ object a_2 {
             putInt(key1, error)
             putString(key2, value2)
         }
+
+    @JvmStatic
+    fun b(index: Int, step: Int, offset: Int, margin: Int): Int = multiplyAndSum(index, step, offset, margin)
+
+    @JvmStatic
+    fun d(key: String?, value: String?): Bundle = createStringBundle(key, value)
+
+    @JvmStatic
+    fun e(key1: String?, value1: String?, key2: String?, value2: String?): Bundle =
+        createTwoStringBundle(key1, value1, key2, value2)
+
+    @JvmStatic
+    fun f(key: String?, value: Boolean): Bundle = createBooleanBundle(key, value)
+
+    @JvmStatic
+    fun g(error: Int, key1: String, key2: String, value2: String?): WritableMap =
+        createWritableMap(error, key1, key2, value2)
+
+    @JvmStatic
+    fun p(value: Int, prefix: String?, suffix: String?): String = value.concatWithInt(prefix, suffix)
+
+    @JvmStatic
+    fun q(value: Long, prefix: String, suffix: String?): String = value.concatLong(prefix, suffix)
+
+    @JvmStatic
+    fun r(value: Long, first: String, second: String?, third: String?): String =
+        value.concatLongWithThree(first, second, third)
+
+    @JvmStatic
+    fun u(builder: StringBuilder, value: Long, suffix: Char): String = builder.appendLongAndChar(value, suffix)
+
+    @JvmStatic
+    fun x(key1: String?, value1: String?, key2: String?, value2: String?): HashMap<String?, String?> =
+        createStringMap(key1, value1, key2, value2)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun z(type: Int, map: HashMap<*, *>, key1: String?, value1: Int, key2: String?) =
+        putIntEntries(type, map as HashMap<String?, Int>, key1, value1, key2)
 }
