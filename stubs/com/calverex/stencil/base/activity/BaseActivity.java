@@ -32,4 +32,59 @@ public class BaseActivity extends AppCompatActivity {
     public boolean isSystemBarsPadding() {
         return true;
     }
+
+    private androidx.appcompat.widget.Toolbar mToolBar;
+
+    /** Takes the layout's toolbar (id toolbar), if it has one. */
+    public void initToolbar() {
+        if (mToolBar == null) {
+            android.view.View view = findViewById(com.sytanix.R.id.toolbar);
+            if (view instanceof androidx.appcompat.widget.Toolbar) {
+                mToolBar = (androidx.appcompat.widget.Toolbar) view;
+                mToolBar.setTitle(getTitle());
+            }
+        }
+    }
+
+    public androidx.appcompat.widget.Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    /** A back arrow on the toolbar that leaves the page. */
+    public void setDisplayHomeAsUpEnabled() {
+        if (mToolBar != null) {
+            mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            mToolBar.setNavigationOnClickListener(v -> onBackPressed());
+        }
+    }
+
+    public void hideTitleBarLine() {
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mToolBar != null) {
+            mToolBar.setTitle(title);
+        }
+    }
+
+    /** An icon at the toolbar's end (id iv_menu_first) that runs the listener when tapped. */
+    public android.view.View setDisplayRightIconFirst(int iconRes, android.view.View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return null;
+        }
+        android.widget.ImageView icon = mToolBar.findViewById(com.sytanix.R.id.iv_menu_first);
+        if (icon == null) {
+            icon = new android.widget.ImageView(this);
+            icon.setId(com.sytanix.R.id.iv_menu_first);
+            mToolBar.addView(icon, new androidx.appcompat.widget.Toolbar.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+        }
+        icon.setImageResource(iconRes);
+        icon.setOnClickListener(listener);
+        icon.setVisibility(android.view.View.VISIBLE);
+        return icon;
+    }
 }

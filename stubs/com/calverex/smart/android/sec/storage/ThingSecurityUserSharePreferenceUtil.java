@@ -26,6 +26,18 @@ public final class ThingSecurityUserSharePreferenceUtil {
         prefs().edit().remove(key).apply();
     }
 
+    public static String getString(String key) {
+        return getString(key, null);
+    }
+
+    public static int getInt(String key) {
+        return prefs().getInt(key, -1);
+    }
+
+    public static void set(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }
