@@ -20,4 +20,6 @@ public interface ISceneService {
     IActionService actionService();
 
     com.calverex.smart.scene.api.service.IConditionService conditionService();
+
+    com.calverex.smart.scene.api.service.IDeviceService deviceService();
 }

@@ -258,4 +258,12 @@ public class MemorySceneService implements ISceneService {
     public com.calverex.smart.scene.api.service.IConditionService conditionService() {
         return condition;
     }
+
+    private final com.calverex.smart.scene.api.service.IDeviceService device =
+            new com.calverex.smart.scene.api.service.MemoryDeviceService();
+
+    @Override
+    public com.calverex.smart.scene.api.service.IDeviceService deviceService() {
+        return device;
+    }
 }
