@@ -27,9 +27,9 @@ public final class FamilyManagerCoreKit {
         return LISTENERS;
     }
 
-    /** The cloud that keeps room tags is absent: no home has any, so each answers an empty list. */
+    /** One store of room tags, shared by every caller. */
     private static final com.calverex.smart.family.usecase.interf.IRoomTagUseCase ROOM_TAGS =
-            (homeId, response) -> response.onSuccess(new java.util.ArrayList<>());
+            new MemoryRoomTagUseCase();
 
     public static com.calverex.smart.family.usecase.interf.IRoomTagUseCase getRoomTagUseCase() {
         return ROOM_TAGS;

@@ -2,7 +2,7 @@ package com.calverex.smart.family.bean;
 
 import java.io.Serializable;
 
-/** A room under a room tag, with its device count and its order in the tag. */
+/** A room of a home, with the tag it is listed under (if any), its device count and order. */
 public class RoomBean implements Serializable {
     private long tagId;
     private String tagName;
@@ -11,16 +11,17 @@ public class RoomBean implements Serializable {
     private int devSize;
     private int index;
 
-    public RoomBean() {
-    }
-
-    public RoomBean(long tagId, String tagName, long roomId, String roomName, int devSize, int index) {
-        this.tagId = tagId;
-        this.tagName = tagName;
+    public RoomBean(long roomId, String roomName, int devSize, int index) {
         this.roomId = roomId;
         this.roomName = roomName;
         this.devSize = devSize;
         this.index = index;
+    }
+
+    public RoomBean(long tagId, String tagName, long roomId, String roomName, int devSize, int index) {
+        this(roomId, roomName, devSize, index);
+        this.tagId = tagId;
+        this.tagName = tagName;
     }
 
     public long getTagId() { return tagId; }
