@@ -11,6 +11,9 @@ public class RoomBean implements Serializable {
     private int devSize;
     private int index;
 
+    public RoomBean() {
+    }
+
     public RoomBean(long roomId, String roomName, int devSize, int index) {
         this.roomId = roomId;
         this.roomName = roomName;

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -46,7 +46,7 @@ public abstract class Hilt_IconStyleV2Activity extends SceneBaseActivity impleme
     private void initSavedStateHandleHolders() {
         SavedStateHandleHolder holder = componentManagerInstance().getSavedStateHandleHolder();
         if (holder.isInvalid()) {
-            holder.setExtras(getDefaultViewModelCreationExtras());
+          holder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.calverex.smart.scene.business.SceneBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -49,9 +49,9 @@ public abstract class Hilt_ConstructGuideActivity extends SceneBaseActivity impl
 
   private void initSavedStateHandleHolders() {
     SavedStateHandleHolder holder = lazyComponentManager().getSavedStateHandleHolder();
-        if (holder.isInvalid()) {
-            holder.setExtras(getDefaultViewModelCreationExtras());
-        }
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
+    }
   }
 
   @Override
