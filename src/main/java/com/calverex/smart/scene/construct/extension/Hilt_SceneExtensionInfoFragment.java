@@ -104,7 +104,7 @@ public abstract class Hilt_SceneExtensionInfoFragment extends DialogFragment imp
     // The wrapper is created on the first attach and reused after that. This is why
     // onAttach(Activity) checks that the activity still matches.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -132,7 +132,7 @@ public abstract class Hilt_SceneExtensionInfoFragment extends DialogFragment imp
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that carries this fragment, so Hilt views inside it can reach
     // the fragment component.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override

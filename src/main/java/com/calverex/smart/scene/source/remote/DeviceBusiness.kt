@@ -3,8 +3,6 @@ package com.calverex.smart.scene.source.remote
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.scene.source.bean.LightAdvancedAbilityFunctionBean
-import app.device.TextAndConfigUtils
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 class DeviceBusiness : Business() {
     /**
@@ -20,20 +18,11 @@ class DeviceBusiness : Business() {
         libTypes: String,
         listener: Business.ResultListener<ArrayList<LightAdvancedAbilityFunctionBean>>?,
     ) {
-        val params: ApiParams = a_2.d(
-            LIGHT_LIB_RULE_FUNC_LIST,
-            "1.0",
-            "bizId",
-            bizId,
-            true
-        )
-        TextAndConfigUtils.putPostDataPair(
-            bizType,
-            params,
-            "bizType",
-            "libTypes",
-            libTypes
-        )
+        val params = ApiParams(LIGHT_LIB_RULE_FUNC_LIST, "1.0")
+        params.putPostData("bizId", bizId)
+        params.isSessionRequire = true
+        params.putPostData("bizType", bizType)
+        params.putPostData("libTypes", libTypes)
         // The element class is passed explicitly because the generic list type is erased at
         // runtime.
         asyncArrayList(
