@@ -107,7 +107,7 @@ class TimerActivity : Hilt_TimerActivity() {
                                     getString(res)
                                 }
                             } else {
-                                this@TimerActivity.getCustomTimerSubtitle(it)
+                                getCustomTimerSubtitle(this@TimerActivity, it)
                             }
                         }
                     )
