@@ -16,4 +16,15 @@ public class ThingPicker extends android.widget.NumberPicker {
     public ThingPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    private int showItemCount = 3;
+
+    /** How many rows the wheel shows; the platform wheel always draws three. */
+    public void setShowItemCount(int count) {
+        showItemCount = count;
+    }
+
+    public int getShowItemCount() {
+        return showItemCount;
+    }
 }

@@ -50,7 +50,7 @@ public abstract class Hilt_WeatherEnumFragment extends Fragment implements Gener
     // rejects a different activity.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -96,7 +96,7 @@ public abstract class Hilt_WeatherEnumFragment extends Fragment implements Gener
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries a wrapper for this fragment, so views inflated through it can
     // reach the fragment's component.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public void inject() {

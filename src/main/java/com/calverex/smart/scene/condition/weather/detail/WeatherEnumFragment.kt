@@ -12,7 +12,7 @@ import com.calverex.smart.scene.model.constant.WeatherType
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WeatherEnumFragment : Fragment() {
+class WeatherEnumFragment : Hilt_WeatherEnumFragment() {
 
     /**
      * Scoped to the host activity rather than this fragment, so the state outlives this fragment's
