@@ -29,20 +29,20 @@ internal class WeatherListCollector(
         }
         // This plain list is emitted first, so the list shows before the edit scene loads. The
         // emissions below replace it with conflict flags set.
-        viewModel._weatherList.emit(originalList.map { WeatherListData(it.entitySubId, it.entityName) })
+        viewModel._weatherList.emit(originalList.map { WeatherListData(it.entitySubId.orEmpty(), it.entityName.orEmpty()) })
         if (conditionGenre == CONDITION_STYLE_TRIGGER) {
             // If the scene result has no data, nothing more is emitted and the first list stays.
-            viewModel.loadEditSceneUseCase(Unit).collect(object : FlowCollector<Result<NormalScene>> {
-                override suspend fun emit(value: Result<NormalScene>) {
+            viewModel.loadEditSceneUseCase(Unit).collect(object : FlowCollector<Result<NormalScene?>> {
+                override suspend fun emit(value: Result<NormalScene?>) {
                     value.getData()?.let { data ->
                         viewModel._weatherList.emit(originalList.map {
                             WeatherListData(
-                                it.entitySubId,
-                                it.entityName,
+                                it.entitySubId.orEmpty(),
+                                it.entityName.orEmpty(),
                                 ConditionMatch.getByValue(data.matchType) == ConditionMatch.MATCH_TYPE_AND &&
                                         judgeEntityTypeIsConflict(
-                                            entitySubId = it.entitySubId,
-                                            sceneConditions = data.conditions
+                                            entitySubIds = it.entitySubId,
+                                            conditions = data.conditions
                                         )
                             )
                         })
@@ -50,7 +50,7 @@ internal class WeatherListCollector(
                 }
             })
         } else {
-            viewModel._weatherList.emit(originalList.map { WeatherListData(it.entitySubId, it.entityName, false) })
+            viewModel._weatherList.emit(originalList.map { WeatherListData(it.entitySubId.orEmpty(), it.entityName.orEmpty(), false) })
         }
     }
 }
