@@ -36,10 +36,10 @@ public final class ActivityContainerBinding implements ViewBinding {
         // id is reassigned before each lookup so the exception below names the first required
         // child that came back null.
         int id = R.id.action_bar_layout;
-        View actionBarView = ViewBindings.a(id, view);
+        View actionBarView = ViewBindings.findChildViewById(view, id);
         if (actionBarView != null) {
             id = R.id.container;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.a(id, view);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 return new ActivityContainerBinding((LinearLayout) view, actionBarView, frameLayout);
             }

@@ -49,23 +49,23 @@ public final class ActivitySlidelockContainerBinding implements ViewBinding {
     @NonNull
     public static ActivitySlidelockContainerBinding bind(@NonNull View view) {
         int id = R.id.icon_container;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = R.id.iv_icon;
-            IconFontView iconFontView = (IconFontView) ViewBindings.a(id, view);
+            IconFontView iconFontView = (IconFontView) ViewBindings.findChildViewById(view, id);
             if (iconFontView != null) {
                 id = R.id.lock_btn;
-                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.a(id, view);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout2 != null) {
                     id = R.id.lock_text;
-                    TextView textView = (TextView) ViewBindings.a(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         // This root cast runs before slidelock is looked up, so a root that is not
                         // a RelativeLayout fails with ClassCastException even when slidelock is
                         // missing.
                         RelativeLayout relativeLayout = (RelativeLayout) view;
                         id = R.id.slidelock;
-                        SlideLockView slideLockView = (SlideLockView) ViewBindings.a(id, view);
+                        SlideLockView slideLockView = (SlideLockView) ViewBindings.findChildViewById(view, id);
                         if (slideLockView != null) {
                             // relativeLayout is passed twice, so rlSlideLockContainer and
                             // getRoot() always refer to the same view.

@@ -42,16 +42,16 @@ public final class FragmentAbilityEditBinding implements ViewBinding {
     @NonNull
     public static FragmentAbilityEditBinding bind(@NonNull View view) {
         int id = R.id.edt_name;
-        ClearEditText clearEditText = (ClearEditText) ViewBindings.a(id, view);
+        ClearEditText clearEditText = (ClearEditText) ViewBindings.findChildViewById(view, id);
         if (clearEditText != null) {
             id = R.id.rv_icons;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R.id.tv_tip_name;
-                TextView textView = (TextView) ViewBindings.a(id, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.tv_tip_style;
-                    TextView textView2 = (TextView) ViewBindings.a(id, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         // The cast to NestedScrollView happens only after all four children are
                         // found, so a wrong root type surfaces as ClassCastException only when the

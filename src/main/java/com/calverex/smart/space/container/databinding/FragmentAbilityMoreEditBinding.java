@@ -42,19 +42,19 @@ public final class FragmentAbilityMoreEditBinding implements ViewBinding {
     @NonNull
     public static FragmentAbilityMoreEditBinding bind(@NonNull View view) {
         int id = R.id.fl_container;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = R.id.rv_edit_more;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R.id.toolbar;
-                View toolbarView = ViewBindings.a(id, view);
+                View toolbarView = ViewBindings.findChildViewById(view, id);
                 if (toolbarView != null) {
                     // The toolbar view is wrapped in its own binding before tv_edit is checked, so
                     // this nested bind runs even when tv_edit later turns out to be missing.
                     ViewSpaceEditToolbarBinding viewSpaceEditToolbarBindingBind = ViewSpaceEditToolbarBinding.bind(toolbarView);
                     id = R.id.tv_edit;
-                    TextView textView = (TextView) ViewBindings.a(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         // The root must be a ConstraintLayout; that cast runs last, after every
                         // child has been found.

@@ -32,10 +32,10 @@ public final class ItemAbilityEditIconViewBinding implements ViewBinding {
         // iv_selected is checked before view_switcher. id holds whichever lookup failed, so the
         // message names the right view.
         int id = R.id.iv_selected;
-        ImageView imageView = (ImageView) ViewBindings.a(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.view_switcher;
-            View switcherView = ViewBindings.a(id, view);
+            View switcherView = ViewBindings.findChildViewById(view, id);
             if (switcherView != null) {
                 // Arguments evaluate left to right, so the ConstraintLayout root cast runs before
                 // view_switcher is wrapped in its nested ViewAbilityEditIconBinding.

@@ -45,19 +45,19 @@ public final class ItemAbilityMoreEditViewBinding implements ViewBinding {
     @NonNull
     public static ItemAbilityMoreEditViewBinding bind(@NonNull View view) {
         int id = R.id.cl_view;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(id, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.edt_view;
-            ClearEditText clearEditText = (ClearEditText) ViewBindings.a(id, view);
+            ClearEditText clearEditText = (ClearEditText) ViewBindings.findChildViewById(view, id);
             if (clearEditText != null) {
                 id = R.id.tv_icon_font;
-                TextView textView = (TextView) ViewBindings.a(id, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.tv_unit;
-                    TextView textView2 = (TextView) ViewBindings.a(id, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         id = R.id.tv_view;
-                        TextView textView3 = (TextView) ViewBindings.a(id, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView3 != null) {
                             // The root must be a FrameLayout; the cast runs only once all five
                             // children are found, so a wrong root type surfaces only then.

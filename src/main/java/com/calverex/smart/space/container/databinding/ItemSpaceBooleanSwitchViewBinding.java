@@ -63,13 +63,13 @@ public final class ItemSpaceBooleanSwitchViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.view_switcher;
-      View viewSwitcher = ViewBindings.a(id, rootView);
+      View viewSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (viewSwitcher == null) {
         break missingId;
       }

@@ -75,13 +75,13 @@ public final class ItemSpaceEnumListViewBinding implements ViewBinding {
       // Children are checked in this order, so when both are missing only flow_container is
       // reported.
       id = R.id.flow_container;
-      FlowContainer flowContainer = ViewBindings.a(id, rootView);
+      FlowContainer flowContainer = ViewBindings.findChildViewById(rootView, id);
       if (flowContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -74,13 +74,13 @@ public final class ItemSpaceExpandViewBinding implements ViewBinding {
 
       // iv_expand is checked first, so it is the one named when both children are missing.
       id = R.id.iv_expand;
-      ImageView ivExpand = ViewBindings.a(id, rootView);
+      ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivExpand == null) {
         break missingId;
       }
 
       id = R.id.ll_expand;
-      LinearLayout llExpand = ViewBindings.a(id, rootView);
+      LinearLayout llExpand = ViewBindings.findChildViewById(rootView, id);
       if (llExpand == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class ItemSpaceLargeCardEmptyViewBinding implements ViewBinding {
       // Lookups run btn_add_device, iv_add, tv_add_device. The first missing id is reported and
       // the later ones are not checked.
       id = R.id.btn_add_device;
-      ConstraintLayout btnAddDevice = ViewBindings.a(id, rootView);
+      ConstraintLayout btnAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (btnAddDevice == null) {
         break missingId;
       }
 
       id = R.id.iv_add;
-      ImageView ivAdd = ViewBindings.a(id, rootView);
+      ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
       id = R.id.tv_add_device;
-      TextView tvAddDevice = ViewBindings.a(id, rootView);
+      TextView tvAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvAddDevice == null) {
         break missingId;
       }

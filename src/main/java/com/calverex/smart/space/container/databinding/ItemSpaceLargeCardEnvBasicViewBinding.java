@@ -76,7 +76,7 @@ public final class ItemSpaceLargeCardEnvBasicViewBinding implements ViewBinding 
       // The Barrier is required just like the visible views. Removing it from the layout makes
       // bind throw, even though it only positions other views.
       id = R.id.barrier;
-      Barrier barrier = ViewBindings.a(id, rootView);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class ItemSpaceLargeCardEnvBasicViewBinding implements ViewBinding 
       // The check order is barrier, env_recyclerview, iv_more, tv_name. Only the first missing one
       // appears in the error.
       id = R.id.env_recyclerview;
-      RecyclerView envRecyclerview = ViewBindings.a(id, rootView);
+      RecyclerView envRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (envRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.iv_more;
-      ImageView ivMore = ViewBindings.a(id, rootView);
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -86,37 +86,37 @@ public final class ItemSpaceLargeCardSceneBinding implements ViewBinding {
       // The six lookups run in field order, from iv_left_mask to viewmore. The first missing id
       // stops the search, so later gaps stay unreported until it is restored.
       id = R.id.iv_left_mask;
-      ImageView ivLeftMask = ViewBindings.a(id, rootView);
+      ImageView ivLeftMask = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftMask == null) {
         break missingId;
       }
 
       id = R.id.iv_pull;
-      ThingImageView ivPull = ViewBindings.a(id, rootView);
+      ThingImageView ivPull = ViewBindings.findChildViewById(rootView, id);
       if (ivPull == null) {
         break missingId;
       }
 
       id = R.id.iv_right_mask;
-      ImageView ivRightMask = ViewBindings.a(id, rootView);
+      ImageView ivRightMask = ViewBindings.findChildViewById(rootView, id);
       if (ivRightMask == null) {
         break missingId;
       }
 
       id = R.id.load_more_recycler;
-      LoadMoreRecyclerView loadMoreRecycler = ViewBindings.a(id, rootView);
+      LoadMoreRecyclerView loadMoreRecycler = ViewBindings.findChildViewById(rootView, id);
       if (loadMoreRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      ThingImageView tvTips = ViewBindings.a(id, rootView);
+      ThingImageView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.viewmore;
-      RelativeLayout viewmore = ViewBindings.a(id, rootView);
+      RelativeLayout viewmore = ViewBindings.findChildViewById(rootView, id);
       if (viewmore == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class ItemSpaceLargeCardSceneViewBinding implements ViewBinding {
       // image is checked before name and rl_image, so it is reported first when several are
       // missing.
       id = R.id.image;
-      ThingSimpleDraweeView image = ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewBindings.a(id, rootView);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.rl_image;
-      RelativeLayout rlImage = ViewBindings.a(id, rootView);
+      RelativeLayout rlImage = ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }

@@ -86,37 +86,37 @@ public final class ItemSpaceLargeCardStandardViewBinding implements ViewBinding 
     // back null, in the order listed here.
     missingId: {
       id = R.id.iv_left_mask;
-      ImageView ivLeftMask = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivLeftMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeftMask == null) {
         break missingId;
       }
 
       id = R.id.iv_pull;
-      ThingImageView ivPull = (ThingImageView) ViewBindings.a(id, rootView);
+      ThingImageView ivPull = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPull == null) {
         break missingId;
       }
 
       id = R.id.iv_right_mask;
-      ImageView ivRightMask = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivRightMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightMask == null) {
         break missingId;
       }
 
       id = R.id.load_more_recycler;
-      LoadMoreRecyclerView loadMoreRecycler = (LoadMoreRecyclerView) ViewBindings.a(id, rootView);
+      LoadMoreRecyclerView loadMoreRecycler = (LoadMoreRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      ThingImageView tvTips = (ThingImageView) ViewBindings.a(id, rootView);
+      ThingImageView tvTips = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.viewmore;
-      RelativeLayout viewmore = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout viewmore = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewmore == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class ItemSpaceLargeCardViewEnumDisplayBinding implements ViewBindi
     // below reports it.
     missingId: {
       id = R.id.tv_icon_font;
-      TextView tvIconFont = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIconFont = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIconFont == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -69,7 +69,7 @@ public final class ItemSpacePageBooleanSwitchViewBinding implements ViewBinding 
       ConstraintLayout clContainer = (ConstraintLayout) rootView;
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ItemSpacePageBooleanSwitchViewBinding implements ViewBinding 
       // view_switcher is taken as a plain View because it becomes a nested binding rather than a
       // widget field.
       id = R.id.view_switcher;
-      View viewSwitcher = ViewBindings.a(id, rootView);
+      View viewSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (viewSwitcher == null) {
         break missingId;
       }

@@ -95,13 +95,13 @@ public final class ItemSpacePageDoorLockViewBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.cl_container;
-      ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.cl_icon;
-      ConstraintLayout clIcon = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clIcon = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clIcon == null) {
         break missingId;
       }
@@ -111,31 +111,31 @@ public final class ItemSpacePageDoorLockViewBinding implements ViewBinding {
       ConstraintLayout clView = (ConstraintLayout) rootView;
 
       id = R.id.fl_container;
-      FrameLayout flContainer = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_do;
-      ImageView ivDo = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivDo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDo == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      IconFontView ivIcon = (IconFontView) ViewBindings.a(id, rootView);
+      IconFontView ivIcon = (IconFontView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_lock_name;
-      TextView tvLockName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvLockName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLockName == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class ItemSpacePageEditViewBinding implements ViewBinding {
     // With only one check, id can only be tv_edit when the exception is reached.
     missingId: {
       id = R.id.tv_edit;
-      TextView tvEdit = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class ItemSpacePageEmptyViewBinding implements ViewBinding {
     // and the message names that view.
     missingId: {
       id = R.id.btn_edit;
-      TextView btnEdit = (TextView) ViewBindings.a(id, rootView);
+      TextView btnEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_holder;
-      ImageView ivHolder = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivHolder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHolder == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView tvEmpty = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }

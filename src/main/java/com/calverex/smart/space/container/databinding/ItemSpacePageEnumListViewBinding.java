@@ -79,19 +79,19 @@ public final class ItemSpacePageEnumListViewBinding implements ViewBinding {
       ConstraintLayout clView = (ConstraintLayout) rootView;
 
       id = R.id.fl_container;
-      FrameLayout flContainer = ViewBindings.a(id, rootView);
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
       id = R.id.flow_container;
-      FlowContainer flowContainer = ViewBindings.a(id, rootView);
+      FlowContainer flowContainer = ViewBindings.findChildViewById(rootView, id);
       if (flowContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class ItemSpacePageSceneBinding implements ViewBinding {
       // The order is image, then name. The first null stops the lookup, and only its id is
       // reported.
       id = R.id.image;
-      ThingSimpleDraweeView image = ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewBindings.a(id, rootView);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class ItemSpacePageSceneHintBinding implements ViewBinding {
     missingId: {
       // hint is checked before icon, so when both are missing the exception names hint.
       id = R.id.hint;
-      ThingTextView hint = ViewBindings.a(id, rootView);
+      ThingTextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ThingImageView icon = ViewBindings.a(id, rootView);
+      ThingImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class LayoutDpcRefreshHeaderLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_load;
-      LottieAnimationView ivLoad = ViewBindings.a(id, rootView);
+      LottieAnimationView ivLoad = ViewBindings.findChildViewById(rootView, id);
       if (ivLoad == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class LayoutDpcRefreshHeaderLayoutBinding implements ViewBinding {
       // This id is camel case (tvRefresh), unlike iv_load. A rename in the layout must be matched
       // here.
       id = R.id.tvRefresh;
-      TextView tvRefresh = ViewBindings.a(id, rootView);
+      TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }

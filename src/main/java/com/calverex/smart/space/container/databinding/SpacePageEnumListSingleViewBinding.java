@@ -63,13 +63,13 @@ public final class SpacePageEnumListSingleViewBinding implements ViewBinding {
     missingId: {
       // ivIcon is checked before viewCircle, so if both are missing the error names iv_icon.
       id = R.id.iv_icon;
-      IconFontView ivIcon = ViewBindings.a(id, rootView);
+      IconFontView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.view_circle;
-      View viewCircle = ViewBindings.a(id, rootView);
+      View viewCircle = ViewBindings.findChildViewById(rootView, id);
       if (viewCircle == null) {
         break missingId;
       }

@@ -77,7 +77,7 @@ public final class SpacePageViewSwitcherBinding implements ViewBinding {
     missingId: {
       // Lookups go cl_icon, iv_do, iv_icon, view_bg, and only the first missing one is reported.
       id = R.id.cl_icon;
-      ConstraintLayout clIcon = ViewBindings.a(id, rootView);
+      ConstraintLayout clIcon = ViewBindings.findChildViewById(rootView, id);
       if (clIcon == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class SpacePageViewSwitcherBinding implements ViewBinding {
       FrameLayout flSwitcher = (FrameLayout) rootView;
 
       id = R.id.iv_do;
-      ImageView ivDo = ViewBindings.a(id, rootView);
+      ImageView ivDo = ViewBindings.findChildViewById(rootView, id);
       if (ivDo == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      IconFontView ivIcon = ViewBindings.a(id, rootView);
+      IconFontView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = ViewBindings.a(id, rootView);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

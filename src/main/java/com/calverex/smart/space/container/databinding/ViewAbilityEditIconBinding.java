@@ -66,7 +66,7 @@ public final class ViewAbilityEditIconBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_icon;
-      IconFontView ivIcon = (IconFontView) ViewBindings.a(id, rootView);
+      IconFontView ivIcon = (IconFontView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }

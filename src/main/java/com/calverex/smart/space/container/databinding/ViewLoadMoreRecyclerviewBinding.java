@@ -59,13 +59,13 @@ public final class ViewLoadMoreRecyclerviewBinding implements ViewBinding {
     // The first missing ID is reported, checking load_more_container before recycler_view.
     missingId: {
       id = R.id.load_more_container;
-      RelativeLayout loadMoreContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout loadMoreContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreContainer == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -73,13 +73,13 @@ public final class ViewSpaceEditToolbarBinding implements ViewBinding {
     // and id still holds that view's ID for the message.
     missingId: {
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_finish;
-      TextView tvFinish = (TextView) ViewBindings.a(id, rootView);
+      TextView tvFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }

@@ -182,55 +182,55 @@ public final class ViewSpaceLargeCardBinding implements ViewBinding {
       // Barrier is a layout helper, but it is required by ID just like the visible views, so
       // removing it from the XML makes bind throw.
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ViewBindings.a(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.btn_edit;
-      ConstraintLayout btnEdit = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout btnEdit = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
       id = R.id.cl_edit;
-      ConstraintLayout clEdit = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clEdit = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clEdit == null) {
         break missingId;
       }
 
       id = R.id.cl_env_layout;
-      ConstraintLayout clEnvLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clEnvLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clEnvLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_scene_layout;
-      ConstraintLayout clSceneLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clSceneLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSceneLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_standard_layout;
-      ConstraintLayout clStandardLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clStandardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clStandardLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_add;
-      ImageView ivAdd = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_more;
-      ImageView ivMore = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.iv_scene_left_mask;
-      ImageView ivSceneLeftMask = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSceneLeftMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSceneLeftMask == null) {
         break missingId;
       }
@@ -239,31 +239,31 @@ public final class ViewSpaceLargeCardBinding implements ViewBinding {
       // the cast with ClassCastException, not the missing-view error. The same holds for
       // iv_standard_pull and both *_tips IDs.
       id = R.id.iv_scene_pull;
-      ThingImageView ivScenePull = (ThingImageView) ViewBindings.a(id, rootView);
+      ThingImageView ivScenePull = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScenePull == null) {
         break missingId;
       }
 
       id = R.id.iv_scene_right_mask;
-      ImageView ivSceneRightMask = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSceneRightMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSceneRightMask == null) {
         break missingId;
       }
 
       id = R.id.iv_standard_left_mask;
-      ImageView ivStandardLeftMask = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivStandardLeftMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStandardLeftMask == null) {
         break missingId;
       }
 
       id = R.id.iv_standard_pull;
-      ThingImageView ivStandardPull = (ThingImageView) ViewBindings.a(id, rootView);
+      ThingImageView ivStandardPull = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStandardPull == null) {
         break missingId;
       }
 
       id = R.id.iv_standard_right_mask;
-      ImageView ivStandardRightMask = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivStandardRightMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStandardRightMask == null) {
         break missingId;
       }
@@ -272,62 +272,62 @@ public final class ViewSpaceLargeCardBinding implements ViewBinding {
       // fails the cast.
       id = R.id.load_more_scene_recycler;
       LoadMoreRecyclerView loadMoreSceneRecycler =
-          (LoadMoreRecyclerView) ViewBindings.a(id, rootView);
+          (LoadMoreRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreSceneRecycler == null) {
         break missingId;
       }
 
       id = R.id.load_more_standard_recycler;
       LoadMoreRecyclerView loadMoreStandardRecycler =
-          (LoadMoreRecyclerView) ViewBindings.a(id, rootView);
+          (LoadMoreRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreStandardRecycler == null) {
         break missingId;
       }
 
       id = R.id.recycler_ipc;
-      RecyclerView recyclerIpc = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerIpc = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerIpc == null) {
         break missingId;
       }
 
       id = R.id.scene_view_more;
-      RelativeLayout sceneViewMore = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout sceneViewMore = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sceneViewMore == null) {
         break missingId;
       }
 
       id = R.id.standard_view_more;
-      RelativeLayout standardViewMore = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout standardViewMore = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardViewMore == null) {
         break missingId;
       }
 
       id = R.id.tv_edit;
-      TextView tvEdit = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_env;
-      TextView tvEnv = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEnv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnv == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_scene_tips;
-      ThingImageView tvSceneTips = (ThingImageView) ViewBindings.a(id, rootView);
+      ThingImageView tvSceneTips = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvSceneTips == null) {
         break missingId;
       }
 
       id = R.id.tv_standard_tips;
-      ThingImageView tvStandardTips = (ThingImageView) ViewBindings.a(id, rootView);
+      ThingImageView tvStandardTips = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvStandardTips == null) {
         break missingId;
       }

@@ -173,7 +173,7 @@ public final class FamilyActivityAddMemberBinding implements ViewBinding {
       // earliest one in this sequence wins.
       id = R.id.action_bar_layout;
       // Typed as plain View with no cast, so any widget carrying this id is accepted.
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -181,121 +181,121 @@ public final class FamilyActivityAddMemberBinding implements ViewBinding {
       id = R.id.et_account;
       // Each cast assumes the layout declares this id with a compatible widget type. A mismatch
       // throws ClassCastException rather than the missing-view error.
-      EditText etAccount = (EditText) ViewBindings.a(id, rootView);
+      EditText etAccount = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etAccount == null) {
         break missingId;
       }
 
       id = R.id.et_member_name;
-      EditText etMemberName = (EditText) ViewBindings.a(id, rootView);
+      EditText etMemberName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etMemberName == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_pick_room;
-      ImageView ivPickRoom = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivPickRoom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPickRoom == null) {
         break missingId;
       }
 
       id = R.id.iv_pick_scene;
-      ImageView ivPickScene = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivPickScene = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPickScene == null) {
         break missingId;
       }
 
       id = R.id.iv_setRole_arrow;
-      ImageView ivSetRoleArrow = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSetRoleArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSetRoleArrow == null) {
         break missingId;
       }
 
       id = R.id.rl_pick_role;
-      RelativeLayout rlPickRole = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlPickRole = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPickRole == null) {
         break missingId;
       }
 
       id = R.id.rl_pick_room;
-      RelativeLayout rlPickRoom = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlPickRoom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPickRoom == null) {
         break missingId;
       }
 
       id = R.id.rl_pick_scene;
-      RelativeLayout rlPickScene = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlPickScene = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPickScene == null) {
         break missingId;
       }
 
       id = R.id.tv_account_tip;
-      TextView tvAccountTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAccountTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountTip == null) {
         break missingId;
       }
 
       id = R.id.tv_addfamily_setRole;
-      TextView tvAddfamilySetRole = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddfamilySetRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddfamilySetRole == null) {
         break missingId;
       }
 
       id = R.id.tv_addfamily_setRole_tip;
-      TextView tvAddfamilySetRoleTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddfamilySetRoleTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddfamilySetRoleTip == null) {
         break missingId;
       }
 
       id = R.id.tv_country_name;
-      TextView tvCountryName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCountryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountryName == null) {
         break missingId;
       }
 
       id = R.id.tv_country_name_tip;
-      TextView tvCountryNameTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCountryNameTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountryNameTip == null) {
         break missingId;
       }
 
       id = R.id.tv_member_name_tip;
-      TextView tvMemberNameTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMemberNameTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemberNameTip == null) {
         break missingId;
       }
 
       id = R.id.tv_member_role_tips;
-      TextView tvMemberRoleTips = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMemberRoleTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemberRoleTips == null) {
         break missingId;
       }
 
       id = R.id.tv_pick_room;
-      TextView tvPickRoom = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPickRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPickRoom == null) {
         break missingId;
       }
 
       id = R.id.tv_pick_room_tip;
-      TextView tvPickRoomTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPickRoomTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPickRoomTip == null) {
         break missingId;
       }
 
       id = R.id.tv_pick_scene;
-      TextView tvPickScene = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPickScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPickScene == null) {
         break missingId;
       }
 
       id = R.id.tv_pick_scene_tip;
-      TextView tvPickSceneTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPickSceneTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPickSceneTip == null) {
         break missingId;
       }

@@ -89,7 +89,7 @@ public final class FamilyActivityCreationGuideBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.family_guide_create_button;
-      Button familyGuideCreateButton = (Button) ViewBindings.a(id, rootView);
+      Button familyGuideCreateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (familyGuideCreateButton == null) {
         break missingId;
       }
@@ -97,25 +97,25 @@ public final class FamilyActivityCreationGuideBinding implements ViewBinding {
       id = R.id.family_guide_logo;
       // Expects the layout to declare a SimpleDraweeView here. Any other widget type under this id
       // throws ClassCastException instead of the missing-view error.
-      SimpleDraweeView familyGuideLogo = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView familyGuideLogo = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (familyGuideLogo == null) {
         break missingId;
       }
 
       id = R.id.family_guide_logout;
-      TextView familyGuideLogout = (TextView) ViewBindings.a(id, rootView);
+      TextView familyGuideLogout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (familyGuideLogout == null) {
         break missingId;
       }
 
       id = R.id.family_guide_skip_button;
-      TextView familyGuideSkipButton = (TextView) ViewBindings.a(id, rootView);
+      TextView familyGuideSkipButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (familyGuideSkipButton == null) {
         break missingId;
       }
 
       id = R.id.family_guide_title;
-      TextView familyGuideTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView familyGuideTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (familyGuideTitle == null) {
         break missingId;
       }

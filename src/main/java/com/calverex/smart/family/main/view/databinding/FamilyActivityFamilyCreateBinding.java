@@ -69,7 +69,7 @@ public final class FamilyActivityFamilyCreateBinding implements ViewBinding {
     missingId: {
       id = R.id.action_bar_layout;
       // No cast here, so any view type with this id is accepted.
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class FamilyActivityFamilyCreateBinding implements ViewBinding {
       id = R.id.rv_room_list;
       // The layout must declare the uispecs SwipeMenuRecyclerView here, not a plain RecyclerView,
       // or the cast fails.
-      SwipeMenuRecyclerView rvRoomList = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView rvRoomList = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRoomList == null) {
         break missingId;
       }

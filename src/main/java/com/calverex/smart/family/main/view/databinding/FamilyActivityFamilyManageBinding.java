@@ -75,20 +75,20 @@ public final class FamilyActivityFamilyManageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.srv_family_list;
       // The cast requires the uispecs SwipeMenuRecyclerView, not a plain RecyclerView.
-      SwipeMenuRecyclerView srvFamilyList = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView srvFamilyList = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (srvFamilyList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_family;
-      TextView tvAddFamily = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddFamily = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddFamily == null) {
         break missingId;
       }

@@ -69,14 +69,14 @@ public final class FamilyActivityFamilyMemberBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_member_setting;
       // A plain androidx RecyclerView. Any subclass declared in the layout also passes the cast.
-      RecyclerView rvMemberSetting = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvMemberSetting = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMemberSetting == null) {
         break missingId;
       }

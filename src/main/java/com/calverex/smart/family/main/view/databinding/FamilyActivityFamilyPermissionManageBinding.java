@@ -74,7 +74,7 @@ public final class FamilyActivityFamilyPermissionManageBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.actionBarLayout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class FamilyActivityFamilyPermissionManageBinding implements ViewBi
       id = R.id.layoutEmpty;
       // Fetched as a plain View and handed to the nested binding, which reads its own children
       // from it.
-      View layoutEmpty = ViewBindings.a(id, rootView);
+      View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class FamilyActivityFamilyPermissionManageBinding implements ViewBi
       FamilyPmsEmptyLayoutBinding binding_layoutEmpty = FamilyPmsEmptyLayoutBinding.bind(layoutEmpty);
 
       id = R.id.rcvFamilyPmsList;
-      RecyclerView rcvFamilyPmsList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rcvFamilyPmsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvFamilyPmsList == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class FamilyActivityFamilyPermissionSettingBinding implements ViewB
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rcvPmsSet;
-      RecyclerView rcvPmsSet = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rcvPmsSet = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvPmsSet == null) {
         break missingId;
       }

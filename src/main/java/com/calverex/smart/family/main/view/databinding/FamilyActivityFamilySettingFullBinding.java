@@ -63,13 +63,13 @@ public final class FamilyActivityFamilySettingFullBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rcv_family_setting;
-      RecyclerView rcvFamilySetting = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rcvFamilySetting = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvFamilySetting == null) {
         break missingId;
       }

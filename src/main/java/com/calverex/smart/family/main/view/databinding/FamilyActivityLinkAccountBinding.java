@@ -105,7 +105,7 @@ public final class FamilyActivityLinkAccountBinding implements ViewBinding {
       // Lookups run in field order and stop at the first null, so only one missing id is reported
       // even when several are absent.
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -113,56 +113,56 @@ public final class FamilyActivityLinkAccountBinding implements ViewBinding {
       id = R.id.et;
       // Each cast expects the exact widget type; a view with this id but another type throws
       // ClassCastException instead of the missing-view error.
-      AppCompatEditText et = (AppCompatEditText) ViewBindings.a(id, rootView);
+      AppCompatEditText et = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
       }
 
       id = R.id.fl;
-      FrameLayout fl = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout fl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.iv_rights;
-      AppCompatImageView ivRights = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView ivRights = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRights == null) {
         break missingId;
       }
 
       id = R.id.ll_rights;
-      LinearLayout llRights = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llRights = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRights == null) {
         break missingId;
       }
 
       id = R.id.tv_account;
-      AppCompatTextView tvAccount = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView tvAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_choose_country;
-      AppCompatTextView tvChooseCountry = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView tvChooseCountry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseCountry == null) {
         break missingId;
       }
 
       id = R.id.tv_country;
-      AppCompatTextView tvCountry = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView tvCountry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;
       }
 
       id = R.id.tv_rights;
-      AppCompatTextView tvRights = (AppCompatTextView) ViewBindings.a(id, rootView);
+      AppCompatTextView tvRights = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRights == null) {
         break missingId;
       }
 
       id = R.id.v;
       // This lookup has no cast, so any View type is accepted for this id.
-      View v = ViewBindings.a(id, rootView);
+      View v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;
       }

@@ -83,7 +83,7 @@ public final class FamilyActivityNoFamilyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_family_create;
-      ImageView ivFamilyCreate = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivFamilyCreate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFamilyCreate == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class FamilyActivityNoFamilyBinding implements ViewBinding {
       id = R.id.iv_family_remove;
       // The view under iv_family_remove must be a LottieAnimationView. A plain ImageView with this
       // id throws ClassCastException.
-      LottieAnimationView ivFamilyRemove = (LottieAnimationView) ViewBindings.a(id, rootView);
+      LottieAnimationView ivFamilyRemove = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (ivFamilyRemove == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class FamilyActivityNoFamilyBinding implements ViewBinding {
       LinearLayout llNoFamilyBg = (LinearLayout) rootView;
 
       id = R.id.tv_family_create_retry;
-      TextView tvFamilyCreateRetry = (TextView) ViewBindings.a(id, rootView);
+      TextView tvFamilyCreateRetry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFamilyCreateRetry == null) {
         break missingId;
       }
 
       id = R.id.tv_family_create_tips;
-      TextView tvFamilyCreateTips = (TextView) ViewBindings.a(id, rootView);
+      TextView tvFamilyCreateTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFamilyCreateTips == null) {
         break missingId;
       }
 
       id = R.id.tv_family_remove_tips;
-      TextView tvFamilyRemoveTips = (TextView) ViewBindings.a(id, rootView);
+      TextView tvFamilyRemoveTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFamilyRemoveTips == null) {
         break missingId;
       }

@@ -86,7 +86,7 @@ public final class FamilyActivityPmsSetDevOrSceneBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -94,14 +94,14 @@ public final class FamilyActivityPmsSetDevOrSceneBinding implements ViewBinding 
       id = R.id.imvFilterCount;
       // Despite the imv prefix, the view under imvFilterCount must be a TextView, or this cast
       // throws ClassCastException.
-      TextView imvFilterCount = (TextView) ViewBindings.a(id, rootView);
+      TextView imvFilterCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imvFilterCount == null) {
         break missingId;
       }
 
       id = R.id.layoutEmpty;
       // The included layout is fetched uncast, then bound by its own binding class.
-      View layoutEmpty = ViewBindings.a(id, rootView);
+      View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
@@ -110,25 +110,25 @@ public final class FamilyActivityPmsSetDevOrSceneBinding implements ViewBinding 
       FamilyPmsEmptyLayoutBinding binding_layoutEmpty = FamilyPmsEmptyLayoutBinding.bind(layoutEmpty);
 
       id = R.id.layoutFilter;
-      ConstraintLayout layoutFilter = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout layoutFilter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFilter == null) {
         break missingId;
       }
 
       id = R.id.rcv;
-      RecyclerView rcv = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rcv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
       id = R.id.tvFilter;
-      TextView tvFilter = (TextView) ViewBindings.a(id, rootView);
+      TextView tvFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
       id = R.id.tvSize;
-      TextView tvSize = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }

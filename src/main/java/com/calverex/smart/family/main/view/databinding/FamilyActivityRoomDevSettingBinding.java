@@ -80,32 +80,32 @@ public final class FamilyActivityRoomDevSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.imvEmpty;
-      ImageView imvEmpty = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imvEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvEmpty == null) {
         break missingId;
       }
 
       id = R.id.noResultTip;
-      TextView noResultTip = (TextView) ViewBindings.a(id, rootView);
+      TextView noResultTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultTip == null) {
         break missingId;
       }
 
       id = R.id.rcv_room_setting;
       // A view of another type under this ID fails the cast before the null check is reached.
-      SwipeMenuRecyclerView rcvRoomSetting = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView rcvRoomSetting = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvRoomSetting == null) {
         break missingId;
       }
 
       id = R.id.rlEmptyView;
-      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEmptyView == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class FamilyActivityRoomManageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.srv_room_list;
-      SwipeMenuRecyclerView srvRoomList = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView srvRoomList = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (srvRoomList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_room;
-      TextView tvAddRoom = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddRoom == null) {
         break missingId;
       }

@@ -83,7 +83,7 @@ public final class FamilyActivityRoomPickBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -91,31 +91,31 @@ public final class FamilyActivityRoomPickBinding implements ViewBinding {
       // The empty-state views are required like the list. Removing any of them from the layout
       // makes bind throw.
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.rl_empty;
-      RelativeLayout rlEmpty = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_add_scene;
-      TextView tvAddScene = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddScene == null) {
         break missingId;
       }
 
       id = R.id.tv_no_scene;
-      TextView tvNoScene = (TextView) ViewBindings.a(id, rootView);
+      TextView tvNoScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoScene == null) {
         break missingId;
       }

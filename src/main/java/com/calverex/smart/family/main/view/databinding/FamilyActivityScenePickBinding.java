@@ -62,7 +62,7 @@ public final class FamilyActivityScenePickBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class FamilyActivityScenePickBinding implements ViewBinding {
       FamilyToolbarTopViewBinding binding_actionBarLayout = FamilyToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.container;
-      FrameLayout container = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

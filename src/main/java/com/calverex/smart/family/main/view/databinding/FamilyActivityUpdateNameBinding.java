@@ -91,13 +91,13 @@ public final class FamilyActivityUpdateNameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.et_room_name;
-      CleanEditText etRoomName = (CleanEditText) ViewBindings.a(id, rootView);
+      CleanEditText etRoomName = (CleanEditText) ViewBindings.findChildViewById(rootView, id);
       if (etRoomName == null) {
         break missingId;
       }
@@ -105,25 +105,25 @@ public final class FamilyActivityUpdateNameBinding implements ViewBinding {
       // The recommendation container and its list are both required. Removing either from the
       // layout makes bind throw.
       id = R.id.ll_recommend_rooms;
-      LinearLayout llRecommendRooms = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llRecommendRooms = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRecommendRooms == null) {
         break missingId;
       }
 
       id = R.id.rv_room_list;
-      RecyclerView rvRoomList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvRoomList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRoomList == null) {
         break missingId;
       }
 
       id = R.id.tv_prefix_tip;
-      TextView tvPrefixTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPrefixTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrefixTip == null) {
         break missingId;
       }
 
       id = R.id.tv_recommend;
-      TextView tvRecommend = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRecommend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecommend == null) {
         break missingId;
       }

@@ -82,13 +82,13 @@ public final class FamilyFragmentSceneListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.rl_empty;
-      RelativeLayout rlEmpty = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class FamilyFragmentSceneListBinding implements ViewBinding {
       id = R.id.swipe_target;
       // swipeTarget is a plain RecyclerView. A different view type under this ID fails the cast,
       // not the null check.
-      RecyclerView swipeTarget = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView swipeTarget = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (swipeTarget == null) {
         break missingId;
       }
 
       id = R.id.tv_add_scene;
-      TextView tvAddScene = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddScene == null) {
         break missingId;
       }
 
       id = R.id.tv_no_scene;
-      TextView tvNoScene = (TextView) ViewBindings.a(id, rootView);
+      TextView tvNoScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoScene == null) {
         break missingId;
       }

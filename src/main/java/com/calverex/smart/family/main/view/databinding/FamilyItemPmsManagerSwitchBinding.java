@@ -69,19 +69,19 @@ public final class FamilyItemPmsManagerSwitchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.sbtn;
-      SwitchButton sbtn = ViewBindings.a(id, rootView);
+      SwitchButton sbtn = ViewBindings.findChildViewById(rootView, id);
       if (sbtn == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = ViewBindings.a(id, rootView);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class FamilyItemPmsManagerTitleBinding implements ViewBinding {
     // Only one child is required, so there is no labelled block and a missing tv_title fails
     // immediately.
     int id = R.id.tv_title;
-    TextView tvTitle = ViewBindings.a(id, rootView);
+    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
     if (tvTitle == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

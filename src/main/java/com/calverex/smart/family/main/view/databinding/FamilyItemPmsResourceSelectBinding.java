@@ -92,19 +92,19 @@ public final class FamilyItemPmsResourceSelectBinding implements ViewBinding {
       // The lookup order barrier, cardScene, checkbox, sdvDev, sdvScene, tvTitle decides which ID
       // the exception reports when several are absent.
       id = R.id.barrier;
-      Barrier barrier = ViewBindings.a(id, rootView);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.cardScene;
-      CardView cardScene = ViewBindings.a(id, rootView);
+      CardView cardScene = ViewBindings.findChildViewById(rootView, id);
       if (cardScene == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      CheckBox checkbox = ViewBindings.a(id, rootView);
+      CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
@@ -114,19 +114,19 @@ public final class FamilyItemPmsResourceSelectBinding implements ViewBinding {
       ConstraintLayout rlFamilyMember = (ConstraintLayout) rootView;
 
       id = R.id.sdvDev;
-      SimpleDraweeView sdvDev = ViewBindings.a(id, rootView);
+      SimpleDraweeView sdvDev = ViewBindings.findChildViewById(rootView, id);
       if (sdvDev == null) {
         break missingId;
       }
 
       id = R.id.sdvScene;
-      SimpleDraweeView sdvScene = ViewBindings.a(id, rootView);
+      SimpleDraweeView sdvScene = ViewBindings.findChildViewById(rootView, id);
       if (sdvScene == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

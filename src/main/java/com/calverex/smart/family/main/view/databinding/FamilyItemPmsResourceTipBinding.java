@@ -56,7 +56,7 @@ public final class FamilyItemPmsResourceTipBinding implements ViewBinding {
   @NonNull
   public static FamilyItemPmsResourceTipBinding bind(@NonNull View rootView) {
     int id = R.id.tvTitle;
-    TextView tvTitle = ViewBindings.a(id, rootView);
+    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
     // The message carries the full resource name of the missing ID.
     if (tvTitle == null) {
       String missingId = rootView.getResources().getResourceName(id);

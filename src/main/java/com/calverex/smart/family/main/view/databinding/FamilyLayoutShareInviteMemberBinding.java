@@ -72,19 +72,19 @@ public final class FamilyLayoutShareInviteMemberBinding implements ViewBinding {
       // Children are checked in the order rcvShareWay, tvRoleName, tvRoleTitle; only the first
       // absent one is reported.
       id = R.id.rcvShareWay;
-      RecyclerView rcvShareWay = ViewBindings.a(id, rootView);
+      RecyclerView rcvShareWay = ViewBindings.findChildViewById(rootView, id);
       if (rcvShareWay == null) {
         break missingId;
       }
 
       id = R.id.tvRoleName;
-      TextView tvRoleName = ViewBindings.a(id, rootView);
+      TextView tvRoleName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleName == null) {
         break missingId;
       }
 
       id = R.id.tvRoleTitle;
-      TextView tvRoleTitle = ViewBindings.a(id, rootView);
+      TextView tvRoleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleTitle == null) {
         break missingId;
       }

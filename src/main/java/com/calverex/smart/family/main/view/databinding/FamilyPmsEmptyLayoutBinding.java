@@ -71,19 +71,19 @@ public final class FamilyPmsEmptyLayoutBinding implements ViewBinding {
       // The order iv_empty, tv_empty, tv_retry fixes which ID appears in the error if several are
       // missing.
       id = R.id.iv_empty;
-      ImageView ivEmpty = ViewBindings.a(id, rootView);
+      ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView tvEmpty = ViewBindings.a(id, rootView);
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_retry;
-      TextView tvRetry = ViewBindings.a(id, rootView);
+      TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }

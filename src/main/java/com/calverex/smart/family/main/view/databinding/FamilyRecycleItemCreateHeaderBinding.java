@@ -110,61 +110,61 @@ public final class FamilyRecycleItemCreateHeaderBinding implements ViewBinding {
     // names exactly the child that was absent.
     missingId: {
       id = R.id.divider_family_create;
-      View dividerFamilyCreate = ViewBindings.a(id, rootView);
+      View dividerFamilyCreate = ViewBindings.findChildViewById(rootView, id);
       if (dividerFamilyCreate == null) {
         break missingId;
       }
 
       id = R.id.et_home_name;
-      CleanEditText etHomeName = ViewBindings.a(id, rootView);
+      CleanEditText etHomeName = ViewBindings.findChildViewById(rootView, id);
       if (etHomeName == null) {
         break missingId;
       }
 
       id = R.id.family_creation_location_item;
-      RelativeLayout familyCreationLocationItem = ViewBindings.a(id, rootView);
+      RelativeLayout familyCreationLocationItem = ViewBindings.findChildViewById(rootView, id);
       if (familyCreationLocationItem == null) {
         break missingId;
       }
 
       id = R.id.family_creation_name_item;
-      RelativeLayout familyCreationNameItem = ViewBindings.a(id, rootView);
+      RelativeLayout familyCreationNameItem = ViewBindings.findChildViewById(rootView, id);
       if (familyCreationNameItem == null) {
         break missingId;
       }
 
       id = R.id.iv_location_arrow;
-      ImageView ivLocationArrow = ViewBindings.a(id, rootView);
+      ImageView ivLocationArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivLocationArrow == null) {
         break missingId;
       }
 
       id = R.id.name_input_container;
-      FrameLayout nameInputContainer = ViewBindings.a(id, rootView);
+      FrameLayout nameInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (nameInputContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_home_suffix;
-      TextView tvHomeSuffix = ViewBindings.a(id, rootView);
+      TextView tvHomeSuffix = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeSuffix == null) {
         break missingId;
       }
 
       id = R.id.tv_home_title;
-      TextView tvHomeTitle = ViewBindings.a(id, rootView);
+      TextView tvHomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView tvLocation = ViewBindings.a(id, rootView);
+      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_location_title;
-      TextView tvLocationTitle = ViewBindings.a(id, rootView);
+      TextView tvLocationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationTitle == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class FragmentRoomSortBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mRvcList;
-      RecyclerView mRvcList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView mRvcList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mRvcList == null) {
         break missingId;
       }
 
       id = R.id.rlEmptyView;
-      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEmptyView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

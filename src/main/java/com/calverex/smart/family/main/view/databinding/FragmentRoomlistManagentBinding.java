@@ -79,25 +79,25 @@ public final class FragmentRoomlistManagentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mRvcList;
-      RecyclerView mRvcList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView mRvcList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mRvcList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarLayout;
-      FrameLayout toolbarLayout = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout toolbarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.tvEdit;
-      TextView tvEdit = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }

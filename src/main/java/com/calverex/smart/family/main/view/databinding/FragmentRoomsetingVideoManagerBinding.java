@@ -90,31 +90,31 @@ public final class FragmentRoomsetingVideoManagerBinding implements ViewBinding 
     // first, toolbar last.
     missingId: {
       id = R.id.imvEmpty;
-      ImageView imvEmpty = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imvEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvEmpty == null) {
         break missingId;
       }
 
       id = R.id.noResultTip;
-      TextView noResultTip = (TextView) ViewBindings.a(id, rootView);
+      TextView noResultTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultTip == null) {
         break missingId;
       }
 
       id = R.id.recycleview;
-      RecyclerView recycleview = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recycleview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycleview == null) {
         break missingId;
       }
 
       id = R.id.rlEmptyView;
-      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEmptyView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class FragmentRoomsettingRoomtagUpdateBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.recycleview;
-      RecyclerView recycleview = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recycleview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycleview == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -111,61 +111,61 @@ public final class FragmentRoomtagManagentBinding implements ViewBinding {
     // from aivRoom first to tvRoomtagRoomsum last.
     missingId: {
       id = R.id.aivRoom;
-      TextView aivRoom = (TextView) ViewBindings.a(id, rootView);
+      TextView aivRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aivRoom == null) {
         break missingId;
       }
 
       id = R.id.aivRoomTag;
-      TextView aivRoomTag = (TextView) ViewBindings.a(id, rootView);
+      TextView aivRoomTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aivRoomTag == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_family_name;
-      ImageView ivArrowFamilyName = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivArrowFamilyName = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrowFamilyName == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_roomtag_room_set;
-      ImageView ivArrowRoomtagRoomSet = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivArrowRoomtagRoomSet = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrowRoomtagRoomSet == null) {
         break missingId;
       }
 
       id = R.id.ll_update_room_name;
-      LinearLayout llUpdateRoomName = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llUpdateRoomName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUpdateRoomName == null) {
         break missingId;
       }
 
       id = R.id.ll_update_tag_room;
-      LinearLayout llUpdateTagRoom = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llUpdateTagRoom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUpdateTagRoom == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvRemoveTag;
-      TextView tvRemoveTag = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRemoveTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveTag == null) {
         break missingId;
       }
 
       id = R.id.tv_roomtag_name;
-      TextView tvRoomtagName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRoomtagName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomtagName == null) {
         break missingId;
       }
 
       id = R.id.tv_roomtag_roomsum;
-      TextView tvRoomtagRoomsum = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRoomtagRoomsum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomtagRoomsum == null) {
         break missingId;
       }

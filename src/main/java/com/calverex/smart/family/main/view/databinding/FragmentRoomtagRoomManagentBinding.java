@@ -67,13 +67,13 @@ public final class FragmentRoomtagRoomManagentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mRcvRoomSetting;
-      SwipeMenuRecyclerView mRcvRoomSetting = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
+      SwipeMenuRecyclerView mRcvRoomSetting = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mRcvRoomSetting == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

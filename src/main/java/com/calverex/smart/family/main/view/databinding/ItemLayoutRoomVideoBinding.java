@@ -76,19 +76,19 @@ public final class ItemLayoutRoomVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkBox;
-      CheckBoxWithAnim checkBox = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+      CheckBoxWithAnim checkBox = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.imvIcon;
-      ThingSimpleDraweeView imvIcon = (ThingSimpleDraweeView) ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView imvIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imvIcon == null) {
         break missingId;
       }
 
       id = R.id.tvDevName;
-      TextView tvDevName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDevName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDevName == null) {
         break missingId;
       }

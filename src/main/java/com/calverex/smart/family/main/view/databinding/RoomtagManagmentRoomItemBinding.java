@@ -52,19 +52,19 @@ public final class RoomtagManagmentRoomItemBinding implements ViewBinding {
         int id = R.id.imvremove;
         // Views are looked up in a fixed order. The first null result skips to the throw below,
         // with id still naming that view.
-        ImageView imageView = (ImageView) ViewBindings.a(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.iv_touch;
-            ImageView imageView2 = (ImageView) ViewBindings.a(id, view);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = R.id.rlTouch;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(id, view);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (relativeLayout != null) {
                     id = R.id.tvDevNum;
-                    TextView textView = (TextView) ViewBindings.a(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.tvRoom;
-                        TextView textView2 = (TextView) ViewBindings.a(id, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             // The root is cast to RelativeLayout, so binding a view of any other
                             // type throws ClassCastException.

@@ -64,13 +64,13 @@ public final class PersonalCenterFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout != null) {
         // A child missing inside the toolbar throws from this nested bind, naming that child's id
         // instead of action_bar_layout.
         PersonalCenterToolbarBinding binding_actionBarLayout = PersonalCenterToolbarBinding.bind(actionBarLayout);
         id = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
           return new PersonalCenterFragmentBinding((LinearLayout) rootView, binding_actionBarLayout,
               recyclerView);

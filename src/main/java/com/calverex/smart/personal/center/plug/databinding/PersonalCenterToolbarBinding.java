@@ -89,25 +89,25 @@ public final class PersonalCenterToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_menu_left_1;
-      ImageView ivMenuLeft1 = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivMenuLeft1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMenuLeft1 == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_left_2;
-      ImageView ivMenuLeft2 = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivMenuLeft2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMenuLeft2 == null) {
         break missingId;
       }
 
       id = R.id.rv_menu;
-      RecyclerView rvMenu = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvMenu = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar_left_title;
-      TextView toolbarLeftTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView toolbarLeftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftTitle == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class PersonalCenterToolbarBinding implements ViewBinding {
       id = R.id.toolbar_top_view;
       // This is the androidx appcompat Toolbar. A platform Toolbar in the layout would fail this
       // cast with ClassCastException.
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_right_color;
-      TextView tvRightColor = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRightColor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightColor == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class PersonalCenterToolbarSettingBinding implements ViewBinding {
       ThingBadge badgeContainerSetting = (ThingBadge) rootView;
 
       id = R.id.tv_menu_setting;
-      ThingTextView tvMenuSetting = (ThingTextView) ViewBindings.a(id, rootView);
+      ThingTextView tvMenuSetting = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMenuSetting == null) {
         break missingId;
       }

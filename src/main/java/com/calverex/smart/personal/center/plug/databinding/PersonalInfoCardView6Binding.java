@@ -86,25 +86,25 @@ public final class PersonalInfoCardView6Binding implements ViewBinding {
       // Lookups run in field order. The first null breaks out with id still set to that view, and
       // the exception then names it.
       id = R.id.badge;
-      ThingBadge badge = (ThingBadge) ViewBindings.a(id, rootView);
+      ThingBadge badge = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = (TextView) ViewBindings.a(id, rootView);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ThingSimpleDraweeView ivIcon = (ThingSimpleDraweeView) ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView ivIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class PersonalInfoCardView6Binding implements ViewBinding {
       id = R.id.start_guide;
       // The Barrier is bound as a required view as well, so removing it from the layout makes bind
       // throw even though it is a constraint helper.
-      Barrier startGuide = (Barrier) ViewBindings.a(id, rootView);
+      Barrier startGuide = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.tv_icon;
-      TextView tvIcon = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIcon == null) {
         break missingId;
       }

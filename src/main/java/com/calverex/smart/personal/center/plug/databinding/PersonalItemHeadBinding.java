@@ -59,7 +59,7 @@ public final class PersonalItemHeadBinding implements ViewBinding {
     // the exception reports by resource name.
     missingId: {
       id = R.id.profile_view_stub;
-      PersonalProfileViewStub profileViewStub = (PersonalProfileViewStub) ViewBindings.a(id, rootView);
+      PersonalProfileViewStub profileViewStub = (PersonalProfileViewStub) ViewBindings.findChildViewById(rootView, id);
       if (profileViewStub == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class PersonalItemInfoHeadBinding implements ViewBinding {
     // reported even if several are absent.
     missingId: {
       id = R.id.head_pic;
-      RelativeLayout headPic = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout headPic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headPic == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      TextView ivArrow = (TextView) ViewBindings.a(id, rootView);
+      TextView ivArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_head_icon;
-      SimpleDraweeView ivHeadIcon = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView ivHeadIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadIcon == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class PersonalItemTabCellBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.personal_info_card_view_stub;
-      PersonalInfoCardViewStub personalInfoCardViewStub = (PersonalInfoCardViewStub) ViewBindings.a(id, rootView);
+      PersonalInfoCardViewStub personalInfoCardViewStub = (PersonalInfoCardViewStub) ViewBindings.findChildViewById(rootView, id);
       if (personalInfoCardViewStub == null) {
         break missingId;
       }

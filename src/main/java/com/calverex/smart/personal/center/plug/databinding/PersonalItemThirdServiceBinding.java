@@ -60,7 +60,7 @@ public final class PersonalItemThirdServiceBinding implements ViewBinding {
     // null.
     missingId: {
       id = R.id.layout_third_title_stub;
-      PersonalThirdPartyViewStub layoutThirdTitleStub = (PersonalThirdPartyViewStub) ViewBindings.a(id, rootView);
+      PersonalThirdPartyViewStub layoutThirdTitleStub = (PersonalThirdPartyViewStub) ViewBindings.findChildViewById(rootView, id);
       if (layoutThirdTitleStub == null) {
         break missingId;
       }

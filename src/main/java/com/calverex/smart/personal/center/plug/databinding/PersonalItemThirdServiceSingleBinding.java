@@ -66,7 +66,7 @@ public final class PersonalItemThirdServiceSingleBinding implements ViewBinding 
 
       id = R.id.third_single_stub;
       PersonalThirdPartySingleItemViewStub thirdSingleStub =
-          (PersonalThirdPartySingleItemViewStub) ViewBindings.a(id, rootView);
+          (PersonalThirdPartySingleItemViewStub) ViewBindings.findChildViewById(rootView, id);
       if (thirdSingleStub == null) {
         break missingId;
       }

@@ -113,13 +113,13 @@ public final class PersonalProfileView6Binding implements ViewBinding {
     // missing ID can therefore reveal the next on the following run.
     missingId: {
       id = R.id.avatar_frame;
-      FrameLayout avatarFrame = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout avatarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
 
       id = R.id.badge;
-      ThingBadge badge = (ThingBadge) ViewBindings.a(id, rootView);
+      ThingBadge badge = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
@@ -129,55 +129,55 @@ public final class PersonalProfileView6Binding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.iv_avatar;
-      ThingSimpleDraweeView ivAvatar = (ThingSimpleDraweeView) ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView ivAvatar = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ll_medal_count;
-      LinearLayout llMedalCount = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llMedalCount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMedalCount == null) {
         break missingId;
       }
 
       id = R.id.ll_medal_icon;
-      LinearLayout llMedalIcon = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llMedalIcon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMedalIcon == null) {
         break missingId;
       }
 
       id = R.id.medal_first;
-      ImageView medalFirst = (ImageView) ViewBindings.a(id, rootView);
+      ImageView medalFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (medalFirst == null) {
         break missingId;
       }
 
       id = R.id.medal_second;
-      ImageView medalSecond = (ImageView) ViewBindings.a(id, rootView);
+      ImageView medalSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (medalSecond == null) {
         break missingId;
       }
 
       id = R.id.medal_third;
-      ImageView medalThird = (ImageView) ViewBindings.a(id, rootView);
+      ImageView medalThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (medalThird == null) {
         break missingId;
       }
 
       id = R.id.tv_medal_count;
-      TextView tvMedalCount = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMedalCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMedalCount == null) {
         break missingId;
       }
 
       id = R.id.tv_mobile;
-      TextView tvMobile = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMobile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMobile == null) {
         break missingId;
       }
 
       id = R.id.tv_nickname;
-      TextView tvNickname = (TextView) ViewBindings.a(id, rootView);
+      TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }

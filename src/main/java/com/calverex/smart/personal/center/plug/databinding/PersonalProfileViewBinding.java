@@ -129,7 +129,7 @@ public final class PersonalProfileViewBinding implements ViewBinding {
     // binding is built unless all eleven are found.
     missingId: {
       id = R.id.badge;
-      ThingBadge badge = ViewBindings.a(id, rootView);
+      ThingBadge badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
@@ -137,61 +137,61 @@ public final class PersonalProfileViewBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.iv_arrow;
-      TextView ivArrow = ViewBindings.a(id, rootView);
+      TextView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ThingSimpleDraweeView ivAvatar = ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ll_medal_count;
-      LinearLayout llMedalCount = ViewBindings.a(id, rootView);
+      LinearLayout llMedalCount = ViewBindings.findChildViewById(rootView, id);
       if (llMedalCount == null) {
         break missingId;
       }
 
       id = R.id.ll_medal_icon;
-      LinearLayout llMedalIcon = ViewBindings.a(id, rootView);
+      LinearLayout llMedalIcon = ViewBindings.findChildViewById(rootView, id);
       if (llMedalIcon == null) {
         break missingId;
       }
 
       id = R.id.medal_first;
-      SimpleDraweeView medalFirst = ViewBindings.a(id, rootView);
+      SimpleDraweeView medalFirst = ViewBindings.findChildViewById(rootView, id);
       if (medalFirst == null) {
         break missingId;
       }
 
       id = R.id.medal_second;
-      SimpleDraweeView medalSecond = ViewBindings.a(id, rootView);
+      SimpleDraweeView medalSecond = ViewBindings.findChildViewById(rootView, id);
       if (medalSecond == null) {
         break missingId;
       }
 
       id = R.id.medal_third;
-      SimpleDraweeView medalThird = ViewBindings.a(id, rootView);
+      SimpleDraweeView medalThird = ViewBindings.findChildViewById(rootView, id);
       if (medalThird == null) {
         break missingId;
       }
 
       id = R.id.tv_medal_count;
-      TextView tvMedalCount = ViewBindings.a(id, rootView);
+      TextView tvMedalCount = ViewBindings.findChildViewById(rootView, id);
       if (tvMedalCount == null) {
         break missingId;
       }
 
       id = R.id.tv_mobile;
-      TextView tvMobile = ViewBindings.a(id, rootView);
+      TextView tvMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvMobile == null) {
         break missingId;
       }
 
       id = R.id.tv_nickname;
-      TextView tvNickname = ViewBindings.a(id, rootView);
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }

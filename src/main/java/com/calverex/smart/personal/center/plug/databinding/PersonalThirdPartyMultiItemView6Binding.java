@@ -76,19 +76,19 @@ public final class PersonalThirdPartyMultiItemView6Binding implements ViewBindin
     // is built unless all three exist.
     missingId: {
       id = R.id.badge;
-      ThingBadge badge = ViewBindings.a(id, rootView);
+      ThingBadge badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      SimpleDraweeView ivIcon = ViewBindings.a(id, rootView);
+      SimpleDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -83,25 +83,25 @@ public final class PersonalThirdPartySingleItemView6Binding implements ViewBindi
     // and nothing is built unless all four exist.
     missingId: {
       id = R.id.badge;
-      ThingBadge badge = ViewBindings.a(id, rootView);
+      ThingBadge badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = ViewBindings.a(id, rootView);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      SimpleDraweeView ivIcon = ViewBindings.a(id, rootView);
+      SimpleDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -81,43 +81,43 @@ public final class PersonalThirdPartyViewBinding implements ViewBinding {
     // failed.
     missingId: {
       id = R.id.iv_arrow;
-      TextView ivArrow = ViewBindings.a(id, rootView);
+      TextView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      SimpleDraweeView ivBackground = ViewBindings.a(id, rootView);
+      SimpleDraweeView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.layout_third_multipart;
-      GridLineaLayout layoutThirdMultipart = ViewBindings.a(id, rootView);
+      GridLineaLayout layoutThirdMultipart = ViewBindings.findChildViewById(rootView, id);
       if (layoutThirdMultipart == null) {
         break missingId;
       }
 
       id = R.id.layout_third_single;
-      LinearLayout layoutThirdSingle = ViewBindings.a(id, rootView);
+      LinearLayout layoutThirdSingle = ViewBindings.findChildViewById(rootView, id);
       if (layoutThirdSingle == null) {
         break missingId;
       }
 
       id = R.id.third_single_stub;
-      PersonalThirdPartySingleItemViewStub thirdSingleStub = ViewBindings.a(id, rootView);
+      PersonalThirdPartySingleItemViewStub thirdSingleStub = ViewBindings.findChildViewById(rootView, id);
       if (thirdSingleStub == null) {
         break missingId;
       }
 
       id = R.id.tv_more_service_title;
-      TextView tvMoreServiceTitle = ViewBindings.a(id, rootView);
+      TextView tvMoreServiceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -48,7 +48,7 @@ public final class ActivityCustomerServiceBinding implements ViewBinding {
 
         int id = R.id.web_container_fragment;
 
-        FrameLayout webContainerFragment = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout webContainerFragment = (FrameLayout) ViewBindings.findChildViewById(view, id);
         // Fail fast with the readable resource name rather than return a binding with a null
         // required field.
         if (webContainerFragment == null) {
