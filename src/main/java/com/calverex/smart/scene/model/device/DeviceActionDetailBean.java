@@ -1,11 +1,9 @@
-package com.calverex.smart.scene.device.datapointdetail;
+package com.calverex.smart.scene.model.device;
 
-import com.calverex.smart.scene.model.device.ActionDeviceDataPointList;
-import com.calverex.smart.scene.model.device.DeviceActionData;
 
 import java.util.List;
 
-import javax.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Mutable holder for one device function on the action detail screen. Setters store lists and
