@@ -277,6 +277,27 @@ def tree_class_names(sources):
 
 # ---- main --------------------------------------------------------------------------------
 
+# ---- service registry --------------------------------------------------------------------
+def write_service_registry(texts, gen):
+    """Each class the sources mark @ThingService("TYPE"), by the service type it stands for, as the
+    framework's annotation processor lists them for MicroServiceManager to find."""
+    found = []
+    for text in texts:
+        package = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        for name, cls in re.findall(r'@ThingService\(\s*"([\w.$]+)"\s*\)\s*(?:@\w+(?:\([^)]*\))?\s*)*'
+                                    r'(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text):
+            found.append((name, package.group(1) + "." + cls if package else cls))
+    path = os.path.join(gen, "com", "calverex", "smart", "api", "service")
+    os.makedirs(path, exist_ok=True)
+    puts = "".join(f'        SERVICES.put("{n}", "{c}");\n' for n, c in sorted(found))
+    open(os.path.join(path, "ThingServiceRegistry.java"), "w", encoding="utf-8").write(
+        "package com.calverex.smart.api.service;\n\n"
+        "/** Made by build/resources.py from the sources' @ThingService classes: type to class. */\n"
+        "final class ThingServiceRegistry {\n"
+        "    static final java.util.Map<String, String> SERVICES = new java.util.HashMap<>();\n\n"
+        "    static {\n" + puts + "    }\n\n    private ThingServiceRegistry() {\n    }\n}\n")
+
+
 def main():
     ap = argparse.ArgumentParser()
     ap.add_argument("--root", required=True)
@@ -335,6 +356,7 @@ def main():
     for (pkg, cls), layout in sorted(wanted.items()):
         if layout in layouts:
             write_binding(pkg, cls, layout, layouts, gen, APP_PACKAGE)
+    write_service_registry(texts, gen)
 
 
 if __name__ == "__main__":

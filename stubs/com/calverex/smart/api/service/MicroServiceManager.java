@@ -1,4 +1,5 @@
-// Stand-in for the maker's framework service registry: services registered by interface name.
+// Stand-in for the maker's framework service registry: services registered by interface name,
+// and the classes the sources mark @ThingService, made on first lookup.
 package com.calverex.smart.api.service;
 
 import java.util.Map;
@@ -25,9 +26,25 @@ public class MicroServiceManager {
     @SuppressWarnings("unchecked")
     public <T> T findServiceByInterface(String interfaceName) {
         MicroService service = services.get(interfaceName);
+        if (service == null && ThingServiceRegistry.SERVICES.containsKey(interfaceName)) {
+            MicroService made = create(ThingServiceRegistry.SERVICES.get(interfaceName));
+            if (made != null) {
+                MicroService before = services.putIfAbsent(interfaceName, made);
+                service = before != null ? before : made;
+            }
+        }
         if (service == null && serviceEventListener != null) {
             serviceEventListener.onFaild(interfaceName);
         }
         return (T) service;
+    }
+
+    /** An instance of a service class the sources mark @ThingService, or null if it has none. */
+    private static MicroService create(String className) {
+        try {
+            return (MicroService) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
     }
 }

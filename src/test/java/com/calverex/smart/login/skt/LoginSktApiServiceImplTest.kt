@@ -2,12 +2,14 @@ package com.calverex.smart.login.skt
 
 import android.os.Looper
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback
 import com.calverex.smart.login.skt.api.entity.AnonymousBindRequestEntity
 import com.calverex.smart.login.skt.api.entity.AnonymousRegisterRequestEntity
 import com.calverex.smart.login.skt.api.entity.LoginRequestEntity
 import com.calverex.smart.login.skt.api.entity.RegisterRequestEntity
 import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException
+import com.calverex.smart.login.skt.api.service.ISktLoginApiService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +24,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoginSktApiServiceImplTest {
-    private val service = LoginSktApiServiceImpl()
+    // Found as the app finds it: by its service type, through the framework's registry.
+    private val service: ISktLoginApiService =
+        MicroContext.findServiceByInterface(ISktLoginApiService::class.java.name)!!
 
     private class Result<T> : ILoginSdkCallback<T> {
         var value: T? = null
