@@ -9,4 +9,10 @@ public class RecommendScene implements Serializable {
 
     public int getRuleGenre() { return ruleGenre; }
     public void setRuleGenre(int ruleGenre) { this.ruleGenre = ruleGenre; }
+
+    /** The recommended scene's name, shown as the detail page's title. */
+    private String name;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
 }

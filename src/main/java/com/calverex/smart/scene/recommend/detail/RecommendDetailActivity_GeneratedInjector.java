@@ -1,12 +1,13 @@
 package com.calverex.smart.scene.recommend.detail;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@OriginatingElement
+@OriginatingElement(topLevelClass = RecommendDetailActivity.class)
 @GeneratedEntryPoint
-@InstallIn
+@InstallIn(ActivityComponent.class)
 public interface RecommendDetailActivity_GeneratedInjector {
 
     /**

@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-@OriginatingElement
+@OriginatingElement(topLevelClass = RecommendDetailViewModel.class)
 public final class RecommendDetailViewModel_HiltModules {
     private RecommendDetailViewModel_HiltModules() {}
 
@@ -19,20 +21,20 @@ public final class RecommendDetailViewModel_HiltModules {
      * that class yields this binding.
      */
     @dagger.Module
-    @InstallIn
+    @InstallIn(ViewModelComponent.class)
     public abstract static class BindsModule {
 
         private BindsModule() {}
 
         @Binds
         @IntoMap
-        @LazyClassKey
+        @LazyClassKey(RecommendDetailViewModel.class)
         @HiltViewModelMap
         public abstract ViewModel binds(RecommendDetailViewModel vm);
     }
 
     @dagger.Module
-    @InstallIn
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
 
         private KeyModule() {}
@@ -42,7 +44,7 @@ public final class RecommendDetailViewModel_HiltModules {
          */
         @Provides
         @IntoMap
-        @LazyClassKey
+        @LazyClassKey(RecommendDetailViewModel.class)
         @HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;

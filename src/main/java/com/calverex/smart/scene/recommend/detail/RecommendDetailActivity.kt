@@ -1,0 +1,95 @@
+package com.calverex.smart.scene.recommend.detail
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.calverex.smart.scene.model.RecommendScene
+import com.sytanix.R
+import com.calverex.smart.scene.recommend.databinding.RecommendDetailActivityBinding
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+/**
+ * The page of one recommended scene: its name, and a button that adds it to the current home.
+ * Started with [intent]; finishes with RESULT_OK once the scene was added.
+ */
+@AndroidEntryPoint
+class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
+
+    private val viewModel: RecommendDetailViewModel by viewModels()
+    private lateinit var binding: RecommendDetailActivityBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = RecommendDetailActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.actionBarLayout.setNavigationOnClickListener { finish() }
+
+        val relationId = intent.getLongExtra(EXTRA_RELATION_ID, -1L).takeIf { it != -1L }
+        val recommendId = intent.getStringExtra(EXTRA_RECOMMEND_ID).orEmpty()
+        val source = intent.getStringExtra(EXTRA_SOURCE).orEmpty()
+        @Suppress("DEPRECATION")
+        val preset = intent.getSerializableExtra(EXTRA_RECOMMEND_SCENE) as? RecommendScene
+
+        binding.btnAddRecommend.setOnClickListener {
+            it.isEnabled = false
+            viewModel.save(source)
+        }
+        binding.tvReloadBtn.setOnClickListener { viewModel.reload() }
+
+        lifecycleScope.launch {
+            viewModel.detail.collect { scene ->
+                binding.tvTitle.text = scene?.name.orEmpty()
+                binding.btnAddRecommend.isEnabled = scene != null
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.loadFailed.collect { failed ->
+                binding.llLoadFailedLayer.visibility = if (failed) View.VISIBLE else View.GONE
+                binding.nslRecommendContent.visibility = if (failed) View.GONE else View.VISIBLE
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.saved.collect { saved ->
+                when (saved) {
+                    true -> {
+                        Toast.makeText(this@RecommendDetailActivity, R.string.scene_recommend_detail_saved, Toast.LENGTH_SHORT).show()
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                    false -> {
+                        Toast.makeText(this@RecommendDetailActivity, R.string.scene_recommend_detail_save_failed, Toast.LENGTH_SHORT).show()
+                        binding.btnAddRecommend.isEnabled = true
+                    }
+                    null -> Unit
+                }
+            }
+        }
+
+        if (savedInstanceState == null || viewModel.detail.value == null) {
+            viewModel.load(relationId, recommendId, preset)
+        }
+    }
+
+    companion object {
+        const val EXTRA_RELATION_ID = "relationId"
+        const val EXTRA_RECOMMEND_ID = "recommendId"
+        const val EXTRA_SOURCE = "source"
+        const val EXTRA_RECOMMEND_SCENE = "recommendScene"
+
+        /** The intent that opens the detail of [recommendId] (and shows [scene] at once if given). */
+        fun intent(context: Context, relationId: Long?, recommendId: String, source: String, scene: RecommendScene? = null): Intent =
+            Intent(context, RecommendDetailActivity::class.java)
+                .putExtra(EXTRA_RECOMMEND_ID, recommendId)
+                .putExtra(EXTRA_SOURCE, source)
+                .apply {
+                    relationId?.let { putExtra(EXTRA_RELATION_ID, it) }
+                    scene?.let { putExtra(EXTRA_RECOMMEND_SCENE, it) }
+                }
+    }
+}
