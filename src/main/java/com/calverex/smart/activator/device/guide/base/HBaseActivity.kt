@@ -67,7 +67,7 @@ abstract class HBaseActivity<T : BasePresenter> : BaseActivity() {
     open fun needImmerseSystemBar() = false
 
     open fun systemBarColor(): Int {
-        return getActivatorColor(this)
+        return this.getActivatorColor()
     }
 
     open fun providePresenter(): T? {
