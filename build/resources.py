@@ -19,6 +19,7 @@ AAPT2 = os.environ.get("AAPT2", "/usr/lib/android-sdk/build-tools/debian/aapt2")
 FRAMEWORK = os.environ.get("FRAMEWORK_RES", "/usr/share/android-framework-res/framework-res.apk")
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
 APP_PACKAGE = "com.sytanix"
+SOURCE_PACKAGE = re.compile(r"^\s*package\s+([\w.]+)", re.M)  # a Java or Kotlin source's package line
 
 
 def run(cmd):
@@ -98,7 +99,7 @@ def tree_r_classes(sources):
     """{package: path} of the R.java files among the compiled sources."""
     found = {}
     for path in glob.glob(os.path.join(sources, "**", "R.java"), recursive=True):
-        m = re.search(r"^\s*package\s+([\w.]+)", open(path, encoding="utf-8").read(), re.M)
+        m = SOURCE_PACKAGE.search(open(path, encoding="utf-8").read())
         if m:
             found[m.group(1)] = path
     return found
@@ -145,7 +146,7 @@ def r_packages_used(texts, tree_r):
     for text in texts:
         used.update(re.findall(r"^\s*import\s+([\w.]+)\.R\s*;?\s*$", text, re.M))
         used.update(m for m in re.findall(r"\b((?:[a-z]\w*\.)+)R\.\w+\.", text))
-        m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        m = SOURCE_PACKAGE.search(text)
         if m and re.search(r"(?<![\w.])R\.\w+\.\w", text):
             used.add(m.group(1))
     return {p.rstrip(".") for p in used} - set(tree_r) - {APP_PACKAGE, "android"}
@@ -275,15 +276,13 @@ def tree_class_names(sources):
     return names
 
 
-# ---- main --------------------------------------------------------------------------------
-
 # ---- service registry --------------------------------------------------------------------
 def write_service_registry(texts, gen):
     """Each class the sources mark @ThingService("TYPE"), by the service type it stands for, as the
     framework's annotation processor lists them for MicroServiceManager to find."""
     found = []
     for text in texts:
-        package = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        package = SOURCE_PACKAGE.search(text)
         for name, cls in re.findall(r'@ThingService\(\s*"([\w.$]+)"\s*\)\s*(?:@\w+(?:\([^)]*\))?\s*)*'
                                     r'(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text):
             found.append((name, package.group(1) + "." + cls if package else cls))
@@ -297,6 +296,8 @@ def write_service_registry(texts, gen):
         "    static final java.util.Map<String, String> SERVICES = new java.util.HashMap<>();\n\n"
         "    static {\n" + puts + "    }\n\n    private ThingServiceRegistry() {\n    }\n}\n")
 
+
+# ---- main --------------------------------------------------------------------------------
 
 def main():
     ap = argparse.ArgumentParser()

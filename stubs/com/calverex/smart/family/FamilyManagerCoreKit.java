@@ -2,10 +2,15 @@
 // the changes handed to it.
 package com.calverex.smart.family;
 
+import com.calverex.smart.family.base.IResponse;
 import com.calverex.smart.family.bean.RoomGroupBean;
 import com.calverex.smart.family.callback.RoomTagChangeListener;
+import com.calverex.smart.family.usecase.interf.IRoomTagUseCase;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class FamilyManagerCoreKit {
@@ -29,39 +34,39 @@ public final class FamilyManagerCoreKit {
     }
 
     /** Keeps in memory the room tags the app adds, per home; a home starts with none. */
-    private static final com.calverex.smart.family.usecase.interf.IRoomTagUseCase ROOM_TAGS =
-            new com.calverex.smart.family.usecase.interf.IRoomTagUseCase() {
-        private final java.util.Map<Long, java.util.ArrayList<RoomGroupBean>> tags = new java.util.HashMap<>();
+    private static final IRoomTagUseCase ROOM_TAGS =
+            new IRoomTagUseCase() {
+        private final Map<Long, ArrayList<RoomGroupBean>> tags = new HashMap<>();
         private long nextId = 1;
 
-        private java.util.ArrayList<RoomGroupBean> of(long homeId) {
-            return tags.computeIfAbsent(homeId, id -> new java.util.ArrayList<>());
+        private ArrayList<RoomGroupBean> of(long homeId) {
+            return tags.computeIfAbsent(homeId, id -> new ArrayList<>());
         }
 
         @Override
         public synchronized void getAllRoomLists(long homeId,
-                com.calverex.smart.family.base.IResponse<java.util.ArrayList<RoomGroupBean>> response) {
-            response.onSuccess(new java.util.ArrayList<>(of(homeId)));
+                IResponse<ArrayList<RoomGroupBean>> response) {
+            response.onSuccess(new ArrayList<>(of(homeId)));
         }
 
         @Override
-        public synchronized java.util.ArrayList<RoomGroupBean> getAllRoomsListFromLocal(long homeId) {
-            return new java.util.ArrayList<>(of(homeId));
+        public synchronized ArrayList<RoomGroupBean> getAllRoomsListFromLocal(long homeId) {
+            return new ArrayList<>(of(homeId));
         }
 
         @Override
         public synchronized void addRoomTag(long homeId, String name,
-                com.calverex.smart.family.base.IResponse<String> response) {
-            java.util.ArrayList<RoomGroupBean> list = of(homeId);
+                IResponse<String> response) {
+            ArrayList<RoomGroupBean> list = of(homeId);
             long id = nextId++;
-            list.add(new RoomGroupBean(id, name, new java.util.ArrayList<>(), list.size()));
+            list.add(new RoomGroupBean(id, name, new ArrayList<>(), list.size()));
             response.onSuccess(String.valueOf(id));
         }
 
         @Override
         public synchronized void managerAndSortRoomInTagsList(long homeId, List<String> order,
-                java.util.Map<String, ? extends List<String>> data, com.calverex.smart.family.base.IResponse<String> response) {
-            java.util.ArrayList<RoomGroupBean> list = of(homeId);
+                Map<String, ? extends List<String>> data, IResponse<String> response) {
+            ArrayList<RoomGroupBean> list = of(homeId);
             for (RoomGroupBean tag : list) {
                 tag.setIndex(order.indexOf(String.valueOf(tag.getRoomGroupId())));
             }
@@ -70,7 +75,7 @@ public final class FamilyManagerCoreKit {
         }
     };
 
-    public static com.calverex.smart.family.usecase.interf.IRoomTagUseCase getRoomTagUseCase() {
+    public static IRoomTagUseCase getRoomTagUseCase() {
         return ROOM_TAGS;
     }
 }

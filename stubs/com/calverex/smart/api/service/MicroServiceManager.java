@@ -26,8 +26,9 @@ public class MicroServiceManager {
     @SuppressWarnings("unchecked")
     public <T> T findServiceByInterface(String interfaceName) {
         MicroService service = services.get(interfaceName);
-        if (service == null && ThingServiceRegistry.SERVICES.containsKey(interfaceName)) {
-            MicroService made = create(ThingServiceRegistry.SERVICES.get(interfaceName));
+        String marked = ThingServiceRegistry.SERVICES.get(interfaceName);
+        if (service == null && marked != null) {
+            MicroService made = create(marked);
             if (made != null) {
                 MicroService before = services.putIfAbsent(interfaceName, made);
                 service = before != null ? before : made;
