@@ -18,7 +18,7 @@ class OtaManagerImpl : IDeviceOTAManager {
      */
     @JvmField
     var business: OtaBusiness? = null
-    override fun getBLEOTAUpgradeInfo(deviceId: String, listener: Business.ResultListener) {
+    override fun getBLEOTAUpgradeInfo(deviceId: String, listener: Business.ResultListener<ArrayList<BLEUpgradeBean>>) {
         val business = business ?: return
         // Only this query parses its reply as a list, here of BLEUpgradeBean.
         business.asyncArrayList(
@@ -34,27 +34,27 @@ class OtaManagerImpl : IDeviceOTAManager {
         )
     }
 
-    override fun queryDeviceRssi(deviceId: String, listener: Business.ResultListener) {
+    override fun queryDeviceRssi(deviceId: String, listener: Business.ResultListener<RssiSupportBean>) {
         val business = business ?: return
         val apiParams =
             com.calverex.sdk.ble.core.manager.a_2.d("thing.m.device.upgrade.rssi.info.query", "1.1", "devId", deviceId, true)
         business.asyncRequest(apiParams, RssiSupportBean::class.java, listener)
     }
 
-    override fun queryHasTogetherBatchOtaDevList(deviceId: String, listener: Business.ResultListener) {
+    override fun queryHasTogetherBatchOtaDevList(deviceId: String, listener: Business.ResultListener<BatchOtaDevListBean>) {
         val business = business ?: return
         val apiParams = com.calverex.sdk.ble.core.manager.a_2.d("m.thing.firmware.upgrade.info.get", "2.0", "devId", deviceId, true)
         business.asyncRequest(apiParams, BatchOtaDevListBean::class.java, listener)
     }
 
-    override fun queryHasUpgradeInfoDeviceList(gid: String, listener: Business.ResultListener) {
+    override fun queryHasUpgradeInfoDeviceList(gid: String, listener: Business.ResultListener<UpgradeDevListBean>) {
         val business = business ?: return
         // Keyed by gid, not by a device id like the other queries.
         val apiParams = com.calverex.sdk.ble.core.manager.a_2.d("m.life.device.upgrade.list", "1.1", "gid", gid, true)
         business.asyncRequest(apiParams, UpgradeDevListBean::class.java, listener)
     }
 
-    override fun queryOTAProgress(deviceId: String, type: Int, listener: Business.ResultListener) {
+    override fun queryOTAProgress(deviceId: String, type: Int, listener: Business.ResultListener<OTAProgressBean>) {
         val business = business ?: return
         // Built with TextAndConfigUtils, then type is added as a second post field.
         val apiParams = TextAndConfigUtils.createPostParams("thing.m.device.upgrade.process.info", "1.1", "devId", deviceId)

@@ -22,7 +22,7 @@ class DeviceCommonManagerImpl : IDeviceCommonManager {
         api?.onDestroy()
     }
 
-    override fun getValueAddedUrl(bizCode: String, listener: ResultListener) {
+    override fun getValueAddedUrl(bizCode: String, listener: ResultListener<ArrayList<ValueAddedUrlBean>>) {
         api?.let { thisApi ->
             val apiParams = ApiParams("thing.ia.app.domain.query", "1.0")
             apiParams.putPostData("bizCode", bizCode)
@@ -33,7 +33,7 @@ class DeviceCommonManagerImpl : IDeviceCommonManager {
     }
 
     @Suppress("HasPlatformType")
-    override fun getServiceAgreement(listener: ResultListener) {
+    override fun getServiceAgreement(listener: ResultListener<JSONObject>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.buildCommonGetApi, "2.0")
             // This is the only request in this class that does not require a session.
@@ -42,7 +42,7 @@ class DeviceCommonManagerImpl : IDeviceCommonManager {
         }
     }
 
-    override fun getProductConfig(productIds: String, gid: Long, listener: ResultListener) {
+    override fun getProductConfig(productIds: String, gid: Long, listener: ResultListener<ArrayList<ProductRefBean>>) {
         api?.let { thisApi ->
             val apiParams = ApiParams("thing.m.device.product.ref.list", "1.0")
             apiParams.putPostData("productIds", productIds)
@@ -54,7 +54,7 @@ class DeviceCommonManagerImpl : IDeviceCommonManager {
     }
 
     @Suppress("HasPlatformType")
-    override fun getConfig(listener: ResultListener) {
+    override fun getConfig(listener: ResultListener<ConfigBean>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.clientConfGetApi, "1.0")
             apiParams.setSessionRequire(true)

@@ -16,7 +16,7 @@ class DeviceInfoManagerImpl : IDeviceInfoManager {
     override fun onDestroy() {
         api?.onDestroy()
     }
-    override fun queryDeviceInfo(deviceId: String, listener: Business.ResultListener) {
+    override fun queryDeviceInfo(deviceId: String, listener: Business.ResultListener<DeviceInfoBean>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.deviceGetApi, "4.1")
             apiParams.setSessionRequire(true)
@@ -25,7 +25,7 @@ class DeviceInfoManagerImpl : IDeviceInfoManager {
         }
     }
 
-    override fun queryDeviceMatterInfo(deviceId: String, listener: Business.ResultListener) {
+    override fun queryDeviceMatterInfo(deviceId: String, listener: Business.ResultListener<DeviceMatterInfoBean>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.matterDeviceAuthApi, "2.0")
             apiParams.setSessionRequire(true)
@@ -38,7 +38,7 @@ class DeviceInfoManagerImpl : IDeviceInfoManager {
      * Needs both meshId and devId. The reply uses the same DeviceInfoBean as queryDeviceInfo, but
      * is fetched from the sub-device endpoint at version 2.1.
      */
-    override fun queryMeshSubDeviceInfo(meshId: String, deviceId: String, listener: Business.ResultListener) {
+    override fun queryMeshSubDeviceInfo(meshId: String, deviceId: String, listener: Business.ResultListener<DeviceInfoBean>) {
         api?.let { thisPartnerApi ->
             val apiParams = ApiParams(thisPartnerApi.deviceSubGetApi, "2.1")
             apiParams.setSessionRequire(true)

@@ -113,4 +113,9 @@ public class ApiParams {
     public java.util.Map<String, String> getCommonParams() {
         return commonParams;
     }
+
+    /** Same as isSessionRequire, under the getter name the Kotlin callers' sessionRequire reads. */
+    public boolean getSessionRequire() {
+        return sessionRequire;
+    }
 }

@@ -12,4 +12,10 @@ public final class a_2 {
     public static void o(ILoginSdkCallback<?> callback) {
         BleManagerCallbackHelper.notifyUserUnavailable(callback);
     }
+
+    /** A request for api at version, with one post value and the session requirement set. */
+    public static com.calverex.smart.android.network.ThingApiParams d(String api, String version, String key,
+                                                                      Object value, boolean sessionRequire) {
+        return kotlin.reflect.jvm.internal.impl.types.a_2.d(api, version, key, value, sessionRequire);
+    }
 }

@@ -1,8 +1,13 @@
 package com.tuya.smart.android.demo.camera.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.sytanix.R;
 
 /**
  * Binding for the remove row in the settings list.
@@ -17,6 +22,14 @@ public final class ItemCameraSettingRemoveBinding implements ViewBinding {
     public ItemCameraSettingRemoveBinding(MaterialCardView materialCardView) {
         this.rootView = materialCardView;
         this.cardView = materialCardView;
+    }
+
+    public static ItemCameraSettingRemoveBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_camera_setting_remove, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemCameraSettingRemoveBinding((MaterialCardView) root);
     }
 
     @Override // androidx.viewbinding.ViewBinding
