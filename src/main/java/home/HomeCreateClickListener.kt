@@ -29,7 +29,7 @@ class HomeCreateClickListener(
                 val name = activity.homeNameEdit.text?.toString()?.trim().orEmpty()
                 val city = activity.cityEdit.text?.toString()?.trim().orEmpty()
                 // Setting the error to null clears a message left from an earlier empty attempt.
-                activity.homeNameInput.error =
+                activity.homeNameInputLayout.error =
                     if (name.isEmpty()) activity.getString(R.string.home_name_required) else null
                 if (name.isEmpty()) {
                     activity.homeNameEdit.requestFocus()

@@ -25,12 +25,13 @@ class HomeCreateResultRunnable(
                 activity.setCreating(false)
                 // A null or blank errorMessage falls back to the generic failure message.
                 val builder = MaterialAlertDialogBuilder(activity)
-                builder.n(R.string.home_create_failed_title)
+                builder.setTitle(R.string.home_create_failed_title)
                 // Dialog message
-                builder.a.f =
+                builder.setMessage(
                     errorMessage?.takeIf { it.isNotBlank() }
                         ?: activity.getString(R.string.home_create_failed_message)
-                builder.k(android.R.string.ok, null).h()
+                )
+                builder.setPositiveButton(android.R.string.ok, null).show()
             }
         }
     }

@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.sytanix.R
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.appsdk.sample.user.auth.AuthBaseActivity
+import com.tuya.appsdk.sample.user.login.LoginCallback
 import com.tuya.appsdk.sample.user.login.UserLoginActivity
 
 class LoginClickListener(

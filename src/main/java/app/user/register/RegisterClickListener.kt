@@ -10,6 +10,7 @@ import com.sytanix.R
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.appsdk.sample.user.auth.AuthBaseActivity
 import com.tuya.appsdk.sample.user.auth.PhoneRegionPolicy
+import com.tuya.appsdk.sample.user.register.RegisterCallback
 import com.tuya.appsdk.sample.user.register.UserRegisterActivity
 
 class RegisterClickListener(

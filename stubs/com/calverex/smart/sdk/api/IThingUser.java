@@ -11,4 +11,28 @@ public interface IThingUser extends IUser {
     default void getCommonServices(com.calverex.smart.android.user.api.ICommonConfigCallback callback) {
         callback.onSuccess(new com.calverex.smart.android.user.bean.CommonConfigBean());
     }
+
+    /** Email and password sign-in; an implementation without accounts refuses it. */
+    default void loginWithEmail(String countryCode, String email, String password,
+                                com.calverex.smart.android.user.api.ILoginCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
+
+    /** Phone number and password sign-in; an implementation without accounts refuses it. */
+    default void loginWithPhonePassword(String countryCode, String phone, String password,
+                                        com.calverex.smart.android.user.api.ILoginCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
+
+    /** Registers an email account with its verification code. */
+    default void registerAccountWithEmail(String countryCode, String email, String password, String code,
+                                          com.calverex.smart.android.user.api.IRegisterCallback callback) {
+        registerWithUserName(email, null, countryCode, code, password, callback);
+    }
+
+    /** Registers a phone account with its verification code. */
+    default void registerAccountWithPhone(String countryCode, String phone, String password, String code,
+                                          com.calverex.smart.android.user.api.IRegisterCallback callback) {
+        registerWithUserName(phone, null, countryCode, code, password, callback);
+    }
 }

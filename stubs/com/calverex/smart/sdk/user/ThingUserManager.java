@@ -280,4 +280,32 @@ public class ThingUserManager implements IThingUser {
         }
         callback.onError(NO_CLOUD, "cloud unavailable");
     }
+
+    @Override
+    public void loginWithEmail(String countryCode, String email, String password, ILoginCallback callback) {
+        loginWithPassword(countryCode, email, password, callback);
+    }
+
+    @Override
+    public void loginWithPhonePassword(String countryCode, String phone, String password, ILoginCallback callback) {
+        loginWithPassword(countryCode, phone, password, callback);
+    }
+
+    /** Signs in an account registered earlier in this process when its password matches. */
+    private void loginWithPassword(String countryCode, String account, String password, ILoginCallback callback) {
+        String known = account == null ? null : passwords.get(account);
+        if (known == null || !known.equals(password)) {
+            callback.onError(BAD_INPUT, "account or password is wrong");
+            return;
+        }
+        User signedIn = newUser(countryCode, null);
+        signedIn.setUsername(account);
+        if (account.contains("@")) {
+            signedIn.setEmail(account);
+        } else {
+            signedIn.setMobile(account);
+        }
+        user = signedIn;
+        callback.onSuccess(signedIn);
+    }
 }

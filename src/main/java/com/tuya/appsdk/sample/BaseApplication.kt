@@ -51,7 +51,11 @@ class BaseApplication : Hilt_BaseApplication() {
     private var bizBundleReady = false
 
     @Volatile
-    private var coreInitialized = false
+    @JvmField
+    var coreInitialized = false
+
+    val isCoreInitialized: Boolean
+        get() = coreInitialized
 
     fun initializeIfConsented() {
         if (!PrivacyConsentStore.isPrivacyConsentAccepted(this)) return

@@ -59,6 +59,11 @@ public abstract class Hilt_BaseApplication extends Application implements Genera
       });
 
   @Override
+  public final ApplicationComponentManager componentManager() {
+    return componentManager;
+  }
+
+  @Override
   public final Object generatedComponent() {
     return componentManager.generatedComponent();
   }

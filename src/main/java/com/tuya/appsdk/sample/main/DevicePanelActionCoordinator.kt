@@ -40,6 +40,17 @@ object DevicePanelActionCoordinator : Application.ActivityLifecycleCallbacks {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * What a panel-load timeout runs by default: the camera pages still open, whose connection is
+     * the load being waited on, are finished.
+     */
+    fun cameraLoadCanceller(): () -> Unit = {
+        returnStack.pages.filter { it.cameraId != null }
+            .mapNotNull { it.owner.get() }
+            .filterNot { it.isFinishing }
+            .forEach { it.finish() }
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         val taskId = activity.taskId
         val panel = DevicePanelHostActivityClassifier.isDevicePanelHost(activity::class.java.name)

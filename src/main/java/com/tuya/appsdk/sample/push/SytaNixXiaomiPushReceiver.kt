@@ -46,7 +46,7 @@ class SytaNixXiaomiPushReceiver : PushMessageReceiver() {
             SytaNixPushManager.onToken(
                 context = context,
                 provider = PushProvider.XIAOMI,
-                token = message.commandArguments?.firstOrNull(),
+                rawToken = message.commandArguments?.firstOrNull(),
             )
         }
     }

@@ -38,6 +38,8 @@ class NewHomeActivity : AppCompatActivity() {
     var latitude: Double = 0.0
     var longitude: Double = 0.0
     private var creating: Boolean = false
+    val isCreating: Boolean
+        get() = creating
     /**
      * One worker thread, so actions queued from handleLocation run one at a time, off the main
      * thread.

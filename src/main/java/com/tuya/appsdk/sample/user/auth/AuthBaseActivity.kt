@@ -57,13 +57,13 @@ abstract class AuthBaseActivity : AppCompatActivity() {
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         when (it.resultCode) {
-            // Only RESULT_FIRST_USER carries a pick, and it must include all three extras. Any
-            // other result, such as a back press, leaves the current country unchanged.
-            Activity.RESULT_FIRST_USER -> {
+            // Only RESULT_OK carries a pick, and it must include all three extras. Any other
+            // result, such as a back press, leaves the current country unchanged.
+            Activity.RESULT_OK -> {
                 val picked = Country(
-                    it.data?.getStringExtra(CountryChooseActivity.COUNTRY_NAME)!!,
-                    it.data?.getStringExtra(CountryChooseActivity.COUNTRY_CODE)!!,
-                    it.data?.getStringExtra(CountryChooseActivity.COUNTRY_ISO)!!
+                    it.data?.getStringExtra(CountryPickerActivity.EXTRA_COUNTRY_NAME)!!,
+                    it.data?.getStringExtra(CountryPickerActivity.EXTRA_COUNTRY_CODE)!!,
+                    it.data?.getStringExtra(CountryPickerActivity.EXTRA_COUNTRY_ISO)!!
                 )
                 // The field is assigned before onCountryChanged runs, so subclasses reading
                 // getCountryCode() there already see the new dial code.
@@ -88,6 +88,9 @@ abstract class AuthBaseActivity : AppCompatActivity() {
         val focused = currentFocus ?: return
         ContextCompat.getSystemService(this, InputMethodManager::class.java)?.hideSoftInputFromWindow(focused.windowToken, 0)
     }
+
+    /** The verification code type a screen sends; registration overrides it. */
+    open val pageType: Int = 0
 
     open fun onCountryChanged(country: Country) {
     }
@@ -157,7 +160,7 @@ abstract class AuthBaseActivity : AppCompatActivity() {
         // for a user pick.
         onCountryChanged(country!!)
         val listener = View.OnClickListener {
-            resultLauncher.launch(Intent(this, CountryChooseActivity::class.java))
+            resultLauncher.launch(Intent(this, CountryPickerActivity::class.java))
         }
         view.setOnClickListener(listener)
         // The nearest TextInputLayout ancestor is found by walking up the parent chain, so it does

@@ -34,7 +34,7 @@ class LoginCallback(
         if (app.isCoreInitialized) {
             BizBundleInitializer.onLogin()
         }
-        SytaNixPushManager.refreshForCurrentUser(activity)
+        SytaNixPushManager.registerForCurrentSession(activity)
         activity.showErrorToast(activity.getString(R.string.auth_login_success))
         val intent = Intent(
             activity,

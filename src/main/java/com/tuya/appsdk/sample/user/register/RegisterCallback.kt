@@ -34,7 +34,7 @@ class RegisterCallback(
         if (app.isCoreInitialized) {
             BizBundleInitializer.onLogin()
         }
-        SytaNixPushManager.refreshForCurrentUser(activity)
+        SytaNixPushManager.registerForCurrentSession(activity)
         activity.showErrorToast(activity.getString(R.string.auth_register_success))
         val intent = Intent(
             activity,

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.sytanix.R
-import com.calverex.smart.activator.ui.kit.dialog.a_2
+import com.calverex.smart.activator.ui.kit.dialog.ClickRouter
 import com.tuya.appsdk.sample.user.auth.AuthBaseActivity
 import com.tuya.appsdk.sample.user.auth.PhoneRegionPolicy
 import app.user.register.RegisterClickListener
@@ -85,7 +85,7 @@ class UserRegisterActivity : AuthBaseActivity() {
         // Stores the label from the layout in the tag before the listeners are attached.
         btnRegister.tag = btnRegister.text.toString()
 
-        btnCode.setOnClickListener(a_2(this, 16, etAccount, btnCode))
+        btnCode.setOnClickListener(ClickRouter(this, 16, etAccount, btnCode))
         btnRegister.setOnClickListener(
             RegisterClickListener(
                 this,

@@ -129,7 +129,7 @@ class UserResetPasswordActivity : AuthBaseActivity() {
             // has finished.
             BizBundleInitializer.onLogin()
         }
-        SytaNixPushManager.refreshForCurrentUser(this)
+        SytaNixPushManager.registerForCurrentSession(this)
         showErrorToast(getString(R.string.auth_reset_success))
         val intent = Intent(this, MainSampleListActivity::class.java).apply {
             // Clearing the task drops the auth screens, so Back cannot return to them after login.
