@@ -55,4 +55,23 @@ class ThingDeviceHandle implements IThingDevice {
         device.setDps(values);
         callback.onSuccess();
     }
+
+    @Override
+    public void removeDevice(IResultCallback callback) {
+        for (HomeBean home : ThingHomeSdk.HOMES.values()) {
+            for (Iterator<DeviceBean> it = home.getDeviceList().iterator(); it.hasNext(); ) {
+                if (devId != null && devId.equals(it.next().getDevId())) {
+                    it.remove();
+                    callback.onSuccess();
+                    return;
+                }
+            }
+        }
+        callback.onError("DEVICE_NOT_EXIST", "device not found");
+    }
+
+    @Override
+    public void resetFactory(IResultCallback callback) {
+        removeDevice(callback);
+    }
 }

@@ -3,4 +3,14 @@ package com.calverex.smart.sdk.api;
 
 public interface IThingDevice {
     void publishDps(String dps, IResultCallback callback);
+
+    /** Removes the device from the user's home. */
+    default void removeDevice(IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
+
+    /** Resets the device to its factory state, which also removes it from the home. */
+    default void resetFactory(IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sytanix.R
 import com.calverex.sdk.device.cache.SmartCacheEntityManager
-import com.calverex.smart.activator.device.guide.ui.fragment.j
+import com.calverex.smart.activator.device.guide.ui.fragment.MultiTargetDialogDismissListener
 import com.calverex.smart.android.network.cache.RequestCacheManager
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
@@ -66,7 +66,7 @@ class UiActionRunnable(private val target: Any, private val action: Int) : Runna
                             R.string.notification_permission_reminder_turn_on,
                             ReminderClickListener(reminder, 1),
                         )
-                        .setOnDismissListener(j(reminder, 4))
+                        .setOnDismissListener(MultiTargetDialogDismissListener(reminder, 4))
                         .show()
                 } else {
                     // No dialog follows, so the in-progress flag is reset here.
@@ -103,7 +103,7 @@ class UiActionRunnable(private val target: Any, private val action: Int) : Runna
                 val completer = control.g
                 // Completes at most once: the completer is cleared, so a second run does nothing.
                 if (completer != null) {
-                    completer.b(null)
+                    completer.set(null)
                     control.g = null
                 }
             }
