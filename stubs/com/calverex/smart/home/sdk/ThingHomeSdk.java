@@ -78,4 +78,10 @@ public final class ThingHomeSdk {
     public static com.calverex.smart.home.sdk.api.IThingPush getPushInstance() {
         return PUSH;
     }
+
+    private static final ThingMessageStore MESSAGE = new ThingMessageStore();
+
+    public static com.calverex.smart.home.sdk.api.IThingMessage getMessageInstance() {
+        return MESSAGE;
+    }
 }

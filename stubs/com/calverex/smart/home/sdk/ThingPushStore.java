@@ -28,4 +28,21 @@ final class ThingPushStore implements IThingPush {
         tokens.put(provider, token);
         callback.onSuccess();
     }
+
+    /** The switch of each kind of push the app has set; a kind never set is on. */
+    final Map<com.calverex.smart.sdk.bean.push.PushType, Boolean> typeStatus = new ConcurrentHashMap<>();
+
+    @Override
+    public void getPushStatusByType(com.calverex.smart.sdk.bean.push.PushType type,
+            com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
+        Boolean open = typeStatus.get(type);
+        if (callback != null) callback.onSuccess(open == null || open);
+    }
+
+    @Override
+    public void setPushStatusByType(com.calverex.smart.sdk.bean.push.PushType type, boolean open,
+            com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
+        typeStatus.put(type, open);
+        if (callback != null) callback.onSuccess(true);
+    }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the maker's UI kit toast: shown as a platform Toast (the icon is kept but a plain
-// Toast does not draw it).
+// Stand-in for the maker's UI kit toast builder: the text and icon it is given are shown by the
+// kit's own ThingToast.
 package com.calverex.smart.widget.toast;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.widget.Toast;
 
 import com.calverex.smart.widget.toast.api.IThingToastBuilder;
 
@@ -35,6 +34,9 @@ public final class ThingToastManager implements IThingToastBuilder {
 
     @Override
     public void show() {
-        Toast.makeText(context, content == null ? "" : content, Toast.LENGTH_SHORT).show();
+        ThingToastBuildConfig config = new ThingToastBuildConfig();
+        config.setContent(content);
+        config.setIconDraw(icon);
+        new ThingToast(context, config).show();
     }
 }

@@ -87,4 +87,11 @@ public class BaseActivity extends AppCompatActivity {
         icon.setVisibility(android.view.View.VISIBLE);
         return icon;
     }
+
+    /** Hides the page's toolbar. */
+    public void hideToolBarView() {
+        if (getToolBar() != null) {
+            getToolBar().setVisibility(android.view.View.GONE);
+        }
+    }
 }

@@ -100,7 +100,7 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
     private RoundingParams getRoundingParams(GenericDraweeHierarchy hierarchy) {
         RoundingParams roundingParams = null;
         if (hierarchy != null)
-            roundingParams = (RoundingParams) hierarchy.c;
+            roundingParams = hierarchy.getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
@@ -179,16 +179,16 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
     private void setScaleTypeByResize(int resize) {
         switch (resize) {
             case 0:
-                setScaleType(ScalingUtils.ScaleType.g);
+                setScaleType(ScalingUtils.ScaleType.CENTER);
                 break;
             case 1:
-                setScaleType(ScalingUtils.ScaleType.a);
+                setScaleType(ScalingUtils.ScaleType.FIT_XY);
                 break;
             case 2:
-                setScaleType(ScalingUtils.ScaleType.e);
+                setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 break;
             case 3:
-                setScaleType(ScalingUtils.ScaleType.i);
+                setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 break;
             default:
                 break;
@@ -214,18 +214,18 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
             PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
             try {
                 GenericDraweeHierarchy hierarchy = getHierarchy();
-                hierarchy.f.setColorFilter(porterDuffColorFilter);
+                hierarchy.setActualImageColorFilter(porterDuffColorFilter);
             } catch (NullPointerException e) {
                 Resources resources = getResources();
                 GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(resources);
-                builder.m = porterDuffColorFilter;
-                GenericDraweeHierarchy genericDraweeHierarchy = builder.a();
+                builder.setActualImageColorFilter(porterDuffColorFilter);
+                GenericDraweeHierarchy genericDraweeHierarchy = builder.build();
                 setHierarchy(genericDraweeHierarchy);
             }
         }
 
         // The resource id becomes a resource URI and is loaded like any other image.
-        Uri uri = UriUtil.c(resId);
+        Uri uri = UriUtil.getUriForResourceId(resId);
         setImageURI(uri, callerContext);
     }
 
@@ -259,7 +259,7 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
             }
             GenericDraweeHierarchy hierarchy = getHierarchy();
             if (hierarchy != null) {
-                getHierarchy().e(drawable, 100, true);
+                getHierarchy().setImage(drawable, 100, true);
             }
 
         }
@@ -272,8 +272,8 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
         GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy != null) {
             RoundingParams roundingParams = getRoundingParams(hierarchy);
-            roundingParams.b = true;
-            hierarchy.q(roundingParams);
+            roundingParams.setRoundAsCircle(true);
+            hierarchy.setRoundingParams(roundingParams);
         }
     }
 
@@ -287,11 +287,8 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
             RoundingParams roundingParams = getRoundingParams(hierarchy);
             // An existing 8-entry array is reused. Every entry gets the same radius, so all four
             // corners match.
-            if (roundingParams.c == null) {
-                roundingParams.c = new float[8];
-            }
-            Arrays.fill(roundingParams.c, radius);
-            hierarchy.q(roundingParams);
+            roundingParams.setCornersRadius(radius);
+            hierarchy.setRoundingParams(roundingParams);
         }
 
         // The outline clip is set even when there is no hierarchy. It uses the view's size at
@@ -317,13 +314,9 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
             // A null radii array fails here with a NullPointerException. The array must hold
             // exactly 8 values.
             radii.getClass();
-            Preconditions.b("radii should have exactly 8 values", radii.length == 8);
-            if (roundingParams.c == null) {
-                roundingParams.c = new float[8];
-            }
-
-            System.arraycopy(radii, 0, roundingParams.c, 0, 8);
-            hierarchy.q(roundingParams);
+            Preconditions.checkArgument(radii.length == 8, "radii should have exactly 8 values");
+            roundingParams.setCornersRadii(radii);
+            hierarchy.setRoundingParams(roundingParams);
         }
     }
 
@@ -336,8 +329,8 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
         GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy != null) {
             RoundingParams roundingParams = getRoundingParams(hierarchy);
-            roundingParams.a = RoundingParams.RoundingMethod.OVERLAY_COLOR;
-            hierarchy.q(roundingParams);
+            roundingParams.setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR);
+            hierarchy.setRoundingParams(roundingParams);
         }
     }
 
@@ -347,7 +340,7 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
     public void setScaleType(ScalingUtils.ScaleType scaleType) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy != null) {
-            hierarchy.m(scaleType);
+            hierarchy.setActualImageScaleType(scaleType);
         }
     }
 
@@ -360,10 +353,9 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
             RoundingParams roundingParams = getRoundingParams(hierarchy);
             roundingParams.getClass();
             // The border width must not be negative.
-            Preconditions.b("the border width cannot be < 0", borderWidth >= 0);
-            roundingParams.e = borderWidth;
-            roundingParams.f = borderColor;
-            hierarchy.q(roundingParams);
+            Preconditions.checkArgument(borderWidth >= 0, "the border width cannot be < 0");
+            roundingParams.setBorder(borderColor, borderWidth);
+            hierarchy.setRoundingParams(roundingParams);
         }
     }
 
@@ -382,20 +374,16 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
             bShadowSeted = true;
             ShapeAppearanceModel.Builder materialShapeBuilder = new ShapeAppearanceModel.Builder();
             RoundedCornerTreatment cornerTreatment = new RoundedCornerTreatment();
-            materialShapeBuilder.a = cornerTreatment;
-            materialShapeBuilder.b = cornerTreatment;
-            materialShapeBuilder.c = cornerTreatment;
-            materialShapeBuilder.d = cornerTreatment;
-            materialShapeBuilder.b(shadowRadius);
+            materialShapeBuilder.setAllCorners(cornerTreatment);
+            materialShapeBuilder.setAllCornerSizes(shadowRadius);
 
-            MaterialShapeDrawable newStyle = new MaterialShapeDrawable(materialShapeBuilder.a());
+            MaterialShapeDrawable newStyle = new MaterialShapeDrawable(materialShapeBuilder.build());
             Paint.Style style = Paint.Style.STROKE;
-            newStyle.n();
-            newStyle.p();
-            newStyle.j(getContext());
-            newStyle.k(50);
-            newStyle.o(shadowColor);
-            newStyle.q(shadowOffset);
+            newStyle.setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS);
+            newStyle.initializeElevationOverlay(getContext());
+            newStyle.setElevation(50);
+            newStyle.setShadowColor(shadowColor);
+            newStyle.setShadowVerticalOffset(shadowOffset);
 
             // Child clipping is turned off on the parent so a shadow outside the view's bounds
             // stays visible. The new background replaces any theme background colour set earlier

@@ -53,6 +53,34 @@ public final class BleManagerCallbackHelper {
         return params;
     }
 
+    public static com.calverex.smart.android.network.ThingApiParams createSessionParams(String apiName, String version, boolean sessionRequire) {
+        return createApiParams(apiName, version, sessionRequire);
+    }
+
+    public static com.calverex.smart.android.network.ThingApiParams apiParams(String apiName, String version, boolean sessionRequire) {
+        return createApiParams(apiName, version, sessionRequire);
+    }
+
+    /** A request for the home gid. */
+    public static com.calverex.smart.android.network.ThingApiParams apiParamsWithGid(String apiName, String version, long gid, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
+        params.setGid(gid);
+        return params;
+    }
+
+    /** A request with one post value. */
+    public static com.calverex.smart.android.network.ThingApiParams createKeyedSessionParams(String apiName, String version, String key, Object value, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
+        params.putPostData(key, value);
+        return params;
+    }
+
+    /** A request whose result goes to listener, which must be given (paramName names it in the error). */
+    public static com.calverex.smart.android.network.ThingApiParams createCallbackParams(String paramName, String apiName, String version, boolean sessionRequire, Object listener) {
+        if (listener == null) throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
+        return createApiParams(apiName, version, sessionRequire);
+    }
+
     public static void appendAndLog(StringBuilder sb, Object first, Object second, String tag) {
         L.i(tag, sb.append(first).append(second).toString());
     }

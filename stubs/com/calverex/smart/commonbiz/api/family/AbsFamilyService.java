@@ -33,4 +33,12 @@ public abstract class AbsFamilyService extends MicroService {
         /** Runs the callback when the user may act as an admin in the current home. */
         void adminWithRestrictionCheck(Context context, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
     }
+
+    public abstract long getCurrentHomeId();
+
+    public abstract void shiftCurrentFamily(long homeId, String homeName);
+
+    /** Loads the current home's details; fromCache answers from what is held when it can. */
+    public abstract void getHomeDetail(com.calverex.smart.home.sdk.callback.IThingHomeResultCallback callback,
+            boolean fromCache);
 }

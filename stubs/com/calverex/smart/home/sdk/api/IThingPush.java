@@ -10,4 +10,10 @@ public interface IThingPush {
     void getPushStatus(IThingResultCallback<PushStatusBean> callback);
 
     void registerDevice(String token, String provider, IResultCallback callback);
+
+    void getPushStatusByType(com.calverex.smart.sdk.bean.push.PushType type,
+            com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback);
+
+    void setPushStatusByType(com.calverex.smart.sdk.bean.push.PushType type, boolean open,
+            com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback);
 }

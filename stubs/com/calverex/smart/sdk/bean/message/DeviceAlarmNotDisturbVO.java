@@ -8,7 +8,7 @@ public class DeviceAlarmNotDisturbVO implements Serializable {
     private long id;
     private String startTime;
     private String endTime;
-    private long endTimeStamp;
+    private String endTimeStamp;
     private String loops;
     private String devIds;
     private String label;
@@ -20,8 +20,8 @@ public class DeviceAlarmNotDisturbVO implements Serializable {
     public void setStartTime(String startTime) { this.startTime = startTime; }
     public String getEndTime() { return endTime; }
     public void setEndTime(String endTime) { this.endTime = endTime; }
-    public long getEndTimeStamp() { return endTimeStamp; }
-    public void setEndTimeStamp(long endTimeStamp) { this.endTimeStamp = endTimeStamp; }
+    public String getEndTimeStamp() { return endTimeStamp; }
+    public void setEndTimeStamp(String endTimeStamp) { this.endTimeStamp = endTimeStamp; }
     public String getLoops() { return loops; }
     public void setLoops(String loops) { this.loops = loops; }
     public String getDevIds() { return devIds; }
@@ -30,4 +30,8 @@ public class DeviceAlarmNotDisturbVO implements Serializable {
     public void setLabel(String label) { this.label = label; }
     public boolean isAllDevIds() { return allDevIds; }
     public void setAllDevIds(boolean allDevIds) { this.allDevIds = allDevIds; }
+    /** Start of the period in epoch seconds, as text. */
+    private String startTimeStamp;
+    public String getStartTimeStamp() { return startTimeStamp; }
+    public void setStartTimeStamp(String startTimeStamp) { this.startTimeStamp = startTimeStamp; }
 }

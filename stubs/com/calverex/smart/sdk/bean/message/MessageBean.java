@@ -66,4 +66,7 @@ public class MessageBean {
     private int alarmType;
     public int getAlarmType() { return alarmType; }
     public void setAlarmType(int alarmType) { this.alarmType = alarmType; }
+    private long homeId;
+    public long getHomeId() { return homeId; }
+    public void setHomeId(long homeId) { this.homeId = homeId; }
 }

@@ -34,4 +34,23 @@ object NotificationSettingUtil {
         }
         context.startActivity(intent)
     }
+
+    /** Now, as the do-not-disturb periods take their start ("yyyy-MM-dd HH:mm"). */
+    @JvmStatic
+    fun getCurrentTime(): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(java.util.Date())
+
+    /** Whether the time given in epoch seconds (as text) is still to come; false when it is not a number. */
+    @JvmStatic
+    fun isAfterCurrentTime(secondsStamp: String?): Boolean {
+        val seconds = secondsStamp?.toLongOrNull() ?: return false
+        return seconds * 1000 > System.currentTimeMillis()
+    }
+
+    /** The time given in epoch seconds (as text) in the user's time format; empty when it is not a number. */
+    @JvmStatic
+    fun convertTimestampToTime(context: Context, secondsStamp: String?): String {
+        val seconds = secondsStamp?.toLongOrNull() ?: return ""
+        return android.text.format.DateFormat.getTimeFormat(context).format(java.util.Date(seconds * 1000))
+    }
 }

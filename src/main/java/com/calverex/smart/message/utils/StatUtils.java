@@ -15,4 +15,11 @@ public final class StatUtils {
             service.event(eventId, null);
         }
     }
+
+    public static void event(String eventId, java.util.Map<String, String> values) {
+        StatService service = (StatService) MicroContext.findServiceByInterface(StatService.class.getName());
+        if (service != null) {
+            service.event(eventId, values);
+        }
+    }
 }

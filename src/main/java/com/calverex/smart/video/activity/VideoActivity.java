@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calverex.smart.api.MicroContext;
@@ -110,7 +109,7 @@ public class VideoActivity extends BaseActivity {
         mIvClose = findViewById(R.id.iv_close);
         // Tints the close icon white so it shows against the dark background set in
         // initSystemBarColor.
-        mIvClose.setColorFilter(ContextCompat.d(this, com.calverex.smart.base.R.color.white));
+        mIvClose.setColorFilter(ContextCompat.getColor(this, com.calverex.smart.base.R.color.white));
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,20 +123,20 @@ public class VideoActivity extends BaseActivity {
         mUriString = getIntent().getStringExtra(MESSAGE_MEDIA_URL);
         mType = getIntent().getStringExtra(MESSAGE_MEDIA_TYPE);
         // Only 90, 180 and 270 are honoured; any other value, including the default 0 or something
-        // like 45, falls back to RotationOptions.d. The rotation is applied only in the
+        // like 45, falls back to RotationOptions.autoRotate(). The rotation is applied only in the
         // single-picture branch.
         mRotate = getIntent().getIntExtra("message_media_rotate", 0);
 
         RotationOptions rotate;
 
         if (mRotate == 90) {
-            rotate = RotationOptions.a(90);
+            rotate = RotationOptions.forceRotation(90);
         } else if (mRotate == 180) {
-            rotate = RotationOptions.a(180);
+            rotate = RotationOptions.forceRotation(180);
         } else if (mRotate == 270) {
-            rotate = RotationOptions.a(270);
+            rotate = RotationOptions.forceRotation(270);
         } else {
-            rotate = RotationOptions.d;
+            rotate = RotationOptions.autoRotate();
         }
 
         // The type is matched by enum name. A missing or unrecognized type matches no branch, so
@@ -157,11 +156,10 @@ public class VideoActivity extends BaseActivity {
             mIvPic.setAllowTouchInterceptionWhileZoomed(true);
             mIvPic.setIsLongpressEnabled(false);
             mIvPic.setTapListener(new DoubleTapGestureListener(mIvPic));
-            ImageRequestBuilder builder = ImageRequestBuilder.e(Uri.parse(mUriString));
-            builder.e = rotate;
-            AbstractDraweeControllerBuilder abstractDraweeControllerBuilder = Fresco.a.get();
-            abstractDraweeControllerBuilder.b = builder.a();
-            AbstractDraweeController controller = abstractDraweeControllerBuilder.a();
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(mUriString));
+            builder.setRotationOptions(rotate);
+            AbstractDraweeController controller = (AbstractDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(builder.build()).build();
             mIvPic.setController(controller);
         } else if (MediaType.ENCRYPT_PIC.name().equals(mType)) {
             Bundle bundle = new Bundle();

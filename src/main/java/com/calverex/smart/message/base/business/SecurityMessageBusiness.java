@@ -54,7 +54,7 @@ public class SecurityMessageBusiness extends Business {
     public void getVideoCheckUrlConfig(String reportId, long activeTime, boolean isSupportMini, String homeId, String deviceId, String utmRtid, String lang, ResultListener<JSONObject> listener) {
         // Session is required. The page path is fixed to the report details page, and categoryCode
         // is always sent empty.
-        ThingApiParams mApiParams = new ApiParams(API_ECM_CVAS_BASIC_URL_CONFIG_GET, "1.0");
+        ThingApiParams mApiParams = new ThingApiParams(API_ECM_CVAS_BASIC_URL_CONFIG_GET, "1.0");
         mApiParams.setSessionRequire(true);
         mApiParams.putPostData("path", "pages/aiInspection/reportDetails/index");
         mApiParams.putPostData("isSupportMini", isSupportMini);

@@ -203,7 +203,7 @@ public class SecurityMessageModel extends MessageModel {
             securityMessageBusiness.getDeviceList(homeIdL, new Business.ResultListener<ArrayList<DeviceRespBean>>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, ArrayList<DeviceRespBean> list, String s) {
-                    CommonUtils2.appendAndLog(new StringBuilder("getDeviceListByHomeId fail "), businessResponse.errorMsg, TAG);
+                    CommonUtils2.appendAndLogError(new StringBuilder("getDeviceListByHomeId fail "), businessResponse.errorMsg, TAG);
                 }
 
                 @Override
@@ -262,7 +262,7 @@ public class SecurityMessageModel extends MessageModel {
         securityMessageBusiness.getMessageTypeList(new Business.ResultListener<ArrayList<JSONObject>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<JSONObject> list, String s) {
-                CommonUtils2.appendAndLog(new StringBuilder("getMessageTypeList fail "), businessResponse.errorMsg, TAG);
+                CommonUtils2.appendAndLogError(new StringBuilder("getMessageTypeList fail "), businessResponse.errorMsg, TAG);
             }
 
             @Override

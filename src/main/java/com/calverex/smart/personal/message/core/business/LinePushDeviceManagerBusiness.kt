@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSONObject
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
+import com.calverex.smart.personal.message.core.bean.LinePushDeviceModelBean
 
 import java.util.ArrayList
 
@@ -45,6 +47,26 @@ class LinePushDeviceManagerBusiness : Business() {
         // Limits the supported device list to the home given by homeId.
         apiParams.gid = homeId
         asyncArrayList(apiParams, LinePushDeviceBean::class.java, listener)
+    }
+
+    /** The same list as device models, each with the data points that can push. */
+    @JvmName("getPushDeviceModelList")
+    fun getPushDeviceList(homeId: Long, listener: ResultListener<List<LinePushDeviceModelBean>>) {
+        val apiParams = BleManagerCallbackHelper.createCallbackParams(
+            "listener", PUSH_DEVICE_LIST,
+            "1.0", true, listener
+        )
+        apiParams.gid = homeId
+        asyncArrayList(apiParams, LinePushDeviceModelBean::class.java,
+            object : ResultListener<ArrayList<LinePushDeviceModelBean>> {
+                override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<LinePushDeviceModelBean>?, apiName: String?) {
+                    listener.onFailure(bizResponse, bizResult, apiName)
+                }
+
+                override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<LinePushDeviceModelBean>?, apiName: String?) {
+                    listener.onSuccess(bizResponse, bizResult, apiName)
+                }
+            })
     }
 
     fun getPushSwitchStatusByType(type: Int, listener: ResultListener<Boolean?>?) {

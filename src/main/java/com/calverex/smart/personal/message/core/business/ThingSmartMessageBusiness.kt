@@ -63,7 +63,7 @@ class ThingSmartMessageBusiness : Business() {
         // offset, msgSrcId, limit and msgType must all be set before the request is sent. The
         // split variant sets the same four keys.
         a_2.p(offset, apiParams, "msgSrcId", msgSrcId, "offset")
-        LogUtils2.putMixedParams(limit, apiParams, "limit", msgType, "msgType")
+        LogUtils2.putPostParams(limit, apiParams, "limit", msgType, "msgType")
         asyncRequest(apiParams, MessageListBean::class.java, callback)
     }
 
@@ -88,7 +88,7 @@ class ThingSmartMessageBusiness : Business() {
                 callback
             )
         a_2.p(offset, apiParams, "msgSrcId", msgSrcId, "offset")
-        LogUtils2.putMixedParams(limit, apiParams, "limit", msgType, "msgType")
+        LogUtils2.putPostParams(limit, apiParams, "limit", msgType, "msgType")
         asyncRequest(apiParams, MessageListBean::class.java, callback)
     }
 

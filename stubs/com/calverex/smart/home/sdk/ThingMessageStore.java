@@ -1,0 +1,146 @@
+// Stand-in for the maker's SDK message manager: messages come from the cloud, which this machine
+// has none of, so every list is empty and deletions succeed on what it holds; the do-not-disturb
+// switch and periods the app sets are kept in memory and answered from there.
+package com.calverex.smart.home.sdk;
+
+import com.calverex.smart.android.user.api.IBooleanCallback;
+import com.calverex.smart.home.sdk.api.IThingMessage;
+import com.calverex.smart.home.sdk.bean.MessageHasNew;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.MessageListBean;
+import com.calverex.smart.sdk.bean.message.MessageType;
+import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class ThingMessageStore implements IThingMessage {
+    static final String ONCE_LOOPS = "0000000";
+    final Map<Long, DeviceAlarmNotDisturbVO> periods = new ConcurrentHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(1);
+    private volatile boolean dndOpen;
+
+    @Override
+    public void getMessageListByMsgType(int offset, int limit, MessageType type, IThingDataCallback<MessageListBean> callback) {
+        if (callback != null) callback.onSuccess(new MessageListBean());
+    }
+
+    @Override
+    public void getMessageListByMsgSrcId(int offset, int limit, MessageType type, String msgSrcId,
+            IThingDataCallback<MessageListBean> callback) {
+        if (callback != null) callback.onSuccess(new MessageListBean());
+    }
+
+    @Override
+    public void getMessageListByMsgSrcId(int offset, int limit, MessageType type, String msgSrcId, boolean encryptImage,
+            boolean splitImageKey, IThingDataCallback<MessageListBean> callback) {
+        if (callback != null) callback.onSuccess(new MessageListBean());
+    }
+
+    @Override
+    public void deleteMessageWithType(int msgType, List<String> ids, List<String> msgSrcIds, IBooleanCallback callback) {
+        if (callback != null) callback.onSuccess();
+    }
+
+    @Override
+    public void requestMessageNew(IThingDataCallback<MessageHasNew> callback) {
+        if (callback != null) callback.onSuccess(new MessageHasNew());
+    }
+
+    @Override
+    public void getDNDDeviceList(IThingDataCallback<ArrayList<NodisturbDevicesBean>> callback) {
+        if (callback != null) callback.onSuccess(new ArrayList<>());
+    }
+
+    @Override
+    public void getDeviceDNDSetting(IThingDataCallback<Boolean> callback) {
+        if (callback != null) callback.onSuccess(dndOpen);
+    }
+
+    @Override
+    public void setDeviceDNDSetting(boolean open, IThingDataCallback<Boolean> callback) {
+        dndOpen = open;
+        if (callback != null) callback.onSuccess(true);
+    }
+
+    @Override
+    public void getAllDNDList(IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>> callback) {
+        if (callback != null) callback.onSuccess(new ArrayList<>(periods.values()));
+    }
+
+    @Override
+    public void addOnceDNDWithStartTime(String startTime, String endTime, String devIds, String loops,
+            IThingDataCallback<Long> callback) {
+        long id = nextId.getAndIncrement();
+        DeviceAlarmNotDisturbVO period = new DeviceAlarmNotDisturbVO();
+        period.setId(id);
+        period.setStartTime(startTime);
+        period.setEndTime(endTime);
+        period.setDevIds(devIds);
+        period.setLoops(loops);
+        period.setAllDevIds(devIds == null || devIds.isEmpty());
+        period.setStartTimeStamp(epochSeconds(startTime));
+        period.setEndTimeStamp(epochSeconds(endTime));
+        periods.put(id, period);
+        if (callback != null) callback.onSuccess(id);
+    }
+
+    @Override
+    public void addOnceDNDWithStartTime(String startTime, String endTime, String devIds, IThingDataCallback<Long> callback) {
+        addOnceDNDWithStartTime(startTime, endTime, devIds, ONCE_LOOPS, callback);
+    }
+
+    @Override
+    public void modifyDNDWithTimerId(long id, String startTime, String endTime, String devIds, String loops,
+            IThingDataCallback<Boolean> callback) {
+        DeviceAlarmNotDisturbVO period = periods.get(id);
+        if (period == null) {
+            if (callback != null) callback.onError("NOT_FOUND", "no such do-not-disturb period");
+            return;
+        }
+        period.setStartTime(startTime);
+        period.setEndTime(endTime);
+        period.setDevIds(devIds);
+        period.setLoops(loops);
+        period.setAllDevIds(devIds == null || devIds.isEmpty());
+        period.setStartTimeStamp(epochSeconds(startTime));
+        period.setEndTimeStamp(epochSeconds(endTime));
+        if (callback != null) callback.onSuccess(true);
+    }
+
+    @Override
+    public void removeDNDWithTimerId(long id, IThingDataCallback<Boolean> callback) {
+        boolean removed = periods.remove(id) != null;
+        if (callback == null) return;
+        if (removed) {
+            callback.onSuccess(true);
+        } else {
+            callback.onError("NOT_FOUND", "no such do-not-disturb period");
+        }
+    }
+
+    @Override
+    public void cancelAll() {
+    }
+
+    @Override
+    public void getMessageEncryptImageKeyList(List<com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyRequest> requests,
+            IThingDataCallback<List<com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyBean>> callback) {
+        if (callback != null) callback.onSuccess(new ArrayList<>());
+    }
+
+    /** A "yyyy-MM-dd HH:mm" time as epoch seconds in text; null for a time of day alone. */
+    static String epochSeconds(String time) {
+        if (time == null) return null;
+        try {
+            java.util.Date date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).parse(time);
+            return date == null ? null : String.valueOf(date.getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+}

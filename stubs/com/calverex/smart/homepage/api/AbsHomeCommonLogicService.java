@@ -1,0 +1,11 @@
+// Stand-in for the maker's homepage framework logic service: the named event handlers of the home
+// page. Nothing on this machine implements it, so callers find no service.
+package com.calverex.smart.homepage.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class AbsHomeCommonLogicService extends MicroService {
+    public abstract void addEventHandler(String name, EventHandlerEx handler);
+
+    public abstract void removeEventHandler(String name, EventHandlerEx handler);
+}

@@ -1,0 +1,120 @@
+// Stand-in for the maker's UI kit dialog helpers: a title, a message and one or two buttons, shown
+// as a platform AlertDialog; the listeners hear which button was pressed.
+package com.calverex.smart.uispecs.component.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+
+public final class FamilyDialogUtils {
+    private FamilyDialogUtils() {
+    }
+
+    public interface ConfirmListener {
+        void onConfirmClick();
+    }
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
+
+    private static Dialog show(Context context, String title, String message, String confirm, String cancel,
+            boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
+        if (!TextUtils.isEmpty(title)) builder.setTitle(title);
+        if (!TextUtils.isEmpty(message)) builder.setMessage(message);
+        builder.setPositiveButton(TextUtils.isEmpty(confirm) ? context.getString(android.R.string.ok) : confirm, null);
+        if (cancel != null) builder.setNegativeButton(cancel, null);
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                if (listener == null || listener.onConfirm(null)) dialog.dismiss();
+            });
+            if (cancel != null) {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                    if (listener == null || listener.onCancel(null)) dialog.dismiss();
+                });
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    private static BooleanConfirmAndCancelListener wrap(ConfirmAndCancelListener listener) {
+        return new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object data) {
+                if (listener != null) listener.onConfirmClick();
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object data) {
+                if (listener != null) listener.onCancelClick();
+                return true;
+            }
+        };
+    }
+
+    private static BooleanConfirmAndCancelListener wrap(ConfirmListener listener) {
+        return new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object data) {
+                if (listener != null) listener.onConfirmClick();
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object data) {
+                return true;
+            }
+        };
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+            String cancel, BooleanConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, cancel, true, listener);
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+            String cancel, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, cancel, cancelable, listener);
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+            String cancel, ConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, cancel, true, wrap(listener));
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message,
+            ConfirmAndCancelListener listener) {
+        return show(context, title, message, null, context.getString(android.R.string.cancel), true, wrap(listener));
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message,
+            ConfirmListener listener) {
+        return show(context, title, message, null, context.getString(android.R.string.cancel), true, wrap(listener));
+    }
+
+    public static Dialog showDefaultConfirmAndCancelDialog(Activity activity, String title, String message,
+            ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(activity, title, message, listener);
+    }
+
+    public static Dialog showDefaultConfirmDialog(Activity activity, String title, String message,
+            ConfirmListener listener) {
+        return show(activity, title, message, null, null, true, wrap(listener));
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirm,
+            ConfirmListener listener) {
+        return show(context, title, message, confirm, null, true, wrap(listener));
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the shrinker's shared helper the SDK-calling code uses to build request parameters.
+// Only the members the build's callers use.
+package kotlin.reflect.jvm.internal.impl.types;
+
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** A request for api at version, with one post value and the session requirement set. */
+    public static ThingApiParams d(String api, String version, String key, Object value, boolean sessionRequire) {
+        ThingApiParams params = new ThingApiParams(api, version);
+        params.setSessionRequire(sessionRequire);
+        params.putPostData(key, value);
+        return params;
+    }
+
+    /** Puts key = keyValue, then valueKey = value, into the request's post data. */
+    public static void p(Object value, ApiParams params, String key, Object keyValue, String valueKey) {
+        params.putPostData(key, keyValue);
+        params.putPostData(valueKey, value);
+    }
+}
