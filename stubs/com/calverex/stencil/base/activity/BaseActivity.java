@@ -94,4 +94,12 @@ public class BaseActivity extends AppCompatActivity {
             getToolBar().setVisibility(android.view.View.GONE);
         }
     }
+
+    /** A back arrow on the toolbar that runs the given listener. */
+    public void setDisplayHomeAsUpEnabled(android.view.View.OnClickListener listener) {
+        if (getToolBar() != null) {
+            getToolBar().setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            getToolBar().setNavigationOnClickListener(listener);
+        }
+    }
 }

@@ -2,8 +2,8 @@
 package com.calverex.smart.android.mvp.bean;
 
 public class Result {
-    private String errorCode;
-    private String error;
+    public String errorCode;
+    public String error;
     private Object obj;
 
     public Result() {

@@ -41,4 +41,20 @@ public final class ThingSecurityUserSharePreferenceUtil {
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }
+
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public static void set(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static long getLong(String key) {
+        return prefs().getLong(key, 0L);
+    }
+
+    public static void set(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
 }

@@ -242,7 +242,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
             viewHolder.itemView.setBackgroundResource(com.calverex.smart.theme.R.color.thing_theme_color_b6);
         }
         TemperatureBean item = this.items.get(position);
-        viewHolder.textView.setText(item.getLabel());
+        viewHolder.textView.setText(item.getTitle());
         viewHolder.bind(item);
         if (itemViewType == 3) {
             viewHolder.itemView.setOnClickListener(view -> onAddOnceClick(position, viewHolder, view));
