@@ -87,4 +87,19 @@ public class BaseActivity extends AppCompatActivity {
         icon.setVisibility(android.view.View.VISIBLE);
         return icon;
     }
+
+    /** Hides the page's toolbar. */
+    public void hideToolBarView() {
+        if (getToolBar() != null) {
+            getToolBar().setVisibility(android.view.View.GONE);
+        }
+    }
+
+    /** A back arrow on the toolbar that runs the given listener. */
+    public void setDisplayHomeAsUpEnabled(android.view.View.OnClickListener listener) {
+        if (getToolBar() != null) {
+            getToolBar().setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            getToolBar().setNavigationOnClickListener(listener);
+        }
+    }
 }
