@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 object OkHttpImagePipelineConfigFactory {
     @JvmStatic
     fun newBuilder(context: Context, okHttpClient: OkHttpClient): ImagePipelineConfig.Builder {
-        val imagePipelineConfigBuilder = ImagePipelineConfig.Builder(context)
+        val imagePipelineConfigBuilder = ImagePipelineConfig.newBuilder(context)
         imagePipelineConfigBuilder.setNetworkFetcher(OkHttpNetworkFetcher(okHttpClient))
         return imagePipelineConfigBuilder
     }
