@@ -60,4 +60,51 @@ public class DeviceBean {
     /** The mesh (gateway network) the device belongs to. */
     public String getMeshId() { return meshId; }
     public void setMeshId(String meshId) { this.meshId = meshId; }
+
+    private String communicationId;
+    /** The id the device is reached under: its gateway's or mesh's, or its own. */
+    public String getCommunicationId() { return communicationId; }
+    public void setCommunicationId(String communicationId) { this.communicationId = communicationId; }
+
+    private ProductBean productBean;
+    /** The product the device is an instance of. */
+    public ProductBean getProductBean() { return productBean; }
+    public void setProductBean(ProductBean productBean) { this.productBean = productBean; }
+
+    private String parentDevId;
+    /** The gateway a sub-device hangs off, or null. */
+    public String getParentDevId() { return parentDevId; }
+    public void setParentDevId(String parentDevId) { this.parentDevId = parentDevId; }
+
+    private int homeDisplayOrder;
+    /** The device's place in the home's device list. */
+    public int getHomeDisplayOrder() { return homeDisplayOrder; }
+    public void setHomeDisplayOrder(int homeDisplayOrder) { this.homeDisplayOrder = homeDisplayOrder; }
+
+    /** How the device talks: as set when it was paired. */
+    private boolean bluetooth, bleMesh, blueMesh, sigMesh, singleBle, beacon, blueMeshWifi, wifiDevice;
+    private boolean cloudOnline, configSigMesh, configSubpieces;
+    public boolean isBluetooth() { return bluetooth; }
+    public void setBluetooth(boolean bluetooth) { this.bluetooth = bluetooth; }
+    public boolean isBleMesh() { return bleMesh; }
+    public void setBleMesh(boolean bleMesh) { this.bleMesh = bleMesh; }
+    public boolean isBlueMesh() { return blueMesh; }
+    public void setBlueMesh(boolean blueMesh) { this.blueMesh = blueMesh; }
+    public boolean isSigMesh() { return sigMesh; }
+    public void setSigMesh(boolean sigMesh) { this.sigMesh = sigMesh; }
+    public boolean isSingleBle() { return singleBle; }
+    public void setSingleBle(boolean singleBle) { this.singleBle = singleBle; }
+    public boolean isBeacon() { return beacon; }
+    public void setBeacon(boolean beacon) { this.beacon = beacon; }
+    public boolean isBlueMeshWifi() { return blueMeshWifi; }
+    public void setBlueMeshWifi(boolean blueMeshWifi) { this.blueMeshWifi = blueMeshWifi; }
+    public boolean isWifiDevice() { return wifiDevice; }
+    public void setWifiDevice(boolean wifiDevice) { this.wifiDevice = wifiDevice; }
+    /** Whether the cloud reports the device online (as against a local link). */
+    public boolean isCloudOnline() { return cloudOnline; }
+    public void setCloudOnline(boolean cloudOnline) { this.cloudOnline = cloudOnline; }
+    public boolean hasConfigSigMesh() { return configSigMesh; }
+    public void setConfigSigMesh(boolean configSigMesh) { this.configSigMesh = configSigMesh; }
+    public boolean hasConfigSubpieces() { return configSubpieces; }
+    public void setConfigSubpieces(boolean configSubpieces) { this.configSubpieces = configSubpieces; }
 }

@@ -17,4 +17,9 @@ public class GroupBean {
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
     public long getTime() { return time; }
     public void setTime(long time) { this.time = time; }
+
+    private String productId;
+    /** The product the group's devices share. */
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
 }

@@ -87,4 +87,12 @@ public class BaseActivity extends AppCompatActivity {
         icon.setVisibility(android.view.View.VISIBLE);
         return icon;
     }
+
+    /** An icon at the toolbar's start that runs the listener when tapped. */
+    public void setDisplayLeftFirstIcon(android.view.View.OnClickListener listener) {
+        if (mToolBar != null) {
+            mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            mToolBar.setNavigationOnClickListener(listener);
+        }
+    }
 }

@@ -48,7 +48,7 @@ class ElectionGatewayActivity : BaseActivity() {
 
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
-        val adapter = ElectionGatewayAdapter(this, ElectionGatewayUtils.supportElectionList) { deviceBean ->
+        val adapter = ElectionGatewayAdapter(this, ElectionGatewayUtils.getSupportElectionList()) { deviceBean ->
             ElectionGatewayUtils.goPanel(this, deviceBean)
         }
         findViewById<RecyclerView>(R.id.rvList).adapter = adapter

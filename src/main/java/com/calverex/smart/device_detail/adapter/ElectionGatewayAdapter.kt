@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.device_detail.R
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -62,4 +63,12 @@ class ElectionGatewayAdapter(val context: Context, val list: List<DeviceBean>,va
             LayoutInflater.from(context).inflate(R.layout.panel_item_election_gateway, parent, false)
         )
     }
+
+    /** A gateway row: its name. */
+    class MyDataHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val tvName: TextView = itemView.findViewById(R.id.tvName)
+    }
+
+    /** The footer row, already filled in by the screen. */
+    class MyFootView(itemView: View) : RecyclerView.ViewHolder(itemView)
 }

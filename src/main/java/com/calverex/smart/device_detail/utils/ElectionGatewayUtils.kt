@@ -85,7 +85,7 @@ object ElectionGatewayUtils {
             .findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
         val extraParams = Bundle()
         extraParams.putBoolean("isGalaxyLinkGatewayShortcut", true)
-        absPanelCallerService?.goPanel(activity, deviceBean, extraParams)
+        absPanelCallerService?.goPanel(activity, deviceBean.devId, null, null, extraParams, true)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.calverex.smart.health.atop;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class HealthBusiness extends Business {
         // The device id is posted under the key "list"; the reply is parsed as a list of strings.
         ApiParams apiParams = new ApiParams(API_LOCAL_PID_WL, "1.0");
         apiParams.putPostData("list", deviceId);
-        apiParams.setSessionRequest(true);
+        apiParams.setSessionRequire(true);
         this.asyncArrayList(apiParams, String.class, listener);
     }
 
@@ -33,7 +34,7 @@ public class HealthBusiness extends Business {
     public void getLocalConfig(String productId, ResultListener<JSONObject> resultListener) {
         ApiParams apiParams = new ApiParams(API_LOCAL_CONFIG_INFO, "1.0");
         apiParams.putPostData("productId",productId);
-        apiParams.setSessionRequest(true);
+        apiParams.setSessionRequire(true);
         this.asyncRequest(apiParams, resultListener);
     }
 
@@ -42,14 +43,14 @@ public class HealthBusiness extends Business {
         // values.
         ApiParams apiParams = new ApiParams(API_LOCAL_CATEGORY_INFO, "2.0");
         apiParams.putPostData("version","v3.0");
-        apiParams.setSessionRequest(true);
+        apiParams.setSessionRequire(true);
         this.asyncRequest(apiParams, resultListener);
     }
 
     public void getLocalValidate(String pid, ResultListener<ArrayList<JSONObject>> resultListener) {
         ApiParams apiParams = new ApiParams(API_LOCAL_VALIDATE, "1.0");
         apiParams.putPostData("productId", pid);
-        apiParams.setSessionRequest(true);
+        apiParams.setSessionRequire(true);
         // The reply is parsed into a list with one JSONObject per element.
         this.asyncArrayList(apiParams, JSONObject.class, resultListener);
     }

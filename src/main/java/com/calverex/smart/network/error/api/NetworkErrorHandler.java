@@ -18,4 +18,8 @@ public final class NetworkErrorHandler {
         Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
         return true;
     }
+
+    public static boolean showErrorTip(Context context, String errorCode) {
+        return showErrorTip(context, errorCode, null);
+    }
 }

@@ -1,0 +1,14 @@
+package com.calverex.smart.device.list.api.data
+
+import com.calverex.smart.sdk.bean.DeviceBean
+
+/**
+ * The device list's data of the current home, as the device data service hands it out.
+ */
+interface IDeviceDataApi {
+
+    /**
+     * The devices of the home that can act as the elected gateway of a linked-gateway network.
+     */
+    fun getElectionSupportDevices(): ArrayList<DeviceBean>
+}

@@ -1,0 +1,19 @@
+// Stand-in for the maker's SDK product bean: the product a paired device is an instance of.
+package com.calverex.smart.sdk.bean;
+
+public class ProductBean {
+    private String id;
+    private String category;
+    private String categoryCode;
+    private boolean wifi;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    public String getCategoryCode() { return categoryCode; }
+    public void setCategoryCode(String categoryCode) { this.categoryCode = categoryCode; }
+    /** Whether the product has a Wi-Fi module, as set when the device was paired. */
+    public boolean hasWifi() { return wifi; }
+    public void setWifi(boolean wifi) { this.wifi = wifi; }
+}
