@@ -23,4 +23,9 @@ public final class ThingBaseSdk {
     public static void setForeignAccount(boolean foreign) {
         foreignAccount = foreign;
     }
+
+    /** The SDK's event bus, the same one ThingSdk hands out. */
+    public static de.greenrobot.event.EventBus getEventBus() {
+        return ThingSdk.getEventBus();
+    }
 }

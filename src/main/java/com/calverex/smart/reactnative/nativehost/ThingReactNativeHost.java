@@ -55,42 +55,37 @@ public class ThingReactNativeHost extends ReactNativeHost {
     }
 
     /**
-     * Builder fields are assigned directly. The JS source is chosen by the branches below.
+     * The JS source is chosen by the branches below.
      */
     public ReactInstanceManagerBuilder genReactInstanceManagerBuilder() {
-        ReactInstanceManagerBuilder builder = new ReactInstanceManagerBuilder();
-        builder.mApplication = this.getApplication();
-        builder.mJSMainModulePath = this.getJSMainModuleName();
-        builder.mUseDeveloperSupport = this.getUseDeveloperSupport();
-        builder.mRedBoxHandler = this.getRedBoxHandler();
-        builder.mInitialLifecycleState = this.getInitialState();
+        ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
+                .setApplication(this.getApplication())
+                .setJSMainModulePath(this.getJSMainModuleName())
+                .setUseDeveloperSupport(this.getUseDeveloperSupport())
+                .setRedBoxHandler(this.getRedBoxHandler())
+                .setInitialLifecycleState(this.getInitialState());
         // Native module call exceptions go to the event bus only without developer support. With
         // it, the builder's own handling stays in place.
         if(!this.getUseDeveloperSupport()){
             // native module exceptions are forwarded to the event bus
-            builder.mNativeModuleCallExceptionHandler = e -> postExceptionOnBus(e);
+            builder.setJSExceptionHandler(e -> postExceptionOnBus(e));
         }
 
         for (ReactPackage reactPackage : this.getPackages()) {
-            builder.mPackages.add(reactPackage);
+            builder.addPackage(reactPackage);
         }
 
         // A file path wins over the asset name. Exactly one of asset URL and file loader is set.
         String jsBundleFile = this.getJSBundleFile();
         if (jsBundleFile != null) {
             if (jsBundleFile.startsWith("assets://")) {
-                builder.mJSBundleAssetUrl = jsBundleFile;
-                builder.mJSBundleLoader = null;
+                builder.setJSBundleFile(jsBundleFile);
             } else {
-                builder.mJSBundleLoader = JSBundleLoader.createFileLoader(jsBundleFile);
-                builder.mJSBundleAssetUrl = null;
+                builder.setJSBundleLoader(JSBundleLoader.createFileLoader(jsBundleFile));
             }
         } else {
-            String bundleAssetName = this.getBundleAssetName();
-            builder.mJSBundleAssetUrl = bundleAssetName == null ? null : "assets://" + bundleAssetName;
-            builder.mJSBundleLoader = null;
+            builder.setBundleAssetName(this.getBundleAssetName());
         }
-        builder.o = mExtra;
         String.valueOf(GlobalConfig.DEBUG);
         return builder;
     }

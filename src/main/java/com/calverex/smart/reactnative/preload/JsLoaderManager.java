@@ -53,7 +53,7 @@ public class JsLoaderManager {
         }
 
         ReactInstanceManager manager = getReactIM(application);
-        if (!manager.mHasStartedCreatingInitialContext) {
+        if (!manager.hasStartedCreatingInitialContext()) {
             ReactInstanceManager.ReactInstanceEventListener listener = new ReactInstanceManager.ReactInstanceEventListener() {
                 @Override
                 public void onReactContextInitialized(ReactContext context) {
@@ -62,10 +62,10 @@ public class JsLoaderManager {
                     }
                     // A one-shot listener, removed after its first call so later context reloads
                     // do not repeat the callback.
-                    manager.mReactInstanceEventListeners.remove(this);
+                    manager.removeReactInstanceEventListener(this);
                 }
             };
-            manager.mReactInstanceEventListeners.add(listener);
+            manager.addReactInstanceEventListener(listener);
             manager.createReactContextInBackground();
             return;
         }

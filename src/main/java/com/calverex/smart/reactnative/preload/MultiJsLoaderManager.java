@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
-import androidx.fragment.app.e_2;
 
 import com.calverex.smart.reactnative.bean.ThingBundleInfo;
 
@@ -29,7 +28,7 @@ public final class MultiJsLoaderManager{
     public static String getMainComponentName(@NonNull Bundle bundle){
         List<ThingBundleInfo> thingBundleInfos = getThingBundleInfos(bundle);
         // Returns "" when no manager or bundle infos exist for the bundle's id.
-        if (thingBundleInfos != null && thingBundleInfos.size() > 0) return ((ThingBundleInfo) e_2.f(1, thingBundleInfos)).getMainComponentName();
+        if (thingBundleInfos != null && thingBundleInfos.size() > 0) return thingBundleInfos.get(thingBundleInfos.size() - 1).getMainComponentName();
         else return "";
     }
 
