@@ -1,116 +1,14 @@
-// Stand-in for the maker's cloud SDK: the name, version and posted data of one cloud API request.
+// Stand-in for the maker's cloud SDK: a cloud API request as the app builds it (see ThingApiParams).
 package com.calverex.smart.android.base;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.calverex.smart.android.network.ThingApiParams;
 
-public class ApiParams {
-    private final String apiName;
-    private final String apiVersion;
-    private final String countryCode;
-    private final Map<String, Object> postData = new HashMap<>();
-    private boolean sessionRequire = true;
-    private boolean shouldCache;
-    private long gid;
-    private String httpMethod = "POST";
-
+public class ApiParams extends ThingApiParams {
     public ApiParams(String apiName, String apiVersion) {
-        this(apiName, apiVersion, null);
+        super(apiName, apiVersion);
     }
 
     public ApiParams(String apiName, String apiVersion, String countryCode) {
-        this.apiName = apiName;
-        this.apiVersion = apiVersion;
-        this.countryCode = countryCode;
-    }
-
-    public String getApiName() {
-        return apiName;
-    }
-
-    public String getApiVersion() {
-        return apiVersion;
-    }
-
-    public String getCountryCode() {
-        return countryCode;
-    }
-
-    public void putPostData(String key, Object value) {
-        postData.put(key, value);
-    }
-
-    public Map<String, Object> getPostData() {
-        return postData;
-    }
-
-    public boolean isSessionRequire() {
-        return sessionRequire;
-    }
-
-    public void setSessionRequire(boolean sessionRequire) {
-        this.sessionRequire = sessionRequire;
-    }
-
-    public boolean isShouldCache() {
-        return shouldCache;
-    }
-
-    public void setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
-    }
-
-    public long getGid() {
-        return gid;
-    }
-
-    public void setGid(long gid) {
-        this.gid = gid;
-    }
-
-    public void setHttpMethod(String httpMethod) {
-        this.httpMethod = httpMethod;
-    }
-
-    public String getHttpMethod() {
-        return httpMethod;
-    }
-
-    private String session;
-    private Object businessParams;
-    private java.util.Map<String, String> commonParams;
-    public boolean enableCache;
-    public com.calverex.smart.android.network.cache.CachePolicy cachePolicy;
-    public long cacheTime;
-
-    /** The user's session the request is sent under; null while nobody is logged in. */
-    public String getSession() {
-        return session;
-    }
-
-    public void setSession(String session) {
-        this.session = session;
-    }
-
-    /** Replaces the posted data with the given map. */
-    public void setPostData(Map<String, Object> data) {
-        postData.clear();
-        if (data != null) postData.putAll(data);
-    }
-
-    public void setBusinessParams(Object businessParams) {
-        this.businessParams = businessParams;
-    }
-
-    public Object getBusinessParams() {
-        return businessParams;
-    }
-
-    public void setCommonParams(java.util.Map<String, String> commonParams) {
-        this.commonParams = commonParams;
-    }
-
-    public java.util.Map<String, String> getCommonParams() {
-        return commonParams;
+        super(apiName, apiVersion, countryCode);
     }
 }

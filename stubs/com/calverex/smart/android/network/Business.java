@@ -6,7 +6,6 @@ package com.calverex.smart.android.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 
 import java.util.ArrayList;
@@ -23,23 +22,23 @@ public class Business {
         void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
     }
 
-    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
+    public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
         fail(params, listener);
     }
 
-    public <T> void asyncRequest(ApiParams params, ResultListener<T> listener) {
+    public <T> void asyncRequest(ThingApiParams params, ResultListener<T> listener) {
         fail(params, listener);
     }
 
-    public void asyncRequestBoolean(ApiParams params, ResultListener<Boolean> listener) {
+    public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
         fail(params, listener);
     }
 
-    public <T> void asyncArrayList(ApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+    public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
         fail(params, listener);
     }
 
-    private <T> void fail(ApiParams params, ResultListener<T> listener) {
+    private <T> void fail(ThingApiParams params, ResultListener<T> listener) {
         if (listener == null) {
             return;
         }
@@ -63,7 +62,7 @@ public class Business {
     /**
      * A blocking request; with no cloud reachable it returns a failed result naming its API.
      */
-    public <T> com.calverex.smart.android.network.http.BusinessResult<T> syncRequest(ApiParams params, Class<T> clazz) {
+    public <T> com.calverex.smart.android.network.http.BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
         String api = params.getApiName();
         return new com.calverex.smart.android.network.http.BusinessResult<>(
                 new BusinessResponse(api, ERROR_NO_NETWORK, "no cloud reachable"), null, api);

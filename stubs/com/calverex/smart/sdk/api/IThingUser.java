@@ -11,4 +11,9 @@ public interface IThingUser extends IUser {
     default void getCommonServices(com.calverex.smart.android.user.api.ICommonConfigCallback callback) {
         callback.onSuccess(new com.calverex.smart.android.user.bean.CommonConfigBean());
     }
+
+    /** A link the cloud configures under a business code and key, as cached; the stand-in caches none. */
+    default String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {
+        return null;
+    }
 }

@@ -53,6 +53,17 @@ public final class BleManagerCallbackHelper {
         return params;
     }
 
+    public static com.calverex.smart.android.network.ThingApiParams createParams(String apiName, String version, boolean sessionRequire) {
+        return createApiParams(apiName, version, sessionRequire);
+    }
+
+    /** A request posting one key with its value. */
+    public static com.calverex.smart.android.network.ThingApiParams createParamsWithKey(String apiName, String version, String key, String value, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
+        params.putPostData(key, value);
+        return params;
+    }
+
     public static void appendAndLog(StringBuilder sb, Object first, Object second, String tag) {
         L.i(tag, sb.append(first).append(second).toString());
     }

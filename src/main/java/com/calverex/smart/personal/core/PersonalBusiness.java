@@ -18,7 +18,6 @@ import com.calverex.smart.personal.core.bean.ThirdIntegrationBean;
 
 import java.util.ArrayList;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 /**
  * Each method wraps one endpoint. The literals in the methods repeat the constants above, so keep
@@ -132,14 +131,14 @@ class PersonalBusiness extends Business {
     }
 
     public void requestOnlineCustomerRedPoint(String tenantCode, Business.ResultListener<Integer> listener) {
-        asyncRequest(a_2.d("thing.m.fast.bee.cside.conversation.msg.redpoint", "1.0", "tenantCode", tenantCode, true), Integer.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createParamsWithKey("thing.m.fast.bee.cside.conversation.msg.redpoint", "1.0", "tenantCode", tenantCode, true), Integer.class, listener);
     }
 
     /**
      * bizCode is fixed to "APP", and the app key travels as accessCode.
      */
     public void requestPersonalOnlineCustomerSwitch(String appKey, Business.ResultListener<OnlineCustomerBean> listener) {
-        ThingApiParams params = a_2.d("thing.open.fast.bee.iot.service.entrance.search", "1.0", "bizCode", "APP", true);
+        ThingApiParams params = BleManagerCallbackHelper.createParamsWithKey("thing.open.fast.bee.iot.service.entrance.search", "1.0", "bizCode", "APP", true);
         params.putPostData("accessCode", appKey);
         asyncRequest(params, OnlineCustomerBean.class, listener);
     }

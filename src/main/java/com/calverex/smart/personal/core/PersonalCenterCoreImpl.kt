@@ -55,15 +55,15 @@ class PersonalCenterCoreImpl : IPersonalCenterCore {
         business.requestMessageUserNew(listener)
     }
 
-    override fun requestThirdIntegration(listener: Business.ResultListener<MutableList<ThirdIntegrationBean>>?) {
+    override fun requestThirdIntegration(listener: Business.ResultListener<List<ThirdIntegrationBean>>?) {
         // These wrappers pass both callbacks through unchanged. A null listener silently drops the
         // result.
-        business.requestThirdIntegration(object : Business.ResultListener<MutableList<ThirdIntegrationBean>> {
-            override fun onFailure(bizResponse: BusinessResponse?, bizResult: MutableList<ThirdIntegrationBean>?, apiName: String?) {
+        business.requestThirdIntegration(object : Business.ResultListener<ArrayList<ThirdIntegrationBean>> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<ThirdIntegrationBean>?, apiName: String?) {
                 listener?.onFailure(bizResponse, bizResult, apiName)
             }
 
-            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: MutableList<ThirdIntegrationBean>?, apiName: String?) {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<ThirdIntegrationBean>?, apiName: String?) {
                 listener?.onSuccess(bizResponse, bizResult, apiName)
             }
         })
@@ -71,14 +71,14 @@ class PersonalCenterCoreImpl : IPersonalCenterCore {
 
     override fun requestIntelligenceBusiness(
         homeId: Long,
-        listener: Business.ResultListener<MutableList<ThirdIntegrationBean>>?
+        listener: Business.ResultListener<List<ThirdIntegrationBean>>?
     ) {
-        business.requestIntelligenceBusiness(homeId, object : Business.ResultListener<MutableList<ThirdIntegrationBean>> {
-            override fun onFailure(bizResponse: BusinessResponse?, bizResult: MutableList<ThirdIntegrationBean>?, apiName: String?) {
+        business.requestIntelligenceBusiness(homeId, object : Business.ResultListener<ArrayList<ThirdIntegrationBean>> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<ThirdIntegrationBean>?, apiName: String?) {
                 listener?.onFailure(bizResponse, bizResult, apiName)
             }
 
-            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: MutableList<ThirdIntegrationBean>?, apiName: String?) {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<ThirdIntegrationBean>?, apiName: String?) {
                 listener?.onSuccess(bizResponse, bizResult, apiName)
             }
         })
@@ -89,7 +89,7 @@ class PersonalCenterCoreImpl : IPersonalCenterCore {
         listener: Business.ResultListener<IntelResult>?
     ) {
         // The card list request also carries the kit version from PersonalUtil.
-        business.loadCardList(homeId, PersonalUtil.getKitVersion(), object : Business.ResultListener<IntelResult> {
+        business.loadCardList(homeId, PersonalUtil.kitVersion, object : Business.ResultListener<IntelResult> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: IntelResult?, apiName: String?) {
                 listener?.onFailure(bizResponse, bizResult, apiName)
             }

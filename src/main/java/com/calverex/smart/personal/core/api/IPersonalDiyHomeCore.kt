@@ -7,7 +7,9 @@ import org.json.JSONObject
  */
 interface IPersonalDiyHomeCore {
 
-    var isHomeDeviceManageGray: Boolean
+    fun isHomeDeviceManageGray(): Boolean
+
+    fun setHomeDeviceManageGray(isGray: Boolean)
 
     /**
      * Keys and values are both strings, so any numeric limit must be converted by the caller.

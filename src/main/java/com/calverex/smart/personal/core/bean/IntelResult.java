@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 
+import com.calverex.smart.intelligence.api.bean.IntelligenceBean;
+
 import java.util.List;
 
 /**

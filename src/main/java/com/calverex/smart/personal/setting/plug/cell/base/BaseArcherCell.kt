@@ -54,7 +54,7 @@ abstract class BaseArcherCell<T : RecyclerView.ViewHolder> : AbsBaseArcherCell()
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
 

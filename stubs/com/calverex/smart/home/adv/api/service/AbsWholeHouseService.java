@@ -1,0 +1,12 @@
+// Stand-in for the maker's whole-house home service (found through the service registry): whether
+// the home's rooms are grouped under the gray release that turns that on.
+package com.calverex.smart.home.adv.api.service;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class AbsWholeHouseService extends MicroService {
+    /** Whether room groups are open for this home under the gray release; none is released here. */
+    public boolean isGrayDiyHomeOpenRoomGroup() {
+        return false;
+    }
+}
