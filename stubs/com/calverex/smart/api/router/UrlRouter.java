@@ -93,4 +93,9 @@ public final class UrlRouter {
             return null;
         }
     }
+
+    /** An event with no parameters. */
+    public static void sendEvent(String eventName) {
+        sendEvent(eventName, null);
+    }
 }
