@@ -75,6 +75,17 @@ public final class BleManagerCallbackHelper {
         return params;
     }
 
+    public static com.calverex.smart.android.network.ThingApiParams createParams(String apiName, String version, boolean sessionRequire) {
+        return createApiParams(apiName, version, sessionRequire);
+    }
+
+    /** A request posting one key with its value. */
+    public static com.calverex.smart.android.network.ThingApiParams createParamsWithKey(String apiName, String version, String key, String value, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
+        params.putPostData(key, value);
+        return params;
+    }
+
     /** A request whose result goes to listener, which must be given (paramName names it in the error). */
     public static com.calverex.smart.android.network.ThingApiParams createCallbackParams(String paramName, String apiName, String version, boolean sessionRequire, Object listener) {
         if (listener == null) throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
