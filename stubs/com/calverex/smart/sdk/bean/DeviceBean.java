@@ -60,4 +60,9 @@ public class DeviceBean {
     /** The mesh (gateway network) the device belongs to. */
     public String getMeshId() { return meshId; }
     public void setMeshId(String meshId) { this.meshId = meshId; }
+
+    private String communicationId;
+    /** The id the device is reached under: its gateway's or mesh's, or its own. */
+    public String getCommunicationId() { return communicationId; }
+    public void setCommunicationId(String communicationId) { this.communicationId = communicationId; }
 }

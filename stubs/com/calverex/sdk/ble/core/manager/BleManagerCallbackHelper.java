@@ -60,4 +60,8 @@ public final class BleManagerCallbackHelper {
     public static void logSizes(int first, String firstPrefix, int second, String secondPrefix, String tag) {
         com.calverex.smart.android.common.utils.L.i(tag, firstPrefix + first + secondPrefix + second);
     }
+
+    public static void logWithBoolean(String prefix, String tag, boolean value) {
+        L.d(tag, prefix + value);
+    }
 }

@@ -97,20 +97,51 @@ public class SceneAction implements IAction, Serializable {
         }
     }
 
-    private com.calverex.smart.scene.model.device.StandardSceneInfo standardSceneInfo;
     private boolean lightScenarioLib;
     private boolean lightSceneFromMiniApp;
 
-    /** The gateway's own copy of this action (ids of a scene kept on a Zigbee gateway), if any. */
-    public com.calverex.smart.scene.model.device.StandardSceneInfo getStandardSceneInfo() { return standardSceneInfo; }
-    public void setStandardSceneInfo(com.calverex.smart.scene.model.device.StandardSceneInfo info) { this.standardSceneInfo = info; }
+    /**
+     * The gateway's own copy of this action (a scene kept on a Zigbee gateway): its sid, gid and
+     * gwId, kept in extraProperty; null when the action has none.
+     */
+    public String[] getStandardSceneInfo() {
+        if (!containStandardSceneInfo()) return null;
+        return new String[] {String.valueOf(extraProperty.get("sid")), String.valueOf(extraProperty.get("gid")),
+                String.valueOf(extraProperty.get("gwId"))};
+    }
+    public void setStandardSceneInfo(String[] info) {
+        if (info == null) { clearStandardSceneInfo(); return; }
+        if (extraProperty == null) extraProperty = new java.util.HashMap<>();
+        extraProperty.put("sid", info[0]);
+        extraProperty.put("gid", info[1]);
+        extraProperty.put("gwId", info[2]);
+    }
     /** Whether a gateway runs this action locally. */
-    public boolean isLocalAction() { return standardSceneInfo != null; }
-    public void clearStandardSceneInfo() { standardSceneInfo = null; }
+    public boolean isLocalAction() { return containStandardSceneInfo(); }
+    public void clearStandardSceneInfo() {
+        if (extraProperty == null) return;
+        extraProperty.remove("sid");
+        extraProperty.remove("gid");
+        extraProperty.remove("gwId");
+    }
     /** Whether the action runs a light scene of the light scenario library. */
     public boolean isLightScenarioLib() { return lightScenarioLib; }
     public void setLightScenarioLib(boolean lightScenarioLib) { this.lightScenarioLib = lightScenarioLib; }
     /** Whether the light scene was made in a mini app (which gives its icon and subtitle). */
     public boolean isLightSceneFromMiniApp() { return lightSceneFromMiniApp; }
     public void setLightSceneFromMiniApp(boolean lightSceneFromMiniApp) { this.lightSceneFromMiniApp = lightSceneFromMiniApp; }
+    /** Whether extraProperty holds the gateway scene's sid, gid and gwId. */
+    public boolean containStandardSceneInfo() {
+        return extraProperty != null && extraProperty.containsKey("sid") && extraProperty.containsKey("gid")
+                && extraProperty.containsKey("gwId");
+    }
+    /** Whether the gateway scene's sid, gid and gwId are all there and not empty. */
+    public boolean validateStandardSceneInfo() {
+        String[] info = getStandardSceneInfo();
+        if (info == null) return false;
+        for (String part : info) {
+            if (part == null || part.isEmpty() || "null".equals(part)) return false;
+        }
+        return true;
+    }
 }

@@ -24,4 +24,7 @@ data class ConditionItem(
     val conditionName: Int get() = name
     val conditionHint: Int get() = hint
     val subIds: String? get() = source
+
+    /** Set where the entry can't be chosen in this place; it is shown dimmed. */
+    var disable: Boolean = false
 }

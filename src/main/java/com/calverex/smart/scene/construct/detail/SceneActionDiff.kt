@@ -15,10 +15,10 @@ object SceneActionDiff : DiffUtil.ItemCallback<DiffSceneAction>() {
         val result = oldItem == newItem || (oldItem.actionData.id != null && oldItem.actionData.id == newItem.actionData.id)
         L.i(TAG, "oldItem{${oldItem.actionData.titleV1(MicroContext.getApplication())} - " +
                 "${oldItem.actionData.subtitleV1(MicroContext.getApplication())}}.id: " +
-                "${oldItem.actionData.id ?: "@${hashCodeHexStr(oldItem.actionData)}"} compare to newItem{" +
+                "${oldItem.actionData.id ?: "@${oldItem.actionData.hashCodeHexStr()}"} compare to newItem{" +
                 "${newItem.actionData.titleV1(MicroContext.getApplication())} - " +
                 "${newItem.actionData.subtitleV1(MicroContext.getApplication())}}.id: " +
-                "${newItem.actionData.id ?: "@${hashCodeHexStr(newItem.actionData)}"}, areItemsTheSame: $result")
+                "${newItem.actionData.id ?: "@${newItem.actionData.hashCodeHexStr()}"}, areItemsTheSame: $result")
         return result
     }
 

@@ -3,8 +3,8 @@ package com.calverex.smart.scene.construct.detail
 import androidx.recyclerview.widget.DiffUtil
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.extensions.subtitleV1
 import com.calverex.smart.scene.business.extensions.titleV1
@@ -18,10 +18,10 @@ object SceneConditionDiff : DiffUtil.ItemCallback<DiffSceneCondition>() {
         val result = oldItem == newItem || (oldItem.conditionData.id != null && oldItem.conditionData.id == newItem.conditionData.id)
         L.i(TAG, "oldItem{${oldItem.conditionData.titleV1(MicroContext.getApplication())} - " +
                 "${oldItem.conditionData.subtitleV1(MicroContext.getApplication())}}.id: " +
-                "${oldItem.conditionData.id ?: "@${hashCodeHexStr(oldItem.conditionData)}"} compare to newItem{" +
+                "${oldItem.conditionData.id ?: "@${oldItem.conditionData.hashCodeHexStr()}"} compare to newItem{" +
                 "${newItem.conditionData.titleV1(MicroContext.getApplication())} - " +
                 "${newItem.conditionData.subtitleV1(MicroContext.getApplication())}}.id: " +
-                "${newItem.conditionData.id ?: "@${hashCodeHexStr(newItem.conditionData)}"}, areItemsTheSame: $result")
+                "${newItem.conditionData.id ?: "@${newItem.conditionData.hashCodeHexStr()}"}, areItemsTheSame: $result")
         return result
     }
 
@@ -36,17 +36,17 @@ object SceneConditionDiff : DiffUtil.ItemCallback<DiffSceneCondition>() {
             // Device-type conditions are always reported as changed once the text checks pass, so
             // they are always rebound.
             if(deviceTypeCondition) return@run false
-            if(getCloudIcon(oldItem.conditionData) != getCloudIcon(newItem.conditionData)) return@run false
+            if(oldItem.conditionData.cloudIcon != newItem.conditionData.cloudIcon) return@run false
             // Reaching here means the cloud icons are equal. The local icon is compared only when
             // there is no cloud icon, as both are then null.
-            if(getCloudIcon(newItem.conditionData) == null && getLocalIcon(oldItem.conditionData) != getLocalIcon(newItem.conditionData)) return@run false
+            if(newItem.conditionData.cloudIcon == null && oldItem.conditionData.localIcon != newItem.conditionData.localIcon) return@run false
             // Room tags are compared only when the old item has them.
             if(oldItem.roomTagsData != null) return@run oldItem.roomTagsData == newItem.roomTagsData
             // With no room tags on the old item, the row counts as changed and is rebound.
             false
         }
-        L.i(TAG, "oldItem.id: ${oldItem.conditionData.id ?: "@${hashCodeHexStr(oldItem.conditionData)}"} " +
-                "compare to newItem.id: ${newItem.conditionData.id ?: "@${hashCodeHexStr(newItem.conditionData)}"}, areContentsTheSame: $result")
+        L.i(TAG, "oldItem.id: ${oldItem.conditionData.id ?: "@${oldItem.conditionData.hashCodeHexStr()}"} " +
+                "compare to newItem.id: ${newItem.conditionData.id ?: "@${newItem.conditionData.hashCodeHexStr()}"}, areContentsTheSame: $result")
         return result
     }
 }

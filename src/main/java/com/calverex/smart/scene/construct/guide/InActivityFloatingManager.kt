@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import com.calverex.smart.android.common.utils.L
-import com.calverex.smart.common.ktx.dp
+import com.calverex.smart.scene.construct.widget.dp
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.construct.R
 import com.calverex.smart.scene.construct.widget.RoundedStyle
