@@ -34,7 +34,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         build(context);
     }
 
-    private GenericDraweeView iconView;
+    private IconView iconView;
     private TextView titleView;
     private TextView captionView;
     private TextView infoTextView;
@@ -53,7 +53,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad / 2, pad, pad / 2);
-        iconView = new GenericDraweeView(context);
+        iconView = new IconView(context);
         iconView.setVisibility(GONE);
         addView(iconView, new LayoutParams(pad * 2, pad * 2));
         LinearLayout texts = new LinearLayout(context);
@@ -138,7 +138,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         infoTextView.setEllipsize(ellipsize ? TextUtils.TruncateAt.END : null);
     }
 
-    public GenericDraweeView getIconView() {
+    public IconView getIconView() {
         return iconView;
     }
 
@@ -236,5 +236,25 @@ public class ThingCommonCell extends android.widget.LinearLayout {
 
     public float getCornerRadius() {
         return radii == null ? 0f : radii[0];
+    }
+
+    /** The row's icon: an image view whose corners can be rounded. */
+    public static class IconView extends GenericDraweeView {
+        private float cornerRadius;
+
+        public IconView(Context context) {
+            super(context);
+        }
+
+        public float getCornerRadius() { return cornerRadius; }
+
+        public void setCornerRadius(float radius) {
+            cornerRadius = radius;
+            getHierarchy().setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(radius));
+        }
+
+        public void setActualImageResource(int resId) {
+            setImageResource(resId);
+        }
     }
 }

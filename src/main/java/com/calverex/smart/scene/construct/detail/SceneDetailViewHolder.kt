@@ -435,7 +435,7 @@ class SceneDetailViewHolder(
             // Rooms follow the home's room order, and only rooms holding at least one of the
             // devices appear. Example: rooms A and B holding 2 and 1 of 4 devices give "A | <2
             // devices>, B | <1 device>, <1 ungrouped>" once the trailing ", " is removed.
-            RelationUtil.getToolBarFamilyService()?.currentHomeRoomList?.forEach { familyRoom ->
+            RelationUtil.toolBarFamilyService?.currentHomeRoomList?.forEach { familyRoom ->
                 val familyCount = roomDeviceCountMap[familyRoom.roomId] ?: 0
                 if (familyCount > 0) {
                     // 获取RoomTag
@@ -738,7 +738,7 @@ class SceneDetailViewHolder(
             for (normalScene in manualList) {
                 // Every matching scene is processed, so with duplicate ids the last match decides
                 // the icon.
-                if (normalScene.id == sceneAction.entityId()) {
+                if (normalScene.id == sceneAction.entityId) {
                     // Without both a cover and a colour, the action's local icon is used instead.
                     if (normalScene.coverIcon.isNullOrEmpty() || normalScene.displayColor.isNullOrEmpty()) {
                         iconView.setActualImageResource(sceneAction.localIcon)
@@ -746,8 +746,8 @@ class SceneDetailViewHolder(
                     }
                     // A leading '#' is added when missing, e.g. "FF8800" becomes "#FF8800";
                     // Color.parseColor takes #RRGGBB or #AARRGGBB.
-                    val color = if (normalScene.displayColor.startsWith("#")) {
-                        normalScene.displayColor
+                    val color = if (normalScene.displayColor!!.startsWith("#")) {
+                        normalScene.displayColor!!
                     } else {
                         "#" + normalScene.displayColor
                     }
