@@ -2,6 +2,17 @@
 package com.calverex.smart.scene.model.recommend;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class SectionRecommendSceneV2 implements Serializable {
+    private String categoryCode;
+    private String name;
+    private List<RecommendSceneV2> templates;
+
+    public String getCategoryCode() { return categoryCode; }
+
+    public String getName() { return name; }
+
+    public List<RecommendSceneV2> getTemplates() { return templates; }
+
 }

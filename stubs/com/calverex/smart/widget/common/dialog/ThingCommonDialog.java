@@ -126,6 +126,11 @@ public class ThingCommonDialog implements IThingCommonDialog {
             }
             return holder[0];
         }
+
+        /** The platform dialog closes by its buttons and outside taps; no close button is drawn. */
+        public Builder setShowCloseButton(boolean show) {
+            return this;
+        }
     }
     /** On-show hook: the stand-in lays its dialog out in Builder.show(), so nothing is left to do here. */
     public static void b(ThingCommonDialog dialog, DialogInterface dialogInterface) {

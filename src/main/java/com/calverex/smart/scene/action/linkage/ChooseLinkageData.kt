@@ -5,7 +5,7 @@ import com.calverex.smart.scene.model.constant.SceneType
 /**
  * 选择联动数据
  */
-internal data class ChooseLinkageData(
+data class ChooseLinkageData(
     val linkageColor: String,
     val linkageId: String,
     val linkageName: String,

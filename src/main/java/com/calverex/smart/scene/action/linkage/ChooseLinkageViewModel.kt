@@ -60,7 +60,7 @@ class ChooseLinkageViewModel @Inject constructor(
         viewModelScope.launch {
             // 必须等待 editScene 加载完
             loadEditSceneUseCase(Unit).collect {
-                editScene = getData(it)
+                editScene = it.getData()
 
                 // 标记是否已经关联，并且是否是关闭
                 val disableActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleDisable" }?.map { action -> action.entityId }
@@ -69,7 +69,7 @@ class ChooseLinkageViewModel @Inject constructor(
                 // Each emission of this flow rebuilds the whole list from scratch, then reapplies
                 // the checked state from checkedString.
                 loadNormalAutomationListUseCase(RelationUtil.getRelationId()).collect { sceneList->
-                    _linkageList.emit(getData(sceneList)?.map { scene ->
+                    _linkageList.emit(sceneList.getData()?.map { scene ->
                         scene.mapToChooseLinkage(disableActionIds?.contains(scene.id) == true || enableActionIds?.contains(scene.id) == true, enableActionIds?.contains(scene.id) == true)
                     } ?: emptyList())
 
@@ -92,14 +92,14 @@ class ChooseLinkageViewModel @Inject constructor(
         viewModelScope.launch {
             // 必须等待 editScene 加载完
             loadEditSceneUseCase(Unit).collect {
-                editScene = getData(it)
+                editScene = it.getData()
 
                 // 标记是否已经关联，并且是否是关闭
                 val disableActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleDisable" }?.map { action -> action.entityId }
                 val enableActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleEnable" }?.map { action -> action.entityId }
 
                 val sceneList = loadNormalAutomationListUseCaseFromRemote(RelationUtil.getRelationId())
-                _linkageList.emit(getData(sceneList)?.map { scene ->
+                _linkageList.emit(sceneList.getData()?.map { scene ->
                     scene.mapToChooseLinkage(disableActionIds?.contains(scene.id) == true || enableActionIds?.contains(scene.id) == true, enableActionIds?.contains(scene.id) == true)
                 } ?: emptyList())
 
@@ -118,13 +118,13 @@ class ChooseLinkageViewModel @Inject constructor(
         viewModelScope.launch {
             // 必须等待 editScene 加载完
             loadEditSceneUseCase(Unit).collect {
-                editScene = getData(it)
+                editScene = it.getData()
 
                 // 用于标记是否已经关联
                 val triggerActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleTrigger" }?.map { action -> action.entityId }
 
                 loadNormalManualListUseCase(RelationUtil.getRelationId()).collect { sceneList->
-                    _linkageList.emit(getData(sceneList)?.map { scene -> scene.mapToChooseLinkage(triggerActionIds?.contains(scene.id) == true) } ?: emptyList())
+                    _linkageList.emit(sceneList.getData()?.map { scene -> scene.mapToChooseLinkage(triggerActionIds?.contains(scene.id) == true) } ?: emptyList())
 
                     // 初始化列表选中状态
                     if (checkedString != null) {
@@ -142,13 +142,13 @@ class ChooseLinkageViewModel @Inject constructor(
         viewModelScope.launch {
             // 必须等待 editScene 加载完
             loadEditSceneUseCase(Unit).collect {
-                editScene = getData(it)
+                editScene = it.getData()
 
                 // 用于标记是否已经关联
                 val triggerActionIds = editScene?.actions?.filter { action -> action.actionExecutor == "ruleTrigger" }?.map { action -> action.entityId }
 
                 val sceneList = loadNormalManualListUseCaseFromRemote(RelationUtil.getRelationId())
-                _linkageList.emit(getData(sceneList)?.map { scene -> scene.mapToChooseLinkage(triggerActionIds?.contains(scene.id) == true) } ?: emptyList())
+                _linkageList.emit(sceneList.getData()?.map { scene -> scene.mapToChooseLinkage(triggerActionIds?.contains(scene.id) == true) } ?: emptyList())
 
                 // 初始化列表选中状态
                 if (checkedString != null) {
@@ -163,7 +163,7 @@ class ChooseLinkageViewModel @Inject constructor(
      */
     private fun NormalScene.mapToChooseLinkage(checked: Boolean = false, switch: Boolean = false): ChooseLinkageData =
         ChooseLinkageData(
-            displayColor, id, name,
+            displayColor ?: "", id ?: "", name ?: "",
             checked, switch, sceneType(), MapUtil.isContainGeoFencing(conditions), coverIcon
         )
 

@@ -7,7 +7,7 @@ import com.calverex.smart.scene.model.constant.GeofencingType
  * One selectable mode; the two Int fields are string resource ids, and checked marks the current
  * choice.
  */
-internal data class GeofencingMode(
+data class GeofencingMode(
     val type: GeofencingType,
     @StringRes val geofencingName: Int,
     @StringRes val geofencingExplain: Int,

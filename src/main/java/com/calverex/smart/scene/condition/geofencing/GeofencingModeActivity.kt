@@ -173,7 +173,7 @@ internal class GeofencingModeActivity : Hilt_GeofencingModeActivity() {
                         if (addr.isNotBlank()) {
                             saveGeofencingCondition(rad, lat, lng, addr)
                         }
-                    }, viewModel.getExtraInfo())
+                    }, viewModel.extraInfo)
                 }
             }
         binding.toolbar
@@ -201,7 +201,7 @@ internal class GeofencingModeActivity : Hilt_GeofencingModeActivity() {
         // Each emitted list replaces the adapter contents, so checked state shown follows the view
         // model.
         lifecycleScope.launchWhenCreated {
-            viewModel.getGeofencingModes().collect { geofencingModeAdapter.submitList(it) }
+            viewModel.geofencingModes.collect { geofencingModeAdapter.submitList(it) }
         }
     }
 
@@ -215,7 +215,7 @@ internal class GeofencingModeActivity : Hilt_GeofencingModeActivity() {
      */
     private fun saveGeofencingCondition(radius: Int, lat: Double, lon: Double, address: String) {
         // With no checked mode, or no list yet, the condition is built as ENTER.
-        val type = viewModel.getGeofencingModes().value?.find { it.checked }?.type ?: GeofencingType.GEOFENCING_TYPE_ENTER
+        val type = viewModel.geofencingModes.value?.find { it.checked }?.type ?: GeofencingType.GEOFENCING_TYPE_ENTER
         val areaType = type.type
         val geofenceConditionBuilder =
             GeofenceConditionBuilder(radius, lat, lon, address, areaType)

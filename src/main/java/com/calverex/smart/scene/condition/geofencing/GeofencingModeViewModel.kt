@@ -25,7 +25,7 @@ class GeofencingModeViewModel @Inject constructor(
      * Enter and exit must stay the first two entries because loadGeofenceCondition cuts the list
      * to subList(0, 2).
      */
-    private val originalModes = if (!ConfigUtil.isSupportGeoInSideAndOutSide) {
+    private val originalModes = if (!ConfigUtil.isSupportGeoInSideAndOutSide()) {
         listOf<GeofencingMode>(
             GeofencingMode(
                 GeofencingType.GEOFENCING_TYPE_ENTER,

@@ -21,7 +21,7 @@ class MClickableSpan(private val context: Context, @ColorRes tintColor: Int? = n
         ThingCommonDialog.Builder(widget.context)
             .setTitle(widget.context.getString(R.string.thing_scene_geofence_explain_title))
             .setMessage(
-                if (ConfigUtil.isSupportGeoInSideAndOutSide) widget.context.getString(
+                if (ConfigUtil.isSupportGeoInSideAndOutSide()) widget.context.getString(
                     R.string.thing_scene_geofence_explain_desc
                 ) else widget.context.getString(R.string.thing_scene_no_inout_geofence_explain_desc)
             )

@@ -26,10 +26,10 @@ class DeviceChooseViewHolder(
             cellChooseDevice.titleView?.maxLines = 1
             cellChooseDevice.titleView?.ellipsize = TextUtils.TruncateAt.END
             cellChooseDevice.title = deviceChooseItem.deviceName
-            cellChooseDevice.icon = deviceChooseItem.deviceIcon
+            cellChooseDevice.icon = deviceChooseItem.iconUrl
             // Group check runs first, so a group never shows the offline caption even if
             // DeviceUtil reports its id as not online.
-            if (DeviceType.GROUP_DEVICE == deviceChooseItem.deviceType) {
+            if (DeviceType.GROUP_DEVICE == deviceChooseItem.type) {
                 cellChooseDevice.caption = cellChooseDevice.context.resources.getString(R.string.group_item_flag)
             } else if(DeviceUtil.isDeviceNotOnline(deviceChooseItem.deviceId)){
                 val captionStr = cellChooseDevice.context.resources.getString(R.string.scene_device_offline)
@@ -53,7 +53,7 @@ class DeviceChooseViewHolder(
                 cellChooseDevice.caption = null
             }
             root.setOnClickListener {
-                launchDatapoint(deviceChooseItem.deviceId, deviceChooseItem.deviceType, deviceChooseItem.type)
+                launchDatapoint(deviceChooseItem.deviceId.orEmpty(), deviceChooseItem.type, deviceChooseItem.deviceType)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.calverex.smart.scene.device.datapoint
 /**
  * Holds a datapoint id with its option string.
  */
-internal data class ConditionDatapointUIData(
+data class ConditionDatapointUIData(
     val datapointId: Long,
     val datapointOption: String,
 ) {

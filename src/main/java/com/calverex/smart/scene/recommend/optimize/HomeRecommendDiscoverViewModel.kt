@@ -112,17 +112,17 @@ class HomeRecommendDiscoverViewModel @Inject constructor(
                     RecommendV2UIData(
                         viewType = RecommendV2ViewType.SECTION,
                         sectionData = SectionData(
-                            type = "SCENE_TYPE_MANUAL",
+                            sectionCode = "SCENE_TYPE_MANUAL",
                             name = context.getString(R.string.scene_ui_one_click_excute),
                             ruleGenre = RuleGenre.SCENE.genre,
-                            isGridMode = true,
+                            showAllData = true,
                         )
                     )
                 )
                 newList.addAll(recommendSceneManualList.map {
                     RecommendV2UIData(
                         viewType = RecommendV2ViewType.MANUAL,
-                        data = create(it)
+                        recommendV2Data = it.create()
                     )
                 })
             }
@@ -131,17 +131,17 @@ class HomeRecommendDiscoverViewModel @Inject constructor(
                     RecommendV2UIData(
                         viewType = RecommendV2ViewType.SECTION,
                         sectionData = SectionData(
-                            type = "SCENE_TYPE_AUTOMATION",
+                            sectionCode = "SCENE_TYPE_AUTOMATION",
                             name = context.getString(R.string.thing_automatic),
                             ruleGenre = RuleGenre.AUTOMATION.genre,
-                            isGridMode = true,
+                            showAllData = true,
                         )
                     )
                 )
                 newList.addAll(recommendAutoList.map {
                     RecommendV2UIData(
                         viewType = RecommendV2ViewType.AUTO,
-                        data = create(it)
+                        recommendV2Data = it.create()
                     )
                 })
             }

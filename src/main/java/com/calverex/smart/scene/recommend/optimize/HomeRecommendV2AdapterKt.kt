@@ -51,7 +51,7 @@ fun SectionRecommendSceneV2.create(ruleGenre: Int): List<RecommendV2UIData> {
             // template. A genre that getViewType does not map becomes MANUAL.
             RecommendV2UIData(
                 RecommendV2ViewType.getViewType(ruleGenre) ?: RecommendV2ViewType.MANUAL,
-                recommendData = it.create()
+                recommendV2Data = it.create()
             )
         }
     )

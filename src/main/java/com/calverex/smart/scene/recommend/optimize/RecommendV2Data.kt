@@ -13,7 +13,7 @@ import android.text.TextUtils
  * actionIcons: Action icon collection
  * filterRoom: Whether to filter the room
  */
-internal data class RecommendV2Data(
+data class RecommendV2Data(
     val id: String,
     val name: String? = null,
     val ruleGenre: Int? = null,

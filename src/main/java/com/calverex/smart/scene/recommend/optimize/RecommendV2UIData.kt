@@ -5,7 +5,7 @@ package com.calverex.smart.scene.recommend.optimize
  * sectionData: Section data
  * viewType: View type
  */
-internal data class RecommendV2UIData(
+data class RecommendV2UIData(
     val viewType: RecommendV2ViewType,
     val sectionData: SectionData? = null,
     val recommendV2Data: RecommendV2Data? = null

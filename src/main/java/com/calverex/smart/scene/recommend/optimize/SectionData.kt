@@ -7,7 +7,7 @@ package com.calverex.smart.scene.recommend.optimize
  * ruleGenre: The ruleGenre of section
  * showAllData: Whether the data of this section has been completely loaded
  */
-internal data class SectionData(
+data class SectionData(
     val sectionCode: String,
     val name: String,
     val ruleGenre:Int,

@@ -22,14 +22,14 @@ class DeviceValueViewHolder(
             // Names missing from valueStatusMap leave the text null, so the view shows nothing.
             tvValueStatus.text =
                 valueStatusMap[valueName]?.toInt()?.let { tvValueStatus.context.getString(it) }
-            val color = ContextCompat.d(
+            val color = ContextCompat.getColor(
                 tvValueStatus.context,
                 if (isSelect) R.color.thing_theme_color_m1_n1 else R.color.thing_theme_color_b6_n2
             )
             tvValueStatus.setTextColor(color)
             // Unselected rows clear the background, since a recycled holder may still carry the
             // checked one.
-            tvValueStatus.background = if (isSelect) ContextCompat.f(
+            tvValueStatus.background = if (isSelect) ContextCompat.getDrawable(
                 root.context,
                 com.calverex.smart.scene.business.R.drawable.scene_bg_operator_checked
             ) else null

@@ -28,7 +28,7 @@ class OtherDatapointViewHolder(
                 baseConfig.setTitle(datapointDetail.optionDisplay)
                 baseConfig.setShowArrow(false)
                 baseConfig.setInfoFunctionButtonImage(
-                    ContextCompat.f(
+                    ContextCompat.getDrawable(
                         baseConfig.context,
                         if (datapointDetail.checked) R.drawable.scene_ic_checkbox_checked else R.drawable.scene_ic_checkbox_uncheck
                     )
