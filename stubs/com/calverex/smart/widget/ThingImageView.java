@@ -16,4 +16,10 @@ public class ThingImageView extends androidx.appcompat.widget.AppCompatImageView
     public ThingImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The image tinted with the given colour. */
+    public void setImageResource(int resId, int tint) {
+        setImageResource(resId);
+        setColorFilter(tint);
+    }
 }

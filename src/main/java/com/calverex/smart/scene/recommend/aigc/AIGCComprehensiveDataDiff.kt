@@ -2,7 +2,7 @@ package com.calverex.smart.scene.recommend.aigc
 
 import androidx.recyclerview.widget.DiffUtil
 
-internal object AIGCComprehensiveDataDiff : DiffUtil.ItemCallback<AIGCComprehensiveUIItemData>() {
+object AIGCComprehensiveDataDiff : DiffUtil.ItemCallback<AIGCComprehensiveUIItemData>() {
     override fun areItemsTheSame(
         oldItem: AIGCComprehensiveUIItemData,
         newItem: AIGCComprehensiveUIItemData

@@ -133,8 +133,8 @@ class DeviceRecommendDialogFragment: Hilt_DeviceRecommendDialogFragment() {
                 viewModel.activatingRecommendId?.let {
                     UIUtil.showTintDialog(
                         requireContext(),
-                        message = getString(R.string.dev_scene_recommend_activate_status_check),
-                        positiveBtnTxtResId = com.calverex.smart.scene.business.R.string.got_it,
+                        content = getString(R.string.dev_scene_recommend_activate_status_check),
+                        confirmResId = com.calverex.smart.scene.business.R.string.got_it,
                     )
                     viewModel.eraseActivatingRecommend()
                 }
@@ -271,9 +271,9 @@ class DeviceRecommendDialogFragment: Hilt_DeviceRecommendDialogFragment() {
                                 if (result.data?.credentialStatus == false) {
                                     UIUtil.showConfirmDialog(
                                         context = requireContext(),
-                                        message = getString(R.string.dev_scene_recommend_paid_desc),
-                                        positiveBtnTxtResId = R.string.dev_scene_recommend_go_activate,
-                                        positive = {
+                                        content = getString(R.string.dev_scene_recommend_paid_desc),
+                                        confirmResId = R.string.dev_scene_recommend_go_activate,
+                                        confirmCallback = {
                                             val jumpUrl = result.data?.jumpUrl
                                             if (jumpUrl != null) {
                                                 // The id is recorded before leaving the page so the

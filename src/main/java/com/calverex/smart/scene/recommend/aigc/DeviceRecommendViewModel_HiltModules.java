@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-@OriginatingElement
+@OriginatingElement(topLevelClass = DeviceRecommendViewModel.class)
 public final class DeviceRecommendViewModel_HiltModules {
     private DeviceRecommendViewModel_HiltModules() {
     }
@@ -20,7 +21,7 @@ public final class DeviceRecommendViewModel_HiltModules {
      * factory can build it.
      */
     @dagger.Module
-    @InstallIn
+    @InstallIn({ViewModelComponent.class})
     public abstract static class BindsModule {
         private BindsModule() {
         }
@@ -32,7 +33,7 @@ public final class DeviceRecommendViewModel_HiltModules {
         public abstract ViewModel binds(DeviceRecommendViewModel deviceRecommendViewModel);
     }
 
-    @InstallIn
+    @InstallIn({ViewModelComponent.class})
     @dagger.Module
     public static final class KeyModule {
         private KeyModule() {

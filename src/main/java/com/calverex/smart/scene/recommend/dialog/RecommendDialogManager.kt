@@ -56,7 +56,7 @@ class RecommendDialogManager {
      */
     fun loadRecommendData(activity: Activity, devId: String, showDialogListener: ILoadDataListener?) {
         scope.launch {
-            val request = Triple(first = RelationUtil.relationId, second = devId, third = 10)
+            val request = Triple(first = RelationUtil.getRelationId(), second = devId, third = 10)
             // The use case is fetched from the application's Hilt entry point on every load.
             val result = getDeviceRecommendListUseCase(activity).invoke(request)
             if (result.succeeded) {

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class MoreRecommendV2ListActivity : BaseActivityThing() {
+class MoreRecommendV2ListActivity : Hilt_MoreRecommendV2ListActivity() {
 
     private var ruleGenre: Int? = null
 
@@ -39,7 +39,7 @@ class MoreRecommendV2ListActivity : BaseActivityThing() {
     override fun initSystemBarColor() {
         UIUtil.initSystemBarColor(
             activity = this,
-            statusBarColor = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.thing_theme_color_b1)
+            color = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.thing_theme_color_b1)
         )
     }
 
@@ -57,12 +57,12 @@ class MoreRecommendV2ListActivity : BaseActivityThing() {
                 null //标题位置
             // Section positions are rebuilt from the current list on every call. indexOf returns
             // the first equal item, so a duplicate section resolves to its earlier position.
-            val liveData = discoverViewModel.getRecommendV2UIData().value
+            val liveData = discoverViewModel.recommendV2UIData.value
             if (liveData != null) {
                 var sectionList = liveData.filter { it.viewType == RecommendV2ViewType.SECTION }
                 sectionPositionList = ArrayList(sectionList.size)
                 sectionList.forEach {
-                    sectionPositionList.add(liveData.indexOf(it))
+                    sectionPositionList?.add(liveData.indexOf(it))
                 }
             }
             // With no list yet or no sections, every item falls back to a full row.
@@ -79,8 +79,8 @@ class MoreRecommendV2ListActivity : BaseActivityThing() {
 
     private fun createItemDecoration(isPadMode: Boolean) =
         DiscoverGridItemDecoration(
-            context = this,
-            gridHorizontalSpacing = UIUtil.dp2px(
+            mContext = this,
+            mSpace = UIUtil.dp2px(
                 this,
                 if (isPadMode) 20f else ThingTheme.getDimen("P3")
             )
@@ -107,17 +107,17 @@ class MoreRecommendV2ListActivity : BaseActivityThing() {
     private fun initUIDataCollect() {
         lifecycleScope.launchWhenStarted {
             // collectLatest drops an unfinished submit when a newer list arrives.
-            discoverViewModel.getRecommendV2UIData().collectLatest {
+            discoverViewModel.recommendV2UIData.collectLatest {
                 homeRecommendV2Adapter?.submitList(it)
             }
         }
         // Loading and error states are collected separately from the list data, from CREATED
         // onward.
         lifecycleScope.launchWhenCreated {
-            discoverViewModel.getRecommendDiscoverList().collect {
+            discoverViewModel.recommendDiscoverList.collect {
                 L.d(TAG, "recommendDiscoverList, javaClass -> ${it.javaClass.simpleName}")
                 when (it) {
-                    is Result.Success -> {
+                    is Result.Success<*> -> {
                         ProgressUtils.hideLoadingViewInPage()
                     }
                     is Result.Error -> {

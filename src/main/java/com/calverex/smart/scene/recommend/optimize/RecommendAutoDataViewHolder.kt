@@ -66,7 +66,7 @@ class RecommendAutoDataViewHolder(
             deviceIconViews.removeAt(index) as ThingStatusImageView
         } else {
             ThingStatusImageView(itemView.context).apply {
-                setMainImageScaleType(ScalingUtils.ScaleType.e)
+                setMainImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                 setBackgroundStyle(0)
             }
         }
