@@ -20,4 +20,22 @@ public class CheckBoxWithAnim extends androidx.appcompat.widget.AppCompatCheckBo
     public void setChecked(boolean checked, boolean animate) {
         setChecked(checked);
     }
+
+    /** Whether the unchecked box is drawn with an outline, and the outline's colour. */
+    private boolean hasStroke;
+    private int strokeColor;
+
+    public boolean getHasStroke() { return hasStroke; }
+
+    public void setHasStroke(boolean hasStroke) {
+        this.hasStroke = hasStroke;
+        invalidate();
+    }
+
+    public int getStrokeColor() { return strokeColor; }
+
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        if (hasStroke) setButtonTintList(android.content.res.ColorStateList.valueOf(strokeColor));
+    }
 }
