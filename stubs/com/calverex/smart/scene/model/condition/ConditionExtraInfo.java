@@ -60,4 +60,18 @@ public class ConditionExtraInfo implements Serializable {
     /** The place name of a geofence. */
     public String getGeotitle() { return geotitle; }
     public void setGeotitle(String geotitle) { this.geotitle = geotitle; }
+
+    private String jumpUrl;
+    private String path;
+    private String uniqueCode;
+
+    /** The page a condition's editor opens at, where the cloud names one. */
+    public String getJumpUrl() { return jumpUrl; }
+    public void setJumpUrl(String jumpUrl) { this.jumpUrl = jumpUrl; }
+    /** The mini program page of a device condition's editor, where the cloud names one. */
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
+    /** The mini program that edits this condition, where one does. */
+    public String getUniqueCode() { return uniqueCode; }
+    public void setUniqueCode(String uniqueCode) { this.uniqueCode = uniqueCode; }
 }

@@ -25,7 +25,7 @@ object SceneConditionExtPlugUtil {
         return mPlugSceneConditionService?.conditionListContainer?.let {
             // A result equal to the one PlugSceneResponse(false) carries counts as no container,
             // so null is returned instead of casting it.
-            if (it.result != PlugSceneResponse(false).result) {
+            if (it.result != PlugSceneResponse<Any>(false).result) {
                 it.result as IConditionListContainer?
             } else {
                 null

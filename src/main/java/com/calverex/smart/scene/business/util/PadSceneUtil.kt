@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
 
-import app.matter.tlv.TlvUtils
 
 import com.calverex.basic.split.LargeScreen
 import com.calverex.smart.ThingThemeUtil
@@ -102,7 +101,7 @@ object PadSceneUtil {
                 ThingNativeSceneAutoCardView(activity).feature
             }
         }
-        TlvUtils.logInfoWithIndex(screenWidth, " screenWidth---->>>:", "SpanResolver")
+        L.i("SpanResolver", " screenWidth---->>>:" + screenWidth)
         // These dp widths are used only when no feature bean exists. They are scaled by the
         // rounded density below.
         var spanOneClickCardMinWidth = if (hasV6) 166 else 160
@@ -200,7 +199,7 @@ object PadSceneUtil {
         if (spanCount < 1) {
             spanCount = 1
         }
-        TlvUtils.logInfoWithIndex(spanCount, "recommendCard spanCount---->>>:", "SpanResolver")
+        L.i("SpanResolver", "recommendCard spanCount---->>>:" + spanCount)
         return spanCount
     }
 

@@ -19,7 +19,6 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.aircraft.SceneActionExtPlugUtil
 import com.calverex.smart.scene.business.aircraft.SceneConditionExtPlugUtil
-import com.calverex.smart.scene.business.extensions.isLightSceneFromMiniApp
 import com.calverex.smart.scene.edit.plug.api.action.bean.ExternalLinkageRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.ExternalSceneActionRouter
 import com.calverex.smart.scene.edit.plug.api.condition.bean.ExternalSceneConditionRouter
@@ -304,7 +303,7 @@ object SceneUtil {
                     val url = getScenarioV2MiniJumpUrl()
                     val json = JSON.toJSONString(entitySubIds)
                     val param = buildCreateConditionParams(json, conditionGenre).apply {
-                        if (RelationUtil.isCurFamilySMBType()) {
+                        if (RelationUtil.isCurFamilySMBType) {
                             putBoolean(MINI_APP_PARAM_KEY_FILTERALLDEVICE, true) //支持全屋中枢设备-全屋时透传数据
                             putInt(MINI_APP_PARAM_KEY_BIZTYPE, MINI_APP_BIZTYPE_LIGHT)
                         }
@@ -346,7 +345,7 @@ object SceneUtil {
                     val url = getScenarioV2MiniJumpUrl()
                     val json = JSON.toJSONString(entitySubIds)
                     val param = buildCreateConditionParams(json, conditionGenre).apply {
-                        if (RelationUtil.isCurFamilySMBType()) {
+                        if (RelationUtil.isCurFamilySMBType) {
                             putBoolean(MINI_APP_PARAM_KEY_FILTERALLDEVICE, true) //支持全屋中枢设备-全屋时透传数据
                             putInt(MINI_APP_PARAM_KEY_BIZTYPE, MINI_APP_BIZTYPE_LIGHT)
                         }
@@ -418,7 +417,7 @@ object SceneUtil {
                 val url  = getScenarioV2MiniJumpUrl()
                 val json = JSON.toJSONString(hashMap)
                 val param = buildCreateConditionParams(json, conditionGenre).apply {
-                    if (RelationUtil.isCurFamilySMBType()) {
+                    if (RelationUtil.isCurFamilySMBType) {
                         putBoolean(MINI_APP_PARAM_KEY_FILTERALLDEVICE, true) //支持全屋中枢设备-全屋时透传数据
                         putInt(MINI_APP_PARAM_KEY_BIZTYPE, MINI_APP_BIZTYPE_LIGHT)
                     }
@@ -572,7 +571,7 @@ object SceneUtil {
                     }
 
                     param.apply {
-                        if (RelationUtil.isCurFamilySMBType()) {
+                        if (RelationUtil.isCurFamilySMBType) {
                             putBoolean(MINI_APP_PARAM_KEY_FILTERALLDEVICE, true) //支持全屋中枢设备-全屋时透传数据
                             putInt(MINI_APP_PARAM_KEY_BIZTYPE, MINI_APP_BIZTYPE_LIGHT)
                         }
@@ -715,7 +714,7 @@ object SceneUtil {
             val param = buildCreateActionParams(actionType).apply {
                 val capabilityModel = when {
                     // Space families get capability model 1 and all others get 2.
-                    RelationUtil.isCurFamilySpaceType() -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
+                    RelationUtil.isCurFamilySpaceType -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
                     else -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_STANDARD
                 }
 
@@ -735,7 +734,7 @@ object SceneUtil {
             UrlRouter.execute(context, url, param)
         } else if ("delay" == actionType) {
             val capabilityModel = when {
-                RelationUtil.isCurFamilySpaceType() -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
+                RelationUtil.isCurFamilySpaceType -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
                 else -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_STANDARD
             }
 
@@ -796,7 +795,7 @@ object SceneUtil {
                 val param = buildCreateActionParams(actionType).apply {
                     // The room id is forwarded only for SMB families, and only when it is not
                     // null.
-                    if (RelationUtil.isCurFamilySMBType()) {
+                    if (RelationUtil.isCurFamilySMBType) {
                         putBoolean(MINI_APP_PARAM_KEY_FILTERALLDEVICE, true) //支持全屋中枢设备-全屋时透传数据
                         putInt(MINI_APP_PARAM_KEY_BIZTYPE, MINI_APP_BIZTYPE_LIGHT)
 
@@ -827,7 +826,7 @@ object SceneUtil {
             }
             val url = getScenarioV2MiniJumpUrl()
             val param = buildCreateActionParams(actionType).apply {
-                if (RelationUtil.isCurFamilySMBType()) {
+                if (RelationUtil.isCurFamilySMBType) {
                     putBoolean(MINI_APP_PARAM_KEY_FILTERALLDEVICE, true) //支持全屋中枢设备-全屋时透传数据
                     putInt(MINI_APP_PARAM_KEY_BIZTYPE, MINI_APP_BIZTYPE_LIGHT)
                 }
@@ -922,7 +921,7 @@ object SceneUtil {
                 if (!isFromRn) {
                     val param = buildEditActionParams(index, action.actionExecutor, executorProperty, action)
                     val capabilityModel = when {
-                        RelationUtil.isCurFamilySpaceType() -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
+                        RelationUtil.isCurFamilySpaceType -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
                         else -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_STANDARD
                     }
 
@@ -956,7 +955,7 @@ object SceneUtil {
             "delay" -> {
                 if (!isFromRn) {
                     val capabilityModel = when {
-                        RelationUtil.isCurFamilySpaceType() -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
+                        RelationUtil.isCurFamilySpaceType -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
                         else -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_STANDARD
                     }
                     val param = buildEditActionParams(index, action.actionExecutor, action.executorProperty, action)
@@ -987,7 +986,7 @@ object SceneUtil {
                 // Only non-RN callers with a mini-app light scene open the mini program. Every
                 // other case goes to the light linkage container, and that router is always built
                 // with isFromRn = true.
-                if (!isFromRn && isLightSceneFromMiniApp(action)) { //light-scene 在Mini设计时针对不适配小程序进行过滤
+                if (!isFromRn && action.isLightSceneFromMiniApp()) { //light-scene 在Mini设计时针对不适配小程序进行过滤
                     val list = listOf(
                         "ruleTrigger",
                         "ruleEnable",
@@ -999,7 +998,7 @@ object SceneUtil {
                         list.contains(action.actionExecutor)
                     }}
                     val capabilityModel = when {
-                        RelationUtil.isCurFamilySpaceType() -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
+                        RelationUtil.isCurFamilySpaceType -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_SPACE
                         else -> MINI_APP_PARAM_VALUE_CAPABILITY_MODEL_STANDARD
                     }
 
@@ -1099,7 +1098,7 @@ object SceneUtil {
 
                 SceneActionExtPlugUtil.mActionListContainer?.run {
                     val actionRouter = ExternalSceneActionRouter(
-                        actionExecutor = action.actionExecutor,
+                        routerTag = action.actionExecutor,
                         index = index,
                         isFromRn = isFromRn
                     )

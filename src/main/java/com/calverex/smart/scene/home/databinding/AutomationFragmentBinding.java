@@ -33,7 +33,7 @@ public final class AutomationFragmentBinding implements ViewBinding {
     public static AutomationFragmentBinding bind(@NonNull View view) {
         // A null result means the layout lacks the view, and it is reported by resource name here
         // instead of failing later.
-        SkeletonLottieAnimationView skeletonLottieAnimationView = (SkeletonLottieAnimationView) ViewBindings.a(R.id.auto_iv_load, view);
+        SkeletonLottieAnimationView skeletonLottieAnimationView = (SkeletonLottieAnimationView) ViewBindings.findChildViewById(view, R.id.auto_iv_load);
         if (skeletonLottieAnimationView != null) {
             // Throws ClassCastException if the root is not a FrameLayout.
             return new AutomationFragmentBinding((FrameLayout) view, skeletonLottieAnimationView);

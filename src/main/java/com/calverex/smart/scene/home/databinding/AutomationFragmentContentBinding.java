@@ -47,13 +47,13 @@ public final class AutomationFragmentContentBinding implements ViewBinding {
         // i holds the id being looked up. Lookups stop at the first miss, and the exception names
         // that view.
         int i = R.id.fcv_normal_automation_fragment;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.a(R.id.fcv_normal_automation_fragment, view);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fcv_normal_automation_fragment);
         if (fragmentContainerView != null) {
             i = R.id.fcv_recommend_automation_fragment;
-            FragmentContainerView fragmentContainerView2 = (FragmentContainerView) ViewBindings.a(R.id.fcv_recommend_automation_fragment, view);
+            FragmentContainerView fragmentContainerView2 = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fcv_recommend_automation_fragment);
             if (fragmentContainerView2 != null) {
                 i = R.id.fcv_recommend_dashboard_fragment;
-                FragmentContainerView fragmentContainerView3 = (FragmentContainerView) ViewBindings.a(R.id.fcv_recommend_dashboard_fragment, view);
+                FragmentContainerView fragmentContainerView3 = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fcv_recommend_dashboard_fragment);
                 if (fragmentContainerView3 != null) {
                     // The root is used twice: rootView and nestedScrollView are the same object.
                     NestedScrollView nestedScrollView = (NestedScrollView) view;

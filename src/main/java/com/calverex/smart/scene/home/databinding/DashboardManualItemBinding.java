@@ -33,7 +33,7 @@ public final class DashboardManualItemBinding implements ViewBinding {
     public static DashboardManualItemBinding bind(@NonNull View view) {
         // A null result means the layout lacks manual_item, and it is reported by resource name
         // here.
-        ScenesTabItemViewWrapper scenesTabItemViewWrapper = (ScenesTabItemViewWrapper) ViewBindings.a(R.id.manual_item, view);
+        ScenesTabItemViewWrapper scenesTabItemViewWrapper = (ScenesTabItemViewWrapper) ViewBindings.findChildViewById(view, R.id.manual_item);
         if (scenesTabItemViewWrapper != null) {
             // Throws ClassCastException if the root is not a LinearLayout.
             return new DashboardManualItemBinding((LinearLayout) view, scenesTabItemViewWrapper);

@@ -78,31 +78,31 @@ public final class DelayLastSeletionOptionItemBinding implements ViewBinding {
         int i = R.id.cl_one_line;
         // Despite the names, constraintLayout2 holds cl_one_line and constraintLayout holds
         // cl_two_lines. The constructor call below keeps that mapping.
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.a(R.id.cl_one_line, view);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_one_line);
         if (constraintLayout2 != null) {
             i = R.id.cl_two_lines;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(R.id.cl_two_lines, view);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_two_lines);
             if (constraintLayout != null) {
                 i = R.id.mcv_card;
-                CardView cardView = (CardView) ViewBindings.a(R.id.mcv_card, view);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.mcv_card);
                 if (cardView != null) {
                     i = R.id.tv_data;
-                    ThingTextView thingTextView = (ThingTextView) ViewBindings.a(R.id.tv_data, view);
+                    ThingTextView thingTextView = (ThingTextView) ViewBindings.findChildViewById(view, R.id.tv_data);
                     if (thingTextView != null) {
                         i = R.id.tv_hour_hint;
-                        ThingTextView thingTextView2 = (ThingTextView) ViewBindings.a(R.id.tv_hour_hint, view);
+                        ThingTextView thingTextView2 = (ThingTextView) ViewBindings.findChildViewById(view, R.id.tv_hour_hint);
                         if (thingTextView2 != null) {
                             i = R.id.tv_hours_data;
-                            ThingTextView thingTextView3 = (ThingTextView) ViewBindings.a(R.id.tv_hours_data, view);
+                            ThingTextView thingTextView3 = (ThingTextView) ViewBindings.findChildViewById(view, R.id.tv_hours_data);
                             if (thingTextView3 != null) {
                                 i = R.id.tv_minutes_data;
-                                ThingTextView thingTextView4 = (ThingTextView) ViewBindings.a(R.id.tv_minutes_data, view);
+                                ThingTextView thingTextView4 = (ThingTextView) ViewBindings.findChildViewById(view, R.id.tv_minutes_data);
                                 if (thingTextView4 != null) {
                                     i = R.id.tv_minutes_hint;
-                                    ThingTextView thingTextView5 = (ThingTextView) ViewBindings.a(R.id.tv_minutes_hint, view);
+                                    ThingTextView thingTextView5 = (ThingTextView) ViewBindings.findChildViewById(view, R.id.tv_minutes_hint);
                                     if (thingTextView5 != null) {
                                         i = R.id.tv_unit;
-                                        ThingTextView thingTextView6 = (ThingTextView) ViewBindings.a(R.id.tv_unit, view);
+                                        ThingTextView thingTextView6 = (ThingTextView) ViewBindings.findChildViewById(view, R.id.tv_unit);
                                         if (thingTextView6 != null) {
                                             // thingBadge is passed twice, so rootView and
                                             // badgeContainerOption are the same object.

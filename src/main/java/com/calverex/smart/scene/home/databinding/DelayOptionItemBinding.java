@@ -43,11 +43,11 @@ public final class DelayOptionItemBinding implements ViewBinding {
         // throws ClassCastException.
         CardView cardView = (CardView) view;
         int i = R.id.tv_data;
-        ThingTextView thingTextView = (ThingTextView) ViewBindings.a(R.id.tv_data, view);
+        ThingTextView thingTextView = (ThingTextView) ViewBindings.findChildViewById(view, R.id.tv_data);
         if (thingTextView != null) {
             // i still holds tv_data here. It switches to tv_unit only when this lookup fails, so
             // the exception names the view that is actually missing.
-            ThingTextView thingTextView2 = (ThingTextView) ViewBindings.a(R.id.tv_unit, view);
+            ThingTextView thingTextView2 = (ThingTextView) ViewBindings.findChildViewById(view, R.id.tv_unit);
             if (thingTextView2 != null) {
                 return new DelayOptionItemBinding(cardView, cardView, thingTextView, thingTextView2);
             }

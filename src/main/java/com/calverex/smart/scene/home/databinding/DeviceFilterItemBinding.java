@@ -61,25 +61,25 @@ public final class DeviceFilterItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_sdv_icon;
-      ThingSimpleDraweeView imgSdvIcon = (ThingSimpleDraweeView) ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView imgSdvIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imgSdvIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_check;
-      ImageView ivCheck = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.root_content;
-      ConstraintLayout rootContent = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout rootContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      ThingTextView tvTitle = (ThingTextView) ViewBindings.a(id, rootView);
+      ThingTextView tvTitle = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

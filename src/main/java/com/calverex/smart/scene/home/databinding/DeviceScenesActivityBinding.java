@@ -75,43 +75,43 @@ public final class DeviceScenesActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.a(id, rootView);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.rv_device_automation;
-      RecyclerView rvDeviceAutomation = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvDeviceAutomation = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceAutomation == null) {
         break missingId;
       }
 
       id = R.id.rv_device_manual;
-      RecyclerView rvDeviceManual = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvDeviceManual = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceManual == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_automation;
-      TextView tvAutomation = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAutomation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAutomation == null) {
         break missingId;
       }
 
       id = R.id.tv_manual;
-      TextView tvManual = (TextView) ViewBindings.a(id, rootView);
+      TextView tvManual = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvManual == null) {
         break missingId;
       }
 
       id = R.id.tv_scene_empty;
-      TextView tvSceneEmpty = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSceneEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSceneEmpty == null) {
         break missingId;
       }

@@ -47,13 +47,13 @@ public final class DropdownMenuItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_dropdown_icon;
-      ImageView ivDropdownIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivDropdownIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDropdownIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_dropdown_menu;
-      TextView tvDropdownMenu = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDropdownMenu = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDropdownMenu == null) {
         break missingId;
       }

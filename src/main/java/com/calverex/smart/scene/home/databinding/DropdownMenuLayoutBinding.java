@@ -48,7 +48,7 @@ public final class DropdownMenuLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clp_func;
-      ThingCommonListPopover clpFunc = (ThingCommonListPopover) ViewBindings.a(id, rootView);
+      ThingCommonListPopover clpFunc = (ThingCommonListPopover) ViewBindings.findChildViewById(rootView, id);
       if (clpFunc == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class EmptyItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
@@ -69,13 +69,13 @@ public final class EmptyItemBinding implements ViewBinding {
       LinearLayout llAutomationEmpty = (LinearLayout) rootView;
 
       id = R.id.tv_add_scene;
-      TextView tvAddScene = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAddScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddScene == null) {
         break missingId;
       }
 
       id = R.id.tv_no_scene;
-      TextView tvNoScene = (TextView) ViewBindings.a(id, rootView);
+      TextView tvNoScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoScene == null) {
         break missingId;
       }

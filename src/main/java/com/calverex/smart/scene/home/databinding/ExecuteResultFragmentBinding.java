@@ -121,27 +121,27 @@ public final class ExecuteResultFragmentBinding implements ViewBinding {
       // The fourteen lookups run in field order. The first one returning null ends the block, and
       // its id is the one reported, even if later views are also missing.
       id = R.id.iv_checkbox;
-      ImageView ivCheckbox = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckbox == null) {
         break missingId;
       }
 
       id = R.id.ll_execute_result_preview_operate;
       LinearLayoutCompat llExecuteResultPreviewOperate =
-          (LinearLayoutCompat) ViewBindings.a(id, rootView);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llExecuteResultPreviewOperate == null) {
         break missingId;
       }
 
       id = R.id.ll_execute_result_retry_operate;
       LinearLayoutCompat llExecuteResultRetryOperate =
-          (LinearLayoutCompat) ViewBindings.a(id, rootView);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llExecuteResultRetryOperate == null) {
         break missingId;
       }
 
       id = R.id.ll_second_confirm_check;
-      LinearLayout llSecondConfirmCheck = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llSecondConfirmCheck = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSecondConfirmCheck == null) {
         break missingId;
       }
@@ -149,62 +149,62 @@ public final class ExecuteResultFragmentBinding implements ViewBinding {
       id = R.id.rv_execute_result;
       // The cast requires the layout to use MaxHeightRecyclerView under this id; a plain
       // RecyclerView would throw ClassCastException.
-      MaxHeightRecyclerView rvExecuteResult = (MaxHeightRecyclerView) ViewBindings.a(id, rootView);
+      MaxHeightRecyclerView rvExecuteResult = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvExecuteResult == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_execute_cancel;
-      TextView tvExecuteCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvExecuteCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExecuteCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_execute_confirm;
-      TextView tvExecuteConfirm = (TextView) ViewBindings.a(id, rootView);
+      TextView tvExecuteConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExecuteConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_execute_ok;
-      TextView tvExecuteOk = (TextView) ViewBindings.a(id, rootView);
+      TextView tvExecuteOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExecuteOk == null) {
         break missingId;
       }
 
       id = R.id.tv_execute_scene_name;
-      TextView tvExecuteSceneName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvExecuteSceneName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExecuteSceneName == null) {
         break missingId;
       }
 
       id = R.id.tv_retry;
-      TextView tvRetry = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRetry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
       // No cast is applied, so any non-null result for this id is accepted.
-      View viewDivider = ViewBindings.a(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
       id = R.id.view_retry_vertical_divider;
-      View viewRetryVerticalDivider = ViewBindings.a(id, rootView);
+      View viewRetryVerticalDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewRetryVerticalDivider == null) {
         break missingId;
       }
 
       id = R.id.view_vertical_divider;
-      View viewVerticalDivider = ViewBindings.a(id, rootView);
+      View viewVerticalDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewVerticalDivider == null) {
         break missingId;
       }

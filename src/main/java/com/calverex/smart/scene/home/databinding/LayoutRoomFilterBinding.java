@@ -79,13 +79,13 @@ public final class LayoutRoomFilterBinding implements ViewBinding {
       ConstraintLayout clRoomFilter = (ConstraintLayout) rootView;
 
       id = R.id.iv_device_filter;
-      ImageView ivDeviceFilter = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivDeviceFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceFilter == null) {
         break missingId;
       }
 
       id = R.id.rlyt_selections;
-      View rlytSelections = ViewBindings.a(id, rootView);
+      View rlytSelections = ViewBindings.findChildViewById(rootView, id);
       if (rlytSelections == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class LayoutRoomFilterBinding implements ViewBinding {
       OptimizeLayoutLinkageListFilterBinding binding_rlytSelections = OptimizeLayoutLinkageListFilterBinding.bind(rlytSelections);
 
       id = R.id.rv_room_filter;
-      RecyclerView rvRoomFilter = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvRoomFilter = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRoomFilter == null) {
         break missingId;
       }

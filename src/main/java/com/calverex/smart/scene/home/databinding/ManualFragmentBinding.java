@@ -60,7 +60,7 @@ public final class ManualFragmentBinding implements ViewBinding {
       id = R.id.manual_iv_load;
       // A null result breaks out with id still set to manual_iv_load, which the exception message
       // then names.
-      SkeletonLottieAnimationView manualIvLoad = (SkeletonLottieAnimationView) ViewBindings.a(id, rootView);
+      SkeletonLottieAnimationView manualIvLoad = (SkeletonLottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (manualIvLoad == null) {
         break missingId;
       }

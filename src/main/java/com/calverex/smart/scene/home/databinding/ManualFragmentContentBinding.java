@@ -70,13 +70,13 @@ public final class ManualFragmentContentBinding implements ViewBinding {
       // The containers are checked in field order. If both are absent, only
       // fcv_normal_manual_fragment is reported.
       id = R.id.fcv_normal_manual_fragment;
-      FragmentContainerView fcvNormalManualFragment = (FragmentContainerView) ViewBindings.a(id, rootView);
+      FragmentContainerView fcvNormalManualFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcvNormalManualFragment == null) {
         break missingId;
       }
 
       id = R.id.fcv_recommend_manual_fragment;
-      FragmentContainerView fcvRecommendManualFragment = (FragmentContainerView) ViewBindings.a(id, rootView);
+      FragmentContainerView fcvRecommendManualFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcvRecommendManualFragment == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class NormalAutomationItemBinding implements ViewBinding {
     missingId: {
       id = R.id.card_automation;
       // A null result breaks out with id set to card_automation, which the exception then names.
-      SceneAutoCardViewWrapper cardAutomation = (SceneAutoCardViewWrapper) ViewBindings.a(id, rootView);
+      SceneAutoCardViewWrapper cardAutomation = (SceneAutoCardViewWrapper) ViewBindings.findChildViewById(rootView, id);
       if (cardAutomation == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class NormalManualItemBinding implements ViewBinding {
     missingId: {
       id = R.id.card_manual;
       // A null result breaks out with id set to card_manual, which the exception then names.
-      OneClickGoItemViewWrapper cardManual = (OneClickGoItemViewWrapper) ViewBindings.a(id, rootView);
+      OneClickGoItemViewWrapper cardManual = (OneClickGoItemViewWrapper) ViewBindings.findChildViewById(rootView, id);
       if (cardManual == null) {
         break missingId;
       }

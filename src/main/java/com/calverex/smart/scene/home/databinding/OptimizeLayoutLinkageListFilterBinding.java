@@ -77,19 +77,19 @@ public final class OptimizeLayoutLinkageListFilterBinding implements ViewBinding
       // The three text views are checked in field order, and only the first missing one is
       // reported.
       id = R.id.tv_selected_num;
-      TextView tvSelectedNum = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelectedNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedNum == null) {
         break missingId;
       }
 
       id = R.id.tv_selections;
-      TextView tvSelections = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelections = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelections == null) {
         break missingId;
       }
 
       id = R.id.tv_selections_count;
-      TextView tvSelectionsCount = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelectionsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectionsCount == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class OptimizeLinkageListFragmentBinding implements ViewBinding {
       id = R.id.layout_room_filter;
       // The include's root is found by the include tag's id. If that tag is absent,
       // layout_room_filter is reported.
-      View layoutRoomFilter = ViewBindings.a(id, rootView);
+      View layoutRoomFilter = ViewBindings.findChildViewById(rootView, id);
       if (layoutRoomFilter == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class OptimizeLinkageListFragmentBinding implements ViewBinding {
       LayoutRoomFilterBinding binding_layoutRoomFilter = LayoutRoomFilterBinding.bind(layoutRoomFilter);
 
       id = R.id.rv_normal_linkage;
-      RecyclerView rvNormalLinkage = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvNormalLinkage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvNormalLinkage == null) {
         break missingId;
       }

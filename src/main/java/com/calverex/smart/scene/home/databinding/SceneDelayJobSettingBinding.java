@@ -117,73 +117,73 @@ public final class SceneDelayJobSettingBinding implements ViewBinding {
     // in that order is reported.
     missingId: {
       id = R.id.btn_save;
-      ThingCommonButton btnSave = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnSave = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.max_height_guideline;
-      Guideline maxHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+      Guideline maxHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (maxHeightGuideline == null) {
         break missingId;
       }
 
       id = R.id.picker_hour;
-      ThingPicker pickerHour = (ThingPicker) ViewBindings.a(id, rootView);
+      ThingPicker pickerHour = (ThingPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerHour == null) {
         break missingId;
       }
 
       id = R.id.picker_hour_gl;
-      Guideline pickerHourGl = (Guideline) ViewBindings.a(id, rootView);
+      Guideline pickerHourGl = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (pickerHourGl == null) {
         break missingId;
       }
 
       id = R.id.picker_minute;
-      ThingPicker pickerMinute = (ThingPicker) ViewBindings.a(id, rootView);
+      ThingPicker pickerMinute = (ThingPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerMinute == null) {
         break missingId;
       }
 
       id = R.id.picker_minute_gl;
-      Guideline pickerMinuteGl = (Guideline) ViewBindings.a(id, rootView);
+      Guideline pickerMinuteGl = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (pickerMinuteGl == null) {
         break missingId;
       }
 
       id = R.id.rv_quick_options;
-      RecyclerView rvQuickOptions = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvQuickOptions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvQuickOptions == null) {
         break missingId;
       }
 
       id = R.id.scv_container;
-      NestedScrollView scvContainer = (NestedScrollView) ViewBindings.a(id, rootView);
+      NestedScrollView scvContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scvContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_hour_hint;
-      TextView tvHourHint = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHourHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHourHint == null) {
         break missingId;
       }
 
       id = R.id.tv_minute_hint;
-      TextView tvMinuteHint = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMinuteHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMinuteHint == null) {
         break missingId;
       }

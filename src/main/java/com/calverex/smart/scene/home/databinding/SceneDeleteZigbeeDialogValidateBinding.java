@@ -74,25 +74,25 @@ public final class SceneDeleteZigbeeDialogValidateBinding implements ViewBinding
     // tv_is_validating, tv_scene_name appears in the exception.
     missingId: {
       id = R.id.iv_validate;
-      ImageView ivValidate = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivValidate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivValidate == null) {
         break missingId;
       }
 
       id = R.id.iv_validate_anim;
-      ImageView ivValidateAnim = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivValidateAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivValidateAnim == null) {
         break missingId;
       }
 
       id = R.id.tv_is_validating;
-      TextView tvIsValidating = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIsValidating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIsValidating == null) {
         break missingId;
       }
 
       id = R.id.tv_scene_name;
-      TextView tvSceneName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSceneName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSceneName == null) {
         break missingId;
       }

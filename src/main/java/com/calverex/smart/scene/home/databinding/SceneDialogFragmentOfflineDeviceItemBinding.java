@@ -61,7 +61,7 @@ public final class SceneDialogFragmentOfflineDeviceItemBinding implements ViewBi
     // found.
     missingId: {
       id = R.id.thing_device_cell;
-      ThingCommonCell thingDeviceCell = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell thingDeviceCell = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (thingDeviceCell == null) {
         break missingId;
       }

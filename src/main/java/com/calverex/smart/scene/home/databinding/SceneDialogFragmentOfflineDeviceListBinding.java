@@ -92,13 +92,13 @@ public final class SceneDialogFragmentOfflineDeviceListBinding implements ViewBi
       id = R.id.divider_line;
       // This stays a plain View with no cast, so the divider can be any view type without failing
       // here.
-      View dividerLine = ViewBindings.a(id, rootView);
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.gl_center;
-      Guideline glCenter = (Guideline) ViewBindings.a(id, rootView);
+      Guideline glCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glCenter == null) {
         break missingId;
       }
@@ -108,32 +108,32 @@ public final class SceneDialogFragmentOfflineDeviceListBinding implements ViewBi
       ConstraintLayout rlContent = (ConstraintLayout) rootView;
 
       id = R.id.rv_offline_device;
-      RecyclerView rvOfflineDevice = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvOfflineDevice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvOfflineDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_line;
       // Like dividerLine, this is left uncast, so only its absence, not its type, makes bind fail.
-      View viewLine = ViewBindings.a(id, rootView);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -74,19 +74,19 @@ public final class SceneFragmentInvalidListBinding implements ViewBinding {
       RelativeLayout rlContent = (RelativeLayout) rootView;
 
       id = R.id.rv_scene_invalid;
-      RecyclerView rvSceneInvalid = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvSceneInvalid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSceneInvalid == null) {
         break missingId;
       }
 
       id = R.id.tv_delete_all;
-      TextView tvDeleteAll = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDeleteAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteAll == null) {
         break missingId;
       }
 
       id = R.id.tv_done;
-      TextView tvDone = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class SceneGuideItemBinding implements ViewBinding {
     // in lookup order.
     missingId: {
       id = R.id.sdv_guide_icon;
-      SimpleDraweeView sdvGuideIcon = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView sdvGuideIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (sdvGuideIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_content;
-      TextView tvGuideContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGuideContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideContent == null) {
         break missingId;
       }

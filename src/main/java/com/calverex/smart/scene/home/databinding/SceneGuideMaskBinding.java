@@ -76,20 +76,20 @@ public final class SceneGuideMaskBinding implements ViewBinding {
       // Lookups run in this order, and id is reassigned before each one. When several views are
       // missing, only the first is reported.
       id = R.id.tv_button;
-      TextView tvButton = (TextView) ViewBindings.a(id, rootView);
+      TextView tvButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvButton == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       // This id is camel case, unlike the others, and must match the layout exactly as written.
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -102,7 +102,7 @@ public final class SceneHomePageToolbarBinding implements ViewBinding {
       // The badge is looked up before the root cast. A missing badge is reported even if the root
       // has the wrong type.
       id = R.id.badge_container_scene_log;
-      ThingBadge badgeContainerSceneLog = (ThingBadge) ViewBindings.a(id, rootView);
+      ThingBadge badgeContainerSceneLog = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
       if (badgeContainerSceneLog == null) {
         break missingId;
       }
@@ -112,43 +112,43 @@ public final class SceneHomePageToolbarBinding implements ViewBinding {
       LinearLayout content = (LinearLayout) rootView;
 
       id = R.id.drawee_view_head;
-      SimpleDraweeView draweeViewHead = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView draweeViewHead = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (draweeViewHead == null) {
         break missingId;
       }
 
       id = R.id.iv_aiassistant;
-      ImageView ivAiassistant = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivAiassistant = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAiassistant == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_add_smart;
-      ImageView ivMenuAddSmart = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivMenuAddSmart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMenuAddSmart == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_scene_log;
-      ImageView ivMenuSceneLog = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivMenuSceneLog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMenuSceneLog == null) {
         break missingId;
       }
 
       id = R.id.menu_container;
-      LinearLayout menuContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout menuContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuContainer == null) {
         break missingId;
       }
 
       id = R.id.nav_home_name;
-      SceneNavWrapper navHomeName = (SceneNavWrapper) ViewBindings.a(id, rootView);
+      SceneNavWrapper navHomeName = (SceneNavWrapper) ViewBindings.findChildViewById(rootView, id);
       if (navHomeName == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

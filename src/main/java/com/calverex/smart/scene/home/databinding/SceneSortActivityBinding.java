@@ -90,7 +90,7 @@ public final class SceneSortActivityBinding implements ViewBinding {
     // reported and the rest are skipped.
     missingId: {
       id = R.id.csyt_bottom_operate_area;
-      ConstraintLayout csytBottomOperateArea = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout csytBottomOperateArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (csytBottomOperateArea == null) {
         break missingId;
       }
@@ -98,37 +98,37 @@ public final class SceneSortActivityBinding implements ViewBinding {
       // The Guideline is required like the visible views; if it is missing from the layout,
       // binding aborts.
       id = R.id.gl_center;
-      Guideline glCenter = (Guideline) ViewBindings.a(id, rootView);
+      Guideline glCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (glCenter == null) {
         break missingId;
       }
 
       id = R.id.rv_sort_list;
-      RecyclerView rvSortList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvSortList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSortList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_delete_scene;
-      TextView tvDeleteScene = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDeleteScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteScene == null) {
         break missingId;
       }
 
       id = R.id.tv_modify_room;
-      TextView tvModifyRoom = (TextView) ViewBindings.a(id, rootView);
+      TextView tvModifyRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvModifyRoom == null) {
         break missingId;
       }
 
       id = R.id.tv_scene_empty;
-      TextView tvSceneEmpty = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSceneEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSceneEmpty == null) {
         break missingId;
       }

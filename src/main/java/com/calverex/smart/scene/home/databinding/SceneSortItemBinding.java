@@ -59,7 +59,7 @@ public final class SceneSortItemBinding implements ViewBinding {
     missingId: {
       // If this lookup returns null, control jumps past the return to the exception below.
       id = R.id.cell_sort_scene;
-      ThingCommonCell cellSortScene = (ThingCommonCell) ViewBindings.a(id, rootView);
+      ThingCommonCell cellSortScene = (ThingCommonCell) ViewBindings.findChildViewById(rootView, id);
       if (cellSortScene == null) {
         break missingId;
       }

@@ -79,19 +79,19 @@ public final class SceneUiActivityGuideLayerBinding implements ViewBinding {
       // Lookups run in this order with id reassigned before each one, so the first missing view is
       // the one reported.
       id = R.id.iv_action_button;
-      ImageView ivActionButton = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivActionButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivActionButton == null) {
         break missingId;
       }
 
       id = R.id.ll_circle_guide;
-      LinearLayout llCircleGuide = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llCircleGuide = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCircleGuide == null) {
         break missingId;
       }
 
       id = R.id.svp_content;
-      ScrollViewPager svpContent = (ScrollViewPager) ViewBindings.a(id, rootView);
+      ScrollViewPager svpContent = (ScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (svpContent == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ public final class SceneUiItemEditLabelBinding implements ViewBinding {
       ConstraintLayout clContainer = (ConstraintLayout) rootView;
 
       id = R.id.tv_edit_label;
-      TextView tvEditLabel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEditLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditLabel == null) {
         break missingId;
       }

@@ -28,7 +28,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DelayExecutionSettingDialogFragment : DialogFragment() {
+class DelayExecutionSettingDialogFragment : Hilt_DelayExecutionSettingDialogFragment() {
 
     companion object {
 
@@ -157,7 +157,7 @@ class DelayExecutionSettingDialogFragment : DialogFragment() {
                     L.i(TAG, "delayOptions on collect: $options")
                     // An empty emission keeps the list that is already shown.
                     if (options.isNotEmpty()) {
-                        delayOptionsAdapter.submitList(options)
+                        delayOptionsAdapter.submitList(options.toMutableList())
                     }
                 }
             }
@@ -210,7 +210,7 @@ class DelayExecutionSettingDialogFragment : DialogFragment() {
                 // isFromPicker = false so the delayData collector moves the wheels to the chosen
                 // option.
                 viewModel.updateDelayData(
-                    isFromPicker = false,
+                    fromPicker = false,
                     hours = hours,
                     minutes = minutes
                 )
@@ -225,9 +225,9 @@ class DelayExecutionSettingDialogFragment : DialogFragment() {
         val horizontalSpace = UIUtil.dp2px(requireContext(), 5f)
         binding.rvQuickOptions.addItemDecoration(
             DelayGridSpacingItemDecoration(
-                columnNum = 2,
-                verticalSpace = verticalSpace,
-                horizontalSpace = horizontalSpace,
+                spanCount = 2,
+                spacing = horizontalSpace,
+                lastSpacing = verticalSpace,
                 includeEdge = false
             )
         )
@@ -262,7 +262,7 @@ class DelayExecutionSettingDialogFragment : DialogFragment() {
         // already clamped for hour 24.
         tryResetMinutePicker(currentHour)
         viewModel.updateDelayData(
-            isFromPicker = isFromPicker,
+            fromPicker = isFromPicker,
             hours = currentHour,
             minutes = binding.pickerMinute.value
         )
@@ -270,7 +270,7 @@ class DelayExecutionSettingDialogFragment : DialogFragment() {
 
     private fun recordMinutePicker(currentMinute: Int, isFromPicker: Boolean = false) {
         viewModel.updateDelayData(
-            isFromPicker = isFromPicker,
+            fromPicker = isFromPicker,
             hours = binding.pickerHour.value,
             minutes = currentMinute
         )

@@ -42,7 +42,7 @@ class DelayExecutionViewModel @Inject constructor(
     val addJobResult: Flow<Result<Boolean>> = _addJobResult.receiveAsFlow()
 
     private val _delayOptions = MutableStateFlow<List<DelayOption>>(emptyList())
-    val delayOptions: StateFlow<List<DelayOption>> = _delayOptions
+    internal val delayOptions: StateFlow<List<DelayOption>> = _delayOptions
 
     init {
         viewModelScope.launch {
@@ -69,7 +69,7 @@ class DelayExecutionViewModel @Inject constructor(
                             .map { seconds ->
                                 DelayOption(
                                     optionSeconds = seconds,
-                                    isLast = seconds !in FIXED_SECONDS_OPTIONS_LIST && shouldShowLastChoice,
+                                    lastSelection = seconds !in FIXED_SECONDS_OPTIONS_LIST && shouldShowLastChoice,
                                     selecting = false,
                                 )
                             }
@@ -100,10 +100,10 @@ class DelayExecutionViewModel @Inject constructor(
             val result = operateDelayExecutionUseCase(
                 OperateDelayExecutionParam(
                     relationId = RelationUtil.getRelationId(),
-                    manualSceneId = sceneId,
-                    executeJobChangeType = DelayJobChangeType.EXECUTION_JOB_ADD,
-                    timeZone = TimeZone.getDefault().id,
-                    executeDelayMills = delaySeconds.toLong(),
+                    ruleId = sceneId,
+                    op = DelayJobChangeType.EXECUTION_JOB_ADD,
+                    timezoneId = TimeZone.getDefault().id,
+                    delaySeconds = delaySeconds.toLong(),
                 )
             )
 

@@ -11,7 +11,6 @@ import com.calverex.smart.scene.home.aircraft.SceneHomePlugUtil
 import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment
 import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment
 import com.calverex.smart.scene.list.plug.api.home.protocol.ISceneTabContainer
-import app.matter.tlv.TlvUtils
 
 /**
  * The scene main page viewpager pages
@@ -62,7 +61,7 @@ class ScenePagerAdapter(private val fragment: Fragment) : FragmentStatePagerAdap
         if(MicroServiceUtil.sceneEnergyService != null){
             mmm[3001] = { energyAiFragment!! }
         }
-        TlvUtils.logDebugWithIndex(mmm.size,"fragmentMapV2 size= ",instanceTag)
+        L.d(instanceTag, "fragmentMapV2 size= " + mmm.size)
         mmm
     }
 
@@ -88,7 +87,7 @@ class ScenePagerAdapter(private val fragment: Fragment) : FragmentStatePagerAdap
         }
 
     override fun getItem(position: Int): Fragment{
-        TlvUtils.logInfoWithIndex(position,"getItem: ",instanceTag)
+        L.i(instanceTag, "getItem: " + position)
         val tabType = indexListV2.getOrNull(position)
             ?: throw IndexOutOfBoundsException(
                 "position=$position, size=${indexListV2.size}"
@@ -113,7 +112,7 @@ class ScenePagerAdapter(private val fragment: Fragment) : FragmentStatePagerAdap
 
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        TlvUtils.logInfoWithIndex(position,"-----destroyItem: ",instanceTag)
+        L.i(instanceTag, "-----destroyItem: " + position)
         super.destroyItem(container, position, `object`)
     }
 
@@ -182,12 +181,12 @@ class ScenePagerAdapter(private val fragment: Fragment) : FragmentStatePagerAdap
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        TlvUtils.logInfoWithIndex(position,"-----instantiateItem: ",instanceTag)
+        L.i(instanceTag, "-----instantiateItem: " + position)
         return super.instantiateItem(container, position)
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
-        TlvUtils.logDebugWithIndex(position,"setPrimaryItem: ",instanceTag)
+        L.d(instanceTag, "setPrimaryItem: " + position)
         super.setPrimaryItem(container, position, `object`)
     }
 

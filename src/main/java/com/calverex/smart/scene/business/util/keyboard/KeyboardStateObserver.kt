@@ -8,7 +8,6 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import app.matter.tlv.TlvUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.base.utils.ThingBarUtils
@@ -92,7 +91,7 @@ class KeyboardStateObserver private constructor(activity: Activity) {
 
             L.d(TAG, "realMetricsH: $realHeight, usableMetricsH: $usableHeight, getSoftButtonsBarH: $softButtonsBarH")
             val navigationBarHeight: Int = ThingBarUtils.getNavBarHeight()
-            TlvUtils.logDebugWithIndex(navigationBarHeight, "getNavigationBarHeight: ", TAG)
+            L.d(TAG, "getNavigationBarHeight: " + navigationBarHeight)
             // Returns the bar height from ThingBarUtils; the real-minus-usable difference computed
             // above goes only to the log.
             return navigationBarHeight

@@ -1,4 +1,15 @@
 package com.calverex.smart.scene.edit.plug.api.action.protocol
 
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.calverex.smart.scene.edit.plug.api.action.bean.ExternalSceneActionRouter
+
 /** Lists and adds the scene actions a plug-in contributes. */
-interface IActionListContainer
+interface IActionListContainer {
+    fun launchExternalSceneActionActivity(
+        context: Context,
+        launcher: ActivityResultLauncher<Intent>? = null,
+        externalSceneActionRouter: ExternalSceneActionRouter
+    )
+}

@@ -1,0 +1,19 @@
+// Stand-in for the maker's UI kit toast helper: a short platform Toast with the text (the icon
+// is accepted but a plain Toast does not draw it).
+package com.calverex.smart.uispecs.component.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ThingToast {
+    private ThingToast() {
+    }
+
+    public static void show(Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showIcon(Context context, CharSequence text, int iconRes) {
+        show(context, text);
+    }
+}
