@@ -12,4 +12,10 @@ data class ActionExecuteResult(
 ) {
     /** The action's id and group index, unique within one run. */
     val identityId: String get() = "${action.id}_$index"
+
+    /** The device a row of a batch-control action stands for (null for other actions). */
+    var deviceId: String? = null
+
+    /** Whether the action waits behind a delay action of the run. */
+    var underDelay: Boolean = false
 }

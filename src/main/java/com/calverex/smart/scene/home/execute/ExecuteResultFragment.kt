@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.calverex.device.base.info.viewmodel.LogUtils2
-import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.auto.page.track.api.AutoPageTrackService
 import com.calverex.smart.common.ktx.serviceOf
@@ -178,8 +177,8 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
             // A null or false value runs the scene at once with no preview buttons. Only true
             // shows the checkbox and waits for the confirm tap. Every non-true emission calls
             // executeManual again.
-            viewModel.isSecondConfirm().collect { isSecondConfirm ->
-                BleManagerCallbackHelper.logWithValue("collect isSecondConfirm: ", TAG, isSecondConfirm)
+            viewModel.isSecondConfirm.collect { isSecondConfirm ->
+                L.d(TAG, "collect isSecondConfirm: $isSecondConfirm")
                 if (isSecondConfirm != null && isSecondConfirm) {
                     setSecondConfirmCheckbox(isCheckSecondConfirm, binding.ivCheckbox)
                     binding.llSecondConfirmCheck.visibility = View.VISIBLE
@@ -214,7 +213,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
             }
         }
 
-        serviceOf<AutoPageTrackService>()?.event(this, true)
+        serviceOf(AutoPageTrackService::class)?.event(this, true)
     }
 
     /**

@@ -76,7 +76,7 @@ class ExecuteResultViewModel @Inject constructor(
      */
     val executeResultsWithRoomTag: StateFlow<List<DiffActionExecuteResult>?> = combine(
         executeResultList,
-        roomTagViewModelDelegate.getRoomTagsInRelation(),
+        roomTagViewModelDelegate.roomTagsInRelation,
         _manualList
     ) { result, roomTag, manualList ->
         L.d(TAG, "combine result: ${result.hashCodeHexStr()}, roomTags: $roomTag")
@@ -181,7 +181,7 @@ class ExecuteResultViewModel @Inject constructor(
                         // Report the click-to-run event
                         val eventParams = mutableMapOf(
                             "sceneType" to "yijianRun",
-                            "sceneId" to scene.id,
+                            "sceneId" to scene.id.orEmpty(),
                             "homeId" to RelationUtil.getRelationId().toString()
                         )
                         AnalysisUtil.eventMap("thing_vtv3ocogzq7gpo8r563ne71owcug2b6u", eventParams)

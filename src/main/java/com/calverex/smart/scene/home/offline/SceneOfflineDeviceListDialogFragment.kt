@@ -49,7 +49,7 @@ class SceneOfflineDeviceListDialogFragment : Hilt_SceneOfflineDeviceListDialogFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DebugLogger.log(
+        DebugLogger.d(
             "onCreate, hash: ",
             hashCodeHexStr(),
             ", savedInstanceState is null? ",

@@ -8,13 +8,12 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.api.IThingSceneBusinessService
-import com.calverex.smart.scene.business.extensions.isLocalAction
 import com.calverex.smart.scene.business.extensions.isManual
+import com.calverex.smart.scene.core.domain.DeleteSceneParam
 import com.calverex.smart.scene.business.extensions.getFilterZigbeeActions
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.business.util.RelationUtil
-import com.calverex.smart.scene.core.getSceneType
 import com.calverex.smart.scene.core.domain.DeleteBatchSceneUseCase
 import com.calverex.smart.scene.core.domain.DeleteSceneUseCase
 import com.calverex.smart.scene.core.domain.device.ValidateSceneLocalParam
@@ -39,7 +38,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.Channel.Factory.CONFLATED
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -157,7 +156,7 @@ class SceneSortViewModel @Inject constructor(
         viewModelScope.launch {
             // Every emitted result is forwarded to `deleteResult`. The analytics event is sent
             // only on Success.
-            deleteSceneUseCase.invoke(Pair(RelationUtil.getRelationId(), toDeleteScene.id)).collect {
+            deleteSceneUseCase.invoke(DeleteSceneParam(RelationUtil.getRelationId(), toDeleteScene.id.orEmpty())).collect {
                 _deleteResult.send(it)
                 when (it) {
                     is Result.Success -> {
@@ -174,8 +173,8 @@ class SceneSortViewModel @Inject constructor(
 
     private fun deleteSendTianYanEvent(scene: NormalScene) {
         val eventsMap = mutableMapOf<String, String>().apply {
-            put("sceneId", scene.id)
-            put("sceneType", scene.getSceneType())
+            put("sceneId", scene.id.orEmpty())
+            put("sceneType", scene.sceneType().type.toString())
             // The home id reported is the same relation id used for the delete call.
             put("homeId", RelationUtil.getRelationId().toString())
         }
@@ -302,11 +301,11 @@ class SceneSortViewModel @Inject constructor(
     fun loadNormalList(sceneType: SceneType, initialSelectedSceneId: String? = null) {
         viewModelScope.launch {
             when (sceneType) {
-                SceneType.AUTO_SCENE -> {
+                SceneType.SCENE_TYPE_AUTOMATION -> {
                     loadNormalAutomationList(initialSelectedSceneId)
                 }
 
-                SceneType.MANUAL_SCENE -> {
+                SceneType.SCENE_TYPE_MANUAL -> {
                     loadNormalManualList(initialSelectedSceneId)
                 }
             }
@@ -321,7 +320,7 @@ class SceneSortViewModel @Inject constructor(
                 sortSceneListUseCase.invoke(
                     SortScenesParam(
                         RelationUtil.getRelationId(),
-                        normalList.value.map { it.id }
+                        normalList.value.mapNotNull { it.id }
                     )
                 )
             }
@@ -337,7 +336,7 @@ class SceneSortViewModel @Inject constructor(
             // only the latest result to new collectors.
             _sortResult.emit(Result.Loading)
             sortSceneListUseCase.invoke(
-                SortScenesParam(RelationUtil.getRelationId(), normalList.map { it.id })
+                SortScenesParam(RelationUtil.getRelationId(), normalList.mapNotNull { it.id })
             ).also {
                 _sortResult.emit(it)
             }
@@ -369,7 +368,7 @@ class SceneSortViewModel @Inject constructor(
             // `normalList` is set again from the original so the toggled copy keeps the same value
             // as the item it replaces.
             sceneChooseItem.copy(checked = !sceneChooseItem.checked).apply {
-                normalList = sceneChooseItem.normalList
+                normalScene = sceneChooseItem.normalScene
             }
         } else {
             item
@@ -384,14 +383,14 @@ class SceneSortViewModel @Inject constructor(
         viewModelScope.launch {
             val item =
                 _normalSceneChooseItemList.value.firstOrNull {
-                    it.normalScene.id == sceneId
+                    it.id == sceneId
                 } ?: return@launch
             // A checked item is removed from `chooseList` by id, and an unchecked one is appended
             // as (id, name). Sending the size before emitting the list lets the bar update first.
             if (item.checked) {
-                chooseList.removeIf { item.normalScene.id == it.first }
+                chooseList.removeIf { item.id == it.first }
             } else {
-                chooseList.add(Pair(item.normalScene.id, item.normalScene.name))
+                chooseList.add(Pair(item.id.orEmpty(), item.name.orEmpty()))
             }
             when (chooseList.size) {
                 0 -> _chooseSize.send(View.GONE)
@@ -418,7 +417,7 @@ class SceneSortViewModel @Inject constructor(
                 // validation. They are left out of the batch and passed to the confirm dialog
                 // instead.
                 val needVerifySceneList = willDelSceneList.filter {
-                    !it.isLocalLinkage && it.conditions.isManual() && it.getFilterZigbeeActions().filter { action ->
+                    !it.isLocalLinkage && isManual(it.conditions) && it.getFilterZigbeeActions().filter { action ->
                         action.isLocalAction()
                     }.isNotEmpty()
                 }
@@ -430,7 +429,7 @@ class SceneSortViewModel @Inject constructor(
                     _navigationConfirmDialog.trySend(needVerifySceneList)
                     finalWillDelSceneList.removeAll(needVerifySceneList)
                 }
-                val finalSceneIdList = finalWillDelSceneList.map { it.id }
+                val finalSceneIdList = finalWillDelSceneList.mapNotNull { it.id }
                 L.i(TAG, "deleteBatchSceneUseCase, finalSceneIdList: $finalSceneIdList")
                 // When every selected scene needs verification, no batch call is made.
                 if (finalSceneIdList.isNotEmpty()) {
@@ -483,7 +482,7 @@ class SceneSortViewModel @Inject constructor(
             // any result.
             val toDeleteScene = normalList.value.firstOrNull { it.id == sceneId }
             if (toDeleteScene != null) {
-                if (!toDeleteScene.isLocalLinkage && toDeleteScene.conditions.isManual()) {
+                if (!toDeleteScene.isLocalLinkage && isManual(toDeleteScene.conditions)) {
                     val zigbeeActions = ArrayList(toDeleteScene.getFilterZigbeeActions().filter { action ->
                         action.isLocalAction()
                     })
@@ -524,7 +523,7 @@ class SceneSortViewModel @Inject constructor(
                         }
                         // The dialog is shown before validation starts and is hidden by
                         // `solveValidateResult` in every outcome.
-                        showDeleteValidatingDialog(toDeleteScene.name)
+                        showDeleteValidatingDialog(toDeleteScene.name.orEmpty())
                         val validateScenePlugParam = ValidateSceneLocalParam(
                             null,
                             zigbeeActions,
