@@ -20,7 +20,7 @@ public class IconView extends android.view.View {
     }
 
     /** The marks the view can draw. */
-    public enum IconType { CLOSE, TICK }
+    public enum IconType { CLOSE, TICK, WARN }
 
     private IconType iconType;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -43,6 +43,9 @@ public class IconView extends android.view.View {
         if (iconType == IconType.CLOSE) {
             canvas.drawLine(w * 0.25f, h * 0.25f, w * 0.75f, h * 0.75f, paint);
             canvas.drawLine(w * 0.75f, h * 0.25f, w * 0.25f, h * 0.75f, paint);
+        } else if (iconType == IconType.WARN) {
+            canvas.drawLine(w * 0.5f, h * 0.2f, w * 0.5f, h * 0.6f, paint);
+            canvas.drawPoint(w * 0.5f, h * 0.8f, paint);
         } else {
             canvas.drawLine(w * 0.2f, h * 0.5f, w * 0.42f, h * 0.72f, paint);
             canvas.drawLine(w * 0.42f, h * 0.72f, w * 0.8f, h * 0.3f, paint);

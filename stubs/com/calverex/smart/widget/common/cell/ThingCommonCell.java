@@ -237,4 +237,46 @@ public class ThingCommonCell extends android.widget.LinearLayout {
     public float getCornerRadius() {
         return radii == null ? 0f : radii[0];
     }
+
+    private ImageView mainFunctionButton;
+
+    /** The button at the start of the row (a delete button, say); made on first use. */
+    private ImageView mainFunctionButton() {
+        if (mainFunctionButton == null) {
+            mainFunctionButton = new ImageView(getContext());
+            mainFunctionButton.setVisibility(GONE);
+            int size = (int) (24 * getResources().getDisplayMetrics().density);
+            LayoutParams lp = new LayoutParams(size, size);
+            lp.setMarginEnd(size / 2);
+            addView(mainFunctionButton, 0, lp);
+        }
+        return mainFunctionButton;
+    }
+
+    public void setShowMainFunctionButton(boolean show) {
+        mainFunctionButton().setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public boolean getShowMainFunctionButton() {
+        return mainFunctionButton != null && mainFunctionButton.getVisibility() == VISIBLE;
+    }
+
+    public void setMainFunctionButtonImage(Drawable drawable) {
+        mainFunctionButton().setImageDrawable(drawable);
+    }
+
+    public Drawable getMainFunctionButtonImage() {
+        return mainFunctionButton().getDrawable();
+    }
+
+    private OnClickListener mainFunctionButtonClickListener;
+
+    public void setOnMainFunctionButtonClickListener(OnClickListener listener) {
+        mainFunctionButtonClickListener = listener;
+        mainFunctionButton().setOnClickListener(listener);
+    }
+
+    public OnClickListener getOnMainFunctionButtonClickListener() {
+        return mainFunctionButtonClickListener;
+    }
 }

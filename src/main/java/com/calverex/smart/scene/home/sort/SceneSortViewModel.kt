@@ -10,7 +10,7 @@ import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.api.IThingSceneBusinessService
 import com.calverex.smart.scene.business.extensions.isManual
 import com.calverex.smart.scene.core.domain.DeleteSceneParam
-import com.calverex.smart.scene.business.extensions.getFilterZigbeeActions
+import com.calverex.smart.scene.business.extensions.filterZigbeeActions
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.business.util.RelationUtil
@@ -417,7 +417,7 @@ class SceneSortViewModel @Inject constructor(
                 // validation. They are left out of the batch and passed to the confirm dialog
                 // instead.
                 val needVerifySceneList = willDelSceneList.filter {
-                    !it.isLocalLinkage && isManual(it.conditions) && it.getFilterZigbeeActions().filter { action ->
+                    !it.isLocalLinkage && isManual(it.conditions) && it.filterZigbeeActions.filter { action ->
                         action.isLocalAction()
                     }.isNotEmpty()
                 }
@@ -483,7 +483,7 @@ class SceneSortViewModel @Inject constructor(
             val toDeleteScene = normalList.value.firstOrNull { it.id == sceneId }
             if (toDeleteScene != null) {
                 if (!toDeleteScene.isLocalLinkage && isManual(toDeleteScene.conditions)) {
-                    val zigbeeActions = ArrayList(toDeleteScene.getFilterZigbeeActions().filter { action ->
+                    val zigbeeActions = ArrayList(toDeleteScene.filterZigbeeActions.filter { action ->
                         action.isLocalAction()
                     })
                     if (zigbeeActions.isNotEmpty()) {
