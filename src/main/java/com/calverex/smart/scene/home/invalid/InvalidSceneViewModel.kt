@@ -17,7 +17,7 @@ import com.calverex.smart.scene.model.result.succeeded
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -77,19 +77,19 @@ class InvalidSceneViewModel @Inject constructor(
             if (isManual) {
                 // Reads the current snapshot; while the list is still null nothing is deleted.
                 invalidManualList.value?.also {
-                    val list = it.map(NormalScene::getId)
+                    val list = it.mapNotNull { scene -> scene.id }
                     deleteSceneIds += list
                 }
 
             } else {
                 invalidAutomationList.value?.also {
                     // Automations with inoperable geofencing are kept out of the deletion and shown for confirmation
-                    val inoperableScenes = it.filterOutInoperableGeofencing(context)
+                    val inoperableScenes = filterOutInoperableGeofencing(it, context)
                     if (inoperableScenes.isNotEmpty()) {
                         _inOpGeofenceConfirmDialog.trySend(inoperableScenes)
                     }
                     val list =
-                        it.filterNot { scene -> inoperableScenes.contains(scene) }.map(NormalScene::getId)
+                        it.filterNot { scene -> inoperableScenes.contains(scene) }.mapNotNull { scene -> scene.id }
                     deleteSceneIds += list
                 }
             }

@@ -11,7 +11,9 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-@OriginatingElement
+@OriginatingElement(
+    topLevelClass = InvalidSceneViewModel.class
+)
 public final class InvalidSceneViewModel_HiltModules {
 
     /**
