@@ -24,10 +24,10 @@ abstract class Task<T>(internal val container: TaskContainer) {
         }
     }
 
-    internal class Input<T>(val owner: Task<*>) {
+    class Input<T>(val owner: Task<*>) {
         var invalid = false
 
-        var dependency: TaskOutputDependency<*>? = null
+        internal var dependency: TaskOutputDependency<*>? = null
 
         /**
          * VALUE_UNSET is a sentinel that tells "not yet provided" apart from a real null. The
@@ -56,10 +56,20 @@ abstract class Task<T>(internal val container: TaskContainer) {
          */
         fun getValueOrNull(): Any? = value.takeIf { it !== VALUE_UNSET && !invalid }
 
-        fun requireValue(): Any? {
+        @Suppress("UNCHECKED_CAST")
+        fun requireValue(): T {
             val value = value
             check(value !== VALUE_UNSET && !invalid) { "Task input value is not set" }
-            return value
+            return value as T
+        }
+
+        fun getOrThrow(): T = requireValue()
+
+        operator fun invoke(): T = requireValue()
+
+        @JvmName("assignValue")
+        fun setValue(newValue: T) {
+            value = newValue
         }
 
         override fun toString(): String {
@@ -101,7 +111,7 @@ abstract class Task<T>(internal val container: TaskContainer) {
             }
     }
 
-    internal class InputDelegate<T> {
+    class InputDelegate<T> {
         private var input: Input<T>? = null
 
         operator fun getValue(thisRef: Task<*>, property: KProperty<*>): Input<T> {

@@ -47,7 +47,7 @@ class TaskContainer(internal val scheduler: LooperTaskScheduler) : TaskDependenc
         fun onError(tasks: List<Task<*>>, failedTasks: List<Task<*>>)
     }
 
-    fun addTask(builder: (TaskContainer) -> Task<*>): Task<*> {
+    fun <R : Task<*>> addTask(builder: (TaskContainer) -> R): R {
         // The builder runs outside these checks and may run arbitrary code, so the thread and a
         // duplicate id are checked again after it.
         scheduler.checkTaskMainThread()

@@ -14,6 +14,6 @@ public interface IFunctionPageJSLifeCycle {
     void onFunctionLogicJSLoaded();
 
     interface OnFunctionLogicJSLoadedListener {
-        void onFunctionLogicJSLoaded();
+        void loaded();
     }
 }

@@ -26,7 +26,7 @@ class ExecuteScriptCallback(
     private val functionKey: String,
     private val functionApp: MiniFunctionApp,
     private val done: AtomicBoolean
-) : IGZLResultCallback2 {
+) : IGZLResultCallback2<Any?> {
 
     override fun onSuccess(data: Any?) {
         GZLLog.logInfo("GZLMiniAppFunctionalPackage", "function js $scriptName $scriptIndex/$scriptCount invoke success")

@@ -291,7 +291,7 @@ class MiniApp(
         logTag.logI("addFunctionLogicJSLoadedListener")
         if (functionLogicJsLoaded && l != null) {
             //如果已经加载过了，直接调用
-            ThreadPoolManager.runOnMainThread { l.onFunctionLogicJSLoaded() }
+            ThreadPoolManager.runOnMainThread { l.loaded() }
         } else if (l != null) {
             functionLogicListeners.add(l)
         }
@@ -851,7 +851,7 @@ class MiniApp(
 
         ThreadPoolManager.runOnMainThread {
             for (listener in functionLogicListeners) {
-                listener.onFunctionLogicJSLoaded()
+                listener.loaded()
             }
         }
     }

@@ -52,7 +52,7 @@ class MiniAppTask : Runnable {
     /**
      * Always type 0, with the callback in first and the mini app in second.
      */
-    constructor(param1: GZLMiniAppPackage, param2: MiniApp, param3: IGZLResultCallback) {
+    constructor(param1: GZLMiniAppPackage, param2: MiniApp, param3: IGZLResultCallback<Any?>) {
         this.taskType = 0
         this.first = param3
         this.second = param2
@@ -62,7 +62,7 @@ class MiniAppTask : Runnable {
         when (taskType) {
             0 -> {
                 val miniApp = second as MiniApp
-                val callback = first as IGZLResultCallback?
+                val callback = first as IGZLResultCallback<Any?>?
                 if (miniApp.retryCount == 0) {
                     miniApp.setWindowEnv(!GZLPadUtil.isPadLayout())
                     val stringExtra = miniApp.contextManager
@@ -94,7 +94,7 @@ class MiniAppTask : Runnable {
             }
             1 -> {
                 // Throws NullPointerException if no callback was given.
-                val callback = first as IGZLResultCallback?
+                val callback = first as IGZLResultCallback<Any?>?
                 val checkResult = second as GZLCheckResult?
                 callback!!.callback(checkResult)
             }

@@ -69,7 +69,7 @@ class TUNISecurityManagerImpl : TUNISecurityManager, Loggable by Tag("TUNISecuri
     override fun interceptDangerousPath(): Boolean {
         val key = "openFileSecurity"
         try {
-            GZLWrapper.getConfigCenterJson(TTTRule.configName, key)?.let {
+            GZLWrapper.getConfigCenterJson(TTTRule.configPath, key)?.let {
                 return it.toBoolean()
             }
         } catch (e: Exception) {

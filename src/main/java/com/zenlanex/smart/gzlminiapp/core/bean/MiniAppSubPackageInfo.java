@@ -83,4 +83,14 @@ public class MiniAppSubPackageInfo implements java.io.Serializable {
     public void setPackageState(int packageState) {
         this.packageState = packageState;
     }
+
+    private String assetDir;
+
+    public String getAssetDir() {
+        return assetDir;
+    }
+
+    public void setAssetDir(String assetDir) {
+        this.assetDir = assetDir;
+    }
 }

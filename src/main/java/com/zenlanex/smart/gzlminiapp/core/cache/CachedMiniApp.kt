@@ -234,7 +234,7 @@ class CachedMiniApp(
         // activity gives up.
         val targetPageId = pageId ?: when (activity) {
             is GZLActivity -> activity.pageId
-            is GZLTabActivity -> if (activity.pageIdList.isNotEmpty()) activity.pageIdList[0] else null
+            is GZLTabActivity -> if (activity.pageIds.isNotEmpty()) activity.pageIds[0] else null
             else -> null
         }
         if (targetPageId.isNullOrEmpty()) {

@@ -14,14 +14,15 @@ class LiveBusObserverToggle(private val channel: BaseMiniAppApiChannel, private 
                 // Stop observing TUNI events on the channel's bus key
                 if (channel.registered) {
                     channel.registered = false
-                    ThingLiveBus.remove(channel.eventChannelName.value)
+                    ThingLiveBus.remove(channel.eventChannelName)
                 }
             }
             else -> {
                 // Start observing TUNI events on the channel's bus key
                 if (!channel.registered) {
                     channel.registered = true
-                    ThingLiveBus.with(channel.eventChannelName.value, TUNIEvent::class.java).observeForever(channel::postMessageToJs)
+                    ThingLiveBus.with(channel.eventChannelName, TUNIEvent::class.java)
+                        .observeForever { BaseMiniAppApiChannel.handleApiEvent(channel, it, channel.eventChannelName) }
                 }
             }
         }

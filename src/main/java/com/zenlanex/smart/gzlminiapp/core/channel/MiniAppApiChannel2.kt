@@ -769,7 +769,7 @@ open class MiniAppApiChannel2(
                         false
                     )
                     if (channel.isEnabled(LogType.E)) {
-                        channel.logE("$debugInfo <-- (FAILED) ${try { resultBuilder.stringResult } catch (e: Exception) { null }}")
+                        channel.logE("$debugInfo <-- (FAILED) ${try { resultBuilder.getStringResult() } catch (e: Exception) { null }}")
                     }
                     return resultBuilder
                 }

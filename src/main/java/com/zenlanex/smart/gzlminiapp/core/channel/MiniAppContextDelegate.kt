@@ -16,7 +16,7 @@ import com.calverex.android.universal.base.TUNIWindowEnv
  * reads and writes the wrapped context's environment, reporter, app id and channel.
  */
 class MiniAppContextDelegate(private val delegate: MiniAppContext) :
-    MiniAppContext(delegate.context, delegate.miniObj, delegate.channel) {
+    MiniAppContext(delegate.context, delegate.miniApp, delegate.channel) {
     /**
      * Identity hashing, consistent with the identity equals below, so each wrapper is a distinct
      * key even when wrapping the same context.
@@ -121,7 +121,7 @@ class MiniAppContextDelegate(private val delegate: MiniAppContext) :
         return delegate.getSupportedApis()
     }
 
-    override fun getTrackBridge(): TrackBridge? {
+    override fun getTrackBridge(): TrackBridge {
         return delegate.getTrackBridge()
     }
 

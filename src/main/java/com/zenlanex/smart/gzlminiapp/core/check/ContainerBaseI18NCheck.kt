@@ -10,7 +10,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
  * Makes container i18n strings available before later checks run. Previews skip this step.
  */
 class ContainerBaseI18NCheck:BaseEntranceCheck() {
-    override fun doCheck(checkBuilder: CheckBuilder, checkCallback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(checkBuilder: CheckBuilder, checkCallback: IGZLResultCallback<Any?>?): CheckAction {
         if(checkBuilder.isPreview){
             return CheckAction.TO_NEXT
         }

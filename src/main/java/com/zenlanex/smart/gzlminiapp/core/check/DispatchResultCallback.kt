@@ -19,7 +19,7 @@ import androidx.camera.core.processing.a_2
  * 分发回调，按 kind 分发。
  * 0 MiniAppFrameworkCheck 框架下载完成；1 PreloadCodeConfigCheck codeconfig 返回。
  */
-class DispatchResultCallback(val target: Any?, val kind: Int, val extra: Any?, val secondary: Any?) : IGZLResultCallback {
+class DispatchResultCallback(val target: Any?, val kind: Int, val extra: Any?, val secondary: Any?) : IGZLResultCallback<Any?> {
 
     /**
      * Kind 0 and kind 1 each handle one check's result. Every other kind goes to the background
@@ -30,7 +30,7 @@ class DispatchResultCallback(val target: Any?, val kind: Int, val extra: Any?, v
             0 -> {
                 val `this$0` = target as MiniAppFrameworkCheck
                 val checkBuilder = extra as BaseEntranceCheck.CheckBuilder
-                val taskResultCallback = secondary as IGZLResultCallback?
+                val taskResultCallback = secondary as IGZLResultCallback<Any?>?
                 val gZLCheckResult = result as GZLCheckResult<*>?
                 GZLLog.logInfo("launch step", "--Waiting-- Framework download ok.")
                 // Framework info goes to the mini app if there is one, otherwise to the widget
@@ -58,7 +58,7 @@ class DispatchResultCallback(val target: Any?, val kind: Int, val extra: Any?, v
             1 -> {
                 val `this$0` = target as PreloadCodeConfigCheck
                 val checkBuilder = extra as BaseEntranceCheck.CheckBuilder
-                val taskResultCallback = secondary as IGZLResultCallback?
+                val taskResultCallback = secondary as IGZLResultCallback<Any?>?
                 val gZLCheckResult = result as GZLCheckResult<*>?
                 if (gZLCheckResult != null && gZLCheckResult.isSuccess) {
                     val codeConfigInfo = gZLCheckResult.data as CodeConfigInfo?

@@ -1,7 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.core.check
 
-import com.zenlanex.smart.gzlminiapp.core.view.`GZLLoadingActivity$onCreate$2`
-
 /**
  * 小程序检查时的默认实例持有
  */
@@ -14,6 +12,6 @@ object GZLEntranceCheckInstant {
     /**
      * Process-wide holder, so a value set here stays until replaced or cleared.
      */
-    var loadingCallback: `GZLLoadingActivity$onCreate$2`?=null
+    var loadingCallback: IStepInfo? = null
 
 }

@@ -15,7 +15,7 @@ class GZLKITWhiteListPreloadCheck: BaseEntranceCheck() {
      * Sends the whitelist request and returns TO_NEXT at once, so the request's outcome never
      * holds or fails the entry chain.
      */
-    override fun doCheck(checkBuilder: CheckBuilder, checkCallback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(checkBuilder: CheckBuilder, checkCallback: IGZLResultCallback<Any?>?): CheckAction {
 
         val callBack = `GZLKitWhiteInterceptor$Companion$requestKitWhiteList$1`(object : OnResponseListener<MiniWhiteListInfoBean> {
             override fun onSuccess(

@@ -8,7 +8,7 @@ class GZLMainEntranceCheck:BaseEntranceCheck() {
      * preload, permission config, KIT whitelist, container i18n, functional packages, then
      * parallel i18n and package. Reordering changes which failure is reported first.
      */
-    override fun doCheck(checkBuilder: CheckBuilder, checkCallback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(checkBuilder: CheckBuilder, checkCallback: IGZLResultCallback<Any?>?): CheckAction {
         val offlineCheck = GZLOfflineCheck()
 
         val codeConfigCheck=CodeConfigCheck()

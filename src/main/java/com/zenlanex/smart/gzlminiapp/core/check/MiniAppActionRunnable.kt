@@ -60,7 +60,7 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
      * Kind 1. The String goes into the context slot and the callback into the callback slot, even
      * though the parameters are listed in the other order.
      */
-    constructor(target: GZLPanelI18n.UpdateStatus?, payload: IdeaI18nCheck, extra: BaseEntranceCheck.CheckBuilder, context: String?, callback: IGZLResultCallback?) : this(target, payload, extra, callback, context, 1) {
+    constructor(target: GZLPanelI18n.UpdateStatus?, payload: IdeaI18nCheck, extra: BaseEntranceCheck.CheckBuilder, context: String?, callback: IGZLResultCallback<Any?>?) : this(target, payload, extra, callback, context, 1) {
     }
 
     /**
@@ -81,7 +81,7 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                 val `this$0` = target as MiniAppFrameworkCheck
                 val frameworkInfo = payload as MiniAppFrameworkInfo
                 val checkBuilder = extra as BaseEntranceCheck.CheckBuilder
-                val taskResultCallback = callback as IGZLResultCallback
+                val taskResultCallback = callback as IGZLResultCallback<Any?>
                 val context = context as Context
                 // The flag stays 1 while downloadFramework runs. Afterwards it becomes 2 or -1, so
                 // it never remains 1 after this branch.
@@ -106,7 +106,7 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                 val i18ncStr = `this$0`.i18ncStr
                 val checkBuilder = extra as BaseEntranceCheck.CheckBuilder
                 val str = context as String?
-                val taskResultCallback = callback as IGZLResultCallback?
+                val taskResultCallback = callback as IGZLResultCallback<Any?>?
                 val mergedJson = if (it == GZLPanelI18n.UpdateStatus.LOCAL_UPDATED) {
                     val miniAppI18nJson: JSONObject? = JSON.parseObject(GZLFileUtils.readFileAsString(GZLPanelI18n.getLangFilePath(checkBuilder.groupId, checkBuilder.miniApp?.miniAppId, checkBuilder.entranceCode)))
                     `this$0`.miniAppI18nJson = miniAppI18nJson

@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 class PermissionConfigCheck : BaseEntranceCheck() {
     private val atopLazy = lazy { GZLAtopRequest() }
 
-    override fun doCheck(builder: CheckBuilder?, callback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(builder: CheckBuilder?, callback: IGZLResultCallback<Any?>?): CheckAction {
         val miniAppId = builder?.getMiniAppId()
         // With no builder or no id there is nothing to key the cache on, so the check passes
         // through.

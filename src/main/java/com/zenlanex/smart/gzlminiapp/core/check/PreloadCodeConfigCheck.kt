@@ -12,7 +12,7 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
 
     override fun doCheck(
         builder: CheckBuilder,
-        callback: IGZLResultCallback?
+        callback: IGZLResultCallback<Any?>?
     ): CheckAction {
         val mano = builder.miniApp
         val extraData = mano?.contextManager?.getExtraBundle()
@@ -36,7 +36,7 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
         }
 
         //本地没有，请求到代码配置后再继续
-        GZLCodeConfig.requestCodeConfig(uniqueCode, object : IGZLResultCallback {
+        GZLCodeConfig.requestCodeConfig(uniqueCode, object : IGZLResultCallback<Any?> {
             override fun callback(result: Any?) {
                 val gzlUniCheckResult = result as GZLCheckResult<*>?
                 val configInfo = gzlUniCheckResult?.data as CodeConfigInfo?

@@ -7,10 +7,14 @@ import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.OnPlatformConfigGet
  * Both outcomes resume the chain, so a platform config error never stops the launch.
  */
 class PreloadCodeConfigCheckListener(
-    private val builder: CheckBuilder,
-    private val callback: IGZLResultCallback?,
+    private val builder: BaseEntranceCheck.CheckBuilder,
+    private val callback: IGZLResultCallback<Any?>?,
     private val operator: PreloadCodeConfigCheck
-) : OnPlatformConfigGetListener {
+) : OnPlatformConfigGetListener, IGZLResultCallback<Any?> {
+
+    override fun callback(result: Any?) {
+        operator.continueOrFail(builder, callback)
+    }
 
     override fun onSuccess(status: Boolean) {
         operator.continueOrFail(builder, callback)

@@ -17,7 +17,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
  * fetches the mini app info for the requested version and token.
  */
 class PreviewDevelopCheck : BaseEntranceCheck() {
-    override fun doCheck(builder: CheckBuilder, callback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(builder: CheckBuilder, callback: IGZLResultCallback<Any?>?): CheckAction {
         if (TextUtils.isEmpty(builder.preToken)) {
             return CheckAction.TO_NEXT
         }

@@ -11,7 +11,7 @@ import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
  * Resolves the launch target from "miniEntryCode". Without that code the check passes through.
  */
 class WidgetCodeConfigCheck : BaseEntranceCheck() {
-    override fun doCheck(builder: CheckBuilder?, callback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(builder: CheckBuilder?, callback: IGZLResultCallback<Any?>?): CheckAction {
         val uniqueCode = builder?.miniApp?.contextManager?.getExtraBundle()?.getString("miniEntryCode", null)
         if (builder == null || uniqueCode.isNullOrEmpty()) {
             return CheckAction.TO_NEXT
@@ -21,7 +21,7 @@ class WidgetCodeConfigCheck : BaseEntranceCheck() {
             applyCodeConfig(builder, uniCheckResult)
             return CheckAction.TO_NEXT
         } else {
-            GZLCodeConfig.requestCodeConfig(uniqueCode, object : IGZLResultCallback {
+            GZLCodeConfig.requestCodeConfig(uniqueCode, object : IGZLResultCallback<Any?> {
                 override fun callback(result: Any?) {
                     val gzlUniCheckResult = (result as GZLCheckResult<*>?)!!
                     GZLLog.logInfo(

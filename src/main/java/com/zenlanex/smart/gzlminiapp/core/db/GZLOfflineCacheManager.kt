@@ -15,12 +15,12 @@ class GZLOfflineCacheManager constructor(
      * used instead.
      */
     private val unZipStatusKey = "miniapp_offline${(try {
-        GZLWrapper.application.packageManager.getPackageInfo(
-            GZLWrapper.application.packageName, 0
+        GZLWrapper.getApplication().packageManager.getPackageInfo(
+            GZLWrapper.getApplication().packageName, 0
         )
     } catch (e: Exception) {
         null
-    })?.lastUpdateTime ?: GZLWrapper.getAppVersionName(GZLWrapper.application)}"
+    })?.lastUpdateTime ?: GZLWrapper.getAppVersionName(GZLWrapper.getApplication())}"
 
     /**
      * Resets the stored info, the unzip flag and the sandbox files together, so none of them is

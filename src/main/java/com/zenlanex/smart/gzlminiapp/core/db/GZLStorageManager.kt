@@ -25,7 +25,7 @@ object GZLStorageManager {
     fun clearMiniAppInfos() {
         val minAppInfoKeys = mutableListOf<String>()
         val allKeys = getMMKVManager().getAllKeys()
-        allKeys?.forEach {
+        allKeys?.filterNotNull()?.forEach {
             val minValue = getMMKVManager().getString(it, "")
             if (!TextUtils.isEmpty(minValue)) {
                 try {

@@ -67,7 +67,7 @@ class DiffLayerViewLoader {
         } catch (t: Throwable) {
           t.printStackTrace()
         }
-        if (GZLWrapper.isAppDebug) {
+        if (GZLWrapper.isAppDebug()) {
           GZLLog.logInfo(TAG, "Collected DiffLayerViews : ")
           val size : Int = viewClassNames.size()
           if (size > 0) {
@@ -118,7 +118,7 @@ class DiffLayerViewLoader {
             return null
           }
         } else {
-          CommonUtils2.logGzlWithThrowable("Can't found Class : ", targetViewClassName, TAG, null)
+          CommonUtils2.logGzlWithThrowable("Can't found Class : ", targetViewClassName.toString(), TAG, null)
           return null
         }
       } else {

@@ -104,7 +104,7 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
         private val completed = AtomicBoolean(false)
 
         override fun start() {
-            val task = ThingFileDownloader.init(GZLWrapper.application, DownloadManager.downloadExecutor.value)
+            val task = ThingFileDownloader.init(GZLWrapper.getApplication(), DownloadManager.downloadExecutor.value)
                 .setUrl(downloadSpec.url)
                 .savePath(downloadSpec.destDir, downloadSpec.destFileName ?: (downloadSpec.url.substringAfterLast('/')))
                 .setOverWrite(downloadSpec.overwrite)
@@ -252,7 +252,7 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
         private fun download() {
             // Recorded first so that cancel() and the timer can interrupt this thread.
             workerThread = Thread.currentThread()
-            if (!NetworkUtils.isNetworkAvailable(GZLWrapper.application)) {
+            if (!NetworkUtils.isNetworkAvailable(GZLWrapper.getApplication())) {
                 throw DownloadException("Network is not available")
             }
             val destFile =

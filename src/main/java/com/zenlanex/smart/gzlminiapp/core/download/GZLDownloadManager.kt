@@ -90,7 +90,7 @@ class GZLDownloadManager(val builder: Builder) :
             }
         }
 
-        ThingFileDownloader.init(GZLWrapper.application)
+        ThingFileDownloader.init(GZLWrapper.getApplication())
             .setUrl(url).savePath(downDir, destName).setIsLan(isLan)
             .setListener(downloaderListener).create().also {
                 // Registered before start() so callbacks fired by the download find the entry.

@@ -62,7 +62,7 @@ class GZLPkgDownloadManager(
 
                 // Verify the package signature
                 val extractOpResult = GZLMiniAppDownloader.verifySignature(appInfo.miniProgramId,
-                    CheckInfo(random, sign, appInfo.getCheckInfoVO().getPublicKey()),
+                    CheckInfo(random, sign, appInfo.getCheckInfoVO().publicKey),
                     pkgFilePath)
 
                 // Extraction runs only after the signature is accepted, so an unverified archive

@@ -4,7 +4,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
 
-private class PreloadFrameworkCallback : IGZLResultCallback2 {
+private class PreloadFrameworkCallback : IGZLResultCallback2<Any?> {
     /**
      * Failure is only logged, never rethrown, but a non-string result fails the cast.
      */

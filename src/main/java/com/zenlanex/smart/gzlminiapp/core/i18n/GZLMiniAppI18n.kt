@@ -223,7 +223,7 @@ object GZLMiniAppI18n {
         }
     }
 
-    private fun getLangFilePath(type:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?): String {
+    fun getLangFilePath(type:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?): String {
         // A null miniAppId yields an empty path.
         if (miniAppId == null) return ""
             // Example: miniAppId "a1", channelId "c2", langKey "en" gives "<dir>/a1_c2_en.json".
@@ -240,7 +240,7 @@ object GZLMiniAppI18n {
      * Same file name as getLangFilePath, but in the per-app i18n directory rather than the one
      * chosen by resource type.
      */
-    private fun getLangFilePathByApp(miniAppId: String?, channelId: String?, langKey: String?): String {
+    fun getLangFilePathByApp(miniAppId: String?, channelId: String?, langKey: String?): String {
         if (miniAppId == null) return ""
         var name = miniAppId
         if (!TextUtils.isEmpty(channelId)) {

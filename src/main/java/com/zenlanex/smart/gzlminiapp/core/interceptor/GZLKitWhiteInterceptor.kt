@@ -25,7 +25,7 @@ class GZLKitWhiteInterceptor: BaseInterceptor() {
      * @param callback 结果回调，用于返回错误
      * @return DealAction.NEXT 继续执行，DealAction.CONSUMED 中断执行并直接返回
      */
-    override fun intercept(info: InterceptorInfo, callback: IGZLResultCallback2?): DealAction {
+    override fun intercept(info: InterceptorInfo, callback: IGZLResultCallback2<Any?>?): DealAction {
         val moduleName = info.module
         val bean = loadCachedWhiteList()
         val whiteList = bean?.kitWhitelistInfoList

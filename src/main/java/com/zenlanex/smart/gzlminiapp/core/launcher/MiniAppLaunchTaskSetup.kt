@@ -25,6 +25,7 @@ import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppSafeDialogCheckTa
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppSetupTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppSpecTask
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLLogUtils
+import com.zenlanex.smart.gzlminiapp.core.utils.addLogListener
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
@@ -48,7 +49,7 @@ internal class MiniAppLaunchTaskSetup(
         GZLLogUtils.addLogListener(container, graph.miniApp)
 
         // ===== 缓存语言（供多个任务使用） =====
-        val lang = GZLWrapper.getLang(GZLMiniAppUtil.appContext)
+        val lang = GZLWrapper.getLang(GZLMiniAppUtil.getAppContext())
 
         // ===== 预加载管线装配 =====
         graph.preloadGraph.setupInternal(container, null, null)
@@ -68,22 +69,22 @@ internal class MiniAppLaunchTaskSetup(
         // The spec output feeds the cloud config, info, config and path resolve tasks.
         graph.miniAppSpecTask = container.addTask { MiniAppSpecTask(it) }
         graph.miniAppSpecTask.launchParams.setValue(graph.launchParams)
-        graph.miniAppSpecTask.miniAppDelegate.setValue(graph.miniApp)
+        graph.miniAppSpecTask.miniApp.setValue(graph.miniApp)
 
         graph.miniAppCloudConfigTask = container.addTask { MiniAppCloudConfigTask(it) }
         graph.miniAppCloudConfigTask.launchParams.setValue(graph.launchParams)
-        graph.miniAppCloudConfigTask.miniAppSpec.bindOutput(graph.miniAppSpecTask.miniAppSpecDelegate)
+        graph.miniAppCloudConfigTask.miniAppSpec.bindOutput(graph.miniAppSpecTask.miniAppSpec)
 
         // ===== 下载管线任务 =====
         graph.miniAppInfoTask = container.addTask { MiniAppInfoNewTask(it) }
         graph.miniAppInfoTask.launchParams.setValue(graph.launchParams)
-        graph.miniAppInfoTask.miniAppSpec.bindOutput(graph.miniAppSpecTask.miniAppSpecDelegate)
+        graph.miniAppInfoTask.miniAppSpec.bindOutput(graph.miniAppSpecTask.miniAppSpec)
         graph.miniAppInfoTask.frameworkInfo.bindOutput(graph.frameworkTask.frameworkInfo)
 
         graph.miniAppSelfDialogCheckTask = container.addTask { MiniAppSafeDialogCheckTask(container) }
-        graph.miniAppSelfDialogCheckTask.miniAppDelegate.setValue(graph.miniApp)
-        graph.miniAppSelfDialogCheckTask.launchParamsDelegate.setValue(graph.launchParams)
-        graph.miniAppSelfDialogCheckTask.miniAppInfoDelegate.bindOutput(graph.miniAppInfoTask.miniAppInfo)
+        graph.miniAppSelfDialogCheckTask.miniApp.setValue(graph.miniApp)
+        graph.miniAppSelfDialogCheckTask.launchParams.setValue(graph.launchParams)
+        graph.miniAppSelfDialogCheckTask.miniAppInfo.bindOutput(graph.miniAppInfoTask.miniAppInfo)
 
         graph.miniAppI18nTask = container.addTask { MiniAppI18nTask(container) }
         graph.miniAppI18nTask.launchParams.setValue(graph.launchParams)
@@ -103,67 +104,67 @@ internal class MiniAppLaunchTaskSetup(
         graph.miniAppConfigTask.miniApp.setValue(graph.miniApp)
         graph.miniAppConfigTask.applyTheme.setValue(true)
         graph.miniAppConfigTask.launchParams.setValue(graph.launchParams)
-        graph.miniAppConfigTask.miniAppSpec.bindOutput(graph.miniAppSpecTask.miniAppSpecDelegate)
+        graph.miniAppConfigTask.miniAppSpec.bindOutput(graph.miniAppSpecTask.miniAppSpec)
         graph.miniAppConfigTask.miniAppInfo.bindOutput(graph.miniAppInfoTask.miniAppInfo)
         graph.miniAppConfigTask.miniAppPackage.bindOutput(graph.miniAppPackageTask.miniAppPackage)
 
         // ===== BindJsPipelineTask：绑定 JsPipeline =====
         graph.bindJsPipelineTask = container.addTask { BindJsPipelineTask(container) }
-        graph.bindJsPipelineTask.miniAppInput.setValue(graph.miniApp)
-        graph.bindJsPipelineTask.frameworkInfoInput.bindOutput(graph.frameworkTask.frameworkInfo)
-        graph.bindJsPipelineTask.miniAppConfigInput.bindOutput(graph.miniAppConfigTask.miniAppConfig)
+        graph.bindJsPipelineTask.miniApp.setValue(graph.miniApp)
+        graph.bindJsPipelineTask.frameworkInfo.bindOutput(graph.frameworkTask.frameworkInfo)
+        graph.bindJsPipelineTask.miniAppConfig.bindOutput(graph.miniAppConfigTask.miniAppConfig)
 
         // 预加载图的 JS 管线任务接收本实例绑定的 JsPipeline
-        graph.preloadGraph.jsPipelineTask.jsPipelineInput.bindOutput(graph.bindJsPipelineTask.jsPipelineOutput)
+        graph.preloadGraph.jsPipelineTask.jsPipelineInput.bindOutput(graph.bindJsPipelineTask.jsPipeline)
 
         // ===== 路径解析 =====
         graph.miniAppPathResolveTask = container.addTask { MiniAppPathResolveTask(it) }
         graph.miniAppPathResolveTask.originalPath.setValue(null)
-        graph.miniAppPathResolveTask.miniAppSpec.bindOutput(graph.miniAppSpecTask.miniAppSpecDelegate)
+        graph.miniAppPathResolveTask.miniAppSpec.bindOutput(graph.miniAppSpecTask.miniAppSpec)
         graph.miniAppPathResolveTask.miniAppInfo.bindOutput(graph.miniAppInfoTask.miniAppInfo)
         graph.miniAppPathResolveTask.miniAppConfig.bindOutput(graph.miniAppConfigTask.miniAppConfig)
 
         graph.miniAppSetupTask = container.addTask { MiniAppSetupTask(it) }
-        graph.miniAppSetupTask.launchParamsDelegate.setValue(graph.launchParams)
-        graph.miniAppSetupTask.miniAppDelegate.setValue(graph.miniApp)
-        graph.miniAppSetupTask.miniAppInfoDelegate.bindOutput(graph.miniAppInfoTask.miniAppInfo)
-        graph.miniAppSetupTask.miniAppI18nDelegate.bindOutput(graph.miniAppI18nTask.i18nResource)
-        graph.miniAppSetupTask.miniAppConfigDelegate.bindOutput(graph.miniAppConfigTask.miniAppConfig)
+        graph.miniAppSetupTask.launchParams.setValue(graph.launchParams)
+        graph.miniAppSetupTask.miniApp.setValue(graph.miniApp)
+        graph.miniAppSetupTask.miniAppInfo.bindOutput(graph.miniAppInfoTask.miniAppInfo)
+        graph.miniAppSetupTask.miniAppI18n.bindOutput(graph.miniAppI18nTask.i18nResource)
+        graph.miniAppSetupTask.miniAppConfig.bindOutput(graph.miniAppConfigTask.miniAppConfig)
 
         // ===== 功能模块资源准备 =====
         graph.functionAppResourcesTask = container.addTask { FunctionAppResourcesTask(container) }
         graph.functionAppResourcesTask.launchParams.setValue(graph.launchParams)
         // A null pagePath is passed on as an empty string.
-        graph.functionAppResourcesTask.pagePathDelegate.setValue(graph.launchParams.pagePath ?: "")
-        graph.functionAppResourcesTask.languageDelegate.setValue(lang)
+        graph.functionAppResourcesTask.pagePath.setValue(graph.launchParams.pagePath ?: "")
+        graph.functionAppResourcesTask.language.setValue(lang)
         graph.functionAppResourcesTask.miniAppInfo.bindOutput(graph.miniAppInfoTask.miniAppInfo)
         graph.functionAppResourcesTask.miniAppConfig.bindOutput(graph.miniAppConfigTask.miniAppConfig)
-        graph.functionAppResourcesTask.jsFrameworkVersionDelegate.bindOutput(graph.frameworkTask.frameworkInfo)
+        graph.functionAppResourcesTask.jsFrameworkVersion.bindOutput(graph.frameworkTask.frameworkInfo)
 
         graph.functionAppSetupTask = container.addTask { FunctionAppSetupTask(it) }
-        graph.functionAppSetupTask.miniAppDelegate.setValue(graph.miniApp)
-        graph.functionAppSetupTask.miniAppInfoDelegate.bindOutput(graph.miniAppInfoTask.miniAppInfo)
-        graph.functionAppSetupTask.miniAppConfigDelegate.bindOutput(graph.miniAppConfigTask.miniAppConfig)
-        graph.functionAppSetupTask.functionAppResourcesDelegate.bindOutput(
-            graph.functionAppResourcesTask.functionAppResourcesDelegate
+        graph.functionAppSetupTask.miniApp.setValue(graph.miniApp)
+        graph.functionAppSetupTask.miniAppInfo.bindOutput(graph.miniAppInfoTask.miniAppInfo)
+        graph.functionAppSetupTask.miniAppConfig.bindOutput(graph.miniAppConfigTask.miniAppConfig)
+        graph.functionAppSetupTask.functionAppResources.bindOutput(
+            graph.functionAppResourcesTask.functionAppResources
         )
 
         graph.functionAppResolveTask = container.addTask { FunctionAppResolveTask(it) }
-        graph.functionAppResolveTask.miniAppDelegate.setValue(graph.miniApp)
-        graph.functionAppResolveTask.miniAppConfigDelegate.bindOutput(graph.miniAppConfigTask.miniAppConfig)
-        graph.functionAppResolveTask.functionAppResourcesDelegate.bindOutput(
-            graph.functionAppResourcesTask.functionAppResourcesDelegate
+        graph.functionAppResolveTask.miniApp.setValue(graph.miniApp)
+        graph.functionAppResolveTask.miniAppConfig.bindOutput(graph.miniAppConfigTask.miniAppConfig)
+        graph.functionAppResolveTask.functionAppResources.bindOutput(
+            graph.functionAppResourcesTask.functionAppResources
         )
         // Resolution also waits for the page path from miniAppPathResolveTask, which itself needs
         // spec, info and config.
-        graph.functionAppResolveTask.resolvedPathDelegate.bindOutput(graph.miniAppPathResolveTask.path)
+        graph.functionAppResolveTask.resolvedPath.bindOutput(graph.miniAppPathResolveTask.path)
 
         graph.functionAppLoadedTask = container.addTask { FunctionAppLoadedTask(it) }
-        graph.functionAppLoadedTask.miniAppDelegate.setValue(graph.miniApp)
+        graph.functionAppLoadedTask.miniApp.setValue(graph.miniApp)
         // Takes the pipeline from the preload graph's JS pipeline task, not directly from
         // bindJsPipelineTask, as all JS injection tasks below do.
-        graph.functionAppLoadedTask.jsPipelineDelegate.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
-        graph.functionAppLoadedTask.resolvedPathDelegate.bindOutput(graph.miniAppPathResolveTask.path)
+        graph.functionAppLoadedTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.functionAppLoadedTask.resolvedPath.bindOutput(graph.miniAppPathResolveTask.path)
 
         // ===== JS 注入任务 =====
         graph.loadJsViewIdTask = container.addTask { LoadJsViewIdTask(it) }
@@ -177,7 +178,7 @@ internal class MiniAppLaunchTaskSetup(
 
         graph.loadJsMiniAppPropsTask = container.addTask { LoadJsMiniAppPropsTask(it) }
         graph.loadJsMiniAppPropsTask.preload.setValue(false)
-        graph.loadJsMiniAppPropsTask.miniAppInput.setValue(graph.miniApp)
+        graph.loadJsMiniAppPropsTask.miniApp.setValue(graph.miniApp)
         graph.loadJsMiniAppPropsTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
         graph.loadJsMiniAppPropsTask.dependsOn(graph.loadJsViewIdTask)
 
@@ -188,7 +189,7 @@ internal class MiniAppLaunchTaskSetup(
 
         graph.loadJsPluginConstantsTask = container.addTask { LoadJsPluginConstantsTask(it) }
         graph.loadJsPluginConstantsTask.preload.setValue(false)
-        graph.loadJsPluginConstantsTask.miniAppInput.setValue(graph.miniApp)
+        graph.loadJsPluginConstantsTask.miniApp.setValue(graph.miniApp)
         graph.loadJsPluginConstantsTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
         graph.loadJsPluginConstantsTask.dependsOn(graph.loadJsSetupTask)
         graph.loadJsPluginConstantsTask.dependsOn(graph.miniAppSetupTask)
@@ -206,8 +207,8 @@ internal class MiniAppLaunchTaskSetup(
         graph.loadFunctionAppI18nTask.preload.setValue(false)
         // Takes only the required function app resources from functionAppResolveTask, which also
         // needs the resolved path, rather than the full set from functionAppResourcesTask.
-        graph.loadFunctionAppI18nTask.functionAppLoadResourceDelegate.bindOutput(
-            graph.functionAppResolveTask.requiredFunctionAppResourcesDelegate
+        graph.loadFunctionAppI18nTask.functionAppLoadResource.bindOutput(
+            graph.functionAppResolveTask.requiredFunctionAppResources
         )
         graph.loadFunctionAppI18nTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
         // Function app i18n runs after the mini app JS and before loadJsFunctionAppTask, which
@@ -217,7 +218,7 @@ internal class MiniAppLaunchTaskSetup(
         graph.loadJsFunctionAppTask = container.addTask { LoadJsFunctionAppTask(it) }
         graph.loadJsFunctionAppTask.preload.setValue(false)
         graph.loadJsFunctionAppTask.functionAppLoadResource.bindOutput(
-            graph.functionAppResolveTask.requiredFunctionAppResourcesDelegate
+            graph.functionAppResolveTask.requiredFunctionAppResources
         )
         graph.loadJsFunctionAppTask.miniAppInfo.bindOutput(graph.miniAppInfoTask.miniAppInfo)
         graph.loadJsFunctionAppTask.frameworkInfo.bindOutput(graph.frameworkTask.frameworkInfo)

@@ -27,7 +27,7 @@ class MiniAppPreloadTaskGraph(
     private lateinit var loadJsFrameworkTask: LoadJsFrameworkTask
 
     @Volatile
-    private var endTask: Task<*>? = null
+    var endTask: Task<*>? = null
 
     private var started: Boolean = false
     private var ended: Boolean = false
@@ -40,22 +40,22 @@ class MiniAppPreloadTaskGraph(
         jsPipelineTask = taskContainer.addTask { DirectJsPipelineTask(it) }
         // With no pipeline, the delegate is left unset.
         if (jsPipeline != null) {
-            jsPipelineTask.pipelineDelegate.setValue(jsPipeline)
+            jsPipelineTask.input.setValue(jsPipeline)
         }
 
         loadJsBridgeTask = taskContainer.addTask { LoadJsBridgeTask(it) }
         loadJsBridgeTask.preload.setValue(enabled)
-        loadJsBridgeTask.jsPipeline.bindOutput(jsPipelineTask.jsPipelineOutput)
+        loadJsBridgeTask.jsPipeline.bindOutput(jsPipelineTask.jsPipeline)
 
         loadJsCommonTask = taskContainer.addTask { LoadJsCommonTask(it) }
         loadJsCommonTask.preload.setValue(enabled)
-        loadJsCommonTask.jsPipeline.bindOutput(jsPipelineTask.jsPipelineOutput)
+        loadJsCommonTask.jsPipeline.bindOutput(jsPipelineTask.jsPipeline)
         // Common code loads only after the bridge, so it can rely on it.
         loadJsCommonTask.dependsOn(loadJsBridgeTask)
 
         loadJsKitTask = taskContainer.addTask { LoadJsKitTask(it) }
         loadJsKitTask.preload.setValue(enabled)
-        loadJsKitTask.jsPipeline.bindOutput(jsPipelineTask.jsPipelineOutput)
+        loadJsKitTask.jsPipeline.bindOutput(jsPipelineTask.jsPipeline)
         loadJsKitTask.dependsOn(loadJsCommonTask)
 
         // The framework task exists only when a load list is passed. Otherwise loadJsFrameworkTask
@@ -65,9 +65,9 @@ class MiniAppPreloadTaskGraph(
             checkNotNull(info) { "Framework information is necessary for preload mode" }
             loadJsFrameworkTask = taskContainer.addTask { LoadJsFrameworkTask(it) }
             loadJsFrameworkTask.preload.setValue(enabled)
-            loadJsFrameworkTask.frameworkInfoDelegate.setValue(info)
-            loadJsFrameworkTask.frameworkLoadListDelegate.setValue(list)
-            loadJsFrameworkTask.jsPipeline.bindOutput(jsPipelineTask.jsPipelineOutput)
+            loadJsFrameworkTask.frameworkInfo.setValue(info)
+            loadJsFrameworkTask.frameworkLoadList.setValue(list)
+            loadJsFrameworkTask.jsPipeline.bindOutput(jsPipelineTask.jsPipeline)
             loadJsFrameworkTask.dependsOn(loadJsKitTask)
             loadJsFrameworkTask
         } else {

@@ -14,7 +14,7 @@ class GZLOfflineFunctionI18n(appId: String, offlineBean: GZLOfflineInfoBean) :
             ResourceDownloadType.FUNCTIONAL,
             appId,
             "",
-            langKey
+            getLangKey()
         )
     }
 }

@@ -16,7 +16,7 @@ internal class GZLPreFetchAtop : IGZLPreFetchRequest,Loggable by Tag("GZLPreFetc
     override fun request(
         preFetch: GZLPreFetchBean,
         miniApp: MiniApp,
-        callback: IGZLResultCallback
+        callback: IGZLResultCallback<Any?>
     ) {
         val version = preFetch.version
         // With no version, no request is sent and the callback is never invoked.
@@ -26,7 +26,7 @@ internal class GZLPreFetchAtop : IGZLPreFetchRequest,Loggable by Tag("GZLPreFetc
             }
             return
         }
-        val parameters = mutableMapOf<String, Any?>()
+        val parameters = mutableMapOf<String, Any>()
         parameters.putAll(preFetch.data.resolveParams(miniApp))
         // extData is merged after data, so any resolved key present in both takes its value from
         // extData.

@@ -10,7 +10,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 /**
  * Each response ends in exactly one callback call: the parsed JSON on success, and null otherwise.
  */
-internal class GZLPreFetchAtopResponseListener(private val atop: GZLPreFetchAtop, private val callback: IGZLResultCallback, private val preFetch: GZLPreFetchBean) : OnResponseListener<String> {
+internal class GZLPreFetchAtopResponseListener(private val atop: GZLPreFetchAtop, private val callback: IGZLResultCallback<Any?>, private val preFetch: GZLPreFetchBean) : OnResponseListener<String> {
 
     override fun onFailure(
         error: BusinessResponseWrapper?,
@@ -30,7 +30,7 @@ internal class GZLPreFetchAtopResponseListener(private val atop: GZLPreFetchAtop
     ) {
         // Both business success and a non-null body are required. A delivered response with
         // success false is reported as null, the same as a parse error.
-        val result = if (business?.success == true && result != null) {
+        val result = if (business?.isSuccess == true && result != null) {
             try {
                 JSON.parse(result)
             } catch (e: Exception) {

@@ -13,7 +13,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
 
     private val beans = mutableMapOf<String, MutableMap<String, GZLPreFetchEventBean>>()
 
-    private val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback>>>()
+    private val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback<Any?>>>>()
 
     fun prefetchAll(prefetchs: Map<String,GZLPreFetchBean>?, miniApp: MiniApp) {
         if (prefetchs.isNullOrEmpty()) { return }
@@ -34,7 +34,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         }
     }
 
-    fun notifyFailure(key: String, miniAppId: String) {
+    fun notifyFailure(key: String, miniAppId: String?) {
         // The list is copied and cleared under the lock and invoked outside it. Each registered
         // callback therefore fires at most once, for success or failure.
         val callbacks = synchronized(this) {
@@ -47,7 +47,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         }
     }
 
-    fun notifySuccess(key: String, miniAppId: String, bean: GZLPreFetchEventBean) {
+    fun notifySuccess(key: String, miniAppId: String?, bean: GZLPreFetchEventBean) {
         val callbacks = synchronized(this) {
             callbacks[miniAppId]?.get(key)?.toList().also {
                 callbacks[miniAppId]?.get(key)?.clear()
@@ -74,7 +74,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         }
     }
 
-    fun saveBean(key: String, miniAppId: String, bean: GZLPreFetchEventBean) {
+    fun saveBean(key: String, miniAppId: String?, bean: GZLPreFetchEventBean) {
         // Updates the in-memory cache and persists the bean under the key built by buildFetchKey.
         beans[miniAppId]?.set(key, bean) ?: run {
             beans[miniAppId] = mutableMapOf(key to bean)

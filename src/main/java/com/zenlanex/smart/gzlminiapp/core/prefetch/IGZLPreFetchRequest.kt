@@ -52,7 +52,7 @@ internal fun Map<String, String>?.resolveParams(miniApp: MiniApp): Map<String, S
             }
             // "{{query.room}}" reads queryParams["room"]; a missing entry counts as empty.
             val value = if(keyFromBracket.startsWith("query.")) {
-                miniApp.contextManager.queryParams[keyFromBracket.replace("query.", "")]?.toString()
+                miniApp.contextManager.extraBundle?.get(keyFromBracket.replace("query.", ""))?.toString()
             } else {
                 keyFromCode
             }

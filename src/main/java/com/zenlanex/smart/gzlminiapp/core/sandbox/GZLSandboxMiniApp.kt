@@ -234,6 +234,30 @@ open class GZLSandboxMiniApp {
         return typedI18nDir
     }
 
+    fun getPkgRootDir(pkgType: ResourceDownloadType, info: MiniAppInfo, version: String?): String {
+        // For example, versionCode "3.1.0" with version "5" gives the folder "3.1.0_5". A null
+        // or empty version keeps "3.1.0".
+        var pkgRootNameVersion = info.versionCode
+        if (!TextUtils.isEmpty(version)) {
+            pkgRootNameVersion =
+                pkgRootNameVersion + "_" + version
+        }
+        val dirName = pkgType.dirName
+        if (TextUtils.isEmpty(dirName)) {
+            // An empty dirName would put the md5 folder directly under rootPath beside MiniApp
+            // and JSSdk, so it is rejected.
+            throw RuntimeException("unacceptable params for getPkgRootDirByPkgType pkgType: $pkgType")
+        }
+        val path = (rootPath + dirName
+                + File.separator + MD5Utils.md5(info.miniProgramId)
+                + File.separator + getEnvDirName(GZLMiniAppUtil.getMiniAppEnvType(info))
+                + File.separator + pkgRootNameVersion)
+        if (!GZLFileUtils.ensureDirectory(path)) {
+            GZLLog.logError(TAG, "mini widget path is null,create fail.", null)
+        }
+        return path
+    }
+
     companion object {
         private val TAG = GZLSandboxMiniApp::class.java.simpleName
 
@@ -272,29 +296,5 @@ open class GZLSandboxMiniApp {
 
         val instance: GZLSandboxMiniApp
             get() = getInstance()
-
-        fun getPkgRootDir(pkgType: ResourceDownloadType, info: MiniAppInfo, version: String?): String {
-            // For example, versionCode "3.1.0" with version "5" gives the folder "3.1.0_5". A null
-            // or empty version keeps "3.1.0".
-            var pkgRootNameVersion = info.versionCode
-            if (!TextUtils.isEmpty(version)) {
-                pkgRootNameVersion =
-                    pkgRootNameVersion + "_" + version
-            }
-            val dirName = pkgType.dirName
-            if (TextUtils.isEmpty(dirName)) {
-                // An empty dirName would put the md5 folder directly under rootPath beside MiniApp
-                // and JSSdk, so it is rejected.
-                throw RuntimeException("unacceptable params for getPkgRootDirByPkgType pkgType: $pkgType")
-            }
-            val path = (instance!!.rootPath + dirName
-                    + File.separator + MD5Utils.md5(info.miniProgramId)
-                    + File.separator + getEnvDirName(GZLMiniAppUtil.getMiniAppEnvType(info))
-                    + File.separator + pkgRootNameVersion)
-            if (!GZLFileUtils.ensureDirectory(path)) {
-                GZLLog.logError(TAG, "mini widget path is null,create fail.", null)
-            }
-            return path
-        }
     }
 }

@@ -15,7 +15,7 @@ object GZLBasicTrackUtils {
         // Debug builds only log the event; nothing is reported.
         if (GZLWrapper.isAppDebug) return
         // Overwrites any networkType in the caller's map with the current value.
-        params["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue
+        params["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.getApplication()).networkTypeValue
         GZLWrapper.event(eventId, params)
     }
 
@@ -34,7 +34,7 @@ object GZLBasicTrackUtils {
         val commonParams = ConcurrentHashMap<String, Any?>()
         commonParams["containerVersion"] = GZLMiniAppVersion.getContainerVersion()
         commonParams["platformType"] = "Android"
-        val deviceLevel = DeviceUtil.getDeviceLevel(GZLWrapper.application)
+        val deviceLevel = DeviceUtil.getDeviceLevel(GZLWrapper.getApplication())
         // Unrecognised levels become an empty string.
         val device = when (deviceLevel) {
             DeviceUtil.LEVEL.HIGH -> "high"
@@ -44,8 +44,8 @@ object GZLBasicTrackUtils {
         }
         commonParams["device"] = device
         // ConcurrentHashMap rejects null values, so the key is left out instead.
-        if (NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue != null) {
-            commonParams["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue
+        if (NetworkStatusUtil.getNetworkType(GZLWrapper.getApplication()).networkTypeValue != null) {
+            commonParams["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.getApplication()).networkTypeValue
         }
         return commonParams
     }

@@ -6,9 +6,8 @@ class Function1Observer<T>(
     private val function: (T) -> Unit
 ) : Observer<T> {
     // onChanged 是接口方法，真实类型是 T
-    override fun onChanged(t: T?) {
-        GZLLoadingUtil.instance
-        // The cast is unchecked, so a null value reaches function even when T is non-null.
-        function(t as T)
+    override fun onChanged(value: T) {
+        GZLLoadingUtil.defaultInstance
+        function(value)
     }
 }

@@ -41,7 +41,7 @@ object GZLFunctionalUtils {
         if (-1 == idEndIndex) return null
 
         val codeId = fullPath?.substring(idStartIndex, idEndIndex)
-        val data = GZLCodeConfig.getCodeConfig(codeId).data
+        val data = GZLCodeConfig.getConfigInfo(codeId)
         // 优先取配置中的 miniprogramId，没有则取路径中的 id
         return data?.miniprogramId ?: codeId
 

@@ -219,7 +219,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
 
         // When miniAppId is empty, the cache is searched by the miniprogram id from the uniqueCode
         // config.
-        val cachedApp = MiniAppCacheUtil.cacheManager
+        val cachedApp = MiniAppCacheUtil.getCacheManager()
             .findCachedAppByIds(
                 if (miniAppId.isNullOrEmpty()) codeConfig?.getMiniprogramId() else miniAppId,
                 extraId
@@ -231,7 +231,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
             val errorCode = cachedApp.validateParams(launchBundle)
             if (errorCode != 0) {
                 GZLMiniAppTrackUtils.reportLaunchFailed(miniApp, errorCode)
-                MiniAppCacheUtil.cacheManager
+                MiniAppCacheUtil.getCacheManager()
                     .removeFromCache(cachedApp)
                 MiniAppStackUtil.getInstance(miniAppId, extraId)
                     .forceExitOnMainThread("invalidCachedMiniApp")

@@ -6,7 +6,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 class LoadingResultCallback(
     private val loadingUtil: GZLLoadingUtil,
     private val mode: Int
-) : IGZLResultCallback {
+) : IGZLResultCallback<Any?> {
     override fun callback(result: Any?) {
         // The cast throws if result is null or is not a GZLCheckResult.
         val checkResult = result as GZLCheckResult<*>

@@ -22,7 +22,7 @@ object MiniAppThemeUtil {
         return when (currentMode) {
             1 -> true
 
-            3 -> GZLWrapper.getAppWrapper().isAppCurrentDark
+            3 -> GZLWrapper.isAppCurrentDark()
 
             else -> false
         }
@@ -61,7 +61,7 @@ object MiniAppThemeUtil {
     fun applyStatusBarStyle(activity: FragmentActivity, backgroundColor: String?) {
         val rootView: View = activity.findViewById(android.R.id.content)
         // The listener is attached to the content view before the status bar style is applied.
-        ViewCompat.J(
+        ViewCompat.setOnApplyWindowInsetsListener(
             rootView,
             StatusBarUtilListener(rootView)
         )

@@ -81,7 +81,7 @@ object PageAnimUtil {
                 R.anim.gzl_miniapp_fade_in,
                 R.anim.gzl_miniapp_fade_out
             )
-        } else if (pageStyle == 3 && !GZLPadUtil.isNormalPadMode) {
+        } else if (pageStyle == 3 && !GZLPadUtil.isNormalPadMode()) {
             // 页面样式为3且非平板模式时使用左右滑动动画
             activity.overridePendingTransition(
                 R.anim.gzl_miniapp_slide_in_right,

@@ -59,7 +59,7 @@ class RiskReminder {
         // 清除该小程序在当前 Uid 下的所有旧记录（不同 Sid 的记录）
         if (uid.isNotEmpty() && miniAppId.isNotEmpty()) {
             try {
-                val all = GZLMMKVManager.getMmkvManager().allKeys
+                val all = GZLMMKVManager.getMmkvManager().getAllKeys()?.filterNotNull()?.toTypedArray()
                 val keys = all ?: emptyArray()
                 // 删除以 "{uid}_{appid}_" 开头，并以 "miniapp_self_dialog_no_remind" 结尾的所有键
                 val prefix = "${uid}_${miniAppId}_"

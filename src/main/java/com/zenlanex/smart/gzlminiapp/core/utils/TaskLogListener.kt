@@ -5,6 +5,7 @@ import android.os.Looper
 
 import com.zenlanex.smart.gzlminiapp.arch.VALUE_UNSET
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskLifecycleListener
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo
@@ -424,5 +425,14 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
      * nor a failure after it.
      */
     override fun onTaskCancelled(task: Task) {
+    }
+}
+
+/**
+ * Logs each task of the mini app's launch graph as it starts and ends.
+ */
+fun GZLLogUtils.addLogListener(container: TaskContainer, miniApp: MiniApp) {
+    synchronized(container.lifecycleListeners) {
+        container.lifecycleListeners.add(TaskLogListener(miniApp))
     }
 }

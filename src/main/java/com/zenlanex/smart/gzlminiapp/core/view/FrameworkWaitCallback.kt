@@ -4,7 +4,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder
 
-class FrameworkWaitCallback(private val riskReminder: RiskReminder, private val miniApp: MiniApp, private val selfDialog: GZLSafeDialog, private val type: Int): IGZLResultCallback {
+class FrameworkWaitCallback(private val riskReminder: RiskReminder, private val miniApp: MiniApp, private val selfDialog: GZLSafeDialog, private val type: Int): IGZLResultCallback<Any?> {
     override fun callback(result: Any?) {
         when(type){
             TYPE_RISK_REMINDER -> {

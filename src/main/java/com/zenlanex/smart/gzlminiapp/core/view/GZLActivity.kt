@@ -67,27 +67,30 @@ open class GZLActivity : GZLBaseActivity(),
         return GZLWrapper.getPanelProductId(extraId, null)
     }
 
-    override val innerFragment: GZLInnerFragment?
+    override var innerFragment: GZLInnerFragment?
         get() = innerFragment2
+        set(value) {
+            innerFragment2 = value
+        }
 
-    override fun getTabBundle(): Bundle? {
-        return null
-    }
+    override val tabBundle: Bundle?
+        get() = null
 
-    override fun getPageBeanList(): List<PageBean> {
-        // Holds at most one entry, or none before onCreate creates the fragment.
-        val innerFragment = innerFragment2 ?: return emptyList()
-        val list = ArrayList<PageBean>()
-        list.add(
-            PageBean(
-                innerFragment.getPageInfo().pagePath,
-                innerFragment.fragmentBundle,
-                innerFragment.pageId,
-                innerFragment.fragmentWebViewParent
+    override val pageBeanList: List<PageBean>
+        get() {
+            // Holds at most one entry, or none before onCreate creates the fragment.
+            val innerFragment = innerFragment2 ?: return emptyList()
+            val list = ArrayList<PageBean>()
+            list.add(
+                PageBean(
+                    innerFragment.getPageInfo().pagePath,
+                    innerFragment.fragmentBundle,
+                    innerFragment.pageId,
+                    innerFragment.fragmentWebViewParent
+                )
             )
-        )
-        return list
-    }
+            return list
+        }
 
     override val logTag: String
         get() = logger.tag

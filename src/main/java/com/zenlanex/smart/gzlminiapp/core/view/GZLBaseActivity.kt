@@ -61,7 +61,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
 
     var currentInnerFragment: GZLInnerFragment? = null
 
-    abstract val innerFragment: GZLInnerFragment?
+    abstract var innerFragment: GZLInnerFragment?
 
     open var baseFragment: GZLBaseFragment? = null
     var miniAppId: String? = null

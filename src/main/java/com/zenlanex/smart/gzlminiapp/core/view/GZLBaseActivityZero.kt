@@ -44,7 +44,7 @@ abstract class GZLBaseActivityZero : AppCompatActivity(), PermissionAwareActivit
 
     var displayMode: String? = "full"
 
-    protected var miniApp: MiniApp? = null
+    var miniApp: MiniApp? = null
 
     /**
      * Does nothing outside normal pad mode. Otherwise it clips the card's LinearLayout parent to

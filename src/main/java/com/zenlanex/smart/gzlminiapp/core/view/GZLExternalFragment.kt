@@ -208,7 +208,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         }
         val action = GZLMainEntranceCheck().doCheck(
             createEntranceCheckBuilder(),
-            IGZLResultCallback {
+            IGZLResultCallback<Any?> {
                 val result = it as GZLCheckResult?
                 GZLLog.logInfo("launch step", "----tab check finish ----")
                 // The check can finish after the fragment has gone. In that case the mini app is

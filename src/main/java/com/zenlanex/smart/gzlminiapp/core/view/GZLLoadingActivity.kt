@@ -54,7 +54,7 @@ import java.util.Locale
     enabled = false, // disable activity 埋点
     childrenDefaultEnabled = false // disable click、expose 埋点
 )
-class GZLLoadingActivity : GZLBaseActivityZero() {
+open class GZLLoadingActivity : GZLBaseActivityZero() {
 
     companion object : Loggable by Tag("GZLLoadingActivity")
 
@@ -213,7 +213,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         // onDestroy.
         if (GZLDebugUtil.getBoolOverride(miniAppId ?: "")) {
             binding.ideStep.visibility = View.VISIBLE
-            GZLEntranceCheckInstant.stepListener = object : IStepInfo{
+            GZLEntranceCheckInstant.loadingCallback = object : IStepInfo{
                 override fun onStepChanged(step: String?) {
                     binding.ideStep.text = step
                 }
@@ -343,7 +343,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         loadingUtil.reset()
         handler.removeCallbacksAndMessages(null)
         loadingUtil.callbacks.clear()
-        GZLEntranceCheckInstant.stepListener = null
+        GZLEntranceCheckInstant.loadingCallback = null
         delayedTask?.let { mainHandler.removeCallbacks(it) }
         delayedTask = null
         super.onDestroy()

@@ -13,13 +13,13 @@ class TabNavigationListener(
         val index = binding.bottomNav.menu.children.indexOf(item)
         // onSwitchTab fires only on a real tab change and never for sub-package apps.
         if (binding.viewPager.getCurrentItem() != index) {
-            tabActivity.m_miniApp
+            tabActivity.miniApp
                 ?.miniAppInfo
                 ?.takeUnless { it.isSubPackage }
                 ?.also {
-                    tabActivity.m_miniApp?.onSwitchTab(
-                        tabActivity.panelSeq[index] as String,
-                        tabActivity.panelIds[index] as String
+                    tabActivity.miniApp?.onSwitchTab(
+                        tabActivity.pageIds[index],
+                        tabActivity.tabPaths[index]
                     )
                 }
         }

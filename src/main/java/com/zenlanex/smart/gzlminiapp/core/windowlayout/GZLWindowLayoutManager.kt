@@ -26,7 +26,7 @@ class GZLWindowLayoutManager {
         }
         GZLLog.logInfo(TAG, "found miniapp in stack, then go home")
 
-        val application: Application = GZLWrapper.application
+        val application: Application = GZLWrapper.getApplication()
         GZLWrapper.route(
             application, "home", Bundle().apply { putBoolean("flag_clear_top", true) }
         )

@@ -88,7 +88,7 @@ class GZLServiceInjectManager {
         } else {
             // If the asset cannot be read, the chain stops here without reporting to the callback.
             val jsString =
-                GZLFileUtils.readAssetAsString(GZLWrapper.application, assetsName) ?:return
+                GZLFileUtils.readAssetAsString(GZLWrapper.getApplication(), assetsName) ?:return
             // 替换模板变量
             jsEnv.executeVoidScript({
                 var script = jsString

@@ -20,7 +20,7 @@ class PermissionDialogCallback(
     val context: MiniAppInvokeContext,
     val callback: Deferred.ValueCallback,
     val dialog: GZLPermissionDialog,
-) : IGZLResultCallback {
+) : IGZLResultCallback<Any?> {
     override fun callback(result: Any?) {
         var state = 0
         // A null result counts as rejection, and a non-Boolean result throws here.

@@ -37,7 +37,7 @@ object MiniAppScopeUtils {
         // "MINI_PLATFORM_SCOPE_USERLOCATION_DES_CONTENT".
         val key = "MINI_PLATFORM_SCOPE_" + scopeNameUpperCase + "_DES_CONTENT"
 
-        return GZLMiniAppUtil.getLangStringByKey(miniApp, key)
+        return GZLMiniAppUtil.getLangStringByKey(miniApp, key).orEmpty()
     }
 
     /**
@@ -55,7 +55,7 @@ object MiniAppScopeUtils {
         val key = "MINI_PLATFORM_SCOPE_$scopeNameUpperCase"
         val miniApp = GZLMiniAppManager.getInstance().findMiniAppById(miniAppId)
 
-        return GZLMiniAppUtil.getLangStringByKey(miniApp, key)
+        return GZLMiniAppUtil.getLangStringByKey(miniApp, key).orEmpty()
     }
 
 

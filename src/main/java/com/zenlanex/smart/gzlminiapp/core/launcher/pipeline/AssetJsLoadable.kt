@@ -18,7 +18,7 @@ open class AssetJsLoadable(private val assetPath: String) : JsLoadable, Loggable
      * asset, which is not retried.
      */
     override val script: JsScript? by lazy {
-        val content = GZLFileUtils.readAssetAsString(GZLWrapper.adapter.getApplication(), assetPath)
+        val content = GZLFileUtils.readAssetAsString(GZLWrapper.getApplication(), assetPath)
         if (content.isNullOrEmpty()) {
             if (isEnabled(LogType.E)) {
                 logE("Failed to load js script form assets: $assetPath")

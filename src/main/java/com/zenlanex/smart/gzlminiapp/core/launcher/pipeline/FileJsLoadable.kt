@@ -14,7 +14,7 @@ class FileJsLoadable(
     override val script: JsScript? by lazy {
         MappedJsScriptImpl(
             file,
-            mappingPathFinder = ScriptCachePathFinder(file)
+            pathFinder = ScriptCachePathFinder(file)
         )
     }
 

@@ -8,5 +8,7 @@ interface JsArtifact : Artifact {
      */
     fun getLoadable(jsPipeline: JsPipeline): List<JsLoadable>
 
-    fun onLoaded(jsPipeline: JsPipeline)
+    fun onLoaded(jsPipeline: JsPipeline) {
+        //nothing
+    }
 }

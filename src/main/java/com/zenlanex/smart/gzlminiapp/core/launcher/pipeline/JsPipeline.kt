@@ -48,7 +48,8 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
 
     private val lock = ByteArray(0)
 
-    private val pendingLoadables = LinkedHashMap<JsLoadable, Any?>()
+    // Artifacts queued on this pipeline by class: a SingleJsArtifact itself, or a set of the others.
+    val pendingLoadables = LinkedHashMap<Class<*>, Any>()
 
     private val artifactStates = LinkedHashMap<JsArtifact, Boolean>()
 
@@ -56,7 +57,7 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
 
     private val artifactListeners = LinkedHashMap<JsArtifactListener, Handler?>()
 
-    private val loadedArtifacts = LinkedHashSet<JsArtifact>()
+    val loadedArtifacts = LinkedHashSet<JsLoadable>()
 
     private val loadListeners = LinkedHashMap<JsLoadListener, Handler?>()
 
@@ -117,8 +118,9 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
     /**
      * Missing keys read as false, so this never returns null.
      */
-    fun getFeature(key: String): Any? {
-        return features[key] ?: false
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getFeature(key: String): T {
+        return (features[key] ?: false) as T
     }
 
     override val logTag: String

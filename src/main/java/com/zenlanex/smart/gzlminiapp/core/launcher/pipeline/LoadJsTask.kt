@@ -22,7 +22,7 @@ abstract class LoadJsTask<T : JsArtifact> constructor(container: TaskContainer) 
 
     final override fun execute() {
         val artifactType = getArtifactType()
-        val pipeline = jsPipeline.get()
+        val pipeline = jsPipeline.requireValue()
         // Only SingleJsArtifact types can be found in pendingLoadables by class alone. Any other
         // type always goes to onArtifactMissing.
         val method = if (SingleJsArtifact::class.java.isAssignableFrom(artifactType)) {
@@ -46,8 +46,8 @@ abstract class LoadJsTask<T : JsArtifact> constructor(container: TaskContainer) 
      */
     fun loadArtifact(artifact: JsArtifact) {
         if (!cancelRequested) {
-            val isPreload = preload.get()
-            val pipeline = jsPipeline.get()
+            val isPreload = preload.requireValue()
+            val pipeline = jsPipeline.requireValue()
             if (isPreload && !pipeline.isDestroyed) {
                 if (pipeline.isEnabled(LogType.W)) {
                     pipeline.logW("[IGNORE] preloading artifact $artifact")

@@ -9,7 +9,7 @@ import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 internal class PreloadExecutionCallback(val preLoader: JsPipelineFactory.JsPipelinePreLoader) :
     TaskContainer.ExecutionCallback {
 
-    override fun onComplete(tasks: List<Task>) {
+    override fun onComplete(tasks: List<Task<*>>) {
     }
 
     override fun onAbort() {
@@ -19,8 +19,8 @@ internal class PreloadExecutionCallback(val preLoader: JsPipelineFactory.JsPipel
      * Drops the failed preloader so later requests for this load list don't reuse it.
      */
     override fun onError(
-        tasks: List<Task>,
-        failedTasks: List<Task>,
+        tasks: List<Task<*>>,
+        failedTasks: List<Task<*>>,
     ) {
         with(preLoader) {
             // Only drop the entry while it still belongs to this preloader

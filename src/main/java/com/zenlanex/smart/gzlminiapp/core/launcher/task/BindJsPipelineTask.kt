@@ -22,13 +22,13 @@ import com.calverex.smart.api.service.MicroServiceManager
 internal class BindJsPipelineTask(container: TaskContainer) : Task<JsPipeline>(container),
     Loggable by Tag("SelectJsPipelineTask") {
 
-    private val frameworkInfo by InputDelegate<MiniAppFrameworkInfo>()
-    private val miniApp by InputDelegate<MiniApp>()
-    private val miniAppConfig by InputDelegate<GZLMiniAppConfig>()
+    val frameworkInfo by InputDelegate<MiniAppFrameworkInfo>()
+    val miniApp by InputDelegate<MiniApp>()
+    val miniAppConfig by InputDelegate<GZLMiniAppConfig>()
 
-    private val jsPipeline by createOutputDelegate<JsPipeline>()
+    val jsPipeline by createOutputDelegate()
 
-    override fun onExecute() {
+    override fun execute() {
         val miniAppType = miniAppConfig().miniAppType
         // With no miniAppType, or no preload entry for it, there is no load list and the default
         // pipeline is built.

@@ -9,8 +9,8 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline
  */
 internal class DirectJsPipelineTask(container: TaskContainer) : JsPipelineProvideTask(container) {
 
-    private val input by Task.InputDelegate<JsPipeline>()
+    val input by Task.InputDelegate<JsPipeline>()
     override fun providePipeline(): JsPipeline {
-        return input()
+        return input.requireValue() as JsPipeline
     }
 }

@@ -22,7 +22,7 @@ internal class KitJsArtifact : SingleJsArtifact {
          * the cache are not picked up.
          */
         private val kitJs by lazy {
-            StringJsLoadable("kit.js", GZLKitJSCache.getKitJSs())
+            StringJsLoadable("kit.js", GZLKitJSCache.getNativeKitsScript())
         }
     }
 }

@@ -6,8 +6,8 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
 internal class LoadJsBridgeTask(container: TaskContainer) :
     LoadJsTask<NativeJsBridgeArtifact>(container) {
     override fun onArtifactMissing() {
-        // Reuses the shared NativeJsBridgeArtifact.instance instead of building a new artifact.
-        loadArtifact(NativeJsBridgeArtifact.instance)
+        // Reuses the shared NativeJsBridgeArtifact instead of building a new artifact.
+        loadArtifact(NativeJsBridgeArtifact)
     }
 
     override fun getArtifactType(): Class<*> {

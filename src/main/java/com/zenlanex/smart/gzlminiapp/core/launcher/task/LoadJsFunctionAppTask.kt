@@ -25,11 +25,11 @@ import java.io.File
 internal class LoadJsFunctionAppTask(container: TaskContainer) :
     LoadJsTask<FunctionAppJsArtifact>(container), Loggable by Tag("LoadJsFunctionAppTask") {
 
-    private val frameworkInfo by Task.InputDelegate<MiniAppFrameworkInfo>()
+    val frameworkInfo by Task.InputDelegate<MiniAppFrameworkInfo>()
 
-    private val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
+    val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
 
-    private val functionAppLoadResource by Task.InputDelegate<FunctionAppLoadResource>()
+    val functionAppLoadResource by Task.InputDelegate<FunctionAppLoadResource>()
 
     override fun createArtifact() {
         // 1. 获取资源

@@ -8,9 +8,9 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
 internal class LoadJsMiniAppPropsTask(container: TaskContainer) :
     LoadJsTask<MiniAppPropsArtifact>(container) {
 
-    private val miniApp by Task.InputDelegate<MiniApp>()
+    val miniApp by Task.InputDelegate<MiniApp>()
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         // Unlike LoadJsMiniAppTask, this task has no fallback, so the MiniApp input must be set
         // before it runs.
         val miniAppProps =

@@ -18,13 +18,13 @@ import java.io.File
 internal class LoadJsMiniAppTask(container: TaskContainer) :
     LoadJsTask<MiniAppJsArtifact>(container), Loggable by Tag("LoadJsMiniAppTask") {
 
-    private val miniAppPackage by Task.InputDelegate<MiniAppPackage>()
+    val miniAppPackage by Task.InputDelegate<MiniAppPackage>()
 
-    private val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
+    val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
 
-    private val resolvedPath by Task.InputDelegate<String>()
+    val resolvedPath by Task.InputDelegate<String>()
 
-    private val frameworkInfo by Task.InputDelegate<MiniAppFrameworkInfo>()
+    val frameworkInfo by Task.InputDelegate<MiniAppFrameworkInfo>()
 
     override fun createArtifact() {
         // Prefers the directory of an already resolved package. Otherwise it derives the root path

@@ -12,7 +12,7 @@ import com.zenlanex.smart.gzlminiapp.core.resource.task.ResourceTaskException
 internal class LoadJsPluginConstantsTask(container: TaskContainer) :
     LoadJsTask<JsPluginConstantsArtifact>(container) {
 
-    private val miniApp by Task.InputDelegate<MiniApp>()
+    val miniApp by Task.InputDelegate<MiniApp>()
 
     override fun createArtifact() {
         // Requires an apiChannel that is a MiniAppApiChannel2. Otherwise the call fails before any

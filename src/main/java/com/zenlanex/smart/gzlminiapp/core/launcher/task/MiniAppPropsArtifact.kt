@@ -27,7 +27,7 @@ internal class MiniAppPropsArtifact(val miniApp: MiniApp) : SingleJsArtifact {
                 jsTemplate.putValue("onIde", miniApp.miniAppInfo?.isIDEType().toString())
                 jsTemplate.putValue("devType", GZLConstantEnv.getInstance().state.toString())
                 val deviceScore =
-                    com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil.getLevel(
+                    com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil.getDeviceLevel(
                         GZLWrapper.getApplication()
                     )
                 jsTemplate.putValue("device", deviceScore.name)
@@ -40,7 +40,7 @@ internal class MiniAppPropsArtifact(val miniApp: MiniApp) : SingleJsArtifact {
                 jsTemplate.putValue("launchType", if (launchType) "cached" else "uncached")
                 jsTemplate.putValue("debugLangOn", GZLWrapper.isDebugOpen().toString())
                 val prevPage =
-                    com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil.getInstance(miniApp.miniAppId, miniApp.panelId).previousPagePath
+                    com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil.getInstance(miniApp.miniAppId, miniApp.panelId).getPreviousPagePath()
                 jsTemplate.putValue("referrer", prevPage)
                 val startTime =
                     com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils.getStartTime(miniApp.miniAppId)
@@ -57,7 +57,7 @@ internal class MiniAppPropsArtifact(val miniApp: MiniApp) : SingleJsArtifact {
                     jsTemplate.putValue("themeInfo", themeInfoStr)
                 }
                 val isInExperience =
-                    miniApp.contextManager.extras?.getBoolean("isExperience", false) ?: false
+                    miniApp.contextManager.extraBundle?.getBoolean("isExperience", false) ?: false
                 jsTemplate.putValue("rateOn", isInExperience.toString())
                 return jsTemplate.render()
             }

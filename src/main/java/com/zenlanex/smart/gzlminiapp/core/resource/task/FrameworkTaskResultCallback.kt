@@ -4,7 +4,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 
 class FrameworkTaskResultCallback(val task: MiniAppFrameworkTask, val type: Int)
-    : IGZLResultCallback {
+    : IGZLResultCallback<Any?> {
     @Override
     override fun callback(o: Any?) {
         // The result must be a GZLCheckResult. Any other value, including null, makes this cast

@@ -20,15 +20,15 @@ import com.calverex.android.eventbus.ThingLiveBus
 class FunctionAppLoadedTask(container: TaskContainer) : Task<Unit>(container),
     Loggable by Tag("FunctionAppLoadedTask") {
 
-    private val jsPipeline: Input<JsPipeline> by InputDelegate()
-    private val miniApp: Input<MiniApp> by InputDelegate()
-    private val resolvedPath: Input<String> by InputDelegate()
+    val jsPipeline: Input<JsPipeline> by InputDelegate()
+    val miniApp: Input<MiniApp> by InputDelegate()
+    val resolvedPath: Input<String> by InputDelegate()
 
     /**
      * Only registers a listener and completes at once; the listener's work runs later, each time
      * the pipeline reports a loaded artifact.
      */
-    override fun onExecute() {
+    override fun execute() {
         jsPipeline.get().addArtifactListener(object : JsPipeline.JsArtifactListener {
             override fun onJsArtifactLoaded(artifact: JsArtifact) {
                 if (artifact is FunctionAppJsArtifact) {

@@ -20,17 +20,17 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionAppLoadResource>(container),
     Loggable by Tag("FunctionAppResolveTask") {
 
-    private val miniApp: Input<MiniApp> by InputDelegate()
-    private val miniAppConfig: Input<GZLMiniAppConfig> by InputDelegate()
-    private val functionAppResources: Input<FunctionAppResources> by InputDelegate()
-    private val resolvedPath: Input<String> by InputDelegate()
+    val miniApp: Input<MiniApp> by InputDelegate()
+    val miniAppConfig: Input<GZLMiniAppConfig> by InputDelegate()
+    val functionAppResources: Input<FunctionAppResources> by InputDelegate()
+    val resolvedPath: Input<String> by InputDelegate()
     val requiredFunctionAppResources: Output<FunctionAppLoadResource> by outputs
 
     /**
      * Outputs at most one resource: the function app whose appId or entryCode equals the path's
      * functional id, or null when none matches. If several match, the last one iterated wins.
      */
-    override fun onExecute() {
+    override fun execute() {
         val app = miniApp.get()
         val path = resolvedPath.get()
 

@@ -27,14 +27,14 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 internal class FunctionAppResourcesTask(container: TaskContainer) :
     Task<FunctionAppResources>(container), Loggable by Tag("FunctionAppResourcesTask(#{id})") {
 
-    private val launchParams by InputDelegate<MiniAppLaunchParams>()
+    val launchParams by InputDelegate<MiniAppLaunchParams>()
 
-    private val miniAppInfo by InputDelegate<MiniAppInfo>()
+    val miniAppInfo by InputDelegate<MiniAppInfo>()
 
-    private val miniAppConfig by InputDelegate<GZLMiniAppConfig>()
-    private val pagePath by InputDelegate<String?>()
-    private val jsFrameworkVersion by InputDelegate<MiniAppFrameworkInfo?>()
-    private val language by InputDelegate<String>()
+    val miniAppConfig by InputDelegate<GZLMiniAppConfig>()
+    val pagePath by InputDelegate<String?>()
+    val jsFrameworkVersion by InputDelegate<MiniAppFrameworkInfo?>()
+    val language by InputDelegate<String>()
 
     private val functionAppResources by output()
 

@@ -21,13 +21,13 @@ import java.util.concurrent.ConcurrentHashMap
 internal class FunctionAppSetupTask(container: TaskContainer) : Task<Unit>(container),
     Loggable by Tag("FunctionAppSetupTask") {
 
-    private val miniApp by InputDelegate<MiniApp>()
+    val miniApp by InputDelegate<MiniApp>()
 
-    private val miniAppInfo by InputDelegate<MiniAppInfo>()
+    val miniAppInfo by InputDelegate<MiniAppInfo>()
 
-    private val miniAppConfig by InputDelegate<GZLMiniAppConfig>()
+    val miniAppConfig by InputDelegate<GZLMiniAppConfig>()
 
-    private val functionAppResources by InputDelegate<FunctionAppResources>()
+    val functionAppResources by InputDelegate<FunctionAppResources>()
 
     override fun execute() {
         val app = miniApp.requireValue()

@@ -12,13 +12,13 @@ import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.OnPlatformConfigGet
  */
 class MiniAppCloudConfigTask(container: TaskContainer) : Task<Unit>(container) {
 
-    private val launchParams by InputDelegate<MiniAppLaunchParams>()
+    val launchParams by InputDelegate<MiniAppLaunchParams>()
 
-    private val miniAppSpec by InputDelegate<MiniAppSpec>()
+    val miniAppSpec by InputDelegate<MiniAppSpec>()
 
     private val platformConfig: PlatformConfigServiceImpl = PlatformConfigServiceImpl()
 
-    override fun onExecute() {
+    override fun execute() {
         val launchParams = launchParams.requireValue()
         val miniAppSpec = miniAppSpec.requireValue()
         platformConfig.getAndUpdatePlatformConfig(

@@ -36,7 +36,7 @@ class MiniAppConfigTask(container: TaskContainer) : Task<GZLMiniAppConfig>(conta
 
     val miniAppConfig by output()
 
-    override fun onExecute() {
+    override fun execute() {
         val miniAppInfo = miniAppInfo.requireValue()
         val packageDirPath = GZLMiniAppPackage.getMiniAppRootPath(miniAppInfo)
         // A null or empty root path fails with code 10023 before any file is read.

@@ -13,7 +13,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
  */
 class MiniAppContainerI18nTask(container: TaskContainer) : Task<Unit>(container) {
 
-    override fun onExecute() {
+    override fun execute() {
         if (GZLContainerI18n.hasCachedI18n()) {
             dispatchComplete(Unit)
             return

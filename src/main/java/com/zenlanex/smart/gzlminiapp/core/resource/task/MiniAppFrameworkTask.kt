@@ -26,11 +26,11 @@ import java.io.File
 class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo>(container),
     Loggable by Tag("MiniAppFrameworkTask(#{id})") {
 
-    private val miniApp by InputDelegate<MiniApp>()
+    val miniApp by InputDelegate<MiniApp>()
 
     val frameworkInfo by output()
 
-    override fun onExecute() {
+    override fun execute() {
         val debugJssdkUrl = GZLDebugUtil.getDebugJssdkUrl()
         val debugJssdkVersion = GZLDebugUtil.getDebugJssdkVersion()
         val currentFrameworkInfo = GZLFrameworkManager.getFrameworkInfo()

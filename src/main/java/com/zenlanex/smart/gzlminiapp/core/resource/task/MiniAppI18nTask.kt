@@ -24,9 +24,9 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
     val isPreview by InputDelegate<Boolean>()
     val language by InputDelegate<String>()
 
-    private val i18nResource by createOutputDelegate<I18nResource>()
+    val i18nResource by createOutputDelegate()
 
-    override fun onExecute() {
+    override fun execute() {
         val extraInfo = launchParams.getOrThrow().extraInfo
         val productId = launchParams.getOrThrow().productId
         // A panel launch needs a product id. Without one the task ends in error and no job is

@@ -19,9 +19,9 @@ class MiniAppInfoNewTask(container: TaskContainer) : Task<MiniAppInfo>(container
     val miniAppSpec by InputDelegate<MiniAppSpec>()
     val frameworkInfo by InputDelegate<MiniAppFrameworkInfo>()
 
-    val miniAppInfo by createOutputDelegate<MiniAppInfo>()
+    val miniAppInfo by createOutputDelegate()
 
-    override fun onExecute() {
+    override fun execute() {
         // Always uses CACHE_FIRST_AND_REQUEST, even in debug mode. A device id is set only for
         // DeviceExtra launches; any other extra gives null.
         MiniAppResourceManager.instance.startJob(

@@ -18,9 +18,9 @@ class MiniAppInfoTask(container: TaskContainer) : Task<MiniAppInfo>(container) {
     val deviceId by InputDelegate<String>()
     val jsFrameworkVersion by InputDelegate<String>()
 
-    private val miniAppInfo by createOutputDelegate<MiniAppInfo>()
+    val miniAppInfo by createOutputDelegate()
 
-    override fun onExecute() {
+    override fun execute() {
         // Missing optional inputs go into the key as null. Missing launch params throw instead.
         MiniAppResourceManager.instance.startJob(
             MiniAppInfoKey(

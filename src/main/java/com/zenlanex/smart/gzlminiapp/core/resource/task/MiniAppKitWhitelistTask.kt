@@ -9,7 +9,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 internal class MiniAppKitWhitelistTask protected constructor() : Task<Unit>(null) {
     companion object
 
-    override fun onExecute() {
+    override fun execute() {
         // elapsedRealtime counts time since boot. The request is sent only after 5 * 60 * 1000 ms
         // = 300 s; before that the task does nothing.
         val curRealTime = SystemClock.elapsedRealtime()

@@ -18,13 +18,13 @@ class MiniAppPackageTask internal constructor(
 ) :
     Task<MiniAppPackage>(container) {
     // inputs
-    private val launchParams by Task.InputDelegate<MiniAppLaunchParams>()
-    private val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
+    val launchParams by Task.InputDelegate<MiniAppLaunchParams>()
+    val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
 
     // outputs
     private val miniAppPackage by outputDelegate
 
-    override fun onExecute() {
+    override fun execute() {
         val params: MiniAppLaunchParams = launchParams.require()
         val info: MiniAppInfo = miniAppInfo.require()
 

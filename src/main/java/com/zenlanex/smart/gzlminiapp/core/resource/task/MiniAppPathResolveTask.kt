@@ -10,15 +10,15 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 
 internal class MiniAppPathResolveTask(container: TaskContainer) : Task<String?>(container) {
     // inputs
-    private val originalPath by Task.InputDelegate<String?>()
-    private val miniAppSpec by Task.InputDelegate<MiniAppSpec>()
-    private val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
-    private val miniAppConfig by Task.InputDelegate<GZLMiniAppConfig>()
+    val originalPath by Task.InputDelegate<String?>()
+    val miniAppSpec by Task.InputDelegate<MiniAppSpec>()
+    val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
+    val miniAppConfig by Task.InputDelegate<GZLMiniAppConfig>()
 
     // outputs
     private val path by outputDelegate
 
-    override fun onExecute() {
+    override fun execute() {
         // An explicit originalPath always wins. The spec path is used only when no original path
         // was given.
         var path: String? = originalPath.getOrNull()

@@ -10,9 +10,9 @@ internal class MiniAppPermissionTask protected constructor() : Task<Unit>(
     null
 ) {
     // inputs
-    private val miniApp by Task.InputDelegate<MiniApp>()
+    val miniApp by Task.InputDelegate<MiniApp>()
 
-    override fun onExecute() {
+    override fun execute() {
         throw NullPointerException()
     }
 }

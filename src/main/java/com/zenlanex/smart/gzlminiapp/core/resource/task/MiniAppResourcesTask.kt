@@ -16,18 +16,18 @@ internal class MiniAppResourcesTask protected constructor() : Task<MiniAppResour
     null
 ) {
     // inputs
-    private val miniApp by Task.InputDelegate<MiniApp>()
-    private val launchParams by Task.InputDelegate<MiniAppLaunchParams?>()
-    private val miniAppInfo by Task.InputDelegate<MiniAppInfo?>()
-    private val miniAppI18n by Task.InputDelegate<I18nResourceBundle?>()
-    private val miniAppPackage by Task.InputDelegate<MiniAppPackage?>()
-    private val miniAppConfig by Task.InputDelegate<GZLMiniAppConfig?>()
-    private val functionalAppResources by Task.InputDelegate<FunctionalAppResources?>()
+    val miniApp by Task.InputDelegate<MiniApp>()
+    val launchParams by Task.InputDelegate<MiniAppLaunchParams?>()
+    val miniAppInfo by Task.InputDelegate<MiniAppInfo?>()
+    val miniAppI18n by Task.InputDelegate<I18nResourceBundle?>()
+    val miniAppPackage by Task.InputDelegate<MiniAppPackage?>()
+    val miniAppConfig by Task.InputDelegate<GZLMiniAppConfig?>()
+    val functionalAppResources by Task.InputDelegate<FunctionalAppResources?>()
 
     // outputs
     private val resources by outputDelegate
 
-    override fun onExecute() {
+    override fun execute() {
         throw NullPointerException()
     }
 }

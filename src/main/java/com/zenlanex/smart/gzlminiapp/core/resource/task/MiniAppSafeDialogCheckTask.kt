@@ -20,9 +20,9 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 class MiniAppSafeDialogCheckTask(container: TaskContainer) : Task<Boolean>(container),
     Loggable by Tag("MiniAppSelfDialogCheckTask(#{id})") {
 
-    private val miniAppInfo: Input<MiniAppInfo> by InputDelegate()
-    private val miniApp: Input<MiniApp> by InputDelegate()
-    private val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
+    val miniAppInfo: Input<MiniAppInfo> by InputDelegate()
+    val miniApp: Input<MiniApp> by InputDelegate()
+    val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
 
     override fun execute() {
         val launchParams: MiniAppLaunchParams = launchParams.requireValue()

@@ -24,11 +24,11 @@ import com.calverex.android.eventbus.ThingLiveBus
  */
 class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
 
-    private val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
-    private val miniApp: Input<MiniApp> by InputDelegate()
-    private val miniAppInfo: Input<MiniAppInfo> by InputDelegate()
-    private val miniAppI18n: Input<I18nResource> by InputDelegate()
-    private val miniAppConfig: Input<GZLMiniAppConfig> by InputDelegate()
+    val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
+    val miniApp: Input<MiniApp> by InputDelegate()
+    val miniAppInfo: Input<MiniAppInfo> by InputDelegate()
+    val miniAppI18n: Input<I18nResource> by InputDelegate()
+    val miniAppConfig: Input<GZLMiniAppConfig> by InputDelegate()
 
     override fun execute() {
         val params: MiniAppLaunchParams = launchParams.requireValue()

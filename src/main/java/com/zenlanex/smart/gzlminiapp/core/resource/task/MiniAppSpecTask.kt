@@ -23,8 +23,8 @@ import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppLifeCycleListenerManager
  */
 class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
 
-    private val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
-    private val miniApp: Input<MiniApp> by InputDelegate()
+    val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
+    val miniApp: Input<MiniApp> by InputDelegate()
     private val miniAppSpec: Output<MiniAppSpec> by output()
 
     /**
