@@ -54,7 +54,8 @@ abstract class Task<T>(internal val container: TaskContainer) {
         /**
          * Returns null both when unset or invalid and when the stored value is itself null.
          */
-        fun getValueOrNull(): Any? = value.takeIf { it !== VALUE_UNSET && !invalid }
+        @Suppress("UNCHECKED_CAST")
+        fun getValueOrNull(): T? = value.takeIf { it !== VALUE_UNSET && !invalid } as T?
 
         @Suppress("UNCHECKED_CAST")
         fun requireValue(): T {

@@ -141,7 +141,7 @@ class GZLMiniAppFunctionalPackage {
                     // Entries with no key are dropped without a log, and a later page with the
                     // same key overwrites an earlier one.
                     if (!functionKey.isNullOrEmpty()) {
-                        miniApp.miniFunctionAppMap[functionKey] = miniFunctionApp
+                        miniApp.functionAppMap[functionKey] = miniFunctionApp
                     }
                 } else {
                     GZLLog.e(
@@ -176,13 +176,13 @@ class GZLMiniAppFunctionalPackage {
         builder: BaseEntranceCheck.CheckBuilder
     ): GZLCheckResult<Int> {
         val miniApp = builder.miniApp
-        if (miniApp == null || miniApp.miniFunctionAppMap.isEmpty()) {
+        if (miniApp == null || miniApp.functionAppMap.isEmpty()) {
             return GZLCheckResult<Int>(true, 90909090)
         }
         // The result stays success unless a required function is awaited; failures of functions
         // that are not awaited never change it, and when several are awaited the last one wins.
         var result: GZLCheckResult<Int> = GZLCheckResult<Int>(true, 90909090)
-        miniApp.miniFunctionAppMap.forEach { functionAppItem ->
+        miniApp.functionAppMap.forEach { functionAppItem ->
             val miniProgramId = functionAppItem.value.miniFunctionInfo?.miniProgramId
 
             //懒加载策略不需下载
@@ -248,7 +248,7 @@ class GZLMiniAppFunctionalPackage {
                     // The map entry is looked up again from builder.miniApp by key rather than
                     // taken from the captured item.
                     val currentMiniApp = builder.miniApp
-                    val functionApp = currentMiniApp?.miniFunctionAppMap?.get(functionAppItem.key)
+                    val functionApp = currentMiniApp?.functionAppMap?.get(functionAppItem.key)
                     val packageResult: GZLCheckResult<MiniAppInfo> = run l1@{
                         if (currentMiniApp == null || functionApp == null) {
                             return@l1 GZLCheckResult<MiniAppInfo>(true)
@@ -323,7 +323,7 @@ class GZLMiniAppFunctionalPackage {
                      */
                     launch {
                         val currentMiniApp = builder.miniApp
-                        val functionApp = currentMiniApp?.miniFunctionAppMap?.get(functionAppItem.key)
+                        val functionApp = currentMiniApp?.functionAppMap?.get(functionAppItem.key)
                         val specialVersion = functionApp?.specialVersion
 
                         //仅未指定版本时检查更新

@@ -118,6 +118,9 @@ class MiniApp(
     var miniAppConfig: GZLMiniAppConfig? = null
     var pendingCount: Int = 0
 
+    /** 0 on a first launch; set to 1 when the app is started again after a failure or close. */
+    var retryCount: Int = 0
+
     var isPreloaded: Boolean = false
     var miniAppKey: String? = null
 
@@ -196,7 +199,7 @@ class MiniApp(
     val contextManager: GZLContextManager
     var productPageId: Int
     val halfPageManager: GZLHalfPageManager
-    val iNavigatorState: MiniAppUiStateManager
+    val uiStateManager: MiniAppUiStateManager
 
     @JvmField
     var logManager: GZLLogManager?
@@ -229,7 +232,7 @@ class MiniApp(
         this.contextManager = GZLContextManager(this)
         this.productPageId = 99
         this.halfPageManager = GZLHalfPageManager(this)
-        this.iNavigatorState = MiniAppUiStateManager(this)
+        this.uiStateManager = MiniAppUiStateManager(this)
         this.logManager = GZLLogUtils.getLogManager(traceId)
 
         tracker = MiniAppTracker()
@@ -682,13 +685,14 @@ class MiniApp(
         return null
     }
 
-    fun getUniqueCode(): String? {
-        val extraBundle = contextManager.extraBundle
-        if (extraBundle == null) {
-            return null
+    val uniqueCode: String?
+        get() {
+            val extraBundle = contextManager.extraBundle
+            if (extraBundle == null) {
+                return null
+            }
+            return extraBundle.getString("uniqueCode", null)
         }
-        return extraBundle.getString("uniqueCode", null)
-    }
 
     /**
      * Requires jsEnv to be set; it throws otherwise.
@@ -806,12 +810,12 @@ class MiniApp(
         }
     }
 
-    val functionAppMap: MutableMap<String, MiniFunctionApp>?
+    val functionAppMap: MutableMap<String, MiniFunctionApp>
         get() {
             if (miniFunctionApps == null) {
                 miniFunctionApps = ConcurrentHashMap<String, MiniFunctionApp>()
             }
-            return miniFunctionApps
+            return miniFunctionApps!!
         }
 
     override fun onActivityResult(
@@ -1345,7 +1349,7 @@ class MiniApp(
         }
         miniAppInfo = info
         if (info != null) {
-            miniAppConfig = GZLMiniAppConfigManager.loadThemedConfig(this, info, getUniqueCode())
+            miniAppConfig = GZLMiniAppConfigManager.loadThemedConfig(this, info, uniqueCode)
         }
         GZLFrameworkPreloadManager.getInstance()
 

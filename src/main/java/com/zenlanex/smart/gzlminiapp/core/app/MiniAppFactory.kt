@@ -20,7 +20,7 @@ object MiniAppFactory {
      * Every instance is registered before it is returned, so listeners see it at creation.
      */
     fun createMiniApp(
-            serviceEnvironment: GZLServiceEnvironment,
+            serviceEnvironment: GZLServiceEnvironment<Any?, Any?>,
             pageManager: GZLWebViewPageManager,
             sessionId: String
     ): MiniApp {

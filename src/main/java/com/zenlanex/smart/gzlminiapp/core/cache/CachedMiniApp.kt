@@ -28,13 +28,13 @@ import kotlin.annotation.AnnotationRetention
 class CachedMiniApp(
     val cacheKey: String,
     val miniApp: MiniApp,
-    private val timerHandler: Handler,
+    val timerHandler: Handler,
     private val expiredListener: ExpireListener,
 ) : Loggable by Tag("CachedMiniApp") {
 
     val pageStack: CachedPageStack = CachedPageStack(miniApp)
 
-    private val expireTask = Runnable {
+    val expireTask = Runnable {
         // Passes this entry so the listener can tell which cache expired.
         expiredListener.onCacheExpired(this)
     }

@@ -145,7 +145,7 @@ class MiniAppCacheManager :
       }
 
       // DTools 开关
-      val debugSwitch = if (GZLWrapper.isAppDebug()) GZLDebugUtil.getDToolsData()?.memCache else null
+      val debugSwitch = if (GZLWrapper.isAppDebug()) GZLDebugUtil.loadDToolsData()?.memCache else null
       // In debug builds the DTools value decides alone, whether true or false, and skips every
       // other check.
       if (debugSwitch != null) {
@@ -160,7 +160,7 @@ class MiniAppCacheManager :
       }
 
       // 判断视图是否已渲染
-      if (!miniApp.isHidden) {
+      if (miniApp.isVisible) {
         if (isEnabled(LogType.I)) logI("No! - view has not rendered")
         return@run false
       }
@@ -169,7 +169,7 @@ class MiniAppCacheManager :
       val model = Build.HARDWARE
       // 模拟器放宽判断
       if (model != "goldfish" && model != "ranchu") {
-        val context = GZLMiniAppUtil.appContext
+        val context = GZLMiniAppUtil.getAppContext()
         val memInfo = ActivityManager.MemoryInfo()
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(memInfo)
@@ -208,13 +208,13 @@ class MiniAppCacheManager :
       // 判断一级页面路由是否变化
       if (
         miniApp.miniAppConfig?.isCachePageStack != true &&
-        pageStack.getOrNull(0)?.path?.let { Uri.parse(it).path } != miniApp.contextManager.extras?.getString("path")?.let {
+        pageStack.getOrNull(0)?.path?.let { Uri.parse(it).path } != miniApp.contextManager.extraBundle?.getString("path")?.let {
           Uri.parse(it).path
         }
       ) {
         if (isEnabled(LogType.I)) {
           logI("No! - entry path changed: ${pageStack.getOrNull(0)?.path?.let(Uri::parse)
-            ?.path}, ${miniApp.contextManager.extras?.getString("path")?.let(Uri::parse)?.path}")
+            ?.path}, ${miniApp.contextManager.extraBundle?.getString("path")?.let(Uri::parse)?.path}")
         }
         return@run false
       }
@@ -241,7 +241,7 @@ class MiniAppCacheManager :
         pages@ for (page in pageStack) {
           val ids = page.ids ?: continue
           for (id in ids) {
-            val view = pageManager.getPage(id)?.views
+            val view = pageManager.getPage(id as String?)?.views
             if (!view.isNullOrEmpty()) {
               if (miniApp.miniAppConfig?.isDiffViewCacheable == true) {
                 // 允许同层视图缓存
@@ -294,7 +294,7 @@ class MiniAppCacheManager :
         }
 
         // 更新缓存有效期
-        cachedApp.resetExpireTimer(cacheStrategy.maxTimeAliveSecond * 1000, apply = false)
+        cachedApp.updateTimeout(cacheStrategy.maxTimeAliveSecond * 1000, false)
 
         // 标记为 detached 并开启定时器
         val cachedAppMiniApp = cachedApp.miniApp
@@ -313,10 +313,10 @@ class MiniAppCacheManager :
           )
         )
         cachedApp.timerActive = true
-        cachedApp.resetExpireTimer(cachedApp.timeoutMillis, apply = true)
+        cachedApp.updateTimeout(cachedApp.timeoutMillis, true)
 
         // 添加一级页面栈信息
-        cachedApp.pageStack.addAll(pageStack)
+        cachedApp.pageStack.updateStack(pageStack)
       }
     } else {
       result = false
@@ -327,7 +327,7 @@ class MiniAppCacheManager :
 
     // Tracking is sent only when the app was actually kept.
     if (result) {
-      val eventProperties = LinkedHashMap<String, Any>()
+      val eventProperties = LinkedHashMap<String, Any?>()
       GZLMiniAppTrackUtils.trackParams[miniApp.miniAppId]?.let {
         eventProperties.putAll(it)
       }
@@ -370,7 +370,7 @@ class MiniAppCacheManager :
         continue
       }
       if (lruCache.isEnabled(LogType.V)) {
-        lruCache.logV("[REMOVE] ${entry.key}=${MiniAppLruCache.describeApp(miniApp)}")
+        lruCache.logV("[REMOVE] ${entry.key}=${describeApp(miniApp)}")
       }
       iterator.remove()
       removed = true
@@ -424,7 +424,7 @@ class MiniAppCacheManager :
         val entry = iterator.next()
         val value = entry.value
         if (lruCache.isEnabled(LogType.V)) {
-          lruCache.logV("[EVICT_ALL] ${entry.key}=${MiniAppLruCache.describeApp(value.miniApp)}")
+          lruCache.logV("[EVICT_ALL] ${entry.key}=${describeApp(value.miniApp)}")
         }
         iterator.remove()
         lruCache.notifyEvicted(value, "evict all")
@@ -476,7 +476,7 @@ class MiniAppCacheManager :
    */
   private fun refreshCacheStrategy() {
     if (isEnabled(LogType.V)) logV("Refreshing cache strategy")
-    val grayStrategy = GZLMiniAppCacheRule.instance
+    val grayStrategy = GZLMiniAppCacheRule
 
     // debugOverride 不为 null 时以其为准, 否则使用云端配置
     val activeCache = GZLMiniAppCacheRule.debugOverride ?: run {
@@ -509,8 +509,8 @@ class MiniAppCacheManager :
       // Defaults to 3 instances and is never below 1, so an enabled strategy always allows
       // caching.
       val maxInstance = grayStrategy.getIntConfig(3, "cacheCount").coerceAtLeast(1)
-      val excludeContainerVersions = grayStrategy.getListConfig<String>("excludeContainers").orEmpty()
-      val excludeMiniAppList = grayStrategy.getListConfig<String>("excludeMiniprograms").orEmpty()
+      val excludeContainerVersions = grayStrategy.getListConfig("excludeContainers").orEmpty()
+      val excludeMiniAppList = grayStrategy.getListConfig("excludeMiniprograms").orEmpty()
 
       val latest = CacheStrategy(enabled, maxTimeAliveSecond, maxInstance, excludeContainerVersions, excludeMiniAppList)
       latest
@@ -555,7 +555,7 @@ class MiniAppCacheManager :
         val value = entry.value
         if (value.miniApp.miniAppId in latest.excludeMiniAppList) {
           if (lruCache.isEnabled(LogType.V)) {
-            lruCache.logV("[REMOVE] ${entry.key}=${MiniAppLruCache.describeApp(value.miniApp)}")
+            lruCache.logV("[REMOVE] ${entry.key}=${describeApp(value.miniApp)}")
           }
           iterator.remove()
           // Notifying eviction destroys the instance through onMiniAppEvicted.
@@ -571,7 +571,7 @@ class MiniAppCacheManager :
     lruCache.assertInLooper("forEachItem")
     // Only LRU entries get the new duration. Attached instances in detachedApps keep theirs.
     for ((_, value) in lruCache.linkedMap) {
-      value.resetExpireTimer(latest.maxTimeAliveSecond * 1000, apply = false)
+      value.updateTimeout(latest.maxTimeAliveSecond * 1000, false)
     }
   }
 

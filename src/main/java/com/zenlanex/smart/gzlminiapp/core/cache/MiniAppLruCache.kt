@@ -22,12 +22,12 @@ internal class MiniAppLruCache(private val looper: Looper, private val evictedLi
         fun onMiniAppEvicted(miniApp: CachedMiniApp, reason: String)
     }
     // 当前缓存的最大值
-    private var maxSize = 3
+    var maxSize = 3
     // Handler用于异步处理回调
     private val handler: Handler = Handler(looper)
     // 用于控制回收的缓存
     // 注意：这个map的顺序应该是从最旧到最新的，以便于较容易找到最旧的数据
-    private val linkedMap: LinkedHashMap<String, CachedMiniApp> =
+    val linkedMap: LinkedHashMap<String, CachedMiniApp> =
         object : LinkedHashMap<String, CachedMiniApp>(maxSize, 0.75f, true) {
             // 当缓存大小超过最大值时，返回true，表示需要移除最旧的条目
             override fun removeEldestEntry(eldest: Map.Entry<String, CachedMiniApp?>?): Boolean {
@@ -50,7 +50,7 @@ internal class MiniAppLruCache(private val looper: Looper, private val evictedLi
     // ensure the add or delete operation is called in the looper thread
     // check if the current thread is the looper thread and alert if not
     // 确保操作在指定的Looper线程中进行，如果不在则断言失败
-    private fun assertInLooper(operation: String) {
+    fun assertInLooper(operation: String) {
         assert(Thread.currentThread() == looper.thread) { "$operation is not running in looper thread" }
     }
 
@@ -66,7 +66,7 @@ internal class MiniAppLruCache(private val looper: Looper, private val evictedLi
     }
 
     // 通知缓存项被回收，并通过Handler异步处理
-    private fun notifyEvicted(evictedApp: CachedMiniApp, reason: String) {
+    fun notifyEvicted(evictedApp: CachedMiniApp, reason: String) {
         handler.post { evictedListener.onMiniAppEvicted(evictedApp, reason) }
     }
 

@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.check
 
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniWhiteListInfoBean
-import com.zenlanex.smart.gzlminiapp.core.interceptor.`GZLKitWhiteInterceptor$Companion$requestKitWhiteList$1`
+import com.zenlanex.smart.gzlminiapp.core.interceptor.KitWhiteListResponseListener
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
@@ -17,7 +17,7 @@ class GZLKITWhiteListPreloadCheck: BaseEntranceCheck() {
      */
     override fun doCheck(checkBuilder: CheckBuilder, checkCallback: IGZLResultCallback<Any?>?): CheckAction {
 
-        val callBack = `GZLKitWhiteInterceptor$Companion$requestKitWhiteList$1`(object : OnResponseListener<MiniWhiteListInfoBean> {
+        val callBack = KitWhiteListResponseListener(object : OnResponseListener<MiniWhiteListInfoBean> {
             override fun onSuccess(
                 successRsp: BusinessResponseWrapper?,
                 data: MiniWhiteListInfoBean?,

@@ -40,7 +40,7 @@ class PermissionConfigCheck : BaseEntranceCheck() {
                 "1.0",
                 hashMapOf("miniProgramId" to miniAppId),
                 Boolean::class.javaObjectType,
-                object : OnResponseListener<Boolean?> {
+                object : OnResponseListener<Boolean> {
                     override fun onFailure(
                         response: BusinessResponseWrapper?,
                         result: Boolean?,
@@ -76,7 +76,7 @@ class PermissionConfigCheck : BaseEntranceCheck() {
             "1.0",
             hashMapOf("miniProgramId" to miniAppId),
             Boolean::class.javaObjectType,
-            object : OnResponseListener<Boolean?> {
+            object : OnResponseListener<Boolean> {
                 override fun onFailure(
                     response: BusinessResponseWrapper?,
                     result: Boolean?,

@@ -90,7 +90,7 @@ class GZLFrameworkPreloadManager : IGZLFrameworkPreload {
      */
     override fun preInjectWebViewId(webViewId: String) {
         GZLLog.logInfo(TAG, "preInjectWebViewId $webViewId")
-        val webViewEnvs = arrayOfNulls<GZLServiceEnvironment>(2)
+        val webViewEnvs = arrayOfNulls<GZLServiceEnvironment<Any?, Any?>>(2)
         val length = webViewEnvs.size
         for (j in 0 until length) {
 

@@ -24,7 +24,7 @@ import java.io.File
 
 /**
  * Loads and injects language packs for every function mini program in checkBuilder.miniApp's
- * miniFunctionAppMap. needDownload is always false here.
+ * functionAppMap. needDownload is always false here.
  */
 class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckBuilder) :
     IGZLi18nManager {
@@ -41,7 +41,7 @@ class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckB
     fun updateLangData(functionId: String, langData: String) {
         // A null miniApp or unknown functionId does nothing. langData is stored before injection,
         // so it is kept even if injection throws.
-        checkBuilder.miniApp?.miniFunctionAppMap?.get(functionId)?.let { functionApp ->
+        checkBuilder.miniApp?.functionAppMap?.get(functionId)?.let { functionApp ->
             functionApp.langData = langData
             try {
                 // The script key is the function app's appId, not the map key.
@@ -59,10 +59,10 @@ class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckB
         // The default is success. It is returned unchanged when the map is empty or nothing is
         // awaited.
         var result: GZLCheckResult<String> = GZLCheckResult(true)
-        if (checkBuilder.miniApp?.miniFunctionAppMap.isNullOrEmpty()) {
+        if (checkBuilder.miniApp?.functionAppMap.isNullOrEmpty()) {
             return result
         }
-        checkBuilder.miniApp?.miniFunctionAppMap?.let { functionAppMap ->
+        checkBuilder.miniApp?.functionAppMap?.let { functionAppMap ->
             for ((functionId, miniFunctionApp) in functionAppMap) {
                 val appId = miniFunctionApp.appId
                 // Entries with an empty appId get no check and no posted result.
@@ -192,20 +192,20 @@ class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckB
     private fun MiniApp.containsSelfFunction(): Boolean {
         // Match order: the miniAppId key, then the functional id key, then any entry whose appId
         // equals miniAppId.
-        if (miniFunctionAppMap.isEmpty()) {
+        if (functionAppMap.isEmpty()) {
             return false
         }
-        if (miniFunctionAppMap.containsKey(miniAppId)) {
+        if (functionAppMap.containsKey(miniAppId)) {
             return true
         }
         val functionalId = GZLFunctionalUtils.getFunctionalId(miniAppInfo)
         if (functionalId.isNullOrEmpty()) {
             return false
         }
-        if (miniFunctionAppMap.containsKey(functionalId)) {
+        if (functionAppMap.containsKey(functionalId)) {
             return true
         }
-        return miniFunctionAppMap.filter { miniAppId == it.value.appId }.isNotEmpty()
+        return functionAppMap.filter { miniAppId == it.value.appId }.isNotEmpty()
     }
 
 

@@ -7,24 +7,25 @@ import com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 
-class KitWhiteListResponseListener(private val delegate: OnResponseListener?)  : OnResponseListener{
+class KitWhiteListResponseListener(private val delegate: OnResponseListener<MiniWhiteListInfoBean>?) :
+    OnResponseListener<MiniWhiteListInfoBean> {
 
     override fun onFailure(
         responseWrapper: BusinessResponseWrapper?,
-        businessData: Any?,
+        businessData: MiniWhiteListInfoBean?,
         tag: String?
     ) {
-        val bean = businessData as MiniWhiteListInfoBean?
+        val bean = businessData
         GZLLog.logError("GZLKitWhiteInterceptor", responseWrapper?.errorCode.toString() + responseWrapper?.errorMsg, null)
         delegate?.onFailure(responseWrapper, bean, tag)
     }
 
     override fun onSuccess(
         responseWrapper: BusinessResponseWrapper?,
-        businessData: Any?,
+        businessData: MiniWhiteListInfoBean?,
         tag: String?
     ) {
-        val bean = businessData as MiniWhiteListInfoBean?
+        val bean = businessData
         bean?.let {
             GZLMMKVManager.setString("miniapp_kit_white_list", JSON.toJSONString(it))
             GZLKitWhiteInterceptor.cachedWhiteList = it

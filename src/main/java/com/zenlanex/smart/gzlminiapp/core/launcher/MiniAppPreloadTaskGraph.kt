@@ -19,7 +19,7 @@ class MiniAppPreloadTaskGraph(
 ) {
     private lateinit var container: TaskContainer
 
-    lateinit var jsPipelineTask: DirectJsPipelineTask
+    internal lateinit var jsPipelineTask: DirectJsPipelineTask
 
     private lateinit var loadJsBridgeTask: LoadJsBridgeTask
     private lateinit var loadJsCommonTask: LoadJsCommonTask
@@ -60,7 +60,7 @@ class MiniAppPreloadTaskGraph(
 
         // The framework task exists only when a load list is passed. Otherwise loadJsFrameworkTask
         // stays uninitialized and must not be read.
-        val lastKitTask: LoadJsTask = if (null != list) {
+        val lastKitTask: LoadJsTask<*> = if (null != list) {
             // A list without info throws IllegalStateException before any framework task is added.
             checkNotNull(info) { "Framework information is necessary for preload mode" }
             loadJsFrameworkTask = taskContainer.addTask { LoadJsFrameworkTask(it) }

@@ -261,9 +261,9 @@ class GZLBasicInfoDialogManager(val activity: Activity) : IGZLBasicInfoDialog {
     }
 
     override fun addFunctionInfo(app: MiniApp?): IGZLBasicInfoDialog {
-        if (app != null && app.getFunctionAppMap().isNotEmpty()) {
+        if (app != null && app.functionAppMap.isNotEmpty()) {
             var function = ""
-            for ((key, value) in app.getFunctionAppMap()) {
+            for ((key, value) in app.functionAppMap) {
                 val miniFunctionInfo: MiniAppInfo? = value.miniFunctionInfo
                 // One line per function, e.g. "fnA : 1.0\n". A missing miniFunctionInfo prints
                 // "null".

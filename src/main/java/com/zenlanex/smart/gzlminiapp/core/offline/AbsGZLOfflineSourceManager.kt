@@ -6,20 +6,20 @@ import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLIOFileUtils
 import java.io.File
 
-abstract class AbsGZLOfflineSourceManager(val offlineBean: GZLOfflineInfoBean) {
+abstract class AbsGZLOfflineSourceManager(val offlineInfo: GZLOfflineInfoBean) {
     
     /**
      * 离线包拷贝后的回调
      */
-    abstract fun onOfflinePkgCopied()
+    abstract fun onCopied()
     
     /**
      * 拷贝离线包
      */
-    open fun copyOfflinePkg() {
-        // needUpdate is checked first, so the two path getters are never called when no copy is
+    open fun copyOfflineSource() {
+        // isUpdateRequired is checked first, so the two path getters are never called when no copy is
         // wanted.
-        if (!needUpdate()) {
+        if (!isUpdateRequired()) {
             return
         }
 
@@ -32,16 +32,16 @@ abstract class AbsGZLOfflineSourceManager(val offlineBean: GZLOfflineInfoBean) {
 
         try {
             val sandbox = GZLSandboxMiniApp.getInstance()
-            val rootDir = sandbox.offlineSandbox.offlineRootDir
+            val rootDir = sandbox.getOfflineSandbox().getOfflineRootDir()
             val sourceFile = File(rootDir, sourcePath)
-            // sourcePath is resolved under the sandbox offline root. onOfflinePkgCopied runs only
+            // sourcePath is resolved under the sandbox offline root. onCopied runs only
             // if the copy returns without throwing.
             GZLIOFileUtils.copyFileOrDirectory(sourceFile.absolutePath, targetDir, true)
 
-            onOfflinePkgCopied()
+            onCopied()
         } catch (e: Exception) {
             GZLLog.logError("AbsGZLOfflineSourceManager", "offline source copy failed ${e.message}", null)
-            // Any failure, including one inside onOfflinePkgCopied, is logged and rethrown as
+            // Any failure, including one inside onCopied, is logged and rethrown as
             // GZLOfflineException with the cause kept.
             throw GZLOfflineException(e.message, e)
         }
@@ -55,7 +55,7 @@ abstract class AbsGZLOfflineSourceManager(val offlineBean: GZLOfflineInfoBean) {
     /**
      * 是否需要更新
      */
-    abstract fun needUpdate(): Boolean
+    abstract fun isUpdateRequired(): Boolean
 
     /**
      * 获取源路径

@@ -13,12 +13,12 @@ import java.io.File
 import kotlin.text.Y
 import kotlin.text.b0
 
-class GZLOfflineContainerI18n(offlineBean: GZLOfflineInfoBean) :
-    AbsGZLOfflineSourceManager(offlineBean) {
+class GZLOfflineContainerI18n(offlineInfo: GZLOfflineInfoBean) :
+    AbsGZLOfflineSourceManager(offlineInfo) {
     /**
      * Runs only while GZLContainerI18n reports no cached i18n.
      */
-    override fun needUpdate(): Boolean {
+    override fun isUpdateRequired(): Boolean {
         return !GZLContainerI18n.hasCachedI18n()
     }
 
@@ -28,7 +28,7 @@ class GZLOfflineContainerI18n(offlineBean: GZLOfflineInfoBean) :
     }
 
     /**
-     * The empty paths would make the base copy skip. This class overrides copyOfflinePkg and never
+     * The empty paths would make the base copy skip. This class overrides copyOfflineSource and never
      * reads them.
      */
     override fun getTargetDir(): String {
@@ -44,17 +44,17 @@ class GZLOfflineContainerI18n(offlineBean: GZLOfflineInfoBean) :
      * "miniapp_container_base_i18n" and assigned to GZLContainerI18n.i18nData. Chinese locales use
      * baseI18n.zh and all others use en. A null file name does nothing.
      */
-    override fun copyOfflinePkg() {
-        if (!needUpdate()) return
+    override fun copyOfflineSource() {
+        if (!isUpdateRequired()) return
         val application = GZLWrapper.getApplication()
         val lang = GZLWrapper.getLang(application)
         val sourceName = if (lang.Y("zh")
             || lang.b0("zh_cn")
             || lang.b0("zh_hans")
         ) {
-            offlineBean.baseI18n?.zh
+            offlineInfo.baseI18n?.zh
         } else {
-            offlineBean.baseI18n?.en
+            offlineInfo.baseI18n?.en
         }
         sourceName?.let {
             val i18nData: I18NData? = try {
@@ -86,7 +86,7 @@ class GZLOfflineContainerI18n(offlineBean: GZLOfflineInfoBean) :
         }
     }
 
-    override fun onOfflinePkgCopied() {
+    override fun onCopied() {
 
     }
 }

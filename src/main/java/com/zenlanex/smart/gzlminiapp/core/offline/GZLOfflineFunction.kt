@@ -8,8 +8,8 @@ import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
 
-class GZLOfflineFunction(appId: String, offlineBean: GZLOfflineInfoBean) :
-    GZLOfflineMiniProgram(appId, offlineBean) {
+class GZLOfflineFunction(appId: String, offlineInfo: GZLOfflineInfoBean) :
+    GZLOfflineMiniProgram(appId, offlineInfo) {
     override fun getTargetDir(): String {
         val type = ResourceDownloadType.FUNCTIONAL
         // Without miniAppInfo no directory can be built, and the empty result makes the base copy
@@ -29,7 +29,7 @@ class GZLOfflineFunction(appId: String, offlineBean: GZLOfflineInfoBean) :
      * offline bean is offline-only and the incoming random number is non-empty and equals the
      * stored one.
      */
-    override fun needUpdate(): Boolean {
+    override fun isUpdateRequired(): Boolean {
         val type = ResourceDownloadType.FUNCTIONAL
         val appId = appId
         var localInfo: MiniAppInfo? = null
@@ -58,10 +58,10 @@ class GZLOfflineFunction(appId: String, offlineBean: GZLOfflineInfoBean) :
         if (localInfo == null) {
             return true
         }
-        val offlineBean = getOfflineMiniAppBean()
-        if (null != offlineBean) {
+        val offlineInfo = getOfflineMiniAppBean()
+        if (null != offlineInfo) {
             // 离线包中指定了更新策略
-            if (offlineBean.isOnlyLoadOffline()) {
+            if (offlineInfo.isOnlyLoadOffline()) {
                 if (miniAppInfo?.functionalInfoVO?.getRandomNumber()?.isNotEmpty() == true
                     && miniAppInfo?.functionalInfoVO?.getRandomNumber() == localInfo.functionalInfoVO?.getRandomNumber()
                 ) {
@@ -81,7 +81,7 @@ class GZLOfflineFunction(appId: String, offlineBean: GZLOfflineInfoBean) :
     /**
      * Records the FUNCTIONAL info only after a copy that did not throw.
      */
-    override fun onOfflinePkgCopied() {
+    override fun onCopied() {
         GZLStorageManager.saveTypedMiniAppInfo(
             ResourceDownloadType.FUNCTIONAL,
             miniAppInfo

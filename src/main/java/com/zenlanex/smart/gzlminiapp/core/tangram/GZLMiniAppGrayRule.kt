@@ -18,7 +18,7 @@ object GZLMiniAppGrayRule : GZLBaseRule("miniApp:AndroidGrayStrategy"), Loggable
     val shouldUseNewLauncher: Boolean
         get() {
             // the debug tools setting only applies to debug builds
-            val debugData: DToolsData? = if (GZLWrapper.isAppDebug()) GZLDebugUtil.debugData else null
+            val debugData: DToolsData? = if (GZLWrapper.isAppDebug()) GZLDebugUtil.loadDToolsData() else null
             val value = debugData?.useNewLauncher ?: isGrayHit("newLauncherGray")
             if (isEnabled(LogType.D)) {
                 logD("useNewLauncher=${value}")

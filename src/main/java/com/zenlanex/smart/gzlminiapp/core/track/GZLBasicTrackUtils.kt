@@ -13,10 +13,11 @@ object GZLBasicTrackUtils {
     fun trackEvent(eventId: String, params: MutableMap<String, Any?>) {
         GZLLog.logInfo("GZLBasicTrackUtils", "eventId: $eventId, params: $params")
         // Debug builds only log the event; nothing is reported.
-        if (GZLWrapper.isAppDebug) return
+        if (GZLWrapper.isAppDebug()) return
         // Overwrites any networkType in the caller's map with the current value.
         params["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.getApplication()).networkTypeValue
-        GZLWrapper.event(eventId, params)
+        @Suppress("UNCHECKED_CAST")
+        GZLWrapper.event(eventId, params as Map<String, Any>)
     }
 
     @JvmStatic

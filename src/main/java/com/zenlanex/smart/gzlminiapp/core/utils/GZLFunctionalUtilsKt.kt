@@ -13,7 +13,7 @@ val MiniApp.getAuthApis: ArrayList<String>
         val apis = arrayListOf<String>()
         val mainAuthApis = miniAppInfo?.authControlVO?.authApiList ?: emptyList()
         apis.addAll(mainAuthApis)
-        for ( item in miniFunctionAppMap.entries) {
+        for ( item in functionAppMap.entries) {
             val authApis = item.value.miniFunctionInfo?.authControlVO?.authApiList ?: emptyList()
             apis.addAll(authApis)
         }
@@ -30,7 +30,7 @@ val MiniApp.getAuthRouters: ArrayList<String>
         val routers = arrayListOf<String>()
         val mainRouters = miniAppInfo?.authControlVO?.routerList ?: emptyList()
         routers.addAll(mainRouters)
-        for ( item in miniFunctionAppMap.entries) {
+        for ( item in functionAppMap.entries) {
             val subRouter = item.value.miniFunctionInfo?.authControlVO?.routerList ?: emptyList()
             routers.addAll(subRouter)
         }

@@ -128,7 +128,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
         enableMiniappStartLaunchOptimization: Boolean
     ) {
         // 记录小程序启动开始时间
-        val performanceDataUtil = MiniAppPerformanceDataUtil.defaultInstance
+        val performanceDataUtil = MiniAppPerformanceDataUtil.sharedInstance
         val launchStartTime = System.currentTimeMillis()
         GZLLog.logDebug(
             "MiniAppPerformanceDataUtil",
@@ -184,7 +184,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
         this.launchParams = launchParams
 
         // The new launcher runs only when the caller's flag and the gray rule both allow it.
-        if (enableMiniappStartLaunchOptimization && GZLMiniAppGrayRule.shouldUseNewLauncher()) {
+        if (enableMiniappStartLaunchOptimization && GZLMiniAppGrayRule.shouldUseNewLauncher) {
             startLoadMiniAppV2(launchParams, activity, false)
         } else {
             openMiniApp(activity, false)
@@ -212,7 +212,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
 
         // 尝试解析 uniqueCode
         val codeConfig =
-            uniqueCode?.let { GZLCodeConfig.getCodeConfigInfo(it) }
+            uniqueCode?.let { GZLCodeConfig.getConfigInfo(it) }
         // This becomes true only when a cached app passes validateParams. A cached launch then
         // skips the loading wait.
         var isFromCache = false
@@ -228,7 +228,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
         if (miniApp != null && cachedApp != null) {
             // A non-zero code means the cached app does not fit this bundle. It is reported,
             // evicted and force-exited, and a fresh instance is built below.
-            val errorCode = cachedApp.validateParams(launchBundle)
+            val errorCode = cachedApp.checkCacheValid(launchBundle)
             if (errorCode != 0) {
                 GZLMiniAppTrackUtils.reportLaunchFailed(miniApp, errorCode)
                 MiniAppCacheUtil.getCacheManager()
@@ -322,7 +322,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
 
         val uniqueCode = launchBundle?.getString("uniqueCode").orEmpty()
         var codeConfig =
-            GZLCodeConfig.getCodeConfigInfo(uniqueCode)
+            GZLCodeConfig.getConfigInfo(uniqueCode)
         var safeAppId: String? = miniAppId
         var safeExtraId: String? = extraId
         if (TextUtils.isEmpty(miniAppId) && codeConfig != null) {
@@ -437,7 +437,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
      * A null or successful result is ignored. The listener is told at once, and the error log
      * follows 1 s later.
      */
-    fun reportOpenFailure(params: GZLCheckResult?) {
+    fun reportOpenFailure(params: GZLCheckResult<*>?) {
         val appId = launchBundle?.getString("miniAppId", "")
         if (params != null && !params.isSuccess) {
             val safeAppId = appId
@@ -517,12 +517,12 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
         miniApp.setCurrentActivity(activity)
         // contextParams references the live bundle. savedBundle gets a shallow copy taken before
         // mini_app_bundle is removed below, so only the copy still holds that key.
-        miniApp.miniAppContextManager.contextParams = this.launchBundle
+        miniApp.contextManager.setExtraBundle(this.launchBundle)
         miniApp.savedBundle = launchBundle?.clone() as? Bundle
         miniApp.miniAppId = miniAppId
         miniApp.sessionId = aiPtChannel
         miniApp.pageKey = productId
-        miniApp.started = ignoreAiPtChannelCache
+        miniApp.isStarted = ignoreAiPtChannelCache
         miniApp.panelId = extraId
         miniApp.appType = devType ?: 1
         miniApp.retryCount = 0
@@ -569,12 +569,12 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
     private fun recordLaunchStartTime(miniApp: MiniApp) {
         val tracker = miniApp.tracker
         val key = launchTimeKey
-        val now: Long = tracker.clock.currentTimeMillis()
+        val now: Long = tracker.getClock().currentTimeMillis()
         val attributes = tracker.attributes
         val old = attributes.get(key)
         attributes.put(key, now)
         if (old != now) {
-            tracker.onAttributeChanged(key, old, now)
+            tracker.notifyAttributeChanged(key, old, now)
         }
     }
 

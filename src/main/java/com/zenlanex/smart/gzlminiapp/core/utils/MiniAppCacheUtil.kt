@@ -11,11 +11,11 @@ class MiniAppCacheUtil {
         var cacheReady = false
 
         /**
-         * MiniAppCacheManager.instance() runs only on the first getCacheManager call, and Kotlin's
+         * The one MiniAppCacheManager is made on the first getCacheManager call, and Kotlin's
          * default lazy synchronizes that first access.
          */
         private val cacheManager: Lazy<MiniAppCacheManager> = lazy {
-            MiniAppCacheManager.instance()
+            MiniAppCacheManager()
         }
 
         fun getCacheManager(): MiniAppCacheManager {

@@ -127,7 +127,7 @@ open class GZLActivity : GZLBaseActivity(),
         logger.logV(message)
     }
 
-    override fun assert_(value: Boolean, lazyMessage: () -> Any) {
+    override fun assert_(value: Boolean, lazyMessage: () -> String) {
         logger.assert_(value, lazyMessage)
     }
 

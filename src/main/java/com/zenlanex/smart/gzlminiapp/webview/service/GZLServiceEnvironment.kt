@@ -74,7 +74,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
                         )
                         CommonUtils2.logGzl("inject constant initialProperties \n", str, logTag)
 
-                        val functionAppMap = miniApp.getFunctionAppMap() as ConcurrentHashMap<String, MiniFunctionApp>?
+                        val functionAppMap = miniApp.functionAppMap as ConcurrentHashMap<String, MiniFunctionApp>?
                         if (functionAppMap != null) {
                             for ((_, value) in functionAppMap) {
                                 builder.append("window.gzlConstant.initialProperties." + value.getAppId() + " = {};")

@@ -618,7 +618,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                 whiteList.addAll(
                     miniApp!!.appInfo?.authControlVO?.staticResourceNameList ?: emptyList()
                 )
-                for ((_, app) in miniApp!!.getFunctionAppMap()) {
+                for ((_, app) in miniApp!!.functionAppMap) {
                     whiteList.addAll(
                         app.miniFunctionInfo?.authControlVO?.staticResourceNameList ?: emptyList()
                     )
@@ -663,7 +663,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
 
         // 2. 为每个插件小程序添加多语言信息到 initialProperties
         val sb = StringBuilder(jsContent)
-        for ((_, functionApp) in miniApp!!.getFunctionAppMap()) {
+        for ((_, functionApp) in miniApp!!.functionAppMap) {
             val appId = functionApp.appId
             val langData = functionApp.langData
 

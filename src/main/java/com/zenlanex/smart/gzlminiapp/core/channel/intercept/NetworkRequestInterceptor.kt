@@ -75,7 +75,7 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
                                 val domains = if (miniApp != null) {
                                     mutableListOf<String>().apply {
                                         addAll(miniApp.miniAppInfo?.authControlVO?.legalRequestDomainNameList ?: emptyList())
-                                        miniApp.miniFunctionAppMap.values.forEach { sub ->
+                                        miniApp.functionAppMap.values.forEach { sub ->
                                             addAll(sub.miniFunctionInfo?.authControlVO?.legalRequestDomainNameList ?: emptyList())
                                         }
                                     }
@@ -93,7 +93,7 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
                                 val domains = if (miniApp != null) {
                                     mutableListOf<String>().apply {
                                         addAll(miniApp.miniAppInfo?.authControlVO?.legalUploadFileDomainNameList ?: emptyList())
-                                        miniApp.miniFunctionAppMap.values.forEach { sub ->
+                                        miniApp.functionAppMap.values.forEach { sub ->
                                             addAll(sub.miniFunctionInfo?.authControlVO?.legalUploadFileDomainNameList ?: emptyList())
                                         }
                                     }
@@ -108,7 +108,7 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
                                 val domains = if (miniApp != null) {
                                     mutableListOf<String>().apply {
                                         addAll(miniApp.miniAppInfo?.authControlVO?.legalDownloadFileDomainNameList ?: emptyList())
-                                        miniApp.miniFunctionAppMap.values.forEach { sub ->
+                                        miniApp.functionAppMap.values.forEach { sub ->
                                             addAll(sub.miniFunctionInfo?.authControlVO?.legalDownloadFileDomainNameList ?: emptyList())
                                         }
                                     }

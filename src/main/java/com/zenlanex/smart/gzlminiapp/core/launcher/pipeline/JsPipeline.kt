@@ -34,7 +34,7 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
         fun onJsLoadFailed(loadable: JsLoadable)
     }
 
-    val environment: GZLServiceEnvironment<*>
+    val environment: GZLServiceEnvironment<Any?, Any?>
 
     val workerThread: JSWorkerThread
 
@@ -164,7 +164,7 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
 
     init {
         // The JS runtime is set up on the environment's own worker thread
-        val environment = GZLServiceEnvironment(WrapperV8Engine())
+        val environment = GZLServiceEnvironment<Any?, Any?>(WrapperV8Engine())
         // Init runs as a task on the worker thread, and this constructor returns without waiting
         // for it.
         environment.jsWorkerThread.runTask(EnvironmentInitTask(environment, 0))

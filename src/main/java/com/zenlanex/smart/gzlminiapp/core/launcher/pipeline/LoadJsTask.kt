@@ -130,7 +130,7 @@ abstract class LoadJsTask<T : JsArtifact> constructor(container: TaskContainer) 
 
                     // Kind 0 selects the loading path. It is queued even when jsLoadables is
                     // empty, so the artifact's onLoaded still runs.
-                    pipeline.workerThread += JsDispatchTask(jsLoadables, 0, pipeline, artifact)
+                    pipeline.workerThread.runTask(JsDispatchTask(jsLoadables, 0, pipeline, artifact))
                 }
             }
             dispatchComplete(Unit)

@@ -17,7 +17,7 @@ internal class LoadFunctionAppI18nTask(container: TaskContainer): LoadJsTask<Fun
      * artifact.
      */
     override fun onArtifactMissing() {
-        val fnAppResource: FunctionAppLoadResource? = functionAppLoadResource.valueOrNull()
+        val fnAppResource: FunctionAppLoadResource? = functionAppLoadResource.getValueOrNull()
         if (fnAppResource == null) {
             return dispatchComplete(Unit)
         }

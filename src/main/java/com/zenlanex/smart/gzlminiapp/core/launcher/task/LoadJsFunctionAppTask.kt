@@ -31,9 +31,9 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
 
     val functionAppLoadResource by Task.InputDelegate<FunctionAppLoadResource>()
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         // 1. 获取资源
-        val appLoadResource = functionAppLoadResource.valueOrNull
+        val appLoadResource = functionAppLoadResource.getValueOrNull()
         // No resource means there is no function app for this launch, so the task finishes with
         // Unit and the pipeline continues.
         if (appLoadResource == null) {

@@ -8,7 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
  */
 internal class LoadJsKitTask(container: TaskContainer) : LoadJsTask<KitJsArtifact>(container) {
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         loadArtifact(KitJsArtifact())
     }
 

@@ -26,10 +26,10 @@ internal class LoadJsMiniAppTask(container: TaskContainer) :
 
     val frameworkInfo by Task.InputDelegate<MiniAppFrameworkInfo>()
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         // Prefers the directory of an already resolved package. Otherwise it derives the root path
         // from miniAppInfo.
-        val packageDirPath = miniAppPackage.valueOrNull?.packageDir
+        val packageDirPath = miniAppPackage.getValueOrNull()?.packageDir
             ?: GZLMiniAppPackage.getMiniAppRootPath(miniAppInfo.requireValue())
 
         File(packageDirPath).run {

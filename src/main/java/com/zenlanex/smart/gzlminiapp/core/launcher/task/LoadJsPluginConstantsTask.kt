@@ -14,7 +14,7 @@ internal class LoadJsPluginConstantsTask(container: TaskContainer) :
 
     val miniApp by Task.InputDelegate<MiniApp>()
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         // Requires an apiChannel that is a MiniAppApiChannel2. Otherwise the call fails before any
         // request is made.
         val apiChannel = requireNotNull(miniApp.requireValue().apiChannel)

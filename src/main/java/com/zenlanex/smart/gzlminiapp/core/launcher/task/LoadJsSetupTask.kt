@@ -6,7 +6,7 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
 internal class LoadJsSetupTask(container: TaskContainer) :
     LoadJsTask<JsSetupArtifact>(container) {
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         // JsSetupArtifact is an object, so every run loads the same single instance.
         loadArtifact(JsSetupArtifact)
     }

@@ -15,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
 internal class LoadJsViewIdTask(container: TaskContainer) :
     LoadJsTask<ViewIdJsArtifact>(container) {
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         // For example, a pageIdStart of 100 gives view id 101.
         loadArtifact(ViewIdJsArtifact(GZLConstants.pageIdStart + 1))
     }

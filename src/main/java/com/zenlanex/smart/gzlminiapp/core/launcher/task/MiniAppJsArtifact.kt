@@ -19,7 +19,7 @@ internal class MiniAppJsArtifact(
 ) : JsArtifact {
 
     // Framework scripts come from the framework package, the rest from the mini app's package dir
-    private val scripts by lazy {
+    private val scripts: List<JsLoadable> by lazy {
         scriptRelativePathList.map {
             if (FrameworkJsLoadable.isFrameworkPath(it)) {
                 FrameworkJsLoadable(frameworkInfo, it)

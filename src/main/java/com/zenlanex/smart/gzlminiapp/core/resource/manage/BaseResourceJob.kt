@@ -62,7 +62,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
         scheduler.post {
             when (currentResult) {
                 is JobResult.SUCCESS<*> -> {
-                    callback.onSuccess(currentResult.value as? T)
+                    callback.onSuccess(currentResult.value as T)
                 }
 
                 is JobResult.ERROR -> {
@@ -115,7 +115,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
 
     override fun cancel() = cancelToken(token)
 
-    override fun combine(key: Key, policy: ResourcePolicy): Boolean {
+    override fun combine(key: K, policy: ResourcePolicy): Boolean {
         // Reads the lateinit policy, so calling this before start throws. FORCE_REQUEST and AUTO
         // never share a job.
         return this.policy == policy && policy != ResourcePolicy.FORCE_REQUEST && policy != ResourcePolicy.AUTO
@@ -223,7 +223,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
         callbacks?.let {
             scheduler.post {
                 for (callback in it) {
-                    callback.onSuccess(value)
+                    callback.onSuccess(value as T)
                 }
             }
         }

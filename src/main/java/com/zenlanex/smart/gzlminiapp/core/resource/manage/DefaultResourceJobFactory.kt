@@ -6,7 +6,8 @@ class DefaultResourceJobFactory : ResourceJobFactory {
      * IllegalArgumentException instead of returning null, so callers always get a job or an
      * exception.
      */
-    override fun createJob(key: ResourceJob.Key): ResourceJob<*, *> {
+    @Suppress("UNCHECKED_CAST")
+    override fun <K : ResourceJob.Key, T> createJob(key: K): ResourceJob<K, T> {
         // The first matching branch wins, so a key that implements several key types gets the job
         // of the earliest one listed.
         return when (key) {
@@ -23,6 +24,6 @@ class DefaultResourceJobFactory : ResourceJobFactory {
             is FunctionAppPackageKey -> FetchFunctionAppPackageJob(key)
             is FunctionAppResourcesKey -> FetchFunctionAppResourcesJob(key)
             else -> throw IllegalArgumentException("Unsupported job key type: ${key::class.java.name}")
-        }
+        } as ResourceJob<K, T>
     }
 }

@@ -29,11 +29,11 @@ class FunctionAppLoadedTask(container: TaskContainer) : Task<Unit>(container),
      * the pipeline reports a loaded artifact.
      */
     override fun execute() {
-        jsPipeline.get().addArtifactListener(object : JsPipeline.JsArtifactListener {
+        jsPipeline.requireValue().addArtifactListener(object : JsPipeline.JsArtifactListener {
             override fun onJsArtifactLoaded(artifact: JsArtifact) {
                 if (artifact is FunctionAppJsArtifact) {
                     val config = artifact.functionConfig
-                    val path = resolvedPath.get()
+                    val path = resolvedPath.requireValue()
                     // 根据当前路径判断是否需要调用onFunctionLogicJSLoaded
                     var functionalId = GZLFunctionalUtils.getFunctionalId(path)
                     // With no functional id in the path, onFunctionLogicJSLoaded is never called;
@@ -42,7 +42,7 @@ class FunctionAppLoadedTask(container: TaskContainer) : Task<Unit>(container),
                         if (functionalId == config.entryCode
                             || functionalId == config.appId
                         ) {
-                            miniApp.get().onFunctionLogicJSLoaded()
+                            miniApp.requireValue().onFunctionLogicJSLoaded()
                         }
                     }
                     // 发送bus通知

@@ -57,8 +57,8 @@ class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionAppLoadRes
                     logI("[REQUIRED] FunctionApp: name=$name, functionId=${config.appId}, entryCode=\$${config.entryCode}")
                 }
                 // Looks up by appId first, then falls back to entryCode.
-                val functionApp = app.getFunctionAppMap()[config.appId]
-                    ?: app.getFunctionAppMap()[config.entryCode]
+                val functionApp = app.functionAppMap[config.appId]
+                    ?: app.functionAppMap[config.entryCode]
                 if (functionApp != null) {
                     val miniFunctionInfo = functionApp.getMiniFunctionInfo()
                     val i18n = functionApp.getLangData()

@@ -2,11 +2,12 @@ package com.zenlanex.smart.gzlminiapp.core.resource.task
 
 import android.os.SystemClock
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniWhiteListInfoBean
-import com.zenlanex.smart.gzlminiapp.core.interceptor.GZLKitWhiteListRequestCallback
+import com.zenlanex.smart.gzlminiapp.core.interceptor.KitWhiteListResponseListener
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
-internal class MiniAppKitWhitelistTask protected constructor() : Task<Unit>(null) {
+internal class MiniAppKitWhitelistTask(container: TaskContainer) : Task<Unit>(container) {
     companion object
 
     override fun execute() {
@@ -21,7 +22,7 @@ internal class MiniAppKitWhitelistTask protected constructor() : Task<Unit>(null
                 "1.0",
                 HashMap<String, Any>(),
                 MiniWhiteListInfoBean::class.java,
-                GZLKitWhiteListRequestCallback(null),
+                KitWhiteListResponseListener(null),
             )
         }
     }

@@ -22,11 +22,11 @@ class MiniAppPackageTask internal constructor(
     val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
 
     // outputs
-    private val miniAppPackage by outputDelegate
+    val miniAppPackage by createOutputDelegate()
 
     override fun execute() {
-        val params: MiniAppLaunchParams = launchParams.require()
-        val info: MiniAppInfo = miniAppInfo.require()
+        val params: MiniAppLaunchParams = launchParams.requireValue()
+        val info: MiniAppInfo = miniAppInfo.requireValue()
 
         val channelId = params.channelId
         val experienceCode = params.experienceCode

@@ -16,21 +16,21 @@ internal class MiniAppPathResolveTask(container: TaskContainer) : Task<String?>(
     val miniAppConfig by Task.InputDelegate<GZLMiniAppConfig>()
 
     // outputs
-    private val path by outputDelegate
+    val path by createOutputDelegate()
 
     override fun execute() {
         // An explicit originalPath always wins. The spec path is used only when no original path
         // was given.
-        var path: String? = originalPath.getOrNull()
+        var path: String? = originalPath.getValueOrNull()
         if (path == null) {
-            val miniAppSpec: MiniAppSpec? = this.miniAppSpec.getOrNull()
+            val miniAppSpec: MiniAppSpec? = this.miniAppSpec.getValueOrNull()
             if (miniAppSpec != null) {
                 path = miniAppSpec.path
             }
         }
 
-        val miniAppConfig: GZLMiniAppConfig = this.miniAppConfig.require()
-        val miniAppInfo: MiniAppInfo = this.miniAppInfo.require()
+        val miniAppConfig: GZLMiniAppConfig = this.miniAppConfig.requireValue()
+        val miniAppInfo: MiniAppInfo = this.miniAppInfo.requireValue()
 
         // The path falls back when it is empty, or when it is neither a declared page (after
         // normalizing) nor a functional path.

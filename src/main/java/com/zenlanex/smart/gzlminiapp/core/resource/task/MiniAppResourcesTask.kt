@@ -25,7 +25,7 @@ internal class MiniAppResourcesTask protected constructor() : Task<MiniAppResour
     val functionalAppResources by Task.InputDelegate<FunctionalAppResources?>()
 
     // outputs
-    private val resources by outputDelegate
+    val resources by createOutputDelegate()
 
     override fun execute() {
         throw NullPointerException()

@@ -23,10 +23,10 @@ class NavigatorToInterceptor(
     private val pageQuery: String?
 ) : INavigatorInterceptor {
     override fun intercept(chain: INavigatorChain) {
-        val info = chain.getNavigatorInfo()
-        val miniApp = chain.getMiniApp()
+        val info = chain.navigatorInfo
+        val miniApp = chain.miniApp
         val activity = miniApp?.contextManager?.currentActivity
-        val productPageId = chain.getMiniApp()?.allocateProductPageId("navigateTo")
+        val productPageId = chain.miniApp?.allocateProductPageId("navigateTo")
         val appId = info.appId
         val path = info.path
         val id = productPageId

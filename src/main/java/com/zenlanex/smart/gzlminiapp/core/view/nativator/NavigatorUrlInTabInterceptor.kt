@@ -7,8 +7,8 @@ class NavigatorUrlInTabInterceptor(private val errorCode: Int, private val error
     INavigatorInterceptor {
 
     override fun intercept(chain: INavigatorChain) {
-        val info = chain.getNavigatorInfo()
-        val miniApp = chain.getMiniApp()
+        val info = chain.navigatorInfo
+        val miniApp = chain.miniApp
         val pageUrl = info.extra
         val callback = info.callback
         //检测当前路由是否在Tab页路由上，拦截Tab链接

@@ -13,8 +13,8 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
  */
 class PageNotFoundInterceptor : INavigatorInterceptor {
     override fun intercept(chain: INavigatorChain) {
-        val miniApp = chain.getMiniApp()
-        val info = chain.getNavigatorInfo()
+        val miniApp = chain.miniApp
+        val info = chain.navigatorInfo
         val pageUrl = info.extra
         val callback = info.callback
         if (GZLFunctionalUtils.isFunctionalPath(pageUrl)) {
@@ -59,15 +59,15 @@ class PageNotFoundInterceptor : INavigatorInterceptor {
                     //targetUrl中原本的key,再换成对应的appId
                     var orginFunctionKey = GZLFunctionalUtils.getFunctionalId(targetUrl)
                     val appId = if (!orginFunctionKey.isNullOrEmpty())
-                        chain.getMiniApp()?.functionAppMap?.get(orginFunctionKey)?.appId else null
+                        chain.miniApp?.functionAppMap?.get(orginFunctionKey)?.appId else null
                     // When the function's appId differs from its key, the same entry is also
                     // stored under the appId, so lookups by appId find it.
                     if (orginFunctionKey != appId) {
-                        val currMiniApp = chain.getMiniApp()
+                        val currMiniApp = chain.miniApp
                         if (currMiniApp?.functionAppMap != null) {
                             currMiniApp.functionAppMap!!.put(
                                 appId,
-                                chain.getMiniApp()?.functionAppMap?.get(orginFunctionKey)
+                                chain.miniApp?.functionAppMap?.get(orginFunctionKey)
                             )
                         }
                     }
@@ -76,7 +76,7 @@ class PageNotFoundInterceptor : INavigatorInterceptor {
                     // When no appId is known, the key replaces itself and the URL is unchanged.
                     if (orginFunctionKey != null && !orginFunctionKey.isEmpty()) {
                         var currAppId =
-                            chain.getMiniApp()?.functionAppMap?.get(orginFunctionKey)?.appId
+                            chain.miniApp?.functionAppMap?.get(orginFunctionKey)?.appId
                         if (currAppId == null) {
                             currAppId = orginFunctionKey
                         }
@@ -113,7 +113,7 @@ class PageNotFoundInterceptor : INavigatorInterceptor {
         } else {
             //检测当前路由的页面是否存在
             if (NavigatorDelegate.Companion.isPageFound(
-                    chain.getMiniApp(),
+                    chain.miniApp,
                     NavigatorDelegate.getPagePath2(info.extra),
                     NavigatorDelegate.getQuery(info.extra),
                     false

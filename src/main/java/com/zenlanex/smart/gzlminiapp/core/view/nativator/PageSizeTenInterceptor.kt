@@ -11,7 +11,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 class PageSizeTenInterceptor : INavigatorInterceptor {
 
     override fun intercept(chain: INavigatorChain) {
-        val info = chain.getNavigatorInfo()
+        val info = chain.navigatorInfo
         val appId = info.appId
         val path = info.path
         val callback = info.callback

@@ -6,9 +6,8 @@ class RealNavigatorChain(
     private val index: Int
 ) : INavigatorChain() {
 
-    override fun getNavigatorInfo(): NavigatorInfo {
-        return originalInfo
-    }
+    override val navigatorInfo: NavigatorInfo
+        get() = originalInfo
 
     /**
      * Past the last interceptor, proceed does nothing, so the final interceptor must act itself.

@@ -14,8 +14,8 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 
 class RedirectToInterceptor() : INavigatorInterceptor {
     override fun intercept(chain: INavigatorChain) {
-        val info = chain.getNavigatorInfo()
-        val miniApp = chain.getMiniApp()
+        val info = chain.navigatorInfo
+        val miniApp = chain.miniApp
         // When retryCount is 1 and the current activity is not a GZLBaseActivityZero, a
         // non-preloaded app redirects through the tab container event. A preloaded one fails
         // instead.
