@@ -10,7 +10,7 @@ object PerformanceWindowManager {
     /**
      * Counts open show calls, so the window service stops only after every caller has released.
      */
-    private val refCount = AtomicInteger(0)
+    val openCount = AtomicInteger(0)
 
     /**
      * 显示性能窗口
@@ -21,7 +21,7 @@ object PerformanceWindowManager {
         }
         // Counted before the running check, so each show, started or updating, needs a matching
         // release.
-        refCount.incrementAndGet()
+        openCount.incrementAndGet()
         if (!WebPerformanceWindowService.isRunning()) {
             val intent = Intent(context, WebPerformanceWindowService::class.java)
             // The extra map is sent only alongside data. Without data, the service starts with no
@@ -62,11 +62,11 @@ object PerformanceWindowManager {
         }
         // While the service is not running, release leaves the count unchanged.
         if (WebPerformanceWindowService.isRunning()) {
-            if (refCount.decrementAndGet() <= 0) {
+            if (openCount.decrementAndGet() <= 0) {
                 val intent = Intent(context, WebPerformanceWindowService::class.java)
                 context.stopService(intent)
                 // Reset so extra releases cannot leave the count negative for the next show.
-                refCount.set(0)
+                openCount.set(0)
             }
         }
     }

@@ -27,7 +27,7 @@ class FunctionLoader {
             return
         }
         val appDir: String = GZLSandboxMiniApp.getInstance().getPkgRootDir(
-            ResourceDownloadType.FUNCTIONAL, miniFunctionApp.miniFunctionInfo,
+            ResourceDownloadType.FUNCTIONAL, miniFunctionApp.miniFunctionInfo!!,
             miniFunctionApp.miniFunctionInfo!!.functionalInfoVO.randomNumber
         )
         CheckExtraUtils.logFunctionMessage("function config update ${miniFunctionApp.miniFunctionInfo?.miniProgramId} miniProgramId:${miniFunctionApp.miniFunctionInfo?.miniProgramId} dir is $appDir")

@@ -58,7 +58,7 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
         var miniAppContext = miniAppContext
         // The debug flag doubles as a "configured" marker: it is set at the end of the block
         // below, so the environment setup runs only once.
-        val debuggable = miniAppContext.isDebugEnabled
+        val debuggable = miniAppContext.debugEnabled
         if (miniApp.miniAppInfo != null && !debuggable) {
             val appId = miniApp.miniAppId
             val sessionId = miniApp.sessionId
@@ -114,10 +114,10 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
                 extraEnv.setStatSignalKey(GZLMiniAppTrackUtils.getContainerKey(appId))
                 extraEnv.setMiniAppType(miniAppType)
                 extraEnv.setProductId(miniApp.pageKey)
-                extraEnv.setTraceId(miniApp.logManager.traceId)
-                extraEnv.setContainerVersion(miniApp.logManager.version)
+                extraEnv.setTraceId(miniApp.logManager?.publicParams?.get("traceId") as String?)
+                extraEnv.setContainerVersion(miniApp.logManager?.sdkVersion)
                 miniAppContext.setExtraEnv(extraEnv)
-                miniAppContext.setDebugEnabled(true)
+                miniAppContext.debugEnabled = true
             }
         }
         return miniAppContext

@@ -106,7 +106,7 @@ class CachedMiniApp(
         val miniAppId = miniApp.miniAppId
         // Checked after the parameters, so a debug session with changed params still reports the
         // parameter result.
-        if (miniAppId != null && GZLDebugUtil.isIdeDebug(miniAppId)) {
+        if (miniAppId != null && GZLDebugUtil.getBoolOverride(miniAppId)) {
             if (isEnabled(LogType.W)) {
                 logW("Validate failed: is IDE debug")
             }
@@ -114,7 +114,7 @@ class CachedMiniApp(
         }
 
         // 仅正式版允许使用缓存
-        if (GZLMiniAppUtil.getVersionType(miniApp.miniAppInfo) != 0) {
+        if (GZLMiniAppUtil.getMiniAppEnvType(miniApp.miniAppInfo) != 0) {
             if (isEnabled(LogType.W)) {
                 logW("Validate failed: not product")
             }
@@ -196,7 +196,7 @@ class CachedMiniApp(
         timerHandler.removeCallbacks(expireTask)
 
         // 如果miniapp仍有实例存活，不进行杀死操作
-        val allApps = GZLMiniAppManager.getInstance().allMinApps
+        val allApps = GZLMiniAppManager.getInstance().miniApps
         // A miniapp still registered with the manager is live elsewhere, so only the cache entry
         // is dropped and appOnUnload is skipped.
         if (allApps.containsValue(miniApp)) return

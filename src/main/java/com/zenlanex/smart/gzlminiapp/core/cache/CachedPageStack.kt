@@ -7,6 +7,7 @@ import android.os.Looper
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheActivityBundle
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerBasicEventHandler
 import com.zenlanex.smart.gzlminiapp.core.utils.CachePageBean
@@ -66,10 +67,10 @@ class CachedPageStack(
         }
         // Diff-layer pages and the miniapp are switched to the application context in place of any
         // activity context they held.
-        val manager = DiffLayerBasicEventHandler.getPageManager(miniApp.miniAppId, miniApp.panelId)
+        val manager = DiffLayerBasicEventHandler.instance.pageManagers[GZLMiniAppManager.makeKey(miniApp.miniAppId, miniApp.panelId)]
         if (manager != null) {
             val context: Context = GZLMiniAppUtil.getAppContext()
-            for ((_, page) in manager.pageMap) {
+            for ((_, page) in manager.pages) {
                 page.updateContext(context)
             }
         }

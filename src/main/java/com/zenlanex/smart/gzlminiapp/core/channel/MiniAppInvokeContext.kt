@@ -16,7 +16,7 @@ class MiniAppInvokeContext(
     override val method: String,
     @Suppress("PropertyName")
     private val _params: Any?,
-    private val miniAppId: String,
+    val miniAppId: String,
     private val miniAppInfo: MiniAppInfo,
     private val miniApp: MiniApp,
     private val label: String?,

@@ -40,6 +40,10 @@ public abstract class BaseEntranceCheck {
     /**
      * 重置和失败后，都需要链式解除
      */
+    public void setNext(BaseEntranceCheck next) {
+        nextCheck = next;
+    }
+
     public void resetChain() {
         // The base only walks the chain. An override that does not call super stops the reset from
         // reaching later checks.

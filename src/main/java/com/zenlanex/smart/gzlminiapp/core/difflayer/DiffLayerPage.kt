@@ -171,7 +171,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) :
         destroyViews()
     }
 
-    private fun destroyViews() {
+    fun destroyViews() {
         scrollGroups.clear()
         for ((_, value) in views) {
             value.onDestroy()

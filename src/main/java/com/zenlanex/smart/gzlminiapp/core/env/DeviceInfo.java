@@ -21,6 +21,7 @@ public class DeviceInfo {
     public final int tabBarHeight;
     public final int statusBarHeight;
     public final float density;
+    public final String platform = "android";
     public String orientation;
 
     public DeviceInfo(Context context, boolean fullMode) {

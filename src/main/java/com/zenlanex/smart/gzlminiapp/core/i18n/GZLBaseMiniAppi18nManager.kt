@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.i18n
 
+import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -42,7 +43,7 @@ open class  GZLBaseMiniAppi18nManager(final override var checkBuilder: BaseEntra
         )
     }
 
-    final override fun isPreview() = isPreview2();
+    final override fun isPreview() = super.isPreview()
 
     val miniApp: MiniApp? by lazy {
         checkBuilder.miniApp
@@ -51,7 +52,7 @@ open class  GZLBaseMiniAppi18nManager(final override var checkBuilder: BaseEntra
     /**
      * 进行多语言更新
      */
-    final override suspend fun downloadSync(): Any? {
+    final override suspend fun downloadSync(): GZLCheckResult<String> {
         val downloadResult = GZLMiniAppI18n.checkLangUpdate(
             ResourceDownloadType.MINIAPP,
             appId,
@@ -99,7 +100,7 @@ open class  GZLBaseMiniAppi18nManager(final override var checkBuilder: BaseEntra
 
         // A failure to record the path is only logged and does not stop the update check.
         try {
-            miniApp?.contextManager?.bundle?.putString("langFilePath", langFilePathByApp)
+            miniApp?.contextManager?.extraBundle?.putString("langFilePath", langFilePathByApp)
         } catch (e: Exception) {
             GZLLog.logError("GZLBaseMiniAppi18nManager", "needDownload $e", null)
         }
@@ -117,7 +118,7 @@ open class  GZLBaseMiniAppi18nManager(final override var checkBuilder: BaseEntra
             i18nVersion,
             langType,
             miniApp?.panelId
-        )  || isPreview2()
+        )  || super.isPreview()
     }
 
 

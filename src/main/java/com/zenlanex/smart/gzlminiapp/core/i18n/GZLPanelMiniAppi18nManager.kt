@@ -54,7 +54,7 @@ class GZLPanelMiniAppi18nManager(override var checkBuilder: BaseEntranceCheck.Ch
                 }
                 // The saved path goes into the bundle under "langFilePath"; this is skipped when
                 // miniApp is null.
-                checkBuilder.miniApp?.contextManager.bundle?.putString(
+                checkBuilder.miniApp?.contextManager.extraBundle?.putString(
                     "langFilePath",
                     langFilePath
                 )
@@ -69,7 +69,7 @@ class GZLPanelMiniAppi18nManager(override var checkBuilder: BaseEntranceCheck.Ch
         try {
             // The cached path is stored before deciding, so it is still set when no download
             // follows; a lookup error is only logged.
-            checkBuilder.miniApp?.contextManager.bundle?.putString(
+            checkBuilder.miniApp?.contextManager.extraBundle?.putString(
                 "langFilePath", GZLPanelI18n.getLangFilePath(
                     checkBuilder.i18nTime, checkBuilder.getMiniAppId(),
                     checkBuilder.entranceCode

@@ -18,7 +18,7 @@ class LaunchRunnable(val payload: Any?, val kind: Int) : Runnable {
             1 -> (payload as LoadingResultCallback).callback(GZLCheckResult(accessAllowed = true))
             else -> {
                 val launcher = payload as MiniAppLauncher
-                val bundle = launcher.miniApp.contextManager.bundle
+                val bundle = launcher.miniApp.contextManager.extraBundle
                 val path = bundle.getString("path")
                 // A null or empty path ends the launch after logging, so no loading callback is
                 // built or queued.

@@ -37,7 +37,7 @@ class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceMa
      * Runs the base copy directly, skipping the status check in copyOfflineSource, so the deferred
      * callback performs the copy itself.
      */
-    private fun invokeSuperSync() {
+    internal fun invokeSuperSync() {
         super.copyOfflineSource()
     }
 
@@ -77,7 +77,7 @@ class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceMa
         // set before.
         if (1 == status) {
             // 设置回调，稍后再拷贝预置离线包
-            GZLFrameworkManager.preloadCallback = { invokeSuperSync() }
+            GZLFrameworkManager.preloadCallback = OfflineCheckCallback(this, 0)
         } else {
             invokeSuperSync()
         }

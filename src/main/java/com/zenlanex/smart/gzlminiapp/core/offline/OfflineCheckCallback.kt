@@ -17,7 +17,7 @@ internal class OfflineCheckCallback(
         // IdeaVersionCompareCheck, anything else means GZLWebView. A target of the wrong type
         // throws ClassCastException.
         when (kind) {
-            0 -> GZLOfflineJSSDKSource.invokeSuperSync(target as GZLOfflineJSSDKSource)
+            0 -> (target as GZLOfflineJSSDKSource).invokeSuperSync()
             1 -> {
                 val check = target as IdeaVersionCompareCheck
                 // A null result is passed on as a failure with null error code and message.

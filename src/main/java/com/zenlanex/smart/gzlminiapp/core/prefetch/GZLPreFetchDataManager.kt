@@ -1,5 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.prefetch
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
@@ -13,7 +15,18 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
 
     private val beans = mutableMapOf<String, MutableMap<String, GZLPreFetchEventBean>>()
 
-    private val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback<Any?>>>>()
+    val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback<Any?>>>>()
+
+    // Each prefetched result, for the listeners that the prefetch service registers.
+    private val results = MutableLiveData<Any>()
+
+    fun register(observer: Observer<Any>) {
+        results.observeForever(observer)
+    }
+
+    fun unregister(observer: Observer<Any>) {
+        results.removeObserver(observer)
+    }
 
     fun prefetchAll(prefetchs: Map<String,GZLPreFetchBean>?, miniApp: MiniApp) {
         if (prefetchs.isNullOrEmpty()) { return }
@@ -56,6 +69,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         callbacks?.forEach {
             it.callback(bean)
         }
+        results.postValue(bean)
     }
 
     /**
@@ -74,7 +88,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         }
     }
 
-    fun saveBean(key: String, miniAppId: String?, bean: GZLPreFetchEventBean) {
+    fun saveBean(key: String, miniAppId: String, bean: GZLPreFetchEventBean) {
         // Updates the in-memory cache and persists the bean under the key built by buildFetchKey.
         beans[miniAppId]?.set(key, bean) ?: run {
             beans[miniAppId] = mutableMapOf(key to bean)
@@ -91,7 +105,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         synchronized(this) {
             beans.remove(miniAppId)
             val mmkv =  GZLPreFetchCacheManager.forMiniApp(miniAppId)
-            mmkv.mmkv.value.allKeys?.forEach { key ->
+            mmkv.mmkv.value.getAllKeys()?.filterNotNull()?.forEach { key ->
                 val bean = mmkv.mmkv.value.getParcelable(key, GZLPreFetchEventBean::class.java, null)
                 bean ?: return@forEach
                 when (-1L == bean.validity) {

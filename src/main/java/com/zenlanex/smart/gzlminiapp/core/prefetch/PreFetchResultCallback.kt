@@ -23,7 +23,7 @@ internal class PreFetchResultCallback(
             // Locks on the request instance, not on the GZLPreFetchDataManager lock used by
             // GZLPreFetchServiceImpl.
             synchronized(request) {
-                GZLPreFetchDataManager.saveBean(key, miniApp.miniAppId, eventBean)
+                GZLPreFetchDataManager.saveBean(key, miniApp.miniAppId.orEmpty(), eventBean)
                 manager.notifySuccess(key, miniApp.miniAppId, eventBean)
             }
         } else {

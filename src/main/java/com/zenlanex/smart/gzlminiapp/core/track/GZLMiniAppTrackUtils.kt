@@ -246,7 +246,7 @@ object GZLMiniAppTrackUtils {
         }
         miniApp?.let { mini ->
             // The trace id is derived from the mini app instance
-            GZLWrapper.traceService.beginEvent(
+            GZLWrapper.beginEvent(
                 "166ae7bd7dc5da2a41b0612344341b98",
                 mini.hashCode().toString(),
                 params,
@@ -270,7 +270,7 @@ object GZLMiniAppTrackUtils {
             eventParams.put("timestamp", System.currentTimeMillis())
             // Uses the same hash-based id as beginEvent in onAppLaunch, so the event joins that
             // trace.
-            GZLWrapper.traceService.traceEvent(mini.hashCode().toString(), eventParams, emptyMap())
+            GZLWrapper.traceEvent(mini.hashCode().toString(), eventParams, emptyMap())
         }
     }
 
@@ -362,7 +362,7 @@ object GZLMiniAppTrackUtils {
         params["hasHide"] = (hideDurations[miniApp?.miniAppId] ?: 0L) > 0
 
         miniApp?.let { mini ->
-            GZLWrapper.traceService.endEvent(mini.hashCode().toString(), params, emptyMap())
+            GZLWrapper.endEvent(mini.hashCode().toString(), params, emptyMap())
         }
 
         GZLBasicTrackUtils.trackEvent("34873bb6f3bb39751c7c89dd12d0455a", params)

@@ -490,7 +490,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
         // itself. A false return falls back to the same loading wait as the old path.
         val launched = MiniAppLauncher().launchMiniApp(
             activity, launchParams, { miniApp ->
-                ThreadPoolManager.execute { MiniAppPreloadDataUtil.instance.preload() }
+                ThreadPoolManager.executeTask { MiniAppPreloadDataUtil.instance.preload() }
                 bindLaunchData(activity, miniApp)
                 GZLMiniAppTrackUtils.onAppLaunch(miniApp)
                 recordLaunchStartTime(miniApp)

@@ -148,7 +148,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
             }
 
             if (miniAppId != null) {
-                GZLPreFetchDataManager.getInstance().clearCache(miniAppId)
+                GZLPreFetchDataManager.clearCache(miniAppId)
             }
         } else {
             if (isEnabled(LogType.W)) {
@@ -231,7 +231,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
 
         // 删除预获取小程序数据的本地缓存
         if (miniAppId != null) {
-            GZLPreFetchDataManager.getInstance().clearCache(miniAppId)
+            GZLPreFetchDataManager.clearCache(miniAppId)
         }
 
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent()
@@ -240,7 +240,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
         // This is an identity check, so a different app that became current in the meantime is
         // kept.
         if (GZLMiniAppManager.getInstance().currentApp === app) {
-            GZLMiniAppManager.getInstance().currentMiniApp = null
+            GZLMiniAppManager.getInstance().setCurrentMiniApp(null)
         }
 
         // The stack is cleared in both branches. The cache was given its own filtered list.

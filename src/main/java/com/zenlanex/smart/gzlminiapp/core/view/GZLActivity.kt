@@ -56,7 +56,7 @@ open class GZLActivity : GZLBaseActivity(),
      */
     private val logger = Tag("GZLActivity")
 
-    private var pageId: String? = null
+    var pageId: String? = null
     private var pagePath: String? = null
 
     override fun provideDeviceId(): String? {
@@ -287,7 +287,7 @@ open class GZLActivity : GZLBaseActivity(),
         }
 
         miniAppId?.let { miniAppId ->
-            miniApp?.contextManager?.bundle?.let { context ->
+            miniApp?.contextManager?.extraBundle?.let { context ->
                 val addOnEnv = AddOnEnv.MiniApp("$miniAppId$extraId", isDevicePanel)
                 /**
                  * 尝试在面板中加载 AI 相关插件（如AI助手插件）。

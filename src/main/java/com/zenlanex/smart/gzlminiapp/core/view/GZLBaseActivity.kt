@@ -228,7 +228,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
                 val fromType = miniApp?.appType
                 val fw = miniApp?.frameworkVersion
                 // Falls back to 0 when the mini app, its context manager or its bundle is missing.
-                val anim = miniApp?.contextManager?.bundle?.getInt("animationType", 0) ?: 0
+                val anim = miniApp?.contextManager?.extraBundle?.getInt("animationType", 0) ?: 0
                 PageAnimUtil.applyOpenAnimation(this, fw, anim, fromType)
             }
 
@@ -696,7 +696,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
             // The app closes only when the bundle's restartMiniApp reads false, which includes the
             // key being absent. With no mini app, context manager or bundle, the value is null and
             // nothing closes.
-            val restartAppValue = miniApp?.contextManager?.bundle?.getBoolean("restartMiniApp", false)
+            val restartAppValue = miniApp?.contextManager?.extraBundle?.getBoolean("restartMiniApp", false)
             if (restartAppValue != null && !restartAppValue) {
                 shouldClose = true
             }

@@ -40,7 +40,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
     private val tag = Tag("PermissionInterceptor")
 
     /** 权限状态管理器 */
-    private val stateManager = PermissionStateManager
+    val stateManager = PermissionStateManager
 
     companion object {
         /** 判断 [scope] 是否在 TTTScopeInfo.json 声明的 scope 中 */

@@ -32,11 +32,11 @@ internal class BindJsPipelineTask(container: TaskContainer) : Task<JsPipeline>(c
         val miniAppType = miniAppConfig().miniAppType
         // With no miniAppType, or no preload entry for it, there is no load list and the default
         // pipeline is built.
-        val loadFileList = if (miniAppType != null) MiniAppPreloadRule.preloadFiles?.get(miniAppType) else null
+        val loadFileList = if (miniAppType != null) MiniAppPreloadRule.getPreloadFiles()?.get(miniAppType) else null
         val inspectService = MicroServiceManager.getInstance()
             .findServiceByInterface<AbsMiniAppInspectService>(AbsMiniAppInspectService::class.java.name)
         // An active inspector skips the preloaded pipeline
-        val isInspecting = inspectService != null && inspectService.isEnabled
+        val isInspecting = inspectService != null && inspectService.isEnabled()
 
         // The preloaded pipeline is used only with a non-empty load list and no enabled inspector.
         // A null from JsPipelineFactory.create also falls back to a default-features pipeline.

@@ -52,12 +52,12 @@ internal class CommonJsArtifact : SingleJsArtifact {
                         putValue("safeRight", safeInsets.value.right.toString())
                         putValue("safeBottom", safeInsets.value.bottom.toString())
                         putValue("language", systemInfoValue.language.replace("'", "\\"))
-                        putValue("systemVersion", systemInfoValue.systemVersion)
+                        putValue("systemVersion", systemInfoValue.osVersion)
                         putValue("brand", systemInfoValue.brand.replace("'", "\\"))
                         putValue("containerVersion", GZLMiniAppVersion.getContainerVersion())
                         putValue("appName", systemInfoValue.appName.replace("'", "\\"))
                         putValue("appVersion", systemInfoValue.appVersion)
-                        putValue("appIcon", systemInfoValue.appIcon)
+                        putValue("appIcon", systemInfoValue.iconBase64)
                         putValue("timeZone", systemInfoValue.timeZone.replace("'", "\\"))
                         putValue("countryCode", systemInfoValue.countryCode)
                         // A null region code renders as an empty string rather than "null".
@@ -68,7 +68,7 @@ internal class CommonJsArtifact : SingleJsArtifact {
                         // per pipeline.
                         putValue("isEagerInit", jsPipeline.getFeature<Boolean>("eagerInitJsFramework").toString())
                         putValue("isChannelSupportRawData", jsPipeline.getFeature<Boolean>("useRawDataChannel").toString())
-                        putValue("globalConfig", GZLGlobalConfig.getGlobalConfig())
+                        putValue("globalConfig", GZLGlobalConfig.globalConfigJson)
                     }.render()
                 }
             }

@@ -25,7 +25,7 @@ internal class LoadJsPluginConstantsTask(container: TaskContainer) :
                 // Any exception while reading stringResult is treated as no result and reported as
                 // an empty result.
                 val constants = try {
-                    result?.stringResult
+                    result?.getStringResult()
                 } catch (e: Exception) {
                     null
                 }

@@ -47,7 +47,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
 
     override fun removeCallback(callback: Callback<T>) = removeCallbackFromToken(token, callback)
 
-    protected fun addCallbackToToken(token: JobToken, callback: Callback<T>) {
+    internal fun addCallbackToToken(token: JobToken, callback: Callback<T>) {
         val currentResult: JobResult
         synchronized(lock) {
             currentResult = result
@@ -80,11 +80,11 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
         }
     }
 
-    protected fun removeCallbackFromToken(token: JobToken, callback: Callback<T>) {
+    internal fun removeCallbackFromToken(token: JobToken, callback: Callback<T>) {
         synchronized(lock) { callbacksByToken[token]?.remove(callback) }
     }
 
-    protected fun cancelToken(token: JobToken) {
+    internal fun cancelToken(token: JobToken) {
         synchronized(lock) {
             // A token with no registered callbacks cannot cancel the job, and neither can any
             // token after a result exists.

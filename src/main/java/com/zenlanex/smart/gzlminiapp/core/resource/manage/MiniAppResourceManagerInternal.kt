@@ -44,7 +44,7 @@ abstract class MiniAppResourceManagerInternal(
                         logD("Combine job success: target=$targetJob")
                     }
                     @Suppress("UNCHECKED_CAST")
-                    return ResourceJobReference(targetJob as BaseResourceJob<ResourceJob.Key, T>).apply {
+                    return ResourceJobReference<ResourceJob.Key, T>(targetJob as BaseResourceJob<ResourceJob.Key, T>).apply {
                         addCallback(callback)
                     }
                 } else {
@@ -78,8 +78,8 @@ abstract class MiniAppResourceManagerInternal(
             if (isEnabled(LogType.D)) {
                 logD("Pending job already exists, create a reference job")
             }
-            return with(pendingJob as BaseResourceJob<*, T>) {
-                ResourceJobReference(this).apply {
+            return with(pendingJob as BaseResourceJob<ResourceJob.Key, T>) {
+                ResourceJobReference<ResourceJob.Key, T>(this).apply {
                     addCallback(callback)
                 }
             }

@@ -10,7 +10,7 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
  * @param K The type of the key.
  * @param T The type of the result.
  */
-internal class ResourceJobReference<K : ResourceJob.Key, T>(referee: BaseResourceJob) : ResourceJob<K, T> {
+internal class ResourceJobReference<K : ResourceJob.Key, T>(referee: BaseResourceJob<K, T>) : ResourceJob<K, T> {
     /**
      * Null until init runs. Volatile, so a scheduler set by init on one thread is seen by readers
      * on another without locking.
@@ -21,7 +21,7 @@ internal class ResourceJobReference<K : ResourceJob.Key, T>(referee: BaseResourc
      * Every delegated call passes this reference's token, so the job can tell which reference a
      * callback or cancel came from.
      */
-    private val job: BaseResourceJob = referee
+    private val job: BaseResourceJob<K, T> = referee
     /**
      * A token associated with this job reference.
      * Used to track and manage operations related to this specific reference.
@@ -34,7 +34,7 @@ internal class ResourceJobReference<K : ResourceJob.Key, T>(referee: BaseResourc
      *
      * @param callback The callback to add.
      */
-    override fun addCallback(callback: ResourceJob.Callback) {
+    override fun addCallback(callback: ResourceJob.Callback<T>) {
         job.addCallbackToToken(token, callback)
     }
 
@@ -65,7 +65,7 @@ internal class ResourceJobReference<K : ResourceJob.Key, T>(referee: BaseResourc
      *
      * @param callback The callback to remove.
      */
-    override fun removeCallback(callback: ResourceJob.Callback) {
+    override fun removeCallback(callback: ResourceJob.Callback<T>) {
         job.removeCallbackFromToken(token, callback)
     }
 

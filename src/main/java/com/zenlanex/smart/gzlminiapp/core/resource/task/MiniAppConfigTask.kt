@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
+import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppPackage
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
@@ -34,7 +35,7 @@ class MiniAppConfigTask(container: TaskContainer) : Task<GZLMiniAppConfig>(conta
 
     val miniAppPackage by InputDelegate<MiniAppPackage>()
 
-    val miniAppConfig by output()
+    val miniAppConfig by createOutputDelegate()
 
     override fun execute() {
         val miniAppInfo = miniAppInfo.requireValue()

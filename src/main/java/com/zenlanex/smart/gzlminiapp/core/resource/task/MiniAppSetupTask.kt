@@ -96,7 +96,7 @@ class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
         }
 
         // Uses miniApp.miniAppConfig, so it has to come after the config fallback above.
-        GZLPreFetchDataManager.getInstance().preFetchAll(miniApp.miniAppConfig.getPreFetch(), miniApp)
+        GZLPreFetchDataManager.prefetchAll(miniApp.miniAppConfig?.preFetch, miniApp)
         GZLMiniAppTrackUtils.onAppHide(miniAppInfo.miniProgramId)
 
         // Any exception thrown above escapes before this completion.

@@ -25,7 +25,7 @@ class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
 
     val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
     val miniApp: Input<MiniApp> by InputDelegate()
-    private val miniAppSpec: Output<MiniAppSpec> by output()
+    val miniAppSpec by createOutputDelegate()
 
     /**
      * Registers the app under app.miniAppId. On the entry code path that id is set in the callback
@@ -55,9 +55,9 @@ class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
         // An entry code takes priority over miniAppId when both are present. An empty entry code
         // counts as absent.
         if (launchParams.entryCode != null && launchParams.entryCode!!.isNotEmpty()) { // 情况1：通过entryCode查询
-            val resourceManager: MiniAppResourceManagerInternal = MiniAppResourceManager.internalManager
+            val resourceManager: MiniAppResourceManagerInternal = MiniAppResourceManager.instance
             val key: ResolveEntryCodeKey = ResolveEntryCodeKey(launchParams.entryCode)
-            val callback: ResourceJob.Callback = object : ResourceJob.Callback {
+            val callback: ResourceJob.Callback<Any?> = object : ResourceJob.Callback<Any?> {
                 override fun onSuccess(result: Any?) {
                     // Any result other than an EntryCodeArtifact throws ClassCastException here.
                     val artifact = result as EntryCodeArtifact
@@ -108,10 +108,10 @@ class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
                     miniApp.miniAppId = currentMiniAppId
                     val contextManager = miniApp.contextManager
                     miniApp.sessionId = label
-                    contextManager.getExtraBundle().putString("path", path)
-                    contextManager.getExtraBundle().putString("miniAppId", currentMiniAppId)
+                    contextManager.getExtraBundle()?.putString("path", path)
+                    contextManager.getExtraBundle()?.putString("miniAppId", currentMiniAppId)
                     if (preToken != null) {
-                        contextManager.getExtraBundle().putString("miniapp_pre_token", preToken)
+                        contextManager.getExtraBundle()?.putString("miniapp_pre_token", preToken)
                     }
                     dispatchComplete(newLaunchParams)
                 }
