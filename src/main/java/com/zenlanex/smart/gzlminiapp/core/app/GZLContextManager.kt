@@ -94,13 +94,13 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
                 miniAppContext.setAppId(appId)
                 // Every directory ends with the separator so callers can append file names
                 // directly.
-                val commonDir = GZLSandboxMiniApp.getInstance().getCommonDir(appId) + File.separator
+                val commonDir = GZLSandboxMiniApp.getInstance().getCommonDir(appId!!) + File.separator
                 val usrTempDir =
-                    GZLSandboxMiniApp.getInstance().getUserTempDir(appId) + File.separator
+                    GZLSandboxMiniApp.getInstance().getUserTempDir(appId!!) + File.separator
                 val usrDataDir =
-                    GZLSandboxMiniApp.getInstance().getUserDataDir(appId) + File.separator
+                    GZLSandboxMiniApp.getInstance().getUserDataDir(appId!!) + File.separator
                 val cacheDir =
-                    GZLSandboxMiniApp.getInstance().getUserCacheDir(appId) + File.separator
+                    GZLSandboxMiniApp.getInstance().getUserCacheDir(appId!!) + File.separator
                 val assetsDir = GZLMiniAppPackage.getMiniAppRootPath(miniApp.miniAppInfo) + File.separator;
                 val extraEnv: TUNIExtraEnv = TUNIExtraEnvImpl(miniApp)
                 extraEnv.setEnvId(appId)

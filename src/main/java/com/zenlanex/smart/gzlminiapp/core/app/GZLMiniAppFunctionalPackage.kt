@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.app
 
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
+import com.zenlanex.smart.gzlminiapp.core.bean.CodeConfigInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp
 import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck
@@ -80,25 +81,13 @@ class GZLMiniAppFunctionalPackage {
             if (isSuccess && miniAppInfo != null) {
                 // The info is cached in memory and also stored as JSON under a key built from
                 // program id, channel id and version code.
-                GZLStorageManager.updateMiniAppInfoCache(
-                    ResourceDownloadType.FUNCTIONAL,
-                    miniAppInfo
-                )
-                GZLStorageManager.getStorage().set(
-                    GZLStorageManager.getMiniAppInfoKey(
-                        ResourceDownloadType.FUNCTIONAL,
-                        miniAppInfo.miniProgramId,
-                        miniAppInfo.channelId,
-                        miniAppInfo.versionCode
-                    ),
-                    JSON.toJSONString(miniAppInfo)
-                )
+                GZLStorageManager.saveTypedMiniAppInfo(ResourceDownloadType.FUNCTIONAL, miniAppInfo)
             }
             return GZLCheckResult(isSuccess, resultCode.toString(), null, miniAppInfo)
         }
 
         fun fetchFunctionEntryInfo(miniApp: MiniApp) {
-            val pages = miniApp.config?.functionalPages
+            val pages = miniApp.miniAppConfig?.functionalPages
             //配置信息为空时，没必要进行解析处理
             if (pages.isNullOrEmpty()) {
                 return
@@ -114,10 +103,11 @@ class GZLMiniAppFunctionalPackage {
                 if (!it.value.entryCode.isNullOrEmpty()) {
                     // A successful entry code lookup overrides both appId and version; the version
                     // may become null, which means no pinned version.
-                    val codeConfigResult = GZLCodeConfig.getCodeConfig(it.value.entryCode)
-                    if (codeConfigResult.isSuccess && codeConfigResult.data != null) {
-                        miniProgramId = codeConfigResult.data!!.miniprogramId
-                        specialVersion = codeConfigResult.data?.miniprogramVersion
+                    val codeConfigResult = GZLCodeConfig.getConfigResult(it.value.entryCode)
+                    val codeConfig = codeConfigResult.data as CodeConfigInfo?
+                    if (codeConfigResult.isSuccess && codeConfig != null) {
+                        miniProgramId = codeConfig.miniprogramId
+                        specialVersion = codeConfig.miniprogramVersion
                     }
                 }
                 var miniAppInfo = GZLStorageManager.getTypedMiniAppInfo(
@@ -467,19 +457,7 @@ class GZLMiniAppFunctionalPackage {
                     //若请求由于后台废弃此版本， 仍然需要存储当前的版本已被废弃
                     this?.isRemoved = true
                     if (this != null) {
-                        GZLStorageManager.updateMiniAppInfoCache(
-                            ResourceDownloadType.FUNCTIONAL,
-                            this
-                        )
-                        GZLStorageManager.getStorage().set(
-                            GZLStorageManager.getMiniAppInfoKey(
-                                ResourceDownloadType.FUNCTIONAL,
-                                miniProgramId,
-                                channelId,
-                                versionCode
-                            ),
-                            JSON.toJSONString(this)
-                        )
+                        GZLStorageManager.saveTypedMiniAppInfo(ResourceDownloadType.FUNCTIONAL, this)
                     }
                 }
             }

@@ -304,7 +304,7 @@ class MiniAppCacheManager :
         if (cachedApp.isEnabled(LogType.D)) {
           cachedApp.logD("MiniApp (${cachedAppMiniApp.miniAppId}, ${cachedAppMiniApp.panelId}) detached")
         }
-        cachedAppMiniApp.logManager.log(
+        cachedAppMiniApp.logManager?.log(
           GZLLogErrorCode.SAVECACHE_SUCCESS,
           "save info to cache.",
           mapOf(
@@ -393,7 +393,7 @@ class MiniAppCacheManager :
 
       cachedMiniApp.assert_(cachedMiniApp.timerActive) { onAttached }
       if (cachedMiniApp.isEnabled(LogType.D)) cachedMiniApp.logD("MiniApp (${miniApp.miniAppId}, ${miniApp.panelId}) attached")
-      miniApp.logManager.log(
+      miniApp.logManager?.log(
         GZLLogErrorCode.QUERYCACHE_SUCCESS,
         "query miniapp from cache.",
         mapOf(

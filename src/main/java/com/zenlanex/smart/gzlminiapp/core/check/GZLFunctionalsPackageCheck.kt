@@ -43,10 +43,10 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
 
     override fun doCheck(
         requestBuilder: CheckBuilder,
-        callback: IGZLResultCallback<GZLCheckResult<Any>>?
+        callback: IGZLResultCallback<Any?>?
     ): CheckAction {
         // Without a mini app there is nothing to prepare, so the chain moves on to the next check.
-        if (requestBuilder.getMiniApp() == null) {
+        if (requestBuilder.miniApp == null) {
             return CheckAction.TO_NEXT
         }
         // The work runs in the background and this method returns WAITING at once. Every exit path
@@ -72,7 +72,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                         if (GZLPanelUtils.isPanelDevice(
                                 requestBuilder.getAppKey(),
                                 requestBuilder.getGroupId(),
-                                requestBuilder.getMiniApp()?.appType
+                                requestBuilder.miniApp?.appType
                             )
                         ) {
                             GZLPanelMiniAppi18nManager(requestBuilder)
@@ -90,8 +90,8 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             val btnDownPackage =
                 async {
                     val gzlResourcePackageManager = GZLResourcePackageManager(requestBuilder)
-                    val appInfo = requestBuilder.getAppInfo()
-                    val miniApp = requestBuilder.getMiniApp()
+                    val appInfo = requestBuilder.appInfo
+                    val miniApp = requestBuilder.miniApp
                     // App info takes precedence over the local package check. If both app info and
                     // the mini app are null, the result is success.
                     when {
@@ -100,7 +100,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                                 if (GZLMiniAppUtil.needsPreviewRefresh(
                                         appInfo,
                                         requestBuilder.getChannelId(),
-                                        miniApp.getPagePath(),
+                                        miniApp.pagePath,
                                         miniApp.isStarted
                                     )
                                 ) {
@@ -109,15 +109,15 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                                     GZLMiniAppTrackUtils.readyFlags[miniApp.miniAppId] = false
                                     return@async gzlResourcePackageManager.miniAppPackage.checkMiniAppEntrance(
                                         requestBuilder,
-                                        requestBuilder.getAppInfo(),
-                                        requestBuilder.getMiniprogramVersion(),
+                                        requestBuilder.appInfo,
+                                        requestBuilder.miniprogramVersion,
                                         false
                                     )
                                 } else {
                                     GZLMiniAppTrackUtils.readyFlags[miniApp.miniAppId] = true
                                 }
                                 // This is reached only when no preview refresh is needed.
-                                miniApp.setMiniAppInfo(requestBuilder.getAppInfo(), null)
+                                miniApp.setMiniAppInfo(requestBuilder.appInfo, null)
                             }
                             return@async GZLCheckResult(true)
                         }
@@ -135,7 +135,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                                 return@async gzlResourcePackageManager.miniAppPackage.checkMiniAppEntrance(
                                     requestBuilder,
                                     null,
-                                    requestBuilder.getMiniprogramVersion(),
+                                    requestBuilder.miniprogramVersion,
                                     1 == state
                                 )
                             } else {
@@ -154,7 +154,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             if (!i18nResult.isSuccess) {
                 GZLLog.logWarn(
                     "launch step",
-                    requestBuilder.getMiniApp()?.miniAppId + " download i18n failed"
+                    requestBuilder.miniApp?.miniAppId + " download i18n failed"
                 )
                 callback?.callback(
                     GZLCheckResult(
@@ -168,11 +168,11 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
 
             GZLLog.logInfo(
                 "launch step",
-                requestBuilder.getMiniApp()?.miniAppId + " download i18n success"
+                requestBuilder.miniApp?.miniAppId + " download i18n success"
             )
             GZLMiniAppTrackUtils.traceEventWithParams(
                 "i18n_prepared",
-                requestBuilder.getMiniApp(),
+                requestBuilder.miniApp,
                 null
             )
             val packageResult = btnDownPackage.await()
@@ -181,7 +181,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             if (!packageResult.isSuccess) {
                 GZLLog.logWarn(
                     "launch step",
-                    requestBuilder.getMiniApp()?.miniAppId + " download package failed " + packageResult.errorMessage
+                    requestBuilder.miniApp?.miniAppId + " download package failed " + packageResult.errorMessage
                 )
                 callback?.callback(
                     GZLCheckResult(
@@ -194,11 +194,11 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             }
             GZLLog.logInfo(
                 "launch step",
-                requestBuilder.getMiniApp()?.miniAppId + " download package success"
+                requestBuilder.miniApp?.miniAppId + " download package success"
             )
             GZLMiniAppTrackUtils.traceEventWithParams(
                 "code_prepared",
-                requestBuilder.getMiniApp(),
+                requestBuilder.miniApp,
                 null
             )
 
@@ -211,7 +211,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
 
                 val offlineSourceManagers = arrayListOf<AbsGZLOfflineSourceManager>()
 
-                requestBuilder.getMiniApp()?.miniAppConfig?.functionalPages?.let { functions ->
+                requestBuilder.miniApp?.miniAppConfig?.functionalPages?.let { functions ->
                     functions.forEach {
                         //entryCode 通过映射表对应 appId
                         val functionId = if (it.value.entryCode.isNullOrEmpty()) {
@@ -253,14 +253,14 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             // This runs on the IO dispatcher and must finish before the function i18n and package
             // downloads below.
             withContext(Dispatchers.IO) {
-                requestBuilder.getMiniApp()?.let { miniapp ->
+                requestBuilder.miniApp?.let { miniapp ->
                     GZLMiniAppFunctionalPackage.getInstance().checkFunctionalPackage(miniapp)
                 }
             }
 
             GZLLog.logInfo(
                 "launch step",
-                requestBuilder.getMiniApp()?.miniAppId + " function entry info request success"
+                requestBuilder.miniApp?.miniAppId + " function entry info request success"
             )
 
             val functionI18nCheck = GZLFunctionI18nManager(requestBuilder)
@@ -269,7 +269,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             if (!result.isSuccess) {
                 GZLLog.logWarn(
                     "launch step",
-                    requestBuilder.getMiniApp()?.miniAppId + " function i18n failed " + result.errorMessage
+                    requestBuilder.miniApp?.miniAppId + " function i18n failed " + result.errorMessage
                 )
                 callback?.callback(
                     GZLCheckResult(
@@ -282,7 +282,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             }
             GZLLog.logInfo(
                 "launch step",
-                requestBuilder.getMiniApp()?.miniAppId + " function i18n success"
+                requestBuilder.miniApp?.miniAppId + " function i18n success"
             )
 
 
@@ -296,7 +296,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             if (!functionalResourceResult.isSuccess) {
                 GZLLog.logInfo(
                     "launch step",
-                    requestBuilder.getMiniApp()?.miniAppId + " function package failed " + functionalResourceResult.errorMessage
+                    requestBuilder.miniApp?.miniAppId + " function package failed " + functionalResourceResult.errorMessage
                 )
                 callback?.callback(
                     GZLCheckResult(
@@ -309,11 +309,11 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             }
             GZLLog.logInfo(
                 "launch step",
-                requestBuilder.getMiniApp()?.miniAppId + " function package success"
+                requestBuilder.miniApp?.miniAppId + " function package success"
             )
 
             //启动小程序
-            val miniApp = requestBuilder.getMiniApp()
+            val miniApp = requestBuilder.miniApp
             // With no mini app, or one that is already navigating, success is reported without
             // running it. Otherwise runMiniApp receives the callback.
             if (miniApp == null) {
@@ -326,7 +326,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                 gzlMiniAppPackage.runMiniApp(miniApp, callback)
             }
             // This is called on every success path, even when the mini app is null.
-            gzlExperienceCheck.startExperience(requestBuilder.getMiniApp())
+            gzlExperienceCheck.startExperience(requestBuilder.miniApp)
 
 
         }

@@ -130,7 +130,7 @@ object GZLDebugUtil {
     /**
      * A key that was never set reads as false.
      */
-    fun getBoolOverride(key: String): Boolean {
+    fun getBoolOverride(key: String?): Boolean {
         return boolOverrides[key] ?: false
     }
 

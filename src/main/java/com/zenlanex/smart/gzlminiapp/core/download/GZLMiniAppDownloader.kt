@@ -78,14 +78,14 @@ object GZLMiniAppDownloader {
         val md5 = MD5Utils.md5(url)
         val tempDir = GZLSandboxMiniApp.getInstance().getSubDir(type, miniAppId, "Temp")
         val basePath = GZLMiniAppPackage.getMiniAppRootPath(miniAppInfo)
-        MiniAppPerformanceDataUtil.getInstance().dataMap["${miniAppId}_mini_app_package_download_start_time"] = System.currentTimeMillis()
+        MiniAppPerformanceDataUtil.sharedInstance.dataMap["${miniAppId}_mini_app_package_download_start_time"] = System.currentTimeMillis()
         val startTime = System.currentTimeMillis()
         val absFilePath: String? = downloadPackage(url, tempDir, md5, forceDownload)
         if (TextUtils.isEmpty(absFilePath)) {
             throw Exception("absFilePath is empty")
         }
         val downTime = System.currentTimeMillis() - startTime
-        MiniAppPerformanceDataUtil.getInstance().dataMap["${miniAppId}_mini_app_package_download_end_time"] = System.currentTimeMillis()
+        MiniAppPerformanceDataUtil.sharedInstance.dataMap["${miniAppId}_mini_app_package_download_end_time"] = System.currentTimeMillis()
         // 埋点-获取包大小
         val size: Double = File(absFilePath!!).length() / 1024.0
         if (size == 0.0) {
@@ -136,7 +136,7 @@ object GZLMiniAppDownloader {
             if (!TextUtils.isEmpty(token)) {
                 request.addHeader("Referer", token)
             }
-            inputStream = downloadUtil.okHttpClient.newCall(request.build()).execute().body().byteStream()
+            inputStream = downloadUtil.okHttpClient.newCall(request.build()).execute().body!!.byteStream()
             val file: File = if (!TextUtils.isEmpty(fileName)) {
                 DownloadUtil.createFile(targetDir + "/" + fileName)
             } else {
@@ -569,8 +569,8 @@ object GZLMiniAppDownloader {
 
         // go vs sign
         try {
-            val publicKeyStr: String = checkInfo.publicKey
-            val sign: String = checkInfo.sign //签名
+            val publicKeyStr: String = checkInfo.publicKey.orEmpty()
+            val sign: String = checkInfo.sign.orEmpty() //签名
             val keyFactory = KeyFactory.getInstance("RSA")
             val keyBytes = Base64Utils.decode(publicKeyStr.toByteArray())
             val encoded = keyFactory.generatePublic(X509EncodedKeySpec(keyBytes)).encoded

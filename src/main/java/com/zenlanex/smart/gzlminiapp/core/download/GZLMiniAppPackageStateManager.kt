@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.download
 
 object GZLMiniAppPackageStateManager {
 
-    private val packageStatesByUrl = HashMap<String, Int>()
+    val packageStatesByUrl = HashMap<String, Int>()
 
     private val listenersByUrl = HashMap<String, ArrayList<IPackageStateListener>>()
 

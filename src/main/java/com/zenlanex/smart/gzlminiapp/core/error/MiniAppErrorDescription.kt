@@ -3,9 +3,9 @@ package com.zenlanex.smart.gzlminiapp.core.error
 /**
  * Both fields are assigned once in init and can never be reassigned afterwards.
  */
-class MiniAppErrorDescription(errorCode: Int, errorMessage: String) {
+class MiniAppErrorDescription(errorCode: Int, errorMessage: String?) {
     val errorCode: Int
-    val errorMessage: String
+    val errorMessage: String?
 
 
     init {

@@ -6,6 +6,6 @@ class GZLi18nManager {
          * Volatile, so a write to instance is seen by all threads.
          */
         @Volatile
-        private var instance: GZLi18nManager? = null
+        var instance: GZLi18nManager? = null
     }
 }

@@ -120,7 +120,7 @@ open class GZLDebugFunctionDialog(
                     // permission screen is shown.
                     return
                 }
-                miniApp.contextManager.extras.putBoolean("isExperience", true)
+                miniApp.contextManager.extraBundle.putBoolean("isExperience", true)
                 GZLMiniAppUtil.restartMiniApp(miniApp)
             }
             dismiss()

@@ -220,7 +220,7 @@ object GZLMiniAppTrackUtils {
         // With no app id yet, state is keyed by the bundle's uniqueCode. restoreAppState later
         // copies it to the real id.
         if (miniApp?.miniAppId.isNullOrEmpty()) {
-            val uniqueCode = miniApp?.contextManager?.bundle?.getString("uniqueCode", null)
+            val uniqueCode = miniApp?.contextManager?.extraBundle?.getString("uniqueCode", null)
             val startTime = System.currentTimeMillis()
             startTimes[uniqueCode] = startTime
             trackParams[uniqueCode] = GZLBasicTrackUtils.buildCommonParams()
@@ -249,7 +249,7 @@ object GZLMiniAppTrackUtils {
             GZLWrapper.beginEvent(
                 "166ae7bd7dc5da2a41b0612344341b98",
                 mini.hashCode().toString(),
-                params,
+                params as Map<String, Any>,
                 emptyMap()
             )
         }
@@ -270,7 +270,7 @@ object GZLMiniAppTrackUtils {
             eventParams.put("timestamp", System.currentTimeMillis())
             // Uses the same hash-based id as beginEvent in onAppLaunch, so the event joins that
             // trace.
-            GZLWrapper.traceEvent(mini.hashCode().toString(), eventParams, emptyMap())
+            GZLWrapper.traceEvent(mini.hashCode().toString(), eventParams as Map<String, Any>, emptyMap())
         }
     }
 
@@ -362,7 +362,7 @@ object GZLMiniAppTrackUtils {
         params["hasHide"] = (hideDurations[miniApp?.miniAppId] ?: 0L) > 0
 
         miniApp?.let { mini ->
-            GZLWrapper.endEvent(mini.hashCode().toString(), params, emptyMap())
+            GZLWrapper.endEvent(mini.hashCode().toString(), params as Map<String, Any>, emptyMap())
         }
 
         GZLBasicTrackUtils.trackEvent("34873bb6f3bb39751c7c89dd12d0455a", params)

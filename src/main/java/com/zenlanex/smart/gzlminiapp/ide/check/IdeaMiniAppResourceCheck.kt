@@ -109,7 +109,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                     checkBuilder?.entranceCode = productId
                     checkBuilder?.i18nVersion = i18nTime
 
-                    val bundle = checkBuilder?.miniApp?.contextManager?.bundle
+                    val bundle = checkBuilder?.miniApp?.contextManager?.extraBundle
                     deviceId?.let {
                         checkBuilder?.miniApp?.devId = it
                         bundle?.putString("extraId", it)
@@ -127,7 +127,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
         GZLLog.logInfo(TAG, bean.toString())
 
         val route = bean.route
-        val contextManager = checkBuilder?.miniApp?.contextManager?.bundle
+        val contextManager = checkBuilder?.miniApp?.contextManager?.extraBundle
         // Route query parameters are parsed into the same bundle that the panel branch has just
         // written to.
         GZLMiniAppUtil.parseMiniAppParams(

@@ -89,7 +89,7 @@ internal class ResourceJobReference<K : ResourceJob.Key, T>(referee: BaseResourc
      * @return Never returns, as this operation is not supported.
      * @throws UnsupportedOperationException Always thrown as combining is not supported for references.
      */
-    override fun combine(key: ResourceJob.Key, policy: ResourcePolicy): Boolean {
+    override fun combine(key: K, policy: ResourcePolicy): Boolean {
         throw UnsupportedOperationException("ResourceJobReference does not support combine operation directly")
     }
 }

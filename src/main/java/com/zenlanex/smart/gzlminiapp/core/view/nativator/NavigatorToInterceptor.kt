@@ -91,7 +91,7 @@ class NavigatorToInterceptor(
         }
         // 如果目标miniApp中有皮肤信息，则传给新页面
         val UIInfoBundle: Serializable? =
-            targetMiniApp?.contextManager?.extras?.getSerializable("extra_panel_uiinfo")
+            targetMiniApp?.contextManager?.extraBundle?.getSerializable("extra_panel_uiinfo")
         if (UIInfoBundle != null) {
             targetIntent.putSerializable("extra_panel_uiinfo", UIInfoBundle)
         }

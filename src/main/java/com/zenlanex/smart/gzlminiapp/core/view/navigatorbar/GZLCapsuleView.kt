@@ -51,7 +51,7 @@ class GZLCapsuleView : FrameLayout , NavigationBarProtocol {
         btnExit = view.findViewById<ImageButton?>(R.id.gzl_capsule_btn_exit)
         setFrontColor("#E6000000") // 默认黑色胶囊
         // The capsule is hidden when the UI config is enabled.
-        visibility = if (GZLUIConfigManager.getInstance().isEnabled) GONE else VISIBLE
+        visibility = if (GZLUIConfigManager.getInstance().enabled) GONE else VISIBLE
         // 非 pad 设备顶部留出状态栏高度
         if (!GZLWrapper.isPad()) {
             // The status bar height is added on top of the existing padding. changeTopMargin sets

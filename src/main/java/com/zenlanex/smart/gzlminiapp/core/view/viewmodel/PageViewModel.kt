@@ -37,7 +37,7 @@ internal class PageViewModel : ViewModel(), ICacheViewModel {
     var enableDiffLayer: Boolean? = false
 
     // 页面菜单按钮状态
-    var menuButtonStatus = if (GZLUIConfigManager.getInstance().isEnabled) 8 else 0
+    var menuButtonStatus = if (GZLUIConfigManager.getInstance().enabled) 8 else 0
 
     /**
      * Seeded once from the field. Later changes go through setMenuButtonStatus, which keeps both
