@@ -19,4 +19,27 @@ public final class ThingFileUtils {
         }
         return file.delete();
     }
+
+    public static boolean isFileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** Removes the file if present, makes its folder, and creates it empty; false if any step fails. */
+    public static boolean createFileByDeleteOldFile(File file) {
+        if (file == null) {
+            return false;
+        }
+        if (file.exists() && !file.delete()) {
+            return false;
+        }
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try {
+            return file.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

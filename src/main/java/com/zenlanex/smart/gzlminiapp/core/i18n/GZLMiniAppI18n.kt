@@ -100,7 +100,7 @@ object GZLMiniAppI18n {
         GZLLog.logInfo("MiniAppCheck","updateI18n==miniAppId=$miniAppId,version=$version,langKey=$langKey")
         val result = GZLAtopRequest.requestMiniAppI18nSync(miniAppId,langKey, version)
 
-        if (result?.bizResponse != null && result.bizResponse.success != null&&result.bizResponse.success==true) {
+        if (result?.bizResponse != null && result.bizResponse.isSuccess != null&&result.bizResponse.isSuccess==true) {
             val langData = result.bizResult as CharSequence?
             if(!langData.isNullOrEmpty()&& "{}"!=result.bizResult&& "true"!=result.bizResult){
                 GZLLog.logInfo("MiniAppCheck","saveLangFile invoke")
@@ -139,7 +139,7 @@ object GZLMiniAppI18n {
                 // callback is still told success. The cached file and the in-memory JSON stay
                 // unchanged.
                 if (responseWrapper != null
-                    && responseWrapper.success==true
+                    && responseWrapper.isSuccess==true
                     && !TextUtils.isEmpty(langData)
                     && "{}"!=langData
                     && "true"!=langData

@@ -53,7 +53,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
             builder.entranceCode = GZLWrapper.getPanelProductId(panelId, panelSeq)
             builder.groupId = GZLWrapper.getPanelI18nTime(panelId, panelSeq)
             // panel i18n download
-            builder.miniApp?.contextManager?.extraBundle?.putString(
+            builder.miniApp?.contextManager?.extras?.putString(
                 "langFilePath",
                 GZLPanelI18n.getLangFilePath(
                     builder.groupId,
@@ -83,7 +83,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
             val startTime = miniAppId
             val packageVersionCode = builder.miniApp?.sessionId
             val extraId = builder.miniApp?.panelId
-            builder.miniApp?.contextManager?.extraBundle?.putString(
+            builder.miniApp?.contextManager?.extras?.putString(
                 "langFilePath",
                 GZLMiniAppI18n.getLangFilePathByApp(
                     startTime,

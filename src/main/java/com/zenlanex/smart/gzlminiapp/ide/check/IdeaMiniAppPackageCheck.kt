@@ -47,7 +47,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
         this.callback = callback
         val miniAppId = builder.miniApp?.miniAppId
         val contextManager = builder.miniApp?.contextManager
-        val extras = contextManager?.extraBundle
+        val extras = contextManager?.extras
         GZLLog.logInfo(
             "IDE",
             "=== check miniapp Package"
@@ -124,12 +124,12 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
     fun launchMiniApp() {
         val contextManager = checkBuilder?.miniApp?.contextManager
         GZLMiniAppUtil.parseMiniAppParams(
-            contextManager?.extraBundle,
+            contextManager?.extras,
             route
         )
         // After parseMiniAppParams has read route, the id from extras replaces the builder's id.
         // If it is missing, debugging is enabled under "".
-        val miniAppId = checkBuilder?.miniApp?.contextManager?.extraBundle?.getString(
+        val miniAppId = checkBuilder?.miniApp?.contextManager?.extras?.getString(
             "miniAppId"
         )
         checkBuilder?.miniApp?.miniAppId = miniAppId

@@ -109,7 +109,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                     checkBuilder?.entranceCode = productId
                     checkBuilder?.i18nVersion = i18nTime
 
-                    val bundle = checkBuilder?.miniApp?.contextManager?.extraBundle
+                    val bundle = checkBuilder?.miniApp?.contextManager?.bundle
                     deviceId?.let {
                         checkBuilder?.miniApp?.devId = it
                         bundle?.putString("extraId", it)
@@ -127,7 +127,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
         GZLLog.logInfo(TAG, bean.toString())
 
         val route = bean.route
-        val contextManager = checkBuilder?.miniApp?.contextManager?.extraBundle
+        val contextManager = checkBuilder?.miniApp?.contextManager?.bundle
         // Route query parameters are parsed into the same bundle that the panel branch has just
         // written to.
         GZLMiniAppUtil.parseMiniAppParams(

@@ -75,7 +75,7 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2 {
 
     override fun onSuccess(path: Any?) {
         // path must be a String or null. Any other type throws ClassCastException here.
-        checkBuilder?.miniApp?.contextManager?.extraBundle?.putString("langFilePath", path as String?)
+        checkBuilder?.miniApp?.contextManager?.bundle?.putString("langFilePath", path as String?)
 
         continueOrFail(checkBuilder, callback)
     }

@@ -31,7 +31,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
      * some call reaches it.
      */
     val proxy: GZLServiceEnvironment<V8, V8Object> by lazy {
-        GZLServiceEnvironment<Any?, Any?>(WrapperV8Engine())
+        GZLServiceEnvironment(WrapperV8Engine())
     }
 
     override fun schedulePageTask(contextId: String?) {

@@ -24,7 +24,7 @@ import java.util.HashMap
 
 //Path: com.zenlanex.smart.gzlminiapp.webview.service.ServiceEnvironmentTask
 class ServiceEnvironmentTask(
-    val environment: GZLServiceEnvironment<Any?, Any?>,
+    val environment: GZLServiceEnvironment,
     val name: String,
     val primary: Any?,
     val secondary: Any?,
@@ -36,7 +36,7 @@ class ServiceEnvironmentTask(
      * Builds the init task (type 0), with the app as primary and the init callback as secondary.
      */
     constructor(
-        environment: GZLServiceEnvironment<Any?, Any?>,
+        environment: GZLServiceEnvironment,
         app: MiniApp,
         initCallback: IGZLResultCallback,
         name: String,

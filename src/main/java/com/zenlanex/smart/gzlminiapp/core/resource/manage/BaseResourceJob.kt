@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * A job's result is set at most once. The first notify call wins, and later ones are ignored.
  * Callbacks are grouped by JobToken so that each caller can cancel independently.
  */
-abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
+abstract class BaseResourceJob<K : Key, T>(protected val jobKey: K) :
     ResourceJob<K, T>,
     Loggable {
     /**

@@ -167,7 +167,7 @@ class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
                     val result = data as? String
                     // The bodies "{}" and "true" count as no data, the same as a failed or empty
                     // response.
-                    if (wrapper?.success == true && !result.isNullOrEmpty() && result != "{}" && result != "true") {
+                    if (wrapper?.isSuccess == true && !result.isNullOrEmpty() && result != "{}" && result != "true") {
                         // 下载成功，处理数据并保存到本地
                         if (cachedVersion != null) {
                             if (isEnabled(LogType.D)) {

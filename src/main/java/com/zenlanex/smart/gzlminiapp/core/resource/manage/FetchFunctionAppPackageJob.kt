@@ -59,7 +59,7 @@ internal class FetchFunctionAppPackageJob(
         mDownloadTask?.cancel()
     }
 
-    override fun onStart(policy: ResourcePolicy) {
+    override fun runJob(policy: ResourcePolicy) {
         val info = jobKey.miniAppInfo
         val miniappId = info.miniProgramId
         val functionalInfoVO = info.functionalInfoVO

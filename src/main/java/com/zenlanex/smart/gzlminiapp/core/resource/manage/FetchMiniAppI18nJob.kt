@@ -62,7 +62,7 @@ internal class FetchMiniAppI18nJob(jobKey: MiniAppI18nArtifactKey) :
         notifyCanceled()
     }
 
-    override fun onStart(policy: ResourcePolicy) {
+    override fun runJob(policy: ResourcePolicy) {
 
         val i18nFile = File(i18nFilePath)
         // A usable cached file is reported at once unless FORCE_REQUEST is set. Under any policy
@@ -160,7 +160,7 @@ internal class FetchMiniAppI18nJob(jobKey: MiniAppI18nArtifactKey) :
                     }
                     // A body of "{}" or "true" carries no new data. With a cached version it means
                     // the file is up to date; without one it is a failure.
-                    if (wrapper?.success == true && !response.isNullOrEmpty() && response != "{}" && response != "true") {
+                    if (wrapper?.isSuccess == true && !response.isNullOrEmpty() && response != "{}" && response != "true") {
                         try {
                             val i18nData = writeI18nFile(response)
                             if (isEnabled(LogType.D)) {

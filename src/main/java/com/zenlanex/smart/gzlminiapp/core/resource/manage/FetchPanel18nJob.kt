@@ -110,7 +110,7 @@ internal class FetchPanel18nJob(jobKey: PanelI18nKey) : BaseResourceJob<PanelI18
             ) {
                 // The request is asynchronous, so cancellation is checked again when the callback
                 // arrives.
-                if (cancelled) {
+                if (canceled) {
                     notifyCanceled()
                     return
                 }
@@ -132,7 +132,7 @@ internal class FetchPanel18nJob(jobKey: PanelI18nKey) : BaseResourceJob<PanelI18
                 data: String?,
                 extra: String?
             ) {
-                if (cancelled) {
+                if (canceled) {
                     notifyCanceled()
                     return
                 }
@@ -140,7 +140,7 @@ internal class FetchPanel18nJob(jobKey: PanelI18nKey) : BaseResourceJob<PanelI18
                 var i18nData = data
                 // A body of "{}" or "true" counts as an empty response. A null or false success
                 // flag also counts as a failure.
-                if (!requestInfo?.success.isTrue() || i18nData.isNullOrEmpty() || i18nData == "{}" || i18nData == "true") {
+                if (!requestInfo?.isSuccess.isTrue() || i18nData.isNullOrEmpty() || i18nData == "{}" || i18nData == "true") {
                     val errMsg = "Encountered an error while downloading panel i18n resource: ${requestInfo?.errorMsg}"
                     if (isEnabled(LogType.E)) {
                         logE(errMsg)

@@ -26,7 +26,7 @@ class ResolveEntryCodeJob(jobKey: ResolveEntryCodeKey) :
      * FORCE_REQUEST skips the cache. CACHE_FIRST stops after a cache hit. Other policies report
      * the cached value and still request, so success can be notified twice.
      */
-    override fun onStart(policy: ResourcePolicy) {
+    override fun runJob(policy: ResourcePolicy) {
         if (policy != ResourcePolicy.FORCE_REQUEST) {
             GZLCodeConfig.getCodeConfig(jobKey.entryCode)?.let { codeConfigInfo ->
                 notifySuccess(buildArtifact(codeConfigInfo))
