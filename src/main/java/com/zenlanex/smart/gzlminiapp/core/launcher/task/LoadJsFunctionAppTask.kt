@@ -25,15 +25,15 @@ import java.io.File
 internal class LoadJsFunctionAppTask(container: TaskContainer) :
     LoadJsTask<FunctionAppJsArtifact>(container), Loggable by Tag("LoadJsFunctionAppTask") {
 
-    private val frameworkInfo by Task.InputDelegate<MiniAppFrameworkInfo>()
+    val frameworkInfo by Task.InputDelegate<MiniAppFrameworkInfo>()
 
-    private val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
+    val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
 
-    private val functionAppLoadResource by Task.InputDelegate<FunctionAppLoadResource>()
+    val functionAppLoadResource by Task.InputDelegate<FunctionAppLoadResource>()
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         // 1. 获取资源
-        val appLoadResource = functionAppLoadResource.valueOrNull
+        val appLoadResource = functionAppLoadResource.getValueOrNull()
         // No resource means there is no function app for this launch, so the task finishes with
         // Unit and the pipeline continues.
         if (appLoadResource == null) {

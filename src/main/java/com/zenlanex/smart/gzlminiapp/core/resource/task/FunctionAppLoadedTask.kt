@@ -20,20 +20,20 @@ import com.calverex.android.eventbus.ThingLiveBus
 class FunctionAppLoadedTask(container: TaskContainer) : Task<Unit>(container),
     Loggable by Tag("FunctionAppLoadedTask") {
 
-    private val jsPipeline: Input<JsPipeline> by InputDelegate()
-    private val miniApp: Input<MiniApp> by InputDelegate()
-    private val resolvedPath: Input<String> by InputDelegate()
+    val jsPipeline: Input<JsPipeline> by InputDelegate()
+    val miniApp: Input<MiniApp> by InputDelegate()
+    val resolvedPath: Input<String> by InputDelegate()
 
     /**
      * Only registers a listener and completes at once; the listener's work runs later, each time
      * the pipeline reports a loaded artifact.
      */
-    override fun onExecute() {
-        jsPipeline.get().addArtifactListener(object : JsPipeline.JsArtifactListener {
+    override fun execute() {
+        jsPipeline.requireValue().addArtifactListener(object : JsPipeline.JsArtifactListener {
             override fun onJsArtifactLoaded(artifact: JsArtifact) {
                 if (artifact is FunctionAppJsArtifact) {
                     val config = artifact.functionConfig
-                    val path = resolvedPath.get()
+                    val path = resolvedPath.requireValue()
                     // 根据当前路径判断是否需要调用onFunctionLogicJSLoaded
                     var functionalId = GZLFunctionalUtils.getFunctionalId(path)
                     // With no functional id in the path, onFunctionLogicJSLoaded is never called;
@@ -42,7 +42,7 @@ class FunctionAppLoadedTask(container: TaskContainer) : Task<Unit>(container),
                         if (functionalId == config.entryCode
                             || functionalId == config.appId
                         ) {
-                            miniApp.get().onFunctionLogicJSLoaded()
+                            miniApp.requireValue().onFunctionLogicJSLoaded()
                         }
                     }
                     // 发送bus通知

@@ -24,11 +24,11 @@ import com.calverex.android.eventbus.ThingLiveBus
  */
 class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
 
-    private val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
-    private val miniApp: Input<MiniApp> by InputDelegate()
-    private val miniAppInfo: Input<MiniAppInfo> by InputDelegate()
-    private val miniAppI18n: Input<I18nResource> by InputDelegate()
-    private val miniAppConfig: Input<GZLMiniAppConfig> by InputDelegate()
+    val launchParams: Input<MiniAppLaunchParams> by InputDelegate()
+    val miniApp: Input<MiniApp> by InputDelegate()
+    val miniAppInfo: Input<MiniAppInfo> by InputDelegate()
+    val miniAppI18n: Input<I18nResource> by InputDelegate()
+    val miniAppConfig: Input<GZLMiniAppConfig> by InputDelegate()
 
     override fun execute() {
         val params: MiniAppLaunchParams = launchParams.requireValue()
@@ -96,7 +96,7 @@ class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
         }
 
         // Uses miniApp.miniAppConfig, so it has to come after the config fallback above.
-        GZLPreFetchDataManager.getInstance().preFetchAll(miniApp.miniAppConfig.getPreFetch(), miniApp)
+        GZLPreFetchDataManager.prefetchAll(miniApp.miniAppConfig?.preFetch, miniApp)
         GZLMiniAppTrackUtils.onAppHide(miniAppInfo.miniProgramId)
 
         // Any exception thrown above escapes before this completion.
