@@ -28,4 +28,11 @@ public final class ThingSmartNetWork {
         }
         return okHttpClient;
     }
+
+    private static volatile String region;
+
+    /** The cloud region the app signed in to; null until one is set. */
+    public static String getRegion() {
+        return region;
+    }
 }

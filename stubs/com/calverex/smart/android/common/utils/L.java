@@ -34,4 +34,11 @@ public final class L {
     public static void d(String tag, String msg, Throwable t) {
         Log.d(tag, String.valueOf(msg), t);
     }
+
+    private static volatile int level = Log.VERBOSE;
+
+    /** The lowest android.util.Log priority written. */
+    public static int getLevel() {
+        return level;
+    }
 }

@@ -7,4 +7,26 @@ public class ThingCommonUtil {
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The installed app's version name, or null when the package manager doesn't know it. */
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getCountryCode(Context context, String def) {
+        return ThingUtil.getCountryCode(context, def);
+    }
+
+    /** The language of the app's current locale. */
+    public static String getLang(Context context) {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    public static String getTimeZone() {
+        return java.util.TimeZone.getDefault().getID();
+    }
 }

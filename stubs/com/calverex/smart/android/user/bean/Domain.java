@@ -11,4 +11,10 @@ public class Domain {
     public void setRegionCode(String regionCode) {
         this.regionCode = regionCode;
     }
+
+    private String thingImagesUrl;
+
+    public String getThingImagesUrl() {
+        return thingImagesUrl;
+    }
 }

@@ -24,7 +24,7 @@ import com.calverex.smart.thingtangramapi.TangramApiService
 import com.calverex.utilscore.config.ThingAppConfig
 
 class EnvSettingAdapter: IEnvSettingAdapter {
-    override fun getAppVersionName(context: Context): String? {
+    override fun getAppVersionName(context: Context?): String? {
         return ThingCommonUtil.getAppVersionName(context)
     }
 
@@ -42,7 +42,7 @@ class EnvSettingAdapter: IEnvSettingAdapter {
             ?.valueString(configKey, "")
     }
 
-    override fun getCountryCode(context: Context, defaultCode: String?): String? {
+    override fun getCountryCode(context: Context?, defaultCode: String?): String? {
         return ThingCommonUtil.getCountryCode(context, defaultCode)
     }
 
@@ -61,7 +61,7 @@ class EnvSettingAdapter: IEnvSettingAdapter {
         return LargeScreen.getSafeAreaSize(context)
     }
 
-    override fun getLang(context: Context): String {
+    override fun getLang(context: Context?): String {
         return ThingCommonUtil.getLang(context)
     }
 
