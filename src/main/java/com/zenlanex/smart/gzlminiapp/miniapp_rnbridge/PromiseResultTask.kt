@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask
 class PromiseResultTask(
     private val args: Array<out Any?>,
     private val bridgeCore: RNBridgeCore<*, *>,
-    private val resultCallback: IGZLResultCallback2,
+    private val resultCallback: IGZLResultCallback2<Any?>,
     private val index: Int
 ) : JSWorkerTask {
 

@@ -124,7 +124,7 @@ class RNBridgeCore<R, V>(private val miniApp: MiniApp, internal val jsHelper: JS
         moduleName: String,
         methodName: String,
         clazzName: String,
-        rnApiResultCallback: IGZLResultCallback2,
+        rnApiResultCallback: IGZLResultCallback2<Any?>,
         params: Any?
     ): String? {
         return try {

@@ -61,14 +61,14 @@ class I18nDownloadTask(
         owner.panelI18nJson?.put("langContent", langContentInfo)
         val langText1 = JSON.toJSONString(owner.panelI18nJson) ?: ""
         val curLang = owner.lang
-        // The result reaches callback through MiniAppI18nCallback.
+        // The result reaches callback through IdeaI18nCheckMiniAppI18nCallback.
         GZLMiniAppI18n.saveLangFile(
             downloadType,
             appKey,
             langText1,
             curLang,
             version,
-            MiniAppI18nCallback(
+            IdeaI18nCheckMiniAppI18nCallback(
                 owner, builder, callback
             )
         )

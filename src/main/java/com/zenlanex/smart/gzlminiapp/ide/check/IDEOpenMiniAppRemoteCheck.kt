@@ -11,7 +11,7 @@ import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
  * @Description: 使用远程V8环境打开小程序
  */
 class IDEOpenMiniAppRemoteCheck : IdeaOpenMiniAppCheck() {
-    override fun updateIJSEnvironment(miniApp: MiniApp, builder: CheckBuilder, callback: IGZLResultCallback?) {
+    override fun updateIJSEnvironment(miniApp: MiniApp, builder: CheckBuilder, callback: IGZLResultCallback<Any?>?) {
         // The mini app and this environment are registered with the message service before
         // startRuntime is called.
         GZLIDEV8RemoteEnvironment().also { jsEnv ->
@@ -25,9 +25,9 @@ class IDEOpenMiniAppRemoteCheck : IdeaOpenMiniAppCheck() {
      * A null mini app does nothing, and callback is never invoked. Success moves on to the next
      * check; a failure or a null result goes to callback.
      */
-    override fun startRuntime(miniApp: MiniApp?, builder: CheckBuilder, jsEnv: GZLIDEV8Environment, callback: IGZLResultCallback?) {
+    override fun startRuntime(miniApp: MiniApp?, builder: CheckBuilder, jsEnv: GZLIDEV8Environment, callback: IGZLResultCallback<Any?>?) {
         if (miniApp != null) {
-            val resultCallback: IGZLResultCallback = object : IGZLResultCallback {
+            val resultCallback: IGZLResultCallback<Any?> = object : IGZLResultCallback<Any?> {
                 override fun callback(result: GZLCheckResult?) {
                     if (result?.isSuccess == true) {
                         doNextCheck(builder, callback)

@@ -19,7 +19,7 @@ class IdeaConnectCheck(private val token: String) : IDEBaseEntranceCheck() {
         return GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_connect)
     }
 
-    override fun doCheck(builder: CheckBuilder, callback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(builder: CheckBuilder, callback: IGZLResultCallback<Any?>?): CheckAction {
         GZLLog.logInfo("IDE", "=== check connect")
         // Both outcomes clear the stored reference before continuing or failing.
         connectCallback = object : ConnectCallBack {

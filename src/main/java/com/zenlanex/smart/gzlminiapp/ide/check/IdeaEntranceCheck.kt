@@ -22,7 +22,7 @@ class IdeaEntranceCheck(private val token: String?, private val devMode: Boolean
      * -> base i18n -> i18n -> open, then starts it from the token check. A null token is passed on
      * as an empty string. Each call builds a new chain.
      */
-    override fun doCheck(builder: CheckBuilder, callback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(builder: CheckBuilder, callback: IGZLResultCallback<Any?>?): CheckAction {
         miniAppPackageCheck = IdeaMiniAppPackageCheck()
         tokenCheck = IdeaTokenCheck(token ?: "", devMode).apply {
             IdeaConnectCheck(token ?: "").let {

@@ -33,10 +33,10 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
         return GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_jssdk)
     }
 
-    override fun doCheck(builder: BaseEntranceCheck.CheckBuilder, callback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(builder: BaseEntranceCheck.CheckBuilder, callback: IGZLResultCallback<Any?>?): CheckAction {
         GZLLog.logInfo(TAG, "=== check framework")
         val type = JsonRPC2.IDEMethodType.IDE_GetBasicParams
-        IDEMessageService.getInstance().sendRequest(SocketRequest(type.method, null, type.desc), object : IGZLResultCallback2<Any> {
+        IDEMessageService.getInstance().sendRequest(SocketRequest(type.method, null, type.desc), object : IGZLResultCallback2<Any?> {
 
             override fun onFail(error: Any?) {
                 val msg = error.toString()

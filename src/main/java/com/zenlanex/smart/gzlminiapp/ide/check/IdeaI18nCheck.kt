@@ -39,7 +39,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
 
     override fun doCheck(
         builder: BaseEntranceCheck.CheckBuilder,
-        callback: IGZLResultCallback?,
+        callback: IGZLResultCallback<Any?>?,
     ): CheckAction {
         GZLLog.logInfo("IDE", "=== check i18n")
 

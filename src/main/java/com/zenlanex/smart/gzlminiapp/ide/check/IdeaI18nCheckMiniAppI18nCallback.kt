@@ -15,9 +15,9 @@ import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 class IdeaI18nCheckMiniAppI18nCallback(
     val owner: IdeaI18nCheck,
     val checkBuilder: BaseEntranceCheck.CheckBuilder,
-    val callback: IGZLResultCallback
+    val callback: IGZLResultCallback<Any?>?
 ) :
-    IGZLResultCallback2<Any> {
+    IGZLResultCallback2<Any?> {
     override fun onSuccess(t: Any?) {
         // The cast only enforces the type. A non-null value of another type throws
         // ClassCastException.

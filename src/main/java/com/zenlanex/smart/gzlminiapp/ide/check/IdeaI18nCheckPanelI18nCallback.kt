@@ -14,8 +14,8 @@ import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 class IdeaI18nCheckPanelI18nCallback(
     val owner: IdeaI18nCheck,
     val checkBuilder: BaseEntranceCheck.CheckBuilder,
-    val callback: IGZLResultCallback
-) : IGZLResultCallback2<Any> {
+    val callback: IGZLResultCallback<Any?>
+) : IGZLResultCallback2<Any?> {
     override fun onSuccess(t: Any?) {
         t as String?
         ThreadPoolManager.runOnMainThread(

@@ -30,7 +30,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
     var functionalUrl: String? = null
     var route: String? = null
     var checkBuilder: BaseEntranceCheck.CheckBuilder? = null
-    var callback: IGZLResultCallback? = null
+    var callback: IGZLResultCallback<Any?>? = null
 
     override fun getClassName(): String {
         GZLLog.logInfo("IDE", "===getCheckInfo=== check miniapp Package")
@@ -40,7 +40,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
 
     override fun doCheck(
         builder: BaseEntranceCheck.CheckBuilder,
-        callback: IGZLResultCallback?
+        callback: IGZLResultCallback<Any?>?
     ): CheckAction {
         // Kept because launchMiniApp runs later from the response callback, not from doCheck.
         this.checkBuilder = builder

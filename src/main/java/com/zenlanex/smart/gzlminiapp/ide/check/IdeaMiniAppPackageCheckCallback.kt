@@ -21,7 +21,7 @@ import com.sytanix.R
  */
 class IdeaMiniAppPackageCheckCallback(
     val owner: IdeaMiniAppPackageCheck,
-    val callback: IGZLResultCallback?,
+    val callback: IGZLResultCallback<Any?>?,
     val checkBuilder: BaseEntranceCheck.CheckBuilder,
     val extras: Bundle?,
     val miniAppId: String?

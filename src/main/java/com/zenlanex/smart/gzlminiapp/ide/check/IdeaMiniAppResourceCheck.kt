@@ -34,9 +34,9 @@ import com.calverex.smart.theme.config.util.deepCopy
  */
 class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEMiniAppPackageBean?> {
     var checkBuilder: BaseEntranceCheck.CheckBuilder? = null
-    var callback: IGZLResultCallback? = null
+    var callback: IGZLResultCallback<Any?>? = null
 
-    override fun doCheck(builder: BaseEntranceCheck.CheckBuilder?, callback: IGZLResultCallback?): CheckAction {
+    override fun doCheck(builder: BaseEntranceCheck.CheckBuilder?, callback: IGZLResultCallback<Any?>?): CheckAction {
         GZLLog.logInfo(TAG, " start IdeaMiniAppResourceCheck...")
         checkBuilder = builder
         this.callback = callback

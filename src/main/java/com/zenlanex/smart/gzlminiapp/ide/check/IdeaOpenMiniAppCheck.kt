@@ -46,7 +46,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
      * Returns FAIL only when not in preview and miniApp is null; every other path returns TO_NEXT,
      * and a failed IDE start-up request reaches the caller later through callback.
      */
-    override fun onCheck(builder: BaseEntranceCheck.CheckBuilder, callback: IGZLResultCallback?): CheckAction {
+    override fun onCheck(builder: BaseEntranceCheck.CheckBuilder, callback: IGZLResultCallback<Any?>?): CheckAction {
         GZLLog.logInfo("IDE", "=== check open MiniApp")
         val preview = builder.isPreview
         val miniApp = builder.miniApp
@@ -56,7 +56,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             if (this !is IDEOpenMiniAppRemoteCheck) {
                 val type = JsonRPC2.IDEMethodType.IDE_StartUp
                 val request = SocketRequest(type.method, null, type.desc)
-                IDEMessageService.getInstance().sendRequest(request, object : IGZLResultCallback2<Any> {
+                IDEMessageService.getInstance().sendRequest(request, object : IGZLResultCallback2<Any?> {
                     override fun onFail(response: Any?) {
                         callback?.callback(GZLCheckResult(false, response?.toString(), null))
                         GZLLog.logError("IDE", "sendIdeStartUpEvent fail = $response", null)
@@ -217,7 +217,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
     open fun openMiniApp(
         miniApp: MiniApp,
         builder: BaseEntranceCheck.CheckBuilder,
-        callback: IGZLResultCallback?
+        callback: IGZLResultCallback<Any?>?
     ) {
         val environment = GZLIDEV8Environment()
         // Publishes miniApp and a new environment on the shared IDEMessageService before any
@@ -228,9 +228,9 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         // the IDE start-up request succeeds; on failure callback gets a failed result and no
         // runtime is created.
         if (!IDEBaseEntranceCheck.shouldRestart(builder)) {
-            val runtime: IGZLResultCallback2<Any>
+            val runtime: IGZLResultCallback2<Any?>
             if (this !is IDEOpenMiniAppRemoteCheck) {
-                runtime = object : IGZLResultCallback2<Any> {
+                runtime = object : IGZLResultCallback2<Any?> {
                     override fun onSuccess(response: Any?) {
                         startRuntime(miniApp, builder, environment, callback)
                     }
@@ -265,7 +265,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         miniApp: MiniApp?,
         builder: BaseEntranceCheck.CheckBuilder,
         environment: GZLIDEV8Environment,
-        callback: IGZLResultCallback?
+        callback: IGZLResultCallback<Any?>?
     ) {
         miniApp?.let {
             val resultCallbackDispatcher = ResultCallbackDispatcher(1, builder, callback)

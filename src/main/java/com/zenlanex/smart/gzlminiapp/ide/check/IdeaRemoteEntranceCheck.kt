@@ -17,7 +17,7 @@ class IdeaRemoteEntranceCheck(val ideUrl: String?, val tokenFlag: Boolean) :
 
     override fun doCheck(
         builder: BaseEntranceCheck.CheckBuilder?,
-        callback: IGZLResultCallback?
+        callback: IGZLResultCallback<Any?>?
     ): CheckAction {
         // A null ideUrl is passed on as an empty string.
         tokenCheck = IdeaTokenCheck(ideUrl?:"", tokenFlag)

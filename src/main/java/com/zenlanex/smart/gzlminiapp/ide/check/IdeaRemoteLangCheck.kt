@@ -17,12 +17,12 @@ import com.calverex.smart.api.MicroContext
  * Downloads the i18n file from the URL that IdeaMiniAppResourceCheck left in pendingValue. The
  * saved file path goes into the bundle as "langFilePath".
  */
-class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2 {
+class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<Any?> {
     var checkBuilder: BaseEntranceCheck.CheckBuilder? = null
-    var callback: IGZLResultCallback? = null
+    var callback: IGZLResultCallback<Any?>? = null
     override fun doCheck(
         builder: BaseEntranceCheck.CheckBuilder?,
-        callback: IGZLResultCallback?
+        callback: IGZLResultCallback<Any?>?
     ): CheckAction {
         GZLLog.logInfo(TAG, "start...")
         checkBuilder = builder

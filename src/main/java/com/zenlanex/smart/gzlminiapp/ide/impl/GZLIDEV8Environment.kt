@@ -188,7 +188,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
 
-    override fun createJSRuntime(miniApp: MiniApp, loadedCallback: IGZLResultCallback) {
+    override fun createJSRuntime(miniApp: MiniApp, loadedCallback: IGZLResultCallback<Any?>) {
         this.miniApp = miniApp
         try {
             bridge = GZLIDEJSBridgeJavaApiImpl(miniApp, IDEJSHelper())
@@ -200,7 +200,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         }
     }
 
-    override fun injectPluginConstant(resultCallback: IGZLResultCallback2<Any>?) {
+    override fun injectPluginConstant(resultCallback: IGZLResultCallback2<Any?>?) {
         try {
             val context = miniApp.contextManager.pluginUniContext
             // The application context is set only when none is present, so an existing context is
@@ -249,8 +249,8 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
 
-    override fun executeAppServiceJson(callback: IGZLResultCallback2<Any>) {
-        var resultCallback = object : IGZLResultCallback2<Any> {
+    override fun executeAppServiceJson(callback: IGZLResultCallback2<Any?>) {
+        var resultCallback = object : IGZLResultCallback2<Any?> {
             override fun onFail(result: Any?) {
                 callback.onFail(result!!.toString())
             }
@@ -268,8 +268,8 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         )
     }
 
-    override fun executeVoidScript(provider: IJSProvider, desc: String, callback: IGZLResultCallback2<Any>?) {
-        val resultCallback = object : IGZLResultCallback2<Any> {
+    override fun executeVoidScript(provider: IJSProvider, desc: String, callback: IGZLResultCallback2<Any?>?) {
+        val resultCallback = object : IGZLResultCallback2<Any?> {
             override fun onFail(result: Any?) {
                 callback?.onFail("executeVoidScript onFail" + result!!.toString())
             }
@@ -293,7 +293,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
 
-    override fun evalExtraScript(script: String, callback: IGZLResultCallback2<Any>) {
+    override fun evalExtraScript(script: String, callback: IGZLResultCallback2<Any?>) {
 
     }
 
@@ -392,7 +392,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
             pendingInvokes.add(invokeMethod)
             return
         }
-        val callback = object : IGZLResultCallback2<Any> {
+        val callback = object : IGZLResultCallback2<Any?> {
             override fun onFail(result: Any?) {
                 GZLLog.logError("IDE GZLIDEV8Environment", "sendInvokeMessage onFail,result=$result", null)
             }
@@ -424,7 +424,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
 
-    fun loadIdeJs(loadedCallback: IGZLResultCallback?) {
+    fun loadIdeJs(loadedCallback: IGZLResultCallback<Any?>?) {
 
         // This local shadows the currentPageId property, which stays unchanged. The IDE view is
         // bound to the first id after GZLConstants.pageIdStart, and that id is written into

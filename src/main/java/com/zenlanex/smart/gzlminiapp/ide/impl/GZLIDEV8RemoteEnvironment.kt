@@ -71,7 +71,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
         contextId: String?,
         delayTime: Int,
         repeat: Boolean,
-        result: IGZLResultCallback?
+        result: IGZLResultCallback<Any?>?
     ) {
         proxy.postTaskDelay(contextId, delayTime, repeat, result)
     }
@@ -162,7 +162,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
         proxy.nativeInvokeHandler(script, clientId, data)
     }
 
-    override fun createJSRuntime(miniApp: MiniApp?, callback: IGZLResultCallback?) {
+    override fun createJSRuntime(miniApp: MiniApp?, callback: IGZLResultCallback<Any?>?) {
         // The bridge is replaced on every call, before the runtime is requested.
         bridge = GZLIDERemoteJSBridgeJavaApiImpl(miniApp, IDEJSHelper())
         proxy.createJSRuntime(miniApp, callback)

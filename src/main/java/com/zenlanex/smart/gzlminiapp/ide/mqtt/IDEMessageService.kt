@@ -23,6 +23,9 @@ class IDEMessageService {
             return instanceLazy.value
         }
 
+        val instance: IDEMessageService
+            get() = instanceLazy.value
+
         fun sendResponse(response: SocketResponse) {
             // The token is stamped before serializing so that it is part of the sent JSON.
             response.token = MqttClientService.getToken()
@@ -36,7 +39,7 @@ class IDEMessageService {
      * Pre-incremented before use, so the first generated id is "2".
      */
     private var requestIdCounter: Int = 1
-    private val pendingCallbacks = mutableMapOf<String, IGZLResultCallback2>()
+    private val pendingCallbacks = mutableMapOf<String, IGZLResultCallback2<Any?>>()
 
     var v8Environment: GZLIDEV8Environment? = null
 
@@ -90,7 +93,7 @@ class IDEMessageService {
         }
     }
 
-    fun sendRequest(socketRequest: SocketRequest, callback: IGZLResultCallback2?) {
+    fun sendRequest(socketRequest: SocketRequest, callback: IGZLResultCallback2<Any?>?) {
         // An id supplied by the caller is kept. Only null or empty ids get a generated one.
         if (TextUtils.isEmpty(socketRequest.id)) {
             socketRequest.id = synchronized(this) {

@@ -68,6 +68,9 @@ class MqttClientService : IMqttService {
             return "websocket" == getChannel()
         }
 
+        /** The token of the current connection; null before one is made. */
+        fun getToken(): String? = sharedInstance?.token
+
         fun getWsToken(): String {
             GZLLog.logInfo("MqttClientService", "get wsToken")
             return wsToken

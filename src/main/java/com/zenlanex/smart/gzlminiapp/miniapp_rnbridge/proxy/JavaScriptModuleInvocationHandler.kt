@@ -10,12 +10,12 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 
 class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>(
-    val rnBridgeCore: RNBridgeCore,
+    val rnBridgeCore: RNBridgeCore<*, *>,
     moduleInterface: Class<*>
 ) : InvocationHandler {
     private val miniApp: MiniApp = rnBridgeCore.miniApp
-    private val jsHelper: JSHelper = rnBridgeCore.jsHelper
-    private val eventEmitter: RNEventEmitter = rnBridgeCore.eventEmitter
+    private val jsHelper: JSHelper<*, *> = rnBridgeCore.jsHelper
+    private val eventEmitter: RNEventEmitter<*, *> = rnBridgeCore.eventEmitter
 
     override fun invoke(
         proxy: Any?,

@@ -18,3 +18,6 @@ interface IGZLJSInjectContent {
  */
 @Suppress("NOTHING_TO_INLINE")
 inline fun String.toTemplateVar(): String = "\${${this}}"
+
+/** The same placeholder for callers that pass the name as an argument. */
+fun toTemplateVar(name: String): String = name.toTemplateVar()

@@ -161,13 +161,13 @@ abstract class BaseServiceEnvironment<T, V> :
     override fun cancelTask(requestId: String?) {
     }
 
-    override fun executeAppServiceJson(callback: IGZLResultCallback2?) {
+    override fun executeAppServiceJson(callback: IGZLResultCallback2<Any?>?) {
     }
 
-    override fun executeJSPath(methodName: String?, args: IJSProvider?, callback: IGZLResultCallback2?) {
+    override fun executeJSPath(methodName: String?, args: IJSProvider?, callback: IGZLResultCallback2<Any?>?) {
     }
 
-    override fun executeJsScript(script: JsScript?, callback: IGZLResultCallback2?) {
+    override fun executeJsScript(script: JsScript?, callback: IGZLResultCallback2<Any?>?) {
     }
 
     /**
@@ -177,13 +177,13 @@ abstract class BaseServiceEnvironment<T, V> :
         return false
     }
 
-    override fun executeVoidScript(script: String?, pageId: String?, callback: IGZLResultCallback2?) {
+    override fun executeVoidScript(script: String?, pageId: String?, callback: IGZLResultCallback2<Any?>?) {
     }
 
-    override fun executeVoidScript(provider: IJSProvider?, pageId: String?, callback: IGZLResultCallback2?) {
+    override fun executeVoidScript(provider: IJSProvider?, pageId: String?, callback: IGZLResultCallback2<Any?>?) {
     }
 
-    override fun executeVoidScriptByPath(methodName: String?, args: String?, callback: IGZLResultCallback2?) {
+    override fun executeVoidScriptByPath(methodName: String?, args: String?, callback: IGZLResultCallback2<Any?>?) {
     }
 
     final override fun getJSWorkerThread(): JSWorkerThread {
@@ -333,7 +333,7 @@ abstract class BaseServiceEnvironment<T, V> :
     override fun postEventToIde(event: String) {
     }
 
-    override fun postTaskDelay(name: String, order: Int, allDown: Boolean, callback: IGZLResultCallback?) {
+    override fun postTaskDelay(name: String, order: Int, allDown: Boolean, callback: IGZLResultCallback<Any?>?) {
     }
 
     /**
@@ -358,7 +358,7 @@ abstract class BaseServiceEnvironment<T, V> :
      * Order: the info is applied, then the plugin constant and the theme are injected, and
      * finishSetup runs last.
      */
-    final override fun setMiniAppInfo(miniAppInfo: MiniAppInfo, callback: IGZLResultCallback2?) {
+    final override fun setMiniAppInfo(miniAppInfo: MiniAppInfo, callback: IGZLResultCallback2<Any?>?) {
         applyMiniAppInfo(miniAppInfo)
         injectPluginConstant(callback)
         injectThemeInfo()

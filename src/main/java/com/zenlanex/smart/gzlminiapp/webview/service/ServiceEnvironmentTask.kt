@@ -38,7 +38,7 @@ class ServiceEnvironmentTask(
     constructor(
         environment: GZLServiceEnvironment,
         app: MiniApp,
-        initCallback: IGZLResultCallback,
+        initCallback: IGZLResultCallback<Any?>,
         name: String,
     ) : this(environment, name, app, initCallback, 0)
 
@@ -50,7 +50,7 @@ class ServiceEnvironmentTask(
         when (taskType) {
             0 -> {
                 val app = primary as MiniApp
-                val initCallback = secondary as IGZLResultCallback
+                val initCallback = secondary as IGZLResultCallback<Any?>
                 val engine = environment.engine
                 engine.createJSRuntime()
                 app.notifyJsEnvReady()

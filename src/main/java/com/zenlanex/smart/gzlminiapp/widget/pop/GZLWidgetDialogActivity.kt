@@ -236,7 +236,7 @@ internal open class GZLWidgetDialogActivity : AppCompatActivity() {
                         handleCodeConfig(cache, dialogCallback)
                         return
                     }
-                    GZLCodeConfig.fetchCodeConfig(requestId, object : IGZLResultCallback {
+                    GZLCodeConfig.fetchCodeConfig(requestId, object : IGZLResultCallback<Any?> {
                         override fun callback(result: Any?) {
                             val cr: GZLCheckResult<*>? = result as GZLCheckResult<*>?
                             var info: CodeConfigInfo? = null

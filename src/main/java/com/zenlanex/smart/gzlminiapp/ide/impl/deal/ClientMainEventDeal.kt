@@ -13,7 +13,7 @@ class ClientMainEventDeal : IDeal {
     override fun dealMessage(miniApp: MiniApp?, socketRequest: SocketRequest, environment: GZLIDEV8Environment?) {
         val message: String? = JSON.toJSONString(socketRequest.params)
         val jsRunnable = JsProviderPredicate(message, 4)
-        miniApp?.executeVoidScript(jsRunnable, "clientMainEvent", object : IGZLResultCallback2 {
+        miniApp?.executeVoidScript(jsRunnable, "clientMainEvent", object : IGZLResultCallback2<Any?> {
             fun onSuccess(result: String) {
                 CommonUtils2.logGzl("clientMainEvent success: ", result, "ClientMainEventDeal")
             }
