@@ -124,9 +124,9 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                             GZLWrapper.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
                             //延时1秒执行
                             ThreadPoolManager.runOnMainThreadDelayed({
-                                IDEDtoolsPopView.getInstance().destroy()
+                                IDEDtoolsPopView.instance.destroy()
                             }, 1000)
-                            IDEDtoolsPopView.getInstance().destroy()
+                            IDEDtoolsPopView.instance.destroy()
                         }
 
                     //监听widget console.log() 打印日志
@@ -182,7 +182,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             // Registered before startActivity below so the resume of the newly opened activity is
             // seen.
             GZLWrapper.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
-            IDEDtoolsPopView.getInstance().start()
+            IDEDtoolsPopView.instance.start()
 
             // setPackage limits resolution of this action to the app's own package.
             val intent = Intent("com.zenlanex.smart.gzlminiapp.widget.debug.MiniWidgetActivity")

@@ -16,7 +16,7 @@ class IdeaOpenMiniAppUpdateCallback(val miniApp: MiniApp, val callback: IGZLResu
      * The devtools view is started before the package runs.
      */
     override fun onSuccess(response: Any?) {
-        IDEDtoolsPopView.getInstance().start()
+        IDEDtoolsPopView.instance.start()
         GZLMiniAppPackage().runMiniApp(miniApp, callback)
     }
 

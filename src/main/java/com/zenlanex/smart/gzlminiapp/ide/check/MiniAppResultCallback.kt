@@ -16,7 +16,7 @@ class MiniAppResultCallback(val miniApp: MiniApp, val callback: IGZLResultCallba
      * The debug panel is started and the launch path resolved before the mini app runs.
      */
     override fun onSuccess(args: Any?) {
-        IDEDtoolsPopView.getInstance().start()
+        IDEDtoolsPopView.instance.start()
         miniApp.resolveLaunchPath()
         GZLMiniAppPackage().runMiniApp(miniApp, callback)
     }

@@ -347,7 +347,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         if (entranceCheck != null) {
             entranceCheck.resetChain()
         }
-        IDEDtoolsPopView.getInstance().destroy()
+        IDEDtoolsPopView.instance.destroy()
     }
 
     override fun dispatchEvent(eventName: String, eventType: String, params: Map<String, Any>?) {

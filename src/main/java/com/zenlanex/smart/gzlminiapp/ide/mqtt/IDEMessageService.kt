@@ -93,6 +93,9 @@ class IDEMessageService {
         }
     }
 
+    /** The reply to a request of the IDE; see the companion's sendResponse. */
+    fun sendResponse(response: SocketResponse) = Companion.sendResponse(response)
+
     fun sendRequest(socketRequest: SocketRequest, callback: IGZLResultCallback2<Any?>?) {
         // An id supplied by the caller is kept. Only null or empty ids get a generated one.
         if (TextUtils.isEmpty(socketRequest.id)) {

@@ -87,7 +87,7 @@ class MqttClientService : IMqttService {
         // attempts.
         override fun connectionLost(cause: Throwable) {
             GZLLog.logWarn(TAG, "mqtt connectionLost. error=${cause}")
-            IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.unconected)
+            IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.unconected)
             reconnect()
         }
 
@@ -103,7 +103,7 @@ class MqttClientService : IMqttService {
                 }
             }
             //更新IDE调试链路UI建立成功前确定是连接建立成功状态
-            IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.connected)
+            IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.connected)
         }
 
         override fun deliveryComplete(token: IMqttDeliveryToken) {
@@ -125,15 +125,15 @@ class MqttClientService : IMqttService {
                 }
             }
             //更新IDE调试链路UI建立成功前确定是连接建立成功状态
-            IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.connected)
+            IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.connected)
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.unconected)
+            IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.unconected)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.unconected)
+            IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.unconected)
         }
 
     }
@@ -184,7 +184,7 @@ class MqttClientService : IMqttService {
         }
 
         // The user name is "<appId>_<uid>", and the same characters are sent as the password.
-        val userName = GZLMiniAppUtil.getAppId() + "_" + GZLWrapper.getUid()
+        val userName = GZLMiniAppUtil.getAppId().toString() + "_" + GZLWrapper.getUid()
         options.userName = userName
         options.maxInflight = 5000
         options.password = userName.toCharArray();

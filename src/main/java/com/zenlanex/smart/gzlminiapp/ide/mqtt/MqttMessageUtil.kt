@@ -4,6 +4,9 @@ import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData
 
 object MqttMessageUtil {
     var pendingCount = 0
+
+    /** The id of the last message split into packets for sending. */
+    var messageIndex = 0
     private val partialMessages = mutableMapOf<String, MutableList<MQTTData>?>()
 
     /**

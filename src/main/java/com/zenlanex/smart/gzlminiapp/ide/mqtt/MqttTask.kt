@@ -31,8 +31,8 @@ class MqttTask: Runnable {
     override fun run() {
 
         if (taskType == 0) {
-            val currentToken = service.currentToken
-            if (currentToken != null && service.isConnected(currentToken)) {
+            val currentToken = service.token
+            if (currentToken != null && service.isChannelConnected(currentToken)) {
                 GZLLog.logInfo(TAG, "mqtt reconnected successfully, update UI to connected")
                 service.reconnecting = false
                 service.reconnectCount = 0
@@ -40,10 +40,10 @@ class MqttTask: Runnable {
             } else {
                 GZLLog.logWarn(
                     TAG,
-                    "mqtt still not connected, currentToken=$currentToken, isConnected=${service.isConnected(currentToken)}"
+                    "mqtt still not connected, currentToken=$currentToken, isConnected=${service.isChannelConnected(currentToken)}"
                 )
             }
-            if (!service.isConnected(msgJson)) {
+            if (!service.isChannelConnected(msgJson)) {
                 val reconnectCount = service.reconnectCount
                 if (reconnectCount >= 5) {
                     GZLLog.logError(TAG, "mqtt reconnect failed: reached max reconnect count", null)
@@ -56,10 +56,10 @@ class MqttTask: Runnable {
                         TAG,
                         "mqtt will retry reconnect after ${delaySeconds}s (attempt ${service.reconnectCount + 1}/5)"
                     )
-                    ThreadPoolManager.executeDelayed(MqttServiceRunnable(service, 1), (1000 * delaySeconds).toLong())
+                    ThreadPoolManager.runOnMainThreadDelayed(MqttReconnectTask(service, 1), (1000 * delaySeconds).toLong())
                 }
             } else {
-                service.mqttClient?.subscribe(service.topic, 0, null)
+                service.mqttClient?.subscribe(service.subscribeTopic, 0, null)
             }
 
             return
@@ -88,7 +88,7 @@ class MqttTask: Runnable {
 
         dataInfoList?.forEach { mqttData ->
             val jsonObject: String = JSON.toJSONString(mqttData)
-            service.sendRaw(jsonObject, SendMessageCallback(service))
+            service.sendRaw(jsonObject, SendMessageActionListener(service))
         }
     }
     private val taskType: Int

@@ -30,7 +30,7 @@ class ClientGetDeviceInfoDeal : IDeal {
         // applicationInfo may be null, in which case appName is null.
         result["appName"] = info.applicationInfo?.loadLabel(packageManager)
         result["appVersion"] = info.versionName
-        result["containerVersion"] = GZLMiniAppVersion.appVersion
+        result["containerVersion"] = GZLMiniAppVersion.getAppVersion()
         result["remoteDebugVersion"] = "0.2.1"
         // The request id is echoed back so the IDE can match this reply to its query.
         val socketResponse = SocketResponse(result, id = id)

@@ -13,21 +13,13 @@ class ClientMainEventDeal : IDeal {
     override fun dealMessage(miniApp: MiniApp?, socketRequest: SocketRequest, environment: GZLIDEV8Environment?) {
         val message: String? = JSON.toJSONString(socketRequest.params)
         val jsRunnable = JsProviderPredicate(message, 4)
-        miniApp?.executeVoidScript(jsRunnable, "clientMainEvent", object : IGZLResultCallback2<Any?> {
-            fun onSuccess(result: String) {
-                CommonUtils2.logGzl("clientMainEvent success: ", result, "ClientMainEventDeal")
+        miniApp?.executeVoidScript(jsRunnable, "clientMainEvent", object : IGZLResultCallback2<String> {
+            override fun onSuccess(result: String?) {
+                CommonUtils2.logGzl("clientMainEvent success: ", result.toString(), "ClientMainEventDeal")
             }
 
-            override fun onSuccess(result: Any) {
-                onSuccess(result as String)
-            }
-
-            fun onFail(result: String) {
+            override fun onFail(result: String?) {
                 GZLLog.logWarn("ClientMainEventDeal", "clientMainEvent fail: $result")
-            }
-
-            override fun onFail(result: Any) {
-                onFail(result as String)
             }
         })
     }
