@@ -10,8 +10,9 @@ abstract class IDEBaseEntranceCheck : BaseEntranceCheck() {
          */
         fun shouldRestart(builder: CheckBuilder): Boolean {
             var shouldRestart = false
-            if (builder.miniApp != null && builder.miniApp!!.getContextManager().bundle.containsKey("restartMiniApp")) {
-                shouldRestart = builder.miniApp!!.getContextManager().bundle.getBoolean("restartMiniApp")
+            val bundle = builder.miniApp?.contextManager?.extraBundle
+            if (bundle != null && bundle.containsKey("restartMiniApp")) {
+                shouldRestart = bundle.getBoolean("restartMiniApp")
             }
             return shouldRestart
         }

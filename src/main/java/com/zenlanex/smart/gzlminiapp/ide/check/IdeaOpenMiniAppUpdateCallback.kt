@@ -11,7 +11,7 @@ import com.zenlanex.smart.gzlminiapp.ide.view.IDEDtoolsPopView
 /**
  * MiniApp 更新状态结果回调
  */
-class IdeaOpenMiniAppUpdateCallback(val miniApp: MiniApp, val callback: IGZLResultCallback<Any?>?) : IGZLResultCallback2<Any?> {
+class IdeaOpenMiniAppUpdateCallback(val miniApp: MiniApp, val callback: IGZLResultCallback<Any?>?) : IGZLResultCallback2<Any> {
     /**
      * The devtools view is started before the package runs.
      */

@@ -11,7 +11,7 @@ import com.zenlanex.smart.gzlminiapp.ide.view.IDEDtoolsPopView
 /**
  * @Description: 成功后启动调试面板并运行小程序，失败时回调错误
  */
-class MiniAppResultCallback(val miniApp: MiniApp, val callback: IGZLResultCallback<Any?>?) : IGZLResultCallback2<Any?> {
+class MiniAppResultCallback(val miniApp: MiniApp, val callback: IGZLResultCallback<Any?>?) : IGZLResultCallback2<Any> {
     /**
      * The debug panel is started and the launch path resolved before the mini app runs.
      */

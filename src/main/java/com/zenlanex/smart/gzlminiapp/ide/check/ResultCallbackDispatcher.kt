@@ -4,7 +4,6 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck
-import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.miniapp.preload.GZLPreloadManager
 
 /**
@@ -16,20 +15,20 @@ class ResultCallbackDispatcher(
     private val kind: Int,
     private val first: Any,
     private val second: Any?,
-) : IGZLResultCallback<Any?> {
-    override fun callback(value: Any?) {
+) : IGZLResultCallback<Boolean> {
+    override fun callback(value: Boolean?) {
         when (kind) {
             0 -> {
                 val builder = first as BaseEntranceCheck.CheckBuilder
                 @Suppress("UNCHECKED_CAST") val callback =
-                    second as? IGZLResultCallback<GZLCheckResult<*>?>
+                    second as? IGZLResultCallback<Any?>
                 // Only an exact Boolean true sets app info; false or null leaves the callback
                 // uninvoked.
                 if (value == true) {
                     builder.miniApp?.let {
                         it.setMiniAppInfo(
                             builder.appInfo,
-                            RemoteJSEnvironmentCallback(
+                            MiniAppResultCallback(
                                 it,
                                 callback
                             )
@@ -38,16 +37,16 @@ class ResultCallbackDispatcher(
                 }
             }
 
-            // Same as kind 0 except for the JS environment callback type.
+            // Same as kind 0 except that the launch path is not resolved again before the run.
             1 -> {
                 val builder = first as BaseEntranceCheck.CheckBuilder
                 @Suppress("UNCHECKED_CAST") val callback =
-                    second as? IGZLResultCallback<GZLCheckResult<*>?>
+                    second as? IGZLResultCallback<Any?>
                 if (value == true) {
                     builder.miniApp?.let {
                         it.setMiniAppInfo(
                             builder.appInfo,
-                            OpenMiniAppJSEnvironmentCallback(
+                            IdeaOpenMiniAppUpdateCallback(
                                 it,
                                 callback
                             )
@@ -64,8 +63,8 @@ class ResultCallbackDispatcher(
                     "---end createJSRuntime preload framework isOk: $value---"
                 )
                 // Null or false sets navigationCount 0 and reports 10012; true sets 2 and reports
-                // 90909090. A non-null non-Boolean value throws at the cast.
-                if (value != null && value as Boolean) {
+                // 90909090.
+                if (value == true) {
                     miniApp.navigationCount = 2
                     preloadManager.notifyPreloadFinish(90909090)
                 } else {

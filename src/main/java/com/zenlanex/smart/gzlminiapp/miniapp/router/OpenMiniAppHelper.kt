@@ -49,15 +49,15 @@ object OpenMiniAppHelper {
             // A new entrance check is set before each open.
             GZLEntranceCheckInstant.entranceCheck = GZLMainEntranceCheck()
             GZLLoadingUtil.instance.prepareAndOpen(
-                activity, bundle, !TextUtils.isEmpty(wrapper.uid)
+                activity, bundle, !TextUtils.isEmpty(wrapper.getUid())
             )
         } else {
-            val activityStack = GZLLifecycleManager.instance.activityStack
+            val activityStack = GZLLifecycleManager.activityStack
             val activity = if (activityStack.isEmpty()) null else activityStack.first
             if (activity != null) {
                 GZLEntranceCheckInstant.entranceCheck = GZLMainEntranceCheck()
                 GZLLoadingUtil.instance.prepareAndOpen(
-                    activity, bundle, !TextUtils.isEmpty(wrapper.uid)
+                    activity, bundle, !TextUtils.isEmpty(wrapper.getUid())
                 )
             } else {
                 // With an empty stack nothing opens; only this error is logged.

@@ -24,7 +24,7 @@ class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>(
     ): Any? {
         // The call is queued on the JS worker thread instead of running here. If no worker thread
         // exists, the call is dropped without notice.
-        miniApp.jSWorkerThread?.runTask(
+        miniApp.getJSWorkerThread()?.runTask(
             JsDispatchTask(
                 args,
                 3, this,

@@ -37,8 +37,8 @@ class GZLJSDynamicConstantContent : IGZLJSInjectContent {
                     toTemplateVar("device") to DeviceUtil.getDeviceLevel(GZLWrapper.getApplication()).name,
                     toTemplateVar("startUpDuration") to GZLMiniAppTrackUtils
                         .getDuration(miniApp?.miniAppId).toString(),
-                    toTemplateVar("launchType") to (GZLMiniAppTrackUtils.readyFlags[miniApp?.miniAppId] == true)
-                        .takeIf { it }?.let { "cached" } ?: "uncached",
+                    toTemplateVar("launchType") to ((GZLMiniAppTrackUtils.readyFlags[miniApp?.miniAppId] == true)
+                        .takeIf { it }?.let { "cached" } ?: "uncached"),
                     toTemplateVar("debugLangOn") to GZLWrapper.isDebugOpen().toString(),
                     toTemplateVar("referrer") to MiniAppStackUtil.getInstance(
                         miniApp?.miniAppId, miniApp?.panelId
