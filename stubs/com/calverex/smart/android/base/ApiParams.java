@@ -14,6 +14,6 @@ public class ApiParams extends ThingApiParams {
 
     /** Same as isSessionRequire, under the getter name the Kotlin callers' sessionRequire reads. */
     public boolean getSessionRequire() {
-        return sessionRequire;
+        return isSessionRequire();
     }
 }

@@ -47,8 +47,8 @@ public final class BleManagerCallbackHelper {
         notifyUserUnavailable(callback);
     }
 
-    public static com.calverex.smart.android.network.ThingApiParams createApiParams(String apiName, String version, boolean sessionRequire) {
-        com.calverex.smart.android.network.ThingApiParams params = new com.calverex.smart.android.network.ThingApiParams(apiName, version);
+    public static com.calverex.smart.android.base.ApiParams createApiParams(String apiName, String version, boolean sessionRequire) {
+        com.calverex.smart.android.base.ApiParams params = new com.calverex.smart.android.base.ApiParams(apiName, version);
         params.setSessionRequire(sessionRequire);
         return params;
     }
@@ -87,7 +87,7 @@ public final class BleManagerCallbackHelper {
     }
 
     /** A request whose result goes to listener, which must be given (paramName names it in the error). */
-    public static com.calverex.smart.android.network.ThingApiParams createCallbackParams(String paramName, String apiName, String version, boolean sessionRequire, Object listener) {
+    public static com.calverex.smart.android.base.ApiParams createCallbackParams(String paramName, String apiName, String version, boolean sessionRequire, Object listener) {
         if (listener == null) throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
         return createApiParams(apiName, version, sessionRequire);
     }

@@ -3,15 +3,14 @@
 package kotlin.reflect.jvm.internal.impl.types;
 
 import com.calverex.smart.android.base.ApiParams;
-import com.calverex.smart.android.network.ThingApiParams;
 
 public final class a_2 {
     private a_2() {
     }
 
     /** A request for api at version, with one post value and the session requirement set. */
-    public static ThingApiParams d(String api, String version, String key, Object value, boolean sessionRequire) {
-        ThingApiParams params = new ThingApiParams(api, version);
+    public static ApiParams d(String api, String version, String key, Object value, boolean sessionRequire) {
+        ApiParams params = new ApiParams(api, version);
         params.setSessionRequire(sessionRequire);
         params.putPostData(key, value);
         return params;
