@@ -133,15 +133,18 @@ class FullScreenPermissionPopView(private val activity: FragmentActivity) :
             dismissDialog(pop, view)
         }
 
-        private fun invokeClickListener(listener: View.OnClickListener?, view: View) {
+        @JvmStatic
+        fun invokeClickListener(listener: View.OnClickListener?, view: View) {
             listener?.onClick(view)
         }
 
-        private fun invokeNeglectClickListener(listener: View.OnClickListener?, view: View) {
+        @JvmStatic
+        fun invokeNeglectClickListener(listener: View.OnClickListener?, view: View) {
             listener?.onClick(view)
         }
 
-        private fun invokeGotoSettingListener(listener: View.OnClickListener?, view: View) {
+        @JvmStatic
+        fun invokeGotoSettingListener(listener: View.OnClickListener?, view: View) {
             listener?.onClick(view)
         }
     }
