@@ -30,7 +30,7 @@ class IdeaConnectCheck(private val token: String) : IDEBaseEntranceCheck() {
 
             override fun fail(message: String?) {
                 connectCallback = null
-                callback?.callback(GZLCheckResult(false, message))
+                callback?.callback(GZLCheckResult<Any?>(false, message))
             }
         }
         // make sure the IDE message service has been created

@@ -41,13 +41,13 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
             override fun onFail(error: Any?) {
                 val msg = error.toString()
                 GZLLog.logError(TAG, msg, null)
-                callback!!.callback(GZLCheckResult(false, "10001", msg))
+                callback!!.callback(GZLCheckResult<Any?>(false, "10001", msg))
             }
 
             override fun onSuccess(response: Any?) {
                 if (response !is SocketResponse) {
                     GZLLog.logError(TAG, "sendGetBasicParams response is not  SocketResponse", null)
-                    callback!!.callback(GZLCheckResult(false, "", "sendGetBasicParams response is not  SocketResponse"))
+                    callback!!.callback(GZLCheckResult<Any?>(false, "", "sendGetBasicParams response is not  SocketResponse"))
                     return
                 }
 
@@ -106,7 +106,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                                 entry.value
                             )
                             GZLLog.logError(TAG, msg, null)
-                            callback?.callback(GZLCheckResult(false, null, msg))
+                            callback?.callback(GZLCheckResult<Any?>(false, null, msg))
                             // Stops at the first failing kit, so only that kit is reported.
                             return
                         }
@@ -117,7 +117,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                             entry.value
                         )
                         GZLLog.logError(TAG, msg, null)
-                        callback?.callback(GZLCheckResult(false, null, msg))
+                        callback?.callback(GZLCheckResult<Any?>(false, null, msg))
                         return
                     }
                 }

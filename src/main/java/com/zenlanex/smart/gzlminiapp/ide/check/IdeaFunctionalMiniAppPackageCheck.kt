@@ -95,7 +95,7 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
                 }
                 // No download happens here. A success result is built locally so the chain
                 // continues.
-                isSuccess = GZLCheckResult(true, 90909090)
+                isSuccess = GZLCheckResult<Any?>(true, 90909090)
                 GZLLog.logInfo("IDE", "incFunctionalUrl is not empty, skip download in IDE debug mode: $urlOverride")
             } else {
                 isSuccess = withContext(Dispatchers.IO) {
@@ -115,7 +115,7 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
             } else {
                 GZLLog.logInfo("launch step",  "${checkBuilder?.miniApp?.miniAppId} function package failed ${isSuccess.errorMessage}")
                 callback?.callback(
-                    GZLCheckResult(
+                    GZLCheckResult<Any?>(
                         false,
                         isSuccess.errorCode,
                         isSuccess.errorMessage

@@ -31,7 +31,7 @@ class IdeaMiniAppPackageCheckCallback(
         val errorMsg = error?.toString()
         GZLLog.logError("IDE", errorMsg, null)
         // Throws when the check was started with a null callback.
-        callback!!.callback(GZLCheckResult(false, errorMsg))
+        callback!!.callback(GZLCheckResult<Any?>(false, errorMsg))
     }
 
     override fun onSuccess(result: Any?) {
@@ -55,7 +55,7 @@ class IdeaMiniAppPackageCheckCallback(
                 val errorMsg =
                     GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_deviceId_not_exist)
                 GZLLog.logError("IDE", errorMsg, null)
-                callback?.callback(GZLCheckResult(false, null, errorMsg))
+                callback?.callback(GZLCheckResult<Any?>(false, null, errorMsg))
                 return
             } else {
                 checkBuilder.miniApp?.panelId = deviceId
@@ -84,7 +84,7 @@ class IdeaMiniAppPackageCheckCallback(
             if (!isGroupExist) {
                 val errorMsg =
                     GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_groupId_not_exist)
-                callback!!.callback(GZLCheckResult(false, errorMsg))
+                callback!!.callback(GZLCheckResult<Any?>(false, errorMsg))
                 return
             } else {
                 // no device id set, so the group id becomes the extra id

@@ -59,7 +59,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
     // 处理GZLIDEMiniAppPackageBean
     override fun onSuccess(bean: GZLIDEMiniAppPackageBean?) {
         if (bean == null) {
-            callback?.callback(GZLCheckResult(false, "ide miniAppPackage result is null"))
+            callback?.callback(GZLCheckResult<Any?>(false, "ide miniAppPackage result is null"))
             return
         }
 
@@ -78,7 +78,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                         R.string.gzl_ide_deviceId_not_exist
                     )
                 GZLLog.logError("IDE", remind, null)
-                callback?.callback(GZLCheckResult(false, null, remind))
+                callback?.callback(GZLCheckResult<Any?>(false, null, remind))
             } else {
                 val groupId: String? =
                     Uri.parse(bean.route).getQueryParameter("groupId")
@@ -88,7 +88,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                         GZLMiniAppUtil.getAppContext().getResources().getString(
                             R.string.gzl_ide_groupId_not_exist
                         )
-                    callback!!.callback(GZLCheckResult(false, remind))
+                    callback!!.callback(GZLCheckResult<Any?>(false, remind))
                 } else {
                     // Only a numeric groupId is written. A non-numeric one leaves the existing
                     // groupId unchanged.
@@ -204,7 +204,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                 checkBuilder?.appInfo = miniAppInfo
                 continueOrFail(checkBuilder, callback)
             } else {
-                callback?.callback(GZLCheckResult(false, "ide miniAppPackage download failed"))
+                callback?.callback(GZLCheckResult<Any?>(false, "ide miniAppPackage download failed"))
             }
         }
 
@@ -215,7 +215,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
      */
     override fun onFail(msg: String) {
         GZLLog.logError("IDE", msg, null)
-        callback?.callback(GZLCheckResult(false, msg))
+        callback?.callback(GZLCheckResult<Any?>(false, msg))
     }
 
     companion object {

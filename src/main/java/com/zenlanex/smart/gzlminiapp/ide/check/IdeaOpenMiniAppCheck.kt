@@ -58,7 +58,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                 val request = SocketRequest(type.method, null, type.desc)
                 IDEMessageService.getInstance().sendRequest(request, object : IGZLResultCallback2<Any?> {
                     override fun onFail(response: Any?) {
-                        callback?.callback(GZLCheckResult(false, response?.toString(), null))
+                        callback?.callback(GZLCheckResult<Any?>(false, response?.toString(), null))
                         GZLLog.logError("IDE", "sendIdeStartUpEvent fail = $response", null)
                     }
 
@@ -199,7 +199,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         }else {
             if (miniApp == null) {
                 GZLLog.logError("IDE", "miniapp is null", null)
-                callback?.callback(GZLCheckResult(false, "miniapp is null"))
+                callback?.callback(GZLCheckResult<Any?>(false, "miniapp is null"))
                 return CheckAction.FAIL
             }
 
@@ -236,7 +236,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                     }
 
                     override fun onFail(response: Any?) {
-                        callback?.callback(GZLCheckResult(false, response?.toString(), null))
+                        callback?.callback(GZLCheckResult<Any?>(false, response?.toString(), null))
                         GZLLog.logError("IDE", "sendIdeStartUpEvent fail = $response", null)
                     }
                 }

@@ -25,7 +25,7 @@ class IdeaOpenMiniAppUpdateCallback(val miniApp: MiniApp, val callback: IGZLResu
      * or null when response is null.
      */
     override fun onFail(response: Any?) {
-        callback?.callback(GZLCheckResult(false, response?.toString(), null))
+        callback?.callback(GZLCheckResult<Any?>(false, response?.toString(), null))
         GZLLog.logError("IDE", "$response", null)
     }
 }

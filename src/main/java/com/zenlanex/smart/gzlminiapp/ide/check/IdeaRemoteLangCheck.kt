@@ -7,8 +7,8 @@ import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck
 import com.zenlanex.smart.gzlminiapp.core.check.CheckAction
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLIIDEI18nManager
-import com.zenlanex.smart.gzlminiapp.core.i18n.UpdateMiniAppI18nCallback
-import com.zenlanex.smart.gzlminiapp.core.i18n.UpdatePanelI18nCallback
+import com.zenlanex.smart.gzlminiapp.core.i18n.MiniAppI18nCallback
+import com.zenlanex.smart.gzlminiapp.core.i18n.PanelI18nCallback
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.calverex.smart.api.MicroContext
@@ -45,7 +45,7 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<Any?> {
                 .getInstance()
                 .downloadI18nFile(MicroContext.getApplication(),
                     miniAppID, url, MqttClientService.isWebSocketChannel(),
-                    UpdatePanelI18nCallback(
+                    PanelI18nCallback(
                         this,
                         miniAppID,
                         builder.entranceCode ?: return CheckAction.FAIL,
@@ -62,7 +62,7 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<Any?> {
                     miniAppID,
                     url,
                     MqttClientService.isWebSocketChannel(),
-                    UpdateMiniAppI18nCallback(
+                    MiniAppI18nCallback(
                         this,
                         miniAppID,
                         MicroContext.getApplication()
@@ -75,7 +75,7 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<Any?> {
 
     override fun onSuccess(path: Any?) {
         // path must be a String or null. Any other type throws ClassCastException here.
-        checkBuilder?.miniApp?.contextManager?.bundle?.putString("langFilePath", path as String?)
+        checkBuilder?.miniApp?.contextManager?.extraBundle?.putString("langFilePath", path as String?)
 
         continueOrFail(checkBuilder, callback)
     }
@@ -83,7 +83,7 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<Any?> {
     override fun onFail(msg: Any?) {
         // The incoming msg is dropped, and the failure is always reported as "lang download
         // failed".
-        callback?.callback(GZLCheckResult(false, "lang download failed"))
+        callback?.callback(GZLCheckResult<Any?>(false, "lang download failed"))
     }
 
     companion object {

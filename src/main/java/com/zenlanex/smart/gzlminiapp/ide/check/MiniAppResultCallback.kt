@@ -24,7 +24,7 @@ class MiniAppResultCallback(val miniApp: MiniApp, val callback: IGZLResultCallba
     override fun onFail(args: Any?) {
         // args may be null. The result message is then null, while the log receives the text
         // "null".
-        callback?.callback(GZLCheckResult(false, args?.toString(), null))
+        callback?.callback(GZLCheckResult<Any?>(false, args?.toString(), null))
         GZLLog.logError("IDE", args.toString(), null)
     }
 }
