@@ -37,7 +37,7 @@ class IdeaMiniAppPackageCheckCallback(
     override fun onSuccess(result: Any?) {
         // A reply that is not a SocketResponse is dropped, and the check keeps waiting.
         val res = result as? SocketResponse ?: return
-        val params = JSON.parseObject("${res.getResult()}")
+        val params = JSON.parseObject("${res.result}")
         owner.codeDownloadUrl = params.getString("url")
         owner.functionalUrl = params.getString("functionalUrl")
         owner.route = params.getString("route")

@@ -50,19 +50,19 @@ abstract class DToolsBaseFragment : BottomSheetDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         // The subclass view is added here, so createContentView must not attach it to parent
         // itself, because addView throws if the child already has a parent.
-        binding.miniappDtoolsContainer.addView(createContentView(view as ViewGroup))
+        binding.contentContainer.addView(createContentView(view as ViewGroup))
         // The codes 0 and 1 tell the listener which button was pressed: left or right.
-        binding.btnMiniappDtoolsCancel.setOnClickListener(DToolsDialogClickListener(this, 0))
-        binding.btnMiniappDtoolsOk.setOnClickListener(DToolsDialogClickListener(this, 1))
-        binding.btnMiniappDtoolsCancel.text = getLeftText()
-        binding.btnMiniappDtoolsOk.text = getRightText()
+        binding.leftButton.setOnClickListener(DToolsDialogClickListener(this, 0))
+        binding.rightButton.setOnClickListener(DToolsDialogClickListener(this, 1))
+        binding.leftButton.text = getLeftText()
+        binding.rightButton.text = getRightText()
 
         // A null or empty title hides the header row.
         if (TextUtils.isEmpty(getTitle())) {
-            binding.dtoolsTvTitle.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         } else {
-            binding.dtoolsTvTitle.text = getTitle()
-            binding.dtoolsTvTitle.visibility = View.VISIBLE
+            binding.titleText.text = getTitle()
+            binding.titleText.visibility = View.VISIBLE
         }
     }
 

@@ -41,10 +41,10 @@ class DToolsSmartApiTestFragment:DToolsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //初始化文本
-        binding!!.tvSmartApiTest.text = "Custom miniapp_gzl_smart module, test case verification：\n" +
+        binding!!.resultText.text = "Custom miniapp_gzl_smart module, test case verification：\n" +
                 "$warnLabel：Indicates that developers need to determine their own reliability"
         //点击事件
-        binding!!.btnDtoolsMock.setOnClickListener {
+        binding!!.runButton.setOnClickListener {
         }
     }
 
@@ -59,7 +59,7 @@ class DToolsSmartApiTestFragment:DToolsBaseFragment() {
             activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Copies exactly what is shown, so the intro line and the warning legend go along with any
         // results.
-        val copyText = binding!!.tvSmartApiTest.text.toString()
+        val copyText = binding!!.resultText.text.toString()
         val clipData: ClipData = ClipData.newPlainText("Small program local debugging tool information",
             copyText)
         // Note that the meaning of the following code is to label the clips so that other applications do not
