@@ -13,10 +13,11 @@ object GZLBasicTrackUtils {
     fun trackEvent(eventId: String, params: MutableMap<String, Any?>) {
         GZLLog.logInfo("GZLBasicTrackUtils", "eventId: $eventId, params: $params")
         // Debug builds only log the event; nothing is reported.
-        if (GZLWrapper.isAppDebug) return
+        if (GZLWrapper.isAppDebug()) return
         // Overwrites any networkType in the caller's map with the current value.
-        params["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue
-        GZLWrapper.event(eventId, params)
+        params["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.getApplication()).networkTypeValue
+        @Suppress("UNCHECKED_CAST")
+        GZLWrapper.event(eventId, params as Map<String, Any>)
     }
 
     @JvmStatic
@@ -34,7 +35,7 @@ object GZLBasicTrackUtils {
         val commonParams = ConcurrentHashMap<String, Any?>()
         commonParams["containerVersion"] = GZLMiniAppVersion.getContainerVersion()
         commonParams["platformType"] = "Android"
-        val deviceLevel = DeviceUtil.getDeviceLevel(GZLWrapper.application)
+        val deviceLevel = DeviceUtil.getDeviceLevel(GZLWrapper.getApplication())
         // Unrecognised levels become an empty string.
         val device = when (deviceLevel) {
             DeviceUtil.LEVEL.HIGH -> "high"
@@ -44,8 +45,8 @@ object GZLBasicTrackUtils {
         }
         commonParams["device"] = device
         // ConcurrentHashMap rejects null values, so the key is left out instead.
-        if (NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue != null) {
-            commonParams["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.application).networkTypeValue
+        if (NetworkStatusUtil.getNetworkType(GZLWrapper.getApplication()).networkTypeValue != null) {
+            commonParams["networkType"] = NetworkStatusUtil.getNetworkType(GZLWrapper.getApplication()).networkTypeValue
         }
         return commonParams
     }

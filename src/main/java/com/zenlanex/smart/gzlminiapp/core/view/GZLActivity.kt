@@ -56,7 +56,7 @@ open class GZLActivity : GZLBaseActivity(),
      */
     private val logger = Tag("GZLActivity")
 
-    private var pageId: String? = null
+    var pageId: String? = null
     private var pagePath: String? = null
 
     override fun provideDeviceId(): String? {
@@ -67,27 +67,30 @@ open class GZLActivity : GZLBaseActivity(),
         return GZLWrapper.getPanelProductId(extraId, null)
     }
 
-    override val innerFragment: GZLInnerFragment?
+    override var innerFragment: GZLInnerFragment?
         get() = innerFragment2
+        set(value) {
+            innerFragment2 = value
+        }
 
-    override fun getTabBundle(): Bundle? {
-        return null
-    }
+    override val tabBundle: Bundle?
+        get() = null
 
-    override fun getPageBeanList(): List<PageBean> {
-        // Holds at most one entry, or none before onCreate creates the fragment.
-        val innerFragment = innerFragment2 ?: return emptyList()
-        val list = ArrayList<PageBean>()
-        list.add(
-            PageBean(
-                innerFragment.getPageInfo().pagePath,
-                innerFragment.fragmentBundle,
-                innerFragment.pageId,
-                innerFragment.fragmentWebViewParent
+    override val pageBeanList: List<PageBean>
+        get() {
+            // Holds at most one entry, or none before onCreate creates the fragment.
+            val innerFragment = innerFragment2 ?: return emptyList()
+            val list = ArrayList<PageBean>()
+            list.add(
+                PageBean(
+                    innerFragment.getPageInfo().pagePath,
+                    innerFragment.fragmentBundle,
+                    innerFragment.pageId,
+                    innerFragment.fragmentWebViewParent
+                )
             )
-        )
-        return list
-    }
+            return list
+        }
 
     override val logTag: String
         get() = logger.tag
@@ -124,7 +127,7 @@ open class GZLActivity : GZLBaseActivity(),
         logger.logV(message)
     }
 
-    override fun assert_(value: Boolean, lazyMessage: () -> Any) {
+    override fun assert_(value: Boolean, lazyMessage: () -> String) {
         logger.assert_(value, lazyMessage)
     }
 
@@ -284,7 +287,7 @@ open class GZLActivity : GZLBaseActivity(),
         }
 
         miniAppId?.let { miniAppId ->
-            miniApp?.contextManager?.bundle?.let { context ->
+            miniApp?.contextManager?.extraBundle?.let { context ->
                 val addOnEnv = AddOnEnv.MiniApp("$miniAppId$extraId", isDevicePanel)
                 /**
                  * 尝试在面板中加载 AI 相关插件（如AI助手插件）。

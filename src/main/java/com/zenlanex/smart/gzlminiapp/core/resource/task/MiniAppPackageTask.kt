@@ -18,15 +18,15 @@ class MiniAppPackageTask internal constructor(
 ) :
     Task<MiniAppPackage>(container) {
     // inputs
-    private val launchParams by Task.InputDelegate<MiniAppLaunchParams>()
-    private val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
+    val launchParams by Task.InputDelegate<MiniAppLaunchParams>()
+    val miniAppInfo by Task.InputDelegate<MiniAppInfo>()
 
     // outputs
-    private val miniAppPackage by outputDelegate
+    val miniAppPackage by createOutputDelegate()
 
-    override fun onExecute() {
-        val params: MiniAppLaunchParams = launchParams.require()
-        val info: MiniAppInfo = miniAppInfo.require()
+    override fun execute() {
+        val params: MiniAppLaunchParams = launchParams.requireValue()
+        val info: MiniAppInfo = miniAppInfo.requireValue()
 
         val channelId = params.channelId
         val experienceCode = params.experienceCode
