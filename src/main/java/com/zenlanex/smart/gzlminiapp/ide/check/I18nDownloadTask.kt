@@ -16,9 +16,9 @@ class I18nDownloadTask(
     private val fromRemote: Boolean,
     private val owner: IdeaI18nCheck,
     private val checkBuilder: BaseEntranceCheck.CheckBuilder,
-    private val downloadType: String,
-    private val appKey: String,
-    private val version: String,
+    private val downloadType: String?,
+    private val appKey: String?,
+    private val version: String?,
     private val callback: IGZLResultCallback<Any?>?,
 ) : Runnable {
     override fun run() {
