@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.webview.web
 import android.content.Context
 
 //Path: com.zenlanex.smart.gzlminiapp.webview.web.CustomWebFontsProvider
-internal class CustomWebFontsProvider(val context: Context) {
+class CustomWebFontsProvider(val context: Context) {
 
     /**
      * Built on first access. It maps a tag to a font, e.g. "Manrope-700" to Manrope-Bold.ttf. If
