@@ -5,4 +5,7 @@ import com.calverex.smart.sdk.api.IThingDeviceListManager;
 
 public interface IThingDevicePlugin {
     IThingDeviceListManager getThingSmartDeviceInstance();
+
+    /** The device data the SDK keeps: the same manager. */
+    IThingDeviceListManager getThingDeviceDataInstance();
 }

@@ -19,4 +19,23 @@ public abstract class AbsPanelCallerService extends MicroService {
         }
         goPanel(activity, devId, null, null, null, true);
     }
+
+    /** The device's panel; the app's panel caller service (PanelCallerServiceImpl) overrides this. */
+    public void goPanel(Activity activity, com.calverex.smart.sdk.bean.DeviceBean deviceBean, Bundle bundle) {
+        if (deviceBean != null) goPanel(activity, deviceBean.getDevId(), null, bundle, null, false);
+    }
+
+    /** A group's panel; only the app's panel caller service knows how to open one. */
+    public void goPanel(Activity activity, com.calverex.smart.sdk.bean.GroupBean groupBean, boolean isAdmin,
+                        Bundle bundle) {
+    }
+
+    public void goMiniAppPanel(Activity activity, com.calverex.smart.sdk.bean.DeviceBean deviceBean,
+                               Bundle extraBundle, String source) {
+        if (deviceBean != null) goPanel(activity, deviceBean.getDevId(), null, null, extraBundle, false);
+    }
+
+    public void goMiniAppPanel(Activity activity, com.calverex.smart.sdk.bean.GroupBean groupBean,
+                               boolean isAdmin, Bundle extraBundle, String source) {
+    }
 }

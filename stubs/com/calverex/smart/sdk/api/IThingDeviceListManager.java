@@ -7,4 +7,10 @@ public interface IThingDeviceListManager {
     ProductPanelInfoBean getDeviceProductPanelInfoBean(String productId);
 
     void getProductPanelInfoBean(String productId, String productVer, IThingDataCallback<ProductPanelInfoBean> callback);
+
+    /** The paired device of that id, or null. */
+    com.calverex.smart.sdk.bean.DeviceBean getDev(String devId);
+
+    /** The product of that id, or null when no paired device is one. */
+    com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
 }

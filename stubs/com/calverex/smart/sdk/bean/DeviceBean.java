@@ -107,4 +107,13 @@ public class DeviceBean {
     public void setConfigSigMesh(boolean configSigMesh) { this.configSigMesh = configSigMesh; }
     public boolean hasConfigSubpieces() { return configSubpieces; }
     public void setConfigSubpieces(boolean configSubpieces) { this.configSubpieces = configSubpieces; }
+
+    private long i18nTime;
+    private boolean virtual;
+    private boolean virtualExperience;
+
+    /** When the panel strings of the device were last updated. */
+    public long getI18nTime() { return i18nTime; }
+    public boolean isVirtual() { return virtual; }
+    public boolean isVirtualExperience() { return virtualExperience; }
 }

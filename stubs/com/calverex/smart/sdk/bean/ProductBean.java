@@ -16,4 +16,11 @@ public class ProductBean {
     /** Whether the product has a Wi-Fi module, as set when the device was paired. */
     public boolean hasWifi() { return wifi; }
     public void setWifi(boolean wifi) { this.wifi = wifi; }
+
+    private long i18nTime;
+    private UiInfo uiInfo;
+
+    public long getI18nTime() { return i18nTime; }
+    /** Which panel shows the product; null when the product has none. */
+    public UiInfo getUiInfo() { return uiInfo; }
 }

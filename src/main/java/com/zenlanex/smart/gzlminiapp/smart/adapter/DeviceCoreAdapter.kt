@@ -154,7 +154,7 @@ class DeviceCoreAdapter: IDeviceCoreAdapter {
     /**
      * The device bean is passed on as is, even when the ID did not resolve to one.
      */
-    override fun panelInit(activity: Activity, deviceId: String?, bundle: Bundle?) {
+    override fun panelInit(activity: Activity?, deviceId: String?, bundle: Bundle?) {
         val panelCallerService = MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
         val deviceBean = getDeviceBean(deviceId)
         panelCallerService.goPanel(activity, deviceBean, bundle)
@@ -164,7 +164,7 @@ class DeviceCoreAdapter: IDeviceCoreAdapter {
      * Only the device ID is used, so pid and i18nTime come from the device alone, giving null and
      * 0 when it is unknown. The UI type is fixed to SMART_MINIPG with the caller's client ID.
      */
-    override fun panelInitByPanelUiBean(activity: Activity, deviceId: String?, bundle: Bundle?, bizClientId: String?) {
+    override fun panelInitByPanelUiBean(activity: Activity?, deviceId: String?, bundle: Bundle?, bizClientId: String?) {
         val panelCallerService = MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
         val panelUiBean = PanelUiBean()
         panelUiBean.pid = getPanelProductId(deviceId, null)
@@ -179,7 +179,7 @@ class DeviceCoreAdapter: IDeviceCoreAdapter {
     /**
      * Same body as the four-argument device panelInit below.
      */
-    override fun panelInitGoMiniApp(activity: Activity, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
+    override fun panelInitGoMiniApp(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
         val panelCallerService = MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
         val deviceBean = getDeviceBean(deviceId)
         panelCallerService.goMiniAppPanel(activity, deviceBean, bundle, miniAppId)
@@ -187,7 +187,7 @@ class DeviceCoreAdapter: IDeviceCoreAdapter {
 
 
     // 根据群组ID打开面板界面
-    override fun panelInit(activity: Activity, groupId: Long?, bundle: Bundle?) {
+    override fun panelInit(activity: Activity?, groupId: Long?, bundle: Bundle?) {
         val panelCallerService = MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
         val groupBean = getGroupBean2(groupId)
         // The group bean may be null here; the false flag goes straight to goPanel.
@@ -195,14 +195,14 @@ class DeviceCoreAdapter: IDeviceCoreAdapter {
     }
 
     // 根据设备ID打开小程序面板
-    override fun panelInit(activity: Activity, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
+    override fun panelInit(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
         val panelCallerService = MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
         val deviceBean = getDeviceBean(deviceId)
         panelCallerService.goMiniAppPanel(activity, deviceBean, bundle, miniAppId)
     }
 
     // 根据群组ID打开小程序面板
-    override fun panelInit(activity: Activity, groupId: Long?, bundle: Bundle?, miniAppId: String?) {
+    override fun panelInit(activity: Activity?, groupId: Long?, bundle: Bundle?, miniAppId: String?) {
         val panelCallerService = MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
         val groupBean = getGroupBean2(groupId)
         panelCallerService.goMiniAppPanel(activity, groupBean, false, bundle, miniAppId)
