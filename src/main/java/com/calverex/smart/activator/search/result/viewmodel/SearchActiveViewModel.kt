@@ -223,7 +223,7 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
                 // priorProductId when it has none. If there is no target bean, nothing is
                 // filtered.
                 if (TextUtils.equals(sourceFrom, "replace_pid_scan_entrance")) {
-                    val targetReplacePidScanBean = ActivatorContext.getTargetReplacePidScanBean()
+                    val targetReplacePidScanBean = ActivatorContext.targetReplacePidScanBean
                     if (targetReplacePidScanBean != null) {
                         if (!TextUtils.equals(targetReplacePidScanBean.uniqueId, deviceBean.uniqueId)) {
                             logw("sourceFrom is replace pid scan entrance, but targetReplacePidScanBean uniqueId is not match,skip")
@@ -285,7 +285,7 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
                             // empty, the device is emitted unchanged. Otherwise the device is
                             // bound to that pid and marked DEVICE_ADD_STATE.
                             if (TextUtils.isEmpty(deviceBean.priorProductId)) {
-                                val thirdBean = ActivatorContext.getTargetActivatorCategory()
+                                val thirdBean = ActivatorContext.targetActivatorCategory
                                 if (thirdBean == null) {
                                     loge("thirdBean is null")
                                     return@launch

@@ -21,7 +21,7 @@ class GatewayPopDialog(
     private val initialGatewayItems: List<GatewayPopItem>  = emptyList()
 ) : CommonListPopDialog<GatewayPopItem>(context) {
 
-    override fun buildUi(items: List<GatewayPopItem>): PopListBuildResult {
+    override fun buildUi(items: List<GatewayPopItem>): PopListBuildResult<GatewayPopItem> {
         return GatewayItemTransformUtils.buildPopListResult(items, showAddConfig)
     }
 

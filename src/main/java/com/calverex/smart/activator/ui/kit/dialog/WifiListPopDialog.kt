@@ -33,7 +33,7 @@ class WifiListPopDialog(
         }
     }
 
-    override fun buildUi(items: List<WifiPopItem.WifiItem>): PopListBuildResult {
+    override fun buildUi(items: List<WifiPopItem.WifiItem>): PopListBuildResult<WifiPopItem.WifiItem> {
         return WifiItemTransformUtils.buildPopListResult(items, show5GOnly, showExpand5GEntry, true)
     }
 

@@ -12,3 +12,8 @@ fun Int.dp2px(ctx: Context) = (ctx.resources.displayMetrics.density * this).toIn
 fun Int.res2String(ctx: Context, string: String): String = ctx.resources.getString(this, string)
 
 fun Int.res2String(ctx: Context): String = ctx.resources.getString(this)
+
+/** The string [stringId], formatted with [formatStr] when one is given. */
+@JvmName("res2StringOrFormatted")
+fun res2String(stringId: Int, context: Context, formatStr: String? = null): String =
+    if (formatStr == null) stringId.res2String(context) else stringId.res2String(context, formatStr)

@@ -18,7 +18,7 @@ class GatewayConfigItemClickListener(
         val bean = list[pos]
         // The chosen category is stored globally and also passed to the guide, with -1 as the link
         // mode.
-        ActivatorContext.setTargetActivatorCategory(bean)
+        ActivatorContext.targetActivatorCategory = bean
         RouterOperator.goToDeviceGuide(
             context,
             -1,
