@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Supplies the hosting activity's ViewModelStore.
  */
-internal class ActivityViewModelStoreProducer(private val fragment: Fragment) :
+class ActivityViewModelStoreProducer(private val fragment: Fragment) :
     () -> ViewModelStore {
     /**
      * Scopes the store to the activity; throws IllegalStateException when the fragment is not
