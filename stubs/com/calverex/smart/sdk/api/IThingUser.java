@@ -35,4 +35,9 @@ public interface IThingUser extends IUser {
                                           com.calverex.smart.android.user.api.IRegisterCallback callback) {
         registerWithUserName(phone, null, countryCode, code, password, callback);
     }
+
+    /** A link the cloud configures under a business code and key, as cached; the stand-in caches none. */
+    default String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {
+        return null;
+    }
 }

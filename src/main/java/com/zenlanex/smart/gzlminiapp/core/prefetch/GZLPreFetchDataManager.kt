@@ -1,5 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.prefetch
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
@@ -13,7 +15,18 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
 
     private val beans = mutableMapOf<String, MutableMap<String, GZLPreFetchEventBean>>()
 
-    private val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback>>>()
+    val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback<Any?>>>>()
+
+    // Each prefetched result, for the listeners that the prefetch service registers.
+    private val results = MutableLiveData<Any>()
+
+    fun register(observer: Observer<Any>) {
+        results.observeForever(observer)
+    }
+
+    fun unregister(observer: Observer<Any>) {
+        results.removeObserver(observer)
+    }
 
     fun prefetchAll(prefetchs: Map<String,GZLPreFetchBean>?, miniApp: MiniApp) {
         if (prefetchs.isNullOrEmpty()) { return }
@@ -34,7 +47,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         }
     }
 
-    fun notifyFailure(key: String, miniAppId: String) {
+    fun notifyFailure(key: String, miniAppId: String?) {
         // The list is copied and cleared under the lock and invoked outside it. Each registered
         // callback therefore fires at most once, for success or failure.
         val callbacks = synchronized(this) {
@@ -47,7 +60,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         }
     }
 
-    fun notifySuccess(key: String, miniAppId: String, bean: GZLPreFetchEventBean) {
+    fun notifySuccess(key: String, miniAppId: String?, bean: GZLPreFetchEventBean) {
         val callbacks = synchronized(this) {
             callbacks[miniAppId]?.get(key)?.toList().also {
                 callbacks[miniAppId]?.get(key)?.clear()
@@ -56,6 +69,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         callbacks?.forEach {
             it.callback(bean)
         }
+        results.postValue(bean)
     }
 
     /**
@@ -91,7 +105,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         synchronized(this) {
             beans.remove(miniAppId)
             val mmkv =  GZLPreFetchCacheManager.forMiniApp(miniAppId)
-            mmkv.mmkv.value.allKeys?.forEach { key ->
+            mmkv.mmkv.value.getAllKeys()?.filterNotNull()?.forEach { key ->
                 val bean = mmkv.mmkv.value.getParcelable(key, GZLPreFetchEventBean::class.java, null)
                 bean ?: return@forEach
                 when (-1L == bean.validity) {

@@ -11,12 +11,12 @@ import com.zenlanex.smart.gzlminiapp.ide.view.IDEDtoolsPopView
 /**
  * @Description: 成功后启动调试面板并运行小程序，失败时回调错误
  */
-class MiniAppResultCallback(val miniApp: MiniApp, val callback: IGZLResultCallback?) : IGZLResultCallback2<Any?> {
+class MiniAppResultCallback(val miniApp: MiniApp, val callback: IGZLResultCallback<Any?>?) : IGZLResultCallback2<Any> {
     /**
      * The debug panel is started and the launch path resolved before the mini app runs.
      */
     override fun onSuccess(args: Any?) {
-        IDEDtoolsPopView.getInstance().start()
+        IDEDtoolsPopView.instance.start()
         miniApp.resolveLaunchPath()
         GZLMiniAppPackage().runMiniApp(miniApp, callback)
     }

@@ -12,9 +12,9 @@ import com.zenlanex.smart.gzlminiapp.core.resource.task.ResourceTaskException
 internal class LoadJsPluginConstantsTask(container: TaskContainer) :
     LoadJsTask<JsPluginConstantsArtifact>(container) {
 
-    private val miniApp by Task.InputDelegate<MiniApp>()
+    val miniApp by Task.InputDelegate<MiniApp>()
 
-    override fun createArtifact() {
+    override fun onArtifactMissing() {
         // Requires an apiChannel that is a MiniAppApiChannel2. Otherwise the call fails before any
         // request is made.
         val apiChannel = requireNotNull(miniApp.requireValue().apiChannel)
@@ -25,7 +25,7 @@ internal class LoadJsPluginConstantsTask(container: TaskContainer) :
                 // Any exception while reading stringResult is treated as no result and reported as
                 // an empty result.
                 val constants = try {
-                    result?.stringResult
+                    result?.getStringResult()
                 } catch (e: Exception) {
                     null
                 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * A job's result is set at most once. The first notify call wins, and later ones are ignored.
  * Callbacks are grouped by JobToken so that each caller can cancel independently.
  */
-abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
+abstract class BaseResourceJob<K : Key, T>(protected val jobKey: K) :
     ResourceJob<K, T>,
     Loggable {
     /**
@@ -47,7 +47,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
 
     override fun removeCallback(callback: Callback<T>) = removeCallbackFromToken(token, callback)
 
-    protected fun addCallbackToToken(token: JobToken, callback: Callback<T>) {
+    internal fun addCallbackToToken(token: JobToken, callback: Callback<T>) {
         val currentResult: JobResult
         synchronized(lock) {
             currentResult = result
@@ -62,7 +62,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
         scheduler.post {
             when (currentResult) {
                 is JobResult.SUCCESS<*> -> {
-                    callback.onSuccess(currentResult.value as? T)
+                    callback.onSuccess(currentResult.value as T)
                 }
 
                 is JobResult.ERROR -> {
@@ -80,11 +80,11 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
         }
     }
 
-    protected fun removeCallbackFromToken(token: JobToken, callback: Callback<T>) {
+    internal fun removeCallbackFromToken(token: JobToken, callback: Callback<T>) {
         synchronized(lock) { callbacksByToken[token]?.remove(callback) }
     }
 
-    protected fun cancelToken(token: JobToken) {
+    internal fun cancelToken(token: JobToken) {
         synchronized(lock) {
             // A token with no registered callbacks cannot cancel the job, and neither can any
             // token after a result exists.
@@ -115,7 +115,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
 
     override fun cancel() = cancelToken(token)
 
-    override fun combine(key: Key, policy: ResourcePolicy): Boolean {
+    override fun combine(key: K, policy: ResourcePolicy): Boolean {
         // Reads the lateinit policy, so calling this before start throws. FORCE_REQUEST and AUTO
         // never share a job.
         return this.policy == policy && policy != ResourcePolicy.FORCE_REQUEST && policy != ResourcePolicy.AUTO
@@ -223,7 +223,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: Key) :
         callbacks?.let {
             scheduler.post {
                 for (callback in it) {
-                    callback.onSuccess(value)
+                    callback.onSuccess(value as T)
                 }
             }
         }

@@ -23,10 +23,10 @@ class NavigatorToInterceptor(
     private val pageQuery: String?
 ) : INavigatorInterceptor {
     override fun intercept(chain: INavigatorChain) {
-        val info = chain.getNavigatorInfo()
-        val miniApp = chain.getMiniApp()
+        val info = chain.navigatorInfo
+        val miniApp = chain.miniApp
         val activity = miniApp?.contextManager?.currentActivity
-        val productPageId = chain.getMiniApp()?.allocateProductPageId("navigateTo")
+        val productPageId = chain.miniApp?.allocateProductPageId("navigateTo")
         val appId = info.appId
         val path = info.path
         val id = productPageId
@@ -91,7 +91,7 @@ class NavigatorToInterceptor(
         }
         // 如果目标miniApp中有皮肤信息，则传给新页面
         val UIInfoBundle: Serializable? =
-            targetMiniApp?.contextManager?.extras?.getSerializable("extra_panel_uiinfo")
+            targetMiniApp?.contextManager?.extraBundle?.getSerializable("extra_panel_uiinfo")
         if (UIInfoBundle != null) {
             targetIntent.putSerializable("extra_panel_uiinfo", UIInfoBundle)
         }
