@@ -107,4 +107,10 @@ public class DeviceBean {
     public void setConfigSigMesh(boolean configSigMesh) { this.configSigMesh = configSigMesh; }
     public boolean hasConfigSubpieces() { return configSubpieces; }
     public void setConfigSubpieces(boolean configSubpieces) { this.configSubpieces = configSubpieces; }
+
+    private java.util.Map<String, Object> meta;
+
+    /** The device's extra attributes as the cloud gives them, by name. */
+    public java.util.Map<String, Object> getMeta() { return meta; }
+    public void setMeta(java.util.Map<String, Object> meta) { this.meta = meta; }
 }

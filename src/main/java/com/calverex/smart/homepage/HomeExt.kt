@@ -21,25 +21,25 @@ import com.calverex.smart.common.ktx.resolveActivity
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.sdk.bean.DeviceBean
 
-internal fun Context.getActivity(): Activity? = resolveActivity(this)
+internal fun Context.getActivity(): Activity? = resolveActivity()
 
 val appResource: Resources get() = MicroContext.getApplication().resources
 
 val appPackageName: String get() = MicroContext.getApplication().packageName
 
-fun getAppString(@StringRes id: Int) = getResString(id)
+fun getAppString(@StringRes id: Int) = id.getResString()
 
-fun getAppString(@StringRes id: Int, vararg args: Any) = getResString(id, *args)
+fun getAppString(@StringRes id: Int, vararg args: Any) = id.getResString(*args)
 
 @ColorInt
 fun getAppColor(@ColorRes id: Int) = ContextCompat.getColor(MicroContext.getApplication(), id)
 
 
-fun getAppDimen(@DimenRes id: Int) = getResDimen(id).toInt()
+fun getAppDimen(@DimenRes id: Int) = id.getResDimen().toInt()
 
 fun getAppDrawable(@DrawableRes id: Int) = ContextCompat.getDrawable(MicroContext.getApplication(), id)
 
-fun getAppBoolean(@BoolRes id: Int) = getResBool(id)
+fun getAppBoolean(@BoolRes id: Int) = id.getResBool()
 
 
 /**
