@@ -32,8 +32,8 @@ class LinePushedDevicePresenter(
             32768 -> {
                 // Expects msg.obj to be a Result whose obj is the device list; any other payload
                 // throws ClassCastException.
-                val result = msg.obj as Result<*>
-                val list = result.obj as List<LinePushDeviceBean>
+                val result = msg.obj as Result
+                val list = result.obj as MutableList<LinePushDeviceBean>
                 mView.upDataDeviceList(list)
             }
 
