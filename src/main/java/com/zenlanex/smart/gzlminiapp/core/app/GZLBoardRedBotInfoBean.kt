@@ -4,5 +4,5 @@ package com.zenlanex.smart.gzlminiapp.core.app
  * LinkedHashMap keeps entries in insertion order.
  */
 data class GZLBoardRedBotInfoBean(
-    val botMap: LinkedHashMap<String, Any?> = linkedMapOf()
+    val botMap: LinkedHashMap<String, Int> = linkedMapOf()
 )

@@ -38,9 +38,9 @@ class CachedPageStack(
         }
         val newPageIds = LinkedHashSet<String>()
         for (bean in stack) {
-            bean?.pageIds?.forEach { pageId ->
+            bean?.ids?.forEach { pageId ->
                 if (pageId != null) {
-                    newPageIds.add(pageId)
+                    newPageIds.add(pageId as String)
                 }
             }
         }

@@ -13,7 +13,7 @@ class GZLFrameworkPreloadManager : IGZLFrameworkPreload {
     /**
      * 已预注入过的JS环境，在获取单例时初始化
      */
-    private lateinit var injectedEnvs: LinkedHashMap<IServiceJSEnvironment, Boolean>
+    private lateinit var injectedEnvs: LinkedHashMap<IServiceJSEnvironment<Any?, Any?>, Boolean>
 
     companion object {
         private const val TAG = "GZLFrameworkPreloadManager"
@@ -48,14 +48,14 @@ class GZLFrameworkPreloadManager : IGZLFrameworkPreload {
         GZLLog.logInfo(TAG, "excludeScripts isUsePreload: " + miniApp.isFromCachePool)
         // Mini apps not taken from the cache pool exclude no scripts.
         if (!miniApp.isFromCachePool) return emptyList()
-        return if (miniApp.miniAppConfig.isMiniAppRayType) emptyList() else emptyList()
+        return if (miniApp.miniAppConfig?.isMiniAppRayType == true) emptyList() else emptyList()
     }
 
     /**
      * 提前快速启动
      */
     override fun preCreate() {
-        val currentJssdkVersion = GZLFrameworkManager.currentJssdkVersion
+        val currentJssdkVersion = GZLFrameworkManager.getCurrentJssdkVersion()
         if (currentJssdkVersion.isNullOrEmpty()) {
             return
         }
@@ -95,7 +95,7 @@ class GZLFrameworkPreloadManager : IGZLFrameworkPreload {
         for (j in 0 until length) {
 
             // 预注入JS环境
-            val jsEnv: IServiceJSEnvironment? = webViewEnvs[j]
+            val jsEnv: IServiceJSEnvironment<Any?, Any?>? = webViewEnvs[j]
             if (jsEnv != null) {
                 //标记预注入过
                 injectedEnvs[jsEnv] = true

@@ -40,7 +40,7 @@ object GZLContainerI18n {
      */
     fun requestContainerI18n(listener: OnResponseListener?) {
         val language: String = GZLWrapper.getLang(GZLWrapper.getApplication())
-        val responseListener: OnResponseListener = object : OnResponseListener {
+        val responseListener: OnResponseListener = object : OnResponseListener<Any?> {
             override fun onFailure(
                 businessResponse: BusinessResponseWrapper?,
                 data: Any?,

@@ -122,7 +122,7 @@ object GZLMiniAppI18n {
                    devId: String?,
                    callback: IGZLResultCallback2<GZLCheckResult<Any>>?) {
         GZLLog.logInfo("launch step","updateI18n==miniAppId=$miniAppId,version=$version,langKey=$langKey")
-        GZLAtopRequest.requestMiniAppI18nAsync(miniAppId,langKey,version, object : OnResponseListener {
+        GZLAtopRequest.requestMiniAppI18nAsync(miniAppId,langKey,version, object : OnResponseListener<Any?> {
             override fun onFailure(responseWrapper: BusinessResponseWrapper?, extraInfo: Any?, t: String?) {
                 val langData = extraInfo as String?
 
@@ -134,7 +134,7 @@ object GZLMiniAppI18n {
 
             override fun onSuccess(responseWrapper: BusinessResponseWrapper?, extraInfo: Any?, t: String?) {
                 val langData = extraInfo as String?
-                CommonUtils2.logGzl("not panel lang download success.langData=",langData,"launch step")
+                CommonUtils2.logGzl("not panel lang download success.langData=",langData.toString(),"launch step")
                 // If the response is not successful or the body is empty, "{}" or "true", the
                 // callback is still told success. The cached file and the in-memory JSON stay
                 // unchanged.

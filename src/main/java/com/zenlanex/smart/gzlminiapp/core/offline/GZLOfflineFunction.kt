@@ -35,7 +35,7 @@ class GZLOfflineFunction(appId: String, offlineInfo: GZLOfflineInfoBean) :
         var localInfo: MiniAppInfo? = null
         if (!TextUtils.isEmpty(appId)) {
             if (GZLStorageManager.getMMKVManager() != null) {
-                val keys: Array<String>? = GZLStorageManager.getMMKVManager().getAllKeys()
+                val keys: List<String>? = GZLStorageManager.getMMKVManager().getAllKeys()?.filterNotNull()
                 if (keys != null) {
                     var appInfoKey: String? = null
                     // The first key in getAllKeys order that starts with the FUNCTIONAL info

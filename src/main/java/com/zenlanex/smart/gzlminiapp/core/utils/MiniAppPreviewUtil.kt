@@ -24,7 +24,7 @@ object MiniAppPreviewUtil {
 
     @JvmStatic
     fun clearAll() {
-        val allKeys = mmkvManager.allKeys
+        val allKeys = mmkvManager.getAllKeys()?.filterNotNull()
         // 键格式为 miniAppId_envId，拆分出小程序ID与环境
         val split: (String) -> Pair<String?, Int> = {
             var miniAppId: String? = null
@@ -55,7 +55,7 @@ object MiniAppPreviewUtil {
                     // Layout is rootPath + dirName / md5(id) / version directory for the env
                     // value.
                     val pkgRoot =
-                        GZLSandboxMiniApp.instance().rootPath + dirName + File.separator +
+                        GZLSandboxMiniApp.getInstance().rootPath + dirName + File.separator +
                             MD5Utils.md5(it.first!!) + File.separator +
                             GZLSandboxMiniApp.getVersionDirName(it.second)
 

@@ -139,12 +139,12 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
         if (app != null) {
             // A forced exit also drops any cached copy of the app, unlike exitMiniApp, which may
             // cache it.
-            val cachedApp: CachedMiniApp? = MiniAppCacheUtil.getCacheManager().getCachedMiniApp(app)
+            val cachedApp: CachedMiniApp? = MiniAppCacheUtil.getCacheManager().findCachedApp(app)
             if (cachedApp != null) {
                 if (isEnabled(LogType.I)) {
                     logI("Also remove MiniApp from cache")
                 }
-                MiniAppCacheUtil.getCacheManager().removeCachedMiniApp(cachedApp)
+                MiniAppCacheUtil.getCacheManager().removeFromCache(cachedApp)
             }
 
             if (miniAppId != null) {
@@ -182,7 +182,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
         // cacheMiniApp, the app is unloaded instead of cached.
         val cacheableStack = pageStack.filterNotNull()
         if (app == null || cacheableStack.isEmpty() || !MiniAppCacheUtil.getCacheManager()
-                .cacheMiniApp(app, cacheableStack)
+                .offer(app, cacheableStack)
         ) {
             if (isEnabled(LogType.I)) {
                 logI("--- Remove MiniApp")
@@ -196,7 +196,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
             // When the config does not keep the page stack, every id above the root is navigated
             // back so the cached app resumes at its root. Example: pages above the root holding 1
             // and 2 ids give navigateBack(3). Render views are deleted only on success.
-            if (!app.miniAppConfig.isCachePageStack && pageStack.size > 1) {
+            if (app.miniAppConfig?.isCachePageStack != true && pageStack.size > 1) {
                 val relativePaths: MutableList<String?> = ArrayList<String?>()
                 for (i in 1..<pageStack.size) {
                     pageStack[i]?.ids?.forEach { id ->

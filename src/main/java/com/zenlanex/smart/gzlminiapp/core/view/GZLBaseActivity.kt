@@ -184,7 +184,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
                 overridePendingTransition(R.anim.gzl_miniapp_slide_in_left, R.anim.gzl_miniapp_slide_out_right)
             }
         }
-        val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+        val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
         if (miniAppVO != null) {
             miniAppVO.navigateBack(this, null)
         }
@@ -360,7 +360,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
         // For a cached app, a GZLActivity whose page the cache holds closes the app. Other non-tab
         // pages only go back. A tab activity closes the app only when its first page id is cached.
         // Without a cached app, only the root page of the stack closes the app.
-        val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+        val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
         if (miniAppVO != null) {
             if (this is GZLActivity) {
                 if (miniAppVO.containsPage(pageId ?: "")) {
@@ -556,7 +556,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
             if (isEnabled(LogType.W)) {
                 logW("Finish activity in onCreate: miniapp is going to cache")
             }
-            val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+            val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
             miniAppVO?.navigateBack(this, pageId)
             finish()
             return
@@ -570,7 +570,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
             if (isEnabled(LogType.W)) {
                 logW("Finish activity in onCreate: page ($pageId) is already navigate back when in cache, navigatorBackToPageIds=${MiniAppCacheUtil.cacheList?.joinToString()}")
             }
-            val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+            val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
             miniAppVO?.navigateBack(this, pageId)
             finish()
             return
@@ -649,7 +649,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
             }
             return
         }
-        val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+        val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
         if (miniAppVO != null) {
             var close = miniAppVO.miniApp
             var isFirst = false

@@ -173,7 +173,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         }
 
         // 设置页面的状态
-        val cachedMiniApp = MiniAppCacheUtil.getCacheManager().getCachedMiniApp(miniAppId, extraId)
+        val cachedMiniApp = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
         if (cachedMiniApp != null) {
             // A null pageId is looked up as an empty string.
             val pageBundle = cachedMiniApp.findPageBundle(pageViewModel.pageId ?: "")

@@ -113,7 +113,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
 
         @JvmStatic
         fun navigateBack(
-            miniAppId: String, extraId: String, delta: Int?, callback: IChannelCallback
+            miniAppId: String?, extraId: String?, delta: Int?, callback: IChannelCallback
         ) {
             // When the throttle rejects the call, neither success nor fail is sent to the
             // callback.
@@ -134,8 +134,8 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                 // The slide-out animation is set before any page is popped or finished, so it
                 // applies to the back transition.
                 activity.overridePendingTransition(R.anim.gzl_miniapp_slide_in_left, R.anim.gzl_miniapp_slide_out_right)
-                val cacheManager = MiniAppCacheUtil.cacheManager
-                val cacheApp: CachedMiniApp? = cacheManager.findCachedApp(miniAppId, extraId)
+                val cacheManager = MiniAppCacheUtil.getCacheManager()
+                val cacheApp: CachedMiniApp? = cacheManager.findCachedAppByIds(miniAppId, extraId)
                 // 多端拿到的缓存pageStack
                 val cacheStack = cacheApp?.pageStack
 
@@ -203,7 +203,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                 // after a failed restore it keeps its old state.
                 if (!cacheRestoreFailed) {
                     //更新确保多端session 一致
-                    val cacheLastApp = MiniAppCacheUtil.cacheManager.findCachedApp(miniAppId, extraId)
+                    val cacheLastApp = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
                     cacheLastApp?.pageStack?.update(myStackUtil.pageStack)
                 }
 
@@ -318,7 +318,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                     val context = miniApp.contextManager
 
                     // Check cache before starting up
-                    val cachedApp = MiniAppCacheUtil.cacheManager.findCachedAppByMiniApp(miniApp)
+                    val cachedApp = MiniAppCacheUtil.getCacheManager().findCachedApp(miniApp)
                     if (cachedApp != null) {
                         // Only a cached app with an active timer is reopened from cache. Otherwise
                         // a warning is logged and a normal launch follows.
@@ -328,7 +328,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                             context.getCurrentActivity()?.let {
                                 cachedApp.openFromCache(it)
                             }
-                            MiniAppCacheUtil.cacheManager.putCachedApp(cachedApp)
+                            MiniAppCacheUtil.getCacheManager().putCachedApp(cachedApp)
                             // True is returned only on this cache path; every other path returns
                             // false.
                             return true

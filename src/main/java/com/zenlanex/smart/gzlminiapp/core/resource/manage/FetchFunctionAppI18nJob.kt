@@ -149,7 +149,7 @@ class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
             jobKey.functionAppId,
             jobKey.language,
             cachedVersion,
-            object : OnResponseListener {
+            object : OnResponseListener<Any?> {
                 override fun onFailure(
                     wrapper: BusinessResponseWrapper?,
                     data: Any?,

@@ -83,7 +83,7 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                     "experience",
                     key.extraInfo
                 ), MiniAppInfo::class.java,
-                object : OnResponseListener {
+                object : OnResponseListener<Any?> {
                     override fun onFailure(wrapper: BusinessResponseWrapper?, o: Any?, response: String?) {
                         val info = o as MiniAppInfo?
                         if (canceled) return notifyCanceled()
@@ -132,7 +132,7 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                     null,
                     key.extraInfo
                 ), MiniAppInfo::class.java,
-                object : OnResponseListener {
+                object : OnResponseListener<Any?> {
                     override fun onSuccess(wrapper: BusinessResponseWrapper?, o: Any?, response: String?) {
                         val info = o as MiniAppInfo?
                         if (canceled) return notifyCanceled()

@@ -120,7 +120,7 @@ internal class FetchMiniAppI18nJob(jobKey: MiniAppI18nArtifactKey) :
             logD("Starting downloading miniapp i18n resource, miniAppId=${key.miniAppId}, channelId=${key.channelId}, language=${key.language}, localVersion=$localVersion")
         }
         GZLAtopRequest.requestMiniAppI18nAsync(key.miniAppId, key.language, localVersion,
-            object : OnResponseListener {
+            object : OnResponseListener<Any?> {
                 override fun onFailure(
                     wrapper: BusinessResponseWrapper?,
                     obj: Any?,

@@ -169,7 +169,7 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
                 "4.0",
                 params,
                 MiniAppInfo::class.java,
-                object : OnResponseListener {
+                object : OnResponseListener<Any?> {
 
                     override fun onSuccess(
                         result: BusinessResponseWrapper?,
@@ -225,7 +225,7 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
                 "4.0",
                 params,
                 MiniAppInfo::class.java,
-                object : OnResponseListener {
+                object : OnResponseListener<Any?> {
 
                     override fun onSuccess(
                         result: BusinessResponseWrapper?,

@@ -36,7 +36,7 @@ internal class FunctionAppResourcesTask(container: TaskContainer) :
     val jsFrameworkVersion by InputDelegate<MiniAppFrameworkInfo?>()
     val language by InputDelegate<String>()
 
-    private val functionAppResources by output()
+    val functionAppResources by createOutputDelegate()
 
     /**
      * A config without functionalPages counts as zero pages and completes at once.
@@ -82,15 +82,15 @@ internal class FunctionAppResourcesTask(container: TaskContainer) :
             // The requested path is kept when it names a declared page or a functional page;
             // anything else falls back to the entry page.
             if (!TextUtils.isEmpty(path) &&
-                (config.pages.containsKey(GZLMiniAppUtil.getPageKey(path)) ||
-                        GZLFunctionalUtils.isFunctionalPage(path))
+                (config.pages.containsKey(GZLMiniAppUtil.normalizePagePath(path)) ||
+                        GZLFunctionalUtils.isFunctionalPath(path))
             ) {
                 // Only a functional page that is not a declared page is looked up in
                 // pagesRedirect. An empty redirect leaves the path unchanged.
-                if (config.pages != null && !config.pages.containsKey(GZLMiniAppUtil.getPageKey(path)) &&
+                if (config.pages != null && !config.pages.containsKey(GZLMiniAppUtil.normalizePagePath(path)) &&
                     appInfo.pagesDeclare != null && appInfo.pagesDeclare.pagesRedirect != null
                 ) {
-                    val redirect = appInfo.pagesDeclare.pagesRedirect[GZLMiniAppUtil.getPageKey(path)]
+                    val redirect = appInfo.pagesDeclare.pagesRedirect[GZLMiniAppUtil.normalizePagePath(path)]
                     if (!TextUtils.isEmpty(redirect)) {
                         path = redirect
                     }

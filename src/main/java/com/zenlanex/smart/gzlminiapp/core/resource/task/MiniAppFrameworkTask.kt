@@ -28,7 +28,7 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
 
     val miniApp by InputDelegate<MiniApp>()
 
-    val frameworkInfo by output()
+    val frameworkInfo by createOutputDelegate()
 
     override fun execute() {
         val debugJssdkUrl = GZLDebugUtil.getDebugJssdkUrl()

@@ -31,8 +31,8 @@ class MiniAppInfoNewTask(container: TaskContainer) : Task<MiniAppInfo>(container
                 productId = launchParams.getOrThrow().productId,
                 deviceId = (launchParams.getOrThrow().extraInfo as? MiniAppExtraInfo.DeviceExtra)?.extraId,
                 jsFrameworkVersion = frameworkInfo.getOrThrow().jssdkVersion,
-                appVersion = miniAppSpec.getOrThrow().appVersion,
-                channelCode = miniAppSpec.getOrThrow().appType,
+                miniAppVersion = miniAppSpec.getOrThrow().appVersion,
+                channelId = miniAppSpec.getOrThrow().appType,
                 experienceCode = launchParams.getOrThrow().experienceCode
             ), MiniAppInfoNewTaskCallback(this), ResourcePolicy.CACHE_FIRST_AND_REQUEST
         )

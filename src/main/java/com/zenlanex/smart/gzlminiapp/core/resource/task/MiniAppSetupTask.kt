@@ -82,7 +82,7 @@ class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
         if (miniApp.apiChannel is MiniAppApiChannel) {
             throw NullPointerException()
         }
-        miniApp.contextManager.getExtraBundle().putString("miniAppVersion",miniApp.versionCode)
+        miniApp.contextManager.getExtraBundle()?.putString("miniAppVersion",miniApp.versionCode)
         miniApp.resolveLaunchPath()
 
         ThingLiveBus.of(UpdateMiniAppInfoEvent::class.java)

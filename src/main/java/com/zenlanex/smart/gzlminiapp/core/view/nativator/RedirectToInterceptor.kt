@@ -57,7 +57,7 @@ class RedirectToInterceptor() : INavigatorInterceptor {
             // The old page is removed from the stack and navigated back before the replacement
             // starts, so it is not counted alongside it.
             MiniAppStackUtil.getInstance(appId, path).removePage(activity)
-            val curMiniApp = MiniAppCacheUtil.getCacheManager().getCachedMiniApp(appId, path)
+            val curMiniApp = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(appId, path)
             if (curMiniApp != null) {
                 curMiniApp.navigateBack(activity, null)
             }
