@@ -14,4 +14,7 @@ object DPUtils {
     @JvmStatic
     fun pxToDp(context: Context, px: Int): Int =
         (px / context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun px2dp(context: Context, px: Int): Int = pxToDp(context, px)
 }

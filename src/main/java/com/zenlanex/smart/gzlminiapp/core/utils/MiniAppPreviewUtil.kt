@@ -57,7 +57,7 @@ object MiniAppPreviewUtil {
                     val pkgRoot =
                         GZLSandboxMiniApp.getInstance().rootPath + dirName + File.separator +
                             MD5Utils.md5(it.first!!) + File.separator +
-                            GZLSandboxMiniApp.getVersionDirName(it.second)
+                            GZLSandboxMiniApp.getEnvDirName(it.second)
 
                     if (!TextUtils.isEmpty(pkgRoot)) {
                         GZLFileUtils.deletePath(pkgRoot)

@@ -201,7 +201,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
                 for (i in 1..<pageStack.size) {
                     pageStack[i]?.ids?.forEach { id ->
                         if (id != null) {
-                            relativePaths.add(id)
+                            relativePaths.add(id as String?)
                         }
                     }
                 }

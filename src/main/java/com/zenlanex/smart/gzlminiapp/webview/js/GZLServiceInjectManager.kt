@@ -62,7 +62,7 @@ class GZLServiceInjectManager {
                 // Replacements apply in array order, each to the output of the previous one, and
                 // replace every occurrence; e.g. ("${id}", "7") turns "a=${id};b=${id}" into
                 // "a=7;b=7".
-                var script = jsContent
+                var script: String = jsContent!!
                 for (pair in content.contentReplace(app)) {
                     script = script.replace(pair.first, pair.second)
                 }

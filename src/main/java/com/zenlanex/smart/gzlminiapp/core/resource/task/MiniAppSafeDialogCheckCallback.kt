@@ -19,7 +19,7 @@ internal class MiniAppSafeDialogCheckCallback(
             3 -> {
                 val miniAppStackUtil: MiniAppStackUtil =
                     MiniAppStackUtil.Companion.getInstance(miniAppId, extraId)
-                miniAppStackUtil.close(null)
+                miniAppStackUtil.exitMiniApp(null)
                 task.dispatchError(ResourceTaskException("MiniAppSafeDialogCheckTask user cancal"))
             }
         }
