@@ -27,7 +27,7 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
             return CheckAction.FAIL
         }
 
-        val configInfo = GZLCodeConfig.getLocalCodeConfig(uniqueCode)
+        val configInfo = GZLCodeConfig.getConfigInfo(uniqueCode)
         //本地有，直接使用
         if (configInfo != null) {
             // Local config: applied with no listener and the chain continues in the same call.
@@ -36,7 +36,7 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
         }
 
         //本地没有，请求到代码配置后再继续
-        GZLCodeConfig.requestCodeConfig(uniqueCode, object : IGZLResultCallback<Any?> {
+        GZLCodeConfig.fetchConfigAsync(uniqueCode, object : IGZLResultCallback<Any?> {
             override fun callback(result: Any?) {
                 val gzlUniCheckResult = result as GZLCheckResult<*>?
                 val configInfo = gzlUniCheckResult?.data as CodeConfigInfo?

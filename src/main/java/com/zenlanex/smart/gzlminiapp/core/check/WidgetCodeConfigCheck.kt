@@ -16,12 +16,12 @@ class WidgetCodeConfigCheck : BaseEntranceCheck() {
         if (builder == null || uniqueCode.isNullOrEmpty()) {
             return CheckAction.TO_NEXT
         }
-        val uniCheckResult = GZLCodeConfig.getLocalCodeConfig(uniqueCode)
+        val uniCheckResult = GZLCodeConfig.getConfigInfo(uniqueCode)
         if (uniCheckResult != null) {
             applyCodeConfig(builder, uniCheckResult)
             return CheckAction.TO_NEXT
         } else {
-            GZLCodeConfig.requestCodeConfig(uniqueCode, object : IGZLResultCallback<Any?> {
+            GZLCodeConfig.fetchConfigAsync(uniqueCode, object : IGZLResultCallback<Any?> {
                 override fun callback(result: Any?) {
                     val gzlUniCheckResult = (result as GZLCheckResult<*>?)!!
                     GZLLog.logInfo(

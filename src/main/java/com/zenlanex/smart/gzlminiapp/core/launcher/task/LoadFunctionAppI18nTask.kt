@@ -23,9 +23,9 @@ internal class LoadFunctionAppI18nTask(container: TaskContainer): LoadJsTask<Fun
         }
             // The i18n artifact is keyed by miniProgramId. Without an id the task fails with error
             // code 10000 instead of loading.
-            val id = fnAppResource.appInfo.miniProgramId
+            val id = fnAppResource.functionAppInfo.miniProgramId
             if (id != null) {
-                loadArtifact(FunctionAppI18nArtifact(id, fnAppResource.i18n))
+                loadArtifact(FunctionAppI18nArtifact(id, fnAppResource.functionAppI18n))
             } else {
                 if (isEnabled(LogType.E)) {
                     logE("FunctionApp id is null")

@@ -42,7 +42,7 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
         }
 
         // 2. 获取功能App基础对象
-        val functionAppInfo = appLoadResource.appInfo
+        val functionAppInfo = appLoadResource.functionAppInfo
 
         // 4. 获取功能App包目录
         val functionAppPackageDir = GZLSandboxMiniApp.getInstance().getPkgRootDir(
@@ -88,7 +88,7 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
         // 9. 加载JavaScript艺术品
         loadArtifact(
             FunctionAppJsArtifact(
-                appLoadResource.config,
+                appLoadResource.functionConfig,
                 functionAppInfo,
                 frameworkInfo.requireValue(),
                 functionAppPackageDir,
