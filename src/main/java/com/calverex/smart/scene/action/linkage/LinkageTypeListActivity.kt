@@ -154,7 +154,7 @@ class LinkageTypeListActivity : Hilt_LinkageTypeListActivity() {
                             // it. The screen is closed by the sceneDetailChangeFlow collector
                             // instead.
                             SceneUtil.launchCreateAction(
-                                actionLinkage = itemData.type,
+                                actionType = itemData.type,
                                 context = this
                             )
                             isOpenLightSceneMiniApp = true

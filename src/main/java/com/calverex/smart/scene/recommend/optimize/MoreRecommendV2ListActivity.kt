@@ -156,7 +156,7 @@ class MoreRecommendV2ListActivity : Hilt_MoreRecommendV2ListActivity() {
                 params.putLong("recomId", id.toLong())
                 UrlRouter.execute(
                     this@MoreRecommendV2ListActivity,
-                    SceneUtil.scenarioV2MiniJumpUrl,
+                    SceneUtil.getScenarioV2MiniJumpUrl(),
                     params.apply {
                         putString("miniPagePath", miniPagePath)
                         // The current time in milliseconds gives each launch a different
