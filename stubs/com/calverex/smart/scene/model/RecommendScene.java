@@ -15,4 +15,13 @@ public class RecommendScene implements Serializable {
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+
+    /** The card's background image, its colour ("#RRGGBB") and how often it was added. */
+    private String background;
+    private String color;
+    private String hotCount;
+
+    public String getBackground() { return background; }
+    public String getColor() { return color; }
+    public String getHotCount() { return hotCount; }
 }

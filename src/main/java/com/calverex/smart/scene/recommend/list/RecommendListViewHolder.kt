@@ -65,7 +65,7 @@ class RecommendListViewHolder(
         // 设置背景
         recommendScene.background?.let {
             componentApi?.setBackgroundImageURI(it)
-            componentApi?.obtainBackground()?.setScaleType(ScalingUtils.ScaleType.i)
+            componentApi?.obtainBackground()?.setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
         }
 
         // parseColor throws IllegalArgumentException for a colour string it cannot parse.
