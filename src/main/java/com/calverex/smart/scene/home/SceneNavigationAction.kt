@@ -80,7 +80,7 @@ sealed class SceneNavigationAction {
                 if (normalScene.sceneType() == SceneType.SCENE_TYPE_AUTOMATION) {
                     // Automations need an admin permission check before opening the detail page
                     RelationUtil.adminWithRestrictionCheck(context) {
-                        if (normalScene.conditions.validateGeoFencing(context)) {
+                        if (validateGeoFencing(normalScene.conditions, context)) {
                             MicroServiceUtil.constructService
                                 ?.launchSceneDetailActivity(
                                     context,

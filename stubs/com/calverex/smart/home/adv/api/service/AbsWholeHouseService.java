@@ -9,4 +9,9 @@ public abstract class AbsWholeHouseService extends MicroService {
     public boolean isGrayDiyHomeOpenRoomGroup() {
         return false;
     }
+
+    /** Whether the home is run as one whole house (scenes managed in bulk across rooms); not here. */
+    public boolean isSupportWholeHouse() {
+        return false;
+    }
 }

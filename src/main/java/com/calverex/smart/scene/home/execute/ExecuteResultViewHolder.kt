@@ -88,7 +88,7 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                     // The colour may arrive without a leading hash, so "FF8800" becomes "#FF8800"
                     // before it is parsed.
                     val displayColor =
-                        if (it.displayColor.startsWith("#")) it.displayColor else "#${it.displayColor}"
+                        it.displayColor!!.let { color -> if (color.startsWith("#")) color else "#$color" }
                     // The cover is tinted white so it stands out on the rounded colour block
                     // behind it.
                     ivBg.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
@@ -122,7 +122,7 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                 tvActionDescription.visibility = View.VISIBLE
                 (tvActionName.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.CENTER_VERTICAL)
             }
-            tvActionDescription.text = result.actionExecuteResult.subtitle(itemView.context).let {
+            tvActionDescription.text = result.actionExecuteResult.action.subtitle(itemView.context).let {
                 when {
                     action.actionExecutor == "deviceGroupDpIssue" -> {
                         // A missing entityId becomes room id 0.

@@ -79,9 +79,9 @@ class SceneSortActivity : Hilt_SceneSortActivity() {
     private fun initView() {
         binding.toolbar.setTitle(
             if (sceneType == SceneType.SCENE_TYPE_MANUAL) {
-                com.calverex.smart.scene.home.R.string.scene_sort_manual_title
+                com.calverex.smart.scene.business.R.string.scene_sort_manual_title
             } else {
-                com.calverex.smart.scene.home.R.string.scene_sort_automation_title
+                com.calverex.smart.scene.business.R.string.scene_sort_automation_title
             }
         ).addLeftAction(
             ToolbarBean(ToolbarActionType.Text, com.calverex.smart.scene.business.R.string.cancel) { finish() }
@@ -113,7 +113,7 @@ class SceneSortActivity : Hilt_SceneSortActivity() {
                     is Result.Error -> UIUtil.showToast(
                         this@SceneSortActivity,
                         result.exception.message
-                            ?: getString(com.calverex.smart.scene.home.R.string.scene_sort_delete_failed)
+                            ?: getString(com.calverex.smart.scene.business.R.string.scene_sort_delete_failed)
                     )
                     else -> {}
                 }
@@ -123,9 +123,9 @@ class SceneSortActivity : Hilt_SceneSortActivity() {
 
     private fun onSceneItemDelete(item: NormalSceneChooseItem) {
         AlertDialog.Builder(this)
-            .setMessage(getString(com.calverex.smart.scene.home.R.string.scene_sort_delete_confirm, item.name ?: ""))
+            .setMessage(getString(com.calverex.smart.scene.business.R.string.scene_sort_delete_confirm, item.name ?: ""))
             .setNegativeButton(com.calverex.smart.scene.business.R.string.cancel, null)
-            .setPositiveButton(com.calverex.smart.scene.home.R.string.scene_sort_delete) { _, _ ->
+            .setPositiveButton(com.calverex.smart.scene.business.R.string.scene_sort_delete) { _, _ ->
                 item.id?.let { viewModel.deleteScene(it) }
             }
             .show()

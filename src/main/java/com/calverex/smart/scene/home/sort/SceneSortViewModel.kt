@@ -465,9 +465,11 @@ class SceneSortViewModel @Inject constructor(
      */
     fun batchModifyScenes(roomIdList: List<String>?) {
         viewModelScope.launch {
-            // `roomIdList` is passed through unchanged, including null. Every emitted result is
-            // forwarded.
-            modifyRoomsBatchSceneUseCase.invoke(Pair(RelationUtil.getRelationId(), roomIdList)).collect {
+            // The chosen scenes and the rooms go as comma-joined ids; no rooms sends "". Every
+            // emitted result is forwarded.
+            val sceneIds = chooseList.joinToString(",") { it.first }
+            val roomIds = roomIdList.orEmpty().joinToString(",")
+            modifyRoomsBatchSceneUseCase.invoke(Triple(RelationUtil.getRelationId(), sceneIds, roomIds)).collect {
                 _modifyRoomResult.send(it)
             }
         }
