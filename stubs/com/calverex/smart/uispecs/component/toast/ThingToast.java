@@ -22,4 +22,9 @@ public final class ThingToast {
     public static void showIcon(Context context, CharSequence text, ToastIcon icon) {
         show(context, text);
     }
+
+    /** The message with an icon; a plain Toast does not draw the icon. */
+    public static void showIcon(Context context, String message, int iconRes) {
+        show(context, message);
+    }
 }
