@@ -107,4 +107,19 @@ public class DeviceBean {
     public void setConfigSigMesh(boolean configSigMesh) { this.configSigMesh = configSigMesh; }
     public boolean hasConfigSubpieces() { return configSubpieces; }
     public void setConfigSubpieces(boolean configSubpieces) { this.configSubpieces = configSubpieces; }
+
+    private java.util.Map<String, Object> meta;
+
+    /** The device's extra attributes as the cloud gives them, by name. */
+    public java.util.Map<String, Object> getMeta() { return meta; }
+    public void setMeta(java.util.Map<String, Object> meta) { this.meta = meta; }
+
+    private long i18nTime;
+    private boolean virtual;
+    private boolean virtualExperience;
+
+    /** When the panel strings of the device were last updated. */
+    public long getI18nTime() { return i18nTime; }
+    public boolean isVirtual() { return virtual; }
+    public boolean isVirtualExperience() { return virtualExperience; }
 }
