@@ -47,10 +47,49 @@ public final class BleManagerCallbackHelper {
         notifyUserUnavailable(callback);
     }
 
-    public static com.calverex.smart.android.network.ThingApiParams createApiParams(String apiName, String version, boolean sessionRequire) {
-        com.calverex.smart.android.network.ThingApiParams params = new com.calverex.smart.android.network.ThingApiParams(apiName, version);
+    public static com.calverex.smart.android.base.ApiParams createApiParams(String apiName, String version, boolean sessionRequire) {
+        com.calverex.smart.android.base.ApiParams params = new com.calverex.smart.android.base.ApiParams(apiName, version);
         params.setSessionRequire(sessionRequire);
         return params;
+    }
+
+    public static com.calverex.smart.android.network.ThingApiParams createSessionParams(String apiName, String version, boolean sessionRequire) {
+        return createApiParams(apiName, version, sessionRequire);
+    }
+
+    public static com.calverex.smart.android.network.ThingApiParams apiParams(String apiName, String version, boolean sessionRequire) {
+        return createApiParams(apiName, version, sessionRequire);
+    }
+
+    /** A request for the home gid. */
+    public static com.calverex.smart.android.network.ThingApiParams apiParamsWithGid(String apiName, String version, long gid, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
+        params.setGid(gid);
+        return params;
+    }
+
+    /** A request with one post value. */
+    public static com.calverex.smart.android.network.ThingApiParams createKeyedSessionParams(String apiName, String version, String key, Object value, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
+        params.putPostData(key, value);
+        return params;
+    }
+
+    public static com.calverex.smart.android.network.ThingApiParams createParams(String apiName, String version, boolean sessionRequire) {
+        return createApiParams(apiName, version, sessionRequire);
+    }
+
+    /** A request posting one key with its value. */
+    public static com.calverex.smart.android.network.ThingApiParams createParamsWithKey(String apiName, String version, String key, String value, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
+        params.putPostData(key, value);
+        return params;
+    }
+
+    /** A request whose result goes to listener, which must be given (paramName names it in the error). */
+    public static com.calverex.smart.android.base.ApiParams createCallbackParams(String paramName, String apiName, String version, boolean sessionRequire, Object listener) {
+        if (listener == null) throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
+        return createApiParams(apiName, version, sessionRequire);
     }
 
     public static void appendAndLog(StringBuilder sb, Object first, Object second, String tag) {

@@ -1,4 +1,5 @@
-// Stand-in for the maker's UI spec toast ThingToast: a short message on screen.
+// Stand-in for the maker's UI kit toast helper: a short platform Toast with the text (an icon,
+// by resource or ToastIcon, is accepted but a plain Toast does not draw it).
 package com.calverex.smart.uispecs.component.toast;
 
 import android.content.Context;
@@ -10,12 +11,15 @@ public final class ThingToast {
     private ThingToast() {
     }
 
-    public static void show(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    public static void show(Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** The message with its icon; the stand-in shows the message alone. */
-    public static void showIcon(Context context, String message, ToastIcon icon) {
-        show(context, message);
+    public static void showIcon(Context context, CharSequence text, int iconRes) {
+        show(context, text);
+    }
+
+    public static void showIcon(Context context, CharSequence text, ToastIcon icon) {
+        show(context, text);
     }
 }
