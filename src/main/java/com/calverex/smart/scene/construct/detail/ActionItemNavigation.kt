@@ -97,9 +97,9 @@ sealed class ActionItemNavigation {
                 SceneUtil.launchCreateAction(
                     this.actionItem.actionType,
                     activity,
-                    operateSceneDevId = this.zigbeeDevId,
-                    operateSceneScheme = operateSceneScheme,
-                    nestedEditScene = this.editScene,
+                    zigbeeDevId = this.zigbeeDevId,
+                    operateSchema = operateSceneScheme,
+                    editScene = this.editScene,
                     isNested = this.isNested
                 )
             }

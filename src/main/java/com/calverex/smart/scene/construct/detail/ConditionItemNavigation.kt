@@ -53,14 +53,14 @@ sealed class ConditionItemNavigation {
                 // launchCreateCondition falls back to its own default genre.
                 conditionGenre?.let {
                     SceneUtil.launchCreateCondition(
-                        type = conditionItem.type,
-                        activity = activity,
+                        conditionType = conditionItem.type,
+                        context = activity,
                         conditionGenre = it
                     )
                 } ?: run {
                     SceneUtil.launchCreateCondition(
-                        type = conditionItem.type,
-                        activity = activity
+                        conditionType = conditionItem.type,
+                        context = activity
                     )
                 }
             }

@@ -79,7 +79,7 @@ class ConstructActionFragment : Hilt_ConstructActionFragment() {
             Activity.RESULT_OK -> {
                 // If constructService is null, no detail screen opens, but the activity still
                 // finishes.
-                MicroServiceUtil.constructService?.launchSceneDetailActivity(activity = requireActivity())
+                MicroServiceUtil.constructService?.launchSceneDetailActivity(context = requireActivity())
                 requireActivity().finish()
             }
 
@@ -100,8 +100,8 @@ class ConstructActionFragment : Hilt_ConstructActionFragment() {
         } else {
             SceneUtil.launchCreateAction(
                 item.actionType,
-                activity = requireActivity(),
-                launcher
+                context = requireActivity(),
+                resultLauncher = launcher
             )
         }
     }
