@@ -12,6 +12,7 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,14 +26,14 @@ class PlugEditScenePedestalServiceImpl : PlugEditScenePedestalService<SceneCondi
 
     // 创建入口
     @EntryPoint
-    @InstallIn
+    @InstallIn(SingletonComponent::class)
     interface EditScenePedestal {
         fun getEditScenePedestalRepository(): EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene>
     }
 
     // 创建入口
     @EntryPoint
-    @InstallIn
+    @InstallIn(SingletonComponent::class)
     interface ScenePedestal {
         fun getScenePedestalRepository(): ScenePedestalRepository<NormalScene>
     }
@@ -43,13 +44,13 @@ class PlugEditScenePedestalServiceImpl : PlugEditScenePedestalService<SceneCondi
      * must be declared above the init block that reads them.
      */
     private val editSceneHiltEntryPoint: EditScenePedestal =
-        EntryPointAccessors.a(
+        EntryPointAccessors.fromApplication(
             MicroContext.getApplication(),
             EditScenePedestal::class.java
         ) // 得到注入对象
 
     private val sceneHiltEntryPoint: ScenePedestal =
-        EntryPointAccessors.a(
+        EntryPointAccessors.fromApplication(
             MicroContext.getApplication(),
             ScenePedestal::class.java
         ) // 得到注入对象
