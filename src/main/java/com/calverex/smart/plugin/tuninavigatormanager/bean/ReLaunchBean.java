@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuninavigatormanager.bean;
+
+/**
+ * A reLaunch request: the url of the page the mini-app restarts on.
+ */
+public class ReLaunchBean {
+    public String url;
+}
