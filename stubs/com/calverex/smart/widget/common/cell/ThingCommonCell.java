@@ -34,7 +34,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         build(context);
     }
 
-    private GenericDraweeView iconView;
+    private IconView iconView;
     private TextView titleView;
     private TextView captionView;
     private TextView infoTextView;
@@ -53,7 +53,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad / 2, pad, pad / 2);
-        iconView = new GenericDraweeView(context);
+        iconView = new IconView(context);
         iconView.setVisibility(GONE);
         addView(iconView, new LayoutParams(pad * 2, pad * 2));
         LinearLayout texts = new LinearLayout(context);
@@ -138,7 +138,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         infoTextView.setEllipsize(ellipsize ? TextUtils.TruncateAt.END : null);
     }
 
-    public GenericDraweeView getIconView() {
+    public IconView getIconView() {
         return iconView;
     }
 
@@ -236,5 +236,67 @@ public class ThingCommonCell extends android.widget.LinearLayout {
 
     public float getCornerRadius() {
         return radii == null ? 0f : radii[0];
+    }
+
+    private ImageView mainFunctionButton;
+
+    /** The button at the start of the row (a delete button, say); made on first use. */
+    private ImageView mainFunctionButton() {
+        if (mainFunctionButton == null) {
+            mainFunctionButton = new ImageView(getContext());
+            mainFunctionButton.setVisibility(GONE);
+            int size = (int) (24 * getResources().getDisplayMetrics().density);
+            LayoutParams lp = new LayoutParams(size, size);
+            lp.setMarginEnd(size / 2);
+            addView(mainFunctionButton, 0, lp);
+        }
+        return mainFunctionButton;
+    }
+
+    public void setShowMainFunctionButton(boolean show) {
+        mainFunctionButton().setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public boolean getShowMainFunctionButton() {
+        return mainFunctionButton != null && mainFunctionButton.getVisibility() == VISIBLE;
+    }
+
+    public void setMainFunctionButtonImage(Drawable drawable) {
+        mainFunctionButton().setImageDrawable(drawable);
+    }
+
+    public Drawable getMainFunctionButtonImage() {
+        return mainFunctionButton().getDrawable();
+    }
+
+    private OnClickListener mainFunctionButtonClickListener;
+
+    public void setOnMainFunctionButtonClickListener(OnClickListener listener) {
+        mainFunctionButtonClickListener = listener;
+        mainFunctionButton().setOnClickListener(listener);
+    }
+
+    public OnClickListener getOnMainFunctionButtonClickListener() {
+        return mainFunctionButtonClickListener;
+    }
+
+    /** The row's icon: an image view whose corners can be rounded. */
+    public static class IconView extends GenericDraweeView {
+        private float cornerRadius;
+
+        public IconView(Context context) {
+            super(context);
+        }
+
+        public float getCornerRadius() { return cornerRadius; }
+
+        public void setCornerRadius(float radius) {
+            cornerRadius = radius;
+            getHierarchy().setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(radius));
+        }
+
+        public void setActualImageResource(int resId) {
+            setImageResource(resId);
+        }
     }
 }

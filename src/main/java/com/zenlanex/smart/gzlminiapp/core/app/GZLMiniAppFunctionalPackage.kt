@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.app
 
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
+import com.zenlanex.smart.gzlminiapp.core.bean.CodeConfigInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp
 import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck
@@ -80,25 +81,13 @@ class GZLMiniAppFunctionalPackage {
             if (isSuccess && miniAppInfo != null) {
                 // The info is cached in memory and also stored as JSON under a key built from
                 // program id, channel id and version code.
-                GZLStorageManager.updateMiniAppInfoCache(
-                    ResourceDownloadType.FUNCTIONAL,
-                    miniAppInfo
-                )
-                GZLStorageManager.getStorage().set(
-                    GZLStorageManager.getMiniAppInfoKey(
-                        ResourceDownloadType.FUNCTIONAL,
-                        miniAppInfo.miniProgramId,
-                        miniAppInfo.channelId,
-                        miniAppInfo.versionCode
-                    ),
-                    JSON.toJSONString(miniAppInfo)
-                )
+                GZLStorageManager.saveTypedMiniAppInfo(ResourceDownloadType.FUNCTIONAL, miniAppInfo)
             }
             return GZLCheckResult(isSuccess, resultCode.toString(), null, miniAppInfo)
         }
 
         fun fetchFunctionEntryInfo(miniApp: MiniApp) {
-            val pages = miniApp.config?.functionalPages
+            val pages = miniApp.miniAppConfig?.functionalPages
             //配置信息为空时，没必要进行解析处理
             if (pages.isNullOrEmpty()) {
                 return
@@ -114,10 +103,11 @@ class GZLMiniAppFunctionalPackage {
                 if (!it.value.entryCode.isNullOrEmpty()) {
                     // A successful entry code lookup overrides both appId and version; the version
                     // may become null, which means no pinned version.
-                    val codeConfigResult = GZLCodeConfig.getCodeConfig(it.value.entryCode)
-                    if (codeConfigResult.isSuccess && codeConfigResult.data != null) {
-                        miniProgramId = codeConfigResult.data!!.miniprogramId
-                        specialVersion = codeConfigResult.data?.miniprogramVersion
+                    val codeConfigResult = GZLCodeConfig.getConfigResult(it.value.entryCode)
+                    val codeConfig = codeConfigResult.data as CodeConfigInfo?
+                    if (codeConfigResult.isSuccess && codeConfig != null) {
+                        miniProgramId = codeConfig.miniprogramId
+                        specialVersion = codeConfig.miniprogramVersion
                     }
                 }
                 var miniAppInfo = GZLStorageManager.getTypedMiniAppInfo(
@@ -141,7 +131,7 @@ class GZLMiniAppFunctionalPackage {
                     // Entries with no key are dropped without a log, and a later page with the
                     // same key overwrites an earlier one.
                     if (!functionKey.isNullOrEmpty()) {
-                        miniApp.miniFunctionAppMap[functionKey] = miniFunctionApp
+                        miniApp.functionAppMap[functionKey] = miniFunctionApp
                     }
                 } else {
                     GZLLog.e(
@@ -176,13 +166,13 @@ class GZLMiniAppFunctionalPackage {
         builder: BaseEntranceCheck.CheckBuilder
     ): GZLCheckResult<Int> {
         val miniApp = builder.miniApp
-        if (miniApp == null || miniApp.miniFunctionAppMap.isEmpty()) {
+        if (miniApp == null || miniApp.functionAppMap.isEmpty()) {
             return GZLCheckResult<Int>(true, 90909090)
         }
         // The result stays success unless a required function is awaited; failures of functions
         // that are not awaited never change it, and when several are awaited the last one wins.
         var result: GZLCheckResult<Int> = GZLCheckResult<Int>(true, 90909090)
-        miniApp.miniFunctionAppMap.forEach { functionAppItem ->
+        miniApp.functionAppMap.forEach { functionAppItem ->
             val miniProgramId = functionAppItem.value.miniFunctionInfo?.miniProgramId
 
             //懒加载策略不需下载
@@ -248,7 +238,7 @@ class GZLMiniAppFunctionalPackage {
                     // The map entry is looked up again from builder.miniApp by key rather than
                     // taken from the captured item.
                     val currentMiniApp = builder.miniApp
-                    val functionApp = currentMiniApp?.miniFunctionAppMap?.get(functionAppItem.key)
+                    val functionApp = currentMiniApp?.functionAppMap?.get(functionAppItem.key)
                     val packageResult: GZLCheckResult<MiniAppInfo> = run l1@{
                         if (currentMiniApp == null || functionApp == null) {
                             return@l1 GZLCheckResult<MiniAppInfo>(true)
@@ -323,7 +313,7 @@ class GZLMiniAppFunctionalPackage {
                      */
                     launch {
                         val currentMiniApp = builder.miniApp
-                        val functionApp = currentMiniApp?.miniFunctionAppMap?.get(functionAppItem.key)
+                        val functionApp = currentMiniApp?.functionAppMap?.get(functionAppItem.key)
                         val specialVersion = functionApp?.specialVersion
 
                         //仅未指定版本时检查更新
@@ -467,19 +457,7 @@ class GZLMiniAppFunctionalPackage {
                     //若请求由于后台废弃此版本， 仍然需要存储当前的版本已被废弃
                     this?.isRemoved = true
                     if (this != null) {
-                        GZLStorageManager.updateMiniAppInfoCache(
-                            ResourceDownloadType.FUNCTIONAL,
-                            this
-                        )
-                        GZLStorageManager.getStorage().set(
-                            GZLStorageManager.getMiniAppInfoKey(
-                                ResourceDownloadType.FUNCTIONAL,
-                                miniProgramId,
-                                channelId,
-                                versionCode
-                            ),
-                            JSON.toJSONString(this)
-                        )
+                        GZLStorageManager.saveTypedMiniAppInfo(ResourceDownloadType.FUNCTIONAL, this)
                     }
                 }
             }

@@ -28,13 +28,13 @@ import kotlin.annotation.AnnotationRetention
 class CachedMiniApp(
     val cacheKey: String,
     val miniApp: MiniApp,
-    private val timerHandler: Handler,
+    val timerHandler: Handler,
     private val expiredListener: ExpireListener,
 ) : Loggable by Tag("CachedMiniApp") {
 
     val pageStack: CachedPageStack = CachedPageStack(miniApp)
 
-    private val expireTask = Runnable {
+    val expireTask = Runnable {
         // Passes this entry so the listener can tell which cache expired.
         expiredListener.onCacheExpired(this)
     }
@@ -106,7 +106,7 @@ class CachedMiniApp(
         val miniAppId = miniApp.miniAppId
         // Checked after the parameters, so a debug session with changed params still reports the
         // parameter result.
-        if (miniAppId != null && GZLDebugUtil.isIdeDebug(miniAppId)) {
+        if (miniAppId != null && GZLDebugUtil.getBoolOverride(miniAppId)) {
             if (isEnabled(LogType.W)) {
                 logW("Validate failed: is IDE debug")
             }
@@ -114,7 +114,7 @@ class CachedMiniApp(
         }
 
         // 仅正式版允许使用缓存
-        if (GZLMiniAppUtil.getVersionType(miniApp.miniAppInfo) != 0) {
+        if (GZLMiniAppUtil.getMiniAppEnvType(miniApp.miniAppInfo) != 0) {
             if (isEnabled(LogType.W)) {
                 logW("Validate failed: not product")
             }
@@ -196,7 +196,7 @@ class CachedMiniApp(
         timerHandler.removeCallbacks(expireTask)
 
         // 如果miniapp仍有实例存活，不进行杀死操作
-        val allApps = GZLMiniAppManager.getInstance().allMinApps
+        val allApps = GZLMiniAppManager.getInstance().miniApps
         // A miniapp still registered with the manager is live elsewhere, so only the cache entry
         // is dropped and appOnUnload is skipped.
         if (allApps.containsValue(miniApp)) return
@@ -234,7 +234,7 @@ class CachedMiniApp(
         // activity gives up.
         val targetPageId = pageId ?: when (activity) {
             is GZLActivity -> activity.pageId
-            is GZLTabActivity -> if (activity.pageIdList.isNotEmpty()) activity.pageIdList[0] else null
+            is GZLTabActivity -> if (activity.pageIds.isNotEmpty()) activity.pageIds[0] else null
             else -> null
         }
         if (targetPageId.isNullOrEmpty()) {

@@ -100,7 +100,7 @@ object GZLMiniAppI18n {
         GZLLog.logInfo("MiniAppCheck","updateI18n==miniAppId=$miniAppId,version=$version,langKey=$langKey")
         val result = GZLAtopRequest.requestMiniAppI18nSync(miniAppId,langKey, version)
 
-        if (result?.bizResponse != null && result.bizResponse.success != null&&result.bizResponse.success==true) {
+        if (result?.bizResponse != null && result.bizResponse.isSuccess != null&&result.bizResponse.isSuccess==true) {
             val langData = result.bizResult as CharSequence?
             if(!langData.isNullOrEmpty()&& "{}"!=result.bizResult&& "true"!=result.bizResult){
                 GZLLog.logInfo("MiniAppCheck","saveLangFile invoke")
@@ -139,7 +139,7 @@ object GZLMiniAppI18n {
                 // callback is still told success. The cached file and the in-memory JSON stay
                 // unchanged.
                 if (responseWrapper != null
-                    && responseWrapper.success==true
+                    && responseWrapper.isSuccess==true
                     && !TextUtils.isEmpty(langData)
                     && "{}"!=langData
                     && "true"!=langData
@@ -223,7 +223,7 @@ object GZLMiniAppI18n {
         }
     }
 
-    private fun getLangFilePath(type:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?): String {
+    fun getLangFilePath(type:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?): String {
         // A null miniAppId yields an empty path.
         if (miniAppId == null) return ""
             // Example: miniAppId "a1", channelId "c2", langKey "en" gives "<dir>/a1_c2_en.json".
@@ -240,7 +240,7 @@ object GZLMiniAppI18n {
      * Same file name as getLangFilePath, but in the per-app i18n directory rather than the one
      * chosen by resource type.
      */
-    private fun getLangFilePathByApp(miniAppId: String?, channelId: String?, langKey: String?): String {
+    fun getLangFilePathByApp(miniAppId: String?, channelId: String?, langKey: String?): String {
         if (miniAppId == null) return ""
         var name = miniAppId
         if (!TextUtils.isEmpty(channelId)) {
