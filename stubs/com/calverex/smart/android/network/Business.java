@@ -67,4 +67,9 @@ public class Business {
         return new com.calverex.smart.android.network.http.BusinessResult<>(
                 new BusinessResponse(api, ERROR_NO_NETWORK, "no cloud reachable"), null, api);
     }
+
+    /** A request whose answer nobody waits for. */
+    public void asyncRequest(ThingApiParams params) {
+        fail(params, null);
+    }
 }

@@ -5,4 +5,6 @@ import com.calverex.smart.sdk.api.IThingDeviceListManager;
 
 public interface IThingDevicePlugin {
     IThingDeviceListManager getThingSmartDeviceInstance();
+
+    com.calverex.smart.sdk.api.IThingDeviceDataManager getThingDeviceDataInstance();
 }

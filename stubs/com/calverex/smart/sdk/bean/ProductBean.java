@@ -16,4 +16,9 @@ public class ProductBean {
     /** Whether the product has a Wi-Fi module, as set when the device was paired. */
     public boolean hasWifi() { return wifi; }
     public void setWifi(boolean wifi) { this.wifi = wifi; }
+
+    private UiInfo uiInfo;
+    /** The panel that shows the product. */
+    public UiInfo getUiInfo() { return uiInfo; }
+    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
 }
