@@ -6,5 +6,6 @@ import com.calverex.smart.sdk.api.IThingDeviceListManager;
 public interface IThingDevicePlugin {
     IThingDeviceListManager getThingSmartDeviceInstance();
 
-    com.calverex.smart.sdk.api.IThingDeviceDataManager getThingDeviceDataInstance();
+    /** The device data the SDK keeps: the same manager. */
+    IThingDeviceListManager getThingDeviceDataInstance();
 }

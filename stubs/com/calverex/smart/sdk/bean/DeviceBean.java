@@ -113,4 +113,13 @@ public class DeviceBean {
     /** The device's extra attributes as the cloud gives them, by name. */
     public java.util.Map<String, Object> getMeta() { return meta; }
     public void setMeta(java.util.Map<String, Object> meta) { this.meta = meta; }
+
+    private long i18nTime;
+    private boolean virtual;
+    private boolean virtualExperience;
+
+    /** When the panel strings of the device were last updated. */
+    public long getI18nTime() { return i18nTime; }
+    public boolean isVirtual() { return virtual; }
+    public boolean isVirtualExperience() { return virtualExperience; }
 }

@@ -17,8 +17,10 @@ public class ProductBean {
     public boolean hasWifi() { return wifi; }
     public void setWifi(boolean wifi) { this.wifi = wifi; }
 
+    private long i18nTime;
     private UiInfo uiInfo;
-    /** The panel that shows the product. */
+
+    public long getI18nTime() { return i18nTime; }
+    /** Which panel shows the product; null when the product has none. */
     public UiInfo getUiInfo() { return uiInfo; }
-    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
 }
