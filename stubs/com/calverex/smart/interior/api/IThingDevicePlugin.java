@@ -8,4 +8,7 @@ public interface IThingDevicePlugin {
 
     /** The device data the SDK keeps: the same manager. */
     IThingDeviceListManager getThingDeviceDataInstance();
+
+    /** The SDK's link to the cloud's message server; null while the SDK has none. */
+    com.calverex.smart.sdk.api.IThingServerConnection getServerInstance();
 }

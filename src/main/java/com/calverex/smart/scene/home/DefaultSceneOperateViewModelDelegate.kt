@@ -342,13 +342,13 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                     "thing_vtv3ocogzq7gpo8r563ne71owcug2b6u",
                     mapOf(
                         "sceneType" to "yijianRun",
-                        "sceneId" to manualScene.id,
+                        "sceneId" to manualScene.id.orEmpty(),
                         "homeId" to RelationUtil.getRelationId()
                             .toString()
                     ))
                 controlCallBackSuc(callback)
                 _navigationActions.trySend(
-                    SceneNavigationAction.NavigationToResult(manualScene.id).apply { isA11yMode = true }
+                    SceneNavigationAction.NavigationToResult(manualScene.id.orEmpty()).apply { isA11yMode = true }
                 )
             } else {
                 controlCallBackFail(callback, CODE_EXECUTE_FAIL, "execute manual failed")
@@ -384,7 +384,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
 
                     else -> {
                         _navigationActions.trySend(
-                            SceneNavigationAction.NavigationToResult(manualScene.id)
+                            SceneNavigationAction.NavigationToResult(manualScene.id.orEmpty())
                         )
                     }
                 }

@@ -16,9 +16,11 @@ public final class OperateDelegateCallback implements Function1 {
             case 0:
                 // Needs a DefaultSceneOperateViewModelDelegate; any other delegate type throws
                 // ClassCastException here.
-                return DefaultSceneOperateViewModelDelegate$validateSwitchEnable$1.callSwitchEnable((DefaultSceneOperateViewModelDelegate) this.delegate, (String) obj);
+                ((DefaultSceneOperateViewModelDelegate) this.delegate).validateSwitchEnable((String) obj);
+                return kotlin.Unit.INSTANCE;
             default:
-                return SceneOperateViewModelDelegate.DefaultImpls.launchSceneDetail2(this.delegate, (String) obj);
+                this.delegate.launchSceneDetail((String) obj);
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -97,7 +97,7 @@ public final class SceneOperateViewModelDelegateModule_ProvideSceneOperateViewMo
       OperateDelayExecutionUseCase operateDelayExecutionUseCase,
       CoroutineScope applicationScope) {
     SceneOperateViewModelDelegate delegate = instance.provideSceneOperateViewModelDelegate(loadSceneDetailUseCase, executeManualUseCase, loadSimpleSceneUseCase, switchAutomationUseCase, preExecuteManualUseCase, operateDelayExecutionUseCase, applicationScope);
-    Preconditions.b(delegate);
+    Preconditions.checkNotNullFromProvides(delegate);
     return delegate;
   }
 }

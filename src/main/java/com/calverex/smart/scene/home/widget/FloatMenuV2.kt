@@ -31,8 +31,8 @@ class FloatMenuV2(
     private val anchor: View,
 ) : PopupWindow(activity) {
     val binding: DropdownMenuLayoutBinding
-    private val popupRadius by lazy { getAppDimen(R.dimen.thing_theme_dimen_c3_1) }
-    private val defaultRadius by lazy { getAppDimen(R.dimen.thing_theme_dimen_c3_1) }
+    private val popupRadius by lazy { getAppDimen(R.dimen.thing_theme_dimen_c3_1).toFloat() }
+    private val defaultRadius by lazy { getAppDimen(R.dimen.thing_theme_dimen_c3_1).toFloat() }
     private var showAsDropDown: Boolean = false
     private val anchorLocation = IntArray(2)
     private val decorView: View
@@ -114,7 +114,7 @@ class FloatMenuV2(
         clp.setOptions(options)
         clp.setItemClickListener(object : IThingCommonPopoverItemListener {
             override fun onItemClick(position: Int, option: String) {
-                LogUtils2.d(
+                LogUtils2.appendDebug(
                     StringBuilder("onItemClick: index=").append(position).append(", option="),
                     option,
                     TAG
