@@ -74,4 +74,16 @@ public class ConditionExtraInfo implements Serializable {
     /** The mini program that edits this condition, where one does. */
     public String getUniqueCode() { return uniqueCode; }
     public void setUniqueCode(String uniqueCode) { this.uniqueCode = uniqueCode; }
+
+    private String calType;
+    private long timeWindow;
+    private long maxSeconds;
+
+    /** How a device condition's value is counted ("duration": held for timeWindow seconds). */
+    public String getCalType() { return calType; }
+    public void setCalType(String calType) { this.calType = calType; }
+    public long getTimeWindow() { return timeWindow; }
+    public void setTimeWindow(long timeWindow) { this.timeWindow = timeWindow; }
+    public long getMaxSeconds() { return maxSeconds; }
+    public void setMaxSeconds(long maxSeconds) { this.maxSeconds = maxSeconds; }
 }

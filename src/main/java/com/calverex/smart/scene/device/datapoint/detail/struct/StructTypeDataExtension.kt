@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.device.datapoint.detail.struct
 
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.scene.business.extensions.getValueStatusMap
+import com.calverex.smart.scene.business.extensions.valueStatusMap
 import com.calverex.smart.scene.device.datapoint.detail.OptionsUIData
 import com.calverex.smart.scene.device.datapoint.detail.PropertyUIData
 import com.calverex.smart.scene.model.constant.DatapointType
@@ -26,7 +26,7 @@ private fun StructTypePropertyData.getConfiguredValue(): String {
             return value
         }
 
-        val statusResId = getValueStatusMap()[statusKey]
+        val statusResId = valueStatusMap[statusKey]
         var statusName: String? = null
 
         if (statusResId != null) {

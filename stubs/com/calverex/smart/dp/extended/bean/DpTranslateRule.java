@@ -1,0 +1,13 @@
+// Stand-in for the SDK's extended data point service bean DpTranslateRule: a device data point's
+// translate rule (its origin data point and capability, e.g. "temp", "thousand").
+package com.calverex.smart.dp.extended.bean;
+
+public class DpTranslateRule {
+    private String originId;
+    private String capability;
+
+    public String getOriginId() { return originId; }
+    public void setOriginId(String originId) { this.originId = originId; }
+    public String getCapability() { return capability; }
+    public void setCapability(String capability) { this.capability = capability; }
+}
