@@ -122,4 +122,10 @@ public class DeviceBean {
     public long getI18nTime() { return i18nTime; }
     public boolean isVirtual() { return virtual; }
     public boolean isVirtualExperience() { return virtualExperience; }
+
+    private ProductStandardConfig productStandardConfig;
+
+    /** The product's standard functions, where the cloud gave them (else null). */
+    public ProductStandardConfig getProductStandardConfig() { return productStandardConfig; }
+    public void setProductStandardConfig(ProductStandardConfig productStandardConfig) { this.productStandardConfig = productStandardConfig; }
 }
