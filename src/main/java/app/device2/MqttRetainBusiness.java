@@ -3,12 +3,13 @@ package app.device2;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.device.c_2;
 import com.calverex.smart.android.network.Business;
+import com.calverex.smart.device.migration.IMigratedStateListener;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 
 import java.util.HashSet;
 
 public class MqttRetainBusiness extends Business {
-    public static final HashSet registry = new HashSet();
+    public static final HashSet<IMigratedStateListener> mListenerList = new HashSet<>();
 
     /**
      * The service lookup result can be null, so every use below checks it first.

@@ -35,6 +35,7 @@ public class DeviceInterceptorManagerImpl : IDeviceInterceptorManager {
 
     companion object {
         @Volatile
+        @JvmField
         public var instance: DeviceInterceptorManagerImpl? = null
     }
 }

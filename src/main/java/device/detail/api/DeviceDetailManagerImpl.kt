@@ -20,7 +20,7 @@ class DeviceDetailManagerImpl : IDeviceDetailManager {
         api?.onDestroy()
     }
 
-    override fun getThirdControlList(listener: ResultListener) {
+    override fun getThirdControlList(listener: ResultListener<ArrayList<ThirdControlInnerBean>>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.thirdPartyInfoApi, "1.0")
             apiParams.setSessionRequire(true)
@@ -30,7 +30,7 @@ class DeviceDetailManagerImpl : IDeviceDetailManager {
         }
     }
 
-    override fun isSupportRemoteControlByDeviceId(deviceId: String, listener: ResultListener) {
+    override fun isSupportRemoteControlByDeviceId(deviceId: String, listener: ResultListener<Boolean>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.subDeviceShowSwitchApi, "1.0")
             apiParams.setSessionRequire(true)
@@ -39,7 +39,7 @@ class DeviceDetailManagerImpl : IDeviceDetailManager {
         }
     }
 
-    override fun isSupportShareByDeviceId(deviceId: String, listener: ResultListener) {
+    override fun isSupportShareByDeviceId(deviceId: String, listener: ResultListener<Int>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.shareResourcesPermitApi, "2.0")
             apiParams.setSessionRequire(true)
@@ -50,7 +50,7 @@ class DeviceDetailManagerImpl : IDeviceDetailManager {
         }
     }
 
-    override fun getShareDevSourceInfo(deviceId: String, listener: ResultListener) {
+    override fun getShareDevSourceInfo(deviceId: String, listener: ResultListener<ShareInfoBean>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.sharerResOwnerFindApi, "1.0")
             apiParams.putPostData("resId", deviceId)
@@ -63,7 +63,7 @@ class DeviceDetailManagerImpl : IDeviceDetailManager {
      * Uses the same endpoint as getShareDevSourceInfo, with a numeric group id as resId and
      * "device_group" as resType.
      */
-    override fun getShareGroupSourceInfo(groupId: Long, listener: ResultListener) {
+    override fun getShareGroupSourceInfo(groupId: Long, listener: ResultListener<ShareInfoBean>) {
 
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.sharerResOwnerFindApi, "1.0")
@@ -74,7 +74,7 @@ class DeviceDetailManagerImpl : IDeviceDetailManager {
 
     }
 
-    override fun removeShareGroup(groupId: Long, listener: ResultListener) {
+    override fun removeShareGroup(groupId: Long, listener: ResultListener<Boolean>) {
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.removeShareResApi, "1.0")
             apiParams.putPostData("resId", groupId)
@@ -91,7 +91,7 @@ class DeviceDetailManagerImpl : IDeviceDetailManager {
     override fun isSupportMall(
         countryCode: String,
         productId: String,
-        listener: ResultListener
+        listener: ResultListener<RecommendGoodsBean>
     ) {
 
         api?.let { thisApi ->
@@ -108,7 +108,7 @@ class DeviceDetailManagerImpl : IDeviceDetailManager {
         }
     }
 
-    override fun isContainProductSpecification(productId: String, listener: ResultListener) {
+    override fun isContainProductSpecification(productId: String, listener: ResultListener<InstructionBean>) {
 
         api?.let { thisApi ->
             val apiParams = ApiParams(thisApi.instructionsVisibleApi, "1.0")

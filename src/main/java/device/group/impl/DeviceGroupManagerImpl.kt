@@ -10,8 +10,6 @@ import com.calverex.smart.device.group.IDeviceGroupManager
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.interior.device.bean.GroupRespBean
 import com.calverex.smart.sdk.bean.GroupDeviceBean
-import kotlin.reflect.jvm.internal.impl.types.a_2
-import params.PostDataHelper
 
 /**
  * Every call does nothing while groupBusiness is null, and no listener is invoked in that case.
@@ -30,7 +28,7 @@ internal class DeviceGroupManagerImpl : IDeviceGroupManager {
     ) {
         groupBusiness?.let {
             val api = "thing.m.device.group.standard.add"
-            val apiParams = BleManagerCallbackHelper.buildParams(api, "1.2", gid, true)
+            val apiParams = BleManagerCallbackHelper.apiParamsWithGid(api, "1.2", gid, true)
             apiParams.putPostData("productId", (if (productId.isEmpty()) "" else productId))
             apiParams.putPostData("devIds", devIds)
             apiParams.putPostData("name", groupName)
@@ -93,7 +91,7 @@ internal class DeviceGroupManagerImpl : IDeviceGroupManager {
     ) {
         groupBusiness?.let {
             val apiParams =
-                BleManagerCallbackHelper.buildParams("thing.m.remote.control.bind.dev.list", "1.0", gid, true)
+                BleManagerCallbackHelper.apiParamsWithGid("thing.m.remote.control.bind.dev.list", "1.0", gid, true)
             apiParams.putPostData("devId", devId)
             apiParams.putPostData("meshId", meshId)
             apiParams.putPostData("type", type)
@@ -125,14 +123,16 @@ internal class DeviceGroupManagerImpl : IDeviceGroupManager {
         listener: Business.ResultListener<Boolean>
     ) {
         groupBusiness?.let {
-            val api = BleManagerCallbackHelper.buildSessionParams(
+            val api = BleManagerCallbackHelper.createSessionParams(
                 "thing.m.remote.control.bind.save.relation",
                 "1.0",
                 true
             ).apply {
-                PostDataHelper.putPostDataPair(type, this, "type", "devId", devId)
+                putPostData("type", type)
+                putPostData("devId", devId)
                 putPostData("devIds", devIdList)
-                a_2.p(action, this, "categoryCode", categoryCode, "action")
+                putPostData("categoryCode", categoryCode)
+                putPostData("action", action)
                 putPostData("allUpdate", allUpdate)
                 setGid(gid)
             }

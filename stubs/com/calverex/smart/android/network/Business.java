@@ -72,4 +72,9 @@ public class Business {
     public void asyncRequest(ThingApiParams params) {
         fail(params, null);
     }
+
+    /** A request whose reply is a map of values of the given class. */
+    public <V> void asyncHashMap(ThingApiParams params, Class<V> clazz, ResultListener<java.util.Map<String, V>> listener) {
+        fail(params, listener);
+    }
 }

@@ -8,4 +8,6 @@ public interface IThingDevicePlugin {
 
     /** The device data the SDK keeps: the same manager. */
     IThingDeviceListManager getThingDeviceDataInstance();
+
+    com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance();
 }

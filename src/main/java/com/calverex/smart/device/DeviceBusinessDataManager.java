@@ -26,8 +26,8 @@ import app.api.accessory.AccessoryBusiness;
 import app.api.accessory.AccessoryManagerImpl;
 import device.detail.api.DeviceCommonApi;
 import device.detail.api.DeviceCommonManagerImpl;
-import detail.DeviceDetailBusiness;
-import detail.DeviceDetailManagerImpl;
+import device.detail.api.DeviceDetailApi;
+import device.detail.api.DeviceDetailManagerImpl;
 import app.api.edit.EditBusiness;
 import app.api.edit.EditManagerImpl;
 import device.evaluation.impl.DeviceEvaluationManagerImpl;
@@ -75,7 +75,7 @@ public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialE
         // The business field is set before the manager is returned, so callers never get a manager
         // without one.
         DeviceCommonManagerImpl manager = new DeviceCommonManagerImpl();
-        manager.business = new DeviceCommonApi();
+        manager.api = new DeviceCommonApi();
         return manager;
     }
 
@@ -83,7 +83,7 @@ public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialE
     @Override
     public IDeviceAccessoriesManager getDeviceAccessoriesManager() {
         AccessoryManagerImpl manager = new AccessoryManagerImpl();
-        manager.business = new AccessoryBusiness();
+        manager.mBusiness = new AccessoryBusiness();
         return manager;
     }
 
@@ -91,7 +91,7 @@ public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialE
     @Override
     public IDeviceDetailManager getDeviceDetailManager() {
         DeviceDetailManagerImpl manager = new DeviceDetailManagerImpl();
-        manager.business = new DeviceDetailBusiness();
+        manager.api = new DeviceDetailApi();
         return manager;
     }
 
@@ -117,7 +117,7 @@ public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialE
     public IDeviceEvaluationManager getDeviceEvaluationManager() {
 
         DeviceEvaluationManagerImpl manager = new DeviceEvaluationManagerImpl();
-        manager.business = new EvaluationBusiness();
+        manager.setEvaluationBusiness(new EvaluationBusiness());
         return manager;
     }
 
@@ -125,7 +125,7 @@ public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialE
     @Override
     public IDeviceGroupManager getDeviceGroupManager() {
         DeviceGroupManagerImpl manager = new DeviceGroupManagerImpl();
-        manager.business = new GroupBusiness();
+        manager.setGroupBusiness(new GroupBusiness());
         return manager;
     }
 
@@ -133,7 +133,7 @@ public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialE
     @Override
     public IDeviceInfoManager getDeviceInfoManager() {
         DeviceInfoManagerImpl manager = new DeviceInfoManagerImpl();
-        manager.business = new DeviceInfoApi();
+        manager.api = new DeviceInfoApi();
         return manager;
     }
 
@@ -159,7 +159,7 @@ public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialE
     @Override
     public IDeviceZalriVexManager getDeviceZalriVexManager() {
         ZalriVexManagerImpl manager = new ZalriVexManagerImpl();
-        manager.business = new ZalriVexBusiness();
+        manager.setBusiness(new ZalriVexBusiness());
         return manager;
     }
 

@@ -1,0 +1,34 @@
+// Stand-in for the maker's device SDK: the manager of device sharing requests (links, shared users, contacts). Members the app implements or calls.
+package com.calverex.smart.device.share;
+
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
+import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
+import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
+import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
+import com.calverex.smart.device.share.bean.ShortLinkScanBean;
+
+public interface IDeviceShareManager {
+    void acceptSharedDevice(AcceptShareRequestBean request, Business.ResultListener<Boolean> listener);
+
+    void checkDeviceIsSupportShare(String resId, int resType, Business.ResultListener<Boolean> listener);
+
+    void createShareLink(String resId, int resType, long groupId, int shareSource, int shareCount, Business.ResultListener<ShareDeviceLinkResultBean> listener);
+
+    void deleteSharedContact(String hideUserId, Business.ResultListener<Boolean> listener);
+
+    void parseSharedDeviceLinkResult(String shortCode, Business.ResultListener<ShareShortLinkResult> listener);
+
+    void parseShortLinkScanResult(String code, Business.ResultListener<ShortLinkScanBean> listener);
+
+    void queryDeviceSharedUserList(String resId, int resType, int page, int pageSize, Business.ResultListener<SharedUserInfoListBean> listener);
+
+    void queryShareDeviceContactListByPage(int page, int pageSize, Business.ResultListener<ShareDevicesContactListResultBean> listener);
+
+    void querySharedCount(String resId, int resType, Business.ResultListener<Long> listener);
+
+    void updateSharedDeadline(long relationId, String resId, int resType, int shareMode, long endTime, Business.ResultListener<Boolean> listener);
+
+    void onDestroy();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's device SDK: a device-sharing request/response bean. Called members only.
+package com.calverex.smart.device.share.bean;
+
+public class ShortLinkScanBean {
+}
