@@ -9,6 +9,8 @@ public interface IThingDevicePlugin {
     /** The device data the SDK keeps: the same manager. */
     IThingDeviceListManager getThingDeviceDataInstance();
 
+    com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance();
+
     /** The SDK's link to the cloud's message server; null while the SDK has none. */
     com.calverex.smart.sdk.api.IThingServerConnection getServerInstance();
 }
