@@ -10,4 +10,7 @@ public interface IThingDevicePlugin {
     IThingDeviceListManager getThingDeviceDataInstance();
 
     com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance();
+
+    /** The SDK's link to the cloud's message server; null while the SDK has none. */
+    com.calverex.smart.sdk.api.IThingServerConnection getServerInstance();
 }
