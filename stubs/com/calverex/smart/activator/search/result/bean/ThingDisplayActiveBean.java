@@ -1,0 +1,123 @@
+// Stand-in for the pairing SDK's display bean: one row of the search-result list (a scanned, failed or paired device, or a title).
+package com.calverex.smart.activator.search.result.bean;
+
+import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean;
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ThingDisplayActiveBean implements Serializable {
+
+    public enum DeviceItemType {
+        NORMAL_ITEM_TYPE(0),
+        NORMAL_TITLE_ITEM_TYPE(1),
+        SUCCESS_TITLE_ITEM_TYPE(2);
+
+        private final int itemType;
+
+        DeviceItemType(int itemType) {
+            this.itemType = itemType;
+        }
+
+        public int getItemType() {
+            return itemType;
+        }
+    }
+
+    private DeviceItemType deviceItemType = DeviceItemType.NORMAL_ITEM_TYPE;
+    private ThingDeviceStateEnum deviceState = ThingDeviceStateEnum.DEVICE_ADD_STATE;
+    private ThingActivatorScanDeviceBean scanDeviceBean;
+    private ThingDeviceActiveModeEnum selectedActiveModeEnum;
+    private SuccessDeviceMoreInfoBean successDeviceMoreInfoBean;
+    private String successDevId;
+    private String deviceRoomName;
+    private String errorCode;
+    private String errorMsg;
+
+    public ThingDisplayActiveBean(DeviceItemType deviceItemType) {
+        this.deviceItemType = deviceItemType;
+        this.scanDeviceBean = new ThingActivatorScanDeviceBean();
+    }
+
+    public ThingDisplayActiveBean(ThingActivatorScanDeviceBean scanDeviceBean) {
+        this.scanDeviceBean = scanDeviceBean;
+    }
+
+    /** A device already paired: the row shows it complete. */
+    public ThingDisplayActiveBean(DeviceBean deviceBean) {
+        this.scanDeviceBean = scanBean(deviceBean.getDevId(), deviceBean.getName(), deviceBean.getIconUrl());
+        this.successDevId = deviceBean.getDevId();
+        this.deviceState = ThingDeviceStateEnum.DEVICE_COMPLETE_STATE;
+    }
+
+    /** A device whose activation was limited: the row carries the limit's error. */
+    public ThingDisplayActiveBean(ThingDeviceActiveLimitBean limitBean) {
+        this.scanDeviceBean = scanBean(limitBean.getUniqueId(), limitBean.getName(), limitBean.getIconUrl());
+        this.successDevId = limitBean.getId();
+        this.errorCode = limitBean.getErrorCode();
+        this.errorMsg = limitBean.getErrorMsg();
+        this.deviceState = ThingDeviceStateEnum.DEVICE_FAIL_STATE;
+    }
+
+    private static ThingActivatorScanDeviceBean scanBean(String uniqueId, String name, String icon) {
+        return new ThingActivatorScanDeviceBean(uniqueId == null ? "" : uniqueId, name, icon,
+                new ArrayList<>(), new ArrayList<>(), "", false, false, null, 0, false, null, null);
+    }
+
+    public DeviceItemType getDeviceItemType() { return deviceItemType; }
+    public void setDeviceItemType(DeviceItemType deviceItemType) { this.deviceItemType = deviceItemType; }
+    public ThingDeviceStateEnum getDeviceState() { return deviceState; }
+    public void setDeviceState(ThingDeviceStateEnum deviceState) { this.deviceState = deviceState; }
+    public ThingActivatorScanDeviceBean getScanDeviceBean() { return scanDeviceBean; }
+    public ThingDeviceActiveModeEnum getSelectedActiveModeEnum() { return selectedActiveModeEnum; }
+    public void setSelectedActiveModeEnum(ThingDeviceActiveModeEnum mode) { this.selectedActiveModeEnum = mode; }
+    public SuccessDeviceMoreInfoBean getSuccessDeviceMoreInfoBean() { return successDeviceMoreInfoBean; }
+    public void setSuccessDeviceMoreInfoBean(SuccessDeviceMoreInfoBean bean) { this.successDeviceMoreInfoBean = bean; }
+    public String getSuccessDevId() { return successDevId; }
+    public void setSuccessDevId(String successDevId) { this.successDevId = successDevId; }
+    public String getDeviceRoomName() { return deviceRoomName; }
+    public void setDeviceRoomName(String deviceRoomName) { this.deviceRoomName = deviceRoomName; }
+    public String getErrorCode() { return errorCode; }
+    public void setErrorCode(String errorCode) { this.errorCode = errorCode; }
+    public String getErrorMsg() { return errorMsg; }
+    public void setErrorMsg(String errorMsg) { this.errorMsg = errorMsg; }
+
+    public boolean isActiving() {
+        return deviceState == ThingDeviceStateEnum.DEVICE_LOADING_STATE
+                || deviceState == ThingDeviceStateEnum.DEVICE_PROCESS_STATE
+                || deviceState == ThingDeviceStateEnum.DEVICE_PROCESSING_STATE;
+    }
+
+    public boolean isActiveSuccess() {
+        return deviceState == ThingDeviceStateEnum.DEVICE_COMPLETE_STATE;
+    }
+
+    public boolean isAlreadyActiveSuccess() {
+        return isActiveSuccess() && successDevId != null && !successDevId.isEmpty();
+    }
+
+    public boolean isFailure() {
+        return deviceState == ThingDeviceStateEnum.DEVICE_FAIL_STATE;
+    }
+
+    public boolean isSupport(ThingDeviceActiveModeEnum mode) {
+        return scanDeviceBean != null && scanDeviceBean.getSupprotActivatorTypeList().contains(mode);
+    }
+    private int timeOut;
+    private float process;
+    private boolean strongBindError;
+
+    /** Seconds the row's activation may take. */
+    public int getTimeOut() { return timeOut; }
+    public void setTimeOut(int timeOut) { this.timeOut = timeOut; }
+    /** Progress of the row's activation, 0 to 1000. */
+    public float getProcess() { return process; }
+    public void setProcess(float process) { this.process = process; }
+    public boolean isStrongBindError() { return strongBindError; }
+    public void setStrongBindError(boolean strongBindError) { this.strongBindError = strongBindError; }
+}
