@@ -135,4 +135,6 @@ object ThingTheme {
     @JvmStatic fun getDimen(type: DimenType): Float = getDimen(type.name)
 
     @JvmStatic fun getDimen(context: Context, resId: Int): Float = context.resources.getDimension(resId)
+
+    @get:JvmName("getM4Color") val M4: Int get() = m4
 }

@@ -14,12 +14,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.search.result.R
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum
-import com.calverex.smart.activator.search.result.util.d
-import com.calverex.smart.activator.search.result.util.i
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.theme.R as ThemeR
 import com.calverex.smart.theme.ThingTheme
@@ -286,7 +285,7 @@ class ThingDeviceStateView @JvmOverloads constructor(
                         // The listener is called on every tick whose progress is 999 or more, so
                         // it can fire more than once before the state changes.
                         if (circleProgressView.progress >= 999f) {
-                            i("isActive --------- timeout")
+                            logi("isActive --------- timeout")
                             deviceTimeOutListener?.onTimeOut()
                         }
                         delay(1000)
@@ -378,7 +377,7 @@ class ThingDeviceStateView @JvmOverloads constructor(
             }
 
             ThingDeviceStateEnum.DEVICE_PROCESSING_STATE -> {
-                d("DEVICE_PROCESSING_STATE --------  ")
+                logd("DEVICE_PROCESSING_STATE --------  ")
                 ivAddDeviceFailByStrongBind.visibility = View.GONE
                 circleProgressView.visibility = View.VISIBLE
                 ivAddDeviceFail.visibility = View.GONE
@@ -442,7 +441,7 @@ class ThingDeviceStateView @JvmOverloads constructor(
      * the old value. It also cancels any running ticker.
      */
     private fun resetCircleProgress(){
-        d("resetCircleProgress ${launch?.isCancelled},${launch == null}")
+        logd("resetCircleProgress ${launch?.isCancelled},${launch == null}")
         circleProgressView.progress = 0f
         circleProgressView.refresh()
         itemData?.process = 0f
