@@ -48,4 +48,8 @@ public class ThingCommonClearEditText extends LinearLayout {
     public void setEditTextFocusChangeListener(View.OnFocusChangeListener listener) {
         editText.setOnFocusChangeListener(listener);
     }
+
+    public void setEditTextBackgroundColor(int color) { editText.setBackgroundColor(color); }
+
+    public void clearEditTextFocus() { editText.clearFocus(); }
 }

@@ -64,8 +64,7 @@ class ThingCommonSearchView @JvmOverloads constructor(
         tvCancel = findViewById(R.id.thing_tv_cancel)
     }
 
-    override val customLayoutId: Int
-        get() = R.layout.thing_common_searchview
+    override fun getCustomLayoutId(): Int = R.layout.thing_common_searchview
 
     override fun onInit(attrs: AttributeSet?) {
         context?.let {
@@ -173,14 +172,12 @@ class ThingCommonSearchView @JvmOverloads constructor(
         mEditTextWatcher = textWatcher
     }
 
-    override val searchEditText: ThingCommonClearEditText?
-        get() = cet
+    override fun getSearchEditText(): ThingCommonClearEditText? = cet
 
     /**
      * Returns an empty string when the editor is missing.
      */
-    override val inputText: String
-        get() = cet?.editTextContent ?: ""
+    override fun getInputText(): String = cet?.editTextContent ?: ""
 
     override fun setSearchViewBackground(bg: Drawable?) {
         // A null background is ignored and the current background is kept.
