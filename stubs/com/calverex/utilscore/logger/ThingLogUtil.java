@@ -18,4 +18,8 @@ public final class ThingLogUtil {
     public static void v(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
     }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
 }
