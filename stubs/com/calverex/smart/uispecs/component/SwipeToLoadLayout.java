@@ -57,4 +57,25 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
 
     public void setTargetView(View view) {
     }
+
+    private View refreshHeaderView;
+
+    private View loadMoreFooterView;
+
+    private com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener onLoadMoreListener;
+
+    /** The pull indicator is the platform's own; the header view is only kept. */
+    public void setRefreshHeaderView(View view) {
+        refreshHeaderView = view;
+    }
+
+    /** Kept for the list that shows it at its bottom. */
+    public void setLoadMoreFooterView(View view) {
+        loadMoreFooterView = view;
+    }
+
+    public void setOnLoadMoreListener(
+            com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener listener) {
+        onLoadMoreListener = listener;
+    }
 }

@@ -20,6 +20,7 @@ import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
 import com.calverex.smart.dpcore.provider.proxy.Adapter
 import com.calverex.smart.dpcore.utils.Node
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import java.util.LinkedList
 
 abstract class ViewDPCContainer : ThingDPCContainer() {
@@ -137,7 +138,7 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
             mSwipeToLoadLayout?.setRefreshEnabled(false)
         }
 
-        mSwipeToLoadLayout?.setOnRefreshListener { reloadContainer() }
+        mSwipeToLoadLayout?.setOnRefreshListener(OnRefreshListener { reloadContainer() })
 
         if (mLoadMoreProvider != null) {
             providerMap[mLoadMoreProvider!!] = mLoadMoreProvider!!.getAdapter()
