@@ -123,7 +123,7 @@ internal class DeviceGroupManagerImpl : IDeviceGroupManager {
         listener: Business.ResultListener<Boolean>
     ) {
         groupBusiness?.let {
-            val api = BleManagerCallbackHelper.createSessionParams(
+            val api = BleManagerCallbackHelper.createApiParams(
                 "thing.m.remote.control.bind.save.relation",
                 "1.0",
                 true

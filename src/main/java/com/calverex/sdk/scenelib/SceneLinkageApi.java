@@ -395,7 +395,7 @@ public class SceneLinkageApi extends Business {
      * @param listener 响应回调，返回更新后的联动规则信息
      */
     public void saveRule(SceneBean sceneBean, ResultListener<SceneBean> listener) {
-        ThingApiParams params = BleManagerCallbackHelper.createSessionParams(RULE_SAVE_API, "5.0", true);
+        ThingApiParams params = BleManagerCallbackHelper.createApiParams(RULE_SAVE_API, "5.0", true);
         // A null sceneBean throws NullPointerException here, before any request is sent. A bean
         // whose id is null still goes out, with the key carrying that null.
         params.putPostData("id", sceneBean.getId());
@@ -417,7 +417,7 @@ public class SceneLinkageApi extends Business {
         // The "needCleanGidSid" key is only ever sent as true. When the flag is false, the call is
         // exactly saveRule, so the two request bodies must stay in step when either changes.
         if (needCleanGidSid) {
-            ThingApiParams params = BleManagerCallbackHelper.createSessionParams(RULE_SAVE_API, "5.0", true);
+            ThingApiParams params = BleManagerCallbackHelper.createApiParams(RULE_SAVE_API, "5.0", true);
             params.putPostData("id", sceneBean.getId());
             params.putPostData("ruleExpr", JSON.toJSONString(sceneBean));
             params.putPostData("needCleanGidSid", needCleanGidSid);
@@ -494,7 +494,7 @@ public class SceneLinkageApi extends Business {
     public void queryConditionEnv(boolean lang, ResultListener<ArrayList<ConditionRespBean>> listener) {
         // This is the only condition query in the class that sends neither a gid nor a device id,
         // only the Fahrenheit flag.
-        ThingApiParams params = BleManagerCallbackHelper.createSessionParams(CONDITION_ENV_API, "2.0", true);
+        ThingApiParams params = BleManagerCallbackHelper.createApiParams(CONDITION_ENV_API, "2.0", true);
         params.putPostData("showFahrenheit", lang);
         asyncArrayList(params, ConditionRespBean.class, listener);
     }
@@ -540,7 +540,7 @@ public class SceneLinkageApi extends Business {
         // Here the gid goes into the post body as a plain field rather than through the gid helper
         // used elsewhere. The raw JSONObject is returned unparsed, so callers read its fields
         // themselves.
-        ThingApiParams params = BleManagerCallbackHelper.createSessionParams(DEV_GROUP_LIST_API, "3.0", true);
+        ThingApiParams params = BleManagerCallbackHelper.createApiParams(DEV_GROUP_LIST_API, "3.0", true);
         params.putPostData("gid", gid);
         asyncRequest(params, listener);
     }
@@ -554,7 +554,7 @@ public class SceneLinkageApi extends Business {
      * @param listener 响应回调，返回家庭封面列表
      */
     public void queryResCoverList(ResultListener<ArrayList<String>> listener) {
-        asyncArrayList(BleManagerCallbackHelper.createSessionParams(RES_COVER_LIST_API, "1.0", true), String.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createApiParams(RES_COVER_LIST_API, "1.0", true), String.class, listener);
     }
 
     /**
@@ -585,7 +585,7 @@ public class SceneLinkageApi extends Business {
     public void queryDevicesBySourceType(long gid, String sourceType, ResultListener<ArrayList<String>> listener) {
         // The gid is a body field here as well, next to sourceType, and the result is a list of id
         // strings.
-        ThingApiParams params = BleManagerCallbackHelper.createSessionParams(DEV_LIST_API, "2.0", true);
+        ThingApiParams params = BleManagerCallbackHelper.createApiParams(DEV_LIST_API, "2.0", true);
         params.putPostData("gid", gid);
         params.putPostData("sourceType", sourceType);
         asyncArrayList(params, String.class, listener);
@@ -880,6 +880,6 @@ public class SceneLinkageApi extends Business {
     public void queryResCoverAppearance(ResultListener<SceneAppearance> listener) {
         // This is the same cover endpoint as queryResCoverList: version 1.0 yields plain strings,
         // while 2.0 yields one SceneAppearance object.
-        asyncRequest(BleManagerCallbackHelper.createSessionParams(RES_COVER_LIST_API, "2.0", true), SceneAppearance.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createApiParams(RES_COVER_LIST_API, "2.0", true), SceneAppearance.class, listener);
     }
 }

@@ -53,14 +53,6 @@ public final class BleManagerCallbackHelper {
         return params;
     }
 
-    public static com.calverex.smart.android.network.ThingApiParams createSessionParams(String apiName, String version, boolean sessionRequire) {
-        return createApiParams(apiName, version, sessionRequire);
-    }
-
-    public static com.calverex.smart.android.network.ThingApiParams apiParams(String apiName, String version, boolean sessionRequire) {
-        return createApiParams(apiName, version, sessionRequire);
-    }
-
     /** A request for the home gid. */
     public static com.calverex.smart.android.network.ThingApiParams apiParamsWithGid(String apiName, String version, long gid, boolean sessionRequire) {
         com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
@@ -69,19 +61,8 @@ public final class BleManagerCallbackHelper {
     }
 
     /** A request with one post value. */
-    public static com.calverex.smart.android.network.ThingApiParams createKeyedSessionParams(String apiName, String version, String key, Object value, boolean sessionRequire) {
-        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
-        params.putPostData(key, value);
-        return params;
-    }
-
-    public static com.calverex.smart.android.network.ThingApiParams createParams(String apiName, String version, boolean sessionRequire) {
-        return createApiParams(apiName, version, sessionRequire);
-    }
-
-    /** A request posting one key with its value. */
-    public static com.calverex.smart.android.network.ThingApiParams createParamsWithKey(String apiName, String version, String key, String value, boolean sessionRequire) {
-        com.calverex.smart.android.network.ThingApiParams params = createApiParams(apiName, version, sessionRequire);
+    public static com.calverex.smart.android.base.ApiParams createKeyedSessionParams(String apiName, String version, String key, Object value, boolean sessionRequire) {
+        com.calverex.smart.android.base.ApiParams params = createApiParams(apiName, version, sessionRequire);
         params.putPostData(key, value);
         return params;
     }

@@ -10,10 +10,7 @@ public final class a_2 {
 
     /** A request for api at version, with one post value and the session requirement set. */
     public static ApiParams d(String api, String version, String key, Object value, boolean sessionRequire) {
-        ApiParams params = new ApiParams(api, version);
-        params.setSessionRequire(sessionRequire);
-        params.putPostData(key, value);
-        return params;
+        return com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper.createKeyedSessionParams(api, version, key, value, sessionRequire);
     }
 
     /** Puts key = keyValue, then valueKey = value, into the request's post data. */

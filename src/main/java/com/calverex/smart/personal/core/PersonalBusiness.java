@@ -42,7 +42,7 @@ class PersonalBusiness extends Business {
     }
 
     public void cancelHomeAssistantInfo(Business.ResultListener<Integer> listener) {
-        asyncRequest(BleManagerCallbackHelper.createParams("m.life.app.user.home.assistant.authorization.cancel", "1.0", true), Integer.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createApiParams("m.life.app.user.home.assistant.authorization.cancel", "1.0", true), Integer.class, listener);
     }
 
     /**
@@ -50,7 +50,7 @@ class PersonalBusiness extends Business {
      * Long for the post data.
      */
     public void fetchPersonalConfigFromCloud(long homeId, Business.ResultListener<String> listener) {
-        ThingApiParams params = BleManagerCallbackHelper.createParams("m.life.app.component.publish.dynamic", "1.0", true);
+        ThingApiParams params = BleManagerCallbackHelper.createApiParams("m.life.app.component.publish.dynamic", "1.0", true);
         params.putPostData("homeId", Long.valueOf(homeId));
         ArrayList<String> list = new ArrayList<>();
         list.add("usercenter");
@@ -59,7 +59,7 @@ class PersonalBusiness extends Business {
     }
 
     public void getHomeAssistantInfo(Business.ResultListener<HomeAssistantBean> listener) {
-        asyncRequest(BleManagerCallbackHelper.createParams("m.life.app.user.home.assistant.authorization.list", "1.0", true), HomeAssistantBean.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createApiParams("m.life.app.user.home.assistant.authorization.list", "1.0", true), HomeAssistantBean.class, listener);
     }
 
     /**
@@ -67,7 +67,7 @@ class PersonalBusiness extends Business {
      * under "type".
      */
     public void getUserBindInfo(String types, Business.ResultListener<ArrayList<ThirdBindInfo>> listener) {
-        asyncArrayList(BleManagerCallbackHelper.createParamsWithKey("thing.m.user.third.bind.info", "1.0", "types", types, true), ThirdBindInfo.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.user.third.bind.info", "1.0", "types", types, true), ThirdBindInfo.class, listener);
     }
 
     /**
@@ -85,7 +85,7 @@ class PersonalBusiness extends Business {
      * endpoint is called at version 6.0.
      */
     public void loadCardList(long homeId, String kitNameVersion, Business.ResultListener<IntelResult> listener) {
-        ThingApiParams params = BleManagerCallbackHelper.createParams("m.life.app.smart.smart.get.card.info", "6.0", true);
+        ThingApiParams params = BleManagerCallbackHelper.createApiParams("m.life.app.smart.smart.get.card.info", "6.0", true);
         params.putPostData("homeId", Long.valueOf(homeId));
         params.putPostData("cardTypes", "usercenter");
         params.putPostData("kitNameVersion", kitNameVersion);
@@ -103,15 +103,15 @@ class PersonalBusiness extends Business {
     }
 
     public void requestAvatarIconList(Business.ResultListener<AvaterBeanResult> listener) {
-        asyncRequest(BleManagerCallbackHelper.createParamsWithKey("thing.m.app.domain.query", "3.0", "bizCode", "default_avatar", true), AvaterBeanResult.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.app.domain.query", "3.0", "bizCode", "default_avatar", true), AvaterBeanResult.class, listener);
     }
 
     public void requestCloudProjectList(Business.ResultListener<ArrayList<CloudProjectBean>> listener) {
-        asyncArrayList(BleManagerCallbackHelper.createParams("thing.op.user.capp.list", "1.0", true), CloudProjectBean.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createApiParams("thing.op.user.capp.list", "1.0", true), CloudProjectBean.class, listener);
     }
 
     public void requestFeedbackNew(Business.ResultListener<Integer> listener) {
-        asyncRequest(BleManagerCallbackHelper.createParams("thing.council.feedback.unread.count", "1.0", true), Integer.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createApiParams("thing.council.feedback.unread.count", "1.0", true), Integer.class, listener);
     }
 
     /**
@@ -131,20 +131,20 @@ class PersonalBusiness extends Business {
     }
 
     public void requestOnlineCustomerRedPoint(String tenantCode, Business.ResultListener<Integer> listener) {
-        asyncRequest(BleManagerCallbackHelper.createParamsWithKey("thing.m.fast.bee.cside.conversation.msg.redpoint", "1.0", "tenantCode", tenantCode, true), Integer.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.fast.bee.cside.conversation.msg.redpoint", "1.0", "tenantCode", tenantCode, true), Integer.class, listener);
     }
 
     /**
      * bizCode is fixed to "APP", and the app key travels as accessCode.
      */
     public void requestPersonalOnlineCustomerSwitch(String appKey, Business.ResultListener<OnlineCustomerBean> listener) {
-        ThingApiParams params = BleManagerCallbackHelper.createParamsWithKey("thing.open.fast.bee.iot.service.entrance.search", "1.0", "bizCode", "APP", true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams("thing.open.fast.bee.iot.service.entrance.search", "1.0", "bizCode", "APP", true);
         params.putPostData("accessCode", appKey);
         asyncRequest(params, OnlineCustomerBean.class, listener);
     }
 
     public void requestThirdIntegration(Business.ResultListener<ArrayList<ThirdIntegrationBean>> listener) {
-        asyncArrayList(BleManagerCallbackHelper.createParams("thing.m.app.third.party.info", "4.0", true), ThirdIntegrationBean.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createApiParams("thing.m.app.third.party.info", "4.0", true), ThirdIntegrationBean.class, listener);
     }
 
 
@@ -171,6 +171,6 @@ class PersonalBusiness extends Business {
      * value of types is sent under the key "type".
      */
     public void unbindThirdPartyPlatform(String types, Business.ResultListener<Boolean> listener) {
-        asyncRequest(BleManagerCallbackHelper.createParamsWithKey("thing.m.user.third.unbind", "1.0", "type", types, true), Boolean.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.user.third.unbind", "1.0", "type", types, true), Boolean.class, listener);
     }
 }

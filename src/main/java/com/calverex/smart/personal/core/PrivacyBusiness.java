@@ -26,11 +26,11 @@ class PrivacyBusiness extends Business {
      * Sends the address under "emailAddress". The ticket variant below uses "email" instead.
      */
     public void exportInformation(String emailAddress, Business.ResultListener<Boolean> listener) {
-        asyncRequestBoolean(BleManagerCallbackHelper.createParamsWithKey("thing.m.app.smart.user.applyExportInfo", "1.0", "emailAddress", emailAddress, true), listener);
+        asyncRequestBoolean(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.app.smart.user.applyExportInfo", "1.0", "emailAddress", emailAddress, true), listener);
     }
 
     public void getEmailCode(String emailAddress, Business.ResultListener<Boolean> listener) {
-        asyncRequestBoolean(BleManagerCallbackHelper.createParamsWithKey("thing.m.app.smart.user.sendMailCode", "1.0", "emailAddress", emailAddress, true), listener);
+        asyncRequestBoolean(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.app.smart.user.sendMailCode", "1.0", "emailAddress", emailAddress, true), listener);
     }
 
     /**
@@ -38,7 +38,7 @@ class PrivacyBusiness extends Business {
      * field. For example, a map {k=v} becomes "{\"k\":\"v\"}".
      */
     public void getEmailCodeByTicket(String email, Map<String, String> contextTicketAndRandstr, Business.ResultListener<Boolean> listener) {
-        ThingApiParams params = BleManagerCallbackHelper.createParamsWithKey("m.life.user.export.email.code.get", "1.0", "email", email, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams("m.life.user.export.email.code.get", "1.0", "email", email, true);
         params.putPostData("captchaContext", JSON.toJSON(contextTicketAndRandstr).toString());
         asyncRequestBoolean(params, listener);
     }
@@ -47,7 +47,7 @@ class PrivacyBusiness extends Business {
      * The only request in this class built with the final flag set to false.
      */
     public void getPrivacyData(Business.ResultListener<PrivacyBean> listener) {
-        asyncRequest(BleManagerCallbackHelper.createParams("thing.m.app.smart.privacy.setting", "1.0", false), PrivacyBean.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createApiParams("thing.m.app.smart.privacy.setting", "1.0", false), PrivacyBean.class, listener);
     }
 
     /**

@@ -17,13 +17,13 @@ class TimezoneBusiness extends Business {
      * The list comes back as TimezoneBean entries through asyncArrayList.
      */
     public void requestTimeZone(Business.ResultListener<ArrayList<TimezoneBean>> listener) {
-        asyncArrayList(BleManagerCallbackHelper.createParams("thing.m.timezone.list", "1.0", true), TimezoneBean.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createApiParams("thing.m.timezone.list", "1.0", true), TimezoneBean.class, listener);
     }
 
     /**
      * timezoneId is sent as given. The reply is parsed through asyncRequest with Boolean.class.
      */
     public void updateTimeZone(String timezoneId, Business.ResultListener<Boolean> listener) {
-        asyncRequest(BleManagerCallbackHelper.createParamsWithKey("thing.m.user.timezone.update", "1.0", "timezoneId", timezoneId, true), Boolean.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.user.timezone.update", "1.0", "timezoneId", timezoneId, true), Boolean.class, listener);
     }
 }

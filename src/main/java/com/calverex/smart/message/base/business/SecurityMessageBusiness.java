@@ -45,7 +45,7 @@ public class SecurityMessageBusiness extends Business {
      * 获取消息的codes列表
      */
     public void getMessageTypeList(ResultListener<ArrayList<JSONObject>> listener) {
-        asyncArrayList(BleManagerCallbackHelper.apiParams(THING_PROTECT_MSG_CODE_GET, "1.0", true), JSONObject.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createApiParams(THING_PROTECT_MSG_CODE_GET, "1.0", true), JSONObject.class, listener);
     }
 
     /**

@@ -17,7 +17,7 @@ public class AuthManageBusiness extends Business {
      * The endpoint literal equals API_CAPP_LIST, so change both together.
      */
     public void requestCappList(Business.ResultListener<ArrayList<CloudProjectBean>> listener) {
-        asyncArrayList(BleManagerCallbackHelper.createParams("thing.op.user.capp.list", "1.0", true), CloudProjectBean.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createApiParams("thing.op.user.capp.list", "1.0", true), CloudProjectBean.class, listener);
     }
 
     /**

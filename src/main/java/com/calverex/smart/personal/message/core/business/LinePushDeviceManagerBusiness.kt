@@ -70,7 +70,7 @@ class LinePushDeviceManagerBusiness : Business() {
     }
 
     fun getPushSwitchStatusByType(type: Int, listener: ResultListener<Boolean?>?) {
-        val apiParams = BleManagerCallbackHelper.createSessionParams(
+        val apiParams = BleManagerCallbackHelper.createApiParams(
             GET_MSG_NOTICE_SWITCH_STATUS,
             "1.0", true
         )
@@ -99,7 +99,7 @@ class LinePushDeviceManagerBusiness : Business() {
      * first.
      */
     fun setPushSwitchByType(type: Int, isClose: Boolean, listener: ResultListener<Boolean?>?) {
-        val apiParams = BleManagerCallbackHelper.createSessionParams(
+        val apiParams = BleManagerCallbackHelper.createApiParams(
             LINE_MSG_NOTICE_SET,
             "1.0", true
         )

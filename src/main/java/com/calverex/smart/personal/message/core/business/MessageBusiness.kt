@@ -47,7 +47,7 @@ class MessageBusiness : Business() {
      * @param listener [ResultListener]
      */
     fun readAllMessage(msgType: Int, listener: ResultListener<Boolean?>?) {
-        val apiParams = BleManagerCallbackHelper.createSessionParams(
+        val apiParams = BleManagerCallbackHelper.createApiParams(
             API_MESSAGE_HAS_READ_ALL,
             "1.0", true
         )
@@ -64,7 +64,7 @@ class MessageBusiness : Business() {
      * @param listener [ResultListener]
      */
     fun readMessageList(msgType: Int, msgSrcIds: String?, listener: ResultListener<Boolean?>?) {
-        val apiParams = BleManagerCallbackHelper.createSessionParams(
+        val apiParams = BleManagerCallbackHelper.createApiParams(
             API_MESSAGE_HAS_READ,
             "1.0", true
         )

@@ -112,11 +112,11 @@ public class WifiLockBusiness extends Business {
     }
 
     public void getDoorUsers(String devId, ResultListener<WifiLockUserResultBean> resultListener) {
-        asyncRequest(BleManagerCallbackHelper.createParams(ThingLockNetworkApi.User.DOOR_USER_LIST, "1.0", "devId", devId, true), WifiLockUserResultBean.class, resultListener);
+        asyncRequest(BleManagerCallbackHelper.createApiParams(ThingLockNetworkApi.User.DOOR_USER_LIST, "1.0", "devId", devId, true), WifiLockUserResultBean.class, resultListener);
     }
 
     public void getDynamicPassword(String devId, ResultListener<DynamicPasswordBean> resultListener) {
-        asyncRequest(BleManagerCallbackHelper.createParams(ThingLockNetworkApi.Password.DYNAMIC_PASSWROD_GET, "1.0", "devId", devId, true), DynamicPasswordBean.class, resultListener);
+        asyncRequest(BleManagerCallbackHelper.createApiParams(ThingLockNetworkApi.Password.DYNAMIC_PASSWROD_GET, "1.0", "devId", devId, true), DynamicPasswordBean.class, resultListener);
     }
 
     public void getHijackingRecord(String devId, List<String> list, int offset, int limit, ResultListener<Record> resultListener) {
@@ -162,11 +162,11 @@ public class WifiLockBusiness extends Business {
 
     public void getTempPasswords(String devId, ResultListener<ArrayList<TempPasswordResultBean>> resultListener) {
         // The response is parsed as a list of TempPasswordResultBean.
-        asyncArrayList(BleManagerCallbackHelper.createParams(ThingLockNetworkApi.Password.OnlineTempPassword.LIST, "1.0", "devId", devId, true), TempPasswordResultBean.class, resultListener);
+        asyncArrayList(BleManagerCallbackHelper.createApiParams(ThingLockNetworkApi.Password.OnlineTempPassword.LIST, "1.0", "devId", devId, true), TempPasswordResultBean.class, resultListener);
     }
 
     public void getWaitAssign(String devId, ResultListener<Boolean> resultListener) {
-        asyncRequest(BleManagerCallbackHelper.createParams(ThingLockNetworkApi.User.UNLOCK_WAITASSIGN, "1.0", "devId", devId, true), Boolean.class, resultListener);
+        asyncRequest(BleManagerCallbackHelper.createApiParams(ThingLockNetworkApi.User.UNLOCK_WAITASSIGN, "1.0", "devId", devId, true), Boolean.class, resultListener);
     }
 
     public void realDeleteTempPassword(String devId, int id, ResultListener<Boolean> resultListener) {
