@@ -105,9 +105,6 @@ public class BaseActivity extends AppCompatActivity {
 
     /** An icon at the toolbar's start that runs the listener when tapped. */
     public void setDisplayLeftFirstIcon(android.view.View.OnClickListener listener) {
-        if (mToolBar != null) {
-            mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
-            mToolBar.setNavigationOnClickListener(listener);
-        }
+        setDisplayHomeAsUpEnabled(listener);
     }
 }
