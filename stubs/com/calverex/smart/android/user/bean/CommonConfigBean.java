@@ -12,4 +12,14 @@ public class CommonConfigBean {
     public void setThing_scene_device_help(String url) {
         this.thing_scene_device_help = url;
     }
+
+    private String scenes_validscope_url;
+
+    public String getScenes_validscope_url() {
+        return scenes_validscope_url;
+    }
+
+    public void setScenes_validscope_url(String url) {
+        this.scenes_validscope_url = url;
+    }
 }

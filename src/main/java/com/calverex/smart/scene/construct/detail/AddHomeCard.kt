@@ -29,7 +29,7 @@ fun addHomeCard(
                     bizResult: JSONObject?,
                     apiName: String?
                 ) {
-                    LogUtils2.logInfoPair("addHomeCardFailure: ", bizResponse?.errorMsg, "EditScene")
+                    LogUtils2.logInfoPair("addHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
                 }
 
                 override fun onSuccess(

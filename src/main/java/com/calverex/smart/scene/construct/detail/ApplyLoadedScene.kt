@@ -10,12 +10,12 @@ internal suspend fun NormalSceneDetailViewModel.applyLoadedScene(
 ) {
     // Manual scenes are always treated as sticky on top
     updateSceneExtCondition(
-        name = normalScene.name,
+        sceneName = normalScene.name,
         displayColor = normalScene.displayColor,
-        coverIcon = normalScene.coverIcon,
-        isSticky = SceneType.SCENE_TYPE_MANUAL == normalScene.sceneType()
+        sceneIcon = normalScene.coverIcon,
+        showTop = SceneType.SCENE_TYPE_MANUAL == normalScene.sceneType()
                 || normalScene.isStickyOnTop,
-        withRoomIds = normalScene.roomIds.map { it.toLong() }.toList()
+        bindRoomIds = normalScene.roomIds.orEmpty().map { it.toLong() }.toList()
     ).join()
     // Runs only after the ext-condition update has joined. Only manual scenes or a
     // "mini_discovery" source reinitialise the scene-change state.

@@ -45,10 +45,11 @@ internal class ConditionItemListCombiner(
         val conditionItems = filteredConditionMap.values.toList()
         val conditionTypes = filteredConditionMap.keys.toList()
         // 由场景详情构造的条件，没有时使用缺省条件
-        val includeCurrentType = model._sceneDetail.value?.constructDetailConditions(
+        val includeCurrentType = model._sceneDetail.value?.let { scene -> constructDetailConditions(
+            scene,
             conditionTypes,
             conditionMapByType
-        )
+        ) }
         // Items from conditionItemsResult always come after the base items; null data adds
         // nothing.
         val conditionList = (includeCurrentType ?: conditionItems) +

@@ -15,7 +15,7 @@ class DeleteHomeCardResultListener : Business.ResultListener<Boolean> {
         bizResult: Boolean?,
         apiName: String?
     ) {
-        LogUtils2.logInfoPair("deleteHomeCardFailure: ", bizResponse?.errorMsg, "EditScene")
+        LogUtils2.logInfoPair("deleteHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
     }
 
     override fun onSuccess(

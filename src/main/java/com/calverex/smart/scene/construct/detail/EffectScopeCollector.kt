@@ -26,7 +26,7 @@ internal class EffectScopeCollector(
      * EffectScopeParams that replaces the previous one.
      */
     override suspend fun emit(value: Pair<Pair<List<SceneCondition>, List<PreCondition>>, NormalScene?>) {
-        CommonUtils2.logDebugPair(
+        CommonUtils2.logDebugConcat(
             "loadEffectScope() statusConditions & preConditions & sceneDetail on collect, data@: ",
             value.hashCodeHexStr(),
             "EditScene"

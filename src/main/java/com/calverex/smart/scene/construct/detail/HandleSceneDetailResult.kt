@@ -8,7 +8,7 @@ import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.successOr
 
-internal suspend fun NormalSceneDetailViewModel.handleSceneDetailResult(result: Result<NormalScene>) {
+internal suspend fun NormalSceneDetailViewModel.handleSceneDetailResult(result: Result<NormalScene?>) {
     LogUtils2.logInfoPair("loadEditSceneUseCase on collect, it.data: ", JSON.toJSONString(result.data), "EditScene")
     // This is emitted before the null check, so _sceneDetail receives the data even when it is
     // null.
@@ -25,7 +25,7 @@ internal suspend fun NormalSceneDetailViewModel.handleSceneDetailResult(result: 
         )
     } else {
         sendOnceSceneDetailResultWhenComplete(
-            result
+            Result.Success(data)
         )
     }
 }

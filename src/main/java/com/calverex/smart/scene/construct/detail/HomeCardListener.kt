@@ -13,7 +13,7 @@ class HomeCardListener(private val model: NormalSceneDetailViewModel) :
     Business.ResultListener<JSONObject> {
 
     override fun onFailure(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
-        LogUtils2.logInfoPair("queryHomeCardFailure: ", bizResponse?.errorMsg, "EditScene")
+        LogUtils2.logInfoPair("queryHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
     }
 
     override fun onSuccess(bizResponse: BusinessResponse?, result: JSONObject?, apiName: String?) {
@@ -23,7 +23,7 @@ class HomeCardListener(private val model: NormalSceneDetailViewModel) :
             // Only cardState 1 means shown in home. Any other value, including a missing key read
             // as 0, means not shown.
             val isShowInHome = intValue == 1
-            model._isShowInHome.e(isShowInHome)
+            model._isShowInHome.tryEmit(isShowInHome)
             model.cardId = res.getLongValue("cardId")
         }
     }

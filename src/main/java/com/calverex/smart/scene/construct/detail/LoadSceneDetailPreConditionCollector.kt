@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * null rather than being skipped.
  */
 class LoadSceneDetailPreConditionCollector(private val model: NormalSceneDetailViewModel) :
-    FlowCollector<Result<List<PreCondition>>> {
-    override suspend fun emit(value: Result<List<PreCondition>>) {
+    FlowCollector<Result<List<PreCondition>?>> {
+    override suspend fun emit(value: Result<List<PreCondition>?>) {
         LogUtils2.logInfoPair(
             "loadEditingPreConditionsUseCase on collect, it.data: ",
             JSON.toJSONString(value.data),

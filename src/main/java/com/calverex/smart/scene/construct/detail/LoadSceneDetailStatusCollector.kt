@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * emits null rather than being skipped.
  */
 class LoadSceneDetailStatusCollector(private val model: NormalSceneDetailViewModel) :
-    FlowCollector<Result<StatusConditions<SceneCondition>>> {
-    override suspend fun emit(value: Result<StatusConditions<SceneCondition>>) {
+    FlowCollector<Result<StatusConditions<SceneCondition>?>> {
+    override suspend fun emit(value: Result<StatusConditions<SceneCondition>?>) {
         LogUtils2.logInfoPair(
             "loadEditStatusConditionsUseCase on collect, it.data: ",
             JSON.toJSONString(value.data),

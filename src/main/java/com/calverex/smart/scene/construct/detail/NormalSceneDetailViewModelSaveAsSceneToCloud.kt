@@ -11,7 +11,7 @@ internal suspend fun NormalSceneDetailViewModel.saveAsSceneToCloud(newNormalScen
     // saved and nothing is emitted.
     val scene = newNormalScene ?: saveAsScene ?: return
 
-    val result = saveEditSceneUseCase.invoke(Triple(null, RelationUtil.getRelationId(), scene))
+    val result = saveEditSceneUseCase.invoke(Triple(false, RelationUtil.getRelationId(), scene))
     if (result.getSucceeded()) {
         L.d("EditScene", "saveSceneToCloud suc, roomIds:" + result.getData()?.roomIds.toString())
     }

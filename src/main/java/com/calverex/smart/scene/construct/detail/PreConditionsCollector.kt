@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class PreConditionsCollector(
     private val model: NormalSceneDetailViewModel,
-) : FlowCollector<Result<List<PreCondition>>> {
+) : FlowCollector<Result<List<PreCondition>?>> {
 
-    override suspend fun emit(value: Result<List<PreCondition>>) {
+    override suspend fun emit(value: Result<List<PreCondition>?>) {
         LogUtils2.logInfoPair(
             "loadEditingPreConditionsUseCase on collect, it.data: ",
             JSON.toJSONString(value.data),

@@ -12,7 +12,7 @@ internal fun NormalSceneDetailViewModel.queryHomeCardFor(scene: NormalScene?) {
     // absHomeCardService is null.
     absHomeCardService?.queryHomeCard(
         (RelationUtil.getRelationId()).toString(),
-        scene.id,
+        scene.id.orEmpty(),
         4,
         HomeCardListener(model = this)
     )

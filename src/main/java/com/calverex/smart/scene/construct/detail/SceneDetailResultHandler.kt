@@ -15,16 +15,15 @@ internal class SceneDetailResultHandler(
     private val model: NormalSceneDetailViewModel,
 ) {
 
-    suspend operator fun invoke(result: Result<NormalScene>) {
+    suspend operator fun invoke(result: Result<NormalScene?>) {
         L.i(
             "EditScene",
             "loadEditSceneUseCase on collect, nameGenerated: ${model._generateNameOnce.value}, " +
                     "it.data: ${JSON.toJSONString(result.data)}"
         )
-        // Emitted even when data is null, so a failed load clears the current detail.
-        model._sceneDetail.emit(result.data)
-        // Runs after the emit above, so _sceneDetail already holds this result's data.
-        model.sendOnceSceneDetailResultWhenComplete(result)
+        // Writes the data even when it is null, so a failed load clears the current detail, then
+        // sends the result on, a success without a scene as an error.
+        model.handleSceneDetailResult(result)
         // The flag is not reset here, so every result that arrives while it is true triggers
         // auto-save again.
         if (model._generateNameOnce.value) {

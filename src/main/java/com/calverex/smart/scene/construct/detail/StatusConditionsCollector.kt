@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class StatusConditionsCollector(
     private val model: NormalSceneDetailViewModel,
-) : FlowCollector<Result<StatusConditions<SceneCondition>>> {
+) : FlowCollector<Result<StatusConditions<SceneCondition>?>> {
 
-    override suspend fun emit(value: Result<StatusConditions<SceneCondition>>) {
+    override suspend fun emit(value: Result<StatusConditions<SceneCondition>?>) {
         LogUtils2.logInfoPair(
             "loadEditStatusConditionsUseCase on collect, it.data: ",
             JSON.toJSONString(value.data),

@@ -12,4 +12,7 @@ interface IActionListContainer {
         launcher: ActivityResultLauncher<Intent>? = null,
         externalSceneActionRouter: ExternalSceneActionRouter
     )
+
+    /** The add-action list as the plug-in orders and extends it; null keeps the list as it is. */
+    fun getSceneActionList(list: List<com.calverex.smart.scene.model.action.ActionItem>): List<com.calverex.smart.scene.model.action.ActionItem>?
 }

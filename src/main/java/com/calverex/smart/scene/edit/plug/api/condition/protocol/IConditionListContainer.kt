@@ -12,4 +12,7 @@ interface IConditionListContainer {
         launcher: ActivityResultLauncher<Intent>? = null,
         externalSceneConditionRouter: ExternalSceneConditionRouter
     )
+
+    /** The add-condition list as the plug-in orders and extends it; null keeps the list as it is. */
+    fun getSceneConditionList(list: List<com.calverex.smart.scene.model.condition.ConditionItem>): List<com.calverex.smart.scene.model.condition.ConditionItem>?
 }
