@@ -16,4 +16,15 @@ public class ThingTextView extends androidx.appcompat.widget.AppCompatTextView {
     public ThingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Fills the text view's background with the colour (a plain shape when it has none). */
+    public void setFillColor(int color) {
+        if (getBackground() instanceof android.graphics.drawable.GradientDrawable) {
+            ((android.graphics.drawable.GradientDrawable) getBackground().mutate()).setColor(color);
+        } else {
+            android.graphics.drawable.GradientDrawable fill = new android.graphics.drawable.GradientDrawable();
+            fill.setColor(color);
+            setBackground(fill);
+        }
+    }
 }

@@ -38,3 +38,6 @@ fun getBatchControlAction(isManual: Boolean, disable: Boolean): ActionItem =
 /** The entry asking the assistant. */
 fun getAIAction(isHomeMode: Boolean): ActionItem =
     ActionItem(R.drawable.scene_ic_ai_assistant, R.string.scene_action_ai, "aiAction", isHomeMode)
+
+/** Where an add-action entry sits, as analytics events name it: the executor it adds. */
+fun ActionItem.generatePosition(): String = extendItem?.actionExecutor ?: actionType

@@ -141,7 +141,7 @@ class ActionDeviceDialogFragment : Hilt_ActionDeviceDialogFragment() {
         // The action key depends on whether the current family is a space type. The last flag is
         // true only for a manual NormalScene; a null scene detail gives false.
         viewModel.clickActionType(
-            if (RelationUtil.isCurFamilySpaceType()) ActionItem(
+            if (RelationUtil.isCurFamilySpaceType) ActionItem(
                 R.drawable.scene_ic_action_device,
                 com.calverex.smart.scene.construct.R.string.scene_action_device_control,
                 "spaceControl",
@@ -172,7 +172,7 @@ class ActionDeviceDialogFragment : Hilt_ActionDeviceDialogFragment() {
 
     private fun onBatchControlClick(view: View) {
         viewModel.clickActionType(
-            if (RelationUtil.isCurFamilySpaceType()) ActionItem(
+            if (RelationUtil.isCurFamilySpaceType) ActionItem(
                 R.drawable.scene_ic_action_device,
                 com.calverex.smart.scene.construct.R.string.scene_action_device_batch_control,
                 "spaceBatchControl",

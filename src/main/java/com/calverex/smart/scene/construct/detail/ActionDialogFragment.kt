@@ -103,7 +103,7 @@ class ActionDialogFragment : Hilt_ActionDialogFragment() {
         fitPad()
 
         // Family-space homes load a separate action list.
-        if (RelationUtil.isCurFamilySpaceType()) {
+        if (RelationUtil.isCurFamilySpaceType) {
             viewModel.loadSpaceActionItemList()
         } else {
             viewModel.loadActionItemList()
@@ -128,7 +128,7 @@ class ActionDialogFragment : Hilt_ActionDialogFragment() {
             // Device-issue actions in a family space, or when the V2.0 mini program is usable,
             // open the device picker and close this dialog instead of going through the view
             // model.
-            if (item.actionType == "dpIssue" && (RelationUtil.isCurFamilySpaceType() || ConfigUtil.canUseScenarioV2_0MiniProgram())
+            if (item.actionType == "dpIssue" && (RelationUtil.isCurFamilySpaceType || ConfigUtil.canUseScenarioV2_0MiniProgram())
             ) {
                 ActionDeviceDialogFragment.newInstance(operateSceneScheme)
                     .show(

@@ -81,7 +81,7 @@ class ConditionDialogFragment : Hilt_ConditionDialogFragment() {
         }
         // Family-space mode loads a separate condition list; both lists take the geofence support
         // flag.
-        if (RelationUtil.isCurFamilySpaceType()) {
+        if (RelationUtil.isCurFamilySpaceType) {
             viewModel.loadSpaceConditionItemList(
                 MapUtil.isSupportGeofence(requireContext())
             )
@@ -91,8 +91,8 @@ class ConditionDialogFragment : Hilt_ConditionDialogFragment() {
             )
         }
 
-        val detailConditionAdapter = DetailConditionAdapter(listener = {
-            if (it.type == 1 && !RelationUtil.isCurFamilySpaceType() && ConfigUtil.canUseScenarioV2_0MiniProgram()) {
+        val detailConditionAdapter = DetailConditionAdapter(onConditionClickListener = {
+            if (it.type == 1 && !RelationUtil.isCurFamilySpaceType && ConfigUtil.canUseScenarioV2_0MiniProgram()) {
                 ConditionDeviceDialogFragment.newInstance(
                     operateSceneScheme,
                     CONDITION_STYLE_TRIGGER

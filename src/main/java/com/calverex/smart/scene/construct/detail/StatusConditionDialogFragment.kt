@@ -59,7 +59,7 @@ class StatusConditionDialogFragment : Hilt_StatusConditionDialogFragment() {
         fitPad()
         // Tapping the root outside the content dismisses the dialog.
         binding.root.setOnClickListener { dismiss() }
-        if (RelationUtil.isCurFamilySpaceType()) {
+        if (RelationUtil.isCurFamilySpaceType) {
             viewModel.loadSpaceStatusConditionItemList()
         } else {
             viewModel.loadStatusConditionItemList()
@@ -73,7 +73,7 @@ class StatusConditionDialogFragment : Hilt_StatusConditionDialogFragment() {
 
             // Type 1 opens the device picker when mini-program scenes are available outside a family space
             if (conditionItem.type != 1
-                || RelationUtil.isCurFamilySpaceType()
+                || RelationUtil.isCurFamilySpaceType
                 || !ConfigUtil.canUseScenarioV2_0MiniProgram()
             ) {
                 viewModel.clickConditionType(conditionItem, CONDITION_STYLE_STATUS)

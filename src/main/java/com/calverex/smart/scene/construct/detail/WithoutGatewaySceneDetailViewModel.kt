@@ -23,6 +23,7 @@ import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
 import com.calverex.smart.scene.core.domain.edit.LoadEditStatusConditionsUseCase
 import com.calverex.smart.scene.core.domain.edit.LoadSceneChangeUseCase
 import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailUseCase
+import com.calverex.smart.scene.core.domain.edit.NameUpdateEventUserCase
 import com.calverex.smart.scene.core.domain.edit.RemoveActionUseCase
 import com.calverex.smart.scene.core.domain.edit.RemoveConditionUseCase
 import com.calverex.smart.scene.core.domain.edit.RemoveStatusConditionUseCase
@@ -39,9 +40,6 @@ import com.calverex.smart.scene.core.domain.extension.LoadIconStyleUseCase
 import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase
 import com.calverex.smart.scene.core.domain.home.LoadSimpleSceneUseCase
 import com.calverex.smart.scene.core.domain.home.SwitchAutomationUseCase
-import com.calverex.smart.scene.core.domain.action.LoadSupportAction
-import com.calverex.smart.scene.core.domain.condition.LoadSupportCondition
-import com.calverex.smart.scene.core.domain.condition.LoadSupportConditionType
 import com.calverex.smart.scene.core.domain.device.InitDevGroupBuilderUseCase
 import com.calverex.smart.scene.core.domain.device.ValidateSceneWithoutGatewayParam
 import com.calverex.smart.scene.core.domain.device.ValidateSceneWithoutGatewayResult

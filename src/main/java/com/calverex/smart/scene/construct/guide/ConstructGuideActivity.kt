@@ -243,7 +243,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
         }
         // In the current family space type, recommendations are never collected, so the sheet
         // stays hidden.
-        if (!RelationUtil.isCurFamilySpaceType()) {
+        if (!RelationUtil.isCurFamilySpaceType) {
             lifecycleScope.e {
                 viewModel.recommendList.collect {
                     binding.layoutTemplate.clRecommendTemplate.apply {

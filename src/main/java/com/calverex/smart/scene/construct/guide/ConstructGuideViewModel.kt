@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.extensions.generateConstructActionList
-import com.calverex.smart.scene.business.extensions.getConstructSpaceDefaultConditionMap
+import com.calverex.smart.scene.business.extensions.constructSpaceDefaultConditionMap
 import com.calverex.smart.scene.business.extensions.getDefaultConditionMapByType
 import com.calverex.smart.scene.business.aircraft.SceneConditionExtPlugUtil
 import com.calverex.smart.scene.business.util.AnalysisUtil
@@ -14,7 +14,7 @@ import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.MapUtil
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.construct.detail.ConditionItemNavigation
-import com.calverex.smart.scene.core.WhileViewSubscribed
+import com.calverex.smart.scene.core.whileViewSubscribed
 import com.calverex.smart.scene.core.getSceneType
 import com.calverex.smart.scene.core.domain.action.RefreshSecuritySwitchUseCase
 import com.calverex.smart.scene.core.domain.condition.LoadConditionAllUseCase
@@ -78,13 +78,13 @@ class ConstructGuideViewModel @Inject constructor(
 
     val editScene: StateFlow<NormalScene?> = loadEditSceneUseCase.invoke(Unit).map { it.data }.stateIn(
         scope = viewModelScope,
-        started = WhileViewSubscribed,
+        started = whileViewSubscribed,
         initialValue = null
     )
 
-    private val relationId = RelationUtil.getRelationId().stateIn(
+    private val relationId = RelationUtil.relationId.stateIn(
         scope = viewModelScope,
-        started = WhileViewSubscribed,
+        started = whileViewSubscribed,
         initialValue = RelationUtil.getRelationId()
     )
 
@@ -96,7 +96,7 @@ class ConstructGuideViewModel @Inject constructor(
         loadRecommendListUseCase.invoke(it).map { it.data ?: emptyList() }
     }.stateIn(
         scope = viewModelScope,
-        started = WhileViewSubscribed,
+        started = whileViewSubscribed,
         initialValue = emptyList()
     )
 
@@ -116,7 +116,7 @@ class ConstructGuideViewModel @Inject constructor(
         }.values.toList()
 
     val spaceExtConditionItemList =
-        getConstructSpaceDefaultConditionMap().filter {
+        constructSpaceDefaultConditionMap.filter {
             listOf(99).contains(it.key)
         }.values.toList()
 
@@ -176,7 +176,7 @@ class ConstructGuideViewModel @Inject constructor(
             }
         }.stateIn(
             scope = viewModelScope,
-            started = WhileViewSubscribed,
+            started = whileViewSubscribed,
             initialValue = emptyList()
         )
     }
@@ -186,7 +186,7 @@ class ConstructGuideViewModel @Inject constructor(
      */
     val spaceConditionItemList: MutableStateFlow<List<ConditionItem>> by lazy {
         MutableStateFlow(
-            getConstructSpaceDefaultConditionMap().filter { item ->
+            constructSpaceDefaultConditionMap.filter { item ->
                 item.key in getDefaultConditionItemList()
             }.values.toMutableList()
         )
@@ -199,7 +199,7 @@ class ConstructGuideViewModel @Inject constructor(
             loadConditionAllUseCase.invoke(
                 Pair(
                     RelationUtil.getRelationId(),
-                    ConfigUtil.isFahrenheit
+                    ConfigUtil.isFahrenheit()
                 )
             )
         }

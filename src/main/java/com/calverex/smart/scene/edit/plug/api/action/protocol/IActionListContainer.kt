@@ -13,6 +13,6 @@ interface IActionListContainer {
         externalSceneActionRouter: ExternalSceneActionRouter
     )
 
-    /** The add-action list as the plug-in orders and extends it; null keeps the list as it is. */
-    fun getSceneActionList(list: List<com.calverex.smart.scene.model.action.ActionItem>): List<com.calverex.smart.scene.model.action.ActionItem>?
+    /** The add-action list as the plug-in orders and extends it. */
+    fun getSceneActionList(list: List<com.calverex.smart.scene.model.action.ActionItem>): List<com.calverex.smart.scene.model.action.ActionItem>
 }

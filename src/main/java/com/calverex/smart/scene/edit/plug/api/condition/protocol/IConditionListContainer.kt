@@ -13,6 +13,6 @@ interface IConditionListContainer {
         externalSceneConditionRouter: ExternalSceneConditionRouter
     )
 
-    /** The add-condition list as the plug-in orders and extends it; null keeps the list as it is. */
-    fun getSceneConditionList(list: List<com.calverex.smart.scene.model.condition.ConditionItem>): List<com.calverex.smart.scene.model.condition.ConditionItem>?
+    /** The add-condition list as the plug-in orders and extends it. */
+    fun getSceneConditionList(list: List<com.calverex.smart.scene.model.condition.ConditionItem>): List<com.calverex.smart.scene.model.condition.ConditionItem>
 }
