@@ -22,4 +22,9 @@ public class GroupBean {
     /** The product the group's devices share. */
     public String getProductId() { return productId; }
     public void setProductId(String productId) { this.productId = productId; }
+
+    private boolean online;
+    /** Whether the group is reachable, as it was handed in. */
+    public boolean isOnline() { return online; }
+    public void setOnline(boolean online) { this.online = online; }
 }

@@ -10,4 +10,14 @@ public class DpTranslateRule {
     public void setOriginId(String originId) { this.originId = originId; }
     public String getCapability() { return capability; }
     public void setCapability(String capability) { this.capability = capability; }
+
+    /** The value's text as the rule shows it; the stand-in's rules carry no scale, so it is the value itself. */
+    public String translate(String dpId, Object dpSchema, Object value) {
+        return String.valueOf(value);
+    }
+
+    /** [translate] without a unit. */
+    public String translateWithoutUnit(String dpId, Object dpSchema, Object value) {
+        return String.valueOf(value);
+    }
 }

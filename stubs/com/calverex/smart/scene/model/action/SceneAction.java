@@ -94,6 +94,12 @@ public class SceneAction implements IAction, Serializable {
             this.entityName = other.entityName;
             this.executorProperty = other.executorProperty;
             this.extraProperty = other.extraProperty;
+        } else if (action instanceof com.calverex.scene.core.bean.ActionBase) {
+            com.calverex.scene.core.bean.ActionBase built = (com.calverex.scene.core.bean.ActionBase) action;
+            this.actionExecutor = built.getActionExecutor();
+            this.entityId = built.getEntityId();
+            this.executorProperty = built.getExecutorProperty();
+            this.extraProperty = built.getExtraProperty();
         }
     }
 
@@ -144,4 +150,7 @@ public class SceneAction implements IAction, Serializable {
         }
         return true;
     }
+
+    /** isDevOnline, as the action screens read it. */
+    public boolean getDevOnline() { return isDevOnline; }
 }

@@ -21,3 +21,11 @@ val <T> Result<T>.data: T?
 
 @JvmName("dataOf")
 fun <T> Result<T>.getData(): T? = data
+
+/** [Result.getData], in the form the datapoint screens call it. */
+@JvmName("dataOfResult")
+fun <T> getData(result: Result<T>): T? = result.getData()
+
+/** [Result.successOr], in the form the datapoint screens call it. */
+@JvmName("successOrOf")
+fun <T> successOr(result: Result<T>, fallback: T): T = result.successOr(fallback)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.calverex.scene.core.bean.ActionBase
-import com.calverex.scene.core.protocol.builder.usualimpl.DeviceActionBuilder
+import com.calverex.scene.core.protocol.b.usualimpl.DeviceActionBuilder
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
@@ -34,7 +34,7 @@ import com.calverex.smart.scene.model.constant.DeviceDpValueType
 import com.calverex.smart.scene.model.constant.DeviceStepType
 import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.LightType
-import com.calverex.smart.scene.model.device.ActionDeviceDataPointDetail
+import com.calverex.smart.scene.model.device.DeviceActionData
 import com.calverex.smart.scene.model.device.DeviceActionDetailBean
 import com.calverex.smart.scene.model.device.LightDeviceChooseBean
 import com.calverex.smart.scene.model.result.Result
@@ -84,7 +84,7 @@ class ActionDatapointListViewModel @Inject constructor(
      */
     private val _showStepDialog = Channel<Pair<Boolean, DeviceActionDetailBean>>(Channel.CONFLATED)
     val showStepDialog: Flow<Pair<Boolean, DeviceActionDetailBean>> = _showStepDialog.receiveAsFlow()
-    private val _dpDialogBean = MutableStateFlow<DpDialogBean?>(null)
+    internal val _dpDialogBean = MutableStateFlow<DpDialogBean?>(null)
     val dpDialogBean: StateFlow<DpDialogBean?> = _dpDialogBean
 
     // 灯光高级能力 dp 选择
@@ -136,7 +136,7 @@ class ActionDatapointListViewModel @Inject constructor(
     private var isZigbeeLocalInEdit: Boolean = false
     private var isBoundForPanel: Boolean = false
 
-    private fun actionIsMatchFunction(sceneAction: SceneAction, actionDeviceDataPoint: ActionDeviceDataPointDetail): Boolean {
+    private fun actionIsMatchFunction(sceneAction: SceneAction, actionDeviceDataPoint: DeviceActionData): Boolean {
         val executorProperty = sceneAction.executorProperty
         if (executorProperty != null) {
             // With a single entry, the dp id is the map key. With several entries, the id is read
@@ -156,7 +156,7 @@ class ActionDatapointListViewModel @Inject constructor(
     // Matches when the action's executor property keys are exactly the given dp ids
     private fun actionIsMatchFunction(
         sceneAction: SceneAction,
-        actionDeviceDataPointList: List<ActionDeviceDataPointDetail>
+        actionDeviceDataPointList: List<DeviceActionData>
     ): Boolean {
         val dpIds = actionDeviceDataPointList.map { it.dpId.toString() }.toMutableList()
         val propertyKeys = sceneAction.executorProperty.keys.toMutableList()
@@ -197,7 +197,7 @@ class ActionDatapointListViewModel @Inject constructor(
         sceneAction: SceneAction?,
         devId: String,
         deviceActionDetailBean: DeviceActionDetailBean,
-        actionDeviceDataPointList: List<ActionDeviceDataPointDetail>
+        actionDeviceDataPointList: List<DeviceActionData>
     ) {
         // Mark functions of a local zigbee device that already exist in the scene
         if (sceneAction == null
@@ -788,18 +788,11 @@ class ActionDatapointListViewModel @Inject constructor(
     fun saveActions(sceneActionList: List<SceneAction>, actionIndex: Int?, isFromRn: Boolean, isPublicBizType: Boolean = true) {
         // Failures are only logged. The caller gets no result back.
         viewModelScope.launch {
-            updateEditActionUseCase(
-                UpdateEditActionUseCase.Params(
-                    sceneAction = sceneActionList,
-                    actionIndex = actionIndex,
-                    rnGoToCreateActionPage = isFromRn
-                )
-            ).flowOn(Dispatchers.IO)
-                .catch { e ->
-                    L.e(TAG, e.message, e)
-                }.collect { result ->
-                    L.d(TAG, "result: $result")
-                }
+            val result = updateEditActionUseCase(sceneActionList to actionIndex)
+            if (result is Result.Error) {
+                L.e(TAG, result.exception.message, result.exception)
+            }
+            L.d(TAG, "result: $result")
         }
     }
 

@@ -4,7 +4,7 @@ import com.calverex.device.base.info.viewmodel.LogUtils2
 import com.calverex.smart.scene.business.util.ColorUtil
 import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.business.util.PercentUtil
-import com.calverex.smart.scene.business.util.RelationUtil
+import com.calverex.smart.scene.repository.util.RelationUtil
 import com.calverex.smart.scene.device.datapointdetail.DpDialogBean
 import com.calverex.smart.scene.model.constant.LightType
 import com.calverex.smart.scene.model.device.DeviceActionDetailBean
@@ -137,9 +137,9 @@ class ShowLightDpDialog(
         }
         if (null != dpDialogBean.getContentTypeViewBean()) {
             model._dpDialogBean.emit(DpDialogBean(
-                slidBean = dpDialogBean,
-                deviceActionDetailBean = deviceActionDetailBean,
-                isShowEmptyView = !isAllLightDpInvalid
+                dpDialogBean,
+                deviceActionDetailBean,
+                !isAllLightDpInvalid
             )
             )
         }
@@ -153,7 +153,7 @@ class ShowLightDpDialog(
         fun Int.toHueDegrees(): Int {
             // Example: 127 / 254 * 360 = 180, and 254 maps to 360.
             val displayH = ((this.toFloat() / 254) * 360).roundToInt()
-            LogUtils2.logValues(
+            LogUtils2.logDebugWithValues(
                 this,
                 "actualH: ",
                 displayH,

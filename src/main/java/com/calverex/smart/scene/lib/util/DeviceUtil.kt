@@ -1,6 +1,8 @@
 package com.calverex.smart.scene.lib.util
 
 import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 
 /**
  * Scene operations carried out by devices themselves: a scene written into or cleared from the
@@ -52,4 +54,11 @@ object DeviceUtil {
     ) {
         PassThroughByLocalCallback(callback).onError(ERROR_NO_DEVICE, "device $devId is not reachable")
     }
+
+    /** The device [deviceId] of the current home, as the scene business util finds it. */
+    fun getDevice(deviceId: String?): DeviceBean? =
+        deviceId?.let { com.calverex.smart.scene.business.util.DeviceUtil.getDevice(it) }
+
+    /** The group [groupId] of the current home, as the scene business util finds it. */
+    fun getGroupDevice(groupId: Long): GroupBean? = com.calverex.smart.scene.business.util.DeviceUtil.getGroupDevice(groupId)
 }

@@ -192,4 +192,64 @@ public class DeviceActionDetailBean {
         this.appletCode = appletCode;
         this.advancedFunctions = advancedFunctions;
     }
+
+    String deviceId;
+    com.calverex.smart.scene.model.constant.DeviceType deviceType;
+    String jumpUrl;
+    CapacitiesExpansion capacitiesExpansion = new CapacitiesExpansion();
+
+    /** The 10-argument bean, for the device (or group) deviceId of the given type. */
+    public DeviceActionDetailBean(int itemIndex, Long functionId, String functionName, int functionType, Object currentValue, String entityId, List<DeviceActionData> deviceActionDataList, String scenarioLibType, String appletCode, List<ActionDeviceDataPointList> advancedFunctions, String deviceId, com.calverex.smart.scene.model.constant.DeviceType deviceType) {
+        this(itemIndex, functionId, functionName, functionType, currentValue, entityId, deviceActionDataList, scenarioLibType, appletCode, advancedFunctions);
+        this.deviceId = deviceId;
+        this.deviceType = deviceType;
+    }
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    @Nullable
+    public com.calverex.smart.scene.model.constant.DeviceType getDeviceType() {
+        return this.deviceType;
+    }
+
+    public void setDeviceType(com.calverex.smart.scene.model.constant.DeviceType deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    @Nullable
+    public String getJumpUrl() {
+        return this.jumpUrl;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
+    }
+
+    public CapacitiesExpansion getCapacitiesExpansion() {
+        return this.capacitiesExpansion;
+    }
+
+    public void setCapacitiesExpansion(CapacitiesExpansion capacitiesExpansion) {
+        this.capacitiesExpansion = capacitiesExpansion;
+    }
+
+    /**
+     * Whether the turn up / turn down choice is offered: the function has step details and its
+     * first data point offers steps in at least one direction.
+     */
+    public boolean needSendStep() {
+        if (capacitiesExpansion == null || capacitiesExpansion.getStepDetails() == null
+                || deviceActionDataList == null || deviceActionDataList.isEmpty()) {
+            return false;
+        }
+        DeviceActionData data = deviceActionDataList.get(0);
+        return (data.getStepHighDpProperty() != null && !data.getStepHighDpProperty().getValue().isEmpty())
+                || (data.getStepLowDpProperty() != null && !data.getStepLowDpProperty().getValue().isEmpty());
+    }
 }

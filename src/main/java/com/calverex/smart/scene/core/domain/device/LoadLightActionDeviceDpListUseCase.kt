@@ -3,6 +3,7 @@ package com.calverex.smart.scene.core.domain.device
 import com.calverex.smart.scene.core.di.IoDispatcher
 import com.calverex.smart.scene.core.domain.FlowUseCase
 import com.calverex.smart.scene.device.datapointdetail.DpCodeType
+import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.device.DeviceActionDetailBean
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.repository.api.DeviceRepository
@@ -32,7 +33,10 @@ class LoadLightActionDeviceDpListUseCase @Inject constructor(
     override fun execute(parameters: Params): Flow<Result<List<DeviceActionDetailBean>>> = flow {
         emit(Result.Loading)
         val fused = deviceRepository.getActionDeviceDpAllWithLightAdvanceAbility(parameters.devId, parameters.libTypes)
-        emit(Result.Success(toDeviceActionDetailBeans(parameters.devId, fused)))
+        emit(Result.Success(toDeviceActionDetailBeans(parameters.devId, fused).onEach {
+            it.deviceId = parameters.devId
+            it.deviceType = DeviceType.COMMON_DEVICE
+        }))
     }
 }
 

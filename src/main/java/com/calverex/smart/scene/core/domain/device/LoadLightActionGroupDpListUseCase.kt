@@ -2,6 +2,7 @@ package com.calverex.smart.scene.core.domain.device
 
 import com.calverex.smart.scene.core.di.IoDispatcher
 import com.calverex.smart.scene.core.domain.FlowUseCase
+import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.device.DeviceActionDetailBean
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.repository.api.DeviceRepository
@@ -18,6 +19,9 @@ class LoadLightActionGroupDpListUseCase @Inject constructor(
     override fun execute(parameters: LoadLightActionDeviceDpListUseCase.Params): Flow<Result<List<DeviceActionDetailBean>>> = flow {
         emit(Result.Loading)
         val fused = deviceRepository.getActionGroupDeviceDpAllWithLightAdvanceAbility(parameters.devId, parameters.libTypes)
-        emit(Result.Success(toDeviceActionDetailBeans(parameters.devId, fused)))
+        emit(Result.Success(toDeviceActionDetailBeans(parameters.devId, fused).onEach {
+            it.deviceId = parameters.devId
+            it.deviceType = DeviceType.GROUP_DEVICE
+        }))
     }
 }
