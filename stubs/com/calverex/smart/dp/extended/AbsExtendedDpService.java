@@ -27,4 +27,14 @@ public abstract class AbsExtendedDpService {
     public void removeObserver(RuleChangeCallback callback) {
         observers.remove(callback);
     }
+
+    /**
+     * Asks the cloud for the translate rules of the given capabilities of device devId. No cloud
+     * answers the stand-in: the query completes at once with no rule, and each observer hears so.
+     */
+    public void queryCapability(List<String> capabilities, String devId, String bizType, long relationId) {
+        for (RuleChangeCallback callback : new ArrayList<>(observers)) {
+            callback.onComplete(devId);
+        }
+    }
 }

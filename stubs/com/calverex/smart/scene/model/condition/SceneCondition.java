@@ -35,6 +35,10 @@ public class SceneCondition implements ICondition, Serializable {
             entitySubIds = c.entitySubIds; expr = c.expr; extraInfo = c.extraInfo; defaultIconUrl = c.defaultIconUrl;
             iconUrl = c.iconUrl; entityName = c.entityName; entityNameV2 = c.entityNameV2; exprDisplay = c.exprDisplay;
             productId = c.productId; productPic = c.productPic; devDelMark = c.devDelMark; deleteDevIcon = c.deleteDevIcon;
+        } else if (condition instanceof com.calverex.scene.core.bean.ConditionBase) {
+            com.calverex.scene.core.bean.ConditionBase built = (com.calverex.scene.core.bean.ConditionBase) condition;
+            entityType = built.getEntityType(); entityId = built.getEntityId(); entitySubIds = built.getEntitySubIds();
+            expr = built.getExpr(); extraInfo = built.getExtraInfo();
         }
     }
 

@@ -14,7 +14,7 @@ data class DeviceConditionData(
     val datapointType: DatapointType,
     val valueTypeData: ValueTypeData? = null,
     val otherTypeData: List<OtherTypeData>? = null,
-    val entityType: Int = 0,
+    var entityType: Int = 0,
     val extraInfo: ConditionExtraInfo? = null
 ) : Serializable {
     var structTypeData: StructTypeData? = null

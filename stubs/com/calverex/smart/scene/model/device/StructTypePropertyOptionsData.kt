@@ -4,5 +4,5 @@ package com.calverex.smart.scene.model.device
 import java.io.Serializable
 
 data class StructTypePropertyOptionsData(
-    val propertyValues: List<StructTypeValueData>
+    val propertyValues: List<StructTypeValueData>?
 ) : Serializable

@@ -12,4 +12,7 @@ data class ValueTypeData(
     val scale: Int,
     val max: Int,
     val step: Int
-) : Serializable
+) : Serializable {
+    /** The value as a translate rule shows it; null when no rule gave one. */
+    var displayValue: String? = null
+}

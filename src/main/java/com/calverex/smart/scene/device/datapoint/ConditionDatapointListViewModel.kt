@@ -64,9 +64,9 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class ConditionDatapointListViewModel @Inject constructor(
-    private val loadConditionDeviceDpListByGenreUseCase: LoadConditionDeviceDpListByGenreUseCase,
-    private val loadEditSceneUseCase: LoadEditSceneUseCase,
-    private val loadEditStatusConditionsUseCase: LoadEditStatusConditionsUseCase,
+    internal val loadConditionDeviceDpListByGenreUseCase: LoadConditionDeviceDpListByGenreUseCase,
+    internal val loadEditSceneUseCase: LoadEditSceneUseCase,
+    internal val loadEditStatusConditionsUseCase: LoadEditStatusConditionsUseCase,
     private val updateEditConditionUseCase: UpdateEditConditionUseCase,
     private val updateEditStatusConditionUseCase: UpdateEditStatusConditionUseCase
 ) : ViewModel() {
@@ -79,7 +79,7 @@ class ConditionDatapointListViewModel @Inject constructor(
     @Deprecated(message = "Use conditionDpBean instead", level = DeprecationLevel.HIDDEN)
     val datapointDetail: StateFlow<DeviceConditionData?> = _datapointDetail
 
-    private val _conditionDpBean = MutableStateFlow<ConditionDpBean?>(null)
+    internal val _conditionDpBean = MutableStateFlow<ConditionDpBean?>(null)
     val conditionDpBean: StateFlow<ConditionDpBean?> = _conditionDpBean
 
     /**
@@ -281,7 +281,8 @@ class ConditionDatapointListViewModel @Inject constructor(
                     deviceConditionData.deviceId,
                     deviceConditionData.datapointId.toInt()
                 )
-                val rowValue = valueTypeData.value
+                // A missing value counts as the minimum.
+                val rowValue = valueTypeData.value ?: valueTypeData.min
                 // 翻译规则已给出的显示值优先
                 val searchedDisplayValue = valueTypeData.displayValue
                 val valueDisplay = if (searchedDisplayValue != null) {
@@ -293,23 +294,23 @@ class ConditionDatapointListViewModel @Inject constructor(
                             "" + TimeUtil.secondToShowText(rowValue)
                         }
                         DeviceDpValueType.DP_VALUE_TYPE_PERCENT -> {
-                            PercentUtil.getPercent(valueTypeData.value, valueTypeData.min, valueTypeData.max)
+                            PercentUtil.getPercent(rowValue, valueTypeData.min, valueTypeData.max)
                         }
                         DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1 -> {
-                            PercentUtil.getPercentFromOne(valueTypeData.value, valueTypeData.min, valueTypeData.max)
+                            PercentUtil.getPercentFromOne(rowValue, valueTypeData.min, valueTypeData.max)
                         }
                         else -> {
                             if (TempUtil.isTempUnit(valueTypeData.unit)) {
                                 // 显示转换过的温度（经过步长调整之后实际支持的值）
-                                val convertWithScaleTemp = tempConvertWithScaleRangeList?.get(valueTypeData.value) ?: ""
+                                val convertWithScaleTemp = tempConvertWithScaleRangeList?.get(rowValue) ?: ""
                                 "$convertWithScaleTemp$showTempUnit"
                             }
                             else {
                                 val tenPower = 10.0.pow(valueTypeData.scale.toDouble())
                                 if (tenPower == 1.0) {
-                                    "${valueTypeData.value}${valueTypeData.unit}"
+                                    "${rowValue}${valueTypeData.unit}"
                                 } else {
-                                    val valueWithScale = "%.${valueTypeData.scale}f".format(valueTypeData.value / tenPower)
+                                    val valueWithScale = "%.${valueTypeData.scale}f".format(rowValue / tenPower)
                                     "$valueWithScale${valueTypeData.unit}"
                                 }
                             }
@@ -408,29 +409,14 @@ class ConditionDatapointListViewModel @Inject constructor(
      * @param deviceId 设备id
      */
     fun getDatapointDetail(deviceId: String? = null, index: Int? = null, conditionGenre: Int = CONDITION_STYLE_TRIGGER, bizType: Int? = 128, deviceCondition: SceneCondition? = null) {
-        // The condition source depends on genre and bizType. Non-trigger genres use the status
-        // conditions of bizType. Trigger conditions with bizType null or 128 use the edited scene.
-        // Other bizTypes use the passed deviceCondition alone. With a null index in the first two
-        // cases, or a null deviceCondition in the last, nothing is loaded.
+        // loadDatapointDetail picks the source: the device's datapoint list when deviceId is given,
+        // otherwise the edited scene's or status conditions, or the passed deviceCondition alone.
         viewModelScope.launch {
-            if (conditionGenre != CONDITION_STYLE_TRIGGER) {
-                loadEditStatusConditionsUseCase.invoke(bizType).getData()?.let { conditions ->
-                    index?.let { dealConditionList(conditions, it, conditionGenre, bizType) }
-                }
-            }
-            else if (bizType == null || bizType == 128) {
-                loadEditSceneUseCase.invoke(Unit).getData()?.let { scene ->
-                    index?.let { dealConditionList(scene.conditions.orEmpty(), it, conditionGenre, bizType) }
-                }
-            } else {
-                deviceCondition?.let {
-                    dealConditionList(listOf(deviceCondition), index ?: 0, conditionGenre, bizType)
-                }
-            }
+            loadDatapointDetail(index, deviceId, conditionGenre, bizType, deviceCondition)
         }
     }
 
-    private suspend fun dealConditionList(
+    internal suspend fun dealConditionList(
         conditionList: List<SceneCondition>,
         index: Int,
         conditionGenre: Int = CONDITION_STYLE_TRIGGER,
@@ -1064,7 +1050,7 @@ class ConditionDatapointListViewModel @Inject constructor(
      * initialization, value and displayValue are set as well. Only the operator reversal works on
      * a copy (emitDp).
      */
-    private fun valueDpUpdateByTranslateRule(
+    internal fun valueDpUpdateByTranslateRule(
         type: Int = -1,
         aed: AbsExtendedDpService,
         oriDp: DeviceConditionData,
@@ -1163,7 +1149,7 @@ class ConditionDatapointListViewModel @Inject constructor(
      * translate-rule path with the dp code, taken from the datapoint or looked up by datapoint id
      * in the device schema.
      */
-    private fun checkSpecsCapabilityAndUpdate(datapoint: DeviceConditionData, initialization: Boolean = false, needReverse: Boolean = false) {
+    internal fun checkSpecsCapabilityAndUpdate(datapoint: DeviceConditionData, initialization: Boolean = false, needReverse: Boolean = false) {
         if (datapoint.datapointType != DATAPOINT_TYPE_VALUE) {
             _conditionDpBean.value = ConditionDpBean(datapoint, null)
             L.d(TAG, "emit _conditionDpBean when not value dp.")
@@ -1192,15 +1178,7 @@ class ConditionDatapointListViewModel @Inject constructor(
                 L.i(TAG, "emit _conditionDpBean 1-sync-by-local")
 
                 // 云端翻译规则返回后再次更新
-                val ruleCallback = object : ICallback<Result<DpTranslateRule>> {
-                    override fun onSuccess(from: Result<DpTranslateRule>) {
-                        _conditionDpBean.value = valueDpUpdateByTranslateRule(1, aed, datapoint, dpCode, initialization, needReverse)
-                    }
-
-                    override fun onError(from: Result<DpTranslateRule>) {
-                        L.e(TAG, "get translate rule error")
-                    }
-                }
+                val ruleCallback = RuleCallback(datapoint, aed, this, dpCode, initialization, needReverse)
                 aed.addObserver(ruleCallback)
 
                 // Only the temp_value and color_temp_control capabilities are requested for this

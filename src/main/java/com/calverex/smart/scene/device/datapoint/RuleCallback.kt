@@ -14,7 +14,7 @@ class RuleCallback(
     private val datapoint: DeviceConditionData,
     private val service: AbsExtendedDpService,
     private val model: ConditionDatapointListViewModel,
-    private val dpCode: String?,
+    private val dpCode: String,
     private val initialization: Boolean,
     private val needReverse: Boolean
 ) : RuleChangeCallback {
