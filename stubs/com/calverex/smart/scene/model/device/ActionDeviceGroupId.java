@@ -9,4 +9,8 @@ public class ActionDeviceGroupId implements Serializable {
     /** Extra settings of infrared devices, by device id. */
     public java.util.Map<String, java.util.Map<String, String>> getExts() { return exts; }
     public void setExts(java.util.Map<String, java.util.Map<String, String>> exts) { this.exts = exts; }
+    private java.util.List<String> devOptionList = new java.util.ArrayList<>();
+    /** The ids of the devices an action can address. */
+    public java.util.List<String> getDevOptionList() { return devOptionList; }
+    public void setDevOptionList(java.util.List<String> devOptionList) { this.devOptionList = devOptionList; }
 }

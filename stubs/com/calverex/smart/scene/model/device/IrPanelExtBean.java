@@ -16,4 +16,10 @@ public class IrPanelExtBean implements Serializable {
     public void setPid(String pid) { this.pid = pid; }
     public long getI18nTime() { return i18nTime; }
     public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
+    private String uiid;
+    private UiInfo uiInfo;
+    public String getUiid() { return uiid; }
+    public void setUiid(String uiid) { this.uiid = uiid; }
+    public UiInfo getUiInfo() { return uiInfo; }
+    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
 }

@@ -14,4 +14,11 @@ public abstract class AbsWholeHouseService extends MicroService {
     public boolean isSupportWholeHouse() {
         return false;
     }
+
+    private final WholeHouseCloudRepo cloudRepo = new WholeHouseCloudRepo();
+
+    /** The home's data as the cloud keeps it. */
+    public WholeHouseCloudRepo getCloudRepo() {
+        return cloudRepo;
+    }
 }

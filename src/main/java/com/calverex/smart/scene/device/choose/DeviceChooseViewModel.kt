@@ -127,7 +127,7 @@ class DeviceChooseViewModel @Inject constructor(
             val roomData = SceneRoomData(spaceId = it.key.roomId, title = it.key.roomName)
             val deviceData = it.value.map { item ->
                 SceneDeviceData(
-                    identifier = item.deviceId, isGroup = DeviceType.GROUP_DEVICE == item.deviceType
+                    identifier = item.deviceId.orEmpty(), isGroup = DeviceType.GROUP_DEVICE == item.type
                 )
             }
             SceneDeviceChoosePageData(roomData, deviceData)
@@ -208,7 +208,7 @@ class DeviceChooseViewModel @Inject constructor(
             }
         }
         wholeHouseService.cloudRepo.getAllSearchConditions(
-            RelationUtil.relationId,
+            RelationUtil.getRelationId(),
             cb
         )
     }
@@ -221,7 +221,7 @@ class DeviceChooseViewModel @Inject constructor(
         bizType: Int = 128
     ) {
         viewModelScope.launch {
-            val scopeResult = loadActionDeviceListUseCase(RelationUtil.relationId)
+            val scopeResult = loadActionDeviceListUseCase(RelationUtil.getRelationId())
             val actionDeviceGroup: ActionDeviceGroupId? = scopeResult.data
             deviceExt = actionDeviceGroup?.exts
             // The device group is loaded once per call, but every emission of the edit-scene flow
@@ -335,7 +335,7 @@ class DeviceChooseViewModel @Inject constructor(
             viewModelScope.launch {
                 // 普通场景只保留房间内有设备的品类
                 val deviceList = roomDeviceListMap.value.data?.values?.elementAtOrNull(roomPosition) ?: return@launch
-                val deviceCategories = deviceList.mapNotNull { DeviceUtil.getDevice(it.deviceId)?.productBean?.category }
+                val deviceCategories = deviceList.mapNotNull { DeviceUtil.getDevice(it.deviceId.orEmpty())?.productBean?.category }
                 // For SCHEMA_NORMAL, only categories with a device in this room are kept; every
                 // other scheme keeps the full list.
                 stateFlow.value = stateFlow.value.filter { category ->
@@ -442,11 +442,11 @@ class DeviceChooseViewModel @Inject constructor(
             DeviceUtil.getDevice(it)
         }.sortedByDescending { it.time }.map {
             DeviceChooseItem(
-                deviceChooseType = deviceChooseType,
+                deviceType = deviceChooseType,
                 deviceName = it.name ?: "",
                 deviceId = it.devId ?: "",
                 iconUrl = it.iconUrl ?: "",
-                deviceType = DeviceType.COMMON_DEVICE
+                type = DeviceType.COMMON_DEVICE
             )
         }
         val roomDeviceMap = mutableMapOf<RoomData, List<DeviceChooseItem>>()

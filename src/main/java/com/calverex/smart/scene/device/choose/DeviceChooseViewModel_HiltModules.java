@@ -6,18 +6,22 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-@OriginatingElement
+@OriginatingElement(
+    topLevelClass = DeviceChooseViewModel.class
+)
 public final class DeviceChooseViewModel_HiltModules {
   private DeviceChooseViewModel_HiltModules() {
   }
 
   @Module
-  @InstallIn
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {
     }
@@ -25,12 +29,12 @@ public final class DeviceChooseViewModel_HiltModules {
     @Binds
     @IntoMap
     @HiltViewModelMap
-    @LazyClassKey
+    @LazyClassKey(DeviceChooseViewModel.class)
     public abstract ViewModel binds(DeviceChooseViewModel vm);
   }
 
   @Module
-  @InstallIn
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -38,7 +42,7 @@ public final class DeviceChooseViewModel_HiltModules {
     @Provides
     @IntoMap
     @HiltViewModelMap.KeySet
-    @LazyClassKey
+    @LazyClassKey(DeviceChooseViewModel.class)
     public static boolean provide() {
       return true;
     }

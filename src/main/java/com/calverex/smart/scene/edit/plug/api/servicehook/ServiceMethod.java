@@ -1,7 +1,6 @@
 package com.calverex.smart.scene.edit.plug.api.servicehook;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e_2;
 
 import com.calverex.smart.api.MicroContext;
 
@@ -35,7 +34,7 @@ public class ServiceMethod {
         // Throws at resolve or preload time, so a mismatched implementation fails before any call
         // reaches it.
         if (!serviceInterface.isInstance(impl)) {
-            throw new IllegalArgumentException(e_2.j(serviceInterface, "Impl Object must be implements "));
+            throw new IllegalArgumentException("Impl Object must be implements " + serviceInterface);
         }
     }
 
