@@ -117,4 +117,37 @@ public final class FamilyDialogUtils {
             ConfirmListener listener) {
         return show(context, title, message, confirm, null, true, wrap(listener));
     }
+
+    /** Hears a single choice dialog: each choice, and the confirm (with the chosen index) or cancel. */
+    public interface SingleChooseConfirmAndCancelListener extends BooleanConfirmAndCancelListener {
+        void onChoose(Object choice);
+    }
+
+    /** A list of items to choose one of, initValue chosen first (-1: none); confirm hands on the chosen index. */
+    public static Dialog showSingleChooseDialog(Context context, String cancelIcon, String title, String[] items,
+            int initValue, String positiveButton, String negativeButton, boolean cancelable, boolean isShowCancel,
+            SingleChooseConfirmAndCancelListener listener) {
+        final int[] chosen = {initValue};
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable).setTitle(title)
+                .setSingleChoiceItems(items, initValue, (d, which) -> {
+                    chosen[0] = which;
+                    if (listener != null) listener.onChoose(which);
+                })
+                .setPositiveButton(positiveButton, null);
+        if (isShowCancel) builder.setNegativeButton(negativeButton, null);
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                if (chosen[0] < 0) return;
+                if (listener == null || listener.onConfirm(chosen[0])) dialog.dismiss();
+            });
+            if (isShowCancel) {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                    if (listener == null || listener.onCancel(null)) dialog.dismiss();
+                });
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
 }

@@ -33,7 +33,8 @@ abstract class SceneDeviceService : MicroService() {
         resultLauncher: ActivityResultLauncher<Intent>? = null,
         fromRN: Boolean = false,
         conditionGenre: Int = CONDITION_STYLE_TRIGGER,
-        sceneType: Int = 0
+        sceneType: Int = 0,
+        bizType: Int? = null
     )
 
     abstract fun launchDeviceActionDetailActivity(

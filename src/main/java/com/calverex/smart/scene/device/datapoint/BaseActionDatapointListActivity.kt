@@ -107,12 +107,12 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
                         showStepCapacityDialog(it.second)
                     } else {
                         viewModel.showDpDetail(
-                            activity = this@BaseActionDatapointListActivity,
+                            context = this@BaseActionDatapointListActivity,
                             deviceType = deviceType,
                             deviceId = deviceId,
-                            action = sceneAction,
+                            sceneAction = sceneAction,
                             actionIndex = actionIndex!!,
-                            zalraTra = it.second
+                            deviceActionDetailBean = it.second
                         )
                     }
                 }
@@ -128,7 +128,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
                         UIUtil.showTintDialog(
                             context = this@BaseActionDatapointListActivity,
                             content = getString(R.string.scene_device_function_not_support),
-                            listener = {
+                            confirmCallback = {
                                 if (isInEditMode) {
                                     finish()
                                 }
@@ -224,12 +224,12 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
                         // regular
                         0 -> {
                             viewModel.showDpDetail(
-                                activity = this@BaseActionDatapointListActivity,
+                                context = this@BaseActionDatapointListActivity,
                                 deviceType = deviceType,
                                 deviceId = deviceId,
-                                action = sceneAction,
+                                sceneAction = sceneAction,
                                 actionIndex = actionIndex!!,
-                                zalraTra = deviceActionDetailBean
+                                deviceActionDetailBean = deviceActionDetailBean
                             )
                         }
 
@@ -317,10 +317,10 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
                             DeviceStepType.HIGH -> resources.getString(R.string.thing_scene_turn_up) + stepPctList[position]
                         }
                         viewModel.putStepExecutorProperty(
-                            actionDetailBean = deviceActionDetailBean,
-                            stepType = type,
-                            value = value,
-                            actionDisplayValue = title
+                            deviceActionDetailBean = deviceActionDetailBean,
+                            type = type,
+                            selDpValue = value,
+                            selDpDisplayValue = title
                         )
                         // The list is refreshed after the new step property is stored so that the
                         // row shows the chosen value.

@@ -1,5 +1,7 @@
 package com.calverex.smart.scene.device.datapoint
 
+import com.calverex.smart.scene.model.device.DeviceConditionData
+
 /**
  * Holds a datapoint id with its option string.
  */
@@ -8,3 +10,7 @@ data class ConditionDatapointUIData(
     val datapointOption: String,
 ) {
 }
+
+/** The row of a condition datapoint list: its id and name. */
+fun DeviceConditionData.mapToConditionDatapointUIData(): ConditionDatapointUIData =
+    ConditionDatapointUIData(datapointId, datapointName)

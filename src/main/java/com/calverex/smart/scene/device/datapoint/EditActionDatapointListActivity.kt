@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 
 @AndroidEntryPoint
-class EditActionDatapointListActivity : BaseActionDatapointListActivity() {
+class EditActionDatapointListActivity : Hilt_EditActionDatapointListActivity() {
 
     private lateinit var binding: EditActionDatapointListActivityBinding
     private lateinit var fragment: ActionDeviceLoadingFragment
@@ -58,7 +58,7 @@ class EditActionDatapointListActivity : BaseActionDatapointListActivity() {
                 if (fragment.isAdded) {
                     fragment.dismiss()
                 }
-                if (isInEditMode()) {
+                if (isInEditMode) {
                     viewModel.deviceActionDataList.value.successOr(arrayListOf()).find { it.isHasEdit }?.also { deviceActionDetail ->
                         L.d(TAG, "Auto show action panel dialog.")
                         viewModel.needShowStepCapacityDialog(deviceActionDetail)
@@ -76,7 +76,7 @@ class EditActionDatapointListActivity : BaseActionDatapointListActivity() {
         lifecycleScope.launchWhenCreated {
             viewModel.lightAdvancedAbilityDpChosen.collect {
                 // Only positive values lead to the next step, and only in edit mode.
-                if (it > 0 && isInEditMode()) {
+                if (it > 0 && isInEditMode) {
                     onNextClick()
                 }
             }
@@ -151,9 +151,9 @@ class EditActionDatapointListActivity : BaseActionDatapointListActivity() {
             if (resultLauncher != null) {
                 // The context is cast to Activity, so a non-Activity context throws
                 // ClassCastException here.
-                SceneActivityUtil.startActivityForResult(context as Activity, intent, resultLauncher, pageFlip = 3, shouldCloseLightSceneAddPageAfterFinish = false)
+                SceneActivityUtil.startActivityForResult(context as Activity, intent, resultLauncher, direction = 3, finishLastActivity = false)
             } else {
-                SceneActivityUtil.startActivity(context as Activity, intent, pageFlip = 3, shouldCloseLightSceneAddPageAfterFinish = false)
+                SceneActivityUtil.startActivity(context as Activity, intent, direction = 3, finishLastActivity = false)
             }
         }
 

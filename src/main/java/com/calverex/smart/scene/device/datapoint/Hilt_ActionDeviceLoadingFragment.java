@@ -40,7 +40,7 @@ public abstract class Hilt_ActionDeviceLoadingFragment extends DialogFragment im
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             Context base = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(base, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(base, this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(base);
         }
     }
@@ -127,7 +127,7 @@ public abstract class Hilt_ActionDeviceLoadingFragment extends DialogFragment im
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a fragment-bound wrapper, so views inflated here can reach
         // this fragment's component.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public Hilt_ActionDeviceLoadingFragment(int contentLayoutId) {

@@ -66,7 +66,7 @@ object CommonUtils2 {
         (((iterable as? Collection<*>)?.size ?: 10) * 4 / 3 + 1).coerceAtLeast(minCapacity)
 
     @JvmStatic
-    fun createIntentWithExtra(context: Context, targetClass: Class<*>, key: String, value: String): Intent =
+    fun createIntentWithExtra(context: Context, targetClass: Class<*>, key: String, value: String?): Intent =
         Intent(context, targetClass).apply { putExtra(key, value) }
 
     @JvmStatic
