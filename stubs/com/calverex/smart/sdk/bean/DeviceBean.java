@@ -128,4 +128,10 @@ public class DeviceBean {
     /** The product's standard functions, where the cloud gave them (else null). */
     public ProductStandardConfig getProductStandardConfig() { return productStandardConfig; }
     public void setProductStandardConfig(ProductStandardConfig productStandardConfig) { this.productStandardConfig = productStandardConfig; }
+
+    private int displayOrder;
+
+    /** The device's place in the home's order, as the user arranged it. */
+    public int getDisplayOrder() { return displayOrder; }
+    public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
 }

@@ -41,4 +41,15 @@ public abstract class AbsFamilyService extends MicroService {
     /** Loads the current home's details; fromCache answers from what is held when it can. */
     public abstract void getHomeDetail(com.calverex.smart.home.sdk.callback.IThingHomeResultCallback callback,
             boolean fromCache);
+
+    /** The current home as the SDK holds it; null when there is none. */
+    public HomeBean getCurrentHomeBean() {
+        return getHomeProxy().getHomeBean(getCurrentHomeId());
+    }
+
+    /** The SDK handle on the current home. */
+    public com.calverex.smart.home.sdk.api.IThingHome getThingHome() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(getCurrentHomeId());
+    }
 }
+

@@ -25,4 +25,16 @@ public interface IThingHome {
             callback.onSuccess(bean);
         }
     }
+
+    /** Answers with the rooms this home holds, or HOME_NOT_EXIST. */
+    default void queryRoomList(com.calverex.smart.home.sdk.callback.IThingGetRoomListCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+        } else {
+            callback.onSuccess(bean.getRooms() == null
+                    ? new java.util.ArrayList<>() : new java.util.ArrayList<>(bean.getRooms()));
+        }
+    }
 }
+

@@ -20,4 +20,10 @@ public class RoomBean {
     public void setDeviceList(List<DeviceBean> deviceList) { this.deviceList = deviceList; }
     public List<GroupBean> getGroupList() { return groupList; }
     public void setGroupList(List<GroupBean> groupList) { this.groupList = groupList; }
+
+    private int displayOrder;
+
+    /** The room's place in the home's order, as the user arranged it. */
+    public int getDisplayOrder() { return displayOrder; }
+    public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
 }

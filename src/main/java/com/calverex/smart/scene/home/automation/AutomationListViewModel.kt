@@ -43,7 +43,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import javax.inject.Inject
-import logging.DebugLogger
+import com.calverex.smart.scene.model.constant.SceneType
+
 
 @HiltViewModel
 class AutomationListViewModel @Inject constructor(
@@ -66,7 +67,7 @@ class AutomationListViewModel @Inject constructor(
     }
 
     // 无论家庭还是房间，都通过 RelationUtil.getRelationId() 获取最新的Id
-    private val relationId = RelationUtil.getRelationId().stateIn(viewModelScope, whileViewSubscribed, RelationUtil.getRealRelationId())
+    private val relationId = RelationUtil.relationId.stateIn(viewModelScope, whileViewSubscribed, RelationUtil.getRelationId())
 
     // 设备/分组 选择
     @Deprecated("obsolete")
@@ -84,18 +85,18 @@ class AutomationListViewModel @Inject constructor(
         { relationId, selectedConditionsBean ->
             SelectionsParams(
                 relationId = relationId,
-                selectedDeviceIds = selectedConditionsBean?.selectedDevices?.toList() ?: emptyList(),
-                selectedGroupIds = selectedConditionsBean?.selectedGroups?.toList() ?: emptyList(),
-                selectedScaledIds = selectedConditionsBean?.isShowAll ?: false,
+                roomIds = selectedConditionsBean?.roomIds ?: emptyList(),
+                categories = selectedConditionsBean?.categoryIds?.keys?.toList() ?: emptyList(),
+                needUnboundRoom = selectedConditionsBean?.noRoomFilter ?: false,
             )
         }
     ).stateIn(
         viewModelScope, whileViewSubscribed,
         SelectionsParams(
             relationId = relationId.value,
-            selectedDeviceIds = emptyList(),
-            selectedGroupIds = emptyList(),
-            selectedScaledIds = false,
+            roomIds = emptyList(),
+            categories = emptyList(),
+            needUnboundRoom = false,
         )
     )
 
@@ -118,7 +119,7 @@ class AutomationListViewModel @Inject constructor(
         viewModelScope.launch {
             // Uses the relation id read at construction and does not follow later relation
             // changes. Non-Success results are ignored, so the previous list stays.
-            loadNormalManualListUseCase.invoke(relationId = RelationUtil.getRealRelationId()).collect { result ->
+            loadNormalManualListUseCase.invoke(RelationUtil.getRelationId()).collect { result ->
                 if (result is Result.Success) {
                     _manualList.emit(result.data)
                 }
@@ -136,7 +137,7 @@ class AutomationListViewModel @Inject constructor(
         // 房间列表刷新时同步刷新房间标签
         viewModelScope.launch {
             // Every room list refresh rebuilds tags for the relation id current at that moment.
-            RelationUtil.getRoomListRefreshTrigger()
+            RelationUtil.roomListRefreshTrigger
                 .collect {
                     refreshAllRoomTags(relationId = relationId.value)
                 }
@@ -174,16 +175,16 @@ class AutomationListViewModel @Inject constructor(
         { relationId, selectedConditionsBean ->
             SelectionsParamsV2(
                 relationId = relationId,
-                selectedDeviceIds = selectedConditionsBean?.selectedDevices?.map { it.deviceId }?.toSet() ?: emptySet(),
-                selectedRoomIds = selectedConditionsBean?.selectedGroups?.map { it.roomId }?.toSet() ?: emptySet(),
+                deviceIds = selectedConditionsBean?.checkedDeviceIds ?: emptySet(),
+                roomIds = selectedConditionsBean?.checkedRoomIds ?: emptySet(),
             )
         }
     ).stateIn(
         viewModelScope, whileViewSubscribed,
         SelectionsParamsV2(
             relationId = relationId.value,
-            selectedDeviceIds = emptySet(),
-            selectedRoomIds = emptySet(),
+            deviceIds = emptySet(),
+            roomIds = emptySet(),
         )
     )
 
@@ -192,7 +193,7 @@ class AutomationListViewModel @Inject constructor(
      * changes.
      */
     val combineSelectionNormalAutomationList: StateFlow<List<NormalScene>?> = combineSelectionsParamsV2.flatMapLatest {
-        loadNormalAutomationSelectV2ListUseCase.invoke(it)
+        loadNormalAutomationSelectV2ListUseCase.invoke(it).map { result -> (result as? Result.Success)?.data }
     }.stateIn(viewModelScope, whileViewSubscribed, null)
 
     /**
@@ -205,7 +206,7 @@ class AutomationListViewModel @Inject constructor(
                 .map { result ->
                     val scenes = (result as? Result.Success)?.data
                     // 记录场景列表是否为空
-                    writeSceneListIsEmpty(scenes.isNullOrEmpty())
+                    writeSceneListIsEmpty(SceneType.SCENE_TYPE_AUTOMATION to scenes.isNullOrEmpty())
                     scenes
                 }
         }
@@ -228,9 +229,8 @@ class AutomationListViewModel @Inject constructor(
         roomTagsInRelation,
         { roomSelectItems, roomTags ->
             roomSelectItems?.map { item ->
-                val roomSelectItem = item.toRoomSelectionItem()
-                val relationItem: RoomTag? = roomTags.find { roomTag -> roomTag.rooms.any { room -> room.roomId == roomSelectItem.roomId } }
-                RoomFilterData(roomSelectItem = roomSelectItem, existGroup = relationItem != null)
+                val relationItem: RoomTag? = roomTags?.find { roomTag -> roomTag.rooms.any { room -> room.roomId == item.roomId } }
+                RoomFilterData(item.roomId, item.roomName, item.checked, relationItem?.roomGroupId, relationItem?.roomGroupName, relationItem?.index)
             }
         }
     ).stateIn(viewModelScope, whileViewSubscribed, null)
@@ -250,7 +250,7 @@ class AutomationListViewModel @Inject constructor(
             deviceDatas ?: return@combine null
             val comprehensiveFilterDatas = mutableListOf<ComprehensiveDeviceFilterData>()
             val allSceneRelatedDevIds: MutableList<String> = deviceDatas.map { it.deviceId }.toMutableList()
-            val currentHomeRoomList = RelationUtil.getToolBarFamilyService()?.getCurrentHomeRoomList()
+            val currentHomeRoomList = RelationUtil.toolBarFamilyService?.currentHomeRoomList
             // With no room tags, local rooms are visited by displayOrder, highest first. Otherwise
             // the order is tag order, then room order within each tag.
             if (roomTags.isNullOrEmpty()) {
@@ -276,16 +276,16 @@ class AutomationListViewModel @Inject constructor(
                 comprehensiveFilterDatas.add(
                     ComprehensiveDeviceFilterData(
                         viewType = DeviceFilterViewType.ROOM_DATA,
-                        deviceFilterData = null,
-                        roomFilterData = RoomBelongData(roomId = 0L, roomName = ""),
+                        deviceData = null,
+                        roomData = RoomBelongData(roomId = 0L, roomName = ""),
                     )
                 )
                 allSceneRelatedDevIds.forEach { restDevId ->
                     deviceDatas.find { it.deviceId == restDevId }?.let { deviceDatasItem ->
                         ComprehensiveDeviceFilterData(
                             viewType = DeviceFilterViewType.DEVICE_DATA,
-                            deviceFilterData = deviceDatasItem.mapToDeviceFilterData(),
-                            roomFilterData = null,
+                            deviceData = deviceDatasItem.mapToDeviceFilterData(),
+                            roomData = null,
                         ).let {
                             comprehensiveFilterDatas.add(it)
                         }
@@ -320,30 +320,30 @@ class AutomationListViewModel @Inject constructor(
             comprehensiveFilterDatas.add(
                 ComprehensiveDeviceFilterData(
                     viewType = DeviceFilterViewType.ROOM_DATA,
-                    deviceFilterData = null,
-                    roomFilterData = (when (cloudRoomTagWithRooms) {
+                    deviceData = null,
+                    roomData = (when (cloudRoomTagWithRooms) {
                         // Without a tag, the local room's displayOrder is used. With a tag, the
                         // tag's own room index and the tag's index give the order, and the local
                         // room data is used if the tag does not list this room.
                         null -> RoomBelongData(
                             roomId = localRoom.roomId,
                             roomName = localRoom.name,
-                            roomOrder = localRoom.displayOrder,
+                            roomIndex = localRoom.displayOrder,
                         )
 
                         else -> cloudRoomTagWithRooms.rooms?.find { it.roomId == localRoom.roomId }?.run {
                             RoomBelongData(
                                 roomId = roomId,
                                 roomName = roomName,
-                                roomOrder = index, // Item 内部的位置排序
+                                roomIndex = index, // Item 内部的位置排序
                                 roomGroupId = cloudRoomTagWithRooms.roomGroupId,
                                 roomGroupName = cloudRoomTagWithRooms.roomGroupName,
-                                roomGroupOrder = cloudRoomTagWithRooms.index, // 云房间组的排序
+                                roomGroupIndex = cloudRoomTagWithRooms.index, // 云房间组的排序
                             )
                         } ?: RoomBelongData(
                             roomId = localRoom.roomId,
                             roomName = localRoom.name,
-                            roomOrder = localRoom.displayOrder,
+                            roomIndex = localRoom.displayOrder,
                         )
                     })
                 )
@@ -361,8 +361,8 @@ class AutomationListViewModel @Inject constructor(
                 deviceDatas.find { it.deviceId == inRoomDevice.devId }?.let { deviceDatasItem ->
                     ComprehensiveDeviceFilterData(
                         viewType = DeviceFilterViewType.DEVICE_DATA,
-                        deviceFilterData = deviceDatasItem.mapToDeviceFilterData(),
-                        roomFilterData = null,
+                        deviceData = deviceDatasItem.mapToDeviceFilterData(),
+                        roomData = null,
                     ).let {
                         comprehensiveFilterDatas.add(it)
                     }
@@ -378,7 +378,7 @@ class AutomationListViewModel @Inject constructor(
         .flatMapLatest {
             // Reloads the invalid automations for each new relation id and drops the load for the
             // old one.
-            loadInvalidAutomationListUseCase.invoke(it)
+            loadInvalidAutomationListUseCase.invoke(it).map { result -> (result as? Result.Success)?.data }
         }
         .stateIn(viewModelScope, whileViewSubscribed, null)
 
@@ -387,7 +387,7 @@ class AutomationListViewModel @Inject constructor(
      */
     val recommendAutomationList = relationId
         .flatMapLatest {
-            loadRecommendListUseCase.invoke(it)
+            loadRecommendListUseCase.invoke(it).map { result -> (result as? Result.Success)?.data.orEmpty() }
         }.stateIn(viewModelScope, whileViewSubscribed, emptyList())
 
     /**
@@ -395,7 +395,7 @@ class AutomationListViewModel @Inject constructor(
      * the state flow has no subscribers.
      */
     suspend fun loadAutomationList(): Result<List<NormalScene>> {
-        return loadNormalAutomationListUseCaseFromRemote.invoke(relationId = RelationUtil.getRealRelationId())
+        return loadNormalAutomationListUseCaseFromRemote.invoke(RelationUtil.getRelationId())
     }
 
     override fun loadInitData(deviceIds: Set<String>) {
@@ -410,7 +410,7 @@ class AutomationListViewModel @Inject constructor(
             } ?: return@launch
             // Only home devices that appear in some scene are kept, sorted by name descending. If
             // the family service is null, null is emitted.
-            val allDevOrdered = RelationUtil.getToolBarFamilyService()?.run {
+            val allDevOrdered = RelationUtil.toolBarFamilyService?.run {
                 currentHomeBean?.deviceList?.sortedByDescending { it.name }
             }?.filter {
                 allDeviceIdsInAllScenes.contains(it.devId)
@@ -426,8 +426,8 @@ class AutomationListViewModel @Inject constructor(
                 bean?.let {
                     DeviceChooseItem(
                         deviceId = it.devId,
-                        iconUrl = it.iconUrl,
-                        title = it.name,
+                        deviceIcon = it.iconUrl,
+                        deviceName = it.name,
                         checked = deviceIds.contains(it.devId),
                     )
                 }
@@ -485,7 +485,7 @@ class AutomationListViewModel @Inject constructor(
             if (targetItem != null && !targetItem.checked) {
                 val targetIndex = list.indexOf(targetItem)
                 list[targetIndex] = targetItem.copy(checked = true)
-                DebugLogger.log(targetIndex, "updateDeviceFilter complete, ", deviceId, ", ", TAG)
+                L.i(TAG, "updateDeviceFilter complete, $deviceId, $targetIndex")
                 _deviceDataList.emit(list)
             }
         }

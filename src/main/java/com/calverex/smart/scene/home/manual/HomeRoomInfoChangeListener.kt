@@ -32,7 +32,7 @@ class HomeRoomInfoChangeListener(
      * Read once at construction, so a later home switch is not seen here; if null, name and order
      * events are always ignored.
      */
-    private val curHomeId = RelationUtil.getToolBarFamilyService()?.thingHome?.homeBean?.homeId
+    private val curHomeId = RelationUtil.toolBarFamilyService?.thingHome?.homeBean?.homeId
 
     private val hashId = hashCodeHexStr() + "_" + curHomeId
 
@@ -91,7 +91,7 @@ class HomeRoomInfoChangeListener(
     }
 
     fun queryRoomListAndUpdate(op: String) {
-        val thingHome = RelationUtil.getToolBarFamilyService()?.thingHome
+        val thingHome = RelationUtil.toolBarFamilyService?.thingHome
         thingHome?.queryRoomList(object : IThingGetRoomListCallback {
             override fun onSuccess(romeBeans: MutableList<RoomBean>?) {
                 updateCurrentHomeRoomList(
@@ -143,7 +143,7 @@ class HomeRoomInfoChangeListener(
         // A queried list takes precedence over the service's cached list; if both are null, an
         // empty list is emitted.
         val currentHomeRoomList = newRoomList
-            ?: RelationUtil.getToolBarFamilyService()?.currentHomeRoomList
+            ?: RelationUtil.toolBarFamilyService?.currentHomeRoomList
 
         // Rooms with id -1 are skipped; known rooms keep their state and only get a new name
         val list =
@@ -156,12 +156,13 @@ class HomeRoomInfoChangeListener(
                     }?.let { vmRoom ->
                         if (vmRoom.roomId == roomId && roomName != null) {
                             L.d(tag, "copy&update newRoomName: $roomName")
-                            vmRoom.copy(name = roomName)
+                            vmRoom.copy(roomName = roomName)
                         } else {
                             L.d(tag, "copy&update room name: " + it.name)
-                            vmRoom.copy(name = it.name)
+                            vmRoom.copy(roomName = it.name)
                         }
-                    } ?: RoomChooseItem(roomId = it.roomId, name = it.name)
+                    } ?: RoomChooseItem(roomId = it.roomId, roomName = it.name)
+
                 }
             }
 

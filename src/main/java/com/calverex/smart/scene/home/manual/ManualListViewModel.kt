@@ -43,7 +43,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logging.DebugLogger
+import com.calverex.smart.scene.model.constant.SceneType
+
 
 /**
  * ViewModel for the manual scene list and its room and device filters. Scene operations and room
@@ -105,7 +106,7 @@ class ManualListViewModel @Inject constructor(
         SelectionsParams(
             relationId,
             conditions?.roomIds.orEmpty(),
-            conditions?.devIds.orEmpty(),
+            conditions?.categoryIds?.keys?.toList().orEmpty(),
             conditions != null
         )
     }.stateIn(
@@ -139,7 +140,9 @@ class ManualListViewModel @Inject constructor(
             // switches back to that id reuse it.
             relationId.collect { relationId ->
                 // 每个 relationId 只保留一个房间信息变化监听.
-                listenerMap.getOrPut(relationId) { HomeRoomInfoChangeListener(relationId) }
+                listenerMap.getOrPut(relationId) {
+                    HomeRoomInfoChangeListener(viewModelScope, this@ManualListViewModel.relationId, _roomDataList)
+                }
             }
         }
         initRoomTagsChangeFlowCollector()
@@ -175,15 +178,15 @@ class ManualListViewModel @Inject constructor(
         viewModelScope.launch {
             roomDataList.collect { rooms ->
                 val checkedRoomIds = rooms.orEmpty().filter { it.checked }.map { it.roomId }
-                val condition = _selectedConditionsBeanV2.value ?: SceneFilterCondition()
-                _selectedConditionsBeanV2.emit(condition.copy(roomList = checkedRoomIds))
+                val condition = _selectedConditionsBeanV2.value ?: SceneFilterCondition(emptySet(), emptySet())
+                _selectedConditionsBeanV2.emit(condition.copy(checkedRoomIds = checkedRoomIds.map { it.toString() }.toSet()))
             }
         }
         viewModelScope.launch {
             deviceDataList.collect { devices ->
                 val checkedDeviceIds = devices.orEmpty().filter { it.checked }.map { it.deviceId }
-                val condition = _selectedConditionsBeanV2.value ?: SceneFilterCondition()
-                _selectedConditionsBeanV2.emit(condition.copy(deviceList = checkedDeviceIds))
+                val condition = _selectedConditionsBeanV2.value ?: SceneFilterCondition(emptySet(), emptySet())
+                _selectedConditionsBeanV2.emit(condition.copy(checkedDeviceIds = checkedDeviceIds.toSet()))
             }
         }
     }
@@ -202,8 +205,8 @@ class ManualListViewModel @Inject constructor(
     ) { relationId, selectedCondition ->
         SelectionsParamsV2(
             relationId,
-            selectedCondition?.deviceList.orEmpty().toSet(),
-            selectedCondition?.roomList.orEmpty().toSet()
+            selectedCondition?.checkedDeviceIds.orEmpty(),
+            selectedCondition?.checkedRoomIds.orEmpty()
         )
     }.stateIn(
         viewModelScope,
@@ -239,7 +242,7 @@ class ManualListViewModel @Inject constructor(
             }
             // A failed load gives null, which is recorded as empty, the same as a successful empty
             // list.
-            writeSceneListIsEmpty(scenes.isNullOrEmpty())
+            writeSceneListIsEmpty(SceneType.SCENE_TYPE_MANUAL to scenes.isNullOrEmpty())
             scenes
         }
     }.stateIn(
@@ -268,13 +271,15 @@ class ManualListViewModel @Inject constructor(
     ) { roomsList, roomTags ->
         roomsList ?: return@combine null
         if (roomTags.isNullOrEmpty()) {
-            roomsList.map { room -> RoomFilterData(room, null) }
+            roomsList.map { room -> RoomFilterData(room.roomId, room.roomName, room.checked) }
         } else {
             // With tags present, only rooms that belong to some tag are shown, in tag order. A
             // room in two tags appears twice.
             roomTags.flatMap { tag ->
                 tag.rooms.mapNotNull { tagRoom ->
-                    roomsList.find { it.roomId == tagRoom.roomId }?.let { room -> RoomFilterData(room, tag) }
+                    roomsList.find { it.roomId == tagRoom.roomId }?.let { room ->
+                        RoomFilterData(room.roomId, room.roomName, room.checked, tag.roomGroupId, tag.roomGroupName, tag.index)
+                    }
                 }
             }
         }
@@ -443,7 +448,7 @@ class ManualListViewModel @Inject constructor(
                 val contains = allSceneRelatedDevIds.contains(bean.devId)
                 L.d(
                     TAG,
-                    CommonUtils2.stringBuilderOf(localRoom.roomId, "scene relate devId: ", bean.devId, " in room{")
+                    CommonUtils2.newBuilderWithLong(localRoom.roomId, "scene relate devId: ", bean.devId, " in room{")
                         .append("? ").append(contains).toString()
                 )
                 if (contains) {
@@ -486,7 +491,7 @@ class ManualListViewModel @Inject constructor(
                 }
                 L.d(
                     TAG,
-                    CommonUtils2.concatWithInt(
+                    CommonUtils2.buildString(
                         sceneDeviceIds.size,
                         "all scene fold deviceIds.size: ",
                         ", deviceIds: ",
@@ -556,7 +561,7 @@ class ManualListViewModel @Inject constructor(
                     val newCheckedIndex = list.indexOf(newCheckedBean)
                     list[newCheckedIndex] = newCheckedBean.copy(checked = true)
 
-                    DebugLogger.logIndexed(newCheckedIndex, "updateDeviceFilter complete, ", deviceId, ", ", TAG)
+                    L.i(TAG, "updateDeviceFilter complete, $deviceId, $newCheckedIndex")
                     _deviceDataList.emit(list)
                 }
             }

@@ -11,17 +11,17 @@ internal interface DeviceFilter {
     /**
      * Device Filter Data
      */
-    val comprehensiveDeviceFilterDatas: StateFlow<List<ComprehensiveDeviceFilterData>>
+    val comprehensiveDeviceFilterDatas: StateFlow<List<ComprehensiveDeviceFilterData>?>
 
     /**
      * Get the list of device filters
      */
-    val deviceDataList: StateFlow<List<DeviceChooseItem>>
+    val deviceDataList: StateFlow<List<DeviceChooseItem>?>
 
     /**
      * Get the list of room labels
      */
-    val roomTagsInRelation: StateFlow<List<RoomTag>>
+    val roomTagsInRelation: StateFlow<List<RoomTag>?>
 
     /**
      * Load data
