@@ -29,8 +29,9 @@ import com.calverex.smart.scene.business.extensions.getAIAction
 import com.calverex.smart.scene.business.extensions.getArmedStateAction
 import com.calverex.smart.scene.business.extensions.getBatchControlAction
 import com.calverex.smart.scene.business.extensions.getDefaultConditionMapByType
-import com.calverex.smart.scene.business.extensions.getDefaultStatusConditionsMap
-import com.calverex.smart.scene.business.extensions.getSpaceDefaultStatusConditionsMap
+import com.calverex.smart.scene.business.extensions.defaultStatusConditionsMap
+import com.calverex.smart.scene.business.extensions.spaceDefaultStatusConditionsMap
+
 import com.calverex.smart.scene.model.action.ActionItem
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -52,7 +53,7 @@ object FrescoUtils {
      */
     private fun evictFromCache(imagePipeline: ImagePipeline, uri: Uri) {
         L.d("FrescoUtils", "evict uri{ $uri } from Cache.")
-        imagePipeline.b(uri)
+        imagePipeline.evictFromCache(uri)
     }
 
     private fun getVersionCode(context: Context): Long {
@@ -105,7 +106,7 @@ object FrescoUtils {
         val imageRequest: ImageRequest = ImageRequest.fromUri(url) ?: return
         val imagePipeline: ImagePipeline = Fresco.getImagePipeline()
         val source: DataSource<CloseableReference<CloseableImage?>> =
-            imagePipeline.g(imageRequest, context)
+            imagePipeline.fetchImageFromBitmapCache(imageRequest, context)
         try {
             // A result already held by the first source is handled right away. Otherwise a second
             // source is subscribed. onSuccess runs only for a CloseableBitmap, and other image
@@ -125,7 +126,7 @@ object FrescoUtils {
                 }
             } else {
                 val fetchSource: DataSource<CloseableReference<CloseableImage?>> =
-                    imagePipeline.d(imageRequest, context)
+                    imagePipeline.fetchDecodedImage(imageRequest, context)
                 // Callbacks run on the UI thread. BaseBitmapDataSubscriber releases its reference
                 // after onNewResultImpl, so the bitmap should not be kept past the callback.
                 fetchSource.subscribe(object : BaseBitmapDataSubscriber() {
@@ -157,16 +158,16 @@ object FrescoUtils {
     @WorkerThread
     fun downloadCachedBitmapSync(context: Context, url: String): Bitmap? {
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).apply {
-            h = true
+            isProgressiveRenderingEnabled = true
         }.build()
-        val key = DefaultCacheKeyFactory.getInstance().d(imageRequest.sourceUri)
-        if (Fresco.getImagePipeline().f.e(key)) {
+        val key = DefaultCacheKeyFactory.getInstance().getBitmapCacheKey(imageRequest, null)
+        if (Fresco.getImagePipeline().bitmapMemoryCache.contains(key)) {
             // If the bitmap cache exists, get it directly
             L.d("FrescoUtils", "use cache, key: $key, url: $url")
-            var closeableReference = Fresco.getImagePipeline().f.get(key)
-            // A cached reference that fails the x0().a() check is closed and dropped. This then
+            var closeableReference = Fresco.getImagePipeline().bitmapMemoryCache.get(key)
+            // A cached reference that is not of full quality is closed and dropped. This then
             // returns null without trying the fetch below.
-            if (closeableReference != null && !closeableReference.get().x0().a()) {
+            if (closeableReference != null && !closeableReference.get().qualityInfo.isOfFullQuality) {
                 closeableReference.close()
                 closeableReference = null
             }
@@ -175,7 +176,7 @@ object FrescoUtils {
             return closeableReference?.use { (it.get() as? CloseableBitmap)?.underlyingBitmap }
         }
 
-        val dataSource = Fresco.getImagePipeline().d(imageRequest, context)
+        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context)
         return try {
             // Blocks the calling thread until the source finishes, hence @WorkerThread. A null or
             // non-bitmap result gives null.
@@ -203,10 +204,10 @@ object FrescoUtils {
             getDefaultConditionMapByType(1).values.forEach {
                 evictFromCache(pipeline, UriUtil.getUriForResourceId(it.conditionIcon))
             }
-            getDefaultStatusConditionsMap().values.forEach {
+            defaultStatusConditionsMap.values.forEach {
                 evictFromCache(pipeline, UriUtil.getUriForResourceId(it.conditionIcon))
             }
-            getSpaceDefaultStatusConditionsMap().values.forEach {
+            spaceDefaultStatusConditionsMap.values.forEach {
                 evictFromCache(pipeline, UriUtil.getUriForResourceId(it.conditionIcon))
             }
             // The home-mode action list, plus the batch control, armed state and AI actions, whose

@@ -141,14 +141,14 @@ public class GuideLayerDialog extends Dialog {
         mLlCircleGuide = findViewById(com.calverex.smart.scene.home.R.id.ll_circle_guide);
         mScrollViewPager.setPageMargin(40);
 
-        // In pad mode, three of the pager's constraint params are pointed at cl_status_light_view
-        // and k is set to -1.
+        // In pad mode, the pager's top, start and end are pointed at cl_status_light_view and its
+        // bottom constraint is cleared.
         if (PadWrapperUtil.INSTANCE.isPadMode()) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mScrollViewPager.getLayoutParams();
-            layoutParams.h = com.calverex.smart.scene.home.R.id.cl_status_light_view;
-            layoutParams.q = com.calverex.smart.scene.home.R.id.cl_status_light_view;
-            layoutParams.s = com.calverex.smart.scene.home.R.id.cl_status_light_view;
-            layoutParams.k = -1;
+            layoutParams.topToTop = com.calverex.smart.scene.home.R.id.cl_status_light_view;
+            layoutParams.startToStart = com.calverex.smart.scene.home.R.id.cl_status_light_view;
+            layoutParams.endToEnd = com.calverex.smart.scene.home.R.id.cl_status_light_view;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             mScrollViewPager.setLayoutParams(layoutParams);
         }
     }
@@ -304,10 +304,11 @@ public class GuideLayerDialog extends Dialog {
                     }
                 };
 
-                PipelineDraweeControllerBuilder builder = Fresco.a.get();
-                builder.f(Uri.parse(guideItem.getImgUrl()));
-                builder.d = listener;
-                simpleDraweeView.setController(builder.a());
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+                builder.setUri(Uri.parse(guideItem.getImgUrl()));
+                builder.setControllerListener(listener);
+                simpleDraweeView.setController(builder.build());
+
             }
 
             TextView tvContent = view.findViewById(com.calverex.smart.scene.home.R.id.tv_guide_content);
