@@ -50,4 +50,9 @@ object ColorUtil {
     fun argb(alpha: Float, red: Float, green: Float, blue: Float): Int =
         (Math.round(alpha * 255) shl 24) or (Math.round(red * 255) shl 16) or
             (Math.round(green * 255) shl 8) or Math.round(blue * 255)
+
+    /** The colour with its alpha set to [alpha] (0..1). */
+    @JvmStatic
+    fun colorWithAlpha(color: Int, alpha: Float): Int =
+        (Math.round(alpha.coerceIn(0f, 1f) * 255) shl 24) or (color and 0xFFFFFF)
 }

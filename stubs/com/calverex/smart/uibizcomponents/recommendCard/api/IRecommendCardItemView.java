@@ -13,4 +13,10 @@ public interface IRecommendCardItemView {
     void setTitle(String title);
 
     void setHotCount(String hotCount);
+
+    /** The card's configured look; null when none is configured. */
+    default com.calverex.smart.uibizcomponents.recommendCard.bean.RecommendCardItemFeatureBean getFeature() {
+        return null;
+    }
 }
+

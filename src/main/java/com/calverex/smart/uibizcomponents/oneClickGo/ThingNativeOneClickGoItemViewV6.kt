@@ -156,9 +156,9 @@ class ThingNativeOneClickGoItemViewV6  : NativeCmpBaseContainer, IOneClickGoItem
         mIvRightIcon?.setCircle()
 
         val placeholderDrawable = ColorDrawable(bgColor)
-        (mIvRightIcon?.hierarchy as GenericDraweeHierarchy).n(0, placeholderDrawable)
+        (mIvRightIcon?.hierarchy as GenericDraweeHierarchy).setBackgroundImage(placeholderDrawable)
 
-        mIvRightIcon?.setScaleType(ScalingUtils.ScaleType.h)
+        mIvRightIcon?.setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
         mIvRightIcon?.setActualImageResource(R.drawable.thing_ui_biz_scene_detail, foregroundColor)
     }
 

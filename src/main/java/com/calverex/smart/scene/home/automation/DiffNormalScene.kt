@@ -6,7 +6,7 @@ import com.calverex.smart.scene.model.constant.SceneStatusType
 /**
  * Pairs a scene with its status; manualList stays null unless given.
  */
-internal data class DiffNormalScene(
+data class DiffNormalScene(
     val normalScene: NormalScene,
     val sceneStatusType: SceneStatusType,
     val manualList: List<NormalScene>? = null,

@@ -94,7 +94,7 @@ class NormalAutomationAdapter(
      */
     override fun onPreDraw(): Boolean {
         // 通知页面监控，首屏数据渲染完成
-        HomeExposeUtil.getPageCountService()?.processEnd("Scene")
+        HomeExposeUtil.pageCountService?.processEnd("Scene")
         // The view is held weakly so the adapter never keeps a recycled row alive. Once it has
         // been collected, no removal happens here.
         mWeakView?.get()?.viewTreeObserver?.removeOnPreDrawListener(this)

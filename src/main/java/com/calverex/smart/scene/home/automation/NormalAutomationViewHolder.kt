@@ -90,7 +90,7 @@ class NormalAutomationViewHolder(
                 val subTitle = String.format(
                     Locale.getDefault(),
                     itemView.context.getString(R.string.thing_scene_action_count),
-                    smartScene.normalScene.actions.getCanExecuteActionNum()
+                    getCanExecuteActionNum(smartScene.normalScene.actions)
                 )
                 // In the normal state the subtitle is the count of executable actions, formatted
                 // with the default locale. Both card styles get it.
@@ -168,9 +168,9 @@ class NormalAutomationViewHolder(
                  var bgColor: String = ""
                  tapToRunList?.let { tapToRunList ->
                      for (tapToRun in tapToRunList) {
-                         if (tapToRun.id == it.entityId()) {
-                             bgColor = tapToRun.getDisplayColor()
-                             bgCover = tapToRun.getCoverIcon()
+                         if (tapToRun.id == it.entityId) {
+                             bgColor = tapToRun.displayColor.orEmpty()
+                             bgCover = tapToRun.coverIcon.orEmpty()
                          }
                      }
                 }
@@ -233,7 +233,7 @@ class NormalAutomationViewHolder(
     fun binding(smartScene: DiffNormalScene) {
         val componentApi = mComponentApi
         // use generic theme
-        componentView?.let { HomeThemeUtil.getStyleService()?.applyTheme(it, "scene_automation") }
+        componentView?.let { HomeThemeUtil.styleService?.applyTheme(it, "scene_automation") }
         // process normal data
         setNormalLogic(smartScene.normalScene, smartScene.manualList)
         // process extra status, if exist.
@@ -242,17 +242,17 @@ class NormalAutomationViewHolder(
         setGeoFencing(smartScene.normalScene)
         // process item right arrow click listener.
         componentApi?.setRightTopArrowClickListener {
-            onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id)
+            onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id.orEmpty())
         }
         // process item right switch click listener.
         componentApi?.setSwitchIconClickListener {
             // tracking point for switch click
             AnalysisUtil.eventMap("thing_jctb7xnve358ma3me5lpu6afiqbff3a2", smartScene.normalScene.generateBuryingPointData().apply { put("status", if (componentApi.getSwitchState()) "0" else "1") })
-            onAutomationClickListener.switchEnable(smartScene.normalScene.id)
+            onAutomationClickListener.switchEnable(smartScene.normalScene.id.orEmpty())
         }
         // process item click listener.
         componentView?.setOnClickListener {
-            onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id)
+            onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id.orEmpty())
         }
         // 添加自动化长按监听
         componentView?.setOnLongClickListener {
@@ -260,7 +260,7 @@ class NormalAutomationViewHolder(
             // Without a long-click listener this returns false, so the long press is not consumed.
             if (longClickListener != null) {
                 longClickListener.onAutomationLongClick(
-                    smartScene.normalScene.id,
+                    smartScene.normalScene.id.orEmpty(),
                     bindingAdapterPosition,
                     absoluteAdapterPosition
                 )

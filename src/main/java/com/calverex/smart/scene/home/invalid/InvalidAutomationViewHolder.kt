@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.business.R
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.home.databinding.InvalidAutomationItemBinding
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView
@@ -79,8 +79,8 @@ class InvalidAutomationViewHolder(
         iconAutoCardSceneIconList.addAll(
             smartScene.conditions?.map { condition ->
                 AutoCardSceneIcon(
-                    getCloudIcon(condition),
-                    getLocalIcon(condition),
+                    condition.cloudIcon,
+                    condition.localIcon,
                     null,
                     R.drawable.scene_ic_device_remove,
                     false
@@ -97,8 +97,8 @@ class InvalidAutomationViewHolder(
         iconAutoCardSceneIconList.addAll(
             smartScene.actions?.map { action ->
                 AutoCardSceneIcon(
-                    getCloudIcon(action),
-                    getLocalIcon(action),
+                    action.cloudIcon,
+                    action.localIcon,
                     null,
                     R.drawable.scene_ic_device_remove,
                     false
@@ -120,7 +120,7 @@ class InvalidAutomationViewHolder(
         // The listener is replaced on every bind so that it opens the scene currently bound to
         // this holder.
         componentView?.setOnClickListener {
-            onAutomationClickListener.launchAutomationDetail(smartScene.id)
+            onAutomationClickListener.launchAutomationDetail(smartScene.id.orEmpty())
         }
     }
 }

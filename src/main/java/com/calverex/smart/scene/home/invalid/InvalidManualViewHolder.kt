@@ -69,7 +69,7 @@ class InvalidManualViewHolder(
             // With icon colour style 1 the display colour tints the icon, gaining a leading "#"
             // when missing, e.g. "FF8800" becomes "#FF8800".
             val colorStr = if (iconColorStyle == 1) {
-                if (manualScene.displayColor.startsWith("#"))
+                if (manualScene.displayColor.orEmpty().startsWith("#"))
                     manualScene.displayColor
                 else
                     "#" + manualScene.displayColor
@@ -100,7 +100,7 @@ class InvalidManualViewHolder(
             Color.parseColor(bgColorList[SecureRandom().nextInt(12)])
         } else {
             Color.parseColor(
-                if (manualScene.displayColor.startsWith("#"))
+                if (manualScene.displayColor.orEmpty().startsWith("#"))
                     manualScene.displayColor
                 else
                     "#" + manualScene.displayColor

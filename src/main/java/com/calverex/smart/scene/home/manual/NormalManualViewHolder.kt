@@ -81,7 +81,7 @@ class NormalManualViewHolder(
 
             else -> {
                 if (!v6) {
-                    componentApi?.setActionNum(String.format(Locale.getDefault(), itemView.resources.getString(com.calverex.smart.scene.business.R.string.thing_scene_action_count), manualScene.normalScene.actions.getCanExecuteActionNum()))
+                    componentApi?.setActionNum(String.format(Locale.getDefault(), itemView.resources.getString(com.calverex.smart.scene.business.R.string.thing_scene_action_count), getCanExecuteActionNum(manualScene.normalScene.actions)))
                     componentApi?.setRightTopIcon("card_edit_IC3_N3")
                 } else {
                     // The V6 card shows no action count in the normal state.
@@ -108,7 +108,7 @@ class NormalManualViewHolder(
         } else {
             // Accepts values with or without the leading hash, e.g. "FF6A00" becomes "#FF6A00".
             // Color.parseColor throws on malformed input.
-            Color.parseColor(if (manualScene.displayColor.startsWith("#")) manualScene.displayColor else "#${manualScene.displayColor}")
+            Color.parseColor(if (manualScene.displayColor.orEmpty().startsWith("#")) manualScene.displayColor else "#${manualScene.displayColor}")
         }
         if (isV6Component) {
             // The cast holds only when componentApi implements the V6 interface, which the
@@ -167,10 +167,10 @@ class NormalManualViewHolder(
             val size = itemView.context.resources.getDimensionPixelSize(com.calverex.smart.theme.R.dimen.thing_theme_dimen_p4)
             constraintLayout.addView(scheduledView, size, size)
             val constraintSet = ConstraintSet()
-            constraintSet.d(constraintLayout)
-            constraintSet.e(scheduledView.id, ConstraintSet.BOTTOM, sdvIcon.id, ConstraintSet.TOP)
-            constraintSet.e(scheduledView.id, ConstraintSet.START, sdvIcon.id, ConstraintSet.END)
-            constraintSet.b(constraintLayout)
+            constraintSet.clone(constraintLayout)
+            constraintSet.connect(scheduledView.id, ConstraintSet.BOTTOM, sdvIcon.id, ConstraintSet.TOP)
+            constraintSet.connect(scheduledView.id, ConstraintSet.START, sdvIcon.id, ConstraintSet.END)
+            constraintSet.applyTo(constraintLayout)
             // Negative X and positive Y move the badge left and down by the same amount, so it
             // overlaps the icon's top-right corner.
             val dx = itemView.context.resources.getDimension(com.calverex.smart.base.R.dimen.thing_dp_10)
@@ -201,7 +201,7 @@ class NormalManualViewHolder(
 
         componentView?.setOnLongClickListener {
             if (onManualLongClickListener != null){
-                onManualLongClickListener.onManualLongClick(manualScene.normalScene.id,bindingAdapterPosition,absoluteAdapterPosition)
+                onManualLongClickListener.onManualLongClick(manualScene.normalScene.id.orEmpty(),bindingAdapterPosition,absoluteAdapterPosition)
                 return@setOnLongClickListener true
             }
             // Returns false when no listener is set, so the long press is not consumed.
@@ -215,7 +215,7 @@ class NormalManualViewHolder(
         scene: DiffNormalScene,
         view: View
     ): Unit {
-        onManualClickListener.executeManual(scene.normalScene.id)
+        onManualClickListener.executeManual(scene.normalScene.id.orEmpty())
     }
 
     private fun onDetailClick(
@@ -226,10 +226,10 @@ class NormalManualViewHolder(
         // The extended listener gets the card as an anchor and its positions. Other listeners fall
         // back to opening the detail page.
         if(onManualClickListener is OnManualClickListenerEx){
-            onManualClickListener.onRightTopIconClick(scene.normalScene.id,componentView!!,bindingAdapterPosition,absoluteAdapterPosition)
+            onManualClickListener.onRightTopIconClick(scene.normalScene.id.orEmpty(),componentView!!,bindingAdapterPosition,absoluteAdapterPosition)
             return
         }
         L.w(TAG,"onRightTopIconClick, onManualClickListener is not OnManualClickListenerEx")
-        onManualClickListener.launchManualDetail(scene.normalScene.id)
+        onManualClickListener.launchManualDetail(scene.normalScene.id.orEmpty())
     }
 }
