@@ -128,4 +128,7 @@ public class DeviceBean {
     /** The product's standard functions, where the cloud gave them (else null). */
     public ProductStandardConfig getProductStandardConfig() { return productStandardConfig; }
     public void setProductStandardConfig(ProductStandardConfig productStandardConfig) { this.productStandardConfig = productStandardConfig; }
+
+    private String timezoneId;
+    public String getTimezoneId() { return timezoneId; }
 }

@@ -106,7 +106,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
             when (msg.what) {
                 2024 -> {
                     if (msg.arg1 == 0) {
-                        viewBinding.b.isSelected = audioState == 1
+                        viewBinding.cameraMute.isSelected = audioState == 1
                     } else ToastUtil.showToast(this@CameraPlaybackActivity, getString(R.string.operation_failed))
                 }
 
@@ -119,7 +119,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
                             if (!retryMonthQuery()) showEmptyState()
                         } else {
                             monthQueryRetries = 0
-                            val month = viewBinding.e.text.toString()
+                            val month = viewBinding.dateInputEdt.text.toString()
                             if (month.isNotEmpty() && month.contains("/")) days.forEach {
                                 // Days are zero-padded, so "3" becomes "03", to match the
                                 // yyyy/MM/dd labels that selectNearestDay parses and compares.
@@ -135,7 +135,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
                             // the latest day. It is cleared before use, so a later month query
                             // falls back to the latest day.
                             if (initialDay != null) showTimePieceAtDay(initialDay, resetRetry = true) else if (latest != null) {
-                                viewBinding.p.scrollToPosition(dayStrings!!.lastIndex)
+                                viewBinding.dateList.scrollToPosition(dayStrings!!.lastIndex)
                                 showTimePieceAtDay(latest, resetRetry = true)
                             }
                         }
@@ -162,21 +162,21 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
                             dayQueryRetries = 0
                             timePieces?.addAll(day.sortedBy { it.startTime })
                             updateTimelineClips()
-                            viewBinding.f.visibility = View.GONE
-                            viewBinding.n.visibility = View.VISIBLE
+                            viewBinding.emptyState.visibility = View.GONE
+                            viewBinding.timeList.visibility = View.VISIBLE
                             val targetTime = initialPlaybackTime
                             if (targetTime != null) {
                                 val target = resolvePlaybackTarget(day, targetTime)
                                 if (target == null) showEmptyState() else {
                                     val (piece, playTime, exact) = target
                                     L.i("CameraPlaybackActivity", "Resolve message playback target=$targetTime playTime=$playTime fragment=${piece.startTime}-${piece.endTime} exact=$exact")
-                                    viewBinding.r.setCurrentTimeConfig(playTime * 1000L)
+                                    viewBinding.timeline.setCurrentTimeConfig(playTime * 1000L)
                                     timeAdapter?.updateSelection(piece)
                                     // Posted so the scroll runs after notifyDataSetChanged below
                                     // has laid out the refreshed list.
-                                    viewBinding.n.post {
+                                    viewBinding.timeList.post {
                                         val index = timePieces?.indexOf(piece) ?: -1
-                                        if (index >= 0) viewBinding.n.scrollToPosition(index)
+                                        if (index >= 0) viewBinding.timeList.scrollToPosition(index)
                                     }
                                     // Cleared so later day loads, such as a date tap, do not seek
                                     // to this time again.
@@ -190,7 +190,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
                                     if (!exact) ToastUtil.showToast(this@CameraPlaybackActivity, getString(R.string.ipc_playing_nearest_recording))
                                 }
                             } else {
-                                timePieces?.firstOrNull()?.let { viewBinding.r.setCurrentTimeConfig(0L) }
+                                timePieces?.firstOrNull()?.let { viewBinding.timeline.setCurrentTimeConfig(0L) }
                                 setLoadingVisible(false)
                             }
                         }
@@ -204,7 +204,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
     private val p2pCameraListener = object : AbsP2pCameraListener() {
         override fun onReceiveFrameYUVData(sessionId: Int, byteBuffer: ByteBuffer, byteBuffer1: ByteBuffer, byteBuffer2: ByteBuffer, width: Int, height: Int, frameType: Int, codecId: Int, seconds: Long, progress: Long, duration: Long, o: Any) {
             super.onReceiveFrameYUVData(sessionId, byteBuffer, byteBuffer1, byteBuffer2, width, height, frameType, codecId, seconds, progress, duration, o)
-            viewBinding.r.setCurrentTimeInMillisecond(seconds * 1000L)
+            viewBinding.timeline.setCurrentTimeInMillisecond(seconds * 1000L)
             val playbackSeconds = seconds.toInt()
             currentPlaybackTime = playbackSeconds
             val expectedTime = seekTargetTime
@@ -238,20 +238,20 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityCameraPlaybackBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        viewBinding.t.setNavigationOnClickListener { finish() }
-        viewBinding.t.setOnMenuItemClickListener {
+        viewBinding.toolbar.setNavigationOnClickListener { finish() }
+        viewBinding.toolbar.setOnMenuItemClickListener {
             val piece = selectedPiece
             if (supportsDownload && piece != null) startConfirmedPlaybackDownload(piece)
             true
         }
         // Keep the video area at a 16:9 ratio
-        viewBinding.d.post {
-            val params = viewBinding.d.layoutParams
+        viewBinding.cameraVideoViewContainer.post {
+            val params = viewBinding.cameraVideoViewContainer.layoutParams
             // Integer division: width 1080 gives a height of 1080 * 9 / 16 = 607.
-            params.height = viewBinding.d.width * itemMarginStart / itemMarginEnd
-            viewBinding.d.layoutParams = params
+            params.height = viewBinding.cameraVideoViewContainer.width * itemMarginStart / itemMarginEnd
+            viewBinding.cameraVideoViewContainer.layoutParams = params
         }
-        viewBinding.r.setOnBarMoveListener(object : OnBarMoveListener {
+        viewBinding.timeline.setOnBarMoveListener(object : OnBarMoveListener {
             override fun onBarMove(startTime: Long, endTime: Long, currentTime: Long) {}
 
             override fun onBarMoveFinish(startTime: Long, endTime: Long, currentTime: Long) {
@@ -263,8 +263,8 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun onBarActionDown() {}
         })
-        viewBinding.r.setOnSelectedTimeListener { _, _ -> }
-        viewBinding.s.addOnButtonCheckedListener { _, checkedId, isChecked ->
+        viewBinding.timeline.setOnSelectedTimeListener { _, _ -> }
+        viewBinding.scaleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (isChecked) applyTimelineScale(checkedId)
         }
         val timeline = getSharedPreferences("ipc_playback_preferences", MODE_PRIVATE)
@@ -278,7 +278,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
             60 -> R.id.scale_1h
             else -> R.id.scale_30m
         }
-        viewBinding.s.check(scaleId)
+        viewBinding.scaleGroup.check(scaleId)
         applyTimelineScale(scaleId)
         // Exceptions from the camera SDK and a false result both finish the activity with a toast.
         // The listeners below are then never attached.
@@ -290,13 +290,13 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
             return showInitError(error)
         }
 
-        viewBinding.b.setOnClickListener(this)
-        viewBinding.m.setOnClickListener(this)
-        viewBinding.e.setOnClickListener { showDatePicker() }
-        viewBinding.h.setOnClickListener(this)
-        viewBinding.o.setOnClickListener(this)
-        viewBinding.q.setOnClickListener(this)
-        viewBinding.k.setOnClickListener {
+        viewBinding.cameraMute.setOnClickListener(this)
+        viewBinding.queryBtn.setOnClickListener(this)
+        viewBinding.dateInputEdt.setOnClickListener { showDatePicker() }
+        viewBinding.pauseBtn.setOnClickListener(this)
+        viewBinding.resumeBtn.setOnClickListener(this)
+        viewBinding.stopBtn.setOnClickListener(this)
+        viewBinding.snapshotBtn.setOnClickListener {
             val id = devId ?: return@setOnClickListener
             mCameraP2P.snapshot(IPCSavePathUtils(this).recordPath(id), this, object : OperationDelegateCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
@@ -308,7 +308,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
                 }
             })
         }
-        viewBinding.j.setOnClickListener {
+        viewBinding.recordBtn.setOnClickListener {
             if (isRecording) {
                 isRecording = false
                 updateRecordButtonTint()
@@ -336,28 +336,31 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
                 updateRecordButtonTint()
             }
         }
-        viewBinding.l.setOnClickListener {
+        viewBinding.speedBtn.setOnClickListener {
             val speeds = playSpeeds
             if (speeds.isEmpty()) return@setOnClickListener
             // indexOf gives -1 when playSpeed is null or not in the list, so the cycle restarts at
             // index 0. With [0, 1, 2] at speed 2, (2 + 1) % 3 = 0.
             val next = speeds[(speeds.indexOf(playSpeed) + 1) % speeds.size]
             playSpeed = next
-            viewBinding.l.text = speedToLabel(next)
+            viewBinding.speedBtn.text = speedToLabel(next)
             setPlayBackSpeed(next)
         }
         // The adapters are created in initData, so these assignments must stay after it or they
         // would be skipped as null.
-        timeAdapter?.listener = object : CameraPlaybackTimeAdapter.OnSelectTimeListener {
-            override fun onSelectTime(start: TimePieceBean?) {
-                if (start == null) return
-                viewBinding.r.setCurrentTimeConfig(start.startTime * 1000L)
-                playback(start.startTime, start.endTime, start.startTime)
+        timeAdapter?.listener = object : CameraPlaybackTimeAdapter.OnTimeItemListener {
+            override fun onClick(timePieceBean: TimePieceBean) {
+                viewBinding.timeline.setCurrentTimeConfig(timePieceBean.startTime * 1000L)
+                playback(timePieceBean.startTime, timePieceBean.endTime, timePieceBean.startTime)
+            }
+
+            override fun onDownload(timePieceBean: TimePieceBean) {
+                if (supportsDownload) startConfirmedPlaybackDownload(timePieceBean)
             }
         }
-        dateAdapter?.listener = object : CameraPlaybackVideoDateAdapter.OnDateSelectListener {
-            override fun onDateSelect(day: String?) {
-                showTimePieceAtDay(day, true)
+        dateAdapter?.listener = object : CameraPlaybackVideoDateAdapter.OnTimeItemListener {
+            override fun onClick(date: String?) {
+                showTimePieceAtDay(date, true)
             }
         }
     }
@@ -417,7 +420,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        viewBinding.c.onPause()
+        viewBinding.cameraVideoView.onPause()
         if (isRecording) {
             isRecording = false
             updateRecordButtonTint()
@@ -464,10 +467,10 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (!::mCameraP2P.isInitialized) return
-        viewBinding.c.onResume()
+        viewBinding.cameraVideoView.onResume()
         try {
             mCameraP2P.registerP2PCameraListener(p2pCameraListener)
-            mCameraP2P.generateCameraView(viewBinding.c.createdView())
+            mCameraP2P.generateCameraView(viewBinding.cameraVideoView.createdView())
         } catch (error: RuntimeException) {
             return showInitError(error)
         } catch (error: LinkageError) {
@@ -503,22 +506,22 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
             .let { if (it > 10_000_000_000L) it / 1000L else it }
             .takeIf { it in 1L..Int.MAX_VALUE }
             ?.toInt()
-        viewBinding.n.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.timeList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         timePieces = arrayListOf()
         timeAdapter = CameraPlaybackTimeAdapter(timePieces!!)
-        viewBinding.n.adapter = timeAdapter
-        viewBinding.p.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        viewBinding.timeList.adapter = timeAdapter
+        viewBinding.dateList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         dayStrings = arrayListOf()
         dateAdapter = CameraPlaybackVideoDateAdapter(this, dayStrings!!)
-        viewBinding.p.adapter = dateAdapter
+        viewBinding.dateList.adapter = dateAdapter
         mCameraP2P = ThingIPCSdk.getCameraInstance()?.createCameraP2P(devId) ?: return false
-        viewBinding.c.setViewCallback(object : AbsVideoViewCallback() {
+        viewBinding.cameraVideoView.setViewCallback(object : AbsVideoViewCallback() {
             override fun onCreated(view: Any?) {
                 super.onCreated(view)
                 mCameraP2P.generateCameraView(view)
             }
         })
-        viewBinding.c.createVideoView(devId)
+        viewBinding.cameraVideoView.createVideoView(devId)
 
         val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
         val account = ThingHomeSdk.getUserInstance().user?.timezoneId
@@ -542,10 +545,10 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
         }
         // A device missing from the cache counts as offline.
         val deviceOffline = device?.isOnline != true
-        viewBinding.b.isSelected = true
+        viewBinding.cameraMute.isSelected = true
         val dateFormat: DateFormat = createDateFormat("yyyy/MM")
         val initialDate = initialPlaybackTime?.let { Date(it * 1000L) } ?: Date(System.currentTimeMillis())
-        viewBinding.e.text = dateFormat.format(initialDate)
+        viewBinding.dateInputEdt.text = dateFormat.format(initialDate)
         currentDay = createDateFormat("yyyy/MM/dd").format(initialDate)
         pendingDay = currentDay
         updateTitle(currentDay)
@@ -559,8 +562,8 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
                 .show()
         } else if (deviceOffline) {
             setLoadingVisible(false)
-            viewBinding.f.visibility = View.VISIBLE
-            viewBinding.n.visibility = View.GONE
+            viewBinding.emptyState.visibility = View.VISIBLE
+            viewBinding.timeList.visibility = View.GONE
             ToastUtil.showToast(this, getString(R.string.ipc_camera_offline_subtitle))
         } else if (mCameraP2P.isConnecting) handler.post { queryDayByMonthClick(true) }
         else connectForMonthQuery()
@@ -578,8 +581,8 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
         }.getOrNull().orEmpty().filterNotNull().distinct()
         // Prefers the value labelled "1x" (speed 1), else the first listed speed.
         playSpeed = playSpeeds.firstOrNull { speedToLabel(it) == "1x" } ?: playSpeeds.firstOrNull()
-        viewBinding.l.visibility = if (playSpeeds.size > 1) View.VISIBLE else View.GONE
-        viewBinding.l.text = playSpeed?.let { speedToLabel(it) } ?: "1x"
+        viewBinding.speedBtn.visibility = if (playSpeeds.size > 1) View.VISIBLE else View.GONE
+        viewBinding.speedBtn.text = playSpeed?.let { speedToLabel(it) } ?: "1x"
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
             // Swiping is allowed only when deletion is supported and nothing is playing. onSwiped
             // changes only timePieces and the timeline; no camera call is made here.
@@ -597,13 +600,13 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = false
-        }).attachToRecyclerView(viewBinding.n)
+        }).attachToRecyclerView(viewBinding.timeList)
         return true
     }
 
     private fun setLoadingVisible(visible: Boolean) {
-        viewBinding.i.visibility = if (visible) View.VISIBLE else View.GONE
-        if (visible) viewBinding.f.visibility = View.GONE
+        viewBinding.loading.visibility = if (visible) View.VISIBLE else View.GONE
+        if (visible) viewBinding.emptyState.visibility = View.GONE
     }
 
     private fun showInitError(error: Throwable?) {
@@ -614,11 +617,11 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun updateTitle(day: String?) {
-        viewBinding.t.title = day?.replace('/', '-') ?: getString(R.string.playback_title)
+        viewBinding.toolbar.title = day?.replace('/', '-') ?: getString(R.string.playback_title)
     }
 
     private fun updateTimelineClips() {
-        viewBinding.r.setRecordDataExistTimeClipsList(timePieces.orEmpty().map { TimeBean().apply { startTime = 0; endTime = 0 } })
+        viewBinding.timeline.setRecordDataExistTimeClipsList(timePieces.orEmpty().map { TimeBean().apply { startTime = it.startTime.toLong(); endTime = it.endTime.toLong() } })
     }
 
     /**
@@ -651,7 +654,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
         // At most two retries per run, delayed 750 ms and then 1500 ms. A query started with
         // resetRetry true starts the count again.
         if (monthQueryRetries >= 2 || isFinishing || isDestroyed) return false
-        val displayedMonth = viewBinding.e.text.toString()
+        val displayedMonth = viewBinding.dateInputEdt.text.toString()
         monthQueryRetries++
         L.w("CameraPlaybackActivity", "Retry playback month query $monthQueryRetries/2: $displayedMonth")
         setLoadingVisible(true)
@@ -712,8 +715,8 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
         // Clearing the target stops any later day load from trying to seek.
         initialPlaybackTime = null
         setLoadingVisible(false)
-        viewBinding.f.visibility = View.VISIBLE
-        viewBinding.n.visibility = View.GONE
+        viewBinding.emptyState.visibility = View.VISIBLE
+        viewBinding.timeList.visibility = View.GONE
     }
 
     private fun selectNearestDay() {
@@ -754,7 +757,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
         // When the connection is not open, this connects first and the success callback runs the
         // query again.
         if (!mCameraP2P.isConnecting) return connectForMonthQuery()
-        val month = viewBinding.e.text.toString()
+        val month = viewBinding.dateInputEdt.text.toString()
         if (TextUtils.isEmpty(month) || !month.contains("/")) return
         val split = month.split(Regex("/")).toTypedArray()
         if (split.size < 2) return
@@ -925,7 +928,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
         // DatePicker months are 0-based, hence month + 1. The chosen day is kept in pendingDay and
         // opened once the month query returns.
         val dialog = DatePickerDialog(this, { _, year, month, dayOfMonth ->
-            viewBinding.e.text = String.format(Locale.US, "%04d/%02d", year, month + 1)
+            viewBinding.dateInputEdt.text = String.format(Locale.US, "%04d/%02d", year, month + 1)
             pendingDay = String.format(Locale.US, "%04d/%02d/%02d", year, month + 1, dayOfMonth)
             queryDayByMonthClick(true)
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
@@ -947,21 +950,21 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun refreshControlsEnabled() {
-        viewBinding.h.isEnabled = isPlaying
+        viewBinding.pauseBtn.isEnabled = isPlaying
         // Enabled only while stopped and with at least one piece listed.
-        viewBinding.o.isEnabled = !isPlaying && !timePieces.isNullOrEmpty()
-        viewBinding.q.isEnabled = isPlaying
-        viewBinding.h.visibility = if (isPlaying) View.VISIBLE else View.GONE
-        viewBinding.o.visibility = if (isPlaying) View.GONE else View.VISIBLE
-        viewBinding.k.isEnabled = isPlaying
+        viewBinding.resumeBtn.isEnabled = !isPlaying && !timePieces.isNullOrEmpty()
+        viewBinding.stopBtn.isEnabled = isPlaying
+        viewBinding.pauseBtn.visibility = if (isPlaying) View.VISIBLE else View.GONE
+        viewBinding.resumeBtn.visibility = if (isPlaying) View.GONE else View.VISIBLE
+        viewBinding.snapshotBtn.isEnabled = isPlaying
         // Stays enabled while recording, so a recording can still be stopped after playback ends.
-        viewBinding.j.isEnabled = isPlaying || isRecording
-        viewBinding.k.alpha = 1f
-        viewBinding.j.alpha = 1f
+        viewBinding.recordBtn.isEnabled = isPlaying || isRecording
+        viewBinding.snapshotBtn.alpha = 1f
+        viewBinding.recordBtn.alpha = 1f
     }
 
     private fun updateRecordButtonTint() {
-        viewBinding.j.imageTintList = if (isRecording) ColorStateList.valueOf(ContextCompat.getColor(this, R.color.ipc_recording))
+        viewBinding.recordBtn.imageTintList = if (isRecording) ColorStateList.valueOf(ContextCompat.getColor(this, R.color.ipc_recording))
         else ResourcesCompat.getColorStateList(resources, R.color.ipc_video_control_icon_tint, theme)
         refreshControlsEnabled()
     }
@@ -977,8 +980,8 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
             R.id.scale_5m -> Triple(5, TimelineUnitMode.Mode_60, 320)
             else -> Triple(1, TimelineUnitMode.Mode_60, 760)
         }
-        viewBinding.r.setUnitMode(unit)
-        viewBinding.r.setSpacePerUnit(TypedValue.applyDimension(
+        viewBinding.timeline.setUnitMode(unit)
+        viewBinding.timeline.setSpacePerUnit(TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, pixels.toFloat(), resources.displayMetrics).roundToInt())
         getSharedPreferences("ipc_playback_preferences", MODE_PRIVATE).edit().putInt("timeline_scale_minutes", minutes).apply()
     }

@@ -20,6 +20,13 @@ internal class LocalMediaAdapter(private val imageRequests: RequestManager, val 
 
     val files = ArrayList<File>()
 
+    /** Replaces the rows with [items] and redraws the list. */
+    fun submitList(items: List<File>) {
+        files.clear()
+        files.addAll(items)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return files.size
     }

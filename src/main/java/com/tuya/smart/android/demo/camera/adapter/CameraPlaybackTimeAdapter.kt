@@ -22,7 +22,7 @@ class CameraPlaybackTimeAdapter(val beans: ArrayList<TimePieceBean>) : RecyclerV
     fun updateSelection(timePieceBean: TimePieceBean) {
         // Rows are matched by start time, not by identity. When nothing matches, indexOfFirst
         // returns -1, which equals NO_POSITION, so the selection clears.
-        val newPos = beans.indexOfFirst { it.getStart() == timePieceBean.getStart() }
+        val newPos = beans.indexOfFirst { it.startTime == timePieceBean.startTime }
 
         if (newPos != selectedPosition) {
             val lastPos = selectedPosition
@@ -50,12 +50,12 @@ class CameraPlaybackTimeAdapter(val beans: ArrayList<TimePieceBean>) : RecyclerV
         val timeBeans = beans[position]
         // Start and end are in seconds, and Date takes milliseconds. For example, 90 becomes
         // 90000L. The times are shown in the device's default time zone.
-        val start = timeBeans.getStart()*1000L
-        val end = timeBeans.getEnd()*1000L
+        val start = timeBeans.startTime*1000L
+        val end = timeBeans.endTime*1000L
         myViewHolder.timeStart.setText("${SimpleDateFormat("HH:mm:ss").format(Date(start))} - ${SimpleDateFormat("HH:mm:ss").format(Date(end))}")
         // The duration is the raw difference in seconds. For example, a start of 100 and an end of
         // 160 shows "60s".
-        myViewHolder.timeDuration.setText("${timeBeans.getEnd() - timeBeans.getStart()}s")
+        myViewHolder.timeDuration.setText("${timeBeans.endTime - timeBeans.startTime}s")
 
         myViewHolder.itemView.setOnClickListener {
             // The selection is updated before the listener runs, so the highlight is in place

@@ -1,11 +1,14 @@
 package com.tuya.smart.android.demo.camera.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.sytanix.R;
 
 /**
  * Binding for a playback time card: an image button and two text views.
@@ -31,5 +34,23 @@ public final class ActivityCameraPlaybackTimeTemBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public MaterialCardView getRoot() {
         return this.rootView;
+    }
+
+    public TextView timeStart;
+    public TextView timeDuration;
+    public ImageButton downloadButton;
+
+    /** Inflates activity_camera_playback_time_tem: start time first, then duration. */
+    public static ActivityCameraPlaybackTimeTemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        MaterialCardView root = (MaterialCardView) inflater.inflate(R.layout.activity_camera_playback_time_tem, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        ActivityCameraPlaybackTimeTemBinding binding = new ActivityCameraPlaybackTimeTemBinding(root,
+                root.findViewById(R.id.downloadButton), root.findViewById(R.id.timeStart), root.findViewById(R.id.timeDuration));
+        binding.timeStart = binding.firstText;
+        binding.timeDuration = binding.secondText;
+        binding.downloadButton = binding.button;
+        return binding;
     }
 }

@@ -1,11 +1,15 @@
 package com.tuya.smart.android.demo.camera.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.sytanix.R;
 
 /**
  * Binding for one local media card: a title and two images.
@@ -32,5 +36,22 @@ public final class ItemCameraLocalMediaBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public MaterialCardView getRoot() {
         return this.rootView;
+    }
+
+    public View videoBadge;
+    public TextView date;
+    public ImageView thumbnail;
+
+    /** Inflates item_camera_local_media: the date is the title, the thumbnail the first image. */
+    public static ItemCameraLocalMediaBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        MaterialCardView root = (MaterialCardView) inflater.inflate(R.layout.item_camera_local_media, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        ItemCameraLocalMediaBinding binding = new ItemCameraLocalMediaBinding(root, root.findViewById(R.id.date), root.findViewById(R.id.thumbnail), null);
+        binding.videoBadge = root.findViewById(R.id.videoBadge);
+        binding.date = binding.titleText;
+        binding.thumbnail = binding.firstImage;
+        return binding;
     }
 }
