@@ -84,4 +84,10 @@ public final class ThingHomeSdk {
     public static com.calverex.smart.home.sdk.api.IThingMessage getMessageInstance() {
         return MESSAGE;
     }
+
+    private static final ThingDeviceActivatorStore ACTIVATOR = new ThingDeviceActivatorStore();
+
+    public static com.calverex.smart.home.sdk.api.IThingDeviceActivator getActivatorInstance() {
+        return ACTIVATOR;
+    }
 }

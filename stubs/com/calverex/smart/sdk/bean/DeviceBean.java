@@ -131,4 +131,8 @@ public class DeviceBean {
 
     private String timezoneId;
     public String getTimezoneId() { return timezoneId; }
+
+    private boolean nearbyActiveDevice;
+    /** Whether the device can be re-added nearby, as the cloud reports it (false until known). */
+    public boolean isNearbyActiveDevice() { return nearbyActiveDevice; }
 }

@@ -1,0 +1,17 @@
+// Stand-in for the maker's SDK pairing entry point.
+package com.calverex.smart.home.sdk.api;
+
+import com.calverex.smart.home.sdk.builder.ThingAutoConfigActivatorBuilder;
+import com.calverex.smart.sdk.api.IThingActivator;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+
+import java.util.List;
+
+public interface IThingDeviceActivator {
+    void getActivatorToken(long homeId, IThingActivatorGetToken callback);
+
+    IThingActivator newAutoConfigDevActivator(ThingAutoConfigActivatorBuilder builder);
+
+    /** Ids of the home's devices that can be re-added nearby without a token. */
+    List<String> getSupportLightningActiveDevices(long homeId);
+}
