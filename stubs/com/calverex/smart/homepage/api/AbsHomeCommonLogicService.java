@@ -8,4 +8,13 @@ public abstract class AbsHomeCommonLogicService extends MicroService {
     public abstract void addEventHandler(String name, EventHandlerEx handler);
 
     public abstract void removeEventHandler(String name, EventHandlerEx handler);
+
+    /** Runs the handlers registered under name with the given data. */
+    public abstract void executeBlockEx(String name, Object data);
+
+    /** Runs the handlers registered under name with the bundle. */
+    public abstract void executeBlock(String name, android.os.Bundle param);
+
+    /** Registers the block under its name for as long as its lifecycle owner lives. */
+    public abstract void addLogic(BaseLogicBlock block);
 }

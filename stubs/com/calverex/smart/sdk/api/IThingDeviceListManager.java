@@ -13,4 +13,9 @@ public interface IThingDeviceListManager {
 
     /** The product of that id, or null when no paired device is one. */
     com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
+
+    /** The product's reference configuration; the stand-in knows none. */
+    default com.calverex.smart.home.sdk.bean.ProductRefBean getProductRefBean(String productId) {
+        return null;
+    }
 }

@@ -39,6 +39,7 @@ class ElectionGatewayTest {
         manager.registerService(AbsDeviceDataService::class.java.name, object : AbsDeviceDataService() {
             override fun getDataApi() = object : IDeviceDataApi {
                 override fun getElectionSupportDevices() = ArrayList(devices)
+                override fun updateCache() {}
             }
         })
         manager.registerService(AbsPanelCallerService::class.java.name, object : AbsPanelCallerService() {

@@ -16,6 +16,9 @@ fun <T : Any> serviceOf(clz: KClass<T>): T? {
     return MicroContext.findServiceByInterface(clz.qualifiedName)
 }
 
+/** The same lookup, with the service's type given as the type argument. */
+inline fun <reified T : Any> serviceOf(): T? = serviceOf(T::class)
+
 /**
  * Unwraps baseContext until an Activity turns up. Returns null when the chain ends without one, as
  * with the Application context.

@@ -7,4 +7,27 @@ public abstract class AbsDeviceDataService extends MicroService {
 
     /** The device list's data of the current home. */
     public abstract com.calverex.smart.device.list.api.data.IDeviceDataApi getDataApi();
+
+    /** Starts loading the list's data for as long as the owner lives. */
+    /** The stand-in has no data source to start. */
+    public void attachToLifecycle(android.content.Context context,
+            com.calverex.smart.device.list.api.bean.DeviceListConfig config,
+            androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    }
+
+    private final java.util.List<com.calverex.smart.device.list.api.SimpleDataMapperListener<?>> mapperListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The listeners told of each pass that maps the home's devices to list items. */
+    public java.util.List<com.calverex.smart.device.list.api.SimpleDataMapperListener<?>> getDeviceMapperListeners() {
+        return mapperListeners;
+    }
+
+    public void addDeviceMapperListener(com.calverex.smart.device.list.api.SimpleDataMapperListener<?> listener) {
+        if (!mapperListeners.contains(listener)) mapperListeners.add(listener);
+    }
+
+    public void removeDeviceMapperListener(com.calverex.smart.device.list.api.SimpleDataMapperListener<?> listener) {
+        mapperListeners.remove(listener);
+    }
 }

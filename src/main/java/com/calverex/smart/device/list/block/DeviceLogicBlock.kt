@@ -7,11 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import androidx.camera.core.PrefixedStringFormatter
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.amazon.identity.auth.device.authorization.AuthorizationUtils
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
@@ -110,7 +108,7 @@ class DeviceLogicBlock(private val activity: FragmentActivity) :
       if (requestCode != 110) {
         return
       }
-      val param = PrefixedStringFormatter.bundleOfInt(requestCode, "requestCode")
+      val param = Bundle().apply { putInt("requestCode", requestCode) }
       block.service?.executeBlock("ble_and_location_permission_result", param)
     }
   }
@@ -120,13 +118,13 @@ class DeviceLogicBlock(private val activity: FragmentActivity) :
       log(block.tag, "onDeviceNameChanged => $devId,$newName")
       block.service?.executeBlock(
         "home_device_name_change",
-        AuthorizationUtils.createTwoStringBundle("id", devId, "name", newName)
+        Bundle().apply { putString("id", devId); putString("name", newName) }
       )
     }
 
     override fun onDeviceRemoved(devId: String?) {
       log(block.tag, "onDeviceRemoved => $devId")
-      block.service?.executeBlock("home_device_remove", AuthorizationUtils.createStringBundle("deviceId", devId))
+      block.service?.executeBlock("home_device_remove", Bundle().apply { putString("deviceId", devId) })
     }
 
     override fun onDevicesAdd(devicesIds: MutableList<String>?, roomRelationChanged: Boolean) {
@@ -192,8 +190,8 @@ class DeviceLogicBlock(private val activity: FragmentActivity) :
 
     // Paired with the unregister in onStop, so Bluetooth broadcasts are handled only while the
     // owner is started.
-    LocalBroadcastManager.a(activity)
-      .b(bleReceiver, IntentFilter("com.calverex.smart.bluetooth.received"))
+    LocalBroadcastManager.getInstance(activity)
+      .registerReceiver(bleReceiver, IntentFilter("com.calverex.smart.bluetooth.received"))
 
     serviceOf<AbsDeviceService>()?.registerDeviceServiceListener(deviceListener)
     serviceOf<AbsHomeProxyService>()?.registerPermissionCallback(callback)
@@ -202,7 +200,7 @@ class DeviceLogicBlock(private val activity: FragmentActivity) :
   override fun onStop(owner: LifecycleOwner) {
     // Undoes every registration from onStart, so no service or broadcast source keeps a reference
     // to this block or its activity after stop.
-    LocalBroadcastManager.a(activity).d(bleReceiver)
+    LocalBroadcastManager.getInstance(activity).unregisterReceiver(bleReceiver)
     serviceOf<AbsDeviceService>()?.unregisterDeviceServiceListener(deviceListener)
     serviceOf<AbsHomeProxyService>()?.unregisterPermissionCallback(callback)
     serviceOf<AbsDeviceDataService>()?.removeDeviceMapperListener(deviceMapperListener)

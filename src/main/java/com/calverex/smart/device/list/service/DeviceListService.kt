@@ -157,7 +157,7 @@ class DeviceListService : AbsDeviceListService() {
         mDeviceInfoHolder = deviceInfoHolder
         // Data-apply events from the holder are routed to this service's listener manager. A null
         // holder clears the current style and room source.
-        deviceInfoHolder?.listenerHolder?.dataApplyListener = dataApplyListenerManager
+        deviceInfoHolder?.listenerHolder?.setDataApplyListener(dataApplyListenerManager)
     }
 
     override fun setUiUpdater(updater: IUIUpdater?) {

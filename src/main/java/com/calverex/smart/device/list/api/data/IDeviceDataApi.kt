@@ -11,4 +11,7 @@ interface IDeviceDataApi {
      * The devices of the home that can act as the elected gateway of a linked-gateway network.
      */
     fun getElectionSupportDevices(): ArrayList<DeviceBean>
+
+    /** Reloads the cached device data, e.g. after Bluetooth was switched on or off. */
+    fun updateCache()
 }

@@ -36,7 +36,7 @@ public class LocationPermissionUtils {
                     && PermissionUtil.hasPermission(activity, Manifest.permission.BLUETOOTH_CONNECT);
             // NEARBY_WIFI_DEVICES is required only when both the device and the app's
             // targetSdkVersion are at least BAKLAVA.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.BAKLAVA) {
+            if (Build.VERSION.SDK_INT >= 36 && activity.getApplicationInfo().targetSdkVersion >= 36) {
                 hasBlePermission = hasBlePermission && PermissionUtil.hasPermission(activity, Manifest.permission.NEARBY_WIFI_DEVICES);
             }
             return hasBlePermission;
@@ -69,7 +69,7 @@ public class LocationPermissionUtils {
     public static boolean hasNearbyDevicePermission(Activity activity) {
         // Returns true unless both the device and the targetSdkVersion are at least BAKLAVA, even
         // if Bluetooth permissions are not granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36 && activity.getApplicationInfo().targetSdkVersion >= 36) {
             return PermissionUtil
                     .hasPermission(activity, Manifest.permission.NEARBY_WIFI_DEVICES) &&
                 PermissionUtil.hasPermission(activity, Manifest.permission.BLUETOOTH_SCAN) &&
@@ -188,7 +188,7 @@ public class LocationPermissionUtils {
         // API 30 and below ask only for fine location. Levels 31 up to BAKLAVA add coarse location
         // and scan, advertise and connect. BAKLAVA and above also add NEARBY_WIFI_DEVICES. This
         // choice uses only the device SDK, not targetSdkVersion.
-        String[] permissions = Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION} : Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA ?
+        String[] permissions = Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION} : Build.VERSION.SDK_INT < 36 ?
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
                         Manifest.permission.BLUETOOTH_CONNECT} : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
@@ -214,7 +214,7 @@ public class LocationPermissionUtils {
                                                        PermissionUIListener permissionUIListener) {
         // Only the device SDK decides whether NEARBY_WIFI_DEVICES is added. The three Bluetooth
         // permissions are requested at every API level.
-        String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA ?
+        String[] permissions = Build.VERSION.SDK_INT < 36 ?
                 new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
                         Manifest.permission.BLUETOOTH_CONNECT} : new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
                         Manifest.permission.BLUETOOTH_CONNECT,Manifest.permission.NEARBY_WIFI_DEVICES};

@@ -14,7 +14,7 @@ fun logDeviceChange(homeItemUIBean: HomeItemUIBean, tag: String, oldItem: List<*
     val old = oldItem?.size ?: 0
     val new = newItem?.size ?: 0
 
-    LogUtils2.y(
+    LogUtils2.appendIntInfo(
         StringBuilder().append(homeItemUIBean.id).append(',').append(homeItemUIBean.title).append(' ').append(tag)
             .append(" changed: ").append(old).append(" => "),
         new,
@@ -26,10 +26,10 @@ fun logDeviceChange(homeItemUIBean: HomeItemUIBean, tag: String, oldItem: List<*
  * Enums are logged by name; a null side appends "null".
  */
 fun logDeviceChange(homeItemUIBean: HomeItemUIBean, tag: String, oldItem: Enum<*>?, newItem: Enum<*>?) {
-    LogUtils2.z(
+    LogUtils2.appendInfo(
         StringBuilder().append(homeItemUIBean.id).append(',').append(homeItemUIBean.title).append(' ').append(tag)
             .append(" changed: ").append(oldItem?.name).append(" => "),
-        newItem?.name,
+        newItem?.name.toString(),
         "HomeDeviceCardData"
     )
 }
@@ -62,7 +62,7 @@ fun logDeviceChange(homeItemUIBean: HomeItemUIBean, tag: String, oldItem: Monito
  * This form has no old/new pair; the reason text is logged after " changed: " on its own.
  */
 fun logDeviceChange(homeItemUIBean: HomeItemUIBean, tag: String, reason: String) {
-    BleManagerCallbackHelper.v(
+    BleManagerCallbackHelper.appendAndLog(
         StringBuilder().append(homeItemUIBean.id).append(',').append(homeItemUIBean.title).append(' ').append(tag),
         " changed: ", reason, "HomeDeviceCardData"
     )

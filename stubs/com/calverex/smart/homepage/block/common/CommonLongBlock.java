@@ -1,0 +1,20 @@
+// Stand-in for the maker's homepage framework common block: a named event of the home page that
+// carries the long value under a key of its bundle to its observers.
+package com.calverex.smart.homepage.block.common;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.calverex.smart.homepage.api.BaseLogicBlock;
+
+public class CommonLongBlock extends BaseLogicBlock {
+    private final String key;
+
+    public CommonLongBlock(LifecycleOwner lifecycleOwner, String blockName, String key) {
+        super(lifecycleOwner, blockName);
+        this.key = key;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}
