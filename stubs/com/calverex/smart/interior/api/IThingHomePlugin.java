@@ -9,7 +9,7 @@ public interface IThingHomePlugin {
 
     IHomeDataCache getDataInstance();
 
-    interface IHomeDataCache {
+    interface IHomeDataCache extends com.calverex.smart.home.sdk.api.IThingHomeDataManager {
         RoomBean getRoomBean(long roomId);
     }
 

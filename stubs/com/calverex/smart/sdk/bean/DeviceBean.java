@@ -128,4 +128,10 @@ public class DeviceBean {
     /** The product's standard functions, where the cloud gave them (else null). */
     public ProductStandardConfig getProductStandardConfig() { return productStandardConfig; }
     public void setProductStandardConfig(ProductStandardConfig productStandardConfig) { this.productStandardConfig = productStandardConfig; }
+
+    private java.util.Map<String, Long> dpsTime = new java.util.HashMap<>();
+
+    /** When each data point last reported, by dp id. */
+    public java.util.Map<String, Long> getDpsTime() { return dpsTime; }
+    public void setDpsTime(java.util.Map<String, Long> dpsTime) { this.dpsTime = dpsTime; }
 }

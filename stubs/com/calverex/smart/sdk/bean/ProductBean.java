@@ -23,4 +23,25 @@ public class ProductBean {
     public long getI18nTime() { return i18nTime; }
     /** Which panel shows the product; null when the product has none. */
     public UiInfo getUiInfo() { return uiInfo; }
+
+    private SchemaInfo schemaInfo;
+
+    /** The product's data points; null while the app has handed the SDK none. */
+    public SchemaInfo getSchemaInfo() { return schemaInfo; }
+    public void setSchemaInfo(SchemaInfo schemaInfo) { this.schemaInfo = schemaInfo; }
+
+    /** The product's data points by id. */
+    public static class SchemaInfo {
+        private java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> schemaMap = new java.util.HashMap<>();
+
+        public java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() { return schemaMap; }
+        public void setSchemaMap(java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> schemaMap) { this.schemaMap = schemaMap; }
+
+        /** The same data points by dp code. */
+        public java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getDpCodeSchemaMap() {
+            java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> byCode = new java.util.HashMap<>();
+            for (com.calverex.smart.android.device.bean.SchemaBean schema : schemaMap.values()) byCode.put(schema.getCode(), schema);
+            return byCode;
+        }
+    }
 }

@@ -52,10 +52,10 @@ public abstract class HealthDataBase extends RoomDatabase {
         // The key bytes come from getEncrypt(). SQLCipher only opens an existing file with the
         // same key it was created with, so the key must stay stable across launches.
         SupportOpenHelperFactory factory = new SupportOpenHelperFactory(BigDataUtils.getBytes(getEncrypt().toCharArray()));
-        RoomDatabase.Builder builder = Room.a(MicroContext.getApplication(), HEALTH_DATA_USER_INFO, HealthDataBase.class);
-        builder.g = factory;
-        builder.a(upMigration_2_3());
-        return (HealthDataBase) builder.b();
+        RoomDatabase.Builder<HealthDataBase> builder = Room.databaseBuilder(MicroContext.getApplication(), HealthDataBase.class, HEALTH_DATA_USER_INFO);
+        builder.openHelperFactory(factory);
+        builder.addMigrations(upMigration_2_3());
+        return builder.build();
     }
 
     // Keeps the database key out of the logs.
@@ -121,9 +121,9 @@ public abstract class HealthDataBase extends RoomDatabase {
             LogUtils2.logInfoPair("reInit new myEncrypt:", mask(string), "health_data_center");
         }
         SupportOpenHelperFactory factory = new SupportOpenHelperFactory(BigDataUtils.getBytes(string.toCharArray()));
-        RoomDatabase.Builder builder = Room.a(MicroContext.getApplication(), HEALTH_DATA_USER_INFO, HealthDataBase.class);
-        builder.g = factory;
-        instance = (HealthDataBase) builder.b();
+        RoomDatabase.Builder<HealthDataBase> builder = Room.databaseBuilder(MicroContext.getApplication(), HealthDataBase.class, HEALTH_DATA_USER_INFO);
+        builder.openHelperFactory(factory);
+        instance = builder.build();
     }
 
     private static Migration upMigration_2_3() {
@@ -134,7 +134,7 @@ public abstract class HealthDataBase extends RoomDatabase {
             @Override // androidx.room.migration.Migration
             public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
                 L.w("health_data_center", "Migration upMigration_2_3");
-                supportSQLiteDatabase.U("CREATE TABLE RopeHonorData (userId TEXT, product_id TEXT, uuid TEXT PRIMARY KEY NOT NULL DEFAULT '', ext_info TEXT, challenge_level INTEGER NOT NULL DEFAULT 0, challenge_size INTEGER NOT NULL DEFAULT 0, gmt_modified INTEGER NOT NULL DEFAULT 0, gmt_create INTEGER NOT NULL DEFAULT 0)");
+                supportSQLiteDatabase.execSQL("CREATE TABLE RopeHonorData (userId TEXT, product_id TEXT, uuid TEXT PRIMARY KEY NOT NULL DEFAULT '', ext_info TEXT, challenge_level INTEGER NOT NULL DEFAULT 0, challenge_size INTEGER NOT NULL DEFAULT 0, gmt_modified INTEGER NOT NULL DEFAULT 0, gmt_create INTEGER NOT NULL DEFAULT 0)");
             }
         };
     }

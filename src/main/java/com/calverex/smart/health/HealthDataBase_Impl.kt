@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -208,7 +208,7 @@ public class HealthDataBase_Impl : HealthDataBase() {
       // Drops Room's FTS content-sync triggers before a migration alters tables. With no FTS
       // tables registered in the tracker, it finds none to drop.
       public override fun onPreMigrate(connection: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // No post-migration work: there are no FTS triggers to recreate and no views.
@@ -224,16 +224,16 @@ public class HealthDataBase_Impl : HealthDataBase() {
         // The initial capacity matches the column count, 5 here. It is only a sizing hint; a wrong
         // number does not change validation.
         val _columnsUnitData: MutableMap<String, TableInfo.Column> = HashMap(5)
-        _columnsUnitData.put("unitId", TableInfo.Column("unitId", 1, 1, "TEXT", true, null))
-        _columnsUnitData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsUnitData.put("bindUser", TableInfo.Column("bindUser", 0, 1, "TEXT", false, null))
-        _columnsUnitData.put("unitName", TableInfo.Column("unitName", 0, 1, "TEXT", false, null))
-        _columnsUnitData.put("unitValue", TableInfo.Column("unitValue", 0, 1, "TEXT", false, null))
+        _columnsUnitData.put("unitId", TableInfo.Column("unitId", "TEXT", true, 1, null, 1))
+        _columnsUnitData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsUnitData.put("bindUser", TableInfo.Column("bindUser", "TEXT", false, 0, null, 1))
+        _columnsUnitData.put("unitName", TableInfo.Column("unitName", "TEXT", false, 0, null, 1))
+        _columnsUnitData.put("unitValue", TableInfo.Column("unitValue", "TEXT", false, 0, null, 1))
         val _foreignKeysUnitData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         // The index entry must carry the same name, uniqueness and column order as the CREATE
         // UNIQUE INDEX statement. Index order is part of the comparison.
         val _indicesUnitData: MutableSet<TableInfo.Index> = HashSet(1)
-        _indicesUnitData.add(TableInfo.Index(true, "index_UnitData_devId_bindUser_unitName",
+        _indicesUnitData.add(TableInfo.Index("index_UnitData_devId_bindUser_unitName", true,
             listOf("devId", "bindUser", "unitName"), listOf("ASC", "ASC", "ASC")))
         val _infoUnitData: TableInfo = TableInfo("UnitData", _columnsUnitData, _foreignKeysUnitData,
             _indicesUnitData)
@@ -254,42 +254,36 @@ public class HealthDataBase_Impl : HealthDataBase() {
         // Twenty-six entries, one per column of the UserInfo CREATE statement. Adding a column to
         // the table without adding it here makes validation fail.
         val _columnsUserInfo: MutableMap<String, TableInfo.Column> = HashMap(26)
-        _columnsUserInfo.put("id", TableInfo.Column("id", 1, 1, "TEXT", true, null))
-        _columnsUserInfo.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("userName", TableInfo.Column("userName", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("avatar", TableInfo.Column("avatar", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("sex", TableInfo.Column("sex", 0, 1, "INTEGER", true, null))
-        _columnsUserInfo.put("birthday", TableInfo.Column("birthday", 0, 1, "INTEGER", true, null))
-        _columnsUserInfo.put("height", TableInfo.Column("height", 0, 1, "REAL", true, null))
-        _columnsUserInfo.put("weight", TableInfo.Column("weight", 0, 1, "REAL", true, null))
-        _columnsUserInfo.put("targetWeight", TableInfo.Column("targetWeight", 0, 1, "REAL", true,
-            null))
-        _columnsUserInfo.put("weightUnit", TableInfo.Column("weightUnit", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("heightUnit", TableInfo.Column("heightUnit", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("jumpRopeTarget", TableInfo.Column("jumpRopeTarget", 0, 1, "INTEGER",
-            true, null))
-        _columnsUserInfo.put("mileageUnit", TableInfo.Column("mileageUnit", 0, 1, "TEXT", false,
-            null))
-        _columnsUserInfo.put("stepGoalDaily", TableInfo.Column("stepGoalDaily", 0, 1, "INTEGER",
-            true, null))
-        _columnsUserInfo.put("stepTarget", TableInfo.Column("stepTarget", 0, 1, "INTEGER", true,
-            null))
-        _columnsUserInfo.put("weightGoal", TableInfo.Column("weightGoal", 0, 1, "REAL", true, null))
-        _columnsUserInfo.put("timeZoneId", TableInfo.Column("timeZoneId", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("type", TableInfo.Column("type", 0, 1, "INTEGER", true, null))
-        _columnsUserInfo.put("status", TableInfo.Column("status", 0, 1, "INTEGER", true, null))
-        _columnsUserInfo.put("ownerId", TableInfo.Column("ownerId", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("userType", TableInfo.Column("userType", 0, 1, "INTEGER", true, null))
-        _columnsUserInfo.put("contact", TableInfo.Column("contact", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("bindUser", TableInfo.Column("bindUser", 0, 1, "TEXT", false, null))
-        _columnsUserInfo.put("diseaseHistory", TableInfo.Column("diseaseHistory", 0, 1, "TEXT",
-            false, null))
-        _columnsUserInfo.put("model", TableInfo.Column("model", 0, 1, "INTEGER", true, null))
-        _columnsUserInfo.put("extInfo", TableInfo.Column("extInfo", 0, 1, "TEXT", false, null))
+        _columnsUserInfo.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsUserInfo.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("userName", TableInfo.Column("userName", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("avatar", TableInfo.Column("avatar", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("sex", TableInfo.Column("sex", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("birthday", TableInfo.Column("birthday", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("height", TableInfo.Column("height", "REAL", true, 0, null, 1))
+        _columnsUserInfo.put("weight", TableInfo.Column("weight", "REAL", true, 0, null, 1))
+        _columnsUserInfo.put("targetWeight", TableInfo.Column("targetWeight", "REAL", true, 0, null, 1))
+        _columnsUserInfo.put("weightUnit", TableInfo.Column("weightUnit", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("heightUnit", TableInfo.Column("heightUnit", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("jumpRopeTarget", TableInfo.Column("jumpRopeTarget", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("mileageUnit", TableInfo.Column("mileageUnit", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("stepGoalDaily", TableInfo.Column("stepGoalDaily", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("stepTarget", TableInfo.Column("stepTarget", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("weightGoal", TableInfo.Column("weightGoal", "REAL", true, 0, null, 1))
+        _columnsUserInfo.put("timeZoneId", TableInfo.Column("timeZoneId", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("type", TableInfo.Column("type", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("ownerId", TableInfo.Column("ownerId", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("userType", TableInfo.Column("userType", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("contact", TableInfo.Column("contact", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("bindUser", TableInfo.Column("bindUser", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("diseaseHistory", TableInfo.Column("diseaseHistory", "TEXT", false, 0, null, 1))
+        _columnsUserInfo.put("model", TableInfo.Column("model", "INTEGER", true, 0, null, 1))
+        _columnsUserInfo.put("extInfo", TableInfo.Column("extInfo", "TEXT", false, 0, null, 1))
         val _foreignKeysUserInfo: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesUserInfo: MutableSet<TableInfo.Index> = HashSet(1)
         // Non-unique, so many users may share a status. It must stay non-unique to match the DDL.
-        _indicesUserInfo.add(TableInfo.Index(false, "index_UserInfo_status", listOf("status"),
+        _indicesUserInfo.add(TableInfo.Index("index_UserInfo_status", false, listOf("status"),
             listOf("ASC")))
         val _infoUserInfo: TableInfo = TableInfo("UserInfo", _columnsUserInfo, _foreignKeysUserInfo,
             _indicesUserInfo)
@@ -304,21 +298,18 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingUserInfo)
         }
         val _columnsScaleTrendData: MutableMap<String, TableInfo.Column> = HashMap(12)
-        _columnsScaleTrendData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsScaleTrendData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsScaleTrendData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsScaleTrendData.put("scale", TableInfo.Column("scale", 0, 1, "INTEGER", true, null))
-        _columnsScaleTrendData.put("weight", TableInfo.Column("weight", 0, 1, "REAL", true, null))
-        _columnsScaleTrendData.put("body_r", TableInfo.Column("body_r", 0, 1, "REAL", true, null))
-        _columnsScaleTrendData.put("heart", TableInfo.Column("heart", 0, 1, "REAL", true, null))
-        _columnsScaleTrendData.put("day", TableInfo.Column("day", 0, 1, "TEXT", false, null))
-        _columnsScaleTrendData.put("ext_info", TableInfo.Column("ext_info", 0, 1, "TEXT", false,
-            null))
-        _columnsScaleTrendData.put("status", TableInfo.Column("status", 0, 1, "INTEGER", true, null))
-        _columnsScaleTrendData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER",
-            true, null))
-        _columnsScaleTrendData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER",
-            true, null))
+        _columnsScaleTrendData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsScaleTrendData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsScaleTrendData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsScaleTrendData.put("scale", TableInfo.Column("scale", "INTEGER", true, 0, null, 1))
+        _columnsScaleTrendData.put("weight", TableInfo.Column("weight", "REAL", true, 0, null, 1))
+        _columnsScaleTrendData.put("body_r", TableInfo.Column("body_r", "REAL", true, 0, null, 1))
+        _columnsScaleTrendData.put("heart", TableInfo.Column("heart", "REAL", true, 0, null, 1))
+        _columnsScaleTrendData.put("day", TableInfo.Column("day", "TEXT", false, 0, null, 1))
+        _columnsScaleTrendData.put("ext_info", TableInfo.Column("ext_info", "TEXT", false, 0, null, 1))
+        _columnsScaleTrendData.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+        _columnsScaleTrendData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
+        _columnsScaleTrendData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, null, 1))
         val _foreignKeysScaleTrendData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesScaleTrendData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoScaleTrendData: TableInfo = TableInfo("ScaleTrendData", _columnsScaleTrendData,
@@ -334,20 +325,18 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingScaleTrendData)
         }
         val _columnsScaleDayData: MutableMap<String, TableInfo.Column> = HashMap(9)
-        _columnsScaleDayData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsScaleDayData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsScaleDayData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsScaleDayData.put("weight", TableInfo.Column("weight", 0, 1, "REAL", true, null))
-        _columnsScaleDayData.put("body_r", TableInfo.Column("body_r", 0, 1, "REAL", true, null))
-        _columnsScaleDayData.put("day", TableInfo.Column("day", 0, 1, "TEXT", false, null))
-        _columnsScaleDayData.put("status", TableInfo.Column("status", 0, 1, "INTEGER", true, null))
-        _columnsScaleDayData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER", true,
-            null))
-        _columnsScaleDayData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER",
-            true, null))
+        _columnsScaleDayData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsScaleDayData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsScaleDayData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsScaleDayData.put("weight", TableInfo.Column("weight", "REAL", true, 0, null, 1))
+        _columnsScaleDayData.put("body_r", TableInfo.Column("body_r", "REAL", true, 0, null, 1))
+        _columnsScaleDayData.put("day", TableInfo.Column("day", "TEXT", false, 0, null, 1))
+        _columnsScaleDayData.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+        _columnsScaleDayData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, null, 1))
+        _columnsScaleDayData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
         val _foreignKeysScaleDayData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesScaleDayData: MutableSet<TableInfo.Index> = HashSet(1)
-        _indicesScaleDayData.add(TableInfo.Index(true, "index_ScaleDayData_userId_devId_day",
+        _indicesScaleDayData.add(TableInfo.Index("index_ScaleDayData_userId_devId_day", true,
             listOf("userId", "devId", "day"), listOf("ASC", "ASC", "ASC")))
         val _infoScaleDayData: TableInfo = TableInfo("ScaleDayData", _columnsScaleDayData,
             _foreignKeysScaleDayData, _indicesScaleDayData)
@@ -362,22 +351,20 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingScaleDayData)
         }
         val _columnsBpgData: MutableMap<String, TableInfo.Column> = HashMap(14)
-        _columnsBpgData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsBpgData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsBpgData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsBpgData.put("sys", TableInfo.Column("sys", 0, 1, "INTEGER", true, null))
-        _columnsBpgData.put("dia", TableInfo.Column("dia", 0, 1, "INTEGER", true, null))
-        _columnsBpgData.put("pulse", TableInfo.Column("pulse", 0, 1, "INTEGER", true, null))
-        _columnsBpgData.put("bpLevel", TableInfo.Column("bpLevel", 0, 1, "TEXT", false, null))
-        _columnsBpgData.put("arr", TableInfo.Column("arr", 0, 1, "INTEGER", true, null))
-        _columnsBpgData.put("remark", TableInfo.Column("remark", 0, 1, "TEXT", false, null))
-        _columnsBpgData.put("day", TableInfo.Column("day", 0, 1, "TEXT", false, null))
-        _columnsBpgData.put("ext_info", TableInfo.Column("ext_info", 0, 1, "TEXT", false, null))
-        _columnsBpgData.put("status", TableInfo.Column("status", 0, 1, "INTEGER", true, null))
-        _columnsBpgData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER", true,
-            null))
-        _columnsBpgData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER", true,
-            null))
+        _columnsBpgData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsBpgData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsBpgData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsBpgData.put("sys", TableInfo.Column("sys", "INTEGER", true, 0, null, 1))
+        _columnsBpgData.put("dia", TableInfo.Column("dia", "INTEGER", true, 0, null, 1))
+        _columnsBpgData.put("pulse", TableInfo.Column("pulse", "INTEGER", true, 0, null, 1))
+        _columnsBpgData.put("bpLevel", TableInfo.Column("bpLevel", "TEXT", false, 0, null, 1))
+        _columnsBpgData.put("arr", TableInfo.Column("arr", "INTEGER", true, 0, null, 1))
+        _columnsBpgData.put("remark", TableInfo.Column("remark", "TEXT", false, 0, null, 1))
+        _columnsBpgData.put("day", TableInfo.Column("day", "TEXT", false, 0, null, 1))
+        _columnsBpgData.put("ext_info", TableInfo.Column("ext_info", "TEXT", false, 0, null, 1))
+        _columnsBpgData.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+        _columnsBpgData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
+        _columnsBpgData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, null, 1))
         val _foreignKeysBpgData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesBpgData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoBpgData: TableInfo = TableInfo("BpgData", _columnsBpgData, _foreignKeysBpgData,
@@ -393,18 +380,16 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingBpgData)
         }
         val _columnsBpgAvgData: MutableMap<String, TableInfo.Column> = HashMap(10)
-        _columnsBpgAvgData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsBpgAvgData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsBpgAvgData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsBpgAvgData.put("sys", TableInfo.Column("sys", 0, 1, "INTEGER", true, null))
-        _columnsBpgAvgData.put("dia", TableInfo.Column("dia", 0, 1, "INTEGER", true, null))
-        _columnsBpgAvgData.put("pulse", TableInfo.Column("pulse", 0, 1, "INTEGER", true, null))
-        _columnsBpgAvgData.put("day", TableInfo.Column("day", 0, 1, "TEXT", false, null))
-        _columnsBpgAvgData.put("status", TableInfo.Column("status", 0, 1, "INTEGER", true, null))
-        _columnsBpgAvgData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER",
-            true, null))
-        _columnsBpgAvgData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER", true,
-            null))
+        _columnsBpgAvgData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsBpgAvgData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsBpgAvgData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsBpgAvgData.put("sys", TableInfo.Column("sys", "INTEGER", true, 0, null, 1))
+        _columnsBpgAvgData.put("dia", TableInfo.Column("dia", "INTEGER", true, 0, null, 1))
+        _columnsBpgAvgData.put("pulse", TableInfo.Column("pulse", "INTEGER", true, 0, null, 1))
+        _columnsBpgAvgData.put("day", TableInfo.Column("day", "TEXT", false, 0, null, 1))
+        _columnsBpgAvgData.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+        _columnsBpgAvgData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
+        _columnsBpgAvgData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, null, 1))
         val _foreignKeysBpgAvgData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesBpgAvgData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoBpgAvgData: TableInfo = TableInfo("BpgAvgData", _columnsBpgAvgData,
@@ -420,25 +405,21 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingBpgAvgData)
         }
         val _columnsCommonHourData: MutableMap<String, TableInfo.Column> = HashMap(15)
-        _columnsCommonHourData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsCommonHourData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsCommonHourData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsCommonHourData.put("healthType", TableInfo.Column("healthType", 0, 1, "TEXT", false,
-            null))
-        _columnsCommonHourData.put("healthCode", TableInfo.Column("healthCode", 0, 1, "TEXT", false,
-            null))
-        _columnsCommonHourData.put("sum", TableInfo.Column("sum", 0, 1, "REAL", true, null))
-        _columnsCommonHourData.put("max", TableInfo.Column("max", 0, 1, "REAL", true, null))
-        _columnsCommonHourData.put("min", TableInfo.Column("min", 0, 1, "REAL", true, null))
-        _columnsCommonHourData.put("rec", TableInfo.Column("rec", 0, 1, "REAL", true, null))
-        _columnsCommonHourData.put("count", TableInfo.Column("count", 0, 1, "INTEGER", true, null))
-        _columnsCommonHourData.put("avg", TableInfo.Column("avg", 0, 1, "REAL", true, null))
-        _columnsCommonHourData.put("scale", TableInfo.Column("scale", 0, 1, "INTEGER", true, null))
-        _columnsCommonHourData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER",
-            true, null))
-        _columnsCommonHourData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER",
-            true, null))
-        _columnsCommonHourData.put("hour", TableInfo.Column("hour", 0, 1, "TEXT", false, null))
+        _columnsCommonHourData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsCommonHourData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsCommonHourData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsCommonHourData.put("healthType", TableInfo.Column("healthType", "TEXT", false, 0, null, 1))
+        _columnsCommonHourData.put("healthCode", TableInfo.Column("healthCode", "TEXT", false, 0, null, 1))
+        _columnsCommonHourData.put("sum", TableInfo.Column("sum", "REAL", true, 0, null, 1))
+        _columnsCommonHourData.put("max", TableInfo.Column("max", "REAL", true, 0, null, 1))
+        _columnsCommonHourData.put("min", TableInfo.Column("min", "REAL", true, 0, null, 1))
+        _columnsCommonHourData.put("rec", TableInfo.Column("rec", "REAL", true, 0, null, 1))
+        _columnsCommonHourData.put("count", TableInfo.Column("count", "INTEGER", true, 0, null, 1))
+        _columnsCommonHourData.put("avg", TableInfo.Column("avg", "REAL", true, 0, null, 1))
+        _columnsCommonHourData.put("scale", TableInfo.Column("scale", "INTEGER", true, 0, null, 1))
+        _columnsCommonHourData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, null, 1))
+        _columnsCommonHourData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
+        _columnsCommonHourData.put("hour", TableInfo.Column("hour", "TEXT", false, 0, null, 1))
         val _foreignKeysCommonHourData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesCommonHourData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoCommonHourData: TableInfo = TableInfo("CommonHourData", _columnsCommonHourData,
@@ -454,25 +435,21 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingCommonHourData)
         }
         val _columnsCommonDayData: MutableMap<String, TableInfo.Column> = HashMap(15)
-        _columnsCommonDayData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsCommonDayData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsCommonDayData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsCommonDayData.put("healthType", TableInfo.Column("healthType", 0, 1, "TEXT", false,
-            null))
-        _columnsCommonDayData.put("healthCode", TableInfo.Column("healthCode", 0, 1, "TEXT", false,
-            null))
-        _columnsCommonDayData.put("sum", TableInfo.Column("sum", 0, 1, "REAL", true, null))
-        _columnsCommonDayData.put("max", TableInfo.Column("max", 0, 1, "REAL", true, null))
-        _columnsCommonDayData.put("min", TableInfo.Column("min", 0, 1, "REAL", true, null))
-        _columnsCommonDayData.put("rec", TableInfo.Column("rec", 0, 1, "REAL", true, null))
-        _columnsCommonDayData.put("count", TableInfo.Column("count", 0, 1, "INTEGER", true, null))
-        _columnsCommonDayData.put("avg", TableInfo.Column("avg", 0, 1, "REAL", true, null))
-        _columnsCommonDayData.put("scale", TableInfo.Column("scale", 0, 1, "INTEGER", true, null))
-        _columnsCommonDayData.put("day", TableInfo.Column("day", 0, 1, "TEXT", false, null))
-        _columnsCommonDayData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER",
-            true, null))
-        _columnsCommonDayData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER",
-            true, null))
+        _columnsCommonDayData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsCommonDayData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsCommonDayData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsCommonDayData.put("healthType", TableInfo.Column("healthType", "TEXT", false, 0, null, 1))
+        _columnsCommonDayData.put("healthCode", TableInfo.Column("healthCode", "TEXT", false, 0, null, 1))
+        _columnsCommonDayData.put("sum", TableInfo.Column("sum", "REAL", true, 0, null, 1))
+        _columnsCommonDayData.put("max", TableInfo.Column("max", "REAL", true, 0, null, 1))
+        _columnsCommonDayData.put("min", TableInfo.Column("min", "REAL", true, 0, null, 1))
+        _columnsCommonDayData.put("rec", TableInfo.Column("rec", "REAL", true, 0, null, 1))
+        _columnsCommonDayData.put("count", TableInfo.Column("count", "INTEGER", true, 0, null, 1))
+        _columnsCommonDayData.put("avg", TableInfo.Column("avg", "REAL", true, 0, null, 1))
+        _columnsCommonDayData.put("scale", TableInfo.Column("scale", "INTEGER", true, 0, null, 1))
+        _columnsCommonDayData.put("day", TableInfo.Column("day", "TEXT", false, 0, null, 1))
+        _columnsCommonDayData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, null, 1))
+        _columnsCommonDayData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
         val _foreignKeysCommonDayData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesCommonDayData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoCommonDayData: TableInfo = TableInfo("CommonDayData", _columnsCommonDayData,
@@ -488,22 +465,17 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingCommonDayData)
         }
         val _columnsCommonData: MutableMap<String, TableInfo.Column> = HashMap(11)
-        _columnsCommonData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsCommonData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsCommonData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsCommonData.put("healthType", TableInfo.Column("healthType", 0, 1, "TEXT", false,
-            null))
-        _columnsCommonData.put("healthCode", TableInfo.Column("healthCode", 0, 1, "TEXT", false,
-            null))
-        _columnsCommonData.put("healthValue", TableInfo.Column("healthValue", 0, 1, "TEXT", false,
-            null))
-        _columnsCommonData.put("day", TableInfo.Column("day", 0, 1, "TEXT", false, null))
-        _columnsCommonData.put("hour", TableInfo.Column("hour", 0, 1, "TEXT", false, null))
-        _columnsCommonData.put("scale", TableInfo.Column("scale", 0, 1, "INTEGER", true, null))
-        _columnsCommonData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER", true,
-            null))
-        _columnsCommonData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER",
-            true, null))
+        _columnsCommonData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsCommonData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsCommonData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsCommonData.put("healthType", TableInfo.Column("healthType", "TEXT", false, 0, null, 1))
+        _columnsCommonData.put("healthCode", TableInfo.Column("healthCode", "TEXT", false, 0, null, 1))
+        _columnsCommonData.put("healthValue", TableInfo.Column("healthValue", "TEXT", false, 0, null, 1))
+        _columnsCommonData.put("day", TableInfo.Column("day", "TEXT", false, 0, null, 1))
+        _columnsCommonData.put("hour", TableInfo.Column("hour", "TEXT", false, 0, null, 1))
+        _columnsCommonData.put("scale", TableInfo.Column("scale", "INTEGER", true, 0, null, 1))
+        _columnsCommonData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, null, 1))
+        _columnsCommonData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
         val _foreignKeysCommonData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesCommonData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoCommonData: TableInfo = TableInfo("CommonData", _columnsCommonData,
@@ -519,21 +491,16 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingCommonData)
         }
         val _columnsSleepData: MutableMap<String, TableInfo.Column> = HashMap(10)
-        _columnsSleepData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsSleepData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsSleepData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsSleepData.put("deepSleep", TableInfo.Column("deepSleep", 0, 1, "INTEGER", true,
-            null))
-        _columnsSleepData.put("lightSleep", TableInfo.Column("lightSleep", 0, 1, "INTEGER", true,
-            null))
-        _columnsSleepData.put("wakeUp", TableInfo.Column("wakeUp", 0, 1, "INTEGER", true, null))
-        _columnsSleepData.put("totalSleep", TableInfo.Column("totalSleep", 0, 1, "INTEGER", true,
-            null))
-        _columnsSleepData.put("rem", TableInfo.Column("rem", 0, 1, "INTEGER", true, null))
-        _columnsSleepData.put("sleepContent", TableInfo.Column("sleepContent", 0, 1, "TEXT", false,
-            null))
-        _columnsSleepData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER", true,
-            null))
+        _columnsSleepData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsSleepData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsSleepData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsSleepData.put("deepSleep", TableInfo.Column("deepSleep", "INTEGER", true, 0, null, 1))
+        _columnsSleepData.put("lightSleep", TableInfo.Column("lightSleep", "INTEGER", true, 0, null, 1))
+        _columnsSleepData.put("wakeUp", TableInfo.Column("wakeUp", "INTEGER", true, 0, null, 1))
+        _columnsSleepData.put("totalSleep", TableInfo.Column("totalSleep", "INTEGER", true, 0, null, 1))
+        _columnsSleepData.put("rem", TableInfo.Column("rem", "INTEGER", true, 0, null, 1))
+        _columnsSleepData.put("sleepContent", TableInfo.Column("sleepContent", "TEXT", false, 0, null, 1))
+        _columnsSleepData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, null, 1))
         val _foreignKeysSleepData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesSleepData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoSleepData: TableInfo = TableInfo("SleepData", _columnsSleepData,
@@ -549,24 +516,20 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingSleepData)
         }
         val _columnsSportData: MutableMap<String, TableInfo.Column> = HashMap(14)
-        _columnsSportData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsSportData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsSportData.put("type", TableInfo.Column("type", 0, 1, "INTEGER", true, null))
-        _columnsSportData.put("healthType", TableInfo.Column("healthType", 0, 1, "TEXT", false,
-            null))
-        _columnsSportData.put("sportType", TableInfo.Column("sportType", 0, 1, "TEXT", false, null))
-        _columnsSportData.put("sportTime", TableInfo.Column("sportTime", 0, 1, "INTEGER", true,
-            null))
-        _columnsSportData.put("distance", TableInfo.Column("distance", 0, 1, "INTEGER", true, null))
-        _columnsSportData.put("calories", TableInfo.Column("calories", 0, 1, "INTEGER", true, null))
-        _columnsSportData.put("stepCount", TableInfo.Column("stepCount", 0, 1, "INTEGER", true,
-            null))
-        _columnsSportData.put("maxRate", TableInfo.Column("maxRate", 0, 1, "INTEGER", true, null))
-        _columnsSportData.put("minRate", TableInfo.Column("minRate", 0, 1, "INTEGER", true, null))
-        _columnsSportData.put("avgRate", TableInfo.Column("avgRate", 0, 1, "INTEGER", true, null))
-        _columnsSportData.put("startTime", TableInfo.Column("startTime", 0, 1, "INTEGER", true,
-            null))
-        _columnsSportData.put("endTime", TableInfo.Column("endTime", 0, 1, "INTEGER", true, null))
+        _columnsSportData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsSportData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsSportData.put("type", TableInfo.Column("type", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("healthType", TableInfo.Column("healthType", "TEXT", false, 0, null, 1))
+        _columnsSportData.put("sportType", TableInfo.Column("sportType", "TEXT", false, 0, null, 1))
+        _columnsSportData.put("sportTime", TableInfo.Column("sportTime", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("distance", TableInfo.Column("distance", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("calories", TableInfo.Column("calories", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("stepCount", TableInfo.Column("stepCount", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("maxRate", TableInfo.Column("maxRate", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("minRate", TableInfo.Column("minRate", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("avgRate", TableInfo.Column("avgRate", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("startTime", TableInfo.Column("startTime", "INTEGER", true, 0, null, 1))
+        _columnsSportData.put("endTime", TableInfo.Column("endTime", "INTEGER", true, 0, null, 1))
         val _foreignKeysSportData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesSportData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoSportData: TableInfo = TableInfo("SportData", _columnsSportData,
@@ -582,22 +545,20 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingSportData)
         }
         val _columnsOxiAvgData: MutableMap<String, TableInfo.Column> = HashMap(11)
-        _columnsOxiAvgData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsOxiAvgData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsOxiAvgData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsOxiAvgData.put("spo2", TableInfo.Column("spo2", 0, 1, "REAL", true, null))
-        _columnsOxiAvgData.put("pr", TableInfo.Column("pr", 0, 1, "REAL", true, null))
-        _columnsOxiAvgData.put("rr", TableInfo.Column("rr", 0, 1, "REAL", true, null))
-        _columnsOxiAvgData.put("pi", TableInfo.Column("pi", 0, 1, "REAL", true, null))
-        _columnsOxiAvgData.put("day", TableInfo.Column("day", 0, 1, "TEXT", false, null))
-        _columnsOxiAvgData.put("status", TableInfo.Column("status", 0, 1, "INTEGER", true, null))
-        _columnsOxiAvgData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER",
-            true, null))
-        _columnsOxiAvgData.put("measureTime", TableInfo.Column("measureTime", 0, 1, "INTEGER", true,
-            null))
+        _columnsOxiAvgData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsOxiAvgData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsOxiAvgData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsOxiAvgData.put("spo2", TableInfo.Column("spo2", "REAL", true, 0, null, 1))
+        _columnsOxiAvgData.put("pr", TableInfo.Column("pr", "REAL", true, 0, null, 1))
+        _columnsOxiAvgData.put("rr", TableInfo.Column("rr", "REAL", true, 0, null, 1))
+        _columnsOxiAvgData.put("pi", TableInfo.Column("pi", "REAL", true, 0, null, 1))
+        _columnsOxiAvgData.put("day", TableInfo.Column("day", "TEXT", false, 0, null, 1))
+        _columnsOxiAvgData.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+        _columnsOxiAvgData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
+        _columnsOxiAvgData.put("measureTime", TableInfo.Column("measureTime", "INTEGER", true, 0, null, 1))
         val _foreignKeysOxiAvgData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesOxiAvgData: MutableSet<TableInfo.Index> = HashSet(1)
-        _indicesOxiAvgData.add(TableInfo.Index(true, "index_OxiAvgData_userId_devId_day",
+        _indicesOxiAvgData.add(TableInfo.Index("index_OxiAvgData_userId_devId_day", true,
             listOf("userId", "devId", "day"), listOf("ASC", "ASC", "ASC")))
         val _infoOxiAvgData: TableInfo = TableInfo("OxiAvgData", _columnsOxiAvgData,
             _foreignKeysOxiAvgData, _indicesOxiAvgData)
@@ -612,22 +573,19 @@ public class HealthDataBase_Impl : HealthDataBase() {
                       + _existingOxiAvgData)
         }
         val _columnsOxiData: MutableMap<String, TableInfo.Column> = HashMap(13)
-        _columnsOxiData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, null))
-        _columnsOxiData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsOxiData.put("devId", TableInfo.Column("devId", 0, 1, "TEXT", false, null))
-        _columnsOxiData.put("spo2", TableInfo.Column("spo2", 0, 1, "REAL", true, null))
-        _columnsOxiData.put("pr", TableInfo.Column("pr", 0, 1, "REAL", true, null))
-        _columnsOxiData.put("rr", TableInfo.Column("rr", 0, 1, "REAL", true, null))
-        _columnsOxiData.put("pi", TableInfo.Column("pi", 0, 1, "REAL", true, null))
-        _columnsOxiData.put("plethysmogram", TableInfo.Column("plethysmogram", 0, 1, "TEXT", false,
-            null))
-        _columnsOxiData.put("day", TableInfo.Column("day", 0, 1, "TEXT", false, null))
-        _columnsOxiData.put("ext_info", TableInfo.Column("ext_info", 0, 1, "TEXT", false, null))
-        _columnsOxiData.put("status", TableInfo.Column("status", 0, 1, "INTEGER", true, null))
-        _columnsOxiData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER", true,
-            null))
-        _columnsOxiData.put("measureTime", TableInfo.Column("measureTime", 0, 1, "INTEGER", true,
-            null))
+        _columnsOxiData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, null, 1))
+        _columnsOxiData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsOxiData.put("devId", TableInfo.Column("devId", "TEXT", false, 0, null, 1))
+        _columnsOxiData.put("spo2", TableInfo.Column("spo2", "REAL", true, 0, null, 1))
+        _columnsOxiData.put("pr", TableInfo.Column("pr", "REAL", true, 0, null, 1))
+        _columnsOxiData.put("rr", TableInfo.Column("rr", "REAL", true, 0, null, 1))
+        _columnsOxiData.put("pi", TableInfo.Column("pi", "REAL", true, 0, null, 1))
+        _columnsOxiData.put("plethysmogram", TableInfo.Column("plethysmogram", "TEXT", false, 0, null, 1))
+        _columnsOxiData.put("day", TableInfo.Column("day", "TEXT", false, 0, null, 1))
+        _columnsOxiData.put("ext_info", TableInfo.Column("ext_info", "TEXT", false, 0, null, 1))
+        _columnsOxiData.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+        _columnsOxiData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, null, 1))
+        _columnsOxiData.put("measureTime", TableInfo.Column("measureTime", "INTEGER", true, 0, null, 1))
         val _foreignKeysOxiData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesOxiData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoOxiData: TableInfo = TableInfo("OxiData", _columnsOxiData, _foreignKeysOxiData,
@@ -646,20 +604,14 @@ public class HealthDataBase_Impl : HealthDataBase() {
         // These default literals must match the DEFAULT clauses in the RopeHonorData CREATE
         // statement character for character. Validation compares them, so changing one side only
         // fails the schema check on open.
-        _columnsRopeHonorData.put("uuid", TableInfo.Column("uuid", 1, 1, "TEXT", true, "''"))
-        _columnsRopeHonorData.put("userId", TableInfo.Column("userId", 0, 1, "TEXT", false, null))
-        _columnsRopeHonorData.put("product_id", TableInfo.Column("product_id", 0, 1, "TEXT", false,
-            null))
-        _columnsRopeHonorData.put("challenge_level", TableInfo.Column("challenge_level", 0, 1,
-            "INTEGER", true, "0"))
-        _columnsRopeHonorData.put("challenge_size", TableInfo.Column("challenge_size", 0, 1,
-            "INTEGER", true, "0"))
-        _columnsRopeHonorData.put("gmt_modified", TableInfo.Column("gmt_modified", 0, 1, "INTEGER",
-            true, "0"))
-        _columnsRopeHonorData.put("gmt_create", TableInfo.Column("gmt_create", 0, 1, "INTEGER",
-            true, "0"))
-        _columnsRopeHonorData.put("ext_info", TableInfo.Column("ext_info", 0, 1, "TEXT", false,
-            null))
+        _columnsRopeHonorData.put("uuid", TableInfo.Column("uuid", "TEXT", true, 1, "''", 1))
+        _columnsRopeHonorData.put("userId", TableInfo.Column("userId", "TEXT", false, 0, null, 1))
+        _columnsRopeHonorData.put("product_id", TableInfo.Column("product_id", "TEXT", false, 0, null, 1))
+        _columnsRopeHonorData.put("challenge_level", TableInfo.Column("challenge_level", "INTEGER", true, 0, "0", 1))
+        _columnsRopeHonorData.put("challenge_size", TableInfo.Column("challenge_size", "INTEGER", true, 0, "0", 1))
+        _columnsRopeHonorData.put("gmt_modified", TableInfo.Column("gmt_modified", "INTEGER", true, 0, "0", 1))
+        _columnsRopeHonorData.put("gmt_create", TableInfo.Column("gmt_create", "INTEGER", true, 0, "0", 1))
+        _columnsRopeHonorData.put("ext_info", TableInfo.Column("ext_info", "TEXT", false, 0, null, 1))
         val _foreignKeysRopeHonorData: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesRopeHonorData: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoRopeHonorData: TableInfo = TableInfo("RopeHonorData", _columnsRopeHonorData,
@@ -712,7 +664,7 @@ public class HealthDataBase_Impl : HealthDataBase() {
    */
   public override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // The transaction is started through the database, not the raw connection, so Room's
       // invalidation tracking stays in step and observers are told about the deletes.

@@ -251,7 +251,7 @@ public final class BpgDao_Impl implements BpgDao {
     // Without setTransactionSuccessful being reached, endTransaction rolls the change back.
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -275,7 +275,7 @@ public final class BpgDao_Impl implements BpgDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -299,7 +299,7 @@ public final class BpgDao_Impl implements BpgDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -322,7 +322,7 @@ public final class BpgDao_Impl implements BpgDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -343,7 +343,7 @@ public final class BpgDao_Impl implements BpgDao {
     final int _inputSize = uuids.length;
     // The loop below binds uuids.length values starting at index 1, so the text between the
     // parentheses has to hold exactly that many parameters.
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The SQL text changes with the array length, so it is compiled on each call instead of using
@@ -360,7 +360,7 @@ public final class BpgDao_Impl implements BpgDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -375,7 +375,7 @@ public final class BpgDao_Impl implements BpgDao {
   @Override
   public List<BpgData> loadData(final String userId, final int skip, final int limit) {
     final String _sql = "SELECT * FROM BpgData where userId=? order by gmt_create desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -394,20 +394,20 @@ public final class BpgDao_Impl implements BpgDao {
     try {
       // Column indices are looked up by name once, before the row loop, so the mapping does not
       // depend on the column order that SELECT * returns.
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.a(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.a(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.a(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.a(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.a(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.a(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       // The list is sized to the row count up front, so it is not regrown while rows are added.
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -477,7 +477,7 @@ public final class BpgDao_Impl implements BpgDao {
   public List<BpgData> loadTimeData(final String userId, final String devId,
       final long startTime, final long endTime) {
     final String _sql = "SELECT * FROM BpgData where userId=? and devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -497,20 +497,20 @@ public final class BpgDao_Impl implements BpgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.a(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.a(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.a(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.a(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.a(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.a(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgData _item;
@@ -573,7 +573,7 @@ public final class BpgDao_Impl implements BpgDao {
   @Override
   public List<BpgData> loadDayData(final String userId, final String devId, final String day) {
     final String _sql = "SELECT * FROM BpgData where userId=? and devId=? and day=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -595,20 +595,20 @@ public final class BpgDao_Impl implements BpgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.a(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.a(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.a(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.a(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.a(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.a(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgData _item;
@@ -670,7 +670,7 @@ public final class BpgDao_Impl implements BpgDao {
   @Override
   public int count(final String userId, final String devId) {
     final String _sql = "SELECT COUNT(*) FROM BpgData where userId=? and devId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -707,7 +707,7 @@ public final class BpgDao_Impl implements BpgDao {
   public int count(final String userId, final String devId, final long startTime,
       final long endTime) {
     final String _sql = "SELECT COUNT(*) FROM BpgData where userId=? and devId=? and gmt_create >= ? and gmt_create <= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -747,7 +747,7 @@ public final class BpgDao_Impl implements BpgDao {
   @Override
   public BpgData loadUUidData(final String uuid) {
     final String _sql = "SELECT * FROM BpgData where uuid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
       _statement.bindNull(_argIndex);
@@ -757,20 +757,20 @@ public final class BpgDao_Impl implements BpgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.a(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.a(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.a(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.a(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.a(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.a(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final BpgData _result;
       // moveToFirst decides between a mapped record and null. Any further rows in the cursor are
       // ignored.
@@ -835,7 +835,7 @@ public final class BpgDao_Impl implements BpgDao {
   @Override
   public BpgData loadData(final String devId, final long gmt_create) {
     final String _sql = "SELECT * FROM BpgData where devId=? and gmt_create=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -847,20 +847,20 @@ public final class BpgDao_Impl implements BpgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.a(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.a(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.a(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.a(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.a(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.a(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final BpgData _result;
       if (_cursor.moveToFirst()) {
         _result = new BpgData();
@@ -924,7 +924,7 @@ public final class BpgDao_Impl implements BpgDao {
   public List<BpgData> loadData(final String userId, final String devId, final int skip,
       final int limit) {
     final String _sql = "SELECT * FROM BpgData where userId=? and devId=? order by gmt_create desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -944,20 +944,20 @@ public final class BpgDao_Impl implements BpgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.a(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.a(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.a(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.a(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.a(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.a(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgData _item;
@@ -1021,7 +1021,7 @@ public final class BpgDao_Impl implements BpgDao {
   public List<BpgData> loadData(final String userId, final String devId, final long startTime,
       final long endTime, final int skip, final int limit) {
     final String _sql = "SELECT * FROM BpgData where userId=? and devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(6, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -1045,20 +1045,20 @@ public final class BpgDao_Impl implements BpgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.a(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.a(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.a(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.a(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.a(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.a(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgData _item;

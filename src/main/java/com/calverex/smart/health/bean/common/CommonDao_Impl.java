@@ -50,50 +50,50 @@ public final class CommonDao_Impl implements CommonDao {
         // Positions 1 to 11 must stay in the same order as the column list in createQuery. A
         // column added there needs a matching binding here at the same position.
         if (entity.uuid == null) {
-          stmt.R(1);
+          stmt.bindNull(1);
         } else {
-          stmt.L(1, entity.uuid);
+          stmt.bindString(1, entity.uuid);
         }
         if (entity.userId == null) {
-          stmt.R(2);
+          stmt.bindNull(2);
         } else {
-          stmt.L(2, entity.userId);
+          stmt.bindString(2, entity.userId);
         }
         if (entity.devId == null) {
-          stmt.R(3);
+          stmt.bindNull(3);
         } else {
-          stmt.L(3, entity.devId);
+          stmt.bindString(3, entity.devId);
         }
         if (entity.healthType == null) {
-          stmt.R(4);
+          stmt.bindNull(4);
         } else {
-          stmt.L(4, entity.healthType);
+          stmt.bindString(4, entity.healthType);
         }
         if (entity.healthCode == null) {
-          stmt.R(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, entity.healthCode);
+          stmt.bindString(5, entity.healthCode);
         }
         if (entity.healthValue == null) {
-          stmt.R(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, entity.healthValue);
+          stmt.bindString(6, entity.healthValue);
         }
         if (entity.day == null) {
-          stmt.R(7);
+          stmt.bindNull(7);
         } else {
-          stmt.L(7, entity.day);
+          stmt.bindString(7, entity.day);
         }
         if (entity.hour == null) {
-          stmt.R(8);
+          stmt.bindNull(8);
         } else {
-          stmt.L(8, entity.hour);
+          stmt.bindString(8, entity.hour);
         }
         // scale, gmt_create and gmt_modified are bound with no null branch, unlike the text
         // columns above.
-        stmt.P(9, entity.scale);
-        stmt.P(10, entity.gmt_create);
-        stmt.P(11, entity.gmt_modified);
+        stmt.bindLong(9, entity.scale);
+        stmt.bindLong(10, entity.gmt_create);
+        stmt.bindLong(11, entity.gmt_modified);
       }
     };
     this.__preparedStmtOfDeleteDevice = new SharedSQLiteStatement(__db) {
@@ -141,15 +141,15 @@ public final class CommonDao_Impl implements CommonDao {
     // block after endTransaction, so it is returned even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.acquire();
     if (devId == null) {
-      _stmt.R(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.L(1, devId);
+      _stmt.bindString(1, devId);
     }
     // A throw inside the try still reaches endTransaction. Because setTransactionSuccessful was
     // skipped, the delete is then rolled back.
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -167,13 +167,13 @@ public final class CommonDao_Impl implements CommonDao {
     // Shared statement, returned in the finally block after the transaction ends.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
     if (userId == null) {
-      _stmt.R(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.L(1, userId);
+      _stmt.bindString(1, userId);
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -190,7 +190,7 @@ public final class CommonDao_Impl implements CommonDao {
     _stringBuilder.append("DELETE FROM CommonData where uuid IN(");
     // The number of placeholders depends on the array length, so this statement is compiled on
     // every call rather than shared like the single-argument deletes.
-    StringUtil.a(uUids.length, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, uUids.length);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
@@ -199,15 +199,15 @@ public final class CommonDao_Impl implements CommonDao {
     // array order. A null element still takes its slot.
     for (String _item : uUids) {
       if (_item == null) {
-        _stmt.R(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.L(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -221,26 +221,26 @@ public final class CommonDao_Impl implements CommonDao {
   @Override
   public CommonData loadUUidData(final String uuid) {
     final String _sql = "SELECT * FROM CommonData where uuid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (uuid == null) {
-      _statement.R(1);
+      _statement.bindNull(1);
     } else {
-      _statement.L(1, uuid);
+      _statement.bindString(1, uuid);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final CommonData _result;
       // moveToFirst is false on an empty result, which gives the null return below.
       if (_cursor.moveToFirst()) {
@@ -310,43 +310,43 @@ public final class CommonDao_Impl implements CommonDao {
     // signature. With offset 20 and limit 10 the call returns the 21st to 30th newest matching
     // rows.
     final String _sql = "SELECT * FROM CommonData where devId=? and healthCode=? and healthType=? order by gmt_create desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
     if (healthCode == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthCode);
+      _statement.bindString(_argIndex, healthCode);
     }
     _argIndex = 3;
     if (healthType == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthType);
+      _statement.bindString(_argIndex, healthType);
     }
     _argIndex = 4;
-    _statement.P(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 5;
-    _statement.P(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       // The list is sized to the row count, so it does not grow while rows are added. It is never
       // null; an empty result gives an empty list.
       final List<CommonData> _result = new ArrayList<CommonData>(_cursor.getCount());
@@ -413,41 +413,41 @@ public final class CommonDao_Impl implements CommonDao {
   public CommonData loadData(final String devId, final String healthType, final String healthCode,
       final long gmt_create) {
     final String _sql = "SELECT * FROM CommonData where devId=? and healthCode=? and healthType=? and gmt_create=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
     if (healthCode == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthCode);
+      _statement.bindString(_argIndex, healthCode);
     }
     _argIndex = 3;
     if (healthType == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthType);
+      _statement.bindString(_argIndex, healthType);
     }
     _argIndex = 4;
-    _statement.P(_argIndex, gmt_create);
+    _statement.bindLong(_argIndex, gmt_create);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final CommonData _result;
       if (_cursor.moveToFirst()) {
         _result = new CommonData();
@@ -513,43 +513,43 @@ public final class CommonDao_Impl implements CommonDao {
   public List<CommonData> loadData(final String devId, final String healthType,
       final String healthCode, final long start, final long end) {
     final String _sql = "SELECT * FROM CommonData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
     if (healthCode == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthCode);
+      _statement.bindString(_argIndex, healthCode);
     }
     _argIndex = 3;
     if (healthType == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthType);
+      _statement.bindString(_argIndex, healthType);
     }
     _argIndex = 4;
-    _statement.P(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 5;
-    _statement.P(_argIndex, end);
+    _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonData> _result = new ArrayList<CommonData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonData _item;
@@ -616,47 +616,47 @@ public final class CommonDao_Impl implements CommonDao {
       final String healthCode, final long start, final long end, final int offset,
       final int limit) {
     final String _sql = "SELECT * FROM CommonData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(7, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
     if (healthCode == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthCode);
+      _statement.bindString(_argIndex, healthCode);
     }
     _argIndex = 3;
     if (healthType == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthType);
+      _statement.bindString(_argIndex, healthType);
     }
     _argIndex = 4;
-    _statement.P(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 5;
-    _statement.P(_argIndex, end);
+    _statement.bindLong(_argIndex, end);
     _argIndex = 6;
-    _statement.P(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 7;
-    _statement.P(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonData> _result = new ArrayList<CommonData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonData _item;
@@ -723,7 +723,7 @@ public final class CommonDao_Impl implements CommonDao {
     _stringBuilder.append("SELECT * FROM CommonData where devId=? and healthCode IN(");
     // A null healthCode array throws NullPointerException here, before the query is built.
     final int _inputSize = healthCode.length;
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and healthType=");
     _stringBuilder.append("?");
     _stringBuilder.append(" order by gmt_create desc LIMIT ");
@@ -735,19 +735,19 @@ public final class CommonDao_Impl implements CommonDao {
     // codes the count is 1 + 3 + 1 + 1 + 1 = 7, so healthType sits at 5, limit at 6 and offset at
     // 7.
     final int _argCount = 1 + _inputSize + 1 + 1 + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
     for (String _item : healthCode) {
       if (_item == null) {
-        _statement.R(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.L(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -755,28 +755,28 @@ public final class CommonDao_Impl implements CommonDao {
     // healthType's slot tied to the array length rather than to the loop.
     _argIndex = 2 + _inputSize;
     if (healthType == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthType);
+      _statement.bindString(_argIndex, healthType);
     }
     _argIndex = 2 + _inputSize + 1;
-    _statement.P(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 2 + _inputSize + 1 + 1;
-    _statement.P(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonData> _result = new ArrayList<CommonData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonData _item_1;
@@ -842,45 +842,45 @@ public final class CommonDao_Impl implements CommonDao {
   public List<CommonData> loadDayData(final String devId, final String healthType,
       final String healthCode, final String day) {
     final String _sql = "SELECT * FROM CommonData where devId=? and healthCode=? and healthType=? and day=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
     if (healthCode == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthCode);
+      _statement.bindString(_argIndex, healthCode);
     }
     _argIndex = 3;
     if (healthType == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthType);
+      _statement.bindString(_argIndex, healthType);
     }
     _argIndex = 4;
     if (day == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, day);
+      _statement.bindString(_argIndex, day);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonData> _result = new ArrayList<CommonData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonData _item;
@@ -945,45 +945,45 @@ public final class CommonDao_Impl implements CommonDao {
   public List<CommonData> loadHourData(final String devId, final String healthType,
       final String healthCode, final String hour) {
     final String _sql = "SELECT * FROM CommonData where devId=? and healthCode=? and healthType=? and hour=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
     if (healthCode == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthCode);
+      _statement.bindString(_argIndex, healthCode);
     }
     _argIndex = 3;
     if (healthType == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, healthType);
+      _statement.bindString(_argIndex, healthType);
     }
     _argIndex = 4;
     if (hour == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, hour);
+      _statement.bindString(_argIndex, hour);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonData> _result = new ArrayList<CommonData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonData _item;
@@ -1048,31 +1048,31 @@ public final class CommonDao_Impl implements CommonDao {
   public List<CommonData> loadData(final String devId, final long start,
       final long end) {
     final String _sql = "SELECT * FROM CommonData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
-    _statement.P(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.P(_argIndex, end);
+    _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonData> _result = new ArrayList<CommonData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonData _item;
@@ -1140,7 +1140,7 @@ public final class CommonDao_Impl implements CommonDao {
     _stringBuilder.append("SELECT * FROM CommonData where devId=? and healthType IN(");
     // A null healthType array throws NullPointerException here, before the query is built.
     final int _inputSize = healthType.length;
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and gmt_create >= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and gmt_create <= ");
@@ -1150,40 +1150,40 @@ public final class CommonDao_Impl implements CommonDao {
     // One slot for devId, one per healthType entry, then start and end. With two types the count
     // is 1 + 2 + 1 + 1 = 5, so start is bound at 4 and end at 5.
     final int _argCount = 1 + _inputSize + 1 + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (devId == null) {
-      _statement.R(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, devId);
+      _statement.bindString(_argIndex, devId);
     }
     _argIndex = 2;
     for (String _item : healthType) {
       if (_item == null) {
-        _statement.R(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.L(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     _argIndex = 2 + _inputSize;
-    _statement.P(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 2 + _inputSize + 1;
-    _statement.P(_argIndex, end);
+    _statement.bindLong(_argIndex, end);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfHealthValue = CursorUtil.a(_cursor, "healthValue");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfHealthValue = CursorUtil.getColumnIndexOrThrow(_cursor, "healthValue");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
       final List<CommonData> _result = new ArrayList<CommonData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommonData _item_1;

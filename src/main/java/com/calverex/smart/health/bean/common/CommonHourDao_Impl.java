@@ -214,7 +214,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     __db.beginTransaction();
     try {
       // Runs inside the transaction, so a failure leaves the table unchanged.
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -236,7 +236,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -277,7 +277,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -290,7 +290,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     // Uses the same four-column match as deleteDay, so it reads exactly the row or rows that
     // deleteDay would remove.
     final String _sql = "SELECT * FROM CommonHourData where devId=? and healthCode=? and healthType=? and hour=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -321,21 +321,21 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.a(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.a(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.a(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.a(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.a(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.a(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
       final CommonHourData _result;
       // Only the first matching row is read. The query has no ORDER BY, so if several rows match,
       // which one is returned is not fixed. No match yields null.
@@ -401,7 +401,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     // Both bounds are inclusive, so a row whose gmt_create equals startTime or endTime is
     // included. Rows come newest first.
     final String _sql = "SELECT * FROM CommonHourData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(7, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -435,21 +435,21 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.a(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.a(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.a(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.a(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.a(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.a(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
       // The list is presized to the row count. No matches give an empty list, never null.
       final List<CommonHourData> _result = new ArrayList<CommonHourData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -509,7 +509,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     // Same inclusive range and newest-first order as the paged form, but all matching rows are
     // returned in one list.
     final String _sql = "SELECT * FROM CommonHourData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -536,21 +536,21 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.a(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.a(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.a(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.a(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.a(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.a(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
       final List<CommonHourData> _result = new ArrayList<CommonHourData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CommonHourData _item;
@@ -609,7 +609,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     // This filters on the hour column, inclusive at both ends, but still orders by gmt_create
     // descending, not by hour.
     final String _sql = "SELECT * FROM CommonHourData where devId=? and healthCode=? and healthType=? and hour >= ? and hour <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (devId == null) {
       _statement.bindNull(_argIndex);
@@ -636,21 +636,21 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.a(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.a(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.a(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.a(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.a(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.a(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.a(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.a(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.a(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfHour = CursorUtil.a(_cursor, "hour");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
       final List<CommonHourData> _result = new ArrayList<CommonHourData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CommonHourData _item;

@@ -196,7 +196,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     // endTransaction, so it still goes back on failure.
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -215,7 +215,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -239,7 +239,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -255,7 +255,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
   @Override
   public OxiAvgData loadDayData(final String userId, final String devId, final String day) {
     final String _sql = "SELECT * FROM OxiAvgData where userId=? and devId=? and day=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -277,17 +277,17 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final OxiAvgData _result;
       // Only the first row is read, and any further matches are ignored.
       if(_cursor.moveToFirst()) {
@@ -338,7 +338,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
   public List<OxiAvgData> loadData(final String userId, final String devId, final int now,
       final int size) {
     final String _sql = "SELECT * FROM OxiAvgData where userId=? and devId=? order by measureTime desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -360,17 +360,17 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       // The list is presized to the row count. It is empty, never null, when nothing matches.
       final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -421,7 +421,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
   public List<OxiAvgData> loadData(final String userId, final String devId, final long start,
       final long end, final int now, final int size) {
     final String _sql = "SELECT * FROM OxiAvgData where userId=? and devId=? and measureTime >= ? and measureTime <= ? order by measureTime desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(6, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -445,17 +445,17 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OxiAvgData _item;
@@ -504,7 +504,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
   public List<OxiAvgData> loadData(final String userId, final String devId, final long start,
       final long end) {
     final String _sql = "SELECT * FROM OxiAvgData where userId=? and devId=? and measureTime >= ? and measureTime <= ? order by measureTime desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -524,17 +524,17 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OxiAvgData _item;
@@ -583,7 +583,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
   @Override
   public List<OxiAvgData> loadMoonData(final String userId, final String devId, final String month) {
     final String _sql = "SELECT * FROM OxiAvgData where userId=? and devId=? and day like '%' ||? || '%'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -605,17 +605,17 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OxiAvgData _item;
@@ -662,7 +662,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
   @Override
   public int count(final String userId) {
     final String _sql = "SELECT COUNT(*) FROM OxiAvgData where userId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -693,7 +693,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
   @Override
   public int count(final String userId, final String devId, final long start, final long end) {
     final String _sql = "SELECT COUNT(*) FROM OxiAvgData where userId=? and devId=? and measureTime >= ? and measureTime <= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);

@@ -227,7 +227,7 @@ public final class OxiDao_Impl implements OxiDao {
     try {
       // The delete runs inside a transaction. If it throws, setTransactionSuccessful is skipped
       // and nothing is removed. A null useId deletes nothing.
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -246,7 +246,7 @@ public final class OxiDao_Impl implements OxiDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -265,7 +265,7 @@ public final class OxiDao_Impl implements OxiDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -276,7 +276,7 @@ public final class OxiDao_Impl implements OxiDao {
   @Override
   public OxiData loadUUidData(String uuid) {
     final String _sql = "SELECT * FROM OxiData where uuid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
       _statement.bindNull(_argIndex);
@@ -286,19 +286,19 @@ public final class OxiDao_Impl implements OxiDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfPlethysmogram = CursorUtil.a(_cursor, "plethysmogram");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfPlethysmogram = CursorUtil.getColumnIndexOrThrow(_cursor, "plethysmogram");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final OxiData _result;
       // At most one row is read. The result is null when the uuid is absent or was passed as null.
       if(_cursor.moveToFirst()) {
@@ -355,7 +355,7 @@ public final class OxiDao_Impl implements OxiDao {
   @Override
   public List<OxiData> loadData(String userId, int start, int limit) {
     final String _sql = "SELECT * FROM OxiData where userId=? order by measureTime desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // A null userId binds SQL NULL, and userId=NULL is never true. The result is then empty, not
     // every user's rows. The same holds for every nullable filter bound in this class.
@@ -374,19 +374,19 @@ public final class OxiDao_Impl implements OxiDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfPlethysmogram = CursorUtil.a(_cursor, "plethysmogram");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfPlethysmogram = CursorUtil.getColumnIndexOrThrow(_cursor, "plethysmogram");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       // The list is presized from the row count. No match gives an empty list, never null.
       final List<OxiData> _result = new ArrayList<OxiData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -441,7 +441,7 @@ public final class OxiDao_Impl implements OxiDao {
   @Override
   public List<OxiData> loadData(String userId, String devId, int start, int limit) {
     final String _sql = "SELECT * FROM OxiData where userId=? and devId=? order by measureTime desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -463,19 +463,19 @@ public final class OxiDao_Impl implements OxiDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfPlethysmogram = CursorUtil.a(_cursor, "plethysmogram");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfPlethysmogram = CursorUtil.getColumnIndexOrThrow(_cursor, "plethysmogram");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiData> _result = new ArrayList<OxiData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final OxiData _item;
@@ -529,7 +529,7 @@ public final class OxiDao_Impl implements OxiDao {
   @Override
   public OxiData loadTimeData(String userId, String devId, long time) {
     final String _sql = "SELECT * FROM OxiData where userId=? and devId=? and measureTime=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -547,19 +547,19 @@ public final class OxiDao_Impl implements OxiDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfPlethysmogram = CursorUtil.a(_cursor, "plethysmogram");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfPlethysmogram = CursorUtil.getColumnIndexOrThrow(_cursor, "plethysmogram");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final OxiData _result;
       // Several rows may share the same user, device and measureTime. With no ORDER BY, only
       // whichever row comes first is returned. The result is null when none match.
@@ -617,7 +617,7 @@ public final class OxiDao_Impl implements OxiDao {
     // Both time bounds are inclusive, so a row measured exactly at start or end is returned. When
     // start is greater than end the list is empty. Rows come newest first.
     final String _sql = "SELECT * FROM OxiData where userId=? and devId=? and measureTime >= ? and measureTime <= ? order by measureTime desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -637,19 +637,19 @@ public final class OxiDao_Impl implements OxiDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfPlethysmogram = CursorUtil.a(_cursor, "plethysmogram");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfPlethysmogram = CursorUtil.getColumnIndexOrThrow(_cursor, "plethysmogram");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiData> _result = new ArrayList<OxiData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final OxiData _item;
@@ -705,7 +705,7 @@ public final class OxiDao_Impl implements OxiDao {
     // day is matched by exact string equality, so callers must pass the same text form that was
     // stored. There is no ORDER BY, so row order is not fixed.
     final String _sql = "SELECT * FROM OxiData where userId=? and devId=? and day=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -727,19 +727,19 @@ public final class OxiDao_Impl implements OxiDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfPlethysmogram = CursorUtil.a(_cursor, "plethysmogram");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfPlethysmogram = CursorUtil.getColumnIndexOrThrow(_cursor, "plethysmogram");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiData> _result = new ArrayList<OxiData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final OxiData _item;
@@ -798,7 +798,7 @@ public final class OxiDao_Impl implements OxiDao {
     // A null array throws NullPointerException here, before any statement is built. Elements are
     // bound in array order below, and a null element matches nothing.
     final int _inputSize = ids.length;
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
@@ -815,7 +815,7 @@ public final class OxiDao_Impl implements OxiDao {
     // none do.
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -825,7 +825,7 @@ public final class OxiDao_Impl implements OxiDao {
   @Override
   public int count(String userId, String devId) {
     final String _sql = "SELECT COUNT(*) FROM OxiData where userId=? and devId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -861,7 +861,7 @@ public final class OxiDao_Impl implements OxiDao {
     // Uses the same inclusive bounds as the range query, so the count matches the rows that query
     // returns.
     final String _sql = "SELECT COUNT(*) FROM OxiData where userId=? and devId=? and measureTime >= ? and measureTime <= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -898,7 +898,7 @@ public final class OxiDao_Impl implements OxiDao {
   public List<OxiData> loadData(String userId, String devId, long start, long end, int offset,
       int limit) {
     final String _sql = "SELECT * FROM OxiData where userId=? and devId=? and measureTime >= ? and measureTime <= ? order by measureTime desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(6, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -924,19 +924,19 @@ public final class OxiDao_Impl implements OxiDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.a(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.a(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.a(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.a(_cursor, "pi");
-      final int _cursorIndexOfPlethysmogram = CursorUtil.a(_cursor, "plethysmogram");
-      final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.a(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.a(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfPlethysmogram = CursorUtil.getColumnIndexOrThrow(_cursor, "plethysmogram");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiData> _result = new ArrayList<OxiData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final OxiData _item;

@@ -151,7 +151,7 @@ public final class UnitDao_Impl implements UnitDao {
         // The arguments are not bound in parameter order: str binds devId, str3 binds unitName and
         // str2 binds bindUser. A null argument binds NULL, which matches no row, so the result is
         // null.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e(3, "SELECT * FROM UnitData WHERE devId=? and unitName=? and bindUser=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM UnitData WHERE devId=? and unitName=? and bindUser=?", 3);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -170,11 +170,11 @@ public final class UnitDao_Impl implements UnitDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.a(query, "unitId");
-            int columnIndexOrThrow2 = CursorUtil.a(query, "devId");
-            int columnIndexOrThrow3 = CursorUtil.a(query, "bindUser");
-            int columnIndexOrThrow4 = CursorUtil.a(query, "unitName");
-            int columnIndexOrThrow5 = CursorUtil.a(query, "unitValue");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "unitId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "bindUser");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "unitName");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "unitValue");
             // Only the first matching row is read. Extra matches are ignored, and no match returns
             // null.
             if (query.moveToFirst()) {
@@ -217,7 +217,7 @@ public final class UnitDao_Impl implements UnitDao {
     @Override
     public List<UnitData> getUnitList(String str, String str2) {
         // Returns the rows for one devId and bindUser pair. A null argument matches nothing.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e(2, "SELECT * FROM UnitData WHERE devId=? and bindUser=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM UnitData WHERE devId=? and bindUser=?", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -231,11 +231,11 @@ public final class UnitDao_Impl implements UnitDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.a(query, "unitId");
-            int columnIndexOrThrow2 = CursorUtil.a(query, "devId");
-            int columnIndexOrThrow3 = CursorUtil.a(query, "bindUser");
-            int columnIndexOrThrow4 = CursorUtil.a(query, "unitName");
-            int columnIndexOrThrow5 = CursorUtil.a(query, "unitValue");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "unitId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "bindUser");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "unitName");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "unitValue");
             // The list is sized to the row count. Zero rows gives an empty list, never null.
             ArrayList<UnitData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {

@@ -317,7 +317,7 @@ public final class UserDao_Impl implements UserDao {
         // If anything in the try block throws, setTransactionSuccessful is skipped and
         // endTransaction rolls the change back.
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -342,7 +342,7 @@ public final class UserDao_Impl implements UserDao {
         }
         __db.beginTransaction();
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -370,7 +370,7 @@ public final class UserDao_Impl implements UserDao {
         }
         __db.beginTransaction();
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -385,7 +385,7 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public List<UserInfo> loadInfo(String devId) {
         final String _sql = "SELECT * FROM UserInfo WHERE devId=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -396,32 +396,32 @@ public final class UserDao_Impl implements UserDao {
         final Cursor _cursor = __db.query(_statement, null);
         try {
             // Each index is taken once here and reused for every row in the loop below.
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfUserName = CursorUtil.a(_cursor, "userName");
-            final int _cursorIndexOfAvatar = CursorUtil.a(_cursor, "avatar");
-            final int _cursorIndexOfSex = CursorUtil.a(_cursor, "sex");
-            final int _cursorIndexOfBirthday = CursorUtil.a(_cursor, "birthday");
-            final int _cursorIndexOfHeight = CursorUtil.a(_cursor, "height");
-            final int _cursorIndexOfWeight = CursorUtil.a(_cursor, "weight");
-            final int _cursorIndexOfTargetWeight = CursorUtil.a(_cursor, "targetWeight");
-            final int _cursorIndexOfWeightUnit = CursorUtil.a(_cursor, "weightUnit");
-            final int _cursorIndexOfHeightUnit = CursorUtil.a(_cursor, "heightUnit");
-            final int _cursorIndexOfJumpRopeTarget = CursorUtil.a(_cursor, "jumpRopeTarget");
-            final int _cursorIndexOfMileageUnit = CursorUtil.a(_cursor, "mileageUnit");
-            final int _cursorIndexOfStepGoalDaily = CursorUtil.a(_cursor, "stepGoalDaily");
-            final int _cursorIndexOfStepTarget = CursorUtil.a(_cursor, "stepTarget");
-            final int _cursorIndexOfWeightGoal = CursorUtil.a(_cursor, "weightGoal");
-            final int _cursorIndexOfTimeZoneId = CursorUtil.a(_cursor, "timeZoneId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-            final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "ownerId");
-            final int _cursorIndexOfUserType = CursorUtil.a(_cursor, "userType");
-            final int _cursorIndexOfContact = CursorUtil.a(_cursor, "contact");
-            final int _cursorIndexOfBindUser = CursorUtil.a(_cursor, "bindUser");
-            final int _cursorIndexOfDiseaseHistory = CursorUtil.a(_cursor, "diseaseHistory");
-            final int _cursorIndexOfModel = CursorUtil.a(_cursor, "model");
-            final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "extInfo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+            final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfTargetWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "targetWeight");
+            final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "weightUnit");
+            final int _cursorIndexOfHeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "heightUnit");
+            final int _cursorIndexOfJumpRopeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "jumpRopeTarget");
+            final int _cursorIndexOfMileageUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnit");
+            final int _cursorIndexOfStepGoalDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "stepGoalDaily");
+            final int _cursorIndexOfStepTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "stepTarget");
+            final int _cursorIndexOfWeightGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "weightGoal");
+            final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfBindUser = CursorUtil.getColumnIndexOrThrow(_cursor, "bindUser");
+            final int _cursorIndexOfDiseaseHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "diseaseHistory");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
             // Presized to the row count. With no rows the loop is skipped and this empty list is
             // returned.
             final List<UserInfo> _result = new ArrayList<UserInfo>(_cursor.getCount());
@@ -528,7 +528,7 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public List<UserInfo> loadUserForDevice(String devId, String bindUser) {
         final String _sql = "SELECT * FROM UserInfo WHERE devId=? and bindUser=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -545,32 +545,32 @@ public final class UserDao_Impl implements UserDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfUserName = CursorUtil.a(_cursor, "userName");
-            final int _cursorIndexOfAvatar = CursorUtil.a(_cursor, "avatar");
-            final int _cursorIndexOfSex = CursorUtil.a(_cursor, "sex");
-            final int _cursorIndexOfBirthday = CursorUtil.a(_cursor, "birthday");
-            final int _cursorIndexOfHeight = CursorUtil.a(_cursor, "height");
-            final int _cursorIndexOfWeight = CursorUtil.a(_cursor, "weight");
-            final int _cursorIndexOfTargetWeight = CursorUtil.a(_cursor, "targetWeight");
-            final int _cursorIndexOfWeightUnit = CursorUtil.a(_cursor, "weightUnit");
-            final int _cursorIndexOfHeightUnit = CursorUtil.a(_cursor, "heightUnit");
-            final int _cursorIndexOfJumpRopeTarget = CursorUtil.a(_cursor, "jumpRopeTarget");
-            final int _cursorIndexOfMileageUnit = CursorUtil.a(_cursor, "mileageUnit");
-            final int _cursorIndexOfStepGoalDaily = CursorUtil.a(_cursor, "stepGoalDaily");
-            final int _cursorIndexOfStepTarget = CursorUtil.a(_cursor, "stepTarget");
-            final int _cursorIndexOfWeightGoal = CursorUtil.a(_cursor, "weightGoal");
-            final int _cursorIndexOfTimeZoneId = CursorUtil.a(_cursor, "timeZoneId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-            final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "ownerId");
-            final int _cursorIndexOfUserType = CursorUtil.a(_cursor, "userType");
-            final int _cursorIndexOfContact = CursorUtil.a(_cursor, "contact");
-            final int _cursorIndexOfBindUser = CursorUtil.a(_cursor, "bindUser");
-            final int _cursorIndexOfDiseaseHistory = CursorUtil.a(_cursor, "diseaseHistory");
-            final int _cursorIndexOfModel = CursorUtil.a(_cursor, "model");
-            final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "extInfo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+            final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfTargetWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "targetWeight");
+            final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "weightUnit");
+            final int _cursorIndexOfHeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "heightUnit");
+            final int _cursorIndexOfJumpRopeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "jumpRopeTarget");
+            final int _cursorIndexOfMileageUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnit");
+            final int _cursorIndexOfStepGoalDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "stepGoalDaily");
+            final int _cursorIndexOfStepTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "stepTarget");
+            final int _cursorIndexOfWeightGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "weightGoal");
+            final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfBindUser = CursorUtil.getColumnIndexOrThrow(_cursor, "bindUser");
+            final int _cursorIndexOfDiseaseHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "diseaseHistory");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
             final List<UserInfo> _result = new ArrayList<UserInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserInfo _item;
@@ -667,7 +667,7 @@ public final class UserDao_Impl implements UserDao {
         // Only the first matching row is mapped. Any further rows with the same id and bindUser
         // are ignored, and no match returns null.
         final String _sql = "SELECT * FROM UserInfo WHERE id =? and bindUser=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (id == null) {
             _statement.bindNull(_argIndex);
@@ -683,32 +683,32 @@ public final class UserDao_Impl implements UserDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfUserName = CursorUtil.a(_cursor, "userName");
-            final int _cursorIndexOfAvatar = CursorUtil.a(_cursor, "avatar");
-            final int _cursorIndexOfSex = CursorUtil.a(_cursor, "sex");
-            final int _cursorIndexOfBirthday = CursorUtil.a(_cursor, "birthday");
-            final int _cursorIndexOfHeight = CursorUtil.a(_cursor, "height");
-            final int _cursorIndexOfWeight = CursorUtil.a(_cursor, "weight");
-            final int _cursorIndexOfTargetWeight = CursorUtil.a(_cursor, "targetWeight");
-            final int _cursorIndexOfWeightUnit = CursorUtil.a(_cursor, "weightUnit");
-            final int _cursorIndexOfHeightUnit = CursorUtil.a(_cursor, "heightUnit");
-            final int _cursorIndexOfJumpRopeTarget = CursorUtil.a(_cursor, "jumpRopeTarget");
-            final int _cursorIndexOfMileageUnit = CursorUtil.a(_cursor, "mileageUnit");
-            final int _cursorIndexOfStepGoalDaily = CursorUtil.a(_cursor, "stepGoalDaily");
-            final int _cursorIndexOfStepTarget = CursorUtil.a(_cursor, "stepTarget");
-            final int _cursorIndexOfWeightGoal = CursorUtil.a(_cursor, "weightGoal");
-            final int _cursorIndexOfTimeZoneId = CursorUtil.a(_cursor, "timeZoneId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-            final int _cursorIndexOfOwnerId = CursorUtil.a(_cursor, "ownerId");
-            final int _cursorIndexOfUserType = CursorUtil.a(_cursor, "userType");
-            final int _cursorIndexOfContact = CursorUtil.a(_cursor, "contact");
-            final int _cursorIndexOfBindUser = CursorUtil.a(_cursor, "bindUser");
-            final int _cursorIndexOfDiseaseHistory = CursorUtil.a(_cursor, "diseaseHistory");
-            final int _cursorIndexOfModel = CursorUtil.a(_cursor, "model");
-            final int _cursorIndexOfExtInfo = CursorUtil.a(_cursor, "extInfo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+            final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfTargetWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "targetWeight");
+            final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "weightUnit");
+            final int _cursorIndexOfHeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "heightUnit");
+            final int _cursorIndexOfJumpRopeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "jumpRopeTarget");
+            final int _cursorIndexOfMileageUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnit");
+            final int _cursorIndexOfStepGoalDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "stepGoalDaily");
+            final int _cursorIndexOfStepTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "stepTarget");
+            final int _cursorIndexOfWeightGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "weightGoal");
+            final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfBindUser = CursorUtil.getColumnIndexOrThrow(_cursor, "bindUser");
+            final int _cursorIndexOfDiseaseHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "diseaseHistory");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
             final UserInfo _result;
             // This is false when nothing matched, which leads to the null result below.
             if (_cursor.moveToFirst()) {
@@ -806,7 +806,7 @@ public final class UserDao_Impl implements UserDao {
         // Uses the same devId and bindUser filter as loadUserForDevice and delete, so this count
         // equals the number of rows those two would return or remove.
         final String _sql = "SELECT COUNT(*) FROM UserInfo where devId=? and bindUser=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);

@@ -108,7 +108,7 @@ public final class SleepDao_Impl implements SleepDao {
         }
         this.__db.beginTransaction();
         try {
-            acquire.m();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -126,7 +126,7 @@ public final class SleepDao_Impl implements SleepDao {
         StringBuilder newStringBuilder = new StringBuilder();
         newStringBuilder.append("DELETE FROM SleepData where uuid IN(");
         // one placeholder per uuid
-        StringUtil.a(strArr.length, newStringBuilder);
+        StringUtil.appendPlaceholders(newStringBuilder, strArr.length);
         newStringBuilder.append(")");
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(newStringBuilder.toString());
         // Placeholders are numbered from 1 and bound in array order. A null element binds NULL,
@@ -142,7 +142,7 @@ public final class SleepDao_Impl implements SleepDao {
         }
         this.__db.beginTransaction();
         try {
-            compileStatement.m();
+            compileStatement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -155,7 +155,7 @@ public final class SleepDao_Impl implements SleepDao {
         // skipped and i2 the page size. For example, i=20 and i2=10 return the 21st to 30th newest
         // records. Rows sharing one gmt_create have no defined order, so they can move between
         // pages.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e(3, "SELECT * FROM SleepData where devId=? order by gmt_create desc LIMIT ? OFFSET ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where devId=? order by gmt_create desc LIMIT ? OFFSET ?", 3);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -167,16 +167,16 @@ public final class SleepDao_Impl implements SleepDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.a(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.a(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.a(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.a(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.a(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.a(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.a(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.a(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.a(query, "gmt_create");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             // The list is sized to the row count. No rows gives an empty list, never null.
             ArrayList<SleepData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -222,7 +222,7 @@ public final class SleepDao_Impl implements SleepDao {
         // Both bounds are inclusive: j is the earliest gmt_create and j2 the latest. If j is
         // greater than j2 the result is empty. Paging works as in the three-argument overload,
         // with i2 as LIMIT and i as OFFSET.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e(5, "SELECT * FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?", 5);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -236,16 +236,16 @@ public final class SleepDao_Impl implements SleepDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.a(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.a(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.a(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.a(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.a(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.a(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.a(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.a(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.a(query, "gmt_create");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             ArrayList<SleepData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 SleepData sleepData2 = new SleepData();
@@ -288,7 +288,7 @@ public final class SleepDao_Impl implements SleepDao {
     public List<SleepData> loadData(String str, long j, long j2) {
         // This uses the same inclusive range, newest first, but with no LIMIT, so every matching
         // row is loaded in one call.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e(3, "SELECT * FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc", 3);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -299,16 +299,16 @@ public final class SleepDao_Impl implements SleepDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.a(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.a(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.a(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.a(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.a(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.a(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.a(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.a(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.a(query, "gmt_create");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             ArrayList<SleepData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 SleepData sleepData2 = new SleepData();
@@ -352,7 +352,7 @@ public final class SleepDao_Impl implements SleepDao {
         SleepData sleepData;
         // This is an exact match on gmt_create. If several rows share that value for the device,
         // only the first one returned is used. No match yields null.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e(2, "SELECT * FROM SleepData where devId=? and gmt_create=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where devId=? and gmt_create=?", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -362,16 +362,16 @@ public final class SleepDao_Impl implements SleepDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.a(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.a(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.a(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.a(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.a(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.a(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.a(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.a(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.a(query, "gmt_create");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             if (query.moveToFirst()) {
                 sleepData = new SleepData();
                 if (query.isNull(columnIndexOrThrow)) {
@@ -414,7 +414,7 @@ public final class SleepDao_Impl implements SleepDao {
     public List<Long> loadTimeList(String str, long j, long j2) {
         // Only gmt_create is selected, so it is column 0. With no ORDER BY, the list keeps
         // whatever order SQLite returns.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e(3, "SELECT gmt_create FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT gmt_create FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ?", 3);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -442,7 +442,7 @@ public final class SleepDao_Impl implements SleepDao {
     public SleepData loadUUidData(String str) {
         SleepData sleepData;
         // Looks up one record by uuid. A null or unknown uuid matches nothing and returns null.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.e(1, "SELECT * FROM SleepData where uuid=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where uuid=?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -451,16 +451,16 @@ public final class SleepDao_Impl implements SleepDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.a(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.a(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.a(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.a(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.a(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.a(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.a(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.a(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.a(query, "gmt_create");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             // Only the first row is read. Any further rows with the same uuid are ignored.
             if (query.moveToFirst()) {
                 sleepData = new SleepData();

@@ -10,7 +10,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.calverex.smart.login.core.impl.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,7 +120,7 @@ public final class SportDao_Impl implements SportDao {
         }
         __db.beginTransaction();
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -135,7 +134,7 @@ public final class SportDao_Impl implements SportDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM SportData where uuid IN(");
         final int _inputSize = uuids.length;
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
@@ -152,7 +151,7 @@ public final class SportDao_Impl implements SportDao {
         }
         __db.beginTransaction();
         try {
-            _stmt.m();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -164,7 +163,7 @@ public final class SportDao_Impl implements SportDao {
         // COUNT(*) with no GROUP BY always yields exactly one row. A devId with no data therefore
         // returns 0 from the query itself, and the else branch is only a fallback.
         final String _sql = "SELECT COUNT(*) FROM SportData where devId=? order by startTime desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -191,15 +190,15 @@ public final class SportDao_Impl implements SportDao {
 
     @Override
     public int count(final String devId, final String[] healthType) {
-        StringBuilder _stringBuilder = LoginUtils.newStringBuilder("SELECT COUNT(*) FROM SportData where devId=? and healthType IN(");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT COUNT(*) FROM SportData where devId=? and healthType IN(");
         final int _inputSize = healthType.length;
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") order by startTime desc");
         final String _sql = _stringBuilder.toString();
         // Must equal the number of placeholders in the built SQL: one for devId plus one for each
         // healthType entry.
         final int _argCount = 1 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -234,7 +233,7 @@ public final class SportDao_Impl implements SportDao {
     @Override
     public List<SportData> loadAllData(final String devId, final int offset, final int limit) {
         final String _sql = "SELECT * FROM SportData where devId=? order by startTime desc LIMIT ? OFFSET ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -253,20 +252,20 @@ public final class SportDao_Impl implements SportDao {
         try {
             // Column positions are looked up by name once, before the row loop. Each row then
             // reads by index, and the mapping does not depend on the column order of "SELECT *".
-            final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-            final int _cursorIndexOfSportType = CursorUtil.a(_cursor, "sportType");
-            final int _cursorIndexOfSportTime = CursorUtil.a(_cursor, "sportTime");
-            final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-            final int _cursorIndexOfCalories = CursorUtil.a(_cursor, "calories");
-            final int _cursorIndexOfStepCount = CursorUtil.a(_cursor, "stepCount");
-            final int _cursorIndexOfMaxRate = CursorUtil.a(_cursor, "maxRate");
-            final int _cursorIndexOfMinRate = CursorUtil.a(_cursor, "minRate");
-            final int _cursorIndexOfAvgRate = CursorUtil.a(_cursor, "avgRate");
-            final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "endTime");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+            final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+            final int _cursorIndexOfSportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sportTime");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+            final int _cursorIndexOfStepCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepCount");
+            final int _cursorIndexOfMaxRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRate");
+            final int _cursorIndexOfMinRate = CursorUtil.getColumnIndexOrThrow(_cursor, "minRate");
+            final int _cursorIndexOfAvgRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgRate");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
             // The list is pre-sized to the row count. An empty result gives an empty list, never
             // null.
             final List<SportData> _result = new ArrayList<SportData>(_cursor.getCount());
@@ -317,9 +316,9 @@ public final class SportDao_Impl implements SportDao {
     @Override
     public List<SportData> loadData(final String devId, final String[] healthType,
             final int offset, final int limit) {
-        StringBuilder _stringBuilder = LoginUtils.newStringBuilder("SELECT * FROM SportData where devId=? and healthType IN(");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM SportData where devId=? and healthType IN(");
         final int _inputSize = healthType.length;
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") order by startTime desc LIMIT ");
         _stringBuilder.append("?");
         _stringBuilder.append(" OFFSET ");
@@ -328,7 +327,7 @@ public final class SportDao_Impl implements SportDao {
         // Reads as 1 for devId, n for the types, 1 for LIMIT and 1 for OFFSET. It must stay in
         // step with the placeholders appended above.
         final int _argCount = 1 + _inputSize + 1 + 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -353,20 +352,20 @@ public final class SportDao_Impl implements SportDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-            final int _cursorIndexOfSportType = CursorUtil.a(_cursor, "sportType");
-            final int _cursorIndexOfSportTime = CursorUtil.a(_cursor, "sportTime");
-            final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-            final int _cursorIndexOfCalories = CursorUtil.a(_cursor, "calories");
-            final int _cursorIndexOfStepCount = CursorUtil.a(_cursor, "stepCount");
-            final int _cursorIndexOfMaxRate = CursorUtil.a(_cursor, "maxRate");
-            final int _cursorIndexOfMinRate = CursorUtil.a(_cursor, "minRate");
-            final int _cursorIndexOfAvgRate = CursorUtil.a(_cursor, "avgRate");
-            final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "endTime");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+            final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+            final int _cursorIndexOfSportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sportTime");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+            final int _cursorIndexOfStepCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepCount");
+            final int _cursorIndexOfMaxRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRate");
+            final int _cursorIndexOfMinRate = CursorUtil.getColumnIndexOrThrow(_cursor, "minRate");
+            final int _cursorIndexOfAvgRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgRate");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
             final List<SportData> _result = new ArrayList<SportData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SportData _item_1;
@@ -414,7 +413,7 @@ public final class SportDao_Impl implements SportDao {
     public List<SportData> loadData(final String devId, final long startTime, final long endTime,
             final int offset, final int limit) {
         final String _sql = "SELECT * FROM SportData where devId=? and startTime >= ? and startTime <= ? order by startTime desc LIMIT ? OFFSET ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(5, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -434,20 +433,20 @@ public final class SportDao_Impl implements SportDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-            final int _cursorIndexOfSportType = CursorUtil.a(_cursor, "sportType");
-            final int _cursorIndexOfSportTime = CursorUtil.a(_cursor, "sportTime");
-            final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-            final int _cursorIndexOfCalories = CursorUtil.a(_cursor, "calories");
-            final int _cursorIndexOfStepCount = CursorUtil.a(_cursor, "stepCount");
-            final int _cursorIndexOfMaxRate = CursorUtil.a(_cursor, "maxRate");
-            final int _cursorIndexOfMinRate = CursorUtil.a(_cursor, "minRate");
-            final int _cursorIndexOfAvgRate = CursorUtil.a(_cursor, "avgRate");
-            final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "endTime");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+            final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+            final int _cursorIndexOfSportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sportTime");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+            final int _cursorIndexOfStepCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepCount");
+            final int _cursorIndexOfMaxRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRate");
+            final int _cursorIndexOfMinRate = CursorUtil.getColumnIndexOrThrow(_cursor, "minRate");
+            final int _cursorIndexOfAvgRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgRate");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
             final List<SportData> _result = new ArrayList<SportData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SportData _item;
@@ -494,7 +493,7 @@ public final class SportDao_Impl implements SportDao {
     @Override
     public List<SportData> loadData(final String devId, final long startTime, final long endTime) {
         final String _sql = "SELECT * FROM SportData where devId=? and startTime >= ? and startTime <= ? order by startTime desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -508,20 +507,20 @@ public final class SportDao_Impl implements SportDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-            final int _cursorIndexOfSportType = CursorUtil.a(_cursor, "sportType");
-            final int _cursorIndexOfSportTime = CursorUtil.a(_cursor, "sportTime");
-            final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-            final int _cursorIndexOfCalories = CursorUtil.a(_cursor, "calories");
-            final int _cursorIndexOfStepCount = CursorUtil.a(_cursor, "stepCount");
-            final int _cursorIndexOfMaxRate = CursorUtil.a(_cursor, "maxRate");
-            final int _cursorIndexOfMinRate = CursorUtil.a(_cursor, "minRate");
-            final int _cursorIndexOfAvgRate = CursorUtil.a(_cursor, "avgRate");
-            final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "endTime");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+            final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+            final int _cursorIndexOfSportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sportTime");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+            final int _cursorIndexOfStepCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepCount");
+            final int _cursorIndexOfMaxRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRate");
+            final int _cursorIndexOfMinRate = CursorUtil.getColumnIndexOrThrow(_cursor, "minRate");
+            final int _cursorIndexOfAvgRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgRate");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
             final List<SportData> _result = new ArrayList<SportData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SportData _item;
@@ -568,7 +567,7 @@ public final class SportDao_Impl implements SportDao {
     @Override
     public SportData loadUUidData(final String uuid) {
         final String _sql = "SELECT * FROM SportData where uuid=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (uuid == null) {
             _statement.bindNull(_argIndex);
@@ -578,20 +577,20 @@ public final class SportDao_Impl implements SportDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-            final int _cursorIndexOfSportType = CursorUtil.a(_cursor, "sportType");
-            final int _cursorIndexOfSportTime = CursorUtil.a(_cursor, "sportTime");
-            final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-            final int _cursorIndexOfCalories = CursorUtil.a(_cursor, "calories");
-            final int _cursorIndexOfStepCount = CursorUtil.a(_cursor, "stepCount");
-            final int _cursorIndexOfMaxRate = CursorUtil.a(_cursor, "maxRate");
-            final int _cursorIndexOfMinRate = CursorUtil.a(_cursor, "minRate");
-            final int _cursorIndexOfAvgRate = CursorUtil.a(_cursor, "avgRate");
-            final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "endTime");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+            final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+            final int _cursorIndexOfSportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sportTime");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+            final int _cursorIndexOfStepCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepCount");
+            final int _cursorIndexOfMaxRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRate");
+            final int _cursorIndexOfMinRate = CursorUtil.getColumnIndexOrThrow(_cursor, "minRate");
+            final int _cursorIndexOfAvgRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgRate");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
             final SportData _result;
             // moveToFirst is false on an empty cursor, which is what produces the null result.
             if (_cursor.moveToFirst()) {
@@ -639,7 +638,7 @@ public final class SportDao_Impl implements SportDao {
     @Override
     public SportData loadData(final String devId, final long startTime) {
         final String _sql = "SELECT * FROM SportData where devId=? and startTime=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (devId == null) {
             _statement.bindNull(_argIndex);
@@ -651,20 +650,20 @@ public final class SportDao_Impl implements SportDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfUuid = CursorUtil.a(_cursor, "uuid");
-            final int _cursorIndexOfDevId = CursorUtil.a(_cursor, "devId");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfHealthType = CursorUtil.a(_cursor, "healthType");
-            final int _cursorIndexOfSportType = CursorUtil.a(_cursor, "sportType");
-            final int _cursorIndexOfSportTime = CursorUtil.a(_cursor, "sportTime");
-            final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-            final int _cursorIndexOfCalories = CursorUtil.a(_cursor, "calories");
-            final int _cursorIndexOfStepCount = CursorUtil.a(_cursor, "stepCount");
-            final int _cursorIndexOfMaxRate = CursorUtil.a(_cursor, "maxRate");
-            final int _cursorIndexOfMinRate = CursorUtil.a(_cursor, "minRate");
-            final int _cursorIndexOfAvgRate = CursorUtil.a(_cursor, "avgRate");
-            final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "startTime");
-            final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "endTime");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+            final int _cursorIndexOfSportType = CursorUtil.getColumnIndexOrThrow(_cursor, "sportType");
+            final int _cursorIndexOfSportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sportTime");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+            final int _cursorIndexOfStepCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepCount");
+            final int _cursorIndexOfMaxRate = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRate");
+            final int _cursorIndexOfMinRate = CursorUtil.getColumnIndexOrThrow(_cursor, "minRate");
+            final int _cursorIndexOfAvgRate = CursorUtil.getColumnIndexOrThrow(_cursor, "avgRate");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
             final SportData _result;
             if (_cursor.moveToFirst()) {
                 _result = new SportData();
