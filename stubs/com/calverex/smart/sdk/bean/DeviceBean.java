@@ -141,4 +141,10 @@ public class DeviceBean {
     private boolean nearbyActiveDevice;
     /** Whether the device can be re-added nearby, as the cloud reports it (false until known). */
     public boolean isNearbyActiveDevice() { return nearbyActiveDevice; }
+
+    private java.util.Map<String, Long> dpsTime = new java.util.HashMap<>();
+
+    /** When each data point last reported, by dp id. */
+    public java.util.Map<String, Long> getDpsTime() { return dpsTime; }
+    public void setDpsTime(java.util.Map<String, Long> dpsTime) { this.dpsTime = dpsTime; }
 }
