@@ -23,4 +23,16 @@ public class ModuleConfigClazzCache {
     public Map<String, Class<?>> getRouteInterceptorMap() {
         return Collections.emptyMap();
     }
+
+    public Map<String, Class<?>> getServiceMap() {
+        return Collections.emptyMap();
+    }
+
+    public Map<String, Class<?>> getModuleMap() {
+        return Collections.emptyMap();
+    }
+
+    public Map<String, java.util.List<String>> getPipeLineMap() {
+        return Collections.emptyMap();
+    }
 }
