@@ -2,6 +2,8 @@
 // runs no script.
 package com.cyrifen.smart.v8;
 
+import java.nio.ByteBuffer;
+
 public class V8 extends V8Object {
     private V8() {
         super(null);
@@ -14,5 +16,18 @@ public class V8 extends V8Object {
     @Override
     public V8 getRuntime() {
         return this;
+    }
+
+    public V8UnboundScript createUnboundScript(String source, String name, String path, byte[] cachedCode) {
+        return new V8UnboundScript();
+    }
+
+    public V8UnboundScript createUnboundScript(ByteBuffer source, int length, String name, String path,
+                                               ByteBuffer cachedCode, int cachedCodeLength) {
+        return new V8UnboundScript();
+    }
+
+    /** The stand-in engine runs no script. */
+    public void executeVoidScript(String script, String scriptName, int lineNumber) {
     }
 }

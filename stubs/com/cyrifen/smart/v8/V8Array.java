@@ -48,4 +48,15 @@ public class V8Array extends V8Object {
     public V8Object getObject(int index) {
         return (V8Object) items.get(index);
     }
+
+    public Object get(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public V8Array twin() {
+        V8Array twin = new V8Array(v8);
+        twin.items.addAll(items);
+        return twin;
+    }
 }

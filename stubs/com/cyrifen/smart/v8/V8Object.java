@@ -48,4 +48,24 @@ public class V8Object extends V8Value {
     public V8Object getObject(String key) {
         return (V8Object) values.get(key);
     }
+
+    public Object get(String key) {
+        return values.get(key);
+    }
+
+    public boolean contains(String key) {
+        return values.containsKey(key);
+    }
+
+    /** A second handle, holding the values the object has now. */
+    public V8Object twin() {
+        V8Object twin = new V8Object(v8);
+        twin.values.putAll(values);
+        return twin;
+    }
+
+    /** The stand-in engine runs no script, so a function of the object gives no result. */
+    public String executeStringFunction(String name, V8Array parameters) {
+        return null;
+    }
 }

@@ -30,4 +30,16 @@ public final class V8ObjectUtils {
         }
         return value;
     }
+
+    public static V8Array toV8Array(V8 v8, List<?> list) {
+        return (V8Array) getV8Result(v8, list);
+    }
+
+    public static V8Object toV8Object(V8 v8, Map<String, ?> map) {
+        return (V8Object) getV8Result(v8, map);
+    }
+
+    public static void pushValue(V8 v8, V8Array array, Object value) {
+        array.push(getV8Result(v8, value));
+    }
 }

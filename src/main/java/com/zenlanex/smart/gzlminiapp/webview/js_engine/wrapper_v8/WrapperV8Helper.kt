@@ -18,15 +18,14 @@ import com.cyrifen.smart.v8.utils.ArrayBuffer
 import com.cyrifen.smart.v8.utils.V8ObjectUtils
 import java.nio.ByteBuffer
 
-class WrapperV8Helper : JSHelper, Loggable by Tag("WrapperV8Helper") {
+class WrapperV8Helper : JSHelper<Any?, Any?>, Loggable by Tag("WrapperV8Helper") {
 
     /**
      * Assertions follow the app debug flag.
      */
-    override val isAssertEnabled: Boolean
-        get() {
-            return GZLWrapper.isAppDebug
-        }
+    override fun isAssertEnabled(): Boolean {
+        return GZLWrapper.isAppDebug()
+    }
 
     override fun createJSRuntime(): Any = V8.createV8Runtime()
 
@@ -110,7 +109,7 @@ class WrapperV8Helper : JSHelper, Loggable by Tag("WrapperV8Helper") {
         }
     }
 
-    override fun twin(any: Any): Any? {
+    override fun twin(any: Any?): Any? {
         return (any as V8Object).twin()
     }
 
@@ -140,7 +139,7 @@ class WrapperV8Helper : JSHelper, Loggable by Tag("WrapperV8Helper") {
 
         when (script) {
             is FileJsScript -> {
-                val cachedCode = script.cachedCode
+                val cachedCode = script.getCachedCode()
                 val unboundScript = v8.createUnboundScript(
                     script.getScriptContent(),
                     script.getScriptPath(),
@@ -165,7 +164,7 @@ class WrapperV8Helper : JSHelper, Loggable by Tag("WrapperV8Helper") {
                 // A missing buffer is an error, not a no-op.
                 if (buffer == null) throw IllegalStateException("Script buffer is null")
 
-                val cachedCode = script.cachedCode
+                val cachedCode = script.getCachedCode()
                 val unboundScript = v8.createUnboundScript(
                     buffer, buffer.remaining(),
                     script.getScriptPath(),
@@ -192,19 +191,19 @@ class WrapperV8Helper : JSHelper, Loggable by Tag("WrapperV8Helper") {
         runtime?.executeVoidScript(scriptName, js, 0)
     }
 
-    override fun toJSArray(jsRuntime: Any?, array: Array<Any?>): Any? {
+    override fun toJSArray(jsRuntime: Any?, array: Array<Any>): Any? {
         // The runtime must be non-null here; null fails the cast.
         val runtime = jsRuntime as V8
         return V8ObjectUtils.toV8Array(runtime, array.toList())
     }
 
-    override fun toJSObject(jsRuntime: Any?, map: Map<*, *>): Any? {
+    override fun toJSObject(jsRuntime: Any?, map: Map<String, Any>): Any? {
         val runtime = jsRuntime as V8
         @Suppress("UNCHECKED_CAST")
         return V8ObjectUtils.toV8Object(runtime, map as Map<String, Any?>)
     }
 
-    override fun callFunction(jsRuntime: Any?, function: Any?, args: Array<Any?>): Any? {
+    override fun callFunction(jsRuntime: Any?, function: Any?, vararg args: Any): Any? {
         val runtime = jsRuntime as V8? ?: return null
         // A null, non-function or released value is logged and gives null instead of a call.
         val jsFunction = function as V8Object?
