@@ -327,7 +327,7 @@ class g_2(
                 val block = thirdArg
                 block as (() -> Unit)
 
-                val jsEnv = jsPipeline.jsEnvironment
+                val jsEnv = jsPipeline.environment
 
                 // The mini app and JS environment are linked in both directions before
                 // notifyJsEnvReady, so anything reacting to it sees both. The engine update and

@@ -67,7 +67,7 @@ public final class ThemeUpdateRunnable implements Runnable {
             if (miniAppInfo == null) {
               app.logTag.logE("miniAppInfo is null");
             } else {
-              String root = app.launchParams.extras.getString("path", "");
+              String root = app.getExtraBundle().getString("path", "");
               // A dark theme needs both the dark and the light config files; a light theme needs
               // only the light one.
               if (isDark && !GZLMiniAppConfigManager.isConfigFileExists(miniAppInfo, root, "app-config.dark.json")) {// 深色设置,但文件不存在

@@ -81,11 +81,11 @@ class ExecuteScriptCallback(
     private fun buildTrackParams(): HashMap<String, Any?> {
         val functionInfo = functionApp.miniFunctionInfo
         val params = HashMap<String, Any?>()
-        val baseParamsCache = GZLFunctionTrackUtils.baseParamsCache
+        val baseParamsCache = GZLFunctionTrackUtils.parentParamsCache
         // Rebuilds when the id is absent or maps to null.
         if (!baseParamsCache.containsKey(functionInfo?.miniProgramId) || baseParamsCache[functionInfo?.miniProgramId] == null) {
-            val baseParams = GZLFunctionTrackUtils.buildBaseParams(functionInfo)
-            baseParams["_PARENT_CONTAINER_UNI_KEY_"] = GZLMiniAppTrackUtils.getParentContainerUniKey(miniApp.miniAppId)
+            val baseParams = GZLFunctionTrackUtils.buildMiniAppParams(functionInfo)
+            baseParams["_PARENT_CONTAINER_UNI_KEY_"] = GZLMiniAppTrackUtils.getContainerKey(miniApp.miniAppId)
             baseParamsCache[functionInfo?.miniProgramId] = baseParams
         }
         // Entries are copied into a fresh map, so per-call keys such as time or errorMsg never

@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.app
 
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLServiceConfig
 import com.zenlanex.smart.gzlminiapp.core.check.CheckExtraUtils
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
@@ -51,31 +52,13 @@ internal class FunctionLoadedListener(
             }
             val scriptFile =
                 File("$dir${File.separator}$JsPath")
-            miniApp.executeJsScript(MappedJsScriptImpl(scriptFile, ScriptCachePathFinder(scriptFile)), object :
-                ExecuteScriptCallback {
-                override fun complete(value: String) {
-                    super.complete(value)
-                    GZLLog.i("==functionLOG==", "$functionKey index: $index executeScript complete")
-                }
-
-                override fun exception(error: String?) {
-                    super.exception(error)
-                    GZLLog.i("==functionLOG==", "$functionKey index: $index executeScript error")
-                }
-
-                override fun finish() {
-                    GZLLog.i(
-                        "==functionLOG==",
-                        """$functionKey index: $index executeScript finish """
-                    )
-                    // Only the finish of the script at the last index records the end time.
-                    if (jsCount - 1 == index) {
-                        val endTime = System.currentTimeMillis()
-                        loader.endTimes[functionKey] = endTime
-                        GZLLog.i("==functionLOG==", "$functionKey executeScript finish all")
-                    }
-                }
-            })
+            miniApp.executeJsScript(
+                MappedJsScriptImpl(scriptFile, ScriptCachePathFinder(scriptFile)),
+                ExecuteScriptCallback(
+                    JsPath, index, jsCount, scripts.toMutableList(), miniApp, loader,
+                    functionKey, functionalApp, hasStop
+                ) as IGZLResultCallback2<String>
+            )
         }
     }
 }

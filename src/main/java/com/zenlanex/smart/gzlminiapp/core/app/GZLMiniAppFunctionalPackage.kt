@@ -61,13 +61,11 @@ class GZLMiniAppFunctionalPackage {
             miniApp: MiniApp?
         ): GZLCheckResult<MiniAppInfo> {
             val resultCode: Int = try {
-                GZLPkgDownloadManager
-                    .Builder()
-                    .setType(ResourceDownloadType.MINIAPP)
-                    .setMiniAppInfo(miniAppInfo)
-                    .setMiniApp(miniApp)
-                    .setType(ResourceDownloadType.FUNCTIONAL)
-                    .build().downloadPackage()
+                GZLPkgDownloadManager.Builder().also {
+                    it.miniAppInfo = miniAppInfo
+                    it.miniApp = miniApp
+                    it.pkgType = ResourceDownloadType.FUNCTIONAL
+                }.build().downloadPackage()
             } catch (e: RuntimeException) {
                 GZLLog.e("GZLMiniAppFunctionalPackage", e.message)
                 // Any RuntimeException becomes code 10011, so the result is a failure and nothing
@@ -146,14 +144,14 @@ class GZLMiniAppFunctionalPackage {
          * 判定数据库查询结果是否是同一个版本
          * 判定条件为小程序Id是否相同，附加版本号是否相同
          */
-        fun isSameVersion(currentMiniAppInfo: MiniAppInfo, channelId: String?, versionCode: String?): Boolean {
-            if (channelId != currentMiniAppInfo.miniProgramId) {
+        fun isSameVersion(currentMiniAppInfo: MiniAppInfo?, channelId: String?, versionCode: String?): Boolean {
+            if (channelId != currentMiniAppInfo?.miniProgramId) {
                 return false
             }
             if (versionCode.isNullOrEmpty()) {
                 return true
             }
-            return versionCode == currentMiniAppInfo.versionCode
+            return versionCode == currentMiniAppInfo?.versionCode
         }
     }
 
@@ -376,7 +374,7 @@ class GZLMiniAppFunctionalPackage {
             }
 
             //检查是否是必要的功能性小程序
-            val pagePath = miniApp.path
+            val pagePath = miniApp.pagePath
             // miniProgramId comes from the stored info read before any download, so it is null
             // when nothing is installed; in that case only the path rule can mark the function as
             // required.
@@ -409,7 +407,7 @@ class GZLMiniAppFunctionalPackage {
         val wrapper = GZLWrapper.syncRequest(
             "thing.m.miniprogram.info.get",
             "4.0",
-            atopRequest.buildRequestParams(
+            GZLAtopRequest.buildRequestParams(
                 miniFunctionApp.appId,
                 "",
                 entranceCode,
@@ -419,7 +417,7 @@ class GZLMiniAppFunctionalPackage {
                 panelId
             ),
             MiniAppInfo::class.java
-        )
+        ) ?: return GZLCheckResult<MiniAppInfo?>(false, null)
         // A successful response that carries no functionalInfoVO is still treated as a failure.
         if (wrapper.bizResponse?.isSuccess != true
             || (wrapper.bizResult as MiniAppInfo?)?.functionalInfoVO == null
@@ -436,7 +434,7 @@ class GZLMiniAppFunctionalPackage {
                     if (!GZLFunctionTrackUtils.parentParamsCache.containsKey(key)
                         || GZLFunctionTrackUtils.parentParamsCache[key] == null
                     ) {
-                        val infoMap: MutableMap<String, Any?> =
+                        val infoMap =
                             GZLFunctionTrackUtils.buildMiniAppParams(miniFunctionInfo)
 
                         //添加父小程序信息

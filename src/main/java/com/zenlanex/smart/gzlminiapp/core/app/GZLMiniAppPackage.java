@@ -296,7 +296,7 @@ public class GZLMiniAppPackage  {
             // downloadAndVerifyMiniApp always passes "", so on that path the page comes from the
             // launch bundle's "path".
             if (TextUtils.isEmpty(pagePath)) {
-                launchPath = app.launchParams.bundle.getString("path", "");
+                launchPath = app.getExtraBundle().getString("path", "");
             } else {
                 launchPath = pagePath;
             }

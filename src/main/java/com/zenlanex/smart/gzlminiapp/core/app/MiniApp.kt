@@ -1273,6 +1273,37 @@ class MiniApp(
         }
     }
 
+    /** New language data for the running app, kept as its language config. */
+    fun updateI18n(i18nData: JSONObject?) {
+        setLangConfig(i18nData)
+    }
+
+    /** The app config's dark mode was resolved: the JS side re-reads the theme. */
+    fun onThemeModeChanged(isDarkMode: Boolean) {
+        onThemeChange(isDarkMode)
+    }
+
+    /**
+     * Links the app and a JS pipeline taken from the preload pool both ways, tells the waiting
+     * callbacks the JS environment is ready, hands the engine the app, then runs onBound.
+     */
+    fun bindJsPipeline(jsPipeline: JsPipeline, onBound: () -> Unit) {
+        val env = jsPipeline.environment
+        this.jsPipeline = jsPipeline
+        this.jsEnv = env
+        this.isFromCachePool = true
+        env.miniApp = this
+        notifyJsEnvReady()
+        env.engine?.updateMiniApp(this)
+        onBound()
+    }
+
+    /** While set, the app's native API calls wait; a relaunch from the home button clears it. */
+    var isNativeApiBlocked: Boolean = false
+
+    /** Set when the app's JS takes over the close button: a close then goes to it as an event. */
+    var isCloseOnBackEnabled: Boolean = false
+
     override fun viewHandler(bridgeId: String?, eventId: Int, data: String?) {
         if (webViewPageManager != null) {
             webViewPageManager.viewHandler(bridgeId, eventId, data)

@@ -20,9 +20,9 @@ object MiniAppFactory {
      * Every instance is registered before it is returned, so listeners see it at creation.
      */
     fun createMiniApp(
-            serviceEnvironment: GZLServiceEnvironment<Any?, Any?>,
+            serviceEnvironment: GZLServiceEnvironment<Any?, Any?>?,
             pageManager: GZLWebViewPageManager,
-            sessionId: String
+            sessionId: String?
     ): MiniApp {
         val miniApp = MiniApp(serviceEnvironment, pageManager, sessionId)
         registry.add(miniApp)

@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.app
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
@@ -66,13 +67,13 @@ class MiniAppTask : Runnable {
                 if (miniApp.retryCount == 0) {
                     miniApp.setWindowEnv(!GZLPadUtil.isPadLayout())
                     val stringExtra = miniApp.contextManager
-                        .launchParams.getString("path")
-                    val openMiniAppActivity: Boolean = NavigatorDelegate.openMiniAppActivity(miniApp.miniAppId, miniApp.panelId, stringExtra)
+                        .extraBundle?.getString("path")
+                    val openMiniAppActivity: Boolean = NavigatorDelegate.openMiniAppActivity(miniApp.miniAppId.orEmpty(), miniApp.panelId.orEmpty(), stringExtra)
                     // On success the show time is recorded and the script loading below is
                     // skipped.
                     if (openMiniAppActivity) {
                         StartStepTrack.logStep(StartStepTrack.SuccessStep.MINIAPP_APP_SERVICE_JS_LOAD_SUCCESS)
-                        GZLMiniAppTrackUtils.appShowTimeMap.put(
+                        GZLMiniAppTrackUtils.startTimes.put(
                             miniApp.miniAppId,
                             System.currentTimeMillis()
                         )
@@ -82,10 +83,19 @@ class MiniAppTask : Runnable {
                 // The debug path is used when the override is set and there is no IDE info or its
                 // ideVersion is 1.
                 if (GZLDebugUtil.getBoolOverride(miniApp.miniAppId) &&
-                    (null == miniApp.miniAppInfo.getMiniAppIDEInfoBean()
-                            || 1 == miniApp.miniAppInfo.getMiniAppIDEInfoBean().getIdeVersion()))
+                    (null == miniApp.miniAppInfo?.miniAppIDEInfoBean
+                            || 1 == miniApp.miniAppInfo?.miniAppIDEInfoBean?.ideVersion))
                 {
-                    miniApp.executeAppServiceJson(GZLMiniAppPackage3(callback))
+                    // The app service JSON's outcome goes to callback as a check result.
+                    miniApp.executeAppServiceJson(object : IGZLResultCallback2<String> {
+                        override fun onSuccess(result: String?) {
+                            callback?.callback(GZLCheckResult<Any?>(true))
+                        }
+
+                        override fun onFail(result: String?) {
+                            callback?.callback(GZLCheckResult<Any?>(false, result))
+                        }
+                    })
                 } else {
                     GZLMiniAppTrackUtils.onAppHide(miniApp.miniAppId)
                     GZLLog.logInfo("launch step", "start load biz js")
@@ -95,7 +105,7 @@ class MiniAppTask : Runnable {
             1 -> {
                 // Throws NullPointerException if no callback was given.
                 val callback = first as IGZLResultCallback<Any?>?
-                val checkResult = second as GZLCheckResult?
+                val checkResult = second as GZLCheckResult<*>?
                 callback!!.callback(checkResult)
             }
             2 -> {
@@ -110,10 +120,7 @@ class MiniAppTask : Runnable {
             3 -> {
                 val viewState = second as MiniAppUiStateManager
                 val observer = first as Observer<Any?>
-                // The observer is removed only if a LiveData is cached under this key; otherwise
-                // nothing happens.
-                val mAgentBarLiveData = viewState.liveDataCache["ai_agent_bar_params"] as MutableLiveData<Any?>?
-                mAgentBarLiveData?.removeObserver(observer)
+                viewState.getAiAgentBarLiveData().removeObserver(observer)
             }
             4 -> {
                 val liveData = second as MutableLiveData<Any?>
@@ -125,8 +132,8 @@ class MiniAppTask : Runnable {
             else -> {
                 // Any taskType other than 0 to 4 runs this branch.
                 val param = second as MiniAppUiStateManager
-                val callback = first as androidx.lifecycle.a_2
-                param.aiAgentBarLiveData.observeForever(callback)
+                val callback = first as Observer<Any?>
+                param.getAiAgentBarLiveData().observeForever(callback)
             }
         }
     }

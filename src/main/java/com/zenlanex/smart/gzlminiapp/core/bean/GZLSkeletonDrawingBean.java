@@ -1,6 +1,9 @@
 package com.zenlanex.smart.gzlminiapp.core.bean;
 
-/** The skeletonDrawing block of a page config: the loading art's asset folder and its position. */
+/**
+ * The skeletonDrawing block of a page config: the loading art's asset folder, its position, its
+ * type (an image or a lottie animation) and its size.
+ */
 public class GZLSkeletonDrawingBean {
     private String assets;
     private String position;
@@ -19,5 +22,24 @@ public class GZLSkeletonDrawingBean {
 
     public void setPosition(String position) {
         this.position = position;
+    }
+
+    private String type;
+    private String size;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
     }
 }

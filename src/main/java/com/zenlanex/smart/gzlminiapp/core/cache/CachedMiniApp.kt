@@ -127,7 +127,7 @@ class CachedMiniApp(
         return CheckCacheValidResult.VALID
     }
 
-    private fun recordLaunchParams() {
+    internal fun recordLaunchParams() {
         // Snapshots the bundle the miniapp was launched with; checkCacheValid compares later
         // launches against it.
         launchParams = miniApp.savedBundle

@@ -15,6 +15,8 @@ public abstract class BaseEntranceCheck {
 
     public BaseEntranceCheck nextCheck;
     public boolean started = false;
+    /** Set when the user leaves the loading screen before this check has finished. */
+    public boolean userCancelled = false;
 
     /**
      * 执行当前的检查，并根据结果决定是否继续执行下一个检查。

@@ -22,7 +22,7 @@ class LaunchTaskExecutionCallback(private val launcher: MiniAppLauncher, private
     override fun onAbort() {
         if (launcher.isEnabled(LogType.E)) launcher.logE("Launch tasks aborted")
         callback.callback(
-            GZLCheckResult(
+            GZLCheckResult<Any?>(
                 false,
                 "Tasks aborted"
             )
@@ -81,7 +81,7 @@ class LaunchTaskExecutionCallback(private val launcher: MiniAppLauncher, private
         val errorMessage = (error as? MiniAppErrorDescriptor)?.miniAppErrorDesc?.errorMessage ?: (error as? Throwable)?.message ?: "Tasks failed"
         if (launcher.isEnabled(LogType.E)) launcher.logE("Launch tasks failed: errorCode=$errorCode, errorMessage=$errorMessage")
         callback.callback(
-            GZLCheckResult(
+            GZLCheckResult<Any?>(
                 false,
                 errorCode,
                 errorMessage

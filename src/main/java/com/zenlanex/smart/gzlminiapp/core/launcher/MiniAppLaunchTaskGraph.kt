@@ -89,4 +89,14 @@ internal class MiniAppLaunchTaskGraph(
      * output.
      */
     internal val preloadGraph: MiniAppPreloadTaskGraph = MiniAppPreloadTaskGraph(false, null)
+
+    /** Adds every launch task to the container and binds their inputs and outputs. */
+    fun setup() {
+        taskContainer.setup(MiniAppLaunchTaskSetup(this))
+    }
+
+    /** Runs the tasks set up; callback hears of the end of the whole graph. */
+    fun execute(callback: TaskContainer.ExecutionCallback) {
+        taskContainer.execute(callback)
+    }
 }

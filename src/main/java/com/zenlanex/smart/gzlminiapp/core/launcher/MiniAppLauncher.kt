@@ -43,17 +43,17 @@ class MiniAppLauncher : Loggable {
         if (miniAppId.isNullOrEmpty()) {
             // Without an explicit id, the id comes from the entryCode's code config. It stays null
             // when entryCode is null or unknown, and the cache lookup is skipped.
-            miniAppId = entryCode?.let { GZLCodeConfig.getCodeConfigInfo(it)?.miniprogramId }
+            miniAppId = entryCode?.let { GZLCodeConfig.getConfigInfo(it)?.miniprogramId }
         }
 
         if (!miniAppId.isNullOrEmpty()) {
             with(MiniAppCacheUtil.getCacheManager()) {
-                val cachedMiniApp = getCachedMiniApp(miniAppId, extraId)
+                val cachedMiniApp = findCachedAppByIds(miniAppId, extraId)
                 val launchMiniApp = cachedMiniApp?.miniApp
                 if (cachedMiniApp != null && launchMiniApp != null) {
                     // Zero means the cached instance accepts these original params. Any other
                     // value is a failure reason that gets reported before the entry is dropped.
-                    val invalidReason = cachedMiniApp.validateParams(launchParams.originalParams)
+                    val invalidReason = cachedMiniApp.checkCacheValid(launchParams.originalParams)
                     if (invalidReason == 0) {
                         // 直接从 Cache Pool 启动
                         if (isEnabled(LogType.I)) logI(">>> Start launching from memory cache: miniAppId=$miniAppId, extraId=$extraId")
@@ -61,16 +61,18 @@ class MiniAppLauncher : Loggable {
                         // Both posts go to the main looper in order, so present() runs before
                         // success(). The callback is never invoked synchronously from this call.
                         mainHandler.post {
-                            assignLaunchParamsToMiniApp(fromActivity, launchParams, cachedMiniApp)
-                            cachedMiniApp.present()
+                            launchMiniApp.setCurrentActivity(fromActivity)
+                            launchMiniApp.contextManager.setExtraBundle(launchParams.originalParams)
+                            attachFromCache(cachedMiniApp)
+                            cachedMiniApp.getFromCache(fromActivity)
                         }
                         mainHandler.post { callback.success() }
                         return true
                     } else {
                         GZLMiniAppTrackUtils.reportLaunchFailed(launchMiniApp, invalidReason)
                         // 从 Cache Pool 启动，但是 MiniApp 参数校验不通过，删除缓存
-                        removeCachedMiniApp(cachedMiniApp)
-                        MiniAppStackUtil.getInstance(miniAppId, extraId).destroy("invalidCachedMiniApp")
+                        removeFromCache(cachedMiniApp)
+                        MiniAppStackUtil.getInstance(miniAppId, extraId).forceExit("invalidCachedMiniApp")
                         if (isEnabled(LogType.I)) logI("Skip launching from memory cache: launch params is not valid")
                     }
                 } else {
@@ -108,6 +110,9 @@ class MiniAppLauncher : Loggable {
      */
     internal lateinit var miniApp: MiniApp
 
+    /** The UI step of a fresh launch, once its tasks are done: opens the app's launch page. */
+    internal fun launchMiniAppUI() = LaunchRunnable(this, 2).run()
+
     private lateinit var launchTaskGraph: MiniAppLaunchTaskGraph
 
     /**
@@ -118,8 +123,7 @@ class MiniAppLauncher : Loggable {
         Handler(Looper.getMainLooper())
     }
 
-    override val isAssertEnabled: Boolean
-        get() = tag.isAssertEnabled
+    override fun isAssertEnabled(): Boolean = tag.isAssertEnabled()
 
     override fun logE(e: Exception, message: String) {
         tag.logE(e, message)

@@ -46,7 +46,7 @@ class GZLBasicInfoDialogManager(val activity: Activity) : IGZLBasicInfoDialog {
         if (app != null) {
             // dependencies must be a Map here. The cast throws for any other value, including
             // null.
-            val dependencies = app.miniAppConfig.dependencies as Map<*, *>
+            val dependencies = app.getMiniAppConfig().dependencies as Map<*, *>
             // An empty map leaves the dependency TextView with its layout text.
             if (dependencies.isNotEmpty()) {
                 val dependenciesInfo = StringBuilder()

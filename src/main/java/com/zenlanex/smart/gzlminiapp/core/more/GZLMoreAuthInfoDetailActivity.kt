@@ -67,9 +67,9 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
                                 val key = "gzl_scope_config_$appId"
                                 // With no stored config, an empty object is written back, so the
                                 // key always exists after a deletion.
-                                val config = PermissionStateManager.getScopeConfig(appId, key) ?: JSONObject()
+                                val config = PermissionStateManager.loadScopeConfig(appId, key) ?: JSONObject()
                                 config.remove(scope)
-                                GZLStorageManager.getMMKVWrapper().set(key, config.toJSONString())
+                                GZLStorageManager.getMMKVManager().set(key, config.toJSONString())
                             }
                             // Remove before notifying so the adapter's count already matches when
                             // RecyclerView animates the removal.
@@ -127,7 +127,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
 
         findViewById<RecyclerView>(R.id.miniapp_rv_authinfo_list).apply {
             layoutManager = LinearLayoutManager(this@GZLMoreAuthInfoDetailActivity)
-            addItemDecoration(DividerItemDecoration(this@GZLMoreAuthInfoDetailActivity).apply {
+            addItemDecoration(DividerItemDecoration(this@GZLMoreAuthInfoDetailActivity, DividerItemDecoration.VERTICAL).apply {
                 ContextCompat.getDrawable(
                     this@GZLMoreAuthInfoDetailActivity,
                     R.drawable.divider_miniapp_authinfo
@@ -183,6 +183,6 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         return GZLMiniAppUtil.getLangStringByKey(
             miniApp,
             string
-        )
+        ).orEmpty()
     }
 }

@@ -115,7 +115,7 @@ open class GZLMoreSettingActivity : GZLBaseMVPActivity<GZLMoreSettingPresenter>(
                 startActivityForResult(intent, 10010)
             }
         })
-        this.permissionAdapter = SettingPermissionAdapter(miniApp.miniAppId)
+        this.permissionAdapter = SettingPermissionAdapter(miniApp.miniAppId.orEmpty())
         this.permissionList = findViewById(R.id.miniapp_rv_permissions)
         // 1 is vertical orientation, not reversed.
         this.permissionList.setLayoutManager(LinearLayoutManager(this@GZLMoreSettingActivity, 1, false))

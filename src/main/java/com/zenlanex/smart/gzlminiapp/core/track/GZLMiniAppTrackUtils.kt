@@ -45,6 +45,9 @@ object GZLMiniAppTrackUtils {
     @JvmField
     val trackParams = HashMap<String?, MutableMap<String, Any?>>()
 
+    /** Whether the resources of each launching app were ready when its loading screen was left. */
+    val resourcesPreparedMap = HashMap<String?, Boolean>()
+
     @JvmField
     val containerKeys = HashMap<String?, String>()
 

@@ -95,7 +95,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
      * above.
      */
     companion object {
-        private val instance = GZLLoadingUtil()
+        val instance = GZLLoadingUtil()
         val defaultInstance = instance
     }
 
@@ -105,7 +105,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
      */
     internal val loadingShown = AtomicBoolean(false)
 
-    private var timeoutTask: Runnable? = null
+    internal var timeoutTask: Runnable? = null
     private var pendingCheckTask: Runnable? = null
 
     /**
@@ -494,7 +494,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
                 bindLaunchData(activity, miniApp)
                 GZLMiniAppTrackUtils.onAppLaunch(miniApp)
                 recordLaunchStartTime(miniApp)
-            }, { result -> reportOpenFailure(result) }
+            }, LoadingResultCallback(this, 0)
         )
         if (!launched) {
             val safeMiniAppId = miniAppId ?: ""

@@ -12,4 +12,7 @@ class LoadingResultCallback(
         val checkResult = result as GZLCheckResult<*>
         loadingUtil.reportOpenFailure(checkResult)
     }
+
+    /** The launch went through: a successful result, which reports no failure. */
+    fun success() = callback(GZLCheckResult<Any?>(true))
 }

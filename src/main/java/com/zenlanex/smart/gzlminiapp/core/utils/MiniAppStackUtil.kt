@@ -26,14 +26,14 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * 小程序页面栈管理类。
  */
-class MiniAppStackUtil private constructor(private val miniAppId: String?, private val extraId: String?) :
+class MiniAppStackUtil private constructor(val miniAppId: String?, val extraId: String?) :
     Loggable by Tag("MiniAppStackUtil(#{id})") {
 
     /**
      * Index 0 is the root page and the last element is the top page. Iterators over this list are
      * snapshots, so pages can be removed while another loop is walking the stack.
      */
-    private val pageStack = CopyOnWriteArrayList<MiniPageBean?>()
+    val pageStack = CopyOnWriteArrayList<MiniPageBean?>()
 
     /**
      * 关闭栈顶的n个页面，至少保留根页面。

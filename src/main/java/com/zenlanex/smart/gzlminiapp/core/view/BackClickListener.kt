@@ -8,6 +8,6 @@ class BackClickListener(private val fragment: GZLBaseFragment): OnRefreshListene
      * app.
      */
     override fun onRefresh() {
-        fragment.miniApp?.onPullDownRefresh(fragment.pageViewModel().pageRoute)
+        fragment.miniApp?.onPullDownRefresh(fragment.pageViewModel.pageRoute)
     }
 }

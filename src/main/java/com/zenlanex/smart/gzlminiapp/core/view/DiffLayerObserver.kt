@@ -12,7 +12,7 @@ internal class DiffLayerObserver(private val fragment: GZLBaseFragment) :
      * Ignores null events, events for other pages, and events with no diffEnable value.
      */
     override fun invoke(model: PageDiffLayerEnableModel?) {
-        if (model != null && fragment.pageInfo.pageId == model.pageId) {
+        if (model != null && fragment.pageViewModel.pageRoute == model.pageId) {
             model.diffEnable?.let { fragment.setEnabledForDiffLayer( it ) }
         }
     }

@@ -6,8 +6,8 @@ import android.view.View
 class EmailSupportClickListener(private val fragment: GZLBaseFragment): View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         val enable =
-                fragment.pageViewModel()
-                        .miniAppPageConfigLiveData.value?.isEnablePullDownRefresh() ?: false
+                fragment.pageViewModel
+                        .pageConfigLiveData.value?.isEnablePullDownRefresh() ?: false
 
         //是否支持下拉刷新
         if (enable) {

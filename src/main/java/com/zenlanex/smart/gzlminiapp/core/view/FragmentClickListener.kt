@@ -28,7 +28,7 @@ class FragmentClickListener(
                 val fragment = target as GZLBaseFragment
                 // No menu is shown when the fragment has no miniApp or no longClickView.
                 fragment.miniApp?.let {
-                    val pageId = fragment.pageViewModel().pageId
+                    val pageId = fragment.pageViewModel.pageId
                     val dropMenuView = GZLDropDownMore(fragment.activity, it, pageId)
                     fragment.longClickView?.let { anchorView ->
                         val delegate = dropMenuView.moreDelegate
@@ -89,7 +89,7 @@ class FragmentClickListener(
                 val pageId = fragment.miniApp?.allocateProductPageId("refreshHome")
                 fragment.reloadPage(pageId, fragment.miniApp?.miniAppConfig?.entryPagePath)
                 // Relaunch uses the route and id from the current page view model.
-                fragment.miniApp?.onReLaunch(fragment.pageViewModel()?.pageRoute, fragment.pageViewModel()?.pageId)
+                fragment.miniApp?.onReLaunch(fragment.pageViewModel?.pageRoute, fragment.pageViewModel?.pageId)
                 fragment.hideHomeAndTitle()
             }
 

@@ -34,7 +34,7 @@ class FragmentServiceLoadedListener(
         }
         // Guards the !! on pagePath below.
         if (!TextUtils.isEmpty(fragment.miniApp?.pagePath)) {
-            val pageId = fragment.pageViewModel().pageId
+            val pageId = fragment.pageViewModel.pageId
             // The prepare start time, keyed by appId, is recorded only when this page id contains
             // the mini app's pagePath.
             if (pageId != null && pageId.contains(fragment.miniApp?.pagePath!!)) {

@@ -83,10 +83,10 @@ open class GZLActivity : GZLBaseActivity(),
             val list = ArrayList<PageBean>()
             list.add(
                 PageBean(
-                    innerFragment.getPageInfo().pagePath,
-                    innerFragment.fragmentBundle,
-                    innerFragment.pageId,
-                    innerFragment.fragmentWebViewParent
+                    innerFragment.pageViewModel.pageId,
+                    innerFragment.arguments,
+                    innerFragment.pageViewModel.pageRoute,
+                    innerFragment.webContainer
                 )
             )
             return list
@@ -191,7 +191,7 @@ open class GZLActivity : GZLBaseActivity(),
 
         //将页面添加到页面栈中
         val stacksManager = MiniAppStackUtil.getInstance(miniAppId, extraId)
-        val page = arrayListOf(pageId)
+        val page = listOfNotNull(pageId)
         // A page is pushed only when pagePath is non-null. The isRootPage check below runs after
         // this push.
         pagePath?.let {

@@ -92,7 +92,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
      * transitions in goBack and closeApp2.
      */
     private val isCustomAnimLazy = lazy {
-        pageAnim?.isCustomAnim == true
+        pageAnim?.isCustomAnim() == true
     }
 
     /**
@@ -101,7 +101,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
      * string from setPageOrientation.
      */
     private val parentViewModelLazy = ViewModelLazy(ParentViewModel::class, { this.viewModelStore }, { this.defaultViewModelProviderFactory })
-    val parentViewModel: ParentViewModel by parentViewModelLazy
+    internal val parentViewModel: ParentViewModel by parentViewModelLazy
 
     /**
      * Created on first use. Its frame callback is posted after each PAGE_RENDER_FINISH and removed
@@ -277,7 +277,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
                 && f.isPageVisible
                 && f.webViewPage?.isBackEventHandler() == true
             ) {
-                miniApp?.onBackEvent(f.getPageProxy().pageRoute)
+                miniApp?.onBackEvent(f.pageViewModel.pageRoute)
                 if (isEnabled(LogType.I)) {
                     logI("onBackPressed event is handled by JS")
                 }
@@ -363,7 +363,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
         val miniAppVO = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
         if (miniAppVO != null) {
             if (this is GZLActivity) {
-                if (miniAppVO.containsPage(pageId ?: "")) {
+                if (miniAppVO.isInFirstPage(pageId ?: "")) {
                     closeApp2()
                     return
                 }
@@ -378,7 +378,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
                 return
             }
             val rootId = pageIds[0]
-            if (!miniAppVO.containsPage(rootId)) {
+            if (!miniAppVO.isInFirstPage(rootId)) {
                 goBack()
                 return
             }
@@ -443,13 +443,13 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
         } else {
             "landscape"
         }
-        val params = HashMap<String, Any>()
-        val screenSize = GZLMiniAppUtil.getScreenSize(this, false, GZLPadUtil.isPadLayout())
+        val params = HashMap<String, Int>()
+        val screenSize = GZLMiniAppUtil.getScreenSizePx(this, false, GZLPadUtil.isPadLayout())
         val fragment: GZLBaseFragment? = innerFragment
         params["screenWidth"] = screenSize[0]
         params["screenHeight"] = screenSize[1]
         val statusBarHeight = DPUtils.px2dp(this, StatusBarUtil.getStatusBarHeight(this))
-        val navigationStyle = fragment?.getPageProxy()?.pageConfigLiveData?.value?.navigationStyle
+        val navigationStyle = fragment?.pageViewModel?.pageConfigLiveData?.value?.navigationStyle
         val navBarHeight = if (TextUtils.equals(navigationStyle, "custom")) 0
             else DPUtils.px2dp(this, resources.getDimensionPixelSize(R.dimen.mini_app_navbar_height))
         val tabBarHeight = if (this is GZLTabActivity) 0
@@ -458,7 +458,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
         // The navbar height is 0 for the "custom" navigation style. The tab bar height is 0 in
         // GZLTabActivity and subtracted otherwise. Example: 800 - 24 - 44 - 50 = 682.
         params["windowHeight"] = screenSize[1] - statusBarHeight - navBarHeight - tabBarHeight
-        miniApp?.onOrientationChange(fragment?.getPageProxy()?.pageRoute, orientation, params)
+        miniApp?.onOrientationChange(fragment?.pageViewModel?.pageRoute, orientation, params)
         fragment?.webViewPage?.onOrientationChange(orientation, screenSize[0], screenSize[1])
     }
 
@@ -474,7 +474,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
                 // listener once the function logic JS has loaded.
                 if (!isFirstIn) {
                     if (GZLFunctionalUtils.isFunctionalPath(pagePath)) {
-                        val listener = PageJsLoadedListener(this, pageId, pagePath)
+                        val listener = PageJsLoadedListener(this, pageId.orEmpty(), pagePath.orEmpty())
                         jsLoadedListener = listener
                         miniApp?.addFunctionLogicJSLoadedListener(listener)
                     }
@@ -529,15 +529,15 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
             }
         }
 
-        val riskReminder = miniApp?.uiStateManager?.getRiskReminder()
+        val riskReminder = miniApp?.uiStateManager?.riskReminder
         // State 1 opens the safety dialog. The observer is bound to this activity's lifecycle.
         riskReminder?.state?.observe(this, Observer {
             if (it == 1) {
-                riskReminder.setSafeWarnFlow(true)
+                riskReminder.safeWarnFlow = true
                 val miniApp = miniApp!!
-                val reminder = miniApp.uiStateManager.getRiskReminder()
+                val reminder = miniApp.uiStateManager.riskReminder
                 val miniAppSafeTestDialog = GZLSafeDialog(this, miniApp)
-                miniAppSafeTestDialog.callback = SafeDialogCallback(reminder, miniApp, miniAppSafeTestDialog, 0)
+                miniAppSafeTestDialog.callback = RiskReminderCallback(reminder, miniApp, miniAppSafeTestDialog)
                 miniAppSafeTestDialog.show()
 
             }
@@ -552,7 +552,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
 
         // 如果外部传入的缓存标志为true，且MiniAppVO已缓存成功，则finish此activity
         cacheOpenTag = intent.getBooleanExtra("miniappCacheOpenTag", false)
-        if (cacheOpenTag && MiniAppCacheUtil.isCacheReady) {
+        if (cacheOpenTag && MiniAppCacheUtil.cacheReady) {
             if (isEnabled(LogType.W)) {
                 logW("Finish activity in onCreate: miniapp is going to cache")
             }
@@ -608,13 +608,13 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
         // happens.
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().observeForever(closeObserver)
 
-        supportActionBar?.j()
+        supportActionBar?.hide()
 
 
         miniApp?.setCurrentActivity(this)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            com.facebook.imagepipeline.producers.b_2.u(window.decorView)
+            window.decorView.isForceDarkAllowed = false
         }
         PerformanceWindowManager.show(this, null, null)
 
@@ -780,7 +780,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
      * Lazy so that one observer instance is shared between observeForever in onCreate and
      * removeObserver in onDestroy.
      */
-    private val closeObserverLazy = lazy<Observer<MiniAppCloseModel>> {
+    private val closeObserverLazy = lazy<Observer<Any?>> {
         CloseEventObserver(this, 1)
     }
 
@@ -806,7 +806,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
         // FPS samples are dropped for pages without a "pagePath" extra.
         if (!pagePath.isNullOrEmpty()) {
             miniApp?.let {
-                GZLExperienceManager.getOrCreate(it.miniAppId, it.getVersionCode(), it.sessionId).collectFPS(
+                GZLExperienceManager.getOrCreate(it.miniAppId, it.versionCode, it.sessionId).collectFPS(
                     pagePath,
                     fps
                 )

@@ -81,11 +81,11 @@ class GZLEntryLoadingManager {
             // and finally from the app's current dark mode.
             val isDark = if (!miniAppId.isNullOrEmpty()) {
                 MiniAppThemeUtil.isDarkModeStyle(
-                    MiniAppOpenedCacheDataUtil.getTheme(miniAppId)
+                    MiniAppOpenedCacheDataUtil.defaultInstance.getTheme(miniAppId)
                 )
             } else if (!deviceId.isNullOrEmpty()) {
                 MiniAppThemeUtil.isDarkModeStyle(
-                    MiniAppOpenedCacheDataUtil.getTheme(deviceId)
+                    MiniAppOpenedCacheDataUtil.defaultInstance.getTheme(deviceId)
                 )
             } else {
                 GZLWrapper.isAppCurrentDark()

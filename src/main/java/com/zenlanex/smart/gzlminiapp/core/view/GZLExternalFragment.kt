@@ -101,11 +101,11 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     final override fun updateStatusBar() {
         // Skips the status bar while the fragment is hidden or detached, or when the caller turned
         // it off with setStatusBar false.
-        if (!visibleToUser || activity == null || !isAdded || !shouldSetStatusBar) return
+        if (!isPageVisible || activity == null || !isAdded || !shouldSetStatusBar) return
         val darkTheme = GZLColorUtil.isDark(
             miniAppId,
             GZLColorUtil.argbToHex(
-                AppThemeUtil.getThemeAdapterForApp(miniAppId).colorTheme.b1
+                AppThemeUtil.getThemeAdapterForApp(miniAppId).get_B1_Color()
             )
         )
         StatusBarUtil.setStatusBarStyle(statusBarColor, darkTheme, activity)
@@ -120,13 +120,13 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         // this.
         miniApp.currentActivity = activity
         miniApp.panelId = extraId
-        miniApp.contextManager.c = launchBundle
+        miniApp.setExtraBundle(launchBundle)
         miniApp.retryCount = 1
         miniApp.isPreloaded = isTabMini
         miniApp.isDestroyed = true
         miniApp.isNativeApiBlocked = true
         miniApp.onActivityResume(activity)
-        miniApp.windowEnv = windowEnv
+        miniApp.setWindowEnv(windowEnv)
         return miniApp
     }
 
@@ -209,7 +209,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         val action = GZLMainEntranceCheck().doCheck(
             createEntranceCheckBuilder(),
             IGZLResultCallback<Any?> {
-                val result = it as GZLCheckResult?
+                val result = it as GZLCheckResult<*>?
                 GZLLog.logInfo("launch step", "----tab check finish ----")
                 // The check can finish after the fragment has gone. In that case the mini app is
                 // neither bound nor loaded.
@@ -266,7 +266,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        refreshWebPage()
+        loadPage()
     }
 
 
@@ -278,9 +278,9 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     var preparedTime = 0L
     private var renderDuration = 0L
     private var renderEndTime = 0L
-    private var orientation: Int? = null
+    internal var orientation: Int? = null
 
-    fun showCheckError(result: GZLCheckResult?, code: String?) {
+    fun showCheckError(result: GZLCheckResult<*>?, code: String?) {
         // With no code there is nothing to retry, so no dialog is shown.
         if (code == null) return
         hideLoading()
@@ -288,7 +288,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
             null,
             result?.getErrorDetail(activity),
             getString(R.string.gzl_miniapp_retry),
-            ScanStage(0, this, code)
+            LoadingClickListener(0, this, code)
         )
     }
 
@@ -300,10 +300,10 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         }
         // The skeleton is shown only when it is not already visible. SkeletonUtil is created once
         // and reused.
-        if (skeletonHost?.visibility != View.VISIBLE) {
-            skeletonHost?.visibility = View.VISIBLE
+        if (skeletonView?.visibility != View.VISIBLE) {
+            skeletonView?.visibility = View.VISIBLE
             if (skeletonUtil == null) {
-                skeletonUtil = SkeletonUtil(skeletonHost)
+                skeletonUtil = SkeletonUtil(skeletonView)
             }
             skeletonUtil?.show(miniAppId)
         }
@@ -338,7 +338,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         }
     }
 
-    final override fun assert_(condition: Boolean, lazyMessage: () -> Any?) {
+    final override fun assert_(condition: Boolean, lazyMessage: () -> String) {
         tag.assert_(condition, lazyMessage)
     }
 
@@ -412,7 +412,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
             return
         }
         //屏幕尺寸变化
-        ThreadPoolManager.runOnMainThreadDelayed(ConfigChangeRunnable(4, this, newConfig), 10)
+        ThreadPoolManager.runOnMainThreadDelayed(ViewActionRunnable(4, this, newConfig), 10)
         orientation = newConfig.orientation
         screenSize[0] = newConfig.screenWidthDp
         screenSize[1] = newConfig.screenHeightDp
@@ -422,7 +422,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         // initFragmentBase runs before super.onCreate. startTime is taken at the end, so the
         // launch duration counts from after the observers are registered.
         initFragmentBase()
-        PerformanceWindowManager.showWindow(requireContext(), null, null)
+        PerformanceWindowManager.show(requireContext(), null, null)
         super.onCreate(savedInstanceState)
         ThingLiveBus.of(
             MiniAppExternalRestartEvent::class.java
@@ -430,7 +430,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
             val miniAppExternalRestartModel = it
             // Matches on miniAppId. An empty extraId on this fragment accepts events for any
             // extraId.
-            if (miniAppId == miniAppExternalRestartModel.miniAppId && (TextUtils.isEmpty(extraId) || extraId == miniAppExternalRestartModel.extraId)) {
+            if (miniAppId == miniAppExternalRestartModel.miniAppId && (TextUtils.isEmpty(extraId) || extraId == miniAppExternalRestartModel.panelId)) {
                 if (webContainer != null) {
                     webContainer!!.removeView(if (webViewPage == null) null else webViewPage!!.webView)
                 }
@@ -444,7 +444,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
                     GZLMiniAppManager.getInstance().unloadMiniApp(miniAppId, "TAB_MINI", null)
                 }
                 postLaunchTask()
-                val restartExtraId = miniAppExternalRestartModel.extraId
+                val restartExtraId = miniAppExternalRestartModel.panelId
                 if (restartExtraId != null) {
                     openMiniApp(restartExtraId)
                 }
@@ -483,7 +483,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
                     miniApp!!.onRedirectTo(
                         pageViewModel.pageRoute,
                         pageViewModel.pageId,
-                        redirectExtra()
+                        null
                     )
                 }
                 super.hideHomeAndTitle()
@@ -531,7 +531,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     }
 
     fun onEnter() {
-        visibleToUser = true
+        isPageVisible = true
         updateStatusBar()
         // A tab mini app only switches tabs and never becomes the current mini app. Other mini
         // apps become current and receive appOnShow.
@@ -549,7 +549,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     }
 
     fun onLeave() {
-        visibleToUser = false
+        isPageVisible = false
         // Tab mini apps keep their state on leave, so only non-tab apps are cleared and hidden.
         if (!isTabMini) {
             GZLMiniAppManager.getInstance().setCurrentMiniApp(null)
@@ -592,18 +592,18 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
 
     /**
      * Runs on every ON_RESUME once onViewCreated has registered this observer. It acts only while
-     * visibleToUser is true.
+     * isPageVisible is true.
      */
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     fun resume() {
-        if (visibleToUser) {
+        if (isPageVisible) {
             if (isTabMini) {
                 if (miniApp != null) {
                     miniApp!!.onSwitchTab(pageViewModel.pageRoute, pageViewModel.pageId)
                 }
                 MiniAppLifeCycleListenerManager.getInstance()
                     .willShowMiniApp(
-                        miniAppId, if (miniApp == null) null else miniApp!!.contextManager.c
+                        miniAppId, if (miniApp == null) null else miniApp!!.contextManager.extraBundle
                     )
             } else {
                 GZLMiniAppManager.getInstance().setCurrentMiniApp(miniApp)
@@ -621,7 +621,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         postLaunchTask()
         openMiniApp(uniqueCode)
         if (navigationBar != null) {
-            navigationBar!!.setOnHomeClickListener(MenuClickListener(this, 1))
+            navigationBar!!.setOnHomeClickListener(FragmentClickListener(this, 1))
         }
         pageViewModel.pageConfigLiveData.observe(viewLifecycleOwner, LiveDataObserver(17) {
             applyTheme(!isDarkNav)
@@ -656,7 +656,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
 
 
     open fun createEntranceCheckBuilder(): BaseEntranceCheck.CheckBuilder {
-        val checkBuilder = BaseEntranceCheck.CheckBuilder.newBuilder(miniApp)
+        val checkBuilder = BaseEntranceCheck.CheckBuilder.forApp(miniApp)
         return checkBuilder
     }
 }

@@ -52,7 +52,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         // The loading setup is skipped entirely while GZLEntryLoadingManager still has a view
         // bound.
         if (!GZLEntryLoadingManager.getInstance().isViewBound) {
-            val config = pageViewModel.configLiveData.value
+            val config = pageViewModel.pageConfigLiveData.value
             val skeleton = config?.skeletonDrawing
             if (config != null && skeleton != null) {
                 val customLoadingView =
@@ -63,23 +63,23 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
                     // Functional pages take assets from the functional package directory; other
                     // pages take them from the mini app root, giving root + File.separator +
                     // skeleton.assets.
-                    customLoadingView.setAssetsPath(
-                        if (GZLFunctionalUtils.isFunctionalPath(pageViewModel.pagePath))
+                    customLoadingView.assetsPath = (
+                        if (GZLFunctionalUtils.isFunctionalPath(pageViewModel.pageId))
                             GZLSandboxMiniApp.getInstance().getPkgRootDir(
                                 ResourceDownloadType.FUNCTIONAL,
                                 miniApp?.findMiniFunctionApp(
                                     GZLFunctionalUtils.getPathParam(
-                                        pageViewModel.pagePath,
+                                        pageViewModel.pageId,
                                         GZLFunctionalUtils.getFunctionalId(
-                                            pageViewModel.pagePath
+                                            pageViewModel.pageId
                                         )
                                     )
                                 )?.miniFunctionInfo as MiniAppInfo,
                                 miniApp?.findMiniFunctionApp(
                                     GZLFunctionalUtils.getPathParam(
-                                        pageViewModel.pagePath,
+                                        pageViewModel.pageId,
                                         GZLFunctionalUtils.getFunctionalId(
-                                            pageViewModel.pagePath
+                                            pageViewModel.pageId
                                         )
                                     )
                                 )?.miniFunctionInfo?.functionalInfoVO?.randomNumber
@@ -95,10 +95,10 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
                     )
                     // The literal is lowercased, so only an exact "center" selects CENTER;
                     // "CENTER", any other value or null falls back to TOP.
-                    customLoadingView.setPosition(if (skeleton.position == "CENTER".lowercase(Locale.ROOT)) CustomLoadingPosition.CENTER else CustomLoadingPosition.TOP)
+                    customLoadingView.position = (if (skeleton.position == "CENTER".lowercase(Locale.ROOT)) CustomLoadingPosition.CENTER else CustomLoadingPosition.TOP)
                     // Only an exact lowercase "lottie" selects LOTTIE; every other value,
                     // including null, gives NORMAL.
-                    customLoadingView.setType(if (skeleton.type == "LOTTIE".lowercase(Locale.ROOT)) CustomLoadingType.LOTTIE else CustomLoadingType.NORMAL)
+                    customLoadingView.type = (if (skeleton.type == "LOTTIE".lowercase(Locale.ROOT)) CustomLoadingType.LOTTIE else CustomLoadingType.NORMAL)
                     // If the configured skeleton size cannot be applied, the default loading or
                     // placeholder is shown instead.
                     if (!customLoadingView.applySize(skeleton.size)) {
@@ -113,7 +113,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         // Without a WebView the page cannot render, so the host activity is closed.
         if (webViewPage?.getWebView() == null) {
             if (isEnabled(LogType.E)) {
-                logE("addMiniAppView failed, finish activity now: pagePath=" + pageViewModel.pagePath)
+                logE("addMiniAppView failed, finish activity now: pagePath=" + pageViewModel.pageId)
             }
             var activity = getActivity()
             activity?.finish()
@@ -123,7 +123,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     override fun addObservers() {
         super.addObservers()
 
-        pageViewModel.configLiveData.observe(this) { config ->
+        pageViewModel.pageConfigLiveData.observe(this) { config ->
             if (config.isNavigationStyleCustom) {
                 navigationBar?.visibility = View.GONE
             } else {
@@ -148,7 +148,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         // JS load errors are reported only in debug builds.
         ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent::class.java).jsLoadFailed().observe(this) { errorMessage ->
             if (GZLWrapper.isAppDebug()) {
-                reportError("JS Load Error", errorMessage, null, null)
+                showErrorDialog("JS Load Error", errorMessage, null, null)
             }
         }
     }
@@ -160,11 +160,11 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         arguments?.let {
             miniAppId = it.getString("miniAppId")
             extraId = it.getString("extraId")
-            pageViewModel.pageId = it.getString("pageId")
-            pageViewModel.pagePath = it.getString("pagePath")
-            setMiniApp(GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId))
+            pageViewModel.pageRoute = it.getString("pageId")
+            pageViewModel.pageId = it.getString("pagePath")
+            bindMiniApp(GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId))
             // The page config is loaded only when the view model does not already hold one.
-            if (pageViewModel.configLiveData.value == null) loadPageConfig()
+            if (pageViewModel.pageConfigLiveData.value == null) loadPageConfig()
         }
 
         // 将自己设置为宿主 Activity 当前的页面
@@ -176,7 +176,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         val cachedMiniApp = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
         if (cachedMiniApp != null) {
             // A null pageId is looked up as an empty string.
-            val pageBundle = cachedMiniApp.findPageBundle(pageViewModel.pageId ?: "")
+            val pageBundle = cachedMiniApp.getPageBundle(pageViewModel.pageRoute ?: "")
             if (pageBundle != null) {
                 // Page state is restored from the cached mini app's bundle for this pageId, when
                 // one exists.
@@ -195,7 +195,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
                         miniApp?.miniAppId,
                         miniApp?.panelId
                     ) &&
-                    pageViewModel.pageId == errorModel.pageId
+                    pageViewModel.pageRoute == errorModel.pageId
                 ) {
                     // 进入小程序卡片没了，小程序页面也没有了，退出当前小程序
                     GZLEntryLoadingManager.getInstance().apply {
@@ -245,12 +245,12 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     }
 
     override fun onPause() {
-        isVisibleNow = false
+        isPageVisible = false
         super.onPause()
     }
 
     override fun onResume() {
-        isVisibleNow = true
+        isPageVisible = true
         // 页面从后台返回前台，把自己设置回去
         (activity as? GZLBaseActivity)?.innerFragment = this
         super.onResume()
@@ -265,7 +265,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         }
 
         // The page state is refreshed on every resume.
-        updatePageState(miniAppId, pageViewModel.pagePath)
+        updatePageState(miniAppId, pageViewModel.pageId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -285,9 +285,9 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
             // 设置了返回热区 则点击回到上一页
             if (isBackHotAreaSet) {
                 cleanBackHotArea()
-                webViewPage?.customBackPressedOnClick()
+                miniApp?.onBackEvent(pageViewModel.pageRoute)
             } else {
-                multiPageNavController?.navigateUp()
+                NavigationClickListener(this, 0).onClick(view)
             }
         }
         navigationBar.setOnHomeClickListener {
@@ -296,8 +296,8 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         var isHideButton = false
         // The menu button is hidden only for functional pages whose function config sets
         // menuHidden.
-        if (GZLFunctionalUtils.isFunctionalPath(pageViewModel.pagePath)) {
-            val functionalId = GZLFunctionalUtils.getFunctionalId(pageViewModel.pagePath)
+        if (GZLFunctionalUtils.isFunctionalPath(pageViewModel.pageId)) {
+            val functionalId = GZLFunctionalUtils.getFunctionalId(pageViewModel.pageId)
             if (!functionalId.isNullOrEmpty()) {
                 val functionApp = miniApp?.functionAppMap?.get(functionalId)
                 if (functionApp != null && functionApp.functionConfig != null) {
@@ -309,7 +309,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
             hideMenuButton();
         }
         navigationBar.setOnCloseClickListener {
-            mListener?.onClose()
+            NavigationClickListener(this, 2).onClick(it)
         }
         navigationBar.setOnMoreClickListener { view: View? -> }
         // Returning true consumes the long click, so it triggers nothing else.
@@ -318,7 +318,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
 
     override fun hideLoadingOnPageShow() {
         // 页面配置为空或未开启手动隐藏 loading 时，直接隐藏 loading
-        pageViewModel.configLiveData.value?.apply {
+        pageViewModel.pageConfigLiveData.value?.apply {
             // With manual hiding enabled the loading stays visible until the page hides it; a null
             // config hides it at once.
             if (!isManualHideLoading) {
@@ -379,11 +379,11 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
          */
         @JvmStatic
         fun updateLoadingVisibility(fragment: GZLInnerFragment) {
-            fragment.pageViewModel.configLiveData.value?.apply {
+            fragment.pageViewModel.pageConfigLiveData.value?.apply {
                 // Pages that hide loading themselves get the placeholder instead of the default
                 // loading.
                 if (isManualHideLoading) {
-                    if (fragment.pageViewModel.configLiveData.value?.isNavigationStyleCustom == true) {
+                    if (fragment.pageViewModel.pageConfigLiveData.value?.isNavigationStyleCustom == true) {
                         // With a custom navigation style there is no navigation bar, so the
                         // placeholder is padded down by the status bar height.
                         fragment.placeholderView?.setPadding(0, StatusBarUtil.getStatusBarHeight(fragment.activity), 0, 0)
@@ -406,7 +406,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
 
                     GZLMiniAppUtil.setLaunchLoadingAnimation(
                         fragment.lottieView,
-                        AppThemeUtil.getThemeAdapterForApp(fragment.miniAppId).isAppCurrentDark
+                        AppThemeUtil.getThemeAdapterForApp(fragment.miniAppId).isAppCurrentDark()
                     )
                     // 超时后兜底隐藏占位页
                     ThreadEnv.ui().executeDelay(

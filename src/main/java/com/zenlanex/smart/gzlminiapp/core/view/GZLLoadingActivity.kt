@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant
@@ -81,7 +81,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     private var actionView: TextView? = null
     private var isDark: Boolean = false
 
-    private lateinit var binding: ActivityGzlLoadingBinding
+    internal lateinit var binding: ActivityGzlLoadingBinding
 
     override fun onBackPressed() {
         endTime = System.currentTimeMillis()
@@ -94,7 +94,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
             // super.onBackPressed(). A holdTime of 0 or less never holds a press.
             if (duration < holdTime!!) {
                 val params = HashMap<String, Any?>()
-                val trackParamsMap = GZLMiniAppTrackUtils.trackParamsMap
+                val trackParamsMap = GZLMiniAppTrackUtils.trackParams
                 // With no track params under miniAppId, the extraId params are used instead and
                 // resourcesPrepared is reported as false.
                 if (trackParamsMap[miniAppId] == null) {
@@ -120,12 +120,12 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         } else {
             GZLMiniAppManager.getInstance().unloadMiniApp(miniAppId, extraId, null)
         }
-        PageAnimUtil.applyOpenAnimation(this, miniApp?.frameworkVersion, miniApp?.contextManager?.launchExtras?.getInt("animationType", 0) ?: 0, deviceType)
+        PageAnimUtil.applyOpenAnimation(this, miniApp?.frameworkVersion, miniApp?.contextManager?.extraBundle?.getInt("animationType", 0) ?: 0, deviceType)
         // Only a press outside the error screen counts as a user cancel of the entrance check.
         if (binding.exceptionLayout.root.visibility != View.VISIBLE) {
             GZLEntranceCheckInstant.entranceCheck?.userCancelled = true
         }
-        GZLLoadingUtil.getInstance().loadingShown.set(false)
+        GZLLoadingUtil.instance.loadingShown.set(false)
         // The MQTT client is destroyed only when neither a launch id nor an error id is known.
         if (miniAppId.isNullOrEmpty() && errorMiniAppId.isNullOrEmpty()) {
             MqttClientService.getInstance().destroy()
@@ -166,10 +166,10 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         val miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
         // Remove loading transition
         if (intent.getBooleanExtra("has_pre_loading_showed", false)) {
-            GZLLog.log("launch step", "one-loading GZLLoadingActivity.onCreate anim == no Anim")
+            GZLLog.logInfo("launch step", "one-loading GZLLoadingActivity.onCreate anim == no Anim")
             overridePendingTransition(R.anim.gzl_miniapp_no_anim, R.anim.gzl_miniapp_no_anim) // Turn off animation
         } else {
-            GZLLog.log("launch step", "one-loading GZLLoadingActivity.onCreate anim == right in")
+            GZLLog.logInfo("launch step", "one-loading GZLLoadingActivity.onCreate anim == right in")
             PageAnimUtil.applyCloseAnimation(this, deviceType, miniApp?.frameworkVersion ?: intent.getStringExtra("miniAppTransition"))
         }
         if (1 == intent.getIntExtra("animationType",0)) {
@@ -178,17 +178,17 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
 
         GZLConstantEnv.getInstance().updateSafeInsets(this)
 
-        supportActionBar?.j()
+        supportActionBar?.hide()
         super.onCreate(savedInstanceState)
 
         if (miniApp != null) {
-            val riskReminder = miniApp.uiStateManager.riskReminder()
+            val riskReminder = miniApp.uiStateManager.riskReminder
             // The observer is bound to this activity's lifecycle. Only state 1 opens the safety
             // dialog.
             riskReminder.state.observe(this) { state ->
                 if (state == 1) {
                     riskReminder.safeWarnFlow = true
-                    val reminder = miniApp.uiStateManager.riskReminder()
+                    val reminder = miniApp.uiStateManager.riskReminder
                     val safeDialog = GZLSafeDialog(this, miniApp)
                     safeDialog.callback = RiskReminderCallback(reminder, miniApp, safeDialog)
                     safeDialog.show()
@@ -235,7 +235,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                     3500L
                 }
             } catch (e: Exception) {
-                CommonUtils.logGzlWithThrowable("Parse config failed: ", releaseRuleJson, "GZLMiniAppReleaseRule", null)
+                CommonUtils2.logGzlWithThrowable("Parse config failed: ", releaseRuleJson, "GZLMiniAppReleaseRule", null)
                 3500L
             }
         } else {
@@ -285,32 +285,27 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().observeForever(closeObserver.value)
 
         ThingLiveBus.of(LoadingPageCloseEvent::class.java).onEvent().observe(this) {
-            GZLLog.log("GZLLoading", "finishMyActivity-LoadingPageCloseEvent")
+            GZLLog.logInfo("GZLLoading", "finishMyActivity-LoadingPageCloseEvent")
             finishLoading()
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            com.facebook.imagepipeline.producers.b_2.u(window.decorView)
+            window.decorView.isForceDarkAllowed = false
         }
 
         // The close button goes through onBackPressed, so the hold-time rule also applies to it.
         binding.capsuleView.setOnCloseClickListener {
             this.onBackPressed()
         }
-        binding.capsuleView.setOnCloseLongClickListener(View.OnLongClickListener {
-            showHideMenuDialog(miniApp)
-            return@OnLongClickListener true
-        })
-        binding.capsuleView.setOnMoreClickListener {
-            showMenuDialog(miniApp)
-        }
+        binding.capsuleView.setOnCloseLongClickListener(FragmentLongClickListener(this, 2))
+        binding.capsuleView.setOnMoreClickListener(LoadingClickListener(1, this, miniApp))
 
         // The theme comes from the cached theme for miniAppId, then for extraId, and finally from
         // the app's current dark mode.
         val isDarkModeStyle = if (!miniAppId.isNullOrEmpty()) {
-            val theme = MiniAppOpenedCacheDataUtil.getInstance().getTheme(miniAppId)
+            val theme = MiniAppOpenedCacheDataUtil.defaultInstance.getTheme(miniAppId)
             MiniAppThemeUtil.isDarkModeStyle(theme)
         } else if (!extraId.isNullOrEmpty()) {
-            val theme = MiniAppOpenedCacheDataUtil.getInstance().getTheme(extraId)
+            val theme = MiniAppOpenedCacheDataUtil.defaultInstance.getTheme(extraId)
             MiniAppThemeUtil.isDarkModeStyle(theme)
         } else {
             val isAppDarkMode = GZLWrapper.isAppCurrentDark()
@@ -318,7 +313,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         }
         isDark = isDarkModeStyle
         applyTheme(isDark)
-        GZLLog.log("GZLLoading", "GZLLoadingActivity-onCreate")
+        GZLLog.logInfo("GZLLoading", "GZLLoadingActivity-onCreate")
     }
 
     fun finishLoading() {
@@ -327,13 +322,13 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         if (!isFinishing) {
             finish()
         }
-        GZLLoadingUtil.getInstance().loadingShown.set(false)
-        GZLLog.log("GZLLoading", "finishMyActivity")
+        GZLLoadingUtil.instance.loadingShown.set(false)
+        GZLLog.logInfo("GZLLoading", "finishMyActivity")
     }
 
     override fun onDestroy() {
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().removeObserver(closeObserver.value)
-        val loadingUtil = GZLLoadingUtil.getInstance()
+        val loadingUtil = GZLLoadingUtil.instance
         val handler = loadingUtil.handler
         // Callbacks are cleared both before and after reset(). removeCallbacksAndMessages(null)
         // drops every pending message on the shared handler, not only delayRunnable.
@@ -353,12 +348,12 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         super.onResume()
         // When loadingShown is already false, the page is not needed and finishes as soon as it
         // resumes.
-        if (!GZLLoadingUtil.getInstance().loadingShown.get()) {
-            GZLLog.log("GZLLoading", "finishMyActivity-resume")
+        if (!GZLLoadingUtil.instance.loadingShown.get()) {
+            GZLLog.logInfo("GZLLoading", "finishMyActivity-resume")
             finishLoading()
             return
         }
-        GZLLog.log("GZLLoading", "GZLLoadingActivity-onResume")
+        GZLLog.logInfo("GZLLoading", "GZLLoadingActivity-onResume")
         val entryInstance = GZLEntryLoadingManager.getInstance()
         // deviceType 3 uses the panel logo instead of the icon, and it also sets the lottie flag
         // below.
@@ -432,7 +427,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
      * An empty actionText hides the action button. The title is always cleared and a null content
      * shows as empty text.
      */
-    private fun showErrorState(activity: GZLLoadingActivity, content: String?, actionText: String?, listener: View.OnClickListener?) {
+    internal fun showErrorState(activity: GZLLoadingActivity, content: String?, actionText: String?, listener: View.OnClickListener?) {
         val binding = activity.binding
         binding.exceptionLayout.root.visibility = View.VISIBLE
         binding.exceptionLayout.image.setImageResource(R.drawable.gzl_exception)

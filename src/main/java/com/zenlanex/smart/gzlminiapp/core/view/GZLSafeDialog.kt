@@ -32,14 +32,14 @@ class GZLSafeDialog(context: Context, miniapp: MiniApp) : GZLResultBaseDialog(co
     private val checkboxContainer: LinearLayout?
     private val checkboxIcon: ImageView?
     private val checkboxText: TextView?
-    private var checked: Boolean = false
+    internal var checked: Boolean = false
     /**
      * Read once at construction, so a theme change while the dialog exists does not change the
      * checkbox tint.
      */
     private val darkMode: Boolean = GZLWrapper.isAppCurrentDark()
     init {
-        val miniAppInfo = miniApp.uiStateManager.currentState().miniAppInfo
+        val miniAppInfo = miniApp.uiStateManager.riskReminder.miniAppInfo
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_miniapp_safe_check, null)
         setContentView(view)
         titleView = view.findViewById(R.id.miniapp_safe_check_title)

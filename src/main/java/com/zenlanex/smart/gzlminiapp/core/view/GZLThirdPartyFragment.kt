@@ -49,11 +49,11 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
 
     }
 
-    private var pageLoaded = false
-    private var skeleton: SkeletonUtil? = null
+    internal var pageLoaded = false
+    internal var skeleton: SkeletonUtil? = null
     private var launchArgs: Bundle? = null
     private var viewCreated = false
-    private var container: ViewGroup? = null
+    internal var container: ViewGroup? = null
     private var launchTime = 0L
     private var hasVisibilityHint = false
     private var isForeground = false
@@ -62,13 +62,13 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
      * Reads lazily and throws IllegalArgumentException when the "url" argument is absent, so a
      * missing url fails on first open rather than at construction.
      */
-    private val urlArgument by lazy { arguments?.getString("url") ?: throw IllegalArgumentException(ILLEGAL_ARGUMENT) }
-    private val miniAppArgsArgument by lazy { arguments?.getBundle("miniAppArgs") }
+    internal val urlArgument by lazy { arguments?.getString("url") ?: throw IllegalArgumentException(ILLEGAL_ARGUMENT) }
+    internal val miniAppArgsArgument by lazy { arguments?.getBundle("miniAppArgs") }
 
     private fun initMiniAppArgs() {
-        mMiniAppId = launchArgs?.getString("miniAppId", "")
+        miniAppId = launchArgs?.getString("miniAppId", "")
         pageViewModel.pageId = launchArgs?.getString("path", "")
-        miniApp = GZLMiniAppManager.getInstance().getMiniApp(mMiniAppId, extraId)
+        miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
         // With no "path" the entry page is used and written back into launchArgs, so onResume's
         // syncRoute sees the same page.
         if (TextUtils.isEmpty(pageViewModel.pageId)) {
@@ -78,7 +78,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
         miniApp?.setCurrentActivity(activity)
     }
 
-    private fun resetPage(pageRoute: String?, pageId: String?) {
+    internal fun resetPage(pageRoute: String?, pageId: String?) {
         pageViewModel.pageRoute = pageRoute
         pageViewModel.pageId = pageId
         try {
@@ -92,10 +92,10 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
             e.printStackTrace()
         }
 
-        reloadWebView()
+        loadPage()
     }
 
-    private fun showCheckError(result: GZLCheckResult?, action: String?) {
+    internal fun showCheckError(result: GZLCheckResult<*>?, action: String?) {
         // A null mini app id shows nothing. Loading stays visible.
         if (action == null) return
 
@@ -109,14 +109,14 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
         )
     }
 
-    private fun showSkeleton() {
+    internal fun showSkeleton() {
         if (!pageLoaded && skeletonView?.visibility != View.VISIBLE) {
             skeletonView?.visibility = View.VISIBLE
 
             if (skeleton == null) {
                 skeleton = SkeletonUtil(skeletonView)
             }
-            skeleton?.show(mMiniAppId)
+            skeleton?.show(miniAppId)
         }
     }
 
@@ -130,13 +130,13 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
             isForeground = shouldBeForeground
             when (isForeground) {
                 true -> {
-                    isMiniAppPage = true
+                    isPageVisible = true
                     GZLMiniAppManager.getInstance().setCurrentMiniApp(miniApp)
                     miniApp?.appOnShow(null)
                 }
 
                 else -> {
-                    isMiniAppPage = false
+                    isPageVisible = false
                     GZLMiniAppManager.getInstance().setCurrentMiniApp(null)
                     miniApp?.appOnHide()
                 }
@@ -144,7 +144,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
         }
     }
 
-    private fun openMiniApp(miniAppArgs: Bundle?, url: String) {
+    internal fun openMiniApp(miniAppArgs: Bundle?, url: String) {
         ThreadPoolManager.executeIo { }
         // Launch args are built only once. A restart reuses the same bundle, including the
         // recorded launch time and any pre token.
@@ -161,19 +161,19 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
             args.putString("miniLaunchTime", (launchTime).toString())
             launchArgs = args
         }
-        hasWindowEnv = true
+        windowEnv = true
         val miniApp = GZLMiniAppManager.getInstance().createMiniApp(true)?.apply {
             setCurrentActivity(activity)
             miniAppId = launchArgs?.getString("miniAppId", "")
             sessionId = launchArgs?.getString("aiPtChannel", "")
             panelId = extraId
-            contextManager.launchArgs = launchArgs
+            setExtraBundle(launchArgs)
             retryCount = 1
             // Falls back to 1 both when launchArgs is null and when "devType" is absent.
             appType = launchArgs?.getInt("devType", 1) ?: 1
             isNativeApiBlocked = true
             onActivityResume(activity)
-            setWindowEnv(hasWindowEnv)
+            setWindowEnv(windowEnv)
         }
         this.miniApp = miniApp
         if (miniApp == null) {
@@ -182,7 +182,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
         }
         //小程序入口检测
         val checkAction = GZLMainEntranceCheck().doCheck(BaseEntranceCheck.CheckBuilder.forApp(miniApp)) {
-            val result = it as GZLCheckResult?
+            val result = it as GZLCheckResult<*>?
             GZLLog.logInfo("launch step", "----tab check finish ----")
             // The check callback may arrive after the fragment has left its activity. Its result
             // is dropped then, so no UI is touched on a dead activity.
@@ -193,7 +193,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
                 initMiniAppArgs()
                 mainHandler.post {
                     if (result?.isSuccess == true) {
-                        reloadWebView()
+                        loadPage()
                     } else {
                         showCheckError(result, miniApp.miniAppId)
                     }
@@ -203,20 +203,20 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
         // Any result other than SUCCESS or WAITING is handed to ConfigChangeRunnable on the main
         // thread. The callback above may not cover it.
         if (checkAction != CheckAction.SUCCESS && checkAction != CheckAction.WAITING) {
-            mainHandler.post(ConfigChangeRunnable(7, this, miniApp))
+            mainHandler.post(ViewActionRunnable(7, this, miniApp))
         }
     }
 
-    override fun applyPageTheme(viewReset: Boolean?) {
+    override fun applyTheme(viewReset: Boolean?) {
         pageViewModel.pageConfigLiveData.value?.let {
             MiniAppThemeUtil.applyNavigationBarStyle(miniApp, it, navigationBar, viewReset)
         }
     }
 
-    override fun onPageStart() {
+    override fun onPageStarted() {
     }
 
-    override fun onPageDrawTime(costTime: Long) {
+    override fun onPageDrawn(costTime: Long) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -228,7 +228,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
     fun handleResume() {
         // Re-asserts the current mini app on every resume, even when the state did not change and
         // updateForegroundState does nothing.
-        if (isMiniAppPage) {
+        if (isPageVisible) {
             GZLMiniAppManager.getInstance().setCurrentMiniApp(miniApp)
         }
         updateForegroundState()
@@ -258,35 +258,35 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // preCreate runs before super.onCreate.
-        preCreate()
+        initFragmentBase()
         super.onCreate(savedInstanceState)
-        ThingLiveBus.of(MiniAppExternalRestartEvent::class.java).onEvent().observe(this, FunctionObserver(2) { restartEvent: MiniAppExternalRestartModel ->
-            if (mMiniAppId == restartEvent.miniAppId && (TextUtils.isEmpty(extraId) || extraId == restartEvent.extraId)) {
+        ThingLiveBus.of(MiniAppExternalRestartEvent::class.java).onEvent().observe(this, FunctionObserver(2) { val restartEvent = it as MiniAppExternalRestartModel
+            if (miniAppId == restartEvent.miniAppId && (TextUtils.isEmpty(extraId) || extraId == restartEvent.panelId)) {
                 webContainer?.removeView(webViewPage?.webView)
                 webViewPage = null
                 pageLoaded = false
                 isReloadPending = false
-                GZLMiniAppManager.getInstance().unloadMiniApp(mMiniAppId, extraId, null)
+                GZLMiniAppManager.getInstance().unloadMiniApp(miniAppId, extraId, null)
                 showSkeleton()
                 // The app is unloaded and the skeleton shown for every matching restart, but it is
                 // reopened only when the event carries an extraId.
-                if (restartEvent.extraId != null) {
+                if (restartEvent.panelId != null) {
                     openMiniApp(miniAppArgsArgument, urlArgument)
                 }
             }
         })
-        ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java).onEvent().observe(this, FunctionObserver(3) { relaunchEvent: TabMiniAppRelaunchModel ->
-            if (mMiniAppId == relaunchEvent.miniAppId && (TextUtils.isEmpty(extraId) || extraId == relaunchEvent.extraId)) {
+        ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java).onEvent().observe(this, FunctionObserver(3) { val relaunchEvent = it as TabMiniAppRelaunchModel
+            if (miniAppId == relaunchEvent.miniAppId && (TextUtils.isEmpty(extraId) || extraId == relaunchEvent.extraId)) {
                 resetPage(relaunchEvent.pageId, relaunchEvent.pagePath)
                 miniApp?.onReLaunch(pageViewModel.pageRoute, pageViewModel.pageId)
-                super.resetNavigationBar()
+                super.hideHomeAndTitle()
             }
         })
-        ThingLiveBus.of(TabMiniAppRedirectToEvent::class.java).onEvent().observe(this, FunctionObserver(4) { redirectToEvent: TabMiniAppRedirectToModel ->
-            if (mMiniAppId == redirectToEvent.miniAppId && (TextUtils.isEmpty(extraId) || extraId == redirectToEvent.extraId)) {
+        ThingLiveBus.of(TabMiniAppRedirectToEvent::class.java).onEvent().observe(this, FunctionObserver(4) { val redirectToEvent = it as TabMiniAppRedirectToModel
+            if (miniAppId == redirectToEvent.miniAppId && (TextUtils.isEmpty(extraId) || extraId == redirectToEvent.extraId)) {
                 resetPage(redirectToEvent.pageId, redirectToEvent.pagePath)
-                miniApp?.onRedirectTo(pageViewModel.pageRoute, pageViewModel.pageId, redirectParams())
-                super.resetNavigationBar()
+                miniApp?.onRedirectTo(pageViewModel.pageRoute, pageViewModel.pageId, null)
+                super.hideHomeAndTitle()
             }
         })
         // Recorded after the event observers are registered. openMiniApp later stores it as
@@ -307,7 +307,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
         super.onDestroy()
         // Unloads by id and extraId. It is paired with the lifecycle observer removal that
         // follows, since the observer was added in onViewCreated.
-        GZLMiniAppManager.getInstance().unloadMiniApp(mMiniAppId, extraId, null)
+        GZLMiniAppManager.getInstance().unloadMiniApp(miniAppId, extraId, null)
         lifecycle.removeObserver(this)
     }
 
@@ -317,7 +317,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
 
     override fun onDetach() {
         super.onDetach()
-        MiniAppStackUtil.getInstance(mMiniAppId, extraId).removePage(activity)
+        MiniAppStackUtil.getInstance(miniAppId, extraId).removePage(activity)
     }
 
     override fun onPageDrawFinished(time: Long?) {
@@ -334,7 +334,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
 
     override fun onResume() {
         super.onResume()
-        syncRoute(mMiniAppId, launchArgs?.getString("path", ""))
+        updatePageState(miniAppId, launchArgs?.getString("path", ""))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -350,8 +350,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
         showSkeleton()
         openMiniApp(miniAppArgsArgument, urlArgument)
         navigationBar?.setOnHomeClickListener(ThirdPartyClickListener(this, 0))
-        pageViewModel.pageConfigLiveData.observe(viewLifecycleOwner, FunctionObserver(5) { pageConfig: MiniAppPageConfig? ->
-            applyPageTheme(!isDarkTheme)
+        pageViewModel.pageConfigLiveData.observe(viewLifecycleOwner, FunctionObserver(5) { val pageConfig = it as MiniAppPageConfig?
+            applyTheme(!isDarkNav)
         })
 
         lifecycle.addObserver(this)
@@ -367,7 +367,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
         mainHandler.post(LoadingRunnable(this, 2))
     }
 
-    override fun resetNavigationBar() {
+    override fun hideHomeAndTitle() {
         loadingView?.visibility = View.GONE
 
         hideHomeButton(null)

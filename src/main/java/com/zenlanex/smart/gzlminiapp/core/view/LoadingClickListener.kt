@@ -30,9 +30,9 @@ class LoadingClickListener(
                 // An existing WebView is dropped and the loaded flag cleared, so openMiniApp
                 // starts without it.
                 fragment.webViewPage?.getWebView()?.let {
-                    fragment.webViewContainer?.removeView(fragment.webViewPage?.getWebView())
+                    fragment.webContainer?.removeView(fragment.webViewPage?.getWebView())
                     fragment.webViewPage = null
-                    fragment.webViewLoaded = false
+                    fragment.isWebLoaded = false
                 }
                 fragment.openMiniApp(json)
             }
@@ -43,7 +43,7 @@ class LoadingClickListener(
                 val errorLayout = activity.binding
                 // The more dialog opens only while the error layout is visible, the throttle
                 // passes and a miniApp exists.
-                if (errorLayout.exceptionLayout.container.visibility == View.VISIBLE && GZLMiniAppUtil.isThrottlePassed() && null != miniApp) {
+                if (errorLayout.exceptionLayout.root.visibility == View.VISIBLE && GZLMiniAppUtil.isThrottlePassed() && null != miniApp) {
                     val moreDialog = GZLMoreDialog(activity, miniApp, null)
                     moreDialog.show()
                 }

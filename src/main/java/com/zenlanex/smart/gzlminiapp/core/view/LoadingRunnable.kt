@@ -26,7 +26,7 @@ class LoadingRunnable(val target: Any, val type: Int) : Runnable {
                         .firstOrNull { it != null && TextUtils.equals(it.panelId, id) }
                 }
                 if (m != null) {
-                    val reminder = m.uiStateManager.getRiskReminder()
+                    val reminder = m.uiStateManager.riskReminder
                     // Observation is bound to this activity's lifecycle.
                     val onStateChanged = GZLLoadingActivityShowSafeDialog1(reminder, this, m)
                     reminder.state.observe(this) { onStateChanged(it) }

@@ -23,6 +23,6 @@ class NavigateBackCallback(
     override fun success(result: PluginResult) {
         callback.success(result)
         // then delete render view
-        this.fragment.miniApp?.deleteRenderViewDelayed(this.fragment.pageInfo.pageId)
+        this.fragment.miniApp?.deleteRenderViewDelayed(this.fragment.pageViewModel.pageRoute)
     }
 }

@@ -22,17 +22,17 @@ class NavigateTask(private val fragment: GZLBaseFragment, private val url: Strin
 
                 // A null resolved color falls back to the page config's own value.
                 if (fragment.navigationBarTextColor == null) {
-                    fragment.navigationBarTextColor = fragment.pageViewModel().miniAppPageConfigLiveData.value?.getNavigatorBarTextColor(fragment.miniApp?.miniAppId)
+                    fragment.navigationBarTextColor = fragment.pageViewModel.pageConfigLiveData.value?.getNavigatorBarTextColor(fragment.miniApp?.miniAppId)
                 }
                 if (fragment.navigationBarBackgroundColor == null) {
-                    fragment.navigationBarBackgroundColor = fragment.pageViewModel().miniAppPageConfigLiveData.value?.getBackgroundColor(fragment.appId)
+                    fragment.navigationBarBackgroundColor = fragment.pageViewModel.pageConfigLiveData.value?.getBackgroundColor(fragment.appId)
                 }
                 // Writes the resolved colors back into the page config. A null color leaves the
                 // config value unchanged.
                 fragment.apply {
                     val textColor = navigationBarTextColor
                     val backgroundColor = navigationBarBackgroundColor
-                    val config = pageViewModel().miniAppPageConfigLiveData
+                    val config = pageViewModel().pageConfigLiveData
                     if (textColor != null) {
                         config.value?.setNavigationBarTextStyle(textColor)
                     }
@@ -42,7 +42,7 @@ class NavigateTask(private val fragment: GZLBaseFragment, private val url: Strin
                 }
 
                 //判断是否设置自定义导航栏了
-                if (fragment.pageViewModel().miniAppPageConfigLiveData.value?.isNavigationStyleCustom() == true) {
+                if (fragment.pageViewModel.pageConfigLiveData.value?.isNavigationStyleCustom() == true) {
                     // Any exception while applying the custom style reports fail to the callback
                     // instead of propagating.
                     try {

@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.view
 
+import com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDialog
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -33,9 +34,9 @@ class NavigationClickListener(val r: GZLInnerFragment, val branch: Int) :
                     app.isNativeApiBlocked = false
                     app.logTag.logI("---- onRelaunch ----")
                     NavigatorDelegate.reLaunch(
-                        app.miniAppId,
-                        app.panelId,
-                        app.miniAppConfig.entryPagePath, null
+                        app.miniAppId.orEmpty(),
+                        app.panelId.orEmpty(),
+                        app.miniAppConfig?.entryPagePath, null
                     )
                 }
             }
@@ -74,12 +75,12 @@ class NavigationClickListener(val r: GZLInnerFragment, val branch: Int) :
                     ) {
                         // A virtual experience device opens the product page mini app for its
                         // panel product id instead of the menu.
-                        if (!TextUtils.isEmpty(txt.deviceId) && GZLWrapper.isVirtualExperience(
-                                txt.deviceId
+                        if (!TextUtils.isEmpty(txt.extraId) && GZLWrapper.isVirtualExperience(
+                                txt.extraId
                             )
                         ) {
                             val productId: String? =
-                                GZLWrapper.getPanelProductId(txt.deviceId, null)
+                                GZLWrapper.getPanelProductId(txt.extraId, null)
                             val bundle = Bundle()
                             bundle.putString(
                                 "url",
@@ -96,7 +97,7 @@ class NavigationClickListener(val r: GZLInnerFragment, val branch: Int) :
                                 // type that depends on whether a settings page exists.
                                 var type = MoreEventType.TYPE_BOARD
                                 if (GZLPanelUtils.isPanelDevice(
-                                        txt.deviceId,
+                                        txt.extraId,
                                         moreApp.panelSeq.toLong(),
                                         txt.miniApp?.appType
                                     )
@@ -112,7 +113,7 @@ class NavigationClickListener(val r: GZLInnerFragment, val branch: Int) :
                         // devices route a panel-more action carrying the app, device and panel
                         // group ids. Other devices show the board.
                         if (GZLPanelUtils.isPanelDevice(
-                                txt.deviceId,
+                                txt.extraId,
                                 txt.miniApp?.panelSeq?.toLong(),
                                 txt.miniApp?.appType
                             )
@@ -121,7 +122,7 @@ class NavigationClickListener(val r: GZLInnerFragment, val branch: Int) :
                             if (activity != null) {
                                 val intent = a_2.d("action", "gotoPanelMore")
                                 intent.putString("extra_miniApp_id", txt.miniAppId)
-                                intent.putString("extra_panel_dev_id", txt.deviceId)
+                                intent.putString("extra_panel_dev_id", txt.extraId)
                                 intent.putString(
                                     "extra_panel_group_id",
                                     txt.miniApp?.panelSeq?.toString()
@@ -129,7 +130,7 @@ class NavigationClickListener(val r: GZLInnerFragment, val branch: Int) :
                                 GZLWrapper.route(activity, "panelAction", intent)
                             }
                         } else {
-                            txt.showBoard()
+                            txt.miniApp?.let { app -> txt.activity?.let { GZLMoreDialog(it, app, null).show() } }
                         }
                     }
                 }

@@ -89,7 +89,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
             // chain starts.
             interceptors.add(
                 LoadFunctionAppInterceptor(
-                    GZLMiniAppGrayRule.instance.shouldUseNewLauncher(),
+                    GZLMiniAppGrayRule.shouldUseNewLauncher,
                     isFirstIn!!
                 )
             )
@@ -133,7 +133,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                 val activity = miniApp.contextManager.getCurrentActivity()
                 // The slide-out animation is set before any page is popped or finished, so it
                 // applies to the back transition.
-                activity.overridePendingTransition(R.anim.gzl_miniapp_slide_in_left, R.anim.gzl_miniapp_slide_out_right)
+                activity?.overridePendingTransition(R.anim.gzl_miniapp_slide_in_left, R.anim.gzl_miniapp_slide_out_right)
                 val cacheManager = MiniAppCacheUtil.getCacheManager()
                 val cacheApp: CachedMiniApp? = cacheManager.findCachedAppByIds(miniAppId, extraId)
                 // 多端拿到的缓存pageStack
@@ -166,7 +166,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                             try {
                                 //注意多端小程序的栈 从 多端底开始回退
                                 val miniAppPageStack = cacheStack.pages.getOrNull(cacheIndex)
-                                MiniAppCacheUtil.cacheList = miniAppPageStack?.pageBeans?.map { miniPageBean ->
+                                MiniAppCacheUtil.cacheList = miniAppPageStack?.pageBeans?.mapTo(ArrayList<Any?>()) { miniPageBean ->
                                     miniPageBean?.pageId
                                 }
                             } catch (e: Exception) {
@@ -204,7 +204,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                 if (!cacheRestoreFailed) {
                     //更新确保多端session 一致
                     val cacheLastApp = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
-                    cacheLastApp?.pageStack?.update(myStackUtil.pageStack)
+                    cacheLastApp?.pageStack?.updateStack(myStackUtil.pageStack)
                 }
 
                 // Zero or a negative size counts as a failed back navigation.
@@ -242,14 +242,14 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
             }
 
             // 校验是否配置了多tab
-            if (currentMiniApp.miniAppConfig.tabBar.list == null || currentMiniApp.miniAppConfig.tabBar.list.size == 0) {
+            if (currentMiniApp.getMiniAppConfig().tabBar.list == null || currentMiniApp.getMiniAppConfig().tabBar.list.size == 0) {
                 callback?.fail(PluginResult(TUNIPluginError.MINIAPP_HAVE_NO_TAB_CONFIG.code,
                     TUNIPluginError.MINIAPP_HAVE_NO_TAB_CONFIG.msg))
                 return
             }
 
             // 匹配要切换到的tab
-            if (currentMiniApp.miniAppConfig.tabBar.list.firstOrNull { getPagePath2(urlDecode) == it.pagePath } == null) {
+            if (currentMiniApp.getMiniAppConfig().tabBar.list.firstOrNull { getPagePath2(urlDecode) == it.pagePath } == null) {
                 callback?.fail(PluginResult(TUNIPluginError.MINIAPP_TAB_CONFIG_NOT_FOUND_URL.code,
                     TUNIPluginError.MINIAPP_TAB_CONFIG_NOT_FOUND_URL.msg))
                 return
@@ -263,26 +263,28 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
             // order, and the target tab reuses startPageId. When an existing id is found,
             // pageIdList stays empty.
             if (startPageId == null) {
-                startPageId = currentMiniApp.productPageId("switchTab startPageId") ?: ""
+                startPageId = currentMiniApp.allocateProductPageId("switchTab startPageId")
                 currentMiniApp.miniAppConfig?.tabBar?.list?.forEach {
                     if (it.pagePath == currentTabPath) {
                         pageIdList.add(startPageId)
                     } else {
-                        pageIdList.add(currentMiniApp.productPageId("switchTab otherPageId") ?: "")
+                        pageIdList.add(currentMiniApp.allocateProductPageId("switchTab otherPageId"))
                     }
                 }
             }
-            NavigatorSpecImp.startTabActivity(currentActivity, miniAppId, extraId, startPageId, pageIdList, urlDecode, animType)
+            if (currentActivity != null) {
+                NavigatorSpecImp.startTabActivity(currentActivity, miniAppId, extraId, startPageId, pageIdList, urlDecode, animType, closeOthers = false)
+            }
 
             // Falls back to 0 if no tab matches, although the check above already makes sure one
             // exists.
-            val switchTabIndex = currentMiniApp.miniAppConfig.tabBar.list.firstOrNull { currentTabPath == it.pagePath }?.let { currentMiniApp.miniAppConfig.tabBar.list.indexOf(it) } ?: 0
+            val switchTabIndex = currentMiniApp.getMiniAppConfig().tabBar.list.firstOrNull { currentTabPath == it.pagePath }?.let { currentMiniApp.getMiniAppConfig().tabBar.list.indexOf(it) } ?: 0
             // onSwitchTab is skipped on first entry and when the tab activity already shows the
             // target tab. Sub-packages never get it.
             if ((isFirstIn == true) || ((currentActivity is GZLTabActivity) && (currentActivity.binding.viewPager.currentItem == switchTabIndex))) {
 
             } else {
-                if (currentMiniApp.miniAppInfo.isSubPackage == false) {
+                if (currentMiniApp.miniAppInfo?.isSubPackage == false) {
                     currentMiniApp.onSwitchTab(startPageId, urlDecode)
                 }
             }
@@ -326,9 +328,9 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                             if (instance.isEnabled(LogType.I)) instance.logI(">>> Launch miniapp Activity from cache")
                             cachedApp.recordLaunchParams()
                             context.getCurrentActivity()?.let {
-                                cachedApp.openFromCache(it)
+                                cachedApp.getFromCache(it)
                             }
-                            MiniAppCacheUtil.getCacheManager().putCachedApp(cachedApp)
+                            MiniAppCacheUtil.getCacheManager().attachFromCache(cachedApp)
                             // True is returned only on this cache path; every other path returns
                             // false.
                             return true
@@ -337,14 +339,14 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                         }
                     }
 
-                    val hasPreLoadingShown = context.getExtraBundle().getBoolean("has_pre_loading_showed",
-                        false)
+                    val hasPreLoadingShown = context.getExtraBundle()?.getBoolean("has_pre_loading_showed",
+                        false) == true
 
                     val onLoadingAnimFinished: (Boolean) -> Unit = { loadingAnimFinished ->
                         GZLLog.logInfo("GZLLoading", "whenLoadingPageAnimFinished ${loadingAnimFinished}")
                         // 如果 目前动画没有还 loading 动画  走启动 动画
                         val animType = if (loadingAnimFinished || hasPreLoadingShown
-                            || GZLLoadingUtil.getDefaultInstance().loadingShown.get()
+                            || GZLLoadingUtil.instance.loadingShown.get()
                             ) {
                             GZLLog.logInfo("launch step", "one-loading NavigatorDelegate.openMiniAppActivity anim == relaunch")
                             AnimType.reLaunch
@@ -361,7 +363,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                         }
                     }
 
-                    val loadingUtil = GZLLoadingUtil.getDefaultInstance()
+                    val loadingUtil = GZLLoadingUtil.instance
                     //没检测到的话 强制回调loadingFinished 方法
                     if (loadingUtil.timeoutTask == null) {
                         loadingUtil.cancelPendingCheck()
@@ -394,13 +396,13 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
             if (pagePath != null && miniApp != null) {
                 // The path is normalized before lookup, so the raw URL form does not have to match
                 // the keys in pages exactly.
-                if (miniApp.miniAppConfig.pages.containsKey(GZLMiniAppUtil.normalizePagePath(pagePath))) {
+                if (miniApp.getMiniAppConfig().pages.containsKey(GZLMiniAppUtil.normalizePagePath(pagePath))) {
                     return true
                 } else {
                     // The not-found handler fires only on first entry; later misses just return
                     // false.
                     if (isFirstIn == true) {
-                        GZLLog.logWarn("NavigatorDelegate", "NavigatorDelegate.isPageFound false pages=" + miniApp.miniAppConfig.pages.keys.joinToString())
+                        GZLLog.logWarn("NavigatorDelegate", "NavigatorDelegate.isPageFound false pages=" + miniApp.getMiniAppConfig().pages.keys.joinToString())
                         miniApp.onPageNotFound(pagePath, query, true)
                     }
                 }

@@ -3,9 +3,9 @@ package com.zenlanex.smart.gzlminiapp.core.view
 class PullRefreshRunnable: Runnable {
     private var activity: GZLBaseActivity
     private var type: Int
-    private var msg: String
+    private var msg: String?
 
-    constructor(activity: GZLBaseActivity,msg: String,type: Int) {
+    constructor(activity: GZLBaseActivity,msg: String?,type: Int) {
         this.activity = activity
         this.msg = msg
         this.type = type

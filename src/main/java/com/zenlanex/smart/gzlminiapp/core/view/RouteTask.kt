@@ -31,7 +31,7 @@ class RouteTask(private val fragment: GZLBaseFragment, private val url: String, 
                 val interceptorList = ArrayList<INavigatorInterceptor>()
                 interceptorList.add(MiniAppCheckInterceptor())
                 // The gray rule result becomes the first argument of LoadFunctionAppInterceptor.
-                val newFunction = GZLMiniAppGrayRule.shouldUseNewLauncher()
+                val newFunction = GZLMiniAppGrayRule.shouldUseNewLauncher
                 interceptorList.add(LoadFunctionAppInterceptor(newFunction, false))
                 interceptorList.add(PageNotFoundInterceptor())
                 // A URL that targets a tab page is rejected with the redirect-to cannot-open-tab

@@ -20,10 +20,10 @@ class ThirdPartyClickListener : View.OnClickListener {
                 fragment?.container?.removeView(fragment?.webViewPage?.webView)
                 fragment.webViewPage = null
                 fragment.pageLoaded = false
-                fragment.needsReload = false
+                fragment.isReloadPending = false
             }
-            val url: String? = fragment?.urlArgument?.value
-            val bundle: Bundle? = fragment?.miniAppArgsArgument?.value
+            val url: String? = fragment.urlArgument
+            val bundle: Bundle? = fragment.miniAppArgsArgument
             // url must be non-null here, or the !! throws.
             fragment.openMiniApp(bundle, url!!)
         } else {
@@ -32,8 +32,8 @@ class ThirdPartyClickListener : View.OnClickListener {
             val pageId =
                 fragment.miniApp?.allocateProductPageId("refreshHome")
             fragment.resetPage(pageId, fragment.miniApp?.miniAppConfig?.entryPagePath)
-            fragment.miniApp?.onReLaunch(fragment.launchInfo().miniAppId, fragment.launchInfo().extraId)
-            fragment.resetNavigationBar()
+            fragment.miniApp?.onReLaunch(fragment.pageViewModel.pageRoute, fragment.pageViewModel.pageId)
+            fragment.hideHomeAndTitle()
         }
     }
 }

@@ -42,7 +42,7 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                 // return, so even a failed launch is observed.
                 loadState?.observe(
                     fragment.viewLifecycleOwner,
-                    Observer(LoadStateCallback(fragment))
+                    Observer(LoadStateObserver(fragment))
                 )
 
                 // A null check result counts as success. Only an explicit failure shows the error
@@ -50,18 +50,18 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                 // "TAB_MINI" key.
                 if (checkResult != null && !checkResult.isSuccess) {
                     val appId: MiniApp? = fragment.miniApp
-                    fragment.showCheckResult(checkResult, appId?.panelId)
+                    fragment.showCheckError(checkResult, appId?.panelId)
                     GZLMiniAppManager.getInstance()
-                        .unloadMiniApp(fragment.miniAppId, fragment.deviceId, null)
+                        .unloadMiniApp(fragment.miniAppId, fragment.extraId, null)
 
-                    if (fragment.isTabMini()) {
+                    if (fragment.isTabMini) {
                         GZLMiniAppManager.getInstance()
                             .unloadMiniApp(fragment.miniAppId, "TAB_MINI", null)
                     }
                     return
                 }
 
-                if (fragment.isTabMini()) {
+                if (fragment.isTabMini) {
                     val tabApp: MiniApp? = fragment.miniApp
                     // A pendingCount of 1 is the only case that registers the app under
                     // "TAB_MINI", notifies waiting launch listeners and moves the count to 2, so
@@ -71,13 +71,13 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                         val tabPageId = tabApp?.allocateProductPageId("onSwitchTab")
                         CommonUtils2.logGzl("[PAGE_ID_BINDING] onSwitchTab pageId=", tabPageId, "launch step")
                         if (tabApp != null) {
-                            val pageViewModel = fragment.getPageViewModel()
+                            val pageViewModel = fragment.pageViewModel
                             tabApp.onSwitchTab(tabPageId, pageViewModel?.pageId)
                         }
                     } else {
                         val pageId2 = tabApp.allocateProductPageId("onSwitchTab")
                         CommonUtils2.logGzl("[PAGE_ID_BINDING] onSwitchTab pageId=", pageId2, "launch step")
-                        val pageViewModel2 = fragment.getPageViewModel()
+                        val pageViewModel2 = fragment.pageViewModel
                         tabApp.onSwitchTab(pageId2, pageViewModel2.pageId)
                         tabApp.pendingCount = 2
                         GZLMiniAppManager.getInstance()
@@ -105,26 +105,26 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                     fragment.hideLoading()
                     MiniAppLifeCycleListenerManager.getInstance().didOpenMiniAppSuccess(
                         fragment.miniAppId,
-                        fragment.miniApp?.let { it.contextManager.info }
+                        fragment.miniApp?.let { it.contextManager.extraBundle }
                     )
                 }
 
-                fragment.initViews()
-                fragment.isRendered = true
-                fragment.applyLayout()
-                fragment.applyTheme(!fragment.isDark)
+                fragment.setupNavigationBar()
+                fragment.isWebLoaded = true
+                fragment.loadPageConfig()
+                fragment.applyTheme(!fragment.isDarkNav)
                 fragment.updateStatusBar()
 
-                val pageViewModel = fragment.getPageViewModel()
+                val pageViewModel = fragment.pageViewModel
                 // The route is the app's current product page id as text, or null when the
                 // fragment has no mini app.
                 pageViewModel.pageRoute = fragment.miniApp?.let { it.productPageId.toString() }
 
                 val stack: MiniAppStackUtil = MiniAppStackUtil.getInstance(
-                    fragment.miniAppId, fragment.deviceId
+                    fragment.miniAppId, fragment.extraId
                 )
-                val pageRoutes = arrayListOf(fragment.getPageViewModel().pageRoute)
-                val pageId: String? = fragment.getPageViewModel().pageId
+                val pageRoutes = listOfNotNull(fragment.pageViewModel.pageRoute)
+                val pageId: String? = fragment.pageViewModel.pageId
                 val activity = fragment.activity
                 // A page is pushed onto this app and device's stack only when the view model has a
                 // page id. The activity is held weakly so the stack does not keep it alive.
@@ -154,7 +154,7 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                 val fragment3: GZLBaseFragment = r as GZLBaseFragment
                 // Only the "full" navigation style shows a bar. Every other style hides both bars
                 // and the menu button.
-                if ("full" == fragment3.getNavigationStyle()) {
+                if ("full" == fragment3.pageViewModel.pageConfigLiveData.value?.navigationStyle) {
                     val fragment4: GZLBaseFragment = r as GZLBaseFragment
                     val appStatus: MiniApp? = fragment4.miniApp
                     // With no app or a non-zero retryCount, the title bar takes visibility p and
@@ -162,7 +162,7 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                     // roles swap: the navigation bar takes p and the title bar is hidden.
                     if (appStatus == null || appStatus.retryCount != 0) {
                         val fragment2: GZLBaseFragment = r as GZLBaseFragment
-                        val bar: View? = fragment2.titleBarView
+                        val bar: View? = fragment2.capsuleView
                         if (bar != null) {
                             val params = bar.layoutParams
                             var marginParams: MarginLayoutParams? =
@@ -174,37 +174,37 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                             }
                             bar.layoutParams = marginParams!!
                         }
-                        val navBar2: View? = fragment2.titleBarView
+                        val navBar2: View? = fragment2.capsuleView
                         if (navBar2 != null) {
                             // p must be an Int visibility constant such as View.VISIBLE.
                             navBar2.visibility = p as Int
                         }
-                        val navBarContainer2: View? = fragment2.navigationBarView
+                        val navBarContainer2: View? = fragment2.navigationBar
                         if (navBarContainer2 != null) {
                             navBarContainer2.visibility = View.GONE
                         }
                     } else {
                         val fragment1: GZLBaseFragment = r as GZLBaseFragment
-                        val navBar: View? = fragment1.navigationBarView
+                        val navBar: View? = fragment1.navigationBar
                         if (navBar != null) {
                             navBar.visibility = p as Int
                         }
-                        val navBarContainer: View? = fragment1.titleBarView
+                        val navBarContainer: View? = fragment1.capsuleView
                         if (navBarContainer != null) {
                             navBarContainer.visibility = View.GONE
                         }
                     }
                 } else {
                     val fragment: GZLBaseFragment = r as GZLBaseFragment
-                    val namingbar: View? = fragment.navigationBarView
+                    val namingbar: View? = fragment.navigationBar
                     namingbar?.visibility = View.GONE
-                    val bar: View? = fragment.titleBarView
+                    val bar: View? = fragment.capsuleView
                     bar?.visibility = View.GONE
-                    fragment.getPageViewModel().menuButtonStatus = View.GONE
+                    fragment.pageViewModel.menuButtonStatus = View.GONE
                 }
             }
 
-            3 -> (r as GZLBaseFragment).updateTitle(p as String?)
+            3 -> (r as GZLBaseFragment).setNavigationBarTitle(p as String?, null)
 
             4 -> {
                 val txt: GZLExternalFragment = r as GZLExternalFragment
@@ -219,14 +219,14 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                 // Any non-portrait value, including undefined, is reported as "landscape".
                 val orientationTxt: String =
                     if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) "portrait" else "landscape"
-                val metrics = HashMap<String?, Any?>()
-                val sizeDp = GZLMiniAppUtil.getScreenSizeDp(context, false, false)
+                val metrics = HashMap<String, Int>()
+                val sizeDp = GZLMiniAppUtil.getScreenSizeDp(context, false, false) ?: intArrayOf(0, 0)
                 metrics.put("screenWidth", sizeDp[0])
                 metrics.put("screenHeight", sizeDp[1])
                 val statusBarH: Int =
                     DPUtils.pxToDp(context, StatusBarUtil.getStatusBarHeight(context))
                 val navStyle: MiniAppPageConfig? =
-                    txt.getPageViewModel().pageConfigLiveData.value as MiniAppPageConfig?
+                    txt.pageViewModel.pageConfigLiveData.value as MiniAppPageConfig?
                 val navBarH: Int =
                     if (TextUtils.equals(navStyle?.navigationStyle, "custom")) 0
                     else DPUtils.pxToDp(
@@ -245,7 +245,7 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                 if (orientationChanged) {
                     val orientAppId: MiniApp? = txt.miniApp
                     orientAppId?.onOrientationChange(
-                        txt.getPageViewModel().pageRoute,
+                        txt.pageViewModel.pageRoute,
                         orientationTxt,
                         metrics
                     )
@@ -261,7 +261,7 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                 val fragment2: GZLInnerFragment = r as GZLInnerFragment
                 // The title is "CODE:" followed by the code, which reads "CODE:null" when the
                 // check result or its code is absent.
-                fragment2.showError(
+                fragment2.showErrorDialog(
                     "CODE:" + (p as PageLoadErrorModel).checkResult?.errorCode,
                     (p as PageLoadErrorModel).checkResult?.errorMessage,
                     null,
@@ -275,14 +275,14 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                 // These two codes get an acknowledge button with listener mode 1. Every other
                 // error shows the detailed message with a retry button and mode 2.
                 if (BIZ_PROGRAM_TAKEN_DOWN_BECAUSE_OF_INFRINGEMENT == errorCode || "10022" == errorCode) {
-                    GZLLoadingActivity.showErrorState(
+                    loadingActivity.showErrorState(
                         loadingActivity,
                         (r as LoadingPageShowErrorModel).checkResult!!.errorMessage,
                         loadingActivity.getString(R.string.miniapp_known),
                         LoadingBackClickListener(loadingActivity, 1)
                     )
                 } else {
-                    GZLLoadingActivity.showErrorState(
+                    loadingActivity.showErrorState(
                         loadingActivity,
                         (r as LoadingPageShowErrorModel).checkResult
                             ?.getErrorDetail(loadingActivity),

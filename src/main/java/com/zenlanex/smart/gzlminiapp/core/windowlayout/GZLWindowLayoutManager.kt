@@ -12,7 +12,7 @@ class GZLWindowLayoutManager {
     /**
      * Keyed by appId followed by routePath. The value is true once that pair has been handled.
      */
-    private val openedMiniApps = mutableMapOf<String, Boolean>()
+    val openedMiniApps = mutableMapOf<String, Boolean>()
 
     /**
      * Acts once per key. It routes home with flag_clear_top, posts windowInfoChange, then marks

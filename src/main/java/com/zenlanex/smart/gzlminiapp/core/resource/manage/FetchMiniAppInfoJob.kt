@@ -156,24 +156,24 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
         val key = jobKey
         if (key.hasExperienceCode) {
             val params = GZLAtopRequest.buildRequestParams(
-                miniAppId = getMiniAppId(),
-                channelId = getChannelId() ?: "",
-                apiProductId = key.productId,
-                jsFrameworkVersion = key.jsFrameworkVersion ?: "",
-                version = entryCodeArtifact?.version ?: key.miniAppVersion,
-                experienceCode = key.experienceCode,
-                deviceId = key.deviceId
-            )
+                getMiniAppId(),
+                getChannelId() ?: "",
+                key.productId,
+                key.jsFrameworkVersion ?: "",
+                entryCodeArtifact?.version ?: key.miniAppVersion,
+                key.experienceCode,
+                key.deviceId
+            ) as Map<String, Any>
             GZLWrapper.asyncRequest(
                 "thing.m.miniprogram.info.get",
                 "4.0",
                 params,
                 MiniAppInfo::class.java,
-                object : OnResponseListener<Any?> {
+                object : OnResponseListener<MiniAppInfo> {
 
                     override fun onSuccess(
                         result: BusinessResponseWrapper?,
-                        data: Any?,
+                        data: MiniAppInfo?,
                         json: String?
                     ) {
                         val appInfo = data as MiniAppInfo?
@@ -196,7 +196,7 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
 
                     override fun onFailure(
                         errorInfo: BusinessResponseWrapper?,
-                        data: Any?,
+                        data: MiniAppInfo?,
                         json: String?
                     ) {
                         if (canceled) {
@@ -212,24 +212,24 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
             )
         } else {
             val params = GZLAtopRequest.buildRequestParams(
-                miniAppId = getMiniAppId(),
-                channelId = getChannelId() ?: "",
-                apiProductId = key.productId,
-                jsFrameworkVersion = key.jsFrameworkVersion ?: "",
-                version = entryCodeArtifact?.version ?: key.miniAppVersion,
-                experienceCode = null,
-                deviceId = key.deviceId
-            )
+                getMiniAppId(),
+                getChannelId() ?: "",
+                key.productId,
+                key.jsFrameworkVersion ?: "",
+                entryCodeArtifact?.version ?: key.miniAppVersion,
+                null,
+                key.deviceId
+            ) as Map<String, Any>
             GZLWrapper.asyncRequest(
                 "thing.m.miniprogram.info.get",
                 "4.0",
                 params,
                 MiniAppInfo::class.java,
-                object : OnResponseListener<Any?> {
+                object : OnResponseListener<MiniAppInfo> {
 
                     override fun onSuccess(
                         result: BusinessResponseWrapper?,
-                        data: Any?,
+                        data: MiniAppInfo?,
                         json: String?
                     ) {
                         val appInfo = data as MiniAppInfo?
@@ -249,7 +249,7 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
 
                     override fun onFailure(
                         errorInfo: BusinessResponseWrapper?,
-                        data: Any?,
+                        data: MiniAppInfo?,
                         json: String?
                     ) {
                         val appInfo = data as MiniAppInfo?

@@ -47,7 +47,7 @@ class FetchSinglePackageJob(
 		downloadTask?.cancel()
 	}
 
-	override fun onStart(policy: ResourcePolicy) {
+	override fun runJob(policy: ResourcePolicy) {
 		// 尝试使用缓存数据
 		val miniAppInfo = jobKey.appInfo
 		// A cached config counts as success for every policy except FORCE_REQUEST. Only
@@ -76,7 +76,7 @@ class FetchSinglePackageJob(
 			return
 		}
 
-		MiniAppPerformanceDataUtil.getInstance()?.let {
+		MiniAppPerformanceDataUtil.sharedInstance.let {
 			it.dataMap.put("${miniAppId}_mini_app_package_download_start_time", System.currentTimeMillis())
 		}
 
@@ -94,7 +94,7 @@ class FetchSinglePackageJob(
 		downloadStartTime = SystemClock.elapsedRealtime()
 		val task = DownloadTask(DownloadSpec(downloadUrl, downloadDir, fileName), DownloadManager)
 		downloadTask = task
-		task.start(
+		task.startAsync(
 				object : DownloadTask.DownloadListener {
 					override fun onDownloadSuccess(filePath: String) {
 						// Cancellation can land after the transfer has finished. The file is then
@@ -127,7 +127,7 @@ class FetchSinglePackageJob(
 							logD("Download successful for miniapp: $miniAppId, version: $version, url: $downloadUrl, filePath: $filePath")
 						}
 						downloadEndTime = SystemClock.elapsedRealtime()
-						MiniAppPerformanceDataUtil.getInstance()?.let {
+						MiniAppPerformanceDataUtil.sharedInstance.let {
 							it.dataMap.put("${miniAppId}_mini_app_package_download_end_time", System.currentTimeMillis())
 						}
 

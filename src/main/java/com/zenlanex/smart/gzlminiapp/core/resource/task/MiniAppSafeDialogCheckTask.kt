@@ -56,7 +56,7 @@ class MiniAppSafeDialogCheckTask(container: TaskContainer) : Task<Boolean>(conta
         }
         val finalMiniAppId: String = miniAppInfo.miniProgramId
         val finalExtraId: String? = miniApp.panelId
-        val riskReminder: RiskReminder = miniApp.uiStateManager.getRiskReminder()
+        val riskReminder: RiskReminder = miniApp.uiStateManager.riskReminder
         val isReeminderShown = riskReminder.getIsReeminderShown(finalMiniAppId)
         if (isReeminderShown) {
             if (isEnabled(LogType.I)) {

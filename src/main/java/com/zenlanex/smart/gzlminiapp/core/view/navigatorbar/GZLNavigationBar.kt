@@ -213,7 +213,7 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
         backgroundColor: String?,
         animation: AnimPropObject?,
         resultCallback: VoidCallBack?,
-        animCallBack: ((Int?) -> Unit)?
+        animCallBack: ((value: Int) -> Unit)?
     ) {
         // The capsule view gets the same colors and callback as this bar.
         gzlCapsuleView?.setNavigationBarColor(frontColor, backgroundColor, animation, resultCallback)

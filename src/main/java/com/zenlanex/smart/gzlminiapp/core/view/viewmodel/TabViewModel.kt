@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.view.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppTabBarConfig
@@ -35,13 +35,13 @@ internal class TabViewModel :
      * Passes a value on only when visibility actually changes, so repeated equal posts reach no
      * observer.
      */
-    val distinctShowTabBar = Transformations.distinctUntilChanged(showTabBarLiveData)
+    val distinctShowTabBar = showTabBarLiveData.distinctUntilChanged()
 
     /**
-     * A null index is stored in the config but posted as 0. With no config, 0 is posted.
+     * A null index is stored and posted as 0. With no config, 0 is posted.
      */
     fun setTabIndex(index: Int?) {
-        tabBarConfig?.index = index
+        tabBarConfig?.index = index ?: 0
         val i = tabBarConfig?.index ?: 0
         tabIndexLiveData.postValue(i)
     }
@@ -53,14 +53,14 @@ internal class TabViewModel :
      */
     fun setTabBarConfig(config: MiniAppTabBarConfig) {
         if (tabBarConfig != null) {
-            config.index = tabBarConfig?.index
+            config.index = tabBarConfig?.index ?: 0
             config.isCustom = tabBarConfig?.isCustom?: false
             val oldList = tabBarConfig?.list
             if (oldList != null) {
                 val newListSize = oldList.size
                 for (index in 0 until newListSize) {
                     try {
-                        config.list[index].text = oldList[index].originText //丢弃缓存字段
+                        config.list[index].setText(oldList[index].originText) //丢弃缓存字段
                     } catch (exception: IndexOutOfBoundsException) {
                         exception.printStackTrace()
                     }
