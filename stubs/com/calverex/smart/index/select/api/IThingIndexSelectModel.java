@@ -7,4 +7,12 @@ public interface IThingIndexSelectModel {
 
     /** Closes the chooser and hands on the option picked at the position. */
     void dismissAndPick(int position, IThingOptionEntity option);
+
+    void setAnimationStyle(int style);
+
+    void setEnableSearch(boolean enable);
+
+    void setLocatedCity(com.calverex.smart.index.select.model.LocatedAreaOptionEntity locatedCity);
+
+    void setOpenLocation(boolean open);
 }

@@ -33,7 +33,8 @@ public class LocatedAreaOptionEntity implements IThingOptionEntity {
 
     @Override
     public String getPinYin() {
-        return "";
+        // The third argument serves as the sort key too ("-..." or the locate section's name).
+        return section;
     }
 
     @Override

@@ -52,4 +52,6 @@ public class ThingCommonClearEditText extends LinearLayout {
     public void setEditTextBackgroundColor(int color) { editText.setBackgroundColor(color); }
 
     public void clearEditTextFocus() { editText.clearFocus(); }
+
+    public void setEditHint(String hint) { editText.setHint(hint); }
 }
