@@ -2,7 +2,7 @@
 package com.calverex.smart.scene.model.device
 
 data class CategoryChooseItem(
-    val categoryId: String? = null,
+    val categoryId: String = "",
     val categoryName: String? = null,
     var choose: Boolean = false
 )

@@ -8,6 +8,7 @@ import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
+import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 import com.calverex.smart.scene.model.device.IrPanelExtBean
 
@@ -39,14 +40,14 @@ abstract class SceneDeviceService : MicroService() {
 
     abstract fun launchDeviceActionDetailActivity(
         context: Context,
-        deviceId: String?,
-        deviceType: Int?,
-        index: Int?,
-        sceneAction: SceneAction?,
-        resultLauncher: ActivityResultLauncher<Intent>?,
-        isFromRN: Boolean,
-        bizType: Int?,
-        zigbeeDevId: String?
+        deviceId: String? = null,
+        deviceType: DeviceType? = null,
+        index: Int? = null,
+        sceneAction: SceneAction? = null,
+        launcher: ActivityResultLauncher<Intent>? = null,
+        isFromRN: Boolean = false,
+        bizType: Int? = null,
+        zigbeeId: String? = null
     )
 
     /** Runs a scene button locally on a device, without the cloud. */

@@ -20,6 +20,7 @@ import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.device.databinding.DeviceChooseFragmentBinding
 import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity
+import com.calverex.smart.scene.home.optimize.filter.HorizontalItemDecoration
 import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
 import com.calverex.smart.scene.model.constant.DeviceChooseType
 import com.calverex.smart.scene.model.constant.DeviceType
@@ -29,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DeviceChooseFragment : Fragment() {
+class DeviceChooseFragment : Hilt_DeviceChooseFragment() {
 
     companion object {
 
@@ -254,7 +255,7 @@ class DeviceChooseFragment : Fragment() {
                     MicroServiceUtil.getConditionService()?.launchLockMemberActivity(
                         requireContext(),
                         deviceId,
-                        launcher = launcher
+                        resultLauncher = launcher
                     )
                 }
             }

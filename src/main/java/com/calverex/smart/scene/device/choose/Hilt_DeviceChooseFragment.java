@@ -49,7 +49,7 @@ public abstract class Hilt_DeviceChooseFragment extends Fragment implements Gene
   private void initializeComponentContext() {
     if (componentContext == null) {
       Context parentContext = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+      componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -102,7 +102,7 @@ public abstract class Hilt_DeviceChooseFragment extends Fragment implements Gene
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater wraps the fragment, so views inflated from it see the fragment's
     // component context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
