@@ -24,4 +24,14 @@ public class RecommendScene implements Serializable {
     public String getBackground() { return background; }
     public String getColor() { return color; }
     public String getHotCount() { return hotCount; }
+
+    private String recommendId;
+    private String jumpUrl;
+
+    /** The recommendation's id in the cloud. */
+    public String getRecommendId() { return recommendId; }
+    public void setRecommendId(String recommendId) { this.recommendId = recommendId; }
+    /** The page a click on the recommendation opens, where the cloud names one. */
+    public String getJumpUrl() { return jumpUrl; }
+    public void setJumpUrl(String jumpUrl) { this.jumpUrl = jumpUrl; }
 }

@@ -78,4 +78,9 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
             com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
+
+    /** How far the refresh header is pulled before a release refreshes. */
+    public void setRefreshFinalDragOffset(int offset) {
+        setDistanceToTriggerSync(offset);
+    }
 }

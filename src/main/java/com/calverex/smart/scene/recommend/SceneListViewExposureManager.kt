@@ -49,7 +49,7 @@ class SceneListViewExposureManager: SceneListViewExposureApi {
         tryReset()
     }
 
-    override fun generateRandomString(length: Int): String {
+    override fun generateRandomString(): String {
         return RandomStringGenerator.generateRandomRtId()
     }
 

@@ -9,6 +9,6 @@ import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi
 interface SceneListViewExposureApi {
     fun start(tabPos: Int?, recyclerView: RecyclerView, source: String?)
     fun finish()
-    fun generateRandomString(length: Int): String
+    fun generateRandomString(): String
     fun getCurItemViewReportApi(): ItemViewReporterApi?
 }

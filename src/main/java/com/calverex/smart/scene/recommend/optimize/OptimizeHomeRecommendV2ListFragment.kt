@@ -26,6 +26,7 @@ import com.calverex.smart.scene.recommend.databinding.Recommendv2FragmentBinding
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.stencil.utils.ActivityUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -91,7 +92,7 @@ class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFrag
                         putLong("recomId", id.toLong())
                     }
                     val activity = requireActivity()
-                    val jumpUrl = SceneUtil.scenarioV2MiniJumpUrl
+                    val jumpUrl = SceneUtil.getScenarioV2MiniJumpUrl()
                     // The page path and id are added to the same bundle that already holds
                     // recomId.
                     UrlRouter.execute(activity, jumpUrl, extra.apply {
@@ -134,12 +135,12 @@ class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFrag
         // Only pull-to-refresh is used; the list never loads more pages.
         swipeRefreshLayout.setLoadMoreEnabled(false)
         swipeRefreshLayout.setRefreshFinalDragOffset(300)
-        swipeRefreshLayout.setOnRefreshListener {
+        swipeRefreshLayout.setOnRefreshListener(OnRefreshListener {
             homeRecommendDiscoverViewModel.onSwipeRefresh()
-        }
+        })
         initUIDataCollect()
         // apply theme
-        HomeThemeUtil.getStyleService()?.applyTheme(
+        HomeThemeUtil.styleService?.applyTheme(
             contentView,
             "home_recommend_discover_list"
         )
@@ -189,8 +190,8 @@ class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFrag
         /** collect list view data */
         lifecycleScope.launchWhenResumed {
             homeRecommendDiscoverViewModel.recommendV2UIData.collect {
-                LogUtils2.logJoined(
-                    "recommendV2UIData on collect, data@", hashCodeHexStr(it), ", update list.",
+                LogUtils2.logInfoTriple(
+                    "recommendV2UIData on collect, data@", it.hashCodeHexStr(), ", update list.",
                     TAG
                 )
                 // A null list hides the empty view, and only a non-null empty list shows it.

@@ -53,7 +53,7 @@ class RecommendSplitLayoutObserver(
             )
 
         val ext = sceneHomePageExtImpl
-        val oldSpanCount = ext.getRecommendSpanCount()
+        val oldSpanCount = ext.recommendSpanCount
 
         // Only update when spanCount actually changes
         if (oldSpanCount == null || oldSpanCount != recommendSpanCount) {
@@ -63,7 +63,7 @@ class RecommendSplitLayoutObserver(
             )
 
             // Set new spanCount value through extension class
-            ext.setRecommendSpanCount(recommendSpanCount)
+            ext.recommendSpanCount = recommendSpanCount
         }
     }
 
@@ -91,13 +91,13 @@ class RecommendSplitLayoutObserver(
             )
 
             // This result only decides whether to schedule; the runner recomputes before applying.
-            val oldSpanCount = sceneHomePageExtImpl.getRecommendSpanCount()
+            val oldSpanCount = sceneHomePageExtImpl.recommendSpanCount
 
             // Only schedule update when spanCount actually changes
             if (oldSpanCount == null || oldSpanCount != recommendSpanCount) {
                 L.i(
                     TAG,
-                    "recommendSpanCount changed from: ${sceneHomePageExtImpl.getRecommendSpanCount()} to ${recommendSpanCount}, width: $lastWidth, schedule update"
+                    "recommendSpanCount changed from: ${sceneHomePageExtImpl.recommendSpanCount} to ${recommendSpanCount}, width: $lastWidth, schedule update"
                 )
                 // Schedule update to be executed later to avoid layout conflicts
                 scheduleNextUpdate()

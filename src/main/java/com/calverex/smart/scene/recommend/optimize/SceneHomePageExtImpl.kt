@@ -328,7 +328,7 @@ class SceneHomePageExtImpl : ISceneHomePageExt, DefaultLifecycleObserver {
         })
 
         recommendListAdapter = RecommendListAdapter(
-            clickListener = { v, recommendScene, position, sceneType ->
+            onRecommendClickExtListener = { v, recommendScene, position, sceneType ->
                 // 点击埋点
                 RecommendAnalysisUtil.sceneRecommendClick(recommendScene, sceneType)
                 sceneRecommendExposureService?.onRecommendSceneClickExposure(
@@ -358,7 +358,7 @@ class SceneHomePageExtImpl : ISceneHomePageExt, DefaultLifecycleObserver {
             }
         )
         collectListAdapter =
-            RecommendListAdapter(itemClickListener = { collectScene, sceneType ->
+            RecommendListAdapter(onRecommendClickListener = { collectScene, sceneType ->
                 // 已收藏，执行跳转
                 launchCollectDetail(collectScene)
             })

@@ -1,0 +1,28 @@
+package com.calverex.smart.scene.recommend.service
+
+import com.calverex.smart.scene.business.util.AnalysisUtil
+import com.calverex.smart.scene.model.RecommendScene
+
+/** Reports the clicks on and exposures of recommended scenes. */
+object RecommendAnalysisUtil {
+    private const val EVENT_CLICK = "scene_recommend_click"
+    private const val EVENT_EXPOSE = "scene_recommend_expose"
+
+    /** A click on [scene], shown in the list of type [sceneType]. */
+    fun sceneRecommendClick(scene: RecommendScene, sceneType: Int) {
+        AnalysisUtil.eventMap(EVENT_CLICK, params(scene, sceneType))
+    }
+
+    /** A click on [scene] tagged with the exposure's track id, where one was made. */
+    fun sceneRecommendClickSince550(scene: RecommendScene, sceneType: Int, trackId: String?) {
+        AnalysisUtil.eventMap(EVENT_CLICK, params(scene, sceneType) + ("trackId" to trackId.orEmpty()))
+    }
+
+    /** [scene] came into view in the recommend list. */
+    fun exposeRecommendList(scene: RecommendScene) {
+        AnalysisUtil.eventMap(EVENT_EXPOSE, mapOf("recommendId" to scene.recommendId.orEmpty()))
+    }
+
+    private fun params(scene: RecommendScene, sceneType: Int) =
+        mapOf("recommendId" to scene.recommendId.orEmpty(), "sceneType" to sceneType.toString())
+}
