@@ -22,7 +22,7 @@ import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.recommend.databinding.RecommendListFragmentBinding
 import com.calverex.smart.scene.recommend.service.RecommendAnalysisUtil
-import com.calverex.smart.scene.recommend.widget.RecommendGridItemDecoration
+import com.calverex.smart.scene.recommend.optimize.DiscoverGridItemDecoration as RecommendGridItemDecoration
 import com.calverex.smart.theme.ThingTheme
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -61,13 +61,13 @@ class RecommendListFragment : Fragment() {
 
         // The click is logged with its adapter position before the detail screen opens.
         recommendListAdapter = RecommendListAdapter(
-            itemClickListener = { recommend, position ->
+            onRecommendClickListener = { recommend, position ->
                 RecommendAnalysisUtil.sceneRecommendClick(recommend, position)
                 launchRecommendDetail(recommend.recommendId)
             }
         )
         collectListAdapter = RecommendListAdapter(
-            itemClickListener = { recommend, _ ->
+            onRecommendClickListener = { recommend, _ ->
                 launchCollectDetail(recommend)
             }
         )
