@@ -1,0 +1,47 @@
+package com.tuya.smart.android.demo.camera
+
+import android.content.Intent
+import android.view.View
+import com.sytanix.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CameraPanelActivityTest {
+    @Test
+    fun failedConnectHidesLoadingAndKeepsControlsDisabled() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity::class.java)
+            .putExtra("intent_devId", "cam1")
+        val activity = Robolectric.buildActivity(CameraPanelActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isConnecting)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingView).visibility)
+        assertFalse(activity.findViewById<View>(R.id.qualityButton).isEnabled)
+        assertEquals("Operation failed", ShadowToast.getTextOfLatestToast())
+        // Back leaves fullscreen first, then the screen.
+        activity.setFullscreen(true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.fullscreen)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun missingDeviceIdFinishes() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity::class.java)
+        val activity = Robolectric.buildActivity(CameraPanelActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+    }
+}
