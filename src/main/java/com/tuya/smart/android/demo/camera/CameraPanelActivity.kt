@@ -10,6 +10,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
 import com.tuya.smart.android.demo.camera.databinding.ActivityCameraPanelBinding
+import com.tuya.smart.android.demo.camera.utils.IPCSavePathUtils
 import com.tuya.smart.android.demo.camera.utils.ToastUtil
 
 /**
@@ -24,6 +25,29 @@ class CameraPanelActivity : AppCompatActivity() {
     private var fullscreenShown = false
     val fullscreen: Boolean get() = fullscreenShown
     val handler = Handler(Looper.getMainLooper())
+    var localRecording = false
+    /** 1 muted, 0 sound on; the camera's answer to setMute replaces it. */
+    var muteMode = 1
+    val isMuted: Boolean get() = muteMode == 1
+
+    /**
+     * Outcomes of the SDK's callbacks, arg1 0 on success: 2017 snapshot, 2018 recording not
+     * started, 2019 recording started, 2020 recording stopped, 2024 mute.
+     */
+    val messageHandler = Handler(Looper.getMainLooper()) { msg ->
+        if (isDestroyed) return@Handler true
+        when (msg.what) {
+            2017 -> if (msg.arg1 == 0) ToastUtil.showToast(this, getString(R.string.ipc_snapshot_saved)) else showFailure()
+            2018 -> showFailure()
+            2019 -> viewBinding.recordButton.isSelected = true
+            2020 -> {
+                viewBinding.recordButton.isSelected = false
+                if (msg.arg1 == 0) ToastUtil.showToast(this, getString(R.string.ipc_record_saved)) else showFailure()
+            }
+            2024 -> if (msg.arg1 == 0) viewBinding.muteButton.isSelected = isMuted else showFailure()
+        }
+        true
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +64,10 @@ class CameraPanelActivity : AppCompatActivity() {
         p2pCamera = camera
         viewBinding.cameraVideoView.setViewCallback(InitDataVideoViewCallback(this))
         viewBinding.cameraVideoView.createVideoView(devId)
+        viewBinding.snapshotButton.setOnClickListener { takeSnapshot() }
+        viewBinding.recordButton.setOnClickListener { toggleRecording() }
+        viewBinding.muteButton.setOnClickListener { applyMute(!isMuted) }
+        viewBinding.muteButton.isSelected = isMuted
         setControlsEnabled(false)
         connectCamera(camera)
     }
@@ -56,6 +84,7 @@ class CameraPanelActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
+        messageHandler.removeCallbacksAndMessages(null)
         p2pCamera?.destroyP2P()
         super.onDestroy()
     }
@@ -84,8 +113,29 @@ class CameraPanelActivity : AppCompatActivity() {
         if (!success) ToastUtil.showToast(this, getString(R.string.operation_failed))
     }
 
+    private fun showFailure() = ToastUtil.showToast(this, getString(R.string.operation_failed))
+
+    fun takeSnapshot() {
+        val id = devId ?: return
+        p2pCamera?.snapshot(IPCSavePathUtils(this).recordPath(id), this, SnapShotCallback(this))
+    }
+
+    fun toggleRecording() {
+        val id = devId ?: return
+        val camera = p2pCamera ?: return
+        if (localRecording) camera.stopRecordLocalMp4(RecordStopCallback(this))
+        else camera.startRecordLocalMp4(IPCSavePathUtils(this).recordPath(id), this, RecordStartCallback(this))
+    }
+
+    fun applyMute(mute: Boolean) {
+        p2pCamera?.setMute(if (mute) 1 else 0, MuteClickCallback(this))
+    }
+
     fun setControlsEnabled(enabled: Boolean) {
         viewBinding.qualityButton.isEnabled = enabled
+        viewBinding.snapshotButton.isEnabled = enabled
+        viewBinding.recordButton.isEnabled = enabled
+        viewBinding.muteButton.isEnabled = enabled
     }
 
     fun setFullscreen(full: Boolean) {

@@ -29,6 +29,15 @@ class CameraPanelActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingView).visibility)
         assertFalse(activity.findViewById<View>(R.id.qualityButton).isEnabled)
         assertEquals("Operation failed", ShadowToast.getTextOfLatestToast())
+        // With no session, mute and recording fail: state and buttons stay, each failure is told.
+        val toasts = ShadowToast.shownToastCount()
+        activity.applyMute(false)
+        activity.toggleRecording()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(toasts + 2, ShadowToast.shownToastCount())
+        assertTrue(activity.findViewById<View>(R.id.muteButton).isSelected)
+        assertFalse(activity.localRecording)
+        assertFalse(activity.findViewById<View>(R.id.recordButton).isSelected)
         // Back leaves fullscreen first, then the screen.
         activity.setFullscreen(true)
         activity.onBackPressedDispatcher.onBackPressed()
