@@ -62,14 +62,24 @@ public final class ThingHomeSdk {
     }
 
     public static com.calverex.smart.home.sdk.api.IThingHomeDataManager getDataInstance() {
-        return devId -> {
-            for (HomeBean home : HOMES.values()) {
-                if (home.getDeviceList() == null) continue;
-                for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
-                    if (device.getDevId() != null && device.getDevId().equals(devId)) return device;
+        return new com.calverex.smart.home.sdk.api.IThingHomeDataManager() {
+            @Override
+            public com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
+                for (HomeBean home : HOMES.values()) {
+                    if (home.getDeviceList() == null) continue;
+                    for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
+                        if (device.getDevId() != null && device.getDevId().equals(devId)) return device;
+                    }
                 }
+                return null;
             }
-            return null;
+
+            @Override
+            public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getHomeDeviceList(long homeId) {
+                HomeBean home = HOMES.get(homeId);
+                return home == null || home.getDeviceList() == null
+                        ? new java.util.ArrayList<>() : new java.util.ArrayList<>(home.getDeviceList());
+            }
         };
     }
 

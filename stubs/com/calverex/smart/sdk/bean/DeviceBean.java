@@ -134,4 +134,7 @@ public class DeviceBean {
     /** When each data point last reported, by dp id. */
     public java.util.Map<String, Long> getDpsTime() { return dpsTime; }
     public void setDpsTime(java.util.Map<String, Long> dpsTime) { this.dpsTime = dpsTime; }
+
+    /** Whether the device is reachable over that link; the stand-in knows only whether it is online. */
+    public boolean getCommunicationOnline(com.calverex.smart.interior.device.bean.CommunicationEnum type) { return online; }
 }

@@ -5,4 +5,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 public interface IThingHomeDataManager {
     DeviceBean getDeviceBean(String devId);
+
+    /** The devices of that home. */
+    java.util.List<DeviceBean> getHomeDeviceList(long homeId);
 }
