@@ -129,6 +129,19 @@ public class DeviceBean {
     public ProductStandardConfig getProductStandardConfig() { return productStandardConfig; }
     public void setProductStandardConfig(ProductStandardConfig productStandardConfig) { this.productStandardConfig = productStandardConfig; }
 
+    private int displayOrder;
+
+    /** The device's place in the home's order, as the user arranged it. */
+    public int getDisplayOrder() { return displayOrder; }
+    public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
+
+    private String timezoneId;
+    public String getTimezoneId() { return timezoneId; }
+
+    private boolean nearbyActiveDevice;
+    /** Whether the device can be re-added nearby, as the cloud reports it (false until known). */
+    public boolean isNearbyActiveDevice() { return nearbyActiveDevice; }
+
     private java.util.Map<String, Long> dpsTime = new java.util.HashMap<>();
 
     /** When each data point last reported, by dp id. */
