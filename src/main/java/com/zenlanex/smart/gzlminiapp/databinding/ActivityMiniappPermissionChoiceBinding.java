@@ -1,9 +1,33 @@
 package com.zenlanex.smart.gzlminiapp.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.viewbinding.ViewBinding;
+
+import com.sytanix.R;
 
 /**
  * Carries no view references; there is nothing to read after binding.
  */
 public final class ActivityMiniappPermissionChoiceBinding implements ViewBinding {
+  private final View rootView;
+
+  private ActivityMiniappPermissionChoiceBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static ActivityMiniappPermissionChoiceBinding bind(View rootView) {
+    return new ActivityMiniappPermissionChoiceBinding(rootView);
+  }
+
+  public static ActivityMiniappPermissionChoiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return bind(inflater.inflate(R.layout.activity_miniapp_permission_choice, parent, attachToParent));
+  }
 }

@@ -1,9 +1,33 @@
 package com.zenlanex.smart.gzlminiapp.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.viewbinding.ViewBinding;
+
+import com.sytanix.R;
 
 /**
  * Declares no fields, so no child view is reachable through it.
  */
 public final class DialogMiniappDebugFunctionBinding implements ViewBinding {
+  private final View rootView;
+
+  private DialogMiniappDebugFunctionBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static DialogMiniappDebugFunctionBinding bind(View rootView) {
+    return new DialogMiniappDebugFunctionBinding(rootView);
+  }
+
+  public static DialogMiniappDebugFunctionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return bind(inflater.inflate(R.layout.dialog_miniapp_debug_function, parent, attachToParent));
+  }
 }

@@ -4,6 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -22,5 +23,10 @@ public final class DtoolsLayoutPreChangeBinding implements ViewBinding {
     this.container = container;
     this.titleText = titleText;
     this.itemList = itemList;
+  }
+
+  @Override
+  public View getRoot() {
+    return container;
   }
 }

@@ -31,11 +31,11 @@ class DToolsJSSDKFragment : DToolsBaseFragment() {
             // Both fields refill whenever the shared ViewModel values change, including after
             // Clear sets them to null.
             viewModel.jssdkUrl.observe(this@DToolsJSSDKFragment) {
-                edtMiniappDtoolsJssdk.setText(it)
+                firstInput.setText(it)
             }
 
             viewModel.jssdkVersion.observe(this@DToolsJSSDKFragment) {
-                edtMiniappDtoolsJssdkversion.setText(it)
+                secondInput.setText(it)
             }
         }
     }
@@ -51,8 +51,8 @@ class DToolsJSSDKFragment : DToolsBaseFragment() {
     }
 
     override fun onRightClick(): Boolean {
-        val url = binding.edtMiniappDtoolsJssdk.text.toString()
-        val version = binding.edtMiniappDtoolsJssdkversion.text.toString()
+        val url = binding.firstInput.text.toString()
+        val version = binding.secondInput.text.toString()
         // Both fields are required. Returning false before updateJssdk leaves the stored values
         // unchanged.
         if (TextUtils.isEmpty(url)) {
