@@ -17,9 +17,9 @@ class MiniAppInvokeContext(
     @Suppress("PropertyName")
     private val _params: Any?,
     val miniAppId: String,
-    private val miniAppInfo: MiniAppInfo,
-    private val miniApp: MiniApp,
-    private val label: String?,
+    val miniAppInfo: MiniAppInfo,
+    val miniApp: MiniApp,
+    val label: String?,
 ) : InvokeContext<Any>() {
 
     /**

@@ -134,7 +134,7 @@ object GZLMiniAppDownloader {
         try {
             val request: Request.Builder = Request.Builder().url(pkg)
             if (!TextUtils.isEmpty(token)) {
-                request.addHeader("Referer", token)
+                request.addHeader("Referer", token.orEmpty())
             }
             inputStream = downloadUtil.okHttpClient.newCall(request.build()).execute().body!!.byteStream()
             val file: File = if (!TextUtils.isEmpty(fileName)) {
@@ -265,7 +265,7 @@ object GZLMiniAppDownloader {
             absFilePath
         )
         val result = if (verifyResult) {
-            GZLWrapper.unTargzFile(absFilePath, basePath)
+            GZLWrapper.unTargzFile(absFilePath.orEmpty(), basePath)
         } else {
             // 验签失败：上报并删除下载的文件
             val verifyFailParams = HashMap<String, Any?>().apply {
@@ -469,7 +469,7 @@ object GZLMiniAppDownloader {
         val verifyResult = verifySignature(miniAppId, signInfo, absFilePath)
         val result: Boolean = if (verifyResult) {
             // 执行解压操作
-            GZLWrapper.unTargzFile(absFilePath, basePath)
+            GZLWrapper.unTargzFile(absFilePath.orEmpty(), basePath)
         } else {
             // 验签失败：上报
             val widgetId = delegate.widgetId

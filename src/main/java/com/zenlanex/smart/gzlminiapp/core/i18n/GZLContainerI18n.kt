@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
  */
 object GZLContainerI18n {
     private const val BASE_I18N_KEY = "miniapp_container_base_i18n"
-    private var i18nData: I18NData? = null
+    internal var i18nData: I18NData? = null
 
     fun hasCachedI18n(): Boolean {
         // In debug mode no cache is ever reported, so callers always request fresh data.

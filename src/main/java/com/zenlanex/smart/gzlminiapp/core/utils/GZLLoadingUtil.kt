@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
+import com.zenlanex.smart.gzlminiapp.open.bean.MiniAppOpenInfo
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -81,14 +82,14 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
     private var timestamp: Long = 0
     private var miniprogramVersion: String? = null
     private var traceId: String? = null
-    private var launchParams: MiniAppLaunchParams? = null
+    internal var launchParams: MiniAppLaunchParams? = null
 
     /**
      * This is recomputed on every showLoadingActivity call: 1000 ms for the addMiniApp and
      * addIDEMiniApp routes, and 300 ms otherwise.
      */
     private var timeoutMillis = 300L
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * defaultInstance is the same object as instance, so every caller shares the launch state
@@ -120,7 +121,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
         }
     }
 
-    private val pendingList = ArrayList<Any>()
+    internal val pendingList = ArrayList<Any>()
 
     fun prepareAndOpen(
         activity: Activity,
@@ -198,7 +199,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
      * A running app is left alone unless this is a restart. startPreparing is called before any
      * instance is built.
      */
-    private fun openMiniApp(activity: Activity, isRestart: Boolean) {
+    internal fun openMiniApp(activity: Activity, isRestart: Boolean) {
         val uniqueCode = launchBundle?.getString("uniqueCode")
         if (!isRestart && GZLMiniAppManager.getInstance()
                 .isMiniAppRunning(miniAppId, extraId, uniqueCode)
@@ -287,7 +288,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
         // to reportOpenFailure.
         val action = GZLEntranceCheckInstant.entranceCheck?.doCheck(
             gziCheckBuilder
-        ) { result -> reportOpenFailure(result) }
+        ) { result -> reportOpenFailure(result as GZLCheckResult<*>?) }
         // Loading is only considered for a freshly built app whose check is still pending.
         if (!isFromCache && action == CheckAction.WAITING) {
             // 异步校验中,等待一小段时上层没有 页面打开，打开 Loading
@@ -394,7 +395,8 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
                 300L
             }
 
-        // The timeout is posted before the activity starts, and it only logs.
+        // The timeout is posted before the activity starts; when it fires, the launch steps that
+        // wait for the loading animation run.
         mainHandler.postDelayed(timeoutTask!!, timeoutMillis)
         val bundle = checkNotNull(launchBundle)
         var intent: Intent
@@ -458,6 +460,8 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
             if (isEnabled(LogType.I)) {
                 logI("Loading activity timeout")
             }
+            // The loading animation has had its time: the launch steps waiting for it run now.
+            com.zenlanex.smart.gzlminiapp.core.utils.LoadingTask(this@GZLLoadingUtil, 1).run()
         }
     }
 
@@ -465,7 +469,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
      * 新的启动流程
      * 程序在此调用 [MiniAppLauncher.launchMiniApp]
      */
-    private fun startLoadMiniAppV2(
+    internal fun startLoadMiniAppV2(
         launchParams: MiniAppLaunchParams,
         activity: Activity,
         isRestart: Boolean
@@ -589,7 +593,7 @@ class GZLLoadingUtil : Loggable by Tag("GZLLoadingUtil") {
             return ArrayList()
         }
         val mmkvManager = cacheUtil.mmkvManager
-        val string = mmkvManager?.getString(userMarker)
+        val string = mmkvManager?.getString(userMarker.orEmpty())
         GZLLog.logDebug(
             "MiniAppOpenedCacheDataUtil",
             "getMiniAppOpenedCacheData string = $string"

@@ -72,7 +72,7 @@ object GZLMiniAppUtil {
             return
         }
         val contextManager = miniApp.contextManager
-        val startBundle = contextManager.extraBundle
+        val startBundle = contextManager.extraBundle ?: return
         val activity = contextManager.currentActivity
         if (activity == null || activity.isDestroyed) {
             GZLLog.logError(
@@ -118,7 +118,7 @@ object GZLMiniAppUtil {
         val miniAppFrameworkInfo = miniApp?.frameworkInfo
         // Without a mini app, uid and engine type are shown as null.
         val basicUid = if (miniApp == null) null else uid
-        val engineType = if (miniApp == null) null else miniApp.jsEngineType.code.toString() + ""
+        val engineType = if (miniApp == null) null else miniApp.jsEngineType?.name
         //显示基本信息
         val infoDialogManager = GZLBasicInfoDialogManager(activity)
         infoDialogManager.addBasicInfo(miniApp, miniAppInfo, miniAppFrameworkInfo, basicUid, engineType)
@@ -131,7 +131,7 @@ object GZLMiniAppUtil {
     @JvmStatic
     fun clearMiniAppCache() {
         val sandbox = GZLSandboxMiniApp.getInstance()
-        val jsSdkDir = sandbox.jsSdkDir
+        val jsSdkDir = sandbox.getJsSdkDir()
         val jsSdkPath = File(jsSdkDir)
         if (jsSdkPath.exists()) {
             GZLFileUtils.deleteRecursively(jsSdkPath)
@@ -142,7 +142,7 @@ object GZLMiniAppUtil {
 
     @JvmStatic
     fun clearMiniAppFiles(envType: Int, appId: String?) {
-        val miniAppDir = GZLSandboxMiniApp.getInstance().getEnvDir(envType, appId)
+        val miniAppDir = GZLSandboxMiniApp.getInstance().getEnvDir(envType, appId.orEmpty())
         if (!TextUtils.isEmpty(miniAppDir)) {
             GZLFileUtils.deletePath(miniAppDir)
         }
@@ -291,7 +291,7 @@ object GZLMiniAppUtil {
         // The container base i18n is parsed from MMKV only once and then kept in
         // GZLContainerI18n.i18nData for later calls.
         if (GZLContainerI18n.i18nData == null) {
-            val i18nStr = GZLMMKVManager.getString("miniapp_container_base_i18n")
+            val i18nStr = GZLMMKVManager.getString2("miniapp_container_base_i18n")
             GZLContainerI18n.i18nData =
                 JSON.parseObject(if (!TextUtils.isEmpty(i18nStr)) i18nStr else "",
                     I18NData::class.java
@@ -535,7 +535,7 @@ object GZLMiniAppUtil {
             if (TextUtils.isEmpty(whiteMark)) {
                 val curUid = GZLWrapper.getUid()
                 if (!TextUtils.isEmpty(curUid)) {
-                    val md5Uid = MD5Utils.md5(curUid)
+                    val md5Uid = MD5Utils.md5(curUid.orEmpty())
                     whiteMark =  md5Uid?.uppercase() ?: ""
                 }
             }
@@ -549,7 +549,7 @@ object GZLMiniAppUtil {
     fun buildGzlConstantScript(miniApp: MiniApp): String {
         val builder = StringBuilder()
         if (isJSConsoleEnabled(miniApp)) {
-            val debugOn = GZLStorageManager.getConfigKVManager().isVConsoleDebugOn(miniApp.miniAppId)
+            val debugOn = GZLStorageManager.getConfigKVManager().isVConsoleDebugOn(miniApp.miniAppId.orEmpty())
             // window falls back to globalThis so the script also runs where no window exists; each
             // block creates gzlConstant itself if missing.
             builder.append(
@@ -627,7 +627,7 @@ object GZLMiniAppUtil {
     @JvmStatic
     fun isJSConsoleEnabled(miniApp: MiniApp?): Boolean {
         // miniApp must be non-null; any one of the three flags is enough.
-        return (GZLStorageManager.getConfigKVManager().jsConsoleEnable || GZLWrapper.isAppDebug() || getMiniAppEnvType(miniApp!!.miniAppInfo) != 0)
+        return (GZLStorageManager.getConfigKVManager().getJSConsoleEnable() || GZLWrapper.isAppDebug() || getMiniAppEnvType(miniApp!!.miniAppInfo) != 0)
     }
 
     @JvmStatic

@@ -15,31 +15,26 @@ class LoadingTask(
             0 -> {
                 val handlerFunc1: LoadingPageCloseHandler =
                     LoadingPageCloseHandler(loadingUtil)
-                val observer1: Function1Observer<LoadingPageCloseEvent> =
-                    Function1Observer(
-                        handlerFunc1
-                    )
                 ThingLiveBus.of(LoadingPageCloseEvent::class.java)
                     .onEvent()
-                    .observeForever(observer1)
+                    .observeForever { handlerFunc1(it) }
             }
             else -> {
                 // 依次回调等待中的监听，然后清空并移除待执行的任务
-                val callbacks = loadingUtil.pendingCallbacks
-                // Every pending callback receives the same current result value. Null entries are
-                // skipped.
+                val callbacks = ArrayList(loadingUtil.pendingList)
+                loadingUtil.pendingList.clear()
+                // Every pending callback receives whether the loading page was shown. Entries of
+                // another type are skipped.
                 for (callback in callbacks) {
-                    callback?.invoke(loadingUtil.resultRef.get())
+                    (callback as? (Boolean) -> Unit)?.invoke(loadingUtil.loadingShown.get())
                 }
-                callbacks.clear()
-                callbacks.clear()
                 // The scheduled task is removed so it cannot fire after the callbacks have already
                 // run.
-                val task = loadingUtil.pendingTask
+                val task = loadingUtil.timeoutTask
                 if (task != null) {
-                    loadingUtil.handler.removeCallbacks(task)
+                    loadingUtil.mainHandler.removeCallbacks(task)
                 }
-                loadingUtil.pendingTask = null
+                loadingUtil.timeoutTask = null
             }
         }
     }

@@ -87,6 +87,20 @@ class RiskReminder {
         }
     }
     /**
+     * Asks for the safety dialog of [info]; [onResult] then hears each state, the user's accept
+     * or reject among them. False when the dialog is already past its first state and is not
+     * asked for again.
+     */
+    @MainThread
+    fun showRiskReminder(info: MiniAppInfo, onResult: (Int?) -> Unit): Boolean {
+        if (requireNotNull(stateData.value) != STATE_UNKNOWN) return false
+        miniAppInfo = info
+        stateData.observeForever { onResult(it) }
+        requestShowReminder()
+        return true
+    }
+
+    /**
      * 用户选择接受
      */
     @MainThread

@@ -31,7 +31,7 @@ class ActivityActionRunnable : Runnable {
             }
             else -> {
                 val miniApp = activity.miniApp
-                val pageManager = DiffLayerBasicEventHandler.getPageManager(miniApp?.miniAppId, miniApp?.panelId)
+                val pageManager = DiffLayerBasicEventHandler.instance.getPageManager(miniApp?.miniAppId, miniApp?.panelId)
                 // The default type requires a GZLActivity, because pageId is read through that
                 // cast.
                 pageManager?.getPage((activity as GZLActivity).pageId)?.stopViews()

@@ -18,14 +18,14 @@ class FragmentLongClickListener(
                 val fragment = target as GZLBaseFragment
                 // The user agent is null when there is no page, WebView or settings.
                 val ua = fragment.webViewPage?.getWebView()?.getSettings()?.userAgentString
-                GZLMiniAppUtil.showBasicInfoDialog(fragment.activity, fragment.miniApp, ua)
+                GZLMiniAppUtil.showBasicInfoDialog(fragment.requireActivity(), fragment.miniApp, ua)
                 true
             }
 
             1 -> {
                 val fragment = target as GZLInnerFragment
                 val ua = fragment.webViewPage?.getWebView()?.getSettings()?.userAgentString
-                GZLMiniAppUtil.showBasicInfoDialog(fragment.activity, fragment.miniApp, ua)
+                GZLMiniAppUtil.showBasicInfoDialog(fragment.requireActivity(), fragment.miniApp, ua)
                 true
             }
 

@@ -22,6 +22,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil
 import com.zenlanex.smart.gzlminiapp.core.view.bean.MiniPageBean
 import com.zenlanex.smart.gzlminiapp.core.windowlayout.GZLWindowLayoutManager
 import com.zenlanex.smart.gzlminiapp.databinding.ActivitySinglePage2Binding
+import com.zenlanex.smart.gzlminiapp.databinding.GzlEntryLoadingCardBinding
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.sytanix.R
@@ -206,8 +207,9 @@ open class GZLActivity : GZLBaseActivity(),
         // The entry loading view is shown only for the root page while a loading view is bound.
         // Otherwise the container is made visible at once.
         if (entryLoadingManager.isViewBound && stacksManager.isRootPage(this)) {
+            val loadingCard: GzlEntryLoadingCardBinding = binding.loadingContainer
             entryLoadingManager.showLoading(
-                binding.loadingContainer.root,
+                loadingCard.root,
                 binding.miniappContainer,
                 miniAppId,
                 extraId
@@ -353,7 +355,7 @@ open class GZLActivity : GZLBaseActivity(),
         if (app != null && app.isDestroyed) {
             finish()
         } else {
-            GZLWindowLayoutManager.getInstance().goHomeIfInStack(miniAppId, extraId)
+            GZLWindowLayoutManager.getInstance().goHomeIfInStack(miniAppId.orEmpty(), extraId.orEmpty())
         }
     }
 

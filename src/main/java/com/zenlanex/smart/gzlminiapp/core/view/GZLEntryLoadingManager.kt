@@ -40,6 +40,9 @@ class GZLEntryLoadingManager {
 
     var isViewBound: Boolean = false
 
+    /** Set once the loading screen of a launch has been started from outside the container. */
+    var isExternalLoadingActive: Boolean = false
+
     @SuppressLint("ResourceType")
     fun showLoading(view: View?, anchorView: View?, miniAppId: String?, deviceId: String?) {
         // While unbound, this only shows the previously stored anchor again. The views passed in

@@ -42,6 +42,9 @@ import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.PageAnimUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil
 import com.zenlanex.smart.gzlminiapp.databinding.ActivityGzlLoadingBinding
+import com.zenlanex.smart.gzlminiapp.databinding.GzlLayoutExceptionBinding
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.sytanix.R
@@ -187,11 +190,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
             // dialog.
             riskReminder.state.observe(this) { state ->
                 if (state == 1) {
-                    riskReminder.safeWarnFlow = true
-                    val reminder = miniApp.uiStateManager.riskReminder
-                    val safeDialog = GZLSafeDialog(this, miniApp)
-                    safeDialog.callback = RiskReminderCallback(reminder, miniApp, safeDialog)
-                    safeDialog.show()
+                    showSafeDialog(riskReminder, miniApp)
                 }
             }
         } else {
@@ -205,10 +204,11 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         binding = ActivityGzlLoadingBinding.bind(layoutInflater.inflate(R.layout.activity_gzl_loading, null, false))
         setContentView(binding.root)
         panelCard = binding.cardView
-        contentLayout = binding.exceptionLayout.contentLayout
-        titleView = binding.exceptionLayout.titleView
-        descView = binding.exceptionLayout.descView
-        actionView = binding.exceptionLayout.actionView
+        val exceptionLayout: GzlLayoutExceptionBinding = binding.exceptionLayout
+        contentLayout = exceptionLayout.contentLayout
+        titleView = exceptionLayout.titleView
+        descView = exceptionLayout.descView
+        actionView = exceptionLayout.actionView
         // The debug override shows entrance-check steps on screen. The listener is cleared in
         // onDestroy.
         if (GZLDebugUtil.getBoolOverride(miniAppId ?: "")) {
@@ -316,6 +316,14 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         GZLLog.logInfo("GZLLoading", "GZLLoadingActivity-onCreate")
     }
 
+    /** The app's risk reminder asks for the safety dialog: it is shown, and its answer goes back. */
+    internal fun showSafeDialog(reminder: RiskReminder, miniApp: MiniApp) {
+        reminder.safeWarnFlow = true
+        val safeDialog = GZLSafeDialog(this, miniApp)
+        safeDialog.callback = RiskReminderCallback(reminder, miniApp, safeDialog)
+        safeDialog.show()
+    }
+
     fun finishLoading() {
         // finish() is skipped when the page is already finishing. The shown flag is reset either
         // way, so repeated close events are harmless.
@@ -329,15 +337,16 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     override fun onDestroy() {
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().removeObserver(closeObserver.value)
         val loadingUtil = GZLLoadingUtil.instance
-        val handler = loadingUtil.handler
-        // Callbacks are cleared both before and after reset(). removeCallbacksAndMessages(null)
-        // drops every pending message on the shared handler, not only delayRunnable.
-        loadingUtil.callbacks.clear()
-        loadingUtil.delayRunnable?.let { handler.removeCallbacks(it) }
-        loadingUtil.delayRunnable = null
-        loadingUtil.reset()
+        val handler = loadingUtil.mainHandler
+        // Waiting launch steps are cleared both before and after cancelPendingCheck().
+        // removeCallbacksAndMessages(null) drops every pending message on the shared handler, not
+        // only the timeout task.
+        loadingUtil.pendingList.clear()
+        loadingUtil.timeoutTask?.let { handler.removeCallbacks(it) }
+        loadingUtil.timeoutTask = null
+        loadingUtil.cancelPendingCheck()
         handler.removeCallbacksAndMessages(null)
-        loadingUtil.callbacks.clear()
+        loadingUtil.pendingList.clear()
         GZLEntranceCheckInstant.loadingCallback = null
         delayedTask?.let { mainHandler.removeCallbacks(it) }
         delayedTask = null
@@ -446,11 +455,11 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     /**
      * The lazy wrapper keeps one observer instance for both registration and removal.
      */
-    private val closeObserver = lazy<Observer<MiniAppCloseModel>> { CloseEventObserver(this) }
+    private val closeObserver = lazy<Observer<Any?>> { CloseEventObserver(this, 2) }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
-    private var delayedTask: RowBadgeInitTask? = null
+    internal var delayedTask: RowBadgeInitTask? = null
 
     /**
      * The delayed initialization callback runs on the main thread and performs the following actions

@@ -47,7 +47,7 @@ open class GZLTabActivity : GZLBaseActivity(), ICacheActivityBundle, Loggable by
 
     override val pageBeanList: List<PageBean>
         get() = supportFragmentManager.fragments.filterIsInstance<GZLInnerFragment>().map {
-            PageBean(it.getPageInfo().pagePath, it.fragmentBundle, it.pageId, it.fragmentWebViewParent)
+            PageBean(it.pageViewModel.pageId, it.arguments, it.pageViewModel.pageRoute, it.webContainer)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,14 +16,14 @@ internal class LoadStateObserver(private val fragment: GZLExternalFragment) :
         val state: MiniAppUiStateManager.PageLoadState? =
             if (myRoute != null) pageStateMap[myRoute] else null
         if (state != null) {
-            val viewLoaded = state.isViewLoaded
+            val viewLoaded = state.viewLoaded
             // 手动隐藏加载时，需同时完成加载和隐藏才收起骨架屏
-            if (if (state.pageConfig.isManualHideLoading) !viewLoaded || !state.isLoadingHidden else !viewLoaded) {
+            if (if (state.pageConfig.isManualHideLoading) !viewLoaded || !state.manualHidden else !viewLoaded) {
                 fragment.showSkeleton()
                 return
             }
-            fragment.skeletonHost?.visibility = View.GONE
-            fragment.skeletonUtil?.skeletonView?.clearAnimation()
+            fragment.skeletonView?.visibility = View.GONE
+            fragment.skeletonUtil?.animationView?.clearAnimation()
         }
     }
 }

@@ -20,7 +20,7 @@ class LoadingBackClickListener(
             else -> {
                 // Any other click type retries the launch, then hides the exception layout.
                 val util = GZLLoadingUtil.defaultInstance
-                if (GZLMiniAppGrayRule.instance.shouldUseNewLauncher()) {
+                if (GZLMiniAppGrayRule.shouldUseNewLauncher) {
                     // With the new launcher and no launchParams, nothing is started, but the
                     // exception layout is still hidden.
                     util.launchParams?.let {

@@ -28,8 +28,9 @@ class LoadingRunnable(val target: Any, val type: Int) : Runnable {
                 if (m != null) {
                     val reminder = m.uiStateManager.riskReminder
                     // Observation is bound to this activity's lifecycle.
-                    val onStateChanged = GZLLoadingActivityShowSafeDialog1(reminder, this, m)
-                    reminder.state.observe(this) { onStateChanged(it) }
+                    reminder.state.observe(this) { state ->
+                        if (state == 1) showSafeDialog(reminder, m)
+                    }
                     // Once the app is found, the pending retry is removed and cleared, which stops
                     // the 500 ms polling.
                     with(delayedTask) {

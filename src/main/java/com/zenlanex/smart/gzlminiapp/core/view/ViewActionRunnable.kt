@@ -69,7 +69,7 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                     // called only when it is not.
                     if (tabApp == null || tabApp.pendingCount != 1) {
                         val tabPageId = tabApp?.allocateProductPageId("onSwitchTab")
-                        CommonUtils2.logGzl("[PAGE_ID_BINDING] onSwitchTab pageId=", tabPageId, "launch step")
+                        CommonUtils2.logGzl("[PAGE_ID_BINDING] onSwitchTab pageId=", tabPageId.orEmpty(), "launch step")
                         if (tabApp != null) {
                             val pageViewModel = fragment.pageViewModel
                             tabApp.onSwitchTab(tabPageId, pageViewModel?.pageId)

@@ -73,7 +73,10 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
     override val logTag: String
         get() = tag.logTag
 
-    override fun intercept(context: InvokeContext, chain: InvokeChain): Deferred<*> {
+    override fun intercept(
+        context: MiniAppInvokeContext,
+        chain: InvokeChain<MiniAppInvokeContext, Any>
+    ): Deferred<InvokeResult<Any>> {
         context as MiniAppInvokeContext
         val miniApp = context.miniApp
         val miniAppId = context.miniAppId
@@ -123,7 +126,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
 
                 // The dialog needs a live activity. A destroyed or finishing one yields
                 // ACTIVITY_IS_INVALID instead.
-                val currentActivity = miniApp.activityTracker.currentActivity
+                val currentActivity = miniApp.getCurrentActivity()
                 if (currentActivity != null && !currentActivity.isDestroyed && !currentActivity.isFinishing) {
                     return showDialog(currentActivity, miniApp, scope, context, chain)
                 }
@@ -185,7 +188,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
         miniApp: MiniApp,
         scope: String,
         context: MiniAppInvokeContext,
-        chain: InvokeChain
+        chain: InvokeChain<MiniAppInvokeContext, Any>
     ): Deferred<InvokeResult<Any>> = object : Deferred<InvokeResult<Any>>() {
         // The runnable is posted when the deferred is evaluated, not when showDialog is called.
         // The result arrives through callback.
@@ -196,8 +199,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
         }
     }
 
-    override val isAssertEnabled: Boolean
-        get() = GZLWrapper.isAppDebug()
+    override fun isAssertEnabled(): Boolean = GZLWrapper.isAppDebug()
 
     override fun logE(ex: Exception, message: String) {
         tag.logE(ex, message)
@@ -207,7 +209,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
         tag.logE(message)
     }
 
-    override fun assert_(condition: Boolean, lazyMessage: () -> Any) {
+    override fun assert_(condition: Boolean, lazyMessage: () -> String) {
         tag.assert_(condition, lazyMessage)
     }
 

@@ -48,8 +48,8 @@ class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
             // 小程序语言资源
             val miniAppId = miniAppInfo.miniProgramId
             val extraId: String? = params.extraInfo?.extraId
-            GZLMiniAppI18n.i18nData = i18nResource.data
-            GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)?.updateI18n(GZLMiniAppI18n.i18nData)
+            GZLMiniAppI18n.i18nJson = i18nResource.data
+            GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)?.updateI18n(GZLMiniAppI18n.i18nJson)
         }
 
         miniApp.miniAppConfig = miniAppConfig
@@ -70,7 +70,7 @@ class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
             )
         }
 
-        val map: HashMap<String, Any> = HashMap()
+        val map: HashMap<String, Any?> = HashMap()
         // Reported as isPreload so the trace can tell pooled instances from fresh ones.
         map["isPreload"] = miniApp.isFromCachePool
         GZLMiniAppTrackUtils.traceEventWithParams(

@@ -65,10 +65,9 @@ class PageNotFoundInterceptor : INavigatorInterceptor {
                     if (orginFunctionKey != appId) {
                         val currMiniApp = chain.miniApp
                         if (currMiniApp?.functionAppMap != null) {
-                            currMiniApp.functionAppMap!!.put(
-                                appId,
-                                chain.miniApp?.functionAppMap?.get(orginFunctionKey)
-                            )
+                            chain.miniApp?.functionAppMap?.get(orginFunctionKey)?.let {
+                                currMiniApp.functionAppMap!!.put(appId.orEmpty(), it)
+                            }
                         }
                     }
 
