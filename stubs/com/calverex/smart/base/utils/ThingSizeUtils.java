@@ -10,4 +10,8 @@ public final class ThingSizeUtils {
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    public static float dip2pxF(Context context, float dpValue) {
+        return dpValue * context.getResources().getDisplayMetrics().density;
+    }
 }

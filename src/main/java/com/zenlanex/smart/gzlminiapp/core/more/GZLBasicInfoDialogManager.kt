@@ -131,7 +131,7 @@ class GZLBasicInfoDialogManager(val activity: Activity) : IGZLBasicInfoDialog {
             ${activity.getString(R.string.miniapp_basic_info_js_engine)}: $jsEngineName
             ${activity.getString(R.string.miniapp_basic_info_phone)}: ${Build.BRAND}, ${Build.PRODUCT}, ${Build.MODEL}, ${Build.VERSION.RELEASE}
             WhiteMark: ${GZLMiniAppUtil.isWhiteMark()}
-            Launcher: ${if (GZLMiniAppGrayRule.shouldUseNewLauncher()) "v2" else "v1"}
+            Launcher: ${if (GZLMiniAppGrayRule.shouldUseNewLauncher) "v2" else "v1"}
             ApiManager: ${
             run {
                 val dtoolsData = if (GZLWrapper.isAppDebug()) GZLDebugUtil.loadDToolsData() else null
@@ -143,7 +143,7 @@ class GZLBasicInfoDialogManager(val activity: Activity) : IGZLBasicInfoDialog {
                 if (useApiManagerV2) "v2" else "v1"
             }
         }
-            ApiChannel: ${if (app?.isReadyToShow() == true) "Object" else "String"} ${if (GZLMiniAppGrayRule.debugOverride != null) "(Forced)" else ""}
+            ApiChannel: ${if (app?.isReadyToShow == true) "Object" else "String"} ${if (GZLMiniAppGrayRule.debugOverride != null) "(Forced)" else ""}
             MemCache: ${
             run {
                 // a debug override wins over the "openCache" rule value
@@ -247,7 +247,7 @@ class GZLBasicInfoDialogManager(val activity: Activity) : IGZLBasicInfoDialog {
             }
         }
         setDebugTV.visibility = visible
-        GZLStorageManager.getConfigKVManager().isVConsoleDebugOn(app.miniAppId)
+        GZLStorageManager.getConfigKVManager().isVConsoleDebugOn(app.miniAppId.orEmpty())
         setDebugTV.text = setDebugTV.context.getString(R.string.miniapp_debug_tools)
         setDebugTV.setOnClickListener {
             // The info dialog is dismissed before the debug dialog opens, so only one is on

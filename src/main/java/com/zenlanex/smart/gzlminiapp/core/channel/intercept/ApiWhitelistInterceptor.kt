@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.channel.intercept
 
+import com.calverex.android.universal.apimanager.intercept.InvokeResult
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.bean.ApiWhiteList
@@ -16,7 +17,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
  */
 class ApiWhitelistInterceptor : BaseMiniAppInterceptor(enabled = false), Loggable by Tag("ApiWhitelistInterceptor") {
 
-    override fun intercept(context: MiniAppInvokeContext, chain: InvokeChain<MiniAppInvokeContext, Any>): Deferred<Any> {
+    override fun intercept(context: MiniAppInvokeContext, chain: InvokeChain<MiniAppInvokeContext, Any>): Deferred<InvokeResult<Any>> {
         val module = context.module
         val miniAppId = context.miniAppId
         // Module and method joined by a dot, e.g. module "device" and method "get" give

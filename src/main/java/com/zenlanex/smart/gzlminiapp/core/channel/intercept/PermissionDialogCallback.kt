@@ -16,9 +16,9 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 class PermissionDialogCallback(
     val interceptor: PermissionInterceptor,
     val scopeName: String,
-    val chain: InvokeChain,
+    val chain: InvokeChain<MiniAppInvokeContext, Any>,
     val context: MiniAppInvokeContext,
-    val callback: Deferred.ValueCallback,
+    val callback: Deferred.ValueCallback<InvokeResult<Any>>,
     val dialog: GZLPermissionDialog,
 ) : IGZLResultCallback<Any?> {
     override fun callback(result: Any?) {
@@ -29,7 +29,7 @@ class PermissionDialogCallback(
             // Listed scopes resume the chain. Others are answered directly as a success with no
             // data.
             if (PermissionInterceptor.containsScope(scopeName)) {
-                chain.proceed(context)
+                chain.proceed(context).evaluate(callback)
             } else {
                 val payload = DefaultPayload(TUNIResultUtil.syncSuccess<Any?>(null))
                 callback.onValueEvaluated(InvokeResult(payload, true))

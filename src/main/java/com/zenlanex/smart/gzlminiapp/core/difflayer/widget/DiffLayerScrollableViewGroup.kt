@@ -32,7 +32,7 @@ class DiffLayerScrollableViewGroup(
     private val headerSpace: Space
     private val footerSpace: Space
     private val containerBackground: FrameLayout
-    private val diffView: MaskedCardView
+    internal val diffView: MaskedCardView
     private val borderView: MaskedCardView
     var containerHeight = 0
     var sizeRatio: Float = 3.5f
@@ -130,7 +130,7 @@ class DiffLayerScrollableViewGroup(
         borderWidthPx = if (borderWidth < 0 || style.borderColor.isNullOrEmpty()) {
             0
         } else {
-            ThingSizeUtils.dip2px(context, style.borderWidth.toInt())
+            ThingSizeUtils.dip2px(context, style.borderWidth.toInt().toFloat())
         }
         // An unparsable color becomes transparent, and that also hides the stroke below.
         val borderColor = try {
@@ -139,8 +139,8 @@ class DiffLayerScrollableViewGroup(
             Color.TRANSPARENT
         }
         // The border card is offset by the style's left and top insets.
-        val styleLeft = ThingSizeUtils.dip2px(context, style.left.toInt())
-        val styleTop = ThingSizeUtils.dip2px(context, style.top.toInt())
+        val styleLeft = ThingSizeUtils.dip2px(context, style.left.toInt().toFloat())
+        val styleTop = ThingSizeUtils.dip2px(context, style.top.toInt().toFloat())
         // diffView
         diffView.sAppearance.toBuilder()
             .let { appearanceBuilder ->
