@@ -19,15 +19,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CameraLocalAlbumActivityTest {
-    private fun open(devId: String): CameraLocalAlbumActivity {
+    private fun open(devId: String, loaded: (CameraLocalAlbumActivity) -> Boolean): CameraLocalAlbumActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CameraLocalAlbumActivity::class.java)
             .putExtra("intent_devId", devId)
         val activity = Robolectric.buildActivity(CameraLocalAlbumActivity::class.java, intent).setup().get()
         // The files are listed on a worker thread, then posted to the main thread.
-        val list = activity.findViewById<RecyclerView>(R.id.mediaList)
-        val empty = activity.findViewById<View>(R.id.emptyState)
         val deadline = System.currentTimeMillis() + 5_000
-        while (list.visibility != View.GONE && empty.visibility != View.GONE && System.currentTimeMillis() < deadline) {
+        while (!loaded(activity) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -41,7 +39,7 @@ class CameraLocalAlbumActivityTest {
         val new = File(base, "video/cam1/b.mp4").apply { parentFile!!.mkdirs(); writeText("y"); setLastModified(2_000_000L) }
         File(base, "video/other/c.mp4").apply { parentFile!!.mkdirs(); writeText("z") }
 
-        val activity = open("cam1")
+        val activity = open("cam1") { it.findViewById<RecyclerView>(R.id.mediaList).adapter!!.itemCount > 0 }
         val list = activity.findViewById<RecyclerView>(R.id.mediaList)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyState).visibility)
         val adapter = list.adapter as LocalMediaAdapter
@@ -56,7 +54,7 @@ class CameraLocalAlbumActivityTest {
 
     @Test
     fun cameraWithoutSavedMediaShowsTheEmptyState() {
-        val activity = open("nothing-saved")
+        val activity = open("nothing-saved") { it.findViewById<View>(R.id.emptyState).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyState).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.mediaList).visibility)
     }
