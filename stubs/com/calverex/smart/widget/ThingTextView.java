@@ -16,4 +16,12 @@ public class ThingTextView extends androidx.appcompat.widget.AppCompatTextView {
     public ThingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Fills the view's rounded background with the colour. */
+    public void setFillColor(int color) {
+        android.graphics.drawable.GradientDrawable fill = new android.graphics.drawable.GradientDrawable();
+        fill.setCornerRadius(getResources().getDisplayMetrics().density * 16);
+        fill.setColor(color);
+        setBackground(fill);
+    }
 }

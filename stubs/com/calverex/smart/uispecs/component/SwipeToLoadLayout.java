@@ -78,4 +78,13 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
             com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
+
+    /** Tells whether the content can still scroll up; a pull refreshes only when it cannot. */
+    public interface SwipeChildScroll {
+        boolean canChildScrollUp();
+    }
+
+    public void setSwipeChildScroll(SwipeChildScroll callback) {
+        setOnChildScrollUpCallback(callback == null ? null : (parent, child) -> callback.canChildScrollUp());
+    }
 }

@@ -22,12 +22,12 @@ class EditLabelViewHolder(
         // Only automation and manual types get a theme. Other types, or a missing style service,
         // apply nothing.
         if (sceneType == SceneType.SCENE_TYPE_AUTOMATION.type) {
-            HomeThemeUtil.getStyleService()?.applyTheme(
+            HomeThemeUtil.styleService?.applyTheme(
                 binding.clContainer,
                 "edit_automation_label"
             )
         } else if (sceneType == SceneType.SCENE_TYPE_MANUAL.type) {
-            HomeThemeUtil.getStyleService()?.applyTheme(
+            HomeThemeUtil.styleService?.applyTheme(
                 binding.clContainer,
                 "edit_manual_label"
             )

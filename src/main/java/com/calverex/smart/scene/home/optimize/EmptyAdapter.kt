@@ -39,7 +39,7 @@ class EmptyAdapter(
      * 0 binds, then unregisters itself and lets the draw go ahead.
      */
     override fun onPreDraw(): Boolean {
-        HomeExposeUtil.getPageCountService()?.processEnd("Scene")
+        HomeExposeUtil.pageCountService?.processEnd("Scene")
         mWeakView?.get()?.viewTreeObserver?.removeOnPreDrawListener(this)
         return true
     }

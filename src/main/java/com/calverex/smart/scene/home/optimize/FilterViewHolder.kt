@@ -25,7 +25,7 @@ class FilterViewHolder(
         // Stays 0 when there is no condition bean or it reports zero conditions.
         var searchConditionCount = 0
         val searchConditionBean = bean.searchConditionBean
-        if (null != searchConditionBean && searchConditionBean.conditionCount != 0) {
+        if (null != searchConditionBean && searchConditionBean.getConditionCount() != 0) {
             searchConditionCount = searchConditionBean.getConditionCount()
         }
         // With active conditions the icon is removed and the count badge is shown. Otherwise the

@@ -34,7 +34,7 @@ class RoomFilterAdapter(
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val binding = RoomChooseItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The theme service may be absent; the item then keeps its inflated styling.
-        serviceOf<AbsHomeThemeService>()?.apply {
+        serviceOf(AbsHomeThemeService::class)?.apply {
             this.applyTheme(binding.root, "home_scene_room_filter")
         }
         return RoomFilterViewHolder(binding, listener)

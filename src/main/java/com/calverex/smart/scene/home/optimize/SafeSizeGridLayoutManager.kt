@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
 
-private class SafeSizeGridLayoutManager(
+internal class SafeSizeGridLayoutManager(
     context: Context?,
     spanCount: Int
 ) : GridLayoutManager(context, spanCount) {

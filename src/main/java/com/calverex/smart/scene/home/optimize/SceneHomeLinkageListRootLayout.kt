@@ -74,7 +74,7 @@ class SceneHomeLinkageListRootLayout(context: Context, attrs: AttributeSet?, @At
         // After XML inflation the list is already a child; onViewAdded covers a list added later
         // in code.
         targetRv = findViewById<RecyclerView>(R.id.rv_normal_linkage).also {
-            LogUtils2.logWithFlag("onFinishInflate, targetRv is null? ", TAG, it == null)
+            LogUtils2.logInfoFlag("onFinishInflate, targetRv is null? ", TAG, it == null)
         }
     }
 
@@ -84,7 +84,7 @@ class SceneHomeLinkageListRootLayout(context: Context, attrs: AttributeSet?, @At
         // A view with this id that is not a RecyclerView sets targetRv back to null.
         if (view?.id == R.id.rv_normal_linkage) {
             targetRv = (view as? RecyclerView).also {
-                LogUtils2.logWithFlag("onViewAdded, targetRv is null? ", TAG, it == null)
+                LogUtils2.logInfoFlag("onViewAdded, targetRv is null? ", TAG, it == null)
             }
         }
     }

@@ -70,11 +70,11 @@ class SplitLayoutObserver(
             if (grid.spanCount == spanCount) {
                 return
             }
-            L.i(TAG, "Effective rv grid(GridLayoutManager2) & span count($spanCount)")
+            L.i(TAG, "Effective rv grid(SafeSizeGridLayoutManager) & span count($spanCount)")
             // A fresh pool drops views recycled under the old span count.
             observer.recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
             observer.recyclerView.layoutManager =
-                GridLayoutManager2(observer.activity, spanCount).apply {
+                SafeSizeGridLayoutManager(observer.activity, spanCount).apply {
                     spanSizeLookup = observer.creator.invoke(spanCount)
                 }
         }
