@@ -134,4 +134,17 @@ public class DeviceBean {
     /** The device's place in the home's order, as the user arranged it. */
     public int getDisplayOrder() { return displayOrder; }
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
+
+    private String timezoneId;
+    public String getTimezoneId() { return timezoneId; }
+
+    private boolean nearbyActiveDevice;
+    /** Whether the device can be re-added nearby, as the cloud reports it (false until known). */
+    public boolean isNearbyActiveDevice() { return nearbyActiveDevice; }
+
+    private java.util.Map<String, Long> dpsTime = new java.util.HashMap<>();
+
+    /** When each data point last reported, by dp id. */
+    public java.util.Map<String, Long> getDpsTime() { return dpsTime; }
+    public void setDpsTime(java.util.Map<String, Long> dpsTime) { this.dpsTime = dpsTime; }
 }
