@@ -214,8 +214,8 @@ object FrescoUtils {
             // icons are added on top of it.
             val actionList: MutableList<ActionItem> =
                 generateConstructActionList(true, null).toMutableList().apply {
-                    this.add(getBatchControlAction(isHomeMode = true, isSpaceMode = false))
-                    this.add(getArmedStateAction(isHomeMode = true, isSpaceMode = false))
+                    this.add(getBatchControlAction(isManual = true, disable = false))
+                    this.add(getArmedStateAction(isManual = true, exist = false))
                     this.add(getAIAction(isHomeMode = true))
                 }
             actionList.forEach {

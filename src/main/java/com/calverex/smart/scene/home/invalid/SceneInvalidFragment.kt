@@ -82,7 +82,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
 
             if (dialog is BottomSheetDialog){
                 val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-                val layoutParams = bottomSheet.layoutParams
+                val layoutParams = bottomSheet!!.layoutParams
                 // The sheet container is made full height so the expanded sheet fills the screen.
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 val behavior = (dialog as BottomSheetDialog).behavior
@@ -154,7 +154,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
                     )
                 )
             }
-            lifecycleScope.e {
+            lifecycleScope.launch {
                 viewModel.invalidManualList.collect {
                     // Null is skipped and leaves the current list on screen. An empty list
                     // dismisses the dialog, for example once every invalid scene has been deleted.
@@ -180,7 +180,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
                             RelationUtil.adminWithRestrictionCheck(requireActivity()) {
                                 // The detail screen opens only when the scene's geofencing
                                 // conditions pass validation.
-                                if (it.conditions.validateGeoFencing(requireActivity())) {
+                                if (validateGeoFencing(it.conditions, requireActivity())) {
                                     MicroServiceUtil.constructService
                                         ?.launchSceneDetailActivity(requireActivity(), sceneId)
                                 }
@@ -206,7 +206,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
                     )
                 )
             }
-            lifecycleScope.e {
+            lifecycleScope.launch {
                 viewModel.invalidAutomationList.collect {
                     // Same rule as the manual list. Null is ignored and an empty list closes the
                     // dialog.
@@ -242,13 +242,13 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
                         LogUtils2.logInfoPair("Not delete geofence scene: ", message, TAG)
                         UIUtil.showTintDialog(
                             requireActivity(),
-                            message = message,
+                            content = message,
                             title =  getString(
                                 R.string.selected_geofence_scene_not_support_batch_delete,
                                 it.size,
                             ),
-                            confirmText = com.calverex.smart.scene.business.R.string.got_it,
-                            gravity = Gravity.START
+                            confirmResId = com.calverex.smart.scene.business.R.string.got_it,
+                            messageGravity = Gravity.START
                         )
                     }
                 }
@@ -292,8 +292,8 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
         val existFragment = manager.findFragmentByTag(tag)
         if (existFragment != null && !existFragment.isAdded) {
             val transaction = manager.beginTransaction()
-            transaction.m(existFragment)
-            transaction.f()
+            transaction.remove(existFragment)
+            transaction.commitAllowingStateLoss()
         }
         try {
             super.show(manager, tag)
@@ -310,7 +310,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
                 requireActivity(),
                 getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_tip),
                 getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_title),
-                onConfirm = {
+                confirmCallback = {
                     viewModel.deleteBatchScene(
                         arguments?.getBoolean(EXTRA_IS_MANUAL, false) ?: false,
                         requireActivity()

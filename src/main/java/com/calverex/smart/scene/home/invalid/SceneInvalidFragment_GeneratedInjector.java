@@ -6,7 +6,8 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 @InstallIn({FragmentComponent.class})
-@OriginatingElement
+@OriginatingElement(topLevelClass = SceneInvalidFragment.class)
+
 @GeneratedEntryPoint
 public interface SceneInvalidFragment_GeneratedInjector {
     void injectSceneInvalidFragment(SceneInvalidFragment sceneInvalidFragment);

@@ -269,10 +269,10 @@ class DeviceFilterDialogFragment : DialogFragment() {
 
     private fun refreshRoomTagsData() {
         val sceneTYpe = sceneType
-        val relationId = RelationUtil.relationId
+        val relationId = RelationUtil.getRelationId()
         L.d(TAG, "refreshRoomTagsData -> sceneTYpe: $sceneTYpe, relationId: $relationId")
         val viewModel = getViewModel(SceneType.getByValue(sceneType))
-        viewModel?.refreshRoomTags(RelationUtil.relationId)
+        viewModel?.refreshRoomTags(relationId)
     }
 
     companion object {

@@ -1,0 +1,14 @@
+// Stand-in for the maker's UI specs enum ToolbarIcon: the stock icons a toolbar action can show.
+package com.calverex.smart.uispecs.component.toolbar;
+
+public enum ToolbarIcon {
+    CLOSE(android.R.drawable.ic_menu_close_clear_cancel);
+
+    private final int resId;
+
+    ToolbarIcon(int resId) {
+        this.resId = resId;
+    }
+
+    public int getResId() { return resId; }
+}
