@@ -107,4 +107,15 @@ public class BaseActivity extends AppCompatActivity {
     public void setDisplayLeftFirstIcon(android.view.View.OnClickListener listener) {
         setDisplayHomeAsUpEnabled(listener);
     }
+
+    /** How this screen's content view is rearranged on a pad; null keeps it as it is. */
+    public PadStyleAdapter getCustomPadStyleAdapter() {
+        return null;
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        PadStyleAdapter adapter = getCustomPadStyleAdapter();
+        super.setContentView(adapter == null ? view : adapter.modify(this, view));
+    }
 }

@@ -38,8 +38,8 @@ object FamilyScheduleMemoryRepo {
     val result =
       entryPoint.refreshFamilySchedulesUseCase.invoke(
         FamilySchedulesParam(
-          relationId = RelationUtil.getRelationId(),
-          timezoneId = TimeZone.getDefault().id,
+          gid = RelationUtil.getRelationId(),
+          timeZoneId = TimeZone.getDefault().id,
           limit = 2,
         )
       )
@@ -79,8 +79,8 @@ object FamilyScheduleMemoryRepo {
       val result =
         entryPoint.refreshFamilySchedulesUseCase.invoke(
           FamilySchedulesParam(
-            relationId = RelationUtil.getRelationId(),
-            timezoneId = TimeZone.getDefault().id,
+            gid = RelationUtil.getRelationId(),
+            timeZoneId = TimeZone.getDefault().id,
             limit = 2,
           )
         )

@@ -99,7 +99,7 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                         this@SceneInvalidDialogActivity,
                         getString(R.string.thing_scene_delete_tip),
                         getString(R.string.thing_scene_delete_title),
-                        callback = {
+                        confirmCallback = {
                             viewModel.deleteBatchScene(
                                 intent.getBooleanExtra(EXTRA_IS_MANUAL, false),
                                 this@SceneInvalidDialogActivity
@@ -200,8 +200,8 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                 val layoutManager = GridLayoutManager(
                     this@SceneInvalidDialogActivity,
                     PadSceneUtil.getSpanCount(
-                        showAsLandscape = PadWrapperUtil.showAsPadLandScape(),
-                        context = this@SceneInvalidDialogActivity,
+                        pad = PadWrapperUtil.showAsPadLandScape(),
+                        activity = this@SceneInvalidDialogActivity,
                         fullWidth = false,
                         key = "homepage_scene_one_click_span_count"
                     )
@@ -212,7 +212,7 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                         this@SceneInvalidDialogActivity,
                         UIUtil.dp2px(
                             context = this@SceneInvalidDialogActivity,
-                            dip = if (PadWrapperUtil.showAsPadLandScape()) 20f else 10f
+                            dpValue = if (PadWrapperUtil.showAsPadLandScape()) 20f else 10f
                         )
                     )
                 )
@@ -240,7 +240,7 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                             RelationUtil.adminWithRestrictionCheck(this@SceneInvalidDialogActivity) {
                                 // The detail screen opens only when the geofence check on the
                                 // scene's conditions passes.
-                                if (scene.conditions.validateGeoFencing(this@SceneInvalidDialogActivity)) {
+                                if (validateGeoFencing(scene.conditions, this@SceneInvalidDialogActivity)) {
                                     MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                                         this@SceneInvalidDialogActivity,
                                         sceneId
@@ -257,8 +257,8 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                 val layoutManager = GridLayoutManager(
                     this@SceneInvalidDialogActivity,
                     PadSceneUtil.getSpanCount(
-                        showAsLandscape = PadWrapperUtil.showAsPadLandScape(),
-                        context = this@SceneInvalidDialogActivity,
+                        pad = PadWrapperUtil.showAsPadLandScape(),
+                        activity = this@SceneInvalidDialogActivity,
                         fullWidth = false,
                         key = "homepage_scene_auto_card_span_count"
                     )
@@ -269,7 +269,7 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                         this@SceneInvalidDialogActivity,
                         UIUtil.dp2px(
                             context = this@SceneInvalidDialogActivity,
-                            dip = if (PadWrapperUtil.showAsPadLandScape()) 20f else 10f
+                            dpValue = if (PadWrapperUtil.showAsPadLandScape()) 20f else 10f
                         )
                     )
                 )
@@ -311,12 +311,12 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                             UIUtil.showTintDialog(
                                 context = this@SceneInvalidDialogActivity,
                                 title = needDeleteScenesString,
-                                msg = getString(
+                                content = getString(
                                     com.calverex.smart.scene.home.R.string.selected_geofence_scene_not_support_batch_delete,
                                     needCancelOpGeofenceSceneList.size
                                 ),
-                                sure = R.string.got_it,
-                                gravity = Gravity.START
+                                confirmResId = R.string.got_it,
+                                messageGravity = Gravity.START
                             )
                         }
                     }

@@ -6,7 +6,8 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 @InstallIn({ActivityComponent.class})
-@OriginatingElement
+@OriginatingElement(topLevelClass = SceneInvalidDialogActivity.class)
+
 @GeneratedEntryPoint
 public interface SceneInvalidDialogActivity_GeneratedInjector {
     void injectSceneInvalidDialogActivity(SceneInvalidDialogActivity sceneInvalidDialogActivity);
