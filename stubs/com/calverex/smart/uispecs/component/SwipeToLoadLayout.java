@@ -83,4 +83,13 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
     public void setRefreshFinalDragOffset(int offset) {
         setDistanceToTriggerSync(offset);
     }
+
+    /** Tells whether the content can still scroll up; a pull refreshes only when it cannot. */
+    public interface SwipeChildScroll {
+        boolean canChildScrollUp();
+    }
+
+    public void setSwipeChildScroll(SwipeChildScroll callback) {
+        setOnChildScrollUpCallback(callback == null ? null : (parent, child) -> callback.canChildScrollUp());
+    }
 }
