@@ -68,5 +68,10 @@ public class ThingPermissionUI {
         public ThingPermissionUI create() {
             return new ThingPermissionUI(this);
         }
+    
+        public Builder addPermissions(String permission) {
+            this.permissions.add(permission);
+            return this;
+        }
     }
 }

@@ -150,4 +150,15 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** A dialog with the given content view; confirm runs the listener and closes it. */
+    public static Dialog showBottomCustomDialog(Context context, String title, String message, android.view.View view,
+            ConfirmListener listener) {
+        Dialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(view)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick();
+                }).create();
+        dialog.show();
+        return dialog;
+    }
 }

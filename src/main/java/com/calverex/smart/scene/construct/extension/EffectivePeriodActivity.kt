@@ -179,8 +179,8 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
                             val result = viewModel.locateCityByCityId(street.toLong())
                             if (result.succeeded) {
                                 viewModel.updateEffectiveTime(
-                                    cityName = result.data?.city,
-                                    cityId = preCondition.expr!!.cityId,
+                                    pCityName = result.data?.city,
+                                    pCityId = preCondition.expr!!.cityId,
                                 )
 
                             } else {
@@ -328,7 +328,7 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
                 // This key must match the extra that the timer option screen returns. Any result
                 // other than OK leaves the loops unchanged.
                 val loops = it.data?.getStringExtra("extra_loops_result")
-                viewModel.updateEffectiveTime(loops = loops)
+                viewModel.updateEffectiveTime(pTimeLoop = loops)
             }
         }
     }
@@ -369,7 +369,7 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
                 // The city is null when the extra is absent, and then both null values are passed
                 // on.
                 val city = it.data?.getSerializableExtra("extra_location_result") as LocationCity?
-                viewModel.updateEffectiveTime(cityName = city?.city, cityId = city?.cityId)
+                viewModel.updateEffectiveTime(pCityName = city?.city, pCityId = city?.cityId)
             }
         }
     }
@@ -407,29 +407,29 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
             R.id.thing_cell_all_day -> {
                 // All day, day and night all send 00:00 to 23:59, so only the interval value tells
                 // them apart.
-                viewModel.updateEffectiveTime(timeInterval = TimeInterval.TIME_INTERVAL_ALL_DAY.value,
-                    start="00:00",
-                    end="23:59"
+                viewModel.updateEffectiveTime(pTimeInterval = TimeInterval.TIME_INTERVAL_ALL_DAY.value,
+                    pStart ="00:00",
+                    pEnd ="23:59"
                 )
             }
 
             R.id.thing_cell_day -> {
-                viewModel.updateEffectiveTime(timeInterval = TimeInterval.TIME_INTERVAL_DAY.value,
-                    start="00:00",
-                    end="23:59")
+                viewModel.updateEffectiveTime(pTimeInterval = TimeInterval.TIME_INTERVAL_DAY.value,
+                    pStart ="00:00",
+                    pEnd ="23:59")
             }
 
             R.id.thing_cell_night -> {
-                viewModel.updateEffectiveTime(timeInterval = TimeInterval.TIME_INTERVAL_NIGHT.value,
-                    start="00:00",
-                    end="23:59"
+                viewModel.updateEffectiveTime(pTimeInterval = TimeInterval.TIME_INTERVAL_NIGHT.value,
+                    pStart ="00:00",
+                    pEnd ="23:59"
                 )
             }
 
             R.id.thing_cell_custom -> {
                 // The interval is switched to custom before the picker opens, and the picker
                 // starts from the current start and end.
-                viewModel.updateEffectiveTime(timeInterval = TimeInterval.TIME_INTERVAL_CUSTOM.value)
+                viewModel.updateEffectiveTime(pTimeInterval = TimeInterval.TIME_INTERVAL_CUSTOM.value)
                 initDialog()
             }
         }
@@ -446,7 +446,7 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
             // The picker uses 12-hour mode whenever the system is not in 24-hour mode.
             picker.setStartEndTime(!ConfigUtil.isTime24Mode(this), expr.start, expr.end)
             picker.setOnTimePickerChangeListener { start, end ->
-                viewModel.updateEffectiveTime(start = start, end = end)
+                viewModel.updateEffectiveTime(pStart = start, pEnd = end)
             }
             FamilyDialogUtils.showBottomCustomDialog(
                 this,
@@ -521,7 +521,7 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
         //初始化获取默认地址
         with(RelationUtil) {
             // Home coordinates of exactly (0.0, 0.0) are treated as "no home location set".
-            if (homeLat == 0.0 && homeLon == 0.0) {
+            if (getHomeLat() == 0.0 && getHomeLon() == 0.0) {
                 //如果家庭位置不存在，那么使用定位position
                 val sceneLocationProvider = SceneExtProviderManager.getInstance().sceneLocationProvider
                 sceneLocationProvider?.let {
@@ -546,7 +546,7 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
                         //如果有FamilyManage能力
                         if (FamilyConfigUtil.isSupportHomeManager()) {
                             lifecycleScope.launchWhenResumed {
-                                val lastRejectTimeInfo = viewModel.queryLastRejectTime(relationId)
+                                val lastRejectTimeInfo = viewModel.queryLastRejectTime(getRelationId())
                                 when {
                                     // The first value of the pair is the last rejection timestamp.
                                     // Zero or less means the user never rejected, so the dialog
@@ -580,7 +580,7 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
 
 
             } else {
-                locateCity(homeLon.toString(), homeLat.toString())
+                locateCity(getHomeLon().toString(), getHomeLat().toString())
             }
         }
 
@@ -599,7 +599,7 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
                 getString(com.calverex.smart.scene.business.R.string.thing_scene_goto_set_home_location),
                 getString(com.calverex.smart.scene.business.R.string.thing_scene_no_home_location),
                 com.calverex.smart.scene.business.R.string.thing_scene_home_location_set,
-                confirmListener = {
+                confirmCallback = {
                     RouterManager.launchFamilyUpdateMap(this, 0)
                 }
             ) {
