@@ -29,6 +29,7 @@ import com.calverex.smart.theme.R
 import com.calverex.smart.theme.ThingTheme
 import dagger.hilt.android.AndroidEntryPoint
 import logging.DebugLogger
+import kotlinx.coroutines.launch
 
 /**
  * 设备页面的场景列表。
@@ -167,7 +168,7 @@ class DeviceScenesActivity : com.calverex.smart.scene.home.device.Hilt_DeviceSce
             )
         }
 
-        lifecycleScope.e {
+        lifecycleScope.launch {
             viewModel.manualList.collect { list ->
                 list ?: return@collect
                 binding.tvManual.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
@@ -184,7 +185,7 @@ class DeviceScenesActivity : com.calverex.smart.scene.home.device.Hilt_DeviceSce
             }
         }
 
-        lifecycleScope.e {
+        lifecycleScope.launch {
             viewModel.automationList.collect { list ->
                 list ?: return@collect
                 binding.tvAutomation.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
@@ -199,7 +200,7 @@ class DeviceScenesActivity : com.calverex.smart.scene.home.device.Hilt_DeviceSce
             }
         }
 
-        lifecycleScope.e {
+        lifecycleScope.launch {
             // Each action gets this activity and its fragment manager, so it can start screens or
             // show dialogs.
             viewModel.navigationActions.collect {
