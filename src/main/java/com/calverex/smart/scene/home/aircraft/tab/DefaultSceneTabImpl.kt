@@ -21,12 +21,12 @@ class DefaultSceneTabImpl : ISceneTabContainer {
         return map
     }
 
-    override fun homeTabsV2(map: Map<Int?, Map<String, Any>>?): Map<Int?, Map<String, Any>?>? {
+    override fun homeTabsV2(map: Map<Int, Map<String, Any>>?): Map<Int, Map<String, Any>>? {
         var sortMap = if (TemplateUtils.getTemplateNo(MicroContext.getApplication(),
                         "sceneSceneTab") == UiBizComponentsStyle.STYLE_6.no) {
             L.i("DefaultSceneTabImpl", "sceneSceneTab v6, sort by ordinal.")
-            // Ids sort ascending, e.g. 1 before 3000; a null id key throws here.
-            map?.toSortedMap(Comparator { id1, id2 -> id1!! - id2!! })
+            // Ids sort ascending, e.g. 1 before 3000.
+            map?.toSortedMap(Comparator { id1, id2 -> id1 - id2 })
         }  else {
             map
         }
@@ -34,7 +34,7 @@ class DefaultSceneTabImpl : ISceneTabContainer {
         // order.
         val result = sortMap?.toMutableMap()
         // The tab with id 3000 is only kept for an admin of the current family space
-        if (!result.isNullOrEmpty() && (!RelationUtil.isCurFamilySpaceType() || !RelationUtil.isAdmin())) {
+        if (!result.isNullOrEmpty() && (!RelationUtil.isCurFamilySpaceType || !RelationUtil.isAdmin())) {
             result.remove(3000)
         }
         return result

@@ -2,7 +2,6 @@ package com.calverex.smart.scene.list.plug.api.servicehook;
 
 import androidx.annotation.NonNull;
 
-import strings.StringBuilderHelper;
 
 public class PlugSceneResponse<T> {
     /**
@@ -33,7 +32,9 @@ public class PlugSceneResponse<T> {
         sb.append("consume=");
         sb.append(this.consume);
         sb.append(", result=");
-        return StringBuilderHelper.appendWithSuffix(sb, this.result, '}');
+        sb.append(this.result);
+        sb.append('}');
+        return sb.toString();
     }
 
     /**

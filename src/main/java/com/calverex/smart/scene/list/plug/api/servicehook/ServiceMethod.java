@@ -1,7 +1,6 @@
 package com.calverex.smart.scene.list.plug.api.servicehook;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e_2;
 
 import com.calverex.smart.api.MicroContext;
 
@@ -31,7 +30,7 @@ public class ServiceMethod {
 
     private void checkInterface(@NonNull Class<?> cls, @NonNull Object obj) {
         if (!cls.isInstance(obj)) {
-            throw new IllegalArgumentException(e_2.j(cls, "Impl Object must be implements "));
+            throw new IllegalArgumentException("Impl Object must be implements " + cls);
         }
     }
 
