@@ -12,7 +12,7 @@ internal class BleScanDelayTask(
     private val requestId: Int,
     private val scanner: BluetoothLeScanner,
     private val preflight: BleScanPreflight,
-    private val listener: ScanStage,
+    private val listener: MainPageAction,
     private val finished: Ref.BooleanRef,
     private val timeoutRef: Ref.ObjectRef<Runnable?>,
     private val callbackRef: Ref.ObjectRef<ScanCallback>,

@@ -11,7 +11,7 @@ internal class BleScanStopAction(
     private val requestId: Int,
     private val scanner: BluetoothLeScanner,
     private val preflight: BleScanPreflight,
-    private val listener: ScanStage,
+    private val listener: MainPageAction,
     private val finished: Ref.BooleanRef,
     private val timeoutRef: Ref.ObjectRef<Runnable?>,
     private val callbackRef: Ref.ObjectRef<ScanCallback>,

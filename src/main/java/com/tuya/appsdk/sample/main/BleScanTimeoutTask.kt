@@ -34,7 +34,7 @@ internal class BleScanTimeoutTask private constructor(
         kind: Int,
         scanner: BluetoothLeScanner,
         preflight: BleScanPreflight,
-        listener: ScanStage,
+        listener: MainPageAction,
         finished: Ref.BooleanRef,
         timeoutRef: Ref.ObjectRef<Runnable?>,
         callbackRef: Ref.ObjectRef<ScanCallback>,
@@ -48,7 +48,7 @@ internal class BleScanTimeoutTask private constructor(
         requestId: Int,
         scanner: BluetoothLeScanner,
         preflight: BleScanPreflight,
-        listener: ScanStage,
+        listener: MainPageAction,
         finished: Ref.BooleanRef,
         callbackRef: Ref.ObjectRef<ScanCallback>,
         timeoutRef: Ref.ObjectRef<Runnable?>,
@@ -81,7 +81,7 @@ internal class BleScanTimeoutTask private constructor(
                 target as BluetoothLeScanner,
                 secondRef as Ref.ObjectRef<ScanCallback>,
                 number,
-                listener as ScanStage,
+                listener as MainPageAction,
                 null,
             )
             1 -> {
@@ -91,7 +91,7 @@ internal class BleScanTimeoutTask private constructor(
                 val handler = preflight.handler
                 val finished = flag as Ref.BooleanRef
                 val timeoutRef = secondRef as Ref.ObjectRef<Runnable?>
-                val resultListener = listener as ScanStage
+                val resultListener = listener as MainPageAction
                 try {
                     val settings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
                     val element: ScanCallback? = callbackRef.element
@@ -100,7 +100,7 @@ internal class BleScanTimeoutTask private constructor(
                     val callback = element
                         ?: throw UninitializedPropertyAccessException("lateinit property callback has not been initialized")
                     scanner.startScan(null, settings, callback)
-                    handler.post(ScanStartedTask(finished, 2, preflight, timeoutRef))
+                    handler.post(MainSampleDispatchTask(finished, 2, preflight, timeoutRef))
                 } catch (e: Exception) {
                     Log.w("PairingBlePreflight", "BLE probe could not start", e)
                     // Report the failed start through kind 2 (status 3).
@@ -116,7 +116,7 @@ internal class BleScanTimeoutTask private constructor(
                 target as BluetoothLeScanner,
                 secondRef as Ref.ObjectRef<ScanCallback>,
                 number,
-                listener as ScanStage,
+                listener as MainPageAction,
                 3,
             )
             3 -> BleScanPreflight.finish(
@@ -126,7 +126,7 @@ internal class BleScanTimeoutTask private constructor(
                 target as BluetoothLeScanner,
                 secondRef as Ref.ObjectRef<ScanCallback>,
                 number,
-                listener as ScanStage,
+                listener as MainPageAction,
                 null,
             )
             else -> ThingMultiCameraView.h(

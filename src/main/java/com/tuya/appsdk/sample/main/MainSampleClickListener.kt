@@ -2,6 +2,7 @@ package com.tuya.appsdk.sample.main
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanCallback
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -68,7 +69,7 @@ class MainSampleClickListener(
                 activity.startActivity(Intent(activity, NewHomeActivity::class.java))
             } else {
                 val preflight = activity.bleScanPreflight
-                val openAction = BleScanStage(5, activity)
+                val openAction = MainPageAction(5, activity)
                 val context = preflight.activity
                 val token = preflight.state
                 // Taps are ignored while a preflight is running or its dialog is showing, so one
@@ -131,11 +132,11 @@ class MainSampleClickListener(
                                         // the cancel action one shared handled flag and references
                                         // to one another.
                                         val callbackHandled = Ref.BooleanRef()
-                                        val callbackRef = Ref.ObjectRef<BleScanPreflightCallback>()
-                                        val timeoutRef = Ref.ObjectRef<Runnable>()
+                                        val callbackRef = Ref.ObjectRef<ScanCallback>()
+                                        val timeoutRef = Ref.ObjectRef<Runnable?>()
                                         // The timeout task and the callback are stored in their
                                         // refs before the scan is handed to the executor.
-                                        timeoutRef.element = BleScanPreflightTask(
+                                        timeoutRef.element = BleScanTimeoutTask(
                                             requestId,
                                             0,
                                             scanner,
@@ -156,7 +157,7 @@ class MainSampleClickListener(
                                         )
                                         // Stored on the preflight so the in-flight request can be
                                         // cancelled from outside this handler.
-                                        preflight.cancelAction = BleScanPreflightCancel(
+                                        preflight.cancelAction = BleScanStopAction(
                                             requestId,
                                             scanner,
                                             preflight,
@@ -168,7 +169,7 @@ class MainSampleClickListener(
                                         // The scan task is submitted only after every ref and the
                                         // cancel action are in place.
                                         preflight.executor.execute(
-                                            BleScanPreflightTask(
+                                            BleScanTimeoutTask(
                                                 requestId,
                                                 scanner,
                                                 preflight,
@@ -253,8 +254,8 @@ class MainSampleClickListener(
                     }
                 }
             }
-            13 -> activity.openStore(BleScanStage(6, activity), R.string.main_store_opening_jd)
-            14 -> activity.openStore(BleScanStage(3, activity), R.string.main_store_opening_tmall)
+            13 -> activity.openStore(MainPageAction(6, activity), R.string.main_store_opening_jd)
+            14 -> activity.openStore(MainPageAction(3, activity), R.string.main_store_opening_tmall)
             // Goes back only when the page has history; otherwise the tap does nothing.
             15 -> activity.storeWebView?.takeIf(WebView::canGoBack)?.goBack()
             else -> activity.loadStorePage(activity.storeUrl)

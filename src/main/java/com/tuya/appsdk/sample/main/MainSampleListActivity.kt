@@ -346,6 +346,44 @@ class MainSampleListActivity : AppCompatActivity() {
         UrlRouter.execute(UrlRouter.makeBuilder(this, "panelAction", extras))
     }
 
+    /** Takes the device's reported values into its card, then offers its actions in a sheet. */
+    fun showDeviceMenu(devId: String, values: Map<String, Any?>) {
+        val device = (ownedDevices + sharedDevices).firstOrNull { it.devId == devId } ?: return
+        @Suppress("UNCHECKED_CAST")
+        val reported = values.filterValues { it != null } as Map<String, Any>
+        device.dps = (device.dps.orEmpty() + reported).toMutableMap()
+        showBottomSheet(
+            device.name ?: devId,
+            getString(if (device.isOnline) R.string.main_device_online else R.string.main_device_offline),
+            listOf(BottomSheetAction(title = getString(R.string.main_device_open_panel), action = { openDevice(device) })),
+        )
+    }
+
+    /**
+     * Finds the device among [homes], from [index] on, one home detail at a time; the home that
+     * holds it becomes the current one and the device's panel opens.
+     */
+    fun openDeviceList(devId: String, homes: List<HomeBean>, index: Int) {
+        val home = homes.getOrNull(index) ?: return showToast(R.string.main_device_not_found)
+        ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) {
+                runOnUiThread {
+                    val device = bean?.deviceList?.firstOrNull { it.devId == devId }
+                    if (device == null) {
+                        openDeviceList(devId, homes, index + 1)
+                    } else {
+                        if (home.homeId != currentHomeId) loadDevices(home.homeId, false)
+                        openDevice(device)
+                    }
+                }
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                runOnUiThread { openDeviceList(devId, homes, index + 1) }
+            }
+        })
+    }
+
     /** Shows or clears the refresh spinner for a device load, unless a newer load replaced it. */
     fun showLoading(requestId: Int, show: Boolean) {
         if (requestId == deviceRefreshRequestId) homeSwipeRefresh.isRefreshing = show

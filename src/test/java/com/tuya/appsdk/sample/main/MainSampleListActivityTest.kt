@@ -1,6 +1,9 @@
 package com.tuya.appsdk.sample.main
 
 import android.view.View
+import android.widget.TextView
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.google.android.material.button.MaterialButton
 import com.sytanix.R
 import org.json.JSONObject
@@ -13,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +48,21 @@ class MainSampleListActivityTest {
         assertNull(MainSampleListActivity.stringValueOf("  "))
         assertTrue(MainSampleListActivity.DP_VALUE_REGEX.matches("0A1F"))
         assertFalse(MainSampleListActivity.DP_VALUE_REGEX.matches("0a 1"))
+    }
+
+    @Test
+    fun showsDeviceMenuWithReportedValuesAndSearchesEveryHomeForAPushedDevice() {
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        val lamp = DeviceBean().apply { devId = "d1"; name = "Lamp"; dps = mutableMapOf("1" to false) }
+        activity.ownedDevices = listOf(lamp)
+        activity.showDeviceMenu("d1", mapOf("1" to true, "2" to null))
+        assertEquals(mapOf<String, Any>("1" to true), lamp.dps)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("Lamp", sheet.findViewById<TextView>(R.id.sheetTitle).text.toString())
+        // Neither home is known to the SDK: each lookup fails and the search ends with the toast.
+        val homes = listOf(HomeBean().apply { homeId = 91L }, HomeBean().apply { homeId = 92L })
+        activity.openDeviceList("d1", homes, 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals("The device was not found in your homes", ShadowToast.getTextOfLatestToast())
     }
 }
