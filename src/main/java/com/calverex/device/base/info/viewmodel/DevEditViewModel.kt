@@ -75,7 +75,6 @@ import java.net.URL
 import java.util.LinkedHashMap
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.text.StringsKt
 
 class DevEditViewModel : ViewModel() {
     companion object {
@@ -614,7 +613,7 @@ class DevEditViewModel : ViewModel() {
         // openCamera fall back to the thumbnail.
         return try {
             val pathSave = fileSave.absolutePath
-            if (StringsKt.s(pathSave, "null")) {
+            if (pathSave.contains("null")) {
                 return null
             }
 
@@ -795,8 +794,8 @@ class DevEditViewModel : ViewModel() {
         try {
             val netUrl = URL(url)
             if (mIsGroup) {
-                val path = if (StringsKt.b0(netUrl.path, "/")) {
-                    StringsKt.S(netUrl.path)
+                val path = if (netUrl.path.startsWith("/")) {
+                    netUrl.path.replaceFirst("/", "")
                 } else {
                     netUrl.path
                 }

@@ -15,7 +15,6 @@ import com.tuya.smart.android.demo.camera.bean.TimePieceBean
 import kotlin.Result
 import kotlin.Unit
 import kotlin.text.Regex
-import kotlin.text.StringsKt
 import kotlin.time.InstantKt
 
 /**
@@ -34,7 +33,7 @@ class DetailLambdaDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             3 -> return ValidateSceneUseCase.mapSize(arg0 as Map<*, *>)
             4 -> return ValidateSceneUseCase.sortedKeysText(arg0 as Map<*, *>)
             5 -> return NormalSceneSelectionsFilter.isListEmptyOrNull(arg0 as List<*>)
-            6 -> return StringsKt.L((arg0 as String).trim().toString(), "+")
+            6 -> return (arg0 as String).trim().toString().removePrefix("+")
             // Formats the byte as two lowercase hex digits, with negative bytes taken as unsigned:
             // 10 gives "0a" and -1 gives "ff".
             7 -> return "%02x".format(arg0 as Byte)
