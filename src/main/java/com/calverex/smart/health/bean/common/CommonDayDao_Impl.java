@@ -287,319 +287,30 @@ public final class CommonDayDao_Impl implements CommonDayDao {
   @Override
   public CommonDayData loadData(String devId, String healthType, String healthCode, String day) {
     // Uses the same four-column match as deleteDay, so it reads exactly the row or rows that
-    // deleteDay would remove.
-    final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and day=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
-    int _argIndex = 1;
-    if (devId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, devId);
-    }
-    // As in deleteDay, healthCode fills slot 2 and healthType slot 3 to follow the placeholder
-    // order, not the argument order.
-    _argIndex = 2;
-    if (healthCode == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, healthCode);
-    }
-    _argIndex = 3;
-    if (healthType == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, healthType);
-    }
-    _argIndex = 4;
-    if (day == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, day);
-    }
-    // The assertion runs after binding but before the query is opened.
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = __db.query(_statement, null);
-    try {
-      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
-      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
-      final CommonDayData _result;
-      // Only the first matching row is read. The query has no ORDER BY, so if several rows match,
-      // which one is returned is not fixed. No match yields null.
-      if (_cursor.moveToFirst()) {
-        _result = new CommonDayData();
-        if (_cursor.isNull(_cursorIndexOfUuid)) {
-          _result.uuid = null;
-        } else {
-          _result.uuid = _cursor.getString(_cursorIndexOfUuid);
-        }
-        if (_cursor.isNull(_cursorIndexOfUserId)) {
-          _result.userId = null;
-        } else {
-          _result.userId = _cursor.getString(_cursorIndexOfUserId);
-        }
-        if (_cursor.isNull(_cursorIndexOfDevId)) {
-          _result.devId = null;
-        } else {
-          _result.devId = _cursor.getString(_cursorIndexOfDevId);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthType)) {
-          _result.healthType = null;
-        } else {
-          _result.healthType = _cursor.getString(_cursorIndexOfHealthType);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthCode)) {
-          _result.healthCode = null;
-        } else {
-          _result.healthCode = _cursor.getString(_cursorIndexOfHealthCode);
-        }
-        // Values written with bindDouble are read back with getFloat, so they come back narrowed
-        // to float precision.
-        _result.sum = _cursor.getFloat(_cursorIndexOfSum);
-        _result.max = _cursor.getFloat(_cursorIndexOfMax);
-        _result.min = _cursor.getFloat(_cursorIndexOfMin);
-        _result.rec = _cursor.getFloat(_cursorIndexOfRec);
-        // count and scale are written as long but read with getInt. Stored values outside the int
-        // range will not survive the round trip.
-        _result.count = _cursor.getInt(_cursorIndexOfCount);
-        _result.avg = _cursor.getFloat(_cursorIndexOfAvg);
-        _result.scale = _cursor.getInt(_cursorIndexOfScale);
-        _result.gmt_create = _cursor.getLong(_cursorIndexOfGmtCreate);
-        _result.gmt_modified = _cursor.getLong(_cursorIndexOfGmtModified);
-        if (_cursor.isNull(_cursorIndexOfDay)) {
-          _result.day = null;
-        } else {
-          _result.day = _cursor.getString(_cursorIndexOfDay);
-        }
-      } else {
-        _result = null;
-      }
-      return _result;
-    } finally {
-      // The cursor is closed and the query released even if mapping a row throws.
-      _cursor.close();
-      _statement.release();
-    }
+    // deleteDay would remove. Only the first matching row is returned (the query has no ORDER BY,
+    // so which one is not fixed); no match yields null.
+    final List<CommonDayData> rows = query(
+        "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and day=?",
+        devId, healthCode, healthType, day);
+    return rows.isEmpty() ? null : rows.get(0);
   }
 
   @Override
   public List<CommonDayData> loadData(String devId, String healthType, String healthCode,
       long startTime, long endTime, int offset, int limit) {
-    // Both bounds are inclusive, so a row whose gmt_create equals startTime or endTime is
-    // included. Rows come newest first.
-    final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
-    int _argIndex = 1;
-    if (devId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, devId);
-    }
-    // healthCode binds before healthType here too, matching the placeholder order.
-    _argIndex = 2;
-    if (healthCode == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, healthCode);
-    }
-    _argIndex = 3;
-    if (healthType == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, healthType);
-    }
-    _argIndex = 4;
-    _statement.bindLong(_argIndex, startTime);
-    _argIndex = 5;
-    _statement.bindLong(_argIndex, endTime);
-    _argIndex = 6;
-    // LIMIT comes before OFFSET in the SQL, so limit binds to slot 6 and offset to slot 7, even
-    // though the method takes offset first. For example, offset 20 and limit 10 return the 21st to
-    // 30th newest rows in the range. In SQLite a negative limit means no upper bound.
-    _statement.bindLong(_argIndex, limit);
-    _argIndex = 7;
-    _statement.bindLong(_argIndex, offset);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = __db.query(_statement, null);
-    try {
-      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
-      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
-      // The list is presized to the row count. No matches give an empty list, never null.
-      final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final CommonDayData _item;
-        _item = new CommonDayData();
-        if (_cursor.isNull(_cursorIndexOfUuid)) {
-          _item.uuid = null;
-        } else {
-          _item.uuid = _cursor.getString(_cursorIndexOfUuid);
-        }
-        if (_cursor.isNull(_cursorIndexOfUserId)) {
-          _item.userId = null;
-        } else {
-          _item.userId = _cursor.getString(_cursorIndexOfUserId);
-        }
-        if (_cursor.isNull(_cursorIndexOfDevId)) {
-          _item.devId = null;
-        } else {
-          _item.devId = _cursor.getString(_cursorIndexOfDevId);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthType)) {
-          _item.healthType = null;
-        } else {
-          _item.healthType = _cursor.getString(_cursorIndexOfHealthType);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthCode)) {
-          _item.healthCode = null;
-        } else {
-          _item.healthCode = _cursor.getString(_cursorIndexOfHealthCode);
-        }
-        _item.sum = _cursor.getFloat(_cursorIndexOfSum);
-        _item.max = _cursor.getFloat(_cursorIndexOfMax);
-        _item.min = _cursor.getFloat(_cursorIndexOfMin);
-        _item.rec = _cursor.getFloat(_cursorIndexOfRec);
-        _item.count = _cursor.getInt(_cursorIndexOfCount);
-        _item.avg = _cursor.getFloat(_cursorIndexOfAvg);
-        _item.scale = _cursor.getInt(_cursorIndexOfScale);
-        _item.gmt_create = _cursor.getLong(_cursorIndexOfGmtCreate);
-        _item.gmt_modified = _cursor.getLong(_cursorIndexOfGmtModified);
-        if (_cursor.isNull(_cursorIndexOfDay)) {
-          _item.day = null;
-        } else {
-          _item.day = _cursor.getString(_cursorIndexOfDay);
-        }
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    // Both bounds are inclusive; rows come newest first. LIMIT comes before OFFSET in the SQL, so
+    // limit binds before offset although the method takes offset first. In SQLite a negative
+    // limit means no upper bound.
+    return query("SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?",
+        devId, healthCode, healthType, startTime, endTime, (long) limit, (long) offset);
   }
 
   @Override
   public List<CommonDayData> loadData(String devId, String healthType, String healthCode,
       long startTime, long endTime) {
-    // Same inclusive range and newest-first order as the paged form, but all matching rows are
-    // returned in one list.
-    final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
-    int _argIndex = 1;
-    if (devId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, devId);
-    }
-    // Slot 2 is healthCode and slot 3 is healthType, as the SQL requires.
-    _argIndex = 2;
-    if (healthCode == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, healthCode);
-    }
-    _argIndex = 3;
-    if (healthType == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, healthType);
-    }
-    _argIndex = 4;
-    _statement.bindLong(_argIndex, startTime);
-    _argIndex = 5;
-    _statement.bindLong(_argIndex, endTime);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = __db.query(_statement, null);
-    try {
-      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
-      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
-      final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final CommonDayData _item;
-        _item = new CommonDayData();
-        if (_cursor.isNull(_cursorIndexOfUuid)) {
-          _item.uuid = null;
-        } else {
-          _item.uuid = _cursor.getString(_cursorIndexOfUuid);
-        }
-        if (_cursor.isNull(_cursorIndexOfUserId)) {
-          _item.userId = null;
-        } else {
-          _item.userId = _cursor.getString(_cursorIndexOfUserId);
-        }
-        if (_cursor.isNull(_cursorIndexOfDevId)) {
-          _item.devId = null;
-        } else {
-          _item.devId = _cursor.getString(_cursorIndexOfDevId);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthType)) {
-          _item.healthType = null;
-        } else {
-          _item.healthType = _cursor.getString(_cursorIndexOfHealthType);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthCode)) {
-          _item.healthCode = null;
-        } else {
-          _item.healthCode = _cursor.getString(_cursorIndexOfHealthCode);
-        }
-        _item.sum = _cursor.getFloat(_cursorIndexOfSum);
-        _item.max = _cursor.getFloat(_cursorIndexOfMax);
-        _item.min = _cursor.getFloat(_cursorIndexOfMin);
-        _item.rec = _cursor.getFloat(_cursorIndexOfRec);
-        _item.count = _cursor.getInt(_cursorIndexOfCount);
-        _item.avg = _cursor.getFloat(_cursorIndexOfAvg);
-        _item.scale = _cursor.getInt(_cursorIndexOfScale);
-        _item.gmt_create = _cursor.getLong(_cursorIndexOfGmtCreate);
-        _item.gmt_modified = _cursor.getLong(_cursorIndexOfGmtModified);
-        if (_cursor.isNull(_cursorIndexOfDay)) {
-          _item.day = null;
-        } else {
-          _item.day = _cursor.getString(_cursorIndexOfDay);
-        }
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    // Same inclusive range and newest-first order as the paged form, all matching rows at once.
+    return query("SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc",
+        devId, healthCode, healthType, startTime, endTime);
   }
 
   @Override
@@ -607,99 +318,20 @@ public final class CommonDayDao_Impl implements CommonDayDao {
       long startTime, long endTime) {
     // This filters on the day column, inclusive at both ends, but still orders by gmt_create
     // descending, not by day.
-    final String _sql = "SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and day >= ? and day <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
-    int _argIndex = 1;
-    if (devId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, devId);
-    }
-    // Slot order follows the SQL: healthCode, then healthType.
-    _argIndex = 2;
-    if (healthCode == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, healthCode);
-    }
-    _argIndex = 3;
-    if (healthType == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, healthType);
-    }
-    _argIndex = 4;
-    _statement.bindLong(_argIndex, startTime);
-    _argIndex = 5;
-    _statement.bindLong(_argIndex, endTime);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = __db.query(_statement, null);
-    try {
-      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
-      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
-      final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final CommonDayData _item;
-        _item = new CommonDayData();
-        if (_cursor.isNull(_cursorIndexOfUuid)) {
-          _item.uuid = null;
-        } else {
-          _item.uuid = _cursor.getString(_cursorIndexOfUuid);
-        }
-        if (_cursor.isNull(_cursorIndexOfUserId)) {
-          _item.userId = null;
-        } else {
-          _item.userId = _cursor.getString(_cursorIndexOfUserId);
-        }
-        if (_cursor.isNull(_cursorIndexOfDevId)) {
-          _item.devId = null;
-        } else {
-          _item.devId = _cursor.getString(_cursorIndexOfDevId);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthType)) {
-          _item.healthType = null;
-        } else {
-          _item.healthType = _cursor.getString(_cursorIndexOfHealthType);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthCode)) {
-          _item.healthCode = null;
-        } else {
-          _item.healthCode = _cursor.getString(_cursorIndexOfHealthCode);
-        }
-        _item.sum = _cursor.getFloat(_cursorIndexOfSum);
-        _item.max = _cursor.getFloat(_cursorIndexOfMax);
-        _item.min = _cursor.getFloat(_cursorIndexOfMin);
-        _item.rec = _cursor.getFloat(_cursorIndexOfRec);
-        _item.count = _cursor.getInt(_cursorIndexOfCount);
-        _item.avg = _cursor.getFloat(_cursorIndexOfAvg);
-        _item.scale = _cursor.getInt(_cursorIndexOfScale);
-        _item.gmt_create = _cursor.getLong(_cursorIndexOfGmtCreate);
-        _item.gmt_modified = _cursor.getLong(_cursorIndexOfGmtModified);
-        if (_cursor.isNull(_cursorIndexOfDay)) {
-          _item.day = null;
-        } else {
-          _item.day = _cursor.getString(_cursorIndexOfDay);
-        }
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return query("SELECT * FROM CommonDayData where devId=? and healthCode=? and healthType=? and day >= ? and day <= ? order by gmt_create desc",
+        devId, healthCode, healthType, startTime, endTime);
+  }
+
+  @Override
+  public List<CommonDayData> loadDayData(String devId, String healthType, long startTime, long endTime) {
+    return query("SELECT * FROM CommonDayData where devId=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc",
+        devId, healthType, startTime, endTime);
+  }
+
+  @Override
+  public List<CommonDayData> loadDayData(String devId, long startTime, long endTime) {
+    return query("SELECT * FROM CommonDayData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc",
+        devId, startTime, endTime);
   }
 
   // Every column maps to a String or a primitive, so no type converters are required.
@@ -707,84 +339,32 @@ public final class CommonDayDao_Impl implements CommonDayDao {
     return Collections.emptyList();
   }
 
-  @Override
-  public List<CommonDayData> loadDayData(String devId, String healthType, long startTime, long endTime) {
-    final String _sql = "SELECT * FROM CommonDayData where devId=? and healthType=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
-    if (devId == null) {
-      _statement.bindNull(1);
-    } else {
-      _statement.bindString(1, devId);
+  /**
+   * Runs one read. Arguments bind to the placeholders in order: a String (null binds SQL NULL, and
+   * since "= NULL" is never true it matches nothing) or a Long. The cursor is closed and the query
+   * released even if mapping a row throws.
+   */
+  private List<CommonDayData> query(String sql, Object... args) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.length);
+    for (int i = 0; i < args.length; i++) {
+      if (args[i] == null) {
+        _statement.bindNull(i + 1);
+      } else if (args[i] instanceof Long) {
+        _statement.bindLong(i + 1, (Long) args[i]);
+      } else {
+        _statement.bindString(i + 1, (String) args[i]);
+      }
     }
-    if (healthType == null) {
-      _statement.bindNull(2);
-    } else {
-      _statement.bindString(2, healthType);
-    }
-    _statement.bindLong(3, startTime);
-    _statement.bindLong(4, endTime);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
-      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int[] _index = new int[COLUMNS.length];
+      for (int i = 0; i < COLUMNS.length; i++) {
+        _index[i] = CursorUtil.getColumnIndexOrThrow(_cursor, COLUMNS[i]);
+      }
       final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final CommonDayData _item;
-        _item = new CommonDayData();
-        if (_cursor.isNull(_cursorIndexOfUuid)) {
-          _item.uuid = null;
-        } else {
-          _item.uuid = _cursor.getString(_cursorIndexOfUuid);
-        }
-        if (_cursor.isNull(_cursorIndexOfUserId)) {
-          _item.userId = null;
-        } else {
-          _item.userId = _cursor.getString(_cursorIndexOfUserId);
-        }
-        if (_cursor.isNull(_cursorIndexOfDevId)) {
-          _item.devId = null;
-        } else {
-          _item.devId = _cursor.getString(_cursorIndexOfDevId);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthType)) {
-          _item.healthType = null;
-        } else {
-          _item.healthType = _cursor.getString(_cursorIndexOfHealthType);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthCode)) {
-          _item.healthCode = null;
-        } else {
-          _item.healthCode = _cursor.getString(_cursorIndexOfHealthCode);
-        }
-        _item.sum = _cursor.getFloat(_cursorIndexOfSum);
-        _item.max = _cursor.getFloat(_cursorIndexOfMax);
-        _item.min = _cursor.getFloat(_cursorIndexOfMin);
-        _item.rec = _cursor.getFloat(_cursorIndexOfRec);
-        _item.count = _cursor.getInt(_cursorIndexOfCount);
-        _item.avg = _cursor.getFloat(_cursorIndexOfAvg);
-        _item.scale = _cursor.getInt(_cursorIndexOfScale);
-        _item.gmt_create = _cursor.getLong(_cursorIndexOfGmtCreate);
-        _item.gmt_modified = _cursor.getLong(_cursorIndexOfGmtModified);
-        if (_cursor.isNull(_cursorIndexOfDay)) {
-          _item.day = null;
-        } else {
-          _item.day = _cursor.getString(_cursorIndexOfDay);
-        }
-        _result.add(_item);
+        _result.add(readRow(_cursor, _index));
       }
       return _result;
     } finally {
@@ -792,83 +372,34 @@ public final class CommonDayDao_Impl implements CommonDayDao {
       _statement.release();
     }
   }
-  @Override
-  public List<CommonDayData> loadDayData(String devId, long startTime, long endTime) {
-    final String _sql = "SELECT * FROM CommonDayData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
-    if (devId == null) {
-      _statement.bindNull(1);
-    } else {
-      _statement.bindString(1, devId);
-    }
-    _statement.bindLong(2, startTime);
-    _statement.bindLong(3, endTime);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = __db.query(_statement, null);
-    try {
-      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
-      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
-      final List<CommonDayData> _result = new ArrayList<CommonDayData>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final CommonDayData _item;
-        _item = new CommonDayData();
-        if (_cursor.isNull(_cursorIndexOfUuid)) {
-          _item.uuid = null;
-        } else {
-          _item.uuid = _cursor.getString(_cursorIndexOfUuid);
-        }
-        if (_cursor.isNull(_cursorIndexOfUserId)) {
-          _item.userId = null;
-        } else {
-          _item.userId = _cursor.getString(_cursorIndexOfUserId);
-        }
-        if (_cursor.isNull(_cursorIndexOfDevId)) {
-          _item.devId = null;
-        } else {
-          _item.devId = _cursor.getString(_cursorIndexOfDevId);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthType)) {
-          _item.healthType = null;
-        } else {
-          _item.healthType = _cursor.getString(_cursorIndexOfHealthType);
-        }
-        if (_cursor.isNull(_cursorIndexOfHealthCode)) {
-          _item.healthCode = null;
-        } else {
-          _item.healthCode = _cursor.getString(_cursorIndexOfHealthCode);
-        }
-        _item.sum = _cursor.getFloat(_cursorIndexOfSum);
-        _item.max = _cursor.getFloat(_cursorIndexOfMax);
-        _item.min = _cursor.getFloat(_cursorIndexOfMin);
-        _item.rec = _cursor.getFloat(_cursorIndexOfRec);
-        _item.count = _cursor.getInt(_cursorIndexOfCount);
-        _item.avg = _cursor.getFloat(_cursorIndexOfAvg);
-        _item.scale = _cursor.getInt(_cursorIndexOfScale);
-        _item.gmt_create = _cursor.getLong(_cursorIndexOfGmtCreate);
-        _item.gmt_modified = _cursor.getLong(_cursorIndexOfGmtModified);
-        if (_cursor.isNull(_cursorIndexOfDay)) {
-          _item.day = null;
-        } else {
-          _item.day = _cursor.getString(_cursorIndexOfDay);
-        }
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }}
+
+  private static final String[] COLUMNS = {"uuid", "userId", "devId", "healthType", "healthCode",
+      "sum", "max", "min", "rec", "count", "avg", "scale", "gmt_create", "gmt_modified", "day"};
+
+  /** Maps the cursor's current row; index holds the cursor's column of each name in COLUMNS. */
+  private static CommonDayData readRow(Cursor _cursor, int[] index) {
+    final CommonDayData _item = new CommonDayData();
+    _item.uuid = readString(_cursor, index[0]);
+    _item.userId = readString(_cursor, index[1]);
+    _item.devId = readString(_cursor, index[2]);
+    _item.healthType = readString(_cursor, index[3]);
+    _item.healthCode = readString(_cursor, index[4]);
+    // Values written with bindDouble are read back with getFloat, so they come back narrowed to
+    // float precision; count and scale are written as long but read with getInt.
+    _item.sum = _cursor.getFloat(index[5]);
+    _item.max = _cursor.getFloat(index[6]);
+    _item.min = _cursor.getFloat(index[7]);
+    _item.rec = _cursor.getFloat(index[8]);
+    _item.count = _cursor.getInt(index[9]);
+    _item.avg = _cursor.getFloat(index[10]);
+    _item.scale = _cursor.getInt(index[11]);
+    _item.gmt_create = _cursor.getLong(index[12]);
+    _item.gmt_modified = _cursor.getLong(index[13]);
+    _item.day = readString(_cursor, index[14]);
+    return _item;
+  }
+
+  private static String readString(Cursor _cursor, int index) {
+    return _cursor.isNull(index) ? null : _cursor.getString(index);
+  }
+}
