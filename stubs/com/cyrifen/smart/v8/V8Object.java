@@ -68,4 +68,15 @@ public class V8Object extends V8Value {
     public String executeStringFunction(String name, V8Array parameters) {
         return null;
     }
+
+    /** Binds a Java method of the object under a JS function name: the method is kept as the value. */
+    public V8Object registerJavaMethod(Object object, String methodName, String jsFunctionName,
+            Class<?>[] parameterTypes) {
+        try {
+            values.put(jsFunctionName, object.getClass().getMethod(methodName, parameterTypes));
+        } catch (NoSuchMethodException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
 }

@@ -12,6 +12,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager
 import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.OnMiniAppLifecycleListener
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
+import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppContext
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.RunnableWorkerTask
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.proxy.JavaScriptModuleInvocationHandler
@@ -24,28 +25,30 @@ import java.lang.reflect.Proxy
  * the application context when the plugin context is null.
  */
 class MockReactApplicationContext<R, V> (private val bridgeCore: RNBridgeCore<*, *>, bundle: Bundle): ReactApplicationContext(
-    bridgeCore.miniApp.contextManager.pluginUniContext.context ?: GZLWrapper.getApplication(), bundle
+    bridgeCore.miniApp.contextManager.pluginUniContext.context ?: GZLWrapper.getApplication()
 ), OnMiniAppLifecycleListener{
 
     init {
         // Registers itself as a foreground lifecycle listener as soon as it is constructed.
-        GZLLifecycleManager.getInstance().foregroundListeners.add(this)
+        GZLLifecycleManager.foregroundListeners.add(this)
     }
 
     private val miniApp = bridgeCore.miniApp
 
-    override fun getJSModule(jsInterface: Class<out JavaScriptModule>): JavaScriptModule {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T {
         GZLLog.logDebug("MockReactApplicationContext", "getJSModule => ${jsInterface.name}")
         // Each call builds a new proxy. Its calls go to JavaScriptModuleInvocationHandler together
         // with bridgeCore.
         return Proxy.newProxyInstance(
             jsInterface.classLoader,
             arrayOf(jsInterface),
-            JavaScriptModuleInvocationHandler(bridgeCore, jsInterface)
-        ) as JavaScriptModule
+            JavaScriptModuleInvocationHandler<T, R, V>(bridgeCore, jsInterface)
+        ) as T
     }
 
-    override fun getNativeModule(nativeModuleInterface: Class<out NativeModule?>): NativeModule? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : NativeModule> getNativeModule(nativeModuleInterface: Class<T>): T? {
         // Modules are looked up by their @ReactModule name, so an interface without the annotation
         // throws instead of returning null.
         val reactModuleAnnotation: ReactModule? = nativeModuleInterface.getAnnotation(ReactModule::class.java)
@@ -55,7 +58,7 @@ class MockReactApplicationContext<R, V> (private val bridgeCore: RNBridgeCore<*,
         val nameFromAnnotation = reactModuleAnnotation.name
         GZLLog.logDebug("MockReactApplicationCon", "nameFromAnnotation => $nameFromAnnotation")
         // Returns null when no module is registered under that name for this mini app's context.
-        return RNModuleManager.getModule(miniApp.contextManager.getPluginUniContext(), nameFromAnnotation)
+        return RNModuleManager.getModule(miniApp.contextManager.getPluginUniContext(), nameFromAnnotation) as T?
     }
 
     /**
@@ -75,7 +78,7 @@ class MockReactApplicationContext<R, V> (private val bridgeCore: RNBridgeCore<*,
     override fun runOnUiQueueThread(runnable: Runnable?) {
         runnable?.let {
             // UI-queue work is posted to the main handler of the JS worker thread.
-            miniApp.jsWorkerThread.mainHandler.post { it.run() }
+            miniApp.jsWorkerThread!!.mainHandler.post { it.run() }
         }
     }
 
@@ -83,13 +86,22 @@ class MockReactApplicationContext<R, V> (private val bridgeCore: RNBridgeCore<*,
         runnable?.let {
             // The native-modules and JS queues share the JS worker thread. They differ only in the
             // value given to RunnableWorkerTask.
-            miniApp.jsWorkerThread.runTask(RunnableWorkerTask(it, 1))
+            miniApp.jsWorkerThread!!.runTask(RunnableWorkerTask(it, 1))
         }
     }
 
-    override fun runOnJSQueueThread(runnable: Runnable?) {
+    override fun runOnJSQueueThread(runnable: Runnable?): Boolean {
         runnable?.let {
-            miniApp.jsWorkerThread.runTask(RunnableWorkerTask(it, 2))
+            miniApp.jsWorkerThread!!.runTask(RunnableWorkerTask(it, 2))
+        }
+        return runnable != null
+    }
+
+    /** The mini app's context going away ends this context's host. */
+    override fun onDestroy(context: MiniAppContext) {
+        if (context === miniApp.contextManager.getPluginUniContext()) {
+            GZLLifecycleManager.foregroundListeners.remove(this)
+            onHostDestroy()
         }
     }
 

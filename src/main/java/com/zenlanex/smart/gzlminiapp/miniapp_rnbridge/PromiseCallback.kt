@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread
 class PromiseCallback(
     private val workerThread: JSWorkerThread,
     private val bridgeCore: RNBridgeCore<*, *>,
-    private val resultCallback: IGZLResultCallback2<Any?>,
+    private val resultCallback: IGZLResultCallback2<String>,
     private val index: Int
 ) : Callback {
 

@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask
 class PromiseResultTask(
     private val args: Array<out Any?>,
     private val bridgeCore: RNBridgeCore<*, *>,
-    private val resultCallback: IGZLResultCallback2<Any?>,
+    private val resultCallback: IGZLResultCallback2<String>,
     private val index: Int
 ) : JSWorkerTask {
 
@@ -15,16 +15,17 @@ class PromiseResultTask(
      * Runs on the JS worker thread. The args are converted and wrapped in one JS array, then
      * stringified.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun run() {
         if (index == 0) {
             val convertArgs = RNBridgeUtils.convertArgs(
                 args,
                 bridgeCore.ensureRuntime(),
-                bridgeCore.getJsHelper()
+                bridgeCore.jsHelper
             )
             // So resolve("ok") reaches onSuccess as the stringified one-element array ["ok"].
-            val result = bridgeCore.getJsHelper().stringify(
-                bridgeCore.getJsHelper().toJSArray(bridgeCore.ensureRuntime(), convertArgs.toTypedArray())
+            val result = bridgeCore.jsHelper.stringify(
+                bridgeCore.jsHelper.toJSArray(bridgeCore.ensureRuntime(), convertArgs.toTypedArray() as Array<Any>)
             )
             GZLLog.logDebug("RNBridgeCore", "PromiseImpl resolve result $result")
             resultCallback.onSuccess(result)
@@ -33,11 +34,11 @@ class PromiseResultTask(
             val convertArgs = RNBridgeUtils.convertArgs(
                 args,
                 bridgeCore.ensureRuntime(),
-                bridgeCore.getJsHelper()
+                bridgeCore.jsHelper
             )
             val reject =
-                bridgeCore.getJsHelper().toJSArray(bridgeCore.ensureRuntime(), convertArgs.toTypedArray())
-            val result = bridgeCore.getJsHelper().stringify(reject)
+                bridgeCore.jsHelper.toJSArray(bridgeCore.ensureRuntime(), convertArgs.toTypedArray() as Array<Any>)
+            val result = bridgeCore.jsHelper.stringify(reject)
             GZLLog.logDebug("RNBridgeCore", "PromiseImpl reject result $reject")
             resultCallback.onFail(result)
         }

@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.ViewManagerResolver
 import com.zenlanex.smart.gzlminiapp.core.api.bridge.RNBridgeProtocol
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper
@@ -27,12 +28,16 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Arrays
 
-class RNBridgeCore<R, V>(private val miniApp: MiniApp, internal val jsHelper: JSHelper) : RNBridgeProtocol<V> {
+class RNBridgeCore<R, V>(internal val miniApp: MiniApp, helper: JSHelper<*, *>) : RNBridgeProtocol<V> {
+
+    /** The engine's helper, used with the untyped values the RN bridge passes around. */
+    @Suppress("UNCHECKED_CAST")
+    internal val jsHelper = helper as JSHelper<Any?, Any?>
 
     private val pluginUniContext = miniApp.contextManager.pluginUniContext
-    private val jsWorkerThread = miniApp.getJSWorkerThread()
+    internal val jsWorkerThread = miniApp.getJSWorkerThread()
 
-    private val eventEmitter = RNEventEmitter(miniApp, jsHelper)
+    internal val eventEmitter = RNEventEmitter<R, V>(miniApp, jsHelper)
     private val reactContext: MockReactApplicationContext<R, V>
 
     private val booleanExtractor: ArgumentExtractor<Boolean>
@@ -78,12 +83,12 @@ class RNBridgeCore<R, V>(private val miniApp: MiniApp, internal val jsHelper: JS
                 val nativeModuleInstance = when (key) {
                     "UIManager" -> {
                         UIManagerModule(reactContext,
-                            object : UIManagerModule.ViewManagerResolver {
-                                override fun a(): ArrayList<String> {
+                            object : ViewManagerResolver {
+                                override fun getViewManagerNames(): Collection<String> {
                                     return ArrayList()
                                 }
 
-                                override fun b(viewManagerName: String?): ViewManager<*, *>? {
+                                override fun getViewManager(viewManagerName: String): ViewManager<*, *>? {
                                     return null
                                 }
                             }, -1)
@@ -105,18 +110,19 @@ class RNBridgeCore<R, V>(private val miniApp: MiniApp, internal val jsHelper: JS
         }
     }
 
-    private fun ensureRuntime(): Any {
+    internal fun ensureRuntime(): Any {
         return miniApp.runtime() ?: run {
-            val preDownloadCallback = PreDownloadCheckCallback(2)
+            @Suppress("UNCHECKED_CAST")
+            val preDownloadCallback = PreDownloadCheckCallback(2) as com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback<Boolean>
             miniApp.createJSRuntime(miniApp, preDownloadCallback)
             Unit
         }
     }
 
-    override fun addRNListener(namespace: String?, eventName: String, listener: Any?): String {
+    override fun addRNListener(namespace: String?, eventName: String, listener: V?): String {
         val key = "${listener?.hashCode()}_$eventName"
         GZLLog.logWarn("RNEventEmitter", "key => $key")
-        eventEmitter.listeners[key] = eventEmitter.jsHelper.twin(listener)
+        eventEmitter.listeners[key] = jsHelper.twin(listener)
         return key
     }
 
@@ -124,8 +130,8 @@ class RNBridgeCore<R, V>(private val miniApp: MiniApp, internal val jsHelper: JS
         moduleName: String,
         methodName: String,
         clazzName: String,
-        rnApiResultCallback: IGZLResultCallback2<Any?>,
-        params: Any?
+        rnApiResultCallback: IGZLResultCallback2<String>,
+        params: V?
     ): String? {
         return try {
             if (!jsHelper.isJSArray(params)) {

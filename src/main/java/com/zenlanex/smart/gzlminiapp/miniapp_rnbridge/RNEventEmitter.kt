@@ -6,6 +6,6 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 /**
  * Keeps the mini app, its JSHelper and a listener map; declares no methods.
  */
-class RNEventEmitter<R, V>(private val miniApp: MiniApp, private val jsHelper: JSHelper<*, *>) {
-    private val listeners = HashMap<Any, Any>()
+class RNEventEmitter<R, V>(private val miniApp: MiniApp, internal val jsHelper: JSHelper<Any?, Any?>) {
+    internal val listeners = HashMap<Any, Any?>()
 }

@@ -23,11 +23,11 @@ object RNModuleManager: OnMiniAppLifecycleListener {
 
     init {
         // Registered as a background listener so that onDestroy releases a context's modules.
-        GZLLifecycleManager.getInstance().backgroundListeners.add(this)
+        GZLLifecycleManager.backgroundListeners.add(this)
     }
 
     fun registerModule(context: MiniAppContext, module: BaseJavaModule) {
-        val ctxId = context.instanceKey.hashCode()
+        val ctxId = context.hashCode()
         if (!hasContext(context)) {
             // The map for a context is created on its first registration.
             moduleCache.put(ctxId, ConcurrentHashMap())
@@ -44,7 +44,7 @@ object RNModuleManager: OnMiniAppLifecycleListener {
 
     fun getModule(ctx: MiniAppContext, moduleName: String): BaseJavaModule? {
         if (hasModule(ctx, moduleName)) {
-            val ctxId = ctx.instanceKey.hashCode()
+            val ctxId = ctx.hashCode()
             val moduleMap = moduleCache[ctxId]
             return moduleMap?.get(moduleName)
         }
@@ -70,7 +70,7 @@ object RNModuleManager: OnMiniAppLifecycleListener {
 
     /** ****************************** 生命周期 ******************************* */
 
-    override fun onDestroy(context: TUNIContext?) {
+    override fun onDestroy(context: MiniAppContext) {
         val ctx: TUNIContext? = context
         // A null context is only logged; nothing is released.
         if (ctx == null) {

@@ -378,4 +378,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
             return ready;
         }
     }
+
+    /** Channel messages for mini apps whose service has not loaded yet, by makeKey(id, extraId). */
+    public HashMap<String, Object> channelMessageCache;
 }

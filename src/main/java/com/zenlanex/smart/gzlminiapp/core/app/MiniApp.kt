@@ -125,6 +125,9 @@ class MiniApp(
     var miniAppKey: String? = null
 
     var appVersionCode: String? = null
+
+    /** Whether closing the app is intercepted, as the page's setCloseInterceptState last said. */
+    var closeIntercept: Boolean? = null
     var miniAppId: String? = null
     var sessionId: String? = null
     var pageKey: String? = null

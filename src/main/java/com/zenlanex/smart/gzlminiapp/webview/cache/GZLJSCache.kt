@@ -68,12 +68,12 @@ object GZLJSCache {
         // Runs after the common script, so these override any deviceInfo values it set;
         // orientation and deviceId are quoted strings, sizes bare numbers.
         return constantCommon + ";\n" +
-                "window.gzlConstant.deviceInfo.screenWidth = " + deviceInfo.getScreenWidth() + ";\n" +
-                "window.gzlConstant.deviceInfo.screenHeight = " + deviceInfo.getScreenHeight() + ";\n" +
-                "window.gzlConstant.deviceInfo.navbarHeight = " + deviceInfo.getNavBarHeight() + ";\n" +
-                "window.gzlConstant.deviceInfo.tabbarHeight = " + deviceInfo.getTabBarHeight() + ";\n" +
-                "window.gzlConstant.deviceInfo.statusHeight = " + deviceInfo.getStatusBarHeight() + ";\n" +
-                "window.gzlConstant.deviceInfo.orientation = '" + deviceInfo.getOrientation() + "';\n" +
+                "window.gzlConstant.deviceInfo.screenWidth = " + deviceInfo.screenWidth + ";\n" +
+                "window.gzlConstant.deviceInfo.screenHeight = " + deviceInfo.screenHeight + ";\n" +
+                "window.gzlConstant.deviceInfo.navbarHeight = " + deviceInfo.navBarHeight + ";\n" +
+                "window.gzlConstant.deviceInfo.tabbarHeight = " + deviceInfo.tabBarHeight + ";\n" +
+                "window.gzlConstant.deviceInfo.statusHeight = " + deviceInfo.statusBarHeight + ";\n" +
+                "window.gzlConstant.deviceInfo.orientation = '" + deviceInfo.orientation + "';\n" +
                 "window.gzlConstant.deviceInfo.deviceId = '" + GZLWrapper.getDeviceId() + "';\n" +
                 "window.gzlConstant.deviceInfo.simulator = false;\n"
     }
@@ -145,7 +145,7 @@ object GZLJSCache {
                 miniAppInfo.getVersionCode(),
                 miniAppInfo.getChannelId()
             )
-        js = js.replace("\${rateOn}", appExManager.isOpen().toString())
+        js = js.replace("\${rateOn}", appExManager.isOpen.toString())
         GZLLog.logInfo("GZLExperienceManager-inject", js)
         return js.replace("\${version}", miniAppInfo.getVersionCode())
     }
@@ -222,28 +222,28 @@ object GZLJSCache {
         // Without deviceInfo, platform, screen and pixelRatio placeholders stay unfilled.
         if (deviceInfo != null) {
             js = js.replace("\${platform}", "android")
-                .replace("\${screenWidth}", deviceInfo.getScreenWidth().toString())
-                .replace("\${screenHeight}", deviceInfo.getScreenHeight().toString())
+                .replace("\${screenWidth}", deviceInfo.screenWidth.toString())
+                .replace("\${screenHeight}", deviceInfo.screenHeight.toString())
             // Both are written once either is positive: width 300, height 0 writes viewHeight as
             // 0.
             if (viewWidth > 0 || viewHeight > 0) { //widget Configure Width
                 js = js.replace("\${viewWidth}", viewWidth.toString())
                     .replace("\${viewHeight}", viewHeight.toString())
             }
-            js = js.replace("\${pixelRatio}", deviceInfo.getDensity().toString())
+            js = js.replace("\${pixelRatio}", deviceInfo.density.toString())
         }
         //add deviceId
         js = js.replace("\${deviceId}", wrapper.getDeviceId())
 
         //获取safeInset
-        var safeInsets: SafeInsets? = GZLConstantEnv.getInstance().getSafeInsets()
+        var safeInsets: SafeInsets? = GZLConstantEnv.getInstance().safeInsets
         if (safeInsets == null) {
             safeInsets = SafeInsets()
         }
-        js = js.replace("\${safeTop}", safeInsets.getTop().toString())
-            .replace("\${safeLeft}", safeInsets.getLeft().toString())
-            .replace("\${safeRight}", safeInsets.getRight().toString())
-            .replace("\${safeBottom}", safeInsets.getBottom().toString())
+        js = js.replace("\${safeTop}", safeInsets.top.toString())
+            .replace("\${safeLeft}", safeInsets.left.toString())
+            .replace("\${safeRight}", safeInsets.right.toString())
+            .replace("\${safeBottom}", safeInsets.bottom.toString())
 
         //system info
         val systemInfo =
@@ -251,43 +251,43 @@ object GZLJSCache {
         // A null systemInfo leaves all system placeholders, regionCode included, unfilled.
         // Free-text fields are quote-escaped first.
         if (systemInfo != null) {
-            if (systemInfo.getLanguage() != null) {
-                js = js.replace("\${language}", systemInfo.getLanguage().replace("'", "\\'"))
+            if (systemInfo.language != null) {
+                js = js.replace("\${language}", systemInfo.language.replace("'", "\\'"))
             }
-            js = js.replace("\${systemVersion}", systemInfo.getOsVersion())
+            js = js.replace("\${systemVersion}", systemInfo.osVersion)
 
-            if (systemInfo.getBrand() != null) {
-                js = js.replace("\${brand}", systemInfo.getBrand().replace("'", "\\'"))
-            }
-
-            if (systemInfo.getTheme() != null) {
-                js = js.replace("\${theme}", systemInfo.getTheme().replace("'", "\\'"))
+            if (systemInfo.brand != null) {
+                js = js.replace("\${brand}", systemInfo.brand.replace("'", "\\'"))
             }
 
-            if (systemInfo.getAppName() != null) {
-                js = js.replace("\${appName}", systemInfo.getAppName().replace("'", "\\'"))
+            if (systemInfo.theme != null) {
+                js = js.replace("\${theme}", systemInfo.theme.replace("'", "\\'"))
             }
 
-            js = js.replace("\${appVersion}", systemInfo.getAppVersion())
-                .replace("\${appIcon}", systemInfo.getIconBase64())
-
-            if (systemInfo.getTimeZone() != null) {
-                js = js.replace("\${timeZone}", systemInfo.getTimeZone().replace("'", "\\'"))
+            if (systemInfo.appName != null) {
+                js = js.replace("\${appName}", systemInfo.appName.replace("'", "\\'"))
             }
-            js = js.replace("\${thingImagesUrl}", systemInfo.getImageUrl())
-                .replace("\${countryCode}", systemInfo.getCountryCode())
+
+            js = js.replace("\${appVersion}", systemInfo.appVersion)
+                .replace("\${appIcon}", systemInfo.iconBase64)
+
+            if (systemInfo.timeZone != null) {
+                js = js.replace("\${timeZone}", systemInfo.timeZone.replace("'", "\\'"))
+            }
+            js = js.replace("\${thingImagesUrl}", systemInfo.imageUrl)
+                .replace("\${countryCode}", systemInfo.countryCode)
             //RegionCode
-            val regionCode = wrapper.regionCode //获取regionCode
+            val regionCode = wrapper.getRegionCode() //获取regionCode
             // An empty region code leaves the placeholder unfilled.
             if (!TextUtils.isEmpty(regionCode)) {
-                js = js.replace("\${regionCode}", regionCode)
+                js = js.replace("\${regionCode}", regionCode!!)
             }
         }
         //containerVersion 容器版本号
         js = js.replace("\${containerVersion}", GZLMiniAppVersion.getAppVersion())
         //mode
         js = js.replace("\${mode}", if (wrapper.isAppDebug()) "debug" else "release")
-        js = js.replace("\${devType}", GZLConstantEnv.getInstance().getState().toString())
+        js = js.replace("\${devType}", GZLConstantEnv.getInstance().state.toString())
         js = js.replace("\${debugLangOn}", wrapper.isDebugOpen().toString())
         // Widgets use the time recorded for thingWidgetId, or 0; mini apps use the start time for
         // appKey.
@@ -322,7 +322,7 @@ object GZLJSCache {
         }
 
         // 全局配置
-        js = js.replace("\${globalConfig}", GZLGlobalConfig.getGlobalConfig())
+        js = js.replace("\${globalConfig}", GZLGlobalConfig.globalConfigJson)
 
         //合并themeInfo
         if (isPortrait) {

@@ -36,7 +36,7 @@ class GZLServiceInjectManager {
         injectChain: List<IGZLJSInjectContent>,
         index: Int,
         app: MiniApp?,
-        jsEnv: GZLServiceEnvironment<Any?, Any?>,
+        jsEnv: GZLServiceEnvironment<*, *>,
         callback: IGZLResultCallback2<String>?
     ) {
         // Past the last step the recursion ends; an empty chain does nothing and never invokes the

@@ -24,14 +24,14 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
     /**
      * Lazy, because getEngineType() is abstract and must not run during base construction.
      */
-    private val tag by lazy { getEngineType().name }
+    protected val tag by lazy { getEngineType().name }
 
     /**
      * Holds twin copies of JS callbacks keyed by invoke index; every entry is released in
      * destroyJSRuntime().
      */
     private val callbackMap = ConcurrentHashMap<Int, Any?>()
-    private var jsRuntime: Any? = null
+    protected var jsRuntime: T? = null
     private val jsBridgeService by lazy { GZLJSBridgeService(V8Object::class.java) }
     private var javaApiImp: BaseGZLJSBridgeJavaApiImpl<T, V>? = null
     /**
@@ -59,7 +59,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         // A null method name is looked up under the empty key; a missing function fails with a
         // null pointer exception.
         val function = helper.getFromArrayWithIndex(callback, callbackMethodName ?: "")
-        helper.callFunction(jsRuntime!!, function!!, data)
+        helper.callFunction(jsRuntime, function, data)
         helper.releaseObject(function)
         // 回调bridge之后，就不需要callback，此时释放拷贝对象
         helper.releaseObject(callback)
@@ -120,7 +120,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         // 优先使用 provider 提供的脚本，没有时从文件读取
         var jsContent: String? = jsProvider?.providerJS()
         if (TextUtils.isEmpty(jsContent)) {
-            jsContent = GZLFileUtils.readFile(jsPath)
+            jsContent = GZLFileUtils.readFileAsString(jsPath)
         }
         if (!TextUtils.isEmpty(jsContent)) {
             try {
@@ -232,13 +232,18 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         var serviceHandler: Any? = null
         var bridge: Any? = null
         try{
-            windowObject = helper.getWindowObject(jsRuntime)
-            function1 = helper.getFromArrayWithIndex(windowObject, "window")
-            function2 = helper.getFromArrayWithIndex(function1!!, "__gzlServiceHandlerBack__")
-            backResult = helper.callFunction(jsRuntime!!, function2!!, pageId, callbackId)
-            bridge = helper.getFromArrayWithIndex(function1, "gzlJSBridge")
-            serviceHandler = helper.getFromArrayWithIndex(bridge!!, "serviceHandler")
-            helper.callFunction(jsRuntime!!, serviceHandler!!, args, backResult)
+            val window = helper.getWindowObject(jsRuntime)
+            windowObject = window
+            val windowFn = helper.getFromArrayWithIndex(window, "window")
+            function1 = windowFn
+            val back = helper.getFromArrayWithIndex(windowFn!!, "__gzlServiceHandlerBack__")
+            function2 = back
+            backResult = helper.callFunction(jsRuntime, back!!, pageId, callbackId)
+            val jsBridge = helper.getFromArrayWithIndex(windowFn, "gzlJSBridge")
+            bridge = jsBridge
+            val handler = helper.getFromArrayWithIndex(jsBridge!!, "serviceHandler")
+            serviceHandler = handler
+            helper.callFunction(jsRuntime, handler!!, args, backResult)
         }catch (e:Exception){
             GZLLog.logError("serviceHandler", e.toString(), null)
             e.printStackTrace()

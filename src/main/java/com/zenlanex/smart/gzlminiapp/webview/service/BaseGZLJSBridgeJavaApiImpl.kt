@@ -12,6 +12,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.bridge.RNBridgeProtocol
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper
+import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -42,7 +43,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     private var iIntervalIndex = 0
 
     @Nullable
-    private var jsEnv: IServiceJSEnvironment? = null
+    private var jsEnv: IServiceJSEnvironment<*, *>? = null
     protected var jsHelper: JSHelper<T, V>? = null
     private val mapTimeoutCallbacks = hashMapOf<String, V>()
     private val mapIntervalCallback = hashMapOf<String, V>()
@@ -58,7 +59,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
 
     constructor(miniApp: MiniApp?, jsHelper: JSHelper<T, V>?) {
         this.miniApp = miniApp
-        this.jsEnv = miniApp?.jsEnvironment
+        this.jsEnv = miniApp?.jsEnv
         this.jsHelper = jsHelper
         rnBridgeProtocol =
             if (jsHelper != null) {
@@ -67,17 +68,17 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
                 // early.
                 val service: MicroService? = MicroServiceManager.getInstance()
                     .findServiceByInterface(AbsRNBridgeService::class.java.name)
-                if (service is AbsRNBridgeService) service.createBridgeCore(
+                if (service is AbsRNBridgeService<*, *>) service.createBridgeCore(
                     miniApp,
                     jsHelper
-                ) else null
+                ) as RNBridgeProtocol<V> else null
             } else null
         // The release rule is read once here, so a later change to it does not affect this
         // instance.
         closeRNBridge = GZLMiniAppReleaseRule.isRnClosed()
     }
 
-    constructor(jsEnv: IServiceJSEnvironment?, jsHelper: JSHelper<T, V>?) {
+    constructor(jsEnv: IServiceJSEnvironment<*, *>?, jsHelper: JSHelper<T, V>?) {
         this.jsEnv = jsEnv
         this.jsHelper = jsHelper
         rnBridgeProtocol =
@@ -86,10 +87,10 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
                     .findServiceByInterface(AbsRNBridgeService::class.java.name)
                 // This constructor never sets miniApp, so the bridge core is created with a null
                 // mini app. updateMiniApp only builds a new core when none exists yet.
-                if (service is AbsRNBridgeService) service.createBridgeCore(
+                if (service is AbsRNBridgeService<*, *>) service.createBridgeCore(
                     miniApp,
                     jsHelper
-                ) else null
+                ) as RNBridgeProtocol<V> else null
             } else null
         closeRNBridge = GZLMiniAppReleaseRule.isRnClosed()
     }
@@ -137,8 +138,9 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         if (intervalCallback != null) {
             jsHelper!!.releaseObject(intervalCallback)
         }
-        if (jsEnv != null && !jsEnv!!.isRelease) {
-            jsEnv!!.cancelTask(key)
+        val env = jsEnv
+        if (env != null && !env.isRelease) {
+            env.cancelTask(key)
         } else {
             GZLLog.logError(TAG, "clearInterval fail, miniApp is null", null)
         }
@@ -156,8 +158,9 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         if (timeoutCallback != null) {
             jsHelper!!.releaseObject(timeoutCallback)
         }
-        if (jsEnv != null && !jsEnv!!.isRelease) {
-            jsEnv!!.cancelTask(key)
+        val env = jsEnv
+        if (env != null && !env.isRelease) {
+            env.cancelTask(key)
         } else {
             GZLLog.logError(TAG, "clearTimeout fail, miniApp is null", null)
         }
@@ -240,11 +243,11 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
             } else {
                 //追加到引擎加载完成发送队列中
                 val miniAppId = this.miniApp!!.miniAppId
-                val extraId = this.miniApp!!.extraId
+                val extraId = this.miniApp!!.panelId
                 if (manager.channelMessageCache == null) {
                     manager.channelMessageCache = HashMap()
                 }
-                val key = GZLMiniAppManager.getMiniAppKey(miniAppId, extraId)
+                val key = GZLMiniAppManager.makeKey(miniAppId, extraId)
                 var messages = manager.channelMessageCache[key] as MutableList<String?>?
                 if (messages == null) {
                     messages = ArrayList()
@@ -264,9 +267,9 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         val frameworkInfo: MiniAppFrameworkInfo? = miniApp!!.frameworkInfo
         // An empty SDK version is reported when the mini app has no framework info.
         val version = if (frameworkInfo != null) frameworkInfo.jssdkVersion else ""
-        GZLWrapper.instance.reportJSError(
+        GZLWrapper.reportJSError(
             miniApp!!.miniAppId,
-            miniApp!!.getAppVersion(),
+            miniApp!!.appVersionCode,
             version,
             type,
             message,
@@ -344,7 +347,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
             TAG,
             "addRNListener : options = " + jsHelper!!.stringify(options)
         )
-        return rnBridgeProtocol!!.addRNListener(plugin, methodName, callback)
+        return rnBridgeProtocol?.addRNListener(plugin, methodName, callback)
     }
     @WorkerThread
     @Nullable
@@ -381,7 +384,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
             )
             if (!TextUtils.isEmpty(className)) {
                 var result =
-                    rnBridgeProtocol!!.callRNApi(
+                    rnBridgeProtocol?.callRNApi(
                         moduleName,
                         methodName,
                         className,
@@ -450,7 +453,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
                 "removeRNListener : options = " + jsHelper!!.stringify(options)
             )
             // Removal goes by callbackId alone.
-            rnBridgeProtocol!!.removeRNListener(callbackIdString)
+            rnBridgeProtocol?.removeRNListener(callbackIdString)
         } else {
             GZLLog.logError(
                 TAG,
@@ -594,19 +597,19 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
             // RN calls are blocked by the release rule alone, or also by the mini app's own
             // isEnableRNAPI flag when a mini app is set.
             closeRNBridge
-        } else closeRNBridge || !miniApp!!.getMiniAppInfo().isEnableRNAPI
+        } else closeRNBridge || miniApp!!.miniAppConfig?.isEnableRNAPI != true
     }
 
     fun updateMiniApp(miniApp: MiniApp) {
         this.miniApp = miniApp
-        jsEnv = miniApp.jsEnvironment
+        jsEnv = miniApp.jsEnv
         // Keeps an existing bridge core and only fills a missing one, now that a mini app is
         // known.
         if (jsHelper != null && rnBridgeProtocol == null) {
             val service: MicroService? = MicroServiceManager.getInstance()
                 .findServiceByInterface(AbsRNBridgeService::class.java.name)
-            if (service is AbsRNBridgeService) {
-                rnBridgeProtocol = service.createBridgeCore(miniApp, jsHelper)
+            if (service is AbsRNBridgeService<*, *>) {
+                rnBridgeProtocol = service.createBridgeCore(miniApp, jsHelper) as RNBridgeProtocol<V>
             }
         }
     }
@@ -671,8 +674,8 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         }
 
         channel.universalApi(
-            moduleName,
-            method,
+            moduleName!!,
+            method!!,
             apiParamSpec,
             "0",
             object : IApiResultCallback<ApiResultSpec> {
@@ -715,9 +718,9 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
             result.errorCode = jsError.code
             return ApiResultSpec.fromPluginResult(result)
         }
-        val apiResult = (apiChannel as MiniAppApiChannel2).universalApiSync(moduleName, method, apiParamSpec)
+        val apiResult = (apiChannel as MiniAppApiChannel2).universalApiSync(moduleName!!, method!!, apiParamSpec)
         // Engines other than V8 get the string form of the result, or null if building it throws.
-        if (!miniApp!!.isV8Engine()) {
+        if (miniApp!!.getJSEngineType() != JSEngineType.WrapperV8 && miniApp!!.getJSEngineType() != JSEngineType.J2V8) {
             return try {
                 apiResult.getStringResult()
             } catch (e: Exception) {
@@ -725,13 +728,13 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
             }
         }
 
-        val jsEnvironment = miniApp!!.jsEnvironment
+        val jsEnvironment = miniApp!!.jsEnv
         val runtime = jsEnvironment?.runtime()
         if (runtime !is V8) {
             GZLLog.logError(TAG, "callNativeSync fail, runtime not found: $runtime", null)
             return ""
         }
-        val v8 = miniApp!!.jsEnvironment.runtime() as V8
+        val v8 = runtime
         val payload = try {
             apiResult.toV8Result(v8).getOrThrow()
         } catch (e: Exception) {

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 abstract class BaseServiceEnvironment<T, V> :
     IServiceJSEnvironment<T, V> {
     @JvmField
-    val pendingInvokes = CopyOnWriteArrayList<InvokeMethod>()
+    val pendingInvokes = CopyOnWriteArrayList<InvokeMethod<*>>()
     @JvmField
     val pendingEvents = CopyOnWriteArrayList<EventMethod>()
 
@@ -66,7 +66,7 @@ abstract class BaseServiceEnvironment<T, V> :
         // getLooper() blocks until the started thread has prepared its looper, so start() must
         // come first.
         val looper = handlerThread.looper
-        jsWorkerThread.jsHandler = Handler(looper)
+        jsWorkerThread.handler = Handler(looper)
         jsWorkerThread.mainHandler = Handler(Looper.getMainLooper())
     }
 
@@ -145,9 +145,9 @@ abstract class BaseServiceEnvironment<T, V> :
     }
 
     override fun apiResultCallback(
-        result: Any?,
+        result: V,
         pageId: String?,
-        info: ApiResultSpec?
+        info: ApiResultSpec
     ) {
     }
 
@@ -161,13 +161,13 @@ abstract class BaseServiceEnvironment<T, V> :
     override fun cancelTask(requestId: String?) {
     }
 
-    override fun executeAppServiceJson(callback: IGZLResultCallback2<Any?>?) {
+    override fun executeAppServiceJson(callback: IGZLResultCallback2<String>?) {
     }
 
-    override fun executeJSPath(methodName: String?, args: IJSProvider?, callback: IGZLResultCallback2<Any?>?) {
+    override fun executeJSPath(methodName: String?, args: IJSProvider?, callback: IGZLResultCallback2<String>?) {
     }
 
-    override fun executeJsScript(script: JsScript?, callback: IGZLResultCallback2<Any?>?) {
+    override fun executeJsScript(script: JsScript?, callback: IGZLResultCallback2<String>?) {
     }
 
     /**
@@ -177,13 +177,13 @@ abstract class BaseServiceEnvironment<T, V> :
         return false
     }
 
-    override fun executeVoidScript(script: String?, pageId: String?, callback: IGZLResultCallback2<Any?>?) {
+    override fun executeVoidScript(script: String?, pageId: String?, callback: IGZLResultCallback2<String>?) {
     }
 
-    override fun executeVoidScript(provider: IJSProvider?, pageId: String?, callback: IGZLResultCallback2<Any?>?) {
+    override fun executeVoidScript(provider: IJSProvider?, pageId: String?, callback: IGZLResultCallback2<String>?) {
     }
 
-    override fun executeVoidScriptByPath(methodName: String?, args: String?, callback: IGZLResultCallback2<Any?>?) {
+    override fun executeVoidScriptByPath(methodName: String?, args: String?, callback: IGZLResultCallback2<String>?) {
     }
 
     final override fun getJSWorkerThread(): JSWorkerThread {
@@ -237,10 +237,10 @@ abstract class BaseServiceEnvironment<T, V> :
         sendRouteChangeEvent("navigateTo", pageId, url, type)
     }
 
-    final override fun onOrientationChange(pageId: String, type: String?, size: MutableMap<String?, Any?>?) {
+    final override fun onOrientationChange(pageId: String?, type: String?, size: MutableMap<String, Int>?) {
         GZLLog.logInfo(
             "launch step", TextAndConfigUtils.newBuilderWithFiveStrings(
-                "----onOrientationChange----type: ", type, ", pageId: ", pageId, ", size: "
+                "----onOrientationChange----type: ", type.toString(), ", pageId: ", pageId.toString(), ", size: "
             ).append(size).toString()
         )
         val map = HashMap<String, Any?>(4)
@@ -333,20 +333,20 @@ abstract class BaseServiceEnvironment<T, V> :
     override fun postEventToIde(event: String) {
     }
 
-    override fun postTaskDelay(name: String, order: Int, allDown: Boolean, callback: IGZLResultCallback<Any?>?) {
+    override fun postTaskDelay(name: String?, order: Int, allDown: Boolean, callback: IGZLResultCallback<String>?) {
     }
 
     /**
      * No runtime object by default; subclasses that have one override this.
      */
-    override fun runtime(): Any? {
+    override fun runtime(): T? {
         return null
     }
 
-    override fun serviceHandler(event: String, pageId: Int, data: String?) {
+    override fun serviceHandler(event: String?, pageId: Int, data: String?) {
     }
 
-    override fun serviceInvoke(realEvent: String, event: String?, data: Any?) {
+    override fun serviceInvoke(realEvent: String?, event: String?, data: V) {
     }
 
     final override fun setMiniAppInfo(miniAppInfo: MiniAppInfo) {
@@ -358,7 +358,7 @@ abstract class BaseServiceEnvironment<T, V> :
      * Order: the info is applied, then the plugin constant and the theme are injected, and
      * finishSetup runs last.
      */
-    final override fun setMiniAppInfo(miniAppInfo: MiniAppInfo, callback: IGZLResultCallback2<Any?>?) {
+    final override fun setMiniAppInfo(miniAppInfo: MiniAppInfo, callback: IGZLResultCallback2<Any>?) {
         applyMiniAppInfo(miniAppInfo)
         injectPluginConstant(callback)
         injectThemeInfo()
@@ -381,7 +381,7 @@ abstract class BaseServiceEnvironment<T, V> :
     ) {
         GZLLog.logInfo(
             "launch step", TextAndConfigUtils.newBuilderWithFiveStrings(
-                "----routeChangeEvent----eventType: ", eventType, ", pageId: ", pageId, ", url: "
+                "----routeChangeEvent----eventType: ", eventType.toString(), ", pageId: ", pageId.toString(), ", url: "
             ).append(url).append(", pageType: ").append(pageType).toString()
         )
         val map = HashMap<String, Any?>()

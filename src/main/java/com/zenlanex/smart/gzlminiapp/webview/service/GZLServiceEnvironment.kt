@@ -32,6 +32,7 @@ import com.zenlanex.smart.gzlminiapp.webview.js.IGZLJSInjectContent
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.IExecuteCallBack
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.wrapper_v8.WrapperV8Engine
 import com.cyrifen.smart.v8.V8
+import com.cyrifen.smart.v8.V8Object
 import com.cyrifen.smart.v8.V8Value
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.smart.base.utils.ThingFileIOUtils
@@ -41,21 +42,21 @@ import java.util.concurrent.ConcurrentHashMap
 open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServiceEnvironment<T, V>() {
     val logTag: String = "GZLServiceEnvironment"
     var invokeSeq = 0
-    val pendingTasks: HashMap<String, JSWorkerTask> = HashMap()
-    val platformConfig: PlatformConfigServiceImpl = PlatformConfigServiceImpl()
+    val pendingTasks: HashMap<String?, JSWorkerTask> = HashMap()
+    internal val platformConfig: PlatformConfigServiceImpl = PlatformConfigServiceImpl()
 
-    final override fun injectPluginConstant(iGZLResultCallback2: IGZLResultCallback2?) {
-        miniApp.contextManager.getPluginUniContext()
+    final override fun injectPluginConstant(iGZLResultCallback2: IGZLResultCallback2<Any>?) {
+        val miniApp = miniApp!!
         if (miniApp.contextManager.getPluginUniContext().getContext() == null) {
-            miniApp.contextManager.getPluginUniContext().setOrigin(GZLWrapper.instance.getApplication())
+            miniApp.contextManager.getPluginUniContext().setOrigin(GZLWrapper.getApplication())
         }
 
         val channel: BaseMiniAppApiChannel? = miniApp.getApiChannel()
         if (channel != null) {
             (channel as MiniAppApiChannel2).getPluginConstants(
-                object : IGZLResultCallback2 {
-                    override fun onSuccess(obj: Any?) {
-                        val apiResultSpec = obj as ApiResultSpec
+                object : IGZLResultCallback2<ApiResultSpec> {
+                    override fun onSuccess(obj: ApiResultSpec) {
+                        val apiResultSpec = obj
                         var str: String? = null
                         try {
                             str = apiResultSpec.getStringResult()
@@ -72,32 +73,30 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
                                     "if(window.gzlConstant.initialProperties == undefined){\n    window.gzlConstant.initialProperties = {};\n}\n" +
                                     "window.gzlConstant.initialProperties = " + str + ";\n"
                         )
-                        CommonUtils2.logGzl("inject constant initialProperties \n", str, logTag)
+                        CommonUtils2.logGzl("inject constant initialProperties \n", str.toString(), logTag)
 
-                        val functionAppMap = miniApp.functionAppMap as ConcurrentHashMap<String, MiniFunctionApp>?
-                        if (functionAppMap != null) {
-                            for ((_, value) in functionAppMap) {
-                                builder.append("window.gzlConstant.initialProperties." + value.getAppId() + " = {};")
-                                builder.append(
-                                    "window.gzlConstant.initialProperties." + value.getAppId() + ".i18n = "
-                                ).append("\n").append(value.getLangData()).append("\n;\n")
-                                GZLLog.logInfo(logTag, "inject functional: \n" + value.getLangData())
-                            }
+                        val functionAppMap = miniApp.functionAppMap
+                        for ((_, value) in functionAppMap) {
+                            builder.append("window.gzlConstant.initialProperties." + value.appId + " = {};")
+                            builder.append(
+                                "window.gzlConstant.initialProperties." + value.appId + ".i18n = "
+                            ).append("\n").append(value.langData).append("\n;\n")
+                            GZLLog.logInfo(logTag, "inject functional: \n" + value.langData)
                         }
                         executeVoidScript(builder.toString(), "constant.js", null)
 
-                        iGZLResultCallback2?.onSuccess(str)
+                        iGZLResultCallback2?.onSuccess(str!!)
                     }
 
-                    override fun onFail(failReason: Any?) {
-                        val apiResultSpec = failReason as ApiResultSpec?
+                    override fun onFail(failReason: ApiResultSpec?) {
+                        val apiResultSpec = failReason
                         if (iGZLResultCallback2 != null) {
                             var str: String? = null
                             try {
                                 str = if (apiResultSpec != null) apiResultSpec.getStringResult() else ""
                             } catch (unused: Exception) {
                             }
-                            iGZLResultCallback2.onFail(str)
+                            iGZLResultCallback2.onFail(str ?: "")
                         }
                         GZLLog.logError(logTag, "=====fail getPluginConstants: " + apiResultSpec, null)
                     }
@@ -108,9 +107,9 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
 
     final override fun injectThemeInfo() {
         GZLLog.logInfo(logTag, "GZLServiceEnv injectThemeInfo")
-        val miniAppId = miniApp.miniAppId
-        val pageKey = miniApp.pageKey
-        val sessionId = miniApp.sessionId
+        val miniAppId = miniApp!!.miniAppId
+        val pageKey = miniApp!!.pageKey
+        val sessionId = miniApp!!.sessionId
 
         val py_gameConfig = platformConfig.getPlatformConfigMap(
             miniAppId,
@@ -145,7 +144,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
     }
 
     final override fun cancelTask(taskId: String?) {
-        if (!engine.isEngineRunning) {
+        if (!engine.isEngineRunning()) {
             return
         }
         if (pendingTasks.containsKey(taskId)) {
@@ -158,7 +157,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
         }
     }
 
-    final override fun dispatchEvent(eventName: String?, taskId: String?, params: Map<String?, Any?>) {
+    final override fun dispatchEvent(eventName: String?, taskId: String?, params: Map<*, *>?) {
         if (!isServiceLoaded()) {
             val eventMethod = EventMethod()
             eventMethod.methodName = (eventName)
@@ -168,17 +167,17 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
             GZLLog.logWarn(logTag, "Service not loaded: $eventName")
             return
         }
-        jsWorkerThread.runTask(ServiceEnvironmentTask(this, eventName, taskId, params, 1))
+        jsWorkerThread.runTask(ServiceEnvironmentTask(this, taskId ?: "", eventName, params, 1))
     }
 
-    final override fun executeJsScript(script: JsScript?, callback: IGZLResultCallback2?) {
+    final override fun executeJsScript(script: JsScript?, callback: IGZLResultCallback2<String>?) {
         jsWorkerThread.runTask(ScriptExecuteTask(this, script, callback, 0))
     }
 
     final override fun executeJSPath(
         path: String?,
         jsSource: IJSProvider?,
-        gzlResultCallback2: IGZLResultCallback2?
+        gzlResultCallback2: IGZLResultCallback2<String>?
     ) {
         jsWorkerThread.runTask(
             JsProviderExecuteTask(
@@ -191,9 +190,9 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
     }
 
     final override fun executeVoidScript(
-        source: String,
-        scriptTag: String,
-        gzlResultCallback2: IGZLResultCallback2?
+        source: String?,
+        scriptTag: String?,
+        gzlResultCallback2: IGZLResultCallback2<String>?
     ) {
         jsWorkerThread.runTask(
             ScriptExecuteTask2(
@@ -210,7 +209,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
     final override fun executeVoidScript(
         jsSource: IJSProvider?,
         scriptTag: String?,
-        gzlResultCallback2: IGZLResultCallback2?
+        gzlResultCallback2: IGZLResultCallback2<String>?
     ) {
         jsWorkerThread.runTask(
             JsProviderExecuteTask(this, jsSource, scriptTag, gzlResultCallback2)
@@ -218,9 +217,9 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
     }
 
     final override fun executeVoidScriptByPath(
-        source: String,
-        scriptTag: String,
-        gzlResultCallback2: IGZLResultCallback2?
+        source: String?,
+        scriptTag: String?,
+        gzlResultCallback2: IGZLResultCallback2<String>?
     ) {
         jsWorkerThread.runTask(
             ScriptExecuteTask2(
@@ -241,17 +240,17 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
         if (Thread.currentThread() != jsWorkerThread.handlerThread) {
             throw RuntimeException("Must be called in js worker thread.")
         }
-        if (!engine.isEngineRunning) {
+        if (!engine.isEngineRunning()) {
             return false
         }
-        return engine.executeJsScript(script, object: IExecuteCallBack {
+        return engine.executeJsScript(script!!, object: IExecuteCallBack {
             override fun onSuccess() {
             }
 
-            override fun onError(error: String) {
+            override fun onError(error: String?) {
                 CommonUtils2.logGzlWithThrowable(
                     "executeJsScript error: ",
-                    error,
+                    error.toString(),
                     "launch step",
                     null
                 )
@@ -260,10 +259,10 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
     }
 
     final override fun postTaskDelay(
-        taskId: String,
+        taskId: String?,
         delayMillis: Int,
         isLoop: Boolean,
-        callback: IGZLResultCallback?
+        callback: IGZLResultCallback<String>?
     ) {
         val task = TimerCallbackTask(this, callback, taskId, isLoop, delayMillis)
         pendingTasks.put(taskId, task)
@@ -286,21 +285,21 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
         jsWorkerThread.runTask(envInitTask)
     }
 
-    final override fun createJSRuntime(miniApp: MiniApp?, callback: IGZLResultCallback?) {
+    final override fun createJSRuntime(miniApp: MiniApp?, callback: IGZLResultCallback<Boolean>?) {
         this.miniApp = miniApp
         var pageId: String = ""
         if (miniApp!!.isInitialized) {
             pageId = miniApp.allocateProductPageId("createJSRuntime")
         }
-        jsWorkerThread.runTask(ServiceEnvironmentTask(this, miniApp, callback, pageId))
+        jsWorkerThread.runTask(ServiceEnvironmentTask(this, miniApp, callback!!, pageId))
     }
 
-    final override fun evalExtraScript(script: String?, callback: IGZLResultCallback2?) {
+    final override fun evalExtraScript(script: String?, callback: IGZLResultCallback2<Boolean>?) {
         val arrayList = JSON.parseArray(script, String::class.java)
         val pathBuilder = StringBuilder()
         pathBuilder.append(
             TYPathUtils.getStorageDirectory(
-                GZLWrapper.instance.getApplication(),
+                GZLWrapper.getApplication(),
                 null
             ).path
         )
@@ -318,7 +317,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
                     item.hashCode().toString() + ".js",
                     false
                 )
-                scriptBuilder.append(ThingFileIOUtils.readFile2String(file)).append("\n")
+                scriptBuilder.append(ThingFileIOUtils.readFile2String(java.io.File(file))).append("\n")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -328,13 +327,17 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
     }
 
 
-    final override fun nativeInvokeHandler(pageId: String, handlerId: Int, payload: String) {
+    final override fun nativeInvokeHandler(pageId: String?, handlerId: Int, payload: String?) {
     }
 
-    final override fun serviceHandler(pageId: String, handlerId: Int, payload: String) {
+    final override fun serviceHandler(pageId: String?, handlerId: Int, payload: String?) {
         if (engine.getJSBridgeService() != null) {
             if (isServiceLoaded()) {
-                jsWorkerThread.runTask(ActivityResultHandler(this, pageId, handlerId, payload))
+                jsWorkerThread.runTask(object : JSWorkerTask {
+                    override fun run() {
+                        engine.serviceHandler(pageId, handlerId, payload)
+                    }
+                })
                 return
             }
             val invoke: InvokeMethod<WrapperV8Engine> = InvokeMethod()
@@ -352,24 +355,25 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
 
     }
 
-    final override fun serviceInvoke(pageId: String, handleName: String, args: Any?) {
-        if (invokeSeq + 1 == Int.Companion.MAX_VALUE) {
+    final override fun serviceInvoke(pageId: String?, handleName: String?, args: V) {
+        if (invokeSeq + 1 == Int.MAX_VALUE) {
             invokeSeq = 0
         }
         val seq = ++this.invokeSeq
-        engine.serviceInvoke(pageId, handleName, args, seq)
-        miniApp.viewHandler(pageId, invokeSeq, handleName)
+        engine.serviceInvoke(pageId.toString(), handleName.toString(), args as V8Object?, seq)
+        miniApp!!.viewHandler(pageId, invokeSeq, handleName)
     }
 
-    final override fun runtime(): Any? {
-        return engine.jsRuntime
+    @Suppress("UNCHECKED_CAST")
+    final override fun runtime(): T? {
+        return engine.runtime() as T?
     }
 
     final override fun viewHandlerCallback(callbackId: Int, payload: String?) {
-        engine.viewHandlerCallback(jsWorkerThread, callbackId, payload)
+        engine.viewHandlerCallback(jsWorkerThread, callbackId, payload.toString())
     }
 
-    final override fun apiResultCallback(data: Any?, taskId: String?, spec: ApiResultSpec) {
+    final override fun apiResultCallback(data: V, taskId: String?, spec: ApiResultSpec) {
         if (data == null) {
             GZLLog.logError(logTag, "callback is null, in apiResultCallback.", null)
             return
@@ -381,8 +385,8 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
         }
         val task = object : JSWorkerTask {
             public override fun run() {
-                if (miniApp.isReadyToShow()) {
-                    val runtime: Any? = this@GZLServiceEnvironment.engine.jsRuntime
+                if (miniApp.isReadyToShow) {
+                    val runtime: Any? = this@GZLServiceEnvironment.engine.runtime()
                     if (runtime !is V8) {
                         GZLLog.logError(logTag, "runtime is null, in apiResultCallback.", null)
                         return
@@ -395,7 +399,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
                     if (`object` == null) {
                         GZLLog.logError(logTag, "Failed to create js object in apiResultCallback", null)
                     }
-                    this@GZLServiceEnvironment.engine.apiResultCallback(data, taskId, `object`)
+                    this@GZLServiceEnvironment.engine.apiResultCallback(data as V8Object?, taskId, `object`)
                     if (`object` is V8Value) {
                         `object`.close()
                     }
@@ -405,7 +409,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
                         result = spec.getStringResult()
                     } catch (ignored: Exception) {
                     }
-                    this@GZLServiceEnvironment.engine.apiResultCallback(data, taskId, result)
+                    this@GZLServiceEnvironment.engine.apiResultCallback(data as V8Object?, taskId, result)
                 }
             }
         }
@@ -476,7 +480,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
                 errorMsg
             )
             GZLMiniAppTrackUtils.reportError(
-                environment.miniApp.miniAppId,
+                environment.miniApp!!.miniAppId,
                 errorMsg,
                 "kit.js"
             )
@@ -493,18 +497,18 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
         }
     }
 
-    internal class JsBridgeLoadCallback : IGZLResultCallback2{
-        override fun onFail(error: Any?) {
-            CommonUtils2.logGzl("loadJSBridgeV8 error:", error as String, "launch step")
+    internal class JsBridgeLoadCallback : IGZLResultCallback2<String> {
+        override fun onFail(error: String?) {
+            CommonUtils2.logGzl("loadJSBridgeV8 error:", error.toString(), "launch step")
         }
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: String?) {
             GZLLog.logInfo("launch step", "loadJSBridgeV8 success")
         }
 
     }
 
-    internal class ResultForwarder(val callback: IGZLResultCallback2) : IExecuteCallBack {
+    internal class ResultForwarder(val callback: IGZLResultCallback2<String>) : IExecuteCallBack {
 
         /**
          * 执行失败
@@ -523,7 +527,7 @@ open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServic
         }
     }
 
-    internal class ResultForwarder2(val callback: IGZLResultCallback2) : IExecuteCallBack {
+    internal class ResultForwarder2(val callback: IGZLResultCallback2<String>) : IExecuteCallBack {
 
         /**
          * 执行失败

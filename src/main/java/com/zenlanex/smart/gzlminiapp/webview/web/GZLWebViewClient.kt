@@ -19,7 +19,6 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.constant.GZLGlobalConfig
-import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
 import com.zenlanex.smart.gzlminiapp.core.download.GZLMiniAppDownloader
 import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorEvent
 import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorModel
@@ -116,7 +115,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
     @JvmField
     val frameworkJsLoaded = AtomicBoolean(false)
     @JvmField
-    val platformConfigService = PlatformConfigServiceImpl()
+    internal val platformConfigService = PlatformConfigServiceImpl()
 
 
     override fun onPageFinished(view: WebView, url: String?) {
@@ -188,7 +187,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                         checkResult
                     )
                 )
-                GZLMiniAppUtil.clearMiniAppFiles(GZLMiniAppUtil.getMiniAppEnvType(miniApp!!.appInfo), miniApp!!.miniAppId)
+                GZLMiniAppUtil.clearMiniAppFiles(GZLMiniAppUtil.getMiniAppEnvType(miniApp!!.miniAppInfo!!), miniApp!!.miniAppId)
             }
         }
     }
@@ -268,7 +267,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                     if (isDomainBlocked(miniApp!!.getMiniAppConfig().isEnableVerifyStaticResource, uri, 1)) {
                         GZLExperienceManager.getInstance(
                             miniApp!!.miniAppId,
-                            miniApp!!.getMiniAppVersion(),
+                            miniApp!!.miniAppInfo!!.versionCode,
                             miniApp!!.sessionId
                         ).collectImage(
                             pageSession,
@@ -282,13 +281,13 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                         val url = uri.toString()
                         val mimeType = GZLMiniAppUtil.getMimeType(url)
                         val referer = "https://app-bundle.example/" + miniApp!!.miniAppId + "/" +
-                                miniApp!!.getMiniAppVersion() + "/page-frame.html"
+                                miniApp!!.miniAppInfo!!.versionCode + "/page-frame.html"
                         if (mimeType != null && mimeType.startsWith("image")) {
-                            val cacheDir = GZLSandboxMiniApp.getInstance().getImageCacheDir(miniApp!!.miniAppId)
+                            val cacheDir = GZLSandboxMiniApp.getInstance().getImageDir(miniApp!!.miniAppId!!)
                             val fileName = MD5Utils.md5(url)
                             var file = File(cacheDir, fileName)
                             if (!file.exists()) {
-                                val downloadPath = GZLMiniAppDownloader.downloadFile(
+                                val downloadPath = GZLMiniAppDownloader.downloadToFile(
                                     url, cacheDir.replace("//", "/"), fileName, referer
                                 )
                                 if (!TextUtils.isEmpty(downloadPath)) {
@@ -298,7 +297,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                             val fileSizeKb = file.length() / 1024L
                             GZLExperienceManager.getInstance(
                                 miniApp!!.miniAppId,
-                                miniApp!!.getMiniAppVersion(),
+                                miniApp!!.miniAppInfo!!.versionCode,
                                 miniApp!!.sessionId
                             ).collectImage(
                                 pageSession,
@@ -328,7 +327,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
         if (uri.toString().startsWith("thingfile://res/drawable/")) {
             try {
                 val fileName = uri.toString().replace("thingfile://res/drawable/", "")
-                val currentActivity = miniApp!!.contextManager.currentActivity
+                val currentActivity = miniApp!!.contextManager.currentActivity!!
                 var resId = DrawableUtil.getTabIconResId(currentActivity, fileName)
                 if (resId == 0) {
                     resId = DrawableUtil.getDefaultTabIconResId(currentActivity, fileName)
@@ -439,10 +438,10 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                                         miniApp!!.miniAppId,
                                         miniApp!!.panelId
                                     )
-                                        .previousPagePath
+                                        .getPreviousPagePath()
                                 ).replace(
                                     "\${onIde}",
-                                    java.lang.Boolean.toString(miniApp!!.appInfo.isIDEType)
+                                    java.lang.Boolean.toString(miniApp!!.miniAppInfo!!.isIDEType)
                                 )
                                 GZLLog.logInfo("LOAD=IDE", "GZLWebViewClient - getFrameworkJsResponse")
                                 jsBuilder.append(constantScript).append("\n")
@@ -459,7 +458,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                                         "    window.gzlConstant.globalConfig = {}\n" +
                                         "}")
                                     .append("window.gzlConstant.globalConfig = ")
-                                    .append(GZLGlobalConfig.getGlobalConfig())
+                                    .append(GZLGlobalConfig.globalConfigJson)
                                     .append(";\n")
                             } else {
                                 frameworkInfo = GZLFrameworkManager.frameworkInfo
@@ -510,17 +509,17 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                     val thingFilePath: String
                     if (path.startsWith("thingfile://usr")) {
                         fileParentFolder =
-                            GZLSandboxMiniApp.getInstance().getUserDataDir(miniApp!!.miniAppId)
+                            GZLSandboxMiniApp.getInstance().getUserDataDir(miniApp!!.miniAppId!!)
                         thingFilePath =
                             path.replace("thingfile://usr", "")
                     } else if (path.startsWith("thingfile://tmp")) {
                         fileParentFolder =
-                            GZLSandboxMiniApp.getInstance().getUserTempDir(miniApp!!.miniAppId)
+                            GZLSandboxMiniApp.getInstance().getUserTempDir(miniApp!!.miniAppId!!)
                         thingFilePath =
                             path.replace("thingfile://tmp", "")
                     } else if (path.startsWith("thingfile://store")) {
                         fileParentFolder =
-                            GZLSandboxMiniApp.getInstance().getUserCacheDir(miniApp!!.miniAppId)
+                            GZLSandboxMiniApp.getInstance().getUserCacheDir(miniApp!!.miniAppId!!)
                         thingFilePath =
                             path.replace("thingfile://store", "")
                     } else {
@@ -535,7 +534,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                         return null
                     }
                 } else {
-                    fileParentFolder = GZLMiniAppPackage.getMiniAppRootPath(miniApp!!.appInfo)
+                    fileParentFolder = GZLMiniAppPackage.getMiniAppRootPath(miniApp!!.miniAppInfo!!)
                 }
                 val delimiter = File.separator
                 if (!path.startsWith(delimiter)) {
@@ -595,7 +594,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
             val activity = miniApp!!.contextManager.currentActivity
             val bundle = Bundle()
             bundle.putString("url", url)
-            GZLWrapper.route(activity, "thingweb", bundle)
+            GZLWrapper.route(activity!!, "thingweb", bundle)
         }
         return true
     }
@@ -604,19 +603,19 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
      * 检查 URL 是否被域名拦截
      */
     private fun isDomainBlocked(checkResourceDomain: Boolean, uri: Uri, type: Int): Boolean {
-        val debugMode = GZLDebugUtil.isDebugMiniApp(miniApp!!.miniAppId)
-        if (debugMode || miniApp!!.appInfo.isSkipNetworkSafeCheck) {
+        val debugMode = miniApp!!.contextManager.getPluginUniContext().debugEnabled
+        if (debugMode || miniApp!!.miniAppInfo!!.isSkipNetworkSafeCheck) {
             return false
         }
         val host = uri.host
-        val appInfo = miniApp!!.appInfo
+        val appInfo = miniApp!!.miniAppInfo!!
         if (!TextUtils.isEmpty(host)) {
             var includeStaticResource = true
             if (checkResourceDomain) {
                 // 静态资源域名白名单：小程序及其插件小程序配置的staticResourceNameList
                 val whiteList: MutableList<String> = ArrayList()
                 whiteList.addAll(
-                    miniApp!!.appInfo?.authControlVO?.staticResourceNameList ?: emptyList()
+                    miniApp!!.miniAppInfo?.authControlVO?.staticResourceNameList ?: emptyList()
                 )
                 for ((_, app) in miniApp!!.functionAppMap) {
                     whiteList.addAll(
@@ -658,7 +657,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
             )
             GZLJSCache.themeInfoJs = info
         }
-        val jsContent = GZLJSCache.themeInfoJs
+        val jsContent = GZLJSCache.themeInfoJs!!
             .replace("\${initialProperties}", mainAppDataJson)
 
         // 2. 为每个插件小程序添加多语言信息到 initialProperties

@@ -49,7 +49,7 @@ interface JSHelper<RUNTIME, JS_OBJECT> {
      * @param args the arguments to pass to the function
      * @return The object returned by the JS function
      */
-    fun callFunction(runtime: RUNTIME?, jsObject: JS_OBJECT?, vararg args: Any): Any?
+    fun callFunction(runtime: RUNTIME?, jsObject: JS_OBJECT?, vararg args: Any?): Any?
 
     /**
      * Release an object held by the VM

@@ -26,8 +26,8 @@ object GZLLifecycleManager: Application.ActivityLifecycleCallbacks {
      */
     val statusListeners = CopyOnWriteArrayList<OnApplicationStatusChangedListener>()
 
-    val foregroundListeners = CopyOnWriteArrayList<Activity.() -> Unit>()
-    val backgroundListeners = CopyOnWriteArrayList<Activity.() -> Unit>()
+    val foregroundListeners = CopyOnWriteArrayList<Any>()
+    val backgroundListeners = CopyOnWriteArrayList<Any>()
 
     private fun notifyStatusChanged(activity: Activity, foreground: Boolean) {
         if (statusListeners.isEmpty()) return

@@ -34,21 +34,22 @@ class WrapperV8Engine : BaseJSEngine<V8, V8Object>() {
         super.destroyJSRuntime()
     }
 
-    override fun createJSHelper(): JSHelper {
-        return WrapperV8Helper()
+    @Suppress("UNCHECKED_CAST")
+    override fun createJSHelper(): JSHelper<V8, V8Object> {
+        return WrapperV8Helper() as JSHelper<V8, V8Object>
     }
 
     override fun createJSBridgeJavaApiImpl(
         app: MiniApp?,
-        jsHelper: JSHelper,
-    ): BaseGZLJSBridgeJavaApiImpl {
+        jsHelper: JSHelper<V8, V8Object>,
+    ): BaseGZLJSBridgeJavaApiImpl<V8, V8Object> {
         return GZLWrapperV8JSBridgeJavaApi(app, jsHelper)
     }
 
     override fun registerJavaMethod(javaInfo: RegisterJavaInfo) {
-        GZLLog.logInfo(tag.value, "registerJavaMethod")
+        GZLLog.logInfo(tag, "registerJavaMethod")
         // Does nothing once the runtime is null or already released.
-        if (!getHelper().isEngineRunning(jsRuntime)) return
+        if (!helper.isEngineRunning(jsRuntime)) return
         // An object is only added to the runtime when there is at least one method to register.
         if (!javaInfo.methods.isNullOrEmpty()) {
             val javaObject = V8Object(jsRuntime)
@@ -66,9 +67,9 @@ class WrapperV8Engine : BaseJSEngine<V8, V8Object>() {
     }
 
     override fun createJSBridgeJavaApiImpl(
-        environment: IServiceJSEnvironment?,
-        jsHelper: JSHelper,
-    ): BaseGZLJSBridgeJavaApiImpl {
+        environment: IServiceJSEnvironment<*, *>?,
+        jsHelper: JSHelper<V8, V8Object>,
+    ): BaseGZLJSBridgeJavaApiImpl<V8, V8Object> {
         return GZLWrapperV8JSBridgeJavaApi(environment, jsHelper)
     }
 }

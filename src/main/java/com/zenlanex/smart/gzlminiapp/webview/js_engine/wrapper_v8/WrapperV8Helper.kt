@@ -203,7 +203,7 @@ class WrapperV8Helper : JSHelper<Any?, Any?>, Loggable by Tag("WrapperV8Helper")
         return V8ObjectUtils.toV8Object(runtime, map as Map<String, Any?>)
     }
 
-    override fun callFunction(jsRuntime: Any?, function: Any?, vararg args: Any): Any? {
+    override fun callFunction(jsRuntime: Any?, function: Any?, vararg args: Any?): Any? {
         val runtime = jsRuntime as V8? ?: return null
         // A null, non-function or released value is logged and gives null instead of a call.
         val jsFunction = function as V8Object?
