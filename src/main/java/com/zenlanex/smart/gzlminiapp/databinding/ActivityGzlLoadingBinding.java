@@ -1,6 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,6 +52,24 @@ public final class ActivityGzlLoadingBinding implements ViewBinding {
     this.ideStep = ideStep;
   }
 
+  @Override
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  public static ActivityGzlLoadingBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityGzlLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_gzl_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Builds the binding from an inflated root. Lookups run in a fixed order, so the
    * NullPointerException names the first required id that comes back null. Changing the order
@@ -60,25 +80,25 @@ public final class ActivityGzlLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gzl_capsule_view;
-      GZLCapsuleView capsuleView = (GZLCapsuleView) ViewBindings.a(id, rootView);
+      GZLCapsuleView capsuleView = (GZLCapsuleView) ViewBindings.findChildViewById(rootView, id);
       if (capsuleView == null) {
         break missingId;
       }
 
       id = R.id.gzl_loading_anim_view;
-      LottieAnimationView loadingAnimView = (LottieAnimationView) ViewBindings.a(id, rootView);
+      LottieAnimationView loadingAnimView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimView == null) {
         break missingId;
       }
 
       id = R.id.image_mini_logo;
-      SimpleDraweeView miniLogo = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView miniLogo = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (miniLogo == null) {
         break missingId;
       }
 
       id = R.id.image_panel_mini_logo;
-      LottieAnimationView panelMiniLogo = (LottieAnimationView) ViewBindings.a(id, rootView);
+      LottieAnimationView panelMiniLogo = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (panelMiniLogo == null) {
         break missingId;
       }
@@ -88,7 +108,7 @@ public final class ActivityGzlLoadingBinding implements ViewBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.miniapp_layout_exception;
-      View exceptionLayout = ViewBindings.a(id, rootView);
+      View exceptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (exceptionLayout == null) {
         break missingId;
       }
@@ -101,25 +121,25 @@ public final class ActivityGzlLoadingBinding implements ViewBinding {
       // tracked in exceptionId and named through that layout's resources, apart from id.
       missingExceptionId: {
         exceptionId = R.id.miniapp_exception_button;
-        TextView exceptionButton = (TextView) ViewBindings.a(exceptionId, exceptionLayout);
+        TextView exceptionButton = (TextView) ViewBindings.findChildViewById(exceptionLayout, exceptionId);
         if (exceptionButton == null) {
           break missingExceptionId;
         }
 
         exceptionId = R.id.miniapp_exception_content;
-        TextView exceptionContent = (TextView) ViewBindings.a(exceptionId, exceptionLayout);
+        TextView exceptionContent = (TextView) ViewBindings.findChildViewById(exceptionLayout, exceptionId);
         if (exceptionContent == null) {
           break missingExceptionId;
         }
 
         exceptionId = R.id.miniapp_exception_icon;
-        ImageView exceptionIcon = (ImageView) ViewBindings.a(exceptionId, exceptionLayout);
+        ImageView exceptionIcon = (ImageView) ViewBindings.findChildViewById(exceptionLayout, exceptionId);
         if (exceptionIcon == null) {
           break missingExceptionId;
         }
 
         exceptionId = R.id.miniapp_exception_title;
-        TextView exceptionTitle = (TextView) ViewBindings.a(exceptionId, exceptionLayout);
+        TextView exceptionTitle = (TextView) ViewBindings.findChildViewById(exceptionLayout, exceptionId);
         if (exceptionTitle == null) {
           break missingExceptionId;
         }
@@ -130,7 +150,7 @@ public final class ActivityGzlLoadingBinding implements ViewBinding {
         // This lookup runs only after the exception binding exists. A miss breaks the outer block,
         // so the message reports id, not exceptionId.
         id = R.id.tv_ide_step;
-        TextView ideStep = (TextView) ViewBindings.a(id, rootView);
+        TextView ideStep = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (ideStep == null) {
           break missingId;
         }

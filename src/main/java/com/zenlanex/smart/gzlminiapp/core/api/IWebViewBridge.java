@@ -7,11 +7,11 @@ import java.util.Map;
  */
 public interface IWebViewBridge {
 
-    void viewHandler(String handlerId, String message);
+    void viewHandler(int handlerId, String message);
 
-    void serviceHandlerCallback(String callbackId, Object result);
+    void serviceHandlerCallback(int callbackId, Object result);
 
     void onStatusBarChange(boolean show);
 
-    void onIDEDomChange(Map<String, Object> map);
+    void onIDEDomChange(String data);
 }

@@ -49,7 +49,7 @@ public final class BackgroundTask implements Runnable {
                 // minKey and all pool keys must parse as int. Inside the loop a parse failure ends
                 // pruning early, but the parses below throw.
                 String minKey = param;
-                HashMap configWebViews = WebViewPool.configWebViews;
+                HashMap configWebViews = WebViewPool.availableWebViews;
                 try {
                     Iterator iterator = configWebViews.entrySet().iterator();
                     while (iterator.hasNext()) {
@@ -64,12 +64,12 @@ public final class BackgroundTask implements Runnable {
                     }
                 } catch (Exception e) {}
                 if (configWebViews.isEmpty()) {
-                    int webViewIndex = GZLConstants.getWebViewIndex();
+                    int webViewIndex = GZLConstants.nextWebViewCount();
                     // With minKey "5" and an index of 3, the index becomes 6 and a WebView keyed
                     // "6" is created. This keeps new keys above minKey.
                     if (webViewIndex <= Integer.parseInt(minKey)) {
                         webViewIndex = Integer.parseInt(minKey) + 1;
-                        GZLConstants.webViewIndex = webViewIndex;
+                        GZLConstants.webViewCount = webViewIndex;
                     }
                     GZLWebView view = WebViewPool.createWebView(String.valueOf(webViewIndex), true);
                     if (view != null) {

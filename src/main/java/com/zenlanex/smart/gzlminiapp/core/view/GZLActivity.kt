@@ -22,7 +22,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil
 import com.zenlanex.smart.gzlminiapp.core.view.bean.MiniPageBean
 import com.zenlanex.smart.gzlminiapp.core.windowlayout.GZLWindowLayoutManager
 import com.zenlanex.smart.gzlminiapp.databinding.ActivitySinglePage2Binding
-import com.zenlanex.smart.gzlminiapp.databinding.GzlEntryLoadingCardBinding
+import com.zenlanex.smart.gzlminiapp.databinding.ActivityGzlLoadingBinding
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.sytanix.R
@@ -207,15 +207,15 @@ open class GZLActivity : GZLBaseActivity(),
         // The entry loading view is shown only for the root page while a loading view is bound.
         // Otherwise the container is made visible at once.
         if (entryLoadingManager.isViewBound && stacksManager.isRootPage(this)) {
-            val loadingCard: GzlEntryLoadingCardBinding = binding.loadingContainer
+            val loadingCard: ActivityGzlLoadingBinding = binding.loadingBinding
             entryLoadingManager.showLoading(
                 loadingCard.root,
-                binding.miniappContainer,
+                binding.cardView,
                 miniAppId,
                 extraId
             )
         } else {
-            binding.miniappContainer.visibility = View.VISIBLE
+            binding.cardView.visibility = View.VISIBLE
         }
 
         val bundle: Bundle =
@@ -226,11 +226,11 @@ open class GZLActivity : GZLBaseActivity(),
         // Non-null here because it was assigned earlier in onCreate.
         val fragment: GZLInnerFragment = innerFragment2!!
         fragment.arguments = bundle
-        this.panelCard = binding.miniappContainer
+        this.panelCard = binding.cardView
 
         fragment.also {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.miniapp_container, it, null)
+                .replace(binding.cardView.id, it, null)
                 .commit()
         }
 
@@ -300,14 +300,14 @@ open class GZLActivity : GZLBaseActivity(),
                 ) {
                     panelCommonService?.initPanelAddons(
                         this@GZLActivity, addOnEnv, context,
-                        R.id.panel_plugins_container_bar,
+                        R.id.bottom_frame,
                         listOf(AIAgentBarAddOn::class.java)
                     )
                 }
 
                 panelCommonService?.initPanelAddons(
                     this@GZLActivity, addOnEnv, context,
-                    R.id.panel_plugins_container,
+                    R.id.top_frame,
                     listOf(
                         AIAgentAddOn::class.java
                     )

@@ -42,7 +42,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.PageAnimUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil
 import com.zenlanex.smart.gzlminiapp.databinding.ActivityGzlLoadingBinding
-import com.zenlanex.smart.gzlminiapp.databinding.GzlLayoutExceptionBinding
+import com.zenlanex.smart.gzlminiapp.databinding.GzlBlankExceptionUiBinding
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
@@ -204,11 +204,11 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         binding = ActivityGzlLoadingBinding.bind(layoutInflater.inflate(R.layout.activity_gzl_loading, null, false))
         setContentView(binding.root)
         panelCard = binding.cardView
-        val exceptionLayout: GzlLayoutExceptionBinding = binding.exceptionLayout
-        contentLayout = exceptionLayout.contentLayout
-        titleView = exceptionLayout.titleView
-        descView = exceptionLayout.descView
-        actionView = exceptionLayout.actionView
+        val exceptionLayout: GzlBlankExceptionUiBinding = binding.exceptionLayout
+        contentLayout = exceptionLayout.miniappLayoutException
+        titleView = exceptionLayout.miniappExceptionTitle
+        descView = exceptionLayout.miniappExceptionContent
+        actionView = exceptionLayout.miniappExceptionButton
         // The debug override shows entrance-check steps on screen. The listener is cleared in
         // onDestroy.
         if (GZLDebugUtil.getBoolOverride(miniAppId ?: "")) {
@@ -439,10 +439,10 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     internal fun showErrorState(activity: GZLLoadingActivity, content: String?, actionText: String?, listener: View.OnClickListener?) {
         val binding = activity.binding
         binding.exceptionLayout.root.visibility = View.VISIBLE
-        binding.exceptionLayout.image.setImageResource(R.drawable.gzl_exception)
-        binding.exceptionLayout.titleView.text = ""
-        binding.exceptionLayout.descView.text = content ?: ""
-        val actionView = binding.exceptionLayout.actionView
+        binding.exceptionLayout.miniappExceptionIcon.setImageResource(R.drawable.gzl_exception)
+        binding.exceptionLayout.miniappExceptionTitle.text = ""
+        binding.exceptionLayout.miniappExceptionContent.text = content ?: ""
+        val actionView = binding.exceptionLayout.miniappExceptionButton
         if (!actionText.isNullOrEmpty()) {
             actionView.visibility = View.VISIBLE
             actionView.text = actionText

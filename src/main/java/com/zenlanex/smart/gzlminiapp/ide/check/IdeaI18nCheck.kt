@@ -53,7 +53,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
             builder.entranceCode = GZLWrapper.getPanelProductId(panelId, panelSeq)
             builder.groupId = GZLWrapper.getPanelI18nTime(panelId, panelSeq)
             // panel i18n download
-            builder.miniApp?.contextManager?.extras?.putString(
+            builder.miniApp?.contextManager?.extraBundle?.putString(
                 "langFilePath",
                 GZLPanelI18n.getLangFilePath(
                     builder.groupId,
@@ -83,7 +83,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
             val startTime = miniAppId
             val packageVersionCode = builder.miniApp?.sessionId
             val extraId = builder.miniApp?.panelId
-            builder.miniApp?.contextManager?.extras?.putString(
+            builder.miniApp?.contextManager?.extraBundle?.putString(
                 "langFilePath",
                 GZLMiniAppI18n.getLangFilePathByApp(
                     startTime,
@@ -155,7 +155,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
                 val filePath: String? = checkBuilder.miniApp?.let {
                     GZLSandboxMiniApp.getInstance().getSubDir(
                         miniAppEnvType,
-                        it.miniAppId, checkBuilder.appInfo?.versionCode
+                        it.miniAppId!!, checkBuilder.appInfo?.versionCode
                     ) + "/i18n/strings.json"
                 }
                 val jsonStr = GZLFileUtils.readFileAsString(

@@ -10,7 +10,7 @@ import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2
 /**
  * Utils for running in JVM
  */
-class IDEJSHelper : JSHelper<Any, Any> {
+class IDEJSHelper : JSHelper<Any?, Any?> {
     override fun getJSArraySize(array: Any?): Int {
         return if (array is JSONArray) {
             array.size
@@ -69,7 +69,7 @@ class IDEJSHelper : JSHelper<Any, Any> {
         return null
     }
 
-    override fun twin(jsObject: Any): Any? {
+    override fun twin(jsObject: Any?): Any? {
         return jsObject
     }
 
@@ -130,13 +130,13 @@ class IDEJSHelper : JSHelper<Any, Any> {
     }
 
 
-    override fun toJSArray(runtime: Any, array: Array<Any?>): Any {
+    override fun toJSArray(runtime: Any?, array: Array<Any>): Any {
         // Round-tripping through JSON turns nested values into JSONArray/JSONObject, the only
         // types the accessors above recognise.
         return JSON.parseArray(JSON.toJSONString(array))
     }
 
-    override fun toJSObject(runtime: Any, map: Map<*, *>): Any {
+    override fun toJSObject(runtime: Any?, map: Map<String, Any>): Any {
         return JSON.parseObject(JSON.toJSONString(map))
     }
 

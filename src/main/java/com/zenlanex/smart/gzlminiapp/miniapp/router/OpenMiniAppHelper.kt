@@ -14,7 +14,6 @@ import com.zenlanex.smart.gzlminiapp.core.check.GZLMainEntranceCheck
 import com.zenlanex.smart.gzlminiapp.core.env.GZLConstantEnv
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLLoadingUtil
-import com.zenlanex.smart.gzlminiapp.ide.view.MultiTaskRunnable
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 object OpenMiniAppHelper {
@@ -27,13 +26,12 @@ object OpenMiniAppHelper {
         // Queued before the open on every call. Which finishes first is not fixed.
         ThreadPoolManager.executeIo(a_2(7))
         val isMainThread = Thread.currentThread() == Looper.getMainLooper().thread
-        // Off the main thread, type 2 of MultiTaskRunnable calls openMiniAppOnMain on the main
-        // looper.
+        // Off the main thread, openMiniAppOnMain is posted to the main looper.
         if (isMainThread) {
             openMiniAppOnMain(context, bundle)
         } else {
             val handler = Handler(Looper.getMainLooper())
-            handler.post(MultiTaskRunnable(2, context, bundle))
+            handler.post { openMiniAppOnMain(context, bundle) }
         }
     }
 

@@ -39,9 +39,11 @@ import com.calverex.smart.base.utils.ThingFileIOUtils
 import java.util.Arrays
 import java.util.concurrent.ConcurrentHashMap
 
-open class GZLServiceEnvironment<T, V>(val engine: WrapperV8Engine) : BaseServiceEnvironment<T, V>() {
+open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : BaseServiceEnvironment<T, V>() {
+    @JvmField
     val logTag: String = "GZLServiceEnvironment"
     var invokeSeq = 0
+    @JvmField
     val pendingTasks: HashMap<String?, JSWorkerTask> = HashMap()
     internal val platformConfig: PlatformConfigServiceImpl = PlatformConfigServiceImpl()
 

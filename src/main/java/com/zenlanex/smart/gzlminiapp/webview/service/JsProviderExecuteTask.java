@@ -59,7 +59,7 @@ public final class JsProviderExecuteTask implements JSWorkerTask {
 				if (!isRunning1) {
 					callback.onFail("isRunning == false");
 				} else {
-					GZLServiceEnvironment$6 callback2 = new GZLServiceEnvironment$6(callback);
+					GZLServiceEnvironment.ResultForwarder callback2 = new GZLServiceEnvironment.ResultForwarder(callback);
 					engine2.executeJSPath(fileName, provider, callback2);
 				}
 				return;

@@ -44,7 +44,7 @@ public final class ScriptExecuteTask implements JSWorkerTask {
 						callback.onFail("isRunning == false");
 					}
 				} else {
-					engine.executeJsScript(jsScript, callback == null ? null : new GZLServiceEnvironment$7(callback));
+					engine.executeJsScript(jsScript, callback == null ? null : new GZLServiceEnvironment.ResultForwarder2(callback));
 				}
 				return;
 			}

@@ -47,7 +47,7 @@ public final class ScriptExecuteTask2 implements JSWorkerTask
             // source text.
             case 0:
             {
-                BaseJSEngine jsEngine = environment.jsEngine;
+                BaseJSEngine jsEngine = environment.engine;
                 boolean engineRunning = jsEngine.isEngineRunning();
                 // The engine check comes before the file read, so no file is opened while the
                 // engine is stopped.
@@ -60,7 +60,7 @@ public final class ScriptExecuteTask2 implements JSWorkerTask
                         try
                         {
                             stream = new FileInputStream(new File(script));
-                            content = GZLFileUtils.readStreamToString(stream);
+                            content = GZLFileUtils.readStreamAsString(stream);
                         }
                         catch (Exception e)
                         {
@@ -125,7 +125,7 @@ public final class ScriptExecuteTask2 implements JSWorkerTask
             // Any mode other than 0, so script must already hold the source.
             default:
             {
-                BaseJSEngine jsEngine = environment.jsEngine;
+                BaseJSEngine jsEngine = environment.engine;
                 boolean engineRunning = jsEngine.isEngineRunning();
                 if (engineRunning && !TextUtils.isEmpty(script))
                 {

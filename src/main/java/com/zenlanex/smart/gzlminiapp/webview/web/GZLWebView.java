@@ -178,10 +178,10 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         JSONObject uiInfoObj = miniApp.langConfig;
         rootObj.put("TUNILocalizationManager", uiInfoObj);
         String initProps = rootObj.toJSONString();
-        if (TextUtils.isEmpty(GZLJSCache.languageJs)) {
-            GZLJSCache.languageJs = GZLFileUtils.readAssetAsString(GZLWrapper.INSTANCE.getApplication(), "mini_app_js/gzlUILanguage.js");
+        if (TextUtils.isEmpty(GZLJSCache.themeInfoJs)) {
+            GZLJSCache.themeInfoJs = GZLFileUtils.readAssetAsString(GZLWrapper.INSTANCE.getApplication(), "mini_app_js/gzlUILanguage.js");
         }
-        String schemeJs = GZLJSCache.languageJs;
+        String schemeJs = GZLJSCache.themeInfoJs;
         schemeJs = schemeJs.replace("${initialProperties}", initProps);
         StringBuilder builder = new StringBuilder(schemeJs);
         for (Map.Entry<String, MiniFunctionApp> miniFunctionAppEntry : miniApp.getFunctionAppMap().entrySet()) {
@@ -306,7 +306,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // constants in a single pass.
         builder.append("if(window.gzlConstant.globalConfig == undefined){\n    window.gzlConstant.globalConfig = {}\n");
         builder.append("}");
-        builder.append("window.gzlConstant.globalConfig = ").append(GZLGlobalConfig.Companion.getGlobalConfig()).append(";\n");
+        builder.append("window.gzlConstant.globalConfig = ").append(GZLGlobalConfig.Companion.getGlobalConfigJson()).append(";\n");
         evaluateJs(new WebViewResultCallback(0, this, pagePath), builder.toString());
     }
 
@@ -373,7 +373,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         return jsBridge;
     }
 
-    public Window getWindow() {
+    public Window getHostWindow() {
         Activity activity = getActivity();
         return activity != null ? activity.getWindow() : null;
     }
