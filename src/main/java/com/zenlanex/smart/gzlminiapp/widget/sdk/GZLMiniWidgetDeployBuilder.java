@@ -18,6 +18,8 @@ public class GZLMiniWidgetDeployBuilder {
     public String miniProgramId;
     public GodzillaMiniWidgetVersionType versionType;
     public String versionName;
+    /** The version part of the widget's path: empty for release, "experience" for preview. */
+    public String versionSuffix = "";
     public String deviceId;
     public long groupId;
     public boolean interceptTouch;

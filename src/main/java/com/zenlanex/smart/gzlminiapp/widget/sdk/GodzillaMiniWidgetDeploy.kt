@@ -43,7 +43,8 @@ class GodzillaMiniWidgetDeploy(builder: GZLMiniWidgetDeployBuilder): IWidgetDepl
     val isDebug: Boolean
     var versionType: GodzillaMiniWidgetVersionType =
         GodzillaMiniWidgetVersionType.VERSION_RELEASE
-    private var widgetStyle: GodzillaMiniWidgetStyle = GodzillaMiniWidgetStyle.MIDDLE
+    @JvmField
+    var widgetStyle: GodzillaMiniWidgetStyle = GodzillaMiniWidgetStyle.MIDDLE
     private var logManager: GZLLogManager? = null
     private var apiChannel: WidgetApiChannel? = null
     var extraBundle: Bundle? = null
@@ -144,7 +145,7 @@ class GodzillaMiniWidgetDeploy(builder: GZLMiniWidgetDeployBuilder): IWidgetDepl
         // The cache key joins the prefix, appId, sizeKey and the builder style name with no
         // separator. For example, appId "a1", path "p" and MIDDLE give
         // "KEY_WIDGET_SIZE_CACHE_KEYa1pMIDDLE".
-        val cacheStyleName: String = GZLMMKVManager.getString("KEY_WIDGET_SIZE_CACHE_KEY" + appId + path + widgetStyle.name)
+        val cacheStyleName: String = GZLMMKVManager.getString2("KEY_WIDGET_SIZE_CACHE_KEY" + appId + path + widgetStyle.name)
         GZLLog.logInfo("GodzillaMiniWidgetDeploy"," cacheSizeStyleName: $cacheStyleName")
         if (!TextUtils.isEmpty(cacheStyleName)) {
             val useStyle = GodzillaMiniWidgetStyle.parseStyle(cacheStyleName)
@@ -181,7 +182,7 @@ class GodzillaMiniWidgetDeploy(builder: GZLMiniWidgetDeployBuilder): IWidgetDepl
             val miniAppInfo = miniAppInfo
             // Calls enter at the main interceptor, then pass through whitelist, file path,
             // network, permission and router, in that order.
-            val miniAppInterceptor: BaseInterceptor = GZLMainInterceptor() //主拦截器
+            val miniAppInterceptor = GZLMainInterceptor() //主拦截器
             val minAppInfo : MiniAppInfo = if (miniAppInfo == null) MiniAppInfo() else miniAppInfo
             val whiteInterceptor = GZLKitWhiteInterceptor() //白名单拦截器
             miniAppInterceptor.nextInterceptor = whiteInterceptor

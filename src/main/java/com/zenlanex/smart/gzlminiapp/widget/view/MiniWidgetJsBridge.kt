@@ -30,7 +30,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
      * WebView calls must run there, while results may arrive on other threads.
      */
     fun invokeCallback(callbackId: Int, appId: String, widgetPath: String, callback: String, json: String?) {
-        if (webView.isDestroyed) {
+        if (webView.destroyed) {
             return
         }
         val jsonObject = CommonUtils2.pairJson("appId", appId, "widgetPath", widgetPath)
@@ -67,7 +67,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
         }
         // Both outcomes cast data to String?, so the channel is expected to hand back JSON text or
         // null.
-        deploy.apiChannel.callApi(miniAppId, module, method, params, object : IApiResultCallback {
+        deploy.getApiChannel()!!.callApi(miniAppId, module, method, params, object : IApiResultCallback<Any?> {
             override fun onSuccess(data: Any?, msg: String?) {
                 invokeCallback(
                     callbackId,
@@ -109,8 +109,8 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
                         "GodzillaMiniWidgetDeploy is null."
                     )
                 )
-        val channel = deploy.apiChannel
-        val context = channel.miniAppUniContext
+        val channel = deploy.getApiChannel()!!
+        val context = channel.context
         if (context == null) {
             GZLLog.logError("ApiChannel-Call", "---pluginUniContext is null--Sync--", null)
             return JSON.toJSONString(TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR))
@@ -163,7 +163,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         widget.getDeploys().forEach {
-            it.apiChannel.onActivityResult(requestCode, resultCode, data)
+            it.getApiChannel()?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -173,7 +173,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
         grantResults: IntArray
     ) {
         widget.getDeploys().forEach {
-            it.apiChannel.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            it.getApiChannel()?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
@@ -187,7 +187,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
         data: String,
         id: String
     ) {
-        if (webView.isDestroyed) {
+        if (webView.destroyed) {
             return
         }
         val jsonObject: JSONObject = CommonUtils2.pairJson("eventName", eventName, "args", data)
@@ -198,7 +198,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
     }
 
     override fun sendToWebView(miniAppId: String, pagePath: String, data: JSONObject?) {
-        if (webView.isDestroyed) {
+        if (webView.destroyed) {
             return
         }
         // A null data object is sent as {}.
@@ -250,9 +250,9 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
 
         // The cached tracking params are keyed by the md5 join of the whole deploy list, not by
         // this app id.
-        val key = GZLWidgetTrackUtils.md5Join(widget.deployList)
+        val key = GZLWidgetTrackUtils.md5Join(widget.deployList as ArrayList<String>)
 
-        val deploy: GodzillaMiniWidgetDeploy? = widget.managedDeploys?.get(miniAppId)
+        val deploy: GodzillaMiniWidgetDeploy? = widget.managedDeploys?.get(miniAppId) as GodzillaMiniWidgetDeploy?
 
         val info: MiniAppInfo? = deploy?.miniAppInfo
 

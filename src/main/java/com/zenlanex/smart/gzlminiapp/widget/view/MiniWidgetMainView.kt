@@ -80,7 +80,7 @@ open class MiniWidgetMainView(
 
     init {
         // track the widget start
-        val widgetId = GZLWidgetTrackUtils.md5Join(widget.deployList)
+        val widgetId = GZLWidgetTrackUtils.md5Join(widget.deployList as ArrayList<String>)
         val frameworkInfo: MiniAppFrameworkInfo? = widget.frameworkInfo
         // An empty string is tracked when the widget has no framework info.
         val jssdkVersion = if (frameworkInfo == null) "" else frameworkInfo.jssdkVersion
@@ -139,7 +139,7 @@ open class MiniWidgetMainView(
         var columnIndex = -1
         for (deployInfo in deployList) {
             columnIndex = -1
-            if (!hasTFlagDeploy && deployInfo.isUseConfigSize) {
+            if (!hasTFlagDeploy && deployInfo.useConfigSize) {
                 hasTFlagDeploy = true
             }
 
@@ -296,11 +296,12 @@ open class MiniWidgetMainView(
         // The first deploy's appId drives the web view client and the debug override; it stays
         // empty when there are no deploys.
         var appId = ""
-        val deploys = widget.deploys
+        @Suppress("UNCHECKED_CAST")
+        val deploys = widget.deploys as ArrayList<GodzillaMiniWidgetDeploy>?
         if (deploys != null && !deploys.isEmpty()) {
             appId = deploys[0].appId
         }
-        val jsBridge = MiniWidgetJsBridge(widget, webView)
+        val jsBridge = MiniWidgetJsBridge(widget, webView!!)
         webView!!.jsBridge = jsBridge
         // Page script reaches this bridge through the global name "widgetView".
         webView!!.addJavascriptInterface(jsBridge, "widgetView")
@@ -382,7 +383,7 @@ open class MiniWidgetMainView(
         )
         // The cached snapshot is used only when one exists and every deploy has isSizeFlag set, or
         // there are no deploys. Otherwise the spinner is shown.
-        if (d != null && (deploys == null || deploys.isEmpty() || deploys.all { it.isSizeFlag })) {
+        if (d != null && (deploys == null || deploys.isEmpty() || deploys.all { it.flag })) {
             cacheImage = ImageView(widget.context2)
             // A non-clickable image does not consume taps, so they reach the web view beneath it.
             cacheImage!!.isClickable = false
@@ -433,10 +434,10 @@ open class MiniWidgetMainView(
         GZLLog.logInfo("launch step", "----start downloadWidgets----")
         if (webView != null) {
             for (deploy in deploys) {
-                val logManager = deploy.logManager
+                val logManager = deploy.getLogManager()
                 val deployAppId = deploy.appId
                 logManager.publicParams["miniappId"] = deployAppId
-                logManager.log(
+                logManager?.log(
                     GZLLogErrorCode.QUERYWIDGET_START,
                     "query widget start",
                     deployAppId
@@ -479,8 +480,8 @@ open class MiniWidgetMainView(
                         deploy.updateTime, deploy.sizeKey
                     )
                     item.isPreDownload = false
-                    item.setWidgetId(GZLWidgetTrackUtils.md5Join(widget.deployList))
-                    val logManager = deploy.logManager
+                    item.setWidgetId(GZLWidgetTrackUtils.md5Join(widget.deployList as ArrayList<String>))
+                    val logManager = deploy.getLogManager()
                     item.logManager = logManager
                     val mCheckBuilder = BaseEntranceCheck.CheckBuilder()
                     mCheckBuilder.isPreview = false
@@ -491,12 +492,12 @@ open class MiniWidgetMainView(
                     val mMiniAppEntranceCheck = MiniWidgetMainEntranceCheck()
                     mMiniAppEntranceCheck.miniAppInfo = downloader.appInfo
                     val hasCalled = AtomicBoolean(false)
-                    logManager.log(
+                    logManager?.log(
                         GZLLogErrorCode.DOWNLOADWIDGET_START,
                         "download widget start",
                         null
                     )
-                    logManager.log(
+                    logManager?.log(
                         GZLLogErrorCode.REQUESTWIDGET_START,
                         "request widget start",
                         null
@@ -534,7 +535,7 @@ open class MiniWidgetMainView(
             val currentWebView = webView!!
             val context = currentWebView.widget.context2
             GZLConstantEnv.getInstance().init(context)
-            val constantJs = GZLFileUtils.readFile(context, "mini_widget/gzlWidgetConstant.js")
+            val constantJs = GZLFileUtils.readAssetAsString(context, "mini_widget/gzlWidgetConstant.js")
             // When the constant script cannot be read, onResize has still been called, but no new
             // size reaches the page.
             if (!TextUtils.isEmpty(constantJs)) {
@@ -547,7 +548,7 @@ open class MiniWidgetMainView(
                     else -> DeviceInfo(webViewWidget.context2, false)
                 }
                 currentWebView.evaluateJavascript(
-                    GZLJSCache.buildConstantScript(
+                    GZLJSCache.fillPlaceholders(
                         constantJs,
                         deviceInfo,
                         true,
@@ -555,7 +556,7 @@ open class MiniWidgetMainView(
                         screenInfo[1],
                         "",
                         true,
-                        GZLWidgetTrackUtils.md5Join(currentWebView.widget.deployList)
+                        GZLWidgetTrackUtils.md5Join(currentWebView.widget.deployList as ArrayList<String>)
                     ),
                     null
                 )
