@@ -1,7 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.widget.sdk;
 
 import com.zenlanex.smart.gzlminiapp.widget.api.IGZLInnerWidgetCallback;
-import com.zenlanex.smart.gzlminiapp.widget.dpc.GZLWidgetDPCProvider$GZLWidgetDPCAdapter$createView$1;
+import com.zenlanex.smart.gzlminiapp.widget.api.IGZLMiniWidgetCallback;
 
 public final class GodzillaBuilderCallback implements IGZLInnerWidgetCallback {
     public final GodzillaMiniWidget.Builder builder;
@@ -22,7 +22,7 @@ public final class GodzillaBuilderCallback implements IGZLInnerWidgetCallback {
         switch (this.type) {
             case 0:
             default:
-                GZLWidgetDPCProvider$GZLWidgetDPCAdapter$createView$1 callback = this.builder.dpcCallback;
+                IGZLMiniWidgetCallback callback = this.builder.dpcCallback;
                 if (callback != null) {
                     callback.onRemove(index);
                     return;

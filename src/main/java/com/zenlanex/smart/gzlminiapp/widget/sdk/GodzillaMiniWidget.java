@@ -17,7 +17,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.widget.api.IGZLMiniWidget;
 import com.zenlanex.smart.gzlminiapp.widget.api.IWidgetLifecycle;
 import com.zenlanex.smart.gzlminiapp.widget.cache.LoadCache;
-import com.zenlanex.smart.gzlminiapp.widget.dpc.GZLWidgetDPCProvider$GZLWidgetDPCAdapter$createView$1;
+import com.zenlanex.smart.gzlminiapp.widget.api.IGZLMiniWidgetCallback;
 import com.zenlanex.smart.gzlminiapp.widget.view.LaunchStepRunnable;
 import com.zenlanex.smart.gzlminiapp.widget.view.MiniWidgetMainView;
 import com.calverex.smart.login.core.impl.LoginUtils;
@@ -41,7 +41,7 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
     public Context context;
     public MiniWidgetMainView mainView;
     public boolean mainViewActive;
-    public GZLWidgetDPCProvider$GZLWidgetDPCAdapter$createView$1 dpcCallback;
+    public IGZLMiniWidgetCallback dpcCallback;
     public MiniAppFrameworkInfo frameworkInfo;
     public ConcurrentHashMap managedDeploys;
     public int widgetType;
@@ -49,7 +49,7 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
     public static final class Builder {
         public final Context context;
         public final ArrayList deploys;
-        public GZLWidgetDPCProvider$GZLWidgetDPCAdapter$createView$1 dpcCallback;
+        public IGZLMiniWidgetCallback dpcCallback;
         public int widgetType = 1;
 
         public Builder(Context context) {

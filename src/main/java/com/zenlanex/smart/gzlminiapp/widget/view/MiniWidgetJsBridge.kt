@@ -163,7 +163,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         widget.getDeploys().forEach {
-            it.getApiChannel()?.onActivityResult(requestCode, resultCode, data)
+            (it as GodzillaMiniWidgetDeploy).getApiChannel()?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -173,7 +173,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
         grantResults: IntArray
     ) {
         widget.getDeploys().forEach {
-            it.getApiChannel()?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            (it as GodzillaMiniWidgetDeploy).getApiChannel()?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
