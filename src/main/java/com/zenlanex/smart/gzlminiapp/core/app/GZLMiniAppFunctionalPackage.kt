@@ -415,7 +415,7 @@ class GZLMiniAppFunctionalPackage {
                 specialVersion,
                 mode,
                 panelId
-            ),
+            ) as Map<String, Any>,
             MiniAppInfo::class.java
         ) ?: return GZLCheckResult<MiniAppInfo?>(false, null)
         // A successful response that carries no functionalInfoVO is still treated as a failure.

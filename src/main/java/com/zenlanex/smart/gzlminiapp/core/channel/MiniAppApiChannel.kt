@@ -10,14 +10,15 @@ import com.calverex.android.universal.apimanager.ApiManager
 import com.calverex.android.universal.apimanager.TUNIApiManager
 import com.calverex.android.universal.apimanager2.ApiInvoker
 import com.calverex.android.universal.base.TUNIEvent
+import com.calverex.android.universal.base.ITUNIChannelCallback
+import com.calverex.android.universal.base.ThingPluginResult
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 
-class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, null), Loggable {
+abstract class MiniAppApiChannel protected constructor(miniApp: MiniApp, context: MiniAppContext) : BaseMiniAppApiChannel(miniApp, context), Loggable {
 
-    override val apiManager: ApiManager?
-        get() = null
+    override fun getApiManager(): ApiManager<Any, ThingPluginResult<Any>, Any> = throw NullPointerException()
 
-    override val invoker: ApiInvoker<String>
-        get() = throw NullPointerException()
+    override fun getApiInvoker(): ApiInvoker<ApiResultSpec> = throw NullPointerException()
 
     override fun dispatchEvent(channelName: String, event: TUNIEvent<*>) {
         val data = event.data
@@ -34,16 +35,16 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
         if (!(sizeKb > 100.0) && cost <= 100L) {
             return
         }
-        GZLMiniAppTrackUtils.trackEventCost(miniApp.miniAppId, cost, sizeKb, channelName)
+        GZLMiniAppTrackUtils.reportEventMetrics(miniApp.miniAppId, cost, sizeKb, channelName)
     }
 
-    override fun getPluginConstants(callback: IGZLResultCallback2<String>?) {
+    override fun getPluginConstants(callback: IGZLResultCallback2<ApiResultSpec>?) {
         // Both the success and the failure results are forwarded. With a null callback they are
         // dropped.
         TUNIApiManager.getPluginConstantsWithContext(
-            miniAppContext,
-            { result -> callback?.onSuccess(result) },
-            { error -> callback?.onFail(error) }
+            miniappContext,
+            ITUNIChannelCallback<String> { result -> callback?.onSuccess(ApiResultSpec.ofString(result, false)) },
+            ITUNIChannelCallback<String> { error -> callback?.onFail(ApiResultSpec.ofString(error, false)) }
         )
     }
 
@@ -54,9 +55,9 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
     override fun universalApi(
         module: String,
         method: String,
-        inputParams: Any?,
+        inputParams: ApiParamSpec?,
         callbackId: String,
-        callback: IApiResultCallback?
+        callback: IApiResultCallback<ApiResultSpec>?
     ) {
         // inputParams must be an ApiParamSpec or null. Any other type throws ClassCastException
         // here.
@@ -76,8 +77,8 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
     override fun universalApiSync(
         module: String,
         method: String,
-        inputParams: Any?
-    ): Any? {
+        inputParams: ApiParamSpec?
+    ): ApiResultSpec {
         // The same cast rule applies as in universalApi: an ApiParamSpec or null.
         val spec = inputParams as ApiParamSpec?
         try {
@@ -101,8 +102,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
     override val logTag: String
         get() = throw NullPointerException()
 
-    override val isAssertEnabled: Boolean
-        get() = throw NullPointerException()
+    override fun isAssertEnabled(): Boolean = throw NullPointerException()
 
     override fun isEnabled(level: LogType): Boolean {
         throw NullPointerException()

@@ -18,7 +18,7 @@ class TUNIExtraEnvImpl(val miniApp: MiniApp?): TUNIExtraEnv() {
         val activity = miniApp?.contextManager?.currentActivity
         if (activity is GZLBaseActivity) {
             val fragment = activity.innerFragment
-            var fragmentSize: Size? = fragment?.contentView?.let { Size(it.width, it.height) }
+            var fragmentSize: Size? = fragment?.view?.let { Size(it.width, it.height) }
             if (fragmentSize != null) {
                 val context = GZLMiniAppUtil.getAppContext()
                 var returnValue = DPUtils.px2dp(context, fragmentSize.height)
@@ -35,7 +35,7 @@ class TUNIExtraEnvImpl(val miniApp: MiniApp?): TUNIExtraEnv() {
         val activity = miniApp?.contextManager?.currentActivity
         if (activity is GZLBaseActivity) {
             val fragment = activity.innerFragment
-            var fragmentSize: Size? = fragment?.contentView?.let { Size(it.width, it.height) }
+            var fragmentSize: Size? = fragment?.view?.let { Size(it.width, it.height) }
             if (fragmentSize != null) {
                 val context = GZLMiniAppUtil.getAppContext()
                 var returnValue = DPUtils.px2dp(context, fragmentSize.width)

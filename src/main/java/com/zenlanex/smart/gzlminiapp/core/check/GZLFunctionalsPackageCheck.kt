@@ -83,7 +83,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                         iGZLi18nManager.downloadSync()
                     } else {
                         // When nothing needs downloading, that counts as success.
-                        GZLCheckResult(true)
+                        GZLCheckResult<Any?>(true)
                     }
                 }
 
@@ -107,7 +107,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                                     // The flag is false when the package must be fetched and true
                                     // when the current one can be used.
                                     GZLMiniAppTrackUtils.readyFlags[miniApp.miniAppId] = false
-                                    return@async gzlResourcePackageManager.miniAppPackage.checkMiniAppEntrance(
+                                    return@async GZLMiniAppPackage.checkAndDownload(
                                         requestBuilder,
                                         requestBuilder.appInfo,
                                         requestBuilder.miniprogramVersion,
@@ -119,12 +119,12 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                                 // This is reached only when no preview refresh is needed.
                                 miniApp.setMiniAppInfo(requestBuilder.appInfo, null)
                             }
-                            return@async GZLCheckResult(true)
+                            return@async GZLCheckResult<Any?>(true)
                         }
 
                         miniApp != null -> {
                             val state =
-                                gzlResourcePackageManager.miniAppPackage.checkLocalPackage(
+                                gzlResourcePackageManager.gzlMiniAppPackage.checkLocalPackage(
                                     requestBuilder
                                 )
                             // `&&` binds tighter than `||`. Only state 2 counts as a usable local
@@ -132,7 +132,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                             // last argument is true only for state 1.
                             if (state != 2 || !TextUtils.isEmpty(miniApp.sessionId) && miniApp.isStarted) {
                                 GZLMiniAppTrackUtils.readyFlags[miniApp.miniAppId] = false
-                                return@async gzlResourcePackageManager.miniAppPackage.checkMiniAppEntrance(
+                                return@async GZLMiniAppPackage.checkAndDownload(
                                     requestBuilder,
                                     null,
                                     requestBuilder.miniprogramVersion,
@@ -143,7 +143,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                             }
                         }
                     }
-                    return@async GZLCheckResult(true)
+                    return@async GZLCheckResult<Any?>(true)
                 }
 
 
@@ -157,7 +157,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                     requestBuilder.miniApp?.miniAppId + " download i18n failed"
                 )
                 callback?.callback(
-                    GZLCheckResult(
+                    GZLCheckResult<Any?>(
                         false,
                         i18nResult.errorCode,
                         i18nResult.errorMessage
@@ -184,7 +184,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                     requestBuilder.miniApp?.miniAppId + " download package failed " + packageResult.errorMessage
                 )
                 callback?.callback(
-                    GZLCheckResult(
+                    GZLCheckResult<Any?>(
                         false,
                         packageResult.errorCode,
                         packageResult.errorMessage
@@ -242,7 +242,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                     try {
                         offlineSourceManager.copyOfflineSource()
                     } catch (e: GZLOfflineException) {
-                        callback?.callback(GZLCheckResult(false, e.message))
+                        callback?.callback(GZLCheckResult<Any?>(false, e.message))
                         e.printStackTrace()
                         break
                     }
@@ -254,7 +254,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             // downloads below.
             withContext(Dispatchers.IO) {
                 requestBuilder.miniApp?.let { miniapp ->
-                    GZLMiniAppFunctionalPackage.getInstance().checkFunctionalPackage(miniapp)
+                    GZLMiniAppFunctionalPackage.fetchFunctionEntryInfo(miniapp)
                 }
             }
 
@@ -272,7 +272,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                     requestBuilder.miniApp?.miniAppId + " function i18n failed " + result.errorMessage
                 )
                 callback?.callback(
-                    GZLCheckResult(
+                    GZLCheckResult<Any?>(
                         false,
                         result.errorCode,
                         result.errorMessage
@@ -299,7 +299,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                     requestBuilder.miniApp?.miniAppId + " function package failed " + functionalResourceResult.errorMessage
                 )
                 callback?.callback(
-                    GZLCheckResult(
+                    GZLCheckResult<Any?>(
                         false,
                         functionalResourceResult.errorCode,
                         functionalResourceResult.errorMessage
@@ -317,9 +317,9 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             // With no mini app, or one that is already navigating, success is reported without
             // running it. Otherwise runMiniApp receives the callback.
             if (miniApp == null) {
-                callback?.callback(GZLCheckResult(true))
+                callback?.callback(GZLCheckResult<Any?>(true))
             } else if (miniApp.isNavigating) {
-                callback?.callback(GZLCheckResult(true))
+                callback?.callback(GZLCheckResult<Any?>(true))
             } else {
                 StartStepTrack.logStep(StartStepTrack.SuccessStep.MINIAPP_PACKAGE_SUCCESS)
                 miniApp.jsEnv?.injectPluginConstant(null)

@@ -1,17 +1,15 @@
 package com.zenlanex.smart.gzlminiapp.core.check
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import android.widget.ImageView
-import codes.ResultCodes
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
@@ -34,20 +32,6 @@ import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
 import com.sytanix.R
 import com.calverex.android.eventbus.ThingLiveBus
-import com.calverex.android.universal.apimanager.util.TUNIAsyncReporter
-import com.calverex.android.universal.base.ITUNIChannelCallback
-import com.calverex.android.universal.base.TUNIContext
-import com.calverex.sdk.hardware.dpdqppp
-import com.calverex.sdk.hardware.dqdbbqp
-import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.plugin.tunidevicedetailmanager.utils.DispatchSubFunctionUtils
-import com.calverex.smart.plugin.tunihomedatamanager.TUNIHomeDataManager
-import com.calverex.smart.plugin.tunihomedatamanager.bean.HomeIdBean
-import com.calverex.smart.plugin.tunihomedatamanager.bean.ThingSetupFloatWindowParams
-import com.calverex.smart.sdk.bean.DeviceBean
-import com.calverex.smart.sdk.bean.GroupBean
-import com.tuya.appsdk.sample.user.info.ProfileAvatarCache
-import app.device.ui.ActionRunnable
 import kotlin.jvm.internal.Ref
 import java.io.File
 
@@ -61,13 +45,6 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
      * though the parameters are listed in the other order.
      */
     constructor(target: GZLPanelI18n.UpdateStatus?, payload: IdeaI18nCheck, extra: BaseEntranceCheck.CheckBuilder, context: String?, callback: IGZLResultCallback<Any?>?) : this(target, payload, extra, callback, context, 1) {
-    }
-
-    /**
-     * Kind 7. The Application goes into the context slot, where branch 7 reads it back as a
-     * Context.
-     */
-    constructor(target: TUNIHomeDataManager, context: Application?, payload: ThingSetupFloatWindowParams, extra: ITUNIChannelCallback, callback: ITUNIChannelCallback) : this(target, payload, extra, callback, context, 7) {
     }
 
     /**
@@ -85,17 +62,17 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                 val context = context as Context
                 // The flag stays 1 while downloadFramework runs. Afterwards it becomes 2 or -1, so
                 // it never remains 1 after this branch.
-                GZLFrameworkManager.localDownloadFlag = 1
+                GZLFrameworkManager.status = 1
                 val it = GZLFrameworkManager.downloadFramework(frameworkInfo)
                 // 90909090 为成功码
-                GZLFrameworkManager.localDownloadFlag = if (it == 90909090) 2 else -1
+                GZLFrameworkManager.status = if (it == 90909090) 2 else -1
                 if (it == 90909090) {
                     GZLMiniAppTrackUtils.traceAppEvent(checkBuilder.miniApp, "framework_prepared")
                     `this$0`.continueOrFail(checkBuilder, taskResultCallback)
                 } else {
                     // On failure the download code is turned into an error code with a localized
                     // tip, and continueOrFail is not called.
-                    taskResultCallback.callback(GZLCheckResult<Any?>(false, ResultCodes.toErrorCode(it, ""), context.getString(R.string.dtools_miniapp_jssdkurl_fail_tips), null))
+                    taskResultCallback.callback(GZLCheckResult<Any?>(false, it.toString(), context.getString(R.string.dtools_miniapp_jssdkurl_fail_tips), null))
                 }
                 return
             }
@@ -103,11 +80,11 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
             1 -> {
                 val it = target as GZLPanelI18n.UpdateStatus?
                 val `this$0` = payload as IdeaI18nCheck
-                val i18ncStr = `this$0`.i18ncStr
+                val i18ncStr = `this$0`.lang
                 val checkBuilder = extra as BaseEntranceCheck.CheckBuilder
                 val str = context as String?
                 val taskResultCallback = callback as IGZLResultCallback<Any?>?
-                val mergedJson = if (it == GZLPanelI18n.UpdateStatus.LOCAL_UPDATED) {
+                val mergedJson = if (it == GZLPanelI18n.UpdateStatus.NO_NEED) {
                     val miniAppI18nJson: JSONObject? = JSON.parseObject(GZLFileUtils.readFileAsString(GZLPanelI18n.getLangFilePath(checkBuilder.groupId, checkBuilder.miniApp?.miniAppId, checkBuilder.entranceCode)))
                     `this$0`.miniAppI18nJson = miniAppI18nJson
                     // Only the i18ncStr entry is merged with the strings from loadI18nStrings.
@@ -122,89 +99,18 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                 // carries it. If parsing gave null, the put is skipped and a null object is
                 // serialized.
                 `this$0`.miniAppI18nJson?.put(i18ncStr, mergedJson)
-                GZLPanelI18n.requestLangFile(str, checkBuilder.entranceCode, checkBuilder.groupId, JSON.toJSONString(`this$0`.miniAppI18nJson), checkBuilder.miniApp?.panelId, `this$0`.PanelI18nCallback(checkBuilder, taskResultCallback))
+                GZLPanelI18n.requestLangFile(str, checkBuilder.entranceCode, checkBuilder.groupId, JSON.toJSONString(`this$0`.miniAppI18nJson), checkBuilder.miniApp?.panelId, object : IGZLResultCallback2<String> {
+                    // The saved language file lets the check chain go on; a failure ends it.
+                    override fun onSuccess(result: String?) = `this$0`.continueOrFail(checkBuilder, taskResultCallback)
+                    override fun onFail(result: String?) { taskResultCallback?.callback(GZLCheckResult<Any?>(false, result)) }
+                })
                 return
             }
 
-            2 -> {
-                TUNIAsyncReporter.b(target as TUNIContext?, payload as String?, extra as String?, callback, context)
-                return
-            }
-
-            3 -> {
-                // Unlike kind 2, the context slot must hold a map here.
-                TUNIAsyncReporter.a(target as TUNIContext?, payload as String?, extra as String?, callback, context as MutableMap<String?, Any?>?)
-                return
-            }
-
-            4 -> {
-                val handler = target as dpdqppp.pbddddb
-                val jSONArray = payload as JSONArray
-                val deviceBean = extra as DeviceBean
-                val jsonObject = callback as JSONObject
-                val list = context as List<DeviceBean>
-                handler.bdpdqbp(jSONArray, deviceBean, jsonObject, list)
-                return
-            }
-
-            5 -> {
-                val handler = target as dqdbbqp
-                val str = payload as String
-                val str2 = extra as String
-                val str3 = callback as String
-                handler.bdpdqbp(str, str2, str3, context)
-                return
-            }
-
-            6 -> {
-                val deviceBean = target as DeviceBean
-                val groupBean = payload as GroupBean
-                val channelCallback = extra as ITUNIChannelCallback
-                val tUNIContext = callback as TUNIContext
-                val resultCallback: ITUNIChannelCallback? = context as ITUNIChannelCallback?
-                DispatchSubFunctionUtils.b(deviceBean, groupBean, channelCallback, tUNIContext, resultCallback)
-                return
-            }
-
-            7 -> {
-                val tUNIHomeDataManager = target as TUNIHomeDataManager
-                val appContext = context as Context?
-                val params = payload as ThingSetupFloatWindowParams
-                val allowPermissionCallback = extra as ITUNIChannelCallback
-                val floatWindowCallback = callback as ITUNIChannelCallback
-                TUNIHomeDataManager.i(tUNIHomeDataManager, appContext, params, allowPermissionCallback, floatWindowCallback)
-                return
-            }
-
-            8 -> {
-                val tUNIHomeDataManager = target as TUNIHomeDataManager
-                val callback2 = payload as ITUNIChannelCallback
-                val homeBean = extra as HomeBean?
-                val channelCallback = callback as ITUNIChannelCallback?
-                val homeIdBean = context as HomeIdBean
-                TUNIHomeDataManager.k(tUNIHomeDataManager, homeBean, callback2, channelCallback, homeIdBean)
-                return
-            }
-
-            9 -> {
-                val avatarView = target as ImageView
-                val avatarUrl = payload as String
-                val file = extra as File?
-                val cacheKey = callback as String
-                val localPath = context as String
-                // The result is applied only if the view is still tagged with this URL. A result
-                // for an earlier URL is dropped.
-                if (avatarView.getTag(R.id.profile_avatar_model) == avatarUrl) {
-                    // A null file means the cache write failed, so the load is marked failed with
-                    // that reason.
-                    if (file == null) {
-                        ProfileAvatarCache.clearFailedLoad(avatarView, avatarUrl, cacheKey, "CacheWriteFailed")
-                    } else {
-                        // The tag is cleared before loading from the local path.
-                        avatarView.setTag(R.id.profile_avatar_model, null)
-                        ProfileAvatarCache.loadAvatar(avatarView, localPath, cacheKey)
-                    }
-                }
+            // Kinds 2 to 9 are the reporter's, the device, home-data and avatar handlers' own
+            // steps; those classes run them themselves and none posts them here.
+            2, 3, 4, 5, 6, 7, 8, 9 -> {
+                GZLLog.logWarn("MiniAppActionRunnable", "kind $kind is not run here")
                 return
             }
 
@@ -239,20 +145,20 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                         miniWidgetInfoVO?.codeDownloadUrl = optString
                         90909090
                     } else {
-                        GZLMiniAppDownloader.downloadMiniApp(miniApp?.miniAppInfo, MqttClientService.isWebSocketChannel)
+                        GZLMiniAppDownloader.downloadMiniApp(miniApp?.miniAppInfo, MqttClientService.isWebSocketChannel())
                     }
                     if (downloadMiniApp == 90909090) {
                         // The finish runs on the main thread as kind 11. The flag is passed along
                         // so it can choose between the widget event and a hot relaunch.
-                        ThreadPoolManager.postToMainThread(MiniAppActionRunnable(clientHotReloadDeal, socketRequest, booleanRef, optString, gZLIDEV8Environment, 11))
+                        ThreadPoolManager.runOnMainThread(MiniAppActionRunnable(clientHotReloadDeal, socketRequest, booleanRef, optString, gZLIDEV8Environment, 11))
                     } else {
                         // A failed download code is only logged. No response is sent.
                         GZLLog.logError("IDE", "ClientHotReloadDeal download fail code=$downloadMiniApp", null)
                     }
                 } catch (e: Exception) {
                     GZLLog.logError("IDE", "ClientHotReloadDeal download fail exception=$e", null)
-                    // An exception is reported on the main looper through ActionRunnable kind 5.
-                    Handler(Looper.getMainLooper()).post(ActionRunnable(5, clientHotReloadDeal, e))
+                    // After an exception the loading dialog is closed on the main looper.
+                    Handler(Looper.getMainLooper()).post { clientHotReloadDeal.loadingDialog?.dismiss() }
                     return
                 }
                 return

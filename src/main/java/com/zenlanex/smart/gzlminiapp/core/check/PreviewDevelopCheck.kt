@@ -37,12 +37,12 @@ class PreviewDevelopCheck : BaseEntranceCheck() {
         // stored on the mini app. Widgets use their delegate's info, and with neither the global
         // info is used.
         val frameworkInfo = if (mono != null) {
-            mono.frameworkInfo ?: GZLFrameworkManager.getFrameworkInfo()?.also {
+            mono.frameworkInfo ?: GZLFrameworkManager.frameworkInfo?.also {
                 mono.frameworkInfo = it
             }
         } else {
             val widgetDelegate = builder.widgetDelegate
-            if (widgetDelegate != null) widgetDelegate.frameworkInfo else GZLFrameworkManager.getFrameworkInfo()
+            if (widgetDelegate != null) widgetDelegate.frameworkInfo else GZLFrameworkManager.frameworkInfo
         }
 
         // Without framework info, an empty jssdk version is sent.
@@ -54,14 +54,14 @@ class PreviewDevelopCheck : BaseEntranceCheck() {
         val params = GZLAtopRequest.buildRequestParams(
             miniAppId, channel, entranceCode, jssdkVersion,
             version, preToken, appKey
-        )
+        ) as Map<String, Any>
 
         GZLWrapper.asyncRequest(
             "thing.m.miniprogram.info.get",
             "4.0",
             params,
             MiniAppInfo::class.java,
-            object : OnResponseListener<MiniAppInfo?> {
+            object : OnResponseListener<MiniAppInfo> {
                 override fun onFailure(
                     response: BusinessResponseWrapper?,
                     result: MiniAppInfo?,

@@ -40,12 +40,12 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) :
      * Nullable because destroyViews clears it. After that, members that read it must use safe
      * calls.
      */
-    private var miniApp: MiniApp?
+    var miniApp: MiniApp?
 
     val views = ConcurrentHashMap<String, BaseDiffLayerView>()
     val scrollGroups = ConcurrentHashMap<String, DiffLayerScrollableViewGroup>()
     val pageId: String
-    private var webViewPage: IWebViewPage? = null
+    var webViewPage: IWebViewPage? = null
 
     var layerIndex = 0
 
@@ -189,7 +189,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) :
         }
     }
 
-    private fun updateNativeAreas(params: HitAreaParams) {
+    fun updateNativeAreas(params: HitAreaParams) {
         val area = params.viewPos
         touchDispatcher?.let { dispatcher ->
             val viewId = params.getId()

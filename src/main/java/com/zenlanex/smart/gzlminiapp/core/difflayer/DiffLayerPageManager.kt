@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class DiffLayerPageManager(miniApp: MiniApp) {
 
-    private val miniApp: MiniApp = miniApp
+    val miniApp: MiniApp = miniApp
 
     /**
      * 所有的MiniApp Page

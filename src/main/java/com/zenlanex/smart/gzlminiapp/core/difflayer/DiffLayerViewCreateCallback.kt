@@ -5,8 +5,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.get
-import dispatch.IndexedRunnable
-import app.task.TaskRunnable
+import android.view.ViewGroup.MarginLayoutParams
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.BaseDiffLayerView
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.IDiffLayerViewCreateCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
@@ -83,7 +82,7 @@ class DiffLayerViewCreateCallback(
                             // The fragment task is posted only when this mini app's fragment is
                             // the current one.
                             if (fragment != null && fragment.isCurrentMiniAppFragment(diffLayerPage.miniApp?.miniAppId, null)) {
-                                ThreadPoolManager.runOnMainThread(TaskRunnable(fragment, 15))
+                                ThreadPoolManager.runOnMainThread { fragment.setEnabledForDiffLayer(true) }
                             } else {
                                 GZLLog.logDebug("DiffLayerPage", "currentFragment isn't $pageId")
                             }
@@ -107,7 +106,7 @@ class DiffLayerViewCreateCallback(
                         // container keeps a single one.
                         if (targetViewGroup[0] !is DLSVGParent) {
                             val mSvgParent = DLSVGParent(targetViewGroup.context)
-                            ThreadPoolManager.runOnMainThread(IndexedRunnable(16, targetViewGroup, mSvgParent))
+                            ThreadPoolManager.runOnMainThread { targetViewGroup.addView(mSvgParent, 0) }
                             diffLayerPage.svgParent = mSvgParent
                         } else {
                             diffLayerPage.svgParent = targetViewGroup[0] as DLSVGParent
@@ -118,7 +117,7 @@ class DiffLayerViewCreateCallback(
                         // Context order: the stack activity holding this pageId, then the current
                         // activity, then the WebView's own context.
                         var targetActivity: Context? = pageStackUtil.pageStack.firstOrNull { pageModel ->
-                            pageModel?.pageIds?.contains(targetPageId) == true
+                            pageModel?.ids?.contains(targetPageId) == true
                         }?.activity
 
                         if(targetActivity == null){
@@ -137,10 +136,15 @@ class DiffLayerViewCreateCallback(
                                 dlsgViewGroup.containerHeight = diffLayerPage.layerIndex
                             }
                             // Both tasks run later on the main thread, in posting order.
-                            ThreadPoolManager.runOnMainThread(
-                                com.calverex.smart.personal.center.plug.cell.DispatchRunnable(
-                                    dlsgViewGroup, hitAreaParams, nativeView)
-                            )
+                            ThreadPoolManager.runOnMainThread {
+                                // The view takes the hit area's size, inset by the border width on
+                                // every side.
+                                val size = dlsgViewGroup.applyParams(hitAreaParams)
+                                val border = dlsgViewGroup.borderWidthPx
+                                dlsgViewGroup.diffView.addView(nativeView, MarginLayoutParams(size.width, size.height).apply {
+                                    setMargins(border, border, border, border)
+                                })
+                            }
                             ThreadPoolManager.runOnMainThread(
                                 DiffLayerViewTask(
                                 diffLayerPage, dlsgViewGroup, hitAreaParams))

@@ -11,4 +11,6 @@ public interface EventDefineOfGZLInnerFunctionalEvent {
     ThingLiveData<GZLCheckResult<FunctionResultBean>> functionalDownload();
 
     ThingLiveData<GZLCheckResult<FunctionResultBean>> functionalJSInject();
+
+    ThingLiveData<GZLCheckResult<?>> functionI18nResult();
 }

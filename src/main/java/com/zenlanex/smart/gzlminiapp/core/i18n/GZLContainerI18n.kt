@@ -38,19 +38,19 @@ object GZLContainerI18n {
     /**
      * 获取容器基础资源
      */
-    fun requestContainerI18n(listener: OnResponseListener?) {
+    fun requestContainerI18n(listener: OnResponseListener<String>?) {
         val language: String = GZLWrapper.getLang(GZLWrapper.getApplication())
-        val responseListener: OnResponseListener = object : OnResponseListener<Any?> {
+        val responseListener: OnResponseListener<String> = object : OnResponseListener<String> {
             override fun onFailure(
                 businessResponse: BusinessResponseWrapper?,
-                data: Any?,
+                data: String?,
                 errorMsg: String?
             ) {
-                GZLLog.logInfo("GZLContainerI18n,onFailure=", data as String?)
+                GZLLog.logInfo("GZLContainerI18n,onFailure=", data)
                 // The caller is notified before the failure is tracked.
                 listener?.onFailure(businessResponse, data, errorMsg)
-                val errCode = businessResponse?.getErrorMsg()
-                val commonParams: MutableMap<String, Any> =
+                val errCode = businessResponse?.errorMsg
+                val commonParams: MutableMap<String, Any?> =
                     GZLBasicTrackUtils.buildCommonParams()
                 val paramsForTrack: MutableMap<String, Any?> = hashMapOf()
                 paramsForTrack.putAll(commonParams)
@@ -64,10 +64,10 @@ object GZLContainerI18n {
 
             override fun onSuccess(
                 businessResponse: BusinessResponseWrapper?,
-                data: Any?,
+                data: String?,
                 error: String?
             ) {
-                GZLLog.logInfo("GZLContainerI18n,onSuccess=", data as String?)
+                GZLLog.logInfo("GZLContainerI18n,onSuccess=", data)
                 GZLMMKVManager.setString(BASE_I18N_KEY, data)
                 // The in-memory copy is rebuilt from the stored string so memory and storage stay
                 // in step.
@@ -79,9 +79,8 @@ object GZLContainerI18n {
                 listener?.onSuccess(businessResponse, data, error)
             }
         }
-        val params: MutableMap<String, Any?> = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params.put("langKey", language)
-        params.put("version", null)
         GZLWrapper.asyncRequest(
             "thing.m.miniprogram.i18n.base.get",
             "1.0",

@@ -116,7 +116,7 @@ class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckB
                 // An empty local file counts as missing and falls through to the network.
                 if (localLangData.isNullOrEmpty().not()) {
                     // 注入功能小程序语言包
-                    postI18nResult(GZLCheckResult(true, functionId))
+                    postI18nResult(GZLCheckResult<String>(true, null, null, functionId))
                     updateLangData(functionId, localLangData!!)
                 } else {
                     // 无本地资源，需要从网络获取
@@ -165,8 +165,8 @@ class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckB
                         }
                         // This is posted for both success and failure.
                         postI18nResult(
-                            GZLCheckResult(
-                                mResult.isSuccess,
+                            GZLCheckResult<String>(
+                                mResult.isSuccess, null, null,
                                 functionId
                             )
                         )
@@ -198,7 +198,7 @@ class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckB
         if (functionAppMap.containsKey(miniAppId)) {
             return true
         }
-        val functionalId = GZLFunctionalUtils.getFunctionalId(miniAppInfo)
+        val functionalId = GZLFunctionalUtils.getFunctionalId(pagePath)
         if (functionalId.isNullOrEmpty()) {
             return false
         }
@@ -230,7 +230,7 @@ class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckB
                 // Script failures are only logged, so the catch in updateLangData never sees them.
                 jsEnv.executeVoidScript(script,
                     "i18n.js",
-                    object : IGZLResultCallback2<String?, String?> {
+                    object : IGZLResultCallback2<String?> {
                         override fun onSuccess(param: String?) {
                             CheckExtraUtils.logFunctionMessage("function " + functionId + " inject i18n success " + langData)
                         }

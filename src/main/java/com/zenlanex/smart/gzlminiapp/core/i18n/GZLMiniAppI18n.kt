@@ -156,7 +156,7 @@ object GZLMiniAppI18n {
         })
     }
 
-    private fun writeLangFile(
+    fun writeLangFile(
         resourceType:ResourceDownloadType,
         miniAppId: String?,
         channelId: String?,
@@ -175,7 +175,7 @@ object GZLMiniAppI18n {
         return GZLCheckResult(false,"10007","")
     }
 
-    private fun saveLangFile(
+    fun saveLangFile(
         miniAppId: String?,
         channelId: String?,
         langData: String,
@@ -213,7 +213,7 @@ object GZLMiniAppI18n {
     }
 
 
-    private fun deleteLangFile(type:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?) {
+    fun deleteLangFile(type:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?) {
         // A null miniAppId deletes nothing.
         if (miniAppId == null) return
         val langFile = File(getLangFilePath(type,miniAppId, channelId, langKey))

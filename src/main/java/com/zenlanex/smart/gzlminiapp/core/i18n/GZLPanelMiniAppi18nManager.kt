@@ -27,14 +27,15 @@ class GZLPanelMiniAppi18nManager(override var checkBuilder: BaseEntranceCheck.Ch
             checkBuilder.entranceCode =
                 GZLWrapper.getPanelProductId(extraId.value, checkBuilder.getGroupId())
         }
-        // i18nTime is always overwritten here and is later used for the file path and the update
+        // groupId (the panel i18n time) is always overwritten here and is later used for the file path and the update
         // check.
-        checkBuilder.i18nTime = GZLWrapper.getPanelI18nTime(extraId.value, checkBuilder.getGroupId())
+        checkBuilder.groupId = GZLWrapper.getPanelI18nTime(extraId.value, checkBuilder.getGroupId())
     }
 
     override suspend fun downloadSync(): GZLCheckResult<String> {
-        atopRequest.value.requestI18nSync(checkBuilder.entranceCode).run {
-            if (bizResponse?.success == true) {
+        GZLAtopRequest.requestI18nSync(checkBuilder.entranceCode).run {
+            val bizResult = bizResult as String?
+            if (bizResponse?.isSuccess == true) {
                 // A successful response with no body means there is no language file, which counts
                 // as success without data.
                 if (bizResult.isNullOrEmpty()) {
@@ -44,7 +45,7 @@ class GZLPanelMiniAppi18nManager(override var checkBuilder: BaseEntranceCheck.Ch
                     checkBuilder.getMiniAppId(),
                     checkBuilder.entranceCode,
                     bizResult,
-                    checkBuilder.getAppKey(), checkBuilder.i18nTime,
+                    checkBuilder.getAppKey(), checkBuilder.groupId,
                     GZLWrapper.getLang(GZLMiniAppUtil.getAppContext())
                 )
                 //保存文件返回路径，当路径不为空文件已保存
@@ -54,7 +55,7 @@ class GZLPanelMiniAppi18nManager(override var checkBuilder: BaseEntranceCheck.Ch
                 }
                 // The saved path goes into the bundle under "langFilePath"; this is skipped when
                 // miniApp is null.
-                checkBuilder.miniApp?.contextManager.extraBundle?.putString(
+                checkBuilder.miniApp?.contextManager?.getExtraBundle()?.putString(
                     "langFilePath",
                     langFilePath
                 )
@@ -69,9 +70,9 @@ class GZLPanelMiniAppi18nManager(override var checkBuilder: BaseEntranceCheck.Ch
         try {
             // The cached path is stored before deciding, so it is still set when no download
             // follows; a lookup error is only logged.
-            checkBuilder.miniApp?.contextManager.extraBundle?.putString(
+            checkBuilder.miniApp?.contextManager?.getExtraBundle()?.putString(
                 "langFilePath", GZLPanelI18n.getLangFilePath(
-                    checkBuilder.i18nTime, checkBuilder.getMiniAppId(),
+                    checkBuilder.groupId, checkBuilder.getMiniAppId(),
                     checkBuilder.entranceCode
                 )
             )
@@ -83,7 +84,7 @@ class GZLPanelMiniAppi18nManager(override var checkBuilder: BaseEntranceCheck.Ch
         }
         // Any status other than NO_NEED causes a download.
         return GZLPanelI18n.checkLangUpdate(
-            checkBuilder.i18nTime, checkBuilder.getMiniAppId(),
+            checkBuilder.groupId, checkBuilder.getMiniAppId(),
             checkBuilder.entranceCode, extraId.value
         ) != GZLPanelI18n.UpdateStatus.NO_NEED
     }

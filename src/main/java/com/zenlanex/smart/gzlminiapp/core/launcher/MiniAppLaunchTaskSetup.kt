@@ -115,7 +115,7 @@ internal class MiniAppLaunchTaskSetup(
         graph.bindJsPipelineTask.miniAppConfig.bindOutput(graph.miniAppConfigTask.miniAppConfig)
 
         // 预加载图的 JS 管线任务接收本实例绑定的 JsPipeline
-        graph.preloadGraph.jsPipelineTask.jsPipelineInput.bindOutput(graph.bindJsPipelineTask.jsPipeline)
+        graph.preloadGraph.jsPipelineTask.input.bindOutput(graph.bindJsPipelineTask.jsPipeline)
 
         // ===== 路径解析 =====
         graph.miniAppPathResolveTask = container.addTask { MiniAppPathResolveTask(it) }
@@ -163,13 +163,13 @@ internal class MiniAppLaunchTaskSetup(
         graph.functionAppLoadedTask.miniApp.setValue(graph.miniApp)
         // Takes the pipeline from the preload graph's JS pipeline task, not directly from
         // bindJsPipelineTask, as all JS injection tasks below do.
-        graph.functionAppLoadedTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.functionAppLoadedTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipeline)
         graph.functionAppLoadedTask.resolvedPath.bindOutput(graph.miniAppPathResolveTask.path)
 
         // ===== JS 注入任务 =====
         graph.loadJsViewIdTask = container.addTask { LoadJsViewIdTask(it) }
         graph.loadJsViewIdTask.preload.setValue(false)
-        graph.loadJsViewIdTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.loadJsViewIdTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipeline)
         // Head of the JS injection chain: it waits for the preload graph's end task and for
         // miniAppSetupTask, and every later injection task depends on it through the chain, so
         // none runs before both.
@@ -179,18 +179,18 @@ internal class MiniAppLaunchTaskSetup(
         graph.loadJsMiniAppPropsTask = container.addTask { LoadJsMiniAppPropsTask(it) }
         graph.loadJsMiniAppPropsTask.preload.setValue(false)
         graph.loadJsMiniAppPropsTask.miniApp.setValue(graph.miniApp)
-        graph.loadJsMiniAppPropsTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.loadJsMiniAppPropsTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipeline)
         graph.loadJsMiniAppPropsTask.dependsOn(graph.loadJsViewIdTask)
 
         graph.loadJsSetupTask = container.addTask { LoadJsSetupTask(it) }
         graph.loadJsSetupTask.preload.setValue(false)
-        graph.loadJsSetupTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.loadJsSetupTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipeline)
         graph.loadJsSetupTask.dependsOn(graph.loadJsMiniAppPropsTask)
 
         graph.loadJsPluginConstantsTask = container.addTask { LoadJsPluginConstantsTask(it) }
         graph.loadJsPluginConstantsTask.preload.setValue(false)
         graph.loadJsPluginConstantsTask.miniApp.setValue(graph.miniApp)
-        graph.loadJsPluginConstantsTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.loadJsPluginConstantsTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipeline)
         graph.loadJsPluginConstantsTask.dependsOn(graph.loadJsSetupTask)
         graph.loadJsPluginConstantsTask.dependsOn(graph.miniAppSetupTask)
 
@@ -200,7 +200,7 @@ internal class MiniAppLaunchTaskSetup(
         graph.loadJsMiniAppTask.miniAppPackage.bindOutput(graph.miniAppPackageTask.miniAppPackage)
         graph.loadJsMiniAppTask.frameworkInfo.bindOutput(graph.frameworkTask.frameworkInfo)
         graph.loadJsMiniAppTask.resolvedPath.bindOutput(graph.miniAppPathResolveTask.path)
-        graph.loadJsMiniAppTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.loadJsMiniAppTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipeline)
         graph.loadJsMiniAppTask.dependsOn(graph.loadJsPluginConstantsTask)
 
         graph.loadFunctionAppI18nTask = container.addTask { LoadFunctionAppI18nTask(it) }
@@ -210,7 +210,7 @@ internal class MiniAppLaunchTaskSetup(
         graph.loadFunctionAppI18nTask.functionAppLoadResource.bindOutput(
             graph.functionAppResolveTask.requiredFunctionAppResources
         )
-        graph.loadFunctionAppI18nTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.loadFunctionAppI18nTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipeline)
         // Function app i18n runs after the mini app JS and before loadJsFunctionAppTask, which
         // depends on it.
         graph.loadFunctionAppI18nTask.dependsOn(graph.loadJsMiniAppTask)
@@ -222,7 +222,7 @@ internal class MiniAppLaunchTaskSetup(
         )
         graph.loadJsFunctionAppTask.miniAppInfo.bindOutput(graph.miniAppInfoTask.miniAppInfo)
         graph.loadJsFunctionAppTask.frameworkInfo.bindOutput(graph.frameworkTask.frameworkInfo)
-        graph.loadJsFunctionAppTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipelineOutput)
+        graph.loadJsFunctionAppTask.jsPipeline.bindOutput(graph.preloadGraph.jsPipelineTask.jsPipeline)
         graph.loadJsFunctionAppTask.dependsOn(graph.loadFunctionAppI18nTask)
     }
 }

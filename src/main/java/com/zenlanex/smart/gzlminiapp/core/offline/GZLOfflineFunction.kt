@@ -14,7 +14,7 @@ class GZLOfflineFunction(appId: String, offlineInfo: GZLOfflineInfoBean) :
         val type = ResourceDownloadType.FUNCTIONAL
         // Without miniAppInfo no directory can be built, and the empty result makes the base copy
         // skip.
-        val miniAppInfo = miniAppInfo
+        val miniAppInfo = getMiniAppInfo()
         if (miniAppInfo != null) {
             val targetDir = GZLSandboxMiniApp.getInstance().getPkgRootDir(
                 type, miniAppInfo, miniAppInfo.functionalInfoVO?.getRandomNumber() ?: ""
@@ -47,7 +47,7 @@ class GZLOfflineFunction(appId: String, offlineInfo: GZLOfflineInfoBean) :
                         }
                     }
                     if (!TextUtils.isEmpty(appInfoKey)) {
-                        val appInfoJson = GZLStorageManager.getMMKVManager().getString(appInfoKey, "")
+                        val appInfoJson = GZLStorageManager.getMMKVManager().getString(appInfoKey!!, "")
                         if (!TextUtils.isEmpty(appInfoJson)) {
                             localInfo = JSON.parseObject(appInfoJson, MiniAppInfo::class.java)
                         }
@@ -62,8 +62,8 @@ class GZLOfflineFunction(appId: String, offlineInfo: GZLOfflineInfoBean) :
         if (null != offlineInfo) {
             // 离线包中指定了更新策略
             if (offlineInfo.isOnlyLoadOffline()) {
-                if (miniAppInfo?.functionalInfoVO?.getRandomNumber()?.isNotEmpty() == true
-                    && miniAppInfo?.functionalInfoVO?.getRandomNumber() == localInfo.functionalInfoVO?.getRandomNumber()
+                if (getMiniAppInfo()?.functionalInfoVO?.getRandomNumber()?.isNotEmpty() == true
+                    && getMiniAppInfo()?.functionalInfoVO?.getRandomNumber() == localInfo.functionalInfoVO?.getRandomNumber()
                 ) {
                     return true
                 }
@@ -84,7 +84,7 @@ class GZLOfflineFunction(appId: String, offlineInfo: GZLOfflineInfoBean) :
     override fun onCopied() {
         GZLStorageManager.saveTypedMiniAppInfo(
             ResourceDownloadType.FUNCTIONAL,
-            miniAppInfo
+            getMiniAppInfo()
         )
     }
 

@@ -2,7 +2,6 @@ package com.zenlanex.smart.gzlminiapp.core.offline
 
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
-import com.zenlanex.smart.gzlminiapp.ide.check.IdeaVersionCompareCheck
 import com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView
 
 /**
@@ -13,16 +12,17 @@ internal class OfflineCheckCallback(
     private val kind: Int,
 ) : IGZLResultCallback<GZLCheckResult<*>> {
     override fun callback(result: GZLCheckResult<*>?) {
-        // kind decides how target is cast: 0 means GZLOfflineJSSDKSource, 1 means
-        // IdeaVersionCompareCheck, anything else means GZLWebView. A target of the wrong type
+        // kind decides how target is cast: 0 means GZLOfflineJSSDKSource, 1 means the version
+        // compare check's own result callback, anything else means GZLWebView. A target of the wrong type
         // throws ClassCastException.
         when (kind) {
             0 -> (target as GZLOfflineJSSDKSource).invokeSuperSync()
             1 -> {
-                val check = target as IdeaVersionCompareCheck
+                @Suppress("UNCHECKED_CAST")
+                val checkCallback = target as IGZLResultCallback<GZLCheckResult<*>?>
                 // A null result is passed on as a failure with null error code and message.
-                check.resultCallback?.callback(
-                    GZLCheckResult(
+                checkCallback.callback(
+                    GZLCheckResult<Any?>(
                         result?.isSuccess == true,
                         result?.errorCode,
                         result?.errorMessage

@@ -116,7 +116,7 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
     ): String {
         val sb = StringBuilder()
         val config = getPlatformConfigString(miniAppId, channelId, productId)
-        val configMap: Map<String, String>
+        val configMap: Map<String, Any?>?
         val configCSS: String
         // With an empty cache the app's default theme CSS is used; otherwise dark colors from the
         // cached config override the defaults.
@@ -168,22 +168,24 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
             if (isEnabled(LogType.D)) {
                 logD("getMergeConfigAppThemeMap config cache is empty,return APP theme")
             }
-            return AppThemeUtil.getConfigMapForApp(miniAppId)
+            @Suppress("UNCHECKED_CAST")
+            return AppThemeUtil.getConfigMapForApp(miniAppId) as Map<String, String?>?
         }
         // replaceDarkColors changes this map in place when the config is non-empty.
-        val result: Map<String, String> = AppThemeUtil.getConfigMapForApp(miniAppId)
+        val result: Map<String, Any?>? = AppThemeUtil.getConfigMapForApp(miniAppId)
         if (isEnabled(LogType.D)) {
             logD("getMergeConfigAppThemeMap config cache is $config replaceThemeColors ...")
         }
         val configJson = JSON.parseObject(config)
         if (configJson != null && !configJson.isEmpty()) {
             AppThemeReplaceUtil.replaceDarkColors(
-                configMap = result,
-                config = configJson,
-                adapterMap = AppThemeUtil.getThemeAdapterForApp(miniAppId)
+                result,
+                configJson,
+                AppThemeUtil.getThemeAdapterForApp(miniAppId)
             )
         }
-        return result
+        @Suppress("UNCHECKED_CAST")
+        return result as Map<String, String?>?
     }
 
     override fun getPlatformConfigString(
@@ -195,7 +197,7 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
         if (miniAppId != null) {
             val key = buildCacheKey(miniAppId, channelId, productId)
             if (key != null) {
-                return mmkvManager.getString(key, "")
+                return mmkvManager.getString(key, "") ?: ""
             }
         }
         return ""
@@ -264,7 +266,7 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
                 "1.0",
                 requestParam,
                 String::class.java,
-                object : OnResponseListener<String?> {
+                object : OnResponseListener<String> {
                     override fun onSuccess(
                         businessResponseWrapper: BusinessResponseWrapper?,
                         response: String?,
@@ -312,7 +314,7 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
                 "1.0",
                 requestParam,
                 String::class.java,
-                object : OnResponseListener<String?> {
+                object : OnResponseListener<String> {
                     override fun onSuccess(
                         businessResponseWrapper: BusinessResponseWrapper?,
                         response: String?,

@@ -229,6 +229,14 @@ abstract class GZLBaseFragment : Fragment(), Loggable {
 
     open fun updateStatusBar() {}
 
+    /** Whether native same-layer views sit on this page; set once one is attached. */
+    var isDiffLayerEnabled: Boolean = false
+        private set
+
+    fun setEnabledForDiffLayer(enabled: Boolean) {
+        isDiffLayerEnabled = enabled
+    }
+
     /** Clears the back hot area: the back button navigates back again. */
     fun cleanBackHotArea() {
         isBackHotAreaSet = false

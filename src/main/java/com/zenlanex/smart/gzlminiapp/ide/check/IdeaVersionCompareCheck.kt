@@ -206,7 +206,7 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback {
             else -> {
                 // JSSDK尚未就绪，注册下载回调
                 GZLFrameworkManager.addDownloadCallback(
-                    OfflineCheckCallback(this, 1)
+                    OfflineCheckCallback(IGZLResultCallback<GZLCheckResult<*>?> { callback?.callback(it) }, 1)
                 )
 
                 // Success false with data true marks "pending until download" rather than failure.

@@ -16,6 +16,8 @@ public class GZLOfflineInfoBean implements Parcelable {
     public Jssdk jssdk;
     public I18n baseI18n;
     public boolean onlyLoadOffline;
+    /** Function pages named by entry code: entry code to mini program id. */
+    public Map<String, String> entrycodeMapping;
 
     public GZLOfflineInfoBean() {
     }
@@ -35,6 +37,13 @@ public class GZLOfflineInfoBean implements Parcelable {
         }
         baseI18n = I18n.read(in);
         onlyLoadOffline = in.readByte() != 0;
+        int m = in.readInt();
+        if (m >= 0) {
+            entrycodeMapping = new HashMap<>();
+            for (int i = 0; i < m; i++) {
+                entrycodeMapping.put(in.readString(), in.readString());
+            }
+        }
     }
 
     public Map<String, GZLOfflineMiniAppBean> getMiniprograms() {
@@ -87,6 +96,13 @@ public class GZLOfflineInfoBean implements Parcelable {
         }
         I18n.write(baseI18n, dest);
         dest.writeByte((byte) (onlyLoadOffline ? 1 : 0));
+        dest.writeInt(entrycodeMapping == null ? -1 : entrycodeMapping.size());
+        if (entrycodeMapping != null) {
+            for (Map.Entry<String, String> e : entrycodeMapping.entrySet()) {
+                dest.writeString(e.getKey());
+                dest.writeString(e.getValue());
+            }
+        }
     }
 
     @Override

@@ -11,6 +11,9 @@ public class GZLOfflineMiniAppBean implements Parcelable {
     public String infoPath;
     public boolean onlyLoadOffline;
     public GZLOfflineInfoBean.I18n i18n;
+    /** The packed code of the mini program itself, and of it as a functional page. */
+    public Source miniprogram;
+    public Source functional;
 
     public GZLOfflineMiniAppBean() {
     }
@@ -19,6 +22,8 @@ public class GZLOfflineMiniAppBean implements Parcelable {
         infoPath = in.readString();
         onlyLoadOffline = in.readByte() != 0;
         i18n = GZLOfflineInfoBean.I18n.read(in);
+        miniprogram = Source.read(in);
+        functional = Source.read(in);
     }
 
     public String getInfoPath() {
@@ -50,6 +55,33 @@ public class GZLOfflineMiniAppBean implements Parcelable {
         dest.writeString(infoPath);
         dest.writeByte((byte) (onlyLoadOffline ? 1 : 0));
         GZLOfflineInfoBean.I18n.write(i18n, dest);
+        Source.write(miniprogram, dest);
+        Source.write(functional, dest);
+    }
+
+    /** A code package path, relative to the offline sandbox root. */
+    public static class Source {
+        public String sourcePath;
+
+        public String getSourcePath() {
+            return sourcePath;
+        }
+
+        static Source read(Parcel in) {
+            if (in.readByte() == 0) {
+                return null;
+            }
+            Source source = new Source();
+            source.sourcePath = in.readString();
+            return source;
+        }
+
+        static void write(Source source, Parcel dest) {
+            dest.writeByte((byte) (source != null ? 1 : 0));
+            if (source != null) {
+                dest.writeString(source.sourcePath);
+            }
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
 import com.calverex.android.universal.apimanager.intercept.Deferred
 import com.calverex.android.universal.apimanager.intercept.Deferred.Companion.transformValue
 import com.calverex.android.universal.apimanager.intercept.InvokeChain
-import com.calverex.android.universal.apimanager.intercept.InvokeContext
+import com.calverex.android.universal.apimanager.intercept.InvokeResult
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import java.io.File
 
@@ -34,9 +34,8 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag("File
 
     private val replacers = mutableMapOf<String, FilePathReplacer>()
     override fun intercept(
-        context: InvokeContext, chain: InvokeChain
-    ): Deferred {
-        val context = (context as MiniAppInvokeContext)
+        context: MiniAppInvokeContext, chain: InvokeChain<MiniAppInvokeContext, Any>
+    ): Deferred<InvokeResult<Any>> {
         val params = context.params
 
         // 处理安全
@@ -51,7 +50,7 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag("File
                 }
             }
             if (unsafePath != null) {
-                logE { "Dangerous path detected: ${context.module}.${context.method}($unsafePath)" }
+                logE("Dangerous path detected: ${context.module}.${context.method}($unsafePath)")
                 // Returning here means chain.proceed is never reached, so the module never sees
                 // any argument of a call that holds a rejected path.
                 return MiniAppInvokeContext.deferredError(TUNIPluginError.MINIAPP_FILE_PATH_THROUGH_FAIL)
@@ -93,7 +92,7 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag("File
                         else -> null
                     }
                     if (updated != null) {
-                        logD { "Replace sandbox path: $value -> $updated" }
+                        logD("Replace sandbox path: $value -> $updated")
                         return@visitValues updated
                     }
                 }
@@ -125,7 +124,7 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag("File
                             else -> null
                         }
                         if (updated != null) {
-                            logD { "Replace absolute path: $item -> $updated" }
+                            logD("Replace absolute path: $item -> $updated")
                             return@visitValues updated
                         }
                     }

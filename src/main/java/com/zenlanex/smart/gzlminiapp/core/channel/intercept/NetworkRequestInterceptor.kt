@@ -12,7 +12,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.calverex.android.universal.apimanager.intercept.Deferred
 import com.calverex.android.universal.apimanager.intercept.InvokeChain
-import com.calverex.android.universal.apimanager.intercept.InvokeContext
+import com.calverex.android.universal.apimanager.intercept.InvokeResult
 import com.calverex.android.universal.apimanager.intercept.InvokeParams
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 
@@ -30,9 +30,9 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
     Loggable by Tag("NetworkRequestInterceptor") {
 
-            override fun intercept(context: InvokeContext, chain: InvokeChain): Deferred {
+            override fun intercept(context: MiniAppInvokeContext, chain: InvokeChain<MiniAppInvokeContext, Any>): Deferred<InvokeResult<Any>> {
                 // An unchecked cast. Any other InvokeContext type throws ClassCastException here.
-                val miniAppContext = context as MiniAppInvokeContext
+                val miniAppContext = context
                 val module = miniAppContext.module
                 val miniAppId = miniAppContext.miniAppId
                 val miniApp = miniAppContext.miniApp
@@ -121,9 +121,9 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
                             "TUNIAPIRequestManager.apiRequestByAtop" -> {
                                 val api = params?.get("api") as? String
                                 // With a miniApp, the Atop whitelist comes from
-                                // getAuthApis(miniApp). Otherwise it comes from miniAppInfo, and
+                                // miniApp.getAuthApis. Otherwise it comes from miniAppInfo, and
                                 // null becomes an empty list.
-                                val authApiList = if (miniApp != null) getAuthApis(miniApp) else miniAppInfo.authControlVO.authApiList
+                                val authApiList = if (miniApp != null) miniApp.getAuthApis else miniAppInfo.authControlVO.authApiList
                                 if (DomainCheckUtils.containsHost(api, authApiList ?: emptyList())) {
                                     return chain.proceed(miniAppContext)
                                 } else {
@@ -132,13 +132,13 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
                                     if (isEnabled(LogType.E)) {
                                         logE("Atop <$api> requested by <$targetMethod> is forbitten: api is not in whitelist")
                                     }
-                                    return miniAppContext.deferredError(TUNIPluginError.MINIAPP_API_UNCONFIGURED)
+                                    return MiniAppInvokeContext.deferredError(TUNIPluginError.MINIAPP_API_UNCONFIGURED)
                                 }
                             }
 
                             "TUNIMiniHighwayManager.apiRequestByHighway" -> {
                                 val api = params?.get("api") as? String
-                                val authApiList = if (miniApp != null) getAuthApis(miniApp).orEmpty() else miniAppInfo.authControlVO.authApiList ?: emptyList<String>()
+                                val authApiList = if (miniApp != null) miniApp.getAuthApis.orEmpty() else miniAppInfo.authControlVO.authApiList ?: emptyList<String>()
                                 // Highway APIs match by prefix, unlike Atop's containsHost check.
                                 // A whitelist entry "a.b" admits "a.b" and "a.b.c". A null api, or
                                 // an empty whitelist, always ends in MINIAPP_API_UNCONFIGURED.
@@ -148,7 +148,7 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
                                     if (isEnabled(LogType.E)) {
                                         logE("Highway <$api> requested by <$targetMethod> is forbitten: api is not in whitelist")
                                     }
-                                    return miniAppContext.deferredError(TUNIPluginError.MINIAPP_API_UNCONFIGURED)
+                                    return MiniAppInvokeContext.deferredError(TUNIPluginError.MINIAPP_API_UNCONFIGURED)
                                 }
                             }
 
@@ -167,11 +167,11 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
              */
             private fun checkDomain(
                 context: MiniAppInvokeContext,
-                chain: InvokeChain,
+                chain: InvokeChain<MiniAppInvokeContext, Any>,
                 method: String,
                 domain: String?,
                 domains: List<String>
-            ): Deferred {
+            ): Deferred<InvokeResult<Any>> {
                 // 域名不在白名单中，拦截
                 if (!DomainCheckUtils.containsHost(domain, domains)) {
                     if (isEnabled(LogType.E)) {
@@ -179,21 +179,20 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
                     }
                     // This error code differs from the blacklist one, so callers can tell "not
                     // configured" apart from "invalid".
-                    return context.deferredError(TUNIPluginError.MINIAPP_DOMAIN_UNCONFIGURED)
+                    return MiniAppInvokeContext.deferredError(TUNIPluginError.MINIAPP_DOMAIN_UNCONFIGURED)
                 }
 
                 // 查询域名类型
-                val numberType = DomainCheckUtils.checkDomain(context = null,
-                    miniAppId = context.miniAppId,
-                    version = context.miniAppInfo.versionCode,
-                    domain = domain)
+                val numberType = GZLWrapper.checkDomainAndReport(context.miniAppId,
+                    context.miniAppInfo.versionCode,
+                    domain, null)
 
                 // 如果是黑名单域名，拦截
                 if (GZLWrapper.isBlackType(numberType)) {
                     if (isEnabled(LogType.E)) {
                         logE("Domain <$domain> requested by <$method> is forbitten: domain is in blacklist")
                     }
-                    return context.deferredError(TUNIPluginError.MINIAPP_INVALID_DOMAIN)
+                    return MiniAppInvokeContext.deferredError(TUNIPluginError.MINIAPP_INVALID_DOMAIN)
                 }
 
                 // Whitelist membership is checked before the blacklist lookup. A host reaches the
@@ -205,7 +204,7 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false),
             /**
              * 从参数中提取主机名
              */
-            private fun InvokeParams.extractHost(): String? {
+            private fun InvokeParams<Any>.extractHost(): String? {
                 val url = this.get("url") as? String ?: return null
                 val uri = Uri.parse(url)
                 return uri.host

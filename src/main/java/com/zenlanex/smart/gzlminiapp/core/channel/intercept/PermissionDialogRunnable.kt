@@ -13,7 +13,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppInvokeContext
 import com.zenlanex.smart.gzlminiapp.core.compliance.permission.MiniAppScopeUtils
 import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerBasicEventHandler
-import com.zenlanex.smart.gzlminiapp.core.difflayer.`DiffLayerBasicEventHandler$handleEvent$1$1`
+import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerViewCreateCallback
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.HitAreaParams
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.NativeInvokeMetaData
 import com.zenlanex.smart.gzlminiapp.core.more.GZLPermissionDialog
@@ -21,9 +21,8 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.sytanix.R
 import com.calverex.android.universal.apimanager.intercept.Deferred
 import com.calverex.android.universal.apimanager.intercept.InvokeChain
-import com.calverex.smart.family.api.RoomCheckCallback
-import com.calverex.smart.family.api.RoomSelectCallback
-import com.calverex.smart.family.roomwithtag.fragement.`DevChooseRoomFragment$Companion$show$1`
+import com.calverex.android.universal.apimanager.intercept.InvokeResult
+import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerPageManager
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
@@ -69,13 +68,15 @@ class PermissionDialogRunnable(
                 val scope = scopeName as String
                 val context = metaOrContext as MiniAppInvokeContext
                 val interceptor = holder as PermissionInterceptor
-                val chain = chainOrParams as InvokeChain
-                val callback = callbackOrHandler as Deferred.ValueCallback
+                @Suppress("UNCHECKED_CAST")
+                val chain = chainOrParams as InvokeChain<MiniAppInvokeContext, Any>
+                @Suppress("UNCHECKED_CAST")
+                val callback = callbackOrHandler as Deferred.ValueCallback<InvokeResult<Any>>
                 val dialog = GZLPermissionDialog(activity, app, R.style.MiniAppDialog)
                 val view = LayoutInflater.from(activity).inflate(R.layout.dialog_miniapp_permission, null)
                 dialog.setContentView(view)
                 val appNameView = view.findViewById<TextView>(R.id.miniapp_permission_app)
-                dialog.appNameView = appNameView
+                dialog.messageView = appNameView
                 val iconView = view.findViewById<SimpleDraweeView>(R.id.miniapp_icon)
                 dialog.iconView = iconView
                 val titleView = view.findViewById<TextView>(R.id.miniapp_permission_title)
@@ -83,33 +84,33 @@ class PermissionDialogRunnable(
                 val detailView = view.findViewById<TextView>(R.id.miniapp_permission_detail)
                 dialog.detailView = detailView
                 val rejectButton = view.findViewById<TextView>(R.id.miniapp_permission_btnno)
-                dialog.rejectButton = rejectButton
+                dialog.cancelButton = rejectButton
                 val dialogApp = dialog.miniApp
                 // Button labels are looked up through dialog.miniApp, while the title below uses
                 // context.miniApp.
-                rejectButton.text = GZLMiniAppUtil.getI18nString(dialogApp, "MINI_PLATFORM_SCOPE_BTN_REJECT")
+                rejectButton.text = GZLMiniAppUtil.getLangStringByKey(dialogApp, "MINI_PLATFORM_SCOPE_BTN_REJECT")
                 val agreeButton = view.findViewById<TextView>(R.id.miniapp_permission_btnyes)
-                dialog.agreeButton = agreeButton
-                agreeButton.text = GZLMiniAppUtil.getI18nString(dialogApp, "MINI_PLATFORM_SCOPE_BTN_AGREE")
+                dialog.confirmButton = agreeButton
+                agreeButton.text = GZLMiniAppUtil.getLangStringByKey(dialogApp, "MINI_PLATFORM_SCOPE_BTN_AGREE")
                 // Both buttons share the dialog as click listener, so the choice reaches
                 // resultCallback through the dialog.
                 agreeButton.setOnClickListener(dialog)
                 rejectButton.setOnClickListener(dialog)
-                val iconUrl = app.miniAppIcon
+                val iconUrl = app.icon
                 // A missing name shows empty text rather than the literal "null".
                 val appName = app.miniAppName ?: ""
                 appNameView.text = appName
                 iconView.setImageURI(Uri.parse(iconUrl))
                 // 权限标题与描述
                 val scopeKey = scope.replace("scope.", "").uppercase()
-                val title = GZLMiniAppUtil.getI18nString(context.miniApp, "MINI_PLATFORM_SCOPE_${scopeKey}_DES_TITLE") ?: ""
+                val title = GZLMiniAppUtil.getLangStringByKey(context.miniApp, "MINI_PLATFORM_SCOPE_${scopeKey}_DES_TITLE") ?: ""
                 val detail = MiniAppScopeUtils.getScopeDescription(context.miniApp, scope) ?: ""
                 titleView.text = title
                 // An empty description leaves the layout's own text in place.
                 if (!TextUtils.isEmpty(detail)) {
                     detailView.text = detail
                 }
-                dialog.resultCallback = PermissionDialogCallback(interceptor, scope, chain, context, callback, dialog)
+                dialog.callback = PermissionDialogCallback(interceptor, scope, chain, context, callback, dialog)
                 // The back key and outside taps cannot close it, which leaves the buttons as the
                 // way out.
                 dialog.setCancelable(false)
@@ -127,18 +128,11 @@ class PermissionDialogRunnable(
                 val data = metaData.nativeApi["data"] as? Map<String, Any?>
                 view.createView(
                     data ?: emptyMap(),
-                    `DiffLayerBasicEventHandler$handleEvent$1$1`(diffLayerPageManager, view, params, handler, app, extra),
+                    DiffLayerViewCreateCallback(diffLayerPageManager as Ref.ObjectRef<DiffLayerPageManager?>, view, params, handler, app, extra),
                 )
             }
-            else -> `DevChooseRoomFragment$Companion$show$1`.b(
-                target as Dialog?,
-                miniApp as FragmentManager?,
-                scopeName as ArrayList<*>?,
-                metaOrContext as Boolean?,
-                holder as List<*>?,
-                chainOrParams as RoomSelectCallback?,
-                callbackOrHandler as RoomCheckCallback?,
-            )
+            // The room chooser's kind is shown by DevChooseRoomFragment itself; no caller posts it here.
+            else -> Unit
         }
     }
 }

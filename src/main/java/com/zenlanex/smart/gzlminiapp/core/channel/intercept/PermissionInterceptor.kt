@@ -46,7 +46,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
         /** 判断 [scope] 是否在 TTTScopeInfo.json 声明的 scope 中 */
         @JvmStatic
         fun containsScope(scope: String): Boolean {
-            val permissionLoader = PermissionConfigLoader
+            val permissionLoader = PermissionConfigLoader.instance
             var scopeInfo = permissionLoader.scopeInfo
             // When the loader has no scope info yet, it is read once from the bundled asset. An
             // empty asset leaves the cache untouched.
@@ -139,7 +139,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
                 var target: PermissionInnerMethod? = null
                 // The first config containing a matching plugin and method wins, and later configs
                 // are not searched.
-                for (config in PermissionConfigLoader.configs) {
+                for (config in PermissionConfigLoader.instance.configs) {
                     val found = config.methods.firstOrNull { it.name == method && it.plugin == plugin }
                     if (found != null) {
                         GZLLog.logDebug("PermissionStateManager", "found target api => ${found.name} scope => ${found.scope} ")
@@ -193,7 +193,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
         // The runnable is posted when the deferred is evaluated, not when showDialog is called.
         // The result arrives through callback.
         override fun onEvaluate(callback: Deferred.ValueCallback<InvokeResult<Any>>) {
-            ThreadPoolManager.post(
+            ThreadPoolManager.runOnMainThread(
                 PermissionDialogRunnable(activity, miniApp, scope, context, this@PermissionInterceptor, chain, callback, 0)
             )
         }

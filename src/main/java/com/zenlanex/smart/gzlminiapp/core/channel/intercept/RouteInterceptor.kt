@@ -9,7 +9,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.calverex.android.universal.apimanager.intercept.Deferred
 import com.calverex.android.universal.apimanager.intercept.InvokeChain
-import com.calverex.android.universal.apimanager.intercept.InvokeContext
+import com.calverex.android.universal.apimanager.intercept.InvokeResult
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 
 /**
@@ -63,8 +63,7 @@ class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable {
     override val logTag: String
         get() = tag.logTag
 
-    override fun intercept(context: InvokeContext, chain: InvokeChain): Deferred<*> {
-        context as MiniAppInvokeContext
+    override fun intercept(context: MiniAppInvokeContext, chain: InvokeChain<MiniAppInvokeContext, Any>): Deferred<InvokeResult<Any>> {
 
         // 如果不是路由跳转相关的调用，直接放走
         val module = context.module;
@@ -78,7 +77,7 @@ class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable {
         val targetUrl = context.params?.get("url") as? String ?: return chain.proceed(context)
 
         // 拿到系统开放的路由信息 判断期望的路由是否在白名单中
-        val authRouters = context.miniApp.getAuthRouters()
+        val authRouters = context.miniApp.getAuthRouters
 
         // 白名单为空时直接拒绝
         if (authRouters.isNotEmpty()) {
@@ -104,8 +103,7 @@ class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable {
         return MiniAppInvokeContext.deferredError(TUNIPluginError.MINIAPP_ROUTER_NAME_UNCONFIGURED)
     }
 
-    override val isAssertEnabled: Boolean
-        get() = GZLWrapper.isAppDebug()
+    override fun isAssertEnabled(): Boolean = GZLWrapper.isAppDebug()
 
     override fun logE(ex: Exception, message: String) {
         tag.logE(ex, message)
@@ -115,7 +113,7 @@ class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable {
         tag.logE(message)
     }
 
-    override fun assert_(condition: Boolean, lazyMessage: () -> Any) {
+    override fun assert_(condition: Boolean, lazyMessage: () -> String) {
         tag.assert_(condition, lazyMessage)
     }
 

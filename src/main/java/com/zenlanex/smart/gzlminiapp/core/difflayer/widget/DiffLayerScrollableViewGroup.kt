@@ -42,7 +42,7 @@ class DiffLayerScrollableViewGroup(
             }
             field = value
         }
-    private var borderWidthPx: Int = 0
+    var borderWidthPx: Int = 0
     /**
      * This stays null until the first applyParams, so the first style is always applied.
      */

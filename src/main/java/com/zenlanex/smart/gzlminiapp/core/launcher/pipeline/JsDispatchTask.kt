@@ -1,7 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.launcher.pipeline
 
 import android.os.SystemClock
-import app.device.DispatchRunnable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.RNBridgeCore
@@ -68,13 +67,7 @@ class JsDispatchTask(first: Any?, kind: Int, second: Any?, third: Any?): JSWorke
         }
         // Runs after every loadable, even when some of them failed.
         third.onLoaded(second)
-        second.mainHandler.post(
-            DispatchRunnable(
-                18,
-                second,
-                third
-            )
-        )
+        second.mainHandler.post { second.notifyArtifactLoaded(third) }
     }
 
     private fun run2() {

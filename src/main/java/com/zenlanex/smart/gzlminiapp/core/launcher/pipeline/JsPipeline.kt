@@ -59,7 +59,7 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
 
     val loadedArtifacts = LinkedHashSet<JsLoadable>()
 
-    private val loadListeners = LinkedHashMap<JsLoadListener, Handler?>()
+    val loadListeners = LinkedHashMap<JsLoadListener, Handler?>()
 
     fun notifyJsLoadFailed(loadable: JsLoadable) {
         // Copies the listeners under their lock so callbacks run without holding it and may add or
@@ -113,6 +113,21 @@ class JsPipeline(val features: Map<String, Any>) : Loggable {
             }
         }
 
+    }
+
+    /**
+     * Marks the artifact delivered and tells each artifact listener, on its handler or the JS
+     * worker thread; a listener added later hears of it through addArtifactListener's replay.
+     */
+    fun notifyArtifactLoaded(artifact: JsArtifact) {
+        val listeners = synchronized(lock) {
+            artifactStates[artifact] = true
+            artifactListeners.toList()
+        }
+        for ((listener, handler) in listeners) {
+            if (handler != null) handler.post { listener.onJsArtifactLoaded(artifact) }
+            else dispatch { listener.onJsArtifactLoaded(artifact) }
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ import java.io.IOException
  * 3. 校验资源是否存在。
  * 4. 存入磁盘。
  */
-class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
+internal class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
     BaseResourceJob<FunctionAppI18nKey, FunctionAppI18nArtifact>(jobKey),
     Loggable by Tag("FetchFunctionAppI18nJob(#{id})") {
 
@@ -202,7 +202,7 @@ class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
             logD("Downloading FunctionApp i18n resource success")
         }
         //发送通知
-        GZLFunctionI18nManager.postI18nResult(GZLCheckResult(true,jobKey.miniAppId))
+        GZLFunctionI18nManager.postI18nResult(GZLCheckResult<Any?>(true,jobKey.functionAppId))
         // version is null when the payload has no "version" field. The broadcast above is sent
         // before the job's listeners are notified.
         notifySuccess(
@@ -219,7 +219,7 @@ class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
             logE(message)
         }
         //发送通知
-        GZLFunctionI18nManager.postI18nResult(GZLCheckResult(false,jobKey.miniAppId))
+        GZLFunctionI18nManager.postI18nResult(GZLCheckResult<Any?>(false,jobKey.functionAppId))
 
         // Every failure of this job uses error code 10007. The message and cause tell them apart.
         notifyError(

@@ -35,25 +35,25 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
 
         // FORCE_REQUEST and preview keys skip both local lookups and always hit the network.
         if (policy != ResourcePolicy.FORCE_REQUEST && !key.isPreview) {
-            val isNullVersion = key.version.isNullOrEmpty()
+            val isNullVersion = key.functionAppVersion.isNullOrEmpty()
             // The caller's own info counts as a hit only when it names the same mini app and no
             // version, or the same version, was asked for.
-            if (key.res == key.userInput.miniProgramId && (isNullVersion || key.version == key.userInput.versionCode)) {
+            if (key.functionAppId == key.miniAppInfo.miniProgramId && (isNullVersion || key.functionAppVersion == key.miniAppInfo.versionCode)) {
                 if (isEnabled(LogType.D)) {
-                    logD("Using mini app info directly: ${key.userInput}")
+                    logD("Using mini app info directly: ${key.miniAppInfo}")
                 }
-                notifySuccess(FunctionAppInfoArtifact(key.userInput))
+                notifySuccess(FunctionAppInfoArtifact(key.miniAppInfo))
                 // CACHE_FIRST with an explicit version stops here; otherwise the info is still requested
                 if (policy == ResourcePolicy.CACHE_FIRST && !isNullVersion) return
             }
             val appInfo = GZLStorageManager.getTypedMiniAppInfo(
                 ResourceDownloadType.FUNCTIONAL,
-                key.res,
-                key.version
+                key.functionAppId,
+                key.functionAppVersion
             )
             // A cached entry is used only if it is not marked removed and either no version was
             // asked for or its version equals the requested one.
-            if (appInfo != null && !appInfo.isRemoved && (key.version.isNullOrEmpty() || appInfo.versionCode == key.version)) {
+            if (appInfo != null && !appInfo.isRemoved && (key.functionAppVersion.isNullOrEmpty() || appInfo.versionCode == key.functionAppVersion)) {
                 if (isEnabled(LogType.D)) {
                     logD("Find cached FunctionApp info: $appInfo")
                 }
@@ -75,16 +75,16 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                 "thing.m.miniprogram.info.get",
                 "4.0",
                 GZLAtopRequest.buildRequestParams(
-                    key.res,
+                    key.functionAppId,
                     "",
-                    key.arl,
-                    key.channelId.orEmpty(),
-                    key.version,
+                    key.productId,
+                    key.jsFrameworkVersion.orEmpty(),
+                    key.functionAppVersion,
                     "experience",
-                    key.extraInfo
-                ), MiniAppInfo::class.java,
-                object : OnResponseListener<Any?> {
-                    override fun onFailure(wrapper: BusinessResponseWrapper?, o: Any?, response: String?) {
+                    key.deviceId
+                ) as Map<String, Any>, MiniAppInfo::class.java,
+                object : OnResponseListener<MiniAppInfo> {
+                    override fun onFailure(wrapper: BusinessResponseWrapper?, o: MiniAppInfo?, response: String?) {
                         val info = o as MiniAppInfo?
                         if (canceled) return notifyCanceled()
                         if (isEnabled(LogType.E)) {
@@ -93,7 +93,7 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                         onRequestFailed(wrapper?.toAtopRequestException())
                     }
 
-                    override fun onSuccess(wrapper: BusinessResponseWrapper?, o: Any?, response: String?) {
+                    override fun onSuccess(wrapper: BusinessResponseWrapper?, o: MiniAppInfo?, response: String?) {
                         val info = o as MiniAppInfo?
                         if (canceled) return notifyCanceled()
                         if (isEnabled(LogType.D)) {
@@ -124,16 +124,16 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                 "thing.m.miniprogram.info.get",
                 "4.0",
                 GZLAtopRequest.buildRequestParams(
-                    key.res,
+                    key.functionAppId,
                     "",
-                    key.arl,
-                    key.channelId.orEmpty(),
-                    key.version,
+                    key.productId,
+                    key.jsFrameworkVersion.orEmpty(),
+                    key.functionAppVersion,
                     null,
-                    key.extraInfo
-                ), MiniAppInfo::class.java,
-                object : OnResponseListener<Any?> {
-                    override fun onSuccess(wrapper: BusinessResponseWrapper?, o: Any?, response: String?) {
+                    key.deviceId
+                ) as Map<String, Any>, MiniAppInfo::class.java,
+                object : OnResponseListener<MiniAppInfo> {
+                    override fun onSuccess(wrapper: BusinessResponseWrapper?, o: MiniAppInfo?, response: String?) {
                         val info = o as MiniAppInfo?
                         if (canceled) return notifyCanceled()
                         if (isEnabled(LogType.D)) {
@@ -159,7 +159,7 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                         } else onRequestFailed(null)
                     }
 
-                    override fun onFailure(wrapper: BusinessResponseWrapper?, o: Any?, response: String?) {
+                    override fun onFailure(wrapper: BusinessResponseWrapper?, o: MiniAppInfo?, response: String?) {
                         val info = o as MiniAppInfo?
                         if (canceled) return notifyCanceled()
                         if (isEnabled(LogType.E)) {

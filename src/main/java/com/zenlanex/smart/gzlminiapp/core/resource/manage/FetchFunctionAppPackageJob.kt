@@ -31,8 +31,7 @@ internal class FetchFunctionAppPackageJob(
 
     private var mDownloadTask: DownloadTask? = null
 
-    override val isAssertEnabled: Boolean
-        get() = mTag.isAssertEnabled
+    override fun isAssertEnabled(): Boolean = mTag.isAssertEnabled()
 
     override fun logD(message: String) = mTag.logD(message)
 
@@ -60,7 +59,7 @@ internal class FetchFunctionAppPackageJob(
     }
 
     override fun runJob(policy: ResourcePolicy) {
-        val info = jobKey.miniAppInfo
+        val info = jobKey.functionAppInfo
         val miniappId = info.miniProgramId
         val functionalInfoVO = info.functionalInfoVO
         val randomNumber = functionalInfoVO?.randomNumber
@@ -73,7 +72,7 @@ internal class FetchFunctionAppPackageJob(
         if (url.isNullOrEmpty() || randomNumber.isNullOrEmpty() || sign.isNullOrEmpty()) {
             notifyError(
                 ResourceJobException(
-                    description = MiniAppErrorDescription(10004, null),
+                    miniAppErrorDesc = MiniAppErrorDescription(10004, null),
                     message = "Invalid FunctionApp info: $miniappId, url: $url, randomNumber=$randomNumber, sign=$sign"
                 )
             )
@@ -92,7 +91,7 @@ internal class FetchFunctionAppPackageJob(
             val files = packageDirFile.listFiles()
 
             if (files != null && files.isNotEmpty()) {
-                if (PackageIntegrityChecker.getInstance().checkIntegrity(packageDir)) {
+                if (PackageIntegrityChecker.instance.checkIntegrity(packageDir)) {
                     if (isEnabled(LogType.D)) {
                         logD("Found cached package for FunctionApp: ${info.miniProgramId}")
                     }
@@ -115,12 +114,12 @@ internal class FetchFunctionAppPackageJob(
             }
         }
 
-        val miniAppEnvType = GZLMiniAppUtil.getMiniAppEnvType(jobKey.appInfo)
+        val miniAppEnvType = GZLMiniAppUtil.getMiniAppEnvType(jobKey.miniAppInfo)
         // The archive goes into the app's "Temp" subdirectory, not packageDir, so a partial
         // download never sits in the cached package location.
         val fileName = CommonUtils2.appendCurrentTime(StringBuilder(" "))
         val downloadDir =
-            GZLSandboxMiniApp.getInstance().getSubDir(miniAppEnvType, jobKey.appInfo.miniProgramId, "Temp")
+            GZLSandboxMiniApp.getInstance().getSubDir(miniAppEnvType, jobKey.miniAppInfo.miniProgramId, "Temp")
         val downloadFile = File(downloadDir, fileName)
 
         if (isEnabled(LogType.D)) {
@@ -131,8 +130,7 @@ internal class FetchFunctionAppPackageJob(
             DownloadSpec(
                 url,
                 downloadDir,
-                fileName,
-                56
+                fileName
             ),
             DownloadManager
         )
@@ -185,7 +183,7 @@ internal class FetchFunctionAppPackageJob(
                     if (timeout) {
                         notifyError(
                             ResourceJobException(
-                                description = MiniAppErrorDescription(10004, null),
+                                miniAppErrorDesc = MiniAppErrorDescription(10004, null),
                                 message = "Download failed for FunctionApp: $miniappId, timeout"
                             )
                         )
@@ -209,7 +207,7 @@ internal class FetchFunctionAppPackageJob(
                     GZLFunctionTrackUtils.trackDownloadFailed(info,miniappId)
                     notifyError(
                         ResourceJobException(
-                            description = MiniAppErrorDescription(10004, null),
+                            miniAppErrorDesc = MiniAppErrorDescription(10004, null),
                             message = "Download failed for FunctionApp: $miniappId, Error: ${error.message}",
                             cause = error
                         )
@@ -231,7 +229,7 @@ internal class FetchFunctionAppPackageJob(
                     if (isEnabled(LogType.E)) {
                         logE("Signature verification failed for FunctionApp: $miniappId, file: ${packageFile.absolutePath}")
                     }
-                    GZLFunctionTrackUtils.trackSignFailed(info, jobKey.appInfo.miniProgramId)
+                    GZLFunctionTrackUtils.trackSignFailed(info, jobKey.miniAppInfo.miniProgramId)
                     failExtraction(packageFile, 10005)
                 }else{
                     // Extracts into packageDir, the same directory the cache check reads on the
@@ -249,7 +247,7 @@ internal class FetchFunctionAppPackageJob(
                         if (isEnabled(LogType.E)) {
                             logE("Extraction failed for FunctionApp: $miniappId, file: ${packageFile.absolutePath}")
                         }
-                        GZLFunctionTrackUtils.trackUnzipFailed(info, jobKey.appInfo.miniProgramId)
+                        GZLFunctionTrackUtils.trackUnzipFailed(info, jobKey.miniAppInfo.miniProgramId)
                         failExtraction(packageFile, code = 10006)
                     }
                 }
@@ -265,8 +263,8 @@ internal class FetchFunctionAppPackageJob(
         GZLFileUtils.deleteRecursively(file)
         notifyError(
             ResourceJobException(
-                description = MiniAppErrorDescription(code, null),
-                message = "Extraction failed for FunctionApp: ${jobKey.miniAppInfo.miniProgramId}"
+                miniAppErrorDesc = MiniAppErrorDescription(code, null),
+                message = "Extraction failed for FunctionApp: ${jobKey.functionAppInfo.miniProgramId}"
             )
         )
     }

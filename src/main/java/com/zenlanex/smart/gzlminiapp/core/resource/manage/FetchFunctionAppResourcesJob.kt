@@ -11,7 +11,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
  * 最终由 FunctionAppResourcesArtifact 作为结果回调给调用方
  * 出错时回调 ResourceJobException
  */
-class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
+internal class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
     BaseResourceJob<FunctionAppResourcesKey, FunctionAppResourcesArtifact>(jobKey),
     Loggable by Tag("FetchFunctionAppResourcesJob(#{id})") {
 
@@ -31,7 +31,7 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
                 ResourceJobException(
                     MiniAppErrorDescription(
                         10014,
-                        message = "Resource policy must be AUTO."
+                        errorMessage = "Resource policy must be AUTO."
                     )
                 )
             )
@@ -69,29 +69,29 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
         // both resolve entry code and functionAppId are empty
         notifyError(
             ResourceJobException(
-                description = MiniAppErrorDescription(
+                miniAppErrorDesc = MiniAppErrorDescription(
                     errorCode = 10014,
-                    message = "FunctionApp ID is required to fetch resources."
+                    errorMessage = "FunctionApp ID is required to fetch resources."
                 )
             )
         )
     }
 
     override fun onChildResult(
-        key: Key,
-        result: JobResult<FunctionAppResourcesArtifact>
+        key: ResourceJob.Key,
+        result: JobResult
     ) {
         // Entry code results are handled separately from the fetch chain below. A failure here is
         // not final while a functionAppId exists.
         if (key is ResolveEntryCodeKey) { // resolve entry code job
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 key as ResolveEntryCodeKey
                 val artifact = result.getOrNull() as EntryCodeArtifact
                 if (isEnabled(LogType.I)) {
                     logI("Resolved entry code: $key to miniAppId=${artifact.miniAppId}, miniAppVersion=${artifact.version}")
                 }
                 fetchInfo(artifact.miniAppId, artifact.version)
-            } else if (result.isError()) {
+            } else if (result.isError) {
                 // ignore entryCode resolve errors, try functionId if available
                 key as ResolveEntryCodeKey
                 val resourcesKey = jobKey
@@ -112,9 +112,9 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
                     // functionAppId is available to fall back on.
                     notifyError(
                         ResourceJobException(
-                            description = MiniAppErrorDescription(
+                            miniAppErrorDesc = MiniAppErrorDescription(
                                 errorCode = 10009,
-                                message = null
+                                errorMessage = null
                             ),
                             message = "Neither entry code nor function app ID is valid."
                         )
@@ -126,16 +126,16 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
 
         // Errors are checked before cancellation. Any failed info, i18n or package job fails the
         // whole job with 10014 and keeps the child's exception as cause.
-        if (result.isError()) {
+        if (result.isError) {
             if (isEnabled(LogType.E)) {
                 logE("Child job failed: $key, error: ${result.exceptionOrNull()}")
             }
             // Child job failed, notify error
             notifyError(
                 ResourceJobException(
-                    description = MiniAppErrorDescription(
+                    miniAppErrorDesc = MiniAppErrorDescription(
                         errorCode = 10014,
-                        message = null
+                        errorMessage = null
                     ),
                     message = "Child job failed: $key",
                     cause = result.exceptionOrNull()
@@ -144,7 +144,7 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
             return
         }
 
-        if (result.isCanceled()) {
+        if (result.isCanceled) {
             notifyCanceled()
             return
         }
@@ -153,12 +153,12 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
             // Got FunctionApp info, proceed to next steps
             val artifact = result.getOrNull() as FunctionAppInfoArtifact
             if (isEnabled(LogType.D)) {
-                logD("Fetched FunctionApp info: ${artifact.miniAppInfo.miniProgramId}")
+                logD("Fetched FunctionApp info: ${artifact.functionAppInfo.miniProgramId}")
             }
             infoArtifact = artifact
 
             // check if the fetched ID is the same or has same functionAppId
-            val miniAppInfo = artifact.miniAppInfo
+            val miniAppInfo = artifact.functionAppInfo
             val miniAppId = miniAppInfo.miniProgramId
             val resourcesKey = jobKey
             val myMiniAppInfo = resourcesKey.miniAppInfo
@@ -198,7 +198,7 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
             } else if (!isRequired) {
                 // miniAppId not match, fetch raw package in background
                 if (isEnabled(LogType.I)) {
-                    logI("FunctionApp(${artifact.miniAppInfo.miniProgramId}) is NOT REQUIRED for path $path, fetching in background.")
+                    logI("FunctionApp(${artifact.functionAppInfo.miniProgramId}) is NOT REQUIRED for path $path, fetching in background.")
                 }
                 // The non-lazy, non-required branch also reports info-only success first. It then
                 // falls through to the shared fetch below with inBackground set.
@@ -224,7 +224,7 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
             @Suppress("UNCHECKED_CAST")
             val artifact = result.getOrNull() as FunctionAppI18nArtifact
             if (isEnabled(LogType.I)) {
-                logI("Fetched FunctionApp i18n: ${artifact.id}, language=${artifact.language}")
+                logI("Fetched FunctionApp i18n: ${artifact.miniAppId}, language=${artifact.language}")
             }
             i18nArtifact = artifact
             checkAndNotify()
@@ -235,7 +235,7 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
             @Suppress("UNCHECKED_CAST")
             val artifact = result.getOrNull() as FunctionAppPackageArtifact
             if (isEnabled(LogType.I)) {
-                logI("Fetched FunctionApp package: id=${key.packageMiniAppInfo.miniProgramId}")
+                logI("Fetched FunctionApp package: id=${key.functionAppInfo.miniProgramId}")
             }
             packageArtifact = artifact
             checkAndNotify()
@@ -245,9 +245,9 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
         // unexpected child job key
         notifyError(
             ResourceJobException(
-                description = MiniAppErrorDescription(
+                miniAppErrorDesc = MiniAppErrorDescription(
                     errorCode = 10014,
-                    message = null
+                    errorMessage = null
                 ),
                 message = "Unexpected child job key: $key",
                 cause = result.exceptionOrNull()
@@ -271,7 +271,7 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
         }
         val key = FunctionAppInfoKey(
             miniAppInfo = resourcesKey.miniAppInfo,
-            functionAppId = id,
+            functionAppId = id.orEmpty(),
             functionAppVersion = resourcesVersion,
             isPreview = resourcesKey.isPreview,
             jsFrameworkVersion = resourcesKey.jsFrameworkVersion,
@@ -290,14 +290,14 @@ class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
 
     // launch a child job to fetch FunctionApp package
     private fun fetchPackage(artifact: FunctionAppInfoArtifact) {
-        val miniAppInfo = artifact.miniAppInfo
+        val miniAppInfo = artifact.functionAppInfo
         if (isEnabled(LogType.I)) {
             logI("Fetching FunctionApp package: id=${miniAppInfo.miniProgramId}")
         }
         val resourcesKey = jobKey
         val key = FunctionAppPackageKey(
             miniAppInfo = resourcesKey.miniAppInfo,
-            packageMiniAppInfo = miniAppInfo
+            functionAppInfo = miniAppInfo
         )
 
         val packagePolicy =

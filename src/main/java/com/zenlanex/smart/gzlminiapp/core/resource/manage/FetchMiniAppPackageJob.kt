@@ -37,7 +37,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
     /**
      * 正在运行的子 Job 映射表，Key 为子任务的 key。
      */
-    private val runningJobs = ConcurrentHashMap<ResourceJob.Key, ResourceJob>()
+    private val runningJobs = ConcurrentHashMap<ResourceJob.Key, ResourceJob<*, *>>()
 
     /**
      * 已失败的子任务 key。
@@ -66,7 +66,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
                     val isRandomNumberEqual =
                         !serverRandomNumber.isNullOrBlank() && serverRandomNumber == compareRandomNumber
                     if (isRandomNumberEqual && GZLMiniAppConfigManager.hasAppConfig(miniAppInfo, pagePath)) {
-                        val packageDir: String = GZLMiniAppPackage.getMiniAppPackageDirPath(previewInfo)
+                        val packageDir: String = GZLMiniAppPackage.getMiniAppRootPath(previewInfo)
                         MiniAppPackArtifact(miniAppInfo, packageDir)
                     } else null
                 } else null
@@ -76,7 +76,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
                 val pagePath = key.pagePath
                 val mmkvInfo = GZLStorageManager.getMiniAppInfo(miniAppInfo.miniProgramId, key.channelId)
                 if (mmkvInfo != null) {
-                    val packageDir = GZLMiniAppPackage.getMiniAppPackageDirPath(mmkvInfo)
+                    val packageDir = GZLMiniAppPackage.getMiniAppRootPath(mmkvInfo)
                     if (packageDir != null && GZLMiniAppPackage.isPageDownloaded(mmkvInfo, pagePath) &&
                         PackageIntegrityChecker.instance.checkIntegrity(packageDir)
                     ) {
@@ -150,7 +150,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
             }
             // 下载完成，返回完整的产物
             val miniAppInfo = (jobKey as MiniAppPackKey).miniAppInfo
-            val packageDir: String = GZLMiniAppPackage.getMiniAppPackageDirPath(miniAppInfo)
+            val packageDir: String = GZLMiniAppPackage.getMiniAppRootPath(miniAppInfo)
             if (isEnabled(LogType.D)) {
                 logD("Download mini app all packages success: ${miniAppInfo.miniProgramId}, packageDir: $packageDir")
             }
@@ -232,7 +232,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
         val requiredSplitPackages = run {
             val normalizePagePath = GZLMiniAppUtil.normalizePagePath(pagePath)
             // Empty, entry and functional paths load only the main package.
-            if (normalizePagePath.isEmpty() || entryPagePath == normalizePagePath || GZLFunctionalUtils.isFunctionalPath(normalizePagePath)) {
+            if (normalizePagePath.isNullOrEmpty() || entryPagePath == normalizePagePath || GZLFunctionalUtils.isFunctionalPath(normalizePagePath)) {
                 if (isEnabled(LogType.D)) {
                     logD("Page path is empty or is the entry page path, use main package only: $entryPagePath")
                 }
@@ -295,7 +295,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
         }
         for ((name, subPackage) in emptyMap<String, MiniAppSubPackageInfo>()) {
             val childKey = SplitPackageKey(miniAppInfo, subPackage, name)
-            startJob(childKey, policy)
+            startChildJob(childKey, policy)
         }
     }
 }

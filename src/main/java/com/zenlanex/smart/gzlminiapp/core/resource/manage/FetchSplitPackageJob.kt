@@ -49,7 +49,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
     override fun cancelChildJobs() {
         super.cancelChildJobs()
 
-        downloadTask?.cancel2()
+        downloadTask?.cancel()
     }
 
     override fun runJob(policy: ResourcePolicy) {
@@ -70,7 +70,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         if (policy != ResourcePolicy.FORCE_REQUEST) {
             // A marker file in the split package directory tells that it was already extracted
             if (ThingFileUtils.isFileExists(
-                    SplitPackageUtils.getSubPkgDir(splitPackageKey.appInfo, splitPackageInfo) +
+                    SplitPackageUtils.getSplitPackageDir(splitPackageKey.appInfo, splitPackageInfo) +
                             "__SubPackage__Downloaded__"
                 )
             ) {
@@ -81,7 +81,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                 val artifact = SplitPackageArtifact(
                     jobKey.appInfo,
                     splitPackageInfo.name,
-                    SplitPackageUtils.getSubPkgDir(jobKey.appInfo, splitPackageInfo)
+                    SplitPackageUtils.getSplitPackageDir(jobKey.appInfo, splitPackageInfo)
                 )
                 // The cached artifact is reported as a success even when the policy goes on to
                 // download.
@@ -168,14 +168,13 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                     DownloadSpec(
                         downloadUrl,
                         subDir,
-                        downloadFileName,
-                        56
+                        downloadFileName
                     ),
                     DownloadManager
                 )
                 // Kept so that cancelChildJobs can cancel the download while it is in flight.
                 downloadTask = task
-                task.start(
+                task.startAsync(
                     object : DownloadTask.DownloadListener {
                         // The partial file is deleted in every outcome. A job cancel takes
                         // precedence over a timeout, and any other cancel is reported as canceled,
@@ -253,7 +252,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                                             // The archive is extracted into the app's package
                                             // directory, not the split package directory.
                                             val destinationPath =
-                                                SplitPackageUtils.getPkgDir(miniAppInfo)
+                                                SplitPackageUtils.getPackageDir(miniAppInfo)
 
                                             val checkInfo = CheckInfo().apply {
                                                 publicKey = miniAppInfo.checkInfoVO.publicKey
@@ -286,8 +285,8 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                                                     destinationPath,
                                                 )
                                             ) {
-                                                val subPackageProperties = subPkgInfo.properties
-                                                val pkgDir = SplitPackageUtils.getPkgDir(miniAppInfo)
+                                                val subPackageProperties = subPkgInfo.props
+                                                val pkgDir = SplitPackageUtils.getPackageDir(miniAppInfo)
                                                 // The marker goes under pkgDir + root + separator,
                                                 // or directly under pkgDir when there are no
                                                 // properties. The cache check at the start looks for
@@ -324,7 +323,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                                                 val artifact = SplitPackageArtifact(
                                                     miniAppInfo,
                                                     subPkgInfo.name,
-                                                    SplitPackageUtils.getSubPkgDir(
+                                                    SplitPackageUtils.getSplitPackageDir(
                                                         miniAppInfo,
                                                         subPkgInfo
                                                     ),

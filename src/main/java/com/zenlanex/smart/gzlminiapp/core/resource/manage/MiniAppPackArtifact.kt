@@ -10,6 +10,6 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
  * @property packageDir 小程序包目录
  */
 class MiniAppPackArtifact(
-    miniAppInfo: MiniAppInfo,
+    val miniAppInfo: MiniAppInfo,
     val packageDir: String,
 )

@@ -28,7 +28,7 @@ class ResolveEntryCodeJob(jobKey: ResolveEntryCodeKey) :
      */
     override fun runJob(policy: ResourcePolicy) {
         if (policy != ResourcePolicy.FORCE_REQUEST) {
-            GZLCodeConfig.getCodeConfig(jobKey.entryCode)?.let { codeConfigInfo ->
+            GZLCodeConfig.getConfigInfo(jobKey.entryCode)?.let { codeConfigInfo ->
                 notifySuccess(buildArtifact(codeConfigInfo))
                 if (policy == ResourcePolicy.CACHE_FIRST) {
                     return
@@ -48,17 +48,17 @@ class ResolveEntryCodeJob(jobKey: ResolveEntryCodeKey) :
             }
 
             // The cache is loaded first when it is not yet loaded, so the new entry is added to
-            // the loaded configs before saveToCache().
+            // the loaded configs before saveConfigAsync().
             override fun onSuccess(wrapper: BusinessResponseWrapper?, result: CodeConfigResult?, error: String?) {
                 val codeConfig = result?.configMap?.get(jobKey.entryCode)
                 if (codeConfig != null) {
                     notifySuccess(buildArtifact(codeConfig))
                     val entryCode = jobKey.entryCode
                     if (!GZLCodeConfig.isLoaded) {
-                        GZLCodeConfig.loadFromCache()
+                        GZLCodeConfig.loadConfigFromFile()
                     }
-                    GZLCodeConfig.codeConfigs[entryCode] = codeConfig
-                    GZLCodeConfig.saveToCache()
+                    GZLCodeConfig.codeConfigMap[entryCode] = codeConfig
+                    GZLCodeConfig.saveConfigAsync()
                     return
                 }
                 // A response without this entry code is reported with the same error code as a
@@ -80,7 +80,7 @@ class ResolveEntryCodeJob(jobKey: ResolveEntryCodeKey) :
         }
         val params = HashMap<String, String>()
         params["entranceCodes"] = entryCodeArray.toJSONString()
-        params["bundleId"] = GZLMiniAppUtil.getContext().packageName
+        params["bundleId"] = GZLMiniAppUtil.getAppContext().packageName
         GZLWrapper.asyncRequest(
             "thing.m.miniprogram.entrance.config.get",
             "1.0",
@@ -99,10 +99,10 @@ class ResolveEntryCodeJob(jobKey: ResolveEntryCodeKey) :
             return EntryCodeArtifact(
                 entryCode = codeConfigInfo.entranceCode ?: "",
                 miniAppId = codeConfigInfo.miniprogramId ?: "",
-                miniAppVersion = codeConfigInfo.miniprogramVersion?.takeIf { it.isNotEmpty() },
-                miniAppChannelId = codeConfigInfo.channelId?.takeIf { it.isNotEmpty() },
-                miniAppPath = codeConfigInfo.miniprogramPath?.takeIf { it.isNotEmpty() },
-                supportPad = codeConfigInfo.isSupportPad,
+                version = codeConfigInfo.miniprogramVersion?.takeIf { it.isNotEmpty() },
+                label = codeConfigInfo.channelId?.takeIf { it.isNotEmpty() },
+                path = codeConfigInfo.miniprogramPath?.takeIf { it.isNotEmpty() },
+                isPreview = false,
             )
         }
     }

@@ -21,7 +21,7 @@ class SplitPackageKey(miniAppInfo: MiniAppInfo, originalSubPackageInfo: MiniAppS
      * This is computed once on first access and then cached. A null result is cached too, so later
      * changes to appInfo are not seen.
      */
-    private val splitPackageInfo: SplitPackageInfo? by lazy {
+    val splitPackageInfo: Lazy<SplitPackageInfo?> = lazy {
         appInfo.subPackages?.get(splitPackageName)?.let { sub ->
             val codeDownloadUrl = sub.codeDownloadUrl ?: return@lazy null
             val sign = sub.sign ?: return@lazy null

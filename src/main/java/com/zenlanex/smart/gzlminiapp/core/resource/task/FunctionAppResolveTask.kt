@@ -17,33 +17,33 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 /**
  * Purpose: 处理子应用（FunctionApp）资源，筛选出当前路径需要的子应用，构建对应的FunctionAppLoadResource对象。
  */
-class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionAppLoadResource>(container),
+internal class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionAppLoadResource?>(container),
     Loggable by Tag("FunctionAppResolveTask") {
 
     val miniApp: Input<MiniApp> by InputDelegate()
     val miniAppConfig: Input<GZLMiniAppConfig> by InputDelegate()
     val functionAppResources: Input<FunctionAppResources> by InputDelegate()
     val resolvedPath: Input<String> by InputDelegate()
-    val requiredFunctionAppResources: Output<FunctionAppLoadResource> by outputs
+    val requiredFunctionAppResources by createOutputDelegate()
 
     /**
      * Outputs at most one resource: the function app whose appId or entryCode equals the path's
      * functional id, or null when none matches. If several match, the last one iterated wins.
      */
     override fun execute() {
-        val app = miniApp.get()
-        val path = resolvedPath.get()
+        val app = miniApp()
+        val path = resolvedPath()
 
         if (isEnabled(LogType.I)) {
             logI("Resolving required FunctionApp based on path: $path")
         }
 
         // 检查应用资源是否完整
-        val resources = functionAppResources.get().functionAppResourceMap
+        val resources = functionAppResources().functionAppResourceMap
         var requiredResource: FunctionAppLoadResource? = null
         for ((name, resource) in resources) {
             // Entries with no functional page config are skipped, not reported as errors.
-            val config = miniAppConfig.get().functionalPages?.get(name)
+            val config = miniAppConfig().functionalPages?.get(name)
             if (resource == null || config == null) {
                 if (isEnabled(LogType.I)) {
                     logI("[SKIP] FunctionApp: name=$name, resources or config is null")
@@ -60,8 +60,8 @@ class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionAppLoadRes
                 val functionApp = app.functionAppMap[config.appId]
                     ?: app.functionAppMap[config.entryCode]
                 if (functionApp != null) {
-                    val miniFunctionInfo = functionApp.getMiniFunctionInfo()
-                    val i18n = functionApp.getLangData()
+                    val miniFunctionInfo = functionApp.miniFunctionInfo
+                    val i18n = functionApp.langData
                     if (miniFunctionInfo != null && i18n != null) {
                         val configPath = GZLMiniAppConfigManager.getAppConfigPath(
                             app,
@@ -75,7 +75,7 @@ class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionAppLoadRes
                         // from the page config.
                         val configBean = GZLFunctionalConfigManager.loadConfig(configPath)
                         if (configBean != null) {
-                            functionApp.setFunctionConfig(configBean)
+                            functionApp.functionConfig = configBean
                         } else if (isEnabled(LogType.E)) {
                            logE("Failed to parse FunctionApp config: $name")
                         }

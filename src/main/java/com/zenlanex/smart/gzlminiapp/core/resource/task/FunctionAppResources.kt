@@ -5,4 +5,4 @@ import com.zenlanex.smart.gzlminiapp.core.resource.manage.FunctionAppResourcesAr
 /**
  * Artifacts keyed by name; each name is looked up in functionalPages.
  */
-internal class FunctionAppResources(val functionAppResourceMap: Map<String, FunctionAppResourcesArtifact>)
+internal class FunctionAppResources(val functionAppResourceMap: Map<String, FunctionAppResourcesArtifact?>)

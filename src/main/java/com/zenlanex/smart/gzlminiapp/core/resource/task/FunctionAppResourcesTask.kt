@@ -133,7 +133,7 @@ internal class FunctionAppResourcesTask(container: TaskContainer) :
                 object : ResourceJob.Callback<FunctionAppResourcesArtifact> {
                     override fun onSuccess(result: FunctionAppResourcesArtifact) {
                         if (isEnabled(LogType.I)) {
-                            logI("Fetching FunctionApp resources success: ${entry.key}, package=${result.packageArtifact?.packagePath}")
+                            logI("Fetching FunctionApp resources success: ${entry.key}, package=${result.packageArtifact?.packageBaseDir}")
                         }
                         results[entry.key] = result
                         deliverIfComplete()

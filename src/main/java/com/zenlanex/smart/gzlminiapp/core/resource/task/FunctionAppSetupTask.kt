@@ -31,7 +31,7 @@ internal class FunctionAppSetupTask(container: TaskContainer) : Task<Unit>(conta
 
     override fun execute() {
         val app = miniApp.requireValue()
-        functionAppResources.requireValue().resourceMap.forEach { entry ->
+        functionAppResources.requireValue().functionAppResourceMap.forEach { entry ->
             val key = entry.key
             val resources = entry.value
             val config = miniAppConfig.requireValue().functionalPages?.get(key)
@@ -48,7 +48,7 @@ internal class FunctionAppSetupTask(container: TaskContainer) : Task<Unit>(conta
                 return@forEach
             }
             val i18n = resources.i18n
-            val functionInfo = resources.info.miniAppInfo
+            val functionInfo = resources.info.functionAppInfo
             // entryCode takes precedence over appId whenever it is non-empty.
             val functionAppId = if (config.entryCode.isNullOrEmpty()) config.appId else config.entryCode
             if (functionAppId.isNullOrEmpty()) {
@@ -62,7 +62,7 @@ internal class FunctionAppSetupTask(container: TaskContainer) : Task<Unit>(conta
             // registration wins.
             if (miniFunctionApp != null) return@forEach
             val miniProgramId = functionInfo.miniProgramId
-            val langData = JSON.toJSONString(i18n?.data)
+            val langData = JSON.toJSONString(i18n?.i18nData)
             // Missing language data is only logged; setup goes on without it.
             if (langData == null && isEnabled(LogType.E)) {
                 logE("FunctionApp i18n resource is unavailable $key($miniProgramId): $i18n")
@@ -72,8 +72,8 @@ internal class FunctionAppSetupTask(container: TaskContainer) : Task<Unit>(conta
                 specialVersion = functionInfo.versionCode
                 versionType = config.versionType
                 strategy = config.strategy
-                setLangData(langData)
-                langDataObject = i18n?.data
+                this.langData = langData
+                langDataObject = i18n?.i18nData
                 // Leaving apply here means the half-built object is never put into functionAppMap.
                 if (functionInfo.functionalInfoVO == null) {
                     if (isEnabled(LogType.E)) {

@@ -21,7 +21,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
 
     val launchParams by InputDelegate<MiniAppLaunchParams>()
     val miniAppInfo by InputDelegate<MiniAppInfo>()
-    val isPreview by InputDelegate<Boolean>()
+    val isPreview by InputDelegate<Boolean?>()
     val language by InputDelegate<String>()
 
     val i18nResource by createOutputDelegate()

@@ -21,7 +21,7 @@ class PageSizeTenInterceptor : INavigatorInterceptor {
         var allPageSet: MutableSet<String>
         //缓存中的页面列表
         val activities =
-            MiniAppCacheUtil.getCacheManager().findCachedAppByIds(appId, path)?.pageStack?.cachePages?.toList()
+            MiniAppCacheUtil.getCacheManager().findCachedAppByIds(appId, path)?.pageStack?.pages?.toList()
         // An empty cache list uses the stack size directly. A null list (nothing cached) takes the
         // dedup branch, where only stack ids count.
         if (activities != null && activities.isEmpty()) {
@@ -41,7 +41,7 @@ class PageSizeTenInterceptor : INavigatorInterceptor {
             }
             lastPageStack.forEach {
                 if (it != null && !it.ids.isNullOrEmpty()) {
-                    it.ids?.get(0)?.let { id -> allPageSet.add(id) }
+                    it.ids?.get(0)?.let { id -> allPageSet.add(id.toString()) }
                 }
             }
             pageCount = allPageSet.size
