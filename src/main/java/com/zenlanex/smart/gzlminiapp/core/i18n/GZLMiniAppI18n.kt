@@ -156,7 +156,7 @@ object GZLMiniAppI18n {
         })
     }
 
-    private fun writeLangFile(
+    fun writeLangFile(
         resourceType:ResourceDownloadType,
         miniAppId: String?,
         channelId: String?,
@@ -175,7 +175,7 @@ object GZLMiniAppI18n {
         return GZLCheckResult(false,"10007","")
     }
 
-    private fun saveLangFile(
+    fun saveLangFile(
         miniAppId: String?,
         channelId: String?,
         langData: String,

@@ -10,7 +10,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck
 class EntranceCheckTask(
     private val check: IdeaI18nCheck,
     private val builder: BaseEntranceCheck.CheckBuilder,
-    private val callback: IGZLResultCallback<Any?>,
+    private val callback: IGZLResultCallback<Any?>?,
     private val mode: Int
 ) : Runnable {
 

@@ -1,6 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.ide.check
 
-import app.device.DispatchRunnable
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
@@ -17,8 +16,8 @@ class IdeaI18nCheckMiniAppI18nCallback(
     val checkBuilder: BaseEntranceCheck.CheckBuilder,
     val callback: IGZLResultCallback<Any?>?
 ) :
-    IGZLResultCallback2<Any?> {
-    override fun onSuccess(t: Any?) {
+    IGZLResultCallback2<GZLCheckResult<Any>> {
+    override fun onSuccess(t: GZLCheckResult<Any>?) {
         // The cast only enforces the type. A non-null value of another type throws
         // ClassCastException.
         t as GZLCheckResult<*>?
@@ -32,16 +31,10 @@ class IdeaI18nCheckMiniAppI18nCallback(
         )
     }
 
-    override fun onFail(t: Any?) {
+    override fun onFail(t: GZLCheckResult<Any>?) {
         val result = t as GZLCheckResult<*>?
         GZLLog.logError("IDE", "check not panel i18n fail. $result", null)
         // On failure the chain does not continue, and the result goes straight to callback.
-        ThreadPoolManager.runOnMainThread(
-            DispatchRunnable(
-                25,
-                callback,
-                result
-            )
-        )
+        ThreadPoolManager.runOnMainThread { callback?.callback(result) }
     }
 }

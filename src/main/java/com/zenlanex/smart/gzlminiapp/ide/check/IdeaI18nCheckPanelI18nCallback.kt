@@ -1,6 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.ide.check
 
-import app.device.DispatchRunnable
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
@@ -32,17 +31,11 @@ class IdeaI18nCheckPanelI18nCallback(
         val message = error as String?
         CommonUtils2.logGzlWithThrowable(
             "check panel i18n fail. ",
-            message,
+            message.toString(),
             "IDE",
             null
         )
         // On failure the chain stops, and the message is forwarded to callback on the main thread.
-        ThreadPoolManager.runOnMainThread(
-            DispatchRunnable(
-                26,
-                callback,
-                message
-            )
-        )
+        ThreadPoolManager.runOnMainThread { callback?.callback(message) }
     }
 }

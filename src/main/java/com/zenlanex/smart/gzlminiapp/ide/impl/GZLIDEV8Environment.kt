@@ -4,11 +4,8 @@ import android.content.res.AssetManager
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import app.device.DispatchRunnable
 import app.device.TextAndConfigUtils
-import strings.StringConcatUtils
 import com.alibaba.fastjson.JSON
-import com.amazon.identity.auth.device.authorization.a_2
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
@@ -41,20 +38,20 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 
-open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
+open class GZLIDEV8Environment : BaseServiceEnvironment<Any?, Any?>() {
 
     val mainHandler = Handler(Looper.getMainLooper())
     var pendingTask: BackgroundTask? = null
     var currentPageId: String? = null
-    val loadedPages: HashMap<String, Boolean> = HashMap()
+    val loadedPages: HashMap<String?, Boolean> = HashMap()
     var bridge: GZLIDEJSBridgeJavaApiImpl? = null
-    val platformConfig = PlatformConfigServiceImpl()
+    internal val platformConfig = PlatformConfigServiceImpl()
 
     final override fun getJSEngineType(): JSEngineType {
         return JSEngineType.IDE
     }
 
-    override fun nativeInvokeHandler(name: String, handlerId: Int, args: String) {
+    override fun nativeInvokeHandler(name: String?, handlerId: Int, args: String?) {
 
     }
 
@@ -72,17 +69,17 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         if ("undefined".equals(result)) {
             // Concatenating with "" gives the decimal form of handlerId as the response id, e.g.
             // 12 becomes "12".
-            val flag = StringConcatUtils.concatIntAndString(handlerId, "")
+            val flag = handlerId.toString()
             IDEMessageService.getInstance().sendResponse(SocketResponse(null, id = flag))
         } else {
-            val flag = StringConcatUtils.concatIntAndString(handlerId, "")
+            val flag = handlerId.toString()
             IDEMessageService.getInstance().sendResponse(SocketResponse(result, id = flag))
         }
     }
 
 
-    override fun onViewLoaded(pageId: String) {
-        CommonUtils2.logGzl("onViewLoaded pageId=", pageId, "IDE GZLIDEV8Environment")
+    override fun onViewLoaded(pageId: String?) {
+        CommonUtils2.logGzl("onViewLoaded pageId=", pageId.toString(), "IDE GZLIDEV8Environment")
         // A page becomes eligible for onPageOnShow scheduling only after it has reported loaded
         // here.
         loadedPages[pageId] = true
@@ -91,8 +88,8 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         schedulePageTask(pageId)
     }
 
-    override fun onPageOnShow(pageId: String) {
-        CommonUtils2.logGzl("onPageOnShow pageId=", pageId, "IDE GZLIDEV8Environment")
+    override fun onPageOnShow(pageId: String?) {
+        CommonUtils2.logGzl("onPageOnShow pageId=", pageId.toString(), "IDE GZLIDEV8Environment")
         // A show for a page that never reported onViewLoaded is ignored, so currentPageId is not
         // moved to it.
         if (loadedPages.containsKey(pageId)) {
@@ -104,7 +101,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     /**
      * Cancel the old task and reissue a new task
      */
-    open fun schedulePageTask(pageId: String) {
+    open fun schedulePageTask(pageId: String?) {
         // Rapid load and show calls collapse into one. If another call arrives within 200 ms, only
         // the task for the latest pageId runs.
         pendingTask?.let { mainHandler.removeCallbacks(it) }
@@ -113,8 +110,9 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
 
     }
 
-    open fun postViewChanged(pageId: String) {
-        Handler(Looper.getMainLooper()).post(DispatchRunnable(27, this, pageId))
+    open fun postViewChanged(pageId: String?) {
+        // The IDE is told which page to inspect now.
+        Handler(Looper.getMainLooper()).post { JsonRPC2.sendSetInspectedPage(pageId) }
     }
 
     override fun onServiceLoaded() {
@@ -126,7 +124,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
                 var inputStream: InputStream? = null
                 try {
                     val assetManager: AssetManager =
-                        GZLWrapper.application.assets
+                        GZLWrapper.getApplication().assets
                     val fileList = assetManager.list("debug_plugin_js")
                     if (fileList != null && fileList.isNotEmpty()) {
                         for (filePath in fileList) {
@@ -188,7 +186,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
 
-    override fun createJSRuntime(miniApp: MiniApp, loadedCallback: IGZLResultCallback<Any?>) {
+    override fun createJSRuntime(miniApp: MiniApp?, loadedCallback: IGZLResultCallback<Boolean>?) {
         this.miniApp = miniApp
         try {
             bridge = GZLIDEJSBridgeJavaApiImpl(miniApp, IDEJSHelper())
@@ -200,15 +198,16 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         }
     }
 
-    override fun injectPluginConstant(resultCallback: IGZLResultCallback2<Any?>?) {
+    override fun injectPluginConstant(resultCallback: IGZLResultCallback2<Any>?) {
         try {
+            val miniApp = miniApp!!
             val context = miniApp.contextManager.pluginUniContext
             // The application context is set only when none is present, so an existing context is
             // kept.
             if (miniApp.contextManager.pluginUniContext.context == null) {
-                miniApp.contextManager.pluginUniContext.setOrigin(GZLWrapper.application)
+                miniApp.contextManager.pluginUniContext.setOrigin(GZLWrapper.getApplication())
             }
-            val mApiChannel = miniApp.apiChannel
+            val mApiChannel = miniApp.getApiChannel()
             val resultSpecCallback = object : IGZLResultCallback2<ApiResultSpec> {
                 override fun onFail(apiResultSpec: ApiResultSpec?) {
                     GZLLog.logError(
@@ -219,7 +218,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
                 override fun onSuccess(apiResultSpec: ApiResultSpec) {
                     var result: String? = null
                     try {
-                        result = apiResultSpec.toJsonString()
+                        result = apiResultSpec.getStringResult()
                     } catch (e: Exception) {
                         // result stays null
                     }
@@ -233,11 +232,13 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
                         // "window.gzlConstant.initialProperties = {"a":1};".
                         val script = TextAndConfigUtils.concatThreeStrings(
                             "if(typeof window == 'undefined'){\n" + "    window = globalThis;\n" + "}\n" + "if(window.gzlConstant == undefined) {\n" + "    window.gzlConstant = {};\n" + "}\n" + "window.gzlConstant.initialProperties = ",
-                            result,
+                            result.toString(),
                             ";\n"
                         )
+                        @Suppress("UNCHECKED_CAST")
                         JsonRPC2.sendEvaluate(
-                            script, "before-framework-injected", resultCallback, "inject constant info"
+                            script, "before-framework-injected",
+                            resultCallback as IGZLResultCallback2<Any?>?, "inject constant info"
                         )
                     }
                 }
@@ -249,15 +250,15 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
 
-    override fun executeAppServiceJson(callback: IGZLResultCallback2<Any?>) {
+    override fun executeAppServiceJson(callback: IGZLResultCallback2<String>?) {
         var resultCallback = object : IGZLResultCallback2<Any?> {
             override fun onFail(result: Any?) {
-                callback.onFail(result!!.toString())
+                callback?.onFail(result!!.toString())
             }
 
             override fun onSuccess(result: Any?) {
                 // The IDE's result is discarded; the caller only learns that injection succeeded.
-                callback.onSuccess(null)
+                callback?.onSuccess(null)
             }
 
         }
@@ -268,7 +269,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         )
     }
 
-    override fun executeVoidScript(provider: IJSProvider, desc: String, callback: IGZLResultCallback2<Any?>?) {
+    override fun executeVoidScript(provider: IJSProvider?, desc: String?, callback: IGZLResultCallback2<String>?) {
         val resultCallback = object : IGZLResultCallback2<Any?> {
             override fun onFail(result: Any?) {
                 callback?.onFail("executeVoidScript onFail" + result!!.toString())
@@ -278,14 +279,14 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
                 callback?.onSuccess(result!!.toString())
             }
         }
-        JsonRPC2.sendEvaluate(provider.providerJS(), "immediately", resultCallback, desc)
+        JsonRPC2.sendEvaluate(provider?.providerJS(), "immediately", resultCallback, desc)
     }
 
 
     override fun injectThemeInfo() {
         GZLLog.logDebug("IDE GZLIDEV8Environment", "GZLServiceEnv injectThemeInfo")
         var mPlatformConfigMap = platformConfig.getPlatformConfigMap(
-            miniApp.miniAppId, miniApp.pageKey, miniApp.sessionId
+            miniApp!!.miniAppId, miniApp!!.pageKey, miniApp!!.sessionId
         )
         val themeScript = GZLJSCache.buildThemeInfoScript(mPlatformConfigMap)
 
@@ -293,12 +294,12 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
 
-    override fun evalExtraScript(script: String, callback: IGZLResultCallback2<Any?>) {
+    override fun evalExtraScript(script: String?, callback: IGZLResultCallback2<Boolean>?) {
 
     }
 
 
-    override fun apiResultCallbackIDE(error: Error, result: String, id: String) {
+    override fun apiResultCallbackIDE(error: Error?, result: String?, id: String?) {
         var socketResponse = SocketResponse(result, error, id)
         IDEMessageService.getInstance().sendResponse(socketResponse)
     }
@@ -307,11 +308,11 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
 
     }
 
-    override fun apiEventResultCallback(eventType: String, result: Any, id: String) {
+    override fun apiEventResultCallback(eventType: String?, result: Any?, id: String?) {
         bridge?.callbackApiEvent(null, eventType, result, id)
     }
 
-    override fun appChannelMessageCallback(result: String) {
+    override fun appChannelMessageCallback(result: String?) {
         bridge?.callbackAppChannelMessage(null, result)
     }
 
@@ -331,9 +332,10 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
             bridge!!.setRestarting(false)
             JsonRPC2.sendCloseConnect()
             val service = IDEMessageService.getInstance()
-            service.callbacks.clear()
+            service.pendingCallbacks.clear()
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed(DispatchRunnable(28, handler, service), 200L)
+            // Replies that still arrive for the closed connection find no callback either.
+            handler.postDelayed({ service.pendingCallbacks.clear() }, 200L)
         }
 
         try {
@@ -350,7 +352,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         IDEDtoolsPopView.instance.destroy()
     }
 
-    override fun dispatchEvent(eventName: String, eventType: String, params: Map<String, Any>?) {
+    override fun dispatchEvent(eventName: String?, eventType: String?, params: Map<*, *>?) {
         // Before the service is loaded, events are held in pendingEvents. eventType is kept in the
         // callbackId field.
         if (!isServiceLoaded()) {
@@ -363,17 +365,19 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
         }
         // Once the service is loaded but no bridge exists, the event is dropped.
         if (bridge != null) {
-            val map = a_2.x("eventName", eventName, "eventType", eventType)
+            val map = HashMap<String, Any?>()
+            map["eventName"] = eventName
+            map["eventType"] = eventType
             map["eventParams"] = params
             bridge!!.callbackMiniAppEvent(null, map)
         }
     }
 
-    final override fun invokeIDEA(name: String, parameterData: String, handlerId: String) {
+    final override fun invokeIDEA(name: String, parameterData: String?, handlerId: String?) {
         try {
             // handlerId arrives as a string. A non-numeric value is logged, and viewHandler is not
             // called.
-            miniApp.viewHandler(name, Integer.parseInt(handlerId), parameterData)
+            miniApp!!.viewHandler(name, Integer.parseInt(handlerId), parameterData)
         } catch (e: NumberFormatException) {
             GZLLog.logError("IDE GZLIDEV8Environment", "sendInvokeMessage onFail,result=$e", null)
             e.printStackTrace()
@@ -381,7 +385,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
     override fun serviceHandler(
-        pageId: String, handlerId: Int, payload: String
+        pageId: String?, handlerId: Int, payload: String?
     ) {
         // Before the service is loaded, invokes are held in pendingInvokes instead of being sent.
         if (!isServiceLoaded()) {
@@ -401,7 +405,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
                 // A response that is not a SocketResponse, or whose id is not numeric, is logged
                 // and no handler callback is made.
                 try {
-                    miniApp.serviceHandlerCallback(
+                    miniApp!!.serviceHandlerCallback(
                         pageId, Integer.parseInt(
                             (result as SocketResponse).id
                         ), (result as SocketResponse).result
@@ -424,7 +428,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
     }
 
 
-    fun loadIdeJs(loadedCallback: IGZLResultCallback<Any?>?) {
+    fun loadIdeJs(loadedCallback: IGZLResultCallback<Boolean>?) {
 
         // This local shadows the currentPageId property, which stays unchanged. The IDE view is
         // bound to the first id after GZLConstants.pageIdStart, and that id is written into
@@ -441,11 +445,11 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any, Any>() {
             "inject __webviewId__ = $currentPageId"
         )
         var mPlatformConfigMap = platformConfig.getPlatformConfigMap(
-            miniApp.miniAppId, miniApp.pageKey, miniApp.sessionId
+            miniApp!!.miniAppId, miniApp!!.pageKey, miniApp!!.sessionId
         )
         var script = GZLJSCache.buildConstantCommonScript(
-            miniApp.miniAppId, mPlatformConfigMap
-        )
+            miniApp!!.miniAppId, mPlatformConfigMap
+        )!!
         // The backslash keeps Kotlin from templating, so the literal text "${onIde}" in the cached
         // script is what gets replaced with true.
         script = script.replace("\${onIde}", "true")

@@ -39,7 +39,7 @@ class IDEMessageService {
      * Pre-incremented before use, so the first generated id is "2".
      */
     private var requestIdCounter: Int = 1
-    private val pendingCallbacks = mutableMapOf<String, IGZLResultCallback2<Any?>>()
+    internal val pendingCallbacks = mutableMapOf<String, IGZLResultCallback2<Any?>>()
 
     var v8Environment: GZLIDEV8Environment? = null
 
