@@ -213,7 +213,7 @@ object GZLMiniAppI18n {
     }
 
 
-    private fun deleteLangFile(type:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?) {
+    fun deleteLangFile(type:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?) {
         // A null miniAppId deletes nothing.
         if (miniAppId == null) return
         val langFile = File(getLangFilePath(type,miniAppId, channelId, langKey))
