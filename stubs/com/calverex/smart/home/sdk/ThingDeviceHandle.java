@@ -74,4 +74,19 @@ class ThingDeviceHandle implements IThingDevice {
     public void resetFactory(IResultCallback callback) {
         removeDevice(callback);
     }
+
+    @Override
+    public void renameDevice(String name, IResultCallback callback) {
+        DeviceBean device = find();
+        if (device == null) {
+            callback.onError("DEVICE_NOT_EXIST", "device not found");
+            return;
+        }
+        if (name == null || name.trim().isEmpty()) {
+            callback.onError("PARAM_ILLEGAL", "name is empty");
+            return;
+        }
+        device.setName(name.trim());
+        callback.onSuccess();
+    }
 }

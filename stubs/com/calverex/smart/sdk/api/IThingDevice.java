@@ -13,4 +13,9 @@ public interface IThingDevice {
     default void resetFactory(IResultCallback callback) {
         callback.onError("NOT_SUPPORTED", "not supported");
     }
+
+    /** Gives the device a new name. */
+    default void renameDevice(String name, IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
 }

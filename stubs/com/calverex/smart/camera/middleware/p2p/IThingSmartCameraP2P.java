@@ -56,4 +56,14 @@ public interface IThingSmartCameraP2P<T> {
     void startRecordLocalMp4(String folderPath, Context context, OperationDelegateCallBack callBack);
 
     void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    void startPreview(int clarity, OperationDelegateCallBack callBack);
+
+    void stopPreview(OperationDelegateCallBack callBack);
+
+    void setVideoClarity(int clarity, OperationDelegateCallBack callBack);
+
+    void startAudioTalk(OperationDelegateCallBack callBack);
+
+    void stopAudioTalk(OperationDelegateCallBack callBack);
 }

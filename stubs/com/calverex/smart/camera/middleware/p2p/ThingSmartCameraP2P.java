@@ -152,4 +152,29 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
             callBack.onFailure(0, 0, ERROR_NOT_CONNECTED);
         }
     }
+
+    @Override
+    public void startPreview(int clarity, OperationDelegateCallBack callBack) {
+        fail(callBack);
+    }
+
+    @Override
+    public void stopPreview(OperationDelegateCallBack callBack) {
+        fail(callBack);
+    }
+
+    @Override
+    public void setVideoClarity(int clarity, OperationDelegateCallBack callBack) {
+        fail(callBack);
+    }
+
+    @Override
+    public void startAudioTalk(OperationDelegateCallBack callBack) {
+        fail(callBack);
+    }
+
+    @Override
+    public void stopAudioTalk(OperationDelegateCallBack callBack) {
+        fail(callBack);
+    }
 }

@@ -24,6 +24,9 @@ object DeviceProductIconResolver {
         "ss2aobhznvjqkbdc",
     )
 
+    /** The product ids of the litter boxes a camera can be linked to. */
+    val litterBoxProductKeys = litterBoxIds + litterBoxProIds
+
     private val airPurifierIds = setOf(
         "fffdeigglhvzehns",
         "tlqmw4ej2ym37kcv",

@@ -52,12 +52,12 @@ class CameraLitterBoxBindingActivity : AppCompatActivity() {
         // Shown only in manage mode and only when a linked device is already stored for this
         // camera.
         binding.removeBinding.visibility = if (
-            manageMode && CameraLitterBoxBindingManager.resolveState(this, cameraDevId).deviceId != null
+            manageMode && CameraLitterBoxBindingManager.resolveState(this, cameraDevId).binding?.deviceId != null
         ) View.VISIBLE else View.GONE
         binding.removeBinding.setOnClickListener {
             Toast.makeText(
                 this,
-                if (CameraLitterBoxBindingManager.hasBinding(this, cameraDevId)) R.string.trusty_disconnect else R.string.ipc_no_home_devices,
+                if (CameraLitterBoxBindingManager.loadBinding(this, cameraDevId) != null) R.string.trusty_disconnect else R.string.ipc_no_home_devices,
                 Toast.LENGTH_SHORT,
             ).show()
             finish()
@@ -102,7 +102,7 @@ class CameraLitterBoxBindingActivity : AppCompatActivity() {
     private fun onCandidatesLoaded(result: Result<List<DeviceBean>>) {
         binding.loadingIndicator.visibility = View.GONE
         result.onSuccess { devices ->
-            adapter.selectedDevId = CameraLitterBoxBindingManager.resolveState(this, cameraDevId).deviceId
+            adapter.selectedDevId = CameraLitterBoxBindingManager.resolveState(this, cameraDevId).binding?.deviceId
             adapter.submitList(devices)
             binding.emptyState.visibility = if (devices.isEmpty()) View.VISIBLE else View.GONE
         }.onFailure {

@@ -1,5 +1,6 @@
 package com.tuya.smart.android.demo.camera
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,6 +30,20 @@ class CameraPanelActivity : AppCompatActivity() {
     /** 1 muted, 0 sound on; the camera's answer to setMute replaces it. */
     var muteMode = 1
     val isMuted: Boolean get() = muteMode == 1
+    /** True while the two-way talk is open. */
+    var talkActive = false
+    /** The clarity the camera last confirmed: CLARITY_STANDARD or CLARITY_HIGH. */
+    var videoClarity = CLARITY_HIGH
+    /** 1 while the picture is in high clarity; the quality button shows it selected. */
+    val videoQuality: Int get() = if (videoClarity == CLARITY_HIGH) 1 else 0
+    /** Counts preview starts, so that the answer of an earlier start is dropped. */
+    var playbackSession = 0
+    var previewStarting = false
+    var previewing = false
+    /** While on, the live picture and sound are stopped and the controls are off. */
+    var privacyOn = false
+    /** The time (seconds) playback is to open at, while the live preview is being stopped. */
+    var pendingPlaybackHandoff: Long? = null
 
     /**
      * Outcomes of the SDK's callbacks, arg1 0 on success: 2017 snapshot, 2018 recording not
@@ -45,6 +60,11 @@ class CameraPanelActivity : AppCompatActivity() {
                 if (msg.arg1 == 0) ToastUtil.showToast(this, getString(R.string.ipc_record_saved)) else showFailure()
             }
             2024 -> if (msg.arg1 == 0) viewBinding.muteButton.isSelected = isMuted else showFailure()
+            2022, 2023 -> {
+                viewBinding.speakButton.isSelected = talkActive
+                if (msg.arg1 != 0) showFailure()
+            }
+            2054 -> if (msg.arg1 == 0) CameraPanelTask(8, this).run() else showFailure()
         }
         true
     }
@@ -68,6 +88,15 @@ class CameraPanelActivity : AppCompatActivity() {
         viewBinding.recordButton.setOnClickListener { toggleRecording() }
         viewBinding.muteButton.setOnClickListener { applyMute(!isMuted) }
         viewBinding.muteButton.isSelected = isMuted
+        viewBinding.qualityButton.setOnClickListener {
+            p2pCamera?.setVideoClarity(if (videoClarity == CLARITY_HIGH) CLARITY_STANDARD else CLARITY_HIGH, SetVideoClarityCallback(this))
+        }
+        viewBinding.litterBoxButton.setOnClickListener(CameraPanelClickListener(0, this))
+        viewBinding.albumButton.setOnClickListener(CameraPanelClickListener(3, this))
+        viewBinding.playbackButton.setOnClickListener { requestPlayback(0) }
+        viewBinding.speakButton.setOnClickListener(CameraPanelClickListener(4, this))
+        viewBinding.privacyButton.setOnClickListener(CameraPanelClickListener(8, this))
+        viewBinding.settingsButton.setOnClickListener(CameraPanelClickListener(9, this))
         setControlsEnabled(false)
         connectCamera(camera)
     }
@@ -111,6 +140,69 @@ class CameraPanelActivity : AppCompatActivity() {
         viewBinding.loadingView.visibility = View.GONE
         setControlsEnabled(success)
         if (!success) ToastUtil.showToast(this, getString(R.string.operation_failed))
+        else if (!privacyOn) startPreview()
+    }
+
+    fun startPreview() {
+        val camera = p2pCamera ?: return
+        if (previewStarting || previewing) return
+        previewStarting = true
+        camera.startPreview(videoClarity, PreviewCallback(++playbackSession, this))
+    }
+
+    fun stopPreview() {
+        playbackSession++
+        previewStarting = false
+        previewing = false
+        p2pCamera?.stopPreview(null)
+    }
+
+    fun toggleSpeak() {
+        val camera = p2pCamera ?: return
+        if (talkActive) camera.stopAudioTalk(SpeakCallback(this)) else camera.startAudioTalk(StartAudioTalkCallback(this))
+    }
+
+    /** Privacy stops the live picture, the talk and the recording; turned off, the preview starts again. */
+    fun togglePrivacy() {
+        privacyOn = !privacyOn
+        viewBinding.privacyButton.isSelected = privacyOn
+        if (privacyOn) {
+            if (talkActive) p2pCamera?.stopAudioTalk(SpeakCallback(this))
+            if (localRecording) p2pCamera?.stopRecordLocalMp4(RecordStopCallback(this))
+            stopPreview()
+            setControlsEnabled(false)
+        } else {
+            setControlsEnabled(p2pCamera != null && !isConnecting)
+            startPreview()
+        }
+    }
+
+    fun openSettings() {
+        startActivity(Intent(this, CameraSettingActivity::class.java).putExtra("intent_devId", devId))
+    }
+
+    /** Opens playback at the given time once the live preview has stopped (or after a timeout). */
+    fun requestPlayback(time: Long) {
+        pendingPlaybackHandoff = time
+        val camera = p2pCamera
+        if (camera == null || !(previewing || previewStarting)) {
+            handOffPlayback()
+            return
+        }
+        playbackSession++
+        previewStarting = false
+        previewing = false
+        camera.stopPreview(OpenPlaybackCallback(this))
+        handler.postDelayed(CameraPanelTask(0, this), 3000)
+    }
+
+    fun handOffPlayback() {
+        val time = pendingPlaybackHandoff
+        pendingPlaybackHandoff = null
+        startActivity(Intent(this, CameraPlaybackActivity::class.java).apply {
+            putExtra("intent_devId", devId)
+            if (time != null && time > 0) putExtra("intent_initial_playback_time", time)
+        })
     }
 
     private fun showFailure() = ToastUtil.showToast(this, getString(R.string.operation_failed))
@@ -136,10 +228,16 @@ class CameraPanelActivity : AppCompatActivity() {
         viewBinding.snapshotButton.isEnabled = enabled
         viewBinding.recordButton.isEnabled = enabled
         viewBinding.muteButton.isEnabled = enabled
+        viewBinding.speakButton.isEnabled = enabled
     }
 
     fun setFullscreen(full: Boolean) {
         fullscreenShown = full
         viewBinding.qualityButton.visibility = if (full) View.GONE else View.VISIBLE
+    }
+
+    companion object {
+        const val CLARITY_STANDARD = 2
+        const val CLARITY_HIGH = 4
     }
 }

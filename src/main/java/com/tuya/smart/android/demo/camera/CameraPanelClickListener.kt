@@ -22,10 +22,10 @@ class CameraPanelClickListener(
                     val state = CameraLitterBoxBindingManager.resolveState(activity, cameraDevId)
                     // A binding with no resolvable device falls through to the binding screen, the
                     // same as having no binding.
-                    if (state.litterBoxBinding != null) {
-                        val litterBoxDevice = state.litterBoxDevice
+                    if (state.binding != null) {
+                        val litterBoxDevice = state.device
                         if (litterBoxDevice != null) {
-                            CameraLitterBoxBindingManager.openLitterBoxPanel(activity, litterBoxDevice.devId)
+                            CameraLitterBoxBindingManager.openDevicePanel(activity, litterBoxDevice.devId)
                             return
                         }
                     }

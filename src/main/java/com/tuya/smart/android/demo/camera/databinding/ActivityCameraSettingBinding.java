@@ -1,11 +1,13 @@
 package com.tuya.smart.android.demo.camera.databinding;
 
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.sytanix.R;
 
 /**
  * Binding for the settings screen, holding a recycler list and a toolbar under a LinearLayout
@@ -23,6 +25,11 @@ public final class ActivityCameraSettingBinding implements ViewBinding {
         this.rootView = linearLayout;
         this.recyclerView = recyclerView2;
         this.toolbar = materialToolbar;
+    }
+
+    public static ActivityCameraSettingBinding inflate(LayoutInflater inflater) {
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.activity_camera_setting, null, false);
+        return new ActivityCameraSettingBinding(root, root.findViewById(R.id.recyclerView), root.findViewById(R.id.toolbar));
     }
 
     @Override // androidx.viewbinding.ViewBinding
