@@ -43,4 +43,9 @@ public final class PluginManager {
         PLUGINS.put(com.calverex.smart.interior.api.IThingBlePlugin.class,
                 (com.calverex.smart.interior.api.IThingBlePlugin) () -> ble);
     }
+
+    static {
+        PLUGINS.put(com.calverex.smart.interior.api.IThingUserListenerPlugin.class,
+                com.calverex.smart.sdk.user.ThingUserListenerPlugin.INSTANCE);
+    }
 }

@@ -31,7 +31,7 @@ class ResetPasswordClickListener(
 
         val accountValue = AuthBaseActivity.normalizeAccount(accountInput.text.toString())
         // This checks the normalized account, separate from the raw-input check above.
-        if (!activity.validateAccountValue(accountValue)) return
+        if (!activity.validateAccount(accountValue)) return
 
         AuthBaseActivity.setLoading(resetButton, progressBar, true)
 

@@ -52,6 +52,7 @@ public class ThingUserManager implements IThingUser {
     @Override
     public void loginSuccess(User user) {
         this.user = user;
+        ThingUserListenerPlugin.INSTANCE.onLogin();
     }
 
     @Override
@@ -67,6 +68,7 @@ public class ThingUserManager implements IThingUser {
         }
         user = null;
         callback.onSuccess();
+        ThingUserListenerPlugin.INSTANCE.onLogout();
     }
 
     @Override
@@ -307,5 +309,6 @@ public class ThingUserManager implements IThingUser {
         }
         user = signedIn;
         callback.onSuccess(signedIn);
+        ThingUserListenerPlugin.INSTANCE.onLogin();
     }
 }

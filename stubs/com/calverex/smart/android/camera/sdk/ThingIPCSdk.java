@@ -26,4 +26,12 @@ public final class ThingIPCSdk {
     public static IThingIPCCore getCameraInstance() {
         return CAMERA;
     }
+
+    public static com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell getDoorbell() {
+        return () -> com.calverex.smart.android.camera.sdk.api.ThingIPCDoorBellManager.INSTANCE;
+    }
+
+    public static com.calverex.smart.call.module.api.IThingCallModule getVideoCall() {
+        return com.calverex.smart.call.module.api.ThingCallModule.INSTANCE;
+    }
 }

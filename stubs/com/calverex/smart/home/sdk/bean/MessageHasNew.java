@@ -12,4 +12,14 @@ public class MessageHasNew {
     public void setFamily(boolean family) { this.family = family; }
     public boolean isNotification() { return notification; }
     public void setNotification(boolean notification) { this.notification = notification; }
+    private int avSize;
+    private int groupSize;
+    private int singleSize;
+
+    public int getAvSize() { return avSize; }
+    public void setAvSize(int avSize) { this.avSize = avSize; }
+    public int getGroupSize() { return groupSize; }
+    public void setGroupSize(int groupSize) { this.groupSize = groupSize; }
+    public int getSingleSize() { return singleSize; }
+    public void setSingleSize(int singleSize) { this.singleSize = singleSize; }
 }

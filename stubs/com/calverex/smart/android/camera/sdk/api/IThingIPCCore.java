@@ -8,4 +8,9 @@ public interface IThingIPCCore {
 
     /** The camera's capabilities, or null while they are unknown. */
     ICameraConfigInfo getCameraConfig(String devId);
+
+    /** Whether the device is a camera; none is known while the cloud's device data is out of reach. */
+    default boolean isIPCDevice(String devId) {
+        return false;
+    }
 }

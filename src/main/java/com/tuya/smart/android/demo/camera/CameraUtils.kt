@@ -6,7 +6,7 @@ import android.os.StatFs
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.listener.RequestListener
 import com.calverex.imagepipeline.okhttp3.OkHttpImagePipelineConfigFactory
-import com.calverex.sdk.aistream.helper.a_2
+import com.calverex.sdk.aistream.helper.ClearResourceLogoutListener
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.user.api.IBaseUser
@@ -69,7 +69,7 @@ class CameraUtils {
             // skipped.
             PluginManager.service(IThingUserListenerPlugin::class.java)?.apply {
                 registerLoginSuccessListener(LayoutChangeListener())
-                registerLogoutListener(a_2(1))
+                registerLogoutListener(ClearResourceLogoutListener(1))
             }
             // If a user is already logged in at startup, the call module is registered right away
             // instead of waiting for a login event.

@@ -53,4 +53,27 @@ class CameraPanelActivityTest {
         val activity = Robolectric.buildActivity(CameraPanelActivity::class.java, intent).setup().get()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun panelButtonsOpenTheirScreensAndPrivacyStopsTheControls() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity::class.java)
+            .putExtra("intent_devId", "cam1")
+        val activity = Robolectric.buildActivity(CameraPanelActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        activity.findViewById<View>(R.id.settingsButton).performClick()
+        assertEquals(CameraSettingActivity::class.java.name, app.nextStartedActivity.component?.className)
+        // No litter box is linked: the link screen opens to choose one.
+        activity.findViewById<View>(R.id.litterBoxButton).performClick()
+        val link = app.nextStartedActivity
+        assertEquals(CameraLitterBoxBindingActivity::class.java.name, link.component?.className)
+        assertEquals("cam1", link.getStringExtra("cameraDeviceId"))
+        // No preview runs, so playback opens at once.
+        activity.findViewById<View>(R.id.playbackButton).performClick()
+        assertEquals(CameraPlaybackActivity::class.java.name, app.nextStartedActivity.component?.className)
+        activity.findViewById<View>(R.id.privacyButton).performClick()
+        assertTrue(activity.privacyOn)
+        assertFalse(activity.previewing)
+        assertFalse(activity.findViewById<View>(R.id.speakButton).isEnabled)
+    }
 }

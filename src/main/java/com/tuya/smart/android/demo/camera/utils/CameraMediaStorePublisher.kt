@@ -8,7 +8,7 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
-import com.calverex.sdk.aistream.audio.b_2
+import com.calverex.sdk.aistream.audio.AudioThreadFactory
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
  */
 object CameraMediaStorePublisher {
     @JvmField
-    val executor = Executors.newSingleThreadExecutor(b_2(6))
+    val executor = Executors.newSingleThreadExecutor(AudioThreadFactory(6))
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 

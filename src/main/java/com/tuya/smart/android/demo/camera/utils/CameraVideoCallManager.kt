@@ -5,7 +5,7 @@ import com.tuya.appsdk.sample.sharing.ShareProviderFactory
 
 object CameraVideoCallManager {
     @JvmField
-    val callModule: Lazy<IThingCallModule?> = lazy(ShareProviderFactory(5))
+    val callModule: Lazy<IThingCallModule?> = lazy { ShareProviderFactory(5).invoke() as IThingCallModule? }
     @JvmField
     var registered = false
 

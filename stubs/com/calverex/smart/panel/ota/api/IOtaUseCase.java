@@ -1,0 +1,9 @@
+// Stand-in for the maker's OTA module: firmware-upgrade queries for the devices of a home.
+package com.calverex.smart.panel.ota.api;
+
+import com.calverex.smart.panel.ota.enums.HomeUpgradeStatus;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+
+public interface IOtaUseCase {
+    void checkDevsNewVersionInHome(String homeId, IThingDataCallback<HomeUpgradeStatus> callback);
+}
