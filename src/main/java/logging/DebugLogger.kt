@@ -10,4 +10,9 @@ object DebugLogger {
     fun d(part1: String, part2: String?, part3: String, tag: String, value: Boolean) {
         L.d(tag, part1 + part2 + part3 + value)
     }
+
+    @JvmStatic
+    fun logDebugWithFlag(part1: String, part2: String?, part3: String, tag: String, flag: Boolean) {
+        L.d(tag, part1 + part2 + part3 + flag)
+    }
 }

@@ -22,4 +22,12 @@ public interface ISceneService {
     com.calverex.smart.scene.api.service.IConditionService conditionService();
 
     com.calverex.smart.scene.api.service.IDeviceService deviceService();
+
+    kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.SceneUpdateModel> loadSceneUpdateFlow();
+
+    kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.SceneChangeModel> loadSceneChangeFlow();
+
+    kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.ExecutionDelayJobChangeModel> loadExecutionDelayJobChangeFlow();
+
+    kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.RecommendSceneUpdateModel> loadRecommendSceneUpdateFlow();
 }

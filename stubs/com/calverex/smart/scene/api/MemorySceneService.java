@@ -266,4 +266,34 @@ public class MemorySceneService implements ISceneService {
     public com.calverex.smart.scene.api.service.IDeviceService deviceService() {
         return device;
     }
+
+    // The cloud pushes these changes; with no cloud behind this stand-in, they never emit.
+    private final kotlinx.coroutines.flow.MutableSharedFlow<com.calverex.smart.scene.model.home.SceneUpdateModel> sceneUpdates =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    private final kotlinx.coroutines.flow.MutableSharedFlow<com.calverex.smart.scene.model.home.SceneChangeModel> sceneChanges =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    private final kotlinx.coroutines.flow.MutableSharedFlow<com.calverex.smart.scene.model.home.ExecutionDelayJobChangeModel> delayJobChanges =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    private final kotlinx.coroutines.flow.MutableSharedFlow<com.calverex.smart.scene.model.home.RecommendSceneUpdateModel> recommendUpdates =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+
+    @Override
+    public kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.SceneUpdateModel> loadSceneUpdateFlow() {
+        return sceneUpdates;
+    }
+
+    @Override
+    public kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.SceneChangeModel> loadSceneChangeFlow() {
+        return sceneChanges;
+    }
+
+    @Override
+    public kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.ExecutionDelayJobChangeModel> loadExecutionDelayJobChangeFlow() {
+        return delayJobChanges;
+    }
+
+    @Override
+    public kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.RecommendSceneUpdateModel> loadRecommendSceneUpdateFlow() {
+        return recommendUpdates;
+    }
 }

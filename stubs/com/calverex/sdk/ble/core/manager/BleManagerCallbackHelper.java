@@ -84,4 +84,8 @@ public final class BleManagerCallbackHelper {
     public static void logWithBoolean(String prefix, String tag, boolean value) {
         L.d(tag, prefix + value);
     }
+
+    public static void logInfoWithLong(long value, String prefix, String tag) {
+        com.calverex.smart.android.common.utils.L.i(tag, prefix + value);
+    }
 }

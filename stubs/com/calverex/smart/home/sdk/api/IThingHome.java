@@ -36,5 +36,17 @@ public interface IThingHome {
                     ? new java.util.ArrayList<>() : new java.util.ArrayList<>(bean.getRooms()));
         }
     }
-}
 
+    /** The status listeners of every home handle, kept for the home's device and group changes. */
+    java.util.Set<IThingHomeStatusListener> STATUS_LISTENERS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    default void registerHomeStatusListener(IThingHomeStatusListener listener) {
+        if (listener != null) {
+            STATUS_LISTENERS.add(listener);
+        }
+    }
+
+    default void unRegisterHomeStatusListener(IThingHomeStatusListener listener) {
+        STATUS_LISTENERS.remove(listener);
+    }
+}

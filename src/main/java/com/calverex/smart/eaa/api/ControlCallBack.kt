@@ -4,4 +4,7 @@ package com.calverex.smart.eaa.api
 interface ControlCallBack {
     fun onSuccess()
     fun onResult(errorCode: String, errorMsg: String)
+
+    /** Success with a payload, such as the scene list as JSON. */
+    fun onSuccess(data: String)
 }

@@ -231,4 +231,16 @@ object LogUtils2 {
         sb.append(text)
         L.i(tag, sb.toString())
     }
+
+    /** Logs the builder's text followed by [text]. */
+    @JvmStatic
+    fun logInfoBuilder(sb: StringBuilder, text: String, tag: String) {
+        L.i(tag, sb.append(text).toString())
+    }
+
+    /** Logs the builder's text followed by [text]. */
+    @JvmStatic
+    fun logInfoConcat(sb: StringBuilder, text: String, tag: String) {
+        L.i(tag, sb.append(text).toString())
+    }
 }

@@ -10,6 +10,7 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 
@@ -52,7 +53,7 @@ class PlugHomeScenePedestalServiceImpl : PlugHomeScenePedestalService<NormalScen
      * Hilt entry point that lets this non-injected service pull the repository from the
      * application graph.
      */
-    @InstallIn
+    @InstallIn(SingletonComponent::class)
     @EntryPoint
     interface ScenePedestal {
         val scenePedestalRepository: ScenePedestalRepository<NormalScene>

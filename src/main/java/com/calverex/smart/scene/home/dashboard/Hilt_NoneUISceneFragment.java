@@ -39,7 +39,7 @@ public abstract class Hilt_NoneUISceneFragment extends Fragment implements Gener
     private final void initializeComponentContext() {
         if (this.componentContext == null) {
             Context superContext = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -96,7 +96,7 @@ public abstract class Hilt_NoneUISceneFragment extends Fragment implements Gener
         LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater carries this fragment's wrapper, so views it inflates get that
         // wrapper as their context.
-        return superInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     public final FragmentComponentManager fragmentComponentManager() {

@@ -40,7 +40,7 @@ public abstract class Hilt_SceneDashboardFragment extends Fragment implements Ge
     private final void initializeComponentContext() {
         if (this.componentContext == null) {
             Context superContext = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -98,7 +98,7 @@ public abstract class Hilt_SceneDashboardFragment extends Fragment implements Ge
         LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around this fragment's wrapper, so inflated views receive that
         // wrapper as their context.
-        return superInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     public final FragmentComponentManager fragmentComponentManager() {

@@ -94,10 +94,14 @@ class SceneDashBoardController(
             dashboardRecommendAdapter = if (unlikeRecommend != null) {
                 // Only the newDislikeRecommend adapter below gets scroll observers. This one is
                 // used without them.
-                MicroServiceUtil.recommendService?.providerDashboardRecommendAdapter(mContext, activityResult, unlikeRecommend)
+                @Suppress("UNCHECKED_CAST")
+                MicroServiceUtil.recommendService?.providerDashboardRecommendAdapter(mContext, activityResult as ActivityResultLauncher<Intent?>, unlikeRecommend)
             } else {
                 newDislikeRecommend?.let { newDislikeRecommend ->
-                    MicroServiceUtil.recommendService?.providerDashboardRecommendAdapter(mContext, activityResult, newDislikeRecommend)
+                    @Suppress("UNCHECKED_CAST")
+                    MicroServiceUtil.recommendService?.providerDashboardRecommendAdapter(
+                        mContext, activityResult as ActivityResultLauncher<Intent?>
+                    ) { id: String?, source: String? -> newDislikeRecommend(id.orEmpty(), source.orEmpty()) }
                 }?.apply {
                     registerAdapterDataObserver(object: RecyclerView.AdapterDataObserver(){
                         override fun onItemRangeRemoved(

@@ -54,7 +54,8 @@ class SceneDashboardDPCViewModel @Inject constructor(
     sceneOperateViewModelDelegate: SceneOperateViewModelDelegate,
     private val writeDashboardRecommendConfig: WriteDashboardRecommendConfig,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
-) : ViewModel(), SceneOperateViewModelDelegate by sceneOperateViewModelDelegate {
+) : ViewModel(), SceneOperateViewModelDelegate by sceneOperateViewModelDelegate,
+    com.calverex.smart.scene.business.dpc.ISceneDashboadViewModel {
 
     val relationId: StateFlow<Long> = RelationUtil.relationId.stateIn(
         viewModelScope, whileViewSubscribed, RelationUtil.getRelationId()

@@ -84,12 +84,12 @@ class SceneDashboardFragment : Fragment() {
 
         val manualAdapter =
             DashboardManualAdapter { scene, position ->
-                viewModel.validateExecuteData(requireActivity(), scene.id, "home")
+                viewModel.validateExecuteData(requireActivity(), scene.id.orEmpty(), "home")
                 HomeAnalysisUtil.homeNormalSceneClick(scene, position)
             }
 
         recommendAdapter = MicroServiceUtil.getRecommendService()
-            ?.providerDashboardRecommendAdapter(requireContext(), startForResult) {
+            ?.providerDashboardRecommendAdapter(requireContext(), @Suppress("UNCHECKED_CAST") (startForResult as ActivityResultLauncher<Intent?>)) {
                 // Admins get two options and others get one. So option index 1 (never show) can
                 // only be picked by an admin.
                 showBottomDialog(
@@ -106,7 +106,7 @@ class SceneDashboardFragment : Fragment() {
         exposeUtil.setRecyclerItemExposeListener(binding.root,
             object : OnItemExposeListener {
                 override fun onItemViewVisible(visible: Boolean, index: Int) {
-                    val list = viewModel.getDashboardRecommendList().value
+                    val list = viewModel.dashboardRecommendList.value
                     // Exposure is reported only for indices strictly between the first and last
                     // entries. With 5 items, only indices 1 to 3 are reported. An empty or
                     // one-item list reports nothing.
@@ -127,7 +127,7 @@ class SceneDashboardFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.getDashboardRecommendList().collect {
+            viewModel.dashboardRecommendList.collect {
                 recommendAdapter?.submitList(it)
                 // Each emission scrolls back to the first item 1000 ms after the list is
                 // submitted.
@@ -139,13 +139,13 @@ class SceneDashboardFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.getNavigationActions().collect {
+            viewModel.navigationActions.collect {
                 it.navigation(requireActivity(), childFragmentManager)
             }
         }
 
         lifecycleScope.launch {
-            viewModel.getDashboardManualList().collect {
+            viewModel.dashboardManualList.collect {
                 // Any change to the manual list only triggers a refresh. The adapter is fed from
                 // the remote flow below.
                 viewModel.refreshManualListTemp()
@@ -153,7 +153,7 @@ class SceneDashboardFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.getDashboardManualListFromRemote().collect {
+            viewModel.dashboardManualListFromRemote.collect {
                 // This is the only place the manual adapter gets its data.
                 manualAdapter.submitList(it)
                 Handler(Looper.getMainLooper()).let { handler ->
@@ -164,7 +164,7 @@ class SceneDashboardFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.getUnlikeRecommendResult().collect {
+            viewModel.unlikeRecommendResult.collect {
                 // A toast is shown only on success. Failed results are dropped silently.
                 if (it.succeeded) {
                     UIUtil.showToast(

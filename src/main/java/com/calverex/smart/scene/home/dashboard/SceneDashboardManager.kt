@@ -56,7 +56,7 @@ class SceneDashboardManager : ISceneDashboardViewManager {
         }
         return SceneDashBoardController(
             { normalScene: NormalScene, _: Int ->
-                viewModel?.validateExecuteData(mContext, normalScene.id, "home")
+                viewModel?.validateExecuteData(mContext, normalScene.id.orEmpty(), "home")
                 SceneDashboardExposureManager.instance.clickToExpose(normalScene)
             },
             launcher,

@@ -88,7 +88,7 @@ class A11ySceneServiceImpl : A11ySceneService() {
     private fun ensureNavigationDealer(activity: FragmentActivity) {
         if (navigationJobMap[activity] == null) {
             L.i(TAG, "ensureNavigationDealer, activity: $activity@${activity.hashCodeHexStr()}")
-            val job = activity.lifecycleScope.e {
+            val job = activity.lifecycleScope.launch {
                 ensureSceneBizVM(activity).navigationActions.collect {
                     L.d(TAG, "navigationActions on collect: ${it::class.java.simpleName}")
                     it.navigation(activity, activity.supportFragmentManager)
@@ -201,7 +201,7 @@ class A11ySceneServiceImpl : A11ySceneService() {
     override fun getSceneAll(activity: AppCompatActivity, homeId: String?, callback: ControlCallBack?) {
         ensureSceneJobCleaner(activity)
         // 统一转换homeId
-        val relationId = homeId?.takeIf { it.isNotBlank() }?.toLongOrNull() ?: RelationUtil.relationId
+        val relationId = homeId?.takeIf { it.isNotBlank() }?.toLongOrNull() ?: RelationUtil.getRelationId()
         // 先获取缓存再获取最新
         sceneListJobMap.remove(activity)?.cancel()
         // The callback can fire twice: first with cached scenes, then with remote scenes. If the
@@ -236,7 +236,7 @@ class A11ySceneServiceImpl : A11ySceneService() {
                 hiltEntryPoint.loadSceneAllListUseCase
             // This always uses RelationUtil.relationId and ignores any homeId. Results that did
             // not succeed are skipped. The collection runs until the job is cancelled.
-            loadSceneAllListUseCase(Pair(RelationUtil.relationId, null)).collect { defaultResult ->
+            loadSceneAllListUseCase(Pair(RelationUtil.getRelationId(), null)).collect { defaultResult ->
                 if (defaultResult.succeeded){
                     val scenes =  filterGeoFence(activity, defaultResult.data.orEmpty())
                     applyCloudIconToIconUrl(scenes)

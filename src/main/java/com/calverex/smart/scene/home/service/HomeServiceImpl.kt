@@ -95,7 +95,7 @@ class HomeServiceImpl : SceneHomeService() {
                 }
 
                 override fun onDeviceRemoved(devId: String?) {
-                    LogUtils2.logInfoPair("homeStatusListener onDeviceRemoved: ", devId, TAG)
+                    LogUtils2.logInfoPair("homeStatusListener onDeviceRemoved: ", devId.toString(), TAG)
                     // Runs on the application scope, so the refresh is not cancelled with any
                     // screen. The relation id is read when the coroutine runs.
                     impl.globalCoroutineScope.launch {

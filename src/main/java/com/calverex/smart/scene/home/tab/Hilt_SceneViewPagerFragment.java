@@ -54,7 +54,7 @@ public abstract class Hilt_SceneViewPagerFragment extends Fragment implements Ge
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             Context superContext = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(superContext);
         }
     }
@@ -106,7 +106,7 @@ public abstract class Hilt_SceneViewPagerFragment extends Fragment implements Ge
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper bound to this fragment, which lets them reach the
         // fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final FragmentComponentManager getOrCreateComponentManager() {

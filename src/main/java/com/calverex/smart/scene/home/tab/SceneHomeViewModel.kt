@@ -81,7 +81,7 @@ internal class SceneHomeViewModel @Inject constructor(
     /**
      * Holds the in-flight red-dot check so that a second call can see it is still running.
      */
-    private var checkHasNewLogJob: Deferred<Result<Boolean>>? = null
+    private var checkHasNewLogJob: Deferred<Result<Boolean?>>? = null
 
     @Inject
     lateinit var loadGuideBannerSceneUseCase: LoadGuideBannerSceneUseCase
@@ -151,7 +151,7 @@ internal class SceneHomeViewModel @Inject constructor(
         .stateIn(
             viewModelScope,
             whileViewSubscribed,
-            Pair(RelationUtil.getRelationId(), RelationUtil.relationName)
+            Pair(RelationUtil.getRelationId(), RelationUtil.getRelationName().orEmpty())
         )
 
     /**
@@ -225,7 +225,7 @@ internal class SceneHomeViewModel @Inject constructor(
             refreshNormalListUseCase(RelationUtil.getRelationId())
         }
         // This runs right away, without waiting for the list refresh launched above.
-        SceneActionExtPlugUtil.getLightLinkedNameGetterContainer()?.refreshLinkedList()
+        SceneActionExtPlugUtil.lightLinkedNameGetterContainer?.refreshLinkedList()
     }
 
     internal fun syncRecommendData() {
@@ -253,10 +253,10 @@ internal class SceneHomeViewModel @Inject constructor(
                 return@launch
             }
             checkHasNewLogJob = async {
-                checkHasNewSceneLogUsecase.checkHasNewSceneLogCheck(this)
+                checkHasNewSceneLogUsecase(Unit)
             }
 
-            val result: Result<Boolean> = try {
+            val result: Result<Boolean?> = try {
                 checkHasNewLogJob!!.await()
             } catch (e: Exception) {
                 L.e(TAG, e.message, e)
@@ -272,7 +272,7 @@ internal class SceneHomeViewModel @Inject constructor(
 
             // Any error, or a result with no data, clears the red dot (false) rather than keeping
             // the old value.
-            val success = result.successOr(false)
+            val success = result.successOr(false) ?: false
 
             _curGidHasNewlySceneExecLog.emit(success)
 
@@ -364,7 +364,7 @@ internal class SceneHomeViewModel @Inject constructor(
     fun loadTabIndex() {
         viewModelScope.launch {
             loadSceneTabUseCase(Unit).collect { result ->
-                val sceneType = result.getData() ?: return@collect
+                val sceneType = result.getData()?.first ?: return@collect
                 // Both tab states are set from the same scene type, and the V2 one uses its int
                 // type. A result with no data leaves both unchanged.
                 _tabIndex.value = Pair(sceneType, false)

@@ -65,7 +65,7 @@ public abstract class Hilt_GuideDialogFragment extends DialogFragment implements
     // The wrapper is created only once per instance: on the first attach, or on the first
     // getContext call after that.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -128,6 +128,6 @@ public abstract class Hilt_GuideDialogFragment extends DialogFragment implements
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a context wrapper tied to this fragment instead of
     // the bare host context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }
