@@ -13,4 +13,8 @@ public class NumberPicker extends android.widget.NumberPicker {
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The platform picker's value listener, under the kit picker's name. */
+    public interface OnValueChangeListener extends android.widget.NumberPicker.OnValueChangeListener {
+    }
 }

@@ -30,9 +30,18 @@ public class SeekBar extends android.widget.FrameLayout {
         void onStopTrackingTouch(SeekBar seekBar);
     }
 
-    /** Turns a slider value into the value shown for it. */
+    /**
+     * Turns a slider value into the value shown for it: a number (value), or a text where
+     * useStringTransform says so (transformToString).
+     */
     public interface NumericTransformer {
-        int value(int progress);
+        default int value(int progress) { return transform(progress); }
+
+        default int transform(int value) { return value; }
+
+        default String transformToString(int value) { return String.valueOf(value(value)); }
+
+        default boolean useStringTransform() { return false; }
     }
 
     private android.widget.SeekBar bar;
@@ -131,5 +140,30 @@ public class SeekBar extends android.widget.FrameLayout {
     }
 
     public void hideFloater() {
+    }
+
+    /** The thumb's colour, at rest and pressed. */
+    public void setThumbColor(int color, int pressedColor) {
+        bar.setThumbTintList(new android.content.res.ColorStateList(
+                new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {pressedColor, color}));
+    }
+
+    /** The value popup's text colour; no popup is drawn here. */
+    public void setIndicatorTextColor(int color) {
+    }
+
+    /** The colour of the track behind the thumb. */
+    public void setTrackColor(int color) {
+        bar.setProgressBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
+    /** The colour of the filled part of the track, up to the thumb. */
+    public void setScrubberColor(int color) {
+        bar.setProgressTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
+    /** A drawable behind the whole track. */
+    public void setBgDrawable(android.graphics.drawable.Drawable drawable) {
+        bar.setBackground(drawable);
     }
 }

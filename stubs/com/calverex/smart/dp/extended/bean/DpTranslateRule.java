@@ -20,4 +20,10 @@ public class DpTranslateRule {
     public String translateWithoutUnit(String dpId, Object dpSchema, Object value) {
         return String.valueOf(value);
     }
+
+    private String unit;
+
+    /** The unit the rule shows its values in (e.g. "K"); null when it names none. */
+    public String getUnit() { return unit; }
+    public void setUnit(String unit) { this.unit = unit; }
 }

@@ -30,4 +30,7 @@ open class ColorTextBlender(val color: Int) {
 
     // The flag asks for the accent-colour text rule; this stand-in draws text the same way for all.
     constructor(color: Int, forceMRule: Boolean) : this(color)
+
+    // The text colour N5 taken as a fill, with its own text colours.
+    fun N5(): ColorTextBlender = ColorTextBlender(n5)
 }

@@ -151,7 +151,7 @@ class DeviceConditionDetailActivity : Hilt_DeviceConditionDetailActivity() {
 
         // 跳转CAL属性设置页
         lifecycleScope.launch {
-            viewModel.getNavigationCal().collect {
+            viewModel.navigationCal.collect {
                 when (it) {
                     is CalTypeNav.CalTypePir -> {
                         // return@collect skips only this event, and collecting continues.

@@ -55,7 +55,7 @@ class DeviceTempTypeFragment : Hilt_DeviceTempTypeFragment() {
                 // must not write back to the view model.
                 if (!fromUser) return
                 binding.tvDeviceValue.text =
-                    viewModel.getTempConvertWithScaleRangeList()?.get(value)
+                    viewModel.tempConvertWithScaleRangeList?.get(value)
                 changeValue = true
                 L.d("DeviceTempTypeFragment", "onProgressChanged, changeValue: $changeValue, now: $value")
                 viewModel.updateValueData(value)
@@ -84,23 +84,23 @@ class DeviceTempTypeFragment : Hilt_DeviceTempTypeFragment() {
                             min = 0
                             // Progress is an index into the converted range, so max is the last
                             // index: 5 entries give 0..4, and a missing list gives 0..0.
-                            max = (viewModel.getTempConvertRangeList()?.size ?: 1) - 1
-                            setProgress(it.value, false)
+                            max = (viewModel.tempConvertRangeList?.size ?: 1) - 1
+                            setProgress(it.value ?: 0, false)
                         }
                         binding.tvDeviceValue.text =
-                            viewModel.getTempConvertWithScaleRangeList()?.run {
+                            viewModel.tempConvertWithScaleRangeList?.run {
                                 // A stored value outside the list's indices shows the first entry
                                 // instead of throwing.
-                                if (it.value >= 0 && it.value < this.size)
-                                    this[it.value] else this[0]
+                                if ((it.value ?: 0) >= 0 && (it.value ?: 0) < this.size)
+                                    this[it.value ?: 0] else this[0]
                             }
-                        binding.tvValueUnit.text = viewModel.getShowTempUnit()
+                        binding.tvValueUnit.text = viewModel.showTempUnit
                         binding.tvRangeStart.text =
-                            viewModel.getTempConvertWithScaleRangeList()?.first()
-                                .toString() + viewModel.getShowTempUnit()
+                            viewModel.tempConvertWithScaleRangeList?.first()
+                                .toString() + viewModel.showTempUnit
                         binding.tvRangeEnd.text =
-                            viewModel.getTempConvertWithScaleRangeList()?.last()
-                                .toString() + viewModel.getShowTempUnit()
+                            viewModel.tempConvertWithScaleRangeList?.last()
+                                .toString() + viewModel.showTempUnit
                     }
                 }
                 // Both flags are cleared after every emission, even one without value data, so

@@ -46,20 +46,20 @@ import kotlinx.coroutines.launch
 import kotlin.math.pow
 
 @AndroidEntryPoint
-class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
+class DeviceValueTypeFragment : Hilt_DeviceValueTypeFragment(), DeviceValueTypeFragmentBridge {
 
-    private lateinit var binding: DeviceValueTypeFragmentBinding
+    internal lateinit var binding: DeviceValueTypeFragmentBinding
 
     /**
      * null means not set yet. The setters below accept only the first non-null value.
      */
     private var isStructDpPropertyConfig: Boolean? = null
-    private var structDpConfigPropertyKey: String? = null
+    internal var structDpConfigPropertyKey: String? = null
 
-    private val viewModel: ConditionDatapointListViewModel by activityViewModels()
+    internal val viewModel: ConditionDatapointListViewModel by activityViewModels()
 
     private val mHandler: Handler = FloaterHandler()
-    private var isFirstOpen = true
+    internal var isFirstOpen = true
 
     private var keyboardStateObserver: KeyboardStateObserver? = null
 
@@ -138,7 +138,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                                 deviceConditionData.valueTypeData?.let { valueTypeData ->
                                     if (dpTranslateRule?.getCapability() == "temp"
                                     ) {
-                                        valueTypeData!!.value = isMatterColorTempDp(deviceConditionData).let {
+                                        valueTypeData!!.value = deviceConditionData.isMatterColorTempDp().let {
                                             // For Matter color temperature the slider runs
                                             // mirrored, so the stored value is max - (progress -
                                             // min). Example: min 153, max 500, progress 200 gives
@@ -151,7 +151,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                                             dpTranslateRule.originId, null, valueTypeData!!.value)
                                         L.i(TAG, "dp value: " + valueTypeData!!.value + ", displayValue: " + valueTypeData!!.displayValue)
                                     } else if (dpTranslateRule?.getCapability()?.startsWith("mattertemp") == true) {
-                                        valueTypeData!!.value = isMatterColorTempDp(deviceConditionData).let {
+                                        valueTypeData!!.value = deviceConditionData.isMatterColorTempDp().let {
                                             if (it) valueTypeData!!.max - (value - valueTypeData!!.min) else value
                                         }
                                         L.i(TAG, "matterColorTemp select value: " + value +  ", displayActualValue: " + valueTypeData.value)
@@ -195,12 +195,12 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                                             // The label repeats the same mirroring, so it shows
                                             // the translated stored value rather than the raw
                                             // slider position.
-                                            val displayActualValue = isMatterColorTempDp(deviceConditionData).let {
+                                            val displayActualValue = deviceConditionData.isMatterColorTempDp().let {
                                                 if (it) valueTypeData!!.max - (value - valueTypeData!!.min) else value
                                             }
                                             dpTranslateRule.translateWithoutUnit(dpTranslateRule.originId, null, displayActualValue)
                                         } else if (dpTranslateRule?.getCapability()?.startsWith("mattertemp") == true) {
-                                            val displayActualValue = isMatterColorTempDp(deviceConditionData).let {
+                                            val displayActualValue = deviceConditionData.isMatterColorTempDp().let {
                                                 if (it) valueTypeData!!.max - (value - valueTypeData!!.min) else value
                                             }
                                             dpTranslateRule.translateWithoutUnit(dpTranslateRule.originId, null, displayActualValue)
@@ -279,8 +279,8 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
         if (!isAdded) return
         // 获取键盘状态监听实例
         keyboardStateObserver = requireActivity().let { KeyboardStateObserver.getKeyboardStateObserver(it) }
-        keyboardStateObserver?.setKeyboardVisibilityListener(KeyboardVisibilityListener(binding, this))
-        mTextWatcher = TextChangeListener(binding, this)
+        keyboardStateObserver?.setKeyboardVisibilityListener(DeviceValueTypeFragmentKeyboardListener(binding, this))
+        mTextWatcher = DeviceValueTypeFragmentTextWatcher(binding, this)
         binding.tvDeviceValue.addTextChangedListener(mTextWatcher)
     }
 
@@ -295,7 +295,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
         timeNumberPicker.setMaxValue(valueData.max)
         timeNumberPicker.setMinValue(valueData.min)
         // value is second
-        timeNumberPicker.setCurrentValue(valueData.value)
+        timeNumberPicker.setCurrentValue(valueData.value ?: valueData.min)
         // Each of the hour, minute and second wheels recomputes the total in seconds and pushes it
         // to the view model.
         timeNumberPicker.findViewById<NumberPicker>(com.calverex.smart.uispecs.R.id.np_hour)
@@ -320,7 +320,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                 binding.timeNumberPicker.findViewById<NumberPicker>(com.calverex.smart.uispecs.R.id.np_second).value
             )
             // Converts hours, minutes and seconds to total seconds. Example: 1, 2, 3 gives 3723.
-            timeArray.let { TimeTransferUtils.hmsToS(it) }
+            timeArray.let { TimeTransferUtils.hmsToS(it).toInt() }
         } catch (e: Exception) {
             // If any wheel can't be found or read, the total falls back to 0.
             0
@@ -445,7 +445,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
                     // The filter is created only the first time a positive scale is seen. Later
                     // scales reuse it.
                     if (filter == null) {
-                        filter = ScaleInputFilter(scale)
+                        filter = DecimalInputFilter(scale)
                     }
                 }
                 if (filter != null && !tvDeviceValue.filters.contains(filter)) {
@@ -470,7 +470,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
             setUnit(valueData.unit)
             setMin(valueData.min)
             setMax(valueData.max)
-            setProgress(valueData.value, false)
+            setProgress(valueData.value ?: valueData.min, false)
             val showValue = TempUtil.commonDpUnitFormat(valueData.value.toString(),valueData.scale,valueData.unit,false,false)
             L.i(TAG, "setValueMode value: $showValue")
             binding.tvDeviceValue.setText(showValue)
@@ -527,10 +527,10 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
         if (isReversal == false) {
             val percentValue = when (inputType) {
                 "percent" -> {
-                    PercentUtil.valueToPercent(valueData.value, valueData.min, valueData.max)
+                    PercentUtil.valueToPercent(valueData.value ?: valueData.min, valueData.min, valueData.max)
                 }
                 "percent1" -> {
-                    PercentUtil.valueToPercentFromOne(valueData.value, valueData.min, valueData.max)
+                    PercentUtil.valueToPercentFromOne(valueData.value ?: valueData.min, valueData.min, valueData.max)
                 }
                 else -> {
                     0
@@ -542,7 +542,7 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
             L.i(TAG, "setPercentMode percent: $percentValue")
         } else {
             // 反转时按反向位置设置进度
-            val minPosition = valueData.min + (valueData.max - valueData.value)
+            val minPosition = valueData.min + (valueData.max - (valueData.value ?: valueData.min))
             L.i(
                 TAG,
                 "setProgress: ${minPosition}, valueData.value: ${valueData.value}, isReversal: $isReversal"
@@ -614,9 +614,9 @@ class DeviceValueTypeFragment : Fragment(), DeviceValueTypeFragmentBridge {
         val progress = if (isReversal) {
             // The same mirror as the seek handler, min + (max - value), so moving the slider and
             // restoring it agree on the stored value.
-            valueData.min + (valueData.max - valueData.value)
+            valueData.min + (valueData.max - (valueData.value ?: valueData.min))
         } else {
-            valueData.value
+            valueData.value ?: valueData.min
         }
         L.i(TAG, "setProgress: ${progress}, valueData.value: ${valueData.value}, isReversal: $isReversal")
         binding.sbDeviceValue.setProgress(progress, false)

@@ -211,7 +211,7 @@ class DeviceValueTypeFragmentKeyboardListener(private val binding: DeviceValueTy
                         L.i("DeviceValueTypeFragment", "currentValueNum: $currentValueNum")
                         fragment.viewModel.updateStructPropertyValueData(
                             fragment.structDpConfigPropertyKey!!,
-                            intValue = currentValueNum
+                            propertyValue = currentValueNum
                         )
                     }
                 } else {

@@ -32,7 +32,7 @@ public abstract class Hilt_DeviceStructTypePropertyListFragment extends Fragment
         if (componentContext == null) {
             // The wrapper is built only while componentContext is null, so the first attach fixes
             // it for the fragment's lifetime.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read from the same base context at the same moment, so it stays false
             // until the first attach.
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -127,7 +127,7 @@ public abstract class Hilt_DeviceStructTypePropertyListFragment extends Fragment
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get their own wrapper around the inflater's context plus this fragment,
         // separate from the cached componentContext.
-        return original.cloneInContext(new ViewComponentManager.FragmentContextWrapper(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     public Hilt_DeviceStructTypePropertyListFragment() {

@@ -32,7 +32,7 @@ public abstract class Hilt_DeviceTempTypeFragment extends Fragment implements Ge
         if (componentContext == null) {
             // Built only on the first call, so later attaches keep this wrapper;
             // onAttach(Activity) checks that they target the same activity.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Until this runs, disableGetContextFix is false and getContext() returns null
             // whenever the fragment is detached.
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -127,7 +127,7 @@ public abstract class Hilt_DeviceTempTypeFragment extends Fragment implements Ge
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context wrapped with the fragment.
-        return original.cloneInContext(new ViewComponentManager.FragmentContextWrapper(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     public Hilt_DeviceTempTypeFragment() {

@@ -31,7 +31,7 @@ public abstract class Hilt_DeviceValueTypeFragment extends Fragment implements G
     private void initializeComponentContext() {
         if (componentContext == null) {
             // Only the first attach creates the wrapper; every later call keeps it.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -123,7 +123,7 @@ public abstract class Hilt_DeviceValueTypeFragment extends Fragment implements G
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see a wrapper around the inflater's context plus this fragment, not
         // componentContext.
-        return original.cloneInContext(new ViewComponentManager.FragmentContextWrapper(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     public Hilt_DeviceValueTypeFragment() {

@@ -10,7 +10,7 @@ class PercentNumericTransformer (
     private val valueData: ValueTypeData,
     private val isReversal: Boolean,
     private val shieldedThousandRule: DpTranslateRule?
-) : SeekBar.NumericTransformer() {
+) : SeekBar.NumericTransformer {
 
     override fun transformToString(value: Int): String {
         LogUtils2.appendIntDebug(

@@ -16,8 +16,8 @@ class ToolbarBean(
     constructor(actionType: ToolbarActionType, resId: Int, clickListener: View.OnClickListener?) :
         this(actionType, resId, null, TextType.Normal, clickListener)
 
-    constructor(actionType: ToolbarActionType, resId: Int, textType: TextType, clickListener: View.OnClickListener?) :
-        this(actionType, resId, null, textType, clickListener)
+    constructor(toolbarActionType: ToolbarActionType, titleRes: Int, textType: TextType, viewHolderClickListener: View.OnClickListener?) :
+        this(toolbarActionType, titleRes, null, textType, viewHolderClickListener)
 
     constructor(type: ToolbarActionType, title: String, clickListener: View.OnClickListener?) :
         this(type, null, title, TextType.Normal, clickListener)
