@@ -30,6 +30,7 @@ public class ThingPermissionUI {
         if (missing.isEmpty()) {
             if (builder.listener != null) builder.listener.onGranted(builder.permissions, true);
         } else {
+            PENDING.put(builder.activity, builder);
             ActivityCompat.requestPermissions(builder.activity, missing.toArray(new String[0]), 0);
         }
     }
@@ -72,6 +73,27 @@ public class ThingPermissionUI {
         public Builder addPermissions(String permission) {
             this.permissions.add(permission);
             return this;
+        }
+    }
+
+    private static final java.util.Map<Activity, Builder> PENDING = new java.util.WeakHashMap<>();
+
+    /**
+     * The system's answer to the request the activity made last: its listener hears the answer,
+     * then that all were granted, or which were denied.
+     */
+    public static void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults) {
+        Builder pending = PENDING.remove(activity);
+        if (pending == null || pending.listener == null) return;
+        pending.listener.onPermissionOriginResult(permissions, grantResults);
+        List<String> denied = new ArrayList<>();
+        for (String permission : pending.permissions) {
+            if (!PermissionUtil.hasPermission(activity, permission)) denied.add(permission);
+        }
+        if (denied.isEmpty()) {
+            pending.listener.onGranted(pending.permissions, true);
+        } else {
+            pending.listener.onDenied(denied);
         }
     }
 }

@@ -74,7 +74,7 @@ class ChooseCityActivity: Hilt_ChooseCityActivity() {
         binding = ChooseCityActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.getCityList()
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             viewModel.locationCity.collect {
                 // Emissions that arrive while the page is closing are ignored, so the picker is
                 // not updated.
@@ -93,7 +93,7 @@ class ChooseCityActivity: Hilt_ChooseCityActivity() {
                 }
             }
         }
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             viewModel.cityList.collect {
                 CommonPicker.from(this@ChooseCityActivity).apply {
                     // With an empty list and a working network, the picker is not shown for this

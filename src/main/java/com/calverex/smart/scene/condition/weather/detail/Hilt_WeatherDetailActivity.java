@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Base for WeatherDetailActivity. Fields are injected from the activity component once a context
  * is available.
  */
-public abstract class Hilt_WeatherDetailActivity extends SceneBaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_WeatherDetailActivity extends BasePermissionActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

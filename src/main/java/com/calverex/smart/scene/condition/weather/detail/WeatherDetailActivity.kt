@@ -41,7 +41,7 @@ import com.calverex.smart.theme.R as ThemeR
  * 查询气象的执行条件，统一编辑
  */
 @AndroidEntryPoint
-class WeatherDetailActivity : BasePermissionActivity(){
+class WeatherDetailActivity : Hilt_WeatherDetailActivity(){
     private lateinit var locateForResult: ActivityResultLauncher<Intent>
 
     private lateinit var binding: WeatherDetailActivityBinding
@@ -119,7 +119,7 @@ class WeatherDetailActivity : BasePermissionActivity(){
         lifecycleScope.launchWhenStarted {
             viewModel.weatherData.collect {
                 it?.also { data ->
-                    binding.toolbar.setTitle(data.entityName)
+                    binding.toolbar.setTitle(data.entityName.orEmpty())
                 }
             }
         }
@@ -187,12 +187,12 @@ class WeatherDetailActivity : BasePermissionActivity(){
         // auto-location step.
         if (index > -1) return
         // 已经存在家庭位置信息
-        if (RelationUtil.homeLat != 0.0 || RelationUtil.homeLon != 0.0) {
-            locateCity(RelationUtil.homeLon.toString(), RelationUtil.homeLat.toString())
+        if (RelationUtil.getHomeLat() != 0.0 || RelationUtil.getHomeLon() != 0.0) {
+            locateCity(RelationUtil.getHomeLon().toString(), RelationUtil.getHomeLat().toString())
             return
         }
         // 没有家庭位置信息则通过系统位置信息获取距离最近获取气象的位置
-        if (RelationUtil.homeLat == 0.0 && RelationUtil.homeLon == 0.0) {
+        if (RelationUtil.getHomeLat() == 0.0 && RelationUtil.getHomeLon() == 0.0) {
             val location = SceneExtProviderManager.getInstance().sceneLocationProvider?.location
             if(location != null){
                 // A provider location of (0.0, 0.0) ends the search here. No map or permission
@@ -214,7 +214,7 @@ class WeatherDetailActivity : BasePermissionActivity(){
                         // 判断用户触发定位多久
                         lifecycleScope.launchWhenStarted {
                             val times =
-                                viewModel.queryLastRejectTime(RelationUtil.relationId)
+                                viewModel.queryLastRejectTime(RelationUtil.getRelationId())
                             // A reject time of zero or less means the user never declined, so the
                             // full dialog is shown.
                             if (times.first <= 0L) {
@@ -301,7 +301,7 @@ class WeatherDetailActivity : BasePermissionActivity(){
                 msg,
                 getString(BusinessR.string.thing_scene_no_home_location),
                 BusinessR.string.thing_scene_home_location_set,
-                supplierOK = {
+                confirmCallback = {
                     RouterManager.launchFamilyUpdateMap(
                         this, 0
                     )
