@@ -34,4 +34,9 @@ public class RecommendScene implements Serializable {
     /** The page a click on the recommendation opens, where the cloud names one. */
     public String getJumpUrl() { return jumpUrl; }
     public void setJumpUrl(String jumpUrl) { this.jumpUrl = jumpUrl; }
+
+    /** Manual scene or automation, from ruleGenre. */
+    public com.calverex.smart.scene.model.constant.SceneType sceneType() {
+        return com.calverex.smart.scene.model.constant.SceneType.getByValue(ruleGenre);
+    }
 }

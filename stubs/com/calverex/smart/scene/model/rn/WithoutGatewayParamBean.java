@@ -13,4 +13,10 @@ public class WithoutGatewayParamBean implements Serializable {
     /** The switch button the scene is bound to. */
     public int getBtnId() { return btnId; }
     public void setBtnId(int btnId) { this.btnId = btnId; }
+
+    private String sceneId;
+
+    /** The cloud id of the scene bound to the switch. */
+    public String getSceneId() { return sceneId; }
+    public void setSceneId(String sceneId) { this.sceneId = sceneId; }
 }

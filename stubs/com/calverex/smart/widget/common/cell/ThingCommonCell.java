@@ -299,4 +299,8 @@ public class ThingCommonCell extends android.widget.LinearLayout {
             setImageResource(resId);
         }
     }
+
+    public void setInfoTextSize(int unit, float size) {
+        infoTextView.setTextSize(unit, size);
+    }
 }

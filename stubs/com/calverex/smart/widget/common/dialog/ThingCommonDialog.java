@@ -119,7 +119,23 @@ public class ThingCommonDialog implements IThingCommonDialog {
             if (dismissListener != null) {
                 dialog.setOnDismissListener(d -> dismissListener.onDismiss(holder[0]));
             }
+            if (showListener != null) {
+                dialog.setOnShowListener(showListener);
+            }
             dialog.show();
+            if (!dismissOnAction) {
+                // The buttons run their listeners only; a listener dismisses the dialog itself.
+                if (positiveText != null) {
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                        if (positive != null) positive.onClick(holder[0], DialogInterface.BUTTON_POSITIVE);
+                    });
+                }
+                if (negativeText != null) {
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                        if (negative != null) negative.onClick(holder[0], DialogInterface.BUTTON_NEGATIVE);
+                    });
+                }
+            }
             if (messageGravity != -1) {
                 TextView tv = dialog.findViewById(android.R.id.message);
                 if (tv != null) tv.setGravity(messageGravity);
@@ -129,6 +145,20 @@ public class ThingCommonDialog implements IThingCommonDialog {
 
         /** The platform dialog closes by its buttons and outside taps; no close button is drawn. */
         public Builder setShowCloseButton(boolean show) {
+            return this;
+        }
+
+        private boolean dismissOnAction = true;
+        private DialogInterface.OnShowListener showListener;
+
+        /** False: a button tap leaves the dialog open unless its listener dismisses it. */
+        public Builder setDismissOnAction(boolean dismiss) {
+            this.dismissOnAction = dismiss;
+            return this;
+        }
+
+        public Builder setOnShowListener(DialogInterface.OnShowListener listener) {
+            this.showListener = listener;
             return this;
         }
     }

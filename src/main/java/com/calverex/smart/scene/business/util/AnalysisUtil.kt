@@ -60,4 +60,10 @@ object AnalysisUtil {
         }
         return url
     }
+
+    /** An event whose values are of any type; null values are left out. */
+    @JvmName("eventAnyMap")
+    fun eventMap(eventId: String, map: Map<String, Any?>): Unit? {
+        return analysisService?.eventObjectMap(eventId, map.filterValues { it != null })
+    }
 }

@@ -19,7 +19,6 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.base.R
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.extensions.isAlreadyBoundPanel
-import com.calverex.smart.scene.business.extensions.isLocalAction
 import com.calverex.smart.scene.business.extensions.subtitleV1
 import com.calverex.smart.scene.business.extensions.titleV1
 import com.calverex.smart.scene.business.util.AnalysisUtil
@@ -122,9 +121,9 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                         action,
                         requireActivity(),
                         index,
-                        devId = viewModel.localParam?.devId,
-                        normalScene = viewModel.sceneDetail.value,
-                        isNested = viewModel.isNested
+                        zigbeeDevId = viewModel.localParam?.devId,
+                        editScene = viewModel.sceneDetail.value,
+                        isNested = viewModel.isNested()
                     )
 
                 }
@@ -166,7 +165,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                 if (it == null) return@collect
 
                 // Adding an action goes straight to device choosing for bound panels, local scenes and gateway-less schemes
-                if (it.isAlreadyBoundPanel() || viewModel.localParam != null || operateSceneScheme == OperateSceneSchemeEnum.SCHEME_WITHOUT_GATEWAY) {
+                if (it.isAlreadyBoundPanel || viewModel.localParam != null || operateSceneScheme == OperateSceneSchemeEnum.SCHEME_WITHOUT_GATEWAY) {
 
                     binding.tvActionTitle.text = MicroContext.getApplication().getString(
                         R.string.thing_execute_action
@@ -333,7 +332,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
 
                     ) { newList ->
 
-                        viewModel.sortActions(takeOffRoomTags(newList))
+                        viewModel.sortActions(newList.takeOffRoomTags())
 
                     }
 
@@ -460,9 +459,9 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
 
                 requireActivity(),
 
-                devId = viewModel.localParam?.devId,
+                zigbeeDevId = viewModel.localParam?.devId,
 
-                operateSceneScheme = operateSceneScheme
+                operateSchema = operateSceneScheme
 
             )
 

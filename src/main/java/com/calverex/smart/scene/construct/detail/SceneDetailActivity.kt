@@ -279,7 +279,11 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
                     val color = map["extra_color"] as? String
                     val icon = map["extra_icon"] as? String
                     lifecycleScope.launch(CoroutineName("saveManualStyle")) {
-                        viewModel.saveManualStyle(color, icon)
+                        viewModel.updateSceneExtCondition(
+                            displayColor = color,
+                            sceneIcon = icon,
+                            bindRoomIds = viewModel.sceneDetail.value?.roomIds?.map { it.toLong() } ?: arrayListOf()
+                        )
                     }
                 }
             }
@@ -365,7 +369,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
              * 用户点击编辑之后，切换到输入框
              * */
             viewModel.nameEditing.collect { editing ->
-                if (editing) {
+                if (editing == true) {
                     binding.tvSceneName.visibility = View.GONE
                     binding.etSceneName.visibility = View.VISIBLE
                     binding.etSceneName.editText?.requestFocus()
@@ -493,7 +497,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
              * */
             viewModel.showValidateResultDialog.collect { (passed, message) ->
                 if (!passed) {
-                    UIUtil.showToast(this@SceneDetailActivity, message)
+                    UIUtil.showToast(this@SceneDetailActivity, message.orEmpty())
                 }
             }
         }
@@ -531,7 +535,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
             /**
              * 是否展示在首页
              * */
-            viewModel.isShowInHome().collect { onOff ->
+            viewModel.isShowInHome.collect { onOff ->
                 binding.cellShowInHome.setInfoSwitchChecked(onOff)
             }
         }
@@ -597,7 +601,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
                         // Room ids are stored as strings but sent as Long. A non-numeric id would
                         // throw NumberFormatException here.
                         val roomIds = viewModel.sceneDetail.value?.roomIds?.map { it.toLong() } ?: arrayListOf()
-                        viewModel.updateSceneExtCondition(sceneName, isManual = isManual, roomIds = roomIds)
+                        viewModel.updateSceneExtCondition(sceneName, bindRoomIds = roomIds)
                         viewModel.enableNameEditing(false)
                     }
                 }
@@ -660,7 +664,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
                     putString("miniPagePath", "/pages/rooms/index")
                 }
                 //跳转房间
-                UrlRouter.execute(context, SceneUtil.scenarioV2MiniJumpUrl, args)
+                UrlRouter.execute(context, SceneUtil.getScenarioV2MiniJumpUrl(), args)
             }
         }
 
@@ -707,7 +711,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
                     putString("miniPagePath", "/pages/rooms/index")
                 }
                 //跳转房间
-                UrlRouter.execute(binding.cellShowInRoom.context, SceneUtil.scenarioV2MiniJumpUrl, args)
+                UrlRouter.execute(binding.cellShowInRoom.context, SceneUtil.getScenarioV2MiniJumpUrl(), args)
             }
             //根据是否展示在房间决定更多设置一行是否显示
             binding.cellMoreSetting.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -812,7 +816,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
         if (!TextUtils.equals(
                 actionType,
                 SceneEventAction.SCENE_EVENT_TYPE_DELETE.action
-            ) && sceneBean.isZigbeeLocal()
+            ) && sceneBean.isZigbeeLocal
         ) {
             // 场景是低功耗设备场景，并且断言全部时低功耗设备相关动作
             val lists = mutableListOf<StandardSceneInfo>()
@@ -820,7 +824,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
             // True only for a non-complex scene whose actions are all Zigbee actions: the filtered
             // count equals the total count. A null action list makes it false.
             val assertion =
-                !sceneBean.isComplexScene() && actions != null && sceneBean.filterZigbeeActions.size == actions.size
+                !sceneBean.isComplexScene && actions != null && sceneBean.filterZigbeeActions.size == actions.size
             if (assertion) {
                 sceneBean.actions?.forEach {
                     if (it.extraProperty != null && it.containStandardSceneInfo()) {
@@ -871,9 +875,9 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
         UIUtil.showConfirmDialog(
             context = this,
             content = getString(string.thing_scene_is_cancel_edit),
-            positiveRes = string.thing_scene_is_cancel_yes,
-            negativeRes = string.thing_scene_is_cancel_no,
-            positiveBlock = {
+            confirmResId = string.thing_scene_is_cancel_yes,
+            cancelResId = string.thing_scene_is_cancel_no,
+            confirmCallback = {
                 viewModel.rnSaveCallback(sceneId, RNCallbackActionEnum.TYPE_NO_OPERATE)
                 finish()
             },
@@ -887,7 +891,8 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
         if (shouldNotifySceneCreated()) {
             L.i(TAG, "notify mini app scene created:$sceneId")
             val service = serviceOf(AbsMiniAppEventBusService::class)
-            service?.sendEvent(JSONObject().apply {
+            // The mini-app event bus posts this on its sceneCreated channel.
+            service?.clearObservers(JSONObject().apply {
                 put("sceneId", sceneId)
                 put("automation", automation)
             }.toString())
@@ -895,16 +900,16 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
         finish()
     }
 
-    override fun showDeleteDialog(cancel: (() -> Unit)?) {
+    fun showDeleteDialog(cancel: (() -> Unit)?) {
         // Deletion is offered only after the admin/restriction check. The scene name is shown in
         // quotes.
         RelationUtil.adminWithRestrictionCheck(this) {
             UIUtil.showConfirmDialog(
                 context = this,
-                content = getString(string.thing_delete_scene_tips),
-                vice = String.format(getString(string.thing_sure_delete_scene), "\"${viewModel.sceneDetail.value?.name}\""),
-                positiveBlock = { viewModel.deleteScene() },
-                cancelBlock = cancel,
+                title = getString(string.thing_delete_scene_tips),
+                content = String.format(getString(string.thing_sure_delete_scene), "\"${viewModel.sceneDetail.value?.name}\""),
+                confirmCallback = { viewModel.deleteScene() },
+                cancelCallback = cancel,
             )
         }
     }
@@ -938,7 +943,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
                     UIUtil.showToast(this, getString(string.conditions_not_empty))
                 } else if (actions.isEmpty()) {
                     UIUtil.showToast(this, getString(string.actions_not_empty))
-                } else if (scene.matchType == ConditionMatch.MATCH_TYPE_AND.type && scene.hasConditionConflict()) {
+                } else if (scene.matchType == ConditionMatch.MATCH_TYPE_AND.type && hasConditionConflict(scene)) {
                     UIUtil.showToast(this, getString(string.thing_scene_not_support_and_multi_condition))
                 } else if (actions.size == 1 && actions.first().actionExecutor == "delay") {
                     UIUtil.showToast(this, getString(string.scene_action_delay_only))

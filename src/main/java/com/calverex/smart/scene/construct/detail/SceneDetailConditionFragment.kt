@@ -11,6 +11,7 @@ import com.calverex.device.base.info.viewmodel.LogUtils2
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.extensions.hasConditionConflict
+import kotlinx.coroutines.launch
 import com.calverex.smart.scene.business.extensions.isAlreadyBoundPanel
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.business.util.RelationUtil
@@ -144,7 +145,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                                 // Switching to AND is refused when the conditions conflict.
                                 // Switching to OR is always allowed.
                                 viewModel.sceneDetail.value?.let { scene ->
-                                    if (scene.hasConditionConflict()) {
+                                    if (hasConditionConflict(scene)) {
                                         UIUtil.showToast(
                                             requireContext(),
                                             getString(R.string.thing_scene_not_support_and_multi_condition)
@@ -158,11 +159,10 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                             // Room ids are converted to Long, and null room ids become an empty
                             // list.
                             viewModel.updateSceneExtCondition(
-                                roomUnModifiable = false,
-                                roomIds = curScene?.roomIds?.map {
+                                bindRoomIds = curScene?.roomIds?.map {
                                     it.toLong()
                                 } ?: arrayListOf(),
-                                matchRef = matchTypeCopy
+                                conditionMatch = matchTypeCopy
                             )
                         }
                     }
@@ -171,7 +171,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         })
 
         // 场景详情
-        lifecycleScope.e {
+        lifecycleScope.launch {
             viewModel.sceneDetail.collect { sceneResp ->
                 LogUtils2.appendInfo(
                     StringParts.concat(
@@ -193,7 +193,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
 
                 // Any one of these hides the whole condition section, and the conditions collector
                 // then skips its updates.
-                if (sceneResp.isAlreadyBoundPanel()
+                if (sceneResp.isAlreadyBoundPanel
                     || viewModel.localParam != null
                     || operateSceneScheme == OperateSceneSchemeEnum.SCHEME_WITHOUT_GATEWAY
                     || ifSchemeEditPanel
@@ -238,7 +238,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         }
 
         // 条件列表更新
-        lifecycleScope.e {
+        lifecycleScope.launch {
             viewModel.conditionsWithRoomTag.collect { data ->
                 LogUtils2.appendInfo(
                     StringParts.concat(

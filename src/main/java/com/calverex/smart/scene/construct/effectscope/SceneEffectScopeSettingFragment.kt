@@ -179,7 +179,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
      * no attached insets, only UIUtil's status bar height is used.
      */
     private fun getTopSafeInset(): Int {
-        var safeTop = UIUtil.getStatusBarHeight()
+        var safeTop = UIUtil.statusBarHeight
         dialog?.window?.decorView?.rootWindowInsets?.let { insets ->
             var maxInsetTop = 0
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -211,7 +211,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                     // precondition. A missing extra leaves the list unchanged.
                     val precondition = JSON.parseObject(preConditionStr, PreCondition::class.java)
                     viewModel.updateEffectScope(
-                        preConditionList = mutableListOf(precondition)
+                        pScenePreConditions = mutableListOf(precondition)
                     )
                 }
             }
@@ -225,7 +225,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
         // launchWhenStarted suspends collection while the fragment is below STARTED. The jobs are
         // kept so releaseJob can cancel them before a save.
         effectScopeUIUpdateJob = lifecycleScope.launchWhenStarted {
-            viewModel.getEffectScopeParams().collect { scopeParams: EffectScopeParams ->
+            viewModel.effectScopeParams.collect { scopeParams: EffectScopeParams ->
                 setEffectiveTime(scopeParams.scenePreConditions)
                 binding.tvSceneSatisfyType.text = if (scopeParams.statusConditionMatch == ConditionMatch.MATCH_TYPE_AND) {
                     getString(R.string.scene_satisfy_all)
@@ -236,14 +236,14 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
         }
 
         statusConditionsUIUpdateJob = lifecycleScope.launchWhenStarted {
-            viewModel.getStatusConditionsWithRoomTag().collect { dataWithTag ->
+            viewModel.statusConditionsWithRoomTag.collect { dataWithTag ->
                 L.d(
                     SCENE_DETAIL_TAG,
                     buildString {
                         append("this@{")
-                        append(hashCodeHexStr(this@SceneEffectScopeSettingFragment))
+                        append(this@SceneEffectScopeSettingFragment.hashCodeHexStr())
                         append("} statusConditionsWithRoomTag on collect, data@{")
-                        append(hashCodeHexStr(dataWithTag))
+                        append(dataWithTag.hashCodeHexStr())
                         append("}: ")
                         append(JSON.toJSONString(dataWithTag))
                     }
@@ -295,13 +295,13 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
     private fun initView() {
         //Initialize title.
         binding.toolbar.hideTitleBarLine()
-            .setTitle(text = getString(R.string.scene_control_scope))
+            .setTitle(getString(R.string.scene_control_scope))
             .addRightAction(
                 ToolbarBean(
                     type = ToolbarActionType.Text,
                     title = getString(com.calverex.smart.base.R.string.action_done),
                     textType = TextType.Bold,
-                    onClickListener = View.OnClickListener {
+                    clickListener = View.OnClickListener {
                         whenDone()
                     }
                 )
@@ -317,8 +317,8 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
         spannableStringBuilder.setSpan(
             ViewDetailClickableSpan(
                 context = requireContext(),
-                color = R.color.color_0B6FE5,
-                url = viewModel.getScenesValidScopeUrl()
+                tintColor = R.color.color_0B6FE5,
+                sceneValidScopeUrlFlow = viewModel.scenesValidScopeUrl
             ),
             spannableStringBuilder.length - viewDetailStr.length,
             spannableStringBuilder.length,
@@ -339,7 +339,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                     // The position indexes the view model's current statusConditions, not the
                     // adapter's copy of the list.
                     val condition =
-                        viewModel.getEffectScopeParams().value.statusConditions?.get(position)
+                        viewModel.effectScopeParams.value.statusConditions?.get(position)
                     condition?.let {
                         // A condition whose device was deleted cannot be edited. Only a toast is
                         // shown.
@@ -352,9 +352,9 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                         }
                         SceneUtil.launchEditCondition(
                             condition = it,
-                            activity = requireActivity(),
-                            position = position,
-                            conditionStyle = CONDITION_STYLE_STATUS
+                            context = requireActivity(),
+                            index = position,
+                            conditionGenre = CONDITION_STYLE_STATUS
                         )
                     }
                 }
@@ -458,7 +458,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
             // Inside apply, dialog refers to the fragment's dialog. The sheet is forced to full
             // height and expanded.
             if (dialog is BottomSheetDialog) {
-                val bottomSheet = findViewById<View>(com.calverex.smart.scene.construct.R.id.design_bottom_sheet)
+                val bottomSheet = findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                 bottomSheet?.let { sheet ->
                     sheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     val behavior = (this as BottomSheetDialog).behavior
@@ -554,8 +554,8 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                                     // "satisfy either" (OR). The view model is updated only when
                                     // the match type actually changes.
                                     val matchType = if (index == 0) ConditionMatch.MATCH_TYPE_AND else ConditionMatch.MATCH_TYPE_OR
-                                    if (viewModel.getEffectScopeParams().value.statusConditionMatch != matchType) {
-                                        viewModel.updateEffectScope(matchType = matchType)
+                                    if (viewModel.effectScopeParams.value.statusConditionMatch != matchType) {
+                                        viewModel.updateEffectScope(pStatusConditionMatch = matchType)
                                     }
                                 }
 
@@ -572,9 +572,9 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                         .show(childFragmentManager, StatusConditionDialogFragment::class.java.name)
                 } else {
                     SceneUtil.launchCreateCondition(
-                        requestCode = 3,
-                        activity = requireActivity(),
-                        conditionStyle = CONDITION_STYLE_STATUS
+                        conditionType = 1,
+                        context = requireActivity(),
+                        conditionGenre = CONDITION_STYLE_STATUS
                     )
                 }
             }
@@ -582,7 +582,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                 val bundle = Bundle()
                 // Only the first precondition is passed on. With none, the "preCondition" key is
                 // left out of the bundle.
-                val preCondition = viewModel.getEffectScopeParams().value.scenePreConditions?.firstOrNull()
+                val preCondition = viewModel.effectScopeParams.value.scenePreConditions?.firstOrNull()
                 if (preCondition != null) {
                     bundle.putString("preCondition", JSON.toJSONString(preCondition))
                 }

@@ -44,6 +44,7 @@ import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.PadStyleAdapter
 import com.calverex.stencil.utils.Api35E2EUtil
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
 /**
  * The activity to guide user to construct a smart scene
@@ -116,7 +117,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
             vpConstructGuide.adapter = ConstructPagerAdapter(this@ConstructGuideActivity)
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             viewModel.editScene.collect {
                 L.i(TAG, "editScene on collect, ${JSON.toJSONString(it)}")
 
@@ -131,7 +132,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
                     if ((null == actions || actions.isEmpty()) && (null != conditions && conditions.isNotEmpty())) {
                         L.i(TAG, "condition construct, initSceneChange & launch SceneDetailActivity")
                         val dialogFragment =
-                            supportFragmentManager.D(
+                            supportFragmentManager.findFragmentByTag(
                                 ConstructConditionDeviceDialogFragment::class.java.name
                             )
                         (dialogFragment as? ConstructConditionDeviceDialogFragment)?.dismissAllowingStateLoss()
@@ -185,22 +186,22 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
                 L.d(TAG, "onSlide, slideOffset: $slideOffset")
             }
         }
-        behavior = BottomSheetBehavior.i(binding.layoutTemplate.clRecommendTemplate)
-        behavior.c(bottomSheetCallback)
+        behavior = BottomSheetBehavior.from(binding.layoutTemplate.clRecommendTemplate)
+        behavior.addBottomSheetCallback(bottomSheetCallback)
         // Tapping the hint flips between expanded and collapsed. Any state other than expanded
         // leads to expanded.
         binding.layoutTemplate.tvDragHint.setOnClickListener {
-            behavior.b(
-                if (behavior.L == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
+            behavior.setState(
+                if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
             )
         }
         // The observer's own exposure handling is gated on the sheet being expanded, and it is
         // kept so the sheet callback can start and stop exposure.
         lifecycle.addObserver(
             RecommendTemplateExposureLifecycleObserver(
-                recyclerView = binding.layoutTemplate.rvRecommendList,
-                onExposeTaskHandleByCaller = {
-                    behavior.L == BottomSheetBehavior.STATE_EXPANDED
+                rv = binding.layoutTemplate.rvRecommendList,
+                canStart = {
+                    behavior.state == BottomSheetBehavior.STATE_EXPANDED
                 }
             ).apply {
                 templateExposureLifecycleObserver = this
@@ -229,7 +230,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
                 // Indices outside the current recommendation list are ignored.
                 viewModel.recommendList.value.apply {
                     if (index in indices){
-                        MicroServiceUtil.recommendService?.exposeTemplateRecommend(get(index))
+                        MicroServiceUtil.recommendService?.exposeTemplateRecommend(get(index), index)
                     }
                 }
             }
@@ -244,7 +245,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
         // In the current family space type, recommendations are never collected, so the sheet
         // stays hidden.
         if (!RelationUtil.isCurFamilySpaceType) {
-            lifecycleScope.e {
+            lifecycleScope.launch {
                 viewModel.recommendList.collect {
                     binding.layoutTemplate.clRecommendTemplate.apply {
                         L.d(TAG, "clRecommendTemplate.isVisible?, ${it.isNotEmpty()}")
@@ -284,14 +285,14 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
             if (Api35E2EUtil.forceEdge2Edge(application) && ThingBarUtils.isNavBarVisible(this@ConstructGuideActivity)) {
                 (peekHeightM + (txt ?: ThingBarUtils.getNavBarHeight())).apply {
                     L.i(TAG, "e2e peekHeight: $this")
-                    behavior.o(this)
-                    behavior.b(BottomSheetBehavior.STATE_COLLAPSED)
+                    behavior.setPeekHeight(this)
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
                 return@post
             }
             L.i(TAG, "peekHeight: $peekHeightM")
-            behavior.o(peekHeightM)
-            behavior.b(BottomSheetBehavior.STATE_COLLAPSED)
+            behavior.setPeekHeight(peekHeightM)
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
@@ -316,23 +317,23 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
         // Insets are applied by hand only when edge-to-edge is forced.
         if (Api35E2EUtil.forceEdge2Edge(application)) {
             // 7: status bars, navigation bars and caption bar
-            ViewCompat.J(binding.layoutGuide.toolbar) { v, insets ->
-                val t = insets.d(7)
-                v.setPadding(v.paddingLeft, t.b, v.paddingRight, v.paddingBottom)
-                L.d(TAG, "toolbar OnApplyWindowInsetsListener, t: ${t.b}")
-                WindowInsetsCompat.b
+            ViewCompat.setOnApplyWindowInsetsListener(binding.layoutGuide.toolbar) { v, insets ->
+                val t = insets.getInsets(7)
+                v.setPadding(v.paddingLeft, t.top, v.paddingRight, v.paddingBottom)
+                L.d(TAG, "toolbar OnApplyWindowInsetsListener, t: ${t.top}")
+                WindowInsetsCompat.CONSUMED
             }
 
             // 135: system bars plus display cutout
-            ViewCompat.J(binding.layoutTemplate.rvRecommendList) { v, insets ->
-                val b = insets.d(135)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.layoutTemplate.rvRecommendList) { v, insets ->
+                val b = insets.getInsets(135)
                 // Keeps any non-zero horizontal padding already set and otherwise takes the inset
                 // value. Top and bottom padding both take the same inset value.
-                val paddingLeft = if (v.paddingLeft > 0) v.paddingLeft else b.a
-                val paddingRight = if (v.paddingRight > 0) v.paddingRight else b.c
-                v.setPadding(paddingLeft, b.d, paddingRight, b.d)
-                L.d(TAG, "rvRecommendList OnApplyWindowInsetsListener, t: ${b.b}, b: ${b.d}")
-                WindowInsetsCompat.b
+                val paddingLeft = if (v.paddingLeft > 0) v.paddingLeft else b.left
+                val paddingRight = if (v.paddingRight > 0) v.paddingRight else b.right
+                v.setPadding(paddingLeft, b.bottom, paddingRight, b.bottom)
+                L.d(TAG, "rvRecommendList OnApplyWindowInsetsListener, t: ${b.top}, b: ${b.bottom}")
+                WindowInsetsCompat.CONSUMED
             }
         }
 
@@ -342,8 +343,8 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
         binding.layoutGuide.toolbar.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val layoutParams = binding.layoutTemplate.clRecommendTemplate.layoutParams
-                layoutParams.height = UIUtil.getScreenHeight(this@ConstructGuideActivity) - UIUtil.getStatusBarHeight() -
-                        (binding.layoutGuide.toolbar.toolbar?.height ?: 0)
+                layoutParams.height = UIUtil.getScreenHeight(this@ConstructGuideActivity) - UIUtil.statusBarHeight -
+                        (binding.layoutGuide.toolbar.getToolbar()?.height ?: 0)
                 L.d(TAG, "onGlobalLayout, clRecommendTemplate height: ${binding.layoutTemplate.clRecommendTemplate.layoutParams.height}")
                 binding.layoutGuide.toolbar.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -370,7 +371,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
 
     fun removeGreyLay() {
         binding.viewGreyLayer.setBackgroundColor(
-            ContextCompat.d(this, android.R.color.transparent)
+            ContextCompat.getColor(this, android.R.color.transparent)
         )
     }
 
@@ -386,7 +387,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
     override fun initSystemBarColor() {
         UIUtil.initSystemBarColor(
                 this,
-                ContextCompat.d(
+                ContextCompat.getColor(
                         this,
                         com.calverex.smart.theme.R.color.thing_theme_color_b1
                 )

@@ -328,7 +328,7 @@ class SceneConstructServiceImpl : SceneConstructService() {
             context, RouterEntryPoint::class.java
         )
         // Reads the current value synchronously; null when no scene is being edited.
-        return hiltEntryPoint.editSceneRepository.getEditScene().value
+        return hiltEntryPoint.editSceneRepository.editScene.value
     }
 
     override fun getInfraredExt(context: Context, deviceId: String): String {
@@ -367,7 +367,7 @@ class SceneConstructServiceImpl : SceneConstructService() {
             // coroutine stops and clearResult stays false.
             val scene = hiltEntryPoint.loadSceneDetailUseCase(
                 LoadSceneDetailParam(
-                    RelationUtil.getCurrentRelationId(),
+                    RelationUtil.getRelationId(),
                     param.sceneId ?: ""
                 )
             ).getData() ?: return@launch
@@ -375,10 +375,10 @@ class SceneConstructServiceImpl : SceneConstructService() {
             // scene deletion.
             val result = hiltEntryPoint.validateSceneWithoutGatewayUseCase(
                 ValidateSceneWithoutGatewayParam(
-                    actions = scene.actions,
+                    deleteActions = scene.actions,
                     localId = param.localId ?: "",
-                    id = param.id ?: -1,
-                    action = ValidateSceneActionEnum.ACTION_DELETE_SCENE
+                    btnId = param.btnId,
+                    actionType = ValidateSceneActionEnum.ACTION_DELETE_SCENE
                 )
             ).getData()
             // The flag becomes true only when validation returned data and its sucDevIdMap is null

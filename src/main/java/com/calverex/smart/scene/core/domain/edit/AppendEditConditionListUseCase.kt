@@ -11,13 +11,13 @@ class AppendEditConditionListUseCase @Inject constructor(
     private val editSceneRepository: EditSceneRepository,
     @IoDispatcher
     private val dispatcher: CoroutineDispatcher
-) : UseCase<Pair<List<SceneCondition>, Int>, Unit>(dispatcher) {
+) : UseCase<Pair<List<SceneCondition>, Int?>, Unit>(dispatcher) {
 
     /**
      * pos is handed to the repository unchecked, so any range handling for it is the repository's.
      * The list is passed as given.
      */
-    override suspend fun execute(parameters: Pair<List<SceneCondition>, Int>) {
+    override suspend fun execute(parameters: Pair<List<SceneCondition>, Int?>) {
         val conditions = parameters.first
         val pos = parameters.second
         editSceneRepository.appendConditionList(conditions, pos)

@@ -11,13 +11,13 @@ class AppendEditStatusConditionListUseCase @Inject constructor(
     private val editSceneRepository: EditSceneRepository,
     @IoDispatcher
     private val dispatcher: CoroutineDispatcher
-) : UseCase<Pair<List<SceneCondition>, Int>, Unit>(dispatcher) {
+) : UseCase<Pair<List<SceneCondition>, Int?>, Unit>(dispatcher) {
 
     /**
      * This takes the same list and position pair as AppendEditConditionListUseCase, but sends it
      * to appendStatusConditionList. Both values reach the repository unchecked.
      */
-    override suspend fun execute(parameters: Pair<List<SceneCondition>, Int>) {
+    override suspend fun execute(parameters: Pair<List<SceneCondition>, Int?>) {
         editSceneRepository.appendStatusConditionList(parameters.first, parameters.second)
     }
 }
