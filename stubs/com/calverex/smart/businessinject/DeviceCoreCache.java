@@ -14,6 +14,10 @@ public class DeviceCoreCache {
 
     public void putGroupBean(GroupBean group) {
         groups.put(group.getId(), group);
+        java.util.List<com.calverex.smart.sdk.api.IGroupListener> list = groupListeners.get(group.getId());
+        if (list != null) {
+            for (com.calverex.smart.sdk.api.IGroupListener l : list) l.onGroupInfoUpdate(group.getId());
+        }
     }
 
     private final Map<String, com.calverex.smart.sdk.bean.DeviceBean> devices = new ConcurrentHashMap<>();
@@ -25,5 +29,48 @@ public class DeviceCoreCache {
 
     public void putDeviceBean(com.calverex.smart.sdk.bean.DeviceBean device) {
         devices.put(device.getDevId(), device);
+    }
+
+    /** A handle on the cached device, or null when the cache holds none under this id. */
+    public com.calverex.smart.sdk.api.IThingDevice getThingDevice(String devId) {
+        return getDeviceBean(devId) == null ? null : com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId);
+    }
+
+    private final Map<Long, java.util.List<com.calverex.smart.sdk.api.IGroupListener>> groupListeners = new ConcurrentHashMap<>();
+
+    /** A handle on the cached group, or null when the cache holds none under this id. */
+    public com.calverex.smart.sdk.api.IThingGroup getThingGroup(long groupId) {
+        if (getGroupBean(groupId) == null) return null;
+        return new com.calverex.smart.sdk.api.IThingGroup() {
+            private com.calverex.smart.sdk.api.IGroupListener listener;
+
+            @Override
+            public void registerGroupListener(com.calverex.smart.sdk.api.IGroupListener l) {
+                unRegisterGroupListener();
+                listener = l;
+                groupListeners.computeIfAbsent(groupId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(l);
+            }
+
+            @Override
+            public void unRegisterGroupListener() {
+                java.util.List<com.calverex.smart.sdk.api.IGroupListener> list = groupListeners.get(groupId);
+                if (list != null && listener != null) list.remove(listener);
+                listener = null;
+            }
+        };
+    }
+
+    /** The cached devices the cached group holds (by the group's device ids), or null when the group is unknown. */
+    public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getGroupDeviceList(long groupId) {
+        GroupBean group = getGroupBean(groupId);
+        if (group == null) return null;
+        java.util.List<com.calverex.smart.sdk.bean.DeviceBean> list = new java.util.ArrayList<>();
+        if (group.getDevIds() != null) {
+            for (String id : group.getDevIds()) {
+                com.calverex.smart.sdk.bean.DeviceBean d = getDeviceBean(id);
+                if (d != null) list.add(d);
+            }
+        }
+        return list;
     }
 }

@@ -54,6 +54,7 @@ class ThingDeviceHandle implements IThingDevice {
         }
         device.setDps(values);
         callback.onSuccess();
+        if (listener != null) listener.onDpUpdate(devId, dps);
     }
 
     @Override
@@ -63,6 +64,7 @@ class ThingDeviceHandle implements IThingDevice {
                 if (devId != null && devId.equals(it.next().getDevId())) {
                     it.remove();
                     callback.onSuccess();
+                    if (listener != null) listener.onRemoved(devId);
                     return;
                 }
             }
@@ -73,5 +75,17 @@ class ThingDeviceHandle implements IThingDevice {
     @Override
     public void resetFactory(IResultCallback callback) {
         removeDevice(callback);
+    }
+
+    private com.calverex.smart.sdk.api.IDevListener listener;
+
+    @Override
+    public void registerDevListener(com.calverex.smart.sdk.api.IDevListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void unRegisterDevListener() {
+        listener = null;
     }
 }

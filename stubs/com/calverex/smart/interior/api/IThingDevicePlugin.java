@@ -13,4 +13,9 @@ public interface IThingDevicePlugin {
 
     /** The SDK's link to the cloud's message server; null while the SDK has none. */
     com.calverex.smart.sdk.api.IThingServerConnection getServerInstance();
+
+    /** The cloud's device list answers; the cloud can't be reached, so it holds none. */
+    default IThingDevListCacheManager getDevListCacheManager() {
+        return devId -> null;
+    }
 }

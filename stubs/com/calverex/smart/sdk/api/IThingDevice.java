@@ -13,4 +13,11 @@ public interface IThingDevice {
     default void resetFactory(IResultCallback callback) {
         callback.onError("NOT_SUPPORTED", "not supported");
     }
+
+    /** Starts telling listener of this device's changes; one listener a handle. */
+    default void registerDevListener(IDevListener listener) {
+    }
+
+    default void unRegisterDevListener() {
+    }
 }

@@ -150,4 +150,7 @@ public class DeviceBean {
 
     /** Whether the device is reachable over that link; the stand-in knows only whether it is online. */
     public boolean getCommunicationOnline(com.calverex.smart.interior.device.bean.CommunicationEnum type) { return online; }
+
+    /** The category code of the device's product; null while the device has no product. */
+    public String getCategoryCode() { return productBean == null ? null : productBean.getCategoryCode(); }
 }

@@ -27,4 +27,10 @@ public class GroupBean {
     /** Whether the group is reachable, as it was handed in. */
     public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
+
+    private java.util.List<String> devIds;
+
+    /** The ids of the devices the group holds. */
+    public java.util.List<String> getDevIds() { return devIds; }
+    public void setDevIds(java.util.List<String> devIds) { this.devIds = devIds; }
 }

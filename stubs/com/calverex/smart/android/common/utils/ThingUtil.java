@@ -20,4 +20,24 @@ public final class ThingUtil {
         }
         return TextUtils.isEmpty(code) ? def : code.toLowerCase(Locale.ROOT);
     }
+
+    /** Compares two dotted version numbers part by part: below 0, 0 or above 0; a missing or non-numeric part counts as 0. */
+    public static int compareVersion(String v1, String v2) {
+        String[] a = v1 == null ? new String[0] : v1.split("\\.");
+        String[] b = v2 == null ? new String[0] : v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? parsePart(a[i]) : 0;
+            int y = i < b.length ? parsePart(b[i]) : 0;
+            if (x != y) return Integer.compare(x, y);
+        }
+        return 0;
+    }
+
+    private static int parsePart(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

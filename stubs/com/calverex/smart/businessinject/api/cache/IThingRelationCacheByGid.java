@@ -6,4 +6,9 @@ import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
 public interface IThingRelationCacheByGid {
     /** The sub-space the device is placed in within the home gid, or null. */
     SubSpaceBean getSubSpaceByDevice(long gid, String devId);
+
+    /** The devices of the home gid, as the SDK keeps them; null when the home is unknown. */
+    default java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getDeviceListByGid(long gid) {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getHomeDeviceList(gid);
+    }
 }

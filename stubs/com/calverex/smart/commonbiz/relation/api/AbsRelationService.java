@@ -3,7 +3,7 @@ package com.calverex.smart.commonbiz.relation.api;
 
 import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsRelationService extends MicroService {
+public abstract class AbsRelationService extends MicroService implements IRelationService {
     public abstract long getCurrentGid();
 
     public abstract void shiftCurrentRelation(long gid, String name);

@@ -7,4 +7,7 @@ public abstract class AbsPageCountService extends MicroService {
     public abstract void processStart(String key);
 
     public abstract void processEnd(String key);
+
+    /** Counts an event of a page, with its data as JSON. */
+    public abstract void custom(String page, String event, String data);
 }

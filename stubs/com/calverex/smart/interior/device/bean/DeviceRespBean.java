@@ -9,4 +9,28 @@ public class DeviceRespBean {
     public void setDevId(String devId) { this.devId = devId; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+
+    private boolean virtual;
+    private OtaInfo otaInfo = new OtaInfo();
+
+    public boolean isVirtual() { return virtual; }
+    public void setVirtual(boolean virtual) { this.virtual = virtual; }
+    public OtaInfo getOtaInfo() { return otaInfo; }
+    public void setOtaInfo(OtaInfo otaInfo) { this.otaInfo = otaInfo; }
+
+    /** The firmware modules of the device, by module name ("wifi", "bluetooth"). */
+    public static class OtaInfo {
+        private java.util.Map<String, Object> otaModuleMap = new java.util.HashMap<>();
+
+        public java.util.Map<String, Object> getOtaModuleMap() { return otaModuleMap; }
+        public void setOtaModuleMap(java.util.Map<String, Object> otaModuleMap) { this.otaModuleMap = otaModuleMap; }
+    }
+
+    /** One firmware module: its software version. */
+    public static class OTAMouldeMap {
+        private String verSw;
+
+        public String getVerSw() { return verSw; }
+        public void setVerSw(String verSw) { this.verSw = verSw; }
+    }
 }

@@ -29,6 +29,8 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.statapi.StatService
 import com.calverex.smart.thingsmart_device_detail.api.IPluginDeviceDetailCustomConfigService
+import com.calverex.smart.thingsmart_device_detail.repo.DeviceRepository
+import com.calverex.smart.thingsmart_device_detail.repo.DeviceSharedRepository
 import com.calverex.smart.thingsmart_device_detail.repository.IDeviceRepository
 import com.calverex.smart.thingsmart_device_detail.repository.IDeviceSharedRepository
 
@@ -80,12 +82,12 @@ class DeviceDetailViewModel : ViewModel() {
         )
     }
 
-    val iDeviceSharedRepository by lazy {
-        IDeviceSharedRepository()
+    val iDeviceSharedRepository: IDeviceSharedRepository by lazy {
+        DeviceSharedRepository()
     }
 
-    val iDeviceRepository by lazy {
-        IDeviceRepository()
+    val iDeviceRepository: IDeviceRepository by lazy {
+        DeviceRepository()
     }
 
     var loadingState = MutableLiveData<Boolean>()
@@ -379,7 +381,7 @@ class DeviceDetailViewModel : ViewModel() {
             currentRoomName.postValue(it.name ?: "")
         }
         mDevId?.let {
-            RedDotVisibleHelper.setDeviceId(it)
+            RedDotVisibleHelper.deviceId = it
         }
 
         // Both beans must be loaded before getEventMap() below, which reads them for the
@@ -431,7 +433,7 @@ class DeviceDetailViewModel : ViewModel() {
                     deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(it)
                 }
             }
-            CommonUtils2.appendAndLogError(StringBuilder("123212"), deviceBean?.name, TAG)
+            CommonUtils2.appendAndLogError(StringBuilder("123212"), deviceBean?.name.toString(), TAG)
 
         }
     }

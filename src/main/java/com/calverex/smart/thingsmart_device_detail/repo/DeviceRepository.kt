@@ -12,6 +12,8 @@ import com.calverex.smart.device.evaluation.plug.api.AbsDeviceEvaluationService
 import com.calverex.smart.device.evaluation.plug.api.IDeviceEvaluationCallback
 import com.calverex.smart.device.cynerio.usecase.api.callback.CyneRioCallBack
 import com.calverex.smart.device.cynerio.usecase.api.service.AbsDevCyneRioService
+import com.calverex.smart.android.device.bean.UpgradeInfoBean
+import com.calverex.smart.panel.ota.api.IOTACheckResult
 import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum
 import com.calverex.smart.panel.ota.service.AbsOTACheckService
 import com.calverex.smart.thingsmart_device_detail.api.DeviceInfoService
@@ -43,7 +45,7 @@ class DeviceRepository : IDeviceRepository {
      * Suspends until the device-info service reports the share support value for devId. The Int is
      * passed through as received.
      */
-    override suspend fun checkDeviceSupportShare(devId: String): Int =
+    override suspend fun checkDeviceSupportShare(devId: String): Int? =
         suspendCancellableCoroutine { continuation ->
             val ext = CancellableContinuationExtImpl(continuation)
             val callback = object : IResultCallback<Int> {
@@ -91,7 +93,12 @@ class DeviceRepository : IDeviceRepository {
                 return@suspendCancellableCoroutine
             }
 
-            service.check(context, devId, callback)
+            service.check(context, devId, object : IOTACheckResult {
+                override fun onSuccess(firmwares: List<UpgradeInfoBean>?, status: OTACheckStatusEnum?) =
+                    callback.onSuccess(status)
+
+                override fun onError(code: String?, error: String?) = callback.onError(code, error)
+            })
         }
 
     override suspend fun checkSupportRemoteControl(devId: String): Boolean? =
@@ -138,7 +145,7 @@ class DeviceRepository : IDeviceRepository {
                     ext.resumeWithException(Exception(errorMessage))
                 }
 
-                override fun onSuccess(result: Map<String, Any>) {
+                override fun onSuccess(result: Map<String, Any>?) {
                     ext.resume(result)
                 }
             })
