@@ -41,4 +41,8 @@ public final class L {
     public static int getLevel() {
         return level;
     }
+
+    public static void w(String tag, String msg, Throwable t) {
+        android.util.Log.w(tag, msg, t);
+    }
 }

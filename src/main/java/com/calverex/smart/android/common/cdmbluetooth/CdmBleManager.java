@@ -832,7 +832,6 @@ public class CdmBleManager {
              * 先取消超时，再置 finished=true
              */
             @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-            @Override
             public void onFailure(int resultCode, @Nullable CharSequence message) {
                 cancelTimeout();
                 if (associationFinished.compareAndSet(false, true)) {
@@ -1514,7 +1513,7 @@ public class CdmBleManager {
     private BluetoothDevice getBluetoothDeviceFromIntent(@NonNull Intent intent) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                return (BluetoothDevice) androidx.activity.e_2.o(intent);
+                return intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class);
             } else {
                 // Before API 33 the untyped getParcelableExtra is the only form available.
                 return intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);

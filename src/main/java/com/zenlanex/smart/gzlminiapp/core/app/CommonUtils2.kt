@@ -202,4 +202,10 @@ object CommonUtils2 {
     fun logGzlWithThrowable(prefix: String, text: String, tag: String, throwable: Throwable?) {
         GZLLog.logError(tag, StringBuilder(prefix).append(text).toString(), throwable)
     }
+
+    @JvmStatic
+    fun appendAndLog(builder: StringBuilder, text: String, tag: String) {
+        builder.append(text)
+        L.d(tag, builder.toString())
+    }
 }
