@@ -18,4 +18,11 @@ public interface IThingDevice {
     default void renameDevice(String name, IResultCallback callback) {
         callback.onError("NOT_SUPPORTED", "not supported");
     }
+
+    /** Starts telling listener of this device's changes; one listener a handle. */
+    default void registerDevListener(IDevListener listener) {
+    }
+
+    default void unRegisterDevListener() {
+    }
 }
