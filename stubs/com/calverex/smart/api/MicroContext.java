@@ -26,4 +26,8 @@ public final class MicroContext {
     public static <T> T findServiceByInterface(String interfaceName) {
         return MicroServiceManager.getInstance().findServiceByInterface(interfaceName);
     }
+
+    public static com.calverex.smart.api.start.LauncherApplicationAgent getLauncherApplicationAgent() {
+        return new com.calverex.smart.api.start.LauncherApplicationAgent(getApplication());
+    }
 }

@@ -30,4 +30,8 @@ public class StatService extends MicroService {
     public synchronized void trackEvent(Object obj, Map<?, ?> publicMap, Map<?, ?> privateMap) {
         events.add(new Object[]{null, obj, publicMap, privateMap});
     }
+
+    public synchronized void reportEventSync(String eventId, String type, Map<?, ?> params) {
+        events.add(new Object[]{eventId, type, params});
+    }
 }

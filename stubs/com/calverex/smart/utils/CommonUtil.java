@@ -48,4 +48,13 @@ public final class CommonUtil {
         }
         return sb.length() == 0 ? null : sb.toString();
     }
+
+    /** The text with the arguments put in its placeholders; the text itself when it has none to fill. */
+    public static String formatString(String format, Object... args) {
+        try {
+            return String.format(format, args);
+        } catch (java.util.IllegalFormatException e) {
+            return format;
+        }
+    }
 }

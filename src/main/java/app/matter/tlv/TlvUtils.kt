@@ -41,6 +41,7 @@ fun readLong(tagNumber: Int, reader: TlvReader): Long =
 fun createIntent(context: Context, c: Class<*>, bundle: Bundle): Intent =
     Intent(context, c).apply { putExtras(bundle) }
 
+@JvmStatic @JvmName("getDeviceBean3")
 fun getCachedDeviceBean(s: String): DeviceBean? =
     BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(s)
 
@@ -162,6 +163,7 @@ fun writeStringAt(tagNumber: Int, writer: TlvWriter, s: String) {
     writer.h(ContextSpecificTag(tagNumber), s)
 }
 
+@JvmStatic
 fun routeUrl(context: Context, bundle: Bundle, s: String) {
     UrlRouter.execute(
         UrlRouter.makeBuilder(context, s).putExtras(bundle)

@@ -80,6 +80,18 @@ public final class ThingHomeSdk {
                 return home == null || home.getDeviceList() == null
                         ? new java.util.ArrayList<>() : new java.util.ArrayList<>(home.getDeviceList());
             }
+
+            @Override
+            public com.calverex.smart.sdk.bean.ProductBean getProductBeanByVer(String productId, String productVer) {
+                for (HomeBean home : HOMES.values()) {
+                    if (home.getDeviceList() == null) continue;
+                    for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
+                        if (device.getProductBean() != null && java.util.Objects.equals(device.getProductId(), productId)
+                                && java.util.Objects.equals(device.getProductVer(), productVer)) return device.getProductBean();
+                    }
+                }
+                return null;
+            }
         };
     }
 

@@ -150,4 +150,28 @@ public class DeviceBean {
 
     /** Whether the device is reachable over that link; the stand-in knows only whether it is online. */
     public boolean getCommunicationOnline(com.calverex.smart.interior.device.bean.CommunicationEnum type) { return online; }
+
+    private java.util.Map<String, Object> panelConfig;
+    private String localKey;
+    private String pv;
+    private java.util.Map<String, Object> dpCodes;
+    private String appRnVersion;
+
+    public java.util.Map<String, Object> getPanelConfig() { return panelConfig; }
+    public void setPanelConfig(java.util.Map<String, Object> panelConfig) { this.panelConfig = panelConfig; }
+    public String getLocalKey() { return localKey; }
+    public void setLocalKey(String localKey) { this.localKey = localKey; }
+    public String getPv() { return pv; }
+    public void setPv(String pv) { this.pv = pv; }
+    public void setIsOnline(boolean online) { this.online = online; }
+    public java.util.Map<String, Object> getDpCodes() { return dpCodes; }
+    public void setDpCodes(java.util.Map<String, Object> dpCodes) { this.dpCodes = dpCodes; }
+    /** The React Native version the device's panel needs. */
+    public String getAppRnVersion() { return appRnVersion; }
+    public void setAppRnVersion(String appRnVersion) { this.appRnVersion = appRnVersion; }
+
+    /** The release phase of the device's panel, from its product. */
+    public String getUiPhase() {
+        return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getPhase();
+    }
 }

@@ -27,4 +27,37 @@ public class GroupBean {
     /** Whether the group is reachable, as it was handed in. */
     public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
+
+    private String productVer;
+    private java.util.Map<String, Object> dps;
+    private boolean share;
+    private String localKey;
+    private String pv;
+    private java.util.Map<String, Object> dpCodes;
+    private int type;
+
+    public String getProductVer() { return productVer; }
+    public void setProductVer(String productVer) { this.productVer = productVer; }
+    /** The group's data point values, by dp id. */
+    public java.util.Map<String, Object> getDps() { return dps; }
+    public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
+    public boolean isShare() { return share; }
+    public void setShare(boolean share) { this.share = share; }
+    public String getLocalKey() { return localKey; }
+    public void setLocalKey(String localKey) { this.localKey = localKey; }
+    /** The protocol version of the group's devices. */
+    public String getPv() { return pv; }
+    public void setPv(String pv) { this.pv = pv; }
+    /** The data point ids by their code. */
+    public java.util.Map<String, Object> getDpCodes() { return dpCodes; }
+    public void setDpCodes(java.util.Map<String, Object> dpCodes) { this.dpCodes = dpCodes; }
+    /** The kind of group (its link: Wi-Fi, mesh, ...), as it was handed in. */
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+
+    private java.util.List<DeviceBean> deviceBeans;
+
+    /** The group's devices, as they were handed in. */
+    public java.util.List<DeviceBean> getDeviceBeans() { return deviceBeans; }
+    public void setDeviceBeans(java.util.List<DeviceBean> deviceBeans) { this.deviceBeans = deviceBeans; }
 }

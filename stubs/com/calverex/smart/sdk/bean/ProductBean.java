@@ -44,4 +44,10 @@ public class ProductBean {
             return byCode;
         }
     }
+
+    private java.util.Map<String, Object> panelConfig;
+
+    /** The product's panel settings, as the cloud gave them. */
+    public java.util.Map<String, Object> getPanelConfig() { return panelConfig; }
+    public void setPanelConfig(java.util.Map<String, Object> panelConfig) { this.panelConfig = panelConfig; }
 }

@@ -17,7 +17,7 @@ public class UiInfo implements Serializable {
     public String fileSize;
     public String fileMd5;
     public String rnBizPack;
-    public List<Object> uiComponentList;
+    public List<UiComponent> uiComponentList;
     public String bizClientId;
 
 
@@ -27,4 +27,25 @@ public class UiInfo implements Serializable {
     public void setType(String type) { this.type = type; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
+
+    public String getPhase() { return phase; }
+    public String getUi() { return ui; }
+    public boolean getRnFind() { return rnFind; }
+    public String getFileMd5() { return fileMd5; }
+    public String getAppRnVersion() { return appRnVersion; }
+    /** 0: the panel is one bundle; 1: base components, then the panel's own bundle. */
+    public int getRnBizPack() {
+        try { return rnBizPack == null ? 0 : Integer.parseInt(rnBizPack); } catch (NumberFormatException e) { return 0; }
+    }
+    public List<UiComponent> getUiComponentList() { return uiComponentList; }
+    public String getBizClientId() { return bizClientId; }
+
+    /** A base bundle a split panel loads before its own, in sort order. */
+    public static class UiComponent implements Serializable {
+        public String code;
+        public String version;
+        public String content;
+        public String fileMd5;
+        public int sort;
+    }
 }

@@ -7,4 +7,11 @@ public abstract class BaseFragment extends Fragment {
     public String getPageName() {
         return getClass().getSimpleName();
     }
+
+    /** Closes the activity that shows the fragment, when there is one. */
+    public void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 }

@@ -20,4 +20,10 @@ public final class ThingUtil {
         }
         return TextUtils.isEmpty(code) ? def : code.toLowerCase(Locale.ROOT);
     }
+
+    /** The app's language code, e.g. "en". */
+    public static String getLang(Context context) {
+        Locale locale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().getLocales().get(0);
+        return locale.getLanguage();
+    }
 }

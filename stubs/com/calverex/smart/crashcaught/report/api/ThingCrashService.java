@@ -11,4 +11,12 @@ import java.util.Map;
 public abstract class ThingCrashService extends MicroService {
     public abstract void reportMiniappCrash(Application application, String reason, List<String> stack,
                                             Map<String, Object> extraInfo);
+
+    /** Reports a panel script's Java-side exception; the stand-in reaches no crash server. */
+    public void reportJavaCrashForRn(android.content.Context context, String exception, Map<String, Object> extraInfo) {
+    }
+
+    /** Parameters attached to every later crash report. */
+    public void reportGlobalParams(String paramsJson) {
+    }
 }

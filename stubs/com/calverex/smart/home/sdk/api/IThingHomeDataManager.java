@@ -8,4 +8,9 @@ public interface IThingHomeDataManager {
 
     /** The devices of that home. */
     java.util.List<DeviceBean> getHomeDeviceList(long homeId);
+
+    /** The product of that id and version among the devices the app handed the SDK; null when none has it. */
+    default com.calverex.smart.sdk.bean.ProductBean getProductBeanByVer(String productId, String productVer) {
+        return null;
+    }
 }

@@ -14,4 +14,9 @@ public abstract class AbsMarketingBoothService extends MicroService {
                                                long marketingId, String deviceId, String uiId, boolean isShow);
 
     public abstract void putExpandRequestParams(Map<String, String> params);
+
+    /** The booth of a device's panel; none is shown, as booths come from the cloud. */
+    public void showMarketingBoothPop(Context context, ViewGroup container, long gid, String deviceId, long groupId,
+                                      String productId, String uiId) {
+    }
 }

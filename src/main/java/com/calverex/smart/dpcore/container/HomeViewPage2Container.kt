@@ -18,7 +18,6 @@ import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
 import com.calverex.smart.dpcore.utils.ViewUtils
 import com.calverex.smart.dpcore.view.PaddingItemDecoration
 import com.calverex.smart.dpcore.view.ViewPager2SlideEventManager
-import kotlin.text.z
 
 class HomeViewPage2Container : ViewDPCContainer() {
 
@@ -36,15 +35,15 @@ class HomeViewPage2Container : ViewDPCContainer() {
             val pages: String = config.getString(HOMEPAGE_PAGES) ?: ""
             var stickyProvider: AbstractDPCProvider? = null
             var pagesProvider: AbstractDPCProvider? = null
-            providerConfigMap_2.entries.forEach { entity ->
+            providerConfigMap.entries.forEach { entity ->
                 val key = entity.key
                 val value = entity.value
                 // An empty sticky or pages name never matches. If several entries match, the last
                 // one in map order wins.
-                if (sticky.isNotEmpty() && z(value.name, sticky)) {
+                if (sticky.isNotEmpty() && value.name == sticky) {
                     stickyProvider = key
                 }
-                if (pages.isNotEmpty() && z(value.name, pages)) {
+                if (pages.isNotEmpty() && value.name == pages) {
                     pagesProvider = key
                 }
             }
@@ -87,7 +86,7 @@ class HomeViewPage2Container : ViewDPCContainer() {
                 mDSLTemplate?.container?.config,
                 concatAdapter,
                 mContentProvider,
-                providerConfigMap_2,
+                providerConfigMap,
             )
         )
         rvCollapsed.adapter = concatAdapter
@@ -105,7 +104,7 @@ class HomeViewPage2Container : ViewDPCContainer() {
                 mDSLTemplate?.container?.config,
                 concatAdapter,
                 mContentProvider,
-                providerConfigMap_2,
+                providerConfigMap,
             )
         )
         rvCollapsed.adapter = concatAdapter
@@ -147,7 +146,7 @@ class HomeViewPage2Container : ViewDPCContainer() {
             ViewPager2SlideEventManager(
                 appBarLayout,
                 viewpager2,
-                object : ViewPager2SlideEventManager.SwipeCallback() {
+                object : ViewPager2SlideEventManager.SwipeCallback {
                 override fun onRefreshEnable(enable: Boolean) {
                     mSwipeToLoadLayout?.setRefreshEnabled(enable)
                 }

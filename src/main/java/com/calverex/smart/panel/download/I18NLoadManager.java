@@ -2,12 +2,13 @@ package com.calverex.smart.panel.download;
 
 import android.text.TextUtils;
 
+import com.calverex.smart.android.common.utils.FileUtil;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.panel.utils.RNPanelUtils;
-import com.calverex.smart.reactnative.util.RNLog;
+import com.calverex.smart.panel.utils.RNI18nDebugUtils;
+import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.stencil.utils.ThingRCTFileUtil;
 
 /**
@@ -78,7 +79,7 @@ public class I18NLoadManager {
     public void load(String pid,String productVer, long i18nTimeStamp, final I18nUpdateModel.I18nUpdateListener updateListener) {
         // In i18n debug mode the timestamp becomes 0. File names and flags then use version 0, and
         // needUpdateI18n always returns true.
-        i18nTimeStamp = RNPanelUtils.isI18NDebug() ? 0L : i18nTimeStamp;
+        i18nTimeStamp = RNI18nDebugUtils.INSTANCE.isI18NDebug() ? 0L : i18nTimeStamp;
         final long finalI18nTimestamp = i18nTimeStamp;
         if (needUpdateI18n(pid, productVer, finalI18nTimestamp)) {
             mI18nUpdateModel = updateI18n(pid, productVer, finalI18nTimestamp);
@@ -117,7 +118,7 @@ public class I18NLoadManager {
             RNLog.e("I18NLoadManager", "-- ProductId is Null!! : " + pid);
             return false;
         }
-        if (RNPanelUtils.isI18NDebug()) {
+        if (RNI18nDebugUtils.INSTANCE.isI18NDebug()) {
             return true;
         }
         if (version > 0) {

@@ -22,7 +22,7 @@ import com.calverex.smart.panel.react_native.utils.PanelFileUtil;
 import com.calverex.smart.reactnative.bean.ThingBundleInfo;
 import com.calverex.smart.reactnative.event.NativeException;
 import com.calverex.smart.reactnative.preload.MultiJsLoaderManager;
-import com.calverex.smart.reactnative.util.RNLog;
+import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.calverex.stencil.utils.ThingRCTFileUtil;
 import com.calverex.utilscore.ThingFileDownloader;

@@ -12,12 +12,11 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.crashcaught.report.api.ThingCrashService;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
 import com.calverex.smart.panel.base.utils.PanelUtils;
-import com.calverex.smart.panel.utils.NetworkStatusUtil;
-import com.calverex.smart.panel.utils.PhoneDeviceUtils;
-import com.calverex.smart.panel.utils.PhoneDeviceUtils.LEVEL;
-import com.calverex.smart.panel.utils.RNContext;
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils;
+import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil;
+import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil.LEVEL;
 import com.calverex.smart.reactnative.util.IThingReactNativeReport;
-import com.calverex.smart.reactnative.util.RNLog;
+import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.statapi.StatService;
@@ -59,7 +58,7 @@ public class StatePanelReport implements IThingReactNativeReport {
         // The device level is looked up once per instance and then reused. An unmatched level is
         // stored as "", which is non-null, so the lookup is not repeated.
         if (levelStr == null) {
-            LEVEL level = PhoneDeviceUtils.getLevel(RNContext.appContext);
+            LEVEL level = DeviceUtil.getDeviceLevel(MicroContext.getApplication());
             if (level == LEVEL.HIGH) {
                 levelStr = "high";
             } else if (level == LEVEL.MIDDLE) {
@@ -72,7 +71,7 @@ public class StatePanelReport implements IThingReactNativeReport {
         }
 
         params.put("deviceLevel", levelStr);
-        params.put("networkType", NetworkStatusUtil.getNetworkType(RNContext.appContext).getNetworkTypeValue());
+        params.put("networkType", NetworkStatusUtils.getNetworkType(MicroContext.getApplication()).getNetworkTypeValue());
         if (!TextUtils.isEmpty(rnPid)) {
             params.put("rnPID", rnPid);
         }
@@ -132,7 +131,7 @@ public class StatePanelReport implements IThingReactNativeReport {
     // 面板加载结果上报
     @Override
     public void eventPanelLoadResult(Bundle launchOptions, String pid, String uiIdAndVersion, int result, String errorMessage) {
-        Map<String, Object> param = CommonUtils2.singletonMap("pid", pid);
+        Map<String, Object> param = new HashMap<>(CommonUtils2.singletonMap("pid", pid));
         param.put("result", result);
         param.put("errorMessage", errorMessage);
         param.putAll(getBasicParams(pid, uiIdAndVersion));

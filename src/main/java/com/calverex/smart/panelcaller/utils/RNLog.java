@@ -5,6 +5,8 @@ import com.calverex.smart.android.common.utils.L;
 public class RNLog {
     public static String TAG_PRE = "pre";
     public static String TAG_RN = "=RN=";
+    public static String TAG_LAUNCH = "launch";
+    public static String TAG_LAUNCH_STEP = "launch_step";
 
     /**
      * Adds the "pre <TAG> " prefix, then caps the result at 500 chars. A 620-char message becomes

@@ -14,7 +14,7 @@ import com.calverex.smart.reactnative.bean.ThingBundleInfo;
 import com.calverex.smart.reactnative.preload.JsLoaderManager;
 import com.calverex.smart.reactnative.preload.MultiJsLoaderManager;
 import com.calverex.smart.reactnative.util.IThingReactNativeReport;
-import com.calverex.smart.reactnative.util.RNLog;
+import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.smart.reactnative.view.ThingReactRootView;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
         if (mReactRootView != null) {
             throw new IllegalStateException("Cannot loadApp while app is already running.");
         }
-        mReactRootView = new ReactRootView(mActivity,mExtra);
+        mReactRootView = new ReactRootView(mActivity);
         mReactRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -95,7 +95,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
                     // "load_end" pairs with the "load_start" sent after load() is called, and both
                     // carry the same tracker map.
                     mThingReactNativeReport.eventPanelLoadTracker("load_end", eventTrackerMap());
-                    jsLoaderManager.getReactIM(mActivity.getApplication()).j(mActivity);
+                    jsLoaderManager.getReactIM(mActivity.getApplication()).onHostResume(mActivity);
                     mReactRootView.startReactApplication(jsLoaderManager.getReactIM(mActivity.getApplication()), str, BaseThingReactDelegate.this.getLaunchOptions());
                     if (mThingReactRootView == null) {
                         mThingReactRootView = new ThingReactRootView(mActivity);
@@ -120,19 +120,11 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
     public void onDestroy() {
         super.onDestroy();
         if (mReactRootView != null) {
-            mReactRootView.i();
+            mReactRootView.unmountReactApplication();
             mReactRootView = null;
         }
         if (getReactNativeHost() != null && getReactNativeHost().hasInstance()) {
-            ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
-            if (mActivity == reactInstanceManager.o) {
-                UiThreadUtil.assertOnUiThread();
-                if (reactInstanceManager.j) {
-                    reactInstanceManager.i.d(false);
-                }
-                reactInstanceManager.h();
-                reactInstanceManager.o = null;
-            }
+            getReactNativeHost().getReactInstanceManager().onHostDestroy(mActivity);
             getReactNativeHost().clear();
         }
     }

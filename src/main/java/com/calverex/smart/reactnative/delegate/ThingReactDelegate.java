@@ -74,7 +74,7 @@ public class ThingReactDelegate  {
             return activity;
         }
         FragmentActivity fragmentActivity = this.mFragmentActivity;
-        Assertions.c(fragmentActivity);
+        Assertions.assertNotNull(fragmentActivity);
         return fragmentActivity;
     }
 
@@ -147,15 +147,7 @@ public class ThingReactDelegate  {
         if (getReactNativeHost() == null || !getReactNativeHost().hasInstance()) {
             return false;
         }
-        ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
-        UiThreadUtil.assertOnUiThread();
-        ReactContext reactContext = reactInstanceManager.l;
-        if (reactContext == null) {
-            FLog.m("ReactNative", "Instance detached from instance manager");
-            reactInstanceManager.g();
-        } else {
-            reactContext.getNativeModule(DeviceEventManagerModule.class).emitHardwareBackPressed();
-        }
+        getReactNativeHost().getReactInstanceManager().onBackPressed();
         return true;
     }
 
@@ -180,9 +172,7 @@ public class ThingReactDelegate  {
         if (str != null && !z) {
             loadApp(str);
         }
-        DoubleTapReloadRecognizer recognizer = new DoubleTapReloadRecognizer();
-        recognizer.a = false;
-        this.mDoubleTapReloadRecognizer = recognizer;
+        this.mDoubleTapReloadRecognizer = new DoubleTapReloadRecognizer();
     }
 
     /**
@@ -192,19 +182,11 @@ public class ThingReactDelegate  {
     public void onDestroy() {
         ReactRootView reactRootView = this.mReactRootView;
         if (reactRootView != null) {
-            reactRootView.i();
+            reactRootView.unmountReactApplication();
             this.mReactRootView = null;
         }
         if (getReactNativeHost() != null && getReactNativeHost().hasInstance()) {
-            ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
-            if (getPlainActivity() == reactInstanceManager.o) {
-                UiThreadUtil.assertOnUiThread();
-                if (reactInstanceManager.j) {
-                    reactInstanceManager.i.d(false);
-                }
-                reactInstanceManager.h();
-                reactInstanceManager.o = null;
-            }
+            getReactNativeHost().getReactInstanceManager().onHostDestroy(getPlainActivity());
         }
     }
 
@@ -216,16 +198,14 @@ public class ThingReactDelegate  {
         if (getReactNativeHost() != null && getReactNativeHost().hasInstance() && getReactNativeHost().getUseDeveloperSupport()) {
             // 82 is KEYCODE_MENU
             if (i == 82) {
-                ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
-                UiThreadUtil.assertOnUiThread();
-                reactInstanceManager.i.h();
+                getReactNativeHost().getReactInstanceManager().showDevOptionsDialog();
                 return true;
             }
             DoubleTapReloadRecognizer doubleTapReloadRecognizer = this.mDoubleTapReloadRecognizer;
-            Assertions.c(doubleTapReloadRecognizer);
+            Assertions.assertNotNull(doubleTapReloadRecognizer);
             // Requires onCreate to have run, since the recognizer is created there.
             if (doubleTapReloadRecognizer.didDoubleTapR(i, getPlainActivity().getCurrentFocus())) {
-                getReactNativeHost().getReactInstanceManager().i.o();
+                getReactNativeHost().getReactInstanceManager().getDevSupportManager().handleReloadJS();
                 return true;
             }
         }
@@ -244,7 +224,7 @@ public class ThingReactDelegate  {
         UiThreadUtil.assertOnUiThread();
         ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
         if (reactContext == null) {
-            FLog.m("ReactNative", "Instance detached from instance manager");
+            FLog.w("ReactNative", "Instance detached from instance manager");
             return true;
         }
         String action = intent.getAction();
@@ -252,7 +232,7 @@ public class ThingReactDelegate  {
         if ("android.intent.action.VIEW".equals(action) && data != null) {
             reactContext.getNativeModule(DeviceEventManagerModule.class).emitNewIntentReceived(data);
         }
-        reactContext.onNewIntent(reactInstanceManager.o, intent);
+        reactContext.onNewIntent(reactContext.getCurrentActivity(), intent);
         return true;
     }
 
@@ -265,28 +245,7 @@ public class ThingReactDelegate  {
             return;
         }
         ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
-        Activity plainActivity = getPlainActivity();
-        Assertions.c(reactInstanceManager.o);
-        Assertions.b(plainActivity == reactInstanceManager.o, "Pausing an activity that is not the current activity, this is incorrect! Current activity: " + reactInstanceManager.o.getClass().getSimpleName() + " Paused activity: " + plainActivity.getClass().getSimpleName());
-        UiThreadUtil.assertOnUiThread();
-        reactInstanceManager.n = null;
-        if (reactInstanceManager.j) {
-            reactInstanceManager.i.d(false);
-        }
-        // The state moves to BEFORE_RESUME only when a context exists. From BEFORE_CREATE the host
-        // is resumed and then paused, so listeners always see a resume before the pause.
-        synchronized (reactInstanceManager) {
-            ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
-            if (reactContext != null) {
-                if (reactInstanceManager.b == LifecycleState.BEFORE_CREATE) {
-                    reactContext.onHostResume(reactInstanceManager.o);
-                    reactContext.onHostPause();
-                } else if (reactInstanceManager.b == LifecycleState.RESUMED) {
-                    reactContext.onHostPause();
-                }
-                reactInstanceManager.b = LifecycleState.BEFORE_RESUME;
-            }
-        }
+        reactInstanceManager.onHostPause(getPlainActivity());
     }
 
     /**
@@ -303,12 +262,6 @@ public class ThingReactDelegate  {
                 }
             }
         };
-        if (getReactNativeHost() != null && getReactNativeHost().hasInstance()) {
-            ReactContext reactContext = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
-            if (reactContext != null) {
-                reactContext.onRequestPermissionsResult(i, strArr, iArr);
-            }
-        }
     }
 
     /**
@@ -319,9 +272,7 @@ public class ThingReactDelegate  {
         if (getReactNativeHost() != null && getReactNativeHost().hasInstance()) {
             ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
             Activity plainActivity = getPlainActivity();
-            UiThreadUtil.assertOnUiThread();
-            reactInstanceManager.n = defaultHardwareBackBtnHandler;
-            reactInstanceManager.j(plainActivity);
+            reactInstanceManager.onHostResume(plainActivity, defaultHardwareBackBtnHandler);
         }
         Callback callback = this.mPermissionsCallback;
         if (callback != null) {

@@ -5,7 +5,7 @@ package com.calverex.smart.reactnative.event;
  * code.
  */
 public class NativeException extends Exception {
-    private final String code;
+    private String code;
 
     public NativeException(Exception e) {
         super(e == null ? null : e.getMessage(), e);
@@ -17,11 +17,34 @@ public class NativeException extends Exception {
         this.code = code;
     }
 
+    /** api names the request that failed; it is told in the message. */
+    public NativeException(String msg, String code, String api) {
+        this(msg + " [" + api + "]", code);
+    }
+
     public String getCode() {
         return code;
     }
 
     public String getErrorMsg() {
         return getMessage();
+    }
+
+    public NativeException(String msg) {
+        this(msg, null);
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    /** What went wrong, as told when it was raised. */
+    public String getDesc() {
+        return getMessage();
+    }
+
+    /** The exception this one wraps; null when it was raised with a message only. */
+    public Exception getException() {
+        return getCause() instanceof Exception ? (Exception) getCause() : null;
     }
 }

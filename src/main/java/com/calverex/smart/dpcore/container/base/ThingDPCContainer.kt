@@ -2,10 +2,12 @@ package com.calverex.smart.dpcore.container.base
 
 import android.content.Context
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.dpcore.bean.ConfigWrapper
 import com.calverex.smart.dpcore.bean.DSLTemplate
 import com.calverex.smart.dpcore.bean.ProviderWrapper
+import com.calverex.smart.dpcore.datasource.DataSourceManager
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
 import com.calverex.smart.dpcore.utils.Node
 import java.util.LinkedList
@@ -42,6 +44,20 @@ abstract class ThingDPCContainer : IContainer {
     }
 
     open fun onViewCreated() {}
+
+    override val dataSourceManager = DataSourceManager()
+
+    private var mFragment: Fragment? = null
+
+    /** The fragment that shows the container; a subclass creates its shared data sources here. */
+    open fun onCreate(fragment: Fragment) {
+        mFragment = fragment
+    }
+
+    fun getFragment(): Fragment? = mFragment
+
+    /** Brings the page back to its top; the container's view decides what that takes. */
+    open fun scrollToTop() {}
 
     fun reloadContainer() = reloadContainer(emptyList())
 

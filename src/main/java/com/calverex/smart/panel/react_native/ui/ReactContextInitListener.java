@@ -16,11 +16,11 @@ public final class ReactContextInitListener implements ReactInstanceManager.Reac
 
     @Override
     public final void onReactContextInitialized(ReactContext context) {
-        // The type decides the cast of target: 0 needs ThingPanelContainerFragment$4, anything
+        // The type decides the cast of target: 0 needs ReactFragmentLifecycleCallbacks, anything
         // else a ThingReactFragment. A mismatched pair throws ClassCastException.
         switch(this.type) {
             case 0:
-                ThingPanelContainerFragment$4.notifyContextAttached((ThingPanelContainerFragment$4) this.target, (ReactApplicationContext) context);
+                ((ReactFragmentLifecycleCallbacks) this.target).containerFragment.mOnReactContextCreated.onContextAttached(context);
                 break;
             default:
                 ThingReactFragment.onReactContextReady((ThingReactFragment) this.target, (ReactApplicationContext) context);

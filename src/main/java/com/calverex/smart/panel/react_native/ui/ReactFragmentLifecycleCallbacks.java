@@ -27,7 +27,7 @@ class ReactFragmentLifecycleCallbacks extends FragmentManager.FragmentLifecycleC
         if (fragment == containerFragment.mThingReactFragment) {
             try {
                 ReactInstanceManager reactInstanceManager = containerFragment.mThingReactFragment.getDelegate().getReactInstanceManager();
-                reactInstanceManager.p.add(reactContext -> containerFragment.mOnReactContextCreated.onContextAttached(reactContext));
+                reactInstanceManager.addReactInstanceEventListener(new ReactContextInitListener(this, 0));
             } catch (Exception e) {
                 L.e("SplitPanel2", e.getLocalizedMessage());
                 e.printStackTrace();

@@ -36,11 +36,11 @@ import com.calverex.smart.panel.performance.ThingPanelPerformanceManager;
 import com.calverex.smart.panel.react_native.R;
 import com.calverex.smart.panel.react_native.StatePanelReport;
 import com.calverex.smart.panel.react_native.utils.PanelProfileUtil;
-import com.calverex.smart.panel.utils.PhoneDeviceUtils;
-import com.calverex.smart.panel.utils.RNPanelUtils;
+import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil;
+import com.calverex.smart.panel.utils.RNI18nDebugUtils;
 import com.calverex.smart.panelapi.AbsPanelFragmentContainerService;
 import com.calverex.smart.reactnative.event.NativeException;
-import com.calverex.smart.reactnative.util.RNLog;
+import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.calverex.stencil.utils.Api35E2EUtil;
@@ -140,7 +140,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
             loading.setRenderMode(RenderMode.SOFTWARE);
         }
 
-        boolean isDark = RNPanelUtils.isAppCurrentDark();
+        boolean isDark = PanelProfileUtil.isAppCurrentDark();
         if (isDark) {
             loading.setAnimation("loading_launchpage_dark.json");
         } else {
@@ -180,7 +180,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
     }
 
     private boolean isValidated() {
-        return getHost() != null && getChildFragmentManager().D("ThingReactFragment") != null;
+        return getHost() != null && getChildFragmentManager().findFragmentByTag("ThingReactFragment") != null;
     }
 
     private void hideLoadingView() {
@@ -230,7 +230,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
             if (reactContext != null) {
                 mOnReactContextCreated.onContextAttached(reactContext);
             } else {
-                getChildFragmentManager().X(new ReactFragmentLifecycleCallbacks(this));
+                getChildFragmentManager().registerFragmentLifecycleCallbacks(new ReactFragmentLifecycleCallbacks(this), false);
             }
         }
         mThingReactFragment.setOnFragmentBackListener(new ThingReactFragment.OnFragmentEventListener() {
@@ -265,10 +265,10 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         if (getHost() == null) {
             return;
         }
-        FragmentTransaction transaction = getChildFragmentManager().d();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         int panel_container_root = R.id.panel_container_root;
-        transaction.n(mThingReactFragment, "ThingReactFragment", panel_container_root);
-        transaction.f();
+        transaction.replace(panel_container_root, mThingReactFragment, "ThingReactFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     private void loadJsBundle(@NonNull Bundle arguments, @NonNull UiInfo uiInfo) {
@@ -346,11 +346,11 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         var layoutId = R.layout.fragment_thing_panel_container_error;
         StatePanelReport.getInstance(getArguments()).eventPanelLoadResult(getArguments(), pid, ui, 0, e.toString());
         // 移除已加载的RN页面
-        Fragment reactFragment = getChildFragmentManager().D("ThingReactFragment");
+        Fragment reactFragment = getChildFragmentManager().findFragmentByTag("ThingReactFragment");
         if (reactFragment instanceof ThingReactFragment) {
-            FragmentTransaction transaction = getChildFragmentManager().d();
-            transaction.m(reactFragment);
-            transaction.f();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(reactFragment);
+            transaction.commitAllowingStateLoss();
         }
         mStatusLayout.removeAllViews();
         View mError = LayoutInflater.from(getActivity()).inflate(layoutId, null);
@@ -423,7 +423,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         this.groupId = arguments.getLong("extra_group_id");
         this.pid = arguments.getString("extra_panel_pid");
         String pidVer = arguments.getString("extra_panel_pidVer");
-        if (RNPanelUtils.isI18NDebug()) {
+        if (RNI18nDebugUtils.INSTANCE.isI18NDebug()) {
             arguments.putLong("extra_panel_i18time", 0);
         }
         long i18TimeStamp = arguments.getLong("extra_panel_i18time");
@@ -502,7 +502,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
     }
 
     private long loadingDelayed() {
-        return switch (PhoneDeviceUtils.getLevel(getContext())) {
+        return switch (DeviceUtil.getDeviceLevel(getContext())) {
             case HIGH -> 500;
             case MIDDLE -> 350;
             default -> 0;
@@ -599,7 +599,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
     @Nullable
     public ReactContext getReactContext() {
         if (mThingReactFragment != null && mThingReactFragment.getDelegate() != null && mThingReactFragment.getDelegate().getReactInstanceManager() != null) {
-            return mThingReactFragment.getDelegate().getReactInstanceManager().e();
+            return mThingReactFragment.getDelegate().getReactInstanceManager().getCurrentReactContext();
         }
         return null;
     }

@@ -65,7 +65,7 @@ import com.calverex.smart.reactnative.fragment.BaseThingReactNativeFragment;
 import com.calverex.smart.reactnative.preload.MultiJsLoaderManager;
 import com.calverex.smart.reactnative.util.IThingReactNativeReport;
 import com.calverex.smart.reactnative.util.RNContainerUtils;
-import com.calverex.smart.reactnative.util.RNLog;
+import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.smart.reactnative.view.ThingReactRootView;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.ThingSdk;

@@ -37,7 +37,7 @@ public class FontManager {
         if (iconFontService != null) {
             Typeface typeface = iconFontService.loadIconFont();
             //将图标字体注册给ReactNative
-            ReactFontManager.getInstance().c(typeface);
+            ReactFontManager.getInstance().addCustomFont("iconfont", typeface);
         }
     }
 }

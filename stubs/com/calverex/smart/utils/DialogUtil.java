@@ -1,0 +1,29 @@
+// Stand-in for the maker's dialog helpers: a plain message dialog with Cancel and Confirm, whose
+// listener is told 1 for Confirm and 0 for Cancel.
+package com.calverex.smart.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public final class DialogUtil {
+    private DialogUtil() {
+    }
+
+    public static AlertDialog simpleSmartDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        if (context == null) {
+            return null;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setNegativeButton(android.R.string.cancel, (d, which) -> {
+                    if (listener != null) listener.onClick(d, 0);
+                })
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    if (listener != null) listener.onClick(d, 1);
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+}
