@@ -16,7 +16,7 @@ public final class ThingSecurityPreferenceGlobalUtil {
 
     public static Boolean getBoolean(String key) {
         SharedPreferences p = prefs();
-        return p.contains(key) ? p.getBoolean(key, false) : null;
+        return p.getBoolean(key, false);
     }
 
     public static long getLong(String key) {
