@@ -4,7 +4,13 @@ object T_Y_Replace {
     /**
      * Each value is computed once, on first `.value`, and cached; default lazy is synchronized.
      */
-    val primaryLazy: Lazy<Boolean> = lazy { tYReplaceTy2() }
+    val primaryLazy: Lazy<String> = lazy { tYReplaceTy2() }
 
-    val secondaryLazy: Lazy<Boolean> = lazy { tYReplaceTy5() }
+    val secondaryLazy: Lazy<String> = lazy { tYReplaceTy5() }
 }
+
+// The two values are hidden from a reader in the first commit, and their source isn't in the
+// tree; they are not decoded here, so reading one fails.
+private fun tYReplaceTy2(): String = throw UnsupportedOperationException("hidden value, not decoded")
+
+private fun tYReplaceTy5(): String = throw UnsupportedOperationException("hidden value, not decoded")
