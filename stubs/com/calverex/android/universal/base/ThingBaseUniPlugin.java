@@ -25,4 +25,17 @@ public abstract class ThingBaseUniPlugin {
 
     public void destroy() {
     }
+
+    public TUNIContext getUniContext() {
+        return uniContext;
+    }
+
+    /** The host's activity; null when the plugin runs outside one. */
+    public android.app.Activity getActivity() {
+        return uniContext == null ? null : uniContext.getActivity();
+    }
+
+    public android.content.Context getContext() {
+        return uniContext == null ? null : uniContext.getContext();
+    }
 }

@@ -25,4 +25,10 @@ public abstract class AbsLoginEventService extends MicroService {
     protected java.util.List<LoginEventCallback> getLoginEventCallbacks() {
         return loginEventCallbacks;
     }
+
+    /** Opens the login screen through the app's "login" route. */
+    public void goLogin(Context context, android.os.Bundle extras) {
+        com.calverex.smart.api.router.UrlRouter.execute(com.calverex.smart.api.router.UrlRouter.makeBuilder(context, "login")
+                .putExtras(extras == null ? new android.os.Bundle() : extras));
+    }
 }

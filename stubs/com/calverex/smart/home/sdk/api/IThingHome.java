@@ -36,5 +36,16 @@ public interface IThingHome {
                     ? new java.util.ArrayList<>() : new java.util.ArrayList<>(bean.getRooms()));
         }
     }
-}
 
+    default void registerHomeStatusListener(IThingHomeStatusListener listener) {
+        HomeListenerRegistry.STATUS.add(listener);
+    }
+
+    default void unRegisterHomeStatusListener(IThingHomeStatusListener listener) {
+        HomeListenerRegistry.STATUS.remove(listener);
+    }
+
+    default void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeExListener listener) {
+        HomeListenerRegistry.ROOM_INFO.add(listener);
+    }
+}

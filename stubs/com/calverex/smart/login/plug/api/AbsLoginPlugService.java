@@ -5,4 +5,9 @@ import com.calverex.smart.api.service.MicroService;
 
 public abstract class AbsLoginPlugService extends MicroService {
     public abstract boolean isTemporaryUser();
+
+    /** Whether the user may be asked to bind a mobile number now. */
+    public abstract boolean canShowBindMobileDialog();
+
+    public abstract void showBindMobileDialog(android.app.Activity activity, IBindMobileDialogCallback callback);
 }
