@@ -28,6 +28,12 @@ public class GroupBean {
     public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
 
+    private java.util.List<String> devIds;
+
+    /** The ids of the devices the group holds. */
+    public java.util.List<String> getDevIds() { return devIds; }
+    public void setDevIds(java.util.List<String> devIds) { this.devIds = devIds; }
+
     private String productVer;
     private java.util.Map<String, Object> dps;
     private boolean share;

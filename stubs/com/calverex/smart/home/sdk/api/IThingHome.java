@@ -37,12 +37,17 @@ public interface IThingHome {
         }
     }
 
+    /** The status listeners of every home handle, kept for the home's device and group changes. */
+    java.util.Set<IThingHomeStatusListener> STATUS_LISTENERS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     default void registerHomeStatusListener(IThingHomeStatusListener listener) {
-        HomeListenerRegistry.STATUS.add(listener);
+        if (listener != null) {
+            STATUS_LISTENERS.add(listener);
+        }
     }
 
     default void unRegisterHomeStatusListener(IThingHomeStatusListener listener) {
-        HomeListenerRegistry.STATUS.remove(listener);
+        STATUS_LISTENERS.remove(listener);
     }
 
     default void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeExListener listener) {

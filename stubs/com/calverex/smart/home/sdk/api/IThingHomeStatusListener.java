@@ -1,4 +1,5 @@
-// Stand-in for the maker's SDK: told as devices, groups and meshes come into or leave a home.
+// Stand-in for the maker's home SDK listener: told when a device, group or mesh joins or leaves a
+// home.
 package com.calverex.smart.home.sdk.api;
 
 public interface IThingHomeStatusListener {
