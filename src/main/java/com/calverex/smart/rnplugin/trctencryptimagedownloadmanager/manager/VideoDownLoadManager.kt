@@ -8,7 +8,7 @@ import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.bean.VideoDow
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.download.DownloadResponseBody
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.download.ProgressDownloadListenerImpl
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.util.EventHelper
-import com.calverex.smart.rnplugin.trctimageencryptuploadmanager.utils.EncryptUtils
+import com.calverex.smart.plugin.tuniutilsmanager.utils.EncryptUtils
 import com.calverex.stencil.utils.AlbumUtils
 import java.io.File
 import java.io.IOException
@@ -38,7 +38,7 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
     fun cancelTask(taskId: String) {
         val call = callMap[taskId]
         call?.apply {
-            if (!isCanceled) {
+            if (!isCanceled()) {
                 cancel()
             }
         }
@@ -130,7 +130,7 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
         //取消所有下载
         callMap.entries.forEach {
             val call = it.value
-            if (!call.isCanceled) {
+            if (!call.isCanceled()) {
                 call.cancel()
             }
         }
