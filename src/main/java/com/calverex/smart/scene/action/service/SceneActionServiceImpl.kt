@@ -41,14 +41,12 @@ class SceneActionServiceImpl : SceneActionService() {
         needClearRNCallbackOnBacking: Boolean,
         isFromRn: Boolean
     ) {
-        // sceneType is forwarded as smartType and checkedString as rnCheckedActionArrayStr; the
-        // router only sees the ChooseActionRouter field names.
         plugSceneActionRouter.launchChooseLinkageActivity(
             context = context,
             resultLauncher = resultLauncher,
             param = ChooseActionRouter(
-                smartType = sceneType,
-                rnCheckedActionArrayStr = checkedString,
+                sceneType = sceneType,
+                checkedString = checkedString,
                 needClearRNCallbackOnBacking = needClearRNCallbackOnBacking,
                 isFromRn = isFromRn
             )
@@ -79,7 +77,7 @@ class SceneActionServiceImpl : SceneActionService() {
             resultLauncher = resultLauncher,
             param = LinkageTypeListRouter(
                 rnCheckedActionArrayStr = rnCheckedActionArrayStr,
-                smartType = rnSmartType,
+                rnSmartType = rnSmartType,
                 isFromRn = isFromRn,
             )
         )
@@ -111,13 +109,12 @@ class SceneActionServiceImpl : SceneActionService() {
         isFromRn: Boolean,
         bizType: Int?
     ) {
-        // index is forwarded as delayTime, and delayAction as oldSceneAction.
         plugSceneActionRouter.launchDelayActivity(
             context = context,
             resultLauncher = resultLauncher,
             param = DelayActionRouter(
-                delayTime = index,
-                oldSceneAction = delayAction,
+                index = index,
+                delayAction = delayAction,
                 isFromRn = isFromRn,
                 bizType = bizType,
             )
