@@ -9,7 +9,7 @@ class DeviceValueTypeFragmentKelvinTransformer(private val valueData: ValueTypeD
                                                private val isReversal: Boolean,
                                                private val dpTranslateRule: DpTranslateRule
 ) :
-    SeekBar.NumericTransformer() {
+    SeekBar.NumericTransformer {
 
     /**
      * Label text for the seek bar, produced by the translate rule. useStringTransform returning
