@@ -11,6 +11,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.channel.intercept.PermissionDialogRunnable
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.CoverViewHotRegion
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.HitAreaParams
+import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.NativeApi
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.NativeInvokeMetaData
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import kotlin.jvm.internal.Ref
@@ -118,7 +119,7 @@ class DiffLayerBasicEventHandler internal constructor() {
 
                     val paramsJson = JSON.toJSONString(metaData.nativeApi)
                     GZLLog.logDebug("DiffLayerBasicEventHandler", "metaData.nativeApi => " + JSON.toJSONString(metaData.nativeApi))
-                    var hitAreaParams: HitAreaParams? = JSON.parseObject(paramsJson, object : TypeReference<HitAreaParams>() {}).data
+                    var hitAreaParams: HitAreaParams? = JSON.parseObject(paramsJson, object : TypeReference<NativeApi<HitAreaParams>>() {}).data
 
                     // A view already recorded under this id and page ends the call, so a repeated
                     // createView adds no second view.
@@ -151,7 +152,7 @@ class DiffLayerBasicEventHandler internal constructor() {
                     }
                     val paramsJson = JSON.toJSONString(metaData.nativeApi)
                     val coverViewParams: CoverViewHotRegion? =
-                        try { JSON.parseObject(paramsJson, object : TypeReference<CoverViewHotRegion>() {}).data }
+                        try { JSON.parseObject(paramsJson, object : TypeReference<NativeApi<CoverViewHotRegion>>() {}).data }
                         catch (throwable: Throwable) { throwable.printStackTrace(); null }
 
                     pageManagerRef.element?.getTouchDispatcher(pageId)?.changeCoverViewAreas(coverViewParams)

@@ -1,7 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.core.difflayer
 
-import app.device.DispatchRunnable
-import app.device.ui.ActionRunnable
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -17,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.difflayer.BaseDiffLayerView
 import com.zenlanex.smart.gzlminiapp.core.api.page.IMiniAppPageOrientation
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
-import com.zenlanex.smart.gzlminiapp.core.bean.NativeApi
+import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.NativeApi
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.HitAreaParams
 import com.zenlanex.smart.gzlminiapp.core.difflayer.widget.DLSVGParent
 import com.zenlanex.smart.gzlminiapp.core.difflayer.widget.DiffLayerScrollableViewGroup
@@ -65,7 +63,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) :
         touchDispatcher = DiffLayerTouchEventDispatcher(miniApp, pageId, sizeRatio)
 
         // If no render view exists for pageId, no scroll callbacks arrive and scrollY stays 0.
-        webViewPage = miniApp.webViewPageManager.getRenderView(pageId)
+        webViewPage = miniApp.webViewPageManager?.getRenderView(pageId)
         webViewPage?.setOnScrollListener(this)
     }
 
@@ -125,7 +123,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) :
 
         val diffLayerViewGroup = scrollGroups[viewId]
         diffLayerViewGroup?.let {
-            it.setSizeRatio(sizeRatio.toFloat())
+            it.sizeRatio = sizeRatio.toFloat()
             var sizeHash =
                 hitAreaParams.style.hashCode()
                     .toString() + "=" + hitAreaParams.viewPos.hashCode()
@@ -140,13 +138,15 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) :
                 // The resize is posted to the main thread only when the container already holds
                 // children.
                 if (child.childCount > 0) {
-                    ThreadPoolManager.runOnMainThread(
-                        ActionRunnable(
-                            3,
-                            it,
-                            size
-                        )
-                    )
+                    // The native view, the container's only child, takes the new size.
+                    ThreadPoolManager.runOnMainThread {
+                        child.getChildAt(0)?.let { view ->
+                            view.layoutParams = view.layoutParams?.apply {
+                                width = size.width
+                                height = size.height
+                            }
+                        }
+                    }
                 }
                 it.applyParams(hitAreaParams)
             }
@@ -235,13 +235,8 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) :
         // Returns early once destroyViews has run or when the page has no render view.
         val view = webViewPage?.webView ?: return
         if (view.parent != null) {
-            ThreadPoolManager.runOnMainThread(
-                DispatchRunnable(
-                    15,
-                    this,
-                    view
-                )
-            )
+            // The scroll groups' container height follows the WebView's height.
+            ThreadPoolManager.runOnMainThread { layerIndex = view.height }
             // 按0.9982比例修正WebView的滚动距离
             scrollY = (y * 0.9982).toInt()
             // The dispatcher offset stays equal to scrollY, so touch y values are shifted into

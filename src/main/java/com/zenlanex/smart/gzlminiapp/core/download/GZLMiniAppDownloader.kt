@@ -380,7 +380,7 @@ object GZLMiniAppDownloader {
             throw Exception("downUrl=$url, downDir=$tempDir")
         }
 
-        downloadUtil.downloader.download(url, tempDir, md5, isRetry, object : IDownloadListener {
+        downloadUtil.downloadManager.startDownload(url, tempDir, md5, isRetry, object : IDownloadListener {
             override fun onDownloadSuccess(file: String) {
                 val tarFile = File(file)
                 val fsExist = tarFile.exists()

@@ -130,7 +130,7 @@ class GZLBasicInfoDialogManager(val activity: Activity) : IGZLBasicInfoDialog {
             ${activity.getString(R.string.miniapp_basic_info_web_kernel)}: ${GZLMiniAppUtil.extractChromeUserAgent(ua)}
             ${activity.getString(R.string.miniapp_basic_info_js_engine)}: $jsEngineName
             ${activity.getString(R.string.miniapp_basic_info_phone)}: ${Build.BRAND}, ${Build.PRODUCT}, ${Build.MODEL}, ${Build.VERSION.RELEASE}
-            WhiteMark: ${GZLMiniAppUtil.isWhiteMark()}
+            WhiteMark: ${GZLMiniAppUtil.getWhiteMark()}
             Launcher: ${if (GZLMiniAppGrayRule.shouldUseNewLauncher) "v2" else "v1"}
             ApiManager: ${
             run {
@@ -151,7 +151,7 @@ class GZLBasicInfoDialogManager(val activity: Activity) : IGZLBasicInfoDialog {
                 if (debugOverride != null) {
                     debugOverride
                 } else {
-                    val openCache = GZLMiniAppCacheRule.getIntValue(0, "openCache")
+                    val openCache = GZLMiniAppCacheRule.getIntConfig(0, "openCache")
                     openCache == 1 || openCache == 3
                 }
             }

@@ -46,22 +46,22 @@ open class GZLDebugFunctionDialog(
     override fun onClick(v: View?) {
         if (v === moreButton) {
             //更多调试工具
-            GZLMoreDelegate(context, miniApp).setVConsoleDebug(!moreEnabled)
+            GZLMoreDelegate(context, miniApp).toggleVConsoleDebug(!moreEnabled)
             dismiss()
         } else if (v === performanceButton) {
             //性能检测
             if (!Settings.canDrawOverlays(context)) {
                 requestOverlayPermission()
             } else {
-                val performanceDataUtil = PerformanceDataUtil.getInstance()
+                val performanceDataUtil = PerformanceDataUtil.instance
                 val isPerformanceDebugOn = performanceDataUtil.isPerformanceDebugOn()
                 // If the debug flag is on, any running window service is stopped and the flag is
                 // stored off. If it is off, the flag is stored on and the floating window is shown
                 // with the timings.
                 if (isPerformanceDebugOn) {
                     if (
-                        PerformanceDataUtil.getInstance().isPerformanceDebugOn() &&
-                        WebPerformanceWindowService.running
+                        PerformanceDataUtil.instance.isPerformanceDebugOn() &&
+                        WebPerformanceWindowService.isRunning()
                     ) {
                         activity.stopService(
                             Intent(
@@ -69,33 +69,33 @@ open class GZLDebugFunctionDialog(
                                 WebPerformanceWindowService::class.java
                             )
                         )
-                        // refCount is cleared together with stopping the service.
-                        PerformanceWindowManager.refCount.set(0)
+                        // The open count is cleared together with stopping the service.
+                        PerformanceWindowManager.openCount.set(0)
                     }
-                    PerformanceDataUtil.getInstance().mmkvManager
+                    PerformanceDataUtil.instance.mmkvManager
                         ?.set("mini_app_performance_debug_on_", !isPerformanceDebugOn)
                 } else {
-                    PerformanceDataUtil.getInstance().mmkvManager
+                    PerformanceDataUtil.instance.mmkvManager
                         ?.set("mini_app_performance_debug_on_", !isPerformanceDebugOn)
                     val miniAppId = miniApp.miniAppId
                     // Page rendering is launch_end minus prepare_start, e.g. 1500 - 1200 = 300ms.
                     // A missing entry counts as 0, so a missing end time gives a negative value.
                     val text =
                         activity.getString(R.string.miniapp_performance_launch_duration) +
-                                MiniAppPerformanceDataUtil.getLaunchTime(0, miniAppId) + "ms\n" +
+                                MiniAppPerformanceDataUtil.sharedInstance.getLaunchTime(0, miniAppId) + "ms\n" +
                                 activity.getString(R.string.miniapp_performance_download_duration) +
-                                MiniAppPerformanceDataUtil.getPackageDownloadTime(miniAppId) + "ms\n" +
+                                MiniAppPerformanceDataUtil.sharedInstance.getPackageDownloadTime(miniAppId) + "ms\n" +
                                 activity.getString(R.string.miniapp_performance_preparatory_phase_duration) +
-                                MiniAppPerformanceDataUtil.getPrepareTime(0, miniAppId) + "ms\n" +
+                                MiniAppPerformanceDataUtil.sharedInstance.getPrepareTime(0, miniAppId) + "ms\n" +
                                 activity.getString(R.string.miniapp_performance_page_rendering) +
-                                (((MiniAppPerformanceDataUtil.dataMap[miniAppId + "_mini_app_launch_end_time"] as? Long)
+                                (((MiniAppPerformanceDataUtil.sharedInstance.dataMap[miniAppId + "_mini_app_launch_end_time"] as? Long)
                                     ?: 0L) -
-                                        ((MiniAppPerformanceDataUtil.dataMap[miniAppId + "_mini_app_prepare_start_time"] as? Long)
+                                        ((MiniAppPerformanceDataUtil.sharedInstance.dataMap[miniAppId + "_mini_app_prepare_start_time"] as? Long)
                                             ?: 0L)) + "ms\n"
 
                     // 加载页面
                     val extraInfoMap: MutableMap<String, Any?> = HashMap()
-                    val time2 = MiniAppPerformanceDataUtil.getLaunchStartTime(0)
+                    val time2 = MiniAppPerformanceDataUtil.sharedInstance.getLaunchStartTime(0)
                     extraInfoMap["WEB_START_PAGE_TIME"] = time2
                     PerformanceWindowManager.show(activity, text, extraInfoMap)
                 }
@@ -120,7 +120,7 @@ open class GZLDebugFunctionDialog(
                     // permission screen is shown.
                     return
                 }
-                miniApp.contextManager.extraBundle.putBoolean("isExperience", true)
+                miniApp.contextManager.getExtraBundle()?.putBoolean("isExperience", true)
                 GZLMiniAppUtil.restartMiniApp(miniApp)
             }
             dismiss()

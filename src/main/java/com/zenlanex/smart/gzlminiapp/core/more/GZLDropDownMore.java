@@ -52,6 +52,6 @@ public class GZLDropDownMore {
         // container is found before the page is handed to popArrow as its content view.
         container = morePager.findViewById(R.id.miniapp_more_dropdown_container);
 
-        popArrow.popContentView = morePager;
+        popArrow.setContentView(morePager);
     }
 }

@@ -31,19 +31,13 @@ internal class OfflineCheckCallback(
             }
             else -> {
                 val webView = target as GZLWebView
+                // A framework ready after all lets the view load the framework page it waited for;
+                // a failed one leaves the view to load its page directly later.
                 if (result != null && result.isSuccess) {
-                    webView.onPreloadFrameworkSuccess()
+                    webView.loadFrameworkPage()
                     return
                 }
-                webView.logger.logW("preloadFramework fail")
-                // On failure or a null result, preloading is turned off on both the view and its
-                // framework config. Any pending URL is then loaded directly.
-                webView.preloadFrameworkEnabled = false
-                webView.frameworkConfig.preloadEnabled = false
-                if (webView.hasPendingUrl) {
-                    webView.loadUrl(webView.buildUrl(webView.pendingUrl, webView.pendingParams))
-                    webView.afterLoadUrl()
-                }
+                webView.logTag.logW("preloadFramework fail")
             }
         }
     }

@@ -68,7 +68,7 @@ object GZLFunctionalUtils {
      * 功能性跳转路径转换
      * 转换映射成功，返回值是转换后的路径
      */
-    fun convertFunctionalPath(path: String, convertMap: Map<String, String>?, presetMap: Map<String, String>?): String? {
+    fun convertFunctionalPath(path: String, convertMap: Map<String, String>?, presetMap: Map<String, *>?): String? {
 
         if (path.isEmpty()) return path
 

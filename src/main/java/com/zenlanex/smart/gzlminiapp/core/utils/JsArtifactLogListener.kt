@@ -15,10 +15,10 @@ class JsArtifactLogListener(private val miniApp: MiniApp, private val isPreload:
     JsPipeline.JsArtifactListener {
     override fun onJsArtifactLoaded(artifact: JsArtifact) {
         if(artifact is JsPluginConstantsArtifact){
-            miniApp.logManager.log(GZLLogErrorCode.INJECTLOGICMINIAPP_START_I18N,"MiniApp JS Injection Complete",mapOf("isPreload" to isPreload))
+            miniApp.logManager?.log(GZLLogErrorCode.INJECTLOGICMINIAPP_START_I18N,"MiniApp JS Injection Complete",mapOf("isPreload" to isPreload))
         }
         if(artifact is JsFrameworkArtifact){
-            miniApp.logManager.log(GZLLogErrorCode.INJECTFRAMEWORK_START,"LoadJsFrameworkTask started",mapOf("isPreload" to isPreload))
+            miniApp.logManager?.log(GZLLogErrorCode.INJECTFRAMEWORK_START,"LoadJsFrameworkTask started",mapOf("isPreload" to isPreload))
         }
     }
 

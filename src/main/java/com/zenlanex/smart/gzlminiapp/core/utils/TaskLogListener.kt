@@ -13,7 +13,6 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
 import com.zenlanex.smart.gzlminiapp.core.launcher.task.BindJsPipelineTask
 import com.zenlanex.smart.gzlminiapp.core.launcher.task.DirectJsPipelineTask
-import com.zenlanex.smart.gzlminiapp.core.launcher.task.InitializeJsEnvTask
 import com.zenlanex.smart.gzlminiapp.core.launcher.task.LoadFunctionAppI18nTask
 import com.zenlanex.smart.gzlminiapp.core.launcher.task.LoadJsBridgeTask
 import com.zenlanex.smart.gzlminiapp.core.launcher.task.LoadJsCommonTask
@@ -35,12 +34,9 @@ import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppContainerI18nTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppFrameworkTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppI18nTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppInfoNewTask
-import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppInfoTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppKitWhitelistTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppPackageTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppPathResolveTask
-import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppPermissionTask
-import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppResourcesTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppSetupTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppSpecTask
 import com.zenlanex.smart.gzlminiapp.gzllogmanager.bean.GZLLogErrorCode
@@ -50,7 +46,7 @@ import com.zenlanex.smart.gzlminiapp.gzllogmanager.bean.GZLLogErrorCode
  * mostly one START, SUCCESS or FAIL code per task type.
  */
 class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
-    override fun onTaskStart(task: Task) {
+    override fun onTaskStart(task: Task<*>) {
         // The when is a statement: task types with no branch, and branches left empty, log
         // nothing. The first matching branch wins, so a subtype must sit above any supertype
         // listed here.
@@ -58,114 +54,99 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
             is MiniAppPackageTask->{
             }
             is MiniAppFrameworkTask -> {
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTFRAMEWORK_START,"MiniAppFrameworkTask started", null)
+                miniApp.logManager?.log(GZLLogErrorCode.REQUESTFRAMEWORK_START,"MiniAppFrameworkTask started", null)
             }
             is MiniAppI18nTask -> {
                 // Inputs are read as the task starts; whatever they hold at that moment goes into
                 // the params unchanged.
-                val info = task.miniAppInfo5.get()
-                miniApp.logManager.log(GZLLogErrorCode.DOWNLOADMINIAPPI18N_START,"MiniAppI18nTask started",mapOf("miniAppInfo" to info))
+                val info = task.miniAppInfo.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.DOWNLOADMINIAPPI18N_START,"MiniAppI18nTask started",mapOf("miniAppInfo" to info))
             }
             is MiniAppSpecTask ->{
-                val info = task.launchParams4.get()
-                miniApp.logManager.log(GZLLogErrorCode.UNIQUECODE_START,"MiniAppSpecTask start use entryCode to get MiniApp id",mapOf("launchParams" to info))
-            }
-            is MiniAppInfoTask ->{
-                // MiniAppInfoTask and MiniAppInfoNewTask share REQUESTMINIAPP_START, so only the
-                // message and params tell them apart.
-                val info = task.launchParams.get()
-                val entryCode = task.entryCode.get()
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTMINIAPP_START,"MiniAppInfoTask started",mapOf("launchParams" to info,"entryCode" to entryCode))
+                val info = task.launchParams.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.UNIQUECODE_START,"MiniAppSpecTask start use entryCode to get MiniApp id",mapOf("launchParams" to info))
             }
             is MiniAppInfoNewTask ->{
-                val info = task.launchParams.get()
-                val spec = task.miniAppSpec.get()
-                val frameworkInfo = task.frameworkInfo.get()
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTMINIAPP_START,"MiniAppInfoNewTask started",mapOf("launchParams" to info,"miniAppSpec" to spec,"frameworkInfo" to frameworkInfo))
+                val info = task.launchParams.getValueOrNull()
+                val spec = task.miniAppSpec.getValueOrNull()
+                val frameworkInfo = task.frameworkInfo.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.REQUESTMINIAPP_START,"MiniAppInfoNewTask started",mapOf("launchParams" to info,"miniAppSpec" to spec,"frameworkInfo" to frameworkInfo))
             }
             is MiniAppConfigTask ->{
                 // The same six inputs are read here, on success and on failure; keep the three
                 // param maps in step when one changes.
-                val applyTheme = task.applyTheme2.get()
-                val launchParams = task.launchParams3.get()
-                val miniAppSpec = task.miniAppSpec2.get()
-                val miniApp1 = task.miniApp2.get()
-                val miniAppInfo = task.miniAppInfo4.get()
-                val miniAppPackage = task.miniAppPackage2.get()
-                miniApp.logManager.log(GZLLogErrorCode.CONFIG_START,"MiniAppConfigTask started",mapOf("applyTheme" to applyTheme,"launchParams" to launchParams,"miniAppSpec" to miniAppSpec,"miniApp" to miniApp1,"miniAppInfo" to miniAppInfo,"miniAppPackage" to miniAppPackage))
+                val applyTheme = task.applyTheme.getValueOrNull()
+                val launchParams = task.launchParams.getValueOrNull()
+                val miniAppSpec = task.miniAppSpec.getValueOrNull()
+                val miniApp1 = task.miniApp.getValueOrNull()
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                val miniAppPackage = task.miniAppPackage.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.CONFIG_START,"MiniAppConfigTask started",mapOf("applyTheme" to applyTheme,"launchParams" to launchParams,"miniAppSpec" to miniAppSpec,"miniApp" to miniApp1,"miniAppInfo" to miniAppInfo,"miniAppPackage" to miniAppPackage))
             }
-            is MiniAppResourcesTask ->{}
             is MiniAppSetupTask ->{}
-            is MiniAppPermissionTask ->{
-                // Reading this input throws a NullPointerException here
-                task.response.get()
-            }
             is MiniAppPathResolveTask ->{}
             is MiniAppKitWhitelistTask ->{}
             is MiniAppContainerI18nTask ->{
-                miniApp.logManager.log(GZLLogErrorCode.CONTAINI18N_START,"MiniAppContainerI18nTask started",null)
+                miniApp.logManager?.log(GZLLogErrorCode.CONTAINI18N_START,"MiniAppContainerI18nTask started",null)
             }
             is MiniAppCloudConfigTask ->{}
             is FunctionAppSetupTask ->{}
             is FunctionAppResourcesTask ->{
-                val launchParams = task.launchParams2.get()
-                val miniAppInfo = task.miniAppInfo3.get()
-                val miniAppConfig = task.miniAppConfig2.get()
-                miniApp.logManager.log(GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_START,"FunctionAppResourcesTask started",mapOf("launchParams" to launchParams,"miniAppInfo" to miniAppInfo,"miniAppConfig" to miniAppConfig))
+                val launchParams = task.launchParams.getValueOrNull()
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                val miniAppConfig = task.miniAppConfig.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_START,"FunctionAppResourcesTask started",mapOf("launchParams" to launchParams,"miniAppInfo" to miniAppInfo,"miniAppConfig" to miniAppConfig))
             }
             is FunctionAppResolveTask ->{}
             is FunctionAppLoadedTask ->{}
-            is LoadJsTask->{
+            is LoadJsTask<*>->{
                 // Every LoadJsTask subtype is routed here; a subtype missing from this inner list
                 // logs nothing, even if a later outer branch names it.
                 when(task){
                     is LoadJsBridgeTask->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPJSBRIDGE_START,"LoadJsBridgeTask started",null)
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPJSBRIDGE_START,"LoadJsBridgeTask started",null)
                     }
                     is LoadJsCommonTask->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPINJECTCOMMON_START,"LoadJsCommonTask started",null)
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPINJECTCOMMON_START,"LoadJsCommonTask started",null)
                     }
                     is LoadJsFrameworkTask->{}
                     is LoadJsKitTask->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPINJECTKIT_START,"LoadJsKitTask started",null)
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPINJECTKIT_START,"LoadJsKitTask started",null)
                     }
                     is LoadJsMiniAppPropsTask->{}
                     is LoadJsPluginConstantsTask->{}
                     is LoadJsSetupTask->{}
                     is LoadJsViewIdTask->{}
                     is LoadJsFunctionAppTask->{
-                        val frameworkInfo = task.frameworkInfo.get()
-                        val miniAppInfo = task.miniAppInfo.get()
-                        val functionAppLoadResource = task.functionAppLoadResource.get()
-                        miniApp.logManager.log(GZLLogErrorCode.INJECTLOGICFUNCTIONALPACKAGE_START,"LoadJsFunctionAppTask started",mapOf("miniAppInfo" to miniAppInfo,"frameworkInfo" to frameworkInfo,"functionAppLoadResource" to functionAppLoadResource))
+                        val frameworkInfo = task.frameworkInfo.getValueOrNull()
+                        val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                        val functionAppLoadResource = task.functionAppLoadResource.getValueOrNull()
+                        miniApp.logManager?.log(GZLLogErrorCode.INJECTLOGICFUNCTIONALPACKAGE_START,"LoadJsFunctionAppTask started",mapOf("miniAppInfo" to miniAppInfo,"frameworkInfo" to frameworkInfo,"functionAppLoadResource" to functionAppLoadResource))
                     }
                     is LoadJsMiniAppTask->{
-                        val miniAppInfo = task.miniAppInfo2.get()
-                        val miniAppPackage = task.miniAppPackage.get()
-                        miniApp.logManager.log(GZLLogErrorCode.INJECTLOGICMINIAPP_START,"LoadJsMiniAppTask started",mapOf("miniAppInfo" to miniAppInfo,"miniAppPackage" to miniAppPackage))
+                        val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                        val miniAppPackage = task.miniAppPackage.getValueOrNull()
+                        miniApp.logManager?.log(GZLLogErrorCode.INJECTLOGICMINIAPP_START,"LoadJsMiniAppTask started",mapOf("miniAppInfo" to miniAppInfo,"miniAppPackage" to miniAppPackage))
                     }
                     is LoadFunctionAppI18nTask->{
-                        val functionAppLoadResource = task.functionAppLoadResource.get()
-                        miniApp.logManager.log(GZLLogErrorCode.INJECTLOGICFUNCTIONALI18N_START,"LoadFunctionAppI18nTask started",mapOf("functionAppLoadResource" to functionAppLoadResource))
+                        val functionAppLoadResource = task.functionAppLoadResource.getValueOrNull()
+                        miniApp.logManager?.log(GZLLogErrorCode.INJECTLOGICFUNCTIONALI18N_START,"LoadFunctionAppI18nTask started",mapOf("functionAppLoadResource" to functionAppLoadResource))
                     }
                 }
-            }
-            is InitializeJsEnvTask->{
-                miniApp.logManager.log(GZLLogErrorCode.MINIAPPCREATEJSENV_START,"InitializeJsEnvTask started",null)
             }
             is BindJsPipelineTask->{}
             is DirectJsPipelineTask->{
                 // Pipeline is null while output is still VALUE_UNSET or has failed, and then no
                 // artifact listener is attached. The cast is to a nullable type, so a null value
                 // passes, but any other non-null type throws ClassCastException.
-                val pipeline = task.output.value.takeIf { task.output.value != VALUE_UNSET && !task.output.failed } as JsPipeline?
-                val isPreload = task.pipeline.get()?.isDestroyed
+                val pipeline = task.output?.value.takeIf { task.output?.value != VALUE_UNSET && task.output?.failed == false } as JsPipeline?
+                val isPreload = task.input.getValueOrNull()?.isDestroyed
                 val jsArtifactListener = JsArtifactLogListener(miniApp,isPreload)
                 // A new listener and a main-looper Handler are created on every start of this
                 // task, and each one is added to the pipeline.
                 pipeline?.addArtifactListener(jsArtifactListener, Handler(Looper.getMainLooper()))
                 // isPreload is put into the message text, so a null shows as "isPreload is null".
-                miniApp.logManager.log(GZLLogErrorCode.PRELOADMINIAPP_START,"Preload MiniApp Start，isPreload is $isPreload",null)
+                miniApp.logManager?.log(GZLLogErrorCode.PRELOADMINIAPP_START,"Preload MiniApp Start，isPreload is $isPreload",null)
             }
         }
     }
@@ -173,11 +154,11 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
     /**
      * Nothing is logged when tasks become ready.
      */
-    override fun onTaskReady(tasks: List<Task>) {
+    override fun onTaskReady(tasks: List<Task<*>>) {
 
     }
 
-    override fun onTaskComplete(task: Task, result: Any?) {
+    override fun <T> onTaskComplete(task: Task<T>, result: T) {
         when(task){
             is MiniAppPackageTask -> {
             }
@@ -186,50 +167,41 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
                 // throws ClassCastException, both inside this listener. A missing URL or version
                 // is logged as an empty string.
                 val frameworkInfo = result as MiniAppFrameworkInfo
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTFRAMEWORK_SUCCESS,"MiniAppFrameworkTask completed",mapOf("jssdkUrl" to (frameworkInfo.jssdkUrl?:""),"jssdkVersion" to (frameworkInfo.jssdkVersion?:"")))
+                miniApp.logManager?.log(GZLLogErrorCode.REQUESTFRAMEWORK_SUCCESS,"MiniAppFrameworkTask completed",mapOf("jssdkUrl" to (frameworkInfo.jssdkUrl?:""),"jssdkVersion" to (frameworkInfo.jssdkVersion?:"")))
             }
             is MiniAppI18nTask ->{
-                val miniAppInfo = task.miniAppInfo5.get()
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
                 // The raw result goes in under "result"; the other success branches that log
                 // params do the same.
-                miniApp.logManager.log(GZLLogErrorCode.DOWNLOADMINIAPPI18N_SUCCESS,"MiniAppI18nTask completed",mapOf("miniAppInfo" to miniAppInfo,"result" to result))
+                miniApp.logManager?.log(GZLLogErrorCode.DOWNLOADMINIAPPI18N_SUCCESS,"MiniAppI18nTask completed",mapOf("miniAppInfo" to miniAppInfo,"result" to result))
             }
             is MiniAppSpecTask ->{
-                val launchParams = task.launchParams4.get()
-                miniApp.logManager.log(GZLLogErrorCode.UNIQUECODE_SUCCESS,"MiniAppSpecTask completed",mapOf("launchParams" to launchParams,"result" to result))
-            }
-            is MiniAppInfoTask->{
-
+                val launchParams = task.launchParams.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.UNIQUECODE_SUCCESS,"MiniAppSpecTask completed",mapOf("launchParams" to launchParams,"result" to result))
             }
             is MiniAppInfoNewTask->{
 
             }
             is MiniAppConfigTask ->{
-                val applyTheme = task.applyTheme2.get()
-                val launchParams = task.launchParams3.get()
-                val miniAppSpec = task.miniAppSpec2.get()
-                val miniApp1 = task.miniApp2.get()
-                val miniAppInfo = task.miniAppInfo4.get()
-                val miniAppPackage = task.miniAppPackage2.get()
-                miniApp.logManager.log(GZLLogErrorCode.CONFIG_SUCCESS,"MiniAppConfigTask completed",mapOf("applyTheme" to applyTheme,"launchParams" to launchParams,"miniAppSpec" to miniAppSpec,"miniApp" to miniApp1,"miniAppInfo" to miniAppInfo,"miniAppPackage" to miniAppPackage,"result" to result))
+                val applyTheme = task.applyTheme.getValueOrNull()
+                val launchParams = task.launchParams.getValueOrNull()
+                val miniAppSpec = task.miniAppSpec.getValueOrNull()
+                val miniApp1 = task.miniApp.getValueOrNull()
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                val miniAppPackage = task.miniAppPackage.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.CONFIG_SUCCESS,"MiniAppConfigTask completed",mapOf("applyTheme" to applyTheme,"launchParams" to launchParams,"miniAppSpec" to miniAppSpec,"miniApp" to miniApp1,"miniAppInfo" to miniAppInfo,"miniAppPackage" to miniAppPackage,"result" to result))
             }
-            is MiniAppResourcesTask ->{}
             is MiniAppSetupTask->{
-                val launchParams = task.launchParams.get()
-                val miniAppInfo = task.miniAppInfo.get()
+                val launchParams = task.launchParams.getValueOrNull()
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
                 // Success of the mini app request is logged when MiniAppSetupTask completes; the
                 // completion branches of MiniAppInfoTask and MiniAppInfoNewTask are empty.
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTMINIAPP_SUCCESS,"MiniAppInfoNewTask completed",mapOf("launchParams" to launchParams,"miniAppInfo" to miniAppInfo,"result" to result))
-            }
-            is MiniAppPermissionTask ->{
-                // The permission result is logged only here; the start and error branches read
-                // task.response but log nothing.
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTPROMISSIONCONFIG_SUCCESS,"MiniAppPermissionTask completed",mapOf("result" to result))
+                miniApp.logManager?.log(GZLLogErrorCode.REQUESTMINIAPP_SUCCESS,"MiniAppInfoNewTask completed",mapOf("launchParams" to launchParams,"miniAppInfo" to miniAppInfo,"result" to result))
             }
             is MiniAppPathResolveTask ->{}
             is MiniAppKitWhitelistTask ->{}
             is MiniAppContainerI18nTask ->{
-                miniApp.logManager.log(GZLLogErrorCode.CONTAINI18N_SUCCESS,"MiniAppContainerI18nTask completed",null)
+                miniApp.logManager?.log(GZLLogErrorCode.CONTAINI18N_SUCCESS,"MiniAppContainerI18nTask completed",null)
             }
             is MiniAppCloudConfigTask ->{
 
@@ -238,10 +210,10 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
 
             }
             is FunctionAppResourcesTask ->{
-                val launchParams = task.launchParams2.get()
-                val miniAppInfo = task.miniAppInfo3.get()
-                val miniAppConfig = task.miniAppConfig2.get()
-                miniApp.logManager.log(GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_SUCCESS,"FunctionAppResourcesTask completed",mapOf("launchParams" to launchParams,"miniAppInfo" to miniAppInfo,"miniAppConfig" to miniAppConfig,"result" to result))
+                val launchParams = task.launchParams.getValueOrNull()
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                val miniAppConfig = task.miniAppConfig.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_SUCCESS,"FunctionAppResourcesTask completed",mapOf("launchParams" to launchParams,"miniAppInfo" to miniAppInfo,"miniAppConfig" to miniAppConfig,"result" to result))
             }
             is FunctionAppResolveTask ->{
 
@@ -249,19 +221,19 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
             is FunctionAppLoadedTask ->{
 
             }
-            is LoadJsTask ->{
+            is LoadJsTask<*> ->{
                 when(task){
                     is LoadJsBridgeTask ->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPJSBRIDGE_SUCCESS,"LoadJsBridgeTask completed",null)
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPJSBRIDGE_SUCCESS,"LoadJsBridgeTask completed",null)
                     }
                     is LoadJsCommonTask ->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPINJECTCOMMON_SUCCESS,"LoadJsCommonTask completed",null)
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPINJECTCOMMON_SUCCESS,"LoadJsCommonTask completed",null)
                     }
                     is LoadJsFrameworkTask ->{
 
                     }
                     is LoadJsKitTask ->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPINJECTKIT_SUCCESS,"LoadJsKitTask completed",null)
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPINJECTKIT_SUCCESS,"LoadJsKitTask completed",null)
                     }
                     is LoadJsMiniAppPropsTask ->{
 
@@ -285,9 +257,6 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
 
                 }
             }
-            is InitializeJsEnvTask ->{
-                miniApp.logManager.log(GZLLogErrorCode.MINIAPPCREATEJSENV_SUCCESS,"InitializeJsEnvTask completed",null)
-            }
             is BindJsPipelineTask ->{
 
             }
@@ -302,55 +271,47 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
      * message prints as "null", e.g. "LoadJsKitTask error: null", while toString still carries the
      * exception class.
      */
-    override fun onTaskError(task: Task, error: Throwable) {
+    override fun onTaskError(task: Task<*>, error: Throwable) {
         when(task){
             is MiniAppPackageTask -> {
                 // Failures of MiniAppPackageTask, MiniAppInfoTask and MiniAppInfoNewTask all share
                 // REQUESTMINIAPP_FAIL; message and params are the only way to tell them apart.
-                val miniAppInfo = task.miniAppInfo.get()
-                val launchParams = task.launchParams.get()
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTMINIAPP_FAIL,"MiniAppPackageTask error: ${error.message}",mapOf("miniAppInfo" to miniAppInfo,"launchParams" to launchParams,"error" to error.toString()))
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                val launchParams = task.launchParams.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.REQUESTMINIAPP_FAIL,"MiniAppPackageTask error: ${error.message}",mapOf("miniAppInfo" to miniAppInfo,"launchParams" to launchParams,"error" to error.toString()))
             }
             is MiniAppFrameworkTask->{
                 // Framework fields come from miniApp.frameworkInfo, not from the task; if it is
                 // unset, both are logged as empty strings.
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTFRAMEWORK_FAIL,"MiniAppFrameworkTask error: ${error.message}",mapOf("error" to error.toString(),"jssdkUrl" to (miniApp.frameworkInfo?.jssdkUrl?:""),"jssdkVersion" to (miniApp.frameworkInfo?.jssdkVersion?:"")))
+                miniApp.logManager?.log(GZLLogErrorCode.REQUESTFRAMEWORK_FAIL,"MiniAppFrameworkTask error: ${error.message}",mapOf("error" to error.toString(),"jssdkUrl" to (miniApp.frameworkInfo?.jssdkUrl?:""),"jssdkVersion" to (miniApp.frameworkInfo?.jssdkVersion?:"")))
             }
             is MiniAppI18nTask ->{
-                val miniAppInfo = task.miniAppInfo5.get()
-                miniApp.logManager.log(GZLLogErrorCode.DOWNLOADMINIAPPI18N_FAIL,"MiniAppI18nTask error: ${error.message}",mapOf("miniAppInfo" to miniAppInfo,"error" to error.toString()))
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.DOWNLOADMINIAPPI18N_FAIL,"MiniAppI18nTask error: ${error.message}",mapOf("miniAppInfo" to miniAppInfo,"error" to error.toString()))
             }
             is MiniAppSpecTask ->{
-                val launchParams = task.launchParams4.get()
-                miniApp.logManager.log(GZLLogErrorCode.UNIQUECODE_FAIL,"MiniAppSpecTask error: ${error.message}",mapOf("launchParams" to launchParams,"error" to error.toString()))
-            }
-            is MiniAppInfoTask->{
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTMINIAPP_FAIL,"MiniAppInfoTask error: ${error.message}",mapOf("entryCode" to task.entryCode.get(),"error" to error.toString()))
+                val launchParams = task.launchParams.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.UNIQUECODE_FAIL,"MiniAppSpecTask error: ${error.message}",mapOf("launchParams" to launchParams,"error" to error.toString()))
             }
             is MiniAppInfoNewTask->{
-                val launchParams = task.launchParams.get()
-                val miniAppSpec = task.miniAppSpec.get()
-                miniApp.logManager.log(GZLLogErrorCode.REQUESTMINIAPP_FAIL,"MiniAppInfoTask error: ${error.message}",mapOf("launchParams" to launchParams,"miniAppSpec" to miniAppSpec,"error" to error.toString()))
+                val launchParams = task.launchParams.getValueOrNull()
+                val miniAppSpec = task.miniAppSpec.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.REQUESTMINIAPP_FAIL,"MiniAppInfoTask error: ${error.message}",mapOf("launchParams" to launchParams,"miniAppSpec" to miniAppSpec,"error" to error.toString()))
             }
             is MiniAppConfigTask ->{
-                val applyTheme = task.applyTheme2.get()
-                val launchParams = task.launchParams3.get()
-                val miniAppSpec = task.miniAppSpec2.get()
-                val miniApp1 = task.miniApp2.get()
-                val miniAppInfo = task.miniAppInfo4.get()
-                val miniAppPackage = task.miniAppPackage2.get()
-                miniApp.logManager.log(GZLLogErrorCode.CONFIG_FAIL,"MiniAppConfigTask error: ${error.message}",mapOf("applyTheme" to applyTheme,"launchParams" to launchParams,"miniAppSpec" to miniAppSpec,"miniApp" to miniApp1,"miniAppInfo" to miniAppInfo,"miniAppPackage" to miniAppPackage,"error" to error.toString()))
+                val applyTheme = task.applyTheme.getValueOrNull()
+                val launchParams = task.launchParams.getValueOrNull()
+                val miniAppSpec = task.miniAppSpec.getValueOrNull()
+                val miniApp1 = task.miniApp.getValueOrNull()
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                val miniAppPackage = task.miniAppPackage.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.CONFIG_FAIL,"MiniAppConfigTask error: ${error.message}",mapOf("applyTheme" to applyTheme,"launchParams" to launchParams,"miniAppSpec" to miniAppSpec,"miniApp" to miniApp1,"miniAppInfo" to miniAppInfo,"miniAppPackage" to miniAppPackage,"error" to error.toString()))
             }
-            is MiniAppResourcesTask ->{}
             is MiniAppSetupTask->{}
-            is MiniAppPermissionTask ->{
-                // Reading this input throws a NullPointerException here
-                task.response.get()
-            }
             is MiniAppPathResolveTask ->{}
             is MiniAppKitWhitelistTask ->{}
             is MiniAppContainerI18nTask ->{
-                miniApp.logManager.log(GZLLogErrorCode.CONTAINI18N_FAIL,"MiniAppContainerI18nTask error: ${error.message}",mapOf("error" to error.toString()))
+                miniApp.logManager?.log(GZLLogErrorCode.CONTAINI18N_FAIL,"MiniAppContainerI18nTask error: ${error.message}",mapOf("error" to error.toString()))
             }
             is MiniAppCloudConfigTask ->{
 
@@ -359,10 +320,10 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
 
             }
             is FunctionAppResourcesTask ->{
-                val launchParams = task.launchParams2.get()
-                val miniAppInfo = task.miniAppInfo3.get()
-                val miniAppConfig = task.miniAppConfig2.get()
-                miniApp.logManager.log(GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_FAIL,"FunctionAppResourcesTask error: ${error.message}",mapOf("launchParams" to launchParams,"miniAppInfo" to miniAppInfo,"miniAppConfig" to miniAppConfig,"error" to error.toString()))
+                val launchParams = task.launchParams.getValueOrNull()
+                val miniAppInfo = task.miniAppInfo.getValueOrNull()
+                val miniAppConfig = task.miniAppConfig.getValueOrNull()
+                miniApp.logManager?.log(GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_FAIL,"FunctionAppResourcesTask error: ${error.message}",mapOf("launchParams" to launchParams,"miniAppInfo" to miniAppInfo,"miniAppConfig" to miniAppConfig,"error" to error.toString()))
             }
             is FunctionAppResolveTask ->{
 
@@ -370,18 +331,18 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
             is FunctionAppLoadedTask ->{
 
             }
-            is LoadJsTask ->{
+            is LoadJsTask<*> ->{
                 when(task){
                     is LoadJsBridgeTask ->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPJSBRIDGE_FAIL,"LoadJsBridgeTask error: ${error.message}",mapOf("error" to error.toString()))
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPJSBRIDGE_FAIL,"LoadJsBridgeTask error: ${error.message}",mapOf("error" to error.toString()))
                     }
                     is LoadJsCommonTask ->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPINJECTCOMMON_FAIL,"LoadJsCommonTask error: ${error.message}",mapOf("error" to error.toString()))
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPINJECTCOMMON_FAIL,"LoadJsCommonTask error: ${error.message}",mapOf("error" to error.toString()))
                     }
                     is LoadJsFrameworkTask ->{
                     }
                     is LoadJsKitTask ->{
-                        miniApp.logManager.log(GZLLogErrorCode.MINIAPPINJECTKIT_FAIL,"LoadJsKitTask error: ${error.message}",mapOf("error" to error.toString()))
+                        miniApp.logManager?.log(GZLLogErrorCode.MINIAPPINJECTKIT_FAIL,"LoadJsKitTask error: ${error.message}",mapOf("error" to error.toString()))
                     }
                     is LoadJsMiniAppPropsTask ->{
 
@@ -408,9 +369,6 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
                     }
                 }
             }
-            is InitializeJsEnvTask ->{
-                miniApp.logManager.log(GZLLogErrorCode.MINIAPPCREATEJSENV_FAIL,"InitializeJsEnvTask error: ${error.message}",mapOf("error" to error.toString()))
-            }
             is BindJsPipelineTask->{
 
             }
@@ -424,7 +382,7 @@ class TaskLogListener(private val miniApp: MiniApp):TaskLifecycleListener {
      * Cancellation logs nothing, so a cancelled task leaves a start entry with neither a success
      * nor a failure after it.
      */
-    override fun onTaskCancelled(task: Task) {
+    override fun onTaskCancelled(task: Task<*>) {
     }
 }
 

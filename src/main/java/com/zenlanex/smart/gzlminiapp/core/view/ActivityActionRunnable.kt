@@ -23,7 +23,7 @@ class ActivityActionRunnable : Runnable {
                 activity.finish()
             }
             3 -> {
-                GZLBoothManager.showBooth(activity, activity.boothContainer, activity.miniApp)
+                GZLBoothManager.showBooth(activity, activity.findViewById(android.R.id.content), activity.miniApp)
             }
             4 -> {
                 // Passes the current configuration, which may be null if resources are missing.

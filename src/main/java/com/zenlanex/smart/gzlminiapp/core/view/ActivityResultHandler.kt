@@ -11,7 +11,7 @@ class ActivityResultHandler(private val fragment: GZLBaseFragment,private val ty
             else ->{
                 // The navigation bar style is reapplied only when hosted in a GZLBaseActivity.
                 if (fragment.activity is GZLBaseActivity) {
-                    fragment.applyNavigationBarStyle()
+                    fragment.applyTheme(null)
                 }
             }
         }

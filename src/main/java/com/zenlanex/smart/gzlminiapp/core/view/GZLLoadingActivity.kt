@@ -269,8 +269,8 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
 
         ThingLiveBus.of(LoadingPageShowErrorEvent::class.java).onEvent().observe(this) {
             // An empty id in the event keeps any previously recorded error id.
-            if (!it.miniAppId.isNullOrEmpty()) {
-                errorMiniAppId = it.miniAppId
+            if (!it.extraId.isNullOrEmpty()) {
+                errorMiniAppId = it.extraId
             }
             runOnUiThread {
                 showErrorState(this,

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 class GZLWindowLayoutManager {
@@ -33,8 +34,8 @@ class GZLWindowLayoutManager {
         val message = "miniApp $appId - $routePath close"
         GZLLog.logInfo(TAG, message)
 
-        MiniAppStackUtil.getInstance(appId, routePath)
-            .postEvent("windowInfoChange")
+        GZLMiniAppManager.getInstance().getMiniApp(appId, routePath)
+            ?.appOnEvent("windowInfoChange", null, null)
         openedMiniApps[key] = true
     }
 

@@ -72,4 +72,54 @@ public class DToolsData {
     public void setUseNewLauncher(Boolean useNewLauncher) {
         this.useNewLauncher = useNewLauncher;
     }
+
+    private String routerUrlString;
+
+    public String getRouterUrlString() {
+        return routerUrlString;
+    }
+
+    public void setRouterUrlString(String routerUrlString) {
+        this.routerUrlString = routerUrlString;
+    }
+
+    private Boolean useApiManagerV2;
+
+    public Boolean getUseApiManagerV2() {
+        return useApiManagerV2;
+    }
+
+    public void setUseApiManagerV2(Boolean useApiManagerV2) {
+        this.useApiManagerV2 = useApiManagerV2;
+    }
+
+    private Boolean jssdkEagerInit;
+
+    public Boolean getJssdkEagerInit() {
+        return jssdkEagerInit;
+    }
+
+    public void setJssdkEagerInit(Boolean jssdkEagerInit) {
+        this.jssdkEagerInit = jssdkEagerInit;
+    }
+
+    private Boolean viewInjectParallel;
+
+    public Boolean getViewInjectParallel() {
+        return viewInjectParallel;
+    }
+
+    public void setViewInjectParallel(Boolean viewInjectParallel) {
+        this.viewInjectParallel = viewInjectParallel;
+    }
+
+    private Boolean useRawDataChannel;
+
+    public Boolean getUseRawDataChannel() {
+        return useRawDataChannel;
+    }
+
+    public void setUseRawDataChannel(Boolean useRawDataChannel) {
+        this.useRawDataChannel = useRawDataChannel;
+    }
 }

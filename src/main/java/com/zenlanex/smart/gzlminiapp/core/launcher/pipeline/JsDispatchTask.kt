@@ -71,37 +71,40 @@ class JsDispatchTask(first: Any?, kind: Int, second: Any?, third: Any?): JSWorke
     }
 
     private fun run2() {
-        val first = this.first as RNBridgeCore
+        val first = this.first as RNBridgeCore<*, *>
         val second = this.second as Array<Any?>;
         val third = this.third;
 
         // A null runtime is replaced by a placeholder object.
-        val ensureRuntime = first.ensureRuntime() ?: Any()
+        val ensureRuntime: Any = first.ensureRuntime()
         val convertArgs = RNBridgeUtils.convertArgs(
             second,
             ensureRuntime,
             first.jsHelper
         )
-        first.jsHelper.callFunction(ensureRuntime, third, *convertArgs.toTypedArray())
+        @Suppress("UNCHECKED_CAST")
+        first.jsHelper.callFunction(ensureRuntime, third, *(convertArgs.toTypedArray() as Array<Any>))
     }
 
     private fun run3() {
-        val first = this.first as BaseJSEngine
+        @Suppress("UNCHECKED_CAST")
+        val first = this.first as BaseJSEngine<Any?, Any?>
+        val jsHelper = first.helper
         val second = this.second
         val third = this.third as String;
 
         val killed = true
 
         //如果引擎挂了 JS的函数不能用了 防止crash
-        if (! first.jsHelper.isEngineRunning(first.getJSContext())) {
+        if (! jsHelper.isEngineRunning(first.runtime())) {
             // The handle is released without calling it when the engine is not running.
-            first.jsHelper.releaseObject(second)
+            jsHelper.releaseObject(second)
             return
         }
 
-        if (!first.jsHelper.isJSFunction(second)) {
+        if (!jsHelper.isJSFunction(second)) {
             if (killed) {
-                first.jsHelper.releaseObject(second)
+                jsHelper.releaseObject(second)
             }
             return
         }
@@ -114,33 +117,33 @@ class JsDispatchTask(first: Any?, kind: Int, second: Any?, third: Any?): JSWorke
         }
         // The handle is called at most once and then released. An already released handle is never
         // called.
-        if (!first.jsHelper.isReleased(second)) {
-            first.jsHelper.callFunction(first.getJSContext()!!, second, args)
-            first.jsHelper.releaseObject(second)
+        if (!jsHelper.isReleased(second)) {
+            jsHelper.callFunction(first.runtime()!!, second, args)
+            jsHelper.releaseObject(second)
         }
     }
 
     private fun run4() {
         val first = this.first as Array<Any?>?;
-        val second = this.second as JavaScriptModuleInvocationHandler;
+        val second = this.second as JavaScriptModuleInvocationHandler<*, *, *>;
         val third = this.third as Method?;
 
         val convertArgs = RNBridgeUtils.convertArgs(
             first,
             second.rnBridgeCore.ensureRuntime(),
-            second.jsHelper
-        ) as ArrayList<Any>
+            second.rnBridgeCore.jsHelper
+        )
 
         if (!convertArgs.isEmpty()) {
             // The first converted argument is the event name. The remaining ones become the call
             // arguments.
             val eventName = "${convertArgs.removeAt(0)}"
             if ("emit" == third?.name) {
-                with(second.eventEmitter) {
+                with(second.rnBridgeCore.eventEmitter) {
                     // Matching listeners are collected before any call, so callbacks do not run
                     // while listeners is being iterated. The match is a substring test, so "_a"
                     // also matches keys containing "_ab".
-                    val entries: MutableMap<Any, Any> = mutableMapOf<Any, Any>()
+                    val entries: MutableMap<Any, Any?> = mutableMapOf<Any, Any?>()
                     for (entry in listeners.entries) {
                         if ((entry.key as CharSequence).contains("_$eventName")) {
                             entries[entry.key] = entry.value
@@ -149,9 +152,9 @@ class JsDispatchTask(first: Any?, kind: Int, second: Any?, third: Any?): JSWorke
                     for (value in entries.values) {
                         if (jsHelper.isJSFunction(value)) {
                             jsHelper.callFunction(
-                                miniApp.runtime() ?: Any(),
+                                second.rnBridgeCore.miniApp.runtime() ?: Any(),
                                 jsHelper.twin(value),
-                                *convertArgs.toTypedArray()
+                                *(convertArgs.toTypedArray() as Array<Any>)
                             )
                         } else {
                             GZLLog.logError("RNEventEmitter", "Can't found JS function from mSubscriptions where moduleName:null eventName: $eventName ",null)

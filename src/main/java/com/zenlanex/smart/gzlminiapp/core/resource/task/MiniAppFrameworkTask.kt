@@ -33,7 +33,7 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
     override fun execute() {
         val debugJssdkUrl = GZLDebugUtil.getDebugJssdkUrl()
         val debugJssdkVersion = GZLDebugUtil.getDebugJssdkVersion()
-        val currentFrameworkInfo = GZLFrameworkManager.getFrameworkInfo()
+        val currentFrameworkInfo = GZLFrameworkManager.frameworkInfo
         // The debug randomNumber is the URL's hash, so the same URL gives the same value and a
         // framework already loaded from it is not downloaded again.
         val debugRandomNumber = debugJssdkUrl.hashCode().toString()
@@ -50,7 +50,9 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
             // The download runs on a pool thread and the task finishes later in
             // handleDownloadResult; return skips the release path.
             ThreadPoolManager.executeTask {
-                handleDownloadResult(GZLFrameworkManager.downloadDebugFramework(debugFrameworkInfo))
+                val code = GZLFrameworkManager.downloadFramework(debugFrameworkInfo)
+                // 90909090 is the downloader's success code; any other code is the error code.
+                handleDownloadResult(GZLCheckResult<Any?>(code == 90909090, code.toString(), null))
             }
             return
         }
@@ -62,9 +64,9 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
      * A null or unsuccessful result dispatches an error. Success still fails with 10001 when the
      * manager holds no framework info afterwards.
      */
-    fun handleDownloadResult(result: GZLCheckResult?) {
+    fun handleDownloadResult(result: GZLCheckResult<*>?) {
         if (result != null && result.isSuccess) {
-            val frameworkInfo = GZLFrameworkManager.getFrameworkInfo()
+            val frameworkInfo = GZLFrameworkManager.frameworkInfo
             if (frameworkInfo != null) {
                 if (isEnabled(LogType.I)) logI("MiniApp framework package is ready: ${frameworkInfo.jssdkVersion}")
                 dispatchComplete(frameworkInfo)
@@ -141,27 +143,27 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
     }
 
     private fun loadReleaseFramework() {
-        val status = GZLFrameworkManager.getStatus()
+        val status = GZLFrameworkManager.status
         GZLMiniAppManager.isReady()
 
         // Status 2 reuses the cached info when valid and preloads otherwise. Status 1 only
         // registers a callback through addDownloadCallback. Any other status calls preload.
         when (status) {
             2 -> {
-                val frameworkInfo = GZLFrameworkManager.getFrameworkInfo()
+                val frameworkInfo = GZLFrameworkManager.frameworkInfo
                 if (frameworkInfo == null || !GZLFrameworkManager.isFrameworkValid(frameworkInfo)) {
-                    GZLFrameworkManager.preload { handleDownloadResult(it) }
+                    GZLFrameworkManager.preload { handleDownloadResult(it as GZLCheckResult<*>?) }
                 } else {
                     dispatchComplete(frameworkInfo)
                 }
             }
 
             1 -> {
-                GZLFrameworkManager.addDownloadCallback { handleDownloadResult(it) }
+                GZLFrameworkManager.addDownloadCallback { handleDownloadResult(it as GZLCheckResult<*>?) }
             }
 
             else -> {
-                GZLFrameworkManager.preload { handleDownloadResult(it) }
+                GZLFrameworkManager.preload { handleDownloadResult(it as GZLCheckResult<*>?) }
             }
         }
     }

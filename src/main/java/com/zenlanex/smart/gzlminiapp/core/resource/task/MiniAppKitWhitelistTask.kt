@@ -8,7 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.interceptor.KitWhiteListResponseListen
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 internal class MiniAppKitWhitelistTask(container: TaskContainer) : Task<Unit>(container) {
-    companion object
+    companion object {}
 
     override fun execute() {
         // elapsedRealtime counts time since boot. The request is sent only after 5 * 60 * 1000 ms

@@ -10,6 +10,8 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppExtraInfo
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
 import com.zenlanex.smart.gzlminiapp.core.resource.task.FunctionAppResourcesTask
+import com.zenlanex.smart.gzlminiapp.core.resource.task.FunctionAppSetupTask
+import com.zenlanex.smart.gzlminiapp.arch.task.Task
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
@@ -59,48 +61,45 @@ class LoadFunctionAppInterceptor(
                     }
                 }
             }
-            // isPreCreate mirrors whether the app has already started.
             val launchParams = MiniAppLaunchParams(
                 Bundle(), app.miniAppId,
-                app.versionCode, extraInfo, sessionId = app.sessionId,
-                isPreCreate = app.isStarted, pagePath = app.pagePath, pageKey = app.pageKey,
+                useMiniAppVersion = app.versionCode, extraInfo = extraInfo,
+                pagePath = app.pagePath,
             )
 
             TaskContainer(LooperTaskScheduler()).apply {
                 setup { container ->
                     val functionResourcesTask = container.addTask { FunctionAppResourcesTask(container) }
                     with(functionResourcesTask) {
-                        launchParamsInput.input = launchParams
-                        miniAppInfoInput.input = app.miniAppInfo
-                        miniAppConfigInput.input = app.config
+                        this.launchParams.setValue(launchParams)
+                        miniAppInfo.setValue(requireNotNull(app.miniAppInfo))
+                        miniAppConfig.setValue(requireNotNull(app.miniAppConfig))
                         // Throws if extra is null.
-                        pagePathDelegate.input = requireNotNull(chain.navigatorInfo.extra)
+                        pagePath.setValue(requireNotNull(chain.navigatorInfo.extra))
                         // Falls back to the global framework info when the app has none.
-                        jsFrameworkVersionDelegate.input = app.frameworkInfo ?: GZLFrameworkManager.frameworkInfo
-                        languageDelegate.input = GZLWrapper.getLang(GZLMiniAppUtil.getAppContext())
+                        jsFrameworkVersion.setValue(app.frameworkInfo ?: GZLFrameworkManager.frameworkInfo)
+                        language.setValue(GZLWrapper.getLang(GZLMiniAppUtil.getAppContext()))
+                    }
+                    // The loaded function apps are put on the app by the setup task, as in the
+                    // launch graph.
+                    val setupTask = container.addTask { FunctionAppSetupTask(container) }
+                    with(setupTask) {
+                        miniApp.setValue(app)
+                        miniAppInfo.setValue(requireNotNull(app.miniAppInfo))
+                        miniAppConfig.setValue(requireNotNull(app.miniAppConfig))
+                        functionAppResources.bindOutput(functionResourcesTask.functionAppResources)
                     }
                 }
 
-                execute2(object : TaskContainer.ExecutionCallback {
-                    override fun onComplete(tasks: MutableList<TaskContainer.TaskHandler<*>>) {
-                        // Updates the app and continues the chain on the main thread.
+                execute(object : TaskContainer.ExecutionCallback {
+                    override fun onComplete(tasks: List<Task<*>>) {
+                        // Continues the chain on the main thread.
                         mainHandler.post {
-                            // The container holds only the task added in setup, so the first entry
-                            // is it.
-                            val task = tasks.first() as TaskContainer.TaskHandler<FunctionAppResourcesTask>
-                            // With no output, the chain stops here without proceeding or calling
-                            // the callback.
-                            if (task.output.hasValue) {
-                                app.functionApp = task.output.value
-                                chain.proceed(chain.navigatorInfo)
-                            }
+                            chain.proceed(chain.navigatorInfo)
                         }
                     }
 
-                    override fun onError(
-                        tasks: MutableList<TaskContainer.TaskHandler<*>>,
-                        failedTasks: MutableList<TaskContainer.ExceptionTask>
-                    ) {
+                    override fun onError(tasks: List<Task<*>>, failedTasks: List<Task<*>>) {
                         // Errors and aborts are only logged. The chain never proceeds and the
                         // callback is not notified.
                         if (isEnabled(LogType.E)) {

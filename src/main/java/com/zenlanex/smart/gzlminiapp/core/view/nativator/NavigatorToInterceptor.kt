@@ -76,7 +76,7 @@ class NavigatorToInterceptor(
             pageType = "half"
         }
 
-        val intent = NavigatorSpecImp.createIntent(activity, pageType)
+        val intent = NavigatorSpecImp.createIntent(requireNotNull(activity), pageType)
         var anim = animType?.key
         if (pageType == "half") {
             // A half page slides in from the right when it is stacked on another half page, and

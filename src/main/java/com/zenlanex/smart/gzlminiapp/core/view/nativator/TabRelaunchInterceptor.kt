@@ -33,7 +33,7 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
                     TabMiniAppRelaunchModel(
                         navigatorInfo.appId,
                         path,
-                        miniApp.productPageId("TabMiniAppRelaunchEvent"),
+                        miniApp.allocateProductPageId("TabMiniAppRelaunchEvent"),
                         navigatorInfo.extra
                     )
                 )
@@ -51,18 +51,18 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
         }
 
         // From here on, miniApp must be non-null, or this line throws.
-        val curActivity: Activity = miniApp!!.contextManager.currentActivity
+        val curActivity: Activity = requireNotNull(miniApp!!.contextManager.currentActivity)
         val extra = navigatorInfo.extra
         val path = navigatorInfo.path
         val appId = navigatorInfo.appId
         if (NavigatorDelegate.isTabPage(miniApp, extra)) {
             // A null result means no tab page id exists yet, so a fresh set is produced below.
-            var startPageId = NavigatorDelegate.findTabPageId(appId, path, extra)
+            var startPageId = NavigatorDelegate.findTabPageId(appId.orEmpty(), path.orEmpty(), extra)
             val tabPageIdList = ArrayList<String>()
             val identical = NavigatorDelegate.getPagePath2(extra)//tab所在的path
             if (startPageId == null) {
                 // If productPageId returns null, the empty string is used as the id.
-                val newTabStartPageId: String = miniApp.productPageId(
+                val newTabStartPageId: String = miniApp.allocateProductPageId(
                     "tab startPageId"
                 ) ?: ""
                 startPageId = newTabStartPageId
@@ -72,7 +72,7 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
                     if (data.pagePath == identical) {
                         tabPageIdList.add(newTabStartPageId)
                     } else {
-                        val tabOtherPageId: String = miniApp.productPageId(
+                        val tabOtherPageId: String = miniApp.allocateProductPageId(
                             "tab otherPageId"
                         ) ?: ""
                         tabPageIdList.add(tabOtherPageId)
@@ -99,11 +99,12 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
                 path,
                 startPageId,
                 tabPageIdList,
-                extra
+                extra,
+                closeOthers = true
             )
         } else {
             // Non-tab target: the relaunch is a new activity that asks to close the other pages.
-            val startPageId = miniApp.productPageId("relaunch startPageId")
+            val startPageId = miniApp.allocateProductPageId("relaunch startPageId")
             val intent: Intent
             if (GZLPadUtil.isNormalPadMode()) {
                 intent = Intent(curActivity, GZLHDActivity::class.java)
