@@ -68,7 +68,7 @@ class IDEDtoolsPopView : IDtoolsPopView {
         if (Thread.currentThread() == mainHandler.looper.thread) {
             currentView.showStatus(status)
         } else {
-            mainHandler.post(MultiTaskRunnable(currentView, status))
+            mainHandler.post { currentView.showStatus(status) }
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
 import com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero
 import com.zenlanex.smart.gzlminiapp.ide.utils.DragViewUtil
@@ -45,14 +46,24 @@ class StartCallbacks(val owner:IDEDtoolsPopView) : Application.ActivityLifecycle
                 DragViewUtil.attachDragListener(owner)
                 iPopView.bringToFront()
                 iPopView.visibility = View.INVISIBLE
-                iPopView.postDelayed(MultiTaskRunnable(0, owner, iPopView as IDEPopView), 500L)
+                val shownPopView = iPopView as IDEPopView
+                iPopView.postDelayed({
+                    // The default place is used only when no position is restored: flush with
+                    // the parent's right edge, 200 px down.
+                    if (!owner.restorePosition()) {
+                        val view = owner.popView
+                        if (view != null) {
+                            val width = (view.parent as View).width
+                            owner.setLayout(width - view.width, 200, width, view.height + 200)
+                        }
+                    }
+                    shownPopView.visibility = View.VISIBLE
+                }, 500L)
                 val popView = owner.popView
-                popView?.viewTreeObserver?.addOnGlobalLayoutListener(
-                    LayoutListener(
-                        owner,
-                        0
-                    )
-                )
+                popView?.viewTreeObserver?.addOnGlobalLayoutListener {
+                    GZLLog.logWarn("IDEPopView", "addOnGlobalLayoutListener")
+                    owner.restorePosition()
+                }
 
             }
         }

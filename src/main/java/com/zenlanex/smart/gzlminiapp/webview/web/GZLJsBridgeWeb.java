@@ -223,7 +223,7 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
             }
 
             AppThemeUtil themeUtil = AppThemeUtil.INSTANCE;
-            view.loadUrl(builder.append(GZLJSCache.themeJsFallback.replace("${nativeStyles}", AppThemeUtil.getConfigCssString())).toString());
+            view.loadUrl(builder.append(GZLJSCache.themeJsFallback.replace("${nativeStyles}", AppThemeUtil.getConfigCssStringForApp(null))).toString());
             return;
         }
 
@@ -235,7 +235,7 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
         }
 
         AppThemeUtil themeUtil = AppThemeUtil.INSTANCE;
-        view.loadUrl(builder.append(GZLJSCache.themeJs.replace("${nativeStyles}", AppThemeUtil.getConfigCssString())).toString());
+        view.loadUrl(builder.append(GZLJSCache.themeJs.replace("${nativeStyles}", AppThemeUtil.getConfigCssStringForApp(null))).toString());
     }
 
     @Override

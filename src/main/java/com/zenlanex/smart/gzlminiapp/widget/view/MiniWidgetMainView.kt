@@ -87,19 +87,19 @@ open class MiniWidgetMainView(
         val appIds = widget.deployList
         // Uses the same md5Join key as trackParamsMap, so the start time and the params stay
         // paired per deploy set.
-        GZLWidgetTrackUtils.launchStartTimes[widgetId] = System.currentTimeMillis()
+        GZLWidgetTrackUtils.widgetTimes[widgetId] = System.currentTimeMillis()
         val trackParams = HashMap<String, Any?>()
-        val commonParams = GZLBasicTrackUtils.getCommonParams()
+        val commonParams = GZLBasicTrackUtils.buildCommonParams()
         val widgetParams = HashMap<String, Any?>()
         widgetParams["_CONTAINER_UNI_KEY_"] = GZLBasicTrackUtils.getContainerUniKey()
         // Common params are copied after the container key, so they win on a key clash;
         // jssdkVersion is written last and always wins.
         widgetParams.putAll(commonParams)
         widgetParams["jssdkVersion"] = jssdkVersion
-        GZLWidgetTrackUtils.trackParamsMap[widgetId] = widgetParams
+        GZLWidgetTrackUtils.widgetParamMap[widgetId] = widgetParams
         trackParams.putAll(widgetParams)
         trackParams["appIds"] = appIds
-        GZLBasicTrackUtils.track("cd853801e5a9ad279242f9987a9eb27f", trackParams)
+        GZLBasicTrackUtils.trackEvent("cd853801e5a9ad279242f9987a9eb27f", trackParams)
 
         // Widget types 2 and 3 measure the screen with different flags than the default; all other
         // types use this measurement.
@@ -291,7 +291,7 @@ open class MiniWidgetMainView(
         )
         val webViewHeight = if (hasTFlagDeploy) columnIndex else webViewSize[1]
         webView = MiniWidgetWebView(widget.context2)
-        webView!!.isLoaded = false
+        webView!!.initialized = false
         webView!!.widget = widget
         // The first deploy's appId drives the web view client and the debug override; it stays
         // empty when there are no deploys.
@@ -419,7 +419,7 @@ open class MiniWidgetMainView(
             container!!.addView(loadingImage, loadingLP)
         }
 
-        for (deploy in deploys) {
+        for (deploy in deploys.orEmpty()) {
             deploy?.lifecycleCallback?.onCreate()
         }
 
@@ -427,16 +427,16 @@ open class MiniWidgetMainView(
             override fun onUiModeChanged(isDarkMode: Boolean) {
                 val json = JSONObject()
                 json["theme"] = if (isDarkMode) "dark" else "light"
-                json["themeData"] = AppThemeUtil.getConfigCssString()
+                json["themeData"] = AppThemeUtil.getConfigCssStringForApp(null)
                 sendLifecycle("widget.onThemeChange", json)
             }
         })
         GZLLog.logInfo("launch step", "----start downloadWidgets----")
         if (webView != null) {
-            for (deploy in deploys) {
+            for (deploy in deploys.orEmpty()) {
                 val logManager = deploy.getLogManager()
                 val deployAppId = deploy.appId
-                logManager.publicParams["miniappId"] = deployAppId
+                logManager?.publicParams?.set("miniappId", deployAppId)
                 logManager?.log(
                     GZLLogErrorCode.QUERYWIDGET_START,
                     "query widget start",
@@ -449,7 +449,7 @@ open class MiniWidgetMainView(
             // Deploys that share an appId are checked once; the first deploy seen for that appId
             // is kept.
             val appIdList: ArrayList<GodzillaMiniWidgetDeploy?> = ArrayList()
-            for (deploy in deploys) {
+            for (deploy in deploys.orEmpty()) {
                 if (deploy == null) {
                     continue
                 }

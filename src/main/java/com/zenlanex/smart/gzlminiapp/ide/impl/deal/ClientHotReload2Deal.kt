@@ -109,8 +109,7 @@ class ClientHotReload2Deal : IDeal {
                 val downloadSpec = DownloadSpec(
                     incrementalPackageUrl!!,
                     cacheDir.absolutePath,
-                    packageFile.name,
-                    40
+                    packageFile.name
                 )
 
                 val downloadTask = DownloadTask(downloadSpec, DownloadManager)
