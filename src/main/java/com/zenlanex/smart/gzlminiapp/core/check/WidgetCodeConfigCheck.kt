@@ -60,9 +60,9 @@ class WidgetCodeConfigCheck : BaseEntranceCheck() {
                 if (contextManager!!.getExtraBundle()!!.containsKey("miniPagePath")) {
                     //保持不变
                 } else {
-                    manager!!.getExtraBundle().putString("path", uniCheckResult.miniprogramPath)
+                    manager!!.getExtraBundle()?.putString("path", uniCheckResult.miniprogramPath)
                 }
-                manager!!.getExtraBundle().putString("miniAppId", uniCheckResult.miniprogramId)
+                manager!!.getExtraBundle()?.putString("miniAppId", uniCheckResult.miniprogramId)
 
                 // A debug switch matching either the mini app id or the entrance code forces the
                 // "experience" token. That gives the builder the non-empty preToken that
@@ -70,7 +70,7 @@ class WidgetCodeConfigCheck : BaseEntranceCheck() {
                 val isGoPre = GZLDebugUtil.findPreChangeGoPre(uniCheckResult.miniprogramId) == true ||
                     GZLDebugUtil.findPreChangeGoPre(uniCheckResult.entranceCode) == true
                 if (isGoPre) {
-                    manager .getExtraBundle().putString("miniapp_pre_token", "experience")
+                    manager.getExtraBundle()?.putString("miniapp_pre_token", "experience")
                     builder.preToken= "experience"
                 }
 

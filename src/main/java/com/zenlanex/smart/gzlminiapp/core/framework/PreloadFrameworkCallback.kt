@@ -11,7 +11,7 @@ private class PreloadFrameworkCallback : IGZLResultCallback2<Any?> {
     override fun onFail(o: Any?) {
         CommonUtils2.logGzl(
             "dynamicInject fail ",
-            o as String?,
+            (o as String?).orEmpty(),
             "GZLFrameworkPreloadManager"
         )
     }

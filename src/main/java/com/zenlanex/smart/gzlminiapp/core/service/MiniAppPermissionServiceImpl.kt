@@ -26,8 +26,8 @@ class MiniAppPermissionServiceImpl: AbsMiniAppPermissionService() {
             0
         } else {
             // 首次加载 的小程序进行权限判断，并返回【对内】
-            PermissionStateManager.getInstance().getScopeState(miniAppId,
-                "scope.userInfo"
+            PermissionStateManager.getScopeState(
+                "scope.userInfo", miniAppId
             )
         }
     }

@@ -13,7 +13,7 @@ internal class DiffLayerObserver(private val fragment: GZLBaseFragment) :
      */
     override fun invoke(model: PageDiffLayerEnableModel?) {
         if (model != null && fragment.pageViewModel.pageRoute == model.pageId) {
-            model.diffEnable?.let { fragment.setEnabledForDiffLayer( it ) }
+            fragment.setEnabledForDiffLayer(model.enable)
         }
     }
 }

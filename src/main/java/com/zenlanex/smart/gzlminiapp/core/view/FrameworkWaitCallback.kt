@@ -11,7 +11,7 @@ class FrameworkWaitCallback(private val riskReminder: RiskReminder, private val 
                 // Only a Boolean true accepts. A null, false or any other object rejects.
                 if (result == true) {
                     // The dialog's checkbox state is stored for this mini app before accept runs.
-                    riskReminder.setIsReeminderShown(miniApp.miniAppId, selfDialog.checked)
+                    riskReminder.setIsReeminderShown(miniApp.miniAppId.orEmpty(), selfDialog.checked)
                     riskReminder.accept()
                 } else {
                     riskReminder.reject()
@@ -19,7 +19,7 @@ class FrameworkWaitCallback(private val riskReminder: RiskReminder, private val 
             }
             else -> {
                 if (result == true) {
-                    riskReminder.setIsReeminderShown(miniApp.miniAppId, selfDialog.checked)
+                    riskReminder.setIsReeminderShown(miniApp.miniAppId.orEmpty(), selfDialog.checked)
                     riskReminder.accept()
                 } else {
                     riskReminder.reject()

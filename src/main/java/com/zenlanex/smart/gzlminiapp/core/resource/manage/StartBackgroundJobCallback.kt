@@ -5,7 +5,7 @@ import com.zenlanex.smart.gzlminiapp.core.resource.manage.ResourceJob.Callback
 /**
  * Ignores every outcome. In onSuccess, value may be null.
  */
-class StartBackgroundJobCallback : Callback<Any> {
+class StartBackgroundJobCallback : Callback<Any?> {
     override fun onSuccess(value: Any?) {
     }
 

@@ -53,7 +53,7 @@ class RedirectToInterceptor() : INavigatorInterceptor {
             val extra = info.extra
             // The new page keeps the half or full type of the page it replaces. Hosts that are not
             // GZLActivity count as full.
-            val pageType = if ((activity is GZLActivity)) (activity as GZLActivity).pageType else "full"
+            val pageType = if ((activity is GZLActivity)) (activity as GZLActivity).displayMode ?: "full" else "full"
             // The old page is removed from the stack and navigated back before the replacement
             // starts, so it is not counted alongside it.
             MiniAppStackUtil.getInstance(appId, path).removePage(activity)
