@@ -17,6 +17,6 @@ class GZLOfflineI18nPanel(
      * and timestamp.
      */
     override fun getTargetDir(): String {
-        return GZLPanelI18n.getI18nFile(this.timestamp, appId, productId)
+        return GZLPanelI18n.getLangFilePath(this.timestamp, appId, productId)
     }
 }

@@ -18,7 +18,7 @@ class MiniAppExtInfoServiceImpl : AbsMiniAppExtInfoService() {
             ?: throw MiniAppNotFoundException(miniAppId)
         // Settings are opened before the scope states are read.
         GZLMoreDelegate(context, thingMiniApp).openSettings()
-        val scopeStates = PermissionStateManager.getInstance().getScopeStates(miniAppId)
+        val scopeStates = PermissionStateManager.getScopeStates(miniAppId)
         // state 1 is skipped, state 0 maps to true, any other state to false
         for ((key, value) in scopeStates) {
             // For example, {a=0, b=1, c=2} gives {a=true, c=false}, in the order scopeStates
@@ -49,7 +49,8 @@ class MiniAppExtInfoServiceImpl : AbsMiniAppExtInfoService() {
      * Returns a new empty map when the loader has no cloud map, so the result is never null.
      */
     override fun getInfoMap(): Map<Any, Any> {
-        return PermissionConfigLoader.getInstance().cloudInnerMap ?: LinkedHashMap()
+        @Suppress("UNCHECKED_CAST")
+        return PermissionConfigLoader.instance.cloudInnerMap as Map<Any, Any>? ?: LinkedHashMap()
     }
 
 }

@@ -14,6 +14,8 @@ public class GZLOfflineMiniAppBean implements Parcelable {
     /** The packed code of the mini program itself, and of it as a functional page. */
     public Source miniprogram;
     public Source functional;
+    /** The packed code of the mini program as a widget. */
+    public Source widget;
 
     public GZLOfflineMiniAppBean() {
     }
@@ -24,6 +26,7 @@ public class GZLOfflineMiniAppBean implements Parcelable {
         i18n = GZLOfflineInfoBean.I18n.read(in);
         miniprogram = Source.read(in);
         functional = Source.read(in);
+        widget = Source.read(in);
     }
 
     public String getInfoPath() {
@@ -57,6 +60,7 @@ public class GZLOfflineMiniAppBean implements Parcelable {
         GZLOfflineInfoBean.I18n.write(i18n, dest);
         Source.write(miniprogram, dest);
         Source.write(functional, dest);
+        Source.write(widget, dest);
     }
 
     /** A code package path, relative to the offline sandbox root. */

@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
  * the last onSuccess.
  */
 class CloudPermissionConfigListener(private val loader: PermissionConfigLoader) :
-    OnResponseListener {
+    OnResponseListener<Any?> {
     override fun onFailure(
         bizResponseWrapper: BusinessResponseWrapper?,
         result: Any?,
