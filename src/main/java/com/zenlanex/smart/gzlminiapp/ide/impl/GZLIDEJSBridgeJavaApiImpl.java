@@ -64,11 +64,11 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         // These guards return null before jsHelper is touched, so an absent or disabled RN bridge
         // yields null instead of a call.
         if (rnBridgeProtocol == null) {
-            GZLLog.b(TAG, "Can't found RNBridge,did you has already compile 'miniapp_rnbridge' ?, skip removeRNListener", null);
+            GZLLog.logError(TAG, "Can't found RNBridge,did you has already compile 'miniapp_rnbridge' ?, skip removeRNListener", null);
             return null;
         }
         if (isRNBridgeClosed()) {
-            GZLLog.b(TAG, "MiniApp:ReleaseRule android_rn_close is open , skip addRNListener", null);
+            GZLLog.logError(TAG, "MiniApp:ReleaseRule android_rn_close is open , skip addRNListener", null);
             return null;
         }
 
@@ -99,7 +99,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
 
     @Override
     public void callNativeAsyncIdea(String moduleName, String method, String apiParams, String callback) {
-        GZLLog.c(TAG, "callNativeAsyncIdea moduleName=" + moduleName + " method=" + method + " arguments=" + apiParams);
+        GZLLog.logInfo(TAG, "callNativeAsyncIdea moduleName=" + moduleName + " method=" + method + " arguments=" + apiParams);
 
         // Any method name that contains "Sync" anywhere takes the blocking path, and its result is
         // delivered before returning.
@@ -110,7 +110,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                 apiParamSpec = ApiParamSpec.Companion.create(apiParams);
             } catch (Exception e) {
                 String message = "callNativeAsyncIdea fail, parse apiParams exception: " + e.getMessage();
-                GZLLog.b(TAG, message, null);
+                GZLLog.logError(TAG, message, null);
                 ThingPluginResult pluginResult = new ThingPluginResult();
                 TUNIPluginError incorrectParam = TUNIPluginError.INCORRECT_PARAM;
                 pluginResult.errorMsg = incorrectParam.getMsg();
@@ -143,12 +143,12 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             apiParamSpec = ApiParamSpec.Companion.create(apiParams);
         } catch (Exception e) {
             String message = "callNativeAsyncIdea fail, parse apiParams exception: " + e.getMessage();
-            GZLLog.b(TAG, message, null);
+            GZLLog.logError(TAG, message, null);
             ThingPluginResult pluginResult = new ThingPluginResult();
             TUNIPluginError incorrectParam = TUNIPluginError.INCORRECT_PARAM;
             pluginResult.errorMsg = incorrectParam.getMsg();
             pluginResult.errorCode = incorrectParam.getCode();
-            ApiResultSpec resultSpec = ApiResultSpec.fromPluginResult(pluginResult);
+            ApiResultSpec resultSpec = ApiResultSpec.Companion.fromPluginResult(pluginResult);
             // If serialization throws, null is delivered, so the IDE callback is still invoked
             // once.
             String resultString = null;
@@ -196,11 +196,11 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
     @Override
     public String callRNApi(Object function, Object callback, Object options) {
         if (rnBridgeProtocol == null) {
-            GZLLog.b(TAG, "Can't found RNBridge,did you has already compile 'miniapp_rnbridge' ?, skip callRNApi", null);
+            GZLLog.logError(TAG, "Can't found RNBridge,did you has already compile 'miniapp_rnbridge' ?, skip callRNApi", null);
             return null;
         }
         if (isRNBridgeClosed()) {
-            GZLLog.b(TAG, "MiniApp:ReleaseRule android_rn_close is open , skip callRNApi", null);
+            GZLLog.logError(TAG, "MiniApp:ReleaseRule android_rn_close is open , skip callRNApi", null);
             return null;
         }
 
@@ -220,12 +220,12 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             Object recallTwin = jsHelper.twin(recall);
             Object recallRefs = jsHelper.getValue(recallTwin, "className");
             String recallRefsSting = recallRefs.toString();
-            GZLLog.a(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + recallRefsSting);
+            GZLLog.logDebug(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + recallRefsSting);
             if (!TextUtils.isEmpty(recallRefsSting)) {
                 String result = rnBridgeProtocol.callRNApi(moduleName, methodName, recallRefsSting, new IGZLResultCallback2() {
                     @Override
                     public void onSuccess(Object result) {
-                        GZLLog.a(TAG, "onSuccess result -> " + result);
+                        GZLLog.logDebug(TAG, "onSuccess result -> " + result);
                         String resultString = (String) result;
                         Object failCallbackId = jsHelper.getFromArrayWithIndex(callbackRefs, "successCallbackId");
                         // The callback id arrives as a JS value and must parse as an int.
@@ -246,7 +246,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                     @Override
                     public void onFail(Object result) {
 
-                        GZLLog.a(TAG, "onFail result -> " + result);
+                        GZLLog.logDebug(TAG, "onFail result -> " + result);
                         String resultString = (String) result;
                         Object failCallbackId = jsHelper.getFromArrayWithIndex(callbackRefs, "failCallbackId");
                         int callbackId = Integer.parseInt(failCallbackId.toString());
@@ -260,7 +260,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                         }
                     }
                 }, options);
-                GZLLog.a(TAG, "result => " + result);
+                GZLLog.logDebug(TAG, "result => " + result);
                 return result;
             } else {
                 GZLLog.e(TAG, "Try callRNApi fail, because className is null");
@@ -271,7 +271,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
 
     @Override
     public void callbackApiEvent(Object event, String eventName, Object data, String taskId) {
-        GZLLog.c(TAG,"callbackApiEvent eventName="+eventName +" data="+data+" taskId="+ taskId);
+        GZLLog.logInfo(TAG,"callbackApiEvent eventName="+eventName +" data="+data+" taskId="+ taskId);
         // Non-string data is serialized to JSON. Strings and null pass through unchanged.
         if (data != null && !(data instanceof String)) {
             JsonRPC2.sendGlobalEvent(eventName, JSON.toJSONString(data), taskId);
@@ -318,7 +318,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
 
     @Override
     public void invokeIDEA(String miniAppId, String messageString, String callbackId) {
-        GZLLog.c(TAG, "invokeIDEA webViewId="+miniAppId+" args="+messageString+" ideaCallbackId="+callbackId);
+        GZLLog.logInfo(TAG, "invokeIDEA webViewId="+miniAppId+" args="+messageString+" ideaCallbackId="+callbackId);
         miniApp.invokeIDEA(miniAppId, messageString, callbackId);
     }
 
@@ -350,18 +350,18 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
     @Override
     public void removeRNListener(Object data) {
         if (rnBridgeProtocol == null) {
-            GZLLog.b(TAG, "Can't found RNBridge,did you has already compile 'miniapp_rnbridge' ?, skip removeRNListener", null);
+            GZLLog.logError(TAG, "Can't found RNBridge,did you has already compile 'miniapp_rnbridge' ?, skip removeRNListener", null);
             return;
         }
         if (isRNBridgeClosed()) {
-            GZLLog.b(TAG, "MiniApp:ReleaseRule android_rn_close is open , skip removeRNListener", null);
+            GZLLog.logError(TAG, "MiniApp:ReleaseRule android_rn_close is open , skip removeRNListener", null);
             return;
         }
         Object callbackId = jsHelper.getValue(data, "callbackId");
 
         // A null id means there is no listener to remove, so the call is dropped after logging.
         if (callbackId == null) {
-            GZLLog.b(TAG, "Try get callbackId from removeRNListener = " + jsHelper.stringify(data) + " fail, because callbackId is null", null);
+            GZLLog.logError(TAG, "Try get callbackId from removeRNListener = " + jsHelper.stringify(data) + " fail, because callbackId is null", null);
             return;
         }
         String callbackIdString = String.valueOf(callbackId);

@@ -45,7 +45,7 @@ public final class JsProviderPredicate implements IJSProvider, Predicate, ThingP
             case 0:
                 return this.value;
             default:
-                return LoginUtils.concatWithChar("window.onIDEMainEvent(", ')', this.value);
+                return LoginUtils.appendWithTrailingChar("window.onIDEMainEvent(", ')', this.value);
         }
     }
 
@@ -55,6 +55,6 @@ public final class JsProviderPredicate implements IJSProvider, Predicate, ThingP
      */
     @Override
     public boolean test(Object value) {
-        return TextUtils.equals((((IpListResponse.DNS)value).a), this.value);
+        return TextUtils.equals((((IpListResponse.DNS)value).host), this.value);
     }
 }

@@ -44,17 +44,20 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
 
     @Nullable
     private var jsEnv: IServiceJSEnvironment<*, *>? = null
+    @JvmField
     protected var jsHelper: JSHelper<T, V>? = null
     private val mapTimeoutCallbacks = hashMapOf<String, V>()
     private val mapIntervalCallback = hashMapOf<String, V>()
     private var isRestarting = false
 
     @Nullable
+    @JvmField
     protected var rnBridgeProtocol: RNBridgeProtocol<V>? = null
 
     //MiniApp 是否禁止RNBridge
     private val closeRNBridge: Boolean
 
+    @JvmField
     protected var miniApp: MiniApp? = null
 
     constructor(miniApp: MiniApp?, jsHelper: JSHelper<T, V>?) {

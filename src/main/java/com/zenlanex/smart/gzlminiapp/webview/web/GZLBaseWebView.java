@@ -11,7 +11,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.annotation.WorkerThread;
-import androidx.camera.core.processing.g_2;
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
@@ -125,7 +124,9 @@ public class GZLBaseWebView extends WebView implements IMiniAppDebugLanguage {
         // possibly empty.
         CountDownLatch latch = new CountDownLatch(1);
         ArrayList<String> list = new ArrayList<>();
-        ThreadEnv.ui().execute(new g_2(this, 28, list, latch));
+        // The script result arrives later in the callback, which is given the list and the latch.
+        ThreadEnv.ui().execute(() -> evaluateJavascript("window.gzlJSBridge.getLangCodes()",
+                new WebViewResultCallback(1, list, latch)));
         try {
             latch.await();
         }

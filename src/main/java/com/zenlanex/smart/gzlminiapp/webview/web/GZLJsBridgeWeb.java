@@ -1,6 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.webview.web;
 
-import app.task.TaskRunnable;
 
 import app.device.TextAndConfigUtils;
 
@@ -129,7 +128,7 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
         if(this.miniApp != null && this.webView != null) {
             // runViewCacheMethod runs on the bridge thread before the main-thread task is posted.
             this.miniApp.runViewCacheMethod(this.webView.getPageId());
-            ThreadPoolManager.runOnMainThread(new TaskRunnable(this, 21));
+            ThreadPoolManager.runOnMainThread(() -> invokeOnViewLoaded(this));
             return;
         }
 

@@ -101,7 +101,7 @@ public class MiniWidgetWebViewClient extends WebViewClient {
                         GZLFrameworkManager.templateCache = new HashMap<>();
                     }
                     String cacheKey = frameworkInfo.getRandomNumber() + "_" + path;
-                    content = GZLFrameworkManager.templateCache.get(cacheKey);
+                    content = (String) GZLFrameworkManager.templateCache.get(cacheKey);
                     if(TextUtils.isEmpty(content)){
                         content = GZLFileUtils.readFileAsString(GZLFrameworkManager.getFrameworkDir(GZLFrameworkManager.frameworkInfo) + path);
                         GZLFrameworkManager.templateCache.put(cacheKey,content);
