@@ -91,7 +91,7 @@ open class MiniWidgetMainView(
         val trackParams = HashMap<String, Any?>()
         val commonParams = GZLBasicTrackUtils.buildCommonParams()
         val widgetParams = HashMap<String, Any?>()
-        widgetParams["_CONTAINER_UNI_KEY_"] = GZLBasicTrackUtils.getContainerUniKey()
+        widgetParams["_CONTAINER_UNI_KEY_"] = GZLBasicTrackUtils.generateRequestId()
         // Common params are copied after the container key, so they win on a key clash;
         // jssdkVersion is written last and always wins.
         widgetParams.putAll(commonParams)
@@ -338,7 +338,7 @@ open class MiniWidgetMainView(
                 }
             }
             if (isEnableDebug) {
-                webView!!.debugEnabled = true
+                android.webkit.WebView.setWebContentsDebuggingEnabled(true)
             }
         }
 
@@ -485,7 +485,7 @@ open class MiniWidgetMainView(
                     item.logManager = logManager
                     val mCheckBuilder = BaseEntranceCheck.CheckBuilder()
                     mCheckBuilder.isPreview = false
-                    mCheckBuilder.item = item
+                    mCheckBuilder.widgetDelegate = item
                     mCheckBuilder.preToken = deploy.versionSuffix
                     mCheckBuilder.appKey = deploy.appVersion
                     mCheckBuilder.miniprogramVersion = deploy.pagePath
