@@ -9,12 +9,12 @@ internal class MiniAppApiChannelInvoker(private val channel: MiniAppApiChannel) 
      * Each call builds a new ApiInvoker with its own error provider.
      */
     override fun invoke(): ApiInvoker<String> = ApiInvoker<String>(
-        object : ApiErrorProvider {
-            override fun provideErrorResult(cause: Throwable): Any? {
+        object : ApiErrorProvider<String> {
+            override fun provideErrorResult(cause: Throwable): String {
                 throw NullPointerException()
             }
 
-            override fun provideTimeoutResult(): Any? {
+            override fun provideTimeoutResult(): String {
                 throw NullPointerException()
             }
         },

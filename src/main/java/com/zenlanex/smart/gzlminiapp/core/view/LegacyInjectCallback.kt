@@ -8,7 +8,7 @@ class LegacyInjectCallback(private val fragment: GZLBaseFragment, private val fi
     override fun callback(result: Any?) {
         // A null or failed check result skips the script. The error is logged only when error
         // logging is enabled.
-        val checkResult = result as GZLCheckResult?
+        val checkResult = result as GZLCheckResult<*>?
         if (checkResult?.isSuccess == true) {
             fragment.executeAppServiceJs(finalJS)
         } else {
