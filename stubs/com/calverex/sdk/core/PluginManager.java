@@ -48,4 +48,20 @@ public final class PluginManager {
         PLUGINS.put(com.calverex.smart.interior.api.IThingUserListenerPlugin.class,
                 com.calverex.smart.sdk.user.ThingUserListenerPlugin.INSTANCE);
     }
+
+    static {
+        PLUGINS.put(com.calverex.smart.android.user.api.IBaseUser.class, new com.calverex.smart.android.user.api.IBaseUser() {
+            @Override
+            public String getUid() {
+                com.calverex.smart.android.user.bean.User user =
+                        com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+                return user == null ? null : user.getUid();
+            }
+
+            @Override
+            public boolean isLogin() {
+                return com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().isLogin();
+            }
+        });
+    }
 }

@@ -4,4 +4,7 @@ package com.calverex.smart.android.user.api;
 public interface IBaseUser {
     /** The signed-in user's id. */
     String getUid();
+
+    /** Whether a user is signed in. */
+    boolean isLogin();
 }

@@ -66,4 +66,10 @@ public interface IThingSmartCameraP2P<T> {
     void startAudioTalk(OperationDelegateCallBack callBack);
 
     void stopAudioTalk(OperationDelegateCallBack callBack);
+
+    /** Switches the phone's camera sending video on a call; a negative result is a failure. */
+    int switchCamera();
+
+    /** Starts sending the phone's camera video on a call; false when it can't start. */
+    boolean startVideoCapture();
 }

@@ -177,4 +177,14 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
     public void stopAudioTalk(OperationDelegateCallBack callBack) {
         fail(callBack);
     }
+
+    @Override
+    public int switchCamera() {
+        return connected ? 0 : ERROR_NOT_CONNECTED;
+    }
+
+    @Override
+    public boolean startVideoCapture() {
+        return connected;
+    }
 }

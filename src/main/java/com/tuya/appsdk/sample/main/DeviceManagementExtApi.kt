@@ -157,7 +157,7 @@ class DeviceManagementExtApi : BaseExtApiModule() {
     companion object {
         private const val MINIAPP_ID = "YOUR_MINIAPP_ID"
         private val requests = DevicePanelActionRequestDeduplicator()
-        private fun invokeOpenPage(api: DeviceManagementExtApi, callback: IGZLResultCallback<ExtApiResult>?, params: Map<String, Any?>?) {
+        internal fun invokeOpenPage(api: DeviceManagementExtApi, callback: IGZLResultCallback<ExtApiResult>?, params: Map<String, Any?>?) {
             // Any exception from openPage becomes open_failed. With a null callback, the result is
             // dropped.
             val result = runCatching { api.openPage(params.orEmpty()) }.getOrElse {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
+import com.zenlanex.smart.gzlminiapp.core.api.miniapp.ExtApiResult
 import com.sytanix.R
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.tuya.appsdk.sample.resource.HomeModel
@@ -42,9 +43,10 @@ internal class MainSampleDispatchTask(
                 payload as BleScanPreflight,
                 extra as Ref.ObjectRef<Runnable>,
             )
-            3 -> (target as DeviceManagementExtApi).invokeOpenPage(
-                payload as IGZLResultCallback,
-                extra as Map<String, Any?>,
+            3 -> DeviceManagementExtApi.invokeOpenPage(
+                target as DeviceManagementExtApi,
+                payload as IGZLResultCallback<ExtApiResult>?,
+                extra as Map<String, Any?>?,
             )
             4 -> failed(
                 target as MainSampleListActivity,
