@@ -2,4 +2,8 @@
 package com.calverex.smart.device.share.bean;
 
 public class ShareDeviceLinkResultBean {
+    private String code;
+
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
 }

@@ -2,4 +2,8 @@
 package com.calverex.smart.device.share.bean;
 
 public class SharedUserInfoListBean {
+    private java.util.List<SharedUserInfoExtBean> list;
+
+    public java.util.List<SharedUserInfoExtBean> getList() { return list; }
+    public void setList(java.util.List<SharedUserInfoExtBean> list) { this.list = list; }
 }

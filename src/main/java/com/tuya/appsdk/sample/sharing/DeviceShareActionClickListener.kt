@@ -20,9 +20,9 @@ class DeviceShareActionClickListener(
             0 -> activity.finish()
             else -> activity.startActivity(
                 Intent(activity, DeviceShareMembersActivity::class.java)
-                    .putExtra(EXTRA_HOME_ID, activity.homeId.value)
-                    .putExtra(EXTRA_DEVICE_ID, activity.deviceId.value)
-                    .putExtra(EXTRA_DEVICE_NAME, activity.deviceName.value),
+                    .putExtra(EXTRA_HOME_ID, activity.homeId)
+                    .putExtra(EXTRA_DEVICE_ID, activity.deviceId)
+                    .putExtra(EXTRA_DEVICE_NAME, activity.deviceName),
             )
         }
     }

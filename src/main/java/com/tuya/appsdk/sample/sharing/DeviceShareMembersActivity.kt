@@ -16,6 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sytanix.R
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.device.DeviceBusinessDataManager
 import com.calverex.smart.device.share.IDeviceShareManager
 import com.calverex.smart.device.share.bean.SharedUserInfoExtBean
 import com.calverex.smart.device.share.bean.SharedUserInfoListBean
@@ -34,6 +35,8 @@ class DeviceShareMembersActivity : AppCompatActivity() {
     lateinit var membersList: RecyclerView
     lateinit var emptyView: View
     private val shareManager: IDeviceShareManager by lazy { createShareManager() }
+
+    private fun createShareManager(): IDeviceShareManager = DeviceBusinessDataManager.getInstance().deviceShareManager
     val adapter = MemberAdapter(::showMemberActions)
 
     /**

@@ -40,6 +40,7 @@ import com.calverex.smart.device.sharedevice.sdk.IThingDeviceShareManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
+import com.tuya.appsdk.sample.user.auth.AuthBaseActivity
 import com.tuya.appsdk.sample.user.auth.CountryRegionDefaults
 
 import java.util.Locale
@@ -94,9 +95,9 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
         }
     }
 
-    private val homeId by lazy { intent.getLongExtra("home_id", 0) }
-    private val deviceId by lazy { intent.getStringExtra("device_id").orEmpty() }
-    private val deviceName by lazy { intent.getStringExtra("device_name").orEmpty() }
+    val homeId by lazy { intent.getLongExtra("home_id", 0) }
+    val deviceId by lazy { intent.getStringExtra("device_id").orEmpty() }
+    val deviceName by lazy { intent.getStringExtra("device_name").orEmpty() }
     private val deviceShareManager: IDeviceShareManager by lazy { ThingHomeSdk.newDeviceShareInstance() }
     private val thingDeviceShareManager: IThingDeviceShareManager by lazy { ThingHomeSdk.getDeviceShareManager() }
     private lateinit var shareMethodAdapter: ShareMethodAdapter
@@ -208,7 +209,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
                                     inputLayout.error = it
                                     return@setOnClickListener
                                 }
-                            } else if (!AuthPasswordPolicy.isValidEmail(value)) {
+                            } else if (!AuthBaseActivity.isEmailAddress(value)) {
                                 inputLayout.error = getString(R.string.account_email_error)
                                 return@setOnClickListener
                             }
@@ -363,7 +364,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
             .mapNotNull { it?.trim()?.removePrefix("+")?.takeIf(String::isNotEmpty) }
         val accountRegionCodes = getRegionCodes()
             .mapNotNull { it?.trim()?.uppercase()?.takeIf(String::isNotEmpty) }
-        val signInRegionCode = CountryRegionDefaults.detectRegion(this).regionCode.trim().uppercase()
+        val signInRegionCode = CountryRegionDefaults.detectRegion(this).iso.trim().uppercase()
         return when {
             // The sign-in region is used only when the account has no country code and no region
             // code. A non-empty code such as "1" decides on its own, even if the sign-in region is
