@@ -54,6 +54,7 @@ class ThingDeviceHandle implements IThingDevice {
         }
         device.setDps(values);
         callback.onSuccess();
+        if (listener != null) listener.onDpUpdate(devId, dps);
     }
 
     @Override
@@ -63,6 +64,7 @@ class ThingDeviceHandle implements IThingDevice {
                 if (devId != null && devId.equals(it.next().getDevId())) {
                     it.remove();
                     callback.onSuccess();
+                    if (listener != null) listener.onRemoved(devId);
                     return;
                 }
             }
@@ -88,5 +90,17 @@ class ThingDeviceHandle implements IThingDevice {
         }
         device.setName(name.trim());
         callback.onSuccess();
+    }
+
+    private com.calverex.smart.sdk.api.IDevListener listener;
+
+    @Override
+    public void registerDevListener(com.calverex.smart.sdk.api.IDevListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void unRegisterDevListener() {
+        listener = null;
     }
 }
