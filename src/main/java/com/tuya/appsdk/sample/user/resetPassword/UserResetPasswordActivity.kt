@@ -23,7 +23,7 @@ import com.tuya.appsdk.sample.user.auth.PhoneRegionPolicy
  * the new password first if no session exists.
  */
 class UserResetPasswordActivity : AuthBaseActivity() {
-    private lateinit var accountLayout: TextInputLayout
+    lateinit var accountLayout: TextInputLayout
 
     // Verification code type sent for a password reset.
     private val verifyCodeType = 3
