@@ -97,7 +97,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
         // Before API 28, hardware-accelerated canvases draw shadow layers only for text. The
         // software layer makes the path shadow show on those versions.
         setLayerType(LAYER_TYPE_SOFTWARE, null) // 关键：启用软件渲染层
-        attrs?.let { parseAttributes(it) }
+        val attrStyle = attrs?.let { parseAttributes(it) }
 
         // 计算最大阴影扩展量
         setupShadowSize()
@@ -107,7 +107,8 @@ class ShadowRoundedLayout @JvmOverloads constructor(
         setupPaints()
 
         // This must run after setupShadowSize. The initPad fields use notNull delegates and throw
-        // if read before they are assigned.
+        // if read before they are assigned, so the XML style is applied only here.
+        attrStyle?.let { roundedStyle = it }
         updateContentPadding(roundedStyle)
     }
 
@@ -146,11 +147,13 @@ class ShadowRoundedLayout @JvmOverloads constructor(
         return path
     }
 
-    private fun parseAttributes(attrs: AttributeSet) {
+    /** Reads the attributes and returns the XML's rounded style, which init applies later. */
+    private fun parseAttributes(attrs: AttributeSet): RoundedStyle {
+        var style = roundedStyle
         context.obtainStyledAttributes(attrs, R.styleable.ShadowRoundedView, 0, 0).apply {
             // The attribute integer is used as a RoundedStyle ordinal. A value past the last
             // declared constant throws.
-            roundedStyle = RoundedStyle.values()[getInt(R.styleable.ShadowRoundedView_roundedStyle, 0)]
+            style = RoundedStyle.values()[getInt(R.styleable.ShadowRoundedView_roundedStyle, 0)]
             cornerRadius = getDimension(R.styleable.ShadowRoundedView_cornerRadius, cornerRadius)
 
             // 阴影属性
@@ -166,6 +169,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
             // Recycle only after every attribute above has been read.
             recycle()
         }
+        return style
     }
 
     private fun setupPaints() {

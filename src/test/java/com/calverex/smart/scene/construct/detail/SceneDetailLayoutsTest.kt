@@ -11,6 +11,7 @@ import com.calverex.smart.scene.construct.databinding.SceneDetailActionFragmentB
 import com.calverex.smart.scene.construct.databinding.SceneDetailActivityBinding
 import com.calverex.smart.scene.construct.databinding.SceneDetailConditionFragmentBinding
 import com.calverex.smart.scene.construct.databinding.MultiOptionsDeviceDialogFragmentBinding
+import com.calverex.smart.scene.construct.databinding.SceneCommonFloatingViewLayoutBinding
 import com.calverex.smart.scene.construct.databinding.SceneDetailItemBinding
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -39,5 +40,6 @@ class SceneDetailLayoutsTest {
         assertNotNull(ConstructConditionFragmentBinding.inflate(inflater).rvExtConstructCondition)
         assertNotNull(ConditionDialogFragmentBinding.inflate(inflater).rvDetailCondition)
         assertNotNull(MultiOptionsDeviceDialogFragmentBinding.inflate(inflater).tvMultiDev)
+        assertNotNull(SceneCommonFloatingViewLayoutBinding.inflate(inflater).tvContent)
     }
 }
