@@ -77,6 +77,21 @@ class ThingDeviceHandle implements IThingDevice {
         removeDevice(callback);
     }
 
+    @Override
+    public void renameDevice(String name, IResultCallback callback) {
+        DeviceBean device = find();
+        if (device == null) {
+            callback.onError("DEVICE_NOT_EXIST", "device not found");
+            return;
+        }
+        if (name == null || name.trim().isEmpty()) {
+            callback.onError("PARAM_ILLEGAL", "name is empty");
+            return;
+        }
+        device.setName(name.trim());
+        callback.onSuccess();
+    }
+
     private com.calverex.smart.sdk.api.IDevListener listener;
 
     @Override

@@ -14,6 +14,11 @@ public interface IThingDevice {
         callback.onError("NOT_SUPPORTED", "not supported");
     }
 
+    /** Gives the device a new name. */
+    default void renameDevice(String name, IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
+
     /** Starts telling listener of this device's changes; one listener a handle. */
     default void registerDevListener(IDevListener listener) {
     }
