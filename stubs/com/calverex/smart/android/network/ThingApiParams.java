@@ -41,8 +41,8 @@ public class ThingApiParams {
         postData.put(key, value);
     }
 
-    public Map<String, Object> getPostData() {
-        return postData;
+    public com.alibaba.fastjson.JSONObject getPostData() {
+        return new com.alibaba.fastjson.JSONObject(postData);
     }
 
     public boolean isSessionRequire() {
@@ -103,8 +103,11 @@ public class ThingApiParams {
         this.businessParams = businessParams;
     }
 
-    public Object getBusinessParams() {
-        return businessParams;
+    @SuppressWarnings("unchecked")
+    public com.alibaba.fastjson.JSONObject getBusinessParams() {
+        if (businessParams instanceof com.alibaba.fastjson.JSONObject) return (com.alibaba.fastjson.JSONObject) businessParams;
+        if (businessParams instanceof Map) return new com.alibaba.fastjson.JSONObject((Map<String, Object>) businessParams);
+        return null;
     }
 
     public void setCommonParams(java.util.Map<String, String> commonParams) {
@@ -113,5 +116,12 @@ public class ThingApiParams {
 
     public java.util.Map<String, String> getCommonParams() {
         return commonParams;
+    }
+
+    private java.util.Set<String> cacheKeyBlacklist;
+
+    /** The parameter names a cached answer's key leaves out; null when none are. */
+    public java.util.Set<String> getCacheKeyBlacklist() {
+        return cacheKeyBlacklist;
     }
 }

@@ -35,4 +35,7 @@ public final class ThingSmartNetWork {
     public static String getRegion() {
         return region;
     }
+
+    /** The application context the network SDK was started with; null before. */
+    public static volatile android.content.Context mAppContext;
 }

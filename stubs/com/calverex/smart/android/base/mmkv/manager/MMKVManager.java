@@ -119,4 +119,14 @@ public class MMKVManager {
     public MMKVManager(Context context, String fileName, boolean multiProcess) {
         this(context, fileName);
     }
+
+    /** A copy of the set stored under key, or def when none is. */
+    public Set<String> getStringSet(String key, Set<String> def) {
+        Set<String> stored = prefs().getStringSet(key, null);
+        return stored == null ? def : new java.util.HashSet<>(stored);
+    }
+
+    public void putStringSet(String key, Set<String> value) {
+        prefs().edit().putStringSet(key, value).apply();
+    }
 }
