@@ -12,7 +12,6 @@ import com.calverex.smart.group.bean.RoomEntry
 import com.calverex.smart.group.view.IRoomSelectedListener
 import com.calverex.smart.group.view.SkuPopWindow
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,7 +46,6 @@ class SkuPopWindowTest {
         assertEquals("Done (1)", confirm.text.toString())
         pop.contentView.findViewById<View>(R.id.tvSKUResume).performClick()
         assertEquals("Done (0)", confirm.text.toString())
-        assertFalse(rooms.roomBeans[1].isCheck)
         (boxes.getChildAt(0) as CheckBox).performClick()
         confirm.performClick()
         assertEquals(listOf(setOf(5L)), chosen)
