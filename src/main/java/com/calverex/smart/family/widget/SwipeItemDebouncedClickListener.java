@@ -2,7 +2,6 @@ package com.calverex.smart.family.widget;
 
 import android.view.View;
 
-import com.calverex.smart.device_detail.cell.CellActionRunnable;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
 
 /**
@@ -29,8 +28,8 @@ public class SwipeItemDebouncedClickListener implements SwipeItemClickListener {
         if (isDebouncedClicked) {
             return;
         } else {
-            // Schedules the runnable on the view 1000 ms after the click that got through.
-            view.postDelayed(new CellActionRunnable(this, 1), 1000);
+            // Clears the flag on the view 1000 ms after the click that got through.
+            view.postDelayed(this::resetClickState, 1000);
             swipeItemclickListener.onItemClick(view, adapterPosition);
             isDebouncedClicked = true;
         }

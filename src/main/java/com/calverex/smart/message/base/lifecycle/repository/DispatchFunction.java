@@ -2,16 +2,9 @@ package com.calverex.smart.message.base.lifecycle.repository;
 
 import android.content.Context;
 
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.MutableLiveData;
 
 import com.calverex.smart.home.sdk.bean.MessageHasNew;
-import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity;
-import com.calverex.smart.scene.model.action.SceneAction;
-import com.calverex.smart.scene.repository.repository.DefaultEditScenePedestalRepository;
-
-import java.util.List;
-import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,9 +14,9 @@ import kotlin.jvm.functions.Function1;
 @SuppressWarnings("unchecked")
 public final class DispatchFunction implements Function1 {
     /**
-     * 0 dispatches to MessageContainerRepositoryImpl, 1 to ConditionDatapointListActivity, and any
-     * other value to DefaultEditScenePedestalRepository. The meaning of target, first and second
-     * depends on the selector; a mismatch fails with ClassCastException in invoke.
+     * 0 dispatches to MessageContainerRepositoryImpl; any other value fails in invoke. The meaning
+     * of target, first and second depends on the selector; a mismatch fails with
+     * ClassCastException in invoke.
      */
     public final int selector;
     public final Object target;
@@ -44,14 +37,10 @@ public final class DispatchFunction implements Function1 {
                 // arg is the MessageHasNew delivered by the red-dot service.
                 return MessageContainerRepositoryImpl.invokeRequestMessageNew((MessageContainerRepositoryImpl) target, (Context) first, (MutableLiveData) second, (MessageHasNew) arg);
             }
-            case 1: {
-                return ConditionDatapointListActivity.onDatapointClicked((ConditionDatapointListActivity) target, (String) first, (ActivityResultLauncher) second, (Integer) arg);
-            }
-            default: {
-                // Argument positions differ here: target holds the Set and second holds the
-                // repository.
-                return DefaultEditScenePedestalRepository.onSceneAction((Set) target, (List) first, (DefaultEditScenePedestalRepository) second, (SceneAction) arg);
-            }
+            default:
+                // Selectors 1 and 2 (the scene screens' datapoint click and scene-action
+                // callbacks) are no longer dispatched here: those screens pass their own lambdas.
+                throw new IllegalArgumentException("Unknown selector " + selector);
         }
     }
 }
