@@ -33,4 +33,7 @@ open class ColorTextBlender(val color: Int) {
 
     // The text colour N5 taken as a fill, with its own text colours.
     fun N5(): ColorTextBlender = ColorTextBlender(n5)
+
+    // The text colour N2 taken as a fill, with its own text colours.
+    fun N2(): ColorTextBlender = ColorTextBlender(n2)
 }

@@ -44,7 +44,7 @@ import com.calverex.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView
 import com.tuya.appsdk.sample.user.auth.AuthBaseActivity
 import com.tuya.appsdk.sample.user.auth.PhoneRegionPolicy
 import com.tuya.appsdk.sample.user.register.UserRegisterActivity
-import com.tuya.appsdk.sample.user.register.UserRegisterVerifyCodeCallback
+import com.tuya.appsdk.sample.user.register.SendCodeCallback
 import com.tuya.appsdk.sample.user.resetPassword.UserResetPasswordActivity
 import com.tuya.appsdk.sample.user.resetPassword.UserResetPasswordVerifyCodeCallback
 import com.tuya.lock.demo.zigbee.activity.MemberSelectListActivity
@@ -72,7 +72,10 @@ class ClickRouter(
                 ActivatorFindBlueDialog.onGetConnectClicked(first as ActivatorFindBlueDialog.GetConnectClickListener, second as Dialog, third as ActivatorFindBlueDialog, v)
             }
             1 -> {
-                ControlShowBindDevSwitchAdapter.DevSwitchItemViewHolder.onRemoveLinkClick(first as ControlShowBindDevSwitchAdapter.DevSwitchItemViewHolder, second as (Int, GroupExprBean.GroupDetailBean) -> Unit, third as GroupExprBean.GroupDetailBean, v)
+                val holder = first as ControlShowBindDevSwitchAdapter.DevSwitchItemViewHolder
+                @Suppress("UNCHECKED_CAST")
+                val onRemoveLink = second as (Int, GroupExprBean.GroupDetailBean) -> Unit
+                onRemoveLink(holder.adapterPosition, third as GroupExprBean.GroupDetailBean)
             }
             2 -> {
                 DataToDeviceCardConvertImpl.handleFunctionArrowClick(first as IDeviceListController, second as HomeItemUIBean, third as IHomeDeviceCardUIBean, v)
@@ -125,9 +128,7 @@ class ClickRouter(
                 }
                 // Playback starts only when a listener is set, but the row selection changes
                 // either way.
-                if (adapter.listener != null) {
-                    adapter.listener!!.activity.startPlayback(0, 0, 0)
-                }
+                adapter.listener?.onClick(timePieceBean)
             }
             14 -> {
                 val dataBean = first as RecordBean.DataBean
@@ -154,13 +155,13 @@ class ClickRouter(
                 val account = AuthBaseActivity.normalizeAccount(emailInput.text.toString())
                 // A phone number can register only when the country code is a China region. An
                 // email address passes regardless of region.
-                if (!AuthBaseActivity.isEmailAddress(account) && !PhoneRegionPolicy.isChinaRegion(activity.countryCode)) {
+                if (!AuthBaseActivity.isEmailAddress(account) && !PhoneRegionPolicy.isChinaRegion(activity.getCountryCode())) {
                     activity.showErrorToast(activity.getString(R.string.auth_phone_register_region))
                 } else {
                     // The button is disabled before the request so that repeated taps cannot send
                     // another code. The callback receives the button.
                     sendCodeButton.isEnabled = false
-                    ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(account, "", activity.countryCode, activity.pageType, UserRegisterVerifyCodeCallback(activity, sendCodeButton))
+                    ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(account, "", activity.getCountryCode(), activity.pageType, SendCodeCallback(activity, sendCodeButton))
                 }
             }
             else -> {

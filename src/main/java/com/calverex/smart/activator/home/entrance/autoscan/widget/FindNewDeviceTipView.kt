@@ -43,7 +43,7 @@ class FindNewDeviceTipView :
             if (callback != null) callback()
             dismiss()
         }
-        if (isDarkActivatorColor(context)) {
+        if (context.isDarkActivatorColor()) {
             val viewLayout = mRootView.findViewById<LinearLayout>(R.id.ll_root)
             var drawable = context.resources.getDrawable(R.drawable.find_device_tip_background)
             drawable = DrawableUtils.tintDrawable(drawable, ThingTheme.b3 )

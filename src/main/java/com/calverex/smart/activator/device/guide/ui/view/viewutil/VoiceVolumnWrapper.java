@@ -6,7 +6,6 @@ import android.os.Build;
 
 import androidx.camera.core.f_2;
 
-import com.google.android.material.resources.a_2;
 import com.calverex.device.base.info.viewmodel.LogUtils2;
 
 /**
@@ -45,7 +44,7 @@ public class VoiceVolumnWrapper {
         int minVolume = 0;
         // Before Android P the minimum is taken as 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            minVolume = a_2.b(audioManager);
+            minVolume = audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
         }
 
         return minVolume;
@@ -59,7 +58,7 @@ public class VoiceVolumnWrapper {
     public int getSystemVolumnMin() {
         int minVolume = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            minVolume = a_2.r(audioManager);
+            minVolume = audioManager.getStreamMinVolume(AudioManager.STREAM_SYSTEM);
         }
 
         return minVolume;
