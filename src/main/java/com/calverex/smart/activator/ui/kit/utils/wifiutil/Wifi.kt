@@ -80,9 +80,9 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
             val wifiManager =
                 wifiApplication.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val connectInfo = wifiManager.getConnectionInfo()
-            val ssid2 = connectInfo.ssid.O()
+            val ssid2 = connectInfo.ssid.removeSurrounding("\"")
             capabilities = wifiManager.scanResults.firstOrNull {
-                it.SSID == ssid2 || it.SSID.O() == ssid2
+                it.SSID == ssid2 || it.SSID.removeSurrounding("\"") == ssid2
             }?.capabilities
         } catch (e: SecurityException) {
             loge("------ getWifiSecurityType: no location permission ")
@@ -117,11 +117,11 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
         // empty.
         if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.ssid) && wifiInfo.supplicantState == SupplicantState.COMPLETED) {
             var ssidName = wifiInfo.ssid
-            if (ssidName.b0("\"") && ssidName.x("\"")) {
+            if (ssidName.startsWith("\"") && ssidName.endsWith("\"")) {
                 // Strips one leading and one trailing double quote, so "\"Home\"" becomes Home.
                 ssidName = ssidName.replace("^\"|\"$".toRegex(), "")
             }
-            currentSsid = if (UNKNOWN_SSID.y(ssidName)) EMPTY_SSID else ssidName
+            currentSsid = if (UNKNOWN_SSID == ssidName) EMPTY_SSID else ssidName
         } else {
             currentSsid = EMPTY_SSID
         }
@@ -146,7 +146,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
      */
     fun forceUpdateCurrentSsid(): String {
         currentSsid = updateSsidCache()
-        LogUtils2.appendAndLog(StringBuilder("forceUpdateCurrentSsid currentSsid："), currentSsid, "WifiReceiver")
+        LogUtils2.appendAndLog(StringBuilder("forceUpdateCurrentSsid currentSsid："), currentSsid ?: EMPTY_SSID, "WifiReceiver")
         return currentSsid ?: EMPTY_SSID
     }
 
@@ -170,7 +170,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
             L.i("WifiReceiver", "currentSsid is not null, but lastSsidQueryTime > 10000, updateSsidCache")
             currentSsid = updateSsidCache()
         }
-        LogUtils2.appendAndLog(StringBuilder("getCurrentSsid currentSsid："), currentSsid, "WifiReceiver")
+        LogUtils2.appendAndLog(StringBuilder("getCurrentSsid currentSsid："), currentSsid ?: EMPTY_SSID, "WifiReceiver")
         return currentSsid ?: EMPTY_SSID
     }
 
@@ -178,9 +178,9 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
      * 密码最小长度
      */
     val passwordMinLength: Int
-        get() = if (!getWifiSecurityType().s("WPA3-PSK") && !getWifiSecurityType()
-                .s("WPA2-PSK") && !getWifiSecurityType()
-                .s("WPA-PSK")
+        get() = if (!getWifiSecurityType().contains("WPA3-PSK") && !getWifiSecurityType()
+                .contains("WPA2-PSK") && !getWifiSecurityType()
+                .contains("WPA-PSK")
         ) 0 else 8
 
     fun init() {
@@ -200,12 +200,12 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
      * 是否需要密码
      */
     fun needPassword(capability: String = getWifiSecurityType()): Boolean {
-        return capability.s("WEP") ||
-                capability.s("WPA") ||
-                capability.s("PSK") ||
-                capability.s("EAP") ||
-                capability.s("SAE") ||
-                capability.s("WAPI")
+        return capability.contains("WEP") ||
+                capability.contains("WPA") ||
+                capability.contains("PSK") ||
+                capability.contains("EAP") ||
+                capability.contains("SAE") ||
+                capability.contains("WAPI")
     }
 
     override fun onWifiConnected() {
