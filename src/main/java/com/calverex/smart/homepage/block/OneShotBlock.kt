@@ -21,9 +21,11 @@ abstract class OneShotBlock(private val name: String) : EventHandlerEx {
         // never repeats the work.
         executed = true
         // Unregister from the service on the main thread once the block has fired
-        Handler(Looper.getMainLooper()).post {
-            serviceOf(AbsHomeCommonLogicService::class)?.removeEventHandler(name, this)
-        }
+        Handler(Looper.getMainLooper()).post { unregister() }
+    }
+
+    fun unregister() {
+        serviceOf(AbsHomeCommonLogicService::class)?.removeEventHandler(name, this)
     }
 
     fun addToService() {

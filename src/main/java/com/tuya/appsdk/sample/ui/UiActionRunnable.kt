@@ -23,10 +23,9 @@ import com.tuya.appsdk.sample.home.newHome.NewHomeActivity
 import com.tuya.appsdk.sample.user.auth.CountryPickerActivity
 import com.tuya.appsdk.sample.user.main.UserFuncActivity
 import com.tuya.lock.demo.zigbee.activity.DeviceDetail
-import com.tuya.lock.demo.zigbee.activity.`DeviceDetail$initData$2$doLongPress$1$1`
+import com.tuya.lock.demo.zigbee.activity.DeviceDetailDoLongPressCallback
 import app.device.DialogClickListener
 import home.HomeCreateResultRunnable
-import app.picker.UnlockInfoDialogAction
 import java.util.Locale
 
 /**
@@ -81,11 +80,11 @@ class UiActionRunnable(private val target: Any, private val action: Int) : Runna
                 activity.filterCountries("")
             }
 
-            2 -> OneShotBlock.a(target as OneShotBlock)
+            2 -> (target as OneShotBlock).unregister()
 
             3 -> {
                 val detail = target as DeviceDetail
-                val callback = `DeviceDetail$initData$2$doLongPress$1$1`(detail)
+                val callback = DeviceDetailDoLongPressCallback(detail)
                 val builder = AlertDialog.Builder(detail)
                 builder.setTitle(R.string.lock_common_tips)
                 val view = LayoutInflater.from(detail).inflate(R.layout.dialog_zigbee_input, null)
@@ -94,7 +93,7 @@ class UiActionRunnable(private val target: Any, private val action: Int) : Runna
                 // Submit and cancel report to the same callback; only submit also receives the
                 // text field.
                 builder.setPositiveButton(detail.getString(R.string.submit), DialogClickListener(0, callback, text))
-                builder.setNegativeButton(detail.getString(R.string.zigbee_cancel), UnlockInfoDialogAction(callback, 1))
+                builder.setNegativeButton(detail.getString(R.string.zigbee_cancel), DialogClickListener(callback, 1))
                 builder.show()
             }
 
@@ -110,11 +109,11 @@ class UiActionRunnable(private val target: Any, private val action: Int) : Runna
 
             5 -> (target as DeviceMgtControlActivity).finish()
 
-            6 -> RequestCacheManager.a(target as RequestCacheManager)
+            6 -> (target as RequestCacheManager).clearAll()
 
             7 -> UrlRouter.a(target as UrlBuilder)
 
-            8 -> ApkUpdateModel.a(target as ApkUpdateModel)
+            8 -> (target as ApkUpdateModel).queryUpdate()
 
             9 -> qqpppdp.bdpdqbp(target as qqpppdp)
 

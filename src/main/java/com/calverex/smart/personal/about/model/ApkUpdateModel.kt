@@ -21,14 +21,16 @@ class ApkUpdateModel(ctx: Context) : BaseModel(ctx) {
         checkUpdate = true
         mUpdateCallback = updateCallback
         // Query on the io thread, deliver the result on the ui thread
-        ThreadEnv.io().execute {
-            val updateInfo = UpdateUtil.getUpdateInfo()
-            ThreadEnv.ui().execute {
-                if (checkUpdate) {
-                    // Uses the callback set when the result arrives. After a second checkUpdate,
-                    // both results go to the newer callback.
-                    mUpdateCallback?.onResult(updateInfo)
-                }
+        ThreadEnv.io().execute { queryUpdate() }
+    }
+
+    fun queryUpdate() {
+        val updateInfo = UpdateUtil.getUpdateInfo()
+        ThreadEnv.ui().execute {
+            if (checkUpdate) {
+                // Uses the callback set when the result arrives. After a second checkUpdate,
+                // both results go to the newer callback.
+                mUpdateCallback?.onResult(updateInfo)
             }
         }
     }
