@@ -12,4 +12,8 @@ public abstract class AbsHomeThemeService extends MicroService {
     public abstract void initSystemBarColor(String key, int color);
 
     public abstract void initSystemBarColor(String key, PropertyTransformer<Integer> transformer);
+
+    public abstract void applyTheme(View view, String key, PropertyTransformer<?> transformer);
+
+    public abstract <T> void applyTheme(View view, String key, PropertyHolder<T> holder, PropertyTransformer<T> transformer);
 }

@@ -5,4 +5,28 @@ public interface ItemViewReporterApi {
     void onResume();
 
     void release();
+
+    /** How often an item has been reported as seen. */
+    int getDataExposedCount(String key);
+
+    /** Marks an item as seen. */
+    void exposedKeyData(String key);
+
+    /** Forgets every item seen so far. */
+    void reset();
+
+    long getResumeInterval();
+
+    void setResumeInterval(long interval);
+
+    long getTouchInterval();
+
+    void setTouchInterval(long interval);
+
+    void setOnExposeCallback(OnExposeCallback callback);
+
+    /** Told the adapter positions that stayed in view, and the reporter's extra data. */
+    interface OnExposeCallback {
+        void onExpose(java.util.List<Integer> positions, Object extra);
+    }
 }

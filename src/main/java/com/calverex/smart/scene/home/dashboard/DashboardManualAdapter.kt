@@ -24,7 +24,7 @@ class DashboardManualAdapter(
         LogUtils2.appendInfo(
             StringBuilder("onBindViewHolder, pos: ").append(position)
                 .append(", holder: ").append(holder).append(", manual.name: "),
-            manualItem.name,
+            manualItem.name.toString(),
             TAG
         )
         (holder as DashboardManualViewHolder).binding(manualItem)

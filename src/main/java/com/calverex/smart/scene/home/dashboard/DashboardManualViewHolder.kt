@@ -59,14 +59,14 @@ class DashboardManualViewHolder(
             if (themeFeatureBean.getSkinSwitch() != 1) {
                 val componentView = this.componentView
                 if (componentView != null) {
-                    val styleService = HomeThemeUtil.getStyleService()
+                    val styleService = HomeThemeUtil.styleService
                     if (styleService != null) {
                         styleService.applyTheme(componentView, "home_scene_tab",
                             BackgroundDrawableHolder(), SceneDashboardBgTransformer())
                     }
                 }
                 if (viewApi.getSceneTextView() != null) {
-                    val styleService = HomeThemeUtil.getStyleService()
+                    val styleService = HomeThemeUtil.styleService
                     if (styleService != null) {
                         val sceneTextView = viewApi.getSceneTextView()
                         styleService.applyTheme(sceneTextView, "home_scene_tab_textview",
@@ -74,7 +74,7 @@ class DashboardManualViewHolder(
                     }
                 }
                 if (viewApi.getSceneIcon() != null) {
-                    val styleService = HomeThemeUtil.getStyleService()
+                    val styleService = HomeThemeUtil.styleService
                     if (styleService != null) {
                         val sceneIcon = viewApi.getSceneIcon()
                         styleService.applyTheme(sceneIcon, "home_scene_tab_icon",
@@ -84,7 +84,7 @@ class DashboardManualViewHolder(
             } else {
                 val componentView = this.componentView
                 if (componentView != null) {
-                    val styleService2 = HomeThemeUtil.getStyleService()
+                    val styleService2 = HomeThemeUtil.styleService
                     if (styleService2 != null) {
                         styleService2.applyTheme(componentView, "home_scene_tab")
                     }
@@ -97,10 +97,10 @@ class DashboardManualViewHolder(
         // A value without "#" gets one, so "FF8800" parses as "#FF8800". Color.parseColor throws
         // IllegalArgumentException on anything it cannot parse. With no display colour, the
         // background set by an earlier bind stays.
-        if (dashboardManual.getDisplayColor() != null) {
-            val displayColor = dashboardManual.getDisplayColor()
+        if (dashboardManual.displayColor != null) {
+            val displayColor = dashboardManual.displayColor!!
             val parseColor = Color.parseColor(
-                if (displayColor.startsWith("#")) dashboardManual.getDisplayColor() else "#" + dashboardManual.getDisplayColor()
+                if (displayColor.startsWith("#")) displayColor else "#" + displayColor
             )
             if (v6) {
                 // Style 6 tints the container with the colour at 0.2 alpha and paints the icon

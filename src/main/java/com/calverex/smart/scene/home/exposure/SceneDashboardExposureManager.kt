@@ -93,7 +93,7 @@ class SceneDashboardExposureManager {
     }
 
     private fun statServiceReportData(id: String?, type: SceneType?) {
-        CommonUtils2.logDebugConcat("exposeNormalScene:", id, SCENE_DASHBOARD_EXPOSURE_TAG)
+        CommonUtils2.logDebugConcat("exposeNormalScene:", id.toString(), SCENE_DASHBOARD_EXPOSURE_TAG)
         try {
             // Marks the id before sending the event, so the reporter's exposed count for it
             // becomes at least 1 and it is not reported again until the reporter is replaced.

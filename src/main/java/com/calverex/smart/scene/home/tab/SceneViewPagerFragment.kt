@@ -260,9 +260,9 @@ class SceneViewPagerFragment :
         // skinSwitch 1 takes the status bar color from SceneStatusBarTransformer; any other value
         // uses the feature background color directly.
         if (skinSwitch != null && skinSwitch == 1) {
-            HomeThemeUtil.getStyleService()?.initSystemBarColor("thing_scene", SceneStatusBarTransformer())
+            HomeThemeUtil.styleService?.initSystemBarColor("thing_scene", SceneStatusBarTransformer())
         } else {
-            HomeThemeUtil.getStyleService()?.initSystemBarColor("thing_scene", bgColor)
+            HomeThemeUtil.styleService?.initSystemBarColor("thing_scene", bgColor)
         }
     }
 
@@ -702,12 +702,12 @@ class SceneViewPagerFragment :
         val featureBean1 = delegateSceneNavI.obtainFeatureBean()
         val skinSwitch = featureBean1?.skinSwitch
         if (skinSwitch != null && skinSwitch == 1) {
-            HomeThemeUtil.getStyleService()?.applyTheme(binding.toolbar.root, "scene_toolbar")
-            HomeThemeUtil.getStyleService()?.applyTheme(this.delegateSceneTabV, "tabScene")
+            HomeThemeUtil.styleService?.applyTheme(binding.toolbar.root, "scene_toolbar")
+            HomeThemeUtil.styleService?.applyTheme(this.delegateSceneTabV, "tabScene")
         } else {
-            HomeThemeUtil.getStyleService()
+            HomeThemeUtil.styleService
                 ?.applyTheme(binding.toolbar.root, "scene_toolbar", SceneTransparentTransformer())
-            HomeThemeUtil.getStyleService()
+            HomeThemeUtil.styleService
                 ?.applyTheme(this.delegateSceneTabV, "tabScene", SceneTransparentTransformer())
         }
         dealToolbarSceneLogDisplay(isCreatingView)
