@@ -51,5 +51,11 @@ public abstract class AbsFamilyService extends MicroService {
     public com.calverex.smart.home.sdk.api.IThingHome getThingHome() {
         return com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(getCurrentHomeId());
     }
-}
 
+    /** Whether the tool bar shows the family's name rather than the user's picture. */
+    public abstract boolean isToolbarShowFamilyName();
+
+    public abstract void registerFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer);
+
+    public abstract void unRegisterFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer);
+}

@@ -5,4 +5,6 @@ import com.calverex.smart.api.service.MicroService;
 
 public abstract class AbsLoginPlugService extends MicroService {
     public abstract boolean isTemporaryUser();
+
+    public abstract void gotoCompleteUserInfoViewController(android.content.Context context);
 }

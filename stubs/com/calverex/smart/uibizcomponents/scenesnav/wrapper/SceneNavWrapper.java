@@ -1,5 +1,5 @@
 // Stand-in for the maker's UI kit scene tab navigation bar wrapper: a frame hosting the
-// configured bar view; no bar component is configured in this build, so it hosts none.
+// configured bar view; no bar component is configured in this build, so it hosts the native one.
 package com.calverex.smart.uibizcomponents.scenesnav.wrapper;
 
 import android.content.Context;
@@ -17,8 +17,16 @@ public class SceneNavWrapper extends FrameLayout {
         super(context, attrs);
     }
 
-    /** The hosted bar, or null when no bar component is configured. */
+    private IThingSceneNav delegate;
+
+    /** The hosted bar: the native one, as no other bar component is configured. */
     public IThingSceneNav getDelegate() {
-        return null;
+        if (delegate == null) delegate = new com.calverex.smart.uibizcomponents.scenesnav.ThingNativeSceneNav(getContext());
+        return delegate;
+    }
+
+    public void setDelegateView(android.view.View view) {
+        removeAllViews();
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 }

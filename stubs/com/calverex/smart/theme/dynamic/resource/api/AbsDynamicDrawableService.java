@@ -10,4 +10,7 @@ public abstract class AbsDynamicDrawableService extends MicroService {
     public abstract boolean isNeedSwap(int resId);
 
     public abstract Drawable swapRes2Drawable(int resId);
+
+    /** The URI of the drawable that stands in for resId, or null when none does. */
+    public abstract android.net.Uri swapRes2Uri(int resId);
 }

@@ -70,7 +70,7 @@ class SceneListExposureLifecycleObserver(
 
                 val realObserver = LinkageFragmentLifecycleObserver(
                     viewpager = viewpager,
-                    tabIndex = currentItem,
+                    position = currentItem,
                     sceneListViewExposureApi = sceneListViewExposureApi
                 )
                 fragment.lifecycle.addObserver(realObserver)

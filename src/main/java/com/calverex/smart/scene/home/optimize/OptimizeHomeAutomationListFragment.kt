@@ -40,8 +40,7 @@ class OptimizeHomeAutomationListFragment : OptimizeHomeSceneListFragment(), Iscr
 
     private val sceneHomeViewModel by viewModels<SceneHomeViewModel>()
 
-    override val pageName: String
-        get() = "OptimizeHomeAutomationListFragment "
+    override fun getPageName(): String = "OptimizeHomeAutomationListFragment "
 
     private var autoIvLoading: LottieAnimationView?= null
 
@@ -118,7 +117,7 @@ class OptimizeHomeAutomationListFragment : OptimizeHomeSceneListFragment(), Iscr
         // gestures reach onSwipeRefresh.
         swipeLayout.setTargetView(contentView)
         swipeLayout.setLoadMoreEnabled(false)
-        swipeLayout.refreshFinalDragOffset = sceneHomeViewModel.getMaxRefreshFinalDragOffset()
+        swipeLayout.setRefreshFinalDragOffset(sceneHomeViewModel.maxRefreshFinalDragOffset)
         val childFm: FragmentManager = childFragmentManager
         val transaction = childFm.beginTransaction()
         val listFragment = OptimizeAutomationListFragment()
@@ -131,12 +130,12 @@ class OptimizeHomeAutomationListFragment : OptimizeHomeSceneListFragment(), Iscr
         // Collection pauses below STARTED, so refresh state reaches the layout only while the
         // fragment is visible.
         lifecycleScope.launchWhenStarted {
-            sceneHomeViewModel.getSwipeRefreshing().collect {
+            sceneHomeViewModel.swipeRefreshing.collect {
                 swipeLayout.isRefreshing = it
             }
         }
 
-        val styleService = HomeThemeUtil.getStyleService()
+        val styleService = HomeThemeUtil.styleService
         styleService?.applyTheme(contentView, "home_scene_list")
     }
 

@@ -414,7 +414,7 @@ class SceneViewPagerFragment :
             draweeViewHead.hierarchy.roundingParams = RoundingParams().apply {
                 setRoundAsCircle(true)
             }
-            val familyService = RelationUtil.getToolBarFamilyService()
+            val familyService = RelationUtil.toolBarFamilyService
             if (familyService != null && familyService.isToolbarShowFamilyName) {
                 draweeViewHead.visibility = View.GONE
                 navHomeName.visibility = View.VISIBLE
@@ -430,7 +430,7 @@ class SceneViewPagerFragment :
                     // UriUtil only when that service is absent or returns null.
                     val defaultIconRes = com.calverex.smart.scene.business.R.drawable.personal_user_icon_default
                     val defaultUri = dynamicDrawableS?.swapRes2Uri(defaultIconRes)
-                        ?: UriUtil.c(defaultIconRes)
+                        ?: UriUtil.getUriForResourceId(defaultIconRes)
                     draweeViewHead.setImageURI(defaultUri)
                 }
 
@@ -482,7 +482,7 @@ class SceneViewPagerFragment :
             } else {
                 val defaultIconRes = com.calverex.smart.scene.business.R.drawable.personal_user_icon_default
                 val defaultUri = dynamicDrawableS?.swapRes2Uri(defaultIconRes)
-                    ?: UriUtil.c(defaultIconRes)
+                    ?: UriUtil.getUriForResourceId(defaultIconRes)
                 this.setImageURI(defaultUri)
             }
         }
@@ -573,9 +573,10 @@ class SceneViewPagerFragment :
         lifecycleScope.launchWhenResumed {
             viewModel.guideBannerList.collect {
                 // Empty or null banner lists are ignored, so no guide dialog is built for them.
-                if (it.isNullOrEmpty()) return@collect
+                val banners = it?.bannerLeadList
+                if (banners.isNullOrEmpty()) return@collect
 
-                showGuideBannerLayer(it)
+                showGuideBannerLayer(banners)
             }
         }
 
@@ -745,7 +746,7 @@ class SceneViewPagerFragment :
         // The scene log badge is hidden for an SMB-type family, or when the toolbar container has
         // been consumed and reports that the log should not show. Otherwise it is shown.
         binding.toolbar.badgeContainerSceneLog.visibility =
-            if (RelationUtil.isCurFamilySMBType() || (SceneHomePlugUtil.mPlugSceneHomeApi.sceneToolBarContainer.isConsume()
+            if (RelationUtil.isCurFamilySMBType || (SceneHomePlugUtil.mPlugSceneHomeApi.sceneToolBarContainer.isConsume()
                             && !(SceneHomePlugUtil.mPlugSceneHomeApi.sceneToolBarContainer.result as ISceneToolBarContainer).showSceneLog())
             ) {
                 View.GONE
@@ -774,7 +775,7 @@ class SceneViewPagerFragment :
                 this.draweeViewHead.setImageURI(userHeadPic)
             } else {
                 val defaultUri = dynamicDrawableS?.swapRes2Uri(defaultIconRes)
-                    ?: UriUtil.c(defaultIconRes)
+                    ?: UriUtil.getUriForResourceId(defaultIconRes)
                 this.draweeViewHead.setImageURI(defaultUri)
             }
 
@@ -947,7 +948,7 @@ class SceneViewPagerFragment :
                 } else {
                     val defaultIconRes = com.calverex.smart.scene.business.R.drawable.personal_user_icon_default
                     val defaultUri = dynamicDrawableS?.swapRes2Uri(defaultIconRes)
-                        ?: UriUtil.c(defaultIconRes)
+                        ?: UriUtil.getUriForResourceId(defaultIconRes)
                     toolbar.draweeViewHead.setImageURI(defaultUri)
                 }
             }
@@ -958,7 +959,7 @@ class SceneViewPagerFragment :
      * 注册工具栏家庭名/头像切换监听
      */
     private fun registerHeadTitleBar() {
-        RelationUtil.getToolBarFamilyService()?.registerFamilyUpdateToolBarObserver(
+        RelationUtil.toolBarFamilyService?.registerFamilyUpdateToolBarObserver(
             updateToolBarObserver
         )
     }
@@ -967,7 +968,7 @@ class SceneViewPagerFragment :
      * 反注册工具栏家庭名/头像切换监听
      */
     private fun unregisterHeadTitleBar() {
-        RelationUtil.getToolBarFamilyService()?.unRegisterFamilyUpdateToolBarObserver(
+        RelationUtil.toolBarFamilyService?.unRegisterFamilyUpdateToolBarObserver(
             updateToolBarObserver
         )
     }
@@ -1097,7 +1098,7 @@ class SceneViewPagerFragment :
      */
     private fun getTabIndexList(): List<Int> = binding.vpSceneList.adapter.let { currentAdapter ->
         when (currentAdapter) {
-            is ScenePagerAdapter -> currentAdapter.tabIndexList
+            is ScenePagerAdapter -> currentAdapter.getTabIndexList()
             else -> tabContainer.homeTabsV2(homeTabConfigV2)?.map { it.key }!!
         }
     }
