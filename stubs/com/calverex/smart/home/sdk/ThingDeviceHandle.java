@@ -54,6 +54,7 @@ class ThingDeviceHandle implements IThingDevice {
         }
         device.setDps(values);
         callback.onSuccess();
+        if (listener != null) listener.onDpUpdate(devId, dps);
     }
 
     @Override
@@ -63,6 +64,7 @@ class ThingDeviceHandle implements IThingDevice {
                 if (devId != null && devId.equals(it.next().getDevId())) {
                     it.remove();
                     callback.onSuccess();
+                    if (listener != null) listener.onRemoved(devId);
                     return;
                 }
             }
@@ -73,5 +75,32 @@ class ThingDeviceHandle implements IThingDevice {
     @Override
     public void resetFactory(IResultCallback callback) {
         removeDevice(callback);
+    }
+
+    @Override
+    public void renameDevice(String name, IResultCallback callback) {
+        DeviceBean device = find();
+        if (device == null) {
+            callback.onError("DEVICE_NOT_EXIST", "device not found");
+            return;
+        }
+        if (name == null || name.trim().isEmpty()) {
+            callback.onError("PARAM_ILLEGAL", "name is empty");
+            return;
+        }
+        device.setName(name.trim());
+        callback.onSuccess();
+    }
+
+    private com.calverex.smart.sdk.api.IDevListener listener;
+
+    @Override
+    public void registerDevListener(com.calverex.smart.sdk.api.IDevListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void unRegisterDevListener() {
+        listener = null;
     }
 }

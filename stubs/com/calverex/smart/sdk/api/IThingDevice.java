@@ -13,4 +13,16 @@ public interface IThingDevice {
     default void resetFactory(IResultCallback callback) {
         callback.onError("NOT_SUPPORTED", "not supported");
     }
+
+    /** Gives the device a new name. */
+    default void renameDevice(String name, IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
+
+    /** Starts telling listener of this device's changes; one listener a handle. */
+    default void registerDevListener(IDevListener listener) {
+    }
+
+    default void unRegisterDevListener() {
+    }
 }
