@@ -49,4 +49,8 @@ public interface IThingHome {
     default void unRegisterHomeStatusListener(IThingHomeStatusListener listener) {
         STATUS_LISTENERS.remove(listener);
     }
+
+    default void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeExListener listener) {
+        HomeListenerRegistry.ROOM_INFO.add(listener);
+    }
 }
