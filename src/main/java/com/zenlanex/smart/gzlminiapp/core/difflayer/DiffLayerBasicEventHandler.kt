@@ -2,7 +2,6 @@ package com.zenlanex.smart.gzlminiapp.core.difflayer
 
 import android.text.TextUtils
 import androidx.camera.core.processing.concurrent.c_2
-import androidx.camera.core.processing.g_2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
@@ -136,7 +135,7 @@ class DiffLayerBasicEventHandler internal constructor() {
                 }
                 "remove" -> {
                     try {
-                        ThreadEnv.ui().execute(g_2(pageManagerRef, 10, pageId, id))
+                        ThreadEnv.ui().execute { pageManagerRef.element?.removeView(pageId, id) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         e.printStackTrace()

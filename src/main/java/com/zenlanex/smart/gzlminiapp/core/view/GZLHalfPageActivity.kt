@@ -19,8 +19,6 @@ import com.calverex.smart.base.utils.ThingScreenUtils
 import com.calverex.smart.base.utils.ThingSizeUtils
 import com.calverex.smart.panel.common.api.addon.AddOnRootView
 
-import app.device.ClickDispatcher
-
 @Track(childrenDefaultEnabled = false)
 @TrackPageType(pageType = PageType.MINI_APP)
 open class GZLHalfPageActivity : GZLActivity() {
@@ -103,13 +101,11 @@ open class GZLHalfPageActivity : GZLActivity() {
                     bottomY = resources.getDimensionPixelSize(R.dimen.miniapp_half_page_top_margin)
                 }
                 ll.addView(clickView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bottomY))
-                clickView.setOnClickListener(
-                    ClickDispatcher(
-                        11,
-                        this,
-                        this@GZLHalfPageActivity
-                    )
-                )
+                // A page already closing skips the tap, so a second tap during the exit does not
+                // pop further pages.
+                clickView.setOnClickListener {
+                    if (!this@GZLHalfPageActivity.isFinishing) closeTopHalfPages()
+                }
             }
 
         }

@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.webview.js
 
+import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -112,6 +113,23 @@ class GZLServiceInjectManager {
                 }
             })
         }
+    }
+
+    /**
+     * Sets the page id a preloaded environment's bridge script reads (window.__webviewId__, the
+     * value the bridge script's '100' placeholder is replaced with).
+     */
+    fun preInjectWebViewId(jsEnv: IServiceJSEnvironment<*, *>, webViewId: String) {
+        jsEnv.executeVoidScript("window.__webviewId__ = '$webViewId';", "preInjectWebViewId",
+            object : IGZLResultCallback2<String> {
+                override fun onSuccess(res: String) {
+                    GZLLog.logInfo("GZLServiceInjectManager", "preInjectWebViewId $webViewId success")
+                }
+
+                override fun onFail(errMsg: String) {
+                    GZLLog.logWarn("GZLServiceInjectManager", "preInjectWebViewId $webViewId fail: $errMsg")
+                }
+            })
     }
 
     companion object {
