@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.webview.js
 
+import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -112,6 +113,14 @@ class GZLServiceInjectManager {
                 }
             })
         }
+    }
+
+    /**
+     * Sets the page's webviewId (the query key its page URL carries) as a global in [jsEnv] before
+     * the page loads; the outcome is only logged.
+     */
+    fun preInjectWebViewId(jsEnv: IServiceJSEnvironment<*, *>, webViewId: String) {
+        jsEnv.executeVoidScript("var webviewId = '$webViewId';", "preInjectWebViewId", WebViewIdInjectCallback(webViewId))
     }
 
     companion object {

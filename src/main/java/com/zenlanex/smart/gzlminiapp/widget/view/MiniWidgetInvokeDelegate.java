@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.widget.view;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidget;
 
 /**
@@ -11,5 +12,10 @@ public class MiniWidgetInvokeDelegate {
 
     public MiniWidgetInvokeDelegate(GodzillaMiniWidget miniWidget) {
         this.widget = miniWidget;
+    }
+
+    /** The task that runs one bridge invoke of this widget (see {@link WidgetInvokeTask}). */
+    public final Runnable getInvoke(String name, String miniAppId, String widgetPath, String type, JSONObject params) {
+        return new WidgetInvokeTask(widget, name, miniAppId, widgetPath, type, params);
     }
 }

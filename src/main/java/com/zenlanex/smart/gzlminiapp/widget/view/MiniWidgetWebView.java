@@ -196,5 +196,28 @@ public class MiniWidgetWebView extends GZLBaseWebView
             IDEDebugNativeDomChangeModel model = new IDEDebugNativeDomChangeModel(data);
             ThingLiveBus.of(IDEDebugNativeDomChangeEvent.class).onEvent().send(model);
         }
+
+        /** Evaluates the IDE's DOM-change script on the widget's web view (posted to the main thread). */
+        public static final class DomChangeRunnable implements Runnable {
+
+            public final MiniWidgetWebView.DomChangeObject domChangeObject;
+            public final StringBuffer buffer;
+
+            public DomChangeRunnable(final MiniWidgetWebView.DomChangeObject domChangeObject, final StringBuffer buffer) {
+                this.domChangeObject = domChangeObject;
+                this.buffer = buffer;
+            }
+
+            @Override
+            public final void run() {
+                try {
+                    // A null callback means the script's result is ignored. A failed evaluation is
+                    // only printed, so the exception never reaches the main thread.
+                    domChangeObject.webView.evaluateJavascript(buffer.toString(), null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }

@@ -16,7 +16,14 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLIOFileUtils
 import com.zenlanex.smart.gzlminiapp.ide.bean.GZLIDEMiniAppPackageBean
 import com.zenlanex.smart.gzlminiapp.ide.impl.GZLIDEV8Environment
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
-import com.calverex.smart.plugin.tuniimageencryptuploadmanager.DispatchRunnable
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
+import com.zenlanex.smart.gzlminiapp.core.download.GZLMiniAppDownloader
+import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugHotReloadEvent
+import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugHotReloadModel
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
+import com.calverex.android.eventbus.ThingLiveBus
+import android.app.Activity
 import java.io.File
 
 class ClientHotReload2Deal : IDeal {
@@ -33,7 +40,96 @@ class ClientHotReload2Deal : IDeal {
                 loadingDialog?.show()
             }
         }
-        ThreadPoolManager.executeIo(DispatchRunnable(8, parseObject, miniApp, this, environment))
+        ThreadPoolManager.executeIo { reload(parseObject, miniApp, environment) }
+    }
+
+    /**
+     * Downloads and applies the package the IDE sent (its incremental URL first, else the full
+     * one), on the IO thread. A missing mini app means a widget is being debugged. On success the
+     * rest runs on the main thread ([onReloaded]); failures are logged, and an exception also
+     * closes the loading dialog.
+     */
+    private fun reload(bean: GZLIDEMiniAppPackageBean?, miniApp: MiniApp?, environment: GZLIDEV8Environment?) {
+        val incUrl = bean?.info?.incCodeDownloadUrl
+        val miniAppUrl = bean?.info?.codeDownloadUrl
+        val incUrlEmpty = TextUtils.isEmpty(incUrl)
+        val finalUrl = if (incUrlEmpty) miniAppUrl else incUrl
+        if (TextUtils.isEmpty(finalUrl)) {
+            GZLLog.logError("IDE", "ClientHotReload2Deal. url is null", null)
+            return
+        }
+        val isWidget = miniApp == null || miniApp.miniAppInfo == null
+        if (!isWidget) {
+            // The JS runtime is rebuilt before any package is applied; the stored code URL is the
+            // full one even when an incremental one is used.
+            miniApp!!.jsEnv = null
+            miniApp.createJSRuntime(miniApp, null)
+            miniApp.miniAppInfo?.codeDownloadUrl = miniAppUrl
+        }
+        try {
+            val result = if (isWidget) reloadWidget(finalUrl, miniAppUrl, incUrlEmpty) else reloadMiniApp(bean, miniApp!!, finalUrl, incUrlEmpty)
+            if (result == 90909090) {
+                ThreadPoolManager.runOnMainThread { onReloaded(isWidget, finalUrl, miniApp, bean, environment) }
+            } else {
+                GZLLog.logError("IDE", "ClientHotReload2Deal download fail code=$result", null)
+            }
+        } catch (e: Exception) {
+            GZLLog.logError("IDE", "ClientHotReload2Deal download fail exception=$e", null)
+            ThreadPoolManager.runOnMainThread { dismissLoading() }
+        }
+    }
+
+    /** A widget takes the full URL into its info and applies the incremental package, if any, to its folder. */
+    private fun reloadWidget(finalUrl: String?, miniAppUrl: String?, incUrlEmpty: Boolean): Int {
+        val widgetAppInfo = IDEMessageService.getInstance().miniAppInfo ?: run {
+            GZLLog.logError("IDE", "ClientHotReload2Deal. widgetMiniAppInfo is null", null)
+            return 10011
+        }
+        widgetAppInfo.widgetInfoVO?.codeDownloadUrl = miniAppUrl
+        // With no incremental URL there is nothing to download.
+        if (incUrlEmpty) return 90909090
+        return applyIncrementalPackage(finalUrl, GZLSandboxMiniApp.getInstance().getWidgetDir(widgetAppInfo), "widget")
+    }
+
+    /**
+     * A mini app applies its incremental package, or downloads the full one; after that, only an
+     * incremental functional package is applied, and its failure is logged without changing the result.
+     */
+    private fun reloadMiniApp(bean: GZLIDEMiniAppPackageBean?, miniApp: MiniApp, finalUrl: String?, incUrlEmpty: Boolean): Int {
+        val result = if (!incUrlEmpty) {
+            applyIncrementalPackage(finalUrl, GZLMiniAppPackage.getMiniAppRootPath(miniApp.miniAppInfo), "miniapp")
+        } else {
+            GZLMiniAppDownloader.downloadMiniApp(miniApp.miniAppInfo, MqttClientService.isWebSocketChannel())
+        }
+        val compIncUrl = bean?.incFunctionalUrl
+        if (result == 90909090 && miniApp.miniAppInfo != null && !TextUtils.isEmpty(compIncUrl)) {
+            if (reloadFunctionalPackage(miniApp, compIncUrl) != 90909090) {
+                GZLLog.logWarn("IDE", "ClientHotReload2Deal. functional incremental package download failed, but continue with main package")
+            } else {
+                GZLLog.logInfo("IDE", "ClientHotReload2Deal. functional incremental package applied successfully")
+            }
+        }
+        return result
+    }
+
+    /**
+     * Closes the loading dialog; a widget's reload is announced with its URL, a mini app keeps the
+     * package bean in its extras and relaunches through the IDE bridge.
+     */
+    private fun onReloaded(isWidget: Boolean, url: String?, miniApp: MiniApp?, bean: GZLIDEMiniAppPackageBean?, environment: GZLIDEV8Environment?) {
+        dismissLoading()
+        if (isWidget) {
+            ThingLiveBus.of(IDEDebugHotReloadEvent::class.java).onEvent().send(IDEDebugHotReloadModel(url))
+        } else {
+            miniApp?.contextManager?.extraBundle?.putSerializable("ideInfo", bean)
+            environment?.bridge?.ideHotReLaunch()
+        }
+    }
+
+    /** Dismisses the loading dialog only while its activity is neither destroyed nor finishing. */
+    private fun dismissLoading() {
+        val activity = loadingDialog?.context as? Activity ?: return
+        if (!activity.isDestroyed && !activity.isFinishing) loadingDialog?.dismiss()
     }
 
     companion object {
