@@ -116,20 +116,11 @@ class GZLServiceInjectManager {
     }
 
     /**
-     * Sets the page id a preloaded environment's bridge script reads (window.__webviewId__, the
-     * value the bridge script's '100' placeholder is replaced with).
+     * Sets the page's webviewId (the query key its page URL carries) as a global in [jsEnv] before
+     * the page loads; the outcome is only logged.
      */
     fun preInjectWebViewId(jsEnv: IServiceJSEnvironment<*, *>, webViewId: String) {
-        jsEnv.executeVoidScript("window.__webviewId__ = '$webViewId';", "preInjectWebViewId",
-            object : IGZLResultCallback2<String> {
-                override fun onSuccess(res: String) {
-                    GZLLog.logInfo("GZLServiceInjectManager", "preInjectWebViewId $webViewId success")
-                }
-
-                override fun onFail(errMsg: String) {
-                    GZLLog.logWarn("GZLServiceInjectManager", "preInjectWebViewId $webViewId fail: $errMsg")
-                }
-            })
+        jsEnv.executeVoidScript("var webviewId = '$webViewId';", "preInjectWebViewId", WebViewIdInjectCallback(webViewId))
     }
 
     companion object {
