@@ -531,7 +531,7 @@ class MiniAppCacheManager :
     // 检查: 关闭
     if (!latest.enabled) {
       if (isEnabled(LogType.V)) logV("Cache is disabled, evict all cache")
-      lruCache.maxSize = 0
+      lruCache.setMaxSize(0)
       return
     }
 
@@ -540,7 +540,7 @@ class MiniAppCacheManager :
       if (!latest.isContainerVersionAllowed(GZLMiniAppVersion.getContainerVersion())) {
         // 目前使用的是黑名单形式, 只排除容器版本在黑名单中的类型, 因此可以直接移除所有缓存
         if (isEnabled(LogType.V)) logV("Container version is not supported, evict all cache")
-        lruCache.maxSize = 0
+        lruCache.setMaxSize(0)
         return
       }
     }
@@ -565,7 +565,7 @@ class MiniAppCacheManager :
     }
 
     // 应用: 更新上限
-    lruCache.maxSize = latest.maxInstance
+    lruCache.setMaxSize(latest.maxInstance)
 
     // 应用: 更新过期时长
     lruCache.assertInLooper("forEachItem")

@@ -23,6 +23,7 @@ internal class MiniAppLruCache(private val looper: Looper, private val evictedLi
     }
     // 当前缓存的最大值
     var maxSize = 3
+        private set
     // Handler用于异步处理回调
     private val handler: Handler = Handler(looper)
     // 用于控制回收的缓存

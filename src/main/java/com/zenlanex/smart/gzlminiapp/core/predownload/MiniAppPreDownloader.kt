@@ -617,7 +617,7 @@ class MiniAppPreDownloader : Loggable {
         }
 
         val lockFile: File by lazy {
-            File(GZLSandboxMiniApp.instance.rootPath, "pre_download.lock")
+            File(GZLSandboxMiniApp.getInstance().rootPath, "pre_download.lock")
         }
 
         fun notifyStart(): Boolean {

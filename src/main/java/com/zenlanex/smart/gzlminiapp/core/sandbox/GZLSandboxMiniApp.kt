@@ -293,8 +293,5 @@ open class GZLSandboxMiniApp {
             }
             return sInstance!!
         }
-
-        val instance: GZLSandboxMiniApp
-            get() = getInstance()
     }
 }

@@ -12,6 +12,7 @@ internal class TabViewModel :
     ICacheViewModel {
 
     var tabBarConfig: MiniAppTabBarConfig? = null
+        private set
     var pendingTabBarUpdate: Boolean = false
 
     //设置tabbar给tab页面用 tabBar配置
