@@ -388,9 +388,9 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             dialog.dismiss();
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(miniApp.contextManager.getCurrentActivity());
-        builder.a.m = false;
-        builder.a.d=builder.a.a.getText(R.string.gzl_debug_ide_debug_over);
-        builder.c(R.string.gzl_debug_ide_exited);
+        builder.setCancelable(false);
+        builder.setTitle(R.string.gzl_debug_ide_debug_over);
+        builder.setMessage(R.string.gzl_debug_ide_exited);
 
 
         // Stored in a field so that release() and later calls can dismiss it.

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 public class MiniWidgetConfig {
     private String entryWidgetPath;
     private JSONObject widgets;
+    private JSONObject dependencies;
 
     public String getEntryWidgetPath() {
         return entryWidgetPath;
@@ -24,6 +25,15 @@ public class MiniWidgetConfig {
 
     public void setWidgets(JSONObject widgets) {
         this.widgets = widgets;
+    }
+
+    /** The packages the widgets depend on, by name (the config's "dependencies"); null when it names none. */
+    public JSONObject getDependencies() {
+        return dependencies;
+    }
+
+    public void setDependencies(JSONObject dependencies) {
+        this.dependencies = dependencies;
     }
 
     /** The config of the widget at this path; an empty object when it has none. */

@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import utils.DebugLogger;
 
 /**
  * Widget snapshot cache. Each PNG is keyed by the deploy list, screen orientation and dark or
@@ -70,7 +69,7 @@ public class LoadCache {
     @Nullable
     public static BitmapDrawable loadCachedDrawable(GodzillaMiniWidget godzillaMiniWidget){
         final String cachePath = getCachePath(godzillaMiniWidget);
-        if(cachePath != null && DebugLogger.fileExists(cachePath)){
+        if(cachePath != null && GZLFileUtils.fileExists(cachePath)){
             Bitmap loadWidgetBitmap = BitmapFactory.decodeFile(cachePath);
             // The cache file is single use. It is deleted asynchronously after decoding, even when
             // decoding fails. The next load misses until saveWidgetSnapshot writes it again.
@@ -82,7 +81,7 @@ public class LoadCache {
                 }
             });
             if(loadWidgetBitmap != null){
-                return new BitmapDrawable(godzillaMiniWidget.getWidgetContext().getResources(), loadWidgetBitmap);
+                return new BitmapDrawable(godzillaMiniWidget.getContext2().getResources(), loadWidgetBitmap);
             }
         }
         return null;

@@ -53,7 +53,7 @@ public class GZLUniMiniWidgetContext extends BaseMiniContext<GodzillaMiniWidgetD
     @Override
     public final Set getSupportedApis() {
         // A missing "supportKit" list gives an empty set. Duplicate names collapse into one entry.
-        List<String> configs = GZLWebViewRule.Companion.getListConfig("supportKit");
+        List<String> configs = GZLWebViewRule.INSTANCE.getListConfig("supportKit");
         return new HashSet<>(configs == null ? CollectionsKt.emptyList() : configs);
     }
 

@@ -41,7 +41,7 @@ public final class WidgetEventObserver implements Observer<TUNIEvent> {
 
         // The channel context and its deploy must be set by the time events arrive. They supply
         // the target appId and sizeKey.
-        GodzillaMiniWidgetDeploy deploy = this.owner.channel.context.deploy;
+        GodzillaMiniWidgetDeploy deploy = (GodzillaMiniWidgetDeploy) this.owner.channel.context.getMiniObj();
         this.bridge.sendEventToWebView(deploy.appId, deploy.sizeKey,
                 tuniEvent.eventName, data, tuniEvent.taskId);
     }

@@ -7,4 +7,6 @@ package com.zenlanex.smart.gzlminiapp.widget.sdk;
 public class GodzillaWidgetConfig {
     public long delayMs;
     public long timeoutMs;
+    /** Wait before a widget snapshot is drawn (LoadCache); a negative value becomes 500 ms. */
+    public long cacheDelayMs;
 }

@@ -182,7 +182,7 @@ public final class WidgetCheckCallback implements IGZLResultCallback {
             if (miniAppInfo == null) {
                 manager.getClass();
             } else {
-                manager.miniAppInfoMap.put(deployHash, miniAppInfo);
+                manager.widgets.put(deployHash, miniAppInfo);
             }
 
             MiniAppFrameworkInfo frameworkInfo = delegate.getFrameworkInfo();

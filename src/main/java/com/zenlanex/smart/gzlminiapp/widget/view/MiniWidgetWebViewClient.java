@@ -127,7 +127,7 @@ public class MiniWidgetWebViewClient extends WebViewClient {
                     //处理JSBridge桥接与通信逻辑，并注入。
                     switch (path) {
                         case "/app/BaseWidgetPage.html" -> {
-                            String html = GZLFileUtils.readAssetAsString(widget.getContext(), "mini_widget/BaseWidgetPage.html");
+                            String html = GZLFileUtils.readAssetAsString(widget.getContext2(), "mini_widget/BaseWidgetPage.html");
                             if (html != null) {
                                 html = html.replaceAll("MINI_WIDGET_TIMESTAMP", String.valueOf(System.currentTimeMillis()));
                             }
@@ -145,7 +145,7 @@ public class MiniWidgetWebViewClient extends WebViewClient {
 
                             StringBuilder script = new StringBuilder();
                             script.append(GZLJSCache.getPolyfillScript()).append("\n");
-                            Context context = widget.getContext();
+                            Context context = widget.getContext2();
                             if (TextUtils.isEmpty(MiniWidgetJSCache.script)) {
                                 MiniWidgetJSCache.script = GZLFileUtils.readAssetAsString(context, "mini_widget/gzlWidgetjsBridge.js");
                             }
@@ -232,7 +232,7 @@ public class MiniWidgetWebViewClient extends WebViewClient {
                         case "/app/constant.js" -> {
                             if (TextUtils.isEmpty(delegate.injectedScript)) {
                                 //第一次请求时尝试获取参数信息
-                                Context context = widget.getContext();
+                                Context context = widget.getContext2();
                                 GZLConstantEnv.getInstance().init(context);
                                 String script = GZLFileUtils.readAssetAsString(context, "mini_widget/gzlWidgetConstant.js");
                                 if (!TextUtils.isEmpty(script)) {
@@ -241,15 +241,15 @@ public class MiniWidgetWebViewClient extends WebViewClient {
                                     int[] size = wv != null ? wv.webViewSize : new int[]{0, 0};
                                     switch (widget.widgetType) {
                                         case 2: {
-                                            mDeviceInfo = new DeviceInfo(widget.getContext(), true);
+                                            mDeviceInfo = new DeviceInfo(widget.getContext2(), true);
                                             break;
                                         }
                                         case 3: {
-                                            mDeviceInfo = new DeviceInfo(widget.getContext(), 0);
+                                            mDeviceInfo = new DeviceInfo(widget.getContext2(), 0);
                                             break;
                                         }
                                         default: {
-                                            mDeviceInfo = new DeviceInfo(widget.getContext(), false);
+                                            mDeviceInfo = new DeviceInfo(widget.getContext2(), false);
                                             break;
                                         }
                                     }
@@ -259,7 +259,7 @@ public class MiniWidgetWebViewClient extends WebViewClient {
 
                             if (!delegate.remoteJsInjected && GZLDebugUtil.getBoolOverride(appId)) {
                                 GZLLog.d("WebResourceDelegate", "inject ide remote js");
-                                String ideRemoteScript = GZLFileUtils.readAssetAsString(widget.getContext(), "miniapp_ide_remote.js");
+                                String ideRemoteScript = GZLFileUtils.readAssetAsString(widget.getContext2(), "miniapp_ide_remote.js");
                                 delegate.injectedScript += ideRemoteScript;
                                 delegate.remoteJsInjected = true;
                             }
