@@ -7,7 +7,6 @@ import com.zenlanex.smart.gzlminiapp.core.api.IWebViewBridge;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
 import com.zenlanex.smart.gzlminiapp.core.codeconfig.BackgroundTask;
 import com.zenlanex.smart.gzlminiapp.webview.bean.InvokeMethod;
 import com.zenlanex.smart.gzlminiapp.webview.web.GZLConfigWebview;
@@ -45,7 +44,7 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
             if (needWebView) {
                 WebViewPool pool = WebViewPool.getInstance();
                 GZLLog.logInfo("GZL_PRELOAD", "[PAGE_ID_BINDING] WebViewPool getWebView isNewPackage pageId: true " + pageId);
-                HashMap availableWebViews = WebViewPool.mapAvailableWebViews;
+                HashMap availableWebViews = WebViewPool.availableWebViews;
                 GZLLog.logInfo("GZL_PRELOAD", "WebViewPool getWebView mapAvailableWebViews.size: " + availableWebViews.size());
                 GZLConfigWebview preloaded = null;
                 if (!availableWebViews.isEmpty()) {
@@ -54,9 +53,9 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
                 }
                 // A preloaded view is reused only if the system configuration is unchanged since
                 // it was preloaded.
-                if (preloaded != null && !preloaded.isConfigChanged(Resources.getSystem().getConfiguration())) {
+                if (preloaded != null && !preloaded.hasConfigChanged(Resources.getSystem().getConfiguration())) {
                     webViewPage = preloaded.webView;
-                    CommonUtils2.logConcat("WebViewPool reuse preloaded webView for pageId: ", pageId, "GZL_PRELOAD");
+                    GZLLog.logInfo("GZL_PRELOAD", "WebViewPool reuse preloaded webView for pageId: " + pageId);
                 } else {
                     // 配置已变化的预加载 WebView 不再复用
                     if (preloaded != null) {
@@ -66,7 +65,7 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
                 }
                 // Posted to the pool's handler to run 1000 ms after this page is set up.
                 BackgroundTask task = new BackgroundTask(pool, pageId);
-                pool.handler.postDelayed(task, 1000L);
+                pool.mainHandler.postDelayed(task, 1000L);
             } else {
                 // 本次打开 Webview 不缓存
                 WebViewPool.getInstance();

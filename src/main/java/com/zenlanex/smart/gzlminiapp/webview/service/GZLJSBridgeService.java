@@ -5,7 +5,6 @@ import com.zenlanex.smart.gzlminiapp.core.bean.RegisterJavaInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import lombok.SneakyThrows;
 
 /**
  * Builds the descriptors that register Java objects and their methods under JS global names. The
@@ -52,7 +51,6 @@ public class GZLJSBridgeService  {
         return consoleInfo;
     }
 
-    @SneakyThrows
     public final RegisterJavaInfo getServiceBridgeInfo(BaseGZLJSBridgeJavaApiImpl javaApi) {
         if (serviceBridgeInfo != null) {
             serviceBridgeInfo.javaObject = javaApi;
@@ -61,7 +59,11 @@ public class GZLJSBridgeService  {
         List<RegisterJavaInfo.RegisterMethodInfo> methods = new ArrayList<>(8);
         // Loads and initializes the class by name and discards the result. If the class cannot be
         // found, no descriptor is built or cached.
-        Class.forName(serviceClass.getName());
+        try {
+            Class.forName(serviceClass.getName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         methods.add(new RegisterJavaInfo.RegisterMethodInfo("serviceInvoke", "serviceInvoke", new Class[]{String.class, String.class, serviceClass}));
         methods.add(new RegisterJavaInfo.RegisterMethodInfo("callNativeSync", "callNativeSync", new Class[]{String.class, String.class, Object.class}));
         methods.add(new RegisterJavaInfo.RegisterMethodInfo("callNativeAsync", "callNativeAsync", new Class[]{String.class, String.class, Object.class, serviceClass}));

@@ -88,7 +88,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
 
     public GZLWebView(Application application, String id, boolean isFrameworkPreloaded) {
         super(application);
-        loadMoreState = -1;
+        loadMoreTrigger = -1;
         loadMoreThreshold = 50;
         GZLMiniAppGrayRule grayRule = GZLMiniAppGrayRule.INSTANCE;
         // in debug builds the IDE tools may override the gray switch

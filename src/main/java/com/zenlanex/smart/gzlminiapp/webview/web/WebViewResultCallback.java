@@ -41,9 +41,9 @@ public final class WebViewResultCallback implements ValueCallback {
                 }
                 logTag.logI("VIEW_LOAD_PAGE start: " + path);
                 String str2 = "javascript:window.VIEW_LOAD_PAGE({path: '" + path + "'})";
-                webView.evaluateJs(new GZLWebView$1(webView), str2);
+                webView.evaluateJs(res -> logTag.logI("VIEW_LOAD_PAGE result: " + res), str2);
                 // The timeout is scheduled only after VIEW_LOAD_PAGE has been requested.
-                webView.scheduleTimeoutTask();
+                webView.scheduleTimeout();
                 return;
             default:
                 ArrayList langCodes = (ArrayList) this.target;
