@@ -49,7 +49,7 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
         Random random = new SecureRandom();
         // The file name joins devId, current millis and a number from 0 to 99 as text. For
         // example, devId "abc", millis 5000 and 42 give "abc500042.png".
-        final String filename = LoginUtils.newStringBuilder(devId).append(System.currentTimeMillis()).append(random.nextInt(100)).append(".png").toString();
+        final String filename = LoginUtils.newBuilder(devId).append(System.currentTimeMillis()).append(random.nextInt(100)).append(".png").toString();
         ObservableOnSubscribe<UploadFileModel.FileUploadData> uploadSubscribe = new ObservableOnSubscribe<UploadFileModel.FileUploadData>() {
             @Override
             public void subscribe(final ObservableEmitter<UploadFileModel.FileUploadData> emmiter) throws Exception {
@@ -72,7 +72,7 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
         };
 
         new ObservableCreate(uploadSubscribe)
-                .a(new Function<UploadFileModel.FileUploadData, Observable<String>>() {
+                .flatMap(new Function<UploadFileModel.FileUploadData, Observable<String>>() {
                     @Override
                     public Observable<String> apply(final UploadFileModel.FileUploadData fileUploadData) throws Exception {
                         SingleOnSubscribe singleOnSubscribe = new SingleOnSubscribe<String>() {
@@ -94,10 +94,10 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                                 });
                             }
                         };
-                        return new SingleCreate<>(singleOnSubscribe).toObservable().e(Schedulers.c);
+                        return new SingleCreate<>(singleOnSubscribe).toObservable().subscribeOn(Schedulers.io());
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -56,7 +56,7 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
             public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 GroupInfoRepositoryImpl.this.uploadGroupIconWithKey(fileUploadData,groupId,emitter);
             }
-        }).toObservable().e(Schedulers.c);
+        }).toObservable().subscribeOn(Schedulers.io());
     }
 
     private void uploadGroupIconWithKey(UploadFileModel.FileUploadData fileUploadData, long groupId, final SingleEmitter<String> emitter) throws Exception {
@@ -132,8 +132,8 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
         };
 
         new ObservableCreate(uploadSubscribe)
-                .a(new GroupImgUploadMapper(this, groupId))
-                .b(AndroidSchedulers.mainThread())
+                .flatMap(new GroupImgUploadMapper(this, groupId))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
