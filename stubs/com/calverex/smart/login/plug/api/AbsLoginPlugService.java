@@ -10,4 +10,6 @@ public abstract class AbsLoginPlugService extends MicroService {
     public abstract boolean canShowBindMobileDialog();
 
     public abstract void showBindMobileDialog(android.app.Activity activity, IBindMobileDialogCallback callback);
+
+    public abstract void gotoCompleteUserInfoViewController(android.content.Context context);
 }
