@@ -3,7 +3,8 @@ package com.calverex.device.base.info.data.source
 import android.app.Application
 import android.os.Looper
 import com.calverex.device.base.info.interactor.repository.DeviceInfoRepository
-import com.calverex.device.base.info.interactor.repository.GroupInfoRepository
+import com.calverex.device.base.info.interactor.impl.ModifyGroupInfoInteractorImpl
+import com.calverex.device.base.info.interactor.repository.ModifyGroupInfoInteractor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +26,9 @@ class InfoRepositoryImplTest {
             override fun onUploadSuccess(result: String) { got.add("dev ok") }
             override fun onUploadFailure() { got.add("dev fail") }
         })
-        GroupInfoRepositoryImpl(ctx).uploadGroupImg(7L, File("x.png"), object : GroupInfoRepository.UploadGroupImgCallback {
-            override fun onUploadSuccess(result: String) { got.add("group ok") }
-            override fun onUploadFailure() { got.add("group fail") }
+        ModifyGroupInfoInteractorImpl(GroupInfoRepositoryImpl(ctx)).modifyGroupImg(7L, File("x.png"), object : ModifyGroupInfoInteractor.ModifyGroupImgCallback {
+            override fun onModifyGroupImgSuccess(url: String?) { got.add("group ok") }
+            override fun onModifyGroupImgFailure() { got.add("group fail") }
         })
         repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(listOf("dev fail", "group fail"), got)
