@@ -145,7 +145,7 @@ class ConditionDatapointListActivity: Hilt_ConditionDatapointListActivity(), IEx
         }
     }
 
-    private fun onDatapointClicked(
+    fun onDatapointClicked(
         deviceId: String?,
         resultLauncher: ActivityResultLauncher<Intent>,
         position: Int

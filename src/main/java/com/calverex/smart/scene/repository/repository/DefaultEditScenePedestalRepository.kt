@@ -139,7 +139,7 @@ class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedest
      * All automation-type executors share one prefix, so two of them on the same entityId produce
      * the same key, for example "automation|e1", and replace each other.
      */
-    private fun uniqueKey(action: SceneAction) =
+    fun uniqueKey(action: SceneAction) =
         if (action.actionExecutor in automationTypeArray) "automation|${action.entityId}" else "${action.actionExecutor}|${action.entityId}"
 
     override fun appendConditionList(sceneConditions: List<SceneCondition>, index: Int?) {
