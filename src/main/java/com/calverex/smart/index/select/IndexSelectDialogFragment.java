@@ -184,6 +184,11 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
         }
     }
 
+    /** Handler the top-level focus listener forwards to. */
+    static void handleFocusChange(View v, boolean hasFocus) {
+        // Focus changes of the search field need no handling.
+    }
+
     private class IndexSelectFocusListener implements View.OnFocusChangeListener {
         private IndexSelectFocusListener() {
         }

@@ -1,0 +1,24 @@
+// Stand-in for the message SDK's page of devices that send alarm notices.
+package com.calverex.smart.personal.message.core.bean;
+
+public class WarnDeviceBean {
+    /** One device and how many of its alarm types give notice. */
+    public static class WarnDevice {
+        private String deviceId;
+        private String name;
+        private String iconUrl;
+        private int noticeNum;
+        private int allNoticeNum;
+
+        public String getDeviceId() { return deviceId; }
+        public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+        public String getIconUrl() { return iconUrl; }
+        public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+        public int getNoticeNum() { return noticeNum; }
+        public void setNoticeNum(int noticeNum) { this.noticeNum = noticeNum; }
+        public int getAllNoticeNum() { return allNoticeNum; }
+        public void setAllNoticeNum(int allNoticeNum) { this.allNoticeNum = allNoticeNum; }
+    }
+}
