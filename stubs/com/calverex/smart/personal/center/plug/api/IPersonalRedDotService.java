@@ -8,4 +8,13 @@ import kotlin.jvm.functions.Function1;
 
 public interface IPersonalRedDotService {
     void requestMessageNew(Function1<MessageHasNew, Unit> callback);
+
+    /** Asks again which message kinds have unread items; the answer reaches the red-dot listeners. */
+    void requestMessageNew();
+
+    /** Registers a listener under its owner; it is told whether the message red dot shows. */
+    void addMessageRedDotListener(Object owner, Function1<Boolean, Unit> listener);
+
+    /** Drops the listener registered under this owner. */
+    void removeMessageRedDotListener(Object owner);
 }
