@@ -62,7 +62,7 @@ abstract class BaseDeviceAdapter : AsyncListDifferDelegationAdapter<IHomeUIItem>
     }
 
     override fun onBindViewHolder(
-        holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>
+        holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>
     ) {
         logDevList("onBindViewHolder payloads :" + holder.layoutPosition)
         super.onBindViewHolder(holder, position, payloads)

@@ -1,6 +1,8 @@
 package com.calverex.smart.device.list.api.bean;
 
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
+import com.calverex.smart.device.list.api.ui.IDeviceListStateHolder;
+import com.calverex.smart.device.list.impl.DeviceListStateHolderImpl;
 
 /**
  * The device list's configuration, made by its {@link Builder}.
@@ -9,8 +11,16 @@ public class DeviceListConfig {
 
     private final AbsDeviceListService.RefreshAction refreshAction;
 
+    private final IDeviceListStateHolder deviceListStateHolder;
+
     private DeviceListConfig(Builder builder) {
         this.refreshAction = builder.refreshAction;
+        this.deviceListStateHolder = builder.deviceListStateHolder;
+    }
+
+    /** The list's load state; a builder given none makes one of its own, at rest. */
+    public IDeviceListStateHolder getDeviceListStateHolder() {
+        return deviceListStateHolder;
     }
 
     /** Reloads the list; null while no list has set one. */
@@ -21,6 +31,13 @@ public class DeviceListConfig {
     public static class Builder {
 
         private AbsDeviceListService.RefreshAction refreshAction;
+
+        private IDeviceListStateHolder deviceListStateHolder = new DeviceListStateHolderImpl();
+
+        public Builder setDeviceListStateHolder(IDeviceListStateHolder deviceListStateHolder) {
+            this.deviceListStateHolder = deviceListStateHolder;
+            return this;
+        }
 
         public Builder setRefreshAction(AbsDeviceListService.RefreshAction refreshAction) {
             this.refreshAction = refreshAction;
