@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.getGatewayId
+import com.calverex.smart.device.list.api.bean.ui.isBleMesh
+import com.calverex.smart.device.list.api.bean.ui.itemId
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.ui.DeviceListState
 import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener

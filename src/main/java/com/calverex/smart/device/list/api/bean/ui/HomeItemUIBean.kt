@@ -1,6 +1,10 @@
 package com.calverex.smart.device.list.api.bean.ui
 
 import java.lang.reflect.Field
+import com.calverex.smart.device.list.api.ext.removeHomePrefix
+import com.calverex.smart.device.list.api.util.ConfigUtil
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * Built afresh by reflection on every read. Declared fields missing from the table are skipped, so
@@ -105,3 +109,16 @@ fun HomeItemUIBean.sameExtras(other: HomeItemUIBean): String? {
     }
     return null
 }
+
+/** The device or group id of the item, its "dev-"/"group-" prefix removed. */
+val HomeItemUIBean.itemId: String
+    get() = id.removeHomePrefix()
+
+private fun HomeItemUIBean.deviceBean(): DeviceBean? =
+    if (ConfigUtil.isDevice(id)) ThingHomeSdk.getDataInstance().getDeviceBean(itemId) else null
+
+/** A Bluetooth mesh device the SDK knows; false for groups and unknown devices. */
+fun HomeItemUIBean.isBleMesh(): Boolean = deviceBean()?.isBleMesh ?: false
+
+/** The id of the device's parent (its gateway), or null. */
+fun HomeItemUIBean.getGatewayId(): String? = deviceBean()?.parentDevId
