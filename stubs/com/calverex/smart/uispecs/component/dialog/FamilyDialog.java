@@ -29,7 +29,7 @@ public class FamilyDialog {
                 }
             });
         }
-        dialog.show();
+        showParts(dialog);
     }
 
     public static class Builder {
@@ -58,6 +58,56 @@ public class FamilyDialog {
 
         public FamilyDialog build() {
             return new FamilyDialog(this);
+        }
+
+        private ITitleManager titleView;
+        private IContentManager content;
+        private FooterConfirmManager singleFooter;
+
+        public Builder TitleBuild(ITitleManager title) {
+            this.titleView = title;
+            return this;
+        }
+
+        public Builder ContentBuild(IContentManager content) {
+            this.content = content;
+            return this;
+        }
+
+        public Builder FooterBuild(FooterConfirmManager footer) {
+            this.singleFooter = footer;
+            return this;
+        }
+
+        /** Layout hints of the real kit; this plain dialog shows centred either way. */
+        public Builder isFromBottom(Boolean fromBottom) {
+            return this;
+        }
+
+        public Builder hasSpace(boolean space) {
+            return this;
+        }
+    }
+
+    /** Adds the custom title, body and single-button footer, shows the dialog and hands it to the body. */
+    private void showParts(AlertDialog.Builder dialog) {
+        if (builder.titleView != null) {
+            dialog.setCustomTitle(builder.titleView.getContentView());
+        }
+        if (builder.content != null) {
+            dialog.setView(builder.content.getContentView());
+        }
+        final FooterConfirmManager single = builder.singleFooter;
+        if (single != null) {
+            dialog.setPositiveButton(single.getText(), (d, which) -> {
+                if (single.getListener() != null) {
+                    single.getListener().onConfirm(single);
+                }
+            });
+        }
+        AlertDialog shown = dialog.show();
+        if (builder.content != null) {
+            builder.content.mDialog = shown;
         }
     }
 }

@@ -26,4 +26,7 @@ public abstract class IContentManager {
     public Object getData() {
         return null;
     }
+
+    /** The dialog showing this body, once shown. */
+    public android.app.Dialog mDialog;
 }

@@ -315,7 +315,8 @@ class RNBridgeCore<R, V>(internal val miniApp: MiniApp, helper: JSHelper<*, *>) 
     }
 
     companion object {
-        private val nativeModuleClassNames = hashMapOf(
+        @JvmField
+        val nativeModuleClassNames = hashMapOf(
             "UIManager" to "com.facebook.react.uimanager.UIManagerModule",
             "WebSocketModule" to "com.facebook.react.modules.websocket.WebSocketModule",
             "RNGestureHandlerModule" to "com.swmansion.gesturehandler.react.RNGestureHandlerModule",

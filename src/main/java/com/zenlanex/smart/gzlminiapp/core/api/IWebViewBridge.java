@@ -14,4 +14,17 @@ public interface IWebViewBridge {
     void onStatusBarChange(boolean show);
 
     void onIDEDomChange(String data);
+
+    /* Called by the page's scripts. */
+    void nativeInvokes(String params, int callbackId);
+
+    void reportError(String errorType, String message, String stack);
+
+    void viewHandlerMethodCallback(int callbackId, String data);
+
+    void viewInvoke(String params, int callbackId);
+
+    void viewInvokeNative(String type, String data);
+
+    void viewPerformanceData(String json);
 }

@@ -25,6 +25,6 @@ public final class EntranceCheckTask implements Runnable {
     @Override
     public final void run() {
         // The check completes before notifyCallback is called.
-        GZLMiniAppPackage.notifyCallback(callback, GZLMiniAppPackage.checkMiniAppEntrance(checkBuilder, miniAppInfo, subPackageId, forceCheck));
+        GZLMiniAppPackage.notifyCallback(callback, GZLMiniAppPackage.checkAndDownload(checkBuilder, miniAppInfo, subPackageId, forceCheck));
     }
 }

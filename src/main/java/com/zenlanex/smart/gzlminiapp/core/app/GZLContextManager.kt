@@ -32,7 +32,8 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
      * Held weakly so this manager does not keep a finished activity alive.
      */
     private var activityRef: WeakReference<Activity>? = null
-    private var extraBundle: Bundle? = null
+    @JvmField
+    var extraBundle: Bundle? = null
     /**
      * Built once per manager on the application context, with a security manager bound to this
      * miniApp.

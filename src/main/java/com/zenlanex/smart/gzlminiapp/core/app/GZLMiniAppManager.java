@@ -63,6 +63,9 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
 
     public ArrayList cacheList;
 
+    /* Callbacks waiting on a plugin context; released by the plugin service. */
+    public ArrayList<com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultHandleCallback> pendingList;
+
     /*准备完成标记*/
     public final CountDownLatch readyLatch = new CountDownLatch(1);
 
@@ -111,7 +114,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
     @Override
     public void clearListener() {
         if (preloadManager != null) {
-            preloadManager.preloadListener = null;
+            preloadManager.listener = null;
         }
     }
 

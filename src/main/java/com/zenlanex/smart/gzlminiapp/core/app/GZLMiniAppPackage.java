@@ -84,7 +84,7 @@ public class GZLMiniAppPackage  {
         // the stored one, and 2 when the stored package already holds the page. A missing or
         // removed local record gives 0.
         final MiniApp miniApp = checkBuilder.miniApp;
-        final String tinyAppVersion = checkBuilder.miniappVersion;
+        final String tinyAppVersion = checkBuilder.miniprogramVersion;
         if (miniApp == null) {
             return 0;
         }
@@ -128,9 +128,9 @@ public class GZLMiniAppPackage  {
         BaseEntranceCheck entranceCheck = GZLEntranceCheckInstant.entranceCheck;
         // While the entrance check is still loading, the app is unloaded, the flag is cleared and
         // the callback is not called.
-        if (entranceCheck != null && entranceCheck.loading) {
+        if (entranceCheck != null && entranceCheck.userCancelled) {
             GZLMiniAppManager.getInstance().unloadMiniApp(app.miniAppId, app.panelId, null);
-            GZLEntranceCheckInstant.entranceCheck.loading = false;
+            GZLEntranceCheckInstant.entranceCheck.userCancelled = false;
             GZLLog.logError("launch step", "---isLoadingClosed- ----", null);
             return;
         }
@@ -170,7 +170,7 @@ public class GZLMiniAppPackage  {
                             GZLMiniAppManager manager = GZLMiniAppManager.getInstance();
                             // Takes a snapshot of the open apps. Folders of versions that open
                             // apps with the same id still use are kept.
-                            List<MiniApp> list = new ArrayList<MiniApp>(manager.miniAppMap.values());
+                            List<MiniApp> list = new ArrayList<MiniApp>(manager.miniApps.values());
                             if (!list.isEmpty()) {
                                 for (MiniApp miniAppItem : list) {
                                     if (miniAppItem != null && !TextUtils.isEmpty(currentId)
@@ -209,7 +209,7 @@ public class GZLMiniAppPackage  {
                     if (frameworkInfo != null) {
                         jssdkVersion = frameworkInfo.getJssdkVersion();
                     }
-                    GZLCheckResult miniAppInfoResult = requestMiniAppInfo(miniApp.miniAppInfo, miniApp.miniAppId, miniApp.sessionId, checkBuilder.entrance, jssdkVersion, null, miniApp.panelId);//预加载远端配置
+                    GZLCheckResult miniAppInfoResult = requestMiniAppInfo(miniApp.miniAppInfo, miniApp.miniAppId, miniApp.sessionId, checkBuilder.entranceCode, jssdkVersion, null, miniApp.panelId);//预加载远端配置
                     MiniAppInfo miniAppInfo = (MiniAppInfo) miniAppInfoResult.data;
                     if (miniAppInfo != null) {
                         // Change is judged by random number alone. An empty remote random number
@@ -350,7 +350,7 @@ public class GZLMiniAppPackage  {
                     // subpackage. Either way, success is returned without waiting for any
                     // download.
                     if (allInSubPackages) {
-                        ThreadEnv.io().execute(new MainPackageDownloadTask(miniAppInfo, mainPackageInfo, isBackground, 0));
+                        ThreadEnv.io().execute(new MiniAppDownloadTask(miniAppInfo, mainPackageInfo, isBackground, 0));
                         return 90909090;
                     }
                 } else {
@@ -364,7 +364,7 @@ public class GZLMiniAppPackage  {
                                 }
                                 GZLMiniAppDownloader.downloadSubPackageAsync(miniAppInfo, entry.getValue(), entry.getKey(), isBackground, true, null);
                             }
-                            ThreadEnv.io().execute(new MainPackageDownloadTask(miniAppInfo, mainPackageInfo, isBackground, 1));
+                            ThreadEnv.io().execute(new MiniAppDownloadTask(miniAppInfo, mainPackageInfo, isBackground, 1));
                             return 90909090;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -377,9 +377,9 @@ public class GZLMiniAppPackage  {
                     String pageKey = GZLMiniAppUtil.normalizePagePath(launchPath);
                     // A functional page, an empty path or the entry page needs only the main
                     // package.
-                    if (GZLFunctionalUtils.isFunctionalPage(launchPath) || TextUtils.isEmpty(pageKey) || TextUtils.equals(pageKey, entryPagePath)) {
+                    if (GZLFunctionalUtils.isFunctionalPath(launchPath) || TextUtils.isEmpty(pageKey) || TextUtils.equals(pageKey, entryPagePath)) {
                         mainPackageInfo.setPagePath(entryPagePath);
-                        return GZLMiniAppDownloader.downloadSubPackageSync(miniAppInfo, mainPackageInfo, isBackground, false);
+                        return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainPackageInfo, isBackground, false);
                     }
                     MiniAppPageInfoBean pageInfoBean = pages.get(pageKey);
                     // Redirects are followed one hop only.
@@ -392,12 +392,12 @@ public class GZLMiniAppPackage  {
                     // the entry page.
                     if (pageInfoBean == null) {
                         mainPackageInfo.setPagePath(entryPagePath);
-                        return GZLMiniAppDownloader.downloadSubPackageSync(miniAppInfo, mainPackageInfo, isBackground, false);
+                        return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainPackageInfo, isBackground, false);
                     }
                     String subPackage = pageInfoBean.getSubPackage();
                     if (TextUtils.isEmpty(subPackage)) {
                         mainPackageInfo.setPagePath(entryPagePath);
-                        return GZLMiniAppDownloader.downloadSubPackageSync(miniAppInfo, mainPackageInfo, isBackground, false);
+                        return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainPackageInfo, isBackground, false);
                     }
                     MiniAppSubPackageInfo subPackageInfo = subPackages.get(subPackage);
                     // A subpackage without a download URL is treated as an error, not as a
@@ -413,7 +413,7 @@ public class GZLMiniAppPackage  {
                     // An independent subpackage is downloaded alone, without the main package.
                     if (subPackageInfo.isIndependent()) {
                         subPackageInfo.setPagePath(entryPagePath);
-                        return GZLMiniAppDownloader.downloadSubPackageSync(miniAppInfo, subPackageInfo, isBackground, false);
+                        return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, subPackageInfo, isBackground, false);
                     }
                     // 普通分包与主包并行下载，等待分包结果
                     final CountDownLatch latch = new CountDownLatch(1);
@@ -433,7 +433,7 @@ public class GZLMiniAppPackage  {
                     });
                     // The main package downloads on this thread while the subpackage downloads in
                     // parallel. It is skipped when the entry page marker already exists.
-                    int mainResult = !isPageDownloaded(miniAppInfo, entryPagePath) ? GZLMiniAppDownloader.downloadSubPackageSync(miniAppInfo, mainPackageInfo, isBackground, false) : 90909090;
+                    int mainResult = !isPageDownloaded(miniAppInfo, entryPagePath) ? GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainPackageInfo, isBackground, false) : 90909090;
                     latch.await();
                     // Both parts must return 90909090. Otherwise the whole download reports 10004.
                     if (mainResult != 90909090 || subPackageResult[0] != 90909090) {
@@ -442,7 +442,7 @@ public class GZLMiniAppPackage  {
                 }
                 return 90909090;
             }
-            return GZLMiniAppDownloader.downloadMiniAppPackage(miniAppInfo, isBackground);
+            return GZLMiniAppDownloader.downloadMiniApp(miniAppInfo, isBackground);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -455,7 +455,7 @@ public class GZLMiniAppPackage  {
     public static int downloadAndVerifyMiniApp(MiniApp app, MiniAppInfo miniAppInfo, boolean isBackground, int modifiedType) {
         int result;
         try {
-            GZLMiniAppTrackUtils.trackDownloadStart(app);
+            GZLMiniAppTrackUtils.onAppStart(app);
             result = downloadPackages(app, miniAppInfo, isBackground, modifiedType, "");
         } catch (Exception e) {
             String errorMsg = e.toString();
@@ -463,11 +463,11 @@ public class GZLMiniAppPackage  {
             String pagePath = app.getPagePath();
             HashMap map = new HashMap<>();
             // Tracking params are keyed by program id. A null info looks them up under a null key.
-            Map trackParams = (Map) GZLMiniAppTrackUtils.downloadTrackParams.get(miniAppInfo != null ? miniAppInfo.getMiniProgramId() : null);
+            Map trackParams = (Map) GZLMiniAppTrackUtils.trackParams.get(miniAppInfo != null ? miniAppInfo.getMiniProgramId() : null);
             if (trackParams != null) {
                 map.putAll(trackParams);
             }
-            map.putAll(GZLMiniAppTrackUtils.buildPageParams(miniAppInfo, pagePath));
+            map.putAll(GZLMiniAppTrackUtils.buildPackageParams(miniAppInfo, pagePath));
             map.put("url", miniAppInfo != null ? miniAppInfo.getCodeDownloadUrl() : "");
             map.put("errorMsg", errorMsg);
             map.put("progress", 0);
@@ -482,7 +482,7 @@ public class GZLMiniAppPackage  {
             // storage, and any other type is not saved.
             if (!app.forceStorage && envType != 0) {
                 if (envType == 1 || envType == 2) {
-                    MiniAppPreviewUtil.savePreviewMiniAppInfo(miniAppInfo);
+                    MiniAppPreviewUtil.INSTANCE.saveMiniAppInfo(miniAppInfo);
                 }
             } else {
                 GZLStorageManager.saveMiniAppInfo(miniAppInfo);
@@ -490,7 +490,7 @@ public class GZLMiniAppPackage  {
         } else if (miniAppInfo != null) {
             String miniProgramId = miniAppInfo.getMiniProgramId();
             String channelId = miniAppInfo.getChannelId();
-            String lang = GZLWrapper.apiAdapter.getLang(GZLMiniAppUtil.getAppContext());
+            String lang = GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getAppContext());
             GZLMiniAppI18n.downloadI18nResource(ResourceDownloadType.MINIAPP, miniProgramId, channelId, lang);
         }
         return result;
@@ -525,7 +525,7 @@ public class GZLMiniAppPackage  {
                 }
             }
             String jssdkVersion = frameworkInfo != null ? frameworkInfo.getJssdkVersion() : "";
-            result = requestMiniAppInfo(miniApp.miniAppInfo, miniApp.miniAppId, miniApp.sessionId, checkBuilder.entrance, jssdkVersion, extInfo, miniApp.panelId);
+            result = requestMiniAppInfo(miniApp.miniAppInfo, miniApp.miniAppId, miniApp.sessionId, checkBuilder.entranceCode, jssdkVersion, extInfo, miniApp.panelId);
             miniAppInfo = (MiniAppInfo) result.data;
             // result stays non-null here. With null data, the download is skipped and the
             // request's own code is returned.
@@ -668,7 +668,7 @@ public class GZLMiniAppPackage  {
         String miniAppId = miniApp != null ? miniApp.miniAppId : null;
         // The load time is keyed by app id, which is a null key when the app is null. The event
         // channel is registered after the callback is queued.
-        GZLMiniAppTrackUtils.appServiceLoadedTimes.put(miniAppId, System.currentTimeMillis());
+        GZLMiniAppTrackUtils.loadTimes.put(miniAppId, System.currentTimeMillis());
         notifyCallback(callback, new GZLCheckResult<Void>(true));
         IApiChannel apiChannel = miniApp != null ? miniApp.getApiChannel() : null;
         if (apiChannel != null) {
@@ -876,7 +876,7 @@ public class GZLMiniAppPackage  {
     public static GZLCheckResult requestMiniAppInfo(MiniAppInfo currentInfo, String miniAppId, String channelId, String entrance, String jssdkVersion, String extInfo, String panelId) {
         // The channelId parameter receives the session id from every caller in this class.
         HashMap params = GZLAtopRequest.buildRequestParams(miniAppId, channelId, entrance, jssdkVersion, extInfo, null, panelId);
-        BusinessResultWrapper wrapper = GZLWrapper.apiAdapter.syncRequest("thing.m.miniprogram.info.get", "4.0", params,
+        BusinessResultWrapper wrapper = GZLWrapper.INSTANCE.syncRequest("thing.m.miniprogram.info.get", "4.0", params,
                 MiniAppInfo.class);
         // Code 10010 covers a null response and a successful response with no result.
         String errorCode = String.valueOf(10010);
@@ -912,7 +912,7 @@ public class GZLMiniAppPackage  {
                         // A taken-down app loses its local record entirely.
                         MiniAppInfo localInfo = GZLStorageManager.getMiniAppInfo(miniAppId, channelId);
                         if (localInfo != null) {
-                            GZLStorageManager.deleteMiniAppInfo(localInfo);
+                            GZLStorageManager.removeMiniAppInfo(localInfo);
                         }
                     }
                     errorCode = bizResponse.getErrorCode();
@@ -936,13 +936,13 @@ public class GZLMiniAppPackage  {
         // override.
         int result;
         try {
-            result = GZLMiniAppDownloader.downloadWidgetPackage(delegate, miniAppInfo);
+            result = GZLMiniAppDownloader.downloadMiniWidget(delegate, miniAppInfo);
         } catch (Exception e) {
             String widgetId = delegate.getWidgetId();
             String url = miniAppInfo == null ? "" : miniAppInfo.getCodeDownloadUrl();
             String errorMsg = e.toString();
             HashMap map = new HashMap<>();
-            Map trackParams = (Map) GZLWidgetTrackUtils.widgetTrackParams.get(widgetId);
+            Map trackParams = (Map) GZLWidgetTrackUtils.widgetParamMap.get(widgetId);
             if (trackParams != null) {
                 map.putAll(trackParams);
             }
@@ -959,10 +959,55 @@ public class GZLMiniAppPackage  {
             if (envType == 0) {
                 GZLStorageManager.saveMiniAppInfo(miniAppInfo);
             } else if (envType == 1 || envType == 2) {
-                MiniAppPreviewUtil.savePreviewMiniAppInfo(miniAppInfo);
+                MiniAppPreviewUtil.INSTANCE.saveMiniAppInfo(miniAppInfo);
             }
         }
         return result;
+    }
+
+    /**
+     * Downloads the app's package (requesting its info first when none is given) and hands the
+     * check result to the callback.
+     */
+    public final void downloadMiniAppPackage(BaseEntranceCheck.CheckBuilder checkBuilder, MiniAppInfo miniAppInfo,
+                                             String versionCode, boolean isNewVersion, IGZLResultCallback callback) {
+        notifyCallback(callback, checkAndDownload(checkBuilder, miniAppInfo, null, true));
+    }
+
+    /**
+     * Downloads a widget's package, requesting the widget's info first when none is given; on
+     * success the widget takes the info.
+     */
+    public final void downloadWidgetPackage(MiniAppInfo miniAppInfo, MiniWidgetDelegate delegate, String versionCode,
+                                            IGZLResultCallback callback) {
+        if (miniAppInfo == null) {
+            GZLCheckResult request = requestWidgetInfo(delegate);
+            if (!request.isSuccess) {
+                notifyCallback(callback, request);
+                return;
+            }
+            miniAppInfo = (MiniAppInfo) request.data;
+        }
+        int code = downloadWidget(delegate, miniAppInfo);
+        if (code == 90909090) {
+            delegate.setMiniAppInfo(miniAppInfo);
+        }
+        notifyCallback(callback, new GZLCheckResult<>(code == 90909090, String.valueOf(code), null, miniAppInfo));
+    }
+
+    /** Refreshes a cached widget package in the background when a newer version is published. */
+    public final void updateLocalWidgetPackage(MiniWidgetDelegate delegate, MiniAppInfo localInfo) {
+        GZLCheckResult request = requestWidgetInfo(delegate);
+        MiniAppInfo latest = request.isSuccess ? (MiniAppInfo) request.data : null;
+        if (latest != null && !TextUtils.equals(latest.getVersionCode(), localInfo.getVersionCode())) {
+            downloadWidget(delegate, latest);
+        }
+    }
+
+    private static GZLCheckResult requestWidgetInfo(MiniWidgetDelegate delegate) {
+        MiniAppFrameworkInfo frameworkInfo = GZLFrameworkManager.frameworkInfo;
+        String jssdkVersion = frameworkInfo != null ? frameworkInfo.getJssdkVersion() : "";
+        return requestMiniAppInfo(null, delegate.getMiniAppId(), delegate.getChannelId(), null, jssdkVersion, null, null);
     }
 
     // 不声明受检异常地抛出原异常

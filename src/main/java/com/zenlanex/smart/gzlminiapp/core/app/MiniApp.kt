@@ -86,6 +86,7 @@ class MiniApp(
     , traceId: String?
 ) : ILifeCycle, IServiceJSEnvironment<Any?, Any?>, IWebViewPageManager, IContextManager,
     OnApplicationStatusChangedListener, IFunctionPageJSLifeCycle {
+    @JvmField
     var devType = 0
 
     @JvmField
@@ -95,8 +96,10 @@ class MiniApp(
     var relationInfo: RelationInfo? = null
 
     //framework信息
+    @JvmField
     var frameworkInfo: MiniAppFrameworkInfo? = null
 
+    @JvmField
     var frameworkVersion: String? = null
 
     var miniFunctionApps: ConcurrentHashMap<String, MiniFunctionApp>? = null
@@ -112,26 +115,37 @@ class MiniApp(
     /**
      * getDisplayName treats 3 as a panel.
      */
+    @JvmField
     var appType: Int = 1
 
     @JvmField
     var miniAppConfig: GZLMiniAppConfig? = null
+    @JvmField
     var pendingCount: Int = 0
 
     /** 0 on a first launch; set to 1 when the app is started again after a failure or close. */
+    @JvmField
     var retryCount: Int = 0
 
+    @JvmField
     var isPreloaded: Boolean = false
+    @JvmField
     var miniAppKey: String? = null
 
+    @JvmField
     var appVersionCode: String? = null
 
     /** Whether closing the app is intercepted, as the page's setCloseInterceptState last said. */
     var closeIntercept: Boolean? = null
+    @JvmField
     var miniAppId: String? = null
+    @JvmField
     var sessionId: String? = null
+    @JvmField
     var pageKey: String? = null
+    @JvmField
     var panelId: String? = null
+    @JvmField
     var panelSeq: Long = 0
 
     var isSwitchTab: Boolean = false;
@@ -154,10 +168,12 @@ class MiniApp(
     //log tag
     val logTag: Tag
 
+    @JvmField
     var isInitialized: Boolean = false
 
     var isDestroyed: Boolean = false
 
+    @JvmField
     var isClosed: Boolean = false
     var isResumeRequired: Boolean = false
 
@@ -168,13 +184,16 @@ class MiniApp(
     var isWindowReady: Boolean = false
     var isWindowFocused: Boolean = false
 
+    @JvmField
     var navigationCount = 0
 
+    @JvmField
     var isNavigating: Boolean = false
 
     @JvmField
     var isOpened = false
 
+    @JvmField
     var isPendingPause = false
     var isForeground: Boolean = true
     var isFirstLoad: Boolean = false
@@ -184,6 +203,7 @@ class MiniApp(
     //是否来自缓存池
     var isFromCachePool: Boolean = false
 
+    @JvmField
     var isLaunched: Boolean = false
 
     var isStarted: Boolean = false
@@ -192,13 +212,27 @@ class MiniApp(
 
     var isVisible: Boolean = false
 
+    /** Set by the web bridge once the page reports it is drawn while hidden. */
+    @JvmField
+    var isHidden: Boolean = false
+
+    /** Keeps a preview's info in regular storage instead of the preview store. */
+    @JvmField
+    var forceStorage: Boolean = false
+
+    /** The launch asked to skip the cached package and i18n of its channel. */
+    val isIgnoreAiPtChannelCache: Boolean
+        get() = contextManager.extraBundle?.getBoolean("ignoreAiPtChannelCache") ?: false
+
     /**
      * Cleared by destroyJSRuntime. Forwarding methods check for null and do nothing once it is
      * gone.
      */
     @Volatile
+    @JvmField
     var jsEnv: IServiceJSEnvironment<Any?, Any?>?
     val webViewPageManager: IWebViewPageManager?
+    @JvmField
     val contextManager: GZLContextManager
     var productPageId: Int
     val halfPageManager: GZLHalfPageManager
@@ -209,14 +243,17 @@ class MiniApp(
     val tracker: MiniAppTracker
     val callbackManager: MiniAppCallbackManager
 
+    @JvmField
     val serviceLoadedListeners: ArrayList<OnServiceLoadedListener> =
         ArrayList<OnServiceLoadedListener>()
 
+    @JvmField
     val functionLogicListeners: ArrayList<OnFunctionLogicJSLoadedListener> =
         ArrayList<OnFunctionLogicJSLoadedListener>()
 
     var functionLogicJsLoaded: Boolean = false
     var isReleased = false
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     //等待GZLBaseActivityZero就绪后再调用的api

@@ -19,6 +19,7 @@ object MiniAppFactory {
     /**
      * Every instance is registered before it is returned, so listeners see it at creation.
      */
+    @JvmStatic
     fun createMiniApp(
             serviceEnvironment: GZLServiceEnvironment<Any?, Any?>?,
             pageManager: GZLWebViewPageManager,

@@ -6,6 +6,8 @@ public class CustomBoardItem {
     private String iconPath;
     private String text;
     private boolean show = true;
+    /** False for the board's built-in items; a declared item's tap goes to the mini-app. */
+    private boolean custom = true;
 
     public String getKey() {
         return key;
@@ -37,5 +39,13 @@ public class CustomBoardItem {
 
     public void setShow(boolean show) {
         this.show = show;
+    }
+
+    public boolean isCustom() {
+        return custom;
+    }
+
+    public void setCustom(boolean custom) {
+        this.custom = custom;
     }
 }

@@ -7,6 +7,10 @@ import android.os.Parcelable;
  * Who provides a mini app (providerType).
  */
 public class DevelopInfo implements Parcelable {
+    /** providerType values that get a provider line in the more dialog. */
+    public static final String TYPE_OFFICIAL = "official";
+    public static final String TYPE_THIRD = "third";
+
     public String providerType;
 
     public DevelopInfo() {

@@ -119,7 +119,7 @@ public class MiniAppPageConfig implements Serializable {
     public String getBackgroundColor(String appId) {
         // Same fallback as the navigation bar background: both use the theme B1 color when nothing
         // is configured here.
-        return GZLColorUtil.resolveColor(appId, backgroundColor, GZLColorUtil.formatColor(AppThemeUtil.getThemeAdapterForApp(appId).colors.getB1()));
+        return GZLColorUtil.resolveColor(appId, backgroundColor, GZLColorUtil.formatColor(AppThemeUtil.getThemeAdapterForApp(appId).get_B1_Color()));
     }
 
     public List<CustomBoardItem> getBoardMenus() {
@@ -130,7 +130,7 @@ public class MiniAppPageConfig implements Serializable {
      * 获取导航栏背景色，未配置时使用主题色
      */
     public String getNavigationBarBackgroundColor(String appId) {
-        return GZLColorUtil.resolveColor(appId, navigationBarBackgroundColor, GZLColorUtil.formatColor(AppThemeUtil.getThemeAdapterForApp(appId).colors.getB1()));
+        return GZLColorUtil.resolveColor(appId, navigationBarBackgroundColor, GZLColorUtil.formatColor(AppThemeUtil.getThemeAdapterForApp(appId).get_B1_Color()));
     }
 
     /**

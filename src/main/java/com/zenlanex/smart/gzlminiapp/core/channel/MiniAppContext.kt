@@ -32,6 +32,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
     /**
      * Get the MiniApp object bound to the current context
      */
+    @JvmField
     val miniApp: MiniApp = miniApp
 
     override fun getMiniAppId(): String {

@@ -64,7 +64,7 @@ public class CodeConfigCheck extends BaseEntranceCheck {
             return CheckAction.TO_NEXT;
         }
         // step1. 先从本地缓存中获取配置信息
-        CodeConfigInfo configInfo = GZLCodeConfig.getLocalConfigInfo(uniqueCode);
+        CodeConfigInfo configInfo = GZLCodeConfig.getConfigInfo(uniqueCode);
         PlatformConfigServiceImpl gzlPlatformConfigService = new PlatformConfigServiceImpl();
         // step2. 设置配置信息
         if (configInfo != null) {
@@ -97,7 +97,7 @@ public class CodeConfigCheck extends BaseEntranceCheck {
             return checkAction;
         }
         // step3. 拉取接口获取配置信息，并进行配置设置
-        GZLCodeConfig.fetchConfigInfo(uniqueCode, new CodeConfigFetchCallback(this, builder, callback, miniprogramId, channelId, uniqueCode, gzlPlatformConfigService));
+        GZLCodeConfig.fetchConfigAsync(uniqueCode, new CodeConfigFetchCallback(this, builder, callback, miniprogramId, channelId, uniqueCode, gzlPlatformConfigService));
         return CheckAction.WAITING;
     }
 

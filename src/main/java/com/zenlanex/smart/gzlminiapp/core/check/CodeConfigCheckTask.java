@@ -45,7 +45,7 @@ public final class CodeConfigCheckTask implements Runnable {
             // An appType of 3 is passed to the platform config request as the debug flag.
             boolean isDebug = checkBuilder.miniApp.appType == 3;
             String entranceCode = checkBuilder.entranceCode;
-            CodeConfigCheck.CodeConfigCheckCallback internalCallback = new CodeConfigCheck.CodeConfigCheckCallback(codeConfigCheck, checkBuilder, resultCallback);
+            CodeConfigCheck$2 internalCallback = new CodeConfigCheck$2(codeConfigCheck, checkBuilder, resultCallback);
             platformConfigService.getAndUpdatePlatformConfig(miniApkId, channel, true, isDebug, entranceCode, internalCallback);
         }
     }

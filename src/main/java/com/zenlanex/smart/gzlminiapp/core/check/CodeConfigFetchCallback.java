@@ -55,7 +55,7 @@ public final class CodeConfigFetchCallback implements IGZLResultCallback {
             // Launch params for this traceId are copied first, so the errorMsg put below replaces
             // any errorMsg key they carry.
             HashMap trackParams = new HashMap<>();
-            Map launchParams = (Map) GZLMiniAppTrackUtils.traceParams.get(traceId);
+            Map launchParams = (Map) GZLMiniAppTrackUtils.trackParams.get(traceId);
             if (launchParams != null) {
                 trackParams.putAll(launchParams);
             }

@@ -7,6 +7,7 @@ object GZLEntranceCheckInstant {
     /**
      * 默认的小程序检查
      */
+    @JvmField
     var entranceCheck: BaseEntranceCheck? = null
 
     /**

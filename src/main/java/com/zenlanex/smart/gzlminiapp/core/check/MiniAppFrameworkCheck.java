@@ -92,7 +92,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
         // Framework正在下载，等待下载完成后再走展示流程
         if (status == 1) {
             // 等待Framework下载完成，进行下一个流程
-            GZLFrameworkManager.addDownloadCallback(new FrameworkWaitCallback(this,0,builder,resultCallback));
+            GZLFrameworkManager.addDownloadCallback(new MiniAppFrameworkCheck$2(this, builder, resultCallback));
         } else {
             // 开始预加载Framework
             GZLFrameworkManager.preload(new MiniAppFrameworkCheck$2(this, builder, resultCallback));

@@ -111,9 +111,9 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         boolean isWidgetLaunch = delegate != null;
         boolean isDebug = GZLWrapper.INSTANCE.isDebugOpen();
 
-        MiniAppInfo launchInfo = builder.miniAppInfo;
+        MiniAppInfo launchInfo = builder.appInfo;
         boolean isPreview = launchInfo != null
-                && (GZLMiniAppUtil.isPreviewVersion(launchInfo) || launchInfo.getVersionType() == 1);
+                && (GZLMiniAppUtil.isExperienceVersion(launchInfo) || launchInfo.getVersionType() == 1);
 
         // 尝试获取语言，如果已经存在语言，直接完成i18n步骤
         CheckAction i18nAction;
@@ -127,7 +127,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             i18nAction = CheckAction.SUCCESS;
             if (miniApp != null && !miniApp.isNavigating) {
                 // 打点
-                StartStepTrack.logSuccess(StartStepTrack.SuccessStep.I18N_SUCCESS);
+                StartStepTrack.logStep(StartStepTrack.SuccessStep.I18N_SUCCESS);
             }
         } else {
             // Wraps finalCallback; every i18n outcome below goes through it.
@@ -172,7 +172,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                                 GZLLog.i("launch step", "lang download success.");
                                 MiniApp miniApp2 = builder.miniApp;
                                 if (miniApp2 != null && !miniApp2.isNavigating) {
-                                    StartStepTrack.logSuccess(StartStepTrack.SuccessStep.I18N_SUCCESS);
+                                    StartStepTrack.logStep(StartStepTrack.SuccessStep.I18N_SUCCESS);
                                 }
                                 MiniWidgetDelegate widgetDelegate = builder.widgetDelegate;
                                 if (widgetDelegate != null) {
@@ -197,13 +197,13 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 if (GZLWrapper.INSTANCE.isDebugOpen()) {
                     langVersion = "0";
                 }
-                GZLMiniAppI18n.updateI18n(builder.getMiniAppId(), builder.getChannelId(), langVersion, lang, builder.getAppKey(), new IGZLResultCallback2<GZLCheckResult>() {
+                GZLMiniAppI18n.updateI18n(builder.getMiniAppId(), builder.getChannelId(), langVersion, lang, builder.getAppKey(), new IGZLResultCallback2<GZLCheckResult<Object>>() {
                     @Override
-                    public void onSuccess(GZLCheckResult result) {
+                    public void onSuccess(GZLCheckResult<Object> result) {
                         GZLLog.i("launch step", "not panel lang download success.");
                         MiniApp miniApp2 = builder.miniApp;
                         if (miniApp2 != null && !miniApp2.isNavigating) {
-                            StartStepTrack.logSuccess(StartStepTrack.SuccessStep.I18N_SUCCESS);
+                            StartStepTrack.logStep(StartStepTrack.SuccessStep.I18N_SUCCESS);
                         }
                         MiniWidgetDelegate widgetDelegate = builder.widgetDelegate;
                         if (widgetDelegate != null) {
@@ -213,7 +213,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                     }
 
                     @Override
-                    public void onFail(GZLCheckResult result) {
+                    public void onFail(GZLCheckResult<Object> result) {
                         GZLLog.e("launch step", "--Waiting-- not panel lang download fail.", null);
                         checkCallback.callback(result);
                     }
@@ -258,11 +258,11 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         String miniAppId = cb.getMiniAppId();
         String channelId = cb.getChannelId();
         String appKey = cb.getAppKey();
-        long grId = cb.getGrId();
+        long grId = cb.groupId;
         int strategy;
         // Panel devices use the panel i18n source, keyed by product id and i18n time. Other apps
         // use the per-app, per-channel source.
-        if (miniApp != null && GZLPanelUtils.isPanelDevice(appKey, grId, miniApp.panelInfo)) {
+        if (miniApp != null && GZLPanelUtils.isPanelDevice(appKey, grId, miniApp.devType)) {
             // Debug always downloads and leaves entranceCode and groupId as the builder already
             // had them.
             if (isDebug) {
@@ -276,7 +276,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 String langFilePath = GZLPanelI18n.getLangFilePath(cb.groupId, miniAppId, cb.entranceCode);
                 // finishLaunch reads this path and reports an error if it is empty or the file is
                 // missing.
-                miniApp.launchContext.mulLanContext.putString("langFilePath", langFilePath);
+                miniApp.contextManager.extraBundle.putString("langFilePath", langFilePath);
                 // A preview always downloads, skipping the update check.
                 if (isPreview) {
                     strategy = I18N_ACTION_DOWNLOAD_PANEL;
@@ -296,7 +296,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             String langFilePath = GZLMiniAppI18n.getLangFilePathByApp(miniAppId, channelId,
                     GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getAppContext()));
             if (miniApp != null) {
-                miniApp.launchContext.mulLanContext.putString("langFilePath", langFilePath);
+                miniApp.contextManager.extraBundle.putString("langFilePath", langFilePath);
             }
             if (isPreview) {
                 // A preview downloads without looking up the cached version.
@@ -320,7 +320,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         }
         // This override also applies to panel devices and sends them through the inline updateI18n
         // path instead of the panel request.
-        if (miniApp != null && miniApp.isIgnoreAiPtChannelCache && !TextUtils.isEmpty(miniApp.channelId)) {
+        if (miniApp != null && miniApp.isIgnoreAiPtChannelCache() && !TextUtils.isEmpty(miniApp.sessionId)) {
             // 忽略渠道缓存时总是更新多语言
             strategy = I18N_ACTION_UPDATE_INLINE;
         }
@@ -334,24 +334,24 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                                               IGZLResultCallback packageCallback, IGZLResultCallback callback) {
         // Returns SUCCESS when the package is ready now and WAITING when a download was scheduled.
         // The download result goes to packageCallback.
-        MiniAppInfo previewInfo = builder.miniAppInfo;
+        MiniAppInfo previewInfo = builder.appInfo;
         boolean flowResult;
         if (previewInfo != null) {
             // With preview info, the package is downloaded again only when needsPreviewRefresh
             // says so. A null miniApp skips this and counts as success.
             if (miniApp != null && GZLMiniAppUtil.needsPreviewRefresh(previewInfo, builder.getChannelId(),
-                    miniApp.getPagePath(), miniApp.isIgnoreAiPtChannelCache)) {
-                MiniAppInfo miniAppInfo = builder.miniAppInfo;
+                    miniApp.getPagePath(), miniApp.isIgnoreAiPtChannelCache())) {
+                MiniAppInfo miniAppInfo = builder.appInfo;
                 String inlineVersionCode = builder.miniprogramVersion;
                 if (miniApp != null) {
                     // Downloads on the thread pool so doCheck can return WAITING. isNewVersion is
                     // false for previews.
-                    ThreadPoolManager.execute(() -> miniAppPackage.downloadMiniAppPackage(builder, miniAppInfo,
+                    ThreadPoolManager.executeTask(() -> miniAppPackage.downloadMiniAppPackage(builder, miniAppInfo,
                             inlineVersionCode, false, packageCallback));
                 }
                 flowResult = false;
             } else if (miniApp != null) {
-                miniApp.setMiniAppInfo(builder.miniAppInfo, null);
+                miniApp.setMiniAppInfo(builder.appInfo, null);
                 flowResult = true;
             } else {
                 flowResult = true;
@@ -362,13 +362,13 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 int status = miniAppPackage.checkLocalPackage(builder);
                 // Status 2 is the only one that keeps the local package. Ignoring the channel
                 // cache while a channel id is set forces a download even then.
-                if (status != 2 || (!TextUtils.isEmpty(miniApp.channelId) && miniApp.isIgnoreAiPtChannelCache)) {
-                    GZLLog.i("launch step", "downloadMiniAppPackage: status=" + status + ", channelId=" + miniApp.channelId + ", isIgnoreAiPtChannelCache=" + miniApp.isIgnoreAiPtChannelCache);
+                if (status != 2 || (!TextUtils.isEmpty(miniApp.sessionId) && miniApp.isIgnoreAiPtChannelCache())) {
+                    GZLLog.i("launch step", "downloadMiniAppPackage: status=" + status + ", channelId=" + miniApp.sessionId + ", isIgnoreAiPtChannelCache=" + miniApp.isIgnoreAiPtChannelCache());
                     final String inlineVersionCode = builder.miniprogramVersion;
                     // Status 1 is passed on as isNewVersion.
                     final boolean isNewVersion = status == 1;
                     if (miniApp != null) {
-                        ThreadPoolManager.execute(() -> miniAppPackage.downloadMiniAppPackage(builder, null,
+                        ThreadPoolManager.executeTask(() -> miniAppPackage.downloadMiniAppPackage(builder, null,
                                 inlineVersionCode, isNewVersion, packageCallback));
                     }
                     flowResult = false;
@@ -399,7 +399,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         // Same contract as runMiniAppPackageStep, for widgets: SUCCESS when a cached package is
         // usable now, WAITING when a download was scheduled.
         boolean flowResult;
-        MiniAppInfo widgetMiniAppInfo = builder.miniAppInfo;
+        MiniAppInfo widgetMiniAppInfo = builder.appInfo;
         MiniWidgetDelegate widgetDelegate = builder.widgetDelegate;
         if (widgetMiniAppInfo != null) {
             final MiniAppInfo preMiniAppInfo = MiniAppPreviewUtil.getMiniAppInfo(widgetMiniAppInfo.getMiniProgramId(),
@@ -413,9 +413,9 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                     || TextUtils.isEmpty(preWidgetInfo.getRandomNumber())
                     || !TextUtils.equals(preWidgetInfo.getRandomNumber(), widgetInfo.getRandomNumber())
                     || !GZLMiniAppConfigManager.hasWidgetConfig(widgetMiniAppInfo)) {
-                MiniAppInfo miniAppInfo = builder.miniAppInfo;
+                MiniAppInfo miniAppInfo = builder.appInfo;
                 String inlineVersionCode = builder.miniprogramVersion;
-                ThreadPoolManager.execute(() -> miniAppPackage.downloadWidgetPackage(miniAppInfo, widgetDelegate,
+                ThreadPoolManager.executeTask(() -> miniAppPackage.downloadWidgetPackage(miniAppInfo, widgetDelegate,
                         inlineVersionCode, packageCallback));
                 flowResult = false;
             } else {
@@ -423,7 +423,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                  * 使用缓存中的数据
                  */
                 if (widgetDelegate != null) {
-                    widgetDelegate.setMiniAppInfo(builder.miniAppInfo);
+                    widgetDelegate.setMiniAppInfo(builder.appInfo);
                 }
                 flowResult = true;
             }
@@ -434,7 +434,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 if (cur == null || cur.isRemoved()) {
                     // 如果是数据库找不到的，或者标记是已删除
                     MiniAppInfo checkInfo = this.miniAppInfo;
-                    ThreadPoolManager.execute(() -> miniAppPackage.downloadWidgetPackage(checkInfo, widgetDelegate,
+                    ThreadPoolManager.executeTask(() -> miniAppPackage.downloadWidgetPackage(checkInfo, widgetDelegate,
                             inlineVersionCode, packageCallback));
                     flowResult = false;
                 } else {
@@ -446,13 +446,13 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                         widgetDelegate.setMiniAppInfo(cur);
                         if (TextUtils.isEmpty(inlineVersionCode)) {
                             // 没有传版本号信息时，使用本地缓存并在后台更新本地小组件包
-                            ThreadPoolManager.execute(() -> miniAppPackage.updateLocalWidgetPackage(widgetDelegate, cur));
+                            ThreadPoolManager.executeTask(() -> miniAppPackage.updateLocalWidgetPackage(widgetDelegate, cur));
                         }
                         // Marks this widget id in widgetKeys, only on the cache-hit path.
                         GZLWidgetTrackUtils.widgetKeys.put(widgetDelegate.getWidgetId(), true);
                     } else {
                         MiniAppInfo checkInfo = this.miniAppInfo;
-                        ThreadPoolManager.execute(() -> miniAppPackage.downloadWidgetPackage(checkInfo, widgetDelegate,
+                        ThreadPoolManager.executeTask(() -> miniAppPackage.downloadWidgetPackage(checkInfo, widgetDelegate,
                                 inlineVersionCode, packageCallback));
                         flowResult = false;
                     }
@@ -505,12 +505,12 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 }
             } else {
                 // 打点
-                StartStepTrack.logSuccess(StartStepTrack.SuccessStep.MINIAPP_PACKAGE_SUCCESS);
+                StartStepTrack.logStep(StartStepTrack.SuccessStep.MINIAPP_PACKAGE_SUCCESS);
                 miniAppPackage.runMiniApp(builder.miniApp, callback);
                 // Checked after runMiniApp is called, so a missing language file is only reported
                 // and does not fail the launch.
-                String langFilePath = builder.miniApp.launchContext.mulLanContext.getString("langFilePath");
-                if (TextUtils.isEmpty(langFilePath) || !GZLFileUtils.isFileExists(langFilePath)) {
+                String langFilePath = builder.miniApp.contextManager.extraBundle.getString("langFilePath");
+                if (TextUtils.isEmpty(langFilePath) || !GZLFileUtils.fileExists(langFilePath)) {
                     GZLMiniAppTrackUtils.reportRuntimeError(builder.miniApp.miniAppId, "langFilePath is null or file not exist");
                 }
             }

@@ -17,7 +17,7 @@ public class PreloadCheck extends BaseEntranceCheck {
   public static void handlePreloadFinish(PreloadCheck check, int status, BaseEntranceCheck.CheckBuilder builder, IGZLResultCallback callback) {
     // 90909090 为预加载成功
     if (status == 90909090) {
-      StartStepTrack.logSuccess(StartStepTrack.SuccessStep.MINIAPP_PRE_LOAD_SUCCESS);
+      StartStepTrack.logStep(StartStepTrack.SuccessStep.MINIAPP_PRE_LOAD_SUCCESS);
       check.continueOrFail(builder, callback);
     } else {
       callback.callback(new GZLCheckResult<>(false, String.valueOf(status), null));

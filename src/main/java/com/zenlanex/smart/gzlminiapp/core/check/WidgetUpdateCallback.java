@@ -46,11 +46,11 @@ public final class WidgetUpdateCallback implements IGZLResultCallback{
                 miniAppInfo.setMiniProgramId(delegate.getMiniAppId());
                 String widgetId = delegate.getWidgetId();
                 HashMap trackParams = new HashMap<>();
-                Map widgetParams = (Map) GZLWidgetTrackUtils.widgetParams.get(widgetId);
+                Map widgetParams = (Map) GZLWidgetTrackUtils.widgetParamMap.get(widgetId);
                 if (widgetParams != null) {
                     trackParams.putAll(widgetParams);
                 }
-                trackParams.putAll(GZLWidgetTrackUtils.getMiniAppParams(miniAppInfo));
+                trackParams.putAll(GZLWidgetTrackUtils.buildWidgetParams(miniAppInfo));
                 // These are put after both putAll calls, so they replace same-named keys from the
                 // widget or mini app params.
                 trackParams.put("errorMsg", failMsg);

@@ -8,7 +8,6 @@ import com.zenlanex.smart.gzlminiapp.webview.web.GZLConfigWebview;
 import com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView;
 import com.zenlanex.smart.gzlminiapp.webview.web.WebViewPool;
 import com.calverex.sdk.device.DeviceHelper;
-import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.manager.VideoDownLoadManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,7 +18,7 @@ import java.util.Map;
  */
 public final class BackgroundTask implements Runnable {
 
-    // 任务类型：0 刷新入口码配置，1 JsonRPC2，2 WebView 池，3 设备，其他为视频下载
+    // 任务类型：0 刷新入口码配置，1 JsonRPC2 (the IDE's inspected page)，2 WebView 池，3 设备
     public final int taskType;
     public final String param;
 
@@ -43,7 +42,7 @@ public final class BackgroundTask implements Runnable {
                 GZLCodeConfig.fetchConfig(param);
                 return;
             case 1:
-                JsonRPC2.handleMessage(param);
+                JsonRPC2.sendSetInspectedPage(param);
                 return;
             case 2: {
                 // minKey and all pool keys must parse as int. Inside the loop a parse failure ends
@@ -57,7 +56,7 @@ public final class BackgroundTask implements Runnable {
                         // 保留编号不小于 minKey 且配置未变化的 WebView
                         if (Integer.parseInt((String) entry.getKey()) >= Integer.parseInt(minKey)
                                 && !((GZLConfigWebview) entry.getValue())
-                                .isConfigChanged(Resources.getSystem().getConfiguration())) {
+                                .hasConfigChanged(Resources.getSystem().getConfiguration())) {
                             continue;
                         }
                         iterator.remove();
@@ -83,7 +82,7 @@ public final class BackgroundTask implements Runnable {
                 DeviceHelper.handle(param);
                 return;
             default:
-                VideoDownLoadManager.download(param);
+                // No caller creates another type.
                 return;
         }
     }

@@ -6,7 +6,6 @@ import android.util.Pair;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.android.exoplayer2.audio.e_2;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
@@ -65,7 +64,7 @@ public class GZLMiniAppConfigManager {
             // The theme decision reads from the light config, so it must run before that config is
             // swapped for the dark one.
             Pair<Boolean, String> result = resolveDarkMode(miniApp.miniAppId, miniApp.pageKey, miniApp.sessionId,
-                    miniApp.contextManager.contextBundle.getString("path", ""), info, config);
+                    miniApp.contextManager.extraBundle.getString("path", ""), info, config);
 
             boolean isDark = result.first;
             String autoTheme = result.second;
@@ -87,7 +86,8 @@ public class GZLMiniAppConfigManager {
                 config.setDarkmode(darkmode);
             }
             // 在主线程上应用主题
-            miniApp.mainHandler.post(new e_2(miniApp, 1, isDark));
+            final boolean dark = isDark;
+            miniApp.mainHandler.post(() -> miniApp.onThemeModeChanged(dark));
         }
         // 根据小程序配置初始化主题
         AppThemeUtil.initMiniAppTheme(info, config, miniAppId);
@@ -105,7 +105,7 @@ public class GZLMiniAppConfigManager {
     }
 
     public static boolean isConfigFileExists(MiniAppInfo info, String pagePath, String fileName) {
-        return GZLFileUtils.fileExists(GZLMiniAppPackage.getFilePath(info, pagePath, fileName));
+        return GZLFileUtils.fileExists(GZLMiniAppPackage.getMiniAppFilePath(info, pagePath, fileName));
     }
 
     public static boolean hasWidgetConfig(MiniAppInfo info) {
@@ -204,9 +204,9 @@ public class GZLMiniAppConfigManager {
     public static GZLMiniAppConfig h(MiniApp miniApp, MiniAppInfo info, String configName) {
         String configPath = null;
         try {
-            String path = miniApp.contextManager.contextBundle.getString("path", "");
+            String path = miniApp.contextManager.extraBundle.getString("path", "");
             String pkgPath = GZLMiniAppUtil.normalizePagePath(path);
-                    configPath = GZLMiniAppPackage.getFilePath(info, pkgPath, configName);
+                    configPath = GZLMiniAppPackage.getMiniAppFilePath(info, pkgPath, configName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -225,7 +225,7 @@ public class GZLMiniAppConfigManager {
             return null;
         }
         try {
-            String appConfigString = GZLFileUtils.readFileContent(configPath);
+            String appConfigString = GZLFileUtils.readFileAsString(configPath);
             if (TextUtils.isEmpty(appConfigString)) {
                 return null;
             }

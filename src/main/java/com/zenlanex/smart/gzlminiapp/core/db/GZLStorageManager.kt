@@ -22,6 +22,7 @@ object GZLStorageManager {
      * Removes every entry whose string value parses as MiniAppInfo, typed or untyped. Values that
      * fail to parse are logged and kept. Keys are collected first and removed only after the scan.
      */
+    @JvmStatic
     fun clearMiniAppInfos() {
         val minAppInfoKeys = mutableListOf<String>()
         val allKeys = getMMKVManager().getAllKeys()
@@ -47,10 +48,12 @@ object GZLStorageManager {
         getOfflineCacheManager().clearCache()
     }
 
+    @JvmStatic
     fun getConfigKVManager(): GZLConfigKVManager {
         return GZLConfigKVManager.getInstance()
     }
 
+    @JvmStatic
     fun getFrameworkInfo(): MiniAppFrameworkInfo? {
         val frameWorkInfoStr = GZLMMKVManager.getMmkvManager().getString("miniapp_framework_info", "").orEmpty()
         // Returns null when nothing is stored. Malformed stored JSON makes parseObject throw.
@@ -61,6 +64,7 @@ object GZLStorageManager {
         }
     }
 
+    @JvmStatic
     fun getMiniAppInfo(miniProgramId: String?, channelId: String?): MiniAppInfo? {
         val key = buildAppInfoKey(miniProgramId, channelId)
         // An empty stored string is treated as absent.
@@ -127,6 +131,7 @@ object GZLStorageManager {
         return GZLOfflineCacheManager.getInstance(getMMKVManager())
     }
 
+    @JvmStatic
     fun removeMiniAppInfo(miniAppInfo: MiniAppInfo) {
         val key = buildAppInfoKey(miniAppInfo.miniProgramId, miniAppInfo.channelId)
         getMMKVManager().remove(key)
@@ -135,6 +140,7 @@ object GZLStorageManager {
     /**
      * A null argument is ignored.
      */
+    @JvmStatic
     fun saveMiniAppInfo(miniAppInfo: MiniAppInfo?) {
         miniAppInfo?.run {
             val key = buildAppInfoKey(miniAppInfo.miniProgramId, miniAppInfo.channelId)
@@ -162,6 +168,7 @@ object GZLStorageManager {
         return key
     }
 
+    @JvmStatic
     fun saveFrameworkInfo(frameworkInfo: MiniAppFrameworkInfo?) {
         if (frameworkInfo != null) {
             // Round-trips through a JSON object to drop sign and publicKey before storing.

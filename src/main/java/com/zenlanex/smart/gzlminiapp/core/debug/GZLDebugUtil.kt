@@ -28,6 +28,7 @@ object GZLDebugUtil {
         }
     }
 
+    @JvmStatic
     fun getDebugJssdkUrl(): String? {
         return if (GZLWrapper.isAppDebug()) {
             loadDToolsData()?.jssdkUrl
@@ -37,6 +38,7 @@ object GZLDebugUtil {
     }
 
 
+    @JvmStatic
     fun getDebugJssdkVersion(): String? {
         return if (GZLWrapper.isAppDebug()) {
             loadDToolsData()?.jssdkVersion
@@ -80,6 +82,7 @@ object GZLDebugUtil {
         }
     }
 
+    @JvmStatic
     fun findPreChangeGoPre(key: String?): Boolean? {
         if (GZLWrapper.isAppDebug()) {
             if (TextUtils.isEmpty(key)) {
@@ -103,6 +106,7 @@ object GZLDebugUtil {
      * Parse failures are logged and give null, so callers treat unreadable data the same as no
      * data.
      */
+    @JvmStatic
     fun loadDToolsData(): DToolsData? {
         return try {
             JSON.parseObject(GZLMMKVManager.getString2("dtools_data_json"), DToolsData::class.java)
@@ -120,6 +124,7 @@ object GZLDebugUtil {
     /**
      * A null or empty key is ignored.
      */
+    @JvmStatic
     fun setBoolOverride(key: String?, bool: Boolean) {
         if (TextUtils.isEmpty(key)) {
             return
@@ -130,6 +135,7 @@ object GZLDebugUtil {
     /**
      * A key that was never set reads as false.
      */
+    @JvmStatic
     fun getBoolOverride(key: String?): Boolean {
         return boolOverrides[key] ?: false
     }

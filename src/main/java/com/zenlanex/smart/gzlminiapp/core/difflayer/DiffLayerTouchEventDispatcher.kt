@@ -24,6 +24,7 @@ class DiffLayerTouchEventDispatcher(miniApp: MiniApp, pageId: String, private va
     val nativeAreas = ConcurrentHashMap<String, AreaInParent>()
     val coverAreas = ConcurrentHashMap<String, CopyOnWriteArrayList<AreaInParent>>()
 
+    @JvmField
     var disabled: Boolean = false
 
     /**

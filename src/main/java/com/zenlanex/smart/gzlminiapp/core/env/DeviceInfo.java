@@ -34,7 +34,7 @@ public class DeviceInfo {
         // The status bar height is counted only in full mode, so non-full layouts start directly
         // below it.
         this.statusBarHeight = fullMode ? DPUtils.px2dp(context, StatusBarUtil.getStatusBarHeight(context)) : 0;
-        this.density = GZLMiniAppUtil.getDisplayMetrics(context).density;
+        this.density = GZLMiniAppUtil.getRealDisplayMetrics(context).density;
         Configuration configuration = Resources.getSystem().getConfiguration();
         if (configuration != null) {
             // 1 is Configuration.ORIENTATION_PORTRAIT. Landscape is reported only in full mode;
@@ -53,7 +53,7 @@ public class DeviceInfo {
         this.navBarHeight = DPUtils.px2dp(context, context.getResources().getDimensionPixelSize(R.dimen.mini_app_navbar_height));
         this.tabBarHeight = DPUtils.px2dp(context, context.getResources().getDimensionPixelSize(R.dimen.mini_app_tabbar_height));
         this.statusBarHeight = 0;
-        this.density = GZLMiniAppUtil.getDisplayMetrics(context).density;
+        this.density = GZLMiniAppUtil.getRealDisplayMetrics(context).density;
         Configuration configuration = Resources.getSystem().getConfiguration();
         if (configuration != null) {
             this.orientation = "portrait";

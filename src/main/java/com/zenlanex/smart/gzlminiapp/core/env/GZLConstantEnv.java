@@ -117,7 +117,7 @@ public class GZLConstantEnv {
      */
     public final SystemInfo updateTheme(String themeStr) {
         if (systemInfo != null && !TextUtils.isEmpty(themeStr)) {
-            systemInfo.theme = AppThemeUtil.getAppTheme(themeStr).isAppCurrentDark() ? "dark" : "light";
+            systemInfo.theme = AppThemeUtil.getThemeAdapterForApp(themeStr).isAppCurrentDark() ? "dark" : "light";
         }
         return systemInfo;
     }

@@ -39,7 +39,7 @@ public class SystemInfo {
 
     public SystemInfo(Context context) {
         // Language comes from this context, not from the one passed in.
-        Context scanContext = GZLMiniAppUtil.getContext();
+        Context scanContext = GZLMiniAppUtil.getAppContext();
         this.language = GZLWrapper.INSTANCE.getLang(scanContext);
         this.osVersion = Build.VERSION.RELEASE;
         this.brand = Build.BRAND;
@@ -80,7 +80,6 @@ public class SystemInfo {
         this.iconBase64 = iconStr;
         this.timeZone = GZLWrapper.INSTANCE.getTimeZone();
         this.countryCode = GZLWrapper.INSTANCE.getCountryCode(context, "");
-        String.valueOf(GZLMiniAppUtil.getRuntimeValue());
         this.imageUrl = GZLWrapper.INSTANCE.getImageUrl();
     }
 }

@@ -242,7 +242,7 @@ public class GZLFrameworkManager
         String jssdkVersion = getCurrentJssdkVersion();
         String appVersion = GZLMiniAppVersion.getAppVersion();
         Map<String, String> versionMappingMap= GZLMiniAppVersion.loadGroupVersions();
-        GZLWrapper.instance.putExpandRequestParams(jssdkVersion, appVersion, versionMappingMap);
+        GZLWrapper.INSTANCE.putExpandRequestParams(jssdkVersion, appVersion, versionMappingMap);
 
         // Request params are refreshed on every call. The pipeline update and the main-thread task
         // run only when randomNumber changes, and null to null counts as unchanged.
@@ -259,7 +259,7 @@ public class GZLFrameworkManager
         params.put("whiteMark", GZLMiniAppUtil.getWhiteMark());
         String api = "thing.m.miniprogram.basiclibrary.get";
         String version = "1.0";
-        BusinessResultWrapper<MiniAppFrameworkInfo> bizResultWrapper = GZLWrapper.instance
+        BusinessResultWrapper<MiniAppFrameworkInfo> bizResultWrapper = GZLWrapper.INSTANCE
                 .syncRequest(api, version, params, MiniAppFrameworkInfo.class);
         String errMsg = null;
         if (bizResultWrapper != null) {
@@ -276,9 +276,9 @@ public class GZLFrameworkManager
         }
         // On failure a tracking event records errMsg, and the result carries code "10001" with
         // errMsg, which may be null.
-        AbstractMap trackParamsMap = GZLJSSDKTrackUtils.trackParamsMap;
+        AbstractMap trackParamsMap = GZLJSSDKTrackUtils.commonParams;
         HashMap trackParams = new HashMap();
-        trackParams.putAll(GZLBasicTrackUtils.getCommonParams());
+        trackParams.putAll(GZLBasicTrackUtils.buildCommonParams());
         trackParams.put("errorMsg", errMsg);
         GZLBasicTrackUtils.trackEvent("ab18cac639f073ea8c18b27c40b16ce0", trackParams);
         return new GZLCheckResult(false, String.valueOf(10001), errMsg);

@@ -22,6 +22,7 @@ class GZLFrameworkPreloadManager : IGZLFrameworkPreload {
         private var instance: GZLFrameworkPreloadManager? = null
         // Double-checked singleton: the second null check under the lock stops two threads from
         // each creating an instance.
+        @JvmStatic
         fun getInstance(): GZLFrameworkPreloadManager {
             if (null != instance) return instance!!
             synchronized(this) {

@@ -31,6 +31,7 @@ object GZLMiniAppI18n {
      * Returns the "version" value from the cached language file. It returns null when the file is
      * missing, cannot be parsed, or has no such key.
      */
+    @JvmStatic
     fun getLangVersion(resourceType:ResourceDownloadType,miniAppId: String?, channelId: String?, langKey: String?):String?{
         val path = getLangFilePath(resourceType,miniAppId, channelId, langKey)
         if(!GZLFileUtils.fileExists(path)){
@@ -50,6 +51,7 @@ object GZLMiniAppI18n {
     /**
      * 需要更新i18n返回true，不需要更新返回false
      */
+    @JvmStatic
     fun needUpdateI18n(miniAppId: String?,
                        channelId: String?,
                        version: String?,
@@ -115,6 +117,13 @@ object GZLMiniAppI18n {
         // message are null when there was no response.
         return GZLCheckResult(false,result?.bizResponse?.errorCode,result?.bizResponse?.errorMsg)
     }
+    /** Fetches the app's latest language file in the background; the update saves it. */
+    @JvmStatic
+    fun downloadI18nResource(type: ResourceDownloadType, miniAppId: String?, channelId: String?, langKey: String?) {
+        updateI18n(miniAppId, channelId, null, langKey, null, null)
+    }
+
+    @JvmStatic
     fun updateI18n(miniAppId: String?,
                    channelId: String?,
                    version: String?,
@@ -240,6 +249,7 @@ object GZLMiniAppI18n {
      * Same file name as getLangFilePath, but in the per-app i18n directory rather than the one
      * chosen by resource type.
      */
+    @JvmStatic
     fun getLangFilePathByApp(miniAppId: String?, channelId: String?, langKey: String?): String {
         if (miniAppId == null) return ""
         var name = miniAppId

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Forwards a click to GZLMoreDelegate$2.copyEmail with the activity and key captured at creation.
+ * Forwards a click to CopyEmailContentManager.copyEmail with the activity and key captured at creation.
  */
 public final class DelegateClickListener implements View.OnClickListener {
-    public final GZLMoreDelegate$2 owner;
+    public final CopyEmailContentManager owner;
     public final Activity activity;
     public final String key;
 
-    public DelegateClickListener(GZLMoreDelegate$2 owner, Activity activity, String key) {
+    public DelegateClickListener(CopyEmailContentManager owner, Activity activity, String key) {
         this.owner = owner;
         this.activity = activity;
         this.key = key;
@@ -19,6 +19,6 @@ public final class DelegateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        GZLMoreDelegate$2.copyEmail(this.owner, this.activity, this.key);
+        CopyEmailContentManager.copyEmail(this.owner, this.activity, this.key);
     }
 }

@@ -32,7 +32,7 @@ public class GZLDropDownMore {
 
         popArrow = new MiniAppPopArrow(context);
         // This tint is overwritten further down by the B4 colour, which is the one that remains.
-        popArrow.arrowTint = AppThemeUtil.getThemeAdapterForApp(app.miniAppId).colorPalette.getB1();
+        popArrow.backgroundColor = AppThemeUtil.getThemeAdapterForApp(app.miniAppId).get_B1_Color();
 
         // Inflated with no parent, so layout params declared on the root view are not applied
         // here.
@@ -40,14 +40,14 @@ public class GZLDropDownMore {
         popArrow.isShowDimmer = true;
         popArrow.setOutsideTouchable(true);
 
-        popArrow.arrowTint = AppThemeUtil.getThemeAdapterForApp(app.miniAppId).colorPalette.getB4();
+        popArrow.backgroundColor = AppThemeUtil.getThemeAdapterForApp(app.miniAppId).get_B4_Color();
         offset = context.getResources().getDimensionPixelSize(R.dimen.miniapp_dp_1);
         int margin = context.getResources().getDimensionPixelSize(R.dimen.miniapp_dp_12);
         // The same 12 dp margin is used on all four sides.
-        popArrow.arrowLeftMargin = margin;
-        popArrow.arrowRightMargin = margin;
-        popArrow.arrowTopMargin = margin;
-        popArrow.arrowBottomMargin = margin;
+        popArrow.leftMargin = margin;
+        popArrow.rightMargin = margin;
+        popArrow.topMargin = margin;
+        popArrow.bottomMargin = margin;
 
         // container is found before the page is handed to popArrow as its content view.
         container = morePager.findViewById(R.id.miniapp_more_dropdown_container);

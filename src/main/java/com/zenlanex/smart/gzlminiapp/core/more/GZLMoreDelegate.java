@@ -1,6 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.core.more;
 
-import app.device.DialogClickListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -96,7 +95,7 @@ public class GZLMoreDelegate {
                 case "system_help":
                     return GZLMiniAppUtil.getLangStringByKey(appInstance, "MINI_PLATFORM_FEEDBACK");
                 case "system_debug":
-                    GZLStorageManager configKVManager = GZLStorageManager.getConfigKVManager();
+                    com.zenlanex.smart.gzlminiapp.core.db.GZLConfigKVManager configKVManager = GZLStorageManager.getConfigKVManager();
                     Context context = this.context;
                     if (configKVManager.isVConsoleDebugOn(appInstance.miniAppId)) {
                         return context.getString(R.string.miniapp_vconsole_to_close);
@@ -255,7 +254,7 @@ public class GZLMoreDelegate {
         // Custom items are not handled here; they go to the mini app as an event with key, icon
         // path and text.
         if (item.isCustom()) {
-            app.appOnEvent(item.getKey(), item.getIconPath(), item.getTextValue());
+            app.appOnEvent(item.getKey(), item.getIconPath(), item.getText());
             return;
         }
         String key = item.getKey();
@@ -310,8 +309,8 @@ public class GZLMoreDelegate {
             if (weakReference.get() != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context) weakReference.get());
                 builder.setCancelable(false);
-                builder.c(R.string.miniapp_vconsole_change_restart_title);
-                builder.setPositiveButton(R.string.thing_alert_confirm, new DialogClickListener(this, 2));
+                builder.setTitle(R.string.miniapp_vconsole_change_restart_title);
+                builder.setPositiveButton(R.string.thing_alert_confirm, (dialog, which) -> GZLMiniAppUtil.restartMiniApp(miniApp));
                 Dialog create = builder.create();
                 // The reference is checked again right before showing, so the prompt never shows
                 // on a finishing activity.

@@ -248,7 +248,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
         }
 
         // The item keeps the displayed title.
-        item.setTextValue(title);
+        item.setText(title);
         if (textView != null) {
             ThreadPoolManager.runOnMainThread(new TextEllipsizeRunnable(this, textView, title));
         }

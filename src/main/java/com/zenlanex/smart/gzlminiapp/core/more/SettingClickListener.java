@@ -27,7 +27,7 @@ public final class SettingClickListener implements View.OnClickListener {
         GZLMoreSettingActivity settingActivity = this.activity;
         switch (this.type) {
             case 0:
-                String id = settingActivity.miniApp2.miniAppId;
+                String id = settingActivity.getCurrentMiniApp().miniAppId;
                 ClipboardManager clipboardManager = (ClipboardManager) settingActivity.getSystemService("clipboard");
                 ClipData clipData = ClipData.newPlainText("Thing", id);
 

@@ -14,4 +14,13 @@ public class GZLPadUtil {
     public static boolean isNormalPadMode() {
         return GZLWrapper.INSTANCE.showAsNormalPad(MicroContext.getApplication());
     }
+
+    public static boolean isPad() {
+        return GZLWrapper.INSTANCE.isPad();
+    }
+
+    /** A tablet that shows the mini-app over the whole screen, not as a normal pad window. */
+    public static boolean isPadFullScreen() {
+        return isPad() && !isNormalPadMode();
+    }
 }

@@ -22,6 +22,7 @@ import java.io.File
  */
 open class GZLSandboxMiniApp {
     // Root directory, always ending with a separator; the gray rule selects the storage location
+    @JvmField
     val rootPath: String =
         (if (GZLMiniAppGrayRule.useNewStoreDir) TYPathUtils.getStorageDirectory(
             GZLWrapper.getApplication(),

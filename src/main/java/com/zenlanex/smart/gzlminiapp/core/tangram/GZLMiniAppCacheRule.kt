@@ -11,6 +11,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
  */
 object GZLMiniAppCacheRule : GZLBaseRule("miniApp:MemoryCache"), Loggable {
 
+    @JvmField
     var debugOverride: Boolean? = null
 
     private val tag = Tag("GZLMiniAppCacheRule")

@@ -9,6 +9,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 
 object GZLMiniAppGrayRule : GZLBaseRule("miniApp:AndroidGrayStrategy"), Loggable {
 
+    @JvmField
     var debugOverride: Boolean? = null
 
     /**

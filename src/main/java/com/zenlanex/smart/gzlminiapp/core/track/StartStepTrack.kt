@@ -4,6 +4,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 
 object StartStepTrack {
 
+    @JvmStatic
     fun logStep(successStep: SuccessStep) {
         GZLLog.logInfo("launch step", successStep.desc + ",")
     }

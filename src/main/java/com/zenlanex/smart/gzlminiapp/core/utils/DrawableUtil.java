@@ -38,7 +38,7 @@ public class DrawableUtil {
         }
         // path is relative to the mini app's root directory.
         String imagePath = GZLMiniAppPackage.getMiniAppRootPath(app.miniAppInfo) + File.separator + path;
-        if (GZLFileUtils.isFileExists(imagePath)) {
+        if (GZLFileUtils.fileExists(imagePath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
             return bitmapDrawable;

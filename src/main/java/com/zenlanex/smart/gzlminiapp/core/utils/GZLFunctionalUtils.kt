@@ -8,6 +8,7 @@ object GZLFunctionalUtils {
     /**
      * 检查路径是否为功能性跳转路径
      */
+    @JvmStatic
     fun isFunctionalPath(fullPath: String?): Boolean {
         // A null path gives a null index, which is not -1, so null counts as functional.
         val tagIndexOf = fullPath?.indexOf("__functional__")
@@ -17,6 +18,7 @@ object GZLFunctionalUtils {
     /**
      * 获取功能性路径的id
      */
+    @JvmStatic
     fun getFunctionalId(fullPath: String?): String? {
         return if (isFunctionalPath(fullPath)) {
             val tagIndexOf = fullPath?.indexOf("__functional__") ?: -1

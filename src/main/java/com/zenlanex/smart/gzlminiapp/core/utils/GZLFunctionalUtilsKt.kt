@@ -1,3 +1,5 @@
+@file:JvmName("GZLFunctionalUtilsKt")
+
 package com.zenlanex.smart.gzlminiapp.core.utils
 
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -24,7 +26,7 @@ val MiniApp.getAuthApis: ArrayList<String>
  * 小程序路由鉴权列表
  */
 val MiniApp.getAuthRouters: ArrayList<String>
-    get() {
+    @JvmName("getAuthRouters") get() {
         // Same order as getAuthApis: main routers first, then each function app's, with duplicates
         // kept.
         val routers = arrayListOf<String>()

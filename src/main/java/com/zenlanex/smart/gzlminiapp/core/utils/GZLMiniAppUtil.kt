@@ -377,6 +377,15 @@ object GZLMiniAppUtil {
         }
     }
 
+    /** The environment type last seen for each app id (0 release, 1 preview, 2 experience). */
+    @JvmField
+    val savedEnvTypes = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+    @JvmStatic
+    fun saveEnvType(envType: Int, miniAppId: String?) {
+        if (!miniAppId.isNullOrEmpty()) savedEnvTypes[miniAppId] = envType
+    }
+
     @JvmStatic
     fun getMiniAppEnvType(miniAppInfo: MiniAppInfo?): Int {
         var envType = 0

@@ -74,6 +74,7 @@ object MiniAppPreviewUtil {
      * The key is "id_channel_type", or "id_type" without a channel, and must match the key
      * saveMiniAppInfo builds. A null id becomes "null".
      */
+    @JvmStatic
     fun getMiniAppInfo(miniAppId: String?, miniAppType: Int?, channelId: String?): MiniAppInfo? {
         val joinToString = if (!TextUtils.isEmpty(channelId)) {
             MutableList(3) { if (it == 0) miniAppId else if (it == 1) channelId else miniAppType }

@@ -15,6 +15,7 @@ object PageAnimUtil {
      * The default matches "bottom", and pageStyle 3 matches "right". A null activity gets no
      * animation.
      */
+    @JvmStatic
     fun applyOpenAnimation(activity: Activity?, animationType: String?, animMode: Int, pageStyle: Int?) {
         if (1 == animMode) {
             if (activity != null) {

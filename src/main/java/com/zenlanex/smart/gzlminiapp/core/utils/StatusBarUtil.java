@@ -58,7 +58,7 @@ public class StatusBarUtil {
     public static void applyThemeStatusBarStyle(Activity activity, String miniAppId) {
         // The darkness of theme colour B1 decides the light-mode flag, and the bar itself is made
         // transparent.
-        boolean isDark = GZLColorUtil.isDark(miniAppId, GZLColorUtil.argbToHex(AppThemeUtil.getThemeAdapterForApp(miniAppId).themeColors.getB1()));
+        boolean isDark = GZLColorUtil.isDark(miniAppId, GZLColorUtil.argbToHex(AppThemeUtil.getThemeAdapterForApp(miniAppId).get_B1_Color()));
         StatusBarUtil.setStatusBarStyle(Color.TRANSPARENT, isDark, activity);
     }
 
@@ -107,7 +107,7 @@ public class StatusBarUtil {
     }
 
     public static void applyThemeStatusBarInsets(FragmentActivity activity, View view, String miniAppId) {
-        boolean isDark = GZLColorUtil.isDark(miniAppId, GZLColorUtil.argbToHex(AppThemeUtil.getThemeAdapterForApp(miniAppId).themeColors.getB1()));
+        boolean isDark = GZLColorUtil.isDark(miniAppId, GZLColorUtil.argbToHex(AppThemeUtil.getThemeAdapterForApp(miniAppId).get_B1_Color()));
         // The isDark result of B1 is passed as the light flag.
         StatusBarUtil.applyStatusBarLightMode(activity, view, isDark);
     }

@@ -18,6 +18,7 @@ object ToastUtils {
         Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show()
     }
 
+    @JvmStatic
     fun showToastText(text: String) {
         val ctx = GZLMiniAppUtil.getAppContext()
         Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show()

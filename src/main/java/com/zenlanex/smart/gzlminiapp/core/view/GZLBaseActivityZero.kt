@@ -40,6 +40,7 @@ abstract class GZLBaseActivityZero : AppCompatActivity(), PermissionAwareActivit
 
     protected var panelView: View? = null
 
+    @JvmField
     protected var panelCard: CardView? = null
 
     var displayMode: String? = "full"

@@ -25,6 +25,19 @@ class MiniAppFrameLayout  extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The pop-up's mask: the corners outside the rounded content rect keep the background. */
+    public MiniAppFrameLayout(Context context) {
+        this(context, null, 0);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        contentRect = new RectF();
+        xfermode = new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR);
+    }
+
+    public void setRadius(int radius) {
+        cornerRadius = radius;
+        invalidate();
+    }
+
     @Override
     public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

@@ -232,6 +232,9 @@ public class MiniAppPopArrow extends PopupWindow {
      */
     public boolean touchDismissEnabled = true;
 
+    /** Set by the drop-down menu; the pop-up itself draws no dimmer. */
+    public boolean isShowDimmer;
+
     /**
      * density is the pixel size of one dp: padding is 10dp, radius 8dp, arrow inset 3dp.
      */

@@ -294,7 +294,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         // The restarting flag is set before the restart begins. The "addIDEMiniApp" route name is
         // stored in the extras that the restart uses.
         setRestarting(true);
-        miniApp.contextManager.extras.putString("routeName", "addIDEMiniApp");
+        miniApp.contextManager.extraBundle.putString("routeName", "addIDEMiniApp");
         GZLMiniAppUtil.restartMiniApp(miniApp);
     }
 

@@ -33,6 +33,7 @@ object JsonRPC2 {
      * Null arguments are left out of the payload, not stored as null. For example, ("x", null,
      * "7") gives {"eventName":"x","taskId":"7"}. No reply is awaited.
      */
+    @JvmStatic
     fun sendGlobalEvent(eventName: String?, data: String?, taskId: String?) {
         val jsonObject = JSONObject()
         if (eventName != null) {
@@ -53,6 +54,7 @@ object JsonRPC2 {
     /**
      * With a null id the request still goes out, without a pageId key.
      */
+    @JvmStatic
     fun sendSetInspectedPage(_webViewID: String?) {
         val jsonObject = JSONObject()
         if (_webViewID != null) {
@@ -87,6 +89,7 @@ object JsonRPC2 {
      * There is no reply callback on this path. The message is sent as a plain string inside
      * GZLIDE2SocketRequest.
      */
+    @JvmStatic
     fun send2PostEvent(message: String) {
         val request = GZLIDE2SocketRequest(
             IDEMethodType.IDE_2_POSTEVENT.method,
@@ -117,6 +120,7 @@ object JsonRPC2 {
      * Any exception, including a parse failure of data, is caught and printed, so malformed data
      * sends nothing and never reaches the caller.
      */
+    @JvmStatic
     fun sendTriggerCallback(callbackId: Int, data: String?) {
         try {
             val methodType = IDEMethodType.IDE_TriggerCallback

@@ -24,7 +24,7 @@ class IDEMessageService {
         }
 
         val instance: IDEMessageService
-            get() = instanceLazy.value
+            @JvmName("instanceValue") get() = instanceLazy.value
 
         fun sendResponse(response: SocketResponse) {
             // The token is stamped before serializing so that it is part of the sent JSON.
@@ -45,6 +45,7 @@ class IDEMessageService {
 
     var miniApp: MiniApp? = null
 
+    @JvmField
     var miniAppInfo: MiniAppInfo? = null
 
     fun onMessage(text: String) {

@@ -71,6 +71,7 @@ class MqttClientService : IMqttService {
         /** The token of the current connection; null before one is made. */
         fun getToken(): String? = sharedInstance?.token
 
+        @JvmName("getWsTokenLogged")
         fun getWsToken(): String {
             GZLLog.logInfo("MqttClientService", "get wsToken")
             return wsToken

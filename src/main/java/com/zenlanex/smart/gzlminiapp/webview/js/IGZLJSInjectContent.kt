@@ -20,4 +20,5 @@ interface IGZLJSInjectContent {
 inline fun String.toTemplateVar(): String = "\${${this}}"
 
 /** The same placeholder for callers that pass the name as an argument. */
+@JvmName("templateVarOf")
 fun toTemplateVar(name: String): String = name.toTemplateVar()

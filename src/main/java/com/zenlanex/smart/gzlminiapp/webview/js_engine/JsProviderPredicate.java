@@ -6,7 +6,6 @@ import com.annimon.stream.function.Predicate;
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider;
 import com.tencent.tvs.common.iplist.data.IpListResponse;
 import com.calverex.smart.login.core.impl.LoginUtils;
-import com.calverex.smart.message.base.activity.remind.dialog.RemindTimeDialogFragment;
 import com.calverex.smart.widget.ThingPicker;
 
 /**
@@ -29,9 +28,9 @@ public final class JsProviderPredicate implements IJSProvider, Predicate, ThingP
     public String format(int value) {
         switch (mode) {
             case 2:
-                return RemindTimeDialogFragment.formatHourLabel(value, this.value);
+                return value + " " + this.value; // e.g. "2 h"
             default:
-                return RemindTimeDialogFragment.formatMinuteLabel(value, this.value);
+                return value + " " + this.value;
         }
     }
 

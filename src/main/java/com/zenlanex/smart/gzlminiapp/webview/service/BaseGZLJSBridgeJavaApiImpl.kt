@@ -99,7 +99,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     /** 通过事件通道向 JS 推送 API 事件 */
-    fun callbackApiEvent(
+    open fun callbackApiEvent(
         context: T,
         eventName: String?,
         arg: Any?,
@@ -113,14 +113,14 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         )
     }
 
-    fun callbackAppChannelMessage(context: T, data: String?) {
+    open fun callbackAppChannelMessage(context: T, data: String?) {
         GZLLog.logDebug(TAG, "===callbackAppChannelMessage==data: $data")
         jsHelper!!.callFunction(context, appChannelCallback, data)
     }
 
     /** 通过事件通道向 JS 推送小程序事件 */
     @WorkerThread
-    fun callbackMiniAppEvent(context: T, paramsMap: Map<String, *>?) {
+    open fun callbackMiniAppEvent(context: T, paramsMap: Map<String, *>?) {
         // The map is sent as one JSON string. A null map becomes the text "null".
         jsHelper!!.callFunction(
             context,
@@ -130,7 +130,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun clearInterval(intervalId: Int) {
+    open fun clearInterval(intervalId: Int) {
         val key = KEY_INTERVAL + intervalId
         var intervalCallback: V?
         synchronized(this) {
@@ -150,7 +150,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun clearTimeout(timeoutId: Int) {
+    open fun clearTimeout(timeoutId: Int) {
         val key = KEY_TIMEOUT + timeoutId
         var timeoutCallback: V?
         synchronized(this) {
@@ -170,7 +170,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun evalExtraScript(scriptFile: String?, callback: V8Object?) {
+    open fun evalExtraScript(scriptFile: String?, callback: V8Object?) {
         // Success and failure both call the same JS callback, passing the boolean result. A null
         // callback means the outcome is dropped.
         miniApp!!.evalExtraScript(scriptFile, object : IGZLResultCallback2<Boolean> {
@@ -192,7 +192,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     private val KEY_TIMEOUT: String = "timeout"
     private val KEY_INTERVAL: String = "interval"
 
-    fun callNativeAsyncIdea(
+    open fun callNativeAsyncIdea(
         moduleName: String?,
         method: String?,
         arguments: String?,
@@ -213,11 +213,11 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         }
     }
 
-    fun postEventToIde(data: String?) {
+    open fun postEventToIde(data: String?) {
     }
 
     @WorkerThread
-    fun postMessage(type: String?, data: String?) {
+    open fun postMessage(type: String?, data: String?) {
         GZLLog.logDebug(TAG, "====postMessage type: $type, data: $data")
         if (TextUtils.equals(type, "parent")) {
             val manager =
@@ -261,7 +261,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         }
     }
 
-    fun reportError(type: String?, message: String?, stack: String?) {
+    open fun reportError(type: String?, message: String?, stack: String?) {
         if (miniApp == null) {
             GZLLog.logError(TAG, "reportError fail, miniApp is null", null)
             return
@@ -281,7 +281,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun serviceHandlerMethodCallback(
+    open fun serviceHandlerMethodCallback(
         callbackJson: String?,
         currentMillis: Int,
         `object`: Any?
@@ -297,7 +297,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun serviceInvokeNative(type: String?, method: String?, data: String?) {
+    open fun serviceInvokeNative(type: String?, method: String?, data: String?) {
         if (miniApp == null) {
             return
         }
@@ -314,7 +314,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
 
     /** 注册小程序事件通道回调 */
     @WorkerThread
-    fun setEventChannel(eventCallback: V) {
+    open fun setEventChannel(eventCallback: V) {
         // Releases the previous handler before keeping a twin of the new one and freeing the
         // caller's handle, so handlers registered again do not pile up.
         jsHelper!!.releaseObject(miniAppEventCallback)
@@ -323,7 +323,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     /** 注册全局 API 事件回调 */
-    fun setGlobalGZLEventHandler(eventCallback: V) {
+    open fun setGlobalGZLEventHandler(eventCallback: V) {
         // Releases the previous handler before keeping a twin of the new one and freeing the
         // caller's handle, so handlers registered again do not pile up.
         jsHelper!!.releaseObject(apiEventCallback)
@@ -331,7 +331,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         jsHelper!!.releaseObject(eventCallback)
     }
     @WorkerThread
-    fun addRNListener(options: V, callback: V): String? {
+    open fun addRNListener(options: V, callback: V): String? {
         if (rnBridgeProtocol == null) {
             GZLLog.logError(
                 TAG,
@@ -354,7 +354,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
     @WorkerThread
     @Nullable
-    fun callRNApi(options: V, extraParams: V?, callback: V): String? {
+    open fun callRNApi(options: V, extraParams: V?, callback: V): String? {
         if (rnBridgeProtocol == null) {
             GZLLog.logError(
                 TAG,
@@ -433,7 +433,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
 
     /** 删除 RNBridge 监听 */
     @WorkerThread
-    fun removeRNListener(options: V) {
+    open fun removeRNListener(options: V) {
         if (rnBridgeProtocol == null) {
             GZLLog.logError(
                 TAG,
@@ -466,7 +466,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         }
     }
     @WorkerThread
-    fun setInterval(callback: V, time: Int, vararg objs: Any?): Int {
+    open fun setInterval(callback: V, time: Int, vararg objs: Any?): Int {
         val jsEnv = this.jsEnv
         // Returns 0 and posts nothing when the environment is missing or already released.
         if (jsEnv == null || jsEnv.isRelease) {
@@ -512,7 +512,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun setTimeout(callback: V, time: Int, vararg objs: Any?): Int {
+    open fun setTimeout(callback: V, time: Int, vararg objs: Any?): Int {
         val jsEnv = this.jsEnv
         if (jsEnv == null || jsEnv.isRelease) {
             GZLLog.logError(TAG, "setTimeout fail, jsEnv is null or released", null)
@@ -554,7 +554,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun onMessage(callback_: V) {
+    open fun onMessage(callback_: V) {
         GZLLog.logDebug(TAG, "====register channel callback onMessage: $callback_")
         appChannelCallback = jsHelper!!.twin(callback_)
         jsHelper!!.releaseObject(callback_)
@@ -565,7 +565,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
      * afterwards find empty maps and do nothing.
      */
     @WorkerThread
-    fun release() {
+    open fun release() {
         GZLLog.logDebug(TAG, "GZLJSBridgeJavaApiImpl..=release==")
         jsHelper!!.releaseObject(miniAppEventCallback)
         miniAppEventCallback = null
@@ -587,15 +587,15 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         }
     }
 
-    fun isRestarting(): Boolean {
+    open fun isRestarting(): Boolean {
         return isRestarting
     }
 
-    fun setRestarting(restarting: Boolean) {
+    open fun setRestarting(restarting: Boolean) {
         isRestarting = restarting
     }
 
-    fun isRNBridgeClosed(): Boolean {
+    open fun isRNBridgeClosed(): Boolean {
         return if (miniApp == null) {
             // RN calls are blocked by the release rule alone, or also by the mini app's own
             // isEnableRNAPI flag when a mini app is set.
@@ -603,7 +603,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         } else closeRNBridge || miniApp!!.miniAppConfig?.isEnableRNAPI != true
     }
 
-    fun updateMiniApp(miniApp: MiniApp) {
+    open fun updateMiniApp(miniApp: MiniApp) {
         this.miniApp = miniApp
         jsEnv = miniApp.jsEnv
         // Keeps an existing bridge core and only fills a missing one, now that a mini app is
@@ -617,9 +617,9 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         }
     }
 
-    fun ideHotReLaunch() {}
+    open fun ideHotReLaunch() {}
 
-    fun alterSocketClose() {}
+    open fun alterSocketClose() {}
 
     companion object {
         @JvmStatic
@@ -629,7 +629,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun callNativeAsync(
+    open fun callNativeAsync(
         moduleName: String?,
         method: String?,
         apiParams: Any?,
@@ -695,7 +695,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     }
 
     @WorkerThread
-    fun callNativeSync(
+    open fun callNativeSync(
         moduleName: String?, method: String?, apiParams: Any?
     ): Any? {
         if (miniApp == null) {

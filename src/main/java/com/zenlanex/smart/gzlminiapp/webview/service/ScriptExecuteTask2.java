@@ -115,7 +115,7 @@ public final class ScriptExecuteTask2 implements JSWorkerTask
                 }
                 // Reached both when the engine is not running and when the path is null or empty;
                 // the message does not say which.
-                GZLLog.logError(environment.tag, "void script path is null or V8 not running.", null);
+                GZLLog.logError(environment.logTag, "void script path is null or V8 not running.", null);
                 if (callback != null)
                 {
                     callback.onFail("script path is null or V8 not running.");
@@ -151,7 +151,7 @@ public final class ScriptExecuteTask2 implements JSWorkerTask
                         return;
                     }
                 }
-                GZLLog.logError(environment.tag, "void script content is null or V8 not running.", null);
+                GZLLog.logError(environment.logTag, "void script content is null or V8 not running.", null);
                 if (callback != null)
                 {
                     callback.onFail("script content is null or V8 not running.");

@@ -94,7 +94,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // in debug builds the IDE tools may override the gray switch
         Boolean debugInjectParallel = null;
         if (GZLWrapper.INSTANCE.isAppDebug()) {
-            DToolsData toolsData = GZLDebugUtil.getDToolsData();
+            DToolsData toolsData = GZLDebugUtil.loadDToolsData();
             if (toolsData != null) {
                 debugInjectParallel = toolsData.getViewInjectParallel();
             }
@@ -103,7 +103,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // fixed for this instance's lifetime.
         final boolean injectParallel = debugInjectParallel != null
                 ? debugInjectParallel
-                : grayRule.getBooleanConfig("viewInjectParallelGray");
+                : grayRule.isGrayHit("viewInjectParallelGray");
         if (grayRule.isEnabled(LogType.D)) {
             grayRule.logD("isViewInjectParallel=" + injectParallel);
         }
@@ -156,7 +156,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
     }
 
     private DiffLayerTouchEventDispatcher getCurrentPageTouchEventDispatcher() {
-        DiffLayerBasicEventHandler basicEventHandler = DiffLayerBasicEventHandler.INSTANCE;
+        DiffLayerBasicEventHandler basicEventHandler = DiffLayerBasicEventHandler.instance;
         MiniApp app = this.miniApp;
         if (app == null) {
             return null;
@@ -282,7 +282,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
             builder.append(gzlConstantJs).append("\n");
         }
         miniApp.getLogManager().log(GZLLogErrorCode.INJECTVIEWMINIAPP_START, "onViewConstantLoaded start", null);
-        final Map<String, Object> configMap = platformConfigService.getPlatformConfigMap(miniApp.miniAppId, miniApp.pageKey, miniApp.sessionId);
+        final Map<String, ?> configMap = platformConfigService.getPlatformConfigMap(miniApp.miniAppId, miniApp.pageKey, miniApp.sessionId);
         String constantJs = GZLJSCache.buildConstantScript(miniApp.miniAppId, configMap, isFullScreen);
         constantJs = constantJs.replace("${referrer}", MiniAppStackUtil.Companion.getInstance(miniApp.miniAppId, miniApp.panelId).getPreviousPagePath().replace("'", "\\"));
         MiniAppInfo miniAppInfo = miniApp.miniAppInfo;
@@ -445,8 +445,8 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
                 webViewClient.pathFilterMode = GZLMiniAppPackage.getPageSubPackageType(webViewClient.miniApp.miniAppInfo, pagePath);
                 webViewClient.pathFilter = GZLMiniAppPackage.getPageSubPackageRoot(webViewClient.miniApp.miniAppInfo, pagePath);
                 webViewClient.pathFilterList = buildAppPackageRoot(webViewClient.miniApp.miniAppInfo);
-                webViewClient.functionApp = GZLFunctionalUtils.isFunctionalPath(pagePath);
-                if (webViewClient.functionApp) {
+                webViewClient.isFunctionApp = GZLFunctionalUtils.isFunctionalPath(pagePath);
+                if (webViewClient.isFunctionApp) {
                     final Map<String, MiniFunctionApp> funcAppMap = webViewClient.miniApp.getFunctionAppMap();
                     String functionId = GZLFunctionalUtils.getFunctionalId(pagePath);
                     MiniFunctionApp miniFunctionApp = funcAppMap.get(functionId);
@@ -527,8 +527,8 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
     /**
      * Returns a new, possibly empty list. Entries with a null value or an empty root are skipped.
      */
-    private static List<String> buildAppPackageRoot(MiniAppInfo miniAppInfo) {
-        List<String> localList = new ArrayList<String>();
+    private static ArrayList<String> buildAppPackageRoot(MiniAppInfo miniAppInfo) {
+        ArrayList<String> localList = new ArrayList<String>();
         if(miniAppInfo == null ||
                 miniAppInfo.getSubPackages() == null ||
                 miniAppInfo.getSubPackages().isEmpty() ||
@@ -576,7 +576,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // stored on the matching diff-layer page.
         evaluateJs(null, builder.toString());
         evaluateJs(null, "javascript:window.onOrientationChange('" + orientation + "')");
-        final DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.INSTANCE;
+        final DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.instance;
         final DiffLayerPageManager pageManager = handler.getPageManager(miniApp.miniAppId, miniApp.panelId);
         if (pageManager != null) {
             DiffLayerPage page = pageManager.getPage(pageId);

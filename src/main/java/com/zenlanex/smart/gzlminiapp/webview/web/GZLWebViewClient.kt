@@ -104,6 +104,12 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
     var pathFilterList: ArrayList<String>? = null
     @JvmField
     var pageSession: String? = null
+    @JvmField
+    var pageId: String? = null
+    @JvmField
+    var pagePath: String? = null
+    @JvmField
+    var fullScreen = false
 
     @JvmField
     var miniApp: MiniApp? = null

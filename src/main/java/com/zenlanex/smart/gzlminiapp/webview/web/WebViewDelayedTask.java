@@ -31,7 +31,7 @@ public final class WebViewDelayedTask implements Runnable {
                 // The event is sent only when a bridge exists and has not reported the view
                 // loaded.
                 if (gZLJsBridgeWeb != null && !gZLJsBridgeWeb.isViewLoaded()) {
-                    String str = gZLWebView.miniApp.appId;
+                    String str = gZLWebView.miniApp.miniAppId;
                     String pagePath = gZLWebView.pagePath;
                     HashMap hashMap = GZLMiniAppTrackUtils.startTimes;
                     HashMap hashMap2 = new HashMap();

@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
     public boolean cacheEnabled;
     public GodzillaWidgetConfig config;
-    public ArrayList deploys;
+    public ArrayList<GodzillaMiniWidgetDeploy> deploys;
     public ConcurrentHashMap deployByKey;
     public Context context;
     public MiniWidgetMainView mainView;
@@ -48,13 +48,13 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
 
     public static final class Builder {
         public final Context context;
-        public final ArrayList deploys;
+        public final ArrayList<GodzillaMiniWidgetDeploy> deploys;
         public IGZLMiniWidgetCallback dpcCallback;
         public int widgetType = 1;
 
         public Builder(Context context) {
             this.context = context;
-            this.deploys = new ArrayList();
+            this.deploys = new ArrayList<>();
         }
 
         public final void addDeploy(GodzillaMiniWidgetDeploy deploy) {
@@ -100,9 +100,9 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
     public GodzillaMiniWidget() {
     }
 
-    public final List getDeploys() {
+    public final ArrayList<GodzillaMiniWidgetDeploy> getDeploys() {
         if (this.deploys == null) {
-            this.deploys = new ArrayList();
+            this.deploys = new ArrayList<>();
         }
         return this.deploys;
     }

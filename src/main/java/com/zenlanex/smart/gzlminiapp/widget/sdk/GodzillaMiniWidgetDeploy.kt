@@ -37,6 +37,7 @@ import java.util.UUID
  */
 
 class GodzillaMiniWidgetDeploy(builder: GZLMiniWidgetDeployBuilder): IWidgetDeployAblitity {
+    @JvmField
     val appId: String
     val bizId: String
     val updateTime: Long
@@ -45,27 +46,42 @@ class GodzillaMiniWidgetDeploy(builder: GZLMiniWidgetDeployBuilder): IWidgetDepl
         GodzillaMiniWidgetVersionType.VERSION_RELEASE
     @JvmField
     var widgetStyle: GodzillaMiniWidgetStyle = GodzillaMiniWidgetStyle.MIDDLE
-    private var logManager: GZLLogManager? = null
+    @JvmField
+    var logManager: GZLLogManager? = null
     private var apiChannel: WidgetApiChannel? = null
     var extraBundle: Bundle? = null
     val appVersion: String
+    @JvmField
     val pagePath: String
+    @JvmField
     var sizeKey =""
+    @JvmField
     var versionSuffix = ""
-    var itemList = ArrayList<Any>()
+    @JvmField
+    var itemList = ArrayList<android.util.Pair<String, String>>()
+    @JvmField
     var extraJson : JSONObject? = null
+    /** Set once the widget's config is loaded; the widget config script reports it as its state. */
+    @JvmField
+    var flagUnused = false
+    @JvmField
     var context: Context? = null
+    @JvmField
     var miniAppInfo : MiniAppInfo? = null
+    @JvmField
     var lifecycleCallback : IGodzillaMiniWidgetLifecycleCallback? = null
     var errorCallback: IGodzillaMiniWidgetErrorCallback? = null
 
+    @JvmField
     var widgetConfig : MiniWidgetConfig? = null
     var firstWidgetStyle: GodzillaMiniWidgetStyle? = null
     var sizeMode : Int = 1
     var flag = true
     var widthValue = 0
     var heightValue = 0
+    @JvmField
     var useConfigSize = false
+    @JvmField
     var innerCallback : IGZLInnerWidgetCallback? = null
     val enabled: Boolean
 
@@ -75,7 +91,7 @@ class GodzillaMiniWidgetDeploy(builder: GZLMiniWidgetDeployBuilder): IWidgetDepl
         appId = builder.miniProgramId
         bizId = builder.host
         sizeKey = builder.path
-        itemList = builder.extraParams
+        itemList = builder.extraParams as ArrayList<android.util.Pair<String, String>>
         appVersion = builder.deviceId
         updateTime = builder.groupId
         isDebug = builder.interceptTouch

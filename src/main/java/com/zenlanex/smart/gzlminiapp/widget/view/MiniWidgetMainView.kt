@@ -56,6 +56,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * distinct appId. Activity lifecycle calls are forwarded to the page.
  */
 open class MiniWidgetMainView(
+    @JvmField
     val widget: GodzillaMiniWidget,
     val miniAppInfo: MiniAppInfo?
 ) :
@@ -65,6 +66,7 @@ open class MiniWidgetMainView(
      * Width and height in pixels, set once by the constructor: [0] is the grid width, [1] is the
      * tallest column plus the margin.
      */
+    @JvmField
     val webViewSize = intArrayOf(0, 0)
 
     /**
@@ -72,10 +74,15 @@ open class MiniWidgetMainView(
      */
     var hasTFlagDeploy = false
 
+    @JvmField
     var webView: MiniWidgetWebView? = null
+    @JvmField
     var container: FrameLayout? = null
+    @JvmField
     var separatorImage: ImageView? = null
+    @JvmField
     var cacheImage: ImageView? = null
+    @JvmField
     var loadingImage: ImageView? = null
 
     init {

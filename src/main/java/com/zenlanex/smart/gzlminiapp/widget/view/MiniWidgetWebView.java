@@ -103,7 +103,7 @@ public class MiniWidgetWebView extends GZLBaseWebView
     }
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(GodzillaMiniWidgetDeploy it) {
         // Each non-null deploy update binds that deploy's api channel to the bridge.
         GodzillaMiniWidgetDeploy deploy = (GodzillaMiniWidgetDeploy) it;
 

@@ -6,6 +6,7 @@ object T_Y_Replace {
      */
     val primaryLazy: Lazy<String> = lazy { tYReplaceTy2() }
 
+    @JvmField
     val secondaryLazy: Lazy<String> = lazy { tYReplaceTy5() }
 }
 

@@ -23,10 +23,10 @@ public class GZLMoreSettingPresenter extends AbsBasePresenter<IGZLMoreSettingVie
      * bean, so callers can tell "no cache" apart from "empty cache".
      */
     public static GZLAuthScopeInfoListBean getCachedAuthList() {
-        if (!GZLMMKVManager.manager().contains("KEY_AUTH_LIST_CONFIG")) {
+        if (!GZLMMKVManager.getMmkvManager().contains("KEY_AUTH_LIST_CONFIG")) {
             return null;
         }
-        String str = GZLMMKVManager.getString("KEY_AUTH_LIST_CONFIG");
+        String str = GZLMMKVManager.getString2("KEY_AUTH_LIST_CONFIG");
         if (TextUtils.isEmpty(str)) {
             return new GZLAuthScopeInfoListBean();
         }
@@ -72,7 +72,7 @@ public class GZLMoreSettingPresenter extends AbsBasePresenter<IGZLMoreSettingVie
                 // shown list but leaves the cache as it was.
                 if (wrapper.isSuccess()) {
                     if (result != null) {
-                        GZLMMKVManager.putString("KEY_AUTH_LIST_CONFIG", JSON.toJSONString(result));
+                        GZLMMKVManager.setString("KEY_AUTH_LIST_CONFIG", JSON.toJSONString(result));
                     }
                     if (GZLMoreSettingPresenter.this.activity != null) {
                         GZLMoreSettingPresenter.this.activity.updateAuthInfoItemState(getPendingAuthScopes(miniProgramId, result));
