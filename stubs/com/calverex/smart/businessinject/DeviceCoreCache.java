@@ -73,4 +73,14 @@ public class DeviceCoreCache {
         }
         return list;
     }
+
+    /** The product of a cached device of this product, or null when no cached device has it. */
+    public com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId) {
+        for (com.calverex.smart.sdk.bean.DeviceBean device : devices.values()) {
+            if (productId != null && productId.equals(device.getProductId()) && device.getProductBean() != null) {
+                return device.getProductBean();
+            }
+        }
+        return null;
+    }
 }

@@ -38,4 +38,14 @@ public abstract class AbsPanelCallerService extends MicroService {
     public void goMiniAppPanel(Activity activity, com.calverex.smart.sdk.bean.GroupBean groupBean,
                                boolean isAdmin, Bundle extraBundle, String source) {
     }
+
+    /** Prepares the device's panel and answers through callback; PanelCallerServiceImpl overrides this. */
+    public void goPanelWithCallback(Activity activity, String devId, Bundle bundle, Bundle map,
+                                    IPanelCallerCallback callback) {
+    }
+
+    /** Prepares the group's panel and answers through callback; PanelCallerServiceImpl overrides this. */
+    public void goPanelWithCallback(Activity activity, long groupId, Bundle bundle, Bundle map,
+                                    IPanelCallerCallback callback) {
+    }
 }

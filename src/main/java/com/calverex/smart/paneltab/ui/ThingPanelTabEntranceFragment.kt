@@ -17,6 +17,8 @@ import com.calverex.smart.base.utils.ThingBarUtils
 import com.calverex.smart.paneltab.api.IContainerFragment
 import com.calverex.smart.paneltab.api.IThingPanelTabEntranceView
 import com.calverex.smart.paneltab.factory.ThingPanelTabFactory
+import com.calverex.smart.paneltab.viewmodel.PanelTabResultBean
+import com.calverex.smart.paneltab.viewmodel.ShiftPanelDataBean
 import com.calverex.smart.paneltab.viewmodel.ThingPanelTabEntranceVM
 import com.calverex.smart.panelcaller.R
 
@@ -36,6 +38,80 @@ class ThingPanelTabEntranceFragment : ThingPanelTabMiniAppProxy(), IThingPanelTa
         @JvmStatic
         fun newInstance(): ThingPanelTabEntranceFragment {
             return ThingPanelTabEntranceFragment()
+        }
+
+        @JvmStatic
+        fun onStateChanged(fragment: ThingPanelTabEntranceFragment, loading: Boolean) {
+            if (loading) {
+                fragment.showLoading()
+            } else {
+                fragment.hideLoading()
+            }
+        }
+
+        @JvmStatic
+        fun onPanelTabResult(fragment: ThingPanelTabEntranceFragment, result: PanelTabResultBean) {
+            if (!result.isSuccess) {
+                fragment.showException(result.errorCode ?: "", result.errorMsg ?: "") {
+                    true
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onPreloadPanelResult(vm: ThingPanelTabEntranceVM, fragment: ThingPanelTabEntranceFragment, result: PanelTabResultBean) {
+            val params = result.params
+            // Without params there is nothing to retry or show, so the result is ignored.
+            if (params == null) {
+                return
+            }
+            if (result.isSuccess) {
+                // This calls the view model's shiftPanel, not this fragment's overload.
+                vm.shiftPanel(params.deviceId, params.groupId, params.initialParams)
+            } else {
+                fragment.showException(result.errorCode ?: "", result.errorMsg ?: "") {
+                    // A retry reruns the whole preload through this fragment, with no context
+                    // params and isTab false.
+                    fragment.shiftPanel(params.deviceId, params.groupId, params.initialParams, null, false)
+                    true
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onShiftPanelData(fragment: ThingPanelTabEntranceFragment, data: ShiftPanelDataBean) {
+            val frag = ThingPanelTabFactory.getPanelTabFragInstance(data.uiInfo.type, data.deviceId, data.groupId)
+            if (frag != null) {
+                val containerFrag = frag.createOrGetPanelFragment(data.deviceId, data.groupId, data.uiInfo, data.params,
+                    PanelTabFragLifecycleAdapter(fragment, 0))
+                if (containerFrag != null) {
+                    // This uses the same key format as shiftPanel, so a later request for this
+                    // panel returns early.
+                    fragment.containerFrag = data.deviceId + data.groupId to containerFrag
+                    fragment.childFragmentManager.beginTransaction().apply {
+                        replace(R.id.paneltab_container_ui, containerFrag.containerFrag, containerFrag::class.java.name)
+                        commitAllowingStateLoss()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onPanelShiftDone(fragment: ThingPanelTabEntranceFragment) {
+            fragment.hideLoading()
+            fragment.hideEmptyDrawable()
+        }
+
+        @JvmStatic
+        fun onMiniAppShiftDone(fragment: ThingPanelTabEntranceFragment) {
+            fragment.hideLoading()
+            fragment.hideEmptyDrawable()
+        }
+
+        @JvmStatic
+        fun resetStatusBar(fragment: ThingPanelTabEntranceFragment) {
+            // Colour 0 is fully transparent.
+            ThingBarUtils.setStatusBarColor(fragment.requireActivity(), 0)
         }
     }
 
@@ -68,7 +144,7 @@ class ThingPanelTabEntranceFragment : ThingPanelTabMiniAppProxy(), IThingPanelTa
         // early.
         containerFrag = null
         val fragmentActivity = requireActivity()
-        entranceVM.preloadPanel(fragmentActivity, deviceId, groupId, initialParams, contextParams)
+        entranceVM.preloadPanel(fragmentActivity, deviceId, groupId, initialParams, contextParams, isTab)
     }
 
     override fun shiftMiniApp(entryCode: String, initialParams: Bundle?) {
@@ -86,17 +162,15 @@ class ThingPanelTabEntranceFragment : ThingPanelTabMiniAppProxy(), IThingPanelTa
         containerFrag = null
         val mpFrag = ThingPanelTabFactory.getHybirdContainerTabFragmnet(entryCode)
         if (mpFrag != null) {
-            val containerFrag = mpFrag.createOrGetPanelFragment(entryCode, initialParams) {
-                hideLoading()
-                hideEmptyDrawable()
-            }
+            val containerFrag = mpFrag.createOrGetPanelFragment(entryCode, initialParams,
+                PanelTabFragLifecycleAdapter(this, 1))
             if (containerFrag != null) {
                 // Storing the entry code lets a repeat shiftMiniApp with the same code skip
                 // reloading.
                 this.containerFrag = entryCode to containerFrag
-                childFragmentManager.d().apply {
-                    n(containerFrag.containerFrag, containerFrag::class.java.name, R.id.paneltab_container_ui)
-                    f()
+                childFragmentManager.beginTransaction().apply {
+                    replace(R.id.paneltab_container_ui, containerFrag.containerFrag, containerFrag::class.java.name)
+                    commitAllowingStateLoss()
                 }
             }
         }
@@ -114,56 +188,12 @@ class ThingPanelTabEntranceFragment : ThingPanelTabMiniAppProxy(), IThingPanelTa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         entranceVM.run {
-            loadingStatus.observe(viewLifecycleOwner, Observer {
-                if (it) {
-                    showLoading()
-                } else {
-                    hideLoading()
-                }
-            })
-            exceptionStatus.observe(viewLifecycleOwner, Observer {
-                if (!it.isSuccess) {
-                    showException(it.errorCode ?: "", it.errorMsg ?: "") {
-                        true
-                    }
-                }
-            })
+            loadingStatus.observe(viewLifecycleOwner, PanelTabObserverAdapter(this@ThingPanelTabEntranceFragment, 0))
+            exceptionStatus.observe(viewLifecycleOwner, PanelTabObserverAdapter(this@ThingPanelTabEntranceFragment, 1))
             preloadPanelResult.observe(viewLifecycleOwner, Observer {
-                val params = it.params
-                // Without params there is nothing to retry or show, so the result is ignored.
-                if (params == null) {
-                    return@Observer
-                }
-                if (it.isSuccess) {
-                    // This calls the view model's shiftPanel, not this fragment's overload.
-                    this@run.shiftPanel(params.deviceId, params.groupId, params.initialParams)
-                } else {
-                    showException(it.errorCode ?: "", it.errorMsg ?: "") {
-                        // A retry reruns the whole preload through this fragment, with no context
-                        // params and isTab false.
-                        this@ThingPanelTabEntranceFragment.shiftPanel(params.deviceId, params.groupId, params.initialParams, null, false)
-                        true
-                    }
-                }
+                onPreloadPanelResult(this, this@ThingPanelTabEntranceFragment, it)
             })
-            shiftPanelFrag.observe(viewLifecycleOwner, Observer {
-                val frag = ThingPanelTabFactory.getPanelTabFragInstance(it.uiInfo.type, it.deviceId, it.groupId)
-                if (frag != null) {
-                    val containerFrag = frag.createOrGetPanelFragment(it.deviceId, it.groupId, it.uiInfo, it.params) {
-                        hideLoading()
-                        hideEmptyDrawable()
-                    }
-                    if (containerFrag != null) {
-                        // This uses the same key format as shiftPanel, so a later request for this
-                        // panel returns early.
-                        this@ThingPanelTabEntranceFragment.containerFrag = it.deviceId + it.groupId to containerFrag
-                        childFragmentManager.d().apply {
-                            n(containerFrag.containerFrag, containerFrag::class.java.name, R.id.paneltab_container_ui)
-                            f()
-                        }
-                    }
-                }
-            })
+            shiftPanelFrag.observe(viewLifecycleOwner, PanelTabObserverAdapter(this@ThingPanelTabEntranceFragment, 2))
         }
     }
 
@@ -206,10 +236,7 @@ class ThingPanelTabEntranceFragment : ThingPanelTabMiniAppProxy(), IThingPanelTa
         containerFrag?.run {
             second?.onEnter()
         }
-        BluetoothContext.postDelayed({
-            // Colour 0 is fully transparent.
-            ThingBarUtils.setStatusBarColor(requireActivity(), 0)
-        }, 20L)
+        BluetoothContext.postDelayed({ resetStatusBar(this) }, 20L)
     }
 
     override fun onLeave() {

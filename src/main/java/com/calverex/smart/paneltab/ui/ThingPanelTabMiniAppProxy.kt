@@ -19,7 +19,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec
  * calls go to every child that implements the matching interface. A child lacking the target
  * interface is skipped without any error.
  */
-class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSpec,
+open class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSpec,
     NavigationBarProtocol, BackgroundProtocol, INavigatorSpec, IContainerView {
 
     override fun evaluateScript(script: String?) {
@@ -30,7 +30,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
         }
     }
 
-    override fun getCurrentBundle(): Bundle? {
+    override val currentBundle: Bundle? get() {
         // childFragmentManager throws IllegalStateException while the fragment has no host, so
         // every method checks isAdded before touching it. Here a detached fragment yields null.
         if (!isAdded) {
@@ -41,17 +41,17 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
             return null
         }
         // Also null when the first child is not an IContainerView.
-        return (childFragmentManager.fragments[0] as? IContainerView)?.getCurrentBundle()
+        return (childFragmentManager.fragments[0] as? IContainerView)?.currentBundle
     }
 
-    override fun getCurrentPageId(): String? {
+    override val currentPageId: String? get() {
         if (!isAdded) {
             return null
         }
         if (childFragmentManager.fragments.isEmpty()) {
             return null
         }
-        return (childFragmentManager.fragments[0] as? IContainerView)?.getCurrentPageId()
+        return (childFragmentManager.fragments[0] as? IContainerView)?.currentPageId
     }
 
     override fun hideCustomMiniAppPageLoading() {
@@ -135,14 +135,14 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
         }
     }
 
-    override fun resetBordMenus(onlyCurrent: Boolean, menus: List<GZLBoardItem>) {
+    override fun resetBordMenus(onlyCurrent: Boolean, menus: List<GZLBoardItem?>) {
         if (isAdded && childFragmentManager.fragments.isNotEmpty()) {
             (childFragmentManager.fragments[0] as? IContainerView)
                 ?.resetBordMenus(onlyCurrent, menus)
         }
     }
 
-    override fun resetSystemMenus(onlyCurrent: Boolean, menus: List<GZLBoardItem>) {
+    override fun resetSystemMenus(onlyCurrent: Boolean, menus: List<GZLBoardItem?>) {
         if (isAdded && childFragmentManager.fragments.isNotEmpty()) {
             (childFragmentManager.fragments[0] as? IContainerView)
                 ?.resetSystemMenus(onlyCurrent, menus)
@@ -191,7 +191,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
         backgroundColor: String?,
         animation: AnimPropObject?,
         resultCallback: VoidCallBack?,
-        callBack: Function1<in Int?, Unit>?
+        callBack: ((Int) -> Unit)?
     ) {
         if (isAdded && childFragmentManager.fragments.isNotEmpty()) {
             (childFragmentManager.fragments[0] as? NavigationBarProtocol)

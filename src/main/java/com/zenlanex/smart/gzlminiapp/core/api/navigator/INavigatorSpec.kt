@@ -11,4 +11,6 @@ interface INavigatorSpec {
     fun reLaunch(url: String?, callback: IChannelCallback)
 
     fun redirectTo(url: String?, callback: IChannelCallback)
+
+    fun switchTab(url: String?, callback: IChannelCallback)
 }
