@@ -18,4 +18,14 @@ public interface IThingDeviceListManager {
     default com.calverex.smart.home.sdk.bean.ProductRefBean getProductRefBean(String productId) {
         return null;
     }
+
+    /** Fetches the device of that id: a paired one, or an error when the SDK holds none. */
+    default void queryDev(String devId, IThingDataCallback<com.calverex.smart.sdk.bean.DeviceBean> callback) {
+        com.calverex.smart.sdk.bean.DeviceBean device = getDev(devId);
+        if (device != null) {
+            callback.onSuccess(device);
+        } else {
+            callback.onError("DEVICE_NOT_FOUND", "no device " + devId);
+        }
+    }
 }

@@ -38,4 +38,14 @@ public class CheckBoxWithAnim extends androidx.appcompat.widget.AppCompatCheckBo
         this.strokeColor = strokeColor;
         if (hasStroke) setButtonTintList(android.content.res.ColorStateList.valueOf(strokeColor));
     }
+
+    /** Told the box's new state; set it through setOnCheckedChangeListener. */
+    public interface OnCheckedChangeListener extends android.widget.CompoundButton.OnCheckedChangeListener {
+        void onCheckedChanged(CheckBoxWithAnim checkBox, boolean isChecked);
+
+        @Override
+        default void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+            onCheckedChanged((CheckBoxWithAnim) buttonView, isChecked);
+        }
+    }
 }

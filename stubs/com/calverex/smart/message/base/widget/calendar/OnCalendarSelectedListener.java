@@ -7,4 +7,7 @@ public interface OnCalendarSelectedListener {
     void onDaySelected(Date date);
 
     void onDaysSelected(Date startDate, Date endDate);
+
+    /** The picker was closed without a choice. */
+    void onCancel();
 }

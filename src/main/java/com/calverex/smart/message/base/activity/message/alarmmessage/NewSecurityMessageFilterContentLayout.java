@@ -352,11 +352,11 @@ public class NewSecurityMessageFilterContentLayout extends FrameLayout implement
                 ViewGroup.LayoutParams layoutParams = ll_filter_bottom.getLayoutParams();
                 if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                     ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
-                    // Writes R.id.day_picker_view into i and -1 into h. setLayoutParams then
-                    // applies the change on the next layout; the list branch below does the same
-                    // with R.id.rv_filter.
-                    constraintLayoutParams.i = R.id.day_picker_view;
-                    constraintLayoutParams.h = -1;
+                    // Puts the bottom bar below R.id.day_picker_view. setLayoutParams then applies
+                    // the change on the next layout; the list branch below does the same with
+                    // R.id.rv_filter.
+                    constraintLayoutParams.topToBottom = R.id.day_picker_view;
+                    constraintLayoutParams.topToTop = -1;
                     ll_filter_bottom.setLayoutParams(constraintLayoutParams);
                 }
             }
@@ -370,8 +370,8 @@ public class NewSecurityMessageFilterContentLayout extends FrameLayout implement
                 ViewGroup.LayoutParams layoutParams = ll_filter_bottom.getLayoutParams();
                 if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                     ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
-                    constraintLayoutParams.i = R.id.rv_filter;
-                    constraintLayoutParams.h = -1;
+                    constraintLayoutParams.topToBottom = R.id.rv_filter;
+                    constraintLayoutParams.topToTop = -1;
                     ll_filter_bottom.setLayoutParams(constraintLayoutParams);
                 }
             }

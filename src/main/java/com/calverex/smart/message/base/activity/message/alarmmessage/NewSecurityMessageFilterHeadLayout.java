@@ -18,9 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.fragment.app.e_2;
 
-import com.calverex.smart.device_detail.cell.CellActionRunnable;
 import com.calverex.smart.message.R;
 
 import java.text.SimpleDateFormat;
@@ -280,7 +278,8 @@ public class NewSecurityMessageFilterHeadLayout extends FrameLayout implements V
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (!hasWindowFocus) {
-            post(new CellActionRunnable(this, 6));
+            // Runs its step in place: the shared posted-action class comes in only with the start.
+            post(this::removeSnapshotAndResetState);
         }
     }
 
@@ -306,8 +305,8 @@ public class NewSecurityMessageFilterHeadLayout extends FrameLayout implements V
             String startDay = new SimpleDateFormat("dd", Locale.getDefault()).format(start);
             String endDay = new SimpleDateFormat("dd", Locale.getDefault()).format(end);
 
-            String startString = e_2.k(startMonth, simpleString_month, startDay, simpleString_day);
-            String endString = e_2.k(endMonth, simpleString_month, endDay, simpleString_day);
+            String startString = startMonth + simpleString_month + startDay + simpleString_day;
+            String endString = endMonth + simpleString_month + endDay + simpleString_day;
             // When both dates give the same label, only one label is shown instead of a range.
             if (TextUtils.equals(startString, endString)) {
                 date_selector_tv.setText(startString);
