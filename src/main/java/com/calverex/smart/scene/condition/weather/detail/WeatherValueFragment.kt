@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.calverex.smart.scene.condition.databinding.WeatherValueTempFragmentBinding
+import com.calverex.smart.scene.condition.databinding.WeatherValueFragmentBinding
 import com.calverex.smart.uispecs.component.SeekBar
 import kotlinx.coroutines.launch
 
@@ -24,10 +24,10 @@ class WeatherValueFragment : Fragment(), WeatherValueTypeFragmentBridge {
 
     private val viewModel: WeatherDetailViewModel by activityViewModels()
 
-    private lateinit var binding: WeatherValueTempFragmentBinding
+    private lateinit var binding: WeatherValueFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = WeatherValueTempFragmentBinding.inflate(inflater, container, false)
+        binding = WeatherValueFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -41,7 +41,7 @@ class WeatherValueFragment : Fragment(), WeatherValueTypeFragmentBridge {
             setOnProgressChangeListener(object : SeekBar.OnProgressChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, value: Int, fromUser: Boolean) {
                     if (!fromUser) return
-                    binding.tvValue.text = value.toString()
+                    binding.tvValue.setText(value.toString())
                     viewModel.updateTempValue(value)
                 }
 
@@ -62,7 +62,7 @@ class WeatherValueFragment : Fragment(), WeatherValueTypeFragmentBridge {
                     setProgress(valueData.value, false)
                 }
                 adapter.submitList(valueData.operators)
-                binding.tvValue.text = valueData.value.toString()
+                binding.tvValue.setText(valueData.value.toString())
                 binding.tvValueUnit.text = valueData.unit
                 binding.tvRangeStart.text = "${valueData.min}${valueData.unit}"
                 binding.tvRangeEnd.text = "${valueData.max}${valueData.unit}"
