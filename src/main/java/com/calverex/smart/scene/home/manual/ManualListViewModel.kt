@@ -35,7 +35,9 @@ import com.calverex.smart.scene.model.home.SelectionsParamsV2
 import com.calverex.smart.scene.model.result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -390,6 +392,9 @@ class ManualListViewModel @Inject constructor(
      * A failed load yields an empty list, so it cannot be told apart from having no
      * recommendations.
      */
+    /** Requests to show the add-scene guide panel; the scene tab emits none. */
+    val showAddGuidePanelFlow: Flow<Unit> = emptyFlow()
+
     val recommendManualList: StateFlow<List<RecommendScene>> = relationId
         .flatMapLatest { relationId ->
             loadRecommendListUseCase(relationId).map { result ->

@@ -1,6 +1,5 @@
 package com.calverex.smart.scene.home.optimize
 
-import com.zenlanex.smart.gzlminiapp.core.app.StringLogHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.eventbus.HideSkeletonModel
@@ -19,10 +18,9 @@ internal class AutomationListCollector(
   private val fragment: OptimizeAutomationListFragment
 ) : FlowCollector<List<NormalScene>?> {
   public override suspend fun emit(automationList: List<NormalScene>?) {
-    StringLogHelper.log(
-      "combineSelectionNormalAutomationList on collect, data id: ",
-      automationList.hashCodeHexStr(),
-      "OptimizeAutomationListFragment_"
+    L.i(
+      "OptimizeAutomationListFragment_",
+      "combineSelectionNormalAutomationList on collect, data id: ${automationList.hashCodeHexStr()}"
     )
     // A null list leaves every adapter and the skeleton untouched; any non-null list, even an
     // empty one, is rendered.
@@ -79,7 +77,7 @@ internal class AutomationListCollector(
       )
       L.i(
         "OptimizeAutomationListFragment_-submit",
-        "filterAdapter submit conditionCount-2: ${this.fragment.viewModel.selectedConditionsBean.value?.conditionCount}"
+        "filterAdapter submit conditionCount-2: ${this.fragment.viewModel.selectedConditionsBean.value?.getConditionCount()}"
       )
       // Posted only after every adapter has been given data for a non-null list.
       ThingSdk.getEventBus().post(HideSkeletonModel(SceneType.SCENE_TYPE_AUTOMATION))

@@ -11,7 +11,7 @@ internal class FilterBeanCollector(
   public override suspend fun emit(value: DeviceSearchConditionsBean?) {
     L.d(
       "OptimizeAutomationListFragment_",
-      "selectedConditionsBean on collect, conditionCount: ${(value)?.conditionCount}@${value.hashCodeHexStr()}"
+      "selectedConditionsBean on collect, conditionCount: ${(value)?.getConditionCount()}@${value.hashCodeHexStr()}"
     )
     // Only update the filter here while the automation list is null or empty.
     if (this.fragment.viewModel.combineSelectionNormalAutomationList.value?.isEmpty() == false) {
@@ -24,7 +24,7 @@ internal class FilterBeanCollector(
               this.fragment.viewModel.combineSelectionNormalAutomationList.value?.size ?: 0)))
     L.i(
       "OptimizeAutomationListFragment_-submit",
-      "filterAdapter submit conditionCount-1: ${this.fragment.viewModel.selectedConditionsBean.value?.conditionCount}"
+      "filterAdapter submit conditionCount-1: ${this.fragment.viewModel.selectedConditionsBean.value?.getConditionCount()}"
     )
   }
 }

@@ -54,31 +54,31 @@ import dagger.hilt.android.AndroidEntryPoint
  * Description : npd 自动化tab主页
  */
 @AndroidEntryPoint
-class OptimizeAutomationListFragment : OptimizeListFragment() {
+class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
 
     /**
      * viewModel
      */
-    private val viewModel: AutomationListViewModel by activityViewModels()
+    internal val viewModel: AutomationListViewModel by activityViewModels()
 
     private val recommendService: SceneRecommendService? by lazy {
         MicroContext.findServiceByInterface<SceneRecommendService>(SceneRecommendService::class.java.name)
     }
 
-    private lateinit var binding: OptimizeLinkageListFragmentBinding
+    internal lateinit var binding: OptimizeLinkageListFragmentBinding
 
-    private var emptyAdapter: EmptyAdapter? = null
+    internal var emptyAdapter: EmptyAdapter? = null
 
-    private var normalAutomationAdapter: NormalAutomationAdapter? = null
+    internal var normalAutomationAdapter: NormalAutomationAdapter? = null
 
     private var invalidTipAdapter: InvalidTipAdapter? = null
 
-    private var roomFilterAdapter: RoomFilterAdapter? = null
+    internal var roomFilterAdapter: RoomFilterAdapter? = null
 
     @Deprecated("Deprecated in Scenario 2.0, always null now.")
-    private var filterAdapter: LinkageFilterAdapter? = null
+    internal var filterAdapter: LinkageFilterAdapter? = null
 
-    private var editLabelAdapter: EditLabelAdapter? = null
+    internal var editLabelAdapter: EditLabelAdapter? = null
 
     private var listener: ISafeSizeScreenOnChangeListener? = null
 
@@ -171,7 +171,7 @@ class OptimizeAutomationListFragment : OptimizeListFragment() {
                 }?.let {
                     // The toggle is requested only when the geofencing check on the conditions
                     // passes. An unknown id does nothing.
-                    if (it.conditions.validateGeoFencing(requireActivity())) {
+                    if (validateGeoFencing(it.conditions, requireActivity())) {
                         viewModel.validateSwitchEnable(sceneId)
                     }
                 }
@@ -309,7 +309,7 @@ class OptimizeAutomationListFragment : OptimizeListFragment() {
         val exposeUtil = ExposeUtil()
         exposeUtil.setRecyclerItemExposeListener(
             binding.rvNormalLinkage,
-            object : OptimizeOnItemExposeExtListener() {
+            object : OptimizeOnItemExposeExtListener {
                 override fun onItemViewVisibleExt(
                     logicVisible: Boolean,
                     position: Int,
@@ -345,26 +345,19 @@ class OptimizeAutomationListFragment : OptimizeListFragment() {
             // flows are collected only while STARTED.
             lifecycleScope.launchWhenCreated {
                 refreshInvalidAutomationCount.collect {
-                    // The tip adapter always receives a single item carrying the invalid count.
+                    // The tip adapter receives one item carrying the invalid count, none when there are none.
                     invalidTipAdapter?.let { adapter ->
-                        adapter.submitList(
-                            mutableListOf<BaseViewObject>(
-                                InvalidTipViewObject(
-                                    size = it.size
-                                )
-                            )
-                        )
+                        adapter.submitList(if (it.isNullOrEmpty()) listOf() else listOf(it.size))
                     }
                 }
             }
 
             lifecycleScope.launchWhenCreated {
                 combineSelectionNormalAutomationList.collect {
-                    normalAutomationAdapter?.submitList(it.map { scene -> DiffNormalScene(scene) })
+                    AutomationListCollector(this@OptimizeAutomationListFragment).emit(it)
                     L.d(TAG, "resizePadding, onNormalAutomationList is change.")
                     // A new list can add or remove the empty item, so its padding is recomputed.
                     resizePadding(showCollectView, showRecommendView)
-                    editLabelAdapter?.resetAdapter(it.size)
                 }
             }
 
@@ -372,49 +365,22 @@ class OptimizeAutomationListFragment : OptimizeListFragment() {
                 selectedConditionsBean.collect {
                     // resizePadding runs only when resetAdapter reports a change. The argument is
                     // whether a selection is present.
-                    if (emptyAdapter?.resetAdapter(it != null) == true) {
-                        resizePadding(showCollectView, showRecommendView)
-                    }
-                    filterAdapter?.filter(it)
+                    FilterBeanCollector(this@OptimizeAutomationListFragment).emit(it)
                 }
             }
             lifecycleScope.launchWhenStarted {
                 deviceDataList.collect {
-                    filterAdapter?.let { a ->
-                        a.submitList(it)
-                        // The list submitted last wins, and it has a FilterAutomationViewObject
-                        // prepended at index 0.
-                        filterAdapter?.submitList(mutableListOf<SceneFilterBaseViewObject>().apply {
-                            addAll(it)
-                            add(0, FilterAutomationViewObject())
-                        })
-                    }
+                    DeviceFilterIconCollector(this@OptimizeAutomationListFragment).emit(it)
                 }
             }
             lifecycleScope.launchWhenStarted {
                 roomFilterDatas.collect {
-                    // The room filter bar is hidden when there are no rooms.
-                    binding.layoutRoomFilter.clRoomFilter.visibility = if (it.isEmpty()) {
-                        View.GONE
-                    } else {
-                        View.VISIBLE
-                    }
-                    roomFilterAdapter?.submitList(it)
+                    RoomFilterCollector(this@OptimizeAutomationListFragment).emit(it)
                 }
             }
             lifecycleScope.launchWhenStarted {
                 navigationActions.collect {
-                    when (it) {
-                        is SceneNavigationAction.GoSceneDetailPage -> {
-                        }
-                        is SceneNavigationAction.GoSceneSortPage -> {
-                            SceneSortActivity.launchSceneSort(
-                                requireActivity(),
-                                SceneType.SCENE_TYPE_AUTOMATION,
-                                null
-                            )
-                        }
-                    }
+                    it.navigation(requireActivity(), childFragmentManager)
                 }
             }
             lifecycleScope.launchWhenStarted {
@@ -423,17 +389,11 @@ class OptimizeAutomationListFragment : OptimizeListFragment() {
                     // This sets the field before resizePadding runs, so inside resizePadding the
                     // old and new recommend flags match.
                     showRecommendView = it.isNotEmpty()
-                    // The second argument tells the service whether any automation is currently
-                    // listed.
-                    recommendService?.submitAutoData(
-                        it,
-                        normalAutomationAdapter?.currentList?.isNotEmpty() == true
-                    )
                     resizePadding(showCollectView, showRecommendView)
                 }
             }
         }
-        AutoPageTrackService::class.serviceOf()?.event(this, true)
+        serviceOf(AutoPageTrackService::class)?.event(this, true)
     }
 
     private fun initPad() {

@@ -24,10 +24,11 @@ import com.calverex.smart.scene.home.tab.SceneHomeViewModel
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OptimizeHomeAutomationListFragment : OptimizeHomeSceneListFragment(), IscrollToTopEvent,
+class OptimizeHomeAutomationListFragment : Hilt_OptimizeHomeAutomationListFragment(), IscrollToTopEvent,
     IHideSkeletonEvent {
 
     companion object {
@@ -125,7 +126,7 @@ class OptimizeHomeAutomationListFragment : OptimizeHomeSceneListFragment(), Iscr
         // does not stack up when the view is created again.
         transaction.replace(R.id.fcv_automation_fragment, listFragment)
         transaction.commit()
-        swipeLayout.setOnRefreshListener { sceneHomeViewModel.onSwipeRefresh() }
+        swipeLayout.setOnRefreshListener(OnRefreshListener { sceneHomeViewModel.onSwipeRefresh() })
 
         // Collection pauses below STARTED, so refresh state reaches the layout only while the
         // fragment is visible.

@@ -21,6 +21,7 @@ import com.calverex.smart.scene.home.tab.SceneHomeViewModel
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -161,9 +162,9 @@ class OptimizeHomeManualListFragment : Hilt_OptimizeHomeManualListFragment(), Is
         childFragmentManager.beginTransaction().replace(
             R.id.fcv_manual_fragment, OptimizeManualListFragment(), null
         ).commit()
-        swipeToLoadLayout.setOnRefreshListener {
+        swipeToLoadLayout.setOnRefreshListener(OnRefreshListener {
             sceneHomeViewModel.onSwipeRefresh()
-        }
+        })
         // Collection is suspended while the fragment is not resumed, so the refresh indicator
         // follows swipeRefreshing only while it is on screen.
         lifecycleScope.launchWhenResumed {

@@ -50,6 +50,7 @@ import com.calverex.smart.scene.home.widget.padAdapter.SceneGridItemDecoration
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.theme.ThingTheme
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -66,7 +67,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
     private var sceneHomePageExt: ISceneHomePageExt? = null
 
     lateinit var binding: OptimizeLinkageListFragmentBinding
-    private val viewModel: ManualListViewModel by activityViewModels()
+    internal val viewModel: ManualListViewModel by activityViewModels()
 
     var normalManualAdapter: NormalManualAdapter? = null
     var editLabelAdapter: EditLabelAdapter? = null
@@ -135,7 +136,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
 
         sceneHomePageExt?.onViewCreated(view, savedInstanceState)
 
-        normalManualAdapter = NormalManualAdapter(ManualToggleListener(this),
+        normalManualAdapter = NormalManualAdapter(OptimizeManualListFragmentOnViewCreated1(this),
             object : OnManualLongClickListener {
                 override fun onManualLongClick(sceneId: String, pos: Int, absPos: Int) {
                     L.i(TAG, "onManualLongClick, sceneId: $sceneId, pos: $pos, absPos: $absPos.")
@@ -246,7 +247,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                         requireActivity(),
                         this,
                         "homepage_scene_one_click_span_count",
-                        SplitLayoutCallback(this@OptimizeManualListFragment)
+                        OptimizeManualListFragmentOnViewCreated12SpanCountResolver2(this@OptimizeManualListFragment)
                     )
                 )
             }
@@ -258,8 +259,8 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                     // 折叠屏适配
                     listener = FoldingScreenLayoutObserver(
                         requireActivity(), this, "homepage_scene_one_click_span_count",
-                        FoldingCallbackA(this@OptimizeManualListFragment),
-                        FoldingCallbackB(this@OptimizeManualListFragment)
+                        OptimizeManualListFragmentOnViewCreated12SpanCountResolver3(this@OptimizeManualListFragment),
+                        OptimizeManualListFragmentOnViewCreated12ItemDecoration4(this@OptimizeManualListFragment)
                     )
                     LargeScreen.registerSafeSizeOnChange(listener)
                 }
@@ -295,8 +296,8 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidManualCount.collect {
                 val invalidManualSize = viewModel.refreshInvalidManualCount.value?.size ?: 0
-                // Caps the badge text: 0 or less gives no tip row, 150 gives "99+", and 5 gives
-                // "5".
+                // 0 or less gives no tip row; otherwise the row carries the count (the capped text,
+                // "99+" for 150, is not shown by the tip, which formats a number).
                 val invalidSceneCount: String? = when {
                     invalidManualSize <= 0 -> {
                         null
@@ -313,35 +314,33 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 // An empty list removes the tip row, and getSpanSize uses that list's size to
                 // decide whether the tip exists.
                 invalidTipAdapter?.submitList(invalidSceneCount?.let {
-                    listOf(it)
+                    listOf(invalidManualSize)
                 } ?: listOf())
             }
         }
         lifecycleScope.launchWhenCreated {
             viewModel.combineSelectionNormalManualList.collect { list ->
-                submitNormalManualList(list, true, TAG_SUBMIT)
+                OptimizeManualListFragmentOnViewCreated15Collector(this@OptimizeManualListFragment).emit(list)
             }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.selectedConditionsBean.collect {
-                updateEditLabelAdapter(it.conditions, it.scroll2Bottom)
+                OptimizeManualListFragmentOnViewCreated16Collector(this@OptimizeManualListFragment).emit(it)
             }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.deviceDataList.collect {
-                if (it.isNotEmpty()) {
-                    hideRoomFilter()
-                }
+                OptimizeManualListFragmentOnViewCreated17Collector(this@OptimizeManualListFragment).emit(it)
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.roomFilterDatas.collect {
+            viewModel.roomFilterDatas.filterNotNull().collect {
                 binding.layoutRoomFilter.clRoomFilter.visibility =
                     if (it.isNotEmpty() && isSupportWholeHouse) View.VISIBLE else View.GONE
                 if (it.isNotEmpty()) {
                     // New room data clears the device filter icon's selected state.
                     binding.layoutRoomFilter.ivDeviceFilter.isSelected = false
-                    roomFilterAdapter?.setData(it)
+                    roomFilterAdapter?.submitList(it)
                 }
             }
         }
@@ -356,7 +355,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         // 我的推荐
         lifecycleScope.launchWhenStarted {
             viewModel.recommendManualList.collect {
-                updateRecommendView(it)
+                resizePadding(showCollectView, it.isNotEmpty())
             }
         }
 

@@ -48,7 +48,7 @@ internal class OptimizeManualListFragmentOnViewCreated1(
             }
         }
         manual?.let { manual ->
-            AnalysisUtil.eventMap("thing_30yzvtxylnfse4b1iyojsnni17enkbxz", generateBuryingPointData(manual, location ?: 0))
+            AnalysisUtil.eventMap("thing_30yzvtxylnfse4b1iyojsnni17enkbxz", manual.generateBuryingPointData(location ?: 0))
         }
 
         fragment.viewModel.clickScene(fragment.requireActivity(), sceneId, "smart")

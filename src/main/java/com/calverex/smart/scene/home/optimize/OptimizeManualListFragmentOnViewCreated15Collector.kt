@@ -21,7 +21,7 @@ internal class OptimizeManualListFragmentOnViewCreated15Collector(
         L.i("OptimizeManualListFragment_", "combineSelectionNormalManualList on collect, data id: ${value.hashCodeHexStr()}")
         // Null is skipped before any adapter is touched, so the skeleton-hide event is not posted.
         value ?: return
-        fragment.normalManualAdapter?.submitList(value.map { DiffNormalScene(it, sceneStatusType(it)) })
+        fragment.normalManualAdapter?.submitList(value.map { DiffNormalScene(it, it.sceneStatusType()) })
         L.i("OptimizeManualListFragment_-submit", "normalManualAdapter submit manualSize: ${value.size}.")
 
         if (value.isEmpty()) {
@@ -51,7 +51,7 @@ internal class OptimizeManualListFragmentOnViewCreated15Collector(
         fragment.filterAdapter?.submitList(arrayListOf(FilterBean(fragment.viewModel.selectedConditionsBean.value, value.size)))
         L.i(
             "OptimizeManualListFragment_-submit",
-            "filterAdapter submit conditionCount-2: ${fragment.viewModel.selectedConditionsBean.value?.conditionCount}"
+            "filterAdapter submit conditionCount-2: ${fragment.viewModel.selectedConditionsBean.value?.getConditionCount()}"
         )
 
         // This is posted after every adapter has been submitted, for empty lists as well.

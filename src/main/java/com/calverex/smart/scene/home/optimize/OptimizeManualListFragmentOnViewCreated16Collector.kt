@@ -11,7 +11,7 @@ internal class OptimizeManualListFragmentOnViewCreated16Collector(
     override suspend fun emit(value: DeviceSearchConditionsBean?) {
         L.d(
             "OptimizeManualListFragment_",
-            "selectedConditionsBean on collect, conditionCount: ${value?.conditionCount}@${value.hashCodeHexStr()}"
+            "selectedConditionsBean on collect, conditionCount: ${value?.getConditionCount()}@${value.hashCodeHexStr()}"
         )
         // The filter row is rebuilt here only while the scene list is null or empty, so the count
         // is always 0. Otherwise the scene list collector submits it with the real count.
@@ -21,7 +21,7 @@ internal class OptimizeManualListFragmentOnViewCreated16Collector(
             ))
             L.i(
                 "OptimizeManualListFragment_-submit",
-                "filterAdapter submit conditionCount-1: ${fragment.viewModel.selectedConditionsBean.value?.conditionCount}"
+                "filterAdapter submit conditionCount-1: ${fragment.viewModel.selectedConditionsBean.value?.getConditionCount()}"
             )
         }
     }

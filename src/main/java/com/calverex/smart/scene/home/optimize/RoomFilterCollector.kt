@@ -41,7 +41,7 @@ internal class RoomFilterCollector(
       if (selections != null) {
         TextViewDrawableShader.setDrawable(
             this.fragment.binding.layoutRoomFilter.rlytSelections.tvSelections, arrayOf(null,
-                null, selections, null), ColorStateList.valueOf(ThingTheme.B1().N6))
+                null, selections, null), ColorStateList.valueOf(ThingTheme.B1().n6))
       }
       val selectionsRoot: View = this.fragment.binding.layoutRoomFilter.rlytSelections.root
       selectionsRoot.setVisibility(View.VISIBLE)
