@@ -3,12 +3,21 @@ package com.tuya.appsdk.sample.sharing;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.device.DeviceBusinessDataManager;
 import com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit;
-import com.calverex.smart.scene.action.service.SceneActionServiceImpl;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.scene.action.aircaft.DefaultPlugSceneActionRouterServiceImpl;
 import com.calverex.smart.scene.business.aircraft.SceneActionExtPlugUtil;
 import com.calverex.smart.scene.business.aircraft.SceneConditionExtPlugUtil;
 import com.calverex.smart.scene.device.aircaft.SceneDevicePlugUtil;
 import com.calverex.smart.scene.home.aircraft.SceneHomePlugUtil;
-import com.calverex.smart.scene.home.widget.theme.SceneTransparentTransformer;
+import com.calverex.smart.scene.edit.plug.api.action.AbsPlugLightSceneLinkageService;
+import com.calverex.smart.scene.edit.plug.api.action.AbsPlugSceneActionRouterService;
+import com.calverex.smart.scene.edit.plug.api.action.AbsPlugSceneActionService;
+import com.calverex.smart.scene.edit.plug.api.action.IPlugSceneActionRouter;
+import com.calverex.smart.scene.edit.plug.api.condition.AbsPlugSceneConditionService;
+import com.calverex.smart.scene.edit.plug.api.servicehook.MicroServiceHelper;
 import com.tuya.lock.demo.video.adapter.RecordListAdapter;
 import com.tuya.lock.demo.wifi.adapter.MemberListAdapter;
 import com.tuya.lock.demo.wifi.adapter.OpModeListAdapter;
@@ -58,23 +67,25 @@ public final class ShareProviderFactory implements Function0 {
                 return adapter;
             }
             case 7:
-                return SceneActionServiceImpl.b();
+                return MicroServiceHelper.create(AbsPlugSceneActionRouterService.class)
+                        .setDefaultServiceImpl(DefaultPlugSceneActionRouterServiceImpl.class)
+                        .getService(IPlugSceneActionRouter.class);
             case 8:
-                return SceneActionExtPlugUtil.d();
+                return SceneActionExtPlugUtil.INSTANCE.getLightLinkedNameGetterContainer();
             case 9:
-                return SceneActionExtPlugUtil.a();
+                return SceneActionExtPlugUtil.INSTANCE.getMActionLinkageListContainer();
             case 10:
-                return SceneActionExtPlugUtil.b();
+                return SceneActionExtPlugUtil.INSTANCE.getMActionListContainer();
             case 11:
-                return SceneActionExtPlugUtil.f();
+                return SceneActionExtPlugUtil.INSTANCE.getMLightLinkageListContainer();
             case 12:
-                return SceneActionExtPlugUtil.e();
+                return MicroContext.findServiceByInterface(AbsPlugLightSceneLinkageService.class.getName());
             case 13:
-                return SceneActionExtPlugUtil.c();
+                return MicroContext.findServiceByInterface(AbsPlugSceneActionService.class.getName());
             case 14:
-                return SceneConditionExtPlugUtil.b();
+                return SceneConditionExtPlugUtil.INSTANCE.getMConditionListContainer();
             case 15:
-                return SceneConditionExtPlugUtil.a();
+                return MicroContext.findServiceByInterface(AbsPlugSceneConditionService.class.getName());
             case 16:
                 return new com.tuya.lock.demo.wifi.adapter.RecordListAdapter();
             case 17:
@@ -95,7 +106,7 @@ public final class ShareProviderFactory implements Function0 {
                 return adapter;
             }
             case 21:
-                return SceneDevicePlugUtil.a();
+                return SceneDevicePlugUtil.INSTANCE.getMPlugSceneDeviceApi();
             case 22:
                 return new com.tuya.lock.demo.zigbee.adapter.RecordListAdapter();
             case 23: {
@@ -124,10 +135,10 @@ public final class ShareProviderFactory implements Function0 {
             case 27:
                 return new com.tuya.lock.demo.zigbee.adapter.PasswordListAdapter();
             case 28:
-                return SceneHomePlugUtil.a();
+                return SceneHomePlugUtil.INSTANCE.getMPlugSceneHomeApi();
             // Any type value not listed, including a negative one, lands here instead of failing.
             default:
-                return SceneTransparentTransformer.a();
+                return new ColorDrawable(Color.TRANSPARENT);
         }
     }
 }

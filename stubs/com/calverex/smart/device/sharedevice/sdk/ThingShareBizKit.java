@@ -1,0 +1,16 @@
+// Stand-in for the share kit's entry point: hands out its one device share manager.
+package com.calverex.smart.device.sharedevice.sdk;
+
+public final class ThingShareBizKit {
+    private static IThingDeviceShareManager manager;
+
+    private ThingShareBizKit() {
+    }
+
+    public static synchronized IThingDeviceShareManager getThingDeviceShareManager() {
+        if (manager == null) {
+            manager = new IThingDeviceShareManager();
+        }
+        return manager;
+    }
+}
