@@ -40,6 +40,7 @@ class ElectionGatewayTest {
             override fun getDataApi() = object : IDeviceDataApi {
                 override fun getElectionSupportDevices() = ArrayList(devices)
                 override fun updateCache() {}
+                override fun getCachedDeviceById(devId: String) = devices.find { it.devId == devId }
             }
         })
         manager.registerService(AbsPanelCallerService::class.java.name, object : AbsPanelCallerService() {

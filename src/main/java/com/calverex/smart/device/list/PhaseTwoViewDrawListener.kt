@@ -6,7 +6,7 @@ import com.calverex.smart.device.list.api.ext.logDevList
 import com.calverex.smart.device.list.api.ui.DeviceListState
 import com.calverex.smart.device.list.api.ui.IDeviceListStateHolder
 
-private class PhaseTwoViewDrawListener(
+internal class PhaseTwoViewDrawListener(
     private val view: View,
     private val stateHolder: IDeviceListStateHolder
 ) : ViewTreeObserver.OnPreDrawListener {

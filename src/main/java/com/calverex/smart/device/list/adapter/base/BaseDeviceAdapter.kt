@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.calverex.smart.device.list.DeviceUiMonitor
 import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem
 import com.calverex.smart.device.list.api.delegate.BaseDelegate
 import com.calverex.smart.device.list.api.ext.logDevList
@@ -66,6 +67,7 @@ abstract class BaseDeviceAdapter : AsyncListDifferDelegationAdapter<IHomeUIItem>
     ) {
         logDevList("onBindViewHolder payloads :" + holder.layoutPosition)
         super.onBindViewHolder(holder, position, payloads)
+        DeviceUiMonitor.onViewBind(holder.itemView)
     }
 
     abstract fun provideDelegates(context: Context): List<BaseDelegate>?

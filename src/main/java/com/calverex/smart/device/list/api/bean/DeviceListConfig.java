@@ -1,5 +1,6 @@
 package com.calverex.smart.device.list.api.bean;
 
+import com.calverex.smart.device.list.api.IRelationManager;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
 import com.calverex.smart.device.list.api.ui.IDeviceListStateHolder;
 import com.calverex.smart.device.list.impl.DeviceListStateHolderImpl;
@@ -13,9 +14,17 @@ public class DeviceListConfig {
 
     private final IDeviceListStateHolder deviceListStateHolder;
 
+    private final IRelationManager relationManager;
+
     private DeviceListConfig(Builder builder) {
         this.refreshAction = builder.refreshAction;
         this.deviceListStateHolder = builder.deviceListStateHolder;
+        this.relationManager = builder.relationManager;
+    }
+
+    /** The home the list shows; null while no list has set one. */
+    public IRelationManager getRelationManager() {
+        return relationManager;
     }
 
     /** The list's load state; a builder given none makes one of its own, at rest. */
@@ -33,6 +42,13 @@ public class DeviceListConfig {
         private AbsDeviceListService.RefreshAction refreshAction;
 
         private IDeviceListStateHolder deviceListStateHolder = new DeviceListStateHolderImpl();
+
+        private IRelationManager relationManager;
+
+        public Builder setRelationManager(IRelationManager relationManager) {
+            this.relationManager = relationManager;
+            return this;
+        }
 
         public Builder setDeviceListStateHolder(IDeviceListStateHolder deviceListStateHolder) {
             this.deviceListStateHolder = deviceListStateHolder;

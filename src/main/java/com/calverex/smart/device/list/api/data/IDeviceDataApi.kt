@@ -14,4 +14,7 @@ interface IDeviceDataApi {
 
     /** Reloads the cached device data, e.g. after Bluetooth was switched on or off. */
     fun updateCache()
+
+    /** The home's device of that id, as last loaded; null when the home has none such. */
+    fun getCachedDeviceById(devId: String): DeviceBean?
 }
