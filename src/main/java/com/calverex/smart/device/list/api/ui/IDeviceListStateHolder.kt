@@ -19,5 +19,5 @@ abstract class IDeviceListStateHolder {
 
     abstract fun isInStates(vararg states: DeviceListState): Boolean
 
-    abstract fun switchState(newState: DeviceListState, reason: String)
+    abstract fun switchState(newState: DeviceListState, reason: String = "")
 }
