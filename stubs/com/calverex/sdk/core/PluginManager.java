@@ -64,4 +64,9 @@ public final class PluginManager {
             }
         });
     }
+
+    static {
+        PLUGINS.put(com.calverex.smart.interior.api.IThingBlueMeshPlugin.class,
+                new com.calverex.smart.home.sdk.ThingBlueMeshStore());
+    }
 }

@@ -92,6 +92,27 @@ public final class ThingHomeSdk {
                 }
                 return null;
             }
+
+            @Override
+            public com.calverex.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
+                for (HomeBean home : HOMES.values()) {
+                    if (home.getRooms() == null) continue;
+                    for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                        if (room.getDeviceList() == null) continue;
+                        for (com.calverex.smart.sdk.bean.DeviceBean device : room.getDeviceList()) {
+                            if (java.util.Objects.equals(device.getDevId(), devId)) return room;
+                        }
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> getHomeRoomList(long homeId) {
+                HomeBean home = HOMES.get(homeId);
+                if (home == null) return null;
+                return home.getRooms() == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(home.getRooms());
+            }
         };
     }
 
@@ -111,5 +132,20 @@ public final class ThingHomeSdk {
 
     public static com.calverex.smart.home.sdk.api.IThingDeviceActivator getActivatorInstance() {
         return ACTIVATOR;
+    }
+
+    public static com.calverex.smart.home.sdk.api.IThingRoom newRoomInstance(long roomId) {
+        return new ThingRoomHandle(roomId);
+    }
+
+    /** Takes the device of that id out of every home (and its rooms) the SDK holds. */
+    public static void removeDeviceFromHomes(String devId) {
+        for (HomeBean home : HOMES.values()) {
+            if (home.getDeviceList() != null) home.getDeviceList().removeIf(d -> java.util.Objects.equals(d.getDevId(), devId));
+            if (home.getRooms() == null) continue;
+            for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                if (room.getDeviceList() != null) room.getDeviceList().removeIf(d -> java.util.Objects.equals(d.getDevId(), devId));
+            }
+        }
     }
 }

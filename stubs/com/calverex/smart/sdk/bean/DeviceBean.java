@@ -177,4 +177,12 @@ public class DeviceBean {
     public String getUiPhase() {
         return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getPhase();
     }
+    private long devAttribute;
+    private boolean configZigbee;
+    /** The device's capability bits as the cloud gave them at pairing. */
+    public long getDevAttribute() { return devAttribute; }
+    public void setDevAttribute(long devAttribute) { this.devAttribute = devAttribute; }
+    /** Whether the device is a gateway that takes Zigbee sub-devices. */
+    public boolean hasConfigZigbee() { return configZigbee; }
+    public void setConfigZigbee(boolean configZigbee) { this.configZigbee = configZigbee; }
 }

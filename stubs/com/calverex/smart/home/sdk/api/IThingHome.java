@@ -53,4 +53,52 @@ public interface IThingHome {
     default void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeExListener listener) {
         HomeListenerRegistry.ROOM_INFO.add(listener);
     }
+
+    /** Creates a Bluetooth mesh network of that name for this home, or HOME_NOT_EXIST. */
+    default void createBlueMesh(String name, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.bean.BlueMeshBean> callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+            return;
+        }
+        com.calverex.smart.sdk.bean.BlueMeshBean mesh = new com.calverex.smart.sdk.bean.BlueMeshBean();
+        mesh.setMeshId(java.util.UUID.randomUUID().toString());
+        mesh.setName(name);
+        bean.getMeshList().add(mesh);
+        callback.onSuccess(mesh);
+    }
+
+    /** Creates a SIG mesh network for this home, or HOME_NOT_EXIST. */
+    default void createSigMesh(com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.bean.SigMeshBean> callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+            return;
+        }
+        com.calverex.smart.sdk.bean.SigMeshBean mesh = new com.calverex.smart.sdk.bean.SigMeshBean();
+        mesh.setMeshId(java.util.UUID.randomUUID().toString());
+        bean.getSigMeshList().add(mesh);
+        callback.onSuccess(mesh);
+    }
+
+    /** Binds the newly paired devices of those ids to this home (moving one the SDK holds in another home). */
+    default void bindNewConfigDevs(java.util.List<String> devIds, com.calverex.smart.sdk.api.IResultCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+            return;
+        }
+        for (String devId : devIds) {
+            com.calverex.smart.sdk.bean.DeviceBean device = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (device != null && bean.getDeviceList().contains(device)) continue;
+            if (device == null) {
+                device = new com.calverex.smart.sdk.bean.DeviceBean();
+                device.setDevId(devId);
+            } else {
+                com.calverex.smart.home.sdk.ThingHomeSdk.removeDeviceFromHomes(devId);
+            }
+            bean.getDeviceList().add(device);
+        }
+        callback.onSuccess();
+    }
 }

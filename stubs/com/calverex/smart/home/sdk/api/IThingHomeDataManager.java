@@ -13,4 +13,14 @@ public interface IThingHomeDataManager {
     default com.calverex.smart.sdk.bean.ProductBean getProductBeanByVer(String productId, String productVer) {
         return null;
     }
+
+    /** The room that holds the device; null when none does. */
+    default com.calverex.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
+        return null;
+    }
+
+    /** The rooms of that home; null when the SDK holds no such home. */
+    default java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> getHomeRoomList(long homeId) {
+        return null;
+    }
 }

@@ -29,4 +29,10 @@ public class HomeBean {
 
     public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getDeviceList() { return deviceList; }
     public void setDeviceList(java.util.List<com.calverex.smart.sdk.bean.DeviceBean> deviceList) { this.deviceList = deviceList; }
+    private java.util.List<com.calverex.smart.sdk.bean.BlueMeshBean> meshList = new java.util.ArrayList<>();
+    private java.util.List<com.calverex.smart.sdk.bean.SigMeshBean> sigMeshList = new java.util.ArrayList<>();
+    /** The Bluetooth mesh networks created for this home. */
+    public java.util.List<com.calverex.smart.sdk.bean.BlueMeshBean> getMeshList() { return meshList; }
+    /** The SIG mesh networks created for this home. */
+    public java.util.List<com.calverex.smart.sdk.bean.SigMeshBean> getSigMeshList() { return sigMeshList; }
 }

@@ -33,9 +33,9 @@ object LogUtils2 {
     @JvmStatic
     fun logDebugConcat4(
         part1: String,
-        part2: String,
+        part2: String?,
         part3: String,
-        part4: String,
+        part4: String?,
         tag: String,
     ) {
         L.d(tag, part1 + part2 + part3 + part4)

@@ -1,0 +1,15 @@
+// Stand-in for the maker's activator device core kit: hands the app's pairing code on to the SDK
+// stand-in (ThingHomeSdk and the plug-ins PluginManager holds). Called members only.
+package com.calverex.smart.activator.core.kit
+
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IThingDeviceActivator
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin
+
+object ThingActivatorDeviceCoreKit {
+    val mBlueMeshPlugin: IThingBlueMeshPlugin
+        get() = PluginManager.service(IThingBlueMeshPlugin::class.java)
+
+    fun getActivatorInstance(): IThingDeviceActivator = ThingHomeSdk.getActivatorInstance()
+}

@@ -1,0 +1,40 @@
+// Stand-in for the maker's SDK mesh plug-in: answers with the mesh networks the app created on the
+// homes the SDK stand-in holds; a home it doesn't hold is an error.
+package com.calverex.smart.home.sdk;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
+import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.calverex.smart.sdk.api.bluemesh.ISigMeshManager;
+
+import java.util.ArrayList;
+
+public final class ThingBlueMeshStore implements IThingBlueMeshPlugin {
+    @Override
+    public IBlueMeshManager getMeshInstance() {
+        return (homeId, callback) -> {
+            HomeBean home = homeOf(homeId);
+            if (home == null) {
+                callback.onError("HOME_NOT_EXIST", "home not found");
+            } else {
+                callback.onSuccess(new ArrayList<>(home.getMeshList()));
+            }
+        };
+    }
+
+    @Override
+    public ISigMeshManager getSigMeshInstance() {
+        return (homeId, callback) -> {
+            HomeBean home = homeOf(homeId);
+            if (home == null) {
+                callback.onError("HOME_NOT_EXIST", "home not found");
+            } else {
+                callback.onSuccess(new ArrayList<>(home.getSigMeshList()));
+            }
+        };
+    }
+
+    private static HomeBean homeOf(long homeId) {
+        return ThingHomeSdk.HOMES.get(homeId);
+    }
+}
