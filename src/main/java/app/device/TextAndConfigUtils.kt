@@ -194,7 +194,7 @@ object TextAndConfigUtils {
     }
 
     @JvmStatic
-    fun newSynchronizedList(): MutableList<Any?> {
+    fun <T> newSynchronizedList(): MutableList<T> {
         // Single calls are synchronized, but iterating still needs an explicit synchronized block
         // on the returned list.
         return Collections.synchronizedList(ArrayList())

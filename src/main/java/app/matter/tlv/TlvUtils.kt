@@ -134,6 +134,7 @@ fun writeStringAndNextTag(writer: TlvWriter, tag: ContextSpecificTag, s: String,
     return ContextSpecificTag(tagNumber)
 }
 
+@JvmStatic
 fun putPostDataPair(i: Int, params: ApiParams, s: String, s1: String, s2: String) {
     // Adds the int pair first, then the string pair s1 to s2.
     params.putPostData(s, i)

@@ -120,6 +120,10 @@ object LoginUtils {
         return StringBuilder(first).append(second).append(trailing).toString()
     }
 
+    /** A builder that starts with [text], e.g. to append a number to an id. */
+    @JvmStatic
+    fun newStringBuilder(text: String?): StringBuilder = StringBuilder(text.toString())
+
     @JvmStatic
     fun concat(first: String, second: String): String {
         return first + second

@@ -48,7 +48,7 @@ public class UploadFileBusiness extends Business {
     }
 
     public void getUrlSign(String devId, int action, String credentials, String fileName, Business.ResultListener<StorageSign> resultListener) {
-        ApiParams params = kotlin.reflect.jvm.internal.impl.types.a_2.d(API_GET_URL_SIGN, "1.0", "devId", devId, true);
+        ApiParams params = TextAndConfigUtils.createPostParams(API_GET_URL_SIGN, "1.0", "devId", devId);
         TlvUtils.putPostDataPair(action, params, "action", "credentials", credentials);
         params.putPostData("fileName", fileName);
         // Content type is always application/octet-stream, whatever the file name.
