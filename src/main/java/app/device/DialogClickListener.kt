@@ -1,6 +1,7 @@
 package app.device
 
 import android.content.DialogInterface
+import android.widget.EditText
 import com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDelegate
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.ide.impl.GZLIDEJSBridgeJavaApiImpl
@@ -24,11 +25,22 @@ class DialogClickListener(
     val target: Any,
     val action: Int
 ) : DialogInterface.OnClickListener {
+    /** The dialog's text field, whose text a submit hands to the long-press callback. */
+    private var input: EditText? = null
+
+    constructor(action: Int, target: Any, input: EditText) : this(target, action) {
+        this.input = input
+    }
+
     /**
      * Only actions 3, 4 and 5 use which. Only action 1 dismisses the dialog itself, and it throws
      * if dialog is null.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
+        input?.let {
+            (target as DeviceDetailDoLongPressCallback).password = it.text.toString()
+            return
+        }
         when (action) {
             0 -> {
                 OpModeDetailActivity.onDialogConfirmed(target as OpModeDetailActivity)
@@ -66,7 +78,7 @@ class DialogClickListener(
                 }
             }
             5 -> {
-                DialogHelper.a(target as DialogHelper, dialog, which)
+                (target as DialogHelper).openAppSetting(which)
             }
             6 -> {
                 val activity = target as com.tuya.lock.demo.zigbee.activity.OpModeDetailActivity

@@ -34,4 +34,8 @@ public final class ThingIPCSdk {
     public static com.calverex.smart.call.module.api.IThingCallModule getVideoCall() {
         return com.calverex.smart.call.module.api.ThingCallModule.INSTANCE;
     }
+
+    public static com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ getPTZInstance(String devId) {
+        return new com.calverex.smart.android.camera.sdk.api.ThingIPCPTZ(devId);
+    }
 }

@@ -243,4 +243,10 @@ object LogUtils2 {
     fun logInfoConcat(sb: StringBuilder, text: String, tag: String) {
         L.i(tag, sb.append(text).toString())
     }
+
+    /** Logs the message in [sb] followed by the list's size. */
+    @JvmStatic
+    fun logListSize(list: List<*>, sb: StringBuilder, tag: String) {
+        L.i(tag, sb.append(list.size).toString())
+    }
 }

@@ -10,7 +10,7 @@ import com.calverex.smart.utils.CommonUtil
 import com.calverex.smart.utils.DialogUtil
 
 class DialogHelper(private val reactContext: ReactApplicationContext) {
-    private fun openAppSetting(which: Int) {
+    fun openAppSetting(which: Int) {
         // Only a which of 1 opens this app's details settings page. Any other value does nothing.
         if (1 == which) {
             reactContext.currentActivity?.let { activity ->
