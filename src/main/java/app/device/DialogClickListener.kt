@@ -61,10 +61,10 @@ class DialogClickListener(
             }
             2 -> {
                 val miniApp = (target as GZLMoreDelegate).a
-                GZLMiniAppUtil.A(miniApp)
+                GZLMiniAppUtil.restartMiniApp(miniApp)
             }
             3 -> {
-                GZLIDEJSBridgeJavaApiImpl.c(target as GZLIDEJSBridgeJavaApiImpl,dialog, which)
+                (target as GZLIDEJSBridgeJavaApiImpl).exitOnConfirm(dialog!!, which)
             }
             4 -> {
                 val hepler = target as CameraPTZHelper
@@ -93,7 +93,7 @@ class DialogClickListener(
             }
             8 -> {
                 val activity = target as MiniWidgetActivity
-                activity.q.dismiss()
+                activity.dialog.dismiss()
                 activity.onBackPressed()
             }
             else -> {

@@ -368,7 +368,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         rnBridgeProtocol.removeRNListener(callbackIdString);
     }
 
-    private void exitOnConfirm(DialogInterface dialog, int ignored) {
+    public void exitOnConfirm(DialogInterface dialog, int ignored) {
         dialog.dismiss();
         // The current activity is read after exitMiniApp, to apply the open animation with this
         // app's framework version and type.
