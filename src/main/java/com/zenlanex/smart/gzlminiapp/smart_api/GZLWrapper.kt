@@ -718,4 +718,17 @@ internal object GZLWrapper : DeviceCoreWrapper,
         MiniAppConfig.instance.networkAdapter.asyncRequest(url, version, params, clz, listener)
     }
 
+    /**
+     * Opens the mini app from the running one's screen, with its launch params put in the
+     * bundle as text. Nothing opens while the running app has no screen.
+     */
+    @JvmStatic
+    fun runMiniApp(miniAppId: String?, extraId: String?, params: Map<*, *>?, miniApp: com.zenlanex.smart.gzlminiapp.core.app.MiniApp) {
+        val activity = miniApp.contextManager.currentActivity ?: return
+        val bundle = Bundle()
+        bundle.putString("miniAppId", miniAppId)
+        bundle.putString("extraId", extraId)
+        params?.forEach { (key, value) -> if (key != null && value != null) bundle.putString(key.toString(), value.toString()) }
+        route(activity, "miniApp", bundle)
+    }
 }

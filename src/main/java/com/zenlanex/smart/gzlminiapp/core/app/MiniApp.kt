@@ -212,6 +212,14 @@ class MiniApp(
 
     var isVisible: Boolean = false
 
+    /** The more-board state the plugin service sets and broadcasts: hidden, icon and content. */
+    @JvmField
+    var boardHidden: Boolean = false
+    @JvmField
+    var boardIcon: String? = null
+    @JvmField
+    var boardContent: String? = null
+
     /** Set by the web bridge once the page reports it is drawn while hidden. */
     @JvmField
     var isHidden: Boolean = false

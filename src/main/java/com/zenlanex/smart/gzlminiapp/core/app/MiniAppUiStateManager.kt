@@ -46,10 +46,10 @@ class MiniAppUiStateManager(
         }
     }
 
-    private val mainThread by lazy {
+    val mainThread by lazy {
         Looper.getMainLooper().thread
     }
-    private val mainHandler by lazy {
+    val mainHandler by lazy {
         Handler(Looper.getMainLooper())
     }
 

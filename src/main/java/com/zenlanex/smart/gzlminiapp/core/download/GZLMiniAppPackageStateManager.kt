@@ -2,9 +2,11 @@ package com.zenlanex.smart.gzlminiapp.core.download
 
 object GZLMiniAppPackageStateManager {
 
+    @JvmField
     val packageStatesByUrl = HashMap<String, Int>()
 
-    private val listenersByUrl = HashMap<String, ArrayList<IPackageStateListener>>()
+    @JvmField
+    val listenersByUrl = HashMap<String, ArrayList<IPackageStateListener>>()
 
     @JvmStatic
     fun notifyPackageStateChange(state: Int, downUrl: String) {

@@ -52,7 +52,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
     private void cleanMiniWidgetCache(ArrayList<String> cacheItems) {
         boolean matched;
         GZLMiniWidgetManager manager = GZLMiniWidgetManager.getInstance();
-        Collection values = manager.widgetInfos.values();
+        Collection values = manager.widgets.values();
         ArrayList widgets = new ArrayList(values);
         String miniWidgetDir = GZLSandboxMiniApp.getInstance().getMiniWidgetDir();
         if (widgets.isEmpty()) {
@@ -105,7 +105,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
             }
         }
         // The JS SDK directory is deleted only when no app is active and no widget is registered.
-        if (this.activeApps.isEmpty() && GZLMiniWidgetManager.getInstance().widgetInfos.isEmpty()) {
+        if (this.activeApps.isEmpty() && GZLMiniWidgetManager.getInstance().widgets.isEmpty()) {
             cacheItems.add(GZLSandboxMiniApp.getInstance().getJsSdkDir());
         }
         ArrayList apps = this.activeApps;
@@ -167,7 +167,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
         // The AI cache and MMKV are cleared on the caller's thread, before the file list is built.
         AICacheUtils.getInstance().initManager(GZLWrapper.INSTANCE.getApplication());
         AICacheUtils.getInstance().clear();
-        GZLMMKVManager.getInstance().clear();
+        GZLMMKVManager.getMmkvManager().clear();
         final ArrayList cacheItems = getCacheItems();
         if (!cacheItems.isEmpty()) {
             ThreadPoolManager.executeTask(new Runnable() {
@@ -175,8 +175,8 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
                 public final void run() {
                     boolean noActiveApps;
                     // Package and download states are reset before any file is deleted.
-                    GZLMiniAppPackageStateManager.packageStates.clear();
-                    GZLMiniAppPackageStateManager.downloadStates.clear();
+                    GZLMiniAppPackageStateManager.packageStatesByUrl.clear();
+                    GZLMiniAppPackageStateManager.listenersByUrl.clear();
                     String jsSdkDir = GZLSandboxMiniApp.getInstance().getJsSdkDir();
                     Iterator it = cacheItems.iterator();
                     while (true) {
@@ -225,7 +225,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
                         }
                     }
                     MiniAppPreviewUtil.clearAll();
-                    MiniAppCacheUtil.Companion.getCacheManager().clearCache();
+                    MiniAppCacheUtil.Companion.getCacheManager().clearAll();
                 }
             });
         }

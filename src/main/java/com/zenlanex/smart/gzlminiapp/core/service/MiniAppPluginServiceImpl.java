@@ -136,7 +136,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             return launchOptionsParams;
         }
 
-        Bundle launchOptions = miniApp.launchInfo.launchOptions;
+        Bundle launchOptions = miniApp.contextManager.extraBundle;
 
         if (launchOptions == null) {
             launchOptions = new Bundle();

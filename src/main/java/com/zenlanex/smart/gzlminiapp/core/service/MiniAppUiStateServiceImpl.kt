@@ -25,7 +25,7 @@ class MiniAppUiStateServiceImpl : AbsMiniAppUiStateService() {
     override fun showAIBar(miniAppId: String, params: AIBarParams?): Boolean {
         val app: MiniApp = GZLMiniAppManager.instance.findMiniAppById(miniAppId) ?: return false
         val uiStateManager: MiniAppUiStateManager = app.uiStateManager
-        val data: MutableLiveData<Any?> = uiStateManager.getAiBarParamsLiveData()
+        val data: MutableLiveData<Any?> = uiStateManager.getAiAgentBarLiveData()
         // set directly on the main thread, post from any other thread
         if (Thread.currentThread() == uiStateManager.mainThread) {
             // LiveData.setValue throws off the main thread, and postValue delivers later, so only
