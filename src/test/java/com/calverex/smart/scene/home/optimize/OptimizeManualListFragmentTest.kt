@@ -1,0 +1,110 @@
+package com.calverex.smart.scene.home.optimize
+
+import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.uibizcomponents.oneClickGo.ThingNativeOneClickGoItemView2
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// The Hilt component stands in for the app's (still out of the build): the fragment component
+// injects nothing, the view models are built as Hilt would, over a scene repository that holds
+// the home's manual scenes.
+private val calls = mutableListOf<Pair<String, List<Any?>>>()
+private val scenes = listOf(NormalScene(id = "s1", name = "Home"), NormalScene(id = "s2", name = "Away"))
+
+private val component: Any = Proxy.newProxyInstance(
+    OptimizeManualListFragmentTest::class.java.classLoader,
+    arrayOf(
+        dagger.hilt.internal.GeneratedComponent::class.java,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint::class.java,
+        FragmentComponentBuilder::class.java,
+        dagger.hilt.android.components.FragmentComponent::class.java,
+        OptimizeManualListFragment_GeneratedInjector::class.java,
+    )
+) { proxy, m, args ->
+    when (m.name) {
+        "getDisableFragmentGetContextFix" -> emptySet<Boolean>()
+        "hashCode" -> 1
+        "equals" -> proxy === args?.get(0)
+        "toString" -> "component"
+        else -> proxy
+    }
+}
+
+class TestHiltApp : Application(), GeneratedComponentManager<Any> {
+    override fun generatedComponent(): Any = component
+}
+
+class HostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
+    override fun generatedComponent(): Any = component
+
+    private fun fake(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+        if (m.declaringClass == Any::class.java) return@newProxyInstance when (m.name) { "equals" -> false; "hashCode" -> 0; else -> type.simpleName }
+        calls += m.name to args.orEmpty().toList()
+        when {
+            m.name == "getSimpleSceneListByType" -> flowOf(scenes)
+            StateFlow::class.java.isAssignableFrom(m.returnType) -> MutableStateFlow(null)
+            Flow::class.java.isAssignableFrom(m.returnType) -> emptyFlow<Any>()
+            m.returnType == java.lang.Boolean.TYPE -> false
+            else -> null
+        }
+    }
+
+    private fun build(type: Class<*>): Any = when {
+        type.isInterface -> fake(type)
+        CoroutineDispatcher::class.java.isAssignableFrom(type) -> Dispatchers.Unconfined
+        else -> type.constructors.single().let { c -> c.newInstance(*c.parameterTypes.map(::build).toTypedArray()) }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(build(modelClass))!!
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestHiltApp::class)
+class OptimizeManualListFragmentTest {
+
+    @Test
+    fun theHomesManualScenesAreListedAndATapRunsOne() {
+        MicroContext.setApplication(org.robolectric.RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val fragment = OptimizeManualListFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = fragment.binding.rvNormalLinkage
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+
+        assertEquals(listOf("s1", "s2"), fragment.normalManualAdapter!!.currentList.map { it.normalScene.id })
+        val card = ((list.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0) as ViewGroup)
+            .getChildAt(0) as ThingNativeOneClickGoItemView2
+        card.performClick()
+        assertEquals(listOf(listOf(activity, "s2", "smart")), calls.filter { it.first == "clickScene" }.map { it.second })
+    }
+}
