@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.scene.home.automation.NormalAutomationViewHolder
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.uibizcomponents.oneClickGo.ThingNativeOneClickGoItemView2
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -37,7 +38,7 @@ private val calls = mutableListOf<Pair<String, List<Any?>>>()
 private val scenes = listOf(NormalScene(id = "s1", name = "Home"), NormalScene(id = "s2", name = "Away"))
 
 private val component: Any = Proxy.newProxyInstance(
-    OptimizeManualListFragmentTest::class.java.classLoader,
+    OptimizeListFragmentsTest::class.java.classLoader,
     arrayOf(
         dagger.hilt.internal.GeneratedComponent::class.java,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java,
@@ -45,6 +46,7 @@ private val component: Any = Proxy.newProxyInstance(
         FragmentComponentBuilder::class.java,
         dagger.hilt.android.components.FragmentComponent::class.java,
         OptimizeManualListFragment_GeneratedInjector::class.java,
+        OptimizeAutomationListFragment_GeneratedInjector::class.java,
     )
 ) { proxy, m, args ->
     when (m.name) {
@@ -88,23 +90,38 @@ class HostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestHiltApp::class)
-class OptimizeManualListFragmentTest {
+class OptimizeListFragmentsTest {
+
+    private fun <F : androidx.fragment.app.Fragment> open(fragment: F): Pair<HostActivity, F> {
+        MicroContext.setApplication(org.robolectric.RuntimeEnvironment.getApplication())
+        calls.clear()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to fragment
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
 
     @Test
     fun theHomesManualScenesAreListedAndATapRunsOne() {
-        MicroContext.setApplication(org.robolectric.RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val fragment = OptimizeManualListFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = fragment.binding.rvNormalLinkage
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+        val (activity, fragment) = open(OptimizeManualListFragment())
+        val list = laidOut(fragment.binding.rvNormalLinkage)
 
         assertEquals(listOf("s1", "s2"), fragment.normalManualAdapter!!.currentList.map { it.normalScene.id })
         val card = ((list.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0) as ViewGroup)
             .getChildAt(0) as ThingNativeOneClickGoItemView2
         card.performClick()
         assertEquals(listOf(listOf(activity, "s2", "smart")), calls.filter { it.first == "clickScene" }.map { it.second })
+    }
+
+    @Test
+    fun theHomesAutomationsAreListedAndATapOpensOnesDetail() {
+        val (_, fragment) = open(OptimizeAutomationListFragment())
+        val list = laidOut(fragment.binding.rvNormalLinkage)
+
+        assertEquals(listOf("s1", "s2"), fragment.normalAutomationAdapter!!.currentList.map { it.normalScene.id })
+        (list.findViewHolderForAdapterPosition(1) as NormalAutomationViewHolder).componentView!!.performClick()
+        assertEquals(listOf(listOf("s2")), calls.filter { it.first == "launchSceneDetail" }.map { it.second })
     }
 }
