@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 @Deprecated("unused, replace by dpc")
-class SceneDashboardFragment : Fragment() {
+class SceneDashboardFragment : Hilt_SceneDashboardFragment() {
 
     internal lateinit var binding: SceneDashboardFragmentBinding
     private lateinit var startForResult: ActivityResultLauncher<Intent>
