@@ -64,4 +64,25 @@ public final class PluginManager {
             }
         });
     }
+
+    /**
+     * The Matter plugin: no device here was commissioned into another app's fabric, so no fabric
+     * is known and a removal is refused.
+     */
+    static {
+        PLUGINS.put(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class,
+                (com.calverex.smart.sdk.api.IThingMatterDevicePlugin) devId ->
+                        new com.calverex.smart.sdk.api.IThingMatterMultipleFabricDevice() {
+                            @Override
+                            public void removeFabric(int fabricIndex,
+                                    com.calverex.smart.sdk.api.IThingDataCallback<Integer> callback) {
+                                callback.onError("FABRIC_NOT_FOUND",
+                                        "No fabric " + fabricIndex + " on device " + devId);
+                            }
+
+                            @Override
+                            public void onDestroy() {
+                            }
+                        });
+    }
 }

@@ -1,7 +1,7 @@
 package com.calverex.smart.optimus.lock.api.bean;
 
-import com.calverex.smart.optimus.lock.api.enums.OfflineTempPasswordStatus;
-import com.calverex.smart.optimus.lock.api.enums.OfflineTempPasswordType;
+import com.calverex.thinglock.videolock.enums.OfflinePasswordStatusEnum;
+import com.calverex.thinglock.videolock.enums.OfflineTypeEnum;
 
 /**
  * One entry of an offline password list. The type, status and delivery fields hold raw int codes,
@@ -24,7 +24,7 @@ public class OfflineTempPasswordItem {
     /**
      * OPModePasswordType
      */
-    private OfflineTempPasswordType pwdTypeEnum;
+    private OfflineTypeEnum pwdTypeEnum;
 
     /**
      * opMode是否有clearPwd
@@ -96,7 +96,7 @@ public class OfflineTempPasswordItem {
      * OPModeStatus
      */
     private int status;
-    private OfflineTempPasswordStatus statusEnum;
+    private OfflinePasswordStatusEnum statusEnum;
 
     public int getDeliveryStatus() {
         return deliveryStatus;
@@ -161,8 +161,8 @@ public class OfflineTempPasswordItem {
      * Built from pwdType on every call, not from the field set by setPwdTypeEnum, so the result
      * always follows setPwdType.
      */
-    public OfflineTempPasswordType getPwdTypeEnum() {
-        return OfflineTempPasswordType.to(pwdType);
+    public OfflineTypeEnum getPwdTypeEnum() {
+        return OfflineTypeEnum.to(pwdType);
     }
 
     /**
@@ -184,8 +184,8 @@ public class OfflineTempPasswordItem {
      * Derived from the int status on every call, so setStatusEnum does not change what this
      * returns.
      */
-    public OfflineTempPasswordStatus getStatusEnum() {
-        return OfflineTempPasswordStatus.to(status);
+    public OfflinePasswordStatusEnum getStatusEnum() {
+        return OfflinePasswordStatusEnum.to(status);
     }
 
     public String getTimeZoneId() {
@@ -259,7 +259,7 @@ public class OfflineTempPasswordItem {
     /**
      * Only toString reads the value stored here.
      */
-    public void setPwdTypeEnum(OfflineTempPasswordType pwdTypeEnum) {
+    public void setPwdTypeEnum(OfflineTypeEnum pwdTypeEnum) {
         this.pwdTypeEnum = pwdTypeEnum;
     }
 
@@ -278,7 +278,7 @@ public class OfflineTempPasswordItem {
     /**
      * Only toString reads the value stored here.
      */
-    public void setStatusEnum(OfflineTempPasswordStatus statusEnum) {
+    public void setStatusEnum(OfflinePasswordStatusEnum statusEnum) {
         this.statusEnum = statusEnum;
     }
 
