@@ -58,4 +58,7 @@ public abstract class AbsFamilyService extends MicroService {
     public abstract void registerFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer);
 
     public abstract void unRegisterFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer);
+
+    /** The observer is told the current home's details each time they are loaded. */
+    public abstract void registerAsyncFamilyDetailObserver(OnAsyncFamilyDetailObserver observer);
 }

@@ -29,4 +29,15 @@ public class HomeBean {
 
     public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getDeviceList() { return deviceList; }
     public void setDeviceList(java.util.List<com.calverex.smart.sdk.bean.DeviceBean> deviceList) { this.deviceList = deviceList; }
+
+    private java.util.List<com.calverex.smart.sdk.bean.DeviceBean> sharedDeviceList = new java.util.ArrayList<>();
+    private java.util.List<com.calverex.smart.sdk.bean.GroupBean> groupList = new java.util.ArrayList<>();
+    private java.util.List<com.calverex.smart.sdk.bean.GroupBean> sharedGroupList = new java.util.ArrayList<>();
+
+    public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getSharedDeviceList() { return sharedDeviceList; }
+    public void setSharedDeviceList(java.util.List<com.calverex.smart.sdk.bean.DeviceBean> list) { this.sharedDeviceList = list; }
+    public java.util.List<com.calverex.smart.sdk.bean.GroupBean> getGroupList() { return groupList; }
+    public void setGroupList(java.util.List<com.calverex.smart.sdk.bean.GroupBean> list) { this.groupList = list; }
+    public java.util.List<com.calverex.smart.sdk.bean.GroupBean> getSharedGroupList() { return sharedGroupList; }
+    public void setSharedGroupList(java.util.List<com.calverex.smart.sdk.bean.GroupBean> list) { this.sharedGroupList = list; }
 }

@@ -31,7 +31,7 @@ class PayWidgetViewModel : ViewModel() {
             AbsMiniWidgetService::class.java.name
         )
         // Opens the payment mini widget for the given category
-        ms?.d(context, "godzilla://$PAY_WIDGET_APPID?miniWidgetStyle=1.15&categoryCode=$categoryCode&utm_rtid=$rtId")
+        ms?.deleteWidget(context, "godzilla://$PAY_WIDGET_APPID?miniWidgetStyle=1.15&categoryCode=$categoryCode&utm_rtid=$rtId")
     }
 
     fun preloadPayMiniWidget() {
@@ -39,7 +39,7 @@ class PayWidgetViewModel : ViewModel() {
             AbsMiniAppPreService::class.java.name
         )
         // Nothing is preloaded when the service is not found.
-        ms?.c(PAY_WIDGET_APPID, null, null)
+        ms?.preloadMiniApp(PAY_WIDGET_APPID, null, null)
     }
 
     companion object {
