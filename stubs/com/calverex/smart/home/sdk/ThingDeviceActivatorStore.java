@@ -43,4 +43,44 @@ final class ThingDeviceActivatorStore implements IThingDeviceActivator {
     public List<String> getSupportLightningActiveDevices(long homeId) {
         return Collections.emptyList();
     }
+
+    /**
+     * No router answers the stand-in on the local network: a search ends with ROUTER_NOT_FOUND once
+     * its timeout (seconds) passes unless stopped first, and a router can't be queried or configured.
+     */
+    @Override
+    public com.calverex.smart.sdk.api.IThingSmartBroadbandActivator newBroadbandActivator() {
+        return new com.calverex.smart.sdk.api.IThingSmartBroadbandActivator() {
+            private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+            @Override
+            public void startDiscoverRouterWithTimeout(com.calverex.smart.sdk.api.IThingRouterDiscoverListener listener, long timeout) {
+                handler.postDelayed(() -> listener.onError("ROUTER_NOT_FOUND", "no router answered"), timeout * 1000);
+            }
+
+            @Override
+            public void stopDiscoverRouter() {
+                handler.removeCallbacksAndMessages(null);
+            }
+
+            @Override
+            public void startGetSupportConnectTypeWithTimeout(android.content.Context context, com.calverex.smart.android.hardware.bean.HgwBean router,
+                                                              long timeout, com.calverex.smart.sdk.api.IThingBroadbandConnectTypeListener listener) {
+                listener.onError("ROUTER_UNREACHABLE", "the router is not reachable");
+            }
+
+            @Override
+            public void stopGetSupportConnectType() {
+            }
+
+            @Override
+            public void startConfigRouter(com.calverex.smart.home.sdk.builder.ThingBroadbandConfigBuilder builder) {
+                if (builder.getListener() != null) builder.getListener().onError("ROUTER_UNREACHABLE", "the router is not reachable");
+            }
+
+            @Override
+            public void stopConfigRouter() {
+            }
+        };
+    }
 }

@@ -117,4 +117,11 @@ public final class ProgressUtils {
         dismiss(succAndFail);
         succAndFail = null;
     }
+
+    /** Hears the full-page loading view shown now go away. */
+    public static void setFullLoadingViewDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+        if (fullPage != null) {
+            fullPage.setOnDismissListener(listener);
+        }
+    }
 }

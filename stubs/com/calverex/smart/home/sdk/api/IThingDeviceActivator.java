@@ -14,4 +14,7 @@ public interface IThingDeviceActivator {
 
     /** Ids of the home's devices that can be re-added nearby without a token. */
     List<String> getSupportLightningActiveDevices(long homeId);
+
+    /** A finder and configurer of a router's broadband link on the local network. */
+    com.calverex.smart.sdk.api.IThingSmartBroadbandActivator newBroadbandActivator();
 }

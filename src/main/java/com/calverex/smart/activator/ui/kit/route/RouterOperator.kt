@@ -1,0 +1,36 @@
+package com.calverex.smart.activator.ui.kit.route
+
+import android.app.Activity
+import android.content.Context
+import com.calverex.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
+import com.calverex.smart.android.hardware.bean.HgwBean
+import com.calverex.smart.api.router.UrlRouter
+
+/**
+ * The pairing pages' way to the search result screen (route "activator-search-result"): its
+ * loading page, which runs the pairing, or its failure page.
+ */
+object RouterOperator {
+    const val FAILURE_CODE = "failure_code"
+    const val FAILURE_MSG = "config_failure_msg"
+    const val SSID = "config_ssid"
+
+    private const val SEARCH_RESULT = "activator-search-result"
+    private const val GATEWAY_INFO = "gw_info"
+
+    /** Opens the loading page pairing in [linkMode] with [token], through the router [hgwBean] when given. */
+    fun gotoLoadingPage(context: Context, linkMode: Int, token: String?, hgwBean: HgwBean?) {
+        val bundle = SearchResultRouteParams(linkMode, SearchResultNavEnum.LOADING.type, token = token).toBundle()
+        hgwBean?.let { bundle.putParcelable(GATEWAY_INFO, it) }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+    }
+
+    /** Opens the failure page of [linkMode] with [failureCode]; the current page closes unless [closeCurrent] is false. */
+    @JvmOverloads
+    fun goToFailurePage(context: Context, linkMode: Int, failureCode: String?, closeCurrent: Boolean = true) {
+        val bundle = SearchResultRouteParams(linkMode, SearchResultNavEnum.FAILURE.type).toBundle()
+        failureCode?.let { bundle.putString(FAILURE_CODE, it) }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+        if (closeCurrent) (context as? Activity)?.finish()
+    }
+}
