@@ -7,4 +7,7 @@ import com.calverex.smart.api.service.MicroService;
 
 public abstract class LocationService extends MicroService {
     public abstract void getLocationImmediate(LocationImmediateListener listener);
+
+    /** Asks for a fresh position; it arrives to LocationUpdateEvent listeners. */
+    public abstract void updateLocation();
 }

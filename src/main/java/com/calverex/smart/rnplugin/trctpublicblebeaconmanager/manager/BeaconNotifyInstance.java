@@ -40,7 +40,6 @@ public class BeaconNotifyInstance {
         notificationManager = (NotificationManager) ThingSdk.getApplication().
                 getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.google.android.material.appbar.a_2.l();
             NotificationChannel findDeviceNotificationChannel = NotificationChannelUtils.createChannel(ThingSdk.getApplication().getString(R.string.push_channel_common));
             NotificationChannelUtils.applyChannelDefaults(findDeviceNotificationChannel);
             NotificationChannelUtils.applyChannelAlerts(findDeviceNotificationChannel);
@@ -75,18 +74,18 @@ public class BeaconNotifyInstance {
                 PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ThingSdk.getApplication().
                 getApplicationContext(), NOTIFICATION_CHANNEL_ID);
-        builder.c(NotificationCompat.FLAG_AUTO_CANCEL, true);
-        builder.t.icon = R.drawable.ic_launcher_48;
-        builder.g = pendingIntent;
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_launcher_48);
+        builder.setContentIntent(pendingIntent);
         // The same intent fires on tap and on dismiss, so the receiver gets both.
-        builder.t.deleteIntent = pendingIntent;
-        builder.j = NotificationCompat.PRIORITY_HIGH;
-        builder.n = NotificationCompat.CATEGORY_CALL;
-        builder.f = NotificationCompat.Builder.b(ThingSdk.getApplication().
+        builder.setDeleteIntent(pendingIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setCategory(NotificationCompat.CATEGORY_CALL);
+        builder.setContentTitle(ThingSdk.getApplication().
                 getApplicationContext().getString(R.string.thing_ble_beacon_fence_leave,
                 deviceBean.getName()));
-        builder.t.when = System.currentTimeMillis();
-        notification = builder.a();
+        builder.setWhen(System.currentTimeMillis());
+        notification = builder.build();
     }
 
     private void showNotification(DeviceBean deviceBean) {

@@ -273,5 +273,6 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
   public void resetSendState(String devId) {
     sendEnterState.put(devId, false);
     sendExitState.put(devId, false);
+    receiveCount.put(devId, 0);
   }
 }
