@@ -77,19 +77,19 @@ public final class DialogCustomBinding implements ViewBinding {
       // Only instructions, ivSelect and tip can trigger the missing-view error. They are checked
       // in that order.
       id = R.id.instructions;
-      TextView instructions = (TextView) ViewBindings.a(id, rootView);
+      TextView instructions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
       id = R.id.ivSelect;
-      ImageView ivSelect = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = R.id.tip;
-      TextView tip = (TextView) ViewBindings.a(id, rootView);
+      TextView tip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }

@@ -86,38 +86,38 @@ public final class DialogPolicyAuthorizeBinding implements ViewBinding {
      // first one that came back null.
      missingId: {
        id = R.id.bt_confirm_check;
-       ThingCommonButton btConfirmCheck = (ThingCommonButton) ViewBindings.a(id, rootView);
+       ThingCommonButton btConfirmCheck = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
        if (btConfirmCheck == null) {
          break missingId;
        }
 
        id = R.id.cb_agree;
-       CheckBox cbAgree = (CheckBox) ViewBindings.a(id, rootView);
+       CheckBox cbAgree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
        if (cbAgree == null) {
          break missingId;
        }
 
        id = R.id.iv_close;
-       ImageView ivClose = (ImageView) ViewBindings.a(id, rootView);
+       ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (ivClose == null) {
          break missingId;
        }
 
        id = R.id.ll_check;
-       LinearLayout llCheck = (LinearLayout) ViewBindings.a(id, rootView);
+       LinearLayout llCheck = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (llCheck == null) {
          break missingId;
        }
 
        id = R.id.tv_policy;
-       TextView tvPolicy = (TextView) ViewBindings.a(id, rootView);
+       TextView tvPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvPolicy == null) {
          break missingId;
        }
 
        // tv_tittle must match the layout's id spelling exactly, or bind always throws.
        id = R.id.tv_tittle;
-       TextView tvTittle = (TextView) ViewBindings.a(id, rootView);
+       TextView tvTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvTittle == null) {
          break missingId;
        }

@@ -67,7 +67,7 @@ public final class FragmentPanelAiAgentBinding implements ViewBinding {
 
        // pull_down_container is the only id that can reach the error below.
        id = R.id.pull_down_container;
-       PullDownView pullDownContainer = (PullDownView) ViewBindings.a(id, rootView);
+       PullDownView pullDownContainer = (PullDownView) ViewBindings.findChildViewById(rootView, id);
        if (pullDownContainer == null) {
          break missingId;
        }

@@ -66,13 +66,13 @@ public final class PullHintBinding implements ViewBinding {
     // absent too.
     missingId: {
       id = R.id.ivPullHint;
-      ImageView ivPullHint = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivPullHint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPullHint == null) {
         break missingId;
       }
 
       id = R.id.tvInAIHint;
-      TextView tvInAIHint = (TextView) ViewBindings.a(id, rootView);
+      TextView tvInAIHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInAIHint == null) {
         break missingId;
       }

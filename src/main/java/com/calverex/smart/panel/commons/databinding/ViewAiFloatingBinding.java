@@ -85,31 +85,31 @@ public final class ViewAiFloatingBinding implements ViewBinding {
     // message reports the resource name. Lookups stop at the first null, in this order.
     missingId: {
       id = R.id.ivDefault;
-      SimpleDraweeView ivDefault = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView ivDefault = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivDefault == null) {
         break missingId;
       }
 
       id = R.id.left_collapse;
-      FrameLayout leftCollapse = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout leftCollapse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftCollapse == null) {
         break missingId;
       }
 
       id = R.id.left_handle;
-      ImageView leftHandle = (ImageView) ViewBindings.a(id, rootView);
+      ImageView leftHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftHandle == null) {
         break missingId;
       }
 
       id = R.id.right_collapse;
-      FrameLayout rightCollapse = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout rightCollapse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightCollapse == null) {
         break missingId;
       }
 
       id = R.id.right_handle;
-      ImageView rightHandle = (ImageView) ViewBindings.a(id, rootView);
+      ImageView rightHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightHandle == null) {
         break missingId;
       }

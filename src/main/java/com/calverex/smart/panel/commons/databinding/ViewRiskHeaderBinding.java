@@ -71,19 +71,19 @@ public final class ViewRiskHeaderBinding implements ViewBinding {
     // appears in the exception.
     missingId: {
       id = R.id.title_icon;
-      ImageView titleIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      AlignTextVIew tvTip = (AlignTextVIew) ViewBindings.a(id, rootView);
+      AlignTextVIew tvTip = (AlignTextVIew) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -161,7 +161,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
     public void removeLoadingView() {
         RNLog.i(RNLog.TAG_LAUNCH, "removeLoadingView");
         if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> hideLoadingView());
+            getActivity().runOnUiThread(new PanelFragmentRunnable(this, 0));
         }
     }
 
@@ -200,7 +200,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
 
     private void openReactFragment(@NonNull Bundle arguments, String pid, String ui) {
         RNLog.i(RNLog.TAG_LAUNCH, "openReactFragment start " + "10s loadHandler");
-        loadHandler.postDelayed(() -> removeLoadingViewDelayed(), 10000);
+        loadHandler.postDelayed(new PanelFragmentRunnable(this, 1), 10000);
         prepareResourceTime = System.currentTimeMillis() - prepareResourceTime;
         time = System.currentTimeMillis();
         // 全面屏模式下先取得根布局尺寸再打开容器
@@ -359,8 +359,8 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         //设置返回按钮，更多按钮
         ImageView backImageView = mError.findViewById(R.id.panel_exception_back);
         ImageView editImageView = mError.findViewById(R.id.panel_exception_edit);
-        backImageView.setOnClickListener(this::onPanelBack);
-        editImageView.setOnClickListener(this::onErrorEditClick);
+        backImageView.setOnClickListener(new PanelFragmentClickListener(this, 0));
+        editImageView.setOnClickListener(new PanelFragmentClickListener(this, 1));
         //设置文字
         showBackView(backImageView);
         TextView titleTextView = mError.findViewById(R.id.panel_exception_title);
@@ -622,6 +622,18 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
 
     private void onErrorEditClick(View view) {
         goToDevDetail();
+    }
+
+    static void removeLoadingViewOn(ThingPanelContainerFragment fragment) {
+        fragment.hideLoadingView();
+    }
+
+    static void removeLoadingViewAfterDelay(ThingPanelContainerFragment fragment) {
+        fragment.removeLoadingViewDelayed();
+    }
+
+    static void onErrorEditClick(ThingPanelContainerFragment fragment, View view) {
+        fragment.onErrorEditClick(view);
     }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
