@@ -112,7 +112,7 @@ def stable_ids(r_files, path):
     for f in r_files:
         kind = None
         for line in open(f, encoding="utf-8"):
-            m = re.search(r"class (\w+)\s*\{", line)
+            m = re.search(r"class (\w+)\s*(?:\{|$)", line)
             if m:
                 kind = m.group(1)
             m = re.search(r"\b(?:int\s+)?(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);", line)

@@ -34,4 +34,8 @@ public class StatService extends MicroService {
     public synchronized void reportEventSync(String eventId, String type, Map<?, ?> params) {
         events.add(new Object[]{eventId, type, params});
     }
+
+    public synchronized void event(String eventId) {
+        events.add(new Object[]{eventId, null});
+    }
 }

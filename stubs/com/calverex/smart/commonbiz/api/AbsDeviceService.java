@@ -8,4 +8,8 @@ public abstract class AbsDeviceService extends MicroService {
     public abstract void registerDeviceServiceListener(OnDeviceServiceListener listener);
 
     public abstract void unregisterDeviceServiceListener(OnDeviceServiceListener listener);
+
+    public abstract void onDeviceNameChanged(String devId, String name);
+
+    public abstract void onGroupNameChanged(long groupId, String name);
 }

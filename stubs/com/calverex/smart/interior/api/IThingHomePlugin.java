@@ -11,7 +11,17 @@ public interface IThingHomePlugin {
 
     interface IHomeDataCache extends com.calverex.smart.home.sdk.api.IThingHomeDataManager {
         RoomBean getRoomBean(long roomId);
+
+        com.calverex.smart.home.sdk.bean.HomeBean getHomeBean(long homeId);
+
+        RoomBean getGroupRoomBean(long groupId);
+
+        RoomBean getDeviceRoomBean(String devId);
+
+        RoomBean getRoomBeanByHomeInDevice(long homeId, String devId);
     }
 
     com.calverex.smart.home.sdk.api.IThingHomeMember getMemberInstance();
+
+    com.calverex.smart.home.sdk.api.IThingRoom newRoomInstance(long roomId);
 }

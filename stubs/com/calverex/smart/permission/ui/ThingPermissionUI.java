@@ -44,7 +44,7 @@ public class ThingPermissionUI {
             this.activity = activity;
         }
 
-        public Builder addPermissions(String[] permissions) {
+        public Builder addPermissions(String... permissions) {
             this.permissions.addAll(Arrays.asList(permissions));
             return this;
         }

@@ -5,4 +5,9 @@ public interface IThingGroup {
     void registerGroupListener(IGroupListener listener);
 
     void unRegisterGroupListener();
+
+    /** Gives the group a new name; a cloud call, so it fails without the cloud. */
+    default void renameGroup(String name, IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
 }

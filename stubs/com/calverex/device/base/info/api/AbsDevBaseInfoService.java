@@ -14,4 +14,6 @@ public abstract class AbsDevBaseInfoService extends MicroService {
     public abstract RoomBean getRoomName(boolean isGroup, long groupId, String devId);
 
     public abstract void registerPositionChangedListener(IPositionChangedListener listener);
+
+    public abstract void notifyPositionChanged(com.calverex.device.base.info.api.bean.PositionChangedModel model);
 }

@@ -161,4 +161,51 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** Hears a bottom list: the chosen item's index, or cancel. */
+    public interface SingleChooseListener {
+        void onChoose(int index);
+
+        void onCancelClick();
+    }
+
+    /** A list of items; a tap hands on the item's index and closes it. */
+    public static Dialog showBottomChooseDialog(Context context, String[] items, SingleChooseListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setItems(items, (d, which) -> {
+                    if (listener != null) listener.onChoose(which);
+                })
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                }).create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** Hears an input dialog: onConfirm with the text typed, true to close it. */
+    public interface SaveListener {
+        boolean onConfirm(String text);
+
+        void onCancel();
+    }
+
+    /** An input dialog prefilled with text; confirm hands the text on and closes it when the listener agrees. */
+    public static Dialog showInputNotEmptyDialog(Activity activity, String title, String message, String hint, String text,
+            String confirm, String cancel, SaveListener listener) {
+        android.widget.EditText input = new android.widget.EditText(activity);
+        input.setHint(hint);
+        input.setText(text);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setView(input)
+                .setPositiveButton(confirm, null)
+                .setNegativeButton(cancel, (d, w) -> {
+                    if (listener != null) listener.onCancel();
+                });
+        if (!TextUtils.isEmpty(message)) builder.setMessage(message);
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(d -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onConfirm(input.getText().toString().trim())) dialog.dismiss();
+        }));
+        dialog.show();
+        return dialog;
+    }
 }

@@ -27,7 +27,7 @@ import com.calverex.device.base.info.interactor.repository.ModifyDevInfoInteract
 import com.calverex.device.base.info.interactor.repository.ModifyGroupInfoInteractor
 import com.calverex.device.base.info.model.DevBaseInfoModel
 import com.calverex.device.base.info.util.NO_OP_HANDLER
-import com.calverex.device.base.info.util.PanelLogRecorder
+import com.calverex.smart.device_detail.utils.PanelLogRecorder
 import com.calverex.device.base.info.util.PhotoBitmapUtils
 import com.calverex.device.base.info.util.SystemUtils
 import com.calverex.sdk.core.PluginManager
@@ -496,7 +496,7 @@ class DevEditViewModel : ViewModel() {
             deviceBean?.let {
                 mModel.getIconListData(deviceBean.productId,
                     object :
-                        Business.ResultListener<ArrayList<ProductImageBean>>() {
+                        Business.ResultListener<ArrayList<ProductImageBean>> {
                         override fun onFailure(
                             bizResponse: BusinessResponse,
                             bizResult: ArrayList<ProductImageBean>?,

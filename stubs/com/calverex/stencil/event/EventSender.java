@@ -1,0 +1,17 @@
+// Stand-in for the maker's framework event sender: posts the app-wide events on the SDK's event bus.
+package com.calverex.stencil.event;
+
+import com.calverex.smart.sdk.ThingSdk;
+
+public final class EventSender {
+    private EventSender() {
+    }
+
+    /** A group's name was edited. */
+    public static final class GroupNameEditEvent {
+    }
+
+    public static void groupNameEdit() {
+        ThingSdk.getEventBus().post(new GroupNameEditEvent());
+    }
+}
