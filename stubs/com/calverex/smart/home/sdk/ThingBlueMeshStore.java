@@ -37,4 +37,21 @@ public final class ThingBlueMeshStore implements IThingBlueMeshPlugin {
     private static HomeBean homeOf(long homeId) {
         return ThingHomeSdk.HOMES.get(homeId);
     }
+
+    /** Renames a device of that SIG mesh among the homes' devices; one it doesn't hold is an error. */
+    @Override
+    public ISigMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return (devId, name, callback) -> {
+            for (HomeBean home : ThingHomeSdk.HOMES.values()) {
+                for (com.calverex.smart.sdk.bean.DeviceBean d : home.getDeviceList()) {
+                    if (devId != null && devId.equals(d.getDevId()) && meshId != null && meshId.equals(d.getMeshId())) {
+                        d.setName(name);
+                        callback.onSuccess();
+                        return;
+                    }
+                }
+            }
+            callback.onError("DEVICE_NOT_EXIST", "device not found");
+        };
+    }
 }

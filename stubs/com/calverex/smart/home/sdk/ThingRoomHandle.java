@@ -81,4 +81,37 @@ final class ThingRoomHandle implements IThingRoom {
         }
         return null;
     }
+
+    @Override
+    public void addGroup(long groupId, IResultCallback callback) {
+        HomeBean home = home();
+        RoomBean room = room(home);
+        com.calverex.smart.sdk.bean.GroupBean group =
+                com.calverex.smart.businessinject.BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
+        if (room == null) {
+            callback.onError("ROOM_NOT_EXIST", "room not found");
+            return;
+        }
+        if (group == null) {
+            callback.onError("GROUP_NOT_EXIST", "group not found");
+            return;
+        }
+        for (RoomBean r : home.getRooms()) {
+            if (r.getGroupList() != null) r.getGroupList().removeIf(g -> g.getId() == groupId);
+        }
+        if (room.getGroupList() == null) room.setGroupList(new ArrayList<>());
+        room.getGroupList().add(group);
+        callback.onSuccess();
+    }
+
+    @Override
+    public void removeGroup(long groupId, IResultCallback callback) {
+        RoomBean room = room(home());
+        if (room == null) {
+            callback.onError("ROOM_NOT_EXIST", "room not found");
+            return;
+        }
+        if (room.getGroupList() != null) room.getGroupList().removeIf(g -> g.getId() == groupId);
+        callback.onSuccess();
+    }
 }

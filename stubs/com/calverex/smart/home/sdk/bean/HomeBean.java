@@ -46,4 +46,9 @@ public class HomeBean {
     public void setGroupList(java.util.List<com.calverex.smart.sdk.bean.GroupBean> list) { this.groupList = list; }
     public java.util.List<com.calverex.smart.sdk.bean.GroupBean> getSharedGroupList() { return sharedGroupList; }
     public void setSharedGroupList(java.util.List<com.calverex.smart.sdk.bean.GroupBean> list) { this.sharedGroupList = list; }
+
+    private boolean admin;
+
+    public boolean isAdmin() { return admin; }
+    public void setAdmin(boolean admin) { this.admin = admin; }
 }
