@@ -13,4 +13,8 @@ public interface IThingRoom {
     void removeDevice(String devId, IResultCallback callback);
 
     void addDeviceGroup(List<DeviceAndGroupInRoomBean> items, IThingResultCallback<Boolean> callback);
+
+    void addGroup(long groupId, IResultCallback callback);
+
+    void removeGroup(long groupId, IResultCallback callback);
 }
