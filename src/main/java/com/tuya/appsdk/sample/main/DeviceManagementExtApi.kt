@@ -25,13 +25,16 @@ import java.security.MessageDigest
 
 @Keep
 class DeviceManagementExtApi : BaseExtApiModule() {
-    override fun invokeSync(params: MutableMap<String, Any?>?): ExtApiResult =
+    override fun invokeSync(params: MutableMap<Any?, Any?>?): ExtApiResult =
         ExtApiResult.newFailResult("async_required", "Use extApiInvoke")
 
-    override fun invoke(params: MutableMap<String, Any?>?, callback: IGZLResultCallback<ExtApiResult>?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(params: MutableMap<Any?, Any?>?, callback: IGZLResultCallback<Any?>?) {
         // Runs openPage on the main thread because it reads window focus and starts activities.
         // The callback also fires on the main thread.
-        Handler(Looper.getMainLooper()).post { invokeOpenPage(this, callback, params) }
+        Handler(Looper.getMainLooper()).post {
+            invokeOpenPage(this, callback as IGZLResultCallback<ExtApiResult>?, params as Map<String, Any?>?)
+        }
     }
 
     private fun openPage(params: Map<String, Any?>): ExtApiResult {
@@ -72,8 +75,8 @@ class DeviceManagementExtApi : BaseExtApiModule() {
         // Otherwise they fail with page_busy.
         val activity = DevicePanelActionCoordinator.findActiveActivity(focusedOnly = true) as? GZLActivity
         if (activity == null) return ExtApiResult.newFailResult("page_busy", "Miniapp is not active")
-        // Proceeds only when the activity's I?.b equals MINIAPP_ID and a user is logged in.
-        if (activity.I?.b != MINIAPP_ID || !ThingHomeSdk.getUserInstance().isLogin) {
+        // Proceeds only when the activity's mini-app id equals MINIAPP_ID and a user is logged in.
+        if (activity.miniApp?.miniAppId != MINIAPP_ID || !ThingHomeSdk.getUserInstance().isLogin) {
             return ExtApiResult.newFailResult("invalid_context", "Invalid miniapp context")
         }
 

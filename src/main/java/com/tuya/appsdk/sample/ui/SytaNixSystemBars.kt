@@ -104,7 +104,7 @@ object SytaNixSystemBars : Application.ActivityLifecycleCallbacks {
 
     @JvmStatic
     fun observePageConfig(activity: GZLActivity, attempt: Int) {
-        val pageConfig = activity.I?.s()?.a
+        val pageConfig = activity.innerFragment?.pageViewModel?.pageConfigLiveData
         if (pageConfig == null) {
             // The page view model is created later; retry a limited number of times.
             if (attempt < 50 && !activity.isFinishing && !activity.isDestroyed) {
