@@ -71,6 +71,30 @@ class DiffLayerBasicEventHandler internal constructor() {
     }
 
     /**
+     * Hands a call from the service to the native view it names on the app's page; an unknown
+     * view is reported to errorCallback.
+     */
+    fun invoke(
+        miniAppId: String?,
+        panelId: String?,
+        params: com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams,
+        callback: com.calverex.android.universal.base.ITUNIChannelCallback<com.calverex.android.universal.base.ThingPluginResult<*>>?,
+        errorCallback: com.calverex.android.universal.base.ITUNIChannelCallback<com.calverex.android.universal.base.ThingPluginResult<*>>?,
+    ) {
+        val viewId = params.nativeViewId
+        val pageId = params.pageId
+        val view = if (viewId == null || pageId == null) null else getPageManager(miniAppId, panelId)?.getView(viewId, pageId)
+        if (view == null) {
+            com.calverex.android.universal.base.TUNIResultUtil.error(
+                errorCallback,
+                com.calverex.smart.plugin.tunicode.bean.TUNIPluginError.INTERNAL_ERROR, "No native view $viewId on page $pageId"
+            )
+            return
+        }
+        view.invoke(params, callback, errorCallback)
+    }
+
+    /**
      * 处理Native事件
      *
      * @param metaData 数据

@@ -49,7 +49,7 @@ class DToolsViewModel: ViewModel() {
         with(data){
             jssdkUrl?.let { this@DToolsViewModel.jssdkUrl.postValue(it) }
             jssdkVersion?.let { this@DToolsViewModel.jssdkVersion.postValue(it) }
-            preChangeListData?.let { preChangeList.postValue(it) }
+            preChangeListData?.let { preChangeList.postValue(ArrayList(it)) }
             routerUrlString?.let { routerUrl.postValue(it) }
             memCache?.let { this@DToolsViewModel.memCache.postValue(it) }
             jsEngineType?.let { this@DToolsViewModel.jsEngineType.postValue(it) }

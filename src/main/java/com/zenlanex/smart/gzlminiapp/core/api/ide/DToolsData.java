@@ -122,4 +122,14 @@ public class DToolsData {
     public void setUseRawDataChannel(Boolean useRawDataChannel) {
         this.useRawDataChannel = useRawDataChannel;
     }
+
+    private Boolean debugServerEnabled;
+
+    public Boolean getDebugServerEnabled() {
+        return debugServerEnabled;
+    }
+
+    public void setDebugServerEnabled(Boolean debugServerEnabled) {
+        this.debugServerEnabled = debugServerEnabled;
+    }
 }
