@@ -65,6 +65,11 @@ public final class PluginManager {
         });
     }
 
+    static {
+        PLUGINS.put(com.calverex.smart.interior.api.IThingBlueMeshPlugin.class,
+                new com.calverex.smart.home.sdk.ThingBlueMeshStore());
+    }
+
     /**
      * The Matter plugin: no device here was commissioned into another app's fabric, so no fabric
      * is known and a removal is refused.

@@ -1,0 +1,21 @@
+// Stand-in for the maker's SDK device entry point: the paired devices the SDK stand-in holds.
+// What a gateway takes is known to the maker's cloud only, which no build reaches: that lookup
+// fails.
+package com.calverex.sdk.os;
+
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+public final class ThingOSDevice {
+    private ThingOSDevice() {
+    }
+
+    /** The paired device of that id, or null. */
+    public static DeviceBean getDeviceBean(String devId) {
+        return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    public static IThingDeviceOperator getDeviceOperator() {
+        return (uuids, callback) -> callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+}
