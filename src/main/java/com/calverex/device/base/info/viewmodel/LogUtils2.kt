@@ -33,9 +33,9 @@ object LogUtils2 {
     @JvmStatic
     fun logDebugConcat4(
         part1: String,
-        part2: String,
+        part2: String?,
         part3: String,
-        part4: String,
+        part4: String?,
         tag: String,
     ) {
         L.d(tag, part1 + part2 + part3 + part4)
@@ -242,5 +242,11 @@ object LogUtils2 {
     @JvmStatic
     fun logInfoConcat(sb: StringBuilder, text: String, tag: String) {
         L.i(tag, sb.append(text).toString())
+    }
+
+    /** Logs the message in [sb] followed by the list's size. */
+    @JvmStatic
+    fun logListSize(list: List<*>, sb: StringBuilder, tag: String) {
+        L.i(tag, sb.append(list.size).toString())
     }
 }
