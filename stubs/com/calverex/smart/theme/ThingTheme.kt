@@ -137,4 +137,7 @@ object ThingTheme {
     @JvmStatic fun getDimen(context: Context, resId: Int): Float = context.resources.getDimension(resId)
 
     @get:JvmName("getM4Color") val M4: Int get() = m4
+
+    /** The main colour M1 as a colour int. */
+    @get:JvmName("M1Value") @JvmStatic val M1: Int get() = m1
 }

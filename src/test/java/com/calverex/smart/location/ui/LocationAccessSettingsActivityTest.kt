@@ -1,0 +1,57 @@
+package com.calverex.smart.location.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.location.plug.CheckBoxTextBean
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LocationAccessSettingsActivityTest {
+    private fun open(): LocationAccessSettingsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LocationAccessSettingsActivity::class.java)
+            .putExtra("dev_id", "dev1")
+        val activity = Robolectric.buildActivity(LocationAccessSettingsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun rows(activity: Activity): RecyclerView =
+        activity.findViewById(com.sytanix.R.id.recycler_location_access_settings)
+
+    @Test
+    fun choosingAllowStoresItAndReportsTheChange() {
+        val activity = open()
+        val list = rows(activity)
+        assertEquals(2, list.adapter!!.itemCount)
+        // Not allowed until chosen: the second row (mode 0) is the selected one.
+        assertEquals(false, (list.getChildAt(0).tag as CheckBoxTextBean).isSelect)
+        assertEquals(true, (list.getChildAt(1).tag as CheckBoxTextBean).isSelect)
+
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("true", PreferencesUtil.getString("location-dimensionKey-dev1"))
+
+        activity.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun leavingWithoutAChangeCancels() {
+        val activity = open()
+        // Tapping the row already chosen changes nothing.
+        rows(activity).getChildAt(1).performClick()
+        activity.onBackPressed()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+}
