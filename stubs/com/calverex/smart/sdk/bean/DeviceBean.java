@@ -185,4 +185,8 @@ public class DeviceBean {
     /** Whether the device is a gateway that takes Zigbee sub-devices. */
     public boolean hasConfigZigbee() { return configZigbee; }
     public void setConfigZigbee(boolean configZigbee) { this.configZigbee = configZigbee; }
+    private String uuid;
+    /** The device's hardware identity, as it reported at pairing. */
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
 }

@@ -2,9 +2,11 @@ package com.calverex.smart.activator.ui.kit.route
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import com.calverex.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * The pairing pages' way to the search result screen (route "activator-search-result"): its
@@ -32,5 +34,15 @@ object RouterOperator {
         failureCode?.let { bundle.putString(FAILURE_CODE, it) }
         UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
         if (closeCurrent) (context as? Activity)?.finish()
+    }
+
+    /** Opens the found devices' list with [deviceBean], a device that joined the home; nothing without one. */
+    fun goToSearchResult(context: Context, deviceBean: DeviceBean?) {
+        val devId = deviceBean?.devId ?: return
+        val bundle = Bundle().apply {
+            putInt("nav_type", SearchResultNavEnum.LIST.type)
+            putStringArrayList("device_id_list", arrayListOf(devId))
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
     }
 }

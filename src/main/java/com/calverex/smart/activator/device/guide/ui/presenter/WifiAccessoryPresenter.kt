@@ -102,7 +102,7 @@ class WifiAccessoryPresenter(val context: Activity, val mView: WifiAccessoryCont
      */
     fun startConfig() {
         SDKOperateManager.registerRelationDeviceStatusChangeListener(
-            SDKOperateManager.spaceId,
+            SDKOperateManager.getSpaceId(),
             relationDeviceStatusChangeListener
         )
         this.countDownTimer.start()
@@ -110,7 +110,7 @@ class WifiAccessoryPresenter(val context: Activity, val mView: WifiAccessoryCont
 
     fun stopConfig() {
         SDKOperateManager.unregisterRelationDeviceStatusChangeListener(
-            SDKOperateManager.spaceId,
+            SDKOperateManager.getSpaceId(),
             relationDeviceStatusChangeListener
         )
         // The remaining time must be saved before cancel, because cancel triggers neither onTick
