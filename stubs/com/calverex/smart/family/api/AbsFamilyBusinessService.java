@@ -12,4 +12,7 @@ public abstract class AbsFamilyBusinessService extends MicroService {
     public interface DefaultFamilyLogic {
         boolean isHomeInfoCompleted(HomeBean homeBean);
     }
+
+    /** Whether the host lets homes have rooms. */
+    public abstract boolean isSupportRoom(Context context);
 }

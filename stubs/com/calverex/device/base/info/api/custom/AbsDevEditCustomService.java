@@ -17,4 +17,7 @@ public abstract class AbsDevEditCustomService extends MicroService {
     public abstract void setDeviceToRoom(long roomId, String devId, IResultCallback callback);
 
     public abstract void setGroupImage(Context context, long groupId, ImageCallback callback);
+
+    /** Whether the room chooser opens with the current room chosen. */
+    public abstract boolean getDefaultChosenStatus();
 }

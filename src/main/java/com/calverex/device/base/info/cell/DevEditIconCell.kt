@@ -99,7 +99,7 @@ class DevEditIconCell : AbsBaseArcherCell() {
         }
         // Later visibility changes replace the value set above and refresh the cell. Updates stop
         // with the activity's lifecycle.
-        viewModel.isShowItem().observe(context){
+        viewModel.isShowItem.observe(context){
             isShow = it
             containerControl.updateCell(this)
         }

@@ -94,6 +94,8 @@ class DevEditNameCell : AbsBaseArcherCell(){
         this.context = context
     }
 
+    override suspend fun show(): Boolean = true
+
     override fun onCreateView(parent: ViewGroup): View? {
         return LayoutInflater.from(parent.context).inflate(R.layout.cell_edit_view, parent, false)
     }

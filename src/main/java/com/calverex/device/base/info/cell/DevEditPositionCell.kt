@@ -129,7 +129,7 @@ class  DevEditPositionCell : AbsBaseArcherCell() {
         dataBinding.tvTitle.text = title
         dataBinding.tvSubTitle.text = currentRoomName
         dataBinding.apply {
-            if (viewModel.isAdmin && isSupportEditPosition()) {
+            if (viewModel.isAdmin() && isSupportEditPosition()) {
                 ivMore.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the arrow's space in the layout.
@@ -137,11 +137,11 @@ class  DevEditPositionCell : AbsBaseArcherCell() {
             }
         }
         view.setOnClickListener {
-            if (viewModel.isAdmin && isSupportEditPosition()) {
+            if (viewModel.isAdmin() && isSupportEditPosition()) {
                 val activity = (context?.getActivity()) as FragmentActivity
                 // Restricted admins only see an explanation dialog whose confirm action does
                 // nothing, and the tap ends there.
-                if (viewModel?.isAdminPermissionRestricted()!!){
+                if (viewModel.isAdminPermissionRestricted){
                     FamilyDialogUtils.showConfirmDialog(activity,
                         activity.getString(R.string.family_permission_action_illegal_tip),
                         activity.getString(R.string.family_permission_action_illegal_desc) ,
@@ -160,13 +160,13 @@ class  DevEditPositionCell : AbsBaseArcherCell() {
                     viewModel.mDevId?.let {
                         UrlRouter.execute(context, "thingsmart://thing_light_homepage_lamp_manage", Bundle().apply {
                             putString("devId", it)
-                            putLong("roomId",viewModel.roomBean?.roomId ?: 0L)
+                            putLong("roomId",viewModel.getRoomBean()?.roomId ?: 0L)
                         })
                     }
                     if(viewModel.mIsGroup && viewModel.mGroupId > 0){
                         UrlRouter.execute(context, "thingsmart://thing_light_homepage_lamp_manage", Bundle().apply {
                             putString("groupId", viewModel.mGroupId.toString())
-                            putLong("roomId",viewModel.roomBean?.roomId ?: 0L)
+                            putLong("roomId",viewModel.getRoomBean()?.roomId ?: 0L)
                         })
                     }
                 }else{
@@ -198,7 +198,7 @@ class  DevEditPositionCell : AbsBaseArcherCell() {
         // Only successful results for request codes 1005 and 1006 are handled. The room id keeps
         // its current value when the result carries no id extra.
         if (Activity.RESULT_OK == resultCode && (requestCode == 1005 || requestCode == 1006)) {
-            viewModel.mRoomBean = viewModel.roomBean
+            viewModel.mRoomBean = viewModel.getRoomBean()
             currentRoomName =  data?.getStringExtra("intent_action_roomname").toString()
             currentRoomId = data?.getLongExtra("intent_action_roomid", currentRoomId) ?: currentRoomId
 
@@ -219,7 +219,7 @@ class  DevEditPositionCell : AbsBaseArcherCell() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
     }

@@ -43,14 +43,14 @@ class DeviceIconCell: AbsBaseArcherCell() {
         viewModel = ViewModelProvider(context as AppCompatActivity)[DevEditViewModel::class.java]
         // Groups check the group-icon hide flag and devices the device-icon one; a hidden item
         // stays visible but does not react to clicks.
-        if (viewModel.getMIsGroup()) {
+        if (viewModel.mIsGroup) {
             isClick = !viewModel.isHideGroupIconItem()
         } else {
             isClick = !viewModel.isHideDevIconItem()
         }
 
         L.e(TAG, "deviceIcon 1 onBindView")
-        val groupBean = viewModel.getMGroupBean()
+        val groupBean = viewModel.mGroupBean
         var deviceIconUrl = ""
         groupBean?.also {
             deviceIconUrl = it.iconUrl ?: ""
@@ -58,7 +58,7 @@ class DeviceIconCell: AbsBaseArcherCell() {
 
         // When both beans exist, the device icon replaces the group icon; a null iconUrl becomes
         // an empty string.
-        val deviceBean = viewModel.getDeviceBean()
+        val deviceBean = viewModel.deviceBean
         deviceBean?.also {
             deviceIconUrl = it.iconUrl ?: ""
         }
@@ -69,19 +69,21 @@ class DeviceIconCell: AbsBaseArcherCell() {
         // The initial URL is pushed before the observers below can change it.
         containerControl.updateCell(this)
 
-        viewModel.getImageUrl().observe(context){
+        viewModel.imageUrl.observe(context){
             imageUrl = it
             containerControl.updateCell(this@DeviceIconCell)
         }
 
         // Later updates overwrite the clickability worked out from the hide flags above.
-        viewModel.isShowItem().observe(context){
+        viewModel.isShowItem.observe(context){
             isClick = it
             containerControl.updateCell(this@DeviceIconCell)
         }
 
         this.context = context
     }
+
+    override suspend fun show(): Boolean = true
 
     override fun onCreateView(parent: ViewGroup): View? {
 
@@ -104,7 +106,7 @@ class DeviceIconCell: AbsBaseArcherCell() {
             L.e(TAG, "deviceIcon onBindView scheme:$scheme")
             // Only remote images get the rounded, fading hierarchy
             if ("http" == scheme || "https" == scheme) {
-                val builder = GenericDraweeHierarchyBuilder(context?.resources)
+                val builder = GenericDraweeHierarchyBuilder(context!!.resources)
                 val roundingParams = RoundingParams()
                 // The radius of 20 is in pixels, and the fade lasts 2000 ms.
                 roundingParams.setCornersRadius(20f)

@@ -1209,7 +1209,7 @@ class DevEditViewModel : ViewModel() {
     }
 
     fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>,
+        requestCode: Int, permissions: Array<out String?>,
         grantResults: IntArray,
     ) {
         // grantResults is not read here. chooseFromCamera and chooseFromLocal check the permission
