@@ -24,7 +24,7 @@ public class NumberUtil {
     public static float getFormatValue(float value,int decimalNumber){
         // Locale.US keeps '.' as the decimal separator, which Float.parseFloat needs; another
         // locale could produce ','.
-        return Float.parseFloat(String.format(Locale.US, TextAndConfigUtils.newBuilderWithOneStrings(decimalNumber, "%.", "f"), value));
+        return Float.parseFloat(String.format(Locale.US, TextAndConfigUtils.newBuilderWithIntAndStrings(decimalNumber, "%.", "f").toString(), value));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.calverex.sensor.charts.util;
 import app.device.TextAndConfigUtils;
 
 import com.calverex.sensor.charts.LogUtil;
+import com.calverex.smart.uispecs.component.util.ColorUtil;
 
 import java.util.HashMap;
 

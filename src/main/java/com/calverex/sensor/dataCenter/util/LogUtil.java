@@ -16,11 +16,11 @@ public class LogUtil {
      * The tag argument is not used. Every message goes out under TAG with the fixed prefix.
      */
     public static void d(String tag, String msg){
-        CommonUtils2.logDebugPair("ThingChartDemo--", msg, TAG);
+        CommonUtils2.logDebugConcat("ThingChartDemo--", msg, TAG);
     }
 
     public static void d(String msg){
-        CommonUtils2.logDebugPair("ThingChartDemo--", msg, TAG);
+        CommonUtils2.logDebugConcat("ThingChartDemo--", msg, TAG);
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.calverex.sensor.charts.util
+
+import android.app.Application
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SensorChartsThemeUtilsTest {
+
+    @Test
+    fun themeColoursFallBackToTheDefaultWhenMissingOrInvalid() {
+        val theme = hashMapOf<String, Any>("chartBaseColor" to hashMapOf<String, Any>("line" to "#00FF00", "bad" to "zz12", "num" to 5))
+        assertEquals(0xFF00FF00.toInt(), SensorChartsThemeUtils.getBaseColorValue(theme, "line", "FF0000"))
+        assertEquals(0xFFFF0000.toInt(), SensorChartsThemeUtils.getBaseColorValue(theme, "bad", "FF0000"))
+        assertEquals(0x80FF0000.toInt(), SensorChartsThemeUtils.getBaseColorValue(theme, "num", "80FF0000"))
+        assertEquals(0xFF0000FF.toInt(), SensorChartsThemeUtils.getCurveColorValue(theme, "line", "0000FF"))
+    }
+
+    @Test
+    fun valuesAreCutToTheirDecimals() {
+        assertEquals(3.14f, NumberUtil.getFormatValue(3.14159f, 2), 0f)
+        assertEquals(3.1f, NumberUtil.getFormatValue(3.14159f, 1), 0f)
+    }
+}
