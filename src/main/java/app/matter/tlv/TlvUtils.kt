@@ -38,6 +38,7 @@ fun logInfoWithIndex(index: Int, prefix: String, tag: String) =
 fun readLong(tagNumber: Int, reader: TlvReader): Long =
     reader.s(ContextSpecificTag(tagNumber))
 
+@JvmStatic
 fun createIntent(context: Context, c: Class<*>, bundle: Bundle): Intent =
     Intent(context, c).apply { putExtras(bundle) }
 

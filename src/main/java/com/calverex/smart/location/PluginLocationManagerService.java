@@ -48,7 +48,7 @@ public class PluginLocationManagerService extends IPluginLocationManagerService 
     public Boolean isSupportDeviceLocationManage(String str) {
         DeviceBean deviceBean = TlvUtils.getDeviceBean3(str);
         // Unknown device ids and shared devices are never supported.
-        if (deviceBean == null || deviceBean.isShare) {
+        if (deviceBean == null || Boolean.TRUE.equals(deviceBean.getIsShare())) {
             return false;
         }
         // Support also requires a stored status for the device, for example one written by

@@ -5,8 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.location.api.IPluginLocationManagerService
 import com.calverex.smart.location.plug.CheckBoxTextBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +31,21 @@ class LocationAccessSettingsActivityTest {
 
     private fun rows(activity: Activity): RecyclerView =
         activity.findViewById(com.sytanix.R.id.recycler_location_access_settings)
+
+    @Test
+    fun theLocationServiceOpensTheScreenForTheDevice() {
+        val service = MicroContext.findServiceByInterface<IPluginLocationManagerService>(
+            IPluginLocationManagerService::class.java.name
+        )
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        service.goLocationManager(host, "dev1", 7)
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(LocationAccessSettingsActivity::class.java.name, started.intent.component!!.className)
+        assertEquals("dev1", started.intent.getStringExtra("dev_id"))
+        assertEquals(7, started.requestCode)
+        // A device the SDK does not hold offers no location management.
+        assertFalse(service.isSupportDeviceLocationManage("dev1"))
+    }
 
     @Test
     fun choosingAllowStoresItAndReportsTheChange() {
