@@ -8,4 +8,11 @@ public interface IThingBlueMeshPlugin {
     IBlueMeshManager getMeshInstance();
 
     ISigMeshManager getSigMeshInstance();
+
+    ISigMeshDevice newSigMeshDeviceInstance(String meshId);
+
+    /** A handle on one SIG mesh network. */
+    interface ISigMeshDevice {
+        void renameMeshSubDev(String devId, String name, com.calverex.smart.sdk.api.IResultCallback callback);
+    }
 }
