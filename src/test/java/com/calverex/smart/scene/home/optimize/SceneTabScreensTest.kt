@@ -14,6 +14,14 @@ import com.calverex.smart.uibizcomponents.oneClickGo.ThingNativeOneClickGoItemVi
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import com.calverex.smart.scene.home.tab.SceneHomeViewModel
+import com.calverex.smart.scene.home.tab.SceneViewPagerFragment
+import com.calverex.smart.scene.home.tab.SceneViewPagerFragment_GeneratedInjector
+import javax.inject.Provider
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineDispatcher
@@ -33,12 +41,32 @@ import org.robolectric.annotation.Config
 
 // The Hilt component stands in for the app's (still out of the build): the fragment component
 // injects nothing, the view models are built as Hilt would, over a scene repository that holds
-// the home's manual scenes.
+// the home's scenes.
 private val calls = mutableListOf<Pair<String, List<Any?>>>()
 private val scenes = listOf(NormalScene(id = "s1", name = "Home"), NormalScene(id = "s2", name = "Away"))
 
+// The view model component builds the scene tab's view model the same way.
+private val viewModelComponent: Any = Proxy.newProxyInstance(
+    SceneTabScreensTest::class.java.classLoader,
+    arrayOf(
+        dagger.hilt.internal.GeneratedComponent::class.java,
+        ViewModelComponentBuilder::class.java,
+        dagger.hilt.android.components.ViewModelComponent::class.java,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java,
+    )
+) { proxy, m, args ->
+    when (m.name) {
+        "getHiltViewModelMap" -> mapOf(SceneHomeViewModel::class.java to Provider { build(SceneHomeViewModel::class.java) as ViewModel })
+        "getHiltViewModelAssistedMap" -> emptyMap<Class<*>, Any>()
+        "hashCode" -> 2
+        "equals" -> proxy === args?.get(0)
+        "toString" -> "viewModelComponent"
+        else -> proxy
+    }
+}
+
 private val component: Any = Proxy.newProxyInstance(
-    OptimizeListFragmentsTest::class.java.classLoader,
+    SceneTabScreensTest::class.java.classLoader,
     arrayOf(
         dagger.hilt.internal.GeneratedComponent::class.java,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java,
@@ -47,10 +75,17 @@ private val component: Any = Proxy.newProxyInstance(
         dagger.hilt.android.components.FragmentComponent::class.java,
         OptimizeManualListFragment_GeneratedInjector::class.java,
         OptimizeAutomationListFragment_GeneratedInjector::class.java,
+        OptimizeHomeManualListFragment_GeneratedInjector::class.java,
+        OptimizeHomeAutomationListFragment_GeneratedInjector::class.java,
+        SceneViewPagerFragment_GeneratedInjector::class.java,
+        DefaultViewModelFactories.FragmentEntryPoint::class.java,
     )
 ) { proxy, m, args ->
     when (m.name) {
         "getDisableFragmentGetContextFix" -> emptySet<Boolean>()
+        "getHiltInternalFactoryFactory" -> DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            mapOf(SceneHomeViewModel::class.java to true), viewModelComponent as ViewModelComponentBuilder
+        )
         "hashCode" -> 1
         "equals" -> proxy === args?.get(0)
         "toString" -> "component"
@@ -58,30 +93,38 @@ private val component: Any = Proxy.newProxyInstance(
     }
 }
 
+private fun fake(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+    if (m.declaringClass == Any::class.java) return@newProxyInstance when (m.name) { "equals" -> false; "hashCode" -> 0; else -> type.simpleName }
+    calls += m.name to args.orEmpty().toList()
+    when {
+        m.name == "getSimpleSceneListByType" -> flowOf(scenes)
+        StateFlow::class.java.isAssignableFrom(m.returnType) -> MutableStateFlow(null)
+        Flow::class.java.isAssignableFrom(m.returnType) -> emptyFlow<Any>()
+        m.returnType == java.lang.Boolean.TYPE -> false
+        else -> null
+    }
+}
+
+private fun build(type: Class<*>): Any = when {
+    type.isInterface -> fake(type)
+    CoroutineDispatcher::class.java.isAssignableFrom(type) -> Dispatchers.Unconfined
+    else -> type.constructors.single().let { c -> c.newInstance(*c.parameterTypes.map(::build).toTypedArray()) }
+}
+
+
 class TestHiltApp : Application(), GeneratedComponentManager<Any> {
     override fun generatedComponent(): Any = component
+
+    // The app's start sets up the image pipeline (the mini-app pipeline does), the toolbar's
+    // avatar needs it.
+    override fun onCreate() {
+        super.onCreate()
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
+    }
 }
 
 class HostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     override fun generatedComponent(): Any = component
-
-    private fun fake(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
-        if (m.declaringClass == Any::class.java) return@newProxyInstance when (m.name) { "equals" -> false; "hashCode" -> 0; else -> type.simpleName }
-        calls += m.name to args.orEmpty().toList()
-        when {
-            m.name == "getSimpleSceneListByType" -> flowOf(scenes)
-            StateFlow::class.java.isAssignableFrom(m.returnType) -> MutableStateFlow(null)
-            Flow::class.java.isAssignableFrom(m.returnType) -> emptyFlow<Any>()
-            m.returnType == java.lang.Boolean.TYPE -> false
-            else -> null
-        }
-    }
-
-    private fun build(type: Class<*>): Any = when {
-        type.isInterface -> fake(type)
-        CoroutineDispatcher::class.java.isAssignableFrom(type) -> Dispatchers.Unconfined
-        else -> type.constructors.single().let { c -> c.newInstance(*c.parameterTypes.map(::build).toTypedArray()) }
-    }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(build(modelClass))!!
@@ -90,7 +133,7 @@ class HostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestHiltApp::class)
-class OptimizeListFragmentsTest {
+class SceneTabScreensTest {
 
     private fun <F : androidx.fragment.app.Fragment> open(fragment: F): Pair<HostActivity, F> {
         MicroContext.setApplication(org.robolectric.RuntimeEnvironment.getApplication())
@@ -123,5 +166,19 @@ class OptimizeListFragmentsTest {
         assertEquals(listOf("s1", "s2"), fragment.normalAutomationAdapter!!.currentList.map { it.normalScene.id })
         (list.findViewHolderForAdapterPosition(1) as NormalAutomationViewHolder).componentView!!.performClick()
         assertEquals(listOf(listOf("s2")), calls.filter { it.first == "launchSceneDetail" }.map { it.second })
+    }
+
+    @Test
+    fun theSceneTabOpensWithItsListPages() {
+        val (_, fragment) = open(SceneViewPagerFragment())
+        val pager = fragment.requireView().findViewById<androidx.viewpager.widget.ViewPager>(com.calverex.smart.scene.home.R.id.vp_scene_list)
+        pager.measure(1080, 1920)
+        pager.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The default tab set: automations first, then tap-to-run scenes, each page holding its list.
+        assertEquals(0, pager.currentItem)
+        val pages = fragment.childFragmentManager.fragments
+        assertEquals(listOf(OptimizeHomeAutomationListFragment::class.java, OptimizeHomeManualListFragment::class.java), pages.map { it.javaClass })
+        assertEquals(listOf(OptimizeManualListFragment::class.java), pages[1].childFragmentManager.fragments.map { it.javaClass })
     }
 }
