@@ -22,4 +22,8 @@ public final class ThingLogUtil {
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }
