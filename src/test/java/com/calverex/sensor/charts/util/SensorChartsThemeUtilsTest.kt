@@ -1,6 +1,7 @@
 package com.calverex.sensor.charts.util
 
 import android.app.Application
+import com.calverex.sensor.charts.bean.DataGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,15 @@ class SensorChartsThemeUtilsTest {
         assertEquals(0xFFFF0000.toInt(), SensorChartsThemeUtils.getBaseColorValue(theme, "bad", "FF0000"))
         assertEquals(0x80FF0000.toInt(), SensorChartsThemeUtils.getBaseColorValue(theme, "num", "80FF0000"))
         assertEquals(0xFF0000FF.toInt(), SensorChartsThemeUtils.getCurveColorValue(theme, "line", "0000FF"))
+    }
+
+    @Test
+    fun anHourlyChartStartsAtTheEndsMinute() {
+        fun at(h: Int, m: Int) = java.util.Calendar.getInstance().apply { set(2026, 0, 5, h, m, 0); set(java.util.Calendar.MILLISECOND, 0) }.timeInMillis
+        val hourly = TimeUtil.formatBeginAndEndTime(at(9, 20), at(10, 50), DataGroup.hour)
+        assertEquals(at(9, 50), hourly[0])
+        assertEquals(at(10, 50), hourly[1])
+        assertEquals(at(9, 20), TimeUtil.formatBeginAndEndTime(at(9, 20), at(10, 50), DataGroup.none)[0])
     }
 
     @Test
