@@ -1,5 +1,6 @@
 // Stand-in for the maker's framework service registry: services registered by interface name,
-// and the classes the sources mark @ThingService, made on first lookup.
+// the framework's own services, and the classes the sources mark @ThingService, made on first
+// lookup.
 package com.calverex.smart.api.service;
 
 import java.util.Map;
@@ -10,6 +11,12 @@ public class MicroServiceManager {
 
     private final Map<String, MicroService> services = new ConcurrentHashMap<>();
     private volatile ServiceEventListener serviceEventListener;
+
+    private MicroServiceManager() {
+        // The framework's own services, which no module of the app registers.
+        services.put(com.calverex.smart.commonbiz.api.AbsDeviceService.class.getName(),
+                new com.calverex.smart.commonbiz.api.DeviceService());
+    }
 
     public static MicroServiceManager getInstance() {
         return INSTANCE;

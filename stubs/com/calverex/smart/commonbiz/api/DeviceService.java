@@ -1,0 +1,30 @@
+// Stand-in for the maker's device service that the framework registers: tells its listeners of a
+// device or group renamed in the app.
+package com.calverex.smart.commonbiz.api;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DeviceService extends AbsDeviceService {
+    private final List<OnDeviceServiceListener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerDeviceServiceListener(OnDeviceServiceListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    @Override
+    public void unregisterDeviceServiceListener(OnDeviceServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void onDeviceNameChanged(String devId, String name) {
+        for (OnDeviceServiceListener listener : listeners) listener.onDeviceNameChanged(devId, name);
+    }
+
+    @Override
+    public void onGroupNameChanged(long groupId, String name) {
+        for (OnDeviceServiceListener listener : listeners) listener.onGroupNameChanged(groupId, name);
+    }
+}
