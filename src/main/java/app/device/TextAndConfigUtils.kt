@@ -6,6 +6,7 @@ import androidx.camera.core.impl.SurfaceCombination
 import androidx.camera.core.impl.SurfaceConfig
 
 import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.ThingApiParams
 
 import java.util.ArrayList
 import java.util.Collections
@@ -73,6 +74,11 @@ object TextAndConfigUtils {
     @JvmStatic
     fun createPostParams(apiName: String, apiVersion: String, key: String, value: String): ApiParams {
         return ApiParams(apiName, apiVersion).apply { putPostData(key, value) }
+    }
+
+    @JvmStatic
+    fun buildApiParams(apiName: String, apiVersion: String, key: String, value: String): ThingApiParams {
+        return ThingApiParams(apiName, apiVersion).apply { putPostData(key, value) }
     }
 
     @JvmStatic

@@ -33,11 +33,11 @@ public class DeviceInfoDPUtils {
         try {
             schemaBeanMap = mDevice.getProductBean().getSchemaInfo().getSchemaMap();
         } catch (Exception e) {
-            L.d(TAG, "getDpIdByDpCode getSchemaMap abnormal devId:" + mDevice.devId + ", ex:" + e.getMessage());
+            L.d(TAG, "getDpIdByDpCode getSchemaMap abnormal devId:" + mDevice.getDevId() + ", ex:" + e.getMessage());
         }
 
         if (schemaBeanMap == null || schemaBeanMap.size() == 0) {
-            LogUtils2.appendDebug(new StringBuilder("getDpIdByDpCode schemaBeanMap is empty devId:"), mDevice.devId, TAG);
+            LogUtils2.appendDebug(new StringBuilder("getDpIdByDpCode schemaBeanMap is empty devId:"), mDevice.getDevId(), TAG);
             return null;
         }
 
