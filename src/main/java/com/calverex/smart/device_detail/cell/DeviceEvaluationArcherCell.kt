@@ -56,18 +56,7 @@ class DeviceEvaluationArcherCell : AbsBaseArcherCell() {
             context.resources.getString(R.string.thing_device_detail_evaluation_entry_title)
         // With no deviceBean, the title is set but no click listener is attached.
         val bean = viewModel.deviceBean ?: return null
-        dataBinding.root.setOnClickListener {
-            StatUtil.setSubFunctionEvent(
-                "device_evaluation",
-                viewModel,
-                viewModel.deviceBean
-            )
-            com.calverex.smart.homepage.utils.StatUtil.setStatOpenPageEvent("device_evaluation_page")
-            val service: IDeviceEvaluationService? =
-                MicroServiceManager.getInstance()
-                    .findServiceByInterface<AbsDeviceEvaluationService>(AbsDeviceEvaluationService::class.java.name)
-            service?.goToDeviceEvaluationPage(context, bean.devId)
-        }
+        dataBinding.root.setOnClickListener { bridgeOnClick(this, context, bean, it) }
         return null
     }
 
@@ -183,4 +172,23 @@ class DeviceEvaluationArcherCell : AbsBaseArcherCell() {
     }
 
 
+
+    companion object {
+        /**
+         * Logs the evaluation entry and opens the evaluation page of [bean] through its service.
+         */
+        @JvmStatic
+        fun bridgeOnClick(cell: DeviceEvaluationArcherCell, context: Context, bean: DeviceBean, v: View) {
+            StatUtil.setSubFunctionEvent(
+                "device_evaluation",
+                cell.viewModel,
+                cell.viewModel.deviceBean
+            )
+            com.calverex.smart.homepage.utils.StatUtil.setStatOpenPageEvent("device_evaluation_page")
+            val service: IDeviceEvaluationService? =
+                MicroServiceManager.getInstance()
+                    .findServiceByInterface<AbsDeviceEvaluationService>(AbsDeviceEvaluationService::class.java.name)
+            service?.goToDeviceEvaluationPage(context, bean.devId)
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.calverex.smart.group.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.group.bean.RoomEntry
@@ -34,30 +35,39 @@ class RoomAdapter(
         }
         // A tap flips isCheck on the shared entry and repaints only this row. Other rows are left
         // alone, so several rooms can be checked at once.
-        holder.tvLevelName.setOnClickListener {
-            // roomBean is captured at bind time. Each bind replaces the listener, so a recycled
-            // holder never toggles a stale entry.
-            if (roomBean.isCheck) {
-                holder.tvLevelName.setTextColor(mContext.resources.getColor(R.color.thing_theme_color_b5_n3))
-                holder.tvLevelName.setBackgroundResource(com.calverex.smart.group.R.drawable.sku_pop_room_bg)
-                roomBean.isCheck = false
-                holder.tvLevelName.paint?.isFakeBoldText = false
-                // The listener always gets the new state: unselect after clearing, select after
-                // setting.
-                istener.unselectRoom(roomBean.roomId)
-            } else {
-                holder.tvLevelName.setTextColor(mContext.resources.getColor(R.color.thing_theme_color_m1))
-                holder.tvLevelName.setBackgroundResource(com.calverex.smart.group.R.drawable.sku_room_selected_bg)
-                roomBean.isCheck = true
-                holder.tvLevelName.paint?.isFakeBoldText = true
-                istener.selectRoom(roomBean.roomId)
-            }
-        }
+        holder.tvLevelName.setOnClickListener { handleRoomClick(roomBean, holder, this, it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoomHolder {
         val view =
             LayoutInflater.from(mContext).inflate(com.calverex.smart.group.R.layout.sku_item_room, parent, false)
         return RoomHolder(view)
+    }
+
+    companion object {
+        /**
+         * A tap flips isCheck on the shared entry and repaints only this row. Other rows are left
+         * alone, so several rooms can be checked at once.
+         */
+        @JvmStatic
+        fun handleRoomClick(roomBean: RoomEntry, holder: RoomHolder, adapter: RoomAdapter, v: View) {
+            // roomBean is captured at bind time. Each bind replaces the listener, so a recycled
+            // holder never toggles a stale entry.
+            if (roomBean.isCheck) {
+                holder.tvLevelName.setTextColor(adapter.mContext.resources.getColor(R.color.thing_theme_color_b5_n3))
+                holder.tvLevelName.setBackgroundResource(com.calverex.smart.group.R.drawable.sku_pop_room_bg)
+                roomBean.isCheck = false
+                holder.tvLevelName.paint?.isFakeBoldText = false
+                // The listener always gets the new state: unselect after clearing, select after
+                // setting.
+                adapter.istener.unselectRoom(roomBean.roomId)
+            } else {
+                holder.tvLevelName.setTextColor(adapter.mContext.resources.getColor(R.color.thing_theme_color_m1))
+                holder.tvLevelName.setBackgroundResource(com.calverex.smart.group.R.drawable.sku_room_selected_bg)
+                roomBean.isCheck = true
+                holder.tvLevelName.paint?.isFakeBoldText = true
+                adapter.istener.selectRoom(roomBean.roomId)
+            }
+        }
     }
 }

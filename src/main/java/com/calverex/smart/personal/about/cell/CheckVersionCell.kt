@@ -189,4 +189,11 @@ class CheckVersionCell : SubTitleClickableCell() {
             handleClick(regionUrls, regionPath, v)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun handleClick(cell: CheckVersionCell, regionUrls: String, regionPath: String, v: View) {
+            cell.handleClick(regionUrls, regionPath, v)
+        }
+    }
 }

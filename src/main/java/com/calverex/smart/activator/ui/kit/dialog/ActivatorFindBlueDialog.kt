@@ -61,6 +61,16 @@ class ActivatorFindBlueDialog(context: Activity) : BaseBottomDialog(context) {
         }
     }
 
+    companion object {
+        /**
+         * The get-connect button's click: hands the live device list of [findDialog] to [l].
+         */
+        @JvmStatic
+        fun onGetConnectClicked(l: GetConnectClickListener, dialog: Dialog, findDialog: ActivatorFindBlueDialog, v: View) {
+            l.onGetConnect(dialog, findDialog.list)
+        }
+    }
+
     interface GetConnectClickListener {
         fun onGetConnect(dialog: Dialog, list: MutableList<ThingActivatorScanDeviceBean>)
     }

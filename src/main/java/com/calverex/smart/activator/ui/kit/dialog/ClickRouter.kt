@@ -90,7 +90,7 @@ class ClickRouter(
                 DevUpgradeListAdapter.UpgradeDevViewHolder.onUpgradeDevClick(first as UpgradeDevUIBean, second as DevUpgradeListAdapter, third as DevUpgradeListAdapter.UpgradeDevViewHolder, v)
             }
             6 -> {
-                SceneSceneContentChooseIconManager.ChooseIconAdapter.onChooseIconClicked(first as SceneSceneContentChooseIconManager, second as String, third as SceneSceneContentChooseIconManager.ChooseIconAdapter, v)
+                SceneSceneContentChooseIconManager.onChooseIconClicked(first as SceneSceneContentChooseIconManager, second as String, third as SceneSceneContentChooseIconManager.ChooseIconAdapter, v)
             }
             7 -> {
                 NormalAutomationViewHolder.onSwitchIconClick(first as DiffNormalScene, second as ISceneAutoCardView, third as NormalAutomationViewHolder, v)

@@ -95,13 +95,23 @@ class SceneSceneContentChooseIconManager(mContext: Context?, bean: SceneContentT
             // A click stores this URI and rebinds every item, so only the new choice shows the
             // cover.
             holder.itemView.setOnClickListener {
-                bean.currentObject = uri
-                notifyDataSetChanged()
+                onChooseIconClicked(this@SceneSceneContentChooseIconManager, uri, this, it)
             }
         }
 
         override fun getItemCount(): Int {
             return bean.imageUris.size
+        }
+    }
+
+    companion object {
+        /**
+         * Stores the tapped URI as the choice and rebinds every item.
+         */
+        @JvmStatic
+        fun onChooseIconClicked(manager: SceneSceneContentChooseIconManager, uri: String, adapter: ChooseIconAdapter, v: View) {
+            manager.bean.currentObject = uri
+            adapter.notifyDataSetChanged()
         }
     }
 }
