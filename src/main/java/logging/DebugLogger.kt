@@ -15,4 +15,9 @@ object DebugLogger {
     fun logDebugWithFlag(part1: String, part2: String?, part3: String, tag: String, flag: Boolean) {
         L.d(tag, part1 + part2 + part3 + flag)
     }
+
+    @JvmStatic
+    fun logException(e: Exception, message: StringBuilder, tag: String) {
+        L.e(tag, message.append(e.message).toString())
+    }
 }

@@ -50,7 +50,7 @@ class CheckVersionCell : SubTitleClickableCell() {
         val regionNum: String = region
         var urls = ""
         val jsonData: String? = PackConfig.getString("app_market_urls", "")
-        CommonUtils2.logDebugConcat("jsonData: ", jsonData, "BaseArcherCell")
+        CommonUtils2.logDebugConcat("jsonData: ", jsonData.orEmpty(), "BaseArcherCell")
         if (!jsonData.isNullOrEmpty()) {
             try {
                 val appMarketUrls = JSON.parseObject(jsonData, MutableMap::class.java)
