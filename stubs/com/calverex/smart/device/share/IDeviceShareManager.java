@@ -31,4 +31,29 @@ public interface IDeviceShareManager {
     void updateSharedDeadline(long relationId, String resId, int resType, int shareMode, long endTime, Business.ResultListener<Boolean> listener);
 
     void onDestroy();
+
+    // The calls below are the share kit's; they are answered by its one manager.
+    default void addShare(int accountType, String userAccount, int[] homeIds, int[] devIds, long startTime, long endTime,
+                          long homeId, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> callback) {
+        com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager()
+                .addShare(accountType, userAccount, homeIds, devIds, startTime, endTime, homeId, callback);
+    }
+
+    default void getShareDeviceLink(long homeId, String groupId, String devId, int resType, long shareCount,
+                                    Business.ResultListener<ShareDeviceLinkResultBean> listener) {
+        com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager()
+                .getShareDeviceLink(homeId, groupId, devId, resType, shareCount, listener);
+    }
+
+    default void updateDeviceShareValidity(String devId, String shareUserId, boolean whole, long fromTime, long toTime,
+                                           int reset, Business.ResultListener<Boolean> listener) {
+        com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager()
+                .updateDeviceShareValidity(devId, shareUserId, whole, fromTime, toTime, reset, listener);
+    }
+
+    default void removeDeviceShareByShareDevId(String devId, String shareUserId, long shareId, int resType,
+                                               com.calverex.smart.sdk.api.IResultCallback callback) {
+        com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager()
+                .removeDeviceShareByShareDevId(devId, shareUserId, shareId, resType, callback);
+    }
 }

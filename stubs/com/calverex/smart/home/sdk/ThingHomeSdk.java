@@ -148,4 +148,17 @@ public final class ThingHomeSdk {
             }
         }
     }
+
+    public static com.calverex.smart.scene.api.ISceneService getSceneServiceInstance() {
+        return com.calverex.sdk.core.PluginManager.service(com.calverex.smart.scene.api.IThingNewScenePlugin.class)
+                .sceneServiceInstance();
+    }
+
+    public static com.calverex.smart.device.share.IDeviceShareManager newDeviceShareInstance() {
+        return com.calverex.smart.device.DeviceBusinessDataManager.getInstance().getDeviceShareManager();
+    }
+
+    public static com.calverex.smart.device.sharedevice.sdk.IThingDeviceShareManager getDeviceShareManager() {
+        return com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager();
+    }
 }

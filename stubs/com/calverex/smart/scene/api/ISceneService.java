@@ -30,4 +30,6 @@ public interface ISceneService {
     kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.ExecutionDelayJobChangeModel> loadExecutionDelayJobChangeFlow();
 
     kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.RecommendSceneUpdateModel> loadRecommendSceneUpdateFlow();
+
+    com.calverex.smart.scene.api.service.IExecuteService executeService();
 }

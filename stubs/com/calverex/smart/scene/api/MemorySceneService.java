@@ -296,4 +296,19 @@ public class MemorySceneService implements ISceneService {
     public kotlinx.coroutines.flow.Flow<com.calverex.smart.scene.model.home.RecommendSceneUpdateModel> loadRecommendSceneUpdateFlow() {
         return recommendUpdates;
     }
+
+    // No device is reached from this stand-in: a scene with an id runs (its actions are the
+    // cloud's to carry out); one without an id was never saved and fails.
+    private final com.calverex.smart.scene.api.service.IExecuteService execute = (scene, callback) -> {
+        if (scene == null || scene.getId() == null) {
+            callback.onError("SCENE_NOT_FOUND", "scene not saved");
+        } else {
+            callback.onSuccess();
+        }
+    };
+
+    @Override
+    public com.calverex.smart.scene.api.service.IExecuteService executeService() {
+        return execute;
+    }
 }

@@ -2,4 +2,86 @@
 package com.calverex.smart.device.sharedevice.sdk;
 
 public class IThingDeviceShareManager {
+    // What the app hands this stand-in: the members each shared device (or home) was given to,
+    // and the link codes made for devices. No cloud is behind it: all stays in this process.
+    private final java.util.Map<String, java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean>> members = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, String> linkCodes = new java.util.LinkedHashMap<>();
+    private long nextShareId = 1;
+
+    /** A device can be shared once it has an id. */
+    public void isSupportDeviceShare(String resId, int resType,
+                                     com.calverex.smart.home.sdk.callback.IThingResultCallback<Boolean> callback) {
+        callback.onSuccess(resId != null && !resId.isEmpty());
+    }
+
+    /** Shares the devices (or, with none, the home) with an account; the member is kept. */
+    public synchronized void addShare(int accountType, String userAccount, int[] homeIds, int[] devIds, long startTime,
+                                      long endTime, long homeId,
+                                      com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> callback) {
+        if (userAccount == null || userAccount.trim().isEmpty()) {
+            callback.onError("ACCOUNT_EMPTY", "account missing");
+            return;
+        }
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        if (devIds != null) {
+            for (int devId : devIds) keys.add(String.valueOf(devId));
+        }
+        if (keys.isEmpty()) keys.add("home:" + homeId);
+        long shareId = nextShareId++;
+        for (String key : keys) {
+            com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
+            member.setUsername(userAccount.trim());
+            member.setShareUserId(userAccount.trim());
+            member.setShareId(shareId);
+            member.setEndTime(endTime);
+            members.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(member);
+        }
+        com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
+        result.setUserName(userAccount.trim());
+        callback.onSuccess(result);
+    }
+
+    /** A link code for the device, kept so that the same device gets the same code again. */
+    public synchronized void getShareDeviceLink(long homeId, String groupId, String devId, int resType, long shareCount,
+                                                com.calverex.smart.android.network.Business.ResultListener<com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean> listener) {
+        if (devId == null || devId.isEmpty() || shareCount <= 0) {
+            listener.onFailure(new com.calverex.smart.android.network.http.BusinessResponse("share.link", "PARAM_ERROR", "device or count missing"), null, "share.link");
+            return;
+        }
+        com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean bean = new com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean();
+        bean.setCode(linkCodes.computeIfAbsent(devId, k -> java.util.UUID.randomUUID().toString().replace("-", "")));
+        listener.onSuccess(null, bean, "share.link");
+    }
+
+    private com.calverex.smart.device.share.bean.SharedUserInfoExtBean member(String devId, String shareUserId) {
+        java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> list = members.get(devId);
+        if (list == null) return null;
+        for (com.calverex.smart.device.share.bean.SharedUserInfoExtBean m : list) {
+            if (java.util.Objects.equals(m.getShareUserId(), shareUserId)) return m;
+        }
+        return null;
+    }
+
+    /** Whole: valid for ever (end time 0); else valid until toTime (seconds). */
+    public synchronized void updateDeviceShareValidity(String devId, String shareUserId, boolean whole, long fromTime, long toTime,
+                                                       int reset, com.calverex.smart.android.network.Business.ResultListener<Boolean> listener) {
+        com.calverex.smart.device.share.bean.SharedUserInfoExtBean m = member(devId, shareUserId);
+        if (m == null) {
+            listener.onFailure(new com.calverex.smart.android.network.http.BusinessResponse("share.validity", "NOT_FOUND", "no such share"), false, "share.validity");
+            return;
+        }
+        m.setEndTime(whole ? 0L : toTime * 1000L);
+        listener.onSuccess(null, true, "share.validity");
+    }
+
+    public synchronized void removeDeviceShareByShareDevId(String devId, String shareUserId, long shareId, int resType,
+                                                           com.calverex.smart.sdk.api.IResultCallback callback) {
+        com.calverex.smart.device.share.bean.SharedUserInfoExtBean m = member(devId, shareUserId);
+        if (m == null || m.getShareId() != shareId) {
+            callback.onError("NOT_FOUND", "no such share");
+            return;
+        }
+        members.get(devId).remove(m);
+        callback.onSuccess();
+    }
 }

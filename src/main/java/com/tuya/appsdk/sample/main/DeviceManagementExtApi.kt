@@ -149,7 +149,7 @@ class DeviceManagementExtApi : BaseExtApiModule() {
             }
             if (request.action == "shareDevice") {
                 DeviceShareOptionsActivity.createIntent(context, request.deviceId, device.name ?: "", homeId)
-            } else Intent(context, SceneManagementActivity::class.java )
+            } else Intent(context, SceneManagementActivity::class.java).putExtra("home_id", homeId)
         }
         // Repeated deliveries of the same request id open the page only once.
         if (requests.acceptRequest(request.requestId)) context.startActivity(intent)

@@ -195,7 +195,7 @@ class MainSampleClickListener(
                     activity.startActivity(Intent(activity, DeviceShareActivity::class.java).putExtra("home_id", homeId))
                 }
             }
-            4 -> activity.startActivity(Intent(activity, SceneManagementActivity::class.java))
+            4 -> activity.startActivity(Intent(activity, SceneManagementActivity::class.java).putExtra("home_id", HomeModel.getCurrentHome(activity)))
             5 -> activity.onProfileShortcutClick()
             6 -> activity.startActivity(Intent(activity, HelpFeedbackActivity::class.java))
             7 -> activity.refreshData(refreshRemote = false, trigger = true)

@@ -57,8 +57,8 @@ class SceneManagementActivity : AppCompatActivity() {
     /**
      * Keyed by scene id. A missing entry is read as READY.
      */
-    private val runStates = mutableMapOf<String, RunState>()
-    private val automationUpdating = mutableSetOf<String>()
+    private val runStates = mutableMapOf<String?, RunState>()
+    private val automationUpdating = mutableSetOf<String?>()
     private val homeId by lazy {
         // Defaults to 0 when the extra is absent. The checks in onCreate and onResume treat 0 as
         // no home.
@@ -417,7 +417,7 @@ class SceneManagementActivity : AppCompatActivity() {
                     if (succeeded) {
                         // The local model changes only when the service reports true. On false or
                         // error, the rebind below returns the switch to the previous state.
-                        scene.setEnabled(enabled)
+                        scene.isEnabled = enabled
                         showSnackbar(
                             if (enabled) {
                                 R.string.scene_automation_enabled_success
@@ -439,7 +439,7 @@ class SceneManagementActivity : AppCompatActivity() {
         }
     }
 
-    private fun resetSceneAfterDelay(sceneId: String) {
+    private fun resetSceneAfterDelay(sceneId: String?) {
         findViewById<View>(android.R.id.content).postDelayed({
             // The reset is skipped if the activity is finishing or the scene is no longer in the
             // loaded list, for example after a delete and reload.
@@ -478,7 +478,7 @@ class SceneManagementActivity : AppCompatActivity() {
          * The lookup uses only the currently shown tab's list. A scene in the other tab is not
          * rebound.
          */
-        fun refreshSceneItem(sceneId: String) {
+        fun refreshSceneItem(sceneId: String?) {
             val index = scenes.indexOfFirst { it.id == sceneId }
             if (index >= 0) notifyItemChanged(index)
         }

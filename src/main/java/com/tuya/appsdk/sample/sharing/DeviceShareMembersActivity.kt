@@ -1,5 +1,7 @@
 package com.tuya.appsdk.sample.sharing
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -188,5 +190,13 @@ class DeviceShareMembersActivity : AppCompatActivity() {
         private const val EXTRA_DEVICE_ID = "deviceId"
         private const val EXTRA_DEVICE_NAME = "deviceName"
         private const val EXTRA_SUBTITLE = "subtitle"
+
+        /** Opens the members of one device's shares; the device name stands under the title. */
+        fun createIntent(context: Context, deviceId: String, deviceName: String, homeId: Long): Intent =
+            Intent(context, DeviceShareMembersActivity::class.java)
+                .putExtra(EXTRA_DEVICE_ID, deviceId)
+                .putExtra(EXTRA_DEVICE_NAME, deviceName)
+                .putExtra(EXTRA_SUBTITLE, deviceName)
+                .putExtra("home_id", homeId)
     }
 }

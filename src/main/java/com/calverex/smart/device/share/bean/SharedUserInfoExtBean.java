@@ -60,4 +60,32 @@ public class SharedUserInfoExtBean implements Serializable {
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
+
+    private String mobile;
+    private String shareUserId;
+    private long shareId;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getShareUserId() {
+        return shareUserId;
+    }
+
+    public void setShareUserId(String shareUserId) {
+        this.shareUserId = shareUserId;
+    }
+
+    public long getShareId() {
+        return shareId;
+    }
+
+    public void setShareId(long shareId) {
+        this.shareId = shareId;
+    }
 }

@@ -1,0 +1,4 @@
+package com.tuya.appsdk.sample.sharing
+
+/** The share management screen is the members list of [DeviceShareMembersActivity]. */
+typealias DeviceShareManagementActivity = DeviceShareMembersActivity
