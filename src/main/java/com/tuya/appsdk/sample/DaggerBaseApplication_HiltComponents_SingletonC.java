@@ -426,6 +426,7 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -435,6 +436,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import java.util.Map;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -729,14 +731,12 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       return new UpdateSceneExtConditionUseCase((EditSceneRepository) editSceneRepositoryProvider.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
     }
 
-    @Override
     public final LoadGeofenceExplainShownConfig getReadGeoFenceConfigUseCase() {
       // This reader gets no dispatcher, unlike WriteGeofenceExplainShownConfig below, which gets
       // both the storage and the IO dispatcher.
       return new LoadGeofenceExplainShownConfig((PreferenceStorage) preferenceStorageProvider.get());
     }
 
-    @Override
     public final WriteGeofenceExplainShownConfig getWriteGeoFenceConfigUseCase() {
       return new WriteGeofenceExplainShownConfig((PreferenceStorage) preferenceStorageProvider.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
     }
@@ -767,6 +767,11 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     @Override
     public final ImmutableSet getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
+    }
+
+    @Override
+    public final ServiceCBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder();
     }
 
     @Override
@@ -1132,7 +1137,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     // Maps each view model's lazy class key name to its provider.
     @Override
-    public final LazyClassKeyMap getHiltViewModelMap() {
+    public final Map getHiltViewModelMap() {
       // The expected size of 38 matches the 38 put calls below. It only presizes the builder, so a
       // wrong count costs a resize and never loses an entry.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(38);
@@ -1182,7 +1187,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       ImmutableMap map = builder.build();
       // Values are providers, not view models. No view model is created until its provider's get()
       // is called, so building this map stays cheap whatever its size.
-      return new LazyClassKeyMap<>(map);
+      return LazyClassKeyMap.of(map);
     }
 
     @Override
@@ -1565,7 +1570,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     // Keys of the Hilt-injected ViewModels, looked up lazily by class name.
     @Override
-    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    public final Map getViewModelKeys() {
       // The sizing hint matches the 38 entries put below. If the count changes, the map is
       // still built correctly, because Guava's builder grows past the hint. Updating it only
       // keeps the initial allocation exact.
@@ -1657,16 +1662,29 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       ImmutableMap map = builder.build();
       // The wrapper lets callers look entries up by class while the underlying map stays
       // keyed by name strings. A class whose name is not among the 38 keys has no entry.
-      LazyClassKeyMap keyMap = new LazyClassKeyMap<>(map);
+      return LazyClassKeyMap.of(map);
+    }
+
+    @Override
+    public final ViewCBuilder viewComponentBuilder() {
+      return new ViewCBuilder();
+    }
+
+    @Override
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
       // The ViewModel builder is given the singleton and retained parents but not this
       // activity component. ViewModels created through it therefore cannot depend on
       // activity-scoped bindings, which matters because a ViewModel can outlive the activity
       // that first requested it.
-      ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+      return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A new map and a new factory are built on every call; nothing is cached on this
       // component. Callers that invoke this repeatedly pay for rebuilding all 38 entries
       // each time.
-      return new DefaultViewModelFactories.InternalFactoryFactory(keyMap, viewModelCBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
     }
 
     /**
@@ -1816,15 +1834,42 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
    * their supertypes declare.
    */
   public static final class ServiceCBuilder implements BaseApplication_HiltComponents.ServiceC.Builder {
+    @Override
+    public final ServiceCBuilder service(android.app.Service service) {
+      return this;
+    }
+
+    @Override
+    public final ServiceCImpl build() {
+      return new ServiceCImpl();
+    }
   }
 
   public static final class ViewCBuilder implements BaseApplication_HiltComponents.ViewC.Builder {
+    @Override
+    public final ViewCBuilder view(android.view.View view) {
+      return this;
+    }
+
+    @Override
+    public final ViewCImpl build() {
+      return new ViewCImpl();
+    }
   }
 
   public static final class ViewCImpl extends BaseApplication_HiltComponents.ViewC {
   }
 
   public static final class ViewWithFragmentCBuilder implements BaseApplication_HiltComponents.ViewWithFragmentC.Builder {
+    @Override
+    public final ViewWithFragmentCBuilder view(android.view.View view) {
+      return this;
+    }
+
+    @Override
+    public final ViewWithFragmentCImpl build() {
+      return new ViewWithFragmentCImpl();
+    }
   }
 
   public static final class ViewWithFragmentCImpl extends BaseApplication_HiltComponents.ViewWithFragmentC {
@@ -1842,6 +1887,11 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       // The view model factory for every fragment in this component is read from this
       // reference.
       this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public final ViewWithFragmentCBuilder viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentCBuilder();
     }
 
     // Fragments share the view model factory of their hosting activity.
@@ -2064,7 +2114,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
      * Both this field and the lifecycle below stay null until their setters are called.
      */
     public SavedStateHandle savedStateHandle;
-    public RetainedLifecycleImpl retainedLifecycle;
+    public ViewModelLifecycle retainedLifecycle;
     public final SingletonCImpl singletonCImpl;
     public final ActivityRetainedCImpl activityRetainedCImpl;
 
@@ -2088,7 +2138,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public final ViewModelComponentBuilder viewModelLifecycle(RetainedLifecycleImpl lifecycle) {
+    public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
       this.retainedLifecycle = lifecycle;
       return this;
     }
