@@ -72,15 +72,6 @@ public final class FileUtils {
 
     /** Deletes a file, or a folder with everything in it. */
     public static boolean delete(File file) {
-        if (file == null || !file.exists()) {
-            return false;
-        }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete();
+        return com.calverex.smart.base.utils.ThingFileUtils.delete(file);
     }
 }
