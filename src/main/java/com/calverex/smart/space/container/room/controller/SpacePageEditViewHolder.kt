@@ -1,5 +1,8 @@
 package com.calverex.smart.space.container.room.controller
 
+import android.view.View
+import android.widget.TextView
+
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.smart.device.list.api.IRelationManager
@@ -19,12 +22,7 @@ internal class SpacePageEditViewHolder(
             model.spaceName ?: ""
         )
 
-        button.setOnClickListener {
-            relation?.adminWithRestrictionCheck(
-                button.context,
-                EditRestrictionCallback(model, button)
-            )
-        }
+        button.setOnClickListener { onEditClicked(this, button, model, it) }
     }
 
     /**
@@ -32,5 +30,15 @@ internal class SpacePageEditViewHolder(
      */
     private val relation: IRelationManager? by lazy {
         createRelation()
+    }
+
+    companion object {
+        /** The edit button's click: the room's settings open once the admin check passes. */
+        fun onEditClicked(holder: SpacePageEditViewHolder, button: TextView, model: SpacePageEditSpaceLayoutUIModel, v: View) {
+            holder.relation?.adminWithRestrictionCheck(
+                button.context,
+                EditRestrictionCallback(model, button)
+            )
+        }
     }
 }

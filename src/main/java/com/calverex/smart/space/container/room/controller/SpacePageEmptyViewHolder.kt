@@ -1,6 +1,7 @@
 package com.calverex.smart.space.container.room.controller
 
 import android.view.View
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,11 +23,16 @@ internal class SpacePageEmptyViewHolder(
         // The click listener is still set while the button is hidden.
         binding.btnEdit.visibility = if (vm.showButton) View.VISIBLE else View.GONE
         val btnEdit = binding.btnEdit
-        btnEdit.setOnClickListener {
-            relation?.adminWithRestrictionCheck(
+        btnEdit.setOnClickListener { onEmptyEditClicked(this, btnEdit, vm, it) }
+    }
+
+
+    companion object {
+        /** The empty row's edit button: the room's settings open once the admin check passes. */
+        fun onEmptyEditClicked(holder: SpacePageEmptyViewHolder, btnEdit: TextView, vm: SpacePageEmptySpaceLayoutUIModel, v: View) {
+            holder.relation?.adminWithRestrictionCheck(
                 btnEdit.context, EmptyEditRestrictionCallback(vm, btnEdit)
             )
         }
     }
-
 }
