@@ -38,4 +38,11 @@ public class StatService extends MicroService {
     public synchronized void event(String eventId) {
         events.add(new Object[]{eventId, null});
     }
+
+    private boolean debug;
+
+    /** Whether events are to be reported in debug mode. */
+    public synchronized void setDebug(boolean debug) {
+        this.debug = debug;
+    }
 }

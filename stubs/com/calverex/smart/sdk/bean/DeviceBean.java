@@ -189,4 +189,8 @@ public class DeviceBean {
     /** The device's hardware identity, as it reported at pairing. */
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
+    private boolean matter;
+    /** Whether the device speaks Matter. */
+    public boolean isMatter() { return matter; }
+    public void setMatter(boolean matter) { this.matter = matter; }
 }

@@ -43,7 +43,7 @@ class DeviceEvaluationArcherCell : AbsBaseArcherCell() {
             ViewModelProvider(context as AppCompatActivity).get(DeviceDetailViewModel::class.java)
         L.e(TAG, "onCreate" + viewModel)
         this.context = context
-        deviceRepository = viewModel.getIDeviceRepository()
+        deviceRepository = viewModel.iDeviceRepository
         // show starts false. It can be set from the cache right away and changed later by the
         // asynchronous query.
         isSupportEvaluation()

@@ -44,7 +44,7 @@ object CacheUtil {
    * Does nothing when caching is disabled. An empty String is stored as-is rather than
    * JSON-encoded, so it reads back as "" instead of a quoted literal.
    */
-  fun DeviceBean.setCache(cellType: String, value: Any) {
+  fun setCache(bean: DeviceBean, cellType: String, value: Any) {
     if (!getCacheEnable()){
         return
     }
@@ -57,10 +57,10 @@ object CacheUtil {
 
     // The key is productId followed by cellType with no separator, so all devices of one product
     // share an entry.
-    setCache("${this.productId}$cellType", json);
+    setCache("${bean.productId}$cellType", json);
   }
-  fun DeviceBean.getCache(cellType: String): String {
-    return getCache("${this.productId}$cellType");
+  fun getCache(bean: DeviceBean, cellType: String): String {
+    return getCache("${bean.productId}$cellType");
   }
   /**
    * Unlike the DeviceBean version, this writes even when caching is disabled; only the read checks

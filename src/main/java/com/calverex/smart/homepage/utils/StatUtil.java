@@ -157,7 +157,7 @@ public final class StatUtil {
                 data.put("category_code", productBean.getCategoryCode());
             }
             // Flags are sent as "1" or "0" strings, since the map holds only strings.
-            data.put("is_share", deviceBean.isShare ? "1" : "0");
+            data.put("is_share", Boolean.TRUE.equals(deviceBean.getIsShare()) ? "1" : "0");
             data.put("is_simulation_device", deviceBean.isVirtual() ? "1" : "0");
             StatUtil.setStatEvent(StatUtil.EVENT_CLIENT_OPENPAGE, data);
         }
@@ -170,7 +170,7 @@ public final class StatUtil {
     public static void setStatOpenPageEvent(String pageName, GroupBean groupBean) {
         if (null != groupBean) {
             Map<String, String> data = CommonUtils2.singletonMap("page_name", pageName);
-            data.put("device_group_id", groupBean.getId());
+            data.put("device_group_id", String.valueOf(groupBean.getId()));
             data.put("pid", groupBean.getProductId());
             // The group carries no ProductBean, so category data comes from the device plugin by
             // product id. It is omitted when the plugin or the product is missing.

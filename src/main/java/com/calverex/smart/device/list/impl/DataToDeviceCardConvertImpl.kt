@@ -65,6 +65,12 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
          * Content description given to boolean DP items in the function list.
          */
         const val SWITCH_CONTENT_DESCRIPTION = "homepage_fold_switch"
+
+        /** The card's function arrow, as the shared click router hands it on. */
+        @JvmStatic
+        fun handleFunctionArrowClick(controller: IDeviceListController, data: HomeItemUIBean, uiBean: IHomeDeviceCardUIBean, v: View) {
+            FunctionArrowListener(controller, data, uiBean).onClick(v)
+        }
     }
 
     class ViewClick(

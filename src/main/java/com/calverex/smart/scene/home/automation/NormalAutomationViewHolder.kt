@@ -245,11 +245,7 @@ class NormalAutomationViewHolder(
             onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id.orEmpty())
         }
         // process item right switch click listener.
-        componentApi?.setSwitchIconClickListener {
-            // tracking point for switch click
-            AnalysisUtil.eventMap("thing_jctb7xnve358ma3me5lpu6afiqbff3a2", smartScene.normalScene.generateBuryingPointData().apply { put("status", if (componentApi.getSwitchState()) "0" else "1") })
-            onAutomationClickListener.switchEnable(smartScene.normalScene.id.orEmpty())
-        }
+        componentApi?.setSwitchIconClickListener { onSwitchIconClick(smartScene, componentApi, this, it) }
         // process item click listener.
         componentView?.setOnClickListener {
             onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id.orEmpty())
@@ -271,4 +267,12 @@ class NormalAutomationViewHolder(
         }
     }
 
+    companion object {
+        /** The card's switch icon: records the tap, then turns the automation on or off. */
+        fun onSwitchIconClick(smartScene: DiffNormalScene, componentApi: ISceneAutoCardView, holder: NormalAutomationViewHolder, v: View) {
+            // tracking point for switch click
+            AnalysisUtil.eventMap("thing_jctb7xnve358ma3me5lpu6afiqbff3a2", smartScene.normalScene.generateBuryingPointData().apply { put("status", if (componentApi.getSwitchState()) "0" else "1") })
+            holder.onAutomationClickListener.switchEnable(smartScene.normalScene.id.orEmpty())
+        }
+    }
 }

@@ -19,7 +19,7 @@ class RecommendListViewHolder(
         const val TAG = "RecommendListViewHolder"
 
         // the extended listener takes precedence over the plain one
-        private fun onItemClick(holder: RecommendListViewHolder, view: RecyclerView?, scene: RecommendScene, childView: View) {
+        fun onItemClick(holder: RecommendListViewHolder, view: RecyclerView?, scene: RecommendScene, childView: View) {
             // Positions are read at click time and may be RecyclerView.NO_POSITION if the item was
             // removed in the meantime. The return keeps the plain listener from also firing.
             holder.onRecommendClickExtListener?.let { onRecommendClickListener ->

@@ -573,11 +573,7 @@ class SpaceLargeCardController(
     ) {
         if (!isEditMode) {
             btnEdit?.let {
-                it.setOnClickListener { _ ->
-                    relation?.adminWithRestrictionCheck(it.context) {
-                        SpaceLogUtil.i("SpaceLargeCardController>>>addDevice ${vm.itemViewType}")
-                    }
-                }
+                it.setOnClickListener { v -> handleAddDeviceClick(this, it, vm, v) }
                 it.setOnLongClickListener { _ ->
                     normalLongClickListener?.invoke(it)
                     true
@@ -718,5 +714,12 @@ class SpaceLargeCardController(
          */
         private val isPad: Boolean = LargeScreen.isPad()
         fun isPad() = isPad
+
+        /** The add-device button: runs once the admin check lets the user change the space. */
+        fun handleAddDeviceClick(controller: SpaceLargeCardController, btnEdit: ConstraintLayout, vm: SpaceLargeCardEmptySpaceLayoutUIModel, v: View) {
+            controller.relation?.adminWithRestrictionCheck(btnEdit.context) {
+                SpaceLogUtil.i("SpaceLargeCardController>>>addDevice ${vm.itemViewType}")
+            }
+        }
     }
 }

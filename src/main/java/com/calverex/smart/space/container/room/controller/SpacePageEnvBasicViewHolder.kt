@@ -7,6 +7,8 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import android.view.View
+import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
@@ -152,37 +154,7 @@ class SpacePageEnvBasicViewHolder(
             translationY =
                 calculateVerticalOffset(iconFontSize, textFontSize).toFloat()
             text = spannableStringBuilder
-            setOnClickListener {
-                val activity = context.resolveActivity()
-                // Blur the background first, then open the ability editor for this space
-                BlurBehind.getInstance().execute(activity) {
-                    val spaceId = model.spaceId
-                    // With a null spaceId the blur still runs, but no editor opens.
-                    if (spaceId != null) {
-                        ActivityUtil.openActivityForResult(
-                            activityResultLauncher,
-                            AbilityMoreEditActivity.getIntent(binding.root.context, spaceId)
-                        ) { result ->
-                            val resultCode = result?.resultCode
-                            val data = result?.data
-                            // A missing "changed" extra counts as unchanged. The list refreshes
-                            // only on RESULT_OK with changed true.
-                            val changed = data?.getBooleanExtra("changed", false) ?: false
-                            SpaceLogUtil.i("SpacePageEnvBasicItemViewController resultCode:${resultCode} changed:${changed}")
-                            if (resultCode == Activity.RESULT_OK && changed) {
-                                viewModel?.refresh(false)
-                            }
-                            true
-                        }
-                        // Applied right after launching, so the editor enters with the scale-in
-                        // animation. This is skipped when no activity resolves.
-                        activity?.overridePendingTransition(
-                            R.anim.popup_scale_in,
-                            R.anim.slide_none
-                        )
-                    }
-                }
-            }
+            setOnClickListener { onSpaceEnvClicked(this, model, this@SpacePageEnvBasicViewHolder, it) }
         }
     }
 
@@ -191,5 +163,40 @@ class SpacePageEnvBasicViewHolder(
      */
     override fun onItemViewVisible(visible: Boolean) {
         SpaceLogUtil.i("SpacePageEnvBasicItemViewController>>>onItemViewVisible:$visible")
+    }
+
+    companion object {
+        /** A tap on the env line: blurs the page, then opens the ability editor for the space. */
+        fun onSpaceEnvClicked(tv: TextView, model: SpacePageEnvBasicSpaceLayoutUIModel, holder: SpacePageEnvBasicViewHolder, v: View) {
+            val activity = tv.context.resolveActivity()
+            // Blur the background first, then open the ability editor for this space
+            BlurBehind.getInstance().execute(activity) {
+                val spaceId = model.spaceId
+                // With a null spaceId the blur still runs, but no editor opens.
+                if (spaceId != null) {
+                    ActivityUtil.openActivityForResult(
+                        holder.activityResultLauncher,
+                        AbilityMoreEditActivity.getIntent(holder.binding.root.context, spaceId)
+                    ) { result ->
+                        val resultCode = result?.resultCode
+                        val data = result?.data
+                        // A missing "changed" extra counts as unchanged. The list refreshes
+                        // only on RESULT_OK with changed true.
+                        val changed = data?.getBooleanExtra("changed", false) ?: false
+                        SpaceLogUtil.i("SpacePageEnvBasicItemViewController resultCode:${resultCode} changed:${changed}")
+                        if (resultCode == Activity.RESULT_OK && changed) {
+                            holder.viewModel?.refresh(false)
+                        }
+                        true
+                    }
+                    // Applied right after launching, so the editor enters with the scale-in
+                    // animation. This is skipped when no activity resolves.
+                    activity?.overridePendingTransition(
+                        R.anim.popup_scale_in,
+                        R.anim.slide_none
+                    )
+                }
+            }
+        }
     }
 }
