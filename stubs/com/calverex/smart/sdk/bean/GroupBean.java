@@ -66,4 +66,7 @@ public class GroupBean {
     /** The group's devices, as they were handed in. */
     public java.util.List<DeviceBean> getDeviceBeans() { return deviceBeans; }
     public void setDeviceBeans(java.util.List<DeviceBean> deviceBeans) { this.deviceBeans = deviceBeans; }
+
+    /** How many devices the group holds: its device ids as handed in. */
+    public int getDeviceNum() { return devIds == null ? 0 : devIds.size(); }
 }

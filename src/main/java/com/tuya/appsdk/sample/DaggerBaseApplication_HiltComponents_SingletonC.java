@@ -731,12 +731,14 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
       return new UpdateSceneExtConditionUseCase((EditSceneRepository) editSceneRepositoryProvider.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
     }
 
+    @Override
     public final LoadGeofenceExplainShownConfig getReadGeoFenceConfigUseCase() {
       // This reader gets no dispatcher, unlike WriteGeofenceExplainShownConfig below, which gets
       // both the storage and the IO dispatcher.
       return new LoadGeofenceExplainShownConfig((PreferenceStorage) preferenceStorageProvider.get());
     }
 
+    @Override
     public final WriteGeofenceExplainShownConfig getWriteGeoFenceConfigUseCase() {
       return new WriteGeofenceExplainShownConfig((PreferenceStorage) preferenceStorageProvider.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
     }

@@ -13,9 +13,20 @@ import com.calverex.smart.scene.edit.plug.api.construct.bean.EffectivePeriodRout
 import com.calverex.smart.scene.edit.plug.api.construct.bean.IconStyleRouter
 import com.calverex.smart.scene.edit.plug.api.construct.bean.SceneDetailRouter
 import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /** The scene-construct pages when no plug-in takes them: each opens its own screen. */
 class DefaultPlugSceneConstructRouterServiceImpl : IPlugSceneConstructRouter {
+
+    /**
+     * The Hilt entry point the application component implements for this router; the pages it
+     * opens need nothing from it.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface RouterEntryPoint
 
     override fun launchConstructGuideActivity(context: Context, router: ConstructGuideRouter): PlugSceneResponse<*> {
         ConstructGuideActivity.launchConstructGuide(context, router.extBundle)

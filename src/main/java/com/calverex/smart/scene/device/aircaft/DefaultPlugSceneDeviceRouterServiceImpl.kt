@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.scene.business.R
-import com.calverex.smart.scene.business.extensions.isLightScenarioLib
 import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.business.util.RouterManager
@@ -262,8 +261,9 @@ class DefaultPlugSceneDeviceRouterServiceImpl : DefaultPlugSceneDeviceRouterServ
         resultLauncher: ActivityResultLauncher<Intent>?,
         param: DeviceChooseRouter
     ): PlugSceneResponse<Boolean> {
+        @Suppress("UNCHECKED_CAST")
         DeviceChooseActivity.launchDeviceChoose(
-            context, param.conditionType, resultLauncher,
+            context, param.conditionType, resultLauncher as ActivityResultLauncher<Intent?>?,
             param.zigbeeDevId, param.operateSchema, param.isFromRn, param.conditionGenre,
             param.bizType, param.roomId
         )
