@@ -26,6 +26,7 @@ import com.google.android.material.button.MaterialButton
 import com.sytanix.R
 import com.tuya.appsdk.sample.resource.HomeModel
 import org.json.JSONObject
+import java.util.concurrent.Executors
 
 /**
  * The home screen: the current home's devices with their quick controls, the home picker, and
@@ -97,7 +98,15 @@ class MainSampleListActivity : AppCompatActivity() {
 
             fun bind(activity: MainSampleListActivity, device: DeviceBean) {
                 nameView.text = device.name ?: device.devId
-                statusView.setText(if (device.isOnline) R.string.main_device_online else R.string.main_device_offline)
+                val power = activity.deviceStatusValues[device.devId]
+                statusView.setText(
+                    when {
+                        !device.isOnline -> R.string.main_device_offline
+                        power == null -> R.string.main_device_online
+                        power != 0 -> R.string.main_device_power_on
+                        else -> R.string.main_device_power_off
+                    },
+                )
                 itemView.setOnClickListener { activity.openDevice(device) }
             }
         }
@@ -128,6 +137,8 @@ class MainSampleListActivity : AppCompatActivity() {
             if (index >= 0) notifyItemChanged(index)
         }
 
+        fun notifyDeviceChanged(devId: String) = refreshItem(devId)
+
         fun submit(newItems: List<HomeDeviceItem>) {
             items.clear()
             items.addAll(newItems)
@@ -156,11 +167,25 @@ class MainSampleListActivity : AppCompatActivity() {
     lateinit var deviceList: RecyclerView
     val deviceAdapter = DeviceAdapter(this)
 
+    /** The power state (1 on, 0 off) last read for each device, shown on its card. */
+    val deviceStatusValues = mutableMapOf<String, Int>()
+    /** Devices whose state read is in flight, and those asked to refresh again meanwhile. */
+    val loadingStatusDeviceIds = mutableSetOf<String>()
+    val pendingStatusRefreshIds = mutableSetOf<String>()
+    /** Raised whenever the listed devices are replaced, so a read of the old list is dropped. */
+    var deviceStatusGeneration = 0
+    private val statusExecutor = Executors.newSingleThreadExecutor()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_sample_list)
         setupLayout()
         loadHomeList(userInitiated = false, forceDeviceRefresh = true)
+    }
+
+    override fun onDestroy() {
+        statusExecutor.shutdown()
+        super.onDestroy()
     }
 
     fun setupLayout() {
@@ -273,7 +298,11 @@ class MainSampleListActivity : AppCompatActivity() {
                     val devices = bean?.deviceList.orEmpty()
                     ownedDevices = devices.filterNot { it.getIsShare() == true }
                     sharedDevices = devices.filter { it.getIsShare() == true }
+                    deviceStatusGeneration++
+                    loadingStatusDeviceIds.clear()
+                    pendingStatusRefreshIds.clear()
                     refreshHomeViews()
+                    devices.forEach { refreshDeviceStatus(it, false) }
                 }
             }
 
@@ -285,6 +314,35 @@ class MainSampleListActivity : AppCompatActivity() {
                 }
             }
         })
+    }
+
+    fun currentDevices(): List<DeviceBean> = ownedDevices + sharedDevices
+
+    /**
+     * Reads the device's power state off the main thread; MainSampleRunnable takes the reading
+     * back. A state already read is kept unless [force]; a request while a read is in flight waits
+     * for it.
+     */
+    fun refreshDeviceStatus(device: DeviceBean, force: Boolean) {
+        val devId = device.devId ?: return
+        if (devId in loadingStatusDeviceIds) {
+            pendingStatusRefreshIds += devId
+            return
+        }
+        if (!force && devId in deviceStatusValues) return
+        loadingStatusDeviceIds += devId
+        val generation = deviceStatusGeneration
+        statusExecutor.execute {
+            mainHandler.post(MainSampleRunnable(generation, this, devId, readPowerState(devId)))
+        }
+    }
+
+    /** The device's switch data point as 1 or 0, found by its schema code; null when it has none. */
+    private fun readPowerState(devId: String): Int? {
+        val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId) ?: return null
+        val dps = device.dps ?: return null
+        val switchId = device.schemaMap?.values?.firstOrNull { it.code == "switch" || it.code == "switch_1" }?.id
+        return intValueOf(switchId?.let(dps::get) ?: dps["switch"])
     }
 
     fun refreshHomeViews() {
@@ -370,7 +428,7 @@ class MainSampleListActivity : AppCompatActivity() {
                 runOnUiThread {
                     val device = bean?.deviceList?.firstOrNull { it.devId == devId }
                     if (device == null) {
-                        openDeviceList(devId, homes, index + 1)
+                        mainHandler.post(MainSampleRunnable(this@MainSampleListActivity, devId, homes, index))
                     } else {
                         if (home.homeId != currentHomeId) loadDevices(home.homeId, false)
                         openDevice(device)
@@ -379,10 +437,14 @@ class MainSampleListActivity : AppCompatActivity() {
             }
 
             override fun onError(errorCode: String?, errorMsg: String?) {
-                runOnUiThread { openDeviceList(devId, homes, index + 1) }
+                mainHandler.post(MainSampleRunnable(this@MainSampleListActivity, devId, homes, index))
             }
         })
     }
+
+    /** Goes on looking for the device from the home at [index]; MainSampleRunnable passes the next one. */
+    fun retryLoad(devId: String, homes: List<*>, index: Int) =
+        openDeviceList(devId, homes.filterIsInstance<HomeBean>(), index)
 
     /** Shows or clears the refresh spinner for a device load, unless a newer load replaced it. */
     fun showLoading(requestId: Int, show: Boolean) {

@@ -4,10 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
 /**
  * Button handler that opens the system Bluetooth settings screen.
  */
@@ -23,17 +19,11 @@ public final class OpenBluetoothSettingsListener implements DialogInterface.OnCl
         // The stored dialog reference is cleared first, so it is dropped even when opening
         // settings fails.
         preflight.dialogs.current = null;
-        Object result;
         // startActivity can throw, for example when no activity handles the settings action. The
         // failure is only logged, never rethrown.
         try {
             preflight.context.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
-            result = Result.constructor_impl(Unit.INSTANCE);
-        } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
-        }
-        Throwable error = Result.exceptionOrNull_impl(result);
-        if (error != null) {
+        } catch (Throwable error) {
             Log.w("PairingBlePreflight", "Unable to open Bluetooth settings", error);
         }
     }

@@ -2,7 +2,10 @@ package com.tuya.appsdk.sample.main
 
 import android.view.View
 import android.widget.TextView
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.google.android.material.button.MaterialButton
 import com.sytanix.R
@@ -12,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -64,5 +68,41 @@ class MainSampleListActivityTest {
         activity.openDeviceList("d1", homes, 0)
         ShadowLooper.idleMainLooper()
         assertEquals("The device was not found in your homes", ShadowToast.getTextOfLatestToast())
+    }
+
+    @After
+    fun logout() = ThingHomeSdk.getUserInstance().removeUser()
+
+    @Test
+    fun showsEachDevicesPowerStateAndDropsReadingsOfAReplacedList() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) { home = bean!! }
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
+        home.deviceList = mutableListOf(
+            DeviceBean().apply { devId = "lamp"; name = "Lamp"; isOnline = true; dps = mutableMapOf("switch" to true) },
+            DeviceBean().apply { devId = "fan"; name = "Fan"; isOnline = true; dps = mutableMapOf("switch" to false) },
+        )
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        // Homes other tests left in the SDK may come first in the list; this one is opened.
+        activity.loadDevices(home.homeId, false)
+        repeat(100) { if (activity.deviceStatusValues.size < 2) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
+        assertEquals(mapOf("lamp" to 1, "fan" to 0), activity.deviceStatusValues)
+        activity.deviceList.measure(0, 0); activity.deviceList.layout(0, 0, 1000, 2000)
+        assertEquals("On", activity.deviceList.getChildAt(1).findViewById<TextView>(R.id.deviceStatus).text.toString())
+
+        // A refresh asked for while a read is in flight runs again, forced, once it lands.
+        val fan = activity.currentDevices().last()
+        activity.refreshDeviceStatus(fan, true)
+        activity.refreshDeviceStatus(fan, true)
+        assertTrue("fan" in activity.pendingStatusRefreshIds)
+        MainSampleRunnable(activity.deviceStatusGeneration, activity, "fan", 1).run()
+        assertEquals(1, activity.deviceStatusValues["fan"])
+        assertTrue("fan" in activity.loadingStatusDeviceIds && activity.pendingStatusRefreshIds.isEmpty())
+        // A reading for an older list changes nothing.
+        MainSampleRunnable(activity.deviceStatusGeneration - 1, activity, "lamp", 0).run()
+        assertEquals(1, activity.deviceStatusValues["lamp"])
     }
 }
