@@ -18,4 +18,11 @@ public final class a_2 {
                                                                       Object value, boolean sessionRequire) {
         return kotlin.reflect.jvm.internal.impl.types.a_2.d(api, version, key, value, sessionRequire);
     }
+
+    /** A request for api at version with the session requirement set. */
+    public static com.calverex.smart.android.base.ApiParams f(String api, String version, boolean sessionRequire) {
+        com.calverex.smart.android.base.ApiParams params = new com.calverex.smart.android.base.ApiParams(api, version);
+        params.setSessionRequire(sessionRequire);
+        return params;
+    }
 }
