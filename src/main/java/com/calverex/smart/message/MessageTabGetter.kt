@@ -122,7 +122,7 @@ class MessageTabGetter : BaseTabWidget() {
             )
         }
 
-        val activity = resolveActivity(context)
+        val activity = context.resolveActivity()
         // The red dot listener and the family observer are attached only when the context resolves
         // to a FragmentActivity; otherwise the red dot is never updated.
         if (activity is FragmentActivity) {

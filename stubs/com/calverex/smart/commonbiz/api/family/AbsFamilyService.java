@@ -61,4 +61,8 @@ public abstract class AbsFamilyService extends MicroService {
 
     /** The observer is told the current home's details each time they are loaded. */
     public abstract void registerAsyncFamilyDetailObserver(OnAsyncFamilyDetailObserver observer);
+
+    public abstract void registerHomeDetailFirstResultObserver(GetHomeDetailFirstResultObserver observer);
+
+    public abstract void unRegisterHomeDetailFirstResultObserver(GetHomeDetailFirstResultObserver observer);
 }

@@ -55,7 +55,7 @@ class NewSceneTabGetter : BaseTabWidget() {
         // instance.
         if (isFirstLoad) {
             isFirstLoad = false;
-            HomeExposeUtil.getPageCountService()?.processStart("Scene")
+            HomeExposeUtil.pageCountService?.processStart("Scene")
             //版本变化时，场景图标需要全部重新加载
             if (FrescoUtils.checkVersionChange()) {
                 FrescoUtils.evictSceneUriImage()
