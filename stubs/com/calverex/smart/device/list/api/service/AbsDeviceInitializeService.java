@@ -1,6 +1,5 @@
 // Stand-in for the maker's device list initializer service: it holds the list's config builder and
-// sets the list's data providers up. Nothing on this machine implements it, so callers find no
-// service.
+// sets the list's data providers up. The app's DeviceInitializeService implements it.
 package com.calverex.smart.device.list.api.service;
 
 import com.calverex.smart.api.service.MicroService;
