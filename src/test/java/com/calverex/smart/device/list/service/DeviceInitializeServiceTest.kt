@@ -107,5 +107,7 @@ class DeviceInitializeServiceTest {
         override fun registerFamilyUpdateToolBarObserver(observer: OnFamilyUpdateToolBarObserver?) {}
         override fun unRegisterFamilyUpdateToolBarObserver(observer: OnFamilyUpdateToolBarObserver?) {}
         override fun registerAsyncFamilyDetailObserver(observer: OnAsyncFamilyDetailObserver?) {}
+        override fun registerHomeDetailFirstResultObserver(observer: com.calverex.smart.commonbiz.api.family.GetHomeDetailFirstResultObserver?) {}
+        override fun unRegisterHomeDetailFirstResultObserver(observer: com.calverex.smart.commonbiz.api.family.GetHomeDetailFirstResultObserver?) {}
     }
 }
