@@ -9,6 +9,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.sytanix.R
+import com.calverex.smart.activator.ui.kit.dialog.ClickRouter
 import com.calverex.smart.bizbundle.initializer.BizBundleInitializer
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.appsdk.sample.BaseApplication
@@ -27,6 +28,10 @@ class UserResetPasswordActivity : AuthBaseActivity() {
 
     // Verification code type sent for a password reset.
     private val verifyCodeType = 3
+
+    /** The code type the send-code click hands to the SDK for a password reset. */
+    val maxAttempts: Int
+        get() = verifyCodeType
 
     override fun onCountryChanged(country: Country) {
         // Calls that arrive before onCreate assigns accountLayout are ignored, because reading an
@@ -71,20 +76,8 @@ class UserResetPasswordActivity : AuthBaseActivity() {
         bindErrorClearing(etPassword, passwordLayout)
         btnReset.tag = btnReset.text.toString()
 
-        btnCode.setOnClickListener {
-            val account = etAccount.text?.toString()?.trim().orEmpty()
-            if (!validateAccount(account)) return@setOnClickListener
-            // Disabling the button blocks duplicate sends. ResetCodeSendCallback re-enables it on
-            // failure or starts the countdown on success.
-            btnCode.isEnabled = false
-            ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(
-                account,
-                "",
-                getCountryCode(),
-                verifyCodeType,
-                ResetCodeSendCallback(this, btnCode)
-            )
-        }
+        // The click checks the account, then sends the reset code (see ClickRouter).
+        btnCode.setOnClickListener(ClickRouter(this, 17, etAccount, btnCode))
 
         btnReset.setOnClickListener {
             val account = etAccount.text?.toString()?.trim().orEmpty()
@@ -156,6 +149,9 @@ class UserResetPasswordActivity : AuthBaseActivity() {
             return true
         }
     }
+
+    /** Whether a code may be sent to [account]: the region rule of [validateAccount]. */
+    fun canSendVerifyCode(account: String): Boolean = validateAccount(account)
 
     companion object {
         const val DEFAULT_CODE = 0
