@@ -39,6 +39,7 @@ class MemberSelectListActivity : AppCompatActivity() {
         actionType = intent.getIntExtra(EXTRA_TYPE, 0)
         val list = findViewById<RecyclerView>(R.id.member_select_list)
         list.layoutManager = LinearLayoutManager(this)
+        adapter.onMemberSelectListener = MemberSelectListAdapter.MemberSelectListener(this)
         list.adapter = adapter
     }
 

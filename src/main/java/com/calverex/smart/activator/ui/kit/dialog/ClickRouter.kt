@@ -184,7 +184,7 @@ class ClickRouter(
                 ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(
                     account,
                     "",
-                    activity.countryCode,
+                    activity.getCountryCode(),
                     activity.maxAttempts,
                     UserResetPasswordVerifyCodeCallback(activity, sendCodeButton)
                 )
