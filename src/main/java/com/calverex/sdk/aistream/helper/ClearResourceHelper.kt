@@ -95,6 +95,10 @@ internal object ClearResourceHelper : ForeGroundStatusEvent, NetWorkStatusEvent 
         ThingStreamManager.getInstance().clearAllStream()
     }
 
+    /** What ClearResourceLogoutListener(0) runs on logout. */
+    @JvmStatic
+    fun onUserLogout() = clearAllResources()
+
     override fun onEvent(eventModel: NetWorkStatusEventModel?) {
         eventModel?.run {
             val available: Boolean = isAvailable
@@ -155,11 +159,7 @@ internal object ClearResourceHelper : ForeGroundStatusEvent, NetWorkStatusEvent 
 
     init {
         PluginManager.service(IThingUserListenerPlugin::class.java)
-            ?.registerLogoutListener(object : IThingUserListenerPlugin.LogoutListener {
-                override fun onLogout() {
-                    clearAllResources()
-                }
-            })
+            ?.registerLogoutListener(ClearResourceLogoutListener(0))
 
         try {
             ThingBaseSdk.getEventBus().register(this)

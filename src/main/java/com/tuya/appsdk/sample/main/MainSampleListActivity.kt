@@ -1,5 +1,8 @@
 package com.tuya.appsdk.sample.main
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -160,6 +163,8 @@ class MainSampleListActivity : AppCompatActivity() {
     var homePicker: BottomSheetDialog? = null
     val requestGate = HomeLoadRequestGate()
     var busy = false
+    /** Set while the list must not reload on its own; MainPageAction checks it before prompting. */
+    var suppressAutoRefresh = false
     val mainHandler = Handler(Looper.getMainLooper())
 
     lateinit var currentHomeButton: MaterialButton
@@ -449,6 +454,14 @@ class MainSampleListActivity : AppCompatActivity() {
     /** Shows or clears the refresh spinner for a device load, unless a newer load replaced it. */
     fun showLoading(requestId: Int, show: Boolean) {
         if (requestId == deviceRefreshRequestId) homeSwipeRefresh.isRefreshing = show
+    }
+
+    /** Opens the link in whatever app handles it; false when none does. */
+    fun tryOpenUri(uri: Uri): Boolean = try {
+        startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        true
+    } catch (e: ActivityNotFoundException) {
+        false
     }
 
     fun showToast(messageRes: Int) {

@@ -23,6 +23,12 @@ object LogUtils2 {
         L.i(tag, sb.toString())
     }
 
+    /** Logs an info message: the prefix followed by the value. */
+    @JvmStatic
+    fun logConcat(prefix: String, value: String?, tag: String) {
+        L.i(tag, prefix + value)
+    }
+
     /** Logs a warning with a concatenated message. */
     @JvmStatic
     fun logWarnConcat(prefix: String, message: String, tag: String) {
