@@ -90,4 +90,9 @@ public final class PluginManager {
                             }
                         });
     }
+
+    static {
+        PLUGINS.put(com.calverex.smart.interior.api.IThingHomePlugin.class,
+                new com.calverex.smart.home.sdk.ThingHomePluginStore());
+    }
 }

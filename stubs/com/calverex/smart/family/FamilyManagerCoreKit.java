@@ -78,4 +78,9 @@ public final class FamilyManagerCoreKit {
     public static IRoomTagUseCase getRoomTagUseCase() {
         return ROOM_TAGS;
     }
+
+    /** A room use case of its own for each screen, released by its onDestroy. */
+    public static com.calverex.smart.family.usecase.interf.IFamilyRoomUseCase getRoomUseCase() {
+        return new FamilyRoomUseCaseImpl();
+    }
 }

@@ -161,4 +161,11 @@ public final class ThingHomeSdk {
     public static com.calverex.smart.device.sharedevice.sdk.IThingDeviceShareManager getDeviceShareManager() {
         return com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager();
     }
+
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_ROOM_ID = new java.util.concurrent.atomic.AtomicLong(1);
+
+    /** An id for a new room, one no room added through the SDK holds. */
+    public static long nextRoomId() {
+        return NEXT_ROOM_ID.getAndIncrement();
+    }
 }

@@ -114,4 +114,52 @@ final class ThingRoomHandle implements IThingRoom {
         if (room.getGroupList() != null) room.getGroupList().removeIf(g -> g.getId() == groupId);
         callback.onSuccess();
     }
+
+    /** Places each device and group of the list in this room, in the list's order. */
+    @Override
+    public void moveDevGroupListFromRoom(List<DeviceAndGroupInRoomBean> items, IResultCallback callback) {
+        RoomBean room = room(home());
+        if (room == null) {
+            callback.onError("ROOM_NOT_EXIST", "room not found");
+            return;
+        }
+        for (DeviceAndGroupInRoomBean item : items) {
+            String[] error = new String[1];
+            IResultCallback step = new IResultCallback() {
+                @Override
+                public void onError(String code, String msg) {
+                    error[0] = code;
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            };
+            if (item.getType() == BizParentTypeEnum.DEVICE.getType()) {
+                addDevice(item.getId(), step);
+            } else {
+                addGroup(Long.parseLong(item.getId()), step);
+            }
+            if (error[0] != null) {
+                callback.onError(error[0], error[0]);
+                return;
+            }
+        }
+        callback.onSuccess();
+    }
+
+    @Override
+    public void updateRoom(String name, IResultCallback callback) {
+        RoomBean room = room(home());
+        if (room == null) {
+            callback.onError("ROOM_NOT_EXIST", "room not found");
+            return;
+        }
+        if (name == null || name.trim().isEmpty()) {
+            callback.onError("PARAM_ILLEGAL", "room name is empty");
+            return;
+        }
+        room.setName(name.trim());
+        callback.onSuccess();
+    }
 }

@@ -66,4 +66,8 @@ public class GroupBean {
     /** The group's devices, as they were handed in. */
     public java.util.List<DeviceBean> getDeviceBeans() { return deviceBeans; }
     public void setDeviceBeans(java.util.List<DeviceBean> deviceBeans) { this.deviceBeans = deviceBeans; }
+
+    private int displayOrder;
+    public int getDisplayOrder() { return displayOrder; }
+    public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
 }

@@ -101,4 +101,53 @@ public interface IThingHome {
         }
         callback.onSuccess();
     }
+
+    /** Adds a room of that name to the home, with an id no room of any home holds. */
+    default void addRoom(String name, com.calverex.smart.home.sdk.callback.IThingRoomResultCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+            return;
+        }
+        if (name == null || name.trim().isEmpty()) {
+            callback.onError("PARAM_ILLEGAL", "room name is empty");
+            return;
+        }
+        com.calverex.smart.home.sdk.bean.RoomBean room = new com.calverex.smart.home.sdk.bean.RoomBean();
+        room.setRoomId(com.calverex.smart.home.sdk.ThingHomeSdk.nextRoomId());
+        room.setName(name.trim());
+        if (bean.getRooms() == null) bean.setRooms(new java.util.ArrayList<>());
+        room.setDisplayOrder(bean.getRooms().size());
+        bean.getRooms().add(room);
+        callback.onSuccess(room);
+    }
+
+    default void removeRoom(long roomId, com.calverex.smart.sdk.api.IResultCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null || bean.getRooms() == null || !bean.getRooms().removeIf(r -> r.getRoomId() == roomId)) {
+            callback.onError("ROOM_NOT_EXIST", "room not found");
+            return;
+        }
+        callback.onSuccess();
+    }
+
+    /** Orders the home's rooms as the ids are given; rooms not named keep their place after them. */
+    default void sortRoom(java.util.List<Long> roomIds, com.calverex.smart.sdk.api.IResultCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+            return;
+        }
+        if (bean.getRooms() != null) {
+            bean.getRooms().sort(java.util.Comparator.comparingInt(r -> {
+                int i = roomIds.indexOf(r.getRoomId());
+                return i < 0 ? Integer.MAX_VALUE : i;
+            }));
+            for (int i = 0; i < bean.getRooms().size(); i++) bean.getRooms().get(i).setDisplayOrder(i);
+        }
+        callback.onSuccess();
+    }
+
+    default void onDestroy() {
+    }
 }

@@ -17,4 +17,8 @@ public interface IThingRoom {
     void addGroup(long groupId, IResultCallback callback);
 
     void removeGroup(long groupId, IResultCallback callback);
+
+    void moveDevGroupListFromRoom(List<DeviceAndGroupInRoomBean> items, IResultCallback callback);
+
+    void updateRoom(String name, IResultCallback callback);
 }

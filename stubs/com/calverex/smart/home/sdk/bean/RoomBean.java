@@ -26,4 +26,7 @@ public class RoomBean {
     /** The room's place in the home's order, as the user arranged it. */
     public int getDisplayOrder() { return displayOrder; }
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
+    private String background;
+    public String getBackground() { return background; }
+    public void setBackground(String background) { this.background = background; }
 }
