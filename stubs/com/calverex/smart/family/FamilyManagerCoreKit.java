@@ -83,4 +83,9 @@ public final class FamilyManagerCoreKit {
     public static com.calverex.smart.family.usecase.interf.IFamilyRoomUseCase getRoomUseCase() {
         return new FamilyRoomUseCaseImpl();
     }
+
+    /** A family use case of its own for each screen, released by its onDestroy. */
+    public static com.calverex.smart.family.usecase.interf.IFamilyUseCase getFamilyUseCase() {
+        return new FamilyUseCaseImpl();
+    }
 }

@@ -38,7 +38,24 @@ class ThingHomeManagerStore implements IThingHomeManager {
         HomeBean home = new HomeBean();
         home.setHomeId(nextHomeId.getAndIncrement());
         home.setName(name.trim());
+        home.setLon(lon);
+        home.setLat(lat);
+        home.setGeoName(geoName);
         ThingHomeSdk.HOMES.put(home.getHomeId(), home);
+        if (rooms != null) {
+            for (String room : rooms) {
+                ThingHomeSdk.newHomeInstance(home.getHomeId()).addRoom(room,
+                        new com.calverex.smart.home.sdk.callback.IThingRoomResultCallback() {
+                            @Override
+                            public void onSuccess(com.calverex.smart.home.sdk.bean.RoomBean bean) {
+                            }
+
+                            @Override
+                            public void onError(String errorCode, String errorMsg) {
+                            }
+                        });
+            }
+        }
         callback.onSuccess(home);
     }
 }

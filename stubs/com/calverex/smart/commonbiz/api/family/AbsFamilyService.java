@@ -61,4 +61,9 @@ public abstract class AbsFamilyService extends MicroService {
 
     /** The observer is told the current home's details each time they are loaded. */
     public abstract void registerAsyncFamilyDetailObserver(OnAsyncFamilyDetailObserver observer);
+
+    /** Loads the current home's extra information; the stand-in holds none beyond the home. */
+    public void requestHomeExtraInfo(com.calverex.smart.sdk.api.IResultCallback callback) {
+        callback.onSuccess();
+    }
 }

@@ -150,4 +150,23 @@ public interface IThingHome {
 
     default void onDestroy() {
     }
+
+    /** Renames the home and sets its location. */
+    default void updateHome(String name, double lon, double lat, String geoName,
+                            com.calverex.smart.sdk.api.IResultCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+            return;
+        }
+        if (name == null || name.trim().isEmpty()) {
+            callback.onError("PARAM_ILLEGAL", "home name is empty");
+            return;
+        }
+        bean.setName(name.trim());
+        bean.setLon(lon);
+        bean.setLat(lat);
+        bean.setGeoName(geoName);
+        callback.onSuccess();
+    }
 }

@@ -51,4 +51,21 @@ public class HomeBean {
 
     public boolean isAdmin() { return admin; }
     public void setAdmin(boolean admin) { this.admin = admin; }
+
+    private String geoName;
+    private String background;
+    private int homeStatus;
+    private int homeMode;
+    private String inviteName;
+
+    public String getGeoName() { return geoName; }
+    public void setGeoName(String geoName) { this.geoName = geoName; }
+    public String getBackground() { return background; }
+    public void setBackground(String background) { this.background = background; }
+    public int getHomeStatus() { return homeStatus; }
+    public void setHomeStatus(int homeStatus) { this.homeStatus = homeStatus; }
+    public int getHomeMode() { return homeMode; }
+    public void setHomeMode(int homeMode) { this.homeMode = homeMode; }
+    public String getInviteName() { return inviteName; }
+    public void setInviteName(String inviteName) { this.inviteName = inviteName; }
 }
