@@ -67,6 +67,9 @@ public class GroupBean {
     public java.util.List<DeviceBean> getDeviceBeans() { return deviceBeans; }
     public void setDeviceBeans(java.util.List<DeviceBean> deviceBeans) { this.deviceBeans = deviceBeans; }
 
+    /** How many devices the group holds: its device ids as handed in. */
+    public int getDeviceNum() { return devIds == null ? 0 : devIds.size(); }
+
     private int displayOrder;
     public int getDisplayOrder() { return displayOrder; }
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
