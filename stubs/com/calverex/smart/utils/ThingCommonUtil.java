@@ -11,4 +11,12 @@ public final class ThingCommonUtil {
     public static boolean isThingCommonApp(Context context) {
         return false;
     }
+
+    /** The current home, as the relation service holds it; 0 when there is none. */
+    public static long getCurrentHomeId(Context context) {
+        com.calverex.smart.commonbiz.relation.api.AbsRelationService relation =
+                com.calverex.smart.api.MicroContext.findServiceByInterface(
+                        com.calverex.smart.commonbiz.relation.api.AbsRelationService.class.getName());
+        return relation == null ? 0L : relation.getCurrentGid();
+    }
 }

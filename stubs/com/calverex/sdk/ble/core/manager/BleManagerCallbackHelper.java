@@ -88,4 +88,19 @@ public final class BleManagerCallbackHelper {
     public static void logInfoWithLong(long value, String prefix, String tag) {
         com.calverex.smart.android.common.utils.L.i(tag, prefix + value);
     }
+
+    /** The parameters of a cloud call at a version, with or without the user's session. */
+    public static com.calverex.smart.android.base.ApiParams f(String api, String version, boolean sessionRequire) {
+        com.calverex.smart.android.base.ApiParams params = new com.calverex.smart.android.base.ApiParams(api, version);
+        params.setSessionRequire(sessionRequire);
+        return params;
+    }
+
+    /** The same, posting one value under its key. */
+    public static com.calverex.smart.android.base.ApiParams d(String api, String version, String key, Object value,
+            boolean sessionRequire) {
+        com.calverex.smart.android.base.ApiParams params = f(api, version, sessionRequire);
+        params.putPostData(key, value);
+        return params;
+    }
 }

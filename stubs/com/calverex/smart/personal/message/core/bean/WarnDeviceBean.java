@@ -21,4 +21,13 @@ public class WarnDeviceBean {
         public int getAllNoticeNum() { return allNoticeNum; }
         public void setAllNoticeNum(int allNoticeNum) { this.allNoticeNum = allNoticeNum; }
     }
+
+    private java.util.ArrayList<WarnDevice> noticeSelect;
+    private boolean hasMore;
+
+    /** The page's devices. */
+    public java.util.ArrayList<WarnDevice> getNoticeSelect() { return noticeSelect; }
+    public void setNoticeSelect(java.util.ArrayList<WarnDevice> noticeSelect) { this.noticeSelect = noticeSelect; }
+    public boolean isHasMore() { return hasMore; }
+    public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
 }

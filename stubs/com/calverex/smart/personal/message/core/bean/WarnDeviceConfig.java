@@ -10,4 +10,15 @@ public class WarnDeviceConfig {
     public void setName(String name) { this.name = name; }
     public boolean getSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
+
+    private String ruleId;
+    private String templateId;
+    private int bizType;
+
+    public String getRuleId() { return ruleId; }
+    public void setRuleId(String ruleId) { this.ruleId = ruleId; }
+    public String getTemplateId() { return templateId; }
+    public void setTemplateId(String templateId) { this.templateId = templateId; }
+    public int getBizType() { return bizType; }
+    public void setBizType(int bizType) { this.bizType = bizType; }
 }

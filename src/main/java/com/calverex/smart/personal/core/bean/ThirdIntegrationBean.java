@@ -11,4 +11,13 @@ public class ThirdIntegrationBean {
     public void setNameKey(String nameKey) { this.nameKey = nameKey; }
     public String getIconShow() { return iconShow; }
     public void setIconShow(String iconShow) { this.iconShow = iconShow; }
+    /** The page that opens the integration, e.g. its purchase page. */
+    private String url;
+    /** Whether the page takes the app's client, home and language in its query. */
+    private boolean isNeedDeal;
+
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public boolean isIsNeedDeal() { return isNeedDeal; }
+    public void setIsNeedDeal(boolean isNeedDeal) { this.isNeedDeal = isNeedDeal; }
 }

@@ -1,6 +1,7 @@
 package com.calverex.smart.personal.message.core.api
 
 import com.calverex.smart.personal.message.core.config.ThingSmartMessageImpl
+import com.calverex.smart.personal.message.core.config.ThingSmartMessagePushImpl
 import com.calverex.smart.personal.message.core.config.ThingSmartMessageSettingImpl
 
 /** Makes the message centre's cores; each caller gets its own and releases it in onDestroy. */
@@ -10,4 +11,7 @@ object PersonalMessageCore {
 
     @JvmStatic
     fun newThingSmartMessageSettingCore(): IThingSmartMessageSettingCore = ThingSmartMessageSettingImpl()
+
+    @JvmStatic
+    fun newThingSmartMessagePushCore(): IThingSmartMessagePushCore = ThingSmartMessagePushImpl()
 }

@@ -6,6 +6,7 @@ import com.calverex.smart.message.base.activity.remind.usecase.base.ErrorExcepti
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean
 import com.calverex.smart.personal.message.core.api.IThingSmartMessagePushCore
+import com.calverex.smart.personal.message.core.api.PersonalMessageCore
 import com.calverex.smart.personal.message.core.bean.AlarmTimesCount
 import com.calverex.smart.personal.message.core.bean.WarnDeviceBean
 import com.calverex.smart.personal.message.core.bean.WarnDeviceConfig
@@ -19,7 +20,7 @@ class AlarmRemindRepository {
      * Created on first use. Every request except getThirdIntegration goes through this single
      * instance until onDestroy.
      */
-    private val mIPushAlarmCore: IThingSmartMessagePushCore by lazy { newSmartMessagePushCore() }
+    private val mIPushAlarmCore: IThingSmartMessagePushCore by lazy { PersonalMessageCore.newThingSmartMessagePushCore() }
 
     /**
      * Failure throws ErrorException. Its code and message are both null when the listener gets no

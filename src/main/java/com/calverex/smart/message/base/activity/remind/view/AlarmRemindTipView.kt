@@ -30,15 +30,22 @@ class AlarmRemindTipView @JvmOverloads constructor(
         }
         val go = view.findViewById<TextView>(R.id.go_view)
         val imgClose = view.findViewById<ImageView>(R.id.imgClose)
-        ViewUtil.preventRepeatedClick(go) {
-            NotificationSettingUtil.gotoSet(context, null)
+        ViewUtil.preventRepeatedClick(go, AlarmRemindTipClickListener(this, 0))
+        ViewUtil.preventRepeatedClick(imgClose, AlarmRemindTipClickListener(this, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onGoClick(tipView: AlarmRemindTipView, view: View) {
+            NotificationSettingUtil.gotoSet(tipView.context, null)
         }
-        ViewUtil.preventRepeatedClick(imgClose) {
+
+        @JvmStatic
+        fun onCloseClick(tipView: AlarmRemindTipView, view: View) {
             // Hides at once and records the dismissal, so later instances start hidden through the
             // check above.
-            visibility = View.GONE
+            tipView.visibility = View.GONE
             AlarmRemindTipUtils.setClose()
         }
     }
-
 }
