@@ -54,10 +54,15 @@ abstract class ThingDPCContainer : IContainer {
         mFragment = fragment
     }
 
-    fun getFragment(): Fragment? = mFragment
+    override fun getFragment(): Fragment? = mFragment
 
     /** Brings the page back to its top; the container's view decides what that takes. */
-    open fun scrollToTop() {}
+    override fun scrollToTop() {}
+
+    /** Has the provider bind its data to the adapter the page holds for it, if it is on the page. */
+    override fun refreshProvider(provider: AbstractDPCProvider) {
+        providerMap[provider]?.let { provider.bindData(it) }
+    }
 
     fun reloadContainer() = reloadContainer(emptyList())
 

@@ -32,4 +32,7 @@ abstract class AbstractDPCProvider {
 
     /** Loads the provider's data again; the container calls it on every reload. */
     open fun reloadProvider() {}
+
+    /** Puts the provider's current data on its adapter; the container calls it on a refresh. */
+    open fun bindData(adapter: RecyclerView.Adapter<*>) {}
 }
