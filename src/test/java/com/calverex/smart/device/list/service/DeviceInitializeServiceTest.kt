@@ -9,6 +9,7 @@ import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.GetHomeDetailFirstResultObserver
 import com.calverex.smart.commonbiz.api.family.OnAsyncFamilyDetailObserver
 import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
 import com.calverex.smart.device.list.api.bean.DeviceListConfig
@@ -107,5 +108,7 @@ class DeviceInitializeServiceTest {
         override fun registerFamilyUpdateToolBarObserver(observer: OnFamilyUpdateToolBarObserver?) {}
         override fun unRegisterFamilyUpdateToolBarObserver(observer: OnFamilyUpdateToolBarObserver?) {}
         override fun registerAsyncFamilyDetailObserver(observer: OnAsyncFamilyDetailObserver?) {}
+        override fun registerHomeDetailFirstResultObserver(observer: GetHomeDetailFirstResultObserver?) {}
+        override fun unRegisterHomeDetailFirstResultObserver(observer: GetHomeDetailFirstResultObserver?) {}
     }
 }
