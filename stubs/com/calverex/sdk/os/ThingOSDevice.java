@@ -18,4 +18,11 @@ public final class ThingOSDevice {
     public static IThingDeviceOperator getDeviceOperator() {
         return (uuids, callback) -> callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
     }
+
+    private static final com.calverex.smart.statapi.StatService SDK_STAT = new com.calverex.smart.statapi.StatService();
+
+    /** The SDK's own statistics entry: keeps the events it is handed in memory. */
+    public static com.calverex.smart.statapi.StatService getThingSDKStat() {
+        return SDK_STAT;
+    }
 }

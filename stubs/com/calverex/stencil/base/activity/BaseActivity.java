@@ -118,4 +118,9 @@ public class BaseActivity extends AppCompatActivity {
         PadStyleAdapter adapter = getCustomPadStyleAdapter();
         super.setContentView(adapter == null ? view : adapter.modify(this, view));
     }
+
+    /** Leaves the page. */
+    public void finishActivity() {
+        finish();
+    }
 }

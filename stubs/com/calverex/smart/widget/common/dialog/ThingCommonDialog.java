@@ -161,6 +161,11 @@ public class ThingCommonDialog implements IThingCommonDialog {
             this.showListener = listener;
             return this;
         }
+
+        /** The platform dialog lays its two buttons out itself; the orientation asked for is not kept. */
+        public Builder setDoubleButtonsOrientation(int orientation) {
+            return this;
+        }
     }
     /** On-show hook: the stand-in lays its dialog out in Builder.show(), so nothing is left to do here. */
     public static void b(ThingCommonDialog dialog, DialogInterface dialogInterface) {

@@ -1,3 +1,5 @@
+@file:JvmName("ThingActivatorLogKt")
+
 package com.calverex.smart.activator.core.kit.utils
 
 import android.util.Log

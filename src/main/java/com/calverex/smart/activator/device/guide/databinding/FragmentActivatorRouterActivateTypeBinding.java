@@ -95,13 +95,13 @@ public final class FragmentActivatorRouterActivateTypeBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.btn_activate;
-      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActivate == null) {
         break missingId;
       }
 
       id = R.id.first_type;
-      View firstType = ViewBindings.a(id, rootView);
+      View firstType = ViewBindings.findChildViewById(rootView, id);
       if (firstType == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class FragmentActivatorRouterActivateTypeBinding implements ViewBin
       ItemRouterConnectTypeBinding binding_firstType = ItemRouterConnectTypeBinding.bind(firstType);
 
       id = R.id.iv_loading;
-      ImageView ivLoading = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.ll_connect_type;
-      LinearLayout llConnectType = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llConnectType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConnectType == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewBindings.a(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_other_title;
-      TextView tvOtherTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvOtherTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class ItemRouterConnectTypeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_choose;
-      ImageView ivChoose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivChoose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
       id = R.id.tv_connect_name;
-      TextView tvConnectName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvConnectName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConnectName == null) {
         break missingId;
       }

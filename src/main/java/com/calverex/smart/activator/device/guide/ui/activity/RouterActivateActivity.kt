@@ -74,7 +74,7 @@ class RouterActivateActivity : BaseActivity() {
 
         // The key must match the one written in actionStart. The token is null when the caller
         // passed null.
-        viewModel.setToken(intent.getStringExtra("token"))
+        viewModel.token = intent.getStringExtra("token")
         viewModel.getConnectTypeList(this@RouterActivateActivity)
     }
 
