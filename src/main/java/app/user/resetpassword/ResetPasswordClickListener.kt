@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.appsdk.sample.user.auth.AuthBaseActivity
+import com.tuya.appsdk.sample.user.resetPassword.ResetPasswordCallback
 import com.tuya.appsdk.sample.user.resetPassword.UserResetPasswordActivity
 
 class ResetPasswordClickListener(
