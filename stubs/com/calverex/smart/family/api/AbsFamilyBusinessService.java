@@ -15,4 +15,8 @@ public abstract class AbsFamilyBusinessService extends MicroService {
 
     /** Whether the host lets homes have rooms. */
     public abstract boolean isSupportRoom(Context context);
+
+    /** Tells the host that the home's setup was completed with this name, location and rooms. */
+    public abstract void sendFamilyCompleteEvent(long homeId, String name, double lon, double lat,
+                                                 String address, java.util.List<String> rooms);
 }

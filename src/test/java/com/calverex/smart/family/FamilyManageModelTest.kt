@@ -10,6 +10,7 @@ import com.calverex.smart.family.base.BizResponseData
 import com.calverex.smart.family.bean.CreateFamilyRequestBean
 import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
+import com.calverex.smart.family.main.model.impl.AddFamilyModel
 import com.calverex.smart.family.main.model.impl.FamilyManageModel
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.After
@@ -31,8 +32,8 @@ class FamilyManageModelTest {
     }
 
     private val messages = mutableListOf<Message>()
-    private val model = FamilyManageModel(RuntimeEnvironment.getApplication(),
-        SafeHandler(Looper.getMainLooper()) { messages += Message.obtain(it); true })
+    private val handler = SafeHandler(Looper.getMainLooper()) { messages += Message.obtain(it); true }
+    private val model = FamilyManageModel(RuntimeEnvironment.getApplication(), handler)
     private val families = FamilyManagerCoreKit.getFamilyUseCase()
 
     @After
@@ -74,5 +75,18 @@ class FamilyManageModelTest {
         assertEquals("USER_SESSION_INVALID", create("Flat", null).error)
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         assertEquals("PARAM_ILLEGAL", create(" ", null).error)
+    }
+
+    @Test
+    fun aNewHomeIsCreatedWithItsCoordinatesToTwoDecimals() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        AddFamilyModel(RuntimeEnvironment.getApplication(), handler)
+            .createFamily("Flat", 12.3456, 45.6789, "Main St", listOf("Kitchen"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(AddFamilyModel.WHAT_CREATE_SUC, messages[0].what)
+        val home = messages[0].obj as FamilyBean
+        assertEquals(listOf(12.35, 45.68), listOf(home.lon, home.lat))
+        assertEquals(listOf("Kitchen"), home.rooms.map { it.name })
     }
 }
