@@ -73,11 +73,11 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 		if (TextUtils.isEmpty(memberBean.getHeadUrl())) {
 
 			int resId = R.drawable.personal_user_icon_default;
-			Uri uri = UriUtil.c(resId);
+			Uri uri = UriUtil.getUriForResourceId(resId);
 			if (dynamicDrawableS != null) {
 				uri = dynamicDrawableS.swapRes2Uri(resId);
 				if (uri == null) {
-					uri = UriUtil.c(resId);
+					uri = UriUtil.getUriForResourceId(resId);
 				}
 			}
             holder.mIvHeadIcon.setImageURI(uri);
