@@ -69,4 +69,8 @@ public class GroupBean {
 
     /** How many devices the group holds: its device ids as handed in. */
     public int getDeviceNum() { return devIds == null ? 0 : devIds.size(); }
+
+    private int displayOrder;
+    public int getDisplayOrder() { return displayOrder; }
+    public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
 }

@@ -65,4 +65,9 @@ public abstract class AbsFamilyService extends MicroService {
     public abstract void registerHomeDetailFirstResultObserver(GetHomeDetailFirstResultObserver observer);
 
     public abstract void unRegisterHomeDetailFirstResultObserver(GetHomeDetailFirstResultObserver observer);
+
+    /** Loads the current home's extra information; the stand-in holds none beyond the home. */
+    public void requestHomeExtraInfo(com.calverex.smart.sdk.api.IResultCallback callback) {
+        callback.onSuccess();
+    }
 }
