@@ -12,8 +12,8 @@ class ItemViewControllerHandler {
     /**
      * This is the live map, not a copy, so changes made through it affect later lookups.
      */
-    fun getItemViewControllerMap(): HashMap<Int, IItemViewController<RecyclerView.ViewHolder, ISpaceLayoutUIModel<*>>> =
-        _itemViewControllerMap
+    val itemViewControllerMap: HashMap<Int, IItemViewController<RecyclerView.ViewHolder, ISpaceLayoutUIModel<*>>>
+        get() = _itemViewControllerMap
 
     init {
         SpaceLogUtil.i("ItemViewControllerHandler-init")
