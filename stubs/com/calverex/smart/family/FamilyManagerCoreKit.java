@@ -78,4 +78,14 @@ public final class FamilyManagerCoreKit {
     public static IRoomTagUseCase getRoomTagUseCase() {
         return ROOM_TAGS;
     }
+
+    /** A room use case of its own for each screen, released by its onDestroy. */
+    public static com.calverex.smart.family.usecase.interf.IFamilyRoomUseCase getRoomUseCase() {
+        return new FamilyRoomUseCaseImpl();
+    }
+
+    /** A family use case of its own for each screen, released by its onDestroy. */
+    public static com.calverex.smart.family.usecase.interf.IFamilyUseCase getFamilyUseCase() {
+        return new FamilyUseCaseImpl();
+    }
 }
