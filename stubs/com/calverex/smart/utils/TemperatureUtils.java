@@ -15,6 +15,9 @@ public final class TemperatureUtils {
 
     /** Fahrenheit in the regions that use it (the United States and a few others). */
     public static boolean isFahrenheit() {
+        if (userUnitSign != null) {
+            return TEMPER_FAHRENHEIT_SIGN.equals(userUnitSign);
+        }
         String c = Locale.getDefault().getCountry();
         return "US".equals(c) || "LR".equals(c) || "MM".equals(c) || "BS".equals(c) || "KY".equals(c) || "PW".equals(c);
     }
@@ -25,5 +28,13 @@ public final class TemperatureUtils {
 
     public static String getTempUnitSign() {
         return isFahrenheit() ? TEMPER_FAHRENHEIT_SIGN : TEMPER_CELSIUS_SIGN;
+    }
+
+    /** The unit sign the user chose (TEMPER_CELSIUS_SIGN or TEMPER_FAHRENHEIT_SIGN); null for the region's. */
+    private static volatile String userUnitSign;
+
+    /** Keeps the user's unit, given by its sign, in place of the region's. */
+    public static void setTempUnit(String sign) {
+        userUnitSign = sign;
     }
 }
