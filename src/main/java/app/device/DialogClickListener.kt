@@ -60,7 +60,7 @@ class DialogClickListener(
                 dialog!!.dismiss()
             }
             2 -> {
-                val miniApp = (target as GZLMoreDelegate).a
+                val miniApp = (target as GZLMoreDelegate).miniApp
                 GZLMiniAppUtil.restartMiniApp(miniApp)
             }
             3 -> {

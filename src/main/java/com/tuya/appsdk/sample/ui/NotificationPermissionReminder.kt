@@ -13,7 +13,9 @@ class NotificationPermissionReminder(
     val prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     private val handler = Handler(Looper.getMainLooper())
     internal var callback: Runnable? = null
+    @JvmField
     internal var dialog: AlertDialog? = null
+    @JvmField
     internal var dialogShowing = false
     /**
      * Registered at construction, since activity result launchers must be registered before the
