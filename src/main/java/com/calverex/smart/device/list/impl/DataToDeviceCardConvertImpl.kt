@@ -33,7 +33,7 @@ import com.calverex.smart.device.list.api.ext.logDevList
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.ui.IDataToDeviceCardConvert
 import com.calverex.smart.device.list.api.ui.IDeviceListController
-import com.calverex.smart.device.list.util.getIconFont
+import com.calverex.smart.device.list.util.iconFont
 import com.calverex.smart.device.list.util.getMonitorTypeface
 import com.calverex.smart.device.list.util.getSenseInfo
 import com.calverex.smart.device.list.util.getSenseStateType
@@ -103,7 +103,7 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
 
             // Vibration, the controller call and the card's own callback all require a controller.
             if (controller != null) {
-                v.context.vibrate()
+                vibrate(v.context)
                 controller.onSwitchClick(data)
                 uiBean.switchViewClickCallback?.onClick(v)
             }
@@ -120,13 +120,13 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
             when (type) {
                 0 -> {
                     if (controller == null) return
-                    v.context.vibrate()
+                    vibrate(v.context)
                     controller.onSwitchOpen(data)
                 }
 
                 1 -> {
                     if (controller == null) return
-                    v.context.vibrate()
+                    vibrate(v.context)
                     controller.onSwitchClose(data)
                 }
 
@@ -385,7 +385,7 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
         uiBean.setDeviceImageViewPlaceHolder(placeHolder)
 
         // A null or empty URL shows the placeholder resource instead of loading an image.
-        if (data.iconUrl != null && data.iconUrl.isNotEmpty()) {
+        if (!data.iconUrl.isNullOrEmpty()) {
             uiBean.setDeviceImageViewIconUri(data.iconUrl)
         } else {
             uiBean.setDeviceImageViewIconRes(placeHolder)
@@ -457,11 +457,11 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
 
     open fun updateSensorState(data: HomeItemUIBean, uiBean: IHomeDeviceCardUIBean) {
 
-        val isBleAndXActivation = data.isBleAndXActivation
+        val isBleAndXActivation = isBleAndXActivation(data)
         // Counts as BLE-offline only without BLE+X activation. In that case the status text and
         // its divider are hidden even if sensor info exists.
         val isBleNetType = !isBleAndXActivation && (data.bleOnlineStatus == BleOnlineStatus.BLE_OFFLINE)
-        val sensorInfo = data.getSenseInfo(isBleAndXActivation)
+        val sensorInfo = getSenseInfo(data, isBleAndXActivation)
         // 隐藏设备
         if (data.isHide) {
             // A hidden device shows the hide-tag divider whenever something follows it: status
@@ -491,15 +491,15 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
             }
             // ALERT uses the theme M2 color, WARNING a fixed amber, and everything else the B3
             // N4-level text color.
-            val statusColor = when (data.getSenseStateType(isBleAndXActivation)) {
-                ThingHomeDeviceCardSensorStatusType.ALERT -> ThingTheme.getM2()
+            val statusColor = when (getSenseStateType(data, isBleAndXActivation)) {
+                ThingHomeDeviceCardSensorStatusType.ALERT -> ThingTheme.m2
                 ThingHomeDeviceCardSensorStatusType.WARNING -> Color.parseColor("#FFA000")
-                else -> ThingTheme.B3().getN3()
+                else -> ThingTheme.B3().n3
             }
             uiBean.setStatusViewTextColor(statusColor)
             uiBean.setStatusViewText(sensorInfo)
             uiBean.setStatusViewVisible(View.VISIBLE)
-            uiBean.setStatusViewTypeface(data.getMonitorTypeface() ?: Typeface.DEFAULT)
+            uiBean.setStatusViewTypeface(getMonitorTypeface(data) ?: Typeface.DEFAULT)
         }
     }
 
@@ -530,7 +530,7 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
     }
 
     open fun updateFunctionArrowStatus(context: Context, data: HomeItemUIBean, uiBean: IHomeDeviceCardUIBean, controller: IDeviceListController?) {
-        val isShowUsualFunc = data.isShowUsualFunctions()
+        val isShowUsualFunc = isShowUsualFunctions(data)
         // The label always resolves through the application context, not the context passed in.
         uiBean.setDevFunctionTextViewText(
             MicroContext.getApplication().getString(com.calverex.smart.device.list.R.string.device_functions_off)
@@ -540,7 +540,7 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
             uiBean.setFunctionArrowViewClickListener(FunctionArrowListener(controller, data, uiBean))
             uiBean.setDevFunctionTextViewVisible(View.VISIBLE)
             uiBean.setDevFunctionTextViewClickListener(CardActionClickListener(controller, data, 2))
-            uiBean.setDeviceFunctionItemTypeface(getIconFont())
+            uiBean.setDeviceFunctionItemTypeface(iconFont)
             // Each call replaces the item click listener with a new throttled stream.
             setDevFuncItemClickListener(data, uiBean, controller)
             if (data.isShowAllSubItems) {
@@ -580,8 +580,8 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
         // An explicit showSwitch overrides the data. offlineUpdate passes false so offline or
         // upgrading cards never show the switch.
         val switchVisibility = showSwitch ?: isShowSwitch(data)
-        val isBleAndXActivation = data.isBleAndXActivation
-        val isDeviceOnline = data.isDeviceOnline(isBleAndXActivation)
+        val isBleAndXActivation = isBleAndXActivation(data)
+        val isDeviceOnline = isDeviceOnline(data, isBleAndXActivation)
         if (!switchVisibility || !isDeviceOnline) {
             logI(data,"switchCompat gone")
             uiBean.setSwitchCompatVisibility(View.GONE)
@@ -640,13 +640,15 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
 
     //region anim
 
-    internal class WriteOnlyDrawableCallback(private val contentView: View, private val b: View, private val convert: DataToDeviceCardConvertImpl): CrossFadeDrawable.DrawableStateCallback {
-        override fun onFadeIn(drawable: Drawable?) {
+    internal class WriteOnlyDrawableCallback(private val contentView: View, private val b: View, private val convert: DataToDeviceCardConvertImpl): AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) = onFadeIn((contentView as ImageView).drawable)
+
+        fun onFadeIn(drawable: Drawable?) {
             (contentView as ImageView).setImageDrawable(drawable)
             convert.animate(contentView, b)
         }
 
-        override fun onFadeOut(drawable: Drawable?) {
+        fun onFadeOut(drawable: Drawable?) {
 
         }
 
@@ -694,7 +696,7 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
     private fun getColor(res: Int): Int {
         // Requires AbsDeviceListService to be registered. Returns 0 (transparent) when the
         // controller has no activity.
-        val fragmentActivity = serviceOf(AbsDeviceListService::class)!!.getDeviceListConfig().deviceListController.activity
+        val fragmentActivity = serviceOf(AbsDeviceListService::class)!!.getDeviceListConfig().deviceListController.getActivity()
         if (fragmentActivity != null) {
             return ContextCompat.getColor(fragmentActivity, res)
         }

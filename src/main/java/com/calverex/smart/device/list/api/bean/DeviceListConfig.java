@@ -16,7 +16,10 @@ public class DeviceListConfig {
 
     private final IRelationManager relationManager;
 
+    private final com.calverex.smart.device.list.api.ui.IDeviceListController deviceListController;
+
     private DeviceListConfig(Builder builder) {
+        this.deviceListController = builder.deviceListController;
         this.refreshAction = builder.refreshAction;
         this.deviceListStateHolder = builder.deviceListStateHolder;
         this.relationManager = builder.relationManager;
@@ -37,7 +40,19 @@ public class DeviceListConfig {
         return refreshAction;
     }
 
+    /** The controller of the list's screen; null while no list has set one. */
+    public com.calverex.smart.device.list.api.ui.IDeviceListController getDeviceListController() {
+        return deviceListController;
+    }
+
     public static class Builder {
+
+        private com.calverex.smart.device.list.api.ui.IDeviceListController deviceListController;
+
+        public Builder setDeviceListController(com.calverex.smart.device.list.api.ui.IDeviceListController controller) {
+            this.deviceListController = controller;
+            return this;
+        }
 
         private AbsDeviceListService.RefreshAction refreshAction;
 

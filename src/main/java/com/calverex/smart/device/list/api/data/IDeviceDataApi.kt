@@ -17,4 +17,7 @@ interface IDeviceDataApi {
 
     /** The home's device of that id, as last loaded; null when the home has none such. */
     fun getCachedDeviceById(devId: String): DeviceBean?
+
+    /** The list's items as last mapped; null while nothing was loaded. */
+    fun getDataContainer(): IDeviceDataContainer? = null
 }
