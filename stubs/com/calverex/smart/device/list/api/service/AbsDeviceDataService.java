@@ -30,4 +30,16 @@ public abstract class AbsDeviceDataService extends MicroService {
     public void removeDeviceMapperListener(com.calverex.smart.device.list.api.SimpleDataMapperListener<?> listener) {
         mapperListeners.remove(listener);
     }
+
+    private final java.util.List<com.calverex.smart.device.list.api.data.OnDeviceDataReadyCallback> dataListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Listeners told when the home's device data is ready or fails to load. */
+    public void addDeviceDataListener(com.calverex.smart.device.list.api.data.OnDeviceDataReadyCallback listener) {
+        if (!dataListeners.contains(listener)) dataListeners.add(listener);
+    }
+
+    public void removeDeviceDataListener(com.calverex.smart.device.list.api.data.OnDeviceDataReadyCallback listener) {
+        dataListeners.remove(listener);
+    }
 }
