@@ -124,4 +124,15 @@ public class ThingApiParams {
     public java.util.Set<String> getCacheKeyBlacklist() {
         return cacheKeyBlacklist;
     }
+
+    private String serverHostUrl;
+
+    /** A server other than the default one that this request goes to; null for the default. */
+    public void setServerHostUrl(String url) {
+        serverHostUrl = url;
+    }
+
+    public String getServerHostUrl() {
+        return serverHostUrl;
+    }
 }

@@ -38,4 +38,19 @@ public final class ThingSmartNetWork {
 
     /** The application context the network SDK was started with; null before. */
     public static volatile android.content.Context mAppContext;
+
+    public static android.content.Context getAppContext() {
+        return mAppContext;
+    }
+
+    private static volatile boolean audioDump;
+
+    /** Whether AI stream audio is dumped to files (a debug switch, off unless set). */
+    public static boolean getAudioDump() {
+        return audioDump;
+    }
+
+    public static void setAudioDump(boolean enable) {
+        audioDump = enable;
+    }
 }

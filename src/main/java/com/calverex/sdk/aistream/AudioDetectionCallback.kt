@@ -151,7 +151,7 @@ private val callback: StreamResultCallback?
          * @param callback 回调 | Callback
          */
         private fun postVoiceDetectError(code: Int, msg: String?, callback: StreamResultCallback?) {
-            LogUtils2.logWithCode(code, "onVoiceDetectError ", " ", msg, "ai_stream_ThingAiStreamManager")
+            L.e("ai_stream_ThingAiStreamManager", "onVoiceDetectError $code $msg")
             // The message is prefixed, and a null msg appears as the text "null".
             callback?.onError(code, "Voice detection error: $msg")
         }

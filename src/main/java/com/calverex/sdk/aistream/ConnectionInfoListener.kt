@@ -17,7 +17,7 @@ internal class ConnectionInfoListener(
 private val callback: ConnectCallback?,
 private val manager: ThingAiStream,
 private val clientType: Int,
-private val localKey: String
+private val localKey: String?
 ) : Business.ResultListener<ThingStreamConnectInfo> {
 
     /**

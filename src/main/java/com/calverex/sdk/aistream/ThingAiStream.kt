@@ -479,7 +479,7 @@ private constructor() : IThingAiStream {
    */
   private fun requestConnectionInfo(clientType: Int, deviceId: String?, localKey: String?, connectCallback: ConnectCallback?) {
     connectMetricsHelper?.atopStart()
-    streamRequest.requestConnectInfo(clientType, deviceId, RequestConnectionInfoCallback(connectCallback,this,clientType,localKey))
+    streamRequest.requestConnectInfo(clientType, deviceId, ConnectionInfoListener(connectCallback,this,clientType,localKey))
   }
 
   /**
@@ -494,7 +494,7 @@ private constructor() : IThingAiStream {
       L.i(TAG, "Not connected")
       callback?.onError(39004, "Not connected")
     } else {
-      requestAgentToken(requestParams,CreateSessionCallback(callback,this,userData))
+      requestAgentToken(requestParams,CreateSessionTokenListener(callback,this,userData))
     }
   }
 
@@ -566,7 +566,7 @@ private constructor() : IThingAiStream {
     val agentInfo = AgentInfo(token, bizConfig)
     // userData is serialized only after the attributes are merged back in.
     val request = SessionCreateRequest(sessionId, agentInfo, userDataJson.toJSONString(), fileDir, reuseDataChannel)
-    streamManager.createSession(mEndpointId, request, CreateSessionResultCallback(this, sessionCallback))
+    streamManager.createSession(mEndpointId, request, CreateSessionCompletion(this, sessionCallback))
   }
 
   /**
@@ -1050,7 +1050,7 @@ private constructor() : IThingAiStream {
     isFirstAudioPacket = true
     isRecording = true
     wavFileUtils = null
-    AudioDetectManager.getInstance().startDetector(recordParams, StartAudioRecordingCallback(saveSendAudio, this, sessionId, recordParams, stopHandler, dataChannel, resultCallback))
+    AudioDetectManager.getInstance().startDetector(recordParams, AudioDetectionCallback(saveSendAudio, this, sessionId, recordParams, stopHandler, dataChannel.orEmpty(), resultCallback))
   }
 
   /**
@@ -1152,7 +1152,7 @@ private constructor() : IThingAiStream {
    * @param callback     监听回调
    */
   override fun initAudioRecorder(recordParams: RecordParams, callback: StreamResultCallback?) {
-    AudioDetectManager.getInstance().initEngine(recordParams,InitAudioRecorderCallback(this,callback))
+    AudioDetectManager.getInstance().initEngine(recordParams,InitAudioEngineCallback(this,callback))
   }
 
   /**

@@ -9,4 +9,9 @@ public final class ThingHighwayUtil {
     public static String getAccessToken() {
         return null;
     }
+
+    /** The highway server's address; none is configured in this build. */
+    public static String getServerUrl() {
+        return null;
+    }
 }

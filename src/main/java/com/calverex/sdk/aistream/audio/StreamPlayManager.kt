@@ -103,7 +103,7 @@ internal object StreamPlayManager : IStreamPlayManager {
         
         // 确保旧的上下文被清除，以防万一
         fileReaderMap.remove(audio.filePath)?.let {
-            LogUtils2.logDebugTriple("Removing existing context for ", audio.filePath, " to ensure fresh start.", TAG)
+            LogUtils2.logDebugTriple("Removing existing context for ", audio.filePath.toString(), " to ensure fresh start.", TAG)
             it.isInterrupted = true // 标记旧的为中断
             it.decoder.close()
         }
@@ -290,7 +290,7 @@ internal object StreamPlayManager : IStreamPlayManager {
                 }
             }
         } else {
-            LogUtils2.logDebugConcat("cleanupFilePlayback: No context for ", filePath, ". Reason: ", reason, TAG)
+            LogUtils2.logDebugConcat4("cleanupFilePlayback: No context for ", filePath, ". Reason: ", reason, TAG)
         }
         // Ensure global current playing path is cleared if this was it
         var stopGlobalPlayer = false

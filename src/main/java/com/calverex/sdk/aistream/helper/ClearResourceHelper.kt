@@ -73,8 +73,7 @@ internal object ClearResourceHelper : ForeGroundStatusEvent, NetWorkStatusEvent 
 
     /**
      * A failure in one stream is caught so the rest are still torn down, and the set is emptied
-     * afterwards either way. Disconnect runs only when isConnected is exactly true; null counts as
-     * not connected.
+     * afterwards either way. Disconnect runs only for a stream that reports itself connected.
      */
     fun clearAllResources() {
         for (ref in aiStreamRefs) {
@@ -82,7 +81,7 @@ internal object ClearResourceHelper : ForeGroundStatusEvent, NetWorkStatusEvent 
             if (stream != null) {
                 try {
                     L.i(TAG, "Destroying ThingAiStream instance")
-                    if (stream.isConnected == true) {
+                    if (stream.isConnected()) {
                         stream.disconnect()
                     }
                     stream.destroy()
@@ -147,7 +146,7 @@ internal object ClearResourceHelper : ForeGroundStatusEvent, NetWorkStatusEvent 
             if (stream != null) {
                 try {
                     L.i(TAG, "onNetworkChanged networkType $netType")
-                    if (stream.isConnected == true) {
+                    if (stream.isConnected()) {
                         stream.onNetworkChanged(netType)
                     }
                 } catch (e: Exception) {

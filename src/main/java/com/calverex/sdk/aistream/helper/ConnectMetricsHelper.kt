@@ -77,7 +77,7 @@ internal class ConnectMetricsHelper {
                 L.i(TAG, "Reporting connect metrics: " + metricsMap)
                 loggerObject.event(AI_CONNECT_ACTION_K, metricsMap)
             } catch (e: Exception) {
-                LogUtils2.logError("Error reporting metrics: ", e.message, TAG)
+                L.e(TAG, "Error reporting metrics: " + e.message)
             }
         }
     }
