@@ -18,4 +18,9 @@ public interface IThingDevicePlugin {
     default IThingDevListCacheManager getDevListCacheManager() {
         return devId -> null;
     }
+
+    /** The SDK's event centre of devices. */
+    default ThingDeviceEventCenter getEventCenter() {
+        return ThingDeviceEventCenter.INSTANCE;
+    }
 }

@@ -193,4 +193,19 @@ public class DeviceBean {
     /** Whether the device speaks Matter. */
     public boolean isMatter() { return matter; }
     public void setMatter(boolean matter) { this.matter = matter; }
+
+    private String mac;
+    private String nodeId;
+    private int wifiEnableState;
+    private boolean infraredSubDev;
+    public String getMac() { return mac; }
+    public void setMac(String mac) { this.mac = mac; }
+    /** The device's node id in its gateway or mesh. */
+    public String getNodeId() { return nodeId; }
+    public void setNodeId(String nodeId) { this.nodeId = nodeId; }
+    /** 1 when the device's Wi-Fi is not enabled. */
+    public int getWifiEnableState() { return wifiEnableState; }
+    public void setWifiEnableState(int wifiEnableState) { this.wifiEnableState = wifiEnableState; }
+    public boolean isInfraredSubDev() { return infraredSubDev; }
+    public void setInfraredSubDev(boolean infraredSubDev) { this.infraredSubDev = infraredSubDev; }
 }

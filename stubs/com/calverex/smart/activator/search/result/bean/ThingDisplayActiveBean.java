@@ -120,4 +120,9 @@ public class ThingDisplayActiveBean implements Serializable {
     public void setProcess(float process) { this.process = process; }
     public boolean isStrongBindError() { return strongBindError; }
     public void setStrongBindError(boolean strongBindError) { this.strongBindError = strongBindError; }
+
+    private String priorBindPid;
+    /** The product id the device is bound to instead of its own. */
+    public String getPriorBindPid() { return priorBindPid; }
+    public void setPriorBindPid(String priorBindPid) { this.priorBindPid = priorBindPid; }
 }

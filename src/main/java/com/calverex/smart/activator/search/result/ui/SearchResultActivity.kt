@@ -113,19 +113,19 @@ class SearchResultActivity : BaseActivity() {
         // overrides all of these; an unknown nav_type keeps the earlier choice.
         navGraph.setStartDestination(R.id.fragment_search_loading)
         intent.extras?.let {
-            mSearchViewModel.setLinkmode(it.getInt("config_mode"))
+            mSearchViewModel.linkmode = it.getInt("config_mode")
             // A missing source extra is stored as an empty string.
-            mSearchViewModel.setSourceFrom(it.getString("extra_source_from","") ?: "")
-            mSearchViewModel.productMoreInfoGetter.setNeedMoreProductInfo(it.getBoolean("more_product_info"))
-            mSearchViewModel.setMatterDeviceType(it.getString("matter_device_type", ""))
-            logi("current matterDeviceType is ${mSearchViewModel.getMatterDeviceType()}")
+            mSearchViewModel.sourceFrom = it.getString("extra_source_from","") ?: ""
+            mSearchViewModel.productMoreInfoGetter.isNeedMoreProductInfo = it.getBoolean("more_product_info")
+            mSearchViewModel.matterDeviceType = it.getString("matter_device_type", "")
+            logi("current matterDeviceType is ${mSearchViewModel.matterDeviceType}")
             // NFC target pid, uuid and timeout check are read only in BLE_NFC mode.
-            if (mSearchViewModel.getLinkmode() == ConfigModeEnum.BLE_NFC.type) {
-                mSearchViewModel.setNfcTargetPid(it.getString("config_pid",""))
-                mSearchViewModel.setNfcTargetUuid(it.getString("config_uuid",""))
-                mSearchViewModel.setNfcTimeCheckSupport(it.getBoolean("nfc_pairing_timeout_check", false))
+            if (mSearchViewModel.linkmode == ConfigModeEnum.BLE_NFC.type) {
+                mSearchViewModel.nfcTargetPid = it.getString("config_pid","")
+                mSearchViewModel.nfcTargetUuid = it.getString("config_uuid","")
+                mSearchViewModel.nfcTimeCheckSupport = it.getBoolean("nfc_pairing_timeout_check", false)
             }
-            if (mSearchViewModel.getLinkmode() == ConfigModeEnum.WA.type) {
+            if (mSearchViewModel.linkmode == ConfigModeEnum.WA.type) {
                 navGraph.setStartDestination(R.id.fragment_search_failure)
             }
             val list = it.getSerializable("display_device_list") as? List<*>
@@ -133,19 +133,19 @@ class SearchResultActivity : BaseActivity() {
                 navGraph.setStartDestination(R.id.fragment_search_device_list)
             }
             // A Bluetooth scan starts only in AP mode when a device list was passed in.
-            if (mSearchViewModel.getLinkmode() == ConfigModeEnum.AP.type && !list.isNullOrEmpty()) {
+            if (mSearchViewModel.linkmode == ConfigModeEnum.AP.type && !list.isNullOrEmpty()) {
                 startScanBleWifi()
             }
             val navType = it.getInt("nav_type", 0)
             logi("the nav is $navType")
-            logi(" linkMode: ${mSearchViewModel.getLinkmode()}")
+            logi(" linkMode: ${mSearchViewModel.linkmode}")
             if (navType == SearchResultNavEnum.LOADING.type) {
                 navGraph.setStartDestination(R.id.fragment_search_loading)
             } else if (navType == SearchResultNavEnum.LIST.type) {
                 navGraph.setStartDestination(R.id.fragment_search_device_list)
             } else if (navType == SearchResultNavEnum.FAILURE.type) {
                 // For the FAILURE nav type, Matter mode gets its own failure page.
-                if (mSearchViewModel.getLinkmode() == ConfigModeEnum.MATTER.type) {
+                if (mSearchViewModel.linkmode == ConfigModeEnum.MATTER.type) {
                     navGraph.setStartDestination(R.id.fragment_activator_failure)
                 } else {
                     navGraph.setStartDestination(R.id.fragment_search_failure)

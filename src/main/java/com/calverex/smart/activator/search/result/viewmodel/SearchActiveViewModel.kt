@@ -141,9 +141,9 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
     /**
      * This has no replay, so a success emitted while nothing collects is lost.
      */
-    private val _mActiveSucceedDevice = MutableSharedFlow<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean>>()
+    private val _mActiveSucceedDevice = MutableSharedFlow<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>>()
 
-    val activeSucceedDevice: SharedFlow<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean>> = _mActiveSucceedDevice
+    val activeSucceedDevice: SharedFlow<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>> = _mActiveSucceedDevice
 
     private val _mScanState = MutableLiveData<ScanState>()
     val scanState = _mScanState
@@ -246,7 +246,7 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
                     return
                 }
                 // In EZ or AP link mode, devices that support product replacement are dropped.
-                if ((linkmode == ConfigModeEnum.EZ.type || linkmode == ConfigModeEnum.AP.type) && deviceBean.getSupportProductReplace()) {
+                if ((linkmode == ConfigModeEnum.EZ.type || linkmode == ConfigModeEnum.AP.type) && deviceBean.supportProductReplace) {
                     return
                 } else if (linkmode == ConfigModeEnum.BLE_NFC.type) {
                     //NFC配网
@@ -276,7 +276,7 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
                     // Devices without product replacement are emitted unchanged. Replace-capable
                     // devices with link mode 0, or with a priorProductId already set, are also
                     // emitted unchanged.
-                    if (!deviceBean.getSupportProductReplace()) {
+                    if (!deviceBean.supportProductReplace) {
                         _mScanDevice.emit(thingDisplayActiveBean)
                     } else {
                         if (linkmode != 0) {

@@ -3,6 +3,7 @@ package com.calverex.smart.activator.ui.kit.route
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.calverex.smart.activator.core.kit.bean.GuideListItemBean
 import com.calverex.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.api.router.UrlRouter
@@ -44,5 +45,29 @@ object RouterOperator {
             putStringArrayList("device_id_list", arrayListOf(devId))
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+    }
+
+    /**
+     * Opens the assist guide page (route "assist_guide_page") with its step texts and [guideList];
+     * [requestCode] and the page's bundle keys are those the guide app reads.
+     */
+    fun openAssistGuidePage(
+        context: Context,
+        firstTitle: String?,
+        preBtnText: String?,
+        nextBtnText: String?,
+        confirmBtnText: String?,
+        guideList: List<GuideListItemBean>?,
+        requestCode: Int = -1,
+    ) {
+        val bundle = Bundle().apply {
+            putString("first_title_tag", firstTitle)
+            putString("pre_btn_text", preBtnText)
+            putString("next_btn_text", nextBtnText)
+            putString("confirm_btn_text", confirmBtnText)
+            putSerializable("guide_list", ArrayList(guideList.orEmpty()))
+            putInt("request_code", requestCode)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "assist_guide_page", bundle).setRequestCode(requestCode))
     }
 }

@@ -34,7 +34,7 @@ class ProductMoreInfoGetter {
 
         ThingActivatorCoreKit.getCommonBizOpt()
             .getDeviceSuccessMoreInfo(deviceBean.productId, moreFlag, object :
-                Business.ResultListener<SuccessDeviceMoreInfoBean>() {
+                Business.ResultListener<SuccessDeviceMoreInfoBean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: SuccessDeviceMoreInfoBean?,

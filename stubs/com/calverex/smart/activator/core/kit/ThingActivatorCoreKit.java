@@ -1,0 +1,33 @@
+// Stand-in for the pairing kit's entry point: the pairing managers, the scanner of nearby devices,
+// the Bluetooth link step and the cloud look-ups, one of each for the process.
+package com.calverex.smart.activator.core.kit;
+
+import com.calverex.smart.activator.core.kit.active.ThingActivatorActiveManager;
+import com.calverex.smart.activator.core.kit.inter.IThingActivatorScanDevice;
+import com.calverex.smart.activator.core.kit.scan.PlainActivatorScanDevice;
+
+public final class ThingActivatorCoreKit {
+    private static final ThingActivatorActiveManager ACTIVE = new ThingActivatorActiveManager();
+    private static final IThingActivatorScanDevice SCAN = new PlainActivatorScanDevice();
+    private static final ThingActivatorBtConfig BT = new ThingActivatorBtConfig();
+    private static final ThingActivatorCommonBizOpt BIZ = new ThingActivatorCommonBizOpt();
+
+    private ThingActivatorCoreKit() {
+    }
+
+    public static ThingActivatorActiveManager getActiveManager() {
+        return ACTIVE;
+    }
+
+    public static IThingActivatorScanDevice getScanDeviceManager() {
+        return SCAN;
+    }
+
+    public static ThingActivatorBtConfig getBtConfig() {
+        return BT;
+    }
+
+    public static ThingActivatorCommonBizOpt getCommonBizOpt() {
+        return BIZ;
+    }
+}

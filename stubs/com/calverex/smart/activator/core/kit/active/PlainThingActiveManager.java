@@ -1,0 +1,116 @@
+// Stand-in for the pairing kit's pairing manager. Pairing a device adds it, under its uuid as its
+// id, to the home the request names (kept in memory by the SDK stand-in) and reports it found,
+// bound and paired; a request without a uuid or a home fails. No device is reachable to list the
+// Wi-Fi networks it sees.
+package com.calverex.smart.activator.core.kit.active;
+
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
+import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder;
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
+import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean;
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
+import com.calverex.smart.activator.core.kit.listener.IResultResponse;
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.activator.core.kit.listener.IThingMeshDeviceActiveListener;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+final class PlainThingActiveManager implements IThingActiveManager {
+    static final String ERROR_PARAM = "PARAM_ILLEGAL";
+    static final String ERROR_HOME = "HOME_NOT_EXIST";
+
+    private ThingDeviceActiveBuilder lastBuilder;
+    private final Set<String> stopped = new HashSet<>();
+    private boolean running;
+
+    @Override
+    public void startActive(ThingDeviceActiveBuilder builder) {
+        lastBuilder = builder;
+        running = true;
+        stopped.clear();
+        pair(builder, builder.getUuid());
+        if (builder.getListener() instanceof IThingMeshDeviceActiveListener) {
+            ((IThingMeshDeviceActiveListener) builder.getListener()).onFinish();
+        }
+    }
+
+    @Override
+    public void resumeActive(ThingResumeActiveBuilder builder) {
+        if (lastBuilder == null || !running) return;
+        if (builder.getDiscoverDeviceList() != null) {
+            for (com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean bean : builder.getDiscoverDeviceList()) {
+                pair(lastBuilder, bean.getUniqueId());
+            }
+        } else {
+            pair(lastBuilder, builder.getUuid());
+        }
+    }
+
+    @Override
+    public void stop(String uid) {
+        if (uid != null) stopped.add(uid);
+    }
+
+    @Override
+    public void stopActive() {
+        running = false;
+    }
+
+    @Override
+    public void requestWifiList(WifiInfoRequestBean requestBean, IResultResponse<List<ThingActiveWifiInfoBean>> response) {
+        response.onError("DEVICE_UNREACHABLE", "no device is reachable");
+    }
+
+    private void pair(ThingDeviceActiveBuilder builder, String uuid) {
+        IThingDeviceActiveListener listener = builder.getListener();
+        if (!running || (uuid != null && stopped.contains(uuid))) return;
+        if (uuid == null || uuid.isEmpty()) {
+            if (listener != null) listener.onActiveError(error(builder, uuid, ERROR_PARAM, "no device uuid"));
+            return;
+        }
+        IThingHome home = ThingHomeSdk.newHomeInstance(builder.getRelationId());
+        if (home.getHomeBean() == null) {
+            if (listener != null) listener.onActiveError(error(builder, uuid, ERROR_HOME, "home not found"));
+            return;
+        }
+        if (listener != null) listener.onFind(uuid);
+        final boolean[] bound = {false};
+        home.bindNewConfigDevs(Collections.singletonList(uuid), new com.calverex.smart.sdk.api.IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+                bound[0] = true;
+            }
+        });
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(uuid);
+        if (!bound[0] || device == null) {
+            if (listener != null) listener.onActiveError(error(builder, uuid, ERROR_HOME, "home not found"));
+            return;
+        }
+        if (device.getName() == null && builder.getDeviceName() != null) device.setName(builder.getDeviceName());
+        com.calverex.smart.interior.api.ThingDeviceEventCenter.INSTANCE.notifyDeviceAdded(builder.getRelationId(), uuid);
+        if (listener != null) {
+            listener.onBind(uuid);
+            listener.onActiveSuccess(device);
+        }
+    }
+
+    private static ThingDeviceActiveErrorBean error(ThingDeviceActiveBuilder builder, String uuid, String code, String msg) {
+        ThingDeviceActiveErrorBean bean = new ThingDeviceActiveErrorBean();
+        bean.setId(uuid);
+        bean.setMode(builder.getActiveModel());
+        bean.setErrCode(code);
+        bean.setErrMsg(msg);
+        return bean;
+    }
+}

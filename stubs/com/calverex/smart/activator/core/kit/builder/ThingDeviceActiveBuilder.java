@@ -1,0 +1,58 @@
+// Stand-in for the pairing kit's request to pair one device: the mode, the device (uuid, name), the
+// home it joins, the listener told of the outcome, and extensions passed through.
+package com.calverex.smart.activator.core.kit.builder;
+
+import android.content.Context;
+
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+
+import java.util.List;
+import java.util.Map;
+
+public class ThingDeviceActiveBuilder {
+    private Context context;
+    private long relationId;
+    private String uuid;
+    private String deviceName;
+    private ThingDeviceActiveModeEnum activeModel;
+    private long timeOut;
+    private Map<String, Object> extensions;
+    private IThingDeviceActiveListener listener;
+    private List<ThingActivatorScanDeviceBean> meshSearchBeans;
+
+    public Context getContext() { return context; }
+    public ThingDeviceActiveBuilder setContext(Context context) { this.context = context; return this; }
+
+    /** The id of the home the device joins. */
+    public long getRelationId() { return relationId; }
+    public ThingDeviceActiveBuilder setRelationId(long relationId) { this.relationId = relationId; return this; }
+
+    public String getUuid() { return uuid; }
+    public ThingDeviceActiveBuilder setUuid(String uuid) { this.uuid = uuid; return this; }
+
+    public String getDeviceName() { return deviceName; }
+    public ThingDeviceActiveBuilder setDeviceName(String deviceName) { this.deviceName = deviceName; return this; }
+
+    public ThingDeviceActiveModeEnum getActiveModel() { return activeModel; }
+    public ThingDeviceActiveBuilder setActiveModel(ThingDeviceActiveModeEnum activeModel) { this.activeModel = activeModel; return this; }
+
+    /** Seconds the pairing may take. */
+    public long getTimeOut() { return timeOut; }
+    public ThingDeviceActiveBuilder setTimeOut(long timeOut) { this.timeOut = timeOut; return this; }
+
+    public Map<String, Object> getExtensions() { return extensions; }
+    public ThingDeviceActiveBuilder setExtensions(Map<String, Object> extensions) { this.extensions = extensions; return this; }
+
+    public IThingDeviceActiveListener getListener() { return listener; }
+    public ThingDeviceActiveBuilder setListener(IThingDeviceActiveListener listener) { this.listener = listener; return this; }
+
+    public List<ThingActivatorScanDeviceBean> getMeshSearchBeans() { return meshSearchBeans; }
+    public ThingDeviceActiveBuilder setMeshSearchBeans(List<ThingActivatorScanDeviceBean> meshSearchBeans) { this.meshSearchBeans = meshSearchBeans; return this; }
+
+    @Override
+    public String toString() {
+        return "ThingDeviceActiveBuilder(activeModel=" + activeModel + ", uuid=" + uuid + ", relationId=" + relationId + ")";
+    }
+}
