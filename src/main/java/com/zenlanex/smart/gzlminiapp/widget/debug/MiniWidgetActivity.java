@@ -15,7 +15,9 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugAppCloseEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugAppCloseModel;
 import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugHotReloadEvent;
+import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugHotReloadModel;
 import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugIdeCloseEvent;
+import com.zenlanex.smart.gzlminiapp.core.event.IDEDebugIdeCloseModel;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseModel;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLLogUtils;
@@ -150,17 +152,13 @@ public class MiniWidgetActivity extends GZLBaseActivityZero {
         // versionType and style are assigned again below with the computed values. The later
         // assignment is the one the deploy receives.
         miniWidgetDeployBuilder.versionType = GodzillaMiniWidgetVersionType.VERSION_RELEASE;
-        miniWidgetDeployBuilder.style = GodzillaMiniWidgetStyle.DEFAULT;
-        miniWidgetDeployBuilder.layoutType = 1;
-        miniWidgetDeployBuilder.showLoading = true;
+        miniWidgetDeployBuilder.style = GodzillaMiniWidgetStyle.MIDDLE;
         miniWidgetDeployBuilder.contentWidth = 0;
         miniWidgetDeployBuilder.contentHeight = 0;
         miniWidgetDeployBuilder.miniProgramId = miniAppId;
-        miniWidgetDeployBuilder.channelId = channelId;
-        miniWidgetDeployBuilder.extraData = "";
+        miniWidgetDeployBuilder.extraInfo = "";
         miniWidgetDeployBuilder.setPath(path);
         miniWidgetDeployBuilder.deviceId = null;
-        miniWidgetDeployBuilder.homeId = 0L;
         miniWidgetDeployBuilder.versionType = versionType;
         miniWidgetDeployBuilder.style = style;
 
@@ -177,16 +175,16 @@ public class MiniWidgetActivity extends GZLBaseActivityZero {
         // 释放本次创建的日志管理器
         if (traceId.length() != 0) {
             synchronized (GZLLogUtils.lock) {
-                GZLLogUtils.logManagers.remove(traceId);
+                GZLLogUtils.managersByTraceId.remove(traceId);
             }
         }
 
         // Clearing first keeps a single widget view in the container across refreshes.
         widgetContainer.removeAllViews();
         MiniWidgetMainView mainView = miniWidget.getMainView(miniAppInfo);
-        ViewGroup rootView = mainView.rootView;
+        ViewGroup rootView = mainView.container;
         // Falls back to contentView when the main view has no rootView.
-        widgetContainer.addView(rootView == null ? mainView.contentView : rootView);
+        widgetContainer.addView(rootView == null ? mainView.webView : rootView);
 
     }
 
@@ -254,8 +252,8 @@ public class MiniWidgetActivity extends GZLBaseActivityZero {
         ThingLiveBus.of(LoadingPageCloseEvent.class).onEvent().send(new LoadingPageCloseModel(miniAppId, null));
 
         // Both observers are registered with this activity as owner.
-        ThingLiveBus.of(IDEDebugHotReloadEvent.class).onEvent().observe(this, new IdeDebugObserver<IDEDebugHotReloadEvent>(this, 0));
-        ThingLiveBus.of(IDEDebugIdeCloseEvent.class).onEvent().observe(this, new IdeDebugObserver<IDEDebugIdeCloseEvent>(this, 1));
+        ThingLiveBus.of(IDEDebugHotReloadEvent.class).onEvent().observe(this, new IdeDebugObserver<IDEDebugHotReloadModel>(this, 0));
+        ThingLiveBus.of(IDEDebugIdeCloseEvent.class).onEvent().observe(this, new IdeDebugObserver<IDEDebugIdeCloseModel>(this, 1));
 
         // Must come after widgetContainer and the intent fields are assigned, because it uses
         // both.
