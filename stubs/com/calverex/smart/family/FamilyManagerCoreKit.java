@@ -88,4 +88,9 @@ public final class FamilyManagerCoreKit {
     public static com.calverex.smart.family.usecase.interf.IFamilyUseCase getFamilyUseCase() {
         return new FamilyUseCaseImpl();
     }
+
+    /** A member use case of its own for each screen, released by its onDestroy. */
+    public static com.calverex.smart.family.usecase.interf.IMemberUseCase getMemberUseCase() {
+        return new MemberUseCaseImpl();
+    }
 }

@@ -31,7 +31,7 @@ public final class ThingHomePluginStore implements IThingHomePlugin {
     /** No member is handed to the SDK stand-in, so a home's member list is empty. */
     @Override
     public IThingHomeMember getMemberInstance() {
-        return (homeId, callback) -> callback.onSuccess(new ArrayList<>());
+        return ThingHomeMemberStore.INSTANCE;
     }
 
     @Override

@@ -19,6 +19,13 @@ public interface IThingHomePlugin {
         RoomBean getDeviceRoomBean(String devId);
 
         RoomBean getRoomBeanByHomeInDevice(long homeId, String devId);
+
+        /** The groups of that home, as held by the SDK stand-in; empty when none. */
+        @Override
+        default java.util.List<com.calverex.smart.sdk.bean.GroupBean> getHomeGroupList(long homeId) {
+            com.calverex.smart.home.sdk.bean.HomeBean home = getHomeBean(homeId);
+            return home == null || home.getGroupList() == null ? new java.util.ArrayList<>() : home.getGroupList();
+        }
     }
 
     com.calverex.smart.home.sdk.api.IThingHomeMember getMemberInstance();

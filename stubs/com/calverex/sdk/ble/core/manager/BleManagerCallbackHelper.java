@@ -103,4 +103,9 @@ public final class BleManagerCallbackHelper {
         params.putPostData(key, value);
         return params;
     }
+
+    /** A request whose result goes to listener, which must be given (paramName names it in the error). */
+    public static com.calverex.smart.android.base.ApiParams createApiParams(String paramName, String apiName, String version, boolean sessionRequire, Object listener) {
+        return createCallbackParams(paramName, apiName, version, sessionRequire, listener);
+    }
 }

@@ -70,4 +70,22 @@ public abstract class AbsFamilyService extends MicroService {
     public void requestHomeExtraInfo(com.calverex.smart.sdk.api.IResultCallback callback) {
         callback.onSuccess();
     }
+
+    /** Joins the home a shared invitation code opens: looks the code up, then accepts. */
+    public void joinHomeByInviteCode(String inviteCode, com.calverex.smart.sdk.api.IResultCallback callback) {
+        com.calverex.smart.home.sdk.api.IThingHomeMember members =
+                com.calverex.smart.home.sdk.ThingHomeMemberStore.INSTANCE;
+        members.getInvitationFamilyInfo(inviteCode,
+                new com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.sdk.home.bean.InviteFamilyInfoBean>() {
+                    @Override
+                    public void onSuccess(com.calverex.sdk.home.bean.InviteFamilyInfoBean info) {
+                        members.processInvitation(info.getHomeId(), true, callback);
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                        callback.onError(code, message);
+                    }
+                });
+    }
 }

@@ -23,4 +23,26 @@ public interface IThingHomeDataManager {
     default java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> getHomeRoomList(long homeId) {
         return null;
     }
+
+    /** The room of that id; null when none is held. */
+    default com.calverex.smart.home.sdk.bean.RoomBean getRoomBean(long roomId) {
+        return null;
+    }
+
+    /** The devices placed in that room; empty when none or no such room. */
+    default java.util.List<DeviceBean> getRoomDeviceList(long roomId) {
+        com.calverex.smart.home.sdk.bean.RoomBean room = getRoomBean(roomId);
+        return room == null || room.getDeviceList() == null ? new java.util.ArrayList<>() : room.getDeviceList();
+    }
+
+    /** The groups placed in that room; empty when none or no such room. */
+    default java.util.List<com.calverex.smart.sdk.bean.GroupBean> getRoomGroupList(long roomId) {
+        com.calverex.smart.home.sdk.bean.RoomBean room = getRoomBean(roomId);
+        return room == null || room.getGroupList() == null ? new java.util.ArrayList<>() : room.getGroupList();
+    }
+
+    /** The groups of that home; empty when none is held. */
+    default java.util.List<com.calverex.smart.sdk.bean.GroupBean> getHomeGroupList(long homeId) {
+        return new java.util.ArrayList<>();
+    }
 }

@@ -5,4 +5,18 @@ import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback;
 
 public interface IThingHomeMember {
     void queryMemberList(long homeId, IThingGetMemberListCallback callback);
+
+    void getInvitationMessage(long homeId, com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.sdk.home.bean.InviteMessageBean> callback);
+
+    void getInvitationMessage(long homeId, int role, Long customRoleId, com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.sdk.home.bean.InviteMessageBean> callback);
+
+    void reInviteMember(long invitationId, com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.sdk.home.bean.InviteMessageBean> callback);
+
+    void cancelMemberInvitationCode(long invitationId, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    void getInvitationFamilyInfo(String invitationCode, com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.sdk.home.bean.InviteFamilyInfoBean> callback);
+
+    void processInvitation(long homeId, boolean accept, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    void updateInvitedMember(long invitationId, String name, int role, Long customRoleId, com.calverex.smart.sdk.api.IResultCallback callback);
 }

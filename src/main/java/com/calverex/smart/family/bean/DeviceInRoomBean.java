@@ -37,4 +37,18 @@ public class DeviceInRoomBean implements Serializable {
     public int getDisplayOrder() { return displayOrder; }
 
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
+
+    /** The same device or group: equal id and type, wherever it is placed or however named. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof DeviceInRoomBean)) return false;
+        DeviceInRoomBean other = (DeviceInRoomBean) o;
+        return type == other.type && java.util.Objects.equals(id, other.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, type);
+    }
 }

@@ -29,4 +29,23 @@ public class MemberBean {
     public void setAccount(String account) {
         this.account = account;
     }
+
+    private int role;
+    private Long customRoleId;
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public Long getCustomRoleId() {
+        return customRoleId;
+    }
+
+    public void setCustomRoleId(Long customRoleId) {
+        this.customRoleId = customRoleId;
+    }
 }

@@ -180,7 +180,9 @@ public final class InvitationDialog implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         ProgressUtil.hideLoading();
-        Result result = (Result) msg.obj;
+        // Successes and processInvitation failures carry the message text (or nothing) as obj; only
+        // the share-code failure carries a Result.
+        Result result = msg.obj instanceof Result ? (Result) msg.obj : null;
         switch (msg.what) {
             case 100:
                 if (null != this.listener) {
@@ -201,16 +203,16 @@ public final class InvitationDialog implements Handler.Callback {
                 }
                 // Toasts only if the activity is still alive. result.obj is cast to String as the
                 // message text.
-                if (null != result && null != this.context.get()) {
-                    ToastUtil.showToast(context.get(), (String) result.obj);
+                if (msg.obj instanceof String && null != this.context.get()) {
+                    ToastUtil.showToast(context.get(), (String) msg.obj);
                 }
                 break;
             case 102:
                 if (null != this.listener) {
                     this.listener.onRejectFailed(homeId);
                 }
-                if (null != result && null != this.context.get()) {
-                    ToastUtil.showToast(context.get(), (String) result.obj);
+                if (msg.obj instanceof String && null != this.context.get()) {
+                    ToastUtil.showToast(context.get(), (String) msg.obj);
                 }
                 break;
             case -111:

@@ -1,9 +1,12 @@
 package com.calverex.smart.device.list.api.bean;
 
 import com.calverex.smart.device.list.api.IRelationManager;
+import com.calverex.smart.device.list.api.data.IDeviceFilter;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
 import com.calverex.smart.device.list.api.ui.IDeviceListStateHolder;
 import com.calverex.smart.device.list.impl.DeviceListStateHolderImpl;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 /**
  * The device list's configuration, made by its {@link Builder}.
@@ -20,6 +23,22 @@ public class DeviceListConfig {
         this.refreshAction = builder.refreshAction;
         this.deviceListStateHolder = builder.deviceListStateHolder;
         this.relationManager = builder.relationManager;
+        this.deviceFilter = builder.deviceFilter;
+        this.groupFilter = builder.groupFilter;
+    }
+
+    private final IDeviceFilter<DeviceBean> deviceFilter;
+
+    private final IDeviceFilter<GroupBean> groupFilter;
+
+    /** Drops the devices the list must not show; a builder given none keeps them all. */
+    public IDeviceFilter<DeviceBean> getDeviceFilter() {
+        return deviceFilter;
+    }
+
+    /** Drops the groups the list must not show; a builder given none keeps them all. */
+    public IDeviceFilter<GroupBean> getGroupFilter() {
+        return groupFilter;
     }
 
     /** The home the list shows; null while no list has set one. */
@@ -44,6 +63,20 @@ public class DeviceListConfig {
         private IDeviceListStateHolder deviceListStateHolder = new DeviceListStateHolderImpl();
 
         private IRelationManager relationManager;
+
+        private IDeviceFilter<DeviceBean> deviceFilter = list -> list;
+
+        private IDeviceFilter<GroupBean> groupFilter = list -> list;
+
+        public Builder setDeviceFilter(IDeviceFilter<DeviceBean> deviceFilter) {
+            this.deviceFilter = deviceFilter;
+            return this;
+        }
+
+        public Builder setGroupFilter(IDeviceFilter<GroupBean> groupFilter) {
+            this.groupFilter = groupFilter;
+            return this;
+        }
 
         public Builder setRelationManager(IRelationManager relationManager) {
             this.relationManager = relationManager;

@@ -1,0 +1,140 @@
+// Stand-in for the maker's home SDK member manager: keeps in memory the invitations the app
+// issues (a code per invitation, with the role and name it grants) and answers from them; a
+// home's member list is empty, since no member is handed to it.
+package com.calverex.smart.home.sdk;
+
+import com.calverex.sdk.home.bean.InviteFamilyInfoBean;
+import com.calverex.sdk.home.bean.InviteMessageBean;
+import com.calverex.smart.home.sdk.api.IThingHomeMember;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ThingHomeMemberStore implements IThingHomeMember {
+    public static final ThingHomeMemberStore INSTANCE = new ThingHomeMemberStore();
+    public static final String NOT_FOUND = "INVITATION_NOT_FOUND";
+    public static final String CODE_INVALID = "INVITATION_CODE_INVALID_OR_NOT_EXIST";
+
+    private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong nextId = new AtomicLong(1);
+    private final Map<Long, Invitation> invitations = new ConcurrentHashMap<>();
+
+    static final class Invitation {
+        long id;
+        long homeId;
+        int role;
+        Long customRoleId;
+        String name;
+        String code;
+    }
+
+    @Override
+    public void queryMemberList(long homeId, IThingGetMemberListCallback callback) {
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    @Override
+    public void getInvitationMessage(long homeId, IThingDataCallback<InviteMessageBean> callback) {
+        getInvitationMessage(homeId, 0, null, callback);
+    }
+
+    @Override
+    public void getInvitationMessage(long homeId, int role, Long customRoleId, IThingDataCallback<InviteMessageBean> callback) {
+        Invitation inv = new Invitation();
+        inv.id = nextId.getAndIncrement();
+        inv.homeId = homeId;
+        inv.role = role;
+        inv.customRoleId = customRoleId;
+        inv.code = newCode();
+        invitations.put(inv.id, inv);
+        callback.onSuccess(toBean(inv));
+    }
+
+    @Override
+    public void reInviteMember(long invitationId, IThingDataCallback<InviteMessageBean> callback) {
+        Invitation inv = invitations.get(invitationId);
+        if (inv == null) {
+            callback.onError(NOT_FOUND, "no invitation " + invitationId);
+            return;
+        }
+        inv.code = newCode();
+        callback.onSuccess(toBean(inv));
+    }
+
+    @Override
+    public void cancelMemberInvitationCode(long invitationId, IResultCallback callback) {
+        if (invitations.remove(invitationId) == null) {
+            callback.onError(NOT_FOUND, "no invitation " + invitationId);
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void getInvitationFamilyInfo(String invitationCode, IThingDataCallback<InviteFamilyInfoBean> callback) {
+        for (Invitation inv : invitations.values()) {
+            if (inv.code.equals(invitationCode)) {
+                InviteFamilyInfoBean bean = new InviteFamilyInfoBean();
+                bean.setHomeId(inv.homeId);
+                HomeBean home = ThingHomeSdk.HOMES.get(inv.homeId);
+                bean.setHomeName(home == null ? null : home.getName());
+                bean.setInvitationCode(inv.code);
+                callback.onSuccess(bean);
+                return;
+            }
+        }
+        callback.onError(CODE_INVALID, "no invitation with code " + invitationCode);
+    }
+
+    /** Accepting or declining needs an invitation to a home issued here. */
+    @Override
+    public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
+        for (Invitation inv : invitations.values()) {
+            if (inv.homeId == homeId) {
+                if (!accept) {
+                    invitations.remove(inv.id);
+                }
+                callback.onSuccess();
+                return;
+            }
+        }
+        callback.onError(NOT_FOUND, "no invitation to home " + homeId);
+    }
+
+    @Override
+    public void updateInvitedMember(long invitationId, String name, int role, Long customRoleId, IResultCallback callback) {
+        Invitation inv = invitations.get(invitationId);
+        if (inv == null) {
+            callback.onError(NOT_FOUND, "no invitation " + invitationId);
+            return;
+        }
+        inv.name = name;
+        inv.role = role;
+        inv.customRoleId = customRoleId;
+        callback.onSuccess();
+    }
+
+    private String newCode() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            sb.append(CODE_CHARS.charAt(random.nextInt(CODE_CHARS.length())));
+        }
+        return sb.toString();
+    }
+
+    private static InviteMessageBean toBean(Invitation inv) {
+        InviteMessageBean bean = new InviteMessageBean();
+        bean.setInvitationId(inv.id);
+        bean.setInvitationCode(inv.code);
+        bean.setInvitationMsgContent(inv.code);
+        return bean;
+    }
+}
