@@ -16,6 +16,9 @@ object DisplayManager {
     fun dip2px(dp: Float): Int = (dp * metrics.density + 0.5f).toInt()
 
     @JvmStatic
+    fun dip2px(dp: Int): Int = dip2px(dp.toFloat())
+
+    @JvmStatic
     fun px2dip(px: Int): Int = (px / metrics.density + 0.5f).toInt()
 
     @JvmStatic

@@ -156,7 +156,7 @@ class BottomMultiOptionsDayPopup : BaseBottomPopup<SimpleViewModel, BottompopupO
                     // position-specific weekday updates below still run.
                     if (!data.judge()) {
                         ext_setAllFalse(mData)
-                        data.setJudgeValue(true)
+                        data.judgeValue = true
                         notifyDataSetChanged()
                     }
 
@@ -175,11 +175,11 @@ class BottomMultiOptionsDayPopup : BaseBottomPopup<SimpleViewModel, BottompopupO
                         // or 1.
                         if (ext_isAllTrue(weeOptions)) {
                             ext_setAllFalse(weeOptions)
-                            weeOptions[0].setJudgeValue(true)
+                            weeOptions[0].judgeValue = true
                             (binding.rvOptionsWeek.adapter!! as WeekOptionsAdapter).notifyDataSetChanged()
                         }
                         if (ext_isAllFalse(weeOptions)) {
-                            weeOptions[0].setJudgeValue(true)
+                            weeOptions[0].judgeValue = true
                             (binding.rvOptionsWeek.adapter!! as WeekOptionsAdapter).notifyDataSetChanged()
                         }
                     }
@@ -202,7 +202,7 @@ class BottomMultiOptionsDayPopup : BaseBottomPopup<SimpleViewModel, BottompopupO
                 override fun onClick(v: View?) {
                     // position is the value captured when this row was bound, so only that row is
                     // redrawn.
-                    data.setJudgeValue(!data.judge())
+                    data.judgeValue = !data.judge()
                     notifyItemChanged(position)
                     // Keep the top option list in sync with the weekday selection
                     val optionsAdapter = binding.rvOptions.adapter!! as OptionsAdapter
@@ -210,10 +210,10 @@ class BottomMultiOptionsDayPopup : BaseBottomPopup<SimpleViewModel, BottompopupO
                     // exactly one top option stays checked.
                     ext_setAllFalse(options)
                     if (ext_isAllTrue(mData)) {
-                        options[0].setJudgeValue(true)
+                        options[0].judgeValue = true
                     } else if (ext_isAllFalse(mData)) {
-                        options[1].setJudgeValue(true)
-                    } else options[2].setJudgeValue(true)
+                        options[1].judgeValue = true
+                    } else options[2].judgeValue = true
 
                     optionsAdapter.notifyDataSetChanged()
                 }

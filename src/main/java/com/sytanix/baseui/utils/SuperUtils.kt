@@ -214,7 +214,7 @@ fun Any.ext_setAllFalse(list: List<Judgable>) {
 
 fun Any.ext_setAllValue(list: List<Judgable>, value: Boolean) {
     list.forEach {
-        it.setJudgeValue(value)
+        it.judgeValue = value
     }
 }
 

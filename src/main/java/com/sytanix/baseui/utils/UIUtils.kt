@@ -58,7 +58,7 @@ class UIUtils {
             progressLayoutParams.width = DisplayManager.dip2px(45f)
             progressLayoutParams.height = DisplayManager.dip2px(45f)
             progressView.layoutParams = progressLayoutParams
-            ext_loadGif(progressView, loadingGif)
+            progressView.ext_loadGif(loadingGif)
             // INVISIBLE hides the arrow but keeps its space, so the header layout does not shift.
             arrowImage.visibility = View.INVISIBLE
             arrowImage.setImageResource(R.color.translucent)

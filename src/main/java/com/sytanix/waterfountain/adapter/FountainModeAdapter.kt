@@ -60,7 +60,7 @@ class FountainModeAdapter(mContext: Context, list: ArrayList<FountainMode>) :
             if (!data.judge()) {
                 // Deselect every mode before selecting the tapped one
                 with(CommonWheelDialog) { this@FountainModeAdapter.ext_setAllFalse(mData) }
-                data.setJudgeValue(true)
+                data.judgeValue = true
                 // A full refresh is needed because the previously selected row must also redraw.
                 notifyDataSetChanged()
             }

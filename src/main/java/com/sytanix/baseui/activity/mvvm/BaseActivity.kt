@@ -104,7 +104,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : BActivity<VB
         // called.
         if (errorCode == ErrorStatus.TOKEN_ERROR || errorCode == ErrorStatus.TOKEN_EXPIERD) {
 
-            getOnBaseBusListener()?.onBaseBus(
+            onBaseBusListener?.onBaseBus(
                 this@BaseActivity,
                 "token_error"
             )
@@ -122,7 +122,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : BActivity<VB
     fun onEvent(event: HttpErrorEvent) {
         // The code is compared as a string here, unlike the Int codes in showError.
         if (event.code == "401") {
-            getOnBaseBusListener()?.onBaseBus(
+            onBaseBusListener?.onBaseBus(
                 this@BaseActivity,
                 "token_error"
             )

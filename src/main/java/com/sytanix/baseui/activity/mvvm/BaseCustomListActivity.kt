@@ -275,7 +275,7 @@ abstract class BaseCustomListActivity<D, VM : BaseViewModel, VB : ViewBinding, A
         // ReflectionTools resolves the adapter class from this activity's generic declaration.
         // getConstructor needs an exact public match, so the adapter must declare a (Context,
         // ArrayList) constructor.
-        val cls = ReflectionTools.getClassGeneric(javaClass, 3)
+        val cls = ReflectionTools.getClassGeneric<Any>(javaClass, 3)
         LogTools.debug(getTAG(), cls.toString())
         val constructor = cls.getConstructor(Context::class.java, list::class.java)
         return constructor.newInstance(this, list) as A

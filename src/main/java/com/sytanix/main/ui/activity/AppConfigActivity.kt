@@ -65,7 +65,7 @@ class AppConfigActivity :
                 // one is in use.
                 it?.gslbs?.forEach {
                     if (it.address == filterUrl?.address){
-                        it.setJudgeValue(true)
+                        it.judgeValue = true
                     }
                 }
 

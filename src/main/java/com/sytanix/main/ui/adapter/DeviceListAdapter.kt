@@ -127,7 +127,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                         LogTools.debug("","WaterFountainConst.CMD_WORK_MODE:" + curMode)
                         waterFountainModes.forEach {
                             if (curMode == it.type) {
-                                it.setJudgeValue(true)
+                                it.judgeValue = true
                                 holder.setText(id = R.id.tvMode, value = it.name)
                             }
 
@@ -435,7 +435,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                         LogTools.debug("","WaterFountainConst.CMD_WORK_MODE:" + curMode)
                         waterFountainModes.forEach {
                             if (curMode == it.type) {
-                                it.setJudgeValue(true)
+                                it.judgeValue = true
                                 holder.setText(id = R.id.tvMode, value = it.name)
                             }
                         }
@@ -447,7 +447,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                             // Heat items are only marked when heating is true. Otherwise they keep
                             // whatever state getHotModes returned.
                             if (isHot) {
-                                it.setJudgeValue(true)
+                                it.judgeValue = true
                             }
                         }
                     }

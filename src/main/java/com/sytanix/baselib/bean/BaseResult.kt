@@ -1,0 +1,4 @@
+package com.sytanix.baselib.bean
+
+/** The base of every request's data (the "data" a BaseBean carries). */
+open class BaseResult : Result
