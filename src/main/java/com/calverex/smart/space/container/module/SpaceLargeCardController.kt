@@ -150,7 +150,7 @@ class SpaceLargeCardController(
         // background.
         ivSceneLeftMask?.imageTintList = ColorStateList.valueOf(b3Color)
         ivSceneRightMask?.imageTintList = ColorStateList.valueOf(b3Color)
-        loadMoreSceneRecycler?.setAlphaMoreView(sceneViewMore)
+        loadMoreSceneRecycler?.alphaMoreView = sceneViewMore
         recyclerScene = loadMoreSceneRecycler?.recycler
         initSceneRecycler(recyclerScene, view)
 
@@ -162,7 +162,7 @@ class SpaceLargeCardController(
         ivStandardRightMask = view.findViewById(R.id.iv_standard_right_mask)
         ivStandardLeftMask?.imageTintList = ColorStateList.valueOf(b3Color)
         ivStandardRightMask?.imageTintList = ColorStateList.valueOf(b3Color)
-        loadMoreStandardRecycler?.setAlphaMoreView(standardViewMore)
+        loadMoreStandardRecycler?.alphaMoreView = standardViewMore
         recyclerStandard = loadMoreStandardRecycler?.recycler
         initStandardRecycler(recyclerStandard, view)
 
@@ -272,7 +272,7 @@ class SpaceLargeCardController(
         loadMoreSceneRecycler?.run {
             // "More" appears only when there are at least MAX_SIZE_TO_DISPLAY_ON_MOBILE (10)
             // scenes and the card is not in edit mode. Exactly 10 scenes still shows it.
-            setShowMore(sceneLayoutUIModel.scenes.size >= MAX_SIZE_TO_DISPLAY_ON_MOBILE && !isEditMode)
+            isShowMore = sceneLayoutUIModel.scenes.size >= MAX_SIZE_TO_DISPLAY_ON_MOBILE && !isEditMode
             setLoadMoreAction {
                 SpaceLogUtil.i("SpaceLargeCardController>>>loadMore scenes:${sceneLayoutUIModel.scenes.size}")
             }
@@ -381,7 +381,7 @@ class SpaceLargeCardController(
         normalLongClickListener: (View) -> Boolean,
     ) {
         loadMoreStandardRecycler?.run {
-            setShowMore(standardLayoutUIModel.showLayoutUIModels.size >= MAX_SIZE_TO_DISPLAY_ON_MOBILE && !isEditMode)
+            isShowMore = standardLayoutUIModel.showLayoutUIModels.size >= MAX_SIZE_TO_DISPLAY_ON_MOBILE && !isEditMode
             setLoadMoreAction {
                 SpaceLogUtil.i("SpaceLargeCardController>>>loadMore standard:${standardLayoutUIModel.showLayoutUIModels.size}")
             }

@@ -1,0 +1,13 @@
+package com.calverex.smart.space.container.module.uimodel
+
+import com.calverex.smart.space.api.bean.ExtData
+import com.calverex.smart.space.api.model.AbilityUIModel
+import com.calverex.smart.space.api.model.BasicSpaceLayoutUIModel
+
+/** An env ability of the large card shown by its icon and its value with unit. */
+data class SpaceLargeCardValueDisplaySpaceLayoutUIModel(
+    val spaceId: Long?,
+    val abilityUIModel: AbilityUIModel,
+) : BasicSpaceLayoutUIModel<ExtData>() {
+    val activity: AbilityUIModel get() = abilityUIModel
+}
