@@ -17,4 +17,10 @@ public abstract class AbsHomeCommonLogicService extends MicroService {
 
     /** Registers the block under its name for as long as its lifecycle owner lives. */
     public abstract void addLogic(BaseLogicBlock block);
+
+    /** Hands each value later run under name to the observer, while owner lives. */
+    public abstract <T> void addDataObserver(String name, androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Observer<T> observer);
+
+    /** As above; onlyResume hands values on only while owner is resumed. */
+    public abstract <T> void addDataObserver(String name, androidx.lifecycle.LifecycleOwner owner, boolean onlyResume, androidx.lifecycle.Observer<T> observer);
 }

@@ -10,4 +10,7 @@ public abstract class AbsPageCountService extends MicroService {
 
     /** Counts an event of a page, with its data as JSON. */
     public abstract void custom(String page, String event, String data);
+
+    /** Ends the timing of the page as failed. */
+    public abstract void processEndError(String key);
 }

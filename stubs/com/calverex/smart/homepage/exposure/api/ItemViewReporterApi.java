@@ -24,9 +24,4 @@ public interface ItemViewReporterApi {
     void setTouchInterval(long interval);
 
     void setOnExposeCallback(OnExposeCallback callback);
-
-    /** Told the adapter positions that stayed in view, and the reporter's extra data. */
-    interface OnExposeCallback {
-        void onExpose(java.util.List<Integer> positions, Object extra);
-    }
 }

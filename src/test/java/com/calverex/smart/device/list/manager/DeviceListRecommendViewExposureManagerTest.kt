@@ -14,6 +14,7 @@ import com.calverex.smart.device.list.api.service.AbsDeviceDataService
 import com.calverex.smart.device.list.api.service.AbsDeviceInitializeService
 import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService
 import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi
+import com.calverex.smart.homepage.exposure.api.OnExposeCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.statapi.StatService
@@ -44,11 +45,11 @@ class DeviceListRecommendViewExposureManagerTest {
     fun eachDeviceCardSeenIsReportedOnceWithItsSource() {
         val events = ArrayList<Pair<String, Map<*, *>?>>()
         val counted = mutableSetOf("dev-b-s2")
-        var onExpose: ItemViewReporterApi.OnExposeCallback? = null
+        var onExpose: OnExposeCallback? = null
         val reporter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ItemViewReporterApi::class.java)) { _, m, args ->
             when (m.name) {
                 "getDataExposedCount" -> if (args[0] in counted) 1 else 0
-                "setOnExposeCallback" -> { onExpose = args[0] as ItemViewReporterApi.OnExposeCallback; null }
+                "setOnExposeCallback" -> { onExpose = args[0] as OnExposeCallback; null }
                 else -> null
             }
         } as ItemViewReporterApi
@@ -86,7 +87,7 @@ class DeviceListRecommendViewExposureManagerTest {
 
         val manager = DeviceListRecommendViewExposureManager()
         manager.start(0, list)
-        onExpose!!.onExpose(listOf(0, 1, 2, 9), null)
+        onExpose!!.onExpose(listOf(0, 1, 2, 9), emptyList())
 
         assertEquals(1, events.size)
         val (id, map) = events[0]

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.common.ktx.serviceOf
@@ -78,6 +79,8 @@ class DeviceInitializeServiceTest {
                 override fun executeBlockEx(name: String, data: Any?) { blocks += name to data }
                 override fun executeBlock(name: String, param: Bundle?) {}
                 override fun addLogic(block: BaseLogicBlock) {}
+                override fun <T> addDataObserver(name: String, owner: LifecycleOwner, observer: Observer<T>) {}
+                override fun <T> addDataObserver(name: String, owner: LifecycleOwner, onlyResume: Boolean, observer: Observer<T>) {}
             })
         serviceOf<AbsDeviceInitializeService>()!!.initialize()
         val owner = object : LifecycleOwner {

@@ -28,6 +28,14 @@ public class DeviceListConfig {
         this.relationManager = builder.relationManager;
         this.deviceFilter = builder.deviceFilter;
         this.groupFilter = builder.groupFilter;
+        this.deviceListStyleProvider = builder.deviceListStyleProvider;
+    }
+
+    private final com.calverex.smart.device.list.api.ui.IDeviceListStyleProvider deviceListStyleProvider;
+
+    /** The rows of the room pages; a builder given none shows no rows. */
+    public com.calverex.smart.device.list.api.ui.IDeviceListStyleProvider getDeviceListStyleProvider() {
+        return deviceListStyleProvider;
     }
 
     private final IDeviceFilter<DeviceBean> deviceFilter;
@@ -70,6 +78,13 @@ public class DeviceListConfig {
 
         public Builder setDeviceListController(com.calverex.smart.device.list.api.ui.IDeviceListController controller) {
             this.deviceListController = controller;
+            return this;
+        }
+
+        private com.calverex.smart.device.list.api.ui.IDeviceListStyleProvider deviceListStyleProvider = context -> java.util.Collections.emptyList();
+
+        public Builder setDeviceListStyleProvider(com.calverex.smart.device.list.api.ui.IDeviceListStyleProvider provider) {
+            this.deviceListStyleProvider = provider;
             return this;
         }
 

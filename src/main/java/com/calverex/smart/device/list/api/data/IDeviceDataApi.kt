@@ -1,6 +1,8 @@
 package com.calverex.smart.device.list.api.data
 
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.bean.ProductBean
 
 /**
  * The device list's data of the current home, as the device data service hands it out.
@@ -20,4 +22,10 @@ interface IDeviceDataApi {
 
     /** The list's items as last mapped; null while nothing was loaded. */
     fun getDataContainer(): IDeviceDataContainer? = null
+
+    /** The home's group of that id, as last loaded; null when the home has none such. */
+    fun getCachedGroupById(groupId: Long): GroupBean? = null
+
+    /** The product of that id, as last loaded; null when none is known. */
+    fun getCachedProduct(productId: String?): ProductBean? = null
 }

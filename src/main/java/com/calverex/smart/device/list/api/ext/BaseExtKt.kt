@@ -42,6 +42,9 @@ internal fun logDevList(msg: String) {
     L.i("new_device_list", msg)
 }
 
+@JvmName("logDevListOf")
+internal fun String.logDevList() = logDevList(this)
+
 /**
  * Removes one leading "dev-" (4 chars) or "group-" (6 chars). For example, "group-42" gives "42".
  * Other strings come back unchanged.
