@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.video.VideoSize
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
 import com.calverex.smart.panel.common.stat.statService
 import com.calverex.smart.panel.commons.R
@@ -265,15 +265,10 @@ class PanelVideoGuideActivity : BaseGuideActivity() {
             // This holds a partial wake lock during playback so the CPU keeps running.
             setWakeMode(PowerManager.PARTIAL_WAKE_LOCK)
             setVideoTextureView(binding.playerSurface)
-            addVideoListener(object : VideoListener {
-                override fun onVideoSizeChanged(
-                    width: Int,
-                    height: Int,
-                    unappliedRotationDegrees: Int,
-                    pixelWidthHeightRatio: Float
-                ) {
+            addListener(object : Player.Listener {
+                override fun onVideoSizeChanged(videoSize: VideoSize) {
                     // The layout is recomputed every time the player reports a new video size.
-                    centerFitVideo(binding.playerSurface, width, height)
+                    centerFitVideo(binding.playerSurface, videoSize.width, videoSize.height)
                 }
 
                 override fun onSurfaceSizeChanged(width: Int, height: Int) {
@@ -282,7 +277,7 @@ class PanelVideoGuideActivity : BaseGuideActivity() {
 
             })
 
-            addListener(object : Player.EventListener {
+            addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
                         Player.STATE_BUFFERING -> {
