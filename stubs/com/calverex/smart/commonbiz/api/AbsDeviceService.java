@@ -12,4 +12,9 @@ public abstract class AbsDeviceService extends MicroService {
     public abstract void onDeviceNameChanged(String devId, String name);
 
     public abstract void onGroupNameChanged(long groupId, String name);
+
+    /** The dp parser of the device devId; null when the device is unknown. */
+    public abstract com.calverex.smart.dp.parser.api.IDeviceDpParser getParser(String devId);
+
+    public abstract void publishDps(String devId, String dps, com.calverex.smart.sdk.api.IResultCallback callback);
 }

@@ -27,4 +27,15 @@ public class DeviceService extends AbsDeviceService {
     public void onGroupNameChanged(long groupId, String name) {
         for (OnDeviceServiceListener listener : listeners) listener.onGroupNameChanged(groupId, name);
     }
+
+    /** No dp schema is kept by this stand-in, so no device has a parser. */
+    @Override
+    public com.calverex.smart.dp.parser.api.IDeviceDpParser getParser(String devId) {
+        return null;
+    }
+
+    @Override
+    public void publishDps(String devId, String dps, com.calverex.smart.sdk.api.IResultCallback callback) {
+        com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId).publishDps(dps, callback);
+    }
 }

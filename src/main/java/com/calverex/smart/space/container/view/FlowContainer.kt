@@ -32,8 +32,8 @@ class FlowContainer @JvmOverloads constructor(context: Context, attrs: Attribute
         // across the full width.
         ConstraintSet().apply {
             clone(this@FlowContainer)
-            get(flow.id).layout.mWidth = ConstraintSet.MATCH_CONSTRAINT
-            get(flow.id).layout.mHeight = ConstraintSet.WRAP_CONTENT
+            getConstraint(flow.id).layout.mWidth = ConstraintSet.MATCH_CONSTRAINT
+            getConstraint(flow.id).layout.mHeight = ConstraintSet.WRAP_CONTENT
             connect(flow.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             connect(flow.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
         }.applyTo(this@FlowContainer)

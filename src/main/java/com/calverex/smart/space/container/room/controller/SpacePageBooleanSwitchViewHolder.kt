@@ -110,7 +110,7 @@ class SpacePageBooleanSwitchViewHolder(
                 val childrenAbilities = abilityModel.activity.childrenAbilities?.takeIf {
                     // Children are used only for a group; a non-group ability that has children is
                     // still switched itself.
-                    abilityModel.activity.isGroup
+                    abilityModel.activity.isGroup()
                 }
                 if (childrenAbilities == null) {
                     abilityModel.activity.abilityValue?.let {
@@ -276,7 +276,7 @@ class SpacePageBooleanSwitchViewHolder(
         if (cardStyle == SpaceCardStyle.LARGE) {
             // Four cards per row: screen width minus four p4 gaps and eight 12dp paddings, split
             // four ways. E.g. 1080px wide, p4 = 48px, 12dp = 36px: (1080 - 192 - 288) / 4 = 150px.
-            val width = (SizeUtil.width - 4 * ThingTheme.getDimen(
+            val width = (SizeUtil.getWidth() - 4 * ThingTheme.getDimen(
                 binding.root.context,
                 com.calverex.smart.theme.R.dimen.thing_theme_dimen_p4
             )
