@@ -103,9 +103,18 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** An icon at the toolbar's start that runs the listener when tapped. */
-    public void setDisplayLeftFirstIcon(android.view.View.OnClickListener listener) {
-        setDisplayHomeAsUpEnabled(listener);
+    /** A back icon at the toolbar's start that runs the listener when tapped. */
+    public android.widget.ImageView setDisplayLeftFirstIcon(android.view.View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return null;
+        }
+        android.widget.ImageView icon = new android.widget.ImageView(this);
+        icon.setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        icon.setOnClickListener(listener);
+        mToolBar.addView(icon, new androidx.appcompat.widget.Toolbar.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.START));
+        return icon;
     }
 
     /** How this screen's content view is rearranged on a pad; null keeps it as it is. */
@@ -122,5 +131,31 @@ public class BaseActivity extends AppCompatActivity {
     /** Leaves the page. */
     public void finishActivity() {
         finish();
+    }
+
+    /** A "Save" text at the toolbar's end that runs the listener when tapped. */
+    public android.widget.TextView setDisplayRightRedSave(android.view.View.OnClickListener listener) {
+        return addToolbarText(com.sytanix.R.string.save, android.view.Gravity.END, listener);
+    }
+
+    /** A "Cancel" text at the toolbar's start, in place of the back arrow, that runs the listener. */
+    public android.widget.TextView setDisplayHomeAsCancel(android.view.View.OnClickListener listener) {
+        if (mToolBar != null) {
+            mToolBar.setNavigationIcon(null);
+        }
+        return addToolbarText(com.sytanix.R.string.cancel, android.view.Gravity.START, listener);
+    }
+
+    private android.widget.TextView addToolbarText(int textRes, int gravity, android.view.View.OnClickListener listener) {
+        android.widget.TextView text = new android.widget.TextView(this);
+        text.setText(textRes);
+        text.setPadding(24, 0, 24, 0);
+        text.setOnClickListener(listener);
+        if (mToolBar != null) {
+            mToolBar.addView(text, new androidx.appcompat.widget.Toolbar.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
+        }
+        return text;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the maker's UI-spec list framework: one item type of a list, inflating its layout
-// into a view holder, running its operator on the holder and binding its beans.
+// into a view holder, running its operator on the holder and binding its beans; also an adapter
+// delegate of a list of item beans.
 package com.calverex.smart.uispec.list.delegate;
 
 import android.content.Context;
@@ -10,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.uispec.list.operate.IOperator;
 
-public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerView.ViewHolder> {
+public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerView.ViewHolder>
+        extends com.hannesdorfmann.adapterdelegates4.AdapterDelegate<java.util.List<IUIItemBean>> {
 
     public interface HolderViewListener<H, B> {
         void onGetHolder(H holder, B bean);
@@ -43,5 +45,17 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerV
             operator.operate(holder);
         }
         return holder;
+    }
+
+    @Override
+    protected boolean isForViewType(java.util.List<IUIItemBean> items, int position) {
+        return isUIItemBeanYouT(items.get(position));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onBindViewHolder(java.util.List<IUIItemBean> items, int position, RecyclerView.ViewHolder holder,
+            java.util.List<Object> payloads) {
+        updateViewHolder((VH) holder, (T) items.get(position));
     }
 }

@@ -208,4 +208,11 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** An input dialog prefilled with text, with the default confirm and cancel buttons. */
+    public static Dialog showInputDialog(Activity activity, String title, String message, String hint, String text,
+            SaveListener listener) {
+        return showInputNotEmptyDialog(activity, title, message, hint, text,
+                activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), listener);
+    }
 }

@@ -4,6 +4,7 @@ package com.calverex.smart.family.base;
 public class BizResponseData<T> {
     public T data;
     private boolean success;
+    private String message;
 
     public static <T> BizResponseData<T> success(T data) {
         BizResponseData<T> response = new BizResponseData<>();
@@ -12,7 +13,18 @@ public class BizResponseData<T> {
         return response;
     }
 
+    /** A failed answer with the cloud's error message. */
+    public static <T> BizResponseData<T> error(String message) {
+        BizResponseData<T> response = new BizResponseData<>();
+        response.message = message;
+        return response;
+    }
+
     public boolean isSuccess() {
         return success;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

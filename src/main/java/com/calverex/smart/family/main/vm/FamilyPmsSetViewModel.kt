@@ -7,7 +7,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
+import com.calverex.smart.family.base.BizResponseData
 import com.calverex.smart.family.base.share.BaseRoleViewModel
+import com.calverex.smart.family.bean.HomeRoleInfoBean
 import com.calverex.smart.family.main.model.IFamilyCustomRoleUseCase
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.main.view.adapter.role.cell.ClickTxtBean
@@ -16,7 +18,9 @@ import com.calverex.smart.home.sdk.bean.CustomRoleBean
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.calverex.smart.uispec.list.plug.empty.EmptyBean
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
+import com.calverex.smart.uispecs.component.toast.ThingToast
 import kotlinx.coroutines.launch
 import com.calverex.smart.theme.R as ThemeR
 
@@ -248,7 +252,7 @@ class FamilyPmsSetViewModel(private val application: Application) :
         if (isEditCustomRole()) {
             val cell7 = TitleTextBean("4").apply {
                 text = application.getString(R.string.family_perms_delete_role)
-                centerInParent = true
+                isCenterInParent = true
                 textColor = ThingTheme.m2
             }
             data.add(cell7)
@@ -396,5 +400,66 @@ class FamilyPmsSetViewModel(private val application: Application) :
             subtitle = roleName
         }
         _cellData.value = currentCellList
+    }
+
+    /** What each request does when it starts and with its answer. */
+    private companion object {
+        fun showLoading(vm: FamilyPmsSetViewModel) {
+            vm.stateData.value = STATE_LOADING
+        }
+
+        /** A failed request ends the loading and tells its error. */
+        fun <T> onAnswer(vm: FamilyPmsSetViewModel, response: BizResponseData<T>, onSuccess: (T) -> Unit) {
+            vm.stateData.value = STATE_DONE
+            if (response.isSuccess) {
+                onSuccess(response.data)
+            } else {
+                ThingToast.show(vm.application, response.message ?: vm.application.getString(R.string.family_perms_load_failed))
+            }
+        }
+
+        fun updateSelectOnStart(vm: FamilyPmsSetViewModel) = showLoading(vm)
+
+        /** The edited role's resources are read back from the home's role list. */
+        fun updateSelectCollector(vm: FamilyPmsSetViewModel, type: Int) =
+            FlowCollector<BizResponseData<HomeRoleInfoBean?>> { response ->
+                onAnswer(vm, response) { info ->
+                    info?.roleList?.find { it.roleId == vm.customRoleBean?.roleId }?.let {
+                        vm.customRoleBean?.resourceList = it.resourceList
+                    }
+                    vm.updateCell(type)
+                }
+            }
+
+        fun saveRoleOnStart(vm: FamilyPmsSetViewModel) = showLoading(vm)
+
+        /** A saved or removed role closes the screen with RESULT_OK. */
+        fun <T> finishOnSuccess(vm: FamilyPmsSetViewModel, activity: Activity) =
+            FlowCollector<BizResponseData<T>> { response ->
+                onAnswer(vm, response) {
+                    vm.hasUpdateRole = true
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                }
+            }
+
+        fun saveRoleCollector(vm: FamilyPmsSetViewModel, activity: Activity) =
+            finishOnSuccess<com.calverex.smart.family.bean.SaveRoleResultBean?>(vm, activity)
+
+        fun removeRoleOnStart(vm: FamilyPmsSetViewModel) = showLoading(vm)
+
+        fun removeRoleCollector(vm: FamilyPmsSetViewModel, activity: Activity) =
+            finishOnSuccess<Boolean?>(vm, activity)
+
+        fun saveRoleNameOnStart(vm: FamilyPmsSetViewModel) = showLoading(vm)
+
+        fun saveRoleNameCollector(vm: FamilyPmsSetViewModel, roleName: String) =
+            FlowCollector<BizResponseData<Boolean?>> { response ->
+                onAnswer(vm, response) {
+                    vm.hasUpdateRole = true
+                    vm.customRoleBean?.roleName = roleName
+                    vm.updateRoleNameCell(roleName)
+                }
+            }
     }
 }

@@ -47,10 +47,10 @@ class FamilyPmsSetActivity : BaseStateActivity(){
 
     override fun initData() {
         initStateObserver(viewModel)
-        viewModel.getCellData().observe(this){
+        viewModel.cellData.observe(this){
             recyclerViewManager.updateDataNotify(it)
         }
-        viewModel.getSaveBtnEnableData().observe(this){
+        viewModel.saveBtnEnableData.observe(this){
             updateSaveBtnEnable(it)
         }
         // The launcher is registered during setup because registration has to happen before the
@@ -72,7 +72,7 @@ class FamilyPmsSetActivity : BaseStateActivity(){
 
     override fun initToolbar() {
         super.initToolbar()
-        if (viewModel.isAddCustomRole()){
+        if (viewModel.isAddCustomRole){
             setTitle(getString(R.string.family_perms_add_role))
             setDisplayHomeAsCancel {
                 onBackPressed()
@@ -138,7 +138,7 @@ class FamilyPmsSetActivity : BaseStateActivity(){
         viewModel.removeRole(this)
     }
 
-    private fun onRoleNameClick(name: String){
+    private fun onRoleNameClick(name: String?){
         FamilyDialogUtils.showInputDialog(
             this,
             getString(R.string.rename),
@@ -179,14 +179,14 @@ class FamilyPmsSetActivity : BaseStateActivity(){
 
     private fun turn2PmsSetDevOrSceneActivity(type: Int){
         val intent = Intent(this,FamilyPmsSetDevOrSceneActivity::class.java)
-        intent.putExtra("keyHomeId",viewModel.getHomeId())
+        intent.putExtra("keyHomeId",viewModel.homeId)
         // Role info is sent as JSON only when a custom role bean exists. Otherwise the extra is
         // left out.
-        viewModel.getCustomRoleBean()?.let {
+        viewModel.customRoleBean?.let {
             intent.putExtra("keyRoleInfo",JSON.toJSONString(it))
         }
         intent.putExtra(KEY_RESOURCE_TYPE,type)
-        intent.putExtra(KEY_IS_ADD_ROLE_MODE,viewModel.isAddCustomRole())
+        intent.putExtra(KEY_IS_ADD_ROLE_MODE,viewModel.isAddCustomRole)
         selectResourceResult.launch(intent)
     }
 

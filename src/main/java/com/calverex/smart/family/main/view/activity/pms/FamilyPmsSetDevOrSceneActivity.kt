@@ -66,7 +66,7 @@ class FamilyPmsSetDevOrSceneActivity : BaseStateActivity() {
         viewModel.parseIntent(intent)
         initToolbar()
         // 状态栏背景色跟随toolbar背景色
-        val theme = ThingTheme.INSTANCE
+        val theme = ThingTheme
         toolBar.setBackgroundColor(theme.b1)
         CommonUtil.initSystemBarColor(
             this,
@@ -227,7 +227,7 @@ class FamilyPmsSetDevOrSceneActivity : BaseStateActivity() {
         val selectTextDelegate = SelectTextDelegate(this)
         // Each row tap is forwarded to the view model, which owns the selection and the derived
         // select-all and save states.
-        selectTextDelegate.setListener(object : OnSelectChangeListener {
+        selectTextDelegate.listener = (object : OnSelectChangeListener {
             override fun onSelectChange(dataBean: SelectTextBean) {
                 viewModel.updateSelectRes(dataBean)
             }
@@ -297,7 +297,7 @@ class FamilyPmsSetDevOrSceneActivity : BaseStateActivity() {
                     binding.tvFilter,
                     arrayOf<Drawable?>(null, null, cacheDrawable, null),
                     ColorStateList.valueOf(
-                        ThingTheme.INSTANCE.B1().n6
+                        ThingTheme.B1().n6
                     )
                 )
             }
@@ -312,9 +312,9 @@ class FamilyPmsSetDevOrSceneActivity : BaseStateActivity() {
         // Disabled state is shown both by isEnabled and by the lighter m1_1 colour.
         tvComplete.isEnabled = enable
         if (enable) {
-            tvComplete.setTextColor(ThingTheme.INSTANCE.m1)
+            tvComplete.setTextColor(ThingTheme.m1)
         } else {
-            tvComplete.setTextColor(ThingTheme.INSTANCE.m1_1)
+            tvComplete.setTextColor(ThingTheme.m1_1)
         }
     }
 

@@ -11,14 +11,14 @@ import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.main.view.adapter.role.cell.AbsBaseViewHolder
 import com.calverex.smart.family.main.view.adapter.role.cell.ClickTxtBean
 import com.calverex.smart.homepage.getAppDimen
-import com.calverex.smart.uispecs.component.AdaptiveItemView
+import com.calverex.smart.family.view.CustomAdaptiveItemView
 
 /**
  * Restyles all views on every bind because recycled holders keep the styling from their previous
  * row.
  */
 class ClickTxtViewHolder(itemView: View) : AbsBaseViewHolder<ClickTxtBean>(itemView) {
-    private val aiv: AdaptiveItemView = itemView.findViewById(R.id.aiv)
+    private val aiv: CustomAdaptiveItemView = itemView.findViewById(R.id.aiv)
     override fun update(dataBean: ClickTxtBean) {
         super.update(dataBean)
 
@@ -38,12 +38,12 @@ class ClickTxtViewHolder(itemView: View) : AbsBaseViewHolder<ClickTxtBean>(itemV
         tvShortTitle.setTextSize(
             TypedValue.COMPLEX_UNIT_PX, getAppDimen(
                 com.calverex.smart.theme.R.dimen.thing_theme_dimen_t5
-            )
+            ).toFloat()
         )
         tvLongTitle.setTextSize(
             TypedValue.COMPLEX_UNIT_PX, getAppDimen(
                 com.calverex.smart.theme.R.dimen.thing_theme_dimen_t5
-            )
+            ).toFloat()
         )
 
         aiv.setTitle(dataBean.text)

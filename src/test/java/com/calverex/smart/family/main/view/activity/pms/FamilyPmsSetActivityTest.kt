@@ -1,0 +1,93 @@
+package com.calverex.smart.family.main.view.activity.pms
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.family.main.view.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FamilyPmsSetActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun intent(cls: Class<*>) = Intent(app, cls).putExtra("keyHomeId", 7L)
+
+    private fun subtitleOf(list: RecyclerView, position: Int): String {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        ShadowLooper.idleMainLooper()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        return row.findViewById<TextView>(R.id.tv_short_subtitle).text.toString()
+    }
+
+    private fun rename(list: RecyclerView, name: String) {
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        findEdit(dialog.window!!.decorView).setText(name)
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun findEdit(view: View): EditText = when (view) {
+        is EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf {
+            runCatching { findEdit(view.getChildAt(it)) }.getOrNull()
+        }
+        else -> throw NoSuchElementException()
+    }
+
+    @Test
+    fun newCustomRoleIsNamedFromItsRowAndRefusesABuiltInName() {
+        val activity = Robolectric.buildActivity(
+            FamilyPmsSetActivity::class.java,
+            intent(FamilyPmsSetActivity::class.java).putExtra("keyRoleType", -1)
+        ).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcvPmsSet)
+        assertEquals(activity.getString(R.string.family_perms_add_role), activity.title)
+        assertEquals(activity.getString(R.string.family_perms_custom_role), subtitleOf(list, 1))
+
+        rename(list, "Guests")
+        assertEquals("Guests", subtitleOf(list, 1))
+
+        rename(list, activity.getString(R.string.thing_manager))
+        assertEquals(activity.getString(R.string.custom_role_name_exist), ShadowToast.getTextOfLatestToast())
+        assertEquals("Guests", subtitleOf(list, 1))
+    }
+
+    @Test
+    fun resourcePickerShowsTheLoadErrorAndRetries() {
+        val activity = Robolectric.buildActivity(
+            FamilyPmsSetDevOrSceneActivity::class.java,
+            intent(FamilyPmsSetDevOrSceneActivity::class.java)
+                .putExtra(FamilyPmsSetActivity.KEY_RESOURCE_TYPE, 0)
+                .putExtra(FamilyPmsSetActivity.KEY_IS_ADD_ROLE_MODE, true)
+        ).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(R.string.family_perms_select_device), activity.title)
+        val empty = activity.findViewById<View>(R.id.layoutEmpty)
+        assertEquals(View.VISIBLE, empty.visibility)
+        val retry = empty.findViewById<TextView>(R.id.tv_retry)
+        assertEquals(activity.getString(R.string.family_perms_load_failed),
+            empty.findViewById<TextView>(R.id.tv_empty).text.toString())
+
+        retry.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertTrue(activity.findViewById<View>(R.id.rcv).visibility == View.GONE)
+    }
+}
