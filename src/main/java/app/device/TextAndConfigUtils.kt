@@ -214,4 +214,8 @@ object TextAndConfigUtils {
         surfaceCombination.addSurfaceConfig(surfaceConfig1)
         surfaceCombination.addSurfaceConfig(SurfaceConfig.create(surfaceConfigType2, mSize))
     }
+
+    /** Moves [base] by the fraction [k] of the step from [from] to [to] (a curve's control point). */
+    @JvmStatic
+    fun interpolate(to: Float, from: Float, k: Float, base: Float): Float = (to - from) * k + base
 }

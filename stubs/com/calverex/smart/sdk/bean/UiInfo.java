@@ -48,4 +48,7 @@ public class UiInfo implements Serializable {
         public String fileMd5;
         public int sort;
     }
+    /** Set by the cloud when the panel was taken down for infringement. */
+    public boolean hasInfringementTokenDown;
+    public boolean isHasInfringementTokenDown() { return hasInfringementTokenDown; }
 }

@@ -19,4 +19,20 @@ public class FooterConfirmManager {
     public BooleanConfirmAndCancelListener getListener() {
         return listener;
     }
+
+    /** A footer whose one button runs the given action and closes the dialog. */
+    public FooterConfirmManager(Context context, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm, String text) {
+        this(context, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object data) {
+                onConfirm.invoke();
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object data) {
+                return true;
+            }
+        }, text);
+    }
 }

@@ -153,9 +153,9 @@ class PolicyAuthorizeFragment : Fragment() {
             val currentActivity = activity
             // The transaction is built only while the activity is neither finishing nor destroyed.
             if (currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
-                val transaction = parentFragmentManager.d()
-                transaction.m(this)
-                transaction.f()
+                val transaction = parentFragmentManager.beginTransaction()
+                transaction.remove(this)
+                transaction.commitAllowingStateLoss()
             }
         }
         LogUtils2.logInfoFlag("returnCloseCallback,needCheck:",TAG,needCheck)
@@ -289,7 +289,7 @@ class PolicyAuthorizeFragment : Fragment() {
      * this fragment and requests the host's guide check.
      */
     fun onEvent(pcEvent: ThingPanelChildPrivacyMiniProgramCloseModel) {
-        LogUtils2.appendInfo("ThingPanelChildPrivacyMiniProgramCloseEvent,eventId:${pcEvent.eventId},this.eventId:${eventId},devId:",devId,TAG)
+        LogUtils2.logInfoPair("ThingPanelChildPrivacyMiniProgramCloseEvent,eventId:${pcEvent.eventId},this.eventId:${eventId},devId:","$devId",TAG)
         if (eventId == pcEvent.eventId) {
             L.i(TAG, "exitMiniApp")
             dialog?.dismiss()

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.android.common.utils.L;
 
-import logging.DebugLogger;
+import logging.ExceptionLogger;
 
 /**
  * Controls the torch through CameraManager on the first camera that reports a flash unit.
@@ -67,7 +67,7 @@ public class FlashlightController {
                 }
             }
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("initCameraId error="), "FlashlightController");
+            ExceptionLogger.logError(e, new StringBuilder("initCameraId error="), "FlashlightController");
         }
     }
 
@@ -100,7 +100,7 @@ public class FlashlightController {
             // it.
             this.isTorchOn = false;
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("turnOffNewApi error="), "FlashlightController");
+            ExceptionLogger.logError(e, new StringBuilder("turnOffNewApi error="), "FlashlightController");
         }
     }
 
@@ -115,7 +115,7 @@ public class FlashlightController {
             this.legacyCamera.startPreview();
             this.isTorchOn = true;
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("turnOnLegacy error="), "FlashlightController");
+            ExceptionLogger.logError(e, new StringBuilder("turnOnLegacy error="), "FlashlightController");
         }
     }
 
@@ -128,7 +128,7 @@ public class FlashlightController {
             this.cameraManager.setTorchMode(this.cameraId, true);
             this.isTorchOn = true;
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("turnOnNewApi error="), "FlashlightController");
+            ExceptionLogger.logError(e, new StringBuilder("turnOnNewApi error="), "FlashlightController");
         }
     }
 
@@ -142,7 +142,7 @@ public class FlashlightController {
             try {
                 this.cameraManager.unregisterTorchCallback(this.torchCallback);
             } catch (Exception e) {
-                DebugLogger.logError(e, new StringBuilder("unregisterTorchCallback error="), "FlashlightController");
+                ExceptionLogger.logError(e, new StringBuilder("unregisterTorchCallback error="), "FlashlightController");
             }
             this.torchCallbackRegistered = false;
         }
@@ -160,7 +160,7 @@ public class FlashlightController {
             this.cameraManager.registerTorchCallback(this.torchCallback, new Handler(Looper.getMainLooper()));
             this.torchCallbackRegistered = true;
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("registerTorchCallback error="), "FlashlightController");
+            ExceptionLogger.logError(e, new StringBuilder("registerTorchCallback error="), "FlashlightController");
         }
     }
 
