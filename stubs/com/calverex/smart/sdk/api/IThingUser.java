@@ -40,4 +40,14 @@ public interface IThingUser extends IUser {
     default String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {
         return null;
     }
+
+    /** Checks a password against the signed-in account's. */
+    default void checkEmailPassword(String password, com.calverex.smart.android.user.api.ICheckAccountCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
+
+    /** Binds an e-mail address to the signed-in account with the code sent to it. */
+    default void bindEmail(String countryCode, String email, String code, String sid, IResultCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
 }

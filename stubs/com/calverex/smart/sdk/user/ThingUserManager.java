@@ -311,4 +311,19 @@ public class ThingUserManager implements IThingUser {
         callback.onSuccess(signedIn);
         ThingUserListenerPlugin.INSTANCE.onLogin();
     }
+
+    @Override
+    public void checkEmailPassword(String password, com.calverex.smart.android.user.api.ICheckAccountCallback callback) {
+        User current = user;
+        if (current == null) {
+            callback.onError(NOT_LOGIN, "not logged in");
+            return;
+        }
+        String known = current.getUsername() == null ? null : passwords.get(current.getUsername());
+        if (known != null && known.equals(password)) {
+            callback.onSuccess();
+        } else {
+            callback.onError(BAD_INPUT, "password is wrong");
+        }
+    }
 }

@@ -19,7 +19,7 @@ object DeviceProductIconResolver {
         "u2egfsdsktumajwa",
     )
 
-    private val litterBoxProIds = setOf(
+    val litterBoxProIds = setOf(
         "fsujtx5aulzgfdfb",
         "ss2aobhznvjqkbdc",
     )

@@ -104,9 +104,8 @@ object DeviceShareInviteCoordinator {
 
     fun showMessageDialog(titleRes: Int, activity: MainSampleListActivity, message: String) {
         val builder = MaterialAlertDialogBuilder(activity, 0)
-        builder.n(titleRes)
-        // Message is written directly into the builder's alert params.
-        builder.a.f = message
-        builder.k(android.R.string.ok, null).h()
+        builder.setTitle(titleRes)
+        builder.setMessage(message)
+        builder.setPositiveButton(android.R.string.ok, null).show()
     }
 }
