@@ -17,6 +17,6 @@ public final class BadgeLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        coordinator.layoutBadge(badge);
+        coordinator.syncBadgeToWindow(badge);
     }
 }
