@@ -53,4 +53,29 @@ public final class ThingSmartNetWork {
     public static void setAudioDump(boolean enable) {
         audioDump = enable;
     }
+
+    // The cloud's hotspot-pairing switches: none is on in the stand-in, and no hotspot list is added.
+    public static boolean isHostSameLimit() {
+        return false;
+    }
+
+    public static boolean isHostSuffixLimit() {
+        return false;
+    }
+
+    public static boolean isAppHostPoolLimit() {
+        return false;
+    }
+
+    public static boolean isAppHostPoolAbnormalLimit() {
+        return false;
+    }
+
+    public static String getDynamicAddHotspots() {
+        return null;
+    }
+
+    public static boolean getHotspotConnPageBuriedSwitch() {
+        return false;
+    }
 }

@@ -208,4 +208,12 @@ public class DeviceBean {
     public void setWifiEnableState(int wifiEnableState) { this.wifiEnableState = wifiEnableState; }
     public boolean isInfraredSubDev() { return infraredSubDev; }
     public void setInfraredSubDev(boolean infraredSubDev) { this.infraredSubDev = infraredSubDev; }
+
+
+    private int protocolAttribute;
+
+    /** The device's protocol attribute as the cloud gave it; 0 when none was given. */
+    public int getProtocolAttribute() { return protocolAttribute; }
+
+    public void setProtocolAttribute(int protocolAttribute) { this.protocolAttribute = protocolAttribute; }
 }

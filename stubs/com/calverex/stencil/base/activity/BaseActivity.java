@@ -123,4 +123,27 @@ public class BaseActivity extends AppCompatActivity {
     public void finishActivity() {
         finish();
     }
+
+    /** A "Cancel" word at the toolbar's start that runs the listener when tapped; null without a toolbar. */
+    public android.widget.TextView setDisplayHomeAsCancel(android.view.View.OnClickListener listener) {
+        if (getToolBar() == null) {
+            return null;
+        }
+        android.widget.TextView cancel = new android.widget.TextView(this);
+        cancel.setText(android.R.string.cancel);
+        cancel.setOnClickListener(listener);
+        getToolBar().addView(cancel, new androidx.appcompat.widget.Toolbar.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.START));
+        return cancel;
+    }
+
+    /** A "Back" word at the toolbar's start that runs the listener when tapped; null without a toolbar. */
+    public android.widget.TextView setDisplayLeftTitle(android.view.View.OnClickListener listener) {
+        android.widget.TextView back = setDisplayHomeAsCancel(listener);
+        if (back != null) {
+            back.setText(androidx.appcompat.R.string.abc_action_bar_up_description);
+        }
+        return back;
+    }
 }

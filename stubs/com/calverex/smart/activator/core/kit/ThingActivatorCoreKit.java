@@ -30,4 +30,7 @@ public final class ThingActivatorCoreKit {
     public static ThingActivatorCommonBizOpt getCommonBizOpt() {
         return BIZ;
     }
+
+    /** The one instance, for callers that reach the kit through it. */
+    public static final ThingActivatorCoreKit INSTANCE = new ThingActivatorCoreKit();
 }

@@ -43,7 +43,8 @@ public final class SmartWifiScanManager {
             for (ScanResult result : results) {
                 String caps = result.capabilities == null ? "" : result.capabilities;
                 boolean needPwd = caps.contains("WEP") || caps.contains("PSK") || caps.contains("EAP") || caps.contains("SAE");
-                beans.add(new WifiScanBean(result.SSID, needPwd, WifiManager.calculateSignalLevel(result.level, 5)));
+                beans.add(new WifiScanBean(result.SSID, needPwd, WifiManager.calculateSignalLevel(result.level, 5),
+                        result.frequency > 4900 ? 2 : 1));
             }
         }
         for (IThingDataCallback<List<WifiScanBean>> listener : LISTENERS) {

@@ -34,4 +34,9 @@ public final class WifiScanHelper {
             current = null;
         }
     }
+
+    /** As above; whether the scan's result may come from the system's last scan is not told apart. */
+    public synchronized void startScanWithType(Context context, int type, boolean useCache, IThingDataCallback<List<WifiScanBean>> callback) {
+        startScanWithType(context, type, callback);
+    }
 }

@@ -18,4 +18,14 @@ public final class NetworkUtil {
         }
         return info.getTypeName() == null ? "none" : info.getTypeName().toLowerCase(java.util.Locale.US);
     }
+
+    /** Whether the phone has a network that reaches the internet. */
+    public static boolean networkAvailable(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        android.net.NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return caps != null && caps.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
 }

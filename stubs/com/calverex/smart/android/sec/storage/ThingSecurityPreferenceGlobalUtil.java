@@ -23,8 +23,9 @@ public final class ThingSecurityPreferenceGlobalUtil {
         return prefs().getLong(key, 0L);
     }
 
+    /** The stored text, or "" when none is stored (callers read it without a null check). */
     public static String getString(String key) {
-        return prefs().getString(key, null);
+        return prefs().getString(key, "");
     }
 
     public static void set(String key, boolean value) {

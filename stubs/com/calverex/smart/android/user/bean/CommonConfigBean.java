@@ -22,4 +22,26 @@ public class CommonConfigBean {
     public void setScenes_validscope_url(String url) {
         this.scenes_validscope_url = url;
     }
+
+    private String router_help;
+
+    /** The help page for connecting a device to the home router. */
+    public String getRouter_help() {
+        return router_help;
+    }
+
+    public void setRouter_help(String url) {
+        this.router_help = url;
+    }
+
+    private String method_url;
+
+    /** The help page on the ways to pair a device. */
+    public String getMethod_url() {
+        return method_url;
+    }
+
+    public void setMethod_url(String url) {
+        this.method_url = url;
+    }
 }

@@ -17,4 +17,13 @@ public interface IThingDeviceActivator {
 
     /** A finder and configurer of a router's broadband link on the local network. */
     com.calverex.smart.sdk.api.IThingSmartBroadbandActivator newBroadbandActivator();
+
+    /**
+     * A camera pairing run by QR code. The code's address comes from the maker's cloud, which no
+     * build reaches: making it fails.
+     */
+    default com.calverex.smart.sdk.api.IThingCameraDevActivator newCameraDevActivator(
+            com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder builder) {
+        return () -> builder.getListener().onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
 }

@@ -2,4 +2,8 @@
 package com.calverex.smart.privatecloud.plug.api;
 
 public interface IPlugPrivateCloud {
+    /** The cloud the app talks to: 0 the public one; no private cloud is in this build. */
+    default int getCloudEnv() {
+        return 0;
+    }
 }

@@ -208,4 +208,15 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+            String cancel, boolean cancelable, ConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, cancel, cancelable, wrap(listener));
+    }
+
+    /** A one-button dialog whose listener hears the confirm, or the cancel when it is closed otherwise. */
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirm,
+            ConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, null, true, wrap(listener));
+    }
 }

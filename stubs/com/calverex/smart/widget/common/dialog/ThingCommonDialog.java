@@ -166,8 +166,24 @@ public class ThingCommonDialog implements IThingCommonDialog {
         public Builder setDoubleButtonsOrientation(int orientation) {
             return this;
         }
+
+        /** The negative button, keeping the listener already given. */
+        public Builder setNegativeButton(String text) {
+            return setNegativeButton(text, negative);
+        }
+
+        /** One listener for both buttons: it hears 0 for the positive one and 1 for the negative one. */
+        public Builder setOnButtonClickListener(IThingCommonDialog.OnClickListener listener) {
+            this.positive = (dialog, which) -> listener.onClick(dialog, 0);
+            this.negative = (dialog, which) -> listener.onClick(dialog, 1);
+            return this;
+        }
     }
     /** On-show hook: the stand-in lays its dialog out in Builder.show(), so nothing is left to do here. */
     public static void b(ThingCommonDialog dialog, DialogInterface dialogInterface) {
+    }
+
+    /** On-dismiss hook: the stand-in's builder hands the dismissal to its own listener, so nothing is left to do here. */
+    public static void onDialogDismiss(ThingCommonDialog dialog, DialogInterface dialogInterface) {
     }
 }

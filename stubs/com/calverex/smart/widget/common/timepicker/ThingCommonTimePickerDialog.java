@@ -14,4 +14,8 @@ public class ThingCommonTimePickerDialog extends Dialog {
     /** On-show hook: the stand-in lays its picker out when built, so nothing is left to do here. */
     public static void c(ThingCommonTimePickerDialog dialog, DialogInterface dialogInterface) {
     }
+
+    /** On-dismiss hook: the stand-in holds nothing to release when it closes. */
+    public static void onDialogDismiss(ThingCommonTimePickerDialog dialog, DialogInterface dialogInterface) {
+    }
 }

@@ -4,4 +4,62 @@ package com.calverex.smart.activator.core.kit.bean;
 import java.io.Serializable;
 
 public class DeviceTypeConfigBean implements Serializable {
+
+    private String wifiTitle;
+    private String wifiIconUrl;
+    private String wifiContent = "";
+
+    /** The title, picture and help text of the product's Wi-Fi step. */
+    public String getWifiTitle() {
+        return wifiTitle;
+    }
+
+    public void setWifiTitle(String wifiTitle) {
+        this.wifiTitle = wifiTitle;
+    }
+
+    public String getWifiIconUrl() {
+        return wifiIconUrl;
+    }
+
+    public void setWifiIconUrl(String wifiIconUrl) {
+        this.wifiIconUrl = wifiIconUrl;
+    }
+
+    public String getWifiContent() {
+        return wifiContent;
+    }
+
+    public void setWifiContent(String wifiContent) {
+        this.wifiContent = wifiContent == null ? "" : wifiContent;
+    }
+
+    private String qcScanGifUrl;
+    private String qcScanTips;
+    private String qcVoiceBtn;
+
+    /** The camera QR step's animation, tip and confirm button text. */
+    public String getQcScanGifUrl() {
+        return qcScanGifUrl;
+    }
+
+    public void setQcScanGifUrl(String url) {
+        this.qcScanGifUrl = url;
+    }
+
+    public String getQcScanTips() {
+        return qcScanTips;
+    }
+
+    public void setQcScanTips(String tips) {
+        this.qcScanTips = tips;
+    }
+
+    public String getQcVoiceBtn() {
+        return qcVoiceBtn;
+    }
+
+    public void setQcVoiceBtn(String text) {
+        this.qcVoiceBtn = text;
+    }
 }

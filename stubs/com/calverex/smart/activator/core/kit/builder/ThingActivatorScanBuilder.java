@@ -76,4 +76,11 @@ public class ThingActivatorScanBuilder {
         this.lightningIdList = list;
         return this;
     }
+
+    public java.util.Map<String, Object> extensions;
+
+    public ThingActivatorScanBuilder setExtensions(java.util.Map<String, Object> extensions) {
+        this.extensions = extensions;
+        return this;
+    }
 }

@@ -55,4 +55,14 @@ public class ThingDeviceActiveBuilder {
     public String toString() {
         return "ThingDeviceActiveBuilder(activeModel=" + activeModel + ", uuid=" + uuid + ", relationId=" + relationId + ")";
     }
+
+    private String ssid;
+    private String password;
+    private String token;
+
+    public ThingDeviceActiveBuilder setSsid(String ssid) { this.ssid = ssid; return this; }
+
+    public ThingDeviceActiveBuilder setPassword(String password) { this.password = password; return this; }
+
+    public ThingDeviceActiveBuilder setToken(String token) { this.token = token; return this; }
 }

@@ -23,4 +23,16 @@ public class WifiScanBean {
     public int getSignalStrengthLevel() {
         return signalStrengthLevel;
     }
+
+    private int wifiType = 1;
+
+    /** The band: 1 for 2.4 GHz, 2 for 5 GHz. */
+    public int getWifiType() {
+        return wifiType;
+    }
+
+    public WifiScanBean(String ssid, boolean needPwd, int signalStrengthLevel, int wifiType) {
+        this(ssid, needPwd, signalStrengthLevel);
+        this.wifiType = wifiType;
+    }
 }

@@ -93,44 +93,44 @@ public final class ActivatorFragmentHomeWifiPasswordBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.btnNext;
-      LoadingButton btnNext = (LoadingButton) ViewBindings.a(id, rootView);
+      LoadingButton btnNext = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.contentRoot;
-      LinearLayout contentRoot = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout contentRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentRoot == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewBindings.a(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvSubTitle;
-      TextView tvSubTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewWifiInput;
       WifiChooseAndInputPasswordView viewWifiInput =
-          (WifiChooseAndInputPasswordView) ViewBindings.a(id, rootView);
+          (WifiChooseAndInputPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (viewWifiInput == null) {
         break missingId;
       }

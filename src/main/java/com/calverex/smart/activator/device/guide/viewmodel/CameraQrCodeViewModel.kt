@@ -79,7 +79,7 @@ class CameraQrCodeViewModel(application: Application) : AndroidViewModel(applica
      * 创建 token 对象
      */
     fun createToken() {
-        ThingActivatorDeviceCoreKit.activatorInstance.getActivatorToken(SDKOperateManager.getSpaceId(), object :
+        ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(SDKOperateManager.getSpaceId(), object :
             IThingActivatorGetToken {
             override fun onSuccess(token: String?) {
                 logi("createToken token = $token")

@@ -145,7 +145,7 @@ class HomeWifiViewModel: ViewModel() {
     }
 
     fun checkWifiState() {
-        if(!NetworkUtils.isEnabled()) {
+        if(!NetworkUtils.isEnabled) {
             wifiTipLiveData.postValue(true)
         }else {
             wifiTipLiveData.postValue(false)

@@ -62,7 +62,7 @@ class HotspotConnectViewModel(application: Application) : AndroidViewModel(appli
                     R.bool.is_ap_scan_ble_enable_v2
                 )
             )
-        "is_ap_scan_ble_enable_v2 = $isApScanBleEnableV2".logi()
+        logi("is_ap_scan_ble_enable_v2 = $isApScanBleEnableV2")
         return isApScanBleEnableV2
     }
 
@@ -78,7 +78,7 @@ class HotspotConnectViewModel(application: Application) : AndroidViewModel(appli
 
     private val mScanDeviceCallback = object : ThingActivatorScanCallback {
         override fun deviceFound(deviceBean: ThingActivatorScanDeviceBean) {
-            "deviceFound -------:  $deviceBean".logd()
+            logd("deviceFound -------:  $deviceBean")
             // && binds tighter than ||, so a device is dropped when it shares no mode with the
             // supported list, or when it lists ZIGBEE_SUB at all. The supported list is never
             // empty, so at least one of its four modes is required.
@@ -96,7 +96,7 @@ class HotspotConnectViewModel(application: Application) : AndroidViewModel(appli
         }
 
         override fun deviceRepeat(deviceBean: ThingActivatorScanDeviceBean) {
-            "deviceRepeat =======   $deviceBean".logd()
+            logd("deviceRepeat =======   $deviceBean")
         }
 
         // Updates are posted without the mode filter applied in deviceFound.
@@ -105,7 +105,7 @@ class HotspotConnectViewModel(application: Application) : AndroidViewModel(appli
         }
 
         override fun scanFailure(failureBean: ThingActivatorScanFailureBean) {
-            "mScanDeviceCallback::scanFailure=$failureBean".logd(TAG)
+            logd("mScanDeviceCallback::scanFailure=$failureBean", TAG)
         }
 
         override fun scanFinish() {
@@ -146,12 +146,12 @@ class HotspotConnectViewModel(application: Application) : AndroidViewModel(appli
         loadingLiveData.postValue(true)
         ThingActivatorCoreKit.getCommonBizOpt().getSecurityConfig(object : IResultResponse<String> {
             override fun onError(errorCode: String?, errorMessage: String?) {
-                "getSecurityConfig err: $errorMessage".logd()
+                logd("getSecurityConfig err: $errorMessage")
                 loadingLiveData.postValue(false)
             }
 
             override fun onSuccess(result: String) {
-                "getSecurityConfig onSuccess: $result".logd()
+                logd("getSecurityConfig onSuccess: $result")
                 securityConfig = result
                 loadingLiveData.postValue(false)
             }

@@ -2,6 +2,7 @@ package com.calverex.smart.activator.device.guide.viewmodel
 
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -12,6 +13,7 @@ import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.ui.fragment.MultiTargetDialogDismissListener
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.activator.ui.kit.utils.getString
 import com.calverex.smart.android.hardware.bean.HgwBean
@@ -32,6 +34,14 @@ import kotlinx.coroutines.launch
 
 class RouterActivateViewModel(application: Application):AndroidViewModel(application = application) {
     private val TAG = "RouterActivateViewModel"
+
+    companion object {
+        @JvmStatic
+        fun onLoadingDismissed(viewModel: RouterActivateViewModel, dialog: DialogInterface) {
+            logd("fullloading dismiss")
+            viewModel.cancelActivate()
+        }
+    }
 
     /**
      * Codes other than "1" and "2", including null, fall back to the network error text.
@@ -125,10 +135,7 @@ class RouterActivateViewModel(application: Application):AndroidViewModel(applica
         ProgressUtils.showLoadingViewFullPage(context)
         // Dismissing the full-page loading view stops discovery, the connect-type query and the
         // config all at once.
-        ProgressUtils.setFullLoadingViewDismissListener { _ ->
-            logd("fullloading dismiss")
-            cancelActivate()
-        }
+        ProgressUtils.setFullLoadingViewDismissListener(MultiTargetDialogDismissListener(this, 3))
         logd("checkConnectInfoAvailable --- ", TAG)
 
         // A builder passed in by the caller is changed here: its connect type, timeout and

@@ -39,7 +39,7 @@ class WifiInputViewModel : ViewModel() {
      * Read from SDKOperateManager on every access.
      */
     private val curSpaceId: Long
-        get() = SDKOperateManager.spaceId
+        get() = SDKOperateManager.getSpaceId()
 
     var ssid: String = ""
     var pass: String = ""
@@ -72,7 +72,7 @@ class WifiInputViewModel : ViewModel() {
         linkmode: Int
     ) {
         logi("getDevConfigToken ")
-        ThingActivatorCoreKit.commonBizOpt.getTokenByRelation(curSpaceId,
+        ThingActivatorCoreKit.getCommonBizOpt().getTokenByRelation(curSpaceId,
             object : IResultResponse<String> {
                 override fun onError(errorCode: String?, errorMessage: String?) {
                     loge("getTokenByRelation failure , errorcode = $errorCode,errorMsg = $errorMessage")
@@ -94,7 +94,7 @@ class WifiInputViewModel : ViewModel() {
         pid: String
     ) {
         logi("getDevConfigTokenByPid")
-        ThingActivatorCoreKit.commonBizOpt.getTokenByRelation(curSpaceId, pid,
+        ThingActivatorCoreKit.getCommonBizOpt().getTokenByRelation(curSpaceId, pid,
             object : IResultResponse<String> {
                 override fun onError(errorCode: String?, errorMessage: String?) {
                     loadingDialogLiveData.postValue(false)
@@ -176,7 +176,7 @@ class WifiInputViewModel : ViewModel() {
     fun checkWifiState() {
         // With Wi-Fi off, the location permission is not checked; locationTipLiveData is only ever
         // posted true here.
-        if (!NetworkUtils.isEnabled()) {
+        if (!NetworkUtils.isEnabled) {
             wifiTipLiveData.postValue(true)
             return
         } else {
@@ -213,7 +213,7 @@ class WifiInputViewModel : ViewModel() {
         val wifiManager = Wifi
         // When the typed SSID is the connected network and that network needs no password, the
         // flow ends here with false posted, before the empty-password check and goNext.
-        if (TextUtils.equals(wifiManager.currentSsid, ssid)) {
+        if (TextUtils.equals(wifiManager.getCurrentSsid(), ssid)) {
             if (!wifiManager.needPassword()) {
                 emptyDialogLiveData.postValue(false)
                 return

@@ -85,31 +85,31 @@ public final class DialogWifiCenterDisplayBinding implements ViewBinding {
       // R.id.tvCancel is a different resource from the tv_cancel used by other layouts in this
       // package.
       id = R.id.llClose;
-      LinearLayout llClose = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llClose == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      RecyclerView recyclerview = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      ThingCommonButton tvCancel = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton tvCancel = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvContinue;
-      TextView tvContinue = (TextView) ViewBindings.a(id, rootView);
+      TextView tvContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContinue == null) {
         break missingId;
       }
 
       id = R.id.tv_show_wifi_tips;
-      TextView tvShowWifiTips = (TextView) ViewBindings.a(id, rootView);
+      TextView tvShowWifiTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowWifiTips == null) {
         break missingId;
       }

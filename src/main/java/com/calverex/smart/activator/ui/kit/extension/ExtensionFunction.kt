@@ -17,3 +17,15 @@ fun Int.res2String(ctx: Context): String = ctx.resources.getString(this)
 @JvmName("res2StringOrFormatted")
 fun res2String(stringId: Int, context: Context, formatStr: String? = null): String =
     if (formatStr == null) stringId.res2String(context) else stringId.res2String(context, formatStr)
+
+/**
+ * Follows the navigation action or destination [resId] with [args], after [delayTime] ms when
+ * given; an id the current destination doesn't know is left alone.
+ */
+fun androidx.navigation.NavController.navigateAction(resId: Int, args: android.os.Bundle? = null, delayTime: Long = 0) {
+    val go = Runnable {
+        val known = currentDestination?.getAction(resId) != null || graph.findNode(resId) != null
+        if (known) navigate(resId, args)
+    }
+    if (delayTime > 0) android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(go, delayTime) else go.run()
+}

@@ -3,7 +3,9 @@ package com.calverex.smart.activator.ui.kit.route
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
 import com.calverex.smart.activator.core.kit.bean.GuideListItemBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.api.router.UrlRouter
@@ -69,5 +71,86 @@ object RouterOperator {
             putInt("request_code", requestCode)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, "assist_guide_page", bundle).setRequestCode(requestCode))
+    }
+
+    /** Opens the loading page pairing in [linkMode] on the home network [ssid] with [pwd]; [sourceFrom] is the page that asked. */
+    fun gotoLoadingPage(context: Context, linkMode: Int, ssid: String?, pwd: String?, sourceFrom: String?) {
+        val bundle = SearchResultRouteParams(linkMode, SearchResultNavEnum.LOADING.type, ssid = ssid, pwd = pwd).toBundle()
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+    }
+
+    /** Opens the search result with [params]. */
+    fun goToSearchResult(context: Context, params: SearchResultRouteParams) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, params.toBundle()))
+    }
+
+    /** Opens the loading page pairing in [linkMode] on [ssid] with [pwd] and [token], through the gateway [gwId] when given. */
+    fun goToSearchResult(context: Context, linkMode: Int, ssid: String?, pwd: String?, token: String?, gwId: String?) {
+        goToSearchResult(context, SearchResultRouteParams(linkMode, ssid = ssid, pwd = pwd, token = token, gwId = gwId))
+    }
+
+    /** Opens the found devices' list of [scanDeviceList] (the loading page without one), pairing within [timeOut] seconds. */
+    fun goToSearchResult(
+        context: Context,
+        linkMode: Int,
+        ssid: String?,
+        pwd: String?,
+        token: String?,
+        scanDeviceList: List<ThingActivatorScanDeviceBean>?,
+        timeOut: Long,
+    ) {
+        val navType = if (scanDeviceList.isNullOrEmpty()) SearchResultNavEnum.LOADING.type else SearchResultNavEnum.LIST.type
+        goToSearchResult(
+            context,
+            SearchResultRouteParams(linkMode, navType, timeOut, ssid, pwd, token, scanDeviceList = scanDeviceList),
+        )
+    }
+
+    /**
+     * As above, for a device reached through its hotspot ([uuid], [securityConfig], [apnInfoActiveBean])
+     * or found by a scan ([filterList] or [scanDeviceList]); [surplusTime] or [timeOut] is what is left
+     * of the pairing time. [productType], [fromScan], [sourceType] and [source] tell where the request
+     * came from; the search result doesn't read them.
+     */
+    fun goToSearchResult(
+        context: Context,
+        linkMode: Int,
+        ssid: String?,
+        pwd: String?,
+        token: String?,
+        uuid: String? = null,
+        securityConfig: String? = null,
+        apnInfoActiveBean: ApnInfoActiveBean? = null,
+        surplusTime: Long = 120,
+        filterList: List<ThingActivatorScanDeviceBean>? = null,
+        productType: Int = 0,
+        timeOut: Long = surplusTime,
+        scanDeviceList: List<ThingActivatorScanDeviceBean>? = filterList,
+        fromScan: Boolean = false,
+        sourceType: Int = 0,
+        source: String? = null,
+    ) {
+        val navType = if (scanDeviceList.isNullOrEmpty()) SearchResultNavEnum.LOADING.type else SearchResultNavEnum.LIST.type
+        val bundle = SearchResultRouteParams(
+            linkMode, navType, timeOut, ssid, pwd, token, uuid,
+            securityConfig = securityConfig, scanDeviceList = scanDeviceList,
+        ).toBundle()
+        apnInfoActiveBean?.let { bundle.putSerializable("device_apn_info_config", it) }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+    }
+
+    /** Opens the found devices' list with the devices [devIds] that joined the home; the current page closes when [closeCurrent]. */
+    fun goToSearchResultByDevId(context: Context, devIds: ArrayList<String>, closeCurrent: Boolean) {
+        val bundle = Bundle().apply {
+            putInt("nav_type", SearchResultNavEnum.LIST.type)
+            putStringArrayList("device_id_list", devIds)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+        if (closeCurrent) (context as? Activity)?.finish()
+    }
+
+    /** Opens the loading page pairing the device [uuid] (with [mac]) in [linkMode]. */
+    fun goToSearchResult(context: Context, linkMode: Int, uuid: String?, mac: String?) {
+        goToSearchResult(context, SearchResultRouteParams(linkMode, uuid = uuid, mac = mac))
     }
 }

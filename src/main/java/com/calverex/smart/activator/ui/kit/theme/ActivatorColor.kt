@@ -65,3 +65,11 @@ fun Context.getActivatorColor(alpha: Int): Int {
     }
     return ContextCompat.getColor(this, colorRes)
 }
+
+/** [getActivatorColor] of [context], for callers that pass the context. */
+@JvmName("getActivatorColorOf")
+fun getActivatorColor(context: Context): Int = context.getActivatorColor()
+
+/** [isDarkActivatorColor] of [context], for callers that pass the context. */
+@JvmName("isDarkActivatorColorOf")
+fun isDarkActivatorColor(context: Context): Boolean = context.isDarkActivatorColor()

@@ -92,7 +92,7 @@ object AutoScanActivatorHelper {
      */
     @JvmStatic
     fun isWifiEnabled(): Boolean {
-        return Wifi.isEnabled()
+        return Wifi.isEnabled
     }
 
     /**

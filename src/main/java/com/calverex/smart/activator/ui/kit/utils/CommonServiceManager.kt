@@ -42,7 +42,7 @@ object CommonServiceManager {
      */
     fun getCommonServiceUrl(success: (String) -> Unit) {
         if (TextUtils.isEmpty(manualServiceUrl)) {
-            ThingActivatorCoreKit.commonBizOpt.getCommonServiceUrl(object : Business.ResultListener<String> {
+            ThingActivatorCoreKit.getCommonBizOpt().getCommonServiceUrl(object : Business.ResultListener<String> {
                 override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
                     try {
                         // getString throws when "customServiceUrl" is absent, so nothing is cached

@@ -1,16 +1,72 @@
 package com.calverex.smart.activator.ui.kit.utils
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.LocationManager
+import androidx.core.app.ActivityCompat
+import androidx.core.location.LocationManagerCompat
+import com.calverex.smart.permission.ui.callback.ClickConfirmAndIgnoreListener
+import com.calverex.smart.permission.ui.callback.PermissionUIDismissListener
+import com.calverex.smart.permission.ui.callback.PermissionUIListener
 import androidx.core.content.ContextCompat
 
 /** The permission checks the pairing screens make before scanning. */
 object PermissionUtil {
     /** Whether either the fine or the coarse location permission is granted. */
     @JvmStatic
-    fun checkOneLocationPermission(context: Context): Boolean =
+    fun checkOneLocationPermission(context: Context?): Boolean = context != null &&
         listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).any {
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
+
+    /** Whether the fine location permission, which Wi-Fi names need, is granted. */
+    @JvmStatic
+    fun checkLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    /** Whether the system's location service is switched on. */
+    @JvmStatic
+    fun checkSystemGPSLocation(context: Context): Boolean =
+        (context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)
+            ?.let { LocationManagerCompat.isLocationEnabled(it) } == true
+
+    /** Whether the phone can talk Bluetooth LE at all. */
+    @JvmStatic
+    fun isBleSupported(context: Context): Boolean =
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
+
+    /**
+     * Asks for the location permission: granted already, [onResult] hears true at once; otherwise
+     * the system asks the user (the page checks again when it resumes) and [onResult] hears false.
+     * The permission prompt is the system's own, so the dialog listeners are not called.
+     */
+    @JvmStatic
+    fun requestLocationPermission(
+        context: Context,
+        tag: String,
+        force: Boolean,
+        title: String,
+        listener: PermissionUIListener,
+        dismissListener: PermissionUIDismissListener,
+        onResult: (Boolean) -> Unit,
+        clickListener: ClickConfirmAndIgnoreListener,
+    ) {
+        val perms = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (checkLocationPermission(context)) {
+            listener.onGranted(perms.toList(), true)
+            onResult(true)
+            return
+        }
+        (context as? Activity)?.let { ActivityCompat.requestPermissions(it, perms, REQUEST_LOCATION) }
+        onResult(false)
+    }
+
+    /** Closes the permission explanation; the system's prompt closes itself. */
+    @JvmStatic
+    fun dismissPermission() {
+    }
+
+    private const val REQUEST_LOCATION = 0x4c
 }

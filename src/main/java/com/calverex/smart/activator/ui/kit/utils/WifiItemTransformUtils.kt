@@ -93,9 +93,9 @@ object WifiItemTransformUtils {
             result.add(
                 PopListItem.PrimarySecondary(
                     id = key,
-                    primaryText = wifi.ssid,
-                    secondaryText = subtitle,
-                    bgRes = bg
+                    title = wifi.ssid,
+                    subtitle = subtitle,
+                    backgroundRes = bg
                 )
             )
         }
@@ -110,7 +110,7 @@ object WifiItemTransformUtils {
                 PopListItem.TitleOnly(
                     id = WIFI_5G_ID,
                     title = getString(R.string.act_combine_show_5Gwifi),
-                    bgRes = R.drawable.pop_list_item_bottom_bg
+                    backgroundRes = R.drawable.pop_list_item_bottom_bg
                 )
             )
         }
@@ -127,7 +127,7 @@ object WifiItemTransformUtils {
                 PopListItem.TitleArrow(
                     id = WIFI_SYSTEM_ID,
                     title = getString(R.string.act_combine_goto_system),
-                    bgRes = systemBg
+                    backgroundRes = systemBg
                 )
             )
         }
@@ -140,13 +140,13 @@ object WifiItemTransformUtils {
         // A null or empty scan yields a single placeholder row flagged first, bottom and selected.
         if(originList.isNullOrEmpty()){
             val item = WifiItem(
-                first = true,
-                bottom = true,
-                selected = true,
-                "no wifi",
-                true,
+                isFirst = true,
+                isBottom = true,
+                noFindWifi = true,
+                ssid = "no wifi",
+                needWifiPwd = true,
                 wifiType = 2,
-                strength = 4
+                signalStrengthLevel = 4
             )
             resultList.add(item)
         }else{
@@ -175,12 +175,12 @@ object WifiItemTransformUtils {
                     .thenByDescending { it.signalStrengthLevel }
             )
             sortedList.forEach {
-                val wifiType = it.isWifiType
+                val wifiType = it.wifiType
                 val wifiItem = WifiItem(
                     ssid = it.ssid,
-                    needPwd = it.isNeedPwd,
+                    needWifiPwd = it.isNeedPwd,
                     wifiType = wifiType,
-                    strength = it.signalStrengthLevel
+                    signalStrengthLevel = it.signalStrengthLevel
                 )
 
                 // Every type except 2, including dual-band, goes into the 2.4G group.
@@ -195,14 +195,14 @@ object WifiItemTransformUtils {
             // Each group marks its own first and bottom row; a group of one has both flags. The
             // 2.4G group always precedes the 5G group.
             if (group24g.isNotEmpty()) {
-                group24g.first().first = true
-                group24g.last().bottom = true
+                group24g.first().isFirst = true
+                group24g.last().isBottom = true
                 resultList.addAll(group24g)
             }
 
             if (group5g.isNotEmpty()) {
-                group5g.first().first = true
-                group5g.last().bottom = true
+                group5g.first().isFirst = true
+                group5g.last().isBottom = true
                 resultList.addAll(group5g)
             }
         }

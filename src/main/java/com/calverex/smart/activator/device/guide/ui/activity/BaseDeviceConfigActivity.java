@@ -66,12 +66,10 @@ public abstract class BaseDeviceConfigActivity extends HBaseActivity<BasePresent
     public void showFragment(BaseFragment baseFragment) {
         // The four slide animation resources are set on the transaction before the fragment is
         // passed with the rl_main id. The fragment's toString() value goes with it.
-        FragmentTransaction transaction = getSupportFragmentManager().d();
-        transaction.b = com.calverex.smart.uicommonanimation.R.anim.slide_in_right;
-        transaction.c = com.calverex.smart.uicommonanimation.R.anim.slide_out_left;
-        transaction.d = com.calverex.smart.uicommonanimation.R.anim.slide_in_left;
-        transaction.e = com.calverex.smart.uicommonanimation.R.anim.slide_out_right;
-        transaction.n(baseFragment, baseFragment.toString(), R.id.rl_main);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(com.calverex.smart.uicommonanimation.R.anim.slide_in_right, com.calverex.smart.uicommonanimation.R.anim.slide_out_left,
+                com.calverex.smart.uicommonanimation.R.anim.slide_in_left, com.calverex.smart.uicommonanimation.R.anim.slide_out_right);
+        transaction.replace(R.id.rl_main, baseFragment, baseFragment.toString());
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -74,7 +74,7 @@ class DeviceCameraConfigActivity : BaseDeviceConfigActivity() {
         //等待扫码状态页面展示
         showCameraQRCodeView()
         // A false value means the token has expired.
-        viewModel.getTokenRefreshLiveData().observe(this, { value ->
+        viewModel.tokenRefreshLiveData.observe(this, { value ->
             logi("tokenRefresh is $value")
             if (!value) {
                 //展示token失效状态页面
@@ -84,13 +84,13 @@ class DeviceCameraConfigActivity : BaseDeviceConfigActivity() {
 
         viewModel.startScanIpcDevice()
 
-        viewModel.getTokenCreateLiveData().observe(this, {
+        viewModel.tokenCreateLiveData.observe(this, {
             //展示等待扫码状态页面
             showCameraQRCodeView()
         })
         // Registered before the scan-result observer, because a scanned device calls goNext.
         mJumper.registerGoNextPage(this)
-        viewModel.getScanDeviceResult().observe(this, {
+        viewModel.scanDeviceResult.observe(this, {
             showBlueDialog(it)
         })
 
@@ -106,13 +106,13 @@ class DeviceCameraConfigActivity : BaseDeviceConfigActivity() {
         super.onBackButtonClick()
         // Both back paths resume the token and log the exit with the current link mode.
         ThingOSActivator.deviceActivator()?.resumeTokenWhenExit(viewModel.mToken)
-        ThingActivatorEventPointsUploadKit.getInstance().clickQrcodePageFinish(mJumper.getCurrentLinkMode())
+        ThingActivatorEventPointsUploadKit.getInstance().clickQrcodePageFinish(mJumper.currentLinkMode)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
         ThingOSActivator.deviceActivator()?.resumeTokenWhenExit(viewModel.mToken)
-        ThingActivatorEventPointsUploadKit.getInstance().clickQrcodePageFinish(mJumper.getCurrentLinkMode())
+        ThingActivatorEventPointsUploadKit.getInstance().clickQrcodePageFinish(mJumper.currentLinkMode)
     }
 
     override fun onDestroy() {

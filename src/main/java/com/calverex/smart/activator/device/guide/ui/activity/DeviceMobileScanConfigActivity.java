@@ -52,14 +52,11 @@ public class DeviceMobileScanConfigActivity extends BaseDeviceConfigActivity {
      */
     @Override
     public void showFragment(BaseFragment baseFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().d();
-        transaction.b = R.anim.slide_in_right;
-        transaction.c = R.anim.slide_out_left;
-        transaction.d = R.anim.slide_in_left;
-        transaction.e = R.anim.slide_out_right;
-        transaction.n(baseFragment, baseFragment.toString(),
-                com.calverex.smart.activator.device.guide.R.id.rl_main);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
+                R.anim.slide_in_left, R.anim.slide_out_right);
+        transaction.replace(com.calverex.smart.activator.device.guide.R.id.rl_main, baseFragment, baseFragment.toString());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -31,14 +31,14 @@ class HotspotConnectActivity : BaseActivity() {
 
     private fun initView() {
         // init viewmodel data
-        viewModel.setSsid(intent.getStringExtra(CONFIG_SSID))
-        viewModel.setPass(intent.getStringExtra(CONFIG_PASS))
-        viewModel.setToken(intent.getStringExtra(CONFIG_TOKEN))
-        viewModel.setUuid(intent.getStringExtra(CONFIG_UUID))
-        viewModel.setSecurityConfig(intent.getStringExtra(CONFIG_AP_SECURITY_CONFIG))
+        viewModel.ssid = intent.getStringExtra(CONFIG_SSID)
+        viewModel.pass = intent.getStringExtra(CONFIG_PASS)
+        viewModel.token = intent.getStringExtra(CONFIG_TOKEN)
+        viewModel.uuid = intent.getStringExtra(CONFIG_UUID)
+        viewModel.securityConfig = intent.getStringExtra(CONFIG_AP_SECURITY_CONFIG)
         // This is null when the caller passed no config, because actionStart only adds the extra
         // when it is non-null, or when the extra is not a StaticIPConfig.
-        viewModel.setStaticIPConfig(intent.getSerializableExtra(CONFIG_STATIC_IP_CONFIG) as? StaticIPConfig)
+        viewModel.staticIPConfig = intent.getSerializableExtra(CONFIG_STATIC_IP_CONFIG) as? StaticIPConfig
         // An absent extra reads as 2. Any value that matches none of the three listed types,
         // including an unknown one, is treated as plain AP mode.
         viewModel.linkMode = when (intent.getIntExtra(CONFIG_LINKMODE, 2)) {

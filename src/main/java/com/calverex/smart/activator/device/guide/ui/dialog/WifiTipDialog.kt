@@ -55,15 +55,9 @@ class WifiTipDialog(
         }
         tvTip?.setOnClickListener {
             // If fetching the help URL fails, nothing happens and no page opens.
-            CommonServiceManager.getHelpUrl(object : ThingActivatorGetHelpUrlCallBack{
-                override fun onDataCallBack(url: String?) {
-                    ActivatorRouter.start(context, url)
-                }
-
-                override fun onError(errorCode: String?, errorMessage: String?) {
-                }
-
-            })
+            CommonServiceManager.getHelpUrl {
+                CommonServiceManager.jumpHelp(context, it.router_help)
+            }
         }
         tvIgnore?.setOnClickListener {
             dismiss()

@@ -78,14 +78,13 @@ class APNInfoInputFragment : BaseFragment() {
         binding.btnNext.setOnClickListener {
             // Field text is passed as typed, empty strings included, in the order company, APN
             // name, user name, password.
-            viewModel.setApnInfoActiveBean(
+            viewModel.apnInfoActiveBean =
                 ApnInfoActiveBean(
                     binding.etCommpany.text.toString(),
                     binding.etApnname.text.toString(),
                     binding.etUsename.text.toString(),
                     binding.etPwd.text.toString()
                 )
-            )
             // The bean is stored before the swap so the next fragment finds it. No back stack
             // entry is added, so Back does not return here.
             requireActivity().supportFragmentManager.beginTransaction().

@@ -1,6 +1,7 @@
 package com.calverex.smart.activator.device.guide.ui.fragment
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -70,6 +71,11 @@ class HomeWifiChooseFragment : BaseFragment() {
 
     companion object {
         val TAG: String = HomeWifiChooseFragment::class.java.simpleName
+
+        @JvmStatic
+        fun onWifiTipDialogDismiss(fragment: HomeWifiChooseFragment, dialog: DialogInterface) {
+            fragment.firstShow = false
+        }
     }
 
     private lateinit var binding: ActivatorFragmentHomeWifiPasswordBinding
@@ -294,7 +300,7 @@ class HomeWifiChooseFragment : BaseFragment() {
         }
 
         //网络变化监听回调
-        NetworkLiveData.getInstance().observe(viewLifecycleOwner) {
+        NetworkLiveData.instance.observe(viewLifecycleOwner) {
             checkWifiEnable()
         }
 
@@ -435,14 +441,14 @@ class HomeWifiChooseFragment : BaseFragment() {
             // is looked up under "THING_WIFI_PASSWD" plus the SSID, e.g. "THING_WIFI_PASSWDHome"
             // for "Home"; without one, the pwd field is used.
             if (usedSsid != binding.viewWifiInput.ssid) {
-                binding.viewWifiInput.setSsid(usedSsid)
+                binding.viewWifiInput.ssid = usedSsid
                 val repssustr =
                     ThingSecurityPreferenceGlobalUtil.getString("THING_WIFI_PASSWD" + usedSsid)
                 if (repssustr.isNotEmpty()) {
                     isAutoFillPassword = true
-                    binding.viewWifiInput.setPassword(repssustr)
+                    binding.viewWifiInput.password = repssustr
                 } else {
-                    binding.viewWifiInput.setPassword(pwd ?: "")
+                    binding.viewWifiInput.password = pwd ?: ""
                 }
             }
             // A known SSID locks the field. A blank one unlocks it for manual entry, and the
@@ -450,14 +456,14 @@ class HomeWifiChooseFragment : BaseFragment() {
             binding.viewWifiInput.disableInputSsid()
         } else {
             binding.viewWifiInput.enableInputSsid()
-            binding.viewWifiInput.setSsid(usedSsid)
-            if (!NetworkUtils.isEnabled()) {
+            binding.viewWifiInput.ssid = usedSsid
+            if (!NetworkUtils.isEnabled) {
                 binding.viewWifiInput.showNoWifiTip(true)
             }
         }
         isLocationPermissionGranted =  PermissionUtil.checkOneLocationPermission(context)
         //当wifi未打开时，不显示获取定位权限的view
-        if(Wifi.isEnabled()) {
+        if(Wifi.isEnabled) {
             binding.viewWifiInput.showNoPermissionTip(!isLocationPermissionGranted)
         }
     }
@@ -480,7 +486,7 @@ class HomeWifiChooseFragment : BaseFragment() {
             if (!it.isShowing) {
                 // Dismissing the tip dialog clears firstShow, which stops checkWifiEnable from
                 // asking the view model to re-check, and so re-prompt, on later changes.
-                it.setOnDismissListener { firstShow = false }
+                it.setOnDismissListener(MultiTargetDialogDismissListener(this, 0))
                 it.show()
             }
         }
@@ -506,15 +512,15 @@ class HomeWifiChooseFragment : BaseFragment() {
                     // and other click types do nothing.
                     if (clickType == InputWifiClickTypeEnum.CONFIRM) {
                         binding.btnNext.setLoading(true)
-                        binding.viewWifiInput.setSsid(ssid!!)
+                        binding.viewWifiInput.ssid = ssid!!
                         activityViewModel.ssid = ssid
                         viewModel.ssid = ssid
                         if (password.isNullOrEmpty()) {
-                            binding.viewWifiInput.setPassword("")
+                            binding.viewWifiInput.password = ""
                             activityViewModel.pass = ""
                             viewModel.pass = ""
                         } else {
-                            binding.viewWifiInput.setPassword(password)
+                            binding.viewWifiInput.password = password
                             activityViewModel.pass = password
                             viewModel.pass = password
                         }
@@ -599,7 +605,7 @@ class HomeWifiChooseFragment : BaseFragment() {
                     binding.viewWifiInput.ssid
                 )
                 if(diffSsid)
-                       binding.viewWifiInput.password.length >= Wifi.getPasswordMinLength()
+                       binding.viewWifiInput.password.length >= Wifi.passwordMinLength
                 else true
             }
     }
@@ -827,8 +833,8 @@ class HomeWifiChooseFragment : BaseFragment() {
                     val tempPass = ThingSecurityPreferenceGlobalUtil.getString("THING_WIFI_PASSWD" + item.ssid)
                     if (tempPass.isNotEmpty()) {
                         isAutoFillPassword = true
-                        binding.viewWifiInput.setSsid(item.ssid)
-                        binding.viewWifiInput.setPassword(tempPass)
+                        binding.viewWifiInput.ssid = item.ssid
+                        binding.viewWifiInput.password = tempPass
                     } else {
                         // Find the nearest NavController, null if there is none
                         var fragment: Fragment? = this

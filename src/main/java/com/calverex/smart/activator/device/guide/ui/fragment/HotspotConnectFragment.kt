@@ -1,6 +1,7 @@
 package com.calverex.smart.activator.device.guide.ui.fragment
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -63,6 +64,12 @@ class HotspotConnectFragment : BaseFragment() {
 
     companion object {
         fun newInstance() = HotspotConnectFragment()
+
+        @JvmStatic
+        fun onBlueDialogDismiss(fragment: HotspotConnectFragment, dialog: DialogInterface) {
+            fragment.activityViewModel.scanDevice.removeObservers(fragment.viewLifecycleOwner)
+            fragment.activityViewModel.destroy()
+        }
     }
 
     override fun getPageName() = "HotspotConnectFragment"
@@ -121,9 +128,9 @@ class HotspotConnectFragment : BaseFragment() {
         // An empty stored ssid never counts as a match, even when the current SSID is empty too.
         val isSameSSid = TextUtils.equals(currentSSId,activityViewModel.ssid)
                 && !TextUtils.isEmpty(activityViewModel.ssid)
-        ("isSameSSid = $isSameSSid" +
+        logi("isSameSSid = $isSameSSid" +
                 ", ssid="+ activityViewModel.ssid +
-                " ,currentSSID$currentSSId ").logi()
+                " ,currentSSID$currentSSId ")
         // Connected to some other, non-empty network while the device is in AP mode, so the user
         // has joined a hotspot and setup moves on without any host-limit check.
         if (!TextUtils.isEmpty(currentSSId) && !isSameSSid && BindDeviceUtils.isAPMode(requireContext())) {
@@ -155,19 +162,19 @@ class HotspotConnectFragment : BaseFragment() {
             val hostSuffixLimit =  ThingSmartNetWork.isHostSuffixLimit()
             val appHostPoolLimit =  ThingSmartNetWork.isAppHostPoolLimit()
             val appHostPoolAbnormalLimit =  ThingSmartNetWork.isAppHostPoolAbnormalLimit()
-            ("hostSameLimit = $hostSameLimit, hostSuffixLimit = $hostSuffixLimit, " +
-                    "appHostPoolLimit = $appHostPoolLimit, hostPoolAbnormalLimit = $appHostPoolAbnormalLimit").logi()
+            logi("hostSameLimit = $hostSameLimit, hostSuffixLimit = $hostSuffixLimit, " +
+                    "appHostPoolLimit = $appHostPoolLimit, hostPoolAbnormalLimit = $appHostPoolAbnormalLimit")
             // With all three limits off, the user is not sent on automatically. The page keeps the
             // ignore and reconnect state set above.
             if (!hostSameLimit && !hostSuffixLimit && !appHostPoolLimit) {
-                "all limit has closed".logi()
+                logi("all limit has closed")
                 return
             }
 
             // 相同热点限制逻辑
             if (hostSameLimit && isSameSSid) {
                 // 开启了相同热点限制，但是当前热点没有发生变化更换热点，提示热点不匹配
-                "hostSameLimit process".logi()
+                logi("hostSameLimit process")
                 binding.tvIgnore.visibility = View.GONE
                 binding.tvTips?.visibility = View.VISIBLE
 
@@ -179,7 +186,7 @@ class HotspotConnectFragment : BaseFragment() {
             // 后缀限制逻辑
             if (hostSuffixLimit &&
                 BindDeviceUtils.isSameSsidRemoveSuffix(currentSSId,activityViewModel.ssid)) {
-                "hostSuffixLimit process".logi()
+                logi("hostSuffixLimit process")
                 binding.tvIgnore.visibility = View.GONE
                 binding.tvTips?.visibility = View.VISIBLE
 
@@ -190,7 +197,7 @@ class HotspotConnectFragment : BaseFragment() {
 
             // ap配网热点池限制逻辑
             if (appHostPoolLimit) {
-                "appHostPoolLimit process start".logi()
+                logi("appHostPoolLimit process start")
                 // The hotspot pool is tried in a fixed order: built-in hotspots, then the dynamic
                 // JSON list, then isApTypeInScope. A match is a case-insensitive substring of the
                 // current SSID. A null list or a null SSID counts as no match.
@@ -200,7 +207,7 @@ class HotspotConnectFragment : BaseFragment() {
                 // The host-pool events are uploaded whenever the built-in list misses, before the
                 // dynamic list is checked.
                 if (limitResult != true) {
-                    "not in app host pool".logi()
+                    logi("not in app host pool")
                     val dynamicAddHotspots = ThingSmartNetWork.getDynamicAddHotspots()
                     val jsonList = JSON.parseArray(dynamicAddHotspots, String::class.java)
                     limitResult = jsonList?.any {
@@ -210,7 +217,7 @@ class HotspotConnectFragment : BaseFragment() {
                     ThingActivatorEventPointsUploadKit.getInstance().showHotspotsErrorBuried()
                 }
                 if (limitResult != true) {
-                    "not in ci config host pool".logi()
+                    logi("not in ci config host pool")
                     limitResult = BindDeviceUtils.isApTypeInScope(context)
                 }
                 if (limitResult == true) {
@@ -222,11 +229,11 @@ class HotspotConnectFragment : BaseFragment() {
                     // When no source matches, appHostPoolAbnormalLimit decides whether the user is
                     // blocked with the tip or can still press ignore.
                     if (appHostPoolAbnormalLimit) {
-                        "hostPoolAbnormalLimit process".logi()
+                        logi("hostPoolAbnormalLimit process")
                         binding.tvIgnore.visibility = View.GONE
                         binding.tvTips?.visibility = View.VISIBLE
                     } else {
-                        "hostPoolAbnormalLimit not open, default....".logi()
+                        logi("hostPoolAbnormalLimit not open, default....")
                         binding.tvIgnore.visibility = View.VISIBLE
                         binding.tvTips?.visibility = View.GONE
                     }
@@ -242,7 +249,7 @@ class HotspotConnectFragment : BaseFragment() {
     private fun initAdapter() {
         val textAdapter = TextAdapter(requireActivity()).apply {
             setLayoutResId(R.layout.activator_item_hotspot_connect)
-            setData(requireContext().getSuitableAPList())
+            data = getSuitableAPList(requireContext())
         }
         binding.rv.layoutManager = LinearLayoutManager(requireContext())
         binding.rv.adapter = textAdapter
@@ -328,7 +335,7 @@ class HotspotConnectFragment : BaseFragment() {
         // when a dialog device is picked.
         activityViewModel.destroy()
         activityViewModel.apnInfoActiveBean?.let {
-            "apnInfoActiveBean:apnCompany:${it.apnCompany},apnName:${it.apnName},apnUsername:${it.apnUsername}".logd()
+            logd("apnInfoActiveBean:apnCompany:${it.apnCompany},apnName:${it.apnName},apnUsername:${it.apnUsername}")
         }
         activityViewModel.staticIPConfig?.let { staticIPConfig ->
             RouterOperator.goToSearchResult(
@@ -381,7 +388,7 @@ class HotspotConnectFragment : BaseFragment() {
     }
 
     private fun setContentTip() {
-        "securityConfig is enable: ${activityViewModel.securityConfig}".logd("HotspotConnectFragment")
+        logd("securityConfig is enable: ${activityViewModel.securityConfig}", "HotspotConnectFragment")
         val tipOne = getString(R.string.thing_activator_linkmode_AP_hotspot_caption_connect)
         val tipTwo = getString(R.string.thing_activator_linkmode_AP_hotspot_caption_back_app)
         // The prefixes are the Unicode dingbat circled digits one and two.
@@ -390,7 +397,7 @@ class HotspotConnectFragment : BaseFragment() {
 
         // securityConfig is only requested when the view model has none yet.
         if (activityViewModel.securityConfig == null) {
-            activityViewModel.getSecurityConfig()
+            activityViewModel.securityConfig
         }
     }
 
@@ -408,7 +415,7 @@ class HotspotConnectFragment : BaseFragment() {
                 .setGetConnectClickListener(object : ActivatorFindBlueDialog.GetConnectClickListener {
                     override fun onGetConnect(
                         dialog: Dialog,
-                        list: List<ThingActivatorScanDeviceBean>
+                        list: MutableList<ThingActivatorScanDeviceBean>
                     ) {
                         ThingActivatorEventPointsUploadKit.getInstance().clickHotspotPageBleWifiDialog()
                         jumpNext(filterList = list)
@@ -421,10 +428,7 @@ class HotspotConnectFragment : BaseFragment() {
             if (!it.isShowing) {
                 // Closing the dialog stops any further scan results from reopening it and destroys
                 // the view model.
-                it.setOnDismissListener { _ ->
-                    activityViewModel.scanDevice.removeObservers(viewLifecycleOwner)
-                    activityViewModel.destroy()
-                }
+                it.setOnDismissListener(MultiTargetDialogDismissListener(this, 1))
                 it.show()
             } else {
                 it.addDeviceBean(deviceBean)
@@ -441,14 +445,14 @@ class HotspotConnectFragment : BaseFragment() {
             context?.also { ctx ->
                 WifiScanHelper.getInstance().startScanWithType(ctx, 5, true, object : IThingDataCallback<MutableList<WifiScanBean>> {
                     override fun onError(errorCode: String?, errorMessage: String?) {
-                        "startScanWithType onError ,errorCode = $errorCode, errorMsg:$errorMessage".loge()
+                        loge("startScanWithType onError ,errorCode = $errorCode, errorMsg:$errorMessage")
                         ProgressUtils.hideLoadingViewFullPage()
                         // 返回错误的话，直接开启扫描
                         activityViewModel.startScanEnable()
                     }
 
                     override fun onSuccess(result: MutableList<WifiScanBean>?) {
-                        "startScanWithType onSuccess result = $result".logd()
+                        logd("startScanWithType onSuccess result = $result")
                         ProgressUtils.hideLoadingViewFullPage()
                         wifiPrefixMatch(result)
                     }
@@ -466,7 +470,7 @@ class HotspotConnectFragment : BaseFragment() {
             return
         }
         context?.also { ctx ->
-            val apPrefixMatchList = ctx.getApPrefixMatchList(wifiScanBeans)
+            val apPrefixMatchList = getApPrefixMatchList(ctx, wifiScanBeans)
             if (apPrefixMatchList.isNullOrEmpty()) {
                 // No scanned network matches a hotspot prefix, so the flow falls back to the
                 // normal device scan.
@@ -485,7 +489,7 @@ class HotspotConnectFragment : BaseFragment() {
                         password: String?,
                         clickType: InputWifiClickTypeEnum
                     ) {
-                        "clickType = $clickType".logi()
+                        logi("clickType = $clickType")
                         when (clickType) {
                             // Confirming in the hotspot list goes straight to the search result.
                             // Any other way of closing the list starts the device scan and marks

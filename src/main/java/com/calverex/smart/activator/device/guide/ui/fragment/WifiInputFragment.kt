@@ -70,6 +70,13 @@ import com.calverex.stencil.base.fragment.BaseFragment
 import com.calverex.stencil.utils.ActivityUtils
 
 class WifiInputFragment : BaseFragment() {
+
+    companion object {
+        @JvmStatic
+        fun onWifiTipDialogDismissed(fragment: WifiInputFragment, dialog: DialogInterface) {
+            fragment.onWifiTipDialogDismissed(dialog)
+        }
+    }
     private lateinit var binding: ActivatorFragmentWifiInputBinding
 
     private val TAG = "WifiInputFragment"
@@ -142,7 +149,7 @@ class WifiInputFragment : BaseFragment() {
      * The nav controller is handed over before checkWifiState, which may need to navigate.
      */
     private fun initData() {
-        viewModel.setNavController(findNavControllerOrNull())
+        viewModel.navController = findNavControllerOrNull()
         viewModel.checkWifiState()
         ThingActivatorEventPointsUploadKit.getInstance().exposeWifiConnectPage(activityViewModel.linkmode)
     }
@@ -181,7 +188,7 @@ class WifiInputFragment : BaseFragment() {
         if (activity == null || activity?.isDestroyed == true || activity?.isFinishing == true) return
         // Content is toggled only for devices without 5G support. When 5G is supported,
         // initWifiContent may already have hidden it, and this listener must not bring it back.
-        if (!activityViewModel.isSupport5G()) {
+        if (!activityViewModel.isSupport5G) {
             if (isKeyboardShown(rootView)) {
                 hideWifiContent()
             } else {
@@ -223,13 +230,13 @@ class WifiInputFragment : BaseFragment() {
     private fun onConfirmButtonClicked(view: View) {
         // 隐藏键盘
         closeKeyboard()
-        activityViewModel.setSsid(binding.viewWifiInput.ssid)
-        activityViewModel.setPass(binding.viewWifiInput.password)
-        viewModel.setSsid(binding.viewWifiInput.ssid)
-        viewModel.setPass(binding.viewWifiInput.password)
+        activityViewModel.ssid = binding.viewWifiInput.ssid
+        activityViewModel.pass = binding.viewWifiInput.password
+        viewModel.ssid = binding.viewWifiInput.ssid
+        viewModel.pass = binding.viewWifiInput.password
         viewModel.confirmClick(
             activityViewModel.linkmode,
-            activityViewModel.isSupport5G(),
+            activityViewModel.isSupport5G,
             isShowCheckWifiInfoDialog()
         )
 
@@ -251,7 +258,7 @@ class WifiInputFragment : BaseFragment() {
             }
         }
 
-        NetworkLiveData.getInstance().observe(
+        NetworkLiveData.instance.observe(
             viewLifecycleOwner
         ) {
             checkWifiEnable()
@@ -378,8 +385,8 @@ class WifiInputFragment : BaseFragment() {
         if (ssid.isNotBlank()) {
           this.ssid = ssid
           this.pwd = password
-          activityViewModel.setSsid(ssid)
-          activityViewModel.setPass(password)
+          activityViewModel.ssid = ssid
+          activityViewModel.pass = password
           setSSID(ssid)
           checkConfirmButton()
         }
@@ -431,7 +438,7 @@ class WifiInputFragment : BaseFragment() {
         config?.display?.let {
             binding.tvTitle.text = it.wifiTitle
             if (it.wifiIconUrl.isNullOrBlank()){
-                activityViewModel.setSupport5G(true)
+                activityViewModel.isSupport5G = true
                 hideWifiContent()
                 binding.tvTitle.text = getString(R.string.thing_ez_wifi_title)
                 // This runs after hideWifiContent, so the image ends INVISIBLE and keeps its
@@ -521,7 +528,7 @@ class WifiInputFragment : BaseFragment() {
             {
                 onLocationPermissionResult(it)
             },
-            object : ClickConfirmAndIgnoreListener() {
+            object : ClickConfirmAndIgnoreListener {
                 override fun clickConfirm() {
                     ThingActivatorEventPointsUploadKit.getInstance()
                         .clickLocationDialogGoSetting(activityViewModel.linkmode)
@@ -544,7 +551,7 @@ class WifiInputFragment : BaseFragment() {
         if (wifiTipDialog == null) {
             wifiTipDialog = WifiTipDialog(
                 requireActivity(),
-                support5G = activityViewModel.isSupport5G(),
+                isSupport5G = activityViewModel.isSupport5G,
                 iconUrl = activityViewModel.dataProvider.wifiIconUrl,
                 linkMode = activityViewModel.linkmode
             )
@@ -552,9 +559,7 @@ class WifiInputFragment : BaseFragment() {
 
         wifiTipDialog?.let {
             if (!it.isShowing) {
-                it.setOnDismissListener { dialog ->
-                    onWifiTipDialogDismissed(dialog)
-                }
+                it.setOnDismissListener(MultiTargetDialogDismissListener(this, 2))
                 it.show()
             }
 
@@ -593,7 +598,7 @@ class WifiInputFragment : BaseFragment() {
         if (!TextUtils.equals(wifiName, "")) {
             val currentSSID: String? = Wifi.getCurrentSsid()
             val isSameNetwork: Boolean = TextUtils.equals(currentSSID, binding.viewWifiInput.ssid)
-            isEnabled = !isSameNetwork || pwd.length >= Wifi.getPasswordMinLength()
+            isEnabled = !isSameNetwork || pwd.length >= Wifi.passwordMinLength
         }
         binding.btnConfirm.isEnabled = isEnabled
     }
@@ -638,7 +643,7 @@ class WifiInputFragment : BaseFragment() {
         if (wifiName.isNullOrBlank()) {
             binding.viewWifiInput.enableInputSsid()
             binding.viewWifiInput.ssid = wifiName ?: ""
-            val isEnabled: Boolean = NetworkUtils.isEnabled()
+            val isEnabled: Boolean = NetworkUtils.isEnabled
             if (!isEnabled) {
                 binding.viewWifiInput.showNoWifiTip(true)
             }
@@ -660,7 +665,7 @@ class WifiInputFragment : BaseFragment() {
             binding.viewWifiInput.disableInputSsid()
         }
         isLocationPermissionGranted = PermissionUtil.checkOneLocationPermission(requireContext())
-        val isEnabled: Boolean = Wifi.isEnabled()
+        val isEnabled: Boolean = Wifi.isEnabled
         // The permission tip is refreshed only while Wi-Fi is on. When Wi-Fi is off, the previous
         // tip state stays.
         if (isEnabled) {
@@ -764,7 +769,7 @@ class WifiInputFragment : BaseFragment() {
                     if (which == 0) {
                         if (!viewModel.checkSsidContainsBlank()) {
                             viewModel.checkWifiFrequency(
-                                activityViewModel.linkmode, activityViewModel.isSupport5G()
+                                activityViewModel.linkmode, activityViewModel.isSupport5G
                             )
                         }
                         dialog.dismiss()
@@ -811,15 +816,15 @@ class WifiInputFragment : BaseFragment() {
     private fun isSettingConnect(): Boolean {
         val linkmode: Int = activityViewModel.linkmode
         logi("isSettingConnect : linkmode = $linkmode")
-        return ConfigModeEnum.Companion.getFromType(activityViewModel.linkmode) == ConfigModeEnum.EZ
-                || ConfigModeEnum.Companion.getFromType(activityViewModel.linkmode) == ConfigModeEnum.AP
+        return ConfigModeEnum.getFromType(activityViewModel.linkmode) == ConfigModeEnum.EZ
+                || ConfigModeEnum.getFromType(activityViewModel.linkmode) == ConfigModeEnum.AP
     }
 
     private fun goWifiList() {
         ActivatorInputWifiManager.launchWifiFreqList(requireContext(),
             InputWifiParams(
                 showDontChangeWifi = isSettingConnect(),
-                support5G = activityViewModel.isSupport5G(),
+                support5G = activityViewModel.isSupport5G,
             ),
             object : InputWifiCallback {
                 override fun wifiInfo(
@@ -832,16 +837,16 @@ class WifiInputFragment : BaseFragment() {
                     if (clickType == InputWifiClickTypeEnum.CONFIRM) {
                         binding.btnConfirm.setLoading(true)
                         binding.viewWifiInput.ssid = ssid!!
-                        activityViewModel.setSsid(ssid)
-                        viewModel.setSsid(ssid)
+                        activityViewModel.ssid = ssid
+                        viewModel.ssid = ssid
                         if (password.isNullOrEmpty()) {
                             binding.viewWifiInput.password = ""
-                            activityViewModel.setPass("")
-                            viewModel.setPass("")
+                            activityViewModel.pass = ""
+                            viewModel.pass = ""
                         } else {
                             binding.viewWifiInput.password = password
-                            activityViewModel.setPass(password)
-                            viewModel.setPass(password)
+                            activityViewModel.pass = password
+                            viewModel.pass = password
                         }
                         viewModel.goNext(activityViewModel.linkmode)
                     } else if (clickType == InputWifiClickTypeEnum.MIX_FREQ) {
@@ -889,7 +894,7 @@ class WifiInputFragment : BaseFragment() {
      */
     private fun need5GFreqLimited(): Boolean {
         val dynmicConfig = DynmicConfigManager.enable5GWifiBand()
-        val night5G = activityViewModel.isSupport5G()
+        val night5G = activityViewModel.isSupport5G
         return dynmicConfig && !night5G
     }
 
@@ -957,11 +962,11 @@ class WifiInputFragment : BaseFragment() {
         // but 5G is required only in the second case.
         WifiListPopDialog.showAfterLoaded(
             activity = requireActivity(),
-            show5G = activityViewModel.isEnterFrom5G() || activityViewModel.isSupport5G(),
-            need5GHz = activityViewModel.isSupport5G(),
-            onSelectWifi = { wifi ->
+            isEnterFrom5G = activityViewModel.isEnterFrom5G || activityViewModel.isSupport5G,
+            isNeed5GEntrance = activityViewModel.isSupport5G,
+            onWifiSelected = { wifi ->
                 if (!wifi.noFindWifi && isAdded) {
-                    activityViewModel.setSsid(wifi.ssid)
+                    activityViewModel.ssid = wifi.ssid
                     // This compares against the stored ssid field, not the text in the input. A
                     // new network without a saved password opens the password page, and the page's
                     // answer comes back through the fragment result listener.

@@ -82,10 +82,10 @@ public class DataFetchManager {
                 deviceGatewayBean = new DeviceGatewayBean();
                 deviceGatewayBean.setDevId(device.getDevId());
                 deviceGatewayBean.setUuId(device.getUuid());
-                deviceGatewayBean.setOnline(device.getIsOnline());
+                deviceGatewayBean.setOnline(device.isOnline());
                 deviceGatewayBean.setDevName(device.getName());
                 deviceGatewayBean.setProductBean(device.getProductBean());
-                if (device.getIsOnline()) {
+                if (device.isOnline()) {
                     onlin.add(deviceGatewayBean);
                 }else{
                     offlin.add(deviceGatewayBean);
@@ -114,10 +114,10 @@ public class DataFetchManager {
                 deviceGatewayBean = new DeviceGatewayBean();
                 deviceGatewayBean.setDevId(device.getDevId());
                 deviceGatewayBean.setUuId(device.getUuid());
-                deviceGatewayBean.setOnline(device.getIsOnline());
+                deviceGatewayBean.setOnline(device.isOnline());
                 deviceGatewayBean.setDevName(device.getName());
                 deviceGatewayBean.setProductBean(device.getProductBean());
-                if (device.getIsOnline()) {
+                if (device.isOnline()) {
                     onlin.add(deviceGatewayBean);
                 }else{
                     offlin.add(deviceGatewayBean);

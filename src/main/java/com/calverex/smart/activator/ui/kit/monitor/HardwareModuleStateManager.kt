@@ -1,0 +1,20 @@
+package com.calverex.smart.activator.ui.kit.monitor
+
+import android.content.Context
+import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState
+import com.calverex.smart.activator.ui.kit.utils.AutoScanActivatorHelper
+
+/**
+ * Watches the phone's modules that pairing needs. A page starts it when it opens; it reads the
+ * location state once then, and the page asks again as it resumes.
+ */
+object HardwareModuleStateManager {
+    /** The location state read at the last start; null before any. */
+    var locationState: HardwareModuleState? = null
+        private set
+
+    @JvmStatic
+    fun initializeAndStart(context: Context) {
+        locationState = AutoScanActivatorHelper.obtainLocationState(context.applicationContext)
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the maker's SDK pairing entry point of the OS layer. Pairing tokens live in the
+// maker's cloud, which no build reaches: refreshing one fails, and giving one back has nothing to do.
+package com.calverex.sdk.os;
+
+public final class ThingOSActivator {
+    private static final IThingOSDeviceActivator DEVICE = new IThingOSDeviceActivator() {
+        @Override
+        public void refreshActivatorToken(String token, com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
+            callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+        }
+
+        @Override
+        public void resumeTokenWhenExit(String token) {
+        }
+    };
+
+    private ThingOSActivator() {
+    }
+
+    public static IThingOSDeviceActivator deviceActivator() {
+        return DEVICE;
+    }
+}
