@@ -20,6 +20,7 @@ class ActivatorResetViewModel : ViewModel() {
     var isEnterFrom5G: Boolean = false
     // Whether to support 5g
     var isSupport5G = false
+
     var gwId : String = ""
     var uuid : String = ""
     var mac : String = ""
