@@ -1,6 +1,8 @@
 package app.base
 
+import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.multicontrol.IDeviceMultiControlManager
+import com.calverex.smart.device.multicontrol.bean.DeviceSyncControlBean
 
 /**
  * The multi-control manager. Requests go through [business]; while it is null, nothing is sent.
@@ -15,5 +17,18 @@ class MultiControlManager : IDeviceMultiControlManager {
      */
     override fun onDestroy() {
         business?.onDestroy()
+    }
+
+    override fun queryMultiControlGroupInfo(
+        devId: String, groupId: Long, listener: Business.ResultListener<DeviceSyncControlBean>
+    ) {
+        business?.querySyncControlGroups(devId, groupId, listener)
+    }
+
+    override fun updateDeviceSyncControlGroup(
+        groupId: Long, devIds: String, oldGroupId: Long, newGroupId: Long,
+        listener: Business.ResultListener<Boolean>
+    ) {
+        business?.updateSyncControlGroup(groupId, devIds, oldGroupId, newGroupId, listener)
     }
 }

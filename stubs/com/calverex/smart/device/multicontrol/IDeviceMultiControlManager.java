@@ -3,4 +3,10 @@ package com.calverex.smart.device.multicontrol;
 
 public interface IDeviceMultiControlManager {
     void onDestroy();
+
+    /** The sync-control groups of the home that the device may join, and the devices it may be synced with. */
+    void queryMultiControlGroupInfo(String devId, long groupId, com.calverex.smart.android.network.Business.ResultListener<com.calverex.smart.device.multicontrol.bean.DeviceSyncControlBean> listener);
+
+    /** Moves the devices (ids joined by commas) from one sync group to another; 0 is none. */
+    void updateDeviceSyncControlGroup(long groupId, String devIds, long oldGroupId, long newGroupId, com.calverex.smart.android.network.Business.ResultListener<Boolean> listener);
 }

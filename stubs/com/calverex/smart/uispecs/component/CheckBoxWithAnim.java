@@ -48,4 +48,11 @@ public class CheckBoxWithAnim extends androidx.appcompat.widget.AppCompatCheckBo
             onCheckedChanged((CheckBoxWithAnim) buttonView, isChecked);
         }
     }
+
+    private boolean supportAnimate = true;
+
+    /** Whether a change of state is animated; the stand-in draws none either way. */
+    public void setSupportAnimate(boolean supportAnimate) {
+        this.supportAnimate = supportAnimate;
+    }
 }

@@ -1,5 +1,6 @@
 package com.calverex.smart.family
 
+import com.calverex.smart.android.mvp.bean.Result
 import android.app.Application
 import android.os.Looper
 import android.os.Message
@@ -53,10 +54,10 @@ class FamilyManageModelTest {
 
         assertEquals(FamilyManageModel.WHAT_GET_FAMILY_DATA, messages[0].what)
         @Suppress("UNCHECKED_CAST")
-        val listed = (messages[0].obj as List<FamilyBean>).single { it.homeId == home.homeId }
+        val listed = ((messages[0].obj as Result).obj as List<FamilyBean>).single { it.homeId == home.homeId }
         assertEquals("Flat" to "Main St", listed.familyName to listed.address)
         assertEquals(FamilyManageModel.WHAT_GET_ROOM_DATA, messages[1].what)
-        assertEquals(listOf("Kitchen", "Hall"), (messages[1].obj as FamilyBean).rooms.map { it.name })
+        assertEquals(listOf("Kitchen", "Hall"), ((messages[1].obj as Result).obj as FamilyBean).rooms.map { it.name })
     }
 
     @Test
@@ -85,7 +86,7 @@ class FamilyManageModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(AddFamilyModel.WHAT_CREATE_SUC, messages[0].what)
-        val home = messages[0].obj as FamilyBean
+        val home = (messages[0].obj as Result).obj as FamilyBean
         assertEquals(listOf(12.35, 45.68), listOf(home.lon, home.lat))
         assertEquals(listOf("Kitchen"), home.rooms.map { it.name })
     }

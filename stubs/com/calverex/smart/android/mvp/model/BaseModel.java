@@ -1,5 +1,5 @@
 // Stand-in for the maker's MVP base: a model that reports its results as messages to its
-// presenter's handler (what, and the result or a Result with the error).
+// presenter's handler (what, and a Result holding the data or the error).
 package com.calverex.smart.android.mvp.model;
 
 import android.content.Context;
@@ -23,7 +23,9 @@ public class BaseModel {
 
     public void resultSuccess(int what, Object obj) {
         if (mHandler != null) {
-            mHandler.sendMessage(Message.obtain(mHandler, what, obj));
+            Result result = new Result();
+            result.setObj(obj);
+            mHandler.sendMessage(Message.obtain(mHandler, what, result));
         }
     }
 

@@ -18,4 +18,10 @@ public class BasePresenter implements Handler.Callback {
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
     }
+
+    public BasePresenter() {
+    }
+
+    public BasePresenter(android.content.Context context) {
+    }
 }

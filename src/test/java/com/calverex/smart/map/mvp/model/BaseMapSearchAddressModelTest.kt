@@ -1,5 +1,6 @@
 package com.calverex.smart.map.mvp.model
 
+import com.calverex.smart.android.mvp.bean.Result
 import android.os.Looper
 import android.os.Message
 import com.calverex.smart.android.common.utils.SafeHandler
@@ -25,7 +26,7 @@ class BaseMapSearchAddressModelTest {
     private fun await(what: Int): List<ThingSearchAddressResult>? {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            results.firstOrNull { it.what == what }?.let { results.remove(it); return it.obj as List<ThingSearchAddressResult>? }
+            results.firstOrNull { it.what == what }?.let { results.remove(it); return (it.obj as Result).obj as List<ThingSearchAddressResult>? }
             Thread.sleep(10)
         }
         throw AssertionError("no result $what")
