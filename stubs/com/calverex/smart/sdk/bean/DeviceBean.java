@@ -208,4 +208,8 @@ public class DeviceBean {
     public void setWifiEnableState(int wifiEnableState) { this.wifiEnableState = wifiEnableState; }
     public boolean isInfraredSubDev() { return infraredSubDev; }
     public void setInfraredSubDev(boolean infraredSubDev) { this.infraredSubDev = infraredSubDev; }
+
+    private boolean supportGroup;
+    public boolean isSupportGroup() { return supportGroup; }
+    public void setSupportGroup(boolean supportGroup) { this.supportGroup = supportGroup; }
 }

@@ -73,4 +73,16 @@ public class GroupBean {
     private int displayOrder;
     public int getDisplayOrder() { return displayOrder; }
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
+
+    private String meshId;
+    public String getMeshId() { return meshId; }
+    public void setMeshId(String meshId) { this.meshId = meshId; }
+
+    private int groupType;
+    public int getGroupType() { return groupType; }
+    public void setGroupType(int groupType) { this.groupType = groupType; }
+
+    private boolean standard;
+    public boolean isStandard() { return standard; }
+    public void setStandard(boolean standard) { this.standard = standard; }
 }
