@@ -216,4 +216,8 @@ public class DeviceBean {
     public int getProtocolAttribute() { return protocolAttribute; }
 
     public void setProtocolAttribute(int protocolAttribute) { this.protocolAttribute = protocolAttribute; }
+
+    private boolean supportGroup;
+    public boolean isSupportGroup() { return supportGroup; }
+    public void setSupportGroup(boolean supportGroup) { this.supportGroup = supportGroup; }
 }
