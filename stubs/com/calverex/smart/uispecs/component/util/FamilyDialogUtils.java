@@ -209,6 +209,17 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+            String cancel, boolean cancelable, ConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, cancel, cancelable, wrap(listener));
+    }
+
+    /** A one-button dialog whose listener hears the confirm, or the cancel when it is closed otherwise. */
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirm,
+            ConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, null, true, wrap(listener));
+    }
+
     /** An input dialog prefilled with text, with the default confirm and cancel buttons. */
     public static Dialog showInputDialog(Activity activity, String title, String message, String hint, String text,
             SaveListener listener) {
