@@ -30,9 +30,9 @@ class DefaultBusListener : OnBaseBusListener {
         // and it opens the login page.
         CommonDialog.Builder(activity)
             .setBackPress_2(false)
-            .setCanceledOnTouchOutside_2(false)
+            .setCanceledOnTouchOutside(false)
             .setCancelIsVisibility_2(false)
-            .setContent_2(msg)
+            .setContent(msg)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()

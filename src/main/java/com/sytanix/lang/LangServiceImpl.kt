@@ -116,9 +116,9 @@ class LangServiceImpl : ILangService {
         activity: Activity
     ) {
         CommonDialog.Builder(activity)
-            .setContent_2(activity.getString(R.string.language_change_diff_user_config_tip))
+            .setContent(activity.getString(R.string.language_change_diff_user_config_tip))
             .setCancelText_2(activity.getString(R.string.follow_system))
-            .setCanceledOnTouchOutside_2(false)
+            .setCanceledOnTouchOutside(false)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()

@@ -92,8 +92,8 @@ class SelectLangListActivity :
 
     private fun showLangChangeDialog(lang: Lang) {
         CommonDialog.Builder(this)
-            .setContent_2(getString(R.string.alert_sure_change_lang_and_restart))
-            .setCanceledOnTouchOutside_2(false)
+            .setContent(getString(R.string.alert_sure_change_lang_and_restart))
+            .setCanceledOnTouchOutside(false)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()

@@ -47,7 +47,7 @@ class IMainServiceImpl : IMainService {
             CommonInputDialog.Builder(activity)
                 .setTitle_2(activity.getString(R.string.device_name))
                 .setHint_2(activity.getString(R.string.input_device_name))
-                .setContent_2(deviceName)
+                .setContent(deviceName)
                 .setOnConfirmListener(object : CommonInputDialog.OnConfirmListener {
                     override fun onClick(dialog: Dialog, content: String) {
                         // An empty name shows a toast and returns before dismissing, so the dialog

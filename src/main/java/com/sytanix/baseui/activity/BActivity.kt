@@ -35,7 +35,7 @@ import com.sytanix.baseui.databinding.LayoutTitlebarBinding
 import com.sytanix.baseui.listener.CommonBusEvent
 import com.sytanix.baseui.listener.FinishEvent
 import com.sytanix.baseui.listener.OnBaseBusListener
-import com.sytanix.baseui.utils.ext_setLeftImage
+import com.sytanix.baseui.utils.ext_setLeftImageResource
 import com.sytanix.baseui.view.CommonDialog
 
 import org.greenrobot.eventbus.EventBus
@@ -118,7 +118,7 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
      */
     abstract fun initListener()
 
-    open fun getViewBindClass():Class<VB> = ReflectionTools.getClassGeneric(javaClass, ViewBinding::class.java)
+    open fun getViewBindClass():Class<VB> = ReflectionTools.getClassGeneric(javaClass, ViewBinding::class.java) as Class<VB>
 
     /**
      * When getViewBindClass yields the ViewBinding interface itself, or the reflective bind call
@@ -294,7 +294,7 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
         checkHasTitleBar()
         // The view is made visible, since the image is shown through tvRight.
         titleBarBinding.tvRight.visibility = View.VISIBLE
-        titleBarBinding.tvRight.ext_setLeftImage(res)
+        titleBarBinding.tvRight.ext_setLeftImageResource(res)
     }
 
     fun getLeftView(): RelativeLayout {
@@ -400,9 +400,9 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
      */
     override fun onResume() {
         super.onResume()
-        if (LanguageUtils.getLanguageChange() != null) {
-            LanguageUtils.getLanguageChange()!!.language.let { language ->
-                showLanguageDiffDialog(language, LanguageUtils.getLanguageChange()!!.tip + "(" + LanguageUtils.getLanguageChange()!!.language + ")")
+        if (LanguageUtils.languageChange != null) {
+            LanguageUtils.languageChange!!.language.let { language ->
+                showLanguageDiffDialog(language, LanguageUtils.languageChange!!.tip + "(" + LanguageUtils.languageChange!!.language + ")")
             }
         }
     }
@@ -430,8 +430,8 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
      */
     private fun showLanguageDiffDialog(key: String, message: String) {
         CommonDialog.Builder(this)
-                .setContent_2(message)
-                .setCanceledOnTouchOutside_2(false)
+                .setContent(message)
+                .setCanceledOnTouchOutside(false)
                 .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                     override fun onClick(dialog: Dialog) {
                         dialog.dismiss()
@@ -448,7 +448,7 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
                 .setOnCancelListener(object : CommonDialog.OnCancelListener {
                     override fun onClick(dialog: Dialog) {
                         dialog.dismiss()
-                        LanguageUtils.setLanguageChange(null)
+                        LanguageUtils.languageChange = null
                     }
                 })
                 .create().show()

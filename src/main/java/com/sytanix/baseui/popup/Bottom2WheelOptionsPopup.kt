@@ -84,12 +84,12 @@ class Bottom2WheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopup2wh
         }
 
         fun setBackgroundTransparent(isBackgroundTransparent: Boolean): Builder {
-            bottomPopup?.setBackgroundTransparent(isBackgroundTransparent)
+            bottomPopup?.isBackgroundTransparent = isBackgroundTransparent
             return this
         }
 
         fun setOnPopupDismissListener(onPopupDismissListener: BaseBottomPopup.OnPopupDismissListener): Builder {
-            bottomPopup?.setOnPopupDismissListener(onPopupDismissListener)
+            bottomPopup?.onPopupDismissListener = onPopupDismissListener
             return this
         }
 

@@ -292,12 +292,12 @@ class Bottom3WheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopup3wh
         }
 
         fun setBackgroundTransparent(isBackgroundTransparent: Boolean): Builder {
-            bottomPopup?.setBackgroundTransparent(isBackgroundTransparent)
+            bottomPopup?.isBackgroundTransparent = isBackgroundTransparent
             return this
         }
 
         fun setOnPopupDismissListener(onPopupDismissListener: BaseBottomPopup.OnPopupDismissListener): Builder {
-            bottomPopup?.setOnPopupDismissListener(onPopupDismissListener)
+            bottomPopup?.onPopupDismissListener = onPopupDismissListener
             return this
         }
 

@@ -100,7 +100,7 @@ class BottomMultiOptionsDayPopup : BaseBottomPopup<SimpleViewModel, BottompopupO
         }
 
         fun setBackgroundTransparent(isBackgroundTransparent: Boolean): Builder {
-            bottomPopup?.setBackgroundTransparent(isBackgroundTransparent)
+            bottomPopup?.isBackgroundTransparent = isBackgroundTransparent
             return this
         }
 
@@ -125,7 +125,7 @@ class BottomMultiOptionsDayPopup : BaseBottomPopup<SimpleViewModel, BottompopupO
         }
 
         fun setOnPopupDismissListener(onPopupDismissListener: BaseBottomPopup.OnPopupDismissListener): Builder {
-            bottomPopup?.setOnPopupDismissListener(onPopupDismissListener)
+            bottomPopup?.onPopupDismissListener = onPopupDismissListener
             return this
         }
 

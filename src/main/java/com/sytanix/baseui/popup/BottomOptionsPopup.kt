@@ -146,7 +146,7 @@ class BottomOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopupOptionsBi
         }
 
         fun setBackgroundTransparent(isBackgroundTransparent:Boolean):Builder {
-            bottomPopup?.setBackgroundTransparent(isBackgroundTransparent)
+            bottomPopup?.isBackgroundTransparent = isBackgroundTransparent
             return this
         }
 
@@ -166,7 +166,7 @@ class BottomOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopupOptionsBi
         }
 
         fun setOnPopupDismissListener(onPopupDismissListener: BaseBottomPopup.OnPopupDismissListener): Builder{
-            bottomPopup?.setOnPopupDismissListener(onPopupDismissListener)
+            bottomPopup?.onPopupDismissListener = onPopupDismissListener
             return this
         }
 

@@ -212,12 +212,12 @@ class BottomWheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopupWhee
         }
 
         fun setBackgroundTransparent(isBackgroundTransparent: Boolean): Builder {
-            bottomPopup?.setBackgroundTransparent(isBackgroundTransparent)
+            bottomPopup?.isBackgroundTransparent = isBackgroundTransparent
             return this
         }
 
         fun setOnPopupDismissListener(onPopupDismissListener: BaseBottomPopup.OnPopupDismissListener): Builder {
-            bottomPopup?.setOnPopupDismissListener(onPopupDismissListener)
+            bottomPopup?.onPopupDismissListener = onPopupDismissListener
             return this
         }
 

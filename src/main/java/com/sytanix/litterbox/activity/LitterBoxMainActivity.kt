@@ -401,8 +401,8 @@ class LitterBoxMainActivity :
     private fun showChangeDialog() {
         CommonDialog.Builder(this)
             .setTitle_2(getString(com.sytanix.common.resource.R.string.replace_maosha))
-            .setContent_2(getString(com.sytanix.common.resource.R.string.alert_replace_maosha))
-            .setCanceledOnTouchOutside_2(false)
+            .setContent(getString(com.sytanix.common.resource.R.string.alert_replace_maosha))
+            .setCanceledOnTouchOutside(false)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()
@@ -421,8 +421,8 @@ class LitterBoxMainActivity :
 
     private fun showPauseCleanDialog() {
         CommonDialog.Builder(this)
-            .setContent_2(getString(com.sytanix.common.resource.R.string.litter_box_pause_alert))
-            .setCanceledOnTouchOutside_2(false)
+            .setContent(getString(com.sytanix.common.resource.R.string.litter_box_pause_alert))
+            .setCanceledOnTouchOutside(false)
             .setConfirmText_2(getString(com.sytanix.common.resource.R.string.continue1))
             .setCancelText_2(getString(com.sytanix.common.resource.R.string.reset))
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
@@ -458,8 +458,8 @@ class LitterBoxMainActivity :
 
     private fun showLockDialog() {
         CommonDialog.Builder(this)
-            .setContent_2(getString(com.sytanix.common.resource.R.string.alert_child_lock))
-            .setCanceledOnTouchOutside_2(false)
+            .setContent(getString(com.sytanix.common.resource.R.string.alert_child_lock))
+            .setCanceledOnTouchOutside(false)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()

@@ -127,12 +127,12 @@ class RegularCleanListActivity :
     }
 
     private fun showDeleteDialog(position: Int) {
-        CommonDialog.Builder(this).setContent_2(
+        CommonDialog.Builder(this).setContent(
             getString(
                 R.string.alert_delete_regular_clean_set,
                 getCleanName()
             )
-        ).setCanceledOnTouchOutside_2(false)
+        ).setCanceledOnTouchOutside(false)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()

@@ -277,8 +277,8 @@ class WaterFountainMainActivity :
     private fun showResetDialog() {
         CommonDialog.Builder(this)
             .setTitle_2(getString(R.string.reset_lvxin))
-            .setContent_2(getString(R.string.alert_change_completed))
-            .setCanceledOnTouchOutside_2(false)
+            .setContent(getString(R.string.alert_change_completed))
+            .setCanceledOnTouchOutside(false)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     // The dialog is closed before the request is sent, so a failing request leaves

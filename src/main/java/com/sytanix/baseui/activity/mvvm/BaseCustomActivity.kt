@@ -85,8 +85,7 @@ abstract class BaseCustomActivity<VM : BaseViewModel, VB : ViewBinding> : BaseAc
         finishRefresh()
     }
 
-    override val loadingTextView: TextView
-        get() =  loadingBinding.tvLoadingText
+    override fun getLoadingTextView(): TextView = loadingBinding.tvLoadingText
 
     val multipleStatusView: MultipleStatusView
         get() = customBinding.multipleStatusView
@@ -110,8 +109,7 @@ abstract class BaseCustomActivity<VM : BaseViewModel, VB : ViewBinding> : BaseAc
         refreshView.finishRefresh()
     }
 
-    override val layoutContentId: Int
-        get() = 0
+    override fun layoutContentId(): Int = 0
 
     override fun replaceRootIdFragment(fragment: Fragment) {
         replaceRootIdFragment(fragment, customBinding.flFragment.id)

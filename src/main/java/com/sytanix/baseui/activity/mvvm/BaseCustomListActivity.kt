@@ -276,7 +276,7 @@ abstract class BaseCustomListActivity<D, VM : BaseViewModel, VB : ViewBinding, A
         // getConstructor needs an exact public match, so the adapter must declare a (Context,
         // ArrayList) constructor.
         val cls = ReflectionTools.getClassGeneric<Any>(javaClass, 3)
-        LogTools.debug(getTAG(), cls.toString())
+        LogTools.debug(TAG, cls.toString())
         val constructor = cls.getConstructor(Context::class.java, list::class.java)
         return constructor.newInstance(this, list) as A
     }

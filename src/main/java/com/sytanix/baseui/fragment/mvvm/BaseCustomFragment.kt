@@ -26,7 +26,7 @@ abstract class BaseCustomFragment<VM : BaseViewModel, VB : ViewBinding> :
 
     override fun initView() {
         super.initView()
-        val view = getCustomContentView()
+        val view = customContentView
         // customBinding is lateinit and is read on the lines below, so a null view makes them
         // throw.
         if(view != null){

@@ -47,7 +47,7 @@ abstract class BaseCustomListFragment<D, VM : BaseViewModel, VB : ViewBinding, A
         super.initView()
         // customBinding is assigned only when a custom content view exists; getRefreshView reads
         // it, and reading it unassigned throws.
-        getCustomContentView()?.let { customBinding = ActivityBaseContentCustomListBinding.bind(it) }
+        customContentView?.let { customBinding = ActivityBaseContentCustomListBinding.bind(it) }
         customListBinding = getLayoutCustomListBinding()
         customListBinding.rvList.layoutManager = LinearLayoutManager(activity)
         listDataAdapter = getListAdapter(arrayListOf())
@@ -56,7 +56,7 @@ abstract class BaseCustomListFragment<D, VM : BaseViewModel, VB : ViewBinding, A
         getRefreshView()?.setOnRefreshListener {
             val refreshEvent = RefreshEvent()
             // The tag lets subscribers tell which fragment started the refresh.
-            refreshEvent.setTag(javaClass.simpleName)
+            refreshEvent.tag = javaClass.simpleName
             EventBus.getDefault().post(refreshEvent)
             reload()
         }

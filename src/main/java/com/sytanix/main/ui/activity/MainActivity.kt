@@ -221,8 +221,8 @@ class MainActivity : BaseCustomActivity<MainViewModel, ActivityMainMyBinding>() 
 
     private fun showRemindDialog(remind: String, authId: String) {
         CommonDialog.Builder(this)
-                .setContent_2(remind)
-                .setCanceledOnTouchOutside_2(false)
+                .setContent(remind)
+                .setCanceledOnTouchOutside(false)
                 .setConfirmText_2(getString(com.sytanix.common.resource.R.string.agree))
                 .setCancelText_2(getString(com.sytanix.common.resource.R.string.reject))
                 .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
@@ -269,13 +269,13 @@ class MainActivity : BaseCustomActivity<MainViewModel, ActivityMainMyBinding>() 
 
     private fun showAlertDialog(alert: String) {
         CommonDialog.Builder(this)
-                .setContent_2(alert)
+                .setContent(alert)
                 .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                     override fun onClick(dialog: Dialog) {
                         dialog.dismiss()
                     }
                 })
-                .setCanceledOnTouchOutside_2(false)
+                .setCanceledOnTouchOutside(false)
                 .create().show()
     }
 

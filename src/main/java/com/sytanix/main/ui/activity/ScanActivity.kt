@@ -95,8 +95,8 @@ class ScanActivity : TransContainerActivity<MainViewModel, LayoutNoContentBindin
     private fun showAlertDialog(contentTips: String) {
         // Back, outside touch and cancel are disabled, so confirm is the only way out and it
         // closes the activity.
-        CommonDialog.Builder(this).setBackPress_2(false).setCanceledOnTouchOutside_2(false)
-            .setCancelIsVisibility_2(false).setContent_2(contentTips)
+        CommonDialog.Builder(this).setBackPress_2(false).setCanceledOnTouchOutside(false)
+            .setCancelIsVisibility_2(false).setContent(contentTips)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()

@@ -383,7 +383,7 @@ class SettingActivity : BaseCustomActivity<MainViewModel, ActivitySettingBinding
      */
     private fun showLogoutDialog() {
         val commonDialog = CommonDialog.Builder(this)
-            .setContent_2(getString(R.string.sure_logout))
+            .setContent(getString(R.string.sure_logout))
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()
@@ -417,7 +417,7 @@ class SettingActivity : BaseCustomActivity<MainViewModel, ActivitySettingBinding
      */
     private fun showClearCacheDialog() {
         val commonDialog = CommonDialog.Builder(this)
-            .setContent_2(getString(R.string.sure_clear_cache_alert))
+            .setContent(getString(R.string.sure_clear_cache_alert))
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()

@@ -401,7 +401,7 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
 
     private fun showAlertDialog(contentText: String) {
         CommonDialog.Builder(this)
-            .setContent_2(contentText)
+            .setContent(contentText)
             .setConfirmText_2(getString(CommonR.string.kown))
             .setCancelIsVisibility_2(false)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {

@@ -61,8 +61,8 @@ class AuthManagerListActivity :
     }
 
     private fun showDeleteDialog(position: Int) {
-        CommonDialog.Builder(this).setContent_2(getString(com.sytanix.common.resource.R.string.alert_delete_auth_user))
-            .setCanceledOnTouchOutside_2(false)
+        CommonDialog.Builder(this).setContent(getString(com.sytanix.common.resource.R.string.alert_delete_auth_user))
+            .setCanceledOnTouchOutside(false)
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()
