@@ -97,4 +97,24 @@ class InviteMemberRoleViewModel(
         this.selectCustomRole = selectCustomRole
         selectRoleData.value = selectRole
     }
+
+    /** What the role list request does when it starts and with its answer. */
+    private companion object {
+        fun onStartRoleListLoad(vm: InviteMemberRoleViewModel) {
+            vm.stateData.value = STATE_LOADING
+        }
+
+        /** The home's roles are kept for the role picker; a failure shows the error state. */
+        fun collectRoleListLoad(
+            vm: InviteMemberRoleViewModel,
+            response: com.calverex.smart.family.base.BizResponseData<HomeRoleInfoBean?>
+        ) {
+            if (response.isSuccess) {
+                vm.homeRoleInfo = response.data
+                vm.stateData.value = STATE_DONE
+            } else {
+                vm.stateData.value = STATE_ERROR
+            }
+        }
+    }
 }
