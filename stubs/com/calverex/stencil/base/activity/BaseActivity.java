@@ -158,4 +158,11 @@ public class BaseActivity extends AppCompatActivity {
         }
         return text;
     }
+
+    /** A "Back" word at the toolbar's start that runs the listener when tapped. */
+    public android.widget.TextView setDisplayLeftTitle(android.view.View.OnClickListener listener) {
+        android.widget.TextView back = setDisplayHomeAsCancel(listener);
+        back.setText(androidx.appcompat.R.string.abc_action_bar_up_description);
+        return back;
+    }
 }

@@ -95,7 +95,7 @@ class ActivatorResetActivity : BaseActivity() {
         // This is set only when a target category exists. It is true if any link mode is
         // BT_WIFI_MERGE; otherwise the ViewModel keeps its own value.
         ActivatorContext.targetActivatorCategory?.let { category ->
-            viewModel.mergeCategory =
+            viewModel.isMergeCategory =
                 category.linkModes.find { it.linkMode == ConfigModeEnum.BT_WIFI_MERGE.type } != null
         }
     }
