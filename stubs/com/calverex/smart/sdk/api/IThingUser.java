@@ -50,4 +50,16 @@ public interface IThingUser extends IUser {
     default void bindEmail(String countryCode, String email, String code, String sid, IResultCallback callback) {
         callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
     }
+
+    /** Sets the signed-in account's temperature unit (1 Celsius, 2 Fahrenheit) as kept in memory. */
+    default void setTempUnit(com.calverex.smart.sdk.enums.TempUnitEnum unit, IResultCallback callback) {
+        com.calverex.smart.android.user.bean.User user = getUser();
+        if (user == null) {
+            callback.onError("USER_NOT_LOGIN", "no user signed in");
+            return;
+        }
+        user.setTempUnit(unit == com.calverex.smart.sdk.enums.TempUnitEnum.Celsius ? 1 : 2);
+        saveUser(user);
+        callback.onSuccess();
+    }
 }

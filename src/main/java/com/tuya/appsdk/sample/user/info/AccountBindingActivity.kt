@@ -471,6 +471,15 @@ class AccountBindingActivity : AuthBaseActivity() {
 
     companion object {
         private const val EXTRA_ACCOUNT_TYPE = "account_type"
+        const val SETTING_PHONE = "phone"
+        const val SETTING_EMAIL = "email"
+        const val EXTRA_ACTION = "account_action"
+        const val ACTION_BIND_PHONE = "bind_phone"
+        const val ACTION_BIND_EMAIL = "bind_email"
+
+        /** Opens the binding page for [type], [SETTING_PHONE] or [SETTING_EMAIL]. */
+        fun createIntent(context: android.content.Context, type: String): android.content.Intent =
+            android.content.Intent(context, AccountBindingActivity::class.java).putExtra(EXTRA_ACCOUNT_TYPE, type)
         private const val STATE_PASSWORD_VERIFIED = "account_password_verified"
         private const val STATE_VERIFICATION_TARGET = "account_verification_target"
         private const val STATE_RESEND_AVAILABLE_AT = "account_resend_available_at"

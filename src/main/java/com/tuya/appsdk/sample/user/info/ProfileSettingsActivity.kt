@@ -2,6 +2,7 @@ package com.tuya.appsdk.sample.user.info
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.text.format.Formatter
 import android.view.View
 import android.widget.LinearLayout
@@ -26,7 +27,7 @@ class ProfileSettingsActivity : AppCompatActivity() {
         setContentView(R.layout.profile_activity_settings)
         // Only these three rows get the font-scale adjustment.
         listOf(R.id.rowSettingsLanguage, R.id.rowSettingsTemperature, R.id.rowSettingsClearCache).forEach {
-            FontScaleLayouts.applyFontScale(findViewById<LinearLayout>(it))
+            FontScaleLayouts.stackTextViews(findViewById<LinearLayout>(it))
         }
         temperatureValue = findViewById(R.id.tvSettingsTemperature)
         cacheValue = findViewById(R.id.tvSettingsCache)
@@ -41,10 +42,10 @@ class ProfileSettingsActivity : AppCompatActivity() {
         }
 
         findViewById<View>(R.id.rowSettingsLanguage).setOnClickListener {
-            startActivity(Intent(this, AppLanguageActivity::class.java))
+            startActivity(Intent(this, LanguageSettingsActivity::class.java))
         }
         findViewById<View>(R.id.rowSettingsAccessibility).setOnClickListener {
-            startActivity(Intent(this, ProfileAccessibilitySettingsActivity::class.java))
+            startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
         }
         findViewById<View>(R.id.rowSettingsTemperature).setOnClickListener {
             startActivity(Intent(this, ProfileTemperatureActivity::class.java))

@@ -57,11 +57,10 @@ class UserInfoActivity : AppCompatActivity() {
         findViewById<View>(R.id.rowAccountEmail).setOnClickListener { openBindingSettings(AccountBindingActivity.SETTING_EMAIL, getString(R.string.account_email), AccountBindingActivity.ACTION_BIND_EMAIL) }
         findViewById<View>(R.id.rowAccountUid).setOnClickListener { copyAccountField(getString(R.string.account_uid), findViewById<TextView>(R.id.tvAccountUid).text?.toString().orEmpty()) }
         findViewById<View>(R.id.rowChangePassword).setOnClickListener {
-            startActivity(AccountBindingActivity.createIntent(this, AccountBindingActivity.TYPE_RESET_PASSWORD)
-                .putExtra(AccountBindingActivity.EXTRA_ACTION, AccountBindingActivity.ACTION_CHANGE_PASSWORD))
+            startActivity(Intent(this, ChangePasswordActivity::class.java))
         }
         findViewById<View>(R.id.rowMultiDeviceLogin).setOnClickListener {
-            startActivity(Intent(this, AccountMultiDeviceLoginActivity::class.java))
+            startActivity(Intent(this, MultiDeviceLoginActivity::class.java))
         }
         findViewById<View>(R.id.rowAccountTimezone).setOnClickListener { chooseTimezone() }
         deactivateButton.setOnClickListener { confirmDeactivation() }
@@ -254,7 +253,11 @@ class UserInfoActivity : AppCompatActivity() {
         }
     }
 
-    private companion object {
+    companion object {
+        fun maskEmail(value: String): String = value.maskEmail()
+
+        fun maskPhone(value: String): String = value.maskPhone()
+
         fun String.maskEmail(): String {
             val index = indexOf('@')
             if (index < 0) return this
