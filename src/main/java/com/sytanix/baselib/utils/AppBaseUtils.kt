@@ -13,23 +13,23 @@ class AppBaseUtils {
         fun getUuid(): String {
             // Reads the value written by setUuid under the same key, with an empty string passed
             // as the default.
-            val uuid = SPUtils.get(AppContext.instance.context, "key_uuid", "")
+            val uuid = SPUtils.get(AppContext.getInstance().context, "key_uuid", "")
             return uuid as String
         }
 
         fun setUuid(token: String) {
-            SPUtils.put(AppContext.instance.context, "key_uuid", token)
+            SPUtils.put(AppContext.getInstance().context, "key_uuid", token)
         }
 
 
         fun setAppLanguage(language: String) {
-            SPUtils.put(AppContext.instance.context, "app_language", language)
+            SPUtils.put(AppContext.getInstance().context, "app_language", language)
         }
 
         fun getAppLanguage(): String {
             // "zh-cn" is passed as the default, so it is returned until setAppLanguage has stored
             // a value.
-            return SPUtils.get(AppContext.instance.context, "app_language", "zh-cn") as String
+            return SPUtils.get(AppContext.getInstance().context, "app_language", "zh-cn") as String
         }
 
         fun toJson(any: Any?) : String? {
@@ -74,14 +74,14 @@ class AppBaseUtils {
          */
         fun <T : Serializable> saveToLocal(any: Any, clazz: Class<T>) {
             this@Companion.toJson(any)?.run {
-                SPUtils.put(AppContext.instance.context, createJsonKey(clazz), this@run)
+                SPUtils.put(AppContext.getInstance().context, createJsonKey(clazz), this@run)
             }
         }
 
         fun <T : Serializable> getFromLocal(clazz: Class<T>): T? {
 
             val any =
-                SPUtils.get(AppContext.instance.context, createJsonKey(clazz), "")
+                SPUtils.get(AppContext.getInstance().context, createJsonKey(clazz), "")
             any?.run {
                 // The stored value is turned to a string before parsing; an empty stored string
                 // gives null.
@@ -161,7 +161,7 @@ class AppBaseUtils {
         /**返回通过资源获取的list */
         fun getArrayListText(resId: Int): ArrayList<String> {
             // Builds a new mutable list from the resource array on every call.
-            return AppContext.instance.context.resources.getStringArray(resId)
+            return AppContext.getInstance().context.resources.getStringArray(resId)
                 .toCollection(ArrayList())
         }
     }

@@ -49,10 +49,10 @@ class AppGlobalConst {
          * Evaluated once when the companion loads, so AppContext must already hold a context. For
          * example, "/data/user/0/pkg/files" becomes "/data/data/pkg/files/webunzip".
          */
-        var UNZIP_H5_PATH = (AppContext.instance.context.filesDir?.absolutePath + File.separator
+        var UNZIP_H5_PATH = (AppContext.getInstance().context.filesDir?.absolutePath + File.separator
                 + "webunzip").replace("user/0", "data")
 
-        var ZIP_H5_PATH = (AppContext.instance.context.filesDir?.absolutePath + File.separator
+        var ZIP_H5_PATH = (AppContext.getInstance().context.filesDir?.absolutePath + File.separator
                 + "webzip.zip")
 
         /**
