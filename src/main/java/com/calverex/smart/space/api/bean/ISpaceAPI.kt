@@ -29,7 +29,7 @@ interface ISpaceAPI {
     )
 
     suspend fun postData(
-        params: Triple<String, HashMap<String, Any>, String>,
+        params: Triple<String, HashMap<String, Any?>, String>,
         listener: Business.ResultListener<Boolean>
     )
 }

@@ -3,6 +3,7 @@ package com.calverex.smart.space.container.repository
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.space.api.bean.ISpaceAPI
 import com.calverex.smart.space.api.bean.SpaceAbilityEditRequest
 import com.calverex.smart.space.api.bean.SpacePanelBean
@@ -65,7 +66,7 @@ internal class SpaceBusiness : Business(), ISpaceAPI {
     }
 
     override suspend fun postData(
-        params: Triple<String, HashMap<String, Any>, String>,
+        params: Triple<String, HashMap<String, Any?>, String>,
         listener: ResultListener<Boolean>
     ) = withContext(Dispatchers.IO) {
         // first: api name, second: post data, third: api version
@@ -78,4 +79,11 @@ internal class SpaceBusiness : Business(), ISpaceAPI {
         this@SpaceBusiness.asyncRequest(apiParams, Boolean::class.java, listener)
     }
 
+    /** Posts [params]; [done] runs once the cloud has answered, whether it took the command or not. */
+    suspend fun postData(params: Triple<String, HashMap<String, Any?>, String>, done: () -> Unit) =
+        postData(params, object : ResultListener<Boolean> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) = done()
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) = done()
+        })
 }

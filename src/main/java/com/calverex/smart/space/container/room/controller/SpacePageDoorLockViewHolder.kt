@@ -177,13 +177,13 @@ class SpacePageDoorLockViewHolder(
 
     private fun extras(iconFont: String?, bgColor: Int, iconColor: Int): Intent.() -> Unit =
         {
-            putExtra("iconFont", iconFont)
-            putExtra("bgColor", bgColor)
-            putExtra("iconColor", iconColor)
+            putExtra(SlideLockActivity.KEY_UNICODE, iconFont)
+            putExtra(SlideLockActivity.KEY_BG_COLOR, bgColor)
+            putExtra(SlideLockActivity.KEY_ICON_COLOR, iconColor)
         }
 
     private fun doPost(
-        postData: Triple<String, HashMap<String, Any>, String>,
+        postData: Triple<String, HashMap<String, Any?>, String>,
         uiModel: SpacePageDoorLockSpaceLayoutUIModel,
         delay: () -> Unit
     ) = lifecycleOwner?.lifecycleScope?.launchDataLoad({ uiModel.isRequesting = false }) {
