@@ -6,4 +6,10 @@ public interface IDpParser<T> {
 
     /** The dps command (JSON of dp id to value) that sets this dp to value. */
     String getCommands(T value);
+
+    /** The dp's current value. */
+    T getValue();
+
+    /** The dp's value as the quick-operation row shows it. */
+    String getDisplayStatusForQuickOp();
 }

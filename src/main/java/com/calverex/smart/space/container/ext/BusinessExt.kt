@@ -3,6 +3,7 @@ package com.calverex.smart.space.container.ext
 import android.os.SystemClock
 
 import com.alibaba.fastjson.JSON
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.home.adv.api.bean.RoomConfig
 import com.calverex.smart.home.adv.api.bean.SpacePanelRuleInfo
@@ -34,6 +35,12 @@ private fun getIpcService(): AbsCameraBizService? = ipcServiceLazy.value
 
 private val deviceListServiceLazy = lazy { deviceListServiceInit() }
 private fun getDeviceListService(): AbsDeviceListService? = deviceListServiceLazy.value
+
+private fun ipcServiceInit(): AbsCameraBizService? =
+    MicroContext.findServiceByInterface<AbsCameraBizService>(AbsCameraBizService::class.java.name)
+
+private fun deviceListServiceInit(): AbsDeviceListService? =
+    MicroContext.findServiceByInterface<AbsDeviceListService>(AbsDeviceListService::class.java.name)
 
 
 fun MultiAbilitySpaceLayoutUIModel<*>.assign(
@@ -138,7 +145,7 @@ private fun calParamsKeyValues(
         "boolean" -> {
             // The cast runs before the null check, so a non-null post value that is not a Boolean
             // throws instead of falling back to defaultVal. The same holds for String below.
-            var finalValue: Any? = value?.getPostDataValue(devId = devId) as Boolean?
+            var finalValue: Any? = value?.getPostDataValue<Any>(devIdValue = devId) as Boolean?
             if (finalValue == null) {
                 finalValue = default
             }
@@ -147,7 +154,7 @@ private fun calParamsKeyValues(
         }
 
         "value" -> {
-            var finalValue = value?.getPostDataValue(devId = devId)
+            var finalValue = value?.getPostDataValue<Any>(devIdValue = devId)
             if (finalValue == null) {
                 finalValue = default
             }
@@ -155,7 +162,7 @@ private fun calParamsKeyValues(
         }
 
         "string" -> {
-            var finalValue: Any? = value?.getPostDataValue(devId = devId) as String?
+            var finalValue: Any? = value?.getPostDataValue<Any>(devIdValue = devId) as String?
             if (finalValue == null) {
                 finalValue = default
             }
@@ -163,7 +170,7 @@ private fun calParamsKeyValues(
         }
 
         else -> {
-            var finalValue = value?.getPostDataValue(devId = devId)
+            var finalValue = value?.getPostDataValue<Any>(devIdValue = devId)
             if (finalValue == null) {
                 finalValue = default
             }
@@ -343,7 +350,7 @@ fun RoomConfig?.toShownData(allVideoIdList: List<String>): List<String> {
     // When isShowVideo is false this stays empty and nothing is shown.
     val filterVideoIdList = mutableListOf<String>()
     // 判断房间内开启可视化
-    if (this.isShowVideo) {
+    if (this.isShowVideo()) {
         // 先拿到房间下配置的设备
         val configVideoIdList = room_video_dev?.let {
             try {
@@ -387,7 +394,7 @@ fun LinkAgeRule.toSpaceLargeCardSceneUIModel(): SpaceLargeCardSceneUIModel =
         name = this.name,
         code = this.code,
         displayColor = this.displayColor,
-        coverIcon = this.coverIcon,
+        displayIcon = this.coverIcon,
         background = this.background
     )
 

@@ -29,6 +29,14 @@ public class DeviceListConfig {
         this.deviceFilter = builder.deviceFilter;
         this.groupFilter = builder.groupFilter;
         this.deviceListStyleProvider = builder.deviceListStyleProvider;
+        this.dpTranslatorManager = builder.dpTranslatorManager;
+    }
+
+    private final com.calverex.smart.device.list.api.data.IDpTranslatorManager dpTranslatorManager;
+
+    /** Turns dp values into the list's text; null while no list has set one. */
+    public com.calverex.smart.device.list.api.data.IDpTranslatorManager getDpTranslatorManager() {
+        return dpTranslatorManager;
     }
 
     private final com.calverex.smart.device.list.api.ui.IDeviceListStyleProvider deviceListStyleProvider;
@@ -73,6 +81,8 @@ public class DeviceListConfig {
     }
 
     public static class Builder {
+
+        private com.calverex.smart.device.list.api.data.IDpTranslatorManager dpTranslatorManager;
 
         private com.calverex.smart.device.list.api.ui.IDeviceListController deviceListController;
 
