@@ -13,4 +13,23 @@ public class LinkModeBean implements Serializable {
     public void setLinkMode(int linkMode) {
         this.linkMode = linkMode;
     }
+
+    private String title;
+    private String desText;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDesText() {
+        return desText;
+    }
+
+    public void setDesText(String desText) {
+        this.desText = desText;
+    }
 }

@@ -160,7 +160,7 @@ class DeviceResetViewModel : ViewModel() {
         if (linkmode == ConfigModeEnum.BT.type || linkmode == ConfigModeEnum.BT_WIFI_MERGE.type) {
             // The toast does not stop the flow. Only the BLE support and enabled check below
             // decides whether to continue.
-            if (!ActivatorStateFromConstant.isSupportBluetooth) {
+            if (!ActivatorStateFromConstant.isSupportBluetooth()) {
                 ThingToast.show(ThingSdk.getApplication(), "This version not support bluetooth")
             }
             val isSupport = PermissionUtil.isBleSupported(ThingSdk.getApplication())

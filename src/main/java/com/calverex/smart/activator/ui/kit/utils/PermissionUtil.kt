@@ -68,5 +68,16 @@ object PermissionUtil {
     fun dismissPermission() {
     }
 
+    /** Whether the phone's Bluetooth adapter is switched on. */
+    @JvmStatic
+    fun checkBLEEnabled(context: Context): Boolean =
+        (context.getSystemService(Context.BLUETOOTH_SERVICE) as? android.bluetooth.BluetoothManager)
+            ?.adapter?.isEnabled == true
+
+    /** Android 16 (API 36) with the app targeting 36 or more, where Wi-Fi scans need Bluetooth. */
+    @JvmStatic
+    fun isAndroid16WithTargetSdk36OrAbove(context: Context): Boolean =
+        android.os.Build.VERSION.SDK_INT >= 36 && context.applicationInfo.targetSdkVersion >= 36
+
     private const val REQUEST_LOCATION = 0x4c
 }
