@@ -18,7 +18,7 @@ abstract class ActiveScanActivator : ScanActivator() {
     }
 
     override fun stop() {
-        "stop ${javaClass.simpleName} scan !!".logd()
+        logd("stop ${javaClass.simpleName} scan !!")
         activator.stopActive()
         // Drops the listener so the builder no longer holds it after stop.
         activeBuilder?.apply {

@@ -28,7 +28,7 @@ class GatewayScanActivator : ScanActivator() {
             // A result without an hgwBean is logged and never forwarded.
             registerGwSearchListener { searchInfo ->
                 if (searchInfo.hgwBean == null) {
-                    "hgwBean is Null !!!".loge("actaa")
+                    loge("hgwBean is Null !!!", "actaa")
                     return@registerGwSearchListener
                 }
                 mScanInnerCallback.onSearchDeviceUpdated(searchInfo)
@@ -37,7 +37,7 @@ class GatewayScanActivator : ScanActivator() {
     }
 
     override fun stop() {
-        "stop actaa scan !!".logd()
+        logd("stop actaa scan !!")
         business.onDestroy()
         searcher?.unRegisterGwSearchListener()
     }
@@ -54,7 +54,7 @@ class GatewayScanActivator : ScanActivator() {
         override fun onSuccess(result: ConfigProductInfoBean?) {
             result?.let {
                 if (it.appExcluded) {
-                    "AppExcluded config : GatewayScanUseCase appExcluded is true !!!".loge(ConfigCallback::class.java.simpleName)
+                    loge("AppExcluded config : GatewayScanUseCase appExcluded is true !!!", ConfigCallback::class.java.simpleName)
                     return
                 }
                 searchInfo.apply {
@@ -65,7 +65,7 @@ class GatewayScanActivator : ScanActivator() {
             }
 
             if (searchInfo.hgwBean == null) {
-                "onResponse : hgwBean is Null !!!".loge("actaa")
+                loge("onResponse : hgwBean is Null !!!", "actaa")
                 return
             }
 
@@ -74,7 +74,7 @@ class GatewayScanActivator : ScanActivator() {
 
         override fun onError(code: String?, error: String?) {
             if (searchInfo.hgwBean == null) {
-                "onResponse : hgwBean is Null !!!".loge("actaa")
+                loge("onResponse : hgwBean is Null !!!", "actaa")
                 return
             }
             owner.mScanInnerCallback.onSearchDeviceUpdated(searchInfo)

@@ -26,14 +26,12 @@ class ScanDeviceFilter(
                         || discoverData.deviceType == ThingDeviceBlueActiveTypeEnum.MULT_BLE
                         || discoverData.deviceType == ThingDeviceBlueActiveTypeEnum.MULT_MODE)
             ) {
-                "${discoverData.deviceName}::${discoverData.uniqueId}  not whetherHasAuth !!!".logw(
-                    "BlueScanManager"
+                logw("${discoverData.deviceName}::${discoverData.uniqueId}  not whetherHasAuth !!!", "BlueScanManager"
                 )
                 return
             }
             if (discoverData.isAppExcludedDevice) {
-                "${discoverData.deviceName}::${discoverData.uniqueId}  isAppExcludedDevice !!!".logw(
-                    "BlueScanManager"
+                logw("${discoverData.deviceName}::${discoverData.uniqueId}  isAppExcludedDevice !!!", "BlueScanManager"
                 )
                 return
             }

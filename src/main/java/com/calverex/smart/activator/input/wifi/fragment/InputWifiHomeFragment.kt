@@ -128,14 +128,14 @@ class InputWifiHomeFragment : BaseFragment() {
         }
 
         override fun onWifiConnectFail(ssid: String) {
-            "InputWifi onWifiConnectFail:$ssid".logd()
+            logd("InputWifi onWifiConnectFail:$ssid")
             showWifiConnectFailDialog()
             mIsDispatched = true
             setSSID()
         }
 
         override fun onWifiConnectSuccess(ssid: String) {
-            "InputWifi onWifiConnectSuccess:$ssid".logd()
+            logd("InputWifi onWifiConnectSuccess:$ssid")
             // mIsDispatched starts false and is reset only in onConfirmClick. So only the first
             // successful connection after start or after a confirm tap dismisses the no-Wi-Fi
             // dialog. Later successes only refresh the SSID.
@@ -185,7 +185,7 @@ class InputWifiHomeFragment : BaseFragment() {
         initView()
         initEvent()
 
-        "current page width = ${requireContext().getScreenWidth()},page height = ${requireContext().getScreenHeight()}".logi("InputWifiHomeFragment")
+        logi("current page width = ${requireContext().getScreenWidth()},page height = ${requireContext().getScreenHeight()}", "InputWifiHomeFragment")
 
         "is pnp ${activityViewModel.isPlugPlay} ,${activityViewModel.isNeedSkip}".hkLogi()
     }
@@ -251,7 +251,7 @@ class InputWifiHomeFragment : BaseFragment() {
                 binding.tvWifiTitleDes.text = getString(R.string.thing_activator_input_wifi_title)
             }
         }
-        "activityViewModel.retryWifiSsid:${activityViewModel.retryWifiSsid}".logd()
+        logd("activityViewModel.retryWifiSsid:${activityViewModel.retryWifiSsid}")
         // After a pause with a known retry SSID, the password error is shown. Plug-and-play keeps
         // its own title texts.
         if (activityViewModel.isPauseState) {
@@ -388,7 +388,7 @@ class InputWifiHomeFragment : BaseFragment() {
             // or empty.
             val passwordKey = "THING_WIFI_PASSWD$ssid"
             var storePwd = ThingSecurityPreferenceGlobalUtil.getString(passwordKey)
-            "InputWifi THING_WIFI_PASSWD :ssid:$ssid".logd()
+            logd("InputWifi THING_WIFI_PASSWD :ssid:$ssid")
             if (storePwd.isNullOrEmpty()) {
                 storePwd = ThingSecurityPreferenceGlobalUtil.getString("THING_AUTOSCAN_WIFI_PASSWD$ssid")
             }
@@ -651,7 +651,7 @@ class InputWifiHomeFragment : BaseFragment() {
             } else {
                 val passwordKey = "THING_WIFI_PASSWD" + wifiItem.ssid
                 var storePwd = ThingSecurityPreferenceGlobalUtil.getString(passwordKey)
-                "InputWifi THING_WIFI_PASSWD :ssid:${wifiItem.ssid}".logd()
+                logd("InputWifi THING_WIFI_PASSWD :ssid:${wifiItem.ssid}")
                 if (storePwd.isNullOrEmpty()) {
                     storePwd = ThingSecurityPreferenceGlobalUtil.getString("THING_AUTOSCAN_WIFI_PASSWD${wifiItem.ssid}")
                 }
