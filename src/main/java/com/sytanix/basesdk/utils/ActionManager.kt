@@ -37,13 +37,13 @@ class ActionManager {
                     } else {
                         val commonResult = CommonResult<T>()
                         commonResult.result = baseBean
-                        commonResult.message = baseBean.getMessage()
+                        commonResult.message = baseBean.message
                         commonResult.code = baseBean.code
                         return commonResult
 
                     }
                 } catch (e: Exception) {
-                    LogTools.debug("ActionUtils","reTryCount:${mBaseSend.getReTryCount()}")
+                    LogTools.debug("ActionUtils","reTryCount:${mBaseSend.reTryCount}")
                     mBaseSend.reTryCount++
                     if(mBaseSend.isCanRetry()){
                         return startAction(action)

@@ -247,6 +247,8 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
         return titleBarBinding.rlTitleBar
     }
 
+    val titleBar: RelativeLayout @JvmName("titleBarProperty") get() = getTitleBar()
+
     fun getBottomTitleView(): TextView {
         checkHasTitleBar()
         return titleBarBinding.tvBottomTitle
@@ -256,6 +258,8 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
         checkHasTitleBar()
         return titleBarBinding.tvTitle
     }
+
+    val titleView: TextView @JvmName("titleViewProperty") get() = getTitleView()
 
     /**
      * Asking for this title hides the main title view.
@@ -286,6 +290,8 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
         checkHasTitleBar()
         return titleBarBinding.tvRight
     }
+
+    val rightView: TextView @JvmName("rightViewProperty") get() = getRightView()
 
     /**
      * 设置右边文字控件的图片

@@ -102,14 +102,14 @@ open class CommonViewModel : BaseViewModel() {
         }
     }
 
-    override suspend fun loadingCall(action: Action): BaseBean<*>? {
-        return suspendSyncCall(action)
+    override suspend fun loadingCall(action: Action?): BaseBean<*>? {
+        return suspendSyncCall(action ?: return null)
     }
 
     /**
      * 取消加载中展示后发起请求
      */
-    override suspend fun call(action: Action): BaseBean<*>? {
+    override suspend fun call(action: Action?): BaseBean<*>? {
         if (action is BaseSend) {
             return suspendSyncCall(action.cancelLoading())
         }
