@@ -30,7 +30,7 @@ class AbilityEditRepository {
         // No glyph bean or no glyph list gives an empty map; with duplicate names, the last glyph
         // wins.
         return IconFontManager.getIconFontGlyphsBean(context)?.glyphs?.associate {
-            it.name to encode(it.unicode)
+            it.name to it.unicode.encode()
         } ?: emptyMap()
     }
 }

@@ -4,14 +4,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Adapter that routes one touch listener type to one of two fragment handlers, chosen by the mode
+ * Adapter that routes one touch listener type to one of two screen handlers, chosen by the mode
  * fixed at construction.
  */
 public final class AbilityEditTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final AbilityEditFragment fragment;
+    public final AbilityEditActivity fragment;
 
-    public AbilityEditTouchListener(AbilityEditFragment fragment, int mode) {
+    public AbilityEditTouchListener(AbilityEditActivity fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -22,9 +22,9 @@ public final class AbilityEditTouchListener implements View.OnTouchListener {
         // handleSecondTouch, whose result decides whether the touch is consumed.
         switch (this.mode) {
             case 0:
-                return AbilityEditFragment.handleFirstTouch(this.fragment, view, motionEvent);
+                return AbilityEditActivity.handleFirstTouch(this.fragment, view, motionEvent);
             default:
-                return AbilityEditFragment.handleSecondTouch(this.fragment, view, motionEvent);
+                return AbilityEditActivity.handleSecondTouch(this.fragment, view, motionEvent);
         }
     }
 }
