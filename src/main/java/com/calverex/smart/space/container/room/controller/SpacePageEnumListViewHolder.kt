@@ -80,13 +80,13 @@ internal class SpacePageEnumListViewHolder(
         // 绑定点击事件区域
         if (!isEditMode) {
             viewBinding.root.setOnClickListener {
-                vibrate(binding.root.context)
+                binding.root.context.vibrate()
                 ViewAnimatorUtil.smallZoom(viewBinding.ivIcon)
                 ViewAnimatorUtil.zoomThenDisappear(viewBinding.viewCircle)
                 dpControl(model, data);
             }
             viewBinding.root.setOnLongClickListener {
-                vibrate(binding.root.context)
+                binding.root.context.vibrate()
                 if (normalLongClickListener == null) {
                     openAbilityEditActivity(model);
                 } else {
@@ -149,7 +149,7 @@ internal class SpacePageEnumListViewHolder(
             })
         // The transition is applied after launching. It is skipped when the context does not
         // resolve to an activity.
-        resolveActivity(binding.root.context)
+        binding.root.context.resolveActivity()
             ?.overridePendingTransition(
                 com.calverex.smart.base.R.anim.slide_bottom_to_top,
                 com.calverex.smart.base.R.anim.slide_none_medium_time
@@ -276,7 +276,7 @@ internal class SpacePageEnumListViewHolder(
             // The whole card gets the same long-press behaviour as each option. It defers to
             // normalLongClickListener when one is given and otherwise opens the name editor.
             binding.root.setOnLongClickListener {
-                vibrate(binding.root.context)
+                binding.root.context.vibrate()
                 if (normalLongClickListener == null) {
                     openAbilityEditActivity(model)
                 } else {
