@@ -99,11 +99,7 @@ object RouterOperator {
         scanDeviceList: List<ThingActivatorScanDeviceBean>?,
         timeOut: Long,
     ) {
-        val navType = if (scanDeviceList.isNullOrEmpty()) SearchResultNavEnum.LOADING.type else SearchResultNavEnum.LIST.type
-        goToSearchResult(
-            context,
-            SearchResultRouteParams(linkMode, navType, timeOut, ssid, pwd, token, scanDeviceList = scanDeviceList),
-        )
+        goToSearchResult(context, linkMode, ssid, pwd, token, timeOut = timeOut, scanDeviceList = scanDeviceList)
     }
 
     /**
