@@ -11,4 +11,9 @@ public final class Utils {
     public static int convertDpToPixel(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** The height of the context's display in pixels. */
+    public static int getScreenDispalyHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

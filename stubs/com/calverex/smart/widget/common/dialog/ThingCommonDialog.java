@@ -178,6 +178,11 @@ public class ThingCommonDialog implements IThingCommonDialog {
             this.negative = (dialog, which) -> listener.onClick(dialog, 1);
             return this;
         }
+
+        /** The platform dialog opens centred; a sheet from the bottom is not drawn. */
+        public Builder setFromBottom(boolean fromBottom) {
+            return this;
+        }
     }
     /** On-show hook: the stand-in lays its dialog out in Builder.show(), so nothing is left to do here. */
     public static void b(ThingCommonDialog dialog, DialogInterface dialogInterface) {

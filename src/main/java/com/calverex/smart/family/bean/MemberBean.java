@@ -48,4 +48,14 @@ public class MemberBean {
     public void setCustomRoleId(Long customRoleId) {
         this.customRoleId = customRoleId;
     }
+
+    private long memberId;
+
+    public long getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(long memberId) {
+        this.memberId = memberId;
+    }
 }

@@ -19,4 +19,8 @@ interface IFamilyCustomRoleUseCase {
     fun removeRole(homeId: Long, roleId: Long): Flow<BizResponseData<Boolean?>>
 
     fun updateRoleName(homeId: Long, roleId: Long, name: String?): Flow<BizResponseData<Boolean?>>
+
+    fun transferOwner(homeId: Long, memberId: Long): Flow<BizResponseData<Boolean?>>
+
+    fun updateFamilyPermission(homeId: Long, open: Boolean, password: String?): Flow<BizResponseData<Boolean?>>
 }

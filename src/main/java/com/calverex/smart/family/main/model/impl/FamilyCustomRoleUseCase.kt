@@ -37,6 +37,12 @@ class FamilyCustomRoleUseCase(
     ): Flow<BizResponseData<Boolean?>> =
         request<Boolean?> { business.updateRoleName(homeId, roleId, name, it) }
 
+    override fun transferOwner(homeId: Long, memberId: Long): Flow<BizResponseData<Boolean?>> =
+        request<Boolean?> { business.transferOwner(homeId, memberId, it) }
+
+    override fun updateFamilyPermission(homeId: Long, open: Boolean, password: String?): Flow<BizResponseData<Boolean?>> =
+        request<Boolean?> { business.updateFamilyPermission(homeId, open, password, it) }
+
     private fun <T> request(call: (Business.ResultListener<T>) -> Unit): Flow<BizResponseData<T?>> =
         callbackFlow {
             call(object : Business.ResultListener<T> {

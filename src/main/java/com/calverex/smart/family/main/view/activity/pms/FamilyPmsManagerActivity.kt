@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -146,7 +147,7 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
         )
         list.add(
             SwitchTextDelegate(this).apply {
-                setOnSwitchListener { _, isChecked ->
+                onSwitchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
                     handleFamilyPmsSwitch(isChecked)
                 }
             }
@@ -403,7 +404,7 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
         container.layoutManager = LinearLayoutManager(this)
         container.adapter = adapter
         ThingCommonDialog.Builder(this)
-            .setTitle(getResString(R.string.family_transfer_family_owner_to))
+            .setTitle(R.string.family_transfer_family_owner_to.getResString())
             .setCustomView(container).setFromBottom(true).setDismissOnTouchOutside(true)
             .setCancelable(true).show()
 
