@@ -86,7 +86,7 @@ class FcmPushServiceImpl : IPushService {
 
                 // An empty token is never saved locally.
                 if (FcmUtils.pushId.isNotEmpty()) {
-                    SdkGlobalManager.getInstance().saveLocalPushId(FcmUtils.pushId)
+                    SdkGlobalManager.instance.saveLocalPushId(FcmUtils.pushId)
                 }
 
                 LogTools.debug("FcmPush_","Fetching FCM registration token success $token")

@@ -51,13 +51,13 @@ class JiGuangPushServiceImpl : IPushService {
     private fun getPushId(): String {
         val id: String = JPushInterface.getRegistrationID(AppContext.getInstance().getContext())
         if (id.isNotEmpty()) {
-            SdkGlobalManager.getInstance().saveLocalPushId(id)
+            SdkGlobalManager.instance.saveLocalPushId(id)
         }
         if (id.isNotEmpty() && UserManager.getInstance().isLogin) {
             ActionManager.executeCall(
                 UpdatePushIdBean.Send(id),
                 {
-                    SdkGlobalManager.getInstance().pushId = id
+                    SdkGlobalManager.instance.pushId = id
                     LogTools.debug("IPushService_", "UpdatePushId token success " + id)
                 },
                 { _, message ->

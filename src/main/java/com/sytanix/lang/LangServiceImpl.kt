@@ -32,7 +32,7 @@ class LangServiceImpl : ILangService {
         // The default depends on region: zh_cn when isChina, otherwise en. It is set before the
         // current type is read and applied.
         LanguageUtils.DEFAULT_LANGUAGE =
-            if (SdkGlobalManager.getInstance().isChina) "zh_cn" else "en"
+            if (SdkGlobalManager.instance.isChina) "zh_cn" else "en"
         LogTools.debug(TAG, "init:${getCurrentLangType()}")
         LanguageUtils.updateLanguage(getCurrentLangType())
     }

@@ -22,7 +22,7 @@ class IUserCenterServiceImpl : IUserCenterService {
 
     private var privacyPolicyUrl: String = ""
 
-    override fun getUserData() = SdkUserCenterUtil.user
+    override fun getUserData() = SdkUserCenterUtil.getUser()
 
     override fun isLogin() = SdkUserCenterUtil.isLogin()
 
@@ -75,9 +75,9 @@ class IUserCenterServiceImpl : IUserCenterService {
     }
 
 
-    override fun getAccessToken() = SdkUserCenterUtil.accessTokenInfo?.access_token ?: ""
+    override fun getAccessToken() = SdkUserCenterUtil.getAccessTokenInfo()?.access_token ?: ""
 
-    override fun getCurrentAccount() = SdkUserCenterUtil.account
+    override fun getCurrentAccount() = SdkUserCenterUtil.getAccount()
 
     override fun startProtocolPage(type: String) {
         AgreementActivity.launch(type)

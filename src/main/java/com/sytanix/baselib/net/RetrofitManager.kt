@@ -2,6 +2,7 @@ package com.sytanix.baselib.net
 
 import com.sytanix.baselib.utils.AppBaseUtils
 import com.sytanix.baselib.utils.AppContext
+import com.sytanix.baselib.utils.LanguageUtils
 import com.sytanix.baselib.utils.LogTools
 
 import java.io.File
@@ -118,7 +119,7 @@ object RetrofitManager {
                 .addHeader("X-App", "")
                 .addHeader("X-Authentification", "")
                 .addHeader("X-AccessToken", "")
-                .addHeader("X-Lang", AppBaseUtils.appLanguage)
+                .addHeader("X-Lang", LanguageUtils.getLanguageType())
 
                 .method(originalRequest.method, originalRequest.body)
                 .build()

@@ -48,7 +48,7 @@ object SPUtils {
     }
 
     @JvmStatic
-    fun get(context: Context, key: String, defaultValue: Any): Any? = get(FILE_NAME, context, key, defaultValue)
+    operator fun get(context: Context, key: String, defaultValue: Any): Any? = get(FILE_NAME, context, key, defaultValue)
 
     @JvmStatic
     fun get(key: String, defaultValue: Any): Any? = get(AppContext.getInstance().context, key, defaultValue)

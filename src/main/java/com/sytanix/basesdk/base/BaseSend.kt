@@ -241,7 +241,7 @@ open class BaseSend : Action {
      * @return String baseUrl
      */
     protected open fun getBaseUrl(): String {
-        return SdkGlobalManager.getInstance().getBaseUrl()
+        return SdkGlobalManager.instance.getBaseUrl()
     }
 
     private fun getApiServiceClass(): Class<*> {

@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 data class ConfigUrl(
 
-    val name: String = if(SdkGlobalManager.getInstance().isPublish) {
+    val name: String = if(SdkGlobalManager.instance.isPublish) {
         "生产环境"
     } else {
         "内网测试环境"

@@ -21,14 +21,14 @@ class RetrofitUtil {
         fun getHeaderInterceptor(): Interceptor {
             return Interceptor { chain ->
                 val originalRequest = chain.request()
-                LogTools.debug("RetrofitManager", "originalRequest:" + originalRequest.url())
+                LogTools.debug("RetrofitManager", "originalRequest:" + originalRequest.url)
                 // addHeader appends rather than replaces. The access token is read again on every
                 // request, so a refreshed token applies at once.
                 val request = originalRequest.newBuilder()
-                    .addHeader("Authorization", "Bearer " + SdkUserManager.getInstance().accessToken)
+                    .addHeader("Authorization", "Bearer " + SdkUserManager.instance.getAccessToken())
                     .addHeader("Accept-Language", LanguageUtils.getLanguageType(true))
                     .addHeader("X-Platform", "Android")
-                    .method(originalRequest.method(), originalRequest.body())
+                    .method(originalRequest.method, originalRequest.body)
                     .build()
                 chain.proceed(request)
             }
@@ -37,12 +37,12 @@ class RetrofitUtil {
         fun getSignInterceptor(): Interceptor {
             return Interceptor { chain ->
                 val originalRequest = chain.request()
-                LogTools.debug("RetrofitUtil", "SignData url:" + originalRequest.url())
-                LogTools.debug("RetrofitUtil", "SignData method:" + originalRequest.method())
-                LogTools.debug("RetrofitUtil", "SignData body:" + originalRequest.body()?.toString())
+                LogTools.debug("RetrofitUtil", "SignData url:" + originalRequest.url)
+                LogTools.debug("RetrofitUtil", "SignData method:" + originalRequest.method)
+                LogTools.debug("RetrofitUtil", "SignData body:" + originalRequest.body?.toString())
 
                 //取 url 中域名之后的路径部分(从第三个 / 开始)
-                val url = originalRequest.url().toString()
+                val url = originalRequest.url.toString()
 
                 var thirdSlashIndex = 0
                 val urlLength = url.length
@@ -57,18 +57,18 @@ class RetrofitUtil {
                     }
                     thirdSlashIndex++
                 }
-                val path = originalRequest.url().toString().substring(
+                val path = originalRequest.url.toString().substring(
                     thirdSlashIndex,
-                    originalRequest.url().toString().length
+                    originalRequest.url.toString().length
                 )
 
 
-                val method = originalRequest.method()
-                val notMultipart = originalRequest.body() !is MultipartBody
+                val method = originalRequest.method
+                val notMultipart = originalRequest.body !is MultipartBody
 
                 // Multipart bodies are not read. They get no key list and an empty reqStr.
                 val initialcontent = if (notMultipart) {
-                    originalRequest.body()
+                    originalRequest.body
                 } else {
                     null
                 }
@@ -126,7 +126,7 @@ class RetrofitUtil {
                 // the header, e.g. "0$<md5>$<time>".
                 val time = System.currentTimeMillis() + 30000
 
-                val srcStr = path + ":" + method + suffix + keysStr + ":" + SdkGlobalManager.getInstance().getAppID() + ":" + SdkGlobalManager.getInstance().getAppSecret() + ":" + time
+                val srcStr = path + ":" + method + suffix + keysStr + ":" + SdkGlobalManager.instance.getAppID() + ":" + SdkGlobalManager.instance.getAppSecret() + ":" + time
 
                 //进行md5签名
                 val shadig =
@@ -139,7 +139,7 @@ class RetrofitUtil {
                     .addHeader("X-Authentification",shadig)
                     .build())
                 //获取response并添加 requestUrl 和 requestBody 后再返回给调用者
-                val responseBody = response.body()
+                val responseBody = response.body
                 // string() consumes the body, so the response must always be rebuilt from resJson
                 // before it is returned.
                 var resJson = responseBody?.string()
@@ -151,14 +151,14 @@ class RetrofitUtil {
                         // string value.
                         val escapedReqStr = reqStr.replace("\"", "^")
                         resJson = "{" +
-                            "\"requestUrl\":\""+ originalRequest.url().toString() +"\"," +
+                            "\"requestUrl\":\""+ originalRequest.url.toString() +"\"," +
                                 "\"requestBody\":\"$escapedReqStr\","+
                             resJson.substring(1,resJson.length)
                     }
 
                     //重新构造response
                     response = response.newBuilder().body(
-                        ResponseBody.create(response.body()!!.contentType(), resJson)
+                        ResponseBody.create(response.body!!.contentType(), resJson)
                     ).build()
                 }
 
@@ -174,18 +174,18 @@ class RetrofitUtil {
         fun responseAddRequestUrlInterceptor(): Interceptor {
             return Interceptor { chain ->
                 var response=chain.proceed(chain.request())
-                val responseBody = response.body()
+                val responseBody = response.body
                 var resJson = responseBody?.string()
                 if (resJson!= null && resJson.isNotEmpty()){
                     if(resJson.startsWith("{")){
                         resJson = "{" +
-                            "\"requestUrl\":\""+ chain.request().url().toString() +"\"," +
+                            "\"requestUrl\":\""+ chain.request().url.toString() +"\"," +
                             resJson.substring(1,resJson.length)
                     }
 
                     //重新构造response
                     response = response.newBuilder().body(
-                        ResponseBody.create(response.body()!!.contentType(), resJson)
+                        ResponseBody.create(response.body!!.contentType(), resJson)
                     ).build()
                 }
 

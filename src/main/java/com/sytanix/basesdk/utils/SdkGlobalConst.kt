@@ -37,13 +37,13 @@ class SdkGlobalConst {
          */
         fun getDefaultAddress(name: String = ""): String = when (name) {
             ENV_TEST_NAME ->
-                if (!SdkGlobalManager.instance.isChina) URL_TEST_ABROAD else URL_TEST
+                if (!SdkGlobalManager.instance.isChina()) URL_TEST_ABROAD else URL_TEST
             ENV_DEV_NAME ->
-                if (!SdkGlobalManager.instance.isChina) URL_DEV_ABROAD else URL_DEV
+                if (!SdkGlobalManager.instance.isChina()) URL_DEV_ABROAD else URL_DEV
             ENV_PRODUCT_NAME ->
-                if (!SdkGlobalManager.instance.isChina) URL_PRODUCT_ABROAD else URL_PRODUCT
+                if (!SdkGlobalManager.instance.isChina()) URL_PRODUCT_ABROAD else URL_PRODUCT
             else ->
-                if (!SdkGlobalManager.instance.isChina) URL_PRODUCT_ABROAD else URL_PRODUCT
+                if (!SdkGlobalManager.instance.isChina()) URL_PRODUCT_ABROAD else URL_PRODUCT
         }
 
 

@@ -90,7 +90,7 @@ class SdkGlobalManager private constructor() {
         set(country) {
             // The current language is stamped onto the country before saving, so the stored locale
             // matches the language at save time.
-            country.setLocale(LanguageUtils.getLanguageType(true))
+            country.locale = LanguageUtils.getLanguageType(true)
             SPUtils.put(AppContext.getInstance().context, KEY_COUNTRY, AppBaseUtils.toJson(country) ?: "")
         }
         get() {
@@ -98,7 +98,7 @@ class SdkGlobalManager private constructor() {
 
             return if (TextUtils.isEmpty(strCC)) {
                 // 由系统语言决定
-                if (LanguageUtils.isChinese) {
+                if (LanguageUtils.isChinese()) {
                     // These defaults are never saved; they are rebuilt on every read until a
                     // country is assigned.
                     Country("86", "", "", "zh_cn", "", "中国大陆", false)
@@ -115,6 +115,11 @@ class SdkGlobalManager private constructor() {
 
         if (url.isNotEmpty()) {
             return url
+        }
+        // The address chosen on the app config page, where one is saved.
+        val saved = configUrl?.address
+        if (!saved.isNullOrEmpty()) {
+            return saved
         }
         return SdkGlobalConst.getDefaultAddress()
     }
@@ -139,7 +144,7 @@ class SdkGlobalManager private constructor() {
         // Only two codes are possible: "cn" when the system language is Chinese, otherwise "en".
         var languageCode = "en"
 
-        if (LanguageUtils.isChinese) {
+        if (LanguageUtils.isChinese()) {
             languageCode = "cn"
         }
         return languageCode

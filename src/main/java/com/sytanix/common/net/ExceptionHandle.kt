@@ -30,7 +30,7 @@ class ExceptionHandle {
             }
             CrashUtils.postCatchedException(e)
             LogTools.debug(TAG, "e:$e")
-            if (!AppGlobalManager.instance.isPublish()) { // 测试服异常显示message否则显示一般性异常
+            if (!AppGlobalManager.instance.isPublish) { // 测试服异常显示message否则显示一般性异常
                 when {
                     e is SocketTimeoutException -> {
                         LogTools.debug(TAG, "net_connect_exception:${e.message}")

@@ -21,7 +21,7 @@ class RetrofitUtil {
         fun addQueryParameterInterceptor(): Interceptor {
             return Interceptor { chain ->
                 val originalRequest = chain.request()
-                val modifiedUrl = originalRequest.url().newBuilder()
+                val modifiedUrl = originalRequest.url.newBuilder()
                     .addPathSegment("")
                     .addQueryParameter("access_token", "")
                     .build()
@@ -33,9 +33,9 @@ class RetrofitUtil {
         fun getHeaderInterceptor(): Interceptor {
             return Interceptor { chain ->
                 val originalRequest = chain.request()
-                LogTools.debug("RetrofitManager", "originalRequest:${originalRequest.url()}")
-                var changeUrl = originalRequest.url().toString()
-                changeUrl = if (originalRequest.method() == "GET" && changeUrl.contains("?")) {
+                LogTools.debug("RetrofitManager", "originalRequest:${originalRequest.url}")
+                var changeUrl = originalRequest.url.toString()
+                changeUrl = if (originalRequest.method == "GET" && changeUrl.contains("?")) {
                     val urlParams = changeUrl.split("?")
                     var path = urlParams[0]
                     if (path.endsWith("/")) {
@@ -52,9 +52,9 @@ class RetrofitUtil {
                 LogTools.debug("RetrofitManager", "changeUrl:$changeUrl")
                 val requestBuilder = originalRequest.newBuilder().url(changeUrl)
                 requestBuilder
-                    .addHeader("X-App", AppGlobalManager.instance.getAppID())
+                    .addHeader("X-App", AppGlobalManager.instance.appID)
                     .addHeader("X-AccessToken", UserManager.instance.getAccessToken())
-                requestBuilder.method(originalRequest.method(), originalRequest.body())
+                requestBuilder.method(originalRequest.method, originalRequest.body)
                 val request = requestBuilder.build()
                 chain.proceed(request)
             }
@@ -63,12 +63,12 @@ class RetrofitUtil {
         fun getSignInterceptor(): Interceptor {
             return Interceptor { chain ->
                 val oldRequest = chain.request()
-                LogTools.debug(TAG, "SignData url:" + oldRequest.url())
-                LogTools.debug(TAG, "SignData method:" + oldRequest.method())
-                LogTools.debug(TAG, "SignData body:" + oldRequest.body()?.toString())
+                LogTools.debug(TAG, "SignData url:" + oldRequest.url)
+                LogTools.debug(TAG, "SignData method:" + oldRequest.method)
+                LogTools.debug(TAG, "SignData body:" + oldRequest.body?.toString())
 
                 // position of the third '/', where the path begins
-                val index = oldRequest.url().toString().run {
+                val index = oldRequest.url.toString().run {
                     var number = 0
                     for (i in this.indices) {
                         if (this[i] == '/') {
@@ -80,15 +80,15 @@ class RetrofitUtil {
                     }
                     length
                 }
-                val path = oldRequest.url().toString().substring(index, oldRequest.url().toString().length)
-                val method = oldRequest.method()
-                val param = if (oldRequest.body() is MultipartBody || oldRequest.body() == null) {
+                val path = oldRequest.url.toString().substring(index, oldRequest.url.toString().length)
+                val method = oldRequest.method
+                val param = if (oldRequest.body is MultipartBody || oldRequest.body == null) {
                     ""
                 } else {
                     val requestBuffer = Buffer()
-                    oldRequest.body()!!.writeTo(requestBuffer)
+                    oldRequest.body!!.writeTo(requestBuffer)
                     val charset = Charset.forName("UTF-8")
-                    val contentType = oldRequest.body()!!.contentType()
+                    val contentType = oldRequest.body!!.contentType()
                     val charset1 = contentType?.charset(charset) ?: charset
                     val bodyString = requestBuffer.readString(charset1)
                     LogTools.debug(TAG, "SignData bodyStr:$bodyString")
@@ -109,7 +109,7 @@ class RetrofitUtil {
                 } else {
                     ""
                 }
-                val signStr = "$path:$method$paramStr:${AppGlobalManager.instance.getAppID()}:${AppGlobalManager.instance.getAppSecret()}:$expire"
+                val signStr = "$path:$method$paramStr:${AppGlobalManager.instance.appID}:${AppGlobalManager.instance.appSecret}:$expire"
                 val sign = Md5.digest32(signStr)
                 val xAuthHeader = "0$$sign$$expire"
                 LogTools.debug(TAG, "SignData target:$xAuthHeader")

@@ -153,7 +153,7 @@ class AppGlobalManager private constructor() {
         }
 
     val localCountryCode: String
-        get() = SdkGlobalManager.getInstance().country.code
+        get() = SdkGlobalManager.instance.country.code
 
     /**
      * Kept in memory only, so it is false after every process start until setPublishValue runs.
@@ -170,7 +170,7 @@ class AppGlobalManager private constructor() {
         // IPushService has no plain-name entry. The provider follows the SDK region: JiGuang when
         // isChina, Fcm otherwise.
         if (clazz == IPushService::class.java) {
-            return if (SdkGlobalManager.getInstance().isChina) {
+            return if (SdkGlobalManager.instance.isChina()) {
                 serviceMap[clazz.name + "_JiGuang"] as T?
             } else {
                 serviceMap[clazz.name + "_Fcm"] as T?
@@ -191,7 +191,7 @@ class AppGlobalManager private constructor() {
     }
 
     fun getMessageCenterFragment(): Fragment? {
-        return getService(IMessageService::class.java)?.messageCenterFragment
+        return getService(IMessageService::class.java)?.getMessageCenterFragment()
     }
 
     suspend fun getMessageSummary(): MessageSummary? {
@@ -283,10 +283,10 @@ class AppGlobalManager private constructor() {
      * Comes from the SDK, unlike appId above, which is the stored "key_appId" preference.
      */
     val appID: String
-        get() = SdkGlobalManager.getInstance().appID
+        get() = SdkGlobalManager.instance.getAppID()
 
     val appSecret: String
-        get() = SdkGlobalManager.getInstance().appSecret
+        get() = SdkGlobalManager.instance.getAppSecret()
 
     fun addDevice() {
         getService(IAddDeviceService::class.java)?.addDevice()

@@ -24,7 +24,7 @@ class DeviceViewModel : CommonViewModel() {
      */
     fun registerDeviceListener(tag: String, uuid: String,dpList:ArrayList<String>, activity: BaseActivity<*, *>) {
         launch {
-            val result: GetDeviceListBean? = loadingCall(GetDeviceListBean.Send())
+            val result = loadingCall(GetDeviceListBean.Send()) as GetDeviceListBean?
             if (checkResult(result)) {
                 val devList = ArrayList<PSDevice>()
                 result?.result?.let {
@@ -52,7 +52,7 @@ class DeviceViewModel : CommonViewModel() {
 
                             // On this path no device listener is registered; only the loading
                             // dialog is closed.
-                            override fun onError(code: String?, error: String?) {
+                            override fun onError(code: String, error: String) {
                                 LogTools.debug(TAG, "registerDeviceListener code:$code message:$error")
                                 activity.dismissLoading()
                             }
@@ -86,7 +86,7 @@ class DeviceViewModel : CommonViewModel() {
                 // Loading stays up here; registerDeviceListener dismisses it on its success, error
                 // or failed-result path.
                 registerDeviceListener(this.javaClass.simpleName,uuid,dpList, activity)
-                AppDeviceManager.getInstance().setRetry(true)
+                AppDeviceManager.getInstance().isRetry = true
             }else{
                 activity.dismissLoading()
             }
@@ -102,7 +102,7 @@ class DeviceViewModel : CommonViewModel() {
             AppGlobalManager.getService(IThingSmartService::class.java)?.registerDevListener(
                 psDevice.tuya_home_id?:UserManager.getInstance().getHomeId(),
                 psDevice.otherUuid, object : IThingSmartService.IDevListener {
-                    override fun onDpUpdate(devId: String?, dpStr: String?) {
+                    override fun onDpUpdate(devId: String, dpStr: String) {
                         LogTools.debug(TAG, "${psDevice.productType} onDpUpdate devId:$devId dpStr:$dpStr")
                         val map: HashMap<String, Any>? =
                             AppBaseUtils.fromJson(dpStr, object : TypeToken<HashMap<String, Any>>() {}.type)
@@ -118,24 +118,24 @@ class DeviceViewModel : CommonViewModel() {
                         })
                     }
 
-                    override fun onRemoved(devId: String?) {
+                    override fun onRemoved(devId: String) {
                         LogTools.debug(TAG, "onRemoved devId:$devId")
                     }
 
-                    override fun onStatusChanged(devId: String?, online: Boolean) {
+                    override fun onStatusChanged(devId: String, online: Boolean) {
                         LogTools.debug(TAG, "onStatusChanged devId:$devId online:$online")
                         EventBus.getDefault().post(OnDeviceStatusEvent().apply {
                             // A null devId is posted as an empty string.
                             this.devId = devId?:""
-                            this.online = online
+                            this.isOnline = online
                         })
                     }
 
-                    override fun onNetworkStatusChanged(devId: String?, status: Boolean) {
+                    override fun onNetworkStatusChanged(devId: String, status: Boolean) {
                         LogTools.debug(TAG, "onNetworkStatusChanged devId:$devId status:$status")
                     }
 
-                    override fun onDevInfoUpdate(devId: String?) {
+                    override fun onDevInfoUpdate(devId: String) {
                         LogTools.debug(TAG, "onDevInfoUpdate devId:$devId")
                     }
                 })

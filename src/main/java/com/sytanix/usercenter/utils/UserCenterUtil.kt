@@ -57,9 +57,9 @@ class UserCenterUtil {
 
 
         private var user: User?
-            get() = SdkUserCenterUtil.user
+            get() = SdkUserCenterUtil.getUser()
             set(value) {
-                SdkUserCenterUtil.user = value
+                SdkUserCenterUtil.setUser(value)
             }
 
 
@@ -315,7 +315,7 @@ class UserCenterUtil {
 
         fun checkPhone(mobile: String, isShowToast: Boolean = true): Boolean {
             val phone = mobile.replace(" ", "")
-            if (SdkGlobalManager.getInstance().isChina && !ValidateUtils.validatePhoneNo(phone)) {
+            if (SdkGlobalManager.instance.isChina && !ValidateUtils.validatePhoneNo(phone)) {
                 if (isShowToast)
                     ToastUtil.showToast(getInputErrorTipRes(INPUT_TYPE_PHONE))
                 return false

@@ -13,6 +13,7 @@ import android.util.Log
 import android.webkit.WebView
 import com.zenlanex.smart.gzlminiapp.core.extapi.GodzillaExtApiManager
 import com.sytanix.R
+import com.sytanix.baselib.utils.AppContext
 import com.cyrifen.smart.miniappclient._ThingMiniDevelopClient
 import com.calverex.smart.android.user.api.IBooleanCallback
 import com.calverex.smart.api.MicroContext
@@ -327,6 +328,8 @@ class BaseApplication : Hilt_BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // The brand's screens and requests read the application through AppContext.
+        AppContext.getInstance().init(this)
         // Lifecycle callbacks are registered whether or not consent was given. SDK setup waits for
         // consent and is otherwise triggered later through initializeIfConsented.
         registerActivityLifecycleCallbacks(SytaNixSystemBars)

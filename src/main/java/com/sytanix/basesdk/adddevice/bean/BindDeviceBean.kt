@@ -33,7 +33,7 @@ class BindDeviceBean : BaseBean<BindDeviceBean.Result>() {
      * user_id defaults to the account id read when Send is built, not when the request runs. Pass
      * it explicitly to bind for another user.
      */
-    data class Send(val device_uid: String, val user_id: String = SdkUserManager.getInstance().getAccountId()) : BaseSend()
+    data class Send(val device_uid: String, val user_id: String = SdkUserManager.instance.getAccountId()) : BaseSend()
     data class Result
         (val data: String?)
 

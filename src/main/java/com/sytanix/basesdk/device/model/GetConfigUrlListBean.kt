@@ -19,10 +19,10 @@ class GetConfigUrlListBean : BaseBean<Any>(){
     data class Send(val id : String? = "") : BaseSend(){
         init {
             // Opts this request out of auth.
-            setNeedAuth(false)
+            isNeedAuth = false
         }
         @Throws(IOException::class, KeyManagementException::class, NoSuchAlgorithmException::class)
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             // Overrides apply to build a Retrofit for this fixed host with an empty list and run
             // the call directly.
             return call(RetrofitManager.getRetrofit("https://iot.devicecloud.example", ArrayList()).create(ApiService::class.java).call())

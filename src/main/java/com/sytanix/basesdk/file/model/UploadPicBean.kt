@@ -6,7 +6,7 @@ import com.sytanix.basesdk.file.FileConst
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -31,10 +31,10 @@ class UploadPicBean : BaseBean<UploadPicBean.Result>() {
          * Builds one multipart part named picture, using the file's own name as the filename and
          * image/png as the type.
          */
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             val map = HashMap<String, RequestBody>()
             val requestBody: RequestBody =
-                RequestBody.create(MediaType.parse("image/png"), picture)
+                RequestBody.create("image/png".toMediaTypeOrNull(), picture)
             val imageRequestBody =
                 MultipartBody.Part.createFormData("picture", picture.name, requestBody)
             // The cast assumes getApiService returns this class's ApiService; any other type

@@ -40,15 +40,15 @@ class GetPetBreedListBean : BaseBean<GetPetBreedListBean.Result>() {
          * Failed results come back unchanged. Otherwise the breeds are sorted by pinyin when the
          * language is Chinese and by English word when it is not, then returned in a new bean.
          */
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             val bean = super.apply()
             if (ActionManager.checkResult(bean)) {
                 // checkResult has passed, so the result is taken as non-null here; the !! throws
                 // if it is still null.
                 val result = (bean as GetPetBreedListBean).result!!
                 val pet_breed_list = result.pet_breed_list
-                val enList = ArrayList<ENWord>()
-                val cnList = ArrayList<CNPinyin>()
+                val enList = ArrayList<ENWord<Breed>>()
+                val cnList = ArrayList<CNPinyin<Breed>>()
                 val orderedList = ArrayList<Breed>()
                 if (pet_breed_list.isNotEmpty()) {
                     if (LanguageUtils.isChinese()) {
@@ -72,7 +72,7 @@ class GetPetBreedListBean : BaseBean<GetPetBreedListBean.Result>() {
                     }
                 }
                 // An empty breed list still replaces the global cache, leaving it empty.
-                SdkGlobalManager.getInstance().orderedBreeds = orderedList
+                SdkGlobalManager.instance.orderedBreeds = orderedList
                 val newBean = GetPetBreedListBean()
                 newBean.result = Result(orderedList)
                 // The code and message are copied so callers see the same status as the server

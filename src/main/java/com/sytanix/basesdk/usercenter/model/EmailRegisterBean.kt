@@ -26,7 +26,7 @@ class EmailRegisterBean : BaseBean<User>() {
         val password: String,
         val country_code: String,
         val login_device_id: String = SdkGlobalManager.instance.pushId,
-        val login_device_type: String = SdkUserCenterUtil.deviceType
+        val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend() {
 
         /**
@@ -34,18 +34,17 @@ class EmailRegisterBean : BaseBean<User>() {
          * success, so the request is marked as not needing auth.
          */
         init {
-            needAuth = false
+            isNeedAuth = false
         }
 
         // On success, stores the returned access token and user
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             val bean = super.apply()
             if (bean is EmailRegisterBean && ActionManager.checkResult(bean)) {
-                SdkUserCenterUtil.accessTokenInfo =
-                    AccessTokenInfo(System.currentTimeMillis(), 0, bean.access_token)
+                SdkUserCenterUtil.setAccessTokenInfo(AccessTokenInfo(System.currentTimeMillis(), 0, bean.access_token))
                 // A successful response must carry a result: if it is null, the !! throws here,
                 // after the new token has already replaced the old one.
-                SdkUserCenterUtil.user = bean.result!!
+                SdkUserCenterUtil.setUser(bean.result!!)
             }
             return bean
         }

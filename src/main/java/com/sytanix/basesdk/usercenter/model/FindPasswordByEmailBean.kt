@@ -35,7 +35,7 @@ class FindPasswordByEmailBean : BaseBean<User>() {
         val temp_token: String,
         val country_code: String,
         val login_device_id: String = SdkGlobalManager.instance.pushId,
-        val login_device_type: String = SdkUserCenterUtil.deviceType
+        val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend() {
 
         /**
@@ -43,18 +43,17 @@ class FindPasswordByEmailBean : BaseBean<User>() {
          * request is marked as not needing auth.
          */
         init {
-            needAuth = false
+            isNeedAuth = false
         }
 
         // On success, stores the returned access token and user
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             val bean = super.apply()
             if (bean is FindPasswordByEmailBean && ActionManager.checkResult(bean)) {
-                SdkUserCenterUtil.accessTokenInfo =
-                    AccessTokenInfo(System.currentTimeMillis(), 0, bean.access_token)
+                SdkUserCenterUtil.setAccessTokenInfo(AccessTokenInfo(System.currentTimeMillis(), 0, bean.access_token))
                 // Throws if a successful response has no result, leaving the new token stored but
                 // the user unchanged.
-                SdkUserCenterUtil.user = bean.result!!
+                SdkUserCenterUtil.setUser(bean.result!!)
             }
             return bean
         }

@@ -34,7 +34,7 @@ class FindPasswordByPhoneBean : BaseBean<User>() {
         val temp_token: String,
         val country_code: String,
         val login_device_id: String = SdkGlobalManager.instance.pushId,
-        val login_device_type: String = SdkUserCenterUtil.deviceType
+        val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend() {
 
         /**
@@ -42,18 +42,17 @@ class FindPasswordByPhoneBean : BaseBean<User>() {
          * apply, so the request needs no auth.
          */
         init {
-            needAuth = false
+            isNeedAuth = false
         }
 
         // On success, stores the returned access token and user
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             val bean = super.apply()
             if (bean is FindPasswordByPhoneBean && ActionManager.checkResult(bean)) {
-                SdkUserCenterUtil.accessTokenInfo =
-                    AccessTokenInfo(System.currentTimeMillis(), 0, bean.access_token)
+                SdkUserCenterUtil.setAccessTokenInfo(AccessTokenInfo(System.currentTimeMillis(), 0, bean.access_token))
                 // Throws if a successful response has no result, leaving the new token stored but
                 // the user unchanged.
-                SdkUserCenterUtil.user = bean.result!!
+                SdkUserCenterUtil.setUser(bean.result!!)
             }
             return bean
         }

@@ -29,15 +29,15 @@ class GetCountryListBean : BaseBean<GetCountryListBean.Result>() {
          * A successful response is replaced by a new bean holding the sorted list with fChar set.
          * A failed response is returned unchanged.
          */
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             var baseBean = super.apply()
             if (ActionManager.checkResult(baseBean)) {
                 // The !! throws if a response passes checkResult but has no result.
                 val originList = (baseBean as GetCountryListBean).result!!.country_list
 
                 //转换后列表
-                val listWord = ArrayList<ENWord>()
-                val listPinyin = ArrayList<CNPinyin>()
+                val listWord = ArrayList<ENWord<Country>>()
+                val listPinyin = ArrayList<CNPinyin<Country>>()
                 val listCountry = ArrayList<Country>()
 
                 // An empty list skips sorting but is still cached and returned as an empty result.

@@ -69,7 +69,7 @@ class LoginBean : BaseBean<User>() {
 
         init {
             // As with one-key login, no earlier token is attached to this request.
-            needAuth = false
+            isNeedAuth = false
         }
 
         override fun apply(): BaseBean<*>? {

@@ -37,7 +37,7 @@ class OneKeyLoginBean : BaseBean<User>() {
     ) : BaseSend() {
 
         init {
-            needAuth = false  //不给上次token(access_token)。即使有上次token也不给。
+            isNeedAuth = false  //不给上次token(access_token)。即使有上次token也不给。
         }
 
         override fun apply(): BaseBean<*>? {

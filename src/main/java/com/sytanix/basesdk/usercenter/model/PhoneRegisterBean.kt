@@ -45,7 +45,7 @@ class PhoneRegisterBean : BaseBean<User>() {
         /**
          * 登陆的设备类型
          */
-        val login_device_type: String = SdkUserCenterUtil.deviceType
+        val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend() {
 
         /**
@@ -55,7 +55,7 @@ class PhoneRegisterBean : BaseBean<User>() {
             isNeedAuth = false
         }
 
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             val result = super.apply()
             // 注册成功后保存登录凭证和用户信息
             if (result is PhoneRegisterBean && ActionManager.checkResult(result)) {

@@ -33,7 +33,7 @@ class UpdatePushIdBean : BaseBean<UpdatePushIdBean.Result>() {
         /**
          * 登陆的设备类型
          */
-        val login_device_type: String = SdkUserCenterUtil.deviceType
+        val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend()
 
 }

@@ -123,7 +123,7 @@ class GetVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityGetVfcodeBin
         countryCode = accountParam.countryCode.ifEmpty {
             AppGlobalManager.getInstance().localCountryCode
         }
-        if (!SdkGlobalManager.getInstance().isChina()) {
+        if (!SdkGlobalManager.instance.isChina()) {
             //不是大陆区域的时候不让显示其他方式登录
             binding.llOtherLogin.visibility = View.GONE
             binding.llOtherLoginTitle.visibility = View.GONE

@@ -43,7 +43,7 @@ class GuideLoginActivity : TransContainerActivity<UserViewModel, LayoutNoContent
         // Releases the IThingSmartService before routing. Nothing happens if no such service is
         // registered.
         AppGlobalManager.getService(IThingSmartService::class.java)?.release("guide login")
-        if (SdkGlobalManager.getInstance().isChina()) {
+        if (SdkGlobalManager.instance.isChina()) {
             // 获取必要权限
             requestPhoneStateAndExternalStorage()
         } else {
@@ -76,7 +76,7 @@ class GuideLoginActivity : TransContainerActivity<UserViewModel, LayoutNoContent
         // If permissions for request 14 are refused, one-key login is skipped and LoginActivity
         // opens instead. This screen always finishes either way.
         if (requestCode == 14) {
-            if (SdkGlobalManager.getInstance().isChina()) {
+            if (SdkGlobalManager.instance.isChina()) {
                 LoginActivity.launch(this, AccountParam(2, 3))
                 finish()
             } else {

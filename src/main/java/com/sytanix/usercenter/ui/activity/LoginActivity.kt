@@ -61,7 +61,7 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
      * Default used until initView replaces it with the value from accountParam or the local
      * country code.
      */
-    var countryCode:String=if (SdkGlobalManager.getInstance().isChina()) "86" else "1"
+    var countryCode:String=if (SdkGlobalManager.instance.isChina()) "86" else "1"
 
     companion object {
         private const val FOR_VF_CODE = 12
@@ -85,7 +85,7 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
 
     private fun goMain() = AppGlobalManager.getInstance().startMainPage(this)
     private fun showCountryName() {
-        val currentCountry: Country = SdkGlobalManager.getInstance().country
+        val currentCountry: Country = SdkGlobalManager.instance.country
         // If the stored country's locale matches the current language, its name is used as is.
         // Otherwise the name comes from the ordered local list, or from the server list when the
         // local list is empty.
@@ -158,7 +158,7 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
                 accountEditText=inputEmailBinding.etAccount
                 binding.ivLoginMode.setImageResource(R.mipmap.ic_login_phone)
                 // The other-login row and its title are shown only when isChina is true.
-                if (!SdkGlobalManager.getInstance().isChina()) {
+                if (!SdkGlobalManager.instance.isChina()) {
                     binding.llOtherLogin.visibility = View.GONE
                     binding.llOtherLoginTitle.visibility = View.GONE
                 } else {
@@ -434,11 +434,11 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
                         // The region is re-initialised for the picked code, and the China server
                         // setting depends only on whether the code is "86".
                         AppGlobalManager.getInstance().init(application, true,true)
-                        SdkGlobalManager.getInstance().setChinaUrl(this.code.equals("86"))
+                        SdkGlobalManager.instance.setChinaUrl(this.code.equals("86"))
                         // Outside China the screen relaunches as email plus verification-code
                         // login. In China it opens GuideLoginActivity and finishes this one 1000
                         // ms later, inside the view model's coroutine scope.
-                        if(!SdkGlobalManager.getInstance().isChina()){
+                        if(!SdkGlobalManager.instance.isChina()){
                             val accountParam = AccountParam(1, 3)
                             accountParam.countryCode = countryCode
                             launch(this@LoginActivity, accountParam)

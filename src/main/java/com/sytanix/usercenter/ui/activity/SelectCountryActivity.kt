@@ -120,7 +120,7 @@ class SelectCountryActivity : BaseCustomActivity<UserViewModel, ActivitySelectCo
     private fun setResult(country: Country) {
         // The country is stored globally before the property request; the result is set and the
         // screen closed only in its success callback.
-        SdkGlobalManager.getInstance().country = country
+        SdkGlobalManager.instance.country = country
         mViewModel.successLoadingCall(GetSystemPropertyBean.Send()) {
             setResult(Activity.RESULT_OK, Intent().ext_putJsonExtra(country))
             finish()

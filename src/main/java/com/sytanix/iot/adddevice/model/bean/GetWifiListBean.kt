@@ -17,7 +17,7 @@ class GetWifiListBean : BaseBean<GetWifiListBean.Result>() {
 
     data class Send(val id: String = "") : BaseSend() {
 
-        override fun apply(): BaseBean<*> {
+        override fun apply(): BaseBean<*>? {
             val results: List<ScanResult>? = WifiHelper.getInstance().scanResults
             val list = ArrayList<Wifi>()
             // Throws NullPointerException if no scan list is available; an empty list gives an

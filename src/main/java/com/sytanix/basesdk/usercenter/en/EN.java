@@ -1,0 +1,8 @@
+package com.sytanix.basesdk.usercenter.en;
+
+/**
+ * An item sorted by its English text.
+ */
+public interface EN {
+    String english();
+}

@@ -1,0 +1,23 @@
+package com.sytanix.common.bean
+
+import com.sytanix.basesdk.bean.ProductModel
+import java.io.Serializable
+
+/**
+ * A device found by the pairing scan, with the product it belongs to; extraData keeps the
+ * scanner's own record as JSON for the pairing step.
+ */
+class ScanDevice : Serializable {
+    var id: String? = null
+    var data: ByteArray? = null
+    var mac: String? = null
+    var flag: Int = 0
+    var configType: String? = null
+    var name: String? = null
+    var productId: String? = null
+    var isbind: Boolean = false
+    var uuid: String? = null
+    var address: String? = null
+    var product: ProductModel? = null
+    var extraData: String = ""
+}

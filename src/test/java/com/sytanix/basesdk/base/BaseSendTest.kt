@@ -1,0 +1,59 @@
+package com.sytanix.basesdk.base
+
+import com.sun.net.httpserver.HttpServer
+import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.basesdk.device.model.GetDeviceListBean
+import com.sytanix.basesdk.utils.ActionManager
+import com.sytanix.basesdk.utils.SdkGlobalManager
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A request bean goes through Retrofit to the server the saved config address names (here, one on loopback). */
+@RunWith(RobolectricTestRunner::class)
+class BaseSendTest {
+    private lateinit var server: HttpServer
+    private val paths = ArrayList<String>()
+    private var status = 200
+    private var body = ""
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            paths.add(ex.requestURI.path)
+            val bytes = body.toByteArray()
+            ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        SdkGlobalManager.instance.configUrl = ConfigUrl(address = "http://127.0.0.1:${server.address.port}")
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    @Test
+    fun deviceListRequestsReachTheirPathsAndParseRows() {
+        body = """{"code":200,"msg":"success","data":{"rows":[{"name":"Feeder","id":"d1"},{"name":"Fountain","id":"d2"}]}}"""
+        val bean = ActionManager.callNeedInChildThread<GetDeviceListBean>(GetDeviceListBean.Send())
+        assertTrue(ActionManager.checkResult(bean))
+        assertEquals(listOf("d1", "d2"), bean!!.result!!.rows.map { it.id })
+        ActionManager.callNeedInChildThread<GetDeviceListBean>(GetDeviceListBean.Send(isHome = false))
+        assertEquals(listOf("/api/v1/device/list/homepage", "/api/v1/device/list/mine"), paths)
+    }
+
+    @Test
+    fun failedStatusGivesNoBean() {
+        status = 500
+        assertNull(ActionManager.callNeedInChildThread<GetDeviceListBean>(GetDeviceListBean.Send()))
+        assertEquals(1, paths.size)
+    }
+}
