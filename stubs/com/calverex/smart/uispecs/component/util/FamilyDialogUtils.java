@@ -226,4 +226,18 @@ public final class FamilyDialogUtils {
         return showInputNotEmptyDialog(activity, title, message, hint, text,
                 activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), listener);
     }
+
+    /** A dialog showing the message above the given content view, with confirm and cancel. */
+    public static Dialog showCustomDialog(Context context, String message, android.view.View view,
+            ConfirmAndCancelListener listener) {
+        Dialog dialog = new AlertDialog.Builder(context).setMessage(message).setView(view)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick();
+                })
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                }).create();
+        dialog.show();
+        return dialog;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.a_2
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppUiStateService
 import com.calverex.smart.ai.assistant.api.AIAssistantEnableService
 import com.calverex.smart.ai.assistant.view.AIBarParams
@@ -50,7 +51,7 @@ class AIAgentBarAddOnImpl : AIAgentBarAddOn {
     override fun onExit(addOnBinding: AddOnBinding) {}
 
     override fun onDestroyAddOn() {
-        // Unsubscribe while miniAppId and the observer are still set, since d() needs both.
+        // Unsubscribe while miniAppId and the observer are still set, since removal needs both.
         unsubscribeAiBarParams()
         aiBarView = null
     }
@@ -126,7 +127,7 @@ class AIAgentBarAddOnImpl : AIAgentBarAddOn {
         aiAgentInfo ?: return
         aiBarView ?: return
 
-        val hasProjectList = aiAgentInfo.getProjectList().isNullOrEmpty().not()
+        val hasProjectList = aiAgentInfo.projectList.isNullOrEmpty().not()
         val floatProject = aiAgentInfo.floatProject
 
         if (hasProjectList || floatProject != null) {
@@ -159,13 +160,16 @@ class AIAgentBarAddOnImpl : AIAgentBarAddOn {
         // Reaching here means no observer is held, so this call only clears any previously cached
         // params before the new observer is registered.
         unsubscribeAiBarParams()
-        uiExtraObserver = Observer<Any> { maybeParams ->
-            latestSubscribedParams = maybeParams
-            applyParamsToViewIfReady()
+        val observer = object : a_2() {
+            override fun onChanged(value: Any?) {
+                latestSubscribedParams = value
+                applyParamsToViewIfReady()
+            }
         }
-        // The observer is kept in a field so the same instance can be handed to d() when
-        // unsubscribing.
-        service.c(miniAppId, uiExtraObserver!!)
+        uiExtraObserver = observer
+        // The observer is kept in a field so the same instance can be handed to observeUiState,
+        // which removes it, when unsubscribing.
+        service.bindUiState(miniAppId, observer)
     }
 
     /**
@@ -176,7 +180,7 @@ class AIAgentBarAddOnImpl : AIAgentBarAddOn {
         val miniAppId = miniAppId
         val uiExtraObserver = uiExtraObserver
         if (service != null && miniAppId != null && uiExtraObserver != null) {
-            service.d(miniAppId, uiExtraObserver)
+            service.observeUiState(miniAppId, uiExtraObserver as Observer<Any?>)
         }
         this.uiExtraObserver = null
         latestSubscribedParams = null
@@ -185,7 +189,7 @@ class AIAgentBarAddOnImpl : AIAgentBarAddOn {
     private fun applyParamsToViewIfReady() {
         // Nothing is applied until the observer has delivered a non-null value.
         val params = latestSubscribedParams ?: return
-        aiBarView?.setAIBarParams(params as AIBarParams?)
+        aiBarView?.setAIBarParams(params as AIBarParams)
     }
 
     private fun buildParamsFromBundle(arguments: Bundle): Map<String, String> {

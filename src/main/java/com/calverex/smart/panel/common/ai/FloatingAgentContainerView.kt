@@ -40,7 +40,7 @@ class FloatingAgentContainerView: FrameLayout {
     fun createAgentUi(agentConfig: FloatingAgentConfig) : IFxScopeControl {
         val floatingIconPx = context.resources.getDimensionPixelSize(R.dimen.ai_floating_size)
         val floatingToBottomPx = 108.dp()
-        val floatingXy = AICacheUtils.getInstance().aiFloatingXLocation
+        val floatingXy = AICacheUtils.getInstance().getAIFloatingXLocation()
 
         var floatingLastX = floatingXy.first
         var floatingLastY = floatingXy.second
@@ -121,7 +121,7 @@ class FloatingAgentContainerView: FrameLayout {
                 // Each time the window becomes visible, it is moved back to the cached position,
                 // using the same defaults as at creation.
                 if (visibility == View.VISIBLE) {
-                    val xyLocation = AICacheUtils.getInstance().aiFloatingXLocation
+                    val xyLocation = AICacheUtils.getInstance().getAIFloatingXLocation()
 
                     var lastX = xyLocation.first
                     var lastY = xyLocation.second

@@ -116,7 +116,7 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
 
     private fun createPullHintView(ctx: Context, parent: ViewGroup): View {
         val view = LayoutInflater.from(ctx).inflate(R.layout.pull_hint, parent, false)
-        Glide.e(context).d(this)
+        Glide.with(this)
             .load(R.raw.miniapp_ai_gif_arrow).into(view.findViewById<ImageView>(R.id.ivPullHint))
         val countdownString = ctx.getString(R.string.mini_app_pull_in_ai_countdown)
         // Falls back to 5 seconds when the resource string is not an integer.
@@ -162,10 +162,10 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
         val rvAIInfo = view.findViewById<RecyclerView>(R.id.rvAIInfo)
         tipView.text = config.tip
         closeAIView.text = ctx.getString(R.string.mini_app_ai_close_notice)
-        Glide.e(context).d(this)
+        Glide.with(this)
             .load(R.raw.miniapp_ai_gif_arrow).into(ivPull)
         rvAIInfo.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
-        val adapter = ProductAIAgentAdapter(activity, config.info ?: emptyList())
+        val adapter = ProductAIAgentAdapter(activity, config.info ?: mutableListOf())
         rvAIInfo.adapter = adapter
         adapter.setItemClickListener(object : ProductAIAgentAdapter.ItemClickListener {
             override fun onItemClick(data: ProductAIAgentInfoBean) {
@@ -193,11 +193,11 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
         }
         val view = View.inflate(ctx, R.layout.dialog_custom, null)
         val ivSelect = view.findViewById<ImageView>(R.id.ivSelect)
-        val tipDrawable = ContextCompat.f(ctx, R.drawable.miniapp_ai_icon_unselected)!!
+        val tipDrawable = ContextCompat.getDrawable(ctx, R.drawable.miniapp_ai_icon_unselected)!!
         val wrappedDrawable = tipDrawable.also {
-            DrawableCompat.i(
+            DrawableCompat.setTint(
                 it,
-                ContextCompat.d(ctx, ThemeR.color.thing_theme_color_b1_n4)
+                ContextCompat.getColor(ctx, ThemeR.color.thing_theme_color_b1_n4)
             )
         }
         ivSelect.setImageDrawable(wrappedDrawable)
@@ -206,7 +206,7 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
             if (isSelected.element) {
                 ivSelect.setImageDrawable(wrappedDrawable)
             } else {
-                ivSelect.setImageDrawable(ContextCompat.f(ctx, R.drawable.miniapp_ai_icon_selected))
+                ivSelect.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.miniapp_ai_icon_selected))
             }
             isSelected.element = !isSelected.element
         }

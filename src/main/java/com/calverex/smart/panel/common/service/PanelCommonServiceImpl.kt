@@ -174,7 +174,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
                     bizResult: PanelGuideResp?,
                     apiName: String?
                 ) {
-                    LogUtils2.logConcat(
+                    LogUtils2.logErrorConcat4(
                         "Check panel guide failed: ",
                         bizResponse?.errorCode,
                         ", ",
@@ -301,7 +301,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
                     bizResult: PanelPolicyAgreeInfo?,
                     apiName: String?
                 ) {
-                    LogUtils2.logConcat(
+                    LogUtils2.logErrorConcat4(
                         "checkPolicyTip failed: ",
                         bizResponse?.errorCode,
                         ", ",
@@ -360,7 +360,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
                 val savedSessionId = keyFor(pid)
                     .run(PreferencesUtil::getString)
                 val userSessionId = getUserSessionId()
-                LogUtils2.logConcatValues(
+                LogUtils2.logDebugConcat4(
                     "Trigger First -> ",
                     userSessionId,
                     " : ",
@@ -424,7 +424,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
         // The first host for a token creates every add-on and is marked as the first binding.
         // Later hosts reuse the existing instances.
         if (addOnList.isNullOrEmpty()) {
-            binding.setFirstBinding(true)
+            binding.firstBinding = true
             internalAddOnList.forEach {
                 it.onCreateAddOn(binding, properties)
             }
@@ -510,7 +510,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
     ) {
         policyBusiness.getDevicePrivatePolicyList(
             pid,
-            agreementCodeList,
+            agreementCodeList.toMutableList(),
             DevicePrivatePolicyListListener(
                 callback,
                 deviceId,
@@ -692,10 +692,10 @@ class PanelCommonServiceImpl : PanelCommonService() {
                     }?.let { images ->
                         activity.startActivity(
                             PanelImageGuideActivity.createIntent(
-                                activity = activity,
+                                context = activity,
                                 pid = pid,
-                                urls = ArrayList(images),
-                                isTorch = resp.screenType == 1
+                                images = images,
+                                isFullScreen = resp.screenType == 1
                             )
                         )
                         true
@@ -716,12 +716,12 @@ class PanelCommonServiceImpl : PanelCommonService() {
                         false
                     } else {
                         val intent = PanelVideoGuideActivity.createIntent(
-                            activity = activity,
+                            context = activity,
                             pid = pid,
                             videoUrl = videoUrl,
-                            clickUrl = clickUrl,
-                            isTorch = resp.screenType == 1,
-                            needHorizontalVideo = needHorizontalVideo
+                            videoClickUrl = clickUrl,
+                            isFullScreen = resp.screenType == 1,
+                            isWeb = needHorizontalVideo
                         )
                         activity.startActivity(intent)
                         true
@@ -733,9 +733,8 @@ class PanelCommonServiceImpl : PanelCommonService() {
                         if (miniProUrl.isNullOrEmpty()) {
                             false
                         } else {
-                            // Whatever the navigator returns is taken as whether the guide
-                            // started.
                             Navigator.navigateToMiniApp(activity, miniProUrl)
+                            true
                         }
                     }
                 }
@@ -746,6 +745,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
                             false
                         } else {
                             Navigator.navigateToWeb(activity, h5Url)
+                            true
                         }
                     }
                 }
@@ -782,9 +782,9 @@ class PanelCommonServiceImpl : PanelCommonService() {
                 // 查找已存在的弹窗
                 val existingDialog = activity.supportFragmentManager.findFragmentByTag("policyAuthorizeFragment")
                 if (existingDialog is PolicyAuthorizeFragment) {
-                    val transaction = activity.supportFragmentManager.d()
-                    transaction.m(existingDialog)
-                    transaction.f()
+                    val transaction = activity.supportFragmentManager.beginTransaction()
+                    transaction.remove(existingDialog)
+                    transaction.commitAllowingStateLoss()
                 }
             }
         }
@@ -824,9 +824,9 @@ class PanelCommonServiceImpl : PanelCommonService() {
                 }
                 dialog.arguments = args
                 // 添加Fragment到页面
-                val transaction = activity.supportFragmentManager.d()
-                transaction.k(container.id, dialog, "policyAuthorizeFragment", 1)
-                transaction.e()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.add(container.id, dialog, "policyAuthorizeFragment")
+                transaction.commit()
             }
         }
 
@@ -855,9 +855,9 @@ class PanelCommonServiceImpl : PanelCommonService() {
                 }
                 dialog.arguments = args
                 // 添加Fragment到页面
-                val transaction = activity.supportFragmentManager.d()
-                transaction.k(container.id, dialog, "policyAuthorizeFragment", 1)
-                transaction.e()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.add(container.id, dialog, "policyAuthorizeFragment")
+                transaction.commit()
             }
         }
     }
