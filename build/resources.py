@@ -297,6 +297,28 @@ def write_service_registry(texts, gen):
         "    static {\n" + puts + "    }\n\n    private ThingServiceRegistry() {\n    }\n}\n")
 
 
+def write_route_registry(texts, gen):
+    """Each module app the sources mark @ThingRouter(targets), by route target, as the framework's
+    annotation processor lists them for ModuleAppManager to find."""
+    found = []
+    for text in texts:
+        package = SOURCE_PACKAGE.search(text)
+        for args, cls in re.findall(r'@ThingRouter\(([^)]*)\)\s*(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text):
+            names = re.findall(r'"([^"]+)"', args)
+            for const in re.findall(r'\b(\w+)\s*[,})\]]', args.strip() + ")"):
+                names += re.findall(r'\b' + const + r'\s*=\s*"([^"]+)"', text)
+            found += [(n, package.group(1) + "." + cls if package else cls) for n in names]
+    path = os.path.join(gen, "com", "calverex", "smart", "framework", "app")
+    os.makedirs(path, exist_ok=True)
+    puts = "".join(f'        ROUTES.put("{n}", "{c}");\n' for n, c in sorted(set(found)))
+    open(os.path.join(path, "ThingRouterRegistry.java"), "w", encoding="utf-8").write(
+        "package com.calverex.smart.framework.app;\n\n"
+        "/** Made by build/resources.py from the sources' @ThingRouter classes: target to class. */\n"
+        "final class ThingRouterRegistry {\n"
+        "    static final java.util.Map<String, String> ROUTES = new java.util.HashMap<>();\n\n"
+        "    static {\n" + puts + "    }\n\n    private ThingRouterRegistry() {\n    }\n}\n")
+
+
 # ---- main --------------------------------------------------------------------------------
 
 def main():
@@ -358,6 +380,7 @@ def main():
         if layout in layouts:
             write_binding(pkg, cls, layout, layouts, gen, APP_PACKAGE)
     write_service_registry(texts, gen)
+    write_route_registry(texts, gen)
 
 
 if __name__ == "__main__":

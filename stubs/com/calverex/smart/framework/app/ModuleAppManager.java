@@ -1,5 +1,5 @@
 // Stand-in for the maker's framework module app registry: module apps registered by route target
-// and event name.
+// and event name; a module app the sources mark @ThingRouter is made on its first route.
 package com.calverex.smart.framework.app;
 
 import com.calverex.smart.api.module.ModuleApp;
@@ -37,7 +37,7 @@ public class ModuleAppManager {
     }
 
     public ModuleApp getModuleAppByTarget(String target) {
-        return target == null ? null : appsByTarget.get(target);
+        return target == null ? null : appsByTarget.computeIfAbsent(target, this::marked);
     }
 
     public ModuleApp getModuleAppByClass(String className) {
@@ -51,5 +51,17 @@ public class ModuleAppManager {
 
     public List<EventModule> getEventApps(String eventName) {
         return eventApps.get(eventName);
+    }
+
+    /** An instance of the module app the sources mark @ThingRouter for that target, or null. */
+    private ModuleApp marked(String target) {
+        String className = ThingRouterRegistry.ROUTES.get(target);
+        return className == null ? null : appsByClass.computeIfAbsent(className, name -> {
+            try {
+                return (ModuleApp) Class.forName(name).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                return null;
+            }
+        });
     }
 }
