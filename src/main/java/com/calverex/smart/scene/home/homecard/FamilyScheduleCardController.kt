@@ -177,7 +177,7 @@ class FamilyScheduleCardController constructor(
     override fun bindDataWithPayload(
         view: View,
         data: HomeCardDataDiff?,
-        payloads: List<Any>,
+        payloads: List<Any?>,
         cardValid: Boolean
     ) {
         L.i(LOG_TAG,"FamilyScheduleCardController bindDataWithPayload")

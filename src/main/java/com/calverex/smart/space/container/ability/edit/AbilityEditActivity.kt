@@ -1,5 +1,16 @@
 package com.calverex.smart.space.container.ability.edit
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.space.container.databinding.ItemAbilityEditIconViewBinding
+import com.calverex.smart.space.container.repository.SpaceBusiness
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -14,7 +25,7 @@ import com.calverex.smart.space.container.R
 
 /**
  * Edits one ability cell of a space page, opened on a long press with an [EditExtraParams]
- * ("ONLY_NAME" edits the name; "ALL" also carries the icon through). Save returns RESULT_OK with
+ * ("ONLY_NAME" edits the name; "ALL" also picks the icon). Save returns RESULT_OK with
  * "key_ability_params": a one-item list of the edited params; cancel returns no extra, so the
  * caller does not refresh.
  */
@@ -22,6 +33,9 @@ class AbilityEditActivity : AppCompatActivity() {
 
     private var params: EditExtraParams? = null
     private lateinit var etName: EditText
+    private val viewModel: AbilityEditViewModel by viewModels {
+        viewModelFactory { initializer { AbilityEditViewModel(applicationContext, AbilityEditRepository(), SpaceBusiness()) } }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +54,30 @@ class AbilityEditActivity : AppCompatActivity() {
         findViewById<View>(R.id.ll_ability_edit_root)
             .setOnTouchListener(AbilityEditTouchListener(this, 0))
         etName.setOnTouchListener(AbilityEditTouchListener(this, 1))
+        if (params?.editType == "ALL") initIcons()
+    }
+
+    /** "ALL" also picks the ability's icon from the icon font's glyphs, its current one selected. */
+    private fun initIcons() {
+        val adapter = IconAdapter()
+        findViewById<RecyclerView>(R.id.rv_ability_edit_icons).apply {
+            visibility = View.VISIBLE
+            layoutManager = GridLayoutManager(this@AbilityEditActivity, 5)
+            this.adapter = adapter
+        }
+        viewModel.iconUIModels.observe(this) { adapter.submitList(it) }
+        viewModel.loadData(params?.icon)
+    }
+
+    private inner class IconAdapter : ListAdapter<AbilityEditIconUIModel, AbilityEditIconViewHolder>(
+        object : DiffUtil.ItemCallback<AbilityEditIconUIModel>() {
+            override fun areItemsTheSame(old: AbilityEditIconUIModel, new: AbilityEditIconUIModel) = old.name == new.name
+            override fun areContentsTheSame(old: AbilityEditIconUIModel, new: AbilityEditIconUIModel) = old == new
+        }) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = AbilityEditIconViewHolder(viewModel,
+            ItemAbilityEditIconViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { hideKeyboard() }
+
+        override fun onBindViewHolder(holder: AbilityEditIconViewHolder, position: Int) = holder.bind(getItem(position))
     }
 
     private fun save() {
@@ -50,7 +88,9 @@ class AbilityEditActivity : AppCompatActivity() {
             return
         }
         hideKeyboard()
-        val edited = current.copy(text = name)
+        // In "ALL" mode the picked icon goes with the name; with none picked the old one stays.
+        val icon = if (current.editType == "ALL") viewModel.getSelectedIcon()?.name ?: current.icon else current.icon
+        val edited = current.copy(text = name, icon = icon)
         setResult(
             Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra(KEY_ABILITY_PARAMS, arrayListOf(edited))

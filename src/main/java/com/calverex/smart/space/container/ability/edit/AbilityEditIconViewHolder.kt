@@ -14,7 +14,7 @@ import com.calverex.smart.theme.ThingTheme
 /**
  * Binds one icon cell and forwards taps both to the view model and to the page's click listener.
  */
-class AbilityEditIconViewHolder(
+internal class AbilityEditIconViewHolder(
     private val viewModel: AbilityEditViewModel,
     private val binding: ItemAbilityEditIconViewBinding,
     private val itemClickListener: IItemClickListener,

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.calverex.smart.space.container.ability.EditViewModel
 import com.calverex.smart.space.container.repository.SpaceBusiness
 
-class AbilityEditViewModel(
+internal class AbilityEditViewModel(
     private val context: Context,
     private val repository: AbilityEditRepository,
     business: SpaceBusiness

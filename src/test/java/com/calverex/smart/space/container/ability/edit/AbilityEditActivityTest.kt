@@ -2,7 +2,10 @@ package com.calverex.smart.space.container.ability.edit
 
 import android.app.Activity
 import android.app.Application
+import android.view.LayoutInflater
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.calverex.smart.space.container.databinding.ItemAbilityEditIconViewBinding
 import android.widget.EditText
 import com.calverex.smart.space.container.R
 import org.junit.Assert.assertEquals
@@ -43,5 +46,24 @@ class AbilityEditActivityTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val list = result.resultIntent.getParcelableArrayListExtra<EditExtraParams>("key_ability_params")
         assertEquals(listOf(EditExtraParams("i1", "v1", "Desk lamp", "bulb", "ALL")), list)
+    }
+
+    @Test
+    fun aTappedIconIsTheOnlyOneSelectedAndSaveHandsItOn() {
+        val activity = open()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rv_ability_edit_icons).visibility)
+        val vm = ViewModelProvider(activity)[AbilityEditViewModel::class.java]
+        val fan = AbilityEditIconUIModel(false, "fan", "b")
+        vm.iconUIModels.value = listOf(AbilityEditIconUIModel(true, "bulb", "a"), fan)
+        var taps = 0
+        val holder = AbilityEditIconViewHolder(vm, ItemAbilityEditIconViewBinding.inflate(LayoutInflater.from(activity))) { taps++ }
+        holder.bind(fan)
+        holder.itemView.findViewById<View>(R.id.view_switcher).performClick()
+        assertEquals(listOf(false, true), vm.iconUIModels.value!!.map { it.isSelected })
+        assertEquals(1, taps)
+
+        activity.findViewById<View>(R.id.tv_ability_edit_save).performClick()
+        val list = shadowOf(activity).resultIntent.getParcelableArrayListExtra<EditExtraParams>("key_ability_params")
+        assertEquals("fan", list!!.single().icon)
     }
 }
