@@ -63,4 +63,10 @@ public final class ThingBarUtils {
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }

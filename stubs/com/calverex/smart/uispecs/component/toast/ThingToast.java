@@ -27,4 +27,18 @@ public final class ThingToast {
     public static void showIcon(Context context, String message, int iconRes) {
         show(context, message);
     }
+
+    /** A toast whose view is a frame holding the text, placed at the gravity and offsets given. */
+    @SuppressWarnings("deprecation")
+    public static Toast makeToast(Context context, String text, int duration, int gravity, int xOffset, int yOffset) {
+        Toast toast = new Toast(context);
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(context);
+        android.widget.TextView textView = new android.widget.TextView(context);
+        textView.setText(text);
+        frame.addView(textView);
+        toast.setView(frame);
+        toast.setDuration(duration);
+        toast.setGravity(gravity, xOffset, yOffset);
+        return toast;
+    }
 }

@@ -62,4 +62,65 @@ public class DeviceTypeConfigBean implements Serializable {
     public void setQcVoiceBtn(String text) {
         this.qcVoiceBtn = text;
     }
+
+    /** The reset guide's texts: its title, the assist guide's buttons, the help link and the confirm box's detail link. */
+    private String guideTopTitle;
+
+    public String getGuideTopTitle() {
+        return guideTopTitle;
+    }
+
+    public void setGuideTopTitle(String guideTopTitle) {
+        this.guideTopTitle = guideTopTitle;
+    }
+
+    private String guidePreStep;
+
+    public String getGuidePreStep() {
+        return guidePreStep;
+    }
+
+    public void setGuidePreStep(String guidePreStep) {
+        this.guidePreStep = guidePreStep;
+    }
+
+    private String guideNextStep;
+
+    public String getGuideNextStep() {
+        return guideNextStep;
+    }
+
+    public void setGuideNextStep(String guideNextStep) {
+        this.guideNextStep = guideNextStep;
+    }
+
+    private String guideConfirm;
+
+    public String getGuideConfirm() {
+        return guideConfirm;
+    }
+
+    public void setGuideConfirm(String guideConfirm) {
+        this.guideConfirm = guideConfirm;
+    }
+
+    private String singleStepHelpTip;
+
+    public String getSingleStepHelpTip() {
+        return singleStepHelpTip;
+    }
+
+    public void setSingleStepHelpTip(String singleStepHelpTip) {
+        this.singleStepHelpTip = singleStepHelpTip;
+    }
+
+    private String radioViewDetail;
+
+    public String getRadioViewDetail() {
+        return radioViewDetail;
+    }
+
+    public void setRadioViewDetail(String radioViewDetail) {
+        this.radioViewDetail = radioViewDetail;
+    }
 }

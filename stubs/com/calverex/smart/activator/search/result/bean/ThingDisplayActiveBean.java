@@ -125,4 +125,9 @@ public class ThingDisplayActiveBean implements Serializable {
     /** The product id the device is bound to instead of its own. */
     public String getPriorBindPid() { return priorBindPid; }
     public void setPriorBindPid(String priorBindPid) { this.priorBindPid = priorBindPid; }
+
+    /** The row's device: its scan id, or for a paired device its device id. */
+    public String getUniqueId() {
+        return scanDeviceBean == null ? "" : scanDeviceBean.getUniqueId();
+    }
 }

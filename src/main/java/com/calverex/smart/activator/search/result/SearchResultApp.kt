@@ -106,9 +106,9 @@ class SearchResultApp : ModuleApp() {
                         }
                     }
 
-                    val subDeviceBeans = getDeviceList(deviceList)
+                    val subDeviceBeans = deviceList.getDeviceList()
                     val subDeviceDisplayList: List<ThingDisplayActiveBean> =
-                        transform2DisplayList(subDeviceBeans)
+                        subDeviceBeans.transform2DisplayList()
                     // Entries are de-duplicated by uniqueId. Sub-device entries are added first,
                     // so they win over scan or limit entries with the same id. The LinkedHashMap
                     // keeps the order: sub-devices first, then the remaining earlier entries.
@@ -141,7 +141,7 @@ class SearchResultApp : ModuleApp() {
                     }
                 }
 
-                displayList.addAll(transform2DisplayList(getDeviceList(deviceList)))
+                displayList.addAll(deviceList.getDeviceList().transform2DisplayList())
             }
 
             // The key is written only when there is something to show, so an empty result leaves

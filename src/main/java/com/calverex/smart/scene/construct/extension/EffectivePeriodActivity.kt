@@ -651,6 +651,11 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
         const val RESULT_PRECONDITION = "result_precondition"
         private const val EXTERNAL_LOCATION_MAP_REQ_CODE = 0
 
+        /** The time picker closed without a choice: nothing to undo. */
+        @JvmStatic
+        fun onPickerDismissed(dialog: DialogInterface) {
+        }
+
         /**
          * RN callers receive the result through the router callbacks, not an activity result.
          * Non-RN callers get a result only when a launcher is given; without one the screen is

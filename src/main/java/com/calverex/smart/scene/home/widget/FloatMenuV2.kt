@@ -261,5 +261,8 @@ class FloatMenuV2(
 
     companion object {
         const val TAG = "OptimizeManualList_FloatMenuV2"
+
+        @JvmStatic
+        fun onPopupDismissed(menu: FloatMenuV2) = menu.onPopupDismissed()
     }
 }

@@ -7,7 +7,7 @@ import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.utils.CommonUtil
 import com.calverex.stencil.base.activity.BaseActivity
 
-abstract class HBaseActivity<T : BasePresenter> : BaseActivity() {
+abstract class HBaseActivity<T : BasePresenter?> : BaseActivity() {
 
     var mPresenter: T? = null
     private val defaultSystemBarColor: Int = ThingTheme.b3

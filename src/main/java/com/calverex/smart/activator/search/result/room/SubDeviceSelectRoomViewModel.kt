@@ -66,7 +66,7 @@ class SubDeviceSelectRoomViewModel(
 
         FamilyManagerCoreKit.getRoomTagUseCase().getAllRoomLists(
             homeId,
-            object : IResponse<ArrayList<RoomGroupBean>>() {
+            object : IResponse<ArrayList<RoomGroupBean>> {
                 override fun onSuccess(result: ArrayList<RoomGroupBean>) {
                     _allRoomLsit.value = roomGroupFilter(result)
                 }

@@ -13,6 +13,10 @@ import com.calverex.smart.theme.ThingTheme
 /** Width of the screen in pixels. */
 fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
+/** Width of the screen in pixels. */
+@JvmName("screenWidthOf")
+fun Context.getScreenWidth(): Int = getScreenWidth(this)
+
 /**
  * Shows [text] followed by [clickText]; the [clickText] part is drawn in [color] and runs
  * [onClick] when tapped.

@@ -9,6 +9,7 @@ import android.view.SurfaceHolder
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.SeekBar
+import android.widget.VideoView
 import com.calverex.smart.activator.ui.kit.R
 import com.calverex.smart.activator.ui.kit.utils.VideoDownLoadManager
 import com.calverex.smart.activator.ui.kit.utils.runOnUiThread

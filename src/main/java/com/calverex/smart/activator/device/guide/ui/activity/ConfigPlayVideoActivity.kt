@@ -54,7 +54,7 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter?>() {
      * matching icon.
      */
     private fun checkPlayBtn() {
-        if (videoPlayView!!.isPlaying) {
+        if (videoPlayView!!.isPlaying()) {
             ivPlayOrStop?.setImageDrawable(configPause)
             videoPlayView?.pause()
         } else {
@@ -134,7 +134,7 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter?>() {
         val toast = ThingToast.makeToast(
             this,
             getText(R.string.config_play_video_volumn_tip).toString(),
-            Toast.LENGTH_LONG, Gravity.TOP, 0, displayMetrics.heightPixels / 10
+            Toast.LENGTH_LONG, Gravity.TOP, 0, resources.displayMetrics.heightPixels / 10
         )
         // Assumes the toast view is a FrameLayout whose first child is a TextView. Any other view
         // throws a cast exception.
@@ -143,7 +143,7 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter?>() {
         val v = view.getChildAt(0)
         (v as TextView).setTextColor(Color.BLACK)
         // Gravity is set again after the view has been restyled.
-        toast?.setGravity(Gravity.TOP, 0, displayMetrics.heightPixels / 10)
+        toast?.setGravity(Gravity.TOP, 0, resources.displayMetrics.heightPixels / 10)
         toast?.show()
     }
 

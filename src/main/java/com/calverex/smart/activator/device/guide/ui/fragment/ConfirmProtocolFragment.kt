@@ -418,10 +418,10 @@ class ConfirmProtocolFragment : BaseFragment() {
             gatewayConfigItems,
             context.getString(R.string.no_activated_gateway),
             context.getString(R.string.no_activated_gateway_content),
-            object : ConfigGatewayDialog.ITwoButtonDialogListener {
-                override fun onCancelClicked() = Unit
+            object : ConfigGatewayDialog.OnItemClickListener {
+                override fun onCancel() = Unit
 
-                override fun onConfirmClicked(position: Int) = Unit
+                override fun onItemClick(pos: Int) = Unit
             },
         )
         // Checked again here because this can run from a network callback after the activity has

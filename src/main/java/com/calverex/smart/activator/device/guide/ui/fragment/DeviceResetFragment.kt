@@ -55,6 +55,13 @@ class DeviceResetFragment : BaseFragment() {
         binding.tvChangeCombine.setOnClickListener(DeviceResetClickListener(this, 2))
         observe()
         viewModel.initConfigModeInfo()
+        // The guide itself: the whole-page mode below the bar; its step-by-step entry opens the
+        // step mode over it.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fl_place_holder, DeviceResetFullModeFragment.fragment, FULL_MODE_TAG)
+                .commitNow()
+        }
     }
 
     private fun initToolbar() {
@@ -82,6 +89,11 @@ class DeviceResetFragment : BaseFragment() {
             ThingToast.show(requireContext(), message ?: code ?: "")
         }
         viewModel.finishLiveData.observe(viewLifecycleOwner) { if (it) activity?.finish() }
+        viewModel.stepModelLiveData.observe(viewLifecycleOwner) { showStep ->
+            if (showStep && childFragmentManager.findFragmentByTag(STEP_MODE_TAG) == null) {
+                DeviceResetStepModeFragment.getFragment().show(childFragmentManager, STEP_MODE_TAG)
+            }
+        }
     }
 
     private fun pickConfigMode(mode: SwitchConfigWayWindow.ConfigMode) {
@@ -90,6 +102,9 @@ class DeviceResetFragment : BaseFragment() {
     }
 
     companion object {
+        private const val FULL_MODE_TAG = "device_reset_full_mode"
+        private const val STEP_MODE_TAG = "device_reset_step_mode"
+
         @JvmStatic
         fun onCloseClick(fragment: DeviceResetFragment, view: View) {
             fragment.activity?.finish()

@@ -237,7 +237,7 @@ class DeviceResetFullModeFragment : BaseFragment() {
         binding.layoutImgVideo.setOnClickListener { onVideoClick(it) }
         binding.btnNext.setOnClickListener { onNextClick(it) }
         binding.llCb.setOnClickListener { onCheckBoxRowClick(it) }
-        binding.checkbox.setOnCheckedChangeListener { anim, checked -> onCheckBoxChanged(anim, checked) }
+        binding.checkbox.setOnCheckedChangeListener { anim, checked -> onCheckBoxChanged(anim as CheckBoxWithAnim, checked) }
         // Nullable in the binding because only some layout variants contain this view.
         binding.tvElectronicManual?.setOnClickListener {
             onManualClick(it)

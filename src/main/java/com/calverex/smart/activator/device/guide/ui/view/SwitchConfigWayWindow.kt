@@ -42,7 +42,7 @@ class SwitchConfigWayWindow(
     /** Shows the window under [anchor], dimming [dimmed] until it closes. */
     fun show(anchor: View, dimmed: ViewGroup) {
         dimmed.alpha = 0.5f
-        setOnDismissListener { onWindowDismissed(dimmed) }
+        setOnDismissListener(DismissDispatcher(dimmed, 0))
         showAsDropDown(anchor)
     }
 

@@ -1,5 +1,7 @@
 package com.calverex.smart.activator.ui.kit.utils.fileprovider
 
+import com.calverex.smart.activator.core.kit.bean.LinkModeStepBean
+import com.calverex.smart.activator.core.kit.bean.SingleLeadBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 
@@ -20,9 +22,32 @@ class NetworkResetDataProvider {
 
     fun onlySupportWifi(): Boolean = wifiOnly
 
-    fun getFullDesc(linkMode: Int): String? = fullDescs[linkMode]
+    fun getFullDesc(linkMode: Int): String = fullDescs[linkMode] ?: ""
 
-    fun getFullIconUrl(linkMode: Int): String? = fullIconUrls[linkMode]
+    fun getFullIconUrl(linkMode: Int): String = fullIconUrls[linkMode] ?: ""
+
+    /** The guide's lead (confirm box, assist guide entry) and its numbered steps, by link mode. */
+    val singleLeads = HashMap<Int, SingleLeadBean>()
+    val stepDatas = HashMap<Int, List<LinkModeStepBean>>()
+
+    /** The old help page, the next button's text and the guide video, by link mode. */
+    val oldH5Urls = HashMap<Int, String>()
+    val btnTexts = HashMap<Int, String>()
+    val videoUrls = HashMap<Int, String>()
+
+    /** The product's electronic manual, and whether the whole-page guide links to it. */
+    var electronicManualUrl: String = ""
+    var isShowFullPageElectronicManual: Boolean = false
+
+    fun getSingleLead(linkMode: Int): SingleLeadBean? = singleLeads[linkMode]
+
+    fun getStepData(linkMode: Int): List<LinkModeStepBean> = stepDatas[linkMode] ?: emptyList()
+
+    fun getOldH5Url(linkMode: Int): String = oldH5Urls[linkMode] ?: ""
+
+    fun getBtnText(linkMode: Int): String = btnTexts[linkMode] ?: ""
+
+    fun getVideoUrl(linkMode: Int): String = videoUrls[linkMode] ?: ""
 
     /** Whether the product being paired offers both EZ and AP, so the user may choose between them. */
     fun containsEzAndAp(): Boolean {
