@@ -57,7 +57,7 @@ class JiGuangPushServiceImpl : IPushService {
             ActionManager.executeCall(
                 UpdatePushIdBean.Send(id),
                 {
-                    SdkGlobalManager.instance.pushId = id
+                    SdkGlobalManager.instance.getPushId() = id
                     LogTools.debug("IPushService_", "UpdatePushId token success " + id)
                 },
                 { _, message ->

@@ -100,7 +100,7 @@ class DeviceViewModel : CommonViewModel() {
         LogTools.debug(TAG, "$tag registerDevListener ${devList.size}")
         devList.forEach { psDevice ->
             AppGlobalManager.getService(IThingSmartService::class.java)?.registerDevListener(
-                psDevice.tuya_home_id?:UserManager.getInstance().getHomeId(),
+                psDevice.tuya_home_id?:UserManager.instance.getHomeId(),
                 psDevice.otherUuid, object : IThingSmartService.IDevListener {
                     override fun onDpUpdate(devId: String, dpStr: String) {
                         LogTools.debug(TAG, "${psDevice.productType} onDpUpdate devId:$devId dpStr:$dpStr")

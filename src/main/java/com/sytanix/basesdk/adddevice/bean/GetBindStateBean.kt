@@ -22,6 +22,6 @@ class GetBindStateBean : BaseBean<BindState>() {
      */
     data class Send(
         val device_uid: String,
-        val user_id: String = SdkUserManager.instance.accountId
+        val user_id: String = SdkUserManager.instance.getAccountId()
     ) : BaseSend()
 }

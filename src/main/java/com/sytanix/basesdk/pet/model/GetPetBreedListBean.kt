@@ -72,7 +72,7 @@ class GetPetBreedListBean : BaseBean<GetPetBreedListBean.Result>() {
                     }
                 }
                 // An empty breed list still replaces the global cache, leaving it empty.
-                SdkGlobalManager.instance.orderedBreeds = orderedList
+                SdkGlobalManager.instance.setOrderedBreeds(orderedList)
                 val newBean = GetPetBreedListBean()
                 newBean.result = Result(orderedList)
                 // The code and message are copied so callers see the same status as the server

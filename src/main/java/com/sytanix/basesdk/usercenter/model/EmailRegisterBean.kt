@@ -25,7 +25,7 @@ class EmailRegisterBean : BaseBean<User>() {
         val temp_token: String,
         val password: String,
         val country_code: String,
-        val login_device_id: String = SdkGlobalManager.instance.pushId,
+        val login_device_id: String = SdkGlobalManager.instance.getPushId(),
         val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend() {
 

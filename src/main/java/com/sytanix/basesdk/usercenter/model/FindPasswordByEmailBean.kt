@@ -34,7 +34,7 @@ class FindPasswordByEmailBean : BaseBean<User>() {
         val password: String,
         val temp_token: String,
         val country_code: String,
-        val login_device_id: String = SdkGlobalManager.instance.pushId,
+        val login_device_id: String = SdkGlobalManager.instance.getPushId(),
         val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend() {
 

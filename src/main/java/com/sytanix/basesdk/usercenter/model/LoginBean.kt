@@ -63,7 +63,7 @@ class LoginBean : BaseBean<User>() {
             if (SdkUserCenterUtil.getAccountType(username) == 2)
                 "phone" else "email",
 
-        val login_device_id: String = SdkGlobalManager.instance.pushId,
+        val login_device_id: String = SdkGlobalManager.instance.getPushId(),
         val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend() {
 

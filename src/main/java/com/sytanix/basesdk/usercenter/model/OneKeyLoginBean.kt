@@ -32,7 +32,7 @@ class OneKeyLoginBean : BaseBean<User>() {
      */
     data class Send(
         val access_token: String,
-        val login_device_id: String = SdkGlobalManager.instance.pushId,
+        val login_device_id: String = SdkGlobalManager.instance.getPushId(),
         val login_device_type: String = Build.MODEL //设备型号
     ) : BaseSend() {
 

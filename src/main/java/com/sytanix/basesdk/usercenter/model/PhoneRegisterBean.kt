@@ -41,7 +41,7 @@ class PhoneRegisterBean : BaseBean<User>() {
         /**
          * 登陆的设备推送ID
          */
-        val login_device_id: String = SdkGlobalManager.instance.pushId,
+        val login_device_id: String = SdkGlobalManager.instance.getPushId(),
         /**
          * 登陆的设备类型
          */

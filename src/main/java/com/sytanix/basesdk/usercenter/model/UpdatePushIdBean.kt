@@ -29,7 +29,7 @@ class UpdatePushIdBean : BaseBean<UpdatePushIdBean.Result>() {
      * fresh Send after either changes.
      */
     data class Send(
-        val login_device_id: String = SdkGlobalManager.instance.pushId,
+        val login_device_id: String = SdkGlobalManager.instance.getPushId(),
         /**
          * 登陆的设备类型
          */
