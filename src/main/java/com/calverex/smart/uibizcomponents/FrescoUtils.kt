@@ -34,7 +34,7 @@ object FrescoUtils {
         // Returns here without calling onFail, so the caller gets no callback.
         val imageRequest = ImageRequest.fromUri(url) ?: return
         val imagePipeline: ImagePipeline = Fresco.getImagePipeline()
-        val imageCachedDataSource: DataSource<*> = imagePipeline.g(imageRequest, context)
+        val imageCachedDataSource: DataSource<*> = imagePipeline.fetchImageFromBitmapCache(imageRequest, context)
         try {
             val result = imageCachedDataSource.result as CloseableReference<*>?
             if (result != null) {
@@ -51,7 +51,7 @@ object FrescoUtils {
                 }
             } else {
                 // not in the bitmap cache: load it and deliver on the UI thread
-                val imageDataSource = imagePipeline.d(imageRequest, context)
+                val imageDataSource = imagePipeline.fetchDecodedImage(imageRequest, context)
                 imageDataSource.subscribe(object : BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: Bitmap?) {
                         if (bitmap != null) {

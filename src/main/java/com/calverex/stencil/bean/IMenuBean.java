@@ -54,4 +54,7 @@ public class IMenuBean {
     public void setTitleSize(int titleSize) { this.titleSize = titleSize; }
     public String getTitleColor() { return titleColor; }
     public void setTitleColor(String titleColor) { this.titleColor = titleColor; }
+    private String titleDesc;
+    public String getTitleDesc() { return titleDesc; }
+    public void setTitleDesc(String titleDesc) { this.titleDesc = titleDesc; }
 }

@@ -57,4 +57,7 @@ public class MenuBean {
     public void setTitleColor(String titleColor) { this.titleColor = titleColor; }
     public BorderBean getBorderBean() { return borderBean; }
     public void setBorderBean(BorderBean borderBean) { this.borderBean = borderBean; }
+    private String titleDesc;
+    public String getTitleDesc() { return titleDesc; }
+    public void setTitleDesc(String titleDesc) { this.titleDesc = titleDesc; }
 }

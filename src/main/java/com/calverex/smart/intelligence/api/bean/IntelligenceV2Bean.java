@@ -117,7 +117,7 @@ public class IntelligenceV2Bean {
                 }
             }
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("getCardId error: "), TAG);
+            DebugLogger.logException(e, new StringBuilder("getCardId error: "), TAG);
         }
         return "";
     }
@@ -135,7 +135,7 @@ public class IntelligenceV2Bean {
                 return extendJson.getString("detail");
             }
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("getDetail error: "), TAG);
+            DebugLogger.logException(e, new StringBuilder("getDetail error: "), TAG);
         }
         return "";
     }
@@ -162,7 +162,7 @@ public class IntelligenceV2Bean {
                 return new RouteInfo(entranceType,null,null,null,isRNProtocol?null:link);
             }
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("getRouteInfo error: "), TAG);
+            DebugLogger.logException(e, new StringBuilder("getRouteInfo error: "), TAG);
         }
         // Null is returned only when an exception was caught above.
         return null;
