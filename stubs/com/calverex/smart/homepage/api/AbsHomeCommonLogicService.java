@@ -23,4 +23,9 @@ public abstract class AbsHomeCommonLogicService extends MicroService {
 
     /** As above; onlyResume hands values on only while owner is resumed. */
     public abstract <T> void addDataObserver(String name, androidx.lifecycle.LifecycleOwner owner, boolean onlyResume, androidx.lifecycle.Observer<T> observer);
+
+    /** Runs the handlers registered under name with no bundle. */
+    public void executeBlock(String name) {
+        executeBlock(name, null);
+    }
 }
