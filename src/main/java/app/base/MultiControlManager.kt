@@ -2,6 +2,8 @@ package app.base
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.multicontrol.IDeviceMultiControlManager
+import com.calverex.smart.device.multicontrol.bean.ControlDeviceDpBean
+import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean
 import com.calverex.smart.device.multicontrol.bean.DeviceSyncControlBean
 
 /**
@@ -30,5 +32,17 @@ class MultiControlManager : IDeviceMultiControlManager {
         listener: Business.ResultListener<Boolean>
     ) {
         business?.updateSyncControlGroup(groupId, devIds, oldGroupId, newGroupId, listener)
+    }
+
+    override fun getDeviceSupportMultiControlDps(devId: String, listener: Business.ResultListener<ControlDeviceDpBean>) {
+        business?.queryMultiControlDps(devId, listener)
+    }
+
+    override fun getPidListOfSupportBLE1(listener: Business.ResultListener<ArrayList<String>>) {
+        business?.queryMultiControlBlePids(listener)
+    }
+
+    override fun getDeviceDpI18N(devId: String, groupId: Long, listener: Business.ResultListener<ArrayList<DeviceDpInfoBean>>) {
+        business?.queryDeviceDpNames(devId, groupId, listener)
     }
 }

@@ -13,4 +13,8 @@ object Wgine {
     @JvmStatic
     val appId: String
         get() = ctx.packageName
+
+    /** The cloud environment this build talks to: the online one. */
+    @JvmStatic
+    fun getEnv(): ApiConfig.EnvConfig = ApiConfig.EnvConfig.ONLINE
 }

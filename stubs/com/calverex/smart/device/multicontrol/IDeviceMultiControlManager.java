@@ -9,4 +9,13 @@ public interface IDeviceMultiControlManager {
 
     /** Moves the devices (ids joined by commas) from one sync group to another; 0 is none. */
     void updateDeviceSyncControlGroup(long groupId, String devIds, long oldGroupId, long newGroupId, com.calverex.smart.android.network.Business.ResultListener<Boolean> listener);
+
+    /** The device's dps that can join a multi-control group. */
+    void getDeviceSupportMultiControlDps(String devId, com.calverex.smart.android.network.Business.ResultListener<com.calverex.smart.device.multicontrol.bean.ControlDeviceDpBean> listener);
+
+    /** The product ids of Bluetooth devices left out of multi-control. */
+    void getPidListOfSupportBLE1(com.calverex.smart.android.network.Business.ResultListener<java.util.ArrayList<String>> listener);
+
+    /** The device's dps with their names in the app's language. */
+    void getDeviceDpI18N(String devId, long groupId, com.calverex.smart.android.network.Business.ResultListener<java.util.ArrayList<com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean>> listener);
 }

@@ -220,4 +220,9 @@ public class DeviceBean {
     private boolean supportGroup;
     public boolean isSupportGroup() { return supportGroup; }
     public void setSupportGroup(boolean supportGroup) { this.supportGroup = supportGroup; }
+
+    /** The names the user gave the device's dps, by dp id. */
+    public java.util.Map<String, String> dpName;
+    public java.util.Map<String, String> getDpName() { return dpName; }
+    public void setDpName(java.util.Map<String, String> dpName) { this.dpName = dpName; }
 }

@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    private androidx.appcompat.widget.Toolbar mToolBar;
+    protected androidx.appcompat.widget.Toolbar mToolBar;
 
     /** Takes the layout's toolbar (id toolbar), if it has one. */
     public void initToolbar() {
@@ -170,5 +170,15 @@ public class BaseActivity extends AppCompatActivity {
         android.widget.TextView back = setDisplayHomeAsCancel(listener);
         back.setText(androidx.appcompat.R.string.abc_action_bar_up_description);
         return back;
+    }
+
+    /** Puts the menu on the toolbar, its items' clicks going to the listener. */
+    public void setMenu(int menuRes, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.getMenu().clear();
+        mToolBar.inflateMenu(menuRes);
+        mToolBar.setOnMenuItemClickListener(listener);
     }
 }

@@ -108,4 +108,9 @@ public final class BleManagerCallbackHelper {
     public static com.calverex.smart.android.base.ApiParams createApiParams(String paramName, String apiName, String version, boolean sessionRequire, Object listener) {
         return createCallbackParams(paramName, apiName, version, sessionRequire, listener);
     }
+
+    /** Logs a list with a prefix under the tag. */
+    public static void printListLog(String prefix, String tag, java.util.List<?> list) {
+        android.util.Log.i(tag, prefix + list);
+    }
 }

@@ -6,4 +6,11 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 
 public interface IOtaUseCase {
     void checkDevsNewVersionInHome(String homeId, IThingDataCallback<HomeUpgradeStatus> callback);
+
+    /** The upgrade logic of one device. */
+    IOtaLogicPlugin obtainOtaLogicPlugin(String devId);
+
+    void onDestroy();
+
+    ILocalConnectionOtaCache getLocalDevFirmwareCache();
 }

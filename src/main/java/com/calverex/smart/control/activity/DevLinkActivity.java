@@ -186,16 +186,16 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkParentView 
     public void updateHead(String mainId) {
         // mMainId is stored first so the room lookup below, and later navigation, use the new id.
         this.mMainId = mainId;
-        DeviceBean mainId1 = DeviceBeanStore.TlvUtils.getDeviceBean3(mainId);
+        DeviceBean mainId1 = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(mainId);
         // When no device bean is found, the icon and name are left unchanged, but the room is
         // still resolved.
         if (mainId1 != null) {
             // An empty icon URL leaves the existing icon in place.
             if (!TextUtils.isEmpty(mainId1.getIconUrl())) {
-                PipelineDraweeControllerBuilder builder = Fresco.a.get();
-                builder.g(mainId1.getIconUrl());
-                builder.e = true;
-                AbstractDraweeController controller = builder.a();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+                builder.setUri(mainId1.getIconUrl());
+                builder.setAutoPlayAnimations(true);
+                AbstractDraweeController controller = builder.build();
                 mHeadIcon.setController(controller);
             }
             mHeadName.setText(mainId1.getName());

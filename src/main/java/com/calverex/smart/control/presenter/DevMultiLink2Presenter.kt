@@ -255,8 +255,8 @@ class DevMultiLink2Presenter(
                 // The shared black config is replaced only on a non-null success. A failure keeps
                 // the earlier list.
                 if (bizResult != null) {
-                    MeshFilterUtils.getBlackConfig().clear()
-                    MeshFilterUtils.getBlackConfig().addAll(bizResult)
+                    MeshFilterUtils.blackConfig.clear()
+                    MeshFilterUtils.blackConfig.addAll(bizResult)
                 }
             }
         })

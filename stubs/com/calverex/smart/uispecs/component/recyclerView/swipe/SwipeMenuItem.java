@@ -63,4 +63,16 @@ public class SwipeMenuItem {
     public int getHeight() {
         return height;
     }
+
+    private int backgroundRes;
+
+    /** A drawable as the button's background, in place of its colour. */
+    public SwipeMenuItem setBackground(int resId) {
+        this.backgroundRes = resId;
+        return this;
+    }
+
+    public int getBackground() {
+        return backgroundRes;
+    }
 }

@@ -107,7 +107,8 @@ public class SwipeMenuRecyclerView extends androidx.recyclerview.widget.Recycler
     /** Opens the given side's menu over the row; false when that side has no buttons. */
     public boolean openSwipeMenu(View row, int direction) {
         ViewHolder holder = getChildViewHolder(row);
-        if (menuCreator == null || holder == null || actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
+        if (menuCreator == null || holder == null || actionState != ItemTouchHelper.ACTION_STATE_IDLE
+                || (headerAdapter != null && holder.getBindingAdapter() == headerAdapter)) {
             return false;
         }
         SwipeMenu left = new SwipeMenu(SwipeMenu.LEFT_DIRECTION);
@@ -129,6 +130,9 @@ public class SwipeMenuRecyclerView extends androidx.recyclerview.widget.Recycler
             button.setText(item.getText());
             button.setTextColor(item.getTextColor());
             button.setBackgroundColor(item.getBackgroundColor());
+            if (item.getBackground() != 0) {
+                button.setBackgroundResource(item.getBackground());
+            }
             int height = item.getHeight() == ViewGroup.LayoutParams.MATCH_PARENT ? row.getHeight() : item.getHeight();
             content.addView(button, new LinearLayout.LayoutParams(item.getWidth(), height));
             menuWidth += Math.max(item.getWidth(), 0);
@@ -148,5 +152,83 @@ public class SwipeMenuRecyclerView extends androidx.recyclerview.widget.Recycler
         popup.showAtLocation(this, Gravity.NO_GRAVITY, x, location[1]);
         openMenu = popup;
         return true;
+    }
+
+    // Header views stand above the adapter's rows, in an adapter of their own joined before the
+    // given one; positions handed to the listeners are those of the given adapter.
+    private final java.util.List<View> headers = new java.util.ArrayList<>();
+    private HeaderAdapter headerAdapter;
+    private SwipeItemClickListener itemClickListener;
+    private GestureDetector tapDetector;
+
+    public void addHeaderView(View view) {
+        headers.add(view);
+        if (headerAdapter != null) {
+            headerAdapter.notifyItemInserted(headers.size() - 1);
+        } else if (getAdapter() != null) {
+            setAdapter(getAdapter());
+        }
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (adapter == null || headers.isEmpty() && headerAdapter == null) {
+            super.setAdapter(adapter);
+            return;
+        }
+        headerAdapter = new HeaderAdapter();
+        super.setAdapter(new androidx.recyclerview.widget.ConcatAdapter(headerAdapter, adapter));
+    }
+
+    public void setSwipeItemClickListener(SwipeItemClickListener listener) {
+        if (itemClickListener == null) {
+            tapDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    View row = findChildViewUnder(e.getX(), e.getY());
+                    ViewHolder holder = row == null ? null : getChildViewHolder(row);
+                    if (holder == null || itemClickListener == null
+                            || (headerAdapter != null && holder.getBindingAdapter() == headerAdapter)) {
+                        return false;
+                    }
+                    itemClickListener.onItemClick(row, holder.getBindingAdapterPosition());
+                    return true;
+                }
+            });
+            addOnItemTouchListener(new SimpleOnItemTouchListener() {
+                @Override
+                public boolean onInterceptTouchEvent(androidx.recyclerview.widget.RecyclerView rv, MotionEvent e) {
+                    tapDetector.onTouchEvent(e);
+                    return false;
+                }
+            });
+        }
+        this.itemClickListener = listener;
+    }
+
+    private final class HeaderAdapter extends Adapter<ViewHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            return Integer.MIN_VALUE + position;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View header = headers.get(viewType - Integer.MIN_VALUE);
+            if (header.getParent() instanceof ViewGroup) {
+                ((ViewGroup) header.getParent()).removeView(header);
+            }
+            return new ViewHolder(header) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return headers.size();
+        }
     }
 }

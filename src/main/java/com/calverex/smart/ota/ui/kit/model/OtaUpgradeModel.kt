@@ -2,6 +2,7 @@ package com.calverex.smart.ota.ui.kit.model
 
 import android.content.Context
 import com.alibaba.fastjson.JSONObject
+import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.device.bean.UpgradeInfoCheckResult
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.common.utils.L
@@ -265,7 +266,7 @@ class OtaUpgradeModel(
 
 
     private fun obtainUserPlugin(): IThingUserPlugin {
-        return ThingUserPluginHolder().obtain()
+        return PluginManager.service(IThingUserPlugin::class.java)
     }
 
 }

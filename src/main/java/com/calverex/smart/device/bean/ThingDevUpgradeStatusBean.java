@@ -1,0 +1,43 @@
+package com.calverex.smart.device.bean;
+
+/**
+ * A device's upgrade as it runs: its status, the firmware type and the progress in percent.
+ */
+public class ThingDevUpgradeStatusBean {
+    private String devId;
+    private int status;
+    private int firmwareType;
+    private int progress;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getFirmwareType() {
+        return firmwareType;
+    }
+
+    public void setFirmwareType(int firmwareType) {
+        this.firmwareType = firmwareType;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+}
