@@ -68,4 +68,9 @@ public final class ThreadEnv {
     public static java.util.concurrent.ExecutorService ioExecutor() {
         return IO;
     }
+
+    /** The app-wide background scheduler. */
+    public static Scheduler global() {
+        return IO_SCHEDULER;
+    }
 }

@@ -8,4 +8,8 @@ public class PanelUiBean {
     public String pid;
     public long i18nTime;
     public String pidVer;
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
 }

@@ -58,6 +58,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -469,11 +472,13 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     }
 
     @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PanelLoadCancelEventModel model) {
         cancel();
     }
 
     @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PaneOpenEventModel model) {
         notifyOpenPanel(model.getDevId(), model.getGroupId());
     }
@@ -541,7 +546,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         int status = 0;
         try {
             if (mBaseClickDeal != null) {
-                RNLog.i("start checks:", "{ devId = " + deviceBean.devId + " }\n-- checks:" + mBaseClickDeal.toString());
+                RNLog.i("start checks:", "{ devId = " + deviceBean.getDevId() + " }\n-- checks:" + mBaseClickDeal.toString());
                 status = mBaseClickDeal.deal(deviceBean);
             } else {
                 RNLog.e("error", "mBaseClickDeal is null");

@@ -240,4 +240,11 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** Confirm and cancel with their text colours; the listener's answer decides whether it closes. */
+    public static Dialog showBottomConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+            String cancel, int confirmColor, int cancelColor, boolean cancelable,
+            BooleanConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, cancel, cancelable, listener);
+    }
 }

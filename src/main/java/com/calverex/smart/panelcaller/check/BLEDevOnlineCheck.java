@@ -21,7 +21,7 @@ import com.calverex.smart.home.proxy.api.AbsHomeProxyService;
 import com.calverex.smart.home.proxy.api.PermissionResultCallback;
 import com.calverex.smart.panelcaller.R;
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
-import com.calverex.smart.panelcaller.utils.ConfigUtil;
+import com.calverex.smart.device.list.api.util.ConfigUtil;
 import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -111,7 +111,7 @@ public class BLEDevOnlineCheck extends BaseClickDeal<DeviceBean> implements Acti
             }
             boolean isOnlyBleConfig = data.isSingleBle();
             RNLog.i(TAG, "isOnlyBluetooth: " + isOnlyBleConfig);
-            boolean isOffline = !data.getIsOnline();
+            boolean isOffline = !data.isOnline();
             RNLog.i(TAG, "isOffline: " + isOffline);
             // Permission is asked only when all three conditions hold. An online device, or one
             // that is not single-BLE, continues without it.

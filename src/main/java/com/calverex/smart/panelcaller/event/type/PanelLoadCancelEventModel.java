@@ -1,0 +1,7 @@
+package com.calverex.smart.panelcaller.event.type;
+
+/**
+ * Posted when the loading of a panel is cancelled.
+ */
+public class PanelLoadCancelEventModel {
+}
