@@ -283,7 +283,7 @@ def write_service_registry(texts, gen):
     found = []
     for text in texts:
         package = SOURCE_PACKAGE.search(text)
-        for name, cls in re.findall(r'@ThingService\(\s*"([\w.$]+)"\s*\)\s*(?:@\w+(?:\([^)]*\))?\s*)*'
+        for name, cls in re.findall(r'@ThingService\(\s*(?:value\s*=\s*)?"([\w.$]+)"\s*\)\s*(?:@\w+(?:\([^)]*\))?\s*)*'
                                     r'(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text):
             found.append((name, package.group(1) + "." + cls if package else cls))
     path = os.path.join(gen, "com", "calverex", "smart", "api", "service")

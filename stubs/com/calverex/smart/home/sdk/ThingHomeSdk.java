@@ -168,4 +168,9 @@ public final class ThingHomeSdk {
     public static long nextRoomId() {
         return NEXT_ROOM_ID.getAndIncrement();
     }
+
+    /** The homes the SDK holds, in no particular order. */
+    public static java.util.List<HomeBean> heldHomes() {
+        return new java.util.ArrayList<>(HOMES.values());
+    }
 }

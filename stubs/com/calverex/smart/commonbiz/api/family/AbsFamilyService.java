@@ -27,6 +27,11 @@ public abstract class AbsFamilyService extends MicroService {
 
         /** The user's role in the home; -1 for a custom role. */
         int getHomeRole(long homeId);
+
+        /** The SDK's home manager, which lists the user's homes. */
+        default com.calverex.smart.home.sdk.api.IThingHomeManager getHomeManager() {
+            return com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance();
+        }
     }
 
     public interface RoleManager {
@@ -87,5 +92,10 @@ public abstract class AbsFamilyService extends MicroService {
                         callback.onError(code, message);
                     }
                 });
+    }
+
+    /** The user's homes as the SDK last held them. */
+    public List<HomeBean> getCurrentHomeBeanList() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.heldHomes();
     }
 }

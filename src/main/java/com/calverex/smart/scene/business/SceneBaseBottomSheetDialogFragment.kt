@@ -23,11 +23,11 @@ open class SceneBaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         L.d(TAG, "forceEdge2Edge, so ${this.javaClass.simpleName} adapt statusBar.")
         // There is no window before the dialog exists, so the adjustment is skipped then.
         dialog?.window?.let { window ->
-            WindowInsetsControllerCompat(window.decorView, window).apply {
+            WindowInsetsControllerCompat(window, window.decorView).apply {
                 // The decision rests on whether theme colour B1 counts as light.
                 val isLight = ThingTheme.isLightColor(ThingTheme.b1)
                 L.d(TAG, "B1 isLight: $isLight")
-                d(isLight)
+                isAppearanceLightStatusBars = isLight
             }
         }
     }

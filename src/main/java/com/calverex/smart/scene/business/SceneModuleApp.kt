@@ -67,6 +67,7 @@ class SceneModuleApp : ModuleApp() {
             when (bundle?.getBoolean("login", false)) {
                 false -> MapUtil.removeAllGeofence()
                 true -> MapUtil.resetGeofence()
+                null -> Unit
             }
         }
     }
@@ -88,8 +89,8 @@ class SceneModuleApp : ModuleApp() {
                 // A missing devId becomes "" together with NOT_ALL_DEVICES.
                 MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                     context,
-                    routeKey = target,
-                    localSceneParamBean = LocalSceneParamBean(
+                    source = target,
+                    param = LocalSceneParamBean(
                         bundle?.getString("devId") ?: "",
                         PanelType.NOT_ALL_DEVICES
                     )
@@ -107,8 +108,8 @@ class SceneModuleApp : ModuleApp() {
             "createScene_allDevices" -> {
                 MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                     context,
-                    routeKey = target,
-                    localSceneParamBean = LocalSceneParamBean("", PanelType.ALL_DEVICES)
+                    source = target,
+                    param = LocalSceneParamBean("", PanelType.ALL_DEVICES)
                 )
             }
             "thing_add_scene" -> {
@@ -178,7 +179,7 @@ class SceneModuleApp : ModuleApp() {
         when {
             // A missing homeId, or one equal to the current relation id, opens the detail at once.
             // Any other id first switches homes, and the launch then waits for device readiness.
-            targetHomeId != null && targetHomeId != RelationUtil.getCurrentRelationId().toString() -> {
+            targetHomeId != null && targetHomeId != RelationUtil.getRelationId().toString() -> {
                 openRecommendDetailWithShiftHome(targetHomeId) { launchRecommendDetail(context, sceneId, from) }
                 return
             }
@@ -206,18 +207,18 @@ class SceneModuleApp : ModuleApp() {
 
             override fun onError(errorCode: String?, error: String?) {
                 // fall back to the cached home list
-                val relationService = RelationUtil.getToolBarFamilyService()
+                val relationService = RelationUtil.toolBarFamilyService
                 shiftHomeToOpenRecommendDetail(relationService?.getCurrentHomeBeanList(), targetHomeId, launchRecommendDetail)
             }
 
         }
-        val relationService = RelationUtil.getToolBarFamilyService()
+        val relationService = RelationUtil.toolBarFamilyService
         val api = relationService?.homeProxy?.homeManager
         if (api != null) {
             api.queryHomeList(iThingGetHomeListCallback)
         } else {
             // no home manager available, use the cached home list
-            shiftHomeToOpenRecommendDetail(RelationUtil.getToolBarFamilyService()?.getCurrentHomeBeanList(), targetHomeId, launchRecommendDetail)
+            shiftHomeToOpenRecommendDetail(RelationUtil.toolBarFamilyService?.getCurrentHomeBeanList(), targetHomeId, launchRecommendDetail)
         }
 
     }
@@ -241,7 +242,7 @@ class SceneModuleApp : ModuleApp() {
                 }
 
             })
-            RelationUtil.getToolBarFamilyService()?.shiftCurrentFamily(targetHomeBean.homeId, homeName)
+            RelationUtil.toolBarFamilyService?.shiftCurrentFamily(targetHomeBean.homeId, homeName)
         } else {
             // When the target home is not found, nothing is launched and the request ends with
             // only this log line.

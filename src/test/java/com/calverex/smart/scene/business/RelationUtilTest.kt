@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// A sandbox of its own: RelationUtil looks its relation service up once, and the scene services
+// other tests start read it before this test registers one.
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.calverex.smart.scene.business.util"])
 class RelationUtilTest {
     /** The current home as the relation service keeps it. */
     private class Relation : AbsRelationService() {

@@ -83,6 +83,7 @@ public class DeviceConditionBuilder {
     }
 
     private List<Object> buildExpr() {
+        if (rule != null) return rule.getExpr();
         List<Object> expr = new ArrayList<>();
         String key = "$dp" + dpId;
         DatapointType type = data == null ? null : data.getDatapointType();
@@ -130,5 +131,13 @@ public class DeviceConditionBuilder {
             }
         }
         return "==";
+    }
+
+    private com.calverex.scene.core.protocol.expr.Rule rule;
+
+    /** The rule the condition matches: its expression stands for the one the data would give. */
+    public DeviceConditionBuilder setRule(com.calverex.scene.core.protocol.expr.Rule rule) {
+        this.rule = rule;
+        return this;
     }
 }
