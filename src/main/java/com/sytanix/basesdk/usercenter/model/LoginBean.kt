@@ -63,13 +63,13 @@ class LoginBean : BaseBean<User>() {
             if (SdkUserCenterUtil.getAccountType(username) == 2)
                 "phone" else "email",
 
-        val login_device_id: String = SdkGlobalManager.instance.pushId,
+        val login_device_id: String = SdkGlobalManager.instance.getPushId(),
         val login_device_type: String = SdkUserCenterUtil.getDeviceType()
     ) : BaseSend() {
 
         init {
             // As with one-key login, no earlier token is attached to this request.
-            needAuth = false
+            isNeedAuth = false
         }
 
         override fun apply(): BaseBean<*>? {

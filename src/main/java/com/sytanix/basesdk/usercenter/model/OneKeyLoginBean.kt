@@ -32,12 +32,12 @@ class OneKeyLoginBean : BaseBean<User>() {
      */
     data class Send(
         val access_token: String,
-        val login_device_id: String = SdkGlobalManager.instance.pushId,
+        val login_device_id: String = SdkGlobalManager.instance.getPushId(),
         val login_device_type: String = Build.MODEL //设备型号
     ) : BaseSend() {
 
         init {
-            needAuth = false  //不给上次token(access_token)。即使有上次token也不给。
+            isNeedAuth = false  //不给上次token(access_token)。即使有上次token也不给。
         }
 
         override fun apply(): BaseBean<*>? {
