@@ -62,4 +62,31 @@ public interface IThingUser extends IUser {
         saveUser(user);
         callback.onSuccess();
     }
+    /** The terminals the signed-in account is signed in on. */
+    default void getLoginTerminalList(IThingDataCallback<com.calverex.smart.android.user.bean.UserLoginMultiterminalVO> callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
+
+    /** Checks the account's code or password and hands back the code that signs other terminals out. */
+    default void getMultiTerminalLogoutCode(String countryCode, String account, String password, String code,
+                                            boolean passwordMode, int accountType, int verifyType,
+                                            IThingDataCallback<com.calverex.smart.android.user.bean.MultiTerminalBean> callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
+
+    /** Signs the account out on another terminal, with the code getMultiTerminalLogoutCode handed back. */
+    default void logoutMultiTerminal(String terminalId, String loginOutCode, IBooleanCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
+    /** Sets the signed-in account's time zone, as kept in memory. */
+    default void updateTimeZone(String timezoneId, IResultCallback callback) {
+        com.calverex.smart.android.user.bean.User user = getUser();
+        if (user == null) {
+            callback.onError("USER_NOT_LOGIN", "no user signed in");
+            return;
+        }
+        user.setTimezoneId(timezoneId);
+        saveUser(user);
+        callback.onSuccess();
+    }
 }

@@ -53,6 +53,7 @@ public class ThingUserManager implements IThingUser {
     public void loginSuccess(User user) {
         this.user = user;
         ThingUserListenerPlugin.INSTANCE.onLogin();
+        signedInAt = System.currentTimeMillis() / 1000L;
     }
 
     @Override
@@ -109,6 +110,7 @@ public class ThingUserManager implements IThingUser {
             created.setMobile(account);
         }
         user = created;
+        signedInAt = System.currentTimeMillis() / 1000L;
         callback.onSuccess(created);
     }
 
@@ -117,6 +119,7 @@ public class ThingUserManager implements IThingUser {
         User tourist = newUser(countryCode, null);
         tourist.setUserType(TOURIST);
         user = tourist;
+        signedInAt = System.currentTimeMillis() / 1000L;
         callback.onSuccess(tourist);
     }
 
@@ -308,6 +311,7 @@ public class ThingUserManager implements IThingUser {
             signedIn.setMobile(account);
         }
         user = signedIn;
+        signedInAt = System.currentTimeMillis() / 1000L;
         callback.onSuccess(signedIn);
         ThingUserListenerPlugin.INSTANCE.onLogin();
     }
@@ -324,6 +328,66 @@ public class ThingUserManager implements IThingUser {
             callback.onSuccess();
         } else {
             callback.onError(BAD_INPUT, "password is wrong");
+        }
+    }
+    private volatile long signedInAt;
+    private volatile com.calverex.smart.android.user.bean.MultiTerminalBean logoutCode;
+
+    /** The one terminal this SDK knows the account on: this device, since its sign-in. */
+    @Override
+    public void getLoginTerminalList(com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.android.user.bean.UserLoginMultiterminalVO> callback) {
+        if (user == null) {
+            callback.onError(NOT_LOGIN, "not logged in");
+            return;
+        }
+        com.calverex.smart.android.user.bean.UserLoginMultiterminalBean self = new com.calverex.smart.android.user.bean.UserLoginMultiterminalBean();
+        self.setTerminalId(com.calverex.smart.android.common.utils.PhoneUtil.getDeviceID(com.calverex.smart.home.sdk.ThingHomeSdk.getApplication()));
+        self.setPlatform(android.os.Build.MODEL == null ? "" : android.os.Build.MODEL);
+        self.setOs("Android " + android.os.Build.VERSION.RELEASE);
+        self.setLoginTime(signedInAt);
+        self.setStatus(1);
+        com.calverex.smart.android.user.bean.UserLoginMultiterminalVO vo = new com.calverex.smart.android.user.bean.UserLoginMultiterminalVO();
+        vo.setTerminalLoginList(new java.util.ArrayList<>(java.util.Collections.singletonList(self)));
+        callback.onSuccess(vo);
+    }
+
+    /** A password is checked against the account's; a code sent by mail or SMS needs the cloud. */
+    @Override
+    public void getMultiTerminalLogoutCode(String countryCode, String account, String password, String code,
+                                           boolean passwordMode, int accountType, int verifyType,
+                                           com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.android.user.bean.MultiTerminalBean> callback) {
+        User current = user;
+        if (current == null) {
+            callback.onError(NOT_LOGIN, "not logged in");
+            return;
+        }
+        if (!passwordMode) {
+            callback.onError(NO_CLOUD, "no cloud reachable");
+            return;
+        }
+        String known = current.getUsername() == null ? null : passwords.get(current.getUsername());
+        if (known == null || !known.equals(password)) {
+            callback.onError(BAD_INPUT, "password is wrong");
+            return;
+        }
+        com.calverex.smart.android.user.bean.MultiTerminalBean bean = new com.calverex.smart.android.user.bean.MultiTerminalBean();
+        bean.setLoginOutCode(UUID.randomUUID().toString());
+        bean.setExpireTime(System.currentTimeMillis() + 10 * 60_000L);
+        logoutCode = bean;
+        callback.onSuccess(bean);
+    }
+
+    /** Only the terminals listed can be signed out, and only with an unexpired code. */
+    @Override
+    public void logoutMultiTerminal(String terminalId, String loginOutCode, IBooleanCallback callback) {
+        com.calverex.smart.android.user.bean.MultiTerminalBean issued = logoutCode;
+        if (user == null) {
+            callback.onError(NOT_LOGIN, "not logged in");
+        } else if (issued == null || !issued.getLoginOutCode().equals(loginOutCode)
+                || issued.getExpireTime() < System.currentTimeMillis()) {
+            callback.onError(BAD_INPUT, "verification expired");
+        } else {
+            callback.onError("TERMINAL_NOT_FOUND", "no such terminal");
         }
     }
 }

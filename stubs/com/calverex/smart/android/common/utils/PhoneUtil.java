@@ -13,4 +13,8 @@ public final class PhoneUtil {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
+    /** The identifier this app keeps for the device on its own: the same Android ID here. */
+    public static String getLocalDeviceID(Context context) {
+        return getDeviceID(context);
+    }
 }

@@ -23,11 +23,14 @@ import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.sytanix.R
 import com.tuya.appsdk.sample.resource.HomeModel
+import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
+import com.tuya.appsdk.sample.user.info.UserInfoActivity
 import org.json.JSONObject
 import java.util.concurrent.Executors
 
@@ -201,6 +204,15 @@ class MainSampleListActivity : AppCompatActivity() {
         applyDisplayMode()
         currentHomeButton.setOnClickListener { showHomePicker() }
         homeSwipeRefresh.setOnRefreshListener { loadHomeList(userInitiated = true, forceDeviceRefresh = true) }
+        // The profile tab: its toolbar opens the settings, its account row the account screen.
+        findViewById<MaterialToolbar>(R.id.profileToolbar).setOnMenuItemClickListener { item ->
+            if (item.itemId != R.id.actionProfileSettings) return@setOnMenuItemClickListener false
+            startActivity(Intent(this, ProfileSettingsActivity::class.java))
+            true
+        }
+        findViewById<View>(R.id.rowProfileAccount).setOnClickListener {
+            startActivity(Intent(this, UserInfoActivity::class.java))
+        }
         findViewById<BottomNavigationView>(R.id.mainBottomNav).setOnItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.tabHome -> selectTab(MainTab.HOME)
@@ -215,6 +227,7 @@ class MainSampleListActivity : AppCompatActivity() {
     fun selectTab(tab: MainTab) {
         currentTab = tab
         findViewById<View>(R.id.homeContent).visibility = if (tab == MainTab.HOME) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.profileContent).visibility = if (tab == MainTab.PROFILE) View.VISIBLE else View.GONE
     }
 
     fun selectMainTab(tab: MainTab) {

@@ -7,8 +7,11 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.sytanix.R
+import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
+import com.tuya.appsdk.sample.user.info.UserInfoActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +22,7 @@ import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -39,6 +43,17 @@ class MainSampleListActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.homeContent).visibility)
         activity.selectTab(MainSampleListActivity.MainTab.HOME)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.homeContent).visibility)
+    }
+
+    @Test
+    fun profileTabOpensTheAccountAndSettingsScreens() {
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        activity.selectMainTab(MainSampleListActivity.MainTab.PROFILE)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.profileContent).visibility)
+        activity.findViewById<View>(R.id.rowProfileAccount).performClick()
+        assertEquals(UserInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        activity.findViewById<MaterialToolbar>(R.id.profileToolbar).menu.performIdentifierAction(R.id.actionProfileSettings, 0)
+        assertEquals(ProfileSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

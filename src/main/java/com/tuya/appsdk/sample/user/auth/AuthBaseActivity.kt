@@ -89,6 +89,12 @@ abstract class AuthBaseActivity : AppCompatActivity() {
         ContextCompat.getSystemService(this, InputMethodManager::class.java)?.hideSoftInputFromWindow(focused.windowToken, 0)
     }
 
+    /** Moves focus to the field and brings up the keyboard for it. */
+    fun focusAndShowKeyboard(view: View) {
+        view.requestFocus()
+        ContextCompat.getSystemService(this, InputMethodManager::class.java)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
     /** The verification code type a screen sends; registration overrides it. */
     open val pageType: Int = 0
 
@@ -329,6 +335,8 @@ abstract class AuthBaseActivity : AppCompatActivity() {
 
         fun isEmailAddress(account: String): Boolean =
             Patterns.EMAIL_ADDRESS.matcher(account.trim()).matches()
+
+        fun isValidEmail(account: String): Boolean = isEmailAddress(account)
 
         /**
          * Clears the layout's error as soon as the user edits the input again.

@@ -36,4 +36,25 @@ internal object AppCacheCleaner {
                 file.listFiles()?.sumOf { calculateSize(it) } ?: 0L
             }
         }.getOrDefault(0L)
+    /** What a clear left: the bytes still in the cache folders, and whether a file refused deletion. */
+    class ClearResult(val total: Long, val hasBlockedFile: Boolean)
+
+    /**
+     * Empties the cache folders on [executor] and hands the result to [onComplete] on the main
+     * thread; an exception while clearing is handed on as the error instead.
+     */
+    fun clear(context: Context, onComplete: (ClearResult?, Throwable?) -> Unit) {
+        val appContext = context.applicationContext
+        executor.execute {
+            val outcome = runCatching {
+                var blocked = false
+                val directories = getCacheDirectories(appContext).distinctBy { it.absolutePath }
+                directories.forEach { directory ->
+                    directory.listFiles().orEmpty().forEach { if (!it.deleteRecursively()) blocked = true }
+                }
+                ClearResult(directories.sumOf { calculateSize(it) }, blocked)
+            }
+            mainHandler.post { onComplete(outcome.getOrNull(), outcome.exceptionOrNull()) }
+        }
+    }
 }

@@ -28,13 +28,8 @@ public final class DeviceIdProvider implements kotlin.jvm.functions.Function0 {
                 // Any throwable from getDeviceID is caught here; a failure or a null result
                 // becomes an empty string.
                 try {
-                    kotlin.Result.Companion companion = kotlin.Result.Companion;
-                    result = kotlin.Result.constructor_impl(com.calverex.smart.android.common.utils.PhoneUtil.getDeviceID(multiDeviceLoginActivity.getApplicationContext()));
+                    result = com.calverex.smart.android.common.utils.PhoneUtil.getDeviceID(multiDeviceLoginActivity.getApplicationContext());
                 } catch (java.lang.Throwable th) {
-                    kotlin.Result.Companion companion2 = kotlin.Result.Companion;
-                    result = kotlin.Result.constructor_impl(kotlin.ResultKt.createFailure(th));
-                }
-                if (kotlin.Result.isFailure_impl(result)) {
                     result = null;
                 }
                 java.lang.String str2 = (java.lang.String) result;
@@ -46,12 +41,11 @@ public final class DeviceIdProvider implements kotlin.jvm.functions.Function0 {
                     // The fallback is guarded the same way, so neither lookup lets an exception
                     // reach the caller.
                     try {
-                        localResult = kotlin.Result.constructor_impl(com.calverex.smart.android.common.utils.PhoneUtil.getLocalDeviceID(multiDeviceLoginActivity.getApplicationContext()));
+                        localResult = com.calverex.smart.android.common.utils.PhoneUtil.getLocalDeviceID(multiDeviceLoginActivity.getApplicationContext());
                     } catch (java.lang.Throwable th2) {
-                        kotlin.Result.Companion companion4 = kotlin.Result.Companion;
-                        localResult = kotlin.Result.constructor_impl(kotlin.ResultKt.createFailure(th2));
+                        localResult = null;
                     }
-                    java.lang.String str3 = (java.lang.String) (kotlin.Result.isFailure_impl(localResult) ? null : localResult);
+                    java.lang.String str3 = (java.lang.String) localResult;
                     if (str3 != null) {
                         str = str3;
                     }

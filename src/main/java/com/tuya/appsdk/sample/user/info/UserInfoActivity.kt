@@ -254,16 +254,20 @@ class UserInfoActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         fun maskEmail(value: String): String = value.maskEmail()
 
         fun maskPhone(value: String): String = value.maskPhone()
 
+        @JvmName("maskEmailOf")
         fun String.maskEmail(): String {
             val index = indexOf('@')
             if (index < 0) return this
             return substring(0, index).take(2) + "***" + substring(index)
         }
 
+        @JvmName("maskPhoneOf")
         fun String.maskPhone(): String {
             // Seven or fewer characters are returned unchanged. "12345678901" becomes
             // "123****8901".
