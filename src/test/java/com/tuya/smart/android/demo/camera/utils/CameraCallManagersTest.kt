@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// A sandbox of its own: registerCallModule runs once per process, and the app's start may have
+// run it before the call module was registered.
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.tuya.smart.android.demo.camera.utils"])
 class CameraCallManagersTest {
     @Test
     fun theFactoryServesTheCallModuleOnceAndOneDoorbellManager() {
