@@ -21,4 +21,9 @@ public abstract class AbsWholeHouseService extends MicroService {
     public WholeHouseCloudRepo getCloudRepo() {
         return cloudRepo;
     }
+
+    /** Whether a newly paired device is put on the home page by itself; not here. */
+    public boolean isSupportAddDeviceToHome() {
+        return false;
+    }
 }

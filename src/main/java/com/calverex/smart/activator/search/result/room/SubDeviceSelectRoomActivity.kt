@@ -123,4 +123,12 @@ class SubDeviceSelectRoomActivity : BaseActivity() {
         intent.putExtras(bundle)
         BaseActivityUtils.startActivity(this, intent, 0, true)
     }
+
+    companion object {
+        @JvmStatic
+        fun onDoneClick(activity: SubDeviceSelectRoomActivity, view: View) = activity.onDoneClick(view)
+
+        @JvmStatic
+        fun onCloseClick(activity: SubDeviceSelectRoomActivity, view: View) = activity.onCloseClick(view)
+    }
 }

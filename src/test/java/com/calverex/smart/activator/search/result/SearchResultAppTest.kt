@@ -1,0 +1,32 @@
+package com.calverex.smart.activator.search.result
+
+import android.app.Activity
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity
+import com.calverex.smart.activator.ui.kit.route.RouterOperator
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchResultAppTest {
+
+    @Test
+    fun theSearchResultRouteOpensItsPageWithTheScannedDevices() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val scanned = listOf(ThingActivatorScanDeviceBean("uuid-1", "Plug"), ThingActivatorScanDeviceBean("uuid-2", "Lamp"))
+
+        RouterOperator.goToSearchResult(activity, ConfigModeEnum.BT.type, null, null, null, scanned, 120L)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchResultActivity::class.java.name, started.component?.className)
+        @Suppress("UNCHECKED_CAST")
+        val shown = started.getSerializableExtra("display_device_list") as List<ThingDisplayActiveBean>
+        assertEquals(listOf("uuid-1", "uuid-2"), shown.map { it.uniqueId })
+    }
+}
