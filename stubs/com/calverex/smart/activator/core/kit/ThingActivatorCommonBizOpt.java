@@ -55,4 +55,15 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
     public void getDeviceLevelFirstData(IResultResponse<java.util.List<com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean>> response) {
         handler.post(() -> response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable"));
     }
+
+    /** The gateway kinds to pair first, as last fetched; nothing is cached here. */
+    public java.util.List<com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean> getCacheGatewayConfigureInfoData() {
+        return null;
+    }
+
+    /** Asks the cloud for the gateway kinds to pair first; no cloud answers the stand-in. */
+    public void requestGatewayConfigureInfoData(Business.ResultListener<java.util.ArrayList<com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean>> listener) {
+        String api = "gateway.configure.info";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
 }

@@ -12,4 +12,12 @@ object ThingActivatorDeviceCoreKit {
         get() = PluginManager.service(IThingBlueMeshPlugin::class.java)
 
     fun getActivatorInstance(): IThingDeviceActivator = ThingHomeSdk.getActivatorInstance()
+
+    /** The devices the SDK stand-in holds, looked up by id. */
+    object DataInstance {
+        fun getDev(devId: String): com.calverex.smart.sdk.bean.DeviceBean? =
+            ThingHomeSdk.getDataInstance().getDeviceBean(devId)
+    }
+
+    fun getDataInstance(): DataInstance = DataInstance
 }

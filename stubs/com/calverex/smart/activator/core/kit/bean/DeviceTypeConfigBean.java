@@ -123,4 +123,15 @@ public class DeviceTypeConfigBean implements Serializable {
     public void setRadioViewDetail(String radioViewDetail) {
         this.radioViewDetail = radioViewDetail;
     }
+
+    /** The picture on the page where the user picks Bluetooth or Wi-Fi pairing. */
+    private String btWifiProtIconUrl;
+
+    public String getBtWifiProtIconUrl() {
+        return btWifiProtIconUrl;
+    }
+
+    public void setBtWifiProtIconUrl(String btWifiProtIconUrl) {
+        this.btWifiProtIconUrl = btWifiProtIconUrl;
+    }
 }

@@ -12,4 +12,13 @@ public class WholeHouseCloudRepo {
             IThingResultCallback<List<SearchConditionBean.DeviceCategoryConditionBean>> callback) {
         callback.onSuccess(new ArrayList<>());
     }
+
+    private final List<com.calverex.smart.home.adv.api.bean.DeviceItemUIBean> homeCards = new ArrayList<>();
+
+    /** Puts the devices' cards on the home page; the stand-in keeps them in memory. */
+    public void addDeviceCardToHome(List<com.calverex.smart.home.adv.api.bean.DeviceItemUIBean> devices,
+            com.calverex.smart.home.adv.api.interf.IResponse<Boolean> response) {
+        homeCards.addAll(devices);
+        response.onSuccess(true);
+    }
 }

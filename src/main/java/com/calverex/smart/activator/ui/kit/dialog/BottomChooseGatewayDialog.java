@@ -77,7 +77,7 @@ public class BottomChooseGatewayDialog extends Dialog {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils2.concatAndLog("fetchGatewayCapability onError: ", code, " , ", error, TAG);
+                LogUtils2.logErrorConcat4("fetchGatewayCapability onError: ", code, " , ", error, TAG);
             }
         });
     }

@@ -99,7 +99,7 @@ object RouterOperator {
         scanDeviceList: List<ThingActivatorScanDeviceBean>?,
         timeOut: Long,
     ) {
-        goToSearchResult(context, linkMode, ssid, pwd, token, timeOut = timeOut, scanDeviceList = scanDeviceList)
+        goToSearchResult(context, linkMode, ssid, pwd, token, uuid = null, timeOut = timeOut, scanDeviceList = scanDeviceList)
     }
 
     /**

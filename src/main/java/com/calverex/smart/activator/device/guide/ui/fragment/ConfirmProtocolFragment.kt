@@ -231,7 +231,7 @@ class ConfirmProtocolFragment : BaseFragment() {
 
         modeAdapter.setOnItemClickListener { item ->
             activityViewModel.linkmode = item.linkMode
-            activityViewModel.enterFrom5G = item.from5g
+            activityViewModel.isEnterFrom5G = item.from5g
             when (item.linkMode) {
                 ConfigModeEnum.ZIGSUB.type -> handleZigbeeSubDeviceGateway()
                 ConfigModeEnum.WA.type -> WifiAccessoryActivity.actionStart(requireContext(), item.linkMode)
