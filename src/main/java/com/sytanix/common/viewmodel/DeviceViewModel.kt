@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
 
-class DeviceViewModel : CommonViewModel() {
+open class DeviceViewModel : CommonViewModel() {
 
     var isConnected =false
 

@@ -281,7 +281,7 @@ class MainUtil {
             style.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        UserManager.getInstance()
+                        UserManager.instance
                             .startProtocolPage()
                     }
 
@@ -297,7 +297,7 @@ class MainUtil {
             //点击 和隐私协议
             style.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    UserManager.getInstance()
+                    UserManager.instance
                         .startProtocolPage(UserCenterConst.PRIVACY_AGREEMENT)
                 }
 
@@ -322,7 +322,7 @@ class MainUtil {
         fun isShared(psDevice: PSDevice): Boolean {
             // Shared means the device's bind user differs from the current account; the account id
             // must parse as Int or toInt throws.
-            return psDevice.bind_user_id != UserManager.getInstance().getAccountId().toInt()
+            return psDevice.bind_user_id != UserManager.instance.getAccountId().toInt()
         }
 
         /**
