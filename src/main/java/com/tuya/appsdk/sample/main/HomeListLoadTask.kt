@@ -28,12 +28,15 @@ class HomeListLoadTask(
         if (activity.homeList.isEmpty()) {
             activity.hasHomes = false
             activity.currentHomeId = 0L
+            activity.ownedDevices = emptyList()
+            activity.sharedDevices = emptyList()
             HomeModel.setCurrentHome(activity, 0L)
             activity.currentHomeButton.setText(R.string.main_no_home)
             activity.refreshHomeViews()
             callback()
             return
         }
+        activity.hasHomes = true
         val preferredHomeId = HomeModel.getCurrentHome(activity)
         // If the saved home is no longer in the list, the first home is used.
         val selectedHome =

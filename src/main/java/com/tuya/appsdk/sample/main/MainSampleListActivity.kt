@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -33,6 +32,7 @@ import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
 import com.tuya.appsdk.sample.user.info.UserInfoActivity
 import org.json.JSONObject
 import java.util.concurrent.Executors
+import kotlin.jvm.internal.Ref
 
 /**
  * The home screen: the current home's devices with their quick controls, the home picker, and
@@ -252,41 +252,23 @@ class MainSampleListActivity : AppCompatActivity() {
         }
     }
 
-    /** Loads the account's homes; the stored current home is kept when it is still among them. */
+    /**
+     * Loads the account's homes; the stored current home is kept when it is still among them.
+     * Each load is a new request of [requestGate]: QueryHomesCallback hands its result (or its
+     * failure) to HomeLoadResultTask (or HomeLoadFailedTask), and a result of an older request is
+     * dropped. The current home's devices are always read again ([forceDeviceRefresh] is kept for
+     * the callers).
+     */
+    @Suppress("UNUSED_PARAMETER")
     fun loadHomeList(userInitiated: Boolean, forceDeviceRefresh: Boolean) {
         homeSwipeRefresh.isRefreshing = userInitiated
-        ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
-            override fun onSuccess(homeBeans: MutableList<HomeBean>?) {
-                runOnUiThread { onHomesLoaded(homeBeans.orEmpty(), forceDeviceRefresh) }
-            }
-
-            override fun onError(errorCode: String?, errorMessage: String?) {
-                runOnUiThread {
-                    homeSwipeRefresh.isRefreshing = false
-                    showToast(R.string.main_load_failed)
-                }
-            }
-        })
-    }
-
-    private fun onHomesLoaded(homes: List<HomeBean>, forceDeviceRefresh: Boolean) {
-        homeSwipeRefresh.isRefreshing = false
-        homeList = homes
-        hasHomes = homeList.isNotEmpty()
-        if (!hasHomes) {
-            currentHomeId = 0L
-            HomeModel.setCurrentHome(this, 0L)
-            currentHomeButton.setText(R.string.main_no_home)
-            ownedDevices = emptyList()
-            sharedDevices = emptyList()
-            refreshHomeViews()
-            return
-        }
-        val preferred = HomeModel.getCurrentHome(this)
-        val home = homeList.firstOrNull { it.homeId == preferred } ?: homeList.first()
-        if (home.homeId != preferred) HomeModel.setCurrentHome(this, home.homeId)
-        currentHomeButton.text = home.name
-        if (forceDeviceRefresh || home.homeId != currentHomeId) loadDevices(home.homeId, false)
+        val requestId = ++deviceRefreshRequestId
+        isLoading = true
+        requestGate.generation += 1L
+        val request = HomeLoadRequestGate.Request(requestGate.generation, currentHomeId)
+        requestGate.pendingRequest = request
+        val completion = LoadCompletionCallback(requestId, this, Ref.IntRef().apply { element = 1 })
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(QueryHomesCallback(this, request, completion))
     }
 
     fun isCurrentRequest(request: HomeLoadRequestGate.Request): Boolean = requestGate.pendingRequest == request
@@ -313,14 +295,7 @@ class MainSampleListActivity : AppCompatActivity() {
                 runOnUiThread {
                     if (requestId != deviceRefreshRequestId) return@runOnUiThread
                     isLoading = false
-                    val devices = bean?.deviceList.orEmpty()
-                    ownedDevices = devices.filterNot { it.getIsShare() == true }
-                    sharedDevices = devices.filter { it.getIsShare() == true }
-                    deviceStatusGeneration++
-                    loadingStatusDeviceIds.clear()
-                    pendingStatusRefreshIds.clear()
-                    refreshHomeViews()
-                    devices.forEach { refreshDeviceStatus(it, false) }
+                    showHomeDevices(bean)
                 }
             }
 
@@ -332,6 +307,18 @@ class MainSampleListActivity : AppCompatActivity() {
                 }
             }
         })
+    }
+
+    /** Lists the home's devices (own ones, then shared ones) and reads each one's state. */
+    fun showHomeDevices(bean: HomeBean?) {
+        val devices = bean?.deviceList.orEmpty()
+        ownedDevices = devices.filterNot { it.getIsShare() == true }
+        sharedDevices = devices.filter { it.getIsShare() == true }
+        deviceStatusGeneration++
+        loadingStatusDeviceIds.clear()
+        pendingStatusRefreshIds.clear()
+        refreshHomeViews()
+        devices.forEach { refreshDeviceStatus(it, false) }
     }
 
     fun currentDevices(): List<DeviceBean> = ownedDevices + sharedDevices
@@ -509,7 +496,8 @@ class MainSampleListActivity : AppCompatActivity() {
 
         @JvmStatic
         fun isLatestRequest(activity: MainSampleListActivity, request: Any?): Boolean =
-            !activity.isFinishing && !activity.isDestroyed
+            !activity.isFinishing && !activity.isDestroyed &&
+                (request !is HomeLoadRequestGate.Request || activity.isCurrentRequest(request))
 
         /** Sends one data point to the device; the callback gets true once the device took it. */
         @JvmStatic

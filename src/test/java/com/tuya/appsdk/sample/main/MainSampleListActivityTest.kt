@@ -13,6 +13,7 @@ import com.sytanix.R
 import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
 import com.tuya.appsdk.sample.user.info.UserInfoActivity
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,6 +40,14 @@ class MainSampleListActivityTest {
             "Could not load your homes. Pull down to try again.",
             ShadowToast.getTextOfLatestToast(),
         )
+        assertFalse(activity.isLoading || activity.homeSwipeRefresh.isRefreshing)
+        // A pull to refresh fails again and says so; the failure of the earlier load, late, is dropped.
+        val earlier = activity.requestGate.pendingRequest!!
+        activity.loadHomeList(userInitiated = true, forceDeviceRefresh = true)
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertFalse(activity.isLoading || activity.homeSwipeRefresh.isRefreshing)
+        HomeLoadFailedTask(activity, earlier, LoadCompletionCallback(activity.deviceRefreshRequestId, activity, Ref.IntRef())).run()
+        assertEquals(2, ShadowToast.shownToastCount())
         activity.selectTab(MainSampleListActivity.MainTab.STORE)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.homeContent).visibility)
         activity.selectTab(MainSampleListActivity.MainTab.HOME)
