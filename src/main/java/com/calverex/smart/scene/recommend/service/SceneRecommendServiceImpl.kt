@@ -258,7 +258,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
             // the list route.
             mPlugSceneRecommendRouter.launchRecommendDetailForResult(
                 context, resultLauncher,
-                RecommendDetailRouter(null, recommendId, source, null, rtId = rtId)
+                RecommendDetailRouter(null, recommendId, source, null, utmRtId = rtId)
             )
         }
     }
