@@ -25,4 +25,12 @@ object RecommendAnalysisUtil {
 
     private fun params(scene: RecommendScene, sceneType: Int) =
         mapOf("recommendId" to scene.recommendId.orEmpty(), "sceneType" to sceneType.toString())
+
+    /** [scene] came into view at [position] of the recommend list shown on [source]. */
+    fun exposeRecommendListSince550(scene: RecommendScene, position: Int, source: String?) {
+        AnalysisUtil.eventMap(
+            EVENT_EXPOSE,
+            mapOf("recommendId" to scene.recommendId.orEmpty(), "position" to position.toString(), "source" to source.orEmpty())
+        )
+    }
 }
