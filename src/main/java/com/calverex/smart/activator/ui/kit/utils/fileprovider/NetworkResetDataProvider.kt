@@ -49,6 +49,9 @@ class NetworkResetDataProvider {
 
     fun getVideoUrl(linkMode: Int): String = videoUrls[linkMode] ?: ""
 
+    /** Whether the newer guide (its numbered steps) is loaded for [linkMode], to show before a scan-code pairing. */
+    fun isScanActiveShowNewGuideData(linkMode: Int): Boolean = stepDatas[linkMode]?.isNotEmpty() == true
+
     /** Whether the product being paired offers both EZ and AP, so the user may choose between them. */
     fun containsEzAndAp(): Boolean {
         val modes = ActivatorContext.targetActivatorCategory?.linkModes?.map { it.linkMode } ?: return false
