@@ -303,7 +303,7 @@ def write_route_registry(texts, gen):
     found = []
     for text in texts:
         package = SOURCE_PACKAGE.search(text)
-        for args, cls in re.findall(r'@ThingRouter\(([^)]*)\)\s*(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text):
+        for args, cls in re.findall(r'@ThingRouter\(([^)]*)\)\s*(?:/\*.*?\*/\s*|//[^\n]*\s*)*(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text, re.S):
             names = re.findall(r'"([^"]+)"', args)
             for const in re.findall(r'\b(\w+)\s*[,})\]]', args.strip() + ")"):
                 names += re.findall(r'\b' + const + r'\s*=\s*"([^"]+)"', text)

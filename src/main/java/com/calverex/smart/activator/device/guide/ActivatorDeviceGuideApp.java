@@ -24,12 +24,12 @@ import com.calverex.smart.thingmodule_annotation.ThingRouter;
 
 import java.util.List;
 
-/**
- * Device Guide
- */
 @ThingRouter({"activator_device_guide", "scan_zigbee_install_code_active",
         "assist_guide_page","replace_pid_multi_mode_activate_scan"}
 )
+/**
+ * Device Guide
+ */
 public class ActivatorDeviceGuideApp extends ModuleApp {
     // Time of the last recorded launch in milliseconds since the epoch.
     private long lastLaunchTime;
