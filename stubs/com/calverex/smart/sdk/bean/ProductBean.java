@@ -50,4 +50,6 @@ public class ProductBean {
     /** The product's panel settings, as the cloud gave them. */
     public java.util.Map<String, Object> getPanelConfig() { return panelConfig; }
     public void setPanelConfig(java.util.Map<String, Object> panelConfig) { this.panelConfig = panelConfig; }
+
+    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
 }

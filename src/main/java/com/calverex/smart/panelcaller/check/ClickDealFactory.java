@@ -16,11 +16,11 @@ public final class ClickDealFactory {
     private ClickDealFactory() {
     }
 
-    /** A device: the Bluetooth permissions, then the panel's bundle. */
+    /** A device: the Bluetooth permissions, then the panel's bundle, then its panel opens. */
     public static BaseClickDeal generateDeviceDeal(Activity activity, PanelBean panelBean, Bundle bundle, Bundle map,
                                                    String source, IPanelCallerCallback callback) {
         BaseClickDeal first = new BLEDevOnlineCheck(activity, bundle, callback);
-        first.setNextDeal(new RNDownloadCheck(activity, panelBean, callback));
+        first.setNextDeal(new RNDownloadCheck(activity, panelBean, callback)).setNextDeal(new PanelOpenDeal(activity, bundle));
         return first;
     }
 
