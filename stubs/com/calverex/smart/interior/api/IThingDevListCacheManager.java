@@ -6,4 +6,9 @@ import com.calverex.smart.interior.device.bean.DeviceRespBean;
 public interface IThingDevListCacheManager {
     /** The cloud's answer for the device; null while the cloud has given none. */
     DeviceRespBean getDevRespBean(String devId);
+
+    /** The device as the SDK's data holds it; null for an unknown device. */
+    default com.calverex.smart.sdk.bean.DeviceBean getDev(String devId) {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
 }

@@ -181,4 +181,11 @@ public class BaseActivity extends AppCompatActivity {
         mToolBar.inflateMenu(menuRes);
         mToolBar.setOnMenuItemClickListener(listener);
     }
+
+    /** Shows the page's toolbar again. */
+    public void showToolBarView() {
+        if (getToolBar() != null) {
+            getToolBar().setVisibility(android.view.View.VISIBLE);
+        }
+    }
 }

@@ -20,10 +20,18 @@ object OtaDialogUtils {
 
     /** The content with one button that closes it. */
     @JvmStatic
-    fun showTipDialog(context: Context, content: String, confirmText: String) {
+    fun showTipDialog(
+        context: Context,
+        content: String,
+        confirmText: String,
+        onConfirmCallback: (() -> Unit)? = null,
+    ) {
         FamilyDialogUtils.showConfirmAndCancelDialog(context, null, content, confirmText, null,
             object : BooleanConfirmAndCancelListener {
-                override fun onConfirm(data: Any?): Boolean = true
+                override fun onConfirm(data: Any?): Boolean {
+                    onConfirmCallback?.invoke()
+                    return true
+                }
 
                 override fun onCancel(data: Any?): Boolean = true
             })

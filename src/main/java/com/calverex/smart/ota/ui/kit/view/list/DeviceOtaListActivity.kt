@@ -130,7 +130,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         if(!Api35E2EUtil.forceEdge2Edge(application)) return
         ViewCompat.setOnApplyWindowInsetsListener(mRootContainer) { view, compat ->
             // 7: 状态栏 | 导航栏 | 标题栏
-            val insets = compat?.d(7)
+            val insets = compat?.getInsets(7)
             // The bottom inset pads the root container. The top inset pads main_content, so the
             // toolbar sits below the status bar.
             view?.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets?.bottom ?: 0)
@@ -300,7 +300,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
             stateFragment = StateFragment.newInstance(false)
             val transaction: FragmentTransaction = fragmentManager.beginTransaction()
             transaction.add(stateFragment, "state_fragment")
-            transaction.e()
+            transaction.commitNowAllowingStateLoss()
         }
         this.stateFragment = stateFragment
         // The flag is seeded here, before onStart reads it in showDevBatchOtaInfo.
@@ -420,7 +420,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
     }
 
     override fun reloadDevList(status: DevOtaStatusUIBean, updateList: List<UpgradeDevUIBean>) {
-        L.i(TAG, "reloadDevList, devId: ${status.devId}, otaStatus: ${status.status}, type: ${status.firmwareType}")
+        L.i(TAG, "reloadDevList, devId: ${status.devId}, otaStatus: ${status.status}")
         showPendingTip(updateList)
         sortAndDisplay(updateList)
     }
