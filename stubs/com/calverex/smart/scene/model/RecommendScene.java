@@ -27,6 +27,23 @@ public class RecommendScene implements Serializable {
 
     private String recommendId;
     private String jumpUrl;
+    /** The older numeric id of the recommendation, where the cloud gives one. */
+    private long id;
+    /** Which recommender offered it; dismissing it names it. */
+    private String recommendSource;
+    /** "mini", "RN" or "H5": the kind of page jumpUrl names. */
+    private String jumpType;
+    /** The recommendation's cover image. */
+    private String coverIcon;
+
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
+    public String getRecommendSource() { return recommendSource; }
+    public void setRecommendSource(String recommendSource) { this.recommendSource = recommendSource; }
+    public String getJumpType() { return jumpType; }
+    public void setJumpType(String jumpType) { this.jumpType = jumpType; }
+    public String getCoverIcon() { return coverIcon; }
+    public void setCoverIcon(String coverIcon) { this.coverIcon = coverIcon; }
 
     /** The recommendation's id in the cloud. */
     public String getRecommendId() { return recommendId; }

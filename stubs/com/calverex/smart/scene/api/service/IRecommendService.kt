@@ -9,6 +9,8 @@ import com.calverex.smart.scene.model.ext.ProductUrl
 import com.calverex.smart.scene.model.ext.PublicProductUrl
 import com.calverex.smart.scene.model.recommend.AIGCRecommendScene
 import com.calverex.smart.scene.model.recommend.AIGCRecommendSceneAddResult
+import com.calverex.smart.scene.model.recommend.DeviceRecommendScene
+import com.calverex.smart.scene.model.recommend.RecommendPlainScene
 import com.calverex.smart.scene.model.recommend.RecommendSceneV2
 import com.calverex.smart.scene.model.recommend.SectionRecommendSceneV2
 
@@ -54,4 +56,11 @@ interface IRecommendService {
 
     fun getUnifiedRecommendAll(relationId: Long, source: String, size: Int, withAdded: Boolean,
         devId: String?, types: String, callback: IResultCallback<List<RecommendScene>>)
+
+    /** The scenes recommended for each of the devices (ids comma-joined), by device id. */
+    fun requestRecommendSceneWithDevList(relationId: Long, devIds: String, from: String?,
+        callback: IResultCallback<DeviceRecommendScene?>)
+
+    fun requestRecommendSceneWithDeviceIds(relationId: Long, devIds: String, size: Int,
+        callback: IResultCallback<ArrayList<RecommendPlainScene>?>)
 }

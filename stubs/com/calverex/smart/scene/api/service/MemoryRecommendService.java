@@ -9,6 +9,8 @@ import com.calverex.smart.scene.model.RecommendScene;
 import com.calverex.smart.scene.model.ext.ProductUrl;
 import com.calverex.smart.scene.model.ext.PublicProductUrl;
 import com.calverex.smart.scene.model.recommend.AIGCRecommendScene;
+import com.calverex.smart.scene.model.recommend.DeviceRecommendScene;
+import com.calverex.smart.scene.model.recommend.RecommendPlainScene;
 import com.calverex.smart.scene.model.recommend.AIGCRecommendSceneAddResult;
 import com.calverex.smart.scene.model.recommend.RecommendSceneV2;
 import com.calverex.smart.scene.model.recommend.SectionRecommendSceneV2;
@@ -124,6 +126,19 @@ public class MemoryRecommendService implements IRecommendService {
     @Override
     public void getUnifiedRecommendAll(long relationId, String source, int size, boolean withAdded,
             String devId, String types, IResultCallback<List<RecommendScene>> callback) {
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    /** No cloud hands out recommendations here: every device has none. */
+    @Override
+    public void requestRecommendSceneWithDevList(long relationId, String devIds, String from,
+            IResultCallback<DeviceRecommendScene> callback) {
+        callback.onSuccess(new DeviceRecommendScene());
+    }
+
+    @Override
+    public void requestRecommendSceneWithDeviceIds(long relationId, String devIds, int size,
+            IResultCallback<ArrayList<RecommendPlainScene>> callback) {
         callback.onSuccess(new ArrayList<>());
     }
 }

@@ -255,4 +255,26 @@ object LogUtils2 {
     fun logListSize(list: List<*>, sb: StringBuilder, tag: String) {
         L.i(tag, sb.append(list.size).toString())
     }
+
+    /** Logs at error level the builder's text followed by [value]. */
+    @JvmStatic
+    fun loge(sb: StringBuilder, value: String?, tag: String) {
+        L.e(tag, sb.append(value).toString())
+    }
+
+    /** Logs info with an index placed after [part1]: "part1 index part2 value". */
+    @JvmStatic
+    fun logIndexedMessage(index: Int, part1: String, part2: String, value: String?, tag: String) {
+        L.i(tag, part1 + index + part2 + value)
+    }
+
+    /** Logs info: the prefix followed by the value. */
+    @JvmStatic
+    fun logMessage(prefix: String, value: String?, tag: String) {
+        L.i(tag, prefix + value)
+    }
+
+    /** Builds "part1 id part2 name". */
+    @JvmStatic
+    fun buildIdMessage(id: Long, part1: String, part2: String, name: String?): String = part1 + id + part2 + name
 }

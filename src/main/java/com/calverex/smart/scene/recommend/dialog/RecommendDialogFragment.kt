@@ -22,7 +22,7 @@ import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.recommend.databinding.RecommendDialogFragmentBinding
 import com.calverex.smart.scene.recommend.list.RecommendListAdapter
 import com.calverex.smart.scene.recommend.service.RecommendAnalysisUtil
-import com.calverex.smart.scene.recommend.widget.HorizontalItemDecoration
+import com.calverex.smart.scene.home.optimize.filter.HorizontalItemDecoration
 
 /**
  * 推荐弹窗，已弃用   5.18.0后 统一使用：DeviceRecommendDialogFragment
@@ -71,7 +71,7 @@ class RecommendDialogFragment : DialogFragment() {
                 },
                 { recommend, _ ->
                     MicroServiceUtil.getRecommendService()
-                        ?.launchRecommendDetailForResult(startForResult, requireContext(), recommend.recommendId, "home_dialog", recommend)
+                        ?.launchRecommendDetailForResult(startForResult as ActivityResultLauncher<Intent?>, requireContext(), recommend.recommendId, "home_dialog", recommend)
                     RecommendAnalysisUtil.recommendDialogClick(recommend)
                 }).apply { submitList(this@RecommendDialogFragment.smartSceneBeans) }
         }

@@ -33,4 +33,24 @@ object RecommendAnalysisUtil {
             mapOf("recommendId" to scene.recommendId.orEmpty(), "position" to position.toString(), "source" to source.orEmpty())
         )
     }
+
+    /** A click on a template [scene] of the construct guide's or the list's recommendations. */
+    fun templateRecommendClick(scene: RecommendScene) {
+        AnalysisUtil.eventMap(EVENT_CLICK, mapOf("recommendId" to scene.recommendId.orEmpty(), "source" to "template"))
+    }
+
+    /** A click on [scene] in the home dashboard's recommendations. */
+    fun homeRecommendClick(scene: RecommendScene) {
+        AnalysisUtil.eventMap(EVENT_CLICK, mapOf("recommendId" to scene.recommendId.orEmpty(), "source" to "home"))
+    }
+
+    /** A click on [scene] in the recommend dialog. */
+    fun recommendDialogClick(scene: RecommendScene) {
+        AnalysisUtil.eventMap(EVENT_CLICK, mapOf("recommendId" to scene.recommendId.orEmpty(), "source" to "home_dialog"))
+    }
+
+    /** A template [scene] came into view at [sort] of the construct guide's list. */
+    fun exposeTemplateRecommendList(scene: RecommendScene, sort: Int) {
+        exposeRecommendListSince550(scene, sort, "template")
+    }
 }

@@ -80,7 +80,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
 
     override fun provideSceneHomePageImplV2(): ISceneHomePageExt? {
         // In a family space no home page extension is provided and callers receive null.
-        if (RelationUtil.isCurFamilySpaceType()) {
+        if (RelationUtil.isCurFamilySpaceType) {
             return null
         }
         return provideSceneHomePageImpl()

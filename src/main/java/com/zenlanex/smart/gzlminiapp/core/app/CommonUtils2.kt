@@ -21,6 +21,12 @@ import kotlin.reflect.KProperty1
  * call.
  */
 object CommonUtils2 {
+    /** Logs at error level the message followed by [suffix]. */
+    @JvmStatic
+    fun logErrorWithId(message: String, suffix: String, tag: String) {
+        L.e(tag, message + suffix)
+    }
+
     @JvmStatic
     fun appendAndLogError(builder: StringBuilder, text: String, tag: String) {
         // The caller's builder is changed in place, so the logged text also holds whatever it
