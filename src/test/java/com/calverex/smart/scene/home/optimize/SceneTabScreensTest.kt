@@ -19,6 +19,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import com.calverex.smart.scene.home.tab.SceneHomeViewModel
+import com.calverex.smart.scene.business.util.MicroServiceUtil
+import com.calverex.smart.scene.recommend.list.RecommendListAdapter
+import com.calverex.smart.scene.recommend.list.RecommendListViewModel
+import com.calverex.smart.scene.recommend.service.SceneRecommendServiceImpl
 import com.calverex.smart.scene.home.tab.SceneViewPagerFragment
 import com.calverex.smart.scene.home.tab.SceneViewPagerFragment_GeneratedInjector
 import javax.inject.Provider
@@ -56,7 +60,7 @@ private val viewModelComponent: Any = Proxy.newProxyInstance(
     )
 ) { proxy, m, args ->
     when (m.name) {
-        "getHiltViewModelMap" -> mapOf(SceneHomeViewModel::class.java to Provider { build(SceneHomeViewModel::class.java) as ViewModel })
+        "getHiltViewModelMap" -> listOf(SceneHomeViewModel::class.java, RecommendListViewModel::class.java).associateWith { Provider { build(it) as ViewModel } }
         "getHiltViewModelAssistedMap" -> emptyMap<Class<*>, Any>()
         "hashCode" -> 2
         "equals" -> proxy === args?.get(0)
@@ -84,7 +88,7 @@ private val component: Any = Proxy.newProxyInstance(
     when (m.name) {
         "getDisableFragmentGetContextFix" -> emptySet<Boolean>()
         "getHiltInternalFactoryFactory" -> DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            mapOf(SceneHomeViewModel::class.java to true), viewModelComponent as ViewModelComponentBuilder
+            mapOf(SceneHomeViewModel::class.java to true, RecommendListViewModel::class.java to true), viewModelComponent as ViewModelComponentBuilder
         )
         "hashCode" -> 1
         "equals" -> proxy === args?.get(0)
@@ -156,6 +160,17 @@ class SceneTabScreensTest {
             .getChildAt(0) as ThingNativeOneClickGoItemView2
         card.performClick()
         assertEquals(listOf(listOf(activity, "s2", "smart")), calls.filter { it.first == "clickScene" }.map { it.second })
+    }
+
+    @Test
+    fun theManualListsRecommendAreaComesFromTheRecommendService() {
+        val (_, fragment) = open(OptimizeManualListFragment())
+        assertEquals(SceneRecommendServiceImpl::class.java, MicroServiceUtil.recommendService?.javaClass)
+        // The service's home page extension adds the collected and the recommended cards after the
+        // scenes; the scene SDK stand-in recommends nothing.
+        val lists = (fragment.binding.rvNormalLinkage.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters
+            .filterIsInstance<RecommendListAdapter>()
+        assertEquals(listOf(emptyList<Any>(), emptyList<Any>()), lists.map { it.currentList })
     }
 
     @Test
