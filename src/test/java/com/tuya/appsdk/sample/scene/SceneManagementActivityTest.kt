@@ -56,4 +56,21 @@ class SceneManagementActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Sunset lights"), names(list))
     }
+
+    @Test
+    fun createOnAnEmptyListOpensTheSceneDetailForANewTapToRunScene() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("sytanix_privacy_consent", android.content.Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
+        val intent = Intent(app, SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, 43L)
+        val activity = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.sceneEmptyAction).performClick()
+
+        val detailIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(com.calverex.smart.scene.construct.detail.SceneDetailActivity::class.java.name, detailIntent.component?.className)
+        assertEquals(null, detailIntent.getStringExtra("biz_type"))
+        val detail = Robolectric.buildActivity(com.calverex.smart.scene.construct.detail.SceneDetailActivity::class.java, detailIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, detail.isFinishing)
+    }
 }
