@@ -72,5 +72,13 @@ class SceneManagementActivityTest {
         val detail = Robolectric.buildActivity(com.calverex.smart.scene.construct.detail.SceneDetailActivity::class.java, detailIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, detail.isFinishing)
+
+        // Its add-action button opens the action choice, listing the kinds of action.
+        detail.findViewById<android.view.View>(com.calverex.smart.scene.construct.R.id.iv_action_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val choice = all(detail.supportFragmentManager).filterIsInstance<com.calverex.smart.scene.construct.detail.ActionDialogFragment>().single()
+        val kinds = choice.requireView().findViewById<RecyclerView>(com.calverex.smart.scene.construct.R.id.rv_detail_action)
+        assertEquals(true, kinds.adapter!!.itemCount > 0)
     }
 }
