@@ -45,4 +45,14 @@ final class ThingPushStore implements IThingPush {
         typeStatus.put(type, open);
         if (callback != null) callback.onSuccess(true);
     }
+
+    @Override
+    public void setPushStatus(boolean open, com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
+        status.setIsPushEnable(open ? "1" : "0");
+        if (callback != null) callback.onSuccess(true);
+    }
+
+    @Override
+    public void onDestroy() {
+    }
 }

@@ -10,6 +10,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
 public class SwipeToLoadLayout extends SwipeRefreshLayout {
+    /** The load-more listener under the name screens nest it by. */
+    public interface OnLoadMoreListener extends com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener {
+    }
+
 
     private boolean loadMoreEnabled;
 

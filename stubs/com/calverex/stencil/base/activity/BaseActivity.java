@@ -101,6 +101,14 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The given icon at the toolbar's start; it runs the listener, or leaves the page without one. */
+    public void setDisplayHomeAsUpEnabled(int iconRes, android.view.View.OnClickListener listener) {
+        if (getToolBar() != null) {
+            getToolBar().setNavigationIcon(iconRes);
+            getToolBar().setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
+        }
+    }
+
     /** A back arrow on the toolbar that runs the given listener. */
     public void setDisplayHomeAsUpEnabled(android.view.View.OnClickListener listener) {
         if (getToolBar() != null) {

@@ -52,6 +52,12 @@ public abstract class AbsFamilyService extends MicroService {
         return getHomeProxy().getHomeBean(getCurrentHomeId());
     }
 
+    /** The current home's name; null when there is none. */
+    public String getCurrentHomeName() {
+        HomeBean home = getCurrentHomeBean();
+        return home == null ? null : home.getName();
+    }
+
     /** The SDK handle on the current home. */
     public com.calverex.smart.home.sdk.api.IThingHome getThingHome() {
         return com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(getCurrentHomeId());

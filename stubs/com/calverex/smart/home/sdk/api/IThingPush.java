@@ -16,4 +16,8 @@ public interface IThingPush {
 
     void setPushStatusByType(com.calverex.smart.sdk.bean.push.PushType type, boolean open,
             com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback);
+
+    void setPushStatus(boolean open, com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback);
+
+    void onDestroy();
 }

@@ -3,7 +3,7 @@ package com.calverex.smart.personal.message.core.bean;
 
 public class WarnDeviceBean {
     /** One device and how many of its alarm types give notice. */
-    public static class WarnDevice {
+    public static class WarnDevice implements Cloneable {
         private String deviceId;
         private String name;
         private String iconUrl;
@@ -20,6 +20,16 @@ public class WarnDeviceBean {
         public void setNoticeNum(int noticeNum) { this.noticeNum = noticeNum; }
         public int getAllNoticeNum() { return allNoticeNum; }
         public void setAllNoticeNum(int allNoticeNum) { this.allNoticeNum = allNoticeNum; }
+
+        /** A copy of the device's row, to change without touching the shown one. */
+        @Override
+        public WarnDevice clone() {
+            try {
+                return (WarnDevice) super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private java.util.ArrayList<WarnDevice> noticeSelect;

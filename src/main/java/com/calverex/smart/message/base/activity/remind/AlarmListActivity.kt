@@ -94,7 +94,7 @@ class AlarmListActivity : BaseActivity() {
             // The list keeps the same instance that the adapter shows. The select-all toggle and
             // the save both work on these items.
             list = it
-            mAdapter.data = it
+            mAdapter.setData(it)
         }
 
         alarmViewModel.saveDeviceConfigError.observe(this) {
@@ -190,7 +190,7 @@ class AlarmListActivity : BaseActivity() {
             list.forEach {
                 it.setSelected(isAllSelect)
             }
-            mAdapter.data = list
+            mAdapter.setData(list)
         }
     }
 

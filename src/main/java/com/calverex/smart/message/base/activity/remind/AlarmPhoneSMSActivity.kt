@@ -67,7 +67,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
     private val alarmViewModel: AlarmRemindViewModel by lazy {
         ViewModelProvider(
             this,
-            AlarmRemindViewModel.factory
+            AlarmRemindViewModel.getFactory()
         )[AlarmRemindViewModel::class.java]
     }
 
@@ -396,7 +396,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
 
     private fun showAuditionConfirmDialog() {
         // A bound mobile is needed first, so the bind prompt replaces the confirm dialog.
-        if (alarmViewModel.isNeedBindPhone) {
+        if (alarmViewModel.isNeedBindPhone()) {
             showBindMobileDialog()
         } else {
             FamilyDialogUtils.showConfirmAndCancelDialog(
@@ -426,7 +426,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
             this,
             getString(R.string.thing_try_listen_title),
             getString(R.string.thing_try_listen_desc),
-            getString(R.string.thing_try_listen_ok), null
+            getString(R.string.thing_try_listen_ok), null as FamilyDialogUtils.ConfirmListener?
         )
         ProgressUtils.hideLoadingViewFullPage()
     }
@@ -547,7 +547,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
             val duration = (SystemClock.uptimeMillis() - activity.statDuration)/1000
             // Without a bound phone the bind prompt is shown and a stat event with binding_status
             // "0" is logged. Otherwise the charge URL is requested.
-            if (activity.alarmViewModel.isNeedBindPhone) {
+            if (activity.alarmViewModel.isNeedBindPhone()) {
                 activity.showBindMobileDialog()
 
                 val rtid = RandomStringGenerator.generateRandomRtId()

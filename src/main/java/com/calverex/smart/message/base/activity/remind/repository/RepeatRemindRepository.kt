@@ -32,7 +32,7 @@ class RepeatRemindRepository : IRemindRepository {
 
     override fun getRemindList(minute: Int, pushType: PushType): List<MenuBean> {
         // Both rows go into a single group, and MenuUtils turns the nested list into MenuBeans.
-        val menuBeans = mutableListOf<ArrayList<IMenuBean>>()
+        val menuBeans = mutableListOf<List<IMenuBean>>()
         val menuGroup = arrayListOf<IMenuBean>()
         // The rows are found by tag, so TAG_OPEN_REMIND and TAG_REPEAT_REMIND must stay unique
         // within the group.
