@@ -11,7 +11,7 @@ internal object DbHelperDbInitializer : Function0<P2PHistoryDatabase> {
      * MIGRATIONS is spread as varargs, so every entry is registered.
      */
     override fun invoke(): P2PHistoryDatabase =
-        Room.a<P2PHistoryDatabase>(DbHelper.application.applicationContext, DbHelper.DB_NAME, P2PHistoryDatabase::class.java)
+        Room.databaseBuilder(DbHelper.application.applicationContext, P2PHistoryDatabase::class.java, DbHelper.DB_NAME)
                 .addCallback(DbHelper.CreatedCallBack)
                 .addMigrations(*DbHelper.MIGRATIONS)
                 .build()

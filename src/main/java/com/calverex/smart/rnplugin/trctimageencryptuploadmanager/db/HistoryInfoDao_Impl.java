@@ -137,7 +137,7 @@ public final class HistoryInfoDao_Impl implements HistoryInfoDao {
     public P2PHistoryInfo getUploadHistoryListById(String historyId) {
         // Returns the newest row with this id. A null id matches nothing and gives null.
         final String _sql = "SELECT * FROM P2PHistoryInfo WHERE id = (?) ORDER BY timestamp desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (historyId == null) {
             _statement.bindNull(_argIndex);
@@ -147,19 +147,19 @@ public final class HistoryInfoDao_Impl implements HistoryInfoDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfThumbPath = CursorUtil.a(_cursor, "thumbPath");
-            final int _cursorIndexOfDeviceId = CursorUtil.a(_cursor, "deviceId");
-            final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-            final int _cursorIndexOfWidth = CursorUtil.a(_cursor, "width");
-            final int _cursorIndexOfHeight = CursorUtil.a(_cursor, "height");
-            final int _cursorIndexOfSize = CursorUtil.a(_cursor, "size");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-            final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-            final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "errorCode");
-            final int _cursorIndexOfUId = CursorUtil.a(_cursor, "uId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfThumbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbPath");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
             final P2PHistoryInfo _result;
             // Only the first row is read, and an empty result returns null rather than throwing.
             if (_cursor.moveToFirst()) {
@@ -254,7 +254,7 @@ public final class HistoryInfoDao_Impl implements HistoryInfoDao {
         // at 2000 match. If lastUpTime is greater than curTime, no row matches and the result is
         // null. Of several matches, only the newest is returned.
         final String _sql = "SELECT * FROM P2PHistoryInfo WHERE path = (?) and timestamp >= ? and timestamp <= ? ORDER BY timestamp desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (path == null) {
             _statement.bindNull(_argIndex);
@@ -270,19 +270,19 @@ public final class HistoryInfoDao_Impl implements HistoryInfoDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfThumbPath = CursorUtil.a(_cursor, "thumbPath");
-            final int _cursorIndexOfDeviceId = CursorUtil.a(_cursor, "deviceId");
-            final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-            final int _cursorIndexOfWidth = CursorUtil.a(_cursor, "width");
-            final int _cursorIndexOfHeight = CursorUtil.a(_cursor, "height");
-            final int _cursorIndexOfSize = CursorUtil.a(_cursor, "size");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-            final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-            final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "errorCode");
-            final int _cursorIndexOfUId = CursorUtil.a(_cursor, "uId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfThumbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbPath");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
             final P2PHistoryInfo _result;
             if (_cursor.moveToFirst()) {
                 _result = new P2PHistoryInfo();
@@ -373,7 +373,7 @@ public final class HistoryInfoDao_Impl implements HistoryInfoDao {
         // Both uId and deviceId must match, so passing null for either returns an empty list. Rows
         // come newest first.
         final String _sql = "SELECT * FROM P2PHistoryInfo WHERE uId = (?) AND deviceId = (?) ORDER BY timestamp desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (uId == null) {
             _statement.bindNull(_argIndex);
@@ -389,19 +389,19 @@ public final class HistoryInfoDao_Impl implements HistoryInfoDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfThumbPath = CursorUtil.a(_cursor, "thumbPath");
-            final int _cursorIndexOfDeviceId = CursorUtil.a(_cursor, "deviceId");
-            final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-            final int _cursorIndexOfWidth = CursorUtil.a(_cursor, "width");
-            final int _cursorIndexOfHeight = CursorUtil.a(_cursor, "height");
-            final int _cursorIndexOfSize = CursorUtil.a(_cursor, "size");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-            final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-            final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "errorCode");
-            final int _cursorIndexOfUId = CursorUtil.a(_cursor, "uId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfThumbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbPath");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
             // Sized to the row count. With no rows the result is an empty list, never null.
             final List<P2PHistoryInfo> _result = new ArrayList<P2PHistoryInfo>(_cursor.getCount());
             // Starting before the first row, moveToNext visits every row once, in ORDER BY order.

@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -67,7 +67,7 @@ class P2PHistoryDatabase_Impl : P2PHistoryDatabase() {
       }
 
       override fun onPreMigrate(_db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(_db)
+        dropFtsSyncTriggers(_db)
       }
 
       override fun onPostMigrate(_db: SupportSQLiteDatabase) {
@@ -77,19 +77,19 @@ class P2PHistoryDatabase_Impl : P2PHistoryDatabase() {
       // message lists both in Expected/Found form.
       override fun onValidateSchema(_db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsP2PHistoryInfo = HashMap<String, TableInfo.Column>(13)
-        _columnsP2PHistoryInfo["id"] = TableInfo.Column("id", 1, 1, "TEXT", true, null)
-        _columnsP2PHistoryInfo["path"] = TableInfo.Column("path", 0, 1, "TEXT", false, null)
-        _columnsP2PHistoryInfo["type"] = TableInfo.Column("type", 0, 1, "TEXT", false, null)
-        _columnsP2PHistoryInfo["thumbPath"] = TableInfo.Column("thumbPath", 0, 1, "TEXT", false, null)
-        _columnsP2PHistoryInfo["deviceId"] = TableInfo.Column("deviceId", 0, 1, "TEXT", false, null)
-        _columnsP2PHistoryInfo["timestamp"] = TableInfo.Column("timestamp", 0, 1, "INTEGER", true, null)
-        _columnsP2PHistoryInfo["width"] = TableInfo.Column("width", 0, 1, "INTEGER", true, null)
-        _columnsP2PHistoryInfo["height"] = TableInfo.Column("height", 0, 1, "INTEGER", true, null)
-        _columnsP2PHistoryInfo["size"] = TableInfo.Column("size", 0, 1, "INTEGER", true, null)
-        _columnsP2PHistoryInfo["title"] = TableInfo.Column("title", 0, 1, "TEXT", false, null)
-        _columnsP2PHistoryInfo["duration"] = TableInfo.Column("duration", 0, 1, "INTEGER", true, null)
-        _columnsP2PHistoryInfo["errorCode"] = TableInfo.Column("errorCode", 0, 1, "TEXT", false, null)
-        _columnsP2PHistoryInfo["uId"] = TableInfo.Column("uId", 0, 1, "TEXT", false, null)
+        _columnsP2PHistoryInfo["id"] = TableInfo.Column("id", "TEXT", true, 1, null, 1)
+        _columnsP2PHistoryInfo["path"] = TableInfo.Column("path", "TEXT", false, 0, null, 1)
+        _columnsP2PHistoryInfo["type"] = TableInfo.Column("type", "TEXT", false, 0, null, 1)
+        _columnsP2PHistoryInfo["thumbPath"] = TableInfo.Column("thumbPath", "TEXT", false, 0, null, 1)
+        _columnsP2PHistoryInfo["deviceId"] = TableInfo.Column("deviceId", "TEXT", false, 0, null, 1)
+        _columnsP2PHistoryInfo["timestamp"] = TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)
+        _columnsP2PHistoryInfo["width"] = TableInfo.Column("width", "INTEGER", true, 0, null, 1)
+        _columnsP2PHistoryInfo["height"] = TableInfo.Column("height", "INTEGER", true, 0, null, 1)
+        _columnsP2PHistoryInfo["size"] = TableInfo.Column("size", "INTEGER", true, 0, null, 1)
+        _columnsP2PHistoryInfo["title"] = TableInfo.Column("title", "TEXT", false, 0, null, 1)
+        _columnsP2PHistoryInfo["duration"] = TableInfo.Column("duration", "INTEGER", true, 0, null, 1)
+        _columnsP2PHistoryInfo["errorCode"] = TableInfo.Column("errorCode", "TEXT", false, 0, null, 1)
+        _columnsP2PHistoryInfo["uId"] = TableInfo.Column("uId", "TEXT", false, 0, null, 1)
         val _foreignKeysP2PHistoryInfo = HashSet<TableInfo.ForeignKey>(0)
         val _indicesP2PHistoryInfo = HashSet<TableInfo.Index>(0)
         val _infoP2PHistoryInfo = TableInfo("P2PHistoryInfo", _columnsP2PHistoryInfo, _foreignKeysP2PHistoryInfo, _indicesP2PHistoryInfo)
@@ -133,8 +133,8 @@ class P2PHistoryDatabase_Impl : P2PHistoryDatabase() {
       super.endTransaction()
       // Runs in finally, so the checkpoint happens even when the delete threw. The cursor is
       // closed at once.
-      _db.t0("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.B0()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
         // VACUUM cannot run inside a transaction, so it comes after endTransaction.
         _db.execSQL("VACUUM")
       }
