@@ -89,4 +89,24 @@ public interface IThingUser extends IUser {
         saveUser(user);
         callback.onSuccess();
     }
+    /** Renames the signed-in account, as kept in memory; a blank name is refused. */
+    default void updateNickName(String name, com.calverex.smart.android.user.api.IReNickNameCallback callback) {
+        com.calverex.smart.android.user.bean.User user = getUser();
+        if (user == null) {
+            callback.onError("USER_NOT_LOGIN", "no user signed in");
+            return;
+        }
+        if (name == null || name.trim().isEmpty()) {
+            callback.onError("ILLEGAL_PARAM", "nickname is required");
+            return;
+        }
+        user.setNickName(name);
+        saveUser(user);
+        callback.onSuccess();
+    }
+
+    /** Uploads a new avatar picture; the upload goes to the cloud, which is not reachable here. */
+    default void uploadUserAvatar(java.io.File file, IBooleanCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
 }

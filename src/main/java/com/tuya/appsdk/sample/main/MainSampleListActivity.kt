@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.sytanix.R
 import com.tuya.appsdk.sample.resource.HomeModel
+import com.tuya.appsdk.sample.user.info.EditProfileActivity
 import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
 import com.tuya.appsdk.sample.user.info.UserInfoActivity
 import org.json.JSONObject
@@ -204,11 +205,15 @@ class MainSampleListActivity : AppCompatActivity() {
         applyDisplayMode()
         currentHomeButton.setOnClickListener { showHomePicker() }
         homeSwipeRefresh.setOnRefreshListener { loadHomeList(userInitiated = true, forceDeviceRefresh = true) }
-        // The profile tab: its toolbar opens the settings, its account row the account screen.
+        // The profile tab: its toolbar opens the settings, its edit row the profile editor, its
+        // account row the account screen.
         findViewById<MaterialToolbar>(R.id.profileToolbar).setOnMenuItemClickListener { item ->
             if (item.itemId != R.id.actionProfileSettings) return@setOnMenuItemClickListener false
             startActivity(Intent(this, ProfileSettingsActivity::class.java))
             true
+        }
+        findViewById<View>(R.id.rowProfileEdit).setOnClickListener {
+            startActivity(Intent(this, EditProfileActivity::class.java))
         }
         findViewById<View>(R.id.rowProfileAccount).setOnClickListener {
             startActivity(Intent(this, UserInfoActivity::class.java))

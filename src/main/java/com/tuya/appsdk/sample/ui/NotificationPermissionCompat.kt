@@ -40,6 +40,7 @@ object NotificationPermissionCompat {
             .getBoolean(KEY_RUNTIME_PERMISSION_REQUESTED, false)
     }
 
+    @JvmStatic
     fun openNotificationSettings(context: Context) {
         // The per-app notification settings screen exists from API 26. Older versions open the app
         // details page instead.

@@ -44,7 +44,7 @@ class AvatarUploadTask(
                     }
                 }.getOrNull()
                 if (cached != null) {
-                    ProfileAvatarCache.loadFromFile(activity.avatar, cached)
+                    ProfileAvatarCache.showLocalFile(activity.avatar, cached)
                 }
                 // The profile update runs whether or not the local cache step succeeded.
                 ThingHomeSdk.getUserInstance().updateUserInfo(AvatarProfileUpdateCallback(activity, file, uid))

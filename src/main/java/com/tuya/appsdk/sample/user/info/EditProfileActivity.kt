@@ -19,27 +19,27 @@ import java.io.File
 
 class EditProfileActivity : AppCompatActivity() {
 
-    private lateinit var nickname: TextInputEditText
+    lateinit var nickname: TextInputEditText
 
-    private lateinit var nicknameLayout: TextInputLayout
+    lateinit var nicknameLayout: TextInputLayout
 
     private lateinit var save: MaterialButton
 
     private lateinit var progress: ProgressBar
 
-    private lateinit var avatar: ImageView
+    lateinit var avatar: ImageView
 
     /**
      * Launchers are registered while the activity is constructed; registering after it has started
      * throws.
      */
-    private val photoPickerLauncher =
+    val photoPickerLauncher =
         registerForActivityResult(
             ActivityResultContracts.PickVisualMedia(),
             ProfileResultCallback(this, 0),
         )
 
-    private val documentPickerLauncher =
+    val documentPickerLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ProfileResultCallback(this, 1),
@@ -71,12 +71,12 @@ class EditProfileActivity : AppCompatActivity() {
         val user = ThingHomeSdk.getUserInstance().user
         if (user != null) {
             val identity = ProfileIdentityFormatter.buildPresentation(
-                nickName = user.nickName,
-                email = user.email,
-                mobile = user.mobile,
-                phoneCode = user.phoneCode,
-                appName = getString(R.string.app_name),
-                accountFallback = getString(R.string.main_profile_account),
+                rawName = user.nickName,
+                rawAccount = user.email,
+                rawPhone = user.mobile,
+                rawCountry = user.phoneCode,
+                defaultUser = getString(R.string.app_name),
+                defaultAccount = getString(R.string.main_profile_account),
             )
 
             nickname.setText(identity.editableNickname)
@@ -123,7 +123,7 @@ class EditProfileActivity : AppCompatActivity() {
         val user = ThingHomeSdk.getUserInstance().user ?: return
 
         // A missing uid or headPic is passed as "".
-        ProfileAvatarCache.loadAvatar(avatar, user.uid.orEmpty(), user.headPic.orEmpty())
+        ProfileAvatarCache.load(avatar, user.uid.orEmpty(), user.headPic.orEmpty())
     }
 
     /**
@@ -142,7 +142,7 @@ class EditProfileActivity : AppCompatActivity() {
 
         val user = ThingHomeSdk.getUserInstance().user
 
-        ProfileAvatarCache.loadAvatar(avatar, uploadedUrl, user?.headPic.orEmpty())
+        ProfileAvatarCache.load(avatar, uploadedUrl, user?.headPic.orEmpty())
 
         // Marks the profile as changed for the caller while this screen stays open, unlike a
         // nickname save, which finishes.

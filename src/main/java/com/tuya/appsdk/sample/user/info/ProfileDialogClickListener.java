@@ -20,8 +20,7 @@ public final class ProfileDialogClickListener implements android.content.DialogI
         switch (this.variant) {
             case 0:
                 com.tuya.appsdk.sample.user.info.ProfileSettingsActivity profileSettingsActivity = (com.tuya.appsdk.sample.user.info.ProfileSettingsActivity) this.activity;
-                int i2 = com.tuya.appsdk.sample.user.info.ProfileSettingsActivity.DEFAULT_FLAGS;
-                com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().logout(new com.tuya.appsdk.sample.user.info.ProfileSettingsActivity$logout$1(profileSettingsActivity));
+                com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().logout(new com.tuya.appsdk.sample.user.info.ProfileSettingsLogoutCallback(profileSettingsActivity));
                 return;
             case 1:
                 com.tuya.appsdk.sample.user.info.ProfileUtilityActivity profileUtilityActivity = (com.tuya.appsdk.sample.user.info.ProfileUtilityActivity) this.activity;
@@ -38,11 +37,7 @@ public final class ProfileDialogClickListener implements android.content.DialogI
                 com.tuya.appsdk.sample.user.info.UserInfoActivity userInfoActivity = (com.tuya.appsdk.sample.user.info.UserInfoActivity) this.activity;
                 // The flag is set before the request, so repeated taps while cancelAccount is
                 // pending send no duplicate request.
-                if (userInfoActivity.deactivating) {
-                    return;
-                }
-                userInfoActivity.setDeactivating(true);
-                com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().cancelAccount(new com.tuya.appsdk.sample.user.info.UserInfoActivity$deactivateAccount$1(userInfoActivity));
+                userInfoActivity.deactivateAccount();
                 return;
         }
     }

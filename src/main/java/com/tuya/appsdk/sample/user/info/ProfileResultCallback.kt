@@ -15,16 +15,16 @@ import com.yalantis.ucrop.UCrop
 import java.io.File
 
 /** Handles photo-pick, crop and permission results for the profile screens. */
-class ProfileResultCallback(
+class ProfileResultCallback<T>(
     private val activity: AppCompatActivity,
     private val action: Int,
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<T> {
 
     /**
      * The result type depends on the action: 0 receives a Uri? from the photo picker, 1 an
      * ActivityResult from the crop screen, and any other value a permission grant map.
      */
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: T) {
         when (action) {
             0 -> {
                 activity as EditProfileActivity
@@ -89,7 +89,7 @@ class ProfileResultCallback(
                                 }
                                 // The local copy is shown as the avatar before the upload
                                 // finishes.
-                                ProfileAvatarCache.loadFromFile(activity.avatar, output)
+                                ProfileAvatarCache.showLocalFile(activity.avatar, output)
                                 activity.setSaving(true)
                                 ThingHomeSdk.getUserInstance().uploadUserAvatar(
                                     output,

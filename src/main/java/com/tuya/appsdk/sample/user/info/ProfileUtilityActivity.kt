@@ -3,7 +3,9 @@ package com.tuya.appsdk.sample.user.info
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,6 +27,12 @@ class ProfileUtilityActivity : AppCompatActivity() {
 
     private lateinit var statusText: TextView
     private lateinit var actions: LinearLayout
+
+    /** Title of the dialog shown when a permission asked from this page is denied (ProfileResultCallback). */
+    var cachedSupportCount: CharSequence? = null
+    /** Set while the asked permission is the notification one: the dialog then opens its settings. */
+    @JvmField
+    var refreshPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,6 +90,18 @@ class ProfileUtilityActivity : AppCompatActivity() {
 
     private fun openLegalPage(page: String) {
         startActivity(Intent(this, LegalWebViewActivity::class.java).putExtra("page", page))
+    }
+
+    /** Shows again whether notifications may be posted, after a permission answer. */
+    fun showPrivacySettings() {
+        statusText.setText(
+            if (NotificationPermissionCompat.areNotificationsEnabled(this)) R.string.profile_utility_notifications_on
+            else R.string.profile_utility_notifications_off
+        )
+    }
+
+    fun openAppSettings() {
+        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
     }
 
     fun runDiagnosis() {

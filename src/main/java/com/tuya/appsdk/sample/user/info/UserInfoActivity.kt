@@ -177,7 +177,7 @@ class UserInfoActivity : AppCompatActivity() {
             .show()
     }
 
-    private fun deactivateAccount() {
+    fun deactivateAccount() {
         if (deactivating) return
         setDeactivating(true)
         ThingHomeSdk.getUserInstance().cancelAccount(object : IResultCallback {
