@@ -82,7 +82,7 @@ object TextAndConfigUtils {
     }
 
     @JvmStatic
-    fun getFromEnd(list: ArrayList<*>, index: Int): Any? {
+    fun getFromEnd(list: List<*>, index: Int): Any? {
         // Counts from the end, 1-based: index 1 returns the last element. Index 0 or an index
         // above size throws IndexOutOfBoundsException.
         return list[list.size - index]

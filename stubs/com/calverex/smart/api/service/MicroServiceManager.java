@@ -16,6 +16,8 @@ public class MicroServiceManager {
         // The framework's own services, which no module of the app registers.
         services.put(com.calverex.smart.commonbiz.api.AbsDeviceService.class.getName(),
                 new com.calverex.smart.commonbiz.api.DeviceService());
+        services.put(com.calverex.smart.family.api.AbsFamilyBusinessService.class.getName(),
+                new com.calverex.smart.family.api.FamilyBusinessService());
     }
 
     public static MicroServiceManager getInstance() {

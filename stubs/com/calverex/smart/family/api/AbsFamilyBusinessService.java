@@ -4,13 +4,23 @@ package com.calverex.smart.family.api;
 import android.content.Context;
 
 import com.calverex.smart.api.service.MicroService;
-import com.calverex.smart.home.sdk.bean.HomeBean;
 
 public abstract class AbsFamilyBusinessService extends MicroService {
-    public abstract DefaultFamilyLogic obtainDefaultFamilyLogic(Context context);
+    public abstract IDefaultFamilyLogic obtainDefaultFamilyLogic(Context context);
 
-    public interface DefaultFamilyLogic {
-        boolean isHomeInfoCompleted(HomeBean homeBean);
+    private boolean familyActivityInTop;
+
+    /** Whether the no-family screen is already showing. */
+    public boolean noFamilyActivityInTop() {
+        return familyActivityInTop;
+    }
+
+    public void setFamilyActivityInTop(boolean inTop) {
+        familyActivityInTop = inTop;
+    }
+
+    /** The host's tip that only a home's managers may do this; the stand-in host shows none. */
+    public void showNoManagerPermissionTip(android.app.Activity activity) {
     }
 
     /** Whether the host lets homes have rooms. */

@@ -11,6 +11,21 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 class ThingHomeManagerStore implements IThingHomeManager {
+    private final List<com.calverex.smart.home.sdk.api.IThingHomeChangeListener> listeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerThingHomeChangeListener(com.calverex.smart.home.sdk.api.IThingHomeChangeListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unRegisterThingHomeChangeListener(com.calverex.smart.home.sdk.api.IThingHomeChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     private final AtomicLong nextHomeId = new AtomicLong(1);
 
     @Override
@@ -41,6 +56,9 @@ class ThingHomeManagerStore implements IThingHomeManager {
         home.setLon(lon);
         home.setLat(lat);
         home.setGeoName(geoName);
+        // The user who creates a home owns it.
+        home.setAdmin(true);
+        home.setRole(2);
         ThingHomeSdk.HOMES.put(home.getHomeId(), home);
         if (rooms != null) {
             for (String room : rooms) {
@@ -57,5 +75,8 @@ class ThingHomeManagerStore implements IThingHomeManager {
             }
         }
         callback.onSuccess(home);
+        for (com.calverex.smart.home.sdk.api.IThingHomeChangeListener listener : listeners) {
+            listener.onHomeAdded(home.getHomeId());
+        }
     }
 }

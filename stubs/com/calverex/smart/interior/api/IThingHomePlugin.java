@@ -9,6 +9,10 @@ public interface IThingHomePlugin {
 
     IHomeDataCache getDataInstance();
 
+    default com.calverex.smart.home.sdk.api.IThingHomeManager getHomeManagerInstance() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance();
+    }
+
     interface IHomeDataCache extends com.calverex.smart.home.sdk.api.IThingHomeDataManager {
         RoomBean getRoomBean(long roomId);
 

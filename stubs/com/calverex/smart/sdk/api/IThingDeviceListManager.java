@@ -11,6 +11,11 @@ public interface IThingDeviceListManager {
     /** The paired device of that id, or null. */
     com.calverex.smart.sdk.bean.DeviceBean getDev(String devId);
 
+    /** The paired device of that id, or null (the device cache's name for getDev). */
+    default com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
+        return getDev(devId);
+    }
+
     /** The product of that id, or null when no paired device is one. */
     com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
 

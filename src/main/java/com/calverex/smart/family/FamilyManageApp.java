@@ -36,7 +36,7 @@ import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.family.main.view.activity.NoFamilyActivity;
 import com.calverex.smart.family.main.view.activity.pms.FamilyPmsManagerActivity;
 import com.calverex.smart.family.room.RoomSettingActivity;
-import com.calverex.smart.family.utils.BlurBehind;
+import com.calverex.smart.space.container.utils.BlurBehind;
 import com.calverex.smart.family.utils.DataConvertUtil;
 import com.calverex.smart.family.utils.FormatUtilKt;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -56,6 +56,7 @@ import java.math.BigDecimal;
 @ThingRouter({
         // 家庭相关
         "familyAction",
+        "family_manage",
         "add_family",
         "complete_family",
         "family_setting",
@@ -451,7 +452,9 @@ public class FamilyManageApp extends ModuleApp {
                 updateFamily(bundle);
             }
         } else {
-            if (TextUtils.equals(path, "add_family")) {
+            if (TextUtils.equals(path, "family_manage")) {
+                toFamilyManagePage(context, bundle);
+            } else if (TextUtils.equals(path, "add_family")) {
                 // add_family passes the caller's requestCode through, unlike the setting and
                 // member-info pages, which use 0.
                 Intent intent = TlvUtils.createIntent(context, AddFamilyActivity.class, bundle);

@@ -33,7 +33,7 @@ public class FamilyUseCaseImpl implements IFamilyUseCase {
             public void onSuccess(List<HomeBean> homeBeans) {
                 List<FamilyBean> families = new ArrayList<>();
                 for (HomeBean home : homeBeans) {
-                    families.add(DataConvertUtil.convertToFamilyBean(home));
+                    families.add(toFamily(home));
                 }
                 familyListCache = families;
                 if (dataCallback != null) {
@@ -97,12 +97,19 @@ public class FamilyUseCaseImpl implements IFamilyUseCase {
         familyListCache = null;
     }
 
+    /** The home as the family screens show it, with the user's role in it. */
+    private static FamilyBean toFamily(HomeBean home) {
+        FamilyBean family = DataConvertUtil.convertToFamilyBean(home);
+        family.setRole(home.getRole());
+        return family;
+    }
+
     private IThingHomeResultCallback detailCallback(IFamilyDataCallback<BizResponseData<FamilyBean>> dataCallback) {
         return new IThingHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
                 if (dataCallback != null) {
-                    dataCallback.onSuccess(BizResponseData.success(DataConvertUtil.convertToFamilyBean(bean)));
+                    dataCallback.onSuccess(BizResponseData.success(toFamily(bean)));
                 }
             }
 

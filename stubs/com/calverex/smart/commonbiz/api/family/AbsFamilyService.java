@@ -32,6 +32,17 @@ public abstract class AbsFamilyService extends MicroService {
         default com.calverex.smart.home.sdk.api.IThingHomeManager getHomeManager() {
             return com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance();
         }
+
+        /** The SDK's handle on that home. */
+        default com.calverex.smart.home.sdk.api.IThingHome getThingHome(long homeId) {
+            return com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(homeId);
+        }
+
+        /** The SDK's cache of the homes' rooms, devices and groups. */
+        default com.calverex.smart.interior.api.IThingHomePlugin.IHomeDataCache getHomeCacheDataInstance() {
+            return com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingHomePlugin.class)
+                    .getDataInstance();
+        }
     }
 
     public interface RoleManager {

@@ -37,6 +37,19 @@ public interface IThingHome {
         }
     }
 
+    /** Loads the home's rooms again: they are held in memory, so only a missing home fails. */
+    default void queryRoomList(com.calverex.smart.sdk.api.IResultCallback callback) {
+        if (getHomeBean() == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    /** Loads the home's devices again; the stand-in holds them in memory already. */
+    default void queryDeviceList() {
+    }
+
     /** The status listeners of every home handle, kept for the home's device and group changes. */
     java.util.Set<IThingHomeStatusListener> STATUS_LISTENERS = java.util.concurrent.ConcurrentHashMap.newKeySet();
 

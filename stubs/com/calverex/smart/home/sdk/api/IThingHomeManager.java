@@ -11,4 +11,9 @@ public interface IThingHomeManager {
 
     void createHome(String name, double lon, double lat, String geoName, List<String> rooms,
                     IThingHomeResultCallback callback);
+
+    /** The listener is told of each home added from now on, until it is unregistered. */
+    void registerThingHomeChangeListener(IThingHomeChangeListener listener);
+
+    void unRegisterThingHomeChangeListener(IThingHomeChangeListener listener);
 }

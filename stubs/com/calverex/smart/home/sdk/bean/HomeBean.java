@@ -52,6 +52,12 @@ public class HomeBean {
     public boolean isAdmin() { return admin; }
     public void setAdmin(boolean admin) { this.admin = admin; }
 
+    /** The user's role in the home: 0 member, 1 admin, 2 owner. */
+    private int role;
+
+    public int getRole() { return role; }
+    public void setRole(int role) { this.role = role; }
+
     private String geoName;
     private String background;
     private int homeStatus;

@@ -4,6 +4,12 @@ package com.calverex.smart.home.sdk.bean;
 import java.io.Serializable;
 
 public class RoomInfoBean implements Serializable {
+    /** The user's settings for the room (its video switch and video devices). */
+    private com.calverex.smart.home.adv.api.bean.RoomConfigInfo roomConfigInfo;
+
+    public com.calverex.smart.home.adv.api.bean.RoomConfigInfo getRoomConfigInfo() { return roomConfigInfo; }
+
+    public void setRoomConfigInfo(com.calverex.smart.home.adv.api.bean.RoomConfigInfo roomConfigInfo) { this.roomConfigInfo = roomConfigInfo; }
 
     /** A scene shown in a room. */
     public static class SceneInRoom implements Serializable {

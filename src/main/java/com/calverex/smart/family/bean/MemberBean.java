@@ -1,7 +1,12 @@
 package com.calverex.smart.family.bean;
 
-/** A member of a home as the member screens list it: avatar, name and account. */
-public class MemberBean {
+import java.io.Serializable;
+
+/**
+ * A member of a home as the member screens list it: avatar, name and account; a pending
+ * invitation is a member with id 0 and its invitation's id, code and validity.
+ */
+public class MemberBean implements Serializable {
     private String headUrl;
     private String memberName;
     private String account;
@@ -57,5 +62,84 @@ public class MemberBean {
 
     public void setMemberId(long memberId) {
         this.memberId = memberId;
+    }
+
+    private boolean admin;
+    private long homeId;
+    private int memberStatus;
+    private String invitationCode;
+    private long invitationId;
+    private long validTime;
+    private String uid;
+    private String customRoleName;
+
+    public boolean isAdmin() {
+        return admin;
+    }
+
+    public void setAdmin(boolean admin) {
+        this.admin = admin;
+    }
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public int getMemberStatus() {
+        return memberStatus;
+    }
+
+    public void setMemberStatus(int memberStatus) {
+        this.memberStatus = memberStatus;
+    }
+
+    public String getInvitationCode() {
+        return invitationCode;
+    }
+
+    public void setInvitationCode(String invitationCode) {
+        this.invitationCode = invitationCode;
+    }
+
+    public long getInvitationId() {
+        return invitationId;
+    }
+
+    public void setInvitationId(long invitationId) {
+        this.invitationId = invitationId;
+    }
+
+    public long getValidTime() {
+        return validTime;
+    }
+
+    public void setValidTime(long validTime) {
+        this.validTime = validTime;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getCustomRoleName() {
+        return customRoleName;
+    }
+
+    public void setCustomRoleName(String customRoleName) {
+        this.customRoleName = customRoleName;
+    }
+
+    @Override
+    public String toString() {
+        return "MemberBean{memberId=" + memberId + ", homeId=" + homeId + ", role=" + role
+                + ", memberStatus=" + memberStatus + ", invitationId=" + invitationId + "}";
     }
 }

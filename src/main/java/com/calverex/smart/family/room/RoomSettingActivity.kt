@@ -48,9 +48,9 @@ class RoomSettingActivity : BaseActivity() {
             // 0x0011 is 17, the result the scene management page sets after any change. The room
             // config is reloaded and the room is marked as updated.
             RESULT_ROOM_SETTING_INFO_CHANGE -> {
-                roomSettingViewModel.getRoomConfig(roomSettingViewModel.homeId,roomSettingViewModel.roomId)
+                roomSettingViewModel.getRoomConfig(roomSettingViewModel.getHomeId(),roomSettingViewModel.getRoomId())
                 roomSettingViewModel.setRoomUpdate(true)
-                L.d(pageName, "onActivityResult:homeId:${roomSettingViewModel.homeId},roomId:${roomSettingViewModel.roomId}")
+                L.d(pageName, "onActivityResult:homeId:${roomSettingViewModel.getHomeId()},roomId:${roomSettingViewModel.getRoomId()}")
             }
             else ->{
 

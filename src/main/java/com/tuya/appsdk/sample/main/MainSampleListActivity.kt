@@ -375,8 +375,16 @@ class MainSampleListActivity : AppCompatActivity() {
                     active = home.homeId == current,
                     action = HomeSelectAction(this, home),
                 )
-            },
+            } + BottomSheetAction(
+                title = getString(R.string.main_manage_home),
+                action = HomePickerManagementAction(this),
+            ),
         )
+    }
+
+    /** The home management screens (homes, their settings, rooms and members) of the family module. */
+    fun openHomeManagement() {
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "family_manage"))
     }
 
     fun showBottomSheet(title: String, description: String?, actions: List<BottomSheetAction>) {

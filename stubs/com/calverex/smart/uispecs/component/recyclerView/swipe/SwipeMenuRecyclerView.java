@@ -62,6 +62,11 @@ public class SwipeMenuRecyclerView extends androidx.recyclerview.widget.Recycler
         touchHelper().setOnItemStateChangedListener(listener);
     }
 
+    /** Starts dragging that row (edit mode), as a long press would. */
+    public void startDrag(ViewHolder holder) {
+        touchHelper().startDrag(holder);
+    }
+
     public void setActionState(int actionState) {
         this.actionState = actionState;
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {

@@ -111,6 +111,10 @@ object LogUtils2 {
         L.d(tag, prefix + value)
     }
 
+    /** The same debug line as [logDebugLong], under the name the family screens call. */
+    @JvmStatic
+    fun debugLong(value: Long, prefix: String, tag: String) = logDebugLong(value, prefix, tag)
+
     /** Logs error info with exception object. */
     @JvmStatic
     fun logException(prefix: String, tag: String, e: Exception) {

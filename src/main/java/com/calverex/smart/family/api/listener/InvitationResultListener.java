@@ -2,7 +2,8 @@ package com.calverex.smart.family.api.listener;
 
 /** What became of an invitation dialog: accepted, declined (each may fail), or closed untouched. */
 public interface InvitationResultListener {
-    void onAcceptSuccess(long homeId);
+    default void onAcceptSuccess(long homeId) {
+    }
 
     void onAcceptFailed(long homeId);
 

@@ -1,9 +1,16 @@
 package com.calverex.smart.family.room.bussines
 
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService
+import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.space.api.bean.SpacePanelBean
 import com.calverex.smart.thingpackconfig.PackConfig
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 fun supportVideo(homeId: Long) :Boolean{
     // The pack config flag enables video for any home. Otherwise only a smart home qualifies.
@@ -34,4 +41,37 @@ val ipcService: AbsCameraBizService? by lazy {
     MicroContext.findServiceByInterface<AbsCameraBizService>(
         AbsCameraBizService::class.java.name
     )
+}
+
+/**
+ * A room's settings as its space panel carries them: the user's room config, and the cameras its
+ * video area shows. Both ask the cloud for the room's panel; a failed request answers an error.
+ */
+class IpcBusiness : Business() {
+
+    private fun postPanel(homeId: Long, roomId: Long, listener: ResultListener<ArrayList<SpacePanelBean>>) {
+        val params = ApiParams("m.life.space.panel.list", "1.0").apply {
+            putPostData("spaceId", homeId)
+            putPostData("roomIdList", listOf(roomId.toString()))
+            putPostData("spacePanelModelId", "appSpacePanelPublic")
+        }
+        asyncArrayList(params, SpacePanelBean::class.java, listener)
+    }
+
+    suspend fun getRoomConfig(homeId: Long, roomId: Long): ResultInfo = suspendCoroutine { continuation ->
+        postPanel(homeId, roomId, object : ResultListener<ArrayList<SpacePanelBean>> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<SpacePanelBean>?, apiName: String?) {
+                continuation.resume(ResultInfo.ErrorResultInfo(bizResponse?.errorMsg))
+            }
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<SpacePanelBean>?, apiName: String?) {
+                val info = RoomInfoBean().apply { roomConfigInfo = bizResult?.firstOrNull()?.appUserRoomConfig }
+                continuation.resume(ResultInfo.RoomConfigResultInfo(info))
+            }
+        })
+    }
+
+    suspend fun getVideoDevIds(homeId: Long, roomId: Long): ResultInfo = suspendCoroutine { continuation ->
+        postPanel(homeId, roomId, VideoDevIdsResultListener(continuation))
+    }
 }

@@ -35,7 +35,7 @@ class VideoDevIdsResultListener(private val continuation: Continuation<ResultInf
         val spacePanelBean = bizResult?.firstOrNull()
         // Without a room config, video is shown by default and the stored selection defaults to
         // "[]".
-        val isShowVideo = spacePanelBean?.appUserRoomConfig?.roomConfig?.isShowVideo ?: true
+        val isShowVideo = spacePanelBean?.appUserRoomConfig?.roomConfig?.isShowVideo() ?: true
         val target = spacePanelBean?.appUserRoomConfig?.roomConfig?.room_video_dev ?:"[]"
         val spacePanelInfo = spacePanelBean?.spacePanelInfo
         val ablities = spacePanelInfo?.abilities

@@ -157,7 +157,7 @@ class RoomSettingViewModel : ViewModel() {
             // A smart home's video settings come from getVideoDevIds instead. A missing switch
             // defaults to shown, and a missing list defaults to "[]".
             if (!isSmartHome(homeId)) {
-                val isOpen: Boolean = romInfo?.roomConfigInfo?.roomConfig?.isShowVideo ?: true
+                val isOpen: Boolean = romInfo?.roomConfigInfo?.roomConfig?.isShowVideo() ?: true
                 val toShownVideoJsonStr = romInfo?.roomConfigInfo?.roomConfig?.room_video_dev ?: "[]"
                 // Preference keys are the prefix plus the room id, e.g. room 12 gives
                 // "room_setting_video_switch_12".

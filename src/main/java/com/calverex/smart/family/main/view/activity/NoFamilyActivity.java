@@ -18,7 +18,7 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.main.presenter.NoFamilyPresenter;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.api.view.INoFamilyView;
-import com.calverex.smart.family.utils.BlurBehind;
+import com.calverex.smart.space.container.utils.BlurBehind;
 import com.calverex.smart.family.widget.InvitationDialog;
 import com.calverex.smart.uispecs.component.util.ViewUtil;
 import com.calverex.stencil.base.activity.BaseActivity;

@@ -1,0 +1,187 @@
+package com.calverex.smart.family.main.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.family.FamilyManagerCoreKit;
+import com.calverex.smart.family.base.BizResponseData;
+import com.calverex.smart.family.bean.CreateFamilyRequestBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.callback.IFamilyDataCallback;
+import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
+import com.calverex.smart.family.main.view.R;
+import com.calverex.smart.family.main.view.adapter.FamilySettingAdapter;
+import com.calverex.smart.family.main.view.databinding.FamilyActivityFamilySettingFullBinding;
+import com.calverex.smart.family.usecase.interf.IFamilyUseCase;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * One home's settings (the "family_setting" routes): its name, rooms, permissions and members.
+ * The home comes as "familybean", or else is the current home. Admins (role 1) and the owner
+ * (role 2) may rename it and add members; the owner also manages the permissions.
+ */
+public class FamilySettingActivity extends BaseActivity
+        implements FamilySettingAdapter.OnHeadFootClickListener, FamilySettingAdapter.OnItemClickListener {
+    private static final String TAG = "FamilySettingActivity";
+
+    private final IFamilyUseCase familyUseCase = FamilyManagerCoreKit.getFamilyUseCase();
+    private FamilySettingAdapter adapter;
+    private FamilyBean familyBean;
+    private long homeId;
+    private boolean isAdmin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FamilyActivityFamilySettingFullBinding binding = FamilyActivityFamilySettingFullBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setTitle(R.string.family_setting);
+        initToolbar();
+        setDisplayHomeAsUpEnabled();
+
+        familyBean = (FamilyBean) getIntent().getSerializableExtra("familybean");
+        adapter = new FamilySettingAdapter(this, familyBean);
+        adapter.setOnHeadFootClickListener(this);
+        adapter.setOnItemClick(this);
+        binding.rcvFamilySetting.setLayoutManager(new LinearLayoutManager(this));
+        binding.rcvFamilySetting.setAdapter(adapter);
+
+        if (familyBean != null) {
+            homeId = familyBean.getHomeId();
+            showFamily(familyBean);
+        } else {
+            AbsFamilyService familyService = MicroServiceManager.getInstance()
+                    .findServiceByInterface(AbsFamilyService.class.getName());
+            homeId = familyService == null ? 0 : familyService.getCurrentHomeId();
+        }
+        familyUseCase.getFamilyDetail(homeId, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+            @Override
+            public void onSuccess(BizResponseData<FamilyBean> data) {
+                showFamily(data.data);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                L.w(TAG, "home " + homeId + " not loaded: " + errorCode);
+            }
+        });
+    }
+
+    private void showFamily(FamilyBean bean) {
+        familyBean = bean;
+        isAdmin = bean.getRole() >= 1;
+        adapter.setOwner(bean.getRole() == 2);
+        adapter.updateHead(bean);
+        adapter.notifyDataSetChanged(new ArrayList<>(), isAdmin);
+    }
+
+    /** An empty name is refused and the dialog stays open. */
+    @Override
+    public void onFamilyNameClick() {
+        if (!isAdmin || familyBean == null) {
+            return;
+        }
+        FamilyDialogUtils.showInputDialog(this, getString(R.string.family_name), null,
+                getString(R.string.family_name_hint), familyBean.getFamilyName(), new FamilyDialogUtils.SaveListener() {
+                    @Override
+                    public boolean onConfirm(String text) {
+                        if (text.isEmpty()) {
+                            ThingToast.show(FamilySettingActivity.this, getString(R.string.family_name_empty));
+                            return false;
+                        }
+                        rename(text);
+                        return true;
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+    }
+
+    private void rename(String name) {
+        CreateFamilyRequestBean request = new CreateFamilyRequestBean(name, familyBean.getLon(),
+                familyBean.getLat(), familyBean.getAddress(), null);
+        familyUseCase.updateFamily(homeId, request, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+            @Override
+            public void onSuccess(BizResponseData<FamilyBean> data) {
+                showFamily(data.data);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                ThingToast.show(FamilySettingActivity.this, errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void onRoomManageClick() {
+        L.i(TAG, "room management of home " + homeId);
+    }
+
+    @Override
+    public void onLocationClick() {
+        L.i(TAG, "location of home " + homeId);
+    }
+
+    @Override
+    public void onBasicInfoClick() {
+        L.i(TAG, "energy basic info of home " + homeId);
+    }
+
+    @Override
+    public void onElectricityPriceClick() {
+        L.i(TAG, "electricity price of home " + homeId);
+    }
+
+    @Override
+    public void onPermissionClick() {
+        Bundle bundle = new Bundle();
+        bundle.putString("homeId", String.valueOf(homeId));
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "permission_manage_rn", bundle));
+    }
+
+    @Override
+    public void onAddShareClick() {
+        L.i(TAG, "share of home " + homeId);
+    }
+
+    @Override
+    public void onAddMemberClick() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("homeId", homeId);
+        bundle.putString("familyName", familyBean == null ? "" : familyBean.getFamilyName());
+        bundle.putInt("role", familyBean == null ? 0 : familyBean.getRole());
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "add_member", bundle));
+    }
+
+    @Override
+    public void onLeaveFamilyClick() {
+        L.i(TAG, "leave home " + homeId);
+    }
+
+    @Override
+    public void onTransferClick() {
+        onPermissionClick();
+    }
+
+    @Override
+    public void onItemClick(MemberBean memberBean) {
+        Intent intent = new Intent(this, FamilyMemberActivity.class);
+        intent.putExtra("member", memberBean);
+        intent.putExtra("role", familyBean == null ? 0 : familyBean.getRole());
+        startActivity(intent);
+    }
+}
