@@ -120,6 +120,20 @@ class FamilyManageAppTest {
         assertEquals(host.getString(R.string.thing_app_no_family), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun aHomeWithoutANameIsNotCreated() {
+        val add = Robolectric.buildActivity(AddFamilyActivity::class.java).setup().get()
+        families.getFamilyList(null)
+        val before = families.familyListCache!!.size
+        add.findViewById<EditText>(R.id.et_home_name).setText("   ")
+        add.toolBar.getChildAt(add.toolBar.childCount - 1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(add.getString(R.string.family_name_empty), ShadowToast.getTextOfLatestToast())
+        families.getFamilyList(null)
+        assertEquals(before, families.familyListCache!!.size)
+        assertTrue(!add.isFinishing)
+    }
+
     private fun findEditText(view: View): EditText = when (view) {
         is EditText -> view
         is android.view.ViewGroup -> (0 until view.childCount).asSequence()
