@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.bean.User
@@ -18,6 +20,7 @@ import com.calverex.smart.family.main.view.activity.FamilyManageActivity
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.wrapper.api.ThingWrapper
+import com.tuya.appsdk.sample.main.MainSampleListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,9 +61,14 @@ class FamilyManageAppTest {
     }
 
     @Test
-    fun theManageRouteListsTheHomesAddsOneAndItsSettingsRenameIt() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UrlRouter.execute(UrlRouter.makeBuilder(host, "family_manage"))
+    fun theHomePickersManageEntryListsTheHomesAddsOneAndItsSettingsRenameIt() {
+        // the home picker of the main screen ends with the manage entry
+        val host = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        host.findViewById<View>(com.sytanix.R.id.currentHomeButton).performClick()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(com.sytanix.R.id.sheetActions)
+        (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }
+            .single { it.text == host.getString(com.sytanix.R.string.main_manage_home) }.performClick()
         ShadowLooper.idleMainLooper()
         val started = shadowOf(host).nextStartedActivity
         assertEquals(FamilyManageActivity::class.java.name, started.component?.className)
