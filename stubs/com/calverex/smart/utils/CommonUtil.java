@@ -14,6 +14,15 @@ public final class CommonUtil {
     private CommonUtil() {
     }
 
+    /** Whether the phone's language is Chinese. */
+    public static boolean isChineseLang() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
+    /** The app's default system bars: the window's own colours stay. */
+    public static void initSystemBarColor(Activity activity) {
+    }
+
     public static void initSystemBarColor(Activity activity, int color) {
         if (activity != null) {
             ThingBarUtils.setStatusBarColor(activity, color);

@@ -31,6 +31,11 @@ public class BaseActivity extends AppCompatActivity {
     public void initSystemBarColor() {
     }
 
+    /** Whether the page takes the colours of a theme skin; the stand-in knows no skins. */
+    public boolean isAdaptTheme() {
+        return false;
+    }
+
     public boolean needLogin() {
         return true;
     }

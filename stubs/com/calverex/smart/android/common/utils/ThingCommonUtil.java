@@ -22,6 +22,11 @@ public class ThingCommonUtil {
     }
 
     /** The language of the app's current locale. */
+    /** Whether the app speaks Chinese (its language is zh). */
+    public static boolean isZh(Context context) {
+        return getLang(context).startsWith("zh");
+    }
+
     public static String getLang(Context context) {
         return java.util.Locale.getDefault().getLanguage();
     }

@@ -67,7 +67,7 @@ public class SimpleCountrySelectActivity extends com.calverex.stencil.base.activ
         hideTitleBarLine();
 
         // 设置 toolbar 背景色
-        getToolBar().setBackgroundColor(ContextCompat.d(this,
+        getToolBar().setBackgroundColor(ContextCompat.getColor(this,
                 com.calverex.smart.theme.R.color.thing_theme_color_b1));
 
         setTitle(getString(com.calverex.smart.base.R.string.choose_country_code));
@@ -107,7 +107,7 @@ public class SimpleCountrySelectActivity extends com.calverex.stencil.base.activ
         // 如果支持独立皮肤，则使用独立皮肤色
         if (isAdaptTheme()) {
             // StatusBar
-            int respColor = ContextCompat.d(this, com.calverex.smart.theme.R.color.thing_theme_color_b1);
+            int respColor = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.thing_theme_color_b1);
             // Dark status bar icons are used only when the themed background is not dark.
             CommonUtil.initSystemBarColor(this, respColor, true,
                     ! ThingTheme.INSTANCE.isDarkColor(respColor));
@@ -148,7 +148,7 @@ public class SimpleCountrySelectActivity extends com.calverex.stencil.base.activ
         countryManager.getCountryListByCloud(countryCode, isRegisterSelect, new IGetCountryListCallback() {
             @Override
             public void onError(String errCode, String errMsg) {
-                LogUtils2.D("Load country list from cloud error: ", errCode, " ", errMsg, TAG);
+                LogUtils2.logDebugConcat4("Load country list from cloud error: ", errCode, " ", errMsg, TAG);
                 // The callback may arrive off the main thread, so list and adapter changes are
                 // posted to the UI thread. On error the list falls back to the local sample data.
                 runOnUiThread(new Runnable() {
