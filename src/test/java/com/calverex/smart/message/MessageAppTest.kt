@@ -69,4 +69,22 @@ class MessageAppTest {
         assertEquals(false, server)
         assertFalse(SwitchUtils.isAlarmSwitch())
     }
+
+    @Test
+    fun theDeviceNoticeSettingRouteOpensTheRemindPageOfItsTypeOnly() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val app = MessageApp()
+        app.route(activity, "deviceNoticeSetting", Bundle().apply {
+            putString("type", "sms"); putString("hideEntry", "1") }, 0)
+        val sms = shadowOf(activity).nextStartedActivity
+        assertEquals("TAG_ALARM_MESSAGE", sms.getStringExtra("tag"))
+        assertEquals(true, sms.getBooleanExtra("hide_service_tip", false))
+        // A hideEntry that isn't a number reads as false.
+        app.route(activity, "deviceNoticeSetting", Bundle().apply {
+            putString("type", "phone"); putString("hideEntry", "abc") }, 0)
+        assertEquals(false, shadowOf(activity).nextStartedActivity.getBooleanExtra("hide_service_tip", true))
+        // An unknown type opens nothing.
+        app.route(activity, "deviceNoticeSetting", Bundle().apply { putString("type", "fax") }, 0)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
 }

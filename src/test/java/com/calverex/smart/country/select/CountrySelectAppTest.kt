@@ -55,4 +55,12 @@ class CountrySelectAppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals("1", shadowOf(page).resultIntent.getStringExtra("PHONE_CODE"))
     }
+
+    @Test
+    fun aCountryIsNamedByItsDialCodeAndAnUnknownOrEmptyCodeByNothing() {
+        val service = com.calverex.smart.country.select.service.CountrySelectServiceImpl()
+        assertEquals("United States", service.getCountryName("1"))
+        assertEquals("", service.getCountryName("999"))
+        assertEquals("", service.getCountryName(""))
+    }
 }
