@@ -52,4 +52,19 @@ public class ProductBean {
     public void setPanelConfig(java.util.Map<String, Object> panelConfig) { this.panelConfig = panelConfig; }
 
     public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
+
+    // The sub-device protocols a gateway product takes, as set when the device was paired.
+    private boolean zigBee;
+    private boolean sub433;
+    private boolean plc;
+    private boolean wiSun;
+
+    public boolean hasZigBee() { return zigBee; }
+    public void setZigBee(boolean zigBee) { this.zigBee = zigBee; }
+    public boolean has433() { return sub433; }
+    public void set433(boolean sub433) { this.sub433 = sub433; }
+    public boolean hasPLC() { return plc; }
+    public void setPLC(boolean plc) { this.plc = plc; }
+    public boolean hasWiSun() { return wiSun; }
+    public void setWiSun(boolean wiSun) { this.wiSun = wiSun; }
 }

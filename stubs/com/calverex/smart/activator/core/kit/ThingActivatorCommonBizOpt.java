@@ -5,10 +5,17 @@ package com.calverex.smart.activator.core.kit;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean;
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean;
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean;
 import com.calverex.smart.activator.core.kit.listener.IResultResponse;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -40,15 +47,15 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
         handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
     }
 
-    /** Nothing is cached: the category list never arrives from the cloud. */
+    /** The gateway kinds of the category list, as handed in; none arrives from the cloud. */
     @Override
     public com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean getCacheCableGatewayData() {
-        return null;
+        return (CategoryLevelThirdBean) store.get("cable");
     }
 
     @Override
     public com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean getCacheWifiGatewayData() {
-        return null;
+        return (CategoryLevelThirdBean) store.get("wifi");
     }
 
     @Override
@@ -56,9 +63,105 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
         handler.post(() -> response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable"));
     }
 
-    /** The gateway kinds to pair first, as last fetched; nothing is cached here. */
+    /** The gateway kinds to pair first, as last fetched or handed in. */
+    private java.util.List<com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean> gatewayConfigureInfo;
+
     public java.util.List<com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean> getCacheGatewayConfigureInfoData() {
-        return null;
+        return gatewayConfigureInfo;
+    }
+
+    public void setCacheGatewayConfigureInfoData(java.util.List<com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean> data) {
+        gatewayConfigureInfo = data;
+    }
+
+    // The category caches: the kit fills them from the cloud; here they hold only what is handed
+    // in through the put/set calls. The kit's store (the getCache* answers) keeps it, its memory
+    // copy (the getMemoryCache* answers) until cleanMemoryCache.
+    private final Map<String, Object> store = new HashMap<>();
+    private final Map<String, Object> memory = new HashMap<>();
+
+    private void keep(String key, Object value) {
+        store.put(key, value);
+        memory.put(key, value);
+    }
+
+    public void setMemoryCacheFirstData(List<CategoryLevelOneBean> data) {
+        keep("first", data);
+    }
+
+    public void putMemoryCacheSecondData(String level1Code, Integer type, List<CategoryLevelTwoBean> data) {
+        keep("second/" + level1Code + "/" + type, data);
+    }
+
+    public void putMemoryCacheThirdDetailData(int bizType, String bizValue, CategoryLevelThirdBean data) {
+        keep("third/" + bizType + "/" + bizValue, data);
+    }
+
+    public void setMemoryCacheGatewayData(CategoryLevelThirdBean cable, CategoryLevelThirdBean wifi) {
+        keep("cable", cable);
+        keep("wifi", wifi);
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<CategoryLevelOneBean> getMemoryCacheFirstData() {
+        return (List<CategoryLevelOneBean>) memory.get("first");
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<CategoryLevelOneBean> getCacheFirstData() {
+        return (List<CategoryLevelOneBean>) store.get("first");
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<CategoryLevelTwoBean> getMemoryCacheSecondData(String level1Code, Integer type) {
+        return (List<CategoryLevelTwoBean>) memory.get("second/" + level1Code + "/" + type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<CategoryLevelTwoBean> getCacheSecondData(String level1Code, Integer type) {
+        return (List<CategoryLevelTwoBean>) store.get("second/" + level1Code + "/" + type);
+    }
+
+    public CategoryLevelThirdBean getMemoryCacheThirdDetailData(int bizType, String bizValue) {
+        return (CategoryLevelThirdBean) memory.get("third/" + bizType + "/" + bizValue);
+    }
+
+    public CategoryLevelThirdBean getCacheThirdDetailData(int bizType, String bizValue) {
+        return (CategoryLevelThirdBean) store.get("third/" + bizType + "/" + bizValue);
+    }
+
+    public CategoryLevelThirdBean getMemoryCacheCableGatewayData() {
+        return (CategoryLevelThirdBean) memory.get("cable");
+    }
+
+    public CategoryLevelThirdBean getMemoryCacheWifiGatewayData() {
+        return (CategoryLevelThirdBean) memory.get("wifi");
+    }
+
+    public void cleanMemoryCache() {
+        memory.clear();
+    }
+
+    /** The second level of a first-level category, from the cloud. */
+    public void getDeviceLevelSecondData(String level1Code, Integer type, IResultResponse<List<CategoryLevelTwoBean>> response) {
+        handler.post(() -> response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable"));
+    }
+
+    /** A third-level category's pairing details, from the cloud. */
+    public void getDeviceLevelThirdDetailData(int bizType, String bizValue, IResultResponse<CategoryLevelThirdBean> response) {
+        handler.post(() -> response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable"));
+    }
+
+    /** The pairing guide pages of a kind, from the cloud. */
+    public void getGuideInfo(int type, Business.ResultListener<com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean> listener) {
+        String api = "activator.guide.info";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
+
+    /** The mini program a product pairs through, from the cloud. */
+    public void getMiniProgramPathByPid(String pid, Business.ResultListener<java.util.ArrayList<com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean>> listener) {
+        String api = "activator.mini.program";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
     }
 
     /** Asks the cloud for the gateway kinds to pair first; no cloud answers the stand-in. */

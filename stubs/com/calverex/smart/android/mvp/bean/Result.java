@@ -4,7 +4,7 @@ package com.calverex.smart.android.mvp.bean;
 public class Result {
     public String errorCode;
     public String error;
-    private Object obj;
+    public Object obj;
 
     public Result() {
     }

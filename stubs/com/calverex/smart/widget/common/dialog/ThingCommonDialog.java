@@ -96,6 +96,11 @@ public class ThingCommonDialog implements IThingCommonDialog {
             return this;
         }
 
+        /** The built dialog; its show() puts it up (this stand-in builds it there). */
+        public Builder create() {
+            return this;
+        }
+
         public IThingCommonDialog show() {
             AlertDialog.Builder b = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                     .setCancelable(cancelable);

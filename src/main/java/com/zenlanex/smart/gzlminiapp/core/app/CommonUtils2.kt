@@ -204,7 +204,7 @@ object CommonUtils2 {
     }
 
     @JvmStatic
-    fun appendAndLog(builder: StringBuilder, text: String, tag: String) {
+    fun appendAndLog(builder: StringBuilder, text: String?, tag: String) {
         builder.append(text)
         L.d(tag, builder.toString())
     }

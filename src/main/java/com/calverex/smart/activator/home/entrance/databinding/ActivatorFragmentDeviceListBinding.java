@@ -96,49 +96,49 @@ public final class ActivatorFragmentDeviceListBinding implements ViewBinding {
     // null. Children after it are not checked.
     missingId: {
       id = R.id.fl_bluetooth;
-      RelativeLayout flBluetooth = ViewBindings.a(id, rootView);
+      RelativeLayout flBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (flBluetooth == null) {
         break missingId;
       }
 
       id = R.id.iv_bluetooth_icon;
-      ImageView ivBluetoothIcon = ViewBindings.a(id, rootView);
+      ImageView ivBluetoothIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBluetoothIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_open_bluetooth_icon;
-      ImageView ivOpenBluetoothIcon = ViewBindings.a(id, rootView);
+      ImageView ivOpenBluetoothIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivOpenBluetoothIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = ViewBindings.a(id, rootView);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.rv_config_all_dms_rv_left;
-      RecyclerView rvConfigAllDmsRvLeft = ViewBindings.a(id, rootView);
+      RecyclerView rvConfigAllDmsRvLeft = ViewBindings.findChildViewById(rootView, id);
       if (rvConfigAllDmsRvLeft == null) {
         break missingId;
       }
 
       id = R.id.rv_config_all_dms_rv_right;
-      RecyclerView rvConfigAllDmsRvRight = ViewBindings.a(id, rootView);
+      RecyclerView rvConfigAllDmsRvRight = ViewBindings.findChildViewById(rootView, id);
       if (rvConfigAllDmsRvRight == null) {
         break missingId;
       }
 
       id = R.id.tv_open_bluetooth_content;
-      TextView tvOpenBluetoothContent = ViewBindings.a(id, rootView);
+      TextView tvOpenBluetoothContent = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenBluetoothContent == null) {
         break missingId;
       }
 
       id = R.id.tv_open_bluetooth_title;
-      TextView tvOpenBluetoothTitle = ViewBindings.a(id, rootView);
+      TextView tvOpenBluetoothTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenBluetoothTitle == null) {
         break missingId;
       }

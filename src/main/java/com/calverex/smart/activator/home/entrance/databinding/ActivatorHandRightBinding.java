@@ -58,7 +58,7 @@ public final class ActivatorHandRightBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_config_type_name_text;
-      TextView tvConfigTypeNameText = ViewBindings.a(id, rootView);
+      TextView tvConfigTypeNameText = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigTypeNameText == null) {
         break missingId;
       }

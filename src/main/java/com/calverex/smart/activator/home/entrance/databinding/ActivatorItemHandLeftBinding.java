@@ -68,7 +68,7 @@ public final class ActivatorItemHandLeftBinding implements ViewBinding {
       RelativeLayout rlConfigLeftItemRel = (RelativeLayout) rootView;
 
       id = R.id.tv_config_left_item;
-      AppCompatTextView tvConfigLeftItem = ViewBindings.a(id, rootView);
+      AppCompatTextView tvConfigLeftItem = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigLeftItem == null) {
         break missingId;
       }

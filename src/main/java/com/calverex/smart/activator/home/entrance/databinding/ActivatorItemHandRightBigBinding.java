@@ -78,25 +78,25 @@ public final class ActivatorItemHandRightBigBinding implements ViewBinding {
       // Lookups run in field order. id holds the one that failed, so only the first missing child
       // is named.
       id = R.id.config_right_item_img;
-      ImageView configRightItemImg = ViewBindings.a(id, rootView);
+      ImageView configRightItemImg = ViewBindings.findChildViewById(rootView, id);
       if (configRightItemImg == null) {
         break missingId;
       }
 
       id = R.id.ll_bg;
-      LinearLayout llBg = ViewBindings.a(id, rootView);
+      LinearLayout llBg = ViewBindings.findChildViewById(rootView, id);
       if (llBg == null) {
         break missingId;
       }
 
       id = R.id.tv_config_right_item;
-      TextView tvConfigRightItem = ViewBindings.a(id, rootView);
+      TextView tvConfigRightItem = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigRightItem == null) {
         break missingId;
       }
 
       id = R.id.tv_config_right_item_category;
-      TextView tvConfigRightItemCategory = ViewBindings.a(id, rootView);
+      TextView tvConfigRightItemCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigRightItemCategory == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class ActivatorItemHandRightBinding implements ViewBinding {
       // id tracks the current lookup, so the error reports the first null child. Later children
       // are never looked up.
       id = R.id.config_right_item_img;
-      ImageView configRightItemImg = ViewBindings.a(id, rootView);
+      ImageView configRightItemImg = ViewBindings.findChildViewById(rootView, id);
       if (configRightItemImg == null) {
         break missingId;
       }
 
       id = R.id.ll_bg;
-      LinearLayout llBg = ViewBindings.a(id, rootView);
+      LinearLayout llBg = ViewBindings.findChildViewById(rootView, id);
       if (llBg == null) {
         break missingId;
       }
 
       id = R.id.tv_config_right_item;
-      TextView tvConfigRightItem = ViewBindings.a(id, rootView);
+      TextView tvConfigRightItem = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigRightItem == null) {
         break missingId;
       }
 
       id = R.id.tv_config_right_item_category;
-      TextView tvConfigRightItemCategory = ViewBindings.a(id, rootView);
+      TextView tvConfigRightItemCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigRightItemCategory == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class ConfigUserNoticeLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_user_notice_content;
-      TextView tvUserNoticeContent = ViewBindings.a(id, rootView);
+      TextView tvUserNoticeContent = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNoticeContent == null) {
         break missingId;
       }

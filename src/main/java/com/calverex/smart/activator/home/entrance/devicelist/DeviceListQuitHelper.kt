@@ -116,7 +116,7 @@ object DeviceListQuitHelper {
     private fun isHasActivated433Gateway(): Boolean {
         // Reads the device list of the current space on every call. Any device reporting
         // hasConfigSubpieces counts as an active 433 gateway.
-        val devRespBeans = SDKOperateManager.getDeviceList(SDKOperateManager.spaceId)
+        val devRespBeans = SDKOperateManager.getDeviceList(SDKOperateManager.getSpaceId())
         for (bean in devRespBeans) {
             if (bean.hasConfigSubpieces()) {
                 return true
@@ -130,7 +130,7 @@ object DeviceListQuitHelper {
      * gateway.
      */
     private fun isHasActivedGateview(): Boolean {
-        val devRespBeans = SDKOperateManager.getDeviceList(SDKOperateManager.spaceId)
+        val devRespBeans = SDKOperateManager.getDeviceList(SDKOperateManager.getSpaceId())
         for (bean in devRespBeans) {
             if (bean.hasConfigZigbee()) {
                 return true

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.GuideListItemBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
@@ -148,5 +149,28 @@ object RouterOperator {
     /** Opens the loading page pairing the device [uuid] (with [mac]) in [linkMode]. */
     fun goToSearchResult(context: Context, linkMode: Int, uuid: String?, mac: String?) {
         goToSearchResult(context, SearchResultRouteParams(linkMode, uuid = uuid, mac = mac))
+    }
+
+    /**
+     * Opens the device guide (route "activator_device_guide") of [productCategory] in [linkMode],
+     * under the gateway [gwId] when given; [sourceFrom] names the page that asked.
+     */
+    @JvmOverloads
+    fun goToDeviceGuide(
+        context: Context,
+        linkMode: Int,
+        productCategory: CategoryLevelThirdBean?,
+        gwId: String? = null,
+        sourceFrom: String? = null,
+        targetUuid: String? = null
+    ) {
+        val bundle = Bundle().apply {
+            putInt("config_mode", linkMode)
+            productCategory?.let { putSerializable("level_third_detail", it) }
+            putString("config_gwid", gwId)
+            putString("extra_source_from", sourceFrom)
+            putString("config_uuid", targetUuid)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "activator_device_guide", bundle))
     }
 }

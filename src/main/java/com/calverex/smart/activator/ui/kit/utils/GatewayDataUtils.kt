@@ -12,7 +12,7 @@ object GatewayDataUtils {
     /**
      * 获取433网关列表，用来选择子设备的网关
      */
-    fun get433GatewayList(): List<DeviceGatewayBean>? {
+    fun get433GatewayList(): List<DeviceGatewayBean> {
         val gatewayDeviceList: List<DeviceBean?> = get433CurrentList()
         // Never null in practice; the result is an empty list when no device matches.
         return getGatewayList(gatewayDeviceList)
@@ -29,7 +29,7 @@ object GatewayDataUtils {
     /**
      * 获取Zigbee网关列表，用来选择子设备的网关
      */
-    fun getZigbeeGatewayList(): List<DeviceGatewayBean>? {
+    fun getZigbeeGatewayList(): List<DeviceGatewayBean> {
         val gatewayDeviceList: List<DeviceBean?> = getZigbeeCurrentList()
         return getGatewayList(gatewayDeviceList)
     }

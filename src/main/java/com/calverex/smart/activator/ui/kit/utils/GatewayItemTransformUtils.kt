@@ -101,7 +101,7 @@ object GatewayItemTransformUtils {
         // With no target category, every gateway counts as a match.
         val targetCategory = ActivatorContext.targetActivatorCategory ?: return true
         return GatewayAbilityUtils.checkAbilitySupport(
-            gatewayBean = itemBean, targetCategoryCode = targetCategory.firstCategoryCode
+            bean = itemBean, abilityCode = targetCategory.firstCategoryCode
         )
     }
 
@@ -174,11 +174,11 @@ object GatewayItemTransformUtils {
             popListItems.add(
                 PopListItem.PrimarySecondary(
                     id = item.devId,
-                    primaryText = item.name,
-                    secondaryText = item.content,
-                    primaryTextColor = if (!item.isNeedGrayOut) ThingTheme.B1().n1
+                    title = item.name,
+                    subtitle = item.content,
+                    titleColor = if (!item.isNeedGrayOut) ThingTheme.B1().n1
                     else ThingTheme.B4().n6,
-                    secondaryTextColor = if (!item.isNeedGrayOut) ThingTheme.B4().n3
+                    subtitleColor = if (!item.isNeedGrayOut) ThingTheme.B4().n3
                     else ThingTheme.B4().n6,
                     backgroundRes = backgroundRes,
                     showTip = item.showTip
@@ -193,7 +193,7 @@ object GatewayItemTransformUtils {
             popListItems.add(
                 PopListItem.TitleArrow(
                     id = CONFIG_GATEWAY_SYSTEM_SETTINGS_ID,
-                    titleText = getString(R.string.act_gateway_selection_title),
+                    title = getString(R.string.act_gateway_selection_title),
                     backgroundRes = R.drawable.pop_list_item_all_bg
                 )
             )
