@@ -19,6 +19,7 @@ import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.wrapper.api.ThingWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +82,17 @@ class ActivatorDeviceListFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ActivatorResetActivity::class.java.name, started.component?.className)
         assertEquals(ConfigModeEnum.EZ.type, ActivatorContext.targetActivatorCategory?.linkModeTypes?.first())
+    }
+
+    @Test
+    fun withNoCategoriesKeptTheCloudFailureIsShownTheLoadingClosesAndTheListsStayEmpty() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ActivatorDeviceListFragment()).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
+        assertFalse(com.calverex.smart.activator.home.entrance.devicelist.utils.ProgressUtil.isShowLoading())
+        assertEquals(null, activity.findViewById<RecyclerView>(R.id.rv_config_all_dms_rv_left).adapter)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rv_config_all_dms_rv_right).adapter?.itemCount)
     }
 }
