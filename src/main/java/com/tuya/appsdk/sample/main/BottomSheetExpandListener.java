@@ -27,7 +27,7 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
             sheet.setBackground(null);
         }
         BottomSheetBehavior behavior = dialog.getBehavior();
-        behavior.J = true;
-        behavior.b(3);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -401,6 +401,7 @@ class MainSampleListActivity : AppCompatActivity() {
             list.addView(row)
         }
         dialog.setContentView(view)
+        dialog.setOnShowListener(BottomSheetExpandListener(dialog))
         homePicker = dialog
         dialog.show()
     }

@@ -53,7 +53,8 @@ class SceneManagementActivity : AppCompatActivity() {
 
     // Becomes true once a load has finished; enables pull-to-refresh and shows the list.
     private var refreshing = false
-    private var loadFailed = false
+    @JvmField
+    var loadFailed = false
     /**
      * Keyed by scene id. A missing entry is read as READY.
      */
@@ -220,7 +221,7 @@ class SceneManagementActivity : AppCompatActivity() {
         if (homeId != 0L) loadScenes()
     }
 
-    private fun loadScenes() {
+    fun loadScenes() {
         // Before any load has finished, the full-screen loading view is used. Later reloads rely
         // on the pull-to-refresh spinner.
         if (!refreshing) loading.visibility = View.VISIBLE
@@ -308,7 +309,7 @@ class SceneManagementActivity : AppCompatActivity() {
         return scenes.filter { it.sceneType() == SceneType.SCENE_TYPE_AUTOMATION }
     }
 
-    private fun showCreateDialog() {
+    fun showCreateDialog() {
         val dialogView = layoutInflater.inflate(R.layout.scene_dialog_create, null)
         val dialog = MaterialAlertDialogBuilder(this)
             .setView(dialogView)
@@ -458,7 +459,7 @@ class SceneManagementActivity : AppCompatActivity() {
     class SceneAdapter(
         private val onRun: (NormalScene) -> Unit,
         private val onEdit: (NormalScene) -> Unit,
-        private val onAutomationChanged: (NormalScene, Boolean) -> Unit,
+        val onAutomationChanged: (NormalScene, Boolean) -> Unit,
         private val runState: (NormalScene) -> RunState,
         private val automationUpdating: (NormalScene) -> Boolean
     ) : RecyclerView.Adapter<SceneAdapter.Holder>() {

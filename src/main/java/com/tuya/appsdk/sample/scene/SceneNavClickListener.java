@@ -23,7 +23,7 @@ public final class SceneNavClickListener implements View.OnClickListener {
                 if (this.activity.loadFailed) {
                     this.activity.loadScenes();
                 } else {
-                    this.activity.showSceneTypeDialog();
+                    this.activity.showCreateDialog();
                 }
                 return;
         }

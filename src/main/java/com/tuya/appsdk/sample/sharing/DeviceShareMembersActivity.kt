@@ -112,7 +112,7 @@ class DeviceShareMembersActivity : AppCompatActivity() {
         shareManager.removeDeviceShareByShareDevId(deviceId, bean.shareUserId, bean.shareId, 1, RemoveMemberCallback(this))
     }
 
-    inner class MemberAdapter(private val onManage: (SharedUserInfoExtBean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class MemberAdapter(@JvmField val onManage: (SharedUserInfoExtBean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var members: List<SharedUserInfoExtBean> = emptyList()
             set(value) {
                 // Each assignment replaces the whole list and redraws every row, with no per-item

@@ -129,4 +129,27 @@ class MainSampleListActivityTest {
         MainSampleRunnable(activity.deviceStatusGeneration - 1, activity, "lamp", 0).run()
         assertEquals(1, activity.deviceStatusValues["lamp"])
     }
+    @Test
+    fun homePickerOpensExpandedAndSwitchesTheCurrentHome() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val created = mutableListOf<HomeBean>()
+        listOf("Cabin", "Loft").forEach { name ->
+            ThingHomeSdk.getHomeManagerInstance().createHome(name, 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean?) { created += bean!! }
+                override fun onError(errorCode: String?, errorMsg: String?) = Unit
+            })
+        }
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.currentHomeButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = ShadowDialog.getLatestDialog() as com.google.android.material.bottomsheet.BottomSheetDialog
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, sheet.behavior.state)
+        val rows = sheet.findViewById<android.view.ViewGroup>(R.id.sheetActions)!!
+        val loft = (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "Loft" }
+        loft.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(created.last().homeId, activity.currentHomeId)
+        assertFalse(sheet.isShowing)
+    }
 }
