@@ -20,17 +20,14 @@ public final class ActivityFinishClickListener implements android.view.View.OnCl
         switch (this.variant) {
             case 0:
                 com.tuya.appsdk.sample.user.info.LanguageSettingsActivity languageSettingsActivity = (com.tuya.appsdk.sample.user.info.LanguageSettingsActivity) this.activity;
-                int i = com.tuya.appsdk.sample.user.info.LanguageSettingsActivity.defaultIndex;
                 languageSettingsActivity.finish();
                 return;
             case 1:
                 com.tuya.appsdk.sample.user.info.OpenSourceLicenseDetailActivity openSourceLicenseDetailActivity = (com.tuya.appsdk.sample.user.info.OpenSourceLicenseDetailActivity) this.activity;
-                int i2 = com.tuya.appsdk.sample.user.info.OpenSourceLicenseDetailActivity.DEFAULT_INDEX;
                 openSourceLicenseDetailActivity.finish();
                 return;
             default:
                 com.tuya.appsdk.sample.user.info.OpenSourceLicensesActivity openSourceLicensesActivity = (com.tuya.appsdk.sample.user.info.OpenSourceLicensesActivity) this.activity;
-                int i3 = com.tuya.appsdk.sample.user.info.OpenSourceLicensesActivity.DEFAULT_FLAGS;
                 openSourceLicensesActivity.finish();
                 return;
         }

@@ -19,17 +19,14 @@ public final class FunctionClickListener implements android.view.View.OnClickLis
         switch (this.variant) {
             case 0:
                 kotlin.jvm.functions.Function0 function0 = this.action;
-                java.util.List list = com.tuya.appsdk.sample.user.info.ProfileUtilityActivity.storePackages;
                 function0.invoke();
                 return;
             case 1:
                 kotlin.jvm.functions.Function0 function02 = this.action;
-                java.util.List list2 = com.tuya.appsdk.sample.user.info.ProfileUtilityActivity.storePackages;
                 function02.invoke();
                 return;
             default:
                 kotlin.jvm.functions.Function0 function03 = this.action;
-                java.util.List list3 = com.tuya.appsdk.sample.user.info.ProfileUtilityActivity.storePackages;
                 function03.invoke();
                 return;
         }
