@@ -15,6 +15,11 @@ public final class PluginManager {
         PLUGINS.put(IThingUserPlugin.class, ThingUserPlugin.INSTANCE);
     }
 
+    static {
+        PLUGINS.put(com.calverex.smart.interior.api.IThingDevicePlugin.class,
+                new com.calverex.smart.interior.api.MemoryDevicePlugin());
+    }
+
     private PluginManager() {
     }
 

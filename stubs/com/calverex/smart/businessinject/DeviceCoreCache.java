@@ -83,4 +83,9 @@ public class DeviceCoreCache {
         }
         return null;
     }
+
+    /** A product's standard configuration, fetched from the cloud; none can be fetched here. */
+    public com.calverex.smart.sdk.bean.ProductStandardConfig getStandardProductConfig(String productId) {
+        return null;
+    }
 }

@@ -28,4 +28,19 @@ public interface IThingDeviceListManager {
             callback.onError("DEVICE_NOT_FOUND", "no device " + devId);
         }
     }
+
+    /** The product of that id at that version, or null when no paired device is one. */
+    default com.calverex.smart.sdk.bean.ProductBean getProductBeanByVer(String productId, String productVer) {
+        return null;
+    }
+
+    /** The panel info held for the product at that version, or null. */
+    default ProductPanelInfoBean getDeviceProductPanelInfoBeanByVer(String productId, String productVer) {
+        return null;
+    }
+
+    /** The panel info stored on the phone for the product at that version; the stand-in stores none. */
+    default ProductPanelInfoBean getDeviceProductPanelInfoBeanLocalByVer(String productId, String productVer) {
+        return null;
+    }
 }

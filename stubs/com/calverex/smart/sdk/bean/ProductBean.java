@@ -52,4 +52,10 @@ public class ProductBean {
     public void setPanelConfig(java.util.Map<String, Object> panelConfig) { this.panelConfig = panelConfig; }
 
     public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
+
+    private StandSchema sSchema;
+
+    /** The product's standard functions and statuses; null until they are set. */
+    public StandSchema getsSchema() { return sSchema; }
+    public void setsSchema(StandSchema sSchema) { this.sSchema = sSchema; }
 }

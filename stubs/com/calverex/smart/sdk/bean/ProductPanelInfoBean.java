@@ -7,4 +7,8 @@ public class ProductPanelInfoBean implements Serializable {
     public String id;
     public long i18nTime;
     public UiInfo uiInfo;
+
+    public UiInfo getUiInfo() { return uiInfo; }
+
+    public long getI18nTime() { return i18nTime; }
 }

@@ -8,10 +8,21 @@ import java.util.Map;
 
 public class ProductStandardConfig implements Serializable {
     public List<FunctionSchemaBean> functionSchemaList;
+    public List<StatusSchemaBean> statusSchemaList;
+
+    /** How a data point reports a standard status. */
+    public static class StatusSchemaBean implements Serializable {
+        public String dpCode;
+        public String standardType;
+        public String strategyCode;
+        public String strategyValue;
+    }
 
     public static class FunctionSchemaBean implements Serializable {
         public String standardCode;
         public String strategyCode;
+        public String standardType;
+        public String strategyValue;
         /** The device data points (ids) this standard function relates to, by role. */
         public Map<String, Integer> relationDpIdMaps;
 

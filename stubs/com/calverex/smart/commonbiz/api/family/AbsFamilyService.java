@@ -98,4 +98,15 @@ public abstract class AbsFamilyService extends MicroService {
     public List<HomeBean> getCurrentHomeBeanList() {
         return com.calverex.smart.home.sdk.ThingHomeSdk.heldHomes();
     }
+
+    /** Observers of home shifts; the service that shifts the home tells them. */
+    protected final List<OnFamilyChangeObserver> familyShiftObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void registerFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        familyShiftObservers.add(observer);
+    }
+
+    public void unRegisterFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        familyShiftObservers.remove(observer);
+    }
 }

@@ -1,0 +1,117 @@
+package com.calverex.smart.panelcaller
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.GetHomeDetailFirstResultObserver
+import com.calverex.smart.commonbiz.api.family.OnAsyncFamilyDetailObserver
+import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.ProductBean
+import com.calverex.smart.sdk.bean.UiInfo
+import com.calverex.smart.wrapper.api.ThingWrapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class RNLinkRouterAppTest {
+    private val caller = PanelCallerServiceImpl()
+    private lateinit var home: HomeBean
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        MicroServiceManager.getInstance().registerService(AbsPanelCallerService::class.java.name, caller)
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        home.deviceList = mutableListOf(DeviceBean().apply {
+            devId = "plug-1"; name = "Kettle plug"; setIsOnline(true)
+            productBean = ProductBean().apply { uiInfo = UiInfo().apply { type = "RN"; rnFind = true } }
+        })
+        // The family service the app's home shell provides: the current home is the one made here.
+        MicroServiceManager.getInstance().registerService(AbsFamilyService::class.java.name, Family(home))
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        caller.onDestroy()
+        ThingHomeSdk.getUserInstance().removeUser()
+    }
+
+    private fun route(vararg extras: Pair<String, String>) {
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "rnContainer", Bundle().apply {
+            extras.forEach { (k, v) -> putString(k, v) }
+        }))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aDeviceLinkOpensTheDevicePanelInItsHome() {
+        route("type" to "2", "homeId" to home.homeId.toString(), "deviceId" to "plug-1")
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ThingRCTSmartPanelActivity::class.java.name, started.component?.className)
+    }
+
+    @Test
+    fun aDeviceOutsideTheHomeOrABadTypeOpensNoPanel() {
+        route("type" to "3", "deviceId" to "plug-1")
+        route("type" to "2", "deviceId" to "")
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+
+        route("type" to "2", "homeId" to home.homeId.toString(), "deviceId" to "ghost")
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(activity.getString(R.string.panel_caller_device_not_belong_to),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    private class Family(private val home: HomeBean) : AbsFamilyService() {
+        override fun getHomeProxy() = object : HomeProxy {
+            override fun getHomeBean(homeId: Long) = home.takeIf { it.homeId == homeId }
+            override fun isHomeAdmin(homeId: Long) = homeId == home.homeId
+            override fun getHomeRole(homeId: Long) = 1
+        }
+        override fun getCurrentHomeType(gid: Long): Int? = 0
+        override fun getRoleManager(): RoleManager? = null
+        override fun getCurrentHomeRoomList() = home.rooms.orEmpty()
+        override fun getCurrentHomeId() = home.homeId
+        override fun shiftCurrentFamily(homeId: Long, homeName: String?) {}
+        override fun getHomeDetail(callback: IThingHomeResultCallback?, fromCache: Boolean) {}
+        override fun isToolbarShowFamilyName() = false
+        override fun registerFamilyUpdateToolBarObserver(observer: OnFamilyUpdateToolBarObserver?) {}
+        override fun unRegisterFamilyUpdateToolBarObserver(observer: OnFamilyUpdateToolBarObserver?) {}
+        override fun registerAsyncFamilyDetailObserver(observer: OnAsyncFamilyDetailObserver?) {}
+        override fun registerHomeDetailFirstResultObserver(observer: GetHomeDetailFirstResultObserver?) {}
+        override fun unRegisterHomeDetailFirstResultObserver(observer: GetHomeDetailFirstResultObserver?) {}
+    }
+}
