@@ -1,5 +1,6 @@
 // Stand-in for the maker's SDK device plugin: its device manager answers from the homes and devices
-// the SDK stand-in holds (ThingHomeSdk); it has no MQTT channel or server link (no cloud here).
+// the SDK stand-in holds (ThingHomeSdk); its MQTT retain channel keeps the listeners it is handed
+// (no broker is reachable, so none is told a message); it has no server link (no cloud here).
 package com.calverex.smart.interior.api;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -75,9 +76,24 @@ public final class MemoryDevicePlugin implements IThingDevicePlugin {
         return devices;
     }
 
+    private final java.util.Set<com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener> retainListeners =
+            java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    private final com.calverex.smart.android.mqtt.IThingMqttChannel mqtt = new com.calverex.smart.android.mqtt.IThingMqttChannel() {
+        @Override
+        public void registerMqttRetainChannelListener(com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener listener) {
+            retainListeners.add(listener);
+        }
+
+        @Override
+        public void unRegisterMqttRetainChannelListener(com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener listener) {
+            retainListeners.remove(listener);
+        }
+    };
+
     @Override
     public com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance() {
-        return null;
+        return mqtt;
     }
 
     @Override
