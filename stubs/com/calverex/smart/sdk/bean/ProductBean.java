@@ -67,4 +67,10 @@ public class ProductBean {
     public void setPLC(boolean plc) { this.plc = plc; }
     public boolean hasWiSun() { return wiSun; }
     public void setWiSun(boolean wiSun) { this.wiSun = wiSun; }
+
+    private StandSchema sSchema;
+
+    /** The product's standard functions and statuses; null until they are set. */
+    public StandSchema getsSchema() { return sSchema; }
+    public void setsSchema(StandSchema sSchema) { this.sSchema = sSchema; }
 }

@@ -79,6 +79,12 @@ class SceneManagementActivityTest {
         fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val choice = all(detail.supportFragmentManager).filterIsInstance<com.calverex.smart.scene.construct.detail.ActionDialogFragment>().single()
         val kinds = choice.requireView().findViewById<RecyclerView>(com.calverex.smart.scene.construct.R.id.rv_detail_action)
+        // The list is built on the IO dispatcher: wait for it up to 5 s.
+        val until = System.currentTimeMillis() + 5000
+        while (kinds.adapter!!.itemCount == 0 && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertEquals(true, kinds.adapter!!.itemCount > 0)
     }
 }
