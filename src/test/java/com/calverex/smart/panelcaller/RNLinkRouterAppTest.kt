@@ -66,6 +66,9 @@ class RNLinkRouterAppTest {
     fun tearDown() {
         caller.onDestroy()
         ThingHomeSdk.getUserInstance().removeUser()
+        // The service registry outlives the test: later tests start without a family service.
+        (MicroServiceManager::class.java.getDeclaredField("services").apply { isAccessible = true }
+            .get(MicroServiceManager.getInstance()) as MutableMap<*, *>).remove(AbsFamilyService::class.java.name)
     }
 
     private fun route(vararg extras: Pair<String, String>) {

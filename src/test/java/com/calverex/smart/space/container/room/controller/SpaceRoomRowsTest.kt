@@ -1,5 +1,6 @@
 package com.calverex.smart.space.container.room.controller
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import com.calverex.smart.device.list.api.IRelationManager
@@ -7,7 +8,9 @@ import com.calverex.smart.space.container.databinding.ItemSpacePageEmptyViewBind
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -23,8 +26,8 @@ class SpaceRoomRowsTest {
 
     @Test
     fun emptyRowShowsItsEditButtonToAnAdminOnly() {
-        val ctx = RuntimeEnvironment.getApplication()
-        val binding = ItemSpacePageEmptyViewBinding.inflate(LayoutInflater.from(ctx))
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val binding = ItemSpacePageEmptyViewBinding.inflate(LayoutInflater.from(page))
         val holder = SpacePageEmptyViewHolder(binding)
         holder.bind(SpacePageEmptySpaceLayoutUIModel(isAdmin = true, roomId = 3L))
         assertEquals(View.VISIBLE, binding.btnEdit.visibility)
@@ -32,6 +35,7 @@ class SpaceRoomRowsTest {
         assertEquals(View.GONE, binding.btnEdit.visibility)
         // Without a family service there is no home to check against, and a click does nothing.
         binding.btnEdit.performClick()
+        assertEquals(null, shadowOf(page).nextStartedActivity)
     }
 
     @Test
