@@ -40,6 +40,13 @@ public final class ActivityUtils {
         }
     }
 
+    /** Leaves the page with the transition of the given direction; a missing page is ignored. */
+    public static void back(Activity activity, int direction) {
+        if (activity == null) return;
+        activity.finish();
+        overridePendingTransition(activity, direction);
+    }
+
     public static void startActivityForResult(Activity activity, android.content.Intent intent,
             int requestCode, int direction, boolean finish) {
         activity.startActivityForResult(intent, requestCode);

@@ -11,6 +11,13 @@ public class RoomInfoBean implements Serializable {
 
     public void setRoomConfigInfo(com.calverex.smart.home.adv.api.bean.RoomConfigInfo roomConfigInfo) { this.roomConfigInfo = roomConfigInfo; }
 
+    /** The scenes shown in the room. */
+    private java.util.List<SceneInRoom> ruleList;
+
+    public java.util.List<SceneInRoom> getRuleList() { return ruleList; }
+
+    public void setRuleList(java.util.List<SceneInRoom> ruleList) { this.ruleList = ruleList; }
+
     /** A scene shown in a room. */
     public static class SceneInRoom implements Serializable {
         private String ruleId;

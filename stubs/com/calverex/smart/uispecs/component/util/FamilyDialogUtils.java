@@ -103,6 +103,11 @@ public final class FamilyDialogUtils {
         return show(context, title, message, null, context.getString(android.R.string.cancel), true, wrap(listener));
     }
 
+    /** A notice with only its confirm button. */
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message) {
+        return show(context, title, message, null, null, true, null);
+    }
+
     public static Dialog showDefaultConfirmAndCancelDialog(Activity activity, String title, String message,
             ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(activity, title, message, listener);

@@ -26,4 +26,15 @@ public abstract class AbsWholeHouseService extends MicroService {
     public boolean isSupportAddDeviceToHome() {
         return false;
     }
+
+    private DeviceListStyle roomDeviceStyle = DeviceListStyle.GRID;
+
+    /** How a room shows its devices; kept as the app sets it. */
+    public DeviceListStyle getRoomDeviceStyle() {
+        return roomDeviceStyle;
+    }
+
+    public void setRoomDeviceStyle(DeviceListStyle style) {
+        roomDeviceStyle = style;
+    }
 }

@@ -116,17 +116,17 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
         // use.
         arguments?.getLong("homeId")?.let {
             if (it > 0) {
-                roomSettingViewModel.homeId = it
+                roomSettingViewModel.setHomeId(it)
                 L.d("TAG", "roomManagerViewModel:homeId" + it)
             }
         }
         arguments?.getLong("roomId")?.let {
             if (it > 0) {
-                roomSettingViewModel.roomId = it
+                roomSettingViewModel.setRoomId(it)
                 L.d("TAG", "roomManagerViewModel:roomId" + it)
             }
         }
-        mPresenter?.getRoomInfo(roomSettingViewModel.homeId, roomSettingViewModel.roomId)
+        mPresenter?.getRoomInfo(roomSettingViewModel.getHomeId(), roomSettingViewModel.getRoomId())
         mPresenter?.getRoomList()
     }
 
@@ -154,7 +154,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
             if (!PackConfig.getBoolean("is_oem_light_support", false)) {
                 val service = serviceOf(AbsFamilyService::class)
                 if (service != null) {
-                    val currentHomeType = service.getCurrentHomeType(roomSettingViewModel.homeId)
+                    val currentHomeType = service.getCurrentHomeType(roomSettingViewModel.getHomeId())
                     if (currentHomeType == 2) {
                         llUpdateRoomDev.visibility = View.GONE
                     } else {
@@ -176,16 +176,16 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
                 llUpdateRoomScene.visibility = View.GONE
             }
 
-            if (isWholeHouseMode && supportVideo(roomSettingViewModel.homeId)) {
+            if (isWholeHouseMode && supportVideo(roomSettingViewModel.getHomeId())) {
                 llUpdateVideoBinddev.visibility = View.VISIBLE
                 llUpdateVideoBinddev.setOnClickListener { handleVideoManagerClick(this@RoomSettingFragment, it) }
             } else {
                 llUpdateVideoBinddev.visibility = View.GONE
             }
 
-            if (isWholeHouseMode && supportVideo(roomSettingViewModel.homeId)) {
+            if (isWholeHouseMode && supportVideo(roomSettingViewModel.getHomeId())) {
                 llUpdateVideoSwitch.visibility = View.VISIBLE
-                val b = mPresenter?.isOpenRoomVideoView(roomSettingViewModel.roomId) == true
+                val b = mPresenter?.isOpenRoomVideoView(roomSettingViewModel.getRoomId()) == true
                 logHomeRoom(" llUpdateVideoSwitch:->$b")
                 // Set before the listener below is attached, so the initial state does not call
                 // saveVideoSwitch.
@@ -290,7 +290,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
                             ThingToast.show(context, ctx.getString(R.string.home_adv_add_room_name_not_empty))
                             return
                         }
-                        mPresenter?.updateRoomName(roomSettingViewModel.roomId, string)
+                        mPresenter?.updateRoomName(roomSettingViewModel.getRoomId(), string)
                         dialog.dismiss()
                     }
 
@@ -406,7 +406,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
 
     override fun updateData(data: RoomInfoBean) {
         CommonUtils.getAllRoomDeviceList(
-            roomSettingViewModel.homeId, roomSettingViewModel.roomId,
+            roomSettingViewModel.getHomeId(), roomSettingViewModel.getRoomId(),
             { devNumIncludePir: Int ->
                 if (devNumIncludePir > 0) {
                     binding.tvRoomDevNums.text = getNumDes(devNumIncludePir)
@@ -424,13 +424,13 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
 
 
         // 显示摄像头视频开关
-        val b = mPresenter?.isOpenRoomVideoView(roomSettingViewModel.roomId) == true
+        val b = mPresenter?.isOpenRoomVideoView(roomSettingViewModel.getRoomId()) == true
         logHomeRoom(" llUpdateVideoSwitch:->$b")
         // If setView has already attached the listener, this assignment also reaches
         // handleVideoSwitch with the same value.
         binding.sbVideo.isChecked = b
         // 显示视频支持能力
-        devsList = mPresenter?.getVideoDeviceList(roomSettingViewModel.roomId, data)
+        devsList = mPresenter?.getVideoDeviceList(roomSettingViewModel.getRoomId(), data)
         val videoNum = devsList?.size ?: 0
         logHomeRoom(" llUpdateVideoDev:->$videoNum")
         // Two or more video devices show a count, exactly one shows that device's name, and none
@@ -466,7 +466,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
         val roomName: String,
     ) : Function1<Int, kotlin.Unit> {
         override fun invoke(devNum: Int) {
-            fragment.showDeleteRoomDialog(fragment.roomSettingViewModel.roomId, roomName, devNum)
+            fragment.showDeleteRoomDialog(fragment.roomSettingViewModel.getRoomId(), roomName, devNum)
         }
     }
 
@@ -500,8 +500,8 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
             // The name is read from the label, so it is empty until room info has been shown.
             val name = fragment.binding.tvRoomName.text.toString()
             CommonUtils.getAllRoomDeviceList(
-                fragment.roomSettingViewModel.homeId,
-                fragment.roomSettingViewModel.roomId,
+                fragment.roomSettingViewModel.getHomeId(),
+                fragment.roomSettingViewModel.getRoomId(),
                 RoomDeviceListCallback(fragment, name)
             )
         }
@@ -510,11 +510,11 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
             fragment.view?.let {
                 val c = Navigation.findNavController(it)
                 val b = Bundle()
-                b.putLong("roomId", fragment.roomSettingViewModel.roomId)
+                b.putLong("roomId", fragment.roomSettingViewModel.getRoomId())
                 // The list is passed in its string form, such as "[a, b]"; a null list becomes
                 // "null".
                 b.putString("selectDevList", fragment.devsList.toString())
-                safelyNavigate(c, R.id.action_roomsetting_to_roomvideomanager, b)
+                c.safelyNavigate(R.id.action_roomsetting_to_roomvideomanager, b)
             }
         }
 
@@ -522,10 +522,10 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
             fragment.view?.let {
                 val c = Navigation.findNavController(it)
                 val b = Bundle()
-                b.putLong("roomId", fragment.roomSettingViewModel.roomId)
+                b.putLong("roomId", fragment.roomSettingViewModel.getRoomId())
                 // Zero when there is no presenter or no tag id.
                 b.putLong("roomTagId", fragment.mPresenter?.currentTagId ?: 0L)
-                safelyNavigate(c, R.id.action_roomsetting_to_roomTagupdate, b)
+                c.safelyNavigate(R.id.action_roomsetting_to_roomTagupdate, b)
             }
         }
 
@@ -533,7 +533,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
             fragment.context?.let { ctx ->
                 fragment.mPresenter?.goToRoomScenePage(
                     ctx,
-                    fragment.roomSettingViewModel.roomId,
+                    fragment.roomSettingViewModel.getRoomId(),
                     fragment.binding.tvRoomName.text.toString()
                 )
             }
@@ -542,7 +542,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
             fragment.context?.let { ctx ->
                 fragment.mPresenter?.goToRoomDevPage(
                     ctx,
-                    fragment.roomSettingViewModel.roomId,
+                    fragment.roomSettingViewModel.getRoomId(),
                     fragment.binding.tvRoomName.text.toString()
                 )
             }
