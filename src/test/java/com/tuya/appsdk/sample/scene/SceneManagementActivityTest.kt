@@ -56,4 +56,29 @@ class SceneManagementActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Sunset lights"), names(list))
     }
+
+    @Test
+    fun createOnAnEmptyListOpensTheSceneDetailForANewTapToRunScene() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("sytanix_privacy_consent", android.content.Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
+        val intent = Intent(app, SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, 43L)
+        val activity = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.sceneEmptyAction).performClick()
+
+        val detailIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(com.calverex.smart.scene.construct.detail.SceneDetailActivity::class.java.name, detailIntent.component?.className)
+        assertEquals(null, detailIntent.getStringExtra("biz_type"))
+        val detail = Robolectric.buildActivity(com.calverex.smart.scene.construct.detail.SceneDetailActivity::class.java, detailIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, detail.isFinishing)
+
+        // Its add-action button opens the action choice, listing the kinds of action.
+        detail.findViewById<android.view.View>(com.calverex.smart.scene.construct.R.id.iv_action_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val choice = all(detail.supportFragmentManager).filterIsInstance<com.calverex.smart.scene.construct.detail.ActionDialogFragment>().single()
+        val kinds = choice.requireView().findViewById<RecyclerView>(com.calverex.smart.scene.construct.R.id.rv_detail_action)
+        assertEquals(true, kinds.adapter!!.itemCount > 0)
+    }
 }
