@@ -14,6 +14,7 @@ import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -44,6 +45,7 @@ class RoomSettingRouteTest {
         }, object : ServiceEventListener {
             override fun onFaild(serviceName: String) {}
         })
+        FamilyConfigUtil.setSupportHomeManager(true)
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         var home: HomeBean? = null
