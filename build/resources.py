@@ -319,6 +319,32 @@ def write_route_registry(texts, gen):
         "    static {\n" + puts + "    }\n\n    private ThingRouterRegistry() {\n    }\n}\n")
 
 
+def write_archer_cell_registry(texts, gen):
+    """Each cell class the sources mark @ArcherCell(name = ..., type = CellType.X), by its name, as
+    the archer annotation processor lists them for ArcherConfigLoader to find."""
+    found = []
+    for text in texts:
+        package = SOURCE_PACKAGE.search(text)
+        for args, cls in re.findall(r'@ArcherCell\(([^)]*)\)\s*(?:/\*.*?\*/\s*|//[^\n]*\s*|@\w+(?:\([^)]*\))?\s*)*'
+                                    r'(?:(?:public|internal|open|final|abstract)\s+)*class\s+(\w+)', text, re.S):
+            name = re.search(r'name\s*=\s*"([^"]+)"', args) or re.search(r'"([^"]+)"', args)
+            kind = re.search(r'CellType\.(\w+)', args)
+            if name:
+                found.append((name.group(1), package.group(1) + "." + cls if package else cls,
+                              kind.group(1) if kind else "DEFAULT"))
+    path = os.path.join(gen, "com", "calverex", "smart", "archer")
+    os.makedirs(path, exist_ok=True)
+    adds = "".join(f'        CELLS.add(new ArcherCellBean("{n}", "{c}", CellType.{k}.getIndex()));\n' for n, c, k in sorted(found))
+    open(os.path.join(path, "ArcherCellRegistry.java"), "w", encoding="utf-8").write(
+        "package com.calverex.smart.archer;\n\n"
+        "import com.calverex.smart.archer.anno.CellType;\n"
+        "import com.calverex.smart.archer.bean.ArcherCellBean;\n\n"
+        "/** Made by build/resources.py from the sources' @ArcherCell classes: name, class and type. */\n"
+        "final class ArcherCellRegistry {\n"
+        "    static final java.util.List<ArcherCellBean> CELLS = new java.util.ArrayList<>();\n\n"
+        "    static {\n" + adds + "    }\n\n    private ArcherCellRegistry() {\n    }\n}\n")
+
+
 # ---- main --------------------------------------------------------------------------------
 
 def main():
@@ -381,6 +407,7 @@ def main():
             write_binding(pkg, cls, layout, layouts, gen, APP_PACKAGE)
     write_service_registry(texts, gen)
     write_route_registry(texts, gen)
+    write_archer_cell_registry(texts, gen)
 
 
 if __name__ == "__main__":

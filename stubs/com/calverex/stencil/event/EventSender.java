@@ -11,6 +11,11 @@ public final class EventSender {
     public static final class GroupNameEditEvent {
     }
 
+    /** Asks the open panel pages under the current one to close. */
+    public static void closeBeforeActivity() {
+        ThingSdk.getEventBus().post(new com.calverex.stencil.event.type.PageCloseEventModel());
+    }
+
     public static void groupNameEdit() {
         ThingSdk.getEventBus().post(new GroupNameEditEvent());
     }

@@ -19,4 +19,7 @@ public abstract class AbsFamilyBusinessService extends MicroService {
     /** Tells the host that the home's setup was completed with this name, location and rooms. */
     public abstract void sendFamilyCompleteEvent(long homeId, String name, double lon, double lat,
                                                  String address, java.util.List<String> rooms);
+
+    /** Tells the user that only the home's managers may do this. */
+    public abstract void showNoManagerPermissionTip(android.app.Activity activity);
 }

@@ -41,6 +41,8 @@ class ThingHomeManagerStore implements IThingHomeManager {
         home.setLon(lon);
         home.setLat(lat);
         home.setGeoName(geoName);
+        // The user who creates a home owns it, and so manages it.
+        home.setAdmin(true);
         ThingHomeSdk.HOMES.put(home.getHomeId(), home);
         if (rooms != null) {
             for (String room : rooms) {

@@ -232,7 +232,7 @@ class ArcherListManager private constructor(
 
     private fun mergeConfigList() {
         for (element in customCellList) {
-            mapCustomCell[element.getName()] = element.getCell()
+            mapCustomCell[element.name] = element.cell
         }
         val newList = mutableListOf<ArcherSortBean>()
         // When no custom cells are given, mArcherSorts is left as loaded.

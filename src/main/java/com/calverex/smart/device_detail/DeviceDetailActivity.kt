@@ -110,7 +110,7 @@ class DeviceDetailActivity : BaseActivity(), LifecycleObserver, PageCloseEvent, 
         // there is none or when it yields an empty list.
         var replace: String? = reloadCellConfigService?.replaceConfigFile()
         L.e(TAG, "onCreate" + viewmodel)
-        var readJsonConfig: List<ArcherConfigGroupData> = mutableListOf()
+        var readJsonConfig: MutableList<ArcherConfigGroupData> = mutableListOf()
         replace?.let {
             val loader = ArcherConfigJsonLoader(it)
             readJsonConfig = loader.readJsonConfig()
@@ -153,11 +153,11 @@ class DeviceDetailActivity : BaseActivity(), LifecycleObserver, PageCloseEvent, 
         // Both exit paths return -1 (Activity.RESULT_OK) with the view model's intent, then close
         // the page underneath as well.
         viewmodel.exitState.observe(this) {
-            exit(-1, viewmodel.intent)
+            exit(-1, viewmodel.getIntent())
             EventSender.closeBeforeActivity()
         }
         viewmodel.exitBleState.observe(this) {
-            exit(-1, viewmodel.intent)
+            exit(-1, viewmodel.getIntent())
             EventSender.closeBeforeActivity()
         }
     }
@@ -233,7 +233,8 @@ class DeviceDetailActivity : BaseActivity(), LifecycleObserver, PageCloseEvent, 
         } else {
             viewmodel.mDevId
         }
-        service?.b(this, viewmodel.mMiniAppId, openId)
+        // The service's openPage with these arguments exits the mini app of this device or group.
+        service?.openPage(this, viewmodel.mMiniAppId, openId)
         finishActivity()
     }
 

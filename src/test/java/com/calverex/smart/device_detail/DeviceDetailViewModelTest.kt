@@ -69,11 +69,11 @@ class DeviceDetailViewModelTest {
             override fun removeDevice(context: Context, devId: String?, loading: RemoveLoadingStatusCallback,
                                       callback: RemoveHandlerMessageCallback) {
                 loading.showLoading()
-                callback.handleMessage(code)
+                callback.handlerMessageStatus(code)
             }
 
             override fun removeGroup(context: Context, groupId: Long, callback: RemoveHandlerMessageCallback) {
-                callback.handleMessage(code)
+                callback.handlerMessageStatus(code)
             }
         })
         val vm = DeviceDetailViewModel()

@@ -13,4 +13,12 @@ public abstract class AbsPageCountService extends MicroService {
 
     /** Ends the timing of the page as failed. */
     public abstract void processEndError(String key);
+
+    /** Starts timing one event of a page. */
+    public void eventStart(String key, String event) {
+    }
+
+    /** Ends the timing of one event of a page. */
+    public void eventEnd(String key, String event) {
+    }
 }

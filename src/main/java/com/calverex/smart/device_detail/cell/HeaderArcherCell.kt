@@ -174,13 +174,13 @@ class HeaderArcherCell : AbsBaseArcherCell() {
                 event("thing_kuwf7ik0mjl3xelhx0xfsqg4naoy50ra", paramMap)
                 event("313feb9fdb407bcf03a28ce0e1e3765d", paramMap)
             }
-            DeviceDetailLogRecorder.getInstance()?.handleLog(16, null)
+            DeviceDetailLogRecorder.instance?.handleLog(16, null)
             val microServiceManager = MicroServiceManager.getInstance()
             val devEditService =
                 microServiceManager.findServiceByInterface<AbsDevEditService>(AbsDevEditService::class.java.name)
             // Without a registered edit service, a click only records stats and logs.
             if (devEditService != null) {
-                val panelName = host.viewModel.panelName
+                val panelName = host.viewModel.getPanelName()
                 // When a device bean is present, the device page opens and the group page is never
                 // reached.
                 if (deviceBean != null) {

@@ -2,5 +2,5 @@
 package com.calverex.smart.device.remove.api.callback;
 
 public interface RemoveHandlerMessageCallback {
-    void handleMessage(Integer code);
+    void handlerMessageStatus(Integer code);
 }

@@ -1,0 +1,17 @@
+// Stand-in for the maker's framework activity under BaseActivity: a page that can cover itself
+// with the full-page loading view while it waits.
+package com.calverex.stencil.base.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.calverex.smart.uispecs.component.ProgressUtils;
+
+public class InternalActivity extends AppCompatActivity {
+    public void showLoading() {
+        ProgressUtils.showLoadingViewFullPage(this);
+    }
+
+    public void hideLoading() {
+        ProgressUtils.hideLoadingViewFullPage();
+    }
+}
