@@ -1,5 +1,4 @@
-// Stand-in for the maker's device cache: holds in memory the groups the app puts into it, and
-// answers for the devices of the user's homes.
+// Stand-in for the maker's device cache: holds in memory the groups the app puts into it.
 package com.calverex.smart.businessinject;
 
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -23,11 +22,9 @@ public class DeviceCoreCache {
 
     private final Map<String, com.calverex.smart.sdk.bean.DeviceBean> devices = new ConcurrentHashMap<>();
 
-    /** The device put into the cache under this id, else the device of that id in the user's homes, or null. */
+    /** The device put into the cache under this id, or null. */
     public com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
-        if (devId == null) return null;
-        com.calverex.smart.sdk.bean.DeviceBean device = devices.get(devId);
-        return device != null ? device : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        return devId == null ? null : devices.get(devId);
     }
 
     public void putDeviceBean(com.calverex.smart.sdk.bean.DeviceBean device) {

@@ -45,7 +45,7 @@ public class DeviceBean {
     public java.util.Map<String, Object> getDps() { return dps; }
     public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
 
-    private Boolean isShare = false;
+    private Boolean isShare;
 
     /** Whether another account shared this device with the user. */
     public Boolean getIsShare() { return isShare; }

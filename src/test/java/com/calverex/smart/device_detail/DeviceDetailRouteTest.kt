@@ -6,10 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.bean.User
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -31,6 +33,10 @@ import org.robolectric.Shadows.shadowOf
 class DeviceDetailRouteTest {
     @After
     fun tearDown() {
+        // Other tests find devices and the current home in the same SDK stand-in.
+        ThingHomeSdk.removeDeviceFromHomes("desk-lamp-9")
+        MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            ?.shiftCurrentRelation(0L, null)
         ThingHomeSdk.getUserInstance().removeUser()
     }
 
@@ -54,19 +60,22 @@ class DeviceDetailRouteTest {
         }, object : ServiceEventListener {
             override fun onFaild(serviceName: String) {}
         })
+        // The app starts the image library when it is created; the header row shows the device's icon.
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         lateinit var home: HomeBean
         ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen"), object : IThingHomeResultCallback {
             override fun onSuccess(bean: HomeBean) { home = bean }
             override fun onError(code: String?, error: String?) {}
         })
-        val lamp = DeviceBean().apply { devId = "lamp-1"; name = "Desk lamp"; setIsOnline(true) }
+        val lamp = DeviceBean().apply { devId = "desk-lamp-9"; name = "Desk lamp"; setIsOnline(true); isShare = false }
         home.deviceList = mutableListOf(lamp)
+        BusinessInjectManager.getInstance().deviceCoreCache.putDeviceBean(lamp)
         home.rooms[0].deviceList = mutableListOf(lamp)
         MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
             .shiftCurrentRelation(home.homeId, home.name)
         val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", "lamp-1"))
+            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", "desk-lamp-9"))
             .setup().get()
 
         panel.findViewById<View>(R.id.panel_device_settings).performClick()
