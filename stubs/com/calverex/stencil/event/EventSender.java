@@ -19,12 +19,4 @@ public final class EventSender {
     public static void groupNameEdit() {
         ThingSdk.getEventBus().post(new GroupNameEditEvent());
     }
-
-    /** Asks the screens opened before the current one to close. */
-    public static final class CloseBeforeActivityEvent {
-    }
-
-    public static void closeBeforeActivity() {
-        ThingSdk.getEventBus().post(new CloseBeforeActivityEvent());
-    }
 }

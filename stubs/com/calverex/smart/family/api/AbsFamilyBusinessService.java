@@ -19,10 +19,6 @@ public abstract class AbsFamilyBusinessService extends MicroService {
         familyActivityInTop = inTop;
     }
 
-    /** The host's tip that only a home's managers may do this; the stand-in host shows none. */
-    public void showNoManagerPermissionTip(android.app.Activity activity) {
-    }
-
     /** Whether the host lets homes have rooms. */
     public abstract boolean isSupportRoom(Context context);
 
@@ -30,6 +26,7 @@ public abstract class AbsFamilyBusinessService extends MicroService {
     public abstract void sendFamilyCompleteEvent(long homeId, String name, double lon, double lat,
                                                  String address, java.util.List<String> rooms);
 
-    /** Tells the user that only the home's managers may do this. */
-    public abstract void showNoManagerPermissionTip(android.app.Activity activity);
+    /** Tells the user that only the home's managers may do this; the stand-in host shows no tip. */
+    public void showNoManagerPermissionTip(android.app.Activity activity) {
+    }
 }
