@@ -27,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.sytanix.R
+import com.tuya.appsdk.sample.push.PushLaunchRouter
 import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.user.info.EditProfileActivity
 import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
@@ -190,6 +191,20 @@ class MainSampleListActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main_sample_list)
         setupLayout()
         loadHomeList(userInitiated = false, forceDeviceRefresh = true)
+        if (savedInstanceState == null) openPushDestination(intent)
+    }
+
+    /** The push receivers open this screen again (single top) with the tapped message's extras. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openPushDestination(intent)
+    }
+
+    /** A tapped push that resolves to the message centre (its flag or payload keys) opens the message list. */
+    private fun openPushDestination(intent: Intent?) {
+        if (PushLaunchRouter.resolveDestination(intent) == PushLaunchRouter.Destination.MessageCenter) {
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "messageCenter"))
+        }
     }
 
     override fun onDestroy() {
