@@ -1,4 +1,5 @@
-// Stand-in for the maker's device cache: holds in memory the groups the app puts into it.
+// Stand-in for the maker's device cache: holds in memory the groups and devices the app puts into it,
+// and answers too for the devices the SDK stand-in holds in its homes.
 package com.calverex.smart.businessinject;
 
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -22,9 +23,11 @@ public class DeviceCoreCache {
 
     private final Map<String, com.calverex.smart.sdk.bean.DeviceBean> devices = new ConcurrentHashMap<>();
 
-    /** The device put into the cache under this id, or null. */
+    /** The device put into the cache under this id, else the one a home of the SDK holds, or null. */
     public com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
-        return devId == null ? null : devices.get(devId);
+        if (devId == null) return null;
+        com.calverex.smart.sdk.bean.DeviceBean device = devices.get(devId);
+        return device != null ? device : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }
 
     public void putDeviceBean(com.calverex.smart.sdk.bean.DeviceBean device) {

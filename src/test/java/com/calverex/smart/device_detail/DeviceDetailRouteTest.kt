@@ -11,7 +11,6 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
-import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -70,7 +69,6 @@ class DeviceDetailRouteTest {
         })
         val lamp = DeviceBean().apply { devId = "desk-lamp-9"; name = "Desk lamp"; setIsOnline(true); isShare = false }
         home.deviceList = mutableListOf(lamp)
-        BusinessInjectManager.getInstance().deviceCoreCache.putDeviceBean(lamp)
         home.rooms[0].deviceList = mutableListOf(lamp)
         MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
             .shiftCurrentRelation(home.homeId, home.name)
