@@ -10,9 +10,6 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.calverex.smart.commonbiz.api.family.GetHomeDetailFirstResultObserver
-import com.calverex.smart.commonbiz.api.family.OnAsyncFamilyDetailObserver
-import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
@@ -57,8 +54,9 @@ class RNLinkRouterAppTest {
             devId = "plug-1"; name = "Kettle plug"; setIsOnline(true)
             productBean = ProductBean().apply { uiInfo = UiInfo().apply { type = "RN"; rnFind = true } }
         })
-        // The family service the app's home shell provides: the current home is the one made here.
-        MicroServiceManager.getInstance().registerService(AbsFamilyService::class.java.name, Family(home))
+        // The app's own family service (found through the registry) is shifted to the home made here.
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(home.homeId, home.name)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -66,9 +64,6 @@ class RNLinkRouterAppTest {
     fun tearDown() {
         caller.onDestroy()
         ThingHomeSdk.getUserInstance().removeUser()
-        // The service registry outlives the test: later tests start without a family service.
-        (MicroServiceManager::class.java.getDeclaredField("services").apply { isAccessible = true }
-            .get(MicroServiceManager.getInstance()) as MutableMap<*, *>).remove(AbsFamilyService::class.java.name)
     }
 
     private fun route(vararg extras: Pair<String, String>) {
@@ -96,25 +91,5 @@ class RNLinkRouterAppTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(activity.getString(R.string.panel_caller_device_not_belong_to),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
-    }
-
-    private class Family(private val home: HomeBean) : AbsFamilyService() {
-        override fun getHomeProxy() = object : HomeProxy {
-            override fun getHomeBean(homeId: Long) = home.takeIf { it.homeId == homeId }
-            override fun isHomeAdmin(homeId: Long) = homeId == home.homeId
-            override fun getHomeRole(homeId: Long) = 1
-        }
-        override fun getCurrentHomeType(gid: Long): Int? = 0
-        override fun getRoleManager(): RoleManager? = null
-        override fun getCurrentHomeRoomList() = home.rooms.orEmpty()
-        override fun getCurrentHomeId() = home.homeId
-        override fun shiftCurrentFamily(homeId: Long, homeName: String?) {}
-        override fun getHomeDetail(callback: IThingHomeResultCallback?, fromCache: Boolean) {}
-        override fun isToolbarShowFamilyName() = false
-        override fun registerFamilyUpdateToolBarObserver(observer: OnFamilyUpdateToolBarObserver?) {}
-        override fun unRegisterFamilyUpdateToolBarObserver(observer: OnFamilyUpdateToolBarObserver?) {}
-        override fun registerAsyncFamilyDetailObserver(observer: OnAsyncFamilyDetailObserver?) {}
-        override fun registerHomeDetailFirstResultObserver(observer: GetHomeDetailFirstResultObserver?) {}
-        override fun unRegisterHomeDetailFirstResultObserver(observer: GetHomeDetailFirstResultObserver?) {}
     }
 }
