@@ -64,6 +64,9 @@ class RNLinkRouterAppTest {
     fun tearDown() {
         caller.onDestroy()
         ThingHomeSdk.getUserInstance().removeUser()
+        // The relation service outlives the test: later tests start with no current home.
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(0L, null)
     }
 
     private fun route(vararg extras: Pair<String, String>) {
