@@ -32,6 +32,9 @@ abstract class BaseArcherCell<T : RecyclerView.ViewHolder> : AbsBaseArcherCell()
         return null
     }
 
+    /** A cell with no show rule of its own is shown. */
+    override suspend fun show(): Boolean = true
+
     override fun onCreate(context: Context?) {
         // Hands this cell to containerControl.updateCell on creation.
         containerControl.updateCell(this)
