@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.personal.CellConfig
+import com.calverex.smart.personal.center.plug.RouterConstants
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
@@ -232,6 +234,15 @@ class MainSampleListActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.rowProfileAccount).setOnClickListener {
             startActivity(Intent(this, UserInfoActivity::class.java))
+        }
+        // The personal centre's entries: the message centre, shown as its cell config says, and
+        // the settings list (push settings and cache), opened by their routes.
+        findViewById<View>(R.id.rowProfileMessages).apply {
+            visibility = if (CellConfig.showMessageCell()) View.VISIBLE else View.GONE
+            setOnClickListener { UrlRouter.execute(context, RouterConstants.getUri("messageCenter")) }
+        }
+        findViewById<View>(R.id.rowProfileMoreSettings).setOnClickListener {
+            UrlRouter.execute(this, RouterConstants.getUri("setting"))
         }
         findViewById<BottomNavigationView>(R.id.mainBottomNav).setOnItemSelectedListener { item ->
             when (item.itemId) {

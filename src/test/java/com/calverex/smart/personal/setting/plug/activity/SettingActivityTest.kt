@@ -1,0 +1,57 @@
+package com.calverex.smart.personal.setting.plug.activity
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.message.base.activity.message.MessageContainerActivity
+import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity
+import com.calverex.smart.wrapper.api.ThingWrapper
+import com.sytanix.R
+import com.tuya.appsdk.sample.main.MainSampleListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+
+    @Test
+    fun theProfileTabOpensTheMessageCentreAndTheSettingsListWhosePushRowOpensThePushSettings() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        main.selectMainTab(MainSampleListActivity.MainTab.PROFILE)
+        main.findViewById<View>(R.id.rowProfileMessages).performClick()
+        assertEquals(MessageContainerActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+
+        main.findViewById<View>(R.id.rowProfileMoreSettings).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, opened.component?.className)
+        val page = Robolectric.buildActivity(SettingActivity::class.java, opened).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((list.adapter?.itemCount ?: 0) >= 1) break
+            Thread.sleep(20)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // The bundled list starts with the push cell.
+        list.getChildAt(0).performClick()
+        assertEquals(NodisturbSwitchActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+}
