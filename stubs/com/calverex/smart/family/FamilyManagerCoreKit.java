@@ -1,8 +1,9 @@
 // Stand-in for the maker's family SDK entry: keeps the room change listeners and tells them of
-// the changes handed to it.
+// the changes handed to it; room tags as the app adds and fills them, over the home SDK's rooms.
 package com.calverex.smart.family;
 
 import com.calverex.smart.family.base.IResponse;
+import com.calverex.smart.family.bean.RoomBean;
 import com.calverex.smart.family.bean.RoomGroupBean;
 import com.calverex.smart.family.callback.RoomTagChangeListener;
 import com.calverex.smart.family.usecase.interf.IRoomTagUseCase;
@@ -46,12 +47,42 @@ public final class FamilyManagerCoreKit {
         @Override
         public synchronized void getAllRoomLists(long homeId,
                 IResponse<ArrayList<RoomGroupBean>> response) {
-            response.onSuccess(new ArrayList<>(of(homeId)));
+            response.onSuccess(withRooms(homeId));
+        }
+
+        /** The tags with the home's rooms each holds, then (id 0) the rooms under no tag. */
+        private ArrayList<RoomGroupBean> withRooms(long homeId) {
+            com.calverex.smart.home.sdk.bean.HomeBean home =
+                    com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
+            List<com.calverex.smart.home.sdk.bean.RoomBean> homeRooms =
+                    home == null || home.getRooms() == null ? new ArrayList<>() : home.getRooms();
+            ArrayList<RoomGroupBean> result = new ArrayList<>();
+            ArrayList<RoomBean> untagged = new ArrayList<>();
+            for (com.calverex.smart.home.sdk.bean.RoomBean r : homeRooms) {
+                untagged.add(new RoomBean(0, null, r.getRoomId(), r.getName(), 0, untagged.size()));
+            }
+            for (RoomGroupBean tag : of(homeId)) {
+                ArrayList<RoomBean> rooms = new ArrayList<>();
+                for (RoomBean held : tag.getRooms()) {
+                    for (RoomBean room : untagged) {
+                        if (room.getRoomId() == held.getRoomId()) {
+                            room.setTagId(tag.getRoomGroupId());
+                            rooms.add(room);
+                        }
+                    }
+                }
+                untagged.removeAll(rooms);
+                result.add(new RoomGroupBean(tag.getRoomGroupId(), tag.getRoomGroupName(), rooms, tag.getIndex()));
+            }
+            if (!untagged.isEmpty()) {
+                result.add(new RoomGroupBean(0, "", untagged, result.size()));
+            }
+            return result;
         }
 
         @Override
         public synchronized ArrayList<RoomGroupBean> getAllRoomsListFromLocal(long homeId) {
-            return new ArrayList<>(of(homeId));
+            return withRooms(homeId);
         }
 
         @Override
@@ -71,7 +102,35 @@ public final class FamilyManagerCoreKit {
                 tag.setIndex(order.indexOf(String.valueOf(tag.getRoomGroupId())));
             }
             list.sort((a, b) -> Integer.compare(a.getIndex(), b.getIndex()));
-            response.onSuccess(String.valueOf(homeId));
+            // Each tag keeps the rooms listed under its id; the home's rooms take the order of the
+            // tags' lists, then of the untagged list ("0").
+            List<Long> roomOrder = new ArrayList<>();
+            for (RoomGroupBean tag : list) {
+                List<String> ids = data.get(String.valueOf(tag.getRoomGroupId()));
+                if (ids == null) continue;
+                ArrayList<RoomBean> rooms = new ArrayList<>();
+                for (String id : ids) {
+                    rooms.add(new RoomBean(tag.getRoomGroupId(), tag.getRoomGroupName(), Long.parseLong(id), null, 0, rooms.size()));
+                    roomOrder.add(Long.parseLong(id));
+                }
+                tag.setRooms(rooms);
+            }
+            List<String> untagged = data.get("0");
+            if (untagged != null) {
+                for (String id : untagged) roomOrder.add(Long.parseLong(id));
+            }
+            com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(homeId).sortRoom(roomOrder,
+                    new com.calverex.smart.sdk.api.IResultCallback() {
+                        @Override
+                        public void onError(String code, String error) {
+                            response.onError(code, error);
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            response.onSuccess(String.valueOf(homeId));
+                        }
+                    });
         }
     };
 

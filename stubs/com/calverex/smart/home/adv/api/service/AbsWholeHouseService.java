@@ -15,6 +15,11 @@ public abstract class AbsWholeHouseService extends MicroService {
         return false;
     }
 
+    /** Whether the home is run in the whole house's expert mode (room tags added by hand); not here. */
+    public boolean isWholeHouseProMode() {
+        return false;
+    }
+
     private final WholeHouseCloudRepo cloudRepo = new WholeHouseCloudRepo();
 
     /** The home's data as the cloud keeps it. */

@@ -19,6 +19,7 @@ import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.adapter.FamilySettingAdapter;
 import com.calverex.smart.family.main.view.databinding.FamilyActivityFamilySettingFullBinding;
+import com.calverex.smart.family.roomwithtag.RoomWithTagManagerActivity;
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase;
 import com.calverex.smart.uispecs.component.toast.ThingToast;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
@@ -128,7 +129,9 @@ public class FamilySettingActivity extends BaseActivity
 
     @Override
     public void onRoomManageClick() {
-        L.i(TAG, "room management of home " + homeId);
+        Intent intent = new Intent(this, RoomWithTagManagerActivity.class);
+        intent.putExtra("homeId", homeId);
+        startActivity(intent);
     }
 
     @Override
