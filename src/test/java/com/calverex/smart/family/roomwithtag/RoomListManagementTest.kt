@@ -3,6 +3,7 @@ package com.calverex.smart.family.roomwithtag
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.calverex.smart.family.room.RoomSettingActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.wrapper.api.ThingWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,8 +46,7 @@ class RoomListManagementTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
-    @Test
-    fun theHomeSettingsRoomEntryListsTheRoomsAddsOneAndOpensARoomsSettings() {
+    private fun loggedInHomeWith(vararg rooms: String): HomeBean {
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
         }, object : ServiceEventListener {
@@ -55,14 +56,20 @@ class RoomListManagementTest {
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         var home: HomeBean? = null
-        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen", "Hall"),
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", rooms.toList(),
             object : IThingHomeResultCallback {
                 override fun onSuccess(bean: HomeBean) { home = bean }
                 override fun onError(errorCode: String, errorMsg: String) {}
             })
+        return home!!
+    }
+
+    @Test
+    fun theHomeSettingsRoomEntryListsTheRoomsAddsOneAndOpensARoomsSettings() {
+        val home = loggedInHomeWith("Kitchen", "Hall")
         val families = FamilyManagerCoreKit.getFamilyUseCase()
         families.getFamilyList(null)
-        val family = families.familyListCache!!.single { it.homeId == home!!.homeId }
+        val family = families.familyListCache!!.single { it.homeId == home.homeId }
 
         // the home settings' room entry opens the room management of that home
         val setting = Robolectric.buildActivity(FamilySettingActivity::class.java,
@@ -89,7 +96,7 @@ class RoomListManagementTest {
         dialog.findViewById<EditText>(R.id.room_name_et).setText("Study")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("Kitchen", "Hall", "Study"), home!!.rooms.map { it.name })
+        assertEquals(listOf("Kitchen", "Hall", "Study"), home.rooms.map { it.name })
         assertEquals(listOf("Kitchen", "Hall", "Study"), texts(list, R.id.tvRoomName))
 
         // a room opens its settings through the room_setting route
@@ -97,6 +104,31 @@ class RoomListManagementTest {
         ShadowLooper.idleMainLooper()
         val roomIntent = shadowOf(page).nextStartedActivity
         assertEquals(RoomSettingActivity::class.java.name, roomIntent.component?.className)
-        assertEquals(home!!.rooms[0].roomId, roomIntent.getLongExtra("roomId", 0))
+        assertEquals(home.rooms[0].roomId, roomIntent.getLongExtra("roomId", 0))
+    }
+
+    @Test
+    fun editDragsARoomToTheTopAndDoneSavesTheOrder() {
+        val home = loggedInHomeWith("Kitchen", "Hall", "Bath")
+        val page = Robolectric.buildActivity(RoomWithTagManagerActivity::class.java,
+            Intent().putExtra("homeId", home.homeId)).setup().get()
+        ShadowLooper.idleMainLooper()
+        page.findViewById<View>(R.id.tvEdit).performClick()
+        ShadowLooper.idleMainLooper()
+        val sort = page.findViewById<RecyclerView>(R.id.mRvcList)
+        assertEquals(listOf("Kitchen", "Hall", "Bath"), texts(sort, R.id.tvRoomName))
+
+        // a long press picks Bath up; the activity hands the moves to the drag until release
+        sort.getChildAt(2).performLongClick()
+        val at = IntArray(2).also { sort.getLocationOnScreen(it) }
+        val y = (at[1] + sort.getChildAt(0).top + 5).toFloat()
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + 10f, y, 0))
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 10f, y, 0))
+        assertEquals(listOf("Kitchen", "Hall", "Bath"), home.rooms.map { it.name })
+        page.findViewById<ThingCommonToolbar>(R.id.toolbar).getRightAction(0)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Bath", "Kitchen", "Hall"), home.rooms.map { it.name })
+        // Done goes back to the list, which shows the new order
+        assertEquals(listOf("Bath", "Kitchen", "Hall"), texts(page.findViewById(R.id.mRvcList), R.id.tvRoomName))
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.router.UrlRouter
@@ -21,6 +22,7 @@ import com.calverex.smart.family.roomwithtag.adapter.RoomManagementItemClickList
 import com.calverex.smart.family.roomwithtag.iview.IRoomsListManagementFragment
 import com.calverex.smart.family.roomwithtag.presenter.RoomListManagementPresenter
 import com.calverex.smart.family.roomwithtag.viewmodel.RoomManagerViewModel
+import com.calverex.smart.family.utils.safelyNavigate
 import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
@@ -33,7 +35,7 @@ import com.calverex.stencil.base.fragment.BaseFragment
 
 /**
  * The rooms of a home ("homeId" argument, else the current home), grouped by tag: a room opens
- * its settings, the footer adds a room (or a tag).
+ * its settings, the footer adds a room (or a tag), and Edit opens the sort page (admins only).
  */
 class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment,
     RoomManagementItemClickListener {
@@ -54,7 +56,10 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
         arguments?.getLong("homeId")?.let { if (it > 0) roomManagerViewModel.homeId = it }
         binding.toolbar.addLeftAction(ToolbarBean(ToolbarActionType.Icon, ToolbarIcon.BACK.resId) { closePage() })
         binding.toolbar.setTitle(getString(R.string.room_manage))
-        binding.tvEdit.visibility = View.GONE
+        binding.tvEdit.visibility = if (roomManagerViewModel.isHomeAdmin()) View.VISIBLE else View.GONE
+        binding.tvEdit.setOnClickListener {
+            findNavController().safelyNavigate(R.id.action_roomlist_managent_to_rooms_sort)
+        }
         binding.mRvcList.layoutManager = LinearLayoutManager(context)
         mAdapter = RoomListManagementAdapter(requireContext(), this)
         binding.mRvcList.adapter = mAdapter
