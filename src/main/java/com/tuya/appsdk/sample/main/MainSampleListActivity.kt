@@ -185,6 +185,11 @@ class MainSampleListActivity : AppCompatActivity() {
     /** Raised whenever the listed devices are replaced, so a read of the old list is dropped. */
     var deviceStatusGeneration = 0
     private val statusExecutor = Executors.newSingleThreadExecutor()
+    /** When each device row is due to be redrawn, the switch and mode each device was last sent, and the refresh delay (0: none). */
+    val deviceUpdateDeadlines = mutableMapOf<String, Long>()
+    val pendingSwitches = mutableMapOf<String, Boolean>()
+    val pendingModes = mutableMapOf<String, String>()
+    var refreshDelay = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -200,10 +205,17 @@ class MainSampleListActivity : AppCompatActivity() {
         openPushDestination(intent)
     }
 
-    /** A tapped push that resolves to the message centre (its flag or payload keys) opens the message list. */
+    /**
+     * A tapped push that resolves to the message centre (its flag or payload keys) opens the message
+     * list; one that names a device opens its panel, found among the account's homes
+     * (PendingPushHomeListCallback).
+     */
     private fun openPushDestination(intent: Intent?) {
-        if (PushLaunchRouter.resolveDestination(intent) == PushLaunchRouter.Destination.MessageCenter) {
-            UrlRouter.execute(UrlRouter.makeBuilder(this, "messageCenter"))
+        when (val destination = PushLaunchRouter.resolveDestination(intent)) {
+            PushLaunchRouter.Destination.MessageCenter -> UrlRouter.execute(UrlRouter.makeBuilder(this, "messageCenter"))
+            is PushLaunchRouter.Destination.Device -> ThingHomeSdk.getHomeManagerInstance()
+                .queryHomeList(PendingPushHomeListCallback(this, destination.deviceId))
+            null -> Unit
         }
     }
 
@@ -430,10 +442,11 @@ class MainSampleListActivity : AppCompatActivity() {
     }
 
     /** Opens the device's panel through the app's "panelAction" route. */
-    fun openDevice(device: DeviceBean) {
+    @JvmOverloads
+    fun openDevice(device: DeviceBean, title: String? = device.name) {
         val extras = Bundle().apply {
             putString("extra_panel_dev_id", device.devId)
-            putString("extra_panel_name", device.name)
+            putString("extra_panel_name", title)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(this, "panelAction", extras))
     }
@@ -474,6 +487,27 @@ class MainSampleListActivity : AppCompatActivity() {
                 mainHandler.post(MainSampleRunnable(this@MainSampleListActivity, devId, homes, index))
             }
         })
+    }
+
+    /**
+     * Opens the panel of the device the SDK's device cache holds, when the homes can't be searched
+     * (their list failed to load); the home [homeId], when given, becomes the current one. A device
+     * the cache doesn't hold ends in the not-found toast.
+     */
+    fun openDeviceByDevId(devId: String, homeId: Long?, name: String?) {
+        val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId) ?: return showToast(R.string.main_device_not_found)
+        if (homeId != null && homeId != currentHomeId) loadDevices(homeId, false)
+        openDevice(device, name ?: device.name)
+    }
+
+    /** Reads the listed device's state again (MainSampleListTask). */
+    fun refreshDeviceState(devId: String) {
+        currentDevices().firstOrNull { it.devId == devId }?.let { refreshDeviceStatus(it, true) }
+    }
+
+    /** Reloads the homes and their devices after [delay] ms. */
+    fun scheduleRefresh(delay: Long, userInitiated: Boolean) {
+        mainHandler.postDelayed({ loadHomeList(userInitiated, forceDeviceRefresh = true) }, delay)
     }
 
     /** Goes on looking for the device from the home at [index]; MainSampleRunnable passes the next one. */

@@ -1,5 +1,17 @@
 package com.tuya.appsdk.sample.main
 
+import android.content.Intent
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
+import com.calverex.smart.panelcaller.PanelCallerServiceImpl
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.sdk.bean.ProductBean
+import com.calverex.smart.sdk.bean.UiInfo
+import com.calverex.smart.wrapper.api.ThingWrapper
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.TextView
 import com.calverex.smart.android.user.bean.User
@@ -151,5 +163,38 @@ class MainSampleListActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(created.last().homeId, activity.currentHomeId)
         assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun aTappedDevicePushOpensTheDevicesPanelFromTheHomeScreen() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        val caller = PanelCallerServiceImpl()
+        MicroServiceManager.getInstance().registerService(AbsPanelCallerService::class.java.name, caller)
+        val push = Intent(RuntimeEnvironment.getApplication(), MainSampleListActivity::class.java)
+            .putExtra("sytanix.push.DEVICE_ID", "push-lamp")
+        // Signed out, the homes can't load and the device cache doesn't hold it: the not-found toast.
+        Robolectric.buildActivity(MainSampleListActivity::class.java, push).setup()
+        ShadowLooper.idleMainLooper()
+        assertEquals("The device was not found in your homes", ShadowToast.getTextOfLatestToast())
+
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Attic", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) { home = bean!! }
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
+        home.deviceList = mutableListOf(DeviceBean().apply {
+            devId = "push-lamp"; name = "Attic lamp"; isOnline = true
+            productBean = ProductBean().apply { uiInfo = UiInfo().apply { type = "RN"; rnFind = true } }
+        })
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java, push).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ThingRCTSmartPanelActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(home.homeId, activity.currentHomeId)
+        caller.onDestroy()
     }
 }
