@@ -41,6 +41,10 @@ public final class ActivityUtils {
     }
 
     /** Leaves the page with the transition of the given direction; a missing page is ignored. */
+    public static void back(Activity activity) {
+        back(activity, 0);
+    }
+
     public static void back(Activity activity, int direction) {
         if (activity == null) return;
         activity.finish();

@@ -3,7 +3,7 @@ package com.calverex.smart.homepage.api;
 
 import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsHomepageService extends MicroService {
+public abstract class AbsHomepageService extends MicroService implements HomepageServiceListener {
     public abstract void onFamilyDevsChanged();
 
     public abstract void onRoomRelationChanged();

@@ -11,6 +11,10 @@ public final class BleManagerCallbackHelper {
         L.i(tag, sb.append(value).toString());
     }
 
+    public static void debugBoolean(StringBuilder sb, boolean value, String tag) {
+        L.d(tag, sb.append(value).toString());
+    }
+
     public static void logNullCheck(String prefix, String tag, boolean isNull) {
         L.d(tag, prefix + isNull);
     }

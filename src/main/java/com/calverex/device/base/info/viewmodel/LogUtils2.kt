@@ -24,6 +24,12 @@ object LogUtils2 {
     }
 
     /** Logs an info message: the prefix followed by the value. */
+    /** Logs a pair of numbers, e.g. "move:" 1 "," 3 gives "move:1,3". */
+    @JvmStatic
+    fun debugIntPair(first: Int, prefix: String, second: Int, separator: String, tag: String) {
+        L.d(tag, prefix + first + separator + second)
+    }
+
     @JvmStatic
     fun logConcat(prefix: String, value: String?, tag: String) {
         L.i(tag, prefix + value)
