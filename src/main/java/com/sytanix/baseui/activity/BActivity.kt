@@ -67,7 +67,11 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
      * 根布局，方便子类自定义根布局
      */
     protected var rootView: View? = null
+    @set:JvmName("bindingSet")
+    @get:JvmName("bindingProperty")
     lateinit var binding: VB
+
+    fun getBinding(): VB = binding
     var onBaseBusListener: OnBaseBusListener? = null
 
     /**
@@ -271,6 +275,8 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
         return titleBarBinding.tvTitle2
     }
 
+    val titleView2: TextView @JvmName("titleView2Property") get() = getTitleView2()
+
     /**
      * Asking for this title hides the main title view.
      */
@@ -280,6 +286,8 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
         titleBarBinding.tvSecondTitle.visibility = View.VISIBLE
         return titleBarBinding.tvSecondTitle
     }
+
+    val secondTitleView: TextView @JvmName("secondTitleViewProperty") get() = getSecondTitleView()
 
     fun getRightImageView(): ImageView {
         checkHasTitleBar()

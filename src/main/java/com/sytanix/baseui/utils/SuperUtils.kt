@@ -347,6 +347,10 @@ fun Activity.toast(msg: String) {
     applicationContext.toast(msg)
 }
 
+/** The same toast, called with the context first. */
+@JvmName("toastTo")
+fun toast(context: Context, msg: String) = context.toast(msg)
+
 fun Fragment.toast(msg: String) {
     // Does nothing while the fragment has no activity.
     activity?.run {
@@ -413,6 +417,9 @@ fun String.ext_copyToClipboard(context: Context) {
  * 7 gives "07"; 12 gives "12".
  */
 fun Int.addZero(): String = if (this < 10) "0$this" else "$this"
+
+@JvmName("addZeroTo")
+fun addZero(value: Int): String = value.addZero()
 
 fun Float.keepOne(): Double {
     // Rounds to one decimal: 3.14f gives 3.1, 2.76f gives 2.8.

@@ -102,6 +102,8 @@ class CommonDialog : Dialog {
             return this
         }
 
+        fun setTitle_2(title: String): Builder = setTitle(title)
+
         fun setContent(content: String): Builder {
             this.content = content
             return this

@@ -90,7 +90,10 @@ class AppGlobalManager private constructor() {
         const val TAG = "AppGlobalManager"
         const val KEY_CONFIG_URL = "configUrl"
         val instance: AppGlobalManager
-            get() = InstanceHolder.instance
+            @JvmName("instanceProperty") get() = InstanceHolder.instance
+
+        @JvmStatic
+        fun getInstance(): AppGlobalManager = instance
 
         fun <T> getService(clazz: Class<T>): T? {
             return instance.getService(clazz)

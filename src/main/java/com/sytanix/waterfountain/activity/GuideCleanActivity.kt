@@ -78,7 +78,7 @@ class GuideCleanActivity :
         when (v){
             getBinding().btnNext -> {
                 // Sends pump_reset=true and closes the page only in the success callback.
-                mViewModel.successCall(SendCommandBean.Send(psDevice.id, arrayListOf(BoolCommand("pump_reset", true)) as ArrayList<Command>)){
+                mViewModel.successCall<Any?>(SendCommandBean.Send(psDevice.id, arrayListOf(BoolCommand("pump_reset", true)) as ArrayList<Command>)){
                     finish()
                 }
             }

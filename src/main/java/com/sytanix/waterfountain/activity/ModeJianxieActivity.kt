@@ -101,7 +101,7 @@ class ModeJianxieActivity : BaseCustomActivity<WaterFountainViewModel, ActivityM
             getBinding().btnNext ->{
                 // Sends work_time and pause_time in one command. The result is set and the page
                 // closed only in the success callback.
-                mViewModel.successCall(SendCommandBean.Send(psDevice.id, arrayListOf(IntCommand("work_time", jianxieMode.yongquan),
+                mViewModel.successCall<Any?>(SendCommandBean.Send(psDevice.id, arrayListOf(IntCommand("work_time", jianxieMode.yongquan),
                     IntCommand("pause_time", jianxieMode.stop)))){
                     setResult(Activity.RESULT_OK, Intent().ext_putJsonExtra(jianxieMode))
                     finish()

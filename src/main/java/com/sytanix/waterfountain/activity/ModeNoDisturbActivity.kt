@@ -118,7 +118,7 @@ class ModeNoDisturbActivity : BaseCustomActivity<WaterFountainViewModel, Activit
             binding.btnNext -> {
                 // The device id is narrowed to Int for the request. Nothing is saved locally until
                 // the callback runs.
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     EditNoDisturbTimeBean.Send(
                         psDevice.id.toInt(),
                         noDisturbMode.start_time_hour,

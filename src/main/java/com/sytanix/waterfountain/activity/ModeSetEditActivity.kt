@@ -37,7 +37,7 @@ class ModeSetEditActivity : BaseCustomActivity<WaterFountainViewModel, ActivityM
     }
 
     private fun getNoDisturbTime() {
-        mViewModel.successCall(GetNoDisturbTimeBean.Send(psDevice.id.toInt())) {
+        mViewModel.successCall<NoDisturbMode?>(GetNoDisturbTimeBean.Send(psDevice.id.toInt())) {
             it?.let {
                 noDisturbMode = it
                 // Times are compared as minutes since midnight; 22:30–07:00 gives 1350 >= 420, so

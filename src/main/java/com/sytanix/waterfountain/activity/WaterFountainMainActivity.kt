@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import com.sytanix.basesdk.product.waterfountain.bean.NoDisturbMode
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.basesdk.device.cmd.BoolCommand
 import com.sytanix.basesdk.device.cmd.StringCommand
@@ -65,7 +66,7 @@ class WaterFountainMainActivity :
     }
 
     private fun getNoDisturbTime() {
-        mViewModel.successCall(GetNoDisturbTimeBean.Send(psDevice.id.toInt())) {
+        mViewModel.successCall<NoDisturbMode?>(GetNoDisturbTimeBean.Send(psDevice.id.toInt())) {
             it?.let {
                 val time = it.start_time_hour * 60 + it.start_time_minute
                 val time2 = it.end_time_hour * 60 + it.end_time_minute
@@ -118,10 +119,10 @@ class WaterFountainMainActivity :
         binding.rvModes.layoutManager = GridLayoutManager(this, 3)
         // Starts empty. A dp "2" report selects nothing while mData holds no item of that type.
         binding.rvModes.adapter = FountainModeAdapter(this, arrayListOf())
-        (binding.rvModes.adapter as FountainModeAdapter).setOnItemClickListener(object :
+        (binding.rvModes.adapter as FountainModeAdapter).onItemClickListener = object :
             FountainModeAdapter.OnItemClickListener {
             override fun onClick(item: FountainMode, position: Int) {
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf(
@@ -132,7 +133,7 @@ class WaterFountainMainActivity :
 
                 }
             }
-        })
+        }
         //控制显示
         refreshOnOfflineUI(psDevice.online)
 
@@ -166,7 +167,7 @@ class WaterFountainMainActivity :
             for (entry in map.entries) {
                 //收到所关注的dp即视为已连接
                 if (dpList.contains(entry.key)) {
-                    mViewModel.setConnected(true)
+                    mViewModel.isConnected = true
                 }
             }
             //天数及进度
@@ -255,7 +256,7 @@ class WaterFountainMainActivity :
                 // The toggle target comes from the last dp "1" report. Until one arrives isPowerOn
                 // is false, so the first tap always asks for power on.
                 val open = !isPowerOn
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf(
@@ -284,7 +285,7 @@ class WaterFountainMainActivity :
                     // The dialog is closed before the request is sent, so a failing request leaves
                     // no dialog open.
                     dialog.dismiss()
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         SendCommandBean.Send(
                             psDevice.id,
                             arrayListOf(

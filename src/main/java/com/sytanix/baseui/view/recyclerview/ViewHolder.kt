@@ -18,6 +18,12 @@ class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         return views.get(id) ?: itemView.findViewById<View>(id).also { views.put(id, it) }
     }
 
+    /** The view under id, as the type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("getViewAs")
+    fun <T : View> getView(id: Int): T =
+        (views.get(id) ?: itemView.findViewById<View>(id).also { views.put(id, it) }) as T
+
     fun setText(id: Int, value: CharSequence?) {
         (getView(id) as TextView).text = value
     }
