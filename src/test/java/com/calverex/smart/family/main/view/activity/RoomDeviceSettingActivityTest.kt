@@ -34,7 +34,10 @@ import java.util.concurrent.TimeUnit
 class RoomDeviceSettingActivityTest {
 
     @After
-    fun logout() = ThingHomeSdk.getUserInstance().removeUser()
+    fun logout() {
+        listOf("lamp", "fan").forEach(ThingHomeSdk::removeDeviceFromHomes)
+        ThingHomeSdk.getUserInstance().removeUser()
+    }
 
     private val done = object : IResultCallback {
         override fun onError(code: String, error: String) = throw AssertionError(code)
