@@ -17,11 +17,20 @@ public class FamilyBusinessService extends AbsFamilyBusinessService {
             if (homeBean == null) {
                 return false;
             }
-            String defaultName = com.calverex.smart.sdk.ThingSdk.getApplication()
-                    .getString(com.sytanix.R.string.thing_home_default_home_name);
+            String defaultName = defaultName();
             boolean empty = (homeBean.getRooms() == null || homeBean.getRooms().isEmpty())
                     && TextUtils.isEmpty(homeBean.getGeoName());
             return !(TextUtils.equals(defaultName, homeBean.getName()) && empty);
+        }
+
+        @Override
+        public boolean isDefaultHome(long homeId, String homeName) {
+            return TextUtils.equals(defaultName(), homeName);
+        }
+
+        private String defaultName() {
+            return com.calverex.smart.sdk.ThingSdk.getApplication()
+                    .getString(com.sytanix.R.string.thing_home_default_home_name);
         }
     };
 
