@@ -1,5 +1,5 @@
 // Stand-in for the scene SDK's service: one in-memory scene store (base) and the devices scenes
-// use (ext), which this stand-in holds none of.
+// use (ext): those of the SDK stand-in's homes.
 package com.calverex.smart.scene.api;
 
 import com.calverex.smart.scene.api.service.IActionService;
@@ -45,7 +45,7 @@ public class MemorySceneService implements ISceneService {
     private final IExtService ext = new IExtService() {
         @Override
         public DeviceBean getDevice(String devId) {
-            return null;
+            return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class MemorySceneService implements ISceneService {
             return false;
         }
 
-        /** No device is paired through this stand-in, so there is no gateway to tell. */
+        /** The stand-in's devices have no gateway to tell. */
         @Override
         public void addGidSid(List<String> cids, StandardSceneInfo sidGid) {
         }
@@ -83,7 +83,7 @@ public class MemorySceneService implements ISceneService {
         public void clearGidSid(List<String> cids, StandardSceneInfo sidGid) {
         }
 
-        /** An action's device is unknown here, so nothing is sent. */
+        /** The stand-in commands no device, so nothing is sent. */
         @Override
         public void executeDeviceDp(SceneAction action) {
         }

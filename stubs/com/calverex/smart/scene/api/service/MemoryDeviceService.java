@@ -1,6 +1,7 @@
-// Stand-in for the scene SDK's device service. No device is paired through this stand-in, so no
-// device can be named by a scene: the id lists are empty, and asking for a device's data points
-// answers that the device is unknown.
+// Stand-in for the scene SDK's device service. Actions can address the devices of the SDK
+// stand-in's home (relationId), each function one writable enum or value data point of the
+// device's schema; no other list (conditions, locks, faces) holds a device, and asking for an
+// unknown device's data points answers that the device is unknown.
 package com.calverex.smart.scene.api.service;
 
 import com.calverex.smart.scene.api.IResultCallback;
@@ -10,7 +11,16 @@ import com.calverex.smart.scene.model.device.ActionDeviceGroupId;
 import com.calverex.smart.scene.model.device.FaceDeviceMember;
 import com.calverex.smart.scene.model.device.StandardSceneInfo;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.scene.model.constant.DatapointType;
+import com.calverex.smart.scene.model.device.DeviceActionData;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MemoryDeviceService implements IDeviceService {
@@ -19,12 +29,58 @@ public class MemoryDeviceService implements IDeviceService {
     @Override
     public void getActionFunctionAll(long relationId, String deviceId, String groupDeviceId,
             IResultCallback<List<ActionDeviceDataPointList>> callback) {
-        callback.onError(DEVICE_NOT_FOUND, "no device " + (deviceId != null ? deviceId : groupDeviceId));
+        DeviceBean device = deviceId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(deviceId);
+        if (device == null) {
+            callback.onError(DEVICE_NOT_FOUND, "no device " + (deviceId != null ? deviceId : groupDeviceId));
+            return;
+        }
+        List<ActionDeviceDataPointList> functions = new ArrayList<>();
+        if (device.getSchemaMap() != null) {
+            for (SchemaBean schema : device.getSchemaMap().values()) {
+                DeviceActionData data = actionData(schema);
+                if (data == null) continue;
+                data.setCurrentValue(device.getDps() == null ? null : device.getDps().get(schema.getId()));
+                ActionDeviceDataPointList function = new ActionDeviceDataPointList();
+                function.setFunctionId(Long.parseLong(schema.getId()));
+                function.setFunctionName(schema.getName() != null ? schema.getName() : schema.getCode());
+                function.setCurrentValue(data.getCurrentValue());
+                function.setDataPoints(new ArrayList<>(Collections.singletonList(data)));
+                functions.add(function);
+            }
+        }
+        callback.onSuccess(functions);
+    }
+
+    /** A writable enum or value data point of the schema; null for any other. */
+    private static DeviceActionData actionData(SchemaBean schema) {
+        if (schema.getMode() == null || !schema.getMode().contains("w") || schema.getProperty() == null) return null;
+        JSONObject property = JSON.parseObject(schema.getProperty());
+        DatapointType type = DatapointType.getByValue(property.getString("type"));
+        DeviceActionData data = new DeviceActionData();
+        data.setDpId(Integer.parseInt(schema.getId()));
+        data.setDpCode(schema.getCode());
+        data.setDatapointType(type);
+        if (type == DatapointType.DATAPOINT_TYPE_ENUM) {
+            data.getDpEnumTypeData().setValue(property.getJSONArray("range").toJavaList(String.class));
+        } else if (type == DatapointType.DATAPOINT_TYPE_VALUE) {
+            data.getDpValueTypeData().setMin(property.getIntValue("min"));
+            data.getDpValueTypeData().setMax(property.getIntValue("max"));
+            data.getDpValueTypeData().setScale(property.getIntValue("scale"));
+            if (property.containsKey("step")) data.getDpValueTypeData().setStep(property.getIntValue("step"));
+            if (property.containsKey("unit")) data.getDpValueTypeData().setUnit(property.getString("unit"));
+        } else {
+            return null;
+        }
+        return data;
     }
 
     @Override
     public void getActionDeviceIdAll(long relationId, IResultCallback<ActionDeviceGroupId> callback) {
-        callback.onSuccess(new ActionDeviceGroupId());
+        ActionDeviceGroupId ids = new ActionDeviceGroupId();
+        for (DeviceBean device : ThingHomeSdk.getDataInstance().getHomeDeviceList(relationId)) {
+            ids.getDevOptionList().add(device.getDevId());
+        }
+        callback.onSuccess(ids);
     }
 
     @Override

@@ -13,7 +13,8 @@ public final class ViewUtil {
     /** Taps on the view within half a second of the last one handled are dropped. */
     public static void preventRepeatedClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(new View.OnClickListener() {
-            private long last;
+            // The first tap is always handled, however soon after boot it comes.
+            private long last = -REPEAT_WINDOW_MS;
 
             @Override
             public void onClick(View v) {

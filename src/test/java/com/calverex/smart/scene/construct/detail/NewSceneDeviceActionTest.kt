@@ -1,0 +1,164 @@
+package com.calverex.smart.scene.construct.detail
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.device.bean.SchemaBean
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.thingtangramapi.TangramApiService
+import com.tuya.appsdk.sample.scene.BiometricAuth
+import com.tuya.appsdk.sample.scene.SceneManagementActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.calverex.smart.scene.model.NormalScene
+import android.content.DialogInterface
+import android.app.AlertDialog
+import com.calverex.smart.scene.device.choose.DeviceChooseActivity
+import com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity
+import com.sytanix.R as DR
+
+/** A new tap-to-run scene gets a device action chosen among the home's devices and is saved. */
+@RunWith(RobolectricTestRunner::class)
+class NewSceneDeviceActionTest {
+    private lateinit var home: HomeBean
+    private val config = TangramApiService()
+
+    private fun idle(ms: Long = 3000, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
+    }
+
+    private fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen"), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        val kettle = DeviceBean().apply {
+            devId = "kettle-1"; name = "Kettle"; setIsOnline(true)
+            schemaMap = mapOf("4" to SchemaBean().apply {
+                id = "4"; code = "mode"; name = "Mode"; mode = "rw"; property = """{"type":"enum","range":["boil","warm"]}"""
+            })
+        }
+        home.deviceList = mutableListOf(kettle)
+        home.rooms.single().deviceList = mutableListOf(kettle)
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(home.homeId, home.name)
+        // The cloud config of this brand: scenes are built on the app's own pages, not the mini-app.
+        config.path("scene:group").put("supportMiniApp", false)
+        MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, config)
+    }
+
+    @After
+    fun tearDown() {
+        config.path("scene:group").put("supportMiniApp", true)
+        ThingHomeSdk.getUserInstance().removeUser()
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(0L, null)
+    }
+
+    @Test
+    fun aDeviceActionChosenFromTheHomesDevicesIsSavedWithTheNewScene() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home.homeId)
+        val scenes = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
+        idle(500)
+        scenes.findViewById<View>(com.sytanix.R.id.sceneEmptyAction).performClick()
+        val detail = next(scenes, SceneDetailActivity::class.java)
+
+        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.iv_action_add).performClick()
+        idle(500)
+        val choice = all(detail.supportFragmentManager).filterIsInstance<ActionDialogFragment>().single()
+        val kinds = choice.requireView().findViewById<RecyclerView>(com.calverex.smart.scene.construct.R.id.rv_detail_action)
+        idle { kinds.adapter!!.itemCount > 0 }
+        kinds.laidOut()
+        val items = (0 until kinds.adapter!!.itemCount).map { (kinds.adapter as DetailActionAdapter).currentList[it] }
+        kinds.findViewHolderForAdapterPosition(items.indexOfFirst { it.actionType == "dpIssue" })!!.itemView.performClick()
+        idle(1000)
+
+        // The device picker lists the home's devices by room; a tap opens the device's functions.
+        val picker = next(detail, DeviceChooseActivity::class.java)
+        idle { all(picker.supportFragmentManager).any { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose)?.adapter?.itemCount ?: 0 > 0 } }
+        val devices = all(picker.supportFragmentManager).mapNotNull { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose) }.first { it.adapter!!.itemCount > 0 }.laidOut()
+        assertEquals(1, devices.adapter!!.itemCount)
+        devices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(500)
+        val functions = next(picker, ActionDatapointListActivity::class.java)
+        val list = functions.findViewById<RecyclerView>(DR.id.rv_datapoint)
+        idle { list.adapter?.itemCount ?: 0 > 0 }
+        list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(500)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(2, dialog.listView.adapter.count)
+        shadowOf(dialog.listView).performItemClick(1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(500)
+        functions.findViewById<com.calverex.smart.widget.common.toolbar.ThingCommonToolbar>(DR.id.toolbar).getRightAction(0)!!.performClick()
+        idle(500)
+        assertEquals(Activity.RESULT_OK, shadowOf(functions).resultCode)
+        // The function page's result closes the picker; the scene detail lists the chosen action.
+        shadowOf(picker).receiveResult(functions.intent, shadowOf(functions).resultCode, shadowOf(functions).resultIntent)
+        idle(500)
+        assertEquals(true, picker.isFinishing)
+        val actions = detail.findViewById<RecyclerView>(DR.id.rv_scene_detail_action)
+        idle { actions.adapter?.itemCount ?: 0 > 0 }
+        assertEquals(1, actions.adapter!!.itemCount)
+        detail.findViewById<View>(DR.id.btn_save).performClick()
+        idle(500)
+        val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        nameDialog.findViewById<com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText>(DR.id.et_scene_name).editText.setText("Tea time")
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(1500)
+        assertEquals(true, detail.isFinishing)
+        var saved: List<NormalScene>? = null
+        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId, object : com.calverex.smart.scene.api.IResultCallback<List<NormalScene>> {
+            override fun onSuccess(result: List<NormalScene>?) { saved = result }
+            override fun onError(code: String?, error: String?) {}
+        })
+        val scene = saved!!.single()
+        assertEquals("Tea time", scene.name)
+        assertEquals(listOf("dpIssue" to "kettle-1"), scene.actions!!.map { it.actionExecutor to it.entityId })
+        assertEquals(mapOf("4" to "warm"), scene.actions!!.single().executorProperty)
+        // The scene home lists it among the home's tap-to-run scenes.
+        val home2 = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
+        idle(500)
+        val listed = home2.findViewById<RecyclerView>(com.sytanix.R.id.sceneList).laidOut()
+        assertEquals("Tea time", listed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.sytanix.R.id.sceneItemName).text.toString())
+    }
+}
