@@ -45,7 +45,7 @@ public class DeviceBean {
     public java.util.Map<String, Object> getDps() { return dps; }
     public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
 
-    private Boolean isShare;
+    public Boolean isShare;
 
     /** Whether another account shared this device with the user. */
     public Boolean getIsShare() { return isShare; }
@@ -225,4 +225,10 @@ public class DeviceBean {
     public java.util.Map<String, String> dpName;
     public java.util.Map<String, String> getDpName() { return dpName; }
     public void setDpName(java.util.Map<String, String> dpName) { this.dpName = dpName; }
+
+    private java.util.List<Integer> otaUpgradeModes;
+
+    /** The ways the device takes new firmware; empty or null when it takes none. */
+    public java.util.List<Integer> getOtaUpgradeModes() { return otaUpgradeModes; }
+    public void setOtaUpgradeModes(java.util.List<Integer> otaUpgradeModes) { this.otaUpgradeModes = otaUpgradeModes; }
 }

@@ -7,4 +7,10 @@ import com.calverex.smart.android.device.bean.UpgradeInfoBean;
  * upgrade status, the version it runs and the firmware channel (type) it came by.
  */
 public class FirmwareUpgradeInfoBean extends UpgradeInfoBean {
+    /** Where the firmware file for a local upgrade lies on the phone. */
+    private String filePath;
+
+    public String getFilePath() {
+        return filePath;
+    }
 }

@@ -7,3 +7,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * this cloud, so the detail page's cloud-backed entries don't apply to it.
  */
 fun DeviceBean.isThirdPartMatter(): Boolean = isMatter && productBean == null
+
+/** The same check called with the device as its argument. */
+@JvmName("isThirdPartMatterOf")
+fun isThirdPartMatter(deviceBean: DeviceBean): Boolean = deviceBean.isThirdPartMatter()

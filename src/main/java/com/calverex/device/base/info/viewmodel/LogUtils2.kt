@@ -29,6 +29,18 @@ object LogUtils2 {
         L.i(tag, prefix + value)
     }
 
+    /** Logs an info message: the prefix followed by the value (one value, as [logConcat]). */
+    @JvmStatic
+    fun logWithPrefix(prefix: String, value: String?, tag: String) {
+        L.i(tag, prefix + value)
+    }
+
+    /** Logs an info message of two label and value pairs, in order. */
+    @JvmStatic
+    fun logWithPairs(label1: String, value1: String?, label2: String, value2: String?, tag: String) {
+        L.i(tag, label1 + value1 + label2 + value2)
+    }
+
     /** Logs a warning with a concatenated message. */
     @JvmStatic
     fun logWarnConcat(prefix: String, message: String, tag: String) {

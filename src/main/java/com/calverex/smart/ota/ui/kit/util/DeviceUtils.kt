@@ -26,6 +26,11 @@ object DeviceUtils {
         }
     }
 
+    /** A device the phone upgrades directly over its access point (its meta says so). */
+    @JvmStatic
+    fun isApDirectDev(devId: String?): Boolean =
+        getDeviceBean(devId)?.meta?.get("isSupportDirectlyDevice") == true
+
     /** A device that joins by Wi-Fi and Bluetooth both (dual mode). */
     @JvmStatic
     fun isWifiBleDevice(devId: String?): Boolean {
