@@ -51,7 +51,7 @@ class DevEditActivityTest {
             override fun onSuccess(bean: HomeBean) { home = bean }
             override fun onError(code: String?, error: String?) {}
         })
-        val lamp = DeviceBean().apply { devId = "desk-lamp-9"; productId = "lamp-pid"; name = "Desk lamp"; setIsOnline(true); isShare = false }
+        val lamp = DeviceBean().apply { devId = "edit-lamp-4"; productId = "lamp-pid"; name = "Desk lamp"; setIsOnline(true); isShare = false }
         home.deviceList = mutableListOf(lamp)
         home.rooms[0].deviceList = mutableListOf(lamp)
         MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
@@ -60,7 +60,7 @@ class DevEditActivityTest {
 
     @After
     fun tearDown() {
-        ThingHomeSdk.removeDeviceFromHomes("desk-lamp-9")
+        ThingHomeSdk.removeDeviceFromHomes("edit-lamp-4")
         MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
             ?.shiftCurrentRelation(0L, null)
         ThingHomeSdk.getUserInstance().removeUser()
@@ -81,7 +81,7 @@ class DevEditActivityTest {
 
     private fun openEditPageFromTheDetailHeader(): DevEditActivity {
         val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", "desk-lamp-9"))
+            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", "edit-lamp-4"))
             .setup().get()
         panel.findViewById<View>(R.id.panel_device_settings).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -119,7 +119,7 @@ class DevEditActivityTest {
         val dialog = rename(edit, "  Reading lamp ")
 
         assertEquals(false, dialog.isShowing)
-        assertEquals("Reading lamp", ThingHomeSdk.getDataInstance().getDeviceBean("desk-lamp-9").name)
+        assertEquals("Reading lamp", ThingHomeSdk.getDataInstance().getDeviceBean("edit-lamp-4").name)
         assertEquals("Reading lamp", nameRow(edit).findViewById<TextView>(R.id.tv_subTitle).text.toString())
     }
 
@@ -130,14 +130,14 @@ class DevEditActivityTest {
         val dialog = rename(edit, "   ")
 
         assertEquals(true, dialog.isShowing)
-        assertEquals("Desk lamp", ThingHomeSdk.getDataInstance().getDeviceBean("desk-lamp-9").name)
+        assertEquals("Desk lamp", ThingHomeSdk.getDataInstance().getDeviceBean("edit-lamp-4").name)
     }
 
     @Test
     fun theConfigPositionRouteListsTheHomesRoomsAndMovesTheDeviceIntoTheTappedOne() {
         val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java).setup().get()
         com.calverex.smart.api.router.UrlRouter.execute(detail, "thingsmart://dev_config_position",
-            android.os.Bundle().apply { putString("intent_devid", "desk-lamp-9") })
+            android.os.Bundle().apply { putString("intent_devid", "edit-lamp-4") })
         val started = shadowOf(detail).nextStartedActivity
         val page = Robolectric.buildActivity(ConfigPositionActivity::class.java, started).setup().get()
         val rooms = rowsOf(page.findViewById(R.id.rv_recycler_rooms), 2)
@@ -148,6 +148,6 @@ class DevEditActivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals("Study", shadowOf(page).resultIntent.getStringExtra("intent_action_roomname"))
         assertEquals(home.rooms[1].roomId, shadowOf(page).resultIntent.getLongExtra("intent_action_roomid", -1))
-        assertEquals("Study", ThingHomeSdk.getDataInstance().getDeviceRoomBean("desk-lamp-9")?.name)
+        assertEquals("Study", ThingHomeSdk.getDataInstance().getDeviceRoomBean("edit-lamp-4")?.name)
     }
 }
