@@ -28,6 +28,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private RefreshState state = RefreshState.None;
     private final int pullDistance;
+    private int[] primaryColors = new int[0];
     private float downY;
 
     public SmartRefreshLayout(Context context) {
@@ -65,6 +66,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     public RefreshHeader getRefreshHeader() {
         return header;
+    }
+
+    /** The header's and footer's colours (background first); kept as given. */
+    public RefreshLayout setPrimaryColors(int... colors) {
+        primaryColors = colors.clone();
+        return this;
     }
 
     @Override

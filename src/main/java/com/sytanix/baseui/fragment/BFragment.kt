@@ -211,6 +211,8 @@ abstract class BFragment<VB : ViewBinding> : Fragment(), EasyPermissions.Permiss
         return baseBinding.llRootView
     }
 
+    val llRootView: LinearLayout @JvmName("llRootViewProperty") get() = getLlRootView()
+
     /**
      * 控制 加载框
      */

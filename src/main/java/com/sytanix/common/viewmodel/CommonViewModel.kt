@@ -39,6 +39,9 @@ open class CommonViewModel : BaseViewModel() {
 
     val scope get() = viewModelScope
 
+    /** Runs [tryBlock] on the view model's scope, as launch does. */
+    fun launch(tryBlock: suspend () -> Unit) = launch(launch = tryBlock)
+
     /**
      * 加载中展示，成功回调回来
      */

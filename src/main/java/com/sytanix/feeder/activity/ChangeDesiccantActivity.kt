@@ -42,7 +42,7 @@ class ChangeDesiccantActivity: BaseCustomActivity<FeederViewModel,ActivityChange
         if (v == binding.btnNext) {
             // The result is set and the screen closed only when this call succeeds. On failure the
             // user stays here and can retry.
-            mViewModel.successLoadingCall(EditFeedSettingBean.Send(psDevice.id, 30,true) as Action) {
+            mViewModel.successLoadingCall<Any?>(EditFeedSettingBean.Send(psDevice.id, 30,true) as Action) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }

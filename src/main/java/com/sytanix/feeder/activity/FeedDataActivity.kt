@@ -40,8 +40,15 @@ class FeedDataActivity :
      * them.
      */
     var startTimeMills: String = ""
+        @JvmName("startTimeMillsSet") set
     var endTimeMills: String = ""
+        @JvmName("endTimeMillsSet") set
     var granularity = ""
+        @JvmName("granularitySet") set
+
+    fun setStartTimeMills(value: String) { startTimeMills = value }
+    fun setEndTimeMills(value: String) { endTimeMills = value }
+    fun setGranularity(value: String) { granularity = value }
 
     companion object {
         const val DID: String = "did"
@@ -81,13 +88,13 @@ class FeedDataActivity :
         binding.rvPeriod.adapter =
             PeriodAdapter(this, ArrayList())
 
-        (binding.rvPeriod.adapter as PeriodAdapter).setOnItemClickListener(object :
+        (binding.rvPeriod.adapter as PeriodAdapter).onItemClickListener = object :
             PeriodAdapter.OnItemClickListener {
             override fun onClick(period: PeriodAdapter.Period) {
                 currentType = period.type
                 switchPeriod()
             }
-        })
+        }
     }
 
     private var weekOnPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
@@ -298,8 +305,8 @@ class FeedDataActivity :
             }
 
             rightView -> FeedRecordListActivity.launch(
-                this@FeedDataActivity, did = did, startTimeMills = startTimeMills,
-                endTimeMills = endTimeMills, granularity = granularity
+                this@FeedDataActivity, did = did, start = startTimeMills,
+                end = endTimeMills, granularity = granularity
             )
         }
     }
@@ -319,4 +326,9 @@ class FeedDataActivity :
     fun getTvPeriodDay(): TextView {
         return binding.tvDayPeriod
     }
+
+    val rvCoo: RecyclerView @JvmName("rvCooProperty") get() = getRvCoo()
+    val tvTotalAuto: TextView @JvmName("tvTotalAutoProperty") get() = getTvTotalAuto()
+    val tvTotalHand: TextView @JvmName("tvTotalHandProperty") get() = getTvTotalHand()
+    val tvPeriodDay: TextView @JvmName("tvPeriodDayProperty") get() = getTvPeriodDay()
 }

@@ -47,15 +47,15 @@ class FeedPlanListActivity :
         // entry point.
         psDevice = intent.ext_getFromJsonByClassKey(PSDevice::class.java)!!
 
-        listDataAdapter?.setOnItemCheckListener(object : FeedPlanAdapter.OnItemCheckListener {
+        listDataAdapter?.onItemCheckListener = object : FeedPlanAdapter.OnItemCheckListener {
             override fun onCheck(item: FeedPlan, isChecked: Boolean, position: Int) {
                 // Mutates the adapter's item in place; the FOR_EDIT path then removes it at
                 // position and re-adds the same object.
                 item.is_enabled = isChecked
                 editFeedPlan(position, FOR_EDIT, item)
             }
-        })
-        listDataAdapter?.setOnItemClickListener(object : FeedPlanAdapter.OnItemClickListener {
+        }
+        listDataAdapter?.onItemClickListener = object : FeedPlanAdapter.OnItemClickListener {
             override fun onClick(item: FeedPlan, position: Int, type: Int) {
                 when (type) {
                     0 -> {
@@ -68,7 +68,7 @@ class FeedPlanListActivity :
                     }
                 }
             }
-        })
+        }
     }
 
     private fun showDeleteDialog(position: Int) {
@@ -196,7 +196,7 @@ class FeedPlanListActivity :
 
     override fun getListData() {
         val send = GetFeedPlanListBean.Send(psDevice.id)
-        mViewModel.successLoadingCall(send) {
+        mViewModel.successLoadingCall<GetFeedPlanListBean.Result?>(send) {
             it?.rows?.forEach {
                 // Keeps the first five characters of start_time. A shorter string throws
                 // StringIndexOutOfBoundsException.

@@ -55,7 +55,7 @@ class FeedRecordListActivity :
             (System.currentTimeMillis() / 1000).toString(),
             granularity
         )
-        mViewModel.successLoadingCall(send) {
+        mViewModel.successLoadingCall<GetFeedRecordListBean.Result?>(send) {
             // Reverses the rows in place, flipping the order in which the server returned them
             // before they are shown.
             it?.rows?.reverse()

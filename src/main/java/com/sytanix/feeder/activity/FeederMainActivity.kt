@@ -56,14 +56,14 @@ class FeederMainActivity :
      * 今日喂食
      */
     private fun getTodayFeed(delay: Int = 0) {
-        mViewModel.successLoadingCall(
+        mViewModel.successLoadingCall<GetFeedRecordListBean.Result?>(
             GetFeedRecordListBean.Send(
                 psDevice.id.toInt(),
                 (DateUtils.getDay000000() / 1000).toString(),
                 (DateUtils.getDay235959() / 1000).toString(),
                 "daily",
             ).apply {
-                callControl.delayMills = delay
+                callControl.delayMills = delay.toLong()
             }
         ) { result ->
             if (!result?.rows.isNullOrEmpty()) {
@@ -77,7 +77,7 @@ class FeederMainActivity :
      * 更新其它信息
      */
     override fun initData() {
-        mViewModel.successCall(
+        mViewModel.successCall<GetFeederSettingBean.Result?>(
             GetFeederSettingBean.Send(psDevice.id)
         ) {
             // A null result shows 0 days.
@@ -187,7 +187,7 @@ class FeederMainActivity :
         // unchanged.
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == FOR_DESICCANT_RESET) {
-                mViewModel.successCall(GetFeederSettingBean.Send(psDevice.id)) {
+                mViewModel.successCall<GetFeederSettingBean.Result?>(GetFeederSettingBean.Send(psDevice.id)) {
                     binding.tvDesiccantDays.text = (it?.desiccant_days_left ?: 0).toString()
                 }
             }
@@ -206,11 +206,11 @@ class FeederMainActivity :
             .setOnConfirmListener(object : CommonWheelDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog, position: Int) {
                     dialog.dismiss()
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         SendCommandBean.Send(
                             psDevice.id,
                             arrayListOf<Command>(IntCommand("manual_feed", cosList[position].toInt()))
-                        ).apply { callControl.setSuccessDismissLoading(false) }
+                        ).apply { callControl.isSuccessDismissLoading = false }
                     ) {
                         this@FeederMainActivity.toast(
                             getString(com.sytanix.common.resource.R.string.hand_feed_success)
@@ -229,7 +229,7 @@ class FeederMainActivity :
             event.map.forEach {
                 // Any watched dp in an update counts as proof that the device is online.
                 if (dpList.contains(it.key)) {
-                    mViewModel.setConnected(true)
+                    mViewModel.isConnected = true
                 }
             }
             // 食物余额提示

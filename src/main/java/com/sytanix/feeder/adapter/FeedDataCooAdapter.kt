@@ -12,6 +12,8 @@ import java.util.ArrayList
 class FeedDataCooAdapter(mContext: Context,
                          list: ArrayList<Int>
 ) : CommonAdapter<Int>(mContext, list, R.layout.item_feed_data_coo, false){
+    constructor(mContext: Context, list: List<Int>) : this(mContext, ArrayList(list))
+
 
     override fun bindData(holder: ViewHolder, data: Int, position: Int) {
         holder.setText(R.id.tvCoo,data.toString())

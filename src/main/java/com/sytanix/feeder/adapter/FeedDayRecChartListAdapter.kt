@@ -13,6 +13,9 @@ class FeedDayRecChartListAdapter(mContext: Context,
 ) : CommonAdapter<FeedPeriodRec>(mContext, list, R.layout.item_feedrec_chart_day, false){
 
     var maxValue:Int = 0
+        @JvmName("maxValueSet") set
+
+    fun setMaxValue(value: Int) { maxValue = value }
 
     override fun bindData(holder: ViewHolder, data: FeedPeriodRec, position: Int) {
         // maxValue must be set before binding. Example: manual_data 3 with maxValue 12 gives 0.25,

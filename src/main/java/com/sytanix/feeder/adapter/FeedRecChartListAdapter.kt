@@ -13,6 +13,9 @@ class FeedRecChartListAdapter(mContext: Context,
 ) : CommonAdapter<FeedPeriodRec>(mContext, list, R.layout.item_feedrec_chart, false){
 
     var maxValue:Int = 0
+        @JvmName("maxValueSet") set
+
+    fun setMaxValue(value: Int) { maxValue = value }
 
     override fun bindData(holder: ViewHolder, data: FeedPeriodRec, position: Int) {
         // Bars are scaled against maxValue, so values at or below it give 0–100. Example: 5 of 20

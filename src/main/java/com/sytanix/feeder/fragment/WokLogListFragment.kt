@@ -55,8 +55,8 @@ class WokLogListFragment :
         did = arguments?.getString(DID) ?: ""
     }
 
-    override val layoutCustomListBinding: LayoutCustomListBinding
-        get() = LayoutCustomListBinding.bind(binding.root)
+    override fun getLayoutCustomListBinding(): LayoutCustomListBinding =
+        LayoutCustomListBinding.bind(binding.root)
 
     override fun layoutContentId(): Int {
         return com.sytanix.dev.feeder.R.layout.fragment_worklog_list
@@ -74,7 +74,7 @@ class WokLogListFragment :
             did,
             page /*第几页*/
         ).apply {
-            mViewModel.successLoadingCall(this) {
+            mViewModel.successLoadingCall<GetFeedWorkLogListBean.Result?>(this) {
                 onGetListDataNullableSuccess(it?.rows, callControl)
             }
         }

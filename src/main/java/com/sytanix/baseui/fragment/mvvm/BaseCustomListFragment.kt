@@ -92,6 +92,8 @@ abstract class BaseCustomListFragment<D, VM : BaseViewModel, VB : ViewBinding, A
         return customBinding.refreshLayout
     }
 
+    val refreshView: SmartRefreshLayout? @JvmName("refreshViewProperty") get() = getRefreshView()
+
     /**
      * 设置是否可以加载更多
      */
