@@ -15,6 +15,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Closes the activity that shows the fragment with the framework's closing transition (none here). */
+    public void finishActivityAnim() {
+        finishActivity();
+    }
+
     private androidx.appcompat.widget.Toolbar mToolBar;
 
     /** Takes the toolbar (id toolbar_top_view) of the fragment's view, if it has one. */

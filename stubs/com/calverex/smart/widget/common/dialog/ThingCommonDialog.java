@@ -17,9 +17,37 @@ public class ThingCommonDialog implements IThingCommonDialog {
         this.dialog = dialog;
     }
 
+    private Builder builder;
+
     @Override
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    /** Puts the built dialog up. */
+    public void show() {
+        dialog.show();
+        if (!builder.dismissOnAction) {
+            // The buttons run their listeners only; a listener dismisses the dialog itself.
+            if (builder.positiveText != null) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                    if (builder.positive != null) builder.positive.onClick(this, DialogInterface.BUTTON_POSITIVE);
+                });
+            }
+            if (builder.negativeText != null) {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                    if (builder.negative != null) builder.negative.onClick(this, DialogInterface.BUTTON_NEGATIVE);
+                });
+            }
+        }
+        if (builder.messageGravity != -1) {
+            TextView tv = dialog.findViewById(android.R.id.message);
+            if (tv != null) tv.setGravity(builder.messageGravity);
+        }
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
     }
 
     public static class Builder {
@@ -96,12 +124,8 @@ public class ThingCommonDialog implements IThingCommonDialog {
             return this;
         }
 
-        /** The built dialog; its show() puts it up (this stand-in builds it there). */
-        public Builder create() {
-            return this;
-        }
-
-        public IThingCommonDialog show() {
+        /** The built dialog, not yet shown; its show() puts it up. */
+        public ThingCommonDialog create() {
             AlertDialog.Builder b = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                     .setCancelable(cancelable);
             if (customView != null) {
@@ -121,31 +145,20 @@ public class ThingCommonDialog implements IThingCommonDialog {
             AlertDialog dialog = b.create();
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
             holder[0] = new ThingCommonDialog(dialog);
+            holder[0].builder = this;
             if (dismissListener != null) {
                 dialog.setOnDismissListener(d -> dismissListener.onDismiss(holder[0]));
             }
             if (showListener != null) {
                 dialog.setOnShowListener(showListener);
             }
-            dialog.show();
-            if (!dismissOnAction) {
-                // The buttons run their listeners only; a listener dismisses the dialog itself.
-                if (positiveText != null) {
-                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-                        if (positive != null) positive.onClick(holder[0], DialogInterface.BUTTON_POSITIVE);
-                    });
-                }
-                if (negativeText != null) {
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                        if (negative != null) negative.onClick(holder[0], DialogInterface.BUTTON_NEGATIVE);
-                    });
-                }
-            }
-            if (messageGravity != -1) {
-                TextView tv = dialog.findViewById(android.R.id.message);
-                if (tv != null) tv.setGravity(messageGravity);
-            }
             return holder[0];
+        }
+
+        public IThingCommonDialog show() {
+            ThingCommonDialog built = create();
+            built.show();
+            return built;
         }
 
         /** The platform dialog closes by its buttons and outside taps; no close button is drawn. */

@@ -65,4 +65,45 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setPassword(String password) { this.password = password; return this; }
 
     public ThingDeviceActiveBuilder setToken(String token) { this.token = token; return this; }
+
+    private String mac;
+    private String gwId;
+    private ThingActivatorScanDeviceBean activatorScanDeviceBean;
+    private com.calverex.smart.android.hardware.bean.HgwBean hgwBean;
+    private String securityConfig;
+    private com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean apnInfoActiveBean;
+    private com.calverex.smart.sdk.bean.ConnectResult connectResult;
+    private com.calverex.sdk.matter.activator.SetupPayload matterPayload;
+    private String installCode;
+    private String subDevMac;
+    private String pid;
+    private com.calverex.smart.activator.core.kit.bean.StaticIPConfig staticIpConfig;
+
+    public String getSsid() { return ssid; }
+    public String getPassword() { return password; }
+    public String getToken() { return token; }
+    public String getMac() { return mac; }
+    public ThingDeviceActiveBuilder setMac(String mac) { this.mac = mac; return this; }
+    public String getGwId() { return gwId; }
+    public ThingDeviceActiveBuilder setGwId(String gwId) { this.gwId = gwId; return this; }
+    public ThingActivatorScanDeviceBean getActivatorScanDeviceBean() { return activatorScanDeviceBean; }
+    public ThingDeviceActiveBuilder setActivatorScanDeviceBean(ThingActivatorScanDeviceBean bean) { this.activatorScanDeviceBean = bean; return this; }
+    public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() { return hgwBean; }
+    public ThingDeviceActiveBuilder setHgwBean(com.calverex.smart.android.hardware.bean.HgwBean hgwBean) { this.hgwBean = hgwBean; return this; }
+    public String getSecurityConfig() { return securityConfig; }
+    public ThingDeviceActiveBuilder setSecurityConfig(String securityConfig) { this.securityConfig = securityConfig; return this; }
+    public com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean getApnInfoActiveBean() { return apnInfoActiveBean; }
+    public ThingDeviceActiveBuilder setApnInfoActiveBean(com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean bean) { this.apnInfoActiveBean = bean; return this; }
+    public com.calverex.smart.sdk.bean.ConnectResult getConnectResult() { return connectResult; }
+    public ThingDeviceActiveBuilder setConnectResult(com.calverex.smart.sdk.bean.ConnectResult connectResult) { this.connectResult = connectResult; return this; }
+    public com.calverex.sdk.matter.activator.SetupPayload getMatterPayload() { return matterPayload; }
+    public ThingDeviceActiveBuilder setMatterPayload(com.calverex.sdk.matter.activator.SetupPayload payload) { this.matterPayload = payload; return this; }
+    public String getInstallCode() { return installCode; }
+    public ThingDeviceActiveBuilder setInstallCode(String installCode) { this.installCode = installCode; return this; }
+    public String getSubDevMac() { return subDevMac; }
+    public ThingDeviceActiveBuilder setSubDevMac(String subDevMac) { this.subDevMac = subDevMac; return this; }
+    public String getPid() { return pid; }
+    public ThingDeviceActiveBuilder setPid(String pid) { this.pid = pid; return this; }
+    public com.calverex.smart.activator.core.kit.bean.StaticIPConfig getStaticIpConfig() { return staticIpConfig; }
+    public ThingDeviceActiveBuilder setStaticIpConfig(com.calverex.smart.activator.core.kit.bean.StaticIPConfig config) { this.staticIpConfig = config; return this; }
 }

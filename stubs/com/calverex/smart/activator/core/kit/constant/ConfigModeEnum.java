@@ -5,7 +5,7 @@ public enum ConfigModeEnum {
     EZ(1), AP(2), QC(3), QC_NO_WIFI(4), QRCODE(5), WN(6), NB(7), GPRS(8), ZIGSUB(9), SUB433(10),
     BT(11), BT_WIFI_MERGE(12), BLE_WIFI(13), BT_QRCODE(14), BLE_NFC(15), MATTER(16),
     STATIC_IP_BLE(17), STATIC_IP_AP(18), ROUTER_BOARDBAND(19), REPLACE_PID_MULTI_MODE(20),
-    THING_4G_GW(21), WA(22), AP_H5(23), BT_H5(24);
+    THING_4G_GW(21), WA(22), AP_H5(23), BT_H5(24), MESH_GW(25);
 
     public static final Companion Companion = new Companion();
 

@@ -22,4 +22,11 @@ public interface IThingActiveManager {
     void stopActive();
 
     void requestWifiList(WifiInfoRequestBean requestBean, IResultResponse<List<ThingActiveWifiInfoBean>> response);
+
+    /**
+     * Goes on with (or, when [ignoreAttestationFailure] is false, gives up) a Matter commissioning
+     * whose device failed attestation; no Matter controller runs in this build, so nothing waits.
+     */
+    default void continueCommissioning(long devicePtr, boolean ignoreAttestationFailure) {
+    }
 }

@@ -11,4 +11,8 @@ data class InputWifiParams(
     val support5G: Boolean = false,
     val apList: List<ThingActiveWifiInfoBean>? = null,
     val linkMode: ConfigModeEnum? = null,
+    val isApMode: Boolean = false,
+    val disableDefaultConfig: Boolean = false,
+    val wifiList: List<ThingActiveWifiInfoBean> = emptyList(),
+    val defaultSsid: String? = null,
 )

@@ -61,7 +61,7 @@ public final class ActivatorFragmentBlueScanNotFindTipBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -73,19 +73,19 @@ public final class ActivatorFragmentBlueScanNotFindTipBinding implements ViewBin
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.tvCancel;
-      TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ScrollViewPager viewpager = (ScrollViewPager) ViewBindings.a(id, rootView);
+      ScrollViewPager viewpager = (ScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

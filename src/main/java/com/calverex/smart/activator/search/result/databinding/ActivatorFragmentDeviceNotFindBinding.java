@@ -66,37 +66,37 @@ public final class ActivatorFragmentDeviceNotFindBinding implements ViewBinding 
       // Within each pair, Desc is checked before Label, matching field order. If both views of a
       // pair are missing, the Desc id is the one reported.
       id = R.id.tvDeviceBindDesc;
-      TextView tvDeviceBindDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDeviceBindDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBindDesc == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceBindLabel;
-      TextView tvDeviceBindLabel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDeviceBindLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBindLabel == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceStateDesc;
-      TextView tvDeviceStateDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDeviceStateDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceStateDesc == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceStateLabel;
-      TextView tvDeviceStateLabel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDeviceStateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceStateLabel == null) {
         break missingId;
       }
 
       id = R.id.tvProblemDesc;
-      TextView tvProblemDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvProblemDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProblemDesc == null) {
         break missingId;
       }
 
       id = R.id.tvProblemLabel;
-      TextView tvProblemLabel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvProblemLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProblemLabel == null) {
         break missingId;
       }

@@ -91,7 +91,7 @@ public final class ActivatorFragmentSearchLoadingBinding implements ViewBinding 
     // Checks run in field order. On break, id holds the id of the first view that came back null.
     missingId: {
       id = R.id.card_blue_find_tip;
-      View cardBlueFindTip = ViewBindings.a(id, rootView);
+      View cardBlueFindTip = ViewBindings.findChildViewById(rootView, id);
       if (cardBlueFindTip == null) {
         break missingId;
       }
@@ -104,31 +104,31 @@ public final class ActivatorFragmentSearchLoadingBinding implements ViewBinding 
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.lottile_view;
-      LottieAnimationView lottileView = (LottieAnimationView) ViewBindings.a(id, rootView);
+      LottieAnimationView lottileView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottileView == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewFlipper;
-      ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.a(id, rootView);
+      ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;
       }

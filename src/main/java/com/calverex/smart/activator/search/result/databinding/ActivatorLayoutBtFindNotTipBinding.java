@@ -65,7 +65,7 @@ public final class ActivatorLayoutBtFindNotTipBinding implements ViewBinding {
       CardView cdNoDeviceFind = (CardView) rootView;
 
       id = R.id.tv_no_device_find;
-      TextView tvNoDeviceFind = (TextView) ViewBindings.a(id, rootView);
+      TextView tvNoDeviceFind = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoDeviceFind == null) {
         break missingId;
       }

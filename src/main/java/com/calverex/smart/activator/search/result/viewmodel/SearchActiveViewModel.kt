@@ -447,6 +447,16 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
+    /** The user adds the uncertified Matter device of [failure] (controller, device, error) anyway. */
+    fun continueAddDevice(failure: Triple<Long, Long, Int>) {
+        mIThingActiveMap[ThingDeviceActiveModeEnum.MATTER]?.continueCommissioning(failure.second, true)
+    }
+
+    /** The user gives up the uncertified Matter device of [failure]. */
+    fun cancelMatterAttenstationFailed(failure: Triple<Long, Long, Int>) {
+        mIThingActiveMap[ThingDeviceActiveModeEnum.MATTER]?.continueCommissioning(failure.second, false)
+    }
+
     //构建全部离开界面停止激活的动作
     fun cancelAllActive() {
         // Marking the page closed makes pending Wi-Fi list callbacks drop their results. All

@@ -113,8 +113,8 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
     }
 
 
-    fun getThingActivatorScanBuilder(): ThingActivatorScanBuilder {
-        return ThingActivatorScanBuilder().apply {
+    val thingActivatorScanBuilder: ThingActivatorScanBuilder
+        get() = ThingActivatorScanBuilder().apply {
             // ssid, gwid and token are set only when non-null, so the builder keeps its own
             // defaults for them. The password is passed even when it is null.
             ssid?.let {
@@ -131,10 +131,9 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
             // The scan timeout is fixed at 120000 ms and does not follow timeOut.
             setMillisTimeOut(120000L)
         }
-    }
 
-    fun getThingDeviceActiveBuilder():ThingDeviceActiveBuilder{
-        return ThingDeviceActiveBuilder().apply {
+    val thingDeviceActiveBuilder: ThingDeviceActiveBuilder
+        get() = ThingDeviceActiveBuilder().apply {
             setContext(getApplication<Application>())
             setRelationId(SDKOperateManager.getSpaceId())
             setSsid(ssid)
@@ -164,7 +163,6 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
             setStaticIpConfig(staticIPConfig)
             extensions[KEY_ZIGBEE_SUB_ACTIVE_MODE] = DynmicConfigManager.isZigbeeManualActiveMode();
         }
-    }
 
     /**
      * A new list is built on every call, so callers may change it without affecting later calls.

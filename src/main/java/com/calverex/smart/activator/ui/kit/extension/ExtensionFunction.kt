@@ -29,3 +29,11 @@ fun androidx.navigation.NavController.navigateAction(resId: Int, args: android.o
     }
     if (delayTime > 0) android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(go, delayTime) else go.run()
 }
+
+/** The navigation controller of the host that shows [fragment]. */
+fun nav(fragment: androidx.fragment.app.Fragment): androidx.navigation.NavController =
+    androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+
+/** The navigation controller of the host that shows this fragment. */
+@JvmName("navOf")
+fun androidx.fragment.app.Fragment.nav(): androidx.navigation.NavController = nav(this)

@@ -159,7 +159,7 @@ object RouterOperator {
     fun goToDeviceGuide(
         context: Context,
         linkMode: Int,
-        productCategory: CategoryLevelThirdBean?,
+        productCategory: CategoryLevelThirdBean? = null,
         gwId: String? = null,
         sourceFrom: String? = null,
         targetUuid: String? = null
@@ -172,5 +172,18 @@ object RouterOperator {
             putString("config_uuid", targetUuid)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, "activator_device_guide", bundle))
+    }
+
+    /**
+     * Opens the device guide of [productCategory] in [linkMode] at its home Wi-Fi choice (the
+     * reset page starts there for this [sourceFrom]), for a device whose hotspot was found.
+     */
+    fun goToDeviceGuideHomeWifiPassword(
+        context: Context,
+        linkMode: Int,
+        productCategory: CategoryLevelThirdBean?,
+        sourceFrom: String?
+    ) {
+        goToDeviceGuide(context, linkMode, productCategory, sourceFrom = sourceFrom)
     }
 }

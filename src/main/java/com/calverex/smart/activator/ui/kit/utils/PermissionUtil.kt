@@ -63,6 +63,27 @@ object PermissionUtil {
         onResult(false)
     }
 
+    /**
+     * Asks for the location permission with no explanation title and no result callback: the
+     * page hears the system's answer when it resumes.
+     */
+    @JvmStatic
+    fun requestLocationPermission(
+        context: Context,
+        tag: String,
+        force: Boolean,
+        listener: PermissionUIListener,
+        dismissListener: PermissionUIDismissListener,
+        clickListener: ClickConfirmAndIgnoreListener?,
+    ) {
+        val perms = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (checkLocationPermission(context)) {
+            listener.onGranted(perms.toMutableList(), true)
+            return
+        }
+        (context as? Activity)?.let { ActivityCompat.requestPermissions(it, perms, REQUEST_LOCATION) }
+    }
+
     /** Closes the permission explanation; the system's prompt closes itself. */
     @JvmStatic
     fun dismissPermission() {

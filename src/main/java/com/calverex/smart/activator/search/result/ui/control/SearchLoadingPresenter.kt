@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
+import android.text.TextUtils
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
@@ -352,6 +353,29 @@ class SearchLoadingPresenter(
         PermissionUtil.requestLocationPermission(
             fragment.requireActivity(), "", false, listener, denyListener, null
         )
+    }
+
+    /**
+     * A device joined: in Matter mode a Wi-Fi device's network password is kept under its SSID,
+     * and a device that came in under a gateway the user didn't pick names that gateway.
+     */
+    fun activeSuccess(
+        value: Triple<com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum?,
+            com.calverex.smart.sdk.bean.DeviceBean,
+            com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean?>
+    ) {
+        if (activityViewModel.linkmode != ConfigModeEnum.MATTER.type) return
+        if (activityViewModel.matterDeviceType == "matterWifi") {
+            ThingSecurityPreferenceGlobalUtil.set("THING_WIFI_PASSWD" + viewModel.ssid, viewModel.password)
+        }
+        val parentDevId = value.second.parentDevId
+        if (!TextUtils.isEmpty(parentDevId) && TextUtils.isEmpty(viewModel.gwid)) {
+            val name = com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit.getDataInstance()
+                .getDev(parentDevId)?.name
+            com.calverex.smart.widget.toast.ThingToastManager.newBuilder(fragment.requireContext()).content(
+                String.format(getString(R.string.thing_act_matter_add_gateway_name), name)
+            ).show()
+        }
     }
 
     fun saveWifiInfo() {

@@ -78,11 +78,11 @@ class SearchLoadingFragment : BaseFragment() {
 
     private lateinit var binding: ActivatorFragmentSearchLoadingBinding
 
-    private val activityViewModel: SearchActiveViewModel by activityViewModels()
+    internal val activityViewModel: SearchActiveViewModel by activityViewModels()
 
-    private val viewModel: SearchLoadingViewModel by viewModels()
+    internal val viewModel: SearchLoadingViewModel by viewModels()
 
-    private lateinit var presenter: SearchLoadingPresenter
+    internal lateinit var presenter: SearchLoadingPresenter
 
     /**
      * This MainScope is not tied to the lifecycle. It is cancelled explicitly in onDestroyView.
@@ -396,7 +396,7 @@ class SearchLoadingFragment : BaseFragment() {
                     if (viewModel.matterDeviceType == "matter_share"){
                         finishActivityAnim()
                     }else{
-                        updateToStepThree(it)
+                        updateToStepThree(ThingDisplayActiveBean(it.second))
                     }
                 }
             }
@@ -727,15 +727,7 @@ class SearchLoadingFragment : BaseFragment() {
         this.scope.launch {
             lifecycle.whenStateAtLeast(Lifecycle.State.RESUMED) {
                 // Scan results are consumed only while the page is resumed.
-                activityViewModel.scanDeviceLiveData.asFlow().collect { scanDeviceBean ->
-                    logDebug("scanDeviceLiveData --------  observer")
-                    scanDeviceBean?.run {
-                        // Devices are added only when the presenter accepts them.
-                        if (presenter.handlerDevice(this)) {
-                            presenter.addDevice(this)
-                        }
-                    }
-                }
+                ScanDeviceCollection(this@SearchLoadingFragment).collect()
             }
         }
         activityViewModel.scanState.observe(viewLifecycleOwner) { state ->
@@ -759,14 +751,7 @@ class SearchLoadingFragment : BaseFragment() {
                     // Before failing BT_WIFI_MERGE, a hotspot scan runs, and its callback goes to
                     // the failure page with the unchanged arguments. The handle is kept so
                     // onDestroyView can cancel the scan.
-                    apScanHandle = ApHotspotScanUtil.scan(requireContext(), 2000, 5) {
-                        if (isAdded && !isDetached) {
-                            nav(this)
-                                .navigateAction(R.id.action_loading_to_search_failure,
-                                    arguments,
-                                    delayTime = 500)
-                        }
-                    }
+                    apScanHandle = ApHotspotScanUtil.scan(requireContext(), 2000, 5, ApHotspotScanCallback(this))
                 } else {
                     // 搜索失败，跳往失败页面
                     val bundle = arguments
@@ -846,7 +831,7 @@ class SearchLoadingFragment : BaseFragment() {
         viewModel.activeModel?.run {
             activityViewModel.resumeActive(
                 this,
-                ThingResumeActiveBuilder(ssid = viewModel.ssid, password = viewModel.password)
+                ThingResumeActiveBuilder(ssid = viewModel.ssid, pwd = viewModel.password)
             )
         }
     }

@@ -12,6 +12,6 @@ class ViewModelStoreProvider(
      * fragment is not attached.
      */
     override fun invoke(): ViewModelStore {
-        return owner.requireActivity().getViewModelStore()
+        return owner.requireActivity().viewModelStore
     }
 }

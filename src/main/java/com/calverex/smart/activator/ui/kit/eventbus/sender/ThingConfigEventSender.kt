@@ -10,4 +10,10 @@ object ThingConfigEventSender {
     fun sendStopAutoScanEvent(source: String?) {
         ThingSmartSdk.getEventBus().post(StopAutoScanEventModel(source))
     }
+
+    /** Asks the pairing pages to close; [type] "close_all" closes them all. */
+    @JvmStatic
+    fun sentCloseAllPageEvent(type: String?) {
+        ThingSmartSdk.getEventBus().post(com.calverex.smart.activator.ui.kit.eventbus.model.ActivityCloseEventModel(type))
+    }
 }

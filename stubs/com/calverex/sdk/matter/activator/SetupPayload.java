@@ -1,0 +1,8 @@
+// Stand-in for the Matter SDK's parsed setup payload (the onboarding code of a Matter device); the
+// pairing pages only hand it on to the pairing request.
+package com.calverex.sdk.matter.activator;
+
+import java.io.Serializable;
+
+public class SetupPayload implements Serializable {
+}
