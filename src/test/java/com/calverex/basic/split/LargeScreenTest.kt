@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// A window size no other test uses: the sizes LargeScreen stores outlive a test.
+@Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp")
 class LargeScreenTest {
     @Test
     fun modeChangeStoresTheWindowSizeAndTellsListenersOnlyOfChanges() {

@@ -27,6 +27,12 @@ class PageRouteTest {
     fun registeredRouteOpensItsActivityAndUnknownRouteIsReported() {
         ModuleConfigLoader.getInstance().pageRouteMap["legal"] =
             PageRouteModel().apply { name = LegalWebViewActivity::class.java.name }
+        // The dispatcher copies the route config once, when it is made, and an earlier test may
+        // have made it: the route goes into its copy as well.
+        val dispatcher = PageRouteDispatcher.getInstance()
+        @Suppress("UNCHECKED_CAST")
+        (PageRouteDispatcher::class.java.getDeclaredField("mTargetClassMap").apply { isAccessible = true }
+            .get(dispatcher) as MutableMap<String, String>)["legal"] = LegalWebViewActivity::class.java.name
         val failed = mutableListOf<Pair<Int, String?>>()
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {
@@ -37,7 +43,7 @@ class PageRouteTest {
         })
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        UrlRouter.execute(activity, "thingSmart://legal?page=privacy")
+        UrlRouter.execute(activity, "${UrlRouter.getScheme()}://legal?page=privacy")
         val started: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(LegalWebViewActivity::class.java.name, started.component?.className)
         assertEquals("privacy", started.getStringExtra("page"))
