@@ -1,0 +1,89 @@
+package com.calverex.smart.activator.search.result.ui.fragment
+
+import android.app.Activity
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity
+import com.calverex.smart.activator.ui.kit.route.RouterOperator
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.wrapper.api.ThingWrapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SearchLoadingFragmentTest {
+    private lateinit var home: HomeBean
+
+    /** The current home the pairing reads (the app's family service moves it on a home shift). */
+    private fun relation() =
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+
+    @Before
+    fun setUp() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        relation().shiftCurrentRelation(home.homeId, home.name)
+    }
+
+    @After
+    fun tearDown() {
+        ThingHomeSdk.getUserInstance().removeUser()
+        relation().shiftCurrentRelation(0L, null)
+    }
+
+    /** The hotspot page's way to the search result: the loading page pairs the device it reached. */
+    private fun openLoadingPage(uuid: String): SearchResultActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterOperator.goToSearchResult(from, ConfigModeEnum.AP.type, "HomeWifi", "secret", "token", uuid = uuid)
+        val intent = shadowOf(from).nextStartedActivity
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    @Test
+    fun theLoadingPagePairsTheDeviceIntoTheCurrentHome() {
+        val page = openLoadingPage("ap-plug")
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is SearchLoadingFragment)
+        assertEquals(listOf("ap-plug"), ThingHomeSdk.getDataInstance().getHomeDeviceList(home.homeId).map { it.devId })
+    }
+
+    @Test
+    fun backAsksBeforeLeavingThePairing() {
+        val page = openLoadingPage("ap-lamp")
+        page.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertFalse(page.isFinishing)
+    }
+}
