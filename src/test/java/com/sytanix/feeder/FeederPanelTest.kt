@@ -1,0 +1,76 @@
+package com.sytanix.feeder
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.basesdk.device.bean.PSDevice
+import com.sytanix.basesdk.utils.SdkGlobalManager
+import com.sytanix.baseui.view.CommonWheelDialog
+import com.sytanix.common.autoservice.IFeederService
+import com.sytanix.common.utils.AppGlobalManager
+import com.sytanix.dev.feeder.R
+import com.sytanix.feeder.activity.FeederMainActivity
+import com.sytanix.feeder.fragment.WokLogListFragment
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The feeder's panel opens through its registered service with its work log, and a feed sends the portions chosen. */
+@RunWith(RobolectricTestRunner::class)
+class FeederPanelTest {
+    private lateinit var server: HttpServer
+    private val bodies = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            synchronized(bodies) { bodies.add(ex.requestBody.readBytes().decodeToString()) }
+            val bytes = """{"code":200,"msg":"success"}""".toByteArray()
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        SdkGlobalManager.instance.configUrl = ConfigUrl(address = "http://127.0.0.1:${server.address.port}")
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    @Test
+    fun serviceOpensThePanelAndAFeedSendsThePortions() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val device = PSDevice(name = "Hall", id = "9", productName = "Feeder", otherUuid = "fdev")
+        AppGlobalManager.getService(IFeederService::class.java)!!.startMainPage(host, device)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(FeederMainActivity::class.java.name, intent.component!!.className)
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val panel = Robolectric.buildActivity(FeederMainActivity::class.java, intent).setup().get()
+        assertEquals("Hall", panel.findViewById<TextView>(com.sytanix.baseui.R.id.tvSecondTitle).text.toString())
+        assertTrue(panel.supportFragmentManager.findFragmentById(R.id.flLog) is WokLogListFragment)
+
+        panel.findViewById<android.view.View>(R.id.llImmediate).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CommonWheelDialog
+        dialog.binding.wheelView.setCurrentItem(2)
+        dialog.binding.btDialogConfirm.performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (synchronized(bodies) { bodies.none { it.contains("manual_feed") } } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val sent = synchronized(bodies) { bodies.first { it.contains("manual_feed") } }
+        assertTrue(sent, sent.contains("\"value\":3") && sent.contains("\"9\""))
+    }
+}
