@@ -1,18 +1,22 @@
 // Stand-in for the maker's home SDK member manager: keeps in memory the invitations the app
 // issues (a code per invitation, with the role and name it grants) and answers from them; a
-// home's member list is empty, since no member is handed to it.
+// home's member list holds its open invitations as waiting members and those accepted (by the
+// signed-in user) as joined ones.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.home.bean.InviteFamilyInfoBean;
 import com.calverex.sdk.home.bean.InviteMessageBean;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.api.IThingHomeMember;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -21,11 +25,14 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
     public static final ThingHomeMemberStore INSTANCE = new ThingHomeMemberStore();
     public static final String NOT_FOUND = "INVITATION_NOT_FOUND";
     public static final String CODE_INVALID = "INVITATION_CODE_INVALID_OR_NOT_EXIST";
+    public static final int MEMBER_WAITING = 1;
+    public static final int MEMBER_JOINED = 2;
 
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong nextId = new AtomicLong(1);
     private final Map<Long, Invitation> invitations = new ConcurrentHashMap<>();
+    private final Map<Long, List<MemberBean>> members = new ConcurrentHashMap<>();
 
     static final class Invitation {
         long id;
@@ -38,7 +45,18 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
 
     @Override
     public void queryMemberList(long homeId, IThingGetMemberListCallback callback) {
-        callback.onSuccess(new ArrayList<>());
+        List<MemberBean> list = new ArrayList<>(members.getOrDefault(homeId, new ArrayList<>()));
+        for (Invitation inv : invitations.values()) {
+            if (inv.homeId == homeId) {
+                MemberBean waiting = new MemberBean();
+                waiting.setInvitationId(inv.id);
+                waiting.setNickName(inv.name);
+                waiting.setRole(inv.role);
+                waiting.setMemberStatus(MEMBER_WAITING);
+                list.add(waiting);
+            }
+        }
+        callback.onSuccess(list);
     }
 
     @Override
@@ -99,8 +117,9 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
     public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
         for (Invitation inv : invitations.values()) {
             if (inv.homeId == homeId) {
-                if (!accept) {
-                    invitations.remove(inv.id);
+                invitations.remove(inv.id);
+                if (accept) {
+                    join(inv);
                 }
                 callback.onSuccess();
                 return;
@@ -120,6 +139,16 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
         inv.role = role;
         inv.customRoleId = customRoleId;
         callback.onSuccess();
+    }
+
+    private void join(Invitation inv) {
+        User user = ThingHomeSdk.getUserInstance().getUser();
+        MemberBean member = new MemberBean();
+        member.setMemberId(nextId.getAndIncrement());
+        member.setNickName(inv.name != null ? inv.name : user == null ? null : user.getNickName());
+        member.setRole(inv.role);
+        member.setMemberStatus(MEMBER_JOINED);
+        members.computeIfAbsent(inv.homeId, id -> new ArrayList<>()).add(member);
     }
 
     private String newCode() {

@@ -7,6 +7,7 @@ import com.calverex.smart.family.callback.IFamilyMemberResultCallback;
 import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 
+import java.util.ArrayList;
 import java.util.List;
 import com.calverex.smart.family.usecase.interf.IInviteMemberUseCase;
 import com.calverex.smart.family.usecase.interf.IMemberUseCase;
@@ -29,13 +30,7 @@ public class MemberUseCaseImpl implements IMemberUseCase {
                     public void onSuccess(List<com.calverex.smart.home.sdk.bean.MemberBean> members) {
                         for (com.calverex.smart.home.sdk.bean.MemberBean member : members) {
                             if (member.getMemberId() == memberId) {
-                                MemberBean bean = new MemberBean();
-                                bean.setHomeId(homeId);
-                                bean.setMemberId(memberId);
-                                bean.setMemberName(member.getNickName());
-                                bean.setHeadUrl(member.getHeadPic());
-                                bean.setMemberStatus(member.getMemberStatus());
-                                callback.onSuccess(bean);
+                                callback.onSuccess(toMember(homeId, member));
                                 return;
                             }
                         }
@@ -47,6 +42,38 @@ public class MemberUseCaseImpl implements IMemberUseCase {
                         callback.onError(errorCode, error);
                     }
                 });
+    }
+
+    @Override
+    public void getMemberList(long homeId, IFamilyMemberDataCallback<List<MemberBean>> callback) {
+        PluginManager.service(IThingHomePlugin.class).getMemberInstance().queryMemberList(homeId,
+                new IThingGetMemberListCallback() {
+                    @Override
+                    public void onSuccess(List<com.calverex.smart.home.sdk.bean.MemberBean> members) {
+                        List<MemberBean> list = new ArrayList<>();
+                        for (com.calverex.smart.home.sdk.bean.MemberBean member : members) {
+                            list.add(toMember(homeId, member));
+                        }
+                        callback.onSuccess(list);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String error) {
+                        callback.onError(errorCode, error);
+                    }
+                });
+    }
+
+    private static MemberBean toMember(long homeId, com.calverex.smart.home.sdk.bean.MemberBean member) {
+        MemberBean bean = new MemberBean();
+        bean.setHomeId(homeId);
+        bean.setMemberId(member.getMemberId());
+        bean.setInvitationId(member.getInvitationId());
+        bean.setMemberName(member.getNickName());
+        bean.setHeadUrl(member.getHeadPic());
+        bean.setMemberStatus(member.getMemberStatus());
+        bean.setRole(member.getRole());
+        return bean;
     }
 
     @Override

@@ -38,9 +38,9 @@ class InviteMemberUseCaseImplTest {
 
     @Test
     fun codeOpensItsHomeUntilRenewedOrCancelled() {
-        val code = invite(41L).invitationCode
+        val code = invite(4100L).invitationCode
         val info = Answer<InviteFamilyInfoBean>().also { useCase.getInvitationFamilyInfo(code, it) }
-        assertEquals(41L, info.data!!.homeId)
+        assertEquals(4100L, info.data!!.homeId)
 
         val unknown = Answer<InviteFamilyInfoBean>().also { useCase.getInvitationFamilyInfo("NOPE", it) }
         assertEquals("INVITATION_CODE_INVALID_OR_NOT_EXIST", unknown.error)
@@ -70,9 +70,9 @@ class InviteMemberUseCaseImplTest {
         val got = mutableListOf<Pair<Int, Any?>>()
         val handler = SafeHandler(Looper.getMainLooper(), Handler.Callback { got += it.what to it.obj; true })
         val model = FamilyInvitationModel(Application(), handler)
-        invite(77L)
-        model.processInvitation(77L, true)
-        model.processInvitation(78L, false)
+        invite(7700L)
+        model.processInvitation(7700L, true)
+        model.processInvitation(7800L, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(FamilyInvitationModel.ACCPECT_SUCCESS, got[0].first)
         assertEquals(FamilyInvitationModel.REJECT_FAILED, got[1].first)

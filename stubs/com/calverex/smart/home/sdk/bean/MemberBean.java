@@ -8,6 +8,8 @@ public class MemberBean implements Serializable {
     private String nickName;
     private String headPic;
     private int memberStatus;
+    private int role;
+    private long invitationId;
 
     public long getMemberId() { return memberId; }
     public void setMemberId(long memberId) { this.memberId = memberId; }
@@ -17,4 +19,8 @@ public class MemberBean implements Serializable {
     public void setHeadPic(String headPic) { this.headPic = headPic; }
     public int getMemberStatus() { return memberStatus; }
     public void setMemberStatus(int memberStatus) { this.memberStatus = memberStatus; }
+    public int getRole() { return role; }
+    public void setRole(int role) { this.role = role; }
+    public long getInvitationId() { return invitationId; }
+    public void setInvitationId(long invitationId) { this.invitationId = invitationId; }
 }

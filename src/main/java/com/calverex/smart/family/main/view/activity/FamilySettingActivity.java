@@ -15,6 +15,7 @@ import com.calverex.smart.family.bean.CreateFamilyRequestBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.MemberBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
+import com.calverex.smart.family.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.adapter.FamilySettingAdapter;
@@ -26,6 +27,7 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One home's settings (the "family_setting" routes): its name, rooms, permissions and members.
@@ -41,6 +43,7 @@ public class FamilySettingActivity extends BaseActivity
     private FamilyBean familyBean;
     private long homeId;
     private boolean isAdmin;
+    private List<MemberBean> members = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +87,25 @@ public class FamilySettingActivity extends BaseActivity
         isAdmin = bean.getRole() >= 1;
         adapter.setOwner(bean.getRole() == 2);
         adapter.updateHead(bean);
-        adapter.notifyDataSetChanged(new ArrayList<>(), isAdmin);
+        adapter.notifyDataSetChanged(members, isAdmin);
+    }
+
+    /** The members are listed anew each time the page shows (an invitation may have been added). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        FamilyManagerCoreKit.getMemberUseCase().getMemberList(homeId, new IFamilyMemberDataCallback<List<MemberBean>>() {
+            @Override
+            public void onSuccess(List<MemberBean> data) {
+                members = data;
+                adapter.notifyDataSetChanged(members, isAdmin);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                L.w(TAG, "members of home " + homeId + " not loaded: " + errorCode);
+            }
+        });
     }
 
     /** An empty name is refused and the dialog stays open. */

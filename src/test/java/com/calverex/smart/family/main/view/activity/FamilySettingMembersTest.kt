@@ -1,0 +1,80 @@
+package com.calverex.smart.family.main.view.activity
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.family.FamilyManagerCoreKit
+import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.bean.CreateFamilyRequestBean
+import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.callback.IFamilyDataCallback
+import com.calverex.smart.family.callback.IFamilyMemberResultCallback
+import com.calverex.smart.family.familymember.activity.AddMemberActivity
+import com.calverex.smart.family.main.view.R
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.tuya.appsdk.sample.BaseApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class FamilySettingMembersTest {
+    @After
+    fun logout() = ThingHomeSdk.getUserInstance().removeUser()
+
+    @Test
+    fun anInvitedMemberShowsWaitingInTheHomeSettingsAndJoinedOnceAccepted() {
+        // the app's start after consent (it sets up the image pipeline the member rows use)
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
+            .putInt("accepted_version", 1).commit()
+        app.initializeAfterPrivacyConsent()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        var home: FamilyBean? = null
+        FamilyManagerCoreKit.getFamilyUseCase().createFamily(CreateFamilyRequestBean("Barn", 0.0, 0.0, "", listOf("Hall")),
+            object : IFamilyDataCallback<BizResponseData<FamilyBean>> {
+                override fun onSuccess(data: BizResponseData<FamilyBean>) { home = data.data }
+                override fun onError(errorCode: String?, errorMsg: String?) {}
+            })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "family_setting", Bundle().apply { putSerializable("familybean", home) }))
+        ShadowLooper.idleMainLooper()
+        val settings = Robolectric.buildActivity(FamilySettingActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val rows = settings.get().findViewById<RecyclerView>(R.id.rcv_family_setting)
+        fun layout() { ShadowLooper.idleMainLooper(); rows.measure(0, 0); rows.layout(0, 0, 1000, 4000) }
+        layout()
+
+        // the foot's add-member entry: Save hands out an invitation code
+        rows.findViewById<View>(R.id.tv_add_member).performClick()
+        ShadowLooper.idleMainLooper()
+        val add = Robolectric.buildActivity(AddMemberActivity::class.java, shadowOf(settings.get()).nextStartedActivity).setup().get()
+        settings.pause()
+        add.toolBar.getChildAt(add.toolBar.childCount - 1).performClick()
+        settings.resume()
+        layout()
+        assertEquals(add.getString(R.string.home_wait_join), rows.findViewById<TextView>(R.id.member_account).text.toString())
+
+        // accepted, the member has joined
+        FamilyManagerCoreKit.getMemberUseCase().processInvitation(home!!.homeId, true, object : IFamilyMemberResultCallback {
+            override fun onSuccess() {}
+            override fun onError(errorCode: String?, errorMsg: String?) {}
+        })
+        settings.pause().resume()
+        layout()
+        assertEquals(View.GONE, rows.findViewById<View>(R.id.member_account).visibility)
+        assertEquals(add.getString(R.string.family_ordinary_member), rows.findViewById<TextView>(R.id.tv_admin).text.toString())
+    }
+}
