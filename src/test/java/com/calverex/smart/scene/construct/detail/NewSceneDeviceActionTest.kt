@@ -20,6 +20,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingtangramapi.TangramApiService
 import com.tuya.appsdk.sample.scene.BiometricAuth
 import com.tuya.appsdk.sample.scene.SceneManagementActivity
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -81,6 +82,9 @@ class NewSceneDeviceActionTest {
         home.rooms.single().deviceList = mutableListOf(kettle)
         MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
             .shiftCurrentFamily(home.homeId, home.name)
+        // An earlier test may have left a relation service of its own: it is told the home too.
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            ?.shiftCurrentRelation(home.homeId, home.name)
         // The cloud config of this brand: scenes are built on the app's own pages, not the mini-app.
         config.path("scene:group").put("supportMiniApp", false)
         MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, config)
@@ -92,6 +96,8 @@ class NewSceneDeviceActionTest {
         ThingHomeSdk.getUserInstance().removeUser()
         MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
             .shiftCurrentFamily(0L, null)
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            ?.shiftCurrentRelation(0L, null)
     }
 
     @Test
