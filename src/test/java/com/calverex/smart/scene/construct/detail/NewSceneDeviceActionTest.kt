@@ -22,6 +22,7 @@ import com.tuya.appsdk.sample.scene.BiometricAuth
 import com.tuya.appsdk.sample.scene.SceneManagementActivity
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import org.junit.After
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +41,9 @@ import com.sytanix.R as DR
 
 /** A new tap-to-run scene gets a device action chosen among the home's devices and is saved. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the scene repository looks its home services up once, and the
+// services other tests leave behind would answer for the current home.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.repository.util"])
 class NewSceneDeviceActionTest {
     private lateinit var home: HomeBean
     private val config = TangramApiService()
