@@ -57,6 +57,11 @@ public final class ThingHomeSdk {
         return new ThingDeviceHandle(devId);
     }
 
+    /** A device's firmware upgrade service. */
+    public static com.calverex.smart.sdk.api.IThingOTAService newOTAInstance(String devId) {
+        return new com.calverex.smart.sdk.api.IThingOTAService() { };
+    }
+
     public static ThingApiRequest getRequestInstance() {
         return new ThingApiRequest();
     }

@@ -19,6 +19,11 @@ public interface IThingDevicePlugin {
         return devId -> null;
     }
 
+    /** A handle on one device, as the SDK makes it. */
+    default com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId);
+    }
+
     /** The SDK's event centre of devices. */
     default ThingDeviceEventCenter getEventCenter() {
         return ThingDeviceEventCenter.INSTANCE;

@@ -53,6 +53,33 @@ public final class MemoryOtaUseCase implements IOtaUseCase {
     }
 
     @Override
+    public void getDevListWithNewVersion(String homeId,
+            IThingDataCallback<com.calverex.smart.device.ota.bean.UpgradeDevListBean> callback) {
+        List<com.calverex.smart.device.ota.bean.UpgradeDevListBean.UpgradeDeviceBean> devices = new ArrayList<>();
+        for (com.calverex.smart.home.sdk.bean.HomeBean home : com.calverex.smart.home.sdk.ThingHomeSdk.heldHomes()) {
+            if (!String.valueOf(home.getHomeId()).equals(homeId) || home.getDeviceList() == null) continue;
+            for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
+                List<UpgradeInfoBean> list = firmwareOf(device.getDevId());
+                boolean hasNew = false;
+                for (UpgradeInfoBean bean : list) {
+                    if (bean.getUpgradeStatus() != 0) hasNew = true;
+                }
+                if (!hasNew) continue;
+                com.calverex.smart.device.ota.bean.UpgradeDevListBean.UpgradeDeviceBean item =
+                        new com.calverex.smart.device.ota.bean.UpgradeDevListBean.UpgradeDeviceBean();
+                item.setDevId(device.getDevId());
+                item.setName(device.getName());
+                item.setUpgradeList(new ArrayList<>(list));
+                devices.add(item);
+            }
+        }
+        com.calverex.smart.device.ota.bean.UpgradeDevListBean result = new com.calverex.smart.device.ota.bean.UpgradeDevListBean();
+        result.setStatus(true);
+        result.setList(devices);
+        callback.onSuccess(result);
+    }
+
+    @Override
     public IOtaLogicPlugin obtainOtaLogicPlugin(String devId) {
         return new Plugin(devId);
     }
@@ -120,8 +147,14 @@ public final class MemoryOtaUseCase implements IOtaUseCase {
         }
 
         @Override
-        public void getFirmwareList(IThingDataCallback<List<? extends UpgradeInfoBean>> callback) {
+        public void getFirmwareList(IThingDataCallback<List<UpgradeInfoBean>> callback) {
             callback.onSuccess(new ArrayList<>(firmwareOf(devId)));
+        }
+
+        @Override
+        public void getLocalDevFirmwareInfo(IThingDataCallback<List<UpgradeInfoBean>> callback) {
+            // No device answers over a local link here.
+            callback.onError("DEVICE_NOT_CONNECTED", "no local link to " + devId);
         }
 
         @Override

@@ -100,6 +100,10 @@ public class DeviceBean {
     public void setBlueMeshWifi(boolean blueMeshWifi) { this.blueMeshWifi = blueMeshWifi; }
     public boolean isWifiDevice() { return wifiDevice; }
     public void setWifiDevice(boolean wifiDevice) { this.wifiDevice = wifiDevice; }
+    /** Whether the phone reaches the device over a local link (its hotspot or the LAN). */
+    private boolean localOnline;
+    public boolean isLocalOnline() { return localOnline; }
+    public void setLocalOnline(boolean localOnline) { this.localOnline = localOnline; }
     /** Whether the cloud reports the device online (as against a local link). */
     public boolean isCloudOnline() { return cloudOnline; }
     public void setCloudOnline(boolean cloudOnline) { this.cloudOnline = cloudOnline; }

@@ -23,7 +23,10 @@ public interface IOtaLogicPlugin {
 
     void continueUpgrade(boolean isContinue);
 
-    void getFirmwareList(IThingDataCallback<List<? extends UpgradeInfoBean>> callback);
+    void getFirmwareList(IThingDataCallback<List<UpgradeInfoBean>> callback);
+
+    /** The firmware the device itself reports over a local link. */
+    void getLocalDevFirmwareInfo(IThingDataCallback<List<UpgradeInfoBean>> callback);
 
     void getAutoUpgradeStatus(IThingDataCallback<Boolean> callback);
 

@@ -7,6 +7,10 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 public interface IOtaUseCase {
     void checkDevsNewVersionInHome(String homeId, IThingDataCallback<HomeUpgradeStatus> callback);
 
+    /** The devices of a home that have new firmware, with their firmware. */
+    void getDevListWithNewVersion(String homeId,
+            IThingDataCallback<com.calverex.smart.device.ota.bean.UpgradeDevListBean> callback);
+
     /** The upgrade logic of one device. */
     IOtaLogicPlugin obtainOtaLogicPlugin(String devId);
 

@@ -11,7 +11,7 @@ public class FamilyDialog {
         this.builder = builder;
     }
 
-    public void show(Context context) {
+    public android.app.Dialog show(Context context) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context).setCancelable(builder.cancelable);
         if (builder.title != null) {
             dialog.setTitle(builder.title.getTitle()).setMessage(builder.title.getTip());
@@ -29,7 +29,7 @@ public class FamilyDialog {
                 }
             });
         }
-        showParts(dialog);
+        return showParts(dialog);
     }
 
     public static class Builder {
@@ -90,7 +90,7 @@ public class FamilyDialog {
     }
 
     /** Adds the custom title, body and single-button footer, shows the dialog and hands it to the body. */
-    private void showParts(AlertDialog.Builder dialog) {
+    private android.app.Dialog showParts(AlertDialog.Builder dialog) {
         if (builder.titleView != null) {
             dialog.setCustomTitle(builder.titleView.getContentView());
         }
@@ -109,5 +109,6 @@ public class FamilyDialog {
         if (builder.content != null) {
             builder.content.mDialog = shown;
         }
+        return shown;
     }
 }

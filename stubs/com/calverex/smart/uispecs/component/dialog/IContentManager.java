@@ -19,6 +19,13 @@ public abstract class IContentManager {
         this.mListener = listener;
     }
 
+    /** A body made of a view the caller built. */
+    public IContentManager(Context context, View contentView, Object listener) {
+        this.activityWeakReference = new WeakReference<>(context);
+        this.mContentView = contentView;
+        this.mListener = listener;
+    }
+
     public View getContentView() {
         return mContentView;
     }

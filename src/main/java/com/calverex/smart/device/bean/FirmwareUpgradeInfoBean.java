@@ -13,4 +13,30 @@ public class FirmwareUpgradeInfoBean extends UpgradeInfoBean {
     public String getFilePath() {
         return filePath;
     }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    /** The MD5 of the firmware file, to check a downloaded copy against. */
+    private String md5;
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    /** Where the firmware file is downloaded from. */
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

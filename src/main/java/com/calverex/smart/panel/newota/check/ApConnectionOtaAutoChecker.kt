@@ -95,7 +95,7 @@ class ApConnectionOtaAutoChecker : IOtaChecker {
         val useCase = OtaUseCaseManager.getInstance().otaUseCase ?: return
         val deviceID = devId
         useCase.obtainOtaLogicPlugin(devId).getFirmwareList(object :
-            IThingDataCallback<List<UpgradeInfoBean>> {
+            IThingDataCallback<MutableList<UpgradeInfoBean>> {
             override fun onSuccess(result: MutableList<UpgradeInfoBean>?) {
                 val otacheckStatus = OTACheckUtils.getOTACheck(result)
 

@@ -31,6 +31,11 @@ object DeviceUtils {
     fun isApDirectDev(devId: String?): Boolean =
         getDeviceBean(devId)?.meta?.get("isSupportDirectlyDevice") == true
 
+    /** The name of the hotspot an AP direct device opens, as its meta gives it; null when it gives none. */
+    @JvmStatic
+    fun getHotSpotName(devId: String?): String? =
+        getDeviceBean(devId)?.meta?.get("hotspotName") as? String
+
     /** A device that joins by Wi-Fi and Bluetooth both (dual mode). */
     @JvmStatic
     fun isWifiBleDevice(devId: String?): Boolean {

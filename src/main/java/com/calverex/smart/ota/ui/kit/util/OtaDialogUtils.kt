@@ -18,6 +18,26 @@ object OtaDialogUtils {
         FamilyDialogUtils.showConfirmAndCancelDialog(context, null, content, confirmText, cancelText, listener)
     }
 
+    /** The content with one button that closes it; a title above it when one is given. */
+    @JvmStatic
+    fun showTipDialog(
+        context: Context,
+        content: String,
+        confirmText: String,
+        title: String?,
+        onConfirmCallback: (() -> Unit)?,
+    ) {
+        FamilyDialogUtils.showConfirmAndCancelDialog(context, title, content, confirmText, null,
+            object : BooleanConfirmAndCancelListener {
+                override fun onConfirm(data: Any?): Boolean {
+                    onConfirmCallback?.invoke()
+                    return true
+                }
+
+                override fun onCancel(data: Any?): Boolean = true
+            })
+    }
+
     /** The content with one button that closes it. */
     @JvmStatic
     fun showTipDialog(

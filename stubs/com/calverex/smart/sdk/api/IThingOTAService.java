@@ -1,0 +1,15 @@
+// Stand-in for the maker's SDK: one device's firmware upgrade service. Its firmware information
+// comes from the cloud, which can't be reached from this build: each query fails.
+package com.calverex.smart.sdk.api;
+
+import java.util.Map;
+
+public interface IThingOTAService {
+    default void getFirmwareUpgradeInfo(IGetOtaInfoCallback callback) {
+        getFirmwareUpgradeInfo(null, callback);
+    }
+
+    default void getFirmwareUpgradeInfo(Map<String, String> params, IGetOtaInfoCallback callback) {
+        callback.onFailure("NETWORK_ERROR", "no cloud is reachable");
+    }
+}
