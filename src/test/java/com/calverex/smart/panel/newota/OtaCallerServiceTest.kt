@@ -1,6 +1,8 @@
 package com.calverex.smart.panel.newota
 
 import android.app.Activity
+import android.os.Looper
+import android.widget.CompoundButton
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlBuilder
@@ -15,7 +17,9 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.wrapper.api.ThingWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +73,20 @@ class OtaCallerServiceTest {
         lamp.otaUpgradeModes = listOf(0)
         lamp.isShare = true
         assertNull(shadowOf(goFirmwareUpgrade()).nextStartedActivity)
+    }
+
+    @Test
+    fun theFirmwarePagesAutoUpdateSwitchIsKeptForTheDevice() {
+        lamp.otaUpgradeModes = listOf(0)
+        val started = shadowOf(goFirmwareUpgrade()).nextStartedActivity
+        val page = Robolectric.buildActivity(FirmwareUpgradeDetailsActivity::class.java, started).setup().get()
+        val switch = page.findViewById<CompoundButton>(com.sytanix.R.id.ota_sb_auto_update)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Opened again, the page shows the state the OTA module kept for the device.
+        val again = Robolectric.buildActivity(FirmwareUpgradeDetailsActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.findViewById<CompoundButton>(com.sytanix.R.id.ota_sb_auto_update).isChecked)
     }
 }
