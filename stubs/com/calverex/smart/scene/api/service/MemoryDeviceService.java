@@ -1,5 +1,5 @@
 // Stand-in for the scene SDK's device service. Actions can address the devices of the SDK
-// stand-in's home (relationId), each function one writable enum or value data point of the
+// stand-in's home (relationId), each function one writable enum, bool or value data point of the
 // device's schema; no other list (conditions, locks, faces) holds a device, and asking for an
 // unknown device's data points answers that the device is unknown.
 package com.calverex.smart.scene.api.service;
@@ -51,7 +51,7 @@ public class MemoryDeviceService implements IDeviceService {
         callback.onSuccess(functions);
     }
 
-    /** A writable enum or value data point of the schema; null for any other. */
+    /** A writable enum, bool or value data point of the schema; null for any other. */
     private static DeviceActionData actionData(SchemaBean schema) {
         if (schema.getMode() == null || !schema.getMode().contains("w") || schema.getProperty() == null) return null;
         JSONObject property = JSON.parseObject(schema.getProperty());
@@ -62,6 +62,9 @@ public class MemoryDeviceService implements IDeviceService {
         data.setDatapointType(type);
         if (type == DatapointType.DATAPOINT_TYPE_ENUM) {
             data.getDpEnumTypeData().setValue(property.getJSONArray("range").toJavaList(String.class));
+        } else if (type == DatapointType.DATAPOINT_TYPE_BOOLEAN) {
+            // A switch is chosen like an enum of its two states.
+            data.getDpEnumTypeData().setValue(new ArrayList<>(java.util.Arrays.asList("true", "false")));
         } else if (type == DatapointType.DATAPOINT_TYPE_VALUE) {
             data.getDpValueTypeData().setMin(property.getIntValue("min"));
             data.getDpValueTypeData().setMax(property.getIntValue("max"));

@@ -100,10 +100,12 @@ public class DeviceActionBuilder {
             return property;
         }
         Object dpValue = value;
-        // An enum data point is chosen by its position in the enum's values.
+        // An enum or bool data point is chosen by its position in the enum's values.
         if (data.getDatapointType() != DatapointType.DATAPOINT_TYPE_VALUE && value instanceof Integer
                 && (Integer) value >= 0 && (Integer) value < data.getDpEnumTypeData().getValue().size()) {
             dpValue = data.getDpEnumTypeData().getValue().get((Integer) value);
+            // A switch takes its state as a boolean.
+            if (data.getDatapointType() == DatapointType.DATAPOINT_TYPE_BOOLEAN) dpValue = Boolean.valueOf((String) dpValue);
         }
         property.put(String.valueOf(data.getDpId()), dpValue);
         return property;

@@ -13,8 +13,8 @@ import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean
  * Builds the dialog of a common function from its first datapoint and emits it through the view
  * model: a seek bar over the raw value range, a choice among the temperatures of a temperature
  * datapoint (in the device's shown unit, the choice being a position in the view model's range
- * lists), or a choice among an enum's values (the choice being its position). A datapoint of
- * another type is emitted as not supported.
+ * lists), or a choice among an enum's values or a switch's two states (the choice being its
+ * position). A datapoint of another type is emitted as not supported.
  */
 suspend fun showCommonDpDialogCoroutine(
     deviceActionDetailBean: DeviceActionDetailBean,
@@ -54,7 +54,7 @@ suspend fun showCommonDpDialogCoroutine(
                 }
             }
         }
-        DatapointType.DATAPOINT_TYPE_ENUM -> {
+        DatapointType.DATAPOINT_TYPE_ENUM, DatapointType.DATAPOINT_TYPE_BOOLEAN -> {
             val values = data.dpEnumTypeData.value
             page.contentType = ContentTypeEnum.TYPE_SINGLECHOOSE
             page.contentTypeViewBean = ContentTypeSingleChooseBean().apply {
