@@ -95,6 +95,28 @@ public final class FamilyManagerCoreKit {
         }
 
         @Override
+        public synchronized void removeRoomTag(long homeId, long roomTagId, IResponse<String> response) {
+            if (of(homeId).removeIf(tag -> tag.getRoomGroupId() == roomTagId)) {
+                response.onSuccess(String.valueOf(roomTagId));
+            } else {
+                response.onError("ROOM_TAG_NOT_FOUND", "no room tag " + roomTagId);
+            }
+        }
+
+        @Override
+        public synchronized void updateRoomTagName(long homeId, long roomTagId, String name,
+                IResponse<String> response) {
+            for (RoomGroupBean tag : of(homeId)) {
+                if (tag.getRoomGroupId() == roomTagId) {
+                    tag.setRoomGroupName(name);
+                    response.onSuccess(String.valueOf(roomTagId));
+                    return;
+                }
+            }
+            response.onError("ROOM_TAG_NOT_FOUND", "no room tag " + roomTagId);
+        }
+
+        @Override
         public synchronized void managerAndSortRoomInTagsList(long homeId, List<String> order,
                 Map<String, ? extends List<String>> data, IResponse<String> response) {
             ArrayList<RoomGroupBean> list = of(homeId);

@@ -211,7 +211,7 @@ class RoomTagRoomManageFragment : BaseFragment(),
         mRoomInTagList.clear()
         mRoomInTagList.addAll(data.rooms)
         mRoomOutTagList.clear()
-        mPresenter?.getAllRoomList()?.let { roomGroupBeans ->
+        mPresenter?.allRoomList?.let { roomGroupBeans ->
             for (room in roomGroupBeans) {
                 // Rooms outside the tag are the rooms of every other group, so the current group's
                 // rooms never appear twice. If getAllRoomList returns null, the out-of-tag list

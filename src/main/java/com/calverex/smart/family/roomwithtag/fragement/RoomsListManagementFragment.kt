@@ -35,7 +35,8 @@ import com.calverex.stencil.base.fragment.BaseFragment
 
 /**
  * The rooms of a home ("homeId" argument, else the current home), grouped by tag: a room opens
- * its settings, the footer adds a room (or a tag), and Edit opens the sort page (admins only).
+ * its settings, a tag's row its tag page, the footer adds a room (or a tag), and Edit opens the
+ * sort page (admins only).
  */
 class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment,
     RoomManagementItemClickListener {
@@ -114,7 +115,9 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
     }
 
     override fun onRoomTagEdit(roomTagId: Long, roomTagName: String, view: View) {
-        L.i(pageName, "tag $roomTagId ($roomTagName) edit")
+        findNavController().safelyNavigate(
+            R.id.action_roomlist_managent_to_roomtag_managent,
+            Bundle().apply { putLong("roomTagId", roomTagId) })
     }
 
     override fun onRoomClick(roomId: Long) {

@@ -26,6 +26,7 @@ class RoomManagerViewModel : ViewModel() {
         const val ACTION_SORT_ROOM_WITH_TAG = 20
         const val ACTION_DELETE_ROOM_TAG = 21
         const val ACTION_ADD_ROOM = 22
+        const val ACTION_UPDATE_ROOM_TAG_NAME = 23
     }
 
     val allRoomLsit = MutableLiveData<MutableList<RoomGroupBean>>()
@@ -91,6 +92,34 @@ class RoomManagerViewModel : ViewModel() {
                 isRoomUpdate = true
                 RoomTagChangeTrack.getRoomTagChangeTrack().onRoomDeleted(homeId, roomId)
                 deleteRoomSuccess.postValue(roomId)
+                getRoomList()
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                requestActionFail.postValue(errorMessage)
+            }
+        })
+    }
+
+    fun removeRoomTag(roomTagId: Long) {
+        roomTagUseCase.removeRoomTag(homeId, roomTagId, object : IResponse<String> {
+            override fun onSuccess(result: String) {
+                isRoomUpdate = true
+                requestActionSuccess.postValue(ACTION_DELETE_ROOM_TAG)
+                getRoomList()
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                requestActionFail.postValue(errorMessage)
+            }
+        })
+    }
+
+    fun updateRoomTagName(roomTagId: Long, name: String) {
+        roomTagUseCase.updateRoomTagName(homeId, roomTagId, name, object : IResponse<String> {
+            override fun onSuccess(result: String) {
+                isRoomUpdate = true
+                requestActionSuccess.postValue(ACTION_UPDATE_ROOM_TAG_NAME)
                 getRoomList()
             }
 

@@ -22,4 +22,10 @@ interface IRoomTagUseCase {
         data: Map<String, List<String>>,
         response: IResponse<String>,
     )
+
+    /** Removes a room tag; its rooms stay in the home under no tag. */
+    fun removeRoomTag(homeId: Long, roomTagId: Long, response: IResponse<String>)
+
+    /** Renames a room tag. */
+    fun updateRoomTagName(homeId: Long, roomTagId: Long, name: String, response: IResponse<String>)
 }
