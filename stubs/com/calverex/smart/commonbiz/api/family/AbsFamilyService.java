@@ -93,6 +93,14 @@ public abstract class AbsFamilyService extends MicroService {
         callback.onSuccess();
     }
 
+    /** The homes' extra information by home id, as loaded; the stand-in loads none. */
+    private final java.util.Map<Long, com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean> homeExtraCache =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    public java.util.Map<Long, com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean> getHomeExtraCache() {
+        return homeExtraCache;
+    }
+
     /** Joins the home a shared invitation code opens: looks the code up, then accepts. */
     public void joinHomeByInviteCode(String inviteCode, com.calverex.smart.sdk.api.IResultCallback callback) {
         com.calverex.smart.home.sdk.api.IThingHomeMember members =
