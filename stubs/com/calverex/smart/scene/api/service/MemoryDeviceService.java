@@ -1,7 +1,8 @@
 // Stand-in for the scene SDK's device service. Actions can address the devices of the SDK
 // stand-in's home (relationId), each function one writable enum, bool or value data point of the
-// device's schema; no other list (conditions, locks, faces) holds a device, and asking for an
-// unknown device's data points answers that the device is unknown.
+// device's schema; trigger conditions the same devices, each condition one reported enum, bool or
+// value data point. No other list (status conditions, locks, faces) holds a device, and asking for
+// an unknown device's data points answers that the device is unknown.
 package com.calverex.smart.scene.api.service;
 
 import com.calverex.smart.scene.api.IResultCallback;
@@ -89,12 +90,59 @@ public class MemoryDeviceService implements IDeviceService {
     @Override
     public void getConditionDeviceDpAllWithStruct(long relationId, String deviceId,
             IResultCallback<List<ConditionItemDetail>> callback) {
-        callback.onError(DEVICE_NOT_FOUND, "no device " + deviceId);
+        DeviceBean device = deviceId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(deviceId);
+        if (device == null) {
+            callback.onError(DEVICE_NOT_FOUND, "no device " + deviceId);
+            return;
+        }
+        List<ConditionItemDetail> items = new ArrayList<>();
+        if (device.getSchemaMap() != null) {
+            for (SchemaBean schema : device.getSchemaMap().values()) {
+                ConditionItemDetail item = conditionItem(schema);
+                if (item != null) items.add(item);
+            }
+        }
+        callback.onSuccess(items);
+    }
+
+    /** A reported enum, bool or value data point of the schema as a trigger condition; null for any other. */
+    private static ConditionItemDetail conditionItem(SchemaBean schema) {
+        if (schema.getMode() == null || !schema.getMode().contains("r") || schema.getProperty() == null) return null;
+        JSONObject property = JSON.parseObject(schema.getProperty());
+        String type = property.getString("type");
+        ConditionItemDetail.ValueSchema valueSchema = new ConditionItemDetail.ValueSchema();
+        valueSchema.setType(type);
+        List<List<Object>> range = new ArrayList<>();
+        if ("enum".equals(type)) {
+            for (String value : property.getJSONArray("range").toJavaList(String.class)) range.add(java.util.Arrays.asList(value, value));
+        } else if ("bool".equals(type)) {
+            range.add(java.util.Arrays.asList(true, "true"));
+            range.add(java.util.Arrays.asList(false, "false"));
+        } else if ("value".equals(type)) {
+            valueSchema.setMin(property.getInteger("min"));
+            valueSchema.setMax(property.getInteger("max"));
+            valueSchema.setStep(property.getInteger("step"));
+            valueSchema.setUnit(property.getString("unit"));
+        } else {
+            return null;
+        }
+        ConditionItemDetail item = new ConditionItemDetail();
+        item.setEntityType(1);
+        item.setEntitySubId(schema.getId());
+        item.setEntityName(schema.getName() != null ? schema.getName() : schema.getCode());
+        item.setValueRangeJson(range);
+        if ("value".equals(type)) item.setOperators("[\"<\",\"==\",\">\"]");
+        ConditionItemDetail.Property holder = new ConditionItemDetail.Property();
+        holder.setProperty(valueSchema);
+        item.setProperty(holder);
+        return item;
     }
 
     @Override
     public void getConditionDeviceIdAll(long relationId, IResultCallback<List<String>> callback) {
-        callback.onSuccess(new ArrayList<>());
+        List<String> ids = new ArrayList<>();
+        for (DeviceBean device : ThingHomeSdk.getDataInstance().getHomeDeviceList(relationId)) ids.add(device.getDevId());
+        callback.onSuccess(ids);
     }
 
     @Override

@@ -1,0 +1,148 @@
+package com.calverex.smart.scene.construct.detail
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.device.bean.SchemaBean
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.thingtangramapi.TangramApiService
+import com.tuya.appsdk.sample.scene.BiometricAuth
+import com.tuya.appsdk.sample.scene.SceneManagementActivity
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import org.junit.After
+import org.robolectric.annotation.Config
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.calverex.smart.scene.device.choose.DeviceChooseActivity
+import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity
+import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity
+import com.calverex.smart.scene.construct.R as CR
+import com.sytanix.R as DR
+
+/** A new automation gets a trigger condition on a data point of one of the home's devices. */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (apart from NewSceneDeviceActionTest's too): the scene repository looks its
+// home services up once, and the services other tests leave behind would answer for the current home.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.repository.util", "com.calverex.smart.scene.device.choose"])
+class NewAutomationDeviceConditionTest {
+    private lateinit var home: HomeBean
+    private val config = TangramApiService()
+
+    private fun idle(ms: Long = 3000, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
+    }
+
+    private fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen"), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        val kettle = DeviceBean().apply {
+            devId = "kettle-1"; name = "Kettle"; setIsOnline(true)
+            schemaMap = mapOf("4" to SchemaBean().apply {
+                id = "4"; code = "mode"; name = "Mode"; mode = "rw"; property = """{"type":"enum","range":["boil","warm"]}"""
+            })
+        }
+        home.deviceList = mutableListOf(kettle)
+        home.rooms.single().deviceList = mutableListOf(kettle)
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(home.homeId, home.name)
+        // An earlier test may have left a relation service of its own: it is told the home too.
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            ?.shiftCurrentRelation(home.homeId, home.name)
+        // The cloud config of this brand: scenes are built on the app's own pages, not the mini-app.
+        config.path("scene:group").put("supportMiniApp", false)
+        MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, config)
+    }
+
+    @After
+    fun tearDown() {
+        config.path("scene:group").put("supportMiniApp", true)
+        ThingHomeSdk.getUserInstance().removeUser()
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(0L, null)
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            ?.shiftCurrentRelation(0L, null)
+    }
+
+    @Test
+    fun aDeviceConditionChosenFromTheHomesDevicesShowsInTheNewScene() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home.homeId)
+        val scenes = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
+        idle(500)
+        // An automation: a tap-to-run scene has no conditions to add.
+        scenes.findViewById<com.google.android.material.tabs.TabLayout>(DR.id.sceneTabs).getTabAt(1)!!.select()
+        scenes.findViewById<View>(DR.id.sceneEmptyAction).performClick()
+        val detail = next(scenes, SceneDetailActivity::class.java)
+        detail.findViewById<View>(CR.id.iv_condition_add).performClick()
+        idle(500)
+        val choice = all(detail.supportFragmentManager).filterIsInstance<ConditionDialogFragment>().single()
+        val kinds = choice.requireView().findViewById<RecyclerView>(CR.id.rv_detail_condition)
+        idle { kinds.adapter!!.itemCount > 0 }
+        val device = (kinds.adapter as DetailConditionAdapter).currentList.indexOfFirst { it.type == 1 }
+        kinds.laidOut().findViewHolderForAdapterPosition(device)!!.itemView.performClick()
+        idle(1000)
+
+        // The home's devices, then the device's reported data points, then a value of the one tapped.
+        val picker = next(detail, DeviceChooseActivity::class.java)
+        idle { all(picker.supportFragmentManager).any { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose)?.adapter?.itemCount ?: 0 > 0 } }
+        all(picker.supportFragmentManager).mapNotNull { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose) }.first { it.adapter!!.itemCount > 0 }
+            .laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(500)
+        val datapoints = next(picker, ConditionDatapointListActivity::class.java)
+        val list = datapoints.findViewById<RecyclerView>(DR.id.rv_datapoint)
+        idle { list.adapter?.itemCount ?: 0 > 0 }
+        list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(500)
+        val values = next(datapoints, DeviceConditionDetailActivity::class.java)
+        val options = values.findViewById<RecyclerView>(DR.id.rv_other_datapoint)
+        idle { options.adapter?.itemCount ?: 0 > 0 }
+        assertEquals(2, options.adapter!!.itemCount)
+        options.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle(500)
+        assertEquals(Activity.RESULT_OK, shadowOf(values).resultCode)
+        shadowOf(datapoints).receiveResult(values.intent, shadowOf(values).resultCode, shadowOf(values).resultIntent)
+        idle(500)
+        shadowOf(picker).receiveResult(datapoints.intent, shadowOf(datapoints).resultCode, shadowOf(datapoints).resultIntent)
+        idle(500)
+        val conditions = detail.findViewById<RecyclerView>(CR.id.rv_scene_detail_condition)
+        idle { conditions.adapter?.itemCount ?: 0 > 0 }
+        assertEquals(1, conditions.adapter!!.itemCount)
+    }
+}
