@@ -120,7 +120,11 @@ class DevEditActivityTest {
 
         assertEquals(false, dialog.isShowing)
         assertEquals("Reading lamp", ThingHomeSdk.getDataInstance().getDeviceBean("edit-lamp-4").name)
-        assertEquals("Reading lamp", nameRow(edit).findViewById<TextView>(R.id.tv_subTitle).text.toString())
+        // the rows are rebuilt off the main thread: idle until the name row shows the new name
+        val shown = (0 until 100).asSequence()
+            .map { nameRow(edit).findViewById<TextView>(R.id.tv_subTitle).text.toString().also { Thread.sleep(20) } }
+            .firstOrNull { it == "Reading lamp" }
+        assertEquals("Reading lamp", shown)
     }
 
     @Test
