@@ -12,6 +12,9 @@ public final class ThingActivatorCoreKit {
     private static final ThingActivatorBtConfig BT = new ThingActivatorBtConfig();
     private static final ThingActivatorCommonBizOpt BIZ = new ThingActivatorCommonBizOpt();
 
+    /** The cloud look-ups, for callers that read it as a field. */
+    public static final ThingActivatorCommonBizOpt commonBizOpt = BIZ;
+
     private ThingActivatorCoreKit() {
     }
 

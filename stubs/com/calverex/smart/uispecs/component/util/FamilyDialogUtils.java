@@ -93,6 +93,25 @@ public final class FamilyDialogUtils {
         return show(context, title, message, confirm, cancel, true, wrap(listener));
     }
 
+    /** The confirm button hands the dialog to [listener], which closes it; cancel closes it. */
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+            String cancel, DialogInterface.OnClickListener listener) {
+        Dialog[] shown = new Dialog[1];
+        shown[0] = show(context, title, message, confirm, cancel, true, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object data) {
+                listener.onClick((DialogInterface) shown[0], DialogInterface.BUTTON_POSITIVE);
+                return false;
+            }
+
+            @Override
+            public boolean onCancel(Object data) {
+                return true;
+            }
+        });
+        return shown[0];
+    }
+
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message,
             ConfirmAndCancelListener listener) {
         return show(context, title, message, null, context.getString(android.R.string.cancel), true, wrap(listener));

@@ -102,55 +102,55 @@ public final class ActivatorFragmentSearchFailureBinding implements ViewBinding 
     // view's id, and the later views are not looked up.
     missingId: {
       id = R.id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       id = R.id.retry_step_bt;
-      TextView retryStepBt = (TextView) ViewBindings.a(id, rootView);
+      TextView retryStepBt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retryStepBt == null) {
         break missingId;
       }
 
       id = R.id.rv_step;
-      RecyclerView rvStep = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvStep = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvStep == null) {
         break missingId;
       }
 
       id = R.id.switch_config_way_bt;
-      TextView switchConfigWayBt = (TextView) ViewBindings.a(id, rootView);
+      TextView switchConfigWayBt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (switchConfigWayBt == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.try_other_methods;
-      TextView tryOtherMethods = (TextView) ViewBindings.a(id, rootView);
+      TextView tryOtherMethods = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tryOtherMethods == null) {
         break missingId;
       }
 
       id = R.id.tv_report_problem;
-      TextView tvReportProblem = (TextView) ViewBindings.a(id, rootView);
+      TextView tvReportProblem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReportProblem == null) {
         break missingId;
       }
 
       id = R.id.tv_response;
-      TextView tvResponse = (TextView) ViewBindings.a(id, rootView);
+      TextView tvResponse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResponse == null) {
         break missingId;
       }
 
       id = R.id.tv_retry;
-      TextView tvRetry = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRetry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class ActivatorItemSearchFailureBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class ActivatorItemSearchFailureBinding implements ViewBinding {
       // This is reached only when tv_name was found. If tv_symbol is null, id already holds
       // tv_symbol, so the message names it.
       id = R.id.tv_symbol;
-      TextView tvSymbol = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSymbol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSymbol == null) {
         break missingId;
       }

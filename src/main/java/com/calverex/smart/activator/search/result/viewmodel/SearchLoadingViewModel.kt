@@ -116,15 +116,16 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
     val thingActivatorScanBuilder: ThingActivatorScanBuilder
         get() = ThingActivatorScanBuilder().apply {
             // ssid, gwid and token are set only when non-null, so the builder keeps its own
-            // defaults for them. The password is passed even when it is null.
-            ssid?.let {
+            // defaults for them. The password is passed even when it is null. The builder has
+            // fields named ssid and token: these values are the view model's.
+            this@SearchLoadingViewModel.ssid?.let {
                 setSSid(it)
             }
             setPwd(password)
             gwid?.let {
                 setGwId(it)
             }
-            token?.let {
+            this@SearchLoadingViewModel.token?.let {
                 setToken(it)
             }
             setContext(getApplication<Application>())

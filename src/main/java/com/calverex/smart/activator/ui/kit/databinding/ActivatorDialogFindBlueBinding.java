@@ -94,7 +94,7 @@ public final class ActivatorDialogFindBlueBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_get_connect;
-      ThingCommonButton btnGetConnect = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnGetConnect = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnGetConnect == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class ActivatorDialogFindBlueBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.imgIcon;
-      ImageView imgIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
       id = R.id.rl_blue;
-      LinearLayout rlBlue = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout rlBlue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBlue == null) {
         break missingId;
       }
 
       id = R.id.rv_blue_list;
-      RecyclerView rvBlueList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvBlueList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBlueList == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_end;
-      View viewEnd = ViewBindings.a(id, rootView);
+      View viewEnd = ViewBindings.findChildViewById(rootView, id);
       if (viewEnd == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class ActivatorItemFindBlueBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_icon;
-      ImageView imgIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -34,6 +34,14 @@ class ConfigGatewayDialog(context: Context, val list: List<String>,
     private var adapter: ChooseConfigGatewayAdatper? = null
     private var tvCancel: TextView? = null
 
+    /** For callers that take the tapped row's name; cancel only closes the dialog. */
+    constructor(context: Context, list: List<String>, titleText: String?, contentText: String?, onItemChosen: (String) -> Unit) :
+        this(context, list, titleText, contentText, object : OnItemClickListener {
+            override fun onCancel() = Unit
+
+            override fun onItemClick(pos: Int) = onItemChosen(list[pos])
+        })
+
     init {
         initView()
     }

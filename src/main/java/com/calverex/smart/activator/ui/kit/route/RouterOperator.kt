@@ -151,6 +151,11 @@ object RouterOperator {
         goToSearchResult(context, SearchResultRouteParams(linkMode, uuid = uuid, mac = mac))
     }
 
+    /** Opens the add-device category page (route "config_device"). */
+    fun gotoCategory(context: Context) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "config_device", Bundle()))
+    }
+
     /**
      * Opens the device guide (route "activator_device_guide") of [productCategory] in [linkMode],
      * under the gateway [gwId] when given; [sourceFrom] names the page that asked.

@@ -70,6 +70,10 @@ fun Context.getActivatorColor(alpha: Int): Int {
 @JvmName("getActivatorColorOf")
 fun getActivatorColor(context: Context): Int = context.getActivatorColor()
 
+/** [getActivatorColor] of [context] at the [alpha] level (1..9), for callers that pass the context. */
+@JvmName("getActivatorColorOf")
+fun getActivatorColor(context: Context, alpha: Int): Int = context.getActivatorColor(alpha)
+
 /** [isDarkActivatorColor] of [context], for callers that pass the context. */
 @JvmName("isDarkActivatorColorOf")
 fun isDarkActivatorColor(context: Context): Boolean = context.isDarkActivatorColor()

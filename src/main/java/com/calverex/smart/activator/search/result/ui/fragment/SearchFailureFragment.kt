@@ -72,6 +72,7 @@ import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.calverex.stencil.base.fragment.BaseFragment
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -123,7 +124,7 @@ class SearchFailureFragment : BaseFragment() {
     private var stepTexts = ArrayList<SpannableStringBuilder>()
     private var discoverAdapter: DiscoverDeviceAdapter? = null
     private var deviceDialog: DevicePopDialog? = null
-    private var btScanSessionStarted = false
+    internal var btScanSessionStarted = false
     /**
      * Keeps the automatic dialog to at most once per fragment instance.
      */
@@ -630,9 +631,9 @@ class SearchFailureFragment : BaseFragment() {
 
     private fun initToolbar() {
         val closeToolbarBean = ToolbarBean(
-            type = ToolbarActionType.Icon,
-            icon = ToolbarIcon.CLOSE.getResId(),
-            listener = View.OnClickListener {
+            ToolbarActionType.Icon,
+            ToolbarIcon.CLOSE.getResId(),
+            View.OnClickListener {
                 ThingActivatorEventPointsUploadKit.getInstance()
                     .clickCancelActiveFlow("active_fail", activityViewModel.linkmode)
                 finishActivity()
@@ -822,8 +823,8 @@ class SearchFailureFragment : BaseFragment() {
             context.getString(R.string.no_activated_gateway_content),
         ) {
             val wifiGatewayCategory = strList.find {
-                it.linkTypeList?.contains(ConfigModeEnum.EZ.type) == true
-                        || it.linkTypeList?.contains(ConfigModeEnum.AP.type) == true
+                it.linkModeTypes?.contains(ConfigModeEnum.EZ.type) == true
+                        || it.linkModeTypes?.contains(ConfigModeEnum.AP.type) == true
             }
             // The wifi gateway is the first category supporting EZ or AP. It is opened in AP mode.
             if (wifiGatewayCategory != null && it == wifiGatewayCategory.name) {
@@ -833,12 +834,12 @@ class SearchFailureFragment : BaseFragment() {
                     productCategory = wifiGatewayCategory
                 )
             } else {
-                // A category counts as cable only if it has WN and lacks NB. When linkTypeList is
+                // A category counts as cable only if it has WN and lacks NB. When linkModeTypes is
                 // not an ArrayList, the cast gives null: the first test (null != -1) passes but
                 // the second (null == -1) fails, so that category is never matched.
                 val cableGatewayCategory = strList.find { category ->
-                    (category.linkTypeList as? ArrayList<Int>)?.indexOf(ConfigModeEnum.WN.type) != -1
-                            && (category.linkTypeList as? ArrayList<Int>)?.indexOf(ConfigModeEnum.NB.type) == -1
+                    (category.linkModeTypes as? ArrayList<Int>)?.indexOf(ConfigModeEnum.WN.type) != -1
+                            && (category.linkModeTypes as? ArrayList<Int>)?.indexOf(ConfigModeEnum.NB.type) == -1
                 }
                 if (cableGatewayCategory != null && it == cableGatewayCategory.name) {
                     RouterOperator.goToDeviceGuide(
@@ -934,15 +935,8 @@ class SearchFailureFragment : BaseFragment() {
     private fun observeBtScanDevices() {
         val adapter = discoverAdapter ?: return
         val dialog = deviceDialog ?: return
-        viewLifecycleOwner.lifecycleScope.e {
-            activityViewModel.scanDevice.collect { list ->
-                val addCount = adapter.dataList.count { !list.contains(it) }
-                val removeCount = list.count { !adapter.dataList.contains(it) }
-                dialog.apply {
-                    updateScanCount(list.size, addCount, removeCount)
-                    update(list)
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            activityViewModel.scanDevice.collect(BtScanDevicesCollector(this@SearchFailureFragment, dialog, adapter))
         }
     }
 
@@ -964,7 +958,7 @@ class SearchFailureFragment : BaseFragment() {
     private fun observeAutoShowTryOtherMethodsDialog() {
         // Shown only when the retry count is exactly 2 in BT_WIFI_MERGE.
         if (activityViewModel.linkmode != ConfigModeEnum.BT_WIFI_MERGE.type
-            || SearchResultManager.retryCount != 2
+            || SearchResultManager.getRetryCount() != 2
         ) {
             return
         }
@@ -1018,7 +1012,7 @@ class SearchFailureFragment : BaseFragment() {
             requireContext(),
             activityViewModel.linkmode,
             ActivatorContext.targetActivatorCategory,
-            "failure_entrance"
+            sourceFrom = "failure_entrance"
         )
         // Finishing the host activity keeps back navigation from returning to this failure page.
         requireActivity().finish()
@@ -1037,7 +1031,7 @@ class SearchFailureFragment : BaseFragment() {
      */
     private fun supportWifiAccessories():Boolean{
         val deviceListByMetaKey = SDKOperateManager.getDeviceListByMetaKey(
-            SDKOperateManager.spaceId,
+            SDKOperateManager.getSpaceId(),
             SUPPORT_ASSIST_ACTIVE
         )
         if (deviceListByMetaKey.isNullOrEmpty()){

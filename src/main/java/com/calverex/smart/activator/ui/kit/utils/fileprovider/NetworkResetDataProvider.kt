@@ -49,6 +49,9 @@ class NetworkResetDataProvider {
 
     fun getVideoUrl(linkMode: Int): String = videoUrls[linkMode] ?: ""
 
+    /** Whether [linkMode] has a step-by-step reset guide loaded. */
+    fun isHasStepReset(linkMode: Int): Boolean = stepDatas[linkMode]?.isNotEmpty() == true
+
     /** Whether the newer guide (its numbered steps) is loaded for [linkMode], to show before a scan-code pairing. */
     fun isScanActiveShowNewGuideData(linkMode: Int): Boolean = stepDatas[linkMode]?.isNotEmpty() == true
 
