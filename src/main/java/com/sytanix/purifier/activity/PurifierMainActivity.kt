@@ -74,13 +74,13 @@ class PurifierMainActivity : BaseCustomActivity<PurifierViewModel, ActivityPurif
             .forEach {
                 it.setOnClickListener(this)
             }
-        binding.hsvWind.setOnItemSelectedListener(object : HSelectNumView.OnItemSelectedListener {
+        binding.hsvWind.onItemSelectedListener = (object : HSelectNumView.OnItemSelectedListener {
             override fun onItemSelected(value: Int) {
                 if (!isPowerOn) {
                     toast(this@PurifierMainActivity, getString(CommonR.string.ps_device_close))
                     return
                 }
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf(StringCommand("fan_speed_enum", value.toString()))
@@ -101,7 +101,7 @@ class PurifierMainActivity : BaseCustomActivity<PurifierViewModel, ActivityPurif
                 if (dpList.contains(it.key)) {
                     // Any reported DP from dpList counts as proof of connection, even if its value
                     // is not handled below.
-                    mViewModel.setConnected(true) //dp设备上发成功则视为已连接
+                    mViewModel.isConnected = true //dp设备上发成功则视为已连接
                 }
             }
 
@@ -245,7 +245,7 @@ class PurifierMainActivity : BaseCustomActivity<PurifierViewModel, ActivityPurif
                             )
                             return
                         }
-                        mViewModel.successCall(
+                        mViewModel.successCall<Any?>(
                             SendCommandBean.Send(
                                 psDevice.id,
                                 arrayListOf(
@@ -263,7 +263,7 @@ class PurifierMainActivity : BaseCustomActivity<PurifierViewModel, ActivityPurif
         } else if (v == binding.llPower) {//开关
             // The new value is the inverse of the last reported state; isPowerOn and the UI change
             // only when the device reports DP 1 back.
-            mViewModel.successCall(
+            mViewModel.successCall<Any?>(
                 SendCommandBean.Send(
                     psDevice.id,
                     arrayListOf(BoolCommand("switch", !isPowerOn))
@@ -277,7 +277,7 @@ class PurifierMainActivity : BaseCustomActivity<PurifierViewModel, ActivityPurif
                 toast(this, getString(CommonR.string.ps_device_close))
                 return
             }
-            mViewModel.successCall(
+            mViewModel.successCall<Any?>(
                 SendCommandBean.Send(
                     psDevice.id,
                     arrayListOf(
@@ -293,7 +293,7 @@ class PurifierMainActivity : BaseCustomActivity<PurifierViewModel, ActivityPurif
                 toast(this, getString(CommonR.string.ps_device_close))
                 return
             }
-            mViewModel.successCall(
+            mViewModel.successCall<Any?>(
                 SendCommandBean.Send(
                     psDevice.id,
                     arrayListOf(StringCommand("countdown_set", "cancel"))

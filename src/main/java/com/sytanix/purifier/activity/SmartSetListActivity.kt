@@ -10,9 +10,9 @@ import com.sytanix.basesdk.product.purifier.model.EditSmartSetBean
 import com.sytanix.basesdk.product.purifier.model.GetSmartSetListBean
 import com.sytanix.baseui.activity.mvvm.BaseCustomListActivity
 import com.sytanix.baseui.databinding.LayoutCustomListBinding
-import com.sytanix.baseui.utils.getFromJsonByClassKey
-import com.sytanix.baseui.utils.putJsonExtra
-import com.sytanix.baseui.utils.setRightImageResource
+import com.sytanix.baseui.utils.ext_getFromJsonByClassKey
+import com.sytanix.baseui.utils.ext_putJsonExtra
+import com.sytanix.baseui.utils.ext_setRightImageResource
 import com.sytanix.baseui.utils.toast
 import com.sytanix.baseui.view.CommonDialog
 import com.sytanix.common.resource.R
@@ -47,7 +47,7 @@ class SmartSetListActivity : BaseCustomListActivity<SmartSet, PurifierViewModel,
             ActivityLaunchUtils.launchByActivity(
                 activity,
                 SmartSetListActivity::class.java,
-                Intent().putJsonExtra(psDevice)
+                Intent().ext_putJsonExtra(psDevice)
             )
         }
     }
@@ -57,11 +57,11 @@ class SmartSetListActivity : BaseCustomListActivity<SmartSet, PurifierViewModel,
 
         titleView.text = getString(R.string.smart_set)
         rightView.visibility = View.VISIBLE
-        rightView.setRightImageResource(R.drawable.ic_circle_add_right_title)
+        rightView.ext_setRightImageResource(R.drawable.ic_circle_add_right_title)
 
         // This screen needs a PSDevice in the intent, as put there by launch(). Without one it
         // throws here.
-        psDevice = intent.getFromJsonByClassKey(PSDevice::class.java)!!
+        psDevice = intent.ext_getFromJsonByClassKey(PSDevice::class.java)!!
 
         listDataAdapter?.onItemCheckListener = object :
             SmartSetAdapter.OnItemCheckListener {
@@ -135,7 +135,7 @@ class SmartSetListActivity : BaseCustomListActivity<SmartSet, PurifierViewModel,
             // Same ordering as the reloaded rows in getSmartSetList, so the list sent matches what
             // is shown.
             sort()
-            mViewModel.successLoadingCall(
+            mViewModel.successLoadingCall<Any?>(
                 EditSmartSetBean.Send(
                     psDevice.id.toInt(), this
                 ).isSuccessDismissLoading(false)
@@ -191,13 +191,13 @@ class SmartSetListActivity : BaseCustomListActivity<SmartSet, PurifierViewModel,
             when (requestCode) {
                 FOR_EDIT -> {
                     val set =
-                        if (data == null) null else data.getFromJsonByClassKey(SmartSet::class.java)
+                        if (data == null) null else data.ext_getFromJsonByClassKey(SmartSet::class.java)
 
                     editSmartSet(onEditPosition, requestCode, set)
                 }
                 FOR_ADD -> {
                     val set =
-                        if (data == null) null else data.getFromJsonByClassKey(SmartSet::class.java)
+                        if (data == null) null else data.ext_getFromJsonByClassKey(SmartSet::class.java)
 
                     // The 0 is not used for FOR_ADD.
                     editSmartSet(0, requestCode, set)
@@ -213,7 +213,7 @@ class SmartSetListActivity : BaseCustomListActivity<SmartSet, PurifierViewModel,
     private fun getSmartSetList(isShowLoading: Boolean) {
         val send = GetSmartSetListBean.Send(psDevice.id.toInt())
             .isShowLoading(isShowLoading)
-        mViewModel.successLoadingCall(send) {
+        mViewModel.successLoadingCall<GetSmartSetListBean.Result?>(send) {
             // The rows are sorted in place before being handed to the list.
             it?.rows?.sort()
 
