@@ -31,6 +31,14 @@ open class ColorTextBlender(val color: Int) {
     // The flag asks for the accent-colour text rule; this stand-in draws text the same way for all.
     constructor(color: Int, forceMRule: Boolean) : this(color)
 
+    // A text colour taken as a fill, with its own text colours.
+    fun N1(): ColorTextBlender = ColorTextBlender(n1)
+    fun N3(): ColorTextBlender = ColorTextBlender(n3)
+    fun N4(): ColorTextBlender = ColorTextBlender(n4)
+    fun N6(): ColorTextBlender = ColorTextBlender(n6)
+    fun N7(): ColorTextBlender = ColorTextBlender(n7)
+    fun N8(): ColorTextBlender = ColorTextBlender(n8)
+
     // The text colour N5 taken as a fill, with its own text colours.
     fun N5(): ColorTextBlender = ColorTextBlender(n5)
 

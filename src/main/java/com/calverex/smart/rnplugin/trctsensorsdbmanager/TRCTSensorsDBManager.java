@@ -70,7 +70,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
         }
         if (getCurrentActivity() != null) {
             thingRoomEncryptFactory = new ThingRoomEncryptFactory(dbName);
-            dataBase = Room.databaseBuilder(getCurrentActivity(), dbName, SensorsDataBase.class).openHelperFactory(thingRoomEncryptFactory).build();
+            dataBase = Room.databaseBuilder(getCurrentActivity(), SensorsDataBase.class, dbName).openHelperFactory(thingRoomEncryptFactory).build();
         }
     }
 

@@ -6,4 +6,6 @@ import com.calverex.smart.api.service.MicroService;
 
 public abstract class AbsDynamicBoolService extends MicroService {
     public abstract boolean isNeedSwap(int resId);
+
+    public abstract boolean swapRes2Boolean(int resId);
 }

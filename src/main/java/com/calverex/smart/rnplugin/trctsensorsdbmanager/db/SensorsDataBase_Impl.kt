@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -28,15 +28,15 @@ class SensorsDataBase_Impl : SensorsDataBase() {
       override fun createAllTables(db: SupportSQLiteDatabase) {
         // timeStamp alone is the primary key, so two rows with the same timestamp conflict even
         // when their dpId differs.
-        db.U("CREATE TABLE IF NOT EXISTS `SensorsData` (`timeStamp` INTEGER NOT NULL, `value` REAL NOT NULL, `dpId` INTEGER NOT NULL, PRIMARY KEY(`timeStamp`))")
-        db.U("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SensorsData` (`timeStamp` INTEGER NOT NULL, `value` REAL NOT NULL, `dpId` INTEGER NOT NULL, PRIMARY KEY(`timeStamp`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This string equals the identity hash passed to RoomOpenHelper below; if the schema
         // changes, both must change together or opening the database fails.
-        db.U("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '22afb3c8812ae36aea8debc30732b94a')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '22afb3c8812ae36aea8debc30732b94a')")
       }
 
       override fun dropAllTables(db: SupportSQLiteDatabase) {
-        db.U("DROP TABLE IF EXISTS `SensorsData`")
+        db.execSQL("DROP TABLE IF EXISTS `SensorsData`")
         // Callbacks may be null when none were registered.
         val _callbacks = mCallbacks
         if (_callbacks != null) {
@@ -69,7 +69,7 @@ class SensorsDataBase_Impl : SensorsDataBase() {
       }
 
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.a(db)
+        dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -80,15 +80,15 @@ class SensorsDataBase_Impl : SensorsDataBase() {
             TableInfo.Column>(3)
         // These column descriptions must stay in step with the CREATE statement in
         // createAllTables, or every open fails validation.
-        _columnsSensorsData.put("timeStamp", TableInfo.Column("timeStamp", 1, 1, "INTEGER",
-            true, null))
-        _columnsSensorsData.put("value", TableInfo.Column("value", 0, 1, "REAL", true, null))
-        _columnsSensorsData.put("dpId", TableInfo.Column("dpId", 0, 1, "INTEGER", true, null))
+        _columnsSensorsData.put("timeStamp", TableInfo.Column("timeStamp", "INTEGER", true, 1,
+            null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsSensorsData.put("value", TableInfo.Column("value", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsSensorsData.put("dpId", TableInfo.Column("dpId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysSensorsData: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesSensorsData: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoSensorsData: TableInfo = TableInfo("SensorsData", _columnsSensorsData,
             _foreignKeysSensorsData, _indicesSensorsData)
-        val _existingSensorsData: TableInfo = TableInfo.a(db, "SensorsData")
+        val _existingSensorsData: TableInfo = TableInfo.read(db, "SensorsData")
         // Validation compares the declared columns with the table found on disk; any difference in
         // name, type or nullability aborts opening and reports both layouts.
         if (!_infoSensorsData.equals(_existingSensorsData)) {
@@ -100,10 +100,10 @@ class SensorsDataBase_Impl : SensorsDataBase() {
       }
     }, "22afb3c8812ae36aea8debc30732b94a", "aee12069f430233df0bb423b58d65ca5")
     val _sqliteConfigBuilder: SupportSQLiteOpenHelper.Configuration.Builder =
-        SupportSQLiteOpenHelper.Configuration.a(config.b)
-    _sqliteConfigBuilder.b = config.c
-    _sqliteConfigBuilder.c = _openCallback
-    return config.a.create(_sqliteConfigBuilder.a())
+        SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    _sqliteConfigBuilder.name(config.name)
+    _sqliteConfigBuilder.callback(_openCallback)
+    return config.sqliteOpenHelperFactory.create(_sqliteConfigBuilder.build())
   }
 
   override fun createInvalidationTracker(): InvalidationTracker {
@@ -116,18 +116,18 @@ class SensorsDataBase_Impl : SensorsDataBase() {
 
   override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
-      _db.U("DELETE FROM `SensorsData`")
+      _db.execSQL("DELETE FROM `SensorsData`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
       // This runs in finally after the transaction has ended, so it runs even when the delete
       // fails.
-      _db.t0("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.B0()) {
-        _db.U("VACUUM")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.isWriteAheadLoggingEnabled) {
+        _db.execSQL("VACUUM")
       }
     }
   }

@@ -45,9 +45,9 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, SensorsData value) {
         // Bind positions 1 to 3 follow the column order in the query.
-        stmt.P(1, value.timeStamp);
-        stmt.X(2, value.value);
-        stmt.P(3, value.dpId);
+        stmt.bindLong(1, value.timeStamp);
+        stmt.bindDouble(2, value.value);
+        stmt.bindLong(3, value.dpId);
       }
     };
     // The insert behind insertSensorsData. On a conflict, REPLACE overwrites the existing row
@@ -60,9 +60,9 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SensorsData value) {
-        stmt.P(1, value.timeStamp);
-        stmt.X(2, value.value);
-        stmt.P(3, value.dpId);
+        stmt.bindLong(1, value.timeStamp);
+        stmt.bindDouble(2, value.value);
+        stmt.bindLong(3, value.dpId);
       }
     };
     // Matches rows by timeStamp alone, so dpId and value play no part in which rows are deleted.
@@ -74,7 +74,7 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SensorsData value) {
-        stmt.P(1, value.timeStamp);
+        stmt.bindLong(1, value.timeStamp);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -119,7 +119,7 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          final Integer _result = _stmt.m();
+          final Integer _result = _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return _result;
         } finally {
@@ -134,14 +134,14 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
   public Flowable<List<SensorsData>> findByTime(long start, long end) {
     // BETWEEN includes both ends. If start is greater than end, no rows are returned.
     final String _sql = "SELECT * FROM  sensorsData where timeStamp between ? and ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.P(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 2;
-    _statement.P(_argIndex, end);
+    _statement.bindLong(_argIndex, end);
     // The Flowable runs the query again whenever the sensorsData table changes, so the bound
     // statement is reused and not released after each call.
-    return RxRoom.a(__db, new String[]{"sensorsData"}, new Callable<List<SensorsData>>() {
+    return RxRoom.createFlowable(__db, new String[]{"sensorsData"}, new Callable<List<SensorsData>>() {
       @Override
       public void finalize() {
         // Releases the statement only once the callable itself is discarded.
@@ -151,9 +151,9 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
       public List<SensorsData> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "timeStamp");
-          final int _cursorIndexOfValue = CursorUtil.a(_cursor, "value");
-          final int _cursorIndexOfDpId = CursorUtil.a(_cursor, "dpId");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfDpId = CursorUtil.getColumnIndexOrThrow(_cursor, "dpId");
           // Sizes the list to the row count up front.
           final List<SensorsData> _result = new ArrayList<SensorsData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -176,8 +176,8 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
   @Override
   public Flowable<List<SensorsData>> getAll() {
     final String _sql = "SELECT * FROM sensorsData";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
-    return RxRoom.a(__db, new String[]{"sensorsData"}, new Callable<List<SensorsData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[]{"sensorsData"}, new Callable<List<SensorsData>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -186,9 +186,9 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
       public List<SensorsData> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "timeStamp");
-          final int _cursorIndexOfValue = CursorUtil.a(_cursor, "value");
-          final int _cursorIndexOfDpId = CursorUtil.a(_cursor, "dpId");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfDpId = CursorUtil.getColumnIndexOrThrow(_cursor, "dpId");
           final List<SensorsData> _result = new ArrayList<SensorsData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SensorsData _item;

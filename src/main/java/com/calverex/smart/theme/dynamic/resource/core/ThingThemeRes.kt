@@ -139,7 +139,7 @@ object ThingThemeRes {
             val context = MicroContext.getApplication()
             // The configured value goes through dp2px before it is returned, so callers receive
             // the converted value.
-            return OptToolBox.dp2px(context, ThemeConfig.getDimen(resRule))
+            return OptToolBox.dp2px(context, ThemeConfig.getDimen(resRule)).toFloat()
         }
 
         fun getColor(resRule: String): Int? {
