@@ -4,7 +4,7 @@ package com.calverex.smart.sdk.api;
 import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.android.user.api.IBooleanCallback;
 
-public interface IThingUser extends IUser {
+public interface IThingUser extends IUser, com.calverex.smart.interior.api.IUserDomainPlugin {
     void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback);
 
     /** The links the cloud configures for the app; the stand-in has none configured. */

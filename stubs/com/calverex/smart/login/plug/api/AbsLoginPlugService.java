@@ -3,7 +3,7 @@ package com.calverex.smart.login.plug.api;
 
 import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsLoginPlugService extends MicroService {
+public abstract class AbsLoginPlugService extends MicroService implements com.calverex.smart.login.plug.api.IPlugLoginApi {
     public abstract boolean isTemporaryUser();
 
     /** Whether the user may be asked to bind a mobile number now. */

@@ -12,6 +12,10 @@ public class SubTitleViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    public TextView getTitle() {
+        return itemView.findViewById(android.R.id.title);
+    }
+
     public void update(SubTitleClickableBean bean) {
         TextView title = itemView.findViewById(android.R.id.title);
         TextView summary = itemView.findViewById(android.R.id.summary);

@@ -58,7 +58,7 @@ class PersonalInfoActivity : BaseActivity() {
         if (itemAnimator is SimpleItemAnimator) {
             // Keeps cell refreshes from cross-fading when a single item is updated.
             itemAnimator.supportsChangeAnimations = false
-            itemAnimator.f = 0
+            itemAnimator.changeDuration = 0
         }
     }
 
