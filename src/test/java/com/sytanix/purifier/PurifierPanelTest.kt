@@ -3,16 +3,20 @@ package com.sytanix.purifier
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
 import com.sytanix.basesdk.bean.ConfigUrl
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.basesdk.utils.SdkGlobalManager
 import com.sytanix.common.autoservice.IPurifierService
+import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
+import com.sytanix.purifier.activity.PurifierMainActivity
 import com.sytanix.purifier.activity.SmartSetListActivity
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The purifier's smart set list opens through its registered service with the device's sets from the brand's server. */
+/** The purifier's panel and its smart set list open through its registered service with the device's sets from the brand's server. */
 @RunWith(RobolectricTestRunner::class)
 class PurifierPanelTest {
     private lateinit var server: HttpServer
@@ -76,5 +80,18 @@ class PurifierPanelTest {
         assertEquals(8, sets.listDataAdapter!!.mData[0].start_time_hour)
         val sent = synchronized(bodies) { bodies.last { it.contains("auto_time/list") } }
         assertTrue(sent, sent.contains("\"device_id\":5"))
+    }
+
+    @Test
+    fun serviceOpensThePanelWithItsPickerAndShowsTheCountdown() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppGlobalManager.getService(IPurifierService::class.java)!!.startMainPage(host, device)
+        val panel = open(PurifierMainActivity::class.java, shadowOf(host).nextStartedActivity)
+        assertEquals("Purifier", panel.titleView2.text.toString())
+
+        EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "pdev"; map["19"] = 125.0 })
+        shadowOf(Looper.getMainLooper()).idle()
+        val id = com.sytanix.dev.purifier.R.id.tvHour
+        assertEquals("02", panel.findViewById<TextView>(id).text.toString())
     }
 }
