@@ -24,6 +24,8 @@ public class RoomInfoBean implements Serializable {
         private String ruleName;
         private String background;
         private String icon;
+        /** The scene's colour as a parseable colour, e.g. "#FF8800". */
+        private String backgroundColor;
 
         public String getRuleId() { return ruleId; }
 
@@ -40,5 +42,9 @@ public class RoomInfoBean implements Serializable {
         public String getIcon() { return icon; }
 
         public void setIcon(String icon) { this.icon = icon; }
+
+        public String getBackgroundColor() { return backgroundColor; }
+
+        public void setBackgroundColor(String backgroundColor) { this.backgroundColor = backgroundColor; }
     }
 }

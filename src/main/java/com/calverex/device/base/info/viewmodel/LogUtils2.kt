@@ -183,7 +183,7 @@ object LogUtils2 {
 
     /** Logs debug containing a string. */
     @JvmStatic
-    fun appendDebug(sb: StringBuilder, text: String, tag: String) {
+    fun appendDebug(sb: StringBuilder, text: String?, tag: String) {
         sb.append(text)
         L.d(tag, sb.toString())
     }
