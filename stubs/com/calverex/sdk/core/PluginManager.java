@@ -20,6 +20,11 @@ public final class PluginManager {
                 new com.calverex.smart.interior.api.MemoryDevicePlugin());
     }
 
+    static {
+        PLUGINS.put(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class,
+                new com.calverex.smart.interior.api.IThingDeviceSharePlugin() { });
+    }
+
     private PluginManager() {
     }
 

@@ -60,7 +60,20 @@ public class DeviceCoreCache {
                 if (list != null && listener != null) list.remove(listener);
                 listener = null;
             }
+
+            /** Takes the group out of the cache and its listeners' reach. */
+            @Override
+            public void dismissGroup(com.calverex.smart.sdk.api.IResultCallback callback) {
+                groups.remove(groupId);
+                groupListeners.remove(groupId);
+                callback.onSuccess();
+            }
         };
+    }
+
+    /** A handle on a cached mesh group; mesh groups are held like any other group here. */
+    public com.calverex.smart.sdk.api.IThingGroup newSigMeshGroupInstance(long groupId) {
+        return getThingGroup(groupId);
     }
 
     /** The cached devices the cached group holds (by the group's device ids), or null when the group is unknown. */

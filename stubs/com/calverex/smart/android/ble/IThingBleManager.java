@@ -12,4 +12,10 @@ public interface IThingBleManager {
     void registerBleIotListener(OnBleIoTChannelListener listener);
 
     void unregisterBleIotListener(OnBleIoTChannelListener listener);
+
+    /** The classic Bluetooth bond of the device; this stand-in pairs with nothing, so none (null). */
+    default void getBluetoothState(String devId,
+            com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.android.ble.api.BluetoothBondStateBean> callback) {
+        callback.onSuccess(null);
+    }
 }

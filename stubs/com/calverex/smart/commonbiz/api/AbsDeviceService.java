@@ -13,6 +13,10 @@ public abstract class AbsDeviceService extends MicroService {
 
     public abstract void onGroupNameChanged(long groupId, String name);
 
+    public abstract void onDeviceRemoved(String devId);
+
+    public abstract void onGroupDissolved(long groupId);
+
     /** The dp parser of the device devId; null when the device is unknown. */
     public abstract com.calverex.smart.dp.parser.api.IDeviceDpParser getParser(String devId);
 

@@ -28,6 +28,16 @@ public class DeviceService extends AbsDeviceService {
         for (OnDeviceServiceListener listener : listeners) listener.onGroupNameChanged(groupId, name);
     }
 
+    @Override
+    public void onDeviceRemoved(String devId) {
+        for (OnDeviceServiceListener listener : listeners) listener.onDeviceRemoved(devId);
+    }
+
+    @Override
+    public void onGroupDissolved(long groupId) {
+        for (OnDeviceServiceListener listener : listeners) listener.onGroupDissolved(groupId);
+    }
+
     /** No dp schema is kept by this stand-in, so no device has a parser. */
     @Override
     public com.calverex.smart.dp.parser.api.IDeviceDpParser getParser(String devId) {

@@ -8,6 +8,10 @@ public interface IThingDevListCacheManager {
     DeviceRespBean getDevRespBean(String devId);
 
     /** The device as the SDK's data holds it; null for an unknown device. */
+    default java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getSubDevList(String devId) {
+        return java.util.Collections.emptyList();
+    }
+
     default com.calverex.smart.sdk.bean.DeviceBean getDev(String devId) {
         return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }

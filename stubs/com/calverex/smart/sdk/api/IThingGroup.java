@@ -10,4 +10,9 @@ public interface IThingGroup {
     default void renameGroup(String name, IResultCallback callback) {
         callback.onError("NOT_SUPPORTED", "not supported");
     }
+
+    /** Dismisses the group. */
+    default void dismissGroup(IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
 }

@@ -125,6 +125,16 @@ public class DeviceBean {
     /** When the panel strings of the device were last updated. */
     public long getI18nTime() { return i18nTime; }
     public boolean isVirtual() { return virtual; }
+
+    private String ownerId;
+    public String getOwnerId() { return ownerId; }
+    public void setOwnerId(String ownerId) { this.ownerId = ownerId; }
+
+    private boolean tripartiteMatter;
+    public boolean isTripartiteMatter() { return tripartiteMatter; }
+
+    private com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
+    public com.calverex.smart.home.sdk.bean.DeviceBizPropBean getDeviceBizPropBean() { return deviceBizPropBean; }
     public boolean isVirtualExperience() { return virtualExperience; }
 
     private ProductStandardConfig productStandardConfig;

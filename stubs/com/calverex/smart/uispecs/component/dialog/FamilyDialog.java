@@ -87,12 +87,24 @@ public class FamilyDialog {
         public Builder hasSpace(boolean space) {
             return this;
         }
+
+        public Builder setPadWidthFactor(float factor) {
+            return this;
+        }
+
+        /** Either footer kind, each shown as its own kind is. */
+        public Builder FooterBuild(IFooterManager footer) {
+            if (footer instanceof FooterConfirmAndCancelManager) return FooterBuild((FooterConfirmAndCancelManager) footer);
+            return FooterBuild((FooterConfirmManager) footer);
+        }
     }
 
     /** Adds the custom title, body and single-button footer, shows the dialog and hands it to the body. */
     private android.app.Dialog showParts(AlertDialog.Builder dialog) {
-        if (builder.titleView != null) {
+        if (builder.titleView != null && builder.titleView.getContentView() != null) {
             dialog.setCustomTitle(builder.titleView.getContentView());
+        } else if (builder.titleView != null) {
+            dialog.setTitle(builder.titleView.getTitle()).setMessage(builder.titleView.getTip());
         }
         if (builder.content != null) {
             dialog.setView(builder.content.getContentView());

@@ -4,7 +4,7 @@ package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
 
-public class FooterConfirmAndCancelManager {
+public class FooterConfirmAndCancelManager implements IFooterManager {
     private final String cancelText;
     private final String confirmText;
     private final BooleanConfirmAndCancelListener listener;

@@ -3,7 +3,7 @@ package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
 
-public class FooterConfirmManager {
+public class FooterConfirmManager implements IFooterManager {
     private final BooleanConfirmAndCancelListener listener;
     private final String text;
 

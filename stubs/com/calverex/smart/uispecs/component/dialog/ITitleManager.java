@@ -12,7 +12,20 @@ public abstract class ITitleManager {
         this.mContentView = LayoutInflater.from(context).inflate(layoutResId, null);
     }
 
+    /** A title part given as words, shown as the dialog's own title and message. */
+    protected ITitleManager() {
+        this.mContentView = null;
+    }
+
     public View getContentView() {
         return mContentView;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getTip() {
+        return null;
     }
 }

@@ -3,11 +3,12 @@ package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
 
-public class TitleAndTipManager {
+public class TitleAndTipManager extends ITitleManager {
     private final String title;
     private final String tip;
 
     public TitleAndTipManager(Context context, String title, String tip, boolean bold) {
+        super();
         this.title = title;
         this.tip = tip;
     }

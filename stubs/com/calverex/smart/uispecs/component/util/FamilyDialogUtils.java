@@ -206,6 +206,27 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    /** A list of items under a title and message, with its own cancel word. */
+    public static Dialog showBottomChooseDialog(Context context, String title, String message, String[] items,
+            String cancel, SingleChooseListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setItems(items, (d, which) -> {
+                    if (listener != null) listener.onChoose(which);
+                })
+                .setNegativeButton(cancel, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                });
+        if (!TextUtils.isEmpty(title)) builder.setTitle(title);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showDefaultConfirmAndCancelDialog(Activity activity, int title, int message,
+            ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(activity, activity.getString(title), activity.getString(message), listener);
+    }
+
     /** Hears an input dialog: onConfirm with the text typed, true to close it. */
     public interface SaveListener {
         boolean onConfirm(String text);

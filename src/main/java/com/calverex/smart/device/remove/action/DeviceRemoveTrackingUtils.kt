@@ -51,7 +51,7 @@ class DeviceRemoveTrackingUtils {
                 arrayList[THING_EVENT_PARAM_NAME_is_simulation_device] = if (isVirtual) "1" else "0"
             }
             // Nothing is recorded when statService is null.
-            DeviceCoreProxy.statService?.event("thing_Cab2Hogjhtk4F9rCykAkahfSzxsndbC2", arrayList)
+            DeviceCoreProxy.getStatService()?.event("thing_Cab2Hogjhtk4F9rCykAkahfSzxsndbC2", arrayList)
         }
 
         /**
@@ -62,7 +62,7 @@ class DeviceRemoveTrackingUtils {
             arrayList[THING_EVENT_PARAM_NAME_thing_id] = devId
             arrayList[THING_EVENT_PARAM_NAME_position] = s
 
-            DeviceCoreProxy.statService?.event("thing_14vvby6hqfcv401nctnpim96t2jjdrl9", arrayList)
+            DeviceCoreProxy.getStatService()?.event("thing_14vvby6hqfcv401nctnpim96t2jjdrl9", arrayList)
         }
     }
 }

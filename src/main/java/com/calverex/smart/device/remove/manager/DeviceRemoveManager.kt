@@ -37,7 +37,7 @@ import com.calverex.smart.sdk.api.IThingDevice
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
-import com.calverex.smart.uispecs.component.util.UiThreadUtil
+import com.facebook.react.bridge.UiThreadUtil
 import com.calverex.smart.utils.ProgressUtil
 
 /**
@@ -712,7 +712,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
         // The share removal shows no loading. On success it reports 1013 directly, with no
         // Bluetooth bond handling.
         ThingSmartSdk.getEventBus().post(SelfRemove())
-        DeviceCoreProxy.getThingDeviceSharePlugin()?.shareInstance.removeReceivedDevShare(mDevId,
+        DeviceCoreProxy.getThingDeviceSharePlugin()?.shareInstance?.removeReceivedDevShare(mDevId,
             object : IResultCallback {
                 override fun onError(s: String, s1: String) {
                     L.e(

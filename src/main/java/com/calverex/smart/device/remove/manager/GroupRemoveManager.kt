@@ -66,7 +66,7 @@ class GroupRemoveManager(
     //解绑组对话框
     private fun showUnBindDialog() {
         //先判断是否有自定义组解绑服务，优先处理，没有集成默认提示
-        var groupCustomOperate: AbsCustomUnbindService? = DeviceCoreProxy.customUnBindService
+        var groupCustomOperate: AbsCustomUnbindService? = DeviceCoreProxy.getCustomUnBindService()
         // A custom unbind service takes over the whole flow, so the default dialog and dismissal
         // below are skipped.
         if (null != groupCustomOperate) {
@@ -91,7 +91,7 @@ class GroupRemoveManager(
                                             ThingToast.show(mContext, mContext.getString(R.string.group_dismiss_success))
                                             // Listeners are told of the dissolved group before the
                                             // caller gets 1013.
-                                            DeviceCoreProxy.deviceService?.onGroupDissolved(mGroupId)
+                                            DeviceCoreProxy.getDeviceService()?.onGroupDissolved(mGroupId)
                                             mHandlerCallback?.handlerMessageStatus(1013)
                                         }
 
@@ -137,7 +137,7 @@ class GroupRemoveManager(
                                     override fun onSuccess() {
                                         ThingToast.show(mContext, mContext.getString(R.string.group_dismiss_success))
                                         //current biz event publish
-                                        DeviceCoreProxy.deviceService?.onGroupDissolved(mGroupId)
+                                        DeviceCoreProxy.getDeviceService()?.onGroupDissolved(mGroupId)
                                         mHandlerCallback?.handlerMessageStatus(1013)
                                     }
                                 })
@@ -176,7 +176,7 @@ class GroupRemoveManager(
                 override fun onSuccess(businessResponse: BusinessResponse, result: Boolean?, errorMessage: String?) {
                     // Reports mGroupId rather than the groupId argument; removeGroup passes
                     // mGroupId, so both are the same group.
-                    DeviceCoreProxy.deviceService?.onGroupDissolved(mGroupId)
+                    DeviceCoreProxy.getDeviceService()?.onGroupDissolved(mGroupId)
                     mHandlerCallback?.handlerMessageStatus(1013)
                 }
 
