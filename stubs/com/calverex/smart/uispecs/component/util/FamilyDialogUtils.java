@@ -206,6 +206,21 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    /** A titled list of items with a message; a tap hands on the item's index and closes it. */
+    public static Dialog showChooseDialog(Context context, String title, String message, String[] items,
+            boolean cancelable, SingleChooseListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setItems(items, (d, which) -> {
+                    if (listener != null) listener.onChoose(which);
+                })
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                }).setCancelable(cancelable).create();
+        dialog.show();
+        return dialog;
+    }
+
     /** Hears an input dialog: onConfirm with the text typed, true to close it. */
     public interface SaveListener {
         boolean onConfirm(String text);

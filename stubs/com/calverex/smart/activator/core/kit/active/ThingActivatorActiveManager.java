@@ -2,9 +2,23 @@
 package com.calverex.smart.activator.core.kit.active;
 
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
+
+import java.util.List;
 
 public class ThingActivatorActiveManager {
     public IThingActiveManager newThingActiveManager() {
         return new PlainThingActiveManager();
+    }
+
+    /**
+     * Drops what the kit kept of pairing the devices [deviceIds] with [tokens]; the stand-in keeps
+     * no pairing state between runs, so there is nothing to drop.
+     */
+    public void resetDeviceList(List<String> tokens, List<String> deviceIds) {
+    }
+
+    /** Drops what the kit kept of pairing the found sub-device; the stand-in keeps none. */
+    public void removeSubDevice(ThingActivatorScanDeviceBean device) {
     }
 }

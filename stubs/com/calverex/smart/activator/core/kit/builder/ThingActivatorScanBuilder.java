@@ -14,7 +14,7 @@ public class ThingActivatorScanBuilder {
     public List<ThingActivatorScanType> scanTypeList;
     public List<ScanType> blueScanDeviceTypeList;
     public long millisTimeOut;
-    public String ssid;
+    public String sSid;
     public String pwd;
     public String token;
     public List<String> freePwdIdList;
@@ -43,7 +43,7 @@ public class ThingActivatorScanBuilder {
     }
 
     public ThingActivatorScanBuilder setSSid(String ssid) {
-        this.ssid = ssid;
+        this.sSid = ssid;
         return this;
     }
 

@@ -2,6 +2,8 @@
 // stopped by the key it returns.
 package com.calverex.smart.activator.core.kit.inter;
 
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType;
+
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey;
 import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder;
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback;
@@ -11,4 +13,7 @@ public interface IThingActivatorScanDevice {
     ThingActivatorScanKey startScan(ThingActivatorScanBuilder scanBuilder, ThingActivatorScanCallback scanCallback);
 
     void stopScan(ThingActivatorScanKey scanKey);
+
+    /** Stops the part of the scan [scanKey] that looks for [scanType]; the rest goes on. */
+    void stopPartScan(ThingActivatorScanKey scanKey, ThingActivatorScanType scanType);
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey;
 import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder;
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback;
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType;
 import com.calverex.smart.activator.core.kit.inter.IThingActivatorScanDevice;
 
 import java.util.Map;
@@ -34,5 +35,14 @@ public final class PlainActivatorScanDevice implements IThingActivatorScanDevice
         if (scanKey == null) return;
         Runnable finish = running.remove(scanKey);
         if (finish != null) handler.removeCallbacks(finish);
+    }
+
+    /** Takes [scanType] off the running scan's types; a scan left with none stops. */
+    @Override
+    public void stopPartScan(ThingActivatorScanKey scanKey, ThingActivatorScanType scanType) {
+        if (scanKey == null || !running.containsKey(scanKey)) return;
+        ThingActivatorScanBuilder builder = scanKey.getScanBuilder();
+        if (builder.scanTypeList != null) builder.scanTypeList.remove(scanType);
+        if (builder.scanTypeList == null || builder.scanTypeList.isEmpty()) stopScan(scanKey);
     }
 }

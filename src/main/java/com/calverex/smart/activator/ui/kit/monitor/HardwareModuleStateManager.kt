@@ -2,6 +2,7 @@ package com.calverex.smart.activator.ui.kit.monitor
 
 import android.content.Context
 import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState
+import com.calverex.smart.activator.ui.kit.listener.HardwareModuleStateListener
 import com.calverex.smart.activator.ui.kit.utils.AutoScanActivatorHelper
 
 /**
@@ -16,5 +17,19 @@ object HardwareModuleStateManager {
     @JvmStatic
     fun initializeAndStart(context: Context) {
         locationState = AutoScanActivatorHelper.obtainLocationState(context.applicationContext)
+        locationState?.let { state -> listeners.toList().forEach { it.onHardwareModuleStateChanged(state) } }
+    }
+
+    private val listeners = mutableListOf<HardwareModuleStateListener>()
+
+    /** [listener] is told of each state read from now on, until it is unregistered. */
+    @JvmStatic
+    fun registerModuleStateCallback(listener: HardwareModuleStateListener) {
+        if (listener !in listeners) listeners.add(listener)
+    }
+
+    @JvmStatic
+    fun unregisterModuleStateCallback(listener: HardwareModuleStateListener) {
+        listeners.remove(listener)
     }
 }

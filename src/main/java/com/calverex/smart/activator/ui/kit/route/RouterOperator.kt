@@ -7,6 +7,7 @@ import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.GuideListItemBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.api.router.UrlRouter
@@ -136,6 +137,38 @@ object RouterOperator {
         UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
     }
 
+    /**
+     * Opens the found devices' list of the auto scan's [scanDeviceList] under the gateway [gwId],
+     * with the devices past their pairing limit ([activeLimitList]) and the device picked first
+     * ([selectedDevUniqueId]); the flags tell the list to search Bluetooth, listen over MQTT and
+     * start pairing at once.
+     */
+    fun goToSearchResult(
+        context: Context,
+        gwId: String?,
+        ssid: String?,
+        pwd: String?,
+        token: String?,
+        scanDeviceList: List<ThingActivatorScanDeviceBean>,
+        activeLimitList: List<ThingDeviceActiveLimitBean>,
+        selectedDevUniqueId: String?,
+        isOpenSearchBle: Boolean,
+        isOpenMqtt: Boolean,
+        isAutoStartFirst: Boolean,
+    ) {
+        val bundle = SearchResultRouteParams(
+            -1, SearchResultNavEnum.LIST.type, ssid = ssid, pwd = pwd, token = token, gwId = gwId,
+            scanDeviceList = scanDeviceList,
+        ).toBundle().apply {
+            putSerializable("limit_device_list", ArrayList(activeLimitList))
+            putString("ble_template_auto_config_id", selectedDevUniqueId)
+            putBoolean("is_open_result_page_search_ble", isOpenSearchBle)
+            putBoolean("is_open_mqtt", isOpenMqtt)
+            putBoolean("is_auto_start_first", isAutoStartFirst)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+    }
+
     /** Opens the found devices' list with the devices [devIds] that joined the home; the current page closes when [closeCurrent]. */
     fun goToSearchResultByDevId(context: Context, devIds: ArrayList<String>, closeCurrent: Boolean) {
         val bundle = Bundle().apply {
@@ -155,6 +188,10 @@ object RouterOperator {
     fun gotoCategory(context: Context) {
         UrlRouter.execute(UrlRouter.makeBuilder(context, "config_device", Bundle()))
     }
+
+    /** Opens the device guide of the gateway [productCategory], which picks its own mode. */
+    fun goToDeviceGuide(context: Context, productCategory: CategoryLevelThirdBean) =
+        goToDeviceGuide(context, -1, productCategory)
 
     /**
      * Opens the device guide (route "activator_device_guide") of [productCategory] in [linkMode],

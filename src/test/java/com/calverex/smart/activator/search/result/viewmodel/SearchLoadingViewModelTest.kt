@@ -19,6 +19,6 @@ class SearchLoadingViewModelTest {
 
         val builder = model.thingActivatorScanBuilder
 
-        assertEquals(listOf("HomeWifi", "secret", "pair-token"), listOf(builder.ssid, builder.pwd, builder.token))
+        assertEquals(listOf("HomeWifi", "secret", "pair-token"), listOf(builder.sSid, builder.pwd, builder.token))
     }
 }

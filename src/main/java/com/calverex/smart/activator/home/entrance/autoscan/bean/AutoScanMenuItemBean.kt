@@ -25,7 +25,8 @@ data class AutoScanMenuItemBean(
     var searchList: List<ThingActivatorScanDeviceBean>? = null,
     var status: Int = MODULE_STATUS_AVAILABLE,
     var extData:String? = null,
-    var showToast: Boolean = false
+    var showToast: Boolean = false,
+    var disableItem: Boolean = false
 ) {
     /**
      * These are compile-time constants inlined at each use, so changing a value takes effect only

@@ -6,7 +6,7 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
  * Every state except Success and Failure is a singleton object, so compare those by identity;
  * Success carries the scanned device.
  */
-internal sealed class AutoSearchState {
+sealed class AutoSearchState {
     object Stop : AutoSearchState()
     object Start : AutoSearchState()
     object WaitForStart : AutoSearchState()

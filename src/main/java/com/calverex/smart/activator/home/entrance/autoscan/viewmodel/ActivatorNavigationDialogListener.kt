@@ -12,7 +12,7 @@ import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 class ActivatorNavigationDialogListener(
     private val activity: Activity,
     private val viewModel: AutoScanViewModel,
-    private val preSelectedDev: String?,
+    private val preSelectedDev: String,
     private val isAutoStartFirst: Boolean,
     private val scanResultList: List<ThingActivatorScanDeviceBean>
 ) : IThingCommonDialog.OnClickListener {

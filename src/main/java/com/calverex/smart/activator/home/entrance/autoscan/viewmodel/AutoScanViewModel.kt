@@ -120,7 +120,7 @@ class AutoScanViewModel(app: Application) : AndroidViewModel(app),
                     .setPositiveButton(activity.getString(R.string.anonymous_completion_alert_action))
                     .setNegativeButton(activity.getString(R.string.skip))
                     .setOnButtonClickListener(
-                        AutoScanViewModelDispatchNavigationListener(
+                        ActivatorNavigationDialogListener(
                             activity,
                             this,
                             preSelectedDev,
@@ -518,7 +518,7 @@ class AutoScanViewModel(app: Application) : AndroidViewModel(app),
             // Fetch a pairing token first when none is cached
            if (TextUtils.isEmpty(mToken)) {
                DataFetchManager.getToken(
-                   AutoScanViewModelFillingScanTypesCallback(
+                   ScanTypeFillCallback(
                        action,
                        scanTypeList,
                        this
@@ -1182,7 +1182,7 @@ class AutoScanViewModel(app: Application) : AndroidViewModel(app),
     }
 
     private fun popUpGatewayConfigDialog(context: Context) {
-        DataFetchManager.fetchGatewayConfigData(AutoScanViewModelGatewayConfigResponse(context))
+        DataFetchManager.fetchGatewayConfigData(GatewayConfigDialogCallback(context))
     }
 
     private fun popUpSkipGatewayDialog(
