@@ -44,66 +44,7 @@ import com.sytanix.R as DR
 // A sandbox of its own: the scene repository looks its home services up once, and the
 // services other tests leave behind would answer for the current home.
 @Config(instrumentedPackages = ["com.calverex.smart.scene.repository.util"])
-class NewSceneDeviceActionTest {
-    private lateinit var home: HomeBean
-    private val config = TangramApiService()
-
-    private fun idle(ms: Long = 3000, until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
-    }
-
-    private fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
-        ThingHomeSdk.getUserInstance().loginSuccess(User())
-        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen"), object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean) { home = bean }
-            override fun onError(code: String?, error: String?) {}
-        })
-        val kettle = DeviceBean().apply {
-            devId = "kettle-1"; name = "Kettle"; setIsOnline(true)
-            schemaMap = mapOf("4" to SchemaBean().apply {
-                id = "4"; code = "mode"; name = "Mode"; mode = "rw"; property = """{"type":"enum","range":["boil","warm"]}"""
-            })
-        }
-        home.deviceList = mutableListOf(kettle)
-        home.rooms.single().deviceList = mutableListOf(kettle)
-        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
-            .shiftCurrentFamily(home.homeId, home.name)
-        // An earlier test may have left a relation service of its own: it is told the home too.
-        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
-            ?.shiftCurrentRelation(home.homeId, home.name)
-        // The cloud config of this brand: scenes are built on the app's own pages, not the mini-app.
-        config.path("scene:group").put("supportMiniApp", false)
-        MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, config)
-    }
-
-    @After
-    fun tearDown() {
-        config.path("scene:group").put("supportMiniApp", true)
-        ThingHomeSdk.getUserInstance().removeUser()
-        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
-            .shiftCurrentFamily(0L, null)
-        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
-            ?.shiftCurrentRelation(0L, null)
-    }
-
+class NewSceneDeviceActionTest : NewSceneEditorTestBase() {
     @Test
     fun aDeviceActionChosenFromTheHomesDevicesIsSavedWithTheNewScene() {
         val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home.homeId)

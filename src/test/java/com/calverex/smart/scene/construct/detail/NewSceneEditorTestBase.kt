@@ -1,0 +1,95 @@
+package com.calverex.smart.scene.construct.detail
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.device.bean.SchemaBean
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.thingtangramapi.TangramApiService
+import com.tuya.appsdk.sample.scene.BiometricAuth
+import com.tuya.appsdk.sample.scene.SceneManagementActivity
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.calverex.smart.scene.device.choose.DeviceChooseActivity
+import com.sytanix.R as DR
+
+/**
+ * The scene editor tests' set-up: a signed-in user, a home holding a kettle with a writable mode,
+ * the brand config that builds scenes on the app's own pages; each subclass runs in a sandbox of its own.
+ */
+abstract class NewSceneEditorTestBase {
+    protected lateinit var home: HomeBean
+    private val config = TangramApiService()
+
+    protected fun idle(ms: Long = 3000, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    protected fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    protected fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
+    }
+
+    protected fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen"), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        val kettle = DeviceBean().apply {
+            devId = "kettle-1"; name = "Kettle"; setIsOnline(true)
+            schemaMap = mapOf("4" to SchemaBean().apply {
+                id = "4"; code = "mode"; name = "Mode"; mode = "rw"; property = """{"type":"enum","range":["boil","warm"]}"""
+            })
+        }
+        home.deviceList = mutableListOf(kettle)
+        home.rooms.single().deviceList = mutableListOf(kettle)
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(home.homeId, home.name)
+        // An earlier test may have left a relation service of its own: it is told the home too.
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            ?.shiftCurrentRelation(home.homeId, home.name)
+        // The cloud config of this brand: scenes are built on the app's own pages, not the mini-app.
+        config.path("scene:group").put("supportMiniApp", false)
+        MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, config)
+    }
+
+    @After
+    fun tearDown() {
+        config.path("scene:group").put("supportMiniApp", true)
+        ThingHomeSdk.getUserInstance().removeUser()
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(0L, null)
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            ?.shiftCurrentRelation(0L, null)
+    }
+}
