@@ -3,13 +3,9 @@ package com.calverex.smart.panel.newota.utils;
 import android.text.TextUtils;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.panel.react_native.utils.PanelFileUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * The firmware packages downloaded for AP direct devices: where they are kept and whether a file
@@ -33,24 +29,6 @@ public final class Md5Utils {
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(md5)) {
             return false;
         }
-        File file = new File(filePath);
-        if (!file.isFile()) {
-            return false;
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString().equalsIgnoreCase(md5);
-        } catch (IOException | NoSuchAlgorithmException e) {
-            return false;
-        }
+        return PanelFileUtil.isMD5Match(new File(filePath), md5);
     }
 }
