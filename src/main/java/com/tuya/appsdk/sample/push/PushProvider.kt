@@ -3,7 +3,7 @@ package com.tuya.appsdk.sample.push
 /**
  * Push vendors, each with the provider code used for Tuya push registration.
  */
-internal enum class PushProvider(val tuyaValue: String) {
+enum class PushProvider(val tuyaValue: String) {
     /**
      * The tuyaValue string, not the enum name, is the provider code used for Tuya registration.
      */

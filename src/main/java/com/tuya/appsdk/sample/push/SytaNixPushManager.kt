@@ -526,7 +526,7 @@ object SytaNixPushManager {
 
         // Polls MiPush for its registration ID, waiting longer after each failed attempt
         @JvmStatic
-        internal fun fetchXiaomiToken(attempt: Int, context: Context, deliver: (Context, PushProvider, String?) -> Unit) {
+        fun fetchXiaomiToken(attempt: Int, context: Context, deliver: (Context, PushProvider, String?) -> Unit) {
             val token = runCatching {
                 MiPushClient::class.java.getMethod("getRegId", Context::class.java).invoke(null, context) as? String
             }.getOrNull()
@@ -536,7 +536,7 @@ object SytaNixPushManager {
                 // Retries happen only while attempt is below 5. The delay is attempt × 2 s, for
                 // example 2 s after attempt 1 and 8 s after attempt 4. Afterwards polling stops
                 // silently.
-                mainHandler.postDelayed(XiaomiTokenRetry(attempt, context, deliver), attempt * 2_000L)
+                mainHandler.postDelayed(VendorPushStarter(attempt, context, deliver), attempt * 2_000L)
             }
         }
     }

@@ -22,6 +22,6 @@ public final class VendorPushStarter implements Runnable {
     @Override
     public final void run() {
         // retry with the next attempt number
-        SytaNixPushManager.VendorPushAdapters.fetchMiRegId(this.attempt + 1, this.context, this.callback);
+        SytaNixPushManager.VendorPushAdapters.fetchXiaomiToken(this.attempt + 1, this.context, this.callback);
     }
 }
