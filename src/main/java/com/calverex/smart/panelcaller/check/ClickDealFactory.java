@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.calverex.smart.panelcaller.api.IPanelCallerCallback;
 import com.calverex.smart.panelcaller.bean.PanelBean;
 import com.calverex.smart.panelcaller.check.universalpanel.RNUniversalDownloadCheck;
+import com.calverex.smart.panelcaller.utils.DevUtils;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
 /**
@@ -25,13 +27,15 @@ public final class ClickDealFactory {
     }
 
     /**
-     * A group. Its checks run on the device that stands for the group (DevUtils), which is not
-     * in this build yet, so the chain ends here without opening a panel.
+     * A group. Its checks run on the device that stands for the group (DevUtils): the panel's
+     * bundle, then the group's panel opens.
      */
     public static BaseClickDeal generateGroupClickDeal(Activity activity, GroupBean groupBean, boolean isAdmin,
                                                        Bundle bundle, Bundle map, String source,
                                                        IPanelCallerCallback callback) {
-        return new GroupAsDeviceDeal();
+        BaseClickDeal deviceChain = new RNDownloadCheck(activity, groupBean.getId(), null, callback);
+        deviceChain.setNextDeal(new PanelOpenDeal(activity, bundle, groupBean.getId()));
+        return new GroupAsDeviceDeal(deviceChain);
     }
 
     /** A product's universal panel: its bundle. */
@@ -41,15 +45,22 @@ public final class ClickDealFactory {
         return new RNUniversalDownloadCheck(context, callback);
     }
 
-    /** Stands where the group's device checks go. */
+    /** Hands the device made from the group to the device checks. */
     private static final class GroupAsDeviceDeal extends BaseClickDeal<GroupBean> {
+        private final BaseClickDeal<DeviceBean> mDeviceChain;
+
+        GroupAsDeviceDeal(BaseClickDeal<DeviceBean> deviceChain) {
+            mDeviceChain = deviceChain;
+        }
+
         @Override
         public int onDeal(GroupBean groupBean) {
-            return DEAL_FLOW_OVER;
+            return mDeviceChain.deal(DevUtils.getDeviceBeanIntance(groupBean));
         }
 
         @Override
         public void onCancel() {
+            mDeviceChain.cancel();
         }
     }
 }

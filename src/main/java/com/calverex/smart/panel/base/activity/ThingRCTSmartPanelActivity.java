@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.device.base.info.viewmodel.LogUtils2;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
+import com.calverex.smart.panel.base.utils.PanelUtils;
+import com.calverex.smart.panel.reactnative.config.PanelConfig;
+import com.calverex.smart.rnplugin.trcttopbar.topbar.BaseTopMenuKit;
+import com.calverex.smart.rnplugin.trcttopbar.topbar.TopMenuKitFactory;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.sytanix.R;
 
@@ -14,9 +18,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stands in for the React Native panel host, a renderer that is not rebuilt: it shows the name
- * of the device the panel was opened for and its data points, one "id: value" a line, and, as a
- * panel's top bar does, a settings entry that asks for the device's detail page.
+ * Stands in for the React Native panel host, a renderer that is not rebuilt: it shows the title
+ * the panel's top bar kit gives (the device's or the group's name) and the data points, one
+ * "id: value" a line, and, as a panel's top bar does, a settings entry that asks the kit for the
+ * detail page.
  */
 public class ThingRCTSmartPanelActivity extends Activity {
 
@@ -25,12 +30,25 @@ public class ThingRCTSmartPanelActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.panel_activity_smart_panel);
         String devId = PanelActivityParameterUtil.getPanelDeviceID(this);
-        DeviceBean device = devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        long groupId = PanelActivityParameterUtil.getGroupId(this);
+        PanelConfig config = new PanelConfig.Builder()
+                .setDeviceID(devId)
+                .setGroupID(groupId)
+                .setIsShareData(PanelActivityParameterUtil.isShareData(this))
+                .setIsVDevice(PanelActivityParameterUtil.isVDevice(this))
+                .build();
+        DeviceBean device;
+        if (config.getPanelType() == PanelConfig.TYPE_GROUP) {
+            device = PanelUtils.getDeviceBeanInstance(LogUtils2.loadGroupBean(groupId));
+        } else {
+            device = devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        }
         if (device == null) {
             finish();
             return;
         }
-        ((TextView) findViewById(R.id.panel_device_name)).setText(device.getName());
+        BaseTopMenuKit topMenuKit = TopMenuKitFactory.getTopMenuKit(config);
+        ((TextView) findViewById(R.id.panel_device_name)).setText(topMenuKit.getTitle());
         StringBuilder dps = new StringBuilder();
         if (device.getDps() != null) {
             for (Map.Entry<String, Object> dp : new TreeMap<>(device.getDps()).entrySet()) {
@@ -38,14 +56,6 @@ public class ThingRCTSmartPanelActivity extends Activity {
             }
         }
         ((TextView) findViewById(R.id.panel_device_dps)).setText(dps.toString().trim());
-        findViewById(R.id.panel_device_settings).setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putString("action", "gotoPanelMore");
-            bundle.putString("extra_panel_dev_id", devId);
-            bundle.putString("extra_panel_name", device.getName());
-            // A single-device panel sends -1 in place of a group id.
-            bundle.putLong("extra_panel_group_id", -1L);
-            UrlRouter.execute(UrlRouter.makeBuilder(this, "panelAction", bundle));
-        });
+        findViewById(R.id.panel_device_settings).setOnClickListener(v -> topMenuKit.gotoMoreActivity(this));
     }
 }
