@@ -3,6 +3,8 @@ package com.calverex.smart.panel.common.service
 import android.util.Pair
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPreService
 import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.panel.common.api.PreDownloadService
@@ -27,13 +29,13 @@ class PreDownloadServiceImpl : PreDownloadService() {
      * Looked up once on first use. A null plugin makes every getUiInfo call resume with null.
      */
     private val devicePlugin by lazy {
-        PluginLoader.findPlugin(IThingDevicePlugin::class.java)
+        PluginManager.service(IThingDevicePlugin::class.java)
     }
     private val thingSmartDeviceInstance by lazy {
         devicePlugin?.getThingSmartDeviceInstance()
     }
     private val miniAppPreloadService by lazy {
-        PanelMicroContext.getServiceManager().findServiceByInterface(AbsMiniAppPreService::class.java.name) as? AbsMiniAppPreService
+        MicroContext.getServiceManager().findServiceByInterface(AbsMiniAppPreService::class.java.name) as? AbsMiniAppPreService
     }
 
     /**
@@ -70,7 +72,7 @@ class PreDownloadServiceImpl : PreDownloadService() {
                         errorCode: String?,
                         errorMessage: String?
                     ) {
-                        LogUtils2.loge("getProductPanelInfoBean error: ", errorCode, ", ", errorMessage, TAG)
+                        LogUtils2.logErrorConcat4("getProductPanelInfoBean error: ", errorCode, ", ", errorMessage, TAG)
                         cont.resume(null)
                     }
                 }
@@ -97,7 +99,7 @@ class PreDownloadServiceImpl : PreDownloadService() {
                 val uiInfo = getUiInfo(bean)
                 if (uiInfo == null) return@forEach
 
-                LogUtils2.logd(
+                LogUtils2.logDebugConcat4(
                     "Preloading panel for device ", bean.devId, " with ui type: ", uiInfo.type,
                     TAG
                 )

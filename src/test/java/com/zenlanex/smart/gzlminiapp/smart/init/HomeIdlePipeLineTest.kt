@@ -30,7 +30,7 @@ class HomeIdlePipeLineTest {
                 if (configPath == "miniApp:preInfos" && configKey == "preInfos") json else null
         }
         services.registerService(AbsMiniAppPreService::class.java.name, object : AbsMiniAppPreService() {
-            override fun preloadMiniApps(uniqueCodes: List<String>) {}
+            override fun preloadMiniApps(miniApps: List<*>) {}
             override fun preloadMiniApp(uniqueCode: String, miniAppPath: String?, source: String?) {
                 preloaded.add(uniqueCode)
             }
