@@ -24,6 +24,8 @@ object DisplayManager {
     @JvmStatic
     fun getScreenWidth(): Int = metrics.widthPixels
 
+    val screenWidth: Int @JvmName("screenWidthProperty") get() = getScreenWidth()
+
     @JvmStatic
     fun getScreenHeight(): Int = metrics.heightPixels
 }

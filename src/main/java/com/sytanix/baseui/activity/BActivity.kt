@@ -316,6 +316,8 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
         return titleBarBinding.rlLeft
     }
 
+    val leftView: RelativeLayout @JvmName("leftViewProperty") get() = getLeftView()
+
     fun getLeftTitleView(): TextView {
         checkHasTitleBar()
         return titleBarBinding.tvLeftTitle

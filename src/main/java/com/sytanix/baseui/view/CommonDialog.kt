@@ -92,6 +92,11 @@ class CommonDialog : Dialog {
             return this
         }
 
+        /** The same listeners given as lambdas of the dialog. */
+        fun setOnConfirmListener(onClick: (Dialog) -> Unit): Builder = setOnConfirmListener(object : OnConfirmListener { override fun onClick(dialog: Dialog) = onClick(dialog) })
+
+        fun setOnCancelListener(onClick: (Dialog) -> Unit): Builder = setOnCancelListener(object : OnCancelListener { override fun onClick(dialog: Dialog) = onClick(dialog) })
+
         fun setConfirmIsVisibility(vis: Boolean): Builder {
             confirmIsVisibility = vis
             return this

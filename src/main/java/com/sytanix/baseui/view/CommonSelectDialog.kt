@@ -80,6 +80,8 @@ class CommonSelectDialog : Dialog {
         }
 
 
+        fun setTitle_2(title: String): Builder = setTitle(title)
+
         fun setContent(content: String): Builder {
             this.content = content
             return this

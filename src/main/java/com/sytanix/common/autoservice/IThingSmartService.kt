@@ -134,9 +134,9 @@ interface IThingSmartService {
     }
 
     interface IDeviceInfoCallback {
-        fun onSuccess(psDevice: PSDevice?)
+        fun onSuccess(psDevice: PSDevice)
 
-        fun onError(code: String, error: String)
+        fun onError(code: String?, error: String?)
     }
 
     interface IGetOtaInfoCallback {

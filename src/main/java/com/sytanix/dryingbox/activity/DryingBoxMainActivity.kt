@@ -111,7 +111,7 @@ class DryingBoxMainActivity :
 
     private fun getStrategyList() {
         val send = GetStrategyListBean.Send(psDevice.id)
-        mViewModel.successLoadingCall(send) {
+        mViewModel.successLoadingCall<GetStrategyListBean.Result?>(send) {
             it?.rows?.let { rows ->
                 if (rows.isNotEmpty()) {
                     // Strategies are sorted before the cut, so the four kept are the first four in
@@ -147,7 +147,7 @@ class DryingBoxMainActivity :
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvStrategyList.adapter =
             PicStrategyAdapter(this, ArrayList<DryStrategy>())
-        (binding.rvStrategyList.adapter as PicStrategyAdapter).setOnItemClickListener(object :
+        (binding.rvStrategyList.adapter as PicStrategyAdapter).onItemClickListener = (object :
             PicStrategyAdapter.OnItemClickListener {
             // The adapter holds items only after refreshStrategyUI has run, so selectedStrategy is
             // set when this is called.
@@ -207,7 +207,7 @@ class DryingBoxMainActivity :
         }
 
 
-        binding.hsvTemp.setOnItemSelectedListener(object : HSelectNumView.OnItemSelectedListener {
+        binding.hsvTemp.onItemSelectedListener = (object : HSelectNumView.OnItemSelectedListener {
             override fun onItemSelected(value: Int) {
                 // Selection can fire before any strategy is loaded, so the lateinit property is
                 // checked before use.
@@ -215,7 +215,7 @@ class DryingBoxMainActivity :
 
                 // Default strategies and anfu mode both refuse edits. The picker is moved back to
                 // the saved value and an alert is shown.
-                if (selectedStrategy.is_default()) {
+                if (selectedStrategy.is_default) {
                     binding.hsvTemp.setSelectedItemValue(selectedStrategy.temperature, 11, true)
                     showDefaultStrategyAlertDialog()
                     return
@@ -229,18 +229,18 @@ class DryingBoxMainActivity :
                 changeStrategy.temperature = value
                 // Edits are sent to the device at once only while running (status "1"). In any
                 // other state they stay in changeStrategy until the next start.
-                if (isRunning()) mViewModel.successCall(
+                if (isRunning()) mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id, arrayListOf(IntCommand("temp_set", value))
                     )
                 ) { }
             }
         })
-        binding.hsvWind.setOnItemSelectedListener(object : HSelectNumView.OnItemSelectedListener {
+        binding.hsvWind.onItemSelectedListener = (object : HSelectNumView.OnItemSelectedListener {
             override fun onItemSelected(value: Int) {
                 if (this@DryingBoxMainActivity::selectedStrategy.isInitialized.not()) return
 
-                if (selectedStrategy.is_default()) {
+                if (selectedStrategy.is_default) {
                     binding.hsvWind.setSelectedItemValue(selectedStrategy.wind_speed)
                     showDefaultStrategyAlertDialog()
                     return
@@ -253,19 +253,19 @@ class DryingBoxMainActivity :
                 }
                 changeStrategy.wind_speed = value
 
-                if (isRunning()) mViewModel.successCall(
+                if (isRunning()) mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id, arrayListOf(IntCommand("fan_speed", value))
                     )
                 ) { }
             }
         });
-        binding.hsvDuration.setOnItemSelectedListener(object :
+        binding.hsvDuration.onItemSelectedListener = (object :
             HSelectMinuteView.OnItemSelectedListener {
             override fun onItemSelected(value: Int) {
                 if (this@DryingBoxMainActivity::selectedStrategy.isInitialized.not()) return
 
-                if (selectedStrategy.is_default()) {
+                if (selectedStrategy.is_default) {
                     binding.hsvDuration.setSelectedItemValue(
                         selectedStrategy.duration,
                         90
@@ -293,7 +293,7 @@ class DryingBoxMainActivity :
                         return
                     }
 
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         SendCommandBean.Send(
                             psDevice.id, arrayListOf(IntCommand("time_set", value))
                         )
@@ -420,7 +420,7 @@ class DryingBoxMainActivity :
                 it.dismiss()
                 // The edited values are saved to the server first. Only after that succeeds does
                 // drying start with them.
-                mViewModel.successLoadingCall(
+                mViewModel.successLoadingCall<Any?>(
                     EditStrategyBean.Send(
                         dryStrategy.id,
                         dryStrategy.name,
@@ -504,7 +504,7 @@ class DryingBoxMainActivity :
                 it.dismiss()
                 // The changed values are written under selectedStrategy's id. The list is then
                 // reloaded, which requests device values again and reselects a strategy.
-                mViewModel.successLoadingCall(
+                mViewModel.successLoadingCall<Any?>(
                     EditStrategyBean.Send(
                         selectedStrategy.id,
                         changed.name,
@@ -537,7 +537,7 @@ class DryingBoxMainActivity :
             .setConfirmText(getString(CommonR.string.kown))
             .setOnConfirmListener {
                 it.dismiss()
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf(StringCommand("control", "stop"))
@@ -559,7 +559,7 @@ class DryingBoxMainActivity :
             .setConfirmText(getString(CommonR.string.kown))
             .setOnConfirmListener {
                 it.dismiss()
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf(StringCommand("control", "stop"))
@@ -574,7 +574,7 @@ class DryingBoxMainActivity :
             // Any key from dpList in the update counts as proof that the device is connected.
             event.map.forEach {
                 if (dpList.contains(it.key)) {
-                    mViewModel.setConnected(true)
+                    mViewModel.isConnected = true
                 }
             }
             // Only the first update after getDpList picks the selected strategy, so later updates
@@ -806,7 +806,7 @@ class DryingBoxMainActivity :
         )
         val send = SendCommandBean.Send(psDevice.id, list)
 
-        mViewModel.successLoadingCall(send) {
+        mViewModel.successLoadingCall<Any?>(send) {
             currentStrategyName = strategy.name
             // selectedStrategy is reset to the list entry with the started name. changeStrategy is
             // recopied only when a name matches, and it falls back to the first entry otherwise.
@@ -877,14 +877,14 @@ class DryingBoxMainActivity :
             // This button pauses while running and resumes while paused. In other states a tap
             // does nothing.
             if (isRunning()) {
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf(StringCommand("control", "pause"))
                     )
                 ) { }
             } else if (isPaused()) {
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf(StringCommand("control", "start"))
@@ -903,7 +903,7 @@ class DryingBoxMainActivity :
             return
         }
         if (v == binding.rlAnfu) {
-            mViewModel.successCall(
+            mViewModel.successCall<Any?>(
                 SendCommandBean.Send(
                     psDevice.id,
                     arrayListOf(BoolCommand("soothing_mode", !anfuOn))

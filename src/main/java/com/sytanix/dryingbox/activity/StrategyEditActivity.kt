@@ -62,7 +62,7 @@ class StrategyEditActivity : BaseCustomActivity<DryingBoxViewModel, ActivityStra
     private var bitmap: Bitmap? = null
 
     override fun initData() {
-        mViewModel.successLoadingCall(GetStrategyListBean.Send(psDevice.id)){
+        mViewModel.successLoadingCall<GetStrategyListBean.Result?>(GetStrategyListBean.Send(psDevice.id)){
             it?.rows?.let {
                 // The replace row is shown only when the device has more than four strategies.
                 binding.rlReplace.visibility = if (it.size > 4) View.VISIBLE else View.GONE
@@ -111,18 +111,18 @@ class StrategyEditActivity : BaseCustomActivity<DryingBoxViewModel, ActivityStra
 
         // The pickers write straight into dryStrategy, so the save requests send whatever was last
         // selected.
-        binding.hsvTemp.setOnItemSelectedListener(object : HSelectNumView.OnItemSelectedListener {
+        binding.hsvTemp.onItemSelectedListener = (object : HSelectNumView.OnItemSelectedListener {
             override fun onItemSelected(value: Int) {
                 this@StrategyEditActivity.dryStrategy.temperature = value
             }
         })
-        binding.hsvWind.setOnItemSelectedListener(object : HSelectNumView.OnItemSelectedListener {
+        binding.hsvWind.onItemSelectedListener = (object : HSelectNumView.OnItemSelectedListener {
             override fun onItemSelected(value: Int) {
                 this@StrategyEditActivity.dryStrategy.wind_speed = value
             }
 
         })
-        binding.hsvDuration.setOnItemSelectedListener(object :
+        binding.hsvDuration.onItemSelectedListener = (object :
             HSelectMinuteView.OnItemSelectedListener {
             override fun onItemSelected(value: Int) {
                 this@StrategyEditActivity.dryStrategy.duration = value
@@ -135,7 +135,7 @@ class StrategyEditActivity : BaseCustomActivity<DryingBoxViewModel, ActivityStra
     override fun onClick(v: View?) {
         when (v) {
             binding.rlReplace -> {
-                mViewModel.successLoadingCall(GetStrategyListBean.Send(psDevice.id)) {
+                mViewModel.successLoadingCall<GetStrategyListBean.Result?>(GetStrategyListBean.Send(psDevice.id)) {
                     it?.rows?.let {
                         showReplaceStrategyDialog(it.filter {
                         !it.is_default
@@ -149,7 +149,7 @@ class StrategyEditActivity : BaseCustomActivity<DryingBoxViewModel, ActivityStra
                     toast(this, getString(R.string.input_strategy_name))
                     return
                 }
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     AddStrategyBean.Send(
                         psDevice.id,
                         dryStrategy.name,
@@ -195,7 +195,7 @@ class StrategyEditActivity : BaseCustomActivity<DryingBoxViewModel, ActivityStra
                     // returns a uuid, so a failed upload leaves both the preview and
                     // avatar_file_uuid unchanged.
                     val bitmap = BitmapFactory.decodeFile(file.toString())
-                    mViewModel.successLoadingCall(UploadPicBean.Send(file)) {
+                    mViewModel.successLoadingCall<UploadPicBean.Result?>(UploadPicBean.Send(file)) {
                         it?.let { result->
                             dryStrategy.avatar_file_uuid = result.file_uuid
                             binding.ivAvatar.setImageBitmap(bitmap)
@@ -239,7 +239,7 @@ class StrategyEditActivity : BaseCustomActivity<DryingBoxViewModel, ActivityStra
                     // is empty.
                     dialog.dismiss()
                     val orders = ArrayList<OrderStrategyListBean.Order>()
-                    mViewModel.successCall(
+                    mViewModel.successCall<DryStrategy?>(
                         AddStrategyBean.Send(
                             psDevice.id,
                             dryStrategy.name,
@@ -254,7 +254,7 @@ class StrategyEditActivity : BaseCustomActivity<DryingBoxViewModel, ActivityStra
                             orders.add(OrderStrategyListBean.Order(strategies[position].id.toInt(), strategy.order))
                             // The reorder is sent only after the add succeeds, and the screen
                             // closes only after the reorder succeeds.
-                            mViewModel.successCall(OrderStrategyListBean.Send(orders)) {
+                            mViewModel.successCall<Any?>(OrderStrategyListBean.Send(orders)) {
                                 EventBus.getDefault().post(StrategyOrderChangeEvent())
                                 finish()
                             }

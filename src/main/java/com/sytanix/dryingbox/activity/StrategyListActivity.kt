@@ -75,7 +75,7 @@ class StrategyListActivity :
                     dialog.dismiss()
                     // The dialog closes before the request, so a slow delete cannot be confirmed
                     // twice.
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         DeleteStrategyBean.Send(
                             list.mapTo(ArrayList()) {
                                 return@mapTo it.id
@@ -86,7 +86,7 @@ class StrategyListActivity :
                         // After a delete, the screen goes back to normal mode and the buttons get
                         // their normal labels, and then the list reloads.
                         isEdit = false
-                        listDataAdapter?.setEdit(isEdit)
+                        listDataAdapter?.isEdit = isEdit
                         rightView.text = getString(R.string.edit)
                         binding.btnNext.text = getString(R.string.add_strategy)
                         getListData()
@@ -126,7 +126,7 @@ class StrategyListActivity :
         GetStrategyListBean.Send(
             psDevice.id
         ).let {
-            mViewModel.successLoadingCall(it) { result ->
+            mViewModel.successLoadingCall<GetStrategyListBean.Result?>(it) { result ->
                 result?.rows?.let { rows ->
                     onGetListDataNullableSuccess(
                         rows,
@@ -161,7 +161,7 @@ class StrategyListActivity :
         listDataAdapter?.mData?.forEachIndexed { index, dryStrategy ->
             list.add(OrderStrategyListBean.Order(dryStrategy.id.toInt(), index + 1))
         }
-        mViewModel.successCall(
+        mViewModel.successCall<Any?>(
             OrderStrategyListBean.Send(
                 list
             )
@@ -191,7 +191,7 @@ class StrategyListActivity :
                     rightView.text = getString(R.string.edit)
                     binding.btnNext.text = getString(R.string.add_strategy)
                 }
-                listDataAdapter?.setEdit(isEdit)
+                listDataAdapter?.isEdit = isEdit
                 listDataAdapter?.notifyDataSetChanged()
             }
             binding.btnNext -> {

@@ -39,7 +39,7 @@ class StrategyAdapter(mContext: Context, list: ArrayList<DryStrategy>) :
 
         // Default strategies get a dimmed checkbox that cannot be clicked, so the user cannot
         // toggle them.
-        if (data.is_default()) {
+        if (data.is_default) {
             cbSelect.alpha = 0.5f
             cbSelect.isFocusable = false
             cbSelect.isClickable = false

@@ -224,6 +224,8 @@ abstract class BaseCustomListActivity<D, VM : BaseViewModel, VB : ViewBinding, A
 
     }
 
+    val rvListView: RecyclerView @JvmName("rvListViewProperty") get() = getRvListView()
+
     open fun getRefreshView(): SmartRefreshLayout {
 
         return  customBinding.refreshLayout
