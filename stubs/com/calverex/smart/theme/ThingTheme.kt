@@ -12,6 +12,8 @@ import com.calverex.smart.theme.config.type.DimenType
 import com.calverex.smart.theme.core.color.ColorTextBlender
 
 object ThingTheme {
+    /** The theme itself, as Kotlin callers written against the Java form of this class name it. */
+    val INSTANCE: ThingTheme get() = this
     /** 1 dark, 2 light, 3 following the system. */
     @JvmStatic fun getAppUiMode(): Int = 3
     @get:JvmName("appUiModeValue") @JvmStatic val appUiMode: Int get() = getAppUiMode()

@@ -98,6 +98,16 @@ public class DeviceBean {
     public void setBeacon(boolean beacon) { this.beacon = beacon; }
     public boolean isBlueMeshWifi() { return blueMeshWifi; }
     public void setBlueMeshWifi(boolean blueMeshWifi) { this.blueMeshWifi = blueMeshWifi; }
+    /** Gateways (Wi-Fi devices) of a kind of sub-device network: SIG mesh, 433 MHz, Zigbee, infrared. */
+    private boolean sigMeshWifi, is433Wifi, zigBeeWifi, infraredWifi;
+    public boolean isSigMeshWifi() { return sigMeshWifi; }
+    public void setSigMeshWifi(boolean sigMeshWifi) { this.sigMeshWifi = sigMeshWifi; }
+    public boolean is433Wifi() { return is433Wifi; }
+    public void set433Wifi(boolean is433Wifi) { this.is433Wifi = is433Wifi; }
+    public boolean isZigBeeWifi() { return zigBeeWifi; }
+    public void setZigBeeWifi(boolean zigBeeWifi) { this.zigBeeWifi = zigBeeWifi; }
+    public boolean isInfraredWifi() { return infraredWifi; }
+    public void setInfraredWifi(boolean infraredWifi) { this.infraredWifi = infraredWifi; }
     public boolean isWifiDevice() { return wifiDevice; }
     public void setWifiDevice(boolean wifiDevice) { this.wifiDevice = wifiDevice; }
     /** Whether the phone reaches the device over a local link (its hotspot or the LAN). */

@@ -16,6 +16,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
+import com.calverex.smart.scene.home.device.DeviceScenesActivity
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
@@ -52,8 +53,8 @@ class DeviceDetailRouteTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    @Test
-    fun thePanelSettingsEntryOpensTheDeviceDetailWithTheDevicesNameRoomAndRemoveRows() {
+    /** Opens the panel of a device of the current home and taps its settings entry: the detail page starts. */
+    private fun openDetailOf(lamp: DeviceBean): DeviceDetailActivity {
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
         }, object : ServiceEventListener {
@@ -67,24 +68,49 @@ class DeviceDetailRouteTest {
             override fun onSuccess(bean: HomeBean) { home = bean }
             override fun onError(code: String?, error: String?) {}
         })
-        val lamp = DeviceBean().apply { devId = "desk-lamp-9"; name = "Desk lamp"; setIsOnline(true); isShare = false }
         home.deviceList = mutableListOf(lamp)
         home.rooms[0].deviceList = mutableListOf(lamp)
         MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
             .shiftCurrentRelation(home.homeId, home.name)
         val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", "desk-lamp-9"))
+            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", lamp.devId))
             .setup().get()
 
         panel.findViewById<View>(R.id.panel_device_settings).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(panel).nextStartedActivity
         assertEquals(DeviceDetailActivity::class.java.name, started.component?.className)
-        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(DeviceDetailActivity::class.java, started).setup().get()
+    }
+
+    private fun lamp(shared: Boolean) = DeviceBean().apply { devId = "desk-lamp-9"; name = "Desk lamp"; setIsOnline(true); isShare = shared }
+
+    private fun texts(rows: List<View>) = rows.mapNotNull { it.findViewById<TextView>(R.id.menu_list_title)?.text?.toString() }
+
+    @Test
+    fun thePanelSettingsEntryOpensTheDeviceDetailWithTheDevicesNameRoomAndRemoveRows() {
+        val detail = openDetailOf(lamp(false))
         val rows = rowsOf(detail.findViewById(R.id.rv_recycler_device_info), 2)
         assertEquals("Desk lamp", rows[0].findViewById<TextView>(R.id.tv_panel_device_name_tv).text.toString())
         assertEquals("Room: Kitchen", rows[0].findViewById<TextView>(R.id.tv_panel_device_location_dev).text.toString())
         val footer = rows.last() as TextView
         assertEquals("Remove Device", footer.text.toString())
+    }
+
+    @Test
+    fun theScenesRowOpensTheDevicesScenesAndIsHiddenForASharedDevice() {
+        val detail = openDetailOf(lamp(false))
+        val rows = rowsOf(detail.findViewById(R.id.rv_recycler_device_info), 4)
+        val scenes = rows.first { it.findViewById<TextView>(R.id.menu_list_title)?.text == "Scenes and automations" }
+        scenes.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(DeviceScenesActivity::class.java.name, started.component?.className)
+        assertEquals("desk-lamp-9", started.getStringExtra("extra_device_id"))
+
+        ThingHomeSdk.removeDeviceFromHomes("desk-lamp-9")
+        val shared = openDetailOf(lamp(true))
+        val sharedRows = rowsOf(shared.findViewById(R.id.rv_recycler_device_info), 2)
+        assertEquals(false, "Scenes and automations" in texts(sharedRows))
     }
 }

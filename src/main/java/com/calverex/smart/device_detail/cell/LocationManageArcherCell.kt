@@ -136,7 +136,7 @@ class LocationManageArcherCell : AbsBaseArcherCell() {
         if (deviceBean.isThirdPartMatter()) {
             return false
         }
-        if (!viewModel.isAdmin()) {
+        if (!viewModel.isAdmin) {
             return false
         }
         val supportLocationManage =

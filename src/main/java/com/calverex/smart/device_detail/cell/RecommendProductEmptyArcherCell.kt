@@ -58,7 +58,7 @@ class RecommendProductEmptyArcherCell : IArcherCell {
         L.e(TAG, "onCreate" + viewModel)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
 
     override fun onCreateView(parent: ViewGroup): View? {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)

@@ -84,7 +84,7 @@ class ThirdPartControlHeaderCell : IArcherCell {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
 
