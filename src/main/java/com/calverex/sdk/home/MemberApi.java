@@ -257,7 +257,7 @@ public class MemberApi extends Business {
     }
 
     public void getAvatarUploadSign(String fileName,ResultListener<StorageSignResponseBean> resultListener){
-        ThingApiParams thingApiParams = a_2.d(THING_MEMBER_PROCESS,"1.0","uploadFileName",fileName, true);
+        ThingApiParams thingApiParams = a_2.d(THING_STORAGE_UPLOAD_SIGN,"1.0","uploadFileName",fileName, true);
         // Asks for an upload signature for an image sent with HTTP PUT.
         thingApiParams.putPostData("type", "image");
         thingApiParams.putPostData("method", "PUT");

@@ -404,7 +404,7 @@ public class MemberModelImpl extends BaseModel implements MemberService {
      */
     @Override
     public void updateMember(long memberId, String name, boolean isAdmin, IResultCallback callback) {
-        memberBusiness.updateMember(memberId, name, isAdmin, new Business.ResultListener<Boolean>() {
+        memberBusiness.updateMemberInfo(memberId, name, isAdmin, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {

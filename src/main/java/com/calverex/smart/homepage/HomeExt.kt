@@ -23,6 +23,9 @@ import com.calverex.smart.sdk.bean.DeviceBean
 
 internal fun Context.getActivity(): Activity? = resolveActivity()
 
+@JvmName("activityOf")
+fun getActivity(context: Context): Activity? = context.getActivity()
+
 val appResource: Resources get() = MicroContext.getApplication().resources
 
 val appPackageName: String get() = MicroContext.getApplication().packageName

@@ -74,4 +74,12 @@ public class HomeBean {
     public void setHomeMode(int homeMode) { this.homeMode = homeMode; }
     public String getInviteName() { return inviteName; }
     public void setInviteName(String inviteName) { this.inviteName = inviteName; }
+
+    private boolean managmentStatus;
+    private CustomRoleBean customRole;
+
+    public boolean isManagmentStatus() { return managmentStatus; }
+    public void setManagmentStatus(boolean managmentStatus) { this.managmentStatus = managmentStatus; }
+    public CustomRoleBean getCustomRole() { return customRole; }
+    public void setCustomRole(CustomRoleBean customRole) { this.customRole = customRole; }
 }

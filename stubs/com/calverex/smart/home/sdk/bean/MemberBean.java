@@ -23,4 +23,18 @@ public class MemberBean implements Serializable {
     public void setRole(int role) { this.role = role; }
     public long getInvitationId() { return invitationId; }
     public void setInvitationId(long invitationId) { this.invitationId = invitationId; }
+
+    private long homeId;
+    private String account;
+    private boolean admin;
+    private CustomRoleBean customRole;
+
+    public long getHomeId() { return homeId; }
+    public void setHomeId(long homeId) { this.homeId = homeId; }
+    public String getAccount() { return account; }
+    public void setAccount(String account) { this.account = account; }
+    public boolean isAdmin() { return admin; }
+    public void setAdmin(boolean admin) { this.admin = admin; }
+    public CustomRoleBean getCustomRole() { return customRole; }
+    public void setCustomRole(CustomRoleBean customRole) { this.customRole = customRole; }
 }
