@@ -9,6 +9,17 @@ object MultiTerminalServiceImpl {
 
     val settingBusiness: SettingBusiness = SettingBusiness()
 
+    /** Asks the cloud for the configuration; the callback gets true once it is read, else false. */
+    fun getMultiterminalLoginConfiguration(callback: (Boolean) -> Unit) {
+        settingBusiness.getMultiterminalLoginConfiguration(
+            LoginConfigurationListener(object : MultiTerminalLoginShowCallback {
+                override fun onSuccess() = callback(true)
+
+                override fun onError(code: String?, msg: String?) = callback(false)
+            })
+        )
+    }
+
     /**
      * Maps a Boolean business result onto the login cell. The Boolean value itself is never read;
      * only success or failure reaches the cell.

@@ -19,4 +19,9 @@ public final class EventSender {
     public static void groupNameEdit() {
         ThingSdk.getEventBus().post(new GroupNameEditEvent());
     }
+
+    /** The user's name or picture changed. */
+    public static void personalInfoChanged() {
+        ThingSdk.getEventBus().post(new com.calverex.stencil.event.type.PersonalInfoEventModel());
+    }
 }

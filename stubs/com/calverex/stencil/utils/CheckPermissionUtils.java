@@ -1,11 +1,16 @@
-// Stand-in for the maker's stencil utilities: whether the app's manifest declares a permission.
+// Stand-in for the maker's stencil utilities: whether the app's manifest declares a permission
+// (a checker may be bound to the page that asks).
 package com.calverex.stencil.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 public final class CheckPermissionUtils {
-    private CheckPermissionUtils() {
+    private final Context context;
+
+    /** A checker bound to the page that asks. */
+    public CheckPermissionUtils(Context context) {
+        this.context = context;
     }
 
     public static boolean checkIsRegistPer(Context context, String permission) {

@@ -11,9 +11,4 @@ public class ApiParams extends ThingApiParams {
     public ApiParams(String apiName, String apiVersion, String countryCode) {
         super(apiName, apiVersion, countryCode);
     }
-
-    /** Same as isSessionRequire, under the getter name the Kotlin callers' sessionRequire reads. */
-    public boolean getSessionRequire() {
-        return isSessionRequire();
-    }
 }

@@ -10,7 +10,7 @@ public class ThingApiParams {
     private final String apiVersion;
     private final String countryCode;
     private final Map<String, Object> postData = new HashMap<>();
-    private boolean sessionRequire = true;
+    private boolean sessionRequired = true;
     private boolean shouldCache;
     private long gid;
     private String httpMethod = "POST";
@@ -46,11 +46,16 @@ public class ThingApiParams {
     }
 
     public boolean isSessionRequire() {
-        return sessionRequire;
+        return sessionRequired;
+    }
+
+    /** Same as isSessionRequire, under the getter name the Kotlin callers' sessionRequire reads. */
+    public boolean getSessionRequire() {
+        return sessionRequired;
     }
 
     public void setSessionRequire(boolean sessionRequire) {
-        this.sessionRequire = sessionRequire;
+        this.sessionRequired = sessionRequire;
     }
 
     public boolean isShouldCache() {

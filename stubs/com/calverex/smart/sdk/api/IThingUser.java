@@ -109,4 +109,16 @@ public interface IThingUser extends IUser, com.calverex.smart.interior.api.IUser
     default void uploadUserAvatar(java.io.File file, IBooleanCallback callback) {
         callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
     }
+
+    /** Sets the signed-in account's avatar to a picture the app already has an address for. */
+    default void updateAvatarWithImageUrl(String url, IBooleanCallback callback) {
+        com.calverex.smart.android.user.bean.User user = getUser();
+        if (user == null) {
+            callback.onError("USER_NOT_LOGIN", "no user signed in");
+            return;
+        }
+        user.setHeadPic(url);
+        saveUser(user);
+        callback.onSuccess();
+    }
 }

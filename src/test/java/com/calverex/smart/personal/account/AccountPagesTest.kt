@@ -7,11 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.bean.User
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.multimedia.crop.CropActivity
 import com.calverex.smart.personal.account.info.plug.activity.PersonalInfoActivity
 import com.calverex.smart.personal.account.security.plug.activity.AccountSecurityActivity
 import com.calverex.smart.personal.account.security.plug.activity.MultiTerminalLoginActivity
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -41,6 +44,8 @@ class AccountPagesTest {
             override fun onFaild(serviceName: String) {}
         })
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The app sets Fresco up once the privacy consent is given (CameraUtils.initialize).
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -84,6 +89,19 @@ class AccountPagesTest {
         assertEquals(PersonalInfoActivity::class.java.name, opened.component?.className)
         val page = Robolectric.buildActivity(PersonalInfoActivity::class.java, opened).setup().get()
         assertEquals("Personal information", page.title.toString())
+    }
+
+    @Test
+    fun thePersonalInfoAvatarRowOffersAPictureAndOpensTheCropPage() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c" })
+        val page = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
+        val list = shownList(page, 1)
+        assertEquals(1, list.adapter?.itemCount)
+        list.getChildAt(0).performClick()
+        val chooser = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Choose from album", chooser.listView.adapter.getItem(0).toString())
+        shadowOf(chooser).clickOnItem(0)
+        assertEquals(CropActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 
     @Test

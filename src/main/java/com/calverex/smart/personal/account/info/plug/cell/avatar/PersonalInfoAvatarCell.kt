@@ -143,7 +143,8 @@ class PersonalInfoAvatarCell : BaseArcherCell<PersonalInfoAvatarCell.ViewHolder>
             viewHolder.headViewIcon?.let {
                 val builder = Fresco.newDraweeControllerBuilder()
                 builder.setUri(Uri.parse(headPic))
-                builder.e = true
+                // An animated head picture plays once shown.
+                builder.setAutoPlayAnimations(true)
                 it.controller = builder.build()
             }
         }

@@ -18,8 +18,8 @@ import com.calverex.smart.multimedia.crop.CropActivity
 import com.calverex.smart.permission.ui.ThingPermissionUI
 import com.calverex.smart.permission.ui.callback.PermissionUIListener
 import com.calverex.smart.personal.account.info.plug.proxy.UserProxy
-import com.calverex.smart.personal.account.info.plug.util.StatUtils
-import com.calverex.smart.personal.account.info.plug.util.SystemUtils
+import com.calverex.smart.message.utils.StatUtils
+import com.calverex.device.base.info.util.SystemUtils
 import com.calverex.smart.personal.icon.choose.activity.ChooseCallback
 import com.calverex.smart.personal.icon.choose.activity.PersonalIconChooseActivity
 import com.calverex.smart.sdk.api.IResultCallback
@@ -30,7 +30,7 @@ import com.calverex.smart.utils.ToastUtil
 import com.calverex.stencil.event.EventSender
 import com.calverex.stencil.provider.ThingGWDetailContentProvider
 import com.calverex.stencil.utils.CheckPermissionUtils
-import com.calverex.stencil.utils.ImageUtil
+import com.calverex.device.base.info.util.PhotoBitmapUtils as ImageUtil
 import com.calverex.stencil.utils.StorageUtil
 import com.calverex.utilscore.thingpermission.ThingPermission
 import java.io.File

@@ -40,6 +40,9 @@ abstract class BaseArcherCell<T: RecyclerView.ViewHolder>: AbsBaseArcherCell(){
         return null
     }
 
+    /** A cell with no show rule of its own is shown. */
+    override suspend fun show(): Boolean = true
+
     override fun onCreate(context: Context?) {
         // By default each cell registers itself with its container on create. Subclasses that
         // override this skip the registration.
@@ -76,7 +79,7 @@ abstract class BaseArcherCell<T: RecyclerView.ViewHolder>: AbsBaseArcherCell(){
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
     }
