@@ -81,6 +81,9 @@ class AccountPagesTest {
         assertEquals(AccountSecurityActivity::class.java.name, opened.component?.className)
         val page = Robolectric.buildActivity(AccountSecurityActivity::class.java, opened).setup().get()
         assertEquals("Account and security", page.title.toString())
+        // The login management row waits for the cloud's multi-terminal configuration, which
+        // can't be read here, so it stays hidden.
+        assertEquals(0, shownList(page, 1).adapter?.itemCount ?: 0)
     }
 
     @Test
