@@ -78,4 +78,11 @@ public final class ThingSmartNetWork {
     public static boolean getHotspotConnPageBuriedSwitch() {
         return false;
     }
+
+    /** The cloud API host URL the app was set up with; null until one is set. */
+    public static volatile String serviceHostUrl;
+
+    public static String getServiceHostUrl() {
+        return serviceHostUrl;
+    }
 }

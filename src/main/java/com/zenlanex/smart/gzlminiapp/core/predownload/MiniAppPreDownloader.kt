@@ -59,21 +59,18 @@ class MiniAppPreDownloader : Loggable {
             } else null
 
             return MiniAppLaunchParams(
-                launchParams = bundle,
+                originalParams = bundle,
                 miniAppId = miniAppId,
                 pagePath = null,
                 extraInfo = extraInfo,
-                uniqueCode = entryCode,
-                sourceScene = null,
-                localPanel = false,
-                panelSource = null,
+                entryCode = entryCode,
                 productId = productId
             )
         }
 
         private fun setupTasks(launchParams: MiniAppLaunchParams): TaskContainer {
             val taskContainer = TaskContainer(
-                taskScheduler = LooperTaskScheduler()
+                scheduler = LooperTaskScheduler()
             )
 
             // Tasks are wired through outputs. Info feeds i18n, package, config and function
@@ -87,66 +84,66 @@ class MiniAppPreDownloader : Loggable {
                 val deviceId = if (extraInfo is MiniAppExtraInfo.DeviceExtra) {
                     extraInfo.deviceId
                 } else null
-                val language = GZLWrapper.getLang(GZLMiniAppUtil.appContext)
+                val language = GZLWrapper.getLang(GZLMiniAppUtil.getAppContext())
 
                 val resourcesInfoTask = container.addTask {
                     MiniAppInfoTask(
-                        parent = container
+                        container
                     )
                 }.apply {
-                    this.launchParams = launchParams
-                    miniAppId = launchParams.miniAppId
-                    entryCode = launchParams.entryCode
-                    this.deviceId = deviceId
-                    this.jsFrameworkVersion = jsFrameworkVersion
+                    this.launchParams.setValue(launchParams)
+                    miniAppId.value = launchParams.miniAppId
+                    entryCode.value = launchParams.entryCode
+                    this.deviceId.value = deviceId
+                    this.jsFrameworkVersion.value = jsFrameworkVersion
                 }
 
                 val i18nTask = container.addTask {
                     MiniAppI18nTask(
-                        parent = container
+                        container
                     )
                 }.apply {
-                    this.launchParams = launchParams
-                    isPreview = false
-                    this.language = language
-                    inputResource = resourcesInfoTask.outputResource
+                    this.launchParams.setValue(launchParams)
+                    isPreview.setValue(false)
+                    this.language.setValue(language)
+                    miniAppInfo.bindOutput(resourcesInfoTask.miniAppInfo)
                 }
 
                 val packageTask = container.addTask {
                     MiniAppPackageTask(
-                        parent = container
+                        container
                     )
                 }.apply {
-                    this.launchParams = launchParams
-                    inputResource = resourcesInfoTask.outputResource
+                    this.launchParams.setValue(launchParams)
+                    miniAppInfo.bindOutput(resourcesInfoTask.miniAppInfo)
                 }
 
                 val configTask = container.addTask {
                     MiniAppConfigTask(
-                        parent = container
+                        container
                     )
                 }.apply {
-                    applyTheme = false
-                    this.launchParams = launchParams
-                    miniAppSpec = null
-                    miniApp = null
-                    inputResource = resourcesInfoTask.outputResource
-                    inputPackage = packageTask.outputPackage
+                    applyTheme.setValue(false)
+                    this.launchParams.setValue(launchParams)
+                    miniAppSpec.value = null
+                    miniApp.value = null
+                    miniAppInfo.bindOutput(resourcesInfoTask.miniAppInfo)
+                    miniAppPackage.bindOutput(packageTask.miniAppPackage)
                 }
 
                 container.addTask {
                     FunctionAppResourcesTask(
-                        parent = container
+                        container
                     )
                 }.apply {
-                    this.launchParams = launchParams
-                    inputResource = resourcesInfoTask.outputResource
-                    inputConfig = configTask.outputConfig
+                    this.launchParams.setValue(launchParams)
+                    miniAppInfo.bindOutput(resourcesInfoTask.miniAppInfo)
+                    miniAppConfig.bindOutput(configTask.miniAppConfig)
                     // launchParams here always comes from buildLaunchParams, which sets pagePath
                     // to null, so this is always "".
-                    pagePath = launchParams.pagePath ?: ""
-                    this.frameworkInfo = frameworkInfo
-                    this.language = language
+                    pagePath.setValue(launchParams.pagePath ?: "")
+                    this.jsFrameworkVersion.setValue(frameworkInfo)
+                    this.language.setValue(language)
                 }
             }
 
@@ -186,7 +183,7 @@ class MiniAppPreDownloader : Loggable {
         return GZLWrapper.isAppDebug()
     }
 
-    override fun assert_(value: Boolean, lazyMessage: () -> Any) {
+    override fun assert_(value: Boolean, lazyMessage: () -> String) {
         tag.assert_(value, lazyMessage)
     }
 
@@ -465,7 +462,7 @@ class MiniAppPreDownloader : Loggable {
                 finishRequest(request, true)
             } else {
                 val taskContainer = setupTasks(launchParams)
-                taskContainer.execute2(object : TaskContainer.ExecutionCallback {
+                taskContainer.execute(object : TaskContainer.ExecutionCallback {
                     override fun onComplete(tasks: List<Task<*>>) {
                         finishRequest(
                             request = r,
@@ -584,7 +581,7 @@ class MiniAppPreDownloader : Loggable {
             return GZLWrapper.isAppDebug()
         }
 
-        override fun assert_(value: Boolean, lazyMessage: () -> Any) {
+        override fun assert_(value: Boolean, lazyMessage: () -> String) {
             tag.assert_(value, lazyMessage)
         }
 

@@ -15,6 +15,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.PreloadCodeConfigCheck;
 import com.zenlanex.smart.gzlminiapp.core.predownload.MiniAppPreDownloader;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPreService;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
+import com.zenlanex.smart.gzlminiapp.webview.manager.GZLWebViewPageManager;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 
 import java.util.ArrayList;
@@ -29,12 +30,12 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
     public final void preloadAll() {
         // The placeholder app has no id and is identified only by the "uniqueCode" launch option.
         // isNavigating is set before the checks start.
-        MiniApp aliAuthEntry = MiniAppFactory.create(null, null, null);
+        MiniApp aliAuthEntry = MiniAppFactory.createMiniApp(null, new GZLWebViewPageManager(), null);
 
         Bundle bundle = new Bundle();
         String inviteCode = "entryhdnakyo7qphfe";
         bundle.putString("uniqueCode", inviteCode);
-        aliAuthEntry.launchInfo.launchOptions = bundle;
+        aliAuthEntry.setExtraBundle(bundle);
         aliAuthEntry.isNavigating = true;
 
         BaseEntranceCheck.CheckBuilder builder =
@@ -46,11 +47,11 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
 
     @Override
     public final void preloadMiniApp(String target, String version, String hybridId) {
-        MiniApp aliAuthEntry = MiniAppFactory.create(null, null, null);
+        MiniApp aliAuthEntry = MiniAppFactory.createMiniApp(null, new GZLWebViewPageManager(), null);
         aliAuthEntry.miniAppId = target;
         aliAuthEntry.panelId = hybridId;
         Bundle bundle = new Bundle();
-        aliAuthEntry.launchInfo.launchOptions = bundle;
+        aliAuthEntry.setExtraBundle(bundle);
         aliAuthEntry.isNavigating = true;
 
         BaseEntranceCheck.CheckBuilder builder =
@@ -89,13 +90,13 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
     @Override
     public final void preloadMiniApps(List miniApps) {
         ArrayList<MiniAppPreDownloader.PreDownloadRequest> list = new ArrayList<>();
-        // Each element must be a Pair, or the unchecked cast throws. A String second is passed as
-        // the third argument, and a Long second as the first. Any other type is skipped silently.
+        // Each element must be a Pair, or the unchecked cast throws. A String second is the
+        // device id, and a Long second the group id. Any other type is skipped silently.
         for (Pair<String, Object> it : (List<Pair<String, Object>>) miniApps) {
             if (it.second instanceof String) {
-                list.add(new MiniAppPreDownloader.PreDownloadRequest.PreDownloadMiniAppId(null, it.first, (String) it.second));
+                list.add(new MiniAppPreDownloader.PreDownloadRequest.PreDownloadMiniAppId(it.first, (String) it.second, null));
             } else if (it.second instanceof Long) {
-                list.add(new MiniAppPreDownloader.PreDownloadRequest.PreDownloadMiniAppId(((Long) it.second), it.first, null));
+                list.add(new MiniAppPreDownloader.PreDownloadRequest.PreDownloadMiniAppId(it.first, null, ((Long) it.second)));
             }
         }
         downloader.addRequests(list);

@@ -30,7 +30,7 @@ object GZLMiniAppGrayRule : GZLBaseRule("miniApp:AndroidGrayStrategy"), Loggable
     /**
      * Captured once, when the object is first initialised.
      */
-    private val debugMode = GZLWrapper.isAppDebug()
+    val debugMode = GZLWrapper.isAppDebug()
     /**
      * Computed on first access and then fixed for the life of the process. Debug builds always get
      * true without consulting the gray bucket.

@@ -30,8 +30,8 @@ class MiniAppInfoTask(container: TaskContainer) : Task<MiniAppInfo>(container) {
                 experienceCode = launchParams.getOrThrow().experienceCode,
                 deviceId = deviceId.getValueOrNull(),
                 jsFrameworkVersion = jsFrameworkVersion.getValueOrNull(),
-                appVersion = launchParams.getOrThrow().useMiniAppVersion,
-                channelCode = launchParams.getOrThrow().channelId
+                miniAppVersion = launchParams.getOrThrow().useMiniAppVersion,
+                channelId = launchParams.getOrThrow().channelId
             ), MiniAppInfoTaskCallback(this), ResourcePolicy.CACHE_FIRST_AND_REQUEST
         )
     }
