@@ -7,6 +7,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panel.common.api.PreDownloadService
+import com.calverex.smart.panel.common.service.PreDownloadServiceImpl
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.sdk.bean.UiInfo
@@ -53,8 +54,11 @@ class MiniAppPreServiceImplTest {
         home.deviceList = mutableListOf(device)
         val lock = File(GZLSandboxMiniApp.getInstance().rootPath, "pre_download.lock").apply { parentFile!!.mkdirs(); delete() }
 
-        val preload = MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppPreService>(AbsMiniAppPreService::class.java.name)
-        assertTrue(preload is MiniAppPreServiceImpl)
+        // Tests before this one in the same run may have left stand-ins in the shared registry.
+        if (services.findServiceByInterface<AbsMiniAppPreService>(AbsMiniAppPreService::class.java.name) !is MiniAppPreServiceImpl) {
+            services.registerService(AbsMiniAppPreService::class.java.name, MiniAppPreServiceImpl())
+        }
+        services.registerService(PreDownloadService::class.java.name, PreDownloadServiceImpl())
         MicroServiceManager.getInstance().findServiceByInterface<PreDownloadService>(PreDownloadService::class.java.name)
             .preDownloadDevicePanels(listOf(device))
 
@@ -65,5 +69,7 @@ class MiniAppPreServiceImplTest {
         Thread.sleep(300)
         ThingHomeSdk.removeDeviceFromHomes("d1")
         ThingHomeSdk.getUserInstance().removeUser()
+        // A fresh pre-download service, which looks its preload service up again, for later tests.
+        services.registerService(PreDownloadService::class.java.name, PreDownloadServiceImpl())
     }
 }
