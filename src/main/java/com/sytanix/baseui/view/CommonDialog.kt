@@ -108,6 +108,8 @@ class CommonDialog : Dialog {
         }
 
         fun setTitle_2(title: String): Builder = setTitle(title)
+        fun setConfirmText_2(confirmText: String): Builder = setConfirmText(confirmText)
+        fun setCancelText_2(cancelText: String): Builder = setCancelText(cancelText)
 
         fun setContent(content: String): Builder {
             this.content = content

@@ -56,7 +56,7 @@ class ChangeChuChouActivity:BaseCustomActivity<LitterBoxViewModel,ActivityChange
                     BoolCommand("filter_reset",true)
                 )
                 // finish runs only in the success callback, so on failure the screen stays open.
-                mViewModel.successLoadingCall(SendCommandBean.Send(devId,cmdList)){
+                mViewModel.successLoadingCall<Any?>(SendCommandBean.Send(devId,cmdList)){
                     finish()
                 }
             }

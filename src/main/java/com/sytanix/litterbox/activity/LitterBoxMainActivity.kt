@@ -71,12 +71,12 @@ class LitterBoxMainActivity :
         supportFragmentManager.beginTransaction()
             .replace(R.id.flLog, workLogListFragment!!)
             .commitAllowingStateLoss()
-        workLogListFragment?.setDownUpClickListener(this)
+        workLogListFragment?.downUpClickListener = this
         val iThingSmartService = AppGlobalManager.getService(IThingSmartService::class.java)
         iThingSmartService?.getDpList(psDevice.otherUuid, dpList)
         // Today's bounds are converted from milliseconds to seconds. The request with true fills
         // the visit count, and the one with false fills the average duration.
-        mViewModel.successCall(
+        mViewModel.successCall<GetWcRecordListBean.Result>(
             GetWcRecordListBean.Send(
                 psDevice.id.toInt(),
                 null,
@@ -92,7 +92,7 @@ class LitterBoxMainActivity :
             }
 
         }
-        mViewModel.successCall(
+        mViewModel.successCall<GetWcRecordListBean.Result>(
             GetWcRecordListBean.Send(
                 psDevice.id.toInt(),
                 null,
@@ -304,7 +304,7 @@ class LitterBoxMainActivity :
             val list = arrayListOf<Command>(
                 BoolCommand("deodorization", !isChuChou)
             )
-            mViewModel.successCall(
+            mViewModel.successCall<Any?>(
                 SendCommandBean.Send(psDevice.id, list)
             ) {}
         } else if (v == getBinding().llLock) {
@@ -318,7 +318,7 @@ class LitterBoxMainActivity :
                 val list = arrayListOf<Command>(
                     BoolCommand("lock", isChildLock)
                 )
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(psDevice.id, list)
                 ) {}
             } else {
@@ -332,7 +332,7 @@ class LitterBoxMainActivity :
             // While cleaning, the tap pauses. The dialog only opens after the pause succeeds, and
             // it offers "continue" or "ball_reset".
             if (isCleaning) {
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf<Command>(
@@ -343,7 +343,7 @@ class LitterBoxMainActivity :
                     showPauseCleanDialog()
                 }
             } else {
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SendCommandBean.Send(
                         psDevice.id,
                         arrayListOf<Command>(
@@ -406,7 +406,7 @@ class LitterBoxMainActivity :
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         SendCommandBean.Send(
                             psDevice.id,
                             arrayListOf<Command>(
@@ -429,7 +429,7 @@ class LitterBoxMainActivity :
                 // Confirm resumes the paused clean.
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         SendCommandBean.Send(
                             psDevice.id,
                             arrayListOf<Command>(
@@ -444,7 +444,7 @@ class LitterBoxMainActivity :
                 // not a no-op.
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         SendCommandBean.Send(
                             psDevice.id,
                             arrayListOf<Command>(
@@ -463,7 +463,7 @@ class LitterBoxMainActivity :
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         SendCommandBean.Send(
                             psDevice.id,
                             arrayListOf<Command>(

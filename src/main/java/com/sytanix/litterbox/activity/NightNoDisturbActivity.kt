@@ -43,7 +43,7 @@ class NightNoDisturbActivity:BaseCustomActivity<LitterBoxViewModel, ActivityNigh
      */
     override fun initData() {
         var devId = psDevice.id
-        mViewModel.successCall(GetNoDisturbTimeBean.Send(devId)){
+        mViewModel.successCall<NoDisturbTime?>(GetNoDisturbTimeBean.Send(devId)){
             it?.let{
                 // Shown unpadded, e.g. "22:0-7:30". The time picker parses this text by splitting
                 // on "-" and ":", so the "h:m-h:m" shape must be kept.
@@ -118,7 +118,7 @@ class NightNoDisturbActivity:BaseCustomActivity<LitterBoxViewModel, ActivityNigh
                             binding.tvPlanTime.text = "${options1[option1]}:${options2[option2]}-${options1[option3]}:${options2[option4]}"
                             // Without loaded data the repeat days default to "0000000", one
                             // character per weekday.
-                            mViewModel.successCall(
+                            mViewModel.successCall<Any?>(
                                 EditNoDisturbTimeBean.Send(psDevice.id,options1[option1].toInt(),options2[option2].toInt(),
                                 options1[option3].toInt(),options2[option4].toInt(),noDisturbTime?.repeat_days?:"0000000")
                             ){
@@ -158,7 +158,7 @@ class NightNoDisturbActivity:BaseCustomActivity<LitterBoxViewModel, ActivityNigh
 
                             binding.tvRepeat.text= DateUtil.parseRepeatDays(this@NightNoDisturbActivity,repeatStr)
                             // Without loaded data the start and end times are sent as 0:0.
-                            mViewModel.successCall(
+                            mViewModel.successCall<Any?>(
                                 EditNoDisturbTimeBean.Send(psDevice.id,
                                     noDisturbTime?.start_time_hour?:0,noDisturbTime?.start_time_minute?:0,
                                     noDisturbTime?.end_time_hour?:0,noDisturbTime?.end_time_minute?:0,repeatStr)
@@ -185,7 +185,7 @@ class NightNoDisturbActivity:BaseCustomActivity<LitterBoxViewModel, ActivityNigh
         var cmdList = arrayListOf<Command>(
             BoolCommand("sleep",isChecked)
         )
-        mViewModel.successCall(SendCommandBean.Send(devId,cmdList)){
+        mViewModel.successCall<Any?>(SendCommandBean.Send(devId,cmdList)){
 
         }
     }

@@ -86,7 +86,7 @@ class RegularCleanListActivity :
             getString(R.string.tip_regular_clean_any, getCleanName())
         psDevice = intent.ext_getFromJsonByClassKey(PSDevice::class.java)!!
         // When the master toggle is off, the item is left unchanged and nothing is sent.
-        listDataAdapter?.setOnItemCheckListener(object : RegularCleanAdapter.OnItemCheckListener {
+        listDataAdapter?.onItemCheckListener = (object : RegularCleanAdapter.OnItemCheckListener {
             override fun onCheck(item: RegularClean, isChecked: Boolean, position: Int) {
                 if (!binding.cbToggle.isChecked) {
                     toast(
@@ -102,7 +102,7 @@ class RegularCleanListActivity :
             }
 
         })
-        listDataAdapter?.setOnItemClickListener(object : RegularCleanAdapter.OnItemClickListener {
+        listDataAdapter?.onItemClickListener = (object : RegularCleanAdapter.OnItemClickListener {
             override fun onClick(item: RegularClean, position: Int, type: Int) {
                 // Type 0 opens the editor and type 1 asks to delete. The position is kept so
                 // onActivityResult can replace that row.
@@ -250,7 +250,7 @@ class RegularCleanListActivity :
                 item?.end_time_hour = null
                 item?.end_time_minute = null
 
-                getMViewModel().successLoadingCall(EditRegularCleanBean.Send(psDevice.id.toInt(), dataList)) {
+                mViewModel.successLoadingCall<Any?>(EditRegularCleanBean.Send(psDevice.id.toInt(), dataList)) {
                     getListData()
                 }
             } else {
@@ -261,7 +261,7 @@ class RegularCleanListActivity :
                     return
                 }
 
-                getMViewModel().successLoadingCall(EditRegularChuChouBean.Send(psDevice.id.toInt(), dataList)) {
+                mViewModel.successLoadingCall<Any?>(EditRegularChuChouBean.Send(psDevice.id.toInt(), dataList)) {
                     getListData()
                     when (type) {
                         FOR_ADD -> {
@@ -326,7 +326,7 @@ class RegularCleanListActivity :
     override fun getListData() {
         if (isClean) {
             val send = GetRegularCleanListBean.Send(psDevice.id)
-            getMViewModel().successLoadingCall(send) {
+            mViewModel.successLoadingCall<GetRegularCleanListBean.Result?>(send) {
                 // Rows are sorted here so the adapter list starts in the order editRegularClean
                 // and the interval checks rely on.
                 it?.rows?.sort()
@@ -334,7 +334,7 @@ class RegularCleanListActivity :
             }
         } else {
             val send = GetRegularChuChouListBean.Send(psDevice.id)
-            getMViewModel().successLoadingCall(send) {
+            mViewModel.successLoadingCall<GetRegularChuChouListBean.Result?>(send) {
                 it?.rows?.sort()
                 onGetListDataNullableSuccess(it?.rows, send.callControl)
             }
@@ -364,14 +364,14 @@ class RegularCleanListActivity :
         if (isClean) {
             // Sends the switch to the device by command name: "t_cleasw" for regular clean and
             // "t_d_sw" for deodorize.
-            getMViewModel().successCall(SendCommandBean.Send(
+            mViewModel.successCall<Any?>(SendCommandBean.Send(
                     psDevice.id,
                     arrayListOf<Command>(BoolCommand("t_cleasw", isChecked))
                 )
             ) {
             }
         } else {
-            getMViewModel().successCall(SendCommandBean.Send(
+            mViewModel.successCall<Any?>(SendCommandBean.Send(
                     psDevice.id,
                     arrayListOf<Command>(BoolCommand("t_d_sw", isChecked))
                 )

@@ -121,7 +121,7 @@ class SmartSettingActivity: BaseCustomActivity<LitterBoxViewModel, ActivitySmart
                             BoolCommand("auto_clean", isChecked),
                             IntCommand("delay_clean_time", values[position].toInt())
                         ))
-                        mViewModel.successCall(send) { }
+                        mViewModel.successCall<Any?>(send) { }
                     }
                 })
                 .create()
@@ -134,14 +134,14 @@ class SmartSettingActivity: BaseCustomActivity<LitterBoxViewModel, ActivitySmart
         } else if (v == binding.rlNoDisturb) {
             NightNoDisturbActivity.launch(this, psDevice)
         } else if (v == binding.rlPet) {
-            AppGlobalManager.getService<IMainService?>(IMainService::class.java)?.startPetMangerPage(this, psDevice)
+            AppGlobalManager.getService(IMainService::class.java)?.startPetMangerPage(this, psDevice)
         }
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (buttonView == binding.cbLight) {
             val send = SendCommandBean.Send(psDevice.id, arrayListOf(BoolCommand("light", isChecked)))
-            mViewModel.successCall(send) {
+            mViewModel.successCall<Any?>(send) {
                 // After a successful send the listener is detached, so a later onEvent setting
                 // isChecked from the device does not send the value back; onEvent re-attaches it
                 // right after.
@@ -151,7 +151,7 @@ class SmartSettingActivity: BaseCustomActivity<LitterBoxViewModel, ActivitySmart
             val send = SendCommandBean.Send(psDevice.id, arrayListOf(
                 BoolCommand("automatic_purity", isChecked)
             ))
-            mViewModel.successCall(send) {
+            mViewModel.successCall<Any?>(send) {
                 binding.cbAutoChuChou.setOnCheckedChangeListener(null)
             }
         }

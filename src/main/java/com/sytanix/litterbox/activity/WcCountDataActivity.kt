@@ -75,7 +75,7 @@ class WcCountDataActivity :
 
     override fun initData() {
         val send = GetDevicePetListBean.Send(did.toInt())
-        mViewModel.successLoadingCall(send) {
+        mViewModel.successLoadingCall<GetDevicePetListBean.Result?>(send) {
             // The first pet is selected, and pid is set before switchPeriod so the pages are built
             // for that pet.
             it?.rows?.let { list ->
@@ -117,8 +117,8 @@ class WcCountDataActivity :
         binding.tvTopTitle.ext_setLeftImageResource(getShowIcon())
 
         binding.rvPeriod.layoutManager = GridLayoutManager(this, 3)
-        binding.rvPeriod.adapter = PeriodAdapter(this, mutableListOf())
-        (binding.rvPeriod.adapter as PeriodAdapter).setOnItemClickListener(object :
+        binding.rvPeriod.adapter = PeriodAdapter(this, arrayListOf())
+        (binding.rvPeriod.adapter as PeriodAdapter).onItemClickListener = (object :
             PeriodAdapter.OnItemClickListener {
             override fun onClick(period: PeriodAdapter.Period) {
                 // Changing the period rebuilds the pager with that period's pages.
@@ -128,8 +128,8 @@ class WcCountDataActivity :
         })
 
         binding.rvPets.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.rvPets.adapter = PetAdapter(this, mutableListOf())
-        (binding.rvPets.adapter as PetAdapter).setOnItemClickListener(object :
+        binding.rvPets.adapter = PetAdapter(this, arrayListOf())
+        (binding.rvPets.adapter as PetAdapter).onItemClickListener = (object :
             PetAdapter.OnItemClickListener {
             override fun onClick(pet: Pet) {
                 // Changing the pet rebuilds the pages for the current period with the new pid.
@@ -339,6 +339,6 @@ class WcCountDataActivity :
         }
     }
 
-    fun getRvCoo(): RecyclerView = binding.rvBottom
-    fun getTvPeriodDay(): TextView = binding.tvDayPeriod
+    val rvCoo: RecyclerView get() = binding.rvBottom
+    val tvPeriodDay: TextView get() = binding.tvDayPeriod
 }

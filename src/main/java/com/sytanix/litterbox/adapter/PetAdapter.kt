@@ -44,7 +44,7 @@ class PetAdapter(
             val property = AppBaseUtils.getFromLocal(Property::class.java)
             view.ext_loadConnersImage(
                 property?.default_pet_avatar,
-                radius = 17f, scaleType = ImageView.ScaleType.CENTER_CROP
+                radius = 17f, scaleTyp = ImageView.ScaleType.CENTER_CROP
             )
 
         }

@@ -26,6 +26,6 @@ class WcCountRecChartListAdapter(
         } else {
             progressBar.progress = (data.average_duration * 1f / maxValue * 100).toInt()
         }
-        holder.setText(R.id.tvDay, data.getShowName())
+        holder.setText(R.id.tvDay, data.showName)
     }
 }

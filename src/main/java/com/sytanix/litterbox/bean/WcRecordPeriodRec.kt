@@ -2,7 +2,7 @@ package com.sytanix.litterbox.bean
 
 data class WcRecordPeriodRec(
     var day: String,
-    var toilet_record: Int,
+    var toilet_record: Int = 0,
     var average_duration: Int = 0
 ) {
     /**

@@ -130,7 +130,7 @@ class MonthWcRecordDataFragment :
                     (DateUtils.getMonthFirstDay000000(year.addZero(), (month + 1).addZero()) / 1000).toString()
                 val end =
                     (DateUtils.getMonthLastDay235959(year.addZero(), (month + 1).addZero()) / 1000).toString()
-                val bean: GetWcRecordListBean? =
+                val bean =
                     mViewModel.call(
                         GetWcRecordListBean.Send(
                             did.toInt(),
@@ -139,7 +139,7 @@ class MonthWcRecordDataFragment :
                             end,
                             "daily"
                         )
-                    )
+                    ) as GetWcRecordListBean?
                 if (mViewModel.checkResult(bean)) {
                     bean?.result?.let { result ->
                         result.rows?.let { rows ->
@@ -194,11 +194,10 @@ class MonthWcRecordDataFragment :
                             binding.rvData.layoutManager =
                                 LinearLayoutManager(requireActivity(), HORIZONTAL, false)
                             binding.rvData.adapter =
-                                WcCountRecDayChartListAdapter(dataActivity, records).apply {
-                                    setMaxValue(
+                                WcCountRecDayChartListAdapter(dataActivity, ArrayList(records)).apply {
+                                    this.maxValue =
                                         maxValue
-                                    )
-                                    setWcCount(isWcCount)
+                                    this.isWcCount = this@MonthWcRecordDataFragment.isWcCount
                                 }
                         }
                     }

@@ -120,7 +120,7 @@ class WeekWcRecordDataFragment : BaseCustomFragment<LitterBoxViewModel, FramentW
                         it.cancelLoading()
                     }
                 }
-            )
+            ) as GetWcRecordListBean?
             if (mViewModel.checkResult(resultBean)) {
                 resultBean?.result?.rows?.let { rows ->
                     rows.forEach { r ->
@@ -182,7 +182,7 @@ class WeekWcRecordDataFragment : BaseCustomFragment<LitterBoxViewModel, FramentW
                         WcCountRecChartListAdapter(geWcDataActivity(), list).also {
                             // Bars are scaled against maxValue, which equals the top axis label.
                             it.maxValue = maxValue
-                            it.wcCount = isWcCount
+                            it.isWcCount = isWcCount
                         }
                 }
             }

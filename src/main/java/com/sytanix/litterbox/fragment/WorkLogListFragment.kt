@@ -101,7 +101,7 @@ class WorkLogListFragment :
 
     override fun getListData() {
         val send = GetWorkLogListBean.Send(did.toInt(), page)
-        mViewModel.successLoadingCall(send) {
+        mViewModel.successLoadingCall<GetWorkLogListBean.Result?>(send) {
             // rows may be null. send.callControl is passed back along with the rows.
             onGetListDataNullableSuccess(it?.rows, send.callControl)
         }

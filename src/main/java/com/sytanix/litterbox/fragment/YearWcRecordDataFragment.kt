@@ -96,13 +96,13 @@ class YearWcRecordDataFragment : BaseCustomFragment<LitterBoxViewModel, FramentW
         }
         job = mViewModel.scope.launch {
             val action = GetWcRecordListBean.Send(
-                did = did.toInt(),
-                petId = pid.toInt(),
-                startTime = (DateUtils.getYearFirstDay000000(year) / 1000).toString(),
-                endTime = (DateUtils.getYearLastDay235959(year) / 1000).toString(),
-                timePeriod = "monthly"
+                device_id = did.toInt(),
+                pet_id = pid.toInt(),
+                start_date = (DateUtils.getYearFirstDay000000(year) / 1000).toString(),
+                end_date = (DateUtils.getYearLastDay235959(year) / 1000).toString(),
+                granularity = "monthly"
             )
-            val task: GetWcRecordListBean? = mViewModel.call(action)
+            val task = mViewModel.call(action) as GetWcRecordListBean?
             if (mViewModel.checkResult(task) && task != null) {
                 val doData = task.result
                 if (doData != null) {
@@ -169,8 +169,8 @@ class YearWcRecordDataFragment : BaseCustomFragment<LitterBoxViewModel, FramentW
                             dataActivity,
                             recList
                         ).apply {
-                            setMaxValue(maxValue)
-                            setWcCount(isWcCount)
+                            this.maxValue = maxValue
+                            this.isWcCount = this@YearWcRecordDataFragment.isWcCount
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.sytanix.basesdk.pet.bean
 
+import com.sytanix.baselib.interf.Judgable
 import java.io.Serializable
 
 /**
@@ -16,6 +17,9 @@ data class Pet(
     var weight: Int = 0,
     var pet_breed_id: String = "",
     var pet_breed: PetBreed? = null
-) : Serializable {
+) : Serializable, Judgable {
+    /** Marks the pet picked in a single-choice list. */
+    override var judgeValue: Boolean = false
+    override fun judge(): Boolean = judgeValue
     data class PetBreed(val id: String = "", val name: String = "") : Serializable
 }

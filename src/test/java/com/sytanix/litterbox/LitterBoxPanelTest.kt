@@ -1,0 +1,117 @@
+package com.sytanix.litterbox
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.sun.net.httpserver.HttpServer
+import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.basesdk.device.bean.PSDevice
+import com.sytanix.basesdk.utils.SdkGlobalManager
+import com.sytanix.common.autoservice.ILitterBoxService
+import com.sytanix.common.eventbus.OnDpUpdateEvent
+import com.sytanix.common.utils.AppGlobalManager
+import com.sytanix.litterbox.activity.LitterBoxMainActivity
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The litter box's panel opens through its registered service with today's visits from the brand's server and follows the device's reports. */
+@RunWith(RobolectricTestRunner::class)
+class LitterBoxPanelTest {
+    private lateinit var server: HttpServer
+    private val bodies = ArrayList<String>()
+    private val device = PSDevice(name = "Hall", id = "7", productName = "Litter box", otherUuid = "ldev")
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            val path = ex.requestURI.path
+            synchronized(bodies) { bodies.add(path + " " + ex.requestBody.readBytes().decodeToString()) }
+            val data = when {
+                path.endsWith("toilet_record") -> """{"rows":[{"period":"00","count":3}]}"""
+                path.endsWith("toilet_average_duration") -> """{"rows":[{"period":"00","count":3,"average_duration":42}]}"""
+                path.endsWith("work_log/list") -> """{"rows":[]}"""
+                else -> "{}"
+            }
+            val bytes = """{"code":200,"msg":"success","data":$data}""".toByteArray()
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        SdkGlobalManager.instance.configUrl = ConfigUrl(address = "http://127.0.0.1:${server.address.port}")
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun sent(path: String) = synchronized(bodies) { bodies.filter { it.startsWith(path) } }
+
+    private fun openPanel(): LitterBoxMainActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppGlobalManager.getService(ILitterBoxService::class.java)!!.startMainPage(host, device)
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(LitterBoxMainActivity::class.java.name, intent.component!!.className)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return Robolectric.buildActivity(LitterBoxMainActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun serviceOpensThePanelWithTodaysVisitsAndAverage() {
+        val panel = openPanel()
+        await("today's counts shown") {
+            panel.getBinding().tvWc.text.toString() == "3" && panel.getBinding().tvAvg.text.toString() == "42"
+        }
+        assertEquals("Litter box", panel.titleView2.text.toString())
+    }
+
+    @Test
+    fun deviceReportsDriveThePanelAndCommandsWaitForTheDevice() {
+        val panel = openPanel()
+        // before any report the device counts as offline: nothing is sent
+        panel.getBinding().llChuChou.performClick()
+        assertEquals("Device offline", ShadowToast.getTextOfLatestToast())
+        assertTrue(sent("/api/v1/device/commands").isEmpty())
+
+        // a report for another device changes nothing
+        EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "other"; map["102"] = 5.0 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(panel.getBinding().tvRemain.text.toString() == "5")
+
+        EventBus.getDefault().post(OnDpUpdateEvent().apply {
+            devId = "ldev"; map["17"] = true; map["102"] = 12.0; map["24"] = "cleaning"; map["22"] = 0.0
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("12", panel.getBinding().tvRemain.text.toString())
+        assertEquals(View.VISIBLE, panel.getBinding().ivAlertChuchou.visibility)
+        assertEquals(View.GONE, panel.getBinding().tvAlert.visibility)
+
+        // deodorising is on, so the tap turns it off
+        panel.getBinding().llChuChou.performClick()
+        await("command sent") { sent("/api/v1/device/commands").isNotEmpty() }
+        val body = sent("/api/v1/device/commands").last()
+        assertTrue(body, body.contains("deodorization") && body.contains("false") && body.contains("\"7\""))
+        assertFalse(body, body.contains("true"))
+    }
+}
