@@ -1,20 +1,17 @@
 package com.sytanix.dryingbox
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
-import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.BrandServer
+import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
-import com.sytanix.basesdk.utils.SdkGlobalManager
 import com.sytanix.common.autoservice.IDryingBoxService
 import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.dryingbox.activity.DryingBoxMainActivity
 import com.sytanix.dryingbox.activity.StrategyEditActivity
 import com.sytanix.dryingbox.activity.StrategyListActivity
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import com.sytanix.open
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,46 +27,21 @@ import org.robolectric.shadows.ShadowToast
 /** The drying box's panel and its strategy list open through its registered service with the device's strategies from the brand's server. */
 @RunWith(RobolectricTestRunner::class)
 class DryingBoxPanelTest {
-    private lateinit var server: HttpServer
-    private val bodies = ArrayList<String>()
+    private val server = BrandServer { path ->
+        if (path.endsWith("plan/list"))
+            """{"rows":[{"id":"2","name":"Night","avatar_file_uuid":"","avatar_url":"","wind_speed":3,"temperature":45,"duration":30,"order":2},""" +
+                """{"id":"1","name":"Quick","avatar_file_uuid":"","avatar_url":"","wind_speed":5,"temperature":50,"duration":10,"order":1,"is_default":true}]}"""
+        else "{}"
+    }
     private val device = PSDevice(name = "Hall", id = "9", productName = "Dryer", otherUuid = "ddev")
 
     @Before
-    fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { ex ->
-            synchronized(bodies) { bodies.add(ex.requestURI.path + " " + ex.requestBody.readBytes().decodeToString()) }
-            val data = if (ex.requestURI.path.endsWith("plan/list"))
-                """{"rows":[{"id":"2","name":"Night","avatar_file_uuid":"","avatar_url":"","wind_speed":3,"temperature":45,"duration":30,"order":2},""" +
-                    """{"id":"1","name":"Quick","avatar_file_uuid":"","avatar_url":"","wind_speed":5,"temperature":50,"duration":10,"order":1,"is_default":true}]}"""
-            else "{}"
-            val bytes = """{"code":200,"msg":"success","data":$data}""".toByteArray()
-            ex.sendResponseHeaders(200, bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        SdkGlobalManager.instance.configUrl = ConfigUrl(address = "http://127.0.0.1:${server.address.port}")
-    }
+    fun setUp() = server.start()
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() = server.stop()
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun sent(path: String) = synchronized(bodies) { bodies.any { it.startsWith(path) } }
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
-        assertEquals(cls.name, intent.component!!.className)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    private fun sent(path: String) = server.requests().any { it.startsWith(path) }
 
     @Test
     fun serviceOpensThePanelOnTheStrategyTheDeviceRuns() {
@@ -106,7 +78,7 @@ class DryingBoxPanelTest {
         val edit = open(StrategyEditActivity::class.java, shadowOf(list).nextStartedActivity)
         edit.binding.btnNext.performClick()
         await("strategy added") { sent("/api/v1/device/dryer_box/plan/add") }
-        val body = synchronized(bodies) { bodies.last { it.contains("plan/add") } }
+        val body = server.requests().last { it.contains("plan/add") }
         assertTrue(body, body.contains("\"device_id\":\"9\"") && body.contains("\"duration\":10"))
     }
 }

@@ -1,14 +1,11 @@
 package com.sytanix.feeder
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
-import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.BrandServer
+import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
-import com.sytanix.basesdk.utils.SdkGlobalManager
 import com.sytanix.baseui.view.CommonDialog
 import com.sytanix.common.autoservice.IFeederService
 import com.sytanix.common.utils.AppGlobalManager
@@ -17,8 +14,7 @@ import com.sytanix.feeder.activity.FeedDataActivity
 import com.sytanix.feeder.activity.FeedPlanListActivity
 import com.sytanix.feeder.activity.FeedRecordListActivity
 import com.sytanix.feeder.activity.FeederMainActivity
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import com.sytanix.open
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,47 +29,22 @@ import org.robolectric.shadows.ShadowDialog
 /** The feeder panel's plan list and the feed data page's record list load their rows from the brand's server. */
 @RunWith(RobolectricTestRunner::class)
 class FeederListsTest {
-    private lateinit var server: HttpServer
-    private val bodies = ArrayList<String>()
+    private val server = BrandServer { path ->
+        when {
+            path.endsWith("meal_plan/list") ->
+                """{"rows":[{"repeat_days":"1,2","start_time":"18:00:00","portions":2,"is_enabled":true},""" +
+                    """{"repeat_days":"3","start_time":"07:30:00","portions":1,"is_enabled":false}]}"""
+            path.endsWith("feeding_records") ->
+                """{"rows":[{"period":"1","manual_data":1,"auto_data":2},{"period":"2","manual_data":3,"auto_data":4}]}"""
+            else -> "{}"
+        }
+    }
 
     @Before
-    fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { ex ->
-            synchronized(bodies) { bodies.add(ex.requestURI.path + " " + ex.requestBody.readBytes().decodeToString()) }
-            val data = when {
-                ex.requestURI.path.endsWith("meal_plan/list") ->
-                    """{"rows":[{"repeat_days":"1,2","start_time":"18:00:00","portions":2,"is_enabled":true},""" +
-                        """{"repeat_days":"3","start_time":"07:30:00","portions":1,"is_enabled":false}]}"""
-                ex.requestURI.path.endsWith("feeding_records") ->
-                    """{"rows":[{"period":"1","manual_data":1,"auto_data":2},{"period":"2","manual_data":3,"auto_data":4}]}"""
-                else -> "{}"
-            }
-            val bytes = """{"code":200,"msg":"success","data":$data}""".toByteArray()
-            ex.sendResponseHeaders(200, bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        SdkGlobalManager.instance.configUrl = ConfigUrl(address = "http://127.0.0.1:${server.address.port}")
-    }
+    fun setUp() = server.start()
 
     @After
-    fun tearDown() = server.stop(0)
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
-        assertEquals(cls.name, intent.component!!.className)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    fun tearDown() = server.stop()
 
     private fun shown(list: RecyclerView): RecyclerView {
         list.measure(0, 0)
@@ -98,8 +69,8 @@ class FeederListsTest {
 
         first.findViewById<View>(R.id.llRight).performClick()
         (ShadowDialog.getLatestDialog() as CommonDialog).binding.btDialogConfirm.performClick()
-        await("edit sent") { synchronized(bodies) { bodies.any { it.contains("meal_plan/edit") } } }
-        val sent = synchronized(bodies) { bodies.last { !it.contains("meal_plan/list") } }
+        await("edit sent") { server.requests().any { it.contains("meal_plan/edit") } }
+        val sent = server.requests().last { !it.contains("meal_plan/list") }
         assertTrue(sent, sent.contains("18:00") && !sent.contains("07:30"))
     }
 
@@ -113,7 +84,7 @@ class FeederListsTest {
 
         val list = records.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)
         await("records shown") { list.adapter!!.itemCount == 2 }
-        val sent = synchronized(bodies) { bodies.last { it.contains("feeding_records") } }
+        val sent = server.requests().last { it.contains("feeding_records") }
         assertTrue(sent, sent.contains("\"device_id\":9"))
         assertEquals("2", (records.listDataAdapter!!.mData[0]).period)
     }

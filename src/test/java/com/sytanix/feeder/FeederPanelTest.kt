@@ -3,18 +3,15 @@ package com.sytanix.feeder
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
-import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.BrandServer
+import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
-import com.sytanix.basesdk.utils.SdkGlobalManager
 import com.sytanix.baseui.view.CommonWheelDialog
 import com.sytanix.common.autoservice.IFeederService
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.dev.feeder.R
 import com.sytanix.feeder.activity.FeederMainActivity
 import com.sytanix.feeder.fragment.WokLogListFragment
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,24 +26,13 @@ import org.robolectric.shadows.ShadowDialog
 /** The feeder's panel opens through its registered service with its work log, and a feed sends the portions chosen. */
 @RunWith(RobolectricTestRunner::class)
 class FeederPanelTest {
-    private lateinit var server: HttpServer
-    private val bodies = ArrayList<String>()
+    private val server = BrandServer()
 
     @Before
-    fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { ex ->
-            synchronized(bodies) { bodies.add(ex.requestBody.readBytes().decodeToString()) }
-            val bytes = """{"code":200,"msg":"success"}""".toByteArray()
-            ex.sendResponseHeaders(200, bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        SdkGlobalManager.instance.configUrl = ConfigUrl(address = "http://127.0.0.1:${server.address.port}")
-    }
+    fun setUp() = server.start()
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() = server.stop()
 
     @Test
     fun serviceOpensThePanelAndAFeedSendsThePortions() {
@@ -65,12 +51,8 @@ class FeederPanelTest {
         val dialog = ShadowDialog.getLatestDialog() as CommonWheelDialog
         dialog.binding.wheelView.setCurrentItem(2)
         dialog.binding.btDialogConfirm.performClick()
-        val end = System.currentTimeMillis() + 5000
-        while (synchronized(bodies) { bodies.none { it.contains("manual_feed") } } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val sent = synchronized(bodies) { bodies.first { it.contains("manual_feed") } }
+        await("manual feed sent") { server.requests().any { it.contains("manual_feed") } }
+        val sent = server.requests().first { it.contains("manual_feed") }
         assertTrue(sent, sent.contains("\"value\":3") && sent.contains("\"9\""))
     }
 }

@@ -1,21 +1,18 @@
 package com.sytanix.purifier
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
-import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.BrandServer
+import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
-import com.sytanix.basesdk.utils.SdkGlobalManager
 import com.sytanix.common.autoservice.IPurifierService
 import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
+import com.sytanix.open
 import com.sytanix.purifier.activity.PurifierMainActivity
 import com.sytanix.purifier.activity.SmartSetListActivity
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,44 +27,19 @@ import org.robolectric.Shadows.shadowOf
 /** The purifier's panel and its smart set list open through its registered service with the device's sets from the brand's server. */
 @RunWith(RobolectricTestRunner::class)
 class PurifierPanelTest {
-    private lateinit var server: HttpServer
-    private val bodies = ArrayList<String>()
+    private val server = BrandServer { path ->
+        if (path.endsWith("auto_time/list"))
+            """{"rows":[{"repeat_days":"1","wind_speed":2,"start_time_hour":20,"start_time_minute":0,"is_enabled":true,"end_time_hour":22,"end_time_minute":0},""" +
+                """{"repeat_days":"2","wind_speed":1,"start_time_hour":8,"start_time_minute":15,"is_enabled":true,"end_time_hour":9,"end_time_minute":0}]}"""
+        else "{}"
+    }
     private val device = PSDevice(name = "Bedroom", id = "5", productName = "Purifier", otherUuid = "pdev")
 
     @Before
-    fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { ex ->
-            synchronized(bodies) { bodies.add(ex.requestURI.path + " " + ex.requestBody.readBytes().decodeToString()) }
-            val data = if (ex.requestURI.path.endsWith("auto_time/list"))
-                """{"rows":[{"repeat_days":"1","wind_speed":2,"start_time_hour":20,"start_time_minute":0,"is_enabled":true,"end_time_hour":22,"end_time_minute":0},""" +
-                    """{"repeat_days":"2","wind_speed":1,"start_time_hour":8,"start_time_minute":15,"is_enabled":true,"end_time_hour":9,"end_time_minute":0}]}"""
-            else "{}"
-            val bytes = """{"code":200,"msg":"success","data":$data}""".toByteArray()
-            ex.sendResponseHeaders(200, bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        SdkGlobalManager.instance.configUrl = ConfigUrl(address = "http://127.0.0.1:${server.address.port}")
-    }
+    fun setUp() = server.start()
 
     @After
-    fun tearDown() = server.stop(0)
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
-        assertEquals(cls.name, intent.component!!.className)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    fun tearDown() = server.stop()
 
     @Test
     fun serviceOpensTheSmartSetsInTimeOrder() {
@@ -78,7 +50,7 @@ class PurifierPanelTest {
         val list = sets.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)
         await("sets shown") { list.adapter!!.itemCount == 2 }
         assertEquals(8, sets.listDataAdapter!!.mData[0].start_time_hour)
-        val sent = synchronized(bodies) { bodies.last { it.contains("auto_time/list") } }
+        val sent = server.requests().last { it.contains("auto_time/list") }
         assertTrue(sent, sent.contains("\"device_id\":5"))
     }
 
