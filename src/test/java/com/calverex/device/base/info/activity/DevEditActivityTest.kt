@@ -2,26 +2,18 @@ package com.calverex.device.base.info.activity
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.calverex.smart.android.user.bean.User
-import com.calverex.smart.api.MicroContext
-import com.calverex.smart.api.router.UrlBuilder
-import com.calverex.smart.api.service.RouteEventListener
-import com.calverex.smart.api.service.ServiceEventListener
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.device_detail.DeviceDetailActivity
+import com.calverex.smart.device_detail.currentHomeWith
+import com.calverex.smart.device_detail.detailFromPanel
+import com.calverex.smart.device_detail.leaveHomeOf
+import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
-import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.calverex.smart.wrapper.api.ThingWrapper
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -40,52 +31,17 @@ class DevEditActivityTest {
 
     @Before
     fun setUp() {
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
-        }, object : ServiceEventListener {
-            override fun onFaild(serviceName: String) {}
-        })
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
-        ThingHomeSdk.getUserInstance().loginSuccess(User())
-        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen", "Study"), object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean) { home = bean }
-            override fun onError(code: String?, error: String?) {}
-        })
-        val lamp = DeviceBean().apply { devId = "edit-lamp-4"; productId = "lamp-pid"; name = "Desk lamp"; setIsOnline(true); isShare = false }
-        home.deviceList = mutableListOf(lamp)
-        home.rooms[0].deviceList = mutableListOf(lamp)
-        MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
-            .shiftCurrentRelation(home.homeId, home.name)
+        home = currentHomeWith(DeviceBean().apply { devId = "edit-lamp-4"; productId = "lamp-pid"; name = "Desk lamp"; setIsOnline(true); isShare = false },
+            listOf("Kitchen", "Study"))
     }
 
     @After
     fun tearDown() {
-        ThingHomeSdk.removeDeviceFromHomes("edit-lamp-4")
-        MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
-            ?.shiftCurrentRelation(0L, null)
-        ThingHomeSdk.getUserInstance().removeUser()
-    }
-
-    /** Idles the main looper until the list shows [count] rows (its cells decide off the main thread). */
-    private fun rowsOf(list: RecyclerView, count: Int): List<View> {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if ((list.adapter?.itemCount ?: 0) >= count) break
-            Thread.sleep(20)
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { list.getChildAt(it) }
+        leaveHomeOf("edit-lamp-4")
     }
 
     private fun openEditPageFromTheDetailHeader(): DevEditActivity {
-        val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", "edit-lamp-4"))
-            .setup().get()
-        panel.findViewById<View>(R.id.panel_device_settings).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
+        val detail = detailFromPanel("edit-lamp-4")
         rowsOf(detail.findViewById(R.id.rv_recycler_device_info), 2)[0].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(detail).nextStartedActivity
