@@ -40,6 +40,9 @@ class DeviceDetailRouteTest {
         ThingHomeSdk.getUserInstance().removeUser()
     }
 
+    /** The routes the router couldn't open. */
+    private val failedRoutes = mutableListOf<UrlBuilder>()
+
     /** Idles the main looper until the list shows [count] rows (its cells decide off the main thread). */
     private fun rowsOf(list: RecyclerView, count: Int): List<View> {
         for (i in 0 until 100) {
@@ -56,7 +59,7 @@ class DeviceDetailRouteTest {
     /** Opens the panel of a device of the current home and taps its settings entry: the detail page starts. */
     private fun openDetailOf(lamp: DeviceBean): DeviceDetailActivity {
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) { failedRoutes += urlBuilder }
         }, object : ServiceEventListener {
             override fun onFaild(serviceName: String) {}
         })
@@ -112,5 +115,21 @@ class DeviceDetailRouteTest {
         val shared = openDetailOf(lamp(true))
         val sharedRows = rowsOf(shared.findViewById(R.id.rv_recycler_device_info), 2)
         assertEquals(false, "Scenes and automations" in texts(sharedRows))
+    }
+
+    @Test
+    fun theNetworkRowOfAWiredDeviceAsksForItsNetworkPageAndIsHiddenForAWirelessOne() {
+        val wired = lamp(false).apply { devAttribute = 4096L }
+        val detail = openDetailOf(wired)
+        val rows = rowsOf(detail.findViewById(R.id.rv_recycler_device_info), 5)
+        rows.first { it.findViewById<TextView>(R.id.menu_list_title)?.text == "Device network" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // No page takes the DeviceNetInfo route yet: the router reports the request it got.
+        val asked = failedRoutes.single { it.target == "DeviceNetInfo" }
+        assertEquals("desk-lamp-9", asked.params.getString("devId"))
+
+        ThingHomeSdk.removeDeviceFromHomes("desk-lamp-9")
+        val wireless = openDetailOf(lamp(false))
+        assertEquals(false, "Device network" in texts(rowsOf(wireless.findViewById(R.id.rv_recycler_device_info), 4)))
     }
 }

@@ -65,7 +65,7 @@ class NetSettingArcherCell : IArcherCell  {
                     gotoDeviceNetworkSettingControllerWithDevId(
                         view.context,
                         this
-                    ) { }
+                    ) { _, _ -> }
                 }
             }
         }
