@@ -49,4 +49,20 @@ class DeviceDetailRouteTest {
         val sharedRows = rowsOf(shared.findViewById(R.id.rv_recycler_device_info), 2)
         assertEquals(false, "Scenes and automations" in texts(sharedRows))
     }
+
+    @Test
+    fun theNetworkRowOfAWiredDeviceAsksForItsNetworkPageAndIsHiddenForAWirelessOne() {
+        val wired = lamp(false).apply { devAttribute = 4096L }
+        val detail = openDetailOf(wired)
+        val rows = rowsOf(detail.findViewById(R.id.rv_recycler_device_info), 5)
+        rows.first { it.findViewById<TextView>(R.id.menu_list_title)?.text == "Device network" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // No page takes the DeviceNetInfo route yet: the router reports the request it got.
+        val asked = failedRoutes.single { it.target == "DeviceNetInfo" }
+        assertEquals("desk-lamp-9", asked.params.getString("devId"))
+
+        ThingHomeSdk.removeDeviceFromHomes("desk-lamp-9")
+        val wireless = openDetailOf(lamp(false))
+        assertEquals(false, "Device network" in texts(rowsOf(wireless.findViewById(R.id.rv_recycler_device_info), 4)))
+    }
 }
