@@ -18,8 +18,8 @@ data class Pet(
     var pet_breed_id: String = "",
     var pet_breed: PetBreed? = null
 ) : Serializable, Judgable {
-    /** Marks the pet picked in a single-choice list. */
-    override var judgeValue: Boolean = false
+    /** Marks the pet picked in a single-choice list; not part of the pet sent or saved. */
+    @Transient override var judgeValue: Boolean = false
     override fun judge(): Boolean = judgeValue
     data class PetBreed(val id: String = "", val name: String = "") : Serializable
 }
