@@ -9,4 +9,7 @@ public interface IThingOSDeviceActivator {
 
     /** The page that used the token is left: it is given back. */
     void resumeTokenWhenExit(String token);
+
+    /** The activator for devices that join by themselves (a Bluetooth classic device). */
+    IThingSelfActivator newThingSelfActivator();
 }

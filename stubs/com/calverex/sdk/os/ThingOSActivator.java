@@ -3,6 +3,10 @@
 package com.calverex.sdk.os;
 
 public final class ThingOSActivator {
+    // Activating a device binds it in the cloud, which is not reachable: the listener hears the error.
+    private static final IThingSelfActivator SELF = (spaceId, uuid, pid, mac, headers, extensions, listener) ->
+            listener.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+
     private static final IThingOSDeviceActivator DEVICE = new IThingOSDeviceActivator() {
         @Override
         public void refreshActivatorToken(String token, com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
@@ -11,6 +15,11 @@ public final class ThingOSActivator {
 
         @Override
         public void resumeTokenWhenExit(String token) {
+        }
+
+        @Override
+        public IThingSelfActivator newThingSelfActivator() {
+            return SELF;
         }
     };
 

@@ -255,4 +255,16 @@ public class DeviceBean {
     /** The ways the device takes new firmware; empty or null when it takes none. */
     public java.util.List<Integer> getOtaUpgradeModes() { return otaUpgradeModes; }
     public void setOtaUpgradeModes(java.util.List<Integer> otaUpgradeModes) { this.otaUpgradeModes = otaUpgradeModes; }
+
+    private boolean is433SubDev;
+    private String parentId;
+
+    /** A device under a 433 MHz bus gateway. */
+    public boolean is433SubDev() { return is433SubDev; }
+    public void set433SubDev(boolean value) { is433SubDev = value; }
+
+    /** The gateway a sub-device hangs under; null for a device of its own. */
+    public String getParentId() { return parentId; }
+    public void setParentId(String parentId) { this.parentId = parentId; }
+
 }

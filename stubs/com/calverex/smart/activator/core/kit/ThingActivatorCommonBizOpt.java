@@ -169,4 +169,29 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
         String api = "gateway.configure.info";
         handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
     }
+
+    /** Every third-level category with its search fields, from the cloud. */
+    public void getAllThirdLevelSearchData(Boolean freshFlag, IResultResponse<List<com.calverex.smart.activator.core.kit.bean.CategorySearchBean>> response) {
+        handler.post(() -> response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable"));
+    }
+
+    /** What a scanned QR code means, from the cloud. */
+    public void parseQrCode(String qrCode, Business.ResultListener<com.calverex.smart.activator.core.kit.bean.ScanActionBean> listener) {
+        String api = "qrcode.parse";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
+
+    /** A product's third-level category (by its pid), from the cloud. */
+    public void requestCategoryLevelThirdBean(String level1Code, String pid, Business.ResultListener<java.util.ArrayList<CategoryLevelThirdBean>> listener) {
+        String api = "category.level.third";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
+
+    public void setCacheCableGatewayData(CategoryLevelThirdBean cable) {
+        store.put("cable", cable);
+    }
+
+    public void setCacheWifiGatewayData(CategoryLevelThirdBean wifi) {
+        store.put("wifi", wifi);
+    }
 }

@@ -44,4 +44,15 @@ public class CommonConfigBean {
     public void setMethod_url(String url) {
         this.method_url = url;
     }
+
+    private String faq;
+
+    /** The pairing help (FAQ) page. */
+    public String getFaq() {
+        return faq;
+    }
+
+    public void setFaq(String url) {
+        this.faq = url;
+    }
 }

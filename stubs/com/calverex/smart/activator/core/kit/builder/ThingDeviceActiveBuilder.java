@@ -106,4 +106,15 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setPid(String pid) { this.pid = pid; return this; }
     public com.calverex.smart.activator.core.kit.bean.StaticIPConfig getStaticIpConfig() { return staticIpConfig; }
     public ThingDeviceActiveBuilder setStaticIpConfig(com.calverex.smart.activator.core.kit.bean.StaticIPConfig config) { this.staticIpConfig = config; return this; }
+
+    private String groupType;
+    private String devId;
+
+    /** The kind of group the device joins ("homeGroup"). */
+    public ThingDeviceActiveBuilder setGroupType(String groupType) { this.groupType = groupType; return this; }
+    public String getGroupType() { return groupType; }
+
+    /** The device id to activate, where it is known ahead of the uuid. */
+    public ThingDeviceActiveBuilder setDevId(String devId) { this.devId = devId; return this; }
+    public String getDevId() { return devId; }
 }

@@ -11,7 +11,14 @@ public abstract class AbsTextViewHolder<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** Binds the row to the bean; the kit's own rows have nothing more to bind. */
+    private T boundBean;
+
+    /** Binds the row to the bean; the kit keeps it for the row's taps. */
     public void update(T bean) {
+        boundBean = bean;
+    }
+
+    public T getBoundBean() {
+        return boundBean;
     }
 }

@@ -30,6 +30,18 @@ object LogUtils2 {
         L.d(tag, prefix + first + separator + second)
     }
 
+    /** Logs an info message of four parts, in order. */
+    @JvmStatic
+    fun logFourParts(part1: String, part2: String?, part3: String, part4: String?, tag: String) {
+        L.i(tag, part1 + part2 + part3 + part4)
+    }
+
+    /** Logs an info message of two parts, in order. */
+    @JvmStatic
+    fun logTwoParts(part1: String, part2: String?, tag: String) {
+        L.i(tag, part1 + part2)
+    }
+
     @JvmStatic
     fun logConcat(prefix: String, value: String?, tag: String) {
         L.i(tag, prefix + value)

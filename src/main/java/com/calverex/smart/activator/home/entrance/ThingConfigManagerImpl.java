@@ -149,11 +149,11 @@ public class ThingConfigManagerImpl {
                         // The activity is finished in both cases.
                         if (context instanceof Activity) {
                             Boolean isFastActive = isAPDirectlyDeviceFastActive(devResp);
-                            L.i(TAG, "isFastActive  " + devResp.devId + "，" + isFastActive);
+                            L.i(TAG, "isFastActive  " + devResp.getDevId() + "，" + isFastActive);
                             if (isFastActive) {
-                                ThingDeviceActivatorImpl.INSTANCE.openDevicePanel(devResp.devId);
+                                ThingDeviceActivatorImpl.INSTANCE.openDevicePanel(devResp.getDevId());
                                 ArrayList<String> list = new ArrayList<>();
-                                list.add(devResp.devId);
+                                list.add(devResp.getDevId());
                                 ThingDeviceActivatorImpl.INSTANCE.activeDeviceSuccess(list);
                             } else {
                                 RouterOperator.INSTANCE.goToSearchResult(context, devResp, true);
@@ -580,7 +580,7 @@ public class ThingConfigManagerImpl {
 
                     @Override
                     public void onActiveSuccess(@NonNull DeviceBean devResp) {
-                        ThingActivatorEventPointsUploadKit.getInstance().bindLinkResultUpload(uuid, devResp.devId, true, "");
+                        ThingActivatorEventPointsUploadKit.getInstance().bindLinkResultUpload(uuid, devResp.getDevId(), true, "");
                         // Room data is refreshed before the result page opens.
                         ThingDeviceActivatorImpl.INSTANCE.refreshRoomData();
                         RouterOperator.INSTANCE.goToSearchResult(activity, devResp, true);
@@ -677,7 +677,7 @@ public class ThingConfigManagerImpl {
             public void onActiveSuccess(@NonNull DeviceBean devResp) {
                 // Stores per device whether configInfo was exactly "true". The key is the prefix
                 // followed by the new devId.
-                PreferencesUtil.set("thingrct_universal_panel" + devResp.devId, TextUtils.equals(productVirtualType, IS_UNIVERSAL_PANEL));
+                PreferencesUtil.set("thingrct_universal_panel" + devResp.getDevId(), TextUtils.equals(productVirtualType, IS_UNIVERSAL_PANEL));
 
                 // Only jumpType activeSuccessPage leads to the result page. Any other value, or
                 // none, refreshes home with the bundle. The activity is finished on error, on
@@ -720,7 +720,7 @@ public class ThingConfigManagerImpl {
                 CategoryLevelThirdBean cableGateway = null;
                 CategoryLevelThirdBean wifiGateway = null;
 
-                ArrayList<CategoryLevelThirdBean> wgList = actionData.getWgList();
+                List<CategoryLevelThirdBean> wgList = actionData.getWgList();
                 if (wgList != null) {
                     for (final CategoryLevelThirdBean levelThirdBean : wgList) {
                         // Each gateway is classed by its first link mode only, so every entry must
@@ -842,7 +842,7 @@ public class ThingConfigManagerImpl {
         device_name_view.setText(categoryThirdBean.getName());
         ImageView Device_icon_view = (ImageView) mContentView.findViewById(R.id.device_icon_view);
         if (!TextUtils.isEmpty(categoryThirdBean.getIcon()))
-            Glide.e(context).c(context).load(categoryThirdBean.getIcon()).fitCenter().into(Device_icon_view);
+            Glide.with(context).load(categoryThirdBean.getIcon()).fitCenter().into(Device_icon_view);
         mContentView.findViewById(R.id.iv_prepare_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Closing the popup also finishes the activity. Confirming keeps it open and moves
@@ -955,7 +955,7 @@ public class ThingConfigManagerImpl {
         }
         // Re-activation through a gateway needs that gateway to be known and online; otherwise the
         // home page opens.
-        if (gwBean != null && gwBean.getIsOnline()) {
+        if (gwBean != null && gwBean.isOnline()) {
             L.e(TAG, "checkPidActiveGuideInfo====");
             checkPidActiveGuideInfo(activity, pid, gwBean.getDevId());
         } else {
@@ -974,7 +974,7 @@ public class ThingConfigManagerImpl {
         // protocol attribute is above zero.
         if (deviceBean.getCommunicationId() != null) {
             String uuid = deviceBean.getCommunicationId();
-            if (!uuid.isEmpty() && uuid.equals(deviceBean.devId)
+            if (!uuid.isEmpty() && uuid.equals(deviceBean.getDevId())
                     && deviceBean.getProtocolAttribute() > 0) {
                 return true;
             }

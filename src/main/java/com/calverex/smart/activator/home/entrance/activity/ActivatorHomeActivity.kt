@@ -146,6 +146,8 @@ class ActivatorHomeActivity : BaseActivity() {
                     }
                     showBlueDialog()
                 }
+
+                else -> {}
             }
         }
     }
@@ -238,16 +240,16 @@ class ActivatorHomeActivity : BaseActivity() {
             AutoScanLiveData.notifyStickyBarState(StickyBarState.Expanded)
             mTopStickyLayout.setTopViewVisable(true)
             ThingActivatorEventPointsUploadKit.getInstance()
-                .clickAutoScanIcon(mAutoScanViewModel.getSearchedDeviceList().size != 0)
+                .clickAutoScanIcon(mAutoScanViewModel.searchedDeviceList.size != 0)
         }
         mIvSearch.setOnClickListener { goSearchActivity() }
         mIvQrScan.visibility = if (ActivatorStateFromConstant.isSupportCameraScan()) View.VISIBLE else View.GONE
 
         // 添加手动配网列表Fragment
         if (savedInstanceState == null) {
-            supportFragmentManager.d().apply {
-                n(ActivatorDeviceListFragment(), null, R.id.rlManualConfig)
-            }.e()
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.rlManualConfig, ActivatorDeviceListFragment(), null)
+            }.commit()
         }
 
         loadViewByConfigs(savedInstanceState)
@@ -259,9 +261,9 @@ class ActivatorHomeActivity : BaseActivity() {
             mContainerAutoScan.visibility = View.VISIBLE
             // 添加自动配网Fragment
             if (savedInstanceState == null) {
-                supportFragmentManager.d().apply {
-                    n(AutoScanFragment(), null, R.id.rlAutoConfig)
-                }.e()
+                supportFragmentManager.beginTransaction().apply {
+                    add(R.id.rlAutoConfig, AutoScanFragment(), null)
+                }.commit()
             }
 
             // 悬浮层滑动/回弹监听
@@ -306,7 +308,7 @@ class ActivatorHomeActivity : BaseActivity() {
             mRlTopScanResult.visibility = View.GONE
             return
         }
-        val resultDeviceList = mAutoScanViewModel.getSearchedDeviceList()
+        val resultDeviceList = mAutoScanViewModel.searchedDeviceList
         val deviceCount = resultDeviceList.size
         ThingActivatorEventPointsUploadKit.getInstance().exposeAutoScanIcon(deviceCount != 0)
         if (deviceCount == 0) {
@@ -427,6 +429,8 @@ class ActivatorHomeActivity : BaseActivity() {
                     }
                 }
             }
+
+            else -> {}
         }
     }
 

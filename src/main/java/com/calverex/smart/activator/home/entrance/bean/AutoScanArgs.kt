@@ -6,4 +6,8 @@ data class AutoScanArgs(
     val gwId: String? = null,
     val gwName: String? = null,
     val stickyBarState: StickyBarState? = null,
-)
+) {
+    /** The sticky bar state under the name the entrance screen reads. */
+    val stickyState: StickyBarState?
+        get() = stickyBarState
+}

@@ -34,7 +34,7 @@ public final class ActivatorActivityCategorySearchBinding implements ViewBinding
     public static ActivatorActivityCategorySearchBinding bind(@NonNull View view) {
         // If search_container is absent, binding throws a NullPointerException naming the
         // resource, so a renamed id fails here rather than later.
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(R.id.search_container, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.search_container);
         if (frameLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.search_container)));
         }

@@ -63,22 +63,22 @@ public final class ActivatorAutoScanFragmentBinding implements ViewBinding {
         // Reassigning id before each lookup is what lets the shared throw report the right
         // resource name.
         int id = R.id.autoScanSearchResultItemView;
-        AutoScanSearchResultItemView autoScanSearchResultItemView = (AutoScanSearchResultItemView) ViewBindings.a(id, view);
+        AutoScanSearchResultItemView autoScanSearchResultItemView = (AutoScanSearchResultItemView) ViewBindings.findChildViewById(view, id);
         if (autoScanSearchResultItemView != null) {
             id = R.id.bleScanSearchResultItemView;
-            AutoScanBleSearchItemView bleScanSearchResultItemView = (AutoScanBleSearchItemView) ViewBindings.a(id, view);
+            AutoScanBleSearchItemView bleScanSearchResultItemView = (AutoScanBleSearchItemView) ViewBindings.findChildViewById(view, id);
             if (bleScanSearchResultItemView != null) {
                 id = R.id.line_footer;
-                View lineFooter = ViewBindings.a(id, view);
+                View lineFooter = ViewBindings.findChildViewById(view, id);
                 if (lineFooter != null) {
                     id = R.id.rvAutoScanConfigs;
-                    RecyclerView rvAutoScanConfigs = (RecyclerView) ViewBindings.a(id, view);
+                    RecyclerView rvAutoScanConfigs = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (rvAutoScanConfigs != null) {
                         id = R.id.search_root;
-                        LinearLayout searchRoot = (LinearLayout) ViewBindings.a(id, view);
+                        LinearLayout searchRoot = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (searchRoot != null) {
                             id = R.id.tvManualTitle;
-                            TextView tvManualTitle = (TextView) ViewBindings.a(id, view);
+                            TextView tvManualTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvManualTitle != null) {
                                 // searchRoot comes from an id lookup, while the first argument is
                                 // the view given to bind, cast to LinearLayout.

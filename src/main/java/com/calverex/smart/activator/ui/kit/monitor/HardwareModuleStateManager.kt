@@ -20,6 +20,12 @@ object HardwareModuleStateManager {
         locationState?.let { state -> listeners.toList().forEach { it.onHardwareModuleStateChanged(state) } }
     }
 
+    /** The page that started the watch has closed: the state read is dropped. */
+    @JvmStatic
+    fun onDestroy() {
+        locationState = null
+    }
+
     private val listeners = mutableListOf<HardwareModuleStateListener>()
 
     /** [listener] is told of each state read from now on, until it is unregistered. */

@@ -51,6 +51,12 @@ object RouterOperator {
         UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
     }
 
+    /** As [goToSearchResult] with [deviceBean], finishing the calling page when [closeCurrent]. */
+    fun goToSearchResult(context: Context, deviceBean: DeviceBean?, closeCurrent: Boolean) {
+        goToSearchResult(context, deviceBean)
+        if (closeCurrent) (context as? Activity)?.finish()
+    }
+
     /**
      * Opens the assist guide page (route "assist_guide_page") with its step texts and [guideList];
      * [requestCode] and the page's bundle keys are those the guide app reads.
@@ -189,9 +195,18 @@ object RouterOperator {
         UrlRouter.execute(UrlRouter.makeBuilder(context, "config_device", Bundle()))
     }
 
-    /** Opens the device guide of the gateway [productCategory], which picks its own mode. */
-    fun goToDeviceGuide(context: Context, productCategory: CategoryLevelThirdBean) =
-        goToDeviceGuide(context, -1, productCategory)
+    /**
+     * Opens the device guide of [productCategory], which picks its own mode, under the gateway
+     * [gwId] when given.
+     */
+    @JvmOverloads
+    fun goToDeviceGuide(context: Context, productCategory: CategoryLevelThirdBean, gwId: String? = null) =
+        goToDeviceGuide(context, -1, productCategory, gwId)
+
+    /** Opens the app's home page (route "home"). */
+    fun openHomePage(context: Context) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "home"))
+    }
 
     /**
      * Opens the device guide (route "activator_device_guide") of [productCategory] in [linkMode],
@@ -227,5 +242,18 @@ object RouterOperator {
         sourceFrom: String?
     ) {
         goToDeviceGuide(context, linkMode, productCategory, sourceFrom = sourceFrom)
+    }
+
+    /**
+     * Opens the QR code scan page (route "scan"); [source] tells the page who opened it and
+     * [showKeyBoardItem] whether it offers typing a code in.
+     */
+    @JvmOverloads
+    fun openScanQrCode(context: Context, source: String? = null, showKeyBoardItem: Boolean = true) {
+        val bundle = Bundle().apply {
+            source?.let { putString("source", it) }
+            putBoolean("isShowKeyBoardItem", showKeyBoardItem)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "scan", bundle))
     }
 }

@@ -84,6 +84,56 @@ object PermissionUtil {
         (context as? Activity)?.let { ActivityCompat.requestPermissions(it, perms, REQUEST_LOCATION) }
     }
 
+    /**
+     * Asks for the location permission; [onRequested] runs when the system's prompt is shown (the
+     * page hears the answer when it resumes).
+     */
+    @JvmStatic
+    fun requestLocationPermission(
+        context: Context,
+        tag: String,
+        force: Boolean,
+        listener: PermissionUIListener,
+        dismissListener: PermissionUIDismissListener,
+        onRequested: () -> Unit,
+    ) = request(context, LOCATION_PERMISSIONS, listener) { granted: Boolean -> if (!granted) onRequested() }
+
+    /** As [requestLocationPermission], with the Bluetooth scan and connect permissions (Android 12 on) as well. */
+    @JvmStatic
+    fun requestLocationAndBluePermission(
+        context: Context,
+        tag: String,
+        force: Boolean,
+        listener: PermissionUIListener,
+        dismissListener: PermissionUIDismissListener,
+        onResult: PermissionResultCallback,
+    ) {
+        val blue = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        } else {
+            emptyList()
+        }
+        request(context, LOCATION_PERMISSIONS + blue, listener) { granted -> onResult.onResult(granted) }
+    }
+
+    /** Hears whether the permissions asked for were all held ([granted]) or the system's prompt was shown. */
+    fun interface PermissionResultCallback {
+        fun onResult(granted: Boolean)
+    }
+
+    private val LOCATION_PERMISSIONS = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    private fun request(context: Context, perms: List<String>, listener: PermissionUIListener, onResult: (Boolean) -> Unit) {
+        val missing: List<String> = perms.filter { p: String -> ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED }
+        if (missing.isEmpty()) {
+            listener.onGranted(perms.toMutableList(), true)
+            onResult(true)
+            return
+        }
+        (context as? Activity)?.let { a: Activity -> ActivityCompat.requestPermissions(a, missing.toTypedArray(), REQUEST_LOCATION) }
+        onResult(false)
+    }
+
     /** Closes the permission explanation; the system's prompt closes itself. */
     @JvmStatic
     fun dismissPermission() {

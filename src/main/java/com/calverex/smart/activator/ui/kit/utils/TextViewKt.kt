@@ -39,3 +39,8 @@ fun TextView.setRichTextClick(text: String, clickText: String, color: Int = Thin
     movementMethod = LinkMovementMethod.getInstance()
     highlightColor = android.graphics.Color.TRANSPARENT
 }
+
+/** [setRichTextClick] on [textView]. */
+@JvmName("setRichTextClickOn")
+fun setRichTextClick(textView: TextView, text: String, clickText: String, color: Int = ThingTheme.m2, onClick: () -> Unit) =
+    textView.setRichTextClick(text, clickText, color, onClick)

@@ -7,6 +7,10 @@ class AutoScanTabBean : StatusTextBean() {
     var secondIcUnicode: String? = null
     var iconFont: String? = null
     var isWarningDisplay = false
+
+    /** The same flag as isWarningDisplay, under the name the tab's holder reads. */
+    val warningDisplay: Boolean
+        get() = isWarningDisplay
     var titleColor: Int? = null
     /** The same flag as showToast. */
     @set:JvmName("setIsShowToast")

@@ -63,7 +63,7 @@ class AutoScanBleSearchItemView :
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         mRecyclerView.layoutManager = linearLayoutManager
         val itemAnimator: RecyclerView.ItemAnimator = DefaultItemAnimator()
-        itemAnimator.c = 1000L
+        itemAnimator.addDuration = 1000L
         mRecyclerView.itemAnimator = itemAnimator
         mRecyclerView.adapter = mAdapter
     }

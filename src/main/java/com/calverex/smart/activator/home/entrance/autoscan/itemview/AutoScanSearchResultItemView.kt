@@ -59,13 +59,11 @@ class AutoScanSearchResultItemView @JvmOverloads constructor(
         clearAnimation()
     }
 
-    override fun getLayout(): Int {
-        return R.layout.activator_auto_scan_dev_result_item
-    }
+    override val layout: Int
+        get() = R.layout.activator_auto_scan_dev_result_item
 
-    override fun getType(): AutoScanScanItemType {
-        return AutoScanScanItemType.SEARCH_DEVICE_SUCCESS_ITEM
-    }
+    override val type: AutoScanScanItemType
+        get() = AutoScanScanItemType.SEARCH_DEVICE_SUCCESS_ITEM
 
     override fun initView() {
         btnAction = mRootView.findViewById(R.id.rlAddDevice)

@@ -1,0 +1,60 @@
+package com.calverex.smart.activator.home.entrance
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
+import com.calverex.smart.activator.home.entrance.autoscan.fragment.AutoScanFragment
+import com.calverex.smart.activator.home.entrance.devicelist.ui.fragment.ActivatorDeviceListFragment
+import com.calverex.smart.activator.home.entrance.search.CategorySearchActivity
+import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.wrapper.api.ThingWrapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ActivatorHomeActivityTest {
+
+    @Test
+    fun theAddDeviceRouteOpensTheEntranceWithItsAutoScanAndCategoryListsAndItsSearchOpensTheCategorySearch() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "config_device", Bundle().apply { putLong("roomId", 7L) }))
+        ShadowLooper.idleMainLooper()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ActivatorHomeActivity::class.java.name, started.component?.className)
+        val home = Robolectric.buildActivity(ActivatorHomeActivity::class.java, started).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(7L, ActivatorContext.mCurrentRoomId)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.rlAutoConfig) is AutoScanFragment)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.rlManualConfig) is ActivatorDeviceListFragment)
+        // The scan has started: its menu opens with the searching title.
+        val menu = home.findViewById<RecyclerView>(R.id.rvAutoScanConfigs)
+        menu.measure(0, 0)
+        menu.layout(0, 0, 900, 1600)
+        assertEquals(home.getString(R.string.act_autosearch_tip_title), menu.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        home.startCategorySearchForResult()
+        assertEquals(CategorySearchActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+}
