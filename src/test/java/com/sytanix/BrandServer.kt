@@ -39,9 +39,9 @@ class BrandServer(private val data: (String) -> String? = { null }) {
     fun requests(): List<String> = synchronized(requests) { requests.toList() }
 }
 
-/** Runs the main looper until [done] holds, for at most 5 seconds. */
+/** Runs the main looper until [done] holds, for at most 10 seconds. */
 fun await(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 10000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)

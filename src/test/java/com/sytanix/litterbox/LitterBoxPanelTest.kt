@@ -1,19 +1,16 @@
 package com.sytanix.litterbox
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import com.sun.net.httpserver.HttpServer
-import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.BrandServer
+import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
-import com.sytanix.basesdk.utils.SdkGlobalManager
 import com.sytanix.common.autoservice.ILitterBoxService
 import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.litterbox.activity.LitterBoxMainActivity
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import com.sytanix.open
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,51 +27,28 @@ import org.robolectric.shadows.ShadowToast
 /** The litter box's panel opens through its registered service with today's visits from the brand's server and follows the device's reports. */
 @RunWith(RobolectricTestRunner::class)
 class LitterBoxPanelTest {
-    private lateinit var server: HttpServer
-    private val bodies = ArrayList<String>()
+    private val server = BrandServer { path ->
+        when {
+            path.endsWith("toilet_record") -> """{"rows":[{"period":"00","count":3}]}"""
+            path.endsWith("toilet_average_duration") -> """{"rows":[{"period":"00","count":3,"average_duration":42}]}"""
+            path.endsWith("work_log/list") -> """{"rows":[]}"""
+            else -> "{}"
+        }
+    }
     private val device = PSDevice(name = "Hall", id = "7", productName = "Litter box", otherUuid = "ldev")
 
     @Before
-    fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { ex ->
-            val path = ex.requestURI.path
-            synchronized(bodies) { bodies.add(path + " " + ex.requestBody.readBytes().decodeToString()) }
-            val data = when {
-                path.endsWith("toilet_record") -> """{"rows":[{"period":"00","count":3}]}"""
-                path.endsWith("toilet_average_duration") -> """{"rows":[{"period":"00","count":3,"average_duration":42}]}"""
-                path.endsWith("work_log/list") -> """{"rows":[]}"""
-                else -> "{}"
-            }
-            val bytes = """{"code":200,"msg":"success","data":$data}""".toByteArray()
-            ex.sendResponseHeaders(200, bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        server.start()
-        SdkGlobalManager.instance.configUrl = ConfigUrl(address = "http://127.0.0.1:${server.address.port}")
-    }
+    fun setUp() = server.start()
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() = server.stop()
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, done())
-    }
-
-    private fun sent(path: String) = synchronized(bodies) { bodies.filter { it.startsWith(path) } }
+    private fun sent(path: String) = server.requests().filter { it.startsWith(path) }
 
     private fun openPanel(): LitterBoxMainActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppGlobalManager.getService(ILitterBoxService::class.java)!!.startMainPage(host, device)
-        val intent: Intent = shadowOf(host).nextStartedActivity
-        assertEquals(LitterBoxMainActivity::class.java.name, intent.component!!.className)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        return Robolectric.buildActivity(LitterBoxMainActivity::class.java, intent).setup().get()
+        return open(LitterBoxMainActivity::class.java, shadowOf(host).nextStartedActivity)
     }
 
     @Test
