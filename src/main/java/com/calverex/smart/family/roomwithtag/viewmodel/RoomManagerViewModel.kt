@@ -102,46 +102,29 @@ class RoomManagerViewModel : ViewModel() {
     }
 
     fun removeRoomTag(roomTagId: Long) {
-        roomTagUseCase.removeRoomTag(homeId, roomTagId, object : IResponse<String> {
-            override fun onSuccess(result: String) {
-                isRoomUpdate = true
-                requestActionSuccess.postValue(ACTION_DELETE_ROOM_TAG)
-                getRoomList()
-            }
-
-            override fun onError(errorCode: String?, errorMessage: String?) {
-                requestActionFail.postValue(errorMessage)
-            }
-        })
+        roomTagUseCase.removeRoomTag(homeId, roomTagId, tagChangeResponse(ACTION_DELETE_ROOM_TAG))
     }
 
     fun updateRoomTagName(roomTagId: Long, name: String) {
-        roomTagUseCase.updateRoomTagName(homeId, roomTagId, name, object : IResponse<String> {
-            override fun onSuccess(result: String) {
-                isRoomUpdate = true
-                requestActionSuccess.postValue(ACTION_UPDATE_ROOM_TAG_NAME)
-                getRoomList()
-            }
-
-            override fun onError(errorCode: String?, errorMessage: String?) {
-                requestActionFail.postValue(errorMessage)
-            }
-        })
+        roomTagUseCase.updateRoomTagName(homeId, roomTagId, name, tagChangeResponse(ACTION_UPDATE_ROOM_TAG_NAME))
     }
 
     /** Orders the tags ([tags], by id) and the rooms under each ([sort]: tag id to room ids). */
     fun updateSortRoomListWithTag(tags: List<String>, sort: Map<String, List<String>>) {
-        roomTagUseCase.managerAndSortRoomInTagsList(homeId, tags, sort, object : IResponse<String> {
-            override fun onSuccess(result: String) {
-                isRoomUpdate = true
-                requestActionSuccess.postValue(ACTION_SORT_ROOM_WITH_TAG)
-                getRoomList()
-            }
+        roomTagUseCase.managerAndSortRoomInTagsList(homeId, tags, sort, tagChangeResponse(ACTION_SORT_ROOM_WITH_TAG))
+    }
 
-            override fun onError(errorCode: String?, errorMessage: String?) {
-                requestActionFail.postValue(errorMessage)
-            }
-        })
+    /** Hears a change of the home's room tags: on success the rooms are loaded again and [action] is reported. */
+    private fun tagChangeResponse(action: Int) = object : IResponse<String> {
+        override fun onSuccess(result: String) {
+            isRoomUpdate = true
+            requestActionSuccess.postValue(action)
+            getRoomList()
+        }
+
+        override fun onError(errorCode: String?, errorMessage: String?) {
+            requestActionFail.postValue(errorMessage)
+        }
     }
 
     override fun onCleared() {
