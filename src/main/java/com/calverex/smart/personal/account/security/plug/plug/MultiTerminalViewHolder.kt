@@ -1,20 +1,6 @@
 package com.calverex.smart.personal.account.security.plug.plug
 
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.calverex.smart.personal.setting.plug.R
 
-/** A terminal row of the login list; the subtitle shows only when there is one. */
-class MultiTerminalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val title: TextView = itemView.findViewById(R.id.tv_title)
-    private val subTitle: TextView = itemView.findViewById(R.id.tv_subtitle)
-    private val descInfo: TextView = itemView.findViewById(R.id.tv_desc)
-
-    fun update(bean: MultiTextBean) {
-        title.text = bean.text
-        subTitle.text = bean.subTitle
-        subTitle.visibility = if (bean.subTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
-        descInfo.text = bean.descInfo
-    }
-}
+/** A terminal row of the login list: the multi-text row under the name the adapter uses. */
+class MultiTerminalViewHolder(itemView: View) : MultiTextViewHolder(itemView)

@@ -1,0 +1,93 @@
+package com.calverex.smart.personal.account.security.plug
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.wrapper.api.ThingWrapper
+import com.sytanix.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The account security page's cells, opened through its route as the settings list opens it. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSecurityCellsTest {
+    private val failed = mutableListOf<UrlBuilder>()
+
+    @Before
+    fun setUp() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {
+                failed += urlBuilder
+            }
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @After
+    fun logout() = ThingHomeSdk.getUserInstance().removeUser()
+
+    private fun openSecurityPage(): Pair<Activity, RecyclerView> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "account_and_safety"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val page = Robolectric.buildActivity(Class.forName(shadowOf(host).nextStartedActivity.component!!.className)
+            .asSubclass(Activity::class.java)).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((list.adapter?.itemCount ?: 0) > 0) break
+            Thread.sleep(20)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return page to list
+    }
+
+    private fun titles(list: RecyclerView): List<String> =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
+
+    @Test
+    fun anAccountWithoutAPhoneInAPhoneCountryIsOfferedToBindOneThroughTheBindRoute() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c"; phoneCode = "86" })
+        val (_, list) = openSecurityPage()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "Phone number" }
+        assertEquals("Bind", row.findViewById<TextView>(R.id.tv_subtitle).text.toString())
+
+        row.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The bind pages are Flutter pages this build doesn't hold: the router reports the route.
+        val route = failed.single()
+        assertEquals(FlutterRoute.ROUTE_BIND, route.target)
+        assertTrue(route.params.getBoolean(FlutterRoute.KEY_IS_PHONE))
+    }
+
+    @Test
+    fun theBindPhoneRowIsHiddenForABoundPhoneOrACountryOutsideTheList() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { mobile = "13800000000"; phoneCode = "86" })
+        assertTrue("Phone number" !in titles(openSecurityPage().second))
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c"; phoneCode = "1" })
+        assertTrue("Phone number" !in titles(openSecurityPage().second))
+    }
+}
