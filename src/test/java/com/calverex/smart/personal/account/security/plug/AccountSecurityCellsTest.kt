@@ -1,8 +1,11 @@
 package com.calverex.smart.personal.account.security.plug
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.bean.User
@@ -11,10 +14,12 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** The account security page's cells, opened through its route as the settings list opens it. */
@@ -44,7 +51,16 @@ class AccountSecurityCellsTest {
     }
 
     @After
-    fun logout() = ThingHomeSdk.getUserInstance().removeUser()
+    fun logout() {
+        ThingHomeSdk.getUserInstance().removeUser()
+        MfaPackConfig.is_mfa_user_setting_support = false
+    }
+
+    /** The app's pack config, as an integrating app sets it: login verification offered. */
+    object MfaPackConfig {
+        @JvmField
+        var is_mfa_user_setting_support = false
+    }
 
     private fun openSecurityPage(): Pair<Activity, RecyclerView> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -64,6 +80,11 @@ class AccountSecurityCellsTest {
         return page to list
     }
 
+    private fun rowShowing(list: RecyclerView, title: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title ||
+                it.findViewById<TextView>(android.R.id.title)?.text?.toString() == title }
+
     private fun titles(list: RecyclerView): List<String> =
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
 
@@ -71,8 +92,7 @@ class AccountSecurityCellsTest {
     fun anAccountWithoutAPhoneInAPhoneCountryIsOfferedToBindOneThroughTheBindRoute() {
         ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c"; phoneCode = "86" })
         val (_, list) = openSecurityPage()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "Phone number" }
+        val row = rowShowing(list, "Phone number")
         assertEquals("Bind", row.findViewById<TextView>(R.id.tv_subtitle).text.toString())
 
         row.performClick()
@@ -89,5 +109,38 @@ class AccountSecurityCellsTest {
         assertTrue("Phone number" !in titles(openSecurityPage().second))
         ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c"; phoneCode = "1" })
         assertTrue("Phone number" !in titles(openSecurityPage().second))
+    }
+
+    @Test
+    fun theLoginVerificationSwitchAsksTheCloudAndStaysOffWhenItRefuses() {
+        PackConfig.addValueDelegate(MfaPackConfig::class.java)
+        MfaPackConfig.is_mfa_user_setting_support = true
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c"; phoneCode = "1" })
+        val switch = rowShowing(openSecurityPage().second, "Two-step login verification")
+            .findViewById<CompoundButton>(android.R.id.toggle)
+        assertFalse(switch.isChecked)
+
+        switch.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(switch.isChecked)
+        assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anAccountWithOnlyAPhoneOutsideTheConfiguredCodesIsAskedToBindAnEmailFirst() {
+        PackConfig.addValueDelegate(MfaPackConfig::class.java)
+        MfaPackConfig.is_mfa_user_setting_support = true
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { mobile = "5550100"; phoneCode = "1" })
+        val switch = rowShowing(openSecurityPage().second, "Two-step login verification")
+            .findViewById<CompoundButton>(android.R.id.toggle)
+
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(switch.isChecked)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(switch.isChecked)
+        assertTrue(failed.isEmpty())
     }
 }
