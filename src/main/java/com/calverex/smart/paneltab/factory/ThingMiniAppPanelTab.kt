@@ -26,15 +26,20 @@ class ThingMiniAppPanelTab : IPanelTabFragment {
                 devId,
                 groupId,
                 uiInfo.bizClientId,
-                parameter ?: Bundle(), {
-                    // Notify the listener once the mini app has rendered
-                    listener?.onRenderSuccess()
-                })
+                parameter ?: Bundle(), MiniAppTabLifecycleDispatcher(listener, 0))
         return wrapFragment?.let { MiniAppContainerFragment(it) }
     }
 
     override fun getPanelType(devId: String?, groupId: Long): String {
         // The panel type is fixed and does not depend on devId or groupId.
         return "SMART_MINIPG"
+    }
+
+    companion object {
+        @JvmStatic
+        fun notifyRenderSuccess(listener: IPanelTabFragLifecycle?) {
+            // Notify the listener once the mini app has rendered
+            listener?.onRenderSuccess()
+        }
     }
 }

@@ -24,10 +24,15 @@ class ThingMiniAppTab : IHybirdContainerTabFragment {
         // without a null check.
         val wrapFragment = service.createMixFragment(
                 clientId,
-                parameter ?: Bundle(), {
-                    // Notify the listener once the mini app has rendered
-                    listener?.onRenderSuccess()
-                })
+                parameter ?: Bundle(), MiniAppTabLifecycleDispatcher(listener, 1))
         return MiniAppContainerFragment(wrapFragment)
+    }
+
+    companion object {
+        @JvmStatic
+        fun notifyRenderSuccess(listener: IPanelTabFragLifecycle?) {
+            // Notify the listener once the mini app has rendered
+            listener?.onRenderSuccess()
+        }
     }
 }

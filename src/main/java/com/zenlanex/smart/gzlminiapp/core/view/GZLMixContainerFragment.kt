@@ -44,7 +44,7 @@ class GZLMixContainerFragment : GZLExternalFragment, IMiniAppMixFragment {
      *
      * @param miniAppId 小程序id
      */
-    constructor(miniAppId: String, listener: MiniAppTabLifecycleDispatcher) : super(miniAppId) {
+    constructor(miniAppId: String, listener: MiniAppTabLifecycleDispatcher?) : super(miniAppId) {
         this.listener = listener
     }
 
@@ -57,7 +57,7 @@ class GZLMixContainerFragment : GZLExternalFragment, IMiniAppMixFragment {
         deviceId: String,
         time: Long,
         miniAppId: String,
-        listener: MiniAppTabLifecycleDispatcher
+        listener: MiniAppTabLifecycleDispatcher?
     ) : super(deviceId) {
         // super receives the device id, while miniAppId is assigned afterwards.
         this.real = deviceId
