@@ -6,9 +6,12 @@ import android.content.Intent;
 
 public abstract class ThingBaseUniPlugin {
     protected final TUNIContext uniContext;
+    /** The same host context, under the name the plugins use. */
+    protected final TUNIContext context;
 
     public ThingBaseUniPlugin(TUNIContext uniContext) {
         this.uniContext = uniContext;
+        this.context = uniContext;
     }
 
     public void onContainerPause() {

@@ -15,6 +15,7 @@ public class SceneAction implements IAction, Serializable {
     private String entityName;
     private Map<String, Object> executorProperty;
     private Map<String, Object> extraProperty;
+    private boolean scenarioV2StandardAbility;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -136,6 +137,9 @@ public class SceneAction implements IAction, Serializable {
     /** Whether the light scene was made in a mini app (which gives its icon and subtitle). */
     public boolean isLightSceneFromMiniApp() { return lightSceneFromMiniApp; }
     public void setLightSceneFromMiniApp(boolean lightSceneFromMiniApp) { this.lightSceneFromMiniApp = lightSceneFromMiniApp; }
+    /** Whether the action is a standard ability of a scenario (v2) standard control page. */
+    public boolean isScenarioV2StandardAbility() { return scenarioV2StandardAbility; }
+    public void setScenarioV2StandardAbility(boolean scenarioV2StandardAbility) { this.scenarioV2StandardAbility = scenarioV2StandardAbility; }
     /** Whether extraProperty holds the gateway scene's sid, gid and gwId. */
     public boolean containStandardSceneInfo() {
         return extraProperty != null && extraProperty.containsKey("sid") && extraProperty.containsKey("gid")

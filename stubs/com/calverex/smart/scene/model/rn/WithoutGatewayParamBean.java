@@ -19,4 +19,22 @@ public class WithoutGatewayParamBean implements Serializable {
     /** The cloud id of the scene bound to the switch. */
     public String getSceneId() { return sceneId; }
     public void setSceneId(String sceneId) { this.sceneId = sceneId; }
+
+    private Integer id;
+    private String categoryCode;
+    private String codes;
+    private String devId;
+
+    /** The scene's number on the device. */
+    public Integer getId() { return id; }
+    public void setId(Integer id) { this.id = id; }
+    /** The category of the switch the scene is made for. */
+    public String getCategoryCode() { return categoryCode; }
+    public void setCategoryCode(String categoryCode) { this.categoryCode = categoryCode; }
+    /** The data point codes of the switch. */
+    public String getCodes() { return codes; }
+    public void setCodes(String codes) { this.codes = codes; }
+    /** The switch device. */
+    public String getDevId() { return devId; }
+    public void setDevId(String devId) { this.devId = devId; }
 }

@@ -14,9 +14,6 @@ import com.calverex.smart.scene.business.aircraft.SceneConditionExtPlugUtil
 import com.calverex.smart.scene.business.eventbus.ExtActionCompletedModel
 import com.calverex.smart.scene.business.eventbus.ExtConditionCompletedModel
 import com.calverex.smart.scene.business.eventbus.LightScenarioLibModel
-import com.calverex.smart.scene.business.extensions.isLightSceneFromMiniApp
-import com.calverex.smart.scene.business.extensions.isLightScenarioLib
-import com.calverex.smart.scene.business.extensions.isScenarioV2StandardAbility
 import com.calverex.smart.scene.business.extensions.miniAppSourceData
 import com.calverex.smart.scene.business.service.Callback
 import com.calverex.smart.scene.business.service.SceneRNRouterService
@@ -149,7 +146,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
      * Handles a create-action request. Types edited inside the mini app update the edit scene and
      * echo the action list, while the rest open a native or external page.
      */
-    override fun createAction(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun createAction(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val key = makeKeyWithContext("key_create_action_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
@@ -366,7 +363,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         }
     }
 
-    override fun createCondition(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun createCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val key = makeKeyWithContext("key_create_condition_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
@@ -544,7 +541,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
      * Handles an edit-action request. It picks one action from actionArray, then either writes it
      * back directly or opens the matching editor.
      */
-    override fun editAction(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun editAction(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val key = makeKeyWithContext("key_edit_action_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
@@ -822,7 +819,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         }
     }
 
-    override fun editCondition(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun editCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val key = makeKeyWithContext("key_edit_condition_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
@@ -998,7 +995,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         MicroServiceUtil.constructService?.launchSceneDetailActivity(activity, paramBean.sceneId, null, paramBean)
     }
 
-    override fun openNativeFromMini(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun openNativeFromMini(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         LogUtils2.logInfoPair("openNativeFromMini, param: ", JSON.toJSONString(param), TAG)
 
         // The identifier becomes the key suffix. For example, openExtMini saves under
@@ -1137,7 +1134,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         }
     }
 
-    override fun openPreConditionPage(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun openPreConditionPage(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val key = makeKeyWithContext("key_precondition_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
@@ -1349,7 +1346,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         }
     }
 
-    override fun selectPreCondition(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun selectPreCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val key = makeKeyWithContext("key_select_precondition_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
@@ -1379,7 +1376,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         )
     }
 
-    override fun selectRooms(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun selectRooms(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val key = makeKeyWithContext("key_select_placement_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
@@ -1402,7 +1399,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         )
     }
 
-    override fun showColorDialog(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun showColorDialog(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val key = makeKeyWithContext("key_manual_style_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 

@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tuniscenemanager.bean;
+
+/** Names the device whose scenes and automations are opened. */
+public class OpenDeviceExecutionAndAnutomationParams {
+    public String deviceId;
+}

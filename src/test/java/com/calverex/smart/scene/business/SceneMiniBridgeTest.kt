@@ -1,0 +1,86 @@
+package com.calverex.smart.scene.business
+
+import android.content.Intent
+import com.alibaba.fastjson.JSON
+import com.calverex.android.universal.base.ITUNIChannelCallback
+import com.calverex.android.universal.base.TUNIChannelType
+import com.calverex.android.universal.base.TUNIContext
+import com.calverex.smart.plugin.tuniscenemanager.TUNISceneManager
+import com.calverex.smart.plugin.tuniscenemanager.bean.RecommendSceneParams
+import com.calverex.smart.scene.action.delay.DelayActivity
+import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity
+import com.calverex.smart.scene.business.service.Callback
+import com.calverex.smart.scene.business.util.MicroServiceUtil
+import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity
+import com.calverex.smart.scene.model.NormalScene
+import com.tuya.appsdk.sample.scene.BiometricAuth
+import com.tuya.appsdk.sample.scene.SceneManagementActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * A mini-app page on the scene page asks the registered scene router service, or the scene plugin,
+ * for a native scene screen; the screen answers the page's callback.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.calverex.smart.scene.repository.util"])
+class SceneMiniBridgeTest : NewSceneEditorTestBase() {
+    private val answers = ArrayList<String>()
+    private val callback = object : Callback {
+        override fun success(vararg args: Any?) { answers += "success ${args.joinToString()}" }
+        override fun failure(vararg args: Any?) { answers += "failure ${args.joinToString()}" }
+    }
+
+    private fun host(): SceneManagementActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home.homeId)
+        return Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get().also { idle(500) }
+    }
+
+    @Test
+    fun theDelayChoiceOpensTheNativeDelayPageAndLeavingItAnswersFailure() {
+        val page = host()
+        MicroServiceUtil.sceneRnRouterService!!.createAction(page, mapOf("createType" to "delay"), callback)
+        val delay = next(page, DelayActivity::class.java)
+        assertTrue(delay.intent.getBooleanExtra("extra_is_from_rn", false))
+        delay.onBackPressed()
+        assertEquals(listOf("failure "), answers)
+    }
+
+    @Test
+    fun runningAnotherSceneOpensTheRuleTriggerChoiceAndARequestWithoutParamsIsRefused() {
+        val page = host()
+        val bridge = MicroServiceUtil.sceneRnRouterService!!
+        bridge.createAction(page, emptyMap(), callback)
+        assertEquals("""failure {"errorCode":"20000","errorMsg":"illegalArgument"}""", answers.single())
+        bridge.createAction(page, mapOf("createType" to "smart", "smartType" to "scene", "actionArray" to "[]"), callback)
+        val choice = next(page, LinkageTypeListActivity::class.java)
+        choice.onBackPressed()
+        assertEquals("failure ", answers.last())
+    }
+
+    @Test
+    fun aSceneFromTheMiniDiscoveryOpensAsANewSceneAndClosingItTellsThePluginItWasNotSaved() {
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication())
+        val page = host()
+        val plugin = TUNISceneManager(TUNIContext(page, TUNIChannelType.Native).apply { setOrigin(page) })
+        val replies = ArrayList<String>()
+        val params = RecommendSceneParams().apply {
+            source = "mini_discovery"
+            sceneModel = JSON.toJSONString(NormalScene().apply { id = "cloud-1"; name = "Evening" })
+        }
+        plugin.openRecommendSceneDetail(params, ITUNIChannelCallback { replies += "ok $it" }, ITUNIChannelCallback { replies += "error $it" })
+        val detail = next(page, SceneDetailActivity::class.java)
+        assertEquals("mini_discovery", detail.intent.getStringExtra("extra_source"))
+        detail.finish()
+        val reply = JSON.parseObject(replies.single().removePrefix("ok "))
+        assertEquals(true, reply.getJSONObject("data").getBoolean("status"))
+        assertEquals(0, reply.getJSONObject("data").getIntValue("type"))
+    }
+}
