@@ -6,6 +6,7 @@ import com.calverex.android.universal.base.ITUNIChannelCallback
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.smart.plugin.tuniscenemanager.TUNISceneManager
+import com.calverex.smart.plugin.tuniscenemanager.bean.OpenDeviceExecutionAndAnutomationParams
 import com.calverex.smart.plugin.tuniscenemanager.bean.RecommendSceneParams
 import com.calverex.smart.scene.action.delay.DelayActivity
 import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity
@@ -82,5 +83,15 @@ class SceneMiniBridgeTest : NewSceneEditorTestBase() {
         val reply = JSON.parseObject(replies.single().removePrefix("ok "))
         assertEquals(true, reply.getJSONObject("data").getBoolean("status"))
         assertEquals(0, reply.getJSONObject("data").getIntValue("type"))
+    }
+
+    @Test
+    fun thePluginRefusesToOpenTheScenesOfADeviceWithoutAnId() {
+        val page = host()
+        val replies = ArrayList<String>()
+        TUNISceneManager(TUNIContext(page, TUNIChannelType.Native)).openDeviceExecutionAndAnutomation(
+            OpenDeviceExecutionAndAnutomationParams(), ITUNIChannelCallback { replies += "ok $it" }, ITUNIChannelCallback { replies += "error $it" })
+        assertEquals(23, JSON.parseObject(replies.single().removePrefix("error ")).getIntValue("errorCode"))
+        assertEquals(null, org.robolectric.Shadows.shadowOf(page).nextStartedActivity)
     }
 }
