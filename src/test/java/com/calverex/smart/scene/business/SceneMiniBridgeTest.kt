@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config
  * for a native scene screen; the screen answers the page's callback.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.calverex.smart.scene.repository.util"])
+// A sandbox of its own: the bridge keeps its callbacks and the scene being edited in statics.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.repository.util", "com.calverex.smart.scene.business.service"])
 class SceneMiniBridgeTest : NewSceneEditorTestBase() {
     private val answers = ArrayList<String>()
     private val callback = object : Callback {
