@@ -60,7 +60,7 @@ class MainSampleClickListener(
                             title = activity.getString(R.string.main_manage_home),
                             description = activity.getString(R.string.main_manage_home_description),
                             iconRes = R.drawable.ic_profile_settings,
-                            action = HomePickerActionsCallback(activity),
+                            action = HomePickerManagementAction(activity),
                         ),
                     )
                 }
@@ -217,7 +217,7 @@ class MainSampleClickListener(
                         // check() throws when the sync returns false, so the mini app is not
                         // opened for an unsynced home.
                         check(application.syncCurrentHome(currentHomeId, homeName))
-                        ThingMiniAppClient.Companion.a().a(activity, appUrl)
+                        ThingMiniAppClient.getInstance().openMiniApp(activity, appUrl)
                     }.onFailure {
                         Toast.makeText(
                             activity,

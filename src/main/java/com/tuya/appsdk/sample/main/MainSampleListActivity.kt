@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -193,6 +194,13 @@ class MainSampleListActivity : AppCompatActivity() {
     val pendingModes = mutableMapOf<String, String>()
     var refreshDelay = 0L
 
+    /** The Bluetooth check before pairing, made on the first add-device tap. */
+    val bleScanPreflight: BleScanPreflight by lazy { MainPageAction(7, this).invoke() as BleScanPreflight }
+
+    /** The store tab's page, made on its first load, and the address it shows (the shop's link at first). */
+    var storeWebView: WebView? = null
+    var storeUrl: String = JdStoreLink.storeUri.toString()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_sample_list)
@@ -270,6 +278,8 @@ class MainSampleListActivity : AppCompatActivity() {
     fun selectTab(tab: MainTab) {
         currentTab = tab
         findViewById<View>(R.id.homeContent).visibility = if (tab == MainTab.HOME) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.storeContent).visibility = if (tab == MainTab.STORE) View.VISIBLE else View.GONE
+        if (tab == MainTab.STORE && storeWebView == null) loadStorePage(storeUrl)
         findViewById<View>(R.id.profileContent).visibility = if (tab == MainTab.PROFILE) View.VISIBLE else View.GONE
     }
 
@@ -536,6 +546,38 @@ class MainSampleListActivity : AppCompatActivity() {
         true
     } catch (e: ActivityNotFoundException) {
         false
+    }
+
+    /** Scrolls the device list to the section's header (none when the home has no device of it). */
+    fun showDeviceSection(section: DeviceSection) {
+        val index = deviceAdapter.items.indexOfFirst { it is HomeDeviceItem.Header && it.section == section }
+        if (index >= 0) deviceList.scrollToPosition(index)
+    }
+
+    fun onProfileShortcutClick() = selectMainTab(MainTab.PROFILE)
+
+    /** The account and security page of the personal settings. */
+    fun onAccountActionClick() {
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "account_and_safety"))
+    }
+
+    fun refreshData(refreshRemote: Boolean, trigger: Boolean) =
+        loadHomeList(userInitiated = trigger, forceDeviceRefresh = refreshRemote)
+
+    /** Says which shop is opening and runs [opener]; a shop no app takes opens in the store tab. */
+    fun openStore(opener: () -> Any?, messageRes: Int) {
+        showToast(messageRes)
+        if (opener() != true) selectMainTab(MainTab.STORE)
+    }
+
+    /** Loads [url] in the store tab's page, made here the first time. */
+    fun loadStorePage(url: String) {
+        val webView = storeWebView ?: WebView(this).also {
+            storeWebView = it
+            findViewById<ViewGroup>(R.id.storeContent).addView(it)
+        }
+        storeUrl = url
+        webView.loadUrl(url)
     }
 
     fun showToast(messageRes: Int) {

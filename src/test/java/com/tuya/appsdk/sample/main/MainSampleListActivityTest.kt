@@ -62,6 +62,8 @@ class MainSampleListActivityTest {
         assertEquals(2, ShadowToast.shownToastCount())
         activity.selectTab(MainSampleListActivity.MainTab.STORE)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.homeContent).visibility)
+        // The store tab shows the shop's page, made on the first visit.
+        assertEquals(JdStoreLink.storeUri.toString(), shadowOf(activity.storeWebView).lastLoadedUrl)
         activity.selectTab(MainSampleListActivity.MainTab.HOME)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.homeContent).visibility)
     }
