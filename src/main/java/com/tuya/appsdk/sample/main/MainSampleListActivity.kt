@@ -200,11 +200,14 @@ class MainSampleListActivity : AppCompatActivity() {
     /** The store tab's page, made on its first load, and the address it shows (the shop's link at first). */
     var storeWebView: WebView? = null
     var storeUrl: String = JdStoreLink.storeUri.toString()
+    /** When set, back leaves the store tab without walking its page history. */
+    var storeBackDisabled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_sample_list)
         setupLayout()
+        onBackPressedDispatcher.addCallback(this, ActivityBackCallback(this))
         loadHomeList(userInitiated = false, forceDeviceRefresh = true)
         if (savedInstanceState == null) openPushDestination(intent)
     }

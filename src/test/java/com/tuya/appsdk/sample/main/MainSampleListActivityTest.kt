@@ -64,8 +64,11 @@ class MainSampleListActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.homeContent).visibility)
         // The store tab shows the shop's page, made on the first visit.
         assertEquals(JdStoreLink.storeUri.toString(), shadowOf(activity.storeWebView).lastLoadedUrl)
-        activity.selectTab(MainSampleListActivity.MainTab.HOME)
+        // Back from the store tab (no page history) returns to the home tab; from home the task goes to the background.
+        activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.homeContent).visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
     }
 
     @Test
