@@ -62,8 +62,13 @@ class MainSampleListActivityTest {
         assertEquals(2, ShadowToast.shownToastCount())
         activity.selectTab(MainSampleListActivity.MainTab.STORE)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.homeContent).visibility)
-        activity.selectTab(MainSampleListActivity.MainTab.HOME)
+        // The store tab shows the shop's page, made on the first visit.
+        assertEquals(JdStoreLink.storeUri.toString(), shadowOf(activity.storeWebView).lastLoadedUrl)
+        // Back from the store tab (no page history) returns to the home tab; from home the task goes to the background.
+        activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.homeContent).visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
     }
 
     @Test
