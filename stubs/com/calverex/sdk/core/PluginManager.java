@@ -105,4 +105,11 @@ public final class PluginManager {
         PLUGINS.put(com.calverex.smart.interior.api.IThingHomePlugin.class,
                 new com.calverex.smart.home.sdk.ThingHomePluginStore());
     }
+
+    static {
+        PLUGINS.put(com.calverex.smart.sdk.nfclib_api.IThingNfcPlugin.class,
+                (com.calverex.smart.sdk.nfclib_api.IThingNfcPlugin) intent -> {
+                    throw new com.calverex.smart.sdk.nfclib_api.exception.NfcParseException("NFC tags can't be parsed in this build");
+                });
+    }
 }

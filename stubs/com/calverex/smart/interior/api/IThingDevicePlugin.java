@@ -28,4 +28,9 @@ public interface IThingDevicePlugin {
     default ThingDeviceEventCenter getEventCenter() {
         return ThingDeviceEventCenter.INSTANCE;
     }
+
+    /** The SDK's NFC reader: its tag format isn't in this build, so each read reports an error. */
+    default com.calverex.smart.sdk.api.nfc.IThingNfcManager getNfcManager(android.content.Context context) {
+        return (intent, listener) -> listener.onError(-1, "NFC tags can't be read in this build", null);
+    }
 }

@@ -31,4 +31,9 @@ public abstract class AbsLoginEventService extends MicroService {
         com.calverex.smart.api.router.UrlRouter.execute(com.calverex.smart.api.router.UrlRouter.makeBuilder(context, "login")
                 .putExtras(extras == null ? new android.os.Bundle() : extras));
     }
+
+    /** Sends the user to log in again (the "login" route). */
+    public void reLogin(Context context, boolean clearTask) {
+        goLogin(context, null);
+    }
 }

@@ -8,6 +8,7 @@ import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.GuideListItemBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.api.router.UrlRouter
@@ -188,6 +189,20 @@ object RouterOperator {
     /** Opens the loading page pairing the device [uuid] (with [mac]) in [linkMode]. */
     fun goToSearchResult(context: Context, linkMode: Int, uuid: String?, mac: String?) {
         goToSearchResult(context, SearchResultRouteParams(linkMode, uuid = uuid, mac = mac))
+    }
+
+    /**
+     * Opens the loading page pairing the Bluetooth device [uuid] of product [pid] that an NFC tag
+     * named; [timeoutCheck] lets the page stop waiting for it.
+     */
+    fun goToSearchResultForNfc(context: Context, pid: String?, uuid: String?, timeoutCheck: Boolean) {
+        val bundle = Bundle().apply {
+            putInt("config_mode", ConfigModeEnum.BLE_NFC.type)
+            putString("config_pid", pid)
+            putString("config_uuid", uuid)
+            putBoolean("nfc_pairing_timeout_check", timeoutCheck)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
     }
 
     /** Opens the add-device category page (route "config_device"). */
