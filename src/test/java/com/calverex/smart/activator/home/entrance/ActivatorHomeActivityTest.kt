@@ -57,4 +57,22 @@ class ActivatorHomeActivityTest {
         home.startCategorySearchForResult()
         assertEquals(CategorySearchActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun theEntranceScanIconRoutesToTheScanModuleWhichOpensTheCameraScanPage() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        val home = Robolectric.buildActivity(ActivatorHomeActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        home.openCameraScan(null)
+        ShadowLooper.idleMainLooper()
+
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        val scan = started.single { it.component?.className == "com.calverex.smart.mlkit.qrcode.activity.CaptureActivity" }
+        assertTrue(scan.getBooleanExtra("isShowKeyBoardItem", false))
+    }
 }

@@ -335,8 +335,9 @@ abstract class BaseCaptureActivity : BaseActivity() {
 
         }
 
-        val controller = WindowInsetsControllerCompat(window.decorView, window)
-        controller.e()
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        // The bars stay shown over the preview; the insets listener above keeps content clear of them.
+        controller.show(WindowInsetsCompat.Type.systemBars())
         controller.setAppearanceLightStatusBars(false)
         controller.setAppearanceLightNavigationBars(false)
     }
