@@ -45,6 +45,9 @@ public class BaseActivity extends InternalActivity {
 
     protected androidx.appcompat.widget.Toolbar mToolBar;
 
+    /** The title bar's colour from the page's theme; the stand-in has no themes, so 0. */
+    protected int mTitleBarColor;
+
     /** Takes the layout's toolbar (id toolbar), if it has one. */
     public void initToolbar() {
         if (mToolBar == null) {

@@ -28,14 +28,10 @@ import org.robolectric.Shadows.shadowOf
 private val relation
     get() = MicroContext.findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
 
-/** The routes the router couldn't open since the last [currentHomeWith]. */
-val failedRoutes = mutableListOf<UrlBuilder>()
-
 /** Starts the routes and the image library (the header row shows the device's icon) as the app does, signs in and makes a home with [rooms] holding [device] in its first room, the current home. */
 fun currentHomeWith(device: DeviceBean, rooms: List<String> = listOf("Kitchen")): HomeBean {
-    failedRoutes.clear()
     ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-        override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) { failedRoutes += urlBuilder }
+        override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
     }, object : ServiceEventListener {
         override fun onFaild(serviceName: String) {}
     })

@@ -3,6 +3,7 @@ package com.calverex.smart.device_detail
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.calverex.smart.device.net.ui.activity.DeviceNetInfoActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.home.device.DeviceScenesActivity
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -51,15 +52,15 @@ class DeviceDetailRouteTest {
     }
 
     @Test
-    fun theNetworkRowOfAWiredDeviceAsksForItsNetworkPageAndIsHiddenForAWirelessOne() {
+    fun theNetworkRowOfAWiredDeviceOpensItsNetworkPageAndIsHiddenForAWirelessOne() {
         val wired = lamp(false).apply { devAttribute = 4096L }
         val detail = openDetailOf(wired)
         val rows = rowsOf(detail.findViewById(R.id.rv_recycler_device_info), 5)
         rows.first { it.findViewById<TextView>(R.id.menu_list_title)?.text == "Device network" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // No page takes the DeviceNetInfo route yet: the router reports the request it got.
-        val asked = failedRoutes.single { it.target == "DeviceNetInfo" }
-        assertEquals("desk-lamp-9", asked.params.getString("devId"))
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(DeviceNetInfoActivity::class.java.name, started.component?.className)
+        assertEquals("desk-lamp-9", started.getStringExtra("devId"))
 
         ThingHomeSdk.removeDeviceFromHomes("desk-lamp-9")
         val wireless = openDetailOf(lamp(false))

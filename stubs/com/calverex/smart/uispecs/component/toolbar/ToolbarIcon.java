@@ -3,7 +3,8 @@ package com.calverex.smart.uispecs.component.toolbar;
 
 public enum ToolbarIcon {
     CLOSE(android.R.drawable.ic_menu_close_clear_cancel),
-    BACK(android.R.drawable.ic_menu_revert);
+    BACK(android.R.drawable.ic_menu_revert),
+    BACK_WHITE(android.R.drawable.ic_menu_revert);
 
     private final int resId;
 

@@ -105,11 +105,11 @@ public class DeviceNetInfoActivity extends BaseActivity implements IDeviceNetInf
     }
 
     private void initClick() {
-        llStandbyWrapper.setOnClickListener(v -> handleStandbyClick(v));
+        llStandbyWrapper.setOnClickListener(new DeviceNetInfoClickListener(this, 0));
 
-        llDeviceNetWrapper.setOnClickListener(v -> handleDeviceNetClick(v));
+        llDeviceNetWrapper.setOnClickListener(new DeviceNetInfoClickListener(this, 1));
 
-        llIntensityWrapper.setOnClickListener(v -> handleIntensityClick(v));
+        llIntensityWrapper.setOnClickListener(new DeviceNetInfoClickListener(this, 2));
     }
 
     private void initInstructions() {
@@ -253,6 +253,18 @@ public class DeviceNetInfoActivity extends BaseActivity implements IDeviceNetInf
         return false;
     }
 
+    static void onStandbyClick(DeviceNetInfoActivity activity, View v) {
+        activity.handleStandbyClick(v);
+    }
+
+    static void onDeviceNetClick(DeviceNetInfoActivity activity, View v) {
+        activity.handleDeviceNetClick(v);
+    }
+
+    static void onIntensityClick(DeviceNetInfoActivity activity, View v) {
+        activity.handleIntensityClick(v);
+    }
+
     private void handleStandbyClick(View v) {
         if (presenter != null) {
             presenter.goStandbyNetActivity();
@@ -314,7 +326,7 @@ public class DeviceNetInfoActivity extends BaseActivity implements IDeviceNetInf
 
         dialog.setContentView(dialogView);
 
-        tvConfirm.setOnClickListener(v -> dismissDialog(dialog, v));
+        tvConfirm.setOnClickListener(v -> onDismissDialogClick(dialog, v));
 
         Window window = dialog.getWindow();
 
@@ -333,7 +345,7 @@ public class DeviceNetInfoActivity extends BaseActivity implements IDeviceNetInf
         dialog.show();
     }
 
-    private static void dismissDialog(CustomDialog dialog, View v) {
+    public static void onDismissDialogClick(CustomDialog dialog, View v) {
         dialog.dismiss();
     }
 }

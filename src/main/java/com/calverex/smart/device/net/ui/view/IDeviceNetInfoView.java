@@ -1,0 +1,14 @@
+package com.calverex.smart.device.net.ui.view;
+
+import com.calverex.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
+
+/**
+ * The device network info page, as its presenter drives it.
+ */
+public interface IDeviceNetInfoView {
+    /** Shows the network the device reports it is on. */
+    void showWifiInfo(CurrentWifiInfoBean bean);
+
+    /** Tells that the device is offline, so its network can't be read. */
+    void showOfflineDialog();
+}
