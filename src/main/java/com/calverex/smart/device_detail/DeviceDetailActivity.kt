@@ -119,9 +119,7 @@ class DeviceDetailActivity : BaseActivity(), LifecycleObserver, PageCloseEvent, 
             val loader = ArcherConfigJsonLoader("deviceDetail.json","")
             readJsonConfig = loader.readJsonConfig();
         }
-        viewmodel.currentRoomName.observe(this) {
-            L.e(TAG, "12312")
-        }
+        viewmodel.currentRoomName.observe(this, DeviceDetailObserver(this, 0))
         // Registered here and unregistered in onDestroy, so both onEvent handlers only fire while
         // the activity exists.
         ThingSdk.getEventBus().register(this)
@@ -152,14 +150,8 @@ class DeviceDetailActivity : BaseActivity(), LifecycleObserver, PageCloseEvent, 
         archerListManager = builder.build()
         // Both exit paths return -1 (Activity.RESULT_OK) with the view model's intent, then close
         // the page underneath as well.
-        viewmodel.exitState.observe(this) {
-            exit(-1, viewmodel.getIntent())
-            EventSender.closeBeforeActivity()
-        }
-        viewmodel.exitBleState.observe(this) {
-            exit(-1, viewmodel.getIntent())
-            EventSender.closeBeforeActivity()
-        }
+        viewmodel.exitState.observe(this, DeviceDetailObserver(this, 2))
+        viewmodel.exitBleState.observe(this, DeviceDetailObserver(this, 1))
     }
 
     lateinit var archerListManager: ArcherListManager
@@ -325,6 +317,20 @@ class DeviceDetailActivity : BaseActivity(), LifecycleObserver, PageCloseEvent, 
 
     companion object {
         val REQUEST_PANEL_MORE = 1092
+
+        @JvmStatic
+        fun onRoomNameChanged(activity: DeviceDetailActivity, roomName: String?) {
+            L.e(activity.TAG, "12312")
+        }
+
+        @JvmStatic
+        fun onExitBleStateChanged(activity: DeviceDetailActivity, exit: Boolean?) = onExitStateChanged(activity, exit)
+
+        @JvmStatic
+        fun onExitStateChanged(activity: DeviceDetailActivity, exit: Boolean?) {
+            activity.exit(-1, activity.viewmodel.getIntent())
+            EventSender.closeBeforeActivity()
+        }
 
         fun goDeviceDetailActivity(
             activity: Activity,
