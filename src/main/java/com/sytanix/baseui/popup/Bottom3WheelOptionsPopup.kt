@@ -26,7 +26,7 @@ class Bottom3WheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopup3wh
 
     private var beep = Beep(AppContext.getInstance().getContext())
 
-    interface OnItemSelectListener {
+    fun interface OnItemSelectListener {
         fun onItemSelect(w1: Int, w2: Int, w3: Int)
     }
 

@@ -60,7 +60,7 @@ class BottomOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopupOptionsBi
     override fun getLayoutId(): Int {
         return R.layout.bottom_popup_options
     }
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(option: Option, position: Int)
     }
 

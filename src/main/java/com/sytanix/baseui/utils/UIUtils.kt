@@ -65,3 +65,6 @@ class UIUtils {
         }
     }
 }
+
+/** [dp] in pixels on this screen. */
+fun getDp(dp: Int): Int = DisplayManager.dip2px(dp)

@@ -110,6 +110,8 @@ class CommonDialog : Dialog {
         fun setTitle_2(title: String): Builder = setTitle(title)
         fun setConfirmText_2(confirmText: String): Builder = setConfirmText(confirmText)
         fun setCancelText_2(cancelText: String): Builder = setCancelText(cancelText)
+        fun setBackPress_2(backPress: Boolean): Builder = setBackPress(backPress)
+        fun setCancelIsVisibility_2(cancelIsVisibility: Boolean): Builder = setCancelIsVisibility(cancelIsVisibility)
 
         fun setContent(content: String): Builder {
             this.content = content

@@ -253,7 +253,9 @@ class UserManager private constructor() {
 
     companion object {
         val instance: UserManager
-            get() = InstanceHolder.INSTANCE
+            @JvmName("instanceProperty") get() = InstanceHolder.INSTANCE
+
+        fun getInstance(): UserManager = instance
     }
 
     /**

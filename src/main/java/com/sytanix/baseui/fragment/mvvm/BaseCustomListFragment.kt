@@ -88,6 +88,8 @@ abstract class BaseCustomListFragment<D, VM : BaseViewModel, VB : ViewBinding, A
         return customListBinding.rvList
     }
 
+    val rvListView: RecyclerView @JvmName("rvListViewProperty") get() = getRvListView()
+
     open fun getRefreshView(): SmartRefreshLayout? {
         return customBinding.refreshLayout
     }

@@ -73,7 +73,7 @@ class AboutAppActivity : BaseCustomActivity<CommonViewModel, ActivityAboutAppBin
         val errorMsg = getCrashLog()
         // An empty or missing crash file still uploads a placeholder, so the log is never blank.
         val content = if(errorMsg.isEmpty()) "No crash logs" else errorMsg
-        getMViewModel().successLoadingCall(SaveUserLogBean.Send(null, "crash", content)) {
+        mViewModel.successLoadingCall<Any?>(SaveUserLogBean.Send(null, "crash", content)) {
             toast(getString(ResR.string.upload_log_success))
         }
     }
@@ -115,9 +115,9 @@ class AboutAppActivity : BaseCustomActivity<CommonViewModel, ActivityAboutAppBin
                 "App Version: ${AppUtils.getVerName(this)}\n" +
                 "Build ID: ${Build.ID}\n" +
                 "Commit ID: ${UUID.randomUUID()}\n" +
-                "SDK Version: ${AppGlobalManager.getService(IThingSmartService::class.java)?.sdkInfo?.versionName}\n" +
-                "Client ID: ${AppGlobalManager.getService(IThingSmartService::class.java)?.sdkInfo?.clientId}\n" +
-                "User Account: ${UserManager.getInstance().account}"
+                "SDK Version: ${AppGlobalManager.getService(IThingSmartService::class.java)?.getSdkInfo()?.versionName}\n" +
+                "Client ID: ${AppGlobalManager.getService(IThingSmartService::class.java)?.getSdkInfo()?.clientId}\n" +
+                "User Account: ${UserManager.getInstance().getAccount()}"
         CommonDialog.Builder(this)
             .setTitle(getString(ResR.string.upload_log))
             .setContent(crashLog)

@@ -7,6 +7,7 @@ import com.sytanix.basesdk.usercenter.bean.NotificationEnable
 import com.sytanix.basesdk.usercenter.model.UserNotificationDeviceEdit
 import com.sytanix.basesdk.usercenter.model.UserNotificationDeviceList
 import com.sytanix.basesdk.usercenter.model.UserSettingsEdit
+import com.sytanix.basesdk.usercenter.bean.UserSetting
 import com.sytanix.basesdk.usercenter.model.UserSettingsGet
 import com.sytanix.baseui.activity.mvvm.BaseCustomActivity
 import com.sytanix.common.utils.ActivityLaunchUtils
@@ -48,7 +49,7 @@ class NotifySetActivity : BaseCustomActivity<MainViewModel, ActivityNotifySetBin
 
             // The toggle, dimming and cover change only after the server accepts the new value. If
             // the call fails, the screen keeps its previous state.
-            mViewModel.successCall(UserSettingsEdit.Send(isEnable)) {
+            mViewModel.successCall<Any?>(UserSettingsEdit.Send(isEnable)) {
                 binding.tvDeiceTip.alpha = if (isEnable) 1f else .5f
                 binding.rvNotifySets.alpha = if (isEnable) 1f else .5f
                 // While disabled, the cover sits over the list and its click also opens system
@@ -61,13 +62,13 @@ class NotifySetActivity : BaseCustomActivity<MainViewModel, ActivityNotifySetBin
     }
 
     override fun initData() {
-        mViewModel.successCall(UserNotificationDeviceList.Send()) {
+        mViewModel.successCall<UserNotificationDeviceList.Result>(UserNotificationDeviceList.Send()) {
             val rows = it.rows
             // Relies on the adapter installed in initListener already being set on the list.
             val adapter = binding.rvNotifySets.adapter as NotifySetAdapter
             adapter.setData(rows)
         }
-        mViewModel.successCall(UserSettingsGet.Send()) {
+        mViewModel.successCall<UserSetting?>(UserSettingsGet.Send()) {
             // The toggle shows on only when both the saved setting and the system permission are
             // on. Either one off dims the list and shows the cover.
             it?.let { userSetting ->
@@ -85,12 +86,12 @@ class NotifySetActivity : BaseCustomActivity<MainViewModel, ActivityNotifySetBin
         binding.rvNotifySets.layoutManager = LinearLayoutManager(this)
         binding.rvNotifySets.adapter = NotifySetAdapter(this, ArrayList())
         val adapter = binding.rvNotifySets.adapter as NotifySetAdapter
-        adapter.setOnItemCheckListener(object : NotifySetAdapter.OnItemCheckListener {
+        adapter.onItemCheckListener = object : NotifySetAdapter.OnItemCheckListener {
             override fun onCheck(item: NotificationEnable, isChecked: Boolean, position: Int) {
                 // The result is ignored; the row's checkbox already shows the new value.
-                mViewModel.successCall(UserNotificationDeviceEdit.Send(item.id, isChecked)) {}
+                mViewModel.successCall<Any?>(UserNotificationDeviceEdit.Send(item.id, isChecked)) {}
             }
-        })
+        }
         binding.vCover.setOnClickListener(this)
         binding.rlNotifyToggle.setOnClickListener(this)
     }

@@ -45,7 +45,7 @@ class PrivacyPermSetActivity :
     }
 
     override fun initData() {
-        mViewModel.successCall(UserSettingsGet.Send()){
+        mViewModel.successCall<Any?>(UserSettingsGet.Send()){
 
         }
     }

@@ -84,7 +84,7 @@ class ScanActivity : TransContainerActivity<MainViewModel, LayoutNoContentBindin
                 ) {
                     showAlertDialog(obj?.showResult ?: "Scan result is null")
                 } else {
-                    openBrowser(this, obj.showResult)
+                    openBrowser(obj.showResult)
                     finish()
                 }
             }

@@ -38,7 +38,7 @@ class SelectZoneListActivity : BaseCustomListActivity<Zone,MainViewModel,Activit
 
     override fun getListData() {
         val send = GetZoneListBean.Send()
-        mViewModel.successLoadingCall(send) { result ->
+        mViewModel.successLoadingCall<GetZoneListBean.Result?>(send) { result ->
             // mark the zone that was passed in as currently selected
             result?.timezone_list?.forEach {
                 // Only the item whose identifier matches the passed zone is flagged.

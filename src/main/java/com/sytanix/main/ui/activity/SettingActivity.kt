@@ -7,6 +7,7 @@ import com.sytanix.baselib.utils.AppBaseUtils
 import com.sytanix.baselib.utils.CleanCacheUtil
 import com.sytanix.baselib.utils.LanguageUtils
 import com.sytanix.basesdk.system.bean.Property
+import com.sytanix.basesdk.usercenter.bean.User
 import com.sytanix.basesdk.usercenter.bean.UserSetting
 import com.sytanix.basesdk.usercenter.model.LogoutBean
 import com.sytanix.basesdk.usercenter.model.UserInfoGet
@@ -61,7 +62,7 @@ class SettingActivity : BaseCustomActivity<MainViewModel, ActivitySettingBinding
 
     private fun getUserInfo() {
         // A null user leaves the stored user and the current display untouched.
-        mViewModel.successCall(UserInfoGet.Send()) { user ->
+        mViewModel.successCall<User?>(UserInfoGet.Send()) { user ->
             if (user != null) {
                 SdkUserCenterUtil.setUser(user)
                 refreshUserInfo()
@@ -79,7 +80,7 @@ class SettingActivity : BaseCustomActivity<MainViewModel, ActivitySettingBinding
         val default_user_avatar = property?.default_user_avatar
 
         // 先判断用户的头像图片
-        val userAvatarUrl = UserManager.getInstance().avatarUrl
+        val userAvatarUrl = UserManager.getInstance().getAvatarUrl()
 
         // The user's own avatar comes first, then the default avatar from the cached Property.
         if (userAvatarUrl.isNotEmpty()) {
@@ -116,7 +117,7 @@ class SettingActivity : BaseCustomActivity<MainViewModel, ActivitySettingBinding
 
     override fun initData() {
         getUserInfo()
-        mViewModel.successCall(UserSettingsGet.Send()) {
+        mViewModel.successCall<UserSetting?>(UserSettingsGet.Send()) {
             if (it != null) {
                 // The server sends "C" for Celsius; any other value, including an unexpected one,
                 // shows as ℉. The weight label below must match the option strings built in the
@@ -236,11 +237,11 @@ class SettingActivity : BaseCustomActivity<MainViewModel, ActivitySettingBinding
                             // change together.
                             val send = UserSettingsEdit.Send(
                                 temperatureUnit = if (position == 0) "C" else "F",
-                                accountId = UserManager.getInstance().accountId
+                                userId = UserManager.getInstance().getAccountId()
                             )
                             // The label and the local copy change only after the server accepts
                             // the edit, so a failed call leaves both as they were.
-                            mViewModel.successCall(send) {
+                            mViewModel.successCall<Any?>(send) {
                                 binding.tvTemp.text = option.content
 
                                 val userSetting = AppBaseUtils.getFromLocal(UserSetting::class.java)
@@ -273,9 +274,9 @@ class SettingActivity : BaseCustomActivity<MainViewModel, ActivitySettingBinding
                             // initData, so position 0 maps to "lbs".
                             val send = UserSettingsEdit.Send(
                                 weightUnit = if (position == 0) "lbs" else "kg",
-                                accountId = UserManager.getInstance().accountId
+                                userId = UserManager.getInstance().getAccountId()
                             )
-                            mViewModel.successCall(send) {
+                            mViewModel.successCall<Any?>(send) {
                                 binding.tvWeight.text = option.content
 
 
@@ -304,9 +305,9 @@ class SettingActivity : BaseCustomActivity<MainViewModel, ActivitySettingBinding
                             // the labels and the server values.
                             val send = UserSettingsEdit.Send(
                                 volumeUnit = option.content,
-                                accountId = UserManager.getInstance().accountId
+                                userId = UserManager.getInstance().getAccountId()
                             )
-                            mViewModel.successCall(send) {
+                            mViewModel.successCall<Any?>(send) {
                                 binding.tvCap.text = option.content
 
 

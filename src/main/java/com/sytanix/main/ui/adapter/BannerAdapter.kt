@@ -21,6 +21,6 @@ class BannerAdapter(mContext: Context, list: ArrayList<Banner>) :
         // 25f is passed to ext_loadConnersImage; CENTER_CROP fills the view and crops the overflow
         // instead of leaving empty bands.
         holder.getView<ImageView>(R.id.ivBanner).ext_loadConnersImage(data.image_url,25f,
-                scaleType = ImageView.ScaleType.CENTER_CROP)
+                scaleTyp = ImageView.ScaleType.CENTER_CROP)
     }
 }

@@ -74,7 +74,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
             "FEEDER" -> {
                 val llLoading = holder.getView(R.id.llLoading)
                 val ivLoading = holder.getView(R.id.ivLoading) as ImageView
-                ext_loadGif(ivLoading, R.drawable.ic_drying_loading)
+                ivLoading.ext_loadGif(R.drawable.ic_drying_loading)
                 data.status.forEach {
                     if (it.code == "manual_data") {
                         // manual_data is shown only when it arrives as an Int; any other type
@@ -140,18 +140,18 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                 LogTools.debug("","WaterFountainConst.CMD_WORK_MODE data rv:" + rvModes)
                 rvModes.layoutManager = GridLayoutManager(mContext, 3)
                 rvModes.adapter = FountainModeAdapter(mContext, waterFountainModes)
-                (rvModes.adapter as FountainModeAdapter).setOnItemClickListener(object : FountainModeAdapter.OnItemClickListener {
+                (rvModes.adapter as FountainModeAdapter).onItemClickListener = object : FountainModeAdapter.OnItemClickListener {
                     override fun onClick(item: FountainMode, position: Int) {
                         // position here is the mode's index within the modes grid, not the row's
                         // adapter position.
                         onItemClickListener?.onClick(data, CLICK_CHECK, false, position)
                         if (mContext is BaseActivity<*, *>) {
-                            (mContext as BaseActivity<*, *>).mViewModel.successCall(SendCommandBean.Send(data.id, arrayListOf(StringCommand("work_mode", item.type)))) {
+                            (mContext as BaseActivity<*, *>).mViewModel.successCall<Any?>(SendCommandBean.Send(data.id, arrayListOf(StringCommand("work_mode", item.type)))) {
 
                             }
                         }
                     }
-                })
+                }
                 data.status.forEach { item ->
                     if (item.code == "filter_days") {
                         // filter_days must be a Double, or this cast throws.
@@ -223,7 +223,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                 val swFeed = holder.getView(R.id.swFeed) as Switch
                 val llLoading = holder.getView(R.id.llLoading)
                 val ivLoading = holder.getView(R.id.ivLoading) as ImageView
-                ext_loadGif(ivLoading, R.drawable.ic_drying_loading)
+                ivLoading.ext_loadGif(R.drawable.ic_drying_loading)
                 setSwitchButtonWH(swFeed)
                 setSwitchButtonWH(llLoading)
                 data.status.forEach { item ->
@@ -284,7 +284,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                 val tvConfirm = holder.getView(R.id.tvConfirm) as TextView
                 tvConfirm.setOnClickListener {
                     if (mContext is BaseActivity<*, *>) {
-                        (mContext as BaseActivity<*, *>).mViewModel.successCall(SendCommandBean.Send(data.id, arrayListOf(StringCommand("control", "stop")))) {
+                        (mContext as BaseActivity<*, *>).mViewModel.successCall<Any?>(SendCommandBean.Send(data.id, arrayListOf(StringCommand("control", "stop")))) {
 
                         }
                     }
@@ -297,11 +297,11 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                         // Only running sends pause and only paused sends start. Status "2" shows
                         // the start icon, but a tap sends nothing.
                         if (isRunning()) {
-                            (mContext as BaseActivity<*, *>).mViewModel.successCall(SendCommandBean.Send(data.id, arrayListOf(StringCommand("control", "pause")))) {
+                            (mContext as BaseActivity<*, *>).mViewModel.successCall<Any?>(SendCommandBean.Send(data.id, arrayListOf(StringCommand("control", "pause")))) {
 
                             }
                         } else if (isPaused()) {
-                            (mContext as BaseActivity<*, *>).mViewModel.successCall(SendCommandBean.Send(data.id, arrayListOf(StringCommand("control", "start")))) {
+                            (mContext as BaseActivity<*, *>).mViewModel.successCall<Any?>(SendCommandBean.Send(data.id, arrayListOf(StringCommand("control", "start")))) {
 
                             }
                         }
@@ -464,25 +464,25 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                 LogTools.debug("","WaterFountainConst.CMD_WORK_MODE data rv:" + rvModes)
                 rvModes.layoutManager = GridLayoutManager(mContext, 2)
                 rvModes.adapter = FountainModeAdapter(mContext, waterFountainModes)
-                (rvModes.adapter as FountainModeAdapter).setOnItemClickListener(object : FountainModeAdapter.OnItemClickListener {
+                (rvModes.adapter as FountainModeAdapter).onItemClickListener = object : FountainModeAdapter.OnItemClickListener {
                     override fun onClick(item: FountainMode, position: Int) {
                         // position here is the mode's index within the modes grid, not the row's
                         // adapter position.
                         onItemClickListener?.onClick(data, CLICK_CHECK, false, position)
                         if (mContext is BaseActivity<*, *>) {
-                            (mContext as BaseActivity<*, *>).mViewModel.successCall(SendCommandBean.Send(data.id, arrayListOf(StringCommand("work_mode", item.type)))) {
+                            (mContext as BaseActivity<*, *>).mViewModel.successCall<Any?>(SendCommandBean.Send(data.id, arrayListOf(StringCommand("work_mode", item.type)))) {
 
                             }
                         }
                     }
-                })
+                }
 
 
                 val rvHot = holder.getView(R.id.rvHot) as RecyclerView
                 rvHot.layoutManager = GridLayoutManager(mContext, 1)
                 rvHot.adapter = FountainModeAdapter(mContext, hotModes)
-                (rvHot.adapter as FountainModeAdapter).setItemEnable(charged)
-                (rvHot.adapter as FountainModeAdapter).setOnItemClickListener(object : FountainModeAdapter.OnItemClickListener {
+                (rvHot.adapter as FountainModeAdapter).isItemEnable = charged
+                (rvHot.adapter as FountainModeAdapter).onItemClickListener = object : FountainModeAdapter.OnItemClickListener {
                     override fun onClick(item: FountainMode, position: Int) {
                         // position here is the heat item's index within rvHot, not the row's
                         // adapter position.
@@ -490,14 +490,14 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                         // Heating is sent as the opposite of the item's current judge state, so
                         // each tap toggles it.
                         if (mContext is BaseActivity<*, *>) {
-                            (mContext as BaseActivity<*, *>).mViewModel.successCall(SendCommandBean.Send(data.id, arrayListOf(
+                            (mContext as BaseActivity<*, *>).mViewModel.successCall<Any?>(SendCommandBean.Send(data.id, arrayListOf(
                                 BoolCommand(
                                     "heating", !item.judge())))) {
 
                             }
                         }
                     }
-                })
+                }
 
 
                 data.status.forEach { item ->

@@ -33,7 +33,7 @@ class PetManagerAdapter(mContext: Context, list: ArrayList<Pet>) :
         // other unit multiplies by 2.2 first, giving 9.9.
         var weight = data.weight * (if (weightUnit.contains("kg")) 1f else 2.2f)
         // Weight is hidden unless the identify service is enabled.
-        holder.setText(R.id.tvRight, if (isIdentify) "${keepOne(weight / 1000)}${weightUnit}" else "")
+        holder.setText(R.id.tvRight, if (isIdentify) "${(weight / 1000).keepOne()}${weightUnit}" else "")
 
         // load pet avatar
         val ivAvatar = holder.getView(R.id.ivAvatar) as ImageView
@@ -42,7 +42,7 @@ class PetManagerAdapter(mContext: Context, list: ArrayList<Pet>) :
         } else {
             // An empty avatar URL falls back to the default avatar from the locally saved
             // Property.
-            ivAvatar.ext_loadConnersImage(AppBaseUtils.getFromLocal(Property::class.java)?.default_pet_avatar, 14f, scaleType = ImageView.ScaleType.CENTER_CROP)
+            ivAvatar.ext_loadConnersImage(AppBaseUtils.getFromLocal(Property::class.java)?.default_pet_avatar, 14f, scaleTyp = ImageView.ScaleType.CENTER_CROP)
         }
 
         // Both clicks pass the bound item and position with CLICK_DELETE or CLICK_ITEM so one

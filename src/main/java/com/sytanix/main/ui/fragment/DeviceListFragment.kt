@@ -128,7 +128,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
         // The popup opens only after the unread count arrives. A missing category counts as 0, so
         // 2 device, no authorization and 5 system messages show 7. Each click builds and shows a
         // new popup.
-        mViewModel.successLoadingCall(
+        mViewModel.successLoadingCall<GetMessageUnreadCountBean.Result?>(
             GetMessageUnreadCountBean.Send()
         ) {
             val count = (it?.device_message?.count ?: 0) + (it?.authorization_message?.count
@@ -159,14 +159,14 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
         // The day bounds are in milliseconds and the request takes seconds, so both are divided by
         // 1000. id must be numeric text, because toInt() throws otherwise.
         val send = GetFeedRecordListBean.Send(
-            psDevice.id.toInt(), (DateUtils.day000000 / 1000).toString(),
-            (DateUtils.day235959 / 1000).toString(),"daily")
-        send.callControl.delayMills = delay
+            psDevice.id.toInt(), (DateUtils.getDay000000() / 1000).toString(),
+            (DateUtils.getDay235959() / 1000).toString(),"daily")
+        send.callControl.delayMills = delay.toLong()
         // Immediate refreshes run without a loading indicator
         if (delay == 0) {
             send.cancelLoading()
         }
-        mViewModel.successLoadingCall(send) {
+        mViewModel.successLoadingCall<GetFeedRecordListBean.Result?>(send) {
             it?.rows?.let { rows ->
                 if (rows.isNotEmpty()) {
                     // The card keeps the combined count under the "manual_data" code, so manual 2
@@ -190,9 +190,9 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
         list.forEachIndexed { index, device ->
             var thingSmartService = getService(IThingSmartService::class.java)
             thingSmartService?.registerDevListener(
-                device.tuya_home_id?:UserManager.getInstance().homeId,
+                device.tuya_home_id?:UserManager.getInstance().getHomeId(),
                 device.otherUuid, object : IThingSmartService.IDevListener{
-                    override fun onDpUpdate(devId: String?, dpStr: String?) {
+                    override fun onDpUpdate(devId: String, dpStr: String) {
                         LogTools.debug(TAG,"${device.productType} onDpUpdate devId:${devId} dpStr:$dpStr")
                         val map: HashMap<String, Any>? = AppBaseUtils.fromJson<HashMap<String, Any>>(
                             dpStr,
@@ -289,23 +289,23 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                         }
                     }
 
-                    override fun onRemoved(devId: String?) {
+                    override fun onRemoved(devId: String) {
                         LogTools.debug(TAG,"onRemoved devId:${devId}")
                     }
 
-                    override fun onStatusChanged(devId: String?, online: Boolean) {
+                    override fun onStatusChanged(devId: String, online: Boolean) {
                         LogTools.debug(TAG,"onStatusChanged devId:${devId} online:$online")
                         EventBus.getDefault().post(OnDeviceStatusEvent().apply {
                             this.devId = devId ?: ""
-                            this.online = online
+                            this.isOnline = online
                         })
                     }
 
-                    override fun onNetworkStatusChanged(devId: String?, status: Boolean) {
+                    override fun onNetworkStatusChanged(devId: String, status: Boolean) {
                         LogTools.debug(TAG,"onNetworkStatusChanged devId:${devId} status:$status")
                     }
 
-                    override fun onDevInfoUpdate(devId: String?) {
+                    override fun onDevInfoUpdate(devId: String) {
                         LogTools.debug(TAG,"onDevInfoUpdate devId:${devId}")
                     }
                 })
@@ -322,7 +322,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
     override fun getListData() {
         mViewModel.launch {
             val send = GetDeviceListBean.Send()
-            val result = mViewModel.loadingCall(send)
+            val result = mViewModel.loadingCall(send) as GetDeviceListBean?
             if (mViewModel.checkResult(result)) {
                 val list = ArrayList<PSDevice>()
                 result?.result?.rows?.let {
@@ -336,7 +336,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                             registerDevListener(list)
                         }
 
-                        override fun onError(code: String?, error: String?) {
+                        override fun onError(code: String, error: String) {
 
                         }
                     })
@@ -372,7 +372,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
 
     override fun onResume() {
         super.onResume()
-        mViewModel.successCall(GetBannerListBean.Send()) {
+        mViewModel.successCall<GetBannerListBean.Result?>(GetBannerListBean.Send()) {
             // The banner response can arrive after the fragment is detached, and requireActivity()
             // throws in that state.
             if (!isAdded) {
@@ -395,7 +395,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                 // More than one banner is repeated BANNER_SIZE times, so 3 banners fill 3000 pages
                 // and auto-play starts. A single banner is used once and not auto-played.
                 if (it.size > 1) {
-                    repeat(BANNER_SIZE){
+                    repeat(BANNER_SIZE){ _ ->
                         array.addAll(it)
                     }
                     (binding.viewPager.adapter as BannerAdapter).setData(array)
@@ -444,7 +444,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
             if (serializable != null) {
                 // This restores the device saved in onSaveInstanceState under the same key, into
                 // both the manager and this fragment.
-                AppDeviceManager.getInstance().currentDevice = serializable as PSDevice
+                AppDeviceManager.getInstance().setCurrentDevice(serializable as PSDevice)
                 currentPsDevice = serializable
             }
         }
@@ -466,7 +466,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
     }
 
     private fun checkDevice(psDevice: PSDevice,func: () -> Unit) {
-        mViewModel.successCall(GetDeviceInfoBean.Send(psDevice.id)) {
+        mViewModel.successCall<PSDevice?>(GetDeviceInfoBean.Send(psDevice.id)) {
             // The action runs whether or not the device is online
             if (it != null && it.online) {
                 func()
@@ -477,7 +477,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
     }
 
     fun startDry(item:PSDevice) {
-        mViewModel.successLoadingCall(
+        mViewModel.successLoadingCall<Any?>(
             SendCommandBean.Send(
                 item.id,
                 arrayListOf(
@@ -488,7 +488,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                 )
             )
         ) {
-            toast(this,getString(com.sytanix.common.resource.R.string.dry_start_success))
+            toast(getString(com.sytanix.common.resource.R.string.dry_start_success))
         }
     }
     private fun dryBoxStart(item:PSDevice) {
@@ -599,7 +599,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
 
                         1 -> {
                             // id must be numeric text, because toInt() throws otherwise.
-                            mViewModel.successLoadingCall(DeleteDeviceBean.Send(item.id.toInt())) {
+                            mViewModel.successLoadingCall<Any?>(DeleteDeviceBean.Send(item.id.toInt())) {
                                 getListData()
                             }
                         }
@@ -616,7 +616,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                                 }
 
                                 "PURIFIER" -> {
-                                    mViewModel.call(
+                                    mViewModel.call<Any?>(
                                         SendCommandBean.Send(
                                             item.id,
                                             arrayListOf(
@@ -648,7 +648,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                                 }
 
                                 "LITTER_BOX" -> {
-                                    mViewModel.call(
+                                    mViewModel.call<Any?>(
                                         SendCommandBean.Send(
                                             item.id,
                                             arrayListOf(
@@ -682,7 +682,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                                 }
 
                                 "FEEDER" -> {
-                                    mViewModel.successLoadingCall(
+                                    mViewModel.successLoadingCall<Any?>(
                                         SendCommandBean.Send(
                                             item.id,
                                             arrayListOf(
@@ -719,7 +719,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                 // A banner with a null or empty link does nothing when tapped.
                 m.link_url?.let {
                     if (it.isNotEmpty()) {
-                        openBrowser(requireActivity(), it)
+                        requireActivity().openBrowser(it)
                     }
                 }
             }
@@ -838,7 +838,7 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BindDeviceEvent) {
         // Only a successful bind reloads the list.
-        if (!event.isBindSuccess) {
+        if (!event.isBindSuccess()) {
             return
         }
         page = 1

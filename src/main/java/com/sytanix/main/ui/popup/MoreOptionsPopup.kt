@@ -87,7 +87,7 @@ class MoreOptionsPopup(private var context: Context) {
             val optionList = ArrayList<Option>()
             // A flag of "0" keeps the first three entries, hiding scan; any other value shows all
             // four. With no stored Property the adapter keeps its empty list.
-            if (result.is_show_scan() == "0") {
+            if (result.is_show_scan == "0") {
                 options.forEachIndexed { index, option ->
                     if (index < 3) optionList.add(option)
                 }

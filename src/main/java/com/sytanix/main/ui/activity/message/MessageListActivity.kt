@@ -45,7 +45,7 @@ class MessageListActivity :
         // Every request below branches on messageParam, so it must be read before any list load or
         // click. launch() writes it as a JSON extra under its class key.
         messageParam = intent.ext_getFromJsonByClassKey(MessageParam::class.java) as MessageParam
-        listDataAdapter?.setOnItemClickListener(object : MessageAdapter.OnItemClickListener {
+        listDataAdapter?.onItemClickListener = object : MessageAdapter.OnItemClickListener {
             override fun onClick(item: IMessage, position: Int, type: Int) {
                 // type 0: open (mark as read), type 1: delete
                 when (type) {
@@ -76,7 +76,7 @@ class MessageListActivity :
                             // The same id goes in both lists. The item is flagged read and its row
                             // redrawn only once the call succeeds, so a failed call leaves the row
                             // unread.
-                            mViewModel.successCall(
+                            mViewModel.successCall<Any?>(
                                 SetMessageReadBean.Send(
                                     arrayListOf(id),
                                     arrayListOf(id),
@@ -95,7 +95,7 @@ class MessageListActivity :
                     }
                 }
             }
-        })
+        }
     }
 
     private fun readAll() {
@@ -104,7 +104,7 @@ class MessageListActivity :
         when (messageParam.messageType) {
             1 -> {
                 titleView.text = messageParam.deviceName
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SetMessageReadAllBean.Send(
                         messageParam.did.toInt(),
                         messageParam.messageType
@@ -118,7 +118,7 @@ class MessageListActivity :
             }
             2 -> {
                 titleView.text = getString(string.auth_message)
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SetMessageReadAllBean.Send(
                         null,
                         messageParam.messageType
@@ -130,7 +130,7 @@ class MessageListActivity :
             }
             3 -> {
                 titleView.text = getString(string.system_message)
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SetMessageReadAllBean.Send(
                         null,
                         messageParam.messageType
@@ -147,7 +147,7 @@ class MessageListActivity :
         when (messageParam.messageType) {
             1 -> {
                 titleView.text = messageParam.deviceName
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SetMessageReadAllBean.Send(
                         messageParam.did.toInt(),
                         messageParam.messageType
@@ -159,7 +159,7 @@ class MessageListActivity :
             }
             2 -> {
                 titleView.text = getString(string.auth_message)
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SetMessageReadAllBean.Send(
                         null,
                         messageParam.messageType
@@ -171,7 +171,7 @@ class MessageListActivity :
             }
             3 -> {
                 titleView.text = getString(string.system_message)
-                mViewModel.successCall(
+                mViewModel.successCall<Any?>(
                     SetMessageReadAllBean.Send(
                         null,
                         messageParam.messageType
@@ -196,7 +196,7 @@ class MessageListActivity :
                     dialog.dismiss()
                     // The dialog is closed before the request goes out. On success the whole list
                     // is fetched again rather than removing one row locally.
-                    mViewModel.successCall(DeleteMessageBean.Send(arrayListOf(id), messageParam.messageType)) {
+                    mViewModel.successCall<Any?>(DeleteMessageBean.Send(arrayListOf(id), messageParam.messageType)) {
                         toast(getString(string.delete_success))
                         getListData()
                     }
@@ -244,19 +244,19 @@ class MessageListActivity :
                     messageParam.did.toInt(),
                     page
                 )
-                mViewModel.successLoadingCall(send) {
+                mViewModel.successLoadingCall<GetMessageDeviceListBean.Result?>(send) {
                     onGetListDataNullableSuccess(it?.rows, send.callControl)
                 }
             }
             2 -> {
                 val send = GetMessageAuthListBean.Send(page)
-                mViewModel.successLoadingCall(send) {
+                mViewModel.successLoadingCall<GetMessageAuthListBean.Result?>(send) {
                     onGetListDataNullableSuccess(it?.rows, send.callControl)
                 }
             }
             3 -> {
                 val send = GetMessageSystemListBean.Send(page)
-                mViewModel.successLoadingCall(send) {
+                mViewModel.successLoadingCall<GetMessageSystemListBean.Result?>(send) {
                     onGetListDataNullableSuccess(it?.rows, send.callControl)
                 }
             }

@@ -93,9 +93,9 @@ class PetEditActivity : BaseCustomActivity<MainViewModel, ActivityPetEditBinding
         if (weightUnit.contains("kg")) {
             // Grams are shown as kg with one decimal, so a weight of 5000 shows as 5.0kg. The else
             // branch uses the same 2.2 factor, so 5000 shows as 11.0 in the other unit.
-            binding.tvWeight.text = (keepOne(this.pet.weight.toFloat() * 1.0f / 1000)).toString() + this.weightUnit
+            binding.tvWeight.text = ((this.pet.weight.toFloat() * 1.0f / 1000).keepOne()).toString() + this.weightUnit
         } else {
-            binding.tvWeight.text = (keepOne(this.pet.weight.toFloat() * 2.2f / 1000)).toString() + this.weightUnit
+            binding.tvWeight.text = ((this.pet.weight.toFloat() * 2.2f / 1000).keepOne()).toString() + this.weightUnit
         }
 
         binding.ivAvatar.apply {
@@ -111,7 +111,7 @@ class PetEditActivity : BaseCustomActivity<MainViewModel, ActivityPetEditBinding
         }
         // The breed name from the server list replaces the name carried in pet_breed whenever its
         // id matches pet_breed_id.
-        mViewModel.successLoadingCall(GetPetBreedListBean.Send()) {
+        mViewModel.successLoadingCall<GetPetBreedListBean.Result>(GetPetBreedListBean.Send()) {
             it.pet_breed_list.forEach { breed ->
                 if (breed.pet_breed_id == this@PetEditActivity.pet.pet_breed_id) {
                     binding.tvBreed.text = breed.pet_breed_name
@@ -152,7 +152,7 @@ class PetEditActivity : BaseCustomActivity<MainViewModel, ActivityPetEditBinding
             // sent on save, and avatar_url is left as it was.
             10 -> {
                 (data!!.getSerializableExtra("image") as File).let { file ->
-                    mViewModel.successLoadingCall(
+                    mViewModel.successLoadingCall<UploadPicBean.Result?>(
                         UploadPicBean.Send(file)
                     ) {
                         if (it != null) {
@@ -284,11 +284,11 @@ class PetEditActivity : BaseCustomActivity<MainViewModel, ActivityPetEditBinding
                 // matches when that text was built with keepOne in the same format.
                 if (unit.contains("kg")) {
                     for (i in 1..150) {
-                        items.add(keepOne(i * 0.1f).toString())
+                        items.add((i * 0.1f).keepOne().toString())
                     }
                 } else {
                     for (i in 1..330) {
-                        items.add(keepOne(i * 0.1f).toString())
+                        items.add((i * 0.1f).keepOne().toString())
                     }
                 }
                 val popup =
@@ -338,10 +338,10 @@ class PetEditActivity : BaseCustomActivity<MainViewModel, ActivityPetEditBinding
                         toast(getString(R.string.select_pet_breed))
                         return
                     }
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         AddPetBean.Send(
                             name = pet.name,
-                            avatar_file_uuid = pet.avatar_file_uuid,
+                            file_uuid = pet.avatar_file_uuid,
                             sex = pet.sex,
                             birth = pet.birth.replace("/", "-"),
                             weight = pet.weight,
@@ -353,11 +353,11 @@ class PetEditActivity : BaseCustomActivity<MainViewModel, ActivityPetEditBinding
                         finish()
                     }
                 } else {
-                    mViewModel.successCall(
+                    mViewModel.successCall<Any?>(
                         EditPetInfoBean.Send(
-                            id = pet.id.toInt(),
+                            pet_id = pet.id.toInt(),
                             name = pet.name,
-                            avatar_file_uuid = pet.avatar_file_uuid,
+                            file_uuid = pet.avatar_file_uuid,
                             sex = pet.sex,
                             birth = pet.birth.replace("/", "-"),
                             weight = pet.weight,

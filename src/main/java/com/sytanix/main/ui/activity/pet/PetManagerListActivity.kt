@@ -64,10 +64,10 @@ class PetManagerListActivity :
         getRightView().text = getString(R.string.edit)
         // A passed PSDevice switches the screen to identify mode: a different title, the adapter's
         // identify flag and a visible tip.
-        getListDataAdapter()?.setIdentify(psDevice != null)
-        getListDataAdapter()?.setWeightUnit(weightUnit)
+        listDataAdapter?.isIdentify = psDevice != null
+        listDataAdapter?.weightUnit = weightUnit
         getBinding().tvTip.visibility = if (psDevice == null) View.GONE else View.VISIBLE
-        getListDataAdapter()?.setOnItemClickListener(object :
+        listDataAdapter?.onItemClickListener = object :
             PetManagerAdapter.OnItemClickListener {
             override fun onClick(item: Pet, position: Int, type: Int) {
                 // Type 0 opens the editor and type 1 asks to delete; any other type is ignored.
@@ -77,7 +77,7 @@ class PetManagerListActivity :
                     showDeleteDialog(item)
                 }
             }
-        })
+        }
     }
 
     private fun showDeleteDialog(pet: Pet) {
@@ -90,7 +90,7 @@ class PetManagerListActivity :
                     // tapped again.
                     dialog.dismiss()
                     val param = DeletePetBean.Send(pet.id)
-                    mViewModel.successCall(param) {
+                    mViewModel.successCall<Any?>(param) {
                         toast(getString(R.string.delete_success))
                         // A single delete reloads the list but leaves the edit mode as it was.
                         getListData()
@@ -110,12 +110,12 @@ class PetManagerListActivity :
                     dialog.dismiss()
                     val param =
                         BatchDeletePetBean.Send(arrayListOf<Int>().apply { pets.forEach { add(it.id.toInt()) } })
-                    mViewModel.successCall(param) {
+                    mViewModel.successCall<Any?>(param) {
                         toast(getString(R.string.delete_success))
                         // After a batch delete, leave edit mode and restore the same labels as the
                         // non-edit branch of the toggle, so the button returns to creating pets.
                         isEdit = false
-                        getListDataAdapter()?.setEdit(isEdit)
+                        listDataAdapter?.isEdit = isEdit
                         getRightView().text = getString(R.string.edit)
                         getBinding().btnNext.text = getString(R.string.create)
                         getListData()
@@ -158,12 +158,12 @@ class PetManagerListActivity :
     override fun getListData() {
         if (psDevice != null) {
             val param = GetPetListBean.Send()
-            mViewModel.successLoadingCall(param) {
+            mViewModel.successLoadingCall<GetPetListBean.Result?>(param) {
                 onGetListDataNullableSuccess(it?.rows, param.callControl)
             }
         } else {
             val param = GetPetListBean.Send()
-            mViewModel.successLoadingCall(param) {
+            mViewModel.successLoadingCall<GetPetListBean.Result?>(param) {
                 onGetListDataNullableSuccess(it?.rows, param.callControl)
             }
         }
@@ -186,16 +186,16 @@ class PetManagerListActivity :
                     getRightView().text = getString(R.string.edit)
                     getBinding().btnNext.text = getString(R.string.create)
                 }
-                getListDataAdapter()?.setEdit(isEdit)
+                listDataAdapter?.isEdit = isEdit
                 // Rows are redrawn so they reflect the new edit state.
-                getListDataAdapter()?.notifyDataSetChanged()
+                listDataAdapter?.notifyDataSetChanged()
             }
 
             getBinding().btnNext -> {
                 if (isEdit) {
                     // Rows whose judge() returns true are the ones sent to the batch delete; a
                     // null adapter or data list skips the button entirely.
-                    val pets = getListDataAdapter()?.mData?.filter { it.judge() }
+                    val pets = listDataAdapter?.mData?.filter { it.judge() }
                     if (pets != null) {
                         // With nothing selected, only a toast is shown and no dialog opens.
                         if (pets.isEmpty()) {

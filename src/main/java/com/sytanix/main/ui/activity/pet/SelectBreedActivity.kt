@@ -35,7 +35,7 @@ class SelectBreedActivity : BaseCustomActivity<MainViewModel, ActivitySelectBree
 
 
     override fun initData() {
-        mViewModel.successLoadingCall(
+        mViewModel.successLoadingCall<GetPetBreedListBean.Result>(
             GetPetBreedListBean.Send(), {
                 initBreedData(it.pet_breed_list)
             }
@@ -76,11 +76,11 @@ class SelectBreedActivity : BaseCustomActivity<MainViewModel, ActivitySelectBree
         breedAdapter = BreedAdapter(this, ArrayList())
         binding.rvBreeds.adapter = breedAdapter
         binding.rvBreeds.addItemDecoration(StickyHeaderDecoration(breedAdapter!!))
-        breedAdapter!!.setOnItemClickListener(object : BreedAdapter.OnItemClickListener {
+        breedAdapter!!.onItemClickListener = object : BreedAdapter.OnItemClickListener {
             override fun onItemClick(breed: Breed, position: Int) {
                 setResult(breed)
             }
-        })
+        }
 
     }
 
@@ -160,12 +160,12 @@ class SelectBreedActivity : BaseCustomActivity<MainViewModel, ActivitySelectBree
                     SearchBreedAdapter(this@SelectBreedActivity, result)
                 searchBreedAdapter.keyword = s.toString()
                 binding.rvSearch.adapter = searchBreedAdapter
-                searchBreedAdapter.setOnItemClickListener(object :
+                searchBreedAdapter.onItemClickListener = object :
                     SearchBreedAdapter.OnItemClickListener {
                     override fun onItemClick(breed: Breed, position: Int) {
                         setResult(breed)
                     }
-                })
+                }
                 binding.tvSearch.visibility = View.GONE
             } else {
                 binding.tvSearch.visibility = View.VISIBLE

@@ -106,8 +106,8 @@ class AuthManagerListActivity :
     }
 
     override fun getListData() {
-        val send = GetAuthUserListBean.Send(0,0,3,null)
-        mViewModel.successLoadingCall(send) {
+        val send = GetAuthUserListBean.Send()
+        mViewModel.successLoadingCall<GetAuthUserListBean.Result?>(send) {
             onGetListDataNullableSuccess(it?.rows,send.callControl)
             // Only a non-null empty list hides the edit button; null rows leave it visible.
             if (it?.rows?.isEmpty() == true){
@@ -141,7 +141,7 @@ class AuthManagerListActivity :
                 return
             }
             val listAuthId: ArrayList<String> = ArrayList(listSelected?.map { it.authorization_id } ?: emptyList())
-            mViewModel.successCall(DeleteAuthBean.Send(listAuthId)){
+            mViewModel.successCall<Any?>(DeleteAuthBean.Send(listAuthId)){
                 toast(
                     this,
                     getString(com.sytanix.common.resource.R.string.delete_success)
@@ -157,7 +157,7 @@ class AuthManagerListActivity :
                 ToastUtil.showToast(getString(com.sytanix.common.resource.R.string.hint_input_id_phone))
                 return
             }
-            mViewModel.successCall(AddAuthUserBean.Send(binding.etName.text.toString())){
+            mViewModel.successCall<Any?>(AddAuthUserBean.Send(binding.etName.text.toString())){
                 ToastUtil.showToast(getString(com.sytanix.common.resource.R.string.add_success))
                 getListData()
             }
