@@ -37,7 +37,7 @@ class PopupHelper {
                 // The local name shadows the property to reach the concrete adapter type for
                 // setOnItemClickListener.
                 val adapter = adapter as PopupItemAdapter
-                adapter.setOnItemClickListener(object :
+                adapter.onItemClickListener = object :
                     PopupItemAdapter.OnItemClickListener{
                     // The caller's listener runs first, then the popup closes, so every item click
                     // dismisses it.
@@ -45,7 +45,7 @@ class PopupHelper {
                         onItemClickListener.onClick(item)
                         quick.dismiss()
                     }
-                })
+                }
             }
         }
     }

@@ -328,8 +328,10 @@ class BaseApplication : Hilt_BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // The brand's screens and requests read the application through AppContext.
+        // The brand's screens and requests read the application through AppContext and the brand's
+        // application holder.
         AppContext.getInstance().init(this)
+        com.sytanix.baselib.BaseApplication.sApplication = this
         // Lifecycle callbacks are registered whether or not consent was given. SDK setup waits for
         // consent and is otherwise triggered later through initializeIfConsented.
         registerActivityLifecycleCallbacks(SytaNixSystemBars)

@@ -12,7 +12,7 @@ class DeleteMessageBean : BaseBean<DeleteMessageBean.Result>() {
 
     data class Result(val data: String? = null)
 
-    data class Send(val ids: ArrayList<String>, val messageType: Int) : BaseSend() {
+    data class Send(val ids: ArrayList<Int>, val messageType: Int) : BaseSend() {
         /**
          * 1 is a device message, 2 an authorization and 3 a system message; the ApiService methods
          * come by name (deleteAuth, deleteDevice, deleteSystem), as in SetMessageReadBean.

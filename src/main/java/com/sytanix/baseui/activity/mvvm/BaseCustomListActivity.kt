@@ -232,6 +232,8 @@ abstract class BaseCustomListActivity<D, VM : BaseViewModel, VB : ViewBinding, A
 
     }
 
+    val refreshView: SmartRefreshLayout @JvmName("refreshViewProperty") get() = getRefreshView()
+
     protected var page: Int = 1
 
     protected var dataList: ArrayList<D> = arrayListOf()

@@ -10,7 +10,7 @@ import com.sytanix.main.viewmodel.MainViewModel
  * Uses the shared no-content layout with no title bar; loading, listeners, data setup and clicks
  * do nothing.
  */
-class MineFragment : BaseCustomFragment<MainViewModel, LayoutNoContentBinding?>(), View.OnClickListener {
+class MineFragment : BaseCustomFragment<MainViewModel, LayoutNoContentBinding>(), View.OnClickListener {
 
     override fun layoutContentId() = com.sytanix.baseui.R.layout.layout_no_content
 

@@ -56,8 +56,8 @@ class MessageCenterListActivity :
                 onGetListDataNullableSuccess(
                     arrayListOf(
                         MessageType(getString(string.message_device), "", it?.device_message, MessageConst.MESSAGE_DEVICE),
-                        MessageType(getString(string.message_auth), "", it?.authorization_message, MessageConst.MESSAGE_AUTH),
-                        MessageType(getString(string.message_system), "", it?.system_message, MessageConst.MESSAGE_SYSTEM)
+                        MessageType(getString(string.auth_message), "", it?.authorization_message, MessageConst.MESSAGE_AUTH),
+                        MessageType(getString(string.system_message), "", it?.system_message, MessageConst.MESSAGE_SYSTEM)
                     ), send.callControl
                 )
             }
