@@ -1,9 +1,12 @@
 package com.calverex.smart.personal.setting.plug.activity
 
 import android.os.Looper
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
@@ -53,5 +56,34 @@ class SettingActivityTest {
         // The bundled list starts with the push cell.
         list.getChildAt(0).performClick()
         assertEquals(NodisturbSwitchActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theSettingsListShowsItsTextRowsAndTheAboutRowAsksTheRouterForTheAboutPage() {
+        val failed = mutableListOf<UrlBuilder>()
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) { failed += urlBuilder }
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "setting"))
+        val page = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((list.adapter?.itemCount ?: 0) >= 5) break
+            Thread.sleep(20)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            .associateBy { it.findViewById<TextView>(android.R.id.title)?.text?.toString() }
+        assertEquals(true, rows.keys.containsAll(listOf("Network diagnosis", "Privacy policy settings")))
+        rows.getValue("About").performClick()
+        // The about page isn't in this build: the router reports the route it was asked for.
+        assertEquals("about", failed.single().target)
     }
 }
