@@ -23,7 +23,7 @@ interface ILangService {
      */
     fun downloadLangSource(
         activity: FragmentActivity,
-        langDownloadListener: LangDownloadListener
+        langDownloadListener: LangDownloadListener?
     )
 
     /**

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.sytanix.baselib.AppBack2FrontEvent
 import com.sytanix.baselib.utils.DateUtils
 import com.sytanix.baselib.utils.LogTools
+import com.sytanix.basesdk.auth.bean.AuthData
 import com.sytanix.basesdk.auth.model.AuthConfirmBean
 import com.sytanix.basesdk.auth.model.QueryAuthBean
 import com.sytanix.basesdk.usercenter.model.UserSettingsGet
@@ -100,7 +101,7 @@ class MainActivity : BaseCustomActivity<MainViewModel, ActivityMainMyBinding>() 
         }
         // 检查多语言资源
         AppGlobalManager.getService(ILangService::class.java)?.checkUserLang(this)
-        mViewModel.successCall(UserSettingsGet.Send()) {
+        mViewModel.successCall<Any?>(UserSettingsGet.Send()) {
         }
         mViewModel.updatePushId()
     }
@@ -204,7 +205,7 @@ class MainActivity : BaseCustomActivity<MainViewModel, ActivityMainMyBinding>() 
             }
         }
         // 有待处理的设备授权请求时弹框提示
-        mViewModel.successCall(QueryAuthBean.Send()) { it ->
+        mViewModel.successCall<ArrayList<AuthData>?>(QueryAuthBean.Send()) { it ->
             if (!it.isNullOrEmpty()) {
                 // Only the first pending authorization request is offered.
                 val bean = it[0]
@@ -229,7 +230,7 @@ class MainActivity : BaseCustomActivity<MainViewModel, ActivityMainMyBinding>() 
                     override fun onClick(dialog: Dialog) {
                         dialog.dismiss()
                         // authId must be a decimal integer string, or toInt throws.
-                        mViewModel.successCall(AuthConfirmBean.Send(authId.toInt(), true)) {
+                        mViewModel.successCall<Any?>(AuthConfirmBean.Send(authId.toInt(), true)) {
                             toast(this@MainActivity, getString(com.sytanix.common.resource.R.string.already_agree))
                             // The device list is reloaded after agreeing so that it reflects the
                             // granted authorization.
@@ -240,7 +241,7 @@ class MainActivity : BaseCustomActivity<MainViewModel, ActivityMainMyBinding>() 
                 .setOnCancelListener(object : CommonDialog.OnCancelListener {
                     override fun onClick(dialog: Dialog) {
                         dialog.dismiss()
-                        mViewModel.successCall(AuthConfirmBean.Send(authId.toInt(), false)) {
+                        mViewModel.successCall<Any?>(AuthConfirmBean.Send(authId.toInt(), false)) {
                             toast(this@MainActivity, getString(com.sytanix.common.resource.R.string.already_reject))
                         }
                     }
