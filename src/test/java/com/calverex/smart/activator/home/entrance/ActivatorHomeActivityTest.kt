@@ -2,6 +2,7 @@ package com.calverex.smart.activator.home.entrance
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
@@ -15,6 +16,7 @@ import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.wrapper.api.ThingWrapper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,8 +56,31 @@ class ActivatorHomeActivityTest {
         menu.layout(0, 0, 900, 1600)
         assertEquals(home.getString(R.string.act_autosearch_tip_title), menu.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
 
-        home.startCategorySearchForResult()
+        home.findViewById<View>(R.id.iv_search).performClick()
         assertEquals(CategorySearchActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aScanThatTimesOutShowsTheFailureItemWhoseRetryButtonStartsTheScanAgain() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        val home = Robolectric.buildActivity(ActivatorHomeActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS)
+        val menu = home.findViewById<RecyclerView>(R.id.rvAutoScanConfigs)
+        fun retryButton(): View? {
+            menu.measure(0, 0)
+            menu.layout(0, 0, 900, 1600)
+            return (0 until menu.childCount).firstNotNullOfOrNull { menu.getChildAt(it).findViewById<View>(R.id.btnRetry) }
+        }
+
+        retryButton()!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertNull(retryButton())
+        assertEquals(home.getString(R.string.act_autosearch_tip_title), menu.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test

@@ -236,13 +236,8 @@ class ActivatorHomeActivity : BaseActivity() {
 
         // Tapping the result icon expands the overlay and reports whether any device had been
         // found.
-        mIvTopScanDevIcon.setOnClickListener {
-            AutoScanLiveData.notifyStickyBarState(StickyBarState.Expanded)
-            mTopStickyLayout.setTopViewVisable(true)
-            ThingActivatorEventPointsUploadKit.getInstance()
-                .clickAutoScanIcon(mAutoScanViewModel.searchedDeviceList.size != 0)
-        }
-        mIvSearch.setOnClickListener { goSearchActivity() }
+        mIvTopScanDevIcon.setOnClickListener(ActivatorHomeClickDispatcher(this, 0))
+        mIvSearch.setOnClickListener(ActivatorHomeClickDispatcher(this, 1))
         mIvQrScan.visibility = if (ActivatorStateFromConstant.isSupportCameraScan()) View.VISIBLE else View.GONE
 
         // 添加手动配网列表Fragment
@@ -286,7 +281,7 @@ class ActivatorHomeActivity : BaseActivity() {
             mRlTopScanResult.visibility = View.GONE
 
             mSearchBoxRoot.visibility = View.VISIBLE
-            mSearchBoxRoot.setOnClickListener { goSearchActivity() }
+            mSearchBoxRoot.setOnClickListener(ActivatorHomeClickDispatcher(this, 3))
             // Returning true consumes every touch, so the field never takes focus or opens the
             // keyboard; a finger lift opens the search page instead.
             mEtSearch.setOnTouchListener { _, event ->
@@ -735,9 +730,7 @@ class ActivatorHomeActivity : BaseActivity() {
                 mAutoScanViewModel.stopCountDown()
             })
         // Tapping the tip hands off to the view model's navigation with this activity.
-        newDeviceTipPopupWindow!!.setOnClickListener {
-            mAutoScanViewModel.dispatchActivatorNavigation(this@ActivatorHomeActivity)
-        }
+        newDeviceTipPopupWindow!!.setOnClickListener(ActivatorHomeClickDispatcher(this, 2))
     }
 
     @Suppress(
@@ -756,6 +749,28 @@ class ActivatorHomeActivity : BaseActivity() {
          * Matched in onActivityResult to pick out the category search result.
          */
         private const val REQ_CATEGORY_SEARCH = 8821
+
+        // Tapping the result icon expands the overlay and reports whether any device had been
+        // found.
+        @JvmStatic
+        fun forwardScanIconClick(activity: ActivatorHomeActivity, view: View?) = with(activity) {
+            AutoScanLiveData.notifyStickyBarState(StickyBarState.Expanded)
+            mTopStickyLayout.setTopViewVisable(true)
+            ThingActivatorEventPointsUploadKit.getInstance()
+                .clickAutoScanIcon(mAutoScanViewModel.searchedDeviceList.size != 0)
+        }
+
+        @JvmStatic
+        fun forwardSearchIconClick(activity: ActivatorHomeActivity, view: View?) = activity.goSearchActivity()
+
+        // Tapping the tip hands off to the view model's navigation with this activity.
+        @JvmStatic
+        fun forwardTipViewClick(activity: ActivatorHomeActivity, view: View?) {
+            activity.mAutoScanViewModel.dispatchActivatorNavigation(activity)
+        }
+
+        @JvmStatic
+        fun forwardSearchBoxClick(activity: ActivatorHomeActivity, view: View?) = activity.goSearchActivity()
     }
 
     fun onEvent(event: ActivityCloseEventModel?) {

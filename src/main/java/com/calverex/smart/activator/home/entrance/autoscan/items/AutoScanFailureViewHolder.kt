@@ -33,8 +33,20 @@ class AutoScanFailureViewHolder(itemView: View) :
         // The listeners read mFailureItemAction at click time, so a listener set after update
         // still applies. With none set, clicks do nothing.
         itemView.findViewById<TextView>(R.id.tvHelpContent)
-            .setOnClickListener { mFailureItemAction?.onHelpTextClicked() }
+            .setOnClickListener(AutoScanFailureClickDispatcher(this, 0))
         itemView.findViewById<TextView>(R.id.btnRetry)
-            .setOnClickListener { mFailureItemAction?.onActionButtonClicked() }
+            .setOnClickListener(AutoScanFailureClickDispatcher(this, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onHelpTextClick(holder: AutoScanFailureViewHolder, view: View?) {
+            holder.mFailureItemAction?.onHelpTextClicked()
+        }
+
+        @JvmStatic
+        fun onActionButtonClick(holder: AutoScanFailureViewHolder, view: View?) {
+            holder.mFailureItemAction?.onActionButtonClicked()
+        }
     }
 }
