@@ -36,14 +36,14 @@ class ElectionGatewayActivity : BaseActivity() {
     private fun initMyToolbar() {
         initToolbar()
         hideTitleBarLine()
-        setDisplayLeftFirstIcon(View.OnClickListener { finish() })
+        setDisplayLeftFirstIcon(ElectionGatewayClickListener(this, 0))
         title = getString(R.string.galaxy_link)
 
     }
 
     private fun initView() {
         findViewById<TextView>(R.id.tvGatewayTip).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<TextView>(R.id.tvGatewayTip).setOnClickListener { getGatewayTip() }
+        findViewById<TextView>(R.id.tvGatewayTip).setOnClickListener(ElectionGatewayClickListener(this, 1))
     }
 
     private fun initRecyclerView() {
@@ -68,7 +68,7 @@ class ElectionGatewayActivity : BaseActivity() {
                 // footer view, so it finds the footer's copy, not the hidden one.
                 val footTip = view.findViewById<TextView>(R.id.tvGatewayTip)
                 footTip.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-                footTip.setOnClickListener { getGatewayTip() }
+                footTip.setOnClickListener(ElectionGatewayClickListener(this, 2))
             } else {
                 findViewById<TextView>(R.id.tvGatewayTip).visibility = View.VISIBLE
             }
@@ -90,5 +90,25 @@ class ElectionGatewayActivity : BaseActivity() {
         super.onDestroy()
         // The presenter lives only as long as this screen, so it is released here.
         presenter?.onDestroy()
+    }
+
+    companion object {
+        /** The toolbar's back icon closes the screen. */
+        @JvmStatic
+        fun onPrimaryViewClick(activity: ElectionGatewayActivity, view: View) {
+            activity.finish()
+        }
+
+        /** The tip under the list opens the gateway information page. */
+        @JvmStatic
+        fun onSecondaryViewClick(activity: ElectionGatewayActivity, view: View) {
+            activity.getGatewayTip()
+        }
+
+        /** The same tip, shown as the list's footer once the list reaches it. */
+        @JvmStatic
+        fun onGatewayTipFootClick(activity: ElectionGatewayActivity, view: View) {
+            activity.getGatewayTip()
+        }
     }
 }

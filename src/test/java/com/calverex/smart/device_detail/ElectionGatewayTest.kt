@@ -3,6 +3,8 @@ package com.calverex.smart.device_detail
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.widget.ImageView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.device.list.api.data.IDeviceDataApi
@@ -77,6 +79,13 @@ class ElectionGatewayTest {
         ElectionGatewayUtils.router(host)
         assertEquals(listOf("only" to true), opened)
         assertEquals(null, shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun theToolbarsBackIconClosesThePicker() {
+        val screen = Robolectric.buildActivity(ElectionGatewayActivity::class.java).setup().get()
+        screen.toolBar.children.first { it.javaClass == ImageView::class.java }.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
