@@ -20,7 +20,7 @@ import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerViewLoader
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLContainerI18n
 import com.zenlanex.smart.gzlminiapp.core.i18n.I18NData
-import com.zenlanex.smart.gzlminiapp.core.interceptor.KitWhiteListRequest
+import com.zenlanex.smart.gzlminiapp.core.interceptor.KitWhiteListResponseListener
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppReleaseRule
 import com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
@@ -37,6 +37,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnThemeChangeListener
 import com.zenlanex.smart.gzlminiapp.webview.web.WebViewPool
 import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.panelcaller.utils.MyActivityLifecycleCallbacks
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +58,8 @@ class GZLMiniAppInitial {
             return currentActivityRef?.get()
         }
 
-        fun init() {
+        @JvmStatic
+        fun startInit() {
             if (initDone) return
             GlobalScope.launch(Dispatchers.Main) {
                 initWebView()
@@ -68,7 +70,7 @@ class GZLMiniAppInitial {
                 withContext(Dispatchers.IO) {
                     initReleaseRule()
                 }
-                GZLCodeConfig.init()
+                GZLCodeConfig.loadConfigAsync()
                 val instance = GZLMiniAppManager.getInstance()
                 instance.preloadManager = GZLPreloadManager()
                 // Waiters released here see the preload manager and code config already set;
@@ -79,7 +81,7 @@ class GZLMiniAppInitial {
                 try {
                     ThreadEnv.ui().execute(
                         LifecycleRegisterTask(
-                            instance
+                            instance, 0
                         )
                     )
                 } catch (e: Exception) {
@@ -89,7 +91,7 @@ class GZLMiniAppInitial {
                     checkMiniAppLifecycleDeletedContainer()
                 }
 
-                val listener = KitWhiteListRequest()
+                val listener = KitWhiteListResponseListener(null)
                 GZLWrapper.asyncRequest(
                     "thing.m.miniprogram.kit.whitelist.query",
                     "1.0",
@@ -104,7 +106,7 @@ class GZLMiniAppInitial {
                 }
                 GZLWrapper.registerLoginEventCallbacks(object : OnLoginEvent {
                     override fun onLogin() {
-                        MiniAppCacheUtil.getCacheManager().clear()
+                        MiniAppCacheUtil.getCacheManager().clearAll()
                         initOnce()
                         // The global config is fetched only on login, not at startup.
                         initGlobalConfigManager()
@@ -112,20 +114,20 @@ class GZLMiniAppInitial {
 
                     override fun onLogout() {
                         // 清除权限范围配置
-                        val allKeys = GZLStorageManager.getInstance().getAllKeys()
+                        val allKeys = GZLStorageManager.getMMKVManager().getAllKeys()?.filterNotNull()
                         if (!allKeys.isNullOrEmpty()) {
                             for (key in allKeys) {
                                 // Removes only keys under the scope config prefix; other stored
                                 // keys survive logout.
                                 if (key.startsWith("gzl_scope_config_")) {
-                                    GZLStorageManager.getInstance().remove(key)
+                                    GZLStorageManager.getMMKVManager().remove(key)
                                 }
                             }
                         }
                         GZLMiniAppUtil.whiteMark = null
                         GZLMiniAppUtil.clearAllMiniAppFiles()
                         MiniAppPreviewUtil.clearAll()
-                        MiniAppCacheUtil.getCacheManager().clear()
+                        MiniAppCacheUtil.getCacheManager().clearAll()
                         GZLMiniAppManager.getInstance().apply {
                             // Each mini app is unloaded before the map is cleared, so none is
                             // dropped without its unload.
@@ -139,18 +141,18 @@ class GZLMiniAppInitial {
                 })
                 GZLWrapper.registerRelationShiftObserver(object : OnRelationChangeListener {
                     override fun onCurrentRelationRemoved(
-                        relationId: Long?,
-                        name: String?,
-                        flag: Boolean?,
+                        relationId: Long,
+                        name: String,
+                        flag: Boolean,
                     ) {
                         // Cache entries are cleared whenever the current relation changes or is
                         // removed.
-                        MiniAppCacheUtil.getCacheManager().clear()
+                        MiniAppCacheUtil.getCacheManager().clearAll()
                         GZLLog.logInfo("addHomeChangeListener", "onCurrentRelationRemoved")
                     }
 
-                    override fun onRelationShift(relationId: Long?, name: String?) {
-                        MiniAppCacheUtil.getCacheManager().clear()
+                    override fun onRelationShift(relationId: Long, name: String) {
+                        MiniAppCacheUtil.getCacheManager().clearAll()
                         GZLLog.logInfo("addHomeChangeListener", "onRelationShift name=$name")
                     }
                 })
@@ -158,8 +160,8 @@ class GZLMiniAppInitial {
                     override fun onUiModeChanged(dark: Boolean) {
                         GZLWrapper.isAppCurrentDark()
                         WebViewPool.getInstance()
-                        ThreadPoolManager.executeIo(ThemeUpdateRunnable(dark))
-                        MiniAppCacheUtil.getCacheManager().clear()
+                        ThreadPoolManager.executeIo(ThemeUpdateRunnable(dark, 0))
+                        MiniAppCacheUtil.getCacheManager().clearAll()
                     }
 
                 })
@@ -183,11 +185,11 @@ class GZLMiniAppInitial {
                 )
 
                 GZLWrapper.getApplication()
-                    .registerActivityLifecycleCallbacks(GZLLifecycleManager.getAppLifecycleObserver())
+                    .registerActivityLifecycleCallbacks(GZLLifecycleManager)
                 withContext(Dispatchers.IO){
                     initAppTheme()
                 }
-                DiffLayerViewLoader.getInstance().collectFormAssets()
+                DiffLayerViewLoader.collectFormAssets()
 
                 val inspectService =
                     MicroServiceManager.getInstance()
@@ -207,19 +209,19 @@ class GZLMiniAppInitial {
             if (firstRun) {
                 // An already registered preload callback is kept; preload starts with null only
                 // when none exists.
-                if (GZLFrameworkManager.getPreloadCallback() == null) {
+                if (GZLFrameworkManager.preloadCallback == null) {
                     GZLLog.logInfo("launch step", "firstNetwork set callback null");
                     GZLFrameworkManager.preload(null)
                 }
                 //初始化请求权限
-                val permissionConfigLoader = PermissionConfigLoader.getInstance()
-                ThreadPoolManager.execute(Runnable {
+                val permissionConfigLoader = PermissionConfigLoader.instance
+                ThreadPoolManager.executeTask(Runnable {
                     permissionConfigLoader.requestPermissionConfig()
                 })
                 //初始化读取本地存储
-                GZLContainerI18n.updateI18nCache(
+                GZLContainerI18n.i18nData = (
                     JSON.parseObject(
-                        GZLMMKVManager.getString("miniapp_container_base_i18n") ?: "",
+                        GZLMMKVManager.getString2("miniapp_container_base_i18n") ?: "",
                         I18NData::class.java
                     )
                 )
@@ -251,7 +253,7 @@ class GZLMiniAppInitial {
                 // Group versions are added last, so a key named container or basicLib there
                 // overrides the values above.
                 GZLMiniAppVersion.loadGroupVersions()?.also {
-                    appVersionInfo.putAll(it)
+                    appVersionInfo.putAll(it as Map<String, Any?>)
                 }
                 val version = JSON.toJSONString(appVersionInfo)
                 GZLWrapper.setContainerVersionHeader(version)
@@ -290,7 +292,7 @@ class GZLMiniAppInitial {
                     closeVerifySign == 1
 
                 // The stored default of 1 makes a first run count as coming from status 1.
-                val oldVerifySign = GZLMMKVManager.getStorage().getInt(
+                val oldVerifySign = GZLMMKVManager.getMmkvManager().getInt(
                     "miniapp_verify_status",
                     1
                 )
@@ -307,13 +309,13 @@ class GZLMiniAppInitial {
                 // Written only on change, so repeated starts with the same rule do no storage
                 // writes.
                 if (oldVerifySign != closeVerifySign) {
-                    GZLMMKVManager.getStorage().set("miniapp_verify_status", closeVerifySign)
+                    GZLMMKVManager.getMmkvManager().set("miniapp_verify_status", closeVerifySign)
                 }
             }
         }
 
         private suspend fun checkMiniAppLifecycleDeletedContainer() {
-            val deletedContainer = GZLMMKVManager.getStorage().getString("miniapp_deleted_container", "")
+            val deletedContainer = GZLMMKVManager.getMmkvManager().getString("miniapp_deleted_container", "") ?: ""
             val container = GZLMiniAppVersion.getAppVersion()
             // Runs its body only when the app version differs from the last recorded one.
             if (!TextUtils.equals(deletedContainer, container)) {
@@ -343,7 +345,7 @@ class GZLMiniAppInitial {
 
         private fun initGlobalConfigManager() {
             val listener =
-                object : OnResponseListener<String?> {
+                object : OnResponseListener<String> {
                     override fun onFailure(
                         errorResp: BusinessResponseWrapper?,
                         output: String?,

@@ -56,7 +56,7 @@ public final class ThemeUpdateRunnable implements Runnable {
     boolean isDark = dark;
     GZLMiniAppManager miniAppManager = GZLMiniAppManager.getInstance();
 
-    for (MiniApp app : (Collection<MiniApp>) miniAppManager.miniAppMap.values()) {
+    for (MiniApp app : (Collection<MiniApp>) miniAppManager.miniApps.values()) {
       if (app != null) {
         GZLMiniAppConfig miniAppConfig = app.miniAppConfig;
         if (miniAppConfig != null) {
@@ -65,15 +65,15 @@ public final class ThemeUpdateRunnable implements Runnable {
           if (!miniAppConfig.isCustomTheme()) {
             MiniAppInfo miniAppInfo = app.miniAppInfo;
             if (miniAppInfo == null) {
-              app.logTag.logE("miniAppInfo is null");
+              app.getLogTag().logE("miniAppInfo is null");
             } else {
               String root = app.getExtraBundle().getString("path", "");
               // A dark theme needs both the dark and the light config files; a light theme needs
               // only the light one.
               if (isDark && !GZLMiniAppConfigManager.isConfigFileExists(miniAppInfo, root, "app-config.dark.json")) {// 深色设置,但文件不存在
-                app.logTag.logE("dark theme file is not exist");
+                app.getLogTag().logE("dark theme file is not exist");
               } else if (!GZLMiniAppConfigManager.isConfigFileExists(miniAppInfo, root, "app-config.json")) {
-                app.logTag.logE("light theme file is not exist");
+                app.getLogTag().logE("light theme file is not exist");
               } else {
                 // 更新 miniAppConfig 配置
                 app.miniAppConfig = GZLMiniAppConfigManager.loadThemedConfig(app, app.miniAppInfo, app.getUniqueCode());

@@ -13,6 +13,7 @@ object ToastUtils {
      * text is a string resource id. The application context keeps the toast independent of any
      * activity.
      */
+    @JvmStatic
     fun showToast(text: Int) {
         val ctx = GZLMiniAppUtil.getAppContext()
         Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show()

@@ -4,6 +4,8 @@ import com.zenlanex.smart.gzlminiapp.core.bean.PermissionCloudConfigBean
 import com.zenlanex.smart.gzlminiapp.core.bean.PermissionConfig
 import com.zenlanex.smart.gzlminiapp.core.bean.PermissionInnerMethod
 import com.zenlanex.smart.gzlminiapp.core.bean.TTTScopeInfo
+import com.alibaba.fastjson.JSONObject
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 /**
  * One shared instance, reached through instance and built by Holder.
@@ -22,6 +24,21 @@ class PermissionConfigLoader  private constructor(){
     // 定义成员变量保存scopeInfo信息
     @JvmField
     var scopeInfo: TTTScopeInfo? = null
+
+    /**
+     * Asks the cloud for the kits' permission configs; CloudPermissionConfigListener loads the
+     * answer, or the copy kept from the last answer when the request fails.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun requestPermissionConfig() {
+        GZLWrapper.asyncRequest(
+            "thing.m.miniprogram.permission.config.query",
+            "1.0",
+            HashMap<String, Any>(),
+            JSONObject::class.java as Class<Any?>,
+            CloudPermissionConfigListener(this)
+        )
+    }
 
     /**
      * 加载配置
