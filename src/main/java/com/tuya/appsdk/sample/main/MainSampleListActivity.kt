@@ -32,9 +32,7 @@ import com.google.android.material.button.MaterialButton
 import com.sytanix.R
 import com.tuya.appsdk.sample.push.PushLaunchRouter
 import com.tuya.appsdk.sample.resource.HomeModel
-import com.tuya.appsdk.sample.user.info.EditProfileActivity
 import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
-import com.tuya.appsdk.sample.user.info.UserInfoActivity
 import org.json.JSONObject
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
@@ -243,7 +241,7 @@ class MainSampleListActivity : AppCompatActivity() {
         deviceList = findViewById(R.id.deviceList)
         deviceList.adapter = deviceAdapter
         applyDisplayMode()
-        currentHomeButton.setOnClickListener { showHomePicker() }
+        currentHomeButton.setOnClickListener(MainSampleClickListener(1, this))
         homeSwipeRefresh.setOnRefreshListener { loadHomeList(userInitiated = true, forceDeviceRefresh = true) }
         // The profile tab: its toolbar opens the settings, its edit row the profile editor, its
         // account row the account screen.
@@ -252,12 +250,8 @@ class MainSampleListActivity : AppCompatActivity() {
             startActivity(Intent(this, ProfileSettingsActivity::class.java))
             true
         }
-        findViewById<View>(R.id.rowProfileEdit).setOnClickListener {
-            startActivity(Intent(this, EditProfileActivity::class.java))
-        }
-        findViewById<View>(R.id.rowProfileAccount).setOnClickListener {
-            startActivity(Intent(this, UserInfoActivity::class.java))
-        }
+        findViewById<View>(R.id.rowProfileEdit).setOnClickListener(MainSampleClickListener(8, this))
+        findViewById<View>(R.id.rowProfileAccount).setOnClickListener(MainSampleClickListener(9, this))
         // The personal centre's entries: the message centre, shown as its cell config says, and
         // the settings list (push settings and cache), opened by their routes.
         findViewById<View>(R.id.rowProfileMessages).apply {
@@ -418,24 +412,6 @@ class MainSampleListActivity : AppCompatActivity() {
         }
         deviceAdapter.submit(items)
         findViewById<View>(R.id.homeEmpty).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-    }
-
-    fun showHomePicker() {
-        val current = HomeModel.getCurrentHome(this)
-        showBottomSheet(
-            getString(R.string.main_select_home),
-            getString(R.string.main_select_home_description),
-            homes.map { home ->
-                BottomSheetAction(
-                    title = home.name ?: getString(R.string.main_no_home),
-                    active = home.homeId == current,
-                    action = HomeSelectAction(this, home),
-                )
-            } + BottomSheetAction(
-                title = getString(R.string.main_manage_home),
-                action = HomePickerManagementAction(this),
-            ),
-        )
     }
 
     /** The home management screens (homes, their settings, rooms and members) of the family module. */

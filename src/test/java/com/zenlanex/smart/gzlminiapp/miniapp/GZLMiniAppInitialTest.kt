@@ -24,16 +24,18 @@ class GZLMiniAppInitialTest {
         if (MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppConfigInjectService>(AbsMiniAppConfigInjectService::class.java.name) == null) {
             MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService::class.java.name,
                 object : AbsMiniAppConfigInjectService() {
-                    override fun getMiniAppConfig() = MiniAppConfig().apply {
-                        userAdapter = UserAdapter(); deviceCoreAdapter = DeviceCoreAdapter()
-                        envSettingAdapter = EnvSettingAdapter(); eventLogReportAdapter = EventLogReportAdapter()
-                        themeAdapter = ThemeAdapter(); marketingBoothAdapter = MarketingBoothAdapter()
-                        domainServiceAdapter = DomainServiceAdapter(); networkAdapter = NetworkAdapter()
-                        networkHighWayAdapter = NetworkHighWayAdapter(); mmkvAdapter = MMKVAdapter()
-                        routerAdapter = RouterAdapter(); toolsAdapter = ToolsAdapter()
-                        configCenterAdapter = ConfigCenterAdapter(); requestCacheAdapter = RequestCacheAdapter()
-                    }
+                    override fun getMiniAppConfig() = MiniAppConfig()
                 })
+        }
+        // The config is made once per sandbox (another test may have made it bare): set the real adapters on it.
+        MiniAppConfig.instance.apply {
+            userAdapter = UserAdapter(); deviceCoreAdapter = DeviceCoreAdapter()
+            envSettingAdapter = EnvSettingAdapter(); eventLogReportAdapter = EventLogReportAdapter()
+            themeAdapter = ThemeAdapter(); marketingBoothAdapter = MarketingBoothAdapter()
+            domainServiceAdapter = DomainServiceAdapter(); networkAdapter = NetworkAdapter()
+            networkHighWayAdapter = NetworkHighWayAdapter(); mmkvAdapter = MMKVAdapter()
+            routerAdapter = RouterAdapter(); toolsAdapter = ToolsAdapter()
+            configCenterAdapter = ConfigCenterAdapter(); requestCacheAdapter = RequestCacheAdapter()
         }
         val latch = GZLMiniAppManager.getInstance().readyLatch
         ThingMiniAppClient.getInstance().openMiniApp(RuntimeEnvironment.getApplication(), "godzilla://tyabc/pages/home/index")
