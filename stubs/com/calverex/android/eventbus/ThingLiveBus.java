@@ -19,6 +19,11 @@ public final class ThingLiveBus {
         return with(key, Object.class);
     }
 
+    /** The channel keyed by the event class's name. */
+    public static <T> Channel<T> with(Class<T> type) {
+        return with(type.getName(), type);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> Channel<T> with(String key, Class<T> type) {
         Channel<Object> channel = CHANNELS.get(key);

@@ -2,6 +2,7 @@
 // what the app sets and otherwise answers with the caller's default.
 package com.calverex.smart.thingtangramapi;
 
+import com.calverex.smart.android.tangram.api.ConfigValueGetter;
 import com.calverex.smart.api.service.MicroService;
 
 import java.util.Map;
@@ -15,13 +16,14 @@ public class TangramApiService extends MicroService {
     }
 
     /** The values under one config path. */
-    public static class ConfigPath {
+    public static class ConfigPath implements ConfigValueGetter {
         private final Map<String, Object> values = new ConcurrentHashMap<>();
 
         public void put(String key, Object value) {
             values.put(key, value);
         }
 
+        @Override
         public boolean valueBoolean(String key, boolean def) {
             Object v = values.get(key);
             return v instanceof Boolean ? (Boolean) v : def;

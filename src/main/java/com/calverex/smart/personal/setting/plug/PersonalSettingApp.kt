@@ -5,16 +5,24 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.calverex.smart.api.module.ModuleApp
+import com.calverex.smart.personal.about.activity.AboutActivity
 import com.calverex.smart.personal.setting.plug.activity.SettingActivity
 import com.calverex.smart.thingmodule_annotation.ThingRouter
 
-/** The settings module: the `setting` route (the personal centre's gear) opens the settings list. */
-@ThingRouter("setting")
+/**
+ * The settings module: the `setting` route (the personal centre's gear) opens the settings list,
+ * the `about` route (the list's About row) the about page.
+ */
+@ThingRouter("setting", "about")
 class PersonalSettingApp : ModuleApp() {
 
     override fun route(context: Context, target: String?, bundle: Bundle?, requestCode: Int) {
-        if (target != "setting") return
-        val intent = Intent(context, SettingActivity::class.java)
+        val page = when (target) {
+            "setting" -> SettingActivity::class.java
+            "about" -> AboutActivity::class.java
+            else -> return
+        }
+        val intent = Intent(context, page)
         bundle?.let { intent.putExtras(it) }
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

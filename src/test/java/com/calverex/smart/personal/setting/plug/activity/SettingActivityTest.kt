@@ -9,6 +9,7 @@ import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.personal.about.activity.AboutActivity
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity
 import com.calverex.smart.wrapper.api.ThingWrapper
@@ -59,7 +60,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun theSettingsListShowsItsTextRowsAndTheAboutRowAsksTheRouterForTheAboutPage() {
+    fun theSettingsListShowsItsTextRowsAndTheAboutRowOpensTheAboutPage() {
         val failed = mutableListOf<UrlBuilder>()
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) { failed += urlBuilder }
@@ -83,7 +84,10 @@ class SettingActivityTest {
             .associateBy { it.findViewById<TextView>(android.R.id.title)?.text?.toString() }
         assertEquals(true, rows.keys.containsAll(listOf("Network diagnosis", "Privacy policy settings")))
         rows.getValue("About").performClick()
-        // The about page isn't in this build: the router reports the route it was asked for.
-        assertEquals("about", failed.single().target)
+        val about = shadowOf(page).nextStartedActivity
+        assertEquals(AboutActivity::class.java.name, about.component?.className)
+        assertEquals(emptyList<UrlBuilder>(), failed)
+        val aboutPage = Robolectric.buildActivity(AboutActivity::class.java, about).setup().get()
+        assertEquals(RecyclerView::class.java, aboutPage.findViewById<View>(R.id.about_list).javaClass)
     }
 }
