@@ -115,8 +115,8 @@ class RNRouterServiceImpl : RNRouterService() {
 
         // This method fires no success callback itself.
         MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
-            activity = activity,
-            withoutGatewayParamBean = jsonObject
+            context = activity,
+            param = jsonObject
         )
     }
 
@@ -137,16 +137,16 @@ class RNRouterServiceImpl : RNRouterService() {
         }
 
         MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
-            activity = activity,
+            context = activity,
             sceneId = jsonObject.sceneId,
-            withoutGatewayParamBean = jsonObject
+            param = jsonObject
         )
     }
 
     /**
      * native调用rn的传递数据-创建条件
      */
-    override fun createCondition(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun createCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         saveCallback("key_create_condition_router", callback)
         // An empty map returns without a failure callback, unlike editCondition.
         if (param.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class RNRouterServiceImpl : RNRouterService() {
         when (param.get("type")?.toString() ?: "") {
             "schedule" ->{
                //时间条件
-                SceneUtil.launchCreateCondition(6, activity, fromRn = true)
+                SceneUtil.launchCreateCondition(6, activity, isFromRn = true)
             }
             "conditionDevice" -> {
                 //设备条件
@@ -182,7 +182,7 @@ class RNRouterServiceImpl : RNRouterService() {
     /**
      * native调用rn的传递数据-修改条件
      */
-    override fun editCondition(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun editCondition(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         saveCallback("key_edit_condition_router", callback)
         if (param.isNullOrEmpty()) {
             callbackFailure("key_edit_condition_router", buildFailureInfo())
@@ -210,7 +210,7 @@ class RNRouterServiceImpl : RNRouterService() {
                 MicroServiceUtil.getConstructService()
                     ?.updateEditSceneCondition(activity, condition = json)
                 // The parsed condition is handed to the construct service before the editor opens.
-                SceneUtil.launchEditCondition(sceneCondition = json, activity, 0, fromRn = true)
+                SceneUtil.launchEditCondition(json, activity, 0, isFromRn = true)
             }
             "conditionDevice" -> {
                 //设备条件
@@ -238,7 +238,7 @@ class RNRouterServiceImpl : RNRouterService() {
     /**
      * native调用rn的传递数据-创建动作
      */
-    override fun createAction(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun createAction(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         saveCallback("key_create_action_router", callback)
         if (param.isNullOrEmpty()) {
             return
@@ -253,7 +253,7 @@ class RNRouterServiceImpl : RNRouterService() {
         when(createType) {
             "device" -> {
                 //设备控制
-                setTempActionList(list = list ?: listOf())
+                tempActionList = list ?: listOf()
                 MicroServiceUtil.getDeviceService()?.launchDeviceChooseActivity(
                     activity =  activity,
                     fromRN = true
@@ -262,8 +262,8 @@ class RNRouterServiceImpl : RNRouterService() {
             "delay" -> {
                 //延时
                 MicroServiceUtil.getActionService()?.launchDelayActivity(
-                    activity = activity,
-                    fromRN = true
+                    context = activity,
+                    isFromRn = true
                 )
             }
             "remind" -> {
@@ -271,9 +271,9 @@ class RNRouterServiceImpl : RNRouterService() {
                 var list = list?.filter { pushTypeArray.contains(it.actionExecutor) }?.map{ it.actionExecutor}
                 // Only executors found in pushTypeArray are passed as the preselected push types.
                 MicroServiceUtil.getActionService()?.launchMessagePushActivity(
-                    activity =  activity,
-                    pushTypeList = list?.toTypedArray(),
-                    fromRN = true
+                    context =  activity,
+                    checkedList = list?.toTypedArray(),
+                    isFromRn = true
                 )
             }
             "smart" -> {
@@ -283,19 +283,19 @@ class RNRouterServiceImpl : RNRouterService() {
                 // "auto" opens nothing.
                 if(sceneType == "scene") {
                     MicroServiceUtil.getActionService()?.launchLinkageTypeListActivity(
-                        activity =  activity,
-                        data = null,
-                        selectActionItem = JSON.toJSONString(list),
-                        automationType = SceneType.SCENE_TYPE_MANUAL,
-                        fromRN = true
+                        context =  activity,
+                        resultLauncher = null,
+                        rnCheckedActionArrayStr = JSON.toJSONString(list),
+                        rnSmartType = SceneType.SCENE_TYPE_MANUAL,
+                        isFromRn = true
                     )
                 }else if (sceneType == "auto") {
                     MicroServiceUtil.getActionService()?.launchLinkageTypeListActivity(
-                        activity =  activity,
-                        data = null,
-                        selectActionItem = JSON.toJSONString(list),
-                        automationType = SceneType.SCENE_TYPE_AUTOMATION,
-                        fromRN = true
+                        context =  activity,
+                        resultLauncher = null,
+                        rnCheckedActionArrayStr = JSON.toJSONString(list),
+                        rnSmartType = SceneType.SCENE_TYPE_AUTOMATION,
+                        isFromRn = true
                     )
                 }
 
@@ -303,10 +303,10 @@ class RNRouterServiceImpl : RNRouterService() {
             else -> {
                 // A missing createType is passed to the external plugin as "".
                 SceneActionExtPlugUtil.mActionListContainer?.launchExternalSceneActionActivity(activity, externalSceneActionRouter = ExternalSceneActionRouter(
-                    actionType = createType ?: "",
-                    position = null,
-                    params = param,
-                    fromRN = true
+                    routerTag = createType ?: "",
+                    index = null,
+                    param = param,
+                    isFromRn = true
                 ))
             }
         }
@@ -327,7 +327,7 @@ class RNRouterServiceImpl : RNRouterService() {
     /**
      * native调用rn的传递数据-修改动作
      */
-    override fun editAction(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun editAction(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         saveCallback("key_edit_action_router", callback)
 
         // RN numbers can arrive as doubles, so the value goes through Double first: "2.0" becomes
@@ -355,18 +355,18 @@ class RNRouterServiceImpl : RNRouterService() {
                 // Only the automation-type actions from the list are handed over, not the whole
                 // list.
                 MicroServiceUtil.getActionService()?.launchChooseLinkageActivity(
-                    activity = activity,
-                    automationType = SceneType.SCENE_TYPE_AUTOMATION,
-                    selectActionItem = JSON.toJSONString(list.filter { automationTypeArray.contains(it.actionExecutor) }),
-                    fromRn = true
+                    context = activity,
+                    sceneType = SceneType.SCENE_TYPE_AUTOMATION,
+                    checkedString = JSON.toJSONString(list.filter { automationTypeArray.contains(it.actionExecutor) }),
+                    isFromRn = true
                 )
             }
             "ruleTrigger" -> {
                 MicroServiceUtil.getActionService()?.launchChooseLinkageActivity(
-                    activity = activity,
-                    automationType = SceneType.SCENE_TYPE_MANUAL,
-                    selectActionItem = JSON.toJSONString(list.filter { it.actionExecutor == "ruleTrigger" }),
-                    fromRn = true
+                    context = activity,
+                    sceneType = SceneType.SCENE_TYPE_MANUAL,
+                    checkedString = JSON.toJSONString(list.filter { it.actionExecutor == "ruleTrigger" }),
+                    isFromRn = true
                 )
             }
             "ruleLightTrigger" -> {
@@ -375,26 +375,26 @@ class RNRouterServiceImpl : RNRouterService() {
                 // All push-type executors in the list are passed, not just the edited item.
                 val newList = list.filter{pushTypeArray.contains(it.actionExecutor)}.map{it.actionExecutor}
                 MicroServiceUtil.getActionService()?.launchMessagePushActivity(
-                    activity = activity,
-                    pushTypeList = newList.toTypedArray(),
-                    fromRN = true
+                    context = activity,
+                    checkedList = newList.toTypedArray(),
+                    isFromRn = true
                 )
             }
             "delay" -> {
                 MicroServiceUtil.getActionService()?.launchDelayActivity(
-                    activity = activity,
-                    selectDevItem = item,
-                    fromRN = true
+                    context = activity,
+                    delayAction = item,
+                    isFromRn = true
                 )
             }
             "irIssueVii" -> {
                 //IR
                 if (DeviceUtil.getDevice(item.entityId) != null) {
                     // The panel opens only when the device is known locally.
-                    DeviceUtil.launchPanel(activity, item.entityId, mSelectDevItem = item, mSelectIndex = editIndex)
+                    DeviceUtil.launchPanel(activity, item.entityId, action = item, index = editIndex)
                 }
                 // The full list is stored whether or not the panel was opened.
-                setTempActionList(list = list)
+                tempActionList = list
             }
             "deviceGroupDpIssue",
             "dpIssue",
@@ -407,10 +407,10 @@ class RNRouterServiceImpl : RNRouterService() {
                 // Unknown executors go to the external plugin with the edit position and the whole
                 // raw param map.
                 SceneActionExtPlugUtil.mActionListContainer?.launchExternalSceneActionActivity(activity, externalSceneActionRouter = ExternalSceneActionRouter(
-                    actionType = item.actionExecutor,
-                    position = editIndex,
-                    params = param,
-                    fromRN = true
+                    routerTag = item.actionExecutor,
+                    index = editIndex,
+                    param = param,
+                    isFromRn = true
                 ))
             }
         }
@@ -432,26 +432,26 @@ class RNRouterServiceImpl : RNRouterService() {
 
         if (recommendScene != null) {
             MicroServiceUtil.getRecommendService()
-                ?.launchRecommendDetail(activity = activity, id = recommendScene.id, item = recommendScene, source = source)
+                ?.launchRecommendDetail(context = activity, recommendId = recommendScene.id, recommendScene = recommendScene, source = source)
         }
     }
 
-    override fun openPreConditionPage(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+    override fun openPreConditionPage(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         saveCallback("key_precondition_router", callback)
         // There is no validation here. A null map or a missing key passes a null condition to the
         // page.
         val preCondition = param?.get("preCondition")?.toString()
         MicroServiceUtil.getConstructService()
             ?.launchEffectivePeriodActivity(
-                activity = activity,
-                condition = preCondition,
-                fromRn = true
+                context = activity,
+                preConditionString = preCondition,
+                isFromRn = true
             )
     }
 
     override fun showColorDialog(
         activity: Activity,
-        param: Map<String, Any>?,
+        param: Map<String, Any?>?,
         callback: Callback?
     ) {
         saveCallback("key_manual_style_router", callback)
@@ -467,10 +467,10 @@ class RNRouterServiceImpl : RNRouterService() {
         val sceneIcon = param?.get("icon") as String?
         MicroServiceUtil.getConstructService()
             ?.launchIconStyleActivity(
-                activity = activity,
-                sceneColor = sceneColor,
-                sceneIcon = sceneIcon,
-                fromRn = true
+                context = activity,
+                color = sceneColor,
+                icon = sceneIcon,
+                isFromRn = true
             )
     }
 

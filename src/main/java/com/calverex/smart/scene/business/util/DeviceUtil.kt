@@ -42,7 +42,11 @@ object DeviceUtil {
      * Kotlin lazy also caches a null result, so a service that is not registered on first access
      * stays null for the life of the process.
      */
+    @get:JvmName("sceneServiceOrNull")
     val sceneService: ISceneService? by lazy { findSceneService() }
+
+    /* Callers reach the scene service as getSceneService(), as they do MicroServiceUtil's. */
+    fun getSceneService() = sceneService
 
     val deviceService: IThingDeviceListManager? by lazy { findDeviceService() }
 
