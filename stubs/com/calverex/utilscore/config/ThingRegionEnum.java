@@ -2,6 +2,13 @@
 package com.calverex.utilscore.config;
 
 public enum ThingRegionEnum {
-    CHINA,
-    INTERNATION
+    CHINA("CN"),
+    INTERNATION("INT");
+
+    /** The region's code, as a build names it. */
+    public final String value;
+
+    ThingRegionEnum(String value) {
+        this.value = value;
+    }
 }

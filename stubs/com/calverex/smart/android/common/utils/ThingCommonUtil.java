@@ -34,4 +34,14 @@ public class ThingCommonUtil {
     public static String getTimeZone() {
         return java.util.TimeZone.getDefault().getID();
     }
+
+    /** Opens the app's page in a market app; false when no market app takes it. */
+    public static boolean goToMarket(Context context) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + context.getPackageName()));
+        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) == null) return false;
+        context.startActivity(intent);
+        return true;
+    }
 }

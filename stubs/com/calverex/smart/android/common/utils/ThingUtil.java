@@ -46,4 +46,9 @@ public final class ThingUtil {
         Locale locale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().getLocales().get(0);
         return locale.getLanguage();
     }
+
+    /** Whether the app speaks Chinese (its language is zh). */
+    public static boolean isZh(Context context) {
+        return getLang(context).startsWith("zh");
+    }
 }

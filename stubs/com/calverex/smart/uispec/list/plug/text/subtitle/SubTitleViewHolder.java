@@ -16,6 +16,10 @@ public class SubTitleViewHolder extends RecyclerView.ViewHolder {
         return itemView.findViewById(android.R.id.title);
     }
 
+    public TextView getSubTitle() {
+        return itemView.findViewById(android.R.id.summary);
+    }
+
     public void update(SubTitleClickableBean bean) {
         TextView title = itemView.findViewById(android.R.id.title);
         TextView summary = itemView.findViewById(android.R.id.summary);

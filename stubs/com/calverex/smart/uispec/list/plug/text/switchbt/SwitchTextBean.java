@@ -8,5 +8,6 @@ public class SwitchTextBean extends TextBean {
     private boolean open;
 
     public boolean isOpen() { return open; }
+    public boolean getOpen() { return open; }
     public void setOpen(boolean open) { this.open = open; }
 }

@@ -4,6 +4,7 @@
 package com.calverex.smart.uispec.list.plug.text.switchbt;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.calverex.smart.uispec.list.plug.text.AbsTextViewHolder;
@@ -21,6 +22,12 @@ public class SwitchTextViewHolder extends AbsTextViewHolder<SwitchTextBean> {
         if (title != null) title.setText(bean.getText());
         SwitchButton button = getsSb();
         if (button != null) button.setCheckedImmediatelyNoEvent(bean.isOpen());
+    }
+
+    /** Tells the listener when the user turns the row's switch. */
+    public void updateSwitchListener(CompoundButton.OnCheckedChangeListener listener) {
+        SwitchButton button = getsSb();
+        if (button != null) button.setOnCheckedChangeListener(listener);
     }
 
     /** The row's switch. */

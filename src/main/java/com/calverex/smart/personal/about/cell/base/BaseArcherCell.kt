@@ -37,6 +37,9 @@ abstract class BaseArcherCell<T: RecyclerView.ViewHolder> : AbsBaseArcherCell() 
         return null
     }
 
+    /** A cell without a show rule of its own always shows. */
+    override suspend fun show(): Boolean = true
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
     }
