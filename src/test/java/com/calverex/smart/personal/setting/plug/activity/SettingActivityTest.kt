@@ -15,6 +15,10 @@ import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivit
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
 import com.tuya.appsdk.sample.main.MainSampleListActivity
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +93,40 @@ class SettingActivityTest {
         assertEquals(emptyList<UrlBuilder>(), failed)
         val aboutPage = Robolectric.buildActivity(AboutActivity::class.java, about).setup().get()
         assertEquals(RecyclerView::class.java, aboutPage.findViewById<View>(R.id.about_list).javaClass)
+    }
+
+    @Test
+    fun theUnitRowSavesTheChosenUnitAndTheLogoutRowAsksToConfirm() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val user = User()
+        ThingHomeSdk.getUserInstance().loginSuccess(user)
+        val page = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        fun rows(): Map<String?, View> {
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if ((list.adapter?.itemCount ?: 0) >= 9) break
+                Thread.sleep(20)
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 3000)
+            return (0 until list.childCount).map { list.getChildAt(it) }.associateBy {
+                (it.findViewById<TextView>(android.R.id.title) ?: it as? TextView)?.text?.toString()
+            }
+        }
+        rows().getValue("Temperature unit").performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertEquals(2, ThingHomeSdk.getUserInstance().user?.tempUnit)
+        assertEquals("\u2109", rows().getValue("Temperature unit").findViewById<TextView>(android.R.id.summary).text.toString())
+
+        rows().getValue("Log out").performClick()
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+        ThingHomeSdk.getUserInstance().removeUser()
     }
 }
