@@ -42,20 +42,20 @@ class MiniAppConfig {
     lateinit var requestCacheAdapter: IRequestCacheAdapter
 
     class Builder {
-        @JvmField var userAdapter: IUserAdapter? = null
-        @JvmField var deviceCoreAdapter: IDeviceCoreAdapter? = null
-        @JvmField var envSettingAdapter: IEnvSettingAdapter? = null
-        @JvmField var eventLogReportAdapter: IEventLogReportAdapter? = null
-        @JvmField var themeAdapter: IThemeAdapter? = null
-        @JvmField var marketingBoothAdapter: IMarketingBoothAdapter? = null
-        @JvmField var domainServiceAdapter: IDomainServiceAdapter? = null
-        @JvmField var networkAdapter: INetworkAdapter? = null
-        @JvmField var networkHighWayAdapter: INetworkHighWayAdapter? = null
-        @JvmField var mmkvAdapter: IMMKVAdapter? = null
-        @JvmField var routerAdapter: IRouterAdapter? = null
-        @JvmField var toolsAdapter: IToolsAdapter? = null
-        @JvmField var configCenterAdapter: IConfigCenterAdapter? = null
-        @JvmField var requestCacheAdapter: IRequestCacheAdapter? = null
+        lateinit var userAdapter: IUserAdapter
+        lateinit var deviceCoreAdapter: IDeviceCoreAdapter
+        lateinit var envSettingAdapter: IEnvSettingAdapter
+        lateinit var eventLogReportAdapter: IEventLogReportAdapter
+        lateinit var themeAdapter: IThemeAdapter
+        lateinit var marketingBoothAdapter: IMarketingBoothAdapter
+        lateinit var domainServiceAdapter: IDomainServiceAdapter
+        lateinit var networkAdapter: INetworkAdapter
+        lateinit var networkHighWayAdapter: INetworkHighWayAdapter
+        lateinit var mmkvAdapter: IMMKVAdapter
+        lateinit var routerAdapter: IRouterAdapter
+        lateinit var toolsAdapter: IToolsAdapter
+        lateinit var configCenterAdapter: IConfigCenterAdapter
+        lateinit var requestCacheAdapter: IRequestCacheAdapter
     }
 
     /**

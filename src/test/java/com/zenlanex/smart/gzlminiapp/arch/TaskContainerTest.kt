@@ -1,19 +1,13 @@
 package com.zenlanex.smart.gzlminiapp.arch
 
-import com.calverex.smart.api.service.MicroServiceManager
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
-import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService
-import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig
-import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEnvSettingAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -22,18 +16,6 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class TaskContainerTest {
     private val ran = Collections.synchronizedList(mutableListOf<String>())
-
-    @Before
-    fun config() {
-        // Logging asks the host's environment adapter; this one answers "off" to everything.
-        val env = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IEnvSettingAdapter::class.java)) { _, m, _ ->
-            if (m.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as IEnvSettingAdapter
-        MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService::class.java.name,
-            object : AbsMiniAppConfigInjectService() {
-                override fun getMiniAppConfig() = MiniAppConfig().apply { envSettingAdapter = env }
-            })
-    }
 
     private inner class Step(c: TaskContainer, val name: String, val fail: Boolean = false) : Task<String>(c) {
         override fun execute() {

@@ -1,14 +1,14 @@
 package com.zenlanex.smart.gzlminiapp.miniapp
 
 import android.os.Looper
-import com.calverex.smart.api.service.MicroServiceManager
 import com.cyrifen.smart.miniappclient.ThingMiniAppClient
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
-import com.zenlanex.smart.gzlminiapp.smart.adapter.*
+import com.calverex.smart.api.service.MicroServiceManager
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService
 import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService
-import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,22 +21,9 @@ class GZLMiniAppInitialTest {
 
     @Test
     fun openingAMiniAppFromTheClientRunsTheContainerInitAndReleasesTheReadyLatch() {
-        if (MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppConfigInjectService>(AbsMiniAppConfigInjectService::class.java.name) == null) {
-            MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService::class.java.name,
-                object : AbsMiniAppConfigInjectService() {
-                    override fun getMiniAppConfig() = MiniAppConfig()
-                })
-        }
-        // The config is made once per sandbox (another test may have made it bare): set the real adapters on it.
-        MiniAppConfig.instance.apply {
-            userAdapter = UserAdapter(); deviceCoreAdapter = DeviceCoreAdapter()
-            envSettingAdapter = EnvSettingAdapter(); eventLogReportAdapter = EventLogReportAdapter()
-            themeAdapter = ThemeAdapter(); marketingBoothAdapter = MarketingBoothAdapter()
-            domainServiceAdapter = DomainServiceAdapter(); networkAdapter = NetworkAdapter()
-            networkHighWayAdapter = NetworkHighWayAdapter(); mmkvAdapter = MMKVAdapter()
-            routerAdapter = RouterAdapter(); toolsAdapter = ToolsAdapter()
-            configCenterAdapter = ConfigCenterAdapter(); requestCacheAdapter = RequestCacheAdapter()
-        }
+        // The app registers GZLMiniAppAdapterInjectService (@ThingService): the init below reads the adapters it sets.
+        assertTrue(MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppConfigInjectService>(
+            AbsMiniAppConfigInjectService::class.java.name) is GZLMiniAppAdapterInjectService)
         val latch = GZLMiniAppManager.getInstance().readyLatch
         ThingMiniAppClient.getInstance().openMiniApp(RuntimeEnvironment.getApplication(), "godzilla://tyabc/pages/home/index")
         // The init hops between the main looper and IO threads: idle the looper until the latch opens.

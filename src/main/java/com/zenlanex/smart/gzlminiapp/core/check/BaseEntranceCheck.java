@@ -97,6 +97,8 @@ public abstract class BaseEntranceCheck {
         public String pendingKey;
         public String pendingValue,pendingId,preToken, entranceCode;
         public long groupId;
+        /** The panel's i18n time, set by the IDE resource check for the lang check. */
+        public long i18nVersion;
         public String miniprogramVersion;
         public boolean isPreview;
         public MiniAppInfo appInfo;

@@ -11,7 +11,7 @@ import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
  * @Description: 使用远程V8环境打开小程序
  */
 class IDEOpenMiniAppRemoteCheck : IdeaOpenMiniAppCheck() {
-    override fun updateIJSEnvironment(miniApp: MiniApp, builder: CheckBuilder, callback: IGZLResultCallback<Any?>?) {
+    override fun openMiniApp(miniApp: MiniApp, builder: CheckBuilder, callback: IGZLResultCallback<Any?>?) {
         // The mini app and this environment are registered with the message service before
         // startRuntime is called.
         GZLIDEV8RemoteEnvironment().also { jsEnv ->
@@ -27,13 +27,13 @@ class IDEOpenMiniAppRemoteCheck : IdeaOpenMiniAppCheck() {
      */
     override fun startRuntime(miniApp: MiniApp?, builder: CheckBuilder, jsEnv: GZLIDEV8Environment, callback: IGZLResultCallback<Any?>?) {
         if (miniApp != null) {
-            val resultCallback: IGZLResultCallback<Any?> = object : IGZLResultCallback<Any?> {
-                override fun callback(result: GZLCheckResult?) {
-                    if (result?.isSuccess == true) {
-                        doNextCheck(builder, callback)
+            val resultCallback: IGZLResultCallback<Boolean> = object : IGZLResultCallback<Boolean> {
+                override fun callback(result: Boolean?) {
+                    if (result == true) {
+                        continueOrFail(builder, callback)
                         return
                     }
-                    callback?.callback(result)
+                    callback?.callback(GZLCheckResult<Any?>(false, "createJSRuntime failed"))
                 }
             }
             // jsEnv is assigned before createJSRuntime runs.
@@ -42,6 +42,6 @@ class IDEOpenMiniAppRemoteCheck : IdeaOpenMiniAppCheck() {
         }
     }
 
-    override fun cleanup() {
+    fun cleanup() {
     }
 }

@@ -37,7 +37,7 @@ class IdeaConnectCheck(private val token: String) : IDEBaseEntranceCheck() {
         IDEMessageService.getInstance()
         // When this token is already connected, connect is skipped and the chain continues at
         // once, within this call.
-        if (MqttClientService.getInstance().isConnected(token)) {
+        if (MqttClientService.getInstance().isChannelConnected(token)) {
             GZLLog.logInfo("IDE", "isConnected token=$token")
             connectCallback?.success()
         } else {

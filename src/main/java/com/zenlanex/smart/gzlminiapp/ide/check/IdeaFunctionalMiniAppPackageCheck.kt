@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * @description: ide check mini package entrance
  */
 class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
-    var callback: IGZLResultCallback<GZLCheckResult<Any>>? = null
+    var callback: IGZLResultCallback<Any?>? = null
 
     /**
      * Returns WAITING at once. The real outcome is delivered later, from the coroutine, through
@@ -28,7 +28,7 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
      */
     override fun doCheck(
         checkBuilder: BaseEntranceCheck.CheckBuilder?,
-        callback: IGZLResultCallback<GZLCheckResult<Any>>?
+        callback: IGZLResultCallback<Any?>?
     ): CheckAction {
         this.callback = callback
         checkBuilder?.miniApp?.setMiniAppInfo(checkBuilder.appInfo,null)
@@ -40,7 +40,7 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
             // holds the server's entries.
             withContext(Dispatchers.IO) {
                 // 获取服务器功能子应用信息
-                checkBuilder?.miniApp?.let { GZLMiniAppFunctionalPackage.getInstance().fetchFunctionEntryInfo(it) }
+                checkBuilder?.miniApp?.let { GZLMiniAppFunctionalPackage.fetchFunctionEntryInfo(it) }
             }
 
             GZLLog.logInfo("IDE",  "Complete fetchFunctionEntryInfo: ${checkBuilder?.miniApp?.functionAppMap?.entries?.joinToString { it.key+":"+it.value }}")
@@ -95,7 +95,7 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
                 }
                 // No download happens here. A success result is built locally so the chain
                 // continues.
-                isSuccess = GZLCheckResult<Any?>(true, 90909090)
+                isSuccess = GZLCheckResult<Int>(true, 90909090)
                 GZLLog.logInfo("IDE", "incFunctionalUrl is not empty, skip download in IDE debug mode: $urlOverride")
             } else {
                 isSuccess = withContext(Dispatchers.IO) {

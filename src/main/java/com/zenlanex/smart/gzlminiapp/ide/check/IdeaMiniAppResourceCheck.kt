@@ -6,7 +6,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
-import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
+import com.zenlanex.smart.gzlminiapp.core.download.GZLMiniAppDownloader
 import com.zenlanex.smart.gzlminiapp.core.bean.AuthControl
 import com.zenlanex.smart.gzlminiapp.core.bean.FunctionalInfoBean
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppIDEInfoBean
@@ -21,8 +21,9 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.ide.bean.GZLIDEMiniAppPackageBean
 import com.zenlanex.smart.gzlminiapp.ide.callback.IGZLRPCCallback
 import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2
-import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2SendGetMiniAppPackage2Callback
+import com.zenlanex.smart.gzlminiapp.ide.impl.MiniAppPackageCallback
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.sytanix.R
 import com.calverex.smart.api.MicroContext
@@ -51,7 +52,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
             JsonRPC2.IDEMethodType.IDE_GetMiniAppPackage.desc
         )
         IDEMessageService.getInstance()
-            .sendRequest(request, JsonRPC2SendGetMiniAppPackage2Callback(this))
+            .sendRequest(request, MiniAppPackageCallback(this))
         // WAITING holds the chain until the IDE reply reaches onSuccess or onFail.
         return CheckAction.WAITING
     }
@@ -68,7 +69,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
         checkBuilder?.pendingValue = bean.langUrl
 
         var panelNext: Boolean = true
-        if ((bean.isPanel)) {
+        if ((bean.isPanel())) {
             val deviceId: String? = Uri.parse(bean.route).getQueryParameter("deviceId")
             // Only a non-empty deviceId is checked against known devices. A missing deviceId falls
             // through to the groupId check.
@@ -92,7 +93,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                 } else {
                     // Only a numeric groupId is written. A non-numeric one leaves the existing
                     // groupId unchanged.
-                    groupId?.toLongOrNull()?.let { checkBuilder?.miniApp?.groupId = it }
+                    groupId?.toLongOrNull()?.let { checkBuilder?.groupId = it }
                     // appType 3 makes IdeaRemoteLangCheck take its panel i18n path.
                     checkBuilder?.miniApp?.appType = 3
 
@@ -109,9 +110,8 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                     checkBuilder?.entranceCode = productId
                     checkBuilder?.i18nVersion = i18nTime
 
-                    val bundle = checkBuilder?.miniApp?.contextManager?.bundle
+                    val bundle = checkBuilder?.miniApp?.contextManager?.extraBundle
                     deviceId?.let {
-                        checkBuilder?.miniApp?.devId = it
                         bundle?.putString("extraId", it)
                     }
                     bundle?.putInt("devType", 3)
@@ -127,21 +127,23 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
         GZLLog.logInfo(TAG, bean.toString())
 
         val route = bean.route
-        val contextManager = checkBuilder?.miniApp?.contextManager?.bundle
+        val contextManager = checkBuilder?.miniApp?.contextManager?.extraBundle
         // Route query parameters are parsed into the same bundle that the panel branch has just
         // written to.
-        GZLMiniAppUtil.parseMiniAppParams(
-            contextManager,
-            route
-        )
+        contextManager?.let {
+            GZLMiniAppUtil.parseMiniAppParams(
+                it,
+                route
+            )
+        }
 
         val miniAppID = bean.info.miniProgramId
-        checkBuilder?.miniApp?.miniAppID = miniAppID
+        checkBuilder?.miniApp?.miniAppId = miniAppID
         GZLDebugUtil.setBoolOverride(miniAppID, true)
 
-        // The mini app is registered under the IDE's miniProgramId and the current devId before
+        // The mini app is registered under the IDE's miniProgramId and the device id (extraId) before
         // its info is built.
-        GZLMiniAppManager.getInstance().addMiniApp(checkBuilder?.miniApp, miniAppID, checkBuilder?.miniApp?.devId)
+        GZLMiniAppManager.getInstance().addMiniApp(checkBuilder?.miniApp, miniAppID, contextManager?.getString("extraId"))
 
         // Construct the MiniAppInfo
         val miniAppInfo = MiniAppInfo().apply {
@@ -195,12 +197,11 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
         }
 
         // 需要下载所有资源
-        val miniAppPackage = GZLMiniAppPackage()
         // The download runs on an IO thread, so continuing or failing also happens on that thread.
         // appInfo is set only after a successful download.
         ThreadPoolManager.executeIo {
             GZLLog.logInfo(TAG, "download package of ${bean.info.miniProgramId}")
-            if (miniAppPackage.downloadPackage(miniAppInfo)) {
+            if (GZLMiniAppDownloader.downloadMiniApp(miniAppInfo, MqttClientService.isWebSocketChannel()) == 90909090) {
                 checkBuilder?.appInfo = miniAppInfo
                 continueOrFail(checkBuilder, callback)
             } else {

@@ -27,7 +27,7 @@ import com.zenlanex.smart.gzlminiapp.ide.impl.GZLIDEV8Environment
 import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
-import com.zenlanex.smart.gzlminiapp.ide.utils.MyActivityLifecycleCallbacks
+import com.calverex.smart.panelcaller.utils.MyActivityLifecycleCallbacks
 import com.zenlanex.smart.gzlminiapp.ide.view.IDEDtoolsPopView
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.sytanix.R
@@ -46,7 +46,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
      * Returns FAIL only when not in preview and miniApp is null; every other path returns TO_NEXT,
      * and a failed IDE start-up request reaches the caller later through callback.
      */
-    override fun onCheck(builder: BaseEntranceCheck.CheckBuilder, callback: IGZLResultCallback<Any?>?): CheckAction {
+    override fun doCheck(builder: BaseEntranceCheck.CheckBuilder, callback: IGZLResultCallback<Any?>?): CheckAction {
         GZLLog.logInfo("IDE", "=== check open MiniApp")
         val preview = builder.isPreview
         val miniApp = builder.miniApp
@@ -121,7 +121,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                             // The IDE is told the connection is closing before the callbacks are
                             // unregistered and the devtools view is destroyed.
                             JsonRPC2.sendCloseConnect()
-                            GZLWrapper.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+                            GZLWrapper.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
                             //延时1秒执行
                             ThreadPoolManager.runOnMainThreadDelayed({
                                 IDEDtoolsPopView.instance.destroy()
@@ -181,12 +181,12 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             }
             // Registered before startActivity below so the resume of the newly opened activity is
             // seen.
-            GZLWrapper.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+            GZLWrapper.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks)
             IDEDtoolsPopView.instance.start()
 
             // setPackage limits resolution of this action to the app's own package.
             val intent = Intent("com.zenlanex.smart.gzlminiapp.widget.debug.MiniWidgetActivity")
-            intent.setPackage(GZLWrapper.application.packageName)
+            intent.setPackage(GZLWrapper.getApplication().packageName)
             val bundle = Bundle()
             bundle.putString("miniAppId", builder.miniAppId)
             // appInfo is passed as a JSON string under the miniAppInfo key.

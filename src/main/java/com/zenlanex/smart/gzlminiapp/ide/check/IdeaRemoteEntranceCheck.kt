@@ -43,7 +43,7 @@ class IdeaRemoteEntranceCheck(val ideUrl: String?, val tokenFlag: Boolean) :
         return tokenCheck!!.startCheck(builder, callback)
     }
 
-    private val resourceCheck: IdeaMiniAppResourceCheck by lazy {
+    val resourceCheck: IdeaMiniAppResourceCheck by lazy {
         return@lazy IdeaMiniAppResourceCheck()
     }
 }

@@ -42,7 +42,6 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<Any?> {
         if (checkBuilder?.miniApp?.appType == 3) {
 
             GZLIIDEI18nManager
-                .getInstance()
                 .downloadI18nFile(MicroContext.getApplication(),
                     miniAppID, url, MqttClientService.isWebSocketChannel(),
                     PanelI18nCallback(
@@ -50,13 +49,12 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<Any?> {
                         miniAppID,
                         builder.entranceCode ?: return CheckAction.FAIL,
                         builder.i18nVersion,
-                        builder.extraId,
+                        builder.miniApp?.contextManager?.extraBundle?.getString("extraId") ?: "",
                         langStr
                     )
                 )
         } else {
             GZLIIDEI18nManager
-                .getInstance()
                 .downloadI18nFile(
                     MicroContext.getApplication(),
                     miniAppID,

@@ -20,7 +20,7 @@ class IdeaTokenCheck(private val token: String, private val enabled: Boolean) : 
      */
     override fun doCheck(
         builder: BaseEntranceCheck.CheckBuilder,
-        callback: IGZLResultCallback<GZLCheckResult<*>?>?
+        callback: IGZLResultCallback<Any?>?
     ): CheckAction {
         GZLLog.logInfo("IDE", "=== check token")
         if (shouldRestart(builder)) {
@@ -52,8 +52,8 @@ class IdeaTokenCheck(private val token: String, private val enabled: Boolean) : 
         return GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_token)
     }
 
-    override fun destroy() {
+    override fun resetChain() {
         GZLLog.logDebug("IDE", "IdeaTokenCheck.destroy")
-        super.destroy()
+        super.resetChain()
     }
 }

@@ -15,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.ide.VersionNumberComparator
 import com.zenlanex.smart.gzlminiapp.ide.bean.GZLIDEBasicParamsBean
 import com.zenlanex.smart.gzlminiapp.ide.callback.IGZLRPCCallback
 import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2
-import com.zenlanex.smart.gzlminiapp.ide.impl.SendGetBasicParamsCallback
+import com.zenlanex.smart.gzlminiapp.ide.impl.BasicParamsCallback
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
 import com.sytanix.R
 import java.util.Locale
@@ -23,7 +23,7 @@ import java.util.Locale
 /**
  * desc: rpc版本比较校验
  */
-class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback {
+class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<Any?> {
 
 
     /**
@@ -31,11 +31,11 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback {
      */
     private var builder: BaseEntranceCheck.CheckBuilder? = null
 
-    private var callback: IGZLResultCallback<GZLCheckResult<*>?>? = null
+    private var callback: IGZLResultCallback<Any?>? = null
 
     override fun doCheck(
         builder: BaseEntranceCheck.CheckBuilder,
-        callback: IGZLResultCallback<GZLCheckResult<*>?>?
+        callback: IGZLResultCallback<Any?>?
     ): CheckAction {
         GZLLog.logInfo("IDE IdeaVersionCompareCheck", " start IdeaVersionCompareCheck...")
         this.callback = callback
@@ -48,7 +48,7 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback {
                 null,
                 JsonRPC2.IDEMethodType.IDE_GetBasicParams.desc
             ),
-            SendGetBasicParamsCallback(this)
+            BasicParamsCallback(this)
         )
 
         // 等待结果
@@ -91,7 +91,7 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback {
         // 判断容器kit版本是否满足要求，不匹配则直接返回
         val kits = response.kits ?: emptyMap()
 
-        val containerKitsTemp = GZLMiniAppVersion.loadGroupVersions()
+        val containerKitsTemp = GZLMiniAppVersion.loadGroupVersions() as Map<String, String?>
         // Keys are normalised by dropping "-" and lowercasing, e.g. "Foo-Kit" becomes "fookit".
         // The same is done to the requested names, so they match.
         val containerKits = containerKitsTemp.mapKeys { (key, _) ->
@@ -168,7 +168,7 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback {
                 false,
                 "10001", "get jssdk version fail"
             )
-        } else when (GZLFrameworkManager.getStatus()) {
+        } else when (GZLFrameworkManager.status) {
             // -1：JSSDK下载失败
             -1 -> {
                 GZLCheckResult<Any?>(

@@ -18,8 +18,8 @@ class GZLIDERemoteJSBridgeJavaApiImpl(miniApp: MiniApp?, jsHelper: JSHelper<Any,
         // Relaunch is skipped when there is no current activity or it is already finishing.
         if (!context.isFinishing) {
             // Both the flag and the route name are set before restartMiniApp is called.
-            restarting = true
-            miniApp.contextManager.routeBundle.putString("routeName","ideRemote2")
+            setRestarting(true)
+            miniApp.contextManager.extraBundle!!.putString("routeName","ideRemote2")
             GZLMiniAppUtil.restartMiniApp(miniApp)
         }
     }

@@ -4,6 +4,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.ide.Error
+import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -39,11 +40,11 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     }
 
     override fun apiEventResultCallback(contextId: String?, data: Any?, map: String?) {
-        proxy.apiEventResultCallback(contextId, data, map)
+        proxy.apiEventResultCallback(contextId ?: "", data, map)
     }
 
     override fun appChannelMessageCallback(message: String?) {
-        proxy.appChannelMessageCallback(message)
+        proxy.appChannelMessageCallback(message ?: "")
     }
 
     override fun viewHandlerCallback(contextId: Int, data: String?) {
@@ -57,10 +58,10 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun apiResultCallback(
         contextId: Any?,
         funcName: String?,
-        resultSpec: ApiResultSpec?
+        resultSpec: ApiResultSpec
     ) {
-        // contextId must be a V8Object or null; any other type throws ClassCastException here.
-        proxy.apiResultCallback(contextId as V8Object?, funcName, resultSpec)
+        // contextId must be a V8Object; any other type throws ClassCastException here.
+        proxy.apiResultCallback(contextId as V8Object, funcName, resultSpec)
     }
 
     override fun onPageOnShow(pageId: String?) {
@@ -71,7 +72,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
         contextId: String?,
         delayTime: Int,
         repeat: Boolean,
-        result: IGZLResultCallback<Any?>?
+        result: IGZLResultCallback<String>?
     ) {
         proxy.postTaskDelay(contextId, delayTime, repeat, result)
     }
@@ -79,7 +80,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun dispatchEvent(
         pageCode: String?,
         event: String?,
-        data: MutableMap<Any, Any?>?
+        data: Map<*, *>?
     ) {
         proxy.dispatchEvent(pageCode, event, data)
     }
@@ -89,8 +90,8 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     }
 
     override fun serviceInvoke(eventName: String?, data: String?, viewPointer: Any?) {
-        // viewPointer must be a V8Object or null; any other type throws ClassCastException here.
-        proxy.serviceInvoke(eventName, data, viewPointer as V8Object?)
+        // viewPointer must be a V8Object; any other type throws ClassCastException here.
+        proxy.serviceInvoke(eventName, data, viewPointer as V8Object)
     }
 
     override fun isServiceLoaded(): Boolean {
@@ -105,10 +106,10 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
         proxy.onViewLoaded(pageCode)
     }
 
-    override fun injectMiniAppInfo(info: MiniAppInfo) {
+    override fun applyMiniAppInfo(info: MiniAppInfo) {
         // The proxy receives the info before the marker script runs, and both go through the same
         // runtime.
-        proxy.injectMiniAppInfo(info)
+        proxy.applyMiniAppInfo(info)
         // Marks the runtime as connected to a remote IDE (protocol version 2)
         val code = """
             if(window.gzlConstant == undefined){
@@ -121,12 +122,12 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
           """
         // Each level is created only when undefined, so fields already on gzlConstant survive. A
         // failure is only logged and is not reported to the caller.
-        executeVoidScript(code, "gzlConstant.ideRemote", object : IGZLResultCallback2<Any?> {
-            override fun onFail(o: Any?) {
+        executeVoidScript(code, "gzlConstant.ideRemote", object : IGZLResultCallback2<String> {
+            override fun onFail(o: String?) {
                 GZLLog.logWarn(TAG, "inject IDERemote failed: $o")
             }
 
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: String?) {
                 GZLLog.logInfo(TAG, "inject IDERemote success")
             }
 
@@ -135,22 +136,24 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
 
 
     override fun injectDebugInfo(info: GZLDebugUtil.DebugJsInfo?) {
-        proxy.injectDebugInfo(info)
+        if (info == null) return
+        // The debug script runs in the proxy's own runtime, as the local environment has the IDE run it.
+        proxy.executeVoidScript(info.version, "inject debug info", null)
     }
 
-    override fun executeAppServiceJson(callback: IGZLResultCallback2<Any?>?) {
+    override fun executeAppServiceJson(callback: IGZLResultCallback2<String>?) {
         proxy.executeAppServiceJson(callback)
     }
 
-    override fun executeJsScript(script: JsScript?, resultCallback: IGZLResultCallback2<Any?>?) {
+    override fun executeJsScript(script: JsScript?, resultCallback: IGZLResultCallback2<String>?) {
         proxy.executeJsScript(script, resultCallback)
     }
 
-    override fun evalExtraScript(script: String?, resultCallback: IGZLResultCallback2<Any?>?) {
+    override fun evalExtraScript(script: String?, resultCallback: IGZLResultCallback2<Boolean>?) {
         proxy.evalExtraScript(script, resultCallback)
     }
 
-    override fun injectPluginConstant(resultCallback: IGZLResultCallback2<Any?>?) {
+    override fun injectPluginConstant(resultCallback: IGZLResultCallback2<Any>?) {
         proxy.injectPluginConstant(resultCallback)
     }
 
@@ -162,14 +165,14 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
         proxy.nativeInvokeHandler(script, clientId, data)
     }
 
-    override fun createJSRuntime(miniApp: MiniApp?, callback: IGZLResultCallback<Any?>?) {
+    override fun createJSRuntime(miniApp: MiniApp?, callback: IGZLResultCallback<Boolean>?) {
         // The bridge is replaced on every call, before the runtime is requested.
-        bridge = GZLIDERemoteJSBridgeJavaApiImpl(miniApp, IDEJSHelper())
+        bridge = GZLIDERemoteJSBridgeJavaApiImpl(miniApp, IDEJSHelper() as JSHelper<Any, Any>)
         proxy.createJSRuntime(miniApp, callback)
         GZLLog.logInfo(TAG, "createJSRuntime")
-        // host is assigned only after proxy.createJSRuntime returns, so a callback that runs
-        // synchronously inside that call still sees the previous host.
-        host = miniApp
+        // miniApp is assigned only after proxy.createJSRuntime returns, so a callback that runs
+        // synchronously inside that call still sees the previous mini app.
+        this.miniApp = miniApp
     }
 
     override fun destroyJSRuntime() {
@@ -180,7 +183,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
 
     override fun runtime(): Any {
         // Calling this builds the proxy if nothing has touched it yet.
-        return proxy.runtime()
+        return proxy.runtime() as Any
     }
 
     /**
@@ -197,15 +200,15 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun executeVoidScriptByPath(
         path: String?,
         script: String?,
-        callback: IGZLResultCallback2<Any?>?
+        callback: IGZLResultCallback2<String>?
     ) {
         proxy.executeVoidScriptByPath(path, script, callback)
     }
 
     override fun executeVoidScript(
-        script: String,
+        script: String?,
         scriptName: String?,
-        callback: IGZLResultCallback2<Any?>?
+        callback: IGZLResultCallback2<String>?
     ) {
         proxy.executeVoidScript(script, scriptName, callback)
     }
@@ -213,7 +216,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun executeJSPath(
         jsPath: String?,
         provider: IJSProvider?,
-        resultCallback: IGZLResultCallback2<Any?>?
+        resultCallback: IGZLResultCallback2<String>?
     ) {
         proxy.executeJSPath(jsPath,provider,resultCallback)
     }
@@ -221,7 +224,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun executeVoidScript(
         provider: IJSProvider?,
         jsPath: String?,
-        callback: IGZLResultCallback2<Any?>?
+        callback: IGZLResultCallback2<String>?
     ) {
         proxy.executeVoidScript(provider, jsPath, callback)
     }

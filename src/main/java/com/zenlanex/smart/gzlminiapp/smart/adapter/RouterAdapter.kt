@@ -12,7 +12,7 @@ class RouterAdapter : IRouterAdapter {
     /**
      * Holds a single listener. Adding another replaces the previous one.
      */
-    private var listener: OnRouterListener? = null
+    var listener: OnRouterListener? = null
     override fun addOnRouterListener(listener: OnRouterListener) {
         this.listener = listener
     }

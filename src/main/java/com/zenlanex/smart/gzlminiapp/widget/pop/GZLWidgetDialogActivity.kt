@@ -35,7 +35,7 @@ internal open class GZLWidgetDialogActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val dialog = GZLWidgetDialogControl.getDialog(mDialogId)
         if (null != dialog) {
-            dialog.getMiniWidget().onRequestPermissionsResult(requestCode, permissions, grantResults)
+            dialog.miniWidget.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
@@ -94,7 +94,7 @@ internal open class GZLWidgetDialogActivity : AppCompatActivity() {
         gzlMiniWidgetDeployBuilder.setContentWidth(contentWidth)
         gzlMiniWidgetDeployBuilder.setContentHeight(contentHeight)
 
-        val configKeys: Set<String> = MiniWidgetUtil.getConfigKeys()
+        val configKeys: Set<String> = MiniWidgetUtil.configKeys as Set<String>
         val params: MutableList<Pair<String, String>> = ArrayList()
         val ks = data.keySet()
         if (ks != null && !ks.isEmpty()) {
@@ -231,12 +231,12 @@ internal open class GZLWidgetDialogActivity : AppCompatActivity() {
                     // A cached config builds the dialog synchronously. Otherwise it is fetched,
                     // and a failed or empty result finishes the activity through the null dialog
                     // path.
-                    val cache: CodeConfigInfo? = GZLCodeConfig.findCodeConfig(requestId)
+                    val cache: CodeConfigInfo? = GZLCodeConfig.getConfigInfo(requestId)
                     if (cache != null) {
                         handleCodeConfig(cache, dialogCallback)
                         return
                     }
-                    GZLCodeConfig.fetchCodeConfig(requestId, object : IGZLResultCallback<Any?> {
+                    GZLCodeConfig.fetchConfigAsync(requestId, object : IGZLResultCallback<Any?> {
                         override fun callback(result: Any?) {
                             val cr: GZLCheckResult<*>? = result as GZLCheckResult<*>?
                             var info: CodeConfigInfo? = null
@@ -319,7 +319,7 @@ internal open class GZLWidgetDialogActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val dialog = GZLWidgetDialogControl.getDialog(mDialogId)
         if (null != dialog) {
-            dialog.getMiniWidget().onActivityResult(requestCode, resultCode, data)
+            dialog.miniWidget.onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -70,22 +70,32 @@ public class GodzillaWidgetDialog extends Dialog {
          */
         public int gravity = Gravity.BOTTOM | Gravity.NO_GRAVITY;
 
+        public final Builder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public final Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
         public final GodzillaWidgetDialog create(GZLWidgetDialogActivity dialogActivity, GodzillaMiniWidgetDeploy deploy) {
             if (deploy == null) {
                 return null;
             }
             GodzillaWidgetDialog dialog = new GodzillaWidgetDialog(dialogActivity, R.style.MiniAppDialog);
             int gravity = this.gravity;
-            if (deploy.extraBundle == null) {
-                deploy.extraBundle = new Bundle();
+            if (deploy.getExtraBundle() == null) {
+                deploy.setExtraBundle(new Bundle());
             }
             // The id must be in the bundle before the widget is built so the deploy carries it;
             // DismissDialogCallback compares it with this dialog's hashCode().
-            deploy.extraBundle.putInt("miniWidgetDialogId", dialog.hashCode());
+            deploy.getExtraBundle().putInt("miniWidgetDialogId", dialog.hashCode());
 
             GodzillaMiniWidget.Builder builder = new GodzillaMiniWidget.Builder(dialog.getContext());
             builder.addDeploy(deploy);
-            builder.widgetType = deploy.sizeMode;
+            builder.widgetType = deploy.getSizeMode();
             dialog.miniWidget = builder.build();
 
             //放到容器里

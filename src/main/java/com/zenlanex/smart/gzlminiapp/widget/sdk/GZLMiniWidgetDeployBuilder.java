@@ -172,7 +172,7 @@ public class GZLMiniWidgetDeployBuilder {
      * Splits at the first '?'. For example, "pages/home?a=1&b=2" gives path "pages/home" and
      * extras [(a,1), (b,2)]. A path with no '?' is stored unchanged.
      */
-    public final void setPath(String path) {
+    public final GZLMiniWidgetDeployBuilder setPath(String path) {
         if (!TextUtils.isEmpty(path) && path.contains("?")) {
             int index = path.indexOf("?");
             this.path = path.substring(0, index);
@@ -197,7 +197,34 @@ public class GZLMiniWidgetDeployBuilder {
         } else {
             this.path = path;
         }
+        return this;
     }
+
+    public final GZLMiniWidgetDeployBuilder setMiniProgramId(String miniProgramId) { this.miniProgramId = miniProgramId; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setVersionType(GodzillaMiniWidgetVersionType versionType) { this.versionType = versionType; return this; }
+
+    public final String getVersionName() { return versionName; }
+
+    public final GZLMiniWidgetDeployBuilder setVersionName(String versionName) { this.versionName = versionName; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setDeviceId(String deviceId) { this.deviceId = deviceId; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setGroupId(long groupId) { this.groupId = groupId; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setStyle(GodzillaMiniWidgetStyle style) { this.style = style; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setHost(String host) { this.host = host; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setAutoCache(boolean autoCache) { this.autoCache = autoCache; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setContentWidth(int contentWidth) { this.contentWidth = contentWidth; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setContentHeight(int contentHeight) { this.contentHeight = contentHeight; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setDisplayMode(int displayMode) { this.displayMode = displayMode; return this; }
+
+    public final GZLMiniWidgetDeployBuilder setAppVersion(String appVersion) { this.appVersion = appVersion; return this; }
 
     /**
      * With no URL, fields keep Java defaults: versionType and style are null, autoCache is false
