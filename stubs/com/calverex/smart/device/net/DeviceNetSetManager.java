@@ -1,13 +1,24 @@
 // Stand-in for the maker's device SDK: the network-settings manager bound to one device id. Called members only.
-// The device's own network is asked of the device over the cloud, which the stand-in can't reach.
+// The device's own network is asked of the device over the cloud, which the stand-in can't reach, and so
+// is a switch of its network; the backup list the app uploads is kept here (per device) and read back.
 package com.calverex.smart.device.net;
 
 import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
+import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiListInfo;
+import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiResultBean;
+import com.calverex.smart.sdk.api.wifibackup.api.bean.SwitchWifiResultBean;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public class DeviceNetSetManager implements IDeviceNetSetManager {
+    private static final Map<String, List<BackupWifiBean>> BACKUP_LISTS = new HashMap<>();
     private final String devId;
 
     public DeviceNetSetManager(String devId) {
@@ -19,6 +30,31 @@ public class DeviceNetSetManager implements IDeviceNetSetManager {
     }
 
     public void getDeviceCurrentNetInfo(IThingDataCallback<CurrentWifiInfoBean> callback) {
+        callback.onError("DEVICE_NO_RESPONSE", "The device did not answer");
+    }
+
+    /** The backup list last uploaded for this device (empty before any upload). */
+    public void getDeviceBackupWiFiList(IThingDataCallback<BackupWifiListInfo> callback) {
+        BackupWifiListInfo info = new BackupWifiListInfo();
+        synchronized (BACKUP_LISTS) {
+            List<BackupWifiBean> kept = BACKUP_LISTS.get(devId);
+            info.backupList = kept == null ? new ArrayList<>() : new ArrayList<>(kept);
+        }
+        callback.onSuccess(info);
+    }
+
+    public void updateDeviceBackupWiFiList(List<BackupWifiBean> list, IThingDataCallback<BackupWifiResultBean> callback) {
+        synchronized (BACKUP_LISTS) {
+            BACKUP_LISTS.put(devId, new ArrayList<>(list));
+        }
+        callback.onSuccess(new BackupWifiResultBean());
+    }
+
+    public void switchToBackupWifi(String hash, IThingDataCallback<SwitchWifiResultBean> callback) {
+        callback.onError("DEVICE_NO_RESPONSE", "The device did not answer");
+    }
+
+    public void switchToNewWifi(String ssid, String password, IThingDataCallback<SwitchWifiResultBean> callback) {
         callback.onError("DEVICE_NO_RESPONSE", "The device did not answer");
     }
 

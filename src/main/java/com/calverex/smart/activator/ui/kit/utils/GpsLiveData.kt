@@ -52,7 +52,7 @@ object GpsLiveData : LiveData<Boolean>() {
         override fun onReceive(context: Context?, intent: Intent?) {
             LogUtil.d(TAG, "GpsReceiver::onReceive:[action=${intent?.action}]")
             if ("android.location.PROVIDERS_CHANGED" == intent?.action) {
-                val gpsSwitch = PermissionUtil.checkSystemGPSLocation(context)
+                val gpsSwitch = PermissionUtil.checkSystemGPSLocation(context ?: return)
                 // Nothing is posted on activation. Observers get a value only after the first
                 // provider-change broadcast.
                 postValue(gpsSwitch)

@@ -15,7 +15,7 @@ import com.calverex.smart.device.net.ui.R;
 import com.calverex.smart.device.net.ui.adapter.BackupAdapter;
 import com.calverex.smart.device.net.ui.presenter.DeviceNetListPresenter;
 import com.calverex.smart.device.net.ui.view.IDeviceNetListView;
-import com.calverex.smart.device.net.ui.wifiutil.Wifi;
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -58,7 +58,7 @@ public class DeviceNetListActivity extends BaseActivity implements IDeviceNetLis
         initPresenter();
         initClick();
         initData();
-        Wifi.INSTANCE.init(getApplication());
+        Wifi.INSTANCE.init();
     }
 
     @Override

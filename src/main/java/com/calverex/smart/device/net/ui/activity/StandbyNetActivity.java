@@ -10,7 +10,7 @@ import com.calverex.smart.device.net.ui.R;
 import com.calverex.smart.device.net.ui.adapter.StandbyNetAdapter;
 import com.calverex.smart.device.net.ui.presenter.StandbyNetPresenter;
 import com.calverex.smart.device.net.ui.view.IStandbyNetView;
-import com.calverex.smart.device.net.ui.wifiutil.Wifi;
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
@@ -53,7 +53,7 @@ public class StandbyNetActivity extends BaseActivity implements IStandbyNetView 
         // This must follow initPresenter. It requests both the standby list and the current
         // network, which the presenter delivers through refreshRecyclerView and setCurrentNet.
         initData();
-        Wifi.INSTANCE.init(getApplication());
+        Wifi.INSTANCE.init();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.device.net.DeviceNetSetManager;
+import com.calverex.smart.device.net.ui.activity.DeviceNetListActivity;
+import com.calverex.smart.device.net.ui.activity.StandbyNetActivity;
 import com.calverex.smart.device.net.ui.view.IDeviceNetInfoView;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
@@ -18,8 +20,6 @@ import com.calverex.smart.utils.ToastUtil;
  */
 public class DeviceNetInfoPresenter extends BasePresenter {
     private static final String KEY_ID = "devId";
-    private static final String STANDBY_NET_PAGE = "com.calverex.smart.device.net.ui.activity.StandbyNetActivity";
-    private static final String NET_LIST_PAGE = "com.calverex.smart.device.net.ui.activity.DeviceNetListActivity";
 
     private final Context context;
     private IDeviceNetInfoView view;
@@ -60,15 +60,15 @@ public class DeviceNetInfoPresenter extends BasePresenter {
     }
 
     public void goStandbyNetActivity() {
-        open(STANDBY_NET_PAGE);
+        open(StandbyNetActivity.class);
     }
 
     public void goDeviceNetListActivity() {
-        open(NET_LIST_PAGE);
+        open(DeviceNetListActivity.class);
     }
 
-    private void open(String page) {
-        context.startActivity(new Intent().setClassName(context, page).putExtra(KEY_ID, devId));
+    private void open(Class<?> page) {
+        context.startActivity(new Intent(context, page).putExtra(KEY_ID, devId));
     }
 
     @Override

@@ -25,11 +25,11 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calverex.smart.device.net.ui.R;
-import com.calverex.smart.device.net.ui.wifiutil.GpsLiveData;
-import com.calverex.smart.device.net.ui.wifiutil.NetworkLiveData;
-import com.calverex.smart.device.net.ui.wifiutil.NetworkUtils;
-import com.calverex.smart.device.net.ui.wifiutil.PermissionUtil;
-import com.calverex.smart.device.net.ui.wifiutil.Wifi;
+import com.calverex.smart.activator.ui.kit.utils.GpsLiveData;
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.NetworkLiveData;
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.NetworkUtils;
+import com.calverex.smart.activator.ui.kit.utils.PermissionUtil;
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.utils.ActivityUtils;
@@ -72,7 +72,7 @@ public class AddWifiDialog extends BaseBottomDialog {
         }
         if (!PermissionUtil.checkOneLocationPermission(context)) {
             Intent intent =  new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.fromParts("package", PermissionUtil.getPackageName(context), null));
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             ActivityUtils.startActivity(((Activity) context), intent, 0, false);
         }
 
@@ -141,11 +141,11 @@ public class AddWifiDialog extends BaseBottomDialog {
 
     private void initObserver() {
         // The observers are tied to the context's lifecycle, so they stop with it.
-        NetworkLiveData.getInstance().observe(((LifecycleOwner) context), networkEnable -> {
+        NetworkLiveData.Companion.getInstance().observe(((LifecycleOwner) context), networkEnable -> {
             setSSID();
         });
 
-        GpsLiveData.getInstance().observe(((LifecycleOwner) context), state -> {
+        GpsLiveData.INSTANCE.observe(((LifecycleOwner) context), state -> {
             setSSID();
         });
 
@@ -203,9 +203,9 @@ public class AddWifiDialog extends BaseBottomDialog {
      * after that.
      */
     public void setSSID() {
-        this.ssid = Wifi.INSTANCE.currentSSID();
+        this.ssid = Wifi.INSTANCE.getCurrentSsid();
         boolean nonWifi = TextUtils.isEmpty(this.ssid);
-        showNoPermissionTip(!PermissionUtil.checkGpsAndLocationPermission(context));
+        showNoPermissionTip(!(PermissionUtil.checkSystemGPSLocation(context) && PermissionUtil.checkOneLocationPermission(context)));
         showNoWifiTip(nonWifi && !NetworkUtils.INSTANCE.isEnabled());
         // A known SSID replaces the typed name only when the two differ. With no SSID, the typed
         // name is kept unless showNoWifiTip cleared it. setText also fires onTextChanged, which

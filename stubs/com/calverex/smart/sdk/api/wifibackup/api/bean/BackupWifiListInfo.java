@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK: a device's list of backup Wi-Fi networks. Called members only.
+package com.calverex.smart.sdk.api.wifibackup.api.bean;
+
+import java.util.List;
+
+public class BackupWifiListInfo {
+    public List<BackupWifiBean> backupList;
+}
