@@ -15,6 +15,11 @@ public final class ThingOSDevice {
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }
 
+    /** The device extension capabilities: none are served here. */
+    public static com.calverex.smart.sdk.api.IDeviceExtCap getDeviceExtCap() {
+        return null;
+    }
+
     public static IThingDeviceOperator getDeviceOperator() {
         return (uuids, callback) -> callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
     }

@@ -45,7 +45,7 @@ public class DeviceBean {
     public java.util.Map<String, Object> getDps() { return dps; }
     public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
 
-    public Boolean isShare;
+    public Boolean isShare = false;
 
     /** Whether another account shared this device with the user. */
     public Boolean getIsShare() { return isShare; }
@@ -87,6 +87,13 @@ public class DeviceBean {
     public boolean isBluetooth() { return bluetooth; }
     public void setBluetooth(boolean bluetooth) { this.bluetooth = bluetooth; }
     public boolean isBleMesh() { return bleMesh; }
+    private boolean bleMeshWifi;
+    public boolean isBleMeshWifi() { return bleMeshWifi; }
+    public void setBleMeshWifi(boolean bleMeshWifi) { this.bleMeshWifi = bleMeshWifi; }
+    /** The gateway's advanced-capability version, e.g. "1.0.2". */
+    private String cadv;
+    public String getCadv() { return cadv; }
+    public void setCadv(String cadv) { this.cadv = cadv; }
     public void setBleMesh(boolean bleMesh) { this.bleMesh = bleMesh; }
     public boolean isBlueMesh() { return blueMesh; }
     public void setBlueMesh(boolean blueMesh) { this.blueMesh = blueMesh; }

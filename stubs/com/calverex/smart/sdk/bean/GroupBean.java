@@ -2,6 +2,10 @@
 package com.calverex.smart.sdk.bean;
 
 public class GroupBean {
+    private String category;
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+
     private long id;
     private String name;
 

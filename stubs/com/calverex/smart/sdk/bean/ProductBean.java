@@ -2,6 +2,11 @@
 package com.calverex.smart.sdk.bean;
 
 public class ProductBean {
+    /** Whether the product makes standard groups. */
+    private boolean supportSGroup;
+    public boolean isSupportSGroup() { return supportSGroup; }
+    public void setSupportSGroup(boolean supportSGroup) { this.supportSGroup = supportSGroup; }
+
     private String id;
     private String category;
     private String categoryCode;

@@ -96,8 +96,8 @@ class GroupEditDeviceArcherCell : AbsBaseArcherCell() {
             StatUtil.setSubFunctionEvent("group_edit_devices", host.viewModel, host.viewModel.deviceBean)
             // A context that is not an Activity only records the event.
             if (context is Activity) {
-                if (host.viewModel.isAdminRestricted()) {
-                    context.showNoManagerPermissionTip()
+                if (host.viewModel.isAdminRestricted) {
+                    showNoManagerPermissionTip(context)
                     return
                 }
                 ThingGroupManager.getInstance().editGroup(context, host.viewModel.mGroupId)

@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK: a device's extension capabilities. Called members only.
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+public interface IDeviceExtCap {
+    boolean supportBleGroup(DeviceBean deviceBean);
+}
