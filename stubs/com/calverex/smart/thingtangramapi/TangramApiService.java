@@ -3,6 +3,8 @@
 package com.calverex.smart.thingtangramapi;
 
 import com.calverex.smart.android.tangram.api.ConfigValueGetter;
+import com.calverex.smart.android.tangram.api.ValueChangeEvent;
+import com.calverex.smart.android.tangram.api.ValueChanged;
 import com.calverex.smart.api.service.MicroService;
 
 import java.util.Map;
@@ -19,8 +21,27 @@ public class TangramApiService extends MicroService {
     public static class ConfigPath implements ConfigValueGetter {
         private final Map<String, Object> values = new ConcurrentHashMap<>();
 
+        private final Map<String, java.util.List<ValueChanged<Object>>> listeners = new ConcurrentHashMap<>();
+
+        /** Sets a value; the listeners of its key hear of a change. */
+        @SuppressWarnings("unchecked")
         public void put(String key, Object value) {
-            values.put(key, value);
+            Object old = values.put(key, value);
+            if (java.util.Objects.equals(old, value)) return;
+            for (ValueChanged<Object> l : listeners.getOrDefault(key, java.util.Collections.emptyList())) {
+                l.onChanged(new ValueChangeEvent<>(old, value));
+            }
+        }
+
+        /** The value under key (def when unset); listener hears of later changes. */
+        @SuppressWarnings("unchecked")
+        public <T> T value(String key, T def, ValueChanged<T> listener) {
+            if (listener != null) {
+                listeners.computeIfAbsent(key, k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                        .add((ValueChanged<Object>) (ValueChanged<?>) listener);
+            }
+            Object v = values.get(key);
+            return v != null ? (T) v : def;
         }
 
         @Override

@@ -79,6 +79,13 @@ public final class ThingSmartNetWork {
         return false;
     }
 
+    /** The support (agreement) page base the app was set up with; null until one is set. */
+    public static volatile String supportUrl;
+
+    public static String getSupportUrl() {
+        return supportUrl;
+    }
+
     /** The cloud API host URL the app was set up with; null until one is set. */
     public static volatile String serviceHostUrl;
 

@@ -9,6 +9,16 @@ public final class AppUtils {
         return AppUtils.class.getClassLoader();
     }
 
+    /** The version name the installed app declares, or "" if it can't be read. */
+    public static String getAppVersionName(android.content.Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /** The label of the installed application with the given package name, or "" if none. */
     public static String getApplicationName(android.content.Context context, String packageName) {
         try {

@@ -47,6 +47,23 @@ public final class BleManagerCallbackHelper {
         notifyUserUnavailable(callback);
     }
 
+    /** Answers a login callback when no login API service is registered. */
+    public static void notifyLoginSdkException(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        notifyUserUnavailable(callback);
+    }
+
+    public static void notifyApiUnavailable(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        notifyUserUnavailable(callback);
+    }
+
+    public static void notifyUnavailable(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        notifyUserUnavailable(callback);
+    }
+
+    public static void reportUnavailable(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
+        notifyUserUnavailable(callback);
+    }
+
     public static void reportEmpty(com.calverex.smart.login.skt.api.callback.ILoginSdkCallback<?> callback) {
         notifyUserUnavailable(callback);
     }

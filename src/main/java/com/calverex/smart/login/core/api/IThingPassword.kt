@@ -11,5 +11,5 @@ interface IThingPassword : IThingPasswordApi {
     /**
      * 密码强度检测
      */
-    fun isStrongPassword(password: String?): Pair<Boolean, String>
+    fun isStrongPassword(password: String?): Pair<Boolean, String?>
 }

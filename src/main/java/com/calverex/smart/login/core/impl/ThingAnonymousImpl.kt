@@ -55,12 +55,12 @@ class ThingAnonymousImpl : IThingAnonymous {
                 }
 
                 override fun onSuccess(result: Any?) {
-                    val user = UserProxy.getINSTANCE()?.getUser()
+                    val user = UserProxy.INSTANCE?.getUser()
                     // Only a non-email account (a phone account) gets its country code written
                     // into the cached user. The user is saved so that later reads see it.
                     if (user != null && !ValidatorUtil.isEmail(request.account)) {
                         user.phoneCode = request.countryCode
-                        UserProxy.getINSTANCE()?.saveUser(user)
+                        UserProxy.INSTANCE?.saveUser(user)
                     }
                     // Success is forwarded even when no cached user exists. The original result is
                     // passed through unchanged.

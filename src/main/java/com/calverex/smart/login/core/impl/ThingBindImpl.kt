@@ -38,7 +38,7 @@ class ThingBindImpl : IThingBind {
                 // The caller waits until the user-info refresh finishes. The API's own result is
                 // dropped and an empty success is sent instead.
                 override fun onSuccess(result: Any?) {
-                    val user: IThingUser? = UserProxy.getINSTANCE()
+                    val user: IThingUser? = UserProxy.INSTANCE
                     user?.updateUserInfo(object : IResultCallback {
                         // A failed refresh is not reported, because the bind already succeeded.
                         // The caller still gets an empty success.
@@ -79,7 +79,7 @@ class ThingBindImpl : IThingBind {
                 // Same order as bind: the user info is refreshed first, then an empty success is
                 // sent whether or not the refresh worked.
                 override fun onSuccess(result: Any?) {
-                    val user: IThingUser? = UserProxy.getINSTANCE()
+                    val user: IThingUser? = UserProxy.INSTANCE
                     user?.updateUserInfo(object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
                             // A refresh error is swallowed because the rebind already succeeded.

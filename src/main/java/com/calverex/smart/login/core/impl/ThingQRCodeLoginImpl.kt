@@ -28,7 +28,7 @@ class ThingQRCodeLoginImpl: IThingQRCodeLogin {
 
     override fun getQRCodeInfo(
         request: QRCodeInfoRequestEntity,
-        callback: ILoginSdkCallback<QRCodeInfoResponseEntity?>?
+        callback: ILoginSdkCallback<QRCodeInfoResponseEntity>?
     ) {
         // When the API is missing, a non-null callback is told the feature is unavailable. A null
         // callback means the caller hears nothing back.
@@ -39,7 +39,7 @@ class ThingQRCodeLoginImpl: IThingQRCodeLogin {
 
     override fun getQRCodeToken(
         request: QRCodeTokenRequestEntity,
-        callback: ILoginSdkCallback<String?>?
+        callback: ILoginSdkCallback<String>?
     ) {
         qrCodeApi?.getQRCodeToken(request, callback) ?: run {
             callback?.let { BleManagerCallbackHelper.notifyUnavailable(it) }
@@ -53,7 +53,7 @@ class ThingQRCodeLoginImpl: IThingQRCodeLogin {
 
     override fun qrCodeAuth(
         request: QRCodeAuthRequestEntity,
-        callback: ILoginSdkCallback<Any?>?
+        callback: ILoginSdkCallback<Any>?
     ) {
         qrCodeApi?.qrCodeAuth(request, callback) ?: run {
             callback?.let { BleManagerCallbackHelper.notifyUnavailable(it) }
@@ -62,7 +62,7 @@ class ThingQRCodeLoginImpl: IThingQRCodeLogin {
 
     override fun qrCodeLogin(
         request: QRCodeLoginRequestEntity,
-        callback: ILoginSdkCallback<User?>?
+        callback: ILoginSdkCallback<User>?
     ) {
         qrCodeApi?.qrCodeLogin(request, callback) ?: run {
             callback?.let { BleManagerCallbackHelper.notifyUnavailable(it) }

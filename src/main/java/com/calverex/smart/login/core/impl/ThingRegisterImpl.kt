@@ -28,7 +28,7 @@ class ThingRegisterImpl: IThingRegister {
 
     override fun register(
         request: RegisterRequestEntity,
-        callback: ILoginSdkCallback<User?>?
+        callback: ILoginSdkCallback<User>?
     ) {
         // Without the API, only a non-null callback learns of the failure, through
         // notifyUnavailable.

@@ -42,7 +42,7 @@ class ThingSocialLoginImpl: IThingSocialLogin {
     override fun socialLoginWithType(
         activity: Activity,
         request: SocialLoginEntity,
-        callback: ISocialLoginSdkCallback<User?>?
+        callback: ISocialLoginSdkCallback<User>?
     ) {
 
         val countryCode = request.countryCode
@@ -75,7 +75,7 @@ class ThingSocialLoginImpl: IThingSocialLogin {
             override fun onSuccess() {
                 // The plugin's success carries no user, so the user is read from UserProxy
                 // afterwards. If none is set there, success is reported as a failure.
-                val user = UserProxy.getINSTANCE()?.user
+                val user = UserProxy.INSTANCE?.user
                 user?.let {
                     callback?.onSuccess(it)
                 } ?: run {

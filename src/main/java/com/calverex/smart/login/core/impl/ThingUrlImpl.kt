@@ -20,7 +20,7 @@ class ThingUrlImpl: IThingUrlApi {
         service?.newUrlApi()
     }
 
-    override fun getCommonServices(callback: ILoginSdkCallback<CommonConfigBean?>?) {
+    override fun getCommonServices(callback: ILoginSdkCallback<CommonConfigBean>?) {
         api?.getCommonServices(callback) ?: run {
             callback?.let { BleManagerCallbackHelper.notifyUnavailable(it) }
         }

@@ -23,6 +23,12 @@ public class SwitchTextViewHolder extends AbsTextViewHolder<SwitchTextBean> {
         if (button != null) button.setCheckedImmediatelyNoEvent(bean.isOpen());
     }
 
+    /** Sets who hears the user turn the row's switch. */
+    public void updateSwitchListener(android.widget.CompoundButton.OnCheckedChangeListener listener) {
+        SwitchButton button = getsSb();
+        if (button != null) button.setOnCheckedChangeListener(listener);
+    }
+
     /** The row's switch. */
     public SwitchButton getsSb() {
         return itemView.findViewById(android.R.id.toggle);

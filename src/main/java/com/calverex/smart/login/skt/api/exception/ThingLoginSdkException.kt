@@ -3,4 +3,4 @@ package com.calverex.smart.login.skt.api.exception
 /**
  * A failed login-SDK call: the error code and message the SDK or the cloud gave.
  */
-class ThingLoginSdkException(val errorCode: String?, val errorMsg: String?) : Exception(errorMsg)
+open class ThingLoginSdkException(val errorCode: String?, val errorMsg: String?) : Exception(errorMsg)

@@ -73,7 +73,7 @@ class AccessibilityModeCell : SwitchTextCell(), CompoundButton.OnCheckedChangeLi
             viewHolder.update(SwitchTextBean().also { model ->
                 model.text = context.getString(R.string.setting_accessible_switch_title)
                 // Shows off when the service is not registered.
-                model.isOpen = eaaService?.isAccessibilityModeEnabled ?: false
+                model.isOpen = eaaService?.isAccessibilityModeEnabled() ?: false
             })
             viewHolder.updateSwitchListener(this)
         }
@@ -84,7 +84,7 @@ class AccessibilityModeCell : SwitchTextCell(), CompoundButton.OnCheckedChangeLi
      * absent, since it defaults to false.
      */
     override suspend fun show(): Boolean {
-        val anonymousLogin = ThingLoginCore.newAnonymousInstance().isAnonymousLogin
+        val anonymousLogin = ThingLoginCore.newAnonymousInstance().isAnonymousLogin()
         return !ThingPadUtil.isPadDevice() &&
                 !anonymousLogin &&
                 PackConfig.getBoolean("enableAccessibleMode", false)

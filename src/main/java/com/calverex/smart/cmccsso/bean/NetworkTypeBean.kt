@@ -1,0 +1,4 @@
+package com.calverex.smart.cmccsso.bean
+
+/** The phone's network type, as the SSO service reports it. */
+class NetworkTypeBean

@@ -1,0 +1,10 @@
+// Stand-in for the maker's social-login plugin API: one platform's sign-in (no such plugin is in this build).
+package com.calverex.smart.sociallogin_api;
+
+import android.app.Activity;
+
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
+
+public interface IThingTwitterLogin {
+    void twitterLogin(Activity activity, String countryCode, IThingSocialLoginListener listener);
+}
