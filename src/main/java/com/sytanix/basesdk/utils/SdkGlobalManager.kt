@@ -42,6 +42,9 @@ class SdkGlobalManager private constructor() {
         return instance.country.code == "86"
     }
 
+    /** isChina(), read as the property some callers use. */
+    val isChina: Boolean @JvmName("isChinaProperty") get() = isChina()
+
     fun setPublishValue(isPublish: Boolean) {
         this.isPublish = isPublish
     }

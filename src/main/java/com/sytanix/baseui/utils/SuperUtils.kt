@@ -317,6 +317,10 @@ fun TextView.ext_setRightImageResource(res: Int?, padding: Int = 5) {
     compoundDrawablePadding = DisplayManager.dip2px(padding)
 }
 
+/** [ext_setRightImageResource] with -1 for no image, as the input fields call it. */
+fun TextView.ext_setRightImage(res: Int, padding: Int = 5) =
+    ext_setRightImageResource(if (res == -1) null else res, padding)
+
 fun TextView.ext_setLeftImageResource(res: Int?, padding: Int = 5) {
     val drawable = res?.let { resources?.getDrawable(it) }
     drawable?.run {

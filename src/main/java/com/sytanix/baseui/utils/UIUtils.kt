@@ -68,3 +68,7 @@ class UIUtils {
 
 /** [dp] in pixels on this screen. */
 fun getDp(dp: Int): Int = DisplayManager.dip2px(dp)
+
+/** [getDp] of this value, as the search field's width rule calls it. */
+@JvmName("getDpOfReceiver")
+fun Int.getDp(): Int = getDp(this)

@@ -34,7 +34,7 @@ interface IUserCenterService {
 
     fun checkAccount(account: String): Boolean
 
-    fun showAvatar(imageView: ImageView, isUpdate: Boolean)
+    fun showAvatar(imageView: ImageView?, isUpdate: Boolean)
 
     fun isLogin(): Boolean
 

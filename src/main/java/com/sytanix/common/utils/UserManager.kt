@@ -97,6 +97,15 @@ class UserManager private constructor() {
         return getUserData()?.avatar_url.toString()
     }
 
+    /** The getters above, read as the properties some callers use. */
+    val userData: User? @JvmName("userDataProperty") get() = getUserData()
+    val accountId: String @JvmName("accountIdProperty") get() = getAccountId()
+    val avatarUrl: String @JvmName("avatarUrlProperty") get() = getAvatarUrl()
+    val countryName: String @JvmName("countryNameProperty") get() = getCountryName()
+    val countryCode: String @JvmName("countryCodeProperty") get() = getCountryCode()
+    val phone: String @JvmName("phoneProperty") get() = getPhone()
+    val email: String @JvmName("emailProperty") get() = getEmail()
+
     fun getUserData(): User? {
         return iUserCenterService?.getUserData()
     }

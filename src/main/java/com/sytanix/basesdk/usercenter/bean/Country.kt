@@ -34,6 +34,9 @@ data class Country(
         return fChar
     }
 
+    /** getCountryName(), read as the property the country lists use. */
+    val countryName: String @JvmName("countryNameProperty") get() = getCountryName()
+
     fun getCountryName(): String {
         return name?: ""
     }

@@ -50,7 +50,7 @@ class AccountAndSafeActivity : BaseCustomActivity<UserViewModel, ActyAccountSafe
 
     private fun getUserInfo() {
         // A null response leaves the stored user and the screen unchanged.
-        mViewModel.successCall(UserInfoGet.Send()) {
+        mViewModel.successCall<com.sytanix.basesdk.usercenter.bean.User?>(UserInfoGet.Send()) {
             if (it != null) {
                 SdkUserCenterUtil.setUser(it)
                 refreshUserInfo()

@@ -62,7 +62,7 @@ class AgreementActivity : TransContainerActivity<UserViewModel, LayoutNoContentB
         }
 
         //加载webView
-        AppGlobalManager.instance.startWebViewActivity(this, powerUrl, null, true);
+        AppGlobalManager.instance.startWebViewActivity(this, powerUrl, "", true);
         // Finishes right after starting the web view, so back returns to the caller.
         finish()
     }

@@ -43,7 +43,7 @@ class DeleteAccountActivity : BaseCustomActivity<UserViewModel, ActyDeleteAccoun
     override fun onClick(v: View) {
         // rlDelete is the only view given this listener.
         if (v == binding.rlDelete) {
-            mViewModel.successCall(DeleteAccountBean.Send()) {
+            mViewModel.successCall<DeleteAccountBean.Result?>(DeleteAccountBean.Send()) {
                 toast(getString(com.sytanix.common.resource.R.string.delete_account_apply_success))
                 // After the deletion request succeeds, log out and return to the login page
                 mViewModel.launch {
@@ -53,7 +53,7 @@ class DeleteAccountActivity : BaseCustomActivity<UserViewModel, ActyDeleteAccoun
                     mViewModel.checkResult(mViewModel.loadingCall(
                         LogoutBean.Send()
                             .isShowErrorToast(false) as Action
-                    ) as IBaseBean)
+                    ) as IBaseBean<*>)
                     EventBus.getDefault().post(LogoutEvent())
                     UserManager.getInstance().startLoginPage(this@DeleteAccountActivity, true)
                     finish()

@@ -176,7 +176,7 @@ class GetVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityGetVfcodeBin
         // next screen.
         when (UserCenterUtil.getAccountType(accountParam.account)) {
             1 -> {
-                mViewModel.successLoadingCall(
+                mViewModel.successLoadingCall<GetEmailVfCodeBean.Result?>(
                     GetEmailVfCodeBean.Send(
                         accountParam.account, getReasonCode()
                     )
@@ -189,7 +189,7 @@ class GetVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityGetVfcodeBin
                 }
             }
             2 -> {
-                mViewModel.successLoadingCall(
+                mViewModel.successLoadingCall<GetPhoneVfCodeBean.Result?>(
                     GetPhoneVfCodeBean.Send(
                         accountParam.account, getReasonCode()
                     )
@@ -316,7 +316,7 @@ class GetVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityGetVfcodeBin
                 binding.cbAgree.isChecked = true
                 // Once the box is checked, this clicks the inner button of cbNext to resume the
                 // Next step. The agreement check in onClick then passes.
-                binding.cbNext.realBtn.performClick()
+                binding.cbNext.getRealBtn().performClick()
             }
             .create().show()
     }

@@ -32,7 +32,7 @@ class GetVfCodeNoInputActivity : BaseCustomActivity<UserViewModel, ActivityGetVf
         // nothing.
         when (UserCenterUtil.getAccountType(accountParam.account)) {
             1 -> {
-                mViewModel.successLoadingCall(
+                mViewModel.successLoadingCall<GetEmailVfCodeBean.Result?>(
                     GetEmailVfCodeBean.Send(accountParam.account, "update_password")
                 ) {
                     // This runs only in the success callback, so the input screen never opens for
@@ -42,7 +42,7 @@ class GetVfCodeNoInputActivity : BaseCustomActivity<UserViewModel, ActivityGetVf
                 }
             }
             2 -> {
-                mViewModel.successLoadingCall(
+                mViewModel.successLoadingCall<GetPhoneVfCodeBean.Result?>(
                     GetPhoneVfCodeBean.Send(accountParam.account, "update_password")
                 ) {
                     InputVfCodeActivity.launch(this, accountParam)
@@ -62,7 +62,7 @@ class GetVfCodeNoInputActivity : BaseCustomActivity<UserViewModel, ActivityGetVf
                 AccountParam(2, 1)
         ) {
             // AccountParam travels as a JSON extra and is read back in initView.
-            activity.startActivity(ext_putJsonExtra(Intent(activity, GetVfCodeNoInputActivity::class.java), accountParam))
+            activity.startActivity(Intent(activity, GetVfCodeNoInputActivity::class.java).ext_putJsonExtra(accountParam))
         }
 
     }
@@ -82,7 +82,7 @@ class GetVfCodeNoInputActivity : BaseCustomActivity<UserViewModel, ActivityGetVf
 
     override fun initView() {
         super.initView()
-        ext_getFromJsonByClassKey(intent, AccountParam::class.java)?.let {
+        intent.ext_getFromJsonByClassKey(AccountParam::class.java)?.let {
             accountParam = it
         }
         // Only opType 9 replaces the title. Other values keep the layout's title.

@@ -36,7 +36,7 @@ class GuideChangeAccountActivity : BaseCustomActivity<UserViewModel, ActyGuideCh
 
     companion object {
         fun launch(activity: Activity, accountParam: AccountParam) {
-            activity.startActivity(ext_putJsonExtra(Intent(activity, GuideChangeAccountActivity::class.java), accountParam))
+            activity.startActivity(Intent(activity, GuideChangeAccountActivity::class.java).ext_putJsonExtra(accountParam))
         }
     }
 
@@ -48,7 +48,7 @@ class GuideChangeAccountActivity : BaseCustomActivity<UserViewModel, ActyGuideCh
     override fun initView() {
         super.initView()
         // The extra is required here. The `!!` throws if the intent carries no AccountParam.
-        accountParam = ext_getFromJsonByClassKey(intent, AccountParam::class.java)!!
+        accountParam = intent.ext_getFromJsonByClassKey(AccountParam::class.java)!!
         // Only accType picks email or phone. The displayed value comes from UserManager, not from
         // accountParam.account.
         when (accountParam.accType) {
@@ -87,7 +87,7 @@ class GuideChangeAccountActivity : BaseCustomActivity<UserViewModel, ActyGuideCh
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Each toggle re-reads AccountParam from the intent extra before choosing the branch.
-        accountParam = ext_getFromJsonByClassKey(intent, AccountParam::class.java)!!
+        accountParam = intent.ext_getFromJsonByClassKey(AccountParam::class.java)!!
         when (accountParam.accType) {
             1 -> {
                 // Checked shows the full value, unchecked the masked one. The masked text matches

@@ -70,7 +70,7 @@ class GuideLoginActivity : TransContainerActivity<UserViewModel, LayoutNoContent
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         super.onPermissionsDenied(requestCode, perms)
         LogTools.debug(TAG, "onPermissionsDenied:${requestCode}")
         // If permissions for request 14 are refused, one-key login is skipped and LoginActivity
@@ -101,14 +101,14 @@ class GuideLoginActivity : TransContainerActivity<UserViewModel, LayoutNoContent
                                     toast(this@GuideLoginActivity, this@GuideLoginActivity.getString(R.string.login_success))
                                     // The result listener is optional; a missing service or
                                     // listener skips the notice.
-                                    AppGlobalManager.getService(IOneKeyLoginService::class.java)?.onLoginResultListener?.onLoginSuccess()
+                                    AppGlobalManager.getService(IOneKeyLoginService::class.java)?.getOnLoginResultListener()?.onLoginSuccess()
                                     goMain()
                                     finish()
                                 } else {
                                     // 一键登录失败，进入登录界面
                                     toast(this@GuideLoginActivity, this@GuideLoginActivity.getString(R.string.onekey_failed_change_other_login_mode))
                                     LoginActivity.launch(this@GuideLoginActivity)
-                                    AppGlobalManager.getService(IOneKeyLoginService::class.java)?.onLoginResultListener?.onLoginFailed()
+                                    AppGlobalManager.getService(IOneKeyLoginService::class.java)?.getOnLoginResultListener()?.onLoginFailed()
                                     finish()
                                 }
                             }

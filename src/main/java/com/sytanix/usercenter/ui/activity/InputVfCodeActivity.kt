@@ -84,7 +84,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
         val accountType = UserCenterUtil.getAccountType(accountParam.account)
         when (accountType) {
             // email
-            1 -> mViewModel.successLoadingCall(
+            1 -> mViewModel.successLoadingCall<GetEmailVfCodeBean.Result?>(
                 GetEmailVfCodeBean.Send(
                     accountParam.account,
                     getReasonCode()
@@ -94,7 +94,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
                 toast(getString(CommonR.string.vfcode_send_success))
             }
             // phone
-            2 -> mViewModel.successLoadingCall(
+            2 -> mViewModel.successLoadingCall<GetPhoneVfCodeBean.Result?>(
                 GetPhoneVfCodeBean.Send(
                     accountParam.account,
                     getReasonCode()
@@ -133,7 +133,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
                         // opType checks the code and continues to SetPasswordActivity.
                         when (accountParam.opType) {
                             // bind email
-                            6 -> mViewModel.successCall(
+                            6 -> mViewModel.successCall<BindEmailBean.Result?>(
                                 BindEmailBean.Send(
                                     accountParam.account,
                                     code
@@ -148,7 +148,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
                                 )
                                 finish()
                             }
-                            8 -> mViewModel.successCall(
+                            8 -> mViewModel.successCall<BindEmailBean.Result?>(
                                 BindEmailBean.Send(accountParam.account, code)
                             ) {
                                 toast(
@@ -159,7 +159,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
                                 )
                                 finish()
                             }
-                            else -> mViewModel.successLoadingCall(
+                            else -> mViewModel.successLoadingCall<CheckEmailVfCodeBean.Result>(
                                 CheckEmailVfCodeBean.Send(
                                     accountParam.account,
                                     code,
@@ -180,7 +180,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
                         // code and continues to SetPasswordActivity.
                         when (accountParam.opType) {
                             // bind phone
-                            5 -> mViewModel.successCall(
+                            5 -> mViewModel.successCall<BindPhoneBean.Result?>(
                                 BindPhoneBean.Send(accountParam.account, code)
 
                             ) {
@@ -193,7 +193,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
                                 )
                                 finish()
                             }
-                            7 -> mViewModel.successCall(
+                            7 -> mViewModel.successCall<BindPhoneBean.Result?>(
                                 BindPhoneBean.Send(
                                     accountParam.account,
                                     code
@@ -209,7 +209,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
                                 finish()
                             }
                             else -> {
-                                mViewModel.successLoadingCall(
+                                mViewModel.successLoadingCall<CheckPhoneVfCodeBean.Result>(
                                     CheckPhoneVfCodeBean.Send(
                                         accountParam.account,
                                         code,

@@ -102,7 +102,7 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
                     }
                 }
             } else {
-                mViewModel.successLoadingCall(
+                mViewModel.successLoadingCall<GetCountryListBean.Result>(
                     GetCountryListBean.Send(),
                     { resp ->
                         for (local_country in resp.country_list) {
@@ -144,7 +144,7 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
                 inputVfCodeBinding.tvGetVfCode.bindEditViews(arrayListOf(inputPhoneBinding.etPhone))
                 inputPhoneBinding.etPhone.setText(UserCenterUtil.getPhone())
                 // Places the cursor after the prefilled text.
-                inputPhoneBinding.etPhone.setSelection(inputPhoneBinding.etPhone.text.length)
+                inputPhoneBinding.etPhone.setSelection(inputPhoneBinding.etPhone.length())
                 accountEditText=inputPhoneBinding.etPhone
                 binding.ivLoginMode.setImageResource(R.mipmap.ic_login_email)
             }
@@ -154,7 +154,7 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
                 binding.cvEmail.visibility = View.VISIBLE
                 inputVfCodeBinding.tvGetVfCode.bindEditViews(arrayListOf(inputEmailBinding.etAccount))
                 inputEmailBinding.etAccount.setText(UserCenterUtil.getEmail())
-                inputEmailBinding.etAccount.setSelection(inputEmailBinding.etAccount.text.length)
+                inputEmailBinding.etAccount.setSelection(inputEmailBinding.etAccount.length())
                 accountEditText=inputEmailBinding.etAccount
                 binding.ivLoginMode.setImageResource(R.mipmap.ic_login_phone)
                 // The other-login row and its title are shown only when isChina is true.
@@ -258,8 +258,8 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
                         showAgreementDialog()
                         return
                     }
-                    mViewModel.successLoadingCall(
-                        send = LoginBean.Send(
+                    mViewModel.successLoadingCall<com.sytanix.basesdk.usercenter.bean.User?>(
+                        action = LoginBean.Send(
                             account,
                             popPwd,
                             countryCode
@@ -284,8 +284,8 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
                         showAgreementDialog()
                         return
                     }
-                    mViewModel.successLoadingCall(
-                        send = LoginBean.Send(
+                    mViewModel.successLoadingCall<com.sytanix.basesdk.usercenter.bean.User?>(
+                        action = LoginBean.Send(
                             account ,
                             popPwd,
                             countryCode
@@ -353,8 +353,8 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
             val phone = accountEditText.text.toString().trim().replace(" ", "")
             if (accountParam.accType == 2) {
                 if (UserCenterUtil.checkPhone(phone).not()) return
-                mViewModel.successLoadingCall(
-                    send = GetPhoneVfCodeBean.Send(
+                mViewModel.successLoadingCall<GetPhoneVfCodeBean.Result?>(
+                    action = GetPhoneVfCodeBean.Send(
                         phone,
                         "login" ),
                     success = {
@@ -363,8 +363,8 @@ class LoginActivity : BaseCustomActivity<UserViewModel, ActivityLoginBinding>(),
                 )
             }else{
                 if (UserCenterUtil.checkEmail(phone).not()) return
-                mViewModel.successLoadingCall(
-                    send = GetEmailVfCodeBean.Send(
+                mViewModel.successLoadingCall<GetEmailVfCodeBean.Result?>(
+                    action = GetEmailVfCodeBean.Send(
                         phone,
                         "login" ),
                     success = {

@@ -46,14 +46,14 @@ class MyAccountActivity : BaseCustomActivity<UserViewModel, ActyMyaccountBinding
     }
 
     private fun getUserInfo() {
-        mViewModel.successCall(UserInfoGet.Send(), onOK = {
+        mViewModel.successCall<com.sytanix.basesdk.usercenter.bean.User?>(UserInfoGet.Send(), success = {
             it?.let { user ->
                 SdkUserCenterUtil.setUser(user)
                 this.refreshUserInfo()
 
                 // Nested in the user callback, so the zone list is requested only after the user
                 // was fetched and stored by setUser.
-                mViewModel.successCall(GetZoneListBean.Send(), onOK = { result ->
+                mViewModel.successCall<GetZoneListBean.Result?>(GetZoneListBean.Send(), success = { result ->
                     result?.let {
                         // If no identifier matches the user's timezone, tvZone keeps its previous
                         // text. If several match, the last one wins.
@@ -172,10 +172,10 @@ class MyAccountActivity : BaseCustomActivity<UserViewModel, ActyMyaccountBinding
                         val name = edit.content
                         // The label changes only once the server accepts the nickname. The event
                         // lets other screens reload user info.
-                        mViewModel.successCall(
+                        mViewModel.successCall<UserInfoUpdate.Result?>(
                             UserInfoUpdate.Send(
-                                nickname = name
-                            ), onOK = {
+                                username = name
+                            ), success = {
                                 binding.tvNickname.text = name
                                 EventBus.getDefault().post(UserInfoUpdateEvent())
                             })
@@ -185,17 +185,17 @@ class MyAccountActivity : BaseCustomActivity<UserViewModel, ActyMyaccountBinding
                 // result of the picture taker started for the avatar
                 10 -> {
                     val file = data!!.getSerializableExtra("image") as File
-                    mViewModel.successLoadingCall(
+                    mViewModel.successLoadingCall<UploadPicBean.Result?>(
                         UploadPicBean.Send(file),
-                        onOK = { picBean ->
+                        success = { picBean ->
                             picBean?.let {
                                 // The avatar change takes two requests: the upload returns
                                 // file_uuid, and the profile update then points at it. The picked
                                 // local file is shown only after both succeed.
-                                mViewModel.successCall(
+                                mViewModel.successCall<UserInfoUpdate.Result?>(
                                     UserInfoUpdate.Send(
-                                        fileUUID = it.file_uuid,
-                                    ), onOK = {
+                                        avatar_file_uuid = it.file_uuid,
+                                    ), success = {
                                         binding.ivAvatar.setImageURI(Uri.fromFile(file))
                                         EventBus.getDefault().post(UserInfoUpdateEvent())
                                     })
@@ -206,10 +206,10 @@ class MyAccountActivity : BaseCustomActivity<UserViewModel, ActyMyaccountBinding
 
                 FOR_ZONE -> {
                     data?.ext_getFromJsonByClassKey(Zone::class.java)?.let { zone ->
-                        mViewModel.successCall(
+                        mViewModel.successCall<UserInfoUpdate.Result?>(
                             UserInfoUpdate.Send(
-                                zone = zone.identifier
-                            ), onOK = {
+                                timezone = zone.identifier
+                            ), success = {
                                 binding.tvZone.text = zone.name
                                 EventBus.getDefault().post(UserInfoUpdateEvent())
                             })

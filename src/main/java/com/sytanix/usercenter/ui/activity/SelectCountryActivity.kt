@@ -44,7 +44,7 @@ class SelectCountryActivity : BaseCustomActivity<UserViewModel, ActivitySelectCo
             initCountrysData(tempCountrys)
         } else {
             val send = GetCountryListBean.Send()
-            mViewModel.successLoadingCall(send) {
+            mViewModel.successLoadingCall<Any?>(send) {
                 val data = it as GetCountryListBean.Result
                 initCountrysData(data.country_list)
             }
@@ -109,19 +109,19 @@ class SelectCountryActivity : BaseCustomActivity<UserViewModel, ActivitySelectCo
         countryAdapter = CountryAdapter(this, ArrayList())
         binding.rvCountrys.adapter = countryAdapter
         binding.rvCountrys.addItemDecoration(StickyHeaderDecoration(countryAdapter!!))
-        countryAdapter!!.setOnItemClickListener(object : CountryAdapter.OnItemClickListener {
+        countryAdapter!!.onItemClickListener = object : CountryAdapter.OnItemClickListener {
             override fun onItemClick(country: Country, position: Int) {
                 setResult(country)
             }
 
-        })
+        }
     }
 
     private fun setResult(country: Country) {
         // The country is stored globally before the property request; the result is set and the
         // screen closed only in its success callback.
         SdkGlobalManager.instance.country = country
-        mViewModel.successLoadingCall(GetSystemPropertyBean.Send()) {
+        mViewModel.successLoadingCall<GetSystemPropertyBean.Result?>(GetSystemPropertyBean.Send()) {
             setResult(Activity.RESULT_OK, Intent().ext_putJsonExtra(country))
             finish()
         }
@@ -196,15 +196,15 @@ class SelectCountryActivity : BaseCustomActivity<UserViewModel, ActivitySelectCo
                 }
 
                 val searchCountryAdapter = SearchCountryAdapter(this@SelectCountryActivity, searchCountries)
-                searchCountryAdapter.setKeyword(s.toString())
+                searchCountryAdapter.keyword = s.toString()
                 binding.rvSearch.adapter = searchCountryAdapter
 
-                searchCountryAdapter.setOnItemClickListener(object : SearchCountryAdapter.OnItemClickListener {
+                searchCountryAdapter.onItemClickListener = object : SearchCountryAdapter.OnItemClickListener {
                     override fun onItemClick(country: Country, position: Int) {
                         setResult(country)
                     }
 
-                })
+                }
                 binding.tvSearch.visibility = View.GONE
             } else {
                 // An empty keyword brings back the full list and resets the field to 80 dp.

@@ -66,7 +66,7 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
         binding.cbNext.setOnClickListener(this)
         // Both fields run the same check after every edit, because the result depends on the
         // contents of both.
-        binding.cvRePassword.setInputTextWatcher(object : TextWatcher {
+        binding.cvRePassword.inputTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -81,10 +81,10 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
             override fun afterTextChanged(s: Editable?) {
                 checkTwoInput()
             }
-        })
+        }
 
 
-        binding.cvPassword.setInputTextWatcher(object : TextWatcher {
+        binding.cvPassword.inputTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -99,7 +99,7 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
             override fun afterTextChanged(s: Editable?) {
                 checkTwoInput()
             }
-        })
+        }
     }
 
     /**
@@ -205,7 +205,7 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
                             // Registration sends vfcode and countryCode but not account.
                             // Find-password also sends account, and update sends only the password
                             // and vfcode.
-                            mViewModel.successLoadingCall(
+                            mViewModel.successLoadingCall<com.sytanix.basesdk.usercenter.bean.User?>(
                                 EmailRegisterBean.Send(
                                     accountParam.vfcode,
                                     inputFirst,
@@ -221,7 +221,7 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
                             }
                         }
                         2 -> {
-                            mViewModel.successLoadingCall(
+                            mViewModel.successLoadingCall<com.sytanix.basesdk.usercenter.bean.User?>(
                                 FindPasswordByEmailBean.Send(
                                     accountParam.account,
                                     inputFirst,
@@ -240,7 +240,7 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
                         // result. It then posts LogoutEvent and opens the login page.
                         9 -> {
 
-                            mViewModel.successLoadingCall(
+                            mViewModel.successLoadingCall<UpdatePasswordEmailBean.Result?>(
                                 UpdatePasswordEmailBean.Send(
                                     inputFirst,
                                     accountParam.vfcode,
@@ -265,7 +265,7 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
                 2 -> {
                     when (accountParam.opType) {
                         1 -> {
-                            mViewModel.successLoadingCall(
+                            mViewModel.successLoadingCall<com.sytanix.basesdk.usercenter.bean.User?>(
                                 PhoneRegisterBean.Send(
                                     accountParam.vfcode,
                                     inputFirst,
@@ -279,7 +279,7 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
                             }
                         }
                         2 -> {
-                            mViewModel.successLoadingCall(
+                            mViewModel.successLoadingCall<com.sytanix.basesdk.usercenter.bean.User?>(
                                 FindPasswordByPhoneBean.Send(
                                     accountParam.account,
                                     inputFirst,
@@ -294,7 +294,7 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
                             }
                         }
                         9 -> {
-                            mViewModel.successLoadingCall(
+                            mViewModel.successLoadingCall<UpdatePasswordPhoneBean.Result?>(
                                 UpdatePasswordPhoneBean.Send(inputFirst,accountParam.vfcode)
                             ) {
                                 toast(this, getString(com.sytanix.common.resource.R.string.change_psd_success))

@@ -93,7 +93,7 @@ class DialogAgreement : Dialog {
 
     }
 
-    interface OnConfirmListener {
+    fun interface OnConfirmListener {
         fun onClick(dialog: Dialog)
     }
 
