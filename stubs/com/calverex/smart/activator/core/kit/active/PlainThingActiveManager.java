@@ -36,8 +36,10 @@ final class PlainThingActiveManager implements IThingActiveManager {
         running = true;
         stopped.clear();
         pair(builder, builder.getUuid());
+        // The end of the activation reaches the listener apart from the results before it.
         if (builder.getListener() instanceof IThingMeshDeviceActiveListener) {
-            ((IThingMeshDeviceActiveListener) builder.getListener()).onFinish();
+            IThingMeshDeviceActiveListener listener = (IThingMeshDeviceActiveListener) builder.getListener();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(listener::onFinish);
         }
     }
 

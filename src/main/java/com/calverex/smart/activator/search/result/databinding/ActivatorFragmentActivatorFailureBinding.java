@@ -68,37 +68,37 @@ public final class ActivatorFragmentActivatorFailureBinding implements ViewBindi
       // The six lookups run in a row, and later ids are not checked once one is absent. Fixing one
       // missing view can therefore reveal the next.
       id = R.id.activeAgainTv;
-      TextView activeAgainTv = (TextView) ViewBindings.a(id, rootView);
+      TextView activeAgainTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (activeAgainTv == null) {
         break missingId;
       }
 
       id = R.id.contactCustomTv;
-      TextView contactCustomTv = (TextView) ViewBindings.a(id, rootView);
+      TextView contactCustomTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactCustomTv == null) {
         break missingId;
       }
 
       id = R.id.errorCodeTv;
-      TextView errorCodeTv = (TextView) ViewBindings.a(id, rootView);
+      TextView errorCodeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorCodeTv == null) {
         break missingId;
       }
 
       id = R.id.errorContentRv;
-      RecyclerView errorContentRv = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView errorContentRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (errorContentRv == null) {
         break missingId;
       }
 
       id = R.id.errorTitleTv;
-      TextView errorTitleTv = (TextView) ViewBindings.a(id, rootView);
+      TextView errorTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitleTv == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

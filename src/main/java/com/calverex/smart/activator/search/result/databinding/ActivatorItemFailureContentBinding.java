@@ -69,13 +69,13 @@ public final class ActivatorItemFailureContentBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.contentTv;
-      TextView contentTv = (TextView) ViewBindings.a(id, rootView);
+      TextView contentTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
       id = R.id.iconIv;
-      ImageView iconIv = (ImageView) ViewBindings.a(id, rootView);
+      ImageView iconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
