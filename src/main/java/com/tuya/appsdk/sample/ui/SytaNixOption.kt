@@ -7,14 +7,14 @@ import com.sytanix.R
  */
 data class SytaNixOption private constructor(
     val title: String,
-    val subtitle: String?,
+    val subtitle: String,
     val iconRes: Int,
     val selected: Boolean,
     val enabled: Boolean,
     val onClick: () -> Unit,
 ) {
     // Every option shows the temperature icon and is enabled.
-    constructor(title: String, subtitle: String?, selected: Boolean, onClick: () -> Unit) : this(
+    constructor(title: String, subtitle: String, selected: Boolean, onClick: () -> Unit) : this(
         title,
         subtitle,
         R.drawable.ic_profile_temperature,

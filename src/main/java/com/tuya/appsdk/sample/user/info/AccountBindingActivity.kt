@@ -34,8 +34,8 @@ class AccountBindingActivity : AuthBaseActivity() {
     private lateinit var currentPasswordLayout: TextInputLayout
     private lateinit var newAccount: TextInputEditText
     private lateinit var newAccountLayout: TextInputLayout
-    private lateinit var verificationCode: TextInputEditText
-    private lateinit var verificationCodeLayout: TextInputLayout
+    lateinit var verificationCode: TextInputEditText
+    lateinit var verificationCodeLayout: TextInputLayout
     private lateinit var verificationGroup: View
     private lateinit var accountGroup: View
     private lateinit var verifyButton: MaterialButton
@@ -45,8 +45,8 @@ class AccountBindingActivity : AuthBaseActivity() {
 
     private var passwordVerified: Boolean = false
     private var busy: Boolean = false
-    private var verificationTarget: String? = null
-    private var resendAvailableAt: Long = 0L
+    var verificationTarget: String? = null
+    var resendAvailableAt: Long = 0L
     private var countDownTimer: CountDownTimer? = null
 
     // 这个开关决定本页是“绑定新的账号”还是“修改已绑定账号”。两者主要收口到服务端接口上：
@@ -57,7 +57,7 @@ class AccountBindingActivity : AuthBaseActivity() {
     }
 
     // type 决定当前流程是邮箱还是手机号。页面上不同文案、输入框类型和校验规则，最终都是围绕这个字段展开。
-    private val isPhoneMode: Boolean
+    val isPhoneMode: Boolean
         get() = intent.getStringExtra(EXTRA_ACCOUNT_TYPE) == "phone"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -397,7 +397,7 @@ class AccountBindingActivity : AuthBaseActivity() {
         verificationCode.isEnabled = !busy
     }
 
-    private fun refreshCountdown() {
+    fun refreshCountdown() {
         // 清理上个倒计时的时刻
         countDownTimer?.cancel()
         // 计算当前剩余时间
@@ -431,7 +431,7 @@ class AccountBindingActivity : AuthBaseActivity() {
         updateButtonStates()
     }
 
-    private fun setBusy(value: Boolean) {
+    fun setBusy(value: Boolean) {
         busy = value
         progress.isVisible = value
         updateButtonStates()

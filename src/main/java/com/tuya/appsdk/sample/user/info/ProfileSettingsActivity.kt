@@ -2,7 +2,6 @@ package com.tuya.appsdk.sample.user.info
 
 import android.content.Intent
 import android.os.Bundle
-import android.provider.Settings
 import android.text.format.Formatter
 import android.view.View
 import android.widget.LinearLayout
@@ -16,9 +15,16 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.appsdk.sample.ui.FontScaleLayouts
 
 class ProfileSettingsActivity : AppCompatActivity() {
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
     private lateinit var temperatureValue: TextView
-    private lateinit var cacheValue: TextView
-    private var cacheClearInProgress = false
+    lateinit var cacheValue: TextView
+    var cacheClearInProgress = false
+    /** When the device-notification row last opened its page; null lets the next tap through. */
+    var lastDeviceNotificationOpenAt: Long? = null
+    var cacheClearCount = 0
     private var cacheClearSequence = 0
     private var cacheSizeBytes: Long? = null
 
@@ -41,12 +47,8 @@ class ProfileSettingsActivity : AppCompatActivity() {
             true
         }
 
-        findViewById<View>(R.id.rowSettingsLanguage).setOnClickListener {
-            startActivity(Intent(this, LanguageSettingsActivity::class.java))
-        }
-        findViewById<View>(R.id.rowSettingsAccessibility).setOnClickListener {
-            startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
-        }
+        findViewById<View>(R.id.rowSettingsLanguage).setOnClickListener(ProfileSettingsClickListener(this, 10))
+        findViewById<View>(R.id.rowSettingsAccessibility).setOnClickListener(ProfileSettingsClickListener(this, 11))
         findViewById<View>(R.id.rowSettingsTemperature).setOnClickListener {
             startActivity(Intent(this, ProfileTemperatureActivity::class.java))
         }
@@ -61,19 +63,11 @@ class ProfileSettingsActivity : AppCompatActivity() {
         findViewById<View>(R.id.rowSettingsDeviceNotifications).setOnClickListener {
             openUtilityPage(ProfileUtilityActivity.MODE_NOTIFICATIONS)
         }
-        findViewById<View>(R.id.rowSettingsClearCache).setOnClickListener { clearCache() }
-        findViewById<View>(R.id.rowSettingsNetwork).setOnClickListener {
-            openUtilityPage(ProfileUtilityActivity.MODE_NETWORK_DIAGNOSIS)
-        }
-        findViewById<View>(R.id.rowSettingsPrivacy).setOnClickListener {
-            openUtilityPage(ProfileUtilityActivity.MODE_PRIVACY)
-        }
-        findViewById<View>(R.id.rowSettingsAgreement).setOnClickListener {
-            openUtilityPage(ProfileUtilityActivity.MODE_AGREEMENT)
-        }
-        findViewById<View>(R.id.rowSettingsAbout).setOnClickListener {
-            openUtilityPage(ProfileUtilityActivity.MODE_ABOUT)
-        }
+        findViewById<View>(R.id.rowSettingsClearCache).setOnClickListener(ProfileSettingsClickListener(this, 3))
+        findViewById<View>(R.id.rowSettingsNetwork).setOnClickListener(ProfileSettingsClickListener(this, 4))
+        findViewById<View>(R.id.rowSettingsPrivacy).setOnClickListener(ProfileSettingsClickListener(this, 6))
+        findViewById<View>(R.id.rowSettingsAgreement).setOnClickListener(ProfileSettingsClickListener(this, 7))
+        findViewById<View>(R.id.rowSettingsAbout).setOnClickListener(ProfileSettingsClickListener(this, 8))
         findViewById<View>(R.id.btnSettingsLogout).setOnClickListener {
             ThingHomeSdk.getUserInstance().logout(ProfileSettingsLogoutCallback(this))
         }

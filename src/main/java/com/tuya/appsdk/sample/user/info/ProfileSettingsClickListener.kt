@@ -17,7 +17,6 @@ import com.cyrifen.smart.miniappclient.ThingMiniAppClient
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.scene.home.tab.f_2
 import com.tuya.appsdk.sample.BaseApplication
 import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.ui.DialogShowListener
@@ -72,7 +71,7 @@ class ProfileSettingsClickListener(
                             // check turns a false sync result into an IllegalStateException, which
                             // sends it to the failure dialog below.
                             check(sdkApplication.syncCurrentHome(currentHome, null))
-                            ThingMiniAppClient.a().a(activity, "godzilla://YOUR_MINI_APP_ID/pages/home/index")
+                            ThingMiniAppClient.getInstance().openMiniApp(activity, "godzilla://YOUR_MINI_APP_ID/pages/home/index")
                         }.exceptionOrNull()
                         if (failure != null) {
                             // Clearing the timestamp after a failure lets the user retry at once
@@ -115,7 +114,7 @@ class ProfileSettingsClickListener(
             9 -> MaterialAlertDialogBuilder(activity, 0)
                 .setMessage(R.string.main_logout_confirm)
                 .setNegativeButton(R.string.common_cancel, null)
-                .setPositiveButton(R.string.user_logout, ProfileSettingsDialogListener(activity, 0))
+                .setPositiveButton(R.string.user_logout, ProfileDialogClickListener(activity, 0))
                 .show()
             10 -> activity.startActivity(Intent(activity, LanguageSettingsActivity::class.java))
             11 -> activity.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
@@ -184,7 +183,10 @@ class ProfileSettingsClickListener(
                         contentDescription.append(activity.getString(R.string.main_selected))
                     }
                     card.contentDescription = contentDescription.toString()
-                    card.setOnClickListener(f_2(15, option, dialog))
+                    card.setOnClickListener {
+                        dialog.dismiss()
+                        option.onClick.invoke()
+                    }
                     container.addView(card)
                 }
                 // The sheet is attached only after every option card has been added to its

@@ -25,15 +25,15 @@ class ProfileUiCallback(
                 act.verificationTarget = next
                 val masked = if (act.isPhoneMode) UserInfoActivity.maskPhone(next) else UserInfoActivity.maskEmail(next)
                 val message = act.getString(R.string.account_code_sent_to, masked)
-                act.codeLayout.error = null
-                act.codeLayout.helperText = message
+                act.verificationCodeLayout.error = null
+                act.verificationCodeLayout.helperText = message
                 act.showErrorToast(message)
                 act.setBusy(false)
                 // Resend opens 60 000 ms later on the elapsedRealtime clock, so wall-clock changes
                 // do not shorten the wait.
                 act.resendAvailableAt = SystemClock.elapsedRealtime() + 60000L
                 act.refreshCountdown()
-                val codeView: View = act.code
+                val codeView: View = act.verificationCode
                 codeView.post(TaskRunnable(1, codeView, act))
             }
 

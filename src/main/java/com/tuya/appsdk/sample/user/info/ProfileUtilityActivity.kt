@@ -6,14 +6,23 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sytanix.R
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.tuya.appsdk.sample.user.auth.PhoneRegionPolicy
 import com.tuya.appsdk.sample.ui.NotificationPermissionCompat
 import com.tuya.appsdk.sample.user.auth.LegalWebViewActivity
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.URL
+import java.util.concurrent.Executors
 
 /** One settings page opened from [ProfileSettingsActivity]; the "mode" extra picks which. */
 class ProfileUtilityActivity : AppCompatActivity() {
@@ -23,9 +32,34 @@ class ProfileUtilityActivity : AppCompatActivity() {
         const val MODE_PRIVACY = "privacy"
         const val MODE_AGREEMENT = "agreements"
         const val MODE_ABOUT = "about"
+
+        /** The diagnosis's blocking DNS, HTTP and socket work runs here, one run at a time. */
+        private val diagnosisExecutor = Executors.newSingleThreadExecutor { Thread(it, "network-diagnosis").apply { isDaemon = true } }
+
+        /** The signed-in account's dial code picks the China servers (86) or the others. */
+        fun isChinaRegion(): Boolean = PhoneRegionPolicy.isChinaRegion(ThingHomeSdk.getUserInstance().user?.phoneCode)
+
+        /** The first address the host resolves to, or null when it doesn't resolve. */
+        fun resolveHost(host: String): String? = runCatching { InetAddress.getByName(host).hostAddress }.getOrNull()
+
+        /** The HTTP status of a GET on [url] (-1 when it fails) and the milliseconds it took. */
+        fun probeUrl(url: String): Pair<Int, Long> {
+            val start = System.currentTimeMillis()
+            val code = runCatching {
+                val connection = URL(url).openConnection() as HttpURLConnection
+                connection.connectTimeout = 8000
+                connection.readTimeout = 8000
+                try { connection.responseCode } finally { connection.disconnect() }
+            }.getOrDefault(-1)
+            return Pair(code, System.currentTimeMillis() - start)
+        }
     }
 
-    private lateinit var statusText: TextView
+    private lateinit var statusView: TextView
+    private lateinit var progress: View
+    /** The finished network diagnosis: its report and result lines, shown by NavBarClickListener. */
+    var statusText: String = ""
+    var diagnosisRunning = false
     private lateinit var actions: LinearLayout
 
     /** Title of the dialog shown when a permission asked from this page is denied (ProfileResultCallback). */
@@ -39,12 +73,13 @@ class ProfileUtilityActivity : AppCompatActivity() {
         setContentView(R.layout.profile_activity_utility)
         val toolbar = findViewById<MaterialToolbar>(R.id.topAppBar)
         toolbar.setNavigationOnClickListener { finish() }
-        statusText = findViewById(R.id.tvUtilityStatus)
+        statusView = findViewById(R.id.tvUtilityStatus)
+        progress = findViewById(R.id.utilityProgress)
         actions = findViewById(R.id.utilityActionContainer)
         when (intent.getStringExtra("mode")) {
             MODE_NOTIFICATIONS -> {
                 toolbar.setTitle(R.string.profile_settings_notifications)
-                statusText.setText(
+                statusView.setText(
                     if (NotificationPermissionCompat.areNotificationsEnabled(this)) R.string.profile_utility_notifications_on
                     else R.string.profile_utility_notifications_off
                 )
@@ -71,7 +106,7 @@ class ProfileUtilityActivity : AppCompatActivity() {
             MODE_ABOUT -> {
                 toolbar.setTitle(R.string.profile_settings_about)
                 val version = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
-                statusText.text = getString(R.string.profile_utility_version, version)
+                statusView.text = getString(R.string.profile_utility_version, version)
                 addAction(R.string.profile_utility_help_feedback) {
                     startActivity(Intent(this, HelpFeedbackActivity::class.java))
                 }
@@ -94,7 +129,7 @@ class ProfileUtilityActivity : AppCompatActivity() {
 
     /** Shows again whether notifications may be posted, after a permission answer. */
     fun showPrivacySettings() {
-        statusText.setText(
+        statusView.setText(
             if (NotificationPermissionCompat.areNotificationsEnabled(this)) R.string.profile_utility_notifications_on
             else R.string.profile_utility_notifications_off
         )
@@ -104,10 +139,54 @@ class ProfileUtilityActivity : AppCompatActivity() {
         startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
     }
 
+    /**
+     * Shows the network type at once, then checks the network, DNS and the connections on a worker
+     * thread (TaskRunnable 6), each of the three rows telling its own result.
+     */
     fun runDiagnosis() {
         val cm = getSystemService(ConnectivityManager::class.java)
         val capabilities = cm?.getNetworkCapabilities(cm.activeNetwork)
-        statusText.text = getString(R.string.profile_settings_diagnosis_network_type_value, describeNetwork(capabilities))
+        statusView.text = getString(R.string.profile_settings_diagnosis_network_type_value, describeNetwork(capabilities))
+        // A second tap while a run is going starts nothing.
+        if (diagnosisRunning) return
+        diagnosisRunning = true
+        progress.isVisible = true
+        findViewById<View>(R.id.utilityDiagnosisGroup).isVisible = true
+        val resultViews = arrayListOf<TextView>(
+            findViewById(R.id.tvDiagnosisNetwork),
+            findViewById(R.id.tvDiagnosisDns),
+            findViewById(R.id.tvDiagnosisConnection),
+        )
+        diagnosisExecutor.execute(TaskRunnable(6, this, resultViews))
+    }
+
+    fun setTextOnUiThread(text: Int, view: TextView) = runOnUiThread { view.setText(text) }
+
+    /** The lines heading the diagnosis: app version, system and device, in that order. */
+    fun buildDiagnosticReport(): String = listOf(
+        getString(R.string.profile_utility_version, packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()),
+        "Android ${android.os.Build.VERSION.RELEASE} (API ${android.os.Build.VERSION.SDK_INT})",
+        "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}",
+    ).joinToString("\n")
+
+    /** Puts the finished diagnosis in the status line; NavBarClickListener runs it on the UI thread. */
+    fun showDiagnosisReport() {
+        diagnosisRunning = false
+        hideProgress()
+        statusView.text = statusText
+    }
+
+    fun hideProgress() {
+        progress.isVisible = false
+    }
+
+    fun isActivityAlive(): Boolean = !isFinishing && !isDestroyed
+
+    fun showExportFailedDialog(message: String) {
+        MaterialAlertDialogBuilder(this)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 
     fun describeNetwork(capabilities: NetworkCapabilities?): String = getString(

@@ -63,7 +63,9 @@ class TaskRunnable(
 
             2 -> {
                 val currentContext = target as Context?
-                val handler = data as ResultDispatchHandler
+                // A ResultDispatchHandler, kept as the function type it implements.
+                @Suppress("UNCHECKED_CAST")
+                val handler = data as (Any?) -> Unit
                 val totalSize = runCatching {
                     // Paths are de-duplicated so a directory returned twice is counted once.
                     val uniqueDirectories = HashSet<String>()

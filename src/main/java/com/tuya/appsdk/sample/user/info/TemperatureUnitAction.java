@@ -4,7 +4,7 @@ package com.tuya.appsdk.sample.user.info;
  * Changes the account temperature unit through ThingHomeSdk, unless that option is already
  * selected.
  */
-public final class TemperatureUnitAction implements kotlin.jvm.functions.Function0 {
+public final class TemperatureUnitAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final boolean alreadySelected;
     public final int unitOption;
     public final com.tuya.appsdk.sample.user.info.ProfileSettingsActivity activity;
@@ -16,7 +16,7 @@ public final class TemperatureUnitAction implements kotlin.jvm.functions.Functio
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final java.lang.Object invoke() {
+    public final kotlin.Unit invoke() {
         com.calverex.smart.sdk.enums.TempUnitEnum tempUnitEnum;
         int i = com.tuya.appsdk.sample.user.info.ProfileSettingsActivity.DEFAULT_FLAGS;
         // Picking the unit that is already selected returns without any SDK call.
@@ -29,7 +29,7 @@ public final class TemperatureUnitAction implements kotlin.jvm.functions.Functio
         } else {
             tempUnitEnum = com.calverex.smart.sdk.enums.TempUnitEnum.Fahrenheit;
         }
-        com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().setTempUnit(tempUnitEnum, new com.tuya.appsdk.sample.user.info.ProfileSettingsActivity$temperatureOption$1$1(this.activity));
+        com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().setTempUnit(tempUnitEnum, new com.tuya.appsdk.sample.user.info.TemperatureResultCallback(this.activity));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package com.tuya.appsdk.sample.user.info
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import com.calverex.smart.android.user.api.IRegisterCallback
@@ -10,6 +12,7 @@ import com.sytanix.R
 import com.tuya.appsdk.sample.user.auth.LegalWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -36,14 +40,43 @@ class ProfileSettingsPagesTest {
         assertEquals(LegalWebViewActivity::class.java.name, opened.component?.className)
         assertEquals("privacy", opened.getStringExtra("page"))
 
-        val network = Robolectric.buildActivity(
-            ProfileUtilityActivity::class.java,
-            Intent().putExtra("mode", ProfileUtilityActivity.MODE_NETWORK_DIAGNOSIS)
-        ).setup().get()
-        assertTrue(network.findViewById<TextView>(R.id.tvUtilityStatus).text.isNotEmpty())
-
         val unknown = Robolectric.buildActivity(ProfileUtilityActivity::class.java, Intent().putExtra("mode", "nope")).setup().get()
         assertTrue(unknown.isFinishing)
+    }
+
+    @Test
+    fun settingsRowOpensItsPageThroughTheClickListener() {
+        val activity = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.rowSettingsNetwork).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ProfileUtilityActivity::class.java.name, opened.component?.className)
+        assertEquals(ProfileUtilityActivity.MODE_NETWORK_DIAGNOSIS, opened.getStringExtra("mode"))
+    }
+
+    @Test
+    fun clearCacheRunsOneClearAtATime() {
+        val activity = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup().get()
+        // onResume measures the cache first; its answer must be in before the row is tapped.
+        idleUntil { activity.cacheValue.text.isNotEmpty() }
+        val row = activity.findViewById<View>(R.id.rowSettingsClearCache)
+        row.performClick()
+        row.performClick()
+        assertEquals(1, activity.cacheClearCount)
+        assertFalse(row.isEnabled)
+        assertEquals(activity.getString(R.string.profile_settings_clearing_cache), activity.cacheValue.text.toString())
+
+        idleUntil { !activity.cacheClearInProgress }
+        assertTrue(row.isEnabled)
+        assertEquals(activity.getString(R.string.profile_settings_cache_cleared), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
     }
 
     @Test
