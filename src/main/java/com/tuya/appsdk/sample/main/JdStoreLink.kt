@@ -25,6 +25,7 @@ object JdStoreLink {
      *
      * ActivityNotFoundException/SecurityException 均视为未安装或不可达；两次都失败时返回 false。
      */
+    @JvmStatic
     fun launchJdStore(activity: Activity): Boolean {
         val w = storeUri
         // Returning true only means startActivity did not throw, not that anything showed the

@@ -15,15 +15,16 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import java.util.Locale
 
 class HelpFeedbackActivity : AppCompatActivity() {
-    companion object {}
+    companion object {
+        /** Read by HelpFeedbackClickListener before each action; no action depends on it. */
+        const val DEFAULT_INDEX = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.profile_activity_help_feedback)
 
-        findViewById<MaterialToolbar>(R.id.topAppBar).setNavigationOnClickListener {
-            finish()
-        }
+        findViewById<MaterialToolbar>(R.id.topAppBar).setNavigationOnClickListener(HelpFeedbackClickListener(this, 0))
 
         val mainlandGroup = findViewById<View>(R.id.groupMainlandSupport)
         val emailRow = findViewById<View>(R.id.rowEmailSupport)
@@ -44,20 +45,9 @@ class HelpFeedbackActivity : AppCompatActivity() {
         if (isMainland) {
             // Each row tries the shop app's deep link first and falls back to
             // the public https URL.
-            findViewById<View>(R.id.rowTmallSupport).setOnClickListener {
-                openFirstAvailableUrl(getString(R.string.help_feedback_tmall_deep_link),
-                    getString(R.string.help_feedback_tmall_url))
-            }
-            findViewById<View>(R.id.rowJdSupport).setOnClickListener {
-                openFirstAvailableUrl(getString(R.string.help_feedback_jd_deep_link),
-                    getString(R.string.help_feedback_jd_url))
-            }
-            // Deep link opens Douyin; the public https URL remains as fallback
-            // when Douyin is unavailable.
-            findViewById<View>(R.id.rowDouyinSupport).setOnClickListener {
-                openFirstAvailableUrl(getString(R.string.help_feedback_douyin_deep_link),
-                    getString(R.string.help_feedback_douyin_url))
-            }
+            findViewById<View>(R.id.rowTmallSupport).setOnClickListener(HelpFeedbackClickListener(this, 1))
+            findViewById<View>(R.id.rowJdSupport).setOnClickListener(HelpFeedbackClickListener(this, 2))
+            findViewById<View>(R.id.rowDouyinSupport).setOnClickListener(HelpFeedbackClickListener(this, 3))
         } else {
             // Outside the mainland, show the regional support mailbox.
             val supportCodes = getSupportedCountryCodes()
@@ -108,7 +98,7 @@ class HelpFeedbackActivity : AppCompatActivity() {
      * a SecurityException moves on to the next. If none opens, or no URLs are given, a toast is
      * shown.
      */
-    private fun openFirstAvailableUrl(vararg urls: String) {
+    fun openFirstAvailableUrl(vararg urls: String) {
         urls.forEach { url ->
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             try {
