@@ -1,5 +1,6 @@
 package com.tuya.appsdk.sample.user.info
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -10,6 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.google.android.material.appbar.MaterialToolbar
@@ -72,7 +74,7 @@ class ProfileUtilityActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.profile_activity_utility)
         val toolbar = findViewById<MaterialToolbar>(R.id.topAppBar)
-        toolbar.setNavigationOnClickListener { finish() }
+        toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 4))
         statusView = findViewById(R.id.tvUtilityStatus)
         progress = findViewById(R.id.utilityProgress)
         actions = findViewById(R.id.utilityActionContainer)
@@ -91,6 +93,8 @@ class ProfileUtilityActivity : AppCompatActivity() {
                 toolbar.setTitle(R.string.profile_settings_network)
                 runDiagnosis()
                 addAction(R.string.profile_utility_run_again) { runDiagnosis() }
+                addActionListener(R.string.profile_utility_share, ToolbarClickListener(this, 2))
+                addActionListener(R.string.profile_utility_copy, ToolbarClickListener(this, 3))
             }
             MODE_PRIVACY -> {
                 toolbar.setTitle(R.string.profile_settings_privacy)
@@ -110,16 +114,20 @@ class ProfileUtilityActivity : AppCompatActivity() {
                 addAction(R.string.profile_utility_help_feedback) {
                     startActivity(Intent(this, HelpFeedbackActivity::class.java))
                 }
+                // Apps for the China region show their filing record's public page.
+                if (isChinaRegion()) addActionListener(R.string.profile_utility_filing, ToolbarClickListener(this, 1))
             }
             // An unknown or missing mode has nothing to show.
             else -> finish()
         }
     }
 
-    private fun addAction(label: Int, onClick: () -> Unit) {
+    private fun addAction(label: Int, onClick: () -> Unit) = addActionListener(label) { onClick() }
+
+    private fun addActionListener(label: Int, listener: View.OnClickListener) {
         val button = layoutInflater.inflate(R.layout.profile_item_utility_action, actions, false) as Button
         button.setText(label)
-        button.setOnClickListener { onClick() }
+        button.setOnClickListener(listener)
         actions.addView(button)
     }
 
@@ -144,9 +152,7 @@ class ProfileUtilityActivity : AppCompatActivity() {
      * thread (TaskRunnable 6), each of the three rows telling its own result.
      */
     fun runDiagnosis() {
-        val cm = getSystemService(ConnectivityManager::class.java)
-        val capabilities = cm?.getNetworkCapabilities(cm.activeNetwork)
-        statusView.text = getString(R.string.profile_settings_diagnosis_network_type_value, describeNetwork(capabilities))
+        refreshWifiInfo()
         // A second tap while a run is going starts nothing.
         if (diagnosisRunning) return
         diagnosisRunning = true
@@ -158,6 +164,28 @@ class ProfileUtilityActivity : AppCompatActivity() {
             findViewById(R.id.tvDiagnosisConnection),
         )
         diagnosisExecutor.execute(TaskRunnable(6, this, resultViews))
+    }
+
+    /** Shows the type of the active network in the status line. */
+    fun refreshWifiInfo() {
+        val cm = getSystemService(ConnectivityManager::class.java)
+        val capabilities = cm?.getNetworkCapabilities(cm.activeNetwork)
+        statusView.text = getString(R.string.profile_settings_diagnosis_network_type_value, describeNetwork(capabilities))
+    }
+
+    /** Opens [uri] in an app that views it; with none, a toast says so. */
+    fun tryLaunchUri(uri: Uri) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (_: ActivityNotFoundException) {
+            Toast.makeText(this, R.string.help_feedback_open_failed, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Offers [text] to the apps that take shared text, under [title]. */
+    fun shareText(title: String, text: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(send, title))
     }
 
     fun setTextOnUiThread(text: Int, view: TextView) = runOnUiThread { view.setText(text) }

@@ -45,6 +45,20 @@ class ProfileSettingsPagesTest {
     }
 
     @Test
+    fun aboutPageShowsTheFilingRecordOnlyInTheChinaRegion() {
+        val about = Intent().putExtra("mode", ProfileUtilityActivity.MODE_ABOUT)
+        val elsewhere = Robolectric.buildActivity(ProfileUtilityActivity::class.java, about).setup().get()
+        assertEquals(1, elsewhere.findViewById<android.widget.LinearLayout>(R.id.utilityActionContainer).childCount)
+
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { phoneCode = "+86" })
+        val china = Robolectric.buildActivity(ProfileUtilityActivity::class.java, about).setup().get()
+        china.findViewById<android.widget.LinearLayout>(R.id.utilityActionContainer).getChildAt(1).performClick()
+        val opened = shadowOf(china).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://beian.miit.gov.cn/", opened.dataString)
+    }
+
+    @Test
     fun settingsRowOpensItsPageThroughTheClickListener() {
         val activity = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.rowSettingsNetwork).performClick()
