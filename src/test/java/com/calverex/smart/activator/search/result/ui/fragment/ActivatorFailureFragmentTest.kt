@@ -3,13 +3,11 @@ package com.calverex.smart.activator.search.result.ui.fragment
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.search.result.R
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity
-import com.calverex.smart.activator.search.result.viewmodel.SearchActiveViewModel
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.RouteEventListener
@@ -47,8 +45,7 @@ class ActivatorFailureFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val shown = host.childFragmentManager.primaryNavigationFragment
-        return page to (shown as? ActivatorFailureFragment
-            ?: error("$shown: ${ViewModelProvider(page)[SearchActiveViewModel::class.java].activeState.value}"))
+        return page to (shown as ActivatorFailureFragment)
     }
 
     @Test
