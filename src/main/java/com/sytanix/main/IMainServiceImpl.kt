@@ -43,7 +43,7 @@ class IMainServiceImpl : IMainService {
     override fun showModifyDeviceNameDialog(activity: Activity, deviceName: String, did: String) {
         // Only a BaseActivity exposes mViewModel, so any other activity gets no dialog and no
         // feedback.
-        if (activity is BaseActivity<*>) {
+        if (activity is BaseActivity<*, *>) {
             CommonInputDialog.Builder(activity)
                 .setTitle_2(activity.getString(R.string.device_name))
                 .setHint_2(activity.getString(R.string.input_device_name))
@@ -88,7 +88,7 @@ class IMainServiceImpl : IMainService {
     }
 
     override fun getPushId(): String {
-        return MainUtil.jiGuangPushId
+        return MainUtil.getJiGuangPushId()
     }
 
     override fun startEditPage(activity: Activity, editParam: EditParam, requestCode: Int) {

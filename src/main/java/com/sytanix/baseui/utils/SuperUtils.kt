@@ -321,6 +321,10 @@ fun TextView.ext_setRightImageResource(res: Int?, padding: Int = 5) {
 fun TextView.ext_setRightImage(res: Int, padding: Int = 5) =
     ext_setRightImageResource(if (res == -1) null else res, padding)
 
+/** [ext_setLeftImageResource] with -1 for no image, as [ext_setRightImage]. */
+fun TextView.ext_setLeftImage(res: Int, padding: Int = 5) =
+    ext_setLeftImageResource(if (res == -1) null else res, padding)
+
 fun TextView.ext_setLeftImageResource(res: Int?, padding: Int = 5) {
     val drawable = res?.let { resources?.getDrawable(it) }
     drawable?.run {

@@ -116,6 +116,9 @@ class CommonInputDialog: Dialog {
             return this
         }
 
+        fun setTitle_2(title: String): Builder = setTitle(title)
+        fun setHint_2(hint: String): Builder = setHint(hint)
+
         fun setContent(content: String): Builder {
             this.content = content
             return this

@@ -124,13 +124,13 @@ interface IThingSmartService {
     }
 
     interface IDevOTAListener {
-        fun firmwareUpgradeStatus(progressInfo: ProgressInfo?)
+        fun firmwareUpgradeStatus(progressInfo: ProgressInfo)
     }
 
     interface WifiSignalListener {
         fun onSignalValueFind(signal: String?)
 
-        fun onError(errorCode: String, errorMsg: String)
+        fun onError(errorCode: String?, errorMsg: String?)
     }
 
     interface IDeviceInfoCallback {
@@ -140,12 +140,9 @@ interface IThingSmartService {
     }
 
     interface IGetOtaInfoCallback {
-        /**
-         * The list may be null even when the call succeeds.
-         */
-        fun onSuccess(upgradeInfoBeans: ArrayList<UpgradeInfo>?)
+        fun onSuccess(upgradeInfoBeans: ArrayList<UpgradeInfo>)
 
-        fun onFailure(code: String, error: String)
+        fun onFailure(code: String?, error: String?)
     }
 
     interface IOtaProgressCallback {

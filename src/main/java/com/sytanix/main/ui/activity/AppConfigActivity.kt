@@ -31,7 +31,7 @@ class AppConfigActivity :
 
 
     override fun initListener() {
-        getListDataAdapter()?.setOnItemClickListener(object :ConfigUrlListAdapter.OnItemClickListener{
+        listDataAdapter?.onItemClickListener = object :ConfigUrlListAdapter.OnItemClickListener{
             override fun onClick(item: ConfigUrl) {
                 // When the box is checked, an empty H5 field blocks the choice and the screen
                 // stays open. When it is unchecked, the item keeps its own h5_url.
@@ -44,45 +44,45 @@ class AppConfigActivity :
                 }
                 // The enable flag always follows the checkbox, whichever branch ran above.
                 item.h5_url_enable =   getBinding().cbConfirm.isChecked
-                AppGlobalManager.getInstance().setConfigUrl(item)
+                AppGlobalManager.getInstance().configUrl = item
                 finish()
             }
 
-        })
+        }
         getBinding().cbConfirm.setOnCheckedChangeListener(this)
     }
 
     override fun getListData() {
-        getMViewModel().launch {
+        mViewModel.launch {
             val send =GetConfigUrlListBean.Send()
-            val it = getMViewModel().loadingCall(send.isSuccessDismissLoading(false)) as GetConfigUrlListBean?
+            val it = mViewModel.loadingCall(send.isSuccessDismissLoading(false)) as GetConfigUrlListBean?
 
-            if (getMViewModel().checkResult(it)){
+            if (mViewModel.checkResult(it)){
 
                 // 标记当前使用的配置
-                val filterUrl = AppGlobalManager.getInstance().getConfigUrl()
+                val filterUrl = AppGlobalManager.getInstance().configUrl
                 // Marks the entry whose address matches the stored config, so the list shows which
                 // one is in use.
-                it?.gslbs?.forEach {
+                it?.getGslbs()?.forEach {
                     if (it.address == filterUrl?.address){
                         it.judgeValue = true
                     }
                 }
 
-                onGetListDataNullableSuccess(it?.gslbs,send.callControl)
+                onGetListDataNullableSuccess(it?.getGslbs(),send.callControl)
 
                 // Restores the H5 field and checkbox from the stored config. With none stored, the
                 // box ends up unchecked.
                 getBinding().editH5.setText(filterUrl?.h5_url)
                 getBinding().cbConfirm.isChecked = (filterUrl?.h5_url_enable == true)
 
-                AppGlobalManager.getInstance().setConfigUrl(filterUrl)
+                AppGlobalManager.getInstance().configUrl = filterUrl
             }
         }
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        val filterUrl = AppGlobalManager.getInstance().getConfigUrl()
+        val filterUrl = AppGlobalManager.getInstance().configUrl
         // Both branches copy the current H5 text; only the enable flag differs. If no config is
         // stored, filterUrl is null and neither field is set.
         if(isChecked){
@@ -92,6 +92,6 @@ class AppConfigActivity :
             filterUrl?.h5_url_enable = false
             filterUrl?.h5_url = getBinding().editH5.text.toString()
         }
-        AppGlobalManager.getInstance().setConfigUrl(filterUrl)
+        AppGlobalManager.getInstance().configUrl = filterUrl
     }
 }

@@ -99,7 +99,7 @@ class DeviceNetworkCheckActivity :
                 val psDevice = intent.ext_getFromJsonByClassKey(PSDevice::class.java)
                 // The screen closes only from the success callback; if the upload fails it stays
                 // open.
-                mViewModel.successLoadingCall(
+                mViewModel.successLoadingCall<SaveUserLogBean.Result?>(
                     SaveUserLogBean.Send(
                         psDevice!!.id,
                         "network",

@@ -47,7 +47,7 @@ class DeviceInfoActivity : BaseCustomActivity<CommonViewModel, ActivityDeviceInf
             override fun onError(errorCode: String?, errorMsg: String?) {
             }
 
-            override fun onSignalValueFind(signal: String) {
+            override fun onSignalValueFind(signal: String?) {
                 binding.tvSignal.text = "${signal}dBm"
             }
         })

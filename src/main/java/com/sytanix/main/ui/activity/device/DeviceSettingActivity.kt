@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.CompoundButton
 import com.sytanix.basesdk.adddevice.model.ModifyDeviceNameBean
 import com.sytanix.basesdk.device.bean.PSDevice
+import com.sytanix.basesdk.device.bean.ProductInfo
 import com.sytanix.basesdk.device.cmd.BoolCommand
 import com.sytanix.basesdk.device.model.DeleteDeviceBean
 import com.sytanix.basesdk.device.model.GetDeviceInfoBean
@@ -105,7 +106,7 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
     }
 
     private fun getDeviceInfo(){
-        getMViewModel().successLoadingCall(GetDeviceInfoBean.Send(psDevice.id)){
+        mViewModel.successLoadingCall<PSDevice?>(GetDeviceInfoBean.Send(psDevice.id)){
             if(it != null){
                 // The fetched device replaces the one from the intent. Later clicks and commands
                 // use this copy.
@@ -130,7 +131,7 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
     }
 
     private fun getProductInfo(){
-        getMViewModel().successLoadingCall(GetProductInfoBean.Send(productOtherUuid = psDevice.productOtherUuid)){
+        mViewModel.successLoadingCall<ProductInfo?>(GetProductInfoBean.Send(other_uuid = psDevice.productOtherUuid)){
             if(it != null){
                 binding.ivDeviceIcon.ext_loadImage(it?.picture_url)
             }
@@ -177,7 +178,7 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
             // The bundled icon is only used when there is neither a picture URL nor a
             // productOtherUuid. Otherwise getProductInfo loads the picture from the server.
             if(psDevice.productOtherUuid.isEmpty()){
-                binding.ivDeviceIcon.setImageResource(AppDeviceManager.instance.getDeiceIcon(psDevice.productType))
+                binding.ivDeviceIcon.setImageResource(AppDeviceManager.getInstance().getDeiceIcon(psDevice.productType))
             }
         }
 
@@ -304,13 +305,13 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
                         // and clear. Either success posts DeleteDeviceEvent, which also finishes
                         // this screen.
                         if(position == 0){
-                            getMViewModel().successCall(UnbindDeviceBean.Send(psDevice.id.toInt())){
+                            mViewModel.successCall<Any?>(UnbindDeviceBean.Send(psDevice.id.toInt())){
                                 EventBus.getDefault().post(DeleteDeviceEvent())
                                 this@DeviceSettingActivity.toast(getString(R.string.delete_success))
                                 AppGlobalManager.getService(IThingSmartService::class.java)?.unRegisterDevListener(psDevice.id)
                             }
                         }else if(position == 1){
-                            getMViewModel().successCall(DeleteDeviceBean.Send(psDevice.id.toInt())){
+                            mViewModel.successCall<Any?>(DeleteDeviceBean.Send(psDevice.id.toInt())){
                                 EventBus.getDefault().post(DeleteDeviceEvent())
                                 AppGlobalManager.getService(IThingSmartService::class.java)?.unRegisterDevListener(psDevice.id)
                                 this@DeviceSettingActivity.toast(getString(R.string.delete_success))
@@ -354,13 +355,13 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
             val result = data.ext_getFromJsonByClassKey(EditParam::class.java)
             if(result != null){
                 val content = result.content
-                getMViewModel().launch {
-                    val modifyDeviceModelBean = getMViewModel().loadingCall(
+                mViewModel.launch {
+                    val modifyDeviceModelBean = mViewModel.loadingCall(
                         ModifyDeviceNameBean.Send(psDevice.id, content)
                     )
                     // The label and ModifyDeviceNameEvent are only updated after the server
                     // accepts the new name. A failed request keeps the old name on screen.
-                    if(getMViewModel().checkResult(modifyDeviceModelBean)) {
+                    if(mViewModel.checkResult(modifyDeviceModelBean)) {
                         binding.tvDeviceName.text = content
                         val deviceModifyEvent = ModifyDeviceNameEvent()
                         deviceModifyEvent.deviceName = content
@@ -376,13 +377,13 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if(buttonView == binding.cbToggleFulizi){
-            getMViewModel().successCall(SendCommandBean.Send(psDevice.id, arrayListOf(
+            mViewModel.successCall<Any?>(SendCommandBean.Send(psDevice.id, arrayListOf(
                 BoolCommand("anion", isChecked)
             ))){
 
             }
         }else if(buttonView == binding.cbToggleTiO2){
-            getMViewModel().successCall(SendCommandBean.Send(psDevice.id, arrayListOf(
+            mViewModel.successCall<Any?>(SendCommandBean.Send(psDevice.id, arrayListOf(
                 BoolCommand("tio2", isChecked)
             ))){
 
@@ -390,13 +391,13 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
         }else if(buttonView == binding.cbToggleLight){
             // Both light toggles send the same "light" command. Only one of them is visible,
             // depending on product type.
-            getMViewModel().successCall(SendCommandBean.Send(psDevice.id, arrayListOf(
+            mViewModel.successCall<Any?>(SendCommandBean.Send(psDevice.id, arrayListOf(
                 BoolCommand("light", isChecked)
             ))){
 
             }
         }else if(buttonView == binding.cbToggleLight2){
-            getMViewModel().successCall(SendCommandBean.Send(psDevice.id, arrayListOf(
+            mViewModel.successCall<Any?>(SendCommandBean.Send(psDevice.id, arrayListOf(
                 BoolCommand("light", isChecked)
             ))){
 
@@ -406,7 +407,7 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UpgradeFirmwareEvent) {
-        getMViewModel().launch{
+        mViewModel.launch{
             // The delay suspends inside the view model's coroutine rather than blocking the main
             // thread. The upgrade info is then queried again one second after the event.
             delay(1000)
