@@ -56,10 +56,8 @@ class ProfileSettingsActivity : AppCompatActivity() {
             // Shows the row's content description, or the generic scan text if it has none.
             Toast.makeText(this, it.contentDescription ?: getString(R.string.profile_more_scan), Toast.LENGTH_SHORT).show()
         }
-        // This row and the device-notification row open the same page.
-        findViewById<View>(R.id.rowSettingsNotifications).setOnClickListener {
-            openUtilityPage(ProfileUtilityActivity.MODE_NOTIFICATIONS)
-        }
+        // The push settings page, through the push_setting route.
+        findViewById<View>(R.id.rowSettingsNotifications).setOnClickListener(ProfileSettingsClickListener(this, 1))
         findViewById<View>(R.id.rowSettingsDeviceNotifications).setOnClickListener {
             openUtilityPage(ProfileUtilityActivity.MODE_NOTIFICATIONS)
         }

@@ -79,7 +79,8 @@ class ProfileUtilityActivity : AppCompatActivity() {
         progress = findViewById(R.id.utilityProgress)
         actions = findViewById(R.id.utilityActionContainer)
         when (intent.getStringExtra("mode")) {
-            MODE_NOTIFICATIONS -> {
+            // The notifications row's page when its push_setting route fails.
+            MODE_NOTIFICATIONS, "notification_fallback" -> {
                 toolbar.setTitle(R.string.profile_settings_notifications)
                 statusView.setText(
                     if (NotificationPermissionCompat.areNotificationsEnabled(this)) R.string.profile_utility_notifications_on
