@@ -1,5 +1,6 @@
 package com.tuya.appsdk.sample.user.info
 
+import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import com.sytanix.R
@@ -11,13 +12,13 @@ import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.user.main.UserFuncActivity
 
 class ProfileSettingsLogoutCallback(
-    private val activity: ProfileSettingsActivity
+    private val activity: Context
 ) : ILogoutCallback {
     override fun onSuccess() {
         // Local state and the push registration are reset before the login screen opens.
         NearbyDeviceAutoAddManager.reset()
         SytaNixPushManager.clearRegistration(activity)
-        val application = activity.application as BaseApplication
+        val application = activity.applicationContext as BaseApplication
         // The bundle logout hook runs only if the core was initialised.
         if (application.coreInitialized) {
             BizBundleInitializer.onLogout(application)

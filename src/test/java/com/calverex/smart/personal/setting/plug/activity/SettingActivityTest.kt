@@ -15,6 +15,7 @@ import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivit
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
 import com.tuya.appsdk.sample.main.MainSampleListActivity
+import com.tuya.appsdk.sample.user.main.UserFuncActivity
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import android.app.AlertDialog
@@ -96,7 +97,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun theUnitRowSavesTheChosenUnitAndTheLogoutRowAsksToConfirm() {
+    fun theUnitRowSavesTheChosenUnitAndTheConfirmedLogoutRowSignsOut() {
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
         }, object : ServiceEventListener {
@@ -126,7 +127,9 @@ class SettingActivityTest {
         assertEquals("\u2109", rows().getValue("Temperature unit").findViewById<TextView>(android.R.id.summary).text.toString())
 
         rows().getValue("Log out").performClick()
-        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
-        ThingHomeSdk.getUserInstance().removeUser()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, ThingHomeSdk.getUserInstance().isLogin)
+        assertEquals(UserFuncActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 }
