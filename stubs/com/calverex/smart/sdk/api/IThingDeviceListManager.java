@@ -48,4 +48,11 @@ public interface IThingDeviceListManager {
     default ProductPanelInfoBean getDeviceProductPanelInfoBeanLocalByVer(String productId, String productVer) {
         return null;
     }
+
+    /** Fetches the product's thing model from the cloud; there is none here, so the callback (if any) is told an error. */
+    default void getThingModelWithProductId(String productId, String productVer, IThingDataCallback<?> callback) {
+        if (callback != null) {
+            callback.onError("THING_MODEL_NOT_FOUND", "no thing model for " + productId + " " + productVer);
+        }
+    }
 }

@@ -21,7 +21,7 @@ public class DeviceBean {
     public long getTime() { return time; }
     public void setTime(long time) { this.time = time; }
 
-    private String productId;
+    public String productId;
     private String productVer;
     private String category;
     private String schemaExt;
@@ -31,6 +31,11 @@ public class DeviceBean {
     public void setProductId(String productId) { this.productId = productId; }
     public String getProductVer() { return productVer; }
     public void setProductVer(String productVer) { this.productVer = productVer; }
+
+    private int accessType;
+    /** How the device joins the cloud, as set when it was paired (2: through a 515 mesh). */
+    public int getAccessType() { return accessType; }
+    public void setAccessType(int accessType) { this.accessType = accessType; }
     public String getCategory() { return category; }
     public void setCategory(String category) { this.category = category; }
     public String getSchemaExt() { return schemaExt; }

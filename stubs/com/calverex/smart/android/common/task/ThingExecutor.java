@@ -12,6 +12,8 @@ public final class ThingExecutor {
     private final ThreadPoolExecutor callerRuns = new ThreadPoolExecutor(1, 4, 30, TimeUnit.SECONDS,
             new LinkedBlockingQueue<>(64), new ThreadPoolExecutor.CallerRunsPolicy());
 
+    private final java.util.concurrent.ExecutorService singleThread = java.util.concurrent.Executors.newSingleThreadExecutor();
+
     private ThingExecutor() {
     }
 
@@ -21,5 +23,10 @@ public final class ThingExecutor {
 
     public void excutorCallerRunsPolicy(Runnable task) {
         callerRuns.execute(task);
+    }
+
+    /** Runs the task on one shared background thread, after the tasks handed in before it. */
+    public void executeSingleThread(Runnable task) {
+        singleThread.execute(task);
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.audio;
 /**
  * One of the app's numbered dispatch runnables: the kind picks the body. Kind 3 hands a computed
  * cache size (arg) to its result handler (target), a function of one argument, on the thread it
- * is posted to. Kind 1 (DeviceModelPreloader's model loading) joins once that class compiles.
+ * is posted to. Kind 1 loads the device models of home arg for the DeviceModelPreloader target.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -19,7 +19,10 @@ public final class b_2 implements Runnable {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        if (kind == 3) {
+        if (kind == 1) {
+            com.calverex.sdk.home.DeviceModelPreloader.invokeLoadDeviceModels(
+                    (com.calverex.sdk.home.DeviceModelPreloader) target, (Long) arg);
+        } else if (kind == 3) {
             ((kotlin.jvm.functions.Function1<Object, ?>) target).invoke(arg);
         }
     }
