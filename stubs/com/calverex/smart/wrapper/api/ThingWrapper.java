@@ -13,6 +13,7 @@ import com.calverex.smart.api.service.RedirectService;
 import com.calverex.smart.api.service.RouteEventListener;
 import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.api.service.ServiceEventListener;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 
 import java.util.List;
@@ -43,6 +44,9 @@ public final class ThingWrapper {
         manager.registerService(RedirectService.class.getName(), new ChainRedirectService());
         if (manager.findServiceByInterface(AbsRelationService.class.getName()) == null) {
             manager.registerService(AbsRelationService.class.getName(), new CurrentRelation());
+        }
+        if (manager.findServiceByInterface(AbsLoginEventService.class.getName()) == null) {
+            manager.registerService(AbsLoginEventService.class.getName(), new LoginEvents());
         }
         SchemeService scheme = manager.findServiceByInterface(SchemeService.class.getName());
         scheme.registerRouteEventListener(routeEventListener);
@@ -111,6 +115,17 @@ public final class ThingWrapper {
         @Override
         public void shiftCurrentRelation(long gid, String name) {
             this.gid = gid;
+        }
+    }
+
+    /** Keeps the login event callbacks the app registers and tells them of a logout. */
+    private static final class LoginEvents extends AbsLoginEventService {
+        @Override
+        public void onLogout(Context context) {
+            ThingWrapper.onLogout(context);
+            for (LoginEventCallback callback : getLoginEventCallbacks()) {
+                callback.onLogout();
+            }
         }
     }
 }

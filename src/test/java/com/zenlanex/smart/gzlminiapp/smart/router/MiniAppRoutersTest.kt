@@ -4,10 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.api.service.MicroServiceManager
 import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IRouterAdapter
 import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class MiniAppRoutersTest {
     private val calls = mutableListOf<String>()
+    private var appRouter: IRouterAdapter? = null
 
     private val listener = object : OnRouterListener {
         private fun record(name: String, bundle: Bundle?, code: Int?) {
@@ -40,7 +43,14 @@ class MiniAppRoutersTest {
                     override fun getMiniAppConfig() = MiniAppConfig()
                 })
         }
+        appRouter = MiniAppConfig.instance.routerAdapter
         MiniAppConfig.instance.routerAdapter = RouterAdapter()
+    }
+
+    // The config is one per process: later tests route through the app's own listener.
+    @After
+    fun restore() {
+        MiniAppConfig.instance.routerAdapter = appRouter!!
     }
 
     @Test
