@@ -3,10 +3,7 @@ package com.calverex.smart.device.net.ui.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
-import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.calverex.smart.device.net.DeviceNetSetManager;
 import com.calverex.smart.device.net.ui.R;
 import com.calverex.smart.device.net.ui.view.AddWifiDialog;
 import com.calverex.smart.device.net.ui.view.IDeviceNetListView;
@@ -15,27 +12,14 @@ import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiListInfo;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.SwitchWifiResultBean;
-import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Lists the networks the device (its id under "devId") may move to: its backups, the phone's
  * Wi-Fi and any other typed in, and asks the device to switch.
  */
-public class DeviceNetListPresenter extends BasePresenter {
-    private static final String KEY_ID = "devId";
-
-    private final Context context;
-    private IDeviceNetListView view;
-    private final String devId;
-    private final DeviceNetSetManager deviceNetSetManager;
-
+public class DeviceNetListPresenter extends DeviceNetPresenter<IDeviceNetListView> {
     public DeviceNetListPresenter(Context context, IDeviceNetListView view, Intent intent) {
-        super(context);
-        this.context = context;
-        this.view = view;
-        this.devId = intent.getStringExtra(KEY_ID);
-        this.deviceNetSetManager = new DeviceNetSetManager(devId);
+        super(context, view, intent);
     }
 
     public void initData() {
@@ -57,9 +41,7 @@ public class DeviceNetListPresenter extends BasePresenter {
 
     /** An offline (or unknown) device gets the offline dialog; else its current Wi-Fi is asked for. */
     public void getDeviceNetInfo() {
-        DeviceBean device = ThingOSDevice.getDeviceBean(devId);
-        if (device == null || !device.isOnline()) {
-            view.showOfflineDialog();
+        if (showOfflineDialogIfOffline()) {
             return;
         }
         deviceNetSetManager.getDeviceCurrentNetInfo(new IThingDataCallback<CurrentWifiInfoBean>() {
@@ -119,18 +101,5 @@ public class DeviceNetListPresenter extends BasePresenter {
                 toast(context.getString(R.string.thing_net_pool_swich_net_fail_toast));
             }
         };
-    }
-
-    private void toast(String message) {
-        if (view != null) {
-            ToastUtil.shortToast(context, message);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        view = null;
-        deviceNetSetManager.onDestroy();
     }
 }

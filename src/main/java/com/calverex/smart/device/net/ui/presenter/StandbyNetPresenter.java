@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.android.common.utils.SHA256Util;
-import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.calverex.smart.device.net.DeviceNetSetManager;
 import com.calverex.smart.device.net.ui.R;
 import com.calverex.smart.device.net.ui.view.AddWifiDialog;
 import com.calverex.smart.device.net.ui.view.IStandbyNetView;
@@ -18,7 +16,6 @@ import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiListInfo;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiResultBean;
 import com.calverex.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,30 +24,17 @@ import java.util.List;
  * Edits the backup network list of the device the page was opened for (its id under "devId"):
  * reads it, adds and removes rows in memory, and uploads the edited list on save.
  */
-public class StandbyNetPresenter extends BasePresenter {
-    private static final String KEY_ID = "devId";
-
-    private final Context context;
-    private IStandbyNetView view;
-    private final String devId;
-    private final DeviceNetSetManager deviceNetSetManager;
+public class StandbyNetPresenter extends DeviceNetPresenter<IStandbyNetView> {
     private final List<BackupWifiBean> backupList = new ArrayList<>();
     private BackupWifiBean currentNet;
 
     public StandbyNetPresenter(Context context, IStandbyNetView view, Intent intent) {
-        super(context);
-        this.context = context;
-        this.view = view;
-        this.devId = intent.getStringExtra(KEY_ID);
-        this.deviceNetSetManager = new DeviceNetSetManager(devId);
+        super(context, view, intent);
     }
 
     /** An offline (or unknown) device gets the offline dialog. */
     public void getDeviceNetInfo() {
-        DeviceBean device = ThingOSDevice.getDeviceBean(devId);
-        if (device == null || !device.isOnline()) {
-            view.showOfflineDialog();
-        }
+        showOfflineDialogIfOffline();
     }
 
     public void getStandbyNetData() {
@@ -158,18 +142,5 @@ public class StandbyNetPresenter extends BasePresenter {
                 toast(context.getString(R.string.thing_net_pool_upload_standby_fail_toast));
             }
         });
-    }
-
-    private void toast(String message) {
-        if (view != null) {
-            ToastUtil.shortToast(context, message);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        view = null;
-        deviceNetSetManager.onDestroy();
     }
 }

@@ -5,10 +5,7 @@ import com.calverex.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 /**
  * The device network info page, as its presenter drives it.
  */
-public interface IDeviceNetInfoView {
+public interface IDeviceNetInfoView extends IDeviceNetView {
     /** Shows the network the device reports it is on. */
     void showWifiInfo(CurrentWifiInfoBean bean);
-
-    /** Tells that the device is offline, so its network can't be read. */
-    void showOfflineDialog();
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The device network list page, as its presenter drives it.
  */
-public interface IDeviceNetListView {
+public interface IDeviceNetListView extends IDeviceNetView {
     void setBackupWifiView(List<BackupWifiBean> list);
 
     /** The Wi-Fi the device is on (empty when it is on none) and its signal in dBm. */
@@ -15,6 +15,4 @@ public interface IDeviceNetListView {
 
     /** The Wi-Fi the phone is on (empty when it is on none). */
     void setPhoneWifiView(String ssid);
-
-    void showOfflineDialog();
 }

@@ -7,13 +7,10 @@ import java.util.List;
 /**
  * The backup network page, as its presenter drives it.
  */
-public interface IStandbyNetView {
+public interface IStandbyNetView extends IDeviceNetView {
     /** Shows the network the device is on above the backup rows. */
     void setCurrentNet(BackupWifiBean bean);
 
     /** Shows the backup networks as they stand in the edited list. */
     void refreshRecyclerView(List<BackupWifiBean> list);
-
-    /** Tells that the device is offline. */
-    void showOfflineDialog();
 }
