@@ -252,9 +252,9 @@ open class BaseSend : Action {
     }
 
     private fun getApiServiceClassMethod(): Method? {
-        // Class.methods includes inherited public methods and has no guaranteed order, so an index
-        // above 0 depends on that order.
-        val declaredMethods = getApiServiceClass().methods
+        // Class.methods has no guaranteed order on the JVM; sorted by name, an index picks the
+        // same method on every run.
+        val declaredMethods = getApiServiceClass().methods.sortedBy { it.name }
         var index = 0
         declaredMethods?.forEach {
             LogTools.verbose(TAG, "methods:${it.name}index:${index++} this:${javaClass.name}")
