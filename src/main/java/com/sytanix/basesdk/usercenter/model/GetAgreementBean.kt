@@ -32,8 +32,8 @@ class GetAgreementBean : BaseBean<GetAgreementBean.Result>() {
     ) : BaseSend() {
         override fun getMethodIndex(): Int {
             return when (type) {
-                UserCenterConst.USER_AGREEMENT -> 0
-                else -> 1
+                UserCenterConst.USER_AGREEMENT -> 1
+                else -> 0
             }
         }
 
