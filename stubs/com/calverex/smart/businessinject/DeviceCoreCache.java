@@ -8,6 +8,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DeviceCoreCache {
     private final Map<Long, GroupBean> groups = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicLong GROUP_IDS = new java.util.concurrent.atomic.AtomicLong();
+
+    /** A new group's id. */
+    public static long nextGroupId() {
+        return GROUP_IDS.incrementAndGet();
+    }
 
     public GroupBean getGroupBean(long groupId) {
         return groups.get(groupId);
@@ -59,6 +65,15 @@ public class DeviceCoreCache {
                 java.util.List<com.calverex.smart.sdk.api.IGroupListener> list = groupListeners.get(groupId);
                 if (list != null && listener != null) list.remove(listener);
                 listener = null;
+            }
+
+            /** The group now holds these devices. */
+            @Override
+            public void updateDeviceList(java.util.List<String> devIds, com.calverex.smart.sdk.api.IResultCallback callback) {
+                GroupBean group = getGroupBean(groupId);
+                group.setDevIds(new java.util.ArrayList<>(devIds));
+                putGroupBean(group);
+                callback.onSuccess();
             }
 
             /** Takes the group out of the cache and its listeners' reach. */

@@ -24,4 +24,17 @@ public final class EventSender {
     public static void personalInfoChanged() {
         ThingSdk.getEventBus().post(new com.calverex.stencil.event.type.PersonalInfoEventModel());
     }
+
+    /** Asks to open the page of a group (one just created). */
+    public static final class GroupJumpEvent {
+        public final long groupId;
+
+        public GroupJumpEvent(long groupId) {
+            this.groupId = groupId;
+        }
+    }
+
+    public static void sendJumpToGroupPage(long groupId) {
+        ThingSdk.getEventBus().post(new GroupJumpEvent(groupId));
+    }
 }

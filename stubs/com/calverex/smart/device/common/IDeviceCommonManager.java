@@ -18,4 +18,19 @@ public interface IDeviceCommonManager {
     void getProductConfig(String productIds, long gid, Business.ResultListener<ArrayList<ProductRefBean>> listener);
 
     void getConfig(Business.ResultListener<ConfigBean> listener);
+
+    /** The client configuration's entries, through the same request. */
+    default void getConfig(com.calverex.smart.sdk.api.IThingDataCallback<java.util.Map<String, Object>> callback) {
+        getConfig(new Business.ResultListener<ConfigBean>() {
+            @Override
+            public void onFailure(com.calverex.smart.android.network.http.BusinessResponse bizResponse, ConfigBean bizResult, String apiName) {
+                callback.onError(bizResponse == null ? null : bizResponse.getErrorCode(), bizResponse == null ? null : bizResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(com.calverex.smart.android.network.http.BusinessResponse bizResponse, ConfigBean bizResult, String apiName) {
+                callback.onSuccess(bizResult == null ? new java.util.HashMap<>() : bizResult);
+            }
+        });
+    }
 }

@@ -53,6 +53,26 @@ public final class ThingHomeSdk {
         return HOME_MANAGER;
     }
 
+    /** A handle on a group the device cache holds; for an unknown group, one whose calls fail. */
+    public static com.calverex.smart.sdk.api.IThingGroup newGroupInstance(long groupId) {
+        com.calverex.smart.sdk.api.IThingGroup group = com.calverex.smart.businessinject.BusinessInjectManager.getInstance().getDeviceCoreCache().getThingGroup(groupId);
+        if (group != null) return group;
+        return new com.calverex.smart.sdk.api.IThingGroup() {
+            @Override
+            public void registerGroupListener(com.calverex.smart.sdk.api.IGroupListener listener) {
+            }
+
+            @Override
+            public void unRegisterGroupListener() {
+            }
+        };
+    }
+
+    /** A handle on a Zigbee group (its gateway can't be reached here). */
+    public static com.calverex.smart.sdk.api.IThingZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        return new com.calverex.smart.sdk.api.IThingZigbeeGroup() { };
+    }
+
     public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
         return new ThingDeviceHandle(devId);
     }

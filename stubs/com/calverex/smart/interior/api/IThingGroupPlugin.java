@@ -9,5 +9,8 @@ public interface IThingGroupPlugin {
     /** The groups the SDK knows, by id. */
     interface IGroupCache {
         GroupBean getGroupBean(long groupId);
+
+        /** Keeps a group the cloud created. */
+        void addGroup(com.calverex.smart.interior.device.bean.GroupRespBean group);
     }
 }

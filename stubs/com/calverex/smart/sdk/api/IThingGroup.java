@@ -15,4 +15,9 @@ public interface IThingGroup {
     default void dismissGroup(IResultCallback callback) {
         callback.onError("NOT_SUPPORTED", "not supported");
     }
+
+    /** Sets the devices the group holds; a cloud call, so it fails without the cloud. */
+    default void updateDeviceList(java.util.List<String> devIds, IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
 }

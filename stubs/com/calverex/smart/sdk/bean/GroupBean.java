@@ -86,6 +86,11 @@ public class GroupBean {
     public int getGroupType() { return groupType; }
     public void setGroupType(int groupType) { this.groupType = groupType; }
 
+    private String localId;
+    /** The group's id on its gateway (Zigbee and mesh groups). */
+    public String getLocalId() { return localId; }
+    public void setLocalId(String localId) { this.localId = localId; }
+
     private boolean standard;
     public boolean isStandard() { return standard; }
     public void setStandard(boolean standard) { this.standard = standard; }

@@ -1,15 +1,112 @@
 package com.calverex.group_usecase_api.relation
 
+import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.os.ThingOSDevice
 import com.calverex.smart.businessinject.BusinessInjectManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.RoomBean
+import com.calverex.smart.home.sdk.builder.GroupCreateBuilder
+import com.calverex.smart.home.sdk.callback.IThingResultCallback
+import com.calverex.smart.interior.api.IThingGroupPlugin
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.api.IThingGroup
+import com.calverex.smart.sdk.api.IThingZigbeeGroup
+import com.calverex.smart.sdk.bean.CloudZigbeeGroupCreateBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.bean.GroupDeviceBean
 
 /**
- * The group pages' view of the devices and groups the app holds.
+ * The group pages' view of the devices and groups the app holds. The relation id is the home the
+ * group pages work in; the pages set it from the current home.
  */
 object ThingGroupCoreKit {
+    private var relationId: Long? = null
+
+    fun getRelationId(): Long? = relationId
+
+    fun setRelationId(id: Long) {
+        relationId = id
+    }
+
     fun getDeviceBean(devId: String?): DeviceBean? = devId?.let { ThingOSDevice.getDeviceBean(it) }
 
     fun getGroupBean(groupId: Long): GroupBean? = BusinessInjectManager.getInstance().deviceCoreCache.getGroupBean(groupId)
+
+    fun getHomeName(): String? = relationId?.let { ThingHomeSdk.newHomeInstance(it).homeBean?.name }
+
+    fun getRoomName(devId: String?): String? = devId?.let { ThingHomeSdk.getDataInstance().getDeviceRoomBean(it)?.name }
+
+    /** The id of the device's room, -1 when it is in none. */
+    fun getDeviceRoomId(devId: String?): Long =
+        devId?.let { ThingHomeSdk.getDataInstance().getDeviceRoomBean(it)?.roomId } ?: -1L
+
+    fun getHomeRoomList(): List<RoomBean> =
+        relationId?.let { ThingHomeSdk.getDataInstance().getHomeRoomList(it) } ?: emptyList()
+
+    fun addGroupToRoom(roomId: Long, groupId: Long, callback: IResultCallback) {
+        ThingHomeSdk.newRoomInstance(roomId).addGroup(groupId, callback)
+    }
+
+    fun createCommonGroup(builder: GroupCreateBuilder, callback: IThingResultCallback<Long?>) {
+        ThingHomeSdk.newHomeInstance(builder.homeId).createGroup(builder, callback)
+    }
+
+    /** A Zigbee group is made through its gateway, which this build can't reach. */
+    fun createZigbeeGroup(
+        productId: String?,
+        meshId: String?,
+        name: String?,
+        callback: IThingResultCallback<CloudZigbeeGroupCreateBean?>
+    ) {
+        callback.onError("NOT_SUPPORTED", "no gateway")
+    }
+
+    fun getThingGroupCache(): IThingGroupPlugin.IGroupCache? =
+        PluginManager.service(IThingGroupPlugin::class.java)?.groupCacheInstance
+
+    fun newGroupInstance(groupId: Long): IThingGroup = ThingHomeSdk.newGroupInstance(groupId)
+
+    fun newZigbeeGroupInstance(groupId: Long): IThingZigbeeGroup? = ThingHomeSdk.newZigbeeGroupInstance(groupId)
+
+    /** The current home's devices of the product, checked when in the group. */
+    fun queryDeviceListToAddGroup(
+        groupId: Long,
+        productId: String?,
+        callback: IThingResultCallback<MutableList<GroupDeviceBean?>?>
+    ) {
+        val homeId = relationId
+        if (homeId == null) {
+            callback.onError("HOME_NOT_EXIST", "no current home")
+            return
+        }
+        ThingHomeSdk.newHomeInstance(homeId).queryDeviceListToAddGroup(groupId, productId,
+            object : IThingResultCallback<List<GroupDeviceBean>> {
+                override fun onSuccess(result: List<GroupDeviceBean>?) {
+                    callback.onSuccess(result?.toMutableList())
+                }
+
+                override fun onError(errorCode: String?, errorMessage: String?) {
+                    callback.onError(errorCode, errorMessage)
+                }
+            })
+    }
+
+    /** As queryDeviceListToAddGroup, for the sub-devices of the gateway meshId. */
+    fun queryZigbeeDeviceListToAddGroup(
+        groupId: Long,
+        productId: String?,
+        meshId: String?,
+        callback: IThingResultCallback<MutableList<GroupDeviceBean?>?>
+    ) {
+        queryDeviceListToAddGroup(groupId, productId, object : IThingResultCallback<MutableList<GroupDeviceBean?>?> {
+            override fun onSuccess(result: MutableList<GroupDeviceBean?>?) {
+                callback.onSuccess(result?.filter { it?.deviceBean?.meshId == meshId }?.toMutableList())
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                callback.onError(errorCode, errorMessage)
+            }
+        })
+    }
 }

@@ -21,5 +21,10 @@ public class GroupDeviceRespBean {
 
     public boolean isDevOnline() { return devOnline; }
 
+    private boolean gwOnline;
+    /** Whether the device's gateway is online. */
+    public boolean isGwOnline() { return gwOnline; }
+    public void setGwOnline(boolean gwOnline) { this.gwOnline = gwOnline; }
+
     public void setDevOnline(boolean devOnline) { this.devOnline = devOnline; }
 }

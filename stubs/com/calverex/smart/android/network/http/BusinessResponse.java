@@ -5,6 +5,8 @@ public class BusinessResponse {
     private boolean success;
     public String errorCode;
     public String errorMsg;
+    /** The server's time of the answer. */
+    public long t;
     private String apiName;
     private Object result;
 

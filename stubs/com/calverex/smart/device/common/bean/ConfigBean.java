@@ -1,5 +1,6 @@
 // Stand-in for the maker's device SDK: the client configuration the cloud answers.
 package com.calverex.smart.device.common.bean;
 
-public class ConfigBean {
+/** The configuration's entries, by key, as the cloud answers them. */
+public class ConfigBean extends java.util.HashMap<String, Object> {
 }

@@ -182,4 +182,50 @@ public interface IThingHome {
         bean.setGeoName(geoName);
         callback.onSuccess();
     }
+
+    /**
+     * Creates a Wi-Fi group of the builder's devices in this home: the group is kept in the
+     * device cache under a new id, which the callback gets.
+     */
+    default void createGroup(com.calverex.smart.home.sdk.builder.GroupCreateBuilder builder,
+                             com.calverex.smart.home.sdk.callback.IThingResultCallback<Long> callback) {
+        if (getHomeBean() == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+            return;
+        }
+        com.calverex.smart.sdk.bean.GroupBean group = new com.calverex.smart.sdk.bean.GroupBean();
+        group.setId(com.calverex.smart.businessinject.DeviceCoreCache.nextGroupId());
+        group.setName(builder.getName());
+        group.setProductId(builder.getProductId());
+        group.setProductVer(builder.getProductVer());
+        group.setDevIds(new java.util.ArrayList<>(builder.getDevIds() == null ? java.util.Collections.emptyList() : builder.getDevIds()));
+        com.calverex.smart.businessinject.BusinessInjectManager.getInstance().getDeviceCoreCache().putGroupBean(group);
+        callback.onSuccess(group.getId());
+    }
+
+    /**
+     * The home's devices of this product that may be in the group, each checked when the group
+     * (groupId; none for a new group) holds it.
+     */
+    default void queryDeviceListToAddGroup(long groupId, String productId,
+                                           com.calverex.smart.home.sdk.callback.IThingResultCallback<java.util.List<com.calverex.smart.sdk.bean.GroupDeviceBean>> callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+            return;
+        }
+        com.calverex.smart.sdk.bean.GroupBean group = com.calverex.smart.businessinject.BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
+        String product = group != null ? group.getProductId() : productId;
+        java.util.List<com.calverex.smart.sdk.bean.GroupDeviceBean> list = new java.util.ArrayList<>();
+        for (com.calverex.smart.sdk.bean.DeviceBean device : bean.getDeviceList()) {
+            if (product == null || !product.equals(device.getProductId())) continue;
+            com.calverex.smart.sdk.bean.GroupDeviceBean item = new com.calverex.smart.sdk.bean.GroupDeviceBean();
+            item.setDeviceBean(device);
+            item.setProductId(device.getProductId());
+            item.setOnline(device.isOnline());
+            item.setChecked(group != null && group.getDevIds() != null && group.getDevIds().contains(device.getDevId()));
+            list.add(item);
+        }
+        callback.onSuccess(list);
+    }
 }

@@ -194,11 +194,11 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
     }
 
     private val mAddedAdapter by lazy {
-        AddedDeviceAdapter(this, mutableListOf())
+        AddedDeviceAdapter(this, arrayListOf())
     }
 
     val mNotAddAdapter by lazy {
-        NotAddedDeviceAdapter(this, mutableListOf())
+        NotAddedDeviceAdapter(this, arrayListOf())
     }
 
     /**

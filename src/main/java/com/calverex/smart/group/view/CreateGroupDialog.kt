@@ -46,6 +46,9 @@ fun getDefaultRoomId(list: List<GroupDeviceDetailBean>): Long{
     }
 }
 
+@JvmName("defaultRoomIdOf")
+fun List<GroupDeviceDetailBean>.getDefaultRoomId(): Long = getDefaultRoomId(this)
+
 fun getRoomList(): List<RoomBean>{
     // When the home manager flag is false, an empty list is returned, which hides the room picker
     // below.

@@ -22,8 +22,8 @@ fun List<GroupDeviceRespBean>?.toGroupDeviceBeanList(): List<GroupDeviceBean> {
     return groupBeans ?: ArrayList<GroupDeviceBean>()
 }
 
-fun List<GroupDeviceBean>?.toGroupDeviceDetail(): List<GroupDeviceDetailBean> {
-    val groupBeans = this?.map {
+fun List<GroupDeviceBean?>?.toGroupDeviceDetail(): List<GroupDeviceDetailBean> {
+    val groupBeans = this?.filterNotNull()?.map {
         val groupBean = GroupDeviceDetailBean()
         groupBean.isChecked = it.isChecked
         groupBean.deviceBean = it.deviceBean

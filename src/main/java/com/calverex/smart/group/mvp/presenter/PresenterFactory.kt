@@ -1,0 +1,25 @@
+package com.calverex.smart.group.mvp.presenter
+
+import android.app.Activity
+import android.os.Bundle
+import com.calverex.group_usecase_api.GroupRouterTarget
+import com.calverex.smart.group.mvp.contract.present.IGroupListPresenter
+import com.calverex.smart.group.mvp.contract.view.IGroupListView
+
+/**
+ * The presenter of the group page's route target; null for a target this build has none for.
+ */
+object PresenterFactory {
+    @JvmStatic
+    fun generatePresenter(
+        target: String?,
+        extras: Bundle?,
+        activity: Activity,
+        view: IGroupListView
+    ): IGroupListPresenter? = when (target) {
+        GroupRouterTarget.ACTIVITY_GROUP,
+        GroupRouterTarget.ADD_GENERAL_GROUP,
+        GroupRouterTarget.EDIT_GENERAL_GROUP -> GeneralGroupPresenter(activity, view)
+        else -> null
+    }
+}
