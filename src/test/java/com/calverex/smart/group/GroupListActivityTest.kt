@@ -1,6 +1,8 @@
 package com.calverex.smart.group
 
+import android.app.AlertDialog
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.device_detail.leaveHomeOf
@@ -9,6 +11,7 @@ import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.group.activity.GroupListActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.sytanix.R
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GroupListActivityTest {
@@ -28,6 +32,8 @@ class GroupListActivityTest {
         leaveHomeOf("lamp-1")
     }
 
+    private lateinit var home: HomeBean
+
     private fun lamp(id: String, name: String) = DeviceBean().apply {
         devId = id; this.name = name; productId = "lamp-pid"; setIsOnline(true)
         setSupportGroup(true); productBean = ProductBean().apply { setId("lamp-pid") }
@@ -35,11 +41,12 @@ class GroupListActivityTest {
 
     private fun names(list: RecyclerView) = rowsOf(list, 0).map { it.findViewById<TextView>(R.id.tvDeviceName).text.toString() }
 
-    /** The detail page's Create group row opens the group page: the device in the group, its like to add. */
-    @Test
-    fun createGroupFromTheDetailPageListsTheDeviceAndItsLikes() {
-        val home = currentHomeWith(lamp("lamp-1", "Desk lamp"))
-        home.deviceList.add(lamp("lamp-2", "Floor lamp"))
+    /** The detail page's Create group row opens the group page. */
+    private fun createGroupPage(): GroupListActivity {
+        home = currentHomeWith(lamp("lamp-1", "Desk lamp"))
+        val second = lamp("lamp-2", "Floor lamp")
+        home.deviceList.add(second)
+        home.rooms[0].deviceList.add(second)
         val detail = detailFromPanel("lamp-1")
         val rows = rowsOf(detail.findViewById(R.id.rv_recycler_device_info), 5)
         rows.first { it.findViewById<TextView>(R.id.menu_list_title)?.text == "Create group" }.performClick()
@@ -48,8 +55,31 @@ class GroupListActivityTest {
         assertEquals(GroupListActivity::class.java.name, started.component?.className)
         val page = Robolectric.buildActivity(GroupListActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    /** The page lists the device in the group and its like to add. */
+    @Test
+    fun createGroupFromTheDetailPageListsTheDeviceAndItsLikes() {
+        val page = createGroupPage()
         assertEquals("Create group", page.findViewById<TextView>(R.id.tvGroupTitle).text.toString())
         assertEquals(listOf("Desk lamp"), names(page.findViewById(R.id.rvAddedView)))
         assertEquals(listOf("Floor lamp"), names(page.findViewById(R.id.rvNotAddView)))
+    }
+
+    /** A device tapped joins; Save asks for a name and creates the group of both in their shared room. */
+    @Test
+    fun savingCreatesTheGroupOfTheChosenDevices() {
+        val page = createGroupPage()
+        rowsOf(page.findViewById(R.id.rvNotAddView), 1)[0].performClick()
+        page.findViewById<TextView>(R.id.tvSave).performClick()
+        val nameDialog = ShadowAlertDialog.getLatestAlertDialog()
+        nameDialog.findViewById<EditText>(R.id.groupNameEt).setText("Lamps")
+        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val group = home.rooms[0].groupList.single()
+        assertEquals("Lamps", group.name)
+        assertEquals(listOf("lamp-1", "lamp-2"), group.devIds)
+        assertEquals(true, page.isFinishing)
     }
 }
