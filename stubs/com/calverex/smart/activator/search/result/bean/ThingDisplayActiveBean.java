@@ -130,4 +130,74 @@ public class ThingDisplayActiveBean implements Serializable {
     public String getUniqueId() {
         return scanDeviceBean == null ? "" : scanDeviceBean.getUniqueId();
     }
+
+    private boolean bleWiredDeviceUseBleWifi;
+    private boolean pidBindLast;
+    private boolean startDoubleCheck;
+
+    /** The row's device name and icon, as the scan gave them (the edit dialog may rename it). */
+    public String getDeviceName() { return scanDeviceBean == null ? null : scanDeviceBean.getName(); }
+    public void setDeviceName(String name) { if (scanDeviceBean != null) scanDeviceBean.setName(name); }
+    public String getDeviceIcon() { return scanDeviceBean == null ? null : scanDeviceBean.getIcon(); }
+    public void setDeviceIcon(String icon) { if (scanDeviceBean != null) scanDeviceBean.setIcon(icon); }
+    public void setScanDeviceBean(ThingActivatorScanDeviceBean scanDeviceBean) { this.scanDeviceBean = scanDeviceBean; }
+
+    /** A wired Bluetooth device the user chose to pair over Wi-Fi instead. */
+    public boolean isBleWiredDeviceUseBleWifi() { return bleWiredDeviceUseBleWifi; }
+    public void setBleWiredDeviceUseBleWifi(boolean use) { this.bleWiredDeviceUseBleWifi = use; }
+    /** For a product-replacing device: its replacement product is bound last. */
+    public boolean isPidBindLast() { return pidBindLast; }
+    public void setPidBindLast(boolean pidBindLast) { this.pidBindLast = pidBindLast; }
+    public boolean isStartDoubleCheck() { return startDoubleCheck; }
+    public void setStartDoubleCheck(boolean startDoubleCheck) { this.startDoubleCheck = startDoubleCheck; }
+    public boolean getSupportProductReplace() { return scanDeviceBean != null && scanDeviceBean.getSupportProductReplace(); }
+
+    /** Not yet started: the row shows its add button. */
+    public boolean isAddible() { return deviceState == ThingDeviceStateEnum.DEVICE_ADD_STATE; }
+    /** Stopped part way (paused, or waiting for a retry): it can be started again. */
+    public boolean isActivatable() {
+        return deviceState == ThingDeviceStateEnum.DEVICE_PAUSE_STATE
+                || deviceState == ThingDeviceStateEnum.DEVICE_RETRY_STATE
+                || deviceState == ThingDeviceStateEnum.DEVICE_WIFI_RETRY_STATE;
+    }
+    public boolean isLoading() { return deviceState == ThingDeviceStateEnum.DEVICE_LOADING_STATE; }
+    public boolean isRetryState() {
+        return deviceState == ThingDeviceStateEnum.DEVICE_RETRY_STATE
+                || deviceState == ThingDeviceStateEnum.DEVICE_WIFI_RETRY_STATE;
+    }
+
+    private boolean supportsAny(ThingDeviceActiveModeEnum... modes) {
+        for (ThingDeviceActiveModeEnum mode : modes) {
+            if (isSupport(mode)) return true;
+        }
+        return false;
+    }
+
+    /** Pairs with the home Wi-Fi's name and password. */
+    public boolean isNeedWifiDevice() {
+        return supportsAny(ThingDeviceActiveModeEnum.EZ, ThingDeviceActiveModeEnum.AP, ThingDeviceActiveModeEnum.BLE_WIFI,
+                ThingDeviceActiveModeEnum.BLE_WIFI_BATCH, ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST,
+                ThingDeviceActiveModeEnum.MULT_MODE, ThingDeviceActiveModeEnum.REPLACE_PID_MULT_MODE,
+                ThingDeviceActiveModeEnum.WIFI_BATCH, ThingDeviceActiveModeEnum.STATIC_IP_AP);
+    }
+    /** Bluetooth plus Wi-Fi (plug and play). */
+    public boolean isMultiModeDevice() { return isSupport(ThingDeviceActiveModeEnum.MULT_MODE); }
+    public boolean isPlugPlay() { return isMultiModeDevice(); }
+    /** Paired by the phone itself (its radio or hotspot), one at a time, not through a gateway. */
+    public boolean isASyncDevice() {
+        return supportsAny(ThingDeviceActiveModeEnum.EZ, ThingDeviceActiveModeEnum.AP, ThingDeviceActiveModeEnum.SINGLE_BLE,
+                ThingDeviceActiveModeEnum.MULT_MODE, ThingDeviceActiveModeEnum.BLE_WIFI, ThingDeviceActiveModeEnum.BLE_WIFI_BATCH,
+                ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST, ThingDeviceActiveModeEnum.BLE_WIRED, ThingDeviceActiveModeEnum.BLE_CAT1,
+                ThingDeviceActiveModeEnum.MATTER, ThingDeviceActiveModeEnum.MATTER_DISCOVERY);
+    }
+    public boolean isBlueToothTypeDevice() {
+        return supportsAny(ThingDeviceActiveModeEnum.SINGLE_BLE, ThingDeviceActiveModeEnum.MULT_BLE, ThingDeviceActiveModeEnum.MULT_MODE,
+                ThingDeviceActiveModeEnum.BLE_WIFI, ThingDeviceActiveModeEnum.BLE_WIFI_BATCH, ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST,
+                ThingDeviceActiveModeEnum.BLE_WIRED, ThingDeviceActiveModeEnum.BLE_CAT1, ThingDeviceActiveModeEnum.SIGMESH_SUB,
+                ThingDeviceActiveModeEnum.BEACON);
+    }
+    public boolean isMatterDevice() { return supportsAny(ThingDeviceActiveModeEnum.MATTER, ThingDeviceActiveModeEnum.MATTER_DISCOVERY); }
+    public boolean isSigMeshSubOrMeshSubOrMeshGW() {
+        return supportsAny(ThingDeviceActiveModeEnum.SIGMESH_SUB, ThingDeviceActiveModeEnum.MESH_SUB, ThingDeviceActiveModeEnum.MESH_GW);
+    }
 }

@@ -85,31 +85,31 @@ public final class ActivatorFragmentSearchDeviceListBinding implements ViewBindi
     // null. With bottomlayout and btnDone both missing, only bottomlayout is named.
     missingId: {
       id = R.id.bottomlayout;
-      LinearLayout bottomlayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout bottomlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomlayout == null) {
         break missingId;
       }
 
       id = R.id.btnDone;
-      ThingCommonButton btnDone = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnDone = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.btnProductUse;
-      TextView btnProductUse = (TextView) ViewBindings.a(id, rootView);
+      TextView btnProductUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnProductUse == null) {
         break missingId;
       }
 
       id = R.id.rvDeviceList;
-      RecyclerView rvDeviceList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvDeviceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -218,7 +218,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 holder.tvMessage.text =
                     getString(R.string.thing_activator_pairing_device_will_add)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_b3_n3
                     )
@@ -227,7 +227,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
             ThingDeviceStateEnum.DEVICE_PROCESS_STATE -> {
                 holder.tvMessage.text = getString(R.string.thing_activator_pairing_device_pending)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_b3_n3
                     )
@@ -244,7 +244,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 }
 
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_b3_n3
                     )
@@ -253,7 +253,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
             ThingDeviceStateEnum.DEVICE_COMPLETE_STATE -> {
                 holder.tvMessage.text = getString(R.string.thing_activator_pairing_device_added)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_b3_n3
                     )
@@ -262,7 +262,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
             ThingDeviceStateEnum.DEVICE_RETRY_STATE -> {
                 holder.tvMessage.text = itemData.errorMsg
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_m2
                     )
@@ -277,7 +277,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                         itemData.errorMsg
                     }
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_m2
                     )
@@ -286,7 +286,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
             ThingDeviceStateEnum.WARNING_STATE -> {
                 holder.tvMessage.text = getString(R.string.reset_device_close_phone)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_b3_n3
                     )
@@ -300,7 +300,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 }
 
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_b3_n3
                     )
@@ -308,7 +308,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
             }
             ThingDeviceStateEnum.DEVICE_WIFI_RETRY_STATE -> {
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_b3_n3
                     )
@@ -319,7 +319,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 holder.tvMessage.text =
                     getString(R.string.thing_activator_pairing_device_will_add)
                 holder.tvMessage.setTextColor(
-                    ContextCompat.d(
+                    ContextCompat.getColor(
                         mContext,
                         ThemeR.color.thing_theme_color_b3_n3
                     )
@@ -329,7 +329,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
 
         // Listeners are reassigned on every bind so a recycled row reports clicks for the bean it
         // now shows.
-        holder.deviceStateView.onDeviceStateClickListener = object :
+        holder.deviceStateView.setOnDeviceStateClickListener(object :
             ThingDeviceStateView.DeviceStateClickListener {
             override fun onAddDeviceClick() {
                 mDeviceItemListener?.activeClick(itemData)
@@ -355,13 +355,13 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 mDeviceItemListener?.scanClick(itemData)
             }
 
-        }
-        holder.deviceStateView.onDeviceTimeOutListener = object :
+        })
+        holder.deviceStateView.setOnDeviceTimeOutListener(object :
             ThingDeviceStateView.DeviceTimeOutListener {
             override fun onTimeOut() {
                 mDeviceItemListener?.itemTimeOut(itemData)
             }
-        }
+        })
     }
 
     private fun onBindNormalTitleView(holder: NormalTitleItemViewHolder) {
