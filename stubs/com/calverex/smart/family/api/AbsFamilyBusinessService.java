@@ -29,4 +29,11 @@ public abstract class AbsFamilyBusinessService extends MicroService {
     /** Tells the user that only the home's managers may do this; the stand-in host shows no tip. */
     public void showNoManagerPermissionTip(android.app.Activity activity) {
     }
+
+    /** Offers the invitation to a home: the family module's invitation dialog (accept or refuse). */
+    public void showInviteDialog(android.app.Activity activity, long homeId, String homeName,
+                                 com.calverex.smart.family.api.listener.InvitationResultListener listener) {
+        com.calverex.smart.family.widget.InvitationDialog.newBuilder().with(activity).homeId(homeId)
+                .homeName(homeName).listener(listener).show();
+    }
 }

@@ -8,4 +8,7 @@ import com.calverex.smart.api.service.MicroService;
 
 public abstract class AbsFamilyListService extends MicroService {
     public abstract void show(Activity activity, View anchorView);
+
+    /** The same list, with the home management entry hidden when asked. */
+    public abstract void show(Activity activity, boolean isHideManager, View anchorView);
 }

@@ -24,7 +24,8 @@ import java.util.List;
 public class FamilyUseCaseImpl implements IFamilyUseCase {
 
     private final IThingHomePlugin homePlugin = PluginManager.service(IThingHomePlugin.class);
-    private List<FamilyBean> familyListCache;
+    /** The homes last loaded by any use case: the app's home list cache, read before a reload. */
+    private static List<FamilyBean> familyListCache;
 
     @Override
     public void getFamilyList(IFamilyDataCallback<BizResponseData<List<FamilyBean>>> dataCallback) {

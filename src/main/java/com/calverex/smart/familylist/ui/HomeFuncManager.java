@@ -14,8 +14,6 @@ import com.calverex.device.base.info.viewmodel.LogUtils2;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
-import com.calverex.smart.device_detail.adapter.ClickDispatcher;
-import com.calverex.smart.device_detail.cell.CellCallbackRouter;
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.calverex.smart.familylist.ui.adapter.HomeFamilyAdapter;
 import com.calverex.smart.familylist.ui.bean.FamilyItem;
@@ -153,9 +151,9 @@ public class HomeFuncManager implements IHomeFuncView {
         mHomeFamilyPopup = getContainer(isPadLandscape);
         mContentView = LayoutInflater.from(this.activity).inflate(getLayout(isPadLandscape), null);
         mFuncListView = (RecyclerView) mContentView.findViewById(R.id.rv_func);
-        mOnFuncChooseListener = new CellCallbackRouter(activity, 5);
-        mAdapter = new HomeFamilyAdapter(this.activity, new ClickDispatcher(14, this, activity));
-        mContentView.findViewById(R.id.rl_family_manager).setOnClickListener(new ViewClickDispatcher(this, 0));
+        mOnFuncChooseListener = () -> navigateToFamilyManage(activity);
+        mAdapter = new HomeFamilyAdapter(this.activity, view -> onFamilyItemClick(activity, view));
+        mContentView.findViewById(R.id.rl_family_manager).setOnClickListener(this::onManageEntryClick);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false);
         mFuncListView.setAdapter(mAdapter);
         mFuncListView.setLayoutManager(linearLayoutManager);
@@ -185,7 +183,7 @@ public class HomeFuncManager implements IHomeFuncView {
             // flag stored by show().
             mContentView.findViewById(R.id.rl_family_manager).setVisibility(isHideManager?View.GONE:View.VISIBLE);
             mContentView.findViewById(R.id.rv_func).setBackground(ContextCompat.getDrawable(activity, isHideManager?R.drawable.familylist_dialog_window_bg:com.calverex.smart.theme.R.color.thing_theme_color_b4));
-            mHomeFamilyPopup.show(mContentView, anchorView, new CellCallbackRouter(this, 6));
+            mHomeFamilyPopup.show(mContentView, anchorView, this::releasePresenterState);
         }else if (isShowing) {
             L.i("HomeFuncManager", "Don`t need show,now is showing family list dialog");
         }else {

@@ -86,7 +86,7 @@ public class PadFamilyPopup implements HomeFamilyPopup {
       // x is the gap minus the background's left padding, so the visible edge sits the gap width
       // from the left. For example, a gap of 16 and a padding of 10 give x = 6. y places the top
       // just under the anchor.
-      mPopWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.START | Gravity.TOP,
+      mPopWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.START | Gravity.TOP,
               gap - paddingRect.left, locationInWindow[1] + anchor.getHeight());
       // Dimming must follow showAtLocation, because the popup's window view exists only once it is
       // shown.
