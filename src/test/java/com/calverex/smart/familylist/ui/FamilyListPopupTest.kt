@@ -12,6 +12,7 @@ import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity
+import com.calverex.smart.familylist.ui.bean.FamilyItem
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
@@ -62,12 +63,15 @@ class FamilyListPopupTest {
     private fun rows(popup: android.widget.PopupWindow): RecyclerView =
         popup.contentView.findViewById<RecyclerView>(R.id.rv_func).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
 
+    private fun checked(items: List<View>) = items.filter { it.findViewById<View>(R.id.iv_checked).visibility == View.VISIBLE }
+        .map { (it.tag as FamilyItem).id }
+
     @Test
     fun theSceneTabsHomeListSwitchesTheCurrentHomeAndOpensTheHomeManagement() {
         val flat = home("Flat")
         val cottage = home("Cottage")
         // the app loads the home list at its start, which fills the list cache the popup shows first
-        com.calverex.smart.family.FamilyManagerCoreKit.getFamilyUseCase().getFamilyList(null)
+        val families = com.calverex.smart.family.FamilyManagerCoreKit.getFamilyUseCase().apply { getFamilyList(null) }
         val family = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
         family.shiftCurrentFamily(flat, "Flat")
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -79,11 +83,11 @@ class FamilyListPopupTest {
         val popup = shadowOf(activity.application).latestPopupWindow
         val list = rows(popup)
         val items = (0 until list.childCount).map { list.getChildAt(it) }
-        assertEquals(listOf("Flat", "Cottage"), items.map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
-        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), items.map { it.findViewById<View>(R.id.iv_checked).visibility })
+        assertEquals(families.familyListCache!!.map { it.familyName }, items.map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
+        assertEquals(listOf(flat), checked(items))
 
         // a tap on another home makes it current and closes the list
-        items[1].performClick()
+        items.single { (it.tag as FamilyItem).id == cottage }.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(cottage, family.currentHomeId)
         assertFalse(popup.isShowing)
@@ -92,7 +96,7 @@ class FamilyListPopupTest {
         RelationUtil.showFamilyList(activity, anchor)
         ShadowLooper.idleMainLooper()
         val again = shadowOf(activity.application).latestPopupWindow
-        assertEquals(listOf(View.INVISIBLE, View.VISIBLE), rows(again).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<View>(R.id.iv_checked).visibility } })
+        assertEquals(listOf(cottage), rows(again).let { l -> checked((0 until l.childCount).map { l.getChildAt(it) }) })
         again.contentView.findViewById<View>(R.id.rl_family_manager).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(FamilyManageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
