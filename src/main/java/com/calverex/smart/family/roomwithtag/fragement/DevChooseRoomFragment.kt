@@ -188,10 +188,10 @@ class DevChooseRoomFragment : BottomSheetDialogFragment() {
         // The cast relies on BottomSheetDialogFragment creating a BottomSheetDialog for its
         // dialog.
         val behavior = (dialog as BottomSheetDialog).behavior.apply {
-            b(BottomSheetBehavior.STATE_EXPANDED)
-            o(0)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            peekHeight = 0
         }
-        behavior.c(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // Collapsing or hiding the sheet closes the fragment. State loss is allowed
@@ -213,7 +213,7 @@ class DevChooseRoomFragment : BottomSheetDialogFragment() {
                         // light.
                         val lightColor = ThingTheme.isLightColor(ThingTheme.getB1())
                         L.d("DevChooseRoomFragment", "B1 isLight: $lightColor")
-                        d(lightColor)
+                        isAppearanceLightStatusBars = lightColor
                     }
             }
         }
@@ -298,7 +298,7 @@ class DevChooseRoomFragment : BottomSheetDialogFragment() {
                             UiThreadUtil.runOnUiThread {
                                 mDialog?.dismiss()
 
-                                if (!fragmentmanagerManager.I && !fragmentmanagerManager.O()) {
+                                if (!fragmentmanagerManager.isDestroyed && !fragmentmanagerManager.isStateSaved) {
                                     // Room device counts are recounted for the network result
                                     // only. The local fallback list is shown as loaded.
                                     RoomDeviceSizeFilterUtil.reCountRoomDevSize(result)
@@ -324,7 +324,7 @@ class DevChooseRoomFragment : BottomSheetDialogFragment() {
                                 val result = FamilyManagerCoreKit.getRoomTagUseCase()
                                     .getAllRoomsListFromLocal(homeId)
                                 if (null != result) {
-                                    if (!fragmentmanagerManager.I && !fragmentmanagerManager.O()) {
+                                    if (!fragmentmanagerManager.isDestroyed && !fragmentmanagerManager.isStateSaved) {
                                         DevChooseRoomFragment().apply {
                                             roomlist = result
                                             this.mustChoose = mustChoose

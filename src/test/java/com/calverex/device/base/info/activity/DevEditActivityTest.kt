@@ -110,4 +110,27 @@ class DevEditActivityTest {
         assertEquals(home.rooms[1].roomId, shadowOf(page).resultIntent.getLongExtra("intent_action_roomid", -1))
         assertEquals("Study", ThingHomeSdk.getDataInstance().getDeviceRoomBean("edit-lamp-4")?.name)
     }
+
+    @Test
+    fun thePositionRowOpensTheFamilyRoomChooserAndMovesTheDeviceIntoTheTickedRoom() {
+        // the app's family service and its relation service name the same current home
+        com.calverex.smart.api.MicroContext.findServiceByInterface<com.calverex.smart.commonbiz.api.family.AbsFamilyService>(
+            com.calverex.smart.commonbiz.api.family.AbsFamilyService::class.java.name).shiftCurrentFamily(home.homeId, home.name)
+        val edit = openEditPageFromTheDetailHeader()
+        rowsOf(edit.findViewById(R.id.rv_recycler_dev_info), 3)
+            .first { it.findViewById<TextView>(R.id.tv_title)?.text.toString() == edit.getString(R.string.thing_activator_dev_position) }
+            .performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = edit.supportFragmentManager.findFragmentByTag("DeviceFilterFragment")
+            as com.calverex.smart.family.roomwithtag.fragement.DevChooseRoomFragment
+        val rooms = rowsOf(sheet.requireView().findViewById(R.id.mRecyclerView), 2)
+        assertEquals(listOf("Kitchen", "Study"), rooms.map { it.findViewById<TextView>(R.id.tv_room_name).text.toString() })
+
+        rooms[1].performClick()
+        sheet.requireView().findViewById<com.calverex.smart.widget.common.toolbar.ThingCommonToolbar>(R.id.toolbar)
+            .getRightAction(0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Study", ThingHomeSdk.getDataInstance().getDeviceRoomBean("edit-lamp-4")?.name)
+    }
 }
