@@ -101,9 +101,9 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
     @ReactProp(name = "height")
     @Override
     public void setHeight(TRCTPointView view, float value) {
-        // Width, height and radius go through PixelUtil.b, while space and strokeWidth are passed
+        // Width, height and radius go through PixelUtil.toPixelFromDIP, while space and strokeWidth are passed
         // on unchanged.
-        view.setHeight(PixelUtil.b(value));
+        view.setHeight(PixelUtil.toPixelFromDIP(value));
     }
 
     @ReactProp(name = "limitPointNum")
@@ -120,10 +120,10 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
         // Loads the icon asynchronously; the view is only updated once a bitmap arrives, not when
         // this prop is set.
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(value));
-        builder.e = RotationOptions.c;
+        builder.setRotationOptions(RotationOptions.autoRotate());
         ImageRequest imageRequest = builder.build();
         final DataSource<CloseableReference<CloseableImage>>
-                dataSource = Fresco.a().d(imageRequest, this);
+                dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
         BaseBitmapDataSubscriber dataSubscriber = new BaseBitmapDataSubscriber() {
             @Override
             public void onFailureImpl(DataSource dataSource) {
@@ -144,7 +144,7 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
                 }
             }
         };
-        ((AbstractDataSource) dataSource).subscribe(dataSubscriber, CallerThreadExecutor.a);
+        ((AbstractDataSource) dataSource).subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
     }
 
     @ReactProp(name = "maxZoomScale")
@@ -161,10 +161,10 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
     public void setPileIcon(TRCTPointView view, String value) {
         // Same loading steps as markerIcon, with the resulting bitmap copied into the pile icon.
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(value));
-        builder.e = RotationOptions.c;
+        builder.setRotationOptions(RotationOptions.autoRotate());
         ImageRequest imageRequest = builder.build();
         final DataSource<CloseableReference<CloseableImage>>
-                dataSource = Fresco.a().d(imageRequest, this);
+                dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
         BaseBitmapDataSubscriber dataSubscriber = new BaseBitmapDataSubscriber() {
             @Override
             public void onFailureImpl(DataSource dataSource) {
@@ -181,7 +181,7 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
                 }
             }
         };
-        ((AbstractDataSource) dataSource).subscribe(dataSubscriber, CallerThreadExecutor.a);
+        ((AbstractDataSource) dataSource).subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
     }
 
     @ReactProp(name = "pilePosition")
@@ -209,7 +209,7 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
     @ReactProp(name = "radius")
     @Override
     public void setRadius(TRCTPointView view, float value) {
-        view.setRadius(PixelUtil.b(value));
+        view.setRadius(PixelUtil.toPixelFromDIP(value));
         view.refresh();
     }
 
@@ -247,6 +247,6 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
     @ReactProp(name = "width")
     @Override
     public void setWidth(TRCTPointView view, float value) {
-        view.setWidth(PixelUtil.b(value));
+        view.setWidth(PixelUtil.toPixelFromDIP(value));
     }
 }
