@@ -1,5 +1,5 @@
 // Stand-in for the maker's biz-bundle wrapper: sets up the framework's router, scheme service and
-// service registry, and passes login events on.
+// service registry, and passes login events on to the registered login event callbacks.
 package com.calverex.smart.wrapper.api;
 
 import android.app.Application;
@@ -54,6 +54,11 @@ public final class ThingWrapper {
 
     public static void onLogin() {
         loggedIn = true;
+        AbsLoginEventService service = MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsLoginEventService.class.getName());
+        if (service instanceof LoginEvents) {
+            ((LoginEvents) service).onLogin();
+        }
     }
 
     public static void onLogout(Context context) {
@@ -118,8 +123,14 @@ public final class ThingWrapper {
         }
     }
 
-    /** Keeps the login event callbacks the app registers and tells them of a logout. */
+    /** Keeps the login event callbacks the app registers and tells them of a login or logout. */
     private static final class LoginEvents extends AbsLoginEventService {
+        void onLogin() {
+            for (LoginEventCallback callback : getLoginEventCallbacks()) {
+                callback.onLogin();
+            }
+        }
+
         @Override
         public void onLogout(Context context) {
             ThingWrapper.onLogout(context);
