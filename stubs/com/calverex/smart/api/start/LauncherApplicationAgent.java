@@ -28,6 +28,11 @@ public class LauncherApplicationAgent {
         void onDestroyed(android.app.Activity activity);
     }
 
+    /** Whether this is the app's main process (the one named as its package). */
+    public boolean isMainProcess() {
+        return application != null && application.getPackageName().equals(Application.getProcessName());
+    }
+
     public Application getApplication() {
         return application;
     }

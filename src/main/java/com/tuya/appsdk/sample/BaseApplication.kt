@@ -12,6 +12,7 @@ import android.os.Looper
 import android.util.Log
 import android.webkit.WebView
 import com.zenlanex.smart.gzlminiapp.core.extapi.GodzillaExtApiManager
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppPipeLine
 import com.sytanix.R
 import com.sytanix.baselib.utils.AppContext
 import com.cyrifen.smart.miniappclient._ThingMiniDevelopClient
@@ -254,6 +255,8 @@ class BaseApplication : Hilt_BaseApplication() {
         }
         GodzillaExtApiManager.getInstance()
             .moduleClasses["sytanixDeviceManagement"] = DeviceManagementExtApi::class.java
+        // The mini-app container's start pipeline (Fresco, the pre-installed mini-apps, each home's panels).
+        GZLMiniAppPipeLine().run()
         BizBundleInitializer.registerService(
             AbsBizBundleFamilyService::class.java,
             object : AbsBizBundleFamilyService() {

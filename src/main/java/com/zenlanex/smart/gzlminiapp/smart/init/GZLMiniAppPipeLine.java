@@ -50,7 +50,7 @@ public class GZLMiniAppPipeLine extends AbsPipelineTask {
             // the pipeline thread.
             ThreadPoolManager.executeIo(() -> SharePreloadInfo.getInstance());
 
-            if(!Fresco.b){
+            if(!Fresco.hasBeenInitialized()){
                 Fresco.initialize(GZLWrapper.INSTANCE.getApplication(), null);
             }
 
