@@ -20,6 +20,7 @@ object GZLDebugUtil {
      * Outside debug builds the stored DTools data is never read; a missing or unset engine type
      * gives NONE.
      */
+    @JvmStatic
     fun getDebugJsEngineType(): JSEngineType {
         return if (GZLWrapper.isAppDebug()) {
             loadDToolsData()?.jsEngineType ?: JSEngineType.NONE
@@ -51,6 +52,7 @@ object GZLDebugUtil {
     /**
      * In debug builds injection stays on until a false value is stored.
      */
+    @JvmStatic
     fun isInjectJsEnabled(): Boolean {
         return if (GZLWrapper.isAppDebug()) {
             GZLMMKVManager.getMmkvManager().getBoolean("miniAppDebugInjectJs", true)

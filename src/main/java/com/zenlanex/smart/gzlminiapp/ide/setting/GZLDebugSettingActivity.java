@@ -34,7 +34,7 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Only runs when a support action bar exists; a theme without one skips this call.
-            actionBar.j();
+            actionBar.hide();
         }
         // Tied to the main looper; onDestroy removes all its pending callbacks and messages.
         handler = new Handler(Looper.getMainLooper());
