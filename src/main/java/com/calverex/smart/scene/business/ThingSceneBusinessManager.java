@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
-import com.calverex.smart.plugin.tunidevicedetailmanager.utils.SwitchCallback;
 import com.calverex.smart.scene.business.api.IThingSceneBusinessService;
 import com.calverex.smart.scene.business.bean.SceneScope;
 import com.calverex.smart.scene.ext.SceneBusinessManager;
@@ -122,7 +121,7 @@ public class ThingSceneBusinessManager extends IThingSceneBusinessService {
 
     @Override
     public void initSceneBusiness() {
-        SceneBusinessManager.getInstance().setSceneFamilyProvider(new SwitchCallback(5));
+        SceneBusinessManager.getInstance().setSceneFamilyProvider(SceneScope::getHomeId);
         // The inherited init flag is raised only after the family provider is in place.
         init.set(true);
     }

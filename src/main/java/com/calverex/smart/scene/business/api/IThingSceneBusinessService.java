@@ -3,6 +3,7 @@ package com.calverex.smart.scene.business.api;
 import android.app.Activity;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.calverex.smart.scene.model.NormalScene;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -18,6 +19,10 @@ public abstract class IThingSceneBusinessService extends MicroService {
     public abstract void addSceneBean(Activity activity, long homeId, int appId);
 
     public abstract void editSceneBean(Activity activity, long homeId, NormalScene scene, int appId);
+
+    public abstract void addScene(Activity activity, long homeId, int appId);
+
+    public abstract void editScene(Activity activity, long homeId, SceneBean bean, int appId);
 
     public abstract void addBizSceneBean(Activity activity, long homeId, int appId);
 

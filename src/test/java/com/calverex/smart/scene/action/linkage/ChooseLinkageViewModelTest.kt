@@ -10,6 +10,7 @@ import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCaseFrom
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.repository.api.SceneRepository
 import com.calverex.smart.scene.repository.repository.DefaultEditScenePedestalRepository
 import com.calverex.smart.scene.repository.repository.DefaultEditSceneRepository
@@ -33,6 +34,10 @@ class ChooseLinkageViewModelTest {
             when (method.name) {
                 "getSimpleSceneListByType" -> flowOf(listOf("a1" to "Night", "a2" to "Away").map { (id, name) ->
                     NormalScene(id = id, name = name).apply { ruleGenre = args[1] as Int }
+                })
+                // The cloud's list, both kinds, as the app reads it once the scene business service is up.
+                "getRemoteSimpleSceneAll" -> Result.Success(listOf(1, 2).flatMap { genre ->
+                    listOf("a1" to "Night", "a2" to "Away").map { (id, name) -> NormalScene(id = id, name = name).apply { ruleGenre = genre } }
                 })
                 else -> error("not used: ${method.name}")
             }
