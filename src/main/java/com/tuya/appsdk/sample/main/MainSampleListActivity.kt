@@ -13,7 +13,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -33,6 +35,7 @@ import com.sytanix.R
 import com.tuya.appsdk.sample.push.PushLaunchRouter
 import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
@@ -50,13 +53,15 @@ class MainSampleListActivity : AppCompatActivity() {
 
     enum class DeviceDisplayMode { GRID, LIST }
 
-    /** A room tab of the current home; roomId 0 stands for all devices. */
-    class RoomFilter(@JvmField val roomId: Long, @JvmField val name: String)
+    /** A room tab of the current home with the ids of the devices in it. */
+    class RoomFilter(@JvmField val roomId: Long, @JvmField val name: String, @JvmField val deviceIds: Set<String>)
 
     sealed class HomeDeviceItem {
         data class Header(val section: DeviceSection, val title: String) : HomeDeviceItem()
 
-        data class Device(val device: DeviceBean) : HomeDeviceItem()
+        data class Device(val bean: DeviceBean, val section: DeviceSection) : HomeDeviceItem() {
+            val device: DeviceBean get() = bean
+        }
     }
 
     /** The one-tap control a device card offers, chosen from the device's data points. */
@@ -83,7 +88,9 @@ class MainSampleListActivity : AppCompatActivity() {
         val iconRes: Int = 0,
         val active: Boolean = false,
         val action: () -> Unit,
-    )
+    ) {
+        val onSelected: () -> Unit get() = action
+    }
 
     data class DeviceMetric(val label: String, val text: String)
 
@@ -134,7 +141,10 @@ class MainSampleListActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (val item = items[position]) {
-                is HomeDeviceItem.Header -> (holder.itemView as TextView).text = item.title
+                is HomeDeviceItem.Header -> (holder.itemView as TextView).apply {
+                    text = item.title
+                    setOnClickListener(DeviceMenuClickListener(1, activity, item))
+                }
                 is HomeDeviceItem.Device -> (holder as DeviceViewHolder).bind(activity, item.device)
             }
         }
@@ -148,11 +158,40 @@ class MainSampleListActivity : AppCompatActivity() {
 
         fun notifyDeviceChanged(devId: String) = refreshItem(devId)
 
+        /** A row's identity for DeviceSectionsDiffCallback: its section, and a device's id. */
+        fun keyOf(item: HomeDeviceItem): String = when (item) {
+            is HomeDeviceItem.Header -> "header:${item.section}"
+            is HomeDeviceItem.Device -> "device:${item.section}:${item.bean.devId}"
+        }
+
         fun submit(newItems: List<HomeDeviceItem>) {
+            val oldItems = items.toList()
             items.clear()
             items.addAll(newItems)
-            notifyDataSetChanged()
+            DiffUtil.calculateDiff(DeviceSectionsDiffCallback(oldItems, this)).dispatchUpdatesTo(this)
         }
+    }
+
+    /** The devices of one section in the reorder sheet; a touch on a row's handle starts its drag. */
+    class DeviceReorderAdapter(
+        @JvmField val items: MutableList<DeviceBean>,
+        @JvmField val onDragStart: (Holder) -> Unit,
+    ) : RecyclerView.Adapter<DeviceReorderAdapter.Holder>() {
+        class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val nameView: TextView = view.findViewById(R.id.reorderDeviceName)
+            val handle: View = view.findViewById(R.id.reorderHandle)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_main_reorder_device, parent, false)).also {
+                it.handle.setOnTouchListener(ReorderTouchListener(this, it))
+            }
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            holder.nameView.text = items[position].name ?: items[position].devId
+        }
+
+        override fun getItemCount(): Int = items.size
     }
 
     var currentTab = MainTab.HOME
@@ -161,9 +200,11 @@ class MainSampleListActivity : AppCompatActivity() {
     val homes: List<HomeBean> get() = homeList
     var hasHomes = false
     var currentHomeId = 0L
-    var ownedDevices: List<DeviceBean> = emptyList()
-    var sharedDevices: List<DeviceBean> = emptyList()
-    var selectedRoomId = 0L
+    @JvmField var ownedDevices: List<DeviceBean> = emptyList()
+    @JvmField var sharedDevices: List<DeviceBean> = emptyList()
+    /** The room tab shown; null shows all devices. Only own devices are filtered by room. */
+    @JvmField var selectedRoomId: Long? = null
+    @JvmField var roomFilters: List<RoomFilter> = emptyList()
     var isLoading = false
     var deviceRefreshRequestId = 0
     var homePicker: BottomSheetDialog? = null
@@ -362,8 +403,13 @@ class MainSampleListActivity : AppCompatActivity() {
     /** Lists the home's devices (own ones, then shared ones) and reads each one's state. */
     fun showHomeDevices(bean: HomeBean?) {
         val devices = bean?.deviceList.orEmpty()
-        ownedDevices = devices.filterNot { it.getIsShare() == true }
-        sharedDevices = devices.filter { it.getIsShare() == true }
+        ownedDevices = savedOrder(DeviceSection.OWNED, devices.filterNot { it.getIsShare() == true })
+        sharedDevices = savedOrder(DeviceSection.SHARED, devices.filter { it.getIsShare() == true })
+        roomFilters = bean?.rooms.orEmpty().map { room ->
+            RoomFilter(room.roomId, room.name.orEmpty(), room.deviceList.orEmpty().mapNotNull { it.devId }.toSet())
+        }
+        if (roomFilters.none { it.roomId == selectedRoomId }) selectedRoomId = null
+        updateRoomTabs()
         deviceStatusGeneration++
         loadingStatusDeviceIds.clear()
         pendingStatusRefreshIds.clear()
@@ -400,15 +446,73 @@ class MainSampleListActivity : AppCompatActivity() {
         return intValueOf(switchId?.let(dps::get) ?: dps["switch"])
     }
 
+    /** The preference key (in "sytanix_home") of a section's saved device order in the current home. */
+    fun orderPrefKey(section: DeviceSection): String = "device_order_${currentHomeId}_${section.name.lowercase()}"
+
+    /** [devices] in the section's saved order; devices the order doesn't name follow, as they came. */
+    private fun savedOrder(section: DeviceSection, devices: List<DeviceBean>): List<DeviceBean> {
+        val saved = getSharedPreferences("sytanix_home", MODE_PRIVATE).getString(orderPrefKey(section), null)
+            ?: return devices
+        val ids = runCatching { JSONArray(saved) }.getOrNull() ?: return devices
+        val order = (0 until ids.length()).associateBy { ids.optString(it) }
+        return devices.sortedBy { order[it.devId] ?: Int.MAX_VALUE }
+    }
+
+    /** The section's devices as listed: own devices only those of the selected room. */
+    fun sectionDevices(section: DeviceSection): List<DeviceBean> {
+        if (section == DeviceSection.SHARED) return sharedDevices
+        val roomDevices = roomFilters.firstOrNull { it.roomId == selectedRoomId }?.deviceIds ?: return ownedDevices
+        return ownedDevices.filter { it.devId in roomDevices }
+    }
+
+    /** The room tabs above the list (all devices, then each room of the home); hidden without rooms. */
+    fun updateRoomTabs() {
+        val tabs = findViewById<ViewGroup>(R.id.roomTabs)
+        tabs.removeAllViews()
+        (findViewById<View>(R.id.roomTabsScroll)).visibility = if (roomFilters.isEmpty()) View.GONE else View.VISIBLE
+        (listOf<Pair<Long?, String>>(null to getString(R.string.main_room_all)) + roomFilters.map { it.roomId to it.name })
+            .forEach { (roomId, name) ->
+                val tab = layoutInflater.inflate(R.layout.item_main_room_tab, tabs, false) as TextView
+                tab.text = name
+                tab.isSelected = roomId == selectedRoomId
+                tab.setOnClickListener(DeviceMenuClickListener(2, this, roomId))
+                tabs.addView(tab)
+            }
+    }
+
+    /** Lists the devices again (room or order changed); [keepPosition] false scrolls back to the top. */
+    fun refreshDeviceList(keepPosition: Boolean) {
+        refreshHomeViews()
+        if (!keepPosition) deviceList.scrollToPosition(0)
+    }
+
+    /** A section header's tap: the sheet that reorders the section's listed devices (two or more). */
+    fun onSectionHeaderClick(section: DeviceSection) {
+        val devices = sectionDevices(section)
+        if (devices.size < 2) return
+        val dialog = BottomSheetDialog(this)
+        val view = layoutInflater.inflate(R.layout.main_reorder_sheet, null)
+        val helper = Ref.ObjectRef<ItemTouchHelper?>()
+        val adapter = DeviceReorderAdapter(devices.toMutableList()) { holder -> helper.element?.startDrag(holder) }
+        val list = view.findViewById<RecyclerView>(R.id.reorderList)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        helper.element = ItemTouchHelper(DeviceReorderTouchCallback(adapter)).also { it.attachToRecyclerView(list) }
+        view.findViewById<View>(R.id.reorderSave).setOnClickListener(SaveDeviceOrderClickListener(this, section, adapter, dialog))
+        dialog.setContentView(view)
+        dialog.show()
+    }
+
     fun refreshHomeViews() {
         val items = mutableListOf<HomeDeviceItem>()
-        if (ownedDevices.isNotEmpty()) {
+        val owned = sectionDevices(DeviceSection.OWNED)
+        if (owned.isNotEmpty()) {
             items += HomeDeviceItem.Header(DeviceSection.OWNED, getString(R.string.main_my_devices))
-            ownedDevices.mapTo(items) { HomeDeviceItem.Device(it) }
+            owned.mapTo(items) { HomeDeviceItem.Device(it, DeviceSection.OWNED) }
         }
         if (sharedDevices.isNotEmpty()) {
             items += HomeDeviceItem.Header(DeviceSection.SHARED, getString(R.string.main_shared_devices))
-            sharedDevices.mapTo(items) { HomeDeviceItem.Device(it) }
+            sharedDevices.mapTo(items) { HomeDeviceItem.Device(it, DeviceSection.SHARED) }
         }
         deviceAdapter.submit(items)
         findViewById<View>(R.id.homeEmpty).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
@@ -429,10 +533,7 @@ class MainSampleListActivity : AppCompatActivity() {
             val row = layoutInflater.inflate(R.layout.item_main_sheet_action, list, false) as TextView
             row.text = action.title
             row.isSelected = action.active
-            row.setOnClickListener {
-                dialog.dismiss()
-                action.action()
-            }
+            row.setOnClickListener(DeviceMenuClickListener(0, dialog, action))
             list.addView(row)
         }
         dialog.setContentView(view)

@@ -61,11 +61,11 @@ public final class SaveDeviceOrderClickListener implements View.OnClickListener 
             // Only the selected room's devices were reordered; put them back into their slots in the full list
             Iterator reordered = order.iterator();
             Iterable all = (Iterable) current;
-            ArrayList merged = new ArrayList<>(CollectionsKt.k(all));
+            ArrayList merged = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(all, 10));
             for (DeviceBean bean : (Iterable<DeviceBean>) all) {
                 // If the reordered list runs short, the remaining room slots keep their original
                 // devices.
-                if (roomDeviceIds.contains(bean.devId) && reordered.hasNext()) {
+                if (roomDeviceIds.contains(bean.getDevId()) && reordered.hasNext()) {
                     bean = (DeviceBean) reordered.next();
                 }
                 merged.add(bean);
@@ -81,7 +81,7 @@ public final class SaveDeviceOrderClickListener implements View.OnClickListener 
         // key.
         JSONArray ids = new JSONArray();
         for (DeviceBean bean : (List<DeviceBean>) order) {
-            ids.put(bean.devId);
+            ids.put(bean.getDevId());
         }
         // commit writes synchronously and returns whether it succeeded. That result picks the
         // toast message.
