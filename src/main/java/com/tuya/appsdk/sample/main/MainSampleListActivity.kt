@@ -9,10 +9,13 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -241,6 +244,15 @@ class MainSampleListActivity : AppCompatActivity() {
     var storeUrl: String = JdStoreLink.storeUri.toString()
     /** When set, back leaves the store tab without walking its page history. */
     var storeBackDisabled = false
+    lateinit var storeToolbar: MaterialToolbar
+    lateinit var storeProgress: ProgressBar
+    lateinit var storeWebContainer: ViewGroup
+    lateinit var storeLoading: View
+    lateinit var storeError: View
+    /** A page of the store has shown; until then each load shows the loading overlay. */
+    var storePageReady = false
+    /** The history before the first page shown is cleared once per web view. */
+    var historyCleared = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -286,11 +298,17 @@ class MainSampleListActivity : AppCompatActivity() {
         homeSwipeRefresh.setOnRefreshListener { loadHomeList(userInitiated = true, forceDeviceRefresh = true) }
         // The profile tab: its toolbar opens the settings, its edit row the profile editor, its
         // account row the account screen.
-        findViewById<MaterialToolbar>(R.id.profileToolbar).setOnMenuItemClickListener { item ->
-            if (item.itemId != R.id.actionProfileSettings) return@setOnMenuItemClickListener false
-            startActivity(Intent(this, ProfileSettingsActivity::class.java))
-            true
-        }
+        findViewById<MaterialToolbar>(R.id.profileToolbar).setOnMenuItemClickListener(MainSampleMenuListener(0, this))
+        // The store tab: its toolbar (refresh, open in a browser, back through the page history),
+        // progress bar, loading overlay and error view with its retry.
+        storeToolbar = findViewById(R.id.storeToolbar)
+        storeProgress = findViewById(R.id.storeProgress)
+        storeWebContainer = findViewById(R.id.storeWebContainer)
+        storeLoading = findViewById(R.id.storeLoading)
+        storeError = findViewById(R.id.storeError)
+        storeToolbar.setOnMenuItemClickListener(MainSampleMenuListener(1, this))
+        storeToolbar.setNavigationOnClickListener(MainSampleClickListener(15, this))
+        findViewById<View>(R.id.storeRetry).setOnClickListener(MainSampleClickListener(16, this))
         findViewById<View>(R.id.rowProfileEdit).setOnClickListener(MainSampleClickListener(8, this))
         findViewById<View>(R.id.rowProfileAccount).setOnClickListener(MainSampleClickListener(9, this))
         // The personal centre's entries: the message centre, shown as its cell config says, and
@@ -652,12 +670,57 @@ class MainSampleListActivity : AppCompatActivity() {
 
     /** Loads [url] in the store tab's page, made here the first time. */
     fun loadStorePage(url: String) {
-        val webView = storeWebView ?: WebView(this).also {
-            storeWebView = it
-            findViewById<ViewGroup>(R.id.storeContent).addView(it)
-        }
+        val webView = requireStoreWebView()
+        storeError.visibility = View.GONE
         storeUrl = url
         webView.loadUrl(url)
+    }
+
+    /** The store's web view, made with its clients (StoreWebViewClient, StoreWebChromeClient) when there is none. */
+    fun requireStoreWebView(): WebView = storeWebView ?: WebView(this).also {
+        it.settings.javaScriptEnabled = true
+        it.settings.domStorageEnabled = true
+        it.settings.setSupportMultipleWindows(true)
+        it.webViewClient = StoreWebViewClient(this)
+        it.webChromeClient = StoreWebChromeClient(this)
+        storeWebContainer.addView(it, 0)
+        storeWebView = it
+    }
+
+    /** A page a store pop-up asks for opens in the store tab. */
+    fun openStoreUrl(url: String) = loadStorePage(url)
+
+    /** A link the store's page can't show (another scheme) goes to the app that takes it. */
+    fun openExternalUrl(uri: Uri) = openExternal(uri)
+
+    /** Hands [uri] to another app; when none takes it, says so. */
+    fun openExternal(uri: Uri) {
+        if (!tryOpenUri(uri)) showToast(R.string.main_store_no_app)
+    }
+
+    /** The store page failed: the error view with its retry replaces the page. */
+    fun showStoreError() {
+        storeLoading.visibility = View.GONE
+        storeProgress.visibility = View.INVISIBLE
+        storeError.visibility = View.VISIBLE
+        storeError.bringToFront()
+        refreshStoreChrome()
+    }
+
+    /** The store toolbar: the page's title, and the back arrow while the page has history. */
+    fun refreshStoreChrome() {
+        val webView = storeWebView
+        storeToolbar.title = webView?.title?.takeIf { it.isNotBlank() } ?: getString(R.string.main_tab_store)
+        storeToolbar.navigationIcon = if (webView?.canGoBack() == true) {
+            ContextCompat.getDrawable(this, R.drawable.ic_miniapp_back)
+        } else {
+            null
+        }
+    }
+
+    /** A store page finished: its cookies (the shop's sign-in) are written out. */
+    fun onStorePageFinished() {
+        CookieManager.getInstance().flush()
     }
 
     fun showToast(messageRes: Int) {
