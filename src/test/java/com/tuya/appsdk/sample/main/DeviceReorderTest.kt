@@ -43,9 +43,9 @@ class DeviceReorderTest {
         val heater = DeviceBean().apply { devId = "heater"; name = "Heater" }
         val guest = DeviceBean().apply { devId = "guest"; name = "Guest plug"; setIsShare(true) }
         home.deviceList = mutableListOf(lamp, fan, heater, guest)
-        home.rooms = listOf(
-            RoomBean().apply { roomId = 1L; name = "Living"; deviceList = listOf(lamp, heater) },
-            RoomBean().apply { roomId = 2L; name = "Study"; deviceList = listOf(fan) },
+        home.rooms = mutableListOf(
+            RoomBean().apply { roomId = 1L; name = "Living"; deviceList = mutableListOf(lamp, heater) },
+            RoomBean().apply { roomId = 2L; name = "Study"; deviceList = mutableListOf(fan) },
         )
         val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
         activity.loadDevices(home.homeId, false)
