@@ -9,11 +9,16 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -33,6 +38,7 @@ import com.sytanix.R
 import com.tuya.appsdk.sample.push.PushLaunchRouter
 import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
@@ -50,13 +56,15 @@ class MainSampleListActivity : AppCompatActivity() {
 
     enum class DeviceDisplayMode { GRID, LIST }
 
-    /** A room tab of the current home; roomId 0 stands for all devices. */
-    class RoomFilter(@JvmField val roomId: Long, @JvmField val name: String)
+    /** A room tab of the current home with the ids of the devices in it. */
+    class RoomFilter(@JvmField val roomId: Long, @JvmField val name: String, @JvmField val deviceIds: Set<String>)
 
     sealed class HomeDeviceItem {
         data class Header(val section: DeviceSection, val title: String) : HomeDeviceItem()
 
-        data class Device(val device: DeviceBean) : HomeDeviceItem()
+        data class Device(val bean: DeviceBean, val section: DeviceSection) : HomeDeviceItem() {
+            val device: DeviceBean get() = bean
+        }
     }
 
     /** The one-tap control a device card offers, chosen from the device's data points. */
@@ -83,7 +91,9 @@ class MainSampleListActivity : AppCompatActivity() {
         val iconRes: Int = 0,
         val active: Boolean = false,
         val action: () -> Unit,
-    )
+    ) {
+        val onSelected: () -> Unit get() = action
+    }
 
     data class DeviceMetric(val label: String, val text: String)
 
@@ -134,7 +144,10 @@ class MainSampleListActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (val item = items[position]) {
-                is HomeDeviceItem.Header -> (holder.itemView as TextView).text = item.title
+                is HomeDeviceItem.Header -> (holder.itemView as TextView).apply {
+                    text = item.title
+                    setOnClickListener(DeviceMenuClickListener(1, activity, item))
+                }
                 is HomeDeviceItem.Device -> (holder as DeviceViewHolder).bind(activity, item.device)
             }
         }
@@ -148,11 +161,40 @@ class MainSampleListActivity : AppCompatActivity() {
 
         fun notifyDeviceChanged(devId: String) = refreshItem(devId)
 
+        /** A row's identity for DeviceSectionsDiffCallback: its section, and a device's id. */
+        fun keyOf(item: HomeDeviceItem): String = when (item) {
+            is HomeDeviceItem.Header -> "header:${item.section}"
+            is HomeDeviceItem.Device -> "device:${item.section}:${item.bean.devId}"
+        }
+
         fun submit(newItems: List<HomeDeviceItem>) {
+            val oldItems = items.toList()
             items.clear()
             items.addAll(newItems)
-            notifyDataSetChanged()
+            DiffUtil.calculateDiff(DeviceSectionsDiffCallback(oldItems, this)).dispatchUpdatesTo(this)
         }
+    }
+
+    /** The devices of one section in the reorder sheet; a touch on a row's handle starts its drag. */
+    class DeviceReorderAdapter(
+        @JvmField val items: MutableList<DeviceBean>,
+        @JvmField val onDragStart: (Holder) -> Unit,
+    ) : RecyclerView.Adapter<DeviceReorderAdapter.Holder>() {
+        class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val nameView: TextView = view.findViewById(R.id.reorderDeviceName)
+            val handle: View = view.findViewById(R.id.reorderHandle)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_main_reorder_device, parent, false)).also {
+                it.handle.setOnTouchListener(ReorderTouchListener(this, it))
+            }
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            holder.nameView.text = items[position].name ?: items[position].devId
+        }
+
+        override fun getItemCount(): Int = items.size
     }
 
     var currentTab = MainTab.HOME
@@ -161,9 +203,11 @@ class MainSampleListActivity : AppCompatActivity() {
     val homes: List<HomeBean> get() = homeList
     var hasHomes = false
     var currentHomeId = 0L
-    var ownedDevices: List<DeviceBean> = emptyList()
-    var sharedDevices: List<DeviceBean> = emptyList()
-    var selectedRoomId = 0L
+    @JvmField var ownedDevices: List<DeviceBean> = emptyList()
+    @JvmField var sharedDevices: List<DeviceBean> = emptyList()
+    /** The room tab shown; null shows all devices. Only own devices are filtered by room. */
+    @JvmField var selectedRoomId: Long? = null
+    @JvmField var roomFilters: List<RoomFilter> = emptyList()
     var isLoading = false
     var deviceRefreshRequestId = 0
     var homePicker: BottomSheetDialog? = null
@@ -200,6 +244,15 @@ class MainSampleListActivity : AppCompatActivity() {
     var storeUrl: String = JdStoreLink.storeUri.toString()
     /** When set, back leaves the store tab without walking its page history. */
     var storeBackDisabled = false
+    lateinit var storeToolbar: MaterialToolbar
+    lateinit var storeProgress: ProgressBar
+    lateinit var storeWebContainer: ViewGroup
+    lateinit var storeLoading: View
+    lateinit var storeError: View
+    /** A page of the store has shown; until then each load shows the loading overlay. */
+    var storePageReady = false
+    /** The history before the first page shown is cleared once per web view. */
+    var historyCleared = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -245,11 +298,17 @@ class MainSampleListActivity : AppCompatActivity() {
         homeSwipeRefresh.setOnRefreshListener { loadHomeList(userInitiated = true, forceDeviceRefresh = true) }
         // The profile tab: its toolbar opens the settings, its edit row the profile editor, its
         // account row the account screen.
-        findViewById<MaterialToolbar>(R.id.profileToolbar).setOnMenuItemClickListener { item ->
-            if (item.itemId != R.id.actionProfileSettings) return@setOnMenuItemClickListener false
-            startActivity(Intent(this, ProfileSettingsActivity::class.java))
-            true
-        }
+        findViewById<MaterialToolbar>(R.id.profileToolbar).setOnMenuItemClickListener(MainSampleMenuListener(0, this))
+        // The store tab: its toolbar (refresh, open in a browser, back through the page history),
+        // progress bar, loading overlay and error view with its retry.
+        storeToolbar = findViewById(R.id.storeToolbar)
+        storeProgress = findViewById(R.id.storeProgress)
+        storeWebContainer = findViewById(R.id.storeWebContainer)
+        storeLoading = findViewById(R.id.storeLoading)
+        storeError = findViewById(R.id.storeError)
+        storeToolbar.setOnMenuItemClickListener(MainSampleMenuListener(1, this))
+        storeToolbar.setNavigationOnClickListener(MainSampleClickListener(15, this))
+        findViewById<View>(R.id.storeRetry).setOnClickListener(MainSampleClickListener(16, this))
         findViewById<View>(R.id.rowProfileEdit).setOnClickListener(MainSampleClickListener(8, this))
         findViewById<View>(R.id.rowProfileAccount).setOnClickListener(MainSampleClickListener(9, this))
         // The personal centre's entries: the message centre, shown as its cell config says, and
@@ -362,8 +421,13 @@ class MainSampleListActivity : AppCompatActivity() {
     /** Lists the home's devices (own ones, then shared ones) and reads each one's state. */
     fun showHomeDevices(bean: HomeBean?) {
         val devices = bean?.deviceList.orEmpty()
-        ownedDevices = devices.filterNot { it.getIsShare() == true }
-        sharedDevices = devices.filter { it.getIsShare() == true }
+        ownedDevices = savedOrder(DeviceSection.OWNED, devices.filterNot { it.getIsShare() == true })
+        sharedDevices = savedOrder(DeviceSection.SHARED, devices.filter { it.getIsShare() == true })
+        roomFilters = bean?.rooms.orEmpty().map { room ->
+            RoomFilter(room.roomId, room.name.orEmpty(), room.deviceList.orEmpty().mapNotNull { it.devId }.toSet())
+        }
+        if (roomFilters.none { it.roomId == selectedRoomId }) selectedRoomId = null
+        updateRoomTabs()
         deviceStatusGeneration++
         loadingStatusDeviceIds.clear()
         pendingStatusRefreshIds.clear()
@@ -400,15 +464,73 @@ class MainSampleListActivity : AppCompatActivity() {
         return intValueOf(switchId?.let(dps::get) ?: dps["switch"])
     }
 
+    /** The preference key (in "sytanix_home") of a section's saved device order in the current home. */
+    fun orderPrefKey(section: DeviceSection): String = "device_order_${currentHomeId}_${section.name.lowercase()}"
+
+    /** [devices] in the section's saved order; devices the order doesn't name follow, as they came. */
+    private fun savedOrder(section: DeviceSection, devices: List<DeviceBean>): List<DeviceBean> {
+        val saved = getSharedPreferences("sytanix_home", MODE_PRIVATE).getString(orderPrefKey(section), null)
+            ?: return devices
+        val ids = runCatching { JSONArray(saved) }.getOrNull() ?: return devices
+        val order = (0 until ids.length()).associateBy { ids.optString(it) }
+        return devices.sortedBy { order[it.devId] ?: Int.MAX_VALUE }
+    }
+
+    /** The section's devices as listed: own devices only those of the selected room. */
+    fun sectionDevices(section: DeviceSection): List<DeviceBean> {
+        if (section == DeviceSection.SHARED) return sharedDevices
+        val roomDevices = roomFilters.firstOrNull { it.roomId == selectedRoomId }?.deviceIds ?: return ownedDevices
+        return ownedDevices.filter { it.devId in roomDevices }
+    }
+
+    /** The room tabs above the list (all devices, then each room of the home); hidden without rooms. */
+    fun updateRoomTabs() {
+        val tabs = findViewById<ViewGroup>(R.id.roomTabs)
+        tabs.removeAllViews()
+        (findViewById<View>(R.id.roomTabsScroll)).visibility = if (roomFilters.isEmpty()) View.GONE else View.VISIBLE
+        (listOf<Pair<Long?, String>>(null to getString(R.string.main_room_all)) + roomFilters.map { it.roomId to it.name })
+            .forEach { (roomId, name) ->
+                val tab = layoutInflater.inflate(R.layout.item_main_room_tab, tabs, false) as TextView
+                tab.text = name
+                tab.isSelected = roomId == selectedRoomId
+                tab.setOnClickListener(DeviceMenuClickListener(2, this, roomId))
+                tabs.addView(tab)
+            }
+    }
+
+    /** Lists the devices again (room or order changed); [keepPosition] false scrolls back to the top. */
+    fun refreshDeviceList(keepPosition: Boolean) {
+        refreshHomeViews()
+        if (!keepPosition) deviceList.scrollToPosition(0)
+    }
+
+    /** A section header's tap: the sheet that reorders the section's listed devices (two or more). */
+    fun onSectionHeaderClick(section: DeviceSection) {
+        val devices = sectionDevices(section)
+        if (devices.size < 2) return
+        val dialog = BottomSheetDialog(this)
+        val view = layoutInflater.inflate(R.layout.main_reorder_sheet, null)
+        val helper = Ref.ObjectRef<ItemTouchHelper?>()
+        val adapter = DeviceReorderAdapter(devices.toMutableList()) { holder -> helper.element?.startDrag(holder) }
+        val list = view.findViewById<RecyclerView>(R.id.reorderList)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        helper.element = ItemTouchHelper(DeviceReorderTouchCallback(adapter)).also { it.attachToRecyclerView(list) }
+        view.findViewById<View>(R.id.reorderSave).setOnClickListener(SaveDeviceOrderClickListener(this, section, adapter, dialog))
+        dialog.setContentView(view)
+        dialog.show()
+    }
+
     fun refreshHomeViews() {
         val items = mutableListOf<HomeDeviceItem>()
-        if (ownedDevices.isNotEmpty()) {
+        val owned = sectionDevices(DeviceSection.OWNED)
+        if (owned.isNotEmpty()) {
             items += HomeDeviceItem.Header(DeviceSection.OWNED, getString(R.string.main_my_devices))
-            ownedDevices.mapTo(items) { HomeDeviceItem.Device(it) }
+            owned.mapTo(items) { HomeDeviceItem.Device(it, DeviceSection.OWNED) }
         }
         if (sharedDevices.isNotEmpty()) {
             items += HomeDeviceItem.Header(DeviceSection.SHARED, getString(R.string.main_shared_devices))
-            sharedDevices.mapTo(items) { HomeDeviceItem.Device(it) }
+            sharedDevices.mapTo(items) { HomeDeviceItem.Device(it, DeviceSection.SHARED) }
         }
         deviceAdapter.submit(items)
         findViewById<View>(R.id.homeEmpty).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
@@ -429,10 +551,7 @@ class MainSampleListActivity : AppCompatActivity() {
             val row = layoutInflater.inflate(R.layout.item_main_sheet_action, list, false) as TextView
             row.text = action.title
             row.isSelected = action.active
-            row.setOnClickListener {
-                dialog.dismiss()
-                action.action()
-            }
+            row.setOnClickListener(DeviceMenuClickListener(0, dialog, action))
             list.addView(row)
         }
         dialog.setContentView(view)
@@ -551,12 +670,57 @@ class MainSampleListActivity : AppCompatActivity() {
 
     /** Loads [url] in the store tab's page, made here the first time. */
     fun loadStorePage(url: String) {
-        val webView = storeWebView ?: WebView(this).also {
-            storeWebView = it
-            findViewById<ViewGroup>(R.id.storeContent).addView(it)
-        }
+        val webView = requireStoreWebView()
+        storeError.visibility = View.GONE
         storeUrl = url
         webView.loadUrl(url)
+    }
+
+    /** The store's web view, made with its clients (StoreWebViewClient, StoreWebChromeClient) when there is none. */
+    fun requireStoreWebView(): WebView = storeWebView ?: WebView(this).also {
+        it.settings.javaScriptEnabled = true
+        it.settings.domStorageEnabled = true
+        it.settings.setSupportMultipleWindows(true)
+        it.webViewClient = StoreWebViewClient(this)
+        it.webChromeClient = StoreWebChromeClient(this)
+        storeWebContainer.addView(it, 0)
+        storeWebView = it
+    }
+
+    /** A page a store pop-up asks for opens in the store tab. */
+    fun openStoreUrl(url: String) = loadStorePage(url)
+
+    /** A link the store's page can't show (another scheme) goes to the app that takes it. */
+    fun openExternalUrl(uri: Uri) = openExternal(uri)
+
+    /** Hands [uri] to another app; when none takes it, says so. */
+    fun openExternal(uri: Uri) {
+        if (!tryOpenUri(uri)) showToast(R.string.main_store_no_app)
+    }
+
+    /** The store page failed: the error view with its retry replaces the page. */
+    fun showStoreError() {
+        storeLoading.visibility = View.GONE
+        storeProgress.visibility = View.INVISIBLE
+        storeError.visibility = View.VISIBLE
+        storeError.bringToFront()
+        refreshStoreChrome()
+    }
+
+    /** The store toolbar: the page's title, and the back arrow while the page has history. */
+    fun refreshStoreChrome() {
+        val webView = storeWebView
+        storeToolbar.title = webView?.title?.takeIf { it.isNotBlank() } ?: getString(R.string.main_tab_store)
+        storeToolbar.navigationIcon = if (webView?.canGoBack() == true) {
+            ContextCompat.getDrawable(this, R.drawable.ic_miniapp_back)
+        } else {
+            null
+        }
+    }
+
+    /** A store page finished: its cookies (the shop's sign-in) are written out. */
+    fun onStorePageFinished() {
+        CookieManager.getInstance().flush()
     }
 
     fun showToast(messageRes: Int) {
