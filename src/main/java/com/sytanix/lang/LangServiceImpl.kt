@@ -53,7 +53,7 @@ class LangServiceImpl : ILangService {
      * 检测用户语言设置
      */
     override fun checkUserLang(activity: Activity) {
-        if (UserManager.getInstance().isLogin) {
+        if (UserManager.getInstance().isLogin()) {
             val config = UserManager.getInstance().getUserData()
             val language: String? = config?.language
             // Prompts only when the account has a non-empty language, the app is not following the
@@ -75,7 +75,7 @@ class LangServiceImpl : ILangService {
         // The request goes through the activity's view model, so other contexts leave the text
         // unchanged.
         if (textView.context is BaseActivity<*, *>) {
-            ((textView.context) as BaseActivity<*,*>).mViewModel.successCall(
+            ((textView.context) as BaseActivity<*,*>).mViewModel.successCall<GetLangListBean.Result?>(
                 GetLangListBean.Send()
             ) { getLangListBean ->
                 if (getLangListBean != null) {

@@ -27,7 +27,7 @@ class MultiLanguageUpdateFragment :
     override fun initData() {
         super.initData()
 
-        mViewModel.successCall(GetSystemPropertyBean.Send()) {
+        mViewModel.successCall<GetSystemPropertyBean.Result?>(GetSystemPropertyBean.Send()) {
             LogTools.debug(TAG, "MultiLanguageUpdate start ${AppBaseUtils.toJson(it)}")
             // A blank server tag falls back to "ps". The tag names the cached file, so a new tag
             // forces a fresh download.

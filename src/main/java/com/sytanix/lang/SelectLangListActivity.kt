@@ -49,7 +49,7 @@ class SelectLangListActivity :
         // selected.
         userLang = user?.language ?: ""
 
-        getListDataAdapter()?.setOnItemClickListener(object : OnItemClickListener<Lang> {
+        listDataAdapter?.setOnItemClickListener(object : OnItemClickListener<Lang> {
             override fun onItemClick(m: Lang, position: Int) {
                 // An empty key is treated the same as the "sys" row, so an entry without a key
                 // also means follow the system language.
@@ -66,7 +66,7 @@ class SelectLangListActivity :
                 } else {
                     // The local language and the cached user are changed only inside this result
                     // block, after the update request for the chosen key.
-                    mViewModel.successLoadingCall(
+                    mViewModel.successLoadingCall<UserInfoUpdate.Result?>(
                         UserInfoUpdate.Send(language = key)
                     ) {
                         EventBus.getDefault().post(FinishEvent())
@@ -97,7 +97,7 @@ class SelectLangListActivity :
             .setOnConfirmListener(object : CommonDialog.OnConfirmListener {
                 override fun onClick(dialog: Dialog) {
                     dialog.dismiss()
-                    mViewModel.successCall(UserInfoUpdate.Send(language = lang.key)) {
+                    mViewModel.successCall<UserInfoUpdate.Result?>(UserInfoUpdate.Send(language = lang.key)) {
                         EventBus.getDefault().post(FinishEvent())
                         LanguageUtils.updateLanguage(lang.key)
                         AppUtils.restartApp(this@SelectLangListActivity)
@@ -119,7 +119,7 @@ class SelectLangListActivity :
 
     override fun getListData() {
         val send = GetLangListBean.Send()
-        mViewModel.successLoadingCall(send) { result ->
+        mViewModel.successLoadingCall<GetLangListBean.Result?>(send) { result ->
             var hasCurrentLang = false
             // A server row is ticked only when its key equals userLang and the app is not
             // following the system. Example: userLang "en" with follow-system off ticks "en" and
