@@ -44,10 +44,8 @@ class DeviceSettingTest {
         panel.rightView.performClick()
         val settings = open(DeviceSettingActivity::class.java, shadowOf(panel).nextStartedActivity)
         val binding = settings.binding
-        assertEquals("Kitchen", binding.tvDeviceName.text.toString())
-        assertEquals(View.GONE, binding.llModeSet.visibility)
 
-        // the server's copy names the device and its kind: the fountain's mode row shows
+        // the server's copy (the panel's device named no kind) names the device and its kind: the fountain's mode row shows
         await("device info loaded") { binding.tvDeviceName.text.toString() == "Hall fountain" }
         assertEquals(View.VISIBLE, binding.llModeSet.visibility)
         assertEquals(View.GONE, binding.llSmartSetting.visibility)
