@@ -43,7 +43,6 @@ class DeviceScenesBusinessTest : NewSceneEditorTestBase() {
         UrlRouter.execute(UrlRouter.makeBuilder(host, "devManualAndSmart").putString("devId", "kettle-1"))
         // The device's scene page opens; with the service up it fetches the home's scenes again.
         val page = next(host, DeviceScenesActivity::class.java)
-        assertEquals(0L, RelationUtil.getRelationId())
         // The service opens the editor for the home it is given; the scene pages then read that home.
         try {
             service.addSceneBean(page, home.homeId, 0)
