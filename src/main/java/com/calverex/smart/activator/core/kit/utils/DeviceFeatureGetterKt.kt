@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.sdk.bean.DeviceBean
 
-import unnamed.DeviceCacheManager
+import unnamed.DeviceCache
 
 /**
  * 存是否是相同的 matter 设备索引，key为 matterDiscoverUniqueId
@@ -35,7 +35,7 @@ fun DeviceBean.isSameMatterDiscoverDevice(uniqueId: String): Boolean {
  * 判断设备是否支持跳过配网获取wifi列表流程
  */
 fun ThingActivatorScanDeviceBean.isSupportObtainWifiListBeforeActive(): Boolean {
-    val deviceData = DeviceCacheManager.getDiscoverDeviceData(this)
+    val deviceData = DeviceCache.getDiscoverDeviceData(this)
     // Without cached discovery data the capability is treated as unsupported.
     if (deviceData == null) {
         loge("isSupportObtainWifiListBeforeActive deviceData is Null !")

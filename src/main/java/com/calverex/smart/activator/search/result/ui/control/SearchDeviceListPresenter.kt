@@ -89,7 +89,6 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum
-import com.calverex.smart.activator.search.result.util.setMultModeFirstActivateSuccess
 import com.calverex.smart.sdk.bean.WiFiScanResult
 import android.view.LayoutInflater
 import android.view.View
@@ -138,7 +137,7 @@ class SearchDeviceListPresenter(
      * Computed once on first access and not re-read afterwards.
      */
     private val autoAddDevice2DiyHome: Boolean by lazy {
-        autoAddDevice2DiyHomeFactory()
+        autoAddDevice2DiyHome2()
     }
 
     internal var mDeviceIsAddHomeSet = mutableSetOf<String>()
@@ -147,7 +146,7 @@ class SearchDeviceListPresenter(
 
     private val _successDeviceMoreInfoGuideLiveData = MutableLiveData<SuccessDeviceMoreInfoBean>()
 
-    private val successDeviceMoreInfoGuideLiveData: MutableLiveData<SuccessDeviceMoreInfoBean> =
+    val successDeviceMoreInfoGuideLiveData: MutableLiveData<SuccessDeviceMoreInfoBean> =
         _successDeviceMoreInfoGuideLiveData
 
     /**
@@ -180,7 +179,7 @@ class SearchDeviceListPresenter(
         var needSpace = true
         var needHomecard = true
         if (TextUtils.equals(
-                mSearchActiveViewModel.getSourceFrom(),
+                mSearchActiveViewModel.sourceFrom,
                 "zigbeeInstallCode"
             )
         ) {
@@ -278,8 +277,8 @@ class SearchDeviceListPresenter(
         logi("activingMultModeDeviceList = ${multActingList.size}")
         //当前激活模式是蓝牙
         val isaActivedBle =
-            mSearchActiveViewModel.isMutilBleBatchActiving && mSearchActiveViewModel.getCurrentBlueActiveMode() == ThingDeviceActiveModeEnum.MULT_BLE
-        logi("bleBatchActiving = ${mSearchActiveViewModel.isMutilBleBatchActiving} , currentBlueActiveMode = ${mSearchActiveViewModel.getCurrentBlueActiveMode()}")
+            mSearchActiveViewModel.isMutilBleBatchActiving() && mSearchActiveViewModel.getCurrentBlueActiveMode() == ThingDeviceActiveModeEnum.MULT_BLE
+        logi("bleBatchActiving = ${mSearchActiveViewModel.isMutilBleBatchActiving()} , currentBlueActiveMode = ${mSearchActiveViewModel.getCurrentBlueActiveMode()}")
         logi("isaActivedBle = $isaActivedBle , isClickSkip = ${mView.isClickSkip}")
         // Auto retry needs all four: a multi-mode or multi-BLE device still activating, BLE batch
         // mode active, no Wi-Fi info, and the user having skipped Wi-Fi input.
@@ -295,7 +294,7 @@ class SearchDeviceListPresenter(
             ))
         }
         val batchEnable =
-            mSearchActiveViewModel.isMutilModeBatchActiving && mSearchActiveViewModel.getCurrentBlueActiveMode() == ThingDeviceActiveModeEnum.BLE_WIFI_BATCH
+            mSearchActiveViewModel.isMutilModeBatchActiving() && mSearchActiveViewModel.getCurrentBlueActiveMode() == ThingDeviceActiveModeEnum.BLE_WIFI_BATCH
         logi("canMultModeBatchActive activingMultModeDeviceList size = ${activingMultModeDeviceList.size},batchEnable = $batchEnable")
         // True only while a multi-mode or BLE+Wi-Fi device is activating and BLE_WIFI_BATCH is the
         // current batch mode.
@@ -542,12 +541,12 @@ class SearchDeviceListPresenter(
         }
 
         mContext.lifecycleScope.launch {
-            mSearchActiveViewModel.scanDevice.collect(ScanDeviceCollector())
+            mSearchActiveViewModel.scanDevice.collect(startObserver4Collector())
         }
 
         // Unlike the other collectors, this one is suspended while the lifecycle is below STARTED.
         mContext.lifecycleScope.launchWhenStarted {
-            mSearchActiveViewModel.activeLimitedDevice.collect(ActiveLimitedDeviceCollector())
+            mSearchActiveViewModel.activeLimitedDevice.collect(startObserver5Collector())
         }
         mContext.lifecycleScope.launch {
             mSearchActiveViewModel.activeFailureDevice.collect(ActiveFailureDeviceCollector())
@@ -904,7 +903,7 @@ class SearchDeviceListPresenter(
         // Router-side failures (DHCP, password, router not found, no external network) never
         // restart the EZ scan.
         if (itemShowFailure) return
-        if (mSearchActiveViewModel.isNeedStartEzScan) {
+        if (mSearchActiveViewModel.isNeedStartEzScan()) {
             logi(
                 "no Wifi ErrorCode and isNeedStartEzScan"
             )
@@ -935,7 +934,7 @@ class SearchDeviceListPresenter(
                 dataList = getAllTypeDevice(MATTER_DISCOVERY)
                 for (data in dataList) {
                     if (TextUtils.equals(deviceBean.getUuid(), data.uniqueId) || (
-                            isSameMatterDiscoverDevice(deviceBean, data.uniqueId)
+                            deviceBean.isSameMatterDiscoverDevice(data.uniqueId)
                         )
                     ) {
                         return data
@@ -1021,7 +1020,7 @@ class SearchDeviceListPresenter(
                         if (TextUtils.equals(deviceBean.getUuid(), iData.uniqueId) || (
                                 TextUtils.equals(deviceBean.mac.lowAndRemoveColon(), iData.uniqueId)) || (
                                 TextUtils.equals(deviceBean.devId, iData.uniqueId)) || (
-                                isSameMatterDiscoverDevice(deviceBean, iData.uniqueId)
+                                deviceBean.isSameMatterDiscoverDevice(iData.uniqueId)
                             )
                         ) {
                             return iData
@@ -1338,7 +1337,7 @@ class SearchDeviceListPresenter(
 
     internal fun hasWifiInfo(): Boolean {
         // Static IP BLE pairing counts as having Wi-Fi info even when no SSID is set.
-        return if (mSearchActiveViewModel.getLinkmode() == ConfigModeEnum.STATIC_IP_BLE.type) {
+        return if (mSearchActiveViewModel.linkmode == ConfigModeEnum.STATIC_IP_BLE.type) {
             //静态 IP 蓝牙配网 需要
             true
         } else {
@@ -1364,13 +1363,13 @@ class SearchDeviceListPresenter(
             logw("autoBindSubDevice2Gateway --- successIds is null")
             return false
         }
-        val currentSubDeviceList = mSearchActiveViewModel.getSuccessDeviceBeanMap().filterValues {
+        val currentSubDeviceList = mSearchActiveViewModel.successDeviceBeanMap.filterValues {
             ((it.isSigMesh || it.isBeacon) && it.parentDevId.isNullOrEmpty() && it.protocolAttribute <= 0L) ||
                     it.isSubBleDevice()
         }.keys.toList()
         logi("currentSubDeviceList = $currentSubDeviceList")
 
-        val currentGatewayList = mSearchActiveViewModel.getSuccessDeviceBeanMap().filterValues {
+        val currentGatewayList = mSearchActiveViewModel.successDeviceBeanMap.filterValues {
             it.hasConfigSigMesh() || it.hasConfigBeacon()
         }.keys.toList()
         logi("currentGatewayList = $currentGatewayList")
@@ -1453,7 +1452,7 @@ class SearchDeviceListPresenter(
                 val wifiList = ThingSecurityPreferenceGlobalUtil.getString(
                     "THING_WIFI_PASSWD" + Wifi.getCurrentSsid()
                 )
-                if (currentEnterIndex == 0 && isSupportObtainWifiListBeforeActive(it.scanDeviceBean) &&
+                if (currentEnterIndex == 0 && it.scanDeviceBean.isSupportObtainWifiListBeforeActive() &&
                     wifiList.isNullOrEmpty()
                 ) {
                     // Set before returning so the query is requested at most once for this
@@ -1625,13 +1624,13 @@ class SearchDeviceListPresenter(
             }
         }
         i("realActiveDevice --- ,activeModel:${builder.activeModel} realActiveDevice, $bean ")
-        val staticIPConfig = mSearchActiveViewModel.getStaticIPConfig()
+        val staticIPConfig = mSearchActiveViewModel.staticIPConfig
         if (staticIPConfig != null) {
             builder.setStaticIpConfig(staticIPConfig)
         }
 
         // Static IP over BLE: Wi-Fi credentials are only passed in wireless mode
-        if (mSearchActiveViewModel.getLinkmode() == ConfigModeEnum.STATIC_IP_BLE.type && staticIPConfig != null) {
+        if (mSearchActiveViewModel.linkmode == ConfigModeEnum.STATIC_IP_BLE.type && staticIPConfig != null) {
             if (staticIPConfig.isWireless){
                 builder.setSsid(mView.wifiName()).setPassword(mView.wifiPassword())
             }
@@ -1890,7 +1889,7 @@ class SearchDeviceListPresenter(
     private fun recordFirstBleWifiSuccess() {
         // The flag is set at most once. It needs more than one multi-mode device and a non-empty
         // password stored for the current SSID.
-        if (isMultModeFirstActivateSuccess() && !getFirstSuccess()) {
+        if (isMultModeFirstActivateSuccess && !firstSuccess) {
             val allDevice = mView.allAvailableData
             val allMultModeDevice = mutableListOf<ThingDisplayActiveBean>().apply {
                 allDevice.forEach { thingDisplayActiveBean ->
@@ -2017,7 +2016,7 @@ class SearchDeviceListPresenter(
         ThingCommonDialog.Builder(mContext).setTitle(getString(R.string.config_fail_feedback))
             .setMessageGravity(Gravity.START)
             .setMessage(stringBuilder.toString())
-            .setPositiveButton(positiveBtnText, DevAlreadyBindTipConfirmListener(thingDisplayActiveBean, this))
+            .setPositiveButton(positiveBtnText, SearchDeviceListPresenterShowDevAlreadyBindTipListener(thingDisplayActiveBean, this))
             .setNegativeButton(negativeBtnText)
             .setDismissOnTouchOutside(true)
             .show()
@@ -2098,7 +2097,7 @@ class SearchDeviceListPresenter(
             mContext,
             title,
             message,
-            MeshCancelConfirmListener(deviceList, this, thingDeviceActiveMode)
+            SearchDeviceListPresenterShowMeshCancelDialogListener(deviceList, this, thingDeviceActiveMode)
         )
     }
 
@@ -2121,7 +2120,7 @@ class SearchDeviceListPresenter(
                 // The input has already been shown once. Reopening it is allowed only for devices
                 // that can report a Wi-Fi list before activation; other devices are cancelled.
                 if (isShowedWifiInput) {
-                    if (isSupportObtainWifiListBeforeActive(displayBean.scanDeviceBean)) {
+                    if (displayBean.scanDeviceBean.isSupportObtainWifiListBeforeActive()) {
                         val isNeedWaitForSsidList = needQueryDeviceSsidList(displayBean)
                         logi("startActiveByDevice ssidList queryState: $isNeedWaitForSsidList ")
                         // The method returns here, and the SSID fetch continues the flow instead
@@ -2278,7 +2277,7 @@ class SearchDeviceListPresenter(
         saveWifiInfo(currentData, activeDeviceBean)
         dismissCancelMatterDeviceDialog(currentData)
         // EZ scan restarts after a multi-mode success only when wifiEnableState is not 1.
-        if (mSearchActiveViewModel.isNeedStartEzScan
+        if (mSearchActiveViewModel.isNeedStartEzScan()
             && currentData.isMultiModeDevice
             && activeDeviceBean.wifiEnableState != 1
         ) {
@@ -2288,9 +2287,9 @@ class SearchDeviceListPresenter(
             // During a BLE_WIFI batch the remaining multi-mode devices are resumed as one batch,
             // and the return skips goNextDeviceActivate while that batch runs.
             if (activeViewModel == ThingDeviceActiveModeEnum.BLE_WIFI_BATCH
-                && mSearchActiveViewModel.isMutilModeBatchActiving
+                && mSearchActiveViewModel.isMutilModeBatchActiving()
             ) {
-                val remainingBatchMultiDevice = getRemainingBatchMultiDevice()
+                val remainingBatchMultiDevice = this.remainingBatchMultiDevice
                 if (remainingBatchMultiDevice.isNotEmpty()) {
                     val builderList = remainingBatchMultiDevice.map {
                         it.scanDeviceBean
@@ -2306,10 +2305,10 @@ class SearchDeviceListPresenter(
                 logd("wifi state:${activeDeviceBean.wifiEnableState}")
                 // The first-success flags are set once, on the first batch multi-mode success with
                 // wifiEnableState not 1.
-                if (isUseBatch() && wiFiList && !getFirstSuccess()) {
+                if (isUseBatch() && wiFiList && !firstSuccess) {
                     setFirstSuccess(true)
-                    if (!isMultModeFirstActivateSuccess()) {
-                        setMultModeFirstActivateSuccess(true)
+                    if (!isMultModeFirstActivateSuccess) {
+                        isMultModeFirstActivateSuccess = true
                     }
                 }
             }
@@ -2349,7 +2348,7 @@ class SearchDeviceListPresenter(
                     logi("cancelActiveDevice: BLE_WIFI And MULT_MODE cancelActivate: ${bean.uniqueId}")
                     // In a batch only this device is cancelled by uniqueId; otherwise the whole
                     // mode is cancelled.
-                    if (mSearchActiveViewModel.isMutilModeBatchActiving) {
+                    if (mSearchActiveViewModel.isMutilModeBatchActiving()) {
                         mSearchActiveViewModel.cancelActive(ThingDeviceActiveModeEnum.BLE_WIFI_BATCH, bean.uniqueId)
                     } else {
                         mSearchActiveViewModel.cancelActive(activeModel)
@@ -2359,7 +2358,7 @@ class SearchDeviceListPresenter(
                 mView.itemCancelEffect(arrayListOf(bean))
                 // EZ scan restarts only once no device of this mode is left activatable or
                 // activating.
-                if (mSearchActiveViewModel.isNeedStartEzScan) {
+                if (mSearchActiveViewModel.isNeedStartEzScan()) {
                     val multiDeviceList = getAllTypeDevice(activeModel).filter {
                         it.isActivatable || it.isActiving
                     }
@@ -2396,7 +2395,7 @@ class SearchDeviceListPresenter(
             ThingDeviceActiveModeEnum.ZIGBEE_SUB -> {
                 // Zigbee sub-devices can be cancelled only when the gateway supports
                 // plug-and-play; the early return skips goNextDeviceActivate.
-                if (getGatewayIsSupportPlugPlay()) {
+                if (gatewayIsSupportPlugPlay) {
                     mView.itemCancelEffect(arrayListOf(bean))
                     mSearchActiveViewModel.cancelActive(activeModel)
                 } else {
@@ -2634,7 +2633,7 @@ class SearchDeviceListPresenter(
     /**
      * 获取网关是否支持插即用
      */
-    fun getGatewayIsSupportPlugPlay(): Boolean {
+    val gatewayIsSupportPlugPlay: Boolean get() {
         mGatewayBean?.let {
             // Plug and play only when the status equals 2; with no gateway bean the answer is
             // false.
@@ -2643,7 +2642,7 @@ class SearchDeviceListPresenter(
         return false
     }
 
-    fun getRemainingBatchMultiBleDevice(): List<ThingDisplayActiveBean> {
+    val remainingBatchMultiBleDevice: List<ThingDisplayActiveBean> get() {
         // Built fresh from allAvailableData on each call. Keeps activatable devices that support
         // either MULT_MODE or MULT_BLE.
         return mView.allAvailableData.asSequence()
@@ -2656,7 +2655,7 @@ class SearchDeviceListPresenter(
             .toList()
     }
 
-    fun getRemainingBatchMultiDevice(): List<ThingDisplayActiveBean> {
+    val remainingBatchMultiDevice: List<ThingDisplayActiveBean> get() {
         return mView.allAvailableData.asSequence()
             .filter { it.isActivatable }
             .filter { it.isMultiModeDevice }

@@ -5,7 +5,7 @@ import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
 internal class SearchDeviceListPresenterShowMeshCancelDialogListener(
-    private val meshSubList: MutableList<ThingDisplayActiveBean>,
+    private val meshSubList: List<ThingDisplayActiveBean>,
     private val presenter: SearchDeviceListPresenter,
     private val activeMode: ThingDeviceActiveModeEnum
 ) : FamilyDialogUtils.ConfirmAndCancelListener {

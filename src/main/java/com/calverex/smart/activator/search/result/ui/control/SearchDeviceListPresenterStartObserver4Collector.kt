@@ -45,7 +45,7 @@ internal fun SearchDeviceListPresenter.startObserver4Collector() = FlowCollector
                     mView.findDevice(it)
                 } else if (isShowedWifiInput) {
                     mView.findDevice(it)
-                    if (isDeviceSearchingNow && !hasQueriedSsidListShow) {
+                    if (isDeviceSearchingNow() && !hasQueriedSsidListShow) {
                         it.deviceState = ThingDeviceStateEnum.DEVICE_PROCESS_STATE
                     }
                 } else {

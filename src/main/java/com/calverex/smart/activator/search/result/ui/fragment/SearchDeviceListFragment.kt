@@ -48,7 +48,7 @@ import com.calverex.smart.activator.search.result.util.logError
 import com.calverex.smart.activator.search.result.util.logInfo
 import com.calverex.smart.activator.search.result.viewmodel.SearchActiveViewModel
 import com.calverex.smart.activator.ui.kit.analysis.ThingActivatorEventPointsUploadKit
-import com.calverex.smart.activator.ui.kit.constant.getBlueScanDefaultTypeList
+import com.calverex.smart.activator.ui.kit.constant.blueScanDefaultTypeList
 import com.calverex.smart.activator.ui.kit.theme.getActivatorColor
 import com.calverex.smart.activator.ui.kit.utils.DynmicConfigManager
 import com.calverex.smart.activator.ui.kit.utils.getString as globalGetString
@@ -72,6 +72,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.calverex.stencil.base.fragment.BaseFragment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -259,10 +260,8 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         // A null list, a missing argument or a failed cast leaves the adapter with just the title
         // row.
         if (dataList.isNullOrEmpty()) {
-            mDeviceListAdapter.setMDataList(
-                bleAddDeviceList = mutableListOf(
-                    ThingDisplayActiveBean(ThingDisplayActiveBean.DeviceItemType.NORMAL_TITLE_ITEM_TYPE)
-                )
+            mDeviceListAdapter.mDataList = mutableListOf(
+                ThingDisplayActiveBean(ThingDisplayActiveBean.DeviceItemType.NORMAL_TITLE_ITEM_TYPE)
             )
         } else {
             // Without plug-and-play on the gateway, Zigbee-sub-capable devices are narrowed to SUB
@@ -272,10 +271,8 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                     it.isSupport(ThingDeviceActiveModeEnum.ZIGBEE_SUB)
                 }
                 dataList0202.forEach { bean ->
-                    bean.scanDeviceBean.setSupprotActivatorTypeList(
-                        mutableListOf(
-                            ThingDeviceActiveModeEnum.SUB
-                        )
+                    bean.scanDeviceBean.supprotActivatorTypeList = mutableListOf(
+                        ThingDeviceActiveModeEnum.SUB
                     )
                 }
                 val subDevList = dataList0202.map { it.scanDeviceBean }
@@ -318,7 +315,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                 preDownloadPanel(successDevice.successDevId ?: "")
             }
             lifecycleScope.launch {
-                successDevices.preloadSuccessDevices(this@SearchDeviceListFragment)
+                refreshSuccessDevices(successDevices, this@SearchDeviceListFragment)
             }
 
             // Only entries not yet successful pass through findDevice, which also fills in a
@@ -442,7 +439,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         }
         // Tied to the activity's lifecycle, not the view's.
         mSearchPresenter.successDeviceMoreInfoGuideLiveData.observe(requireActivity(),
-            SuccessDeviceMoreInfoHandler(this@SearchDeviceListFragment)
+            ProductUseGuideObserver(this@SearchDeviceListFragment)
         )
         //点击后退按钮处理
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -457,8 +454,14 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         // Collection runs in the fragment's lifecycleScope and suspends until the flow completes
         // or the scope is cancelled.
         lifecycleScope.launch {
-            mSearchViewModel.activityResult.collect(
+            mSearchViewModel.activityResult.map { ActivityResultBean(it.first, it.second, it.third) }.collect(
                 ActivityResultCollector(this@SearchDeviceListFragment)
+            )
+        }
+        // The results of the product-use guide and the wired-or-wireless choice.
+        lifecycleScope.launch {
+            mSearchViewModel.activityResult.collect(
+                com.calverex.smart.activator.search.result.ui.fragment.ActivityResultCollector<Unit>(this@SearchDeviceListFragment)
             )
         }
     }
@@ -508,7 +511,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         (MicroContext.getServiceManager().findServiceByInterface<PreDownloadService>(
             PreDownloadService::class.java.name
         ))?.run {
-            ThingActivatorDeviceCoreKit.dataInstance.getDev(devId)?.let {
+            ThingActivatorDeviceCoreKit.getDataInstance().getDev(devId)?.let {
                 this.preDownloadDevicePanels(arrayListOf(it))
                 logi("preload panel for first success device: $devId")
             } ?: loge("preload panel failed, deviceBean is null, devId: $devId")
@@ -518,7 +521,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
     /**
      * 扫描主要动作：开始蓝牙扫描
      */
-    private fun startBluetoothScan(scanTypeList: List<ScanType> = getBlueScanDefaultTypeList(), deviceType:String? = null) {
+    private fun startBluetoothScan(scanTypeList: List<ScanType> = blueScanDefaultTypeList, deviceType:String? = null) {
         ThingActivatorScanBuilder()
             .apply {
                 setContext(requireActivity())
