@@ -63,11 +63,6 @@ public final class ThingWrapper {
 
     public static void onLogout(Context context) {
         loggedIn = false;
-        AbsLoginEventService service = MicroServiceManager.getInstance()
-                .findServiceByInterface(AbsLoginEventService.class.getName());
-        if (service instanceof LoginEvents) {
-            ((LoginEvents) service).tellLogout();
-        }
     }
 
     public static boolean isLoggedIn() {
@@ -136,15 +131,12 @@ public final class ThingWrapper {
             }
         }
 
-        void tellLogout() {
-            for (LoginEventCallback callback : getLoginEventCallbacks()) {
-                callback.onLogout();
-            }
-        }
-
         @Override
         public void onLogout(Context context) {
             ThingWrapper.onLogout(context);
+            for (LoginEventCallback callback : getLoginEventCallbacks()) {
+                callback.onLogout();
+            }
         }
     }
 }
