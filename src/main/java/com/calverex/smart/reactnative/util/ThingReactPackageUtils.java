@@ -4,7 +4,10 @@ import android.app.Application;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManagerPackage;
+import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage;
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage;
+import com.calverex.smart.rnplugin.trctsensorsdbmanager.TRCTSensorsDBManagerPackage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +19,14 @@ public final class ThingReactPackageUtils {
     private ThingReactPackageUtils() {
     }
 
-    /** A new, modifiable list holding React Native's main package and the app's view packages. */
+    /** A new, modifiable list holding React Native's main package and the app's view and module packages. */
     public static List<ReactPackage> getPackages(Application application) {
         List<ReactPackage> packages = new ArrayList<>();
         packages.add(new MainReactPackage());
         packages.add(new TRCTPointMapPackage());
+        packages.add(new TRCTNewTopBarPackage());
+        packages.add(new TRCTHomeManagerPackage());
+        packages.add(new TRCTSensorsDBManagerPackage());
         return packages;
     }
 }
