@@ -185,9 +185,9 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
     }
 
     override fun closePage() {
-        // Does nothing unless the fragment is resumed. When findNavController().l() returns true,
-        // the activity is left open; otherwise one step back is taken with ActivityUtils.back.
-        if (!isResumed || findNavController().l()) {
+        // Does nothing unless the fragment is resumed. When navigateUp returns true, the activity
+        // is left open; otherwise one step back is taken with ActivityUtils.back.
+        if (!isResumed || findNavController().navigateUp()) {
             return
         }
         ActivityUtils.back(activity, 1)
@@ -205,10 +205,10 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
             // With no preselection, the first device is checked by default. Otherwise
             // selectDevList is one string, and each devId is checked if that string contains it.
             if (TextUtils.isEmpty(selectDevList) && devlist.isNotEmpty()) {
-                devlist[0].setChecked(true);
+                devlist[0].isChecked = true
             } else devlist.forEach { ele ->
                 if (selectDevList.contains(ele.devId)) {
-                    ele.setChecked(true)
+                    ele.isChecked = true
                 }
             }
             // The adapter gets a new ArrayList rather than the presenter's list instance.
@@ -234,7 +234,7 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
                 // The list is saved only after the adapter callback has reported true; otherwise
                 // confirm just closes the page.
                 if (isUpdateBindingDev) {
-                    mPresenter?.saveVideoDeviceInRoom(currentRoomId, mAdapter?.list)
+                    mPresenter?.saveVideoDeviceInRoom(currentRoomId, mAdapter?.getList())
                 } else {
                     closePage()
 
