@@ -70,7 +70,7 @@ class FcmPushServiceImpl : IPushService {
                     if (token.isNotEmpty()) {
                         if (UserManager.getInstance().isLogin()) {
                             UpdatePushIdBean.Send(token).let { action ->
-                                ActionManager.executeCall(action, {
+                                ActionManager.executeCall<UpdatePushIdBean>(action, {
                                     FcmUtils.pushId = token
                                     LogTools.debug("FcmPush_","UpdatePushId token success $token")
                                 }, { _, message ->
