@@ -80,7 +80,7 @@ class HomeRefreshTask : Runnable {
                             put("title", banner.title)
                             put("image_url", banner.imageUrl)
                             put("link_url", banner.linkUrl)
-                            put("is_click_jump", banner.clickJump)
+                            put("is_click_jump", banner.isClickJump)
                             put("is_show", true)
                             put("order", banner.order)
                         })
@@ -92,10 +92,10 @@ class HomeRefreshTask : Runnable {
                         .apply()
                     val snapshot = response.activitySnapshot
                     val enabled = AppExperiencePreferences.isHomeHighlightsEnabled(activity)
-                    val akStore = AppExperiencePreferences.getPreferences(activity)
+                    val akStore = AppExperiencePreferences.preferences(activity)
                     // 活动缓存独立于首页开关保存。
                     val editor = akStore.edit()
-                        .putString("home_highlights_latest_activity_$scope", AppExperiencePreferences.toJson(snapshot))
+                        .putString("home_highlights_latest_activity_$scope", AppExperiencePreferences.run { snapshot.toJson() })
                     // While highlights are off, the new snapshot is compared with the paused
                     // baseline for this scope to decide whether to turn them back on.
                     if (!enabled) {
@@ -141,7 +141,7 @@ class HomeRefreshTask : Runnable {
                         } else {
                             editor.putString(
                                 "home_highlights_paused_activity_$scope",
-                                AppExperiencePreferences.toJson(update.baseline),
+                                AppExperiencePreferences.run { update.baseline.toJson() },
                             )
                         }
                     }

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.personal.CellConfig
@@ -35,11 +38,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.sytanix.R
+import com.sytanix.baselib.net.exception.ErrorStatus
+import com.sytanix.basesdk.system.model.GetBannerListBean
 import com.tuya.appsdk.sample.push.PushLaunchRouter
 import com.tuya.appsdk.sample.resource.HomeModel
+import com.tuya.appsdk.sample.user.info.AppExperiencePreferences
 import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Locale
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 
@@ -93,6 +100,26 @@ class MainSampleListActivity : AppCompatActivity() {
         val action: () -> Unit,
     ) {
         val onSelected: () -> Unit get() = action
+    }
+
+    /** The home's banners the brand's server lists, in order, and the activity they make up. */
+    class BannerResponse internal constructor(
+        internal val banners: List<HomeBannerItem>,
+        internal val activitySnapshot: AppExperiencePreferences.ActivitySnapshot,
+    )
+
+    /** The banner pages: each shows its banner's title. */
+    internal class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var items: List<HomeBannerItem> = emptyList()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_main_banner, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            holder.itemView.findViewById<TextView>(R.id.bannerTitle).text = items[position].title
+        }
+
+        override fun getItemCount(): Int = items.size
     }
 
     data class DeviceMetric(val label: String, val text: String)
@@ -254,6 +281,15 @@ class MainSampleListActivity : AppCompatActivity() {
     /** The history before the first page shown is cleared once per web view. */
     var historyCleared = false
 
+    /** The banners above the device list, their pager and page dots, and whether a banner request is running. */
+    lateinit var homeBannerContainer: View
+    lateinit var bannerPager: ViewPager2
+    lateinit var bannerIndicator: LinearLayout
+    private val bannerAdapter = BannerAdapter()
+    internal var banners: List<HomeBannerItem> = emptyList()
+    var bannerLoading = false
+    val handler: Handler get() = mainHandler
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_sample_list)
@@ -294,6 +330,11 @@ class MainSampleListActivity : AppCompatActivity() {
         deviceList = findViewById(R.id.deviceList)
         deviceList.adapter = deviceAdapter
         applyDisplayMode()
+        homeBannerContainer = findViewById(R.id.homeBannerContainer)
+        bannerIndicator = findViewById(R.id.homeBannerIndicator)
+        bannerPager = findViewById(R.id.homeBannerPager)
+        bannerPager.adapter = bannerAdapter
+        bannerPager.registerOnPageChangeCallback(BannerPageChangeCallback(this))
         currentHomeButton.setOnClickListener(MainSampleClickListener(1, this))
         homeSwipeRefresh.setOnRefreshListener { loadHomeList(userInitiated = true, forceDeviceRefresh = true) }
         // The profile tab: its toolbar opens the settings, its edit row the profile editor, its
@@ -433,6 +474,86 @@ class MainSampleListActivity : AppCompatActivity() {
         pendingStatusRefreshIds.clear()
         refreshHomeViews()
         devices.forEach { refreshDeviceStatus(it, false) }
+        loadHomeBanners()
+    }
+
+    /** The banners are kept and cached per home: the current home's id. */
+    fun bannerScope(): String = currentHomeId.toString()
+
+    /** Asks the brand's server for the current home's banners, unless a request is running. */
+    fun loadHomeBanners() {
+        if (bannerLoading) return
+        bannerLoading = true
+        requestBanners(1) {}
+    }
+
+    /** Reads the banners off the main thread; HomeRefreshTask takes the result (or failure) of [attempt]. */
+    fun requestBanners(attempt: Int, callback: () -> Unit) {
+        val scope = bannerScope()
+        val language = Locale.getDefault().language
+        statusExecutor.execute {
+            val result = runCatching { requestData(scope, language) }
+            runOnUiThread(HomeRefreshTask(this, scope, callback, result, attempt))
+        }
+    }
+
+    /**
+     * The banner list of the brand's server in [language] (shown ones only, by their order), each
+     * with its image's version; the activity is the banners' ids and those versions. The [scope]
+     * the request was made for is HomeRefreshTask's.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    internal fun requestData(scope: String, language: String): BannerResponse {
+        val bean = GetBannerListBean.Send(language).apply() ?: error("no banner reply")
+        check(bean.code == ErrorStatus.SUCCESS) { "banner list failed: ${bean.code} ${bean.message}" }
+        val banners = (bean.result as GetBannerListBean.Result?)?.banner_list.orEmpty()
+            .filter { it.is_show }
+            .map {
+                HomeBannerItem(
+                    it.id, it.title, it.image_url, it.link_url, !it.link_url.isNullOrBlank(), it.order,
+                    HomeBannerImageVersionCache.getImageSignature(this, it.image_url),
+                )
+            }
+            .sortedWith(BannerOrderComparator())
+        val versions = banners.filter { it.imageVersion != null }.associate { it.imageUrl to it.imageVersion }
+        return BannerResponse(banners, AppExperiencePreferences.ActivitySnapshot(banners.map { it.id.toString() }, versions))
+    }
+
+    /** The banners cached for the current home, when written less than [maxAgeMs] ago; else null. */
+    internal fun cachedBanners(maxAgeMs: Long): List<HomeBannerItem>? {
+        val prefs = getSharedPreferences("sytanix_home_banner", MODE_PRIVATE)
+        val scope = bannerScope()
+        if (System.currentTimeMillis() - prefs.getLong("${scope}_time", 0L) > maxAgeMs) return null
+        val array = runCatching { JSONArray(prefs.getString(scope, null)) }.getOrNull() ?: return null
+        return (0 until array.length()).map(array::getJSONObject).map {
+            HomeBannerItem(
+                it.getInt("id"), it.getString("title"), it.getString("image_url"), stringValueOf(it.opt("link_url")),
+                it.optBoolean("is_click_jump"), it.optInt("order"), null,
+            )
+        }
+    }
+
+    /** Shows [list] in the banner pager with a dot a page; no banners hides the pager. */
+    internal fun showBanners(list: List<HomeBannerItem>) {
+        banners = list
+        bannerAdapter.items = list
+        bannerAdapter.notifyDataSetChanged()
+        homeBannerContainer.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        bannerIndicator.removeAllViews()
+        list.indices.forEach { index ->
+            bannerIndicator.addView(ImageView(this).apply {
+                layoutParams = LinearLayout.LayoutParams(dpToPx(7), dpToPx(7)).apply { marginEnd = dpToPx(4) }
+                setImageResource(R.drawable.home_banner_indicator_dot)
+                contentDescription = getString(R.string.main_banner_page, index + 1)
+            })
+        }
+        updateBannerIndicator()
+    }
+
+    /** Marks the dot of the page shown. */
+    fun updateBannerIndicator() {
+        val current = bannerPager.currentItem
+        for (index in 0 until bannerIndicator.childCount) bannerIndicator.getChildAt(index).isSelected = index == current
     }
 
     fun currentDevices(): List<DeviceBean> = ownedDevices + sharedDevices
@@ -617,6 +738,29 @@ class MainSampleListActivity : AppCompatActivity() {
         val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId) ?: return showToast(R.string.main_device_not_found)
         if (homeId != null && homeId != currentHomeId) loadDevices(homeId, false)
         openDevice(device, name ?: device.name)
+    }
+
+    /**
+     * Looks for the device in the current home's detail (HomeRefreshTask); a home that doesn't
+     * hold it is read again, three attempts in all, then the not-found toast. [devices] go along.
+     */
+    fun findDevice(devId: String, devices: List<DeviceBean>?, attempt: Int) {
+        if (attempt > 3) return showToast(R.string.main_device_not_found)
+        ThingHomeSdk.newHomeInstance(currentHomeId).getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) {
+                mainHandler.post(HomeRefreshTask(bean, this@MainSampleListActivity, devId, devices, attempt))
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                mainHandler.post(HomeRefreshTask(null, this@MainSampleListActivity, devId, devices, attempt))
+            }
+        })
+    }
+
+    /** The home that holds the found device becomes the current one, and its panel opens. */
+    fun onDeviceResolved(devId: String, home: HomeBean, device: DeviceBean) {
+        if (home.homeId != currentHomeId) loadDevices(home.homeId, false)
+        openDevice(device, device.name ?: devId)
     }
 
     /** Reads the listed device's state again (MainSampleListTask). */

@@ -1,0 +1,57 @@
+package com.tuya.appsdk.sample.main
+
+import android.view.View
+import android.widget.TextView
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.sytanix.BrandServer
+import com.sytanix.R
+import com.sytanix.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeBannerTest {
+    private val server = BrandServer { path ->
+        if (path != "/api/v1/system/banner/list") null else """{"banner_list":[
+            {"id":2,"title":"Spring sale","content":"","image_url":"http://127.0.0.1:1/2.png","link_url":"https://shop.example/sale","is_external_link":"0","order":2,"is_show":true},
+            {"id":3,"title":"Hidden","content":"","image_url":"http://127.0.0.1:1/3.png","link_url":null,"is_external_link":"0","order":0,"is_show":false},
+            {"id":1,"title":"New feeder","content":"","image_url":"http://127.0.0.1:1/1.png","link_url":null,"is_external_link":"0","order":1,"is_show":true}]}"""
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ThingHomeSdk.getUserInstance().removeUser()
+    }
+
+    @Test
+    fun homeScreenShowsTheShownBannersInOrderWithADotEach() {
+        server.start()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) = Unit
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        await("banners shown") { activity.banners.isNotEmpty() }
+
+        assertEquals(listOf("New feeder", "Spring sale"), activity.banners.map { it.title })
+        assertEquals(View.VISIBLE, activity.homeBannerContainer.visibility)
+        assertEquals(2, activity.bannerIndicator.childCount)
+        val pager = activity.bannerPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        pager.measure(0, 0); pager.layout(0, 0, 1000, 400)
+        assertEquals("New feeder", pager.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.bannerTitle).text.toString())
+        // Turning the page moves the selected dot.
+        activity.bannerPager.setCurrentItem(1, false)
+        assertEquals(listOf(false, true), (0..1).map { activity.bannerIndicator.getChildAt(it).isSelected })
+        // The list is cached for the home, with its ids and links.
+        assertEquals(listOf(1, 2), activity.cachedBanners(60_000L)!!.map { it.id })
+    }
+}
