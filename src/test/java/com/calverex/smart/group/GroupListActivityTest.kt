@@ -34,17 +34,17 @@ class GroupListActivityTest {
 
     private lateinit var home: HomeBean
 
-    private fun lamp(id: String, name: String) = DeviceBean().apply {
+    private fun lamp(id: String, name: String, standard: Boolean) = DeviceBean().apply {
         devId = id; this.name = name; productId = "lamp-pid"; setIsOnline(true)
-        setSupportGroup(true); productBean = ProductBean().apply { setId("lamp-pid") }
+        setSupportGroup(true); productBean = ProductBean().apply { setId("lamp-pid"); setSupportSGroup(standard) }
     }
 
     private fun names(list: RecyclerView) = rowsOf(list, 0).map { it.findViewById<TextView>(R.id.tvDeviceName).text.toString() }
 
-    /** The detail page's Create group row opens the group page. */
-    private fun createGroupPage(): GroupListActivity {
-        home = currentHomeWith(lamp("lamp-1", "Desk lamp"))
-        val second = lamp("lamp-2", "Floor lamp")
+    /** The detail page's Create group row opens the group page (a standard product's: the Wi-Fi standard one). */
+    private fun createGroupPage(standard: Boolean = false): GroupListActivity {
+        home = currentHomeWith(lamp("lamp-1", "Desk lamp", standard))
+        val second = lamp("lamp-2", "Floor lamp", standard)
         home.deviceList.add(second)
         home.rooms[0].deviceList.add(second)
         val detail = detailFromPanel("lamp-1")
@@ -63,6 +63,15 @@ class GroupListActivityTest {
     fun createGroupFromTheDetailPageListsTheDeviceAndItsLikes() {
         val page = createGroupPage()
         assertEquals("Create group", page.findViewById<TextView>(R.id.tvGroupTitle).text.toString())
+        assertEquals(listOf("Desk lamp"), names(page.findViewById(R.id.rvAddedView)))
+        assertEquals(listOf("Floor lamp"), names(page.findViewById(R.id.rvNotAddView)))
+    }
+
+    /** A standard product's lamp opens the Wi-Fi standard group page, whose presenter lists its likes. */
+    @Test
+    fun aStandardLampOpensTheWifiStandardGroupPage() {
+        val page = createGroupPage(standard = true)
+        assertEquals("add_wifi_standard_group", page.intent.getStringExtra(GroupListActivity.EXTRA_TARGET))
         assertEquals(listOf("Desk lamp"), names(page.findViewById(R.id.rvAddedView)))
         assertEquals(listOf("Floor lamp"), names(page.findViewById(R.id.rvNotAddView)))
     }

@@ -14,10 +14,14 @@ import com.calverex.smart.utils.ToastUtil
 import com.calverex.stencil.event.EventSender
 
 /**
- * The general (Wi-Fi and Zigbee sub-device) group: a new group from the device in
- * "extra_dev_id", or the group in "extra_group_id" edited.
+ * The general (Wi-Fi and Zigbee sub-device) group, or with STANDARD_WIFI the Wi-Fi standard group:
+ * a new group from the device in "extra_dev_id", or the group in "extra_group_id" edited.
  */
-class GeneralGroupPresenter(activity: Activity, view: IGroupListView) : AbstractPresenter(activity, view) {
+class GeneralGroupPresenter(
+    activity: Activity,
+    view: IGroupListView,
+    private val groupType: GroupType = GroupType.COMMON
+) : AbstractPresenter(activity, view) {
 
     init {
         processInitData()
@@ -43,7 +47,7 @@ class GeneralGroupPresenter(activity: Activity, view: IGroupListView) : Abstract
             .setProductId(productId)
             .setGroupId(groupId)
             .build()
-        groupModel = GroupCoreManager.newGroupInstance(GroupType.COMMON, groupBuilder)
+        groupModel = GroupCoreManager.newGroupInstance(groupType, groupBuilder)
         queryDevices()
     }
 

@@ -3,6 +3,7 @@ package com.calverex.smart.group.mvp.presenter
 import android.app.Activity
 import android.os.Bundle
 import com.calverex.group_usecase_api.GroupRouterTarget
+import com.calverex.group_usecase_api.core.GroupType
 import com.calverex.smart.group.mvp.contract.present.IGroupListPresenter
 import com.calverex.smart.group.mvp.contract.view.IGroupListView
 
@@ -20,6 +21,8 @@ object PresenterFactory {
         GroupRouterTarget.ACTIVITY_GROUP,
         GroupRouterTarget.ADD_GENERAL_GROUP,
         GroupRouterTarget.EDIT_GENERAL_GROUP -> GeneralGroupPresenter(activity, view)
+        GroupRouterTarget.ADD_WIFI_STANDARD_GROUP,
+        GroupRouterTarget.EDIT_WIFI_STANDARD_GROUP -> GeneralGroupPresenter(activity, view, GroupType.STANDARD_WIFI)
         else -> null
     }
 }

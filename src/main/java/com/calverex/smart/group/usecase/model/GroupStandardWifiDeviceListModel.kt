@@ -3,6 +3,8 @@ package com.calverex.smart.group.usecase.model
 import com.calverex.group_usecase_api.relation.ThingGroupCoreKit
 import com.calverex.smart.device.DeviceBusinessDataManager
 import com.calverex.smart.device.group.IDeviceGroupManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.builder.GroupCreateBuilder
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.GroupDeviceBean
@@ -34,12 +36,36 @@ class GroupStandardWifiDeviceListModel {
             })
     }
 
+    /** A Wi-Fi standard group of these devices in the home relationId; the callback gets its id. */
+    fun createWifiGroup(
+        relationId: Long,
+        name: String?,
+        productId: String?,
+        devIds: List<String>,
+        callback: IThingResultCallback<Long>
+    ) {
+        ThingHomeSdk.newHomeInstance(relationId).createGroup(
+            GroupCreateBuilder().setHomeId(relationId).setName(name).setProductId(productId).setDevIds(devIds),
+            callback
+        )
+    }
+
+    /** The home's devices of the product that may be in the Wi-Fi group groupId (-1: a new one). */
+    fun queryWifiGroupDeviceList(
+        relationId: Long,
+        productId: String?,
+        groupId: Long,
+        callback: IThingResultCallback<List<GroupDeviceBean>>
+    ) {
+        ThingHomeSdk.newHomeInstance(relationId).queryDeviceListToAddGroup(groupId, productId, callback)
+    }
+
     /** The group now holds exactly these devices. */
     fun saveDevicesToWifiGroup(
         relationId: Long,
         devIds: List<String>,
         groupId: Long,
-        callback: IThingResultCallback<Boolean?>
+        callback: IThingResultCallback<in Boolean>
     ) {
         ThingGroupCoreKit.newGroupInstance(groupId).updateDeviceList(devIds, object : IResultCallback {
             override fun onSuccess() {

@@ -24,7 +24,7 @@ class StandardWifiModel(val builder: GroupBuilder) : AbstractGroupModel(builder)
 
     override fun createGroup(callback: IThingDataCallback<IGroupResult>) {
         setCreateGroupCallback(callback)
-        ThingGroupCoreKit.relationId?.let { relationId ->
+        ThingGroupCoreKit.getRelationId()?.let { relationId ->
             standardModel.createWifiGroup(
                 relationId,
                 builder.groupName,
@@ -54,10 +54,10 @@ class StandardWifiModel(val builder: GroupBuilder) : AbstractGroupModel(builder)
         standardModel.onDestroy()
     }
 
-    override fun queryDevices(callback: IThingDataCallback<MutableList<GroupDeviceDetailBean>>) {
+    override fun queryDevices(callback: IThingDataCallback<List<GroupDeviceDetailBean>>) {
         setQueryDevicesCallback(callback)
         // With no relationId, nothing is requested and the stored callback is never called.
-        ThingGroupCoreKit.relationId?.let { relationId ->
+        ThingGroupCoreKit.getRelationId()?.let { relationId ->
             val deviceBean = ThingGroupCoreKit.getDeviceBean(builder.devId)
             // The return leaves queryDevices itself, because let is inline. The error goes
             // straight to the passed callback with an empty code.
@@ -87,9 +87,9 @@ class StandardWifiModel(val builder: GroupBuilder) : AbstractGroupModel(builder)
     }
 
 
-    override fun queryDevicesByGroup(callback: IThingDataCallback<MutableList<GroupDeviceDetailBean>>) {
+    override fun queryDevicesByGroup(callback: IThingDataCallback<List<GroupDeviceDetailBean>>) {
         setQueryDevicesByGroupCallback(callback)
-        ThingGroupCoreKit.relationId?.let { relationId ->
+        ThingGroupCoreKit.getRelationId()?.let { relationId ->
             val groupBean = ThingGroupCoreKit.getGroupBean(builder.groupId)
             // The return leaves queryDevicesByGroup itself. The error goes to the passed callback
             // with an empty code.
@@ -119,7 +119,7 @@ class StandardWifiModel(val builder: GroupBuilder) : AbstractGroupModel(builder)
 
     override fun saveGroup(callback: IThingDataCallback<IGroupResult>) {
         setSaveGroupCallback(callback)
-        ThingGroupCoreKit.relationId?.let { relationId ->
+        ThingGroupCoreKit.getRelationId()?.let { relationId ->
             standardModel.saveDevicesToWifiGroup(
                 relationId,
                 builder.allSelectedBeans.map { it.devId }.toList(),
