@@ -20,10 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: RelationUtil looks its family service up once, and other tests register
+// theirs first.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.business"])
 class DeviceScenesBusinessTest : NewSceneEditorTestBase() {
 
     @Test
