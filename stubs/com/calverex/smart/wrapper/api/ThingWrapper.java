@@ -63,6 +63,11 @@ public final class ThingWrapper {
 
     public static void onLogout(Context context) {
         loggedIn = false;
+        AbsLoginEventService service = MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsLoginEventService.class.getName());
+        if (service instanceof LoginEvents) {
+            ((LoginEvents) service).tellLogout();
+        }
     }
 
     public static boolean isLoggedIn() {
@@ -131,12 +136,15 @@ public final class ThingWrapper {
             }
         }
 
-        @Override
-        public void onLogout(Context context) {
-            ThingWrapper.onLogout(context);
+        void tellLogout() {
             for (LoginEventCallback callback : getLoginEventCallbacks()) {
                 callback.onLogout();
             }
+        }
+
+        @Override
+        public void onLogout(Context context) {
+            ThingWrapper.onLogout(context);
         }
     }
 }

@@ -66,7 +66,9 @@ public class MMKVManager {
     }
 
     public String getString(String key, String def) {
-        return prefs().getString(key, def);
+        // A key that holds another type reads as absent, not as an error.
+        Object stored = prefs().getAll().get(key);
+        return stored instanceof String ? (String) stored : def;
     }
 
     public boolean getBoolean(String key, boolean def) {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 class UserAdapterLoginTest {
 
     @Test
-    fun theAppsLoginReachesAMiniAppLoginListener() {
+    fun theAppsLoginAndLogoutReachAMiniAppLoginListener() {
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
         }, object : ServiceEventListener {
@@ -36,5 +36,8 @@ class UserAdapterLoginTest {
         })
         BizBundleInitializer.onLogin()
         assertEquals(listOf("login"), events)
+        // The profile's logout goes through the bundle's logout hook.
+        BizBundleInitializer.onLogout(RuntimeEnvironment.getApplication())
+        assertEquals(listOf("login", "logout"), events)
     }
 }
