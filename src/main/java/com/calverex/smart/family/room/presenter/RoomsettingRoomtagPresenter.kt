@@ -2,7 +2,6 @@ package com.calverex.smart.family.room.presenter
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.family.room.iview.IRoomSettingRoomTagFragment
 import com.calverex.smart.family.room.viewmodel.RoomSettingViewModel
@@ -12,25 +11,14 @@ import com.calverex.smart.family.roomwithtag.viewmodel.RoomManagerViewModel
 class RoomsettingRoomtagPresenter(
     fragment: Fragment,
     private val view: IRoomSettingRoomTagFragment,
-    private val viewModel: RoomSettingViewModel,
-) : BasePresenter() {
+    viewModel: RoomSettingViewModel,
+) : RoomSettingActionPresenter(fragment, view, viewModel, RoomManagerViewModel.ACTION_SORT_ROOM_WITH_TAG) {
 
     private val roomListObserver = Observer<List<RoomGroupBean>> { view.updateData(ArrayList(it)) }
-    private val successObserver = Observer<Int?> {
-        if (it == RoomManagerViewModel.ACTION_SORT_ROOM_WITH_TAG) {
-            view.hideLoadingDialog()
-            view.closePage()
-        }
-    }
-    private val failObserver = Observer<String?> { view.hideLoadingDialog(); it?.let(view::showErrorMsg) }
 
     init {
-        // The success result is kept by the model: one of an earlier visit must not close this one.
-        viewModel.getRequestActionSuccess().value = null
         val owner = fragment.viewLifecycleOwner
         viewModel.getAllRoomLsit().observe(owner, roomListObserver)
-        viewModel.getRequestActionSuccess().observe(owner, successObserver)
-        viewModel.getRequestActionFail().observe(owner, failObserver)
         viewModel.getRequestRoomsFail().observe(owner, failObserver)
     }
 
@@ -58,8 +46,6 @@ class RoomsettingRoomtagPresenter(
     override fun onDestroy() {
         super.onDestroy()
         viewModel.getAllRoomLsit().removeObserver(roomListObserver)
-        viewModel.getRequestActionSuccess().removeObserver(successObserver)
-        viewModel.getRequestActionFail().removeObserver(failObserver)
         viewModel.getRequestRoomsFail().removeObserver(failObserver)
     }
 }
