@@ -5,6 +5,7 @@ package com.calverex.smart.uispecs.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -89,11 +90,11 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
     }
 
     /** Tells whether the content can still scroll up; a pull refreshes only when it cannot. */
-    public interface SwipeChildScroll {
-        boolean canChildScrollUp();
+    public interface SwipeChildScrollUpListener {
+        boolean onViewScrollUp(ViewGroup parent);
     }
 
-    public void setSwipeChildScroll(SwipeChildScroll callback) {
-        setOnChildScrollUpCallback(callback == null ? null : (parent, child) -> callback.canChildScrollUp());
+    public void setSwipeChildScroll(SwipeChildScrollUpListener callback) {
+        setOnChildScrollUpCallback(callback == null ? null : (parent, child) -> callback.onViewScrollUp(parent));
     }
 }

@@ -57,7 +57,8 @@ public class FamilyServiceImpl extends AbsFamilyService {
 
     @Override
     public Integer getCurrentHomeType(long gid) {
-        return homeProxy.getHomeBean(gid) == null ? null : 0;
+        HomeBean home = homeProxy.getHomeBean(gid);
+        return home == null ? null : home.getHomeMode();
     }
 
     @Override

@@ -23,6 +23,9 @@ import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.recommend.list.RecommendListAdapter
 import com.calverex.smart.scene.recommend.list.RecommendListViewModel
 import com.calverex.smart.scene.recommend.service.SceneRecommendServiceImpl
+import com.calverex.smart.scene.recommend.optimize.HomeRecommendDiscoverViewModel
+import com.calverex.smart.scene.recommend.optimize.OptimizeHomeRecommendV2ListFragment
+import com.calverex.smart.scene.recommend.optimize.OptimizeHomeRecommendV2ListFragment_GeneratedInjector
 import com.calverex.smart.scene.home.tab.SceneViewPagerFragment
 import com.calverex.smart.scene.home.tab.SceneViewPagerFragment_GeneratedInjector
 import javax.inject.Provider
@@ -37,6 +40,17 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.wrapper.api.ThingWrapper
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,7 +74,7 @@ private val viewModelComponent: Any = Proxy.newProxyInstance(
     )
 ) { proxy, m, args ->
     when (m.name) {
-        "getHiltViewModelMap" -> listOf(SceneHomeViewModel::class.java, RecommendListViewModel::class.java).associateWith { Provider { build(it) as ViewModel } }
+        "getHiltViewModelMap" -> listOf(SceneHomeViewModel::class.java, RecommendListViewModel::class.java, HomeRecommendDiscoverViewModel::class.java).associateWith { Provider { build(it) as ViewModel } }
         "getHiltViewModelAssistedMap" -> emptyMap<Class<*>, Any>()
         "hashCode" -> 2
         "equals" -> proxy === args?.get(0)
@@ -82,13 +96,14 @@ private val component: Any = Proxy.newProxyInstance(
         OptimizeHomeManualListFragment_GeneratedInjector::class.java,
         OptimizeHomeAutomationListFragment_GeneratedInjector::class.java,
         SceneViewPagerFragment_GeneratedInjector::class.java,
+        OptimizeHomeRecommendV2ListFragment_GeneratedInjector::class.java,
         DefaultViewModelFactories.FragmentEntryPoint::class.java,
     )
 ) { proxy, m, args ->
     when (m.name) {
         "getDisableFragmentGetContextFix" -> emptySet<Boolean>()
         "getHiltInternalFactoryFactory" -> DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            mapOf(SceneHomeViewModel::class.java to true, RecommendListViewModel::class.java to true), viewModelComponent as ViewModelComponentBuilder
+            mapOf(SceneHomeViewModel::class.java to true, RecommendListViewModel::class.java to true, HomeRecommendDiscoverViewModel::class.java to true), viewModelComponent as ViewModelComponentBuilder
         )
         "hashCode" -> 1
         "equals" -> proxy === args?.get(0)
@@ -102,6 +117,7 @@ private fun fake(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader,
     calls += m.name to args.orEmpty().toList()
     when {
         m.name == "getSimpleSceneListByType" -> flowOf(scenes)
+        m.name == "getRecommendV2List" -> emptyList<Any>()
         StateFlow::class.java.isAssignableFrom(m.returnType) -> MutableStateFlow(null)
         Flow::class.java.isAssignableFrom(m.returnType) -> emptyFlow<Any>()
         m.returnType == java.lang.Boolean.TYPE -> false
@@ -195,5 +211,56 @@ class SceneTabScreensTest {
         val pages = fragment.childFragmentManager.fragments
         assertEquals(listOf(OptimizeHomeAutomationListFragment::class.java, OptimizeHomeManualListFragment::class.java), pages.map { it.javaClass })
         assertEquals(listOf(OptimizeManualListFragment::class.java), pages[1].childFragmentManager.fragments.map { it.javaClass })
+    }
+}
+
+/** The discover tab: shown in a home the cloud reports as a space home, to its admin. */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: RelationUtil and MicroServiceUtil look their services up once.
+@Config(application = TestHiltApp::class, instrumentedPackages = ["com.calverex.smart.scene.business"])
+class SceneDiscoverTabTest {
+
+    private fun openSceneHome(homeMode: Int): Pair<SceneViewPagerFragment, androidx.viewpager.widget.ViewPager> {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        // The app's start sets up the framework (its relation service keeps the current home).
+        ThingWrapper.init(app, object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen"), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        home.homeMode = homeMode
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(home.homeId, home.name)
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            .shiftCurrentRelation(home.homeId, home.name)
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val fragment = SceneViewPagerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val pager = fragment.requireView().findViewById<androidx.viewpager.widget.ViewPager>(com.calverex.smart.scene.home.R.id.vp_scene_list)
+        pager.measure(1080, 1920)
+        pager.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment to pager
+    }
+
+    @Test
+    fun aSpaceHomesAdminSeesTheDiscoverTabWithTheRecommendServicesList() {
+        val (fragment, pager) = openSceneHome(homeMode = 1)
+        val titles = (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() }
+        assertEquals(listOf("Automation", "Tap-to-Run", "Discover"), titles)
+
+        pager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val discover = fragment.childFragmentManager.fragments.filterIsInstance<OptimizeHomeRecommendV2ListFragment>().single()
+        // The scene SDK stand-in recommends nothing: the page says so.
+        val empty = discover.requireView().findViewById<android.widget.TextView>(com.calverex.smart.scene.recommend.R.id.tv_empty)
+        assertEquals(android.view.View.VISIBLE, empty.visibility)
+        assertEquals("No recommended scenes yet", empty.text.toString())
     }
 }
