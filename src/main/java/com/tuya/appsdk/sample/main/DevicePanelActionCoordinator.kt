@@ -62,7 +62,7 @@ object DevicePanelActionCoordinator : Application.ActivityLifecycleCallbacks {
         }
         // Dropping this activity's old entry and any cleared references keeps one page per live
         // activity, with the newest at the end.
-        returnStack.pages.removeAll { it.owner.get() === activity || it.owner.get() == null }
+        returnStack.pages.removeAll(ReturnStackFilter(activity, 1))
         returnStack.pages.add(DevicePanelReturnStack.Page(
             owner = WeakReference(activity),
             taskId = taskId,
@@ -72,7 +72,7 @@ object DevicePanelActionCoordinator : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        returnStack.pages.removeAll { it.owner.get() === activity || it.owner.get() == null }
+        returnStack.pages.removeAll(ReturnStackFilter(activity, 1))
         returnStack.removeSourcesOf(activity)
     }
 

@@ -24,6 +24,6 @@ class DevicePanelReturnStack<T> {
         /**
          * Entries whose activity has already been collected are pruned in the same pass.
          */
-        sources.removeAll { it.owner.get() == null || it.owner.get() === owner }
+        sources.removeAll(ReturnStackFilter(owner, 0))
     }
 }

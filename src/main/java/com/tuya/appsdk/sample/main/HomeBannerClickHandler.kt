@@ -14,7 +14,7 @@ internal class HomeBannerClickHandler(
      * @param banner 被点击的横幅；不可点击或链接为空时不处理。
      */
     override fun invoke(banner: HomeBannerItem) {
-        if (!banner.clickable) return
+        if (!banner.isClickJump) return
         // The link is trimmed first, so a whitespace-only link is ignored like a missing one.
         var target = banner.linkUrl?.trim().orEmpty()
         if (target.isEmpty()) return
@@ -32,12 +32,12 @@ internal class HomeBannerClickHandler(
         when {
             link.scheme.equals("tmall", true) ||
                 link.scheme.equals("taobao", true) -> {
-                activity.showTipThen(MainPageAction.OpenTmallEvaluation(activity), R.string.main_store_opening_tmall)
+                activity.openStore(MainPageAction(3, activity), R.string.main_store_opening_tmall)
             }
             link.scheme.equals("weixin", true) -> {
                 activity.showToast(R.string.main_store_opening_wechat)
                 val weChatUri = Uri.parse("weixin://dl/business/?appid=YOUR_WECHAT_APP_ID&path=pages/home/dashboard/index")
-                if (activity.openExternalApp(weChatUri)) {
+                if (activity.tryOpenUri(weChatUri)) {
                     activity.showToast(R.string.main_store_open_hint)
                 } else {
                     activity.showToast(R.string.main_store_wechat_unavailable)
@@ -45,14 +45,14 @@ internal class HomeBannerClickHandler(
             }
             // Anything other than shop.example or its subdomains opens externally, including a
             // link with no host.
-            host != "shop.example" && host?.endsWith(".shop.example") != true -> activity.openUriExternally(link)
+            host != "shop.example" && host?.endsWith(".shop.example") != true -> activity.openExternal(link)
             else -> {
                 activity.storeUrl = link.toString()
                 activity.selectMainTab(MainSampleListActivity.MainTab.STORE)
                 // storeUrl is updated regardless. A new load starts only when no store load is
                 // running.
                 if (!activity.isStoreLoading) {
-                    activity.loadStoreUrl(activity.storeUrl)
+                    activity.loadStorePage(activity.storeUrl)
                 }
             }
         }

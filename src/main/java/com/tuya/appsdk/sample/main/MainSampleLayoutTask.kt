@@ -9,8 +9,8 @@ internal class MainSampleLayoutTask(
     override fun run() {
         when (kind) {
             0 -> activity.setupLayout()
-            1 -> activity.refreshHomeList()
-            2 -> activity.refreshBanner()
+            1 -> activity.reloadHome()
+            2 -> activity.loadHomeBanners()
             3 -> {
                 // Keep the banner at a 21:9 aspect ratio.
                 val width = activity.homeBannerContainer.width
@@ -25,16 +25,14 @@ internal class MainSampleLayoutTask(
             4 -> {
                 activity.requestGate.pendingRequest = null
                 if (activity.reloadPending) activity.reloadHome()
-                activity.loadingHome = false
-                // The load starts with the current generation, and the counter is raised only
-                // afterwards.
-                activity.startHomeLoad(activity.loadGeneration, true)
-                activity.loadGeneration++
+                activity.isLoading = false
+                // A new load starts, a new request of the gate; the dropped one's result is stale.
+                activity.loadHomeList(userInitiated = true, forceDeviceRefresh = true)
             }
             else -> {
                 // Clears the deferred-refresh flag and hides the refreshing indicator.
                 activity.deferRefresh = false
-                activity.showRefreshing(false)
+                activity.homeSwipeRefresh.isRefreshing = false
             }
         }
     }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -108,15 +109,17 @@ class MainSampleListActivity : AppCompatActivity() {
         internal val activitySnapshot: AppExperiencePreferences.ActivitySnapshot,
     )
 
-    /** The banner pages: each shows its banner's title. */
-    internal class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The banner pages: each shows its banner's title; a tap goes to [onClick] (HomeBannerClickHandler). */
+    internal class BannerAdapter(private val onClick: (HomeBannerItem) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: List<HomeBannerItem> = emptyList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_main_banner, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            holder.itemView.findViewById<TextView>(R.id.bannerTitle).text = items[position].title
+            val banner = items[position]
+            holder.itemView.findViewById<TextView>(R.id.bannerTitle).text = banner.title
+            holder.itemView.setOnClickListener { onClick(banner) }
         }
 
         override fun getItemCount(): Int = items.size
@@ -141,6 +144,8 @@ class MainSampleListActivity : AppCompatActivity() {
             val statusView: TextView = view.findViewById(R.id.deviceStatus)
             val actionButton: MaterialButton = view.findViewById(R.id.deviceAction)
             val moreButton: View = view.findViewById(R.id.deviceMore)
+            val switchView: CompoundButton = view.findViewById(R.id.deviceSwitch)
+            @JvmField val modeSelector: HomeModeSelectorView = view.findViewById(R.id.deviceModeSelector)
 
             fun bind(activity: MainSampleListActivity, device: DeviceBean) {
                 nameView.text = device.name ?: device.devId
@@ -154,6 +159,15 @@ class MainSampleListActivity : AppCompatActivity() {
                     },
                 )
                 itemView.setOnClickListener { activity.openDevice(device) }
+                // The card's switch: the device's switch data point, sent on a tap of an online device.
+                val control = activity.quickControlOf(device)
+                switchView.setOnCheckedChangeListener(null)
+                switchView.visibility = if (control is DeviceQuickControl.Toggle) View.VISIBLE else View.GONE
+                if (control is DeviceQuickControl.Toggle) {
+                    switchView.isChecked = control.isOn
+                    switchView.isEnabled = device.isOnline
+                    switchView.setOnCheckedChangeListener(QuickControlToggleListener(activity, device, control, device.isOnline, 0))
+                }
             }
         }
 
@@ -240,6 +254,9 @@ class MainSampleListActivity : AppCompatActivity() {
     var homePicker: BottomSheetDialog? = null
     val requestGate = HomeLoadRequestGate()
     var busy = false
+    /** A reload asked for while the home load restarts, and a refresh held back (MainSampleLayoutTask kinds 4 and 5). */
+    var reloadPending = false
+    var deferRefresh = false
     /** Set while the list must not reload on its own; MainPageAction checks it before prompting. */
     var suppressAutoRefresh = false
     val mainHandler = Handler(Looper.getMainLooper())
@@ -285,7 +302,7 @@ class MainSampleListActivity : AppCompatActivity() {
     lateinit var homeBannerContainer: View
     lateinit var bannerPager: ViewPager2
     lateinit var bannerIndicator: LinearLayout
-    private val bannerAdapter = BannerAdapter()
+    private val bannerAdapter = BannerAdapter(HomeBannerClickHandler(this))
     internal var banners: List<HomeBannerItem> = emptyList()
     var bannerLoading = false
     val handler: Handler get() = mainHandler
@@ -299,6 +316,12 @@ class MainSampleListActivity : AppCompatActivity() {
         if (savedInstanceState == null) openPushDestination(intent)
     }
 
+    /** Back on the home screen from another screen: the homes are read again (MainSampleLayoutTask). */
+    override fun onRestart() {
+        super.onRestart()
+        mainHandler.post(MainSampleLayoutTask(1, this))
+    }
+
     /** The push receivers open this screen again (single top) with the tapped message's extras. */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -307,14 +330,17 @@ class MainSampleListActivity : AppCompatActivity() {
 
     /**
      * A tapped push that resolves to the message centre (its flag or payload keys) opens the message
-     * list; one that names a device opens its panel, found among the account's homes
-     * (PendingPushHomeListCallback).
+     * list; one that names a device opens its panel: once the homes are shown, looked for in the
+     * current home first (findDevice), else among the account's homes (PendingPushHomeListCallback).
      */
     private fun openPushDestination(intent: Intent?) {
         when (val destination = PushLaunchRouter.resolveDestination(intent)) {
             PushLaunchRouter.Destination.MessageCenter -> UrlRouter.execute(UrlRouter.makeBuilder(this, "messageCenter"))
-            is PushLaunchRouter.Destination.Device -> ThingHomeSdk.getHomeManagerInstance()
-                .queryHomeList(PendingPushHomeListCallback(this, destination.deviceId))
+            is PushLaunchRouter.Destination.Device -> if (hasHomes) {
+                findDevice(destination.deviceId, currentDevices().toMutableList(), 1)
+            } else {
+                searchHomesForDevice(destination.deviceId)
+            }
             null -> Unit
         }
     }
@@ -331,12 +357,17 @@ class MainSampleListActivity : AppCompatActivity() {
         deviceList.adapter = deviceAdapter
         applyDisplayMode()
         homeBannerContainer = findViewById(R.id.homeBannerContainer)
+        // The banners keep their aspect as their width changes (shown, or the window resized).
+        homeBannerContainer.addOnLayoutChangeListener { view, left, _, right, _, oldLeft, _, oldRight, _ ->
+            if (right - left != oldRight - oldLeft) view.post(MainSampleLayoutTask(3, this))
+        }
         bannerIndicator = findViewById(R.id.homeBannerIndicator)
         bannerPager = findViewById(R.id.homeBannerPager)
         bannerPager.adapter = bannerAdapter
         bannerPager.registerOnPageChangeCallback(BannerPageChangeCallback(this))
         currentHomeButton.setOnClickListener(MainSampleClickListener(1, this))
-        homeSwipeRefresh.setOnRefreshListener { loadHomeList(userInitiated = true, forceDeviceRefresh = true) }
+        // A pull restarts the home load (MainSampleLayoutTask kind 4): a running load's result is dropped.
+        homeSwipeRefresh.setOnRefreshListener(MainSampleLayoutTask(4, this)::run)
         // The profile tab: its toolbar opens the settings, its edit row the profile editor, its
         // account row the account screen.
         findViewById<MaterialToolbar>(R.id.profileToolbar).setOnMenuItemClickListener(MainSampleMenuListener(0, this))
@@ -577,6 +608,20 @@ class MainSampleListActivity : AppCompatActivity() {
         }
     }
 
+    /** A card's one-tap control: the device's switch data point (keyed as readPowerState reads it) as a toggle; else none. */
+    fun quickControlOf(device: DeviceBean): DeviceQuickControl? {
+        val key = device.schemaMap?.values?.firstOrNull { it.code == "switch" || it.code == "switch_1" }?.id ?: "switch"
+        val isOn = device.dps?.get(key) as? Boolean ?: return null
+        return DeviceQuickControl.Toggle(key, isOn)
+    }
+
+    /** Sends [value] to the device's data point [code]; [callback] gets the outcome, then the card reads the device again. */
+    fun controlDevice(device: DeviceBean, code: String, value: Any, callback: (Boolean) -> Any?) =
+        setDeviceDp(this, device, code, value) { success ->
+            callback(success)
+            refreshDeviceStatus(device, true)
+        }
+
     /** The device's switch data point as 1 or 0, found by its schema code; null when it has none. */
     private fun readPowerState(devId: String): Int? {
         val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId) ?: return null
@@ -741,20 +786,19 @@ class MainSampleListActivity : AppCompatActivity() {
     }
 
     /**
-     * Looks for the device in the current home's detail (HomeRefreshTask); a home that doesn't
-     * hold it is read again, three attempts in all, then the not-found toast. [devices] go along.
+     * Looks for the device in the current home's detail (ResolvePushDeviceHomeCallback, then
+     * HomeRefreshTask); a home that doesn't hold it is read again, three attempts in all, then the
+     * account's homes are searched. [devices] go along.
      */
     fun findDevice(devId: String, devices: List<DeviceBean>?, attempt: Int) {
-        if (attempt > 3) return showToast(R.string.main_device_not_found)
-        ThingHomeSdk.newHomeInstance(currentHomeId).getHomeDetail(object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean?) {
-                mainHandler.post(HomeRefreshTask(bean, this@MainSampleListActivity, devId, devices, attempt))
-            }
+        if (attempt > 3) return searchHomesForDevice(devId)
+        ThingHomeSdk.newHomeInstance(currentHomeId)
+            .getHomeDetail(ResolvePushDeviceHomeCallback(this, devId, devices.orEmpty().toMutableList(), attempt))
+    }
 
-            override fun onError(errorCode: String?, errorMsg: String?) {
-                mainHandler.post(HomeRefreshTask(null, this@MainSampleListActivity, devId, devices, attempt))
-            }
-        })
+    /** Searches the account's homes, current first, for the device and opens its panel. */
+    fun searchHomesForDevice(devId: String) {
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(PendingPushHomeListCallback(this, devId))
     }
 
     /** The home that holds the found device becomes the current one, and its panel opens. */
@@ -836,6 +880,9 @@ class MainSampleListActivity : AppCompatActivity() {
 
     /** A link the store's page can't show (another scheme) goes to the app that takes it. */
     fun openExternalUrl(uri: Uri) = openExternal(uri)
+
+    /** A store load is running while its progress bar shows. */
+    val isStoreLoading: Boolean get() = storeProgress.visibility == View.VISIBLE
 
     /** Hands [uri] to another app; when none takes it, says so. */
     fun openExternal(uri: Uri) {
@@ -923,6 +970,7 @@ class MainSampleListActivity : AppCompatActivity() {
             })
         }
 
+        /** Sends the value [code] to the data point [kind]. */
         @JvmStatic
         fun runDeviceAction(
             activity: MainSampleListActivity,
@@ -930,7 +978,7 @@ class MainSampleListActivity : AppCompatActivity() {
             kind: String,
             code: String,
             callback: (Boolean) -> Unit,
-        ) = setDeviceDp(activity, device, code, kind, callback)
+        ) = setDeviceDp(activity, device, kind, code, callback)
 
         /** Writes reported data-point values into the cached device and redraws its card. */
         @JvmStatic

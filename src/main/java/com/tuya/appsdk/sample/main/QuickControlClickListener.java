@@ -30,7 +30,7 @@ public final class QuickControlClickListener implements View.OnClickListener {
         // The control must be an Action here, or the cast throws.
         MainSampleListActivity.DeviceQuickControl.Action action = (MainSampleListActivity.DeviceQuickControl.Action) control;
         String code = action.code;
-        com.calverex.smart.scene.home.d_2 callback = new com.calverex.smart.scene.home.d_2(view, 2, turnOn);
+        com.calverex.smart.scene.home.ScenePanelCallback callback = new com.calverex.smart.scene.home.ScenePanelCallback(view, 2, turnOn);
         MainSampleListActivity.runDeviceAction(activity, device, "control", code, callback);
     }
 }

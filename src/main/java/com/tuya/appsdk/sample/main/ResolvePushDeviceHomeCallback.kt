@@ -22,11 +22,12 @@ internal class ResolvePushDeviceHomeCallback(
         // Failure goes to the retry task with retryCount unchanged. Any increment or limit is
         // decided there.
         activity.runOnUiThread(
-            ResolvePushDeviceRetryTask(
+            HomeRefreshTask(
+                home = null,
                 activity = activity,
-                deviceId = deviceId,
+                devId = deviceId.orEmpty(),
                 devices = devices,
-                retryCount = retryCount
+                attempt = retryCount
             )
         )
     }
@@ -38,12 +39,12 @@ internal class ResolvePushDeviceHomeCallback(
         // Success also carries devices and retryCount. homeBean may be null and must be checked by
         // the task.
         activity.runOnUiThread(
-            ResolvePushDeviceHomeTask(
+            HomeRefreshTask(
+                home = homeBean,
                 activity = activity,
-                homeBean = homeBean,
-                deviceId = deviceId,
+                devId = deviceId.orEmpty(),
                 devices = devices,
-                retryCount = retryCount
+                attempt = retryCount
             )
         )
     }

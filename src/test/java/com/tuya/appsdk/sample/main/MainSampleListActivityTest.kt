@@ -202,4 +202,45 @@ class MainSampleListActivityTest {
         assertEquals(home.homeId, activity.currentHomeId)
         caller.onDestroy()
     }
+
+    @Test
+    fun aPushTappedWhileTheHomeScreenShowsLooksInTheCurrentHomeThenInTheOthers() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        val caller = PanelCallerServiceImpl()
+        MicroServiceManager.getInstance().registerService(AbsPanelCallerService::class.java.name, caller)
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val homes = listOf("Hall", "Barn").map { name ->
+            lateinit var home: HomeBean
+            ThingHomeSdk.getHomeManagerInstance().createHome(name, 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean?) { home = bean!! }
+                override fun onError(errorCode: String?, errorMsg: String?) = Unit
+            })
+            home.deviceList = mutableListOf(DeviceBean().apply {
+                devId = "$name-lamp"; this.name = "$name lamp"; isOnline = true
+                productBean = ProductBean().apply { uiInfo = UiInfo().apply { type = "RN"; rnFind = true } }
+            })
+            home
+        }
+        val controller = Robolectric.buildActivity(MainSampleListActivity::class.java).setup()
+        val activity = controller.get()
+        ShadowLooper.idleMainLooper()
+        activity.loadDevices(homes[0].homeId, false)
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.hasHomes)
+        fun push(devId: String) = controller.newIntent(Intent().putExtra("sytanix.push.DEVICE_ID", devId))
+        // The current home holds the device: its panel opens.
+        push("Hall-lamp")
+        ShadowLooper.idleMainLooper()
+        assertEquals(ThingRCTSmartPanelActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // The current home doesn't: after its reads, the homes are searched and the one that holds it becomes current.
+        push("Barn-lamp")
+        ShadowLooper.idleMainLooper()
+        assertEquals(ThingRCTSmartPanelActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(homes[1].homeId, activity.currentHomeId)
+        caller.onDestroy()
+    }
 }
