@@ -204,6 +204,23 @@ class MainSampleListActivityTest {
     }
 
     @Test
+    fun returningToTheHomeScreenReadsTheHomesAgain() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val controller = Robolectric.buildActivity(MainSampleListActivity::class.java).setup()
+        val activity = controller.get()
+        ShadowLooper.idleMainLooper()
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Porch", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) { home = bean!! }
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
+        assertFalse(activity.homes.any { it.homeId == home.homeId })
+        controller.pause().stop().restart().start().resume()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.homes.any { it.homeId == home.homeId })
+    }
+
+    @Test
     fun aPushTappedWhileTheHomeScreenShowsLooksInTheCurrentHomeThenInTheOthers() {
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
