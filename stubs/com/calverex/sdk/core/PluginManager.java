@@ -80,25 +80,10 @@ public final class PluginManager {
                 new com.calverex.smart.home.sdk.ThingBlueMeshStore());
     }
 
-    /**
-     * The Matter plugin: no device here was commissioned into another app's fabric, so no fabric
-     * is known and a removal is refused.
-     */
+    /** The Matter plugin (see its stand-in). */
     static {
         PLUGINS.put(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class,
-                (com.calverex.smart.sdk.api.IThingMatterDevicePlugin) devId ->
-                        new com.calverex.smart.sdk.api.IThingMatterMultipleFabricDevice() {
-                            @Override
-                            public void removeFabric(int fabricIndex,
-                                    com.calverex.smart.sdk.api.IThingDataCallback<Integer> callback) {
-                                callback.onError("FABRIC_NOT_FOUND",
-                                        "No fabric " + fabricIndex + " on device " + devId);
-                            }
-
-                            @Override
-                            public void onDestroy() {
-                            }
-                        });
+                new com.calverex.smart.sdk.api.ThingMatterDevicePluginStore());
     }
 
     static {

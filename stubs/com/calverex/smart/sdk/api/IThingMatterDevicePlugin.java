@@ -3,4 +3,8 @@ package com.calverex.smart.sdk.api;
 
 public interface IThingMatterDevicePlugin {
     IThingMatterMultipleFabricDevice newMatterMultipleFabricDeviceInstance(String devId);
+
+    IThingMatterFabricManager getFabricManager();
+
+    IThingMatterDeviceConnectManager getMatterConnectManager();
 }

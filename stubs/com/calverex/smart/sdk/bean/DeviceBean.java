@@ -154,6 +154,8 @@ public class DeviceBean {
 
     private boolean tripartiteMatter;
     public boolean isTripartiteMatter() { return tripartiteMatter; }
+    /** A Matter device of this maker's own, not one brought in from another vendor. */
+    public boolean isThingMatter() { return matter && !tripartiteMatter; }
 
     private com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
     public com.calverex.smart.home.sdk.bean.DeviceBizPropBean getDeviceBizPropBean() { return deviceBizPropBean; }
