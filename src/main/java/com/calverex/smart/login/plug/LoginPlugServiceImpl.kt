@@ -75,7 +75,7 @@ class LoginPlugServiceImpl : AbsLoginPlugService() {
         return user.mobile.isNullOrBlank() && !isTemporaryUser()
     }
 
-    /** Opens the phone bind page; the callback hears a failure when the page can't open. */
+    /** Opens the phone bind page; the callback hears a failure when the router can't take the request. */
     override fun showBindMobileDialog(context: Context, callback: IBindMobileDialogCallback?) {
         val extras = android.os.Bundle()
         extras.putBoolean(FlutterRoute.KEY_IS_PHONE, true)

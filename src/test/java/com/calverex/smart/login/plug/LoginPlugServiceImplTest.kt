@@ -14,6 +14,9 @@ import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback
 import com.calverex.smart.login.skt.api.entity.AnonymousRegisterRequestEntity
 import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException
 import com.calverex.smart.personal.setting.plug.activity.SettingActivity
+import com.calverex.smart.personal.setting.plug.SettingRouterConstants
+import com.calverex.smart.personal.account.info.plug.activity.PersonalInfoActivity
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
@@ -25,11 +28,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
+// A sandbox of its own: the tourist signed in here stays in the user stand-in.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.calverex.smart.login.plug"])
 class LoginPlugServiceImplTest {
 
     private val failed = mutableListOf<String>()
@@ -76,6 +82,22 @@ class LoginPlugServiceImplTest {
         val rows = settingRows(Robolectric.buildActivity(SettingActivity::class.java).setup().get())
         assertFalse(rows.containsKey("Log out"))
         rows.getValue("Account and security").performClick()
+        assertEquals(listOf("bind_account"), failed)
+    }
+
+    @Test
+    fun aTouristsPersonalInfoRouteOpensTheBindPageUnlessAskedWithRequestCodeOne() {
+        start()
+        touristSignsIn()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        UrlRouter.execute(host, SettingRouterConstants.getUri("personal_info"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(listOf("bind_account"), failed)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+
+        UrlRouter.execute(host, SettingRouterConstants.getUri("personal_info"), null, 1)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(PersonalInfoActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
         assertEquals(listOf("bind_account"), failed)
     }
 }
