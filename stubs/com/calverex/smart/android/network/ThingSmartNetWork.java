@@ -92,4 +92,9 @@ public final class ThingSmartNetWork {
     public static String getServiceHostUrl() {
         return serviceHostUrl;
     }
+
+    /** The app-wide switch for pairing devices in batches; on unless set otherwise, and nothing sets it here. */
+    public static boolean isUseBatchPair() {
+        return true;
+    }
 }

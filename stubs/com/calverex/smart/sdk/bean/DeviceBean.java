@@ -88,7 +88,8 @@ public class DeviceBean {
 
     /** How the device talks: as set when it was paired. */
     private boolean bluetooth, bleMesh, blueMesh, sigMesh, singleBle, beacon, blueMeshWifi, wifiDevice;
-    private boolean cloudOnline, configSigMesh, configSubpieces;
+    private boolean cloudOnline, configSigMesh, configSubpieces, configBeacon, threadGwDev;
+    private com.calverex.smart.android.hardware.bean.HgwBean hgwBean;
     public boolean isBluetooth() { return bluetooth; }
     public void setBluetooth(boolean bluetooth) { this.bluetooth = bluetooth; }
     public boolean isBleMesh() { return bleMesh; }
@@ -131,6 +132,12 @@ public class DeviceBean {
     public void setCloudOnline(boolean cloudOnline) { this.cloudOnline = cloudOnline; }
     public boolean hasConfigSigMesh() { return configSigMesh; }
     public void setConfigSigMesh(boolean configSigMesh) { this.configSigMesh = configSigMesh; }
+    /** Whether the device, a gateway, takes Bluetooth beacon sub-devices. */
+    public boolean hasConfigBeacon() { return configBeacon; }
+    /** Whether the device is a Thread border gateway (none is paired through the stand-in). */
+    public boolean isThreadGwDev() { return threadGwDev; }
+    /** The gateway's local-network record, once found on the LAN; null otherwise. */
+    public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() { return hgwBean; }
     public boolean hasConfigSubpieces() { return configSubpieces; }
     public void setConfigSubpieces(boolean configSubpieces) { this.configSubpieces = configSubpieces; }
 
@@ -217,6 +224,12 @@ public class DeviceBean {
     private boolean configZigbee;
     /** The device's capability bits as the cloud gave them at pairing. */
     public long getDevAttribute() { return devAttribute; }
+    private long baseAttribute;
+    private int zigBeeBleSubEnableStatus;
+    /** The product's base attribute bits. */
+    public long getBaseAttribute() { return baseAttribute; }
+    /** A gateway's plug-and-play state for Zigbee and Bluetooth sub-devices (2: on). */
+    public int getZigBeeBleSubEnableStatus() { return zigBeeBleSubEnableStatus; }
     public void setDevAttribute(long devAttribute) { this.devAttribute = devAttribute; }
     /** Whether the device is a gateway that takes Zigbee sub-devices. */
     public boolean hasConfigZigbee() { return configZigbee; }

@@ -194,4 +194,22 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
     public void setCacheWifiGatewayData(CategoryLevelThirdBean wifi) {
         store.put("wifi", wifi);
     }
+
+    /** Binds the paired sub-devices to the gateway through the cloud; no cloud answers the stand-in. */
+    public void autoBindSubDevice2Gateway(String gwId, List<String> subDevIds, Business.ResultListener<Boolean> listener) {
+        String api = "activator.sub.auto.bind";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
+
+    /** The mini program a manual binding goes on in, from the cloud. */
+    public void getManualBindMiniProgramPath(Business.ResultListener<String> listener) {
+        String api = "activator.manual.bind.mini.program";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
+
+    /** The properties of the gateways [devIds], from the cloud. */
+    public void getGatewayProperty(List<String> devIds, Business.ResultListener<List<com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean>> listener) {
+        String api = "activator.gateway.property";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
 }

@@ -15,9 +15,18 @@ object ThingActivatorDeviceCoreKit {
 
     /** The devices the SDK stand-in holds, looked up by id. */
     object DataInstance {
-        fun getDev(devId: String): com.calverex.smart.sdk.bean.DeviceBean? =
-            ThingHomeSdk.getDataInstance().getDeviceBean(devId)
+        fun getDev(devId: String?): com.calverex.smart.sdk.bean.DeviceBean? =
+            devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) }
     }
 
     fun getDataInstance(): DataInstance = DataInstance
+
+    /** The phone's Bluetooth mesh connection; the stand-in keeps none, so there is nothing to stop. */
+    object MeshClient {
+        fun stopClient() {}
+    }
+
+    fun getSigMeshClient(): MeshClient = MeshClient
+
+    fun getBlueMeshClient(): MeshClient = MeshClient
 }

@@ -5,14 +5,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class HgwBean implements Parcelable {
+    /** The gateway's abilities, one bit each (bit 0: Thread border router). */
+    public int proAbility;
+
     public HgwBean() {
     }
 
     protected HgwBean(Parcel in) {
+        proAbility = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(proAbility);
     }
 
     @Override

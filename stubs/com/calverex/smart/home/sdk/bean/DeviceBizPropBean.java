@@ -7,4 +7,9 @@ public class DeviceBizPropBean {
     public String getBluetoothCapability() { return bluetoothCapability; }
 
     public void setBluetoothCapability(String bluetoothCapability) { this.bluetoothCapability = bluetoothCapability; }
+
+    private boolean zigbeeInstallCode;
+
+    /** Whether the gateway pairs Zigbee sub-devices by their install codes. */
+    public boolean isZigbeeInstallCode() { return zigbeeInstallCode; }
 }

@@ -43,6 +43,9 @@ public class ThingCommonClearEditText extends LinearLayout {
 
     public void setEditTextStr(String text) { editText.setText(text); }
 
+    /** Whether the text may be edited. */
+    public void setEnable(boolean enable) { editText.setEnabled(enable); }
+
     public void addEditTextChangedListener(TextWatcher watcher) { editText.addTextChangedListener(watcher); }
 
     public void setEditTextFocusChangeListener(View.OnFocusChangeListener listener) {

@@ -101,9 +101,13 @@ final class PlainThingActiveManager implements IThingActiveManager {
         }
         if (device.getName() == null && builder.getDeviceName() != null) device.setName(builder.getDeviceName());
         com.calverex.smart.interior.api.ThingDeviceEventCenter.INSTANCE.notifyDeviceAdded(builder.getRelationId(), uuid);
+        // The device reports its pairing after the pairing has started, as a device does: on the
+        // main looper.
         if (listener != null) {
-            listener.onBind(uuid);
-            listener.onActiveSuccess(device);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                listener.onBind(uuid);
+                listener.onActiveSuccess(device);
+            });
         }
     }
 

@@ -4,6 +4,8 @@ package com.calverex.smart.activator.core.kit.active;
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 
+import com.calverex.smart.sdk.api.IResultCallback;
+
 import java.util.List;
 
 public class ThingActivatorActiveManager {
@@ -20,5 +22,13 @@ public class ThingActivatorActiveManager {
 
     /** Drops what the kit kept of pairing the found sub-device; the stand-in keeps none. */
     public void removeSubDevice(ThingActivatorScanDeviceBean device) {
+    }
+
+    /**
+     * Moves the found Zigbee sub-devices back to pairing through their gateway; the stand-in
+     * reaches no device, so it fails.
+     */
+    public void changeZigBeeSubToOldModel(List<ThingActivatorScanDeviceBean> devices, IResultCallback callback) {
+        callback.onError("DEVICE_NOT_REACHABLE", "no device is reachable");
     }
 }

@@ -1,5 +1,12 @@
 // Stand-in for the maker's pairing SDK: a device found by discovery, as the scan reports it.
 package com.calverex.smart.activator.core.kit.bean;
 
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+
 public class ThingDiscoverDeviceData {
+    private ScanDeviceBean scanDeviceBean;
+
+    /** The Bluetooth advertisement the device was found by; null for a device found otherwise. */
+    public ScanDeviceBean getScanDeviceBean() { return scanDeviceBean; }
+    public void setScanDeviceBean(ScanDeviceBean scanDeviceBean) { this.scanDeviceBean = scanDeviceBean; }
 }

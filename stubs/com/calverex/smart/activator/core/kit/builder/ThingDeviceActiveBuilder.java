@@ -51,6 +51,27 @@ public class ThingDeviceActiveBuilder {
     public List<ThingActivatorScanDeviceBean> getMeshSearchBeans() { return meshSearchBeans; }
     public ThingDeviceActiveBuilder setMeshSearchBeans(List<ThingActivatorScanDeviceBean> meshSearchBeans) { this.meshSearchBeans = meshSearchBeans; return this; }
 
+    private List<ThingActivatorScanDeviceBean> lightningSearchBeans;
+    private List<ThingActivatorScanDeviceBean> subSearchBeans;
+    private com.calverex.smart.sdk.bean.SigMeshBean sigmeshNetwork;
+    private com.calverex.smart.sdk.bean.BlueMeshBean currentMeshBean;
+    private String replacePid;
+
+    /** The devices paired together by the router's broadcast (lightning) mode. */
+    public List<ThingActivatorScanDeviceBean> getLightningSearchBeans() { return lightningSearchBeans; }
+    public ThingDeviceActiveBuilder setLightningSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.lightningSearchBeans = beans; return this; }
+    /** The gateway's sub-devices paired together. */
+    public List<ThingActivatorScanDeviceBean> getSubSearchBeans() { return subSearchBeans; }
+    public ThingDeviceActiveBuilder setSubSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.subSearchBeans = beans; return this; }
+    /** The home's Bluetooth mesh network a mesh sub-device joins. */
+    public com.calverex.smart.sdk.bean.SigMeshBean getSigmeshNetwork() { return sigmeshNetwork; }
+    public ThingDeviceActiveBuilder setSigmeshNetwork(com.calverex.smart.sdk.bean.SigMeshBean network) { this.sigmeshNetwork = network; return this; }
+    public com.calverex.smart.sdk.bean.BlueMeshBean getCurrentMeshBean() { return currentMeshBean; }
+    public ThingDeviceActiveBuilder setCurrentMeshBean(com.calverex.smart.sdk.bean.BlueMeshBean mesh) { this.currentMeshBean = mesh; return this; }
+    /** The product the device is bound to in place of its own. */
+    public String getReplacePid() { return replacePid; }
+    public ThingDeviceActiveBuilder setReplacePid(String replacePid) { this.replacePid = replacePid; return this; }
+
     @Override
     public String toString() {
         return "ThingDeviceActiveBuilder(activeModel=" + activeModel + ", uuid=" + uuid + ", relationId=" + relationId + ")";

@@ -38,6 +38,7 @@ public class ThingDisplayActiveBean implements Serializable {
     private String deviceRoomName;
     private String errorCode;
     private String errorMsg;
+    private String errorDesc;
 
     public ThingDisplayActiveBean(DeviceItemType deviceItemType) {
         this.deviceItemType = deviceItemType;
@@ -86,6 +87,9 @@ public class ThingDisplayActiveBean implements Serializable {
     public void setErrorCode(String errorCode) { this.errorCode = errorCode; }
     public String getErrorMsg() { return errorMsg; }
     public void setErrorMsg(String errorMsg) { this.errorMsg = errorMsg; }
+    /** The failure's description as the pairing kit gave it, shown under the row's failure. */
+    public String getErrorDesc() { return errorDesc; }
+    public void setErrorDesc(String errorDesc) { this.errorDesc = errorDesc; }
 
     public boolean isActiving() {
         return deviceState == ThingDeviceStateEnum.DEVICE_LOADING_STATE
@@ -195,6 +199,14 @@ public class ThingDisplayActiveBean implements Serializable {
                 ThingDeviceActiveModeEnum.BLE_WIFI, ThingDeviceActiveModeEnum.BLE_WIFI_BATCH, ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST,
                 ThingDeviceActiveModeEnum.BLE_WIRED, ThingDeviceActiveModeEnum.BLE_CAT1, ThingDeviceActiveModeEnum.SIGMESH_SUB,
                 ThingDeviceActiveModeEnum.BEACON);
+    }
+    /** A Matter device that joins the home over Thread, through a Thread gateway. */
+    public boolean isMatterThreadSub() {
+        return isMatterDevice() && scanDeviceBean.getMatterDeviceType() == com.calverex.smart.sdk.enums.MatterDeviceTypeEnum.THREAD;
+    }
+    /** A Thread Matter device found by the Bluetooth scan, which can be reached over Bluetooth too. */
+    public boolean isMatterThreadBleDevice() {
+        return isMatterThreadSub() && scanDeviceBean.getScanDeviceTypeList().contains(com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType.BLUETOOTH);
     }
     public boolean isMatterDevice() { return supportsAny(ThingDeviceActiveModeEnum.MATTER, ThingDeviceActiveModeEnum.MATTER_DISCOVERY); }
     public boolean isSigMeshSubOrMeshSubOrMeshGW() {

@@ -51,19 +51,19 @@ public final class ActivatorActivityBleWiredChooseTypeBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.lvWiredWay;
-      LinearLayout lvWiredWay = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout lvWiredWay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lvWiredWay == null) {
         break missingId;
       }
 
       id = R.id.lvWirelessWay;
-      LinearLayout lvWirelessWay = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout lvWirelessWay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lvWirelessWay == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

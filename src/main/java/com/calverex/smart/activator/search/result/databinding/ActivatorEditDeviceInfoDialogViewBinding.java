@@ -63,31 +63,31 @@ public final class ActivatorEditDeviceInfoDialogViewBinding implements ViewBindi
       id = R.id.devieNameEt;
       // Lookups run in field order, and the first absent id stops the chain. If several ids are
       // missing, only the earliest one, starting with devieNameEt, is named in the error.
-      ThingCommonClearEditText devieNameEt = (ThingCommonClearEditText) ViewBindings.a(id, rootView);
+      ThingCommonClearEditText devieNameEt = (ThingCommonClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (devieNameEt == null) {
         break missingId;
       }
 
       id = R.id.roomRv;
-      RecyclerView roomRv = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView roomRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (roomRv == null) {
         break missingId;
       }
 
       id = R.id.tv_homecard;
-      TextView tvHomecard = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHomecard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHomecard == null) {
         break missingId;
       }
 
       id = R.id.tv_homecard_add;
-      TextView tvHomecardAdd = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHomecardAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHomecardAdd == null) {
         break missingId;
       }
 
       id = R.id.tv_room_bind;
-      TextView tvRoomBind = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRoomBind = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomBind == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class ActivatorFragmentSearchDeviceExistBinding implements ViewBind
     // reported.
     missingId: {
       id = R.id.content;
-      TextView content = (TextView) ViewBindings.a(id, rootView);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      TextView ivIcon = (TextView) ViewBindings.a(id, rootView);
+      TextView ivIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvCheck;
-      TextView tvCheck = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheck == null) {
         break missingId;
       }

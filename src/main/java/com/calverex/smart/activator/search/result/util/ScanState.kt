@@ -2,10 +2,7 @@ package com.calverex.smart.activator.search.result.util
 
 /** Where the search for nearby devices stands, as the search result screen shows it. */
 enum class ScanState {
-    READY,
     START_SCAN,
-    RUNNING,
     FINISH_SCAN,
     FAILURE_SCAN,
-    STOP,
 }

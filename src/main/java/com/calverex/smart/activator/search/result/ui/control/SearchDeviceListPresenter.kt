@@ -33,6 +33,13 @@ import androidx.lifecycle.lifecycleScope
 import com.calverex.smart.activator.search.result.util.logDebug
 import com.calverex.smart.api.router.UrlRouter
 import kotlinx.coroutines.launch
+import com.calverex.smart.activator.ui.kit.constant.blueScanDefaultTypeList
+import com.calverex.smart.activator.ui.kit.utils.BlueScanPermissionUtil
+import com.calverex.smart.activator.ui.kit.utils.PermissionUtil
+import com.calverex.smart.permission.ui.callback.PermissionUIDismissListener
+import com.calverex.smart.permission.ui.callback.PermissionUIListener
+import kotlinx.coroutines.flow.FlowCollector
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
@@ -81,7 +88,6 @@ import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
 import com.calverex.smart.activator.search.result.util.isMultModeFirstActivateSuccess
 import com.calverex.smart.activator.ui.kit.analysis.ThingActivatorEventPointsUploadKit
-import com.calverex.smart.activator.ui.kit.utils.getPackageName
 import com.calverex.smart.activator.ui.kit.utils.showThreadGatewayList
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.api.MicroContext
@@ -96,7 +102,6 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.calverex.smart.activator.input.wifi.inter.WifiRequestCallback
 import com.calverex.smart.activator.search.result.databinding.ActivatorEditDeviceInfoDialogViewBinding
 import com.calverex.smart.activator.search.result.ui.adapter.BindRoomItemAdapter
-import com.calverex.smart.activator.search.result.ui.adapter.ViewClickDispatcher
 import com.calverex.smart.activator.search.result.util.getRoomList
 import com.calverex.smart.theme.ThingTheme
 import kotlin.jvm.internal.Ref
@@ -168,9 +173,10 @@ class SearchDeviceListPresenter(
     internal val successUuidList = ArrayList<String>()
 
     private fun addDevCardToHomePage(callback: () -> Unit) {
-        addDevListCardToHomePage(mDeviceIsAddHomeSet.toList()) {
-            callback.invoke()
-        }
+        addDevListCardToHomePage(mDeviceIsAddHomeSet.toList(), object : IResultCallback {
+            override fun onError(code: String?, error: String?) = callback.invoke()
+            override fun onSuccess() = callback.invoke()
+        })
     }
 
     private fun bindHomeDevInfo(callback: () -> Unit) {
@@ -565,7 +571,7 @@ class SearchDeviceListPresenter(
                             mSearchActiveViewModel.fetchDeviceWifiListByActiveMode(
                                 dev.scanDeviceBean.supprotActivatorTypeList[0],
                                 dev.uniqueId,
-                                null,
+                                WifiInfoRequestBean(),
                                 FetchWifiListCallback(dev, this)
                             )
                         } else {
@@ -1473,7 +1479,7 @@ class SearchDeviceListPresenter(
 
     private fun preActive(bean: ThingDisplayActiveBean) {
         logi("--- start - preActive --- ")
-        if (isNeedShowGatewayDialog(bean)) {
+        if (bean.isNeedShowGatewayDialog()) {
             showMatterGatewayDialog(bean)
             return
         }
@@ -1578,7 +1584,7 @@ class SearchDeviceListPresenter(
                     }
                 })
             } else {
-                SDKOperateManager.queryAndCreateMeshNetwork(callback = object : IThingResultCallback<BlueMeshBean?> {
+                SDKOperateManager.queryAndCreateMeshNetwork(callback = object : IThingResultCallback<BlueMeshBean> {
                     override fun onError(errorCode: String?, errorMessage: String?) {
                         mView.itemFailureEffect(listOf(bean))
                     }
@@ -1940,7 +1946,7 @@ class SearchDeviceListPresenter(
                     //默认选中第一个
                     val resId = MicroContext.getApplication().resources.getIdentifier("is_default_choose_first_sub_relation",
                                     "bool",
-                                    getPackageName(mContext))
+                                    mContext.packageName)
                     if (resId != 0) {
                         val chooseFirstSubRelation =
                             MicroContext.getApplication().resources.getBoolean(resId)
@@ -2210,8 +2216,8 @@ class SearchDeviceListPresenter(
         val sdkMode = displayActiveBean.scanDeviceBean.supprotActivatorTypeList[0]
         val wifiInfoRequestBean = WifiInfoRequestBean(
             timeout = 20000L,
-            activeMode = sdkMode,
-            activeBean = displayActiveBean.scanDeviceBean
+            modeEnum = sdkMode,
+            scanDeviceBean = displayActiveBean.scanDeviceBean
         )
 
         mSearchActiveViewModel.fetchDeviceWifiListByActiveMode(
@@ -2505,7 +2511,7 @@ class SearchDeviceListPresenter(
         val mCurrentRoomBean = Ref.ObjectRef<RelationBean?>()
         val roomList = getRoomList()
         if (isOpenDiyHome) {
-            if (isOpenDiyHome && getAutoAddDevice2DiyHome()) {
+            if (isOpenDiyHome && autoAddDevice2DiyHome) {
                 // Because the id stays in handledSuccessList, reopening the dialog does not re-add
                 // a device that was later removed from mDeviceIsAddHomeSet.
                 if (!handledSuccessList.contains(currentDeviceBean.devId)) {
@@ -2522,7 +2528,13 @@ class SearchDeviceListPresenter(
                 binding.tvHomecardAdd.setBackgroundResource(R.drawable.activator_room_unchoose)
                 binding.tvHomecardAdd.setTextColor(ThingTheme.B4().n2)
             }
-            binding.tvHomecardAdd.setOnClickListener(ViewClickDispatcher(binding, 1))
+            binding.tvHomecardAdd.setOnClickListener {
+                // A tap adds the device to the home page's cards, or takes it off again.
+                val removed = mDeviceIsAddHomeSet.remove(currentDeviceBean.devId)
+                if (!removed) mDeviceIsAddHomeSet.add(currentDeviceBean.devId)
+                binding.tvHomecardAdd.setBackgroundResource(if (removed) R.drawable.activator_room_unchoose else R.drawable.activator_room_choose)
+                binding.tvHomecardAdd.setTextColor(if (removed) ThingTheme.B4().n2 else ThingTheme.B4().N2().n1)
+            }
         } else {
             binding.tvHomecard.visibility = View.GONE
             binding.tvHomecardAdd.visibility = View.GONE
@@ -2613,20 +2625,20 @@ class SearchDeviceListPresenter(
         val activeModel = needWifiDevice?.run {
             scanDeviceBean.supprotActivatorTypeList[0]
         } ?: kotlin.run {
-            callback.onRequestCallback(emptyList())
+            callback.onRequestCallback(mutableListOf())
             return
         }
 
         val fetchWifiSsidRequestBean = WifiInfoRequestBean(
             timeout = 20000L,
             scanDeviceBean = needWifiDevice!!.scanDeviceBean,
-            activeModel = activeModel
+            modeEnum = activeModel
         )
         mSearchActiveViewModel.fetchDeviceWifiListByActiveMode(
             activeModel,
             needWifiDevice!!.uniqueId,
             fetchWifiSsidRequestBean,
-            FetchSsidCallback(callback)
+            ssidListRefreshHandler(callback)
         )
     }
 
@@ -3103,6 +3115,38 @@ class SearchDeviceListPresenter(
         )
     }
 
+    /** Starts the page's Bluetooth search for more devices (the location permission granted). */
+    fun exeStartScanBleDevice() {
+        mSearchActiveViewModel.startScan(
+            ThingActivatorScanBuilder().apply {
+                setContext(mContext)
+                setScanTypeList(arrayListOf(ThingActivatorScanType.BLUETOOTH))
+                setBlueScanDeviceTypeList(blueScanDefaultTypeList)
+                setMillisTimeOut(2 * 60 * 1000L)
+            }
+        )
+    }
+
+    /** Bluetooth is on: the search starts once the location permission it needs (before Android 12) is granted. */
+    fun checkAndRequestLocationPermission(linkMode: Int) {
+        logi("checkAndRequestLocationPermission linkMode = $linkMode")
+        if (!BlueScanPermissionUtil.isNeedLocationPermission()) {
+            exeStartScanBleDevice()
+            return
+        }
+        PermissionUtil.requestLocationPermission(mContext, "", false, object : PermissionUIListener {
+            override fun onPermissionOriginResult(permissions: Array<out String>?, grantResults: IntArray?) {}
+            override fun onDenied(permissions: MutableList<String>?) {}
+            override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
+                exeStartScanBleDevice()
+            }
+        }, object : PermissionUIDismissListener {
+            override fun onDenyCancelClick() {}
+            override fun onDenyConfirmClick() {}
+            override fun onDismiss() {}
+        }, null)
+    }
+
     fun startAllDeviceToast() {
         val deviceList = mView.allData.filter {
             ((it.isActivatable) || (it.isActiving))
@@ -3119,6 +3163,21 @@ class SearchDeviceListPresenter(
                 ThingToast.show(mContext, getString(R.string.thing_activator_has_clicked_add_all))
             }
             return
+        }
+    }
+
+    /** Hands each device the pairing reports as paired to the success logic. */
+    inner class ActiveSucceedDeviceCollector :
+        FlowCollector<Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>> {
+        override suspend fun emit(value: Triple<ThingDeviceActiveModeEnum?, DeviceBean, SuccessDeviceMoreInfoBean?>) {
+            successLogic(value)
+        }
+    }
+
+    /** Shows each failed activation on its row. */
+    inner class ActiveFailureDeviceCollector : FlowCollector<ThingDeviceActiveErrorBean> {
+        override suspend fun emit(value: ThingDeviceActiveErrorBean) {
+            failureDisplayLogic(value.errCode, value.mode, value.id, value.isCanRetry, value.errMsg)
         }
     }
 }

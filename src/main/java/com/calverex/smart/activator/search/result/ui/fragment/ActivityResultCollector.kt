@@ -48,7 +48,7 @@ class ActivityResultCollector<T>(private val fragment: SearchDeviceListFragment)
                         // Non-wired activation needs a Wi-Fi name; without one, Wi-Fi info is
                         // requested instead of restarting.
                         if (fragment.wifiName().isNullOrEmpty()) {
-                            fragment.requestWifiInfo(isServiceActive = false, isDirect = false,inform =  true)
+                            fragment.requestWifiInfo(isPnp = false, is5G = false, isBlueWiredDevice = true)
                         } else {
                             fragment.mSearchPresenter.restartActiveBleWiredDevice(false)
                         }

@@ -41,7 +41,7 @@ suspend fun refreshSuccessDevices(
         return
     }
     try {
-        fragment.mDeviceListAdapter.successItemDirect(successDisplayList);
+        fragment.mDeviceListAdapter.successItemDirect(successDisplayList.toMutableList());
         fragment.binding.btnDone.isEnabled = true
     } catch (e: NullPointerException) {
         loge("search_result nullPointer !!! ")

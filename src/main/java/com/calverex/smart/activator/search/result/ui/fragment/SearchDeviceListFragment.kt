@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
@@ -53,6 +54,7 @@ import com.calverex.smart.activator.ui.kit.theme.getActivatorColor
 import com.calverex.smart.activator.ui.kit.utils.DynmicConfigManager
 import com.calverex.smart.activator.ui.kit.utils.getString as globalGetString
 import com.calverex.smart.activator.ui.kit.utils.hkLogi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.NetworkUtils
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.api.MicroContext
@@ -94,7 +96,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws,
      * because _binding is null then.
      */
-    private val binding
+    internal val binding
         get() = _binding!!
 
     // 网线连接弹窗是否已显示
@@ -584,8 +586,8 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                             // stay unchanged.
                             ssid?.let {
                                 // 蓝牙设备配网时没有选择到5G网络进行网络配置
-                                if (is5GWiFI(fragment.requireContext(), ssid)) {
-                                    "5G设备不支持配网，请切换至2.4g配网，重新进入配网页面".tipsToastLong()
+                                if (NetworkUtils.is5G(ssid)) {
+                                    Toast.makeText(fragment.requireContext(), "5G设备不支持配网，请切换至2.4g配网，重新进入配网页面", Toast.LENGTH_LONG).show()
                                 } else {
                                     fragment.mWifiName = it
                                     fragment.mWifiPwd = value.data?.getStringExtra(Constants.WIRED_WIFI_PWD)

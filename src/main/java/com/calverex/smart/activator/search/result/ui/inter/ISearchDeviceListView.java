@@ -19,6 +19,11 @@ public interface ISearchDeviceListView {
 
     void requestWifiInfo(boolean isPnp, boolean is5G, boolean isBlueWiredDevice);
 
+    /** Wi-Fi asked for a device that isn't a wired Bluetooth one. */
+    default void requestWifiInfo(boolean isPnp, boolean is5G) {
+        requestWifiInfo(isPnp, is5G, false);
+    }
+
     void resetWifiInfo();
 
     String wifiName();
@@ -32,6 +37,11 @@ public interface ISearchDeviceListView {
     void itemPauseEffect(List<ThingDisplayActiveBean> beanList);
 
     void itemProcessEffect(List<ThingDisplayActiveBean> beanList, int timeout);
+
+    /** Rows pairing in the page's default time, two minutes. */
+    default void itemProcessEffect(List<ThingDisplayActiveBean> beanList) {
+        itemProcessEffect(beanList, 120);
+    }
 
     void itemSuccessEffect(ThingDisplayActiveBean bean);
 

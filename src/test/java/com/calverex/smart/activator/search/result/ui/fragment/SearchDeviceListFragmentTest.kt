@@ -1,0 +1,79 @@
+package com.calverex.smart.activator.search.result.ui.fragment
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity
+import com.calverex.smart.activator.ui.kit.route.RouterOperator
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.wrapper.api.ThingWrapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SearchDeviceListFragmentTest {
+    private lateinit var home: HomeBean
+
+    private fun relation() =
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+
+    @Before
+    fun setUp() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        relation().shiftCurrentRelation(home.homeId, home.name)
+    }
+
+    @After
+    fun tearDown() {
+        ThingHomeSdk.getUserInstance().removeUser()
+        relation().shiftCurrentRelation(0L, null)
+    }
+
+    @Test
+    fun aPairedDeviceMovesOnToTheFoundDevicesListWhoseDoneClosesThePairing() {
+        // The hotspot page's way in: the loading page pairs the device, then shows the list.
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterOperator.goToSearchResult(from, ConfigModeEnum.AP.type, "HomeWifi", "secret", "token", uuid = "ap-socket")
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
+        assertEquals(listOf("ap-socket"), list.successData.map { it.successDevId })
+        val done = page.findViewById<View>(R.id.btnDone)
+        assertTrue(done.isEnabled)
+
+        done.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.isFinishing)
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the pairing kit's request of the Wi-Fi networks a device sees.
+package com.calverex.smart.activator.core.kit.bean
+
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+
+class WifiInfoRequestBean(
+    /** How long the device may take to answer, in milliseconds. */
+    var timeout: Long = 0L,
+    var modeEnum: ThingDeviceActiveModeEnum? = null,
+    var scanDeviceBean: ThingActivatorScanDeviceBean? = null,
+    var uuid: String? = null,
+)
