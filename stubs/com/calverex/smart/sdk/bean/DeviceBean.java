@@ -173,6 +173,7 @@ public class DeviceBean {
 
     private String timezoneId;
     public String getTimezoneId() { return timezoneId; }
+    public void setTimezoneId(String timezoneId) { this.timezoneId = timezoneId; }
 
     private boolean nearbyActiveDevice;
     /** Whether the device can be re-added nearby, as the cloud reports it (false until known). */
@@ -203,6 +204,9 @@ public class DeviceBean {
     public String getPv() { return pv; }
     public void setPv(String pv) { this.pv = pv; }
     public void setIsOnline(boolean online) { this.online = online; }
+    /** The device's attribute bits as the cloud gives them (0x1000: polled rather than connected). */
+    private long attribute;
+    public long getAttribute() { return attribute; }
     public java.util.Map<String, Object> getDpCodes() { return dpCodes; }
     public void setDpCodes(java.util.Map<String, Object> dpCodes) { this.dpCodes = dpCodes; }
     /** The React Native version the device's panel needs. */

@@ -22,6 +22,11 @@ public class ProductBean {
     public boolean hasWifi() { return wifi; }
     public void setWifi(boolean wifi) { this.wifi = wifi; }
 
+    /** The product's capability bits (network kinds), as the cloud gives them. */
+    private int capability;
+    public int getCapability() { return capability; }
+    public void setCapability(int capability) { this.capability = capability; }
+
     private long i18nTime;
     private UiInfo uiInfo;
 

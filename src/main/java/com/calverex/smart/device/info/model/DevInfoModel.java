@@ -81,7 +81,7 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
         // A row appears only when capability bit value 8 is set, the device is online and not
         // virtual, and rsrp is non-null.
         if ((deviceBean.getProductBean().getCapability() & 8) == 8
-                && deviceBean.getIsOnline() && !deviceBean.isVirtual()) {
+                && deviceBean.isOnline() && !deviceBean.isVirtual()) {
             if (signalStrength != null) {
                 String signalInfo = "";
                 // Values of -115 and above count as strong, -125 to -116 as medium, and anything
@@ -117,11 +117,11 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
                 boolean isBeacon = deviceBean.isBeacon();
                 boolean isPollingDevice = ((deviceBean.getAttribute() & 0x1000) > 0);
                 String statusStr = "";
-                if (deviceBean.getIsOnline()) {
+                if (deviceBean.isOnline()) {
                     boolean isLocalOnline = deviceBean.getCommunicationOnline(CommunicationEnum.BLE) ||
                             deviceBean.getCommunicationOnline(CommunicationEnum.SIGMESH) ||
                             deviceBean.getCommunicationOnline(CommunicationEnum.THING_MESH) ||
-                            deviceBean.getIsLocalOnline();
+                            deviceBean.isLocalOnline();
                     boolean isCloudOnline;
                     if (deviceBean.isBlueMesh()) {
                         isCloudOnline = deviceBean.isCloudOnline();
@@ -130,7 +130,7 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
                         // parent is found in the cache and is online too.
                         DeviceBean parentBean = BusinessInjectManager.getInstance().getDeviceCoreCache()
                                 .getDeviceBean(deviceBean.getParentId());
-                        isCloudOnline = parentBean != null && parentBean.getIsOnline() && deviceBean.isCloudOnline();
+                        isCloudOnline = parentBean != null && parentBean.isOnline() && deviceBean.isCloudOnline();
                     }
                     // A single BLE device that is reachable locally is reported as local only,
                     // never as local plus cloud.
