@@ -18,4 +18,8 @@ public interface IThingBleManager {
             com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.android.ble.api.BluetoothBondStateBean> callback) {
         callback.onSuccess(null);
     }
+
+    /** Stops a Bluetooth pairing of that device; the stand-in runs none. */
+    default void stopBleConfig(String uuid) {
+    }
 }

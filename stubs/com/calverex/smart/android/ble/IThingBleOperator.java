@@ -8,4 +8,12 @@ public interface IThingBleOperator {
     int getBondState(String mac);
 
     void removeBond(String mac, IResultCallback callback);
+
+    /** No Bluetooth radio is reached from this build: a scan finds nothing. */
+    default void startLeScan(com.calverex.smart.android.ble.api.LeScanSetting setting,
+            com.calverex.smart.android.ble.api.BleScanResponse response) {
+    }
+
+    default void stopLeScan() {
+    }
 }

@@ -27,6 +27,27 @@ public final class ThingHomeSdk {
         application = app;
     }
 
+    /** The app key and secret name the app to the cloud, which no build reaches; they are not kept. */
+    public static void init(Application app, String appKey, String appSecret) {
+        init(app);
+    }
+
+    public static com.calverex.smart.android.ble.IThingBleOperator getBleOperator() {
+        return com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingBlePlugin.class).getThingBleOperator();
+    }
+
+    public static com.calverex.smart.android.ble.IThingBleManager getBleManager() {
+        return com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingBlePlugin.class).getThingBleManager();
+    }
+
+    private static final com.calverex.smart.home.sdk.api.IThingActivatorManager ACTIVATOR_MANAGER =
+            new com.calverex.smart.home.sdk.api.IThingActivatorManager() {
+            };
+
+    public static com.calverex.smart.home.sdk.api.IThingActivatorManager getActivator() {
+        return ACTIVATOR_MANAGER;
+    }
+
     public static Context getApplication() {
         return application;
     }
@@ -78,6 +99,10 @@ public final class ThingHomeSdk {
     }
 
     /** A device's firmware upgrade service. */
+    public static com.calverex.smart.sdk.api.IThingOTAService newOTAServiceInstance(String devId) {
+        return newOTAInstance(devId);
+    }
+
     public static com.calverex.smart.sdk.api.IThingOTAService newOTAInstance(String devId) {
         return new com.calverex.smart.sdk.api.IThingOTAService() { };
     }

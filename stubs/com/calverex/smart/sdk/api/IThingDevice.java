@@ -25,4 +25,17 @@ public interface IThingDevice {
 
     default void unRegisterDevListener() {
     }
+
+    /** Asks the device for these data points; the device is reached through the cloud, which no build reaches. */
+    default void getDpList(java.util.List<String> dpIds, IResultCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+
+    /** The device's Wi-Fi signal, which it reports through the cloud, which no build reaches. */
+    default void requestWifiSignal(WifiSignalListener listener) {
+        listener.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+
+    default void onDestroy() {
+    }
 }

@@ -12,4 +12,16 @@ public interface IThingOTAService {
     default void getFirmwareUpgradeInfo(Map<String, String> params, IGetOtaInfoCallback callback) {
         callback.onFailure("NETWORK_ERROR", "no cloud is reachable");
     }
+
+    /** Upgrades run from the cloud's firmware information, which no build has: nothing starts. */
+    default void startFirmwareUpgrade(java.util.List<com.calverex.smart.android.device.bean.UpgradeInfoBean> upgrades) {
+    }
+
+    default void getUpgradeProgress(IOtaProgressCallback callback) {
+        callback.onFailure("NETWORK_ERROR", "no cloud is reachable");
+    }
+
+    /** No upgrade runs, so the listener hears nothing. */
+    default void registerDevOTAListener(IDevOTAListener listener) {
+    }
 }

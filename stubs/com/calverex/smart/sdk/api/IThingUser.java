@@ -121,4 +121,10 @@ public interface IThingUser extends IUser, com.calverex.smart.interior.api.IUser
         saveUser(user);
         callback.onSuccess();
     }
+
+    /** Sign-in (or sign-up) by the app's own user id; an implementation without accounts refuses it. */
+    default void loginOrRegisterWithUid(String countryCode, String uid, String password,
+                                        com.calverex.smart.android.user.api.ILoginCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+    }
 }

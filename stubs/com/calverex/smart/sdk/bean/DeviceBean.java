@@ -231,6 +231,10 @@ public class DeviceBean {
     public void setMatter(boolean matter) { this.matter = matter; }
 
     private String mac;
+    private String ip;
+
+    public String getIp() { return ip; }
+    public void setIp(String ip) { this.ip = ip; }
     private String nodeId;
     private int wifiEnableState;
     private boolean infraredSubDev;

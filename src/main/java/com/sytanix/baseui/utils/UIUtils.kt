@@ -1,5 +1,8 @@
 package com.sytanix.baseui.utils
 
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import com.sytanix.baselib.utils.AppContext
@@ -72,3 +75,10 @@ fun getDp(dp: Int): Int = DisplayManager.dip2px(dp)
 /** [getDp] of this value, as the search field's width rule calls it. */
 @JvmName("getDpOfReceiver")
 fun Int.getDp(): Int = getDp(this)
+
+val Int.dp: Int @JvmName("dpOf") get() = getDp(this)
+
+/** Runs [block] on the main thread after [delayMillis]. */
+fun Activity.postDelay(delayMillis: Long, block: () -> Unit) {
+    Handler(Looper.getMainLooper()).postDelayed(block, delayMillis)
+}

@@ -22,7 +22,7 @@ interface IThingSmartService {
     fun preConfigNetwork(callback: IPreCallback)
 
     fun smartConfigNetwork(
-        homeId: String, scanDevice: ScanDevice, ssid: String,
+        homeId: String, scanDevice: ScanDevice?, ssid: String,
         password: String, configType: Int, listener: OnSmartConfigNetworkListener
     )
 

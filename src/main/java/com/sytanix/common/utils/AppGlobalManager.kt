@@ -102,6 +102,8 @@ class AppGlobalManager private constructor() {
         fun <T> getService(clazz: Class<T>, tag: String): T? {
             return instance.getService(clazz, tag)
         }
+
+        inline fun <reified T> getService(): T? = getService(T::class.java)
     }
 
     /**

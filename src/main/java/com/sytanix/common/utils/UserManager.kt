@@ -105,6 +105,9 @@ class UserManager private constructor() {
     val countryCode: String @JvmName("countryCodeProperty") get() = getCountryCode()
     val phone: String @JvmName("phoneProperty") get() = getPhone()
     val email: String @JvmName("emailProperty") get() = getEmail()
+    val account: String @JvmName("accountProperty") get() = getAccount()
+    val homeId: String @JvmName("homeIdProperty") get() = getHomeId()
+    val tuyaPassword: String @JvmName("tuyaPasswordProperty") get() = getTuyaPassword()
 
     fun getUserData(): User? {
         return iUserCenterService?.getUserData()

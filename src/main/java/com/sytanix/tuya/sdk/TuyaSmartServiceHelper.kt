@@ -131,19 +131,9 @@ object TuyaSmartServiceHelper {
     internal fun tuyaDeviceToPSDevice(deviceBean: DeviceBean): PSDevice {
         val device = PSDevice(
             name = deviceBean.name,
-            isOnline = deviceBean.isOnline,
-            is4G = "",
-            signal = "",
-            is_share = false,
-            createTime = "",
-            deviceId = deviceBean.devId ,
-            productId = deviceBean.productId,
-            icons = arrayListOf(),
-            mainIcon = deviceBean.iconUrl,
-            petName = "",
-            nickname = "",
-            ownerId = deviceBean.ownerId.toString(),
-            accept = false
+            online = deviceBean.isOnline,
+            otherUuid = deviceBean.devId,
+            pictureUrl = deviceBean.iconUrl,
         )
         device.uuid = deviceBean.uuid
         return device

@@ -111,23 +111,23 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
                     // the earlier device instance.
                     deviceMap[devId] = device
                     device.registerDevListener(object : IDevListener {
-                        override fun onDpUpdate(devId: String?, dpStr: String?) {
+                        override fun onDpUpdate(devId: String, dpStr: String) {
                             listener.onDpUpdate(devId, dpStr)
                         }
 
-                        override fun onRemoved(devId: String?) {
+                        override fun onRemoved(devId: String) {
                             listener.onRemoved(devId)
                         }
 
-                        override fun onStatusChanged(devId: String?, online: Boolean) {
+                        override fun onStatusChanged(devId: String, online: Boolean) {
                             listener.onStatusChanged(devId, online)
                         }
 
-                        override fun onNetworkStatusChanged(devId: String?, status: Boolean) {
+                        override fun onNetworkStatusChanged(devId: String, status: Boolean) {
                             listener.onNetworkStatusChanged(devId, status)
                         }
 
-                        override fun onDevInfoUpdate(devId: String?) {
+                        override fun onDevInfoUpdate(devId: String) {
                             listener.onDevInfoUpdate(devId)
                         }
                     })
@@ -194,7 +194,7 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
     }
 
     override fun registerHomeStatusListener() {
-        if (UserManager.instance.isLogin) {
+        if (UserManager.instance.isLogin()) {
             // A homeId of 0 is treated as having no home, and nothing is registered. A non-numeric
             // homeId throws here.
             if (UserManager.instance.homeId.toLong() == 0L) {
@@ -207,7 +207,7 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
     }
 
     override fun unRegisterHomeStatusListener() {
-        if (UserManager.instance.isLogin) {
+        if (UserManager.instance.isLogin()) {
             if (UserManager.instance.homeId.toLong() == 0L) {
                 LogTools.debug("unRegisterHomeStatusListener homeId is 0")
                 return
@@ -239,7 +239,7 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
             // unchanged.
             TuyaSmartServiceHelper.tuyaLogin(object : IThingSmartService.IPreCallback {
 
-                override fun onError(code: String?, error: String?) {
+                override fun onError(code: String, error: String) {
                     callback.onError(code, error)
                     LogTools.debug("preInitBeforeRegisterDevListener tuyaLogin code:$code error:$error")
                 }
@@ -259,7 +259,7 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
         getDpCallback: IThingSmartService.GetDpCallback,
     ) {
         deviceMap[devId]?.getDpList(dpList, object : IResultCallback {
-            override fun onError(code: String?, error: String?) {
+            override fun onError(code: String, error: String) {
                 getDpCallback.onError(code, error)
             }
 
@@ -270,7 +270,7 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
     }
 
     override fun getDeviceInfo(
-        devId: String,
+        devId: String?,
         callback: IThingSmartService.IDeviceInfoCallback,
     ) {
         // Reads the SDK's cached device data without a network request. A missing device is
@@ -284,14 +284,14 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
                 mac = detail.mac ?: "",
             )
             // A null local-online flag counts as offline. Null ip and mac become empty strings.
-            psDevice.localOnline = detail.isLocalOnline ?: false
+            psDevice.isLocalOnline = detail.isLocalOnline ?: false
             callback.onSuccess(psDevice)
         }
     }
 
     override fun getFirmwareUpgradeInfo(
-        devId: String,
-        iGetOtaInfoCallback: IThingSmartService.IGetOtaInfoCallback,
+        devId: String?,
+        iGetOtaInfoCallback: IThingSmartService.IGetOtaInfoCallback?,
     ) {
         iThingOTAService = ThingHomeSdk.newOTAServiceInstance(devId)
         iThingOTAService?.getFirmwareUpgradeInfo(object : IGetOtaInfoCallback {
@@ -316,12 +316,12 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
                         "getFirmwareUpgradeInfo info:${it.desc} ${it.version} ${it.upgradeStatus} ${it.currentVersion} ${it.type} ${it.typeDesc} ${it.upgradeMode} ${it.upgradeType}"
                     )
                 }
-                iGetOtaInfoCallback.onSuccess(list)
+                iGetOtaInfoCallback?.onSuccess(list)
             }
 
             override fun onFailure(code: String?, error: String?) {
                 LogTools.debug("getFirmwareUpgradeInfo code:$code error:$error")
-                iGetOtaInfoCallback.onFailure(code, error)
+                iGetOtaInfoCallback?.onFailure(code, error)
             }
         })
         LogTools.debug("getFirmwareUpgradeInfo iThingOTAService $iThingOTAService")
@@ -355,7 +355,7 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
                 iOtaProgressCallback.onSuccess(
                     ProgressInfo(
                         progress = progress.progress,
-                        status = progress.status.status,
+                        status = progress.status,
                         errorCode = progress.errorCode,
                         errorMsg = progress.errorMsg,
                     )
@@ -382,7 +382,7 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
                 iDevOTAListener.firmwareUpgradeStatus(
                     ProgressInfo(
                         progress = upgradeStatusBean?.progress ?: 0,
-                        status = upgradeStatusBean?.status?.status ?: 0,
+                        status = upgradeStatusBean?.status ?: 0,
                         errorCode = upgradeStatusBean?.errorCode ?: "",
                         errorMsg = upgradeStatusBean?.errorMsg ?: "",
                     )
@@ -392,10 +392,10 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
     }
 
     override fun requestWifiSignal(
-        devId: String,
+        devId: String?,
         listener: IThingSmartService.WifiSignalListener,
     ) {
-        deviceMap[devId]?.requestWifiSignal(object : WifiSignalListener {
+        devId?.let { deviceMap[it] }?.requestWifiSignal(object : WifiSignalListener {
             override fun onSignalValueFind(signal: String?) {
                 LogTools.debug("requestWifiSignal:${signal}")
                 listener.onSignalValueFind(signal)
@@ -410,8 +410,8 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
 
     override fun getSdkInfo(): SdkInfo {
         return SdkInfo(
-            version = "5.8.0",
-            appKey = "YOUR_TUYA_APP_KEY"
+            versionName = "5.8.0",
+            clientId = "YOUR_TUYA_APP_KEY"
         )
     }
 

@@ -49,4 +49,12 @@ public class UpgradeInfoBean implements Serializable {
     private int controlType;
     public int getControlType() { return controlType; }
     public void setControlType(int controlType) { this.controlType = controlType; }
+
+    private int upgradeMode;
+    public int getUpgradeMode() { return upgradeMode; }
+    public void setUpgradeMode(int upgradeMode) { this.upgradeMode = upgradeMode; }
+
+    private int upgradeType;
+    public int getUpgradeType() { return upgradeType; }
+    public void setUpgradeType(int upgradeType) { this.upgradeType = upgradeType; }
 }

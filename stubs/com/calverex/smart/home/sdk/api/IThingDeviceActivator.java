@@ -26,4 +26,22 @@ public interface IThingDeviceActivator {
             com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder builder) {
         return () -> builder.getListener().onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
     }
+
+    /**
+     * A Wi-Fi pairing (hotspot or quick mode). It needs a token, which only the cloud gives; no
+     * device answers the stand-in, so a run started ends in a timeout once its seconds pass.
+     */
+    default IThingActivator newActivator(com.calverex.smart.home.sdk.builder.ActivatorBuilder builder) {
+        return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
+    }
+
+    default IThingActivator newMultiActivator(com.calverex.smart.home.sdk.builder.ActivatorBuilder builder) {
+        return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
+    }
+
+    /** The product of a scanned device comes from the cloud, which no build reaches. */
+    default void getActivatorDeviceInfo(String productId, String uuid, String mac,
+            com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.home.sdk.bean.ConfigProductInfoBean> callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
 }

@@ -8,6 +8,24 @@ public class ThingDevUpgradeStatusBean {
     private int status;
     private int firmwareType;
     private int progress;
+    private String errorCode;
+    private String errorMsg;
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
 
     public String getDevId() {
         return devId;

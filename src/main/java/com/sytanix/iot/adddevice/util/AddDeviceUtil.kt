@@ -85,7 +85,7 @@ class AddDeviceUtil {
         }
 
         // 获得设备的配置图片
-        fun getDeiceConfigPics(type:String): IntArray? {
+        fun getDeiceConfigPics(type:String): IntArray {
             // Never returns null. Unknown types fall back to the feeder images, WIRELESS_FOUNTAIN
             // reuses the water fountain images, and step 1 is shared by all.
             return when(type){

@@ -98,7 +98,7 @@ class SplashActivity : BaseCustomActivity<MainViewModel, ActivitySplashBinding>(
         service?.downloadLangSource(
             this,
             object : ILangService.LangDownloadListener {
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFailed(code: Int, message: String) {
                     super.onFailed(code, message)
                 }
 

@@ -50,9 +50,9 @@ class PrivacyDialog : Dialog {
     }
 
     interface PrivacyListener {
-        fun cancel(dialog: Dialog?)
+        fun cancel(dialog: Dialog)
 
-        fun confirm(dialog: Dialog?)
+        fun confirm(dialog: Dialog)
     }
 
 }

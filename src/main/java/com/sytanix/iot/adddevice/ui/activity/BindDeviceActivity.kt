@@ -69,7 +69,7 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
                             psDevices.add(
                                 PSDevice(
                                     name = "${scanDevice.product?.name}",
-                                    pic = "${scanDevice.product?.icon_url}",
+                                    pictureUrl = "${scanDevice.product?.icon_url}",
                                 ).apply {
                                     uuid = "${scanDevice.uuid}"
                                 })
@@ -149,7 +149,7 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
                         if (psDevice.uuid == scanDevice?.uuid) {
 
                             psDevice.isAdding = false
-                            psDevice.ErrorMsg = "Config Error:" + errorCode + " " + errorMsg
+                            psDevice.errorMsg = "Config Error:" + errorCode + " " + errorMsg
                             (binding.rvAdding.adapter as BindDeviceAdapter).notifyItemChanged(index)
                         }
                     }
@@ -164,7 +164,7 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
                 override fun onConfigSuccess(devResp: PSDevice?) {
                     // The server bind uses otherUuid. Its returned id and name replace the local
                     // ones, so the rename dialog later works with the server id.
-                    if (devResp != null) mViewModel.call(BindDeviceBean.Send(devResp.otherUuid), success = {
+                    if (devResp != null) mViewModel.call(BindDeviceBean.Send(devResp.otherUuid), success = { it: BindDeviceBean.Result ->
                         devResp.id = it.id
                         devResp.name = it.name
 
@@ -200,7 +200,7 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
                         (binding.rvAdding.adapter as BindDeviceAdapter).mData.forEachIndexed { index, psDevice ->
                             if (psDevice.uuid == scanDevice?.uuid) {
                                 psDevice.isAdding = false
-                                psDevice.ErrorMsg = "Add Error:" + code + " " + message
+                                psDevice.errorMsg = "Add Error:" + code + " " + message
                                 (binding.rvAdding.adapter as BindDeviceAdapter).notifyItemChanged(index)
                             }
                         }
@@ -227,7 +227,7 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
         binding.rvSuccess.adapter = BindDeviceAdapter(this, arrayListOf()).apply {
             isSuccess = true
         }
-        (binding.rvSuccess.adapter as BindDeviceAdapter).setOnItemClickListener(object :
+        (binding.rvSuccess.adapter as BindDeviceAdapter).onItemClickListener = (object :
             BindDeviceAdapter.OnItemClickListener {
             override fun onClick(item: PSDevice) {
                 showModifyDeviceNameDialog(
@@ -249,7 +249,7 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
     fun onEvent(bindDeviceEvent: BindDeviceEvent) {
 
         // Only a successful bind event closes this screen.
-        if (bindDeviceEvent.isBindSuccess)
+        if (bindDeviceEvent.isBindSuccess())
             finish()
     }
 
@@ -292,7 +292,7 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
                         // ModifyDeviceNameEvent reaches onEvent below.
                         mViewModel.successCall(
                             ModifyDeviceNameBean.Send(did, content),
-                            success = {
+                            success = { _: ModifyDeviceNameBean.Result ->
                                 val event = ModifyDeviceNameEvent()
                                 event.deviceName = content
                                 event.did = did
@@ -361,7 +361,7 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
                     // Both take a device only once per uuid and only if its productId equals the
                     // selected product code.
                     if (!psDevices.any { it.uuid==scanDevice.uuid }&& scanDevice.productId==configNetworkParam.productModel?.code){
-                        psDevices.add(PSDevice(name = "${scanDevice.product?.name}", pic = "${configNetworkParam.productModel?.icon_url}").apply {
+                        psDevices.add(PSDevice(name = "${scanDevice.product?.name}", pictureUrl = "${configNetworkParam.productModel?.icon_url}").apply {
                             uuid = "${scanDevice.uuid}"
                         })
                         (binding.rvAdding.adapter as BindDeviceAdapter).setData(psDevices)

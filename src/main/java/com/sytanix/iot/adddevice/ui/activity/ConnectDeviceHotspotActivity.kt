@@ -58,7 +58,7 @@ class ConnectDeviceHotspotActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindDeviceEvent(event: BindDeviceEvent) {
-        if (event.isBindSuccess) {
+        if (event.isBindSuccess()) {
             finish()
         }
     }

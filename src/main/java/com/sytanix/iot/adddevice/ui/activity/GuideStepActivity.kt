@@ -172,7 +172,7 @@ class GuideStepActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindDeviceEvent(event: BindDeviceEvent) {
-        if (event.isBindSuccess) {
+        if (event.isBindSuccess()) {
             finish()
         }
     }

@@ -133,7 +133,7 @@ class InputWifiActivity : BaseCustomActivity<SimpleViewModel, ActivityInputWifiB
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindDeviceEvent(event: BindDeviceEvent) {
-        if (event.isBindSuccess) {
+        if (event.isBindSuccess()) {
             val name = inputWifiBinding.etWifiName.text.toString()
             val password = inputPasswordBinding.etPassword.text.toString()
             // After a successful bind, the entered name and password are stored for the next
@@ -154,11 +154,11 @@ class InputWifiActivity : BaseCustomActivity<SimpleViewModel, ActivityInputWifiB
             if (currentWifi == null) {
                 return;
             }
-            if (inputWifiBinding.etWifiName.text.isEmpty()) {
+            if (inputWifiBinding.etWifiName.text.isNullOrEmpty()) {
                 toast(this, getString(R.string.please_inut_wifi_name))
                 return
             }
-            if (inputPasswordBinding.etPassword.text.isEmpty()) {
+            if (inputPasswordBinding.etPassword.text.isNullOrEmpty()) {
                 toast(this, getString(R.string.please_input_wifi_password))
                 return
             }

@@ -42,7 +42,7 @@ class SearchDeviceActivity :
                     isPreSuccess = true
                 }
 
-                override fun onError(code: String?, error: String?) {
+                override fun onError(code: String, error: String) {
                     LogTools.debug(TAG, "addDevice code:$code error:$error")
                     toast(this@SearchDeviceActivity,
                         "Config network preparation work failed")
@@ -127,7 +127,7 @@ class SearchDeviceActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindDeviceEvent(event: BindDeviceEvent){
         // Closes this screen once a device has been bound elsewhere in the flow.
-        if (event.isBindSuccess){
+        if (event.isBindSuccess()){
             finish()
         }
     }

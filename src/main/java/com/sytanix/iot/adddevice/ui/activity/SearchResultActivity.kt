@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import com.sytanix.basesdk.device.bean.ProductInfo
 import com.sytanix.basesdk.device.model.GetProductInfoBean
 import com.sytanix.baseui.activity.mvvm.BaseCustomActivity
 import com.sytanix.baseui.utils.ext_getArrayListFromJsonByClassKey
@@ -97,7 +98,7 @@ class SearchResultActivity : BaseCustomActivity<AddDeviceViewModel, ActivitySear
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BindDeviceEvent){
-        if (event.isBindSuccess){
+        if (event.isBindSuccess()){
             finish()
         }
     }
@@ -132,7 +133,7 @@ class SearchResultActivity : BaseCustomActivity<AddDeviceViewModel, ActivitySear
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ScanDeviceEvent){
         event.scanDevice?.also { device ->
-            mViewModel.successCall(GetProductInfoBean.Send(device.productId.toString())){
+            mViewModel.successCall(GetProductInfoBean.Send(device.productId.toString())){ it: ProductInfo? ->
                 device.product?.name = it?.name ?: ""
                 device.product?.icon_url = it?.picture_url.toString()
                 (binding.rvList.adapter as SearchDeviceAdapter).addItemData(device)
@@ -167,7 +168,7 @@ class SearchResultActivity : BaseCustomActivity<AddDeviceViewModel, ActivitySear
 
                 InputWifiActivity.launch(
                     this,
-                    ConfigNetworkParam(configMode = 3, devices = data as ArrayList<ScanDevice>)
+                    ConfigNetworkParam(configNetType = 3, scanDevice = ArrayList(data))
                 )
             }
         }

@@ -93,7 +93,7 @@ class SelectDeviceModelListActivity :
             // Two columns, so the five entries fill three rows and the last row holds one item.
             it.layoutManager = GridLayoutManager(this, 2)
             it.adapter = SelectDeviceModelListAdapter(this, list)
-            (it.adapter as SelectDeviceModelListAdapter).setOnItemClickListener(object :
+            (it.adapter as SelectDeviceModelListAdapter).onItemClickListener = (object :
                 SelectDeviceModelListAdapter.OnItemClickListener {
                 // Routing depends only on item.code. Any code other than the Wafo2 one opens the
                 // generic GuideStepActivity.
@@ -122,7 +122,7 @@ class SelectDeviceModelListActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindDeviceEvent(event: BindDeviceEvent) {
-        if (event.isBindSuccess) {
+        if (event.isBindSuccess()) {
             finish()
         }
     }

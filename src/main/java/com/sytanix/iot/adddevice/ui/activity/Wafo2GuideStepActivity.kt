@@ -143,7 +143,7 @@ class Wafo2GuideStepActivity : BaseCustomActivity<SimpleViewModel, ActivityWafo2
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindDeviceEvent(event: BindDeviceEvent) {
-        if (event.isBindSuccess) {
+        if (event.isBindSuccess()) {
             finish()
         }
     }

@@ -29,7 +29,7 @@ class BindDeviceAdapter(
     CommonAdapter<PSDevice>(mContext, list, layoutId) {
 
     interface OnItemClickListener {
-        fun onClick(item: PSDevice?)
+        fun onClick(item: PSDevice)
     }
 
     var onItemClickListener: OnItemClickListener? = null
@@ -133,7 +133,7 @@ class BindDeviceAdapter(
         // The only way to close it is the confirm button: no cancel button, and touching outside
         // does nothing.
         CommonDialog.Builder(context)
-            .setContent(error)
+            .setContent(error ?: "")
             .setCanceledOnTouchOutside(false)
             .setCancelIsVisibility(false)
             .setConfirmText(context.getString(com.sytanix.common.resource.R.string.kown))

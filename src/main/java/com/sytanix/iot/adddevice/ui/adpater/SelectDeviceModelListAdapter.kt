@@ -17,7 +17,7 @@ class SelectDeviceModelListAdapter(
 ) : CommonAdapter<ProductModel>(mContext, list, layoutId) {
 
     interface OnItemClickListener {
-        fun onClick(item: ProductModel?)
+        fun onClick(item: ProductModel)
     }
 
     var onItemClickListener: OnItemClickListener? = null

@@ -37,7 +37,7 @@ class ConnectWifiFragment : BaseCustomFragment<SimpleViewModel, LayoutNoContentB
             if (checkCount > 20) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     networkCallback = createNetworkCallback()
-                    val wifiInfo: Wifi? = AddDeviceUtil.wifiInfo
+                    val wifiInfo: Wifi? = AddDeviceUtil.getWifiInfo()
                     connectWifi(wifiInfo?.wifiName ?: "",
                             wifiInfo?.password ?: "", networkCallback!!)
                 } else {
@@ -120,7 +120,7 @@ class ConnectWifiFragment : BaseCustomFragment<SimpleViewModel, LayoutNoContentB
             } else {
                 // Below API 29 the fragment rejoins the saved network itself before it starts
                 // polling.
-                val wifiInfo: Wifi? = AddDeviceUtil.wifiInfo
+                val wifiInfo: Wifi? = AddDeviceUtil.getWifiInfo()
                 connectWifi(wifiInfo?.wifiName ?: "", wifiInfo?.password ?: "")
                 (requireActivity() as BaseActivity<*, *>).mHandler?.postDelayed(WifiChangeRunnable, 2000)
             }
@@ -214,7 +214,7 @@ class ConnectWifiFragment : BaseCustomFragment<SimpleViewModel, LayoutNoContentB
     }
 
     private fun getConnectWifiSsid() {
-        val oldWifi: Wifi? = AddDeviceUtil.wifiInfo
+        val oldWifi: Wifi? = AddDeviceUtil.getWifiInfo()
         LogTools.debug(TAG, oldWifi)
         val wifiInfo: WifiInfo = (requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo
         // An unknown SSID or the device's own hotspot means the switch is not done yet. Any other

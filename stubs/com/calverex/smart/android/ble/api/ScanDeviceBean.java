@@ -1,0 +1,39 @@
+// Stand-in for the maker's SDK record of a Bluetooth device a scan found.
+package com.calverex.smart.android.ble.api;
+
+public class ScanDeviceBean {
+    private String id;
+    private byte[] data;
+    private String mac;
+    private int flag;
+    private String configType;
+    private String name;
+    private String productId;
+    private boolean isbind;
+    private String uuid;
+    private String address;
+    private int deviceType;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public byte[] getData() { return data; }
+    public void setData(byte[] data) { this.data = data; }
+    public String getMac() { return mac; }
+    public void setMac(String mac) { this.mac = mac; }
+    public int getFlag() { return flag; }
+    public void setFlag(int flag) { this.flag = flag; }
+    public String getConfigType() { return configType; }
+    public void setConfigType(String configType) { this.configType = configType; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public boolean getIsbind() { return isbind; }
+    public void setIsbind(boolean isbind) { this.isbind = isbind; }
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
+    public String getAddress() { return address; }
+    public void setAddress(String address) { this.address = address; }
+    public int getDeviceType() { return deviceType; }
+    public void setDeviceType(int deviceType) { this.deviceType = deviceType; }
+}

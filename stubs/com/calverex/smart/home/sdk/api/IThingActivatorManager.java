@@ -1,0 +1,17 @@
+// Stand-in for the maker's SDK makers of Bluetooth pairings.
+package com.calverex.smart.home.sdk.api;
+
+import com.calverex.smart.sdk.api.IThingBleActivator;
+import com.calverex.smart.sdk.api.IThingMultiModeActivator;
+
+public interface IThingActivatorManager {
+    default IThingBleActivator newBleActivator() {
+        return new IThingBleActivator() {
+        };
+    }
+
+    default IThingMultiModeActivator newMultiModeActivator() {
+        return new IThingMultiModeActivator() {
+        };
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the maker's SDK Wi-Fi pairing settings (network, token, mode, timeout, listener).
+package com.calverex.smart.home.sdk.builder;
+
+import android.content.Context;
+
+import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+import com.calverex.smart.sdk.enums.ActivatorModelEnum;
+
+public class ActivatorBuilder {
+    private String ssid;
+    private String password;
+    private String token;
+    private Context context;
+    private ActivatorModelEnum activatorModel;
+    private long timeOut;
+    private IThingSmartActivatorListener listener;
+
+    public ActivatorBuilder setSsid(String ssid) { this.ssid = ssid; return this; }
+    public ActivatorBuilder setPassword(String password) { this.password = password; return this; }
+    public ActivatorBuilder setToken(String token) { this.token = token; return this; }
+    public ActivatorBuilder setContext(Context context) { this.context = context; return this; }
+    public ActivatorBuilder setActivatorModel(ActivatorModelEnum model) { this.activatorModel = model; return this; }
+    /** Seconds. */
+    public ActivatorBuilder setTimeOut(long timeOut) { this.timeOut = timeOut; return this; }
+    public ActivatorBuilder setListener(IThingSmartActivatorListener listener) { this.listener = listener; return this; }
+
+    public String getSsid() { return ssid; }
+    public String getPassword() { return password; }
+    public String getToken() { return token; }
+    public ActivatorModelEnum getActivatorModel() { return activatorModel; }
+    public long getTimeOut() { return timeOut; }
+    public IThingSmartActivatorListener getListener() { return listener; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the maker's SDK Bluetooth-then-Wi-Fi pairing request.
+package com.calverex.smart.sdk.bean;
+
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+
+public class MultiModeActivatorBean {
+    public int deviceType;
+    public String uuid;
+    public String address;
+    public String mac;
+    public String ssid;
+    public String pwd;
+    public String token;
+    public long homeId;
+    /** Milliseconds. */
+    public long timeout;
+    public final ScanDeviceBean scanDeviceBean;
+
+    public MultiModeActivatorBean(ScanDeviceBean scanDeviceBean) {
+        this.scanDeviceBean = scanDeviceBean;
+    }
+}

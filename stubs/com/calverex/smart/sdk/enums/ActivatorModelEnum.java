@@ -1,0 +1,6 @@
+// Stand-in for the maker's SDK Wi-Fi pairing modes: the device's hotspot (AP) or the quick mode (EZ).
+package com.calverex.smart.sdk.enums;
+
+public enum ActivatorModelEnum {
+    THING_EZ, THING_AP
+}
