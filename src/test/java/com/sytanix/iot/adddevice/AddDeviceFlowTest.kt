@@ -1,0 +1,116 @@
+package com.sytanix.iot.adddevice
+
+import android.Manifest
+import android.content.Context
+import android.location.LocationManager
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.sytanix.BrandServer
+import com.sytanix.await
+import com.sytanix.basesdk.usercenter.bean.User
+import com.sytanix.basesdk.utils.SdkUserCenterUtil
+import com.sytanix.iot.adddevice.ui.activity.BindDeviceActivity
+import com.sytanix.iot.adddevice.ui.activity.GuideStepActivity
+import com.sytanix.iot.adddevice.ui.activity.InputWifiActivity
+import com.sytanix.iot.adddevice.ui.activity.SearchDeviceActivity
+import com.sytanix.iot.adddevice.ui.activity.SelectDeviceModelListActivity
+import com.sytanix.main.ui.fragment.DeviceListFragment
+import com.sytanix.open
+import com.calverex.smart.android.user.bean.User as SdkUser
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
+import java.time.Duration
+
+/**
+ * The brand's add-device entry (the empty device list's Add) opens the search, whose Add goes, once
+ * the pairing service's preparation is done, through the model list, the guide's three steps and
+ * the Wi-Fi form to the bind page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddDeviceFlowTest {
+    private val server = BrandServer { path -> if (path.endsWith("/device/list/homepage")) """{"rows":[]}""" else null }
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server.start()
+        SdkUserCenterUtil.setUser(Gson().fromJson("""{"id":5}""", User::class.java))
+        // the pairing SDK's account, signed in
+        ThingHomeSdk.getUserInstance().registerAccountWithEmail("1", "a@b.com", "secret12", "000", object :
+            com.calverex.smart.android.user.api.IRegisterCallback {
+            override fun onSuccess(user: SdkUser?) {}
+            override fun onError(code: String?, error: String?) {}
+        })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = true
+        val info: WifiInfo = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID("Home")
+        shadowOf(wifi).setConnectionInfo(info)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun openWifiForm(): InputWifiActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = DeviceListFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        await("empty list shown") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            list.view?.findViewById<android.view.View>(R.id.llAdd) != null
+        }
+        list.requireView().findViewById<android.view.View>(R.id.llAdd).performClick()
+
+        val search = open(SearchDeviceActivity::class.java, shadowOf(app).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        search.findViewById<android.view.View>(R.id.rlAdd).performClick()
+        val models = open(SelectDeviceModelListActivity::class.java, shadowOf(search).nextStartedActivity)
+
+        val rv = models.findViewById<RecyclerView>(R.id.rvList)
+        await("models shown") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rv.findViewHolderForAdapterPosition(3) != null
+        }
+        rv.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // the feeder
+        val guide = open(GuideStepActivity::class.java, shadowOf(models).nextStartedActivity)
+        repeat(3) { guide.findViewById<android.view.View>(R.id.btnNext).performClick() }
+        return open(InputWifiActivity::class.java, shadowOf(guide).nextStartedActivity)
+    }
+
+    @Test
+    fun theAddEntryLeadsThroughTheGuideToTheBindPage() {
+        val form = openWifiForm()
+        assertEquals("Home", form.findViewById<EditText>(R.id.etWifiName).text.toString())
+        form.findViewById<EditText>(R.id.etPassword).setText("secret12")
+        form.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        open(BindDeviceActivity::class.java, shadowOf(form).nextStartedActivity)
+    }
+
+    @Test
+    fun anEmptyWifiPasswordIsRefused() {
+        val form = openWifiForm()
+        form.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(form.getString(com.sytanix.common.resource.R.string.please_input_wifi_password), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(form).peekNextStartedActivity())
+    }
+}
