@@ -253,10 +253,9 @@ class RNBridgeCore<R, V>(internal val miniApp: MiniApp, helper: JSHelper<*, *>) 
      * 通过 ReactApplicationContext 构造器创建 Module 实例
      */
     private fun createModuleInstance(instanceClazz: Class<*>?, classFullName: String): Any? {
-        var instanceClazz1 = instanceClazz
-        if (instanceClazz1 == null) instanceClazz1 =
-            AppUtils.getClassLoader().loadClass(classFullName)
         try {
+            // A module class that isn't in the app fails here too, and gives null.
+            val instanceClazz1 = instanceClazz ?: AppUtils.getClassLoader().loadClass(classFullName)
             val taszConstructor =
                 instanceClazz1.getConstructor(ReactApplicationContext::class.java)
 

@@ -11,7 +11,7 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 @ThingService("com.zenlanex.smart.gzlminiapp.core.api.bridge.AbsRNBridgeService")
 class RNBridgeProvider<T, V>: AbsRNBridgeService<T, V>() {
 
-    override fun createBridgeCore(contextProvider: Any?, jsHelper: JSHelper?): RNBridgeCore<T, V>? {
+    override fun createBridgeCore(contextProvider: Any?, jsHelper: JSHelper<*, *>?): RNBridgeCore<T, V>? {
         // A bridge core is built only for a MiniApp provider with a non-null JSHelper; anything
         // else gives null.
         return if (contextProvider is MiniApp && jsHelper != null)
