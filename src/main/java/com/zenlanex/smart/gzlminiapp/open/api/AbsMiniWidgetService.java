@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.open.api;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import com.zenlanex.smart.gzlminiapp.open.callback.IMiniAppResultCallback;
@@ -27,7 +28,7 @@ public abstract class AbsMiniWidgetService extends MicroService {
      * @param id Widget的id
      * @param callback 结果回调
      */
-    public abstract void openWidget(Activity activity, String id, IMiniAppResultCallback  callback);
+    public abstract void openWidget(Activity activity, String id, IMiniAppResultCallback<Dialog> callback);
 
     /**
      * 删除系统桌面已经添加的Widget

@@ -6,8 +6,5 @@ import java.util.ArrayList;
 
 public class WidgetCreatorBuilder {
     public Context context;
-    /**
-     * A raw list, so this declaration does not fix the element type.
-     */
-    public ArrayList widgets;
+    public ArrayList<WidgetDeployCreatorBuilder> widgets;
 }

@@ -61,10 +61,10 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                     var androidVersion: String? = null
                     var miniprogramId: String? = null
                     if (!widgetCode.isNullOrEmpty()) {
-                        val result = GZLCodeConfig.checkCodeConfig(widgetCode)
+                        val result = GZLCodeConfig.getConfigResult(widgetCode)
                         // On a pad, entries whose code config says pads are unsupported are
                         // dropped. A missing config does not drop them.
-                        if (GZLWrapper.api.isPad()) {
+                        if (GZLWrapper.isPad()) {
                             if (result.data != null && (result.data as CodeConfigInfo).isSupportPad == false) {
                                 continue
                             }
@@ -79,11 +79,11 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                             // The version goes on as a query parameter: "pages/a?x=1" with version
                             // "1.2" becomes "pages/a?x=1&miniprogramVersion=1.2", while "pages/a"
                             // becomes "pages/a?miniprogramVersion=1.2".
-                            androidPath.let {
+                            androidPath!!.let {
                                 if (it?.contains("?") == true) {
-                                    androidPath = LoginUtils.concatThree(it, "&miniprogramVersion=", androidVersion)
+                                    androidPath = LoginUtils.concatThree(it, "&miniprogramVersion=", androidVersion!!)
                                 } else {
-                                    androidPath = LoginUtils.concatThree(it, "?miniprogramVersion=", androidVersion)
+                                    androidPath = LoginUtils.concatThree(it, "?miniprogramVersion=", androidVersion!!)
                                 }
                             }
                         }
