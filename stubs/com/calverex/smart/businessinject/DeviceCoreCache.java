@@ -76,6 +76,30 @@ public class DeviceCoreCache {
                 callback.onSuccess();
             }
 
+            /** Each of the group's devices takes the values; the first device that refuses ends it with its error. */
+            @Override
+            public void publishDps(String dps, com.calverex.smart.sdk.api.IResultCallback callback) {
+                String[] error = new String[2];
+                for (com.calverex.smart.sdk.bean.DeviceBean device : getGroupDeviceList(groupId)) {
+                    com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(device.getDevId()).publishDps(dps, new com.calverex.smart.sdk.api.IResultCallback() {
+                        @Override
+                        public void onError(String code, String msg) {
+                            error[0] = code;
+                            error[1] = msg;
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                        }
+                    });
+                    if (error[0] != null) {
+                        callback.onError(error[0], error[1]);
+                        return;
+                    }
+                }
+                callback.onSuccess();
+            }
+
             /** Takes the group out of the cache and its listeners' reach. */
             @Override
             public void dismissGroup(com.calverex.smart.sdk.api.IResultCallback callback) {

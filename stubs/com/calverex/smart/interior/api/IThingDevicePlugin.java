@@ -19,6 +19,11 @@ public interface IThingDevicePlugin {
         return devId -> null;
     }
 
+    /** A handle on one gateway. */
+    default com.calverex.smart.sdk.api.IThingGateway newGatewayInstance(String devId) {
+        return new com.calverex.smart.sdk.api.IThingGateway() { };
+    }
+
     /** A handle on one device, as the SDK makes it. */
     default com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
         return com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId);

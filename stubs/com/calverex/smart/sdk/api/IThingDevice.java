@@ -25,4 +25,8 @@ public interface IThingDevice {
 
     default void unRegisterDevListener() {
     }
+
+    /** Lets the handle go. */
+    default void onDestroy() {
+    }
 }

@@ -16,6 +16,11 @@ public interface IThingDeviceListManager {
         return getDev(devId);
     }
 
+    /** The gateway's sub-device of that node id; the stand-in pairs no sub-devices, so null. */
+    default com.calverex.smart.sdk.bean.DeviceBean getSubDeviceBeanByNodeId(String devId, String nodeId) {
+        return null;
+    }
+
     /** The product of that id, or null when no paired device is one. */
     com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
 

@@ -11,6 +11,15 @@ public interface IThingGroup {
         callback.onError("NOT_SUPPORTED", "not supported");
     }
 
+    /** Sends data point values (a JSON object of id to value) to the group's devices. */
+    default void publishDps(String dps, IResultCallback callback) {
+        callback.onError("NOT_SUPPORTED", "not supported");
+    }
+
+    /** Lets the handle go. */
+    default void onDestroy() {
+    }
+
     /** Dismisses the group. */
     default void dismissGroup(IResultCallback callback) {
         callback.onError("NOT_SUPPORTED", "not supported");

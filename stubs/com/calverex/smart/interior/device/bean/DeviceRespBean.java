@@ -10,6 +10,12 @@ public class DeviceRespBean {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
 
+    private java.util.Map<String, Object> dps;
+
+    /** The data point values the cloud last answered. */
+    public java.util.Map<String, Object> getDps() { return dps; }
+    public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
+
     private boolean virtual;
     private OtaInfo otaInfo = new OtaInfo();
 

@@ -3,4 +3,9 @@ package com.calverex.smart.sdk.api.bluemesh;
 
 public interface IBlueMeshManager {
     void requestMeshList(long homeId, IRequestMeshListCallback callback);
+
+    /** The mesh vendor id for commands of these data point codes; no mesh network is reached here, so none. */
+    default String parseVenderIdFromDp(java.util.Set<String> dpCodes, String category) {
+        return "";
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.panel.base.utils.PanelUtils;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -26,6 +28,11 @@ public final class DeviceInfoWrapUtils {
      * The device's panel data: its ids, name, icon, product, online state, data points and the
      * link it is reached by. groupId is 0 for a single device.
      */
+    public static WritableMap wrapRNDeviceBeanToWritableMap(DeviceBean deviceBean, boolean isVDevice, long groupId, boolean isBLEMesh) {
+        return Arguments.fromBundle(warpRNDeviceBeanToBundle(deviceBean, isVDevice, groupId, isBLEMesh));
+    }
+
+    /** The same data as a bundle. */
     public static Bundle warpRNDeviceBeanToBundle(DeviceBean deviceBean, boolean isVDevice, long groupId, boolean isBLEMesh) {
         Bundle bundle = new Bundle();
         if (deviceBean == null) {

@@ -6,8 +6,10 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManagerPackage;
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage;
+import com.calverex.smart.rnplugin.trctpicker.TRCTPickerPackage;
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage;
 import com.calverex.smart.rnplugin.trctsensorsdbmanager.TRCTSensorsDBManagerPackage;
+import com.calverex.smart.rnplugin.trctstandardgroupmanager.TRCTStandardGroupManagerPackage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,8 @@ public final class ThingReactPackageUtils {
         packages.add(new TRCTNewTopBarPackage());
         packages.add(new TRCTHomeManagerPackage());
         packages.add(new TRCTSensorsDBManagerPackage());
+        packages.add(new TRCTPickerPackage());
+        packages.add(new TRCTStandardGroupManagerPackage());
         return packages;
     }
 }

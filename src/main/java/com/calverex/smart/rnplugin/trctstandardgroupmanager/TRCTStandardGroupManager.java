@@ -149,7 +149,7 @@ public class TRCTStandardGroupManager extends ReactContextBaseJavaModule impleme
         deviceInfoMap.putString("iconUrl", deviceBean.getIconUrl());
         deviceInfoMap.putMap("dps", TRCTCommonUtil.parseToWritableMap(deviceBean.getDps()));
         deviceInfoMap.putArray("schema", TRCTCommonUtil.schemaParseToWritableArray(deviceBean.getSchemaMap()));
-        deviceInfoMap.putBoolean("isOnline", deviceBean.getIsOnline());
+        deviceInfoMap.putBoolean("isOnline", deviceBean.isOnline());
         deviceInfoMap.putDouble("activeTime", deviceBean.getTime());
         deviceInfoMap.putString("nodeId", deviceBean.getNodeId());
         return deviceInfoMap;

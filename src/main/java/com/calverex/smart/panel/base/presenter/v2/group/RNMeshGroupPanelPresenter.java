@@ -72,7 +72,7 @@ public class RNMeshGroupPanelPresenter extends BaseGroupPanelPresenter {
                     if (dpsInfoBean.getDpsSource() == 0) {
                         publishDpsToPanel(dpsInfoBean.getDps());
                     } else {
-                        if (!firstDevBean.getIsLocalOnline()) {
+                        if (!firstDevBean.isLocalOnline()) {
                             publishDpsToPanel(dpsInfoBean.getDps());
                         }
                     }
