@@ -36,6 +36,7 @@ public interface IThingDevice {
         listener.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
     }
 
+    /** Lets the handle go. */
     default void onDestroy() {
     }
 }
