@@ -24,3 +24,14 @@ class ShadowJavaOnlyArguments {
         fun createArray(): WritableArray = JavaOnlyArray()
     }
 }
+
+/** A native array's class loads React Native's JNI library, which no test host has; a test that only names it skips that. */
+@Implements(com.facebook.react.bridge.NativeArray::class)
+class ShadowNativeArray {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun __staticInitializer__() {
+        }
+    }
+}

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
 import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
+import com.calverex.smart.rnplugin.ShadowNativeArray
 import com.facebook.react.bridge.CatalystInstance
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+@Config(shadows = [ShadowJavaOnlyArguments::class, ShadowNativeArray::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class TRCTPickerTest {
 
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
