@@ -1,5 +1,5 @@
 // Stand-in for the maker's biz-bundle wrapper: sets up the framework's router, scheme service and
-// service registry, and passes login events on to the registered login event callbacks.
+// service registry (with the remote config service), and passes login events on to the registered login event callbacks.
 package com.calverex.smart.wrapper.api;
 
 import android.app.Application;
@@ -15,6 +15,7 @@ import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.api.service.ServiceEventListener;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.thingtangramapi.TangramApiService;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,6 +48,10 @@ public final class ThingWrapper {
         }
         if (manager.findServiceByInterface(AbsLoginEventService.class.getName()) == null) {
             manager.registerService(AbsLoginEventService.class.getName(), new LoginEvents());
+        }
+        if (manager.findServiceByInterface(TangramApiService.class.getName()) == null) {
+            // The framework's remote config: no cloud config reaches it, so it answers each caller's default.
+            manager.registerService(TangramApiService.class.getName(), new TangramApiService());
         }
         SchemeService scheme = manager.findServiceByInterface(SchemeService.class.getName());
         scheme.registerRouteEventListener(routeEventListener);

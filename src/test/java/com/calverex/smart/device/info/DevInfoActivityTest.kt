@@ -45,6 +45,9 @@ class DevInfoActivityTest {
         assertEquals(listOf("Virtual ID: hall-plug-3", "MAC address: a4:c1:38:0e:21:7f", "Time zone: Europe/Berlin"),
             lines.map { it.findViewById<TextView>(R.id.tv_info).text.toString() })
 
+        // A tap on the id row itself asks the remote config whether it opens the usability mini app (not configured: nothing opens).
+        lines[0].performClick()
+        assertEquals(null, shadowOf(info).nextStartedActivity)
         lines[0].findViewById<View>(R.id.tv_list_operation).performClick()
         val clipboard = info.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("hall-plug-3", clipboard.primaryClip?.getItemAt(0)?.text.toString())

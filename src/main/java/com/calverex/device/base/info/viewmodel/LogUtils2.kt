@@ -236,7 +236,7 @@ object LogUtils2 {
 
     /** Logs info message with prefix and suffix strings. */
     @JvmStatic
-    fun logInfoPair(prefix: String, suffix: String, tag: String) {
+    fun logInfoPair(prefix: String, suffix: String?, tag: String) {
         L.i(tag, prefix + suffix)
     }
 
