@@ -1,6 +1,8 @@
 package com.tuya.appsdk.sample.main
 
 import android.content.ActivityNotFoundException
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -32,6 +34,7 @@ import com.calverex.smart.personal.CellConfig
 import com.calverex.smart.personal.center.plug.RouterConstants
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.google.android.material.appbar.MaterialToolbar
@@ -146,6 +149,9 @@ class MainSampleListActivity : AppCompatActivity() {
             val moreButton: View = view.findViewById(R.id.deviceMore)
             val switchView: CompoundButton = view.findViewById(R.id.deviceSwitch)
             @JvmField val modeSelector: HomeModeSelectorView = view.findViewById(R.id.deviceModeSelector)
+            /** The card's slide actions: the first value of its control data point, and the last on the second slide. */
+            @JvmField val slideActionView: HomeSlideActionView = view.findViewById(R.id.deviceSlideAction)
+            @JvmField val pendingSlideView: HomeSlideActionView = view.findViewById(R.id.devicePendingSlide)
 
             fun bind(activity: MainSampleListActivity, device: DeviceBean) {
                 nameView.text = device.name ?: device.devId
@@ -168,6 +174,37 @@ class MainSampleListActivity : AppCompatActivity() {
                     switchView.isEnabled = device.isOnline
                     switchView.setOnCheckedChangeListener(QuickControlToggleListener(activity, device, control, device.isOnline, 0))
                 }
+                val slides = if (control is DeviceQuickControl.SlideAction) activity.slideActionsOf(device) else emptyList()
+                bindSlide(slideActionView, slides.firstOrNull(), device.isOnline, SlideActionCallback(this, activity, device, control))
+                val second = slides.getOrNull(1)
+                bindSlide(pendingSlideView, second, device.isOnline, SlideActionCallback(second, this, activity, device))
+                // The mode choice: a tap on an option sends its value; the choice snaps back when the command fails.
+                modeSelector.removeAllViews()
+                modeSelector.visibility = if (control is DeviceQuickControl.ModeSelector) View.VISIBLE else View.GONE
+                if (control is DeviceQuickControl.ModeSelector) {
+                    val colors = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()), intArrayOf(Color.rgb(30, 136, 229), Color.GRAY))
+                    control.options.forEach { option ->
+                        modeSelector.addView(TextView(activity).apply {
+                            text = option.title
+                            tag = option.value
+                            setTextColor(colors)
+                            setPadding(activity.dpToPx(6), 0, activity.dpToPx(6), 0)
+                            setOnClickListener { activity.changeMode(this@DeviceViewHolder, device, control, option.value) }
+                        })
+                    }
+                    modeSelector.selectMode(control.currentMode)
+                    modeSelector.isEnabled = device.isOnline
+                    modeSelector.alpha = if (device.isOnline) 1f else 0.48f
+                }
+            }
+
+            private fun bindSlide(view: HomeSlideActionView, action: DeviceQuickControl.SlideAction?, online: Boolean, onSlide: () -> Any?) {
+                view.reset()
+                view.visibility = if (action != null) View.VISIBLE else View.GONE
+                view.labelView.text = action?.code
+                view.busy = false
+                view.isEnabled = online
+                view.onSlide = onSlide
             }
         }
 
@@ -259,7 +296,7 @@ class MainSampleListActivity : AppCompatActivity() {
     var deferRefresh = false
     /** Set while the list must not reload on its own; MainPageAction checks it before prompting. */
     var suppressAutoRefresh = false
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     lateinit var currentHomeButton: MaterialButton
     lateinit var homeSwipeRefresh: SwipeRefreshLayout
@@ -442,6 +479,10 @@ class MainSampleListActivity : AppCompatActivity() {
      */
     @Suppress("UNUSED_PARAMETER")
     fun loadHomeList(userInitiated: Boolean, forceDeviceRefresh: Boolean) {
+        if (deferRefresh) {
+            mainHandler.removeCallbacks(hideRefreshTask)
+            deferRefresh = false
+        }
         homeSwipeRefresh.isRefreshing = userInitiated
         val requestId = ++deviceRefreshRequestId
         isLoading = true
@@ -454,7 +495,15 @@ class MainSampleListActivity : AppCompatActivity() {
 
     fun isCurrentRequest(request: HomeLoadRequestGate.Request): Boolean = requestGate.pendingRequest == request
 
-    fun reloadHome() = loadHomeList(userInitiated = false, forceDeviceRefresh = true)
+    /** Reloads the homes; asked while a load runs, the reload waits for that load's end ([reloadPending], showLoading). */
+    fun reloadHome() {
+        if (isLoading) {
+            reloadPending = true
+            return
+        }
+        reloadPending = false
+        loadHomeList(userInitiated = false, forceDeviceRefresh = true)
+    }
 
     fun showLoadFailure() {
         homeSwipeRefresh.isRefreshing = false
@@ -608,11 +657,54 @@ class MainSampleListActivity : AppCompatActivity() {
         }
     }
 
-    /** A card's one-tap control: the device's switch data point (keyed as readPowerState reads it) as a toggle; else none. */
+    /**
+     * A card's one-tap control: the device's switch data point (keyed as readPowerState reads it) as
+     * a toggle; else the slide of its control data point; else the choice of its mode; else none.
+     */
     fun quickControlOf(device: DeviceBean): DeviceQuickControl? {
         val key = device.schemaMap?.values?.firstOrNull { it.code == "switch" || it.code == "switch_1" }?.id ?: "switch"
-        val isOn = device.dps?.get(key) as? Boolean ?: return null
-        return DeviceQuickControl.Toggle(key, isOn)
+        (device.dps?.get(key) as? Boolean)?.let { return DeviceQuickControl.Toggle(key, it) }
+        slideActionsOf(device).firstOrNull()?.let { return it }
+        val mode = enumSchemaOf(device, "work_mode", "mode") ?: return null
+        val values = enumRangeOf(mode)
+        if (values.isEmpty()) return null
+        return DeviceQuickControl.ModeSelector(
+            values.map { DeviceQuickControl.ModeOption(it, it) },
+            values.associateWith { it },
+            values.associateWith { it },
+            device.dps?.get(mode.id)?.toString(),
+        )
+    }
+
+    /** The slides of the device's enum "control" data point (open, close ...): its first value, and its last when it has more. */
+    fun slideActionsOf(device: DeviceBean): List<DeviceQuickControl.SlideAction> {
+        val schema = enumSchemaOf(device, "control") ?: return emptyList()
+        val values = enumRangeOf(schema)
+        return listOfNotNull(values.firstOrNull(), values.drop(1).lastOrNull()).map { DeviceQuickControl.SlideAction(schema.id, it) }
+    }
+
+    /** Sends the chosen mode of a card (ToggleStateCallback kind 1 takes the answer); a tap on the card's current mode sends nothing. */
+    fun changeMode(holder: DeviceAdapter.DeviceViewHolder, device: DeviceBean, selector: DeviceQuickControl.ModeSelector, value: String) {
+        if (!holder.modeSelector.isEnabled || value == selector.currentMode) return
+        val dpValue = selector.valueMap[value] ?: return
+        val schema = enumSchemaOf(device, "work_mode", "mode") ?: return
+        holder.modeSelector.selectMode(value)
+        holder.modeSelector.isEnabled = false
+        val answer = ToggleStateCallback(holder, 1, selector, device.isOnline)
+        controlDevice(device, schema.id, dpValue) { success ->
+            answer.invoke(success)
+            // The card is drawn again with the mode the device now reports.
+            if (success) mainHandler.post(DeviceTaskRunnable(2, this, device))
+        }
+    }
+
+    private fun enumSchemaOf(device: DeviceBean, vararg codes: String): SchemaBean? =
+        codes.firstNotNullOfOrNull { code -> device.schemaMap?.values?.firstOrNull { it.code == code && enumRangeOf(it).isNotEmpty() } }
+
+    /** An enum data point's values, from its schema's property ({"range": [...]}). */
+    private fun enumRangeOf(schema: SchemaBean): List<String> {
+        val range = runCatching { JSONObject(schema.property ?: return emptyList()).optJSONArray("range") }.getOrNull() ?: return emptyList()
+        return (0 until range.length()).map(range::getString)
     }
 
     /** Sends [value] to the device's data point [code]; [callback] gets the outcome, then the card reads the device again. */
@@ -823,8 +915,21 @@ class MainSampleListActivity : AppCompatActivity() {
 
     /** Shows or clears the refresh spinner for a device load, unless a newer load replaced it. */
     fun showLoading(requestId: Int, show: Boolean) {
-        if (requestId == deviceRefreshRequestId) homeSwipeRefresh.isRefreshing = show
+        if (requestId != deviceRefreshRequestId) return
+        if (show) {
+            homeSwipeRefresh.isRefreshing = true
+        } else if (!isLoading && reloadPending) {
+            // A reload asked for during the load runs now.
+            reloadHome()
+        } else if (!deferRefresh) {
+            // The spinner goes once the new list has been laid out (MainSampleLayoutTask kind 5);
+            // a load started before then keeps it.
+            deferRefresh = true
+            mainHandler.post(hideRefreshTask)
+        }
     }
+
+    private val hideRefreshTask = MainSampleLayoutTask(5, this)
 
     /** Opens the link in whatever app handles it; false when none does. */
     fun tryOpenUri(uri: Uri): Boolean = try {

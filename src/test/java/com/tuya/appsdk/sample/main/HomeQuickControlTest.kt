@@ -1,7 +1,10 @@
 package com.tuya.appsdk.sample.main
 
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import android.widget.CompoundButton
+import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.json.JSONArray
+import org.json.JSONObject
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -60,5 +66,57 @@ class HomeQuickControlTest {
         await("heater answered") { heaterSwitch.isEnabled }
         assertTrue(heaterSwitch.isChecked)
         assertEquals(true, heater.dps!!["switch"])
+    }
+
+    @Test
+    fun aCardsSlidesSendItsControlValuesAndItsModeChoiceSnapsBackWhenTheDeviceIsGone() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Attic", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) { home = bean!! }
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
+        fun enum(id: String, code: String, vararg values: String) = mapOf(id to SchemaBean().apply {
+            this.id = id; this.code = code; property = JSONObject().put("range", JSONArray(values.toList())).toString()
+        })
+        val curtain = DeviceBean().apply { devId = "attic-curtain"; name = "Curtain"; isOnline = true; schemaMap = enum("1", "control", "open", "stop", "close"); dps = mutableMapOf("1" to "stop") }
+        val fan = DeviceBean().apply { devId = "attic-fan"; name = "Fan"; isOnline = true; schemaMap = enum("4", "mode", "sleep", "auto"); dps = mutableMapOf("4" to "sleep") }
+        home.deviceList = mutableListOf(curtain, fan)
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        activity.loadDevices(home.homeId, false)
+        ShadowLooper.idleMainLooper()
+        fun card(name: String): View {
+            activity.deviceList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+            activity.deviceList.layout(0, 0, 1000, 2000)
+            return (0 until activity.deviceList.childCount).map(activity.deviceList::getChildAt)
+                .single { it.findViewById<TextView?>(R.id.deviceName)?.text == name }
+        }
+        fun slide(id: Int, to: Float): HomeSlideActionView = card("Curtain").findViewById<HomeSlideActionView>(id).apply {
+            for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to width * to, MotionEvent.ACTION_UP to width * to)) {
+                dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5f, 0))
+            }
+        }
+        assertEquals("open", card("Curtain").findViewById<HomeSlideActionView>(R.id.deviceSlideAction).labelView.text)
+        // Let go halfway, the slide sends nothing.
+        slide(R.id.deviceSlideAction, 0.5f)
+        ShadowLooper.idleMainLooper()
+        assertEquals("stop", curtain.dps!!["1"])
+        val opened = slide(R.id.deviceSlideAction, 1f)
+        await("curtain opened") { curtain.dps!!["1"] == "open" && !opened.busy }
+        assertEquals("close", card("Curtain").findViewById<HomeSlideActionView>(R.id.devicePendingSlide).labelView.text)
+        slide(R.id.devicePendingSlide, 1f)
+        await("curtain closed") { curtain.dps!!["1"] == "close" }
+
+        fun option(value: String) = card("Fan").findViewById<HomeModeSelectorView>(R.id.deviceModeSelector).findViewWithTag<View>(value)
+        assertTrue(option("sleep").isSelected)
+        option("auto").performClick()
+        await("fan on auto") { fan.dps!!["4"] == "auto" && card("Fan").findViewById<View>(R.id.deviceModeSelector).isEnabled }
+        // The fan left the home meanwhile: its choice goes back to the mode it is in.
+        home.deviceList.remove(fan)
+        val selector = card("Fan").findViewById<HomeModeSelectorView>(R.id.deviceModeSelector)
+        selector.findViewWithTag<View>("sleep").performClick()
+        await("fan answered") { selector.isEnabled }
+        assertTrue(selector.findViewWithTag<View>("auto").isSelected)
+        assertEquals("auto", fan.dps!!["4"])
     }
 }

@@ -221,6 +221,35 @@ class MainSampleListActivityTest {
     }
 
     @Test
+    fun aReturnWhileALoadRunsReloadsOnceThatLoadEndsAndAPullsSpinnerStaysUntilTheListIsLaidOut() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val controller = Robolectric.buildActivity(MainSampleListActivity::class.java).setup()
+        val activity = controller.get()
+        ShadowLooper.idleMainLooper()
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Loft", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) { home = bean!! }
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
+        // The SDK stand-in answers at once: a load still running is one whose end has not come.
+        activity.isLoading = true
+        controller.pause().stop().restart().start().resume()
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.homes.any { it.homeId == home.homeId })
+        activity.isLoading = false
+        LoadCompletionCallback(activity.deviceRefreshRequestId, activity, Ref.IntRef().apply { element = 1 }).invoke()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.homes.any { it.homeId == home.homeId })
+        assertFalse(activity.reloadPending)
+
+        activity.homeSwipeRefresh.isRefreshing = true
+        MainSampleLayoutTask(4, activity).run()
+        assertTrue(activity.homeSwipeRefresh.isRefreshing)
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.homeSwipeRefresh.isRefreshing || activity.deferRefresh)
+    }
+
+    @Test
     fun aPushTappedWhileTheHomeScreenShowsLooksInTheCurrentHomeThenInTheOthers() {
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
