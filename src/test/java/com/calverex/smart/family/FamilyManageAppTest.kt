@@ -19,6 +19,8 @@ import com.calverex.smart.family.main.view.activity.AddFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.tuya.appsdk.sample.main.MainSampleListActivity
 import org.junit.After
@@ -50,6 +52,11 @@ class FamilyManageAppTest {
         })
         FamilyConfigUtil.setSupportHomeManager(true)
         ThingHomeSdk.getUserInstance().loginSuccess(User())
+        // The home picker lists homes only when there is one: the test makes its own.
+        ThingHomeSdk.getHomeManagerInstance().createHome("Base", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) = Unit
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
         // The app drops a launch within 500 ms of the clock's start (its last launch time).
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
