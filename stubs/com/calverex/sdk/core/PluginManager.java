@@ -25,6 +25,11 @@ public final class PluginManager {
                 new com.calverex.smart.interior.api.IThingDeviceSharePlugin() { });
     }
 
+    static {
+        PLUGINS.put(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class,
+                com.calverex.smart.bluet.api.IThingBlueServicePlugin.NO_CLOUD);
+    }
+
     private PluginManager() {
     }
 

@@ -20,4 +20,9 @@ public interface IThingBlePlugin {
             }
         };
     }
+
+    /** The beacon manager: this stand-in reaches no beacon device, so each command fails. */
+    default com.calverex.smart.android.ble.IThingBeaconManager getThingBeaconManager() {
+        return (bean, callback) -> callback.onError("DEVICE_NOT_REACHED", "no beacon device in reach");
+    }
 }

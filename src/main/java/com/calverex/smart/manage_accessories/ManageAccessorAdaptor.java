@@ -66,8 +66,8 @@ public class ManageAccessorAdaptor extends RecyclerView.Adapter<ManageAccessorAd
             if (devId != null) {
                 DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
-                    holder.ivIcon.setImageURI(deviceBean.iconUrl);
-                    holder.tvName.setText(deviceBean.name);
+                    holder.ivIcon.setImageURI(deviceBean.getIconUrl());
+                    holder.tvName.setText(deviceBean.getName());
                 }
                 String deviceId = mContext.getResources().getString(R.string.thing_device_detail_accessory_id);
                 holder.mMacTv.setText(deviceId + mac);

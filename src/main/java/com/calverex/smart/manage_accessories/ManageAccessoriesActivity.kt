@@ -67,8 +67,8 @@ class ManageAccessoriesActivity : BaseActivity(), IAccessoryUpdateView {
     }
 
     private fun initData() {
-        // The value is discarded; this line is kept for the getter's effect.
-        mPresenter.deviceFittingList
+        // Starts the list request; the presenter answers through update() or showEmptyView().
+        mPresenter.getDeviceFittingList()
     }
 
     private fun initView() {

@@ -16,6 +16,11 @@ public class DeviceRespBean {
     public java.util.Map<String, Object> getDps() { return dps; }
     public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
 
+    private java.util.Map<String, Object> meta;
+
+    /** The device's extra attributes as the cloud gives them, by name. */
+    public java.util.Map<String, Object> getMeta() { return meta; }
+
     private boolean virtual;
     private OtaInfo otaInfo = new OtaInfo();
 

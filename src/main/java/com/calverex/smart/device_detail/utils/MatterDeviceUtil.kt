@@ -11,3 +11,7 @@ fun DeviceBean.isThirdPartMatter(): Boolean = isMatter && productBean == null
 /** The same check called with the device as its argument. */
 @JvmName("isThirdPartMatterOf")
 fun isThirdPartMatter(deviceBean: DeviceBean): Boolean = deviceBean.isThirdPartMatter()
+
+/** The same check read as a property. */
+val DeviceBean.isThirdPartMatter: Boolean
+    @JvmName("thirdPartMatter") get() = isThirdPartMatter()
