@@ -36,6 +36,11 @@ public final class ThingSmartNetWork {
         return region;
     }
 
+    /** The cloud's new-panel switch; no cloud config reaches this build, so it stays off. */
+    public static boolean getNewPanelSwitch() {
+        return false;
+    }
+
     /** The application context the network SDK was started with; null before. */
     public static volatile android.content.Context mAppContext;
 

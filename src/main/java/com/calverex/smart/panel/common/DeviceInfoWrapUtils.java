@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.panel.base.utils.PanelUtils;
+import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -29,7 +30,15 @@ public final class DeviceInfoWrapUtils {
      * link it is reached by. groupId is 0 for a single device.
      */
     public static WritableMap wrapRNDeviceBeanToWritableMap(DeviceBean deviceBean, boolean isVDevice, long groupId, boolean isBLEMesh) {
-        return Arguments.fromBundle(warpRNDeviceBeanToBundle(deviceBean, isVDevice, groupId, isBLEMesh));
+        // React Native's bundle conversion takes no map: the data points go in as a map of their own.
+        Bundle bundle = warpRNDeviceBeanToBundle(deviceBean, isVDevice, groupId, isBLEMesh);
+        Object dps = bundle.getSerializable("dps");
+        bundle.remove("dps");
+        WritableMap map = Arguments.fromBundle(bundle);
+        if (dps != null) {
+            map.putMap("dps", TRCTCommonUtil.parseToWritableMap(dps));
+        }
+        return map;
     }
 
     /** The same data as a bundle. */

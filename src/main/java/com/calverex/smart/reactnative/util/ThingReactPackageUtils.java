@@ -4,8 +4,10 @@ import android.app.Application;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartViewPackage;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManagerPackage;
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage;
+import com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManagerPackage;
 import com.calverex.smart.rnplugin.trctpicker.TRCTPickerPackage;
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage;
 import com.calverex.smart.rnplugin.trctsensorsdbmanager.TRCTSensorsDBManagerPackage;
@@ -31,6 +33,8 @@ public final class ThingReactPackageUtils {
         packages.add(new TRCTSensorsDBManagerPackage());
         packages.add(new TRCTPickerPackage());
         packages.add(new TRCTStandardGroupManagerPackage());
+        packages.add(new TRCTPanelManagerPackage());
+        packages.add(new TRCTCurveChartViewPackage());
         return packages;
     }
 }

@@ -54,7 +54,7 @@ public class PanelManagerPresenterFactory {
                             devBeans = getOnlineDev(groupBean.getDeviceBeans());
                         }
                         if(devBeans != null) {
-                            panel = new RNMeshGroupPanelPresenter(activity, panelConfig.getGroupID(), devBeans.devId);
+                            panel = new RNMeshGroupPanelPresenter(activity, panelConfig.getGroupID(), devBeans.getDevId());
                         } else {
                             panel = new RNMeshGroupPanelPresenter(activity, panelConfig.getGroupID(), panelConfig.getDeviceID());
                         }
@@ -81,7 +81,7 @@ public class PanelManagerPresenterFactory {
             //存在在线的设备，优先指定为管理设备
             if (device != null) {
                 result = device;
-                if (device.getIsOnline()) {
+                if (device.isOnline()) {
                     return device;
                 }
             }

@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.lang.ref.WeakReference;
@@ -38,6 +40,17 @@ public class RNPanelEventManager {
 
     public void networkChanged(boolean status) {
         emit("networkStateChange", status);
+    }
+
+    /** A sub-device of the panel's gateway was added ("add") or removed ("rm"), with its info when added. */
+    public void publishSubDevAddOrRemove(String devId, String type, WritableMap devInfo) {
+        WritableMap data = Arguments.createMap();
+        data.putString("devId", devId);
+        data.putString("type", type);
+        if (devInfo != null) {
+            data.putMap("devInfo", devInfo);
+        }
+        emit("subDevAddOrRemove", data);
     }
 
     private void emit(String event, Object data) {

@@ -106,7 +106,7 @@ public class RNMeshDevicePanelPresenter extends BaseDeviceRNPanelPresenter {
                     if (deviceBean.isSigMesh()) {
                         publishDpsToPanel(mDpsInfoBean.getDps());
                     } else if (isThingMesh) {
-                        if (!deviceBean.getIsLocalOnline()) {
+                        if (!deviceBean.isLocalOnline()) {
                             publishDpsToPanel(mDpsInfoBean.getDps());
                         }
                     }
@@ -147,7 +147,7 @@ public class RNMeshDevicePanelPresenter extends BaseDeviceRNPanelPresenter {
             public void onStatusChanged(String devId, boolean online) {
                 DeviceBean deviceBean = InnerDeviceCoreProxy.getDeviceBean(mDevId);
                 if (online) {
-                    L.d(TAG, "notify panel online:" + deviceBean.getIsOnline());
+                    L.d(TAG, "notify panel online:" + deviceBean.isOnline());
                     // The handler exists only for Thing mesh and only after initDevice has created
                     // it. Callbacks that arrive earlier take the immediate branch.
                     if (isThingMesh && mHandler != null) {
@@ -161,7 +161,7 @@ public class RNMeshDevicePanelPresenter extends BaseDeviceRNPanelPresenter {
                     }
 
                 } else {
-                    L.d(TAG, "notify panel online:" + deviceBean.getIsOnline());
+                    L.d(TAG, "notify panel online:" + deviceBean.isOnline());
                     // Reset so that the next online callback queries the status again.
                     isAlreadyRequestStatus = false;
                     // For Thing mesh the offline notice is delayed 2000 ms. An online callback
@@ -170,7 +170,7 @@ public class RNMeshDevicePanelPresenter extends BaseDeviceRNPanelPresenter {
                         L.d(TAG, "delay 2s to notify offline");
                         mHandler.sendEmptyMessageDelayed(MSG_OFFLINE_WHAT, 2000);
                     } else {
-                        mManager.notifyDevOnline(deviceBean.getIsOnline());
+                        mManager.notifyDevOnline(deviceBean.isOnline());
                     }
                 }
             }
@@ -238,8 +238,8 @@ public class RNMeshDevicePanelPresenter extends BaseDeviceRNPanelPresenter {
     public void initDevice() {
         if (deviceBean != null) {
             mMeshId = deviceBean.getMeshId();
-            L.e(TAG, "request MeshDeviceInfo===>" + deviceBean.getIsOnline());
-            mManager.notifyDevOnline(deviceBean.getIsOnline());
+            L.e(TAG, "request MeshDeviceInfo===>" + deviceBean.isOnline());
+            mManager.notifyDevOnline(deviceBean.isOnline());
         }
 
         // Defaulting to "" means onNetworkStatusChanged compares against an empty id rather than
