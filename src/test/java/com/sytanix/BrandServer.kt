@@ -15,9 +15,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The brand's server in a test: a loopback HTTP server that the brand's saved address points at. It keeps each
- * request as "path body" and answers success, with the data [data] gives for the path (none when it gives null).
+ * request as "path body" and answers with the code [code] gives for the path (success, 200, by default) and the data
+ * [data] gives (none when it gives null).
  */
-class BrandServer(private val data: (String) -> String? = { null }) {
+class BrandServer(private val code: (String) -> Int = { 200 }, private val data: (String) -> String? = { null }) {
     private val requests = ArrayList<String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -25,7 +26,7 @@ class BrandServer(private val data: (String) -> String? = { null }) {
         server.createContext("/") { ex ->
             synchronized(requests) { requests.add(ex.requestURI.path + " " + ex.requestBody.readBytes().decodeToString()) }
             val answer = data(ex.requestURI.path)?.let { ""","data":$it""" } ?: ""
-            val bytes = """{"code":200,"msg":"success"$answer}""".toByteArray()
+            val bytes = """{"code":${code(ex.requestURI.path)},"msg":"success"$answer}""".toByteArray()
             ex.sendResponseHeaders(200, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }

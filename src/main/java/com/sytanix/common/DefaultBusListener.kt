@@ -10,12 +10,12 @@ class DefaultBusListener : OnBaseBusListener {
     override fun onBaseBus(activity: Activity, busType: String) {
         // Checking the token first skips logout and the login page when no session is held.
         if ("token_error" == busType) {
-            if (UserManager.getInstance().accessToken.isNotEmpty()) {
+            if (UserManager.getInstance().getAccessToken().isNotEmpty()) {
                 UserManager.getInstance().logout()
                 UserManager.getInstance().startLoginPage(activity, true)
             }
         } else if ("more_device" == busType) {
-            if (UserManager.getInstance().accessToken.isNotEmpty()) {
+            if (UserManager.getInstance().getAccessToken().isNotEmpty()) {
                 UserManager.getInstance().logout()
                 UserManager.getInstance().startLoginPage(activity, true)
             }

@@ -35,6 +35,7 @@ import com.sytanix.baseui.databinding.LayoutTitlebarBinding
 import com.sytanix.baseui.listener.CommonBusEvent
 import com.sytanix.baseui.listener.FinishEvent
 import com.sytanix.baseui.listener.OnBaseBusListener
+import com.sytanix.common.DefaultBusListener
 import com.sytanix.baseui.utils.ext_setLeftImageResource
 import com.sytanix.baseui.view.CommonDialog
 
@@ -72,7 +73,7 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
     lateinit var binding: VB
 
     fun getBinding(): VB = binding
-    var onBaseBusListener: OnBaseBusListener? = null
+    var onBaseBusListener: OnBaseBusListener? = DefaultBusListener()
 
     /**
      * view初始化，子类可重写

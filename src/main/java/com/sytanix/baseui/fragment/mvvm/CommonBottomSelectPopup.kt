@@ -63,9 +63,9 @@ class CommonBottomSelectPopup :
 
         binding.rvPopupList.layoutManager = LinearLayoutManager(requireActivity())
         binding.rvPopupList.adapter = PopupSelectAdapter(requireActivity(), list)
-        (binding.rvPopupList.adapter as PopupSelectAdapter).setSelected(position)
+        (binding.rvPopupList.adapter as PopupSelectAdapter).selected = position
         with(binding.rvPopupList.adapter as PopupSelectAdapter) {
-            setOnItemClickListener(object : PopupSelectAdapter.OnItemClickListener {
+            onItemClickListener = (object : PopupSelectAdapter.OnItemClickListener {
                 override fun onClick(item: String, position: Int) {
                     // The outer listener runs before dismiss. With no listener set, a click only
                     // closes the popup.

@@ -20,6 +20,6 @@ class GZLMiniAppUIConfigServiceImpl: AbsMiniAppUIConfigService() {
     }
 
     override fun isMiniAppCurrentDark(miniAppId: String?): Boolean {
-        return AppThemeUtil.getThemeAdapterForApp(miniAppId).isAppCurrentDark
+        return AppThemeUtil.getThemeAdapterForApp(miniAppId).isAppCurrentDark()
     }
 }

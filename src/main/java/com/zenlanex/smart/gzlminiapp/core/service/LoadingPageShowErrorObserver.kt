@@ -13,7 +13,7 @@ import com.calverex.android.eventbus.ThingLiveData
 class LoadingPageShowErrorObserver(private val expectedExtraId: String?,
                                    private val callback: IThingLangPluginCallback?,
                                    private val liveData: ThingLiveData<LoadingPageShowErrorModel>):
-    Observer<LoadingPageShowErrorModel> {
+    Observer<LoadingPageShowErrorModel?> {
 
     override fun onChanged(t: LoadingPageShowErrorModel?) {
         val actualExtraId = t?.extraId

@@ -12,7 +12,7 @@ import com.calverex.android.eventbus.ThingLiveData
  */
 class MiniAppCloseObserver(private val expectedExtraId: String?,
                            private val callback: IThingLangPluginCallback?,
-                           private val liveData: ThingLiveData<MiniAppCloseModel>): Observer<MiniAppCloseModel> {
+                           private val liveData: ThingLiveData<MiniAppCloseModel>): Observer<MiniAppCloseModel?> {
 
     override fun onChanged(t: MiniAppCloseModel?) {
         val actualExtraId = t?.extraId

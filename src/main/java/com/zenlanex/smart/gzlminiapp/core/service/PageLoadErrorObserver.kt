@@ -13,7 +13,7 @@ import com.calverex.android.eventbus.ThingLiveData
 class PageLoadErrorObserver(private val expectedExtraId: String?,
                             private val callback: IThingLangPluginCallback?,
                             private val liveData: ThingLiveData<PageLoadErrorModel>):
-    Observer<PageLoadErrorModel> {
+    Observer<PageLoadErrorModel?> {
 
     override fun onChanged(t: PageLoadErrorModel?) {
         val actualExtraId = t?.extraId

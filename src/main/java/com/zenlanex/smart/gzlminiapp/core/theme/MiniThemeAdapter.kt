@@ -21,6 +21,9 @@ class MiniThemeAdapter(
     /**
      * Created on first use and shared by getThemeConfigMap and getAlphaValueForConfigColorForRGBA.
      */
+    /** The theme mode: 1 dark, 2 light, 3 the host app's. */
+    val type: Int get() = themeMode
+
     private val utils by lazy { ThemeAdapterUtils(backgroundColorBlender, mainColorBlender) }
 
     override fun isDarkColor(i: Int): Boolean {

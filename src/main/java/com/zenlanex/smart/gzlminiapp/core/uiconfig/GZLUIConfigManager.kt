@@ -17,5 +17,10 @@ class GZLUIConfigManager {
         }
     }
 
+    /** True hides the capsule of the pages opened after. */
     var enabled: Boolean = false
+
+    fun setVisibleForCapsule(hidden: Boolean) {
+        enabled = hidden
+    }
 }
