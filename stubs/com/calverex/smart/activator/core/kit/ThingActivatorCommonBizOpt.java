@@ -1,5 +1,6 @@
 // Stand-in for the pairing kit's cloud look-ups: the cloud can't be reached, so each request fails
-// (on the main thread) with the network error.
+// (on the main thread) with the network error; only a pairing token is issued, for a home the SDK
+// stand-in holds while a user is signed in (the pairing stand-in pairs without checking it).
 package com.calverex.smart.activator.core.kit;
 
 import android.os.Handler;
@@ -29,8 +30,16 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
     /** A pairing token for the space (and product), from the cloud. */
     @Override
     public void getTokenByRelation(long spaceId, IResultResponse<String> response) {
-        handler.post(() -> response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable"));
+        boolean held = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser() != null
+                && com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(spaceId).getHomeBean() != null;
+        String token = "pairing-" + spaceId + "-" + TOKENS.incrementAndGet();
+        handler.post(() -> {
+            if (held) response.onSuccess(token);
+            else response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable");
+        });
     }
+
+    private static final java.util.concurrent.atomic.AtomicInteger TOKENS = new java.util.concurrent.atomic.AtomicInteger();
 
     public void getTokenByRelation(long spaceId, String productId, IResultResponse<String> response) {
         getTokenByRelation(spaceId, response);

@@ -1,7 +1,8 @@
 // Stand-in for the pairing kit's pairing manager. Pairing a device adds it, under its uuid as its
 // id, to the home the request names (kept in memory by the SDK stand-in) and reports it found,
-// bound and paired; a request without a uuid or a home fails. No device is reachable to list the
-// Wi-Fi networks it sees.
+// bound and paired; a request without a uuid or a home fails, and a device bound in another home is
+// refused as already bound (207302, naming that home). No device is reachable to list the Wi-Fi
+// networks it sees.
 package com.calverex.smart.activator.core.kit.active;
 
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
@@ -25,6 +26,7 @@ import java.util.Set;
 final class PlainThingActiveManager implements IThingActiveManager {
     static final String ERROR_PARAM = "PARAM_ILLEGAL";
     static final String ERROR_HOME = "HOME_NOT_EXIST";
+    static final String ERROR_BOUND = "207302";
 
     private ThingDeviceActiveBuilder lastBuilder;
     private final Set<String> stopped = new HashSet<>();
@@ -83,6 +85,11 @@ final class PlainThingActiveManager implements IThingActiveManager {
             return;
         }
         if (listener != null) listener.onFind(uuid);
+        com.calverex.smart.home.sdk.bean.HomeBean other = homeHolding(uuid);
+        if (other != null && other.getHomeId() != builder.getRelationId()) {
+            if (listener != null) listener.onActiveError(error(builder, uuid, ERROR_BOUND, alreadyBound(uuid, other)));
+            return;
+        }
         final boolean[] bound = {false};
         home.bindNewConfigDevs(Collections.singletonList(uuid), new com.calverex.smart.sdk.api.IResultCallback() {
             @Override
@@ -108,6 +115,27 @@ final class PlainThingActiveManager implements IThingActiveManager {
                 listener.onBind(uuid);
                 listener.onActiveSuccess(device);
             });
+        }
+    }
+
+    private static com.calverex.smart.home.sdk.bean.HomeBean homeHolding(String devId) {
+        for (com.calverex.smart.home.sdk.bean.HomeBean home : ThingHomeSdk.heldHomes()) {
+            if (home.getDeviceList() == null) continue;
+            for (DeviceBean device : home.getDeviceList()) {
+                if (devId.equals(device.getDevId())) return home;
+            }
+        }
+        return null;
+    }
+
+    /** The message of an already-bound device: its id and the home that holds it. */
+    private static String alreadyBound(String devId, com.calverex.smart.home.sdk.bean.HomeBean home) {
+        try {
+            return new org.json.JSONObject().put("devId", devId).put("changeSpace", true)
+                    .put("groupName", home.getName()).put("errorMsg", "device bound in another home")
+                    .put("errorCode", "DEVICE_ALREADY_BIND").toString();
+        } catch (org.json.JSONException e) {
+            return devId;
         }
     }
 

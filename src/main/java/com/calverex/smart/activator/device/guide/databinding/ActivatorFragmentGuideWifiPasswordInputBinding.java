@@ -109,7 +109,7 @@ public final class ActivatorFragmentGuideWifiPasswordInputBinding implements Vie
     int id;
     missingId: {
       id = R.id.btnNext;
-      LoadingButton btnNext = (LoadingButton) ViewBindings.a(id, rootView);
+      LoadingButton btnNext = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
@@ -120,55 +120,55 @@ public final class ActivatorFragmentGuideWifiPasswordInputBinding implements Vie
 
       id = R.id.divider_line;
       // No cast: the divider may be any View subclass.
-      View dividerLine = ViewBindings.a(id, rootView);
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      EditText etPassword = (EditText) ViewBindings.a(id, rootView);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.iv_lock;
-      ImageView ivLock = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
       id = R.id.ivSwitch;
-      ImageView ivSwitch = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
       id = R.id.leftActionIcon;
-      ImageView leftActionIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView leftActionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftActionIcon == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewBindings.a(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tvPwdError;
-      TextView tvPwdError = (TextView) ViewBindings.a(id, rootView);
+      TextView tvPwdError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdError == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -126,7 +126,7 @@ class GuideWifiPasswordInputFragment : BaseFragment() {
             }
             curr = curr.parentFragment
         }
-        nav?.l()
+        nav?.popBackStack()
     }
 
     /**
@@ -137,7 +137,7 @@ class GuideWifiPasswordInputFragment : BaseFragment() {
             putString(ARG_SSID, givenSsid)
             putString(ARG_PWD, pwd)
         }
-        parentFragmentManager.h0(result)
+        parentFragmentManager.setFragmentResult(RESULT_KEY_WIFI_PASSWORD, result)
         exitPage()
     }
 
@@ -180,7 +180,8 @@ class GuideWifiPasswordInputFragment : BaseFragment() {
         const val ARG_SSID = "ssid"
         const val ARG_PWD = "password"
 
-        private fun onNextClick(self: GuideWifiPasswordInputFragment, v: View) {
+        @JvmStatic
+        fun onNextClick(self: GuideWifiPasswordInputFragment, v: View) {
             self.closeKeyboard()
             val ssid = self.givenSsid // 取输入框上方的 SSID
             val pwd = self.binding.etPassword.text.toString()
@@ -194,7 +195,8 @@ class GuideWifiPasswordInputFragment : BaseFragment() {
             }
         }
 
-        private fun onSwitchClick(self: GuideWifiPasswordInputFragment, v: View) {
+        @JvmStatic
+        fun onSwitchClick(self: GuideWifiPasswordInputFragment, v: View) {
             self.isShowPassword = !self.isShowPassword
             if (self.isShowPassword) {
                 //显示密码
@@ -211,7 +213,8 @@ class GuideWifiPasswordInputFragment : BaseFragment() {
             self.binding.etPassword.text?.let { self.binding.etPassword.setSelection(it.length) }
         }
 
-        private fun onBackClick(self: GuideWifiPasswordInputFragment, v: View) {
+        @JvmStatic
+        fun onBackClick(self: GuideWifiPasswordInputFragment, v: View) {
             self.closeKeyboard()
             self.exitPage()
         }

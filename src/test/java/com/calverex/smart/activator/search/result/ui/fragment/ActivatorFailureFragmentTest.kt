@@ -13,6 +13,7 @@ import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.wrapper.api.ThingWrapper
+import com.calverex.smart.activator.search.result.ui.control.ErrorCodeMappingController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -63,5 +64,15 @@ class ActivatorFailureFragmentTest {
         val guide = generateSequence { shadowOf(page).nextStartedActivity }.last()
         assertEquals(ConfigModeEnum.THING_4G_GW.type, guide.getIntExtra("config_mode", -1))
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theFailureTextShowsACodeOnlyWhenGivenAndTheGatewayChecksOnlyForAGateway() {
+        assertEquals(1, ErrorCodeMappingController.getErrorInfoByCode(null).displayType)
+        assertEquals(1, ErrorCodeMappingController.getErrorInfoByCode("-1").displayType)
+        val staticIp = ErrorCodeMappingController.getErrorInfoByCode("10010", ConfigModeEnum.STATIC_IP_AP.type)
+        assertEquals(2, staticIp.displayType)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.activate_device_failure), staticIp.errorTitle)
+        assertTrue(staticIp.errorContents.isNullOrEmpty())
     }
 }

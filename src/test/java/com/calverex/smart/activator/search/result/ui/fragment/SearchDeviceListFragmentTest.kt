@@ -1,6 +1,13 @@
 package com.calverex.smart.activator.search.result.ui.fragment
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import com.calverex.smart.activator.search.result.ui.BleWiredWifiChooseTypeActivity
+import com.calverex.smart.activator.ui.kit.ActivatorExtraFeatureManager
+import com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowAlertDialog
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -54,6 +61,7 @@ class SearchDeviceListFragmentTest {
 
     @After
     fun tearDown() {
+        ActivatorExtraFeatureManager.enableDeviceNameEdit = false
         ThingHomeSdk.getUserInstance().removeUser()
         relation().shiftCurrentRelation(0L, null)
     }
@@ -75,5 +83,32 @@ class SearchDeviceListFragmentTest {
         done.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(page.isFinishing)
+    }
+
+    /** The hotspot page's way in: the loading page pairs the device, then shows the list. */
+    private fun openList(uuid: String): Pair<SearchResultActivity, SearchDeviceListFragment> {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterOperator.goToSearchResult(from, ConfigModeEnum.AP.type, "HomeWifi", "secret", "token", uuid = uuid)
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return page to host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
+    }
+
+    @Test
+    fun theEditDialogRenamesAPairedDevice() {
+        ActivatorExtraFeatureManager.enableDeviceNameEdit = true
+        val (_, list) = openList("ap-kettle")
+        val rows = arrayListOf<View>()
+        list.requireView().findViewsWithText(rows, list.getString(R.string.vo_pairing_device_edit), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        rows.single().performClick()
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val field = ShadowAlertDialog.getLatestAlertDialog().findViewById<ThingCommonClearEditText>(R.id.devieNameEt)
+        field.editText.setText("Kitchen kettle")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Kitchen kettle", ThingHomeSdk.getDataInstance().getDeviceBean("ap-kettle")?.name)
+        assertEquals("Kitchen kettle", list.successData.single().deviceName)
     }
 }

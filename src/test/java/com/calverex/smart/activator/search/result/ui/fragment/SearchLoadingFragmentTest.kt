@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SearchLoadingFragmentTest {
@@ -85,5 +88,27 @@ class SearchLoadingFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun aDeviceBoundInAnotherHomeShowsThatHomeAndLeavesWithoutPairing() {
+        openLoadingPage("ap-heater")
+        var cabin: HomeBean? = null
+        ThingHomeSdk.getHomeManagerInstance().createHome("Cabin", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { cabin = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        relation().shiftCurrentRelation(cabin!!.homeId, cabin!!.name)
+
+        val page = openLoadingPage("ap-heater")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val exist = host.childFragmentManager.primaryNavigationFragment as SearchDeviceExistFragment
+        assertTrue(exist.requireView().findViewById<TextView>(R.id.content).text.contains("Flat"))
+        assertEquals(listOf("ap-heater"), ThingHomeSdk.getDataInstance().getHomeDeviceList(home.homeId).map { it.devId })
+        assertTrue(ThingHomeSdk.getDataInstance().getHomeDeviceList(cabin!!.homeId).isEmpty())
+
+        exist.requireView().findViewById<View>(R.id.tvCheck).performClick()
+        assertTrue(page.isFinishing)
     }
 }

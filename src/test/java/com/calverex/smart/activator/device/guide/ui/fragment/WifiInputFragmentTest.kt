@@ -1,0 +1,107 @@
+package com.calverex.smart.activator.device.guide.ui.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.bean.LinkModeBean
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.ui.activity.ActivatorResetActivity
+import com.calverex.smart.activator.device.guide.ui.dialog.CheckWifiInfoDialog
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity
+import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
+import com.calverex.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.wrapper.api.ThingWrapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class WifiInputFragmentTest {
+
+    private fun relation() =
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+
+    @Before
+    fun setUp() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        var home: HomeBean? = null
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        relation().shiftCurrentRelation(home!!.homeId, home!!.name)
+        ActivatorContext.targetActivatorCategory = CategoryLevelThirdBean().apply {
+            setLinkModes(listOf(LinkModeBean().apply { linkMode = ConfigModeEnum.EZ.type; title = "EZ" }))
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ActivatorContext.targetActivatorCategory = null
+        ThingHomeSdk.getUserInstance().removeUser()
+        relation().shiftCurrentRelation(0L, null)
+    }
+
+    /** The reset guide of a Wi-Fi (EZ) device; its Next leads to the Wi-Fi input. */
+    private fun openWifiInput(): Pair<ActivatorResetActivity, NavHostFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivatorResetActivity::class.java)
+            .putExtra(ActivatorResetActivity.LINK_MODE, ConfigModeEnum.EZ.type)
+        val page = Robolectric.buildActivity(ActivatorResetActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        page.findViewById<View>(R.id.btn_next).performClick()
+        ShadowLooper.idleMainLooper()
+        if (host.navController.currentDestination?.id != R.id.fragment_wifi_input) {
+            // The one-time Bluetooth tip stopped the first tap; the second goes on.
+            page.findViewById<View>(R.id.btn_next).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(R.id.fragment_wifi_input, host.navController.currentDestination?.id)
+        return page to host
+    }
+
+    @Test
+    fun aChosenNetworkWithoutSavedPasswordAsksForItAndHandsItBack() {
+        val (page, host) = openWifiInput()
+        host.navController.navigate(R.id.action_input_wifi_to_password, Bundle().apply { putString("ssid", "Attic") })
+        ShadowLooper.idleMainLooper()
+        val password = host.childFragmentManager.primaryNavigationFragment as GuideWifiPasswordInputFragment
+        val next = password.requireView().findViewById<View>(R.id.btnNext)
+        assertFalse(next.isEnabled)
+        password.requireView().findViewById<EditText>(R.id.etPassword).setText("attic-pass")
+        next.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(R.id.fragment_wifi_input, host.navController.currentDestination?.id)
+        val input = page.findViewById<WifiChooseAndInputPasswordView>(R.id.view_wifi_input)
+        assertEquals("Attic", input.ssid)
+    }
+}
