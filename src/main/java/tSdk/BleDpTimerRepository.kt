@@ -1,7 +1,7 @@
 package tSdk
 
 import com.calverex.smart.android.ble.IThingBleManager
-import com.calverex.smart.android.device.bean.AlarmTimerBean
+import com.calverex.smart.device.timer.bean.BleTimerUTCBean
 import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
 import com.calverex.smart.timer.sdk.data.AbsTimerService
 
@@ -17,11 +17,11 @@ class BleDpTimerRepository(service: AbsTimerService, taskName: String?, devId: S
 
     override fun getUTCTimerList(
         devId: String,
-        list: List<AlarmTimerBean>?,
-        callback: IThingSmartResultCallback
+        timerIds: MutableList<String>?,
+        callback: IThingSmartResultCallback<BleTimerUTCBean>
     ) {
         // Forwards the list unchanged, null included, and leaves the result to the service
         // callback.
-        mService.getUTCTimerList(devId, list, callback)
+        mService.getUTCTimerList(devId, timerIds, callback)
     }
 }

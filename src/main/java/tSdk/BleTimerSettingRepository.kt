@@ -2,6 +2,7 @@ package tSdk
 
 import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.device.bean.AlarmTimerBean
+import com.calverex.smart.device.timer.bean.BleTimerUTCBean
 import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
 import com.calverex.smart.timer.sdk.data.AbsTimerService
 
@@ -14,9 +15,9 @@ open class BleTimerSettingRepository(service: AbsTimerService) : TimerSettingRep
         final override fun getUTCTimerList(
             devId: String,
             list: List<AlarmTimerBean>?,
-            callback: IThingSmartResultCallback
+            callback: IThingSmartResultCallback<BleTimerUTCBean>
         ) {
-            mService.getUTCTimerList(devId, list, callback)
+            mService.getUTCTimerList(devId, list?.map { it.groupId }, callback)
         }
 
         final override fun getBleManager(): IThingBleManager {

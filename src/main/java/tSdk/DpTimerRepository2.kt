@@ -4,6 +4,7 @@ import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.android.device.bean.SchemaBean
+import com.calverex.smart.device.timer.bean.BleTimerUTCBean
 import com.calverex.smart.home.sdk.constant.TimerUpdateEnum
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
@@ -36,7 +37,7 @@ open class DpTimerRepository2(mService: AbsTimerService, val taskName: String?, 
         }
     }
 
-    final override fun getListData(gwid: String, callback: IThingSmartResultCallback) {
+    final override fun getListData(gwid: String, callback: IThingSmartResultCallback<List<AlarmTimerBean>>) {
         // gwid is not used. The list is always fetched for targetId, with the device type taken
         // from that id.
         mService.getTimerList(taskName, targetId, getDeviceTypeEnum(targetId), callback)
@@ -44,8 +45,8 @@ open class DpTimerRepository2(mService: AbsTimerService, val taskName: String?, 
 
     override fun getUTCTimerList(
         devId: String,
-        list: List<AlarmTimerBean>?,
-        callback: IThingSmartResultCallback
+        timerIds: MutableList<String>?,
+        callback: IThingSmartResultCallback<BleTimerUTCBean>
     ) {
         TODO("Not yet implemented")
     }
@@ -60,9 +61,9 @@ open class DpTimerRepository2(mService: AbsTimerService, val taskName: String?, 
 
     final override fun updateTimerStatus(
         devId: String,
-        ids: List<String>,
+        ids: MutableList<String>,
         status: TimerUpdateEnum,
-        callback: IThingSmartResultCallback
+        callback: IThingSmartResultCallback<Boolean>
     ) {
         // The call is always sent for targetId. devId only picks the device type, so the status
         // change reaches the group when one was given.
@@ -73,14 +74,14 @@ open class DpTimerRepository2(mService: AbsTimerService, val taskName: String?, 
         TODO("Not yet implemented")
     }
 
-    final override fun getSchema(id: String): Map<String, SchemaBean?>? {
+    final override fun getSchema(id: String): Map<String, SchemaBean>? {
         return mService.getSchema(id)
     }
 
     final override fun deleteTimers(
         devId: String,
-        ids: List<String>,
-        callback: IThingSmartResultCallback
+        ids: MutableList<String>,
+        callback: IThingSmartResultCallback<Boolean>
     ) {
         // Deletion is a status update with DELETE for the listed ids, not a separate service call.
         updateTimerStatus(targetId, ids, TimerUpdateEnum.DELETE, callback)

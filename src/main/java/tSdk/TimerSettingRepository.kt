@@ -4,6 +4,7 @@ import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.android.device.builder.ThingTimerBuilder
+import com.calverex.smart.device.timer.bean.BleTimerUTCBean
 import com.calverex.smart.home.sdk.constant.TimerUpdateEnum
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
@@ -25,7 +26,7 @@ open class TimerSettingRepository(service: AbsTimerService) : AbsTimerRepository
         mService.updateDevTimeZone(devId)
     }
 
-    final override fun addNewTimer(builder: ThingTimerBuilder, callback: IThingSmartResultCallback) {
+    final override fun addNewTimer(builder: ThingTimerBuilder, callback: IThingSmartResultCallback<String>) {
         mService.addTimer(builder, callback)
     }
 
@@ -41,7 +42,7 @@ open class TimerSettingRepository(service: AbsTimerService) : AbsTimerRepository
         return mService.getGroupBean(groupId)
     }
 
-    final override fun updateTimer(builder: ThingTimerBuilder, callback: IThingSmartResultCallback) {
+    final override fun updateTimer(builder: ThingTimerBuilder, callback: IThingSmartResultCallback<Boolean>) {
         mService.updateTimer(builder, callback)
     }
 
@@ -52,12 +53,12 @@ open class TimerSettingRepository(service: AbsTimerService) : AbsTimerRepository
     override fun getUTCTimerList(
         devId: String,
         list: List<AlarmTimerBean>?,
-        callback: IThingSmartResultCallback
+        callback: IThingSmartResultCallback<BleTimerUTCBean>
     ) {
         TODO("not implemented")
     }
 
-    final override fun isSupportTimerNotice(devId: String, callback: IThingSmartResultCallback) {
+    final override fun isSupportTimerNotice(devId: String, callback: IThingSmartResultCallback<Boolean>) {
         // The type here comes from getTimerTypeEnum, not getDeviceTypeEnum as in deleteTimer.
         mService.isSupportTimerNotice(devId, getTimerTypeEnum(devId), callback)
     }
@@ -69,7 +70,7 @@ open class TimerSettingRepository(service: AbsTimerService) : AbsTimerRepository
         return mService.getTimezoneId()
     }
 
-    final override fun updateTimeZone(timezoneId: String, callback: IThingSmartResultCallback?) {
+    final override fun updateTimeZone(timezoneId: String, callback: IThingSmartResultCallback<Boolean>?) {
         mService.updateTimeZone(timezoneId, callback)
     }
 
@@ -80,7 +81,7 @@ open class TimerSettingRepository(service: AbsTimerService) : AbsTimerRepository
     /**
      * A single delete goes through the bulk status update as a one-element id list marked DELETE.
      */
-    final override fun deleteTimer(devId: String, timerId: String, callback: IThingSmartResultCallback) {
+    final override fun deleteTimer(devId: String, timerId: String, callback: IThingSmartResultCallback<Boolean>) {
         mService.updateTimerStatus(
             devId, getDeviceTypeEnum(devId), listOf(timerId),
             TimerUpdateEnum.DELETE, callback

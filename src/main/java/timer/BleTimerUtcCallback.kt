@@ -6,8 +6,8 @@ import com.calverex.smart.device.timer.bean.BleTimerUTCBean
 import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
 
 class BleTimerUtcCallback(
-    private val callback: IThingSmartResultCallback?
-) : Business.ResultListener {
+    private val callback: IThingSmartResultCallback<BleTimerUTCBean>?
+) : Business.ResultListener<Any> {
     /**
      * Failure passes on only the response's error code and message; a null response gives null for
      * both.

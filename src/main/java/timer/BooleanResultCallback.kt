@@ -5,8 +5,8 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
 
 class BooleanResultCallback(
-    private val callback: IThingSmartResultCallback?
-) : Business.ResultListener {
+    private val callback: IThingSmartResultCallback<Boolean>?
+) : Business.ResultListener<Any> {
     /**
      * Reports the response's error code and message; the callback must be non-null, as !! throws
      * otherwise.

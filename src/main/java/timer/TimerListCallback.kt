@@ -12,9 +12,9 @@ import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
  */
 class TimerListCallback(
     private val category: String?,
-    private val callback: IThingSmartResultCallback?
-) : IThingDataCallback {
-    override fun onSuccess(result: Any?) {
+    private val callback: IThingSmartResultCallback<List<AlarmTimerBean>>?
+) : IThingDataCallback<List<TimerTask>> {
+    override fun onSuccess(result: List<TimerTask>?) {
         val list = result as List<TimerTask>?
         L.i("Timer", "getAllTimerList,onSuccess,result")
         if (list == null) {

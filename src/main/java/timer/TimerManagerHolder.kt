@@ -2,10 +2,11 @@ package timer
 
 import com.calverex.smart.device.DeviceBusinessDataManager
 import com.calverex.smart.device.timer.IDeviceTimerManager
+import com.calverex.smart.timer.sdk.data.IThingTimerProxy
 
 class TimerManagerHolder(
     val timerManager: IDeviceTimerManager,
-    val timerProxy: TimerProxy
+    val timerRepository: IThingTimerProxy
 ) {
     companion object {
         /**
@@ -14,7 +15,7 @@ class TimerManagerHolder(
         val instance: TimerManagerHolder =
             TimerManagerHolder(
                 DeviceBusinessDataManager.getInstance().deviceTimerManager,
-                TimerProxy()
+                TimerProxyService()
             )
     }
 }

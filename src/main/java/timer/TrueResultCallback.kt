@@ -4,7 +4,7 @@ import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
 
 class TrueResultCallback(
-    private val callback: IThingSmartResultCallback?
+    private val callback: IThingSmartResultCallback<Boolean>?
 ) : IResultCallback {
     override fun onError(code: String?, error: String?) {
         callback?.onFailure(code, error)

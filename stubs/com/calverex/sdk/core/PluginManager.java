@@ -25,6 +25,12 @@ public final class PluginManager {
                 new com.calverex.smart.interior.api.IThingDeviceSharePlugin() { });
     }
 
+    static {
+        com.calverex.smart.sdk.api.IThingTimer timers = new com.calverex.smart.sdk.api.MemoryTimer();
+        PLUGINS.put(com.calverex.smart.interior.api.IThingTimerPlugin.class,
+                (com.calverex.smart.interior.api.IThingTimerPlugin) () -> timers);
+    }
+
     private PluginManager() {
     }
 

@@ -10,6 +10,19 @@ public final class DialogUtil {
     private DialogUtil() {
     }
 
+    /**
+     * A dialog (not shown yet) with the title and message and up to three buttons; each button
+     * given a text tells the listener its DialogInterface button.
+     */
+    public static AlertDialog customDialog(Context context, String title, String message, String positive,
+            String negative, String neutral, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
+        if (positive != null) builder.setPositiveButton(positive, listener);
+        if (negative != null) builder.setNegativeButton(negative, listener);
+        if (neutral != null) builder.setNeutralButton(neutral, listener);
+        return builder.create();
+    }
+
     public static AlertDialog simpleSmartDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         if (context == null) {
             return null;

@@ -8,4 +8,9 @@ public interface IThingUserAggregationPlugin {
     ThingUserManager getUserCoreManager();
 
     IUserHighwayPlugin getUserHighwayManager();
+
+    /** The user manager that changes the account's settings (the same user manager here). */
+    default com.calverex.smart.sdk.api.IThingUser getUserCommonManager() {
+        return getUserCoreManager();
+    }
 }

@@ -9,6 +9,15 @@ import com.calverex.smart.android.ble.api.OnBleSendChannelListener;
 public interface IThingBleManager {
     void publishIoTTransparentData(String devId, DevIotDataBean data, OnBleSendChannelListener listener);
 
+    /** Connects the devices; this stand-in reaches no Bluetooth device, so nothing connects. */
+    default void connectBleDevice(java.util.List<com.calverex.smart.android.ble.builder.BleConnectBuilder> builders) {
+    }
+
+    /** Sends raw data to a device; this stand-in reaches none, so the send fails. */
+    default void publishTransparentData(String devId, byte[] data, OnBleSendChannelListener listener) {
+        listener.onFailure(-1, "no Bluetooth device reachable");
+    }
+
     void registerBleIotListener(OnBleIoTChannelListener listener);
 
     void unregisterBleIotListener(OnBleIoTChannelListener listener);

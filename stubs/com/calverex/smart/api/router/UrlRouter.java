@@ -26,6 +26,12 @@ public final class UrlRouter {
         return new UrlBuilder(context, target).putExtras(params);
     }
 
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle params, int requestCode) {
+        UrlBuilder builder = new UrlBuilder(context, target).putExtras(params);
+        builder.requestCode = requestCode;
+        return builder;
+    }
+
     public static boolean execute(UrlBuilder builder) {
         SchemeService service = scheme();
         if (service == null) return false;

@@ -21,6 +21,12 @@ public interface IThingDeviceListManager {
         return null;
     }
 
+    /** The data point schema of the paired device of that id, or null. */
+    default java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchema(String devId) {
+        com.calverex.smart.sdk.bean.DeviceBean device = getDev(devId);
+        return device == null ? null : device.getSchemaMap();
+    }
+
     /** The product of that id, or null when no paired device is one. */
     com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
 

@@ -180,7 +180,8 @@ public class DeviceBean {
     public int getDisplayOrder() { return displayOrder; }
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
 
-    private String timezoneId;
+    /** Empty until the cloud gives the device a time zone. */
+    private String timezoneId = "";
     public String getTimezoneId() { return timezoneId; }
     public void setTimezoneId(String timezoneId) { this.timezoneId = timezoneId; }
 

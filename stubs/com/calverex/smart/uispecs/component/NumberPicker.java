@@ -17,4 +17,9 @@ public class NumberPicker extends android.widget.NumberPicker {
     /** The platform picker's value listener, under the kit picker's name. */
     public interface OnValueChangeListener extends android.widget.NumberPicker.OnValueChangeListener {
     }
+
+    /** The picker takes no typed input, only scrolling. */
+    public void disableInput() {
+        setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
+    }
 }

@@ -197,6 +197,18 @@ public class BaseActivity extends InternalActivity {
         mToolBar.setOnMenuItemClickListener(listener);
     }
 
+    /** Puts the menu on the toolbar, each item's clicks going to the listener. */
+    public void setMenu(int menuRes, android.view.MenuItem.OnMenuItemClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.getMenu().clear();
+        mToolBar.inflateMenu(menuRes);
+        for (int i = 0; i < mToolBar.getMenu().size(); i++) {
+            mToolBar.getMenu().getItem(i).setOnMenuItemClickListener(listener);
+        }
+    }
+
     /** Shows the page's toolbar again. */
     public void showToolBarView() {
         if (getToolBar() != null) {

@@ -7,6 +7,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
 public class InternalActivity extends AppCompatActivity {
+
+    /** Shows the view, if there is one. */
+    public static void setViewVisible(android.view.View view) {
+        if (view != null) {
+            view.setVisibility(android.view.View.VISIBLE);
+        }
+    }
     public void showLoading() {
         ProgressUtils.showLoadingViewFullPage(this);
     }

@@ -4,6 +4,11 @@ package com.calverex.smart.android.common.utils;
 import android.content.Context;
 
 public class ThingCommonUtil {
+    /** The phone's time zone id. */
+    public static String getTimeZoneId() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -16,6 +16,10 @@ public abstract class ThingCrashService extends MicroService {
     public void reportJavaCrashForRn(android.content.Context context, String exception, Map<String, Object> extraInfo) {
     }
 
+    /** Reports an app exception; the stand-in reaches no crash server. */
+    public void reportJavaCrash(android.content.Context context, Map<String, Object> extraInfo) {
+    }
+
     /** Parameters attached to every later crash report. */
     public void reportGlobalParams(String paramsJson) {
     }

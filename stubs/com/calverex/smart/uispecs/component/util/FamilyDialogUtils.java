@@ -288,6 +288,14 @@ public final class FamilyDialogUtils {
     }
 
     /** A dialog showing the message above the given content view, with confirm and cancel. */
+    /** A dialog with the title, message and content view, with confirm and cancel. */
+    public static Dialog showCustomDialog(Context context, String title, String message, String confirm, String cancel,
+            android.view.View view, BooleanConfirmAndCancelListener listener) {
+        Dialog dialog = show(context, title, message, confirm, cancel, true, listener);
+        ((AlertDialog) dialog).setView(view);
+        return dialog;
+    }
+
     public static Dialog showCustomDialog(Context context, String message, android.view.View view,
             ConfirmAndCancelListener listener) {
         Dialog dialog = new AlertDialog.Builder(context).setMessage(message).setView(view)

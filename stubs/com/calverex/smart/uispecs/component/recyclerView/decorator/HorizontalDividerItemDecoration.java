@@ -59,6 +59,11 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
             return this;
         }
 
+        /** The divider's thickness, from a dimension resource; the stand-in keeps its own. */
+        public Builder sizeResId(int sizeResId) {
+            return this;
+        }
+
         public Builder showLastDivider() {
             this.showLast = true;
             return this;

@@ -21,8 +21,8 @@ import timer.BooleanResultCallback
 import timer.TimerListCallback
 import timer.TimerManagerHolder
 import timer.TimerResultCallback
-import timer.TimerStatusCallback
-import timer.TimerUpdateCallback
+import timer.SingleDataCallback
+import timer.TimerResultCallbackAlt
 import timer.TrueResultCallback
 import timer.TrueResultCallbackAlt
 
@@ -31,7 +31,7 @@ class ThingTimerService : AbsTimerService() {
     private val mModel: TimerManagerHolder
 
     override fun addTimer(builder: ThingTimerBuilder, callback: IThingSmartResultCallback<String>?) {
-        mModel.timerRepository.addTimer2(builder, TimerResultCallback(callback))
+        mModel.timerRepository.addTimer2(builder, SingleDataCallback(callback))
     }
 
     override fun connectBleDevice(builderList: List<BleConnectBuilder>) {
@@ -118,11 +118,11 @@ class ThingTimerService : AbsTimerService() {
     }
 
     override fun updateTimer(builder: ThingTimerBuilder, callback: IThingSmartResultCallback<Boolean>?) {
-        mModel.timerRepository.updateTimer(builder, TimerUpdateCallback(callback))
+        mModel.timerRepository.updateTimer(builder, TimerResultCallback(callback))
     }
 
     override fun updateTimerStatus(devId: String, deviceTimerTypeEnum: TimerDeviceTypeEnum, ids: List<String>, timerUpdateEnum: TimerUpdateEnum, callback: IThingSmartResultCallback<Boolean>?) {
-        mModel.timerRepository.updateTimerStatus(devId, deviceTimerTypeEnum, ids, timerUpdateEnum, TimerStatusCallback(callback))
+        mModel.timerRepository.updateTimerStatus(devId, deviceTimerTypeEnum, ids, timerUpdateEnum, TimerResultCallbackAlt(callback))
     }
 
     /**

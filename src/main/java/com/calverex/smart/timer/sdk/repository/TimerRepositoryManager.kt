@@ -6,7 +6,7 @@ import com.calverex.smart.timer.sdk.data.AbsTimerService
 import com.calverex.smart.timer.sdk.repository.api.ITimerRepository
 import com.calverex.smart.timer.sdk.repository.api.ITimerSettingRepository
 import tSdk.BleDpTimerRepository
-import timerrepository.BleTimerSettingRepository
+import tSdk.BleTimerSettingRepository
 import tSdk.DpTimerRepository2
 import tSdk.TimerSettingRepository
 

@@ -50,7 +50,7 @@ class DpTimerRepository(mService: AbsTimerService,
         TODO("Not yet implemented")
     }
 
-    override fun getListData(gwid: String, callback: IThingSmartResultCallback<MutableList<AlarmTimerBean>>) {
+    override fun getListData(gwid: String, callback: IThingSmartResultCallback<List<AlarmTimerBean>>) {
         // The list is fetched for the devId held by this repository and mTaskName, not for the
         // gwid argument.
         mService.getTimerList(mTaskName, devId, TimerDeviceTypeEnum.DEVICE, callback)

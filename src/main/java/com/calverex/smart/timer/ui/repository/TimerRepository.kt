@@ -56,7 +56,7 @@ open class TimerRepository(mService: AbsTimerService, val mTaskName:String?) : A
         return mService.getDeviceBean(groupId)
     }
 
-    override fun getListData(gwid: String, callback: IThingSmartResultCallback<MutableList<AlarmTimerBean>>) {
+    override fun getListData(gwid: String, callback: IThingSmartResultCallback<List<AlarmTimerBean>>) {
         // Lists are fetched for gwid under mTaskName, always as DEVICE timers, even when updates
         // resolve another type.
         mService.getTimerList(mTaskName, gwid, TimerDeviceTypeEnum.DEVICE, callback)

@@ -1,0 +1,184 @@
+package com.calverex.smart.timer.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.android.device.builder.ThingTimerBuilder
+import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.device_detail.currentHomeWith
+import com.calverex.smart.device_detail.leaveHomeOf
+import com.calverex.smart.device_detail.rowsOf
+import com.calverex.smart.home.sdk.constant.TimerUpdateEnum
+import com.calverex.smart.interior.api.IThingTimerPlugin
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.Timer
+import com.calverex.smart.sdk.bean.TimerTask
+import com.calverex.smart.timer.ui.activity.TimerActivity
+import com.calverex.smart.timer.ui.activity.TimerSettingActivity
+import com.calverex.smart.uispecs.component.NumberPicker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+/** A device's timer pages, opened by the device's timer route from its panel. */
+@RunWith(RobolectricTestRunner::class)
+class TimerPagesTest {
+    private val devId = "porch-plug-${System.nanoTime()}"
+
+    @After
+    fun tearDown() = leaveHomeOf(devId)
+
+    private val cloud get() = PluginManager.service(IThingTimerPlugin::class.java).timerInstance
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun clock(hours: Int) =
+        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.System.TIME_12_24, "$hours")
+
+    private fun cloudTimers(): List<Timer> {
+        var timers: List<Timer> = emptyList()
+        cloud.getAllTimerList(devId, TimerDeviceTypeEnum.DEVICE, object : IThingDataCallback<List<TimerTask>> {
+            override fun onSuccess(result: List<TimerTask>) { timers = result.flatMap { it.timerList } }
+            override fun onError(errorCode: String?, errorMessage: String?) {}
+        })
+        return timers
+    }
+
+    private fun cloudAdd(time: String, loops: String) = cloud.addTimer(
+        ThingTimerBuilder.Builder().taskName("").devId(devId).time(time).loops(loops).actions("{}").build(),
+        object : IResultCallback {
+            override fun onSuccess() {}
+            override fun onError(code: String?, error: String?) {}
+        })
+
+    /** The device's panel asks the router for its timer page, with the extras the device's timer entry gives. */
+    private fun timerPage(): TimerActivity {
+        currentHomeWith(DeviceBean().apply { devId = this@TimerPagesTest.devId; name = "Porch plug" })
+        val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", devId))
+            .setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(panel, "newAlarm", Bundle().apply {
+            putString("extra_gwid", devId)
+            putString("extra_devid", devId)
+        }))
+        idle()
+        val started = shadowOf(panel).nextStartedActivity
+        assertEquals(TimerActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(TimerActivity::class.java, started).setup().get()
+    }
+
+    private fun rows(page: TimerActivity, count: Int) = rowsOf(page.findViewById(R.id.rv_lv_clock_time), count)
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    /** Opens the add (or edit) page the list started, sets the time and saves; returns the page. */
+    private fun save(list: TimerActivity, hour: Int, minute: Int, meridiem: Int = 0): TimerSettingActivity {
+        idle()
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(TimerSettingActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(TimerSettingActivity::class.java, started).setup().get()
+        page.findViewById<NumberPicker>(R.id.np_hour).value = hour
+        page.findViewById<NumberPicker>(R.id.np_minute).value = minute
+        page.findViewById<NumberPicker>(R.id.np_meridiem).value = meridiem
+        page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0)
+        idle()
+        if (shadowOf(page).resultCode == Activity.RESULT_OK) {
+            shadowOf(list).receiveResult(started, Activity.RESULT_OK, null)
+            idle()
+        }
+        return page
+    }
+
+    @Test
+    fun aTimerAddedFromTheDevicesTimerPageIsListedSwitchedAndDeleted() {
+        clock(24)
+        val list = timerPage()
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.rl_list_background_tips).visibility)
+
+        list.findViewById<View>(R.id.tv_empty_func).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(save(list, 7, 30)).resultCode)
+        assertEquals(listOf("07:30"), cloudTimers().map { it.time })
+        val row = rows(list, 1).single()
+        assertEquals("07:30", text(row, R.id.tv_day_time))
+        assertEquals("Once", text(row, R.id.tv_weekday))
+
+        row.findViewById<View>(R.id.sb_open_clock_time).performClick()
+        assertEquals(0, cloudTimers().single().status)
+
+        row.performLongClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(cloudTimers().isEmpty())
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.rl_list_background_tips).visibility)
+    }
+
+    @Test
+    fun rowsNameTheRepeatDaysAndShowTimesAsThePhonesClockDoes() {
+        clock(12)
+        cloudAdd("13:05", "0111110")
+        cloudAdd("00:30", "1000001")
+        cloudAdd("12:00", "1111111")
+        cloudAdd("09:15", "0000000")
+        val rows = rows(timerPage(), 4)
+        assertEquals(listOf("01:05 PM", "12:30 AM", "12:00 PM", "09:15 AM"), rows.map { text(it, R.id.tv_day_time) })
+        assertEquals(listOf("Weekdays", "Weekends", "Every day", "Once"), rows.map { text(it, R.id.tv_weekday) })
+    }
+
+    @Test
+    fun aTwelveHourPickSavesTheTwentyFourHourTime() {
+        clock(12)
+        val list = timerPage()
+        list.findViewById<View>(R.id.tv_empty_func).performClick()
+        save(list, 12, 10, meridiem = 0)
+        rows(list, 1)[0].performClick()
+        // Editing it: the pickers start at 12:10 AM, and 1 PM is saved as 13:00.
+        idle()
+        val started = shadowOf(list).peekNextStartedActivity()
+        val edit = Robolectric.buildActivity(TimerSettingActivity::class.java, started).setup().get()
+        assertEquals(12, edit.findViewById<NumberPicker>(R.id.np_hour).value)
+        assertEquals(0, edit.findViewById<NumberPicker>(R.id.np_meridiem).value)
+        edit.finish()
+        save(list, 1, 0, meridiem = 1)
+        assertEquals(listOf("13:00"), cloudTimers().map { it.time })
+    }
+
+    @Test
+    fun aTimerGoneFromTheCloudCantBeSwitchedOrSavedAndTheListShowsWhatIsLeft() {
+        clock(24)
+        cloudAdd("06:00", "0000000")
+        val list = timerPage()
+        val row = rows(list, 1).single()
+        row.performClick()
+        cloud.updateTimerStatus(devId, TimerDeviceTypeEnum.DEVICE, cloudTimers().map { it.timerId }, TimerUpdateEnum.DELETE, null)
+
+        // Its edit page can't save it: the error shows and the page stays.
+        val edit = save(list, 8, 0)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).resultCode)
+        assertEquals("no such timer", ShadowToast.getTextOfLatestToast())
+
+        // Its switch fails too, and the list is read again: the timer is gone.
+        row.findViewById<View>(R.id.sb_open_clock_time).performClick()
+        idle()
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.rl_list_background_tips).visibility)
+    }
+}
