@@ -28,6 +28,9 @@ public final class PluginManager {
     static {
         PLUGINS.put(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class,
                 com.calverex.smart.bluet.api.IThingBlueServicePlugin.NO_CLOUD);
+        com.calverex.smart.sdk.api.IThingTimer timers = new com.calverex.smart.sdk.api.MemoryTimer();
+        PLUGINS.put(com.calverex.smart.interior.api.IThingTimerPlugin.class,
+                (com.calverex.smart.interior.api.IThingTimerPlugin) () -> timers);
     }
 
     private PluginManager() {
