@@ -19,4 +19,9 @@ public final class ThingCommonUtil {
                         com.calverex.smart.commonbiz.relation.api.AbsRelationService.class.getName());
         return relation == null ? 0L : relation.getCurrentGid();
     }
+
+    /** The screen's display metrics. */
+    public static android.util.DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
 }

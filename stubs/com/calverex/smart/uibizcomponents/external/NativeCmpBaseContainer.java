@@ -1,5 +1,5 @@
 // Stand-in for the maker's UI kit base NativeCmpBaseContainer: a card container that a native
-// component draws in, with the theme's corner radius.
+// component draws in, with the theme's corner radius or one given in dp.
 package com.calverex.smart.uibizcomponents.external;
 
 import android.content.Context;
@@ -34,5 +34,10 @@ public abstract class NativeCmpBaseContainer extends CardView {
     public void setCornerRadius(DimenType cornerRadius) {
         this.cornerRadius = cornerRadius;
         setRadius(ThingTheme.getDimen(cornerRadius));
+    }
+
+    /** Rounds the card's corners by the given radius in dp (the corner flags are not told apart). */
+    public void setCornerRadius(float radiusDp, int corners) {
+        setRadius(radiusDp * getResources().getDisplayMetrics().density);
     }
 }

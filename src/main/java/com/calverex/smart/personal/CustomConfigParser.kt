@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.android.network.ThingOkHttpUtils
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.archer.api.bean.ArcherConfigGroupData

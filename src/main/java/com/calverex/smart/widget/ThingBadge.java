@@ -267,6 +267,14 @@ public class ThingBadge extends RelativeLayout implements IThingBaseConfig {
         textView.setFullDisplay(isFullDisplay);
     }
 
+    public boolean isFullDisplay() {
+        return textView.isFullDisplay();
+    }
+
+    public CharSequence getText() {
+        return textView.getText();
+    }
+
     /**
      * Set text of the ThingBadge.
      */

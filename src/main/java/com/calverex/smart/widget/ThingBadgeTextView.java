@@ -107,6 +107,10 @@ class ThingBadgeTextView extends AppCompatTextView {
         invalidateBackGround();
     }
 
+    public boolean isFullDisplay() {
+        return isFullDisplay;
+    }
+
     public void setFullDisplay(boolean fullDisplay) {
         isFullDisplay = fullDisplay;
     }

@@ -13,6 +13,8 @@ public abstract class AbsHomeThemeService extends MicroService {
 
     public abstract void initSystemBarColor(String key, PropertyTransformer<Integer> transformer);
 
+    public abstract void initSystemBarColor(String key, DrawableTransformer transformer);
+
     public abstract void applyTheme(View view, String key, PropertyTransformer<?> transformer);
 
     public abstract <T> void applyTheme(View view, String key, PropertyHolder<T> holder, PropertyTransformer<T> transformer);

@@ -1,4 +1,5 @@
-// Stand-in for the maker's UI kit display helper: whether the screen is in landscape.
+// Stand-in for the maker's UI kit display helper: whether the screen is in landscape, and dp to
+// pixels.
 package com.calverex.smart.uispecs.component.util;
 
 import android.content.Context;
@@ -11,5 +12,9 @@ public final class DisplayUtil {
     public static boolean isLandscape(Context context) {
         return context != null
                 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static float dp2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }

@@ -75,9 +75,21 @@ inline fun simpleDestroy(lifecycleOwner: LifecycleOwner, crossinline block: () -
     simple<() -> Unit>(lifecycleOwner, {}, { block() }, {})
 }
 
+/** simpleDestroy on this owner. */
+@JvmName("simpleDestroyOn")
+inline fun LifecycleOwner.simpleDestroy(crossinline block: () -> Unit) {
+    simpleDestroy(this, block)
+}
+
 /**
  * Each call adds a separate observer, so calling it twice registers the callback twice.
  */
+/** simple on this owner. */
+@JvmName("simpleOn")
+fun <A> LifecycleOwner.simple(register: (A) -> Unit, unregister: (A) -> Unit, callback: A) {
+    simple(this, register, unregister, callback)
+}
+
 fun <A> simple(
     lifecycleOwner: LifecycleOwner,
     register: (A) -> Unit,

@@ -36,6 +36,8 @@ import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.calverex.smart.api.tab.BaseTabWidget
+import com.calverex.smart.personal.PersonalTabGetterNew
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.sytanix.R
@@ -239,6 +241,8 @@ class MainSampleListActivity : AppCompatActivity() {
     }
 
     var currentTab = MainTab.HOME
+    /** The personal centre tab (its page shows under the profile rows). */
+    private val profileTab: BaseTabWidget = PersonalTabGetterNew()
     private var deviceDisplayMode = DeviceDisplayMode.LIST
     var homeList: List<HomeBean> = emptyList()
     val homes: List<HomeBean> get() = homeList
@@ -404,11 +408,22 @@ class MainSampleListActivity : AppCompatActivity() {
     }
 
     fun selectTab(tab: MainTab) {
+        val left = currentTab
         currentTab = tab
         findViewById<View>(R.id.homeContent).visibility = if (tab == MainTab.HOME) View.VISIBLE else View.GONE
         findViewById<View>(R.id.storeContent).visibility = if (tab == MainTab.STORE) View.VISIBLE else View.GONE
         if (tab == MainTab.STORE && storeWebView == null) loadStorePage(storeUrl)
         findViewById<View>(R.id.profileContent).visibility = if (tab == MainTab.PROFILE) View.VISIBLE else View.GONE
+        if (tab == MainTab.PROFILE && left != MainTab.PROFILE) enterProfileTab()
+        if (left == MainTab.PROFILE && tab != MainTab.PROFILE) profileTab.onLeave()
+    }
+
+    /** The profile tab's personal centre page, from the app's tab getter, added when the tab first opens. */
+    private fun enterProfileTab() {
+        if (supportFragmentManager.findFragmentById(R.id.profileCenterContainer) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.profileCenterContainer, profileTab.fragment).commitNow()
+        }
+        profileTab.onEnter()
     }
 
     fun selectMainTab(tab: MainTab) {

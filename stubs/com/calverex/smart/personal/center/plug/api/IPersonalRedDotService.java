@@ -17,4 +17,16 @@ public interface IPersonalRedDotService {
 
     /** Drops the listener registered under this owner. */
     void removeMessageRedDotListener(Object owner);
+
+    /** Asks again whether feedback has unread replies (no cloud here: nothing to ask). */
+    default void requestFeedbackNew() {
+    }
+
+    /** Asks again whether the diy home mode has news (no cloud here: nothing to ask). */
+    default void requestDiyHomeNew() {
+    }
+
+    /** Asks again whether customer service has unread replies (no cloud here: nothing to ask). */
+    default void requestCustomerServiceNew() {
+    }
 }

@@ -7,13 +7,13 @@ package com.calverex.smart.archer.api.bean
 open class ArcherConfigGroupData {
     var name: String? = null
     var header: Header? = null
-    var items: MutableList<Items>? = null
+    var items: List<Items> = mutableListOf()
 
     class Header {
         var cellType: String? = null
     }
 
-    class Items {
-        var cellType: String? = null
+    open class Items {
+        var cellType: String = ""
     }
 }

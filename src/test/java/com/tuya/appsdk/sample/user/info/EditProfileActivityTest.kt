@@ -31,6 +31,8 @@ class EditProfileActivityTest {
             override fun onSuccess(user: User?) = Unit
             override fun onError(code: String?, error: String?) = Unit
         })
+        // The start pipeline starts Fresco after consent; the profile tab's cells draw with it.
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication())
         val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
         main.selectMainTab(MainSampleListActivity.MainTab.PROFILE)
         main.findViewById<View>(R.id.rowProfileEdit).performClick()

@@ -30,7 +30,7 @@ class FamilyCell : PersonalTabCell("personal_center_family"), View.OnClickListen
    */
   override fun onClick(v: View) {
     trackMenuEvent("family", "12CcnbbvnPSaJjkkhgLba")
-    getCustomLink()?.let {
+    customLink?.let {
       UrlRouter.execute(v.context, it)
       return
     }
@@ -55,14 +55,12 @@ class FamilyCell : PersonalTabCell("personal_center_family"), View.OnClickListen
     viewHolder.update(
       TabCellBean().apply {
         text = viewHolder.itemView.context.getString(R.string.family_manage)
-        setIconResId(com.calverex.smart.personal.center.plug.R.drawable.personal_icon_family)
-        setColorIconResId(com.calverex.smart.personal.center.plug.R.drawable.personal_icon_family6)
+        iconResId = com.calverex.smart.personal.center.plug.R.drawable.personal_icon_family
+        colorIconResId = com.calverex.smart.personal.center.plug.R.drawable.personal_icon_family6
       }
     )
     viewHolder.itemView.setOnClickListener(this)
   }
 
-  override fun getJustUpdateCellOnCreate(): Boolean {
-    return false
-  }
+  override val justUpdateCellOnCreate = false
 }

@@ -23,6 +23,7 @@ import com.calverex.smart.uispec.list.plug.text.button.ButtonTextBean
 import com.calverex.smart.uispec.list.plug.text.button.ButtonTextViewHolder
 import com.calverex.smart.uispecs.component.util.DisplayUtil
 import com.calverex.smart.utils.DensityUtil
+import com.calverex.smart.utils.ThingColorUtils
 import com.calverex.stencil.utils.UmengHelper
 
 @ArcherCell(name = "personal_center_temporary_exit", type = CellType.DEFAULT)
@@ -93,11 +94,12 @@ class TemporaryExitCell :
         // Both gradient stops use the same color, so this draws a solid fill with rounded corners.
         val gradientDrawable = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
-                tabCellFeature.backgroundColor, tabCellFeature.backgroundColor
+                ThingColorUtils.getColor(tabCellFeature.backgroundColor),
+                ThingColorUtils.getColor(tabCellFeature.backgroundColor)
             )
         )
         gradientDrawable.cornerRadius =
-            DisplayUtil.dp2px(button.context, tabCellFeature.cornerRadius)
+            DisplayUtil.dp2px(button.context, tabCellFeature.getCornerRadius())
         button.background = gradientDrawable
         // The height is fixed at 56dp. The side margins follow the card padding and the bottom
         // margin follows the section space, keeping the button aligned with the other cards.
@@ -124,7 +126,5 @@ class TemporaryExitCell :
         viewHolder.update(buttonBean)
     }
 
-    override fun getJustUpdateCellOnCreate(): Boolean {
-        return false
-    }
+    override val justUpdateCellOnCreate = false
 }

@@ -85,7 +85,7 @@ class TabCellViewHolder(
             thingPersonalInfoCardConfig?.setCornerRadius(0f, 1)
         }
 
-        thingPersonalInfoCardConfig?.setContent(customCellBean?.text ?: dataBean.text)
+        thingPersonalInfoCardConfig?.setContent((customCellBean?.text ?: dataBean.text)?.toString())
 
         val iconFontKey = dataBean.iconFontKey
 

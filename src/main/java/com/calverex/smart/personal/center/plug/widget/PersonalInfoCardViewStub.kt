@@ -7,6 +7,7 @@ import com.calverex.smart.uibizcomponents.external.ApiFacade
 import com.calverex.smart.uibizcomponents.external.ComponentBaseRoot
 import com.calverex.smart.uibizcomponents.personalinfocard.api.IThingPersonalInfoCardConfig
 import com.calverex.smart.uibizcomponents.personalinfocard.bean.ThingPersonalCardFeatureBean
+import com.calverex.smart.uibizcomponents.utils.UiComponentHelper
 
 class PersonalInfoCardViewStub @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):
     ComponentBaseRoot<IThingPersonalInfoCardConfig>(context , attrs , defStyleAttr , NAME) {

@@ -41,6 +41,8 @@ class SettingActivityTest {
             override fun onFaild(serviceName: String) {}
         })
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The start pipeline starts Fresco after consent; the profile tab's cells draw with it.
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication())
         val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
         main.selectMainTab(MainSampleListActivity.MainTab.PROFILE)
         main.findViewById<View>(R.id.rowProfileMessages).performClick()

@@ -38,6 +38,9 @@ abstract class BaseArcherCell<T : RecyclerView.ViewHolder> : AbsBaseArcherCell()
      */
     open val justUpdateCellOnCreate = true
 
+    /** A cell without its own rule is shown. */
+    override suspend fun show(): Boolean = true
+
     abstract fun onBindViewHolder(viewHolder: T)
 
     abstract fun onCreateViewHolder(parent: ViewGroup): T

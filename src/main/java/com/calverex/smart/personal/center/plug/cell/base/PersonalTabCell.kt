@@ -21,7 +21,7 @@ abstract class PersonalTabCell(
     /**
      * This is looked up again on every access and is never cached.
      */
-    protected val customConfig: SuperCellBean?
+    internal val customConfig: SuperCellBean?
         get() {
             return CustomCellDataManager.getCustomBean(name)
         }

@@ -1,0 +1,135 @@
+package com.calverex.smart.personal.center.plug
+
+import android.os.Looper
+import com.facebook.drawee.backends.pipeline.Fresco
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.service.RouteEventListener
+import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.archer.api.extension.CustomCell
+import com.calverex.smart.archer.api.extension.ICellShow
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.login.core.ThingLoginCore
+import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback
+import com.calverex.smart.login.skt.api.entity.AnonymousRegisterRequestEntity
+import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException
+import com.calverex.smart.personal.PersonalCellsMerger
+import com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterMenuCellConfigService
+import com.calverex.smart.wrapper.api.ThingWrapper
+import com.sytanix.R
+import com.tuya.appsdk.sample.main.MainSampleListActivity
+import com.tuya.appsdk.sample.user.main.UserFuncActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+// A sandbox of its own: the account signed in here stays in the user stand-in.
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.calverex.smart.personal.center.plug"])
+class PersonalCenterTabTest {
+
+    private fun start() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The app's start pipeline starts Fresco after consent; this test opens the main screen directly.
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+    }
+
+    /** The main screen's profile tab and the texts of its personal centre cells, once shown. */
+    private fun profileTab(count: Int): Pair<MainSampleListActivity, Map<String, View>> {
+        val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        main.selectMainTab(MainSampleListActivity.MainTab.PROFILE)
+        val list = main.findViewById<View>(R.id.profileCenterContainer)
+            .findViewById<RecyclerView>(R.id.recycler_view)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((list.adapter?.itemCount ?: 0) >= count) break
+            Thread.sleep(20)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val rows = HashMap<String, View>()
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i)
+            val texts = ArrayList<View>()
+            for (text in listOf("Home management", "Exit experience")) {
+                row.findViewsWithText(texts, text, View.FIND_VIEWS_WITH_TEXT)
+                if (texts.isNotEmpty()) rows[text] = row
+                texts.clear()
+            }
+        }
+        return main to rows
+    }
+
+    @Test
+    fun aSignedInUsersProfileTabShowsHomeManagementWhichOpensTheHomeList() {
+        start()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val (main, rows) = profileTab(1)
+
+        assertFalse(rows.containsKey("Exit experience"))
+        rows.getValue("Home management").performClick()
+        assertEquals(FamilyManageActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aTouristsProfileTabOffersToExitTheExperienceWhichSignsOutToTheStart() {
+        start()
+        ThingLoginCore.newAnonymousInstance().registerAnonymous(
+            AnonymousRegisterRequestEntity("1", "US"), object : ILoginSdkCallback<User> {
+                override fun onSuccess(responseValue: User) {}
+                override fun onFailure(exception: ThingLoginSdkException) = throw AssertionError(exception.errorMsg)
+            })
+        val (main, rows) = profileTab(2)
+
+        rows.getValue("Exit experience").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UserFuncActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertFalse(ThingLoginCore.newAnonymousInstance().isAnonymousLogin())
+    }
+
+    @Test
+    fun withoutAConfiguredMenuGroupTheMenuServicesFirstGroupGoesBeforeTheExitGroup() {
+        start()
+        val json = """[{"name": "personal_center_temporary_exit_group", "items": [{"cellType": "personal_center_temporary_exit"}]}]"""
+        val menu = """[{"name": "host_menu", "items": [{"cellType": "personal_center_family"}]}, {"name": "ignored", "items": []}]"""
+        MicroServiceManager.getInstance().registerService(
+            com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterCellConfigService::class.java.name,
+            object : com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterCellConfigService() {
+                override fun replaceConfigFile(): String = json
+                override fun replaceCells(): List<CustomCell> = emptyList()
+                override fun replaceShows(): List<ICellShow> = emptyList()
+            })
+        MicroServiceManager.getInstance().registerService(
+            IPlugPersonalCenterMenuCellConfigService::class.java.name,
+            object : IPlugPersonalCenterMenuCellConfigService() {
+                override fun replaceConfigFile(): String = menu
+                override fun replaceCells(): List<CustomCell> = emptyList()
+                override fun replaceShows(): List<ICellShow> = emptyList()
+            })
+
+        val groups = PersonalCellsMerger().merge(RuntimeEnvironment.getApplication()).cellConfigList
+
+        assertEquals(listOf("host_menu", "personal_center_temporary_exit_group"), groups.map { it.name })
+        assertTrue(groups[0].items.single().cellType == "personal_center_family")
+    }
+}
