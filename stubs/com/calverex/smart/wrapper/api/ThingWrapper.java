@@ -130,6 +130,7 @@ public final class ThingWrapper {
         @Override
         public void shiftCurrentRelation(long gid, String name) {
             this.gid = gid;
+            notifyRelationShift(gid, name == null ? "" : name);
         }
     }
 

@@ -86,6 +86,7 @@ import com.calverex.smart.scene.recommend.optimize.OptimizeHomeRecommendV2ListFr
 import com.calverex.smart.scene.record.detail.SceneLogDetailActivity_GeneratedInjector;
 import com.calverex.smart.scene.record.exception.ExceptionDetailActivity_GeneratedInjector;
 import com.calverex.smart.scene.record.list.SceneLogsActivity_GeneratedInjector;
+import com.tuya.appsdk.sample.main.MainSampleListActivity_GeneratedInjector;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
 
 import dagger.Component;
@@ -304,6 +305,7 @@ public final class BaseApplication_HiltComponents {
       SceneLogDetailActivity_GeneratedInjector,
       ExceptionDetailActivity_GeneratedInjector,
       SceneLogsActivity_GeneratedInjector,
+      MainSampleListActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

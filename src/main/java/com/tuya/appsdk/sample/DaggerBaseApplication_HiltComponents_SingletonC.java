@@ -332,6 +332,7 @@ import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment
 import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment;
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment;
 import com.calverex.smart.scene.home.sort.SceneSortActivity;
+import com.tuya.appsdk.sample.main.MainSampleListActivity;
 import com.calverex.smart.scene.home.sort.SceneSortViewModel;
 import com.calverex.smart.scene.home.sort.SceneSortViewModel_HiltModules;
 import com.calverex.smart.scene.home.sort.SceneSortViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -1811,6 +1812,10 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
     @Override
     public final void injectSceneSortActivity(SceneSortActivity sceneSortActivity) {
+    }
+
+    @Override
+    public final void injectMainSampleListActivity(MainSampleListActivity mainSampleListActivity) {
     }
 
     @Override

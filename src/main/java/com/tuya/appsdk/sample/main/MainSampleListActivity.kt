@@ -17,7 +17,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -29,6 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.personal.CellConfig
+import com.calverex.smart.scene.business.NewSceneTabGetter
 import com.calverex.smart.personal.center.plug.RouterConstants
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
@@ -41,10 +41,12 @@ import com.google.android.material.button.MaterialButton
 import com.sytanix.R
 import com.sytanix.baselib.net.exception.ErrorStatus
 import com.sytanix.basesdk.system.model.GetBannerListBean
+import com.tuya.appsdk.sample.BaseApplication
 import com.tuya.appsdk.sample.push.PushLaunchRouter
 import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.user.info.AppExperiencePreferences
 import com.tuya.appsdk.sample.user.info.ProfileSettingsActivity
+import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale
@@ -53,12 +55,13 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The home screen: the current home's devices with their quick controls, the home picker, and
- * the store and profile tabs. Helpers in this package (click listeners, callbacks and the numbered
+ * the scene, store and profile tabs. Helpers in this package (click listeners, callbacks and the numbered
  * dispatch tasks) act on it through the members below.
  */
-class MainSampleListActivity : AppCompatActivity() {
+@AndroidEntryPoint
+class MainSampleListActivity : Hilt_MainSampleListActivity() {
 
-    enum class MainTab { HOME, STORE, PROFILE }
+    enum class MainTab { HOME, SCENE, STORE, PROFILE }
 
     enum class DeviceSection { OWNED, SHARED }
 
@@ -239,6 +242,8 @@ class MainSampleListActivity : AppCompatActivity() {
     }
 
     var currentTab = MainTab.HOME
+    /** The scene tab, as the scene module gives it: its page is made on the first visit. */
+    val sceneTab = NewSceneTabGetter()
     private var deviceDisplayMode = DeviceDisplayMode.LIST
     var homeList: List<HomeBean> = emptyList()
     val homes: List<HomeBean> get() = homeList
@@ -392,9 +397,13 @@ class MainSampleListActivity : AppCompatActivity() {
         findViewById<View>(R.id.rowProfileMoreSettings).setOnClickListener {
             UrlRouter.execute(this, RouterConstants.getUri("setting"))
         }
-        findViewById<BottomNavigationView>(R.id.mainBottomNav).setOnItemSelectedListener { item ->
+        val bottomNav = findViewById<BottomNavigationView>(R.id.mainBottomNav)
+        // The scene tab shows when its getter gives it a tab item (the app is built with scenes).
+        bottomNav.menu.findItem(R.id.tabScene).isVisible = sceneTab.getIndicatorView(this) != null
+        bottomNav.setOnItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.tabHome -> selectTab(MainTab.HOME)
+                R.id.tabScene -> selectTab(MainTab.SCENE)
                 R.id.tabStore -> selectTab(MainTab.STORE)
                 R.id.tabProfile -> selectTab(MainTab.PROFILE)
                 else -> return@setOnItemSelectedListener false
@@ -404,16 +413,37 @@ class MainSampleListActivity : AppCompatActivity() {
     }
 
     fun selectTab(tab: MainTab) {
+        val left = currentTab
         currentTab = tab
+        findViewById<View>(R.id.sceneContent).visibility = if (tab == MainTab.SCENE) View.VISIBLE else View.GONE
+        if (tab == MainTab.SCENE && left != MainTab.SCENE) enterSceneTab()
+        if (left == MainTab.SCENE && tab != MainTab.SCENE) sceneTab.onLeave()
         findViewById<View>(R.id.homeContent).visibility = if (tab == MainTab.HOME) View.VISIBLE else View.GONE
         findViewById<View>(R.id.storeContent).visibility = if (tab == MainTab.STORE) View.VISIBLE else View.GONE
         if (tab == MainTab.STORE && storeWebView == null) loadStorePage(storeUrl)
         findViewById<View>(R.id.profileContent).visibility = if (tab == MainTab.PROFILE) View.VISIBLE else View.GONE
     }
 
+    /**
+     * The scene tab's page goes in on the first visit (or is handed back after a restore), for the
+     * current home; then the tab is entered.
+     */
+    private fun enterSceneTab() {
+        // The scene pages read the current home from the biz bundle's relation, as pairing does.
+        (application as? BaseApplication)?.syncCurrentHome(currentHomeId, currentHomeButton.text?.toString())
+        val shown = supportFragmentManager.findFragmentById(R.id.sceneContent)
+        if (shown != null) {
+            sceneTab.updateCurrentFragment(shown)
+        } else {
+            sceneTab.fragment?.let { supportFragmentManager.beginTransaction().add(R.id.sceneContent, it).commitNow() }
+        }
+        sceneTab.onEnter()
+    }
+
     fun selectMainTab(tab: MainTab) {
         findViewById<BottomNavigationView>(R.id.mainBottomNav).selectedItemId = when (tab) {
             MainTab.HOME -> R.id.tabHome
+            MainTab.SCENE -> R.id.tabScene
             MainTab.STORE -> R.id.tabStore
             MainTab.PROFILE -> R.id.tabProfile
         }

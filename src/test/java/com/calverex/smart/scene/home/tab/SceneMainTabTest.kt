@@ -1,0 +1,51 @@
+package com.calverex.smart.scene.home.tab
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
+import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
+import com.calverex.smart.scene.model.NormalScene
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sytanix.R
+import com.tuya.appsdk.sample.BaseApplication
+import com.tuya.appsdk.sample.main.MainSampleListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the scene pages look their family and relation services up once.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.business"])
+class SceneMainTabTest : NewSceneEditorTestBase() {
+
+    private fun save(name: String) =
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, NormalScene(name = name).apply { ruleGenre = 1 },
+            object : IResultCallback<NormalScene> {
+                override fun onSuccess(result: NormalScene) {}
+                override fun onError(code: String?, error: String?) {}
+            })
+
+    @Test
+    fun theMainScreensSceneTabShowsTheHomesScenes() {
+        // The user agreed at the start: the app's start-up after consent (image pipeline among it) has run.
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        save("Morning")
+        save("Night")
+        val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        idle { main.currentHomeId == home.homeId }
+        val nav = main.findViewById<BottomNavigationView>(R.id.mainBottomNav)
+        assertEquals(true, nav.menu.findItem(R.id.tabScene).isVisible)
+
+        nav.findViewById<View>(R.id.tabScene).performClick()
+        idle { all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().isNotEmpty() }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.sceneContent).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.homeContent).visibility)
+        assertEquals(1, all(main.supportFragmentManager).filterIsInstance<SceneViewPagerFragment>().size)
+    }
+}
