@@ -19,13 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.json.JSONArray
 import org.json.JSONObject
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class HomeQuickControlTest {
     @After
     fun logout() = ThingHomeSdk.getUserInstance().removeUser()
