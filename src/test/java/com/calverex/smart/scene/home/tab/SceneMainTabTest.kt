@@ -20,8 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own: the scene pages look their family and relation services up once.
-@Config(instrumentedPackages = ["com.calverex.smart.scene.business"])
+// A sandbox of its own (not shared with the other scene tests): the scene pages look their family
+// and relation services up once, and stay the relation's observers.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home.tab"])
 class SceneMainTabTest : NewSceneEditorTestBase() {
 
     private fun save(name: String) =
