@@ -111,4 +111,25 @@ class SearchDeviceListFragmentTest {
         assertEquals("Kitchen kettle", ThingHomeSdk.getDataInstance().getDeviceBean("ap-kettle")?.name)
         assertEquals("Kitchen kettle", list.successData.single().deviceName)
     }
+
+    /**
+     * A wired Bluetooth device with no connect type chosen makes the presenter ask the list to
+     * choose one: its dialog's Continue opens the wired/Wi-Fi choice from the pairing page itself.
+     */
+    @Test
+    fun theWiredDialogsContinueOpensTheConnectTypeChoice() {
+        val (page, list) = openList("ap-hub")
+        while (shadowOf(page).nextStartedActivity != null) { }
+        list.chooseBleWiredConnectType()
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val continueButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(list.getString(R.string.continue_retry), continueButton.text.toString())
+        continueButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(page).nextStartedActivityForResult
+        assertEquals(BleWiredWifiChooseTypeActivity::class.java.name, started.intent.component?.className)
+        assertFalse(dialog.isShowing)
+    }
 }
