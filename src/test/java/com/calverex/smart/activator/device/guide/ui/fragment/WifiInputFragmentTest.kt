@@ -1,6 +1,8 @@
 package com.calverex.smart.activator.device.guide.ui.fragment
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -35,7 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +107,35 @@ class WifiInputFragmentTest {
         assertEquals(R.id.fragment_wifi_input, host.navController.currentDestination?.id)
         val input = page.findViewById<WifiChooseAndInputPasswordView>(R.id.view_wifi_input)
         assertEquals("Attic", input.ssid)
+    }
+
+    /**
+     * The Wi-Fi input's Confirm first checks that the phone is online: the host's default network
+     * has no internet capability, so it is given one here, else the no-Wi-Fi dialog comes instead.
+     * The recheck's Next gets a pairing token for the current home and starts the pairing page.
+     */
+    @Test
+    fun confirmAsksToRecheckTheWifiAndItsNextStartsThePairingPage() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        Shadow.extract<ShadowNetworkCapabilities>(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        val (page, host) = openWifiInput()
+        host.navController.navigate(R.id.action_input_wifi_to_password, Bundle().apply { putString("ssid", "Attic") })
+        ShadowLooper.idleMainLooper()
+        val password = host.childFragmentManager.primaryNavigationFragment as GuideWifiPasswordInputFragment
+        password.requireView().findViewById<EditText>(R.id.etPassword).setText("attic-pass")
+        password.requireView().findViewById<View>(R.id.btnNext).performClick()
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(page).nextStartedActivity != null) { }
+
+        page.findViewById<View>(R.id.btn_confirm).performClick()
+        ShadowLooper.idleMainLooper()
+        val recheck = ShadowDialog.getShownDialogs().filterIsInstance<CheckWifiInfoDialog>().single()
+        assertEquals("Attic", recheck.findViewById<TextView>(R.id.tv_ssid).text.toString())
+        recheck.findViewById<View>(R.id.btn_next).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(SearchResultActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
     }
 }
