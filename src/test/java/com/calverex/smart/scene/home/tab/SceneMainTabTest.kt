@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.construct.guide.ConstructGuideActivity
 import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
 import com.calverex.smart.scene.model.NormalScene
@@ -47,5 +48,21 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.sceneContent).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.homeContent).visibility)
         assertEquals(1, all(main.supportFragmentManager).filterIsInstance<SceneViewPagerFragment>().size)
+    }
+
+    @Test
+    fun anEmptyHomesAddOpensTheSceneGuide() {
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        idle { main.currentHomeId == home.homeId }
+        main.findViewById<BottomNavigationView>(R.id.mainBottomNav).findViewById<View>(R.id.tabScene).performClick()
+        idle { all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().isNotEmpty() }
+        val manual = all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().single()
+        idle { manual.emptyAdapter?.currentList?.isNotEmpty() == true }
+
+        val list = manual.binding.rvNormalLinkage.laidOut()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.tv_add_scene) != null }
+        row.findViewById<View>(R.id.tv_add_scene).performClick()
+        next(main, ConstructGuideActivity::class.java)
     }
 }
