@@ -706,7 +706,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
      * a toggle; else the slide of its control data point; else the choice of its mode; else none.
      */
     fun quickControlOf(device: DeviceBean): DeviceQuickControl? {
-        val key = device.schemaMap?.values?.firstOrNull { it.code == "switch" || it.code == "switch_1" }?.id ?: "switch"
+        val key = switchDpIdOf(device) ?: "switch"
         (device.dps?.get(key) as? Boolean)?.let { return DeviceQuickControl.Toggle(key, it) }
         slideActionsOf(device).firstOrNull()?.let { return it }
         val mode = enumSchemaOf(device, "work_mode", "mode") ?: return null
@@ -762,9 +762,12 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
     private fun readPowerState(devId: String): Int? {
         val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId) ?: return null
         val dps = device.dps ?: return null
-        val switchId = device.schemaMap?.values?.firstOrNull { it.code == "switch" || it.code == "switch_1" }?.id
-        return intValueOf(switchId?.let(dps::get) ?: dps["switch"])
+        return intValueOf(switchDpIdOf(device)?.let(dps::get) ?: dps["switch"])
     }
+
+    /** The id of the device's switch data point, found by its schema code ("switch" or "switch_1"). */
+    private fun switchDpIdOf(device: DeviceBean): String? =
+        device.schemaMap?.values?.firstOrNull { it.code == "switch" || it.code == "switch_1" }?.id
 
     /** The preference key (in "sytanix_home") of a section's saved device order in the current home. */
     fun orderPrefKey(section: DeviceSection): String = "device_order_${currentHomeId}_${section.name.lowercase()}"
