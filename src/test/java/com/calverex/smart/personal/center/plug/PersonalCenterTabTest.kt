@@ -42,10 +42,10 @@ import java.util.concurrent.TimeUnit
 @Config(instrumentedPackages = ["com.calverex.smart.personal.center.plug"])
 class PersonalCenterTabTest {
 
-    private fun start() {
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
-        }, object : ServiceEventListener {
+    private fun start(routes: RouteEventListener = object : RouteEventListener {
+        override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+    }) {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), routes, object : ServiceEventListener {
             override fun onFaild(serviceName: String) {}
         })
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -71,7 +71,7 @@ class PersonalCenterTabTest {
         for (i in 0 until list.childCount) {
             val row = list.getChildAt(i)
             val texts = ArrayList<View>()
-            for (text in listOf("Home management", "Exit experience")) {
+            for (text in listOf("Home management", "Device list", "Exit experience")) {
                 row.findViewsWithText(texts, text, View.FIND_VIEWS_WITH_TEXT)
                 if (texts.isNotEmpty()) rows[text] = row
                 texts.clear()
@@ -92,6 +92,24 @@ class PersonalCenterTabTest {
     }
 
     @Test
+    fun theDeviceListRowRoutesToTheSubDeviceList() {
+        val failed = ArrayList<String>()
+        start(object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {
+                failed.add(urlBuilder.target)
+            }
+        })
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val (main, rows) = profileTab(2)
+
+        rows.getValue("Device list").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // No module of this build opens the sub-device list: the router reports the route it was asked for.
+        assertEquals(listOf("sub_device_list"), failed)
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
     fun aTouristsProfileTabOffersToExitTheExperienceWhichSignsOutToTheStart() {
         start()
         ThingLoginCore.newAnonymousInstance().registerAnonymous(
@@ -99,7 +117,7 @@ class PersonalCenterTabTest {
                 override fun onSuccess(responseValue: User) {}
                 override fun onFailure(exception: ThingLoginSdkException) = throw AssertionError(exception.errorMsg)
             })
-        val (main, rows) = profileTab(2)
+        val (main, rows) = profileTab(3)
 
         rows.getValue("Exit experience").performClick()
         shadowOf(Looper.getMainLooper()).idle()

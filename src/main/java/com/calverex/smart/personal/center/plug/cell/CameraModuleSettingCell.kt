@@ -34,8 +34,8 @@ class CameraModuleSettingCell : PersonalTabCell("personal_center_camera_module_s
     override fun onBindViewHolder(viewHolder: TabCellViewHolder) {
         viewHolder.update(TabCellBean().apply {
             text = viewHolder.itemView.context.getString(R.string.ipc_camera_module_setting)
-            setIconResId(R.drawable.personal_icon_camera_module)
-            setColorIconResId(R.drawable.personal_icon_camera_module6)
+            iconResId = R.drawable.personal_icon_camera_module
+            colorIconResId = R.drawable.personal_icon_camera_module6
         })
         viewHolder.itemView.setOnClickListener(this)
     }
@@ -44,7 +44,7 @@ class CameraModuleSettingCell : PersonalTabCell("personal_center_camera_module_s
      * A configured custom link takes priority over the built-in mini app route.
      */
     override fun onClick(v: View) {
-        val link = getCustomLink()
+        val link = customLink
         if (link != null) {
             UrlRouter.execute(v.context, link)
             return

@@ -26,7 +26,7 @@ class DeviceListCell : PersonalTabCell("personal_center_device_list"), View.OnCl
     trackMenuEvent("deviceList", null)
     // The return inside let leaves onClick, so the default route runs only when no custom link is
     // set.
-    getCustomLink()?.let {
+    customLink?.let {
       UrlRouter.execute(v.context, it)
       return
     }
@@ -43,8 +43,8 @@ class DeviceListCell : PersonalTabCell("personal_center_device_list"), View.OnCl
   override fun onBindViewHolder(viewHolder: TabCellViewHolder) {
     viewHolder.update(TabCellBean().apply {
       text = viewHolder.itemView.context.getString(R.string.thing_device_list_entry)
-      setIconResId(R.drawable.personal_icon_device_list)
-      setColorIconResId(R.drawable.personal_icon_device_list6)
+      iconResId = R.drawable.personal_icon_device_list
+      colorIconResId = R.drawable.personal_icon_device_list6
     })
     viewHolder.itemView.setOnClickListener(this)
   }

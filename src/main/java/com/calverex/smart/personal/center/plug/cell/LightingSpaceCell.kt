@@ -64,8 +64,8 @@ class LightingSpaceCell : PersonalTabCell("personal_center_lighting_SpaceInfo"),
         val bean = TabCellBean()
         bean.text = viewHolder.itemView.context
             .getString(R.string.lightingSpaceInfo_setting)
-        bean.setIconResId(R.drawable.personal_icon_lighting)
-        bean.setColorIconResId(R.drawable.personal_icon_lighting6)
+        bean.iconResId = R.drawable.personal_icon_lighting
+        bean.colorIconResId = R.drawable.personal_icon_lighting6
         viewHolder.update(bean)
         viewHolder.itemView.setOnClickListener(this)
     }

@@ -60,8 +60,8 @@ class MallCell : PersonalTabCell("personal_center_mall"), View.OnClickListener{
     override fun onBindViewHolder(viewHolder: TabCellViewHolder) {
         val bean = TabCellBean()
         bean.text = viewHolder.itemView.context.getString(R.string.thing_profile_myorder)
-        bean.setIconResId(R.drawable.personal_icon_mall)
-        bean.setColorIconResId(R.drawable.personal_icon_mall6)
+        bean.iconResId = R.drawable.personal_icon_mall
+        bean.colorIconResId = R.drawable.personal_icon_mall6
         viewHolder.update(bean)
 
         viewHolder.itemView.setOnClickListener(this)

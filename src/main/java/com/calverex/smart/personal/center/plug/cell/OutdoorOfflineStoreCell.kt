@@ -37,9 +37,8 @@ class OutdoorOfflineStoreCell : PersonalTabCell("personal_center_outdoor_offline
     /**
      * This overrides the base class with false for this cell.
      */
-    override fun getJustUpdateCellOnCreate(): Boolean {
-        return false
-    }
+    override val justUpdateCellOnCreate: Boolean
+        get() = false
 
     override fun onBindViewHolder(viewHolder: TabCellViewHolder) {
         val tabCellBean = TabCellBean().apply {

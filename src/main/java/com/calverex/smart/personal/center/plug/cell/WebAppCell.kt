@@ -72,7 +72,7 @@ internal class WebAppCell :PersonalTabCell("personal_center_webapp"),View.OnClic
     }
 
     override fun onClick(v: View) {
-            val url = getCustomLink()
+            val url = customLink
             // With no custom link, a click does nothing.
             if(url!=null)
                 UrlRouter.execute(v.context,url)

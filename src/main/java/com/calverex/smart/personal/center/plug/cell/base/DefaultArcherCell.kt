@@ -12,7 +12,7 @@ import com.calverex.smart.archer.api.bean.IThingBaseData
  * Cell that has no holder to bind. onBindView always returns null, so only updateCell refreshes
  * matter.
  */
-open class DefaultArcherCell : AbsBaseArcherCell() {
+abstract class DefaultArcherCell : AbsBaseArcherCell() {
 
     override fun onBindView(view: View): IThingBaseData? {
         return null
