@@ -1,5 +1,6 @@
 package com.calverex.smart.personal.center.plug
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import com.facebook.drawee.backends.pipeline.Fresco
 import android.view.View
@@ -119,6 +120,9 @@ class PersonalCenterTabTest {
             })
         val (main, rows) = profileTab(3)
 
+        // The row is filled with the card colour its feature names (@Color(B6)).
+        val fill = (rows.getValue("Exit experience").background as GradientDrawable).colors!![0]
+        assertEquals(main.getColor(R.color.thing_theme_color_b6), fill)
         rows.getValue("Exit experience").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(UserFuncActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
