@@ -1,6 +1,7 @@
-// Stand-in for the maker's location callback: the phone's position, longitude then latitude.
+// Stand-in for the maker's location callback: the phone's position, latitude then longitude (the
+// panel manager's LocationResultAdapter implements it in that order).
 package com.calverex.listener;
 
 public interface LocationImmediateListener {
-    void onLocation(double lon, double lat);
+    void getLocationResult(double lat, double lon);
 }

@@ -8,10 +8,14 @@ import com.calverex.smart.panel.base.presenter.v2.BaseDeviceRNPanelPresenter;
 import com.calverex.smart.panel.base.utils.InnerDeviceCoreProxy;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
 import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
+import com.calverex.smart.map.bean.ThingLatLonPoint;
 import com.calverex.smart.rnplugin.trctpanelmanager.config.PanelConfig;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.stencil.location.LocationService;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -19,6 +23,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.module.annotations.ReactModule;
+
+import java.util.Collections;
 
 /**
  * The panel's native module: the device or group of the panel activity shown, through the presenter
@@ -120,6 +126,43 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements Life
         if (presenter != null) {
             presenter.gotoMoreActivity();
         }
+    }
+
+    /** The phone's position ({latitude, longitude}), from the location service the host registers. */
+    @ReactMethod
+    public void getCurrentLocation(Callback callback) {
+        requestLocation(callback, 0);
+    }
+
+    /** The address of the phone's position ({address, subAddress, latitude, longitude}). */
+    @ReactMethod
+    public void getCurrentLocationAddress(Callback callback) {
+        requestLocation(callback, 1);
+    }
+
+    /** With no location service registered, the callback is never called. */
+    private void requestLocation(Callback callback, int mode) {
+        LocationService service = MicroServiceManager.getInstance().findServiceByInterface(LocationService.class.getName());
+        if (service != null) {
+            service.getLocationImmediate(new LocationResultAdapter(this, new ThingLatLonPoint(), callback, mode));
+        }
+    }
+
+    /** The position goes to the panel as it came. */
+    static void deliverLocationResult(TRCTPanelManager manager, ThingLatLonPoint point, Callback callback, double lat, double lon) {
+        point.latitude = lat;
+        point.longitude = lon;
+        callback.invoke(TRCTCommonUtil.parseToWritableMap(point));
+    }
+
+    /** The position is reverse-geocoded by the account's map service; its first address goes to the panel. */
+    static void applyLocationResult(TRCTPanelManager manager, ThingLatLonPoint point, final Callback callback, double lat, double lon) {
+        point.latitude = lat;
+        point.longitude = lon;
+        new ThingGeocodeSearch().getThingLocationAddress(manager.getCurrentActivity(), Collections.singletonList(point), addresses -> {
+            ThingLatLonAddress address = addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+            callback.invoke(TRCTCommonUtil.parseToWritableMap(address));
+        });
     }
 
     /** A React Native callback may be called once: only the first answer goes to JS. */

@@ -10,7 +10,14 @@ import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.listener.LocationImmediateListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.map.AbsGoogleMapService
+import com.calverex.smart.map.bean.ThingLatLonAddress
+import com.calverex.smart.map.bean.ThingLatLonPoint
+import com.calverex.smart.map.callback.OnThingGeocodeSearchListener
+import com.calverex.smart.sdk.ThingBaseSdk
+import com.calverex.stencil.location.LocationService
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
@@ -41,7 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+@Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge", "com.calverex.smart.api.service"])
 class TRCTPanelManagerTest {
     private val caller = PanelCallerServiceImpl()
     private lateinit var home: HomeBean
@@ -49,6 +56,7 @@ class TRCTPanelManagerTest {
     @After
     fun tearDown() {
         caller.onDestroy()
+        ThingBaseSdk.setForeignAccount(false)
         PanelManagerPresenterFactory.clear()
         ThingHomeSdk.getUserInstance().removeUser()
     }
@@ -153,5 +161,48 @@ class TRCTPanelManagerTest {
             com.calverex.smart.rnplugin.trctpanelmanager.config.PanelConfig(1, "mesh-1", -1, false, 1L), activity))
         assertEquals("RNMeshDevicePanelPresenter", PanelManagerPresenterFactory.getPanelPresenter(
             com.calverex.smart.rnplugin.trctpanelmanager.config.PanelConfig(1, "mesh-1", -1, false, 2L), activity).javaClass.simpleName)
+    }
+
+    @Test
+    fun aPanelAsksThePhonesPositionAndItsAddressFromTheAccountsMapService() {
+        startWithHome(device("lamp-1", "1" to "switch_led"))
+        val module = openPanelModule("lamp-1")
+        val (answers, answer) = answers()
+        // No location service is registered: the panel gets no answer.
+        module.getCurrentLocation(answer)
+        assertEquals(0, answers.size)
+
+        // The host's location plug-in gives the phone's position.
+        MicroServiceManager.getInstance().registerService(LocationService::class.java.name, object : LocationService() {
+            override fun getLocationImmediate(listener: LocationImmediateListener) = listener.getLocationResult(30.25, 120.15)
+            override fun updateLocation() {}
+        })
+        module.getCurrentLocation(answer)
+        val position = answers.single() as ReadableMap
+        assertEquals(30.25, position.getDouble("latitude"), 0.0)
+        assertEquals(120.15, position.getDouble("longitude"), 0.0)
+
+        // A mainland account with no Amap plug-in gets the position with an empty address.
+        answers.clear()
+        module.getCurrentLocationAddress(answer)
+        val bare = answers.single() as ReadableMap
+        assertEquals("", bare.getString("address"))
+        assertEquals(120.15, bare.getDouble("longitude"), 0.0)
+
+        // A foreign account asks the Google map plug-in with the position, and the panel gets its first address;
+        // without that plug-in no answer comes.
+        ThingBaseSdk.setForeignAccount(true)
+        answers.clear()
+        module.getCurrentLocationAddress(answer)
+        assertEquals(0, answers.size)
+        MicroServiceManager.getInstance().registerService(AbsGoogleMapService::class.java.name, object : AbsGoogleMapService() {
+            override fun getLocationAddress(activity: Activity, points: List<ThingLatLonPoint>, listener: OnThingGeocodeSearchListener) =
+                listener.onThingRegeocodeSearched(points.map { p -> ThingLatLonAddress().apply {
+                    latitude = p.latitude; longitude = p.longitude; address = "Near ${p.latitude},${p.longitude}"; subAddress = "Lake" } })
+        })
+        module.getCurrentLocationAddress(answer)
+        val found = answers.single() as ReadableMap
+        assertEquals("Near 30.25,120.15", found.getString("address"))
+        assertEquals("Lake", found.getString("subAddress"))
     }
 }
