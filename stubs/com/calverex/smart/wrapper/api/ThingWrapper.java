@@ -121,6 +121,7 @@ public final class ThingWrapper {
     /** The current home (group) of the session, held in memory. */
     private static final class CurrentRelation extends AbsRelationService {
         private volatile long gid;
+        private volatile String name;
 
         @Override
         public long getCurrentGid() {
@@ -128,8 +129,14 @@ public final class ThingWrapper {
         }
 
         @Override
+        public String getCurrentName() {
+            return name;
+        }
+
+        @Override
         public void shiftCurrentRelation(long gid, String name) {
             this.gid = gid;
+            this.name = name;
             notifyRelationShift(gid, name == null ? "" : name);
         }
     }

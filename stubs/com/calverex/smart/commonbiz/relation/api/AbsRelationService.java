@@ -18,6 +18,12 @@ public abstract class AbsRelationService extends MicroService implements IRelati
 
     public void registerRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer) {
         relationObservers.add(observer);
+        // A new observer is told the current home at once, as the callers' initial fetch expects.
+        long gid = getCurrentGid();
+        if (gid != 0L) {
+            String name = getCurrentName();
+            observer.onRelationShift(gid, name == null ? "" : name);
+        }
     }
 
     public void unregisterRelationShiftObserver(com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver observer) {

@@ -49,5 +49,7 @@ class RelationUtilTest {
         relation.shiftCurrentRelation(42L, "Flat")
         assertEquals(42L to "Flat", next.await())
         assertEquals(42L, RelationUtil.getRelationId())
+        // A collection that starts after the shift gets the current home at once (the initial fetch).
+        assertEquals(42L, RelationUtil.relationId.first())
     } }
 }
