@@ -1,5 +1,5 @@
-// Stand-in for the pairing kit's pairing manager. Pairing a device adds it, under its uuid as its
-// id, to the home the request names (kept in memory by the SDK stand-in) and reports it found,
+// Stand-in for the pairing kit's pairing manager. Pairing a device adds it, under its uuid (a found
+// device's unique id) as its id, to the home the request names (kept in memory by the SDK stand-in) and reports it found,
 // bound and paired; a request without a uuid or a home fails, and a device bound in another home is
 // refused as already bound (207302, naming that home). No device is reachable to list the Wi-Fi
 // networks it sees.
@@ -37,7 +37,8 @@ final class PlainThingActiveManager implements IThingActiveManager {
         lastBuilder = builder;
         running = true;
         stopped.clear();
-        pair(builder, builder.getUuid());
+        pair(builder, builder.getUuid() != null || builder.getActivatorScanDeviceBean() == null
+                ? builder.getUuid() : builder.getActivatorScanDeviceBean().getUniqueId());
         // The end of the activation reaches the listener apart from the results before it.
         if (builder.getListener() instanceof IThingMeshDeviceActiveListener) {
             IThingMeshDeviceActiveListener listener = (IThingMeshDeviceActiveListener) builder.getListener();

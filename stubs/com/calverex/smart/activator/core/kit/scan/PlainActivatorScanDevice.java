@@ -1,5 +1,6 @@
-// Stand-in for the pairing kit's scanner of nearby devices. No device answers a scan here: a scan
-// finds nothing and finishes once its timeout (milliseconds) passes, unless stopped first.
+// Stand-in for the pairing kit's scanner of nearby devices. Only the devices put near the phone
+// (nearby, a test's own call: no radio answers here) answer a scan, one of whose types they are
+// found by; a scan finishes once its timeout (milliseconds) passes, unless stopped first.
 package com.calverex.smart.activator.core.kit.scan;
 
 import android.os.Handler;
@@ -11,12 +12,23 @@ import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType;
 import com.calverex.smart.activator.core.kit.inter.IThingActivatorScanDevice;
 
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
+
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class PlainActivatorScanDevice implements IThingActivatorScanDevice {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<ThingActivatorScanKey, Runnable> running = new ConcurrentHashMap<>();
+    private static final List<ThingActivatorScanDeviceBean> NEARBY = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Puts [device] near the phone: scans of its types find it; null takes every device away. */
+    public static void nearby(ThingActivatorScanDeviceBean device) {
+        if (device == null) NEARBY.clear();
+        else NEARBY.add(device);
+    }
 
     @Override
     public ThingActivatorScanKey startScan(ThingActivatorScanBuilder scanBuilder, ThingActivatorScanCallback scanCallback) {
@@ -26,6 +38,13 @@ public final class PlainActivatorScanDevice implements IThingActivatorScanDevice
             if (running.remove(key) != null) scanCallback.scanFinish();
         };
         running.put(key, finish);
+        handler.post(() -> {
+            for (ThingActivatorScanDeviceBean device : NEARBY) {
+                if (running.containsKey(key) && !Collections.disjoint(device.getScanDeviceTypeList(), scanBuilder.scanTypeList)) {
+                    scanCallback.deviceFound(device);
+                }
+            }
+        });
         handler.postDelayed(finish, Math.max(0, scanBuilder.millisTimeOut));
         return key;
     }

@@ -91,9 +91,9 @@ public class ThingDisplayActiveBean implements Serializable {
     public String getErrorDesc() { return errorDesc; }
     public void setErrorDesc(String errorDesc) { this.errorDesc = errorDesc; }
 
+    /** Being paired now (a queued row, DEVICE_PROCESS_STATE, waits to be started). */
     public boolean isActiving() {
         return deviceState == ThingDeviceStateEnum.DEVICE_LOADING_STATE
-                || deviceState == ThingDeviceStateEnum.DEVICE_PROCESS_STATE
                 || deviceState == ThingDeviceStateEnum.DEVICE_PROCESSING_STATE;
     }
 
@@ -156,11 +156,14 @@ public class ThingDisplayActiveBean implements Serializable {
     public void setStartDoubleCheck(boolean startDoubleCheck) { this.startDoubleCheck = startDoubleCheck; }
     public boolean getSupportProductReplace() { return scanDeviceBean != null && scanDeviceBean.getSupportProductReplace(); }
 
-    /** Not yet started: the row shows its add button. */
-    public boolean isAddible() { return deviceState == ThingDeviceStateEnum.DEVICE_ADD_STATE; }
-    /** Stopped part way (paused, or waiting for a retry): it can be started again. */
+    /** A device row not yet started: it shows its add button (a title row is no device). */
+    public boolean isAddible() {
+        return deviceItemType == DeviceItemType.NORMAL_ITEM_TYPE && deviceState == ThingDeviceStateEnum.DEVICE_ADD_STATE;
+    }
+    /** Queued by the start effect, or stopped part way (paused, or waiting for a retry): it can be started. */
     public boolean isActivatable() {
-        return deviceState == ThingDeviceStateEnum.DEVICE_PAUSE_STATE
+        return deviceState == ThingDeviceStateEnum.DEVICE_PROCESS_STATE
+                || deviceState == ThingDeviceStateEnum.DEVICE_PAUSE_STATE
                 || deviceState == ThingDeviceStateEnum.DEVICE_RETRY_STATE
                 || deviceState == ThingDeviceStateEnum.DEVICE_WIFI_RETRY_STATE;
     }

@@ -3,6 +3,13 @@ package com.calverex.smart.activator.search.result.ui.fragment
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.scan.PlainActivatorScanDevice
+import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
+import com.calverex.smart.activator.home.entrance.livedata.AutoScanLiveData
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.activator.search.result.ui.BleWiredWifiChooseTypeActivity
 import com.calverex.smart.activator.ui.kit.ActivatorExtraFeatureManager
 import com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText
@@ -61,6 +68,8 @@ class SearchDeviceListFragmentTest {
 
     @After
     fun tearDown() {
+        PlainActivatorScanDevice.nearby(null)
+        AutoScanLiveData.clear()
         ActivatorExtraFeatureManager.enableDeviceNameEdit = false
         ThingHomeSdk.getUserInstance().removeUser()
         relation().shiftCurrentRelation(0L, null)
@@ -113,23 +122,65 @@ class SearchDeviceListFragmentTest {
     }
 
     /**
-     * A wired Bluetooth device with no connect type chosen makes the presenter ask the list to
-     * choose one: its dialog's Continue opens the wired/Wi-Fi choice from the pairing page itself.
+     * The add-device entrance's auto scan finds a wired device (a gateway on the cable); its Add
+     * opens the pairing list, which asks first whether the cable is in: the dialog's Continue opens
+     * the wired/Wi-Fi connect-type choice from the pairing page.
      */
-    @Test
-    fun theWiredDialogsContinueOpensTheConnectTypeChoice() {
-        val (page, list) = openList("ap-hub")
-        while (shadowOf(page).nextStartedActivity != null) { }
-        list.chooseBleWiredConnectType()
-
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        val continueButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(list.getString(R.string.continue_retry), continueButton.text.toString())
-        continueButton.performClick()
+    private fun openWiredChoiceFromTheAutoScan(uniqueId: String): Pair<SearchResultActivity, Intent> {
+        PlainActivatorScanDevice.nearby(ThingActivatorScanDeviceBean(
+            uniqueId, "Cable gateway",
+            scanDeviceTypeList = mutableListOf(ThingActivatorScanType.LOCAL_GATEWAY),
+            supprotActivatorTypeList = mutableListOf(ThingDeviceActiveModeEnum.BLE_WIRED),
+        ))
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(from, "config_device"))
+        val entrance = Robolectric.buildActivity(ActivatorHomeActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        entrance.findViewById<View>(com.calverex.smart.activator.home.entrance.R.id.btnAdd).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
+        val pairing = generateSequence { shadowOf(entrance).nextStartedActivity }
+            .single { it.component?.className == SearchResultActivity::class.java.name }
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, pairing).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val continueButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(page.getString(R.string.continue_retry), continueButton.text.toString())
+        continueButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
         val started = shadowOf(page).nextStartedActivityForResult
         assertEquals(BleWiredWifiChooseTypeActivity::class.java.name, started.intent.component?.className)
-        assertFalse(dialog.isShowing)
+        assertEquals(528, started.requestCode)
+        return page to started.intent
+    }
+
+    /** The choice page's answer (528) goes back to the pairing page. */
+    private fun choose(page: SearchResultActivity, choiceIntent: Intent, viewId: Int) {
+        val choice = Robolectric.buildActivity(BleWiredWifiChooseTypeActivity::class.java, choiceIntent).setup().get()
+        choice.findViewById<View>(viewId).performClick()
+        assertEquals(528, shadowOf(choice).resultCode)
+        shadowOf(page).receiveResult(choiceIntent, 528, shadowOf(choice).resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun aWiredDeviceTheAutoScanFindsPairsOverTheCableOnceTheChoiceSaysWired() {
+        val (page, choiceIntent) = openWiredChoiceFromTheAutoScan("wired-gw")
+        assertTrue(ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.isNullOrEmpty())
+
+        choose(page, choiceIntent, R.id.lvWiredWay)
+
+        assertEquals(listOf("wired-gw"), ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.map { it.devId })
+    }
+
+    @Test
+    fun choosingWirelessWithoutAKnownNetworkAsksForTheWifiAndPairsNothingYet() {
+        val (page, choiceIntent) = openWiredChoiceFromTheAutoScan("wifi-gw")
+
+        choose(page, choiceIntent, R.id.lvWirelessWay)
+
+        assertTrue(generateSequence { shadowOf(page).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_WIFI_SETTINGS })
+        assertTrue(ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.isNullOrEmpty())
     }
 }
