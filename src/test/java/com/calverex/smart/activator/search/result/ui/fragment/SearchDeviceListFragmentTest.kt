@@ -10,6 +10,7 @@ import com.calverex.smart.activator.core.kit.scan.PlainActivatorScanDevice
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
 import com.calverex.smart.activator.home.entrance.livedata.AutoScanLiveData
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.activator.search.result.ui.BleWiredWifiChooseTypeActivity
 import com.calverex.smart.activator.ui.kit.ActivatorExtraFeatureManager
 import com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText
@@ -156,9 +157,9 @@ class SearchDeviceListFragmentTest {
     }
 
     /** The choice page's answer (528) goes back to the pairing page. */
-    private fun choose(page: SearchResultActivity, choiceIntent: Intent, viewId: Int) {
+    private fun choose(page: SearchResultActivity, choiceIntent: Intent, button: (BleWiredWifiChooseTypeActivity) -> View) {
         val choice = Robolectric.buildActivity(BleWiredWifiChooseTypeActivity::class.java, choiceIntent).setup().get()
-        choice.findViewById<View>(viewId).performClick()
+        button(choice).performClick()
         assertEquals(528, shadowOf(choice).resultCode)
         shadowOf(page).receiveResult(choiceIntent, 528, shadowOf(choice).resultIntent)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -169,7 +170,7 @@ class SearchDeviceListFragmentTest {
         val (page, choiceIntent) = openWiredChoiceFromTheAutoScan("wired-gw")
         assertTrue(ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.isNullOrEmpty())
 
-        choose(page, choiceIntent, R.id.lvWiredWay)
+        choose(page, choiceIntent) { it.findViewById(R.id.lvWiredWay) }
 
         assertEquals(listOf("wired-gw"), ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.map { it.devId })
     }
@@ -178,9 +179,21 @@ class SearchDeviceListFragmentTest {
     fun choosingWirelessWithoutAKnownNetworkAsksForTheWifiAndPairsNothingYet() {
         val (page, choiceIntent) = openWiredChoiceFromTheAutoScan("wifi-gw")
 
-        choose(page, choiceIntent, R.id.lvWirelessWay)
+        choose(page, choiceIntent) { it.findViewById(R.id.lvWirelessWay) }
 
         assertTrue(generateSequence { shadowOf(page).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_WIFI_SETTINGS })
+        assertTrue(ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.isNullOrEmpty())
+    }
+
+    @Test
+    fun closingTheChoicePutsTheWiredDeviceBackToAddAndPairsNothing() {
+        val (page, choiceIntent) = openWiredChoiceFromTheAutoScan("closed-gw")
+
+        choose(page, choiceIntent) { it.findViewById<ThingCommonToolbar>(R.id.toolbar).getRightAction(0)!! }
+
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
+        assertTrue(list.allAvailableData.single { it.uniqueId == "closed-gw" }.isAddible)
         assertTrue(ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.isNullOrEmpty())
     }
 }
