@@ -81,13 +81,7 @@ interface SceneOperateViewModelDelegate {
         // EXECUTION_JOB_ADD.
         val executeType =
             if (hasTimer) DropdownMenuTypeV2.CANCEL_DELAYED_EXECUTION else DropdownMenuTypeV2.DELAY_EXECUTION
-        type[executeType] = { id: String ->
-            handleDelayExecution(
-                id,
-                if (hasTimer) DelayJobChangeType.EXECUTION_JOB_DELETE
-                else DelayJobChangeType.EXECUTION_JOB_ADD
-            )
-        }
+        type[executeType] = ScenePanelCallback(this, 0, hasTimer) as (String) -> Unit
         type[DropdownMenuTypeV2.EDIT_SCENE_DETAIL] = { id: String ->
             launchSceneDetail(id)
         }

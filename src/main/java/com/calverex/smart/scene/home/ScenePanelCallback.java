@@ -3,7 +3,8 @@ package com.calverex.smart.scene.home;
 import android.view.View;
 
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment;
-import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment$onViewCreated$1;
+import com.calverex.smart.scene.home.optimize.OptimizeManualListFragmentOnViewCreated1;
+import com.calverex.smart.scene.model.home.DelayJobChangeType;
 import com.tuya.appsdk.sample.main.MainSampleListActivity;
 import com.tuya.smart.android.demo.camera.CameraPanelActivity;
 import com.tuya.smart.android.demo.camera.utils.ToastUtil;
@@ -30,9 +31,13 @@ public final class ScenePanelCallback implements Function1 {
         Object obj2 = this.target;
         switch (i2) {
             case 0:
-                return SceneOperateViewModelDelegate.DefaultImpls.handleDelayExecution2((SceneOperateViewModelDelegate) obj2, z2, (String) obj);
+                // The flag is the scene's timer state: a timer is deleted, else a delay job is added.
+                ((SceneOperateViewModelDelegate) obj2).handleDelayExecution((String) obj,
+                        z2 ? DelayJobChangeType.EXECUTION_JOB_DELETE : DelayJobChangeType.EXECUTION_JOB_ADD);
+                return Unit.INSTANCE;
             case 1:
-                return OptimizeManualListFragment$onViewCreated$1.handleDelayToggle2((OptimizeManualListFragment) obj2, z2, (String) obj);
+                OptimizeManualListFragmentOnViewCreated1.handleDelayToggle((OptimizeManualListFragment) obj2, z2, (String) obj);
+                return Unit.INSTANCE;
             case 2: {
                 View view = (View) obj2;
                 ((Boolean) obj).booleanValue();
@@ -49,7 +54,7 @@ public final class ScenePanelCallback implements Function1 {
                 if (booleanValue) {
                     cameraPanelActivity.privacyMode = z2;
                 } else {
-                    ToastUtil.Companion.showToast(cameraPanelActivity, cameraPanelActivity.getString(com.sytanix.R.string.operation_failed));
+                    ToastUtil.showToast(cameraPanelActivity, cameraPanelActivity.getString(com.sytanix.R.string.operation_failed));
                 }
                 cameraPanelActivity.updatePrivacyUi();
                 return Unit.INSTANCE;

@@ -179,6 +179,13 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
                     switchView.isEnabled = device.isOnline
                     switchView.setOnCheckedChangeListener(QuickControlToggleListener(activity, device, control, device.isOnline, 0))
                 }
+                // The card's one command button (QuickControlClickListener); enabled again once the device answers.
+                actionButton.visibility = if (control is DeviceQuickControl.Action) View.VISIBLE else View.GONE
+                if (control is DeviceQuickControl.Action) {
+                    actionButton.text = control.code
+                    actionButton.isEnabled = device.isOnline
+                    actionButton.setOnClickListener(QuickControlClickListener(activity, device, control, device.isOnline))
+                }
                 val slides = if (control is DeviceQuickControl.SlideAction) activity.slideActionsOf(device) else emptyList()
                 bindSlide(slideActionView, slides.firstOrNull(), device.isOnline, SlideActionCallback(this, activity, device, control))
                 val second = slides.getOrNull(1)
@@ -703,12 +710,17 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
 
     /**
      * A card's one-tap control: the device's switch data point (keyed as readPowerState reads it) as
-     * a toggle; else the slide of its control data point; else the choice of its mode; else none.
+     * a toggle; else the slide of its control data point; else, for a control reported by its code
+     * (no schema), pause while started and start while paused; else the choice of its mode; else none.
      */
     fun quickControlOf(device: DeviceBean): DeviceQuickControl? {
         val key = switchDpIdOf(device) ?: "switch"
         (device.dps?.get(key) as? Boolean)?.let { return DeviceQuickControl.Toggle(key, it) }
         slideActionsOf(device).firstOrNull()?.let { return it }
+        when (device.dps?.get("control")) {
+            "start" -> return DeviceQuickControl.Action("pause")
+            "pause" -> return DeviceQuickControl.Action("start")
+        }
         val mode = enumSchemaOf(device, "work_mode", "mode") ?: return null
         val values = enumRangeOf(mode)
         if (values.isEmpty()) return null

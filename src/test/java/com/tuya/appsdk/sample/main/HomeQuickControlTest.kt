@@ -10,6 +10,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.google.android.material.button.MaterialButton
 import com.sytanix.R
 import com.sytanix.await
 import org.junit.After
@@ -116,5 +117,42 @@ class HomeQuickControlTest {
         await("fan answered") { selector.isEnabled }
         assertTrue(selector.findViewWithTag<View>("auto").isSelected)
         assertEquals("auto", fan.dps!!["4"])
+    }
+
+    @Test
+    fun aCardsButtonPausesAStartedDeviceAndIsBackWhenTheDeviceIsGone() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Shed", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) { home = bean!! }
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
+        val dryer = DeviceBean().apply { devId = "shed-dryer"; name = "Dryer"; isOnline = true; dps = mutableMapOf("control" to "start") }
+        val box = DeviceBean().apply { devId = "shed-box"; name = "Box"; isOnline = true; dps = mutableMapOf("control" to "pause") }
+        val idle = DeviceBean().apply { devId = "shed-idle"; name = "Idle"; isOnline = true; dps = mutableMapOf("control" to "stop") }
+        home.deviceList = mutableListOf(dryer, box, idle)
+        val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        activity.loadDevices(home.homeId, false)
+        ShadowLooper.idleMainLooper()
+        fun button(name: String): MaterialButton {
+            activity.deviceList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+            activity.deviceList.layout(0, 0, 1000, 2000)
+            return (0 until activity.deviceList.childCount).map(activity.deviceList::getChildAt)
+                .single { it.findViewById<TextView?>(R.id.deviceName)?.text == name }.findViewById(R.id.deviceAction)
+        }
+        // A stopped device offers no command.
+        assertEquals(View.GONE, button("Idle").visibility)
+        assertEquals("start", button("Box").text)
+        val pause = button("Dryer")
+        assertEquals("pause", pause.text)
+        pause.performClick()
+        await("dryer paused") { dryer.dps!!["control"] == "pause" && pause.isEnabled }
+
+        // The box left the home meanwhile: the command fails, the button takes taps again.
+        home.deviceList.remove(box)
+        val start = button("Box")
+        start.performClick()
+        await("box answered") { start.isEnabled }
+        assertEquals("pause", box.dps!!["control"])
     }
 }

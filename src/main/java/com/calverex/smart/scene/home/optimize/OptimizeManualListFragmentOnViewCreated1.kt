@@ -6,6 +6,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.core.generateBuryingPointData
+import com.calverex.smart.scene.home.ScenePanelCallback
 import com.calverex.smart.scene.home.manual.OnManualClickListenerEx
 import com.calverex.smart.scene.home.widget.DropdownMenuDataV2
 import com.calverex.smart.scene.home.widget.DropdownMenuTypeV2
@@ -27,7 +28,8 @@ internal class OptimizeManualListFragmentOnViewCreated1(
          * isDelay is the scene's current timer state, so true deletes the delay job and false adds
          * one.
          */
-        internal fun handleDelayToggle(fragment: OptimizeManualListFragment, isDelay: Boolean, sceneId: String) {
+        @JvmStatic
+        fun handleDelayToggle(fragment: OptimizeManualListFragment, isDelay: Boolean, sceneId: String) {
             fragment.viewModel.handleDelayExecution(
                 sceneId,
                 if (isDelay) DelayJobChangeType.EXECUTION_JOB_DELETE else DelayJobChangeType.EXECUTION_JOB_ADD
@@ -73,9 +75,7 @@ internal class OptimizeManualListFragmentOnViewCreated1(
         // "Delay execution" otherwise. The same flag picks the job change.
         val menuTypeDataMap = mutableMapOf<DropdownMenuTypeV2, (String) -> Unit>().apply {
             this[if (menuData) DropdownMenuTypeV2.CANCEL_DELAYED_EXECUTION
-            else DropdownMenuTypeV2.DELAY_EXECUTION] = { id: String ->
-                handleDelayToggle(fragment, menuData, id)
-            }
+            else DropdownMenuTypeV2.DELAY_EXECUTION] = ScenePanelCallback(fragment, 1, menuData) as (String) -> Unit
 
             this[DropdownMenuTypeV2.EDIT_SCENE_DETAIL] = { id: String ->
                 fragment.viewModel.launchSceneDetail(id)

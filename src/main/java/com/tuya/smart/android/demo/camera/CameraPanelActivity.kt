@@ -41,7 +41,9 @@ class CameraPanelActivity : AppCompatActivity() {
     var previewStarting = false
     var previewing = false
     /** While on, the live picture and sound are stopped and the controls are off. */
-    var privacyOn = false
+    @JvmField var privacyMode = false
+    /** True while a privacy change waits for the camera's answer (ScenePanelCallback ends it). */
+    @JvmField var privacyRequesting = false
     /** The time (seconds) playback is to open at, while the live preview is being stopped. */
     var pendingPlaybackHandoff: Long? = null
 
@@ -140,7 +142,7 @@ class CameraPanelActivity : AppCompatActivity() {
         viewBinding.loadingView.visibility = View.GONE
         setControlsEnabled(success)
         if (!success) ToastUtil.showToast(this, getString(R.string.operation_failed))
-        else if (!privacyOn) startPreview()
+        else if (!privacyMode) startPreview()
     }
 
     fun startPreview() {
@@ -162,11 +164,15 @@ class CameraPanelActivity : AppCompatActivity() {
         if (talkActive) camera.stopAudioTalk(SpeakCallback(this)) else camera.startAudioTalk(StartAudioTalkCallback(this))
     }
 
-    /** Privacy stops the live picture, the talk and the recording; turned off, the preview starts again. */
     fun togglePrivacy() {
-        privacyOn = !privacyOn
-        viewBinding.privacyButton.isSelected = privacyOn
-        if (privacyOn) {
+        privacyMode = !privacyMode
+        updatePrivacyUi()
+    }
+
+    /** Privacy stops the live picture, the talk and the recording; turned off, the preview starts again. */
+    fun updatePrivacyUi() {
+        viewBinding.privacyButton.isSelected = privacyMode
+        if (privacyMode) {
             if (talkActive) p2pCamera?.stopAudioTalk(SpeakCallback(this))
             if (localRecording) p2pCamera?.stopRecordLocalMp4(RecordStopCallback(this))
             stopPreview()

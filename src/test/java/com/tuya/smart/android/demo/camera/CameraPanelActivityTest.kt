@@ -72,7 +72,7 @@ class CameraPanelActivityTest {
         activity.findViewById<View>(R.id.playbackButton).performClick()
         assertEquals(CameraPlaybackActivity::class.java.name, app.nextStartedActivity.component?.className)
         activity.findViewById<View>(R.id.privacyButton).performClick()
-        assertTrue(activity.privacyOn)
+        assertTrue(activity.privacyMode)
         assertFalse(activity.previewing)
         assertFalse(activity.findViewById<View>(R.id.speakButton).isEnabled)
     }
