@@ -33,7 +33,7 @@ class DeviceDetailShareArcherCell : IArcherCell {
     }
 
     override fun onBindView(view: View): IThingBaseData? {
-        view.setOnClickListener { handleViewClick(view) }
+        view.setOnClickListener(DeviceShareClickListener(2, this, view))
         return null
     }
 
@@ -105,5 +105,11 @@ class DeviceDetailShareArcherCell : IArcherCell {
                 homeId,
             )
         )
+    }
+
+    companion object {
+        /** The row's tap (DeviceShareClickListener): [view] is the row bound in onBindView. */
+        @JvmStatic
+        fun onBindViewClick(cell: DeviceDetailShareArcherCell, view: View, clicked: View) = cell.handleViewClick(view)
     }
 }

@@ -108,7 +108,7 @@ class DeviceShareActivity : AppCompatActivity() {
     }
 
     class DeviceAdapter(
-        private val onItemClick: (DeviceBean) -> Unit,
+        @JvmField val onDeviceClick: (DeviceBean) -> Unit,
     ) : RecyclerView.Adapter<DeviceAdapter.Holder>() {
 
         var devices: List<DeviceBean> = emptyList()
@@ -152,9 +152,7 @@ class DeviceShareActivity : AppCompatActivity() {
 
             // The listener is set again on every bind so that a recycled holder opens the device
             // now at this position.
-            holder.itemView.setOnClickListener {
-                onItemClick(device)
-            }
+            holder.itemView.setOnClickListener(DeviceShareClickListener(0, this, device))
         }
 
         class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -47,7 +47,7 @@ import java.util.Locale
 
 class DeviceShareOptionsActivity : AppCompatActivity() {
 
-    private enum class ShareKind(val shareSource: Int) {
+    internal enum class ShareKind(val shareSource: Int) {
         ACCOUNT(0),
         SMS(3),
         EMAIL(4),
@@ -55,7 +55,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
         MORE(6)
     }
 
-    private data class ShareMethod(
+    internal data class ShareMethod(
         @DrawableRes val icon: Int,
         @StringRes val title: Int,
         @StringRes val subtitle: Int,
@@ -63,8 +63,8 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
         val enabled: Boolean
     )
 
-    private class ShareMethodAdapter(
-        private val onItemClick: (ShareMethod) -> Unit
+    internal class ShareMethodAdapter(
+        @JvmField val onMethodClick: (ShareMethod) -> Unit
     ) : RecyclerView.Adapter<ShareMethodAdapter.Holder>() {
 
         var items: List<ShareMethod> = emptyList()
@@ -83,7 +83,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
             // Disabled rows are dimmed but still clickable, so a tap can explain why the method is
             // unavailable instead of doing nothing.
             holder.itemView.alpha = if (item.enabled) 1f else 0.48f
-            holder.itemView.setOnClickListener { onItemClick(item) }
+            holder.itemView.setOnClickListener(DeviceShareClickListener(1, this, item))
         }
 
         override fun getItemCount(): Int = items.size

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -24,6 +25,12 @@ class DeviceShareScreensTest {
         val options = Robolectric.buildActivity(DeviceShareOptionsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(options.findViewById<RecyclerView>(R.id.shareOptionsList).adapter!!.itemCount > 0)
+        // The device can be shared: its account row asks for the account.
+        val list = options.findViewById<RecyclerView>(R.id.shareOptionsList).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        list.getChildAt(0).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.shareAccount) != null)
+        ShadowDialog.getLatestDialog().dismiss()
 
         options.findViewById<View>(R.id.shareManagementCard).performClick()
         val sent = shadowOf(options).nextStartedActivity
