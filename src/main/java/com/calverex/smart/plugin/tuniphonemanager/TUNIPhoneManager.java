@@ -154,7 +154,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
         // throws, notificationAuthorized keeps its default.
         try {
             if (notificationManagerCompatCache == null) {
-                notificationManagerCompatCache = new NotificationManagerCompat(context);
+                notificationManagerCompatCache = NotificationManagerCompat.from(context);
             }
             systemInfo.notificationAuthorized = notificationManagerCompatCache.areNotificationsEnabled();
         } catch (Exception exception) {
@@ -452,7 +452,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
      * 判断通知开关是否开启
      */
     public boolean areNotificationsEnabled(Context context) {
-        NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(context);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
         if (isOpened) {
             return true;

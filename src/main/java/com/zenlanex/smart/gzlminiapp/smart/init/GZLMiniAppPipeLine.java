@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.smart.init;
 
+import com.calverex.android.universal.apimanager2.ModuleInfoRepo;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
@@ -49,6 +50,9 @@ public class GZLMiniAppPipeLine extends AbsPipelineTask {
             // This is called only to obtain the instance, and it runs on an IO thread rather than
             // the pipeline thread.
             ThreadPoolManager.executeIo(() -> SharePreloadInfo.getInstance());
+
+            // The mini-app API channel finds its plugins through the registry read from assets.
+            ModuleInfoRepo.INSTANCE.setContext(GZLWrapper.INSTANCE.getApplication());
 
             if(!Fresco.hasBeenInitialized()){
                 Fresco.initialize(GZLWrapper.INSTANCE.getApplication(), null);
