@@ -36,6 +36,11 @@ public final class CommonUtil {
         }
     }
 
+    /** An hour or minute in two digits: 7 gives "07". */
+    public static String formatTimer(int value) {
+        return String.format(java.util.Locale.US, "%02d", value);
+    }
+
     public static boolean isTimeMode12Hour(Context context) {
         return !DateFormat.is24HourFormat(context);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the maker's cloud SDK: the base of the app's cloud API request builders. No cloud
 // is reachable from this build, so each request is answered on the main thread with a failure
-// naming its API; nothing is invented.
+// naming its API; nothing is invented. A device's info ("thing.m.device.get") is answered from the
+// device the SDK stand-in holds, with the meta the app handed it.
 package com.calverex.smart.android.network;
 
 import android.os.Handler;
@@ -23,6 +24,20 @@ public class Business {
     }
 
     public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
+        com.calverex.smart.sdk.bean.DeviceBean device = "thing.m.device.get".equals(params.getApiName())
+                && clazz == com.calverex.smart.device.info.DeviceInfoBean.class
+                ? com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(params.getPostData().getString("devId")) : null;
+        if (device != null && listener != null) {
+            com.calverex.smart.device.info.DeviceInfoBean info = new com.calverex.smart.device.info.DeviceInfoBean();
+            info.setMeta(device.getMeta());
+            String api = params.getApiName();
+            handler.post(() -> {
+                if (!destroyed) {
+                    listener.onSuccess(null, clazz.cast(info), api);
+                }
+            });
+            return;
+        }
         fail(params, listener);
     }
 

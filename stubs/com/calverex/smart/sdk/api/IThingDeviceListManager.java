@@ -66,4 +66,16 @@ public interface IThingDeviceListManager {
             callback.onError("THING_MODEL_NOT_FOUND", "no thing model for " + productId + " " + productVer);
         }
     }
+
+    /** Keeps a listener of a device's LAN frames; no device is on this machine's LAN, so none arrives. */
+    default void registerDeviceHardwareResponseListener(int frameType,
+            com.calverex.smart.interior.device.IDeviceHardwareResponseListener listener) {
+    }
+
+    /** Sends a frame to a device over the LAN; no device is on this machine's LAN, so the callback is told an error. */
+    default void lanControl(String devId, com.alibaba.fastjson.JSONObject data, int frameType, IResultCallback callback) {
+        if (callback != null) {
+            callback.onError("LAN_UNREACHABLE", "device " + devId + " is not on the local network");
+        }
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's UI-spec list cell: a title with a subtitle below it.
+// Stand-in for the maker's UI-spec list cell: a title (a layout's android:text) with a subtitle below it.
 package com.calverex.smart.uispecs.component;
 
 import android.content.Context;
@@ -21,6 +21,12 @@ public class AdaptiveItemView extends LinearLayout {
         subtitle = new TextView(context);
         addView(title);
         addView(subtitle);
+        if (attrs != null) {
+            // The title a layout gives it (android:text).
+            android.content.res.TypedArray given = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            title.setText(given.getText(0));
+            given.recycle();
+        }
     }
 
     public void setTitle(CharSequence text) {

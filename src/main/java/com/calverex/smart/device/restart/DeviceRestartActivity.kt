@@ -8,6 +8,7 @@ import com.calverex.smart.device.restart.business.IDeviceRestartResultListener
 import com.calverex.smart.device.restart.utils.DeviceRestartUtils
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute
 import com.calverex.smart.uispecs.component.AdaptiveItemView
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.widget.loading.ThingLoadingToastController
@@ -86,7 +87,7 @@ class DeviceRestartActivity : BaseActivity() {
         // queryDeviceTimerData is reached only inside this block, which keeps its deviceID!!
         // non-null.
         deviceID?.let {
-            DeviceRestartManager.getInstance().addDeviceRestartResultListener(it, listener)
+            DeviceRestartManager.instance.addDeviceRestartResultListener(it, listener)
             queryDeviceTimerData()
         }
     }
@@ -107,7 +108,7 @@ class DeviceRestartActivity : BaseActivity() {
         queryCount++
         val values = HashMap<String, Any>()
         values["rebootType"] = "query"
-        DeviceRestartManager.getInstance().deviceRestart(deviceID!!, values)
+        DeviceRestartManager.instance.deviceRestart(deviceID!!, values)
         loadingToast?.show(this)
     }
 
@@ -179,22 +180,25 @@ class DeviceRestartActivity : BaseActivity() {
         // destroyed activity.
         super.onDestroy()
         deviceID?.let {
-            DeviceRestartManager.getInstance().removeDeviceRestartResultListener(it, listener)
+            DeviceRestartManager.instance.removeDeviceRestartResultListener(it, listener)
         }
     }
 
     /**
      * Increments queryCount so that a failed immediate restart still shows an error toast.
      */
-    private class ImmediateRestartConfirmCallback(var activity: DeviceRestartActivity) : SystemDialogUtils.OnPositiveCallback {
-        override fun onPositive() {
+    private class ImmediateRestartConfirmCallback(var activity: DeviceRestartActivity) : BooleanConfirmAndCancelListener {
+        override fun onCancel(data: Any?) = true
+
+        override fun onConfirm(data: Any?): Boolean {
             activity.queryCount++
             val values = HashMap<String, Any>()
             values["rebootType"] = "immediate"
             activity.deviceID?.let {
-                DeviceRestartManager.getInstance().deviceRestart(it, values)
+                DeviceRestartManager.instance.deviceRestart(it, values)
             }
             activity.loadingToast?.show(activity)
+            return true
         }
     }
 }

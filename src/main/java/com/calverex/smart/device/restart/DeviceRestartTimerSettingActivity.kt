@@ -113,7 +113,7 @@ class DeviceRestartTimerSettingActivity : BaseActivity() {
         mViewModel.initData(deviceTimerData)
         // Requires the "device_restart_devId" extra. The same id is used in onDestroy to remove
         // this listener.
-        DeviceRestartManager.getInstance().addDeviceRestartResultListener(deviceID!!, listener)
+        DeviceRestartManager.instance.addDeviceRestartResultListener(deviceID!!, listener)
     }
 
     private fun initTimeMode() {
@@ -334,7 +334,7 @@ class DeviceRestartTimerSettingActivity : BaseActivity() {
         super.onDestroy()
         // Removes the listener added in initData, so results after the screen closes no longer
         // reach this activity.
-        DeviceRestartManager.getInstance().removeDeviceRestartResultListener(deviceID!!, listener)
+        DeviceRestartManager.instance.removeDeviceRestartResultListener(deviceID!!, listener)
     }
 
     override fun getPageName(): String {

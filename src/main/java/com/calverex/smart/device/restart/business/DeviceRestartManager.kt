@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2 as CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils2
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.hardware.enums.FrameTypeEnum
@@ -348,7 +348,7 @@ class DeviceRestartManager {
      * @param publishData 定时器信息
      */
     fun deviceRestart(
-        devId: String, publishData: HashMap<String, Any?>,
+        devId: String, publishData: HashMap<String, Any>,
         listener: IDeviceRestartResultListener? = null
     ) {
         val device = devicePlugin?.devListCacheManager?.getDev(devId)
@@ -390,7 +390,7 @@ class DeviceRestartManager {
      * @param devId 设备id
      * @param publishData 定时器信息
      */
-    fun deviceRestartByLan(devId: String, publishData: HashMap<String, Any?>) {
+    fun deviceRestartByLan(devId: String, publishData: HashMap<String, Any>) {
         // The rId is written into the caller's publishData, so that map is changed by this call.
         var tid = "lan-"
         tid = CommonUtils.appendCurrentTime(StringBuilder(tid))
@@ -431,7 +431,7 @@ class DeviceRestartManager {
      * @param devId 设备id
      * @param publishData 定时器信息
      */
-    fun deviceRestartByMqtt(devId: String, publishData: HashMap<String, Any?>) {
+    fun deviceRestartByMqtt(devId: String, publishData: HashMap<String, Any>) {
         var tid = "mqtt-"
         tid = CommonUtils.appendCurrentTime(StringBuilder(tid))
         // The rId is recorded before sending so the protocol 23 reply can be matched.
