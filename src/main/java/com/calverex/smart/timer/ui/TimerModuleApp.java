@@ -8,13 +8,15 @@ import android.os.Bundle;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
+import com.calverex.smart.timer.ui.activity.TimerOptionActivity;
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
 
 /**
  * Opens the timer pages: the timer list of a device or group for the "newAlarm" and "alarm" routes
- * (the device's timer entry), and its add or edit page for "addAlarm", with the route's extras.
+ * (the device's timer entry), its add or edit page for "addAlarm", and that page's repeat-day picker
+ * for "alarmOptionActivity", with the route's extras.
  */
-@ThingRouter({"newAlarm", "alarm", "addAlarm"})
+@ThingRouter({"newAlarm", "alarm", "addAlarm", "alarmOptionActivity"})
 public class TimerModuleApp extends ModuleApp {
 
     @Override
@@ -27,6 +29,8 @@ public class TimerModuleApp extends ModuleApp {
             page = TimerActivity.class;
         } else if ("addAlarm".equals(url)) {
             page = TimerSettingActivity.class;
+        } else if ("alarmOptionActivity".equals(url)) {
+            page = TimerOptionActivity.class;
         } else {
             return;
         }

@@ -25,6 +25,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.Timer
 import com.calverex.smart.sdk.bean.TimerTask
 import com.calverex.smart.timer.ui.activity.TimerActivity
+import com.calverex.smart.timer.ui.activity.TimerOptionActivity
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity
 import com.calverex.smart.uispecs.component.NumberPicker
 import org.junit.After
@@ -90,8 +91,8 @@ class TimerPagesTest {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
-    /** Opens the add (or edit) page the list started, sets the time and saves; returns the page. */
-    private fun save(list: TimerActivity, hour: Int, minute: Int, meridiem: Int = 0): TimerSettingActivity {
+    /** Opens the add (or edit) page the list started, sets the time (and what [pick] sets) and saves; returns the page. */
+    private fun save(list: TimerActivity, hour: Int, minute: Int, meridiem: Int = 0, pick: (TimerSettingActivity) -> Unit = {}): TimerSettingActivity {
         idle()
         val started = shadowOf(list).nextStartedActivity
         assertEquals(TimerSettingActivity::class.java.name, started.component?.className)
@@ -99,6 +100,7 @@ class TimerPagesTest {
         page.findViewById<NumberPicker>(R.id.np_hour).value = hour
         page.findViewById<NumberPicker>(R.id.np_minute).value = minute
         page.findViewById<NumberPicker>(R.id.np_meridiem).value = meridiem
+        pick(page)
         page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0)
         idle()
         if (shadowOf(page).resultCode == Activity.RESULT_OK) {
@@ -130,6 +132,35 @@ class TimerPagesTest {
         idle()
         assertTrue(cloudTimers().isEmpty())
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.rl_list_background_tips).visibility)
+    }
+
+    @Test
+    fun daysPickedFromTheAddPagesRepeatRowAreTheTimersRepeat() {
+        clock(24)
+        val list = timerPage()
+        list.findViewById<View>(R.id.tv_empty_func).performClick()
+        save(list, 8, 0) { page ->
+            page.findViewById<View>(R.id.rl_add_alarm_repeat_layout).performClick()
+            idle()
+            val started = shadowOf(page).nextStartedActivity
+            assertEquals(TimerOptionActivity::class.java.name, started.component?.className)
+            val picker = Robolectric.buildActivity(TimerOptionActivity::class.java, started).setup().get()
+            val days = rowsOf(picker.findViewById(R.id.rv_choose_clock_day), 7)
+            assertEquals(listOf("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"), days.map { text(it, R.id.tv_weekday) })
+            // Monday and Wednesday picked; Friday picked and unpicked.
+            for (day in listOf(1, 3, 5, 5)) {
+                rowsOf(picker.findViewById(R.id.rv_choose_clock_day), 7)[day].performClick()
+                idle()
+            }
+            val checked = rowsOf(picker.findViewById(R.id.rv_choose_clock_day), 7)
+                .map { it.findViewById<View>(R.id.iv_choose).visibility == View.VISIBLE }
+            assertEquals(listOf(false, true, false, true, false, false, false), checked)
+            picker.onBackPressed()
+            shadowOf(page).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            idle()
+            assertEquals("Mon Wed", page.findViewById<TextView>(R.id.tv_add_alarm_repeat_setting).text.toString())
+        }
+        assertEquals(listOf("0101000"), cloudTimers().map { it.loops })
     }
 
     @Test
