@@ -15,6 +15,11 @@ public class DeviceCoreCache {
         return GROUP_IDS.incrementAndGet();
     }
 
+    /** The SIG mesh networks of the homes the SDK stand-in holds. */
+    public com.calverex.smart.sdk.api.bluemesh.ISigMeshManager getSigMeshInstance() {
+        return new com.calverex.smart.home.sdk.ThingBlueMeshStore().getSigMeshInstance();
+    }
+
     public GroupBean getGroupBean(long groupId) {
         return groups.get(groupId);
     }

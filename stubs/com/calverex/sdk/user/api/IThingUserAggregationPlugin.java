@@ -13,4 +13,9 @@ public interface IThingUserAggregationPlugin {
     default com.calverex.smart.sdk.api.IThingUser getUserCommonManager() {
         return getUserCoreManager();
     }
+
+    /** The user manager that looks up the cloud's page addresses (the same user manager here). */
+    default com.calverex.smart.interior.api.IUserDomainPlugin getUserDomainManager() {
+        return getUserCoreManager();
+    }
 }

@@ -24,6 +24,9 @@ import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.Timer
 import com.calverex.smart.sdk.bean.TimerTask
+import com.calverex.smart.rnplugin.trctpanelmanager.PanelManagerPresenterFactory
+import com.calverex.smart.rnplugin.trctpanelmanager.config.PanelConfig
+import com.calverex.smart.timer.ui.activity.MeshAlarmActivity
 import com.calverex.smart.timer.ui.activity.TimerActivity
 import com.calverex.smart.timer.ui.activity.TimerOptionActivity
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity
@@ -161,6 +164,31 @@ class TimerPagesTest {
             assertEquals("Mon Wed", page.findViewById<TextView>(R.id.tv_add_alarm_repeat_setting).text.toString())
         }
         assertEquals(listOf("0101000"), cloudTimers().map { it.loops })
+    }
+
+    @Test
+    fun aMeshDevicesPanelOpensItsTimerListCoveredWhileTheDeviceIsOffline() {
+        val device = DeviceBean().apply { devId = this@TimerPagesTest.devId; name = "Mesh bulb"; isBleMesh = true; isCloudOnline = true }
+        currentHomeWith(device)
+        val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", devId))
+            .setup().get()
+        fun timers(): MeshAlarmActivity {
+            PanelManagerPresenterFactory.getPanelPresenter(PanelConfig(PanelConfig.TYPE_MESH_DEVICE, devId, -1, false, System.nanoTime()), panel)
+                .gotoDpAlarmActivity("[]", "", 0, 0)
+            idle()
+            val started = shadowOf(panel).nextStartedActivity
+            assertEquals(MeshAlarmActivity::class.java.name, started.component?.className)
+            return Robolectric.buildActivity(MeshAlarmActivity::class.java, started).setup().get()
+        }
+
+        val online = timers()
+        assertEquals(null, online.findViewById<View>(R.id.tv_help))
+        assertEquals(View.VISIBLE, online.findViewById<View>(R.id.rl_list_background_tips).visibility)
+
+        device.isCloudOnline = false
+        assertEquals("Why can't I set timers now?", timers().findViewById<TextView>(R.id.tv_help).text.toString())
+        PanelManagerPresenterFactory.clear()
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.util.List;
  * Timer screen that, once created, covers its content with a notice when the device or group
  * cannot run timers right now.
  */
-public class MeshAlarmActivity extends NewDpTimerActivity {
+public class MeshAlarmActivity extends TimerActivity {
 
     public static final String EXTRA_MESH_ID    = "extra_mesh_id";
 
