@@ -11,6 +11,7 @@ import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniphonemanager.bean.CurrentVolumeParams
 import com.calverex.smart.plugin.tuniphonemanager.bean.CurrentVolumeResponse
+import com.calverex.smart.plugin.tuniphonemanager.bean.SystemInfo
 import com.calverex.smart.plugin.tuniphonemanager.bean.UpdateVolumeParams
 import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
@@ -55,5 +56,15 @@ class TUNIPhoneManagerTest {
         val set = (0.2f * max).toInt()
         assertEquals(set, audio.getStreamVolume(music))
         assertEquals(set / max.toFloat(), (replies[2].data as CurrentVolumeResponse).value, 0.001f)
+    }
+
+    @Test
+    fun theSystemInfoTellsThePlatformAndTheLightThemeTheAppStartedIn() {
+        TUNIApiManagerV2().callAsync(page, "TUNIPhoneManager", "getSystemInfo", null, reply, reply)
+
+        assertEquals(0, replies.single().errorCode)
+        val info = replies.single().data as SystemInfo
+        assertEquals("android", info.platform)
+        assertEquals("light", info.theme)
     }
 }
