@@ -12,4 +12,20 @@ public class PanelUiBean {
     public long getI18nTime() {
         return i18nTime;
     }
+
+    public void setI18nTime(long i18nTime) {
+        this.i18nTime = i18nTime;
+    }
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public void setUiInfo(UiInfo uiInfo) {
+        this.uiInfo = uiInfo;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
 }

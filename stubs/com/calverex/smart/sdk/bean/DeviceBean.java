@@ -147,7 +147,7 @@ public class DeviceBean {
     public java.util.Map<String, Object> getMeta() { return meta; }
     public void setMeta(java.util.Map<String, Object> meta) { this.meta = meta; }
 
-    private long i18nTime;
+    public long i18nTime;
     private boolean virtual;
     private boolean virtualExperience;
 

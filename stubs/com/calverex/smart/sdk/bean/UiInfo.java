@@ -30,6 +30,7 @@ public class UiInfo implements Serializable {
 
     public String getPhase() { return phase; }
     public String getUi() { return ui; }
+    public void setUi(String ui) { this.ui = ui; }
     public boolean getRnFind() { return rnFind; }
     public String getFileMd5() { return fileMd5; }
     public String getAppRnVersion() { return appRnVersion; }

@@ -7,6 +7,7 @@ import com.facebook.react.shell.MainReactPackage;
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartViewPackage;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManagerPackage;
 import com.calverex.smart.rnplugin.trcthuecircleview.TRCTHueCircleViewPackage;
+import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage;
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage;
 import com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManagerPackage;
 import com.calverex.smart.rnplugin.trctpicker.TRCTPickerPackage;
@@ -37,6 +38,7 @@ public final class ThingReactPackageUtils {
         packages.add(new TRCTPanelManagerPackage());
         packages.add(new TRCTCurveChartViewPackage());
         packages.add(new TRCTHueCircleViewPackage());
+        packages.add(new TRCTNavManagerPackage());
         return packages;
     }
 }
