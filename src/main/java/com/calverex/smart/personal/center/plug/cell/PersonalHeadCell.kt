@@ -61,9 +61,7 @@ class PersonalHeadCell  : DefaultArcherCell(), PersonalProfileContract.IView, IT
      */
     private var mTabSelected = true
 
-    override fun getJustUpdateCellOnCreate(): Boolean {
-        return false
-    }
+    override val justUpdateCellOnCreate = false
 
     override fun onCreate(context: Context?) {
         super.onCreate(context)
@@ -158,7 +156,7 @@ class PersonalHeadCell  : DefaultArcherCell(), PersonalProfileContract.IView, IT
             // The themed drawable service may replace the bundled default with its own URI. When
             // the service is absent or returns null, UriUtil.c is used instead.
             val headUri =
-                dynamicDrawableS?.swapRes2Uri(headRes) ?: UriUtil.c(headRes)
+                dynamicDrawableS?.swapRes2Uri(headRes) ?: UriUtil.getUriForResourceId(headRes)
             (profileStub.delegate as IProfilePictureView?)?.setHeadPictureIcon(headUri?.toString())
         } else {
             (profileStub.delegate as IProfilePictureView?)?.setHeadPictureIcon(headUrl)

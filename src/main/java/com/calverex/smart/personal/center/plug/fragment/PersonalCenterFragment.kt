@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.calverex.smart.personal.PersonalCellsMerger
 import com.calverex.smart.personal.archer.ArcherContainer
 import com.calverex.smart.personal.center.plug.PersonalCenterPageCost
+import com.calverex.smart.personal.center.plug.PersonalCenterTabListenerManager
 import com.calverex.smart.personal.center.plug.databinding.PersonalCenterFragmentBinding
 
 /**
@@ -44,10 +45,12 @@ class PersonalCenterFragment : Fragment() {
 
     fun onEnter() {
         PersonalCenterPageCost.onEnter()
+        PersonalCenterTabListenerManager.onTabEnter(this)
     }
 
     fun onLeave() {
         PersonalCenterPageCost.onLeave()
+        PersonalCenterTabListenerManager.onTabLeave()
     }
 
     @Deprecated("Deprecated in Java")

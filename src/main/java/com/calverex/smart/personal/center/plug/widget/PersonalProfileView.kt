@@ -61,7 +61,7 @@ class PersonalProfileView @JvmOverloads constructor(
         binding.ivAvatar.setCornerRadius(ThingTheme.getDimen("@Corner(0.5I7)"))
 
         val arrow = binding.ivArrow
-        arrow.setIconfont(PersonalThirdPartyView.FEATURE.iconfontStyle, "mine_cell_arrow_right_IC3_N4")
+        arrow.setIconfont(FEATURE.iconfontStyle, "mine_cell_arrow_right_IC3_N4")
         arrow.gravity = Gravity.CENTER_VERTICAL
         val badge = binding.badge
         badge.visibility = View.GONE
@@ -197,7 +197,7 @@ class PersonalProfileView @JvmOverloads constructor(
     }
 
     override fun setHeadPictureIcon(headPictureUrl: String?, defaultHeadPictureDrawableRes: Int) {
-        binding.ivAvatar.hierarchy?.o(defaultHeadPictureDrawableRes)
+        binding.ivAvatar.hierarchy?.setPlaceholderImage(defaultHeadPictureDrawableRes)
         binding.ivAvatar.setImageURI(headPictureUrl)
     }
 

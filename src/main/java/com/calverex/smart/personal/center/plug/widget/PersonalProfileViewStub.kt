@@ -7,6 +7,7 @@ import com.calverex.smart.uibizcomponents.external.ApiFacade
 import com.calverex.smart.uibizcomponents.external.ComponentBaseRoot
 import com.calverex.smart.uibizcomponents.profilePicture.api.IProfilePictureView
 import com.calverex.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
+import com.calverex.smart.uibizcomponents.utils.UiComponentHelper
 
 /**
  * 用一个 Stub 来屏蔽具体 View 的细节
@@ -58,7 +59,7 @@ class PersonalProfileViewStub @JvmOverloads constructor(
         return when(cmpSpecificNo) {
             // 第6套样式
             UiBizComponentsStyle.STYLE_6.no -> PersonalProfileView6(context, attrs, defStyleAttr)
-            else -> super.makeNativeImplCreatorV1(context, attrs, defStyleAttr, cmpSpecificNo)
+            else -> super.makeNativeImplCreatorV1(context, attrs, defStyleAttr, cmpSpecificNo) as IProfilePictureView
         }
     }
 }

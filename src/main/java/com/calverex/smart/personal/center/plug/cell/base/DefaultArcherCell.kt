@@ -23,6 +23,9 @@ abstract class DefaultArcherCell : AbsBaseArcherCell() {
      */
     open val justUpdateCellOnCreate = true
 
+    /** A cell shows unless it says otherwise. */
+    override suspend fun show(): Boolean = true
+
     override fun onCreate(context: Context?) {
         containerControl.updateCell(this)
     }

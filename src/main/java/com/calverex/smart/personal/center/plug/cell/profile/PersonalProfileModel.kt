@@ -25,7 +25,7 @@ class PersonalProfileModel(context: Context, handler: SafeHandler) :
     }
 
     override fun checkMedalInfo() {
-        business.getMedalInfo(object : Business.ResultListener<MedalInfoBean>() {
+        business.getMedalInfo(object : Business.ResultListener<MedalInfoBean> {
             override fun onSuccess(
                 bizResponse: BusinessResponse?,
                 bizResult: MedalInfoBean?,

@@ -22,8 +22,8 @@ class PersonalProfilePresenter(
             PersonalProfileModel.WHAT_REFRESH -> {
                 // The model posts a Result wrapping the bean, which may be null; then the view is
                 // left unchanged.
-                val t = msg.obj as Result<MedalInfoBean?>
-                val medalInfoBean = t.obj
+                val t = msg.obj as Result
+                val medalInfoBean = t.obj as MedalInfoBean?
                 if (medalInfoBean != null) {
                     mView.updateMedalInfo(medalInfoBean)
                 }

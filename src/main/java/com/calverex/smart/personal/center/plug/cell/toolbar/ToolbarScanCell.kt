@@ -47,7 +47,7 @@ class ToolbarScanCell : DefaultArcherCell(), View.OnClickListener {
      */
     override suspend fun show() = PersonalCore.isSupportScan()
 
-    override fun getJustUpdateCellOnCreate() = false
+    override val justUpdateCellOnCreate = false
 
     override fun onCreateView(parent: ViewGroup): View? {
         val layoutInflater = CommonUtils2.inflaterFrom(parent, "parent")
@@ -58,7 +58,7 @@ class ToolbarScanCell : DefaultArcherCell(), View.OnClickListener {
         )
         (mineMenu.findViewById(R.id.tv_menu_scan) as ThingTextView?)?.apply {
             // The icon font style comes from the tab card feature, not the profile header feature.
-            setIconfont(tabCellFeature.getIconfontStyle(), "navbar_scanning_IC3_N1")
+            setIconfont(tabCellFeature.iconfontStyle, "navbar_scanning_IC3_N1")
             visibility = View.VISIBLE
             gravity = Gravity.CENTER
             setOnClickListener(this@ToolbarScanCell)
