@@ -20,6 +20,7 @@ import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback
 import com.calverex.smart.login.skt.api.entity.AnonymousRegisterRequestEntity
 import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException
 import com.calverex.smart.personal.PersonalCellsMerger
+import com.calverex.smart.personal.account.info.plug.activity.PersonalInfoActivity
 import com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterMenuCellConfigService
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
@@ -55,7 +56,7 @@ class PersonalCenterTabTest {
     }
 
     /** The main screen's profile tab and the texts of its personal centre cells, once shown. */
-    private fun profileTab(count: Int): Pair<MainSampleListActivity, Map<String, View>> {
+    private fun profileTab(count: Int, head: String = "-"): Pair<MainSampleListActivity, Map<String, View>> {
         val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
         main.selectMainTab(MainSampleListActivity.MainTab.PROFILE)
         val list = main.findViewById<View>(R.id.profileCenterContainer)
@@ -72,7 +73,7 @@ class PersonalCenterTabTest {
         for (i in 0 until list.childCount) {
             val row = list.getChildAt(i)
             val texts = ArrayList<View>()
-            for (text in listOf("Home management", "Device list", "Exit experience")) {
+            for (text in listOf("Home management", "Device list", "Exit experience", head)) {
                 row.findViewsWithText(texts, text, View.FIND_VIEWS_WITH_TEXT)
                 if (texts.isNotEmpty()) rows[text] = row
                 texts.clear()
@@ -85,11 +86,22 @@ class PersonalCenterTabTest {
     fun aSignedInUsersProfileTabShowsHomeManagementWhichOpensTheHomeList() {
         start()
         ThingHomeSdk.getUserInstance().loginSuccess(User())
-        val (main, rows) = profileTab(1)
+        val (main, rows) = profileTab(2)
 
         assertFalse(rows.containsKey("Exit experience"))
         rows.getValue("Home management").performClick()
         assertEquals(FamilyManageActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theHeadShowsTheUsersNicknameAndOpensThePersonalInfoPage() {
+        start()
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { nickName = "Ada"; email = "ada@example.com" })
+        val (main, rows) = profileTab(2, "Ada")
+
+        rows.getValue("Ada").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PersonalInfoActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -101,7 +113,7 @@ class PersonalCenterTabTest {
             }
         })
         ThingHomeSdk.getUserInstance().loginSuccess(User())
-        val (main, rows) = profileTab(2)
+        val (main, rows) = profileTab(3)
 
         rows.getValue("Device list").performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -118,7 +130,7 @@ class PersonalCenterTabTest {
                 override fun onSuccess(responseValue: User) {}
                 override fun onFailure(exception: ThingLoginSdkException) = throw AssertionError(exception.errorMsg)
             })
-        val (main, rows) = profileTab(3)
+        val (main, rows) = profileTab(4)
 
         // The row is filled with the card colour its feature names (@Color(B6)).
         val fill = (rows.getValue("Exit experience").background as GradientDrawable).colors!![0]
