@@ -259,6 +259,8 @@ public class MemoryBaseService implements IBaseService {
     private NormalScene store(long relationId, String sceneId, NormalScene sceneData) {
         NormalScene scene = new NormalScene(sceneData);
         scene.setId(sceneId);
+        // The home that holds the scene is its owner, as the scene database keys it.
+        scene.setOwnerId(String.valueOf(relationId));
         scene.setScenarioRule(sceneData.getScenarioRule());
         synchronized (this) {
             home(relationId).put(sceneId, scene);

@@ -359,6 +359,8 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
+        lifecycleScope.launchWhenStarted { subscribeNavigationActions() }
+
         serviceOf<AutoPageTrackService>()?.event(this, true)
     }
 

@@ -1,23 +1,28 @@
 package com.calverex.smart.scene.home.tab
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.calverex.smart.scene.construct.guide.ConstructGuideActivity
 import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
 import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.uibizcomponents.oneClickGo.api.IOneClickGoItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sytanix.R
 import com.tuya.appsdk.sample.BaseApplication
 import com.tuya.appsdk.sample.main.MainSampleListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +31,21 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home.tab"])
 class SceneMainTabTest : NewSceneEditorTestBase() {
 
+    private val saved = mutableListOf<String>()
+
     private fun save(name: String) =
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, NormalScene(name = name).apply { ruleGenre = 1 },
             object : IResultCallback<NormalScene> {
-                override fun onSuccess(result: NormalScene) {}
+                override fun onSuccess(result: NormalScene) { saved += result.id!! }
+                override fun onError(code: String?, error: String?) {}
+            })
+
+    /** The scene service outlives a test here; the next test's home (same id) starts without these scenes. */
+    @After
+    fun deleteTheSavedScenes() =
+        ThingHomeSdk.getSceneServiceInstance().baseService().deleteBatchSceneData(home.homeId, saved,
+            object : IResultCallback<Boolean> {
+                override fun onSuccess(result: Boolean) {}
                 override fun onError(code: String?, error: String?) {}
             })
 
@@ -65,5 +81,41 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.tv_add_scene) != null }
         row.findViewById<View>(R.id.tv_add_scene).performClick()
         next(main, ConstructGuideActivity::class.java)
+    }
+
+    private fun View.descendants(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).descendants() } } ?: emptySequence())
+
+    /** The main screen, on its scene tab once the manual list shows. */
+    private fun sceneTab(): Pair<MainSampleListActivity, OptimizeManualListFragment> {
+        val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        idle { main.currentHomeId == home.homeId }
+        main.findViewById<BottomNavigationView>(R.id.mainBottomNav).findViewById<View>(R.id.tabScene).performClick()
+        idle { all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().isNotEmpty() }
+        return main to all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().single()
+    }
+
+    @Test
+    fun aSceneSyncedAtOneStartIsListedAtTheNextAndItsMenuEditOpensItsDetail() {
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        save("Morning")
+        // The tab syncs the home's scenes into the scene database; the list reads that database when it opens.
+        val (first, _) = sceneTab()
+        idle(2000)
+        first.finish()
+        val (main, manual) = sceneTab()
+        idle { manual.normalManualAdapter?.currentList?.map { it.normalScene.name } == listOf("Morning") }
+        assertEquals(listOf("Morning"), manual.normalManualAdapter?.currentList?.map { it.normalScene.name })
+
+        // The card's top-right icon shows the card menu; its last row, Edit, opens the scene's detail.
+        val list = manual.binding.rvNormalLinkage.laidOut()
+        val card = list.descendants().filterIsInstance<IOneClickGoItemView>().single()
+        card.obtainRightTopIconTv().performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val rows = menu.findViewById<View>(R.id.clp_func).descendants().filterIsInstance<RecyclerView>().single().laidOut()
+        assertEquals(2, rows.childCount)
+        rows.getChildAt(1).performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        next(main, SceneDetailActivity::class.java)
     }
 }
