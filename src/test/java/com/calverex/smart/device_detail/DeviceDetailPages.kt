@@ -3,6 +3,8 @@ package com.calverex.smart.device_detail
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
@@ -77,6 +79,19 @@ fun rowsOf(list: RecyclerView, count: Int, height: Int = 1920): List<View> {
         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, height)
     return (0 until list.childCount).map { list.getChildAt(it) }
+}
+
+/** The text views in [view] and under it. */
+fun texts(view: View): List<TextView> = when (view) {
+    is TextView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Idles the main looper until the list holds a row titled [title] (cells decide off the main thread). */
+fun rowTitled(list: RecyclerView, title: String, tries: Int = 100): View? = (0 until tries).firstNotNullOfOrNull {
+    rowsOf(list, 0, 4000).firstOrNull { row -> texts(row).any { it.text.toString() == title } }
+        .also { row -> if (row == null) Thread.sleep(20) }
 }
 
 /** Undoes [currentHomeWith]: other tests find devices and the current home in the same SDK stand-in. */

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
+import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
+import com.calverex.smart.device_detail.texts
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.utils.ProgressUtil
 import com.sytanix.R
@@ -31,18 +33,6 @@ class ManageAccessoriesTest {
     @After
     fun tearDown() {
         leaveHomeOf(devId)
-    }
-
-    private fun texts(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Idles the main looper until the list holds a row titled [title] (cells decide off the main thread). */
-    private fun rowTitled(list: RecyclerView, title: String, tries: Int = 100): View? = (0 until tries).firstNotNullOfOrNull {
-        rowsOf(list, 0, 4000).firstOrNull { row -> texts(row).any { it.text.toString() == title } }
-            .also { row -> if (row == null) Thread.sleep(20) }
     }
 
     private fun plug(id: String, shared: Boolean, meta: Map<String, Any>?) = DeviceBean().apply {

@@ -13,7 +13,9 @@ import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
+import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
+import com.calverex.smart.device_detail.texts
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.uispecs.component.AdaptiveItemView
 import com.calverex.smart.uispecs.component.SwitchButton
@@ -39,18 +41,6 @@ class DeviceRestartTest {
     @After
     fun tearDown() {
         leaveHomeOf(devId)
-    }
-
-    private fun texts(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Idles the main looper until the list holds a row titled [title] (cells decide off the main thread). */
-    private fun rowTitled(list: RecyclerView, title: String, tries: Int = 100): View? = (0 until tries).firstNotNullOfOrNull {
-        rowsOf(list, 0, 4000).firstOrNull { row -> texts(row).any { it.text.toString() == title } }
-            .also { row -> if (row == null) Thread.sleep(20) }
     }
 
     /** A plug the cloud reaches (not the LAN), whose device info carries [meta]. */

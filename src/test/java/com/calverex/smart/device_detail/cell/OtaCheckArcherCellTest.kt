@@ -8,7 +8,9 @@ import com.calverex.smart.android.device.bean.UpgradeInfoBean
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
+import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
+import com.calverex.smart.device_detail.texts
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.panel.ota.MemoryOtaUseCase
 import com.calverex.smart.panel.ota.OtaUseCaseManager
@@ -28,19 +30,6 @@ class OtaCheckArcherCellTest {
     fun tearDown() {
         (OtaUseCaseManager.getInstance().otaUseCase as MemoryOtaUseCase).putFirmwareList("ota-plug-4", emptyList())
         leaveHomeOf("ota-plug-4")
-    }
-
-    private fun texts(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Idles the main looper until the list holds a row titled [title] (cells decide off the main thread). */
-    /** Idles the main looper until the list holds a row titled [title] (cells decide off the main thread). */
-    private fun rowTitled(list: RecyclerView, title: String): View? = (0 until 100).firstNotNullOfOrNull {
-        rowsOf(list, 0, 4000).firstOrNull { row -> texts(row).any { it.text.toString() == title } }
-            .also { row -> if (row == null) Thread.sleep(20) }
     }
 
     @Test
