@@ -125,6 +125,11 @@ public final class ThingHomeSdk {
             }
 
             @Override
+            public HomeBean getHomeBean(long homeId) {
+                return HOMES.get(homeId);
+            }
+
+            @Override
             public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getHomeDeviceList(long homeId) {
                 HomeBean home = HOMES.get(homeId);
                 return home == null || home.getDeviceList() == null

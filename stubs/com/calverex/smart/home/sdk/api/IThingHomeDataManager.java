@@ -6,6 +6,11 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 public interface IThingHomeDataManager {
     DeviceBean getDeviceBean(String devId);
 
+    /** The home of that id; null when the SDK holds no such home. */
+    default com.calverex.smart.home.sdk.bean.HomeBean getHomeBean(long homeId) {
+        return null;
+    }
+
     /** The devices of that home. */
     java.util.List<DeviceBean> getHomeDeviceList(long homeId);
 

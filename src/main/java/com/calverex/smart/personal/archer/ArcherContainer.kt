@@ -20,7 +20,8 @@ class ArcherContainer(
     private val owner: LifecycleOwner,
     private val configList: List<ArcherConfigGroupData>,
     private val customCells: List<CustomCell>,
-    private val cellShows: List<ICellShow>
+    private val cellShows: List<ICellShow>,
+    private val layoutManager: RecyclerView.LayoutManager? = null
 ) {
 
     private var manager: ArcherListManager? = null
@@ -32,6 +33,7 @@ class ArcherContainer(
             .setArcherSortList(configList.toMutableList())
             .setCustomCell(customCells)
             .setCustomShow(cellShows)
+            .apply { layoutManager?.let { setLayoutManager(it) } }
             .build()
     }
 

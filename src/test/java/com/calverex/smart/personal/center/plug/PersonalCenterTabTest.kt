@@ -21,6 +21,7 @@ import com.calverex.smart.login.skt.api.entity.AnonymousRegisterRequestEntity
 import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException
 import com.calverex.smart.personal.PersonalCellsMerger
 import com.calverex.smart.personal.account.info.plug.activity.PersonalInfoActivity
+import com.calverex.smart.personal.setting.plug.activity.SettingActivity
 import com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterMenuCellConfigService
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
@@ -102,6 +103,30 @@ class PersonalCenterTabTest {
         rows.getValue("Ada").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PersonalInfoActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theToolbarsScanAndSettingCellsOpenTheScanPageAndTheSettings() {
+        start()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val (main, _) = profileTab(2)
+        val menu = main.findViewById<View>(R.id.profileCenterContainer).findViewById<RecyclerView>(R.id.rv_menu)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((menu.adapter?.itemCount ?: 0) >= 2) break
+            Thread.sleep(20)
+        }
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
+        menu.layout(0, 0, menu.measuredWidth, menu.measuredHeight)
+
+        menu.findViewById<View>(R.id.tv_menu_scan).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("com.calverex.smart.mlkit.qrcode.activity.CaptureActivity",
+            shadowOf(main).nextStartedActivity.component?.className)
+        menu.findViewById<View>(R.id.tv_menu_setting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     @Test

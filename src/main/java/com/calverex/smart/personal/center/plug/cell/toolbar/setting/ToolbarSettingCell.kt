@@ -131,7 +131,7 @@ class ToolbarSettingCell : DefaultArcherCell(),
     /**
      * Returns the lazy value, so the first call does the link config lookup.
      */
-    override suspend fun show(): Boolean? {
+    override suspend fun show(): Boolean {
         return show
     }
 
