@@ -91,6 +91,13 @@ public final class ThingSmartNetWork {
         return supportUrl;
     }
 
+    /** The MQTT hosts the app was set up with; none until they are set. */
+    public static volatile String[] mqttUrl = new String[0];
+
+    public static String[] getMqttUrl() {
+        return mqttUrl;
+    }
+
     /** The cloud API host URL the app was set up with; null until one is set. */
     public static volatile String serviceHostUrl;
 

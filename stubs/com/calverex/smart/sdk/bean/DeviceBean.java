@@ -238,6 +238,7 @@ public class DeviceBean {
     /** A gateway's plug-and-play state for Zigbee and Bluetooth sub-devices (2: on). */
     public int getZigBeeBleSubEnableStatus() { return zigBeeBleSubEnableStatus; }
     public void setDevAttribute(long devAttribute) { this.devAttribute = devAttribute; }
+    public void setBaseAttribute(long baseAttribute) { this.baseAttribute = baseAttribute; }
     /** Whether the device is a gateway that takes Zigbee sub-devices. */
     public boolean hasConfigZigbee() { return configZigbee; }
     public void setConfigZigbee(boolean configZigbee) { this.configZigbee = configZigbee; }
