@@ -19,6 +19,11 @@ public interface IThingDevicePlugin {
         return devId -> null;
     }
 
+    /** A cache of the devices the app has: those the SDK's data instance holds. */
+    default com.calverex.smart.interior.device.IThingDeviceDataCacheManager newThingDeviceDataCacheManager() {
+        return devId -> com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
     /** A handle on one gateway. */
     default com.calverex.smart.sdk.api.IThingGateway newGatewayInstance(String devId) {
         return new com.calverex.smart.sdk.api.IThingGateway() { };

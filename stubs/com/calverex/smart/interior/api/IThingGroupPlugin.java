@@ -10,6 +10,9 @@ public interface IThingGroupPlugin {
     interface IGroupCache {
         GroupBean getGroupBean(long groupId);
 
+        /** The devices in the group. */
+        java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getDeviceBeanList(long groupId);
+
         /** Keeps a group the cloud created. */
         void addGroup(com.calverex.smart.interior.device.bean.GroupRespBean group);
     }

@@ -12,6 +12,9 @@ public interface IThingMatterMultipleFabricDevice {
     /** Opens the device for one more app; told the setup code that app scans or types. */
     void sendEnhancedCommissioningCommand(boolean isFresh, IThingMultipleFabricCallback callback);
 
+    /** Told the fabrics (apps) the device is shared with. */
+    void readFabrics(IThingDataCallback<java.util.List<com.calverex.smart.sdk.bean.OperationalFabricInfo>> callback);
+
     void onDestroy();
 
     /** A setup code: the QR content, the digits and how many seconds it stays valid. */

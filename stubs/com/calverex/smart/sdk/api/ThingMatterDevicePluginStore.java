@@ -31,6 +31,11 @@ public class ThingMatterDevicePluginStore implements IThingMatterDevicePlugin {
             }
 
             @Override
+            public void readFabrics(IThingDataCallback<List<com.calverex.smart.sdk.bean.OperationalFabricInfo>> callback) {
+                callback.onError("3027", "No connection to device " + devId);
+            }
+
+            @Override
             public void onDestroy() {
             }
         };

@@ -3,4 +3,6 @@ package com.calverex.smart.commonbiz.relation.api;
 
 public interface IRelationService {
     long getCurrentGid();
+
+    String getCurrentName();
 }

@@ -3,6 +3,8 @@ package com.calverex.smart.device.share.bean;
 
 public class SharedUserInfoListBean {
     private java.util.List<SharedUserInfoExtBean> list;
+    /** How many members the device is shared with in all, over all pages. */
+    public int total;
 
     public java.util.List<SharedUserInfoExtBean> getList() { return list; }
     public void setList(java.util.List<SharedUserInfoExtBean> list) { this.list = list; }

@@ -296,7 +296,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
             resultError(WHAT_ERROR, "", "devicebean is null");
             return;
         }
-        final String devId = mDeviceBean.devId;
+        final String devId = mDeviceBean.getDevId();
 
         if(null != devId){
             // The count is held in an AtomicInteger because the nested callbacks can only capture
@@ -312,7 +312,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
                         // The fabric device is created once and kept in the field. Every later
                         // call reuses it.
                         if (matterMultipleFabricDevice == null) {
-                            matterMultipleFabricDevice = getMatterSdkInstance(mDeviceBean.devId);
+                            matterMultipleFabricDevice = getMatterSdkInstance(mDeviceBean.getDevId());
                         }
 
                         if (matterMultipleFabricDevice != null && matterMultipleFabricDevice.checkPipelineAvailable()) {

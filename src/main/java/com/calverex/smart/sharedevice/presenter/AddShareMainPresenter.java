@@ -137,7 +137,7 @@ public class AddShareMainPresenter extends BasePresenter {
 
         // Reads mDeviceBean, so getDeviceBean must have loaded it first. An empty country code is
         // sent along with the contact's username.
-        StatServiceUtil.statLatestContact(mDeviceBean.devId);
+        StatServiceUtil.statLatestContact(mDeviceBean.getDevId());
         long relationId = DeviceShareDataHelper.getCurrentRelationId();
         if (verify(contact.getUsername())) {
             mSharedModel.addDevsToMember(relationId, "", contact.getUsername(), mDevIdList, "");

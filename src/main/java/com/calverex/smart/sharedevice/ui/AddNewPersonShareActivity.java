@@ -385,7 +385,7 @@ public class AddNewPersonShareActivity extends BaseActivity
     public void onPersonItemClick(ShareDevicesContactListResultBean.ContactBean sharedUserInfoBean, int pos) {
         if (mDeviceBean != null) {
             // offline third-party Matter devices show a warning before sharing
-            if (mDeviceBean.isTripartiteMatter() && !mDeviceBean.getIsOnline()) {
+            if (mDeviceBean.isTripartiteMatter() && !mDeviceBean.isOnline()) {
                 // Without the Matter service, tapping an offline third-party Matter device does
                 // nothing at all, not even the confirm dialog.
                 if (mMatterService != null) {
@@ -452,7 +452,7 @@ public class AddNewPersonShareActivity extends BaseActivity
                         if (mDeviceBean != null) {
                             // Uses the devId of the device bean from the presenter, not mDevId
                             // from the intent.
-                            mPresenter.addDevsToMember(mDeviceBean.devId, DeviceShareDataHelper.getCurrentRelationId(), sharedUserInfoBean.getUsername(),"");
+                            mPresenter.addDevsToMember(mDeviceBean.getDevId(), DeviceShareDataHelper.getCurrentRelationId(), sharedUserInfoBean.getUsername(),"");
                         } else if (mGroupId != -1) {
                             mPresenter.addGroupToMember(mGroupId, sharedUserInfoBean.getUsername(),"");
                         }

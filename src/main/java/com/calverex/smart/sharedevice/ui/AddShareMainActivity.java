@@ -227,7 +227,7 @@ public class AddShareMainActivity extends BaseActivity implements IAddShareMainV
      */
     private void openMatterShare(View view) {
         if (mMatterService != null)
-            mMatterService.gotoMatterShareDevice(mContext, mDeviceBean.devId);
+            mMatterService.gotoMatterShareDevice(mContext, mDeviceBean.getDevId());
     }
 
     private void openShareManager(View view) {
@@ -288,7 +288,7 @@ public class AddShareMainActivity extends BaseActivity implements IAddShareMainV
         // Stored in the field because the short-code dialog callback reads it later.
         this.shareItemBean = shareItemBean;
         // check third matter tip
-        if (mDeviceBean.isTripartiteMatter() && !mDeviceBean.getIsOnline()) {
+        if (mDeviceBean.isTripartiteMatter() && !mDeviceBean.isOnline()) {
             if (mMatterService != null) {
                 // An offline tripartite Matter device needs confirmation first. Cancel drops the
                 // share; Continue runs it.
@@ -355,7 +355,7 @@ public class AddShareMainActivity extends BaseActivity implements IAddShareMainV
             return;
         }
         // check third matter tip
-        if (mDeviceBean.isTripartiteMatter() && !mDeviceBean.getIsOnline()) {
+        if (mDeviceBean.isTripartiteMatter() && !mDeviceBean.isOnline()) {
             if (mMatterService != null) {
                 mMatterService.showTripartiteMatterWarnDialog(AddShareMainActivity.this, new ITripartiteMatterWarnCallback() {
                     @Override

@@ -193,7 +193,7 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
         if (mDeviceBean != null) {
             // An offline third-party Matter device shows a warning first, and the confirm dialog
             // opens only on continue. Without the service, the tap does nothing.
-            if (mDeviceBean.isTripartiteMatter() && !mDeviceBean.getIsOnline()) {
+            if (mDeviceBean.isTripartiteMatter() && !mDeviceBean.isOnline()) {
                 if (mMatterService != null) {
                     mMatterService.showTripartiteMatterWarnDialog(this, new ITripartiteMatterWarnCallback() {
                         @Override

@@ -20,4 +20,12 @@ public class RelationBean {
     public String getName() {
         return name;
     }
+
+    public void setGid(long gid) {
+        this.relationId = gid;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
