@@ -22,7 +22,7 @@ public final class ClickDealFactory {
     public static BaseClickDeal generateDeviceDeal(Activity activity, PanelBean panelBean, Bundle bundle, Bundle map,
                                                    String source, IPanelCallerCallback callback) {
         BaseClickDeal first = new BLEDevOnlineCheck(activity, bundle, callback);
-        first.setNextDeal(new RNDownloadCheck(activity, panelBean, callback)).setNextDeal(new PanelOpenDeal(activity, bundle));
+        first.setNextDeal(new RNDownloadCheck(activity, panelBean, callback)).setNextDeal(new PanelOpenDeal(activity, panelBean, bundle));
         return first;
     }
 
