@@ -18,7 +18,10 @@ import com.calverex.smart.scene.model.action.ServiceLeftTime;
 import com.calverex.smart.scene.model.action.VoiceServiceInfo;
 import com.calverex.smart.scene.model.ext.ExtendItem;
 import com.calverex.smart.scene.model.log.ExecuteLogDetail;
+import com.calverex.smart.scene.model.log.ExecuteLogItem;
 import com.calverex.smart.scene.model.log.ExecuteLogList;
+import com.calverex.smart.scene.model.constant.LogRuleStatus;
+import com.calverex.smart.scene.execute.SceneExecutor;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
@@ -161,13 +164,53 @@ public class MemorySceneService implements ISceneService {
         return recommend;
     }
 
-    /** No scene has run on a device through this stand-in, so it holds no run records. */
+    /**
+     * The home's runs that the scene runner accepted between the two times, newest first, after the
+     * run lastId when one is given, at most size; a run of a scene since deleted is marked so.
+     */
+    private ExecuteLogList runsOf(long relationId, long startTime, long endTime, int size, String lastId) {
+        Map<String, String> names = new java.util.HashMap<>();
+        base.getSimpleSceneAll(relationId, new IResultCallback<List<NormalScene>>() {
+            @Override
+            public void onSuccess(List<NormalScene> result) {
+                for (NormalScene scene : result) {
+                    names.put(scene.getId(), scene.getName());
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        List<ExecuteLogItem> page = new ArrayList<>();
+        boolean past = lastId == null || lastId.isEmpty();
+        for (SceneExecutor.Run run : SceneExecutor.getLog()) {
+            if (!past) {
+                past = run.getEventId().equals(lastId);
+            } else if (page.size() < size && run.getScene().getRelationId() == relationId
+                    && run.getTime() >= startTime && run.getTime() <= endTime) {
+                ExecuteLogItem item = new ExecuteLogItem();
+                item.setRuleId(run.getScene().getId());
+                item.setRuleName(names.get(run.getScene().getId()));
+                item.setExecTime(run.getTime());
+                item.setExecResult(run.getResult().getValue());
+                item.setEventId(run.getEventId());
+                item.setRuleStatus((names.containsKey(run.getScene().getId()) ? LogRuleStatus.NORMAL
+                        : LogRuleStatus.DELETED).getValue());
+                page.add(item);
+            }
+        }
+        ExecuteLogList list = new ExecuteLogList();
+        list.setDatas(page);
+        return list;
+    }
+
     private final ILogService log = new ILogService() {
         @Override
         public void getSceneLogInfoAll(long relationId, long startTime, long endTime, int size,
                 String lastId, Long lastRecordTime, String logType,
                 IResultCallback<ExecuteLogList> callback) {
-            callback.onSuccess(new ExecuteLogList());
+            callback.onSuccess(runsOf(relationId, startTime, endTime, size, lastId));
         }
 
         @Override
