@@ -2,4 +2,7 @@
 package com.calverex.smart.device.share.bean;
 
 public class AcceptShareRequestBean {
+    /** The share code and the sharer's home it was made in. */
+    public String code;
+    public long gId;
 }

@@ -46,6 +46,7 @@ import com.google.android.material.button.MaterialButton
 import com.sytanix.R
 import com.sytanix.baselib.net.exception.ErrorStatus
 import com.sytanix.basesdk.system.model.GetBannerListBean
+import com.tuya.appsdk.sample.sharing.DeviceShareInviteCoordinator
 import com.tuya.appsdk.sample.BaseApplication
 import com.tuya.appsdk.sample.push.PushLaunchRouter
 import com.tuya.appsdk.sample.resource.HomeModel
@@ -367,6 +368,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         onBackPressedDispatcher.addCallback(this, ActivityBackCallback(this))
         loadHomeList(userInitiated = false, forceDeviceRefresh = true)
         if (savedInstanceState == null) openPushDestination(intent)
+        DeviceShareInviteCoordinator.presentPendingInvite(this)
     }
 
     /** Back on the home screen from another screen: the homes are read again (MainSampleLayoutTask). */
@@ -379,6 +381,8 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         openPushDestination(intent)
+        // A share link opened while this screen lives brings it to the front (single top).
+        DeviceShareInviteCoordinator.presentPendingInvite(this)
     }
 
     /**

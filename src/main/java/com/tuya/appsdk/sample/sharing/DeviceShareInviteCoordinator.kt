@@ -7,6 +7,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sytanix.R
+import com.calverex.smart.device.DeviceBusinessDataManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.tuya.appsdk.sample.main.MainPageAction
 import com.tuya.appsdk.sample.main.MainSampleListActivity
 import java.util.Locale
 
@@ -66,6 +69,28 @@ object DeviceShareInviteCoordinator {
             getQueryParam(uri, "deploy") != null
         val isSytaNixShareLink = getQueryParam(uri, "source") == "sytanix_device_share"
         return code.takeIf { isOfficialShareLink || isTrustedAppLink || isSytaNixShareLink }
+    }
+
+    /**
+     * Once the home screen shows, the invitation a share link left (storePendingCode) is looked up
+     * and PresentPendingResultListener shows it; accepting it reloads the homes. Only one invite
+     * at a time, and only while signed in.
+     */
+    fun presentPendingInvite(activity: MainSampleListActivity) {
+        val code = activity.applicationContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+            .getString(PREF_PENDING_CODE, null)
+            ?.trim()
+            ?.takeIf { it.isNotEmpty() } ?: return
+        if (activeInviteCode != null || !ThingHomeSdk.getUserInstance().isLogin) return
+        activeInviteCode = code
+        val loading = MaterialAlertDialogBuilder(activity, 0)
+            .setMessage(R.string.device_share_invite_loading)
+            .setCancelable(false)
+            .show()
+        DeviceBusinessDataManager.getInstance().deviceShareManager.parseSharedDeviceLinkResult(
+            code,
+            PresentPendingResultListener(loading, MainPageAction(4, activity), activity, code)
+        )
     }
 
     fun clearPendingCode(activity: MainSampleListActivity, code: String) {

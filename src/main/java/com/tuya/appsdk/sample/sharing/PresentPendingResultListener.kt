@@ -93,17 +93,21 @@ class PresentPendingResultListener(
                 .into(deviceImage)
         }
         val builder = MaterialAlertDialogBuilder(activity, 0)
-        builder.n(R.string.device_share_invite_title)
+        builder.setTitle(R.string.device_share_invite_title)
+        // Reject drops the pending code and frees the invite slot.
         val inviteBuilder = builder
-            .o(content)
-            .j(R.string.device_share_invite_reject, ShareMembersDialogListener(activity, inviteCode, 2))
-            .k(R.string.device_share_invite_accept, null)
+            .setView(content)
+            .setNegativeButton(R.string.device_share_invite_reject) { _, _ ->
+                DeviceShareInviteCoordinator.clearPendingCode(activity, inviteCode)
+                DeviceShareInviteCoordinator.activeInviteCode = null
+            }
+            .setPositiveButton(R.string.device_share_invite_accept, null)
         // Not cancelable: the invite must be accepted or rejected explicitly.
-        inviteBuilder.a.m = false
+        inviteBuilder.setCancelable(false)
         // This local dialog shadows the constructor's dialog, which has already been dismissed
         // above.
         val dialog = inviteBuilder.create()
-        dialog.setOnShowListener(InviteDialogShowListener(dialog, activity, inviteCode, shareLinkResult, onAccepted))
+        dialog.setOnShowListener(ShareDialogShowListener(dialog, activity, inviteCode, shareLinkResult, onAccepted))
         dialog.show()
     }
 }

@@ -63,7 +63,7 @@ public final class ShareDialogShowListener implements DialogInterface.OnShowList
                 // listener is replaced here. A listener set directly on the button bypasses the
                 // default dismiss, leaving closing to that listener.
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                        .setOnClickListener(new com.calverex.smart.activator.device.guide.ui.fragment.e_2(alertDialog,
+                        .setOnClickListener(new com.calverex.smart.activator.device.guide.ui.fragment.ShareActionClickListener(alertDialog,
                                 (MainSampleListActivity) this.owner, this.key, (ShareShortLinkResult) this.data,
                                 (MainPageAction) this.extra));
                 return;
@@ -84,7 +84,8 @@ public final class ShareDialogShowListener implements DialogInterface.OnShowList
                     layoutParams.height = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.9F);
                     sheet.setLayoutParams(layoutParams);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                    behavior.J = true;
+                    // The sheet closes from expanded straight to hidden, never to the peek height.
+                    behavior.setSkipCollapsed(true);
                     // Opens fully expanded instead of at the peek height.
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     // indexOf gives -1 when key is not in the list; clamping to 0 scrolls to the

@@ -37,6 +37,7 @@ import com.calverex.smart.ipc.panel.api.AbsCameraConfigService
 import com.calverex.smart.theme.R as ThemeR
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import com.calverex.stencil.base.fragment.BaseFragment
+import kotlin.jvm.internal.Ref
 
 class DeviceResetFullModeFragment : BaseFragment() {
 
@@ -157,20 +158,17 @@ class DeviceResetFullModeFragment : BaseFragment() {
 
         with(binding) {
             tvSwitchStep.text = textStr
-            tvSwitchStep.setOnClickListener { view ->
-                when (currentType) {
-                    // Type 1 is only chosen when singleLead is non-null, so the assertion holds.
-                    1 -> goToAssistGuidePage(singleLead!!)
-                    2 -> gotoOldH5Page(oldH5Url)
-                    4 -> {
-                        // Type 4 is only chosen when guideH5Url is non-empty.
-                        val guideUrl = guideH5Url!!
-                        openWebPage(requireContext(), guideUrl)
-                    }
-                    3 -> gotoStepAction()
-                    else -> loge("initBottomGuideButton currentType = $currentType errror")
-                }
-            }
+            // Type 1 is only chosen when singleLead is non-null, type 4 only when guideH5Url is
+            // non-empty; the other types don't read them.
+            tvSwitchStep.setOnClickListener(
+                ShareActionClickListener(
+                    Ref.IntRef().apply { element = currentType },
+                    this@DeviceResetFullModeFragment,
+                    singleLead ?: SingleLeadBean(),
+                    guideH5Url.orEmpty(),
+                    oldH5Url
+                )
+            )
         }
     }
 
@@ -430,6 +428,25 @@ class DeviceResetFullModeFragment : BaseFragment() {
     }
 
     companion object {
+        /** The bottom guide entry's tap, by the entry type initBottomGuideButton chose. */
+        @JvmStatic
+        fun onBottomGuideClick(
+            currentType: Ref.IntRef,
+            fragment: DeviceResetFullModeFragment,
+            singleLead: SingleLeadBean,
+            guideH5Url: String,
+            oldH5Url: String,
+            view: View
+        ) {
+            when (currentType.element) {
+                1 -> fragment.goToAssistGuidePage(singleLead)
+                2 -> fragment.gotoOldH5Page(oldH5Url)
+                4 -> openWebPage(fragment.requireContext(), guideH5Url)
+                3 -> fragment.gotoStepAction()
+                else -> loge("initBottomGuideButton currentType = ${currentType.element} errror")
+            }
+        }
+
         /**
          * Each access builds a new instance; no fragment is cached.
          */

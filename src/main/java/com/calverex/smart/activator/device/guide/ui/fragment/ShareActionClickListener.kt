@@ -8,7 +8,7 @@ import com.calverex.smart.device.share.bean.AcceptShareRequestBean
 import com.calverex.smart.device.share.bean.ShareShortLinkResult
 import com.tuya.appsdk.sample.main.MainPageAction
 import com.tuya.appsdk.sample.main.MainSampleListActivity
-import com.tuya.appsdk.sample.sharing.AcceptInvitationCallback
+import com.tuya.appsdk.sample.sharing.AcceptInvitationResultListener
 import com.tuya.appsdk.sample.sharing.DeviceShareInviteCoordinator
 import kotlin.jvm.internal.Ref
 
@@ -85,7 +85,7 @@ class ShareActionClickListener : View.OnClickListener {
                 val pattern = DeviceShareInviteCoordinator.codePattern
                 val bool = true
                 // The dialog enters its accepting state before the request is sent. The same
-                // dialog is handed to AcceptInvitationCallback.
+                // dialog is handed to AcceptInvitationResultListener.
                 DeviceShareInviteCoordinator.setAcceptingState(alertDialog!!, bool)
 
                 val shareShortLinkResult = data as ShareShortLinkResult
@@ -100,7 +100,7 @@ class ShareActionClickListener : View.OnClickListener {
                     .deviceShareManager
                     .acceptSharedDevice(
                         request,
-                        AcceptInvitationCallback(
+                        AcceptInvitationResultListener(
                             alertDialog,
                             pageAction!!,
                             activity,
