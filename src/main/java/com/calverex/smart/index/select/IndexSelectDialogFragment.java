@@ -179,8 +179,8 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
         // Insets are handled only when edge-to-edge is forced. Otherwise the window keeps its
         // default fitting.
         if (Api35E2EUtil.forceEdge2Edge(requireActivity().getApplication())) {
-            ViewCompat.setOnApplyWindowInsetsListener(this.mContentView.findViewById(R.id.action_bar_layout), this::applyActionBarInsets);
-            ViewCompat.setOnApplyWindowInsetsListener(this.mRecyclerView, this::applyRecyclerInsets);
+            ViewCompat.setOnApplyWindowInsetsListener(this.mContentView.findViewById(R.id.action_bar_layout), new IndexSelectInsetsListener(this, 0));
+            ViewCompat.setOnApplyWindowInsetsListener(this.mRecyclerView, new IndexSelectInsetsListener(this, 1));
         }
     }
 
@@ -380,7 +380,7 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
         this.title = title;
     }
 
-    private WindowInsetsCompat applyActionBarInsets(View v, WindowInsetsCompat insets) {
+    static WindowInsetsCompat applyActionBarInsets(IndexSelectDialogFragment fragment, View v, WindowInsetsCompat insets) {
         // Top and bottom padding are zeroed and the insets consumed, so children of the action bar
         // get no system bar padding.
         v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), 0);
@@ -388,7 +388,7 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
         return WindowInsetsCompat.CONSUMED;
     }
 
-    private WindowInsetsCompat applyRecyclerInsets(View v, WindowInsetsCompat insets) {
+    static WindowInsetsCompat applyRecyclerInsets(IndexSelectDialogFragment fragment, View v, WindowInsetsCompat insets) {
         Insets system = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         // Horizontal padding already set in the layout wins; otherwise the bar or cutout inset is
         // used. The bottom inset keeps the last rows above the navigation bar.

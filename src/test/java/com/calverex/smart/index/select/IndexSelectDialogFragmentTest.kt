@@ -4,6 +4,9 @@ import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.index.select.api.IThingOptionCallback
@@ -11,6 +14,7 @@ import com.calverex.smart.index.select.api.IThingOptionEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,5 +66,23 @@ class IndexSelectDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(paris, picked)
         assertFalse(fragment.isAdded)
+    }
+
+    @Test
+    fun edgeToEdgeKeepsTheListAboveTheNavigationBar() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.application.applicationInfo.targetSdkVersion = 35
+        val fragment = IndexSelectDialogFragment.newInstance(false)
+        fragment.show(activity.supportFragmentManager, "CityPicker")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 48))
+            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 60, 0, 0)).build()
+        val list = fragment.requireView().findViewById<View>(R.id.is_default_recyclerview)
+        ViewCompat.dispatchApplyWindowInsets(list, insets)
+        assertEquals(48, list.paddingBottom)
+        val bar = fragment.requireView().findViewById<View>(R.id.action_bar_layout)
+        assertTrue(ViewCompat.dispatchApplyWindowInsets(bar, insets).isConsumed)
     }
 }

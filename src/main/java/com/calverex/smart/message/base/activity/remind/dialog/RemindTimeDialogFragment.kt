@@ -86,24 +86,33 @@ class RemindTimeDialogFragment: DialogFragment() {
         }
 
         // Tapping rootView dismisses the dialog without saving, the same as cancel.
-        requireView().findViewById<FrameLayout>(R.id.rootView).setOnClickListener {
-            dismiss()
-        }
-        requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-            dismiss()
-        }
-        requireView().findViewById<TextView>(R.id.tv_save).setOnClickListener {
-            dismiss()
-            // The total is hour * 60 + minute. For example, 2 h and 15 min give 135. The range is
-            // 0 to 1439.
-            val totalMinutes = requireView().findViewById<ThingPicker>(R.id.pickerHour).value * 60 +
-                    requireView().findViewById<ThingPicker>(R.id.pickerMinute).value
-            viewModel.setMinute(totalMinutes)
-        }
+        requireView().findViewById<FrameLayout>(R.id.rootView).setOnClickListener(RemindTimeClickListener(this, 0))
+        requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener(RemindTimeClickListener(this, 1))
+        requireView().findViewById<TextView>(R.id.tv_save).setOnClickListener(RemindTimeClickListener(this, 2))
     }
 
     companion object {
         private const val DEFAULT_MINUTE = "minute"
+
+        @JvmStatic
+        fun onRootClick(fragment: RemindTimeDialogFragment, view: View) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onCancelClick(fragment: RemindTimeDialogFragment, view: View) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onSaveClick(fragment: RemindTimeDialogFragment, view: View) {
+            fragment.dismiss()
+            // The total is hour * 60 + minute. For example, 2 h and 15 min give 135. The range is
+            // 0 to 1439.
+            val totalMinutes = fragment.requireView().findViewById<ThingPicker>(R.id.pickerHour).value * 60 +
+                    fragment.requireView().findViewById<ThingPicker>(R.id.pickerMinute).value
+            fragment.viewModel.setMinute(totalMinutes)
+        }
 
         /**
          * The default is stored in the arguments Bundle, so it survives the fragment being

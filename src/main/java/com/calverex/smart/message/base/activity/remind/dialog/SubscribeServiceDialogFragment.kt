@@ -50,11 +50,11 @@ class SubscribeServiceDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.tvSubscribe)
-            .setOnClickListener { onSubscribeClick(this, it) }
+            .setOnClickListener(SubscribeServiceClickListener(this, 0))
         requireView().findViewById<FrameLayout>(R.id.rootView)
-            .setOnClickListener { onRootClick(this, it) }
+            .setOnClickListener(SubscribeServiceClickListener(this, 1))
         requireView().findViewById<TextView>(R.id.tvFinish)
-            .setOnClickListener { onFinishClick(this, it) }
+            .setOnClickListener(SubscribeServiceClickListener(this, 2))
     }
 
     companion object {
@@ -65,18 +65,18 @@ class SubscribeServiceDialogFragment : DialogFragment() {
         }
 
         @JvmStatic
-        private fun onSubscribeClick(fragment: SubscribeServiceDialogFragment, view: View) {
+        fun onSubscribeClick(fragment: SubscribeServiceDialogFragment, view: View) {
             fragment.viewModel.openServer()
             fragment.dismiss()
         }
 
         @JvmStatic
-        private fun onRootClick(fragment: SubscribeServiceDialogFragment, view: View) {
+        fun onRootClick(fragment: SubscribeServiceDialogFragment, view: View) {
             fragment.dismiss()
         }
 
         @JvmStatic
-        private fun onFinishClick(fragment: SubscribeServiceDialogFragment, view: View) {
+        fun onFinishClick(fragment: SubscribeServiceDialogFragment, view: View) {
             // dismiss() commits asynchronously, so the fragment is still attached when viewModel
             // is read on the next line.
             fragment.dismiss()
