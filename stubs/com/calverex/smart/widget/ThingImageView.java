@@ -22,4 +22,10 @@ public class ThingImageView extends androidx.appcompat.widget.AppCompatImageView
         setImageResource(resId);
         setColorFilter(tint);
     }
+
+    /** The drawable tinted with the given colour. */
+    public void setImageDrawable(android.graphics.drawable.Drawable drawable, int tint) {
+        setImageDrawable(drawable);
+        setColorFilter(tint);
+    }
 }

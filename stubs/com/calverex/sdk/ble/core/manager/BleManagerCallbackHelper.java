@@ -102,6 +102,10 @@ public final class BleManagerCallbackHelper {
         com.calverex.smart.android.common.utils.L.i(tag, firstPrefix + first + secondPrefix + second);
     }
 
+    public static void logRects(StringBuilder sb, int value, String tag) {
+        L.d(tag, sb.append(value).toString());
+    }
+
     public static void logWithBoolean(String prefix, String tag, boolean value) {
         L.d(tag, prefix + value);
     }

@@ -167,6 +167,12 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
         handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
     }
 
+    /** The pairing guide of a product, from the cloud. */
+    public void getGuideInfoByPid(String pid, Business.ResultListener<com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean> listener) {
+        String api = "activator.guide.pid";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
+
     /** The mini program a product pairs through, from the cloud. */
     public void getMiniProgramPathByPid(String pid, Business.ResultListener<java.util.ArrayList<com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean>> listener) {
         String api = "activator.mini.program";

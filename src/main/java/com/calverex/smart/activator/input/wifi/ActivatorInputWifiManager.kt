@@ -1,25 +1,38 @@
 package com.calverex.smart.activator.input.wifi
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
+import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
+import com.calverex.smart.activator.input.wifi.activity.InputWifiActivity
 import com.calverex.smart.activator.input.wifi.bean.InputWifiParams
 import com.calverex.smart.activator.input.wifi.inter.InputWifiCallback
+import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum
 import com.calverex.smart.activator.input.wifi.inter.InputWifiRefreshRequest
 
 /**
- * The entry to the Wi-Fi choice of the pairing flow. The module's own list page is not in the
- * build yet: the user picks the network in the system Wi-Fi settings, and the calling page reads
- * the connected network when it resumes, so the callback is not called.
+ * The entry to the Wi-Fi choice of the pairing flow. The Wi-Fi input page (InputWifiActivity)
+ * answers the caller's callback once, as it quits. The frequency list page is not in the build
+ * yet: its entry opens the system Wi-Fi settings, and the calling page reads the connected
+ * network when it resumes.
  */
 object ActivatorInputWifiManager {
-    @JvmStatic
-    fun launchWifiFreqList(context: Context, params: InputWifiParams, callback: InputWifiCallback) =
-        openWifiSettings(context)
+    /** What the open page's caller asked for. */
+    internal var params = InputWifiParams()
+        private set
+    private var callback: InputWifiCallback? = null
 
     @JvmStatic
-    fun launchInputWifi(context: Context, params: InputWifiParams, callback: InputWifiCallback) =
-        openWifiSettings(context)
+    fun launchWifiFreqList(context: Context, params: InputWifiParams, callback: InputWifiCallback) =
+        context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+    @JvmStatic
+    fun launchInputWifi(context: Context, params: InputWifiParams, callback: InputWifiCallback) {
+        this.params = params
+        this.callback = callback
+        context.startActivity(Intent(context, InputWifiActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     /** The same entry for a list the caller can refresh (the networks a device saw). */
     @JvmStatic
@@ -28,9 +41,26 @@ object ActivatorInputWifiManager {
         params: InputWifiParams,
         refreshRequest: InputWifiRefreshRequest,
         callback: InputWifiCallback
-    ) = openWifiSettings(context)
+    ) = launchInputWifi(context, params, callback)
 
-    private fun openWifiSettings(context: Context) {
-        context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    /** The page is left without a network (cancel, skip, no network found). */
+    @JvmStatic
+    fun quit(activity: Activity, clickType: InputWifiClickTypeEnum) = finishWith(activity, null, null, clickType)
+
+    /** The user confirmed a network and its password. */
+    @JvmStatic
+    fun quit(activity: Activity, ssid: String?, password: String?) =
+        finishWith(activity, ssid, password, InputWifiClickTypeEnum.CONFIRM)
+
+    /** As above, for a device whose product has a pairing guide; the caller takes no guide. */
+    @JvmStatic
+    fun quit(activity: Activity, guideInfo: ThingPidGuideInfoBean?, ssid: String?, password: String?) =
+        quit(activity, ssid, password)
+
+    private fun finishWith(activity: Activity, ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
+        val answer = callback
+        callback = null
+        activity.finish()
+        answer?.wifiInfo(ssid, password, clickType)
     }
 }

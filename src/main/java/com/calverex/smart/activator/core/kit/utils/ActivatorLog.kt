@@ -15,6 +15,10 @@ private fun split(parts: Array<out Any?>): Pair<String, String> =
 
 fun logd(vararg parts: Any?) { val (t, m) = split(parts); Log.d(t, m) }
 
+/** The string itself, under the default tag. */
+@JvmName("logdOf")
+fun String.logd() = logd(this)
+
 fun logi(vararg parts: Any?) { val (t, m) = split(parts); Log.i(t, m) }
 
 fun logw(vararg parts: Any?) { val (t, m) = split(parts); Log.w(t, m) }

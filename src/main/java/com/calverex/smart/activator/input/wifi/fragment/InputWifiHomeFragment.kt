@@ -790,7 +790,7 @@ class InputWifiHomeFragment : BaseFragment() {
         val pid = deviceBean.productId
         ThingActivatorCoreKit.getCommonBizOpt()
             .getGuideInfoByPid(pid,
-                object : Business.ResultListener<ThingPidGuideInfoBean>() {
+                object : Business.ResultListener<ThingPidGuideInfoBean> {
                     // A failed request still finishes with the entered SSID and password, only
                     // without guide info.
                     override fun onFailure(

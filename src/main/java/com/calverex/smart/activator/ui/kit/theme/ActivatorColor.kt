@@ -77,3 +77,7 @@ fun getActivatorColor(context: Context, alpha: Int): Int = context.getActivatorC
 /** [isDarkActivatorColor] of [context], for callers that pass the context. */
 @JvmName("isDarkActivatorColorOf")
 fun isDarkActivatorColor(context: Context): Boolean = context.isDarkActivatorColor()
+
+/** [getActivatorColorB3] of [context]. */
+@JvmName("getActivatorColorB3Of")
+fun getActivatorColorB3(context: Context, alpha: Int): Int = context.getActivatorColorB3(alpha)

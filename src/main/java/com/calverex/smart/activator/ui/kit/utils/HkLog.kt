@@ -9,4 +9,7 @@ private const val HK_TAG = "ActivatorHk"
 
 fun hkLogi(msg: String) = logi(msg, HK_TAG)
 
+@JvmName("hkLogiOf")
+fun String.hkLogi() = hkLogi(this)
+
 fun hkLoge(msg: String) = loge(msg, HK_TAG)

@@ -98,6 +98,36 @@ object PermissionUtil {
         onRequested: () -> Unit,
     ) = request(context, LOCATION_PERMISSIONS, listener) { granted: Boolean -> if (!granted) onRequested() }
 
+    /**
+     * Asks for the location permission; [onRequested] runs when the system's prompt is shown (the
+     * page hears the answer when it resumes). The prompt is the system's own: [onDismiss] is not
+     * called.
+     */
+    @JvmStatic
+    @JvmName("requestLocationPermissionThen")
+    fun requestLocationPermission(
+        context: Context,
+        tag: String,
+        force: Boolean,
+        listener: PermissionUIListener,
+        onDismiss: () -> Unit,
+        onRequested: () -> Unit,
+    ) = request(context, LOCATION_PERMISSIONS, listener) { granted: Boolean -> if (!granted) onRequested() }
+
+    /** The kit's helper object, for the pages' own extensions on it. */
+    @JvmStatic
+    fun getInstance(): PermissionUtil = this
+
+    /** Whether [permission] is granted. */
+    @JvmStatic
+    fun checkSinglePermission(permission: String, context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Whether the system would explain the location permission before asking again (not refused for good). */
+    @JvmStatic
+    fun shouldShowLocationRequestPermissionRationale(activity: Activity?): Boolean = activity != null &&
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+
     /** As [requestLocationPermission], with the Bluetooth scan and connect permissions (Android 12 on) as well. */
     @JvmStatic
     fun requestLocationAndBluePermission(

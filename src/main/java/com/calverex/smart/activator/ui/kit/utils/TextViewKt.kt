@@ -17,6 +17,10 @@ fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.wid
 @JvmName("screenWidthOf")
 fun Context.getScreenWidth(): Int = getScreenWidth(this)
 
+/** Height of the screen in pixels. */
+@JvmName("screenHeightOf")
+fun Context.getScreenHeight(): Int = resources.displayMetrics.heightPixels
+
 /**
  * Shows [text] followed by [clickText]; the [clickText] part is drawn in [color] and runs
  * [onClick] when tapped.

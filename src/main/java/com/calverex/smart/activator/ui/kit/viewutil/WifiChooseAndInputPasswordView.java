@@ -57,6 +57,16 @@ public class WifiChooseAndInputPasswordView extends LinearLayout {
         binding.tvPwdError.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /** The password error under the fields (the network's password failed). */
+    public void setPwdTipError(String tip) {
+        binding.tvPwdError.setText(tip);
+        binding.tvPwdError.setVisibility(View.VISIBLE);
+    }
+
+    public void hidePwdTipError() {
+        binding.tvPwdError.setVisibility(View.GONE);
+    }
+
     public void showNoPermissionTip(boolean show) {
         binding.permissionTip.setVisibility(show ? View.VISIBLE : View.GONE);
     }

@@ -183,6 +183,13 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
                 .contains("WPA-PSK")
         ) 0 else 8
 
+    /** [passwordMinLength] and [isEnabled] in the call form the Wi-Fi input page uses. */
+    @JvmName("passwordMinLengthOf")
+    fun getPasswordMinLength(): Int = passwordMinLength
+
+    @JvmName("isWifiEnabled")
+    fun isEnabled(): Boolean = isEnabled
+
     fun init() {
         if (mApplication == null) {
             L.d("WifiReceiver", "init")

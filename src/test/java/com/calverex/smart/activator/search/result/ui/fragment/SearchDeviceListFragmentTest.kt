@@ -21,6 +21,9 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.input.wifi.R as WifiR
+import com.calverex.smart.activator.input.wifi.activity.InputWifiActivity
+import com.calverex.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.android.user.bean.User
@@ -176,13 +179,30 @@ class SearchDeviceListFragmentTest {
     }
 
     @Test
-    fun choosingWirelessWithoutAKnownNetworkAsksForTheWifiAndPairsNothingYet() {
+    fun choosingWirelessAsksForTheWifiOnTheInputPageWhoseConfirmPairsTheDeviceOverIt() {
         val (page, choiceIntent) = openWiredChoiceFromTheAutoScan("wifi-gw")
 
         choose(page, choiceIntent) { it.findViewById(R.id.lvWirelessWay) }
 
-        assertTrue(generateSequence { shadowOf(page).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_WIFI_SETTINGS })
+        val asked = generateSequence { shadowOf(page).nextStartedActivity }
+            .single { it.component?.className == InputWifiActivity::class.java.name }
+        val input = Robolectric.buildActivity(InputWifiActivity::class.java, asked).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fields = input.findViewById<WifiChooseAndInputPasswordView>(WifiR.id.choose_and_input_wifi_view)
+        val confirm = input.findViewById<View>(WifiR.id.tv_confirm)
+        fields.ssid = "HomeWifi"
+        fields.setPassword("secret123")
+        assertTrue(confirm.isEnabled)
         assertTrue(ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.isNullOrEmpty())
+
+        confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(input.isFinishing)
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
+        assertEquals("HomeWifi", list.wifiName())
+        assertEquals(listOf("wifi-gw"), ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.map { it.devId })
     }
 
     @Test
