@@ -10,6 +10,9 @@ import com.calverex.smart.scene.construct.guide.ConstructGuideActivity
 import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
 import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.home.execute.ExecuteResultFragment
+import com.calverex.smart.scene.record.list.SceneLogsActivity
+import android.widget.TextView
 import com.calverex.smart.uibizcomponents.oneClickGo.api.IOneClickGoItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sytanix.R
@@ -117,5 +120,33 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         rows.getChildAt(1).performClick()
         idle { shadowOf(main).peekNextStartedActivity() != null }
         next(main, SceneDetailActivity::class.java)
+    }
+
+    @Test
+    fun aSceneRunFromTheTabIsListedOnTheLogPageThatTheTabsToolbarOpens() {
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        save("Boil")
+        val (first, _) = sceneTab()
+        idle(5000)
+        first.finish()
+        val (main, manual) = sceneTab()
+        idle { manual.normalManualAdapter?.currentList?.map { it.normalScene.name } == listOf("Boil") }
+
+        // A tap on the card runs the scene and shows its result.
+        val card = manual.binding.rvNormalLinkage.laidOut().descendants().filterIsInstance<IOneClickGoItemView>().single()
+        (card as View).performClick()
+        idle { all(main.supportFragmentManager).any { it is ExecuteResultFragment } }
+        val result = all(main.supportFragmentManager).filterIsInstance<ExecuteResultFragment>().single()
+        // Where a second confirmation is asked for, Confirm runs it.
+        result.requireView().findViewById<View>(R.id.tv_execute_confirm).takeIf { it.visibility == View.VISIBLE }?.performClick()
+        idle(1000)
+
+        // The tab's log icon opens the run log, which lists the run.
+        main.findViewById<View>(R.id.iv_menu_scene_log).performClick()
+        idle { shadowOf(main).peekNextStartedActivity() != null }
+        val logs = next(main, SceneLogsActivity::class.java)
+        val rows = logs.findViewById<RecyclerView>(R.id.rv_message)
+        idle { rows.laidOut().descendants().filterIsInstance<TextView>().any { it.text.toString() == "Boil" } }
+        assertEquals(1, rows.laidOut().descendants().filterIsInstance<TextView>().count { it.text.toString() == "Boil" })
     }
 }
