@@ -99,7 +99,7 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
     }
 
     @Test
-    fun aSceneSyncedAtOneStartIsListedAtTheNextAndItsMenuEditOpensItsDetail() {
+    fun aSceneSyncedAtOneStartIsListedAtTheNextItsMenuEditOpensItsDetailAndItsRunIsLogged() {
         (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
         save("Morning")
         // The tab syncs the home's scenes into the scene database; the list reads that database when it opens.
@@ -120,20 +120,8 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         rows.getChildAt(1).performClick()
         idle { shadowOf(main).peekNextStartedActivity() != null }
         next(main, SceneDetailActivity::class.java)
-    }
-
-    @Test
-    fun aSceneRunFromTheTabIsListedOnTheLogPageThatTheTabsToolbarOpens() {
-        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
-        save("Boil")
-        val (first, _) = sceneTab()
-        idle(5000)
-        first.finish()
-        val (main, manual) = sceneTab()
-        idle { manual.normalManualAdapter?.currentList?.map { it.normalScene.name } == listOf("Boil") }
 
         // A tap on the card runs the scene and shows its result.
-        val card = manual.binding.rvNormalLinkage.laidOut().descendants().filterIsInstance<IOneClickGoItemView>().single()
         (card as View).performClick()
         idle { all(main.supportFragmentManager).any { it is ExecuteResultFragment } }
         val result = all(main.supportFragmentManager).filterIsInstance<ExecuteResultFragment>().single()
@@ -145,8 +133,8 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         main.findViewById<View>(R.id.iv_menu_scene_log).performClick()
         idle { shadowOf(main).peekNextStartedActivity() != null }
         val logs = next(main, SceneLogsActivity::class.java)
-        val rows = logs.findViewById<RecyclerView>(R.id.rv_message)
-        idle { rows.laidOut().descendants().filterIsInstance<TextView>().any { it.text.toString() == "Boil" } }
-        assertEquals(1, rows.laidOut().descendants().filterIsInstance<TextView>().count { it.text.toString() == "Boil" })
+        val logRows = logs.findViewById<RecyclerView>(R.id.rv_message)
+        idle { logRows.laidOut().descendants().filterIsInstance<TextView>().any { it.text.toString() == "Morning" } }
+        assertEquals(1, logRows.laidOut().descendants().filterIsInstance<TextView>().count { it.text.toString() == "Morning" })
     }
 }
