@@ -94,6 +94,14 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
         return dateFormat.format(calendar.getTime());
     }
 
+    static void dispatchAddOnceClick(NoDisturbAlarmAdapter adapter, int position, NoDisturbViewHolder holder, View view) {
+        adapter.onAddOnceClick(position, holder, view);
+    }
+
+    static void dispatchRemoveOnceClick(NoDisturbAlarmAdapter adapter, int position, NoDisturbViewHolder holder, View view) {
+        adapter.onRemoveOnceClick(position, holder, view);
+    }
+
     private void onAddOnceClick(int position, NoDisturbViewHolder noDisturbViewHolder, View view) {
         if (!this.isLoading) {
             for (int i = 0; i < this.items.size(); i++) {
@@ -245,12 +253,12 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
         viewHolder.textView.setText(item.getTitle());
         viewHolder.bind(item);
         if (itemViewType == 3) {
-            viewHolder.itemView.setOnClickListener(view -> onAddOnceClick(position, viewHolder, view));
+            viewHolder.itemView.setOnClickListener(new NoDisturbAlarmClickListener(this, position, viewHolder, 0));
         } else {
             if (itemViewType != 4) {
                 return;
             }
-            viewHolder.itemView.setOnClickListener(view -> onRemoveOnceClick(position, viewHolder, view));
+            viewHolder.itemView.setOnClickListener(new NoDisturbAlarmClickListener(this, position, viewHolder, 1));
         }
     }
 
