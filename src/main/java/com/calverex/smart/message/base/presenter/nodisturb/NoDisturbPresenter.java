@@ -96,7 +96,7 @@ public class NoDisturbPresenter extends BasePresenter {
             // The stored one-off id is reset to 0 only when the removed id matches it. The list is
             // reloaded in both cases.
             if (((Long) ((Result) message.obj).getObj()).longValue() == ThingSecurityUserSharePreferenceUtil.getLong("once_nodisturb_id")) {
-                ThingSecurityUserSharePreferenceUtil.set("once_nodisturb_id", 0);
+                ThingSecurityUserSharePreferenceUtil.set("once_nodisturb_id", 0L);
             }
             refreshList();
         }

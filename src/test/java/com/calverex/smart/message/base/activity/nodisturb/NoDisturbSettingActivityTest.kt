@@ -1,6 +1,8 @@
 package com.calverex.smart.message.base.activity.nodisturb
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.sec.storage.ThingSecurityUserSharePreferenceUtil
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.message.R
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -53,5 +56,32 @@ class NoDisturbSettingActivityTest {
         val period = saved.maxByOrNull { it.id }!!
         assertEquals(listOf("23:00", "07:00"), listOf(period.startTime, period.endTime))
         assertTrue(period.devIds.contains("\"allDevIds\":true"))
+    }
+
+    @Test
+    fun aOnceRowTapAddsAQuietPeriodOfItsHoursAndTheCancelRowRemovesIt() {
+        val before = periods().size
+        val activity = Robolectric.buildActivity(NoDisturbActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_no_disturb_list)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        // Row 1 is the three-hour row.
+        rows.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertEquals(before + 1, periods().size)
+        val once = periods().maxByOrNull { it.id }!!
+        assertEquals("0000000", once.loops)
+        val minutes = (once.endTimeStamp.toLong() - once.startTimeStamp.toLong()) / 60
+        assertTrue(minutes in 179L..181L)
+        assertEquals(once.id, ThingSecurityUserSharePreferenceUtil.getLong("once_nodisturb_id"))
+
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        rows.getChildAt(4).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(before, periods().size)
+        assertEquals(0L, ThingSecurityUserSharePreferenceUtil.getLong("once_nodisturb_id"))
     }
 }
