@@ -76,9 +76,7 @@ class AlarmListActivity : BaseActivity() {
         initToolbar()
         setTitle(getString(R.string.thing_select_deivce_warn))
         setDisplayHomeAsUpEnabled(ToolbarIcon.CLOSE.resId, null)
-        setDisplayRightRedSave {
-            saveDeviceConfigList()
-        }
+        setDisplayRightRedSave(AlarmListClickListener(this, 1))
     }
 
     private fun initObserver() {
@@ -178,20 +176,22 @@ class AlarmListActivity : BaseActivity() {
         // without change animations.
         findViewById<RecyclerView>(R.id.rvList).itemAnimator = null
         findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
-        findViewById<TextView>(R.id.tvSelect).setOnClickListener {
-            // This flips every item to one state and ignores any earlier per-item choices. The
-            // label shows "deselect" while everything is selected.
-            isAllSelect = !isAllSelect
-            if (isAllSelect) {
-                findViewById<TextView>(R.id.tvSelect).text = getString(R.string.thing_deselect)
-            } else {
-                findViewById<TextView>(R.id.tvSelect).text = getString(R.string.thing_select)
-            }
-            list.forEach {
-                it.setSelected(isAllSelect)
-            }
-            mAdapter.setData(list)
+        findViewById<TextView>(R.id.tvSelect).setOnClickListener(AlarmListClickListener(this, 0))
+    }
+
+    private fun toggleSelectAll() {
+        // This flips every item to one state and ignores any earlier per-item choices. The
+        // label shows "deselect" while everything is selected.
+        isAllSelect = !isAllSelect
+        if (isAllSelect) {
+            findViewById<TextView>(R.id.tvSelect).text = getString(R.string.thing_deselect)
+        } else {
+            findViewById<TextView>(R.id.tvSelect).text = getString(R.string.thing_select)
         }
+        list.forEach {
+            it.setSelected(isAllSelect)
+        }
+        mAdapter.setData(list)
     }
 
     private fun saveDeviceConfigList() {
@@ -211,6 +211,18 @@ class AlarmListActivity : BaseActivity() {
          * Callers read the selected count from the result intent under this key.
          */
         const val SELECT_NUM = "select"
+
+        /** The select-all label's tap, through AlarmListClickListener type 0. */
+        @JvmStatic
+        fun onSelectAllClick(activity: AlarmListActivity, view: View) {
+            activity.toggleSelectAll()
+        }
+
+        /** The toolbar's save tap, through AlarmListClickListener type 1. */
+        @JvmStatic
+        fun onSaveClick(activity: AlarmListActivity, view: View) {
+            activity.saveDeviceConfigList()
+        }
 
         /**
          * The result comes back to the caller's onActivityResult with requestCode. RESULT_OK is
