@@ -205,17 +205,36 @@ public class MemorySceneService implements ISceneService {
         return list;
     }
 
+    /** The home's newest run, or null when it has none. */
+    private static String newestRunOf(long relationId) {
+        for (SceneExecutor.Run run : SceneExecutor.getLog()) {
+            if (run.getScene().getRelationId() == relationId) {
+                return run.getEventId();
+            }
+        }
+        return null;
+    }
+
+    /** Per home, the newest run when its log's first page was last asked for. */
+    private final Map<Long, String> newestShown = new ConcurrentHashMap<>();
+
     private final ILogService log = new ILogService() {
         @Override
         public void getSceneLogInfoAll(long relationId, long startTime, long endTime, int size,
                 String lastId, Long lastRecordTime, String logType,
                 IResultCallback<ExecuteLogList> callback) {
+            String newest = newestRunOf(relationId);
+            if ((lastId == null || lastId.isEmpty()) && newest != null) {
+                newestShown.put(relationId, newest);
+            }
             callback.onSuccess(runsOf(relationId, startTime, endTime, size, lastId));
         }
 
+        /** True when the home has a run newer than the log last shown. */
         @Override
         public void hasNewlyGeneratedSceneLog(long relationId, IResultCallback<Boolean> callback) {
-            callback.onSuccess(false);
+            String newest = newestRunOf(relationId);
+            callback.onSuccess(newest != null && !newest.equals(newestShown.get(relationId)));
         }
 
         @Override

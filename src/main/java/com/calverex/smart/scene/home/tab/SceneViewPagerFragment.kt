@@ -163,9 +163,9 @@ class SceneViewPagerFragment :
         }
     }
 
-    private lateinit var binding: SceneViewPagerFragmentBinding
+    internal lateinit var binding: SceneViewPagerFragmentBinding
 
-    private val viewModel: SceneHomeViewModel by viewModels()
+    internal val viewModel: SceneHomeViewModel by viewModels()
 
     // 使用委托来获取 AbsDynamicDrawableService
     private val dynamicDrawableS by lazy {
@@ -498,6 +498,7 @@ class SceneViewPagerFragment :
     override fun onResume() {
         super.onResume()
         showAdvertisement()
+        SceneLogRedDotOnResumeAction(this).run()
     }
 
     override fun onSafeSizeScreenChange(size: IntArray, size2: IntArray) {
@@ -601,6 +602,10 @@ class SceneViewPagerFragment :
                     setHomeThemeStyle()
                 }
             }
+        }
+
+        lifecycleScope.launchWhenStarted {
+            CurGidLogBadgeAction(this@SceneViewPagerFragment).run()
         }
 
         // Hides the more icon once at creation. The refreshTabMoreIcon collector and page
