@@ -4,17 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.api.router.UrlBuilder
-import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.api.service.RouteEventListener
-import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.device_detail.DeviceDetailActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.api.IResultCallback
@@ -22,7 +15,6 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.sdk.bean.UiInfo
-import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,18 +41,7 @@ class GroupPanelTest {
 
     @Test
     fun aGroupTapOpensItsPanelWithTheGroupsNameAndDataPointsAndItsSettingsTheGroupDetail() {
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
-        }, object : ServiceEventListener {
-            override fun onFaild(serviceName: String) {}
-        })
-        MicroServiceManager.getInstance().registerService(AbsPanelCallerService::class.java.name, caller)
-        ThingHomeSdk.getUserInstance().loginSuccess(User())
-        lateinit var home: HomeBean
-        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean) { home = bean }
-            override fun onError(code: String?, error: String?) {}
-        })
+        val home = startPanelHome(caller)
         // The group's panel is its product's, which the home's bulb of that product carries.
         home.deviceList = mutableListOf(DeviceBean().apply {
             devId = "bulb-1"; name = "Bulb"; productId = "p1"; productVer = "1.0"; setIsOnline(true)

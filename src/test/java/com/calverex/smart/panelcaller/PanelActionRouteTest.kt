@@ -4,21 +4,12 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
-import com.calverex.smart.android.user.bean.User
-import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
-import com.calverex.smart.api.service.RouteEventListener
-import com.calverex.smart.api.service.ServiceEventListener
-import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
-import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.sdk.bean.UiInfo
-import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,19 +31,8 @@ class PanelActionRouteTest {
 
     @Test
     fun aDeviceTapRoutesToItsPanelScreenShowingItsNameAndDataPoints() {
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
-        }, object : ServiceEventListener {
-            override fun onFaild(serviceName: String) {}
-        })
         // The service the registry marks for the interface; other tests leave stand-ins there.
-        MicroServiceManager.getInstance().registerService(AbsPanelCallerService::class.java.name, caller)
-        ThingHomeSdk.getUserInstance().loginSuccess(User())
-        lateinit var home: HomeBean
-        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean) { home = bean }
-            override fun onError(code: String?, error: String?) {}
-        })
+        val home = startPanelHome(caller)
         home.deviceList = mutableListOf(DeviceBean().apply {
             devId = "lamp-1"; name = "Desk lamp"; setIsOnline(true)
             dps = mutableMapOf<String, Any>("1" to true, "2" to 40)

@@ -3,22 +3,15 @@ package com.calverex.smart.panelcaller
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
-import com.calverex.smart.android.user.bean.User
-import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.api.service.RouteEventListener
-import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
-import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.sdk.bean.UiInfo
-import com.calverex.smart.wrapper.api.ThingWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -39,17 +31,7 @@ class RNLinkRouterAppTest {
 
     @Before
     fun setUp() {
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
-        }, object : ServiceEventListener {
-            override fun onFaild(serviceName: String) {}
-        })
-        MicroServiceManager.getInstance().registerService(AbsPanelCallerService::class.java.name, caller)
-        ThingHomeSdk.getUserInstance().loginSuccess(User())
-        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean) { home = bean }
-            override fun onError(code: String?, error: String?) {}
-        })
+        home = startPanelHome(caller)
         home.deviceList = mutableListOf(DeviceBean().apply {
             devId = "plug-1"; name = "Kettle plug"; setIsOnline(true)
             productBean = ProductBean().apply { uiInfo = UiInfo().apply { type = "RN"; rnFind = true } }

@@ -1,17 +1,12 @@
 package com.calverex.smart.rnplugin.trctnavmanager
 
 import com.calverex.smart.android.base.utils.PreferencesUtil
-import com.calverex.smart.android.user.bean.User
-import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.api.service.RouteEventListener
-import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panelcaller.PanelCallerServiceImpl
-import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.startPanelHome
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
@@ -19,7 +14,6 @@ import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.sdk.bean.UiInfo
-import com.calverex.smart.wrapper.api.ThingWrapper
 import android.widget.TextView
 import com.sytanix.R
 import com.facebook.react.bridge.JavaOnlyMap
@@ -50,17 +44,7 @@ class TRCTNavManagerTest {
 
     @Test
     fun aPanelOpensItsDevicesOtherUiFromTheCachedVersionAndAnotherDeviceOfTheHome() {
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
-        }, object : ServiceEventListener {
-            override fun onFaild(serviceName: String) {}
-        })
-        MicroServiceManager.getInstance().registerService(AbsPanelCallerService::class.java.name, caller)
-        ThingHomeSdk.getUserInstance().loginSuccess(User())
-        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean) { home = bean }
-            override fun onError(code: String?, error: String?) {}
-        })
+        home = startPanelHome(caller)
         home.deviceList = mutableListOf(DeviceBean().apply {
             devId = "lamp-1"; name = "lamp-1"; productId = "p1"; setIsOnline(true); dps = mutableMapOf<String, Any>("1" to true)
             productBean = ProductBean().apply { uiInfo = UiInfo().apply { type = "RN"; rnFind = true; ui = "00ab_1.0" } }

@@ -3,18 +3,12 @@ package com.calverex.smart.rnplugin.trctstandardgroupmanager
 import android.app.Activity
 import android.os.Looper
 import com.calverex.smart.android.device.bean.SchemaBean
-import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.api.router.UrlBuilder
-import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.api.service.RouteEventListener
-import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panelcaller.PanelCallerServiceImpl
+import com.calverex.smart.panelcaller.startPanelHome
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
 import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
@@ -23,7 +17,6 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.sdk.bean.UiInfo
-import com.calverex.smart.wrapper.api.ThingWrapper
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
@@ -67,18 +60,7 @@ class TRCTStandardGroupManagerTest {
 
     @Test
     fun aGroupPanelsModuleCountsItsDevicesAndSendsCommandsByCodeToThem() {
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
-            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
-        }, object : ServiceEventListener {
-            override fun onFaild(serviceName: String) {}
-        })
-        MicroServiceManager.getInstance().registerService(AbsPanelCallerService::class.java.name, caller)
-        ThingHomeSdk.getUserInstance().loginSuccess(User())
-        lateinit var home: HomeBean
-        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
-            override fun onSuccess(bean: HomeBean) { home = bean }
-            override fun onError(code: String?, error: String?) {}
-        })
+        val home = startPanelHome(caller)
         val switch = schema("1", "switch_led")
         home.deviceList = mutableListOf(bulb("bulb-1", switch, schema("3", "bright_value")), bulb("bulb-2", switch))
         BusinessInjectManager.getInstance().deviceCoreCache.putGroupBean(GroupBean().apply {
