@@ -252,22 +252,7 @@ class MessageTabFragment : BaseFragment() {
         val v = view.findViewById<View>(com.calverex.smart.uispecs.R.id.toolbar_top_view)
         // The top inset pads the toolbar and the bottom inset pads the root. Returning CONSUMED
         // stops child views from applying the insets again.
-        ViewCompat.setOnApplyWindowInsetsListener(v) { _, insets ->
-            val sys = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            v.setPadding(
-                v.paddingLeft,
-                sys.top,
-                v.paddingRight,
-                v.paddingBottom
-            )
-            view.setPadding(
-                view.paddingLeft,
-                view.paddingTop,
-                view.paddingRight,
-                sys.bottom
-            )
-            WindowInsetsCompat.CONSUMED
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(v, WindowInsetsDispatcher(v, view, 0))
     }
 
     /**
@@ -356,4 +341,24 @@ class MessageTabFragment : BaseFragment() {
         }
     }
 
+    companion object {
+        /** The toolbar's and the root's paddings, through WindowInsetsDispatcher type 0. */
+        @JvmStatic
+        fun applyWindowInsets(v: View, view: View, target: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val sys = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(
+                v.paddingLeft,
+                sys.top,
+                v.paddingRight,
+                v.paddingBottom
+            )
+            view.setPadding(
+                view.paddingLeft,
+                view.paddingTop,
+                view.paddingRight,
+                sys.bottom
+            )
+            return WindowInsetsCompat.CONSUMED
+        }
+    }
 }

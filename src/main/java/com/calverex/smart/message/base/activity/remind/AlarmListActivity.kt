@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.calverex.smart.message.base.activity.message.WindowInsetsDispatcher
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -153,23 +154,8 @@ class AlarmListActivity : BaseActivity() {
         val personalActivityAlarmList: View = findViewById(R.id.personal_activity_alarm_list)
         // The top system-bar inset pads the toolbar and the bottom inset pads the list. Returning
         // CONSUMED stops the insets from reaching child views.
-        ViewCompat.setOnApplyWindowInsetsListener(toolbarTopView) { v, insets ->
-            val systemBarInsets: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-
-            toolbarTopView.setPadding(
-                toolbarTopView.paddingLeft,
-                systemBarInsets.top,
-                toolbarTopView.paddingRight,
-                toolbarTopView.paddingBottom
-            )
-            personalActivityAlarmList.setPadding(
-                personalActivityAlarmList.paddingLeft,
-                personalActivityAlarmList.paddingTop,
-                personalActivityAlarmList.paddingRight,
-                systemBarInsets.bottom
-            )
-            WindowInsetsCompat.CONSUMED
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(toolbarTopView,
+            WindowInsetsDispatcher(toolbarTopView, personalActivityAlarmList, 1))
 
         findViewById<RecyclerView>(R.id.rvList).layoutManager = manager
         // Item animations are off, so reassigning the data after select-all redraws the rows
@@ -211,6 +197,26 @@ class AlarmListActivity : BaseActivity() {
          * Callers read the selected count from the result intent under this key.
          */
         const val SELECT_NUM = "select"
+
+        /** The toolbar's and the list's paddings, through WindowInsetsDispatcher type 1. */
+        @JvmStatic
+        fun applyInsets(toolbarTopView: View, personalActivityAlarmList: View, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBarInsets: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+
+            toolbarTopView.setPadding(
+                toolbarTopView.paddingLeft,
+                systemBarInsets.top,
+                toolbarTopView.paddingRight,
+                toolbarTopView.paddingBottom
+            )
+            personalActivityAlarmList.setPadding(
+                personalActivityAlarmList.paddingLeft,
+                personalActivityAlarmList.paddingTop,
+                personalActivityAlarmList.paddingRight,
+                systemBarInsets.bottom
+            )
+            return WindowInsetsCompat.CONSUMED
+        }
 
         /** The select-all label's tap, through AlarmListClickListener type 0. */
         @JvmStatic

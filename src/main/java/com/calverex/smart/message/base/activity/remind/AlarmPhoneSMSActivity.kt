@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.calverex.smart.message.base.activity.message.WindowInsetsDispatcher
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -169,9 +170,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
         val bottomView = findViewById<View>(R.id.activity_alarm_phone_sms)
         // isSystemBarsPadding returns false, so this listener applies the system-bar insets
         // itself.
-        ViewCompat.setOnApplyWindowInsetsListener(topView) { v, insets ->
-            applyInsetsPadding(topView, bottomView, v, insets)
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(topView, WindowInsetsDispatcher(topView, bottomView, 2))
     }
 
     private fun initDeviceList() {
@@ -518,6 +517,30 @@ class AlarmPhoneSMSActivity : BaseActivity() {
 
         private const val REQUEST_CODE = 1
 
+        // Pads the toolbar by the top system-bar inset and the root view by the bottom one, through
+        // WindowInsetsDispatcher type 2.
+        @JvmStatic
+        fun applyInsets(
+            topView: View,
+            bottomView: View,
+            v: View,
+            insets: WindowInsetsCompat
+        ): WindowInsetsCompat {
+            // Only system-bar insets are used. The toolbar takes the top inset and the root view takes
+            // the bottom one, and their other paddings are kept.
+            val innerPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            topView.setPadding(topView.paddingLeft,
+                innerPadding.top,
+                topView.paddingRight,
+                topView.paddingBottom)
+            bottomView.setPadding(bottomView.paddingLeft,
+                bottomView.paddingTop,
+                bottomView.paddingRight,
+                innerPadding.bottom)
+            // Returned as consumed so child views don't apply the same insets again.
+            return WindowInsetsCompat.CONSUMED
+        }
+
         @JvmStatic
         fun launch(activity: Activity, tag: String) {
             val intent = Intent(activity, AlarmPhoneSMSActivity::class.java)
@@ -565,28 +588,6 @@ class AlarmPhoneSMSActivity : BaseActivity() {
             }
         }
 
-    }
-
-    // Pads the toolbar by the top system-bar inset and the root view by the bottom one.
-    private fun applyInsetsPadding(
-        topView: View,
-        bottomView: View,
-        v: View,
-        insets: WindowInsetsCompat
-    ): WindowInsetsCompat {
-        // Only system-bar insets are used. The toolbar takes the top inset and the root view takes
-        // the bottom one, and their other paddings are kept.
-        val innerPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        topView.setPadding(topView.paddingLeft,
-            innerPadding.top,
-            topView.paddingRight,
-            topView.paddingBottom)
-        bottomView.setPadding(bottomView.paddingLeft,
-            bottomView.paddingTop,
-            bottomView.paddingRight,
-            innerPadding.bottom)
-        // Returned as consumed so child views don't apply the same insets again.
-        return WindowInsetsCompat.CONSUMED
     }
 
     enum class MiniAppStatus {

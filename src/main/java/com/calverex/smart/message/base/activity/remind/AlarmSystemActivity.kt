@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.calverex.smart.message.base.activity.message.WindowInsetsDispatcher
 import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -58,6 +59,16 @@ class AlarmSystemActivity : BaseActivity() {
     private var minute = 0
 
     companion object {
+        /** The toolbar's and the content's paddings, through WindowInsetsDispatcher type 3. */
+        @JvmStatic
+        fun applyInsets(toolbarTopView: View, contentView: View, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            toolbarTopView.updatePadding(top = systemBars.top)
+            contentView.updatePadding(bottom = systemBars.bottom)
+            // Consumed here, so the insets are not dispatched further down from the toolbar view.
+            return WindowInsetsCompat.CONSUMED
+        }
+
         @JvmStatic
         fun launch(activity: Activity) {
             activity.startActivity(Intent(activity, AlarmSystemActivity::class.java))
@@ -100,13 +111,7 @@ class AlarmSystemActivity : BaseActivity() {
         val toolbarTopView = findViewById<View>(com.calverex.smart.uispecs.R.id.toolbar_top_view)
         val contentView = findViewById<View>(R.id.activity_alarm_system)
         // Pad the toolbar below the status bar and the content above the navigation bar
-        ViewCompat.setOnApplyWindowInsetsListener(toolbarTopView) { _, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            toolbarTopView.updatePadding(top = systemBars.top)
-            contentView.updatePadding(bottom = systemBars.bottom)
-            // Consumed here, so the insets are not dispatched further down from the toolbar view.
-            WindowInsetsCompat.CONSUMED
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(toolbarTopView, WindowInsetsDispatcher(toolbarTopView, contentView, 3))
 
         val mData = viewModel.getRemindListByLocal(minute, pushType)
 
