@@ -35,7 +35,7 @@ class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingView {
         initData()
     }
 
-    private fun destroy() {
+    private fun destroyPresenter() {
         mPresenter.onDestroy()
     }
 

@@ -286,8 +286,8 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
     }
 
     /**
-     * Writes to the local switch cache only. Types not listed here, such as PUSH_MARKETING, are
-     * left unchanged.
+     * Writes to the local switch cache only; PUSH_MARKETING is cached in the
+     * "nodisturb_switch_other" preference that switchPushStatusByType compares with.
      */
     private void setChecked(PushType pushType, boolean enableStatus){
         if (pushType == PushType.PUSH_ALARM) {
@@ -302,6 +302,8 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
             SwitchUtils.setFamilySwitch(enableStatus);
         } else if (pushType == PushType.PUSH_NOTIFY) {
             SwitchUtils.setNotifySwitch(enableStatus);
+        } else if (pushType == PushType.PUSH_MARKETING) {
+            PreferencesUtil.set("nodisturb_switch_other", enableStatus);
         }
     }
 
@@ -351,6 +353,14 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
         mNotifyEnableWarning.setTitleDesc(MicroContext.getApplication().getString(R.string.thing_only_system_notice));
         mNotifyEnableWarning.setTarget("");
         iMenuAlarmBeans.add(mNotifyEnableWarning);
+
+        // The more push settings page (other pushes) opens from this row.
+        IMenuBean mMore = new IMenuBean();
+        mMore.setTag("TAG_MORE");
+        mMore.setTitle(MicroContext.getApplication().getString(R.string.thing_message_more));
+        mMore.setClick("1");
+        mMore.setTarget("");
+        iMenuAlarmBeans.add(mMore);
 
         iMenuBeans.add(iMenuAlarmBeans);
         return MenuUtils.IMenuBeansChangeToMenuBeans(iMenuBeans);
