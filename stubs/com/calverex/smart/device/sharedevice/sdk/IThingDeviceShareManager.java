@@ -33,6 +33,7 @@ public class IThingDeviceShareManager {
             member.setUsername(userAccount.trim());
             member.setShareUserId(userAccount.trim());
             member.setShareId(shareId);
+            member.id = shareId;
             member.setEndTime(endTime);
             members.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(member);
         }
@@ -82,6 +83,17 @@ public class IThingDeviceShareManager {
             return;
         }
         members.get(devId).remove(m);
+        callback.onSuccess();
+    }
+
+    /** Stops sharing the device with the member of that relation id. */
+    public synchronized void removeReceiver(Long uid, String resId, int resType,
+                                            com.calverex.smart.sdk.api.IResultCallback callback) {
+        java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> list = members.get(resId);
+        if (list == null || uid == null || !list.removeIf(m -> m.id == uid)) {
+            callback.onError("NOT_FOUND", "no such share");
+            return;
+        }
         callback.onSuccess();
     }
 }

@@ -3,11 +3,15 @@ package com.tuya.appsdk.sample.sharing
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sytanix.R
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.device.DeviceBusinessDataManager
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.appsdk.sample.main.MainPageAction
 import com.tuya.appsdk.sample.main.MainSampleListActivity
@@ -91,6 +95,31 @@ object DeviceShareInviteCoordinator {
             code,
             PresentPendingResultListener(loading, MainPageAction(4, activity), activity, code)
         )
+    }
+
+    /**
+     * Accepts an invitation by its code alone (the share dialog listener's accept kind): an
+     * accepted share drops the stored code and reloads the homes; a refusal is told in a toast.
+     */
+    @JvmStatic
+    fun acceptShareCode(activity: MainSampleListActivity, code: String) {
+        val request = AcceptShareRequestBean()
+        request.code = code
+        DeviceBusinessDataManager.getInstance().deviceShareManager.acceptSharedDevice(request, object : Business.ResultListener<Boolean> {
+            override fun onFailure(response: BusinessResponse?, accepted: Boolean?, api: String?) {
+                if (!isActivityAlive(activity)) return
+                Toast.makeText(activity, response?.errorMsg.orEmpty()
+                    .ifBlank { activity.getString(R.string.device_share_invite_accept_failed) }, Toast.LENGTH_LONG).show()
+            }
+
+            override fun onSuccess(response: BusinessResponse?, accepted: Boolean?, api: String?) {
+                if (accepted != true) return onFailure(response, accepted, api)
+                clearPendingCode(activity, code)
+                if (!isActivityAlive(activity)) return
+                Toast.makeText(activity, R.string.device_share_invite_accepted, Toast.LENGTH_SHORT).show()
+                MainPageAction(4, activity)()
+            }
+        })
     }
 
     fun clearPendingCode(activity: MainSampleListActivity, code: String) {

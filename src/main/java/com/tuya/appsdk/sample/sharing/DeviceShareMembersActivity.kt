@@ -22,6 +22,8 @@ import com.calverex.smart.device.DeviceBusinessDataManager
 import com.calverex.smart.device.share.IDeviceShareManager
 import com.calverex.smart.device.share.bean.SharedUserInfoExtBean
 import com.calverex.smart.device.share.bean.SharedUserInfoListBean
+import com.calverex.smart.device.sharedevice.sdk.IThingDeviceShareManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import java.util.Date
 import java.util.Locale
 
@@ -31,12 +33,16 @@ import java.util.Locale
  */
 class DeviceShareMembersActivity : AppCompatActivity() {
     private val deviceName by lazy { intent.getStringExtra(Companion.EXTRA_DEVICE_NAME) }
-    private val deviceId by lazy { intent.getStringExtra(Companion.EXTRA_DEVICE_ID) }
+    @JvmField
+    val deviceId = lazy { intent.getStringExtra(Companion.EXTRA_DEVICE_ID) }
     val subtitle by lazy { intent.getStringExtra(Companion.EXTRA_SUBTITLE) }
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var membersList: RecyclerView
     lateinit var emptyView: View
-    private val shareManager: IDeviceShareManager by lazy { createShareManager() }
+    @JvmField
+    val shareManager: Lazy<IDeviceShareManager> = lazy { createShareManager() }
+    @JvmField
+    val thingShareManager: Lazy<IThingDeviceShareManager> = lazy { ThingHomeSdk.getDeviceShareManager() }
 
     private fun createShareManager(): IDeviceShareManager = DeviceBusinessDataManager.getInstance().deviceShareManager
     val adapter = MemberAdapter(::showMemberActions)
@@ -45,7 +51,7 @@ class DeviceShareMembersActivity : AppCompatActivity() {
      * Uses the first non-blank of memberName, name, username and mobile, then a generic label, so
      * a row never shows an empty name.
      */
-    private fun resolveMemberName(bean: SharedUserInfoExtBean): String {
+    fun displayName(bean: SharedUserInfoExtBean): String {
         return bean.memberName?.takeIf { it.isNotBlank() }
             ?: bean.name?.takeIf { it.isNotBlank() }
             ?: bean.username?.takeIf { it.isNotBlank() }
@@ -54,21 +60,16 @@ class DeviceShareMembersActivity : AppCompatActivity() {
     }
 
     private fun showMemberActions(bean: SharedUserInfoExtBean) {
-        // The order of these options must match the indices 0, 1 and 2 in the when below.
+        // The order of these options must match the rows 0, 1 and 2 that ShareMembersDialogListener
+        // handles.
         val options = arrayOf(
             getString(R.string.device_share_valid_forever),
             getString(R.string.device_share_set_expiration),
             getString(R.string.device_share_remove),
         )
         MaterialAlertDialogBuilder(this)
-            .setTitle(resolveMemberName(bean))
-            .setItems(options) { _, which ->
-                when (which) {
-                    0 -> updateMemberValidity(bean, whole = true, reset = 0)
-                    1 -> updateMemberValidity(bean, whole = false, reset = 1)
-                    2 -> removeMember(bean)
-                }
-            }
+            .setTitle(displayName(bean))
+            .setItems(options, ShareMembersDialogListener(this, bean, 0))
             .setNegativeButton(R.string.common_cancel, null)
             .show()
     }
@@ -76,7 +77,7 @@ class DeviceShareMembersActivity : AppCompatActivity() {
     fun loadMembers() {
         // Both callbacks clear the spinner, so every caller sets isRefreshing to true before
         // calling this.
-        shareManager.queryDeviceSharedUserList(deviceId, 1, 1, 50, object : Business.ResultListener<SharedUserInfoListBean> {
+        shareManager.value.queryDeviceSharedUserList(deviceId.value, 1, 1, 50, object : Business.ResultListener<SharedUserInfoListBean> {
             override fun onSuccess(response: BusinessResponse?, bean: SharedUserInfoListBean?, msg: String?) {
                 refreshLayout.isRefreshing = false
                 // A null bean or null list counts as empty, which shows the empty view.
@@ -105,11 +106,11 @@ class DeviceShareMembersActivity : AppCompatActivity() {
         // 31,536,000 seconds is 365 × 86,400, one non-leap year. For example, fromTime
         // 1,700,000,000 gives toTime 1,731,536,000.
         val toTime = fromTime + 31_536_000L
-        shareManager.updateDeviceShareValidity(deviceId, bean.shareUserId, whole, fromTime, toTime, reset, UpdateValidityCallback(this))
+        shareManager.value.updateDeviceShareValidity(deviceId.value, bean.shareUserId, whole, fromTime, toTime, reset, UpdateValidityCallback(this))
     }
 
     private fun removeMember(bean: SharedUserInfoExtBean) {
-        shareManager.removeDeviceShareByShareDevId(deviceId, bean.shareUserId, bean.shareId, 1, RemoveMemberCallback(this))
+        shareManager.value.removeDeviceShareByShareDevId(deviceId.value, bean.shareUserId, bean.shareId, 1, RemoveMemberCallback(this))
     }
 
     inner class MemberAdapter(@JvmField val onManage: (SharedUserInfoExtBean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -129,7 +130,7 @@ class DeviceShareMembersActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val bean = members[position]
             val holder = holder as Holder
-            val name = resolveMemberName(bean)
+            val name = displayName(bean)
             // Takes the first character of the trimmed name in upper case, so " anna" gives "A".
             // "P" is used only when the trimmed name is empty.
             val avatar = name.trim().firstOrNull()?.toString()?.uppercase(Locale.ROOT) ?: "P"

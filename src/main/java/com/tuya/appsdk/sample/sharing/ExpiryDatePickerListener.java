@@ -48,7 +48,7 @@ public final class ExpiryDatePickerListener implements DatePickerDialog.OnDateSe
                     1,
                     1,
                     deadlineMillis,
-                    new DeviceShareMembersActivity$updateValidity$1(activity)
+                    new UpdateValidityCallback(activity)
             );
     }
 }

@@ -41,7 +41,7 @@ public final class ShareMembersDialogListener implements DialogInterface.OnClick
                 if (i == 0) {
                     ((IDeviceShareManager) activity.shareManager.getValue())
                             .updateSharedDeadline(member.id, (String) activity.deviceId.getValue(), 1, 0, 0L,
-                                    new DeviceShareMembersActivity$updateValidity$1(activity));
+                                    new UpdateValidityCallback(activity));
                 } else if (i == 1) {
                     Calendar calendar = Calendar.getInstance();
                     Long endTime = member.endTime;
@@ -58,7 +58,7 @@ public final class ShareMembersDialogListener implements DialogInterface.OnClick
                     // Calendar.MONTH is zero-based, as DatePickerDialog expects, so it is passed
                     // unchanged.
                     DatePickerDialog datePickerDialog = new DatePickerDialog(activity,
-                            new ValidityDateSetListener(activity, member),
+                            new ExpiryDatePickerListener(activity, member),
                             calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                     // Dates before now cannot be picked, even when the stored end time pre-fills
                     // the picker.
@@ -82,14 +82,14 @@ public final class ShareMembersDialogListener implements DialogInterface.OnClick
                 SharedUserInfoExtBean member = (SharedUserInfoExtBean) this.payload;
                 ((IThingDeviceShareManager) activity.thingShareManager.getValue())
                         .removeReceiver(member.id, (String) activity.deviceId.getValue(), 1,
-                                new DeviceShareMembersActivity$removeMember$1(activity));
+                                new RemoveMemberCallback(activity));
                 return;
             }
             default:
-                // pendingShareCode is cleared only after acceptShareCode returns; if that call
-                // throws, the code stays set.
+                // The invite in progress is released only after acceptShareCode returns; if that call
+                // throws, it stays set.
                 DeviceShareInviteCoordinator.acceptShareCode((MainSampleListActivity) this.owner, (String) this.payload);
-                DeviceShareInviteCoordinator.pendingShareCode = null;
+                DeviceShareInviteCoordinator.INSTANCE.setActiveInviteCode(null);
                 return;
         }
     }

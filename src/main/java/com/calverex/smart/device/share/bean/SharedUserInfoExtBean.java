@@ -6,12 +6,14 @@ import java.io.Serializable;
  * A member a device or group is shared with, with the share's mode and end time.
  */
 public class SharedUserInfoExtBean implements Serializable {
+    // The member's relation id, which the deadline update and the removal name.
+    public long id;
     private String username;
     private String memberName;
     private String name;
     private String headPic;
     private int shareMode;
-    private long endTime;
+    public Long endTime;
 
     public String getUsername() {
         return username;
@@ -53,11 +55,11 @@ public class SharedUserInfoExtBean implements Serializable {
         this.shareMode = shareMode;
     }
 
-    public long getEndTime() {
+    public Long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(long endTime) {
+    public void setEndTime(Long endTime) {
         this.endTime = endTime;
     }
 
