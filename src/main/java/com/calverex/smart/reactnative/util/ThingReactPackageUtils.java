@@ -12,6 +12,7 @@ import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage;
 import com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManagerPackage;
 import com.calverex.smart.rnplugin.trctpicker.TRCTPickerPackage;
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage;
+import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage;
 import com.calverex.smart.rnplugin.trctsensorsdbmanager.TRCTSensorsDBManagerPackage;
 import com.calverex.smart.rnplugin.trctstandardgroupmanager.TRCTStandardGroupManagerPackage;
 
@@ -39,6 +40,7 @@ public final class ThingReactPackageUtils {
         packages.add(new TRCTCurveChartViewPackage());
         packages.add(new TRCTHueCircleViewPackage());
         packages.add(new TRCTNavManagerPackage());
+        packages.add(new TRCTRouteGatewayManagerPackage());
         return packages;
     }
 }

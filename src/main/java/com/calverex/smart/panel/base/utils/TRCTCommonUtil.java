@@ -41,8 +41,13 @@ public final class TRCTCommonUtil {
     }
 
     /** The JavaScript map's entries; null gives an empty map. */
-    public static Map<String, Object> parseToMap(ReadableMap map) {
+    public static HashMap<String, Object> parseToMap(ReadableMap map) {
         return map == null ? new HashMap<>() : map.toHashMap();
+    }
+
+    /** An array of a JSON array's values; null gives an empty array. */
+    public static WritableArray parseToWritableArray(JSONArray json) {
+        return json == null ? Arguments.createArray() : toWritableArray(json);
     }
 
     public static WritableMap toErrorResult(String error) {

@@ -80,6 +80,9 @@ object CommonUtils2 {
         LayoutInflater.from(parent.context)
 
     @JvmStatic
+    fun singleEntryMap(key: String, value: Any?): HashMap<String, Any?> = hashMapOf(key to value)
+
+    @JvmStatic
     fun singleJson(key: String, value: String): JSONObject =
         JSONObject().apply { put(key, value) }
 
