@@ -17,8 +17,9 @@ object PersonalUtil {
             ) as AbsMiniAppVersionService
 
             // Version entries go in first, so a BasicLibrary or containerVersion key among them is
-            // overwritten below. Null values become empty strings.
-            service.versionInfo.forEach { (key, value) ->
+            // overwritten below. Null values become empty strings. The version map is null while
+            // no group config ships.
+            service.versionInfo?.forEach { (key, value) ->
                 jsonObject.put(key.toString(), value ?: "")
             }
             jsonObject.put("BasicLibrary", service.appVersion ?: "")

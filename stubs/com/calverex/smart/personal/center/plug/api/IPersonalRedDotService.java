@@ -29,4 +29,8 @@ public interface IPersonalRedDotService {
     /** Asks again whether customer service has unread replies (no cloud here: nothing to ask). */
     default void requestCustomerServiceNew() {
     }
+
+    /** Asks how many customer service replies are unread (no cloud here: no answer comes). */
+    default void requestCustomerServiceNew(Function1<Integer, Unit> callback) {
+    }
 }

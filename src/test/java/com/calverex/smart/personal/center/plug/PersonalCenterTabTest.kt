@@ -10,7 +10,19 @@ import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.calverex.smart.ai.assistant.api.AIAssistantEnableService
+import com.calverex.smart.ai.assistant.data.AIBarSupportSource
+import com.calverex.smart.ai.assistant.view.AIBarView
+import com.calverex.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.home.adv.api.ui.HomeCardData
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.archer.api.extension.CustomCell
 import com.calverex.smart.archer.api.extension.ICellShow
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity
@@ -23,12 +35,15 @@ import com.calverex.smart.personal.PersonalCellsMerger
 import com.calverex.smart.personal.account.info.plug.activity.PersonalInfoActivity
 import com.calverex.smart.personal.setting.plug.activity.SettingActivity
 import com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterMenuCellConfigService
+import com.calverex.smart.thingpackconfig.PackConfig
+import com.calverex.smart.thingtangramapi.TangramApiService
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
 import com.tuya.appsdk.sample.main.MainSampleListActivity
 import com.tuya.appsdk.sample.user.main.UserFuncActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +59,21 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.calverex.smart.personal.center.plug"])
 class PersonalCenterTabTest {
+
+    @After
+    fun dropTheCustomerServiceConfig() {
+        PackConfig.getService()?.path("oem:config")?.put("aihelp_config", "")
+    }
+
+    private fun failedRoutes(): ArrayList<String> {
+        val failed = ArrayList<String>()
+        start(object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {
+                failed.add(urlBuilder.target)
+            }
+        })
+        return failed
+    }
 
     private fun start(routes: RouteEventListener = object : RouteEventListener {
         override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
@@ -74,7 +104,7 @@ class PersonalCenterTabTest {
         for (i in 0 until list.childCount) {
             val row = list.getChildAt(i)
             val texts = ArrayList<View>()
-            for (text in listOf("Home management", "Device list", "Exit experience", head)) {
+            for (text in listOf("Home management", "Device list", "Customer service", "More services", "Exit experience", head)) {
                 row.findViewsWithText(texts, text, View.FIND_VIEWS_WITH_TEXT)
                 if (texts.isNotEmpty()) rows[text] = row
                 texts.clear()
@@ -190,5 +220,95 @@ class PersonalCenterTabTest {
 
         assertEquals(listOf("host_menu", "personal_center_temporary_exit_group"), groups.map { it.name })
         assertTrue(groups[0].items.single().cellType == "personal_center_family")
+    }
+
+    @Test
+    fun withAnAiHelpConfigTheCustomerServiceRowShowsItsStoredRedDotAndRoutesToCustomerService() {
+        val failed = failedRoutes()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, TangramApiService())
+        PackConfig.getService().path("oem:config").put("aihelp_config", "{\"appKey\": \"k\"}")
+        ThingSecurityPreferenceGlobalUtil.set("customer_service_new", true)
+        val (main, rows) = profileTab(4)
+
+        val row = rows.getValue("Customer service")
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.badge).visibility)
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The customer service page (CustomerServiceApp) is not in this build: the router reports the route.
+        assertEquals(listOf("customerService"), failed)
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun withoutAHomeTheStoredMoreServicesFlagShowsTheRowWhichRoutesToSettingMoreService() {
+        val failed = failedRoutes()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        PreferencesUtil.set("common_personal_more_service_is_visiable", true)
+        val (_, rows) = profileTab(4)
+
+        rows.getValue("More services").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("settingMoreService"), failed)
+    }
+
+    @Test
+    fun inAHomeTheFailedMoreServicesRequestClearsTheFlagsSoTheNextProfileTabHasNoRow() {
+        start()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name).shiftCurrentFamily(home.homeId, home.name)
+        PreferencesUtil.set("common_personal_more_service_is_open", true)
+        PreferencesUtil.set("common_personal_more_service_is_visiable", true)
+        profileTab(4)
+
+        // No cloud answers the curated services request: both flags go off.
+        assertFalse(PreferencesUtil.getBoolean("common_personal_more_service_is_open"))
+        assertFalse(PreferencesUtil.getBoolean("common_personal_more_service_is_visiable"))
+        assertFalse(profileTab(4).second.containsKey("More services"))
+    }
+
+    /** An assistant that is switched on and keeps the pages it was asked to open. */
+    private class Assistant : AIAssistantEnableService() {
+        val pages = ArrayList<Int>()
+        override fun enableAssistant() = true
+        override fun enableNGAssistant() = true
+        override fun goToAIAssistantPage(source: Int) { pages.add(source) }
+        override fun statEvent(eventId: String, businessEventType: String, params: Map<String, Any>) {}
+        @Deprecated("") override fun notifyRefreshAction(guideType: String?) {}
+        override fun notifyRefreshAction(guideType: String?, bizSource: Int?) {}
+        @Deprecated("") override fun injectLocalAiAssistant(list: ArrayList<HomeCardData>) {}
+        override fun getAIBarViewHeight(context: Context) = 0
+        override fun getAIBarView(context: Context): AIBarView? = null
+        @Deprecated("") override fun isSupportAIBarView(miniAppId: String) = false
+        override fun isSupportAIBarView(source: AIBarSupportSource) = false
+        override fun goToAIAssistantPageWithContext(source: Int, context: Context?) {}
+        override fun goToAIExperiencePage(context: Context) {}
+        override fun injectEditModeObserver(lifecycleOwner: LifecycleOwner) {}
+    }
+
+    @Test
+    fun withTheAssistantOnTheToolbarsAiCellOpensTheAssistantPageFromTheProfile() {
+        start()
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val assistant = Assistant()
+        MicroServiceManager.getInstance().registerService(AIAssistantEnableService::class.java.name, assistant)
+        val (main, _) = profileTab(2)
+        val menu = main.findViewById<View>(R.id.profileCenterContainer).findViewById<RecyclerView>(R.id.rv_menu)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((menu.adapter?.itemCount ?: 0) >= 3) break
+            Thread.sleep(20)
+        }
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
+        menu.layout(0, 0, menu.measuredWidth, menu.measuredHeight)
+
+        menu.findViewById<View>(R.id.iv_menu_ai).performClick()
+        assertEquals(listOf(5), assistant.pages)
     }
 }

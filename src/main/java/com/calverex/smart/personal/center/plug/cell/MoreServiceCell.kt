@@ -16,6 +16,8 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.archer.anno.ArcherCell
 import com.calverex.smart.archer.anno.CellType
 import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService
+import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.personal.center.plug.R
 import com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterService
@@ -24,13 +26,11 @@ import com.calverex.smart.personal.center.plug.cell.base.PersonalTabCell
 import com.calverex.smart.personal.center.plug.plug.TabCellBean
 import com.calverex.smart.personal.center.plug.plug.TabCellViewHolder
 import com.calverex.smart.personal.center.plug.util.StatUtils
+import com.calverex.smart.intelligence.api.bean.IntelligenceBean
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.api.IPersonalCenterCore
 import com.calverex.smart.personal.core.bean.IntelResult
-import com.calverex.smart.personal.core.bean.IntelligenceBean
 import com.calverex.smart.personal.core.bean.LinkBean
-import com.calverex.smart.widget.exposure.api.AbsItemViewReporterService
-import com.calverex.smart.widget.exposure.api.ItemViewReporterApi
 
 /**
  * More Service Entrance
@@ -84,7 +84,7 @@ class MoreServiceCell : PersonalTabCell("personal_center_more_service"), View.On
         }
 
         personalCenter.requestCuratedIntelligenceBusiness(service.getCurrentHomeId(), object :
-            Business.ResultListener<IntelResult?> {
+            Business.ResultListener<IntelResult> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: IntelResult?,
