@@ -21,6 +21,12 @@ public final class PluginManager {
     }
 
     static {
+        com.calverex.smart.interior.hardware.IThingHardware hardware = new com.calverex.smart.interior.hardware.IThingHardware() { };
+        PLUGINS.put(com.calverex.smart.interior.api.IThingHardwarePlugin.class,
+                (com.calverex.smart.interior.api.IThingHardwarePlugin) () -> hardware);
+    }
+
+    static {
         PLUGINS.put(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class,
                 new com.calverex.smart.interior.api.IThingDeviceSharePlugin() { });
     }

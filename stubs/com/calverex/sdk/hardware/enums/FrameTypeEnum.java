@@ -4,7 +4,7 @@ package com.calverex.sdk.hardware.enums;
 public enum FrameTypeEnum {
     FRM_LAN_EXT_STREAM(64);
 
-    private final int type;
+    public final int type;
 
     FrameTypeEnum(int type) {
         this.type = type;

@@ -20,6 +20,16 @@ public final class ThingFileUtils {
         return file.delete();
     }
 
+    public static boolean delete(String path) {
+        return path != null && delete(new File(path));
+    }
+
+    /** True if the file is there or was made (with its folder). */
+    public static boolean createOrExistsFile(String path) {
+        File file = new File(path);
+        return file.isFile() || createFileByDeleteOldFile(file);
+    }
+
     public static boolean isFileExists(String path) {
         return path != null && new File(path).exists();
     }

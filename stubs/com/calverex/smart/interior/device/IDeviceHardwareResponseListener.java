@@ -2,5 +2,5 @@
 package com.calverex.smart.interior.device;
 
 public interface IDeviceHardwareResponseListener {
-    void onResponse(String devId, int frameType, int sequence, byte[] data);
+    void onResponse(String devId, int frameType, boolean isShort, byte[] data);
 }

@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,22 +16,30 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.netdiagnosis.LDNetDiagnoUtils.LDNetUtil
 import com.calverex.netdiagnosis.R
 import com.calverex.netdiagnosis.databinding.PanelActivityNetworkCheckBinding
+import com.calverex.netdiagnosis.panel.presenter.ObtainLogByLanPresenter
+import com.calverex.netdiagnosis.panel.view.INetworkCheck
+import com.calverex.netdiagnosis.ui.NetDiagnosisUploadActivity
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.WifiSignalListener
+import com.calverex.smart.utils.ProgressUtil
+import java.io.File
 
 /**
  * The device network check, opened from the device detail page with the device's id under
  * "devId": the phone's network, the device's cloud and LAN links and its Wi-Fi signal, each a row
- * of the list, then the overall result.
+ * of the list, then the overall result. When the check fails for a device the phone reaches on the
+ * LAN, Upload device log fetches the device's log over the LAN (ObtainLogByLanPresenter, which
+ * starts fetching it in the background at once) and opens it on the log's share page.
  */
-class NetworkCheckActivity : AppCompatActivity() {
+class NetworkCheckActivity : AppCompatActivity(), INetworkCheck.INetworkCheckView {
 
     private class CheckItem(val title: String, val ok: Boolean, val detail: String)
 
     private lateinit var binding: PanelActivityNetworkCheckBinding
     private val items = mutableListOf<CheckItem>()
     private var devId: String? = null
+    private lateinit var logPresenter: ObtainLogByLanPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +50,8 @@ class NetworkCheckActivity : AppCompatActivity() {
         binding.rvRecyclerNetCheck.layoutManager = LinearLayoutManager(this)
         binding.rvRecyclerNetCheck.adapter = ItemAdapter()
         binding.btnCheckAgain.setOnClickListener { startCheck() }
+        logPresenter = ObtainLogByLanPresenter(this, intent, this)
+        binding.tvUploadLog.setOnClickListener { logPresenter.isVoluntaryObtainDeviceLog(true) }
         startCheck()
     }
 
@@ -101,6 +112,38 @@ class NetworkCheckActivity : AppCompatActivity() {
             if (ok) R.drawable.panel_network_check_ok else R.drawable.panel_network_check_abnormal)
         binding.tvNetState.setText(if (ok) R.string.panel_network_normal else R.string.panel_network_abnormal)
         binding.btnCheckAgain.visibility = View.VISIBLE
+        if (!ok && logPresenter.isLocalOnline) {
+            binding.tvUploadLog.visibility = View.VISIBLE
+            logPresenter.isVoluntaryObtainDeviceLog(false)
+        }
+    }
+
+    override fun showUploadLoading(message: String?) {
+        runOnUiThread { ProgressUtil.showLoading(this, message) }
+    }
+
+    override fun showBizToast(message: String?) {
+        runOnUiThread {
+            ProgressUtil.hideLoading()
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun receiveDeviceLogResult(logFile: File?, code: Int) {
+        runOnUiThread {
+            ProgressUtil.hideLoading()
+            if (logFile == null || !logFile.isFile) {
+                Toast.makeText(this, R.string.device_network_obtain_log_failed, Toast.LENGTH_SHORT).show()
+            } else if (!isFinishing) {
+                NetDiagnosisUploadActivity.start(this, logFile.readText())
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        ProgressUtil.hideLoading()
+        if (::logPresenter.isInitialized) logPresenter.onDestroy()
+        super.onDestroy()
     }
 
     private inner class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -269,7 +269,7 @@ public class ObtainLogByLanPresenter extends BasePresenter {
 
     public boolean isLocalOnline() {
         DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(mDevId);
-        return deviceBean != null && deviceBean.getIsLocalOnline();
+        return deviceBean != null && deviceBean.isLocalOnline();
     }
 
     /**
@@ -286,7 +286,7 @@ public class ObtainLogByLanPresenter extends BasePresenter {
             receiveStatus = RECEIVE_START;
         } else {
             DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(mDevId);
-            if (deviceBean != null && deviceBean.getIsLocalOnline() && (!deviceBean.isCloudOnline() || !FileManagerUtils.isMqOnline())) {
+            if (deviceBean != null && deviceBean.isLocalOnline() && (!deviceBean.isCloudOnline() || !FileManagerUtils.isMqOnline())) {
                 if (receiveStatus == RECEIVE_START && isVoluntaryObtainDeviceLog) {
                     mView.showUploadLoading(mContext.getString(R.string.device_network_obtaining_log));
                 }

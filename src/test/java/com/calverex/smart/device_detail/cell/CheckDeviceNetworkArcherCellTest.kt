@@ -13,16 +13,19 @@ import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.device_detail.texts
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
+import com.calverex.smart.utils.ProgressUtil
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CheckDeviceNetworkArcherCellTest {
@@ -62,6 +65,26 @@ class CheckDeviceNetworkArcherCellTest {
         assertEquals(View.VISIBLE, check.findViewById<View>(R.id.rl_check_result).visibility)
         assertEquals(View.GONE, check.findViewById<View>(R.id.rl_checking).visibility)
         assertEquals(View.VISIBLE, check.findViewById<View>(R.id.btn_check_again).visibility)
+        // The phone doesn't reach the device on the LAN, so its log can't be fetched.
+        assertEquals(View.GONE, check.findViewById<View>(R.id.tv_upload_log).visibility)
+    }
+
+    @Test
+    fun uploadDeviceLogAsksTheDeviceOnTheLanAndSaysSoWhenNoLogComes() {
+        currentHomeWith(device("net-plug-4").apply { isCloudOnline = false; isLocalOnline = true; localKey = "key-4" })
+        val detail = detailFromPanel("net-plug-4")
+        rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Device network check")!!.performClick()
+        val check = Robolectric.buildActivity(NetworkCheckActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Network abnormal", check.findViewById<TextView>(R.id.tv_net_state).text.toString())
+
+        check.findViewById<View>(R.id.tv_upload_log).performClick()
+        assertTrue(ProgressUtil.isShowLoading())
+        // The log query goes over the LAN, where the stand-in finds no device.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, ProgressUtil.isShowLoading())
+        assertEquals("The device log could not be fetched.", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(check).nextStartedActivity)
     }
 
     @Test
