@@ -20,6 +20,8 @@ import com.calverex.smart.scene.model.ext.ExtendItem;
 import com.calverex.smart.scene.model.log.ExecuteLogDetail;
 import com.calverex.smart.scene.model.log.ExecuteLogItem;
 import com.calverex.smart.scene.model.log.ExecuteLogList;
+import com.calverex.smart.scene.model.log.SpreadOutExecuteLogDetail;
+import com.calverex.smart.scene.model.constant.ExecuteDetailStatus;
 import com.calverex.smart.scene.model.constant.LogRuleStatus;
 import com.calverex.smart.scene.execute.SceneExecutor;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -197,12 +199,26 @@ public class MemorySceneService implements ISceneService {
                 item.setEventId(run.getEventId());
                 item.setRuleStatus((names.containsKey(run.getScene().getId()) ? LogRuleStatus.NORMAL
                         : LogRuleStatus.DELETED).getValue());
+                List<SpreadOutExecuteLogDetail> actions = new ArrayList<>();
+                for (SceneAction action : run.getScene().getActions()) {
+                    SpreadOutExecuteLogDetail shown = new SpreadOutExecuteLogDetail();
+                    shown.setActionDisplay(action.getActionDisplay() == null || action.getActionDisplay().isEmpty()
+                            ? action.getEntityName() : action.getActionDisplay());
+                    shown.setExecStatus(statusOf(action).getValue());
+                    actions.add(shown);
+                }
+                item.setActions(actions);
                 page.add(item);
             }
         }
         ExecuteLogList list = new ExecuteLogList();
         list.setDatas(page);
         return list;
+    }
+
+    /** How the runner left an action: done, or failed when its device was removed. */
+    private static ExecuteDetailStatus statusOf(SceneAction action) {
+        return action.isDevDelMark() ? ExecuteDetailStatus.EXECUTE_STATUS_FAILED : ExecuteDetailStatus.EXECUTE_STATUS_SUCCESS;
     }
 
     /** The home's newest run, or null when it has none. */
@@ -250,10 +266,27 @@ public class MemorySceneService implements ISceneService {
             callback.onSuccess(new ExecuteLogList());
         }
 
+        /**
+         * The actions that failed in the home's run eventId between the two times (those on removed
+         * devices), as the run's failure detail; none for a run that all went through or is unknown.
+         */
         @Override
         public void getExecuteLogDetail(long relationId, String eventId, long startTime,
                 long endTime, long returnType, IResultCallback<List<ExecuteLogDetail>> callback) {
-            callback.onSuccess(new ArrayList<>());
+            List<ExecuteLogDetail> failed = new ArrayList<>();
+            for (SceneExecutor.Run run : SceneExecutor.getLog()) {
+                if (run.getEventId().equals(eventId) && run.getScene().getRelationId() == relationId
+                        && run.getTime() >= startTime && run.getTime() <= endTime) {
+                    for (SceneAction action : run.getScene().getActions()) {
+                        if (statusOf(action) == ExecuteDetailStatus.EXECUTE_STATUS_FAILED) {
+                            failed.add(new ExecuteLogDetail(action.getId(), action.getEntityId(), action.getEntityName(),
+                                    String.valueOf(run.getTime()), null, ExecuteDetailStatus.EXECUTE_STATUS_FAILED.getValue(),
+                                    "The device does not exist", null, action.getActionExecutor(), new ArrayList<>()));
+                        }
+                    }
+                }
+            }
+            callback.onSuccess(failed);
         }
     };
 

@@ -1,0 +1,110 @@
+package com.calverex.smart.scene.record
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.business.service.SceneLogService
+import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
+import com.calverex.smart.scene.core.domain.execute.ExecuteManualUseCase
+import com.calverex.smart.scene.execute.SceneExecutor
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.record.detail.SceneLogDetailActivity
+import com.calverex.smart.scene.record.list.SceneLogsActivity
+import com.calverex.smart.widget.common.cell.ThingCommonCell
+import com.sytanix.R
+import com.tuya.appsdk.sample.BaseApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** A scene run as the run log shows it: its actions under its row, and the actions that failed in its detail. */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the scene runner's log outlives a test in a shared one.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.record"])
+class SceneLogRunTest : NewSceneEditorTestBase() {
+
+    private fun View.descendants(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).descendants() } } ?: emptySequence())
+
+    /** A saved scene of the home: the kettle's action and, when [lampRemoved], one on a lamp since removed; run once. */
+    private fun run(name: String, lampRemoved: Boolean): String {
+        val actions = listOf(
+            SceneAction().apply { actionExecutor = "dpIssue"; entityId = "kettle-1"; entityName = "Kettle" },
+        ) + if (lampRemoved) listOf(SceneAction().apply { actionExecutor = "dpIssue"; entityId = "lamp-1"; entityName = "Lamp"; isDevDelMark = true }) else emptyList()
+        var saved: NormalScene? = null
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, NormalScene(name = name, actions = actions).apply { ruleGenre = 1 },
+            object : IResultCallback<NormalScene> {
+                override fun onSuccess(result: NormalScene) { saved = result }
+                override fun onError(code: String?, error: String?) {}
+            })
+        runBlocking { ExecuteManualUseCase(Dispatchers.Unconfined)(saved!!) }
+        return SceneExecutor.log.first().eventId
+    }
+
+    private lateinit var activity: Activity
+
+    @Before
+    fun start() {
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        // The relation service the start registered is told the home, as the main screen tells it.
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            .shiftCurrentRelation(home.homeId, home.name)
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun anExpandedRunRowListsTheRunsActions() {
+        run("Tea", lampRemoved = true)
+        (MicroContext.findServiceByInterface(SceneLogService::class.java.name) as SceneLogService).goSceneLogActivity(activity)
+        val logs = next(activity, SceneLogsActivity::class.java)
+        val rows = logs.findViewById<RecyclerView>(R.id.rv_message)
+        idle { rows.laidOut().descendants().filterIsInstance<TextView>().any { it.text.toString() == "Tea" } }
+        val detail = rows.laidOut().findViewById<TextView>(R.id.tv_exec_detail)
+        assertEquals(View.GONE, detail.visibility)
+        // The row's arrow opens it: each action of the run, one a line.
+        rows.findViewById<View>(R.id.collapsing_container).performClick()
+        idle { rows.laidOut().findViewById<TextView>(R.id.tv_exec_detail).visibility == View.VISIBLE }
+        assertEquals("Kettle\nLamp", rows.findViewById<TextView>(R.id.tv_exec_detail).text.toString())
+    }
+
+    @Test
+    fun aFailedRunsRouteListsTheActionsThatFailedAndAFullRunsFindsNone() {
+        val partly = run("Tea", lampRemoved = true)
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "executeFail").putString("logId", partly))
+        next(activity, SceneLogDetailActivity::class.java)
+        idle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView.descendants().filterIsInstance<RecyclerView>().single()
+        val cells = list.laidOut().descendants().filterIsInstance<ThingCommonCell>().toList()
+        assertEquals(listOf("Lamp" to "The device does not exist"), cells.map { it.title.toString() to it.caption.toString() })
+
+        // A run that all went through has no failure to show.
+        val full = run("Coffee", lampRemoved = false)
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "executeFail").putString("logId", full))
+        val page = next(activity, SceneLogDetailActivity::class.java)
+        idle { page.isFinishing }
+        assertTrue(page.isFinishing)
+        val toast = ShadowToast.getLatestToast().view!!.descendants().filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(RuntimeEnvironment.getApplication().getString(R.string.thing_scene_log_not_found) in toast)
+    }
+}
