@@ -110,6 +110,10 @@ public final class BleManagerCallbackHelper {
         L.d(tag, prefix + value);
     }
 
+    public static void logWithPrefix(long value, String prefix, String tag) {
+        L.i(tag, prefix + value);
+    }
+
     public static void logInfoWithLong(long value, String prefix, String tag) {
         com.calverex.smart.android.common.utils.L.i(tag, prefix + value);
     }

@@ -456,13 +456,10 @@ internal class SceneHomeViewModel @Inject constructor(
 
     fun syncSceneData() {
         viewModelScope.launch {
-            // Re-syncs on each distinct relationId value. The sync calls read
-            // RelationUtil.getRelationId() rather than the emitted value.
-            relationId.collect {
-                syncNormalData()
-                syncRecommendData()
-                syncRoomTagsData()
-            }
+            // Re-syncs on each distinct relationId value, and asks again whether the home has a run
+            // its log hasn't shown. The sync calls read RelationUtil.getRelationId() rather than
+            // the emitted value.
+            relationId.collect(SyncSceneDataCollector(this@SceneHomeViewModel))
         }
     }
 

@@ -4,7 +4,7 @@ import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SyncSceneDataCollector(private val viewModel: SceneHomeViewModel) : FlowCollector<Long> {
+internal class SyncSceneDataCollector(private val viewModel: SceneHomeViewModel) : FlowCollector<Long> {
     /**
      * Runs for each emitted relation id: normal, room tag and recommended data are synced before
      * the red dot check.
