@@ -21,6 +21,8 @@ public class WiFiScanResult implements Serializable {
     }
 
     public int getSec() { return sec; }
+    /** The same security type, under the name the Wi-Fi list reads. */
+    public int getSecurity() { return sec; }
     public String getSsid() { return ssid; }
     public String getBssid() { return bssid; }
     public int getChannel() { return channel; }

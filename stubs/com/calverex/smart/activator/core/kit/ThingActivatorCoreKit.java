@@ -4,6 +4,7 @@ package com.calverex.smart.activator.core.kit;
 
 import com.calverex.smart.activator.core.kit.active.ThingActivatorActiveManager;
 import com.calverex.smart.activator.core.kit.inter.IThingActivatorScanDevice;
+import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate;
 import com.calverex.smart.activator.core.kit.scan.PlainActivatorScanDevice;
 
 public final class ThingActivatorCoreKit {
@@ -29,6 +30,14 @@ public final class ThingActivatorCoreKit {
     public static ThingActivatorBtConfig getBtConfig() {
         return BT;
     }
+
+    /** Matter operations: this stand-in reaches no Matter device, so a device sees no network. */
+    public static IThingMatterOperate getMatterOperateManager() {
+        return MATTER;
+    }
+
+    private static final IThingMatterOperate MATTER =
+            (connectResult, callback) -> callback.onResult(java.util.Collections.emptyList());
 
     public static ThingActivatorCommonBizOpt getCommonBizOpt() {
         return BIZ;

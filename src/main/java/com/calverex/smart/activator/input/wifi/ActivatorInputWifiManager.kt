@@ -52,6 +52,10 @@ object ActivatorInputWifiManager {
     fun quit(activity: Activity, ssid: String?, password: String?) =
         finishWith(activity, ssid, password, InputWifiClickTypeEnum.CONFIRM)
 
+    /** The user chose an open network, which takes no password. */
+    @JvmStatic
+    fun quit(activity: Activity, ssid: String?) = quit(activity, ssid, "")
+
     /** As above, for a device whose product has a pairing guide; the caller takes no guide. */
     @JvmStatic
     fun quit(activity: Activity, guideInfo: ThingPidGuideInfoBean?, ssid: String?, password: String?) =

@@ -300,7 +300,7 @@ internal class WifiItemListFragment : Fragment() {
         findNavController().run {
             // With entries on the back stack, closing only steps back. Otherwise the flow ends
             // with CANCEL.
-            if (backQueue.isNotEmpty()) {
+            if (currentBackStack.value.isNotEmpty()) {
                 popBackStack()
                 return
             }

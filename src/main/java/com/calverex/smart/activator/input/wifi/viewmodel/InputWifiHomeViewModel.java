@@ -2,7 +2,10 @@ package com.calverex.smart.activator.input.wifi.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.input.wifi.bean.InputWifiParams;
+import com.calverex.smart.sdk.bean.ConnectResult;
 import com.calverex.smart.sdk.bean.WiFiScanResult;
 
 import java.util.Collections;
@@ -22,6 +25,10 @@ public class InputWifiHomeViewModel extends ViewModel {
     private boolean support5G;
     private String devId;
     private boolean fullScreenStyle;
+    private ConfigModeEnum configModeEnum;
+    private boolean forceSelectWifi;
+    private List<ThingActiveWifiInfoBean> wifiList = Collections.emptyList();
+    private ConnectResult connectResult;
 
     public void init(InputWifiParams params) {
         // A retry comes back to the network whose password failed.
@@ -33,6 +40,10 @@ public class InputWifiHomeViewModel extends ViewModel {
         matterWifiList = params.getMatterWifiList();
         // The guide pages hand the device's 5 GHz support under either name.
         support5G = params.getSupport5G() || params.is5GSupport();
+        configModeEnum = params.getConfigModeEnum() != null ? params.getConfigModeEnum() : params.getLinkMode();
+        forceSelectWifi = params.getForceSelect();
+        // A retry offers the networks the device saw.
+        wifiList = params.getDefaultWiFiList() != null ? params.getDefaultWiFiList() : params.getWifiList();
     }
 
     public boolean isPauseState() {
@@ -69,5 +80,25 @@ public class InputWifiHomeViewModel extends ViewModel {
 
     public boolean getFullScreenStyle() {
         return fullScreenStyle;
+    }
+
+    public void setMatterWifiList(List<WiFiScanResult> matterWifiList) {
+        this.matterWifiList = matterWifiList;
+    }
+
+    public ConfigModeEnum getConfigModeEnum() {
+        return configModeEnum;
+    }
+
+    public boolean getForceSelectWifi() {
+        return forceSelectWifi;
+    }
+
+    public List<ThingActiveWifiInfoBean> getWifiList() {
+        return wifiList;
+    }
+
+    public ConnectResult getConnectResult() {
+        return connectResult;
     }
 }

@@ -18,6 +18,9 @@ fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.wid
 fun Context.getScreenWidth(): Int = getScreenWidth(this)
 
 /** Height of the screen in pixels. */
+fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+/** Height of the screen in pixels. */
 @JvmName("screenHeightOf")
 fun Context.getScreenHeight(): Int = resources.displayMetrics.heightPixels
 

@@ -1,6 +1,12 @@
 package com.calverex.smart.activator.search.result.ui.fragment
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.Config
 import android.content.DialogInterface
 import android.content.Intent
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
@@ -215,5 +221,51 @@ class SearchDeviceListFragmentTest {
         val list = host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
         assertTrue(list.allAvailableData.single { it.uniqueId == "closed-gw" }.isAddible)
         assertTrue(ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.isNullOrEmpty())
+    }
+
+    private fun network(name: String, frequency: Int, capabilities: String) = ScanResult().apply {
+        SSID = name
+        this.frequency = frequency
+        this.capabilities = capabilities
+        level = -50
+    }
+
+    /**
+     * A 5 GHz network for a device without 5 GHz: the input page's Confirm opens the list of the
+     * networks the device can join (2.4 GHz only), whose row hands its network back and pairs the
+     * device over it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aFiveGigahertzNetworkOpensTheListOfNetworksTheDeviceCanJoinWhoseRowPairsTheDevice() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(
+            listOf(network("Attic5G", 5180, "[WPA2-PSK-CCMP][ESS]"), network("Hall", 2412, "[ESS]"))
+        )
+        val (page, choiceIntent) = openWiredChoiceFromTheAutoScan("band-gw")
+        choose(page, choiceIntent) { it.findViewById(R.id.lvWirelessWay) }
+        val asked = generateSequence { shadowOf(page).nextStartedActivity }
+            .single { it.component?.className == InputWifiActivity::class.java.name }
+        val input = Robolectric.buildActivity(InputWifiActivity::class.java, asked).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fields = input.findViewById<WifiChooseAndInputPasswordView>(WifiR.id.choose_and_input_wifi_view)
+        fields.ssid = "Attic5G"
+        fields.setPassword("secret123")
+
+        input.findViewById<View>(WifiR.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertFalse(input.isFinishing)
+        val rows = input.findViewById<RecyclerView>(WifiR.id.recyclerview)
+        assertEquals(1, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(input.isFinishing)
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
+        assertEquals("Hall", list.wifiName())
+        assertEquals(listOf("band-gw"), ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.map { it.devId })
     }
 }
