@@ -6,6 +6,8 @@ import android.content.Context
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import android.widget.TextView
 import org.robolectric.annotation.Config
 import android.content.DialogInterface
 import android.content.Intent
@@ -232,18 +234,13 @@ class SearchDeviceListFragmentTest {
 
     /**
      * A 5 GHz network for a device without 5 GHz: the input page's Confirm opens the list of the
-     * networks the device can join (2.4 GHz only), whose row hands its network back and pairs the
-     * device over it.
+     * networks the device can join (2.4 GHz only, strongest first).
      */
-    @Test
-    @Config(qualifiers = "w360dp-h800dp")
-    fun aFiveGigahertzNetworkOpensTheListOfNetworksTheDeviceCanJoinWhoseRowPairsTheDevice() {
+    private fun openNetworkList(uniqueId: String, vararg seen: ScanResult): Pair<SearchResultActivity, InputWifiActivity> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(
-            listOf(network("Attic5G", 5180, "[WPA2-PSK-CCMP][ESS]"), network("Hall", 2412, "[ESS]"))
-        )
-        val (page, choiceIntent) = openWiredChoiceFromTheAutoScan("band-gw")
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(listOf(network("Attic5G", 5180, "[WPA2-PSK-CCMP][ESS]"), *seen))
+        val (page, choiceIntent) = openWiredChoiceFromTheAutoScan(uniqueId)
         choose(page, choiceIntent) { it.findViewById(R.id.lvWirelessWay) }
         val asked = generateSequence { shadowOf(page).nextStartedActivity }
             .single { it.component?.className == InputWifiActivity::class.java.name }
@@ -252,20 +249,48 @@ class SearchDeviceListFragmentTest {
         val fields = input.findViewById<WifiChooseAndInputPasswordView>(WifiR.id.choose_and_input_wifi_view)
         fields.ssid = "Attic5G"
         fields.setPassword("secret123")
-
         input.findViewById<View>(WifiR.id.tv_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
         assertFalse(input.isFinishing)
+        return page to input
+    }
+
+    private fun assertPairedOver(page: SearchResultActivity, ssid: String, uniqueId: String) {
+        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
+        assertEquals(ssid, list.wifiName())
+        assertEquals(listOf(uniqueId), ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.map { it.devId })
+    }
+
+    /** The list's open row hands its network back, and the device pairs over it. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aFiveGigahertzNetworkOpensTheListOfNetworksTheDeviceCanJoinWhoseRowPairsTheDevice() {
+        val (page, input) = openNetworkList("band-gw", network("Hall", 2412, "[ESS]"))
         val rows = input.findViewById<RecyclerView>(WifiR.id.recyclerview)
         assertEquals(1, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertTrue(input.isFinishing)
-        val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val list = host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
-        assertEquals("Hall", list.wifiName())
-        assertEquals(listOf("band-gw"), ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.map { it.devId })
+        assertPairedOver(page, "Hall", "band-gw")
+    }
+
+    /** A row with a password opens the password page for that network, whose Next pairs the device. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aLockedRowOfTheListAsksForItsPasswordFirst() {
+        val (page, input) = openNetworkList("locked-gw", network("Study", 2437, "[WPA2-PSK-CCMP][ESS]"))
+        input.findViewById<RecyclerView>(WifiR.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(input.isFinishing)
+        assertEquals(input.getString(WifiR.string.current_wifi_name, "Study"), input.findViewById<TextView>(WifiR.id.tvSubtitle).text.toString())
+
+        input.findViewById<EditText>(WifiR.id.etPassword).setText("study-pass")
+        input.findViewById<View>(WifiR.id.btnNext).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(input.isFinishing)
+        assertPairedOver(page, "Study", "locked-gw")
     }
 }
