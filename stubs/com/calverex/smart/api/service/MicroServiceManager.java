@@ -18,6 +18,8 @@ public class MicroServiceManager {
                 new com.calverex.smart.commonbiz.api.DeviceService());
         services.put(com.calverex.smart.family.api.AbsFamilyBusinessService.class.getName(),
                 new com.calverex.smart.family.api.FamilyBusinessService());
+        services.put(com.calverex.smart.panel.ota.AbsOtaUseCaseService.class.getName(),
+                new com.calverex.smart.panel.ota.OtaUseCaseService());
     }
 
     public static MicroServiceManager getInstance() {

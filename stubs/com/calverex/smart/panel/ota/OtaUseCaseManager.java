@@ -15,7 +15,7 @@ public final class OtaUseCaseManager {
         return INSTANCE;
     }
 
-    private final MemoryOtaUseCase memory = new MemoryOtaUseCase();
+    final MemoryOtaUseCase memory = new MemoryOtaUseCase();
 
     /** The registered OTA service's use case, or the in-memory one while none is registered. */
     public IOtaUseCase getOtaUseCase() {

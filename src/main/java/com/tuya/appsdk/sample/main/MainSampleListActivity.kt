@@ -360,6 +360,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
     internal var banners: List<HomeBannerItem> = emptyList()
     var bannerLoading = false
     val handler: Handler get() = mainHandler
+    internal lateinit var badgeCoordinator: ProfileBadgeCoordinator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -403,6 +404,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
     }
 
     override fun onDestroy() {
+        badgeCoordinator.isFinished = true
         statusExecutor.shutdown()
         super.onDestroy()
     }
@@ -449,7 +451,12 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         findViewById<View>(R.id.rowProfileMoreSettings).setOnClickListener {
             UrlRouter.execute(this, RouterConstants.getUri("setting"))
         }
+        // The device-update row opens the firmware list of the current home (MainSampleClickListener kind 12).
+        val deviceUpgradesRow = findViewById<View>(R.id.rowProfileDeviceUpgrades)
+        deviceUpgradesRow.setOnClickListener(MainSampleClickListener(12, this))
         val bottomNav = findViewById<BottomNavigationView>(R.id.mainBottomNav)
+        // The dots of the messages and device-update rows and of the profile tab, checked per home.
+        badgeCoordinator = ProfileBadgeCoordinator(this, bottomNav, deviceUpgradesRow, findViewById(R.id.rowProfileMessages))
         // The scene tab shows when its getter gives it a tab item (the app is built with scenes).
         bottomNav.menu.findItem(R.id.tabScene).isVisible = sceneTab.getIndicatorView(this) != null
         bottomNav.setOnItemSelectedListener { item ->
@@ -474,7 +481,10 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         findViewById<View>(R.id.storeContent).visibility = if (tab == MainTab.STORE) View.VISIBLE else View.GONE
         if (tab == MainTab.STORE && storeWebView == null) loadStorePage(storeUrl)
         findViewById<View>(R.id.profileContent).visibility = if (tab == MainTab.PROFILE) View.VISIBLE else View.GONE
-        if (tab == MainTab.PROFILE && left != MainTab.PROFILE) enterProfileTab()
+        if (tab == MainTab.PROFILE && left != MainTab.PROFILE) {
+            badgeCoordinator.refreshBadges(currentHomeId)
+            enterProfileTab()
+        }
         if (left == MainTab.PROFILE && tab != MainTab.PROFILE) profileTab.onLeave()
     }
 
@@ -568,6 +578,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
     fun switchToHome(homeId: Long) {
         currentHomeId = homeId
         HomeModel.setCurrentHome(this, homeId)
+        badgeCoordinator.refreshBadges(homeId)
     }
 
     /** Shows the devices of the home: own devices first, then the ones shared with the user. */
