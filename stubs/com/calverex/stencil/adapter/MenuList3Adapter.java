@@ -38,7 +38,7 @@ public class MenuList3Adapter extends RecyclerView.Adapter<MenuList3Adapter.View
 
     /** A tap on a row. */
     public interface OnItem2ClickListener {
-        void onItem2Click(MenuBean bean);
+        void onItemClick(MenuBean bean);
     }
 
     private final Context context;
@@ -109,7 +109,7 @@ public class MenuList3Adapter extends RecyclerView.Adapter<MenuList3Adapter.View
         holder.bind(bean);
         holder.itemView.setOnClickListener(v -> {
             if (itemListener != null) {
-                itemListener.onItem2Click(bean);
+                itemListener.onItemClick(bean);
             }
         });
     }

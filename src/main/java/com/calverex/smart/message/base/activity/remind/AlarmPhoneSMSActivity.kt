@@ -182,12 +182,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
         val rlLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvDeviceList).layoutManager = rlLayoutManager
         findViewById<RecyclerView>(R.id.rvDeviceList).adapter = deviceListAdapter
-        findViewById<SwipeToLoadLayout>(R.id.swipeLayoutContainer).setOnLoadMoreListener(object : SwipeToLoadLayout.OnLoadMoreListener {
-            override fun onLoadMore() {
-                loadMoreDevices(this@AlarmPhoneSMSActivity)
-            }
-
-        })
+        findViewById<SwipeToLoadLayout>(R.id.swipeLayoutContainer).setOnLoadMoreListener(AlarmPhoneSmsListener(this))
         deviceListAdapter.setOnItemClickListener { position: Int, item: WarnDeviceBean.WarnDevice ->
             clickPosition = position
             AlarmListActivity.launchForResult(
@@ -207,22 +202,10 @@ class AlarmPhoneSMSActivity : BaseActivity() {
         RecyclerViewUtils.initRecycler(rvRemindList)
         rvRemindList.addItemDecoration(MenuItem3Decoration(rvRemindList, rlLayoutManager, mMenuList3Adapter))
         rvRemindList.adapter = mMenuList3Adapter
-        mMenuList3Adapter.setOnItem2ClickListener(object : MenuList3Adapter.OnItem2ClickListener {
-            override fun onItem2Click(bean: MenuBean) {
-                if (bean.tag == "TAG_REPEAT_REMIND") {
-                    RemindTimeDialogFragment.newInstance(minute).show(supportFragmentManager,
-                        RemindTimeDialogFragment::class.java.name)
-                }
-            }
-        })
-        mMenuList3Adapter.setOnSwitchCheckedListener(object :
-            MenuList3Adapter.OnSwitchCheckedListener {
-            override fun onSwitchChecked(bean: MenuBean, isChecked: Boolean) {
-                if (bean.tag == "TAG_OPEN_REMIND") {
-                    viewModel.updateRemindSwitch(pushType, isChecked)
-                }
-            }
-        })
+        // Row taps and switch changes reach onRemindItemClick and onRemindSwitchChanged through AlarmPhoneSmsListener.
+        val listener = AlarmPhoneSmsListener(this)
+        mMenuList3Adapter.setOnItem2ClickListener(listener)
+        mMenuList3Adapter.setOnSwitchCheckedListener(listener)
         mMenuList3Adapter.setData(list)
     }
 
@@ -389,10 +372,6 @@ class AlarmPhoneSMSActivity : BaseActivity() {
                 ':' + absFamilyService?.currentHomeName
     }
 
-    private fun loadMoreDevices(activity: AlarmPhoneSMSActivity) {
-        alarmViewModel.loadMoreDeviceList(activity.serverType)
-    }
-
     private fun showAuditionConfirmDialog() {
         // A bound mobile is needed first, so the bind prompt replaces the confirm dialog.
         if (alarmViewModel.isNeedBindPhone()) {
@@ -539,6 +518,26 @@ class AlarmPhoneSMSActivity : BaseActivity() {
                 innerPadding.bottom)
             // Returned as consumed so child views don't apply the same insets again.
             return WindowInsetsCompat.CONSUMED
+        }
+
+        @JvmStatic
+        fun loadMoreDevices(activity: AlarmPhoneSMSActivity) {
+            activity.alarmViewModel.loadMoreDeviceList(activity.serverType)
+        }
+
+        @JvmStatic
+        fun onRemindItemClick(activity: AlarmPhoneSMSActivity, bean: MenuBean) {
+            if (bean.tag == "TAG_REPEAT_REMIND") {
+                RemindTimeDialogFragment.newInstance(activity.minute).show(activity.supportFragmentManager,
+                    RemindTimeDialogFragment::class.java.name)
+            }
+        }
+
+        @JvmStatic
+        fun onRemindSwitchChanged(activity: AlarmPhoneSMSActivity, bean: MenuBean, isChecked: Boolean) {
+            if (bean.tag == "TAG_OPEN_REMIND") {
+                activity.viewModel.updateRemindSwitch(activity.pushType, isChecked)
+            }
         }
 
         @JvmStatic

@@ -20,6 +20,7 @@ import com.calverex.smart.message.weiget.recycler.MenuItem3Decoration
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.sdk.bean.push.PushType
 import com.calverex.stencil.adapter.MenuList3Adapter
+import com.calverex.stencil.bean.MenuBean
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.utils.RecyclerViewUtils
@@ -67,6 +68,25 @@ class AlarmSystemActivity : BaseActivity() {
             contentView.updatePadding(bottom = systemBars.bottom)
             // Consumed here, so the insets are not dispatched further down from the toolbar view.
             return WindowInsetsCompat.CONSUMED
+        }
+
+        // Only the repeat-remind row opens the picker, seeded with the currently known minute.
+        @JvmStatic
+        fun onMenuItemClick(activity: AlarmSystemActivity, bean: MenuBean) {
+            if (bean.tag == "TAG_REPEAT_REMIND") {
+                RemindTimeDialogFragment.newInstance(activity.minute).show(
+                    activity.supportFragmentManager,
+                    RemindTimeDialogFragment::class.java.name
+                )
+            }
+        }
+
+        // Only the open-remind switch is sent to the server; other switches are ignored.
+        @JvmStatic
+        fun onMenuSwitchChecked(activity: AlarmSystemActivity, bean: MenuBean, isChecked: Boolean) {
+            if (bean.tag == "TAG_OPEN_REMIND") {
+                activity.viewModel.updateRemindSwitch(activity.pushType, isChecked)
+            }
         }
 
         @JvmStatic
@@ -121,21 +141,10 @@ class AlarmSystemActivity : BaseActivity() {
         RecyclerViewUtils.initRecycler(rvList)
         rvList.addItemDecoration(MenuItem3Decoration(rvList, layoutManager, mMenuList3Adapter))
         rvList.adapter = mMenuList3Adapter
-        // Only the repeat-remind row opens the picker, seeded with the currently known minute.
-        mMenuList3Adapter.setOnItem2ClickListener { bean ->
-            if (bean.tag == "TAG_REPEAT_REMIND") {
-                RemindTimeDialogFragment.newInstance(minute).show(
-                    supportFragmentManager,
-                    RemindTimeDialogFragment::class.java.name
-                )
-            }
-        }
-        // Only the open-remind switch is sent to the server; other switches are ignored.
-        mMenuList3Adapter.setOnSwitchCheckedListener { bean, isChecked ->
-            if (bean.tag == "TAG_OPEN_REMIND") {
-                viewModel.updateRemindSwitch(pushType, isChecked)
-            }
-        }
+        // Row taps and switch changes reach onMenuItemClick and onMenuSwitchChecked through AlarmSystemListener.
+        val listener = AlarmSystemListener(this)
+        mMenuList3Adapter.setOnItem2ClickListener(listener)
+        mMenuList3Adapter.setOnSwitchCheckedListener(listener)
         mMenuList3Adapter.setData(mData)
     }
 
