@@ -15,7 +15,12 @@ object ThingTheme {
     /** The theme itself, as Kotlin callers written against the Java form of this class name it. */
     val INSTANCE: ThingTheme get() = this
     /** 1 dark, 2 light, 3 following the system. */
-    @JvmStatic fun getAppUiMode(): Int = 3
+    private var appUiModeSet = 3
+    @JvmStatic fun getAppUiMode(): Int = appUiModeSet
+    /** Keeps the mode the app chose (1, 2 or 3). */
+    @JvmStatic fun setAppUiMode(mode: Int) {
+        appUiModeSet = mode
+    }
     @get:JvmName("appUiModeValue") @JvmStatic val appUiMode: Int get() = getAppUiMode()
     @JvmStatic fun isDynamicToggleOn(): Boolean = false
     @JvmStatic fun isSupportDarkMode(): Boolean = true

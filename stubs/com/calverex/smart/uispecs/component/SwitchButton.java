@@ -24,6 +24,11 @@ public class SwitchButton extends CompoundButton {
         super.setOnCheckedChangeListener(listener);
     }
 
+    /** Sets the state at once, telling the listener. */
+    public void setCheckedImmediately(boolean checked) {
+        setChecked(checked);
+    }
+
     public void setCheckedImmediatelyNoEvent(boolean checked) {
         OnCheckedChangeListener listener = mListener;
         super.setOnCheckedChangeListener(null);

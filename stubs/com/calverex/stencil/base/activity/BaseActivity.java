@@ -159,6 +159,11 @@ public class BaseActivity extends InternalActivity {
         return addToolbarText(com.sytanix.R.string.save, android.view.Gravity.END, listener);
     }
 
+    /** A text at the toolbar's end that runs the listener when tapped; the caller sets its words. */
+    public android.widget.TextView setDisplayRightBlackText(android.view.View.OnClickListener listener) {
+        return addToolbarText(com.sytanix.R.string.save, android.view.Gravity.END, listener);
+    }
+
     /** A "Cancel" text at the toolbar's start, in place of the back arrow, that runs the listener. */
     public android.widget.TextView setDisplayHomeAsCancel(android.view.View.OnClickListener listener) {
         if (mToolBar != null) {

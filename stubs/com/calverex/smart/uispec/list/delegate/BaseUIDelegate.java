@@ -19,6 +19,7 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerV
     }
 
     protected final Context mContext;
+    private HolderViewListener<VH, T> holderViewListener;
 
     public BaseUIDelegate(Context context) {
         this.mContext = context;
@@ -31,6 +32,11 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerV
     public abstract void updateViewHolder(VH viewHolder, T dataBean);
 
     public abstract boolean isUIItemBeanYouT(IUIItemBean bean);
+
+    /** Told each time a row of this type is bound, after the delegate has bound it. */
+    public void setHolderViewListener(HolderViewListener<VH, T> listener) {
+        this.holderViewListener = listener;
+    }
 
     public IOperator<?> generateOperator() {
         return null;
@@ -57,5 +63,8 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerV
     protected void onBindViewHolder(java.util.List<IUIItemBean> items, int position, RecyclerView.ViewHolder holder,
             java.util.List<Object> payloads) {
         updateViewHolder((VH) holder, (T) items.get(position));
+        if (holderViewListener != null) {
+            holderViewListener.onGetHolder((VH) holder, (T) items.get(position));
+        }
     }
 }

@@ -12,13 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 
-public class EmptyDelegate extends BaseUIDelegate<EmptyBean, EmptyDelegate.EmptyViewHolder> {
-
-    public static class EmptyViewHolder extends RecyclerView.ViewHolder {
-        public EmptyViewHolder(View itemView) {
-            super(itemView);
-        }
-    }
+public class EmptyDelegate extends BaseUIDelegate<EmptyBean, EmptyViewHolder> {
 
     public EmptyDelegate(Context context) {
         super(context);
