@@ -14,6 +14,16 @@ public final class CommonUtil {
     private CommonUtil() {
     }
 
+    /** True for a text of spaces only (an empty text included). */
+    public static boolean isStringAllSpace(String text) {
+        return text != null && text.trim().isEmpty();
+    }
+
+    /** Whether the phone's region is mainland China. */
+    public static boolean isChina(Context context) {
+        return "CN".equals(context.getResources().getConfiguration().getLocales().get(0).getCountry());
+    }
+
     /** Whether the phone's language is Chinese. */
     public static boolean isChineseLang() {
         return "zh".equals(java.util.Locale.getDefault().getLanguage());

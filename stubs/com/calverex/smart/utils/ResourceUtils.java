@@ -9,6 +9,10 @@ public final class ResourceUtils {
     private ResourceUtils() {
     }
 
+    public static android.graphics.drawable.Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
+    }
+
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }

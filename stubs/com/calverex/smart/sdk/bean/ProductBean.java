@@ -22,6 +22,15 @@ public class ProductBean {
     public boolean hasWifi() { return wifi; }
     public void setWifi(boolean wifi) { this.wifi = wifi; }
 
+    private boolean bluetooth;
+    private boolean cat1;
+    /** Whether the product has a Bluetooth module, as set when the device was paired. */
+    public boolean hasBluetooth() { return bluetooth; }
+    public void setBluetooth(boolean bluetooth) { this.bluetooth = bluetooth; }
+    /** Whether the product has a Cat.1 cellular module, as set when the device was paired. */
+    public boolean hasCat1() { return cat1; }
+    public void setCat1(boolean cat1) { this.cat1 = cat1; }
+
     /** The product's capability bits (network kinds), as the cloud gives them. */
     private int capability;
     public int getCapability() { return capability; }

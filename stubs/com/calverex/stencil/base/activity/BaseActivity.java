@@ -63,6 +63,16 @@ public class BaseActivity extends InternalActivity {
         return mToolBar;
     }
 
+    /** The framework's key hook for a panel's keys: a page that doesn't take them leaves them unhandled. */
+    public boolean onPanelKeyDown(int featureId, android.view.KeyEvent event) {
+        return false;
+    }
+
+    /** A short toast with the message. */
+    public void showToast(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** A back arrow on the toolbar that leaves the page. */
     public void setDisplayHomeAsUpEnabled() {
         if (mToolBar != null) {

@@ -14,6 +14,14 @@ public class InternalActivity extends AppCompatActivity {
             view.setVisibility(android.view.View.VISIBLE);
         }
     }
+
+    /** Hides the view, if there is one. */
+    public static void setViewGone(android.view.View view) {
+        if (view != null) {
+            view.setVisibility(android.view.View.GONE);
+        }
+    }
+
     public void showLoading() {
         ProgressUtils.showLoadingViewFullPage(this);
     }

@@ -152,7 +152,7 @@ class ShareManager : AbsShareManager() {
     override fun getEmailPackage(): String {
         // Brand matching is a lowercase substring test, so "Samsung" or "XIAOMI" both match. Only
         // the package at index 0 is returned.
-        val nowPhone = Build.BRAND.toLowerCase(Locale.getDefault())
+        val nowPhone = Build.BRAND.lowercase(Locale.getDefault())
         return when {
             nowPhone.contains("samsung") -> SAMSUNG_PHONE[0]
             nowPhone.contains("xiaomi") -> MIUI_PHONE[0]
@@ -209,7 +209,7 @@ class ShareManager : AbsShareManager() {
         // far.
         if (isEmail) {
             try {
-                val nowPhone = Build.BRAND.toLowerCase(Locale.getDefault())
+                val nowPhone = Build.BRAND.lowercase(Locale.getDefault())
                 when {
                     nowPhone.contains("samsung") -> {
                         sharingIntent.setClassName(SAMSUNG_PHONE[0], SAMSUNG_PHONE[1])

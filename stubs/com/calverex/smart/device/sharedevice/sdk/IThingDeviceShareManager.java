@@ -84,4 +84,59 @@ public class IThingDeviceShareManager {
         members.get(devId).remove(m);
         callback.onSuccess();
     }
+
+    /** Shares one device (resType 1) or group with an account; the member is kept under the resource id. */
+    public synchronized void shareToUser(String resId, int resType, Long homeId, String account,
+                                         com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> callback) {
+        if (account == null || account.trim().isEmpty() || resId == null || resId.isEmpty()) {
+            callback.onError("PARAM_ERROR", "account or resource missing");
+            return;
+        }
+        if (member(resId, account.trim()) != null) {
+            callback.onError("SHARE_EXISTED", "already shared with this account");
+            return;
+        }
+        com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
+        member.setUsername(account.trim());
+        member.setMemberName("");
+        member.setShareUserId(account.trim());
+        member.setShareId(nextShareId++);
+        members.computeIfAbsent(resId, k -> new java.util.ArrayList<>()).add(member);
+        com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
+        result.setUserName(account.trim());
+        callback.onSuccess(result);
+    }
+
+    /** The members a resource is shared with, a page (from 1) at a time, with the total. */
+    public synchronized void getReceivers(String resId, int resType, int pageNo, int pageSize,
+                                          com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.device.sharedevice.sdk.bean.ShareReceiversResponse> callback) {
+        java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> all = members.getOrDefault(resId, java.util.Collections.emptyList());
+        java.util.List<com.calverex.smart.device.sharedevice.sdk.bean.ShareMember> page = new java.util.ArrayList<>();
+        for (int i = Math.max(0, (pageNo - 1) * pageSize); i < all.size() && i < pageNo * pageSize; i++) {
+            com.calverex.smart.device.share.bean.SharedUserInfoExtBean m = all.get(i);
+            com.calverex.smart.device.sharedevice.sdk.bean.ShareMember member = new com.calverex.smart.device.sharedevice.sdk.bean.ShareMember();
+            member.setMemberId(m.getShareId());
+            member.setUid(m.getShareUserId());
+            member.setUserName(m.getUsername());
+            member.setNickName(m.getMemberName());
+            member.setIconUrl(m.getHeadPic());
+            member.setShareMode(m.getShareMode());
+            member.setEndTime(m.getEndTime());
+            page.add(member);
+        }
+        com.calverex.smart.device.sharedevice.sdk.bean.ShareReceiversResponse response = new com.calverex.smart.device.sharedevice.sdk.bean.ShareReceiversResponse();
+        response.setShareMembers(page);
+        response.setTotal(all.size());
+        callback.onSuccess(response);
+    }
+
+    /** Stops sharing the resource with the member whose share id is uid. */
+    public synchronized void removeReceiver(Long uid, String resId, int resType, com.calverex.smart.sdk.api.IResultCallback callback) {
+        java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> list = members.get(resId);
+        if (list == null || uid == null || !list.removeIf(m -> m.getShareId() == uid)) {
+            callback.onError("NOT_FOUND", "no such share");
+            return;
+        }
+        callback.onSuccess();
+    }
 }

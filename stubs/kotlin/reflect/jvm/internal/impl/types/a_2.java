@@ -18,4 +18,10 @@ public final class a_2 {
         params.putPostData(key, keyValue);
         params.putPostData(valueKey, value);
     }
+
+    /** A mutable list of the elements, in order (Kotlin's arrayListOf). */
+    @SafeVarargs
+    public static <T> java.util.ArrayList<T> k(T... elements) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+    }
 }

@@ -136,7 +136,7 @@ class SharedArcherCell : IArcherCell {
         if (PackConfig.getBoolean("disable_device_share",
                 false)) return false
         // Only admins get the share entry. Non-admins never reach the service check.
-        if (!viewModel.isAdmin()) return false
+        if (!viewModel.isAdmin) return false
 
         // A missing service yields false, which hides the cell. Otherwise the service decides
         // support by group id or device id, following mIsGroup.

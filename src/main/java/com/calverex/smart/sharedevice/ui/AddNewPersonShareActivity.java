@@ -33,7 +33,7 @@ import com.calverex.smart.sharedevice.api.AbsMatterDeviceShareService;
 import com.calverex.smart.sharedevice.api.matter.ITripartiteMatterWarnCallback;
 import com.calverex.smart.sharedevice.presenter.AddNewPersonSharePresenter;
 import com.calverex.smart.sharedevice.utils.DeviceShareDataHelper;
-import com.calverex.smart.sharedevice.utils.KeyboardStateObserver;
+import com.calverex.smart.scene.business.util.keyboard.KeyboardStateObserver;
 import com.calverex.smart.sharedevice.utils.StringUtils;
 import com.calverex.smart.sharedevice.view.IAddNewPersonShareView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

@@ -30,7 +30,7 @@ import com.calverex.smart.sharedevice.api.bean.BaseShareChannel;
 import com.calverex.smart.sharedevice.api.matter.ITripartiteMatterWarnCallback;
 import com.calverex.smart.sharedevice.bean.channel.InnerShareChannelBean;
 import com.calverex.smart.sharedevice.presenter.AddShareMainPresenter;
-import com.calverex.smart.sharedevice.utils.KeyboardStateObserver;
+import com.calverex.smart.scene.business.util.keyboard.KeyboardStateObserver;
 import com.calverex.smart.sharedevice.view.IAddShareMainView;
 import com.calverex.smart.uispecs.component.toast.ThingToast;
 import com.calverex.stencil.base.activity.BaseActivity;

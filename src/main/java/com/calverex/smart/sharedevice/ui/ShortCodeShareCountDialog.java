@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sharedevice.R;
-import com.calverex.smart.sharedevice.utils.KeyboardStateObserver;
+import com.calverex.smart.scene.business.util.keyboard.KeyboardStateObserver;
 import com.calverex.smart.sharedevice.utils.StringUtils;
 
 /**

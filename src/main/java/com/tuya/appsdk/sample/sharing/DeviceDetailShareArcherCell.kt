@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import com.sytanix.R
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.archer.anno.ArcherCell
-import com.calverex.smart.archer.anno.CellType
 import com.calverex.smart.archer.api.bean.IThingBaseData
 import com.calverex.smart.archer.api.cell.IArcherCell
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -18,7 +16,6 @@ import com.calverex.smart.thingsmart_device_detail.api.IPluginDeviceDetailInfoSe
 import com.tuya.appsdk.sample.resource.HomeModel
 
 @Keep
-@ArcherCell(name = "panel_share_group_or_device", type = CellType.DEFAULT)
 class DeviceDetailShareArcherCell : IArcherCell {
 
     private var context: Context? = null

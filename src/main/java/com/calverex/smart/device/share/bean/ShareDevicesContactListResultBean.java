@@ -6,6 +6,16 @@ import java.io.Serializable;
  * The contacts a user has shared devices with before.
  */
 public class ShareDevicesContactListResultBean implements Serializable {
+    private java.util.List<ContactBean> list;
+
+    public java.util.List<ContactBean> getList() {
+        return list;
+    }
+
+    public void setList(java.util.List<ContactBean> list) {
+        this.list = list;
+    }
+
 
     /**
      * One contact: the account, the name given to it, and its picture.
@@ -14,6 +24,17 @@ public class ShareDevicesContactListResultBean implements Serializable {
         private String username;
         private String memberName;
         private String headPic;
+        private String name;
+        /** The contact's id, as a removal of it names it. */
+        public String uid;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
 
         public String getUsername() {
             return username;

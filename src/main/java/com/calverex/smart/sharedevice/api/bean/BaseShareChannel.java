@@ -9,6 +9,16 @@ public class BaseShareChannel implements Serializable {
     private String title;
     private int iconRes;
     private boolean followByTheme;
+    /** The channel code: 2 WeChat, 3 SMS, 4 email, 5 code copy, 6 more (ChannelShareHelper). */
+    private int shareChannel;
+
+    public int getShareChannel() {
+        return shareChannel;
+    }
+
+    public void setShareChannel(int shareChannel) {
+        this.shareChannel = shareChannel;
+    }
 
     public String getTitle() {
         return title;
@@ -27,6 +37,11 @@ public class BaseShareChannel implements Serializable {
     }
 
     public boolean isFollowByTheme() {
+        return followByTheme;
+    }
+
+    /** The same flag under the bean-style name Kotlin callers use (followByTheme). */
+    public boolean getFollowByTheme() {
         return followByTheme;
     }
 

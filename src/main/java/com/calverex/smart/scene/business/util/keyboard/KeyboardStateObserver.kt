@@ -97,8 +97,17 @@ class KeyboardStateObserver private constructor(activity: Activity) {
             return navigationBarHeight
         }
 
+        @JvmStatic
         fun getKeyboardStateObserver(activity: Activity):KeyboardStateObserver {
             return KeyboardStateObserver(activity)
+        }
+
+        /** Hides the soft keyboard from the activity's focused view (or its window). */
+        @JvmStatic
+        fun hideSoftKeyboard(activity: Activity) {
+            val view = activity.currentFocus ?: activity.window.decorView
+            val imm = activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
 
         @Deprecated(message = "Does not work on Android 15, has defects", level = DeprecationLevel.WARNING)

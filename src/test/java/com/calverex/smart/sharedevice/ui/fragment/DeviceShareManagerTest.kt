@@ -1,0 +1,110 @@
+package com.calverex.smart.sharedevice.ui.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.device_detail.currentHomeWith
+import com.calverex.smart.device_detail.detailFromPanel
+import com.calverex.smart.device_detail.leaveHomeOf
+import com.calverex.smart.device_detail.rowTitled
+import com.calverex.smart.device_detail.rowsOf
+import com.calverex.smart.device_detail.texts
+import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sharedevice.R
+import com.calverex.smart.sharedevice.ui.AddNewPersonShareActivity
+import com.calverex.smart.sharedevice.ui.AddShareMainActivity
+import com.calverex.smart.sharedevice.ui.ShareDeviceManagerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+// The device share pages: the detail's share row, the share page, the add-person page and the page
+// of the people a device is shared with, over the share kit stand-in.
+@RunWith(SandboxedHelperTestRunner::class)
+class DeviceShareManagerTest {
+    @After
+    fun tearDown() {
+        leaveHomeOf("lamp-7")
+        leaveHomeOf("lamp-8")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun sharePageOf(devId: String, name: String): AddShareMainActivity {
+        currentHomeWith(DeviceBean().apply { this.devId = devId; this.name = name; setIsOnline(true); isShare = false })
+        val detail = detailFromPanel(devId)
+        rowTitled(detail.findViewById(com.sytanix.R.id.rv_recycler_device_info), "Share device")!!.performClick()
+        idle()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(AddShareMainActivity::class.java.name, started.component?.className)
+        assertEquals(devId, started.getStringExtra("intent_devid"))
+        return Robolectric.buildActivity(AddShareMainActivity::class.java, started).setup().get()
+    }
+
+    /** Shares through the share page's account row and the add-person page's Done, as a person does. */
+    private fun shareWith(page: AddShareMainActivity, account: String): Activity {
+        val types = page.findViewById<RecyclerView>(R.id.rv_share_type)
+        rowsOf(types, 1)[0].performClick()
+        val add = shadowOf(page).nextStartedActivity
+        assertEquals(AddNewPersonShareActivity::class.java.name, add.component?.className)
+        val person = Robolectric.buildActivity(AddNewPersonShareActivity::class.java, add).setup().get()
+        person.findViewById<EditText>(R.id.phone).setText(account)
+        person.getToolBar().menu.performIdentifierAction(R.id.action_commit, 0)
+        idle()
+        return person
+    }
+
+    private fun managerOf(page: AddShareMainActivity): MemberShareManagerFragment {
+        page.findViewById<View>(R.id.layout_share_manager).performClick()
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(ShareDeviceManagerActivity::class.java.name, started.component?.className)
+        val manager = Robolectric.buildActivity(ShareDeviceManagerActivity::class.java, started).setup().get()
+        idle()
+        return manager.supportFragmentManager.findFragmentById(R.id.page_container) as MemberShareManagerFragment
+    }
+
+    private fun names(fragment: MemberShareManagerFragment): List<String> =
+        rowsOf(fragment.requireView().findViewById(R.id.smrv), 0)
+            .map { row -> row.findViewById<TextView>(R.id.user_name).text.toString() }
+
+    @Test
+    fun theDetailsShareRowLeadsToTheDevicesMembersWhichAPersonAddsAndRemoves() {
+        val page = sharePageOf("lamp-7", "Desk lamp")
+        // Before any share the manager page shows its empty note for the device.
+        val empty = managerOf(page)
+        assertTrue(texts(empty.requireView()).any { it.text.toString() == "Desk lamp isn't shared with anyone." })
+
+        val first = shareWith(page, "ann@example.com")
+        assertTrue(first.isFinishing)
+        assertEquals(101, shadowOf(first).resultCode)
+        shareWith(page, "bob@example.com")
+
+        val manager = managerOf(page)
+        assertEquals(listOf("ann@example.com", "bob@example.com"), names(manager))
+
+        // The swipe menu's delete, once confirmed, stops sharing with the first member.
+        manager.mPresenter.onDeleteItem(0)
+        idle()
+        assertEquals(listOf("bob@example.com"), names(manager))
+        assertEquals(listOf("bob@example.com"), names(managerOf(page)))
+    }
+
+    @Test
+    fun sharingTwiceWithOneAccountIsRefusedAndTheAddPageStays() {
+        val page = sharePageOf("lamp-8", "Desk lamp")
+        shareWith(page, "cy@example.com")
+        val again = shareWith(page, "cy@example.com")
+        assertEquals(false, again.isFinishing)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.text.toString() == "already shared with this account" })
+    }
+}
