@@ -279,7 +279,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                         Uri sourceUri = Uri.parse(sourceUriData);
                         File sourceFile = ThingUriUtils.uri2File(sourceUri);
                         File destFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
-                        FilesKt.c(sourceFile, destFile);
+                        FilesKt.copyTo(sourceFile, destFile, false, 8192);
                         tempFilePaths.add(destFile.getAbsolutePath());
 
                         int[] widthAndHeight = ImageUtil.getImageDimensions(destFile);
@@ -317,7 +317,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                         if (!TextUtils.isEmpty(path) && !new File(path).exists()) {
                             File sourceFile = new File(new URI(path));
                             File destFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
-                            FilesKt.c(sourceFile, destFile);
+                            FilesKt.copyTo(sourceFile, destFile, false, 8192);
                             path = destFile.getAbsolutePath();
                         }
                     } // try
@@ -331,7 +331,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                         if (!TextUtils.isEmpty(videoUri) && !new File(videoUri).exists()) {
                             File sourceFile = new File(new URI(videoUri));
                             File destFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
-                            FilesKt.c(sourceFile, destFile);
+                            FilesKt.copyTo(sourceFile, destFile, false, 8192);
                             videoUri = destFile.getAbsolutePath();
                         }
                     } // try
@@ -413,7 +413,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                     Bitmap bitmap = retriever.getFrameAtTime(0);
                     File sourceFile = ImageUtil.getFile(getActivity(), bitmap);
                     File destFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
-                    FilesKt.c(sourceFile, destFile);
+                    FilesKt.copyTo(sourceFile, destFile, false, 8192);
                     tempFileCB.thumbTempFilePath = destFile.getAbsolutePath();
 
                     File sourceFile2 = ThingUriUtils.uri2File(uri);

@@ -119,7 +119,7 @@ public class MediaManager {
         }
 
         mImagePickerService.launchCamera(mActivity, config,
-            (result, data) -> handleCameraResult(tempMediaFileCB, chooseMediaCB, (HashMap) data));
+            data -> handleCameraResult(tempMediaFileCB, chooseMediaCB, data));
     }
 
     public void openGallery() {
@@ -181,9 +181,9 @@ public class MediaManager {
             coverName = new File(mStrFile, cover.getName());
         }
         try {
-            FilesKt.c(file, name);
+            FilesKt.copyTo(file, name, false, 8192);
             if (cover != null) {
-                FilesKt.c(cover, coverName);
+                FilesKt.copyTo(cover, coverName, false, 8192);
                 tempMediaFileCB.thumbTempFilePath = coverName.getAbsolutePath();
             }
             // The paths and size are set only after the copies above succeed, so a failure never

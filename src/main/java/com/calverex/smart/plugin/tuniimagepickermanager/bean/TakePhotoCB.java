@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tuniimagepickermanager.bean;
+
+/** The taken photo's path. */
+public class TakePhotoCB {
+    public String imagePath;
+}
