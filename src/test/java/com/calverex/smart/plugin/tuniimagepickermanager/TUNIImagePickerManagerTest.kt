@@ -1,7 +1,9 @@
 package com.calverex.smart.plugin.tuniimagepickermanager
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.TUNIChannelType
@@ -9,6 +11,7 @@ import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIExtraEnv
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.ChooseImageBean
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.CopyImageBean
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.CopyImageResult
 import com.tuya.appsdk.sample.BaseApplication
@@ -18,28 +21,36 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A mini app's page copies a picture into its temp folder through the image picker plugin. */
+/** A mini app's page calls the image picker plugin through the mini-app API channel's manager. */
 @RunWith(RobolectricTestRunner::class)
 class TUNIImagePickerManagerTest {
-    @Test
-    fun copyImagePutsTheFileUnderTakePhotoAndRefusesAMissingOne() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
+    private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
+    private val temp get() = File(app.cacheDir, "miniapp/temp/")
+    private val replies = ArrayList<ThingPluginResult<Any>>()
+    private val reply = ApiCallback<ThingPluginResult<Any>> { replies += it }
+
+    private fun page(): TUNIContext {
         app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
             .putInt("accepted_version", 1).commit()
         app.initializeAfterPrivacyConsent()
         val page = TUNIContext(app, TUNIChannelType.Native)
         page.setOrigin(Robolectric.buildActivity(Activity::class.java).setup().get())
-        val temp = File(app.cacheDir, "miniapp/temp/").apply { mkdirs() }
+        temp.mkdirs()
         page.extraEnv = object : TUNIExtraEnv() {
             override fun getContentViewWidth() = 0
             override fun getContentViewHeight() = 0
             override fun getDeviceLevel() = ""
         }.apply { tempDir = temp.path + File.separator }
+        return page
+    }
+
+    @Test
+    fun copyImagePutsTheFileUnderTakePhotoAndRefusesAMissingOne() {
+        val page = page()
         val picture = File(app.filesDir, "cat.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        val replies = ArrayList<ThingPluginResult<Any>>()
-        val reply = ApiCallback<ThingPluginResult<Any>> { replies += it }
 
         TUNIApiManagerV2().callAsync(page, "TUNIImagePickerManager", "copyImage",
             CopyImageBean().apply { imagePath = picture.path }, reply, reply)
@@ -50,5 +61,21 @@ class TUNIImagePickerManagerTest {
         assertEquals(File(temp, "take_photo/cat.jpg"), copy)
         assertEquals(listOf<Byte>(1, 2, 3, 4), copy.readBytes().toList())
         assertEquals(TUNIPluginError.BASEKIT_FILE_NOT_EXIST.code, replies[1].errorCode)
+    }
+
+    @Test
+    fun aCameraPickNeedsTheCameraPermissionAndThenAPickerService() {
+        val page = page()
+        val fromCamera = ChooseImageBean().apply { sourceType = listOf("camera") }
+        val manager = TUNIApiManagerV2()
+
+        manager.callAsync(page, "TUNIImagePickerManager", "chooseImage", fromCamera, reply, reply)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        manager.callAsync(page, "TUNIImagePickerManager", "chooseImage", fromCamera, reply, reply)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(TUNIPluginError.APP_NO_PERMISSION_ERROR.code, TUNIPluginError.UNDEFINED_SERVICE_ERROR.code),
+            replies.map { it.errorCode })
     }
 }
