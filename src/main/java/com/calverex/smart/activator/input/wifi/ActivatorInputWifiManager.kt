@@ -3,7 +3,6 @@ package com.calverex.smart.activator.input.wifi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.provider.Settings
 import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator.input.wifi.activity.InputWifiActivity
 import com.calverex.smart.activator.input.wifi.bean.InputWifiParams
@@ -13,9 +12,8 @@ import com.calverex.smart.activator.input.wifi.inter.InputWifiRefreshRequest
 
 /**
  * The entry to the Wi-Fi choice of the pairing flow. The Wi-Fi input page (InputWifiActivity)
- * answers the caller's callback once, as it quits. The frequency list page is not in the build
- * yet: its entry opens the system Wi-Fi settings, and the calling page reads the connected
- * network when it resumes.
+ * answers the caller's callback once, as it quits; the frequency list entry opens the same page
+ * at its list of networks.
  */
 object ActivatorInputWifiManager {
     /** What the open page's caller asked for. */
@@ -23,15 +21,25 @@ object ActivatorInputWifiManager {
         private set
     private var callback: InputWifiCallback? = null
 
-    @JvmStatic
-    fun launchWifiFreqList(context: Context, params: InputWifiParams, callback: InputWifiCallback) =
-        context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    /** The intent extra that opens InputWifiActivity at the list of networks. */
+    internal const val EXTRA_FREQ_LIST = "freqList"
 
     @JvmStatic
-    fun launchInputWifi(context: Context, params: InputWifiParams, callback: InputWifiCallback) {
+    fun launchWifiFreqList(context: Context, params: InputWifiParams, callback: InputWifiCallback) =
+        launch(context, params, callback, true)
+
+    @JvmStatic
+    fun launchInputWifi(context: Context, params: InputWifiParams, callback: InputWifiCallback) =
+        launch(context, params, callback, false)
+
+    private fun launch(context: Context, params: InputWifiParams, callback: InputWifiCallback, freqList: Boolean) {
         this.params = params
         this.callback = callback
-        context.startActivity(Intent(context, InputWifiActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        context.startActivity(
+            Intent(context, InputWifiActivity::class.java)
+                .putExtra(EXTRA_FREQ_LIST, freqList)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 
     /** The same entry for a list the caller can refresh (the networks a device saw). */

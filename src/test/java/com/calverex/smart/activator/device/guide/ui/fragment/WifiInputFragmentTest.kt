@@ -1,6 +1,15 @@
 package com.calverex.smart.activator.device.guide.ui.fragment
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.activator.input.wifi.R as WifiR
+import com.calverex.smart.activator.input.wifi.activity.InputWifiActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -137,5 +146,49 @@ class WifiInputFragmentTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(SearchResultActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
+    }
+
+    /**
+     * A 5 GHz network for a device without 5 GHz: Confirm opens the Wi-Fi pages at the list of
+     * networks the device can join, whose row hands its network back to the input page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aFiveGigahertzNetworkOpensTheWifiListWhoseRowFillsTheInput() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(
+            listOf(network("Attic5G", 5180, "[WPA2-PSK-CCMP][ESS]"), network("Hall", 2412, "[ESS]"))
+        )
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        Shadow.extract<ShadowNetworkCapabilities>(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        val (page, _) = openWifiInput()
+        val fields = page.findViewById<WifiChooseAndInputPasswordView>(R.id.view_wifi_input)
+        fields.ssid = "Attic5G"
+        fields.setPassword("attic-pass")
+        while (shadowOf(page).nextStartedActivity != null) { }
+
+        page.findViewById<View>(R.id.btn_confirm).performClick()
+        ShadowLooper.idleMainLooper()
+        val asked = shadowOf(page).nextStartedActivity
+        assertEquals(InputWifiActivity::class.java.name, asked?.component?.className)
+        val list = Robolectric.buildActivity(InputWifiActivity::class.java, asked).setup().get()
+        ShadowLooper.idleMainLooper()
+        val rows = list.findViewById<RecyclerView>(WifiR.id.recyclerview)
+        assertEquals(1, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(list.isFinishing)
+        assertEquals("Hall", fields.ssid)
+    }
+
+    private fun network(name: String, frequency: Int, capabilities: String) = ScanResult().apply {
+        SSID = name
+        this.frequency = frequency
+        this.capabilities = capabilities
+        level = -50
     }
 }
