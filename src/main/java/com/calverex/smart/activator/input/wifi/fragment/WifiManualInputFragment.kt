@@ -39,8 +39,8 @@ class WifiManualInputFragment : Fragment() {
     }
 
     /**
-     * backQueue is a restricted Navigation API; the lint warning is suppressed for the check
-     * below.
+     * currentBackStack is a restricted Navigation API; the lint warning is suppressed for the
+     * check below.
      */
     @SuppressLint("RestrictedApi")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class WifiManualInputFragment : Fragment() {
             // Pop while the nav stack has entries; otherwise finish and report CANCEL. The
             // activity stays attached right after finish(), so requireActivity() still works for
             // quit.
-            if (findNavController().backQueue.isNotEmpty()) {
+            if (findNavController().currentBackStack.value.isNotEmpty()) {
                 findNavController().popBackStack()
             } else {
                 requireActivity().finish()

@@ -74,27 +74,33 @@ open class WifiFreqTypePresenter(
             ActivatorInputWifiManager.quit(mContext as Activity, item.ssid, "")
             return
         }
-        var current: Fragment? = mFragment
-        var controller: NavController? = null
-        while (current != null) {
-            if (current is NavHostFragment) {
-                controller = current.navController
-                break
-            }
-            val primaryNavFragment = current.parentFragmentManager.primaryNavigationFragment
-            if (primaryNavFragment is NavHostFragment) {
-                controller = primaryNavFragment.navController
-                break
-            }
-            current = current.parentFragment
-        }
-        controller?.navigateAction(
+        navController()?.navigateAction(
             R.id.action_fragment_freq_list_to_fragment_pwd_input,
             Bundle().apply {
                 putString("ssid", item.ssid)
                 putString("from", "freqType")
             }
         )
+    }
+
+    /** The "Enter a Wi-Fi by hand" row opens the manual input page. */
+    override fun onClickManualInput() {
+        navController()?.navigateAction(R.id.action_fragment_freq_list_to_fragment_manual_input)
+    }
+
+    private fun navController(): NavController? {
+        var current: Fragment? = mFragment
+        while (current != null) {
+            if (current is NavHostFragment) {
+                return current.navController
+            }
+            val primaryNavFragment = current.parentFragmentManager.primaryNavigationFragment
+            if (primaryNavFragment is NavHostFragment) {
+                return primaryNavFragment.navController
+            }
+            current = current.parentFragment
+        }
+        return null
     }
 
     override fun onDestory() {
@@ -111,7 +117,4 @@ open class WifiFreqTypePresenter(
     }
 
     override fun titleName(): String = getString(R.string.activator_wifi_not_available_please_change)
-
-    /** The manual input page is not in this build. */
-    override fun manualInputVisiable(): Boolean = false
 }

@@ -53,6 +53,11 @@ public class WifiChooseAndInputPasswordView extends LinearLayout {
         binding.etSSID.setEnabled(false);
     }
 
+    /** Shows or hides the "change network" link (View.VISIBLE, INVISIBLE or GONE). */
+    public void hideWifiChange(int visibility) {
+        binding.tvChange.setVisibility(visibility);
+    }
+
     public void showNoWifiTip(boolean show) {
         binding.tvPwdError.setVisibility(show ? View.VISIBLE : View.GONE);
     }

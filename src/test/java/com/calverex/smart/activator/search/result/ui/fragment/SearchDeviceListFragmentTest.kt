@@ -293,4 +293,23 @@ class SearchDeviceListFragmentTest {
         assertTrue(input.isFinishing)
         assertPairedOver(page, "Study", "locked-gw")
     }
+
+    /** The list's "Enter a Wi-Fi by hand" row opens the manual page, whose Confirm pairs over the typed network. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theListsManualRowTakesATypedNetworkThatPairsTheDevice() {
+        val (page, input) = openNetworkList("typed-gw", network("Hall", 2412, "[ESS]"))
+        input.findViewById<View>(WifiR.id.ll_manual_input).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = input.findViewById<View>(WifiR.id.tv_confirm)
+        assertFalse(confirm.isEnabled)
+        val fields = input.findViewById<WifiChooseAndInputPasswordView>(WifiR.id.choose_and_input_wifi_view)
+        fields.ssid = "Cellar"
+        fields.setPassword("cellar-pass")
+        confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(input.isFinishing)
+        assertPairedOver(page, "Cellar", "typed-gw")
+    }
 }
