@@ -10,6 +10,13 @@ public final class ThingSmartSdk {
     private ThingSmartSdk() {
     }
 
+    /** The app key the SDK was started with: the stand-in is started with none, so it stays null. */
+    public static String appkey;
+
+    public static String getAppkey() {
+        return appkey;
+    }
+
     public static EventBus getEventBus() {
         return BUS;
     }

@@ -217,6 +217,7 @@ public class DeviceBean {
     /** The device's attribute bits as the cloud gives them (0x1000: polled rather than connected). */
     private long attribute;
     public long getAttribute() { return attribute; }
+    public void setAttribute(long attribute) { this.attribute = attribute; }
     public java.util.Map<String, Object> getDpCodes() { return dpCodes; }
     public void setDpCodes(java.util.Map<String, Object> dpCodes) { this.dpCodes = dpCodes; }
     /** The React Native version the device's panel needs. */

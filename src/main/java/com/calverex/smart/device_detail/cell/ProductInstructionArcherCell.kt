@@ -165,7 +165,7 @@ class ProductInstructionArcherCell: AbsBaseArcherCell() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

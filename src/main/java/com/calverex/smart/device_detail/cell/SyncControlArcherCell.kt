@@ -102,7 +102,7 @@ class SyncControlArcherCell : IArcherCell {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         //不做动作
