@@ -24,6 +24,16 @@ public class ThingStatusImageView extends SimpleDraweeView {
         setImageURI(Uri.parse(url));
     }
 
+    public void setMainImage(int drawableRes) {
+        setActualImageResource(drawableRes);
+    }
+
     public void setStatusVisible(boolean visible) {
+    }
+
+    public void setStatusIcon(String url) {
+    }
+
+    public void setStatusIcon(int drawableRes) {
     }
 }

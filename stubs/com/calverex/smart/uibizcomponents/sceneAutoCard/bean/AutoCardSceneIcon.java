@@ -55,6 +55,12 @@ public class AutoCardSceneIcon {
     }
 
     public int getLocalIcon() { return localIcon; }
+    /** The local drawable shown when there is no URL. */
+    public int getMainImageDrawableRes() { return localIcon; }
+    /** A status badge shows only where one was given; these icons carry none. */
+    public boolean isShowStatusIcon() { return false; }
+    public String getStatusImageUrl() { return null; }
+    public int getStatusImageDrawableRes() { return 0; }
     public int getErrorIcon() { return errorIcon; }
     public boolean isTapToRun() { return tapToRun; }
     public String getBgColor() { return bgColor; }

@@ -261,7 +261,7 @@ object LogUtils2 {
 
     /** Logs info via StringBuilder. */
     @JvmStatic
-    fun appendInfo(sb: StringBuilder, text: String, tag: String) {
+    fun appendInfo(sb: StringBuilder, text: String?, tag: String) {
         sb.append(text)
         L.i(tag, sb.toString())
     }

@@ -242,6 +242,14 @@ fun getCanExecuteActionNum(sceneTasks: List<SceneAction>?): Int {
     }
 }
 
+/** The count of [getCanExecuteActionNum], as the scene cards read it. */
+val List<SceneAction>?.canExecuteActionNum: Int
+    @JvmName("canExecuteActionNumOf")
+    get() = getCanExecuteActionNum(this)
+
+/** A manage page row keeps the status its scene had when the row was made. */
+fun NormalSceneChooseItem.sceneStatusType(): SceneStatusType = statusType
+
 /**
  * Branch order decides the icon: special types first, then weather, then device types. Device
  * conditions prefer the live device icon, then productPic, then deleteDevIcon, then iconUrl. For

@@ -23,6 +23,6 @@ class BatchDeleteCollector(
             model._normalList.emit(nl)
             model.listChanged = true
         }
-        model._batchDeleteResult.value = value
+        model._batchDeleteResult.send(value)
     }
 }

@@ -12,6 +12,6 @@ class BatchModifyCollector(
         if (value.successOr(false)) {
             model.listChanged = true
         }
-        model._modifyRoomResult.value = value
+        model._modifyRoomResult.send(value)
     }
 }

@@ -23,6 +23,6 @@ class DeleteSceneToCloudCollector(
                 model.listChanged = true
             }
         }
-        model._deleteResult.value = value
+        model._deleteResult.send(value)
     }
 }

@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -59,9 +60,9 @@ class SceneSortViewModel @Inject constructor(
     private val loadNormalAutomationListUseCaseFromRemote: LoadNormalAutomationListUseCaseFromRemote,
     private val sortSceneListUseCase: SortSceneListUseCase,
     private val validateSceneUseCase: ValidateSceneUseCase,
-    private val deleteSceneUseCase: DeleteSceneUseCase,
+    internal val deleteSceneUseCase: DeleteSceneUseCase,
     private val deleteBatchSceneUseCase: DeleteBatchSceneUseCase,
-    private val modifyRoomsBatchSceneUseCase: ModifyRoomsBatchSceneUseCase,
+    internal val modifyRoomsBatchSceneUseCase: ModifyRoomsBatchSceneUseCase,
     private val refreshNormalListUseCase: RefreshNormalListUseCase,
 ) : ViewModel() {
 
@@ -75,7 +76,7 @@ class SceneSortViewModel @Inject constructor(
      */
     var listChanged = false
 
-    private val _normalList: MutableStateFlow<List<NormalScene>> = MutableStateFlow(emptyList())
+    internal val _normalList: MutableStateFlow<List<NormalScene>> = MutableStateFlow(emptyList())
     val normalList: StateFlow<List<NormalScene>> = _normalList
     private val _manualList: MutableStateFlow<List<NormalScene>> = MutableStateFlow(emptyList())
     val manualList: StateFlow<List<NormalScene>> = _manualList
@@ -89,7 +90,7 @@ class SceneSortViewModel @Inject constructor(
     private val _chooseSize = Channel<Int>(CONFLATED)
     val chooseSize = _chooseSize.receiveAsFlow()
 
-    private val _normalSceneChooseItemList: MutableStateFlow<List<NormalSceneChooseItem>> = MutableStateFlow(emptyList())
+    internal val _normalSceneChooseItemList: MutableStateFlow<List<NormalSceneChooseItem>> = MutableStateFlow(emptyList())
     val normalSceneChooseItemList: StateFlow<List<NormalSceneChooseItem>> = _normalSceneChooseItemList
 
     init {
@@ -99,11 +100,9 @@ class SceneSortViewModel @Inject constructor(
             // here.
             combine(normalList, manualList) { normalList, manualList ->
                 normalList + manualList
-            }.collect {
-                _normalSceneChooseItemList.emit(it.map { normalScene ->
-                    NormalSceneChooseItem(normalScene, false)
-                })
-            }
+            }.map {
+                it.map { normalScene -> NormalSceneChooseItem(normalScene, false) }
+            }.collect(NormalSceneChooseCollector(this@SceneSortViewModel))
         }
 
         // This runs only when the whole-house service reports support. Each rebuilt item list then
@@ -126,18 +125,18 @@ class SceneSortViewModel @Inject constructor(
         Channel(CONFLATED)
     val navigationConfirmDialog = _navigationConfirmDialog.receiveAsFlow()
 
-    private val _modifyRoomResult: Channel<Result<Boolean>> =
+    internal val _modifyRoomResult: Channel<Result<Boolean>> =
         Channel(CONFLATED)
     val modifyRoomResult = _modifyRoomResult.receiveAsFlow()
 
 
-    private val _batchDeleteResult = Channel<Result<Boolean>>(CONFLATED)
+    internal val _batchDeleteResult = Channel<Result<Boolean>>(CONFLATED)
     val batchDeleteResult = _batchDeleteResult.receiveAsFlow()
 
     private val _sortResult: MutableStateFlow<Result<Boolean>?> = MutableStateFlow(null)
     val sortResult: StateFlow<Result<Boolean>?> = _sortResult
 
-    private val _deleteResult = Channel<Result<Boolean>>(CONFLATED)
+    internal val _deleteResult = Channel<Result<Boolean>>(CONFLATED)
     val deleteResult = _deleteResult.receiveAsFlow()
 
     private val _showZigbeeValidateDialog: Channel<Triple<Boolean, Int, String>> =
@@ -154,24 +153,11 @@ class SceneSortViewModel @Inject constructor(
 
     private fun deleteSceneToCloud(toDeleteScene: NormalScene) {
         viewModelScope.launch {
-            // Every emitted result is forwarded to `deleteResult`. The analytics event is sent
-            // only on Success.
-            deleteSceneUseCase.invoke(DeleteSceneParam(RelationUtil.getRelationId(), toDeleteScene.id.orEmpty())).collect {
-                _deleteResult.send(it)
-                when (it) {
-                    is Result.Success -> {
-                        deleteSendTianYanEvent(toDeleteScene)
-                    }
-
-                    else -> {
-
-                    }
-                }
-            }
+            DeleteSceneToCloudAction(toDeleteScene, this@SceneSortViewModel).invoke(this)
         }
     }
 
-    private fun deleteSendTianYanEvent(scene: NormalScene) {
+    internal fun deleteSendTianYanEvent(scene: NormalScene) {
         val eventsMap = mutableMapOf<String, String>().apply {
             put("sceneId", scene.id.orEmpty())
             put("sceneType", scene.sceneType().type.toString())
@@ -434,23 +420,7 @@ class SceneSortViewModel @Inject constructor(
                 // When every selected scene needs verification, no batch call is made.
                 if (finalSceneIdList.isNotEmpty()) {
                     deleteBatchSceneUseCase.invoke(Pair(RelationUtil.getRelationId(), finalSceneIdList))
-                        .collect {
-                            _batchDeleteResult.send(it)
-                            when (it) {
-                                is Result.Success -> {
-                                    // The analytics event is sent once per deleted scene, and only
-                                    // on Success.
-                                    finalWillDelSceneList.forEach { scene ->
-                                        deleteSendTianYanEvent(scene)
-                                    }
-                                }
-
-                                else -> {
-
-                                }
-                            }
-
-                        }
+                        .collect(BatchDeleteCollector(finalWillDelSceneList, this@SceneSortViewModel))
                 }
             } else {
                 selectedSceneIdList.firstOrNull()?.let {
@@ -465,13 +435,7 @@ class SceneSortViewModel @Inject constructor(
      */
     fun batchModifyScenes(roomIdList: List<String>?) {
         viewModelScope.launch {
-            // The chosen scenes and the rooms go as comma-joined ids; no rooms sends "". Every
-            // emitted result is forwarded.
-            val sceneIds = chooseList.joinToString(",") { it.first }
-            val roomIds = roomIdList.orEmpty().joinToString(",")
-            modifyRoomsBatchSceneUseCase.invoke(Triple(RelationUtil.getRelationId(), sceneIds, roomIds)).collect {
-                _modifyRoomResult.send(it)
-            }
+            BatchModifyScenesAction(roomIdList, this@SceneSortViewModel).invoke(this)
         }
     }
 

@@ -1,0 +1,109 @@
+package com.calverex.smart.scene.home.sort
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
+import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.uibizcomponents.oneClickGo.api.IOneClickGoItemView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sytanix.R
+import com.tuya.appsdk.sample.BaseApplication
+import com.tuya.appsdk.sample.main.MainSampleListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the scene pages look their services up once.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home"])
+class SceneBatchManageTest : NewSceneEditorTestBase() {
+
+    private val saved = mutableListOf<String>()
+
+    private fun save(name: String) =
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, NormalScene(name = name).apply { ruleGenre = 1 },
+            object : IResultCallback<NormalScene> {
+                override fun onSuccess(result: NormalScene) { saved += result.id!! }
+                override fun onError(code: String?, error: String?) {}
+            })
+
+    private fun storedNames(): List<String?> {
+        var names: List<String?> = emptyList()
+        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
+            object : IResultCallback<List<NormalScene>> {
+                override fun onSuccess(result: List<NormalScene>) { names = result.map { it.name } }
+                override fun onError(code: String?, error: String?) {}
+            })
+        return names
+    }
+
+    @After
+    fun cleanUp() {
+        MicroServiceManager.getInstance().registerService(AbsWholeHouseService::class.java.name, object : AbsWholeHouseService() {})
+        ThingHomeSdk.getSceneServiceInstance().baseService().deleteBatchSceneData(home.homeId, saved,
+            object : IResultCallback<Boolean> {
+                override fun onSuccess(result: Boolean) {}
+                override fun onError(code: String?, error: String?) {}
+            })
+    }
+
+    @Test
+    fun aLongPressedCardOpensTheManagePageWhereTwoChosenScenesAreDeletedTogether() {
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        save("Morning")
+        save("Night")
+        save("Away")
+        val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        idle { main.currentHomeId == home.homeId }
+        main.findViewById<BottomNavigationView>(R.id.mainBottomNav).findViewById<View>(R.id.tabScene).performClick()
+        idle { all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().isNotEmpty() }
+        val manual = all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().single()
+        idle { manual.normalManualAdapter?.currentList?.size == 3 }
+
+        // The home is run as a whole house: its scenes are managed in bulk.
+        MicroServiceManager.getInstance().registerService(AbsWholeHouseService::class.java.name, object : AbsWholeHouseService() {
+            override fun isSupportWholeHouse() = true
+        })
+        val card = manual.binding.rvNormalLinkage.laidOut().let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.flatMap { row ->
+                generateSequence(listOf(row)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }.flatten().toList()
+            }.filterIsInstance<IOneClickGoItemView>().first()
+        }
+        (card as View).performLongClick()
+        val sort = next(main, SceneSortActivity::class.java)
+        idle(1000)
+
+        // The long-pressed scene comes chosen; a second is chosen by a tap, and the bar's delete removes both.
+        val cards = sort.findViewById<RecyclerView>(R.id.rv_sort_list).laidOut()
+        assertEquals(3, cards.childCount)
+        assertEquals(View.VISIBLE, sort.findViewById<View>(R.id.csyt_bottom_operate_area).visibility)
+        val rows = (0 until cards.childCount).map { cards.getChildAt(it) }
+        fun box(row: View) = row.findViewById<com.calverex.smart.uispecs.component.CheckBoxWithAnim>(R.id.cb_linkage)
+        fun title(row: View) = row.findViewById<android.widget.TextView>(R.id.tv_title).text.toString()
+        assertEquals(1, rows.count { box(it).isChecked })
+        val second = rows.first { !box(it).isChecked }
+        val kept = rows.single { it !== second && !box(it).isChecked }.let(::title)
+        second.performClick()
+        idle(500)
+        sort.findViewById<View>(R.id.tv_delete_scene).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle { storedNames().size == 1 }
+
+        assertEquals(listOf(kept), storedNames())
+        idle { cards.laidOut().childCount == 1 }
+        assertEquals(kept, title(cards.getChildAt(0)))
+    }
+}
