@@ -26,21 +26,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-// A sandbox of its own: the scene pages look their services up once.
-@Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home"])
-class SceneBatchManageTest : NewSceneEditorTestBase() {
+/** The manage page of a whole house, opened from the scene tab. */
+abstract class SceneBatchManageTestBase : NewSceneEditorTestBase() {
 
     private val saved = mutableListOf<String>()
 
-    private fun save(name: String) =
+    protected fun save(name: String) =
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, NormalScene(name = name).apply { ruleGenre = 1 },
             object : IResultCallback<NormalScene> {
                 override fun onSuccess(result: NormalScene) { saved += result.id!! }
                 override fun onError(code: String?, error: String?) {}
             })
 
-    private fun storedNames(): List<String?> {
+    protected fun storedNames(): List<String?> {
         var names: List<String?> = emptyList()
         ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
             object : IResultCallback<List<NormalScene>> {
@@ -48,6 +46,16 @@ class SceneBatchManageTest : NewSceneEditorTestBase() {
                 override fun onError(code: String?, error: String?) {}
             })
         return names
+    }
+
+    protected fun storedRooms(): Map<String?, List<String>?> {
+        var rooms: Map<String?, List<String>?> = emptyMap()
+        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
+            object : IResultCallback<List<NormalScene>> {
+                override fun onSuccess(result: List<NormalScene>) { rooms = result.associate { it.name to it.roomIds } }
+                override fun onError(code: String?, error: String?) {}
+            })
+        return rooms
     }
 
     @After
@@ -60,8 +68,8 @@ class SceneBatchManageTest : NewSceneEditorTestBase() {
             })
     }
 
-    @Test
-    fun aLongPressedCardOpensTheManagePageWhereTwoChosenScenesAreDeletedTogether() {
+    /** The scene tab with three scenes; a long press on a card in a whole house opens the manage page. */
+    protected fun managePage(): SceneSortActivity {
         (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
         save("Morning")
         save("Night")
@@ -83,16 +91,27 @@ class SceneBatchManageTest : NewSceneEditorTestBase() {
             }.filterIsInstance<IOneClickGoItemView>().first()
         }
         (card as View).performLongClick()
-        val sort = next(main, SceneSortActivity::class.java)
-        idle(1000)
+        return next(main, SceneSortActivity::class.java).also { idle(1000) }
+    }
+
+    protected fun box(row: View) = row.findViewById<com.calverex.smart.uispecs.component.CheckBoxWithAnim>(R.id.cb_linkage)
+
+    protected fun title(row: View) = row.findViewById<android.widget.TextView>(R.id.tv_title).text.toString()
+}
+
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the scene pages look their services up once.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home"])
+class SceneBatchManageTest : SceneBatchManageTestBase() {
+    @Test
+    fun aLongPressedCardOpensTheManagePageWhereTwoChosenScenesAreDeletedTogether() {
+        val sort = managePage()
 
         // The long-pressed scene comes chosen; a second is chosen by a tap, and the bar's delete removes both.
         val cards = sort.findViewById<RecyclerView>(R.id.rv_sort_list).laidOut()
         assertEquals(3, cards.childCount)
         assertEquals(View.VISIBLE, sort.findViewById<View>(R.id.csyt_bottom_operate_area).visibility)
         val rows = (0 until cards.childCount).map { cards.getChildAt(it) }
-        fun box(row: View) = row.findViewById<com.calverex.smart.uispecs.component.CheckBoxWithAnim>(R.id.cb_linkage)
-        fun title(row: View) = row.findViewById<android.widget.TextView>(R.id.tv_title).text.toString()
         assertEquals(1, rows.count { box(it).isChecked })
         val second = rows.first { !box(it).isChecked }
         val kept = rows.single { it !== second && !box(it).isChecked }.let(::title)
@@ -105,5 +124,26 @@ class SceneBatchManageTest : NewSceneEditorTestBase() {
         assertEquals(listOf(kept), storedNames())
         idle { cards.laidOut().childCount == 1 }
         assertEquals(kept, title(cards.getChildAt(0)))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the scene database and services start empty.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home", "com.calverex.smart.scene.repository"])
+class SceneBatchMoveTest : SceneBatchManageTestBase() {
+    @Test
+    fun theChosenSceneIsMovedToTheRoomPicked() {
+        val sort = managePage()
+        val cards = sort.findViewById<RecyclerView>(R.id.rv_sort_list).laidOut()
+        val chosen = (0 until cards.childCount).map { cards.getChildAt(it) }.single { box(it).isChecked }.let(::title)
+
+        sort.findViewById<View>(R.id.tv_modify_room).performClick()
+        val rooms = ShadowDialog.getLatestDialog() as AlertDialog
+        rooms.listView.performItemClick(rooms.listView, 0, 0)
+        rooms.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val kitchen = home.rooms.single().roomId.toString()
+        idle { storedRooms()[chosen] == listOf(kitchen) }
+
+        assertEquals(mapOf(chosen to listOf(kitchen)), storedRooms().filterValues { !it.isNullOrEmpty() })
     }
 }
