@@ -20,4 +20,9 @@ object DebugLogger {
     fun logException(e: Exception, message: StringBuilder, tag: String) {
         L.e(tag, message.append(e.message).toString())
     }
+
+    @JvmStatic
+    fun logConcat(part1: String, part2: String?, part3: String, tag: String) {
+        L.d(tag, part1 + part2 + part3)
+    }
 }

@@ -36,6 +36,15 @@ public class ProductBean {
     public int getCapability() { return capability; }
     public void setCapability(int capability) { this.capability = capability; }
 
+    private boolean infrared;
+    private boolean infraredSubDevDisplayInList;
+    /** Whether the product has an infrared (remote control) module, as set when the device was paired. */
+    public boolean hasInfrared() { return infrared; }
+    public void setInfrared(boolean infrared) { this.infrared = infrared; }
+    /** Whether the product's remote controls show in the device list until the user says otherwise. */
+    public boolean isInfraredSubDevDisplayInList() { return infraredSubDevDisplayInList; }
+    public void setInfraredSubDevDisplayInList(boolean shown) { this.infraredSubDevDisplayInList = shown; }
+
     private long i18nTime;
     private UiInfo uiInfo;
 

@@ -91,9 +91,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
             adapter = mAdapter
         }
         mScrollHelper.setUpRecycleView(dataBinding.rvRecyclerAvailableControl)
-        mScrollHelper.setOnPageChangeListener { index ->
-            updateIndicatorIndex(index)
-        }
+        mScrollHelper.setOnPageChangeListener(ThirdPartControlListener(this))
         // Posted so the page count is read only after the RecyclerView has laid out its pages.
         dataBinding.rvRecyclerAvailableControl.post {
             createIndicatorsIfPaged()
@@ -262,10 +260,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
             isFirstLoad = false
         }
         // The click listener is set again on every bind.
-        mAdapter?.setOnItemClickListener { bean ->
-            StatUtil.setSubFunctionEvent("third-party_control", viewModel, viewModel.deviceBean)
-            onThirdControlClick(bean.attributeKey, bean.url, bean.widgetUrl)
-        }
+        mAdapter?.setOnItemClickListener(ThirdPartControlListener(this))
         return null
     }
 
@@ -308,6 +303,20 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
     override fun onSaveInstanceState(outState: Bundle) {}
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {}
+
+    companion object {
+        /** A tapped control: counted, then handled by the cell. */
+        @JvmStatic
+        fun dispatchBindViewClick(cell: ThirdPartControlArcherCell, bean: ThirdControlBean) {
+            StatUtil.setSubFunctionEvent("third-party_control", cell.viewModel, cell.viewModel.deviceBean)
+            cell.onThirdControlClick(bean.attributeKey, bean.url, bean.widgetUrl)
+        }
+
+        @JvmStatic
+        fun updateIndicatorIndex(cell: ThirdPartControlArcherCell, index: Int) {
+            cell.updateIndicatorIndex(index)
+        }
+    }
 
     /**
      * The container uses this to decide whether the cell is displayed.

@@ -193,10 +193,9 @@ class DeviceDetailViewModel : ViewModel() {
     /**
      * get home id
      */
-    fun getCurrentHomeId(): Long {
+    val currentHomeId: Long
         // Returns 0 when the relation service is unavailable.
-        return absRelationService?.currentGid ?: 0L
-    }
+        get() = absRelationService?.currentGid ?: 0L
 
 
     fun getGroupBean() {

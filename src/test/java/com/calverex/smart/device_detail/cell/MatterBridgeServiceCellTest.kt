@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.device.sharedevice.matter.activity.MatterDeviceShareActivity
+import com.calverex.smart.sharedevice.ui.ShareDeviceManagerActivity
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
@@ -19,7 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// The device detail's Matter bridge row (MatterBridgeServiceCell): a Matter device with a protocol attribute.
+// The device detail's Matter bridge and Matter service rows (MatterBridgeServiceCell, MatterServiceCell): a
+// Matter device with a protocol attribute.
 @RunWith(RobolectricTestRunner::class)
 class MatterBridgeServiceCellTest {
     @After
@@ -50,12 +52,25 @@ class MatterBridgeServiceCellTest {
     }
 
     @Test
+    fun theMatterServiceRowOpensTheDevicesShareManagement() {
+        currentHomeWith(plug(true, 1))
+        val detail = detailFromPanel("mb-plug-1")
+        val row = rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Matter shared service")
+        assertNotNull(row)
+        row!!.performClick()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(ShareDeviceManagerActivity::class.java.name, started.component?.className)
+        assertEquals("mb-plug-1", started.getStringExtra("SHARE_DEVICE_ID"))
+    }
+
+    @Test
     fun theRowIsHiddenWithoutMatterOrWithoutAProtocolAttribute() {
         for (device in listOf(plug(false, 1), plug(true, 0))) {
             currentHomeWith(device)
             val list = detailFromPanel("mb-plug-1").findViewById<RecyclerView>(R.id.rv_recycler_device_info)
             assertNotNull(rowTitled(list, "Device info"))
             assertFalse("Matter bridge service" in titles(list))
+            assertFalse("Matter shared service" in titles(list))
             leaveHomeOf("mb-plug-1")
         }
     }

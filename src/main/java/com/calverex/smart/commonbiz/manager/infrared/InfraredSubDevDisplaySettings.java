@@ -58,7 +58,7 @@ public class InfraredSubDevDisplaySettings implements IInfraredSubDevDisplaySett
             if (!TextUtils.isEmpty(parentNodeId) && deviceBeans != null && !deviceBeans.isEmpty()) {
                 for (final DeviceBean d : deviceBeans) {
                     if (TextUtils.equals(d.getNodeId(), parentNodeId)) {
-                        L.d(TAG, "find the parent node: " + d.devId);
+                        L.d(TAG, "find the parent node: " + d.getDevId());
                         return d.getDevId();
                     }
                 }
