@@ -3,6 +3,7 @@ package com.calverex.smart.message.base.widget.calendar;
 
 import com.calverex.smart.message.base.widget.calendar.bean.CalendarDay;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -23,5 +24,13 @@ public final class CalendarUtils {
             }
         }
         return false;
+    }
+
+    /** The number of days of a month (zero-based, as Calendar counts them) in a year. */
+    public static int getDaysInMonth(int month, int year) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 }

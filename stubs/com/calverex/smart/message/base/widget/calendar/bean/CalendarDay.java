@@ -10,6 +10,8 @@ public class CalendarDay implements Serializable, Comparable<CalendarDay> {
     public int year;
     public int month;
     public int day;
+    /** The text drawn under the day, if any. */
+    public String tag;
 
     public CalendarDay() {
         this(Calendar.getInstance());
@@ -41,6 +43,15 @@ public class CalendarDay implements Serializable, Comparable<CalendarDay> {
         calendar.clear();
         calendar.set(year, month, day);
         return calendar.getTime();
+    }
+
+    /** Whether this day comes after the given one (false for none). */
+    public boolean after(CalendarDay other) {
+        return other != null && compareTo(other) > 0;
+    }
+
+    public boolean before(CalendarDay other) {
+        return other != null && compareTo(other) < 0;
     }
 
     @Override

@@ -18,6 +18,7 @@ public class DataModel implements Serializable {
     private int leastDaysNum;
     private int mostDaysNum;
     private boolean singleDateOnly;
+    private boolean selectEndDateOnly;
     private boolean busyDayCanSelect;
     private List<CalendarDay> busyDays = new ArrayList<>();
     private List<CalendarDay> emptyDays = new ArrayList<>();
@@ -28,6 +29,8 @@ public class DataModel implements Serializable {
     private boolean enableAfterDay;
     private boolean endDataCanBeBusyDay;
     private SelectedDays<CalendarDay> selectedDays;
+    private final List<CalendarDay> invalidDays = new ArrayList<>();
+    private final List<CalendarDay> tags = new ArrayList<>();
 
     public void setYearStart(int yearStart) {
         this.yearStart = yearStart;
@@ -115,5 +118,98 @@ public class DataModel implements Serializable {
 
     public SelectedDays<CalendarDay> getSelectedDays() {
         return selectedDays;
+    }
+
+    public void setSelectEndDateOnly(boolean selectEndDateOnly) {
+        this.selectEndDateOnly = selectEndDateOnly;
+    }
+
+    public int getYearStart() {
+        return yearStart;
+    }
+
+    public int getMonthStart() {
+        return monthStart;
+    }
+
+    public int getMonthCount() {
+        return monthCount;
+    }
+
+    public String getDefaultTag() {
+        return defaultTag;
+    }
+
+    public String getActivateTag() {
+        return activateTag;
+    }
+
+    public String getStartDateTag() {
+        return startDateTag;
+    }
+
+    public String getEndDateTag() {
+        return endDateTag;
+    }
+
+    public boolean isDisplayTag() {
+        return displayTag;
+    }
+
+    public int getLeastDaysNum() {
+        return leastDaysNum;
+    }
+
+    public int getMostDaysNum() {
+        return mostDaysNum;
+    }
+
+    public boolean isSingleDateOnly() {
+        return singleDateOnly;
+    }
+
+    public boolean isSelectEndDateOnly() {
+        return selectEndDateOnly;
+    }
+
+    public boolean isBusyDayCanSelect() {
+        return busyDayCanSelect;
+    }
+
+    /** Never null: the month views walk these lists. */
+    public List<CalendarDay> getBusyDays() {
+        return busyDays == null ? new ArrayList<>() : busyDays;
+    }
+
+    public List<CalendarDay> getEmptyDays() {
+        return emptyDays == null ? new ArrayList<>() : emptyDays;
+    }
+
+    public List<SelectedDays<CalendarDay>> getBusyDaysList() {
+        return busyDaysList;
+    }
+
+    public List<CalendarDay> getInvalidDays() {
+        return invalidDays;
+    }
+
+    public List<CalendarDay> getTags() {
+        return tags;
+    }
+
+    public boolean isShowTime() {
+        return showTime;
+    }
+
+    public boolean isAllowSameDay() {
+        return allowSameDay;
+    }
+
+    public boolean isEnablePreviousDay() {
+        return enablePreviousDay;
+    }
+
+    public boolean isEnableAfterDay() {
+        return enableAfterDay;
     }
 }

@@ -237,8 +237,8 @@ public class BottomCalendarDialog extends Dialog {
             return null;
         }
         //情况4
-        else if (day.compareTo(blockList.get(0)) > 0 && day.compareTo(TextAndConfigUtils.getFromEnd(blockList, 1)) < 0) {
-            return TextAndConfigUtils.getFromEnd(blockList, 1);
+        else if (day.compareTo(blockList.get(0)) > 0 && day.compareTo((CalendarDay) TextAndConfigUtils.getFromEnd(blockList, 1)) < 0) {
+            return (CalendarDay) TextAndConfigUtils.getFromEnd(blockList, 1);
         }
         return null;
     }
@@ -388,6 +388,14 @@ public class BottomCalendarDialog extends Dialog {
 
             }
         });
+    }
+
+    static void onCloseClick(BottomCalendarDialog dialog, View v) {
+        dialog.handleCloseClick(v);
+    }
+
+    static void onResetClick(BottomCalendarDialog dialog, View v) {
+        dialog.handleResetClick(v);
     }
 
     private void handleCloseClick(View v) {
@@ -612,9 +620,9 @@ public class BottomCalendarDialog extends Dialog {
             }
         }
 
-        toolbar.addLeftAction(new ToolbarBean(ToolbarActionType.Icon, ThingCommonToolbarIcon.CLOSE.getResId(), v -> handleCloseClick(v)));
+        toolbar.addLeftAction(new ToolbarBean(ToolbarActionType.Icon, ThingCommonToolbarIcon.CLOSE.getResId(), new BottomCalendarClickListener(this, 0)));
         tvConfirm.setOnClickListener(v -> handleConfirmClick(context, v));
-        tvResume.setOnClickListener(v -> handleResetClick(v));
+        tvResume.setOnClickListener(new BottomCalendarClickListener(this, 1));
     }
 
     /**

@@ -152,8 +152,8 @@ public class NewAlarmMessageFragment extends Fragment {
         mViewEdit = view.findViewById(R.id.view_edit);
         mTvHasRead.setVisibility(View.VISIBLE);
 
-        mDeleteView.setOnClickListener(this::deleteSelected);
-        mTvHasRead.setOnClickListener(this::readSelected);
+        mDeleteView.setOnClickListener(new AlarmMessageClickDispatcher(this, 0));
+        mTvHasRead.setOnClickListener(new AlarmMessageClickDispatcher(this, 1));
 
         // Without a context the edit bar keeps its layout background.
         if (getContext() != null) {
@@ -178,14 +178,14 @@ public class NewAlarmMessageFragment extends Fragment {
         // 蒙层与内容层同处于可交互容器内
         mOverlayMask = messsageContainer.findViewById(R.id.v_overlay_mask);
         if (mOverlayMask != null) {
-            mOverlayMask.setOnClickListener(this::resetFilterType);
+            mOverlayMask.setOnClickListener(new AlarmMessageClickDispatcher(this, 2));
         }
 
         mSelectCheckBox = view.findViewById(R.id.checkbox_select_cb);
         mMessageSelect = view.findViewById(R.id.ll_message_delete_select);
         mMessageSelect.setVisibility(View.VISIBLE);
-        mSelectCheckBox.setOnClickListener(this::toggleSelectAll);
-        mMessageSelect.setOnClickListener(this::toggleSelectRow);
+        mSelectCheckBox.setOnClickListener(new AlarmMessageClickDispatcher(this, 3));
+        mMessageSelect.setOnClickListener(new AlarmMessageClickDispatcher(this, 4));
         mSecurityMessageFilterContentLayout.setFilterContentCallback(new NewSecurityMessageFilterContentLayout.FilterContentCallback() {
             @Override
             public void onEventSelected(List<SecurityFilterItemBean> selectBeans) {
@@ -262,8 +262,9 @@ public class NewAlarmMessageFragment extends Fragment {
         });
 
         // 添加 item 点击事件监听
-        mSecurityMessageFilterContentLayout.setOnItemClickListener(this::loadDevicesForHome);
-        mSecurityMessageFilterHeadLayout.setFilterTypeClickListener(this::applyFilterSelection);
+        AlarmMessageFilterCallbackAdapter filterCallback = new AlarmMessageFilterCallbackAdapter(this);
+        mSecurityMessageFilterContentLayout.setOnItemClickListener(filterCallback);
+        mSecurityMessageFilterHeadLayout.setFilterTypeClickListener(filterCallback);
     }
 
     /**
@@ -810,6 +811,34 @@ public class NewAlarmMessageFragment extends Fragment {
             return mAdapter.getData().get(0).getData().getMsgSrcId();
         }
         return null;
+    }
+
+    static void onDeleteClick(NewAlarmMessageFragment fragment, View view) {
+        fragment.deleteSelected(view);
+    }
+
+    static void onReadClick(NewAlarmMessageFragment fragment, View view) {
+        fragment.readSelected(view);
+    }
+
+    static void onFilterResetClick(NewAlarmMessageFragment fragment, View view) {
+        fragment.resetFilterType(view);
+    }
+
+    static void onSelectCheckClick(NewAlarmMessageFragment fragment, View view) {
+        fragment.toggleSelectAll(view);
+    }
+
+    static void onSelectRowClick(NewAlarmMessageFragment fragment, View view) {
+        fragment.toggleSelectRow(view);
+    }
+
+    static void handleFilterSelected(NewAlarmMessageFragment fragment, int filterType) {
+        fragment.applyFilterSelection(filterType);
+    }
+
+    static void handleHomeFilterSelected(NewAlarmMessageFragment fragment, int filterType, int filterPosition, SecurityFilterItemBean content) {
+        fragment.loadDevicesForHome(filterType, filterPosition, content);
     }
 
     private void deleteSelected(View view) {
