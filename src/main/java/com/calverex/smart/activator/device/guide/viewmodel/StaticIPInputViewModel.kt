@@ -24,11 +24,11 @@ import kotlinx.coroutines.supervisorScope
 class StaticIPInputViewModel : ViewModel() {
     private val TAG = "StaticIPInputViewModel"
 
-    val loadingLiveData = MutableLiveData<Boolean?>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     
-    val navigateToHotspotLiveData = MutableLiveData<StaticIPAPNavigateParams?>()
+    val navigateToHotspotLiveData = MutableLiveData<StaticIPAPNavigateParams>()
     
-    val navigateToSearchResultLiveData = MutableLiveData<StaticIPNavigateParams?>()
+    val navigateToSearchResultLiveData = MutableLiveData<StaticIPNavigateParams>()
     
     val errorLiveData = MutableLiveData<String?>()
 

@@ -21,12 +21,8 @@ class StaticIPConnectionDialog(context: Activity) : BaseBottomDialog(context) {
      * without notifying the listener.
      */
     fun setSelectClickListener(dialog: Dialog, selectClickListener: SelectClickListener?) {
-        tvWireless?.setOnClickListener {
-            selectClickListener?.onSelectClickListener(dialog, ConnectionType.WIRELESS)
-        }
-        tvWired?.setOnClickListener {
-            selectClickListener?.onSelectClickListener(dialog, ConnectionType.WIRED)
-        }
+        tvWireless?.setOnClickListener(StaticIPConnectionDialogClickListener(selectClickListener, dialog, 0))
+        tvWired?.setOnClickListener(StaticIPConnectionDialogClickListener(selectClickListener, dialog, 1))
         tvCancel?.setOnClickListener {
             dialog.dismiss()
         }
@@ -71,6 +67,18 @@ class StaticIPConnectionDialog(context: Activity) : BaseBottomDialog(context) {
 
     enum class ConnectionType{
         WIRELESS, WIRED
+    }
+
+    companion object {
+        @JvmStatic
+        fun onWirelessClick(selectClickListener: SelectClickListener?, dialog: Dialog, view: View) {
+            selectClickListener?.onSelectClickListener(dialog, ConnectionType.WIRELESS)
+        }
+
+        @JvmStatic
+        fun onWiredClick(selectClickListener: SelectClickListener?, dialog: Dialog, view: View) {
+            selectClickListener?.onSelectClickListener(dialog, ConnectionType.WIRED)
+        }
     }
 
 }

@@ -62,6 +62,44 @@ class StaticIPInputFragment : BaseFragment() {
     companion object {
         private const val ARG_IS_WIRELESS = "is_wireless"
 
+        @JvmStatic
+        fun handleWifiListClick(fragment: StaticIPInputFragment, view: View) {
+            // The remote switch picks the in-app list dialog; otherwise the system Wi-Fi settings
+            // open, and onResume picks up the new network.
+            if (DynmicConfigManager.enableWifiListDialog()) fragment.showWifiPopList()
+            else Wifi.openWifiSetting()
+        }
+
+        @JvmStatic
+        fun handlePasswordToggleClick(fragment: StaticIPInputFragment, view: View): Unit = with(fragment) {
+            isPasswordVisible = !isPasswordVisible
+            if (isPasswordVisible) {
+                binding.etPassword.transformationMethod =
+                    android.text.method.HideReturnsTransformationMethod.getInstance()
+                binding.ivPasswordToggle.setImageResource(R.drawable.config_choose_wifi_input_password_hide)
+            } else {
+                binding.etPassword.transformationMethod =
+                    android.text.method.PasswordTransformationMethod.getInstance()
+                binding.ivPasswordToggle.setImageResource(R.drawable.config_choose_wifi_input_password_look)
+            }
+
+            // Keep cursor at the end of the text
+            binding.etPassword.text?.let { binding.etPassword.setSelection(it.length) }
+        }
+
+        @JvmStatic
+        fun handleNextClick(fragment: StaticIPInputFragment, view: View) {
+            // The keyboard is hidden before validation, so an error toast or the loading view is
+            // not covered by it.
+            fragment.closeKeyboard()
+            fragment.onNextClicked()
+        }
+
+        @JvmStatic
+        fun handleToolbarCloseClick(fragment: StaticIPInputFragment, view: View) {
+            fragment.finishActivity()
+        }
+
         // The mode is fixed at creation. Wireless shows the SSID and password rows; wired hides
         // them and sends empty Wi-Fi credentials.
         fun newInstance(isWireless: Boolean): StaticIPInputFragment {
@@ -122,10 +160,9 @@ class StaticIPInputFragment : BaseFragment() {
         binding.toolbar.addLeftAction(
             ToolbarBean(
                 ToolbarActionType.Icon,
-                ToolbarIcon.CLOSE.getResId()
-            ) {
-                finishActivity()
-            }
+                ToolbarIcon.CLOSE.getResId(),
+                StaticIPInputClickListener(this, 3)
+            )
         ).hideTitleBarLine()
     }
 
@@ -154,27 +191,8 @@ class StaticIPInputFragment : BaseFragment() {
 
     private fun initListener() {
         // Input Wi-Fi related
-        binding.tvChooseWifi.setOnClickListener {
-            // The remote switch picks the in-app list dialog; otherwise the system Wi-Fi settings
-            // open, and onResume picks up the new network.
-            if (DynmicConfigManager.enableWifiListDialog()) showWifiPopList()
-            else Wifi.openWifiSetting()
-        }
-        binding.ivPasswordToggle.setOnClickListener {
-            isPasswordVisible = !isPasswordVisible
-            if (isPasswordVisible) {
-                binding.etPassword.transformationMethod =
-                    android.text.method.HideReturnsTransformationMethod.getInstance()
-                binding.ivPasswordToggle.setImageResource(R.drawable.config_choose_wifi_input_password_hide)
-            } else {
-                binding.etPassword.transformationMethod =
-                    android.text.method.PasswordTransformationMethod.getInstance()
-                binding.ivPasswordToggle.setImageResource(R.drawable.config_choose_wifi_input_password_look)
-            }
-
-            // Keep cursor at the end of the text
-            binding.etPassword.text?.let { binding.etPassword.setSelection(it.length) }
-        }
+        binding.tvChooseWifi.setOnClickListener(StaticIPInputClickListener(this, 0))
+        binding.ivPasswordToggle.setOnClickListener(StaticIPInputClickListener(this, 1))
 
         // Setup EditText focus handling
         setupEditTextFocus(binding.etSsid)
@@ -192,12 +210,7 @@ class StaticIPInputFragment : BaseFragment() {
         binding.etGateway.addTextChangedListener(nextButtonWatcher)
         binding.etDns.addTextChangedListener(nextButtonWatcher)
 
-        binding.btnNext.setOnClickListener {
-            // The keyboard is hidden before validation, so an error toast or the loading view is
-            // not covered by it.
-            closeKeyboard()
-            onNextClicked()
-        }
+        binding.btnNext.setOnClickListener(StaticIPInputClickListener(this, 2))
 
         addWifiCallback()
     }
@@ -263,15 +276,15 @@ class StaticIPInputFragment : BaseFragment() {
         // ViewModel.
         viewModel.navigateToHotspotLiveData.observe(viewLifecycleOwner) { params ->
             HotspotConnectActivity.actionStart(
-                context = requireContext(),
+                activity = requireContext(),
                 ssid = params.ssid,
-                password = params.password,
+                pass = params.password,
                 token = params.token,
                 uuid = activityViewModel.uuid,
                 securityConfig = params.securityConfig,
                 linkMode = activityViewModel.linkmode,
-                addType = 0,
-                isStaticIP = true,
+                direction = 0,
+                finish = true,
                 staticIPConfig = params.staticIPConfig
             )
         }
@@ -280,17 +293,11 @@ class StaticIPInputFragment : BaseFragment() {
             RouterOperator.goToSearchResult(
                 context = requireContext(),
                 params = SearchResultRouteParams(
-                    mode = activityViewModel.linkmode,
-                    devTotalNum = 1,
-                    interval = 0L,
+                    linkMode = activityViewModel.linkmode,
                     ssid = params.ssid,
-                    password = params.password,
+                    pwd = params.password,
                     token = params.token,
-                    single = null,
                     gwId = activityViewModel.gwId,
-                    productKey = null,
-                    cadKey = null,
-                    lockConfig = null,
                     staticIPConfig = params.staticIPConfig
                 )
             )
@@ -317,8 +324,8 @@ class StaticIPInputFragment : BaseFragment() {
             binding.etSsid.setText(ssid)
             binding.etSsid.isEnabled = false
             binding.etPassword.setText(password)
-            activityViewModel.setSsid(ssid)
-            activityViewModel.setPass(password)
+            activityViewModel.ssid = ssid
+            activityViewModel.pass = password
             updateNextButtonState()
         }
     }
@@ -335,9 +342,9 @@ class StaticIPInputFragment : BaseFragment() {
         ActivatorInputWifiManager.launchWifiFreqList(
             context = requireContext(),
             params = InputWifiParams(
-                isSupport5G = activityViewModel.isSupport5G
+                is5GSupport = activityViewModel.isSupport5G
             ),
-            cb = object : InputWifiCallback {
+            callback = object : InputWifiCallback {
                 override fun wifiInfo(
                     ssid: String?,
                     password: String?,
@@ -355,8 +362,8 @@ class StaticIPInputFragment : BaseFragment() {
                                 binding.etSsid.setText(ssid)
                                 binding.etSsid.isEnabled = false
                                 binding.etPassword.setText(password ?: "")
-                                activityViewModel.setSsid(ssid)
-                                activityViewModel.setPass(password ?: "")
+                                activityViewModel.ssid = ssid
+                                activityViewModel.pass = password ?: ""
                                 isManualSelectedWifi = true
                                 manualSelectedSsid = ssid
                                 proceedToNext(
@@ -409,7 +416,7 @@ class StaticIPInputFragment : BaseFragment() {
         }
     }
 
-    private fun setSSID(ssid: String = Wifi.currentSsid) {
+    private fun setSSID(ssid: String = Wifi.getCurrentSsid()) {
         // With no current SSID the field is unlocked for typing, and any text already in it is
         // kept.
         if (ssid.isBlank() || ssid == "") {
@@ -482,8 +489,8 @@ class StaticIPInputFragment : BaseFragment() {
         }
 
         // Set SSID and password to ViewModel
-        activityViewModel.setSsid(ssid)
-        activityViewModel.setPass(password)
+        activityViewModel.ssid = ssid
+        activityViewModel.pass = password
 
         // 5G Verification
         if (isWirelessConnection &&
@@ -579,11 +586,11 @@ class StaticIPInputFragment : BaseFragment() {
         dns: String
     ) {
         viewModel.goNext(
-            linkMode = activityViewModel.linkmode,
+            linkmode = activityViewModel.linkmode,
             ssid = ssid,
             password = password,
             ipAddress = ipAddress,
-            subnetMask = subnetMask,
+            mask = subnetMask,
             gateway = gateway,
             dns = dns,
             isWireless = isWirelessConnection
@@ -647,7 +654,7 @@ class StaticIPInputFragment : BaseFragment() {
             // changes no longer overwrite the SSID, even if navigation to the password page does
             // not happen.
             val ssid = item.ssid
-            activityViewModel.setSsid(ssid)
+            activityViewModel.ssid = ssid
             isManualSelectedWifi = true
             manualSelectedSsid = ssid
             val savedPassword =
@@ -659,7 +666,7 @@ class StaticIPInputFragment : BaseFragment() {
                 binding.etSsid.setText(ssid)
                 binding.etSsid.isEnabled = false
                 binding.etPassword.setText(savedPassword)
-                activityViewModel.setPass(savedPassword.toString())
+                activityViewModel.pass = savedPassword.toString()
                 updateNextButtonState()
             } else {
                 // Walk up the fragment hierarchy looking for the hosting NavHostFragment
