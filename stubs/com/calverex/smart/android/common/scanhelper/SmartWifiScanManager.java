@@ -27,10 +27,13 @@ public final class SmartWifiScanManager {
         LISTENERS.remove(listener);
     }
 
-    /** Reads the system's latest scan and hands it to every listener; an error if it can't. */
+    /** Reads the system's latest scan and hands it to every listener; an error if it can't (Wi-Fi off). */
     public static void startScan(Context context) {
         List<ScanResult> results;
         try {
+            if (!wifi(context).isWifiEnabled()) {
+                throw new IllegalStateException("Wi-Fi is off");
+            }
             results = wifi(context).getScanResults();
         } catch (RuntimeException e) {
             for (IThingDataCallback<List<WifiScanBean>> listener : LISTENERS) {

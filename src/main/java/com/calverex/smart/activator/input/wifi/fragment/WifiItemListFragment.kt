@@ -119,6 +119,8 @@ internal class WifiItemListFragment : Fragment() {
         loge("startScanWithType onError ,errorCode = $errCode, errorMsg:$errorMsg")
         binding.tvTitle.text = getString(R.string.activator_wifi_not_available_please_change)
         mAdapter.setDataList(emptyList())
+        // A plug-and-play device's failed scan shows the failure tip, whose Done skips the Wi-Fi.
+        if (activityViewModel.isPlugPlay) findNavController().navigateAction(R.id.action_wifi_list_failure_tip)
     }
 
     private fun calculateRecyclerViewHeight(resultList: List<AbsWifiListDataOperator.WifiListItemBean>?) {

@@ -33,13 +33,9 @@ class WifiListFailureTipFragment : BaseFragment() {
     }
 
     private fun initView()= with(binding){
-        iMvback.setOnClickListener {
-            ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL)
-        }
+        iMvback.setOnClickListener(WifiListFailureTipFragmentClickListener(this@WifiListFailureTipFragment, 0))
         // The done button quits with SKIP, while back and the toolbar icon quit with CANCEL.
-        btnDoneNext.setOnClickListener {
-            ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.SKIP)
-        }
+        btnDoneNext.setOnClickListener(WifiListFailureTipFragmentClickListener(this@WifiListFailureTipFragment, 1))
     }
 
     override fun onCreateView(
@@ -52,5 +48,17 @@ class WifiListFailureTipFragment : BaseFragment() {
         initView()
         initBackPressed()
         return binding.root
+    }
+
+    companion object {
+        @JvmStatic
+        fun onPrimaryViewClick(fragment: WifiListFailureTipFragment, view: View) {
+            ActivatorInputWifiManager.quit(fragment.requireActivity(), InputWifiClickTypeEnum.CANCEL)
+        }
+
+        @JvmStatic
+        fun onSecondaryViewClick(fragment: WifiListFailureTipFragment, view: View) {
+            ActivatorInputWifiManager.quit(fragment.requireActivity(), InputWifiClickTypeEnum.SKIP)
+        }
     }
 }

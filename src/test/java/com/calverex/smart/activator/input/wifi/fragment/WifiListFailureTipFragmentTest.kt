@@ -1,0 +1,86 @@
+package com.calverex.smart.activator.input.wifi.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager
+import com.calverex.smart.activator.input.wifi.R
+import com.calverex.smart.activator.input.wifi.activity.InputWifiActivity
+import com.calverex.smart.activator.input.wifi.bean.InputWifiParams
+import com.calverex.smart.activator.input.wifi.inter.InputWifiCallback
+import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum
+import com.calverex.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class WifiListFailureTipFragmentTest {
+
+    private var answer: InputWifiClickTypeEnum? = null
+
+    /**
+     * The Wi-Fi request the found-devices list makes for a device ([plugPlay] as it is): a 5 GHz
+     * network opens the list of networks the device can join, whose scan fails with the phone's
+     * Wi-Fi off.
+     */
+    private fun openListWithWifiOff(plugPlay: Boolean): Pair<InputWifiActivity, NavHostFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setScanResults(listOf(ScanResult().apply {
+            SSID = "Attic5G"; frequency = 5180; capabilities = "[WPA2-PSK-CCMP][ESS]"; level = -50
+        }))
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivatorInputWifiManager.launchInputWifi(from, InputWifiParams(plugPlay = plugPlay, forceConfigBleWifi = plugPlay), object : InputWifiCallback {
+            override fun wifiInfo(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
+                answer = clickType
+            }
+        })
+        val input = Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fields = input.findViewById<WifiChooseAndInputPasswordView>(R.id.choose_and_input_wifi_view)
+        fields.ssid = "Attic5G"
+        fields.setPassword("secret123")
+        wifi.isWifiEnabled = false
+        input.findViewById<View>(R.id.tv_confirm).performClick()
+        ShadowLooper.idleMainLooper()
+        return input to input.supportFragmentManager.findFragmentById(R.id.input_wifi_nav_host) as NavHostFragment
+    }
+
+    @Test
+    fun aPlugAndPlayDevicesFailedScanShowsTheTipWhoseDoneGoesOnWithoutWifi() {
+        val (input, host) = openListWithWifiOff(plugPlay = true)
+        assertEquals(R.id.fragment_wifi_list_failure_tip, host.navController.currentDestination?.id)
+
+        input.findViewById<View>(R.id.btnDoneNext).performClick()
+
+        assertTrue(input.isFinishing)
+        assertEquals(InputWifiClickTypeEnum.SKIP, answer)
+    }
+
+    /** Another device's failed scan stays on the list, asking for another network. */
+    @Test
+    fun anotherDevicesFailedScanStaysOnTheList() {
+        val (input, host) = openListWithWifiOff(plugPlay = false)
+
+        assertEquals(R.id.fragment_wifi_freq_list, host.navController.currentDestination?.id)
+        assertEquals(input.getString(R.string.activator_wifi_not_available_please_change),
+            input.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertNull(answer)
+    }
+}
