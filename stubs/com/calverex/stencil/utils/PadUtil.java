@@ -11,4 +11,9 @@ public final class PadUtil {
     public static boolean isPad() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** A popup's width and height on a tablet: the app's own pad helper works them out. */
+    public static int[] getPadPopupSizeSpec(android.content.Context context) {
+        return com.calverex.basic.pad.ThingPadUtil.getPadPopupSizeSpec(context);
+    }
 }

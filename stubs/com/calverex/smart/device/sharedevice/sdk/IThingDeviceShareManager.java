@@ -71,6 +71,7 @@ public class IThingDeviceShareManager {
             listener.onFailure(new com.calverex.smart.android.network.http.BusinessResponse("share.validity", "NOT_FOUND", "no such share"), false, "share.validity");
             return;
         }
+        m.setShareMode(whole ? 0 : 1);
         m.setEndTime(whole ? 0L : toTime * 1000L);
         listener.onSuccess(null, true, "share.validity");
     }

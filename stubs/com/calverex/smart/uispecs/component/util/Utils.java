@@ -16,4 +16,8 @@ public final class Utils {
     public static int getScreenDispalyHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    public static int getScreenHeight(Context context) {
+        return getScreenDispalyHeight(context);
+    }
 }

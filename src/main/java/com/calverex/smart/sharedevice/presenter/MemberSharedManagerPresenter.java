@@ -100,10 +100,7 @@ public class MemberSharedManagerPresenter extends BasePresenter {
         });
     }
 
-    /**
-     * Opens the member's share detail (DevShareDetailActivity: "user_info", "dev_id"). That page is
-     * still on the build's exclusion list, so while the manifest has no such activity nothing opens.
-     */
+    /** Opens the member's share detail (DevShareDetailActivity: "user_info", "dev_id"). */
     public void gotoShareDetailPage(SharedUserInfoExtBean bean) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(mContext, "com.calverex.smart.sharedevice.ui.DevShareDetailActivity"));

@@ -58,9 +58,9 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
     }
 
     private fun initClick() {
-        mLlValid.setOnClickListener { onValidClick(this, it) }
-        mTvRemoveUser.setOnClickListener { onRemoveUserClick(this, it) }
-        mLlPermissionSetting.setOnClickListener { onPermissionSettingClick(this, it) }
+        mLlValid.setOnClickListener(DevShareDetailClickListener(this, 0))
+        mTvRemoveUser.setOnClickListener(DevShareDetailClickListener(this, 2))
+        mLlPermissionSetting.setOnClickListener(DevShareDetailClickListener(this, 1))
     }
 
     private fun initPresenter() {
@@ -121,17 +121,17 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
 
     companion object {
         @JvmStatic
-        private fun onValidClick(activity: DevShareDetailActivity, v: View) {
+        fun onValidClick(activity: DevShareDetailActivity, v: View) {
             // A new dialog is built on each click and kept in the field so showSuccessToast can
             // dismiss it.
             activity.dialog = ShareValidationDialog(activity.mPresenter)
-            if(!activity.supportFragmentManager.O()) {
+            if(!activity.supportFragmentManager.isStateSaved) {
                 activity.dialog!!.show(activity.supportFragmentManager, "share_validation_dialog")
             }
         }
 
         @JvmStatic
-        private fun onRemoveUserClick(activity: DevShareDetailActivity, v: View) {
+        fun onRemoveUserClick(activity: DevShareDetailActivity, v: View) {
             // The tip string is formatted with the user name. Cancel does nothing.
             FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.thing_sharedevice_remove_share_tip).format(activity.mPresenter.getUserName()), "", object :
                 FamilyDialogUtils.ConfirmAndCancelListener {
@@ -146,7 +146,7 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
         }
 
         @JvmStatic
-        private fun onPermissionSettingClick(activity: DevShareDetailActivity, v: View) {
+        fun onPermissionSettingClick(activity: DevShareDetailActivity, v: View) {
             // If the extra is missing or of another type, user is null and memberId is left out of
             // the bundle.
             val serializableExtra = activity.intent.getSerializableExtra("user_info")

@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sharedevice.R;
 import com.calverex.smart.sharedevice.adapter.MemberShareManagerAdapter;
+import com.calverex.smart.sharedevice.message.SharedRemoveEvent;
 import com.calverex.smart.sharedevice.presenter.MemberSharedManagerPresenter;
 import com.calverex.smart.sharedevice.utils.DeviceShareDataHelper;
 import com.calverex.smart.sharedevice.view.IMemberShareManagerView;
@@ -135,6 +137,14 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ThingSdk.getEventBus().register(this);
+    }
+
+    /** A member was removed on its share detail page: the list is asked for again. */
+    public void onEvent(SharedRemoveEvent event) {
+        if (null != mPresenter) {
+            reloadData();
+        }
     }
 
     @Nullable
@@ -196,6 +206,7 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ThingSdk.getEventBus().unregister(this);
         // The presenter exists only if arguments were present. Clearing it drops the reference
         // after its own teardown.
         if (null != mPresenter) {

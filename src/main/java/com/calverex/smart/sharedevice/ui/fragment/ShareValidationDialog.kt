@@ -81,27 +81,13 @@ class ShareValidationDialog(private val presenter: DevShareDetailPresenter)
         view.findViewById<CheckBoxWithAnim?>(R.id.cb_valid_forever)?.isClickable = false
         view.findViewById<CheckBoxWithAnim?>(R.id.cb_valid_date)?.isClickable = false
 
-        view.findViewById<View?>(R.id.tv_cancel)?.setOnClickListener { v: View ->
-            dismiss()
-        }
+        view.findViewById<View?>(R.id.tv_cancel)?.setOnClickListener(ShareValidationClickListener(this, 0))
 
-        // Values are read from the picker when the button is tapped, with the month converted back
-        // to 1-based.
-        view.findViewById<View?>(R.id.tv_finish)?.setOnClickListener { v: View ->
-            presenter.editShareDate(
-                dialog!!.window!!.findViewById<CheckBoxWithAnim>(R.id.cb_valid_forever).isChecked,
-                dialog!!.window!!.findViewById<DatePicker>(R.id.datePicker).year,
-                dialog!!.window!!.findViewById<DatePicker>(R.id.datePicker).month + 1,
-                dialog!!.window!!.findViewById<DatePicker>(R.id.datePicker).dayOfMonth)
-        }
+        view.findViewById<View?>(R.id.tv_finish)?.setOnClickListener(ShareValidationClickListener(this, 1))
 
-        view.findViewById<View?>(R.id.ll_valid_forever)?.setOnClickListener { v: View ->
-            set4EverChecked(share4Ever = true)
-        }
+        view.findViewById<View?>(R.id.ll_valid_forever)?.setOnClickListener(ShareValidationClickListener(this, 2))
 
-        view.findViewById<View?>(R.id.rl_valid_date)?.setOnClickListener { v: View ->
-            set4EverChecked(share4Ever = false)
-        }
+        view.findViewById<View?>(R.id.rl_valid_date)?.setOnClickListener(ShareValidationClickListener(this, 3))
 
         view.findViewById<View?>(R.id.ll_sheet)?.setBackgroundResource(com.calverex.smart.uispecs.R.drawable.uispecs_bg_dialog)
         return view
@@ -167,6 +153,35 @@ class ShareValidationDialog(private val presenter: DevShareDetailPresenter)
                 picker.setTextColor(resources.getColor(com.calverex.smart.theme.R.color.thing_theme_color_b6_n1))
                 com.huawei.hms.framework.common.a_2.p(picker)
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleFirstViewClick(dialog: ShareValidationDialog, v: View) {
+            dialog.dismiss()
+        }
+
+        // Values are read from the picker when the button is tapped, with the month converted
+        // back to 1-based.
+        @JvmStatic
+        fun handleSecondViewClick(dialog: ShareValidationDialog, v: View) {
+            val window = dialog.dialog!!.window!!
+            dialog.presenter.editShareDate(
+                window.findViewById<CheckBoxWithAnim>(R.id.cb_valid_forever).isChecked,
+                window.findViewById<DatePicker>(R.id.datePicker).year,
+                window.findViewById<DatePicker>(R.id.datePicker).month + 1,
+                window.findViewById<DatePicker>(R.id.datePicker).dayOfMonth)
+        }
+
+        @JvmStatic
+        fun handleThirdViewClick(dialog: ShareValidationDialog, v: View) {
+            dialog.set4EverChecked(share4Ever = true)
+        }
+
+        @JvmStatic
+        fun handleOtherViewClick(dialog: ShareValidationDialog, v: View) {
+            dialog.set4EverChecked(share4Ever = false)
         }
     }
 

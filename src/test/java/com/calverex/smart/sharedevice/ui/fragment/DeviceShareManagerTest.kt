@@ -1,11 +1,15 @@
 package com.calverex.smart.sharedevice.ui.fragment
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
@@ -18,6 +22,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sharedevice.R
 import com.calverex.smart.sharedevice.ui.AddNewPersonShareActivity
 import com.calverex.smart.sharedevice.ui.AddShareMainActivity
+import com.calverex.smart.sharedevice.ui.DevShareDetailActivity
 import com.calverex.smart.sharedevice.ui.ShareDeviceManagerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,15 +32,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-// The device share pages: the detail's share row, the share page, the add-person page and the page
-// of the people a device is shared with, over the share kit stand-in.
+// The device share pages: the detail's share row, the share page, the add-person page, the page of
+// the people a device is shared with and a member's share detail, over the share kit stand-in.
 @RunWith(SandboxedHelperTestRunner::class)
 class DeviceShareManagerTest {
     @After
     fun tearDown() {
         leaveHomeOf("lamp-7")
         leaveHomeOf("lamp-8")
+        leaveHomeOf("lamp-9")
+        leaveHomeOf("lamp-10")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -106,5 +114,71 @@ class DeviceShareManagerTest {
         val again = shareWith(page, "cy@example.com")
         assertEquals(false, again.isFinishing)
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.text.toString() == "already shared with this account" })
+    }
+
+    /** The manager page's row for the member, tapped: the member's share detail page. */
+    private fun detailOf(manager: MemberShareManagerFragment, row: Int): DevShareDetailActivity {
+        rowsOf(manager.requireView().findViewById(R.id.smrv), 0)[row].performClick()
+        val started = shadowOf(manager.requireActivity()).nextStartedActivity
+        assertEquals(DevShareDetailActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(DevShareDetailActivity::class.java, started).setup().get()
+    }
+
+    private fun validity(detail: DevShareDetailActivity) = detail.findViewById<TextView>(R.id.tv_valid).text.toString()
+
+    /** The validity row's sheet: a date chosen there, then Done. */
+    private fun shareUntil(detail: DevShareDetailActivity, year: Int, month: Int, day: Int) {
+        detail.findViewById<View>(R.id.ll_valid).performClick()
+        idle()
+        val sheet = (detail.supportFragmentManager.findFragmentByTag("share_validation_dialog") as DialogFragment).requireView()
+        sheet.findViewById<View>(R.id.rl_valid_date).performClick()
+        sheet.findViewById<DatePicker>(R.id.datePicker).updateDate(year, month - 1, day)
+        sheet.findViewById<View>(R.id.tv_finish).performClick()
+        idle()
+    }
+
+    private fun confirmRemoval(detail: DevShareDetailActivity) {
+        detail.findViewById<View>(R.id.tv_remove_share).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun aMembersRowOpensItsShareDetailWhereItsValidityChangesAndItIsRemoved() {
+        val page = sharePageOf("lamp-9", "Desk lamp")
+        shareWith(page, "dee@example.com")
+        shareWith(page, "eve@example.com")
+        val manager = managerOf(page)
+
+        val detail = detailOf(manager, 0)
+        assertEquals("dee@example.com", detail.findViewById<TextView>(R.id.tv_username).text.toString())
+        assertEquals("Permanent", validity(detail))
+        shareUntil(detail, 2030, 1, 31)
+        assertEquals("Valid until 2030-01-31", validity(detail))
+        assertTrue(detail.supportFragmentManager.findFragmentByTag("share_validation_dialog") == null)
+        // The share kit keeps the new validity: the member's page opened again shows it.
+        assertEquals("Valid until 2030-01-31", validity(detailOf(managerOf(page), 0)))
+
+        confirmRemoval(detail)
+        assertTrue(detail.isFinishing)
+        assertEquals(listOf("eve@example.com"), names(manager))
+    }
+
+    @Test
+    fun aMemberRemovedMeanwhileIsNeitherChangedNorRemovedAgain() {
+        val page = sharePageOf("lamp-10", "Desk lamp")
+        shareWith(page, "fay@example.com")
+        val manager = managerOf(page)
+        val detail = detailOf(manager, 0)
+        manager.mPresenter.onDeleteItem(0)
+        idle()
+
+        shareUntil(detail, 2030, 1, 31)
+        assertEquals("no such share", ShadowToast.getTextOfLatestToast())
+        assertEquals("Permanent", validity(detail))
+
+        confirmRemoval(detail)
+        assertEquals(false, detail.isFinishing)
     }
 }
