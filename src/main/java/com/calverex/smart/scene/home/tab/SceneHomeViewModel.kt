@@ -70,7 +70,7 @@ internal class SceneHomeViewModel @Inject constructor(
     private val loadIsSceneListEmpty: LoadIsSceneListEmpty,
     loadSceneTabIconMore: LoadSceneTabIconMore,
     private val sceneService: ISceneService,
-    private val checkHasNewSceneLogUsecase: CheckHasNewSceneLogUseCase,//是否有新的场景执行日志
+    internal val checkHasNewSceneLogUsecase: CheckHasNewSceneLogUseCase,//是否有新的场景执行日志
     roomTagViewModelDelegate: IRoomTagViewModelDelegate,
 ) : ViewModel(), IRoomTagViewModelDelegate by roomTagViewModelDelegate {
 
@@ -253,7 +253,7 @@ internal class SceneHomeViewModel @Inject constructor(
                 return@launch
             }
             checkHasNewLogJob = async {
-                checkHasNewSceneLogUsecase(Unit)
+                CheckHasNewSceneLogRedDot(this@SceneHomeViewModel)()
             }
 
             val result: Result<Boolean?> = try {
