@@ -50,6 +50,8 @@ object UIUtil {
     fun dp2px(context: Context, dpValue: Float): Int =
         ThingSizeUtils.dip2px(context, dpValue)
 
+    fun dp2px(context: Context, dpValue: Int): Int = dp2px(context, dpValue.toFloat())
+
     private fun getInternalDimensionSize(context: Context, key: String): Int {
         try {
             val resourceId = context.resources.getIdentifier(key, "dimen", "android")

@@ -95,7 +95,7 @@ import org.json.JSONObject
 class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
     private lateinit var binding: SceneDetailActivityBinding
 
-    private var zigbeeValidatingDialog: SceneValidatingDialogFragment? = null
+    internal var zigbeeValidatingDialog: SceneValidatingDialogFragment? = null
 
     private lateinit var viewModel: NormalSceneDetailViewModel
 
@@ -122,7 +122,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
 
     private var isInitializingShowInRoom = false
 
-    private lateinit var operateSchema: OperateSceneSchemeEnum
+    internal lateinit var operateSchema: OperateSceneSchemeEnum
 
     /**
      * AI 智联的删除入口只自动弹出一次删除弹窗
@@ -437,21 +437,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
             /**
              * zigbee场景校验弹框的显示与关闭
              * */
-            viewModel.showZigbeeValidateDialog.collect { (show, _, _) ->
-                if (show) {
-                    // Keeps one dialog instance, so repeated "show" emissions do not stack
-                    // dialogs.
-                    if (zigbeeValidatingDialog == null) {
-                        zigbeeValidatingDialog = SceneValidatingDialogFragment().also {
-                            it.show(supportFragmentManager, SceneValidatingDialogFragment::class.java.name)
-                        }
-                    }
-                } else {
-                    // Allows state loss, so dismissing after onSaveInstanceState does not throw.
-                    zigbeeValidatingDialog?.dismissAllowingStateLoss()
-                    zigbeeValidatingDialog = null
-                }
-            }
+            viewModel.showZigbeeValidateDialog.collect(ZigbeeValidatingCollector(this@SceneDetailActivity))
         }
 
         lifecycleScope.launchWhenStarted {
@@ -495,11 +481,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
             /**
              * 校验结果的回调
              * */
-            viewModel.showValidateResultDialog.collect { (passed, message) ->
-                if (!passed) {
-                    UIUtil.showToast(this@SceneDetailActivity, message.orEmpty())
-                }
-            }
+            viewModel.showValidateResultDialog.collect(SceneValidateResultCollector(this@SceneDetailActivity))
         }
 
         lifecycleScope.launchWhenStarted {

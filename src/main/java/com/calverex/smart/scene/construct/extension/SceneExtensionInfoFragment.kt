@@ -122,6 +122,8 @@ class SceneExtensionInfoFragment : Hilt_SceneExtensionInfoFragment() {
 
     private fun handBack(action: String) {
         viewModel.saveExtension()
+        // The detail screen deletes the scene when told so through its close callback.
+        if (action == ACTION_DELETE) (activity as? CloseDialogCallback)?.callBack(false, true)
         setFragmentResult(RESULT_KEY, bundleOf(RESULT_ACTION to action))
         dismiss()
     }

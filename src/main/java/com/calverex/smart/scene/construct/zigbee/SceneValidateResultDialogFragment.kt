@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.construct.zigbee
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -36,6 +37,23 @@ class SceneValidateResultDialogFragment : DialogFragment() {
             args.putSerializable(EXTRA_OPERATE_SCHEMA, operateSceneSchemeEnum)
             fragment.arguments = args
             return fragment
+        }
+
+        /** The back key is swallowed: the dialog closes only through its buttons. */
+        @JvmStatic
+        fun onDialogKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent?): Boolean =
+            keyCode == KeyEvent.KEYCODE_BACK
+
+        @JvmStatic
+        fun onRetryClicked(fragment: SceneValidateResultDialogFragment, view: View?) {
+            fragment.viewModel.retryValidateScene()
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onConfirmClicked(fragment: SceneValidateResultDialogFragment, view: View?) {
+            fragment.viewModel.confirmValidateResult()
+            fragment.dismiss()
         }
     }
 
@@ -89,7 +107,7 @@ class SceneValidateResultDialogFragment : DialogFragment() {
         // Returning true for the back key consumes it. Together with
         // setCanceledOnTouchOutside(false), this means the dialog only closes through the retry or
         // confirm buttons.
-        dialog?.setOnKeyListener { dialog, keyCode, event -> keyCode == KeyEvent.KEYCODE_BACK }
+        dialog?.setOnKeyListener(SceneValidateKeyListener(0))
 
         binding = SceneDialogZigbeeValidateResultBinding.inflate(inflater, container, false)
         return binding.root
@@ -176,15 +194,9 @@ class SceneValidateResultDialogFragment : DialogFragment() {
         adapter.submitList(realTask)
 
 
-        binding.tvRetry.setOnClickListener {
-            viewModel.retryValidateScene()
-            dismiss()
-        }
+        binding.tvRetry.setOnClickListener(SceneValidateResultClickListener(this, 0))
 
-        binding.tvKnown.setOnClickListener {
-            viewModel.confirmValidateResult()
-            dismiss()
-        }
+        binding.tvKnown.setOnClickListener(SceneValidateResultClickListener(this, 1))
 
         dialog?.setCanceledOnTouchOutside(false)
     }

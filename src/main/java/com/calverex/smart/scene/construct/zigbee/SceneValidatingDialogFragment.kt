@@ -48,7 +48,7 @@ class SceneValidatingDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
-        dialog?.setOnKeyListener { d, keyCode, event -> onDialogKey(d, keyCode, event) }
+        dialog?.setOnKeyListener(SceneValidateKeyListener(1))
         binding.tvSceneName.text = arguments?.getString(EXTRA_SCENE_NAME).orEmpty()
         val action = ValidateSceneActionEnum.values().getOrNull(arguments?.getInt(EXTRA_VALIDATE_ACTION, -1) ?: -1)
         binding.tvIsValidating.setText(

@@ -17,6 +17,7 @@ import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.home.databinding.SceneSortActivityBinding
+import com.calverex.smart.scene.home.sort.zigbee.SceneDeleteValidatingDialogFragment
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.manage.NormalSceneChooseItem
 import com.calverex.smart.scene.model.result.Result
@@ -163,6 +164,9 @@ class SceneSortActivity : Hilt_SceneSortActivity() {
 
     private val automationAdapter by lazy { SceneSortActivityLazyInvoker(this, 1).invoke() as NormalAutomationManageAdapter }
 
+    /** Shown while a scene with local Zigbee actions is removed from its devices. */
+    private var deleteValidatingDialog: SceneDeleteValidatingDialogFragment? = null
+
     /** The rooms last chosen for the chosen scenes. */
     private var chosenRoomIds: List<String> = emptyList()
 
@@ -247,6 +251,20 @@ class SceneSortActivity : Hilt_SceneSortActivity() {
                     if (result is Result.Error) {
                         UIUtil.showToast(this@SceneSortActivity, result.exception.message.orEmpty())
                     }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.showZigbeeValidateDialog.collect { (show, _, sceneName) ->
+                if (show) {
+                    if (deleteValidatingDialog == null) {
+                        deleteValidatingDialog = SceneDeleteValidatingDialogFragment.newInstance(sceneName).also {
+                            it.show(supportFragmentManager, SceneDeleteValidatingDialogFragment::class.java.name)
+                        }
+                    }
+                } else {
+                    deleteValidatingDialog?.dismissAllowingStateLoss()
+                    deleteValidatingDialog = null
                 }
             }
         }
