@@ -1,7 +1,8 @@
 // Stand-in for the maker's cloud SDK: the base of the app's cloud API request builders. No cloud
 // is reachable from this build, so each request is answered on the main thread with a failure
 // naming its API; nothing is invented. A device's info ("thing.m.device.get") is answered from the
-// device the SDK stand-in holds, with the meta the app handed it.
+// device the SDK stand-in holds, with the meta the app handed it; a device's share link
+// ("thing.m.sharing.resource.member.link.create") by the share kit stand-in, which keeps its code.
 package com.calverex.smart.android.network;
 
 import android.os.Handler;
@@ -34,6 +35,21 @@ public class Business {
             handler.post(() -> {
                 if (!destroyed) {
                     listener.onSuccess(null, clazz.cast(info), api);
+                }
+            });
+            return;
+        }
+        if ("thing.m.sharing.resource.member.link.create".equals(params.getApiName())
+                && clazz == com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean.class && listener != null) {
+            com.alibaba.fastjson.JSONObject param = com.alibaba.fastjson.JSON.parseObject(params.getPostData().getString("param"));
+            @SuppressWarnings("unchecked")
+            ResultListener<com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean> links =
+                    (ResultListener<com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean>) listener;
+            handler.post(() -> {
+                if (!destroyed) {
+                    com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager().getShareDeviceLink(
+                            param.getLongValue("groupId"), "", param.getString("resId"), param.getIntValue("resType"),
+                            param.getLongValue("shareCount"), links);
                 }
             });
             return;

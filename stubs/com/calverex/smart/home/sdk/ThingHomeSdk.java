@@ -213,6 +213,10 @@ public final class ThingHomeSdk {
         return com.calverex.smart.device.DeviceBusinessDataManager.getInstance().getDeviceShareManager();
     }
 
+    public static com.calverex.smart.home.sdk.api.IThingHomeDeviceShare getDeviceShareInstance() {
+        return com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class).getShareInstance();
+    }
+
     public static com.calverex.smart.device.sharedevice.sdk.IThingDeviceShareManager getDeviceShareManager() {
         return com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager();
     }

@@ -42,6 +42,29 @@ public class IThingDeviceShareManager {
         callback.onSuccess(result);
     }
 
+    /** Shares the home's devices with an account (its country code as given); the member is kept under each device. */
+    public synchronized void addShareWithHomeId(long homeId, String countryCode, String userAccount, java.util.List<String> devIds,
+                                                com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> callback) {
+        if (userAccount == null || userAccount.trim().isEmpty() || devIds == null || devIds.isEmpty()) {
+            callback.onError("PARAM_ERROR", "account or device missing");
+            return;
+        }
+        long shareId = nextShareId++;
+        for (String devId : devIds) {
+            if (member(devId, userAccount.trim()) != null) continue;
+            com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
+            member.setUsername(userAccount.trim());
+            member.setMemberName("");
+            member.setShareUserId(userAccount.trim());
+            member.setShareId(shareId);
+            member.id = shareId;
+            members.computeIfAbsent(devId, k -> new java.util.ArrayList<>()).add(member);
+        }
+        com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
+        result.setUserName(userAccount.trim());
+        callback.onSuccess(result);
+    }
+
     /** A link code for the device, kept so that the same device gets the same code again. */
     public synchronized void getShareDeviceLink(long homeId, String groupId, String devId, int resType, long shareCount,
                                                 com.calverex.smart.android.network.Business.ResultListener<com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean> listener) {

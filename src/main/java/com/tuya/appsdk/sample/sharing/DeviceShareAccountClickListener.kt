@@ -106,26 +106,26 @@ class DeviceShareAccountClickListener(
             is DeviceShareAccountPolicy.ValidationResult.Valid -> Unit
         }
         // The cast cannot fail, because Invalid returned above.
-        val validatedValue = (validationResult as DeviceShareAccountPolicy.ValidationResult.Valid).value
+        val validatedValue = (validationResult as DeviceShareAccountPolicy.ValidationResult.Valid).account
         DeviceShareOptionsActivity.setDialogButtonsEnabled(dialog, true)
         // China accounts always send 86. Otherwise an account code such as " +1 " becomes "1", and
         // region codes are upper-cased with Locale.ROOT before lookup.
         ThingHomeSdk.getDeviceShareInstance().addShareWithHomeId(
-            activity.homeId.value,
+            activity.homeId,
             // First all-digit account code, then a known region's dial code, then the detected region.
-            if (activity.isChinaAccount()) CHINA_COUNTRY_CODE else DeviceShareOptionsActivity.accountCountryCodes()
+            if (activity.isChinaAccount()) CHINA_COUNTRY_CODE else DeviceShareOptionsActivity.getAccountCountryCodes()
                 .firstNotNullOfOrNull { code ->
                     code?.trim()?.removePrefix("+")?.takeIf { digits ->
                         digits.isNotEmpty() && digits.all(Char::isDigit)
                     }
                 }
-                ?: DeviceShareOptionsActivity.regionCodes().firstNotNullOfOrNull { code ->
+                ?: DeviceShareOptionsActivity.getRegionCodes().firstNotNullOfOrNull { code ->
                     code?.trim()?.uppercase(Locale.ROOT)?.let { CountryRegionDefaults.dialCodes[it] }
                 }
-                ?: CountryRegionDefaults.detectRegion(activity).countryCode,
+                ?: CountryRegionDefaults.detectRegion(activity).dialCode,
             validatedValue,
-            listOf(activity.deviceId.value),
-            ShareAccountCallback(dialog, activity),
+            listOf(activity.deviceId),
+            DeviceShareOptionsActivity.AccountAddCallback(dialog, activity),
         )
     }
 }

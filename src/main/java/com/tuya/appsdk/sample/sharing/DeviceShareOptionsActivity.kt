@@ -40,7 +40,6 @@ import com.calverex.smart.device.sharedevice.sdk.IThingDeviceShareManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
-import com.tuya.appsdk.sample.user.auth.AuthBaseActivity
 import com.tuya.appsdk.sample.user.auth.CountryRegionDefaults
 
 import java.util.Locale
@@ -98,15 +97,17 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
     val homeId by lazy { intent.getLongExtra("home_id", 0) }
     val deviceId by lazy { intent.getStringExtra("device_id").orEmpty() }
     val deviceName by lazy { intent.getStringExtra("device_name").orEmpty() }
-    private val deviceShareManager: IDeviceShareManager by lazy { ThingHomeSdk.newDeviceShareInstance() }
+    val deviceShareManager: IDeviceShareManager by lazy { ThingHomeSdk.newDeviceShareInstance() }
     private val thingDeviceShareManager: IThingDeviceShareManager by lazy { ThingHomeSdk.getDeviceShareManager() }
     private lateinit var shareMethodAdapter: ShareMethodAdapter
     private lateinit var statusText: TextView
     private lateinit var loadingView: View
     private var stateLoaded = false
     private var shareSupported = false
-    private var remainingShareTimes: Long? = null
-    private var linkCreating = false
+    @JvmField
+    var remainingShareTimes: Long? = null
+    @JvmField
+    var linkCreating = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,35 +200,9 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
                     // The positive click is replaced after show because a builder-set positive
                     // button always dismisses the dialog. Doing it this way keeps the dialog open
                     // when the input is invalid.
-                    dialog.setOnShowListener {
-                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                            val value = accountInput.text?.toString()?.trim().orEmpty()
-                            if (useAccountRules) {
-                                // Returns an error message for an invalid account, or null when
-                                // the account is acceptable.
-                                AuthAccounts.validatePasswordLoginAccount(this, value)?.let {
-                                    inputLayout.error = it
-                                    return@setOnClickListener
-                                }
-                            } else if (!AuthBaseActivity.isEmailAddress(value)) {
-                                inputLayout.error = getString(R.string.account_email_error)
-                                return@setOnClickListener
-                            }
-                            // Passing true disables both buttons while addShare runs.
-                            // AccountAddCallback re-enables them on error.
-                            setDialogButtonsEnabled(dialog, true)
-                            deviceShareManager.addShare(
-                                if (useAccountRules) 0 else 2,
-                                value,
-                                intArrayOf(homeId.toInt()),
-                                intArrayOf(),
-                                -1L,
-                                -1L,
-                                homeId,
-                                AccountAddCallback(dialog, this)
-                            )
-                        }
-                    }
+                    dialog.setOnShowListener(
+                        ShareCountDialogShowListener(dialog, accountInput, inputLayout, this, useAccountRules)
+                    )
                     dialog.show()
                 }
 
@@ -247,57 +222,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
                         .setNegativeButton(R.string.common_cancel, null)
                         .setPositiveButton(R.string.device_share_generate_link, null)
                         .create()
-                    dialog.setOnShowListener {
-                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                            // Only a positive whole number passes. For example, " 5 " is accepted
-                            // as 5, while "0", "-2" and "abc" show the field error.
-                            val count = countInput.text?.toString()?.trim()?.toLongOrNull()
-                            if (count == null || count <= 0) {
-                                countInput.error = getString(R.string.device_share_valid_count)
-                                return@setOnClickListener
-                            }
-                            // Ignores repeat taps while a link request is pending, so only one
-                            // request is in flight per activity.
-                            if (linkCreating) return@setOnClickListener
-                            // remainingShareTimes may have been refreshed after the dialog opened,
-                            // for example by onResume, so it is checked again at click time.
-                            if (remainingShareTimes == 0L) {
-                                Toast.makeText(
-                                    this,
-                                    R.string.device_share_no_link_uses,
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                                return@setOnClickListener
-                            }
-                            // This check applies only when the remaining count is known. With 3
-                            // remaining, a request for 5 is rejected. When the count is null, any
-                            // positive count is sent.
-                            if (remainingShareTimes?.let { count > it } == true) {
-                                Toast.makeText(
-                                    this,
-                                    R.string.device_share_count_exceeds_remaining,
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                                return@setOnClickListener
-                            }
-                            // The flag is set before the request and is cleared in both callbacks
-                            // of ShareLinkResultListener.
-                            linkCreating = true
-                            setDialogButtonsEnabled(dialog, true)
-                            deviceShareManager.getShareDeviceLink(
-                                homeId,
-                                "",
-                                deviceId,
-                                1,
-                                count,
-                                ShareLinkResultListener(
-                                    activity = this,
-                                    dialog = dialog,
-                                    kind = method.kind
-                                )
-                            )
-                        }
-                    }
+                    dialog.setOnShowListener(ShareLinkDialogShowListener(dialog, countInput, method.kind, this))
                     dialog.show()
                 }
             }
@@ -359,7 +284,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
 
     // Phone code 86 or region CN marks a mainland China account; the sign-in region
     // decides only when the account carries neither.
-    private fun isChinaAccount(): Boolean {
+    internal fun isChinaAccount(): Boolean {
         val accountCodes = getAccountCountryCodes()
             .mapNotNull { it?.trim()?.removePrefix("+")?.takeIf(String::isNotEmpty) }
         val accountRegionCodes = getRegionCodes()
@@ -479,7 +404,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
      * One listener is created per link request. It is tied to the dialog that started the request
      * and to the chosen method, whose shareSource is sent as the "channel" parameter.
      */
-    private class ShareLinkResultListener(
+    internal class ShareLinkResultListener(
         private val activity: DeviceShareOptionsActivity,
         private val dialog: AlertDialog,
         private val kind: ShareKind
@@ -605,7 +530,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
         }
     }
 
-    private class AccountAddCallback(
+    internal class AccountAddCallback(
         private val dialog: AlertDialog,
         private val activity: DeviceShareOptionsActivity
     ) : IThingResultCallback<SharedUserInfoBean> {
@@ -660,7 +585,7 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
         /**
          * Both entries are null when no user is signed in. isChinaAccount drops them.
          */
-        private fun getAccountCountryCodes(): List<String?> {
+        internal fun getAccountCountryCodes(): List<String?> {
             val user = ThingHomeSdk.getUserInstance().user
             return listOf(
                 user?.phoneCode,
@@ -668,13 +593,14 @@ class DeviceShareOptionsActivity : AppCompatActivity() {
             )
         }
 
-        private fun getRegionCodes(): List<String?> {
+        internal fun getRegionCodes(): List<String?> {
             val user = ThingHomeSdk.getUserInstance().user
             return listOf(user?.extras?.get("regionCode")?.toString())
         }
 
         // Disables both dialog buttons while a request is in flight.
-        private fun setDialogButtonsEnabled(dialog: AlertDialog, loading: Boolean) {
+        @JvmStatic
+        fun setDialogButtonsEnabled(dialog: AlertDialog, loading: Boolean) {
             // Safe calls are used because getButton returns null until the dialog has been shown.
             dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = !loading
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.isEnabled = !loading

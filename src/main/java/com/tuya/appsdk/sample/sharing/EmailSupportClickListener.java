@@ -65,11 +65,11 @@ public final class EmailSupportClickListener implements View.OnClickListener {
                 activity.linkCreating = true;
 
                 // Create share link
-                IDeviceShareManager deviceShareManager = (IDeviceShareManager) activity.deviceShareManager.getValue();
-                String deviceId = (String) activity.deviceId.getValue();
-                long homeId = ((Number) activity.homeId.getValue()).longValue();
-                String shareSource = shareKind.getShareSource();
-                DeviceShareOptionsActivity$createShareLink$1 callback = new DeviceShareOptionsActivity$createShareLink$1(activity, dialog, shareKind);
+                IDeviceShareManager deviceShareManager = activity.getDeviceShareManager();
+                String deviceId = activity.getDeviceId();
+                long homeId = activity.getHomeId();
+                int shareSource = shareKind.getShareSource();
+                DeviceShareOptionsActivity.ShareLinkResultListener callback = new DeviceShareOptionsActivity.ShareLinkResultListener(activity, dialog, shareKind);
                 deviceShareManager.createShareLink(deviceId, 1, homeId, shareSource, count, callback);
             }
         } else
