@@ -102,6 +102,11 @@ public final class BleManagerCallbackHelper {
         com.calverex.smart.android.common.utils.L.i(tag, firstPrefix + first + secondPrefix + second);
     }
 
+    /** Logs a failed cloud answer: the prefix, its error code, the separator and its message. */
+    public static void logResponse(com.calverex.smart.android.network.http.BusinessResponse response, StringBuilder sb, String separator, String tag) {
+        L.e(tag, sb.append(response == null ? null : response.errorCode).append(separator).append(response == null ? null : response.errorMsg).toString());
+    }
+
     public static void logRects(StringBuilder sb, int value, String tag) {
         L.d(tag, sb.append(value).toString());
     }

@@ -23,6 +23,10 @@ public class BusinessResponse {
         return success;
     }
 
+    public boolean getSuccess() {
+        return success;
+    }
+
     public void setSuccess(boolean success) {
         this.success = success;
     }

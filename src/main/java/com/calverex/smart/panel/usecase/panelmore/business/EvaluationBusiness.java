@@ -1,10 +1,10 @@
 package com.calverex.smart.panel.usecase.panelmore.business;
 
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.panel.usecase.panelmore.bean.IsSupportEvaluateBean;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 public class EvaluationBusiness extends Business {
     private static final String evaluationEnableApi = "thing.m.app.dev.config.get";
@@ -14,7 +14,7 @@ public class EvaluationBusiness extends Business {
      * IsSupportEvaluateBean.
      */
     public void queryEvaluationEnable(String devId, String pid, Business.ResultListener<IsSupportEvaluateBean> listener) {
-        ThingApiParams apiParams = a_2.d("thing.m.app.dev.config.get", "1.0", "devId", devId, true);
+        ThingApiParams apiParams = BleManagerCallbackHelper.createKeyedSessionParams("thing.m.app.dev.config.get", "1.0", "devId", devId, true);
         apiParams.putPostData("productId", pid);
         asyncRequest(apiParams, IsSupportEvaluateBean.class, listener);
     }

@@ -7,10 +7,10 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.panel.usecase.panelmore.bean.DevInfoBean;
-import com.calverex.smart.panel.usecase.panelmore.bean.InstructionBean;
-import com.calverex.smart.panel.usecase.panelmore.bean.RecommendGoodsBean;
+import com.calverex.smart.device.detail.bean.InstructionBean;
+import com.calverex.smart.device.detail.bean.RecommendGoodsBean;
 import com.calverex.smart.panel.usecase.panelmore.bean.RssiExtremityBean;
-import com.calverex.smart.panel.usecase.panelmore.bean.ThirdControlInnerBean;
+import com.calverex.smart.device.detail.bean.ThirdControlInnerBean;
 
 import app.matter.tlv.TlvUtils;
 
@@ -18,13 +18,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 public class PanelMoreBusiness extends BasePanelMoreBusiness {
     public static final String TAG = "PanelMoreBusiness";
 
     public void queryDevInfo(String devId, Business.ResultListener<DevInfoBean> listener) {
-        asyncRequest(a_2.d("thing.m.device.get", "4.1", "devId", devId, true), DevInfoBean.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.device.get", "4.1", "devId", devId, true), DevInfoBean.class, listener);
     }
 
     /**
@@ -32,13 +31,13 @@ public class PanelMoreBusiness extends BasePanelMoreBusiness {
      * Keep that mapping when changing callers.
      */
     public void queryMeshSubDevInfo(String devId, String mDevId, Business.ResultListener<DevInfoBean> listener) {
-        ThingApiParams apiParams = a_2.d("thing.m.device.sub.get", "2.1", "meshId", devId, true);
+        ThingApiParams apiParams = BleManagerCallbackHelper.createKeyedSessionParams("thing.m.device.sub.get", "2.1", "meshId", devId, true);
         apiParams.putPostData("devId", mDevId);
         asyncRequest(apiParams, DevInfoBean.class, listener);
     }
 
     public void queryShowInstruction(String pid, Business.ResultListener<InstructionBean> listener) {
-        asyncRequest(a_2.d("thing.m.instructions.entrance.visible", "1.0", "pid", pid, true), InstructionBean.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.instructions.entrance.visible", "1.0", "pid", pid, true), InstructionBean.class, listener);
     }
 
     public void querySupportRecommendGoods(String category, String productId, Business.ResultListener<RecommendGoodsBean> listener) {
@@ -71,7 +70,7 @@ public class PanelMoreBusiness extends BasePanelMoreBusiness {
     public void checkDeviceSupportShare(String devId, Business.ResultListener<Integer> listener) {
         // The device id is sent as resId, with resType fixed at 1. The reply is read as an
         // Integer.
-        ThingApiParams apiParams = a_2.d("thing.m.share.resources.permit", "2.0", "resId", devId, true);
+        ThingApiParams apiParams = BleManagerCallbackHelper.createKeyedSessionParams("thing.m.share.resources.permit", "2.0", "resId", devId, true);
         apiParams.putPostData("resType", 1);
         asyncRequest(apiParams, Integer.class, listener);
     }
@@ -80,12 +79,12 @@ public class PanelMoreBusiness extends BasePanelMoreBusiness {
      * The gateway id is posted under the key devId.
      */
     public void checkSupportRemoteControl(String gwDevId, Business.ResultListener<Boolean> listener) {
-        asyncRequest(a_2.d("thing.m.virtual.sub.device.show.switch", "1.0", "devId", gwDevId, true), Boolean.class, listener);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.virtual.sub.device.show.switch", "1.0", "devId", gwDevId, true), Boolean.class, listener);
     }
 
     public void getMigrationDeviceState(String gwId, Business.ResultListener<Map<String, Object>> listener) {
         // Map values are untyped Objects, so callers must cast each field they read.
-        asyncHashMap(a_2.d("thing.m.transfer.gw.status", "1.0", "gwId", gwId, true), Object.class, listener);
+        asyncHashMap(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.transfer.gw.status", "1.0", "gwId", gwId, true), Object.class, listener);
     }
 
     /**
@@ -93,13 +92,13 @@ public class PanelMoreBusiness extends BasePanelMoreBusiness {
      * default-icon state from it.
      */
     public void isDefaultIcon(String devId, Business.ResultListener<JSONObject> object) {
-        asyncRequest(a_2.d("thing.m.device.info.get", "1.0", "devId", devId, true), JSONObject.class, object);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.device.info.get", "1.0", "devId", devId, true), JSONObject.class, object);
     }
 
     /**
      * The reply is left as a raw JSONObject, so no bean mapping is applied.
      */
     public void resetDefaultIcon(String devId, Business.ResultListener<JSONObject> object) {
-        asyncRequest(a_2.d("thing.m.device.icon.reset", "1.0", "devId", devId, true), JSONObject.class, object);
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.device.icon.reset", "1.0", "devId", devId, true), JSONObject.class, object);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.panel.usecase.panelmore.business.PanelMoreBusiness;
-import com.calverex.smart.panel.usecase.panelmore.interactor.repository.DeviceInfoRepository;
+import com.calverex.device.base.info.interactor.repository.DeviceInfoRepository;
 import com.calverex.smart.rpc.model.UploadFileModel;
 
 import io.reactivex.Observable;
@@ -76,7 +76,7 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
         });
 
         // after the file upload, bind the uploaded image to the device
-        createdObservable.a(new Function<UploadFileModel.FileUploadData, Observable<String>>() {
+        createdObservable.flatMap(new Function<UploadFileModel.FileUploadData, Observable<String>>() {
             @Override
             public Observable<String> apply(UploadFileModel.FileUploadData fileUploadData) throws Exception {
                 return new SingleCreate<>(new SingleOnSubscribe<String>() {
@@ -96,9 +96,9 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                             }
                         });
                     }
-                }).toObservable().e(Schedulers.c);
+                }).toObservable().subscribeOn(Schedulers.io());
             }
-        }).b(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onNext can end the chain, which otherwise stays open because the upload

@@ -73,7 +73,7 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
         });
 
         // after the file upload, bind the uploaded image to the group
-        createdObservable.a(new Function<UploadFileModel.FileUploadData, Observable<String>>() {
+        createdObservable.flatMap(new Function<UploadFileModel.FileUploadData, Observable<String>>() {
             @Override
             public Observable<String> apply(UploadFileModel.FileUploadData fileUploadData) throws Exception {
                 return new SingleCreate<>(new SingleOnSubscribe<String>() {
@@ -103,9 +103,9 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                             });
                         }
                     }
-                }).toObservable().e(Schedulers.c);
+                }).toObservable().subscribeOn(Schedulers.io());
             }
-        }).b(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onNext can end the chain, which the upload source never completes on its

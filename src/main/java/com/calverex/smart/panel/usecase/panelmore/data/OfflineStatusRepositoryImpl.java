@@ -3,9 +3,9 @@ package com.calverex.smart.panel.usecase.panelmore.data;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.calverex.smart.panel.usecase.panelmore.bean.IsSupportOffLineBean;
-import com.calverex.smart.panel.usecase.panelmore.bean.OffLineStatusBean;
-import com.calverex.smart.panel.usecase.panelmore.bean.OffLineWarnText;
+import com.calverex.smart.device.offline.bean.IsSupportOffLineBean;
+import com.calverex.smart.device.offline.bean.OffLineStatusBean;
+import com.calverex.smart.device.cynerio.usecase.api.mode.bean.OffLineWarnText;
 import com.calverex.smart.panel.usecase.panelmore.business.PanelMoreBusiness;
 import com.calverex.smart.panel.usecase.panelmore.data.bean.Response;
 import com.calverex.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean;
@@ -68,8 +68,8 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
             }
         });
         return createdObservable
-                .b(AndroidSchedulers.mainThread())
-                .e(Schedulers.c);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -111,8 +111,8 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
             }
         });
         return createdObservable
-               .e(Schedulers.c)
-               .b(AndroidSchedulers.mainThread());
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -145,8 +145,8 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
             }
         });
         return createdObservable
-                .b(AndroidSchedulers.mainThread())
-                .e(Schedulers.c);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -179,8 +179,8 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
             }
         });
         return createdObservable
-                .b(AndroidSchedulers.mainThread())
-                .e(Schedulers.c);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**

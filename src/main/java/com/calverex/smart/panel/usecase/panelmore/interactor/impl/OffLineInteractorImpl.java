@@ -131,7 +131,7 @@ public class OffLineInteractorImpl implements OffLineInteractor {
         // so the text can be returned with the result. Disabling sets the status directly.
         if (enable) {
             mOfflineStatusRepository.getOffLineWarnText()
-                    .a(new Function<Response<String>,
+                    .flatMap(new Function<Response<String>,
                             ObservableSource<Response<UpdateOffLineBean>>>() {
                         @Override
                         public ObservableSource<Response<UpdateOffLineBean>> apply(final Response<String> getWarnTextResponse) throws Exception {
@@ -199,12 +199,12 @@ public class OffLineInteractorImpl implements OffLineInteractor {
                                 }
                             };
                             return new SingleCreate<>(singleOnSubscribe)
-                                    .d()
-                                    .e(Schedulers.c)
-                                    .b(AndroidSchedulers.a());
+                                    .toObservable()
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
                         }
-                    }).e(Schedulers.c)
-                    .b(AndroidSchedulers.a())
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Response<UpdateOffLineBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
