@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -36,7 +36,7 @@ import java.io.FileOutputStream
  * showing TEXT), `type:ID=TEXT`, `back`.
  * Extras: `key=value` pairs separated by `;` (a value of `true`/`false` or digits is typed so).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(SandboxedHelperTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
