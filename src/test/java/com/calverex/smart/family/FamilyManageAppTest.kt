@@ -84,6 +84,7 @@ class FamilyManageAppTest {
 
         // the footer's add entry goes through the add_family route
         val list = manage.findViewById<RecyclerView>(R.id.srv_family_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewById<View>(R.id.tv_add_item).performClick()
         ShadowLooper.idleMainLooper()

@@ -28,7 +28,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
+// A sandbox of its own: the Wi-Fi pages' static state from other pairing tests would carry over.
+@Config(qualifiers = "w360dp-h800dp", instrumentedPackages = ["com.calverex.smart.activator.input.wifi"])
 class WifiListFailureTipFragmentTest {
 
     private var answer: InputWifiClickTypeEnum? = null

@@ -34,7 +34,8 @@ import java.util.concurrent.TimeUnit
 
 /** The settings list's device update row; its own sandbox keeps the OTA memory apart. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.calverex.smart.panel.ota"])
+// A sandbox apart from ProfileBadgeTest's: the homes each makes would meet in one.
+@Config(instrumentedPackages = ["com.calverex.smart.panel.ota", "com.calverex.smart.personal.setting.plug.cell"])
 class DeviceUpgradesCellTest {
     val failed = mutableListOf<String?>()
 
