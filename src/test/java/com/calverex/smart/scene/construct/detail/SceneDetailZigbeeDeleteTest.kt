@@ -4,7 +4,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.scene.business.api.IThingSceneBusinessService
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment
 import com.calverex.smart.scene.construct.zigbee.SceneValidatingDialogFragment
@@ -53,16 +55,18 @@ class SceneDetailZigbeeDeleteTest : NewSceneEditorTestBase() {
             executorProperty = mapOf<String, Any>("1" to true)
             extraProperty = mutableMapOf<String, Any>("gid" to "g1", "sid" to "s1", "gwId" to "gw-1")
         }
-        var sceneId = ""
+        var scene: NormalScene? = null
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId,
             NormalScene(name = "Night").apply { ruleGenre = 1; actions = listOf(action) },
             object : IResultCallback<NormalScene> {
-                override fun onSuccess(result: NormalScene) { sceneId = result.id!! }
+                override fun onSuccess(result: NormalScene) { scene = result }
                 override fun onError(code: String?, error: String?) {}
             })
         val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
         idle { main.currentHomeId == home.homeId }
-        SceneDetailActivity.launchSceneDetail(main, sceneId)
+        // The app opens a scene through the scene business service, which keeps the home the scene pages read.
+        MicroContext.findServiceByInterface<IThingSceneBusinessService>(IThingSceneBusinessService::class.java.name)!!
+            .editSceneBean(main, home.homeId, scene!!, 0)
         val detail = next(main, SceneDetailActivity::class.java)
         idle(2000)
 
