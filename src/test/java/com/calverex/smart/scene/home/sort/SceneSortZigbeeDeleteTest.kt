@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (apart from SceneBatchManageTest's too): the scene pages look their services up once, and the scene database starts empty.
-@Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home", "com.calverex.smart.scene.repository", "com.calverex.smart.scene.home.sort.zigbee"])
+// A sandbox of its own: the scene pages look their services up once, and the scene database starts empty.
+@Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home", "com.calverex.smart.scene.repository"])
 class SceneSortZigbeeDeleteTest : NewSceneEditorTestBase() {
 
     private fun View.descendants(): Sequence<View> =
