@@ -17,6 +17,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingtangramapi.TangramApiService
+import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.scene.BiometricAuth
 import com.tuya.appsdk.sample.scene.SceneManagementActivity
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
@@ -75,6 +76,8 @@ abstract class NewSceneEditorTestBase {
         home.rooms.single().deviceList = mutableListOf(kettle)
         MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
             .shiftCurrentFamily(home.homeId, home.name)
+        // The home screen opens the stored home, else the first: an earlier test's home may come first.
+        HomeModel.setCurrentHome(app, home.homeId)
         // An earlier test may have left a relation service of its own: it is told the home too.
         MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
             ?.shiftCurrentRelation(home.homeId, home.name)
