@@ -43,6 +43,9 @@ public class MicroServiceManager {
             if (made != null) {
                 MicroService before = services.putIfAbsent(interfaceName, made);
                 service = before != null ? before : made;
+                if (before == null) {
+                    made.onCreate(); // as the framework starts a service it makes
+                }
             }
         }
         if (service == null && serviceEventListener != null) {

@@ -147,4 +147,12 @@ public final class BleManagerCallbackHelper {
     public static void printListLog(String prefix, String tag, java.util.List<?> list) {
         android.util.Log.i(tag, prefix + list);
     }
+
+    /** A cloud request of one parameter, with or without the user's session. */
+    public static com.calverex.smart.android.network.ThingApiParams buildApiParams(String api, String version, String key, Object value, boolean session) {
+        com.calverex.smart.android.network.ThingApiParams params = new com.calverex.smart.android.network.ThingApiParams(api, version);
+        params.putPostData(key, value);
+        params.setSessionRequire(session);
+        return params;
+    }
 }

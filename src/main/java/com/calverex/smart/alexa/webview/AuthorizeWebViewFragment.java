@@ -67,7 +67,7 @@ public class AuthorizeWebViewFragment extends Fragment implements ActivityLaunch
             }
         });
 
-        mToolBar.o(R.menu.hy_menu_config);
+        mToolBar.inflateMenu(R.menu.hy_menu_config);
         mToolBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

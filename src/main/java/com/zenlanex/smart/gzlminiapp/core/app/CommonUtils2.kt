@@ -21,6 +21,12 @@ import kotlin.reflect.KProperty1
  * call.
  */
 object CommonUtils2 {
+    /** Logs at info level the prefix followed by [value]. */
+    @JvmStatic
+    fun logPair(prefix: String, value: String?, tag: String) {
+        L.i(tag, prefix + value)
+    }
+
     /** Logs at error level the message followed by [suffix]. */
     @JvmStatic
     fun logErrorWithId(message: String, suffix: String, tag: String) {
