@@ -1,17 +1,22 @@
 package com.calverex.smart.group
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.device_detail.DeviceDetailActivity
 import com.calverex.smart.device_detail.leaveHomeOf
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
+import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.group.activity.GroupListActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.sytanix.R
@@ -21,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -89,6 +95,40 @@ class GroupListActivityTest {
         val group = home.rooms[0].groupList.single()
         assertEquals("Lamps", group.name)
         assertEquals(listOf("lamp-1", "lamp-2"), group.devIds)
+        assertEquals(true, page.isFinishing)
+    }
+
+    /** The group's panel settings open its detail page, whose Devices in the group row opens the group's page with its members; one taken out and Save leaves the group with the other. */
+    @Test
+    fun editingTheGroupFromItsDetailPageTakesADeviceOut() {
+        val create = createGroupPage()
+        rowsOf(create.findViewById(R.id.rvNotAddView), 1)[0].performClick()
+        create.findViewById<TextView>(R.id.tvSave).performClick()
+        val nameDialog = ShadowAlertDialog.getLatestAlertDialog()
+        nameDialog.findViewById<EditText>(R.id.groupNameEt).setText("Lamps")
+        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val group = home.rooms[0].groupList.single()
+
+        val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("extra_group_id", group.id))
+            .setup().get()
+        panel.findViewById<View>(R.id.panel_device_settings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
+        rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Devices in the group")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals("edit_general_group", started.getStringExtra(GroupListActivity.EXTRA_TARGET))
+        val page = Robolectric.buildActivity(GroupListActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Edit group", page.findViewById<TextView>(R.id.tvGroupTitle).text.toString())
+        assertEquals(listOf("Desk lamp", "Floor lamp"), names(page.findViewById(R.id.rvAddedView)))
+
+        rowsOf(page.findViewById(R.id.rvAddedView), 2)[1].performClick()
+        page.findViewById<TextView>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("lamp-1"), home.rooms[0].groupList.single().devIds)
         assertEquals(true, page.isFinishing)
     }
 }

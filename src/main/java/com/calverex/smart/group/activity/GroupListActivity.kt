@@ -88,16 +88,19 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
             }
         }
 
-        private fun initPageToolbarCancelClick(activity: GroupListActivity, view: View) {
+        @JvmStatic
+        fun onCancelClick(activity: GroupListActivity, view: View) {
             activity.finishActivity()
         }
 
-        private fun initPageToolbarSaveClick(activity: GroupListActivity, view: View) {
+        @JvmStatic
+        fun onSaveClick(activity: GroupListActivity, view: View) {
             val mGroupDeviceListPresenter = activity.mGroupDeviceListPresenter
             mGroupDeviceListPresenter?.doConfirm()
         }
 
-        private fun initPopWindowSelectClick(activity: GroupListActivity, view: View) {
+        @JvmStatic
+        fun onSelectTipClick(activity: GroupListActivity, view: View) {
             var skuPopWindow = activity.skuPopWindow
             // The popup is built once and kept. Later clicks reuse it and pass mLevelOrRoomBeans
             // again, so it reflects the current room list.
@@ -310,12 +313,12 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
     private fun initPageToolbar() {
         super.initToolbar()
         CommonUtil.initSystemBarColor(this, 0)
-        binding.tvCancel.setOnClickListener { initPageToolbarCancelClick(this, it) }
-        binding.tvSave.setOnClickListener { initPageToolbarSaveClick(this, it) }
+        binding.tvCancel.setOnClickListener(GroupListClickHandler(this, 0))
+        binding.tvSave.setOnClickListener(GroupListClickHandler(this, 1))
     }
 
     private fun initPopWindow() {
-        binding.tvSelectTip.setOnClickListener { initPopWindowSelectClick(this, it) }
+        binding.tvSelectTip.setOnClickListener(GroupListClickHandler(this, 2))
     }
 
     private fun initRecyclerView() {
