@@ -2,7 +2,8 @@
 // is reachable from this build, so each request is answered on the main thread with a failure
 // naming its API; nothing is invented. A device's info ("thing.m.device.get") is answered from the
 // device the SDK stand-in holds, with the meta the app handed it; a device's share link
-// ("thing.m.sharing.resource.member.link.create") by the share kit stand-in, which keeps its code.
+// ("thing.m.sharing.resource.member.link.create") by the share kit stand-in, which keeps its code;
+// a home's room tags, also inside a batch call ("thing.m.api.batch.invoke"), by RoomTagCloud.
 package com.calverex.smart.android.network;
 
 import android.os.Handler;
@@ -54,7 +55,68 @@ public class Business {
             });
             return;
         }
+        if (RoomTagCloud.serves(params.getApiName())) {
+            answer(params, listener, json -> com.alibaba.fastjson.JSON.parseObject(json, clazz));
+            return;
+        }
         fail(params, listener);
+    }
+
+    /** Answers a request RoomTagCloud serves on the main thread, its JSON parsed by [parse]. */
+    @SuppressWarnings("unchecked")
+    private <T> void answer(ThingApiParams params, ResultListener<T> listener,
+                            java.util.function.Function<String, Object> parse) {
+        String api = params.getApiName();
+        String json = null;
+        BusinessResponse refused = null;
+        try {
+            json = RoomTagCloud.answer(api, params.getPostData());
+        } catch (RoomTagCloud.Refused e) {
+            refused = new BusinessResponse(api, e.code, e.getMessage());
+        }
+        if (listener == null) {
+            return;
+        }
+        String result = json;
+        BusinessResponse error = refused;
+        handler.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (error != null) {
+                listener.onFailure(error, null, api);
+            } else {
+                listener.onSuccess(ok(api), (T) parse.apply(result), api);
+            }
+        });
+    }
+
+    private static BusinessResponse ok(String api) {
+        BusinessResponse response = new BusinessResponse(api, null, null);
+        response.setSuccess(true);
+        return response;
+    }
+
+    /** The answers of a batch call's requests, each failing unless RoomTagCloud serves it. */
+    private ArrayList<com.calverex.smart.android.network.bean.ApiResponeBean> batch(ThingApiParams params) {
+        ArrayList<com.calverex.smart.android.network.bean.ApiResponeBean> answers = new ArrayList<>();
+        for (Object item : (java.util.List<?>) params.getPostData().get("apis")) {
+            com.calverex.smart.android.network.bean.ApiBean request = (com.calverex.smart.android.network.bean.ApiBean) item;
+            com.calverex.smart.android.network.bean.ApiResponeBean answer = new com.calverex.smart.android.network.bean.ApiResponeBean();
+            answer.setApi(request.getApi());
+            try {
+                if (!RoomTagCloud.serves(request.getApi())) {
+                    throw new RoomTagCloud.Refused(ERROR_NO_NETWORK, "no cloud reachable");
+                }
+                answer.setResult(RoomTagCloud.answer(request.getApi(), request.getPostData()));
+                answer.setSuccess(true);
+            } catch (RoomTagCloud.Refused e) {
+                answer.setErrorCode(e.code);
+                answer.setErrorMsg(e.getMessage());
+            }
+            answers.add(answer);
+        }
+        return answers;
     }
 
     public <T> void asyncRequest(ThingApiParams params, ResultListener<T> listener) {
@@ -65,7 +127,22 @@ public class Business {
         fail(params, listener);
     }
 
+    @SuppressWarnings("unchecked")
     public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+        if ("thing.m.api.batch.invoke".equals(params.getApiName()) && listener != null) {
+            ArrayList<T> answers = (ArrayList<T>) batch(params);
+            String api = params.getApiName();
+            handler.post(() -> {
+                if (!destroyed) {
+                    listener.onSuccess(ok(api), answers, api);
+                }
+            });
+            return;
+        }
+        if (RoomTagCloud.serves(params.getApiName())) {
+            answer(params, listener, json -> new ArrayList<>(com.alibaba.fastjson.JSON.parseArray(json, clazz)));
+            return;
+        }
         fail(params, listener);
     }
 

@@ -42,6 +42,11 @@ public final class L {
         return level;
     }
 
+    /** Whether debug logs are written. */
+    public static boolean getLogStatus() {
+        return level <= Log.DEBUG;
+    }
+
     public static void w(String tag, String msg, Throwable t) {
         android.util.Log.w(tag, msg, t);
     }

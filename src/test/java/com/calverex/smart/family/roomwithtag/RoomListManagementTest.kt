@@ -14,6 +14,7 @@ import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.family.FamilyManagerCoreKit
+import com.calverex.smart.family.base.IResponse
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity
 import com.calverex.smart.family.room.RoomSettingActivity
@@ -130,5 +131,36 @@ class RoomListManagementTest {
         assertEquals(listOf("Bath", "Kitchen", "Hall"), home.rooms.map { it.name })
         // Done goes back to the list, which shows the new order
         assertEquals(listOf("Bath", "Kitchen", "Hall"), texts(page.findViewById(R.id.mRvcList), R.id.tvRoomName))
+    }
+
+    @Test
+    fun theRoomListShowsEachTagWithItsRoomsInTagOrderThenTheUntaggedRooms() {
+        val home = loggedInHomeWith("Kitchen", "Hall", "Bath")
+        val tags = FamilyManagerCoreKit.getRoomTagUseCase()
+        val ids = mutableListOf<String>()
+        val added = object : IResponse<String> {
+            override fun onSuccess(result: String) { ids += result }
+            override fun onError(errorCode: String?, errorMessage: String?) {}
+        }
+        tags.addRoomTag(home.homeId, "Ground", added)
+        tags.addRoomTag(home.homeId, "Upstairs", added)
+        ShadowLooper.idleMainLooper()
+        val (ground, upstairs) = ids
+        fun room(name: String) = home.rooms.single { it.name == name }.roomId.toString()
+        tags.managerAndSortRoomInTagsList(home.homeId, listOf(upstairs, ground),
+            mapOf(upstairs to listOf(room("Bath")), ground to listOf(room("Kitchen")), "0" to listOf(room("Hall"))), added)
+        ShadowLooper.idleMainLooper()
+
+        val page = Robolectric.buildActivity(RoomWithTagManagerActivity::class.java,
+            Intent().putExtra("homeId", home.homeId)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val list = page.findViewById<RecyclerView>(R.id.mRvcList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val rows = (0 until list.childCount).mapNotNull { i ->
+            val row = list.getChildAt(i)
+            listOf(R.id.tvTagTitle, R.id.tvRoomName).mapNotNull { row.findViewById<TextView>(it) }
+                .firstOrNull { it.visibility == View.VISIBLE }?.text?.toString()
+        }
+        assertEquals(listOf("Upstairs", "Bath", "Ground", "Kitchen", page.getString(R.string.room_no_tag_room_name), "Hall"), rows)
     }
 }
