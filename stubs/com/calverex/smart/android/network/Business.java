@@ -2,7 +2,9 @@
 // is reachable from this build, so each request is answered on the main thread with a failure
 // naming its API; nothing is invented. A device's info ("thing.m.device.get") is answered from the
 // device the SDK stand-in holds, with the meta the app handed it; a device's share link
-// ("thing.m.sharing.resource.member.link.create") by the share kit stand-in, which keeps its code.
+// ("thing.m.sharing.resource.member.link.create") by the share cloud stand-in, which keeps its code,
+// as are a resource's share members ("thing.m.sharing.resource.member.page"); whether a resource may
+// be shared ("thing.m.share.resources.permit") is yes for a device the SDK stand-in holds.
 package com.calverex.smart.android.network;
 
 import android.os.Handler;
@@ -47,9 +49,34 @@ public class Business {
                     (ResultListener<com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean>) listener;
             handler.post(() -> {
                 if (!destroyed) {
-                    com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager().getShareDeviceLink(
+                    com.calverex.smart.device.sharedevice.sdk.ShareCloud.get().getShareDeviceLink(
                             param.getLongValue("groupId"), "", param.getString("resId"), param.getIntValue("resType"),
                             param.getLongValue("shareCount"), links);
+                }
+            });
+            return;
+        }
+        if ("thing.m.share.resources.permit".equals(params.getApiName()) && (clazz == Boolean.class || clazz == boolean.class)
+                && listener != null) {
+            String resId = params.getPostData().getString("resId");
+            boolean permitted = params.getPostData().getIntValue("resType") != 1
+                    || com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(resId) != null;
+            handler.post(() -> {
+                if (!destroyed) {
+                    @SuppressWarnings("unchecked")
+                    T answer = (T) Boolean.valueOf(permitted);
+                    listener.onSuccess(null, answer, params.getApiName());
+                }
+            });
+            return;
+        }
+        if ("thing.m.sharing.resource.member.page".equals(params.getApiName())
+                && clazz == com.calverex.smart.device.share.bean.SharedUserInfoListBean.class && listener != null) {
+            com.alibaba.fastjson.JSONObject param = com.alibaba.fastjson.JSON.parseObject(params.getPostData().getString("param"));
+            handler.post(() -> {
+                if (!destroyed) {
+                    listener.onSuccess(null, clazz.cast(com.calverex.smart.device.sharedevice.sdk.ShareCloud.get().memberPage(
+                            param.getString("resId"), param.getIntValue("page"), param.getIntValue("pageSize"))), params.getApiName());
                 }
             });
             return;

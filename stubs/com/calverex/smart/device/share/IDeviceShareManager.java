@@ -35,25 +35,25 @@ public interface IDeviceShareManager {
     // The calls below are the share kit's; they are answered by its one manager.
     default void addShare(int accountType, String userAccount, int[] homeIds, int[] devIds, long startTime, long endTime,
                           long homeId, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> callback) {
-        com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager()
+        com.calverex.smart.device.sharedevice.sdk.ShareCloud.get()
                 .addShare(accountType, userAccount, homeIds, devIds, startTime, endTime, homeId, callback);
     }
 
     default void getShareDeviceLink(long homeId, String groupId, String devId, int resType, long shareCount,
                                     Business.ResultListener<ShareDeviceLinkResultBean> listener) {
-        com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager()
+        com.calverex.smart.device.sharedevice.sdk.ShareCloud.get()
                 .getShareDeviceLink(homeId, groupId, devId, resType, shareCount, listener);
     }
 
     default void updateDeviceShareValidity(String devId, String shareUserId, boolean whole, long fromTime, long toTime,
                                            int reset, Business.ResultListener<Boolean> listener) {
-        com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager()
+        com.calverex.smart.device.sharedevice.sdk.ShareCloud.get()
                 .updateDeviceShareValidity(devId, shareUserId, whole, fromTime, toTime, reset, listener);
     }
 
     default void removeDeviceShareByShareDevId(String devId, String shareUserId, long shareId, int resType,
                                                com.calverex.smart.sdk.api.IResultCallback callback) {
-        com.calverex.smart.device.sharedevice.sdk.ThingShareBizKit.getThingDeviceShareManager()
+        com.calverex.smart.device.sharedevice.sdk.ShareCloud.get()
                 .removeDeviceShareByShareDevId(devId, shareUserId, shareId, resType, callback);
     }
 }

@@ -28,8 +28,9 @@ import java.util.List;
 public class DeviceShareUseCase implements IDeviceShareUseCase {
     private static final String NOT_SUPPORT = "NOT_SUPPORT";
     private final IThingDeviceShareManager mManager = ThingShareBizKit.getThingDeviceShareManager();
-    /** The share members last listed, by member id, so that a removal finds its device. */
+    /** The share members last listed, by member id, so that a removal finds its device or group. */
     private final java.util.Map<Long, String> mMemberRes = new java.util.HashMap<>();
+    private final java.util.Map<Long, Integer> mMemberResType = new java.util.HashMap<>();
 
     @Override
     public void checkDeviceSupportShare(String devId, int resType, IThingResultCallback<Boolean> callback) {
@@ -112,7 +113,7 @@ public class DeviceShareUseCase implements IDeviceShareUseCase {
             callback.onError("NOT_FOUND", "no such share");
             return;
         }
-        mManager.removeReceiver(memberId, resId, 1, new IResultCallback() {
+        mManager.removeReceiver(memberId, resId, mMemberResType.getOrDefault(memberId, 1), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 callback.onError(code, error);
@@ -169,6 +170,7 @@ public class DeviceShareUseCase implements IDeviceShareUseCase {
                     bean.setShareMode(member.getShareMode());
                     bean.setEndTime(member.getEndTime() == null ? 0L : member.getEndTime());
                     mMemberRes.put(member.getMemberId(), devId);
+                    mMemberResType.put(member.getMemberId(), resType);
                     list.add(bean);
                 }
                 SharedUserInfoListBean result = new SharedUserInfoListBean();

@@ -2,4 +2,7 @@
 package com.calverex.smart.device.detail.bean;
 
 public class ShareInfoBean {
+    public String name;
+    public String mobile;
+    public String email;
 }

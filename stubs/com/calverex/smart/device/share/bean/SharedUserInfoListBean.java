@@ -2,7 +2,7 @@
 package com.calverex.smart.device.share.bean;
 
 public class SharedUserInfoListBean {
-    private java.util.List<SharedUserInfoExtBean> list;
+    public java.util.List<SharedUserInfoExtBean> list;
     /** How many members the device is shared with in all, over all pages. */
     public int total;
 

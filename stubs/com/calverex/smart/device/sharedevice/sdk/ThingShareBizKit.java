@@ -1,4 +1,5 @@
-// Stand-in for the share kit's entry point: hands out its one device share manager.
+// Stand-in for the share kit's entry point: hands out its one device share manager, the app's
+// ThingDeviceShareManager.
 package com.calverex.smart.device.sharedevice.sdk;
 
 public final class ThingShareBizKit {
@@ -9,7 +10,7 @@ public final class ThingShareBizKit {
 
     public static synchronized IThingDeviceShareManager getThingDeviceShareManager() {
         if (manager == null) {
-            manager = new IThingDeviceShareManager();
+            manager = new ThingDeviceShareManager();
         }
         return manager;
     }

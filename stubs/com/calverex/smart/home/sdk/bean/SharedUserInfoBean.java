@@ -22,4 +22,23 @@ public class SharedUserInfoBean implements Serializable {
     public void setUserName(String userName) {
         this.userName = userName;
     }
+
+    private long memeberId;
+    private String iconUrl;
+
+    public long getMemeberId() {
+        return memeberId;
+    }
+
+    public void setMemeberId(long memeberId) {
+        this.memeberId = memeberId;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
 }

@@ -26,13 +26,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The share options' account dialog and link-count dialog, through their show and click listeners. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(com.calverex.smart.rnplugin.SandboxedHelperTestRunner::class)
 @Config(application = android.app.Application::class, instrumentedPackages = ["com.calverex.smart.device.sharedevice.sdk"])
 class DeviceShareDialogsTest {
     @After
     fun logout() = ThingHomeSdk.getUserInstance().removeUser()
 
     private fun openMethod(deviceId: String, row: Int): Pair<DeviceShareOptionsActivity, AlertDialog> {
+        holdDevice(deviceId)
         val intent = Intent().putExtra("device_id", deviceId).putExtra("device_name", "Lamp").putExtra("home_id", 7L)
         val options = Robolectric.buildActivity(DeviceShareOptionsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -64,6 +65,7 @@ class DeviceShareDialogsTest {
 
             override fun onError(errorCode: String, errorMessage: String) = Unit
         })
+        shadowOf(Looper.getMainLooper()).idle()
         return names
     }
 
@@ -111,4 +113,16 @@ class DeviceShareDialogsTest {
         assertTrue(link, link.contains("code=") && link.contains("channel=5"))
         assertFalse(options.linkCreating)
     }
+}
+
+/** The SDK holds [devId] in a home of a signed-in user, as a device the share manager looks up. */
+internal fun holdDevice(devId: String) {
+    if (!ThingHomeSdk.getUserInstance().isLogin()) ThingHomeSdk.getUserInstance().loginSuccess(com.calverex.smart.android.user.bean.User())
+    ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", listOf("Kitchen"), object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+        override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) {
+            bean.deviceList = mutableListOf(com.calverex.smart.sdk.bean.DeviceBean().apply { this.devId = devId; isShare = false })
+        }
+
+        override fun onError(code: String?, error: String?) {}
+    })
 }

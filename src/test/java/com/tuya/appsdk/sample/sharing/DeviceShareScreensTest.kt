@@ -16,11 +16,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(com.calverex.smart.rnplugin.SandboxedHelperTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeviceShareScreensTest {
+    @org.junit.After
+    fun logout() = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().removeUser()
+
     @Test
     fun optionsListTheMethodsAndOpenTheDevicesMembers() {
+        holdDevice("dev1")
         val intent = Intent().putExtra("device_id", "dev1").putExtra("device_name", "Lamp").putExtra("home_id", 7L)
         val options = Robolectric.buildActivity(DeviceShareOptionsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

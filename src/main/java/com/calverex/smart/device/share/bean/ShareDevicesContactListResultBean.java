@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The contacts a user has shared devices with before.
  */
 public class ShareDevicesContactListResultBean implements Serializable {
-    private java.util.List<ContactBean> list;
+    public java.util.List<ContactBean> list;
 
     public java.util.List<ContactBean> getList() {
         return list;
@@ -21,12 +21,13 @@ public class ShareDevicesContactListResultBean implements Serializable {
      * One contact: the account, the name given to it, and its picture.
      */
     public static class ContactBean implements Serializable {
-        private String username;
+        public String username;
         private String memberName;
-        private String headPic;
-        private String name;
+        public String headPic;
+        public String name;
         /** The contact's id, as a removal of it names it. */
         public String uid;
+        public Long gid;
 
         public String getName() {
             return name;

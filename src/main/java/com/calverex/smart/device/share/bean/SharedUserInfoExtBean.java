@@ -8,11 +8,12 @@ import java.io.Serializable;
 public class SharedUserInfoExtBean implements Serializable {
     // The member's relation id, which the deadline update and the removal name.
     public long id;
-    private String username;
+    public String username;
     private String memberName;
-    private String name;
-    private String headPic;
-    private int shareMode;
+    public String name;
+    public String headPic;
+    public int shareMode;
+    public long gid;
     public Long endTime;
 
     public String getUsername() {

@@ -1,0 +1,220 @@
+// Stand-in for the share cloud behind the share kit and the SDK's sharing calls: it keeps in memory
+// the members each device or group was shared with, and the link codes made for devices.
+package com.calverex.smart.device.sharedevice.sdk;
+
+public final class ShareCloud {
+    private static final ShareCloud INSTANCE = new ShareCloud();
+
+    public static ShareCloud get() {
+        return INSTANCE;
+    }
+
+    // What the app hands this stand-in: the members each shared device (or home) was given to,
+    // and the link codes made for devices. No cloud is behind it: all stays in this process.
+    private final java.util.Map<String, java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean>> members = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, String> linkCodes = new java.util.LinkedHashMap<>();
+    private long nextShareId = 1;
+
+    /** A device can be shared once it has an id. */
+    public void isSupportDeviceShare(String resId, int resType,
+                                     com.calverex.smart.home.sdk.callback.IThingResultCallback<Boolean> callback) {
+        callback.onSuccess(resId != null && !resId.isEmpty());
+    }
+
+    /** Shares the devices (or, with none, the home) with an account; the member is kept. */
+    public synchronized void addShare(int accountType, String userAccount, int[] homeIds, int[] devIds, long startTime,
+                                      long endTime, long homeId,
+                                      com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> callback) {
+        if (userAccount == null || userAccount.trim().isEmpty()) {
+            callback.onError("ACCOUNT_EMPTY", "account missing");
+            return;
+        }
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        if (devIds != null) {
+            for (int devId : devIds) keys.add(String.valueOf(devId));
+        }
+        if (keys.isEmpty()) keys.add("home:" + homeId);
+        long shareId = nextShareId++;
+        for (String key : keys) {
+            com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
+            member.setUsername(userAccount.trim());
+            member.setShareUserId(userAccount.trim());
+            member.setShareId(shareId);
+            member.id = shareId;
+            member.gid = shareId;
+            member.setEndTime(endTime);
+            members.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(member);
+        }
+        com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
+        result.setUserName(userAccount.trim());
+        callback.onSuccess(result);
+    }
+
+    /** Shares the home's devices with an account (its country code as given); the member is kept under each device. */
+    public synchronized void addShareWithHomeId(long homeId, String countryCode, String userAccount, java.util.List<String> devIds,
+                                                com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> callback) {
+        if (userAccount == null || userAccount.trim().isEmpty() || devIds == null || devIds.isEmpty()) {
+            callback.onError("PARAM_ERROR", "account or device missing");
+            return;
+        }
+        boolean added = false;
+        long shareId = nextShareId++;
+        for (String devId : devIds) {
+            if (member(devId, userAccount.trim()) != null) continue;
+            added = true;
+            com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
+            member.setUsername(userAccount.trim());
+            member.setMemberName("");
+            member.setShareUserId(userAccount.trim());
+            member.setShareId(shareId);
+            member.id = shareId;
+            member.gid = shareId;
+            members.computeIfAbsent(devId, k -> new java.util.ArrayList<>()).add(member);
+        }
+        if (!added) {
+            callback.onError("SHARE_EXISTED", "already shared with this account");
+            return;
+        }
+        com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
+        result.setUserName(userAccount.trim());
+        callback.onSuccess(result);
+    }
+
+    /** A link code for the device, kept so that the same device gets the same code again. */
+    public synchronized void getShareDeviceLink(long homeId, String groupId, String devId, int resType, long shareCount,
+                                                com.calverex.smart.android.network.Business.ResultListener<com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean> listener) {
+        if (devId == null || devId.isEmpty() || shareCount <= 0) {
+            listener.onFailure(new com.calverex.smart.android.network.http.BusinessResponse("share.link", "PARAM_ERROR", "device or count missing"), null, "share.link");
+            return;
+        }
+        com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean bean = new com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean();
+        bean.setCode(linkCodes.computeIfAbsent(devId, k -> java.util.UUID.randomUUID().toString().replace("-", "")));
+        listener.onSuccess(null, bean, "share.link");
+    }
+
+    private com.calverex.smart.device.share.bean.SharedUserInfoExtBean member(String devId, String shareUserId) {
+        java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> list = members.get(devId);
+        if (list == null) return null;
+        for (com.calverex.smart.device.share.bean.SharedUserInfoExtBean m : list) {
+            if (java.util.Objects.equals(m.getShareUserId(), shareUserId) || String.valueOf(m.id).equals(shareUserId)) return m;
+        }
+        return null;
+    }
+
+    /** Whole: valid for ever (end time 0); else valid until toTime (seconds). */
+    public synchronized void updateDeviceShareValidity(String devId, String shareUserId, boolean whole, long fromTime, long toTime,
+                                                       int reset, com.calverex.smart.android.network.Business.ResultListener<Boolean> listener) {
+        com.calverex.smart.device.share.bean.SharedUserInfoExtBean m = member(devId, shareUserId);
+        if (m == null) {
+            listener.onFailure(new com.calverex.smart.android.network.http.BusinessResponse("share.validity", "NOT_FOUND", "no such share"), false, "share.validity");
+            return;
+        }
+        m.setShareMode(whole ? 0 : 1);
+        m.setEndTime(whole ? 0L : toTime * 1000L);
+        listener.onSuccess(null, true, "share.validity");
+    }
+
+    public synchronized void removeDeviceShareByShareDevId(String devId, String shareUserId, long shareId, int resType,
+                                                           com.calverex.smart.sdk.api.IResultCallback callback) {
+        com.calverex.smart.device.share.bean.SharedUserInfoExtBean m = member(devId, shareUserId);
+        if (m == null || m.getShareId() != shareId) {
+            callback.onError("NOT_FOUND", "no such share");
+            return;
+        }
+        members.get(devId).remove(m);
+        callback.onSuccess();
+    }
+
+    /** Shares one device (resType 1) or group with an account; the member is kept under the resource id. */
+    public synchronized void shareToUser(String resId, int resType, Long homeId, String account,
+                                         com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> callback) {
+        if (account == null || account.trim().isEmpty() || resId == null || resId.isEmpty()) {
+            callback.onError("PARAM_ERROR", "account or resource missing");
+            return;
+        }
+        if (member(resId, account.trim()) != null) {
+            callback.onError("SHARE_EXISTED", "already shared with this account");
+            return;
+        }
+        com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
+        member.setUsername(account.trim());
+        member.setMemberName("");
+        member.setShareUserId(account.trim());
+        member.setShareId(nextShareId++);
+        member.id = member.getShareId();
+        member.gid = member.getShareId();
+        members.computeIfAbsent(resId, k -> new java.util.ArrayList<>()).add(member);
+        com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
+        result.setUserName(account.trim());
+        callback.onSuccess(result);
+    }
+
+    /** The members a resource is shared with, a page (from 1) at a time, with the total. */
+    public synchronized void getReceivers(String resId, int resType, int pageNo, int pageSize,
+                                          com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.device.sharedevice.sdk.bean.ShareReceiversResponse> callback) {
+        java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> all = members.getOrDefault(resId, java.util.Collections.emptyList());
+        java.util.List<com.calverex.smart.device.sharedevice.sdk.bean.ShareMember> page = new java.util.ArrayList<>();
+        for (int i = Math.max(0, (pageNo - 1) * pageSize); i < all.size() && i < pageNo * pageSize; i++) {
+            com.calverex.smart.device.share.bean.SharedUserInfoExtBean m = all.get(i);
+            com.calverex.smart.device.sharedevice.sdk.bean.ShareMember member = new com.calverex.smart.device.sharedevice.sdk.bean.ShareMember();
+            member.setMemberId(m.getShareId());
+            member.setUid(m.getShareUserId());
+            member.setUserName(m.getUsername());
+            member.setNickName(m.getMemberName());
+            member.setIconUrl(m.getHeadPic());
+            member.setShareMode(m.getShareMode());
+            member.setEndTime(m.getEndTime());
+            page.add(member);
+        }
+        com.calverex.smart.device.sharedevice.sdk.bean.ShareReceiversResponse response = new com.calverex.smart.device.sharedevice.sdk.bean.ShareReceiversResponse();
+        response.setShareMembers(page);
+        response.setTotal(all.size());
+        callback.onSuccess(response);
+    }
+
+    /** Stops sharing the resource with the member whose share id is uid. */
+    public synchronized void removeReceiver(Long uid, String resId, int resType, com.calverex.smart.sdk.api.IResultCallback callback) {
+        java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> list = members.get(resId);
+        if (list == null || uid == null || !list.removeIf(m -> m.getShareId() == uid)) {
+            callback.onError("NOT_FOUND", "no such share");
+            return;
+        }
+        callback.onSuccess();
+    }
+
+    /** A page (from 1) of the members a resource is shared with, with the total, as the member page request answers. */
+    public synchronized com.calverex.smart.device.share.bean.SharedUserInfoListBean memberPage(String resId, int pageNo, int pageSize) {
+        java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> all = members.getOrDefault(resId, java.util.Collections.emptyList());
+        com.calverex.smart.device.share.bean.SharedUserInfoListBean bean = new com.calverex.smart.device.share.bean.SharedUserInfoListBean();
+        bean.setList(new java.util.ArrayList<>(all.subList(Math.min(all.size(), Math.max(0, (pageNo - 1) * pageSize)), Math.min(all.size(), Math.max(0, pageNo * pageSize)))));
+        bean.total = all.size();
+        return bean;
+    }
+
+    /** The members a group is shared with. */
+    public synchronized java.util.List<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> groupMembers(long groupId) {
+        java.util.List<com.calverex.smart.home.sdk.bean.SharedUserInfoBean> list = new java.util.ArrayList<>();
+        for (com.calverex.smart.device.share.bean.SharedUserInfoExtBean m : members.getOrDefault(String.valueOf(groupId), java.util.Collections.emptyList())) {
+            com.calverex.smart.home.sdk.bean.SharedUserInfoBean bean = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
+            bean.setMemeberId(m.getShareId());
+            bean.setUserName(m.getUsername());
+            bean.setRemarkName(m.getMemberName());
+            bean.setIconUrl(m.getHeadPic());
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** Ends the share whose id is shareId, on whichever device or group it was made. */
+    public synchronized void removeShare(Long shareId, com.calverex.smart.sdk.api.IResultCallback callback) {
+        boolean removed = false;
+        for (java.util.List<com.calverex.smart.device.share.bean.SharedUserInfoExtBean> list : members.values()) {
+            removed |= shareId != null && list.removeIf(m -> m.getShareId() == shareId);
+        }
+        if (removed) {
+            callback.onSuccess();
+        } else {
+            callback.onError("NOT_FOUND", "no such share");
+        }
+    }
+}
