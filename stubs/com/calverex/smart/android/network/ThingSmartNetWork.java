@@ -7,6 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ThingSmartNetWork {
     public static volatile String mAppVersion;
     public static volatile String mAppRNVersion;
+    /** The app key the app initialised the SDK with. */
+    public static volatile String mAppId;
     private static final Map<String, String> COMMON_PARAMS = new ConcurrentHashMap<>();
 
     private ThingSmartNetWork() {

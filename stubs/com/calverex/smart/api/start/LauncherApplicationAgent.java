@@ -10,6 +10,15 @@ public class LauncherApplicationAgent {
         this.application = application;
     }
 
+    public static LauncherApplicationAgent getInstance() {
+        return com.calverex.smart.api.MicroContext.getLauncherApplicationAgent();
+    }
+
+    /** The host app's package name. */
+    public String getPackageName() {
+        return application == null ? null : application.getPackageName();
+    }
+
     /** The app's name as its manifest labels it. */
     public String getAppName() {
         return application == null ? "" : String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));

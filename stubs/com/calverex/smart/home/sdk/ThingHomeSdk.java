@@ -27,9 +27,10 @@ public final class ThingHomeSdk {
         application = app;
     }
 
-    /** The app key and secret name the app to the cloud, which no build reaches; they are not kept. */
+    /** The app key and secret name the app to the cloud, which no build reaches; only the key is kept. */
     public static void init(Application app, String appKey, String appSecret) {
         init(app);
+        com.calverex.smart.android.network.ThingSmartNetWork.mAppId = appKey;
     }
 
     public static com.calverex.smart.android.ble.IThingBleOperator getBleOperator() {

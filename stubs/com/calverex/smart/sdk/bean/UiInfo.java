@@ -29,6 +29,7 @@ public class UiInfo implements Serializable {
     public void setContent(String content) { this.content = content; }
 
     public String getPhase() { return phase; }
+    public Map<String, Object> getUiConfig() { return uiConfig; }
     public String getUi() { return ui; }
     public void setUi(String ui) { this.ui = ui; }
     public boolean getRnFind() { return rnFind; }

@@ -92,7 +92,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
                 // This bean always reports itself online, whatever the group's real state.
                 deviceBean = PanelUtils.populateDeviceBeanInstance(groupBean, new DeviceBean(){
                     @Override
-                    public Boolean getIsOnline() {
+                    public boolean isOnline() {
                         return true;
                     }
                 });

@@ -4,27 +4,42 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
-import com.calverex.smart.panel.base.utils.PanelUtils;
 import com.calverex.smart.panel.reactnative.config.PanelConfig;
 import com.calverex.smart.rnplugin.trcttopbar.topbar.BaseTopMenuKit;
 import com.calverex.smart.rnplugin.trcttopbar.topbar.TopMenuKitFactory;
-import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.panelapi.AbsPanelLaunchOptionService;
 import com.sytanix.R;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stands in for the React Native panel host, a renderer that is not rebuilt: it shows the title
- * the panel's top bar kit gives (the device's or the group's name) and the data points, one
- * "id: value" a line, and, as a panel's top bar does, a settings entry that asks the kit for the
- * detail page.
+ * Stands in for the React Native panel host, a renderer that is not rebuilt: it keeps the launch
+ * options the panel's script would get and shows the title the panel's top bar kit gives (the
+ * device's or the group's name) and the device info's data points, one "id: value" a line, and,
+ * as a panel's top bar does, a settings entry that asks the kit for the detail page.
  */
 public class ThingRCTSmartPanelActivity extends Activity {
+    private final Bundle launchOptions = new Bundle();
 
+    /** What the panel's script would be started with. */
+    public Bundle getLaunchOptions() {
+        return launchOptions;
+    }
+
+    /** The panel's arguments: the intent's extras, with its home added by the launch-option service. */
+    public Bundle getExtra() {
+        Bundle extra = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        AbsPanelLaunchOptionService service = MicroContext.findServiceByInterface(AbsPanelLaunchOptionService.class.getName());
+        if (service != null) {
+            service.addLaunchExtra(this, extra);
+        }
+        return extra;
+    }
+
+    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,21 +52,21 @@ public class ThingRCTSmartPanelActivity extends Activity {
                 .setIsShareData(PanelActivityParameterUtil.isShareData(this))
                 .setIsVDevice(PanelActivityParameterUtil.isVDevice(this))
                 .build();
-        DeviceBean device;
-        if (config.getPanelType() == PanelConfig.TYPE_GROUP) {
-            device = PanelUtils.getDeviceBeanInstance(LogUtils2.loadGroupBean(groupId));
-        } else {
-            device = devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-        }
-        if (device == null) {
+        // As the panel's React fragment does, the device info comes from the launch-option
+        // service; without it, or for a device the app doesn't hold, the panel closes.
+        AbsPanelLaunchOptionService service = MicroContext.findServiceByInterface(AbsPanelLaunchOptionService.class.getName());
+        Bundle devInfo = service == null ? null : service.generateLaunchOption(getExtra());
+        if (devInfo == null || devInfo.getBoolean("panel_device_is_null")) {
             finish();
             return;
         }
+        launchOptions.putBundle("devInfo", devInfo);
         BaseTopMenuKit topMenuKit = TopMenuKitFactory.getTopMenuKit(config);
         ((TextView) findViewById(R.id.panel_device_name)).setText(topMenuKit.getTitle());
         StringBuilder dps = new StringBuilder();
-        if (device.getDps() != null) {
-            for (Map.Entry<String, Object> dp : new TreeMap<>(device.getDps()).entrySet()) {
+        Map<String, Object> devDps = (Map<String, Object>) devInfo.getSerializable("dps");
+        if (devDps != null) {
+            for (Map.Entry<String, Object> dp : new TreeMap<>(devDps).entrySet()) {
                 dps.append(dp.getKey()).append(": ").append(dp.getValue()).append('\n');
             }
         }
