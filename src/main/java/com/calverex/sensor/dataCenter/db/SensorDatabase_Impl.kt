@@ -7,7 +7,7 @@ import androidx.room.RoomOpenHelper.Delegate
 import androidx.room.RoomOpenHelper.ValidationResult
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
 import androidx.room.util.TableInfo.ForeignKey
@@ -82,7 +82,7 @@ class SensorDatabase_Impl : SensorDatabase() {
                     }
 
                     override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                        DBUtil.dropFtsSyncTriggers(db)
+                        dropFtsSyncTriggers(db)
                     }
 
                     override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -219,7 +219,7 @@ class SensorDatabase_Impl : SensorDatabase() {
     override fun clearAllTables() {
         // Throws when called on the main thread unless the configuration allows it.
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().getWritableDatabase()
+        val _db = super.openHelper.writableDatabase
         try {
             // All three tables are emptied together or not at all.
             super.beginTransaction()
@@ -233,7 +233,7 @@ class SensorDatabase_Impl : SensorDatabase() {
             // checkpoint moves WAL pages into the main file first. VACUUM cannot run inside a
             // transaction, so it follows endTransaction.
             _db.query("PRAGMA wal_checkpoint(FULL)").close()
-            if (!_db.B0()) {
+            if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM")
             }
         }

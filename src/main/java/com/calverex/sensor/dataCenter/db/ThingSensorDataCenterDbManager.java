@@ -148,7 +148,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                 }
             } else {
                 LogUtil.w(TAG + "--closeDb tem lock not acquired, closing asynchronously");
-                sQueryExecutor.execute(this::invokeCloseTemDbLocked);
+                sQueryExecutor.execute(new DbManagerTask(this, 0));
             }
             if (this.mHumDbLock.writeLock().tryLock(100L, TimeUnit.MILLISECONDS)) {
                 try {
@@ -158,7 +158,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                 }
             } else {
                 LogUtil.w(TAG + "--closeDb hum lock not acquired, closing asynchronously");
-                sQueryExecutor.execute(this::invokeCloseHumDbLocked);
+                sQueryExecutor.execute(new DbManagerTask(this, 1));
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -166,7 +166,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
             // An interrupt in either timed wait sends both closes to the pool. closeTemDb and
             // closeHumDb do nothing once their field is null, so a database already closed above
             // is not closed twice.
-            sQueryExecutor.execute(this::invokeCloseAllDbsLocked);
+            sQueryExecutor.execute(new DbManagerTask(this, 2));
         } catch (Exception e2) {
             LogUtil.e(TAG + "--closeDb error:" + e2.getMessage());
         }
@@ -216,11 +216,11 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
             ThingRoomEncryptFactory factory = new ThingRoomEncryptFactory(dbName);
             Context context = this.mContext;
             String str = dbName + ".db";
-            RoomDatabase.Builder builder = Room.a(context, str, SensorDatabase.class);
-            builder.g = factory;
-            builder.e = sQueryExecutor;
-            builder.f = sTransactionExecutor;
-            SensorDatabase build = (SensorDatabase) builder.b();
+            RoomDatabase.Builder<SensorDatabase> builder = Room.databaseBuilder(context, SensorDatabase.class, str);
+            builder.openHelperFactory(factory);
+            builder.setQueryExecutor(sQueryExecutor);
+            builder.setTransactionExecutor(sTransactionExecutor);
+            SensorDatabase build = builder.build();
             // Opening the file now makes a bad key, corruption or I/O failure throw inside this
             // try. It then turns into a null return instead of failing at the first query.
             build.getOpenHelper().getWritableDatabase();
@@ -410,6 +410,18 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
         } finally {
             writeLock.unlock();
         }
+    }
+
+    static void executeFirstTask(ThingSensorDataCenterDbManager manager) {
+        manager.invokeCloseTemDbLocked();
+    }
+
+    static void executeSecondTask(ThingSensorDataCenterDbManager manager) {
+        manager.invokeCloseHumDbLocked();
+    }
+
+    static void executeFallbackTask(ThingSensorDataCenterDbManager manager) {
+        manager.invokeCloseAllDbsLocked();
     }
 
     private void invokeCloseTemDbLocked() {

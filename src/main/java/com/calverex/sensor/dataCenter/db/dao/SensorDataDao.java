@@ -28,25 +28,25 @@ import java.util.concurrent.TimeUnit;
 public abstract class SensorDataDao {
     static final String TAG = "SensorDataDao";
 
-    @Query
+    @Query("delete from sensor_data")
     public abstract void deleteSensorData();
 
-    @Query
+    @Query("delete from sensor_data_record")
     public abstract void deleteSensorDataRecordData();
 
-    @Query
+    @Query("delete from sensor_day_data")
     public abstract void deleteSensorDayData();
 
-    @Query
+    @Query("select sum(value) as sum, count(value) as count from sensor_data where timestamp >= :start and timestamp < :end")
     public abstract SumCount queryDataSumCountInternal(long start, long end);
 
-    @Query
+    @Query("select sum(total_value) as sum, sum(total_count) as count from sensor_day_data where timestamp >= :start and timestamp < :end")
     public abstract SumCount queryDayDataSumCountInternal(long start, long end);
 
-    @Query
+    @Query("select max(timestamp) from sensor_data")
     public abstract Long queryLatestTimestamp();
 
-    @Query
+    @Query("SELECT sum(total_count) FROM sensor_day_data WHERE timestamp >= :start and timestamp < :end")
     public abstract long syncCountSensorDataByTime(long start, long end);
 
     @Insert
@@ -58,22 +58,22 @@ public abstract class SensorDataDao {
     @Insert
     public abstract List<Long> syncInsertSensorDayData(List<SensorDayDataEntity> list);
 
-    @Query
+    @Query("select * from sensor_data where timestamp between :start and :end")
     public abstract List<SensorDataEntity> syncQueryData(long start, long end);
 
     @RawQuery
     public abstract List<SensorDataEntity> syncQueryData(SupportSQLiteQuery supportSQLiteQuery);
 
-    @Query
+    @Query("select *, max(value) as value from sensor_data where timestamp >= :start and timestamp < :end union all select *, min(value) as value from sensor_data where timestamp >= :start and timestamp < :end")
     public abstract List<SensorDataEntity> syncQueryDataMinMaxInternal(long start, long end);
 
-    @Query
+    @Query("select *, max(max_value) as max_value from sensor_day_data where timestamp >= :start and timestamp < :end union all select *, min(min_value) as min_value from sensor_day_data where timestamp >= :start and timestamp < :end")
     public abstract List<SensorDayDataEntity> syncQueryDayDataMinMaxInternal(long start, long end);
 
-    @Query
+    @Query("SELECT * FROM sensor_data WHERE timestamp between :start and :end and (`from` == 1 or `from` == 2)")
     public abstract List<SensorDataEntity> syncQuerySensorDataByTime(long start, long end);
 
-    @Query
+    @Query("select 1 from sensor_data_record where startTime == :start and endTime == :end limit 1")
     public abstract Integer syncQuerySensorDataRecord(long start, long end);
 
     /**

@@ -158,7 +158,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSensorData.acquire();
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -175,7 +175,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSensorDataRecordData.acquire();
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -189,7 +189,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSensorDayData.acquire();
     __db.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -215,7 +215,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // Unlike syncQueryData, this range is half-open: start is included and end is excluded. On an
     // empty range the single result row has sum NULL and count 0. getFloat reads that NULL as 0.
     final String _sql = "select sum(value) as sum, count(value) as count from sensor_data where timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -243,7 +243,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // The count is the sum of the per-day total_count values, not the number of day rows. On an
     // empty range both columns come back NULL.
     final String _sql = "select sum(total_value) as sum, sum(total_count) as count from sensor_day_data where timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -271,7 +271,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // max() on an empty table still returns one row, holding NULL. That case comes back as null
     // through the isNull check.
     final String _sql = "select max(timestamp) from sensor_data";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -298,7 +298,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
   public long syncCountSensorDataByTime(long startTime, long endTime) {
     // sum() over no rows is NULL, which getLong reads as 0. The range excludes endTime.
     final String _sql = "SELECT sum(total_count) FROM sensor_day_data WHERE timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -381,7 +381,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // BETWEEN includes both ends, unlike the half-open ranges used by the sum and min/max queries.
     // A sample at exactly endTime is returned here but not counted there.
     final String _sql = "select * from sensor_data where timestamp between ? and ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -389,9 +389,9 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfValue = CursorUtil.a(_cursor, "value");
-      final int _cursorIndexOfFrom = CursorUtil.a(_cursor, "from");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
       // The list is presized to the row count to avoid regrowth while reading.
       final List<SensorDataEntity> _result = new ArrayList<SensorDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -422,7 +422,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // fills the bare columns from * with the row that holds the max or min value. On an empty
     // range those columns are NULL.
     final String _sql = "select *, max(value) as value from sensor_data where timestamp >= ? and timestamp < ? union all select *, min(value) as value from sensor_data where timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -434,12 +434,12 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfValue = CursorUtil.a(_cursor, "value");
-      final int _cursorIndexOfFrom = CursorUtil.a(_cursor, "from");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
       // The select yields a column named "value" twice, once from * and once from the alias. Both
       // indices are looked up by that same name.
-      final int _cursorIndexOfValue_1 = CursorUtil.a(_cursor, "value");
+      final int _cursorIndexOfValue_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final List<SensorDataEntity> _result = new ArrayList<SensorDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SensorDataEntity _item;
@@ -473,7 +473,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // min(min_value). As with the raw-data query, this always yields two rows: max first, then
     // min.
     final String _sql = "select *, max(max_value) as max_value from sensor_day_data where timestamp >= ? and timestamp < ? union all select *, min(min_value) as min_value from sensor_day_data where timestamp >= ? and timestamp < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -485,15 +485,15 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfMinValue = CursorUtil.a(_cursor, "min_value");
-      final int _cursorIndexOfMinTimestamp = CursorUtil.a(_cursor, "min_timestamp");
-      final int _cursorIndexOfMaxValue = CursorUtil.a(_cursor, "max_value");
-      final int _cursorIndexOfMaxTimestamp = CursorUtil.a(_cursor, "max_timestamp");
-      final int _cursorIndexOfTotalValue = CursorUtil.a(_cursor, "total_value");
-      final int _cursorIndexOfTotalCount = CursorUtil.a(_cursor, "total_count");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfMinValue = CursorUtil.getColumnIndexOrThrow(_cursor, "min_value");
+      final int _cursorIndexOfMinTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "min_timestamp");
+      final int _cursorIndexOfMaxValue = CursorUtil.getColumnIndexOrThrow(_cursor, "max_value");
+      final int _cursorIndexOfMaxTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "max_timestamp");
+      final int _cursorIndexOfTotalValue = CursorUtil.getColumnIndexOrThrow(_cursor, "total_value");
+      final int _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "total_count");
       // Both indices are looked up by the name "max_value", which appears twice in the result.
-      final int _cursorIndexOfMaxValue_1 = CursorUtil.a(_cursor, "max_value");
+      final int _cursorIndexOfMaxValue_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "max_value");
       final List<SensorDayDataEntity> _result = new ArrayList<SensorDayDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SensorDayDataEntity _item;
@@ -537,7 +537,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // `from` is quoted because FROM is an SQL keyword. Only rows whose from is 1 or 2 are
     // returned.
     final String _sql = "SELECT * FROM sensor_data WHERE timestamp between ? and ? and (`from` == 1 or `from` == 2)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -545,9 +545,9 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfValue = CursorUtil.a(_cursor, "value");
-      final int _cursorIndexOfFrom = CursorUtil.a(_cursor, "from");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
       final List<SensorDataEntity> _result = new ArrayList<SensorDataEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SensorDataEntity _item;
@@ -575,7 +575,7 @@ public final class SensorDataDao_Impl extends SensorDataDao {
     // This is an existence check. It returns 1 when a record with exactly these bounds exists, and
     // null when there is no row.
     final String _sql = "select 1 from sensor_data_record where startTime == ? and endTime == ? limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;

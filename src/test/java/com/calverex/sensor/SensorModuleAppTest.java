@@ -1,0 +1,98 @@
+package com.calverex.sensor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.calverex.sensor.dataCenter.core.ThingSensorTemHumDBType;
+import com.calverex.sensor.dataCenter.db.ThingSensorDataCenterDbManager;
+import com.calverex.sensor.dataCenter.db.dao.SensorDataResult;
+import com.calverex.sensor.dataCenter.db.entity.SensorDataEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/** A device's sensor history kept in its Room databases, and dropped when the device is removed. */
+@RunWith(RobolectricTestRunner.class)
+public class SensorModuleAppTest {
+    private static final long MINUTE = 60_000L;
+
+    /** The data center works off the main thread, as Room asks. */
+    private static <T> T off(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private ThingSensorDataCenterDbManager store(String devId, float... values) {
+        Context app = RuntimeEnvironment.getApplication();
+        ThingSensorDataCenterDbManager manager = new ThingSensorDataCenterDbManager(app, devId);
+        List<SensorDataEntity> readings = new ArrayList<>();
+        for (int i = 0; i < values.length; i++) {
+            readings.add(new SensorDataEntity(values[i], (i + 1) * MINUTE, 1));
+        }
+        manager.syncInsertData(ThingSensorTemHumDBType.TEM, readings, Collections.emptyList());
+        return manager;
+    }
+
+    private Long latest(String devId) {
+        ThingSensorDataCenterDbManager manager = new ThingSensorDataCenterDbManager(RuntimeEnvironment.getApplication(), devId);
+        Long latest = manager.syncQueryLatestTimestamp(ThingSensorTemHumDBType.TEM);
+        manager.closeDb();
+        return latest;
+    }
+
+    @Test
+    public void removingADeviceDeletesItsStoredHistoryOnly() throws Exception {
+        off(() -> {
+            store("removed", 20f, 21f).closeDb();
+            store("kept", 18f).closeDb();
+            return null;
+        });
+        assertEquals(Long.valueOf(2 * MINUTE), off(() -> latest("removed")));
+
+        new SensorModuleApp().onDeviceRemoved("removed");
+
+        Long left = 0L;
+        for (int i = 0; i < 100 && left != null; i++) {
+            Thread.sleep(50);
+            left = off(() -> latest("removed"));
+        }
+        assertNull(left);
+        assertEquals(Long.valueOf(MINUTE), off(() -> latest("kept")));
+    }
+
+    @Test
+    public void aQueryGivesTheAskedReadingsWithTheirLowHighAndMean() throws Exception {
+        List<Long> keys = Arrays.asList(MINUTE, 2 * MINUTE, 3 * MINUTE);
+        SensorDataResult[] results = off(() -> {
+            ThingSensorDataCenterDbManager manager = store("chart", 20f, 25f, 22f);
+            SensorDataResult[] found = {
+                    manager.syncQuery(ThingSensorTemHumDBType.TEM, MINUTE, 3 * MINUTE, keys),
+                    manager.syncQuery(ThingSensorTemHumDBType.HUM, MINUTE, 3 * MINUTE, keys),
+                    manager.syncQuery(ThingSensorTemHumDBType.TEM, MINUTE, 3 * MINUTE, Collections.emptyList())};
+            manager.closeDb();
+            return found;
+        });
+
+        SensorDataResult result = results[0];
+        assertNotNull(result);
+        assertEquals(3, result.list.size());
+        assertEquals(25f, result.list.get(1).value, 0f);
+        assertEquals(20f, result.min.value, 0f);
+        assertEquals(25f, result.max.value, 0f);
+        assertEquals(67f / 3, result.avg, 0.001f);
+        // humidity is kept apart from temperature; no asked times gives nothing
+        assertNull(results[1]);
+        assertNull(results[2]);
+    }
+}
