@@ -93,9 +93,9 @@ public class Business {
     /**
      * A blocking request; with no cloud reachable it returns a failed result naming its API.
      */
-    public <T> com.calverex.smart.android.network.http.BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
+    public <T> com.calverex.smart.android.network.business.BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
         String api = params.getApiName();
-        return new com.calverex.smart.android.network.http.BusinessResult<>(
+        return new com.calverex.smart.android.network.business.BusinessResult<>(
                 new BusinessResponse(api, ERROR_NO_NETWORK, "no cloud reachable"), null, api);
     }
 

@@ -1,5 +1,7 @@
 // Stand-in for the maker's cloud SDK: the outcome of a blocking request.
-package com.calverex.smart.android.network.http;
+package com.calverex.smart.android.network.business;
+
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 public class BusinessResult<T> {
     private final BusinessResponse bizResponse;
