@@ -59,12 +59,8 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
         DebugLogger.d("onCreateView, hash: ", hashCodeHexStr(), ", savedInstanceState is null? ", TAG, savedInstanceState == null)
         binding = SceneFragmentInvalidListBinding.inflate(layoutInflater)
         binding.rvSceneInvalid.resizeContainerMargin()
-        binding.tvDeleteAll.setOnClickListener {
-            onDeleteAllClicked(it)
-        }
-        binding.tvDone.setOnClickListener {
-            onDoneClicked(it)
-        }
+        binding.tvDeleteAll.setOnClickListener(SceneInvalidFragmentClickListener(this, 0))
+        binding.tvDone.setOnClickListener(SceneInvalidFragmentClickListener(this, 1))
         return binding.root
     }
 
@@ -301,24 +297,6 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
             e.printStackTrace()
         }
     }
-    private fun onDoneClicked(view: View) {
-        dismissAllowingStateLoss()
-    }
-    private fun onDeleteAllClicked(view: View) {
-        RelationUtil.adminWithRestrictionCheck(requireActivity()) {
-            UIUtil.showConfirmDialog(
-                requireActivity(),
-                getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_tip),
-                getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_title),
-                confirmCallback = {
-                    viewModel.deleteBatchScene(
-                        arguments?.getBoolean(EXTRA_IS_MANUAL, false) ?: false,
-                        requireActivity()
-                    )
-                },
-            )
-        }
-    }
 
     private fun fitPad() {
         dialog?.window?.let { window ->
@@ -348,6 +326,36 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
     companion object {
         const val TAG = "SceneInvalidFragment"
         private const val EXTRA_IS_MANUAL = "extra_is_manual"
+
+        @JvmStatic
+        fun onDoneClicked(fragment: SceneInvalidFragment, view: View?) {
+            fragment.dismissAllowingStateLoss()
+        }
+
+        @JvmStatic
+        fun onDeleteAllClicked(fragment: SceneInvalidFragment, view: View?) {
+            RelationUtil.adminWithRestrictionCheck(fragment.requireActivity()) { SceneInvalidFragmentSupplier(fragment, 1).invoke() }
+        }
+
+        @JvmStatic
+        fun showDeleteConfirmDialog(fragment: SceneInvalidFragment): Any {
+            UIUtil.showConfirmDialog(
+                fragment.requireActivity(),
+                fragment.getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_tip),
+                fragment.getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_title),
+                confirmCallback = { SceneInvalidFragmentSupplier(fragment, 0).invoke() },
+            )
+            return Unit
+        }
+
+        @JvmStatic
+        fun deleteBatchScenes(fragment: SceneInvalidFragment): Any {
+            fragment.viewModel.deleteBatchScene(
+                fragment.arguments?.getBoolean(EXTRA_IS_MANUAL, false) ?: false,
+                fragment.requireActivity()
+            )
+            return Unit
+        }
 
         @JvmStatic
         fun newInstance(isManual: Boolean): SceneInvalidFragment {

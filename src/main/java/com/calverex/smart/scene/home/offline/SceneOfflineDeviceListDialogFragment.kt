@@ -39,6 +39,17 @@ class SceneOfflineDeviceListDialogFragment : Hilt_SceneOfflineDeviceListDialogFr
                 }
             }
         }
+
+        @JvmStatic
+        fun onCancelClick(fragment: SceneOfflineDeviceListDialogFragment, view: View?) {
+            //关闭当前的弹窗
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onHelpClick(fragment: SceneOfflineDeviceListDialogFragment, view: View?) {
+            fragment.gotoWeb()
+        }
     }
 
     private val viewModel: OfflineDeviceListModel by viewModels()
@@ -81,13 +92,8 @@ class SceneOfflineDeviceListDialogFragment : Hilt_SceneOfflineDeviceListDialogFr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvCancel.setOnClickListener {
-            //关闭当前的弹窗
-            dismiss();
-        }
-        binding.tvHelp.setOnClickListener {
-            gotoWeb()
-        }
+        binding.tvCancel.setOnClickListener(SceneOfflineDeviceClickListener(this, 0))
+        binding.tvHelp.setOnClickListener(SceneOfflineDeviceClickListener(this, 1))
         val adapter = SceneOfflineDeviceListAdapter()
         binding.rvOfflineDevice.adapter = adapter
         viewModel.loadOfflineDevice(sceneId)
