@@ -65,13 +65,13 @@ public final class ActivatorActivityDeviceBaseViewBinding implements ViewBinding
         // rl_main is checked before toolbar. If both are missing, the error names rl_main.
         missingId: {
             id = R.id.rl_main;
-            FrameLayout rlMain = (FrameLayout) ViewBindings.a(id, rootView);
+            FrameLayout rlMain = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlMain == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -76,25 +76,25 @@ public final class ActivatorActivityPlayVideoBinding implements ViewBinding {
         // so the message names that view.
         missingId: {
             id = R.id.ivClose;
-            ImageView ivClose = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.ivPlayOrStop;
-            ImageView ivPlayOrStop = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivPlayOrStop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPlayOrStop == null) {
                 break missingId;
             }
 
             id = R.id.mSeekBar;
-            SeekBar mSeekBar = (SeekBar) ViewBindings.a(id, rootView);
+            SeekBar mSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (mSeekBar == null) {
                 break missingId;
             }
 
             id = R.id.videoPlayView;
-            VideoPlayView videoPlayView = (VideoPlayView) ViewBindings.a(id, rootView);
+            VideoPlayView videoPlayView = (VideoPlayView) ViewBindings.findChildViewById(rootView, id);
             if (videoPlayView == null) {
                 break missingId;
             }

@@ -76,7 +76,7 @@ public final class ActivatorActivityQcConfigHelpBinding implements ViewBinding {
             // llActionBarLayout is typed as plain View, so any view type under this id is
             // accepted.
             id = R.id.ll_action_bar_layout;
-            View llActionBarLayout = ViewBindings.a(id, rootView);
+            View llActionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (llActionBarLayout == null) {
                 break missingId;
             }
@@ -86,13 +86,13 @@ public final class ActivatorActivityQcConfigHelpBinding implements ViewBinding {
             RelativeLayout rootView2 = (RelativeLayout) rootView;
 
             id = R.id.tv_help_content;
-            TextView tvHelpContent = (TextView) ViewBindings.a(id, rootView);
+            TextView tvHelpContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHelpContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_help_title;
-            TextView tvHelpTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView tvHelpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHelpTitle == null) {
                 break missingId;
             }

@@ -91,37 +91,37 @@ public final class ActivatorActivityWifiAccessoryBinding implements ViewBinding 
       RelativeLayout flContent = (RelativeLayout) rootView;
 
       id = R.id.img_icon;
-      ImageView imgIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_wifi_accessory_title;
-      View llWifiAccessoryTitle = ViewBindings.a(id, rootView);
+      View llWifiAccessoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (llWifiAccessoryTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.view_pad;
-      View viewPad = ViewBindings.a(id, rootView);
+      View viewPad = ViewBindings.findChildViewById(rootView, id);
       if (viewPad == null) {
         break missingId;
       }
 
       id = R.id.view_phone;
-      View viewPhone = ViewBindings.a(id, rootView);
+      View viewPhone = ViewBindings.findChildViewById(rootView, id);
       if (viewPhone == null) {
         break missingId;
       }

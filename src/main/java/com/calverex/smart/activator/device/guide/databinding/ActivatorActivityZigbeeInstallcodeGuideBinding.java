@@ -84,31 +84,31 @@ public final class ActivatorActivityZigbeeInstallcodeGuideBinding implements Vie
       // Views are checked in field order. The first missing view ends the block, so the views
       // after it are never looked up.
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_failure;
-      ImageView ivFailure = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivFailure = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFailure == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimator;
-      LottieAnimationView lottieAnimator = (LottieAnimationView) ViewBindings.a(id, rootView);
+      LottieAnimationView lottieAnimator = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimator == null) {
         break missingId;
       }
 
       id = R.id.rvInfo;
-      RecyclerView rvInfo = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvInfo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvSearchContent;
-      TextView tvSearchContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSearchContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchContent == null) {
         break missingId;
       }

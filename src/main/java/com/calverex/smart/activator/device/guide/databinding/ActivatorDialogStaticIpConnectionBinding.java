@@ -81,25 +81,25 @@ public final class ActivatorDialogStaticIpConnectionBinding implements ViewBindi
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_wired;
-      TextView tvWired = (TextView) ViewBindings.a(id, rootView);
+      TextView tvWired = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWired == null) {
         break missingId;
       }
 
       id = R.id.tv_wireless;
-      TextView tvWireless = (TextView) ViewBindings.a(id, rootView);
+      TextView tvWireless = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWireless == null) {
         break missingId;
       }

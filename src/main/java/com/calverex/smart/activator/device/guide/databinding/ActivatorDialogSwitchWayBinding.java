@@ -110,61 +110,61 @@ public final class ActivatorDialogSwitchWayBinding implements ViewBinding {
       // Lookups run in field order. If, for example, img_close and view_ez are both absent, only
       // img_close is reported.
       id = R.id.img_ap_icon;
-      ImageView imgApIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgApIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgApIcon == null) {
         break missingId;
       }
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.img_ez_icon;
-      ImageView imgEzIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgEzIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgEzIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_ap_title;
-      TextView tvApTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvApTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_ez_title;
-      TextView tvEzTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEzTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEzTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_ap;
-      View viewAp = ViewBindings.a(id, rootView);
+      View viewAp = ViewBindings.findChildViewById(rootView, id);
       if (viewAp == null) {
         break missingId;
       }
 
       id = R.id.view_ap_content;
-      View viewApContent = ViewBindings.a(id, rootView);
+      View viewApContent = ViewBindings.findChildViewById(rootView, id);
       if (viewApContent == null) {
         break missingId;
       }
 
       id = R.id.view_ez;
-      View viewEz = ViewBindings.a(id, rootView);
+      View viewEz = ViewBindings.findChildViewById(rootView, id);
       if (viewEz == null) {
         break missingId;
       }
 
       id = R.id.view_ez_content;
-      View viewEzContent = ViewBindings.a(id, rootView);
+      View viewEzContent = ViewBindings.findChildViewById(rootView, id);
       if (viewEzContent == null) {
         break missingId;
       }

@@ -92,7 +92,7 @@ public final class ActivatorDialogWifiTipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_setting;
-      ThingCommonButton btnSetting = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnSetting = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSetting == null) {
         break missingId;
       }
@@ -102,37 +102,37 @@ public final class ActivatorDialogWifiTipBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.img_wifi_tip;
-      ImageView imgWifiTip = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgWifiTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgWifiTip == null) {
         break missingId;
       }
 
       id = R.id.tv_ignore;
-      TextView tvIgnore = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIgnore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIgnore == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_wifi_tip;
-      TextView tvWifiTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvWifiTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWifiTip == null) {
         break missingId;
       }
 
       id = R.id.view_end;
-      View viewEnd = ViewBindings.a(id, rootView);
+      View viewEnd = ViewBindings.findChildViewById(rootView, id);
       if (viewEnd == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class ActivatorFragmentAssistGuideStepBinding implements ViewBindin
     // <package>:id/tv_step_title".
     missingId: {
       id = R.id.cv_gif;
-      CardView cvGif = (CardView) ViewBindings.a(id, rootView);
+      CardView cvGif = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvGif == null) {
         break missingId;
       }
 
       id = R.id.gifPlayView;
-      GifOrVideoPlayView gifPlayView = (GifOrVideoPlayView) ViewBindings.a(id, rootView);
+      GifOrVideoPlayView gifPlayView = (GifOrVideoPlayView) ViewBindings.findChildViewById(rootView, id);
       if (gifPlayView == null) {
         break missingId;
       }
 
       id = R.id.tv_step_content;
-      TextView tvStepContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvStepContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepContent == null) {
         break missingId;
       }
 
       id = R.id.tv_step_title;
-      TextView tvStepTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvStepTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepTitle == null) {
         break missingId;
       }

@@ -95,37 +95,37 @@ public final class ActivatorFragmentDeviceResetBinding implements ViewBinding {
     // the exception then names.
     missingId: {
       id = R.id.action_bar_layout;
-      RelativeLayout actionBarLayout = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout actionBarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_not_support;
-      CardView cvNotSupport = (CardView) ViewBindings.a(id, rootView);
+      CardView cvNotSupport = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvNotSupport == null) {
         break missingId;
       }
 
       id = R.id.fl_place_holder;
-      FrameLayout flPlaceHolder = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout flPlaceHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.ivChange;
-      ThingImageView ivChange = (ThingImageView) ViewBindings.a(id, rootView);
+      ThingImageView ivChange = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChange == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvChange;
-      TextView tvChange = (TextView) ViewBindings.a(id, rootView);
+      TextView tvChange = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChange == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class ActivatorFragmentDeviceResetBinding implements ViewBinding {
       // The ID keeps its mixed form tvChange_combine, and this lookup must match the layout's ID
       // exactly.
       id = R.id.tvChange_combine;
-      TextView tvChangeCombine = (TextView) ViewBindings.a(id, rootView);
+      TextView tvChangeCombine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangeCombine == null) {
         break missingId;
       }

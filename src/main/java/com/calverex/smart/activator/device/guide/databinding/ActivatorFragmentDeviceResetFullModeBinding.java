@@ -125,55 +125,55 @@ public final class ActivatorFragmentDeviceResetFullModeBinding implements ViewBi
     // with id naming it.
     missingId: {
       id = R.id.btn_next;
-      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+      CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.cv_gif;
-      CardView cvGif = (CardView) ViewBindings.a(id, rootView);
+      CardView cvGif = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvGif == null) {
         break missingId;
       }
 
       id = R.id.gifPlayView;
-      GifPlayView gifPlayView = (GifPlayView) ViewBindings.a(id, rootView);
+      GifPlayView gifPlayView = (GifPlayView) ViewBindings.findChildViewById(rootView, id);
       if (gifPlayView == null) {
         break missingId;
       }
 
       id = R.id.img_video;
-      ImageView imgVideo = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgVideo == null) {
         break missingId;
       }
 
       id = R.id.layout_img_video;
-      LinearLayout layoutImgVideo = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout layoutImgVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutImgVideo == null) {
         break missingId;
       }
 
       id = R.id.ll_cb;
-      LinearLayout llCb = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llCb = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCb == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.a(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_cb_tip;
-      TextView tvCbTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCbTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCbTip == null) {
         break missingId;
       }
@@ -181,22 +181,22 @@ public final class ActivatorFragmentDeviceResetFullModeBinding implements ViewBi
       id = R.id.tv_electronic_manual;
       // No null check here, so a missing tv_electronic_manual does not stop binding. id is
       // overwritten by the next lookup, so this view is never named in the exception.
-      TextView tvElectronicManual = (TextView) ViewBindings.a(id, rootView);
+      TextView tvElectronicManual = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_step;
-      TextView tvStep = (TextView) ViewBindings.a(id, rootView);
+      TextView tvStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_step;
-      TextView tvSwitchStep = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSwitchStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchStep == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

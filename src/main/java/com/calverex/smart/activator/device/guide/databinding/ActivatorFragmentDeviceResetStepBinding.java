@@ -102,47 +102,47 @@ public final class ActivatorFragmentDeviceResetStepBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.cv_gif;
-      CardView cvGif = (CardView) ViewBindings.a(id, rootView);
+      CardView cvGif = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvGif == null) {
         break missingId;
       }
 
       id = R.id.gifPlayView;
-      GifOrVideoPlayView gifPlayView = (GifOrVideoPlayView) ViewBindings.a(id, rootView);
+      GifOrVideoPlayView gifPlayView = (GifOrVideoPlayView) ViewBindings.findChildViewById(rootView, id);
       if (gifPlayView == null) {
         break missingId;
       }
 
       id = R.id.img_video;
-      ImageView imgVideo = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgVideo == null) {
         break missingId;
       }
 
       id = R.id.indicator_step;
-      StepIndicator indicatorStep = (StepIndicator) ViewBindings.a(id, rootView);
+      StepIndicator indicatorStep = (StepIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicatorStep == null) {
         break missingId;
       }
 
       id = R.id.layout_img_video;
-      LinearLayout layoutImgVideo = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout layoutImgVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutImgVideo == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewBindings.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_step_electronic_manual;
       // Optional view: a null result does not abort binding.
-      TextView tvStepElectronicManual = (TextView) ViewBindings.a(id, rootView);
+      TextView tvStepElectronicManual = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -114,25 +114,25 @@ public final class ActivatorFragmentDeviceResetStepModeBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.checkbox;
-      CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+      CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.ll_cb;
-      LinearLayout llCb = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llCb = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCb == null) {
         break missingId;
       }
 
       id = R.id.rl_bottom;
-      LinearLayout rlBottom = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout rlBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBottom == null) {
         break missingId;
       }
@@ -142,44 +142,44 @@ public final class ActivatorFragmentDeviceResetStepModeBinding implements ViewBi
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
       id = R.id.rl_top;
-      RelativeLayout rlTop = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
       id = R.id.tv_back;
-      TextView tvBack = (TextView) ViewBindings.a(id, rootView);
+      TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tv_cb_tip;
-      TextView tvCbTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCbTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCbTip == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = (TextView) ViewBindings.a(id, rootView);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_step;
-      TextView tvSwitchStep = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSwitchStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchStep == null) {
         break missingId;
       }
 
       id = R.id.view_middle;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View viewMiddle = ViewBindings.a(id, rootView);
+      View viewMiddle = ViewBindings.findChildViewById(rootView, id);
       if (viewMiddle == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ViewPager2 viewpager = (ViewPager2) ViewBindings.a(id, rootView);
+      ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

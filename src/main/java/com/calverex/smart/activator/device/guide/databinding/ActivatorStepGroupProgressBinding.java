@@ -52,7 +52,7 @@ public final class ActivatorStepGroupProgressBinding implements ViewBinding {
     missingId: {
       // A missing mProgress ends in a NullPointerException naming its resource id.
       id = R.id.mProgress;
-      ProgressBar mProgress = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar mProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mProgress == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class ActivatorWifiChangeConfigWayItemPopupWindowBinding implements
     // the first absent view.
     missingId: {
       id = R.id.ivHook;
-      ImageView ivHook = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivHook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHook == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

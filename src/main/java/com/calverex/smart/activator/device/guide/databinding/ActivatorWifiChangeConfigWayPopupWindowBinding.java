@@ -68,7 +68,7 @@ public final class ActivatorWifiChangeConfigWayPopupWindowBinding implements Vie
       // rvChangeConfigWay is the only child checked. When it is absent, the exception names its
       // id.
       id = R.id.rvChangeConfigWay;
-      RecyclerView rvChangeConfigWay = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvChangeConfigWay = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvChangeConfigWay == null) {
         break missingId;
       }

@@ -62,19 +62,19 @@ public final class ConfigStepGroupStepBinding implements ViewBinding {
     // into the exception message.
     missingId: {
       id = R.id.mStepIv;
-      ImageView mStepIv = (ImageView) ViewBindings.a(id, rootView);
+      ImageView mStepIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mStepIv == null) {
         break missingId;
       }
 
       id = R.id.stepBg;
-      View stepBg = ViewBindings.a(id, rootView);
+      View stepBg = ViewBindings.findChildViewById(rootView, id);
       if (stepBg == null) {
         break missingId;
       }
 
       id = R.id.tvStep;
-      TextView tvStep = (TextView) ViewBindings.a(id, rootView);
+      TextView tvStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep == null) {
         break missingId;
       }

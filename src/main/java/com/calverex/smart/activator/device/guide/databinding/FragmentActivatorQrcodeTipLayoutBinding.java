@@ -94,19 +94,19 @@ public final class FragmentActivatorQrcodeTipLayoutBinding implements ViewBindin
       // Children are looked up in a fixed order. id always holds the one being checked, so the
       // exception names the first missing view.
       id = R.id.rl_scan_confirm;
-      RelativeLayout rlScanConfirm = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlScanConfirm = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlScanConfirm == null) {
         break missingId;
       }
 
       id = R.id.status_light_imageview;
-      ImageView statusLightImageview = (ImageView) ViewBindings.a(id, rootView);
+      ImageView statusLightImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusLightImageview == null) {
         break missingId;
       }
 
       id = R.id.tv_enter_confirm;
-      TextView tvEnterConfirm = (TextView) ViewBindings.a(id, rootView);
+      TextView tvEnterConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnterConfirm == null) {
         break missingId;
       }
@@ -114,19 +114,19 @@ public final class FragmentActivatorQrcodeTipLayoutBinding implements ViewBindin
       id = R.id.tv_scan_confirm;
       // The view at tv_scan_confirm must be a LoadingButton. Any other type throws
       // ClassCastException.
-      LoadingButton tvScanConfirm = (LoadingButton) ViewBindings.a(id, rootView);
+      LoadingButton tvScanConfirm = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (tvScanConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_tip;
-      TextView tvScanTip = (TextView) ViewBindings.a(id, rootView);
+      TextView tvScanTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScanTip == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_title;
-      TextView tvScanTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvScanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScanTitle == null) {
         break missingId;
       }

@@ -87,7 +87,7 @@ public final class FragmentActivatorRouterActivateBoardbandBinding implements Vi
     // and the message gives its resource name.
     missingId: {
       id = R.id.btn_activate;
-      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnActivate == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class FragmentActivatorRouterActivateBoardbandBinding implements Vi
       // The ids mix naming styles (etPassword and ivSwitch beside et_username and tv_hint). Each
       // must match the layout exactly.
       id = R.id.etPassword;
-      EditText etPassword = (EditText) ViewBindings.a(id, rootView);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.et_username;
-      EditText etUsername = (EditText) ViewBindings.a(id, rootView);
+      EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
       id = R.id.ivSwitch;
-      ImageView ivSwitch = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.databinding.ActivatorActivityZigbeeInstallcodeGuideBinding
 import com.calverex.smart.activator.ui.kit.route.SearchResultRouteParams
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.stencil.base.activity.BaseActivity
@@ -41,7 +42,9 @@ class ZigbeeInstallCodeGuideActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activator_activity_zigbee_installcode_guide)
+        val binding = ActivatorActivityZigbeeInstallcodeGuideBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.ivBack.setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_content).text = intent.getStringExtra(INSTALL_CODE)
         findViewById<TextView>(R.id.btn_next).setOnClickListener {
             val bundle = SearchResultRouteParams(ConfigModeEnum.ZIGSUB.type, gwId = intent.getStringExtra(GATEWAY_ID))

@@ -232,14 +232,12 @@ class DeviceResetFullModeFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        binding.layoutImgVideo.setOnClickListener { onVideoClick(it) }
-        binding.btnNext.setOnClickListener { onNextClick(it) }
-        binding.llCb.setOnClickListener { onCheckBoxRowClick(it) }
+        binding.layoutImgVideo.setOnClickListener(DeviceResetFullModeClickListener(this, 0))
+        binding.btnNext.setOnClickListener(DeviceResetFullModeClickListener(this, 1))
+        binding.llCb.setOnClickListener(DeviceResetFullModeClickListener(this, 2))
         binding.checkbox.setOnCheckedChangeListener { anim, checked -> onCheckBoxChanged(anim as CheckBoxWithAnim, checked) }
         // Nullable in the binding because only some layout variants contain this view.
-        binding.tvElectronicManual?.setOnClickListener {
-            onManualClick(it)
-        }
+        binding.tvElectronicManual?.setOnClickListener(DeviceResetFullModeClickListener(this, 3))
     }
 
     private fun onVideoClick(it: View) {
@@ -428,6 +426,18 @@ class DeviceResetFullModeFragment : BaseFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun onVideoClick(fragment: DeviceResetFullModeFragment, view: View) = fragment.onVideoClick(view)
+
+        @JvmStatic
+        fun onNextClick(fragment: DeviceResetFullModeFragment, view: View) = fragment.onNextClick(view)
+
+        @JvmStatic
+        fun onCheckBoxRowClick(fragment: DeviceResetFullModeFragment, view: View) = fragment.onCheckBoxRowClick(view)
+
+        @JvmStatic
+        fun onManualClick(fragment: DeviceResetFullModeFragment, view: View) = fragment.onManualClick(view)
+
         /** The bottom guide entry's tap, by the entry type initBottomGuideButton chose. */
         @JvmStatic
         fun onBottomGuideClick(

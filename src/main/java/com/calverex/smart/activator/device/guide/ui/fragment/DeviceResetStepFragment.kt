@@ -56,8 +56,8 @@ class DeviceResetStepFragment : BaseFragment() {
             }
         }
         val manualUrl = dataProvider.electronicManualUrl
-        binding.tvStepElectronicManual.visibility = if (manualUrl.isEmpty()) View.GONE else View.VISIBLE
-        binding.tvStepElectronicManual.setOnClickListener { onTextLinkClick(this, manualUrl, it) }
+        binding.tvStepElectronicManual?.visibility = if (manualUrl.isEmpty()) View.GONE else View.VISIBLE
+        binding.tvStepElectronicManual?.setOnClickListener { onTextLinkClick(this, manualUrl, it) }
     }
 
     private fun showMedia(url: String?) {

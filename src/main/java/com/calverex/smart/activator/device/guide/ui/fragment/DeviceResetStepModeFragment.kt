@@ -47,6 +47,31 @@ class DeviceResetStepModeFragment : DialogFragment() {
         fun getFragment(): DeviceResetStepModeFragment {
             return DeviceResetStepModeFragment()
         }
+
+        @JvmStatic
+        fun onNextClick(fragment: DeviceResetStepModeFragment, view: View) {
+            fragment.onNext()
+        }
+
+        @JvmStatic
+        fun onBackClick(fragment: DeviceResetStepModeFragment, view: View) {
+            fragment.binding.viewpager.setCurrentItem(fragment.binding.viewpager.currentItem - 1, true)
+        }
+
+        @JvmStatic
+        fun onCheckBoxAreaClick(fragment: DeviceResetStepModeFragment, view: View) {
+            fragment.binding.checkbox.setChecked(!fragment.binding.checkbox.isChecked, true)
+        }
+
+        @JvmStatic
+        fun onCloseClick(fragment: DeviceResetStepModeFragment, view: View) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onGuideClick(fragment: DeviceResetStepModeFragment, view: View) {
+            fragment.goToAssistGuidePage()
+        }
     }
 
     private lateinit var binding: ActivatorFragmentDeviceResetStepModeBinding
@@ -155,47 +180,9 @@ class DeviceResetStepModeFragment : DialogFragment() {
 
     private fun initListener() {
         binding.apply {
-            tvNext.setOnClickListener {
-                ThingActivatorEventPointsUploadKit.getInstance()
-                    .clickDeviceGuidePageNextStep(
-                        ActivatorContext.targetActivatorCategory,
-                        binding.viewpager.currentItem,
-                        totalSize,
-                        "mult",
-                        activityViewModel.linkmode
-                    )
-                // Last page, or no steps at all: with totalSize 0, item 0 >= -1 counts as the last
-                // page.
-                if (binding.viewpager.currentItem >= totalSize - 1) {
-                    if (parentViewModel.isFormBleNotFindPage == true) {
-                        // The parent fragment must be a DialogFragment here, or the cast throws.
-                        // With no parent, the click does nothing.
-                        if (parentFragment != null) {
-                            (parentFragment as DialogFragment).dismiss()
-                            return@setOnClickListener
-                        }
-                        return@setOnClickListener
-                    }
-
-                    // Static IP modes ask for the connection type instead of calling goNext.
-                    if (isStaticIPMode()) {
-                        showStaticIPConnectionDialog()
-                        return@setOnClickListener
-                    }
-
-                    parentViewModel.goNext(activityViewModel.linkmode)
-                } else {
-                    viewpager.setCurrentItem(viewpager.currentItem + 1, true)
-                }
-            }
-
-            tvBack.setOnClickListener {
-                viewpager.setCurrentItem(viewpager.currentItem - 1, true)
-            }
-
-            llCb.setOnClickListener {
-                checkbox.setChecked(!checkbox.isChecked, true)
-            }
+            tvNext.setOnClickListener(DeviceResetStepModeClickListener(this@DeviceResetStepModeFragment, 0))
+            tvBack.setOnClickListener(DeviceResetStepModeClickListener(this@DeviceResetStepModeFragment, 1))
+            llCb.setOnClickListener(DeviceResetStepModeClickListener(this@DeviceResetStepModeFragment, 2))
 
             checkbox.setOnCheckedChangeListener { _, isSelected ->
                 if (llCb.isVisible) {
@@ -204,13 +191,9 @@ class DeviceResetStepModeFragment : DialogFragment() {
                 }
             }
 
-            rlTop.findViewById<ImageView>(R.id.img_close).setOnClickListener {
-                dismiss()
-            }
-
-            tvSwitchStep.setOnClickListener {
-                goToAssistGuidePage()
-            }
+            rlTop.findViewById<ImageView>(R.id.img_close)
+                .setOnClickListener(DeviceResetStepModeClickListener(this@DeviceResetStepModeFragment, 3))
+            tvSwitchStep.setOnClickListener(DeviceResetStepModeClickListener(this@DeviceResetStepModeFragment, 4))
 
             // Tied to the view lifecycle, so the callback is removed with the view. As a dialog it
             // dismisses itself; embedded, it finishes the activity.
@@ -252,6 +235,39 @@ class DeviceResetStepModeFragment : DialogFragment() {
 
                 statusBarColor = Color.TRANSPARENT
             }
+        }
+    }
+
+    private fun onNext() {
+        ThingActivatorEventPointsUploadKit.getInstance()
+            .clickDeviceGuidePageNextStep(
+                ActivatorContext.targetActivatorCategory,
+                binding.viewpager.currentItem,
+                totalSize,
+                "mult",
+                activityViewModel.linkmode
+            )
+        // Last page, or no steps at all: with totalSize 0, item 0 >= -1 counts as the last
+        // page.
+        if (binding.viewpager.currentItem >= totalSize - 1) {
+            if (parentViewModel.isFormBleNotFindPage == true) {
+                // The parent fragment must be a DialogFragment here, or the cast throws.
+                // With no parent, the click does nothing.
+                if (parentFragment != null) {
+                    (parentFragment as DialogFragment).dismiss()
+                }
+                return
+            }
+
+            // Static IP modes ask for the connection type instead of calling goNext.
+            if (isStaticIPMode()) {
+                showStaticIPConnectionDialog()
+                return
+            }
+
+            parentViewModel.goNext(activityViewModel.linkmode)
+        } else {
+            binding.viewpager.setCurrentItem(binding.viewpager.currentItem + 1, true)
         }
     }
 

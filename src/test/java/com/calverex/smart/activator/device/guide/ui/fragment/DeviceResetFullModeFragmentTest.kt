@@ -14,6 +14,7 @@ import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,5 +58,40 @@ class DeviceResetFullModeFragmentTest {
         steps.requireView().findViewById<TextView>(R.id.tv_next).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun theStepGuideGoesBackAStepAndItsCloseLeavesTheWholeGuide() {
+        val bt = ConfigModeEnum.BT.type
+        ActivatorContext.targetActivatorCategory = CategoryLevelThirdBean().apply {
+            setLinkModes(listOf(LinkModeBean().apply { linkMode = bt; title = "BT" }))
+        }
+        ResetDataRepo.dataProvider().stepDatas[bt] =
+            listOf("Power on", "Hold the button", "Wait for the light").map { LinkModeStepBean().apply { title = it } }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivatorResetActivity::class.java)
+            .putExtra(ActivatorResetActivity.LINK_MODE, bt)
+        val activity = Robolectric.buildActivity(ActivatorResetActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val reset = host.childFragmentManager.primaryNavigationFragment as DeviceResetFragment
+        activity.findViewById<TextView>(R.id.tv_switch_step).performClick()
+        ShadowLooper.idleMainLooper()
+        val steps = reset.childFragmentManager.fragments.filterIsInstance<DeviceResetStepModeFragment>().single()
+        val view = steps.requireView()
+        val pager = view.findViewById<ViewPager2>(R.id.viewpager)
+        repeat(2) {
+            view.findViewById<TextView>(R.id.tv_next).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, pager.currentItem)
+        view.findViewById<TextView>(R.id.tv_back).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, pager.currentItem)
+
+        view.findViewById<android.view.View>(R.id.img_close).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(reset.childFragmentManager.fragments.none { it is DeviceResetStepModeFragment })
+        assertTrue(reset.childFragmentManager.findFragmentById(R.id.fl_place_holder) is DeviceResetFullModeFragment)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.databinding.FragmentActivatorQrcodeTipLayoutBinding
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.activator.ui.kit.route.SearchResultRouteParams
 import com.calverex.stencil.base.fragment.BaseFragment
@@ -35,11 +35,12 @@ class MoblieScanDeviceQRCodeFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_activator_qrcode_tip_layout, container, false)
+        FragmentActivatorQrcodeTipLayoutBinding.inflate(inflater, container, false).root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.tv_scan_confirm).setOnClickListener(MobileScanQRCodeClickListener(this, 0))
-        view.findViewById<View>(R.id.tv_enter_confirm).setOnClickListener(MobileScanQRCodeClickListener(this, 1))
+        val binding = FragmentActivatorQrcodeTipLayoutBinding.bind(view)
+        binding.tvScanConfirm.setOnClickListener(MobileScanQRCodeClickListener(this, 0))
+        binding.tvEnterConfirm.setOnClickListener(MobileScanQRCodeClickListener(this, 1))
     }
 }
