@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,8 @@ import java.util.concurrent.Executors;
 
 /** A device's sensor history kept in its Room databases, and dropped when the device is removed. */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the framework context keeps the first application an earlier test started.
+@Config(instrumentedPackages = {"com.calverex.sensor", "com.calverex.smart.api"})
 public class SensorModuleAppTest {
     private static final long MINUTE = 60_000L;
 
