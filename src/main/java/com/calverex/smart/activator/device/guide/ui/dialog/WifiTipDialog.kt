@@ -3,12 +3,11 @@ package com.calverex.smart.activator.device.guide.ui.dialog
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.databinding.ActivatorDialogWifiTipBinding
 import com.calverex.smart.activator.ui.kit.analysis.ThingActivatorEventPointsUploadKit
 import com.calverex.smart.activator.ui.kit.dialog.BaseBottomDialog
 import com.calverex.smart.activator.ui.kit.utils.CommonServiceManager
@@ -23,6 +22,36 @@ class WifiTipDialog(
     private val linkMode: Int
 ) : BaseBottomDialog(context) {
 
+    companion object {
+        @JvmStatic
+        fun onIgnoreClick(dialog: WifiTipDialog, view: View) {
+            dialog.dismiss()
+        }
+
+        // This opens system Wi-Fi settings and leaves the dialog showing.
+        @JvmStatic
+        fun onSettingClick(dialog: WifiTipDialog, view: View) {
+            Wifi.openWifiSetting()
+            ThingActivatorEventPointsUploadKit.getInstance().clickWifiConnectDialogGoSetting(dialog.linkMode)
+        }
+
+        // If fetching the help URL fails, nothing happens and no page opens.
+        @JvmStatic
+        fun onHelpClick(dialog: WifiTipDialog, view: View) {
+            CommonServiceManager.getHelpUrl {
+                CommonServiceManager.jumpHelp(dialog.context, it.router_help)
+            }
+        }
+
+        // Closing reports an ignore event with linkMode. The ignore button dismisses without
+        // reporting.
+        @JvmStatic
+        fun onCloseClick(dialog: WifiTipDialog, view: View) {
+            dialog.dismiss()
+            ThingActivatorEventPointsUploadKit.getInstance().clickWifiConnectDialogIgnore(dialog.linkMode)
+        }
+    }
+
     private var title: TextView? = null
     private var tvTip : TextView? = null
     private var imgTip : ImageView? = null
@@ -32,36 +61,18 @@ class WifiTipDialog(
      * The views are looked up before checkWifiState, which reads them.
      */
     init {
-        val view = LayoutInflater.from(context)
-            .inflate(R.layout.activator_dialog_wifi_tip, null, false)
-        setContentView(view)
-        val mParams = view.findViewById<ConstraintLayout>(R.id.cl_root)
-        title = view.findViewById(R.id.tv_title)
-        tvTip = view.findViewById(R.id.tv_wifi_tip)
-        imgTip = view.findViewById(R.id.img_wifi_tip)
-        tvIgnore = view.findViewById(R.id.tv_ignore)
+        val binding = ActivatorDialogWifiTipBinding.inflate(LayoutInflater.from(context))
+        setContentView(binding.root)
+        title = binding.tvTitle
+        tvTip = binding.tvWifiTip
+        imgTip = binding.imgWifiTip
+        tvIgnore = binding.tvIgnore
 
-        setWindowParams(mParams, window)
-        // Closing reports an ignore event with linkMode. The tvIgnore button below dismisses
-        // without reporting.
-        view.findViewById<ImageView>(R.id.img_close).setOnClickListener {
-            dismiss()
-            ThingActivatorEventPointsUploadKit.getInstance().clickWifiConnectDialogIgnore(linkMode)
-        }
-        // This opens system Wi-Fi settings and leaves the dialog showing.
-        view.findViewById<Button>(R.id.btn_setting).setOnClickListener {
-            Wifi.openWifiSetting()
-            ThingActivatorEventPointsUploadKit.getInstance().clickWifiConnectDialogGoSetting(linkMode)
-        }
-        tvTip?.setOnClickListener {
-            // If fetching the help URL fails, nothing happens and no page opens.
-            CommonServiceManager.getHelpUrl {
-                CommonServiceManager.jumpHelp(context, it.router_help)
-            }
-        }
-        tvIgnore?.setOnClickListener {
-            dismiss()
-        }
+        setWindowParams(binding.clRoot, window)
+        binding.imgClose.setOnClickListener(WifiTipClickListener(this, 3))
+        binding.btnSetting.setOnClickListener(WifiTipClickListener(this, 1))
+        binding.tvWifiTip.setOnClickListener(WifiTipClickListener(this, 2))
+        binding.tvIgnore.setOnClickListener(WifiTipClickListener(this, 0))
         checkWifiState()
     }
 

@@ -23,6 +23,7 @@ import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.device.guide.R
 import com.calverex.smart.activator.device.guide.ui.activity.ActivatorResetActivity
 import com.calverex.smart.activator.device.guide.ui.dialog.CheckWifiInfoDialog
+import com.calverex.smart.activator.device.guide.ui.dialog.WifiTipDialog
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
@@ -183,6 +184,26 @@ class WifiInputFragmentTest {
 
         assertTrue(list.isFinishing)
         assertEquals("Hall", fields.ssid)
+    }
+
+    /**
+     * With the phone's Wi-Fi off, the Wi-Fi input shows the Wi-Fi tip; a device without 5 GHz gets
+     * the 2.4 GHz title, and the tip's ignore closes it.
+     */
+    @Test
+    fun wifiOffShowsTheWifiTipWhoseIgnoreClosesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setWifiEnabled(false)
+        openWifiInput()
+
+        val tip = ShadowDialog.getShownDialogs().filterIsInstance<WifiTipDialog>().single()
+        assertTrue(tip.isShowing)
+        assertEquals(app.getString(R.string.thing_activator_manual_connect_wifi_2_4G_title),
+            tip.findViewById<TextView>(R.id.tv_title).text.toString())
+        tip.findViewById<View>(R.id.tv_ignore).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(tip.isShowing)
     }
 
     private fun network(name: String, frequency: Int, capabilities: String) = ScanResult().apply {
