@@ -319,6 +319,38 @@ def write_route_registry(texts, gen):
         "    static {\n" + puts + "    }\n\n    private ThingRouterRegistry() {\n    }\n}\n")
 
 
+def write_event_registry(texts, gen):
+    """Each module app whose invokeEvent takes an event by name, by that event, as the framework's
+    module config lists them for ModuleAppManager to find."""
+    found = []
+    for text in texts:
+        package = SOURCE_PACKAGE.search(text)
+        app = re.search(r'class\s+(\w+)\s*(?:extends\s+ModuleApp\b|:\s*ModuleApp\(\))', text)
+        param = re.search(r'invokeEvent\(\s*(?:(?:final\s+)?String\s+(\w+)|(\w+)\s*:\s*String\??)', text)
+        if not app or not param:
+            continue
+        p = param.group(1) or param.group(2)
+        names = re.findall(r'"([\w.]+)"\s*\.equals\(\s*' + p + r'\s*\)', text)
+        names += re.findall(r'\b' + p + r'\s*==\s*"([\w.]+)"', text)
+        names += re.findall(r'TextUtils\.equals\(\s*' + p + r'\s*,\s*"([\w.]+)"\s*\)', text)
+        names += re.findall(r'TextUtils\.equals\(\s*"([\w.]+)"\s*,\s*' + p + r'\s*\)', text)
+        cls = package.group(1) + "." + app.group(1) if package else app.group(1)
+        found += [(n, cls) for n in names]
+    events = {}
+    for n, c in sorted(set(found)):
+        events.setdefault(n, []).append(c)
+    path = os.path.join(gen, "com", "calverex", "smart", "framework", "app")
+    os.makedirs(path, exist_ok=True)
+    puts = "".join(f'        EVENTS.put("{n}", java.util.Arrays.asList("' + '", "'.join(cs) + '"));\n'
+                   for n, cs in events.items())
+    open(os.path.join(path, "ThingEventRegistry.java"), "w", encoding="utf-8").write(
+        "package com.calverex.smart.framework.app;\n\n"
+        "/** Made by build/resources.py from the sources' module apps: event to the classes taking it. */\n"
+        "final class ThingEventRegistry {\n"
+        "    static final java.util.Map<String, java.util.List<String>> EVENTS = new java.util.HashMap<>();\n\n"
+        "    static {\n" + puts + "    }\n\n    private ThingEventRegistry() {\n    }\n}\n")
+
+
 def write_archer_cell_registry(texts, gen):
     """Each cell class the sources mark @ArcherCell(name = ..., type = CellType.X), by its name, as
     the archer annotation processor lists them for ArcherConfigLoader to find."""
@@ -407,6 +439,7 @@ def main():
             write_binding(pkg, cls, layout, layouts, gen, APP_PACKAGE)
     write_service_registry(texts, gen)
     write_route_registry(texts, gen)
+    write_event_registry(texts, gen)
     write_archer_cell_registry(texts, gen)
 
 

@@ -1,5 +1,6 @@
 // Stand-in for the maker's framework module app registry: module apps registered by route target
-// and event name; a module app the sources mark @ThingRouter is made on its first route.
+// and event name; a module app the sources mark @ThingRouter is made on its first route, and one
+// whose invokeEvent takes an event (ThingEventRegistry) on the first sending of that event.
 package com.calverex.smart.framework.app;
 
 import com.calverex.smart.api.module.ModuleApp;
@@ -33,7 +34,7 @@ public class ModuleAppManager {
         EventModule module = new EventModule();
         module.name = app.getClass().getName();
         module.thread = thread;
-        eventApps.computeIfAbsent(eventName, k -> new ArrayList<>()).add(module);
+        eventApps.computeIfAbsent(eventName, this::listed).add(module);
     }
 
     public ModuleApp getModuleAppByTarget(String target) {
@@ -50,13 +51,30 @@ public class ModuleAppManager {
     }
 
     public List<EventModule> getEventApps(String eventName) {
-        return eventApps.get(eventName);
+        return eventName == null ? null : eventApps.computeIfAbsent(eventName, this::listed);
     }
 
     /** An instance of the module app the sources mark @ThingRouter for that target, or null. */
     private ModuleApp marked(String target) {
         String className = ThingRouterRegistry.ROUTES.get(target);
-        return className == null ? null : appsByClass.computeIfAbsent(className, name -> {
+        return className == null ? null : made(className);
+    }
+
+    /** The module apps the sources list as taking that event, each made once and told on the main thread. */
+    private List<EventModule> listed(String eventName) {
+        List<EventModule> modules = new ArrayList<>();
+        for (String className : ThingEventRegistry.EVENTS.getOrDefault(eventName, new ArrayList<>())) {
+            if (made(className) != null) {
+                EventModule module = new EventModule();
+                module.name = className;
+                modules.add(module);
+            }
+        }
+        return modules;
+    }
+
+    private ModuleApp made(String className) {
+        return appsByClass.computeIfAbsent(className, name -> {
             try {
                 return (ModuleApp) Class.forName(name).getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException | ClassCastException e) {

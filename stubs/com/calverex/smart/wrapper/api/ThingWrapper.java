@@ -1,9 +1,11 @@
 // Stand-in for the maker's biz-bundle wrapper: sets up the framework's router, scheme service and
-// service registry (with the remote config service), and passes login events on to the registered login event callbacks.
+// service registry (with the remote config service), and passes login events on to the registered login event callbacks
+// and, as the user event, to the module apps that take it.
 package com.calverex.smart.wrapper.api;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlBuilder;
@@ -64,6 +66,7 @@ public final class ThingWrapper {
         if (service instanceof LoginEvents) {
             ((LoginEvents) service).onLogin();
         }
+        sendUserEvent(true);
     }
 
     public static void onLogout(Context context) {
@@ -72,6 +75,16 @@ public final class ThingWrapper {
                 .findServiceByInterface(AbsLoginEventService.class.getName());
         if (service instanceof LoginEvents) {
             ((LoginEvents) service).tellLogout();
+        }
+        sendUserEvent(false);
+    }
+
+    private static void sendUserEvent(boolean login) {
+        SchemeService scheme = MicroServiceManager.getInstance().findServiceByInterface(SchemeService.class.getName());
+        if (scheme != null) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("login", login);
+            scheme.sendEvent("global_user_event", bundle);
         }
     }
 
