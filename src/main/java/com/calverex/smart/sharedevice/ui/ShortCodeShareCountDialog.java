@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.calverex.smart.activator.device.guide.ui.fragment.GlobalLayoutListener;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sharedevice.R;
 import com.calverex.smart.scene.business.util.keyboard.KeyboardStateObserver;
@@ -46,9 +47,9 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
     }
 
     private void controlKeyboardLayout(final View root, final View scrollToView) {
-        // Runs adjustScroll on every layout pass of root, so the scroll follows the keyboard
+        // Runs adjustScrollForKeyboard on every layout pass of root, so the scroll follows the keyboard
         // opening and closing.
-        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustScroll(root, scrollToView));
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(root, scrollToView));
     }
 
     private boolean isShouldHideInput(View v, MotionEvent event) {
@@ -68,7 +69,7 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
     }
 
     // Scrolls the root so the given view stays above the soft keyboard while it is shown.
-    private static void adjustScroll(View root, View scrollToView) {
+    public static void adjustScrollForKeyboard(View root, View scrollToView) {
         Rect r = new Rect();
         root.getWindowVisibleDisplayFrame(r);
         int screenHeight = root.getRootView().getHeight();

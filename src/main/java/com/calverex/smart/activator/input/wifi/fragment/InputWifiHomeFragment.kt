@@ -63,6 +63,7 @@ import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.activator.device.guide.ui.fragment.GlobalLayoutListener
 import com.calverex.stencil.base.fragment.BaseFragment
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.utils.BaseActivityUtils
@@ -71,6 +72,11 @@ import com.calverex.stencil.utils.BaseActivityUtils
  * 输入 Wi-Fi 密码
  */
 class InputWifiHomeFragment : BaseFragment() {
+    companion object {
+        @JvmStatic
+        fun onKeyboardShownChanged(fragment: InputWifiHomeFragment, view: View) = fragment.onKeyboardShownChanged(view)
+    }
+
     override fun getPageName(): String = "InputWifiHomeFragment"
 
     private lateinit var binding: FragmentWifiinputHomeBinding
@@ -527,27 +533,29 @@ class InputWifiHomeFragment : BaseFragment() {
         val view = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
         view?.viewTreeObserver?.run {
             //监听键盘弹起、收起
-            addOnGlobalLayoutListener {
-                val keyboardShown = isKeyboardShown(view)
-                // Visibility is touched only when the keyboard state flips. Repeated layout passes
-                // in the same state change nothing.
-                if (isKeyboardShown == keyboardShown) return@addOnGlobalLayoutListener
-                isKeyboardShown = keyboardShown
-                if (keyboardShown) {
-                    //隐藏顶部标题区域
-                    binding.tvWifiTitle.visibility = View.GONE
-                    binding.tvWifiTitleDes.visibility = View.GONE
-                    binding.tvSkip.visibility = View.GONE
-                } else {
-                    binding.tvWifiTitle.visibility = View.VISIBLE
-                    binding.tvWifiTitleDes.visibility = View.VISIBLE
-                    // INVISIBLE keeps the skip button's layout space when it is not offered.
-                    if (activityViewModel.isNeedSkip || activityViewModel.isPlugPlay)
-                        binding.tvSkip.visibility = View.VISIBLE
-                    else
-                        binding.tvSkip.visibility = View.INVISIBLE
-                }
-            }
+            addOnGlobalLayoutListener(GlobalLayoutListener(this@InputWifiHomeFragment, view, 2))
+        }
+    }
+
+    private fun onKeyboardShownChanged(view: View) {
+        val keyboardShown = isKeyboardShown(view)
+        // Visibility is touched only when the keyboard state flips. Repeated layout passes
+        // in the same state change nothing.
+        if (isKeyboardShown == keyboardShown) return
+        isKeyboardShown = keyboardShown
+        if (keyboardShown) {
+            //隐藏顶部标题区域
+            binding.tvWifiTitle.visibility = View.GONE
+            binding.tvWifiTitleDes.visibility = View.GONE
+            binding.tvSkip.visibility = View.GONE
+        } else {
+            binding.tvWifiTitle.visibility = View.VISIBLE
+            binding.tvWifiTitleDes.visibility = View.VISIBLE
+            // INVISIBLE keeps the skip button's layout space when it is not offered.
+            if (activityViewModel.isNeedSkip || activityViewModel.isPlugPlay)
+                binding.tvSkip.visibility = View.VISIBLE
+            else
+                binding.tvSkip.visibility = View.INVISIBLE
         }
     }
 

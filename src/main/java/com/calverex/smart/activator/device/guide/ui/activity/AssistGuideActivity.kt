@@ -87,24 +87,9 @@ class AssistGuideActivity : BaseActivity() {
 
     private fun initListener() {
 
-        binding.tvNext.setOnClickListener {
-            // Finishes with RESULT_OK on the last step. For example, with 3 steps, index 2
-            // finishes. With an empty list, size - 1 is -1, so the first tap finishes.
-            if(binding.viewpager.currentItem>=guideList.size-1){
-                setResult(Activity.RESULT_OK)
-                BaseActivityUtils.back(this, 0b11)
-                return@setOnClickListener
-            }
-            binding.viewpager.setCurrentItem(binding.viewpager.currentItem + 1, true)
-        }
-        binding.tvBack.setOnClickListener {
-            // Back is hidden on page 0 (see setCheckbox), so this never goes below index 0.
-            binding.viewpager.setCurrentItem(binding.viewpager.currentItem - 1, true)
-        }
-        binding.ivClose.setOnClickListener {
-            // Closing never calls setResult, so the caller receives the default canceled result.
-            BaseActivityUtils.back(this, 0b11)
-        }
+        binding.tvNext.setOnClickListener(AssistGuideClickListener(this, 0))
+        binding.tvBack.setOnClickListener(AssistGuideClickListener(this, 1))
+        binding.ivClose.setOnClickListener(AssistGuideClickListener(this, 2))
     }
 
     override fun onDestroy() {
@@ -132,6 +117,30 @@ class AssistGuideActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun onNextClick(activity: AssistGuideActivity, view: View) {
+            // Finishes with RESULT_OK on the last step. For example, with 3 steps, index 2
+            // finishes. With an empty list, size - 1 is -1, so the first tap finishes.
+            if (activity.binding.viewpager.currentItem >= activity.guideList.size - 1) {
+                activity.setResult(Activity.RESULT_OK)
+                BaseActivityUtils.back(activity, 0b11)
+                return
+            }
+            activity.binding.viewpager.setCurrentItem(activity.binding.viewpager.currentItem + 1, true)
+        }
+
+        @JvmStatic
+        fun onBackClick(activity: AssistGuideActivity, view: View) {
+            // Back is hidden on page 0 (see setCheckbox), so this never goes below index 0.
+            activity.binding.viewpager.setCurrentItem(activity.binding.viewpager.currentItem - 1, true)
+        }
+
+        @JvmStatic
+        fun onCloseClick(activity: AssistGuideActivity, view: View) {
+            // Closing never calls setResult, so the caller receives the default canceled result.
+            BaseActivityUtils.back(activity, 0b11)
+        }
+
         /**
          * assist guide request params
          *

@@ -96,8 +96,8 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter?>() {
         val videoUrl = intent?.getStringExtra(VIDEO_URL) ?: ""
         videoPlayView?.setSource(videoUrl)
         videoPlayView?.play()
-        ivClose?.setOnClickListener { finish() }
-        ivPlayOrStop?.setOnClickListener { checkPlayBtn() }
+        ivClose?.setOnClickListener(ConfigPlayVideoClickListener(this, 0))
+        ivPlayOrStop?.setOnClickListener(ConfigPlayVideoClickListener(this, 1))
         videoPlayView?.setOnCompletionListener {
             ivPlayOrStop?.setImageDrawable(configPause)
             videoPlayView?.pause()
@@ -149,6 +149,12 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter?>() {
 
     companion object {
         const val VIDEO_URL = "video_url"
+
+        @JvmStatic
+        fun onCloseClick(activity: ConfigPlayVideoActivity, view: View) = activity.finish()
+
+        @JvmStatic
+        fun onPlayOrStopClick(activity: ConfigPlayVideoActivity, view: View) = activity.checkPlayBtn()
 
         fun actionStart(activity: Activity?, url: String, view: View) {
             // Does nothing when activity is null. For the transition to match, the shared view

@@ -30,6 +30,15 @@ class APNInfoInputFragment : BaseFragment() {
         fun newInstance(): APNInfoInputFragment {
             return APNInfoInputFragment()
         }
+
+        @JvmStatic
+        fun onNextClick(fragment: APNInfoInputFragment, view: View) = fragment.onNextClick()
+
+        @JvmStatic
+        fun onCloseClick(fragment: APNInfoInputFragment, view: View) {
+            // Close ends the whole activity rather than just leaving this page.
+            fragment.finishActivity()
+        }
     }
 
     override fun onCreateView(
@@ -60,11 +69,9 @@ class APNInfoInputFragment : BaseFragment() {
                 addLeftAction(
                     ToolbarBean(
                         ToolbarActionType.Icon,
-                        ToolbarIcon.CLOSE.resId
-                    ) {
-                        // Close ends the whole activity rather than just leaving this page.
-                        finishActivity()
-                    }
+                        ToolbarIcon.CLOSE.resId,
+                        APNInfoInputClickListener(this@APNInfoInputFragment, 1)
+                    )
                 ).hideTitleBarLine()
 
                 setToolbarBackgroundColor(getActivatorColor(requireContext()))
@@ -75,21 +82,23 @@ class APNInfoInputFragment : BaseFragment() {
     }
 
     private fun initView() {
-        binding.btnNext.setOnClickListener {
-            // Field text is passed as typed, empty strings included, in the order company, APN
-            // name, user name, password.
-            viewModel.apnInfoActiveBean =
-                ApnInfoActiveBean(
-                    binding.etCommpany.text.toString(),
-                    binding.etApnname.text.toString(),
-                    binding.etUsename.text.toString(),
-                    binding.etPwd.text.toString()
-                )
-            // The bean is stored before the swap so the next fragment finds it. No back stack
-            // entry is added, so Back does not return here.
-            requireActivity().supportFragmentManager.beginTransaction().
-            replace(R.id.frame, HotspotConnectFragment.newInstance(), null)
-                .commit()
-        }
+        binding.btnNext.setOnClickListener(APNInfoInputClickListener(this, 0))
+    }
+
+    private fun onNextClick() {
+        // Field text is passed as typed, empty strings included, in the order company, APN
+        // name, user name, password.
+        viewModel.apnInfoActiveBean =
+            ApnInfoActiveBean(
+                binding.etCommpany.text.toString(),
+                binding.etApnname.text.toString(),
+                binding.etUsename.text.toString(),
+                binding.etPwd.text.toString()
+            )
+        // The bean is stored before the swap so the next fragment finds it. No back stack
+        // entry is added, so Back does not return here.
+        requireActivity().supportFragmentManager.beginTransaction().
+        replace(R.id.frame, HotspotConnectFragment.newInstance(), null)
+            .commit()
     }
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver.OnGlobalLayoutListener
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -76,6 +75,16 @@ class HomeWifiChooseFragment : BaseFragment() {
         fun onWifiTipDialogDismiss(fragment: HomeWifiChooseFragment, dialog: DialogInterface) {
             fragment.firstShow = false
         }
+
+        @JvmStatic
+        fun onNextClick(fragment: HomeWifiChooseFragment, view: View) = fragment.onNextClick()
+
+        @JvmStatic
+        fun onToolbarCloseClick(fragment: HomeWifiChooseFragment, view: View) = fragment.onToolbarCloseClick()
+
+        @JvmStatic
+        fun onKeyboardLayoutChanged(fragment: HomeWifiChooseFragment, rootView: View) =
+            fragment.onKeyboardLayoutChanged(rootView)
     }
 
     private lateinit var binding: ActivatorFragmentHomeWifiPasswordBinding
@@ -178,18 +187,21 @@ class HomeWifiChooseFragment : BaseFragment() {
         binding.toolbar.addLeftAction(
             ToolbarBean(
                 ToolbarActionType.Icon,
-                ToolbarIcon.CLOSE.resId
-            ) {
-                finishActivity()
-                ThingActivatorEventPointsUploadKit.getInstance()
-                    .clickCancelActiveFlow(
-                        "wifi_connect",
-                        activityViewModel.linkmode
-                    )
-            }
+                ToolbarIcon.CLOSE.resId,
+                HomeWifiChooseClickListener(this, 1)
+            )
         ).hideTitleBarLine()
         binding.toolbar.setToolbarBackgroundColor(getActivatorColor(requireContext()))
         binding.toolbar.getLeftAction(0)?.contentDescription = getString(R.string.vo_close)
+    }
+
+    private fun onToolbarCloseClick() {
+        finishActivity()
+        ThingActivatorEventPointsUploadKit.getInstance()
+            .clickCancelActiveFlow(
+                "wifi_connect",
+                activityViewModel.linkmode
+            )
     }
 
     private fun initPasswordResultListener() {
@@ -221,18 +233,19 @@ class HomeWifiChooseFragment : BaseFragment() {
 
     private fun initKeyBoardShown() {
         activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.apply {
-            val listener = OnGlobalLayoutListener {
-                // Global layout can still fire while the activity is finishing or destroyed, so
-                // those passes are skipped.
-                if (activity == null || activity!!.isDestroyed || activity!!.isFinishing) return@OnGlobalLayoutListener
-                val shown = isKeyboardShown(this@apply)
-                // The subtitle is hidden while the keyboard is open, and always when entering from
-                // 5G.
-                binding.tvSubTitle.visibility =
-                    if (!shown && !activityViewModel.isEnterFrom5G) View.VISIBLE else View.GONE
-            }
-            viewTreeObserver.addOnGlobalLayoutListener(listener)
+            viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this@HomeWifiChooseFragment, this, 0))
         }
+    }
+
+    private fun onKeyboardLayoutChanged(rootView: View) {
+        // Global layout can still fire while the activity is finishing or destroyed, so
+        // those passes are skipped.
+        if (activity == null || activity!!.isDestroyed || activity!!.isFinishing) return
+        val shown = isKeyboardShown(rootView)
+        // The subtitle is hidden while the keyboard is open, and always when entering from
+        // 5G.
+        binding.tvSubTitle.visibility =
+            if (!shown && !activityViewModel.isEnterFrom5G) View.VISIBLE else View.GONE
     }
 
     private fun isKeyboardShown(rootView: View): Boolean {
@@ -264,30 +277,32 @@ class HomeWifiChooseFragment : BaseFragment() {
 
         binding.viewWifiInput.setOnClickPermissionListener { showOpenLocationInfoDialog() }
 
-        binding.btnNext.setOnClickListener {
-            // Input is copied into both view models before confirmClick. The view model's copy
-            // feeds confirmClick and goNext, and the activity model's copy is what the launch
-            // observer passes to the config pages.
-            closeKeyboard()
-            activityViewModel.ssid = binding.viewWifiInput.ssid
-            activityViewModel.pass = binding.viewWifiInput.password
-            viewModel.ssid = binding.viewWifiInput.ssid
-            viewModel.pass = binding.viewWifiInput.password
-            viewModel.confirmClick(
-                activityViewModel.linkmode,
-                activityViewModel.isSupport5G,
-                isShowCheckWifiInfoDialog()
-            )
-            ThingActivatorEventPointsUploadKit.getInstance().clickWifiNextStep(
-                isLocationPermissionGranted,
-                isAutoFillPassword,
-                activityViewModel.linkmode,
-                "full"
-            )
-        }
+        binding.btnNext.setOnClickListener(HomeWifiChooseClickListener(this, 0))
 
         //初始化配网监听
         addWifiCallback()
+    }
+
+    private fun onNextClick() {
+        // Input is copied into both view models before confirmClick. The view model's copy
+        // feeds confirmClick and goNext, and the activity model's copy is what the launch
+        // observer passes to the config pages.
+        closeKeyboard()
+        activityViewModel.ssid = binding.viewWifiInput.ssid
+        activityViewModel.pass = binding.viewWifiInput.password
+        viewModel.ssid = binding.viewWifiInput.ssid
+        viewModel.pass = binding.viewWifiInput.password
+        viewModel.confirmClick(
+            activityViewModel.linkmode,
+            activityViewModel.isSupport5G,
+            isShowCheckWifiInfoDialog()
+        )
+        ThingActivatorEventPointsUploadKit.getInstance().clickWifiNextStep(
+            isLocationPermissionGranted,
+            isAutoFillPassword,
+            activityViewModel.linkmode,
+            "full"
+        )
     }
 
     private fun initObserver() {

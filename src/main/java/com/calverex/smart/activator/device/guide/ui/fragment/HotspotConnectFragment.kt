@@ -70,6 +70,22 @@ class HotspotConnectFragment : BaseFragment() {
             fragment.activityViewModel.scanDevice.removeObservers(fragment.viewLifecycleOwner)
             fragment.activityViewModel.destroy()
         }
+
+        @JvmStatic
+        fun onIgnoreClick(fragment: HotspotConnectFragment, view: View) {
+            fragment.mPresenter?.ignoreBuried()
+            fragment.jumpNext()
+        }
+
+        @JvmStatic
+        fun onNextClick(fragment: HotspotConnectFragment, view: View) = fragment.onNextClick()
+
+        @JvmStatic
+        fun onToolbarCloseClick(fragment: HotspotConnectFragment, view: View) {
+            fragment.finishActivity()
+            ThingActivatorEventPointsUploadKit.getInstance()
+                .clickCancelActiveFlow("hotspot_connect", ConfigModeEnum.AP.type)
+        }
     }
 
     override fun getPageName() = "HotspotConnectFragment"
@@ -256,22 +272,8 @@ class HotspotConnectFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        binding.tvIgnore.setOnClickListener {
-            mPresenter?.ignoreBuried()
-            jumpNext()
-        }
-        binding.btnNext.setOnClickListener {
-            // The button text tells whether the user is still on the first visit or has come back,
-            // because checkWifiState switches it to reconnect. The text decides which click event
-            // is uploaded.
-            if (TextUtils.equals(getString(R.string.config_reconnect),binding.btnNext.text)) {
-                ThingActivatorEventPointsUploadKit.getInstance().clickHotspotPageReconnect()
-            } else {
-                ThingActivatorEventPointsUploadKit.getInstance().clickHotspotPageGoConnectBtn()
-            }
-            val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
-            requireActivity().startActivity(intent)
-        }
+        binding.tvIgnore.setOnClickListener(HotspotConnectClickListener(this, 0))
+        binding.btnNext.setOnClickListener(HotspotConnectClickListener(this, 1))
 
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed.
@@ -288,16 +290,26 @@ class HotspotConnectFragment : BaseFragment() {
         }
     }
 
+    private fun onNextClick() {
+        // The button text tells whether the user is still on the first visit or has come back,
+        // because checkWifiState switches it to reconnect. The text decides which click event
+        // is uploaded.
+        if (TextUtils.equals(getString(R.string.config_reconnect),binding.btnNext.text)) {
+            ThingActivatorEventPointsUploadKit.getInstance().clickHotspotPageReconnect()
+        } else {
+            ThingActivatorEventPointsUploadKit.getInstance().clickHotspotPageGoConnectBtn()
+        }
+        val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
+        requireActivity().startActivity(intent)
+    }
+
     private fun initToolbar() {
         binding.toolbar.addLeftAction(
             ToolbarBean(
                 ToolbarActionType.Icon,
-                resId = ToolbarIcon.CLOSE.resId
-            ) {
-                finishActivity()
-                ThingActivatorEventPointsUploadKit.getInstance()
-                    .clickCancelActiveFlow("hotspot_connect", ConfigModeEnum.AP.type)
-            }
+                ToolbarIcon.CLOSE.resId,
+                HotspotConnectClickListener(this, 2)
+            )
         ).hideTitleBarLine()
         binding.toolbar.findViewById<View>(com.calverex.smart.uicommoncomponents.R.id.main_content)
             .setBackgroundColor(Color.TRANSPARENT)

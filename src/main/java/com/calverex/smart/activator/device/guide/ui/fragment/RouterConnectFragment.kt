@@ -23,6 +23,24 @@ class RouterConnectFragment : BaseFragment() {
 
   companion object {
     fun newInstance() = RouterConnectFragment()
+
+    @JvmStatic
+    fun onCloseClick(fragment: RouterConnectFragment, view: View) = fragment.finishActivity()
+
+    @JvmStatic
+    fun onReconnectClick(fragment: RouterConnectFragment, view: View) =
+      fragment.requireActivity().startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+
+    @JvmStatic
+    fun onNextClick(fragment: RouterConnectFragment, view: View) {
+      // Before any pause, the button sends the user to Wi-Fi settings. After returning, it
+      // continues the flow.
+      if (fragment.firstShow) {
+        fragment.requireActivity().startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+      } else {
+        fragment.jumpNext()
+      }
+    }
   }
 
   private lateinit var binding: ActivatorFragmentRouterConnectBinding
@@ -78,18 +96,8 @@ class RouterConnectFragment : BaseFragment() {
   }
 
   private fun initListener() {
-    binding.tvReconnect.setOnClickListener {
-      requireActivity().startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
-    }
-    binding.btnNext.setOnClickListener {
-      // Before any pause, the button sends the user to Wi-Fi settings. After returning, it
-      // continues the flow.
-      if (firstShow) {
-        requireActivity().startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
-      } else {
-        jumpNext()
-      }
-    }
+    binding.tvReconnect.setOnClickListener(RouterConnectClickListener(this, 1))
+    binding.btnNext.setOnClickListener(RouterConnectClickListener(this, 2))
   }
 
   private fun jumpNext(mode: List<ThingActivatorScanDeviceBean>? = null) {
@@ -120,8 +128,9 @@ class RouterConnectFragment : BaseFragment() {
     binding.toolbar.addLeftAction(
       ToolbarBean(
         ToolbarActionType.Icon,
-        ToolbarIcon.CLOSE.resId
-      ) { finishActivity() }
+        ToolbarIcon.CLOSE.resId,
+        RouterConnectClickListener(this, 0)
+      )
     ).hideTitleBarLine()
     binding.toolbar.findViewById<View>(com.calverex.smart.uicommoncomponents.R.id.main_content)
       .setBackgroundColor(Color.TRANSPARENT)

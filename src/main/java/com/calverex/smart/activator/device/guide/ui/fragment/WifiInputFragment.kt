@@ -76,6 +76,15 @@ class WifiInputFragment : BaseFragment() {
         fun onWifiTipDialogDismissed(fragment: WifiInputFragment, dialog: DialogInterface) {
             fragment.onWifiTipDialogDismissed(dialog)
         }
+
+        @JvmStatic
+        fun onConfirmButtonClicked(fragment: WifiInputFragment, view: View) = fragment.onConfirmButtonClicked(view)
+
+        @JvmStatic
+        fun onToolbarCloseClicked(fragment: WifiInputFragment, view: View) = fragment.onToolbarCloseClicked(view)
+
+        @JvmStatic
+        fun onRootLayoutChanged(fragment: WifiInputFragment, rootView: View) = fragment.onRootLayoutChanged(rootView)
     }
     private lateinit var binding: ActivatorFragmentWifiInputBinding
 
@@ -180,7 +189,7 @@ class WifiInputFragment : BaseFragment() {
         activity?.let {
             val rootView: View =
                 it.window.decorView.findViewById(android.R.id.content)
-            rootView.viewTreeObserver.addOnGlobalLayoutListener { onRootLayoutChanged(rootView) }
+            rootView.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this, rootView, 1))
         }
     }
 
@@ -217,9 +226,7 @@ class WifiInputFragment : BaseFragment() {
             showOpenLocationInfoDialog()
         }
 
-        binding.btnConfirm.setOnClickListener {
-            onConfirmButtonClicked(it)
-        }
+        binding.btnConfirm.setOnClickListener(WifiInputClickListener(this, 0))
         addWifiCallback()
     }
 
@@ -397,9 +404,8 @@ class WifiInputFragment : BaseFragment() {
             ToolbarBean(
                 ToolbarActionType.Icon,
                 ToolbarIcon.CLOSE.resId,
-                {
-                    onToolbarCloseClicked(it)
-                })
+                WifiInputClickListener(this, 1)
+            )
         ).hideTitleBarLine()
         binding.toolbar.setToolbarBackgroundColor(
             requireContext().getActivatorColor()

@@ -25,11 +25,11 @@ public final class RouterActivateTypeClickListener implements View.OnClickListen
         // through to the third.
         int i = this.type;
         if (i == 0) {
-            RouterActivateTypeFragment$initView$2.onFirstConnectTypeClick(this.fragment, this.bean, view);
+            RouterActivateTypeFragment.onFirstConnectTypeClick(this.fragment, this.bean, view);
         } else if (i == 1) {
-            RouterActivateTypeFragment$initView$2.onSecondConnectTypeClick(this.fragment, this.bean, view);
+            RouterActivateTypeFragment.onSecondConnectTypeClick(this.fragment, this.bean, view);
         } else {
-            RouterActivateTypeFragment$initView$2.onThirdConnectTypeClick(this.fragment, this.bean, view);
+            RouterActivateTypeFragment.onThirdConnectTypeClick(this.fragment, this.bean, view);
         }
     }
 }

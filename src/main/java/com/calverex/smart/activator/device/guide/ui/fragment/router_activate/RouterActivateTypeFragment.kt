@@ -21,6 +21,20 @@ import com.calverex.stencil.base.fragment.BaseFragment
 
 class RouterActivateTypeFragment : BaseFragment() {
     private val TAG = RouterActivateTypeFragment::class.java.simpleName
+
+    companion object {
+        @JvmStatic
+        fun onFirstConnectTypeClick(fragment: RouterActivateTypeFragment, bean: ConnectTypeBean, view: View) =
+            fragment.onFirstConnectTypeClick(bean, view)
+
+        @JvmStatic
+        fun onSecondConnectTypeClick(fragment: RouterActivateTypeFragment, bean: ConnectTypeBean, view: View) =
+            fragment.onSecondConnectTypeClick(bean, view)
+
+        @JvmStatic
+        fun onThirdConnectTypeClick(fragment: RouterActivateTypeFragment, bean: ConnectTypeBean, view: View) =
+            fragment.onThirdConnectTypeClick(bean, view)
+    }
     lateinit var binding: FragmentActivatorRouterActivateTypeBinding
     private var secondTypeItem: ItemRouterConnectTypeBinding? = null
     private var thirdTypeItem: ItemRouterConnectTypeBinding? = null
@@ -118,14 +132,14 @@ class RouterActivateTypeFragment : BaseFragment() {
                     getCurrentActiveType(t.broadConnType[0] as String)
                 // The first row starts out marked as chosen.
                 binding.firstType.ivChoose.visibility = View.VISIBLE
-                binding.firstType.root.setOnClickListener { onFirstConnectTypeClick(t, it) }
+                binding.firstType.root.setOnClickListener(RouterActivateTypeClickListener(this, t, 0))
                 if (t.broadConnType.size > 1) {
                     binding.tvOtherTitle.visibility = View.VISIBLE
                     secondTypeItem = ItemRouterConnectTypeBinding.inflate(layoutInflater, binding.llConnectType, false)
                     secondTypeItem?.let {
                         it.tvConnectName.text =
                             getCurrentActiveType(t.broadConnType[1] as String)
-                        it.root.setOnClickListener { view -> onSecondConnectTypeClick(t, view) }
+                        it.root.setOnClickListener(RouterActivateTypeClickListener(this, t, 1))
                         binding.llConnectType.addView(it.root)
                     }
                 }
@@ -140,7 +154,7 @@ class RouterActivateTypeFragment : BaseFragment() {
                         param.setMargins(0, Utils.convertDpToPixel(context, 16F), 0, 0)
                         it.tvConnectName.text =
                             getCurrentActiveType(t.broadConnType[2] as String)
-                        it.root.setOnClickListener { view -> onThirdConnectTypeClick(t, view) }
+                        it.root.setOnClickListener(RouterActivateTypeClickListener(this, t, 2))
                         binding.llConnectType.addView(it.root)
                     }
                 }
