@@ -8,6 +8,7 @@ public class MeshGroupFailBean {
     private final String errorTip;
     private final String iconUrl;
     private final String errorCode;
+    private String devId;
 
     public MeshGroupFailBean(String name, String errorTip, String iconUrl, String errorCode) {
         this.name = name;
@@ -20,4 +21,6 @@ public class MeshGroupFailBean {
     public String getErrorTip() { return errorTip; }
     public String getIconUrl() { return iconUrl; }
     public String getErrorCode() { return errorCode; }
+    public String getDevId() { return devId; }
+    public void setDevId(String devId) { this.devId = devId; }
 }

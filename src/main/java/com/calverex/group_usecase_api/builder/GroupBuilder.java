@@ -15,6 +15,7 @@ public class GroupBuilder {
     private String groupName;
     private String localId;
     private String meshId;
+    private String vendorId;
     private long groupBindRoomid = -1L;
     private ArrayList<DeviceBean> allSelectedBeans = new ArrayList<>();
     private ArrayList<DeviceBean> addBeans = new ArrayList<>();
@@ -32,6 +33,8 @@ public class GroupBuilder {
     public void setLocalId(String localId) { this.localId = localId; }
     public String getMeshId() { return meshId; }
     public void setMeshId(String meshId) { this.meshId = meshId; }
+    public String getVendorId() { return vendorId; }
+    public void setVendorId(String vendorId) { this.vendorId = vendorId; }
     public long getGroupBindRoomid() { return groupBindRoomid; }
     public void setGroupBindRoomid(long groupBindRoomid) { this.groupBindRoomid = groupBindRoomid; }
     public ArrayList<DeviceBean> getAllSelectedBeans() { return allSelectedBeans; }
@@ -56,6 +59,16 @@ public class GroupBuilder {
 
         public Builder setGroupId(long groupId) {
             groupBuilder.groupId = groupId;
+            return this;
+        }
+
+        public Builder setVendorId(String vendorId) {
+            groupBuilder.vendorId = vendorId;
+            return this;
+        }
+
+        public Builder setMeshId(String meshId) {
+            groupBuilder.meshId = meshId;
             return this;
         }
 

@@ -2,11 +2,13 @@ package com.calverex.group_usecase_api.relation
 
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.os.ThingOSDevice
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.sdk.builder.GroupCreateBuilder
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin
 import com.calverex.smart.interior.api.IThingGroupPlugin
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.api.IThingGroup
@@ -66,6 +68,10 @@ object ThingGroupCoreKit {
         PluginManager.service(IThingGroupPlugin::class.java)?.groupCacheInstance
 
     fun newGroupInstance(groupId: Long): IThingGroup = ThingHomeSdk.newGroupInstance(groupId)
+
+    /** The SIG mesh handle of the group, through the SDK's mesh plug-in. */
+    fun newSigMeshGroupInstance(groupId: Long): IThingBlueMeshGroup? =
+        PluginManager.service(IThingBlueMeshPlugin::class.java)?.newSigMeshGroupInstance(groupId)
 
     fun newZigbeeGroupInstance(groupId: Long): IThingZigbeeGroup? = ThingHomeSdk.newZigbeeGroupInstance(groupId)
 

@@ -49,4 +49,9 @@ public class SafeHandler extends Handler {
             callback.handleMessage(msg);
         }
     }
+
+    /** Drops every pending message and callback. */
+    public void destroy() {
+        removeCallbacksAndMessages(null);
+    }
 }

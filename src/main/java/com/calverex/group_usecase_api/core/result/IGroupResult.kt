@@ -1,7 +1,5 @@
 package com.calverex.group_usecase_api.core.result
 
-import com.calverex.group_usecase_api.bean.MeshGroupFailBean
-
 /** The outcome of creating or saving a group. */
 interface IGroupResult
 
@@ -23,5 +21,3 @@ class ZigbeeGroupResult(
     /** Error codes by device id. */
     val errorCodes: Map<String, Int> = errorCodes ?: emptyMap()
 }
-
-class MeshGroupResult(val meshGroupFailList: ArrayList<MeshGroupFailBean>) : IGroupResult

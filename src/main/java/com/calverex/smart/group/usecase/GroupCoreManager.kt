@@ -4,6 +4,7 @@ import com.calverex.group_usecase_api.builder.GroupBuilder
 import com.calverex.group_usecase_api.core.GroupType
 import com.calverex.group_usecase_api.core.model.IGroupModel
 import com.calverex.smart.group.usecase.groupmodel.model.CommonModel
+import com.calverex.smart.group.usecase.groupmodel.model.StandardSigMeshModel
 import com.calverex.smart.group.usecase.groupmodel.model.StandardWifiModel
 import com.calverex.smart.group.usecase.groupmodel.model.proxy.GroupModelProxy
 
@@ -15,6 +16,7 @@ object GroupCoreManager {
         val model: IGroupModel = when (groupType) {
             GroupType.COMMON -> CommonModel(builder)
             GroupType.STANDARD_WIFI -> StandardWifiModel(builder)
+            GroupType.STANDARD_SIGMESH -> StandardSigMeshModel(builder)
             else -> throw IllegalArgumentException("no group model for $groupType")
         }
         return GroupModelProxy(model, groupType, builder)

@@ -23,6 +23,8 @@ object PresenterFactory {
         GroupRouterTarget.EDIT_GENERAL_GROUP -> GeneralGroupPresenter(activity, view)
         GroupRouterTarget.ADD_WIFI_STANDARD_GROUP,
         GroupRouterTarget.EDIT_WIFI_STANDARD_GROUP -> GeneralGroupPresenter(activity, view, GroupType.STANDARD_WIFI)
+        GroupRouterTarget.SIG_MESH_STANDARD_GROUP_ADD,
+        GroupRouterTarget.SIG_MESH_STANDARD_GROUP_EDIT -> StandardSigMeshPresenter(activity, view)
         else -> null
     }
 }

@@ -30,7 +30,7 @@ class StandardSigMeshModel(var builder: GroupBuilder) : AbstractGroupModel(build
     override fun createGroup(callback: IThingDataCallback<IGroupResult>) {
         setCreateGroupCallback(callback)
         // With no relationId, nothing is requested and the stored callback is never called.
-        ThingGroupCoreKit.relationId?.let { relationId ->
+        ThingGroupCoreKit.getRelationId()?.let { relationId ->
             // The group is created empty; devices are then added over the mesh
             standardModel.createWifiGroup(
                 relationId,
@@ -79,7 +79,7 @@ class StandardSigMeshModel(var builder: GroupBuilder) : AbstractGroupModel(build
      */
     override fun queryDevices(callback: IThingDataCallback<MutableList<GroupDeviceDetailBean>>) {
         setQueryDevicesCallback(callback)
-        ThingGroupCoreKit.relationId?.let { relationId ->
+        ThingGroupCoreKit.getRelationId()?.let { relationId ->
             standardModel.queryWifiGroupDeviceList(
                 relationId,
                 builder.productId,
@@ -100,7 +100,7 @@ class StandardSigMeshModel(var builder: GroupBuilder) : AbstractGroupModel(build
 
     override fun queryDevicesByGroup(callback: IThingDataCallback<MutableList<GroupDeviceDetailBean>>) {
         setQueryDevicesByGroupCallback(callback)
-        ThingGroupCoreKit.relationId?.let { relationId ->
+        ThingGroupCoreKit.getRelationId()?.let { relationId ->
             standardModel.queryWifiGroupDeviceList(
                 relationId,
                 builder.productId,

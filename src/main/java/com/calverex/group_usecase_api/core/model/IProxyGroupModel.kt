@@ -1,8 +1,0 @@
-package com.calverex.group_usecase_api.core.model
-
-/**
- * A model that knows the group's devices as first loaded, and so whether the selection changed.
- */
-interface IProxyGroupModel : IGroupModel {
-    fun isDataEmpty(): Boolean
-}
