@@ -1,6 +1,8 @@
 package com.calverex.smart.group
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -9,13 +11,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.businessinject.DeviceCoreCache
+import com.calverex.smart.device_detail.DeviceDetailActivity
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
+import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.group.activity.GroupListActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.sytanix.R
@@ -111,6 +116,35 @@ class SigMeshStandardGroupTest {
         failDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("bulb-1"), BusinessInjectManager.getInstance().deviceCoreCache.getGroupBean(groupId).devIds)
+        assertEquals(true, page.isFinishing)
+    }
+
+    /** The group's panel settings open its detail page, whose Devices in the group opens the SIG mesh group page; a bulb taken out and Save leaves the group over the mesh. */
+    @Test
+    fun editingTheMeshGroupTakesABulbOut() {
+        val (create, _) = createPageWithBothBulbs()
+        saveAs(create, "Bulbs")
+        val group = home.rooms[0].groupList.single()
+
+        val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("extra_group_id", group.id))
+            .setup().get()
+        panel.findViewById<View>(R.id.panel_device_settings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
+        rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Devices in the group")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals("edit_sigmesh_standard", started.getStringExtra(GroupListActivity.EXTRA_TARGET))
+        val page = Robolectric.buildActivity(GroupListActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Edit group", page.findViewById<TextView>(R.id.tvGroupTitle).text.toString())
+        assertEquals(listOf("Desk bulb", "Floor bulb"), names(page.findViewById(R.id.rvAddedView)))
+
+        rowsOf(page.findViewById(R.id.rvAddedView), 2)[1].performClick()
+        page.findViewById<TextView>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("bulb-1"), BusinessInjectManager.getInstance().deviceCoreCache.getGroupBean(group.id).devIds)
         assertEquals(true, page.isFinishing)
     }
 }

@@ -184,8 +184,8 @@ public interface IThingHome {
     }
 
     /**
-     * Creates a Wi-Fi group of the builder's devices in this home: the group is kept in the
-     * device cache under a new id, which the callback gets.
+     * Creates a group of the builder's devices in this home, of the kind of the product's devices
+     * the home holds: the group is kept in the device cache under a new id, which the callback gets.
      */
     default void createGroup(com.calverex.smart.home.sdk.builder.GroupCreateBuilder builder,
                              com.calverex.smart.home.sdk.callback.IThingResultCallback<Long> callback) {
@@ -199,6 +199,18 @@ public interface IThingHome {
         group.setProductId(builder.getProductId());
         group.setProductVer(builder.getProductVer());
         group.setDevIds(new java.util.ArrayList<>(builder.getDevIds() == null ? java.util.Collections.emptyList() : builder.getDevIds()));
+        for (com.calverex.smart.sdk.bean.DeviceBean device : getHomeBean().getDeviceList()) {
+            if (builder.getProductId() == null || !builder.getProductId().equals(device.getProductId())) continue;
+            // The group takes the kind of its product's devices: a standard product's group is
+            // standard, a mesh device's group is a SIG mesh group (type 3) of that mesh.
+            group.setStandard(device.getProductBean() != null && device.getProductBean().isSupportSGroup());
+            if (device.isBleMesh()) {
+                group.setGroupType(3);
+                group.setMeshId(device.getMeshId());
+                group.setCategory(device.getCategory());
+            }
+            break;
+        }
         com.calverex.smart.businessinject.BusinessInjectManager.getInstance().getDeviceCoreCache().putGroupBean(group);
         callback.onSuccess(group.getId());
     }
