@@ -31,6 +31,31 @@ class NormalManualViewHolder(
 
     companion object {
         const val TAG = "NormalManualViewHolder"
+
+        @JvmStatic
+        fun onExecuteClick(
+            holder: NormalManualViewHolder,
+            scene: DiffNormalScene,
+            view: View?
+        ): Unit {
+            holder.onManualClickListener.executeManual(scene.normalScene.id.orEmpty())
+        }
+
+        @JvmStatic
+        fun onDetailClick(
+            holder: NormalManualViewHolder,
+            scene: DiffNormalScene,
+            view: View?
+        ): Unit {
+            // The extended listener gets the card as an anchor and its positions. Other listeners fall
+            // back to opening the detail page.
+            if(holder.onManualClickListener is OnManualClickListenerEx){
+                holder.onManualClickListener.onRightTopIconClick(scene.normalScene.id.orEmpty(),holder.componentView!!,holder.bindingAdapterPosition,holder.absoluteAdapterPosition)
+                return
+            }
+            L.w(TAG,"onRightTopIconClick, onManualClickListener is not OnManualClickListenerEx")
+            holder.onManualClickListener.launchManualDetail(scene.normalScene.id.orEmpty())
+        }
     }
     private var componentApi: IOneClickGoItemView? = binding.cardManual.delegate
     internal var componentView: View? = componentApi as? View
@@ -191,13 +216,8 @@ class NormalManualViewHolder(
 
         // Listeners are replaced on every bind, so a recycled holder acts on the scene it
         // currently shows.
-        componentApi?.setRightTopIconOnClickListener {
-            onDetailClick(this, manualScene, it)
-
-        }
-        componentView?.setOnClickListener {
-            onExecuteClick(this, manualScene, it)
-        }
+        componentApi?.setRightTopIconOnClickListener(NormalManualClickListener(this, manualScene, 0))
+        componentView?.setOnClickListener(NormalManualClickListener(this, manualScene, 1))
 
         componentView?.setOnLongClickListener {
             if (onManualLongClickListener != null){
@@ -208,28 +228,5 @@ class NormalManualViewHolder(
             return@setOnLongClickListener false
         }
 
-    }
-
-    private fun onExecuteClick(
-        holder: NormalManualViewHolder,
-        scene: DiffNormalScene,
-        view: View
-    ): Unit {
-        onManualClickListener.executeManual(scene.normalScene.id.orEmpty())
-    }
-
-    private fun onDetailClick(
-        holder: NormalManualViewHolder,
-        scene: DiffNormalScene,
-        view: View
-    ): Unit {
-        // The extended listener gets the card as an anchor and its positions. Other listeners fall
-        // back to opening the detail page.
-        if(onManualClickListener is OnManualClickListenerEx){
-            onManualClickListener.onRightTopIconClick(scene.normalScene.id.orEmpty(),componentView!!,bindingAdapterPosition,absoluteAdapterPosition)
-            return
-        }
-        L.w(TAG,"onRightTopIconClick, onManualClickListener is not OnManualClickListenerEx")
-        onManualClickListener.launchManualDetail(scene.normalScene.id.orEmpty())
     }
 }

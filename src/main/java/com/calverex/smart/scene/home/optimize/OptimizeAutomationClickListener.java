@@ -16,7 +16,7 @@ public final class OptimizeAutomationClickListener implements View.OnClickListen
         // handler.
         switch (this.caseIndex) {
             case 0:
-                OptimizeAutomationListFragment$onViewCreated$18$1.showDeviceFilterDialog(this.fragment, view);
+                RoomFilterCollector.showDeviceFilterDialog(this.fragment, view);
                 return;
             default:
                 OptimizeAutomationListFragment.onFilterIconClick(this.fragment, view);

@@ -257,12 +257,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
             rv.addItemDecoration(HorizontalItemDecoration(binding.root.context))
         }
 
-        binding.layoutRoomFilter.ivDeviceFilter.setOnClickListener {
-            DeviceFilterDialogFragment.newInstance(
-                SceneType.SCENE_TYPE_AUTOMATION,
-                viewModel.selectedConditionsBeanV2.value?.checkedDeviceIds?.toList()
-            ).show(requireActivity().supportFragmentManager, DeviceFilterDialogFragment::class.java.name)
-        }
+        binding.layoutRoomFilter.ivDeviceFilter.setOnClickListener(OptimizeAutomationClickListener(this, 1))
 
         val shouldShowAsPadLandscape = PadWrapperUtil.showAsPadLandScape()
         val spanCount = PadSceneUtil.getSpanCount(
@@ -534,5 +529,13 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
     companion object {
         const val TAG = "OptimizeAutomationListFragment_"
         const val TAG_SUBMIT = "${TAG}-submit"
+
+        @JvmStatic
+        fun onFilterIconClick(fragment: OptimizeAutomationListFragment, view: View?) {
+            DeviceFilterDialogFragment.newInstance(
+                SceneType.SCENE_TYPE_AUTOMATION,
+                fragment.viewModel.selectedConditionsBeanV2.value?.checkedDeviceIds?.toList()
+            ).show(fragment.requireActivity().supportFragmentManager, DeviceFilterDialogFragment::class.java.name)
+        }
     }
 }

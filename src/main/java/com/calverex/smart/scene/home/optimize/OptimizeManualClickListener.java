@@ -15,7 +15,7 @@ public final class OptimizeManualClickListener implements View.OnClickListener {
         // Index 0 opens the device filter dialog. Every other index goes to onDeviceFilterClick.
         switch (this.caseIndex) {
             case 0:
-                OptimizeManualListFragment$onViewCreated$18$1.showDeviceFilterDialog(this.fragment, view);
+                OptimizeManualListFragmentOnViewCreated18Collector.showDeviceFilterDialog(this.fragment, view);
                 return;
             default:
                 OptimizeManualListFragment.onDeviceFilterClick(this.fragment, view);

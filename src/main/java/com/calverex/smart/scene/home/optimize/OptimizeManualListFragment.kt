@@ -214,12 +214,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         rvRoomFilter.adapter = roomFilterAdapter
         rvRoomFilter.addItemDecoration(HorizontalItemDecoration(binding.root.context))
         // 设备筛选
-        binding.layoutRoomFilter.ivDeviceFilter.setOnClickListener {
-            DeviceFilterDialogFragment.newInstance(
-                SceneType.SCENE_TYPE_MANUAL,
-                viewModel.selectedConditionsBeanV2.value?.checkedDeviceIds?.toList()
-            ).show(requireActivity().supportFragmentManager, DeviceFilterDialogFragment::class.java.name)
-        }
+        binding.layoutRoomFilter.ivDeviceFilter.setOnClickListener(OptimizeManualClickListener(this, 1))
         // [包含已折叠/展开的] 真正展示中的列数.
         val isPadLand = PadWrapperUtil.showAsPadLandScape()
         val spanCount = PadSceneUtil.getSpanCount(
@@ -340,8 +335,8 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 if (it.isNotEmpty()) {
                     // New room data clears the device filter icon's selected state.
                     binding.layoutRoomFilter.ivDeviceFilter.isSelected = false
-                    roomFilterAdapter?.submitList(it)
                 }
+                OptimizeManualListFragmentOnViewCreated18Collector(this@OptimizeManualListFragment).emit(it)
             }
         }
 
@@ -539,6 +534,14 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
     companion object {
         const val TAG = "OptimizeManualListFragment_"
         const val TAG_SUBMIT = "${TAG}-submit"
+
+        @JvmStatic
+        fun onDeviceFilterClick(fragment: OptimizeManualListFragment, view: View?) {
+            DeviceFilterDialogFragment.newInstance(
+                SceneType.SCENE_TYPE_MANUAL,
+                fragment.viewModel.selectedConditionsBeanV2.value?.checkedDeviceIds?.toList()
+            ).show(fragment.requireActivity().supportFragmentManager, DeviceFilterDialogFragment::class.java.name)
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ internal class RoomFilterCollector(
       val selectionsRoot: View = this.fragment.binding.layoutRoomFilter.rlytSelections.root
       selectionsRoot.setVisibility(View.VISIBLE)
       // Tapping the selections button opens the device filter dialog.
-      selectionsRoot.setOnClickListener { view -> showDeviceFilterDialog(this.fragment, view) }
+      selectionsRoot.setOnClickListener(OptimizeAutomationClickListener(this.fragment, 0))
       this.fragment.binding.layoutRoomFilter.rvRoomFilter.setVisibility(View.GONE)
       this.fragment.binding.layoutRoomFilter.ivDeviceFilter.setVisibility(View.GONE)
       // Returns early so the visibility changes below do not undo this layout.
@@ -58,7 +58,7 @@ internal class RoomFilterCollector(
   }
 
   public companion object {
-    internal
+    @JvmStatic
     fun showDeviceFilterDialog(fragment: OptimizeAutomationListFragment, view: View) {
       openDeviceFilter(fragment, view)
     }

@@ -91,6 +91,39 @@ class SceneViewPagerFragment :
 
         fun newInstance() = SceneViewPagerFragment()
 
+        @JvmStatic
+        fun onPersonInfoClicked(fragment: SceneViewPagerFragment, view: View?) {
+            RouterManager.launchPersonInfo(fragment.requireContext())
+        }
+
+        @JvmStatic
+        fun onTopButtonClicked(fragment: SceneViewPagerFragment, v: View?) {
+            val eventMap = mutableMapOf<String, String>()
+            eventMap["tab_from"] = "4"
+            eventMap["homeId"] = RelationUtil.getRelationId().toString()
+            eventMap["position"] = "topButton"
+            AnalysisUtil.eventMap("thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre", eventMap)
+
+            serviceOf(AbsHomeHubService::class)?.showHub(fragment.requireContext(), "homepage_room_add", v!!)
+        }
+
+        @JvmStatic
+        fun onSceneLogClicked(fragment: SceneViewPagerFragment, view: View?) {
+            AnalysisUtil.eventMap("thing_wqp0kytssrrhfwem5t8110fn19aghkrb")
+            fragment.setCurrentSceneType()
+            MicroServiceUtil.getLogService()?.goSceneLogActivity(fragment.requireActivity())
+        }
+
+        @JvmStatic
+        fun onFamilyTitleClicked(fragment: SceneViewPagerFragment, view: View?) {
+            RelationUtil.showFamilyList(fragment.requireActivity(), fragment.delegateSceneNavI.obtainHomeNameView()!!)
+        }
+
+        @JvmStatic
+        fun onFamilyIconClicked(fragment: SceneViewPagerFragment, view: View?) {
+            RouterManager.launchPersonInfo(fragment.requireContext())
+        }
+
         @Deprecated("use tabEmptyImageResV2, because discover tab not support.")
         val homeEmptyResConfig: Map<SceneType, Map<String, Int>> = mapOf(
             SceneType.SCENE_TYPE_AUTOMATION to mapOf(
@@ -434,9 +467,7 @@ class SceneViewPagerFragment :
                     draweeViewHead.setImageURI(defaultUri)
                 }
 
-                draweeViewHead.setOnClickListener {
-                    RouterManager.launchPersonInfo(requireContext())
-                }
+                draweeViewHead.setOnClickListener(SceneViewPagerClickListener(this@SceneViewPagerFragment, 0))
             }
         }
         if (viewModel.isCubeEnv()) {
@@ -522,20 +553,8 @@ class SceneViewPagerFragment :
         viewModel.registerDeviceBeanReadyListener()
         viewModel.loadTabIndex()
 
-        UIUtil.preventRepeatedClick(binding.toolbar.ivMenuAddSmart) { v ->
-            val eventMap = mutableMapOf<String, String>()
-            eventMap["tab_from"] = "4"
-            eventMap["homeId"] = RelationUtil.getRelationId().toString()
-            eventMap["position"] = "topButton"
-            AnalysisUtil.eventMap("thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre", eventMap)
-
-            serviceOf(AbsHomeHubService::class)?.showHub(requireContext(), "homepage_room_add", v!!)
-        }
-        UIUtil.preventRepeatedClick(binding.toolbar.ivMenuSceneLog) {
-            AnalysisUtil.eventMap("thing_wqp0kytssrrhfwem5t8110fn19aghkrb")
-            setCurrentSceneType()
-            MicroServiceUtil.getLogService()?.goSceneLogActivity(requireActivity())
-        }
+        UIUtil.preventRepeatedClick(binding.toolbar.ivMenuAddSmart, SceneViewPagerClickListener(this, 1))
+        UIUtil.preventRepeatedClick(binding.toolbar.ivMenuSceneLog, SceneViewPagerClickListener(this, 2))
 
         // This runs on the fragment lifecycle, not the view lifecycle, so it outlives a single
         // view. It stays suspended below STARTED.
@@ -766,9 +785,7 @@ class SceneViewPagerFragment :
     private fun showFamilyTitle(familyName: String) {
         binding.toolbar.run {
             delegateSceneNavI.setHomeName(familyName)
-            delegateSceneNavV.setOnClickListener {
-                RelationUtil.showFamilyList(requireActivity(), delegateSceneNavI.obtainHomeNameView()!!)
-            }
+            delegateSceneNavV.setOnClickListener(SceneViewPagerClickListener(this@SceneViewPagerFragment, 3))
         }
     }
 
@@ -784,9 +801,7 @@ class SceneViewPagerFragment :
                 this.draweeViewHead.setImageURI(defaultUri)
             }
 
-            this.draweeViewHead.setOnClickListener {
-                RouterManager.launchPersonInfo(requireContext())
-            }
+            this.draweeViewHead.setOnClickListener(SceneViewPagerClickListener(this@SceneViewPagerFragment, 4))
         }
     }
 

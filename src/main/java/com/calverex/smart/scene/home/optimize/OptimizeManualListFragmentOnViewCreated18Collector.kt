@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Drives the room filter row from the room list: a non-empty list or null shows the room chips,
  * and an empty list shows the device filter selection instead.
  */
-internal class RoomFilterCollector(private val fragment: OptimizeManualListFragment) : FlowCollector<List<RoomFilterData>?> {
+internal class OptimizeManualListFragmentOnViewCreated18Collector(private val fragment: OptimizeManualListFragment) : FlowCollector<List<RoomFilterData>?> {
 
     override suspend fun emit(value: List<RoomFilterData>?) {
         L.d("OptimizeManualListFragment_", "roomFilterData on collect, size: ${value?.size}")
@@ -54,18 +54,21 @@ internal class RoomFilterCollector(private val fragment: OptimizeManualListFragm
             fragment.binding.layoutRoomFilter.rlytSelections.root.apply {
                 visibility = View.VISIBLE
                 // The listener is set again on every empty emission, replacing the previous one.
-                setOnClickListener { showDeviceFilterDialog(fragment, it) }
+                setOnClickListener(OptimizeManualClickListener(fragment, 0))
             }
         }
     }
-}
 
-/**
- * Passes a copy of the checked device IDs, or null when there is no selection state yet.
- */
-private fun showDeviceFilterDialog(fragment: OptimizeManualListFragment, v: View) {
-    DeviceFilterDialogFragment.newInstance(
-        SceneType.SCENE_TYPE_MANUAL,
-        fragment.viewModel.selectedConditionsBeanV2.value?.checkedDeviceIds?.toList()
-    ).show(fragment.requireActivity().supportFragmentManager, DeviceFilterDialogFragment::class.java.name)
+    companion object {
+        /**
+         * Passes a copy of the checked device IDs, or null when there is no selection state yet.
+         */
+        @JvmStatic
+        fun showDeviceFilterDialog(fragment: OptimizeManualListFragment, v: View) {
+            DeviceFilterDialogFragment.newInstance(
+                SceneType.SCENE_TYPE_MANUAL,
+                fragment.viewModel.selectedConditionsBeanV2.value?.checkedDeviceIds?.toList()
+            ).show(fragment.requireActivity().supportFragmentManager, DeviceFilterDialogFragment::class.java.name)
+        }
+    }
 }
