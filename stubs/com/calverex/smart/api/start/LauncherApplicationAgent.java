@@ -19,6 +19,15 @@ public class LauncherApplicationAgent {
         return application == null ? null : application.getPackageName();
     }
 
+    /** The host app's version name; "" when unknown. */
+    public String getAppVersion() {
+        try {
+            return application == null ? "" : application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /** The app's name as its manifest labels it. */
     public String getAppName() {
         return application == null ? "" : String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));

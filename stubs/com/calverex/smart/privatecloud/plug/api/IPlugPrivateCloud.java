@@ -6,4 +6,9 @@ public interface IPlugPrivateCloud {
     default int getCloudEnv() {
         return 0;
     }
+
+    /** The private cloud's support (agreement) site; none without a private cloud. */
+    default String getSupportUrl() {
+        return null;
+    }
 }

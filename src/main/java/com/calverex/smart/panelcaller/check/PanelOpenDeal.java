@@ -6,14 +6,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.calverex.basic.split.LargeScreen;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
+import com.calverex.smart.panel.react_native.ui.ThingRCTSmartPanelHDActivity;
 import com.calverex.smart.panelcaller.bean.PanelBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 
 /**
  * The last step of a device's or a group's chain: every check passed, so the panel opens with
- * the launch bundle and the keys PanelActivityParameterUtil reads.
+ * the launch bundle and the keys PanelActivityParameterUtil reads, on a pad in its large-screen host.
  */
 public class PanelOpenDeal extends BaseClickDeal<DeviceBean> {
     private final Activity mActivity;
@@ -40,7 +42,9 @@ public class PanelOpenDeal extends BaseClickDeal<DeviceBean> {
 
     @Override
     public int onDeal(DeviceBean deviceBean) {
-        Intent intent = new Intent(mActivity, ThingRCTSmartPanelActivity.class);
+        // A pad shown whole (not split) gets the large-screen panel, as it gets the HD loading page.
+        Intent intent = new Intent(mActivity, LargeScreen.showAsNormalPad(mActivity)
+                ? ThingRCTSmartPanelHDActivity.class : ThingRCTSmartPanelActivity.class);
         if (mBundle != null) {
             intent.putExtras(mBundle);
         }

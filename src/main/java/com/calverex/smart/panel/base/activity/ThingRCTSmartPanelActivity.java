@@ -1,15 +1,16 @@
 package com.calverex.smart.panel.base.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
+import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment;
 import com.calverex.smart.panel.reactnative.config.PanelConfig;
 import com.calverex.smart.rnplugin.trcttopbar.topbar.BaseTopMenuKit;
 import com.calverex.smart.rnplugin.trcttopbar.topbar.TopMenuKitFactory;
 import com.calverex.smart.panelapi.AbsPanelLaunchOptionService;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.sytanix.R;
 
 import java.util.Map;
@@ -19,10 +20,23 @@ import java.util.TreeMap;
  * Stands in for the React Native panel host, a renderer that is not rebuilt: it keeps the launch
  * options the panel's script would get and shows the title the panel's top bar kit gives (the
  * device's or the group's name) and the device info's data points, one "id: value" a line, and,
- * as a panel's top bar does, a settings entry that asks the kit for the detail page.
+ * as a panel's top bar does, a settings entry that asks the kit for the detail page. It holds the
+ * panel's container fragment made from its arguments; the stand-in runs no script, so the fragment
+ * is not shown and has no React context.
  */
-public class ThingRCTSmartPanelActivity extends Activity {
+public class ThingRCTSmartPanelActivity extends BaseActivity {
     private final Bundle launchOptions = new Bundle();
+    protected ThingPanelContainerFragment mContainerFragment;
+
+    /** Whether the page brings its own theme; the stand-in applies none. */
+    public boolean isUseCustomTheme() {
+        return false;
+    }
+
+    /** Opens without the default enter animation. */
+    protected void closeDefaultAni() {
+        overridePendingTransition(0, 0);
+    }
 
     /** What the panel's script would be started with. */
     public Bundle getLaunchOptions() {
@@ -44,6 +58,7 @@ public class ThingRCTSmartPanelActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.panel_activity_smart_panel);
+        mContainerFragment = ThingPanelContainerFragment.newInstance(getExtra(), activity -> activity.finish());
         String devId = PanelActivityParameterUtil.getPanelDeviceID(this);
         long groupId = PanelActivityParameterUtil.getGroupId(this);
         PanelConfig config = new PanelConfig.Builder()

@@ -79,7 +79,7 @@ public class ThingRCTSmartPanelHDActivity extends ThingRCTSmartPanelActivity {
         //先关闭该页面切换的入场动画
         closeDefaultAni();
         mContainerFragment.setOnFragmentBackListener(activity -> {
-            ThingRCTSmartPanelHDActivity.this.getOnBackPressedDispatcher().c();
+            ThingRCTSmartPanelHDActivity.this.getOnBackPressedDispatcher().onBackPressed();
             ActivityUtils.back(ThingRCTSmartPanelHDActivity.this, 4);
         });
     }
@@ -136,10 +136,10 @@ public class ThingRCTSmartPanelHDActivity extends ThingRCTSmartPanelActivity {
                     if (reactContext != null) {
                         // After the window changes, React Native is sent the new dimensions
                         // through "didUpdateDimensions".
-                        DisplayMetricsHolder.f(reactContext, reactContext.getExtra());
+                        DisplayMetricsHolder.initDisplayMetrics(reactContext);
                         reactContext.getCatalystInstance()
                                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                .emit("didUpdateDimensions", DisplayMetricsHolder.a(reactContext.getResources().getConfiguration().fontScale));
+                                .emit("didUpdateDimensions", DisplayMetricsHolder.getDisplayMetricsWritableMap(reactContext.getResources().getConfiguration().fontScale));
                     }
                 }
             }
