@@ -20,6 +20,7 @@ import com.calverex.smart.sdk.bean.UiInfo
 import com.tuya.appsdk.sample.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +65,8 @@ class ThingRCTSmartPanelHDActivityTest {
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ThingRCTSmartPanelHDActivity::class.java.name, started.component?.className)
-        val panel = Robolectric.buildActivity(ThingRCTSmartPanelHDActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(ThingRCTSmartPanelHDActivity::class.java, started).setup()
+        val panel = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val safe = LargeScreen.getSafeAreaSize(panel)
         assertTrue(safe[0] > 0 && safe[1] > 0)
@@ -80,5 +82,8 @@ class ThingRCTSmartPanelHDActivityTest {
         assertEquals(safe[1], panel.window.attributes.width)
         assertEquals(safe[0], panel.window.attributes.height)
         assertEquals(Gravity.CENTER, panel.window.attributes.gravity)
+        // Closed, it hears no more turns.
+        controller.pause().stop().destroy()
+        assertFalse(ThingSdk.getEventBus().isRegistered(panel))
     }
 }
