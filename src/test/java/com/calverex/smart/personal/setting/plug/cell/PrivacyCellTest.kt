@@ -2,6 +2,7 @@ package com.calverex.smart.personal.setting.plug.cell
 
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.router.UrlBuilder
@@ -10,6 +11,8 @@ import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.personal.setting.plug.activity.SettingActivity
 import com.calverex.smart.wrapper.api.ThingWrapper
+import com.google.android.material.appbar.MaterialToolbar
+import com.tuya.appsdk.sample.user.info.ProfileUtilityActivity
 import com.sytanix.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +27,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class PrivacyCellTest {
     @Test
-    fun thePrivacySettingsRowRoutesToThePrivacySettingPage() {
+    fun thePrivacySettingsRowOpensThePrivacyPage() {
         val routed = mutableListOf<String>()
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) { routed += urlBuilder.originUrl ?: urlBuilder.target }
@@ -46,7 +49,13 @@ class PrivacyCellTest {
         list.layout(0, 0, 1080, 4000)
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(android.R.id.title)?.text == "Privacy settings" }.performClick()
-        // No module of this build registers the route, so the router reports the request it was given.
-        assertEquals(listOf(UrlRouter.getScheme() + "://privacy_setting"), routed)
+        // The settings module answers the route with the profile's privacy page.
+        assertEquals(emptyList<String>(), routed)
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(ProfileUtilityActivity::class.java.name, opened.component?.className)
+        val privacy = Robolectric.buildActivity(ProfileUtilityActivity::class.java, opened).setup().get()
+        assertEquals("Privacy", privacy.findViewById<MaterialToolbar>(R.id.topAppBar).title)
+        val actions = privacy.findViewById<LinearLayout>(R.id.utilityActionContainer)
+        assertEquals("Privacy policy", (actions.getChildAt(0) as TextView).text)
     }
 }
