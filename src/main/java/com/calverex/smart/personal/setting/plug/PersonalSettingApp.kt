@@ -12,25 +12,21 @@ import com.tuya.appsdk.sample.user.info.ProfileUtilityActivity
 
 /**
  * The settings module: the `setting` route (the personal centre's gear) opens the settings list,
- * the `about` route (the list's About row) the about page; the `privacy_setting` route (the list's Privacy
- * settings row) and the `netdiagnosis_home` route (its Network diagnosis row) open the profile's privacy and
- * network diagnosis pages, which the profile settings' Privacy and Network rows open too.
+ * the `about` route (the list's About row) the about page, the `privacy_setting` route (the list's Privacy
+ * settings row) the profile's privacy page, which the profile settings' Privacy row opens too.
  */
-@ThingRouter("setting", "about", "privacy_setting", "netdiagnosis_home")
+@ThingRouter("setting", "about", "privacy_setting")
 class PersonalSettingApp : ModuleApp() {
 
     override fun route(context: Context, target: String?, bundle: Bundle?, requestCode: Int) {
         val page = when (target) {
             "setting" -> SettingActivity::class.java
             "about" -> AboutActivity::class.java
-            "privacy_setting", "netdiagnosis_home" -> ProfileUtilityActivity::class.java
+            "privacy_setting" -> ProfileUtilityActivity::class.java
             else -> return
         }
         val intent = Intent(context, page)
-        when (target) {
-            "privacy_setting" -> intent.putExtra("mode", ProfileUtilityActivity.MODE_PRIVACY)
-            "netdiagnosis_home" -> intent.putExtra("mode", ProfileUtilityActivity.MODE_NETWORK_DIAGNOSIS)
-        }
+        if (target == "privacy_setting") intent.putExtra("mode", ProfileUtilityActivity.MODE_PRIVACY)
         bundle?.let { intent.putExtras(it) }
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -13,9 +13,9 @@ import com.calverex.smart.personal.about.activity.AboutActivity
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity
 import com.calverex.smart.wrapper.api.ThingWrapper
+import com.calverex.netdiagnosis.ui.NetDiagnosisActivity
 import com.sytanix.R
 import com.tuya.appsdk.sample.main.MainSampleListActivity
-import com.tuya.appsdk.sample.user.info.ProfileUtilityActivity
 import com.tuya.appsdk.sample.user.main.UserFuncActivity
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -91,11 +91,12 @@ class SettingActivityTest {
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
             .associateBy { it.findViewById<TextView>(android.R.id.title)?.text?.toString() }
         assertEquals(true, rows.keys.containsAll(listOf("Network diagnosis", "Privacy policy settings")))
-        // The network row opens the profile's network diagnosis page (not built here: it probes outside hosts).
+        // The network row opens the diagnosis home through the registered diagnosis service.
         rows.getValue("Network diagnosis").performClick()
-        val diagnosis = shadowOf(page).nextStartedActivity
-        assertEquals(ProfileUtilityActivity::class.java.name, diagnosis.component?.className)
-        assertEquals(ProfileUtilityActivity.MODE_NETWORK_DIAGNOSIS, diagnosis.getStringExtra("mode"))
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(NetDiagnosisActivity::class.java.name, started.component?.className)
+        val diagnosis = Robolectric.buildActivity(NetDiagnosisActivity::class.java, started).setup().get()
+        assertEquals(false, diagnosis.isFinishing)
         rows.getValue("About").performClick()
         val about = shadowOf(page).nextStartedActivity
         assertEquals(AboutActivity::class.java.name, about.component?.className)
