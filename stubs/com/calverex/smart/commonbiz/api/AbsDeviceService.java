@@ -17,6 +17,8 @@ public abstract class AbsDeviceService extends MicroService {
 
     public abstract void onGroupDissolved(long groupId);
 
+    public abstract void onGroupAdd(long groupId);
+
     /** The dp parser of the device devId; null when the device is unknown. */
     public abstract com.calverex.smart.dp.parser.api.IDeviceDpParser getParser(String devId);
 

@@ -1,5 +1,5 @@
 // Stand-in for the maker's device service that the framework registers: tells its listeners of a
-// device or group renamed in the app.
+// device or group renamed, removed or created in the app.
 package com.calverex.smart.commonbiz.api;
 
 import java.util.List;
@@ -36,6 +36,11 @@ public class DeviceService extends AbsDeviceService {
     @Override
     public void onGroupDissolved(long groupId) {
         for (OnDeviceServiceListener listener : listeners) listener.onGroupDissolved(groupId);
+    }
+
+    @Override
+    public void onGroupAdd(long groupId) {
+        for (OnDeviceServiceListener listener : listeners) listener.onGroupAdd(groupId);
     }
 
     /** No dp schema is kept by this stand-in, so no device has a parser. */

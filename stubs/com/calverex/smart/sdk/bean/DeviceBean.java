@@ -136,6 +136,10 @@ public class DeviceBean {
     public boolean hasConfigBeacon() { return configBeacon; }
     /** Whether the device is a Thread border gateway (none is paired through the stand-in). */
     public boolean isThreadGwDev() { return threadGwDev; }
+    private boolean threadSubDev;
+    /** Whether the device is a Thread sub-device, joined through a Thread border gateway. */
+    public boolean isThreadSubDev() { return threadSubDev; }
+    public void setThreadSubDev(boolean threadSubDev) { this.threadSubDev = threadSubDev; }
     /** The gateway's local-network record, once found on the LAN; null otherwise. */
     public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() { return hgwBean; }
     public boolean hasConfigSubpieces() { return configSubpieces; }

@@ -8,6 +8,7 @@ import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.sdk.builder.GroupCreateBuilder
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.interior.api.IThingGroupPlugin
+import com.calverex.smart.interior.device.bean.GroupRespBean
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.api.IThingGroup
 import com.calverex.smart.sdk.api.IThingZigbeeGroup
@@ -60,6 +61,50 @@ object ThingGroupCoreKit {
         callback: IThingResultCallback<CloudZigbeeGroupCreateBean?>
     ) {
         callback.onError("NOT_SUPPORTED", "no gateway")
+    }
+
+    /** A Thread group of the devices, in the current home, under their border gateway parentId. */
+    fun createThreadGroup(
+        productId: String?,
+        name: String?,
+        devIds: List<String>,
+        parentId: String?,
+        callback: IThingResultCallback<GroupRespBean>
+    ) {
+        val homeId = relationId
+        if (homeId == null) {
+            callback.onError("HOME_NOT_EXIST", "no current home")
+            return
+        }
+        val builder = GroupCreateBuilder().setHomeId(homeId).setProductId(productId).setName(name).setDevIds(devIds)
+        ThingHomeSdk.newHomeInstance(homeId).createGroup(builder, object : IThingResultCallback<Long> {
+            override fun onSuccess(result: Long) {
+                getGroupBean(result)?.meshId = parentId
+                callback.onSuccess(GroupRespBean().apply { id = result })
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                callback.onError(errorCode, errorMessage)
+            }
+        })
+    }
+
+    /** As queryZigbeeDeviceListToAddGroup, for the Thread sub-devices of the border gateway meshId. */
+    fun queryThreadDeviceListToAddGroup(
+        groupId: Long,
+        productId: String?,
+        meshId: String?,
+        callback: IThingResultCallback<List<GroupDeviceBean>>
+    ) {
+        queryZigbeeDeviceListToAddGroup(groupId, productId, meshId, object : IThingResultCallback<MutableList<GroupDeviceBean?>?> {
+            override fun onSuccess(result: MutableList<GroupDeviceBean?>?) {
+                callback.onSuccess(result?.filterNotNull())
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                callback.onError(errorCode, errorMessage)
+            }
+        })
     }
 
     fun getThingGroupCache(): IThingGroupPlugin.IGroupCache? =

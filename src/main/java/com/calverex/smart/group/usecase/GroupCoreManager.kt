@@ -5,6 +5,7 @@ import com.calverex.group_usecase_api.core.GroupType
 import com.calverex.group_usecase_api.core.model.IGroupModel
 import com.calverex.smart.group.usecase.groupmodel.model.CommonModel
 import com.calverex.smart.group.usecase.groupmodel.model.StandardWifiModel
+import com.calverex.smart.group.usecase.groupmodel.model.ThreadModel
 import com.calverex.smart.group.usecase.groupmodel.model.proxy.GroupModelProxy
 
 /**
@@ -13,6 +14,7 @@ import com.calverex.smart.group.usecase.groupmodel.model.proxy.GroupModelProxy
 object GroupCoreManager {
     fun newGroupInstance(groupType: GroupType, builder: GroupBuilder): IGroupModel {
         val model: IGroupModel = when (groupType) {
+            GroupType.THREAD -> ThreadModel(builder)
             GroupType.COMMON -> CommonModel(builder)
             GroupType.STANDARD_WIFI -> StandardWifiModel(builder)
             else -> throw IllegalArgumentException("no group model for $groupType")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.calverex.group_usecase_api.GroupRouterTarget
 import com.calverex.group_usecase_api.core.GroupType
+import com.calverex.group_usecase_api.relation.ThingGroupCoreKit
 import com.calverex.smart.group.mvp.contract.present.IGroupListPresenter
 import com.calverex.smart.group.mvp.contract.view.IGroupListView
 
@@ -20,9 +21,17 @@ object PresenterFactory {
     ): IGroupListPresenter? = when (target) {
         GroupRouterTarget.ACTIVITY_GROUP,
         GroupRouterTarget.ADD_GENERAL_GROUP,
-        GroupRouterTarget.EDIT_GENERAL_GROUP -> GeneralGroupPresenter(activity, view)
+        GroupRouterTarget.EDIT_GENERAL_GROUP ->
+            if (isThreadGroup(extras)) ThreadGroupPresenter(activity, view) else GeneralGroupPresenter(activity, view)
         GroupRouterTarget.ADD_WIFI_STANDARD_GROUP,
         GroupRouterTarget.EDIT_WIFI_STANDARD_GROUP -> GeneralGroupPresenter(activity, view, GroupType.STANDARD_WIFI)
         else -> null
+    }
+
+    /** Thread sub-devices are grouped through their border gateway: the page's device, or the edited group's first, is one. */
+    private fun isThreadGroup(extras: Bundle?): Boolean {
+        val devId = extras?.getString("extra_dev_id")
+            ?: ThingGroupCoreKit.getGroupBean(extras?.getLong("extra_group_id", -1L) ?: -1L)?.devIds?.firstOrNull()
+        return ThingGroupCoreKit.getDeviceBean(devId)?.isThreadSubDev == true
     }
 }

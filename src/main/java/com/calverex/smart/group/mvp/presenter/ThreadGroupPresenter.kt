@@ -125,8 +125,7 @@ class ThreadGroupPresenter(activity: Activity,
         return isChecked
     }
 
-    override fun getLoadingLayout(): Int {
-        return R.layout.bluemesh_dialog_loading
-    }
+    override val loadingLayout: Int
+        get() = R.layout.bluemesh_dialog_loading
 
 }

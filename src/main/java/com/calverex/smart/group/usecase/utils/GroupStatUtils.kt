@@ -21,3 +21,7 @@ fun statEvent(builder: GroupBuilder, isSuccess: Boolean) {
         )
     )
 }
+
+/** As statEvent(builder, isSuccess), called on the builder. */
+@JvmName("statEventOf")
+fun GroupBuilder.statEvent(isSuccess: Boolean) = statEvent(this, isSuccess)
