@@ -22,6 +22,11 @@ public class HybridContext {
         return context;
     }
 
+    /** The activity that hosts the page now; null once it is destroyed. */
+    public Activity getCurrentActivity() {
+        return host;
+    }
+
     public void onHostCreate(Activity activity) {
         host = activity;
     }

@@ -12,6 +12,7 @@ public class User {
     private String mobile;
     private String phoneCode;
     private String nickName;
+    private String userAlias;
     private String headPic;
     private String timezoneId;
     private int userType;
@@ -26,6 +27,8 @@ public class User {
     private Map<String, Object> extras = new HashMap<>();
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
+    public String getUserAlias() { return userAlias; }
+    public void setUserAlias(String userAlias) { this.userAlias = userAlias; }
     public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
     public String getMobile() { return mobile; }

@@ -33,4 +33,16 @@ public interface IPersonalRedDotService {
     /** Asks how many customer service replies are unread (no cloud here: no answer comes). */
     default void requestCustomerServiceNew(Function1<Integer, Unit> callback) {
     }
+
+    /** Registers an observer of one red dot source (4 customer service); the base keeps none. */
+    default void registerRedDotObserver(int type, Function1<Boolean, Unit> observer) {
+    }
+
+    /** Drops an observer registered for that source. */
+    default void unregisterRedDotObserver(int type, Function1<Boolean, Unit> observer) {
+    }
+
+    /** Tells the observers of that source whether its red dot shows; the base has none to tell. */
+    default void notifyRedDotStatusChanged(int type, boolean visible) {
+    }
 }

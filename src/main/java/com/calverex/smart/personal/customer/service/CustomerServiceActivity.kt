@@ -49,13 +49,13 @@ class CustomerServiceActivity : BaseActivity() {
         }
         customerServiceWebViewFragment.arguments = bundle
         
-        val tx = supportFragmentManager.d()
-        tx.n(
+        val tx = supportFragmentManager.beginTransaction()
+        tx.add(
+            binding.webContainer.id,
             customerServiceWebViewFragment,
-            null,
-            binding.webContainer.id
+            null
         )
-        tx.e()
+        tx.commit()
     }
 
     /**

@@ -32,6 +32,7 @@ import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback
 import com.calverex.smart.login.skt.api.entity.AnonymousRegisterRequestEntity
 import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException
 import com.calverex.smart.personal.PersonalCellsMerger
+import com.calverex.smart.personal.customer.service.CustomerServiceActivity
 import com.calverex.smart.personal.account.info.plug.activity.PersonalInfoActivity
 import com.calverex.smart.personal.setting.plug.activity.SettingActivity
 import com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterMenuCellConfigService
@@ -224,7 +225,7 @@ class PersonalCenterTabTest {
 
     @Test
     fun withAnAiHelpConfigTheCustomerServiceRowShowsItsStoredRedDotAndRoutesToCustomerService() {
-        val failed = failedRoutes()
+        start()
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, TangramApiService())
         PackConfig.getService().path("oem:config").put("aihelp_config", "{\"appKey\": \"k\"}")
@@ -235,9 +236,7 @@ class PersonalCenterTabTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.badge).visibility)
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The customer service page (CustomerServiceApp) is not in this build: the router reports the route.
-        assertEquals(listOf("customerService"), failed)
-        assertEquals(null, shadowOf(main).nextStartedActivity)
+        assertEquals(CustomerServiceActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     @Test
