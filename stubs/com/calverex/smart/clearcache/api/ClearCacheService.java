@@ -11,4 +11,7 @@ public abstract class ClearCacheService extends MicroService {
     public abstract String getCacheSize(Context context);
 
     public abstract void clearCache(Context context);
+
+    /** Clears on the calling thread. */
+    public abstract void clearCacheSync(Context context);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the maker's SDK file helper: reads part of a file, and tells whether a translations
-// file holds a language.
+// Stand-in for the maker's SDK file helper: reads part of a file, deletes one, and tells whether a
+// translations file holds a language.
 package com.calverex.smart.android.common.utils;
 
 import org.json.JSONObject;
@@ -36,5 +36,10 @@ public final class FileUtil {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Deletes the file or empty folder; false when it was absent or could not be deleted. */
+    public static boolean deleteFileSafely(File file) {
+        return file != null && file.exists() && file.delete();
     }
 }

@@ -30,6 +30,7 @@ class CacheCellTest {
             clears++
             if (sizes.size > 1) sizes.removeFirst()
         }
+        override fun clearCacheSync(context: Context) = clearCache(context)
     }
 
     private var redraws = 0
