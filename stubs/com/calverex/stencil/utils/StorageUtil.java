@@ -21,9 +21,9 @@ public final class StorageUtil {
         return dir == null ? null : dir.getAbsolutePath() + (sub == null ? "" : sub);
     }
 
-    /** The cache folder whose files may be deleted at any time. */
+    /** The cache folder whose files may be deleted at any time, ending in a separator (callers append names). */
     public static String getThingDeletableCacheDirectory() {
-        return MicroContext.getApplication().getCacheDir().getAbsolutePath();
+        return MicroContext.getApplication().getCacheDir().getAbsolutePath() + File.separator;
     }
 
     /** The app's own cache folder. */
