@@ -6,6 +6,7 @@ import com.calverex.group_usecase_api.core.model.IGroupModel
 import com.calverex.smart.group.usecase.groupmodel.model.CommonModel
 import com.calverex.smart.group.usecase.groupmodel.model.StandardSigMeshModel
 import com.calverex.smart.group.usecase.groupmodel.model.StandardWifiModel
+import com.calverex.smart.group.usecase.groupmodel.model.ThreadModel
 import com.calverex.smart.group.usecase.groupmodel.model.proxy.GroupModelProxy
 
 /**
@@ -14,6 +15,7 @@ import com.calverex.smart.group.usecase.groupmodel.model.proxy.GroupModelProxy
 object GroupCoreManager {
     fun newGroupInstance(groupType: GroupType, builder: GroupBuilder): IGroupModel {
         val model: IGroupModel = when (groupType) {
+            GroupType.THREAD -> ThreadModel(builder)
             GroupType.COMMON -> CommonModel(builder)
             GroupType.STANDARD_WIFI -> StandardWifiModel(builder)
             GroupType.STANDARD_SIGMESH -> StandardSigMeshModel(builder)
