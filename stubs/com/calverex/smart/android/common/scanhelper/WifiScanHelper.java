@@ -26,6 +26,8 @@ public final class WifiScanHelper {
         current = callback;
         SmartWifiScanManager.addWifiScanListener(callback);
         SmartWifiScanManager.startScan(context);
+        // The scan answers at once: the callback is for this scan only, not for later pages' scans.
+        stopScan();
     }
 
     public synchronized void stopScan() {
