@@ -20,6 +20,7 @@ import com.calverex.smart.personal.account.security.plug.activity.MultiTerminalL
 import com.calverex.smart.personal.setting.plug.activity.SettingActivity
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
+import com.tuya.appsdk.sample.user.info.ChangePasswordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -128,5 +129,34 @@ class AccountPagesTest {
         val list = shownList(page, 3)
         assertEquals(3, list.adapter?.itemCount)
         assertEquals(android.os.Build.MODEL, list.getChildAt(1).findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    private fun loginManagementLogoutRowOpens(user: User): Intent {
+        ThingHomeSdk.getUserInstance().loginSuccess(user)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "multi_terminal_login"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val page = Robolectric.buildActivity(MultiTerminalLoginActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().get()
+        shownList(page, 3).getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return shadowOf(page).nextStartedActivity
+    }
+
+    @Test
+    fun withNoLogoutCodeTheLogoutRowOpensTheChangePasswordPageAtItsPasswordCheck() {
+        // No logout code was issued, so an email account goes to modifyPassword first.
+        val opened = loginManagementLogoutRowOpens(User().apply { email = "a@b.c" })
+        assertEquals(ChangePasswordActivity::class.java.name, opened.component?.className)
+        assertEquals(9, opened.getIntExtra("viewType", 0))
+        val page = Robolectric.buildActivity(ChangePasswordActivity::class.java, opened).setup().get()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.btnPasswordVerify).visibility)
+    }
+
+    @Test
+    fun aPhoneAccountOutsideTheCodeCountriesIsSentToVerifyPassword() {
+        val opened = loginManagementLogoutRowOpens(User().apply { mobile = "5551234567"; phoneCode = "1" })
+        assertEquals(ChangePasswordActivity::class.java.name, opened.component?.className)
+        assertEquals(0, opened.getIntExtra("viewType", 0))
     }
 }

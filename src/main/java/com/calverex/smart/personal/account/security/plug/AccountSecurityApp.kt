@@ -16,15 +16,21 @@ import com.calverex.smart.personal.account.security.plug.activity.MultiTerminalL
 import com.calverex.smart.personal.account.security.plug.activity.MultiTerminalLogoutActivity
 import com.calverex.smart.personal.cloud.project.proxy.UserProxy
 import com.calverex.smart.thingmodule_annotation.ThingRouter
+import com.tuya.appsdk.sample.user.info.ChangePasswordActivity
 
-@ThingRouter(value = ["account_and_safety","log_off","multi_terminal_login", "multi_terminal_logout"])
+@ThingRouter(value = ["account_and_safety","log_off","multi_terminal_login", "multi_terminal_logout",
+    "modifyPassword", "verifyPassword"])
 class AccountSecurityApp : ModuleApp() {
 
     companion object {
         private val  activityMap: Map<String, Class<out Activity>> =  mapOf(
             "account_and_safety" to  AccountSecurityActivity::class.java,
             "multi_terminal_login" to MultiTerminalLoginActivity::class.java,
-            "multi_terminal_logout" to MultiTerminalLogoutActivity::class.java
+            "multi_terminal_logout" to MultiTerminalLogoutActivity::class.java,
+            // The login management pages send an expired session here before a terminal is
+            // logged out: the change-password page checks the current password first.
+            "modifyPassword" to ChangePasswordActivity::class.java,
+            "verifyPassword" to ChangePasswordActivity::class.java
         )
     }
 
