@@ -75,6 +75,18 @@ class InputWifiHomeFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun onKeyboardShownChanged(fragment: InputWifiHomeFragment, view: View) = fragment.onKeyboardShownChanged(view)
+
+        @JvmStatic
+        fun onSkipButtonClick(fragment: InputWifiHomeFragment, view: View) = fragment.onSkipClick()
+
+        @JvmStatic
+        fun onConfirmButtonClick(fragment: InputWifiHomeFragment, view: View) = fragment.onConfirmClick()
+
+        @JvmStatic
+        fun onToolbarLeftClick(fragment: InputWifiHomeFragment, view: View) = fragment.onToolbarQuitClick()
+
+        @JvmStatic
+        fun onToolbarRightClick(fragment: InputWifiHomeFragment, view: View) = fragment.onToolbarQuitClick()
     }
 
     override fun getPageName(): String = "InputWifiHomeFragment"
@@ -218,7 +230,7 @@ class InputWifiHomeFragment : BaseFragment() {
                 ToolbarBean(
                     ToolbarActionType.Icon,
                     ToolbarIcon.BACK.resId,
-                    { ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL) }
+                    InputWifiHomeFragmentClickListener(this, 2)
                 )
             )
             (binding.toolbar.getLeftAction(0) as ThingImageView).apply {
@@ -230,11 +242,15 @@ class InputWifiHomeFragment : BaseFragment() {
                 ToolbarBean(
                     ToolbarActionType.Icon,
                     ToolbarIcon.CLOSE.resId,
-                    { ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL) }
+                    InputWifiHomeFragmentClickListener(this, 3)
                 )
             )
             binding.toolbar.getLeftAction(0)?.contentDescription = getString(R.string.vo_close)
         }
+    }
+
+    private fun onToolbarQuitClick() {
+        ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL)
     }
 
     fun initView() {
@@ -275,17 +291,8 @@ class InputWifiHomeFragment : BaseFragment() {
                 }
             }
         }
-        binding.tvSkip.setOnClickListener {
-            getView()?.run {
-                if (activityViewModel.isPlugPlay) {
-                    Navigation.findNavController(this).navigate(R.id.action_ble_activator_tip, null)
-                } else {
-                    "is click skip".hkLogi()
-                    ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.SKIP)
-                }
-            }
-        }
-        binding.tvConfirm.setOnClickListener { onConfirmClick() }
+        binding.tvSkip.setOnClickListener(InputWifiHomeFragmentClickListener(this, 0))
+        binding.tvConfirm.setOnClickListener(InputWifiHomeFragmentClickListener(this, 1))
         binding.chooseAndInputWifiView.setOnChangeWifiListener {
             // With Matter and a non-empty Matter Wi-Fi list, the Matter list page opens and
             // isClickChangeWiFi stays unchanged.
@@ -309,6 +316,17 @@ class InputWifiHomeFragment : BaseFragment() {
         binding.chooseAndInputWifiView.setOnClickPermissionListener { checkPermission() }
 
         initBackPressed()
+    }
+
+    private fun onSkipClick() {
+        getView()?.run {
+            if (activityViewModel.isPlugPlay) {
+                Navigation.findNavController(this).navigate(R.id.action_ble_activator_tip, null)
+            } else {
+                "is click skip".hkLogi()
+                ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.SKIP)
+            }
+        }
     }
 
     private fun initBackPressed() {

@@ -39,6 +39,31 @@ import com.calverex.smart.activator.ui.kit.utils.getScreenHeight
 import com.calverex.smart.base.utils.ThingBarUtils
 
 internal class WifiItemListFragment : Fragment() {
+    companion object {
+        @JvmStatic
+        fun onLeftActionClick(fragment: WifiItemListFragment, view: View) = fragment.onCloseClick()
+
+        @JvmStatic
+        fun onRightActionClick(fragment: WifiItemListFragment, view: View) = fragment.onCloseClick()
+
+        @JvmStatic
+        fun onRefreshWifiClick(fragment: WifiItemListFragment, view: View) = fragment.onRefreshClick(view)
+
+        @JvmStatic
+        fun onManualInputClick(fragment: WifiItemListFragment, view: View) = fragment.mPresenter.onClickManualInput()
+
+        @JvmStatic
+        fun onManualTipClick(fragment: WifiItemListFragment, view: View) = fragment.onSkipWifiClick()
+
+        //不启动配网，回调 quit
+        @JvmStatic
+        fun onNotFindWifiClick(fragment: WifiItemListFragment, view: View) =
+            ActivatorInputWifiManager.quit(fragment.requireActivity(), InputWifiClickTypeEnum.NOT_FIND_WIFI)
+
+        @JvmStatic
+        fun onChooseOtherHotspotClick(fragment: WifiItemListFragment, view: View) =
+            fragment.mPresenter.onClickChooseOtherHotspot()
+    }
 
     private lateinit var binding: FragmentWifiFreqTypeListBinding
 
@@ -187,54 +212,47 @@ internal class WifiItemListFragment : Fragment() {
     }
 
     private fun initListener() {
-        binding.ivRefreshWifi.setOnClickListener {
-            // The refresh analytics event is only sent for the default Wi-Fi frequency presenter.
-            if (mPresenter is WifiFreqTypePresenter) {
-                ThingActivatorEventPointsUploadKit.getInstance().clickWifi24GDialogRefresh()
-            }
-
-            val rotateAnim =
-                AnimationUtils.loadAnimation(context, R.anim.anim_config_wifi_progress)
-            rotateAnim.interpolator = LinearInterpolator()
-            rotateAnim.setAnimationListener(ConfigWifiProgressAnimationListener(this@WifiItemListFragment, it))
-            it.startAnimation(rotateAnim)
-        }
-
-        binding.llManualInput.setOnClickListener {
-            mPresenter.onClickManualInput()
-        }
-
-        binding.rlSkipWifi.setOnClickListener {
-            // Look up the nearest NavController without throwing when none is found
-            var fragment: Fragment? = this@WifiItemListFragment
-            var controller: NavController? = null
-            // Walk up from this fragment, checking itself and then the primary navigation fragment
-            // of its parent manager. If no NavHostFragment is found, the click does nothing.
-            while (fragment != null) {
-                if (fragment is NavHostFragment) {
-                    controller = fragment.navController
-                    break
-                }
-                val primaryFragment = fragment.parentFragmentManager.primaryNavigationFragment
-                if (primaryFragment is NavHostFragment) {
-                    controller = primaryFragment.navController
-                    break
-                }
-                fragment = fragment.parentFragment
-            }
-            controller?.navigateAction(R.id.action_ble_activator_tip)
-        }
-
-        binding.tvNotFindWifi.setOnClickListener {
-            //不启动配网，回调 quit
-            ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.NOT_FIND_WIFI)
-        }
-
-        binding.tvChooseOtherHotspot.setOnClickListener {
-            mPresenter.onClickChooseOtherHotspot()
-        }
+        binding.ivRefreshWifi.setOnClickListener(WifiItemListFragmentClickListener(this, 2))
+        binding.llManualInput.setOnClickListener(WifiItemListFragmentClickListener(this, 3))
+        binding.rlSkipWifi.setOnClickListener(WifiItemListFragmentClickListener(this, 4))
+        binding.tvNotFindWifi.setOnClickListener(WifiItemListFragmentClickListener(this, 5))
+        binding.tvChooseOtherHotspot.setOnClickListener(WifiItemListFragmentClickListener(this, 6))
 
         initBackPressed()
+    }
+
+    private fun onRefreshClick(view: View) {
+        // The refresh analytics event is only sent for the default Wi-Fi frequency presenter.
+        if (mPresenter is WifiFreqTypePresenter) {
+            ThingActivatorEventPointsUploadKit.getInstance().clickWifi24GDialogRefresh()
+        }
+
+        val rotateAnim =
+            AnimationUtils.loadAnimation(context, R.anim.anim_config_wifi_progress)
+        rotateAnim.interpolator = LinearInterpolator()
+        rotateAnim.setAnimationListener(ConfigWifiProgressAnimationListener(this, view))
+        view.startAnimation(rotateAnim)
+    }
+
+    private fun onSkipWifiClick() {
+        // Look up the nearest NavController without throwing when none is found
+        var fragment: Fragment? = this
+        var controller: NavController? = null
+        // Walk up from this fragment, checking itself and then the primary navigation fragment
+        // of its parent manager. If no NavHostFragment is found, the click does nothing.
+        while (fragment != null) {
+            if (fragment is NavHostFragment) {
+                controller = fragment.navController
+                break
+            }
+            val primaryFragment = fragment.parentFragmentManager.primaryNavigationFragment
+            if (primaryFragment is NavHostFragment) {
+                controller = primaryFragment.navController
+                break
+            }
+            fragment = fragment.parentFragment
+        }
+        controller?.navigateAction(R.id.action_ble_activator_tip)
     }
 
     /**
@@ -285,12 +303,8 @@ internal class WifiItemListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvTitle.text = getString(R.string.thing_detect_network_status);
-        binding.leftActionIcon.setOnClickListener {
-            onCloseClick()
-        }
-        binding.rightActionIcon.setOnClickListener {
-            onCloseClick()
-        }
+        binding.leftActionIcon.setOnClickListener(WifiItemListFragmentClickListener(this, 0))
+        binding.rightActionIcon.setOnClickListener(WifiItemListFragmentClickListener(this, 1))
         // The presenter must exist first, because initView and initListener both read mPresenter.
         initPresenter()
         initView()

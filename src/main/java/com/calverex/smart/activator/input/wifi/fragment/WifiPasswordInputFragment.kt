@@ -122,7 +122,7 @@ class WifiPasswordInputFragment : Fragment() {
                 )
             }
         }
-        leftIcon.setOnClickListener { handleBackClick(this, it) }
+        leftIcon.setOnClickListener(WifiPasswordInputFragmentClickListener(this, 0))
     }
 
     private fun initView() {
@@ -191,9 +191,9 @@ class WifiPasswordInputFragment : Fragment() {
                 binding.btnNext.isEnabled = !(s == null || s.isEmpty())
             }
         })
-        binding.btnNext.setOnClickListener { handleNextClick(this, it) }
+        binding.btnNext.setOnClickListener(WifiPasswordInputFragmentClickListener(this, 1))
         // 点击切换密码是否明文按钮
-        binding.ivSwitch.setOnClickListener { handleTogglePasswordClick(this, it) }
+        binding.ivSwitch.setOnClickListener(WifiPasswordInputFragmentClickListener(this, 2))
         // Run once by hand so the lock and toggle icons match any text already in the field before
         // the first edit.
         updateIvSwitchStatus(binding.etPassword.text)
@@ -274,6 +274,7 @@ class WifiPasswordInputFragment : Fragment() {
          * These handlers take the fragment explicitly and reach its private state through
          * with(fragment).
          */
+        @JvmStatic
         fun handleNextClick(fragment: WifiPasswordInputFragment, view: View) {
             with(fragment) {
                 closeKeyboard()
@@ -295,10 +296,12 @@ class WifiPasswordInputFragment : Fragment() {
             }
         }
 
+        @JvmStatic
         fun handleBackClick(fragment: WifiPasswordInputFragment, view: View) {
             fragment.exitPage()
         }
 
+        @JvmStatic
         fun handleTogglePasswordClick(fragment: WifiPasswordInputFragment, view: View) {
             with(fragment) {
                 if (mIsShowPassword) {
