@@ -51,7 +51,7 @@ class SceneMiniBridgeTest : NewSceneEditorTestBase() {
         MicroServiceUtil.sceneRnRouterService!!.createAction(page, mapOf("createType" to "delay"), callback)
         val delay = next(page, DelayActivity::class.java)
         assertTrue(delay.intent.getBooleanExtra("extra_is_from_rn", false))
-        delay.onBackPressed()
+        delay.binding.toolbar.getLeftAction(0)!!.performClick()
         assertEquals(listOf("failure "), answers)
     }
 

@@ -3,6 +3,7 @@ package com.calverex.smart.scene.action.delay
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -40,6 +41,38 @@ class DelayActivity : Hilt_DelayActivity() {
         private const val EXTRA_DELAY_DATA = "extra_delay_data"
         private const val EXTRA_IS_FROM_RN = "extra_is_from_rn"
         const val EXTRA_BIZ_TYPE = "extra_biz_type"
+
+        @JvmStatic
+        fun onActionBarClick(activity: DelayActivity, view: View?) {
+            activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onDelayConfirmClick(activity: DelayActivity, view: View?) {
+            with(activity) {
+                // A delay of zero is rejected here, so the dialog stays open and nothing is
+                // saved or returned.
+                if (binding.pickerHour.value == 0 && binding.pickerMinute.value == 0 && binding.pickerSecond.value == 0) {
+                    UIUtil.showToast(activity, getString(R.string.scene_delay_not_zero))
+                    return
+                }
+
+                val delayAction = SceneAction(
+                    SceneBuildUtil.buildAction("delay", DelayActionBuilder(binding.pickerHour.value * 60 + binding.pickerMinute.value, binding.pickerSecond.value))
+                ).apply {
+                    entityName = getString(R.string.scene_delay)
+                }
+                AnalysisUtil.eventMap("thing_gl6cx9z5hmdnlbukecu7vbx4shvwlo3w", "delayTime", delayAction.getDelayTime())
+                viewModel.saveDelayAction(delayAction, index, isPublicBizType)
+                val intent = Intent()
+                // The caller gets the action as a JSON string plus the same index, which is -1
+                // when none was given.
+                intent.putExtra("extra_delay_action_data_result", JSON.toJSONString(delayAction))
+                intent.putExtra("extra_action_index_result", index)
+                setResult(RESULT_OK, intent)
+                finish()
+            }
+        }
 
         fun launchDelay(
             context: Context,
@@ -91,37 +124,14 @@ class DelayActivity : Hilt_DelayActivity() {
 
         binding.toolbar.setTitle(R.string.scene_delay)
             .hideTitleBarLine()
-            .addBackAction {
-                onBackPressed()
-            }
+            .addBackAction(DelayActivityClickListener(this, 0))
             .addRightAction(
                 ToolbarBean(
                     ToolbarActionType.Text,
                     R.string.thing_confirm,
-                    TextType.Bold
-                ) onConfirm@{
-                    // A delay of zero is rejected here, so the dialog stays open and nothing is
-                    // saved or returned.
-                    if (binding.pickerHour.value == 0 && binding.pickerMinute.value == 0 && binding.pickerSecond.value == 0) {
-                        UIUtil.showToast(this@DelayActivity, getString(R.string.scene_delay_not_zero))
-                        return@onConfirm
-                    }
-
-                    val delayAction = SceneAction(
-                        SceneBuildUtil.buildAction("delay", DelayActionBuilder(binding.pickerHour.value * 60 + binding.pickerMinute.value, binding.pickerSecond.value))
-                    ).apply {
-                        entityName = getString(R.string.scene_delay)
-                    }
-                    AnalysisUtil.eventMap("thing_gl6cx9z5hmdnlbukecu7vbx4shvwlo3w", "delayTime", delayAction.getDelayTime())
-                    viewModel.saveDelayAction(delayAction, index, isPublicBizType)
-                    val intent = Intent()
-                    // The caller gets the action as a JSON string plus the same index, which is -1
-                    // when none was given.
-                    intent.putExtra("extra_delay_action_data_result", JSON.toJSONString(delayAction))
-                    intent.putExtra("extra_action_index_result", index)
-                    setResult(RESULT_OK, intent)
-                    finish()
-                })
+                    TextType.Bold,
+                    DelayActivityClickListener(this, 1)
+                ))
 
         binding.pickerHour.run {
             minValue = 0

@@ -47,6 +47,16 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
         private const val EXTRA_OPERATE_SCHEMA = "extra_operate_schema"
 
         @JvmStatic
+        fun onAddClick(fragment: SceneDetailActionFragment, view: View?) {
+            fragment.showActionDialogFragment()
+        }
+
+        @JvmStatic
+        fun onEmptyAddClick(fragment: SceneDetailActionFragment, view: View?) {
+            fragment.showActionDialogFragment()
+        }
+
+        @JvmStatic
         fun newInstance(operateSceneSchemeEnum: OperateSceneSchemeEnum) =
             SceneDetailActionFragment().apply {
                 arguments = Bundle().also {
@@ -136,21 +146,13 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
 
         binding.run {
 
-            ivActionAdd.setOnClickListener {
-
-                showActionDialogFragment()
-
-            }
+            ivActionAdd.setOnClickListener(SceneDetailActionFragmentClickListener(this@SceneDetailActionFragment, 0))
 
             val addDesc = getString(com.calverex.smart.scene.business.R.string.add_execute_action)
 
             ivActionAdd.contentDescription = addDesc
 
-            tvEmptyAction.setOnClickListener {
-
-                showActionDialogFragment()
-
-            }
+            tvEmptyAction.setOnClickListener(SceneDetailActionFragmentClickListener(this@SceneDetailActionFragment, 1))
 
         }
 

@@ -89,86 +89,15 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
 
         initConditionList()
 
-        binding.ivConditionAdd.setOnClickListener {
-            val curSceneType = viewModel.sceneDetail.value?.sceneType()
-            // Only manual scenes are checked. A first condition with entityType 99 blocks adding
-            // more.
-            if (curSceneType == SceneType.SCENE_TYPE_MANUAL) {
-                val manualPanelStatus = viewModel.sceneDetail.value
-                    ?.conditions
-                    ?.firstOrNull()?.entityType
-                val isManualPanel: Boolean = manualPanelStatus == 99
-                if (isManualPanel) {
-                    UIUtil.showToast(requireContext(), getString(R.string.scene_maunal_execute_not_add_condition))
-                    return@setOnClickListener
-                }
-            }
-            showConditionDialogFragment()
-        }
+        binding.ivConditionAdd.setOnClickListener(SceneDetailConditionClickListener(this, 0))
         binding.ivConditionAdd.contentDescription =
             getString(R.string.satisfy_following_conditions)
 
         // No entityType check is needed here: the empty state shows only when there are no
         // conditions, so there is no first condition.
-        binding.tvEmptyCondition.setOnClickListener {
-            showConditionDialogFragment()
-        }
+        binding.tvEmptyCondition.setOnClickListener(SceneDetailConditionClickListener(this, 1))
         //条件匹配类型切换
-        binding.tvConditionTip.setOnClickListener(View.OnClickListener {
-            val context = requireContext()
-            ThingCommonActionSheet.Builder(context)
-                .setOptionsAllCaps(false)
-                .setOptions(
-                    listOf(
-                        getString(R.string.scene_condition_type_and),
-                        getString(R.string.scene_condition_type_or)
-                    ),
-                    object : IThingCommonActionSheet.OnSelectListener {
-                        override fun onSelect(
-                            actionSheet: IThingCommonActionSheet,
-                            index: Int,
-                            option: CharSequence
-                        ) {
-                            // Option order is AND then OR, so index 0 is AND and any other index
-                            // is OR.
-                            val matchTypeCopy = if (index == 0) {
-                                ConditionMatch.MATCH_TYPE_AND
-                            } else {
-                                ConditionMatch.MATCH_TYPE_OR
-                            }
-                            val currentMatchType =
-                                ConditionMatch.getByValue(viewModel.sceneDetail.value?.matchType)
-                            //匹配类型相同
-                            if (currentMatchType == matchTypeCopy) return
-                            //与逻辑判断
-                            if (matchTypeCopy == ConditionMatch.MATCH_TYPE_AND) {
-                                // Switching to AND is refused when the conditions conflict.
-                                // Switching to OR is always allowed.
-                                viewModel.sceneDetail.value?.let { scene ->
-                                    if (hasConditionConflict(scene)) {
-                                        UIUtil.showToast(
-                                            requireContext(),
-                                            getString(R.string.thing_scene_not_support_and_multi_condition)
-                                        )
-                                        return
-                                    }
-                                }
-                            }
-
-                            val curScene = viewModel.sceneDetail.value
-                            // Room ids are converted to Long, and null room ids become an empty
-                            // list.
-                            viewModel.updateSceneExtCondition(
-                                bindRoomIds = curScene?.roomIds?.map {
-                                    it.toLong()
-                                } ?: arrayListOf(),
-                                conditionMatch = matchTypeCopy
-                            )
-                        }
-                    }
-                )
-                .show()
-        })
+        binding.tvConditionTip.setOnClickListener(SceneDetailConditionClickListener(this, 2))
 
         // 场景详情
         lifecycleScope.launch {
@@ -394,6 +323,90 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         private const val SCENE_DETAIL_TAG = "EditScene_detailCondition"
 
         private const val EXTRA_OPERATE_SCHEMA = "extra_operate_schema"
+
+        @JvmStatic
+        fun onAddClick(fragment: SceneDetailConditionFragment, view: View?) {
+            with(fragment) {
+                val curSceneType = viewModel.sceneDetail.value?.sceneType()
+                // Only manual scenes are checked. A first condition with entityType 99 blocks adding
+                // more.
+                if (curSceneType == SceneType.SCENE_TYPE_MANUAL) {
+                    val manualPanelStatus = viewModel.sceneDetail.value
+                        ?.conditions
+                        ?.firstOrNull()?.entityType
+                    val isManualPanel: Boolean = manualPanelStatus == 99
+                    if (isManualPanel) {
+                        UIUtil.showToast(requireContext(), getString(R.string.scene_maunal_execute_not_add_condition))
+                        return
+                    }
+                }
+                showConditionDialogFragment()
+            }
+        }
+
+        @JvmStatic
+        fun onEmptyAddClick(fragment: SceneDetailConditionFragment, view: View?) {
+            fragment.showConditionDialogFragment()
+        }
+
+        @JvmStatic
+        fun onMatchTypeClick(fragment: SceneDetailConditionFragment, view: View?) {
+            with(fragment) {
+                val context = requireContext()
+                ThingCommonActionSheet.Builder(context)
+                    .setOptionsAllCaps(false)
+                    .setOptions(
+                        listOf(
+                            getString(R.string.scene_condition_type_and),
+                            getString(R.string.scene_condition_type_or)
+                        ),
+                        object : IThingCommonActionSheet.OnSelectListener {
+                            override fun onSelect(
+                                actionSheet: IThingCommonActionSheet,
+                                index: Int,
+                                option: CharSequence
+                            ) {
+                                // Option order is AND then OR, so index 0 is AND and any other index
+                                // is OR.
+                                val matchTypeCopy = if (index == 0) {
+                                    ConditionMatch.MATCH_TYPE_AND
+                                } else {
+                                    ConditionMatch.MATCH_TYPE_OR
+                                }
+                                val currentMatchType =
+                                    ConditionMatch.getByValue(viewModel.sceneDetail.value?.matchType)
+                                //匹配类型相同
+                                if (currentMatchType == matchTypeCopy) return
+                                //与逻辑判断
+                                if (matchTypeCopy == ConditionMatch.MATCH_TYPE_AND) {
+                                    // Switching to AND is refused when the conditions conflict.
+                                    // Switching to OR is always allowed.
+                                    viewModel.sceneDetail.value?.let { scene ->
+                                        if (hasConditionConflict(scene)) {
+                                            UIUtil.showToast(
+                                                requireContext(),
+                                                getString(R.string.thing_scene_not_support_and_multi_condition)
+                                            )
+                                            return
+                                        }
+                                    }
+                                }
+
+                                val curScene = viewModel.sceneDetail.value
+                                // Room ids are converted to Long, and null room ids become an empty
+                                // list.
+                                viewModel.updateSceneExtCondition(
+                                    bindRoomIds = curScene?.roomIds?.map {
+                                        it.toLong()
+                                    } ?: arrayListOf(),
+                                    conditionMatch = matchTypeCopy
+                                )
+                            }
+                        }
+                    )
+                    .show()
+            }
+        }
 
         @JvmStatic
         fun newInstance(operateSceneSchemeEnum: OperateSceneSchemeEnum) =

@@ -13,6 +13,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.device.base.info.viewmodel.LogUtils2
@@ -48,6 +49,18 @@ class SceneDetailViewHolder(
     companion object {
 
         const val TAG = "SceneDetailViewHolder"
+
+        @JvmStatic
+        fun onConditionClick(holder: SceneDetailViewHolder, view: View?) {
+            holder.onSceneDetailClickListener.onConditionClick(
+                holder.bindingAdapterPosition
+            )
+        }
+
+        @JvmStatic
+        fun onActionClick(holder: SceneDetailViewHolder, view: View?) {
+            holder.onSceneDetailClickListener.onActionClick(holder.bindingAdapterPosition)
+        }
 
         /**
          * A single horizontal-ellipsis character, used when the caption is shortened by hand.
@@ -193,9 +206,7 @@ class SceneDetailViewHolder(
 
         // The position is read when the click happens, not at bind time, so it follows later moves
         // of the item.
-        UIUtil.preventRepeatedClick(binding.root) { _ ->
-            onSceneDetailClickListener.onActionClick(bindingAdapterPosition)
-        }
+        UIUtil.preventRepeatedClick(binding.root, ViewHolderClickListener(this, 1))
     }
 
     /**
@@ -624,11 +635,7 @@ class SceneDetailViewHolder(
             cellView.setIcon(condition.conditionData.localIcon)
         }
 
-        UIUtil.preventRepeatedClick(binding.root) {
-            onSceneDetailClickListener.onConditionClick(
-                bindingAdapterPosition
-            )
-        }
+        UIUtil.preventRepeatedClick(binding.root, ViewHolderClickListener(this, 0))
     }
 
     ////样式设置

@@ -92,14 +92,16 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
                 ToolbarBean(
                     ToolbarActionType.Text,
                     com.calverex.smart.base.R.string.action_done,
-                    TextType.Bold
-                ) { view -> this.feedBackSuccess() })
+                    TextType.Bold,
+                    EffectivePeriodClickListener(this, 0)
+                ))
             .addLeftAction(
                 ToolbarBean(
                     ToolbarActionType.Text,
                     com.calverex.smart.scene.business.R.string.cancel,
-                    TextType.Normal
-                ) { view -> onBackPressed() }
+                    TextType.Normal,
+                    EffectivePeriodClickListener(this, 1)
+                )
             )
             .setToolbarBackgroundColor(Color.TRANSPARENT)
             .hideTitleBarLine()
@@ -643,6 +645,16 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
 
     companion object {
         private const val TWO_DAY = 2
+
+        @JvmStatic
+        fun onToolbarDone(activity: EffectivePeriodActivity, view: View?) {
+            activity.feedBackSuccess()
+        }
+
+        @JvmStatic
+        fun onToolbarCancel(activity: EffectivePeriodActivity, view: View?) {
+            activity.onBackPressed()
+        }
         private const val EXTRA_PRECONDITION = "extra_precondition"
         private const val EXTRA_IS_FROM_RN = "extra_is_from_rn"
         /**

@@ -50,14 +50,10 @@ class ConstructConditionDeviceDialogFragment : Hilt_ConstructConditionDeviceDial
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fitPad()
-        binding.root.setOnClickListener {
-            dismiss()
-        }
+        binding.root.setOnClickListener(ConditionDeviceClickListener(this, 0))
         binding.ivBack.apply {
             visibility = View.GONE
-            setOnClickListener {
-                dismiss()
-            }
+            setOnClickListener(ConditionDeviceClickListener(this@ConstructConditionDeviceDialogFragment, 1))
         }
         binding.tvMultiDev.apply {
             setFillColor(
@@ -66,19 +62,7 @@ class ConstructConditionDeviceDialogFragment : Hilt_ConstructConditionDeviceDial
                     com.calverex.smart.theme.R.color.thing_theme_color_b1
                 )
             )
-            setOnClickListener {
-                // Both options build the same icon and strings. Only the last argument differs:
-                // 16386 here and 1 on the plain device option.
-                viewModel.clickConditionType(
-                    ConditionItem(
-                        R.drawable.scene_ic_device,
-                        R.string.scene_device_status_change,
-                        R.string.thing_scene_create_tip_device_status_change,
-                        16386
-                    )
-                )
-                dismiss()
-            }
+            setOnClickListener(ConditionDeviceClickListener(this@ConstructConditionDeviceDialogFragment, 2))
         }
         binding.tvDev.apply {
             setFillColor(
@@ -87,17 +71,7 @@ class ConstructConditionDeviceDialogFragment : Hilt_ConstructConditionDeviceDial
                     com.calverex.smart.theme.R.color.thing_theme_color_b1
                 )
             )
-            setOnClickListener {
-                viewModel.clickConditionType(
-                    ConditionItem(
-                        R.drawable.scene_ic_device,
-                        R.string.scene_device_status_change,
-                        R.string.thing_scene_create_tip_device_status_change,
-                        1
-                    )
-                )
-                dismiss()
-            }
+            setOnClickListener(ConditionDeviceClickListener(this@ConstructConditionDeviceDialogFragment, 3))
         }
         lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED. It is cancelled on stop and
@@ -152,6 +126,48 @@ class ConstructConditionDeviceDialogFragment : Hilt_ConstructConditionDeviceDial
 
     companion object {
         private const val TAG = "EditScene_ConstructConditionDevice"
+
+        @JvmStatic
+        fun dismissOnRootClick(fragment: ConstructConditionDeviceDialogFragment, view: View?) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun dismissOnBackClick(fragment: ConstructConditionDeviceDialogFragment, view: View?) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onMultiDeviceConditionClick(fragment: ConstructConditionDeviceDialogFragment, view: View?) {
+            with(fragment) {
+                // Both options build the same icon and strings. Only the last argument differs:
+                // 16386 here and 1 on the plain device option.
+                viewModel.clickConditionType(
+                    ConditionItem(
+                        R.drawable.scene_ic_device,
+                        R.string.scene_device_status_change,
+                        R.string.thing_scene_create_tip_device_status_change,
+                        16386
+                    )
+                )
+                dismiss()
+            }
+        }
+
+        @JvmStatic
+        fun onDeviceConditionClick(fragment: ConstructConditionDeviceDialogFragment, view: View?) {
+            with(fragment) {
+                viewModel.clickConditionType(
+                    ConditionItem(
+                        R.drawable.scene_ic_device,
+                        R.string.scene_device_status_change,
+                        R.string.thing_scene_create_tip_device_status_change,
+                        1
+                    )
+                )
+                dismiss()
+            }
+        }
 
         @JvmStatic
         fun newInstance(): ConstructConditionDeviceDialogFragment {

@@ -69,6 +69,19 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
     companion object {
         const val TAG = "EditScene_ConstructGuideActivity"
 
+        @JvmStatic
+        fun toggleTemplateSheet(activity: ConstructGuideActivity, view: View?) {
+            val behavior = activity.behavior
+            behavior.setState(
+                if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
+            )
+        }
+
+        @JvmStatic
+        fun onBackButtonClick(activity: ConstructGuideActivity, view: View?) {
+            activity.onBackPressed()
+        }
+
         fun launchConstructGuide(context: Context, extra: Bundle?) {
             // The activity opens only if the admin and restriction check passes. Any given extras
             // are added to the intent.
@@ -108,9 +121,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
         binding.layoutGuide.apply {
             toolbar.hideTitleBarLine()
                 .setTitle(com.calverex.smart.scene.business.R.string.thing_add_smart)
-                .addBackAction {
-                    onBackPressed()
-                }
+                .addBackAction(ConstructGuideClickListener(this@ConstructGuideActivity, 1))
 
             // Swiping is disabled, so pages change only from code.
             vpConstructGuide.isUserInputEnabled = false
@@ -190,11 +201,7 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
         behavior.addBottomSheetCallback(bottomSheetCallback)
         // Tapping the hint flips between expanded and collapsed. Any state other than expanded
         // leads to expanded.
-        binding.layoutTemplate.tvDragHint.setOnClickListener {
-            behavior.setState(
-                if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
-            )
-        }
+        binding.layoutTemplate.tvDragHint.setOnClickListener(ConstructGuideClickListener(this, 0))
         // The observer's own exposure handling is gated on the sheet being expanded, and it is
         // kept so the sheet callback can start and stop exposure.
         lifecycle.addObserver(

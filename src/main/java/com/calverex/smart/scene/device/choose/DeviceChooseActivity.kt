@@ -54,7 +54,7 @@ class DeviceChooseActivity : Hilt_DeviceChooseActivity() {
         conditionGenre = intent.getIntExtra(EXTRA_CONDITION_GENRE, CONDITION_STYLE_TRIGGER)
         val selectRoomId: Long = intent.getLongExtra(EXTRA_ROOM_ID, -1L)
         // 点击返回，直接返回
-        binding.ivBackArrow.setOnClickListener { finish() }
+        binding.ivBackArrow.setOnClickListener(DeviceChooseClickListener(this, 1))
         val conditionType = intent.getIntExtra(EXTRA_CONDITION_TYPE, 0)
         // The launchers always put this extra; the non-null cast throws if the activity is started
         // without it.
@@ -153,7 +153,7 @@ class DeviceChooseActivity : Hilt_DeviceChooseActivity() {
                             // 房间内列表，重点：去掉房间 tab
                             binding.realContent.removeView(binding.tabsTitleBar)
                             val actionBar = ThingCommonToolbar(binding.realContent.context).apply {
-                                addBackAction { this@DeviceChooseActivity.onBackPressed() }
+                                addBackAction(DeviceChooseClickListener(this@DeviceChooseActivity, 0))
                                 setTitle(roomName ?: "")
                                 hideTitleBarLine()
                                 // 去掉右侧按钮
@@ -205,6 +205,16 @@ class DeviceChooseActivity : Hilt_DeviceChooseActivity() {
 
     companion object {
         const val EXTRA_ZIGBEE_DEV_ID = "extra_zigbee_dev_id"
+
+        @JvmStatic
+        fun onToolbarBackClick(activity: DeviceChooseActivity, view: View?) {
+            activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onBackArrowClick(activity: DeviceChooseActivity, view: View?) {
+            activity.finish()
+        }
 
         private const val TAG: String = "DeviceChooseActivity"
 

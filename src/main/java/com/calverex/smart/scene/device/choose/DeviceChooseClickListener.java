@@ -19,7 +19,7 @@ public final class DeviceChooseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.lambdaId) {
             case 0:
-                DeviceChooseActivity$onCreate$2$1.onToolbarBackClick(this.activity, view);
+                DeviceChooseActivity.onToolbarBackClick(this.activity, view);
                 return;
             default:
                 DeviceChooseActivity.onBackArrowClick(this.activity, view);

@@ -39,14 +39,10 @@ class ActionDatapointListActivity : Hilt_ActionDatapointListActivity(), IExtActi
         setContentView(binding.root)
 
         binding.toolbar.setTitle(R.string.thing_smart_scene_choose_func)
-            .addBackAction(View.OnClickListener {
-                finish()
-            }).addRightAction(
+            .addBackAction(ActionDatapointClickListener(this, 0)).addRightAction(
                 ToolbarBean(
                     ToolbarActionType.Text, R.string.next, TextType.Bold,
-                    View.OnClickListener {
-                        onNextClick()
-                    }
+                    ActionDatapointClickListener(this, 1)
                 )
             )
 
@@ -107,6 +103,16 @@ class ActionDatapointListActivity : Hilt_ActionDatapointListActivity(), IExtActi
 
     companion object {
         private const val TAG = "EditScene_ActionDatapointListActivity"
+
+        @JvmStatic
+        fun handleBackClick(activity: ActionDatapointListActivity, view: View?) {
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun handleNextClick(activity: ActionDatapointListActivity, view: View?) {
+            activity.onNextClick()
+        }
 
         @Deprecated(
             "not recommend to use",

@@ -43,7 +43,7 @@ import com.sytanix.R as DR
 @Config(instrumentedPackages = ["com.calverex.smart.scene.repository.util", "com.calverex.smart.scene.device.choose"])
 class NewAutomationDeviceConditionTest : NewSceneEditorTestBase() {
     @Test
-    fun aDeviceConditionChosenFromTheHomesDevicesShowsInTheNewScene() {
+    fun aDeviceConditionChosenFromTheHomesDevicesShowsInTheNewSceneAndItsMatchTypeSwitches() {
         val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home.homeId)
         val scenes = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
         idle(500)
@@ -85,5 +85,15 @@ class NewAutomationDeviceConditionTest : NewSceneEditorTestBase() {
         val conditions = detail.findViewById<RecyclerView>(CR.id.rv_scene_detail_condition)
         idle { conditions.adapter?.itemCount ?: 0 > 0 }
         assertEquals(1, conditions.adapter!!.itemCount)
+
+        // Any one condition instead of all: the match-type tip opens a sheet of the two.
+        val tip = detail.findViewById<android.widget.TextView>(CR.id.tv_condition_tip)
+        val any = detail.getString(com.calverex.smart.scene.business.R.string.scene_condition_type_or)
+        tip.performClick()
+        val choices = ArrayList<View>()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(choices, any, View.FIND_VIEWS_WITH_TEXT)
+        choices.single().performClick()
+        idle { tip.text == any }
+        assertEquals(any, tip.text)
     }
 }

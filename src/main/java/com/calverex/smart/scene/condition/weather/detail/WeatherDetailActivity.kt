@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -65,15 +66,13 @@ class WeatherDetailActivity : Hilt_WeatherDetailActivity(){
 
         binding.toolbar.setToolbarBackgroundColor(0)
             .hideTitleBarLine()
-            .addBackAction { finish() }
+            .addBackAction(WeatherDetailClickListener(this, 0))
             .addRightAction(
                 ToolbarBean(ToolbarActionType.Text, BusinessR.string.next, TextType.Bold) {
                     onSaveClick(type)
                 }
             )
-        binding.cellLocateCity.setOnClickListener {
-            onLocateCityClick()
-        }
+        binding.cellLocateCity.setOnClickListener(WeatherDetailClickListener(this, 1))
 
         // Only the value fragment gets a touch bridge. The temperature and enum screens leave it
         // null, so touches pass straight through.
@@ -369,6 +368,16 @@ class WeatherDetailActivity : Hilt_WeatherDetailActivity(){
 
     companion object {
         private const val TWO_DAY = 2
+
+        @JvmStatic
+        fun onPrimaryClick(activity: WeatherDetailActivity, view: View?) {
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun onSecondaryClick(activity: WeatherDetailActivity, view: View?) {
+            activity.onLocateCityClick()
+        }
 
         private const val EXTERNAL_LOCATION_MAP_REQ_CODE = 0
 

@@ -43,28 +43,14 @@ class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
             title = resources.getString(com.calverex.smart.scene.business.R.string.thing_scene_dp_duration)
             // Sets RESULT_CANCELED before onBackPressed, which also reports failure to the router
             // services.
-            this@DeviceCalTypeActivity.binding.toolbar.addBackAction {
-                this@DeviceCalTypeActivity.setResult(Activity.RESULT_CANCELED)
-                this@DeviceCalTypeActivity.onBackPressed()
-                this@DeviceCalTypeActivity.finish()
-            }
+            this@DeviceCalTypeActivity.binding.toolbar.addBackAction(CalTypeClickListener(this@DeviceCalTypeActivity, 0))
             addRightAction(
                 ToolbarBean(
                     ToolbarActionType.Text,
                     com.calverex.smart.scene.business.R.string.next,
-                    TextType.Bold
-                ) {
-                    // The data point key is returned as an empty string when the extra is absent.
-                    val result = Intent().apply {
-                        putExtra(RESULT_TIME_WINDOW, this@DeviceCalTypeActivity.saveTime())
-                        putExtra(
-                            RESULT_DATA_POINT_KEY,
-                            this@DeviceCalTypeActivity.intent.getStringExtra(EXTRA_DATA_POINT_KEY).orEmpty()
-                        )
-                    }
-                    this@DeviceCalTypeActivity.setResult(Activity.RESULT_OK, result)
-                    this@DeviceCalTypeActivity.finish()
-                }
+                    TextType.Bold,
+                    CalTypeClickListener(this@DeviceCalTypeActivity, 1)
+                )
             )
         }
     }
@@ -221,6 +207,27 @@ class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
     }
 
     companion object {
+
+        @JvmStatic
+        fun onBackClicked(activity: DeviceCalTypeActivity, view: View?) {
+            activity.setResult(Activity.RESULT_CANCELED)
+            activity.onBackPressed()
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun onNextClicked(activity: DeviceCalTypeActivity, view: View?) {
+            // The data point key is returned as an empty string when the extra is absent.
+            val result = Intent().apply {
+                putExtra(RESULT_TIME_WINDOW, activity.saveTime())
+                putExtra(
+                    RESULT_DATA_POINT_KEY,
+                    activity.intent.getStringExtra(EXTRA_DATA_POINT_KEY).orEmpty()
+                )
+            }
+            activity.setResult(Activity.RESULT_OK, result)
+            activity.finish()
+        }
 
         private const val EXTRA_MAX_SECOND = "extra_max_second"
 
