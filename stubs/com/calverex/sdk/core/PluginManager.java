@@ -94,6 +94,11 @@ public final class PluginManager {
                 new com.calverex.smart.home.sdk.ThingBlueMeshStore());
     }
 
+    static {
+        PLUGINS.put(com.calverex.smart.interior.api.IThingGroupPlugin.class,
+                new com.calverex.smart.home.sdk.ThingGroupPluginStore());
+    }
+
     /** The Matter plugin (see its stand-in). */
     static {
         PLUGINS.put(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class,

@@ -15,9 +15,24 @@ public final class ThingOSDevice {
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }
 
-    /** The device extension capabilities: none are served here. */
+    /**
+     * The device extension capabilities, from what the device bean holds: a mesh device makes BLE
+     * groups (type 9, the type the app's group pages take as a BLE group); any other device none (-1).
+     */
+    private static final com.calverex.smart.sdk.api.IDeviceExtCap EXT_CAP = new com.calverex.smart.sdk.api.IDeviceExtCap() {
+        @Override
+        public boolean supportBleGroup(DeviceBean deviceBean) {
+            return deviceBean != null && deviceBean.isBleMesh();
+        }
+
+        @Override
+        public int getBleGroupTypeByDevice(DeviceBean deviceBean) {
+            return supportBleGroup(deviceBean) ? 9 : -1;
+        }
+    };
+
     public static com.calverex.smart.sdk.api.IDeviceExtCap getDeviceExtCap() {
-        return null;
+        return EXT_CAP;
     }
 
     public static IThingDeviceOperator getDeviceOperator() {

@@ -1,5 +1,6 @@
 // Stand-in for the maker's SDK mesh plug-in: answers with the mesh networks the app created on the
-// homes the SDK stand-in holds (a home it doesn't hold is an error), and the members of SIG mesh groups.
+// homes the SDK stand-in holds (a home it doesn't hold is an error), their mesh devices of a category,
+// and the members of SIG mesh groups.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -32,6 +33,19 @@ public final class ThingBlueMeshStore implements IThingBlueMeshPlugin {
                 callback.onSuccess(new ArrayList<>(home.getSigMeshList()));
             }
         };
+    }
+
+    /** The mesh devices the homes hold whose product is of that category. */
+    public static java.util.List<com.calverex.smart.sdk.bean.DeviceBean> meshDevicesOf(String category) {
+        java.util.List<com.calverex.smart.sdk.bean.DeviceBean> devices = new ArrayList<>();
+        for (HomeBean home : ThingHomeSdk.HOMES.values()) {
+            for (com.calverex.smart.sdk.bean.DeviceBean d : home.getDeviceList()) {
+                if (d.isBleMesh() && d.getProductBean() != null && java.util.Objects.equals(d.getProductBean().getCategory(), category)) {
+                    devices.add(d);
+                }
+            }
+        }
+        return devices;
     }
 
     private static HomeBean homeOf(long homeId) {

@@ -5,4 +5,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 public interface IDeviceExtCap {
     boolean supportBleGroup(DeviceBean deviceBean);
+
+    /** The type of the group the device makes over Bluetooth. */
+    int getBleGroupTypeByDevice(DeviceBean deviceBean);
 }

@@ -18,6 +18,10 @@ public class ProductBean {
     public void setCategory(String category) { this.category = category; }
     public String getCategoryCode() { return categoryCode; }
     public void setCategoryCode(String categoryCode) { this.categoryCode = categoryCode; }
+    private String productVer;
+    /** The product's version. */
+    public String getProductVer() { return productVer; }
+    public void setProductVer(String productVer) { this.productVer = productVer; }
     /** Whether the product has a Wi-Fi module, as set when the device was paired. */
     public boolean hasWifi() { return wifi; }
     public void setWifi(boolean wifi) { this.wifi = wifi; }

@@ -5,6 +5,7 @@ import com.calverex.sdk.os.ThingOSDevice
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IThingHome
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.sdk.builder.GroupCreateBuilder
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
@@ -36,6 +37,12 @@ object ThingGroupCoreKit {
 
     fun getGroupBean(groupId: Long): GroupBean? = BusinessInjectManager.getInstance().deviceCoreCache.getGroupBean(groupId)
 
+    /** The cached devices of the group, empty for a group the cache doesn't hold. */
+    fun getGroupDeviceList(groupId: Long): List<DeviceBean> =
+        BusinessInjectManager.getInstance().deviceCoreCache.getGroupDeviceList(groupId) ?: emptyList()
+
+    fun newHomeInstance(homeId: Long): IThingHome? = ThingHomeSdk.newHomeInstance(homeId)
+
     fun getHomeName(): String? = relationId?.let { ThingHomeSdk.newHomeInstance(it).homeBean?.name }
 
     fun getRoomName(devId: String?): String? = devId?.let { ThingHomeSdk.getDataInstance().getDeviceRoomBean(it)?.name }
@@ -49,6 +56,14 @@ object ThingGroupCoreKit {
 
     fun addGroupToRoom(roomId: Long, groupId: Long, callback: IResultCallback) {
         ThingHomeSdk.newRoomInstance(roomId).addGroup(groupId, callback)
+    }
+
+    /** Binds the group to the room, then runs [done] whether the binding took or not. */
+    fun addGroupToRoom(roomId: Long, groupId: Long, done: () -> Unit) {
+        addGroupToRoom(roomId, groupId, object : IResultCallback {
+            override fun onSuccess() = done()
+            override fun onError(code: String?, error: String?) = done()
+        })
     }
 
     fun createCommonGroup(builder: GroupCreateBuilder, callback: IThingResultCallback<Long?>) {

@@ -184,6 +184,33 @@ public interface IThingHome {
     }
 
     /**
+     * Creates a group as createGroup does, of the type and category the builder gives (when it
+     * gives a type).
+     */
+    default void createCommonGroup(com.calverex.smart.home.sdk.builder.GroupCreateBuilder builder,
+                                   com.calverex.smart.home.sdk.callback.IThingResultCallback<Long> callback) {
+        createGroup(builder, new com.calverex.smart.home.sdk.callback.IThingResultCallback<Long>() {
+            @Override
+            public void onSuccess(Long groupId) {
+                com.calverex.smart.businessinject.DeviceCoreCache cache =
+                        com.calverex.smart.businessinject.BusinessInjectManager.getInstance().getDeviceCoreCache();
+                com.calverex.smart.sdk.bean.GroupBean group = cache.getGroupBean(groupId);
+                if (builder.getGroupType() != null) {
+                    group.setGroupType(builder.getGroupType());
+                    group.setCategory(builder.getCategory());
+                    cache.putGroupBean(group);
+                }
+                callback.onSuccess(groupId);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                callback.onError(errorCode, errorMessage);
+            }
+        });
+    }
+
+    /**
      * Creates a group of the builder's devices in this home, of the kind of the product's devices
      * the home holds: the group is kept in the device cache under a new id, which the callback gets.
      */

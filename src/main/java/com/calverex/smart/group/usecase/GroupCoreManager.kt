@@ -3,6 +3,7 @@ package com.calverex.smart.group.usecase
 import com.calverex.group_usecase_api.builder.GroupBuilder
 import com.calverex.group_usecase_api.core.GroupType
 import com.calverex.group_usecase_api.core.model.IGroupModel
+import com.calverex.smart.group.usecase.groupmodel.model.BleModel
 import com.calverex.smart.group.usecase.groupmodel.model.CommonModel
 import com.calverex.smart.group.usecase.groupmodel.model.StandardSigMeshModel
 import com.calverex.smart.group.usecase.groupmodel.model.StandardWifiModel
@@ -19,6 +20,7 @@ object GroupCoreManager {
             GroupType.COMMON -> CommonModel(builder)
             GroupType.STANDARD_WIFI -> StandardWifiModel(builder)
             GroupType.STANDARD_SIGMESH -> StandardSigMeshModel(builder)
+            GroupType.BLE -> BleModel(builder)
             else -> throw IllegalArgumentException("no group model for $groupType")
         }
         return GroupModelProxy(model, groupType, builder)

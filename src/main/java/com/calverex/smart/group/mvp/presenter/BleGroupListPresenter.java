@@ -258,7 +258,7 @@ public class BleGroupListPresenter extends BasePresenter implements IGroupListPr
                 for (GroupDeviceDetailBean detailBean : list) {
                     // Only the device given in the extras is preselected, and only while it is
                     // online; every other device goes to the found list.
-                    if (TextUtils.equals(mGroupBuilder.getDevId(), detailBean.getDeviceBean().devId) && detailBean.getDeviceBean().getIsOnline()) {
+                    if (TextUtils.equals(mGroupBuilder.getDevId(), detailBean.getDeviceBean().getDevId()) && detailBean.getDeviceBean().isOnline()) {
                         detailBean.setChecked(true);
                         mAddDeviceBean.add(detailBean);
                     } else {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.calverex.group_usecase_api.GroupRouterTarget
 import com.calverex.group_usecase_api.core.GroupType
 import com.calverex.group_usecase_api.relation.ThingGroupCoreKit
+import com.calverex.smart.group.activity.GroupListActivity
 import com.calverex.smart.group.mvp.contract.present.IGroupListPresenter
 import com.calverex.smart.group.mvp.contract.view.IGroupListView
 
@@ -27,6 +28,8 @@ object PresenterFactory {
         GroupRouterTarget.EDIT_WIFI_STANDARD_GROUP -> GeneralGroupPresenter(activity, view, GroupType.STANDARD_WIFI)
         GroupRouterTarget.SIG_MESH_STANDARD_GROUP_ADD,
         GroupRouterTarget.SIG_MESH_STANDARD_GROUP_EDIT -> StandardSigMeshPresenter(activity, view)
+        GroupRouterTarget.BLE_GROUP_ADD,
+        GroupRouterTarget.BLE_GROUP_EDIT -> BleGroupListPresenter(activity as GroupListActivity, view)
         else -> null
     }
 
