@@ -1,22 +1,14 @@
 package com.calverex.smart.group
 
-import android.app.AlertDialog
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.calverex.smart.device_detail.DeviceDetailActivity
 import com.calverex.smart.device_detail.leaveHomeOf
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
-import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.group.activity.GroupListActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.sytanix.R
@@ -24,11 +16,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GroupListActivityTest {
@@ -45,8 +34,6 @@ class GroupListActivityTest {
         setSupportGroup(true); productBean = ProductBean().apply { setId("lamp-pid"); setSupportSGroup(standard) }
     }
 
-    private fun names(list: RecyclerView) = rowsOf(list, 0).map { it.findViewById<TextView>(R.id.tvDeviceName).text.toString() }
-
     /** The detail page's Create group row opens the group page (a standard product's: the Wi-Fi standard one). */
     private fun createGroupPage(standard: Boolean = false): GroupListActivity {
         home = currentHomeWith(lamp("lamp-1", "Desk lamp", standard))
@@ -59,9 +46,7 @@ class GroupListActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(GroupListActivity::class.java.name, started.component?.className)
-        val page = Robolectric.buildActivity(GroupListActivity::class.java, started).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return page
+        return open(started)
     }
 
     /** The page lists the device in the group and its like to add. */
@@ -87,11 +72,7 @@ class GroupListActivityTest {
     fun savingCreatesTheGroupOfTheChosenDevices() {
         val page = createGroupPage()
         rowsOf(page.findViewById(R.id.rvNotAddView), 1)[0].performClick()
-        page.findViewById<TextView>(R.id.tvSave).performClick()
-        val nameDialog = ShadowAlertDialog.getLatestAlertDialog()
-        nameDialog.findViewById<EditText>(R.id.groupNameEt).setText("Lamps")
-        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        saveAs(page, "Lamps")
         val group = home.rooms[0].groupList.single()
         assertEquals("Lamps", group.name)
         assertEquals(listOf("lamp-1", "lamp-2"), group.devIds)
@@ -103,31 +84,15 @@ class GroupListActivityTest {
     fun editingTheGroupFromItsDetailPageTakesADeviceOut() {
         val create = createGroupPage()
         rowsOf(create.findViewById(R.id.rvNotAddView), 1)[0].performClick()
-        create.findViewById<TextView>(R.id.tvSave).performClick()
-        val nameDialog = ShadowAlertDialog.getLatestAlertDialog()
-        nameDialog.findViewById<EditText>(R.id.groupNameEt).setText("Lamps")
-        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        saveAs(create, "Lamps")
         val group = home.rooms[0].groupList.single()
-
-        val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("extra_group_id", group.id))
-            .setup().get()
-        panel.findViewById<View>(R.id.panel_device_settings).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
-        rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Devices in the group")!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(detail).nextStartedActivity
+        val started = membersPageOf(group.id)
         assertEquals("edit_general_group", started.getStringExtra(GroupListActivity.EXTRA_TARGET))
-        val page = Robolectric.buildActivity(GroupListActivity::class.java, started).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = open(started)
         assertEquals("Edit group", page.findViewById<TextView>(R.id.tvGroupTitle).text.toString())
         assertEquals(listOf("Desk lamp", "Floor lamp"), names(page.findViewById(R.id.rvAddedView)))
 
-        rowsOf(page.findViewById(R.id.rvAddedView), 2)[1].performClick()
-        page.findViewById<TextView>(R.id.tvSave).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        takeOutAndSave(page, 1)
         assertEquals(listOf("lamp-1"), home.rooms[0].groupList.single().devIds)
         assertEquals(true, page.isFinishing)
     }

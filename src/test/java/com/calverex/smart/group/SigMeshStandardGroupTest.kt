@@ -1,26 +1,19 @@
 package com.calverex.smart.group
 
 import android.app.AlertDialog
-import android.content.Intent
-import android.view.View
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.businessinject.DeviceCoreCache
-import com.calverex.smart.device_detail.DeviceDetailActivity
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
-import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.group.activity.GroupListActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.sytanix.R
@@ -28,7 +21,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,8 +44,6 @@ class SigMeshStandardGroupTest {
         productBean = ProductBean().apply { setId("bulb-pid"); setSupportSGroup(true) }
     }
 
-    private fun names(list: RecyclerView) = rowsOf(list, 0).map { it.findViewById<TextView>(R.id.tvDeviceName).text.toString() }
-
     /** The phone is online (the create path checks it first). */
     private fun online() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
@@ -75,21 +65,12 @@ class SigMeshStandardGroupTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(detail).nextStartedActivity
         assertEquals("add_sigmesh_standard", started.getStringExtra(GroupListActivity.EXTRA_TARGET))
-        val page = Robolectric.buildActivity(GroupListActivity::class.java, started).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = open(started)
         assertEquals("Create group", page.findViewById<TextView>(R.id.tvGroupTitle).text.toString())
         assertEquals(listOf("Desk bulb"), names(page.findViewById(R.id.rvAddedView)))
         assertEquals(listOf("Floor bulb"), names(page.findViewById(R.id.rvNotAddView)))
         rowsOf(page.findViewById(R.id.rvNotAddView), 1)[0].performClick()
         return page to second
-    }
-
-    private fun saveAs(page: GroupListActivity, name: String) {
-        page.findViewById<TextView>(R.id.tvSave).performClick()
-        val nameDialog = ShadowAlertDialog.getLatestAlertDialog()
-        nameDialog.findViewById<EditText>(R.id.groupNameEt).setText(name)
-        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Save names the group, creates it empty, adds each bulb over the mesh and binds it to their room. */
@@ -125,25 +106,13 @@ class SigMeshStandardGroupTest {
         val (create, _) = createPageWithBothBulbs()
         saveAs(create, "Bulbs")
         val group = home.rooms[0].groupList.single()
-
-        val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("extra_group_id", group.id))
-            .setup().get()
-        panel.findViewById<View>(R.id.panel_device_settings).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
-        rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Devices in the group")!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(detail).nextStartedActivity
+        val started = membersPageOf(group.id)
         assertEquals("edit_sigmesh_standard", started.getStringExtra(GroupListActivity.EXTRA_TARGET))
-        val page = Robolectric.buildActivity(GroupListActivity::class.java, started).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = open(started)
         assertEquals("Edit group", page.findViewById<TextView>(R.id.tvGroupTitle).text.toString())
         assertEquals(listOf("Desk bulb", "Floor bulb"), names(page.findViewById(R.id.rvAddedView)))
 
-        rowsOf(page.findViewById(R.id.rvAddedView), 2)[1].performClick()
-        page.findViewById<TextView>(R.id.tvSave).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        takeOutAndSave(page, 1)
         assertEquals(listOf("bulb-1"), BusinessInjectManager.getInstance().deviceCoreCache.getGroupBean(group.id).devIds)
         assertEquals(true, page.isFinishing)
     }

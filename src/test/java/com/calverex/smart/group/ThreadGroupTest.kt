@@ -1,13 +1,7 @@
 package com.calverex.smart.group
 
-import android.app.AlertDialog
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.calverex.smart.device_detail.DeviceDetailActivity
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
@@ -16,7 +10,6 @@ import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.group.activity.GroupListActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.sytanix.R
@@ -24,11 +17,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** Thread sub-devices' groups: the detail page's Create group opens the group page with the Thread presenter. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,14 +38,6 @@ class ThreadGroupTest {
         productBean = ProductBean().apply { setId("th-pid") }
     }
 
-    private fun names(list: RecyclerView) = rowsOf(list, 0).map { it.findViewById<TextView>(R.id.tvDeviceName).text.toString() }
-
-    private fun open(intent: Intent): GroupListActivity {
-        val page = Robolectric.buildActivity(GroupListActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return page
-    }
-
     /** Two sensors on gateway tgw-1 and one on tgw-2; the first one's Create group opens the page. */
     private fun createGroupPage(): GroupListActivity {
         home = currentHomeWith(sensor("sensor-1", "Hall sensor", "tgw-1"))
@@ -71,11 +53,7 @@ class ThreadGroupTest {
 
     private fun save(page: GroupListActivity, name: String) {
         rowsOf(page.findViewById(R.id.rvNotAddView), 1)[0].performClick()
-        page.findViewById<TextView>(R.id.tvSave).performClick()
-        val nameDialog = ShadowAlertDialog.getLatestAlertDialog()
-        nameDialog.findViewById<EditText>(R.id.groupNameEt).setText(name)
-        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        saveAs(page, name)
     }
 
     /** Only the sensors behind the same border gateway are offered; Save creates the group of both under that gateway. */
@@ -98,21 +76,11 @@ class ThreadGroupTest {
     fun editingTheGroupTakesASensorOut() {
         save(createGroupPage(), "Sensors")
         val group = home.rooms[0].groupList.single()
-        val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("extra_group_id", group.id))
-            .setup().get()
-        panel.findViewById<View>(R.id.panel_device_settings).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
-        rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Devices in the group")!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = open(shadowOf(detail).nextStartedActivity)
+        val page = open(membersPageOf(group.id))
         assertEquals("Edit group", page.findViewById<TextView>(R.id.tvGroupTitle).text.toString())
         assertEquals(listOf("Hall sensor", "Door sensor"), names(page.findViewById(R.id.rvAddedView)))
 
-        rowsOf(page.findViewById(R.id.rvAddedView), 2)[0].performClick()
-        page.findViewById<TextView>(R.id.tvSave).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        takeOutAndSave(page, 0)
         assertEquals(listOf("sensor-2"), home.rooms[0].groupList.single().devIds)
         assertEquals(true, page.isFinishing)
     }
