@@ -43,4 +43,9 @@ public interface IThingDevicePlugin {
     default com.calverex.smart.sdk.api.nfc.IThingNfcManager getNfcManager(android.content.Context context) {
         return (intent, listener) -> listener.onError(-1, "NFC tags can't be read in this build", null);
     }
+
+    /** The SDK's transfer channel to devices (no broker is reachable here). */
+    default ThingTransfer getTransferInstance() {
+        return ThingTransfer.INSTANCE;
+    }
 }

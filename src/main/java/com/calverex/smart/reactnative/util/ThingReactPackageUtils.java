@@ -15,6 +15,7 @@ import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage;
 import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage;
 import com.calverex.smart.rnplugin.trctsensorsdbmanager.TRCTSensorsDBManagerPackage;
 import com.calverex.smart.rnplugin.trctstandardgroupmanager.TRCTStandardGroupManagerPackage;
+import com.calverex.smart.rnplugin.trcttransfermanager.TRCTTransferManagerPackage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ public final class ThingReactPackageUtils {
         packages.add(new TRCTHueCircleViewPackage());
         packages.add(new TRCTNavManagerPackage());
         packages.add(new TRCTRouteGatewayManagerPackage());
+        packages.add(new TRCTTransferManagerPackage());
         return packages;
     }
 }

@@ -38,6 +38,7 @@ import com.calverex.smart.sweepe.p2p.manager.SweeperP2P;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * React Native module that forwards sweeper P2P data and transfer-channel data to JS as device
@@ -242,7 +243,7 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
             return;
         }
 
-        if(!deviceBean.getIsOnline()){
+        if(!deviceBean.isOnline()){
             callback.reject("device no online");
             return;
         }
@@ -377,7 +378,7 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
 
                 // Connect failure is logged with state 0 and the error code; success at 348 uses
                 // state 1.
-                HashMap params2 = StatUtils.buildParams(getDeviceID(), "thing_sweeper_start_connect", 0, s);
+                Map params2 = StatUtils.buildParams(getDeviceID(), "thing_sweeper_start_connect", 0, s);
                 StatUtils.pushSweeperLog("thing_guZrjgkAsVYVOHFuO0ukthJ98hruDEBg", params2);
             }
 
@@ -388,7 +389,7 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
                 RNComponentUtil.sendEvent(mContext, "transferState", params);
                 L.i(TAG, "onConnectSuccess");
 
-                HashMap params2 = StatUtils.buildParams(getDeviceID(), "thing_sweeper_start_connect", 1);
+                Map params2 = StatUtils.buildParams(getDeviceID(), "thing_sweeper_start_connect", 1);
                 StatUtils.pushSweeperLog("thing_guZrjgkAsVYVOHFuO0ukthJ98hruDEBg", params2);
             }
         };
@@ -442,13 +443,13 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
 
         @Override
         public void onError(String s, String s1) {
-            HashMap params = StatUtils.buildParamsWithErrorCode(devId, "thing_sweeper_subscribe_on", 0, s);
+            Map params = StatUtils.buildParamsWithErrorCode(devId, "thing_sweeper_subscribe_on", 0, s);
             StatUtils.pushSweeperLog("thing_IlAnVaJZ9iTmxNTetHvVHYkMZFwUmE8w", params);
         }
 
         @Override
         public void onSuccess() {
-            HashMap params = StatUtils.buildParams(devId, "thing_sweeper_subscribe_on", 1);
+            Map params = StatUtils.buildParams(devId, "thing_sweeper_subscribe_on", 1);
             StatUtils.pushSweeperLog("thing_IlAnVaJZ9iTmxNTetHvVHYkMZFwUmE8w", params);
         }
     }
