@@ -1,6 +1,8 @@
 package com.calverex.smart.scene.business
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.alibaba.fastjson.JSON
 import com.calverex.android.universal.base.ITUNIChannelCallback
 import com.calverex.android.universal.base.TUNIChannelType
@@ -15,6 +17,8 @@ import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.RecommendScene
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity
 import com.tuya.appsdk.sample.scene.BiometricAuth
 import com.tuya.appsdk.sample.scene.SceneManagementActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.sytanix.R as DR
 
 /**
  * A mini-app page on the scene page asks the registered scene router service, or the scene plugin,
@@ -84,6 +90,27 @@ class SceneMiniBridgeTest : NewSceneEditorTestBase() {
         val reply = JSON.parseObject(replies.single().removePrefix("ok "))
         assertEquals(true, reply.getJSONObject("data").getBoolean("status"))
         assertEquals(0, reply.getJSONObject("data").getIntValue("type"))
+    }
+
+    @Test
+    fun aRecommendedSceneOpensItsDetailAndAddingItClosesThePageAndAnswersThePlugin() {
+        val page = host()
+        val plugin = TUNISceneManager(TUNIContext(page, TUNIChannelType.Native).apply { setOrigin(page) })
+        val replies = ArrayList<String>()
+        val params = RecommendSceneParams().apply {
+            source = "home_dialog"
+            sceneModel = JSON.toJSONString(RecommendScene().apply { id = 42L; name = "Good night" })
+        }
+        plugin.openRecommendSceneDetail(params, ITUNIChannelCallback { replies += "ok $it" }, ITUNIChannelCallback { replies += "error $it" })
+        val detail = next(page, RecommendDetailActivity::class.java)
+        detail.findViewById<View>(DR.id.btn_add_recommend).performClick()
+        idle(1000) { detail.isFinishing }
+        assertTrue(detail.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        assertEquals("42", shadowOf(detail).resultIntent.getStringExtra("extra_recommend_string_id"))
+        val reply = JSON.parseObject(replies.single().removePrefix("ok "))
+        assertEquals(true, reply.getJSONObject("data").getBoolean("status"))
+        assertEquals(1, reply.getJSONObject("data").getIntValue("type"))
     }
 
     @Test

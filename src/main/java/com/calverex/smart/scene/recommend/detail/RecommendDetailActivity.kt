@@ -1,28 +1,31 @@
 package com.calverex.smart.scene.recommend.detail
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.calverex.smart.scene.model.RecommendScene
-import com.sytanix.R
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.result.getData
 import com.calverex.smart.scene.recommend.databinding.RecommendDetailActivityBinding
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
  * The page of one recommended scene: its name, and a button that adds it to the current home.
- * Started with [intent]; finishes with RESULT_OK once the scene was added.
+ * Started with [intent]; once the scene was added, [SaveResultCollector] finishes it with RESULT_OK
+ * and answers the mini-app page that opened it.
  */
 @AndroidEntryPoint
 class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
 
-    private val viewModel: RecommendDetailViewModel by viewModels()
+    internal val viewModel: RecommendDetailViewModel by viewModels()
     private lateinit var binding: RecommendDetailActivityBinding
+    /** Where the page was opened from ("home_device", "home_dialog", a list's tab ...). */
+    internal var source: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +35,7 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
 
         val relationId = intent.getLongExtra(EXTRA_RELATION_ID, -1L).takeIf { it != -1L }
         val recommendId = intent.getStringExtra(EXTRA_RECOMMEND_ID).orEmpty()
-        val source = intent.getStringExtra(EXTRA_SOURCE).orEmpty()
+        source = intent.getStringExtra(EXTRA_SOURCE).orEmpty()
         @Suppress("DEPRECATION")
         val preset = intent.getSerializableExtra(EXTRA_RECOMMEND_SCENE) as? RecommendScene
 
@@ -55,20 +58,10 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
             }
         }
         lifecycleScope.launch {
-            viewModel.saved.collect { saved ->
-                when (saved) {
-                    true -> {
-                        Toast.makeText(this@RecommendDetailActivity, R.string.scene_recommend_detail_saved, Toast.LENGTH_SHORT).show()
-                        setResult(Activity.RESULT_OK)
-                        finish()
-                    }
-                    false -> {
-                        Toast.makeText(this@RecommendDetailActivity, R.string.scene_recommend_detail_save_failed, Toast.LENGTH_SHORT).show()
-                        binding.btnAddRecommend.isEnabled = true
-                    }
-                    null -> Unit
-                }
-            }
+            // A save that didn't add the scene lets the button be pressed again.
+            viewModel.saveResult
+                .onEach { if (it !is Result.Loading && it.getData() != true) binding.btnAddRecommend.isEnabled = true }
+                .collect(SaveResultCollector(this@RecommendDetailActivity))
         }
 
         if (savedInstanceState == null || viewModel.detail.value == null) {
@@ -78,7 +71,7 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
 
     companion object {
         const val EXTRA_RELATION_ID = "relationId"
-        const val EXTRA_RECOMMEND_ID = "recommendId"
+        const val EXTRA_RECOMMEND_ID = "extra_recommend_string_id"
         const val EXTRA_SOURCE = "source"
         const val EXTRA_RECOMMEND_SCENE = "recommendScene"
 

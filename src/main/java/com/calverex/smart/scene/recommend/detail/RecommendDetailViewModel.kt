@@ -21,12 +21,15 @@ import com.calverex.smart.scene.core.domain.recommend.RefreshUnifiedRecommendLis
 import com.calverex.smart.scene.core.domain.recommend.SaveRecommendParams
 import com.calverex.smart.scene.core.domain.recommend.SaveRecommendUseCase
 import com.calverex.smart.scene.core.domain.recommend.UnifiedDislikeRecommendUseCase
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.model.result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -46,7 +49,7 @@ class RecommendDetailViewModel @Inject constructor(
     loadMobileStatusUseCase: LoadMobileStatusUseCase,
     loadSmsStatusUseCase: LoadSmsStatusUseCase,
     updateEditSceneUseCase: UpdateEditSceneUseCase,
-    loadEditSceneUseCase: LoadEditSceneUseCase,
+    private val loadEditSceneUseCase: LoadEditSceneUseCase,
     loadConditionAllUseCase: LoadConditionAllUseCase,
     clearEditSceneUseCase: ClearEditSceneUseCase,
     updateEditActionUseCase: UpdateEditActionUseCase,
@@ -62,9 +65,13 @@ class RecommendDetailViewModel @Inject constructor(
     /** True when the last load failed (the page shows its reload layer). */
     val loadFailed: StateFlow<Boolean> = _loadFailed
 
-    private val _saved = MutableStateFlow<Boolean?>(null)
-    /** Outcome of the last add: null before any, then true or false. */
-    val saved: StateFlow<Boolean?> = _saved
+    private val _saveResult = MutableStateFlow<Result<Boolean>>(Result.Loading)
+    /** Outcome of the last add: Loading before any, then the save's result. */
+    val saveResult: StateFlow<Result<Boolean>> = _saveResult
+
+    /** The scene being edited, which the page reports back once the add succeeded. */
+    val editScene: StateFlow<Result<NormalScene?>> =
+        loadEditSceneUseCase(Unit).stateIn(viewModelScope, SharingStarted.Eagerly, Result.Loading)
 
     private var relationId: Long? = null
     private var recommendId: String = ""
@@ -97,9 +104,8 @@ class RecommendDetailViewModel @Inject constructor(
         val gid = relationId ?: RelationUtil.getRelationId()
         viewModelScope.launch {
             val result = saveRecommendUseCase(SaveRecommendParams(gid, recommendId, null))
-            val ok = result is Result.Success && result.data
-            if (ok) refreshUnifiedRecommendListUseCase(RefreshRecommendListParams(gid, source))
-            _saved.value = ok
+            if (result is Result.Success && result.data) refreshUnifiedRecommendListUseCase(RefreshRecommendListParams(gid, source))
+            _saveResult.value = result
         }
     }
 }

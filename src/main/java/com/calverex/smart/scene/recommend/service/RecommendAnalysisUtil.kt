@@ -7,6 +7,7 @@ import com.calverex.smart.scene.model.RecommendScene
 object RecommendAnalysisUtil {
     private const val EVENT_CLICK = "scene_recommend_click"
     private const val EVENT_EXPOSE = "scene_recommend_expose"
+    private const val EVENT_SAVE = "scene_recommend_save_success"
 
     /** A click on [scene], shown in the list of type [sceneType]. */
     fun sceneRecommendClick(scene: RecommendScene, sceneType: Int) {
@@ -16,6 +17,11 @@ object RecommendAnalysisUtil {
     /** A click on [scene] tagged with the exposure's track id, where one was made. */
     fun sceneRecommendClickSince550(scene: RecommendScene, sceneType: Int, trackId: String?) {
         AnalysisUtil.eventMap(EVENT_CLICK, params(scene, sceneType) + ("trackId" to trackId.orEmpty()))
+    }
+
+    /** A recommended scene was added to the home; [map] names the scene, its type, home and source. */
+    fun recommendSaveSucSince5X0(map: Map<String, String>) {
+        AnalysisUtil.eventMap(EVENT_SAVE, map)
     }
 
     /** [scene] came into view in the recommend list. */

@@ -14,6 +14,8 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingtangramapi.TangramApiService
@@ -53,6 +55,28 @@ abstract class NewSceneEditorTestBase {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
         return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
+    }
+
+    /** The names of the home's scenes as the scene stand-in keeps them. */
+    protected fun storedNames(): List<String?> {
+        var names: List<String?> = emptyList()
+        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
+            object : IResultCallback<List<NormalScene>> {
+                override fun onSuccess(result: List<NormalScene>) { names = result.map { it.name } }
+                override fun onError(code: String?, error: String?) {}
+            })
+        return names
+    }
+
+    /** Each of the home's scenes, by name, with the rooms it shows in. */
+    protected fun storedRooms(): Map<String?, List<String>?> {
+        var rooms: Map<String?, List<String>?> = emptyMap()
+        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
+            object : IResultCallback<List<NormalScene>> {
+                override fun onSuccess(result: List<NormalScene>) { rooms = result.associate { it.name to it.roomIds } }
+                override fun onError(code: String?, error: String?) {}
+            })
+        return rooms
     }
 
     protected fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }

@@ -108,14 +108,4 @@ class SceneZigbeeCreateValidateTest : NewSceneEditorTestBase() {
         assertTrue(detail.isFinishing)
         assertEquals(listOf<String?>("Lights out"), storedNames())
     }
-
-    private fun storedNames(): List<String?> {
-        var names: List<String?> = emptyList()
-        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
-            object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { names = result.map { it.name } }
-                override fun onError(code: String?, error: String?) {}
-            })
-        return names
-    }
 }

@@ -34,16 +34,6 @@ class SceneInvalidScenesTest : NewSceneEditorTestBase() {
     private fun View.descendants(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).descendants() } } ?: emptySequence())
 
-    private fun storedNames(): List<String?> {
-        var names: List<String?> = emptyList()
-        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
-            object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { names = result.map { it.name } }
-                override fun onError(code: String?, error: String?) {}
-            })
-        return names
-    }
-
     private fun save(name: String, outOfWork: Int) {
         val action = SceneAction().apply { entityId = "kettle-1"; entityName = "Kettle"; actionExecutor = "dpIssue"; executorProperty = mapOf<String, Any>("4" to "warm") }
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId,

@@ -38,26 +38,6 @@ abstract class SceneBatchManageTestBase : NewSceneEditorTestBase() {
                 override fun onError(code: String?, error: String?) {}
             })
 
-    protected fun storedNames(): List<String?> {
-        var names: List<String?> = emptyList()
-        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
-            object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { names = result.map { it.name } }
-                override fun onError(code: String?, error: String?) {}
-            })
-        return names
-    }
-
-    protected fun storedRooms(): Map<String?, List<String>?> {
-        var rooms: Map<String?, List<String>?> = emptyMap()
-        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
-            object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { rooms = result.associate { it.name to it.roomIds } }
-                override fun onError(code: String?, error: String?) {}
-            })
-        return rooms
-    }
-
     @After
     fun cleanUp() {
         MicroServiceManager.getInstance().registerService(AbsWholeHouseService::class.java.name, object : AbsWholeHouseService() {})

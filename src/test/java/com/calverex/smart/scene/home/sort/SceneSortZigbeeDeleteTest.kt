@@ -39,16 +39,6 @@ class SceneSortZigbeeDeleteTest : NewSceneEditorTestBase() {
     private fun View.descendants(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).descendants() } } ?: emptySequence())
 
-    private fun storedNames(): List<String?> {
-        var names: List<String?> = emptyList()
-        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
-            object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { names = result.map { it.name } }
-                override fun onError(code: String?, error: String?) {}
-            })
-        return names
-    }
-
     @Test
     fun deletingASceneRunOnAZigbeeGatewayShowsItsRemovalUntilTheDevicesAreDone() {
         (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()

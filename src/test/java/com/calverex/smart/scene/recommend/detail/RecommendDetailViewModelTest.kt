@@ -17,7 +17,9 @@ import com.calverex.smart.scene.core.domain.recommend.LoadProductUrlUseCase
 import com.calverex.smart.scene.core.domain.recommend.RefreshUnifiedRecommendListUseCase
 import com.calverex.smart.scene.core.domain.recommend.SaveRecommendUseCase
 import com.calverex.smart.scene.core.domain.recommend.UnifiedDislikeRecommendUseCase
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RecommendScene
+import com.calverex.smart.scene.model.result.getData
 import com.calverex.smart.scene.repository.api.ActionRepository
 import com.calverex.smart.scene.repository.api.ConditionRepository
 import com.calverex.smart.scene.repository.api.EditSceneRepository
@@ -25,6 +27,7 @@ import com.calverex.smart.scene.repository.api.RecommendRepository
 import com.calverex.smart.scene.repository.api.SceneRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +53,7 @@ class RecommendDetailViewModelTest {
     private fun model(recommend: RecommendRepository, scene: SceneRepository = repo(SceneRepository::class.java)): RecommendDetailViewModel {
         val io = Dispatchers.Unconfined
         val action = repo(ActionRepository::class.java)
-        val edit = repo(EditSceneRepository::class.java)
+        val edit = repo(EditSceneRepository::class.java, mapOf("getEditScene" to { MutableStateFlow<NormalScene?>(null) }))
         return RecommendDetailViewModel(
             SaveRecommendUseCase(scene, io), UnifiedDislikeRecommendUseCase(recommend, io),
             LoadDeviceRecommendDetailUseCase(recommend, io), LoadPushListUseCase(action, io),
@@ -75,8 +78,8 @@ class RecommendDetailViewModelTest {
         assertEquals("Good night", vm.detail.value?.name)
         assertEquals(false, vm.loadFailed.value)
         vm.save("TAB"); idle()
-        assertEquals(true, vm.saved.value)
-        assertEquals(listOf("requestRecommendDetail", "saveRecommendScene", "refreshUnifiedRecommendAll"), calls)
+        assertEquals(true, vm.saveResult.value.getData())
+        assertEquals(listOf("getEditScene", "requestRecommendDetail", "saveRecommendScene", "refreshUnifiedRecommendAll"), calls)
     }
 
     @Test
@@ -89,7 +92,7 @@ class RecommendDetailViewModelTest {
         assertEquals(true, vm.loadFailed.value)
         assertEquals(null, vm.detail.value)
         vm.save("TAB"); idle()
-        assertEquals(false, vm.saved.value)
-        assertEquals(listOf("requestRecommendDetail", "saveRecommendScene"), calls)
+        assertEquals(false, vm.saveResult.value.getData())
+        assertEquals(listOf("getEditScene", "requestRecommendDetail", "saveRecommendScene"), calls)
     }
 }
