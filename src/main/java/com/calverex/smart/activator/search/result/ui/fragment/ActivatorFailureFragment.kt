@@ -88,31 +88,12 @@ class ActivatorFailureFragment: BaseFragment() {
             ToolbarBean(
                 ToolbarActionType.Icon,
                 ToolbarIcon.CLOSE.resId,
-                View.OnClickListener {
-                    finishActivity()
-                }
+                ActivatorFailureClickListener(this, 0)
             )
         )
         binding.toolbar.getLeftAction(0)?.contentDescription = getString(R.string.vo_close)
 
-        binding.activeAgainTv.setOnClickListener(View.OnClickListener {
-            if (activityViewModel.linkmode == ConfigModeEnum.MATTER.type) {
-                val router = UrlRouter.makeBuilder(context, "scan")
-                // Matter code scan: show the manual input entry
-                val scanBundle = Bundle().apply {
-                    putBoolean("isShowKeyBoardItem", true)
-                    putString("source", "matter")
-                    putString("gwId", gwId)
-                }
-
-                UrlRouter.execute(router.putExtras(scanBundle))
-            } else {
-                RouterOperator.goToDeviceGuide(requireContext(),activityViewModel.linkmode, ActivatorContext.targetActivatorCategory)
-            }
-            // Both branches close this page after launching the next screen, so going back does
-            // not return to the failure result.
-            finishActivity()
-        })
+        binding.activeAgainTv.setOnClickListener(ActivatorFailureClickListener(this, 1))
         binding.toolbar.getLeftAction(0)?.contentDescription = getString(R.string.vo_close)
 
         initContractCustomService()
@@ -156,5 +137,36 @@ class ActivatorFailureFragment: BaseFragment() {
             binding.errorContentRv.layoutManager = LinearLayoutManager(requireContext())
         }
 
+    }
+
+    private fun onActiveAgain() {
+        if (activityViewModel.linkmode == ConfigModeEnum.MATTER.type) {
+            val router = UrlRouter.makeBuilder(context, "scan")
+            // Matter code scan: show the manual input entry
+            val scanBundle = Bundle().apply {
+                putBoolean("isShowKeyBoardItem", true)
+                putString("source", "matter")
+                putString("gwId", gwId)
+            }
+
+            UrlRouter.execute(router.putExtras(scanBundle))
+        } else {
+            RouterOperator.goToDeviceGuide(requireContext(),activityViewModel.linkmode, ActivatorContext.targetActivatorCategory)
+        }
+        // Both branches close this page after launching the next screen, so going back does
+        // not return to the failure result.
+        finishActivity()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCloseClicked(fragment: ActivatorFailureFragment, view: View?) {
+            fragment.finishActivity()
+        }
+
+        @JvmStatic
+        fun onActiveAgainClicked(fragment: ActivatorFailureFragment, view: View?) {
+            fragment.onActiveAgain()
+        }
     }
 }

@@ -71,10 +71,9 @@ class SearchDeviceExistFragment : BaseFragment() {
             .addLeftAction(
                 ToolbarBean(
                     ToolbarActionType.Icon,
-                    ToolbarIcon.CLOSE.resId
-                ) {
-                    finishActivity()
-                })
+                    ToolbarIcon.CLOSE.resId,
+                    SearchDeviceExistClickListener(this, 0)
+                ))
 
         // Index 0 is the close action added just above; this gives it a spoken label for
         // accessibility.
@@ -105,7 +104,7 @@ class SearchDeviceExistFragment : BaseFragment() {
         // Icon is rendered as a glyph from the bundled icon font
         binding.ivIcon.typeface = Typeface.createFromAsset(context?.assets, ICON_FONT)
         binding.ivIcon.text = "\uf157"
-        binding.tvCheck.setOnClickListener { onConfirmClick() }
+        binding.tvCheck.setOnClickListener(SearchDeviceExistClickListener(this, 1))
     }
 
     private fun onConfirmClick() {
@@ -124,5 +123,15 @@ class SearchDeviceExistFragment : BaseFragment() {
 
     companion object {
         private const val ICON_FONT = "iconfont.ttf"
+
+        @JvmStatic
+        fun onCloseClick(fragment: SearchDeviceExistFragment, view: View?) {
+            fragment.finishActivity()
+        }
+
+        @JvmStatic
+        fun onConfirmClick(fragment: SearchDeviceExistFragment, view: View?) {
+            fragment.onConfirmClick()
+        }
     }
 }

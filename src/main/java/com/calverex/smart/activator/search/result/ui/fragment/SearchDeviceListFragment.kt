@@ -123,13 +123,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
     private fun initSystemBar() {
         initSystemBarColor()
         binding.toolbar
-            .addLeftAction(ToolbarBean(ToolbarActionType.Icon, ToolbarIcon.CLOSE.getResId()) {
-                mSearchPresenter.onClickClosePage()
-                ThingActivatorEventPointsUploadKit.getInstance()
-                    .clickCancelActiveFlow("activing", mSearchViewModel.linkmode)
-                ThingActivatorEventPointsUploadKit.getInstance()
-                    .clickQuitSearchResult(mSearchViewModel.linkmode)
-            })
+            .addLeftAction(ToolbarBean(ToolbarActionType.Icon, ToolbarIcon.CLOSE.getResId(), SearchDeviceListClickListener(this, 0)))
             .hideTitleBarLine()
             .setTitle(R.string.thing_activator_home_title)
         binding.toolbar.getLeftAction(0)?.contentDescription = getString(R.string.vo_close)
@@ -471,7 +465,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
     private fun initView() {
         initRecyclerView()
 
-        binding.btnDone.setOnClickListener { mSearchPresenter.onClickDoneLogic() }
+        binding.btnDone.setOnClickListener(SearchDeviceListClickListener(this, 1))
     }
 
     private fun openWifiManualInputChoose(dev: ThingDisplayActiveBean) {
@@ -979,5 +973,21 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
 
     override fun getPageName(): String {
         return "SearchDeviceListFragment"
+    }
+
+    companion object {
+        @JvmStatic
+        fun forwardInitSystemBarCloseClick(fragment: SearchDeviceListFragment, view: View?) {
+            fragment.mSearchPresenter.onClickClosePage()
+            ThingActivatorEventPointsUploadKit.getInstance()
+                .clickCancelActiveFlow("activing", fragment.mSearchViewModel.linkmode)
+            ThingActivatorEventPointsUploadKit.getInstance()
+                .clickQuitSearchResult(fragment.mSearchViewModel.linkmode)
+        }
+
+        @JvmStatic
+        fun forwardInitViewDoneClick(fragment: SearchDeviceListFragment, view: View?) {
+            fragment.mSearchPresenter.onClickDoneLogic()
+        }
     }
 }

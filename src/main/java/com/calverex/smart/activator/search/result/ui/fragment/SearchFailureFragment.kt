@@ -290,7 +290,9 @@ class SearchFailureFragment : BaseFragment() {
         }
     }
 
-    private val mViewClickListener = View.OnClickListener {
+    private val mViewClickListener = SearchFailureClickListener(this, 1)
+
+    private fun onViewClick(it: View) {
         when (it.id) {
             R.id.retry_step_bt -> {
                 clickRetry()
@@ -633,11 +635,7 @@ class SearchFailureFragment : BaseFragment() {
         val closeToolbarBean = ToolbarBean(
             ToolbarActionType.Icon,
             ToolbarIcon.CLOSE.getResId(),
-            View.OnClickListener {
-                ThingActivatorEventPointsUploadKit.getInstance()
-                    .clickCancelActiveFlow("active_fail", activityViewModel.linkmode)
-                finishActivity()
-            }
+            SearchFailureClickListener(this, 2)
         )
         binding.toolbar.addLeftAction(closeToolbarBean)
         // Index 0 is the close action added just above.
@@ -669,7 +667,7 @@ class SearchFailureFragment : BaseFragment() {
         stepAdapter.submitList(stepTexts)
 
         binding.retryStepBt.text = getString(R.string.thing_activator_backHome)
-        binding.retryStepBt.setOnClickListener { finishActivity() }
+        binding.retryStepBt.setOnClickListener(SearchFailureClickListener(this, 0))
         isNeedShowManualService()
     }
 
@@ -1105,5 +1103,24 @@ class SearchFailureFragment : BaseFragment() {
 
     override fun getPageName(): String {
         return SearchFailureFragment::class.java.simpleName
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackHomeClicked(fragment: SearchFailureFragment, view: View?) {
+            fragment.finishActivity()
+        }
+
+        @JvmStatic
+        fun onViewClicked(fragment: SearchFailureFragment, view: View) {
+            fragment.onViewClick(view)
+        }
+
+        @JvmStatic
+        fun onToolbarCloseClicked(fragment: SearchFailureFragment, view: View?) {
+            ThingActivatorEventPointsUploadKit.getInstance()
+                .clickCancelActiveFlow("active_fail", fragment.activityViewModel.linkmode)
+            fragment.finishActivity()
+        }
     }
 }

@@ -861,9 +861,10 @@ class SearchLoadingFragment : BaseFragment() {
                 blueDialog = DialogBleTip(requireContext())
             }
 
-            blueDialog?.setOnClickCloseListener { finishActivity() }
+            val bleTipListener = SearchLoadingBleTipListener(this)
+            blueDialog?.setOnClickCloseListener(bleTipListener)
 
-            blueDialog?.setOnBlueScanPermissionGrantedListener { checkBlueDialog() }
+            blueDialog?.setOnBlueScanPermissionGrantedListener(bleTipListener)
 
             if (blueDialog?.isShowing != true) {
                 blueDialog?.show()
@@ -989,6 +990,18 @@ class SearchLoadingFragment : BaseFragment() {
     private fun registerBlueReceiver() {
         BluetoothLiveData.getInstance().observe(viewLifecycleOwner) {
             checkBlueDialog()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBlueScanPermissionGranted(fragment: SearchLoadingFragment) {
+            fragment.checkBlueDialog()
+        }
+
+        @JvmStatic
+        fun onBlueDialogClosed(fragment: SearchLoadingFragment) {
+            fragment.finishActivity()
         }
     }
 }

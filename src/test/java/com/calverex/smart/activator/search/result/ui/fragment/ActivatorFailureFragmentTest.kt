@@ -12,9 +12,11 @@ import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.calverex.smart.activator.search.result.ui.control.ErrorCodeMappingController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +65,16 @@ class ActivatorFailureFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val guide = generateSequence { shadowOf(page).nextStartedActivity }.last()
         assertEquals(ConfigModeEnum.THING_4G_GW.type, guide.getIntExtra("config_mode", -1))
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun closingLeavesWithoutPairingAgain() {
+        val (page, failure) = failedGatewayPairing()
+        generateSequence { shadowOf(page).nextStartedActivity }.lastOrNull()
+        failure.requireView().findViewById<ThingCommonToolbar>(R.id.toolbar).getLeftAction(0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(page).nextStartedActivity)
         assertTrue(page.isFinishing)
     }
 

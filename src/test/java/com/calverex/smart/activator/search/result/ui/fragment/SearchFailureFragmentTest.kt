@@ -13,6 +13,7 @@ import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.wrapper.api.ThingWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -95,6 +96,18 @@ class SearchFailureFragmentTest {
         val retry = view.findViewById<TextView>(R.id.retry_step_bt)
         assertEquals(page.getString(R.string.thing_activator_backHome), retry.text.toString())
         retry.performClick()
+        assertNull(shadowOf(page).nextStartedActivity)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun closingTheFailurePageLeavesWithoutOpeningTheGuide() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterOperator.goToFailurePage(from, ConfigModeEnum.EZ.type, "timeout", closeCurrent = false)
+        val page = open(from)
+        generateSequence { shadowOf(page).nextStartedActivity }.lastOrNull()
+
+        failurePage(page).requireView().findViewById<ThingCommonToolbar>(R.id.toolbar).getLeftAction(0)!!.performClick()
         assertNull(shadowOf(page).nextStartedActivity)
         assertTrue(page.isFinishing)
     }

@@ -30,6 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
@@ -110,5 +114,23 @@ class SearchLoadingFragmentTest {
 
         exist.requireView().findViewById<View>(R.id.tvCheck).performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aBluetoothPairingWithBluetoothOffAsksForItAndClosingTheTipLeaves() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(false)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterOperator.goToSearchResult(from, ConfigModeEnum.BT.type, null, null, "token", uuid = "bt-lock")
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val tip = ShadowDialog.getLatestDialog()
+        assertTrue(tip.isShowing)
+        tip.findViewById<View>(com.sytanix.R.id.iv_ble_tip_close).performClick()
+        assertFalse(tip.isShowing)
+        assertTrue(page.isFinishing)
+        assertTrue(ThingHomeSdk.getDataInstance().getHomeDeviceList(home.homeId).isEmpty())
     }
 }
