@@ -116,6 +116,16 @@ class SearchDeviceListFragmentTest {
         return page to host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
     }
 
+    /** Only devices still pairing make the close ask first; a list of paired devices leaves at once. */
+    @Test
+    fun closingTheFoundListWithNothingStillPairingLeavesAtOnce() {
+        val (page, list) = openList("ap-fan")
+        list.requireView().findViewById<ThingCommonToolbar>(R.id.toolbar).getLeftAction(0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+        assertTrue(page.isFinishing)
+    }
+
     @Test
     fun theEditDialogRenamesAPairedDevice() {
         ActivatorExtraFeatureManager.enableDeviceNameEdit = true
