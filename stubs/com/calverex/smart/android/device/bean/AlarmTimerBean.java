@@ -28,5 +28,6 @@ public class AlarmTimerBean implements Serializable {
     public String getAliasName() { return aliasName; }
     public void setAliasName(String aliasName) { this.aliasName = aliasName; }
     public boolean getIsAppPush() { return isAppPush; }
+    public boolean isIsAppPush() { return isAppPush; }
     public void setIsAppPush(boolean isAppPush) { this.isAppPush = isAppPush; }
 }

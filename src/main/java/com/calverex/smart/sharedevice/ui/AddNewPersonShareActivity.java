@@ -326,8 +326,17 @@ public class AddNewPersonShareActivity extends BaseActivity
      * Field initializers run before onCreate, so both listeners already exist when initView hands
      * them to the RecyclerView.
      */
-    private final SwipeMenuItemClickListener menuItemClickListener = menuBridge -> handleSwipeMenuItemClick(menuBridge);
-    private final SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, position) -> buildSwipeMenu(leftMenu, rightMenu, position);
+    private final AddNewPersonShareMenuHandler menuHandler = new AddNewPersonShareMenuHandler(this);
+    private final SwipeMenuItemClickListener menuItemClickListener = menuHandler;
+    private final SwipeMenuCreator swipeMenuCreator = menuHandler;
+
+    static void createSwipeMenu(AddNewPersonShareActivity activity, SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        activity.buildSwipeMenu(leftMenu, rightMenu, position);
+    }
+
+    static void onSwipeMenuItemClick(AddNewPersonShareActivity activity, SwipeMenuBridge menuBridge) {
+        activity.handleSwipeMenuItemClick(menuBridge);
+    }
 
     private void handleSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
 

@@ -28,6 +28,7 @@ import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
@@ -50,50 +51,45 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
     private TextView sharedDesc;
     private LinearLayout emptyRoot;
 
-    private final OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
-        @Override
-        public void onLoadMore() {
-            // The page number goes up before the request. Starting from 1, the first load-more
-            // asks for page 2.
-            page++;
-            mPresenter.refreshData(page);
-        }
-    }; //上拉加载更多
+    /** One listener for load-more, refresh, row taps and the swipe menu; each goes to a static handler below. */
+    private final MemberShareManagerListener listener = new MemberShareManagerListener(this);
 
-    private final OnRefreshListener onRefreshListener = new OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            // Go back to page 1 so the next load-more asks for page 2.
-            page = 1;
-            mPresenter.refreshData(1);
-        }
-    };
+    static void handleLoadMore(MemberShareManagerFragment fragment) {
+        // The page number goes up before the request. Starting from 1, the first load-more
+        // asks for page 2.
+        fragment.page++;
+        fragment.mPresenter.refreshData(fragment.page);
+    } //上拉加载更多
 
+    static void handleRefresh(MemberShareManagerFragment fragment) {
+        // Go back to page 1 so the next load-more asks for page 2.
+        fragment.page = 1;
+        fragment.mPresenter.refreshData(1);
+    }
 
-    private final MemberShareManagerAdapter.OnItemClickListener onItemClickListener = (view, bean) -> {
-        mPresenter.gotoShareDetailPage(bean);
+    static void handleMemberItemClick(MemberShareManagerFragment fragment, View view, SharedUserInfoExtBean bean) {
+        fragment.mPresenter.gotoShareDetailPage(bean);
+    }
 
-    };
-
-    private final SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
+    static void createSwipeMenu(MemberShareManagerFragment fragment, SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
         // The delete item is a fixed width from thing_mg_68 and fills the row height.
-        int width = getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.thing_mg_68);
-        rightMenu.addMenuItem(new SwipeMenuItem(getContext())
+        int width = fragment.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.thing_mg_68);
+        rightMenu.addMenuItem(new SwipeMenuItem(fragment.getContext())
                 .setBackground(R.drawable.sharedevice_shape_delete_red)
                 .setText(R.string.thing_delete)
                 .setTextColor(Color.WHITE)
                 .setWidth(width)
                 .setHeight(LinearLayout.LayoutParams.MATCH_PARENT));
-    }; //添加滑动菜单
+    } //添加滑动菜单
 
     private void initAdapter() {
         adapter = new MemberShareManagerAdapter(getContext());
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuCreator(listener);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(onItemClickListener);
+        adapter.setOnItemClickListener(listener);
         // The first child of the swipe container gets the theme background.
         swipeLayoutContainer.getChildAt(0)
                 .setBackgroundColor(getResources().getColor(com.calverex.smart.theme.R.color.thing_theme_color_b1));
@@ -101,8 +97,8 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
         // Both indicators start off before the listeners are attached.
         swipeLayoutContainer.setLoadingMore(false);
         swipeLayoutContainer.setRefreshing(false);
-        swipeLayoutContainer.setOnLoadMoreListener(onLoadMoreListener);
-        swipeLayoutContainer.setOnRefreshListener(onRefreshListener);
+        swipeLayoutContainer.setOnLoadMoreListener(listener);
+        swipeLayoutContainer.setOnRefreshListener(listener);
     }
 
     private void initData() {

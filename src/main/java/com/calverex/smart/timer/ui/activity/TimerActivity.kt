@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +49,40 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
         const val EXTRA_TASK_NAME = "extra_task_name"
         const val EXTRA_REPEAT_MODE = "extra_repeat_mode"
         const val EXTRA_TITLE_BACKGROUND_COLOR = "extra_title_background_color"
+
+        @JvmStatic
+        fun onListDataChanged(activity: TimerActivity, list: List<AlarmTimerBean>) = activity.onListDataChanged(list)
+
+        @JvmStatic
+        fun onLoadingChanged(activity: TimerActivity, loading: Boolean) = activity.onLoadingChanged(loading)
+
+        @JvmStatic
+        fun onRequestError(activity: TimerActivity, result: Result) = activity.onRequestError(result)
+
+        @JvmStatic
+        fun onTimerSwitchChanged(activity: TimerActivity, groupId: String) = activity.onTimerSwitchChanged(groupId)
+
+        @JvmStatic
+        fun onTimerDeleted(activity: TimerActivity, groupId: String) = activity.onTimerDeleted(groupId)
+
+        /**
+         * Positions outside the current data are ignored, guarding clicks that arrive while the
+         * list is changing.
+         */
+        @JvmStatic
+        fun onTimerItemEdit(adapter: TimerListAdapter, activity: TimerActivity, view: View?, position: Int) {
+            if (position >= 0 && adapter.data != null && adapter.data.size > position) {
+                activity.startSettingTimer(adapter.data[position])
+            }
+        }
+
+        /** -1 is the "no position" value, checked together with the upper bound. */
+        @JvmStatic
+        fun onTimerItemDelete(adapter: TimerListAdapter, activity: TimerActivity, view: View?, position: Int) {
+            if (position != -1 && adapter.data != null && adapter.data.size > position) {
+                activity.showDeleteConfirmDialog(position)
+            }
+        }
     }
 
     @JvmField
@@ -185,17 +218,9 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
         adapter.setOnModifyTimerListener(mViewModel)
         // Positions outside the current data are ignored, guarding clicks that arrive while the
         // list is changing.
-        adapter.setOnItemClickListener { _, position ->
-            if (position >= 0 && adapter.data != null && adapter.data.size > position) {
-                startSettingTimer(adapter.data[position])
-            }
-        }
-        // -1 is the "no position" value, checked together with the upper bound.
-        adapter.setOnItemLongClickListener { _, position ->
-            if (position != -1 && adapter.data != null && adapter.data.size > position) {
-                showDeleteConfirmDialog(position)
-            }
-        }
+        val itemListener = TimerItemListener(adapter, this)
+        adapter.setOnItemClickListener(itemListener)
+        adapter.setOnItemLongClickListener(itemListener)
         findViewById<RecyclerView>(R.id.rv_lv_clock_time).adapter = adapter
 
         mTimerListAdapter = adapter
@@ -219,19 +244,11 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
 
     open fun initViewModelObserve() {
         mViewModel?.apply {
-            listData?.observe(this@TimerActivity, Observer(this@TimerActivity::onListDataChanged))
-            showLoading?.observe(this@TimerActivity, Observer {
-                onLoadingChanged(it)
-            })
-            showErrorTip?.observe(this@TimerActivity, Observer {
-                onRequestError(it)
-            })
-            updateListSwitch?.observe(this@TimerActivity, Observer {
-                onTimerSwitchChanged(it)
-            })
-            deleteTimer?.observe(this@TimerActivity, Observer {
-                onTimerDeleted(it)
-            })
+            listData?.observe(this@TimerActivity, TimerObserver(this@TimerActivity, 0))
+            showLoading?.observe(this@TimerActivity, TimerObserver(this@TimerActivity, 1))
+            showErrorTip?.observe(this@TimerActivity, TimerObserver(this@TimerActivity, 2))
+            updateListSwitch?.observe(this@TimerActivity, TimerObserver(this@TimerActivity, 3))
+            deleteTimer?.observe(this@TimerActivity, TimerObserver(this@TimerActivity, 4))
         }
     }
 

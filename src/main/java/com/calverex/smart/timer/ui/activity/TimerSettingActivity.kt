@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -84,29 +83,21 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     open fun initViewModelListener() {
-        mViewModel?.timerMode?.observe(this, Observer<Int> { onTimerModeChanged(this, it) })
-        mViewModel?.defaltPickerTimer?.observe(
-            this, Observer<String> { onDefaultPickerTimeChanged(this, it) }
-        )
-        mViewModel?.nullDevice?.observe(this, Observer<Boolean> { onNullDeviceChanged(this, it) })
-        mViewModel?.deviceBean?.observe(
-            this, Observer<DeviceBean> { onDeviceBeanChanged(this, it) }
-        )
-        mViewModel?.gcmTip?.observe(this, Observer<String> { onGcmTipChanged(this, it) })
-        mViewModel?.showLoding?.observe(this, Observer<Boolean> { onShowLoadingChanged(this, it) })
-        mViewModel?.showErrorTip?.observe(this, Observer<Result> { onShowErrorTip(this, it) })
-        mViewModel?.isSupporPush?.observe(this, Observer<Boolean> { onSupportPushChanged(this, it) })
-        mViewModel?.remark?.observe(this, Observer<String> { onRemarkChanged(this, it) })
-        mViewModel?.loops?.observe(this, Observer<String> { onLoopsChanged(this, it) })
-        mViewModel?.alarmDpList?.observe(this,
-            Observer<MutableList<Any>> {
-                onAlarmDpListChanged(this, it)
-            }
-        )
-        mViewModel?.isGroup?.observe(this, Observer<Boolean> { onGroupChanged(this, it) })
-        mViewModel?.isAppPush?.observe(this, Observer<Boolean> { onAppPushChanged(this, it) })
-        mViewModel?.crashError?.observe(this, Observer<String> { onCrashError(it) })
-        mViewModel?.finishActivity?.observe(this, Observer<Boolean> { onFinishActivity(this, it) })
+        mViewModel?.timerMode?.observe(this, TimerSettingObserver(this, 0))
+        mViewModel?.defaltPickerTimer?.observe(this, TimerSettingObserver(this, 10))
+        mViewModel?.nullDevice?.observe(this, TimerSettingObserver(this, 11))
+        mViewModel?.deviceBean?.observe(this, TimerSettingObserver(this, 12))
+        mViewModel?.gcmTip?.observe(this, TimerSettingObserver(this, 13))
+        mViewModel?.showLoding?.observe(this, TimerSettingObserver(this, 1))
+        mViewModel?.showErrorTip?.observe(this, TimerSettingObserver(this, 2))
+        mViewModel?.isSupporPush?.observe(this, TimerSettingObserver(this, 3))
+        mViewModel?.remark?.observe(this, TimerSettingObserver(this, 4))
+        mViewModel?.loops?.observe(this, TimerSettingObserver(this, 5))
+        mViewModel?.alarmDpList?.observe(this, TimerSettingObserver(this, 6))
+        mViewModel?.isGroup?.observe(this, TimerSettingObserver(this, 7))
+        mViewModel?.isAppPush?.observe(this, TimerSettingObserver(this, 8))
+        mViewModel?.crashError?.observe(this, TimerSettingStringObserver())
+        mViewModel?.finishActivity?.observe(this, TimerSettingObserver(this, 9))
     }
 
     /**
@@ -391,12 +382,14 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
 
-        fun onRemarkChanged(activity: TimerSettingActivity, s: String?) {
+        @JvmStatic
+        fun setRemarkSubtitle(activity: TimerSettingActivity, s: String?) {
             activity.findViewById<AdaptiveItemView>(R.id.tv_remark).setSubtitle(s)
 
         }
 
-        fun onCrashError(s: String) {
+        @JvmStatic
+        fun reportCrash(s: String) {
             (MicroContext.getServiceManager()
                 .findServiceByInterface(ThingCrashService::class.java.name) as ThingCrashService)
                 .reportJavaCrash(
@@ -405,7 +398,8 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
                 )
         }
 
-        fun onAlarmDpListChanged(activity: TimerSettingActivity, list: MutableList<Any>) {
+        @JvmStatic
+        fun showDpList(activity: TimerSettingActivity, list: MutableList<Any>) {
             //加载定时项目列表
             activity.findViewById<RecyclerView>(R.id.rv_add_alarm_list).addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(activity).color(
@@ -422,7 +416,8 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
                 activity.mTimerDpListAdapter
         }
 
-        fun onAppPushChanged(activity: TimerSettingActivity, b: Boolean) {
+        @JvmStatic
+        fun setSwitchChecked(activity: TimerSettingActivity, b: Boolean) {
             //设置switch值
             val data: Boolean = b;
             activity.findViewById<SwitchButton>(R.id.timer_switch).setChecked(data)
@@ -442,18 +437,21 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             activity.mViewModel?.switchStatus = z
         }
 
-        fun onShowErrorTip(activity: TimerSettingActivity, result: Result) {
+        @JvmStatic
+        fun showErrorTip(activity: TimerSettingActivity, result: Result) {
             NetworkErrorHandler.showErrorTip(
                 activity,
                 result.errorCode, result.error
             )
         }
 
-        fun onGcmTipChanged(activity: TimerSettingActivity, s: String) {
+        @JvmStatic
+        fun showGcmTip(activity: TimerSettingActivity, s: String) {
             activity.initGCMTip(s)
         }
 
-        fun onTimerModeChanged(activity: TimerSettingActivity, integer: Int?) {
+        @JvmStatic
+        fun updateTitleByMode(activity: TimerSettingActivity, integer: Int?) {
             val taskId = integer
             // Any value other than 0, including null, shows the edit title. Only 0 shows the add
             // title.
@@ -464,11 +462,13 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        fun onDefaultPickerTimeChanged(activity: TimerSettingActivity, s: String) {
+        @JvmStatic
+        fun updateTimePicker(activity: TimerSettingActivity, s: String) {
             activity.setNumberPicker(s)
         }
 
-        fun onNullDeviceChanged(activity: TimerSettingActivity, b: Boolean) {
+        @JvmStatic
+        fun handleDeviceUnbound(activity: TimerSettingActivity, b: Boolean) {
             val finish: Boolean = b;
             if (finish) {
                 ToastUtil.shortToast(
@@ -483,14 +483,16 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        fun onFinishActivity(activity: TimerSettingActivity, b: Boolean?) {
+        @JvmStatic
+        fun finishWithResult(activity: TimerSettingActivity, b: Boolean?) {
             // The result is set before going back so the caller receives RESULT_OK. The Boolean
             // value is not read.
             activity.setResult(Activity.RESULT_OK)
             activity.onBackPressed()
         }
 
-        fun onSupportPushChanged(activity: TimerSettingActivity, b: Boolean) {
+        @JvmStatic
+        fun updateSupportPushVisibility(activity: TimerSettingActivity, b: Boolean) {
             val supporPush: Boolean = b;
             if (supporPush) {
                 activity.findViewById<RelativeLayout>(R.id.rl_timer_switch).visibility = View.VISIBLE
@@ -504,7 +506,8 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        fun onDeviceBeanChanged(activity: TimerSettingActivity, devBean: DeviceBean) {
+        @JvmStatic
+        fun checkDeviceTimezone(activity: TimerSettingActivity, devBean: DeviceBean) {
             // The time zone is refreshed only for devices the user owns that have no zone id.
             // Shared devices are left as they are.
             if (devBean.timezoneId.isEmpty() && !devBean.isShare) {
@@ -518,11 +521,13 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        fun onLoopsChanged(activity: TimerSettingActivity, s: String) {
+        @JvmStatic
+        fun updateRepeatText(activity: TimerSettingActivity, s: String) {
             activity.setRepeatShowTime(s)
         }
 
-        fun onGroupChanged(activity: TimerSettingActivity, b: Boolean) {
+        @JvmStatic
+        fun hideSwitchForGroup(activity: TimerSettingActivity, b: Boolean) {
             val group: Boolean = b;
             // Grouping only ever hides the switch row. Whichever of the push, group or device
             // observers runs last decides its visibility.
@@ -532,7 +537,8 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        fun onShowLoadingChanged(activity: TimerSettingActivity, b: Boolean) {
+        @JvmStatic
+        fun toggleLoadingDialog(activity: TimerSettingActivity, b: Boolean) {
             val showLoding: Boolean = b;
             if (showLoding) {
                 // Each show creates a new controller, and dismiss acts only on the most recent

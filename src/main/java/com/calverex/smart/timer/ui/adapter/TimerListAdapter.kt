@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSON
 import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.timer.ui.R
 import com.calverex.smart.uispecs.component.SwitchButton
+import com.calverex.smart.uispecs.component.recyclerView.OnItemClickListener
+import com.calverex.smart.uispecs.component.recyclerView.OnItemLongClickListener
 import com.calverex.smart.utils.CommonUtil
 import com.calverex.stencil.bean.AlarmDpBean
 import java.util.Locale
@@ -31,10 +33,6 @@ class TimerListAdapter(
         fun onModifyTimer(timer: AlarmTimerBean)
     }
 
-    fun interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int)
-    }
-
     val data: MutableList<AlarmTimerBean> = ArrayList(timerList)
     var dpBean: List<AlarmDpBean>? = null
     var devId: String = ""
@@ -42,7 +40,7 @@ class TimerListAdapter(
 
     private var modifyListener: OnModifyTimerListener? = null
     private var itemClickListener: OnItemClickListener? = null
-    private var itemLongClickListener: OnItemClickListener? = null
+    private var itemLongClickListener: OnItemLongClickListener? = null
 
     fun setOnModifyTimerListener(listener: OnModifyTimerListener?) {
         modifyListener = listener
@@ -52,7 +50,7 @@ class TimerListAdapter(
         itemClickListener = listener
     }
 
-    fun setOnItemLongClickListener(listener: OnItemClickListener) {
+    fun setOnItemLongClickListener(listener: OnItemLongClickListener) {
         itemLongClickListener = listener
     }
 
@@ -102,7 +100,7 @@ class TimerListAdapter(
         holder.switch.setOnCheckedChangeListener { _, _ -> modifyListener?.onModifyTimer(timer) }
         holder.itemView.setOnClickListener { itemClickListener?.onItemClick(it, holder.bindingAdapterPosition) }
         holder.itemView.setOnLongClickListener {
-            itemLongClickListener?.onItemClick(it, holder.bindingAdapterPosition)
+            itemLongClickListener?.onItemLongClick(it, holder.bindingAdapterPosition)
             true
         }
     }
