@@ -16,6 +16,7 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.leaveHomeOf
 import com.calverex.smart.device_detail.rowsOf
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.constant.TimerUpdateEnum
 import com.calverex.smart.interior.api.IThingTimerPlugin
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** A device's timer pages, opened by the device's timer route from its panel. */
 @RunWith(RobolectricTestRunner::class)
@@ -239,5 +241,19 @@ class TimerPagesTest {
         row.findViewById<View>(R.id.sb_open_clock_time).performClick()
         idle()
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.rl_list_background_tips).visibility)
+    }
+
+    @Test
+    fun aDeviceRemovedWhileItsTimersAreOpenGetsNoTimerAndItsAddPageSaysSoAndCloses() {
+        val list = timerPage()
+        ThingHomeSdk.removeDeviceFromHomes(devId)
+        list.findViewById<View>(R.id.tv_empty_func).performClick()
+        idle()
+        val page = Robolectric.buildActivity(TimerSettingActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertEquals("Device removed", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, page.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS)
+        assertTrue(page.isFinishing)
+        assertTrue(cloudTimers().isEmpty())
     }
 }
