@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveResumeExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
@@ -67,7 +68,7 @@ class ApActivator : ActiveBase(), IDeviceActiveResumeExt {
         activator?.start()
     }
 
-    override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse) {
+    override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse<List<ThingActiveWifiInfoBean>>) {
         val builder = ApHandlerBean.Builder()
             .setSize(requestBean.size)
             .setTimeout(requestBean.timeout)

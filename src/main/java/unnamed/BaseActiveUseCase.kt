@@ -259,3 +259,7 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         }
     }
 }
+
+/** The pairing ways name their base under these names too. */
+typealias BaseDeviceActivator = BaseActiveUseCase
+typealias ActiveBase = BaseActiveUseCase

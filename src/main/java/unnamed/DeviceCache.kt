@@ -88,3 +88,6 @@ object DeviceCache {
     }
 
 }
+
+/** The pairing ways name the scan's caches under this name too. */
+typealias ScanDeviceCache = DeviceCache

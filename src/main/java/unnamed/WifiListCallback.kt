@@ -6,7 +6,7 @@ import com.calverex.smart.home.sdk.bean.WiFiInfoBean
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 
 class WifiListCallback(
-    val callback: IResultResponse,
+    val callback: IResultResponse<List<ThingActiveWifiInfoBean>>,
     owner: ApActivator
 ) : IThingResultCallback<List<WiFiInfoBean?>?> {
     override fun onSuccess(wifiList: List<WiFiInfoBean?>?) {

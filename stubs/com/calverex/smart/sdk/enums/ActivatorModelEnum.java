@@ -2,5 +2,5 @@
 package com.calverex.smart.sdk.enums;
 
 public enum ActivatorModelEnum {
-    THING_EZ, THING_AP
+    THING_EZ, THING_AP, THING_STATIC_IP
 }

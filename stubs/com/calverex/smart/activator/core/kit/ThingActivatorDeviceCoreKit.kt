@@ -13,6 +13,11 @@ object ThingActivatorDeviceCoreKit {
 
     fun getActivatorInstance(): IThingDeviceActivator = ThingHomeSdk.getActivatorInstance()
 
+    /** The same, for callers that read it as a property. */
+    @get:JvmName("activatorInstance")
+    val activatorInstance: IThingDeviceActivator
+        get() = getActivatorInstance()
+
     /** The devices the SDK stand-in holds, looked up by id. */
     object DataInstance {
         fun getDev(devId: String?): com.calverex.smart.sdk.bean.DeviceBean? =

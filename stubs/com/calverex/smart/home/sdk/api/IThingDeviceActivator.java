@@ -10,6 +10,19 @@ import java.util.List;
 public interface IThingDeviceActivator {
     void getActivatorToken(long homeId, IThingActivatorGetToken callback);
 
+    /** A pairing token for a device of the product [productId]; issued as the home's token. */
+    default void getActivatorToken(long homeId, String productId, IThingActivatorGetToken callback) {
+        getActivatorToken(homeId, callback);
+    }
+
+    /**
+     * A pairing of the device whose QR code gave [builder]'s uuid: the device is online already, so
+     * starting it binds the device into the builder's home (kept by the SDK stand-in).
+     */
+    default IThingActivator newQRCodeDevActivator(com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder builder) {
+        return new com.calverex.smart.home.sdk.QrCodeBindActivator(builder);
+    }
+
     IThingActivator newAutoConfigDevActivator(ThingAutoConfigActivatorBuilder builder);
 
     /** Ids of the home's devices that can be re-added nearby without a token. */

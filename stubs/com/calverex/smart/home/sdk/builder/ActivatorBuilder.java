@@ -14,6 +14,9 @@ public class ActivatorBuilder {
     private ActivatorModelEnum activatorModel;
     private long timeOut;
     private IThingSmartActivatorListener listener;
+    private java.util.Map<String, Object> extendsData;
+    private String securityConfig;
+    private com.calverex.smart.interior.hardware.DeviceConfig deviceConfig;
 
     public ActivatorBuilder setSsid(String ssid) { this.ssid = ssid; return this; }
     public ActivatorBuilder setPassword(String password) { this.password = password; return this; }
@@ -23,6 +26,11 @@ public class ActivatorBuilder {
     /** Seconds. */
     public ActivatorBuilder setTimeOut(long timeOut) { this.timeOut = timeOut; return this; }
     public ActivatorBuilder setListener(IThingSmartActivatorListener listener) { this.listener = listener; return this; }
+
+    public ActivatorBuilder setExtendsData(java.util.Map<String, Object> extendsData) { this.extendsData = extendsData; return this; }
+    public ActivatorBuilder setSecurityConfig(String securityConfig) { this.securityConfig = securityConfig; return this; }
+    /** The device's static IP settings, kept for a static-IP pairing. */
+    public ActivatorBuilder setDeviceConfig(com.calverex.smart.interior.hardware.DeviceConfig deviceConfig) { this.deviceConfig = deviceConfig; return this; }
 
     public String getSsid() { return ssid; }
     public String getPassword() { return password; }

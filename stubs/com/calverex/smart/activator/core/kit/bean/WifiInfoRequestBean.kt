@@ -9,4 +9,6 @@ class WifiInfoRequestBean(
     var modeEnum: ThingDeviceActiveModeEnum? = null,
     var scanDeviceBean: ThingActivatorScanDeviceBean? = null,
     var uuid: String? = null,
+    /** The most networks the device lists. */
+    var size: Int = 10,
 )

@@ -108,6 +108,8 @@ public class ThingDeviceActiveBuilder {
     public String getGwId() { return gwId; }
     public ThingDeviceActiveBuilder setGwId(String gwId) { this.gwId = gwId; return this; }
     public ThingActivatorScanDeviceBean getActivatorScanDeviceBean() { return activatorScanDeviceBean; }
+    /** The found device being paired, under the name the pairing ways read it by. */
+    public ThingActivatorScanDeviceBean getThingActivatorScanDeviceBean() { return activatorScanDeviceBean; }
     public ThingDeviceActiveBuilder setActivatorScanDeviceBean(ThingActivatorScanDeviceBean bean) { this.activatorScanDeviceBean = bean; return this; }
     public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() { return hgwBean; }
     public ThingDeviceActiveBuilder setHgwBean(com.calverex.smart.android.hardware.bean.HgwBean hgwBean) { this.hgwBean = hgwBean; return this; }

@@ -2,6 +2,8 @@
 package com.calverex.smart.activator.core.kit.constant;
 
 public enum ThingDeviceActiveErrorCode {
+    GET_TOKEN_FAILURE("GET_TOKEN_FAILURE"),
+    INVALID_PARAMETER("INVALID_PARAMETER"),
     SUB_DEV_OVER_LIMIT("SUB_DEV_OVER_LIMIT"),
     WIFI_PASSWORD_ERROR("WIFI_PASSWORD_ERROR"),
     NOT_FOUND_ROUTER("NOT_FOUND_ROUTER"),
