@@ -186,7 +186,20 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         return createErrorBean(errorCode, errorMsg, mode, id, false)
     }
 
+    /** The same, under the name some pairing ways call it by. */
+    fun createError(errorCode: String?, errorMsg: String?, mode: ThingDeviceActiveModeEnum) =
+        createErrorBeanDefault(errorCode, errorMsg, mode)
+
     companion object {
+        /** [useCase]'s default error bean, for the pairing ways that hand the use case in. */
+        @JvmStatic
+        fun createErrorBeanDefault(
+            useCase: BaseActiveUseCase,
+            errorCode: String?,
+            errorMsg: String?,
+            mode: ThingDeviceActiveModeEnum,
+        ): ThingDeviceActiveErrorBean = useCase.createErrorBeanDefault(errorCode, errorMsg, mode)
+
         @JvmStatic
         fun createErrorBean(
             errorCode: String?,
@@ -263,3 +276,5 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
 /** The pairing ways name their base under these names too. */
 typealias BaseDeviceActivator = BaseActiveUseCase
 typealias ActiveBase = BaseActiveUseCase
+typealias BaseActivateUseCase = BaseActiveUseCase
+typealias ActiveTask = BaseActiveUseCase

@@ -48,6 +48,16 @@ public interface IThingDeviceActivator {
         return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
     }
 
+    /** A quick-mode Wi-Fi pairing that binds nothing; no device answers, so it times out. */
+    default IThingActivator newEZWifiConfigDevActivator(com.calverex.smart.home.sdk.builder.ActivatorBuilder builder) {
+        return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
+    }
+
+    /** A pairing of the devices behind a router gateway, run as the auto-config pairing is. */
+    default IThingActivator newGatewayRouterDevActivator(ThingAutoConfigActivatorBuilder builder) {
+        return newAutoConfigDevActivator(builder);
+    }
+
     default IThingActivator newMultiActivator(com.calverex.smart.home.sdk.builder.ActivatorBuilder builder) {
         return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
     }

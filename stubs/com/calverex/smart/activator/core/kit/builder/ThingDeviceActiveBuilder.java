@@ -106,6 +106,10 @@ public class ThingDeviceActiveBuilder {
     public String getMac() { return mac; }
     public ThingDeviceActiveBuilder setMac(String mac) { this.mac = mac; return this; }
     public String getGwId() { return gwId; }
+    /** The ids of the devices to pair (password-free and router pairings). */
+    private List<String> devList;
+    public List<String> getDevList() { return devList; }
+    public ThingDeviceActiveBuilder setDevList(List<String> devList) { this.devList = devList; return this; }
     public ThingDeviceActiveBuilder setGwId(String gwId) { this.gwId = gwId; return this; }
     public ThingActivatorScanDeviceBean getActivatorScanDeviceBean() { return activatorScanDeviceBean; }
     /** The found device being paired, under the name the pairing ways read it by. */
