@@ -31,7 +31,7 @@ class DirectConnectionActivator : BaseDeviceActivator() {
                 builder.uuid,
                 "homeGroup",
                 builder.relationId,
-                TimeZoneUtil.utcOffset,
+                TimeZoneUtil.getUtcOffset(),
                 ThingCommonUtil.getTimeZoneId(),
                 pin,
                 hotspotName,

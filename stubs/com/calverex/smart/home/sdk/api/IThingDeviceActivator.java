@@ -48,6 +48,16 @@ public interface IThingDeviceActivator {
         return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
     }
 
+    /**
+     * Binds a directly connected device by its PIN through the maker's cloud, which no build
+     * reaches: it fails.
+     */
+    default void deviceCloudActivateWithPin(String uuid, String groupType, long relationId, String utcOffset,
+            String timeZoneId, String pin, String hotspotName,
+            com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.bean.DeviceBean> callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+
     /** A quick-mode Wi-Fi pairing that binds nothing; no device answers, so it times out. */
     default IThingActivator newEZWifiConfigDevActivator(com.calverex.smart.home.sdk.builder.ActivatorBuilder builder) {
         return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
