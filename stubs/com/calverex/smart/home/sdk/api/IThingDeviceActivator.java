@@ -10,6 +10,19 @@ import java.util.List;
 public interface IThingDeviceActivator {
     void getActivatorToken(long homeId, IThingActivatorGetToken callback);
 
+    /** A pairing token for a device of the product [productId]; issued as the home's token. */
+    default void getActivatorToken(long homeId, String productId, IThingActivatorGetToken callback) {
+        getActivatorToken(homeId, callback);
+    }
+
+    /**
+     * A pairing of the device whose QR code gave [builder]'s uuid: the device is online already, so
+     * starting it binds the device into the builder's home (kept by the SDK stand-in).
+     */
+    default IThingActivator newQRCodeDevActivator(com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder builder) {
+        return new com.calverex.smart.home.sdk.QrCodeBindActivator(builder);
+    }
+
     IThingActivator newAutoConfigDevActivator(ThingAutoConfigActivatorBuilder builder);
 
     /** Ids of the home's devices that can be re-added nearby without a token. */
@@ -33,6 +46,26 @@ public interface IThingDeviceActivator {
      */
     default IThingActivator newActivator(com.calverex.smart.home.sdk.builder.ActivatorBuilder builder) {
         return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
+    }
+
+    /**
+     * Binds a directly connected device by its PIN through the maker's cloud, which no build
+     * reaches: it fails.
+     */
+    default void deviceCloudActivateWithPin(String uuid, String groupType, long relationId, String utcOffset,
+            String timeZoneId, String pin, String hotspotName,
+            com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.bean.DeviceBean> callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+
+    /** A quick-mode Wi-Fi pairing that binds nothing; no device answers, so it times out. */
+    default IThingActivator newEZWifiConfigDevActivator(com.calverex.smart.home.sdk.builder.ActivatorBuilder builder) {
+        return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
+    }
+
+    /** A pairing of the devices behind a router gateway, run as the auto-config pairing is. */
+    default IThingActivator newGatewayRouterDevActivator(ThingAutoConfigActivatorBuilder builder) {
+        return newAutoConfigDevActivator(builder);
     }
 
     default IThingActivator newMultiActivator(com.calverex.smart.home.sdk.builder.ActivatorBuilder builder) {
