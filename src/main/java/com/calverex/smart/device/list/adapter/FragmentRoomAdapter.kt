@@ -9,11 +9,13 @@ import com.calverex.smart.device.list.IScroller
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.RoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem
 import com.calverex.smart.device.list.api.ext.logDevList
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.ui.DeviceInfoHolder
 import com.calverex.smart.device.list.api.ui.IDeviceListStyleProvider
 import com.calverex.smart.device.list.api.ui.ListenersHolder
+import com.calverex.smart.device.list.impl.DefaultProvideShownData
 import java.lang.ref.WeakReference
 
 /**
@@ -60,7 +62,7 @@ class FragmentRoomAdapter(
         return RoomDeviceFragment.newInstance(room.id).also {
             attach(it)
             it.setGridStyle(gridStyle)
-            it.setItems(devicesOf(room.id))
+            it.setItems(itemsOf(room))
             pages[room.id] = WeakReference(it)
         }
     }
@@ -76,7 +78,9 @@ class FragmentRoomAdapter(
             serviceOf<AbsDeviceListService>()?.onRoomListChanged(this.rooms)
         }
         pages.entries.removeAll { it.value.get() == null || !containsItem(it.key) }
-        pages.forEach { (roomId, page) -> page.get()?.setItems(devicesOf(roomId)) }
+        pages.forEach { (roomId, page) ->
+            this.rooms.firstOrNull { it.id == roomId }?.let { page.get()?.setItems(itemsOf(it)) }
+        }
     }
 
     fun setSwitcher(switcher: DeviceListSwitcher) {
@@ -118,4 +122,11 @@ class FragmentRoomAdapter(
 
     private fun devicesOf(roomId: Long): List<HomeItemUIBean> =
         if (roomId == RoomUIBean.ID_ALL_DEVICE) devices else devices.filter { it.isThisRoom(roomId) }
+
+    /** The room's rows: its devices with the tips the list's config calls for (empty, shared ...). */
+    private fun itemsOf(room: IRoomUIBean): List<IHomeUIItem> {
+        val config = serviceOf<AbsDeviceListService>()?.externalDeviceListConfig
+        if (config?.relationManager == null) return devicesOf(room.id)
+        return DefaultProvideShownData().provideShownData(config, devicesOf(room.id), room)
+    }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.device.list.api.bean.DeviceListConfig
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.ui.IDeviceListController
@@ -36,9 +37,9 @@ class DeviceNewViewHolder(
         return root.delegate as View
     }
 
-    fun update(context: Context, bean: HomeItemUIBean, payloads: List<Any?>?) {
+    fun update(context: Context, bean: HomeItemUIBean, payloads: List<Any>?) {
         data = bean
-        TLog.d(
+        L.d(
             "DeviceCardUI",
             "update ${bean.title}, with payloads:" + "${payloads != null}"
         )
@@ -56,7 +57,7 @@ class DeviceNewViewHolder(
                 )
                 background = null
             }
-            view.setOnClickListener { itemClick(this, view) }
+            view.setOnClickListener(DelegateClickListener(this, 1))
 
             // data is assigned at the top of update, before any listener exists, so the !! holds.
             // Clicks always report the bean from the most recent bind.
@@ -80,8 +81,9 @@ class DeviceNewViewHolder(
         }
     }
 
-    private companion object {
-        private fun itemClick(vh: DeviceNewViewHolder, view: View) {
+    companion object {
+        @JvmStatic
+        fun dispatchItemClick(vh: DeviceNewViewHolder, view: View) {
             vh.controller.onItemClick(vh.data!!)
         }
     }

@@ -30,6 +30,14 @@ public class DeviceListConfig {
         this.groupFilter = builder.groupFilter;
         this.deviceListStyleProvider = builder.deviceListStyleProvider;
         this.dpTranslatorManager = builder.dpTranslatorManager;
+        this.convertLogic = builder.convertLogic;
+    }
+
+    private final com.calverex.smart.device.list.api.ui.IDataToDeviceCardConvert convertLogic;
+
+    /** Fills a device card from its item; a builder given none uses the list's own converter. */
+    public com.calverex.smart.device.list.api.ui.IDataToDeviceCardConvert getConvertLogic() {
+        return convertLogic;
     }
 
     private final com.calverex.smart.device.list.api.data.IDpTranslatorManager dpTranslatorManager;
@@ -81,6 +89,9 @@ public class DeviceListConfig {
     }
 
     public static class Builder {
+
+        private com.calverex.smart.device.list.api.ui.IDataToDeviceCardConvert convertLogic =
+                new com.calverex.smart.device.list.impl.DataToDeviceCardConvertImpl();
 
         private com.calverex.smart.device.list.api.data.IDpTranslatorManager dpTranslatorManager;
 
