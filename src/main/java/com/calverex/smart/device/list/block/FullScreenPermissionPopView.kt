@@ -110,11 +110,13 @@ class FullScreenPermissionPopView(private val activity: FragmentActivity) :
 
     // 静态方法实现点击回调
     companion object {
-        private fun dismissDialog(pop: FullScreenPermissionPopView, view: View) {
+        @JvmStatic
+        fun dismissDialog(pop: FullScreenPermissionPopView, view: View) {
             pop.dialog?.dismiss()
         }
 
-        private fun dismissAndNeglectAlways(pop: FullScreenPermissionPopView, view: View) {
+        @JvmStatic
+        fun dismissAndNeglectAlways(pop: FullScreenPermissionPopView, view: View) {
             pop.dialog?.dismiss()
             // Stores true under this key. Nothing in this class resets it.
             PreferencesUtil.set("full_screen_permission_always_neglect", true)
@@ -124,7 +126,8 @@ class FullScreenPermissionPopView(private val activity: FragmentActivity) :
          * The package URI limits the settings page to this app. The dialog is dismissed only after
          * startActivity returns.
          */
-        private fun openSettingsAndDismiss(pop: FullScreenPermissionPopView, view: View) {
+        @JvmStatic
+        fun openSettingsAndDismiss(pop: FullScreenPermissionPopView, view: View) {
             Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT").apply {
                 data = Uri.fromParts("package", pop.activity.packageName, null)
             }.also { intent ->
@@ -156,9 +159,9 @@ class FullScreenPermissionPopView(private val activity: FragmentActivity) :
             activity.getString(R.string.full_screen_permission_goto_setting),
             activity.getString(R.string.full_screen_permission_neglect),
             activity.getString(R.string.full_screen_permission_always_neglect),
-            View.OnClickListener { openSettingsAndDismiss(this, it) },
-            View.OnClickListener { dismissDialog(this, it) },
-            View.OnClickListener { dismissAndNeglectAlways(this, it) }
+            FullScreenPermissionPopClickListener(this, 2),
+            FullScreenPermissionPopClickListener(this, 0),
+            FullScreenPermissionPopClickListener(this, 1)
         )
     }
 
