@@ -19,6 +19,11 @@ public final class ThingSecurityPreferenceGlobalUtil {
         return p.getBoolean(key, false);
     }
 
+    /** The stored number, or 0 when none is stored. */
+    public static int getInt(String key) {
+        return prefs().getInt(key, 0);
+    }
+
     public static long getLong(String key) {
         return prefs().getLong(key, 0L);
     }

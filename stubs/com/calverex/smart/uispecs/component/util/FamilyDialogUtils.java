@@ -206,6 +206,12 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    /** A list of items under a title and message, with the system's cancel word. */
+    public static Dialog showBottomChooseDialog(Context context, String title, String message, String[] items,
+            SingleChooseListener listener) {
+        return showBottomChooseDialog(context, title, message, items, context.getString(android.R.string.cancel), listener);
+    }
+
     /** A list of items under a title and message, with its own cancel word. */
     public static Dialog showBottomChooseDialog(Context context, String title, String message, String[] items,
             String cancel, SingleChooseListener listener) {

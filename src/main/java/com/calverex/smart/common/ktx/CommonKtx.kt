@@ -19,6 +19,10 @@ fun <T : Any> serviceOf(clz: KClass<T>): T? {
 /** The same lookup, with the service's type given as the type argument. */
 inline fun <reified T : Any> serviceOf(): T? = serviceOf(T::class)
 
+/** The same lookup, on the service's class. */
+@JvmName("serviceOfClass")
+fun <T : Any> KClass<T>.serviceOf(): T? = serviceOf(this)
+
 /**
  * Unwraps baseContext until an Activity turns up. Returns null when the chain ends without one, as
  * with the Application context.

@@ -70,7 +70,7 @@ class OnlineCustomerServiceCell : PersonalTabCell("personal_center_online_custom
             text = viewHolder.itemView.context.getString(R.string.thing_online_customer_service)
             iconResId = R.drawable.personal_icon_custom_service
             colorIconResId = R.drawable.personal_icon_custom_service6
-            setHasNew(this@OnlineCustomerServiceCell.hasNew)
+            hasNew = this@OnlineCustomerServiceCell.hasNew
         }
         viewHolder.update(tabCellBean)
         viewHolder.itemView.setOnClickListener(this)
