@@ -122,14 +122,16 @@ class RoomSettingRoomTagUpdateFragment : BaseFragment(),
             ToolbarBean(
                 ToolbarActionType.Icon,
                 ToolbarIcon.BACK.resId,
-            ) { onBackClick() })
+                RoomSettingRoomTagUpdateClickListener(this@RoomSettingRoomTagUpdateFragment, 0)
+            ))
 
         addRightAction(
             ToolbarBean(
                 ToolbarActionType.Text,
                 getString(R.string.thing_confirm),
-                TextType.Bold
-            ) { onConfirmClick() })
+                TextType.Bold,
+                RoomSettingRoomTagUpdateClickListener(this@RoomSettingRoomTagUpdateFragment, 1)
+            ))
 
         setTitle(getString(R.string.remove_roomtag_title))
         initBackPressed()
@@ -249,6 +251,12 @@ class RoomSettingRoomTagUpdateFragment : BaseFragment(),
     }
 
     companion object {
+        @JvmStatic
+        fun onBackClick(fragment: RoomSettingRoomTagUpdateFragment, view: View) = fragment.onBackClick()
+
+        @JvmStatic
+        fun onConfirmClick(fragment: RoomSettingRoomTagUpdateFragment, view: View) = fragment.onConfirmClick()
+
         private fun showSoftKeyboard(context: Context?, text: EditText) {
             val inputMethodManager =
                 context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -102,25 +102,17 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
         binding.toolbar.addLeftAction(
             ToolbarBean(
                 ToolbarActionType.Icon,
-                ToolbarIcon.BACK.resId
-            ) {
-                onBackClick(
-                    this,
-                    it
-                )
-            }
+                ToolbarIcon.BACK.resId,
+                RoomSettingVideoManagerClickListener(this, 0)
+            )
         )
         binding.toolbar.addRightAction(
             ToolbarBean(
                 ToolbarActionType.Text,
                 getString(R.string.thing_confirm),
-                TextType.Bold
-            ) {
-                onConfirmClick(
-                    this,
-                    it
-                )
-            }
+                TextType.Bold,
+                RoomSettingVideoManagerClickListener(this, 1)
+            )
         )
         binding.toolbar.setTitle(getString(R.string.room_video_binding_dev_title))
 
@@ -218,7 +210,7 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
 
     companion object {
         @JvmStatic
-        private fun onBackClick(
+        fun onBackClick(
             fragment: RoomSettingVideoManagerFragment,
             view: View
         ) {
@@ -226,7 +218,7 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
         }
 
         @JvmStatic
-        private fun onConfirmClick(
+        fun onConfirmClick(
             fragment: RoomSettingVideoManagerFragment,
             view: View
         ) {

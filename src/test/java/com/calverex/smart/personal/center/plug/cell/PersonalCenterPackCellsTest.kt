@@ -1,5 +1,11 @@
 package com.calverex.smart.personal.center.plug.cell
 
+import android.content.Context
+import android.os.Bundle
+import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +40,30 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.calverex.smart.personal.center.plug.cell"])
 class PersonalCenterPackCellsTest {
+    private val miniApps = mutableListOf<String?>()
+
+    /** The app's mini-app router hands each opened mini app's link here. */
+    private fun recordMiniApps() {
+        if (MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppConfigInjectService>(AbsMiniAppConfigInjectService::class.java.name) == null) {
+            MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService::class.java.name,
+                object : AbsMiniAppConfigInjectService() {
+                    override fun getMiniAppConfig() = MiniAppConfig()
+                })
+        }
+        MiniAppConfig.instance.routerAdapter = RouterAdapter().apply {
+            addOnRouterListener(object : OnRouterListener {
+                override fun onMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {
+                    miniApps += bundle?.getString("url")
+                }
+                override fun onAddMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
+                override fun onAddIDEMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
+                override fun onIDERemote2Router(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
+                override fun onMiniAppDebugEntranceRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
+                override fun onMiniWidgetRouter(context: Context?, route: String?, bundle: Bundle?, requestCode: Int?) {}
+            })
+        }
+    }
+
     @After
     fun dropTheFlags() = flags(false)
 
@@ -84,11 +114,12 @@ class PersonalCenterPackCellsTest {
     fun withTheProtectFlagTheSecurityModesRowOpensTheSecurityModesMiniApp() {
         flags(true)
         val (_, rows) = profileRows("Security modes")
+        recordMiniApps()
 
         rows.getValue("Security modes").performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        // The registered miniApp route takes the link, so the router reports no failure.
         assertEquals(emptyList<String>(), routed)
+        assertEquals(listOf("godzilla://ty11wbxma5cphrpstq"), miniApps)
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.calverex.smart.personal.setting.plug.cell
 
+import android.content.Context
+import android.os.Bundle
+import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -33,6 +39,30 @@ class DistributedSceneCellsTest {
     private val failed = mutableListOf<String?>()
 
     private val keys = listOf("is_support_distributed_scene", "is_support_distributed_scene_zigbee", "is_support_local_cloud_setting")
+
+    private val miniApps = mutableListOf<String?>()
+
+    /** The app's mini-app router hands each opened mini app's link here. */
+    private fun recordMiniApps() {
+        if (MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppConfigInjectService>(AbsMiniAppConfigInjectService::class.java.name) == null) {
+            MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService::class.java.name,
+                object : AbsMiniAppConfigInjectService() {
+                    override fun getMiniAppConfig() = MiniAppConfig()
+                })
+        }
+        MiniAppConfig.instance.routerAdapter = RouterAdapter().apply {
+            addOnRouterListener(object : OnRouterListener {
+                override fun onMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {
+                    miniApps += bundle?.getString("url")
+                }
+                override fun onAddMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
+                override fun onAddIDEMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
+                override fun onIDERemote2Router(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
+                override fun onMiniAppDebugEntranceRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
+                override fun onMiniWidgetRouter(context: Context?, route: String?, bundle: Bundle?, requestCode: Int?) {}
+            })
+        }
+    }
 
     @After
     fun dropTheFlags() = flags(false)
@@ -70,12 +100,14 @@ class DistributedSceneCellsTest {
     fun withThePackFlagsTheDistributedSceneRowsOpenTheirMiniApps() {
         flags(true)
         val rows = titles()
+        recordMiniApps()
         for (title in listOf("Bluetooth distributed scenes", "Zigbee distributed scenes", "Local and cloud scenes")) {
             rows.getValue(title).performClick()
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
-        // Each link names the registered miniApp route, so the router reports no failure.
         assertEquals(emptyList<String?>(), failed)
+        assertEquals(listOf("godzilla://ty7gqqbwrp7dhzjht2?roomId=0", "godzilla://ty7gqqbwrp7dhzjht2?roomId=0",
+            "godzilla://MINI_APP_ID?homeId=0"), miniApps)
     }
 
     @Test
