@@ -26,6 +26,7 @@ import com.calverex.smart.device.list.api.service.AbsDeviceInitializeService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener
 import com.calverex.smart.device.list.api.ui.IDeviceListController
+import com.calverex.smart.device.list.api.ui.IDeviceListStyleProvider
 import com.calverex.smart.device.list.api.ui.ListenersHolder
 import com.calverex.smart.device.list.impl.DefaultProvideShownData
 import org.junit.After
@@ -80,16 +81,15 @@ class DeviceListTipsTest {
         isShared = shared
     }
 
-    @Test
-    fun anEmptyRoomShowsTheEmptyTipWithAddAndSharedDevicesFollowTheShareTip() {
-        useListScreen()
+    private fun showRooms(delegates: IDeviceListStyleProvider, rooms: List<RoomUIBean>,
+                          devices: List<HomeItemUIBean>): FragmentRoomAdapter {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = Fragment()
         activity.supportFragmentManager.beginTransaction().add(host, "host").commitNow()
         val pager = ViewPager2(activity)
         activity.setContentView(pager)
         val adapter = FragmentRoomAdapter(host,
-            { listOf(NaEmptyTipDelegate(it), NaShareTipDelegate(it)) },
+            delegates,
             object : ListenersHolder { override fun setDataApplyListener(listener: IDeviceDataApplyListener) {} },
             object : RecyclerView.OnScrollListener() {},
             object : IScroller { override fun scroll2Top(shouldCheck: Boolean) {} })
@@ -98,11 +98,20 @@ class DeviceListTipsTest {
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = adapter.onPageSelected(position)
         })
-        adapter.update(listOf(room(RoomUIBean.ID_ALL_DEVICE), room(7)),
-            listOf(device("lamp"), device("gift", shared = true)))
+        adapter.update(rooms, devices)
         shadowOf(Looper.getMainLooper()).idle()
+        return adapter
+    }
 
-        fun rows(): RecyclerView = adapter.getSelectedPage()!!.rv!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+    private fun rows(adapter: FragmentRoomAdapter): RecyclerView =
+        adapter.getSelectedPage()!!.rv!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
+    @Test
+    fun anEmptyRoomShowsTheEmptyTipWithAddAndSharedDevicesFollowTheShareTip() {
+        useListScreen()
+        val adapter = showRooms({ listOf(NaEmptyTipDelegate(it), NaShareTipDelegate(it)) },
+            listOf(room(RoomUIBean.ID_ALL_DEVICE), room(7)), listOf(device("lamp"), device("gift", shared = true)))
+        fun rows() = rows(adapter)
         val all = rows()
         val items = (all.adapter as com.calverex.smart.device.list.adapter.base.BaseDeviceAdapter).items
         assertEquals(3, items.size)
@@ -119,6 +128,54 @@ class DeviceListTipsTest {
         assertEquals(View.VISIBLE, add.visibility)
         add.performClick()
         assertEquals("onAddDeviceClick(true)", calls.last())
+    }
+
+    @Test
+    fun aRoomOfHiddenDevicesShowsTheHideTipWhoseTapsGoToTheControllerAndExpandingRefreshesIt() {
+        useListScreen()
+        val room = room(RoomUIBean.ID_ALL_DEVICE)
+        val hidden = listOf(device("hidden").apply { setHide(true) })
+        val adapter = showRooms({ listOf(NaHideDevGroupTipDelegate(it, false)) }, listOf(room), hidden)
+        var tip = rows(adapter).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Show hidden devices", tip.findViewById<TextView>(R.id.hint).text.toString())
+        assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.layout2).visibility)
+        tip.findViewById<View>(R.id.suffixView).performClick()
+        tip.findViewById<View>(R.id.icon).performClick()
+        assertTrue(calls[0], calls[0].startsWith("onHideAllDevGoDevManager(false,HomeUIHideTip{allHide=true, open=false"))
+        assertTrue(calls[1], calls[1].startsWith("onShowOrHideDevTag(HomeUIHideTip{allHide=true, open=false"))
+
+        // the controller expands the room: its hidden devices come above the tip, refreshed in place
+        room.setDevOpen(true)
+        adapter.update(listOf(room), hidden)
+        val list = rows(adapter).adapter as com.calverex.smart.device.list.adapter.base.BaseDeviceAdapter
+        repeat(100) { if (list.items.size < 2) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        tip = rows(adapter).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Collapse hidden devices", tip.findViewById<TextView>(R.id.hint).text.toString())
+        assertEquals(View.GONE, tip.findViewById<View>(R.id.layout2).visibility)
+    }
+
+    @Test
+    fun aHideTipPayloadRefreshesOnlyWhatChangedAndTheManagerPromptLeavesOnceADeviceShows() {
+        useListScreen()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val delegate = NaHideDevGroupTipDelegate(activity, true)
+        val holder = delegate.onCreateViewHolder(android.widget.FrameLayout(activity))
+        val room = room(3)
+        val allHidden = HomeUIHideTip(true, false, room)
+        delegate.onBindViewHolder(listOf(allHidden), 0, holder, mutableListOf<Any>())
+        val view = holder.itemView
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.layout2).visibility)
+
+        val someShown = HomeUIHideTip(false, false, room)
+        view.findViewById<TextView>(R.id.hint).text = "kept"
+        delegate.onBindViewHolder(listOf(someShown), 0, holder, mutableListOf<Any>(allHidden.diff(someShown), "ignored"))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.layout2).visibility)
+        // an "allHide" change falls through to the expand state, which binds the hint again
+        assertEquals("Show hidden devices", view.findViewById<TextView>(R.id.hint).text.toString())
+
+        view.findViewById<TextView>(R.id.hint).text = "kept"
+        delegate.onBindViewHolder(listOf(someShown), 0, holder, mutableListOf<Any>("ignored"))
+        assertEquals("kept", view.findViewById<TextView>(R.id.hint).text.toString())
     }
 
     @Test
