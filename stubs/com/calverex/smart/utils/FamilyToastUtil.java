@@ -10,4 +10,8 @@ public final class FamilyToastUtil {
     public static void showFaimlyToast(Context context, int resId) {
         ToastUtil.shortToast(context, resId);
     }
+
+    public static void showFamilyToast(Context context, String text) {
+        ToastUtil.shortToast(context, text);
+    }
 }

@@ -28,6 +28,21 @@ public interface IThingBleManager {
         callback.onSuccess(null);
     }
 
+    /** The kind of extension module the device carries; none (0) for a device this stand-in can't reach. */
+    default int getExtModuleType(String devId) {
+        return 0;
+    }
+
+    /** Activates the device's extension module over Bluetooth; this stand-in reaches none, so it fails. */
+    default void activeExtenModuleByBLEActived(String devId, com.calverex.smart.sdk.api.IResultCallback callback) {
+        callback.onError("-1", "no Bluetooth device reachable");
+    }
+
+    default void activeExtenModuleByBLEActived(String devId, java.util.Map<String, Object> wifi,
+            com.calverex.smart.sdk.api.IResultCallback callback) {
+        callback.onError("-1", "no Bluetooth device reachable");
+    }
+
     /** Stops a Bluetooth pairing of that device; the stand-in runs none. */
     default void stopBleConfig(String uuid) {
     }

@@ -5,4 +5,8 @@ import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
 
 public interface IThingDeviceActivatorPlugin {
     IThingDeviceActivator getActivatorInstance();
+
+    default com.calverex.smart.home.sdk.api.IThingActivatorManager getActivator() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getActivator();
+    }
 }

@@ -9,6 +9,11 @@ public interface IThingMultiModeActivator {
         listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
     }
 
+    /** Moves a paired Bluetooth device onto Wi-Fi; it fails as a pairing does. */
+    default void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+        listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
+    }
+
     default void stopActivator(String uuid) {
     }
 }

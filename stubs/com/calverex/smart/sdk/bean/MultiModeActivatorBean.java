@@ -5,6 +5,8 @@ import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 public class MultiModeActivatorBean {
     public int deviceType;
+    /** The paired device moved onto Wi-Fi (startWifiEnable). */
+    public String devId;
     public String uuid;
     public String address;
     public String mac;
@@ -15,6 +17,10 @@ public class MultiModeActivatorBean {
     /** Milliseconds. */
     public long timeout;
     public final ScanDeviceBean scanDeviceBean;
+
+    public MultiModeActivatorBean() {
+        this(null);
+    }
 
     public MultiModeActivatorBean(ScanDeviceBean scanDeviceBean) {
         this.scanDeviceBean = scanDeviceBean;

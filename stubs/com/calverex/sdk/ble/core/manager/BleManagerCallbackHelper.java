@@ -23,6 +23,10 @@ public final class BleManagerCallbackHelper {
         L.i(tag, prefix + value);
     }
 
+    public static void logDebugValue(String prefix, String tag, Object value) {
+        L.d(tag, prefix + value);
+    }
+
     public static void logLong(long value, String prefix, String tag) {
         L.d(tag, prefix + value);
     }

@@ -27,7 +27,12 @@ public final class FamilyDialogUtils {
 
     private static Dialog show(Context context, String title, String message, String confirm, String cancel,
             boolean cancelable, BooleanConfirmAndCancelListener listener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
+        return show(context, title, message, confirm, cancel, cancelable, null, listener);
+    }
+
+    private static Dialog show(Context context, String title, String message, String confirm, String cancel,
+            boolean cancelable, android.view.View view, BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable).setView(view);
         if (!TextUtils.isEmpty(title)) builder.setTitle(title);
         if (!TextUtils.isEmpty(message)) builder.setMessage(message);
         builder.setPositiveButton(TextUtils.isEmpty(confirm) ? context.getString(android.R.string.ok) : confirm, null);
@@ -291,9 +296,15 @@ public final class FamilyDialogUtils {
     /** A dialog with the title, message and content view, with confirm and cancel. */
     public static Dialog showCustomDialog(Context context, String title, String message, String confirm, String cancel,
             android.view.View view, BooleanConfirmAndCancelListener listener) {
-        Dialog dialog = show(context, title, message, confirm, cancel, true, listener);
-        ((AlertDialog) dialog).setView(view);
-        return dialog;
+        return show(context, title, message, confirm, cancel, true, view, listener);
+    }
+
+    /** As above, the buttons in their colours; the kit's layout flags are not drawn here. */
+    public static Dialog showCustomDialog(Context context, String title, String message, boolean titleOnly,
+            String confirm, String cancel, int confirmColor, int cancelColor, boolean showConfirm,
+            boolean showClose, boolean cancelOutside, boolean cancelable, android.view.View view,
+            BooleanConfirmAndCancelListener listener) {
+        return show(context, title, message, confirm, cancel, cancelable, view, listener);
     }
 
     public static Dialog showCustomDialog(Context context, String message, android.view.View view,

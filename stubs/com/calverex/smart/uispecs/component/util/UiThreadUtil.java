@@ -11,6 +11,10 @@ public final class UiThreadUtil {
     private UiThreadUtil() {
     }
 
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
     public static void runOnUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();

@@ -8,6 +8,9 @@ public interface IThingLoadingToastController {
     default void show(Activity activity) {
     }
 
+    default void show(android.content.Context context) {
+    }
+
     default void dismiss() {
     }
 }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
-import com.facebook.datasource.AbstractDataSource;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.RotationOptions;
@@ -93,13 +92,13 @@ public class ShortcutModel extends DeviceModel {
         if (TextUtils.isEmpty(deviceName) || TextUtils.isEmpty(iconUrl) || TextUtils.isEmpty(devId)) {
             return;
         }
-        ImageRequestBuilder builder = ImageRequestBuilder.e(Uri.parse(iconUrl));
-        builder.e = RotationOptions.c;
-        ImageRequest request = builder.a();
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.a().d(request, context);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(iconUrl));
+        builder.setRotationOptions(RotationOptions.autoRotate());
+        ImageRequest request = builder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
         // Copied into a final local so the anonymous callbacks below can capture it.
         final long finalHomeId = homeId;
-        ((AbstractDataSource) dataSource).c(new BaseBitmapDataSubscriber() {
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable final Bitmap bmp) {
                 // Intermediate results are ignored. Only a finished, non-null bitmap creates the
@@ -152,7 +151,7 @@ public class ShortcutModel extends DeviceModel {
                     }
                 });
             }
-        }, CallerThreadExecutor.a);
+        }, CallerThreadExecutor.getInstance());
     }
 
     @NonNull

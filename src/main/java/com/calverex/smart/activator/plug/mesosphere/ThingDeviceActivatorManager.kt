@@ -6,4 +6,7 @@ import android.app.Activity
 object ThingDeviceActivatorManager {
     @JvmStatic
     fun startDeviceActiveAction(activity: Activity) = ThingDeviceActivatorImpl.startAction(activity)
+
+    /** Asks the user for the Wi-Fi network a paired device moves to. */
+    fun getWifiOperateManager() = ThingWifiOperateManager
 }

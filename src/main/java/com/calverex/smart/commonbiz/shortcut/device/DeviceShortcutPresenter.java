@@ -40,11 +40,11 @@ public class DeviceShortcutPresenter implements Contract.Presenter {
     public DeviceShortcutPresenter(@NonNull UseCaseHandler useCaseHandler,
                                    Contract.View shortcutView,
                                    PinDeviceShortcut pinDeviceShortcut) {
-        Preconditions.f(useCaseHandler, "useCaseHandler cannot be null!");
+        Preconditions.checkNotNull(useCaseHandler, "useCaseHandler cannot be null!");
         mUseCaseHandler = useCaseHandler;
-        Preconditions.f(pinDeviceShortcut, "pinDeviceShortcut cannot be null!");
+        Preconditions.checkNotNull(pinDeviceShortcut, "pinDeviceShortcut cannot be null!");
         mPinDeviceShortcut = pinDeviceShortcut;
-        Preconditions.f(shortcutView, "view cannot be null!");
+        Preconditions.checkNotNull(shortcutView, "view cannot be null!");
         mView = shortcutView;
 
         // All fields are assigned before this is handed to the view, so a presenter call made from
@@ -147,7 +147,7 @@ public class DeviceShortcutPresenter implements Contract.Presenter {
     @Override
     public boolean isRequestPinShortcutSupported(@NonNull Context context) {
         L.d(TAG, "isRequestPinShortcutSupported");
-        return ShortcutManagerCompat.a(context);
+        return ShortcutManagerCompat.isRequestPinShortcutSupported(context);
     }
 
 

@@ -65,14 +65,14 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
             if (sm != null) {
                 try {
                     // Any failure from the system request is logged and reported as false.
-                    return sm.requestPinShortcut(info.a(), callback);
+                    return sm.requestPinShortcut(info.toShortcutInfo(), callback);
                 } catch (Throwable tr) {
                     L.e(TAG, tr.getMessage(), tr);
                 }
             }
             return false;
         } else {
-            boolean canPin = ShortcutManagerCompat.a(context);
+            boolean canPin = ShortcutManagerCompat.isRequestPinShortcutSupported(context);
             if (!canPin) {
                 L.w(TAG, "launcher not support pin shortcut");
                 return false;
@@ -115,35 +115,34 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
         try {
             Context context = params.getOwnerContext();
 
-            boolean canPin = ShortcutManagerCompat.a(context);
+            boolean canPin = ShortcutManagerCompat.isRequestPinShortcutSupported(context);
             if (!canPin) {
                 L.w(TAG, "launcher not support pin shortcut");
                 return false;
             }
 
-            ShortcutInfoCompat shortcutInfoCompat = new ShortcutInfoCompat.Builder(context, params.shortcutId()).a;
             Bitmap icon = params.icon();
-            PorterDuff.Mode tintMode = IconCompat.k;
+            PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
             Objects.requireNonNull(icon);
-            // bitmap icon
-            IconCompat iconCompat = new IconCompat(1);
-            iconCompat.b = icon;
-            shortcutInfoCompat.f = iconCompat;
-            shortcutInfoCompat.d = params.getLabel();
-            shortcutInfoCompat.e = params.getLabel();
-            shortcutInfoCompat.c = new Intent[]{makeLauncherIntent(context, params)};
+            // bitmap icon; build() refuses an empty label or no intent as the checks below do
+            ShortcutInfoCompat shortcutInfoCompat = new ShortcutInfoCompat.Builder(context, params.shortcutId())
+                    .setIcon(IconCompat.createWithBitmap(icon))
+                    .setShortLabel(params.getLabel())
+                    .setLongLabel(params.getLabel())
+                    .setIntents(new Intent[]{makeLauncherIntent(context, params)})
+                    .build();
 
-            if (TextUtils.isEmpty(shortcutInfoCompat.d)) {
+            if (TextUtils.isEmpty(shortcutInfoCompat.getShortLabel())) {
                 throw new IllegalArgumentException("Shortcut must have a non-empty label");
             } else {
-                if (shortcutInfoCompat.c == null || shortcutInfoCompat.c.length == 0) {
+                if (shortcutInfoCompat.getIntents() == null || shortcutInfoCompat.getIntents().length == 0) {
                     throw new IllegalArgumentException("Shortcut must have an intent");
                 }
 
                 if (Build.VERSION.SDK_INT >= 25) {
                     // This block only logs the built shortcut's state; it does not change the
                     // request.
-                    ShortcutInfo shortcutInfo = shortcutInfoCompat.a();
+                    ShortcutInfo shortcutInfo = shortcutInfoCompat.toShortcutInfo();
                     //debug
                     {
                         boolean isPinned = shortcutInfo.isPinned();
