@@ -20,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 // The device detail's "Add to home screen" row: the tiny-business service hands the device to the shortcut
 // module, whose dialog pins it through the launcher's ShortcutManager.
@@ -32,8 +31,8 @@ class AddToHomeScreenTest {
 
     private fun lamp(shared: Boolean = false) = DeviceBean().apply {
         devId = "desk-lamp-3"; name = "Desk lamp"; setIsOnline(true); isShare = shared
-        // an icon the image library can't read: the shortcut gets the default device icon
-        iconUrl = "file://" + File.createTempFile("lamp", ".png").absolutePath
+        // an icon that can't be downloaded: the shortcut gets the default device icon
+        iconUrl = "https://images.invalid/desk-lamp-3.png"
     }
 
     private fun shortcutRow(detail: DeviceDetailActivity): View? =
@@ -49,6 +48,21 @@ class AddToHomeScreenTest {
     }
 
     private val shortcuts get() = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)
+
+    @Test
+    fun tappingTheRowAndConfirmingPinsTheDevicesShortcut() {
+        val detail = openDetailOf(lamp())
+        shortcutRow(detail)!!.performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }!!
+        assertEquals("Desk lamp", dialog.findViewById<TextView>(R.id.shortcut_device_tv_label).text.toString())
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val pinned = waitFor { shortcuts.pinnedShortcuts.firstOrNull() }!!
+        assertEquals("desk-lamp-3", pinned.id)
+        assertEquals("Desk lamp", pinned.shortLabel.toString())
+        assertEquals("desk-lamp-3", pinned.intent!!.getStringExtra("shortcut_dev_id"))
+        assertEquals("Added to the home screen", waitFor { ShadowToast.getTextOfLatestToast() })
+    }
 
     private fun titles(detail: DeviceDetailActivity) = rowsOf(detail.findViewById(R.id.rv_recycler_device_info), 2)
         .mapNotNull { it.findViewById<TextView>(R.id.menu_list_title)?.text?.toString() }
