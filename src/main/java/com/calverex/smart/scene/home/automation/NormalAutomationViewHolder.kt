@@ -241,15 +241,11 @@ class NormalAutomationViewHolder(
         // process geo-fencing
         setGeoFencing(smartScene.normalScene)
         // process item right arrow click listener.
-        componentApi?.setRightTopArrowClickListener {
-            onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id.orEmpty())
-        }
+        componentApi?.setRightTopArrowClickListener(AutomationItemClickListener(this, smartScene, 1))
         // process item right switch click listener.
         componentApi?.setSwitchIconClickListener { onSwitchIconClick(smartScene, componentApi, this, it) }
         // process item click listener.
-        componentView?.setOnClickListener {
-            onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id.orEmpty())
-        }
+        componentView?.setOnClickListener(AutomationItemClickListener(this, smartScene, 0))
         // 添加自动化长按监听
         componentView?.setOnLongClickListener {
             val longClickListener = onAutomationLongClickListener
@@ -273,6 +269,18 @@ class NormalAutomationViewHolder(
             // tracking point for switch click
             AnalysisUtil.eventMap("thing_jctb7xnve358ma3me5lpu6afiqbff3a2", smartScene.normalScene.generateBuryingPointData().apply { put("status", if (componentApi.getSwitchState()) "0" else "1") })
             holder.onAutomationClickListener.switchEnable(smartScene.normalScene.id.orEmpty())
+        }
+
+        /** The card itself opens the automation's detail. */
+        @JvmStatic
+        fun onComponentClick(holder: NormalAutomationViewHolder, smartScene: DiffNormalScene, v: View?) {
+            holder.onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id.orEmpty())
+        }
+
+        /** The card's right arrow opens the automation's detail too. */
+        @JvmStatic
+        fun onArrowClick(holder: NormalAutomationViewHolder, smartScene: DiffNormalScene, v: View?) {
+            holder.onAutomationClickListener.launchAutomationDetail(smartScene.normalScene.id.orEmpty())
         }
     }
 }

@@ -87,44 +87,16 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
         binding.rvExecuteResult.setMaxHeight(maxHeightRv)
         binding.rvExecuteResult.adapter = adapter
         binding.tvExecuteOk.visibility = View.GONE
-        binding.tvExecuteOk.setOnClickListener {
-            dismiss()
-        }
+        binding.tvExecuteOk.setOnClickListener(ExecuteResultFragmentClickListener(this, 1))
         binding.llExecuteResultPreviewOperate.visibility = View.VISIBLE
         binding.viewVerticalDivider.visibility = View.VISIBLE
         binding.tvExecuteCancel.visibility = View.VISIBLE
-        binding.tvExecuteCancel.setOnClickListener {
-            dismiss()
-        }
+        binding.tvExecuteCancel.setOnClickListener(ExecuteResultFragmentClickListener(this, 2))
         binding.tvExecuteConfirm.visibility = View.VISIBLE
-        binding.tvExecuteConfirm.setOnClickListener {
-            binding.llExecuteResultPreviewOperate.visibility = View.GONE
-            binding.viewVerticalDivider.visibility = View.GONE
-            binding.tvExecuteCancel.visibility = View.GONE
-            binding.tvExecuteConfirm.visibility = View.GONE
-            binding.tvExecuteOk.visibility = View.VISIBLE
-            binding.llSecondConfirmCheck.visibility = View.GONE
-            // The "don't ask again" choice is saved only when the user confirms, never when the
-            // box is just toggled or the dialog is cancelled.
-            if (isCheckSecondConfirm) {
-                viewModel.setNotSecondConfirm()
-            }
-            viewModel.executeManual(sceneId)
-        }
+        binding.tvExecuteConfirm.setOnClickListener(ExecuteResultBindingClickListener(binding, this, 0))
         binding.llExecuteResultRetryOperate.visibility = View.GONE
-        binding.tvCancel.setOnClickListener {
-            dismiss()
-        }
-        // Retry runs the same scene id again and brings back the OK button. Results keep arriving
-        // through the collector started in onViewCreated.
-        binding.tvRetry.setOnClickListener {
-            binding.llExecuteResultRetryOperate.visibility = View.GONE
-            binding.viewVerticalDivider.visibility = View.GONE
-            binding.tvExecuteCancel.visibility = View.GONE
-            binding.tvExecuteConfirm.visibility = View.GONE
-            binding.tvExecuteOk.visibility = View.VISIBLE
-            viewModel.executeManual(sceneId)
-        }
+        binding.tvCancel.setOnClickListener(ExecuteResultFragmentClickListener(this, 3))
+        binding.tvRetry.setOnClickListener(ExecuteResultBindingClickListener(binding, this, 1))
 
         viewModel.collectExecuteResult(sceneId)
         viewModel.checkIsSecondConfirm()
@@ -182,12 +154,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
                 if (isSecondConfirm != null && isSecondConfirm) {
                     setSecondConfirmCheckbox(isCheckSecondConfirm, binding.ivCheckbox)
                     binding.llSecondConfirmCheck.visibility = View.VISIBLE
-                    binding.llSecondConfirmCheck.setOnClickListener {
-                        // This only flips the local flag and redraws the icon. Nothing is stored
-                        // until confirm.
-                        isCheckSecondConfirm = !isCheckSecondConfirm
-                        setSecondConfirmCheckbox(isCheckSecondConfirm, binding.ivCheckbox)
-                    }
+                    binding.llSecondConfirmCheck.setOnClickListener(ExecuteResultFragmentClickListener(this@ExecuteResultFragment, 0))
                 } else {
                     binding.llExecuteResultPreviewOperate.visibility = View.GONE
                     binding.viewVerticalDivider.visibility = View.GONE
@@ -269,6 +236,58 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
             return fragment
         }
         const val TAG: String = "ExecuteResult_Fragment"
+
+        @JvmStatic
+        fun onPreviewConfirmClick(binding: ExecuteResultFragmentBinding, fragment: ExecuteResultFragment, view: View?) {
+            binding.llExecuteResultPreviewOperate.visibility = View.GONE
+            binding.viewVerticalDivider.visibility = View.GONE
+            binding.tvExecuteCancel.visibility = View.GONE
+            binding.tvExecuteConfirm.visibility = View.GONE
+            binding.tvExecuteOk.visibility = View.VISIBLE
+            binding.llSecondConfirmCheck.visibility = View.GONE
+            // The "don't ask again" choice is saved only when the user confirms, never when the
+            // box is just toggled or the dialog is cancelled.
+            if (fragment.isCheckSecondConfirm) {
+                fragment.viewModel.setNotSecondConfirm()
+            }
+            fragment.viewModel.executeManual(fragment.sceneId)
+        }
+
+        /**
+         * Retry runs the same scene id again and brings back the OK button. Results keep arriving
+         * through the collector started in onViewCreated.
+         */
+        @JvmStatic
+        fun onRetryClick(binding: ExecuteResultFragmentBinding, fragment: ExecuteResultFragment, view: View?) {
+            binding.llExecuteResultRetryOperate.visibility = View.GONE
+            binding.viewVerticalDivider.visibility = View.GONE
+            binding.tvExecuteCancel.visibility = View.GONE
+            binding.tvExecuteConfirm.visibility = View.GONE
+            binding.tvExecuteOk.visibility = View.VISIBLE
+            fragment.viewModel.executeManual(fragment.sceneId)
+        }
+
+        @JvmStatic
+        fun onSecondConfirmClick(fragment: ExecuteResultFragment, view: View?) {
+            // This only flips the local flag and redraws the icon. Nothing is stored until confirm.
+            fragment.isCheckSecondConfirm = !fragment.isCheckSecondConfirm
+            fragment.setSecondConfirmCheckbox(fragment.isCheckSecondConfirm, fragment.binding.ivCheckbox)
+        }
+
+        @JvmStatic
+        fun onCloseClick(fragment: ExecuteResultFragment, view: View?) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onCancelClick(fragment: ExecuteResultFragment, view: View?) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onDismissClick(fragment: ExecuteResultFragment, view: View?) {
+            fragment.dismiss()
+        }
 
         private const val EXTRA_MANUAL_ID: String = "extra_manual_id"
     }

@@ -20,7 +20,7 @@ public final class ExecuteResultFragmentClickListener implements View.OnClickLis
   public final void onClick(View view) {
     switch (action){
       case 0:
-        ExecuteResultFragment$onViewCreated$4$1.onSecondConfirmClick(fragment, view);
+        ExecuteResultFragment.onSecondConfirmClick(fragment, view);
         break;
       case 1:
         ExecuteResultFragment.onCloseClick(fragment, view);

@@ -43,6 +43,36 @@ class DelayExecutionSettingDialogFragment : Hilt_DelayExecutionSettingDialogFrag
                     putSerializable(EXTRA_OPERATE_SCENE_ID, sceneId)
                 }
             }
+
+        @JvmStatic
+        fun onDismissClick(fragment: DelayExecutionSettingDialogFragment, view: View?) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onBackClick(fragment: DelayExecutionSettingDialogFragment, view: View?) {
+            fragment.dismiss()
+        }
+
+        @JvmStatic
+        fun onSaveClick(fragment: DelayExecutionSettingDialogFragment, view: View?) {
+            // A zero delay is rejected before saving.
+            if (fragment.binding.pickerHour.value == 0 && fragment.binding.pickerMinute.value == 0) {
+                UIUtil.showToast(
+                    fragment.requireActivity(),
+                    fragment.getString(com.calverex.smart.scene.business.R.string.scene_delay_not_zero)
+                )
+                return
+            }
+            // With no scene id in the arguments, the tap does nothing.
+            fragment.sceneId?.let {
+                fragment.viewModel.saveDelayExecution(
+                    sceneId = it,
+                    hours = fragment.binding.pickerHour.value,
+                    minutes = fragment.binding.pickerMinute.value
+                )
+            }
+        }
     }
 
     override fun getTheme() = com.calverex.smart.scene.business.R.style.FullDialog
@@ -166,38 +196,18 @@ class DelayExecutionSettingDialogFragment : Hilt_DelayExecutionSettingDialogFrag
 
     private fun initView() {
         // A tap on the root outside the content closes the dialog.
-        binding.root.setOnClickListener {
-            dismiss()
-        }
+        binding.root.setOnClickListener(DelayExecutionSettingClickListener(this, 0))
         binding.toolbar.setTitle(com.calverex.smart.scene.business.R.string.scene_add_delay)
             .hideTitleBarLine()
             .addLeftAction(
                 ToolbarBean(
                     ToolbarActionType.Text,
-                    com.calverex.smart.scene.business.R.string.cancel
-                ) {
-                    dismiss()
-                }
+                    com.calverex.smart.scene.business.R.string.cancel,
+                    DelayExecutionSettingClickListener(this, 1)
+                )
             )
 
-        UIUtil.preventRepeatedClick(binding.btnSave) {
-            // A zero delay is rejected before saving.
-            if (binding.pickerHour.value == 0 && binding.pickerMinute.value == 0) {
-                UIUtil.showToast(
-                    requireActivity(),
-                    getString(com.calverex.smart.scene.business.R.string.scene_delay_not_zero)
-                )
-                return@preventRepeatedClick
-            }
-            // With no scene id in the arguments, the tap does nothing.
-            sceneId?.let {
-                viewModel.saveDelayExecution(
-                    sceneId = it,
-                    hours = binding.pickerHour.value,
-                    minutes = binding.pickerMinute.value
-                )
-            }
-        }
+        UIUtil.preventRepeatedClick(binding.btnSave, DelayExecutionSettingClickListener(this, 2))
 
         delayOptionsAdapter = DelayOptionsAdapter(object : OnOptionSelectListener {
             override fun onSelect(index: Int, optionSeconds: Int) {

@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.home.manual
 
+import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.home.R
@@ -31,8 +32,13 @@ internal class DelayFixedOptionViewHolder(
 
         // The position is read when the click happens, not at bind time, so it follows later
         // moves. It is NO_POSITION if the item has left the adapter.
-        binding.root.setOnClickListener {
-            onOptionSelectListener?.onSelect(bindingAdapterPosition, option.optionSeconds)
+        binding.root.setOnClickListener(DelayOptionClickListener(this, option, 0))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(holder: DelayFixedOptionViewHolder, option: DelayOption, view: View?) {
+            holder.onOptionSelectListener?.onSelect(holder.bindingAdapterPosition, option.optionSeconds)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.home.manual
 
+import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -46,8 +47,13 @@ internal class DelayFlexibleOptionViewHolder(
             }
         }
 
-        binding.root.setOnClickListener {
-            onOptionSelectListener?.onSelect(bindingAdapterPosition, option.optionSeconds)
+        binding.root.setOnClickListener(DelayOptionClickListener(this, option, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(holder: DelayFlexibleOptionViewHolder, option: DelayOption, view: View?) {
+            holder.onOptionSelectListener?.onSelect(holder.bindingAdapterPosition, option.optionSeconds)
         }
     }
 }

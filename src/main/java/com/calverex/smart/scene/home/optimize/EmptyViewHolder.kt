@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.home.optimize
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.home.R
 import com.calverex.smart.scene.home.databinding.EmptyItemBinding
@@ -25,8 +26,13 @@ class EmptyViewHolder(
 
         // The listener is replaced on every bind, so a recycled holder keeps exactly one add
         // handler.
-        binding.tvAddScene.setOnClickListener {
-            onSceneAddClickListener.launchAddScene()
+        binding.tvAddScene.setOnClickListener(OptimizeViewHolderClickListener(this, 0))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAddSceneClick(holder: EmptyViewHolder, view: View?) {
+            holder.onSceneAddClickListener.launchAddScene()
         }
     }
 }

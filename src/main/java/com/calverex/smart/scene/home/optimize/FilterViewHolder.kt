@@ -15,9 +15,7 @@ class FilterViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun binding(sceneType: Int, bean: FilterBean) {
-        binding.root.setOnClickListener {
-            listener.launchFilter()
-        }
+        binding.root.setOnClickListener(OptimizeViewHolderClickListener(this, 1))
 
         binding.tvSelectedNum.text = itemView.context.run {
             getString(R.string.home_adv_card_filter_result, bean.filterCount)
@@ -57,6 +55,13 @@ class FilterViewHolder(
             binding.tvSelectionsCount.run {
                 visibility = View.GONE
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onFilterClick(holder: FilterViewHolder, view: View?) {
+            holder.listener.launchFilter()
         }
     }
 }

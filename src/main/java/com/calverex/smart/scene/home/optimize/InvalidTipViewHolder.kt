@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.home.optimize
 
+import android.view.View
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -42,9 +43,7 @@ class InvalidTipViewHolder constructor(
         binding.tvTip.text = spannableString
         // Set on every bind, which replaces the recycled holder's previous listener rather than
         // adding one.
-        binding.tvTip.setOnClickListener {
-            onInvalidTipClickListener.launchSceneInvalidDialogActivity()
-        }
+        binding.tvTip.setOnClickListener(OptimizeViewHolderClickListener(this, 2))
 
         //Apply dynamic theme
         if (sceneType == SceneType.SCENE_TYPE_AUTOMATION.type) {
@@ -53,6 +52,13 @@ class InvalidTipViewHolder constructor(
             HomeThemeUtil.styleService?.applyTheme(binding.content, "invalid_automation_tip")
         } else if (sceneType == SceneType.SCENE_TYPE_MANUAL.type) {
             HomeThemeUtil.styleService?.applyTheme(binding.content, "invalid_manual_tip")
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onTipClick(holder: InvalidTipViewHolder, view: View?) {
+            holder.onInvalidTipClickListener.launchSceneInvalidDialogActivity()
         }
     }
 }
