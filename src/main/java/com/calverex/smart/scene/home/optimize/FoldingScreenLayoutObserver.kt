@@ -25,6 +25,42 @@ class FoldingScreenLayoutObserver(
     companion object {
 
         const val TAG = "FoldingScreenLayoutObserver"
+
+        @JvmStatic
+        fun runLayoutUpdate(observer: FoldingScreenLayoutObserver) {
+            // The layout manager is not swapped during a layout pass. The runner retries every 100 ms
+            // until the pass ends.
+            if (observer.recyclerView.isInLayout) {
+                L.e(TAG, "still in layout, schedule next update")
+                observer.scheduleNextUpdate()
+                return
+            }
+
+            val isPadLandScape = PadWrapperUtil.showAsPadLandScape()
+            val spanCount = PadSceneUtil.getSpanCount(isPadLandScape, observer.activity, observer.key, observer.lastWidth)
+            val rvManager = observer.recyclerView.layoutManager as GridLayoutManager
+            // Rechecks the span count, because it may already match by the time this runs.
+            if (rvManager.spanCount == spanCount) {
+                return
+            }
+
+            L.i(TAG, "Effective rv grid(SafeSizeGridLayoutManager) & span count($spanCount)")
+
+            // Only the decoration at index 0 is replaced, rebuilt for the current pad-landscape state.
+            // With no decorations, none is added.
+            if (observer.recyclerView.itemDecorationCount > 0) {
+                observer.recyclerView.removeItemDecorationAt(0)
+                observer.recyclerView.addItemDecoration(observer.decorationCreator.invoke(PadWrapperUtil.showAsPadLandScape()))
+            }
+
+            observer.recyclerView.run {
+                // A fresh pool drops recycled views sized for the old span count.
+                setRecycledViewPool(RecyclerView.RecycledViewPool())
+                layoutManager = SafeSizeGridLayoutManager(observer.activity, spanCount).apply {
+                    spanSizeLookup = observer.creator.invoke(spanCount)
+                }
+            }
+        }
     }
 
     private val handler by lazy {
@@ -37,40 +73,7 @@ class FoldingScreenLayoutObserver(
      */
     private var lastWidth: Int = 0
 
-    private val runner = Runnable {
-        // The layout manager is not swapped during a layout pass. The runner retries every 100 ms
-        // until the pass ends.
-        if (recyclerView.isInLayout) {
-            L.e(TAG, "still in layout, schedule next update")
-            scheduleNextUpdate()
-            return@Runnable
-        }
-
-        val isPadLandScape = PadWrapperUtil.showAsPadLandScape()
-        val spanCount = PadSceneUtil.getSpanCount(isPadLandScape, activity, key, lastWidth)
-        val rvManager = recyclerView.layoutManager as GridLayoutManager
-        // Rechecks the span count, because it may already match by the time this runs.
-        if (rvManager.spanCount == spanCount) {
-            return@Runnable
-        }
-
-        L.i(TAG, "Effective rv grid(SafeSizeGridLayoutManager) & span count($spanCount)")
-
-        // Only the decoration at index 0 is replaced, rebuilt for the current pad-landscape state.
-        // With no decorations, none is added.
-        if (recyclerView.itemDecorationCount > 0) {
-            recyclerView.removeItemDecorationAt(0)
-            recyclerView.addItemDecoration(decorationCreator.invoke(PadWrapperUtil.showAsPadLandScape()))
-        }
-
-        recyclerView.run {
-            // A fresh pool drops recycled views sized for the old span count.
-            setRecycledViewPool(RecyclerView.RecycledViewPool())
-            layoutManager = SafeSizeGridLayoutManager(activity, spanCount).apply {
-                spanSizeLookup = creator.invoke(spanCount)
-            }
-        }
-    }
+    private val runner = OptimizeLayoutObserverRunnable(this, 0)
 
     private fun scheduleNextUpdate() {
         handler.postDelayed(runner, 100)

@@ -24,7 +24,6 @@ import com.calverex.smart.scene.home.tab.SceneHomeViewModel
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
-import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -36,6 +35,11 @@ class OptimizeHomeAutomationListFragment : Hilt_OptimizeHomeAutomationListFragme
 
         fun newInstance(): OptimizeHomeAutomationListFragment {
             return OptimizeHomeAutomationListFragment()
+        }
+
+        @JvmStatic
+        fun requestSwipeRefresh(fragment: OptimizeHomeAutomationListFragment) {
+            fragment.sceneHomeViewModel.onSwipeRefresh()
         }
     }
 
@@ -126,7 +130,7 @@ class OptimizeHomeAutomationListFragment : Hilt_OptimizeHomeAutomationListFragme
         // does not stack up when the view is created again.
         transaction.replace(R.id.fcv_automation_fragment, listFragment)
         transaction.commit()
-        swipeLayout.setOnRefreshListener(OnRefreshListener { sceneHomeViewModel.onSwipeRefresh() })
+        swipeLayout.setOnRefreshListener(OptimizeHomeListRefreshListener(this, 0))
 
         // Collection pauses below STARTED, so refresh state reaches the layout only while the
         // fragment is visible.

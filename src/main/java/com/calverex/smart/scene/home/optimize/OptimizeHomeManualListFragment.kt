@@ -21,7 +21,6 @@ import com.calverex.smart.scene.home.tab.SceneHomeViewModel
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
-import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -162,9 +161,7 @@ class OptimizeHomeManualListFragment : Hilt_OptimizeHomeManualListFragment(), Is
         childFragmentManager.beginTransaction().replace(
             R.id.fcv_manual_fragment, OptimizeManualListFragment(), null
         ).commit()
-        swipeToLoadLayout.setOnRefreshListener(OnRefreshListener {
-            sceneHomeViewModel.onSwipeRefresh()
-        })
+        swipeToLoadLayout.setOnRefreshListener(OptimizeHomeListRefreshListener(this, 1))
         // Collection is suspended while the fragment is not resumed, so the refresh indicator
         // follows swipeRefreshing only while it is on screen.
         lifecycleScope.launchWhenResumed {
@@ -212,5 +209,10 @@ class OptimizeHomeManualListFragment : Hilt_OptimizeHomeManualListFragment(), Is
          * @return The newly created [OptimizeHomeManualListFragment] instance.
          */
         fun newInstance() = OptimizeHomeManualListFragment()
+
+        @JvmStatic
+        fun triggerSwipeRefresh(fragment: OptimizeHomeManualListFragment) {
+            fragment.sceneHomeViewModel.onSwipeRefresh()
+        }
     }
 }

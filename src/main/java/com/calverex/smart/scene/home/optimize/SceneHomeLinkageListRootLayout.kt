@@ -3,6 +3,7 @@ package com.calverex.smart.scene.home.optimize
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
@@ -27,6 +28,10 @@ class SceneHomeLinkageListRootLayout(context: Context, attrs: AttributeSet?, @At
     companion object {
 
         const val TAG = "SceneHomeLinkageListRootLayout"
+
+        @JvmStatic
+        fun canScrollUp(layout: SceneHomeLinkageListRootLayout, parent: ViewGroup?): Boolean =
+            ViewCompat.canScrollVertically(layout, -1)
     }
 
     private var targetRv: RecyclerView? = null
@@ -61,9 +66,7 @@ class SceneHomeLinkageListRootLayout(context: Context, attrs: AttributeSet?, @At
         // Looked up on attach, because the parent chain does not exist yet at inflate time.
         findParentOfType(this, SwipeToLoadLayout::class.java)?.apply {
             // 下拉刷新是否可用取决于本布局能否继续向上滚动
-            this.setSwipeChildScroll {
-                ViewCompat.canScrollVertically(this@SceneHomeLinkageListRootLayout, -1)
-            }
+            this.setSwipeChildScroll(OptimizeHomeListRefreshListener(this@SceneHomeLinkageListRootLayout, 2))
             L.i(TAG, "find SwipeToLoadLayout. set up&down listener")
         }
     }

@@ -44,9 +44,7 @@ class SplitLayoutObserver(
     }
 
     // Applies the new span count once the RecyclerView is no longer laying out
-    private val runner = Runnable {
-        updateSpanCount(this@SplitLayoutObserver)
-    }
+    private val runner = OptimizeLayoutObserverRunnable(this, 1)
 
     private fun scheduleNextUpdate() {
         mainHandler.postDelayed(runner, 100)
@@ -55,7 +53,8 @@ class SplitLayoutObserver(
     companion object {
         const val TAG = "SplitLayoutObserver"
 
-        private fun updateSpanCount(observer: SplitLayoutObserver) {
+        @JvmStatic
+        fun updateSpanCount(observer: SplitLayoutObserver) {
             // A layout manager must not be replaced while the RecyclerView is laying out, so this
             // retries every 100 ms until it is not.
             if (observer.recyclerView.isInLayout) {

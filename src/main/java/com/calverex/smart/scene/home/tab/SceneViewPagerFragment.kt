@@ -559,9 +559,7 @@ class SceneViewPagerFragment :
         // This runs on the fragment lifecycle, not the view lifecycle, so it outlives a single
         // view. It stays suspended below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.refreshTabMoreIcon.collect {
-                setSceneTabsMoreIcon()
-            }
+            viewModel.refreshTabMoreIcon.collect(SceneTabsMoreIconCollector(this@SceneViewPagerFragment))
         }
 
         // Collection restarts on every resume of the view lifecycle. The collector's
@@ -577,9 +575,7 @@ class SceneViewPagerFragment :
 
         // 首页切换家庭同步更新头像
         lifecycleScope.launchWhenResumed {
-            viewModel.relationPair.collect {
-                updateFamilyInfo(it)
-            }
+            viewModel.relationPair.collect(FamilyInfoCollector(this@SceneViewPagerFragment))
         }
         lifecycleScope.launchWhenResumed {
             viewModel.showGoogleComment.collect {
@@ -691,7 +687,7 @@ class SceneViewPagerFragment :
     /**
      * 隐藏首页TabBar最右边的moreIcon
      */
-    private fun setSceneTabsMoreIcon() {
+    internal fun setSceneTabsMoreIcon() {
         binding.run {
             delegateSceneTabI?.run {
                 obtainMoreIcon()?.visibility = View.GONE
@@ -741,7 +737,7 @@ class SceneViewPagerFragment :
     /**
      * 根据家庭信息决定展示家庭名还是头像
      */
-    private fun updateFamilyInfo(relationPair: Pair<Long, String>) {
+    internal fun updateFamilyInfo(relationPair: Pair<Long, String>) {
         // Without home manager support the avatar is always shown. With it, the family name is
         // shown when only family management is configured or the relation id is non-zero; id 0
         // falls back to the avatar.
