@@ -1,24 +1,17 @@
 package com.calverex.smart.personal.center.plug.cell
 
-import android.content.Context
-import android.os.Bundle
-import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter
-import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService
-import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig
-import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.router.UrlBuilder
-import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.thingpackconfig.PackConfig
-import com.calverex.smart.thingtangramapi.TangramApiService
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.calverex.smart.personal.setting.plug.cell.packFlags
+import com.calverex.smart.personal.setting.plug.cell.recordMiniApps
 import com.sytanix.R
 import com.tuya.appsdk.sample.main.MainSampleListActivity
 import org.junit.Assert.assertEquals
@@ -42,38 +35,8 @@ import java.util.concurrent.TimeUnit
 class PersonalCenterPackCellsTest {
     private val miniApps = mutableListOf<String?>()
 
-    /** The app's mini-app router hands each opened mini app's link here. */
-    private fun recordMiniApps() {
-        if (MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppConfigInjectService>(AbsMiniAppConfigInjectService::class.java.name) == null) {
-            MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService::class.java.name,
-                object : AbsMiniAppConfigInjectService() {
-                    override fun getMiniAppConfig() = MiniAppConfig()
-                })
-        }
-        MiniAppConfig.instance.routerAdapter = RouterAdapter().apply {
-            addOnRouterListener(object : OnRouterListener {
-                override fun onMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {
-                    miniApps += bundle?.getString("url")
-                }
-                override fun onAddMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
-                override fun onAddIDEMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
-                override fun onIDERemote2Router(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
-                override fun onMiniAppDebugEntranceRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
-                override fun onMiniWidgetRouter(context: Context?, route: String?, bundle: Bundle?, requestCode: Int?) {}
-            })
-        }
-    }
-
     @After
-    fun dropTheFlags() = flags(false)
-
-    private fun flags(on: Boolean) {
-        if (PackConfig.getService() == null) {
-            MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, TangramApiService())
-        }
-        PackConfig.getService().path("oem:config").put("is_protect_support", on)
-        PackConfig.getService().path("oem:config").put("phone_customer_service", on)
-    }
+    fun dropTheFlags() = packFlags(false, "is_protect_support", "phone_customer_service")
 
     private val routed = mutableListOf<String>()
 
@@ -112,9 +75,9 @@ class PersonalCenterPackCellsTest {
 
     @Test
     fun withTheProtectFlagTheSecurityModesRowOpensTheSecurityModesMiniApp() {
-        flags(true)
+        packFlags(true, "is_protect_support", "phone_customer_service")
         val (_, rows) = profileRows("Security modes")
-        recordMiniApps()
+        recordMiniApps(miniApps)
 
         rows.getValue("Security modes").performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -132,7 +95,7 @@ class PersonalCenterPackCellsTest {
 
     @Test
     fun theHotlineRowAsksTheCloudForItsNumbersAndWithNoAnswerOffersNone() {
-        flags(true)
+        packFlags(true, "is_protect_support", "phone_customer_service")
         val (_, rows) = profileRows("Customer service hotline")
 
         rows.getValue("Customer service hotline").performClick()
