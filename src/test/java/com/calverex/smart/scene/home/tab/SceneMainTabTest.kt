@@ -11,6 +11,7 @@ import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.home.execute.ExecuteResultFragment
+import com.calverex.smart.scene.home.manual.DelayExecutionSettingDialogFragment
 import com.calverex.smart.scene.record.list.SceneLogsActivity
 import android.widget.TextView
 import com.calverex.smart.uibizcomponents.oneClickGo.api.IOneClickGoItemView
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (not shared with the other scene tests): the scene pages look their family
@@ -136,5 +138,59 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         val logRows = logs.findViewById<RecyclerView>(R.id.rv_message)
         idle { logRows.laidOut().descendants().filterIsInstance<TextView>().any { it.text.toString() == "Morning" } }
         assertEquals(1, logRows.laidOut().descendants().filterIsInstance<TextView>().count { it.text.toString() == "Morning" })
+    }
+
+    /** The scene's delayed runs as the scene stand-in keeps them (scene id to seconds). */
+    private fun delayJobs(): Map<*, *> = ThingHomeSdk.getSceneServiceInstance().baseService().let { s ->
+        s.javaClass.getDeclaredField("delayJobs").apply { isAccessible = true }.get(s) as Map<*, *>
+    }
+
+    private fun latestToast() = ShadowToast.getLatestToast().view!!.descendants().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
+    /** The tab's card for a saved tap-to-run scene, its menu's first row (Delay) tapped: the delay dialog. */
+    private fun delayDialog(): Pair<MainSampleListActivity, DelayExecutionSettingDialogFragment> {
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        save("Morning")
+        val (first, _) = sceneTab()
+        idle(2000)
+        first.finish()
+        val (main, manual) = sceneTab()
+        idle { manual.normalManualAdapter?.currentList?.size == 1 }
+        val card = manual.binding.rvNormalLinkage.laidOut().descendants().filterIsInstance<IOneClickGoItemView>().single()
+        card.obtainRightTopIconTv().performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val rows = menu.findViewById<View>(R.id.clp_func).descendants().filterIsInstance<RecyclerView>().single().laidOut()
+        assertEquals("Delay execution", rows.getChildAt(0).descendants().filterIsInstance<TextView>().first().text.toString())
+        rows.getChildAt(0).performClick()
+        idle { all(main.supportFragmentManager).any { it is DelayExecutionSettingDialogFragment } }
+        val dialog = all(main.supportFragmentManager).filterIsInstance<DelayExecutionSettingDialogFragment>().single()
+        idle { dialog.requireView().findViewById<RecyclerView>(R.id.rv_quick_options).laidOut().childCount == 4 }
+        return main to dialog
+    }
+
+    @Test
+    fun aCardsMenuDelayWithAQuickOptionSetsTheScenesDelayedRun() {
+        val (main, dialog) = delayDialog()
+        val view = dialog.requireView()
+        // The first quick option, 10 minutes, moves the pickers; Save adds the delayed run.
+        view.findViewById<RecyclerView>(R.id.rv_quick_options).getChildAt(0).performClick()
+        idle(500)
+        assertEquals(listOf(0, 10), listOf(R.id.picker_hour, R.id.picker_minute).map { view.findViewById<android.widget.NumberPicker>(it).value })
+        view.findViewById<View>(R.id.btn_save).performClick()
+        idle { all(main.supportFragmentManager).none { it is DelayExecutionSettingDialogFragment } }
+        assertEquals(mapOf(saved.single() to 600L), delayJobs())
+        assertEquals(listOf("Delay set"), latestToast())
+    }
+
+    @Test
+    fun aZeroDelayIsRefusedWithItsToast() {
+        val (main, dialog) = delayDialog()
+        val view = dialog.requireView()
+        listOf(R.id.picker_hour, R.id.picker_minute).forEach { view.findViewById<android.widget.NumberPicker>(it).value = 0 }
+        view.findViewById<View>(R.id.btn_save).performClick()
+        idle(1000)
+        assertEquals(listOf("The delay cannot be zero"), latestToast())
+        assertEquals(emptyMap<Any, Any>(), delayJobs())
+        assertEquals(1, all(main.supportFragmentManager).count { it is DelayExecutionSettingDialogFragment })
     }
 }
