@@ -843,7 +843,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         val dialog = BottomSheetDialog(this)
         val view = layoutInflater.inflate(R.layout.main_reorder_sheet, null)
         val helper = Ref.ObjectRef<ItemTouchHelper?>()
-        val adapter = DeviceReorderAdapter(devices.toMutableList()) { holder -> helper.element?.startDrag(holder) }
+        val adapter = DeviceReorderAdapter(devices.toMutableList(), ReorderDragCallback(helper, 0))
         val list = view.findViewById<RecyclerView>(R.id.reorderList)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter

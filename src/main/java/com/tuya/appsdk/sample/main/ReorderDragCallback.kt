@@ -20,7 +20,7 @@ class ReorderDragCallback(
             else -> {
                 // Any other kind: target is the device row, and its slide control is released.
                 val holder = target as MainSampleListActivity.DeviceAdapter.DeviceViewHolder
-                holder.slideControl.setBusy(false)
+                holder.slideActionView.busy = false
             }
         }
     }

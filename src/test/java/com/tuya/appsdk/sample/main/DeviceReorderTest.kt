@@ -1,5 +1,7 @@
 package com.tuya.appsdk.sample.main
 
+import android.view.HapticFeedbackConstants
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -66,6 +69,10 @@ class DeviceReorderTest {
         val list = sheet.findViewById<RecyclerView>(R.id.reorderList)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         val adapter = list.adapter as MainSampleListActivity.DeviceReorderAdapter
+        // A touch on a row's handle starts the row's drag (ItemTouchHelper's long-press feedback on it).
+        val first = list.findViewHolderForAdapterPosition(0) as MainSampleListActivity.DeviceReorderAdapter.Holder
+        first.handle.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertEquals(HapticFeedbackConstants.LONG_PRESS, shadowOf(first.itemView).lastHapticFeedbackPerformed())
         DeviceReorderTouchCallback(adapter).onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
         sheet.findViewById<android.view.View>(R.id.reorderSave)!!.performClick()
         assertEquals("Device order saved", ShadowToast.getTextOfLatestToast())
