@@ -1,4 +1,4 @@
-// Stand-in for the maker's widget helpers: the "no content" tip of an empty list.
+// Stand-in for the maker's widget helpers: the "no content" tip of an empty list, the screen's width.
 package com.calverex.smart.utils;
 
 import android.content.Context;
@@ -16,6 +16,11 @@ public final class WidgetUtils {
         if (label != null) {
             label.setText(text);
         }
+    }
+
+    /** The width of the screen in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     private static TextView findText(View view) {

@@ -173,6 +173,12 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
         handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
     }
 
+    /** The kinds of sub-device the gateway [gwId] takes, with their pairing help pages, from the cloud. */
+    public void getGuideInfoByGwId(String gwId, Business.ResultListener<java.util.ArrayList<CategoryLevelThirdBean>> listener) {
+        String api = "activator.guide.gateway";
+        handler.post(() -> listener.onFailure(new BusinessResponse(api, Business.ERROR_NO_NETWORK, "no cloud reachable"), null, api));
+    }
+
     /** The mini program a product pairs through, from the cloud. */
     public void getMiniProgramPathByPid(String pid, Business.ResultListener<java.util.ArrayList<com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean>> listener) {
         String api = "activator.mini.program";

@@ -5,6 +5,9 @@ import java.io.Serializable;
 
 public class DeviceTypeConfigBean implements Serializable {
 
+    /** The help page of each pairing way (EZ, AP, Zigbee sub-device, QC, NB, GPRS, Bluetooth, wired, 433 sub-device, QR code). */
+    public String ezHelpUrl, apHelpUrl, zigsubHelpUrl, qcHelpUrl, nbHelpUrl, gprsHelpUrl, btHelpUrl, wcHelpUrl, sub433HelpUrl, qrHelpUrl;
+
     private String wifiTitle;
     private String wifiIconUrl;
     private String wifiContent = "";

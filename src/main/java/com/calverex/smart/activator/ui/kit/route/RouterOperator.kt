@@ -26,6 +26,20 @@ object RouterOperator {
     private const val SEARCH_RESULT = "activator-search-result"
     private const val GATEWAY_INFO = "gw_info"
 
+    /**
+     * Opens the results of a gateway's sub-device search: the paired [deviceList] and the devices
+     * it may not take ([limitBeanList]); with [isSupportRoom] the page where each gets its room.
+     */
+    fun goToSearchResult(context: Context, deviceList: List<DeviceBean>, limitBeanList: List<ThingDeviceActiveLimitBean>?, isSupportRoom: Boolean) {
+        val bundle = Bundle().apply {
+            putInt("nav_type", SearchResultNavEnum.LIST.type)
+            putStringArrayList("device_id_list", ArrayList(deviceList.map { it.devId }))
+            putSerializable("limit_device_list", ArrayList(limitBeanList ?: emptyList()))
+            putBoolean("is_sub_devices_support_room", isSupportRoom)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
+    }
+
     /** Opens the loading page pairing in [linkMode] with [token], through the router [hgwBean] when given. */
     fun gotoLoadingPage(context: Context, linkMode: Int, token: String?, hgwBean: HgwBean?) {
         val bundle = SearchResultRouteParams(linkMode, SearchResultNavEnum.LOADING.type, token = token).toBundle()

@@ -22,7 +22,7 @@ class SubDeviceConfigHelpListModel(ctx: Context, handler: SafeHandler) : BaseMod
 
     override fun queryList(gwPid: String) {
         ThingActivatorCoreKit.getCommonBizOpt().getGuideInfoByGwId(
-            gwPid, object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>>() {
+            gwPid, object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: ArrayList<CategoryLevelThirdBean>?,

@@ -235,7 +235,7 @@ class SubDeviceConfigSearchActivity :
                 val icon: ImageView = itemView.findViewById(R.id.config_scan_img)
                 val name: TextView = itemView.findViewById(R.id.tv_config_scan_name)
                 if (!TextUtils.isEmpty(configBean.deviceConfigIcon)) {
-                    Glide.e(this).e(this)
+                    Glide.with(this)
                         .load(configBean.deviceConfigIcon)
                         .into(icon)
                 }

@@ -170,12 +170,12 @@ class SubDeviceConfigSearchPresenter(
     }
 
     fun getDevicePidSupport(gatewayId: String) {
-        model.getDevicePidSupport(gatewayId, object : IThingResultCallback<ArrayList<DeviceSupportBean?>?> {
+        model.getDevicePidSupport(gatewayId, object : IThingResultCallback<ArrayList<DeviceSupportBean>?> {
             override fun onError(errorCode: String?, errorMessage: String?) {
                 LogConcatUtils.log("getDevicePidSupport: ", errorMessage, TAG)
             }
 
-            override fun onSuccess(result: ArrayList<DeviceSupportBean?>?) {
+            override fun onSuccess(result: ArrayList<DeviceSupportBean>?) {
                 if (result != null) {
                     for( device in result) {
                         // One supporting device is enough to set the flag. Nothing here resets it
