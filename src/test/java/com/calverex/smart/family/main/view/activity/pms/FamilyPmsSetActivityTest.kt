@@ -2,6 +2,7 @@ package com.calverex.smart.family.main.view.activity.pms
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -67,6 +68,26 @@ class FamilyPmsSetActivityTest {
         rename(list, activity.getString(R.string.thing_manager))
         assertEquals(activity.getString(R.string.custom_role_name_exist), ShadowToast.getTextOfLatestToast())
         assertEquals("Guests", subtitleOf(list, 1))
+    }
+
+    @Test
+    fun rowsBetweenTwoGapsAreDrawnAsOneRoundedCard() {
+        val activity = Robolectric.buildActivity(
+            FamilyPmsSetActivity::class.java,
+            intent(FamilyPmsSetActivity::class.java).putExtra("keyRoleType", -1)
+        ).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rcvPmsSet)
+        subtitleOf(list, 1)
+        fun rounded(position: Int) = (list.findViewHolderForAdapterPosition(position)!!.itemView
+            .background as? GradientDrawable)?.cornerRadii?.map { it > 0f }
+        val top = List(4) { true } + List(4) { false }
+        // name alone; devices, scenes and automations one card; then member and home management
+        assertEquals(List(8) { true }, rounded(1))
+        assertEquals(top, rounded(3))
+        assertEquals(null, rounded(4))
+        assertEquals(top.reversed(), rounded(5))
+        assertEquals(top, rounded(7))
+        assertEquals(top.reversed(), rounded(8))
     }
 
     @Test
