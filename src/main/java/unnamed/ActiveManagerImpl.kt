@@ -156,3 +156,33 @@ class ActiveManagerImpl : IThingActiveManager {
         chain?.stop()
     }
 }
+
+/** The pairing ways as this manager names them, by the classes that hold them (each holds its mode). */
+typealias EzActiveUseCase = EzActivator
+typealias ApActiveUseCase = ApActivator
+typealias QcActiveUseCase = CameraQrCodeActivator
+typealias WnActiveUseCase = GatewayActivateUseCase
+typealias SubDeviceActiveUseCase = SubDeviceActivator
+typealias NbActiveUseCase = NbActivateUseCase
+typealias GprsActiveUseCase = GprsActivator
+typealias QrActiveUseCase = QrCodeActivator
+typealias BleWifiActiveUseCase = MultiModeActivateUseCase
+typealias BleWiredActiveUseCase = BleWiredActivateUseCase
+typealias MeshGwActiveUseCase = MeshGwDeviceActiveUseCase
+typealias BlueMeshActivator = MeshSubDeviceActivator
+typealias SigMeshSubActiveUseCase = SigMeshSubActivator
+typealias LightningActiveUseCase = LightningDeviceActiveUsecase
+typealias FreePassActiveUseCase = AutoConfigTask
+typealias GwRouterActiveUseCase = GatewayRouterTask
+typealias EzNoBindActiveUseCase = EzNoBindActivateUseCase
+typealias QcNoWifiActiveUseCase = QcNoWifiActivator
+typealias MultiModeBleActivator = MultiBleDeviceActivator
+typealias ZigbeeSubActiveUseCase = MultModeActivateUseCase
+typealias VirtualActiveUseCase = VirtualActivateUseCase
+typealias DirectConnectionActiveUseCase = DirectConnectionActivator
+typealias RouterBroadbandActiveUseCase = BroadbandActivateUseCase
+typealias MatterActiveUseCase = MatterDeviceActiveUseCase
+typealias MatterDiscoveryActiveUseCase = MatterDiscoverDeviceUseCase
+typealias BeaconActiveUseCase = BeaconDeviceActiveUseCase
+typealias BleWifiBatchActiveUseCase = MultModeBatchActivateUseCase
+typealias Thing4gGwActiveUseCase = Thing4GGatewayActiveUsecase

@@ -186,6 +186,10 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         return createErrorBean(errorCode, errorMsg, mode, id, false)
     }
 
+    /** [getTokenThen] for the pairing way itself. */
+    inline fun getTokenThen(builder: ThingDeviceActiveBuilder, mode: ThingDeviceActiveModeEnum, crossinline callback: () -> Unit) =
+        getTokenThen(this, builder, mode) { callback() }
+
     /** The same, under the name some pairing ways call it by. */
     fun createError(errorCode: String?, errorMsg: String?, mode: ThingDeviceActiveModeEnum) =
         createErrorBeanDefault(errorCode, errorMsg, mode)
@@ -205,8 +209,8 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
             errorCode: String?,
             errorMsg: String?,
             mode: ThingDeviceActiveModeEnum,
-            id: String?,
-            canRetry: Boolean
+            id: String? = null,
+            canRetry: Boolean = false
         ): ThingDeviceActiveErrorBean {
             val bean = ThingDeviceActiveErrorBean()
             bean.setErrCode(errorCode)
@@ -278,3 +282,5 @@ typealias BaseDeviceActivator = BaseActiveUseCase
 typealias ActiveBase = BaseActiveUseCase
 typealias BaseActivateUseCase = BaseActiveUseCase
 typealias ActiveTask = BaseActiveUseCase
+typealias DeviceActiveUsecase = BaseActiveUseCase
+typealias BaseActivator = BaseActiveUseCase

@@ -22,6 +22,8 @@ class CameraQrCodeActivator : BaseActivator() {
     var gwSearcher: IThingGwSearcher? = null
     var thingActivator: IThingActivator? = null
     var isPaused: Boolean = false
+    /** Set once a gateway found on the local network starts its pairing, so that only one does. */
+    var running: Boolean = false
     var cameraDevActivator: IThingCameraDevActivator? = null
 
     override fun start(builder: ThingDeviceActiveBuilder) {

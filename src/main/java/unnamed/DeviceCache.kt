@@ -16,7 +16,7 @@ object DeviceCache {
     /**
      * uniqueId 为 key 的SearchDeviceInfoBean缓存
      */
-    private val searchDeviceInfoCache = LinkedHashMap<String, Any>()
+    val searchDeviceInfoCache = LinkedHashMap<String, Any>()
 
     /**
      * uniqueId 为 key 的ThingDiscoverDeviceData缓存
@@ -78,6 +78,9 @@ object DeviceCache {
         deviceCache.remove(uniqueId)
     }
 
+    /** [takeDevice], as the sub-device pairing calls it. */
+    fun getCachedDevice(pre: ThingActivatorScanDeviceBean): DeviceBean? = takeDevice(pre)
+
     fun getDiscoverDeviceData(pre: ThingActivatorScanDeviceBean):ThingDiscoverDeviceData?{
         // Reads without removing, unlike takeDevice; null when nothing is cached for the id.
         return discoverDeviceCache[pre.uniqueId] as ThingDiscoverDeviceData?
@@ -91,3 +94,5 @@ object DeviceCache {
 
 /** The pairing ways name the scan's caches under this name too. */
 typealias ScanDeviceCache = DeviceCache
+typealias ActiveDataFactory = DeviceCache
+typealias SearchDeviceInfoManager = DeviceCache

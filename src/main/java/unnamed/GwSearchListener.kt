@@ -7,8 +7,8 @@ import com.calverex.smart.home.sdk.api.IGwSearchListener
 import com.calverex.smart.home.sdk.api.IThingGwSearcher
 import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder
 
-internal class thingSearchListener(
-    private val owner: GatewayActivator,
+internal class GwSearchListener(
+    private val owner: CameraQrCodeActivator,
     private val searcher: IThingGwSearcher,
     private val builder: ThingDeviceActiveBuilder
 ) : IGwSearchListener {

@@ -11,9 +11,13 @@ import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
+import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
+import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.bean.LightningSearchBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.After
@@ -104,5 +108,49 @@ class PairingWaysTest {
             override fun onSuccess(result: List<ThingActiveWifiInfoBean>?) { events += "wifi list ${result?.size}" }
         })
         assertEquals("wifi list DEVICE_UNREACHABLE", events.last())
+    }
+
+    @Test
+    fun cameraWaysNeedTheirTokenAndFailWithoutTheCloud() {
+        val cube = mapOf<String, Any>("is_cube" to true)
+        CameraQrCodeActivator().start(ThingDeviceActiveBuilder().setSsid("Home").setToken("tk").setExtensions(cube).setListener(listener))
+        CameraQrCodeActivator().start(ThingDeviceActiveBuilder().setToken("tk").setListener(listener))
+        QcNoWifiActivator().start(ThingDeviceActiveBuilder().setToken("tk").setListener(listener))
+        QcNoWifiActivator().start(ThingDeviceActiveBuilder().setListener(listener))
+        assertEquals(listOf("error QC NETWORK_UNAVAILABLE", "error QC INVALID_PARAMETER",
+            "error QC_NO_WIFI NETWORK_UNAVAILABLE", "error QC_NO_WIFI INVALID_PARAMETER"), events)
+    }
+
+    @Test
+    fun gatewayWaysTimeOutWhenNoDeviceAnswersUnlessStopped() {
+        val found = ThingActivatorScanDeviceBean("gw1")
+        DeviceCache.cacheDevice(SearchDeviceInfoBean().apply { hgwBean = HgwBean().apply { gwId = "gw1" } }, "gw1")
+        GatewayActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setToken("tk").setTimeOut(30).setListener(listener))
+        SubDeviceActivator().start(ThingDeviceActiveBuilder().setGwId("gw1").setTimeOut(30).setListener(listener))
+        BroadbandActivateUseCase().start(ThingDeviceActiveBuilder().setToken("tk").setHgwBean(HgwBean()).setTimeOut(30).setListener(listener))
+        Thing4GGatewayActiveUsecase().start(ThingDeviceActiveBuilder().setToken("tk").setApnInfoActiveBean(ApnInfoActiveBean("op", "apn", "u", "p")).setTimeOut(30).setListener(listener))
+        DeviceCache.cacheDevice(SearchDeviceInfoBean().apply { lightningSearchBean = LightningSearchBean() }, "light1")
+        LightningDeviceActiveUsecase().start(ThingDeviceActiveBuilder().setLightningSearchBeans(listOf(ThingActivatorScanDeviceBean("light1"))).setToken("tk").setTimeOut(30).setListener(listener))
+        val stopped = SubDeviceActivator()
+        stopped.start(ThingDeviceActiveBuilder().setGwId("gw2").setTimeOut(10).setListener(listener))
+        stopped.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(listOf("error WN TIMEOUT", "error SUB TIMEOUT", "error ROUTER_BROADBAND TIMEOUT",
+            "error THING_4G_GW TIMEOUT", "error LIGHTNING TIMEOUT"), events)
+    }
+
+    @Test
+    fun gatewayWaysCheckWhatTheyAreGivenFirst() {
+        val found = ThingActivatorScanDeviceBean("gw3")
+        GatewayActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setListener(listener))
+        DeviceCache.cacheDevice(SearchDeviceInfoBean().apply { hgwBean = HgwBean() }, "gw3")
+        GatewayActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setListener(listener))
+        BroadbandActivateUseCase().start(ThingDeviceActiveBuilder().setToken("tk").setListener(listener))
+        Thing4GGatewayActiveUsecase().start(ThingDeviceActiveBuilder().setListener(listener))
+        DeviceCache.cacheDevice(DeviceBean().apply { devId = "sub9" }, "sub9")
+        SubDeviceActivator().start(ThingDeviceActiveBuilder().setSubSearchBeans(listOf(ThingActivatorScanDeviceBean("sub9"))).setListener(listener))
+        SubDeviceActivator().start(ThingDeviceActiveBuilder().setListener(listener))
+        assertEquals(listOf("error WN INVALID_PARAMETER", "error WN GET_TOKEN_FAILURE", "error ROUTER_BROADBAND INVALID_PARAMETER",
+            "error THING_4G_GW INVALID_PARAMETER", "paired sub9", "error SUB INVALID_PARAMETER"), events)
     }
 }

@@ -9,18 +9,25 @@ import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
 import com.calverex.smart.sdk.api.IThingActivator;
 
 public final class TimeoutActivator implements IThingActivator {
-    private final ActivatorBuilder builder;
+    private final com.calverex.smart.sdk.api.IThingSmartActivatorListener listener;
+    private final long timeOut;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public TimeoutActivator(ActivatorBuilder builder) {
-        this.builder = builder;
+        this(builder.getListener(), builder.getTimeOut());
+    }
+
+    /** A run that [listener] hears of, timing out after [timeOut] seconds. */
+    public TimeoutActivator(com.calverex.smart.sdk.api.IThingSmartActivatorListener listener, long timeOut) {
+        this.listener = listener;
+        this.timeOut = timeOut;
     }
 
     @Override
     public void start() {
         handler.postDelayed(() -> {
-            if (builder.getListener() != null) builder.getListener().onError("TIMEOUT", "no device answered");
-        }, builder.getTimeOut() * 1000);
+            if (listener != null) listener.onError("TIMEOUT", "no device answered");
+        }, timeOut * 1000);
     }
 
     @Override

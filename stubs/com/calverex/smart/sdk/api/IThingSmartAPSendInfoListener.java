@@ -1,12 +1,8 @@
-// Stand-in for the maker's SDK listener of a hotspot pairing's extra steps: the security level
-// the Wi-Fi went to the device at, and a pause of the pairing.
+// Stand-in for the maker's SDK listener of a hotspot pairing's extra step: the security level
+// the Wi-Fi went to the device at (a pause of the pairing reaches the pairing listener).
 package com.calverex.smart.sdk.api;
 
-import com.calverex.smart.sdk.bean.PauseStateData;
 
 public interface IThingSmartAPSendInfoListener {
     void didPassWIFIToSecurityLevelDeviceWithUUID(int level, String uuid);
-
-    default void onActivatorStatePauseCallback(PauseStateData data) {
-    }
 }

@@ -9,4 +9,8 @@ public interface IThingSmartActivatorListener {
     void onActiveSuccess(DeviceBean devResp);
 
     void onStep(String step, Object data);
+
+    /** The run waits at a stage (a pairing that pauses); most listeners ignore it. */
+    default void onActivatorStatePauseCallback(com.calverex.smart.sdk.bean.PauseStateData data) {
+    }
 }

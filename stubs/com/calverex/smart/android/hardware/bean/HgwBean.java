@@ -7,17 +7,21 @@ import android.os.Parcelable;
 public class HgwBean implements Parcelable {
     /** The gateway's abilities, one bit each (bit 0: Thread border router). */
     public int proAbility;
+    /** The gateway's id. */
+    public String gwId;
 
     public HgwBean() {
     }
 
     protected HgwBean(Parcel in) {
         proAbility = in.readInt();
+        gwId = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(proAbility);
+        dest.writeString(gwId);
     }
 
     @Override

@@ -37,7 +37,21 @@ public interface IThingDeviceActivator {
      */
     default com.calverex.smart.sdk.api.IThingCameraDevActivator newCameraDevActivator(
             com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder builder) {
-        return () -> builder.getListener().onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+        return new com.calverex.smart.sdk.api.IThingCameraDevActivator() {
+            @Override
+            public void createQRCode() {
+                builder.getListener().onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+            }
+
+            @Override
+            public void start() {
+                createQRCode();
+            }
+
+            @Override
+            public void stop() {
+            }
+        };
     }
 
     /**
@@ -76,5 +90,24 @@ public interface IThingDeviceActivator {
     default void getActivatorDeviceInfo(String productId, String uuid, String mac,
             com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.home.sdk.bean.ConfigProductInfoBean> callback) {
         callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+
+    /**
+     * A pairing of the gateway found on the local network: no gateway answers the stand-in, so a run
+     * started ends in a timeout once its seconds pass.
+     */
+    default IThingActivator newGwActivator(com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder builder) {
+        return new com.calverex.smart.home.sdk.TimeoutActivator(builder.getListener(), builder.getTimeOut());
+    }
+
+    /** The pairing of the sub-devices a gateway of the home finds. */
+    default IThingGwActivator newThingGwActivator() {
+        return new IThingGwActivator() {
+        };
+    }
+
+    /** A pairing by the router's broadcast (lightning). */
+    default IThingLightningActivator newLightningActivator() {
+        return new IThingLightningActivator();
     }
 }

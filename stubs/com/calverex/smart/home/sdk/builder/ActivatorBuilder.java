@@ -28,6 +28,10 @@ public class ActivatorBuilder {
     public ActivatorBuilder setListener(IThingSmartActivatorListener listener) { this.listener = listener; return this; }
 
     public ActivatorBuilder setExtendsData(java.util.Map<String, Object> extendsData) { this.extendsData = extendsData; return this; }
+    /** The mobile operator, access point name and user a 4G gateway dials up with. */
+    public ActivatorBuilder setOper(String oper) { return this; }
+    public ActivatorBuilder setApn(String apn) { return this; }
+    public ActivatorBuilder setUsername(String username) { return this; }
     public ActivatorBuilder setSecurityConfig(String securityConfig) { this.securityConfig = securityConfig; return this; }
     /** The device's static IP settings, kept for a static-IP pairing. */
     public ActivatorBuilder setDeviceConfig(com.calverex.smart.interior.hardware.DeviceConfig deviceConfig) { this.deviceConfig = deviceConfig; return this; }

@@ -29,6 +29,18 @@ public class ThingCameraActivatorBuilder {
         return this;
     }
 
+    public ThingCameraActivatorBuilder setContext(android.content.Context context) {
+        return this;
+    }
+
+    public ThingCameraActivatorBuilder setTimeOut(long timeOut) {
+        return this;
+    }
+
+    public ThingCameraActivatorBuilder setExtendsData(java.util.Map<String, Object> extendsData) {
+        return this;
+    }
+
     public IThingSmartCameraActivatorListener getListener() {
         return listener;
     }

@@ -2,4 +2,14 @@
 package com.calverex.smart.activator.core.kit.bean;
 
 public class SearchDeviceInfoBean {
+    /** The gateway found, for a gateway found on the local network. */
+    private com.calverex.smart.android.hardware.bean.HgwBean hgwBean;
+
+    public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() { return hgwBean; }
+    /** The device, for one found by the router's broadcast (lightning) search. */
+    private com.calverex.smart.home.sdk.bean.LightningSearchBean lightningSearchBean;
+
+    public com.calverex.smart.home.sdk.bean.LightningSearchBean getLightningSearchBean() { return lightningSearchBean; }
+    public void setLightningSearchBean(com.calverex.smart.home.sdk.bean.LightningSearchBean bean) { this.lightningSearchBean = bean; }
+    public void setHgwBean(com.calverex.smart.android.hardware.bean.HgwBean hgwBean) { this.hgwBean = hgwBean; }
 }

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.calverex.smart.sdk.bean.DeviceBean
+
+/** The paired device as a pairing way reports it: tagged with the id of the found device it came from. */
+object ActiveResultFactory {
+    fun createSuccessBean(bean: DeviceBean, uniqueId: String?): DeviceBean {
+        if (!uniqueId.isNullOrEmpty()) bean.uuid = uniqueId
+        return bean
+    }
+}
