@@ -1,6 +1,6 @@
 // Stand-in for the maker's SDK mesh plug-in: answers with the mesh networks the app created on the
 // homes the SDK stand-in holds (a home it doesn't hold is an error), their mesh devices of a category,
-// and the members of SIG mesh groups.
+// and the members of SIG mesh and Bluetooth mesh groups.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -107,6 +107,12 @@ public final class ThingBlueMeshStore implements IThingBlueMeshPlugin {
                 changeMember(groupId, devId, false, callback);
             }
         };
+    }
+
+    /** A Bluetooth mesh group: its members are kept in the device cache as a SIG mesh group's. */
+    @Override
+    public com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
+        return newSigMeshGroupInstance(groupId);
     }
 
     private static void changeMember(long groupId, String devId, boolean add, com.calverex.smart.sdk.api.IResultCallback callback) {

@@ -133,6 +133,10 @@ object ThingGroupCoreKit {
     fun newSigMeshGroupInstance(groupId: Long): IThingBlueMeshGroup? =
         PluginManager.service(IThingBlueMeshPlugin::class.java)?.newSigMeshGroupInstance(groupId)
 
+    /** The Bluetooth mesh handle of the group, through the SDK's mesh plug-in. */
+    fun newBlueMeshGroupInstance(groupId: Long): IThingBlueMeshGroup? =
+        PluginManager.service(IThingBlueMeshPlugin::class.java)?.newBlueMeshGroupInstance(groupId)
+
     fun newZigbeeGroupInstance(groupId: Long): IThingZigbeeGroup? = ThingHomeSdk.newZigbeeGroupInstance(groupId)
 
     /** The current home's devices of the product, checked when in the group. */

@@ -5,6 +5,7 @@ import com.calverex.group_usecase_api.core.GroupType
 import com.calverex.group_usecase_api.core.model.IGroupModel
 import com.calverex.smart.group.usecase.groupmodel.model.BleModel
 import com.calverex.smart.group.usecase.groupmodel.model.CommonModel
+import com.calverex.smart.group.usecase.groupmodel.model.MeshModel
 import com.calverex.smart.group.usecase.groupmodel.model.StandardSigMeshModel
 import com.calverex.smart.group.usecase.groupmodel.model.StandardWifiModel
 import com.calverex.smart.group.usecase.groupmodel.model.ThreadModel
@@ -21,6 +22,7 @@ object GroupCoreManager {
             GroupType.STANDARD_WIFI -> StandardWifiModel(builder)
             GroupType.STANDARD_SIGMESH -> StandardSigMeshModel(builder)
             GroupType.BLE -> BleModel(builder)
+            GroupType.MESH -> MeshModel(builder)
             else -> throw IllegalArgumentException("no group model for $groupType")
         }
         return GroupModelProxy(model, groupType, builder)

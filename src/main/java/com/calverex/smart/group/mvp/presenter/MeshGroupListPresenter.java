@@ -366,7 +366,7 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
                 // An offline device of that id stays a candidate.
                 for (GroupDeviceDetailBean groupDeviceBean : result) {
                     //当前设备手动选中
-                    if (TextUtils.equals(mGroupBuilder.getDevId(), groupDeviceBean.getDeviceBean().devId) && groupDeviceBean.getDeviceBean().getIsOnline()) {
+                    if (TextUtils.equals(mGroupBuilder.getDevId(), groupDeviceBean.getDeviceBean().getDevId()) && groupDeviceBean.getDeviceBean().isOnline()) {
                         groupDeviceBean.setChecked(true);
                         addBeans.add(groupDeviceBean);
                         continue;

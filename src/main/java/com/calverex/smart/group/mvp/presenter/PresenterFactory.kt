@@ -30,6 +30,8 @@ object PresenterFactory {
         GroupRouterTarget.SIG_MESH_STANDARD_GROUP_EDIT -> StandardSigMeshPresenter(activity, view)
         GroupRouterTarget.BLE_GROUP_ADD,
         GroupRouterTarget.BLE_GROUP_EDIT -> BleGroupListPresenter(activity as GroupListActivity, view)
+        GroupRouterTarget.MESH_GROUP_ADD,
+        GroupRouterTarget.MESH_GROUP_EDIT -> MeshGroupListPresenter(activity as GroupListActivity, view)
         else -> null
     }
 

@@ -5,7 +5,12 @@ import android.text.TextUtils;
 
 import com.calverex.group_usecase_api.bean.MeshGroupFailBean;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.device.DeviceBusinessDataManager;
+import com.calverex.smart.device.group.IDeviceGroupManager;
 import com.calverex.smart.group.usecase.R;
+import com.calverex.smart.group.usecase.callback.IMeshGetEnableGroupCallback;
 import com.calverex.smart.group.usecase.callback.IMeshOperateGroupListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingGroup;
@@ -23,6 +28,8 @@ public class MeshGroupDeviceListModel {
     protected Context mContext;
 
     protected final ArrayList<MeshGroupFailBean> operateFailDeviceList = new ArrayList<>();
+
+    protected final IDeviceGroupManager deviceGroupManager = DeviceBusinessDataManager.getInstance().getDeviceGroupManager();
 
     public MeshGroupDeviceListModel() {
         mContext = ThingUtilsCore.getApplication();
@@ -96,7 +103,23 @@ public class MeshGroupDeviceListModel {
         }
     }
 
-    /** Holds no request of its own to cancel. */
+    /** Asks the cloud for a free local id in the mesh meshId for a new group. */
+    public void getEnableGroupId(String meshId, IMeshGetEnableGroupCallback callback) {
+        deviceGroupManager.getMeshGroupLocalId(meshId, "0", new Business.ResultListener<String>() {
+            @Override
+            public void onFailure(BusinessResponse businessResponse, String o, String s) {
+                callback.onFail(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse businessResponse, String o, String s) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /** Cancels the local id request in flight. */
     public void onDestroy() {
+        deviceGroupManager.onDestroy();
     }
 }
