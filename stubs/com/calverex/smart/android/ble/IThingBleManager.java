@@ -43,6 +43,10 @@ public interface IThingBleManager {
         callback.onError("-1", "no Bluetooth device reachable");
     }
 
+    /** Listens for extension-module status changes; this stand-in reaches no device, so none is reported. */
+    default void registerExtModuleStatus(com.calverex.smart.android.ble.api.ExtModuleStatusListener listener) {
+    }
+
     /** Stops a Bluetooth pairing of that device; the stand-in runs none. */
     default void stopBleConfig(String uuid) {
     }

@@ -25,7 +25,7 @@ import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
 
-import helper.DeviceHelper;
+import com.calverex.sdk.device.DeviceHelper;
 
 @ThingRouter("pinned_shortcut")
 public class PinShortcutApp extends ModuleApp {
