@@ -30,6 +30,12 @@ public abstract class AbsFamilyBusinessService extends MicroService {
     public void showNoManagerPermissionTip(android.app.Activity activity) {
     }
 
+    /** Offers the invitation to a home, as below; the flag changes nothing in this build. */
+    public void showInviteDialog(android.app.Activity activity, long homeId, String homeName, boolean flag,
+                                 com.calverex.smart.family.api.listener.InvitationResultListener listener) {
+        showInviteDialog(activity, homeId, homeName, listener);
+    }
+
     /** Offers the invitation to a home: the family module's invitation dialog (accept or refuse). */
     public void showInviteDialog(android.app.Activity activity, long homeId, String homeName,
                                  com.calverex.smart.family.api.listener.InvitationResultListener listener) {

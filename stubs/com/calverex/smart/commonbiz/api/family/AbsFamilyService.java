@@ -33,6 +33,10 @@ public abstract class AbsFamilyService extends MicroService {
             return com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance();
         }
 
+        /** The SDK's members of the homes. */
+        default com.calverex.smart.home.sdk.api.IThingHomeMember getMemberInstance() {
+            return com.calverex.smart.home.sdk.ThingHomeMemberStore.INSTANCE;
+        }
         /** The SDK's handle on that home. */
         default com.calverex.smart.home.sdk.api.IThingHome getThingHome(long homeId) {
             return com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(homeId);

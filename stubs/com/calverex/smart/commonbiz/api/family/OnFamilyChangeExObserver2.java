@@ -6,7 +6,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 
 import java.util.List;
 
-public interface OnFamilyChangeExObserver2 {
+public interface OnFamilyChangeExObserver2 extends OnFamilyChangeObserver {
     void onFamilyShift(long homeId, String homeName);
 
     void onCurrentFamilyNameChanged(String name);

@@ -164,6 +164,12 @@ public interface IThingHome {
     default void onDestroy() {
     }
 
+    /** Renames the home and sets its location; the rooms, when given, are not changed here. */
+    default void updateHome(String name, double lon, double lat, String geoName, java.util.List<String> rooms,
+                            boolean overWriteRoom, com.calverex.smart.sdk.api.IResultCallback callback) {
+        updateHome(name, lon, lat, geoName, callback);
+    }
+
     /** Renames the home and sets its location. */
     default void updateHome(String name, double lon, double lat, String geoName,
                             com.calverex.smart.sdk.api.IResultCallback callback) {

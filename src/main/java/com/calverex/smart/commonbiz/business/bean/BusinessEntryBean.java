@@ -9,6 +9,9 @@ public class BusinessEntryBean {
     private String entranceId;
     private String entrancePropertyCode;
     private boolean show;
+    private String entranceName;
+    private String entranceProperty;
+    private boolean forceIap;
 
     public int getEntranceType() {
         return entranceType;
@@ -40,5 +43,29 @@ public class BusinessEntryBean {
 
     public void setShow(boolean show) {
         this.show = show;
+    }
+
+    public String getEntranceName() {
+        return entranceName;
+    }
+
+    public void setEntranceName(String entranceName) {
+        this.entranceName = entranceName;
+    }
+
+    public String getEntranceProperty() {
+        return entranceProperty;
+    }
+
+    public void setEntranceProperty(String entranceProperty) {
+        this.entranceProperty = entranceProperty;
+    }
+
+    public boolean isForceIap() {
+        return forceIap;
+    }
+
+    public void setForceIap(boolean forceIap) {
+        this.forceIap = forceIap;
     }
 }

@@ -1,4 +1,8 @@
 package com.calverex.smart.home.adv.api.ui
 
 /** One card of the home page's card list. */
-open class HomeCardData
+open class HomeCardData {
+    var cardId: Long = 0
+    var cardType: Int = 0
+    var cardContentId: String = ""
+}
