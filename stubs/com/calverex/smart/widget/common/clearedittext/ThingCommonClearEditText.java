@@ -5,12 +5,12 @@ import android.content.Context;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.EditText;
+import com.calverex.smart.widget.ThingEditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 public class ThingCommonClearEditText extends LinearLayout {
-    private final EditText editText;
+    private final ThingEditText editText;
     private final ImageView clearView;
 
     public ThingCommonClearEditText(Context context) {
@@ -24,7 +24,7 @@ public class ThingCommonClearEditText extends LinearLayout {
     public ThingCommonClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
-        editText = new EditText(context);
+        editText = new ThingEditText(context);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         clearView = new ImageView(context);
         clearView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
@@ -37,7 +37,7 @@ public class ThingCommonClearEditText extends LinearLayout {
         target.editText.setText("");
     }
 
-    public EditText getEditText() { return editText; }
+    public ThingEditText getEditText() { return editText; }
 
     public String getEditTextContent() { return editText.getText().toString(); }
 

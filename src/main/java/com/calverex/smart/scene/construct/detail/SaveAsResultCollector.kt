@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Handles a save-as result: an error shows a toast, and success finishes with a flag marking
  * automations.
  */
-internal class SaveAsResultCollector(private val activity: SceneDetailActivity) : FlowCollector<Result<NormalScene>> {
-    override suspend fun emit(value: Result<NormalScene>) {
+internal class SaveAsResultCollector(private val activity: SceneDetailActivity) : FlowCollector<Result<NormalScene?>> {
+    override suspend fun emit(value: Result<NormalScene?>) {
         val eventMap: MutableMap<String, String?>  = mutableMapOf()
         when (value) {
             is Result.Error -> {

@@ -93,41 +93,41 @@ import org.json.JSONObject
  * */
 @AndroidEntryPoint
 class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
-    private lateinit var binding: SceneDetailActivityBinding
+    internal lateinit var binding: SceneDetailActivityBinding
 
     internal var zigbeeValidatingDialog: SceneValidatingDialogFragment? = null
 
-    private lateinit var viewModel: NormalSceneDetailViewModel
+    internal lateinit var viewModel: NormalSceneDetailViewModel
 
     private var autoSave = false
 
     /**
      * 取自intent,1.从场景编辑进入，intent传递sceneId,2.从创建场景进入，intent传递source
      * */
-    private var sceneId: String? = null
+    internal var sceneId: String? = null
 
     /**
      * 取自intent的来源标识
      * */
-    private lateinit var source: String
+    internal lateinit var source: String
 
     /**
      * 展示在房间的房间id集合
      */
-    private var saveRoomsIds: List<String> = mutableListOf()
-    private var roomInfoMap: Map<String, String> = mutableMapOf()
-    private var miniAppIsCallBack = false //区分从小程序页面还是普通点击进来的房间页面
+    internal var saveRoomsIds: List<String> = mutableListOf()
+    internal var roomInfoMap: Map<String, String> = mutableMapOf()
+    internal var miniAppIsCallBack = false //区分从小程序页面还是普通点击进来的房间页面
 
     private var isFirstResume = true
 
-    private var isInitializingShowInRoom = false
+    internal var isInitializingShowInRoom = false
 
     internal lateinit var operateSchema: OperateSceneSchemeEnum
 
     /**
      * AI 智联的删除入口只自动弹出一次删除弹窗
      * */
-    private fun autoShowDeleteDialog(): Boolean {
+    internal fun autoShowDeleteDialog(): Boolean {
         // True only when biz type is ai_smart, biz action is "delete", and the dialog has not been
         // shown yet for this intent.
         val isAiSmartDelete =
@@ -148,7 +148,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
      * "Floor 1" and room "Kitchen" give "Floor 1 / Kitchen", and an empty group gives "Kitchen". A
      * later tag with the same roomId overwrites the earlier one. Null tags give an empty map.
      */
-    private fun getRoomNameMap(roomTags: List<RoomTag>?): Map<String, String> {
+    internal fun getRoomNameMap(roomTags: List<RoomTag>?): Map<String, String> {
         val stringStringMap: MutableMap<String, String> = mutableMapOf()
 
         roomTags?.forEach { roomTag ->
@@ -368,17 +368,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
             /**
              * 用户点击编辑之后，切换到输入框
              * */
-            viewModel.nameEditing.collect { editing ->
-                if (editing == true) {
-                    binding.tvSceneName.visibility = View.GONE
-                    binding.etSceneName.visibility = View.VISIBLE
-                    binding.etSceneName.editText?.requestFocus()
-                } else {
-                    binding.etSceneName.visibility = View.GONE
-                    binding.tvSceneName.text = viewModel.sceneDetail.value?.name
-                    initOnSceneEdit()
-                }
-            }
+            viewModel.nameEditing.collect(SceneNameEditCollector(this@SceneDetailActivity))
         }
 
         lifecycleScope.launchWhenStarted {
@@ -407,30 +397,14 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
             /**
              * 成功获取到场景之后，更新UI
              * */
-            viewModel.sceneDetailResult.collect { result ->
-                if (result.succeeded) {
-                    viewModel.sceneDetail.value?.let { scene ->
-                        binding.tvSceneName.text = scene.name
-                        binding.etSceneName.setEditTextStr(scene.name ?: "")
-                    }
-                }
-            }
+            viewModel.sceneDetailResult.collect(SceneDetailLoadCollector(this@SceneDetailActivity))
         }
 
         lifecycleScope.launchWhenStarted {
             /**
              * 场景详情与房间信息获取完毕，更新展示在房间的状态
              * */
-            viewModel.sceneDetailWithRoomTag.collect { (scene, roomTags) ->
-                roomInfoMap = getRoomNameMap(roomTags)
-                saveRoomsIds = scene?.roomIds ?: mutableListOf()
-                // The flag is raised around the programmatic switch update. The switch listener
-                // then syncs roomIds without opening the room page. Without it, loading a scene
-                // that already has rooms would navigate away immediately.
-                isInitializingShowInRoom = true
-                binding.cellShowInRoom.setInfoSwitchChecked(saveRoomsIds.isNotEmpty())
-                isInitializingShowInRoom = false
-            }
+            viewModel.sceneDetailWithRoomTag.collect(SceneDetailSceneCollector(this@SceneDetailActivity))
         }
 
         lifecycleScope.launchWhenStarted {
@@ -458,11 +432,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
             /**
              * 另存为成功之后的回调
              * */
-            viewModel.saveAsResult.collect { result ->
-                if (result.succeeded) {
-                    finish()
-                }
-            }
+            viewModel.saveAsResult.collect(SaveAsResultCollector(this@SceneDetailActivity))
         }
         lifecycleScope.launchWhenStarted {
             /**
@@ -791,7 +761,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
         return true
     }
 
-    private fun sendScenePanelAction(sceneBean: NormalScene, actionType: String, result: Boolean) {
+    internal fun sendScenePanelAction(sceneBean: NormalScene, actionType: String, result: Boolean) {
         var bean: WirelessSwitchBean? = null
         // Delete events skip the wireless-switch payload entirely. Only non-delete events on
         // Zigbee-local scenes build it.
@@ -853,7 +823,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
         ) == "add"
     }
 
-    private fun showCancelEdit() {
+    internal fun showCancelEdit() {
         UIUtil.showConfirmDialog(
             context = this,
             content = getString(string.thing_scene_is_cancel_edit),
@@ -866,7 +836,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity(), CloseDialogCallback {
         )
     }
 
-    private fun successFinish(sceneId: String?, automation: Boolean) {
+    internal fun successFinish(sceneId: String?, automation: Boolean) {
         UIUtil.showToast(this, getString(string.save_success), ThingCommonToastStyleEnum.SUCCESS)
         // The mini app is notified only for ai_smart "add" entries, with the new sceneId and
         // automation flag. The activity finishes in every case.
