@@ -1,14 +1,11 @@
 package com.calverex.smart.group.usecase.groupmodel.model
 
 import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
-import com.calverex.group_usecase_api.bean.MeshGroupFailBean
 import com.calverex.group_usecase_api.builder.GroupBuilder
 import com.calverex.group_usecase_api.core.result.IGroupResult
-import com.calverex.group_usecase_api.core.result.MeshGroupResult
 import com.calverex.group_usecase_api.core.result.ProcessGroupResult
 import com.calverex.group_usecase_api.relation.ThingGroupCoreKit
 import com.calverex.smart.group.usecase.callback.IMeshGetEnableGroupCallback
-import com.calverex.smart.group.usecase.callback.IMeshOperateGroupListener
 import com.calverex.smart.group.usecase.ext.toGroupDeviceDetail
 import com.calverex.smart.group.usecase.groupmodel.AbstractGroupModel
 import com.calverex.smart.group.usecase.model.MeshGroupDeviceListModel
@@ -79,20 +76,8 @@ open class MeshModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
     private fun operate(target: () -> IThingDataCallback<IGroupResult>?) {
         val process = ProcessGroupResult(builder.addBeans.size + builder.removeBeans.size)
         mMeshGroupDeviceListModel.operateDevice(meshGroup(), builder.addBeans, builder.removeBeans,
-            object : IMeshOperateGroupListener {
-                override fun operateSuccess(bean: DeviceBean?, index: Int) {
-                    process.process = index
-                    target()?.onSuccess(process)
-                }
-
-                override fun operateFail(bean: DeviceBean?, index: Int) {
-                    process.process = index
-                    target()?.onSuccess(process)
-                }
-
-                override fun operateFinish(failList: ArrayList<MeshGroupFailBean>?) {
-                    target()?.onSuccess(MeshGroupResult(failList ?: ArrayList(), builder.groupId))
-                }
+            object : MeshOperateCallback(process, { builder.groupId }) {
+                override fun callback() = target()
             })
     }
 

@@ -9,12 +9,12 @@ import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
- * Reports a SIG mesh group change to the model's stored callback: a ProcessGroupResult per device,
+ * Reports a mesh group change (SIG or Bluetooth mesh) to the model's stored callback: a ProcessGroupResult per device,
  * a failed one too, then a MeshGroupResult with the failures and the group's id.
  */
-abstract class SigMeshOperateCallback(
+abstract class MeshOperateCallback(
     private val processGroupResult: ProcessGroupResult,
-    private val model: StandardSigMeshModel
+    private val groupId: () -> Long
 ) : IMeshOperateGroupListener {
     abstract fun callback(): IThingDataCallback<IGroupResult>?
 
@@ -29,18 +29,18 @@ abstract class SigMeshOperateCallback(
     }
 
     override fun operateFinish(failList: ArrayList<MeshGroupFailBean>?) {
-        callback()?.onSuccess(MeshGroupResult(failList ?: ArrayList(), model.builder.groupId))
+        callback()?.onSuccess(MeshGroupResult(failList ?: ArrayList(), groupId()))
     }
 }
 
 /** Completes the model's createGroup. */
 class SigMeshCreateCallback(processGroupResult: ProcessGroupResult, private val model: StandardSigMeshModel) :
-    SigMeshOperateCallback(processGroupResult, model) {
+    MeshOperateCallback(processGroupResult, { model.builder.groupId }) {
     override fun callback(): IThingDataCallback<IGroupResult>? = model.createGroupCallback
 }
 
 /** Completes the model's saveGroup. */
 class SigMeshSaveCallback(processGroupResult: ProcessGroupResult, private val model: StandardSigMeshModel) :
-    SigMeshOperateCallback(processGroupResult, model) {
+    MeshOperateCallback(processGroupResult, { model.builder.groupId }) {
     override fun callback(): IThingDataCallback<IGroupResult>? = model.saveGroupCallback
 }
