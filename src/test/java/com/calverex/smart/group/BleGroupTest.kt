@@ -4,16 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.calverex.smart.businessinject.BusinessInjectManager
-import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
-import com.calverex.smart.device_detail.leaveHomeOf
 import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.group.activity.GroupListActivity
-import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.calverex.smart.sdk.bean.ProductBean
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,27 +22,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BleGroupTest {
     @After
-    fun tearDown() {
-        ThingHomeSdk.removeDeviceFromHomes("strip-2")
-        ThingHomeSdk.removeDeviceFromHomes("plug-1")
-        leaveHomeOf("strip-1")
-    }
+    fun tearDown() = leaveStripsHome()
 
     private lateinit var home: HomeBean
 
-    private fun light(id: String, name: String, category: String = "dd") = DeviceBean().apply {
-        devId = id; this.name = name; productId = "$category-pid"; setIsOnline(true); setBleMesh(true)
-        meshId = "mesh-b"; this.category = category; setSupportGroup(true)
-        productBean = ProductBean().apply { setId("$category-pid"); setCategory(category) }
-    }
-
     /** Two light strips and a mesh plug in the home; the first strip's Create group. */
-    private fun createGroupPage(first: DeviceBean = light("strip-1", "Shelf strip")): Intent {
-        home = currentHomeWith(first)
-        for (other in listOf(light("strip-2", "Bed strip"), light("plug-1", "Mesh plug", "cz"))) {
-            home.deviceList.add(other)
-            home.rooms[0].deviceList.add(other)
-        }
+    private fun createGroupPage(first: DeviceBean = meshLight("strip-1", "Shelf strip")): Intent {
+        home = homeWithStrips(first)
         val detail = detailFromPanel(first.devId)
         rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Create group")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -95,7 +77,7 @@ class BleGroupTest {
     /** A strip the cloud reaches takes the mesh group route, not the BLE one. */
     @Test
     fun aStripTheCloudReachesIsNotGroupedOverBluetooth() {
-        val started = createGroupPage(light("strip-1", "Shelf strip").apply { setCloudOnline(true) })
+        val started = createGroupPage(meshLight("strip-1", "Shelf strip", cloud = true))
         assertEquals("meshGroupAdd", started.getStringExtra(GroupListActivity.EXTRA_TARGET))
     }
 }

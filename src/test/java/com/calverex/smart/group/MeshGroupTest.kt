@@ -4,9 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.group_usecase_api.relation.ThingGroupCoreKit
-import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
-import com.calverex.smart.device_detail.leaveHomeOf
 import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.group.activity.GroupListActivity
@@ -14,8 +12,6 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.builder.GroupCreateBuilder
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
-import com.calverex.smart.sdk.bean.DeviceBean
-import com.calverex.smart.sdk.bean.ProductBean
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,33 +25,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MeshGroupTest {
     @After
-    fun tearDown() {
-        ThingHomeSdk.removeDeviceFromHomes("strip-2")
-        ThingHomeSdk.removeDeviceFromHomes("plug-1")
-        leaveHomeOf("strip-1")
-    }
+    fun tearDown() = leaveStripsHome()
 
     private lateinit var home: HomeBean
 
-    private fun light(id: String, name: String, category: String = "dd") = DeviceBean().apply {
-        devId = id; this.name = name; productId = "$category-pid"; setIsOnline(true); setBleMesh(true); setCloudOnline(true)
-        meshId = "mesh-c"; this.category = category; setSupportGroup(true)
-        productBean = ProductBean().apply { setId("$category-pid"); setCategory(category) }
-    }
-
-    /** Two light strips and a plug of another vendor on the mesh, in the home. */
-    private fun homeWithStrips() {
-        home = currentHomeWith(light("strip-1", "Shelf strip"))
-        for (other in listOf(light("strip-2", "Bed strip"), light("plug-1", "Mesh plug", "cz"))) {
-            home.deviceList.add(other)
-            home.rooms[0].deviceList.add(other)
-        }
+    /** Two light strips and a plug of another vendor on the mesh, in the home, all reached by the cloud. */
+    private fun cloudStripsHome() {
+        home = homeWithStrips(meshLight("strip-1", "Shelf strip", cloud = true), cloud = true)
     }
 
     /** Create group opens the mesh group page with the mesh's strips; Save asks the cloud for the group's local id, which no cloud gives: its error shows and no group is made. */
     @Test
     fun createOffersTheMeshStripsAndNeedsTheCloudsLocalId() {
-        homeWithStrips()
+        cloudStripsHome()
         val detail = detailFromPanel("strip-1")
         rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Create group")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -76,7 +58,7 @@ class MeshGroupTest {
     /** The strips' mesh group (made in the home, bound to their room), its Devices in the group opens the mesh group page with its members; one taken out and Save leaves the group over the mesh. */
     @Test
     fun editingTheMeshGroupTakesAStripOut() {
-        homeWithStrips()
+        cloudStripsHome()
         var groupId = 0L
         ThingHomeSdk.newHomeInstance(home.homeId).createGroup(
             GroupCreateBuilder().setHomeId(home.homeId).setProductId("dd-pid").setName("Strips").setDevIds(listOf("strip-1", "strip-2")),
