@@ -28,7 +28,7 @@ fun convertToFamilyBean(homeBean: HomeBean): FamilyBean {
         lon = homeBean.lon
         inviteName = homeBean.inviteName
         // Manager power comes from managmentStatus(), not from the role value.
-        familyManagerPower = homeBean.managmentStatus()
+        isFamilyManagerPower = homeBean.managmentStatus()
     }
 }
 
