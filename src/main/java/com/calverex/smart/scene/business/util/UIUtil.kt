@@ -169,6 +169,10 @@ object UIUtil {
         ViewUtil.preventRepeatedClick(mView, listener)
     }
 
+    /** The same guard called on the view itself, as the scene editor's collectors call it. */
+    @JvmName("preventRepeatedClickOn")
+    fun View.preventRepeatedClick(listener: View.OnClickListener) = preventRepeatedClick(this, listener)
+
     fun registerThemeCallback(callBack: () -> Unit) {
         // Only one callback is ever held. Later calls keep the first lambda until
         // unregisterThemeCallback clears it.

@@ -10,15 +10,19 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.business.api.IThingSceneBusinessService
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingtangramapi.TangramApiService
+import com.tuya.appsdk.sample.BaseApplication
+import com.tuya.appsdk.sample.main.MainSampleListActivity
 import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.scene.BiometricAuth
 import com.tuya.appsdk.sample.scene.SceneManagementActivity
@@ -77,6 +81,22 @@ abstract class NewSceneEditorTestBase {
                 override fun onError(code: String?, error: String?) {}
             })
         return rooms
+    }
+
+    /** Saves [scene] in the home and opens it from the home screen through the scene business service, as the app opens a scene. */
+    protected fun openSaved(scene: NormalScene): SceneDetailActivity {
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        var saved: NormalScene? = null
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, scene,
+            object : IResultCallback<NormalScene> {
+                override fun onSuccess(result: NormalScene) { saved = result }
+                override fun onError(code: String?, error: String?) {}
+            })
+        val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
+        idle { main.currentHomeId == home.homeId }
+        MicroContext.findServiceByInterface<IThingSceneBusinessService>(IThingSceneBusinessService::class.java.name)!!
+            .editSceneBean(main, home.homeId, saved!!, 0)
+        return next(main, SceneDetailActivity::class.java)
     }
 
     protected fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }

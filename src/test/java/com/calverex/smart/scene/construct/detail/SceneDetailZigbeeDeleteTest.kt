@@ -4,10 +4,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.calverex.smart.api.MicroContext
-import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.scene.business.api.IThingSceneBusinessService
-import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.construct.extension.SceneExtensionInfoFragment
 import com.calverex.smart.scene.construct.zigbee.SceneValidatingDialogFragment
 import com.calverex.smart.scene.model.NormalScene
@@ -15,15 +11,11 @@ import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.sytanix.R
-import com.tuya.appsdk.sample.BaseApplication
-import com.tuya.appsdk.sample.main.MainSampleListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +28,6 @@ class SceneDetailZigbeeDeleteTest : NewSceneEditorTestBase() {
 
     @Test
     fun deletingASceneRunOnAZigbeeGatewayShowsItsRemovalThenClosesTheDetail() {
-        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
         // A Zigbee plug behind a gateway; the scene's action on it is kept by the gateway (its gid/sid).
         val plug = DeviceBean().apply { devId = "plug-1"; name = "Plug"; setIsOnline(true); isZigBeeSubDev = true; meshId = "gw-1" }
         home.deviceList = home.deviceList + plug
@@ -45,19 +36,7 @@ class SceneDetailZigbeeDeleteTest : NewSceneEditorTestBase() {
             executorProperty = mapOf<String, Any>("1" to true)
             extraProperty = mutableMapOf<String, Any>("gid" to "g1", "sid" to "s1", "gwId" to "gw-1")
         }
-        var scene: NormalScene? = null
-        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId,
-            NormalScene(name = "Night").apply { ruleGenre = 1; actions = listOf(action) },
-            object : IResultCallback<NormalScene> {
-                override fun onSuccess(result: NormalScene) { scene = result }
-                override fun onError(code: String?, error: String?) {}
-            })
-        val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
-        idle { main.currentHomeId == home.homeId }
-        // The app opens a scene through the scene business service, which keeps the home the scene pages read.
-        MicroContext.findServiceByInterface<IThingSceneBusinessService>(IThingSceneBusinessService::class.java.name)!!
-            .editSceneBean(main, home.homeId, scene!!, 0)
-        val detail = next(main, SceneDetailActivity::class.java)
+        val detail = openSaved(NormalScene(name = "Night").apply { ruleGenre = 1; actions = listOf(action) })
         idle(2000)
 
         // The toolbar's more opens the scene's extension settings; their delete removes the scene.
