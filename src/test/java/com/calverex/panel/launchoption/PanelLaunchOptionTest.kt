@@ -24,11 +24,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(SandboxedHelperTestRunner::class)
 class PanelLaunchOptionTest {
     private val caller = PanelCallerServiceImpl()
 

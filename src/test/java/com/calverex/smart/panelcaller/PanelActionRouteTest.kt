@@ -16,10 +16,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(SandboxedHelperTestRunner::class)
 class PanelActionRouteTest {
     private val caller = PanelCallerServiceImpl()
 

@@ -29,7 +29,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
  * with through the app's device panel action route, and the camera's own screen opens. Its own
  * sandbox: routes, services and interceptors other tests leave in the router's statics stay out.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(SandboxedHelperTestRunner::class)
 @Config(instrumentedPackages = ["com.tuya.appsdk.sample.main", "com.calverex.smart.framework.router"])
 class DevicePanelCameraRouteTest {
     private val caller = PanelCallerServiceImpl()

@@ -20,9 +20,9 @@ import java.util.TreeMap;
  * Stands in for the React Native panel host, a renderer that is not rebuilt: it keeps the launch
  * options the panel's script would get and shows the title the panel's top bar kit gives (the
  * device's or the group's name) and the device info's data points, one "id: value" a line, and,
- * as a panel's top bar does, a settings entry that asks the kit for the detail page. It holds the
- * panel's container fragment made from its arguments; the stand-in runs no script, so the fragment
- * is not shown and has no React context.
+ * as a panel's top bar does, a settings entry that asks the kit for the detail page. Below them it
+ * shows the panel's container fragment made from its arguments, which loads the panel's files (its
+ * loading and error pages); no script runs, so the container gets no React context.
  */
 public class ThingRCTSmartPanelActivity extends BaseActivity {
     private final Bundle launchOptions = new Bundle();
@@ -43,9 +43,15 @@ public class ThingRCTSmartPanelActivity extends BaseActivity {
         return launchOptions;
     }
 
-    /** The panel's arguments: the intent's extras, with its home added by the launch-option service. */
+    /**
+     * The panel's arguments: the intent's extras, with the panel's UI, product and language time
+     * under the container fragment's keys, and its home added by the launch-option service.
+     */
     public Bundle getExtra() {
         Bundle extra = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        extra.putSerializable("extra_panel_uiinfo", PanelActivityParameterUtil.getUiInfo(this));
+        extra.putString("extra_panel_pid", PanelActivityParameterUtil.getProductId(this));
+        extra.putLong("extra_panel_i18time", PanelActivityParameterUtil.getLangTimestamp(this));
         AbsPanelLaunchOptionService service = MicroContext.findServiceByInterface(AbsPanelLaunchOptionService.class.getName());
         if (service != null) {
             service.addLaunchExtra(this, extra);
@@ -87,5 +93,8 @@ public class ThingRCTSmartPanelActivity extends BaseActivity {
         }
         ((TextView) findViewById(R.id.panel_device_dps)).setText(dps.toString().trim());
         findViewById(R.id.panel_device_settings).setOnClickListener(v -> topMenuKit.gotoMoreActivity(this));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.thing_activity_rn_container, mContainerFragment)
+                .commitAllowingStateLoss();
     }
 }

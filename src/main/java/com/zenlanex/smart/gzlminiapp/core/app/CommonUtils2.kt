@@ -178,7 +178,7 @@ object CommonUtils2 {
         StringBuilder(prefix).append(value).append(parameter)
 
     @JvmStatic
-    fun singletonMap(key: String, value: String): HashMap<String, String> =
+    fun singletonMap(key: String, value: String?): HashMap<String, String?> =
         hashMapOf(key to value)
 
     @JvmStatic

@@ -25,12 +25,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** On a pad, a device tap opens the large-screen panel, sized to the safe area and turned with the panel. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(SandboxedHelperTestRunner::class)
 class ThingRCTSmartPanelHDActivityTest {
     private val caller = PanelCallerServiceImpl()
 
