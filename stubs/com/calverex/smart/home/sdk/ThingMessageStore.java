@@ -80,9 +80,8 @@ final class ThingMessageStore implements IThingMessage {
         period.setId(id);
         period.setStartTime(startTime);
         period.setEndTime(endTime);
-        period.setDevIds(devIds);
+        putDevices(period, devIds);
         period.setLoops(loops);
-        period.setAllDevIds(devIds == null || devIds.isEmpty());
         period.setStartTimeStamp(epochSeconds(startTime));
         period.setEndTimeStamp(epochSeconds(endTime));
         periods.put(id, period);
@@ -104,9 +103,8 @@ final class ThingMessageStore implements IThingMessage {
         }
         period.setStartTime(startTime);
         period.setEndTime(endTime);
-        period.setDevIds(devIds);
+        putDevices(period, devIds);
         period.setLoops(loops);
-        period.setAllDevIds(devIds == null || devIds.isEmpty());
         period.setStartTimeStamp(epochSeconds(startTime));
         period.setEndTimeStamp(epochSeconds(endTime));
         if (callback != null) callback.onSuccess(true);
@@ -131,6 +129,27 @@ final class ThingMessageStore implements IThingMessage {
     public void getMessageEncryptImageKeyList(List<com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyRequest> requests,
             IThingDataCallback<List<com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyBean>> callback) {
         if (callback != null) callback.onSuccess(new ArrayList<>());
+    }
+
+    /**
+     * The app hands the covered devices as {"allDevIds":...,"devIds":[...]}; a period answers the
+     * flag and the id array (empty when none is listed) apart, as the app reads them back.
+     */
+    static void putDevices(DeviceAlarmNotDisturbVO period, String devIds) {
+        boolean all = devIds == null || devIds.isEmpty();
+        String ids = "[]";
+        if (!all) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(devIds);
+                all = json.optBoolean("allDevIds");
+                org.json.JSONArray array = json.optJSONArray("devIds");
+                if (array != null) ids = array.toString();
+            } catch (org.json.JSONException e) {
+                ids = devIds;
+            }
+        }
+        period.setDevIds(ids);
+        period.setAllDevIds(all);
     }
 
     /** A "yyyy-MM-dd HH:mm" time as epoch seconds in text; null for a time of day alone. */

@@ -93,7 +93,7 @@ public class BaseActivity extends InternalActivity {
     }
 
     /** An icon at the toolbar's end (id iv_menu_first) that runs the listener when tapped. */
-    public android.view.View setDisplayRightIconFirst(int iconRes, android.view.View.OnClickListener listener) {
+    public android.widget.ImageView setDisplayRightIconFirst(int iconRes, android.view.View.OnClickListener listener) {
         if (mToolBar == null) {
             return null;
         }

@@ -10,6 +10,7 @@ import com.calverex.smart.personal.core.api.IPersonalServiceCore
 import com.calverex.smart.personal.core.api.IPersonalSettingCore
 import com.calverex.smart.personal.core.bean.LinkBean
 import com.calverex.smart.personal.core.config.PersonalLinkConfig
+import com.calverex.smart.thingpackconfig.PackConfig
 
 /**
  * Personal实现接口
@@ -25,6 +26,14 @@ object PersonalCore:
      */
     @JvmStatic
     fun newDiyHomeModeCore(): IDiyHomeModeCore = DiyHomeModeCoreImpl()
+
+    /** The app's LINE Notify client id, from its pack configuration; null when it sets none. */
+    @JvmStatic
+    fun getLineNotifyClientId(): String? = PackConfig.staticValueString("line_notify_client_id", null)
+
+    /** Where LINE sends the user back after authorising, from the pack configuration; null when unset. */
+    @JvmStatic
+    fun getLineNotifyCallbackURL(): String? = PackConfig.staticValueString("line_notify_callback_url", null)
 
 
     /**

@@ -101,7 +101,7 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView,
         lineDeviceManagerAdapter = LineDeviceManagerAdapter()
         findViewById<RecyclerView>(R.id.rv_line_device).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.rv_line_device).adapter = lineDeviceManagerAdapter
-        lineDeviceManagerAdapter.onItemClickListener = this
+        lineDeviceManagerAdapter.setOnItemClickListener(this)
         findViewById<TextView>(R.id.tv_add_device).setOnClickListener {
             ActivityUtils.startActivityForResult(
                 this,

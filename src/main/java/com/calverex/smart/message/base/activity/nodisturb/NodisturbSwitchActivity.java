@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.message.R;
+import com.calverex.smart.message.base.activity.line.LineNotifyActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmSystemActivity;
 import com.calverex.smart.message.base.controller.NodisturbSwitchController;
@@ -47,6 +48,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
         mNotifyAdapter = initList(R.id.rv_notify_switch);
         // The presenter's model starts loading the server's switches as it is made.
         mPresenter = new NodisturbSwitchController.NodisturbSwitchPresenter(this, this);
+        findViewById(R.id.rl_line_switch).setOnClickListener(v -> mPresenter.onClickLineItem());
         mPresenter.refresh();
     }
 
@@ -96,8 +98,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
 
     @Override
     public void jumpLineNotifyActivity() {
-        startActivity(new Intent().setClassName(this,
-                "com.calverex.smart.message.base.activity.line.LineNotifyActivity"));
+        startActivity(new Intent(this, LineNotifyActivity.class));
     }
 
     @Override

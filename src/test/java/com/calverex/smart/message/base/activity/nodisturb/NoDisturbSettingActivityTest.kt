@@ -1,6 +1,7 @@
 package com.calverex.smart.message.base.activity.nodisturb
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.sec.storage.ThingSecurityUserSharePreferenceUtil
 import com.calverex.smart.api.MicroContext
@@ -55,7 +56,31 @@ class NoDisturbSettingActivityTest {
         assertEquals(before + 1, saved.size)
         val period = saved.maxByOrNull { it.id }!!
         assertEquals(listOf("23:00", "07:00"), listOf(period.startTime, period.endTime))
-        assertTrue(period.devIds.contains("\"allDevIds\":true"))
+        assertTrue(period.isAllDevIds)
+    }
+
+    @Test
+    fun aSavedPeriodShowsAsARowOfTheListThatTheDetailsRowOpens() {
+        Robolectric.buildActivity(NoDisturbSettingActivity::class.java).setup().get()
+            .findViewById<View>(R.id.tv_save).performClick()
+        ShadowLooper.idleMainLooper()
+        val page = Robolectric.buildActivity(NoDisturbActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.fl_details).performClick()
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(NoDisturbListActivity::class.java.name, opened.component!!.className)
+
+        val list = Robolectric.buildActivity(NoDisturbListActivity::class.java, opened).setup().get()
+        ShadowLooper.idleMainLooper()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_no_disturb_list)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        val shown = (0 until rows.childCount).map { rows.getChildAt(it) }.map { row ->
+            listOf(R.id.tv_scheduler_time, R.id.tv_scheduler_loops, R.id.tv_scheduler_device)
+                .map { row.findViewById<TextView>(it).text.toString() }
+        }
+        val next = list.getString(R.string.scene_next_day)
+        assertTrue(shown.toString(), shown.contains(listOf("23:00-${next}07:00",
+            list.getString(com.calverex.smart.base.R.string.everyday), list.getString(R.string.thing_message_all_device_dnd_tip))))
     }
 
     @Test
