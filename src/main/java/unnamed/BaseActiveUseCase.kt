@@ -194,6 +194,26 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
     fun createError(errorCode: String?, errorMsg: String?, mode: ThingDeviceActiveModeEnum) =
         createErrorBeanDefault(errorCode, errorMsg, mode)
 
+    /** An error for the device [uuid] of a Bluetooth way; a wrong Wi-Fi password may be retried. */
+    @JvmName("createDeviceErrorBean")
+    fun createErrorBean(
+        errorCode: String?,
+        errorMsg: String?,
+        mode: ThingDeviceActiveModeEnum,
+        uuid: String?,
+        hadShowFullErrorUrl: Boolean,
+    ) = Companion.createErrorBean(errorCode, errorMsg, mode, uuid, hadShowFullErrorUrl)
+
+    /** The same, as the other Bluetooth ways name it. */
+    @JvmName("createWayErrorBean")
+    fun createErrorBean(
+        model: ThingDeviceActiveModeEnum,
+        uuid: String? = null,
+        isWiFiPswError: Boolean = false,
+        code: String?,
+        msg: String?,
+    ) = Companion.createErrorBean(code, msg, model, uuid, isWiFiPswError)
+
     companion object {
         /** [useCase]'s default error bean, for the pairing ways that hand the use case in. */
         @JvmStatic
@@ -284,3 +304,4 @@ typealias BaseActivateUseCase = BaseActiveUseCase
 typealias ActiveTask = BaseActiveUseCase
 typealias DeviceActiveUsecase = BaseActiveUseCase
 typealias BaseActivator = BaseActiveUseCase
+typealias ActivatorBase = BaseActiveUseCase

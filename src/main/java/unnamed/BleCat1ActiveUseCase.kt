@@ -19,7 +19,7 @@ class BleCat1ActiveUseCase :
     BaseActiveUseCase() {
     var uuid: String? = null
 
-    companion object
+    companion object {}
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         // && binds tighter than ||, so this rejects the request when both the uuid and the scan

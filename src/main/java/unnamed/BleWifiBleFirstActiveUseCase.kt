@@ -18,7 +18,7 @@ class BleWifiBleFirstActiveUseCase :
     BaseActiveUseCase() {
     var uniqueId: String? = null
 
-    companion object
+    companion object {}
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         // A missing scan bean, missing cached discovery data, or a non-positive relationId each

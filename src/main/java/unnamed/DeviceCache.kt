@@ -96,3 +96,4 @@ object DeviceCache {
 typealias ScanDeviceCache = DeviceCache
 typealias ActiveDataFactory = DeviceCache
 typealias SearchDeviceInfoManager = DeviceCache
+typealias DiscoverDeviceCache = DeviceCache

@@ -30,7 +30,7 @@ class GprsActivator : ActivatorBase() {
             // GPRS bind request; the uuid is sent as both token and devId.
             val listener = BusinessListener(builder, this)
             val business = bizRequest.business
-            val timeZone = TimeZoneHelper.getTimeZoneId()
+            val timeZone = TimeZoneUtil.getUtcOffset()
             val adapter = BusinessHolder.ResultAdapter(listener)
             val params: ThingApiParams = ApiParams(
                 ActivatorNetworkApiVersionManager.gprsBindRequestPair.first,

@@ -13,6 +13,8 @@ import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
 import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
 import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData
+import com.calverex.smart.android.ble.api.ScanDeviceBean
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -152,5 +154,34 @@ class PairingWaysTest {
         SubDeviceActivator().start(ThingDeviceActiveBuilder().setListener(listener))
         assertEquals(listOf("error WN INVALID_PARAMETER", "error WN GET_TOKEN_FAILURE", "error ROUTER_BROADBAND INVALID_PARAMETER",
             "error THING_4G_GW INVALID_PARAMETER", "paired sub9", "error SUB INVALID_PARAMETER"), events)
+    }
+
+    @Test
+    fun cloudBoundWaysCheckWhatTheyAreGivenThenReportTheCloudsRefusal() {
+        NbActivateUseCase().start(ThingDeviceActiveBuilder().setUuid("nb1").setRelationId(5).setListener(listener))
+        GprsActivator().start(ThingDeviceActiveBuilder().setUuid("gprs1").setRelationId(5).setListener(listener))
+        VirtualActivateUseCase().start(ThingDeviceActiveBuilder().setToken("tk").setPid("p1").setRelationId(5).setListener(listener))
+        ThingLinkActiveUseCase().start(ThingDeviceActiveBuilder().setUuid("l1").setGroupType("g").setRelationId(5).setListener(listener))
+        val stopped = NbActivateUseCase()
+        stopped.start(ThingDeviceActiveBuilder().setUuid("nb2").setRelationId(5).setListener(listener))
+        stopped.stop()
+        GprsActivator().start(ThingDeviceActiveBuilder().setUuid("gprs2").setListener(listener))
+        VirtualActivateUseCase().start(ThingDeviceActiveBuilder().setToken("tk").setRelationId(5).setListener(listener))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("error GPRS INVALID_PARAMETER", "error VIRTUAL INVALID_PARAMETER", "error NB NETWORK_UNAVAILABLE",
+            "error GPRS NETWORK_UNAVAILABLE", "error VIRTUAL NETWORK_UNAVAILABLE", "error THING_LINK NETWORK_UNAVAILABLE"), events)
+    }
+
+    @Test
+    fun bluetoothMultiModeWaysNeedTheScannedDeviceAndFailOutOfReach() {
+        val found = ThingActivatorScanDeviceBean("ble1")
+        BleWifiBleFirstActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(5).setListener(listener))
+        DeviceCache.cacheDevice(ThingDiscoverDeviceData().apply { scanDeviceBean = ScanDeviceBean().apply { uuid = "ble1" } }, "ble1")
+        MultModeActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(5).setListener(listener))
+        BleWifiBleFirstActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setToken("tk").setRelationId(5).setListener(listener))
+        BleCat1ActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setToken("tk").setRelationId(5).setListener(listener))
+        MultModeActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setListener(listener))
+        assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error ZIGBEE_SUB -1", "error MULT_BLE -1",
+            "error BLE_CAT1 -1", "error ZIGBEE_SUB INVALID_PARAMETER"), events)
     }
 }

@@ -14,6 +14,11 @@ public interface IThingMultiModeActivator {
         listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
     }
 
+    /** Pairs only the Bluetooth stage of a multi-mode device; it fails as a pairing does. */
+    default void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+        listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
+    }
+
     default void stopActivator(String uuid) {
     }
 }

@@ -16,6 +16,11 @@ public class MultiModeActivatorBean {
     public long homeId;
     /** Milliseconds. */
     public long timeout;
+    /** Milliseconds the Bluetooth stage may take. */
+    public long phase1Timeout;
+    public String productId;
+    /** The scanned device's advertised flags. */
+    public int flag;
     public final ScanDeviceBean scanDeviceBean;
 
     public MultiModeActivatorBean() {

@@ -18,10 +18,32 @@ object ThingActivatorDeviceCoreKit {
     val activatorInstance: IThingDeviceActivator
         get() = getActivatorInstance()
 
+    /** The SDK stand-in's multi-mode and Bluetooth activators. */
+    @JvmStatic
+    fun getActivator(): com.calverex.smart.home.sdk.api.IThingActivatorManager = ThingHomeSdk.getActivator()
+
+    @get:JvmName("activator")
+    val activator: com.calverex.smart.home.sdk.api.IThingActivatorManager
+        get() = getActivator()
+
+    /** The SDK stand-in's Bluetooth manager. */
+    @JvmStatic
+    fun getBleManager(): com.calverex.smart.android.ble.IThingBleManager = ThingHomeSdk.getBleManager()
+
+    @get:JvmName("bleManager")
+    val bleManager: com.calverex.smart.android.ble.IThingBleManager
+        get() = ThingHomeSdk.getBleManager()
+
     /** The devices the SDK stand-in holds, looked up by id. */
     object DataInstance {
         fun getDev(devId: String?): com.calverex.smart.sdk.bean.DeviceBean? =
             devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) }
+
+        /** Fetches a device the SDK stand-in holds; an error when it holds none of that id. */
+        fun queryDev(devId: String, callback: com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.sdk.bean.DeviceBean>) {
+            val device = getDev(devId)
+            if (device != null) callback.onSuccess(device) else callback.onError("DEVICE_NOT_FOUND", "no device $devId")
+        }
     }
 
     fun getDataInstance(): DataInstance = DataInstance

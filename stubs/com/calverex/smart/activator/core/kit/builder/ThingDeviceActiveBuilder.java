@@ -20,6 +20,11 @@ public class ThingDeviceActiveBuilder {
     private long timeOut;
     private Map<String, Object> extensions;
     private IThingDeviceActiveListener listener;
+    /** The SDK's scan record of the device being paired over Bluetooth. */
+    private com.calverex.smart.android.ble.api.ScanDeviceBean scanDeviceBean;
+
+    public com.calverex.smart.android.ble.api.ScanDeviceBean getScanDeviceBean() { return scanDeviceBean; }
+    public ThingDeviceActiveBuilder setScanDeviceBean(com.calverex.smart.android.ble.api.ScanDeviceBean scanDeviceBean) { this.scanDeviceBean = scanDeviceBean; return this; }
     private List<ThingActivatorScanDeviceBean> meshSearchBeans;
 
     public Context getContext() { return context; }

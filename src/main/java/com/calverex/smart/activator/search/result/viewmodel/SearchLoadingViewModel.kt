@@ -145,7 +145,7 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
             setMac(this@SearchLoadingViewModel.mac)
             setGwId(gwid)
             setDeviceName(devName)
-            setActivatorScanDeviceBean(scanDeviceBean)
+            setActivatorScanDeviceBean(this@SearchLoadingViewModel.scanDeviceBean)
             setHgwBean(this@SearchLoadingViewModel.hgwBean)
             setTimeOut(this@SearchLoadingViewModel.timeOut)
             setActiveModel(this@SearchLoadingViewModel.activeModel)
