@@ -8,4 +8,7 @@ object ActiveResultFactory {
         if (!uniqueId.isNullOrEmpty()) bean.uuid = uniqueId
         return bean
     }
+
+    /** The same, as the wired way names it. */
+    fun withUniqueId(bean: DeviceBean, uniqueId: String?): DeviceBean = createSuccessBean(bean, uniqueId)
 }

@@ -201,8 +201,14 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         errorMsg: String?,
         mode: ThingDeviceActiveModeEnum,
         uuid: String?,
-        hadShowFullErrorUrl: Boolean,
-    ) = Companion.createErrorBean(errorCode, errorMsg, mode, uuid, hadShowFullErrorUrl)
+        hadShowFullErrorUrl: Boolean = false,
+        wifiError: Boolean = false,
+    ) = Companion.createErrorBean(errorCode, errorMsg, mode, uuid, hadShowFullErrorUrl || wifiError)
+
+    /** [createLimitBean] as the wired way names its arguments. */
+    @JvmName("createWayLimitBean")
+    fun createLimitBean(errorBean: ConfigErrorBean?, id: String?, mode: ThingDeviceActiveModeEnum) =
+        errorBean?.let { Companion.createLimitBean(it, id, mode) }
 
     /** The same, as the other Bluetooth ways name it. */
     @JvmName("createWayErrorBean")

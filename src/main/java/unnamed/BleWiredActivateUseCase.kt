@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveResumeExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorPauseStateBean
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
@@ -136,7 +137,7 @@ class BleWiredActivateUseCase : BaseActiveUseCase(),IDeviceActiveResumeExt{
         }
     }
 
-    override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse) {
+    override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse<List<ThingActiveWifiInfoBean>>) {
 
     }
 

@@ -97,3 +97,4 @@ typealias ScanDeviceCache = DeviceCache
 typealias ActiveDataFactory = DeviceCache
 typealias SearchDeviceInfoManager = DeviceCache
 typealias DiscoverDeviceCache = DeviceCache
+typealias DiscoverDeviceDataCache = DeviceCache

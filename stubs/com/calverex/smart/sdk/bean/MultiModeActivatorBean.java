@@ -21,6 +21,16 @@ public class MultiModeActivatorBean {
     public String productId;
     /** The scanned device's advertised flags. */
     public int flag;
+    /** A wired device's static address settings; null for an address it is handed. */
+    public String ip;
+    public String gateway;
+    public String subnetMask;
+    public String dns;
+    private java.util.Map<String, Object> extendsData;
+
+    /** The pairing's extensions, passed through to the device. */
+    public void setExtendsData(java.util.Map<String, Object> extendsData) { this.extendsData = extendsData; }
+    public java.util.Map<String, Object> getExtendsData() { return extendsData; }
     public final ScanDeviceBean scanDeviceBean;
 
     public MultiModeActivatorBean() {
