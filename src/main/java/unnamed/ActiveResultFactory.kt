@@ -9,6 +9,9 @@ object ActiveResultFactory {
         return bean
     }
 
+    /** The same, as the single Bluetooth way names it. */
+    fun createResult(bean: DeviceBean, uniqueId: String?): DeviceBean = createSuccessBean(bean, uniqueId)
+
     /** The same, as the wired way names it. */
     fun withUniqueId(bean: DeviceBean, uniqueId: String?): DeviceBean = createSuccessBean(bean, uniqueId)
 }

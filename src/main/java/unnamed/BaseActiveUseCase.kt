@@ -131,6 +131,10 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         logStepMessage(activeStep)
     }
 
+    fun logErrorMessage(message: String) {
+        loge("activeStep --- $message", javaClass.getSimpleName())
+    }
+
     fun logStepMessage(step: String) {
         logi("activeStep --- $step", javaClass.getSimpleName())
     }
@@ -228,7 +232,8 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
             errorCode: String?,
             errorMsg: String?,
             mode: ThingDeviceActiveModeEnum,
-        ): ThingDeviceActiveErrorBean = useCase.createErrorBeanDefault(errorCode, errorMsg, mode)
+            id: String? = null,
+        ): ThingDeviceActiveErrorBean = useCase.createErrorBeanDefault(errorCode, errorMsg, mode, id)
 
         @JvmStatic
         fun createErrorBean(

@@ -181,8 +181,9 @@ class PairingWaysTest {
         BleWifiBleFirstActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setToken("tk").setRelationId(5).setListener(listener))
         BleCat1ActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setToken("tk").setRelationId(5).setListener(listener))
         BleWiredActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setToken("tk").setRelationId(5).setListener(listener))
+        SingleBleActivator().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(5).setListener(listener))
         MultModeActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setListener(listener))
         assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error ZIGBEE_SUB -1", "error MULT_BLE -1",
-            "error BLE_CAT1 -1", "error BLE_WIRED -1", "error ZIGBEE_SUB INVALID_PARAMETER"), events)
+            "error BLE_CAT1 -1", "error BLE_WIRED -1", "error SINGLE_BLE -1", "error ZIGBEE_SUB INVALID_PARAMETER"), events)
     }
 }

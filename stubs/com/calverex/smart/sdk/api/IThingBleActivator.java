@@ -8,4 +8,8 @@ public interface IThingBleActivator {
     default void startActivator(BleActivatorBean bean, IBleActivatorListener listener) {
         listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
     }
+
+    /** Stops pairing the device of that uuid; the stand-in runs none. */
+    default void stopActivator(String uuid) {
+    }
 }

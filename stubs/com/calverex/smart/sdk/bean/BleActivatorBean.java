@@ -10,6 +10,13 @@ public class BleActivatorBean {
     public String uuid;
     public String productId;
     public boolean isShare;
+    /** Milliseconds. */
+    public long timeout;
+    private java.util.Map<String, Object> extendsData;
+
+    /** The pairing's extensions, passed through to the device. */
+    public void setExtendsData(java.util.Map<String, Object> extendsData) { this.extendsData = extendsData; }
+    public java.util.Map<String, Object> getExtendsData() { return extendsData; }
     public final ScanDeviceBean scanDeviceBean;
 
     public BleActivatorBean(ScanDeviceBean scanDeviceBean) {
