@@ -131,6 +131,10 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         logStepMessage(activeStep)
     }
 
+    fun logErrorMessage(message: String) {
+        loge("activeStep --- $message", javaClass.getSimpleName())
+    }
+
     fun logStepMessage(step: String) {
         logi("activeStep --- $step", javaClass.getSimpleName())
     }
@@ -194,6 +198,32 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
     fun createError(errorCode: String?, errorMsg: String?, mode: ThingDeviceActiveModeEnum) =
         createErrorBeanDefault(errorCode, errorMsg, mode)
 
+    /** An error for the device [uuid] of a Bluetooth way; a wrong Wi-Fi password may be retried. */
+    @JvmName("createDeviceErrorBean")
+    fun createErrorBean(
+        errorCode: String?,
+        errorMsg: String?,
+        mode: ThingDeviceActiveModeEnum,
+        uuid: String?,
+        hadShowFullErrorUrl: Boolean = false,
+        wifiError: Boolean = false,
+    ) = Companion.createErrorBean(errorCode, errorMsg, mode, uuid, hadShowFullErrorUrl || wifiError)
+
+    /** [createLimitBean] as the wired way names its arguments. */
+    @JvmName("createWayLimitBean")
+    fun createLimitBean(errorBean: ConfigErrorBean?, id: String?, mode: ThingDeviceActiveModeEnum) =
+        errorBean?.let { Companion.createLimitBean(it, id, mode) }
+
+    /** The same, as the other Bluetooth ways name it. */
+    @JvmName("createWayErrorBean")
+    fun createErrorBean(
+        model: ThingDeviceActiveModeEnum,
+        uuid: String? = null,
+        isWiFiPswError: Boolean = false,
+        code: String?,
+        msg: String?,
+    ) = Companion.createErrorBean(code, msg, model, uuid, isWiFiPswError)
+
     companion object {
         /** [useCase]'s default error bean, for the pairing ways that hand the use case in. */
         @JvmStatic
@@ -202,7 +232,8 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
             errorCode: String?,
             errorMsg: String?,
             mode: ThingDeviceActiveModeEnum,
-        ): ThingDeviceActiveErrorBean = useCase.createErrorBeanDefault(errorCode, errorMsg, mode)
+            id: String? = null,
+        ): ThingDeviceActiveErrorBean = useCase.createErrorBeanDefault(errorCode, errorMsg, mode, id)
 
         @JvmStatic
         fun createErrorBean(
@@ -284,3 +315,4 @@ typealias BaseActivateUseCase = BaseActiveUseCase
 typealias ActiveTask = BaseActiveUseCase
 typealias DeviceActiveUsecase = BaseActiveUseCase
 typealias BaseActivator = BaseActiveUseCase
+typealias ActivatorBase = BaseActiveUseCase

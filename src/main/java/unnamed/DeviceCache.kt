@@ -96,3 +96,5 @@ object DeviceCache {
 typealias ScanDeviceCache = DeviceCache
 typealias ActiveDataFactory = DeviceCache
 typealias SearchDeviceInfoManager = DeviceCache
+typealias DiscoverDeviceCache = DeviceCache
+typealias DiscoverDeviceDataCache = DeviceCache
