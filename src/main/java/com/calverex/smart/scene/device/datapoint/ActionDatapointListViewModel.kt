@@ -236,6 +236,11 @@ class ActionDatapointListViewModel @Inject constructor(
                     deviceActionDetailBean.setHasChoose(true)
                 }
             }
+        } else if (sceneAction != null && deviceActionDetailBean.functionType == DpCodeType.FUNCTION_TYPE_COMMON.type
+            && actionDeviceDataPointList.isNotEmpty() && actionIsMatchFunction(sceneAction, actionDeviceDataPointList[0])
+        ) {
+            // The function of the action being edited: the edit page opens its dialog for it
+            deviceActionDetailBean.setHasEdit(true)
         }
     }
 

@@ -103,8 +103,9 @@ class SceneDeviceServiceImpl : SceneDeviceService() {
     ) {
         deviceDelegate.launchDeviceActionDetailActivity(
             context, launcher,
+            // An action opened for editing is handed on without a device id: its device is the action's entity.
             DeviceActionDetailRouter(
-                deviceId, deviceType ?: DeviceType.COMMON_DEVICE, index, sceneAction, isFromRN, bizType, zigbeeId
+                deviceId ?: sceneAction?.entityId, deviceType ?: DeviceType.COMMON_DEVICE, index, sceneAction, isFromRN, bizType, zigbeeId
             )
         )
     }
