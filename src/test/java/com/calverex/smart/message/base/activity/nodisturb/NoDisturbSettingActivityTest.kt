@@ -109,4 +109,24 @@ class NoDisturbSettingActivityTest {
         assertEquals(before, periods().size)
         assertEquals(0L, ThingSecurityUserSharePreferenceUtil.getLong("once_nodisturb_id"))
     }
+
+    @Test
+    fun theRepeatRowOpensTheWeekdayChoiceAndItsAnswerShowsInTheRow() {
+        val setting = Robolectric.buildActivity(NoDisturbSettingActivity::class.java).setup().get()
+        setting.findViewById<View>(R.id.fl_add_period_repeat).performClick()
+        val opened = shadowOf(setting).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(NoDisturbTimerOptionActivity::class.java, opened.intent).setup().get()
+        assertEquals(page.getString(com.calverex.smart.base.R.string.repeat), page.toolBar.title)
+        val rows = page.findViewById<RecyclerView>(R.id.lv_choose_clock_day)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        assertEquals(7, rows.childCount)
+        // Sunday and Saturday taken off leave the weekdays.
+        listOf(0, 6).forEach { rows.getChildAt(it).findViewById<View>(R.id.rl).performClick() }
+        page.onBackPressed()
+
+        setting.onActivityResult(opened.requestCode, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertEquals(setting.getString(com.calverex.smart.base.R.string.weekday),
+            setting.findViewById<TextView>(R.id.tv_add_period_repeat_setting).text.toString())
+    }
 }
