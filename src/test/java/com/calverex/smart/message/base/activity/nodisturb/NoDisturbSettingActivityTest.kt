@@ -9,6 +9,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.message.R
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO
+import com.calverex.smart.sdk.bean.push.PushType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,6 +62,8 @@ class NoDisturbSettingActivityTest {
 
     @Test
     fun aSavedPeriodShowsAsARowOfTheListThatTheDetailsRowOpens() {
+        // The list is fetched only while alarm pushes are on (another test may have turned them off).
+        ThingHomeSdk.getPushInstance().setPushStatusByType(PushType.PUSH_ALARM, true, null)
         Robolectric.buildActivity(NoDisturbSettingActivity::class.java).setup().get()
             .findViewById<View>(R.id.tv_save).performClick()
         ShadowLooper.idleMainLooper()
