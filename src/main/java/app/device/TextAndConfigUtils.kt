@@ -72,7 +72,7 @@ object TextAndConfigUtils {
     }
 
     @JvmStatic
-    fun createPostParams(apiName: String, apiVersion: String, key: String, value: String): ApiParams {
+    fun createPostParams(apiName: String, apiVersion: String, key: String, value: String?): ApiParams {
         return ApiParams(apiName, apiVersion).apply { putPostData(key, value) }
     }
 

@@ -110,7 +110,7 @@ class EditManagerImpl : IDeviceEditManager {
         }
     }
 
-    override fun getDeviceIconListByPID(productId: String, listener: Business.ResultListener<ArrayList<ProductImageBean>>) {
+    override fun getDeviceIconListByPID(productId: String?, listener: Business.ResultListener<ArrayList<ProductImageBean>>) {
         business?.let {
             val apiParams = TextAndConfigUtils.createPostParams("m.life.product.config.image.list", "1.0", "productId", productId)
             it.asyncArrayList(apiParams, ProductImageBean::class.java, listener)

@@ -31,7 +31,7 @@ class DevEditActivityTest {
 
     @Before
     fun setUp() {
-        home = currentHomeWith(DeviceBean().apply { devId = "edit-lamp-4"; productId = "lamp-pid"; name = "Desk lamp"; setIsOnline(true); isShare = false },
+        home = currentHomeWith(DeviceBean().apply { devId = "edit-lamp-4"; name = "Desk lamp"; setIsOnline(true); isShare = false },
             listOf("Kitchen", "Study"))
     }
 
