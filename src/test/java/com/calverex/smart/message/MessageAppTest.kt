@@ -11,6 +11,7 @@ import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
+import com.calverex.smart.message.base.activity.message.MessageDetailsActivity
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity
 import com.calverex.smart.message.utils.SwitchUtils
 import com.calverex.smart.sdk.api.IThingDataCallback
@@ -68,6 +69,25 @@ class MessageAppTest {
         })
         assertEquals(false, server)
         assertFalse(SwitchUtils.isAlarmSwitch())
+    }
+
+    @Test
+    fun theMessageDetailsRouteOpensTheAlarmListWhoseSettingsIconRoutesToPushSettings() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // As a tapped alarm group does (MessageModel.onItemClick).
+        UrlRouter.execute(activity, MessageRouterConstants.getUri("message_details"),
+            Bundle().apply { putInt("type", 4); putString("msg_src_id", "src-1") })
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(MessageDetailsActivity::class.java.name, details.component?.className)
+        val page = Robolectric.buildActivity(MessageDetailsActivity::class.java, details).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        page.findViewById<View>(com.calverex.smart.uispecs.R.id.iv_menu_first).performClick()
+        assertEquals(NodisturbSwitchActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 
     @Test
