@@ -15,3 +15,6 @@ object ActiveResultFactory {
     /** The same, as the wired way names it. */
     fun withUniqueId(bean: DeviceBean, uniqueId: String?): DeviceBean = createSuccessBean(bean, uniqueId)
 }
+
+/** The same, as the Bluetooth-then-Wi-Fi way names it. */
+typealias DeviceBeanConverter = ActiveResultFactory

@@ -135,6 +135,9 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         loge("activeStep --- $message", javaClass.getSimpleName())
     }
 
+    /** [logErrorMessage], as the parallel Bluetooth way names it. */
+    fun logStepError(message: String) = logErrorMessage(message)
+
     fun logStepMessage(step: String) {
         logi("activeStep --- $step", javaClass.getSimpleName())
     }

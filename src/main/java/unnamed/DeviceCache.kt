@@ -86,6 +86,9 @@ object DeviceCache {
         return discoverDeviceCache[pre.uniqueId] as ThingDiscoverDeviceData?
     }
 
+    /** [getDiscoverDeviceData], as the Bluetooth-then-Wi-Fi pairing calls it. */
+    fun getSearchDeviceInfoCache(pre: ThingActivatorScanDeviceBean): ThingDiscoverDeviceData? = getDiscoverDeviceData(pre)
+
     fun getSearchDeviceInfo(pre: ThingActivatorScanDeviceBean):SearchDeviceInfoBean?{
         return searchDeviceInfoCache[pre.uniqueId] as SearchDeviceInfoBean?
     }
@@ -98,3 +101,4 @@ typealias ActiveDataFactory = DeviceCache
 typealias SearchDeviceInfoManager = DeviceCache
 typealias DiscoverDeviceCache = DeviceCache
 typealias DiscoverDeviceDataCache = DeviceCache
+typealias SearchDeviceInfoCache = DeviceCache

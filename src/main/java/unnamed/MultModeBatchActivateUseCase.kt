@@ -5,6 +5,7 @@ import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveResumeExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveStopExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
@@ -34,7 +35,7 @@ class MultModeBatchActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt
     //扫描到了 设备
     private val scanDevices = ArrayList<ScanDeviceBean>()
 
-    override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse) {
+    override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse<List<ThingActiveWifiInfoBean>>) {
         logi("requestWifiList do nothing", TAG)
 
     }

@@ -5,6 +5,7 @@ import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveResumeExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveStopExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
@@ -84,7 +85,7 @@ class MultiBleDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt, I
      */
     override fun requestWifiList(
         bean: WifiInfoRequestBean,
-        callback: IResultResponse
+        callback: IResultResponse<List<ThingActiveWifiInfoBean>>
     ) {
         logStepMessage("not realize ...")
     }
@@ -94,7 +95,7 @@ class MultiBleDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt, I
      * after it are never appended.
      */
     override fun resumeActive(builder: ThingResumeActiveBuilder) {
-        val appendDevice = builder.getDiscoverDeviceList()
+        val appendDevice = builder.discoverDeviceList
         if (appendDevice != null) {
             for (device in appendDevice) {
                 val deviceData = SearchDeviceInfoCache.getDiscoverDeviceData(device)
@@ -119,7 +120,7 @@ class MultiBleDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt, I
                 .onActiveError(
                     BaseDeviceActivator.createErrorBeanDefault(
                         this, ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(), "",
-                        ThingDeviceActiveModeEnum.MULT_BLE, null, 24
+                        ThingDeviceActiveModeEnum.MULT_BLE, null
                     )
                 )
             return
@@ -141,7 +142,7 @@ class MultiBleDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt, I
                 .onActiveError(
                     BaseDeviceActivator.createErrorBeanDefault(
                         this, ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(), "",
-                        ThingDeviceActiveModeEnum.MULT_BLE, null, 24
+                        ThingDeviceActiveModeEnum.MULT_BLE, null
                     )
                 )
             return
@@ -152,7 +153,7 @@ class MultiBleDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt, I
                 .onActiveError(
                     BaseDeviceActivator.createErrorBeanDefault(
                         this, ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(), "",
-                        ThingDeviceActiveModeEnum.MULT_BLE, null, 24
+                        ThingDeviceActiveModeEnum.MULT_BLE, null
                     )
                 )
             return

@@ -56,7 +56,7 @@ class MultiModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt {
 
     override fun requestWifiList(
         requestBean: WifiInfoRequestBean,
-        callback: IResultResponse
+        callback: IResultResponse<List<ThingActiveWifiInfoBean>>
     ) {
         // With a scan bean, the device's own config state is queried through the multi-mode
         // activator. Without one, the BLE manager queries by uuid instead.
@@ -186,10 +186,10 @@ class MultiModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt {
             // The static IP fields are set only when a config exists. Otherwise the bean keeps its
             // defaults.
             if (staticIpConfig1 != null) {
-                multiModeActivatorBean.ip = staticIpConfig1.getIpAddress()
-                multiModeActivatorBean.gateway = staticIpConfig1.getGateway()
-                multiModeActivatorBean.subnetMask = staticIpConfig1.getMask()
-                multiModeActivatorBean.dns = staticIpConfig1.getDns()
+                multiModeActivatorBean.ip = staticIpConfig1.ipAddress
+                multiModeActivatorBean.gateway = staticIpConfig1.gateway
+                multiModeActivatorBean.subnetMask = staticIpConfig1.mask
+                multiModeActivatorBean.dns = staticIpConfig1.dns
             }
             logStepMessage("realActivate: deviceBean uuid: " + uuid + ",name：" + builder.getScanDeviceBean().name)
             ThingActivatorDeviceCoreKit.getActivator().newMultiModeActivator()

@@ -45,6 +45,11 @@ class PairingWaysTest {
         override fun onFind(devId: String) { events += "found $devId" }
     }
 
+    private val wifiList = object : IResultResponse<List<ThingActiveWifiInfoBean>> {
+        override fun onError(errorCode: String?, errorMessage: String?) { events += "wifi list $errorCode" }
+        override fun onSuccess(result: List<ThingActiveWifiInfoBean>?) { events += "wifi list ${result?.size}" }
+    }
+
     private fun home(): HomeBean {
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         lateinit var home: HomeBean
@@ -105,10 +110,7 @@ class PairingWaysTest {
 
         val ap = ApActivator()
         ap.start(ThingDeviceActiveBuilder().setSsid("Home").setToken("tk").setTimeOut(30).setListener(listener))
-        ap.requestWifiList(WifiInfoRequestBean(timeout = 5000), object : IResultResponse<List<ThingActiveWifiInfoBean>> {
-            override fun onError(errorCode: String?, errorMessage: String?) { events += "wifi list $errorCode" }
-            override fun onSuccess(result: List<ThingActiveWifiInfoBean>?) { events += "wifi list ${result?.size}" }
-        })
+        ap.requestWifiList(WifiInfoRequestBean(timeout = 5000), wifiList)
         assertEquals("wifi list DEVICE_UNREACHABLE", events.last())
     }
 
@@ -183,7 +185,26 @@ class PairingWaysTest {
         BleWiredActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setToken("tk").setRelationId(5).setListener(listener))
         SingleBleActivator().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(5).setListener(listener))
         MultModeActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setListener(listener))
+        MultiModeActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(5).setListener(listener))
+        val wifi = MultiModeActivateUseCase()
+        wifi.start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setSsid("Home").setToken("tk").setRelationId(5).setListener(listener))
+        wifi.requestWifiList(WifiInfoRequestBean(scanDeviceBean = found), wifiList)
+        wifi.requestWifiList(WifiInfoRequestBean(), wifiList)
         assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error ZIGBEE_SUB -1", "error MULT_BLE -1",
-            "error BLE_CAT1 -1", "error BLE_WIRED -1", "error SINGLE_BLE -1", "error ZIGBEE_SUB INVALID_PARAMETER"), events)
+            "error BLE_CAT1 -1", "error BLE_WIRED -1", "error SINGLE_BLE -1", "error ZIGBEE_SUB INVALID_PARAMETER",
+            "error BLE_WIFI INVALID_PARAMETER", "error BLE_WIFI -1", "wifi list -1", "wifi list -1"), events)
+    }
+
+    @Test
+    fun parallelBluetoothWaysPairEachFoundDeviceAndFailThoseOutOfReach() {
+        DeviceCache.cacheDevice(ThingDiscoverDeviceData().apply { scanDeviceBean = ScanDeviceBean().apply { uuid = "p1" } }, "p1")
+        val found = listOf(ThingActivatorScanDeviceBean("p1"), ThingActivatorScanDeviceBean("gone"))
+        MultiBleDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setToken("tk").setListener(listener))
+        MultiBleDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setToken("tk").setRelationId(5).setListener(listener))
+        MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setRelationId(5).setListener(listener))
+        MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.take(1)).setSsid("Home").setToken("tk").setRelationId(5).setListener(listener))
+        MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.reversed()).setSsid("Home").setToken("tk").setRelationId(5).setListener(listener))
+        assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error MULT_BLE -1",
+            "error BLE_WIFI_BATCH INVALID_PARAMETER", "error BLE_WIFI_BATCH -1"), events)
     }
 }

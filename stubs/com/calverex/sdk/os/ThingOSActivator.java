@@ -26,6 +26,11 @@ public final class ThingOSActivator {
     private ThingOSActivator() {
     }
 
+    /** The SDK stand-in's Bluetooth and multi-mode activators. */
+    public static com.calverex.smart.home.sdk.api.IThingActivatorManager activator() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getActivator();
+    }
+
     public static IThingOSDeviceActivator deviceActivator() {
         return DEVICE;
     }

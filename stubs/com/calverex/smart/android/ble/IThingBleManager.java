@@ -47,6 +47,12 @@ public interface IThingBleManager {
     default void registerExtModuleStatus(com.calverex.smart.android.ble.api.ExtModuleStatusListener listener) {
     }
 
+    /** Asks a scanned device which Wi-Fi networks it sees; this stand-in reaches none, so it fails. */
+    default void queryWifiListForDeviceScan(com.calverex.smart.android.ble.bean.QueryWifiSetting setting,
+            com.calverex.smart.home.sdk.callback.IThingResultCallback<java.util.List<com.calverex.smart.android.ble.api.WiFiInfo>> callback) {
+        callback.onError("-1", "no Bluetooth device reachable");
+    }
+
     /** Stops a Bluetooth pairing of that device; the stand-in runs none. */
     default void stopBleConfig(String uuid) {
     }

@@ -3,6 +3,8 @@
 package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
+import com.calverex.smart.sdk.bean.MultiModeQueryBuilder;
+import com.calverex.smart.sdk.bean.ResumeActivatorBean;
 
 public interface IThingMultiModeActivator {
     default void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
@@ -17,6 +19,17 @@ public interface IThingMultiModeActivator {
     /** Pairs only the Bluetooth stage of a multi-mode device; it fails as a pairing does. */
     default void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
         listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
+    }
+
+    /** Asks the device which Wi-Fi networks it sees; no device is reached, so it fails. */
+    default void queryDeviceConfigState(MultiModeQueryBuilder query,
+            com.calverex.smart.home.sdk.callback.IThingResultCallback<java.util.List<com.calverex.smart.android.ble.api.WiFiInfo>> callback) {
+        callback.onError("-1", "the device is not reachable over Bluetooth");
+    }
+
+    /** Resumes a paused pairing; none ever pauses here, so there is nothing to resume (false). */
+    default boolean resumeActivator(ResumeActivatorBean bean) {
+        return false;
     }
 
     default void stopActivator(String uuid) {

@@ -26,6 +26,8 @@ public class MultiModeActivatorBean {
     public String gateway;
     public String subnetMask;
     public String dns;
+    /** Whether the device is paired over Bluetooth first (false: straight onto Wi-Fi). */
+    public boolean bleActive;
     private java.util.Map<String, Object> extendsData;
 
     /** The pairing's extensions, passed through to the device. */

@@ -10,6 +10,11 @@ public interface IThingActivatorManager {
         };
     }
 
+    /** A pairing of several multi-mode devices at once. */
+    default com.calverex.smart.sdk.api.IMultiModeParallelActivator newMultiModeParallelActivator() {
+        return new com.calverex.smart.sdk.api.MultiModeParallelActivator();
+    }
+
     default IThingMultiModeActivator newMultiModeActivator() {
         return new IThingMultiModeActivator() {
         };

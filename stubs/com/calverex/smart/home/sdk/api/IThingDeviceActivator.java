@@ -23,6 +23,11 @@ public interface IThingDeviceActivator {
         return new com.calverex.smart.home.sdk.QrCodeBindActivator(builder);
     }
 
+    /** A pairing of several multi-mode devices at once (the same as the activator manager's). */
+    default com.calverex.smart.sdk.api.IMultiModeParallelActivator newMultiModeParallelActivator() {
+        return new com.calverex.smart.sdk.api.MultiModeParallelActivator();
+    }
+
     IThingActivator newAutoConfigDevActivator(ThingAutoConfigActivatorBuilder builder);
 
     /** Ids of the home's devices that can be re-added nearby without a token. */

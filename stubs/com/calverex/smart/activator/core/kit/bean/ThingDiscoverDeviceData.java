@@ -8,5 +8,7 @@ public class ThingDiscoverDeviceData {
 
     /** The Bluetooth advertisement the device was found by; null for a device found otherwise. */
     public ScanDeviceBean getScanDeviceBean() { return scanDeviceBean; }
+    /** The name the device advertised; null for a device found otherwise. */
+    public String getDeviceName() { return scanDeviceBean == null ? null : scanDeviceBean.getName(); }
     public void setScanDeviceBean(ScanDeviceBean scanDeviceBean) { this.scanDeviceBean = scanDeviceBean; }
 }

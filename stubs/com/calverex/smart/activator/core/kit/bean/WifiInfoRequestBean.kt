@@ -8,7 +8,10 @@ class WifiInfoRequestBean(
     var timeout: Long = 0L,
     var modeEnum: ThingDeviceActiveModeEnum? = null,
     var scanDeviceBean: ThingActivatorScanDeviceBean? = null,
-    var uuid: String? = null,
+    /** The device asked; empty for the one the pairing already addresses. */
+    var uuid: String = "",
+    /** The home the device joins. */
+    var spaceId: Long = 0L,
     /** The most networks the device lists. */
     var size: Int = 10,
 )
