@@ -313,6 +313,7 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
 
 /** The pairing ways name their base under these names too. */
 typealias BaseDeviceActivator = BaseActiveUseCase
+typealias BaseDeviceActiveUseCase = BaseActiveUseCase
 typealias ActiveBase = BaseActiveUseCase
 typealias BaseActivateUseCase = BaseActiveUseCase
 typealias ActiveTask = BaseActiveUseCase

@@ -102,3 +102,4 @@ typealias SearchDeviceInfoManager = DeviceCache
 typealias DiscoverDeviceCache = DeviceCache
 typealias DiscoverDeviceDataCache = DeviceCache
 typealias SearchDeviceInfoCache = DeviceCache
+typealias ActivatorDeviceCache = DeviceCache

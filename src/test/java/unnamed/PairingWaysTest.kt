@@ -11,6 +11,7 @@ import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.activator.core.kit.listener.IThingMeshDeviceActiveListener
 import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
 import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData
@@ -196,7 +197,7 @@ class PairingWaysTest {
     }
 
     @Test
-    fun parallelBluetoothWaysPairEachFoundDeviceAndFailThoseOutOfReach() {
+    fun parallelAndBatchBluetoothWaysPairEachFoundDeviceAndFailThoseOutOfReach() {
         DeviceCache.cacheDevice(ThingDiscoverDeviceData().apply { scanDeviceBean = ScanDeviceBean().apply { uuid = "p1" } }, "p1")
         val found = listOf(ThingActivatorScanDeviceBean("p1"), ThingActivatorScanDeviceBean("gone"))
         MultiBleDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setToken("tk").setListener(listener))
@@ -204,7 +205,11 @@ class PairingWaysTest {
         MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setRelationId(5).setListener(listener))
         MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.take(1)).setSsid("Home").setToken("tk").setRelationId(5).setListener(listener))
         MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.reversed()).setSsid("Home").setToken("tk").setRelationId(5).setListener(listener))
+        val mesh = object : IThingMeshDeviceActiveListener, IThingDeviceActiveListener by listener {
+            override fun onFinish() { events += "finished" }
+        }
+        BeaconDeviceActiveUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.take(1)).setTimeOut(60).setRelationId(5).setListener(mesh))
         assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error MULT_BLE -1",
-            "error BLE_WIFI_BATCH INVALID_PARAMETER", "error BLE_WIFI_BATCH -1"), events)
+            "error BLE_WIFI_BATCH INVALID_PARAMETER", "error BLE_WIFI_BATCH -1", "error BEACON -1", "finished"), events)
     }
 }

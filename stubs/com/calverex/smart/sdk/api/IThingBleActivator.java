@@ -9,6 +9,15 @@ public interface IThingBleActivator {
         listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
     }
 
+    /** Pairs a batch of beacon devices; each fails as out of reach, then the batch finishes. */
+    default void startBeaconActivator(com.calverex.smart.android.ble.bean.BatchBeaconActivatorBean bean,
+            com.calverex.smart.android.ble.api.ActivateBLEDeviceListener listener) {
+        for (com.calverex.smart.android.ble.api.ScanDeviceBean device : bean.scanDeviceList) {
+            listener.onActivateFail(device.getUuid(), "-1", "the device is not reachable over Bluetooth");
+        }
+        listener.onFinish();
+    }
+
     /** Stops pairing the device of that uuid; the stand-in runs none. */
     default void stopActivator(String uuid) {
     }
