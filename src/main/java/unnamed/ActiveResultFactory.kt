@@ -12,6 +12,9 @@ object ActiveResultFactory {
     /** The same, as the single Bluetooth way names it. */
     fun createResult(bean: DeviceBean, uniqueId: String?): DeviceBean = createSuccessBean(bean, uniqueId)
 
+    /** The paired device as the SIG mesh way hands it on. */
+    fun toDeviceBean(bean: DeviceBean): DeviceBean = bean
+
     /** The same, as the wired way names it. */
     fun withUniqueId(bean: DeviceBean, uniqueId: String?): DeviceBean = createSuccessBean(bean, uniqueId)
 }

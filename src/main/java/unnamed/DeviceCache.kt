@@ -103,3 +103,4 @@ typealias DiscoverDeviceCache = DeviceCache
 typealias DiscoverDeviceDataCache = DeviceCache
 typealias SearchDeviceInfoCache = DeviceCache
 typealias ActivatorDeviceCache = DeviceCache
+typealias ScanDeviceDataConverter = DeviceCache

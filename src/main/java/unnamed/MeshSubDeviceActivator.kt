@@ -33,8 +33,7 @@ class MeshSubDeviceActivator : BaseDeviceActivator() {
                         ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),
                         "",
                         ThingDeviceActiveModeEnum.MESH_SUB,
-                        null,
-                        24
+                        null
                     )
                 )
             return

@@ -8,6 +8,7 @@ import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActi
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
@@ -43,7 +44,7 @@ class SigMeshSubActivator : BaseDeviceActivator(), IDeviceActiveResumeExt {
         meshActivator?.append(sigMeshBeans)
     }
 
-    override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse) {
+    override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse<List<ThingActiveWifiInfoBean>>) {
         loge("sigmesh sub active dont have requestWifiList method !!!")
     }
 
@@ -133,7 +134,7 @@ class SigMeshSubActivator : BaseDeviceActivator(), IDeviceActiveResumeExt {
                             if ("20019" == errorCode) {
                                 bean.errCode =
                                     ThingDeviceActiveErrorCode.MESH_FAILURE_CAN_RETRY.errorCode
-                                bean.canRetry = true
+                                bean.isCanRetry = true
                             } else {
                                 bean.errCode = errorCode
                             }

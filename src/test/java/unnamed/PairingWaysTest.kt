@@ -22,7 +22,9 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.bean.LightningSearchBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.bean.BlueMeshBean
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.SigMeshBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -194,6 +196,22 @@ class PairingWaysTest {
         assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error ZIGBEE_SUB -1", "error MULT_BLE -1",
             "error BLE_CAT1 -1", "error BLE_WIRED -1", "error SINGLE_BLE -1", "error ZIGBEE_SUB INVALID_PARAMETER",
             "error BLE_WIFI INVALID_PARAMETER", "error BLE_WIFI -1", "wifi list -1", "wifi list -1"), events)
+    }
+
+    @Test
+    fun meshWaysCheckTheirMeshThenFailEachDeviceOutOfReachAndFinish() {
+        val mesh = object : IThingMeshDeviceActiveListener, IThingDeviceActiveListener by listener {
+            override fun onFinish() { events += "finished" }
+        }
+        DeviceCache.cacheDevice(ThingDiscoverDeviceData().apply { scanDeviceBean = ScanDeviceBean().apply { uuid = "m1"; data = "{\"mac\":\"AA:BB\"}" } }, "m1")
+        val found = listOf(ThingActivatorScanDeviceBean("m1"))
+        MeshSubDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setListener(mesh))
+        MeshSubDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setCurrentMeshBean(BlueMeshBean()).setListener(mesh))
+        SigMeshSubActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setSigmeshNetwork(SigMeshBean()).setListener(mesh))
+        MeshGwDeviceActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found[0]).setCurrentMeshBean(BlueMeshBean()).setListener(mesh))
+        MeshGwDeviceActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found[0]).setSsid("Home").setCurrentMeshBean(BlueMeshBean()).setListener(mesh))
+        assertEquals(listOf("error MESH_SUB INVALID_PARAMETER", "error MESH_SUB -1", "finished", "error SIGMESH_SUB -1", "finished",
+            "error MESH_GW INVALID_PARAMETER", "error MESH_GW 1006", "finished"), events)
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 class ScanDevice : Serializable, Judgable {
     var id: String? = null
-    var data: ByteArray? = null
+    var data: String? = null
     var mac: String? = null
     var flag: Int = 0
     var configType: String? = null

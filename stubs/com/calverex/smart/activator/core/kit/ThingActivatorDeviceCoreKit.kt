@@ -48,6 +48,14 @@ object ThingActivatorDeviceCoreKit {
 
     fun getDataInstance(): DataInstance = DataInstance
 
+    /** The SDK stand-in's Bluetooth mesh pairings. */
+    @JvmStatic
+    fun getBlueMeshConfig(): com.calverex.smart.sdk.api.bluemesh.BlueMeshConfig = com.calverex.smart.sdk.api.bluemesh.BlueMeshConfig.INSTANCE
+
+    @get:JvmName("blueMeshConfig")
+    val blueMeshConfig: com.calverex.smart.sdk.api.bluemesh.BlueMeshConfig
+        get() = getBlueMeshConfig()
+
     /** The phone's Bluetooth mesh connection; the stand-in keeps none, so there is nothing to stop. */
     object MeshClient {
         fun stopClient() {}

@@ -4,7 +4,8 @@ package com.calverex.smart.android.ble.api;
 
 public class ScanDeviceBean {
     private String id;
-    private byte[] data;
+    /** The advertised payload (a mesh device describes itself in it as JSON text). */
+    private String data;
     private String mac;
     private int flag;
     private String configType;
@@ -18,8 +19,8 @@ public class ScanDeviceBean {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public byte[] getData() { return data; }
-    public void setData(byte[] data) { this.data = data; }
+    public String getData() { return data; }
+    public void setData(String data) { this.data = data; }
     public String getMac() { return mac; }
     public void setMac(String mac) { this.mac = mac; }
     public int getFlag() { return flag; }
