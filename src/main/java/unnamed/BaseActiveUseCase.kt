@@ -135,6 +135,9 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         loge("activeStep --- $message", javaClass.getSimpleName())
     }
 
+    /** [logErrorMessage], as the parallel Bluetooth way names it. */
+    fun logStepError(message: String) = logErrorMessage(message)
+
     fun logStepMessage(step: String) {
         logi("activeStep --- $step", javaClass.getSimpleName())
     }
@@ -310,6 +313,7 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
 
 /** The pairing ways name their base under these names too. */
 typealias BaseDeviceActivator = BaseActiveUseCase
+typealias BaseDeviceActiveUseCase = BaseActiveUseCase
 typealias ActiveBase = BaseActiveUseCase
 typealias BaseActivateUseCase = BaseActiveUseCase
 typealias ActiveTask = BaseActiveUseCase

@@ -11,6 +11,7 @@ import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.activator.core.kit.listener.IThingMeshDeviceActiveListener
 import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean
 import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData
@@ -21,7 +22,9 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.bean.LightningSearchBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.bean.BlueMeshBean
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.SigMeshBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -43,6 +46,11 @@ class PairingWaysTest {
         override fun onActiveSuccess(deviceBean: DeviceBean) { events += "paired ${deviceBean.devId}" }
         override fun onBind(devId: String) { events += "bound $devId" }
         override fun onFind(devId: String) { events += "found $devId" }
+    }
+
+    private val wifiList = object : IResultResponse<List<ThingActiveWifiInfoBean>> {
+        override fun onError(errorCode: String?, errorMessage: String?) { events += "wifi list $errorCode" }
+        override fun onSuccess(result: List<ThingActiveWifiInfoBean>?) { events += "wifi list ${result?.size}" }
     }
 
     private fun home(): HomeBean {
@@ -105,10 +113,7 @@ class PairingWaysTest {
 
         val ap = ApActivator()
         ap.start(ThingDeviceActiveBuilder().setSsid("Home").setToken("tk").setTimeOut(30).setListener(listener))
-        ap.requestWifiList(WifiInfoRequestBean(timeout = 5000), object : IResultResponse<List<ThingActiveWifiInfoBean>> {
-            override fun onError(errorCode: String?, errorMessage: String?) { events += "wifi list $errorCode" }
-            override fun onSuccess(result: List<ThingActiveWifiInfoBean>?) { events += "wifi list ${result?.size}" }
-        })
+        ap.requestWifiList(WifiInfoRequestBean(timeout = 5000), wifiList)
         assertEquals("wifi list DEVICE_UNREACHABLE", events.last())
     }
 
@@ -183,7 +188,46 @@ class PairingWaysTest {
         BleWiredActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setToken("tk").setRelationId(5).setListener(listener))
         SingleBleActivator().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(5).setListener(listener))
         MultModeActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setListener(listener))
+        MultiModeActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(5).setListener(listener))
+        val wifi = MultiModeActivateUseCase()
+        wifi.start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setSsid("Home").setToken("tk").setRelationId(5).setListener(listener))
+        wifi.requestWifiList(WifiInfoRequestBean(scanDeviceBean = found), wifiList)
+        wifi.requestWifiList(WifiInfoRequestBean(), wifiList)
         assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error ZIGBEE_SUB -1", "error MULT_BLE -1",
-            "error BLE_CAT1 -1", "error BLE_WIRED -1", "error SINGLE_BLE -1", "error ZIGBEE_SUB INVALID_PARAMETER"), events)
+            "error BLE_CAT1 -1", "error BLE_WIRED -1", "error SINGLE_BLE -1", "error ZIGBEE_SUB INVALID_PARAMETER",
+            "error BLE_WIFI INVALID_PARAMETER", "error BLE_WIFI -1", "wifi list -1", "wifi list -1"), events)
+    }
+
+    @Test
+    fun meshWaysCheckTheirMeshThenFailEachDeviceOutOfReachAndFinish() {
+        val mesh = object : IThingMeshDeviceActiveListener, IThingDeviceActiveListener by listener {
+            override fun onFinish() { events += "finished" }
+        }
+        DeviceCache.cacheDevice(ThingDiscoverDeviceData().apply { scanDeviceBean = ScanDeviceBean().apply { uuid = "m1"; data = "{\"mac\":\"AA:BB\"}" } }, "m1")
+        val found = listOf(ThingActivatorScanDeviceBean("m1"))
+        MeshSubDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setListener(mesh))
+        MeshSubDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setCurrentMeshBean(BlueMeshBean()).setListener(mesh))
+        SigMeshSubActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setSigmeshNetwork(SigMeshBean()).setListener(mesh))
+        MeshGwDeviceActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found[0]).setCurrentMeshBean(BlueMeshBean()).setListener(mesh))
+        MeshGwDeviceActiveUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found[0]).setSsid("Home").setCurrentMeshBean(BlueMeshBean()).setListener(mesh))
+        assertEquals(listOf("error MESH_SUB INVALID_PARAMETER", "error MESH_SUB -1", "finished", "error SIGMESH_SUB -1", "finished",
+            "error MESH_GW INVALID_PARAMETER", "error MESH_GW 1006", "finished"), events)
+    }
+
+    @Test
+    fun parallelAndBatchBluetoothWaysPairEachFoundDeviceAndFailThoseOutOfReach() {
+        DeviceCache.cacheDevice(ThingDiscoverDeviceData().apply { scanDeviceBean = ScanDeviceBean().apply { uuid = "p1" } }, "p1")
+        val found = listOf(ThingActivatorScanDeviceBean("p1"), ThingActivatorScanDeviceBean("gone"))
+        MultiBleDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setToken("tk").setListener(listener))
+        MultiBleDeviceActivator().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setToken("tk").setRelationId(5).setListener(listener))
+        MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found).setRelationId(5).setListener(listener))
+        MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.take(1)).setSsid("Home").setToken("tk").setRelationId(5).setListener(listener))
+        MultModeBatchActivateUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.reversed()).setSsid("Home").setToken("tk").setRelationId(5).setListener(listener))
+        val mesh = object : IThingMeshDeviceActiveListener, IThingDeviceActiveListener by listener {
+            override fun onFinish() { events += "finished" }
+        }
+        BeaconDeviceActiveUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.take(1)).setTimeOut(60).setRelationId(5).setListener(mesh))
+        assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error MULT_BLE -1",
+            "error BLE_WIFI_BATCH INVALID_PARAMETER", "error BLE_WIFI_BATCH -1", "error BEACON -1", "finished"), events)
     }
 }
