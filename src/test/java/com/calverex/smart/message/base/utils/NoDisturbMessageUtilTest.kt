@@ -20,6 +20,8 @@ class NoDisturbMessageUtilTest {
 
     @Test
     fun aChangedNoDisturbSettingRefreshesTheHomeCardsOnce() {
+        // A change an earlier test saved is checked before this home listens.
+        NoDisturbMessageUtil.notifyDisturbDataUpdate()
         val home = Home()
         ThingSdk.getEventBus().register(home)
         try {
