@@ -78,12 +78,7 @@ final class ThingMessageStore implements IThingMessage {
         long id = nextId.getAndIncrement();
         DeviceAlarmNotDisturbVO period = new DeviceAlarmNotDisturbVO();
         period.setId(id);
-        period.setStartTime(startTime);
-        period.setEndTime(endTime);
-        putDevices(period, devIds);
-        period.setLoops(loops);
-        period.setStartTimeStamp(epochSeconds(startTime));
-        period.setEndTimeStamp(epochSeconds(endTime));
+        fill(period, startTime, endTime, devIds, loops);
         periods.put(id, period);
         if (callback != null) callback.onSuccess(id);
     }
@@ -101,12 +96,7 @@ final class ThingMessageStore implements IThingMessage {
             if (callback != null) callback.onError("NOT_FOUND", "no such do-not-disturb period");
             return;
         }
-        period.setStartTime(startTime);
-        period.setEndTime(endTime);
-        putDevices(period, devIds);
-        period.setLoops(loops);
-        period.setStartTimeStamp(epochSeconds(startTime));
-        period.setEndTimeStamp(epochSeconds(endTime));
+        fill(period, startTime, endTime, devIds, loops);
         if (callback != null) callback.onSuccess(true);
     }
 
@@ -132,10 +122,16 @@ final class ThingMessageStore implements IThingMessage {
     }
 
     /**
-     * The app hands the covered devices as {"allDevIds":...,"devIds":[...]}; a period answers the
-     * flag and the id array (empty when none is listed) apart, as the app reads them back.
+     * Sets a period's times, repeat days and devices. The app hands the covered devices as
+     * {"allDevIds":...,"devIds":[...]}; a period answers the flag and the id array (empty when none
+     * is listed) apart, as the app reads them back.
      */
-    static void putDevices(DeviceAlarmNotDisturbVO period, String devIds) {
+    static void fill(DeviceAlarmNotDisturbVO period, String startTime, String endTime, String devIds, String loops) {
+        period.setStartTime(startTime);
+        period.setEndTime(endTime);
+        period.setLoops(loops);
+        period.setStartTimeStamp(epochSeconds(startTime));
+        period.setEndTimeStamp(epochSeconds(endTime));
         boolean all = devIds == null || devIds.isEmpty();
         String ids = "[]";
         if (!all) {
