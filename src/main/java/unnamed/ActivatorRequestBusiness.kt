@@ -50,3 +50,15 @@ object BusinessHelper {
 object BusinessCallbacks {
     class ResultListenerAdapter<T>(listener: Business.ResultListener<T>) : ActivatorRequestBusiness.ResultCallback<T>(listener)
 }
+
+/** The same, as the Bluetooth QR way names the request holder its scan handler asks through. */
+typealias LeScanHelper = ActivatorRequestBusiness
+
+/** The request holder of the kit's device resets; nothing waits on a reset's answer. */
+class ActivatorRequestHolder : ActivatorRequestBusiness() {
+    class ResetDeviceCallback : Business.ResultListener<String> {
+        override fun onFailure(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {}
+
+        override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {}
+    }
+}

@@ -7,6 +7,7 @@ import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveResumeExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveStopExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
@@ -27,7 +28,7 @@ class ActiveManagerImpl : IThingActiveManager {
      * Several modes share one use case: STATIC_IP_AP and AP, INFRARED and GPRS, BLE_WIFI and
      * MULT_MODE. Any mode not listed sets currentUseCase to null, so a later start does nothing.
      */
-    fun createUseCase(model: ThingDeviceActiveModeEnum) {
+    fun createUseCase(model: ThingDeviceActiveModeEnum?) {
         when (model) {
             EZ -> currentUseCase = EzActiveUseCase()
 
@@ -107,7 +108,7 @@ class ActiveManagerImpl : IThingActiveManager {
 
     override fun requestWifiList(
         requestBean: WifiInfoRequestBean,
-        callback: IResultResponse
+        callback: IResultResponse<List<ThingActiveWifiInfoBean>>
     ) {
         // A use case is created only when none exists yet. An existing use case is reused even if
         // requestBean.modeEnum names a different mode.

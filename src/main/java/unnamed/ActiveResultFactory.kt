@@ -12,6 +12,9 @@ object ActiveResultFactory {
     /** The same, as the single Bluetooth way names it. */
     fun createResult(bean: DeviceBean, uniqueId: String?): DeviceBean = createSuccessBean(bean, uniqueId)
 
+    /** The same, as the Matter discovery way names it. */
+    fun createSuccess(bean: DeviceBean, uniqueId: String?): DeviceBean = createSuccessBean(bean, uniqueId)
+
     /** The paired device as the SIG mesh way hands it on. */
     fun toDeviceBean(bean: DeviceBean): DeviceBean = bean
 

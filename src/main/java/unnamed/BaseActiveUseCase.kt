@@ -320,3 +320,12 @@ typealias ActiveTask = BaseActiveUseCase
 typealias DeviceActiveUsecase = BaseActiveUseCase
 typealias BaseActivator = BaseActiveUseCase
 typealias ActivatorBase = BaseActiveUseCase
+typealias ActiveUseCase = BaseActiveUseCase
+
+/** [BaseActiveUseCase.createErrorBeanDefault] as the Bluetooth QR way names its arguments. */
+fun BaseActiveUseCase.createErrorBeanDefault(errorCode: String?, errorMessage: String?, mode: ThingDeviceActiveModeEnum, originId: String? = null) =
+    createErrorBeanDefault(errorCode, errorMessage, mode, originId)
+
+/** [BaseActiveUseCase.createLimitBean] as the Bluetooth QR way names its arguments. */
+fun BaseActiveUseCase.createLimitBean(originBean: ConfigErrorBean?, originId: String?, mode: ThingDeviceActiveModeEnum) =
+    createLimitBean(originBean, originId, mode)

@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Ref
 internal class BleScanResultHandler(
     private val uuid: String,
     private val targetMac: String?,
-    private val owner: BleSingleActivator,
-    private val scanCountdownTimer: ScanCountdownTimer,
+    private val owner: SingleBleQrCodeActiveUseCase,
+    private val scanCountdownTimer: StepCountdownTask,
     private val haveCheckRepeat: Ref.BooleanRef,
     private val listener: IThingDeviceActiveListener
 ) : BleScanResponse {
@@ -59,9 +59,9 @@ internal class BleScanResultHandler(
 
                     val curGid = owner.relationId
                     val repeatCheckCallback =
-                        BleSingleActivator.RepeatCheckCallback(owner, scanDeviceBean, listener)
+                        SingleBleQrCodeActiveUseCase.ScanRepeatCallback(owner, scanDeviceBean, listener)
                     val repeatCheckListener =
-                        BleSingleActivator.RepeatCheckListener(repeatCheckCallback, listener, owner)
+                        SingleBleQrCodeActiveUseCase.BusinessResultCallback(repeatCheckCallback, listener, owner)
                     val params: ThingApiParams = ApiParams(
                         ActivatorNetworkApiVersionManager.checkQRCodeSingleBleDeviceRepeat.first,
                         ActivatorNetworkApiVersionManager.checkQRCodeSingleBleDeviceRepeat.second
@@ -70,7 +70,7 @@ internal class BleScanResultHandler(
                     // relation id.
                     params.putPostData("curGid", curGid)
                     params.putPostData("uuid", this@BleScanResultHandler.uuid)
-                    owner.requestManager.business
+                    owner.leScanHelper.business
                         .asyncRequest(params, String::class.java, repeatCheckListener)
                 }
             }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class CountdownTimeoutTask(
     private val time: Ref.LongRef,
-    private val owner: BleSingleActivator,
+    private val owner: SingleBleQrCodeActiveUseCase,
     private val listener: IThingDeviceActiveListener
 
 ) : Runnable {
@@ -21,7 +21,7 @@ internal class CountdownTimeoutTask(
 
         if (remaining <= 0L) {
             owner.timeoutExecutor.shutdown()
-            BleSingleActivator.runOnMainThread(BleSingleActivator.TimeoutNotifier(owner, listener))
+            SingleBleQrCodeActiveUseCase.runOnMainThread(SingleBleQrCodeActiveUseCase.TimeoutCallback(owner, listener))
         }
     }
 }

@@ -31,7 +31,7 @@ object DeviceCache {
     /**
      * uniqueId 为 key 的ThingMatterDiscovery缓存
      */
-    private val matterDiscoveryCache = LinkedHashMap<String, Any>()
+    val matterDiscoveryCache = LinkedHashMap<String, ThingMatterDiscovery>()
 
     /**
      * 取出并移除device

@@ -32,7 +32,7 @@ class MatterDiscoverDeviceUseCase : ActiveUseCase(), MatterActivatorCallback {
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         val bean  = builder.thingActivatorScanDeviceBean
-        val thingMatterDiscovery = ActivatorCaches.matterDiscoveryCache[bean.uniqueId]
+        val thingMatterDiscovery = DeviceCache.matterDiscoveryCache[bean.uniqueId]
         // Set before validation so that even the early error bean carries the scan's uniqueId.
         uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
         // Fails fast with INVALID_PARAMETER when relationId is not positive, no Matter activator

@@ -30,15 +30,15 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
 
   private var uuid: String? = null
 
-  private var relationId: Long = 0
+  internal var relationId: Long = 0
 
   private var timeOut = (1000 * 120).toLong()
 
   private val scanTimeoutSeconds: Long = 15
 
-  private val leScanHelper = LeScanHelper()
+  internal val leScanHelper = LeScanHelper()
 
-  private val timeoutExecutor: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
+  internal val timeoutExecutor: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
 
   public override fun start(builder: ThingDeviceActiveBuilder): Unit {
         this.uuid = builder.uuid
@@ -63,7 +63,7 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
         val macAddress = builder.mac
         val listener = builder.listener
         val scanTimeout = timeOut
-        val listenerWrapper = ActiveCountdown(
+        val listenerWrapper = StepCountdownTask(
             {
                 logStepMessage("isRepeat:$builder")
                 // The timeout error always reaches the listener on the main thread, posted when
@@ -84,10 +84,10 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
         logi("activeStep --- startCountdown", "actp")
         // With a zero initial delay and a one-second period, the first tick runs immediately and
         // about 45 ticks cover the 45 s window.
-        listenerWrapper.countdownSeconds = 45L
+        listenerWrapper.delaySeconds = 45L
         val countdownService = Executors.newScheduledThreadPool(1)
         listenerWrapper.executor = countdownService
-        listenerWrapper.countdownFuture = countdownService.scheduleAtFixedRate(
+        listenerWrapper.future = countdownService.scheduleAtFixedRate(
             TaskRunnable(listenerWrapper, 2),
             0L,
             1L,
@@ -127,7 +127,7 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
         timeoutExecutor.scheduleAtFixedRate(task, 0, 1000, TimeUnit.MILLISECONDS)
   }
 
-    private fun startBleActivator(scanDevice: ScanDeviceBean, listener: IThingDeviceActiveListener) {
+    internal fun startBleActivator(scanDevice: ScanDeviceBean, listener: IThingDeviceActiveListener) {
         logStepMessage("startBTActivator bean ${scanDevice.address}")
         val bleActivatorBean = BleActivatorBean(scanDevice)
         bleActivatorBean.homeId = relationId
@@ -236,7 +236,7 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
 
     }
 
-    private class TimeoutCallback(
+    internal class TimeoutCallback(
             private val useCase: SingleBleQrCodeActiveUseCase,
             private val listener: IThingDeviceActiveListener
     ) : () -> Unit {
@@ -256,7 +256,7 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
         }
 
     }
-    private class ScanRepeatCallback(
+    internal class ScanRepeatCallback(
         private val useCase: SingleBleQrCodeActiveUseCase,
         private val scanDevice: ScanDeviceBean,
         private val listener: IThingDeviceActiveListener

@@ -22,7 +22,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.bean.LightningSearchBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.sdk.matter.activator.SetupPayload
 import com.calverex.smart.sdk.bean.BlueMeshBean
+import com.calverex.smart.sdk.bean.ConnectResult
+import com.calverex.smart.sdk.bean.ThingMatterDiscovery
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.SigMeshBean
 import org.junit.After
@@ -229,5 +232,23 @@ class PairingWaysTest {
         BeaconDeviceActiveUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.take(1)).setTimeOut(60).setRelationId(5).setListener(mesh))
         assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error MULT_BLE -1",
             "error BLE_WIFI_BATCH INVALID_PARAMETER", "error BLE_WIFI_BATCH -1", "error BEACON -1", "finished"), events)
+    }
+
+    @Test
+    fun matterWaysCommissionTheConnectedDeviceIntoTheHome() {
+        val home = home()
+        val matter = ThingDeviceActiveBuilder().setRelationId(home.homeId).setTimeOut(60).setToken("tk").setListener(listener)
+        MatterDeviceActiveUseCase().start(matter)
+        MatterDeviceActiveUseCase().start(matter.setMatterPayload(SetupPayload()).setConnectResult(ConnectResult().apply { uuid = "mt1" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("mt1"), ThingHomeSdk.newHomeInstance(home.homeId).homeBean.deviceList.map { it.devId })
+
+        // A Matter device found on the network is connected to first, which no network here allows.
+        val found = ThingActivatorScanDeviceBean("d1")
+        MatterDiscoverDeviceUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(home.homeId).setTimeOut(60).setListener(listener))
+        DeviceCache.cacheDevice(ThingMatterDiscovery().apply { payload = SetupPayload() }, "d1")
+        MatterDiscoverDeviceUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setRelationId(home.homeId).setTimeOut(60).setToken("tk").setListener(listener))
+        assertEquals(listOf("error MATTER INVALID_PARAMETER", "paired mt1", "error MATTER_DISCOVERY INVALID_PARAMETER",
+            "error MATTER_DISCOVERY MATTER_DEVICE_UNREACHABLE"), events)
     }
 }

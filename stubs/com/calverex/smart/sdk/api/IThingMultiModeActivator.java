@@ -32,6 +32,11 @@ public interface IThingMultiModeActivator {
         return false;
     }
 
+    /** Moves a found Zigbee sub-device back to pairing through its gateway; no device is reached. */
+    default void changeZigBeeSubToOldModel(MultiModeActivatorBean bean, IResultCallback callback) {
+        callback.onError("-1", "the device is not reachable over Bluetooth");
+    }
+
     default void stopActivator(String uuid) {
     }
 }

@@ -8,6 +8,16 @@ import java.io.Serializable;
 public class ThingMatterDiscovery implements Serializable {
     private MatterDeviceTypeEnum deviceType;
     private boolean thingMatter;
+    private com.calverex.sdk.matter.activator.SetupPayload payload;
+
+    /** The onboarding code the device announced. */
+    public com.calverex.sdk.matter.activator.SetupPayload getPayload() {
+        return payload;
+    }
+
+    public void setPayload(com.calverex.sdk.matter.activator.SetupPayload payload) {
+        this.payload = payload;
+    }
 
     public MatterDeviceTypeEnum getDeviceType() {
         return deviceType;

@@ -31,13 +31,10 @@ public final class ThingActivatorCoreKit {
         return BT;
     }
 
-    /** Matter operations: this stand-in reaches no Matter device, so a device sees no network. */
+    /** Matter operations: the pairing core's own, over the Matter SDK stand-in. */
     public static IThingMatterOperate getMatterOperateManager() {
-        return MATTER;
+        return unnamed.MatterOperate.INSTANCE;
     }
-
-    private static final IThingMatterOperate MATTER =
-            (connectResult, callback) -> callback.onResult(java.util.Collections.emptyList());
 
     public static ThingActivatorCommonBizOpt getCommonBizOpt() {
         return BIZ;

@@ -26,6 +26,24 @@ object ThingActivatorDeviceCoreKit {
     val activator: com.calverex.smart.home.sdk.api.IThingActivatorManager
         get() = getActivator()
 
+    private val matterActivator = com.calverex.sdk.matter.activator.MatterDeviceActivator()
+
+    /** The Matter SDK stand-in's commissioner. */
+    @JvmStatic
+    fun getMatterActivatorInstance(): com.calverex.sdk.matter.activator.MatterDeviceActivator? = matterActivator
+
+    @get:JvmName("matterActivatorInstance")
+    val matterActivatorInstance: com.calverex.sdk.matter.activator.MatterDeviceActivator?
+        get() = matterActivator
+
+    /** The SDK stand-in's Bluetooth operator (scans). */
+    @get:JvmName("bleOperator")
+    val bleOperator: com.calverex.smart.android.ble.IThingBleOperator
+        get() = ThingHomeSdk.getBleOperator()
+
+    /** A device the SDK stand-in holds. */
+    fun newDeviceInstance(devId: String): com.calverex.smart.sdk.api.IThingDevice = ThingHomeSdk.newDeviceInstance(devId)
+
     /** The SDK stand-in's Bluetooth manager. */
     @JvmStatic
     fun getBleManager(): com.calverex.smart.android.ble.IThingBleManager = ThingHomeSdk.getBleManager()

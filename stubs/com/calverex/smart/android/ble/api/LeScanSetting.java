@@ -23,6 +23,10 @@ public class LeScanSetting {
         /** Milliseconds. */
         public Builder setTimeout(long timeout) { this.timeout = timeout; return this; }
         public Builder addScanType(ScanType type) { scanTypes.add(type); return this; }
+        /** Whether devices already bound are reported too; a scan here finds none either way. */
+        public Builder setNeedBoundResult(boolean needBoundResult) { return this; }
+        /** Whether a device seen again is reported again; the same. */
+        public Builder setRepeatFilter(boolean repeatFilter) { return this; }
         public LeScanSetting build() { return new LeScanSetting(timeout, new ArrayList<>(scanTypes)); }
     }
 }

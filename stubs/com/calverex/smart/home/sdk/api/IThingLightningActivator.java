@@ -16,6 +16,10 @@ public class IThingLightningActivator {
         }, builder.getTimeOut() * 1000);
     }
 
+    /** Stops pairing the devices found; no run holds them here, so there is nothing to stop. */
+    public void cancel(java.util.List<com.calverex.smart.home.sdk.bean.LightningSearchBean> devices) {
+    }
+
     public void stopActive() {
         handler.removeCallbacksAndMessages(null);
     }

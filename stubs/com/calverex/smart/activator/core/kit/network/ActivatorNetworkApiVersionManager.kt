@@ -12,6 +12,14 @@ object ActivatorNetworkApiVersionManager {
     @JvmStatic
     val gprsBindRequestPair = Pair("activator.device.gprs.bind", "1.0")
 
+    /** Asks whether a scanned Bluetooth device (by uuid) is already bound, for the home given. */
+    @JvmStatic
+    val checkQRCodeSingleBleDeviceRepeat = Pair("activator.device.ble.bind.check", "1.0")
+
+    /** Resets the devices paired with the tokens given. */
+    @JvmStatic
+    fun getResetDeviceRequestPair() = Pair("activator.device.reset", "1.0")
+
     /** Binds a virtual device of a product. */
     @JvmStatic
     val virtualBindRequestPair = Pair("activator.device.virtual.bind", "1.0")

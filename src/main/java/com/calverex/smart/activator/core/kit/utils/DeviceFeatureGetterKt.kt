@@ -10,7 +10,7 @@ import unnamed.DeviceCache
 /**
  * 存是否是相同的 matter 设备索引，key为 matterDiscoverUniqueId
  */
-private val matterDiscoverUniqueIdMap = mutableMapOf<String, String>()
+private val matterDiscoverUniqueIdMap = mutableMapOf<String, String?>()
 
 /**
  * 获取存储 matterDiscoverUniqueId 和设备 uuid 的map
