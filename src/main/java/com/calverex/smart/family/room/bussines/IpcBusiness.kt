@@ -1,6 +1,5 @@
 package com.calverex.smart.family.room.bussines
 
-import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.MicroContext
@@ -8,6 +7,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService
 import com.calverex.smart.home.sdk.bean.RoomInfoBean
 import com.calverex.smart.space.api.bean.SpacePanelBean
+import com.calverex.smart.space.container.repository.SpaceBusiness
 import com.calverex.smart.thingpackconfig.PackConfig
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -45,21 +45,15 @@ val ipcService: AbsCameraBizService? by lazy {
 
 /**
  * A room's settings as its space panel carries them: the user's room config, and the cameras its
- * video area shows. Both ask the cloud for the room's panel; a failed request answers an error.
+ * video area shows. Both ask for the room's panel through the space container's SpaceBusiness; a
+ * failed request answers an error.
  */
-class IpcBusiness : Business() {
+class IpcBusiness {
 
-    private fun postPanel(homeId: Long, roomId: Long, listener: ResultListener<ArrayList<SpacePanelBean>>) {
-        val params = ApiParams("m.life.space.panel.list", "1.0").apply {
-            putPostData("spaceId", homeId)
-            putPostData("roomIdList", listOf(roomId.toString()))
-            putPostData("spacePanelModelId", "appSpacePanelPublic")
-        }
-        asyncArrayList(params, SpacePanelBean::class.java, listener)
-    }
+    private val spaceBusiness by lazy { SpaceBusiness() }
 
     suspend fun getRoomConfig(homeId: Long, roomId: Long): ResultInfo = suspendCoroutine { continuation ->
-        postPanel(homeId, roomId, object : ResultListener<ArrayList<SpacePanelBean>> {
+        spaceBusiness.getSpacePaneAsync(homeId, listOf(roomId.toString()), object : Business.ResultListener<ArrayList<SpacePanelBean>> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<SpacePanelBean>?, apiName: String?) {
                 continuation.resume(ResultInfo.ErrorResultInfo(bizResponse?.errorMsg))
             }
@@ -72,6 +66,6 @@ class IpcBusiness : Business() {
     }
 
     suspend fun getVideoDevIds(homeId: Long, roomId: Long): ResultInfo = suspendCoroutine { continuation ->
-        postPanel(homeId, roomId, VideoDevIdsResultListener(continuation))
+        spaceBusiness.getSpacePaneAsync(homeId, listOf(roomId.toString()), VideoDevIdsResultListener(continuation))
     }
 }
