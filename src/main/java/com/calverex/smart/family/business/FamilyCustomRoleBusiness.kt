@@ -20,7 +20,6 @@ class FamilyCustomRoleBusiness : Business() {
         private const val API_HOME_GROUP_ROLE_NAME_UPDATE = "m.life.group.role.name.update"
         private const val API_HOME_DATA_LIST = "m.life.app.home.data.list"
         private const val API_GET_REGION_CODE_MAP = "m.life.group.invitation.code.region.map"
-        private const val API_HOME_OWNER_TRANSFER = "m.life.group.owner.transfer"
         private const val API_HOME_PERMISSION_UPDATE = "m.life.group.permission.update"
     }
 
@@ -143,14 +142,6 @@ class FamilyCustomRoleBusiness : Business() {
         apiParams.putPostData("roleId", roleId)
         // Unlike saveRole, name is posted here even when null or empty.
         apiParams.putPostData("name", name)
-        asyncRequest(apiParams, Boolean::class.java, listener)
-    }
-
-    /** Hands the home over to one of its members. */
-    fun transferOwner(gid: Long, memberId: Long, listener: ResultListener<Boolean?>) {
-        val apiParams = BleManagerCallbackHelper.createApiParams("listener", API_HOME_OWNER_TRANSFER, "1.0", true, listener)
-        apiParams.putPostData("gid", gid)
-        apiParams.putPostData("memberId", memberId)
         asyncRequest(apiParams, Boolean::class.java, listener)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.calverex.smart.uibizcomponents.pull.bean.ProductAIAgentInfoBean
+import com.calverex.smart.panel.common.ai.ProductAIAgentInfoBean
 
 class ProductAIAgentAdapter(
     private val context: Context?, private val aiInfoList: ArrayList<ProductAIAgentInfoBean>, private val deviceId: String, private val pid: String) :

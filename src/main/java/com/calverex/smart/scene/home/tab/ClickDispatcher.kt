@@ -44,7 +44,7 @@ import com.calverex.smart.space.container.room.controller.SpacePageSceneSpaceLay
 import com.calverex.smart.space.container.room.controller.SpacePageSceneViewHolder
 import com.calverex.smart.timer.ui.adapter.ChooseOptionAdapter
 import com.calverex.smart.uibizcomponents.pull.ProductAIAgentAdapter
-import com.calverex.smart.uibizcomponents.pull.bean.ProductAIAgentInfoBean
+import com.calverex.smart.panel.common.ai.ProductAIAgentInfoBean
 import com.calverex.smart.uibizcomponents.pull.ui.LoftView
 import com.tuya.appsdk.sample.device.config.zigbee.adapter.ZigBeeGatewayListAdapter
 import com.tuya.appsdk.sample.ui.SytaNixOption

@@ -46,7 +46,7 @@ import com.calverex.smart.theme.R as ThemeR
 import com.calverex.smart.uibizcomponents.pull.AIInfoAtopRequest
 import com.calverex.smart.uibizcomponents.pull.ProductAIAgentAdapter
 import com.calverex.smart.uibizcomponents.pull.R
-import com.calverex.smart.uibizcomponents.pull.bean.ProductAIAgentInfoBean
+import com.calverex.smart.panel.common.ai.ProductAIAgentInfoBean
 import com.calverex.smart.uibizcomponents.pull.bean.ProductAIInfoBean
 import com.calverex.smart.uibizcomponents.pull.utils.AICacheUtils
 import com.calverex.smart.uibizcomponents.pull.utils.StatUtils

@@ -1,5 +1,6 @@
 package com.calverex.smart.family.main.model.impl
 
+import com.calverex.sdk.home.MemberApi
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.family.base.BizResponseData
@@ -11,7 +12,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-/** The custom-role requests of FamilyCustomRoleBusiness as flows of one answer each. */
+/** The custom-role requests of FamilyCustomRoleBusiness, and MemberApi's owner transfer, as flows of one answer each. */
 class FamilyCustomRoleUseCase(
     private val business: FamilyCustomRoleBusiness = FamilyCustomRoleBusiness()
 ) : IFamilyCustomRoleUseCase {
@@ -38,7 +39,7 @@ class FamilyCustomRoleUseCase(
         request<Boolean?> { business.updateRoleName(homeId, roleId, name, it) }
 
     override fun transferOwner(homeId: Long, memberId: Long): Flow<BizResponseData<Boolean?>> =
-        request<Boolean?> { business.transferOwner(homeId, memberId, it) }
+        request<Boolean?> { MemberApi().transferOwner(homeId, memberId, it) }
 
     override fun updateFamilyPermission(homeId: Long, open: Boolean, password: String?): Flow<BizResponseData<Boolean?>> =
         request<Boolean?> { business.updateFamilyPermission(homeId, open, password, it) }
