@@ -28,6 +28,7 @@ import com.calverex.smart.sdk.bean.TimerTask
 import com.calverex.smart.rnplugin.trctpanelmanager.PanelManagerPresenterFactory
 import com.calverex.smart.rnplugin.trctpanelmanager.config.PanelConfig
 import com.calverex.smart.timer.ui.activity.MeshAlarmActivity
+import com.calverex.smart.timer.ui.activity.OptionChooseActivity
 import com.calverex.smart.timer.ui.activity.TimerActivity
 import com.calverex.smart.timer.ui.activity.TimerOptionActivity
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity
@@ -77,7 +78,7 @@ class TimerPagesTest {
         })
 
     /** The device's panel asks the router for its timer page, with the extras the device's timer entry gives. */
-    private fun timerPage(): TimerActivity {
+    private fun timerPage(dps: String? = null): TimerActivity {
         currentHomeWith(DeviceBean().apply { devId = this@TimerPagesTest.devId; name = "Porch plug" })
         val panel = Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity::class.java).putExtra("devId", devId))
@@ -85,6 +86,7 @@ class TimerPagesTest {
         UrlRouter.execute(UrlRouter.makeBuilder(panel, "newAlarm", Bundle().apply {
             putString("extra_gwid", devId)
             putString("extra_devid", devId)
+            putString("extra_dp", dps)
         }))
         idle()
         val started = shadowOf(panel).nextStartedActivity
@@ -166,6 +168,25 @@ class TimerPagesTest {
             assertEquals("Mon Wed", page.findViewById<TextView>(R.id.tv_add_alarm_repeat_setting).text.toString())
         }
         assertEquals(listOf("0101000"), cloudTimers().map { it.loops })
+    }
+
+    @Test
+    fun aValuePickedForThePanelsDataPointShowsInItsRowOnTheAddPage() {
+        val list = timerPage("""[{"dpId":"1","dpName":"Switch","rangeKeys":["true","false"],"rangeValues":["On","Off"],"selected":0}]""")
+        list.findViewById<View>(R.id.tv_empty_func).performClick()
+        save(list, 7, 0) { page ->
+            val row = rowsOf(page.findViewById(R.id.rv_add_alarm_list), 1).single()
+            assertEquals("On", text(row, R.id.tv_option))
+            row.performClick()
+            val started = shadowOf(page).nextStartedActivity
+            assertEquals(OptionChooseActivity::class.java.name, started.component?.className)
+            val picker = Robolectric.buildActivity(OptionChooseActivity::class.java, started).setup().get()
+            rowsOf(picker.findViewById(R.id.rv_option), 2)[1].performClick()
+            picker.onBackPressed()
+            shadowOf(page).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            idle()
+            assertEquals("Off", text(rowsOf(page.findViewById(R.id.rv_add_alarm_list), 1).single(), R.id.tv_option))
+        }
     }
 
     @Test
