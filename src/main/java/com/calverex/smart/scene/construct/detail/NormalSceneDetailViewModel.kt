@@ -128,6 +128,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -1797,7 +1798,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
         if (sceneId.isNullOrEmpty()) {
             // 创建场景：读取编辑中的场景
             editSceneAutoInitJob = viewModelScope.launch {
-                loadEditSceneUseCase(Unit)
+                // A new scene is loaded once the create branch below has written it; the empty
+                // editing slot before that is no failed load.
+                loadEditSceneUseCase(Unit).dropWhile { it is Result.Success && it.data == null }
                     .collectLatest { SceneDetailResultHandler(this@NormalSceneDetailViewModel)(it) }
             }
         } else {

@@ -85,6 +85,7 @@ class NewAutomationDeviceConditionTest : NewSceneEditorTestBase() {
         val conditions = detail.findViewById<RecyclerView>(CR.id.rv_scene_detail_condition)
         idle { conditions.adapter?.itemCount ?: 0 > 0 }
         assertEquals(1, conditions.adapter!!.itemCount)
+        assertEquals(View.GONE, detail.findViewById<View>(CR.id.scene_detail_failed_layout).visibility)
 
         // Any one condition instead of all: the match-type tip opens a sheet of the two.
         val tip = detail.findViewById<android.widget.TextView>(CR.id.tv_condition_tip)
