@@ -319,6 +319,28 @@ def write_route_registry(texts, gen):
         "    static {\n" + puts + "    }\n\n    private ThingRouterRegistry() {\n    }\n}\n")
 
 
+def write_interceptor_registry(texts, gen):
+    """Each route interceptor the sources mark @ThingRouteInterceptor(value = {targets}), with the
+    targets it takes, as the framework's module config lists them for ModuleConfigLoader."""
+    found = []
+    for text in texts:
+        package = SOURCE_PACKAGE.search(text)
+        for args, cls in re.findall(r'@ThingRouteInterceptor\(([^)]*)\)\s*(?:/\*.*?\*/\s*|//[^\n]*\s*)*'
+                                    r'(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text, re.S):
+            names = re.findall(r'"([^"]+)"', args)
+            found.append((package.group(1) + "." + cls if package else cls, names))
+    path = os.path.join(gen, "com", "calverex", "smart", "framework", "config")
+    os.makedirs(path, exist_ok=True)
+    puts = "".join(f'        INTERCEPTORS.put("{c}", java.util.Arrays.asList("' + '", "'.join(ns) + '"));\n'
+                   for c, ns in sorted(found) if ns)
+    open(os.path.join(path, "ThingRouteInterceptorRegistry.java"), "w", encoding="utf-8").write(
+        "package com.calverex.smart.framework.config;\n\n"
+        "/** Made by build/resources.py from the sources' @ThingRouteInterceptor classes: class to targets. */\n"
+        "final class ThingRouteInterceptorRegistry {\n"
+        "    static final java.util.Map<String, java.util.List<String>> INTERCEPTORS = new java.util.HashMap<>();\n\n"
+        "    static {\n" + puts + "    }\n\n    private ThingRouteInterceptorRegistry() {\n    }\n}\n")
+
+
 def write_event_registry(texts, gen):
     """Each module app whose invokeEvent takes an event by name, by that event, as the framework's
     module config lists them for ModuleAppManager to find."""
@@ -439,6 +461,7 @@ def main():
             write_binding(pkg, cls, layout, layouts, gen, APP_PACKAGE)
     write_service_registry(texts, gen)
     write_route_registry(texts, gen)
+    write_interceptor_registry(texts, gen)
     write_event_registry(texts, gen)
     write_archer_cell_registry(texts, gen)
 

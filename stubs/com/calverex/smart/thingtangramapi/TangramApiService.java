@@ -45,6 +45,13 @@ public class TangramApiService extends MicroService {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
+        public <T> T value(String key, T def, com.calverex.smart.android.tangram.api.TypeWrapper<T> type) {
+            Object v = values.get(key);
+            return v != null ? (T) v : def;
+        }
+
+        @Override
         public boolean valueBoolean(String key, boolean def) {
             Object v = values.get(key);
             return v instanceof Boolean ? (Boolean) v : def;

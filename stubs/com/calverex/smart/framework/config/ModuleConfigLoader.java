@@ -1,9 +1,15 @@
 // Stand-in for the maker's framework module config: the route, interceptor and pipeline tables,
-// held in memory and filled by the app at start.
+// held in memory. The interceptors come from the sources' @ThingRouteInterceptor classes (listed
+// by build/resources.py), the pipelines from the app's module_pipelines.properties (table key to
+// comma-separated task classes).
 package com.calverex.smart.framework.config;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ModuleConfigLoader {
@@ -13,6 +19,19 @@ public class ModuleConfigLoader {
     private final Map<String, List<String>> routeInterceptors = new ConcurrentHashMap<>();
     private final Map<String, List<String>> pipeLineMap = new ConcurrentHashMap<>();
     private final Map<String, List<String>> pipeLineDepsMap = new ConcurrentHashMap<>();
+
+    private ModuleConfigLoader() {
+        routeInterceptors.putAll(ThingRouteInterceptorRegistry.INTERCEPTORS);
+        Properties pipeLines = new Properties();
+        try (InputStream in = ModuleConfigLoader.class.getClassLoader().getResourceAsStream("module_pipelines.properties")) {
+            if (in != null) pipeLines.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("module_pipelines.properties unreadable", e);
+        }
+        for (String key : pipeLines.stringPropertyNames()) {
+            pipeLineMap.put(key, Arrays.asList(pipeLines.getProperty(key).trim().split("\\s*,\\s*")));
+        }
+    }
 
     public static ModuleConfigLoader getInstance() {
         return INSTANCE;
