@@ -11,6 +11,7 @@ import com.sytanix.usercenter.ui.activity.GetVfCodeActivity
 import com.sytanix.usercenter.ui.activity.InputVfCodeActivity
 import com.sytanix.usercenter.ui.activity.LoginActivity
 import com.sytanix.usercenter.ui.activity.SetPasswordActivity
+import com.sytanix.usercenter.ui.activity.VfcodeNotReceivedActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The login page's forgotten password: an emailed code, checked by the brand's server, leads on to a new password. */
+/** The login page's forgotten password: an emailed code, checked by the brand's server, leads on to a new password; the code page's "not received" link opens its help page. */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPasswordTest {
     private val server = BrandServer(data = { path -> if (path.startsWith("/api/v1/user/email/code/validate")) """{"temp_token":"t1"}""" else null })
@@ -45,6 +46,9 @@ class ForgetPasswordTest {
         await("code page started") { shadowOf(getCode).peekNextStartedActivity() != null }
         val input = open(InputVfCodeActivity::class.java, shadowOf(getCode).nextStartedActivity)
         assertEquals(View.GONE, input.titleBar.findViewById<View>(R.id.vLine).visibility)
+        input.getBinding().tvVfCodeAlert.performClick()
+        val notReceived = shadowOf(input).nextStartedActivity
+        assertEquals(VfcodeNotReceivedActivity::class.java.name, input.packageManager.resolveActivity(notReceived, 0)!!.activityInfo.name)
         input.getBinding().vfcode.et_code.setText("123456")
 
         await("new password page started") { shadowOf(input).peekNextStartedActivity() != null }

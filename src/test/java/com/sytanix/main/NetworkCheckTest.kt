@@ -1,0 +1,61 @@
+package com.sytanix.main
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.sytanix.BrandServer
+import com.sytanix.await
+import com.sytanix.basesdk.device.bean.PSDevice
+import com.sytanix.main.ui.activity.SettingActivity
+import com.sytanix.main.ui.activity.common.DeviceNetworkCheckActivity
+import com.sytanix.main.ui.activity.common.NetworkCheckActivity
+import com.sytanix.main.ui.activity.common.NetworkCheckDoingActivity
+import com.sytanix.open
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The settings' network row opens the network check, whose next button starts the check; a device's check result uploads its log. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkCheckTest {
+    private val server = BrandServer()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = server.start()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun declared(intent: android.content.Intent) = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+
+    @Test
+    fun theNetworkRowOpensTheCheckAndNextStartsIt() {
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SettingActivity.launch(caller)
+        val settings = open(SettingActivity::class.java, shadowOf(caller).nextStartedActivity)
+        settings.findViewById<View>(R.id.rlNetWork).performClick()
+        val intent = shadowOf(settings).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(NetworkCheckActivity::class.java.name, declared(intent))
+        val check = open(NetworkCheckActivity::class.java, intent)
+
+        check.findViewById<View>(R.id.btnNext).performClick()
+        assertEquals(NetworkCheckDoingActivity::class.java.name, declared(shadowOf(check).nextStartedActivity ?: shadowOf(app).nextStartedActivity))
+    }
+
+    @Test
+    fun aDevicesCheckResultUploadsItsLogWithTheAppVersion() {
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        DeviceNetworkCheckActivity.launch(caller, PSDevice(name = "Hall", id = "9", otherUuid = "fdev"), "-50")
+        val result = open(DeviceNetworkCheckActivity::class.java, shadowOf(caller).nextStartedActivity)
+        result.findViewById<View>(R.id.btnNext).performClick()
+        await("log saved") { result.isFinishing }
+        assertTrue(server.requests().any { it.startsWith("/api/v1/user/log/save") && it.contains("\"app_version\":\"1.0\"") })
+    }
+}
