@@ -108,13 +108,10 @@ public class MemorySceneService implements ISceneService {
             callback.onSuccess(new BannerList());
         }
 
-        /** The cloud's icon and colour catalogue is absent: a style with no icons or colours. */
+        /** The icon and colour catalogue is the cloud's alone: an error. */
         @Override
         public void getSceneStyle(IResultCallback<SceneStyle> callback) {
-            SceneStyle style = new SceneStyle();
-            style.setCoverColors(new ArrayList<>());
-            style.setCoverIconList(new ArrayList<>());
-            callback.onSuccess(style);
+            callback.onError("CLOUD_UNAVAILABLE", "scene style catalogue is the cloud's");
         }
 
         @Override

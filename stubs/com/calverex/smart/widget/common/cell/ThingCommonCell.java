@@ -217,17 +217,17 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         }
     }
 
-    /** Eight radii, two per corner clockwise from the top left, as GradientDrawable takes them. */
+    /** One radius per corner, clockwise from the top left; GradientDrawable takes each twice. */
     public void setCornerRadii(float[] radii) {
         this.radii = radii;
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xFFFFFFFF);
-        background.setCornerRadii(radii);
+        background.setCornerRadii(new float[]{radii[0], radii[0], radii[1], radii[1], radii[2], radii[2], radii[3], radii[3]});
         setBackground(background);
     }
 
     public void setCornerRadius(float radius) {
-        setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+        setCornerRadii(new float[]{radius, radius, radius, radius});
     }
 
     public float[] getCornerRadii() {

@@ -2,7 +2,7 @@ package com.tuya.appsdk.sample.main
 
 /**
  * Asks for the home's banners again after failed [attempt] (HomeRefreshTask posts it with a
- * delay); [kind] 1 is the banner request, the one retried.
+ * delay), unless the screen has closed; [kind] 1 is the banner request, the one retried.
  */
 internal class BannerRetryTask(
     private val activity: MainSampleListActivity,
@@ -11,6 +11,7 @@ internal class BannerRetryTask(
     val kind: Int,
 ) : Runnable {
     override fun run() {
+        if (activity.isFinishing || activity.isDestroyed) return
         activity.requestBanners(attempt + 1, callback)
     }
 }

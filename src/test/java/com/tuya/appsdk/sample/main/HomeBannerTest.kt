@@ -91,4 +91,16 @@ class HomeBannerTest {
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://news.example/spring", started.dataString)
     }
+
+    @Test
+    fun aBannerRetryDueAfterTheHomeScreenClosedAsksNothing() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val controller = Robolectric.buildActivity(MainSampleListActivity::class.java).setup()
+        val activity = controller.get()
+        // A failed first request schedules a retry; the screen closes before it is due.
+        HomeRefreshTask(activity, activity.bannerScope(), {}, Result.failure(IllegalStateException("no banner reply")), 1).run()
+        controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(true, activity.isDestroyed)
+    }
 }

@@ -25,7 +25,7 @@ class ChooseCityViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
 ) : ViewModel() {
 
-    private val _cityList = MutableStateFlow<List<IThingOptionEntity>>(emptyList())
+    private val _cityList = MutableStateFlow<List<IThingOptionEntity>>(ArrayList())
 
     /** The cities of the user's country, as picker options; empty until loaded or on failure. */
     val cityList: StateFlow<List<IThingOptionEntity>> = _cityList
