@@ -4,14 +4,14 @@ import com.sytanix.baselib.ISocketService
 
 interface SocketServiceCallback {
 
-    fun onReceiveMessage(message: String, mSocketService: ISocketService)
+    fun onReceiveMessage(msg: String, iSocketService: ISocketService?)
 
-    fun onSocketConnectSuccess(mSocketService: ISocketService)
+    fun onSocketConnectSuccess(iSocketService: ISocketService?)
 
     /**
      * Default body does nothing, so implementers override it only when they need failure handling.
      */
-    fun onSocketConnectFailed(mSocketService: ISocketService) {
+    fun onSocketConnectFailed(iSocketService: ISocketService?) {
 
     }
 
