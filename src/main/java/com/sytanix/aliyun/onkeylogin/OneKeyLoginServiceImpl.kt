@@ -13,9 +13,9 @@ class OneKeyLoginServiceImpl : IOneKeyLoginService {
         listener: IOneKeyLoginService.TokenResultListener,
     ) = OneKeyLoginHelper.oneKeyLogin(activity, listener)
 
-    override var onLoginResultListener: IOneKeyLoginService.OnLoginResultListener?
-        get() = OneKeyLoginHelper.onLoginResultListener
-        set(value) {
+    override fun getOnLoginResultListener(): IOneKeyLoginService.OnLoginResultListener? =
+        OneKeyLoginHelper.onLoginResultListener
+    override fun setOnLoginResultListener(listener: IOneKeyLoginService.OnLoginResultListener) {
 
-        }
+    }
 }
