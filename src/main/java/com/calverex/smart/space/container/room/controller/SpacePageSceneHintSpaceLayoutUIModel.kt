@@ -10,7 +10,7 @@ data class SpacePageSceneHintSpaceLayoutUIModel(
     val open: Boolean
 ) : BasicSpaceLayoutUIModel<ExtData>() {
 
-    override val itemViewType: Int = 4400
+    override fun getItemViewType(): Int = 4400
 
     override fun areContentsTheSame(item: ISpaceLayoutUIModel<*>): Boolean {
         return if (item is SpacePageSceneHintSpaceLayoutUIModel) {
