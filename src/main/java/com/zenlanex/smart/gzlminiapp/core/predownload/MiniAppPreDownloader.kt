@@ -223,7 +223,7 @@ class MiniAppPreDownloader : Loggable {
      * True only between the first delayed post and its run. While set, further scheduleStart calls
      * are ignored.
      */
-    private var scheduled = false
+    internal var scheduled = false
 
     private val pendingRequests = mutableSetOf<PreDownloadRequest>()
 
@@ -335,7 +335,7 @@ class MiniAppPreDownloader : Loggable {
         scheduleStart()
     }
 
-    private fun scheduleDownloads() {
+    internal fun scheduleDownloads() {
         // Pending requests stay queued here. A later network-quality improvement calls
         // scheduleStart and retries.
         if (!ThingNetworkMonitor.isNetworkIdle()) {
