@@ -67,7 +67,7 @@ class AutomationListViewModel @Inject constructor(
     }
 
     // 无论家庭还是房间，都通过 RelationUtil.getRelationId() 获取最新的Id
-    private val relationId = RelationUtil.relationId.stateIn(viewModelScope, whileViewSubscribed, RelationUtil.getRelationId())
+    internal val relationId = RelationUtil.relationId.stateIn(viewModelScope, whileViewSubscribed, RelationUtil.getRelationId())
 
     // 设备/分组 选择
     @Deprecated("obsolete")
@@ -100,14 +100,14 @@ class AutomationListViewModel @Inject constructor(
         )
     )
 
-    private val _roomDataList = MutableStateFlow<List<RoomChooseItem>?>(null)
+    internal val _roomDataList = MutableStateFlow<List<RoomChooseItem>?>(null)
     val roomDataList: StateFlow<List<RoomChooseItem>?> = _roomDataList
 
     // ------ Start Device 筛选 相关
     private val _deviceDataList = MutableStateFlow<List<DeviceChooseItem>?>(null)
     override val deviceDataList: StateFlow<List<DeviceChooseItem>?> = _deviceDataList
 
-    private val listenerMap = mutableMapOf<Long, HomeRoomInfoChangeListener>()
+    internal val listenerMap = mutableMapOf<Long, HomeRoomInfoChangeListener>()
     // ---------- End Filter 相关
 
     // ------ 手动场景列表
@@ -145,7 +145,7 @@ class AutomationListViewModel @Inject constructor(
     }
 
     // 设备筛选项变化
-    private val _selectedConditionsBeanV2 = MutableStateFlow<SceneFilterCondition?>(value = null)
+    internal val _selectedConditionsBeanV2 = MutableStateFlow<SceneFilterCondition?>(value = null)
     val selectedConditionsBeanV2: StateFlow<SceneFilterCondition?> = _selectedConditionsBeanV2
 
     init {
@@ -159,6 +159,14 @@ class AutomationListViewModel @Inject constructor(
                 L.d(TAG, "get deviceDataList: $deviceDataList.")
             }
         }
+    }
+
+    // Each relation id gets its room listener, and the room and device choices make the filter condition.
+    init {
+        viewModelScope.launch { relationId.collect(RoomListRelationCollector(this@AutomationListViewModel)) }
+        viewModelScope.launch { RelationUtil.roomListRefreshTrigger.collect(RoomListRefreshCollector(this@AutomationListViewModel)) }
+        viewModelScope.launch { roomDataList.collect(NormalRoomSelectionCollector(this@AutomationListViewModel)) }
+        viewModelScope.launch { deviceDataList.collect(NormalDeviceSelectionCollector(this@AutomationListViewModel)) }
     }
 
     /**

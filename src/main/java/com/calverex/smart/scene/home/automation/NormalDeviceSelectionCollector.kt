@@ -30,12 +30,12 @@ internal class NormalDeviceSelectionCollector(
             // replaced and room ids are kept.
             val newBeanV2 = if (viewModel.selectedConditionsBeanV2.value == null) {
                 SceneFilterCondition(
-                    roomIds = emptySet(),
-                    deviceIds = selectedDeviceIds
+                    checkedRoomIds = emptySet(),
+                    checkedDeviceIds = selectedDeviceIds
                 )
             } else {
                 viewModel.selectedConditionsBeanV2.value!!.copy(
-                    deviceIds = selectedDeviceIds
+                    checkedDeviceIds = selectedDeviceIds
                 )
             }
 

@@ -30,12 +30,12 @@ internal class NormalRoomSelectionCollector(
             // replaced and device ids are kept.
             val newBeanV2 = if (viewModel.selectedConditionsBeanV2.value == null) {
                 SceneFilterCondition(
-                    roomIds = selectedRoomIds,
-                    deviceIds = emptySet(),
+                    checkedRoomIds = selectedRoomIds,
+                    checkedDeviceIds = emptySet(),
                 )
             } else {
                 viewModel.selectedConditionsBeanV2.value!!.copy(
-                    roomIds = selectedRoomIds
+                    checkedRoomIds = selectedRoomIds
                 )
             }
 

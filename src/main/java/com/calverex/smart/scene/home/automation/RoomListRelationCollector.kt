@@ -45,7 +45,7 @@ internal class RoomListRelationCollector(
                     ?.map {
                         RoomChooseItem(
                             roomId = it.roomId,
-                            name = it.name
+                            roomName = it.name
                         )
                     }
             L.i("AutomationListViewModel", "relationId: $value on collect, refreshed roomData: $roomDatas.")
