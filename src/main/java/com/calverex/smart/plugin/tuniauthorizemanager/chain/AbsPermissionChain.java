@@ -37,7 +37,7 @@ public abstract class AbsPermissionChain {
         // listed permission, passes.
         for (String permission : permissions) {
             if (getSystemVersionPermissions().contains(permission)) {
-                if (PackageManager.PERMISSION_DENIED == ContextCompat.a(context, permission)) {
+                if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context, permission)) {
                     return false;
                 }
             }
