@@ -25,4 +25,9 @@ object DebugLogger {
     fun logConcat(part1: String, part2: String?, part3: String, tag: String) {
         L.d(tag, part1 + part2 + part3)
     }
+
+    @JvmStatic
+    fun logKeyValue(value: Int, part1: String, part2: String?, part3: String, tag: String) {
+        L.d(tag, part1 + part2 + part3 + value)
+    }
 }

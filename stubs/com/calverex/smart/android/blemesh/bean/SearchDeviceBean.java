@@ -6,4 +6,10 @@ public class SearchDeviceBean {
 
     public String getMac() { return mac; }
     public void setMac(String mac) { this.mac = mac; }
+    public String getMacAdress() { return mac; }
+
+    private int meshAddress;
+
+    public int getMeshAddress() { return meshAddress; }
+    public void setMeshAddress(int meshAddress) { this.meshAddress = meshAddress; }
 }

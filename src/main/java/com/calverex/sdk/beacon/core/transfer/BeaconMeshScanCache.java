@@ -144,7 +144,7 @@ public enum BeaconMeshScanCache {
     }
 
     public void setPreReqMeshId(String preReqMeshId) {
-        CommonUtils2.logValue("[setPreReqMeshId] preReqMeshId:", preReqMeshId, "BeaconMeshScanCache");
+        CommonUtils2.logPair("[setPreReqMeshId] preReqMeshId:", preReqMeshId, "BeaconMeshScanCache");
         this.preReqMeshId = preReqMeshId;
     }
 }
