@@ -92,6 +92,11 @@ public final class BleManagerCallbackHelper {
         return params;
     }
 
+    /** The same keyed request, under the name the device-info callers use. */
+    public static com.calverex.smart.android.base.ApiParams createDeviceInfoParams(String apiName, String version, String key, Object value, boolean sessionRequire) {
+        return createKeyedSessionParams(apiName, version, key, value, sessionRequire);
+    }
+
     /** A request whose result goes to listener, which must be given (paramName names it in the error). */
     public static com.calverex.smart.android.base.ApiParams createCallbackParams(String paramName, String apiName, String version, boolean sessionRequire, Object listener) {
         if (listener == null) throw new NullPointerException("Parameter specified as non-null is null: " + paramName);

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.calverex.smart.rnplugin.trctactivatormanager.TRCTActivatorManagerPackage;
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartViewPackage;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManagerPackage;
 import com.calverex.smart.rnplugin.trcthuecircleview.TRCTHueCircleViewPackage;
@@ -43,6 +44,7 @@ public final class ThingReactPackageUtils {
         packages.add(new TRCTNavManagerPackage());
         packages.add(new TRCTRouteGatewayManagerPackage());
         packages.add(new TRCTTransferManagerPackage());
+        packages.add(new TRCTActivatorManagerPackage());
         return packages;
     }
 }
