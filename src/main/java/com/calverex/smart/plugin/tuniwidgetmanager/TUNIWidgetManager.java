@@ -29,8 +29,8 @@ public class TUNIWidgetManager extends ThingBaseUniPlugin implements ITUNIWidget
     private IWidgetDeployAblitity getWidgetContext(){
         if(getUniContext()==null) return null;
         if(getUniContext() instanceof BaseMiniContext &&
-                ((BaseMiniContext)getUniContext()).miniObj instanceof IWidgetDeployAblitity)
-            return (IWidgetDeployAblitity)((BaseMiniContext)getUniContext()).miniObj;
+                ((BaseMiniContext)getUniContext()).getMiniObj() instanceof IWidgetDeployAblitity)
+            return (IWidgetDeployAblitity)((BaseMiniContext)getUniContext()).getMiniObj();
         return null;
     }
 
