@@ -297,17 +297,25 @@ def write_service_registry(texts, gen):
         "    static {\n" + puts + "    }\n\n    private ThingServiceRegistry() {\n    }\n}\n")
 
 
+def annotated_classes(texts, annotation):
+    """(package-qualified class, annotation arguments, source text) for each class the sources mark
+    @annotation(...), comments allowed between the annotation and the class."""
+    for text in texts:
+        package = SOURCE_PACKAGE.search(text)
+        for args, cls in re.findall(r'@' + annotation + r'\(([^)]*)\)\s*(?:/\*.*?\*/\s*|//[^\n]*\s*)*'
+                                    r'(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text, re.S):
+            yield (package.group(1) + "." + cls if package else cls), args, text
+
+
 def write_route_registry(texts, gen):
     """Each module app the sources mark @ThingRouter(targets), by route target, as the framework's
     annotation processor lists them for ModuleAppManager to find."""
     found = []
-    for text in texts:
-        package = SOURCE_PACKAGE.search(text)
-        for args, cls in re.findall(r'@ThingRouter\(([^)]*)\)\s*(?:/\*.*?\*/\s*|//[^\n]*\s*)*(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text, re.S):
-            names = re.findall(r'"([^"]+)"', args)
-            for const in re.findall(r'\b(\w+)\s*[,})\]]', args.strip() + ")"):
-                names += re.findall(r'\b' + const + r'\s*=\s*"([^"]+)"', text)
-            found += [(n, package.group(1) + "." + cls if package else cls) for n in names]
+    for cls, args, text in annotated_classes(texts, "ThingRouter"):
+        names = re.findall(r'"([^"]+)"', args)
+        for const in re.findall(r'\b(\w+)\s*[,})\]]', args.strip() + ")"):
+            names += re.findall(r'\b' + const + r'\s*=\s*"([^"]+)"', text)
+        found += [(n, cls) for n in names]
     path = os.path.join(gen, "com", "calverex", "smart", "framework", "app")
     os.makedirs(path, exist_ok=True)
     puts = "".join(f'        ROUTES.put("{n}", "{c}");\n' for n, c in sorted(set(found)))
@@ -322,13 +330,7 @@ def write_route_registry(texts, gen):
 def write_interceptor_registry(texts, gen):
     """Each route interceptor the sources mark @ThingRouteInterceptor(value = {targets}), with the
     targets it takes, as the framework's module config lists them for ModuleConfigLoader."""
-    found = []
-    for text in texts:
-        package = SOURCE_PACKAGE.search(text)
-        for args, cls in re.findall(r'@ThingRouteInterceptor\(([^)]*)\)\s*(?:/\*.*?\*/\s*|//[^\n]*\s*)*'
-                                    r'(?:(?:public|internal|open|final)\s+)*class\s+(\w+)', text, re.S):
-            names = re.findall(r'"([^"]+)"', args)
-            found.append((package.group(1) + "." + cls if package else cls, names))
+    found = [(cls, re.findall(r'"([^"]+)"', args)) for cls, args, _ in annotated_classes(texts, "ThingRouteInterceptor")]
     path = os.path.join(gen, "com", "calverex", "smart", "framework", "config")
     os.makedirs(path, exist_ok=True)
     puts = "".join(f'        INTERCEPTORS.put("{c}", java.util.Arrays.asList("' + '", "'.join(ns) + '"));\n'
