@@ -56,6 +56,6 @@ class NetworkCheckTest {
         val result = open(DeviceNetworkCheckActivity::class.java, shadowOf(caller).nextStartedActivity)
         result.findViewById<View>(R.id.btnNext).performClick()
         await("log saved") { result.isFinishing }
-        assertTrue(server.requests().any { it.startsWith("/api/v1/user/log/save") && it.contains("\"app_version\":\"1.0\"") })
+        assertTrue(server.requests().any { it.startsWith("/api/v1/user/log/save") && it.contains("\"app_version\":\"4.2.0\"") })
     }
 }
