@@ -18,7 +18,7 @@ internal class BleScanResultHandler(
     private val uuid: String,
     private val targetMac: String?,
     private val owner: SingleBleQrCodeActiveUseCase,
-    private val scanCountdownTimer: StepCountdownTask,
+    private val scanCountdownTimer: TimeoutTimer,
     private val haveCheckRepeat: Ref.BooleanRef,
     private val listener: IThingDeviceActiveListener
 ) : BleScanResponse {

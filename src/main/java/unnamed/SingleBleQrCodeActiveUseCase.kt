@@ -63,7 +63,7 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
         val macAddress = builder.mac
         val listener = builder.listener
         val scanTimeout = timeOut
-        val listenerWrapper = StepCountdownTask(
+        val listenerWrapper = TimeoutTimer(
             {
                 logStepMessage("isRepeat:$builder")
                 // The timeout error always reaches the listener on the main thread, posted when

@@ -54,7 +54,7 @@ import com.calverex.smart.login.core.impl.LoginUtils
 import com.calverex.smart.plugin.tunihomedatamanager.throttle.ThrottleValve
 import app.callbacks.MultiCallback
 import unnamed.ScanDeviceManager
-import unnamed.StepCountdownTask
+import unnamed.TimeoutTimer
 
 /**
  * Dispatches on type, and receiver must match the cast for that type or a ClassCastException is
@@ -69,7 +69,7 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                 // The check uses the value read before the decrement, so the timeout fires on the
                 // run that sees zero or less. With delaySeconds 3, the runs see 3, 2 and 1, and
                 // the fourth run fires.
-                val task = receiver as StepCountdownTask
+                val task = receiver as TimeoutTimer
                 val long = task.delaySeconds
                 task.delaySeconds--
                 if (long > 0) return
