@@ -62,6 +62,11 @@ public class TangramApiService extends MicroService {
             return v instanceof String ? (String) v : def;
         }
 
+        /** The path's whole value read as the given type; no one sets a whole path here, so def. */
+        public <T> T value(T def, com.alibaba.fastjson.TypeReference<T> type) {
+            return def;
+        }
+
         public int valueInt(String key, int def) {
             Object v = values.get(key);
             return v instanceof Integer ? (Integer) v : def;

@@ -31,6 +31,11 @@ public final class ThingSmartNetWork {
         return okHttpClient;
     }
 
+    /** The client the SDK's requests go through from now on. */
+    public static void setOkHttpClient(okhttp3.OkHttpClient client) {
+        okHttpClient = client;
+    }
+
     private static volatile String region;
 
     /** The cloud region the app signed in to; null until one is set. */

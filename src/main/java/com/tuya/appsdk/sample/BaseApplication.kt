@@ -12,7 +12,6 @@ import android.os.Looper
 import android.util.Log
 import android.webkit.WebView
 import com.zenlanex.smart.gzlminiapp.core.extapi.GodzillaExtApiManager
-import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppPipeLine
 import com.sytanix.R
 import com.sytanix.baselib.utils.AppContext
 import com.cyrifen.smart.miniappclient._ThingMiniDevelopClient
@@ -29,6 +28,7 @@ import com.calverex.smart.device.list.d_2
 import com.calverex.smart.device_detail.cell.c_2
 import com.calverex.smart.framework.config.ModuleConfigLoader
 import com.calverex.smart.framework.config.PageRouteModel
+import com.calverex.smart.framework.pipeline.PipeLineManagerImpl
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.login.skt.LoginSktApiServiceImpl
 import com.calverex.smart.login.skt.api.service.ISktLoginApiService
@@ -255,8 +255,9 @@ class BaseApplication : Hilt_BaseApplication() {
         }
         GodzillaExtApiManager.getInstance()
             .moduleClasses["sytanixDeviceManagement"] = DeviceManagementExtApi::class.java
-        // The mini-app container's start pipeline (Fresco, the pre-installed mini-apps, each home's panels).
-        GZLMiniAppPipeLine().run()
+        // The app-start pipelines (PIPE_LINE_APPLICATION_SYNC/ASYNC), once consent is given: the
+        // mini-app container's start (Fresco, the pre-installed mini-apps, each home's panels) among them.
+        PipeLineManagerImpl.startSplashCreatePipeline()
         BizBundleInitializer.registerService(
             AbsBizBundleFamilyService::class.java,
             object : AbsBizBundleFamilyService() {
@@ -340,6 +341,8 @@ class BaseApplication : Hilt_BaseApplication() {
         registerActivityLifecycleCallbacks(SytaNixSystemBars)
         registerActivityLifecycleCallbacks(DevicePanelActionCoordinator)
         registerActivityLifecycleCallbacks(DevicePanelLoadingRecovery())
+        // The app-create pipes, those that may run before consent (the compliance list's).
+        PipeLineManagerImpl.startAppCreatePipe()
         if (PrivacyConsentStore.isPrivacyConsentAccepted(this)) {
             initializeAfterPrivacyConsent()
         }

@@ -1,5 +1,6 @@
 package com.tuya.appsdk.sample.main
 
+import com.calverex.smart.framework.pipeline.PipeLineManagerImpl
 import android.content.ActivityNotFoundException
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -368,6 +369,8 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         setupLayout()
         onBackPressedDispatcher.addCallback(this, ActivityBackCallback(this))
         loadHomeList(userInitiated = false, forceDeviceRefresh = true)
+        // The tabs' launcher pipeline (PIPE_LINE_TAB_LAUNCHER_STARTED), once per process.
+        PipeLineManagerImpl.startTabLauncherPipeLine()
         if (savedInstanceState == null) openPushDestination(intent)
         DeviceShareInviteCoordinator.presentPendingInvite(this)
     }
