@@ -19,6 +19,10 @@ public final class BleManagerCallbackHelper {
         L.d(tag, prefix + isNull);
     }
 
+    public static void logState(String prefix, String tag, boolean value) {
+        L.i(tag, prefix + value);
+    }
+
     public static void logBoolean(String prefix, String tag, boolean value) {
         L.i(tag, prefix + value);
     }

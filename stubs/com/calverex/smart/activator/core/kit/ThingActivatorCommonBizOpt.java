@@ -50,6 +50,11 @@ public class ThingActivatorCommonBizOpt implements com.calverex.smart.activator.
         handler.post(() -> response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable"));
     }
 
+    /** Whether a product may be paired in place of another, from the cloud. */
+    public void checkPidRelation(String originProductId, String replaceProductId, IResultResponse<Boolean> response) {
+        handler.post(() -> response.onError(Business.ERROR_NO_NETWORK, "no cloud reachable"));
+    }
+
     /** The app's customer service page address, from the cloud. */
     public void getCommonServiceUrl(Business.ResultListener<String> listener) {
         String api = "common.service.url";
