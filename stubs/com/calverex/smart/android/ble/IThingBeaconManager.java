@@ -6,4 +6,8 @@ import com.calverex.smart.sdk.api.IResultCallback;
 
 public interface IThingBeaconManager {
     void sendBeaconAuth(BeaconAuthBean bean, IResultCallback callback);
+
+    void startScanBeacon(java.util.List<String> devIds);
+
+    void stopScanBeacon(java.util.List<String> devIds);
 }

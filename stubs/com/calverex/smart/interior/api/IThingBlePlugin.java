@@ -23,6 +23,26 @@ public interface IThingBlePlugin {
 
     /** The beacon manager: this stand-in reaches no beacon device, so each command fails. */
     default com.calverex.smart.android.ble.IThingBeaconManager getThingBeaconManager() {
-        return (bean, callback) -> callback.onError("DEVICE_NOT_REACHED", "no beacon device in reach");
+        return NO_BEACON_IN_REACH;
     }
+
+    /** Commands fail; scans run for the ids asked (kept until stopped) and find nothing. */
+    com.calverex.smart.android.ble.IThingBeaconManager NO_BEACON_IN_REACH = new com.calverex.smart.android.ble.IThingBeaconManager() {
+        private final java.util.Set<String> scanning = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+        @Override
+        public void sendBeaconAuth(com.calverex.smart.android.ble.api.BeaconAuthBean bean, com.calverex.smart.sdk.api.IResultCallback callback) {
+            callback.onError("DEVICE_NOT_REACHED", "no beacon device in reach");
+        }
+
+        @Override
+        public void startScanBeacon(java.util.List<String> devIds) {
+            scanning.addAll(devIds);
+        }
+
+        @Override
+        public void stopScanBeacon(java.util.List<String> devIds) {
+            scanning.removeAll(devIds);
+        }
+    };
 }

@@ -218,6 +218,16 @@ public class DeviceBean {
     public String getPv() { return pv; }
     public void setPv(String pv) { this.pv = pv; }
     public void setIsOnline(boolean online) { this.online = online; }
+    /** The product's data points as the cloud's JSON text; the dp id a quick switch turns; the dps a card shows. */
+    private String schema;
+    private int switchDp;
+    private String quickOpDps;
+    public String getSchema() { return schema; }
+    public void setSchema(String schema) { this.schema = schema; }
+    public int getSwitchDp() { return switchDp; }
+    public void setSwitchDp(int switchDp) { this.switchDp = switchDp; }
+    public String getQuickOpDps() { return quickOpDps; }
+    public void setQuickOpDps(String quickOpDps) { this.quickOpDps = quickOpDps; }
     /** The device's attribute bits as the cloud gives them (0x1000: polled rather than connected). */
     private long attribute;
     public long getAttribute() { return attribute; }

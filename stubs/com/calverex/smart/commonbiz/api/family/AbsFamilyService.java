@@ -73,6 +73,11 @@ public abstract class AbsFamilyService extends MicroService {
         return home == null ? null : home.getName();
     }
 
+    /** The current home's room that holds the device; null when none does. */
+    public RoomBean getRoomBeanByDevIdFromCurrentFamily(String devId) {
+        return getHomeProxy().getHomeCacheDataInstance().getRoomBeanByHomeInDevice(getCurrentHomeId(), devId);
+    }
+
     /** The SDK handle on the current home. */
     public com.calverex.smart.home.sdk.api.IThingHome getThingHome() {
         return com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(getCurrentHomeId());

@@ -14,6 +14,17 @@ public interface IThingHomeDataManager {
     /** The devices of that home. */
     java.util.List<DeviceBean> getHomeDeviceList(long homeId);
 
+    /** Whether the SDK holds that home. */
+    default boolean hasHomeCacheData(long homeId) {
+        return getHomeBean(homeId) != null;
+    }
+
+    /** The devices others shared into that home; null when the SDK holds no such home. */
+    default java.util.List<DeviceBean> getHomeShareDeviceList(long homeId) {
+        com.calverex.smart.home.sdk.bean.HomeBean home = getHomeBean(homeId);
+        return home == null ? null : home.getSharedDeviceList();
+    }
+
     /** The product of that id and version among the devices the app handed the SDK; null when none has it. */
     default com.calverex.smart.sdk.bean.ProductBean getProductBeanByVer(String productId, String productVer) {
         return null;

@@ -5,7 +5,10 @@ import android.app.Application;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.calverex.smart.rnplugin.trctactivatormanager.TRCTActivatorManagerPackage;
+import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManagerPackage;
+import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManagerPackage;
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartViewPackage;
+import com.calverex.smart.rnplugin.trcthomedevmanager.TRCTHomeDevManagerPackage;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManagerPackage;
 import com.calverex.smart.rnplugin.trcthuecircleview.TRCTHueCircleViewPackage;
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage;
@@ -45,6 +48,9 @@ public final class ThingReactPackageUtils {
         packages.add(new TRCTRouteGatewayManagerPackage());
         packages.add(new TRCTTransferManagerPackage());
         packages.add(new TRCTActivatorManagerPackage());
+        packages.add(new TRCTBeaconScanAdvManagerPackage());
+        packages.add(new TRCTBleExtDeviceManagerPackage());
+        packages.add(new TRCTHomeDevManagerPackage());
         return packages;
     }
 }

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.smart.rnplugin.trctbleextdevicemanager.util.InnerDeviceCoreProxy;
+import com.calverex.smart.panel.base.utils.InnerDeviceCoreProxy;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
@@ -50,7 +50,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
                 ERROR_DEVICE_NULL_MSG));
         } else {
             // Reports the local online flag, while extModuleOnlineStatus reports the cloud flag.
-            successCallback.invoke(deviceBean.getIsLocalOnline());
+            successCallback.invoke(deviceBean.isLocalOnline());
         }
     }
 

@@ -15,7 +15,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.interior.api.IThingHomePlugin;
-import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 
@@ -54,7 +54,7 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
             wm.putString("pcc", deviceBean.getCategory());
             wm.putString("iconUrl", deviceBean.getIconUrl());
             wm.putString("nodeId", deviceBean.getNodeId());
-            wm.putBoolean("isOnline", deviceBean.getIsOnline());
+            wm.putBoolean("isOnline", deviceBean.isOnline());
             wm.putInt("capability", deviceBean.getProductBean().getCapability());
             wm.putString("meshId", deviceBean.getParentId());
             wm.putString("category", category);
@@ -217,7 +217,7 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
             map.putString("pcc", deviceBean.getCategory());
             map.putString("iconUrl", deviceBean.getIconUrl());
             map.putString("nodeId", deviceBean.getNodeId());
-            map.putBoolean("isOnline", deviceBean.getIsOnline());
+            map.putBoolean("isOnline", deviceBean.isOnline());
             map.putInt("capability", deviceBean.getProductBean().getCapability());
             map.putString("category", deviceBean.getProductBean().getCategory());
             map.putString("meshId", deviceBean.getParentId());
