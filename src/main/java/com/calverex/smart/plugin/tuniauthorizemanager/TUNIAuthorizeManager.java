@@ -170,7 +170,7 @@ public class TUNIAuthorizeManager extends ThingBaseUniPlugin implements ITUNIAut
         callbackBean.fail = fail;
         callbackBean.success = success;
         callbacks.put(requestCode, callbackBean);
-        ActivityCompat.m(activity, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
           }
         }
       }
-      service.invokeLayer(invokeParams, getUniContext().getExtraBundle(), successCallback, errorCallback);
+      service.invokeLayer(invokeParams, getUniContext().getExtraBundle(), (ITUNIChannelCallback) successCallback, errorCallback);
     } else {
       TUNIResultUtil.error(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "Not Found Service : AbsMiniAppDiffLayerService");
     }

@@ -8,31 +8,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
+import com.calverex.smart.mmkv.MMKV;
+
 import java.util.Set;
 
 public class MMKVManager {
-    /** The underlying store, for callers that list its keys. */
-    public final Store mMMKV;
+    /** The underlying store, for callers that list its keys or ask its size. */
+    public final MMKV mMMKV;
+    private final SharedPreferences prefs;
 
     public MMKVManager(Context context, String fileName) {
-        mMMKV = new Store(context.getSharedPreferences(fileName, Context.MODE_PRIVATE));
-    }
-
-    public static final class Store {
-        private final SharedPreferences prefs;
-
-        Store(SharedPreferences prefs) {
-            this.prefs = prefs;
-        }
-
-        public String[] allKeys() {
-            Set<String> keys = prefs.getAll().keySet();
-            return keys.toArray(new String[0]);
-        }
+        prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        mMMKV = new MMKV(prefs);
     }
 
     private SharedPreferences prefs() {
-        return mMMKV.prefs;
+        return prefs;
     }
 
     public void putString(String key, String value) {

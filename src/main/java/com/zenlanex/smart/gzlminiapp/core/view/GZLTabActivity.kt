@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheActivityBundle
+import com.zenlanex.smart.gzlminiapp.core.api.tabbar.ITabSpec
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
@@ -28,7 +29,7 @@ import java.lang.ref.WeakReference
  */
 @Track(childrenDefaultEnabled = false)
 @TrackPageType(pageType = PageType.MINI_APP)
-open class GZLTabActivity : GZLBaseActivity(), ICacheActivityBundle, Loggable by Tag("GZLTabActivity") {
+open class GZLTabActivity : GZLBaseActivity(), ICacheActivityBundle, ITabSpec, Loggable by Tag("GZLTabActivity") {
 
     lateinit var binding: ActivityTabPage2Binding
 
@@ -96,7 +97,72 @@ open class GZLTabActivity : GZLBaseActivity(), ICacheActivityBundle, Loggable by
         tabViewModel.distinctShowTabBar.observe(this) { show ->
             binding.bottomNav.visibility = if (show) View.VISIBLE else View.GONE
         }
+        tabViewModel.tabBarConfigLiveData.observe(this) { config ->
+            config.list.forEachIndexed { index, item -> if (index < menu.size()) menu.getItem(index).title = item.getText(miniApp) }
+        }
+        tabViewModel.mapBadgeViewLiveData.observe(this) { showBadges() }
+        tabViewModel.mapRedDotViewLiveData.observe(this) { showBadges() }
         binding.viewPager.setCurrentItem(startIndex, false)
         tabViewModel.setTabIndex(startIndex)
+    }
+
+    /** A tab with badge text shows it; one with only a red dot shows a plain dot. */
+    private fun showBadges() {
+        for (index in 0 until binding.bottomNav.menu.size()) {
+            val text = tabViewModel.mapBadgeView[index.toString()]
+            if (text == null && !tabViewModel.mapRedDotView.containsKey(index.toString())) {
+                binding.bottomNav.removeBadge(index)
+            } else {
+                binding.bottomNav.getOrCreateBadge(index).apply { if (text != null) this.text = text else clearText() }
+            }
+        }
+    }
+
+    private fun setTabBarShown(show: Boolean) {
+        tabViewModel.showTabBar = show
+        tabViewModel.showTabBarLiveData.postValue(show)
+    }
+
+    override fun hideTabBar(animation: Boolean) = setTabBarShown(false)
+
+    override fun showTabBar(animation: Boolean) = setTabBarShown(true)
+
+    override fun hideTabBarRedDot(index: Int) {
+        tabViewModel.mapRedDotView.remove(index.toString())
+        tabViewModel.mapRedDotViewLiveData.postValue(tabViewModel.mapRedDotView)
+    }
+
+    override fun showTabBarRedDot(index: Int) {
+        tabViewModel.mapRedDotView[index.toString()] = ""
+        tabViewModel.mapRedDotViewLiveData.postValue(tabViewModel.mapRedDotView)
+    }
+
+    override fun removeTabBarBadge(index: Int, text: String?) {
+        tabViewModel.mapBadgeView.remove(index.toString())
+        tabViewModel.mapBadgeViewLiveData.postValue(tabViewModel.mapBadgeView)
+    }
+
+    override fun setTabBarBadge(index: Int, text: String?) {
+        tabViewModel.mapBadgeView[index.toString()] = text ?: ""
+        tabViewModel.mapBadgeViewLiveData.postValue(tabViewModel.mapBadgeView)
+    }
+
+    override fun setTabBarItem(index: Int, text: String?, iconPath: String?, selectedIconPath: String?) {
+        val config = tabViewModel.tabBarConfig ?: return
+        config.list.getOrNull(index)?.apply {
+            text?.let { setText(it) }
+            iconPath?.let { setIconPath(it) }
+            selectedIconPath?.let { setSelectedIconPath(it) }
+        }
+        tabViewModel.tabBarConfigLiveData.postValue(config)
+    }
+
+    override fun setTabBarStyle(color: String?, selectedColor: String?, backgroundColor: String?, borderStyle: String?) {
+        val config = tabViewModel.tabBarConfig ?: return
+        color?.let { config.setColor(it) }
+        selectedColor?.let { config.setSelectedColor(it) }
+        backgroundColor?.let { config.setBackgroundColor(it) }
+        borderStyle?.let { config.setBorderStyle(it) }
+        tabViewModel.tabBarConfigLiveData.postValue(config)
     }
 }

@@ -7,7 +7,10 @@ import java.util.Map;
  */
 public class InvokeParams {
     public String pageId;
-    public String nativeViewId;
+    /** The native view's id (nativeViewId). */
+    public String id;
+    /** The kind of native view the call is for. */
+    public String type;
     public String apiName;
     public Map<String, Object> params;
 
@@ -20,11 +23,11 @@ public class InvokeParams {
     }
 
     public String getNativeViewId() {
-        return nativeViewId;
+        return id;
     }
 
     public void setNativeViewId(String nativeViewId) {
-        this.nativeViewId = nativeViewId;
+        this.id = nativeViewId;
     }
 
     public String getApiName() {
