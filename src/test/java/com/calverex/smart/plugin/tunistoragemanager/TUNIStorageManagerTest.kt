@@ -1,0 +1,67 @@
+package com.calverex.smart.plugin.tunistoragemanager
+
+import android.content.Context
+import com.calverex.android.universal.apimanager.ApiCallback
+import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
+import com.calverex.android.universal.base.TUNIChannelType
+import com.calverex.android.universal.base.TUNIContext
+import com.calverex.android.universal.base.TUNIExtraEnv
+import com.calverex.android.universal.base.ThingPluginResult
+import com.calverex.smart.plugin.tunistoragemanager.bean.BatchGetStorageBean
+import com.calverex.smart.plugin.tunistoragemanager.bean.BatchGetStorageCallback
+import com.calverex.smart.plugin.tunistoragemanager.bean.BatchSetStorageBean
+import com.calverex.smart.plugin.tunistoragemanager.bean.StorageCallback
+import com.calverex.smart.plugin.tunistoragemanager.bean.StorageDataBean
+import com.calverex.smart.plugin.tunistoragemanager.bean.StorageInfoBean
+import com.calverex.smart.plugin.tunistoragemanager.bean.StorageKeyBean
+import com.tuya.appsdk.sample.BaseApplication
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A mini app's page keeps values through the storage plugin; another mini app's store is its own. */
+@RunWith(RobolectricTestRunner::class)
+class TUNIStorageManagerTest {
+    private val replies = ArrayList<ThingPluginResult<Any>>()
+    private val reply = ApiCallback<ThingPluginResult<Any>> { replies += it }
+    private val manager = TUNIApiManagerV2()
+
+    private fun page(app: BaseApplication, id: String) = TUNIContext(app, TUNIChannelType.Native).apply {
+        extraEnv = object : TUNIExtraEnv() {
+            override fun getContentViewWidth() = 0
+            override fun getContentViewHeight() = 0
+            override fun getDeviceLevel() = ""
+        }.apply { envId = id }
+    }
+
+    private fun entry(k: String, v: String) = StorageDataBean().apply { key = k; data = v }
+
+    @Test
+    fun aPageStoresAndReadsBackValuesButNoReservedKeyAndOtherMiniAppsDoNotSeeThem() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
+            .putInt("accepted_version", 1).commit()
+        app.initializeAfterPrivacyConsent()
+        val page = page(app, "mini-1")
+
+        manager.callAsync(page, "TUNIStorageManager", "setStorage", entry("theme", "dark"), reply, reply)
+        manager.callAsync(page, "TUNIStorageManager", "batchSetStorage",
+            BatchSetStorageBean().apply { kvList = listOf(entry("lang", "日本")) }, reply, reply)
+        // A reserved key fails the whole batch, so nothing of it is written.
+        manager.callAsync(page, "TUNIStorageManager", "batchSetStorage",
+            BatchSetStorageBean().apply { kvList = listOf(entry("city", "Oslo"), entry("STAMP_x", "1")) }, reply, reply)
+        manager.callAsync(page, "TUNIStorageManager", "batchGetStorage",
+            BatchGetStorageBean().apply { keyList = listOf("lang", "city", "theme") }, reply, reply)
+        manager.callAsync(page, "TUNIStorageManager", "getStorageInfo", null, reply, reply)
+        // Each mini app's container has its own API manager, so its plugin serves its own store.
+        val other = TUNIApiManagerV2().callSync(page(app, "mini-2"), "TUNIStorageManager", "getStorageSync", StorageKeyBean().apply { key = "theme" })
+
+        assertEquals(listOf(0, 0, 40), replies.take(3).map { it.errorCode })
+        assertEquals(listOf("日本", "", "dark"), (replies[3].data as BatchGetStorageCallback).dataList)
+        val info = replies[4].data as StorageInfoBean
+        assertEquals(listOf(setOf("theme", "lang"), 10240), listOf(info.keys.toSet(), info.limitSize))
+        assertEquals(null, (other.data as StorageCallback).data)
+    }
+}
