@@ -1,9 +1,10 @@
-// Stand-in for the maker's plugin bridge: the errors a plugin call replies with, numbered in order.
+// Stand-in for the maker's plugin bridge: the errors a plugin call replies with, numbered in order
+// (no permission is 9004, the code the authorize plug-in reads as "not granted").
 package com.calverex.smart.plugin.tunicode.bean;
 
 public enum TUNIPluginError {
     ACTIVITY_IS_INVALID(1, "activity is invalid"),
-    APP_NO_PERMISSION_ERROR(2, "app no permission error"),
+    APP_NO_PERMISSION_ERROR(9004, "app no permission error"),
     ATOP_REQUEST_ERROR(3, "atop request error"),
     BASEKIT_AUDIO_PLAY_ERROR(4, "basekit audio play error"),
     BASEKIT_AUDIO_SEEK_ERROR(5, "basekit audio seek error"),
