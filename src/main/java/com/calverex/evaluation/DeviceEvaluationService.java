@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.device.base.info.viewmodel.LogUtils2;
 import com.calverex.evaluation.manager.EvaluationManager;
-import com.calverex.evaluation.utils.CheckDoubleClick;
+import com.calverex.smart.group.utils.NoShakeBtnUtil;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
@@ -40,7 +40,7 @@ public class DeviceEvaluationService extends AbsDeviceEvaluationService {
         }
         // Taps that repeat within the double-click window are dropped, so a burst of taps opens
         // only one dialog.
-        if (CheckDoubleClick.isFastDoubleClick()) {
+        if (NoShakeBtnUtil.isFastDoubleClick(TAG.hashCode())) {
             return;
         }
         EvaluationManager evaluationManager = new EvaluationManager(context,deviceId);

@@ -23,7 +23,7 @@ import com.calverex.evaluation.presenter.EvaluationDevicePresenter;
 import com.calverex.evaluation.utils.GridSpaceDecoration;
 import com.calverex.evaluation.view.FiveStarView;
 import com.calverex.evaluation.view.IEvaluationDeviceView;
-import com.calverex.evaluation.view.MaxHeightRecyclerView;
+import com.calverex.smart.scene.home.widget.MaxHeightRecyclerView;
 import com.calverex.smart.device.evaluation.bean.EvaluationLabelBean;
 import com.calverex.smart.device.evaluation.bean.LabelsBean;
 import com.calverex.smart.device.evaluation.bean.UserEvaluationBean;
