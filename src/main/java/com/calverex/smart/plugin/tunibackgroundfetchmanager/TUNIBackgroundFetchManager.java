@@ -7,7 +7,6 @@ import androidx.annotation.WorkerThread;
 
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.ABSGZLPreFetchService;
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean;
-import com.zenlanex.smart.gzlminiapp.core.check.DispatchResultCallback;
 import com.calverex.android.universal.base.ITUNIChannelCallback;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIResultUtil;
@@ -111,7 +110,7 @@ public class TUNIBackgroundFetchManager extends ThingBaseUniPlugin implements IT
             return;
         }
         // The result is delivered to handleRegisterResult
-        service.getPreFetchDataAsync(args.apiKey, appId, new DispatchResultCallback(args, 2, success, fail));
+        service.getPreFetchDataAsync(args.apiKey, appId, result -> handleRegisterResult(args, success, fail, (GZLPreFetchEventBean) result));
     }
 
     /**

@@ -82,7 +82,7 @@ public class TUNIMiniLogManager extends ThingBaseUniPlugin implements ITUNIMiniL
             // A missing msg is logged as an empty string.
             builder.msg = code.msg != null ? code.msg : "";
             // A null isEvent counts as false, which avoids unboxing a null Boolean.
-            builder.isEvent = null != code.isEvent && code.isEvent;
+            builder.event = null != code.isEvent && code.isEvent;
             build = builder.build();
             logManager.log(build, logReqContext.desc, logReqContext.params);
             TUNIResultUtil.success(success);
@@ -109,7 +109,7 @@ public class TUNIMiniLogManager extends ThingBaseUniPlugin implements ITUNIMiniL
             builder.level = "info";
             builder.module = code.module;
             builder.msg = code.msg != null ? code.msg : "";
-            builder.isEvent = null != code.isEvent && code.isEvent;
+            builder.event = null != code.isEvent && code.isEvent;
             build = builder.build();
             logManager.log(build, logReqContext.desc, logReqContext.params);
             TUNIResultUtil.success(success);
@@ -135,7 +135,7 @@ public class TUNIMiniLogManager extends ThingBaseUniPlugin implements ITUNIMiniL
             builder.level = "warn";
             builder.module = code.module;
             builder.msg = code.msg != null ? code.msg : "";
-            builder.isEvent = null != code.isEvent && code.isEvent;
+            builder.event = null != code.isEvent && code.isEvent;
             build = builder.build();
             logManager.log(build, logReqContext.desc, logReqContext.params);
             TUNIResultUtil.success(success);

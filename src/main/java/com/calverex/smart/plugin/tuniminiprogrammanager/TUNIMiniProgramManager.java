@@ -410,7 +410,7 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
     private MiniAppConfigResp getMiniAppConfigResp() {
         MiniAppConfigResp resp = new MiniAppConfigResp();
         if (context != null && context.getExtraEnv() != null) {
-            String configJson = mAbsPlatformConfigService.getMiniAppConfig(context.getAppId(), context.getExtraEnv().getProductId(), context.getExtraEnv().getChannelId());
+            String configJson = mAbsPlatformConfigService.getPlatformConfigString(context.getAppId(), context.getExtraEnv().getChannelId(), context.getExtraEnv().getProductId());
             resp.config = JSON.parse(configJson);
         }
         return resp;
@@ -581,7 +581,7 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
             // Null or empty ids are rejected. Success is reported as soon as the download is
             // started, because no callback is passed, so its outcome never reaches the caller.
             if (!TextUtils.isEmpty(param.miniAppId)) {
-                miniAppPreService.preDownloadMiniApp(param.miniAppId, param.miniAppVersion, null);
+                miniAppPreService.preloadMiniApp(param.miniAppId, param.miniAppVersion, null);
                 TUNIResultUtil.success(success);
             } else {
                 TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM, "-1", "mini app id is null");

@@ -67,6 +67,6 @@ abstract class BaseMiniContext<T>(context: Context?, val miniObj: Any, type: TUN
         return miniObj == that.miniObj
     }
 
-    open fun release2() {
+    open fun reloadMiniProgram() {
     }
 }

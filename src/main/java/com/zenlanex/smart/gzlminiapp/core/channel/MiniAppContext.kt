@@ -55,10 +55,10 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
     }
 
     /**
-     * Final, so subclasses such as the delegate cannot change it. Releasing this way restarts the
+     * Final, so subclasses such as the delegate cannot change it. Reloading restarts the
      * mini app held in miniObj.
      */
-    final override fun release2() {
+    final override fun reloadMiniProgram() {
         GZLMiniAppUtil.restartMiniApp(miniApp)
     }
 

@@ -91,13 +91,13 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     }
 
     @Override
-    public final void requestAuth(TUNIContext tuniContext, IGZLResultCallback2 callback) {
-        // Passes no parameters; only invokeNativeApi forwards a map to launchMiniApp.
+    public final void exitMiniProgram(TUNIContext tuniContext, IGZLResultCallback2 callback) {
+        // Passes no parameters; only navigateBackMiniProgram forwards a map to launchMiniApp.
         launchMiniApp(tuniContext, null, callback);
     }
 
     @Override
-    public final void releasePlugin(TUNIContext tuniContext) {
+    public final void exitMiniWidget(TUNIContext tuniContext) {
         // The list is the manager's own pending list. Entries whose callback returns true for this
         // context are dropped from it, and the rest stay pending.
         ArrayList<IGZLResultHandleCallback> authCallbackList =
@@ -119,14 +119,14 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     }
 
     @Override
-    public final HashMap getDeviceInfo(String appId, String productKey) {
-        HashMap launchOptionsParams = getAppBaseInfo(appId, productKey);
+    public final HashMap getEnterOptions(String appId, String productKey) {
+        HashMap launchOptionsParams = getLaunchOptions(appId, productKey);
         GZLLog.logInfo("launch step", "launchOptionsParams=" + launchOptionsParams);
         return launchOptionsParams;
     }
 
     @Override
-    public final HashMap getAppBaseInfo(String appId, String productKey) {
+    public final HashMap getLaunchOptions(String appId, String productKey) {
         // For an unknown app the map holds only the error key, so callers must check
         // "GZL_ERROR_CODE_AbsMiniAppPluginService" before reading any launch fields.
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp(appId, productKey);
@@ -268,24 +268,24 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             MiniAppAccountBean miniAppAccountBean = new MiniAppAccountBean();
             context.getAppId();
             MiniApp app = (MiniApp) ((MiniAppContext) context).miniApp;
-            miniAppAccountBean.userId = app.getVersionCode();
+            miniAppAccountBean.version = app.getVersionCode();
             MiniAppInfo miniAppInfo = app.miniAppInfo;
             int envType = 0;
             if (miniAppInfo != null) {
                 envType = GZLMiniAppUtil.getMiniAppEnvType(miniAppInfo);
             }
-            // Env type 2 maps to versionType 2, types 1 and 100 map to 1, and anything else maps
+            // Env type 2 maps to envVersion 2, types 1 and 100 map to 1, and anything else maps
             // to 0. That includes the 0 default used when miniAppInfo is null.
-            miniAppAccountBean.versionType = envType == 2 ? 2 :
+            miniAppAccountBean.envVersion = envType == 2 ? 2 :
                     envType == 1 || envType == 100 ? 1 : 0;
-            miniAppAccountBean.nickName = app.getIcon();
-            miniAppAccountBean.avatarUrl = app.getMiniAppName();
+            miniAppAccountBean.appIcon = app.getIcon();
+            miniAppAccountBean.appName = app.getMiniAppName();
             DevelopInfo developerInfo = miniAppInfo != null
                     ? miniAppInfo.getDeveloperInfo() : null;
             String sessionToken = developerInfo != null ? developerInfo.providerType : null;
             // Without developer info, sessionToken keeps the bean's default.
             if (sessionToken != null) {
-                miniAppAccountBean.sessionToken = sessionToken;
+                miniAppAccountBean.providerType = sessionToken;
             }
 
             return miniAppAccountBean;
@@ -295,7 +295,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     }
 
     @Override
-    public final HashMap getSettingInfo(String appId, String productKey) {
+    public final HashMap hideBoardTitleIcon(String appId, String productKey) {
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp(appId, productKey);
         HashMap launchOptionsParams = new HashMap();
         if (null == miniApp) {
@@ -308,7 +308,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     }
 
     @Override
-    public final HashMap getFileInfo(String appId, String fileId, String productKey) {
+    public final HashMap setBoardIcon(String appId, String fileId, String productKey) {
         // The app is looked up by fileId and productKey. appId is not used for the lookup; it
         // becomes the board icon that is stored and broadcast.
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp(fileId, productKey);
@@ -323,7 +323,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     }
 
     @Override
-    public final HashMap getUserInfo(String url, String fileId, String productKey) {
+    public final HashMap setBoardTitle(String url, String fileId, String productKey) {
         // The app is looked up by fileId. url is stored as the board content and then broadcast.
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp(fileId, productKey);
         HashMap launchOptionsParams = new HashMap();
@@ -337,8 +337,8 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     }
 
     @Override
-    public final HashMap getNetworkInfo(String appId, String productKey) {
-        // Counterpart of getSettingInfo: it sets boardHidden to false and broadcasts the show
+    public final HashMap showBoardTitleIcon(String appId, String productKey) {
+        // Counterpart of hideBoardTitleIcon: it sets boardHidden to false and broadcasts the show
         // state.
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp(appId, productKey);
         HashMap launchOptionsParams = new HashMap();
@@ -352,7 +352,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     }
 
     @Override
-    public final void invokeNativeApi(TUNIContext tuniContext, Map signParams, IGZLResultCallback2 callback) {
+    public final void navigateBackMiniProgram(TUNIContext tuniContext, Map signParams, IGZLResultCallback2 callback) {
         launchMiniApp(tuniContext, signParams, callback);
     }
 

@@ -7,6 +7,13 @@ public class GZLBoardItem {
     private String text;
     private boolean show = true;
 
+    public GZLBoardItem(String key, String iconPath, String text, boolean show) {
+        this.key = key;
+        this.iconPath = iconPath;
+        this.text = text;
+        this.show = show;
+    }
+
     public String getKey() {
         return key;
     }

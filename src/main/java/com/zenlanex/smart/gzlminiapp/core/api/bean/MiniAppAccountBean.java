@@ -8,11 +8,11 @@ import java.lang.annotation.RetentionPolicy;
  *
  */
 public class MiniAppAccountBean {
-    public int versionType;
-    public String userId;
-    public String nickName;
-    public String avatarUrl;
-    public String sessionToken;
+    public int envVersion;
+    public String version;
+    public String appIcon;
+    public String appName;
+    public String providerType;
 
     /**
      * Source retention only; reflection cannot see this annotation at runtime.

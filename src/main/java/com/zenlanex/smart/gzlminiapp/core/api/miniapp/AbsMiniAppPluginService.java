@@ -14,32 +14,32 @@ import java.util.Map;
  */
 public abstract class AbsMiniAppPluginService extends MicroService {
 
-    public abstract HashMap getDeviceInfo(String appId, String iotId);
+    public abstract HashMap getEnterOptions(String appId, String iotId);
 
-    public abstract HashMap getAppBaseInfo(String appId, String iotId);
+    public abstract HashMap getLaunchOptions(String appId, String iotId);
 
     public abstract CapsuleButtonRect getCapsuleButtonRect(TUNIContext context);
 
     public abstract MiniAppAccountBean getAccountInfo(TUNIContext context);
 
-    public abstract HashMap getSettingInfo(String appId, String iotId);
+    public abstract HashMap hideBoardTitleIcon(String appId, String iotId);
 
     /**
      * moduleData and callback are raw types; the result is delivered through callback, not
      * returned.
      */
-    public abstract void invokeNativeApi(TUNIContext context, Map moduleData, IGZLResultCallback2 callback);
+    public abstract void navigateBackMiniProgram(TUNIContext context, Map moduleData, IGZLResultCallback2 callback);
 
-    public abstract void releasePlugin(TUNIContext context);
+    public abstract void exitMiniWidget(TUNIContext context);
 
-    public abstract void requestAuth(TUNIContext context, IGZLResultCallback2 callback);
+    public abstract void exitMiniProgram(TUNIContext context, IGZLResultCallback2 callback);
 
-    public abstract HashMap getFileInfo(String appId, String iotId, String filePath);
+    public abstract HashMap setBoardIcon(String appId, String iotId, String filePath);
 
     /**
-     * Takes a filePath too, matching getFileInfo's signature.
+     * Takes a filePath too, matching setBoardIcon's signature.
      */
-    public abstract HashMap getUserInfo(String appId, String iotId, String filePath);
+    public abstract HashMap setBoardTitle(String appId, String iotId, String filePath);
 
-    public abstract HashMap getNetworkInfo(String appId, String iotId);
+    public abstract HashMap showBoardTitleIcon(String appId, String iotId);
 }
