@@ -13,4 +13,8 @@ public final class RouteTask {
     public static void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         BluetoothApiCompat.registerReceiver(context, receiver, filter);
     }
+
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        BluetoothApiCompat.registerReceiver(context, receiver, filter);
+    }
 }

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calverex.smart.android.common.utils.L;
-import com.calverex.smart.device_detail.cell.CellActionRunnable;
 import com.calverex.smart.plugin.tuniphonenetworkmanager.bean.StatusChangeCB;
 
 import java.util.List;
@@ -41,7 +40,8 @@ public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
      * Reports run on the main looper, so listeners are always called on the main thread.
      */
     private final Handler reportHandler = new Handler(Looper.getMainLooper());
-    private final Runnable reportRunnable = new CellActionRunnable(this, 19);
+    // Runs its step in place: the shared posted-action class comes in only with the start.
+    private final Runnable reportRunnable = this::reportNetwork;
 
     /**
      * This is a static entry point that runs reportNetwork for the given monitor.
