@@ -68,9 +68,9 @@ public class TUNIPhoneBluetoothManager extends ThingBaseUniPlugin implements ITU
     public void offBluetoothAdapterStateChange(ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         if (getContext() != null) {
             // Unregisters only when a registration is recorded. A repeated call still reports
-            // success.
+            // success. The receiver is unregistered from the application context it was registered on.
             if (this.mStatusFilter != null) {
-                getContext().unregisterReceiver(this.mStatusReceive);
+                getContext().getApplicationContext().unregisterReceiver(this.mStatusReceive);
                 this.mStatusFilter = null;
             }
             TUNIResultUtil.success(callback);
