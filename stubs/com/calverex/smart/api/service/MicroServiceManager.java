@@ -20,6 +20,8 @@ public class MicroServiceManager {
                 new com.calverex.smart.family.api.FamilyBusinessService());
         services.put(com.calverex.smart.panel.ota.AbsOtaUseCaseService.class.getName(),
                 new com.calverex.smart.panel.ota.OtaUseCaseService());
+        services.put(com.calverex.loguploader.api.LogUploaderService.class.getName(),
+                new com.calverex.loguploader.api.LogUploaderService());
     }
 
     public static MicroServiceManager getInstance() {

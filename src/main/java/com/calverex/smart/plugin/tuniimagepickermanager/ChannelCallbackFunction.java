@@ -26,9 +26,9 @@ public final class ChannelCallbackFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (action) {
             case 0:
-                return TUNIImagePickerManager.forwardSaveImageSuccess(callback, (String) obj);
+                return TUNIImagePickerManager.saveImageSuccess(callback, (String) obj);
             case 1:
-                return TUNIImagePickerManager.forwardGetVideoInfoSuccess(callback, (VideoInfoCB) obj);
+                return TUNIImagePickerManager.getVideoInfoSuccess(callback, (VideoInfoCB) obj);
             default:
                 return TUniCallManager.launchCallFailed(callback, (ThingCallError) obj);
         }

@@ -836,7 +836,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
         mImagePickerManagerKT.getVideoInfo(getVideoInfoParams, result -> getVideoInfoSuccess(success, result), (error, message) -> getVideoInfoFailure(failure, error, message));
     }
 
-    private static Unit getVideoInfoSuccess(ITUNIChannelCallback callback, VideoInfoCB result) {
+    static Unit getVideoInfoSuccess(ITUNIChannelCallback callback, VideoInfoCB result) {
         TUNIResultUtil.success(callback, result);
         return null;
     }
@@ -897,7 +897,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
         mImagePickerManagerKT.saveVideoToPhotosAlbum(videoParams, localIdentifier -> saveImageSuccess(success, localIdentifier), (error, message) -> saveImageFailure(failure, error, message));
     }
 
-    private static Unit saveImageSuccess(ITUNIChannelCallback callback, String localIdentifier) {
+    static Unit saveImageSuccess(ITUNIChannelCallback callback, String localIdentifier) {
         TUNIResultUtil.success(callback);
         return null;
     }
