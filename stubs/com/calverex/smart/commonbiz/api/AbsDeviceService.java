@@ -23,4 +23,12 @@ public abstract class AbsDeviceService extends MicroService {
     public abstract com.calverex.smart.dp.parser.api.IDeviceDpParser getParser(String devId);
 
     public abstract void publishDps(String devId, String dps, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Listens to the data points and state of devices and groups, until unregistered. */
+    public abstract void registerClientStatusListener(OnDeviceStatusListener deviceListener, OnGroupStatusListener groupListener);
+
+    public abstract void unregisterClientStatusListener(OnDeviceStatusListener deviceListener, OnGroupStatusListener groupListener);
+
+    /** Hands the service a device bean before a command for it. */
+    public abstract void update(com.calverex.smart.sdk.bean.DeviceBean deviceBean);
 }

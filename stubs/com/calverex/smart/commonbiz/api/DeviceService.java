@@ -7,6 +7,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DeviceService extends AbsDeviceService {
     private final List<OnDeviceServiceListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<OnDeviceStatusListener> deviceStatusListeners = new CopyOnWriteArrayList<>();
+    private final List<OnGroupStatusListener> groupStatusListeners = new CopyOnWriteArrayList<>();
 
     @Override
     public void registerDeviceServiceListener(OnDeviceServiceListener listener) {
@@ -51,6 +53,35 @@ public class DeviceService extends AbsDeviceService {
 
     @Override
     public void publishDps(String devId, String dps, com.calverex.smart.sdk.api.IResultCallback callback) {
-        com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId).publishDps(dps, callback);
+        com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId).publishDps(dps, new com.calverex.smart.sdk.api.IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                callback.onError(code, error);
+            }
+
+            /** The device took the values: its status listeners hear of them. */
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+                for (OnDeviceStatusListener listener : deviceStatusListeners) listener.onDpUpdate(devId, dps);
+            }
+        });
+    }
+
+    @Override
+    public void registerClientStatusListener(OnDeviceStatusListener deviceListener, OnGroupStatusListener groupListener) {
+        if (deviceListener != null && !deviceStatusListeners.contains(deviceListener)) deviceStatusListeners.add(deviceListener);
+        if (groupListener != null && !groupStatusListeners.contains(groupListener)) groupStatusListeners.add(groupListener);
+    }
+
+    @Override
+    public void unregisterClientStatusListener(OnDeviceStatusListener deviceListener, OnGroupStatusListener groupListener) {
+        deviceStatusListeners.remove(deviceListener);
+        groupStatusListeners.remove(groupListener);
+    }
+
+    /** The stand-in keeps no device cache of its own: commands find the device in the user's homes. */
+    @Override
+    public void update(com.calverex.smart.sdk.bean.DeviceBean deviceBean) {
     }
 }

@@ -174,7 +174,7 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
                     if (isMeshSync) {
                         publishDpsToPanel(dps);
                     } else {
-                        if (!devBean.getIsLocalOnline()) {
+                        if (!devBean.isLocalOnline()) {
                             publishDpsToPanel(dps);
                         }
                     }
@@ -243,7 +243,7 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
                         // device was online at the time of the check. Confirming it opens the
                         // firmware page with the device and mesh ids.
                         if (checkStatusEnum == OTABaseCheckManager.CheckStatusEnum.READY) {
-                            if (deviceBean.getIsOnline()) {
+                            if (deviceBean.isOnline()) {
                                 OTABaseCheckManager.showUpgradeInfoDialog(mContext, mDevId, list, new OTABaseCheckManager.ICheckResult() {
                                     @Override
                                     public void onSuccess(List<UpgradeInfoBean> list, OTABaseCheckManager.CheckStatusEnum checkStatusEnum) {

@@ -244,7 +244,7 @@ public class DeviceTool implements IClientTool<DeviceBean, OnDeviceStatusListene
         // A BLE mesh device that is not SIG-mesh-over-Wi-Fi, offline in the cloud but online
         // locally, takes its dps from the mesh cache. This writes into the passed DeviceBean; a
         // null cache result keeps the bean's current dps.
-        if (deviceBean.isBleMesh() && !deviceBean.isSigMeshWifi() && !deviceBean.isCloudOnline() && deviceBean.getIsLocalOnline()) {
+        if (deviceBean.isBleMesh() && !deviceBean.isSigMeshWifi() && !deviceBean.isCloudOnline() && deviceBean.isLocalOnline()) {
             Map dps = getMeshDeviceCacheDps(deviceBean.getMeshId(), deviceBean.getNodeId());
             if (dps != null) {
                 deviceBean.setDps(dps);

@@ -187,7 +187,7 @@ class MessagePushImpl : IMessagePushManager,ResultListener {
         val data = getDataInstance()?.getDeviceBean(devId)
         // A device with no bean is treated as offline and nothing is sent. Send errors are only
         // logged, with no retry.
-        val isOnline = data?.getIsOnline() ?: false
+        val isOnline = data?.isOnline ?: false
 
         // 如果设备在线，则发送数据，否则记录日志
         if (isOnline) {

@@ -41,7 +41,7 @@ public enum GatewayManager {
             return false;
         }
         DeviceBean gateWayeDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(currenDeviceBean.getParentDevId());
-        return gateWayeDeviceBean != null && gateWayeDeviceBean.getIsOnline() && currenDeviceBean.isCloudOnline();
+        return gateWayeDeviceBean != null && gateWayeDeviceBean.isOnline() && currenDeviceBean.isCloudOnline();
     }
 
 

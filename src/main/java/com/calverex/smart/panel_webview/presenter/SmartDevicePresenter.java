@@ -92,9 +92,9 @@ public class SmartDevicePresenter extends BasePresenter implements IDevListener 
         // like {"state":true}.
         if (deviceBean != null) {
             mView.getWebView().getCallBackContext().fireEvent(
-                    tempRevertLowThing2Y("Thing.Event.device.localState"), "{\"state\":" + deviceBean.getIsLocalOnline() + "}"
+                    tempRevertLowThing2Y("Thing.Event.device.localState"), "{\"state\":" + deviceBean.isLocalOnline() + "}"
             );
-            L.d(TAG, "checkLocalOnline: " + deviceBean.getIsLocalOnline());
+            L.d(TAG, "checkLocalOnline: " + deviceBean.isLocalOnline());
         }
     }
 

@@ -8,6 +8,7 @@ import com.calverex.smart.rnplugin.trctactivatormanager.TRCTActivatorManagerPack
 import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManagerPackage;
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManagerPackage;
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartViewPackage;
+import com.calverex.smart.rnplugin.trctdevicemultimanager.TRCTDeviceMultiManagerPackage;
 import com.calverex.smart.rnplugin.trcthomedevmanager.TRCTHomeDevManagerPackage;
 import com.calverex.smart.rnplugin.trcthomemanager.TRCTHomeManagerPackage;
 import com.calverex.smart.rnplugin.trcthuecircleview.TRCTHueCircleViewPackage;
@@ -51,6 +52,7 @@ public final class ThingReactPackageUtils {
         packages.add(new TRCTBeaconScanAdvManagerPackage());
         packages.add(new TRCTBleExtDeviceManagerPackage());
         packages.add(new TRCTHomeDevManagerPackage());
+        packages.add(new TRCTDeviceMultiManagerPackage());
         return packages;
     }
 }

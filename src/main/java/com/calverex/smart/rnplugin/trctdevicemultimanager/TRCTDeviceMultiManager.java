@@ -111,7 +111,7 @@ public class TRCTDeviceMultiManager extends ReactContextBaseJavaModule implement
             map.putString("iconUrl",deviceBean.getIconUrl());
             map.putMap("dps",TRCTCommonUtil.parseToWritableMap(deviceBean.getDps()));
             map.putArray("schema",TRCTCommonUtil.schemaParseToWritableArray(deviceBean.getSchemaMap()));
-            map.putBoolean("isOnline",deviceBean.getIsOnline());
+            map.putBoolean("isOnline",deviceBean.isOnline());
             map.putDouble("activeTime",deviceBean.getTime());
         }
         onDevInfoUpdate(map);

@@ -12,7 +12,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
 
 import java.util.Map;
 

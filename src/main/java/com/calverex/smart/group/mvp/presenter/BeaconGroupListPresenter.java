@@ -259,7 +259,7 @@ public class BeaconGroupListPresenter extends BasePresenter
                     // and only when it is online. Every other device goes to the found list,
                     // including that device when offline.
                     if (TextUtils.equals(mGroupBuilder.getDevId(),
-                            det.getDeviceBean().devId) && det.getDeviceBean().getIsOnline()) {
+                            det.getDeviceBean().devId) && det.getDeviceBean().isOnline()) {
                         det.setChecked(true);
                         addDeviceList.add(det);
                     } else {

@@ -328,7 +328,7 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
             boolean isWireNode = MeshUtils.isWireBLENode(addDevice.getCategory());
             // A wire node online overall but not over SIGMESH skips checkWireNodeOnline and goes
             // straight to addDeviceToGroup.
-            boolean isNeedConfigOnlineNode = addDevice.getCommunicationOnline(CommunicationEnum.SIGMESH) == false && addDevice.getIsOnline();
+            boolean isNeedConfigOnlineNode = addDevice.getCommunicationOnline(CommunicationEnum.SIGMESH) == false && addDevice.isOnline();
             if (isWireNode && !isNeedConfigOnlineNode) {
                 checkWireNodeOnline(addDevice, new WireNodeOnLineCallBack() {
                     @Override
@@ -379,7 +379,7 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
             boolean isWireNode = MeshUtils.isWireBLENode(removeDevice.getCategory());
             // Same rule as for adds: only wire nodes that are not online over SIGMESH while marked
             // online go through the online check.
-            boolean isNeedConfigOnlineNode = removeDevice.getCommunicationOnline(CommunicationEnum.SIGMESH) == false && removeDevice.getIsOnline();
+            boolean isNeedConfigOnlineNode = removeDevice.getCommunicationOnline(CommunicationEnum.SIGMESH) == false && removeDevice.isOnline();
             if (isWireNode && !isNeedConfigOnlineNode) {
                 checkWireNodeOnline(removeDevice, new WireNodeOnLineCallBack() {
                     @Override

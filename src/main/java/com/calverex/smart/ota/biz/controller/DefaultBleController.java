@@ -129,7 +129,7 @@ public class DefaultBleController implements IBleDeviceController {
                     if (hubBean != null
                             && hubBean.getProductBean() != null
                             && hubBean.getProductBean().hasWifi()
-                            && hubBean.getIsOnline()
+                            && hubBean.isOnline()
                     ) {
                         String nodeId = devBean.getNodeId();
                         List<String> nodeIdList = new ArrayList<>();
@@ -171,7 +171,7 @@ public class DefaultBleController implements IBleDeviceController {
             return;
         }
         // Disconnect the node from its gateway
-        if (!TextUtils.isEmpty(devBean.getParentDevId()) && devBean.getIsOnline() && !TextUtils.isEmpty(devBean.getNodeId())) {
+        if (!TextUtils.isEmpty(devBean.getParentDevId()) && devBean.isOnline() && !TextUtils.isEmpty(devBean.getNodeId())) {
             DeviceBean hubBean = getDeviceBean(devBean.getParentDevId());
             if (hubBean != null) {
                 String nodeId = devBean.getNodeId();

@@ -78,7 +78,7 @@ class DefaultOtaLogicPlugin constructor(private val devId: String) : IOtaLogicPl
         DebugLogger.logConcat(channel, "Direct AP dev local current version: ", version, ", channel: ", TAG)
         // When offline locally, the cloud is asked using the cached version and channel. The first
         // result is written back, and the cache keeps its stored version, type and file path.
-        if (!bean.getIsLocalOnline()) {
+        if (!bean.isLocalOnline) {
             val extArgsMap = HashMap<String, String>(2)
             extArgsMap["versions"] = version
             extArgsMap["types"] = channel.toString()

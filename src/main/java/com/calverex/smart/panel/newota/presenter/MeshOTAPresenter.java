@@ -157,7 +157,7 @@ public class MeshOTAPresenter extends OTANormalPresenter{
 
             // A type 1 upgrade needs the device locally online. Order: report start (100), show
             // the upgrading text, set progress to 0, then download.
-            if (mModel.getDeviceBean(mDevId).getIsLocalOnline()) {
+            if (mModel.getDeviceBean(mDevId).isLocalOnline()) {
                 onStatusChanged(100, currentUpdradeBean!=null?currentUpdradeBean.getType():-1, mDevId, null);
                 L.i("MeshOTAPresenter_progress_time", "getIsLocalOnline");
                 iView.setProgressBarLeftText(true, mContext.getString(R.string.ota_upgrading_firmware));
@@ -236,7 +236,7 @@ public class MeshOTAPresenter extends OTANormalPresenter{
 
     public void initConnection() {
         // Scans only when the device is not locally online and Bluetooth is on.
-        if (!mModel.getDeviceBean(mDevId).getIsLocalOnline() && BluetoothUtils.isBluetoothEnabled()) {
+        if (!mModel.getDeviceBean(mDevId).isLocalOnline() && BluetoothUtils.isBluetoothEnabled()) {
             startMeshClient();
         }
     }

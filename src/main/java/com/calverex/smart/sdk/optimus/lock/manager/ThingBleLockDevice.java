@@ -1809,7 +1809,7 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
         // With no cached device bean the lock counts as offline, so the temporary-password calls
         // fail with -5.
         if (deviceBean != null) {
-            return deviceBean.getIsOnline();
+            return deviceBean.isOnline();
         } else {
             return false;
         }

@@ -513,7 +513,7 @@ public class ThingBleLockV2Manager extends ThingDeviceWrapper implements IThingB
                             remoteUnLockOnError("13003", "deviceBean is null");
                             return;
                         }
-                        if (deviceBean.getIsOnline()) {
+                        if (deviceBean.isOnline()) {
                             if (isProDevice()) {
                                 bleV2RemoteSwitchBusiness.remoteProSwitchLock(mDevId, new IResultCallback() {
                                     @Override
@@ -1837,7 +1837,7 @@ public class ThingBleLockV2Manager extends ThingDeviceWrapper implements IThingB
         // A device with no cached bean counts as offline.
         DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
         if (null != deviceBean) {
-            return deviceBean.getIsOnline();
+            return deviceBean.isOnline();
         } else {
             return false;
         }

@@ -1016,7 +1016,7 @@ public class ThingZigBeeLockManager extends ThingDeviceWrapper implements IThing
         // A device with no cached bean is treated as offline.
         DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
         if (deviceBean != null) {
-            return deviceBean.getIsOnline();
+            return deviceBean.isOnline();
         } else {
             L.e(TAG, "deviceBean is null");
             return false;
