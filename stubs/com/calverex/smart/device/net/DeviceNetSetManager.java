@@ -29,6 +29,15 @@ public class DeviceNetSetManager implements IDeviceNetSetManager {
         return devId;
     }
 
+    public String getDeviceId() {
+        return devId;
+    }
+
+    /** Whether the device takes backup networks: its abilities come from the cloud, which the stand-in can't reach, so none is known. */
+    public boolean isSupportBackupNetwork() {
+        return false;
+    }
+
     public void getDeviceCurrentNetInfo(IThingDataCallback<CurrentWifiInfoBean> callback) {
         callback.onError("DEVICE_NO_RESPONSE", "The device did not answer");
     }

@@ -1,5 +1,6 @@
 package com.calverex.smart.plugin.tunibasicmanager;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -45,7 +46,7 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
     @Override
     @WorkerThread
     public void canIUse(final @NonNull SchemaBean params, ITUNIChannelCallback<ThingPluginResult<SuccessResult>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
-        TUNIContext context = getContext();
+        Context context = getContext();
 
         // 1. 校验
         if (TextUtils.isEmpty(params.schema)) {
@@ -144,7 +145,7 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
      */
     @Override
     public ThingPluginResult canIUseSync(@NonNull SchemaBean params) {
-        TUNIContext context = getContext();
+        Context context = getContext();
 
         // 1. 校验
         if (TextUtils.isEmpty(params.schema)) {

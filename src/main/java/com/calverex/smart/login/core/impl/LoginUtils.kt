@@ -42,15 +42,16 @@ object LoginUtils {
     @JvmStatic
     fun reportPluginError(
         errorBuilder: StringBuilder,
-        baseError: String,
-        rawError: String,
-        callback: ITUNIChannelCallback<com.calverex.android.universal.base.ThingPluginResult<*>>,
+        baseError: String?,
+        rawError: String?,
+        callback: ITUNIChannelCallback<*>,
         pluginErrorEnum: TUNIPluginError,
     ) {
         // Appends to the caller's builder, so any text already in it prefixes the reported
         // message, and the builder keeps the combined text.
         errorBuilder.append(baseError).append(rawError)
-        TUNIResultUtil.error(callback, pluginErrorEnum, errorBuilder.toString())
+        @Suppress("UNCHECKED_CAST")
+        TUNIResultUtil.error(callback as ITUNIChannelCallback<com.calverex.android.universal.base.ThingPluginResult<*>>, pluginErrorEnum, errorBuilder.toString())
     }
 
     @JvmStatic

@@ -5,4 +5,6 @@ import java.util.List;
 
 public class BackupWifiListInfo {
     public List<BackupWifiBean> backupList;
+    /** How many backup networks the device keeps, as the device reports it. */
+    public String maxNum;
 }

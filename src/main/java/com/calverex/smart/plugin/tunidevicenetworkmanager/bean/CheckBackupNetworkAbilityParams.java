@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunidevicenetworkmanager.bean;
+
+/** The mini app's context whose device is asked about. */
+public class CheckBackupNetworkAbilityParams {
+    public String contextId;
+}
