@@ -42,8 +42,8 @@ object LoginUtils {
     @JvmStatic
     fun reportPluginError(
         errorBuilder: StringBuilder,
-        baseError: String,
-        rawError: String,
+        baseError: String?,
+        rawError: String?,
         callback: ITUNIChannelCallback<*>,
         pluginErrorEnum: TUNIPluginError,
     ) {
