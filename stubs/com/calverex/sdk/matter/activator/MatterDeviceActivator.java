@@ -77,4 +77,11 @@ public class MatterDeviceActivator {
     public void searchMatterDeviceAvailableWiFiList(ConnectResult connectResult, IThingMatterAvailableWiFiListCallback callback) {
         callback.onResult(Collections.emptyList());
     }
+
+    private final MatterSupport support = new MatterSupport();
+
+    /** Moving a Thread device into Matter. */
+    public MatterSupport getMatterSupport() {
+        return support;
+    }
 }

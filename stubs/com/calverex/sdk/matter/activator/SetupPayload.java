@@ -5,4 +5,7 @@ package com.calverex.sdk.matter.activator;
 import java.io.Serializable;
 
 public class SetupPayload implements Serializable {
+    public String manualCode;
+    public int vendorId;
+    public int productId;
 }

@@ -140,4 +140,16 @@ public class ThingApiParams {
     public String getServerHostUrl() {
         return serverHostUrl;
     }
+
+    public void setEnableCache(boolean enableCache) {
+        this.enableCache = enableCache;
+    }
+
+    public void setCachePolicy(com.calverex.smart.android.network.cache.CachePolicy cachePolicy) {
+        this.cachePolicy = cachePolicy;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
 }

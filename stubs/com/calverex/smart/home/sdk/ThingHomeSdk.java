@@ -95,6 +95,14 @@ public final class ThingHomeSdk {
         return new com.calverex.smart.sdk.api.IThingZigbeeGroup() { };
     }
 
+    private static final com.calverex.sdk.matter.activator.MatterDeviceActivator MATTER_ACTIVATOR =
+            new com.calverex.sdk.matter.activator.MatterDeviceActivator();
+
+    /** The Matter commissioner. */
+    public static com.calverex.sdk.matter.activator.MatterDeviceActivator getMatterDevActivatorInstance() {
+        return MATTER_ACTIVATOR;
+    }
+
     public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
         return new ThingDeviceHandle(devId);
     }

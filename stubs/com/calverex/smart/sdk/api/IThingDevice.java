@@ -39,4 +39,17 @@ public interface IThingDevice {
     /** Lets the handle go. */
     default void onDestroy() {
     }
+
+    /** Sends a thing-model message to the device; it goes through the cloud, which no build reaches. */
+    default void publishThingMessageWithType(com.calverex.smart.android.device.enums.ThingSmartThingMessageType type,
+            Object payload, IResultCallback callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+
+    /** Keeps a listener of the device's thing-model messages; they come through the cloud, so none arrives. */
+    default void registerThingLinkMessageListener(IThingLinkDeviceListener listener) {
+    }
+
+    default void unRegisterThingLinkMessageListener() {
+    }
 }

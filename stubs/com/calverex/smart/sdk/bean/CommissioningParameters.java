@@ -13,6 +13,7 @@ public class CommissioningParameters {
     private String ssid;
     private String password;
     private String gwId;
+    private boolean atm;
 
     public long getSpaceId() { return spaceId; }
     public ConnectResult getConnectDeviceResult() { return connectDeviceResult; }
@@ -34,6 +35,7 @@ public class CommissioningParameters {
         public Builder ssid(String ssid) { params.ssid = ssid; return this; }
         public Builder password(String password) { params.password = password; return this; }
         public Builder gwId(String gwId) { params.gwId = gwId; return this; }
+        public Builder atm(boolean atm) { params.atm = atm; return this; }
         public CommissioningParameters build() { return params; }
     }
 }

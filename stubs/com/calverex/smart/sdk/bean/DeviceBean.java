@@ -319,4 +319,14 @@ public class DeviceBean {
     public String getParentId() { return parentId; }
     public void setParentId(String parentId) { this.parentId = parentId; }
 
+    private int dataModel;
+    private ThingSmartThingModel thingModel;
+
+    /** How the device's data is modelled; 2 is a thing model. */
+    public int getDataModel() { return dataModel; }
+    public void setDataModel(int dataModel) { this.dataModel = dataModel; }
+
+    /** The device's thing model; null until one is handed in. */
+    public ThingSmartThingModel getThingModel() { return thingModel; }
+    public void setThingModel(ThingSmartThingModel thingModel) { this.thingModel = thingModel; }
 }

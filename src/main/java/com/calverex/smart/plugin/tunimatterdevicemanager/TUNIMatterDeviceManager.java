@@ -72,7 +72,7 @@ public class TUNIMatterDeviceManager extends ThingBaseUniPlugin implements ITUNI
                         HgwBean hgwBean = bean.getHgwBean();
                         // isLocalOnline is true only when the device is locally online, has an
                         // HgwBean, and has bit 0 of proAbility set.
-                        if (bean.getIsLocalOnline() &&
+                        if (bean.isLocalOnline() &&
                                 hgwBean != null && (hgwBean.proAbility & 0x01) > 0) {
                             model.isLocalOnline = true;
                         }
@@ -159,11 +159,11 @@ public class TUNIMatterDeviceManager extends ThingBaseUniPlugin implements ITUNI
         }
 
         long finalSpaceId = spaceId;
-        ConnectDeviceBuilder builder = new ConnectDeviceBuilder()
-                .setSetupPayload(setupPayload)
-                .setTimeout(60 * 1000L)
-                .setSpaceId(spaceId)
-                .setConnectCallback(new IThingConnectDeviceCallback() {
+        ConnectDeviceBuilder builder = new ConnectDeviceBuilder();
+        builder.setSetupPayload(setupPayload);
+        builder.setTimeout(60 * 1000L);
+        builder.setSpaceId(spaceId);
+        builder.setConnectCallback(new IThingConnectDeviceCallback() {
                     @Override
                     public void onFound(boolean isFound, MatterDeviceTypeEnum typeEnum) {
 
@@ -276,7 +276,7 @@ public class TUNIMatterDeviceManager extends ThingBaseUniPlugin implements ITUNI
                     for (DeviceBean bean : deviceBeans) {
                         if (bean.isThreadGwDev()) {
                             HgwBean hgwBean = bean.getHgwBean();
-                            if (bean.getIsLocalOnline() && null != hgwBean && (hgwBean.proAbility & 0x01) > 0) {
+                            if (bean.isLocalOnline() && null != hgwBean && (hgwBean.proAbility & 0x01) > 0) {
                                 noThreadGw = false;
                                 break;
                             }

@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunimatterdevicemanager.bean;
+
+/** A Matter manual pairing code. */
+public class MatterManualCode {
+    public String matterCode;
+}
