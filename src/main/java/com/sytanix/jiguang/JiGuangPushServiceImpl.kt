@@ -53,11 +53,11 @@ class JiGuangPushServiceImpl : IPushService {
         if (id.isNotEmpty()) {
             SdkGlobalManager.instance.saveLocalPushId(id)
         }
-        if (id.isNotEmpty() && UserManager.getInstance().isLogin) {
-            ActionManager.executeCall(
+        if (id.isNotEmpty() && UserManager.getInstance().isLogin()) {
+            ActionManager.executeCall<UpdatePushIdBean>(
                 UpdatePushIdBean.Send(id),
                 {
-                    SdkGlobalManager.instance.getPushId() = id
+                    SdkGlobalManager.instance.setPushId(id)
                     LogTools.debug("IPushService_", "UpdatePushId token success " + id)
                 },
                 { _, message ->
