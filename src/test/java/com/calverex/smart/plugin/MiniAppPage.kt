@@ -7,19 +7,23 @@ import com.calverex.android.universal.base.TUNIExtraEnv
 import com.tuya.appsdk.sample.BaseApplication
 import org.robolectric.RuntimeEnvironment
 
-/**
- * Starts the app past the privacy consent, as a user who agreed, and gives a mini app page's
- * context with the environment its host hands it (envId is the mini app's id).
- */
-fun miniAppPage(envId: String, setUp: TUNIExtraEnv.() -> Unit = {}): TUNIContext {
+/** Starts the app past the privacy consent, as a user who agreed. */
+fun startPastConsent(): BaseApplication {
     val app = RuntimeEnvironment.getApplication() as BaseApplication
     app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
     app.initializeAfterPrivacyConsent()
-    return TUNIContext(app, TUNIChannelType.Native).apply {
+    return app
+}
+
+/**
+ * A mini app page's context on [host] (by default the app, started past the consent first) with the
+ * environment its host hands it (envId is the mini app's id).
+ */
+fun miniAppPage(envId: String, host: Context = startPastConsent(), setUp: TUNIExtraEnv.() -> Unit = {}): TUNIContext =
+    TUNIContext(host, TUNIChannelType.Native).apply {
         extraEnv = object : TUNIExtraEnv() {
             override fun getContentViewWidth() = 0
             override fun getContentViewHeight() = 0
             override fun getDeviceLevel() = ""
         }.apply { this.envId = envId; setUp() }
     }
-}

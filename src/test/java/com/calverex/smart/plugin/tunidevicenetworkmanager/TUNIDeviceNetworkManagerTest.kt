@@ -1,11 +1,9 @@
 package com.calverex.smart.plugin.tunidevicenetworkmanager
 
-import android.content.Context
+import com.calverex.smart.plugin.miniAppPage
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
-import com.calverex.android.universal.base.TUNIChannelType
-import com.calverex.android.universal.base.TUNIContext
-import com.calverex.android.universal.base.TUNIExtraEnv
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.leaveHomeOf
@@ -21,13 +19,11 @@ import com.calverex.smart.plugin.tunidevicenetworkmanager.bean.NetworkInfo
 import com.calverex.smart.sdk.bean.DeviceBean
 import java.security.MessageDigest
 import java.util.Base64
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A mini app works a device's backup Wi-Fi through the device network plugin, once it has its manager. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,17 +37,9 @@ class TUNIDeviceNetworkManagerTest {
 
     @Test
     fun aContextsManagerHashesABackupWifiWithTheDevicesKeyAndReadsItsFlagsWhileAnotherContextHasNone() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         currentHomeWith(DeviceBean().apply { devId = this@TUNIDeviceNetworkManagerTest.devId; localKey = "k3y" })
-        val page = TUNIContext(app, TUNIChannelType.Native).apply {
-            extraEnv = object : TUNIExtraEnv() {
-                override fun getContentViewWidth() = 0
-                override fun getContentViewHeight() = 0
-                override fun getDeviceLevel() = ""
-            }.apply { envId = "mini-net" }
-        }
+        val page = miniAppPage("mini-net", app)
         val manager = TUNIApiManagerV2()
         fun call(method: String, params: Any) = manager.callAsync(page, "TUNIDeviceNetworkManager", method, params, reply, reply)
         fun canUpdate(flags: Int?) = CheckWhetherCanUpdateBackupNetworkParams().apply {

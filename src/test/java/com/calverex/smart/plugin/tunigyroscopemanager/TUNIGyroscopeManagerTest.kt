@@ -1,7 +1,8 @@
 package com.calverex.smart.plugin.tunigyroscopemanager
 
+import com.calverex.smart.plugin.miniAppPage
+import com.calverex.smart.plugin.startPastConsent
 import android.app.Activity
-import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -9,22 +10,17 @@ import androidx.lifecycle.Observer
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
-import com.calverex.android.universal.base.TUNIChannelType
-import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
-import com.calverex.android.universal.base.TUNIExtraEnv
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tunigyroscopemanager.bean.GyroscopeBean
 import com.calverex.smart.plugin.tunigyroscopemanager.bean.GyroscopeChangeBean
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
@@ -37,17 +33,8 @@ class TUNIGyroscopeManagerTest {
 
     @Test
     fun readingsReachThePageOnlyWhileItListensAndAPhoneWithoutAGyroscopeRefusesTheStart() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
-        fun page() = TUNIContext(Robolectric.buildActivity(Activity::class.java).setup().get(), TUNIChannelType.Native).apply {
-            extraEnv = object : TUNIExtraEnv() {
-                override fun getContentViewWidth() = 0
-                override fun getContentViewHeight() = 0
-                override fun getDeviceLevel() = ""
-            }.apply { envId = "page-1" }
-        }
+        val app = startPastConsent()
+        fun page() = miniAppPage("page-1", Robolectric.buildActivity(Activity::class.java).setup().get())
         val start = GyroscopeBean().apply { interval = "game" }
         // No gyroscope yet: the start is refused.
         TUNIApiManagerV2().callAsync(page(), "TUNIGyroscopeManager", "startGyroscope", start, reply, reply)

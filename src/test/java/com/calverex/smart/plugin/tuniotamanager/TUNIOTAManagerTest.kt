@@ -1,11 +1,9 @@
 package com.calverex.smart.plugin.tuniotamanager
 
-import android.content.Context
+import com.calverex.smart.plugin.miniAppPage
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
-import com.calverex.android.universal.base.TUNIChannelType
-import com.calverex.android.universal.base.TUNIContext
-import com.calverex.android.universal.base.TUNIExtraEnv
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.leaveHomeOf
@@ -13,13 +11,11 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniotamanager.bean.CheckOTAUpgradeStatusParams
 import com.calverex.smart.plugin.tuniotamanager.bean.OtaStatusResponse
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A mini app asks the firmware plugin about a device's upgrade: the app's OTA caller service answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,17 +29,9 @@ class TUNIOTAManagerTest {
 
     @Test
     fun aDeviceThatCannotUpgradeHasNoUpdateAndAnUnknownDeviceHasNoModel() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         currentHomeWith(DeviceBean().apply { devId = this@TUNIOTAManagerTest.devId; name = "Porch lamp" })
-        val page = TUNIContext(app, TUNIChannelType.Native).apply {
-            extraEnv = object : TUNIExtraEnv() {
-                override fun getContentViewWidth() = 0
-                override fun getContentViewHeight() = 0
-                override fun getDeviceLevel() = ""
-            }.apply { envId = "mini-ota" }
-        }
+        val page = miniAppPage("mini-ota", app)
         val manager = TUNIApiManagerV2()
         manager.callAsync(page, "TUNIOTAManager", "otaStatus", CheckOTAUpgradeStatusParams().apply { deviceId = devId }, reply, reply)
         manager.callAsync(page, "TUNIOTAManager", "checkOTAUpgradeStatus", CheckOTAUpgradeStatusParams().apply { deviceId = "gone" }, reply, reply)

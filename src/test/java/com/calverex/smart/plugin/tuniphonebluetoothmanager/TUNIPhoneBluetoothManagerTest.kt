@@ -1,28 +1,24 @@
 package com.calverex.smart.plugin.tuniphonebluetoothmanager
 
+import com.calverex.smart.plugin.miniAppPage
+import com.calverex.smart.plugin.startPastConsent
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.Observer
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
-import com.calverex.android.universal.base.TUNIChannelType
-import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
-import com.calverex.android.universal.base.TUNIExtraEnv
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.tuniphonebluetoothmanager.bean.BlueToothStateBean
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A mini app's page hears the phone's Bluetooth turned on and off through the phone Bluetooth plugin until it stops listening. */
@@ -33,18 +29,9 @@ class TUNIPhoneBluetoothManagerTest {
 
     @Test
     fun aPageHearsTheAdapterTurnedOnAndOffButNotItsTransitionsNorAnythingAfterItStops() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         // The page's host hands it its environment, as the mini-app context manager does.
-        val page = TUNIContext(Robolectric.buildActivity(Activity::class.java).setup().get(), TUNIChannelType.Native).apply {
-            extraEnv = object : TUNIExtraEnv() {
-                override fun getContentViewWidth() = 0
-                override fun getContentViewHeight() = 0
-                override fun getDeviceLevel() = ""
-            }.apply { envId = "page-1" }
-        }
+        val page = miniAppPage("page-1", Robolectric.buildActivity(Activity::class.java).setup().get())
         val events = ArrayList<Boolean>()
         ThingLiveBus.with(TUNIEventBus.channelName(page)).observeForever(Observer<Any?> {
             val event = it as TUNIEvent<*>

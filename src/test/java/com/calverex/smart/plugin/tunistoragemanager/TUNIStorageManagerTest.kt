@@ -1,11 +1,9 @@
 package com.calverex.smart.plugin.tunistoragemanager
 
-import android.content.Context
+import com.calverex.smart.plugin.miniAppPage
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
-import com.calverex.android.universal.base.TUNIChannelType
-import com.calverex.android.universal.base.TUNIContext
-import com.calverex.android.universal.base.TUNIExtraEnv
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.tunistoragemanager.bean.BatchGetStorageBean
 import com.calverex.smart.plugin.tunistoragemanager.bean.BatchGetStorageCallback
@@ -14,12 +12,10 @@ import com.calverex.smart.plugin.tunistoragemanager.bean.StorageCallback
 import com.calverex.smart.plugin.tunistoragemanager.bean.StorageDataBean
 import com.calverex.smart.plugin.tunistoragemanager.bean.StorageInfoBean
 import com.calverex.smart.plugin.tunistoragemanager.bean.StorageKeyBean
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A mini app's page keeps values through the storage plugin; another mini app's store is its own. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,23 +24,12 @@ class TUNIStorageManagerTest {
     private val reply = ApiCallback<ThingPluginResult<Any>> { replies += it }
     private val manager = TUNIApiManagerV2()
 
-    private fun page(app: BaseApplication, id: String) = TUNIContext(app, TUNIChannelType.Native).apply {
-        extraEnv = object : TUNIExtraEnv() {
-            override fun getContentViewWidth() = 0
-            override fun getContentViewHeight() = 0
-            override fun getDeviceLevel() = ""
-        }.apply { envId = id }
-    }
-
     private fun entry(k: String, v: String) = StorageDataBean().apply { key = k; data = v }
 
     @Test
     fun aPageStoresAndReadsBackValuesButNoReservedKeyAndOtherMiniAppsDoNotSeeThem() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
-        val page = page(app, "mini-1")
+        val app = startPastConsent()
+        val page = miniAppPage("mini-1", app)
 
         manager.callAsync(page, "TUNIStorageManager", "setStorage", entry("theme", "dark"), reply, reply)
         manager.callAsync(page, "TUNIStorageManager", "batchSetStorage",
@@ -56,7 +41,7 @@ class TUNIStorageManagerTest {
             BatchGetStorageBean().apply { keyList = listOf("lang", "city", "theme") }, reply, reply)
         manager.callAsync(page, "TUNIStorageManager", "getStorageInfo", null, reply, reply)
         // Each mini app's container has its own API manager, so its plugin serves its own store.
-        val other = TUNIApiManagerV2().callSync(page(app, "mini-2"), "TUNIStorageManager", "getStorageSync", StorageKeyBean().apply { key = "theme" })
+        val other = TUNIApiManagerV2().callSync(miniAppPage("mini-2", app), "TUNIStorageManager", "getStorageSync", StorageKeyBean().apply { key = "theme" })
 
         assertEquals(listOf(0, 0, 40), replies.take(3).map { it.errorCode })
         assertEquals(listOf("日本", "", "dark"), (replies[3].data as BatchGetStorageCallback).dataList)
