@@ -35,6 +35,8 @@ class TUNIThingControlManagerTest {
 
     @After
     fun tearDown() {
+        // The SDK stand-in's homes outlive the test: its devices leave them, so later tests don't find them.
+        listOf("lamp-1", "plug-1").forEach(ThingHomeSdk::removeDeviceFromHomes)
         ThingHomeSdk.getUserInstance().removeUser()
     }
 
