@@ -18,17 +18,14 @@ object JPushInterface {
 
     @Volatile
     internal var registrationId = ""
-    private var isDebug = false
-    private var isInitialized = false
 
+    /** Nothing here logs or connects, so the debug mode and the start change nothing. */
     @JvmStatic
     fun setDebugMode(debug: Boolean) {
-        isDebug = debug
     }
 
     @JvmStatic
     fun init(context: Context) {
-        isInitialized = true
     }
 
     @JvmStatic

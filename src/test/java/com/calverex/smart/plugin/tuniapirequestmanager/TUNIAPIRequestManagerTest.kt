@@ -1,20 +1,18 @@
 package com.calverex.smart.plugin.tuniapirequestmanager
 
-import android.content.Context
 import android.os.Looper
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.ThingPluginResult
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopParams
 import com.calverex.smart.plugin.tuniapirequestmanager.bean.HighwayReq
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A mini app's cloud calls through the API request plugin: bad ones fail at once, others as the cloud answers. */
@@ -25,10 +23,7 @@ class TUNIAPIRequestManagerTest {
 
     @Test
     fun callsWithoutAnApiOrVersionFailAtOnceAndACloudRefusalIsAnApiError() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         val page = TUNIContext(app, TUNIChannelType.Native)
         val manager = TUNIApiManagerV2()
 

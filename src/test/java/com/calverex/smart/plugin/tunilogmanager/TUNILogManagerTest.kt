@@ -1,31 +1,26 @@
 package com.calverex.smart.plugin.tunilogmanager
 
-import android.content.Context
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.ThingPluginResult
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.plugin.tunicallmanager.bean.Call
 import com.calverex.smart.plugin.tunicallmanager.bean.Result
 import com.calverex.smart.plugin.tunilogmanager.bean.ManagerContext
 import com.calverex.smart.plugin.tunilogmanager.bean.ManagerReqContext
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A mini app's page logs through the log plug-in and asks to upload the logs; it asks the call plug-in for a call. */
 @RunWith(RobolectricTestRunner::class)
 class TUNILogManagerTest {
     @Test
     fun aPageLogsButItsUploadAndItsCallFailWithoutTheCloud() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         val page = TUNIContext(app, TUNIChannelType.Native)
         val replies = ArrayList<ThingPluginResult<Any>>()
         val reply = ApiCallback<ThingPluginResult<Any>> { replies += it }

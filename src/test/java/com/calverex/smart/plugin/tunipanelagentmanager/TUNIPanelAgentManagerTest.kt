@@ -1,30 +1,25 @@
 package com.calverex.smart.plugin.tunipanelagentmanager
 
 import android.app.Activity
-import android.content.Context
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.ThingPluginResult
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.plugin.tunipanelagentmanager.bean.AgentEnableBean
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A mini app's page asks the panel agent plugin, through the mini-app API channel's manager, to enable the AI agent entries. */
 @RunWith(RobolectricTestRunner::class)
 class TUNIPanelAgentManagerTest {
     @Test
     fun aPageWithItsActivityIsAnsweredAndOneWithoutIsRefused() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         val replies = ArrayList<ThingPluginResult<Any>>()
         val reply = ApiCallback<ThingPluginResult<Any>> { replies += it }
         val params = AgentEnableBean().apply { enableDrop = true; enableFloat = false }

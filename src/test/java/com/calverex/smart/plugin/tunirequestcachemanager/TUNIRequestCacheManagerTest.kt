@@ -1,34 +1,29 @@
 package com.calverex.smart.plugin.tunirequestcachemanager
 
-import android.content.Context
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.android.network.cache.RequestCacheManager
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.plugin.tunirequestcachemanager.bean.ReceiveApiRequestCacheReq
 import com.calverex.smart.plugin.tunirequestcachemanager.bean.ReceiveApiRequestCacheRes
 import com.calverex.smart.plugin.tunirequestcachemanager.bean.RemoveApiRequestCacheBean
 import com.calverex.smart.plugin.tunirequestcachemanager.bean.RemoveApiRequestCacheReq
 import com.sytanix.await
-import com.tuya.appsdk.sample.BaseApplication
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A mini app's page waits for a request's cached answer and drops an API's cached answers through the request-cache plugin. */
 @RunWith(RobolectricTestRunner::class)
 class TUNIRequestCacheManagerTest {
     @Test
     fun aPageGetsTheCachedAnswerOfItsRequestAndDropsOneApisCache() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         val page = TUNIContext(app, TUNIChannelType.Native)
         val replies = ArrayList<ThingPluginResult<Any>>()
         val reply = ApiCallback<ThingPluginResult<Any>> { replies += it }

@@ -1,6 +1,5 @@
 package com.calverex.smart.plugin.tunithingcontrolmanager
 
-import android.content.Context
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.TUNIChannelType
@@ -10,6 +9,7 @@ import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.plugin.tunithingcontrolmanager.bean.DeviceIsSupportThingModelParams
 import com.calverex.smart.plugin.tunithingcontrolmanager.bean.DeviceIsSupportThingModelResponse
 import com.calverex.smart.plugin.tunithingcontrolmanager.bean.GetDeviceThingModelInfoParams
@@ -19,13 +19,11 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ThingSmartThingModel
 import com.calverex.smart.sdk.bean.ThingSmartThingProperty
 import com.calverex.smart.sdk.bean.ThingSmartThingServiceModel
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A mini app's page reads a device's thing model through the thing-control plugin. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +40,7 @@ class TUNIThingControlManagerTest {
 
     @Test
     fun aPageReadsAThingModelDevicesModelButNotAnUnknownDeviceNorAMessageOfAnUnknownType() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         lateinit var home: HomeBean
         ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {

@@ -103,10 +103,8 @@ object RouterOperator {
     }
 
     /** As above, for the device [uuid] (with [mac]) that a scanned code named. */
-    fun gotoLoadingPage(context: Context, linkMode: Int, ssid: String?, pwd: String?, uuid: String?, mac: String?) {
-        val bundle = SearchResultRouteParams(linkMode, SearchResultNavEnum.LOADING.type, ssid = ssid, pwd = pwd, uuid = uuid, mac = mac).toBundle()
-        UrlRouter.execute(UrlRouter.makeBuilder(context, SEARCH_RESULT, bundle))
-    }
+    fun gotoLoadingPage(context: Context, linkMode: Int, ssid: String?, pwd: String?, uuid: String?, mac: String?) =
+        goToSearchResult(context, SearchResultRouteParams(linkMode, SearchResultNavEnum.LOADING.type, ssid = ssid, pwd = pwd, uuid = uuid, mac = mac))
 
     /** Opens the search result with [params]. */
     fun goToSearchResult(context: Context, params: SearchResultRouteParams) {
