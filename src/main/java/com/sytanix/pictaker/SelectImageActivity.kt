@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.sytanix.baseui.fragment.mvvm.BaseBottomPopup
 import com.sytanix.common.autoservice.IPicTakerService
 import com.sytanix.pictaker.databinding.ActivitySelectImageBinding
 import com.sytanix.pictaker.utils.UriUtils
@@ -13,7 +14,8 @@ import java.io.FileOutputStream
 import kotlin.math.max
 
 /**
- * The picture taker's page: asks the system picker for an image, crops it from the centre to the
+ * The picture taker's page: offers the ways to get a picture ([SelectPhotoBottomPopup]); the album
+ * asks the system picker for an image, crops it from the centre to the
  * asked width:height, scales it to that size, writes it as a JPEG and hands the File back under
  * [IPicTakerService.KEY_IMAGE]. A cancelled pick or an unreadable image ends with RESULT_CANCELED.
  */
@@ -27,10 +29,25 @@ class SelectImageActivity : AppCompatActivity() {
         param = intent.getSerializableExtra(KEY_PARAM) as IPicTakerService.PicTakeParam
         title = param.title
         if (savedInstanceState == null) {
-            val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .addCategory(Intent.CATEGORY_OPENABLE)
-            startActivityForResult(Intent.createChooser(pick, param.title), FOR_PICK)
+            BaseBottomPopup.Builder(SelectPhotoBottomPopup.newInstance())
+                .putString("title", param.title)
+                .setOnPopupDismissListener(object : BaseBottomPopup.OnPopupDismissListener {
+                    override fun onPopupDismiss(bundle: Bundle?) {
+                        if (bundle?.getString(SelectPhotoBottomPopup.MODE) == MODE_ALBUM) {
+                            pickFromAlbum()
+                        } else {
+                            setResult(RESULT_CANCELED)
+                            finish()
+                        }
+                    }
+                }).create().show(supportFragmentManager, "selectPhoto")
         }
+    }
+
+    private fun pickFromAlbum() {
+        val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+            .addCategory(Intent.CATEGORY_OPENABLE)
+        startActivityForResult(Intent.createChooser(pick, param.title), FOR_PICK)
     }
 
     @Deprecated("Deprecated in Java")
@@ -68,5 +85,8 @@ class SelectImageActivity : AppCompatActivity() {
     companion object {
         const val KEY_PARAM = "picTakeParam"
         private const val FOR_PICK = 1
+
+        /** The popup's album row (its item icon). */
+        private const val MODE_ALBUM = "1"
     }
 }

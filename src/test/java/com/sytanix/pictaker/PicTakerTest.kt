@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.sytanix.BrandServer
 import com.sytanix.await
@@ -22,8 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 
-/** The pet page's avatar opens the picture taker; the image the system picker hands back returns to the pet page sized, and is uploaded. */
+/** The pet page's avatar opens the picture taker, which offers the album; the image the system picker hands back returns to the pet page sized, and is uploaded. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PicTakerTest {
@@ -44,6 +46,13 @@ class PicTakerTest {
         val take = shadowOf(pet).nextStartedActivityForResult
         assertEquals(IPicTakerService.FOR_IMAGE, take.requestCode)
         val page = open(SelectImageActivity::class.java, take.intent)
+        ShadowLooper.idleMainLooper()
+        val ways = (page.supportFragmentManager.findFragmentByTag("selectPhoto") as SelectPhotoBottomPopup).binding.rvPhotoModes
+        ways.measure(0, 0)
+        ways.layout(0, 0, 600, 400)
+        assertEquals("Select from phone album", (ways.getChildAt(0).findViewById<TextView>(R.id.tvName)).text.toString())
+        ways.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
 
         val picked = File(page.cacheDir, "picked.png")
         picked.outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -56,5 +65,18 @@ class PicTakerTest {
         image.inputStream().use { BitmapFactory.decodeStream(it) }.let { assertEquals(200 to 200, it.width to it.height) }
         shadowOf(pet).receiveResult(take.intent, Activity.RESULT_OK, shadowOf(page).resultIntent)
         await("avatar uploaded") { server.requests().any { it.contains("name=\"picture\"; filename=\"${image.name}\"") } }
+    }
+
+    @Test
+    fun cancelOnTheWaysEndsThePickerWithNothing() {
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(SelectImageActivity::class.java, Intent(caller, SelectImageActivity::class.java)
+            .putExtra(SelectImageActivity.KEY_PARAM, IPicTakerService.PicTakeParam(100, 100, "Avatar"))).setup().get()
+        ShadowLooper.idleMainLooper()
+        (page.supportFragmentManager.findFragmentByTag("selectPhoto") as SelectPhotoBottomPopup).binding.tvCancel.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+        assertEquals(true, page.isFinishing)
+        assertEquals(null, shadowOf(page).nextStartedActivityForResult)
     }
 }
