@@ -1,10 +1,12 @@
 // Stand-in for the maker's framework module app registry: module apps registered by route target
 // and event name; a module app the sources mark @ThingRouter is made on its first route, and one
-// whose invokeEvent takes an event (ThingEventRegistry) on the first sending of that event.
+// whose invokeEvent takes an event (ThingEventRegistry) on the first sending of that event; the web
+// container's "thingweb" route is registered from the start.
 package com.calverex.smart.framework.app;
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.framework.config.EventModule;
+import com.calverex.smart.jsbridge.base.webview.WebViewApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,11 @@ public class ModuleAppManager {
     private final Map<String, ModuleApp> appsByTarget = new ConcurrentHashMap<>();
     private final Map<String, ModuleApp> appsByClass = new ConcurrentHashMap<>();
     private final Map<String, List<EventModule>> eventApps = new ConcurrentHashMap<>();
+
+    private ModuleAppManager() {
+        // The framework's own web container answers "thingweb"; no source marks it.
+        registerModuleApp(new WebViewApp(), "thingweb");
+    }
 
     public static ModuleAppManager getInstance() {
         return INSTANCE;
