@@ -78,6 +78,9 @@ public enum TUNIPluginError {
     UNDEFINED_MODULE(73, "undefined module"),
     UNDEFINED_SCOPE_PERMISSION_ERROR(74, "undefined scope permission error"),
     UNDEFINED_SERVICE_ERROR(75, "undefined service error"),
+    BizKIT_AI_ASSISTANT_DB_ERROR(76, "bizkit ai assistant db error"),
+    BizKIT_AI_ASSISTANT_ERROR(77, "bizkit ai assistant error"),
+    BizKIT_AI_WS_ERROR(78, "bizkit ai ws error"),
     ;
 
     private final int code;

@@ -11,4 +11,10 @@ abstract class AbsSpeechProtocolService : MicroService() {
     abstract fun addListener(listener: ISpeechDisplayTypeListener)
 
     abstract fun removeListener(listener: ISpeechDisplayTypeListener)
+
+    abstract fun isSupportOldSpeech(): Boolean
+
+    abstract fun enableAIAssistant()
+
+    abstract fun disableAIAssistant()
 }
