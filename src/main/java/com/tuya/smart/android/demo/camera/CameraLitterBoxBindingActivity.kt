@@ -60,6 +60,7 @@ class CameraLitterBoxBindingActivity : AppCompatActivity() {
                 if (CameraLitterBoxBindingManager.loadBinding(this, cameraDevId) != null) R.string.trusty_disconnect else R.string.ipc_no_home_devices,
                 Toast.LENGTH_SHORT,
             ).show()
+            CameraLitterBoxBindingManager.saveBinding(this, cameraDevId, null)
             finish()
         }
         loadDevices()
