@@ -12,7 +12,7 @@ class ScanDeviceManager {
     /**
      * 扫描 key
      */
-    private lateinit var scanKey: ThingActivatorScanKey
+    internal lateinit var scanKey: ThingActivatorScanKey
 
     @Volatile
     private var state: ScanState = ScanState.READY

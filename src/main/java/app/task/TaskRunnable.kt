@@ -22,7 +22,7 @@ import com.zenlanex.smart.gzlminiapp.core.cache.CachedMiniApp
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.codeconfig.GZLCodeConfig
 import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionConfigLoader
-import com.zenlanex.smart.gzlminiapp.core.compliance.permission.`PermissionConfigLoader$queryConfigFromCloud$1$2`
+import com.zenlanex.smart.gzlminiapp.core.compliance.permission.CloudPermissionConfigListener
 import com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion
@@ -41,7 +41,6 @@ import com.zenlanex.smart.gzlminiapp.widget.util.GZLMiniWidgetRemoveManager
 import com.tencent.ai.tvs.web.TVSWebController
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.apimanager2.ModuleInfoRepo
-import com.calverex.netdiagnosis.ui.NetDiagnosisUploadActivity
 import com.calverex.sdk.ble.core.blemesh.BleMeshController
 import com.calverex.sdk.ble.core.manager.NormalBleConnectManager
 import com.calverex.sdk.bluetooth.BluetoothTask
@@ -52,7 +51,6 @@ import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.login.core.impl.LoginUtils
 import com.calverex.smart.plugin.tunihomedatamanager.throttle.ThrottleValve
-import app.callbacks.MultiCallback
 import unnamed.ScanDeviceManager
 import unnamed.TimeoutTimer
 
@@ -64,7 +62,7 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
     override fun run() {
         when (type) {
             0 -> CacheManager.TaskRunner.runDeferred(receiver as CacheManager.Task)
-            1 -> ThrottleValve.runPending(receiver as ThrottleValve)
+            1 -> (receiver as ThrottleValve).executePending()
             2 -> {
                 // The check uses the value read before the decrement, so the timeout fires on the
                 // run that sees zero or less. With delaySeconds 3, the runs see 3, 2 and 1, and
@@ -91,7 +89,7 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
             5 -> (receiver as CameraStateRegistry.OnConfigureAvailableListener).onConfigureAvailable()
             6 -> (receiver as ListenableFuture<*>).cancel(true)
             // Completes the future with a null result.
-            7 -> (receiver as CallbackToFutureAdapter.Completer<Any?>).b(null)
+            7 -> (receiver as CallbackToFutureAdapter.Completer<Any?>).set(null)
             8 -> {
                 val processor = receiver as DualSurfaceProcessor
                 processor.`f` = true
@@ -116,19 +114,19 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                 }
             }
             11 -> {
-                val active = receiver as WorkInitializer
-                active.`d`.g(MultiCallback(active, 12))
+                // The library's own call runs the same critical section on its executor.
+                (receiver as WorkInitializer).ensureContextsScheduled()
             }
             12 -> {
-                val cache = receiver as CachedMiniApp
-                cache.expireListener.onCacheExpired(cache)
+                (receiver as CachedMiniApp).expireTask.run()
             }
-            13 -> GZLCodeConfig.fetchCodeConfig(receiver as Array<String>)
+            13 -> GZLCodeConfig.requestConfigs(*(receiver as Array<String>))
             14 -> {
                 val init = receiver as PermissionConfigLoader
                 // With no group versions an empty kitVersionList is still sent, so the query
                 // always goes out.
-                val group = GZLMiniAppVersion.loadGroupVersions() ?: emptyMap()
+                @Suppress("UNCHECKED_CAST")
+                val group = (GZLMiniAppVersion.loadGroupVersions() as Map<String, String>?) ?: emptyMap()
                 val list = mutableListOf<PermissionKitBean>()
                 if (!group.isEmpty()) {
                     for (entry in group.entries) {
@@ -148,8 +146,8 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                 )
                 GZLWrapper.asyncRequest(
                     "thing.m.miniprogram.kit.list.query",
-                    "1.0", param, JSONObject::class.java,
-                    `PermissionConfigLoader$queryConfigFromCloud$1$2`(init)
+                    "1.0", param, JSONObject::class.java as Class<Any?>,
+                    CloudPermissionConfigListener(init)
                 )
             }
             15 -> (receiver as GZLInnerFragment).setEnabledForDiffLayer(true)
@@ -163,9 +161,9 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                 val observer = receiver as Observer<Any?>
                 ThingLiveBus.of(EventDefineOfGZLPreFetchEvent::class.java).preFetchUpdate().removeObserver(observer)
             }
-            18 -> GZLCapsuleView.runDeferred(receiver as GZLCapsuleView)
-            19 -> GZLIDEJSBridgeJavaApiImpl.runDeferred(receiver as GZLIDEJSBridgeJavaApiImpl)
-            20 -> MockReactApplicationContext.`onHostDestroy`(receiver as MockReactApplicationContext)
+            18 -> (receiver as GZLCapsuleView).expandButtonTouchArea()
+            19 -> GZLIDEJSBridgeJavaApiImpl.showExitDialog(receiver as GZLIDEJSBridgeJavaApiImpl)
+            20 -> (receiver as MockReactApplicationContext<*, *>).onHostDestroy()
             21 -> GZLJsBridgeWeb.runDeferred(receiver as GZLJsBridgeWeb)
             22 -> {
                 val provider = receiver as GZLWidgetDPCProvider
@@ -181,7 +179,7 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                     val configMap = HashMap<String, CodeConfigInfo>()
                     for (item in copy) {
                         if (!TextUtils.isEmpty(item)) {
-                            val info = GZLCodeConfig.getCodeConfig(item)
+                            val info = GZLCodeConfig.getConfigInfo(item)
                             if (info != null) {
                                 configMap[item] = info
                             }
@@ -190,14 +188,14 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                     if (configMap.isNotEmpty()) {
                         // Local configs are returned at once, and the same codes are fetched again
                         // on the pool through type 13.
-                        ThreadPoolManager.execute(TaskRunnable(copy, 13))
+                        ThreadPoolManager.executeTask(TaskRunnable(copy, 13))
                         val configResult = CodeConfigResult()
                         configResult.configMap = configMap
                         result = GZLCheckResult(true, configResult)
                     } else {
                         // With no local hit the config is fetched on this thread before any URLs
                         // are built.
-                        result = GZLCodeConfig.fetchCodeConfig(copy)
+                        result = GZLCodeConfig.requestConfigs(*copy) as GZLCheckResult<CodeConfigResult>
                     }
                 } else {
                     result = GZLCheckResult(true)
@@ -239,7 +237,7 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                 if (GZLMiniWidgetRemoveManager.isHidden(list)) {
                     provider.widgetUrls.addAll(list)
                 }
-                provider.getMIContainer()?.refreshProvider(provider)
+                provider.mIContainer?.refreshProvider(provider)
             }
 
             23 -> {
@@ -254,17 +252,17 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                     if (result != null && result.isNotEmpty()) {
                         GZLMMKVManager.setString(KEY_HOME_WIDGET_CARD, JSON.toJSONString(provider.data))
                     }
-                    provider.getMIContainer()?.refreshProvider(provider)
+                    provider.mIContainer?.refreshProvider(provider)
                 } else {
                     // The cached cards are shown first, then the cached content goes to a pool
                     // task.
-                    provider.getMIContainer()?.refreshProvider(provider)
-                    ThreadPoolManager.execute(MultiTaskRunnable(3, content, provider))
+                    provider.mIContainer?.refreshProvider(provider)
+                    ThreadPoolManager.executeTask(MultiTaskRunnable(3, content, provider))
                 }
             }
             24 -> (receiver as TVSWebController).f()
             25 -> ModuleInfoRepo.preloadModuleClasses(receiver as Map<*, *>)
-            26 -> NetDiagnosisUploadActivity.runDeferred(receiver as BottomSheetDialog)
+            26 -> (receiver as BottomSheetDialog).dismiss()
             27 -> BleMeshController.runDeferred(receiver as BleMeshController)
             28 -> NormalBleConnectManager.runDeferred(receiver as NormalBleConnectManager)
             else -> (receiver as BluetoothTask).execute()

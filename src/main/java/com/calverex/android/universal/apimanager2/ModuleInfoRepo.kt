@@ -121,6 +121,14 @@ object ModuleInfoRepo {
         }
     }
 
+    /** Looks up, and so caches, the class of each module the map names by its keys. */
+    @AnyThread
+    fun preloadModuleClasses(modules: Map<*, *>) {
+        for (name in modules.keys) {
+            if (name is String) getModuleClass(name)
+        }
+    }
+
     @AnyThread
     fun getModuleMethod(moduleName: String, methodName: String): Method? {
         val moduleClz = getModuleClass(moduleName) ?: return null

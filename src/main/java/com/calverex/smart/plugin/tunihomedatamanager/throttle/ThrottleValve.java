@@ -150,7 +150,7 @@ public class ThrottleValve {
     /**
      * 执行待执行任务
      */
-    private void executePending() {
+    public void executePending() {
         // Guards against a queued run that fires after destroy.
         if (mIsDestroyed) {
             return;

@@ -93,7 +93,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         mainHandler.post(()-> showExitDialog(this));
     }
 
-    private static void showExitDialog(GZLIDEJSBridgeJavaApiImpl gzlidejsBridgeJavaApi) {
+    public static void showExitDialog(GZLIDEJSBridgeJavaApiImpl gzlidejsBridgeJavaApi) {
         gzlidejsBridgeJavaApi.showExitDialogInternal();
     }
 

@@ -27,7 +27,7 @@ internal class MiniAppDPCProvider : AbstractDPCProvider() {
         private const val CONST_DEVELOP_TAG = "MiniAppDPCProvider"
     }
 
-    private var data: List<HomeDPCData>? = null
+    internal var data: List<HomeDPCData>? = null
     private var emptyAdapter: EmptyAdapter? = null
 
     private val widgets: MutableList<GodzillaMiniWidget> = ArrayList()

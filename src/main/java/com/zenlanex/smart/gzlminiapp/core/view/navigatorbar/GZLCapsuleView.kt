@@ -111,7 +111,7 @@ class GZLCapsuleView : FrameLayout , NavigationBarProtocol {
     /**
      * 增大点击区域为44dp
      */
-    private fun expandButtonTouchArea() {
+    internal fun expandButtonTouchArea() {
         val targetSizeDp = 44f
         // toInt truncates the pixel size.
         val targetSizePx =
