@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
+import com.zenlanex.smart.gzlminiapp.core.utils.PageAnimUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.AlphaType
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.ApiRequestCacheBean
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResultWrapper
@@ -719,16 +721,13 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
 
     /**
-     * Opens the mini app from the running one's screen, with its launch params put in the
-     * bundle as text. Nothing opens while the running app has no screen.
+     * Exits the running mini app (its pages close on the close event); a result map goes back to
+     * the mini app that opened it, which shows again with it. Then the close animation runs on
+     * the exited app's screen.
      */
     @JvmStatic
     fun runMiniApp(miniAppId: String?, extraId: String?, params: Map<*, *>?, miniApp: com.zenlanex.smart.gzlminiapp.core.app.MiniApp) {
-        val activity = miniApp.contextManager.currentActivity ?: return
-        val bundle = Bundle()
-        bundle.putString("miniAppId", miniAppId)
-        bundle.putString("extraId", extraId)
-        params?.forEach { (key, value) -> if (key != null && value != null) bundle.putString(key.toString(), value.toString()) }
-        route(activity, "miniApp", bundle)
+        MiniAppStackUtil.getInstance(miniAppId, extraId).exitMiniApp(params?.toMutableMap())
+        PageAnimUtil.applyOpenAnimation(miniApp.contextManager.currentActivity, miniApp.frameworkVersion, 0, miniApp.appType)
     }
 }

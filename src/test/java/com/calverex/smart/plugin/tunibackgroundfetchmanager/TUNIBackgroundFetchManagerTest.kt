@@ -1,7 +1,7 @@
 package com.calverex.smart.plugin.tunibackgroundfetchmanager
 
-import android.os.Bundle
 import android.os.Looper
+import com.alibaba.fastjson.JSON
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.ThingPluginResult
@@ -37,8 +37,9 @@ class TUNIBackgroundFetchManagerTest {
         call("registerBackgroundFetchData", RegisterBean().apply { apiKey = "weather"; registerId = "r-1" })
         assertEquals(0, replies.size)
 
-        // The launch's prefetch answers, as its result callback hands it on.
-        val sky = Bundle().apply { putString("sky", "sunny") }
+        // The launch's prefetch answers with the parsed JSON of its reply, as its result callback
+        // hands it on; the stored copy is kept as JSON text.
+        val sky = JSON.parse("{\"sky\":\"sunny\"}")
         val bean = GZLPreFetchEventBean("weather", sky, 1700L, 60_000L)
         GZLPreFetchDataManager.saveBean("weather", "mini-fetch", bean)
         GZLPreFetchDataManager.notifySuccess("weather", "mini-fetch", bean)

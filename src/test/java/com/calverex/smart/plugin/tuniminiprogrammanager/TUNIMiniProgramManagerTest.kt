@@ -7,9 +7,17 @@ import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.miniAppPage
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.calverex.android.eventbus.ThingLiveBus
+import com.calverex.smart.plugin.tuniminiprogrammanager.bean.BackMiniProgramBean
 import com.calverex.smart.plugin.tuniminiprogrammanager.bean.BoardBean
+import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseEvent
+import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseModel
+import androidx.lifecycle.Observer
+import org.junit.Assert.assertNull
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +49,32 @@ class TUNIMiniProgramManagerTest {
         assertEquals(listOf(0, 0, TUNIPluginError.MINIAPP_ID_ERROR.code), replies.map { it.errorCode })
         assertEquals("Kitchen", running.boardContent)
         assertEquals(true, running.boardHidden)
+    }
+
+    @Test
+    fun exitClosesTheRunningMiniAppAndNavigateBackShowsItsOpenerWithTheExtraData() {
+        val shown = ArrayList<Any?>()
+        val opener = MiniApp(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IServiceJSEnvironment::class.java)) { _, m, args ->
+            if (m.name == "appOnShow") shown += args[0]
+            null
+        } as IServiceJSEnvironment<Any?, Any?>, null, null).apply { isForeground = false }
+        GZLMiniAppManager.getInstance().addMiniApp(opener, "mini-opener", null)
+        val opened = MiniApp(null, null, null).apply { getRelationInfo().parentMiniAppId = "mini-opener" }
+        GZLMiniAppManager.getInstance().addMiniApp(opened, "mini-opened", null)
+        GZLMiniAppManager.getInstance().addMiniApp(MiniApp(null, null, null), "mini-exit", null)
+        val closed = ArrayList<String?>()
+        val closes = Observer<Any?> { closed += (it as MiniAppCloseModel).miniAppId }
+        ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().observeForever(closes)
+
+        call(page("mini-opened"), "navigateBackMiniProgram", BackMiniProgramBean().apply { extraData = mapOf("picked" to "lamp") })
+        call(page("mini-exit"), "exitMiniProgram", null)
+        ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().removeObserver(closes)
+        GZLMiniAppManager.getInstance().unloadMiniApp("mini-opener", null, null)
+
+        assertEquals(listOf(0, 0), replies.map { it.errorCode })
+        assertEquals(listOf("mini-opened", "mini-exit"), closed)
+        assertNull(GZLMiniAppManager.getInstance().getMiniApp("mini-exit", null))
+        assertEquals(true, opener.isForeground)
+        assertEquals(listOf(mapOf("picked" to "lamp")), shown)
     }
 }

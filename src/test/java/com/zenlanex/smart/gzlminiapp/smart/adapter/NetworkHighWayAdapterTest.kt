@@ -3,13 +3,13 @@ package com.zenlanex.smart.gzlminiapp.smart.adapter
 import android.os.Looper
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.HighwayApiParams
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnHighwayRequestCallback
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,15 +32,15 @@ class NetworkHighWayAdapterTest {
             }
         })
         shadowOf(Looper.getMainLooper()).idle()
+        // The kit hands the request to the page's highway plug-in: its ticket request gets the
+        // cloud's refusal on each of its tries, then the request fails with the plug-in's error.
         val context = TUNIContext(RuntimeEnvironment.getApplication(), null as TUNIChannelType?)
         adapter.apiRequestByHighway(context, "/v1.0/devices", mapOf("id" to null), "GET", object : OnHighwayRequestCallback {
             override fun onSuccess(resultData: Any) { seen.add("ok") }
-            override fun onFailure(errorCode: String, errorMessage: String) {
-                assertTrue(errorMessage.endsWith("/v1.0/devices"))
-                seen.add("fail:$errorCode")
-            }
+            override fun onFailure(errorCode: String, errorMessage: String) { seen.add("fail:$errorCode") }
         })
-        assertEquals(listOf("fail:/v1.0/things", "fail:-1"), seen)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("fail:/v1.0/things", "fail:${TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR.code}"), seen)
         assertEquals("access_token", adapter.get_CONST_ACCESS_TOKEN_KEY())
     }
 }

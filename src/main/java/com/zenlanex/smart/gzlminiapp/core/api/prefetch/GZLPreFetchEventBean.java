@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * Cached prefetch result with the time it was stored and how long it stays usable.
  */
@@ -26,7 +28,7 @@ public class GZLPreFetchEventBean implements Parcelable {
      */
     public GZLPreFetchEventBean(Parcel in) {
         key = in.readString();
-        cacheData = in.readParcelable(Object.class.getClassLoader());
+        cacheData = JSON.parse(in.readString());
         timeStamp = in.readLong();
         validity = in.readLong();
     }
@@ -108,8 +110,8 @@ public class GZLPreFetchEventBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
-        // cacheData must be null or a Parcelable here, or the cast throws.
-        dest.writeParcelable((Parcelable) cacheData,flags);
+        // cacheData is the parsed JSON a prefetch request answered, so it is kept as JSON text.
+        dest.writeString(JSON.toJSONString(cacheData));
         dest.writeLong(timeStamp);
         dest.writeLong(validity);
     }
