@@ -75,6 +75,7 @@ class AppGlobalManager private constructor() {
             IResourceService::class.java,
             IAddDeviceService::class.java,
             IOneKeyLoginService::class.java,
+            IMessageService::class.java,
         )
         clazzList.forEach {
             serviceMap[it.name] = ServiceLoader.load(it)

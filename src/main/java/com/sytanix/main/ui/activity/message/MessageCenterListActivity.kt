@@ -1,6 +1,7 @@
 package com.sytanix.main.ui.activity.message
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.sytanix.basesdk.mesage.MessageConst
 import com.sytanix.basesdk.mesage.bean.IMessage
@@ -26,6 +27,13 @@ class MessageCenterListActivity :
 
     companion object {
         private const val ITEM_TYPE = "itemType"
+
+        /** The message categories, each with its unread count from [counts]. */
+        fun messageTypes(context: Context, counts: GetMessageUnreadCountBean.Result?): ArrayList<IMessage> = arrayListOf(
+            MessageType(context.getString(string.message_device), "", counts?.device_message, MessageConst.MESSAGE_DEVICE),
+            MessageType(context.getString(string.auth_message), "", counts?.authorization_message, MessageConst.MESSAGE_AUTH),
+            MessageType(context.getString(string.system_message), "", counts?.system_message, MessageConst.MESSAGE_SYSTEM)
+        )
 
         /** [itemType] is the kind of row listed: [MessageType] or [MessageDevice]. */
         fun launch(activity: Activity, itemType: Class<out IMessage>) {
@@ -53,13 +61,7 @@ class MessageCenterListActivity :
         } else {
             val send = GetMessageUnreadCountBean.Send()
             mViewModel.successLoadingCall<GetMessageUnreadCountBean.Result?>(send) {
-                onGetListDataNullableSuccess(
-                    arrayListOf(
-                        MessageType(getString(string.message_device), "", it?.device_message, MessageConst.MESSAGE_DEVICE),
-                        MessageType(getString(string.auth_message), "", it?.authorization_message, MessageConst.MESSAGE_AUTH),
-                        MessageType(getString(string.system_message), "", it?.system_message, MessageConst.MESSAGE_SYSTEM)
-                    ), send.callControl
-                )
+                onGetListDataNullableSuccess(messageTypes(this, it), send.callControl)
             }
         }
     }
