@@ -25,7 +25,19 @@ public class PanelUiBean {
         this.uiInfo = uiInfo;
     }
 
+    public String getPid() {
+        return pid;
+    }
+
     public void setPid(String pid) {
         this.pid = pid;
+    }
+
+    public String getPidVer() {
+        return pidVer;
+    }
+
+    public void setPidVer(String pidVer) {
+        this.pidVer = pidVer;
     }
 }

@@ -60,6 +60,10 @@ public interface IThingDeviceListManager {
         return null;
     }
 
+    /** Drops the cached panel info of all products; the stand-in keeps none apart from the devices' products. */
+    default void clearAllDeviceProductPanelInfo() {
+    }
+
     /** Fetches the product's thing model from the cloud; there is none here, so the callback (if any) is told an error. */
     default void getThingModelWithProductId(String productId, String productVer, IThingDataCallback<?> callback) {
         if (callback != null) {

@@ -238,6 +238,11 @@ public class DeviceBean {
     public String getAppRnVersion() { return appRnVersion; }
     public void setAppRnVersion(String appRnVersion) { this.appRnVersion = appRnVersion; }
 
+    /** The kind of the device's panel (e.g. RN, SMART_MINIPG), from its product. */
+    public String getUiType() {
+        return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getType();
+    }
+
     /** The release phase of the device's panel, from its product. */
     public String getUiPhase() {
         return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getPhase();

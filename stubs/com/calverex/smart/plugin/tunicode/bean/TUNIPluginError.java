@@ -78,6 +78,7 @@ public enum TUNIPluginError {
     UNDEFINED_MODULE(73, "undefined module"),
     UNDEFINED_SCOPE_PERMISSION_ERROR(74, "undefined scope permission error"),
     UNDEFINED_SERVICE_ERROR(75, "undefined service error"),
+    ThingKIT_UIID_INVALID(76, "thingkit uiid invalid"),
     ;
 
     private final int code;

@@ -45,7 +45,6 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
-import com.calverex.smart.device.list.DispatchRunnable;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.panelcaller.api.AbsPanelSilentUpdateService;
@@ -840,7 +839,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         Observer observer = eventMap.get(params.eventId);
         String eventName = observerStringMap.get(observer);
         if (observer != null) {
-            getActivity().runOnUiThread(new DispatchRunnable(12, eventName, observer));
+            getActivity().runOnUiThread(() -> removeChannelObserver(eventName, observer));
             eventMap.remove(params.eventId);
             observerStringMap.remove(observer);
             TUNIResultUtil.success(success);
