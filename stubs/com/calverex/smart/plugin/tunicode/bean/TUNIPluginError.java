@@ -81,6 +81,7 @@ public enum TUNIPluginError {
     BizKIT_AI_ASSISTANT_DB_ERROR(76, "bizkit ai assistant db error"),
     BizKIT_AI_ASSISTANT_ERROR(77, "bizkit ai assistant error"),
     BizKIT_AI_WS_ERROR(78, "bizkit ai ws error"),
+    ThingKIT_UIID_INVALID(79, "thingkit uiid invalid"),
     ;
 
     private final int code;
