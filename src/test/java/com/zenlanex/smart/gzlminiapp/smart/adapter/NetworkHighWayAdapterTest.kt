@@ -1,8 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.smart.adapter
 
 import android.os.Looper
-import com.calverex.android.universal.base.TUNIChannelType
-import com.calverex.android.universal.base.TUNIContext
+import com.calverex.smart.plugin.miniAppPage
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.HighwayApiParams
@@ -34,7 +33,7 @@ class NetworkHighWayAdapterTest {
         shadowOf(Looper.getMainLooper()).idle()
         // The kit hands the request to the page's highway plug-in: its ticket request gets the
         // cloud's refusal on each of its tries, then the request fails with the plug-in's error.
-        val context = TUNIContext(RuntimeEnvironment.getApplication(), null as TUNIChannelType?)
+        val context = miniAppPage("mini1", RuntimeEnvironment.getApplication())
         adapter.apiRequestByHighway(context, "/v1.0/devices", mapOf("id" to null), "GET", object : OnHighwayRequestCallback {
             override fun onSuccess(resultData: Any) { seen.add("ok") }
             override fun onFailure(errorCode: String, errorMessage: String) { seen.add("fail:$errorCode") }
