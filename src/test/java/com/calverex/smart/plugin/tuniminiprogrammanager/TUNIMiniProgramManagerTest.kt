@@ -56,7 +56,7 @@ class TUNIMiniProgramManagerTest {
         val shown = ArrayList<Any?>()
         val opener = MiniApp(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IServiceJSEnvironment::class.java)) { _, m, args ->
             if (m.name == "appOnShow") shown += args[0]
-            null
+            if (m.returnType == java.lang.Boolean.TYPE) false else null
         } as IServiceJSEnvironment<Any?, Any?>, null, null).apply { isForeground = false }
         GZLMiniAppManager.getInstance().addMiniApp(opener, "mini-opener", null)
         val opened = MiniApp(null, null, null).apply { getRelationInfo().parentMiniAppId = "mini-opener" }
