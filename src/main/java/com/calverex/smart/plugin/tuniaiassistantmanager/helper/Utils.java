@@ -6,10 +6,8 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.plugin.tuniaiassistantmanager.bean.GroupHistoryResItem;
 import com.calverex.smart.plugin.tuniaiassistantmanager.dbmanager.text.ThingAIHistory;
+import com.zenlanex.smart.gzlminiapp.core.utils.MD5Utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.UUID;
 
@@ -31,15 +29,7 @@ public final class Utils {
         if (user == null || user.getUid() == null) {
             return "";
         }
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(user.getUid().getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5Utils.md5(user.getUid());
     }
 
     /** The home the app shows now (the family service's); 0 when there is none. */
