@@ -65,6 +65,7 @@ class TUNIMiniProgramManagerTest {
         val closed = ArrayList<String?>()
         val closes = Observer<Any?> { closed += (it as MiniAppCloseModel).miniAppId }
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().observeForever(closes)
+        closed.clear() // the bus hands a new observer the last close an earlier test posted
 
         call(page("mini-opened"), "navigateBackMiniProgram", BackMiniProgramBean().apply { extraData = mapOf("picked" to "lamp") })
         call(page("mini-exit"), "exitMiniProgram", null)
