@@ -10,6 +10,6 @@ class MainViewModel : CommonViewModel() {
 
     /** Sends the current push id and device type, so the account's pushes reach this phone. */
     fun updatePushId() {
-        successCall<UpdatePushIdBean.Result>(UpdatePushIdBean.Send()) {}
+        successCall<UpdatePushIdBean.Result?>(UpdatePushIdBean.Send()) {}
     }
 }

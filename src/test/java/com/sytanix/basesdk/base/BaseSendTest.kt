@@ -8,6 +8,7 @@ import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.basesdk.utils.SdkGlobalManager
 import com.sytanix.main.viewmodel.MainViewModel
 import java.net.InetAddress
+import kotlinx.coroutines.Job
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,16 +84,26 @@ class BaseSendTest {
     }
 
     @Test
-    fun mainScreenSendsThisPhonesPushId() {
+    fun mainScreenSendsThisPhonesPushIdAndTakesAnAnswerWithoutData() {
         body = """{"code":200,"msg":"success"}"""
         SdkGlobalManager.instance.setPushId("push-1")
-        MainViewModel().updatePushId()
-        val end = System.currentTimeMillis() + 5000
-        while (bodies.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        val crashes = ArrayList<Throwable>()
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val viewModel = MainViewModel()
+            viewModel.updatePushId()
+            val end = System.currentTimeMillis() + 5000
+            while (viewModel.scope.coroutineContext[Job]!!.children.any() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
         }
         assertEquals("/api/v1/user/login/device/update", paths.single())
         assertTrue(bodies[0].contains("\"login_device_id\":\"push-1\""))
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
