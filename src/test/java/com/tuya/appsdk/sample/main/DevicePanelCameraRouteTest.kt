@@ -1,6 +1,7 @@
 package com.tuya.appsdk.sample.main
 
 import android.content.Context
+import android.os.SystemClock
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.calverex.android.universal.base.ITUNIChannelCallback
@@ -23,6 +24,7 @@ import com.calverex.smart.sdk.bean.UiInfo
 import com.sytanix.R
 import com.tuya.appsdk.sample.BaseApplication
 import com.tuya.smart.android.demo.camera.CameraPanelActivity
+import com.tuya.smart.android.demo.camera.CameraPlaybackActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -88,8 +90,8 @@ class DevicePanelCameraRouteTest {
         // The panel's router plugin names the route with the linked camera.
         val router = TUNIRouterManager(TUNIContext(panel, TUNIChannelType.Native).apply { setOrigin(panel) })
         val replies = ArrayList<String>()
-        fun route(requestId: String, camera: String) = router.router(RouterBean().apply {
-            url = "sytanix_device_panel_action?schemaVersion=1&action=openCameraHome&requestId=$requestId" +
+        fun route(requestId: String, camera: String, action: String = "openCameraHome") = router.router(RouterBean().apply {
+            url = "sytanix_device_panel_action?schemaVersion=1&action=$action&requestId=$requestId" +
                 "&sourceDeviceId=box-1&cameraDeviceId=$camera"
         }, ITUNIChannelCallback<ThingPluginResult<*>> { replies += "ok" },
             ITUNIChannelCallback<ThingPluginResult<*>> { replies += "error " + JSON.parseObject(it).getIntValue("errorCode") })
@@ -109,6 +111,23 @@ class DevicePanelCameraRouteTest {
         val refused = Robolectric.buildActivity(DevicePanelActionRouterActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
         assertNull(shadowOf(refused).nextStartedActivity)
         assertEquals(app.getString(R.string.device_panel_action_camera_unavailable), ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("ok", "ok"), replies)
+
+        // Playback at a recorded time opens the camera's playback there; without the time it is refused.
+        // The route takes no time ahead of now, and Robolectric's wall clock is its uptime (1970):
+        // it is moved to a minute after the recorded time.
+        SystemClock.setCurrentTimeMillis(1_700_000_060_000L)
+        ShadowLooper.idleMainLooper()
+        fun playback(requestId: String, time: String): DevicePanelActionRouterActivity {
+            Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, panelIntent).setup()
+            route(requestId, "cam-1", "openCameraPlayback$time")
+            ShadowLooper.idleMainLooper()
+            return Robolectric.buildActivity(DevicePanelActionRouterActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
+        }
+        val recorded = shadowOf(playback("r3", "&playbackTimeMs=1700000000000")).nextStartedActivity
+        assertEquals(CameraPlaybackActivity::class.java.name, recorded.component?.className)
+        assertEquals(1_700_000_000L, recorded.getLongExtra("intent_initial_playback_time", 0L))
+        assertNull(shadowOf(playback("r4", "")).nextStartedActivity)
+        assertEquals(app.getString(R.string.device_panel_action_playback_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("ok", "ok", "ok", "ok"), replies)
     }
 }
