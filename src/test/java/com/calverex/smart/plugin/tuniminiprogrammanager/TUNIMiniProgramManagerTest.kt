@@ -70,12 +70,13 @@ class TUNIMiniProgramManagerTest {
         call(page("mini-opened"), "navigateBackMiniProgram", BackMiniProgramBean().apply { extraData = mapOf("picked" to "lamp") })
         call(page("mini-exit"), "exitMiniProgram", null)
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().removeObserver(closes)
+        val openerShown = opener.isForeground // unloading the opener hides it again
         GZLMiniAppManager.getInstance().unloadMiniApp("mini-opener", null, null)
 
         assertEquals(listOf(0, 0), replies.map { it.errorCode })
         assertEquals(listOf("mini-opened", "mini-exit"), closed)
         assertNull(GZLMiniAppManager.getInstance().getMiniApp("mini-exit", null))
-        assertEquals(true, opener.isForeground)
+        assertEquals(true, openerShown)
         assertEquals(listOf(mapOf("picked" to "lamp")), shown)
     }
 }
