@@ -20,6 +20,7 @@ import com.calverex.smart.scene.model.ext.ExtendItem;
 import com.calverex.smart.scene.model.log.ExecuteLogDetail;
 import com.calverex.smart.scene.model.log.ExecuteLogItem;
 import com.calverex.smart.scene.model.log.ExecuteLogList;
+import com.calverex.smart.scene.model.log.LogDetail;
 import com.calverex.smart.scene.model.log.SpreadOutExecuteLogDetail;
 import com.calverex.smart.scene.model.constant.ExecuteDetailStatus;
 import com.calverex.smart.scene.model.constant.LogRuleStatus;
@@ -265,7 +266,8 @@ public class MemorySceneService implements ISceneService {
 
         /**
          * The actions that failed in the home's run eventId between the two times (those on removed
-         * devices), as the run's failure detail; none for a run that all went through or is unknown.
+         * devices), each with its failed step, as the run's failure detail; none for a run that all
+         * went through or is unknown.
          */
         @Override
         public void getExecuteLogDetail(long relationId, String eventId, long startTime,
@@ -276,9 +278,15 @@ public class MemorySceneService implements ISceneService {
                         && run.getTime() >= startTime && run.getTime() <= endTime) {
                     for (SceneAction action : run.getScene().getActions()) {
                         if (statusOf(action) == ExecuteDetailStatus.EXECUTE_STATUS_FAILED) {
+                            // Its one failed step: the removed device.
+                            LogDetail step = new LogDetail();
+                            step.setDetailName(action.getEntityName());
+                            step.setMsg("The device does not exist");
+                            List<LogDetail> steps = new ArrayList<>();
+                            steps.add(step);
                             failed.add(new ExecuteLogDetail(action.getId(), action.getEntityId(), action.getEntityName(),
                                     String.valueOf(run.getTime()), null, ExecuteDetailStatus.EXECUTE_STATUS_FAILED.getValue(),
-                                    "The device does not exist", null, action.getActionExecutor(), new ArrayList<>()));
+                                    step.getMsg(), null, action.getActionExecutor(), steps));
                         }
                     }
                 }

@@ -19,6 +19,7 @@ import com.calverex.smart.scene.execute.SceneExecutor
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.record.detail.SceneLogDetailActivity
+import com.calverex.smart.scene.record.exception.ExceptionDetailActivity
 import com.calverex.smart.scene.record.list.SceneLogsActivity
 import com.calverex.smart.widget.common.cell.ThingCommonCell
 import com.sytanix.R
@@ -51,7 +52,7 @@ class SceneLogRunTest : NewSceneEditorTestBase() {
     private fun run(name: String, lampRemoved: Boolean): String {
         val actions = listOf(
             SceneAction().apply { actionExecutor = "dpIssue"; entityId = "kettle-1"; entityName = "Kettle" },
-        ) + if (lampRemoved) listOf(SceneAction().apply { actionExecutor = "dpIssue"; entityId = "lamp-1"; entityName = "Lamp"; isDevDelMark = true }) else emptyList()
+        ) + if (lampRemoved) listOf(SceneAction().apply { id = "lamp-action"; actionExecutor = "dpIssue"; entityId = "lamp-1"; entityName = "Lamp"; isDevDelMark = true }) else emptyList()
         var saved: NormalScene? = null
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, NormalScene(name = name, actions = actions).apply { ruleGenre = 1 },
             object : IResultCallback<NormalScene> {
@@ -71,6 +72,23 @@ class SceneLogRunTest : NewSceneEditorTestBase() {
         MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
             .shiftCurrentRelation(home.homeId, home.name)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun aFailedActionTappedInTheRunsFailureListOpensItsFailedSteps() {
+        val partly = run("Tea", lampRemoved = true)
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "executeFail").putString("logId", partly))
+        val page = next(activity, SceneLogDetailActivity::class.java)
+        idle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView.descendants().filterIsInstance<RecyclerView>().single()
+        list.laidOut().descendants().filterIsInstance<ThingCommonCell>().single().performClick()
+
+        val steps = next(page, ExceptionDetailActivity::class.java)
+        assertEquals(steps.getString(R.string.scene_log_exec_failure), steps.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val rows = steps.findViewById<RecyclerView>(R.id.rv_message)
+        idle { rows.laidOut().descendants().any { it is ThingCommonCell } }
+        val cells = rows.laidOut().descendants().filterIsInstance<ThingCommonCell>().toList()
+        assertEquals(listOf("Lamp" to "The device does not exist"), cells.map { it.title.toString() to it.caption.toString() })
     }
 
     @Test

@@ -132,6 +132,14 @@ abstract class NewSceneEditorTestBase {
 
     @After
     fun tearDown() {
+        // The home's scenes leave the scene stand-in with the test.
+        if (::home.isInitialized) {
+            val scenes = ThingHomeSdk.getSceneServiceInstance().baseService()
+            scenes.getSimpleSceneAll(home.homeId, object : IResultCallback<List<NormalScene>> {
+                override fun onSuccess(result: List<NormalScene>) { scenes.deleteBatchSceneData(home.homeId, result.mapNotNull { it.id }, null) }
+                override fun onError(code: String?, error: String?) {}
+            })
+        }
         config.path("scene:group").put("supportMiniApp", true)
         ThingHomeSdk.getUserInstance().removeUser()
         MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
