@@ -164,7 +164,7 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
             18 -> (receiver as GZLCapsuleView).expandButtonTouchArea()
             19 -> GZLIDEJSBridgeJavaApiImpl.showExitDialog(receiver as GZLIDEJSBridgeJavaApiImpl)
             20 -> (receiver as MockReactApplicationContext<*, *>).onHostDestroy()
-            21 -> GZLJsBridgeWeb.runDeferred(receiver as GZLJsBridgeWeb)
+            21 -> GZLJsBridgeWeb.invokeOnViewLoaded(receiver as GZLJsBridgeWeb)
             22 -> {
                 val provider = receiver as GZLWidgetDPCProvider
 

@@ -29,4 +29,19 @@ public final class CacheManager {
         homes.remove(homeId);
         callback.onSuccess();
     }
+
+    /** A piece of cache work put off by the cache; nothing in the app creates one. */
+    public interface Task {
+        void run();
+    }
+
+    /** Runs a deferred cache task on the thread that calls it. */
+    public static final class TaskRunner {
+        private TaskRunner() {
+        }
+
+        public static void runDeferred(Task task) {
+            task.run();
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.calverex.smart.android.sec.storage.ThingSecurityUserSharePreferenceUt
 object GZLMiniWidgetRemoveManager {
 
 
-    private val onceShowCache = lazy { mutableMapOf<String, Boolean>() }
+    val onceShowCache = lazy { mutableMapOf<String, Boolean>() }
 
     /**
      * An empty list counts as hidden. A value in the in-memory map wins over the stored
