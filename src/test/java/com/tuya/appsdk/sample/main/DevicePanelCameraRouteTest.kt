@@ -104,12 +104,16 @@ class DevicePanelCameraRouteTest {
         assertEquals(CameraPanelActivity::class.java.name, cameraIntent.component?.className)
         assertEquals("cam-1", cameraIntent.getStringExtra("intent_devId"))
 
+        // The panel again, routing again: the router screen it starts.
+        fun routed(requestId: String, camera: String, action: String = "openCameraHome"): DevicePanelActionRouterActivity {
+            Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, panelIntent).setup()
+            route(requestId, camera, action)
+            ShadowLooper.idleMainLooper()
+            return Robolectric.buildActivity(DevicePanelActionRouterActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
+        }
+
         // A lamp is no camera: the route is refused with a word, and nothing opens.
-        Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, panelIntent).setup()
-        route("r2", "lamp-1")
-        ShadowLooper.idleMainLooper()
-        val refused = Robolectric.buildActivity(DevicePanelActionRouterActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
-        assertNull(shadowOf(refused).nextStartedActivity)
+        assertNull(shadowOf(routed("r2", "lamp-1")).nextStartedActivity)
         assertEquals(app.getString(R.string.device_panel_action_camera_unavailable), ShadowToast.getTextOfLatestToast())
 
         // Playback at a recorded time opens the camera's playback there; without the time it is refused.
@@ -117,16 +121,10 @@ class DevicePanelCameraRouteTest {
         // it is moved to a minute after the recorded time.
         SystemClock.setCurrentTimeMillis(1_700_000_060_000L)
         ShadowLooper.idleMainLooper()
-        fun playback(requestId: String, time: String): DevicePanelActionRouterActivity {
-            Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, panelIntent).setup()
-            route(requestId, "cam-1", "openCameraPlayback$time")
-            ShadowLooper.idleMainLooper()
-            return Robolectric.buildActivity(DevicePanelActionRouterActivity::class.java, shadowOf(panel).nextStartedActivity).setup().get()
-        }
-        val recorded = shadowOf(playback("r3", "&playbackTimeMs=1700000000000")).nextStartedActivity
+        val recorded = shadowOf(routed("r3", "cam-1", "openCameraPlayback&playbackTimeMs=1700000000000")).nextStartedActivity
         assertEquals(CameraPlaybackActivity::class.java.name, recorded.component?.className)
         assertEquals(1_700_000_000L, recorded.getLongExtra("intent_initial_playback_time", 0L))
-        assertNull(shadowOf(playback("r4", "")).nextStartedActivity)
+        assertNull(shadowOf(routed("r4", "cam-1", "openCameraPlayback")).nextStartedActivity)
         assertEquals(app.getString(R.string.device_panel_action_playback_failed), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("ok", "ok", "ok", "ok"), replies)
     }
