@@ -22,6 +22,8 @@ public class MicroServiceManager {
                 new com.calverex.smart.panel.ota.OtaUseCaseService());
         services.put(com.calverex.loguploader.api.LogUploaderService.class.getName(),
                 new com.calverex.loguploader.api.LogUploaderService());
+        services.put(com.calverex.smart.ws.channel.api.WSChannelService.class.getName(),
+                new com.calverex.smart.ws.channel.api.WSChannelService());
     }
 
     public static MicroServiceManager getInstance() {

@@ -10,6 +10,7 @@ import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.plugin.tuniaiassistantmanager.helper.Utils;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniwebsocketmanager.bean.StatusBean;
 import com.calverex.smart.ws.channel.api.WSChannelService;
