@@ -24,6 +24,7 @@ public class MicroServiceManager {
                 new com.calverex.loguploader.api.LogUploaderService());
         services.put(com.calverex.smart.ws.channel.api.WSChannelService.class.getName(),
                 new com.calverex.smart.ws.channel.api.WSChannelService());
+        services.put(H5Service.class.getName(), new com.calverex.smart.jsbridge.base.webview.WebH5Service());
     }
 
     public static MicroServiceManager getInstance() {

@@ -20,6 +20,8 @@ import com.calverex.smart.plugin.tuniopenpagemanager.bean.EventChannelParams
 import com.calverex.smart.plugin.tuniopenpagemanager.bean.EventEmitChannelParams
 import com.calverex.smart.plugin.tuniopenpagemanager.bean.EventOffChannelParams
 import com.calverex.smart.plugin.tuniopenpagemanager.bean.PanelParams
+import com.calverex.smart.plugin.tuniopenpagemanager.bean.WebViewBean
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity
 import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +73,18 @@ class TUNIOpenPageManagerTest {
 
         assertNull(shadowOf(host).nextStartedActivity)
         assertEquals(listOf(TUNIPluginError.INTERNAL_ERROR.code), replies.map { it.errorCode })
+    }
+
+    @Test
+    fun aWebLinkOpensInTheWebContainerWithItsTitleAndALinkOfAnotherSchemeOpensNothing() {
+        call(pagePlugins, page, "openInnerH5", WebViewBean().apply { url = "https://help.example.com/faq"; title = "Help" })
+        val opened = shadowOf(host).nextStartedActivity
+        call(pagePlugins, page, "openInnerH5", WebViewBean().apply { url = "ftp://help.example.com/faq" })
+
+        assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+        assertEquals("https://help.example.com/faq" to "Help", opened.getStringExtra("Uri") to opened.getStringExtra("Title"))
+        assertNull(shadowOf(host).nextStartedActivity)
+        assertEquals(listOf(0, TUNIPluginError.DEVICEKIT_OPEN_URL_ERROR.code), replies.map { it.errorCode })
     }
 
     @Test
