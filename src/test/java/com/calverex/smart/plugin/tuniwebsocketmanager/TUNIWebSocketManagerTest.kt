@@ -90,6 +90,7 @@ class TUNIWebSocketManagerTest {
         } finally {
             channel.disconnect()
             server.close()
+            ThingLiveBus.remove(TUNIEventBus.channelName(page))
         }
     }
 }
