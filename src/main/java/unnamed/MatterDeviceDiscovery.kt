@@ -26,7 +26,7 @@ class MatterDeviceDiscovery : BaseDeviceDiscovery() {
                 override fun onFound(deviceInfo: ThingMatterDiscovery?) {
                     logi("matter onFound + $deviceInfo")
                     deviceInfo?.let {
-                        getInnerCallback().onDeviceFound(it)
+                        innerCallback.onMatterDiscovered(it)
                     }
                 }
             }

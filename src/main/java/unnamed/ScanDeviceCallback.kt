@@ -28,3 +28,7 @@ interface ScanDeviceCallback {
      */
     fun onSearchDeviceUpdated(deviceInfoBean: SearchDeviceInfoBean)
 }
+
+// The scan tasks' inner callback and the dispatcher's stage are this listener.
+typealias ScanStage = ScanDeviceCallback
+typealias ScanInnerCallback = ScanDeviceCallback

@@ -38,7 +38,7 @@ internal class ScanDeviceDispatcher(
     private val callback = onActivatorScanCallback
 
     // uniqueId -> device bean, used for de-duplication and scan-type merging.
-    private val foundDevices = ConcurrentHashMap<String, ThingActivatorScanDeviceBean>()
+    internal val foundDevices = ConcurrentHashMap<String, ThingActivatorScanDeviceBean>()
 
     override fun onScanFailure(failureBean: ThingActivatorScanFailureBean) {
         logi("onFoundError : $failureBean", "scanDeviceInnerPresenter")
@@ -69,7 +69,7 @@ internal class ScanDeviceDispatcher(
             if (bean.deviceIcon.isNullOrEmpty()) "" else bean.deviceIcon!!,
             mutableListOf<ThingActivatorScanType>(ThingActivatorScanType.BLUETOOTH),
             mutableListOf<ThingDeviceActiveModeEnum>(mapActiveMode(bean)),
-            productId = bean.scanDeviceBean?.productId,
+            pid = bean.scanDeviceBean?.productId,
             isSupport5G = bean.isSupport5G,
             isIpcDevice = bean.isIpcDevice,
             bindLevel = bean.bindLevel,
@@ -90,7 +90,7 @@ internal class ScanDeviceDispatcher(
             bean.icon,
             mutableListOf<ThingActivatorScanType>(ThingActivatorScanType.LIGHTNING),
             mutableListOf<ThingDeviceActiveModeEnum>(ThingDeviceActiveModeEnum.LIGHTNING),
-            productId = bean.lightningSearchBean.pid
+            pid = bean.lightningSearchBean.pid
         )
         deliverDevice(discovery2Bean, bean)
     }
@@ -103,7 +103,7 @@ internal class ScanDeviceDispatcher(
             bean.iconUrl,
             mutableListOf<ThingActivatorScanType>(ThingActivatorScanType.SUB),
             mutableListOf<ThingDeviceActiveModeEnum>(ThingDeviceActiveModeEnum.SUB),
-            productId = bean.productId
+            pid = bean.productId
         )
         deliverDevice(discovery2Bean, bean)
     }
@@ -135,7 +135,7 @@ internal class ScanDeviceDispatcher(
             bean.iconUrl,
             mutableListOf<ThingActivatorScanType>(ThingActivatorScanType.FREE_PWD),
             mutableListOf<ThingDeviceActiveModeEnum>(ThingDeviceActiveModeEnum.FREE_PASS),
-            productId = bean.productId
+            pid = bean.productId
         )
         deliverDevice(freeDevice, bean)
     }
@@ -149,7 +149,7 @@ internal class ScanDeviceDispatcher(
             if (bean.deviceIcon.isNullOrEmpty()) "" else bean.deviceIcon!!,
             mutableListOf<ThingActivatorScanType>(ThingActivatorScanType.BLUETOOTH),
             mutableListOf<ThingDeviceActiveModeEnum>(mapActiveMode(bean)),
-            productId = bean.scanDeviceBean?.productId,
+            pid = bean.scanDeviceBean?.productId,
             isSupport5G = bean.isSupport5G,
             isIpcDevice = bean.isIpcDevice,
             bindLevel = bean.bindLevel,
@@ -167,7 +167,7 @@ internal class ScanDeviceDispatcher(
             bean.iconUrl,
             mutableListOf<ThingActivatorScanType>(ThingActivatorScanType.EZ),
             mutableListOf<ThingDeviceActiveModeEnum>(ThingDeviceActiveModeEnum.EZ),
-            productId = bean.productId
+            pid = bean.productId
         )
         deliverDevice(sub, bean)
     }
@@ -182,7 +182,7 @@ internal class ScanDeviceDispatcher(
             bean.iconUrl,
             mutableListOf<ThingActivatorScanType>(ThingActivatorScanType.GW_ROUTER),
             mutableListOf<ThingDeviceActiveModeEnum>(ThingDeviceActiveModeEnum.GW_ROUTER),
-            productId = bean.productId
+            pid = bean.productId
         )
         deliverDevice(discovery2Bean, bean)
     }
@@ -213,14 +213,14 @@ internal class ScanDeviceDispatcher(
         // 如果是子设备，则可能会出现通过 uniqueId 匹配不到之前缓存的设备，所以这里通过 mac + uuid 再查一次有无之前缓存的设备
         if (null == scanDeviceBean && realDeviceBean is DeviceBean) {
             if (!realDeviceBean.mac.isNullOrEmpty()) {
-                val mac = lowAndRemoveColon(realDeviceBean.mac)
+                val mac = realDeviceBean.mac.lowAndRemoveColon()
                 scanDeviceBean = foundDevices[mac]
                 // 需要将该设备也按这个 key 缓存下来
                 ScanDeviceCache.cacheDevice(realDeviceBean, mac)
             }
             // The uuid is tried only when the mac lookup missed or the mac is null or empty.
             if (null == scanDeviceBean && !realDeviceBean.getUuid().isNullOrEmpty()) {
-                val mac = lowAndRemoveColon(realDeviceBean.getUuid())
+                val mac = realDeviceBean.getUuid().lowAndRemoveColon()
                 scanDeviceBean = foundDevices[mac]
                 // 需要将该设备也按这个 key 缓存下来
                 ScanDeviceCache.cacheDevice(realDeviceBean, mac)

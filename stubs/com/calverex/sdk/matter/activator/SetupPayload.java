@@ -8,4 +8,10 @@ public class SetupPayload implements Serializable {
     public String manualCode;
     public int vendorId;
     public int productId;
+    /** The discriminator the device announces, which tells devices of one product apart. */
+    public Discriminator discriminator = new Discriminator();
+
+    public static class Discriminator implements Serializable {
+        public int value;
+    }
 }

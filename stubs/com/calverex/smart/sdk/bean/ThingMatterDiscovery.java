@@ -34,4 +34,24 @@ public class ThingMatterDiscovery implements Serializable {
     public void setThingMatter(boolean thingMatter) {
         this.thingMatter = thingMatter;
     }
+
+    private String productName;
+    private String iconUrlStr;
+    private FeatureInfo featureInfo = new FeatureInfo();
+
+    public String getProductName() { return productName; }
+    public void setProductName(String productName) { this.productName = productName; }
+    public String getIconUrlStr() { return iconUrlStr; }
+    public void setIconUrlStr(String iconUrlStr) { this.iconUrlStr = iconUrlStr; }
+    public FeatureInfo getFeatureInfo() { return featureInfo; }
+    public void setFeatureInfo(FeatureInfo featureInfo) { this.featureInfo = featureInfo; }
+
+    /** The capabilities the device announced, one bit each. */
+    public static class FeatureInfo implements Serializable {
+        public long capability;
+
+        public boolean isCapabilityValueEnable(int bit) {
+            return ((capability >> bit) & 1L) == 1L;
+        }
+    }
 }

@@ -36,6 +36,17 @@ object ThingActivatorDeviceCoreKit {
     val matterActivatorInstance: com.calverex.sdk.matter.activator.MatterDeviceActivator?
         get() = matterActivator
 
+    /** No Matter network is reachable here: a discovery runs until stopped and finds no device. */
+    private val matterDiscovery = object : com.calverex.sdk.matter.activator.IMatterDiscoveryActivator {
+        override fun startDiscovery(listener: com.calverex.sdk.matter.activator.IDynamicDiscoveryListener) {}
+
+        override fun stopDiscovery() {}
+    }
+
+    /** The discovery of Matter devices nearby. */
+    @JvmStatic
+    fun getMatterDiscoverInstance(): com.calverex.sdk.matter.activator.IMatterDiscoveryActivator? = matterDiscovery
+
     /** The SDK stand-in's Bluetooth operator (scans). */
     @get:JvmName("bleOperator")
     val bleOperator: com.calverex.smart.android.ble.IThingBleOperator

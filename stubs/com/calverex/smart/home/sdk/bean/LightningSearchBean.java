@@ -2,4 +2,7 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class LightningSearchBean {
+    public String uuid;
+    /** The product id of the device. */
+    public String pid;
 }

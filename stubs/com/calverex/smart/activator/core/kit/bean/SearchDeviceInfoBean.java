@@ -12,4 +12,15 @@ public class SearchDeviceInfoBean {
     public com.calverex.smart.home.sdk.bean.LightningSearchBean getLightningSearchBean() { return lightningSearchBean; }
     public void setLightningSearchBean(com.calverex.smart.home.sdk.bean.LightningSearchBean bean) { this.lightningSearchBean = bean; }
     public void setHgwBean(com.calverex.smart.android.hardware.bean.HgwBean hgwBean) { this.hgwBean = hgwBean; }
+
+    private String name;
+    private String icon;
+    private int bindLevel;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public int getBindLevel() { return bindLevel; }
+    public void setBindLevel(int bindLevel) { this.bindLevel = bindLevel; }
 }
