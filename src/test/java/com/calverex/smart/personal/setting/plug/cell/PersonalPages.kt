@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 
 // The profile tab's and settings list's row tests: the pack flags, the mini-app links the rows open, the settings rows.
 
-/** The app's mini-app router hands each opened mini app's link to [links]. */
+/** The app's mini-app router hands each opened mini app's link (or, opened by code, its code) to [links]. */
 fun recordMiniApps(links: MutableList<String?>) {
     if (MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppConfigInjectService>(AbsMiniAppConfigInjectService::class.java.name) == null) {
         MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService::class.java.name,
@@ -38,7 +38,7 @@ fun recordMiniApps(links: MutableList<String?>) {
     MiniAppConfig.instance.routerAdapter = RouterAdapter().apply {
         addOnRouterListener(object : OnRouterListener {
             override fun onMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {
-                links += bundle?.getString("url")
+                links += bundle?.getString("url") ?: bundle?.getString("uniqueCode")
             }
             override fun onAddMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
             override fun onAddIDEMiniAppRouter(context: Context, route: String?, bundle: Bundle?, requestCode: Int?) {}
