@@ -11,6 +11,8 @@ import com.sytanix.baseui.view.tablayout.CommonTabLayout
 import com.sytanix.common.bean.MessageSummary
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.main.ui.activity.MainActivity
+import com.sytanix.main.ui.activity.message.MessageCenterListActivity
+import com.sytanix.main.ui.activity.message.MessageListActivity
 import com.sytanix.main.ui.fragment.MessageCenterFragment
 import com.sytanix.open
 import kotlinx.coroutines.runBlocking
@@ -32,6 +34,8 @@ class MessageTabTest {
     private val server = BrandServer({ if (it.endsWith("/message/unread/count")) unreadCode else 200 }) { path ->
         if (path.endsWith("/message/unread/count"))
             """{"device_message":{"count":2,"time":"2026-12-18T08:30:00.000Z"},"authorization_message":{"count":0,"time":null}}"""
+        else if (path.endsWith("/message/unread/device_list"))
+            """{"rows":[{"id":"7","name":"Feeder","product_other_uuid":"","product_name":"Feeder","unread_count":2,"product_type":"feeder"}]}"""
         else null
     }
 
@@ -54,6 +58,34 @@ class MessageTabTest {
         await("unread counts asked twice") { server.requests().count { it.contains("/message/unread/count") } == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         return tabs to messages
+    }
+
+    /** Waits until [list] has laid out its row at [position], and taps it. */
+    private fun tapRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        await("row $position shown") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aTappedCategoryOrDeviceOpensItsMessages() {
+        val (_, messages) = messagesTab()
+        val main = messages.requireActivity()
+        tapRow(messages.rvListView, 1)
+        open(MessageListActivity::class.java, shadowOf(main).nextStartedActivity)
+        await("authorization messages asked") { server.requests().any { it.contains("/message/authorization/list") } }
+
+        tapRow(messages.rvListView, 0)
+        val devices = open(MessageCenterListActivity::class.java, shadowOf(main).nextStartedActivity)
+        await("devices with messages asked") { server.requests().any { it.contains("/message/unread/device_list") } }
+        tapRow(devices.getRvListView(), 0)
+        open(MessageListActivity::class.java, shadowOf(devices).nextStartedActivity)
+        await("the device's messages asked") {
+            server.requests().any { it.contains("/message/device/list") && it.contains("\"device_id\":7") }
+        }
     }
 
     private fun badge(tabs: CommonTabLayout) = (tabs.getChildAt(1) as LinearLayout).getChildAt(2)

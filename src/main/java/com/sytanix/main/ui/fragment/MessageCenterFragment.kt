@@ -38,5 +38,6 @@ class MessageCenterFragment :
     override fun layoutContentId(): Int = R.layout.activity_message_center_list
 
     override fun initListener() {
+        listDataAdapter?.setOnItemClickListener(MessageCenterListActivity.rowClick(requireActivity()))
     }
 }

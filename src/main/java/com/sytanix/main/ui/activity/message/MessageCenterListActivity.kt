@@ -10,9 +10,11 @@ import com.sytanix.basesdk.mesage.model.GetMessageUnreadCountBean
 import com.sytanix.basesdk.mesage.model.GetMessageUnreadDeviceListBean
 import com.sytanix.baseui.activity.mvvm.BaseCustomListActivity
 import com.sytanix.baseui.databinding.LayoutCustomListBinding
+import com.sytanix.baseui.view.recyclerview.adapter.OnItemClickListener
 import com.sytanix.common.resource.R.string
 import com.sytanix.common.utils.ActivityLaunchUtils
 import com.sytanix.main.R
+import com.sytanix.main.bean.MessageParam
 import com.sytanix.main.bean.MessageType
 import com.sytanix.main.databinding.ActivityMessageCenterListBinding
 import com.sytanix.main.ui.adapter.MessageCenterAdapter
@@ -42,6 +44,20 @@ class MessageCenterListActivity :
                 MessageCenterListActivity::class.java,
                 Intent().putExtra(ITEM_TYPE, itemType.name)
             )
+        }
+
+        /**
+         * A tapped row: the device category lists the devices with messages, the other categories
+         * and a device open their messages ([MessageListActivity]).
+         */
+        fun rowClick(activity: Activity) = object : OnItemClickListener<IMessage> {
+            override fun onItemClick(m: IMessage, position: Int) {
+                when {
+                    m is MessageType && m.type == MessageConst.MESSAGE_DEVICE -> launch(activity, MessageDevice::class.java)
+                    m is MessageType -> MessageListActivity.launch(activity, MessageParam(m.type, "", ""))
+                    m is MessageDevice -> MessageListActivity.launch(activity, MessageParam(MessageConst.MESSAGE_DEVICE, m.id, m.name))
+                }
+            }
         }
     }
 
@@ -75,5 +91,6 @@ class MessageCenterListActivity :
     }
 
     override fun initListener() {
+        listDataAdapter?.setOnItemClickListener(rowClick(this))
     }
 }
