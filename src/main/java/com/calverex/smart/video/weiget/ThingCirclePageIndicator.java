@@ -31,6 +31,10 @@ public class ThingCirclePageIndicator extends View implements ViewPager.OnPageCh
         radius = getResources().getDimension(R.dimen.default_circle_indicator_radius);
     }
 
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
     public void setViewPager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);

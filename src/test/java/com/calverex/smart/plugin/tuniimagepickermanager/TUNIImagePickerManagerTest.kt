@@ -4,16 +4,22 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIExtraEnv
 import com.calverex.android.universal.base.ThingPluginResult
+import com.calverex.smart.gallery.preview.R
+import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.ChooseImageBean
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.CopyImageBean
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.CopyImageResult
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.PreviewImageBean
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -77,5 +83,24 @@ class TUNIImagePickerManagerTest {
 
         assertEquals(listOf(TUNIPluginError.APP_NO_PERMISSION_ERROR.code, TUNIPluginError.UNDEFINED_SERVICE_ERROR.code),
             replies.map { it.errorCode })
+    }
+
+    @Test
+    fun previewImageOpensThePreviewOnTheGivenImages() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
+        val pictures = listOf("a.jpg", "b.jpg", "c.jpg").map { File(app.filesDir, it).path }
+
+        TUNIApiManagerV2().callAsync(page(), "TUNIImagePickerManager", "previewImage",
+            PreviewImageBean().apply { urls = pictures; current = "1" }, reply, reply)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ImagePreviewActivity::class.java.name, opened.component?.className)
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = preview.findViewById<ViewPager>(R.id.vp_preview)
+        assertEquals(3, pager.adapter?.count)
+        assertEquals(1, pager.currentItem)
+        assertEquals("2/3", preview.findViewById<TextView>(R.id.tv_page_indicator).text.toString())
     }
 }

@@ -108,23 +108,23 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         // with it.
         funcView1?.setOnClickListener { _ ->
             if (isApplyPermission && imagePreviewPresenter.checkSelfPermission(this)) {
-                PreviewAction.instance.invokeItemClick(this, 0, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this, 0, mCurrentSelectItem, viewPagerAdapter!!.getData()[mCurrentSelectItem])
             } else {
-                PreviewAction.instance.invokeItemClick(this, 0, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this, 0, mCurrentSelectItem, viewPagerAdapter!!.getData()[mCurrentSelectItem])
             }
         }
         funcView2?.setOnClickListener { _ ->
             if (isApplyPermission && imagePreviewPresenter.checkSelfPermission(this)) {
-                PreviewAction.instance.invokeItemClick(this, 1, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this, 1, mCurrentSelectItem, viewPagerAdapter!!.getData()[mCurrentSelectItem])
             } else {
-                PreviewAction.instance.invokeItemClick(this, 1, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this, 1, mCurrentSelectItem, viewPagerAdapter!!.getData()[mCurrentSelectItem])
             }
         }
         funcView3?.setOnClickListener { _ ->
             if (isApplyPermission && imagePreviewPresenter.checkSelfPermission(this)) {
-                PreviewAction.instance.invokeItemClick(this, 2, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this, 2, mCurrentSelectItem, viewPagerAdapter!!.getData()[mCurrentSelectItem])
             } else {
-                PreviewAction.instance.invokeItemClick(this, 2, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this, 2, mCurrentSelectItem, viewPagerAdapter!!.getData()[mCurrentSelectItem])
             }
         }
     }
@@ -142,11 +142,11 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
     }
 
     private fun setFullScreen() {
-        mImmersionBar = ImmersionBar.k(this)
+        mImmersionBar = ImmersionBar.with(this)
         mImmersionBar?.let { bar ->
             // status bar color
-            bar.h.a = ContextCompat.getColor(bar.a, BaseR.color.black)
-            bar.e()
+            bar.barParams.statusBarColor = ContextCompat.getColor(this, BaseR.color.black)
+            bar.init()
         }
     }
 
@@ -171,7 +171,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
             override fun onPageScrollStateChanged(state: Int) {}
         })
         // The activity receives image taps and uses them to toggle the bars in onGalleryViewClick.
-        viewPagerAdapter?.galleryViewClickListener = this
+        viewPagerAdapter?.setGalleryViewClickListener(this)
         viewPager?.adapter = viewPagerAdapter
         mIndicator?.viewPager = viewPager
     }
@@ -199,9 +199,9 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         }
         if (viewPagerAdapter == null) {
             viewPagerAdapter = ImagePreviewAdapter(this, ArrayList(), maxZoomScale)
-            viewPagerAdapter?.galleryViewClickListener = this
+            viewPagerAdapter?.setGalleryViewClickListener(this)
         }
-        viewPagerAdapter?.data = mPhotoInfos!!
+        viewPagerAdapter?.setData(mPhotoInfos!!)
         if (isDisplayIndicator) {
             // A single photo never shows an indicator, whatever the indicator flags say.
             if (mPhotoInfos!!.size == 1) {
@@ -340,12 +340,12 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         if (requestCode == 1) {
             for (position in permissions.indices) {
                 if (grantResults[position] == PackageManager.PERMISSION_GRANTED) {
-                    if (viewPagerAdapter == null || viewPagerAdapter?.data == null) continue
+                    if (viewPagerAdapter == null || viewPagerAdapter?.getData() == null) continue
                     val picUrl: String?
-                    picUrl = if (0 <= mCurrentSelectItem && mCurrentSelectItem < viewPagerAdapter!!.data.size) {
-                        viewPagerAdapter!!.data[mCurrentSelectItem].originalUrl
+                    picUrl = if (0 <= mCurrentSelectItem && mCurrentSelectItem < viewPagerAdapter!!.getData().size) {
+                        viewPagerAdapter!!.getData()[mCurrentSelectItem].originalUrl
                     } else {
-                        viewPagerAdapter!!.data[0].originalUrl
+                        viewPagerAdapter!!.getData()[0].originalUrl
                     }
                     if (picUrl != null) {
                         imagePreviewPresenter.downloadPicture(picUrl)
@@ -378,13 +378,13 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
     }
 
     private fun hideStatusBar() {
-        mImmersionBar?.d(BarHide.FLAG_HIDE_BAR)
-        mImmersionBar?.e()
+        mImmersionBar?.hideBar(BarHide.FLAG_HIDE_BAR)
+        mImmersionBar?.init()
     }
 
     private fun showStatusBar() {
-        mImmersionBar?.d(BarHide.FLAG_SHOW_BAR)
-        mImmersionBar?.e()
+        mImmersionBar?.hideBar(BarHide.FLAG_SHOW_BAR)
+        mImmersionBar?.init()
     }
 
     /**

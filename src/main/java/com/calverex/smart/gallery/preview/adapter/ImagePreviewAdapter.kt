@@ -119,7 +119,7 @@ class ImagePreviewAdapter : PagerAdapter {
         val mHierarchy = mPhotoView.hierarchy as GenericDraweeHierarchy
 
         // 缩放模式选择
-        val scaleType = ScalingUtils.ScaleType.e
+        val scaleType = ScalingUtils.ScaleType.FIT_CENTER
         mHierarchy.actualImageScaleType = scaleType
         // enables the zoomable controller to intercept all touch events while it is zoomed.
         mPhotoView.setAllowTouchInterceptionWhileZoomed(true)
@@ -136,7 +136,7 @@ class ImagePreviewAdapter : PagerAdapter {
         val builder = ImageRequestBuilder.newBuilderWithSource(uri)
 
         // Images are decoded no larger than the screen-derived bounds computed in the constructor.
-        builder.resizeOptions = ResizeOptions(this.width, this.height)
+        builder.setResizeOptions(ResizeOptions(this.width, this.height))
         val imageRequest = builder.build()
         val build = Fresco.newDraweeControllerBuilder()
             .setImageRequest(imageRequest)

@@ -53,9 +53,14 @@ public class ZoomableDraweeViewSupport extends SimpleDraweeView {
         return getScaleX() > 1f;
     }
 
-    /** Zooms to scale (kept within 1x..4x) around the point (x, y) of the view. */
+    /** How far the view zooms in. */
+    protected float getMaxScale() {
+        return MAX_SCALE;
+    }
+
+    /** Zooms to scale (kept within 1x and the largest scale) around the point (x, y) of the view. */
     public void zoomTo(float scale, float x, float y) {
-        float clamped = Math.max(1f, Math.min(MAX_SCALE, scale));
+        float clamped = Math.max(1f, Math.min(getMaxScale(), scale));
         setPivotX(x);
         setPivotY(y);
         setScaleX(clamped);
