@@ -50,16 +50,16 @@ public final class ActivatorAutoScanBleFailureItemBinding implements ViewBinding
         // id is updated before each lookup, so the exception below names the first missing view in
         // the order btnRetry, ivBleSearchErrorIcon, tvSubtitle, tvTitle.
         int id = R.id.btnRetry;
-        TextView textView = (TextView) ViewBindings.a(id, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.ivBleSearchErrorIcon;
-            TextView textView2 = (TextView) ViewBindings.a(id, view);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 id = R.id.tvSubtitle;
-                TextView textView3 = (TextView) ViewBindings.a(id, view);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
                     id = R.id.tvTitle;
-                    TextView textView4 = (TextView) ViewBindings.a(id, view);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView4 != null) {
                         return new ActivatorAutoScanBleFailureItemBinding((LinearLayout) view, textView, textView2, textView3, textView4);
                     }

@@ -45,13 +45,13 @@ public final class ActivatorAutoScanBleSearchItemBinding implements ViewBinding 
         // Lookups run in the order ivSearchingBigIcon, rv_scan_dev_list, tv_hint. id tracks the
         // current one, so the exception names the first that is missing.
         int id = R.id.ivSearchingBigIcon;
-        ImageView imageView = (ImageView) ViewBindings.a(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.rv_scan_dev_list;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R.id.tv_hint;
-                TextView textView = (TextView) ViewBindings.a(id, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     return new ActivatorAutoScanBleSearchItemBinding((LinearLayout) view, imageView, recyclerView, textView);
                 }

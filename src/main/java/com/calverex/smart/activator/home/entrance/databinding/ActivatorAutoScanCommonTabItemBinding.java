@@ -56,19 +56,19 @@ public final class ActivatorAutoScanCommonTabItemBinding implements ViewBinding 
         // tvTabContent, tvTabTitle. id is set before each one, so the exception reports the first
         // that is missing.
         int id = R.id.ivFirstIcWarning;
-        ImageView imageView = (ImageView) ViewBindings.a(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.ivTabFirstIcon;
-            TextView textView = (TextView) ViewBindings.a(id, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.ivTabSecondIcon;
-                TextView textView2 = (TextView) ViewBindings.a(id, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = R.id.tvTabContent;
-                    TextView textView3 = (TextView) ViewBindings.a(id, view);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
                         id = R.id.tvTabTitle;
-                        TextView textView4 = (TextView) ViewBindings.a(id, view);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView4 != null) {
                             return new ActivatorAutoScanCommonTabItemBinding((RelativeLayout) view, imageView, textView, textView2, textView3, textView4);
                         }

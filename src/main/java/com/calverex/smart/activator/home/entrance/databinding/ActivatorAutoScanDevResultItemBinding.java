@@ -54,10 +54,10 @@ public final class ActivatorAutoScanDevResultItemBinding implements ViewBinding 
     @NonNull
     public static ActivatorAutoScanDevResultItemBinding bind(@NonNull View view) {
         int id = R.id.btnAdd;
-        AutoSizeTextView autoSizeTextView = (AutoSizeTextView) ViewBindings.a(id, view);
+        AutoSizeTextView autoSizeTextView = (AutoSizeTextView) ViewBindings.findChildViewById(view, id);
         if (autoSizeTextView != null) {
             id = R.id.rlAddDevice;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(id, view);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (relativeLayout != null) {
                 // The root itself serves as rlSearchResult, so a layout without that id still
                 // binds.
@@ -65,10 +65,10 @@ public final class ActivatorAutoScanDevResultItemBinding implements ViewBinding 
                 // id is set before each lookup, so the exception below names whichever of btnAdd,
                 // rlAddDevice, rvDevResult or tvTitle was missing first.
                 id = R.id.rvDevResult;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.tvTitle;
-                    TextView textView = (TextView) ViewBindings.a(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         return new ActivatorAutoScanDevResultItemBinding(relativeLayout2, autoSizeTextView, relativeLayout, relativeLayout2, recyclerView, textView);
                     }

@@ -64,24 +64,24 @@ public final class ActivatorAutoScanFailureItemBinding implements ViewBinding {
         // id is reassigned before every lookup so that, on failure, the message names exactly the
         // view that was missing.
         int id = R.id.btnRetry;
-        TextView btnRetry = (TextView) ViewBindings.a(id, view);
+        TextView btnRetry = (TextView) ViewBindings.findChildViewById(view, id);
         if (btnRetry != null) {
             id = R.id.ivSearchTimeoutIcon;
-            TextView ivSearchTimeoutIcon = (TextView) ViewBindings.a(id, view);
+            TextView ivSearchTimeoutIcon = (TextView) ViewBindings.findChildViewById(view, id);
             if (ivSearchTimeoutIcon != null) {
                 id = R.id.rlRetry;
-                RelativeLayout rlRetry = (RelativeLayout) ViewBindings.a(id, view);
+                RelativeLayout rlRetry = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (rlRetry != null) {
                     // The root layout doubles as rlSearchTimeout
                     RelativeLayout rlSearchTimeout = (RelativeLayout) view;
                     id = R.id.rltip;
-                    RelativeLayout rltip = (RelativeLayout) ViewBindings.a(id, view);
+                    RelativeLayout rltip = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                     if (rltip != null) {
                         id = R.id.tvHelpContent;
-                        TextView tvHelpContent = (TextView) ViewBindings.a(id, view);
+                        TextView tvHelpContent = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvHelpContent != null) {
                             id = R.id.tvTitle;
-                            TextView tvTitle = (TextView) ViewBindings.a(id, view);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvTitle != null) {
                                 // The root is passed twice, so getRoot() and rlSearchTimeout
                                 // return the same instance.

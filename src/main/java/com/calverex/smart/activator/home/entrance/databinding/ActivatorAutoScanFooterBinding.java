@@ -41,10 +41,10 @@ public final class ActivatorAutoScanFooterBinding implements ViewBinding {
     public static ActivatorAutoScanFooterBinding bind(@NonNull View view) {
         int id = R.id.line_footer;
         // Kept as a plain View, so no cast is applied and any view type with this id is accepted.
-        View lineFooter = ViewBindings.a(id, view);
+        View lineFooter = ViewBindings.findChildViewById(view, id);
         if (lineFooter != null) {
             id = R.id.tvManualTitle;
-            TextView tvManualTitle = (TextView) ViewBindings.a(id, view);
+            TextView tvManualTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvManualTitle != null) {
                 return new ActivatorAutoScanFooterBinding((LinearLayout) view, lineFooter, tvManualTitle);
             }

@@ -36,7 +36,7 @@ public final class ActivatorAutoScanGridLayoutBinding implements ViewBinding {
     @NonNull
     public static ActivatorAutoScanGridLayoutBinding bind(@NonNull View view) {
         int id = R.id.rv_scan_dev_list;
-        RecyclerView rvScanDevList = (RecyclerView) ViewBindings.a(id, view);
+        RecyclerView rvScanDevList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (rvScanDevList != null) {
             return new ActivatorAutoScanGridLayoutBinding((FrameLayout) view, rvScanDevList);
         }

@@ -45,12 +45,12 @@ public final class ActivatorAutoScanGuestUserTitleBinding implements ViewBinding
     @NonNull
     public static ActivatorAutoScanGuestUserTitleBinding bind(@NonNull View view) {
         int id = R.id.ivGuestUserIcon;
-        ImageView ivGuestUserIcon = (ImageView) ViewBindings.a(id, view);
+        ImageView ivGuestUserIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivGuestUserIcon != null) {
             // The root layout doubles as llGuestUser
             LinearLayout llGuestUser = (LinearLayout) view;
             id = R.id.tvGuestUserTip;
-            EPromotionTitleTextView tvGuestUserTip = (EPromotionTitleTextView) ViewBindings.a(id, view);
+            EPromotionTitleTextView tvGuestUserTip = (EPromotionTitleTextView) ViewBindings.findChildViewById(view, id);
             if (tvGuestUserTip != null) {
                 // llGuestUser is passed as both root and field, so getRoot() and llGuestUser are
                 // one instance.

@@ -52,18 +52,18 @@ public final class ActivatorAutoScanRecycleDevItemBinding implements ViewBinding
     @NonNull
     public static ActivatorAutoScanRecycleDevItemBinding bind(@NonNull View view) {
         int id = R.id.fl_icon;
-        FrameLayout flIcon = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout flIcon = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (flIcon != null) {
             id = R.id.iv_scan_dev_icon;
-            ImageView ivScanDevIcon = (ImageView) ViewBindings.a(id, view);
+            ImageView ivScanDevIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivScanDevIcon != null) {
                 id = R.id.rippleView;
                 // rippleView must be declared as RippleView in the layout, or this cast throws
                 // ClassCastException.
-                RippleView rippleView = (RippleView) ViewBindings.a(id, view);
+                RippleView rippleView = (RippleView) ViewBindings.findChildViewById(view, id);
                 if (rippleView != null) {
                     id = R.id.tv_scan_dev_name;
-                    TextView tvScanDevName = (TextView) ViewBindings.a(id, view);
+                    TextView tvScanDevName = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvScanDevName != null) {
                         return new ActivatorAutoScanRecycleDevItemBinding((LinearLayout) view, flIcon, ivScanDevIcon, rippleView, tvScanDevName);
                     }

@@ -36,7 +36,7 @@ public final class ActivatorAutoScanRecycleTextItemBinding implements ViewBindin
     @NonNull
     public static ActivatorAutoScanRecycleTextItemBinding bind(@NonNull View view) {
         int id = R.id.tvDevNum;
-        TextView tvDevNum = (TextView) ViewBindings.a(id, view);
+        TextView tvDevNum = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvDevNum != null) {
             return new ActivatorAutoScanRecycleTextItemBinding((FrameLayout) view, tvDevNum);
         }

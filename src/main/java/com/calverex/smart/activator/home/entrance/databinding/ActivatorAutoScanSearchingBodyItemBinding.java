@@ -37,7 +37,7 @@ public final class ActivatorAutoScanSearchingBodyItemBinding implements ViewBind
     @NonNull
     public static ActivatorAutoScanSearchingBodyItemBinding bind(@NonNull View view) {
         int id = R.id.ivSearchingBigIcon;
-        ImageView ivSearchingBigIcon = (ImageView) ViewBindings.a(id, view);
+        ImageView ivSearchingBigIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivSearchingBigIcon != null) {
             return new ActivatorAutoScanSearchingBodyItemBinding((FrameLayout) view, ivSearchingBigIcon);
         }

@@ -72,13 +72,13 @@ public final class ActivatorNewDeviceTipPopupBinding implements ViewBinding {
       // id is set before each lookup so the error names the first missing child. tvNoShowMore is
       // not checked if tvAuotoJump is absent.
       id = R.id.tvAuotoJump;
-      TextView tvAuotoJump = ViewBindings.a(id, rootView);
+      TextView tvAuotoJump = ViewBindings.findChildViewById(rootView, id);
       if (tvAuotoJump == null) {
         break missingId;
       }
 
       id = R.id.tvNoShowMore;
-      TextView tvNoShowMore = ViewBindings.a(id, rootView);
+      TextView tvNoShowMore = ViewBindings.findChildViewById(rootView, id);
       if (tvNoShowMore == null) {
         break missingId;
       }

@@ -83,25 +83,25 @@ public final class ActivityDeviceConfigGuideSecondBinding implements ViewBinding
       // Children are looked up in field order. id holds the failing one at the break, so only the
       // first absent view is named.
       id = R.id.cardView_root;
-      CardView cardViewRoot = ViewBindings.a(id, rootView);
+      CardView cardViewRoot = ViewBindings.findChildViewById(rootView, id);
       if (cardViewRoot == null) {
         break missingId;
       }
 
       id = R.id.cl_status_light_view;
-      ConstraintLayout clStatusLightView = ViewBindings.a(id, rootView);
+      ConstraintLayout clStatusLightView = ViewBindings.findChildViewById(rootView, id);
       if (clStatusLightView == null) {
         break missingId;
       }
 
       id = R.id.iv_button;
-      ImageView ivButton = ViewBindings.a(id, rootView);
+      ImageView ivButton = ViewBindings.findChildViewById(rootView, id);
       if (ivButton == null) {
         break missingId;
       }
 
       id = R.id.ll_circle_guide;
-      LinearLayout llCircleGuide = ViewBindings.a(id, rootView);
+      LinearLayout llCircleGuide = ViewBindings.findChildViewById(rootView, id);
       if (llCircleGuide == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class ActivityDeviceConfigGuideSecondBinding implements ViewBinding
       // If ll_content is present but is not a ScrollViewPager, the typed result does not match
       // this variable.
       id = R.id.ll_content;
-      ScrollViewPager llContent = ViewBindings.a(id, rootView);
+      ScrollViewPager llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class ActivityNfcGuideBinding implements ViewBinding {
     // id keeps the last id tried, so the exception names the view that was missing.
     missingId: {
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class ConfigFragmentDeviceConfigGuideBinding implements ViewBinding
     // reported. id holds that view's id when the block is left.
     missingId: {
       id = R.id.guide_imageview;
-      ImageView guideImageview = ViewBindings.a(id, rootView);
+      ImageView guideImageview = ViewBindings.findChildViewById(rootView, id);
       if (guideImageview == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_content;
-      TextView tvGuideContent = ViewBindings.a(id, rootView);
+      TextView tvGuideContent = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideContent == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_title;
-      TextView tvGuideTitle = ViewBindings.a(id, rootView);
+      TextView tvGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTitle == null) {
         break missingId;
       }

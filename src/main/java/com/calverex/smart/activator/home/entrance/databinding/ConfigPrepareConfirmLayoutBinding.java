@@ -79,25 +79,25 @@ public final class ConfigPrepareConfirmLayoutBinding implements ViewBinding {
     // missing, the message names it and the three later views are never checked.
     missingId: {
       id = R.id.confirm_next;
-      LoadingButton confirmNext = ViewBindings.a(id, rootView);
+      LoadingButton confirmNext = ViewBindings.findChildViewById(rootView, id);
       if (confirmNext == null) {
         break missingId;
       }
 
       id = R.id.device_icon_view;
-      ImageView deviceIconView = ViewBindings.a(id, rootView);
+      ImageView deviceIconView = ViewBindings.findChildViewById(rootView, id);
       if (deviceIconView == null) {
         break missingId;
       }
 
       id = R.id.iv_prepare_close;
-      ImageView ivPrepareClose = ViewBindings.a(id, rootView);
+      ImageView ivPrepareClose = ViewBindings.findChildViewById(rootView, id);
       if (ivPrepareClose == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name_view;
-      TextView tvDeviceNameView = ViewBindings.a(id, rootView);
+      TextView tvDeviceNameView = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNameView == null) {
         break missingId;
       }

@@ -110,7 +110,7 @@ public final class ActivatorFragmentWifiPasswordInputBinding implements ViewBind
     // view that came back null. Views after that one are not checked.
     missingId: {
       id = R.id.btnNext;
-      LoadingButton btnNext = ViewBindings.a(id, rootView);
+      LoadingButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
@@ -121,55 +121,55 @@ public final class ActivatorFragmentWifiPasswordInputBinding implements ViewBind
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.divider_line;
-      View dividerLine = ViewBindings.a(id, rootView);
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      EditText etPassword = ViewBindings.a(id, rootView);
+      EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.iv_lock;
-      ImageView ivLock = ViewBindings.a(id, rootView);
+      ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
       id = R.id.ivSwitch;
-      ImageView ivSwitch = ViewBindings.a(id, rootView);
+      ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
       id = R.id.leftActionIcon;
-      ImageView leftActionIcon = ViewBindings.a(id, rootView);
+      ImageView leftActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftActionIcon == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = ViewBindings.a(id, rootView);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tvPwdError;
-      TextView tvPwdError = ViewBindings.a(id, rootView);
+      TextView tvPwdError = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdError == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = ViewBindings.a(id, rootView);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -74,25 +74,25 @@ public final class ActivatorRecycleWifiListItemBinding implements ViewBinding {
     // the return and leaves id pointing at the missing view.
     missingId: {
       id = R.id.iconLock;
-      ImageView iconLock = ViewBindings.a(id, rootView);
+      ImageView iconLock = ViewBindings.findChildViewById(rootView, id);
       if (iconLock == null) {
         break missingId;
       }
 
       id = R.id.iconWifi;
-      ImageView iconWifi = ViewBindings.a(id, rootView);
+      ImageView iconWifi = ViewBindings.findChildViewById(rootView, id);
       if (iconWifi == null) {
         break missingId;
       }
 
       id = R.id.tv_5g_tag;
-      TextView tv5gTag = ViewBindings.a(id, rootView);
+      TextView tv5gTag = ViewBindings.findChildViewById(rootView, id);
       if (tv5gTag == null) {
         break missingId;
       }
 
       id = R.id.tvWifiName;
-      TextView tvWifiName = ViewBindings.a(id, rootView);
+      TextView tvWifiName = ViewBindings.findChildViewById(rootView, id);
       if (tvWifiName == null) {
         break missingId;
       }

@@ -81,32 +81,32 @@ public final class FragmentPlugplayBleActivatorTipBinding implements ViewBinding
     // with the ID of the first absent view. Views after that one are not examined.
     missingId: {
       id = R.id.btnDoneNext;
-      ThingCommonButton btnDoneNext = ViewBindings.a(id, rootView);
+      ThingCommonButton btnDoneNext = ViewBindings.findChildViewById(rootView, id);
       if (btnDoneNext == null) {
         break missingId;
       }
 
       id = R.id.iMvback;
-      ImageView iMvback = ViewBindings.a(id, rootView);
+      ImageView iMvback = ViewBindings.findChildViewById(rootView, id);
       if (iMvback == null) {
         break missingId;
       }
 
       id = R.id.imvble;
       // This view must be a ThingImageView, unlike iMvback, which is typed as a plain ImageView.
-      ThingImageView imvble = ViewBindings.a(id, rootView);
+      ThingImageView imvble = ViewBindings.findChildViewById(rootView, id);
       if (imvble == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleDes;
-      TextView tvTitleDes = ViewBindings.a(id, rootView);
+      TextView tvTitleDes = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDes == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class FragmentPlugplayWifilistFailureTipBinding implements ViewBind
     // absent view. Only the first missing view is ever reported.
     missingId: {
       id = R.id.btnDoneNext;
-      ThingCommonButton btnDoneNext = ViewBindings.a(id, rootView);
+      ThingCommonButton btnDoneNext = ViewBindings.findChildViewById(rootView, id);
       if (btnDoneNext == null) {
         break missingId;
       }
 
       id = R.id.iMvback;
-      ImageView iMvback = ViewBindings.a(id, rootView);
+      ImageView iMvback = ViewBindings.findChildViewById(rootView, id);
       if (iMvback == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleDes;
-      TextView tvTitleDes = ViewBindings.a(id, rootView);
+      TextView tvTitleDes = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDes == null) {
         break missingId;
       }

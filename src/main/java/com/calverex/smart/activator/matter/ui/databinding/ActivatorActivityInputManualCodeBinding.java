@@ -51,16 +51,16 @@ public final class ActivatorActivityInputManualCodeBinding implements ViewBindin
         int i = R.id.btn_next;
         // Lookups run in this order: btn_next, et_input, iv_back, tvError. The first null stops
         // the chain, so later views are not checked.
-        ThingCommonButton thingCommonButton = (ThingCommonButton) ViewBindings.a(i, view);
+        ThingCommonButton thingCommonButton = (ThingCommonButton) ViewBindings.findChildViewById(view, i);
         if (thingCommonButton != null) {
             i = R.id.et_input;
-            EditText editText = (EditText) ViewBindings.a(i, view);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
             if (editText != null) {
                 i = R.id.iv_back;
-                ImageView imageView = (ImageView) ViewBindings.a(i, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     i = R.id.tvError;
-                    TextView textView = (TextView) ViewBindings.a(i, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         // The cast requires the bound view itself to be a LinearLayout. Any other
                         // root type throws ClassCastException here instead of the missing-view

@@ -59,24 +59,24 @@ public final class ActivatorActivityMatterDeviceGuideBinding implements ViewBind
         int i = R.id.iv_back;
         // Six lookups run in field order. Each later lookup runs only if the previous one found
         // its view.
-        ImageView imageView = (ImageView) ViewBindings.a(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.iv_failure;
-            ImageView imageView2 = (ImageView) ViewBindings.a(i, view);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
                 i = R.id.lottieAnimator;
                 // The layout must declare this id as a LottieAnimationView or a subclass,
                 // otherwise the cast throws ClassCastException.
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.a(i, view);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                 if (lottieAnimationView != null) {
                     i = R.id.rvInfo;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(i, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                     if (recyclerView != null) {
                         i = R.id.tvSearchContent;
-                        TextView textView = (TextView) ViewBindings.a(i, view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             i = R.id.tvSearchInfo;
-                            TextView textView2 = (TextView) ViewBindings.a(i, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
                                 // Reached only when all six views exist, so every @NonNull field
                                 // is actually non-null.

@@ -59,24 +59,24 @@ public final class ActivatorPermissionDismissTabItemBinding implements ViewBindi
     public static ActivatorPermissionDismissTabItemBinding bind(@NonNull View view) {
         // id of the view currently being looked up, reported if it is missing
         int i = R.id.ivFirstIcWarning;
-        ImageView imageView = (ImageView) ViewBindings.a(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.ivLocationIcon;
-            ImageView imageView2 = (ImageView) ViewBindings.a(i, view);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
                 i = R.id.ivTabFirstIcon;
                 // If the layout uses an image view for this id, the cast throws ClassCastException
                 // instead of the missing-view error.
-                TextView textView = (TextView) ViewBindings.a(i, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = R.id.ivTabSecondIcon;
-                    TextView textView2 = (TextView) ViewBindings.a(i, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = R.id.tvTabContent;
-                        TextView textView3 = (TextView) ViewBindings.a(i, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             i = R.id.tvTabTitle;
-                            TextView textView4 = (TextView) ViewBindings.a(i, view);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView4 != null) {
                                 // The root cast needs a RelativeLayout. Binding a view inflated
                                 // from another layout fails either here or with the missing-view

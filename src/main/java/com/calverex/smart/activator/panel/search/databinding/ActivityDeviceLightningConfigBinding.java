@@ -56,29 +56,29 @@ public final class ActivityDeviceLightningConfigBinding implements ViewBinding {
         // Views are looked up in a fixed order. id always holds the last id tried, so the
         // exception names the first missing view.
         int id = R.id.btnComplete;
-        Button btnComplete = (Button) ViewBindings.a(id, rootView);
+        Button btnComplete = (Button) ViewBindings.findChildViewById(rootView, id);
         if (btnComplete != null) {
             int id2 = R.id.ll_action_bar_layout;
-            View llActionBarLayout = ViewBindings.a(id2, rootView);
+            View llActionBarLayout = ViewBindings.findChildViewById(rootView, id2);
             if (llActionBarLayout != null) {
                 int id3 = R.id.mRippleView;
-                RippleView mRippleView = (RippleView) ViewBindings.a(id3, rootView);
+                RippleView mRippleView = (RippleView) ViewBindings.findChildViewById(rootView, id3);
                 if (mRippleView != null) {
                     int id4 = R.id.rlContainer;
-                    RelativeLayout rlContainer = (RelativeLayout) ViewBindings.a(id4, rootView);
+                    RelativeLayout rlContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id4);
                     if (rlContainer != null) {
                         int id5 = R.id.rlRectContainer;
-                        RelativeLayout rlRectContainer = (RelativeLayout) ViewBindings.a(id5, rootView);
+                        RelativeLayout rlRectContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id5);
                         if (rlRectContainer != null) {
                             // The root is cast before tvConfigFreeTip is looked up. A root that is
                             // not a RelativeLayout fails with ClassCastException even if later
                             // views are missing.
                             RelativeLayout relativeLayout = (RelativeLayout) rootView;
                             int id6 = R.id.tvConfigFreeTip;
-                            TextView tvConfigFreeTip = (TextView) ViewBindings.a(id6, rootView);
+                            TextView tvConfigFreeTip = (TextView) ViewBindings.findChildViewById(rootView, id6);
                             if (tvConfigFreeTip != null) {
                                 int id7 = R.id.tvConfigSeeHelp;
-                                TextView tvConfigSeeHelp = (TextView) ViewBindings.a(id7, rootView);
+                                TextView tvConfigSeeHelp = (TextView) ViewBindings.findChildViewById(rootView, id7);
                                 if (tvConfigSeeHelp != null) {
                                     // relativeLayout is passed twice: the root doubles as
                                     // rlTopContainer, whose id is never looked up.

@@ -64,34 +64,34 @@ public final class ActivityLightningDeviceBindBinding implements ViewBinding {
         // Lookups run in declaration order and stop at the first null. id tracks the view being
         // tried so the exception names it.
         int id = R.id.animation_view;
-        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.a(id, rootView);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
         if (animationView != null) {
             int id2 = R.id.btn_complete;
-            TextView btnComplete = (TextView) ViewBindings.a(id2, rootView);
+            TextView btnComplete = (TextView) ViewBindings.findChildViewById(rootView, id2);
             if (btnComplete != null) {
                 int id3 = R.id.cardview_sub_view;
-                CardView cardviewSubView = (CardView) ViewBindings.a(id3, rootView);
+                CardView cardviewSubView = (CardView) ViewBindings.findChildViewById(rootView, id3);
                 if (cardviewSubView != null) {
                     int id4 = R.id.divide_view;
-                    View divideView = ViewBindings.a(id4, rootView);
+                    View divideView = ViewBindings.findChildViewById(rootView, id4);
                     if (divideView != null) {
                         int id5 = R.id.list_add_device;
-                        RecyclerView listAddDevice = (RecyclerView) ViewBindings.a(id5, rootView);
+                        RecyclerView listAddDevice = (RecyclerView) ViewBindings.findChildViewById(rootView, id5);
                         if (listAddDevice != null) {
                             int id6 = R.id.motionLayout;
-                            MotionLayout motionLayout = (MotionLayout) ViewBindings.a(id6, rootView);
+                            MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(rootView, id6);
                             if (motionLayout != null) {
                                 int id7 = R.id.relativeLayout;
-                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(id7, rootView);
+                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id7);
                                 if (relativeLayout != null) {
                                     int id8 = R.id.top_divide_view;
-                                    View topDivideView = ViewBindings.a(id8, rootView);
+                                    View topDivideView = ViewBindings.findChildViewById(rootView, id8);
                                     if (topDivideView != null) {
                                         // The last lookup writes id directly, so a missing
                                         // tvAddTip falls through with id already set to
                                         // tv_add_tip.
                                         id = R.id.tv_add_tip;
-                                        TextView tvAddTip = (TextView) ViewBindings.a(id, rootView);
+                                        TextView tvAddTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvAddTip != null) {
                                             // The root cast happens only after all children are
                                             // found. A wrong root type then throws

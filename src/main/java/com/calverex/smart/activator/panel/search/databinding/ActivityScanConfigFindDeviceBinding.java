@@ -36,10 +36,10 @@ public final class ActivityScanConfigFindDeviceBinding implements ViewBinding {
         // llActionBarLayout is checked first, so when both views are missing the error names
         // ll_action_bar_layout.
         int id = R.id.ll_action_bar_layout;
-        View llActionBarLayout = ViewBindings.a(id, rootView);
+        View llActionBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (llActionBarLayout != null) {
             int id2 = R.id.rv_recycler_devs;
-            RecyclerView rvRecyclerDevs = (RecyclerView) ViewBindings.a(id2, rootView);
+            RecyclerView rvRecyclerDevs = (RecyclerView) ViewBindings.findChildViewById(rootView, id2);
             if (rvRecyclerDevs != null) {
                 // The root cast occurs only after both children are found. A wrong root type then
                 // throws ClassCastException.

@@ -46,16 +46,16 @@ public final class ConfigActivityDeviceConfigHelpBinding implements ViewBinding 
     @NonNull
     public static ConfigActivityDeviceConfigHelpBinding bind(@NonNull View rootView) {
         int id = R.id.iv_back;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivBack != null) {
             // The root is cast before rv is looked up. A root that is not a LinearLayout fails
             // with ClassCastException before any missing-view error for rv or toolbar_title.
             LinearLayout linearLayout = (LinearLayout) rootView;
             int id2 = R.id.rv;
-            RecyclerView rv = (RecyclerView) ViewBindings.a(id2, rootView);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id2);
             if (rv != null) {
                 int id3 = R.id.toolbar_title;
-                TextView toolbarTitle = (TextView) ViewBindings.a(id3, rootView);
+                TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id3);
                 if (toolbarTitle != null) {
                     // linearLayout is passed twice, filling both rootLayout and rootView.
                     return new ConfigActivityDeviceConfigHelpBinding(linearLayout, ivBack, linearLayout, rv, toolbarTitle);

@@ -96,31 +96,31 @@ public final class ConfigActivitySubDeviceConfigSearchBinding implements ViewBin
         int id;
         missingId: {
             id = R.id.btnComplete;
-            Button btnComplete = ViewBindings.a(id, rootView);
+            Button btnComplete = ViewBindings.findChildViewById(rootView, id);
             if (btnComplete == null) {
                 break missingId;
             }
 
             id = R.id.ll_action_bar_layout;
-            View llActionBarLayout = ViewBindings.a(id, rootView);
+            View llActionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (llActionBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.mRippleView;
-            RippleView mRippleView = ViewBindings.a(id, rootView);
+            RippleView mRippleView = ViewBindings.findChildViewById(rootView, id);
             if (mRippleView == null) {
                 break missingId;
             }
 
             id = R.id.rlContainer;
-            RelativeLayout rlContainer = ViewBindings.a(id, rootView);
+            RelativeLayout rlContainer = ViewBindings.findChildViewById(rootView, id);
             if (rlContainer == null) {
                 break missingId;
             }
 
             id = R.id.rlRectContainer;
-            RelativeLayout rlRectContainer = ViewBindings.a(id, rootView);
+            RelativeLayout rlRectContainer = ViewBindings.findChildViewById(rootView, id);
             if (rlRectContainer == null) {
                 break missingId;
             }
@@ -129,13 +129,13 @@ public final class ConfigActivitySubDeviceConfigSearchBinding implements ViewBin
             RelativeLayout rlTopContainer = (RelativeLayout) rootView;
 
             id = R.id.tvConfigFreeTip;
-            TextView tvConfigFreeTip = ViewBindings.a(id, rootView);
+            TextView tvConfigFreeTip = ViewBindings.findChildViewById(rootView, id);
             if (tvConfigFreeTip == null) {
                 break missingId;
             }
 
             id = R.id.tvConfigSeeHelp;
-            TextView tvConfigSeeHelp = ViewBindings.a(id, rootView);
+            TextView tvConfigSeeHelp = ViewBindings.findChildViewById(rootView, id);
             if (tvConfigSeeHelp == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class ConfigItemDeviceConfigHelpBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ivIcon;
-            ImageView ivIcon = ViewBindings.a(id, rootView);
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.tvName;
-            TextView tvName = ViewBindings.a(id, rootView);
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }

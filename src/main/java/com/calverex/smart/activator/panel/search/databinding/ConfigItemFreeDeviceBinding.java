@@ -78,25 +78,25 @@ public final class ConfigItemFreeDeviceBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.config_lottieAnimator;
-            LottieAnimationView configLottieAnimator = ViewBindings.a(id, rootView);
+            LottieAnimationView configLottieAnimator = ViewBindings.findChildViewById(rootView, id);
             if (configLottieAnimator == null) {
                 break missingId;
             }
 
             id = R.id.config_scan_img;
-            ImageView configScanImg = ViewBindings.a(id, rootView);
+            ImageView configScanImg = ViewBindings.findChildViewById(rootView, id);
             if (configScanImg == null) {
                 break missingId;
             }
 
             id = R.id.tv_config_count;
-            TextView tvConfigCount = ViewBindings.a(id, rootView);
+            TextView tvConfigCount = ViewBindings.findChildViewById(rootView, id);
             if (tvConfigCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_config_scan_name;
-            TextView tvConfigScanName = ViewBindings.a(id, rootView);
+            TextView tvConfigScanName = ViewBindings.findChildViewById(rootView, id);
             if (tvConfigScanName == null) {
                 break missingId;
             }

@@ -70,19 +70,19 @@ public final class ConfigLightningDeviceShowLayoutBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.iv_choose_icon;
-            ImageView ivChooseIcon = ViewBindings.a(id, rootView);
+            ImageView ivChooseIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivChooseIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_device_icon;
-            ImageView ivDeviceIcon = ViewBindings.a(id, rootView);
+            ImageView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivDeviceIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_device_name;
-            TextView tvDeviceName = ViewBindings.a(id, rootView);
+            TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceName == null) {
                 break missingId;
             }

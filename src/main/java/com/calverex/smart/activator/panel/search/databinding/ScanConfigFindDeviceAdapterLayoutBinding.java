@@ -79,25 +79,25 @@ public final class ScanConfigFindDeviceAdapterLayoutBinding implements ViewBindi
         int id;
         missingId: {
             id = R.id.iv_dev_add;
-            ImageView ivDevAdd = ViewBindings.a(id, rootView);
+            ImageView ivDevAdd = ViewBindings.findChildViewById(rootView, id);
             if (ivDevAdd == null) {
                 break missingId;
             }
 
             id = R.id.ll_scaned_device_list;
-            LinearLayout llScanedDeviceList = ViewBindings.a(id, rootView);
+            LinearLayout llScanedDeviceList = ViewBindings.findChildViewById(rootView, id);
             if (llScanedDeviceList == null) {
                 break missingId;
             }
 
             id = R.id.rl_scaned_device_info_title;
-            RelativeLayout rlScanedDeviceInfoTitle = ViewBindings.a(id, rootView);
+            RelativeLayout rlScanedDeviceInfoTitle = ViewBindings.findChildViewById(rootView, id);
             if (rlScanedDeviceInfoTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_dev_type;
-            TextView tvDevType = ViewBindings.a(id, rootView);
+            TextView tvDevType = ViewBindings.findChildViewById(rootView, id);
             if (tvDevType == null) {
                 break missingId;
             }

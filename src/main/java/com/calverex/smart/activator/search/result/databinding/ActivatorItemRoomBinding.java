@@ -59,7 +59,7 @@ public final class ActivatorItemRoomBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvTag;
-      TextView tvTag = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }

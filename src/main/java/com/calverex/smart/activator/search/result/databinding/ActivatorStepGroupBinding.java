@@ -60,20 +60,20 @@ public final class ActivatorStepGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mStepIv;
-      ImageView mStepIv = (ImageView) ViewBindings.a(id, rootView);
+      ImageView mStepIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mStepIv == null) {
         break missingId;
       }
 
       id = R.id.stepBg;
       // stepBg is kept as a plain View, so no cast is applied to it.
-      View stepBg = ViewBindings.a(id, rootView);
+      View stepBg = ViewBindings.findChildViewById(rootView, id);
       if (stepBg == null) {
         break missingId;
       }
 
       id = R.id.tvStep;
-      TextView tvStep = (TextView) ViewBindings.a(id, rootView);
+      TextView tvStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class ActivatorStepGroupProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mProgress;
-      ProgressBar mProgress = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar mProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mProgress == null) {
         break missingId;
       }

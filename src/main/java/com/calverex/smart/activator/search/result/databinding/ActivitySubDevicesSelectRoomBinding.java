@@ -81,25 +81,25 @@ public final class ActivitySubDevicesSelectRoomBinding implements ViewBinding {
     // it names tv_select_room_desc when the first three exist.
     missingId: {
       id = R.id.btnDone;
-      ThingCommonButton btnDone = (ThingCommonButton) ViewBindings.a(id, rootView);
+      ThingCommonButton btnDone = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.rcv_room_groups;
-      RecyclerView rcvRoomGroups = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rcvRoomGroups = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvRoomGroups == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_select_room_desc;
-      TextView tvSelectRoomDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelectRoomDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectRoomDesc == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class ConfigItemSubSelectRoomGroupBinding implements ViewBinding {
     // rcv_rooms is checked before tvTagTitle, so when both are missing the error names rcv_rooms.
     missingId: {
       id = R.id.rcv_rooms;
-      RecyclerView rcvRooms = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rcvRooms = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvRooms == null) {
         break missingId;
       }
 
       id = R.id.tvTagTitle;
-      TextView tvTagTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTagTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagTitle == null) {
         break missingId;
       }

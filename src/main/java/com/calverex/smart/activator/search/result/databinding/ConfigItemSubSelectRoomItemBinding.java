@@ -60,7 +60,7 @@ public final class ConfigItemSubSelectRoomItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_room_name;
-      TextView tvRoomName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvRoomName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

@@ -49,19 +49,19 @@ public final class ConfigProgressImageBinding implements ViewBinding {
     // not found. The exception then reports that view's resource name.
     missingId: {
       id = R.id.ivGround;
-      ImageView ivGround = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivGround = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGround == null) {
         break missingId;
       }
 
       id = R.id.ivMiddle;
-      ImageView ivMiddle = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivMiddle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMiddle == null) {
         break missingId;
       }
 
       id = R.id.ivTop;
-      ImageView ivTop = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }

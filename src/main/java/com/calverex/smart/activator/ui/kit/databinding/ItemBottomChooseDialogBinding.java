@@ -67,19 +67,19 @@ public final class ItemBottomChooseDialogBinding implements ViewBinding {
     // The first absent view ends the checks, and its id is the one reported.
     missingId: {
       id = R.id.iv_tip;
-      ImageView ivTip = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTip == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) ViewBindings.a(id, rootView);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
