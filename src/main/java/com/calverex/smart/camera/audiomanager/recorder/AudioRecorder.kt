@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Ref
 class AudioRecorder(private val context: Context) : IRecorder {
 
     private val mp3Encoder: ThingMP3EncoderInterface by lazy {
-        ThingMP3CodecManager.getMP3EncoderInterface()
+        ThingMP3CodecManager.createMP3Encoder()
     }
 
     private var audioRecord: AudioRecord? = null
