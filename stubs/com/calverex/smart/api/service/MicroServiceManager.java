@@ -25,6 +25,8 @@ public class MicroServiceManager {
         services.put(com.calverex.smart.ws.channel.api.WSChannelService.class.getName(),
                 new com.calverex.smart.ws.channel.api.WSChannelService());
         services.put(H5Service.class.getName(), new com.calverex.smart.jsbridge.base.webview.WebH5Service());
+        services.put(com.calverex.smart.gallerypick.api.AbsImagePickerService.class.getName(),
+                new com.calverex.smart.gallerypick.ImagePickerService());
     }
 
     public static MicroServiceManager getInstance() {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's gallery picker module: the service that opens the camera or the photo
-// library for a plugin. No module of this build registers one.
+// library for a plugin. The service registry hands out gallerypick.ImagePickerService for it.
 package com.calverex.smart.gallerypick.api;
 
 import android.app.Activity;

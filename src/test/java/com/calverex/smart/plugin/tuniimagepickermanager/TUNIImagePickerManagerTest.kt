@@ -3,7 +3,11 @@ package com.calverex.smart.plugin.tuniimagepickermanager
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.calverex.android.universal.apimanager.ApiCallback
@@ -14,14 +18,20 @@ import com.calverex.android.universal.base.TUNIExtraEnv
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.gallery.preview.R
 import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity
+import com.calverex.smart.gallerypick.ImagePickerActivity
+import com.calverex.smart.multimedia.crop.CropActivity
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.ChooseCropImageBean
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.ChooseCropImageCB
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.ChooseImageBean
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.ChooseImageCB
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.CopyImageBean
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.CopyImageResult
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.PreviewImageBean
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,7 +80,7 @@ class TUNIImagePickerManagerTest {
     }
 
     @Test
-    fun aCameraPickNeedsTheCameraPermissionAndThenAPickerService() {
+    fun aCameraPickNeedsTheCameraPermissionAndThenAnswersWithThePhotoTaken() {
         val page = page()
         val fromCamera = ChooseImageBean().apply { sourceType = listOf("camera") }
         val manager = TUNIApiManagerV2()
@@ -80,9 +90,42 @@ class TUNIImagePickerManagerTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         manager.callAsync(page, "TUNIImagePickerManager", "chooseImage", fromCamera, reply, reply)
         shadowOf(Looper.getMainLooper()).idle()
+        // The gallery picker's window asks the camera app for a photo, which it writes where it is told.
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val capture = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!! // the app's cache, as shared
+        File(app.cacheDir, output.path!!.removePrefix("/cache/")).writeBytes(byteArrayOf(5, 6, 7))
+        shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null)
 
-        assertEquals(listOf(TUNIPluginError.APP_NO_PERMISSION_ERROR.code, TUNIPluginError.UNDEFINED_SERVICE_ERROR.code),
-            replies.map { it.errorCode })
+        assertEquals(TUNIPluginError.APP_NO_PERMISSION_ERROR.code, replies[0].errorCode)
+        val photo = File((replies[1].data as ChooseImageCB).tempFilePaths.single())
+        assertEquals(temp, photo.parentFile)
+        assertEquals(listOf<Byte>(5, 6, 7), photo.readBytes().toList())
+        assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun aCropPickFromTheAlbumHandsACopyToTheCropScreenAndAnswersWithTheCut() {
+        val page = page()
+        val manager = TUNIApiManagerV2()
+        val picture = File(app.filesDir, "album.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+
+        manager.callAsync(page, "TUNIImagePickerManager", "chooseCropImage",
+            ChooseCropImageBean().apply { sourceType = listOf("album") }, reply, reply)
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val pick = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        val crop = shadowOf(page.activity).nextStartedActivityForResult
+        assertEquals(CropActivity::class.java.name, crop.intent.component?.className)
+        assertEquals(listOf<Byte>(1, 2, 3, 4), File(crop.intent.data!!.path!!).readBytes().toList())
+        manager.onActivityResult(page, crop.requestCode, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)))
+
+        assertTrue(File((replies.single().data as ChooseCropImageCB).path).length() > 0)
     }
 
     @Test
