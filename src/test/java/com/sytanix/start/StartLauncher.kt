@@ -76,7 +76,9 @@ class StartLauncher {
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val below = stack.lastOrNull()?.pause()
         stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        below?.stop()
         settle()
     }
 
@@ -92,8 +94,9 @@ class StartLauncher {
                 return@repeat
             }
             if (current.isFinishing && stack.size > 1) {
-                stack.removeLast().pause().stop().destroy()
-                stack.last().resume()
+                val top = stack.removeLast().pause()
+                stack.last().restart().resume()
+                top.stop().destroy()
                 return@repeat
             }
             return
