@@ -3,6 +3,7 @@ package com.calverex.smart.personal.core
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.personal.core.api.IPersonalAccountCore
+import com.calverex.smart.personal.core.bean.HomeAssistantBean
 import com.calverex.smart.personal.core.bean.ThirdBindInfo
 
 /** Thin facade: every request goes to one PersonalBusiness, and onDestroy releases it. */
@@ -27,6 +28,10 @@ class PersonalAccountCoreImpl : IPersonalAccountCore {
 
     override fun unbindThirdPartyPlatform(type: String?, listener: Business.ResultListener<Boolean>?) {
         business.unbindThirdPartyPlatform(type, listener)
+    }
+
+    override fun getHomeAssistantInfo(listener: Business.ResultListener<HomeAssistantBean>?) {
+        business.getHomeAssistantInfo(listener)
     }
 
     override fun cancelHomeAssistantInfo(listener: Business.ResultListener<Int>?) {

@@ -1,6 +1,7 @@
 package com.calverex.smart.personal.core.api
 
 import com.calverex.smart.android.network.Business
+import com.calverex.smart.personal.core.bean.HomeAssistantBean
 import com.calverex.smart.personal.core.bean.ThirdBindInfo
 
 /** The account and security page's requests. */
@@ -10,6 +11,8 @@ interface IPersonalAccountCore {
     fun getThirdBindInfo(types: String?, listener: Business.ResultListener<List<ThirdBindInfo>>?)
 
     fun unbindThirdPartyPlatform(type: String?, listener: Business.ResultListener<Boolean>?)
+
+    fun getHomeAssistantInfo(listener: Business.ResultListener<HomeAssistantBean>?)
 
     fun cancelHomeAssistantInfo(listener: Business.ResultListener<Int>?)
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
+import com.calverex.smart.personal.account.security.plug.activity.HomeAssistantAuthorActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.wrapper.api.ThingWrapper
@@ -142,5 +144,51 @@ class AccountSecurityCellsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse(switch.isChecked)
         assertTrue(failed.isEmpty())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theHomeAssistantRowStaysHiddenWithoutAuthorizationsAndItsPageAsksBeforeDeauthorizing() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c"; phoneCode = "1" })
+        val (page, list) = openSecurityPage()
+        // The cloud refuses the authorization list, so the row doesn't show.
+        assertTrue("Home Assistant" !in texts(list))
+
+        // One authorization: the row opens its page with its time, which asks before removing it.
+        val time = java.util.GregorianCalendar(2024, 2, 5, 12, 0).timeInMillis
+        HomeAssistantAuthorActivity.launch(page, time)
+        val one = Robolectric.buildActivity(HomeAssistantAuthorActivity::class.java,
+            shadowOf(page).nextStartedActivity).setup().get()
+        val subTitle = one.findViewById<TextView>(R.id.subTitle)
+        assertEquals(View.VISIBLE, subTitle.visibility)
+        assertEquals("Authorized on 2024.03.05", subTitle.text.toString())
+        one.findViewById<View>(R.id.tvUnbind).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Remove the Home Assistant authorization?", shadowOf(dialog).title.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The cloud refuses: the page says so and stays open.
+        assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
+        assertFalse(one.isFinishing)
+
+        // Several authorizations: no time, and the page removes them all; Cancel sends nothing.
+        HomeAssistantAuthorActivity.launch(page)
+        val all = Robolectric.buildActivity(HomeAssistantAuthorActivity::class.java,
+            shadowOf(page).nextStartedActivity).setup().get()
+        assertEquals(View.GONE, all.findViewById<View>(R.id.subTitle).visibility)
+        all.findViewById<View>(R.id.tvUnbind).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val allDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Remove all Home Assistant authorizations?", shadowOf(allDialog).title.toString())
+        allDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(allDialog.isShowing)
+        assertFalse(all.isFinishing)
     }
 }

@@ -95,7 +95,7 @@ class HomeAssistantAuthorActivity : BaseActivity() {
     private fun cancelHA() {
         // Each callback hides the loading view before showing a tip or closing.
         showLoading()
-        personalCore.cancelHomeAssistantInfo(object : Business.ResultListener<Int>() {
+        personalCore.cancelHomeAssistantInfo(object : Business.ResultListener<Int> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: Int?, apiName: String?) {
                 hideLoading()
                 NetworkErrorHandler.showErrorTip(
