@@ -25,6 +25,15 @@ public class RecommendScene implements Serializable {
     public String getColor() { return color; }
     public String getHotCount() { return hotCount; }
 
+    /** What starts the recommended scene, and what it does; the detail page lists both. */
+    private java.util.List<com.calverex.smart.scene.model.condition.SceneCondition> conditions;
+    private java.util.List<com.calverex.smart.scene.model.action.SceneAction> actions;
+
+    public java.util.List<com.calverex.smart.scene.model.condition.SceneCondition> getConditions() { return conditions; }
+    public void setConditions(java.util.List<com.calverex.smart.scene.model.condition.SceneCondition> conditions) { this.conditions = conditions; }
+    public java.util.List<com.calverex.smart.scene.model.action.SceneAction> getActions() { return actions; }
+    public void setActions(java.util.List<com.calverex.smart.scene.model.action.SceneAction> actions) { this.actions = actions; }
+
     private String recommendId;
     private String jumpUrl;
     /** The older numeric id of the recommendation, where the cloud gives one. */

@@ -74,4 +74,12 @@ public class SceneCondition implements ICondition, Serializable {
     public void setDevDelMark(boolean devDelMark) { this.devDelMark = devDelMark; }
     public String getDeleteDevIcon() { return deleteDevIcon; }
     public void setDeleteDevIcon(String deleteDevIcon) { this.deleteDevIcon = deleteDevIcon; }
+    /** Its built part (entity type and id, sub ids, expression, extra info); not a field of its JSON. */
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false, deserialize = false)
+    public com.calverex.scene.core.bean.ConditionBase getCondition() {
+        com.calverex.scene.core.bean.ConditionBase built = new com.calverex.scene.core.bean.ConditionBase();
+        built.setEntityType(entityType); built.setEntityId(entityId); built.setEntitySubIds(entitySubIds);
+        built.setExpr(expr); built.setExtraInfo(extraInfo);
+        return built;
+    }
 }

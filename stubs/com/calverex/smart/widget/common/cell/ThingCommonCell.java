@@ -85,7 +85,7 @@ public class ThingCommonCell extends android.widget.LinearLayout {
         infoTextView.setVisibility(infoType == 0 ? VISIBLE : GONE);
         infoSwitch.setVisibility(infoType == 1 ? VISIBLE : GONE);
         infoFunctionButton.setVisibility(infoType == 3 ? VISIBLE : GONE);
-        infoCustomContainer.setVisibility(infoType == 2 ? VISIBLE : GONE);
+        infoCustomContainer.setVisibility(infoType != 0 && infoType != 1 && infoType != 3 ? VISIBLE : GONE);
     }
 
     public int getInfoType() {
@@ -192,6 +192,10 @@ public class ThingCommonCell extends android.widget.LinearLayout {
 
     public void setInfoFunctionButtonImage(int resId) {
         infoFunctionButton.setImageResource(resId);
+    }
+
+    public void setOnInfoFunctionButtonClickListener(OnClickListener listener) {
+        infoFunctionButton.setOnClickListener(listener);
     }
 
     public Drawable getInfoFunctionButtonImage() {

@@ -3,6 +3,7 @@ package com.calverex.smart.scene.business
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.calverex.android.universal.base.ITUNIChannelCallback
 import com.calverex.android.universal.base.TUNIChannelType
@@ -18,7 +19,10 @@ import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RecommendScene
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity
+import com.calverex.smart.widget.common.cell.ThingCommonCell
 import com.tuya.appsdk.sample.scene.BiometricAuth
 import com.tuya.appsdk.sample.scene.SceneManagementActivity
 import org.junit.Assert.assertEquals
@@ -93,16 +97,32 @@ class SceneMiniBridgeTest : NewSceneEditorTestBase() {
     }
 
     @Test
-    fun aRecommendedSceneOpensItsDetailAndAddingItClosesThePageAndAnswersThePlugin() {
+    fun aRecommendedSceneOpensItsDetailWithItsRowsAndAddingItClosesThePageAndAnswersThePlugin() {
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication())
         val page = host()
         val plugin = TUNISceneManager(TUNIContext(page, TUNIChannelType.Native).apply { setOrigin(page) })
         val replies = ArrayList<String>()
         val params = RecommendSceneParams().apply {
             source = "home_dialog"
-            sceneModel = JSON.toJSONString(RecommendScene().apply { id = 42L; name = "Good night" })
+            sceneModel = JSON.toJSONString(RecommendScene().apply {
+                id = 42L; name = "Good night"
+                conditions = listOf(SceneCondition().apply { entityType = 15; exprDisplay = "Humidity: dry" },
+                    SceneCondition().apply { entityType = 1; entityId = "kettle-1"; entityName = "Kettle"; exprDisplay = "Mode: warm" })
+                // The lamp is not in the home: its row offers the product instead.
+                actions = listOf(SceneAction().apply { actionExecutor = "dpIssue"; entityId = "kettle-1"; entityName = "Kettle" },
+                    SceneAction().apply { actionExecutor = "dpIssue"; entityId = "lamp-9"; entityName = "Lamp"; productId = "p-lamp" })
+            })
         }
         plugin.openRecommendSceneDetail(params, ITUNIChannelCallback { replies += "ok $it" }, ITUNIChannelCallback { replies += "error $it" })
         val detail = next(page, RecommendDetailActivity::class.java)
+        fun cells(list: Int) = detail.findViewById<RecyclerView>(list).laidOut().let { rv ->
+            (0 until rv.childCount).map { rv.getChildAt(it).findViewById<ThingCommonCell>(DR.id.cell_recommend_item) }
+        }
+        val conditions = cells(DR.id.rv_condition)
+        assertEquals(listOf("Humidity: dry", 2), listOf(conditions[0].title.toString(), conditions.size))
+        val actions = cells(DR.id.rv_action)
+        assertTrue(actions[0].caption.toString().contains("Kettle"))
+        assertEquals(detail.getString(DR.string.thing_no_device_tip), actions[1].caption.toString())
         detail.findViewById<View>(DR.id.btn_add_recommend).performClick()
         idle(1000) { detail.isFinishing }
         assertTrue(detail.isFinishing)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.getData
@@ -15,23 +16,30 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
- * The page of one recommended scene: its name, and a button that adds it to the current home.
+ * The page of one recommended scene: its name, its conditions and actions, and a button that adds
+ * it to the current home.
  * Started with [intent]; once the scene was added, [SaveResultCollector] finishes it with RESULT_OK
  * and answers the mini-app page that opened it.
  */
 @AndroidEntryPoint
-class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
+class RecommendDetailActivity : Hilt_RecommendDetailActivity(), OnRecommendClickListener {
 
     internal val viewModel: RecommendDetailViewModel by viewModels()
     private lateinit var binding: RecommendDetailActivityBinding
     /** Where the page was opened from ("home_device", "home_dialog", a list's tab ...). */
     internal var source: String = ""
+    private val conditionAdapter = RecommendConditionAdapter(this)
+    private val actionAdapter = RecommendActionAdapter(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RecommendDetailActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.actionBarLayout.setNavigationOnClickListener { finish() }
+        binding.rvCondition.layoutManager = LinearLayoutManager(this)
+        binding.rvCondition.adapter = conditionAdapter
+        binding.rvAction.layoutManager = LinearLayoutManager(this)
+        binding.rvAction.adapter = actionAdapter
 
         val relationId = intent.getLongExtra(EXTRA_RELATION_ID, -1L).takeIf { it != -1L }
         val recommendId = intent.getStringExtra(EXTRA_RECOMMEND_ID).orEmpty()
@@ -48,6 +56,8 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
         lifecycleScope.launch {
             viewModel.detail.collect { scene ->
                 binding.tvTitle.text = scene?.name.orEmpty()
+                conditionAdapter.submitList(scene?.conditions.orEmpty())
+                actionAdapter.submitList(scene?.actions.orEmpty())
                 binding.btnAddRecommend.isEnabled = scene != null
             }
         }
@@ -68,6 +78,13 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
             viewModel.load(relationId, recommendId, preset)
         }
     }
+
+    // The rows are shown only: the handlers of a row tap, and of the shopping entries of a device
+    // the home lacks or of a paid push, are not in the tree.
+    override fun onConditionClick(position: Int) = Unit
+    override fun onActionClick(position: Int) = Unit
+    override fun onShoppingService(actionExecutor: String?) = Unit
+    override fun onShoppingDevice(productId: String) = Unit
 
     companion object {
         const val EXTRA_RELATION_ID = "relationId"

@@ -16,8 +16,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.scene.business.R
-import com.calverex.smart.scene.business.extensions.getCloudIcon
-import com.calverex.smart.scene.business.extensions.getLocalIcon
+import com.calverex.smart.scene.business.extensions.cloudIcon
+import com.calverex.smart.scene.business.extensions.localIcon
 import com.calverex.smart.scene.business.extensions.subtitleV1
 import com.calverex.smart.scene.business.extensions.titleV1
 import com.calverex.smart.scene.business.util.DeviceUtil
@@ -42,8 +42,8 @@ class RecommendDetailViewHolder(
     fun bindingAction(sceneAction: SceneAction) {
         binding.cellRecommendItem.apply {
             setActionCellStyle(this)
-            setTitle(titleV1(sceneAction, context))
-            val oriSubtitle = subtitleV1(sceneAction, context)
+            setTitle(sceneAction.titleV1(context))
+            val oriSubtitle = sceneAction.subtitleV1(context)
             // This is the default caption. The branches below may replace it, and
             // showShoppingDevice may replace it again after this block.
             setCaption(oriSubtitle)
@@ -93,11 +93,11 @@ class RecommendDetailViewHolder(
                     deviceList
                 )
             }
-            val icon = getCloudIcon(sceneAction)
+            val icon = sceneAction.cloudIcon
             if (icon != null) {
-                setIcon(getCloudIcon(sceneAction))
+                setIcon(sceneAction.cloudIcon)
             } else {
-                setIcon(getLocalIcon(sceneAction))
+                setIcon(sceneAction.localIcon)
             }
             if ((sceneAction.actionExecutor == "mobileVoiceSend") || (sceneAction.actionExecutor == "smsSend")) {
                 setOnInfoFunctionButtonClickListener {
@@ -393,7 +393,7 @@ class RecommendDetailViewHolder(
         cell.captionView?.setTextColor(ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n3))
         cell.infoTextView?.setTextColor(ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n3))
         cell.setInfoType(3)
-        (cell.iconView?.hierarchy as? GenericDraweeHierarchy)?.o(R.drawable.scene_ic_device)
+        (cell.iconView?.hierarchy as? GenericDraweeHierarchy)?.setPlaceholderImage(R.drawable.scene_ic_device)
         ContextCompat.getDrawable(cell.context, com.calverex.smart.uicommoncomponents.R.drawable.thing_common_cell_ic_arrow_24dp)?.let {
             cell.setInfoFunctionButtonImage(
                 if(condition.entityType == 99){
@@ -414,9 +414,9 @@ class RecommendDetailViewHolder(
     fun bindingCondition(sceneCondition: SceneCondition) {
         binding.cellRecommendItem.apply {
             setConditionCellStyle(this, sceneCondition)
-            setTitle(titleV1(sceneCondition, context))
+            setTitle(sceneCondition.titleV1(context))
             val oriSubTitle = SpannableStringBuilder()
-            oriSubTitle.append(subtitleV1(sceneCondition, context))
+            oriSubTitle.append(sceneCondition.subtitleV1(context))
             setCaption(oriSubTitle)
             // Only these entity types get the room name and the device status suffix.
             if (sceneCondition.condition.entityType == 34 || sceneCondition.condition.entityType in deviceTypeConditionArray) {
@@ -439,11 +439,11 @@ class RecommendDetailViewHolder(
                     setCaption(subTitle)
                 }
             }
-            val icon = getCloudIcon(sceneCondition)
+            val icon = sceneCondition.cloudIcon
             if (icon != null) {
-                setIcon(getCloudIcon(sceneCondition))
+                setIcon(sceneCondition.cloudIcon)
             } else {
-                setIcon(getLocalIcon(sceneCondition))
+                setIcon(sceneCondition.localIcon)
             }
 
         }
