@@ -91,14 +91,15 @@ class GodzillaMiniWidgetDeploy(builder: GZLMiniWidgetDeployBuilder): IWidgetDepl
         appId = builder.miniProgramId
         bizId = builder.host
         sizeKey = builder.path
-        itemList = builder.extraParams as ArrayList<android.util.Pair<String, String>>
-        appVersion = builder.deviceId
+        // The IDE's widget preview builds with the empty builder: no query list and no device.
+        itemList = (builder.extraParams ?: ArrayList<Any>()) as ArrayList<android.util.Pair<String, String>>
+        appVersion = builder.deviceId ?: ""
         updateTime = builder.groupId
         isDebug = builder.interceptTouch
         versionType = builder.versionType
         widgetStyle = builder.style
         // pagePath is empty whenever appId is empty.
-        pagePath = if (TextUtils.isEmpty(appId)) "" else builder.appVersion
+        pagePath = if (TextUtils.isEmpty(appId)) "" else builder.appVersion ?: ""
         // Release clears the suffix and preview uses "experience". Other types take versionName
         // when it is non-empty, otherwise they keep the builder's existing suffix. The result is
         // written back into the builder.
