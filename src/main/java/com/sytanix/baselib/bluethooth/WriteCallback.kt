@@ -10,5 +10,5 @@ interface WriteCallback {
      * @param message 错误消息
      * @param code    错误码
      */
-    fun onFailure(message: String?, code: Int)
+    fun onFailure(message: String, code: Int)
 }
