@@ -11,6 +11,7 @@ import com.sytanix.common.autoservice.IFeederService
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.dev.feeder.R
 import com.sytanix.feeder.activity.FeedDataActivity
+import com.sytanix.feeder.activity.FeedPlanEditActivity
 import com.sytanix.feeder.activity.FeedPlanListActivity
 import com.sytanix.feeder.activity.FeedRecordListActivity
 import com.sytanix.feeder.activity.FeederMainActivity
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The feeder panel's plan list and the feed data page's record list load their rows from the brand's server. */
+/** The feeder panel's plan list and the feed data page's record list load their rows from the brand's server; a plan
+ * added on the plan editor is sent with the others. */
 @RunWith(RobolectricTestRunner::class)
 class FeederListsTest {
     private val server = BrandServer { path ->
@@ -87,5 +89,26 @@ class FeederListsTest {
         val sent = server.requests().last { it.contains("feeding_records") }
         assertTrue(sent, sent.contains("\"device_id\":9"))
         assertEquals("2", (records.listDataAdapter!!.mData[0]).period)
+    }
+
+    @Test
+    fun aPlanAddedOnTheEditorIsSentWithTheOthers() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val device = PSDevice(name = "Hall", id = "9", productName = "Feeder", otherUuid = "fdev")
+        AppGlobalManager.getService(IFeederService::class.java)!!.startMainPage(host, device)
+        val panel = open(FeederMainActivity::class.java, shadowOf(host).nextStartedActivity)
+        panel.findViewById<View>(R.id.llSchedule).performClick()
+        val plans = open(FeedPlanListActivity::class.java, shadowOf(panel).nextStartedActivity)
+        await("plans shown") { plans.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList).adapter!!.itemCount == 2 }
+
+        plans.findViewById<View>(R.id.btnNext).performClick()
+        val editIntent = shadowOf(plans).nextStartedActivity
+        val edit = open(FeedPlanEditActivity::class.java, editIntent)
+        assertEquals("00:00", edit.binding.tvPlanTime.text.toString())
+        edit.binding.btnNext.performClick()
+        shadowOf(plans).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        await("plans sent") { server.requests().any { it.contains("meal_plan/edit") } }
+        val sent = server.requests().last { it.contains("meal_plan/edit") }
+        assertTrue(sent, sent.contains("00:00") && sent.contains("07:30") && sent.contains("18:00"))
     }
 }
