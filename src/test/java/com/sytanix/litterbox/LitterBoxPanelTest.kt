@@ -9,6 +9,7 @@ import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.ILitterBoxService
 import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
+import com.sytanix.litterbox.activity.ChangeChuChouActivity
 import com.sytanix.litterbox.activity.LitterBoxMainActivity
 import com.sytanix.open
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The litter box's panel opens through its registered service with today's visits from the brand's server and follows the device's reports. */
+/** The litter box's panel opens through its registered service with today's visits from the brand's server and follows the device's reports;
+ * its deodoriser row opens the deodoriser change, which resets the filter. */
 @RunWith(RobolectricTestRunner::class)
 class LitterBoxPanelTest {
     private val server = BrandServer { path ->
@@ -87,5 +89,16 @@ class LitterBoxPanelTest {
         val body = sent("/api/v1/device/commands").last()
         assertTrue(body, body.contains("deodorization") && body.contains("false") && body.contains("\"7\""))
         assertFalse(body, body.contains("true"))
+    }
+
+    @Test
+    fun theDeodoriserRowResetsTheFilter() {
+        val panel = openPanel()
+        panel.getBinding().rlChuChouRemain.performClick()
+        val change = open(ChangeChuChouActivity::class.java, shadowOf(panel).nextStartedActivity)
+        change.binding.btnNext.performClick()
+        await("reset sent and closed") { change.isFinishing }
+        val body = sent("/api/v1/device/commands").single()
+        assertTrue(body, body.contains("filter_reset") && body.contains("true") && body.contains("\"7\""))
     }
 }
