@@ -10,9 +10,12 @@ import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.IWaterFountainService
 import com.sytanix.common.utils.AppGlobalManager
+import com.sytanix.open
+import com.sytanix.waterfountain.activity.GuideCleanActivity
 import com.sytanix.waterfountain.activity.WaterFountainMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The fountain's panel opens through its registered service, and a mode tap sends the mode to the brand's server. */
+/** The fountain's panel opens through its registered service, and a mode tap sends the mode to the brand's server; its
+ * cleaning guide resets the pump once the user has agreed. */
 @RunWith(RobolectricTestRunner::class)
 class WaterFountainPanelTest {
     private val server = BrandServer()
@@ -52,5 +56,23 @@ class WaterFountainPanelTest {
         await("work mode sent") { server.requests().any { it.contains("work_mode") } }
         val sent = server.requests().first { it.contains("work_mode") }
         assertTrue(sent, sent.contains("\"normal\"") && sent.contains("\"7\""))
+    }
+
+    @Test
+    fun theCleaningGuideResetsThePumpOnceAgreed() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val device = PSDevice(name = "Kitchen", id = "7", productName = "Fountain", otherUuid = "tdev")
+        AppGlobalManager.getService(IWaterFountainService::class.java)!!.startMainPage(host, device)
+        val panel = open(WaterFountainMainActivity::class.java, shadowOf(host).nextStartedActivity)
+        panel.binding.btnClearZero.performClick()
+        val guide = open(GuideCleanActivity::class.java, shadowOf(panel).nextStartedActivity)
+        assertFalse(guide.getBinding().btnNext.isEnabled)
+
+        guide.getBinding().cbAgree.performClick()
+        assertTrue(guide.getBinding().btnNext.isEnabled)
+        guide.getBinding().btnNext.performClick()
+        await("pump reset sent and closed") { guide.isFinishing }
+        val sent = server.requests().single { it.contains("pump_reset") }
+        assertTrue(sent, sent.contains("true") && sent.contains("\"7\""))
     }
 }

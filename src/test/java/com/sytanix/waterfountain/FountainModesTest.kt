@@ -7,10 +7,13 @@ import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.basesdk.product.waterfountain.WaterFountainConst
 import com.sytanix.common.autoservice.IWaterFountainService
+import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.open
+import com.sytanix.waterfountain.activity.ModeJianxieActivity
 import com.sytanix.waterfountain.activity.ModeNoDisturbActivity
 import com.sytanix.waterfountain.activity.ModeSetEditActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,9 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The fountain's mode settings (through its registered service) show the no-disturb window from the brand's server;
- * its editor saves the window there and closes only once the server takes it. */
+ * its editor saves the window there and closes only once the server takes it. The intermittent mode's editor starts
+ * from the times the device reports and sends them to the device. */
 @RunWith(RobolectricTestRunner::class)
-class NoDisturbTest {
+class FountainModesTest {
     @Volatile
     private var refuseEdit = true
     private val server = BrandServer({ path -> if (refuseEdit && path == WaterFountainConst.EDIT_NO_DISTURB_SET) 500 else 200 }) { path ->
@@ -42,12 +46,16 @@ class NoDisturbTest {
 
     private fun sent(path: String) = server.requests().filter { it.startsWith(path) }
 
-    @Test
-    fun modeSettingsShowTheWindowAndTheEditorSavesIt() {
+    private fun openModes(): ModeSetEditActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val device = PSDevice(name = "Kitchen", id = "7", productName = "Fountain", otherUuid = "tdev")
         AppGlobalManager.getService(IWaterFountainService::class.java)!!.startModeEditPage(host, device)
-        val modes = open(ModeSetEditActivity::class.java, shadowOf(host).nextStartedActivity)
+        return open(ModeSetEditActivity::class.java, shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun modeSettingsShowTheWindowAndTheEditorSavesIt() {
+        val modes = openModes()
         await("window shown") { modes.binding.tvNoDisturbTime.text.toString() == "22:30-Next day07:00" }
 
         modes.binding.rlNoDisturb.performClick()
@@ -71,5 +79,26 @@ class NoDisturbTest {
 
         shadowOf(modes).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
         await("window fetched again") { sent(WaterFountainConst.GET_NO_DISTURB_SET).size == 2 }
+    }
+
+    @Test
+    fun theIntermittentEditorSendsTheReportedTimes() {
+        val modes = openModes()
+        EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "other"; map["104"] = 9.0 })
+        EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "tdev"; map["104"] = 5.0; map["105"] = 10.0 })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        modes.binding.rlJianxieMode.performClick()
+        val editIntent = shadowOf(modes).nextStartedActivity
+        val edit = open(ModeJianxieActivity::class.java, editIntent)
+        val minute = edit.getString(com.sytanix.common.resource.R.string.minute_name)
+        assertEquals("5$minute", edit.getBinding().tvYongquanTime.text.toString())
+        assertEquals("10$minute", edit.getBinding().tvStopTime.text.toString())
+        edit.getBinding().btnNext.performClick()
+        await("times sent and closed") { edit.isFinishing }
+        val body = sent("/api/v1/device/commands").single()
+        assertTrue(body, body.contains("{\"code\":\"work_time\",\"value\":5}") && body.contains("{\"code\":\"pause_time\",\"value\":10}"))
+        shadowOf(modes).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        assertEquals(modes.getString(com.sytanix.common.resource.R.string.stop_value_time, "10"), modes.binding.tvPaused.text.toString())
     }
 }
