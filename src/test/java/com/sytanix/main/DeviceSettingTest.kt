@@ -8,21 +8,26 @@ import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.IWaterFountainService
 import com.sytanix.common.utils.AppGlobalManager
+import com.sytanix.main.ui.activity.EditNameActivity
 import com.sytanix.main.ui.activity.device.DeviceInfoActivity
 import com.sytanix.main.ui.activity.device.DeviceSettingActivity
 import com.sytanix.open
 import com.sytanix.waterfountain.activity.WaterFountainMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** A panel's settings icon opens the device settings (through the registered IMainService), with the rows of the
- * device's kind from the brand's server; its device info row opens the device info page. */
+ * device's kind from the brand's server; its device info row opens the device info page, and its name row the name
+ * editor, whose name (two characters at least) the server is given. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingTest {
     private val server = BrandServer { path ->
@@ -35,14 +40,18 @@ class DeviceSettingTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun thePanelsSettingsIconOpensTheDeviceSettings() {
+    private fun openSettings(): DeviceSettingActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val device = PSDevice(name = "Kitchen", id = "7", otherUuid = "tdev")
         AppGlobalManager.getService(IWaterFountainService::class.java)!!.startMainPage(host, device)
         val panel = open(WaterFountainMainActivity::class.java, shadowOf(host).nextStartedActivity)
         panel.rightView.performClick()
-        val settings = open(DeviceSettingActivity::class.java, shadowOf(panel).nextStartedActivity)
+        return open(DeviceSettingActivity::class.java, shadowOf(panel).nextStartedActivity)
+    }
+
+    @Test
+    fun thePanelsSettingsIconOpensTheDeviceSettings() {
+        val settings = openSettings()
         val binding = settings.binding
 
         // the server's copy (the panel's device named no kind) names the device and its kind: the fountain's mode row shows
@@ -54,5 +63,31 @@ class DeviceSettingTest {
         binding.rlDeviceInfo.performClick()
         val info = open(DeviceInfoActivity::class.java, shadowOf(settings).nextStartedActivity)
         assertEquals("tdev", info.findViewById<TextView>(com.sytanix.main.R.id.tvID).text.toString())
+    }
+
+    @Test
+    fun theNameRowRenamesTheDeviceOnTheServer() {
+        val settings = openSettings()
+        await("device info loaded") { settings.binding.tvDeviceName.text.toString() == "Hall fountain" }
+        settings.binding.rlDeviceName.performClick()
+        val editIntent = shadowOf(settings).nextStartedActivity
+        val edit = open(EditNameActivity::class.java, editIntent)
+        assertEquals("Hall fountain", edit.getBinding().etName.text.toString())
+
+        val save = edit.getBinding().btnNext.findViewById<android.view.View>(com.sytanix.baseui.R.id.btn)
+        edit.getBinding().etName.setText("P")
+        save.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(edit.getString(com.sytanix.common.resource.R.string.alert_length_not_less_2, edit.getString(com.sytanix.common.resource.R.string.modify_device)),
+            ShadowToast.getTextOfLatestToast())
+        assertFalse(edit.isFinishing)
+
+        edit.getBinding().etName.setText("Patio fountain")
+        save.performClick()
+        assertTrue(edit.isFinishing)
+        shadowOf(settings).receiveResult(editIntent, android.app.Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        await("renamed") { settings.binding.tvDeviceName.text.toString() == "Patio fountain" }
+        val sent = server.requests().single { it.startsWith("/api/v1/device/edit_name") }
+        assertTrue(sent, sent.contains("\"device_id\":\"7\"") && sent.contains("\"name\":\"Patio fountain\""))
     }
 }
