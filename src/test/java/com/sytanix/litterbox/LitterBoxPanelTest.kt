@@ -11,6 +11,7 @@ import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.litterbox.activity.ChangeChuChouActivity
 import com.sytanix.litterbox.activity.LitterBoxMainActivity
+import com.sytanix.litterbox.activity.WcCountDataActivity
 import com.sytanix.open
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -26,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The litter box's panel opens through its registered service with today's visits from the brand's server and follows the device's reports;
- * its deodoriser row opens the deodoriser change, which resets the filter. */
+ * its deodoriser row opens the deodoriser change, which resets the filter, and its visits row the visit counts of the
+ * device's pets. */
 @RunWith(RobolectricTestRunner::class)
 class LitterBoxPanelTest {
     private val server = BrandServer { path ->
@@ -34,6 +36,7 @@ class LitterBoxPanelTest {
             path.endsWith("toilet_record") -> """{"rows":[{"period":"00","count":3}]}"""
             path.endsWith("toilet_average_duration") -> """{"rows":[{"period":"00","count":3,"average_duration":42}]}"""
             path.endsWith("work_log/list") -> """{"rows":[]}"""
+            path.endsWith("device/pet/list") -> """{"rows":[{"id":"11","name":"Tom"},{"id":"12","name":"Kit"}]}"""
             else -> "{}"
         }
     }
@@ -100,5 +103,16 @@ class LitterBoxPanelTest {
         await("reset sent and closed") { change.isFinishing }
         val body = sent("/api/v1/device/commands").single()
         assertTrue(body, body.contains("filter_reset") && body.contains("true") && body.contains("\"7\""))
+    }
+
+    @Test
+    fun theVisitsRowOpensTheCountsOfTheDevicesPets() {
+        val panel = openPanel()
+        panel.getBinding().rlWcCount.performClick()
+        val counts = open(WcCountDataActivity::class.java, shadowOf(panel).nextStartedActivity)
+        await("pets shown") { counts.binding.rvPets.adapter!!.itemCount == 2 }
+        val sent = server.requests().single { it.startsWith("/api/v1/device/pet/list") }
+        assertTrue(sent, sent.contains("\"device_id\":7"))
+        assertEquals(counts.getString(com.sytanix.common.resource.R.string.wc_record), counts.binding.tvTopTitle.text.toString())
     }
 }
