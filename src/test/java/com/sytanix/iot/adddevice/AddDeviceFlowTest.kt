@@ -15,6 +15,7 @@ import com.sytanix.await
 import com.sytanix.basesdk.usercenter.bean.User
 import com.sytanix.basesdk.utils.SdkUserCenterUtil
 import com.sytanix.iot.adddevice.ui.activity.BindDeviceActivity
+import com.sytanix.iot.adddevice.ui.activity.ConnectDeviceHotspotActivity
 import com.sytanix.iot.adddevice.ui.activity.GuideStepActivity
 import com.sytanix.iot.adddevice.ui.activity.InputWifiActivity
 import com.sytanix.iot.adddevice.ui.activity.SearchDeviceActivity
@@ -69,7 +70,7 @@ class AddDeviceFlowTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun openWifiForm(): InputWifiActivity {
+    private fun openWifiForm(hotspot: Boolean = false): InputWifiActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = DeviceListFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
@@ -91,6 +92,16 @@ class AddDeviceFlowTest {
         }
         rv.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // the feeder
         val guide = open(GuideStepActivity::class.java, shadowOf(models).nextStartedActivity)
+        if (hotspot) {
+            // the title's connection type opens the options; the second is the device hotspot
+            guide.rightView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val options = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvOptions)
+                .apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+            assertEquals(2, options.childCount)
+            options.getChildAt(1).performClick()
+            assertEquals(guide.getString(com.sytanix.common.resource.R.string.hot_config), guide.rightView.text.toString())
+        }
         repeat(3) { guide.findViewById<android.view.View>(R.id.btnNext).performClick() }
         return open(InputWifiActivity::class.java, shadowOf(guide).nextStartedActivity)
     }
@@ -103,6 +114,31 @@ class AddDeviceFlowTest {
         form.findViewById<android.view.View>(R.id.btnSubmit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         open(BindDeviceActivity::class.java, shadowOf(form).nextStartedActivity)
+    }
+
+    /** The hotspot page sends the user to the Wi-Fi settings and, back on a device's hotspot, binds. */
+    @Test
+    fun theHotspotTypeJoinsTheDevicesHotspotBeforeTheBindPage() {
+        val form = openWifiForm(hotspot = true)
+        form.findViewById<EditText>(R.id.etPassword).setText("secret12")
+        form.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = open(ConnectDeviceHotspotActivity::class.java, shadowOf(form).nextStartedActivity)
+        val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+        fun joinAndReturn(ssid: String) {
+            page.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+            val settings = shadowOf(page).nextStartedActivityForResult
+            assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(page).nextStartedActivity.action)
+            wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+            shadowOf(page).receiveResult(settings.intent, android.app.Activity.RESULT_OK, null)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        // still on the home network: no hotspot found
+        joinAndReturn("Home")
+        assertEquals(page.getString(com.sytanix.common.resource.R.string.no_find_wifi_hotpoint), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(page).peekNextStartedActivity())
+        joinAndReturn("SmartLife-A1B2")
+        open(BindDeviceActivity::class.java, shadowOf(page).nextStartedActivity)
     }
 
     @Test
