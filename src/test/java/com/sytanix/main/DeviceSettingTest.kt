@@ -11,6 +11,7 @@ import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.main.ui.activity.EditNameActivity
 import com.sytanix.main.ui.activity.device.DeviceInfoActivity
 import com.sytanix.main.ui.activity.device.DeviceSettingActivity
+import com.sytanix.main.ui.activity.device.FirmwareUpgradeActivity
 import com.sytanix.open
 import com.sytanix.waterfountain.activity.WaterFountainMainActivity
 import org.junit.After
@@ -89,5 +90,19 @@ class DeviceSettingTest {
         await("renamed") { settings.binding.tvDeviceName.text.toString() == "Patio fountain" }
         val sent = server.requests().single { it.startsWith("/api/v1/device/edit_name") }
         assertTrue(sent, sent.contains("\"device_id\":\"7\"") && sent.contains("\"name\":\"Patio fountain\""))
+    }
+
+    /** Without a cloud the SDK stand-in's OTA query fails: the upgrade page offers nothing and tells of no version. */
+    @Test
+    fun theUpgradeRowOpensTheFirmwarePageWhichOffersNoUpgradeWhenTheQueryFails() {
+        val settings = openSettings()
+        settings.binding.rlUpgrade.performClick()
+        val page = open(FirmwareUpgradeActivity::class.java, shadowOf(settings).nextStartedActivity)
+        val version = page.findViewById<TextView>(com.sytanix.main.R.id.tvVersion)
+        page.findViewById<View>(com.sytanix.main.R.id.btnNext).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("", version.text.toString())
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 }
