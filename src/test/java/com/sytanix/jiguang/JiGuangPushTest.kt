@@ -36,4 +36,21 @@ class JiGuangPushTest {
         assertEquals("rid-1", got.poll(5, TimeUnit.SECONDS))
         assertEquals("rid-1", SdkGlobalManager.instance.getLocalPushId())
     }
+
+    /** A registration without an ID, a message and a notification leave the saved registration ID as it was. */
+    @Test
+    fun otherPushBroadcastsKeepTheSavedId() {
+        val app = RuntimeEnvironment.getApplication()
+        fun send(action: String, vararg extras: Pair<String, String>) {
+            val intent = Intent(action).setPackage(app.packageName)
+            extras.forEach { (k, v) -> intent.putExtra(k, v) }
+            app.sendBroadcast(intent)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        send("cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID" to "rid-2")
+        send("cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID" to "")
+        send("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE" to "hello")
+        send("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.ALERT" to "Food is low")
+        assertEquals("rid-2", SdkGlobalManager.instance.getLocalPushId())
+    }
 }
