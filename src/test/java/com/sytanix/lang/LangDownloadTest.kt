@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class LangDownloadTest {
     private val files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private var tag = "t1"
+    private var packHeld = true
     private val server = BrandServer { path ->
         if (path.endsWith("/system/property/get"))
             """{"property":{"i18n_android_dir":"http://127.0.0.1:${files.address.port}/i18n/","i18n_android_refresh":"$tag"}}"""
@@ -44,7 +45,7 @@ class LangDownloadTest {
     fun setUp() {
         server.start()
         files.createContext("/") { ex ->
-            val body = if (ex.requestURI.path == "/i18n/values-en/strings.xml")
+            val body = if (packHeld && ex.requestURI.path == "/i18n/values-en/strings.xml")
                 "<resources>\n<string name=\"hot_config\">Hotspot pairing</string>\n<string name=\"bluetooth_config_network\">Bluetooth pairing</string>\n</resources>\n".toByteArray()
             else null
             ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
@@ -87,8 +88,9 @@ class LangDownloadTest {
         assertEquals("Hotspot pairing", LanguageUtils.getString(app, R.string.hot_config))
         assertEquals("Bluetooth pairing", LanguageUtils.getString(app, R.string.bluetooth_config_network))
 
-        // a new pack the server doesn't hold: the download fails, and the app is told to go on
+        // a new pack that the server no longer holds: the download fails, and the app is told to go on
         tag = "t2"
+        packHeld = false
         update(host, done)
         assertFalse(LanguageUtils.getLangFile("t2").exists())
     }
