@@ -12,6 +12,7 @@ import com.calverex.smart.plugin.startPastConsent
 import com.sytanix.R
 import com.tuya.appsdk.sample.main.MainSampleListActivity
 import com.tuya.appsdk.sample.user.main.UserFuncActivity
+import com.tuya.appsdk.sample.user.resetPassword.UserResetPasswordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,5 +70,32 @@ class UserLoginActivityTest {
         assertEquals(MainSampleListActivity::class.java.name, home.component?.className)
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("login@mail.example", ThingHomeSdk.getUserInstance().user?.email)
+    }
+
+    @Test
+    fun forgotOpensTheResetWhichRefusesAPhoneOutsideChinaAndShowsTheCloudsAnswer() {
+        startPastConsent()
+        val login = Robolectric.buildActivity(UserLoginActivity::class.java, Intent().putExtra("extra_account", "reset@mail.example")).setup().get()
+        login.findViewById<View>(R.id.btnForget)!!.performClick()
+        val toReset = shadowOf(login).nextStartedActivity
+        assertEquals(UserResetPasswordActivity::class.java.name, toReset.component?.className)
+        val reset = Robolectric.buildActivity(UserResetPasswordActivity::class.java, toReset).setup().get()
+        // The login screen's account comes along.
+        assertEquals("reset@mail.example", reset.findViewById<EditText>(R.id.etAccount)!!.text.toString())
+
+        // A phone number outside the China region is refused before any request.
+        reset.findViewById<EditText>(R.id.etAccount)!!.setText("5551234567")
+        reset.findViewById<EditText>(R.id.etCode)!!.setText("123456")
+        reset.findViewById<EditText>(R.id.etPassword)!!.setText("NewSecret1")
+        reset.findViewById<View>(R.id.btnReset)!!.performClick()
+        assertEquals(reset.getString(R.string.account_phone_region_unsupported), ShadowToast.getTextOfLatestToast())
+
+        // An email with code and password goes to the cloud, which the stand-in can't reach.
+        reset.findViewById<EditText>(R.id.etAccount)!!.setText("reset@mail.example")
+        reset.findViewById<View>(R.id.btnReset)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
+        assertTrue(reset.findViewById<View>(R.id.btnReset)!!.isEnabled)
+        assertNull(shadowOf(reset).nextStartedActivity)
     }
 }
