@@ -12,6 +12,7 @@ import com.calverex.smart.plugin.startPastConsent
 import com.sytanix.R
 import com.tuya.appsdk.sample.main.MainSampleListActivity
 import com.tuya.appsdk.sample.user.main.UserFuncActivity
+import com.tuya.appsdk.sample.user.register.UserRegisterActivity
 import com.tuya.appsdk.sample.user.resetPassword.UserResetPasswordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,5 +98,37 @@ class UserLoginActivityTest {
         assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
         assertTrue(reset.findViewById<View>(R.id.btnReset)!!.isEnabled)
         assertNull(shadowOf(reset).nextStartedActivity)
+    }
+
+    @Test
+    fun registerFromLoginRefusesATakenAccountAndSignsInANewOne() {
+        startPastConsent()
+        val login = Robolectric.buildActivity(UserLoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.btnGoRegister)!!.performClick()
+        val toRegister = shadowOf(login).nextStartedActivity
+        assertEquals(UserRegisterActivity::class.java.name, toRegister.component?.className)
+        val register = Robolectric.buildActivity(UserRegisterActivity::class.java, toRegister).setup().get()
+        fun submit(account: String) {
+            register.findViewById<EditText>(R.id.etAccount)!!.setText(account)
+            register.findViewById<EditText>(R.id.etCode)!!.setText("123456")
+            register.findViewById<EditText>(R.id.etPassword)!!.setText("Secret123")
+            register.findViewById<CheckBox>(R.id.cbConsent)!!.isChecked = true
+            register.findViewById<View>(R.id.btnRegister)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        submit("taken@mail.example")
+        assertEquals(MainSampleListActivity::class.java.name, shadowOf(register).nextStartedActivity.component?.className)
+        ThingHomeSdk.getUserInstance().removeUser()
+
+        // The same account again: the SDK refuses it and the screen stays.
+        submit("taken@mail.example")
+        assertEquals("account already registered", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(register).nextStartedActivity)
+        assertFalse(ThingHomeSdk.getUserInstance().isLogin)
+        assertTrue(register.findViewById<View>(R.id.btnRegister)!!.isEnabled)
+
+        submit("fresh@mail.example")
+        assertEquals(MainSampleListActivity::class.java.name, shadowOf(register).nextStartedActivity.component?.className)
+        assertEquals("fresh@mail.example", ThingHomeSdk.getUserInstance().user?.email)
     }
 }
