@@ -48,8 +48,8 @@ abstract class SceneBatchManageTestBase : NewSceneEditorTestBase() {
             })
     }
 
-    /** The scene tab with three scenes; a long press on a card in a whole house opens the manage page. */
-    protected fun managePage(): SceneSortActivity {
+    /** The scene tab with three scenes; a long press on a card opens the sort page, in a whole house the manage page. */
+    protected fun managePage(wholeHouse: Boolean = true): SceneSortActivity {
         (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
         save("Morning")
         save("Night")
@@ -62,7 +62,7 @@ abstract class SceneBatchManageTestBase : NewSceneEditorTestBase() {
         idle { manual.normalManualAdapter?.currentList?.size == 3 }
 
         // The home is run as a whole house: its scenes are managed in bulk.
-        MicroServiceManager.getInstance().registerService(AbsWholeHouseService::class.java.name, object : AbsWholeHouseService() {
+        if (wholeHouse) MicroServiceManager.getInstance().registerService(AbsWholeHouseService::class.java.name, object : AbsWholeHouseService() {
             override fun isSupportWholeHouse() = true
         })
         val card = manual.binding.rvNormalLinkage.laidOut().let { list ->
