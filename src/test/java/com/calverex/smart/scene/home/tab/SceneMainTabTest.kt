@@ -9,6 +9,9 @@ import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.calverex.smart.scene.construct.guide.ConstructGuideActivity
 import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
+import com.calverex.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardViewV6
+import com.calverex.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView
+import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.home.execute.ExecuteResultFragment
 import com.calverex.smart.scene.home.manual.DelayExecutionSettingDialogFragment
@@ -38,8 +41,8 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
 
     private val saved = mutableListOf<String>()
 
-    private fun save(name: String) =
-        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, NormalScene(name = name).apply { ruleGenre = 1 },
+    private fun save(name: String, kind: NormalScene.() -> Unit = { ruleGenre = 1 }) =
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId, NormalScene(name = name).apply(kind),
             object : IResultCallback<NormalScene> {
                 override fun onSuccess(result: NormalScene) { saved += result.id!! }
                 override fun onError(code: String?, error: String?) {}
@@ -192,5 +195,45 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         assertEquals(listOf("The delay cannot be zero"), latestToast())
         assertEquals(emptyMap<Any, Any>(), delayJobs())
         assertEquals(1, all(main.supportFragmentManager).count { it is DelayExecutionSettingDialogFragment })
+    }
+
+    /** Whether each of the home's scenes is on, as the scene stand-in keeps them. */
+    private fun enabled(): Map<String?, Boolean> {
+        var states: Map<String?, Boolean> = emptyMap()
+        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
+            object : IResultCallback<List<NormalScene>> {
+                override fun onSuccess(result: List<NormalScene>) { states = result.associate { it.name to it.isEnabled } }
+                override fun onError(code: String?, error: String?) {}
+            })
+        return states
+    }
+
+    @Test
+    fun anAutomationsSwitchTurnsItOffUnlessItsStopTimeLiesAhead() {
+        (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
+        save("Night lights") { ruleGenre = 2; isEnabled = true }
+        save("Holiday") { ruleGenre = 2; isEnabled = true; disableTime = System.currentTimeMillis() + 3_600_000 }
+        val (first, _) = sceneTab()
+        idle(2000)
+        first.finish()
+        val (main, _) = sceneTab()
+        // The tab opens on its automations.
+        val list = all(main.supportFragmentManager).filterIsInstance<OptimizeAutomationListFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rv_normal_linkage)
+        idle { list.adapter?.itemCount == 2 }
+        val cards = list.laidOut().descendants().filterIsInstance<ISceneAutoCardView>().associateBy { card ->
+            (card as View).descendants().filterIsInstance<TextView>().map { it.text.toString() }.first { it in setOf("Night lights", "Holiday") }
+        }
+        fun switchOf(name: String) = cards.getValue(name).let { (it as? ISceneAutoCardViewV6)?.obtainIvSwitchIcon() ?: it.obtainTvSwitchIcon() }
+
+        switchOf("Night lights").performClick()
+        idle { enabled()["Night lights"] == false }
+        // An automation whose early stop lies ahead is not switched: the tab says why.
+        switchOf("Holiday").performClick()
+        idle(1000)
+        assertEquals(mapOf("Night lights" to false, "Holiday" to true), enabled())
+        val warning = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(true, warning?.isShowing)
+        assertEquals(true, warning!!.window!!.decorView.descendants().filterIsInstance<TextView>().any { it.text.toString() == "Stop early" })
     }
 }
