@@ -37,6 +37,8 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.wrapper.api.ThingWrapper
+import com.calverex.smart.activator.device.guide.ui.activity.DeviceCameraConfigActivity
+import com.calverex.smart.activator.device.guide.ui.fragment.CameraQRCodeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,9 +87,12 @@ class WifiInputFragmentTest {
     }
 
     /** The reset guide of a Wi-Fi (EZ) device; its Next leads to the Wi-Fi input. */
-    private fun openWifiInput(): Pair<ActivatorResetActivity, NavHostFragment> {
+    private fun openWifiInput(mode: Int = ConfigModeEnum.EZ.type): Pair<ActivatorResetActivity, NavHostFragment> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivatorResetActivity::class.java)
-            .putExtra(ActivatorResetActivity.LINK_MODE, ConfigModeEnum.EZ.type)
+            .putExtra(ActivatorResetActivity.LINK_MODE, mode)
+        ActivatorContext.targetActivatorCategory = CategoryLevelThirdBean().apply {
+            setLinkModes(listOf(LinkModeBean().apply { linkMode = mode; title = "mode $mode" }))
+        }
         val page = Robolectric.buildActivity(ActivatorResetActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -126,11 +131,28 @@ class WifiInputFragmentTest {
      */
     @Test
     fun confirmAsksToRecheckTheWifiAndItsNextStartsThePairingPage() {
+        assertEquals(SearchResultActivity::class.java.name, confirmedWifi(ConfigModeEnum.EZ.type).component?.className)
+    }
+
+    /** A camera (QC) device: the recheck's Next opens the camera's QR code page instead. */
+    @Test
+    fun aCameraDevicesConfirmedWifiOpensItsQrCodePage() {
+        val started = confirmedWifi(ConfigModeEnum.QC.type)
+        assertEquals(DeviceCameraConfigActivity::class.java.name, started.component?.className)
+        assertEquals("Attic", started.getStringExtra("config_ssid"))
+        assertEquals("attic-pass", started.getStringExtra("config_pass"))
+        val camera = Robolectric.buildActivity(DeviceCameraConfigActivity::class.java, started).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(false, camera.isFinishing)
+        assertEquals(CameraQRCodeFragment::class.java, camera.supportFragmentManager.fragments.last().javaClass)
+    }
+
+    private fun confirmedWifi(mode: Int): Intent {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
         Shadow.extract<ShadowNetworkCapabilities>(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
-        val (page, host) = openWifiInput()
+        val (page, host) = openWifiInput(mode)
         host.navController.navigate(R.id.action_input_wifi_to_password, Bundle().apply { putString("ssid", "Attic") })
         ShadowLooper.idleMainLooper()
         val password = host.childFragmentManager.primaryNavigationFragment as GuideWifiPasswordInputFragment
@@ -145,8 +167,7 @@ class WifiInputFragmentTest {
         assertEquals("Attic", recheck.findViewById<TextView>(R.id.tv_ssid).text.toString())
         recheck.findViewById<View>(R.id.btn_next).performClick()
         ShadowLooper.idleMainLooper()
-
-        assertEquals(SearchResultActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
+        return shadowOf(page).nextStartedActivity!!
     }
 
     /**
