@@ -38,6 +38,9 @@ class BrandServer(private val code: (String) -> Int = { 200 }, private val data:
 
     /** The requests so far, each "path body". */
     fun requests(): List<String> = synchronized(requests) { requests.toList() }
+
+    /** The requests so far to a path that starts with [path]. */
+    fun sent(path: String): List<String> = requests().filter { it.startsWith(path) }
 }
 
 /** Runs the main looper until [done] holds, for at most 10 seconds. */

@@ -41,7 +41,7 @@ class DryingBoxPanelTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun sent(path: String) = server.requests().any { it.startsWith(path) }
+    private fun sent(path: String) = server.sent(path).isNotEmpty()
 
     @Test
     fun serviceOpensThePanelOnTheStrategyTheDeviceRuns() {

@@ -39,8 +39,6 @@ class DesiccantTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun sent(path: String) = server.requests().filter { it.startsWith(path) }
-
     @Test
     fun theDesiccantRowResetsTheDaysLeft() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -54,7 +52,7 @@ class DesiccantTest {
         val change = open(ChangeDesiccantActivity::class.java, changeIntent)
         // the server refuses the reset: the page stays
         change.binding.btnNext.performClick()
-        await("reset asked") { sent("/api/v1/device/feeder/settings/edit").isNotEmpty() }
+        await("reset asked") { server.sent("/api/v1/device/feeder/settings/edit").isNotEmpty() }
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(change.isFinishing)
@@ -63,7 +61,7 @@ class DesiccantTest {
         daysLeft = 30
         change.binding.btnNext.performClick()
         await("reset and closed") { change.isFinishing }
-        val body = sent("/api/v1/device/feeder/settings/edit").last()
+        val body = server.sent("/api/v1/device/feeder/settings/edit").last()
         assertTrue(body, body.contains("\"device_id\":\"9\"") && body.contains("\"desiccant_days_left\":30"))
         assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
 

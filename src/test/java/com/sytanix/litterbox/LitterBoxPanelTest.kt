@@ -48,8 +48,6 @@ class LitterBoxPanelTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun sent(path: String) = server.requests().filter { it.startsWith(path) }
-
     private fun openPanel(): LitterBoxMainActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppGlobalManager.getService(ILitterBoxService::class.java)!!.startMainPage(host, device)
@@ -71,7 +69,7 @@ class LitterBoxPanelTest {
         // before any report the device counts as offline: nothing is sent
         panel.getBinding().llChuChou.performClick()
         assertEquals("Device offline", ShadowToast.getTextOfLatestToast())
-        assertTrue(sent("/api/v1/device/commands").isEmpty())
+        assertTrue(server.sent("/api/v1/device/commands").isEmpty())
 
         // a report for another device changes nothing
         EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "other"; map["102"] = 5.0 })
@@ -88,8 +86,8 @@ class LitterBoxPanelTest {
 
         // deodorising is on, so the tap turns it off
         panel.getBinding().llChuChou.performClick()
-        await("command sent") { sent("/api/v1/device/commands").isNotEmpty() }
-        val body = sent("/api/v1/device/commands").last()
+        await("command sent") { server.sent("/api/v1/device/commands").isNotEmpty() }
+        val body = server.sent("/api/v1/device/commands").last()
         assertTrue(body, body.contains("deodorization") && body.contains("false") && body.contains("\"7\""))
         assertFalse(body, body.contains("true"))
     }
@@ -101,7 +99,7 @@ class LitterBoxPanelTest {
         val change = open(ChangeChuChouActivity::class.java, shadowOf(panel).nextStartedActivity)
         change.binding.btnNext.performClick()
         await("reset sent and closed") { change.isFinishing }
-        val body = sent("/api/v1/device/commands").single()
+        val body = server.sent("/api/v1/device/commands").single()
         assertTrue(body, body.contains("filter_reset") && body.contains("true") && body.contains("\"7\""))
     }
 

@@ -36,8 +36,6 @@ class AuthManagerTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun sent(path: String) = server.requests().filter { it.startsWith(path) }
-
     @Test
     fun theSharingRowListsTheUsersAndAddsOneByAccount() {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -58,10 +56,10 @@ class AuthManagerTest {
         list.binding.etName.setText("carol@example.org")
         list.binding.tvAdd.performClick()
         await("user added and list fetched again") {
-            sent("/api/v1/authorization/user/add").isNotEmpty() && sent("/api/v1/authorization/user/list").size == 2
+            server.sent("/api/v1/authorization/user/add").isNotEmpty() && server.sent("/api/v1/authorization/user/list").size == 2
         }
-        val body = sent("/api/v1/authorization/user/add").single()
+        val body = server.sent("/api/v1/authorization/user/add").single()
         assertTrue(body, body.contains("\"user_identity\":\"carol@example.org\""))
-        assertTrue(sent("/api/v1/authorization/user/delete").isEmpty())
+        assertTrue(server.sent("/api/v1/authorization/user/delete").isEmpty())
     }
 }

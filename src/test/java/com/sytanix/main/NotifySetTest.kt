@@ -38,8 +38,6 @@ class NotifySetTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun sent(path: String) = server.requests().filter { it.startsWith(path) }
-
     @Test
     fun theMessageRowOpensTheDeviceSwitchesAndTheMainSwitchIsSavedOnReturn() {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -57,16 +55,16 @@ class NotifySetTest {
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 1600)
         rows.getChildAt(1).findViewById<CheckBox>(com.sytanix.main.R.id.cbToggle).performClick()
-        await("device switch sent") { sent("/api/v1/user/notification/device/edit").isNotEmpty() }
-        val body = sent("/api/v1/user/notification/device/edit").single()
+        await("device switch sent") { server.sent("/api/v1/user/notification/device/edit").isNotEmpty() }
+        val body = server.sent("/api/v1/user/notification/device/edit").single()
         assertTrue(body, body.contains("\"notification_device_id\":\"n2\"") && body.contains("\"notification_enabled\":true"))
 
         // the main switch isn't flipped here: its row opens the system's notification page
         page.binding.rlNotifyToggle.performClick()
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(page).nextStartedActivity.action)
-        assertTrue(sent("/api/v1/user/settings/edit").isEmpty())
+        assertTrue(server.sent("/api/v1/user/settings/edit").isEmpty())
         controller.pause().resume()
-        await("main switch saved") { sent("/api/v1/user/settings/edit").isNotEmpty() }
-        assertTrue(sent("/api/v1/user/settings/edit").single().contains("\"system_notification_enabled\":true"))
+        await("main switch saved") { server.sent("/api/v1/user/settings/edit").isNotEmpty() }
+        assertTrue(server.sent("/api/v1/user/settings/edit").single().contains("\"system_notification_enabled\":true"))
     }
 }

@@ -48,8 +48,6 @@ class AccountSafetyTest {
         SdkUserCenterUtil.logout()
     }
 
-    private fun sent(path: String) = server.requests().filter { it.startsWith(path) }
-
     private fun openAccountSafety(): AccountAndSafeActivity {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SettingActivity.launch(caller)
@@ -68,16 +66,16 @@ class AccountSafetyTest {
         val delete = open(DeleteAccountActivity::class.java, shadowOf(safe).nextStartedActivity)
         // the server refuses: nothing else happens
         delete.binding.rlDelete.performClick()
-        await("delete asked") { sent("/api/v1/user/delete").isNotEmpty() }
+        await("delete asked") { server.sent("/api/v1/user/delete").isNotEmpty() }
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(delete.isFinishing)
-        assertTrue(sent("/api/v1/user/logout").isEmpty())
+        assertTrue(server.sent("/api/v1/user/logout").isEmpty())
 
         refuseDelete = false
         delete.binding.rlDelete.performClick()
         await("signed out and closed") { delete.isFinishing }
-        assertEquals(1, sent("/api/v1/user/logout").size)
+        assertEquals(1, server.sent("/api/v1/user/logout").size)
         assertNull(SdkUserCenterUtil.getUser())
         assertEquals(GuideLoginActivity::class.java.name, shadowOf(delete).nextStartedActivity.component!!.className)
     }

@@ -44,8 +44,6 @@ class FountainModesTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun sent(path: String) = server.requests().filter { it.startsWith(path) }
-
     private fun openModes(): ModeSetEditActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val device = PSDevice(name = "Kitchen", id = "7", productName = "Fountain", otherUuid = "tdev")
@@ -66,7 +64,7 @@ class FountainModesTest {
 
         // the server refuses the first save: the editor stays open
         edit.binding.btnNext.performClick()
-        await("save tried") { sent(WaterFountainConst.EDIT_NO_DISTURB_SET).isNotEmpty() }
+        await("save tried") { server.sent(WaterFountainConst.EDIT_NO_DISTURB_SET).isNotEmpty() }
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(edit.isFinishing)
@@ -74,11 +72,11 @@ class FountainModesTest {
         refuseEdit = false
         edit.binding.btnNext.performClick()
         await("saved and closed") { edit.isFinishing }
-        val body = sent(WaterFountainConst.EDIT_NO_DISTURB_SET).last()
+        val body = server.sent(WaterFountainConst.EDIT_NO_DISTURB_SET).last()
         assertTrue(body, body.contains("\"start_time_hour\":22") && body.contains("\"end_time_hour\":7") && body.contains("\"device_id\":7"))
 
         shadowOf(modes).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
-        await("window fetched again") { sent(WaterFountainConst.GET_NO_DISTURB_SET).size == 2 }
+        await("window fetched again") { server.sent(WaterFountainConst.GET_NO_DISTURB_SET).size == 2 }
     }
 
     @Test
@@ -96,7 +94,7 @@ class FountainModesTest {
         assertEquals("10$minute", edit.getBinding().tvStopTime.text.toString())
         edit.getBinding().btnNext.performClick()
         await("times sent and closed") { edit.isFinishing }
-        val body = sent("/api/v1/device/commands").single()
+        val body = server.sent("/api/v1/device/commands").single()
         assertTrue(body, body.contains("{\"code\":\"work_time\",\"value\":5}") && body.contains("{\"code\":\"pause_time\",\"value\":10}"))
         shadowOf(modes).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
         assertEquals(modes.getString(com.sytanix.common.resource.R.string.stop_value_time, "10"), modes.binding.tvPaused.text.toString())

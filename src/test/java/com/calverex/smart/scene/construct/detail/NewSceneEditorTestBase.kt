@@ -61,27 +61,25 @@ abstract class NewSceneEditorTestBase {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
     }
 
-    /** The names of the home's scenes as the scene stand-in keeps them. */
-    protected fun storedNames(): List<String?> {
-        var names: List<String?> = emptyList()
+    /** The home's scenes as the scene stand-in keeps them. */
+    private fun storedScenes(): List<NormalScene> {
+        var scenes: List<NormalScene> = emptyList()
         ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
             object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { names = result.map { it.name } }
+                override fun onSuccess(result: List<NormalScene>) { scenes = result }
                 override fun onError(code: String?, error: String?) {}
             })
-        return names
+        return scenes
     }
 
+    /** The names of the home's scenes as the scene stand-in keeps them. */
+    protected fun storedNames(): List<String?> = storedScenes().map { it.name }
+
     /** Each of the home's scenes, by name, with the rooms it shows in. */
-    protected fun storedRooms(): Map<String?, List<String>?> {
-        var rooms: Map<String?, List<String>?> = emptyMap()
-        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
-            object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { rooms = result.associate { it.name to it.roomIds } }
-                override fun onError(code: String?, error: String?) {}
-            })
-        return rooms
-    }
+    protected fun storedRooms(): Map<String?, List<String>?> = storedScenes().associate { it.name to it.roomIds }
+
+    /** Whether each of the home's scenes is on, by name. */
+    protected fun storedEnabled(): Map<String?, Boolean> = storedScenes().associate { it.name to it.isEnabled }
 
     /** Saves [scene] in the home and opens it from the home screen through the scene business service, as the app opens a scene. */
     protected fun openSaved(scene: NormalScene): SceneDetailActivity {

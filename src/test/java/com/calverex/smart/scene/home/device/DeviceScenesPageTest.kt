@@ -39,16 +39,6 @@ class DeviceScenesPageTest : NewSceneEditorTestBase() {
                 override fun onError(code: String?, error: String?) {}
             })
 
-    private fun enabled(): Map<String?, Boolean> {
-        var states: Map<String?, Boolean> = emptyMap()
-        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
-            object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { states = result.associate { it.name to it.isEnabled } }
-                override fun onError(code: String?, error: String?) {}
-            })
-        return states
-    }
-
     private fun View.descendants(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).descendants() } } ?: emptySequence())
 
@@ -79,7 +69,7 @@ class DeviceScenesPageTest : NewSceneEditorTestBase() {
         // The automation card's switch turns it off in the scene service.
         val card = automation.laidOut().descendants().filterIsInstance<ISceneAutoCardView>().single()
         ((card as? ISceneAutoCardViewV6)?.obtainIvSwitchIcon() ?: card.obtainTvSwitchIcon()).performClick()
-        idle { enabled()["Warm at night"] == false }
-        assertEquals(mapOf("Boil" to true, "Warm at night" to false, "Lights" to true), enabled())
+        idle { storedEnabled()["Warm at night"] == false }
+        assertEquals(mapOf("Boil" to true, "Warm at night" to false, "Lights" to true), storedEnabled())
     }
 }

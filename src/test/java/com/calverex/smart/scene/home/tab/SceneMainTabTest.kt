@@ -197,17 +197,6 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         assertEquals(1, all(main.supportFragmentManager).count { it is DelayExecutionSettingDialogFragment })
     }
 
-    /** Whether each of the home's scenes is on, as the scene stand-in keeps them. */
-    private fun enabled(): Map<String?, Boolean> {
-        var states: Map<String?, Boolean> = emptyMap()
-        ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(home.homeId,
-            object : IResultCallback<List<NormalScene>> {
-                override fun onSuccess(result: List<NormalScene>) { states = result.associate { it.name to it.isEnabled } }
-                override fun onError(code: String?, error: String?) {}
-            })
-        return states
-    }
-
     @Test
     fun anAutomationsSwitchTurnsItOffUnlessItsStopTimeLiesAhead() {
         (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
@@ -227,11 +216,11 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         fun switchOf(name: String) = cards.getValue(name).let { (it as? ISceneAutoCardViewV6)?.obtainIvSwitchIcon() ?: it.obtainTvSwitchIcon() }
 
         switchOf("Night lights").performClick()
-        idle { enabled()["Night lights"] == false }
+        idle { storedEnabled()["Night lights"] == false }
         // An automation whose early stop lies ahead is not switched: the tab says why.
         switchOf("Holiday").performClick()
         idle(1000)
-        assertEquals(mapOf("Night lights" to false, "Holiday" to true), enabled())
+        assertEquals(mapOf("Night lights" to false, "Holiday" to true), storedEnabled())
         val warning = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertEquals(true, warning?.isShowing)
         assertEquals(true, warning!!.window!!.decorView.descendants().filterIsInstance<TextView>().any { it.text.toString() == "Stop early" })
