@@ -5,11 +5,11 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.device_detail.texts
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.RouteEventListener
@@ -146,18 +146,12 @@ class AccountSecurityCellsTest {
         assertTrue(failed.isEmpty())
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun theHomeAssistantRowStaysHiddenWithoutAuthorizationsAndItsPageAsksBeforeDeauthorizing() {
         ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c"; phoneCode = "1" })
         val (page, list) = openSecurityPage()
         // The cloud refuses the authorization list, so the row doesn't show.
-        assertTrue("Home Assistant" !in texts(list))
+        assertTrue("Home Assistant" !in texts(list).map { it.text.toString() })
 
         // One authorization: the row opens its page with its time, which asks before removing it.
         val time = java.util.GregorianCalendar(2024, 2, 5, 12, 0).timeInMillis
