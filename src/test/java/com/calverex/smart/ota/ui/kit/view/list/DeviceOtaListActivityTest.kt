@@ -30,8 +30,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DeviceOtaListActivityTest {
 
+    private val ids = listOf("list-lamp", "list-plug", "list-fan")
+    private val ota get() = OtaUseCaseManager.getInstance().otaUseCase as MemoryOtaUseCase
+
     @After
-    fun logout() = ThingHomeSdk.getUserInstance().removeUser()
+    fun tearDown() {
+        ids.forEach { ota.putFirmwareList(it, emptyList()); ThingHomeSdk.removeDeviceFromHomes(it) }
+        ThingHomeSdk.getUserInstance().removeUser()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -47,10 +53,7 @@ class DeviceOtaListActivityTest {
             override fun onSuccess(bean: HomeBean) { home = bean }
             override fun onError(code: String?, error: String?) {}
         })
-        home.deviceList = listOf("list-lamp" to true, "list-plug" to true, "list-fan" to false).map { (id, online) ->
-            DeviceBean().apply { devId = id; name = id; isOnline = online }
-        }
-        val ota = OtaUseCaseManager.getInstance().otaUseCase as MemoryOtaUseCase
+        home.deviceList = ids.map { id -> DeviceBean().apply { devId = id; name = id; isOnline = id != "list-fan" } }
         fun firmware(status: Int) = UpgradeInfoBean().apply { upgradeStatus = status; version = "2.0"; canUpgrade = true }
         ota.putFirmwareList("list-lamp", listOf(firmware(1)))
         ota.putFirmwareList("list-plug", listOf(firmware(0)))
