@@ -1,15 +1,22 @@
 package com.calverex.sensor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.calverex.sensor.dataCenter.core.ThingSensorTemHumDBType;
 import com.calverex.sensor.dataCenter.db.ThingSensorDataCenterDbManager;
 import com.calverex.sensor.dataCenter.db.dao.SensorDataResult;
 import com.calverex.sensor.dataCenter.db.entity.SensorDataEntity;
+import com.calverex.smart.bizbundle.initializer.BizBundleInitializer;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
+import com.tuya.appsdk.sample.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** A device's sensor history kept in its Room databases, and dropped when the device is removed. */
+/** A device's sensor history kept in its Room databases, and dropped when the signed-in home removes the device. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the framework context keeps the first application an earlier test started.
 @Config(instrumentedPackages = {"com.calverex.sensor", "com.calverex.smart.api"})
@@ -63,15 +70,38 @@ public class SensorModuleAppTest {
         });
         assertEquals(Long.valueOf(2 * MINUTE), off(() -> latest("removed")));
 
-        new SensorModuleApp().onDeviceRemoved("removed");
-
-        Long left = 0L;
-        for (int i = 0; i < 100 && left != null; i++) {
-            Thread.sleep(50);
-            left = off(() -> latest("removed"));
+        // A sign-in sends the module apps' user event: the sensor app listens to the home's devices.
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit();
+        app.initializeAfterPrivacyConsent();
+        BizBundleInitializer.onLogin();
+        IThingHomeStatusListener listener = null;
+        for (int i = 0; i < 100 && listener == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            listener = IThingHome.STATUS_LISTENERS.stream().filter(l -> l instanceof SensorModuleApp).findFirst().orElse(null);
+            if (listener == null) Thread.sleep(50);
         }
-        assertNull(left);
-        assertEquals(Long.valueOf(MINUTE), off(() -> latest("kept")));
+        try {
+            assertNotNull(listener);
+            // The cloud's removal notice, which the SDK stand-in doesn't send, goes to that listener.
+            listener.onDeviceRemoved("removed");
+            Long left = 0L;
+            for (int i = 0; i < 100 && left != null; i++) {
+                Thread.sleep(50);
+                left = off(() -> latest("removed"));
+            }
+            assertNull(left);
+            assertEquals(Long.valueOf(MINUTE), off(() -> latest("kept")));
+        } finally {
+            BizBundleInitializer.onLogout(app);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Signed out, it listens no more.
+        for (int i = 0; i < 100 && IThingHome.STATUS_LISTENERS.contains(listener); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(IThingHome.STATUS_LISTENERS.contains(listener));
     }
 
     @Test
