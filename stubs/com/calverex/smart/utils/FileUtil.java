@@ -1,9 +1,12 @@
-// Stand-in for the maker's common file helpers: write bytes to a file, delete a file.
+// Stand-in for the maker's common file helpers: write bytes to a file, read a text file, delete a
+// file or a folder with its contents.
 package com.calverex.smart.utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public final class FileUtil {
     private FileUtil() {
@@ -25,5 +28,25 @@ public final class FileUtil {
 
     public static boolean deleteFileSafely(File file) {
         return file != null && file.exists() && file.delete();
+    }
+
+    /** The file's text (UTF-8); null when it can't be read. */
+    public static String readTxtFile(String path) {
+        if (path == null) return null;
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Deletes the file, or the folder with all it holds; false when something stays. */
+    public static boolean delete(File file) {
+        if (file == null || !file.exists()) return false;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        return file.delete();
     }
 }
