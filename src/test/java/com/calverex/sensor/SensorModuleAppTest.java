@@ -14,8 +14,13 @@ import com.calverex.sensor.dataCenter.db.ThingSensorDataCenterDbManager;
 import com.calverex.sensor.dataCenter.db.dao.SensorDataResult;
 import com.calverex.sensor.dataCenter.db.entity.SensorDataEntity;
 import com.calverex.smart.bizbundle.initializer.BizBundleInitializer;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.appsdk.sample.BaseApplication;
 
 import org.junit.Test;
@@ -83,8 +88,19 @@ public class SensorModuleAppTest {
         }
         try {
             assertNotNull(listener);
-            // The cloud's removal notice, which the SDK stand-in doesn't send, goes to that listener.
-            listener.onDeviceRemoved("removed");
+            // The device's removal through the SDK tells the home's listeners.
+            HomeBean[] home = new HomeBean[1];
+            ThingHomeSdk.getHomeManagerInstance().createHome("Sensors", 0, 0, "", Collections.emptyList(), new IThingHomeResultCallback() {
+                @Override public void onSuccess(HomeBean bean) { home[0] = bean; }
+                @Override public void onError(String code, String error) { }
+            });
+            DeviceBean device = new DeviceBean();
+            device.setDevId("removed");
+            home[0].getDeviceList().add(device);
+            ThingHomeSdk.newDeviceInstance("removed").removeDevice(new IResultCallback() {
+                @Override public void onSuccess() { }
+                @Override public void onError(String code, String error) { }
+            });
             Long left = 0L;
             for (int i = 0; i < 100 && left != null; i++) {
                 Thread.sleep(50);

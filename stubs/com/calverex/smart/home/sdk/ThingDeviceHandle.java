@@ -65,6 +65,9 @@ class ThingDeviceHandle implements IThingDevice {
                     it.remove();
                     callback.onSuccess();
                     if (listener != null) listener.onRemoved(devId);
+                    for (com.calverex.smart.home.sdk.api.IThingHomeStatusListener status : com.calverex.smart.home.sdk.api.IThingHome.STATUS_LISTENERS) {
+                        status.onDeviceRemoved(devId);
+                    }
                     return;
                 }
             }
