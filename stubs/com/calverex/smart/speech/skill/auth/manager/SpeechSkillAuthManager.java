@@ -11,6 +11,11 @@ public class SpeechSkillAuthManager {
         return false;
     }
 
+    /** Whether the kit opened its own skill list page; never here, so the caller opens its page. */
+    public boolean dealWithOpenSkillListPage(Context context) {
+        return false;
+    }
+
     public void onDestroy() {
     }
 }

@@ -8,7 +8,7 @@ class ParentCertificationBusiness : Business() {
       * The listener type allows a null result, which every caller must handle.
       */
      fun checkChildCertification(callback: ResultListener<ParentAuthorizeInfo?>) {
-        val apiParams = BleManagerCallbackHelper.buildParams(
+        val apiParams = BleManagerCallbackHelper.createCallbackParams(
             "callback", "m.life.user.parent.authorization.info",
             "1.0", true, callback
         )

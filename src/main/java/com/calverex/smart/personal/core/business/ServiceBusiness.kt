@@ -16,7 +16,7 @@ class ServiceBusiness : Business() {
         listener: ResultListener<ServiceBean?>?
     ) {
         val thingApiParams: ThingApiParams =
-            BleManagerCallbackHelper.buildSimpleParams(
+            BleManagerCallbackHelper.createApiParams(
                 "m.ecm.cvas.service.config.get",
                 "4.0", true
             )

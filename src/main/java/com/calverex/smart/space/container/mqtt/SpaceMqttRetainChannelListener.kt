@@ -19,7 +19,7 @@ internal class SpaceMqttRetainChannelListener : IThingMqttRetainChannelListener 
         if (result.protocol == 8252) { // space change message
             // Messages whose family id does not parse to a Long are dropped; a missing or
             // unparsable spaceId is passed on as null.
-            val familyId = result.dataId?.h0()?.toLongOrNull()
+            val familyId = result.dataId?.substringAfterLast("/")?.toLongOrNull()
             val spaceId =
                 ((result.data["data"] as? JSONObject)?.getString("spaceId"))?.toLongOrNull()
             SpaceLogUtil.i("SpaceMqtt>>>familyId:$familyId spaceId:$spaceId")

@@ -55,10 +55,10 @@ class KeyboardVisibilityUtils(
         // Null insets produce no callback.
         insets?.let {
             // 获取键盘是否可见
-            val isKeyboardVisible = it.n()
+            val isKeyboardVisible = it.isVisible(WindowInsetsCompat.Type.ime())
 
             // 计算键盘高度
-            val keyboardHeight = it.d(8).d
+            val keyboardHeight = it.getInsets(WindowInsetsCompat.Type.ime()).bottom
 
             // 判断键盘状态
             if (isKeyboardVisible && keyboardHeight > 0) {
@@ -120,7 +120,7 @@ class KeyboardVisibilityUtils(
         rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
         // 监听 WindowInsets 变化
-        ViewCompat.J(rootView) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
             handleWindowInsets(insets)
             // Insets are returned as received, not consumed.
             insets
