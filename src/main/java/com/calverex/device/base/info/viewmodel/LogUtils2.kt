@@ -272,6 +272,13 @@ object LogUtils2 {
         L.i(tag, sb.toString())
     }
 
+    /** Appends a number to the caller's builder and logs the whole at info level. */
+    @JvmStatic
+    fun appendAndLog(sb: StringBuilder, value: Int, tag: String) {
+        sb.append(value)
+        L.i(tag, sb.toString())
+    }
+
     /** Logs the builder's text followed by [text]. */
     @JvmStatic
     fun logInfoBuilder(sb: StringBuilder, text: String, tag: String) {
