@@ -22,7 +22,6 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.calverex.smart.plugin.tuniimageencryptuploadmanager.DispatchRunnable;
 import com.calverex.smart.plugin.tuninavigatormanager.bean.BackRouteBean;
 import com.calverex.smart.plugin.tuninavigatormanager.bean.ReLaunchBean;
 import com.calverex.smart.plugin.tuninavigatormanager.bean.RedirectBean;
@@ -48,8 +47,7 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
     }
 
     /**
-     * Static entry point through which navigateTo's posted DispatchRunnable reaches the private
-     * doNavigateTo.
+     * Static entry point through which navigateTo's posted task reaches the private doNavigateTo.
      */
     public static void runNavigateTo(TUNINavigatorManager manager, RouteBean routeBean, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         manager.doNavigateTo(routeBean, success, error);
@@ -188,7 +186,7 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
     public void navigateTo(@NonNull RouteBean routeBean, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         // Navigation happens in doNavigateTo through runNavigateTo once this runnable executes on
         // the main thread.
-        mainHandler.post(new DispatchRunnable(2, this, routeBean, success, error));
+        mainHandler.post(() -> runNavigateTo(this, routeBean, success, error));
     }
 
     @Override

@@ -18,4 +18,12 @@ public class PluginResult {
         this(errorCode, errorMsg);
         this.data = data;
     }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
 }
