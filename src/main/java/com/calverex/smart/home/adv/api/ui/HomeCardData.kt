@@ -4,5 +4,9 @@ package com.calverex.smart.home.adv.api.ui
 open class HomeCardData {
     var cardId: Long = 0
     var cardType: Int = 0
+    var cardStyle: Int = 0
     var cardContentId: String = ""
+    var cardName: String? = null
+    var icon: String? = null
+    var background: String? = null
 }

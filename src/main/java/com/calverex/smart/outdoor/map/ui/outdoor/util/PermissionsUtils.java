@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.calverex.device.base.info.viewmodel.LogUtils;
+import com.calverex.device.base.info.viewmodel.LogUtils2;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 
@@ -46,7 +46,7 @@ public class PermissionsUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.logWarnConcat("not Permission: ", permission, TAG);
+        LogUtils2.logWarnConcat("not Permission: ", permission, TAG);
         return false;
     }
 
