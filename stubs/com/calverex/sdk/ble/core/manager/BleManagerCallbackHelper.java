@@ -168,4 +168,17 @@ public final class BleManagerCallbackHelper {
         params.setSessionRequire(session);
         return params;
     }
+
+    /**
+     * A cloud request of no parameters, with or without the user's session; the named argument
+     * (the caller's listener) must not be null.
+     */
+    public static com.calverex.smart.android.network.ThingApiParams buildApiParams(String argName, String api, String version, boolean session, Object arg) {
+        if (arg == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + argName);
+        }
+        com.calverex.smart.android.network.ThingApiParams params = new com.calverex.smart.android.network.ThingApiParams(api, version);
+        params.setSessionRequire(session);
+        return params;
+    }
 }
