@@ -13,6 +13,7 @@ import com.calverex.sensor.dataCenter.core.ThingSensorTemHumDBType;
 import com.calverex.sensor.dataCenter.db.ThingSensorDataCenterDbManager;
 import com.calverex.sensor.dataCenter.db.dao.SensorDataResult;
 import com.calverex.sensor.dataCenter.db.entity.SensorDataEntity;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.bizbundle.initializer.BizBundleInitializer;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
@@ -89,6 +90,7 @@ public class SensorModuleAppTest {
         try {
             assertNotNull(listener);
             // The device's removal through the SDK tells the home's listeners.
+            ThingHomeSdk.getUserInstance().loginSuccess(new User());
             HomeBean[] home = new HomeBean[1];
             ThingHomeSdk.getHomeManagerInstance().createHome("Sensors", 0, 0, "", Collections.emptyList(), new IThingHomeResultCallback() {
                 @Override public void onSuccess(HomeBean bean) { home[0] = bean; }
@@ -110,6 +112,7 @@ public class SensorModuleAppTest {
             assertEquals(Long.valueOf(MINUTE), off(() -> latest("kept")));
         } finally {
             BizBundleInitializer.onLogout(app);
+            ThingHomeSdk.getUserInstance().removeUser();
             shadowOf(Looper.getMainLooper()).idle();
         }
         // Signed out, it listens no more.
