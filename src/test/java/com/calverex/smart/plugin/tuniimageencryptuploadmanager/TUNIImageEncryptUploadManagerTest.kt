@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import com.bumptech.glide.gifdecoder.GifHeaderParser
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.ThingPluginResult
@@ -13,6 +14,8 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.CropImageBean
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.CropImageCb
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.CropImageItemBean
+import com.squareup.gifencoder.GifEncoder
+import com.squareup.gifencoder.ImageOptions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 /** A mini app's page crops pictures through the image upload plugin. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +72,30 @@ class TUNIImageEncryptUploadManagerTest {
         assertEquals(listOf(10, 4), listOf(right.width, right.height))
         assertEquals(true, Color.blue(right.getPixel(5, 2)) > 200 && Color.red(right.getPixel(5, 2)) < 60)
         assertEquals(TUNIPluginError.INCORRECT_PARAM.code, replies[1].errorCode)
+    }
+
+    @Test
+    fun cropImagesCutsEachFrameOfAGif() {
+        val app = startPastConsent()
+        val page = miniAppPage("crop", app) { cacheDir = app.cacheDir.path + "/" }
+        // Two 40x20 frames: red then green on the left half, blue on the right.
+        val gif = File(app.filesDir, "flag.gif")
+        gif.outputStream().use { out ->
+            val encoder = GifEncoder(out, 40, 20, 0)
+            for (left in listOf(0xFF0000, 0x00FF00)) {
+                encoder.addImage(IntArray(800) { if (it % 40 < 20) left else 0x0000FF }, 40, ImageOptions().setDelay(100, TimeUnit.MILLISECONDS))
+            }
+            encoder.finishEncoding()
+        }
+
+        TUNIApiManagerV2().callAsync(page, "TUNIImageEncryptUploadManager", "cropImages", CropImageBean().apply {
+            cropFileList = listOf(box(gif.path, 0, 20, width = 10, height = 10))
+        }, reply, reply)
+        awaitReplies(1)
+
+        val path = (replies[0].data as CropImageCb).fileList.single()
+        val header = GifHeaderParser().setData(File(path).readBytes()).parseHeader()
+        assertEquals(listOf(10, 10, 2), listOf(header.width, header.height, header.numFrames))
+        assertEquals(true, Color.red(File(path).inputStream().use { BitmapFactory.decodeStream(it) }.getPixel(5, 5)) > 200)
     }
 }
