@@ -1,6 +1,5 @@
 package com.calverex.smart.ota.ui.kit.view.list
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,15 +13,14 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.panel.ota.MemoryOtaUseCase
 import com.calverex.smart.panel.ota.OtaUseCaseManager
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -43,10 +41,7 @@ class DeviceOtaListActivityTest {
 
     @Test
     fun theListRouteShowsTheDevicesWithNewFirmwareAndRefusesAnOfflineOnesUpgrade() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         lateinit var home: HomeBean
         ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
