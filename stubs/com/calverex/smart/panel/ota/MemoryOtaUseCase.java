@@ -42,9 +42,12 @@ public final class MemoryOtaUseCase implements IOtaUseCase {
     @Override
     public void checkDevsNewVersionInHome(String homeId, IThingDataCallback<HomeUpgradeStatus> callback) {
         int upgrading = 0;
-        for (List<UpgradeInfoBean> list : firmware.values()) {
-            for (UpgradeInfoBean bean : list) {
-                if (bean.getUpgradeStatus() == 2) upgrading++;
+        for (com.calverex.smart.home.sdk.bean.HomeBean home : com.calverex.smart.home.sdk.ThingHomeSdk.heldHomes()) {
+            if (!String.valueOf(home.getHomeId()).equals(homeId) || home.getDeviceList() == null) continue;
+            for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
+                for (UpgradeInfoBean bean : firmwareOf(device.getDevId())) {
+                    if (bean.getUpgradeStatus() == 2) upgrading++;
+                }
             }
         }
         HomeUpgradeStatus status = new HomeUpgradeStatus();

@@ -9,6 +9,7 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
 import com.calverex.smart.panel.ota.MemoryOtaUseCase
 import com.calverex.smart.panel.ota.OtaUseCaseManager
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,7 @@ class ProfileBadgeTest {
             override fun onSuccess(bean: HomeBean) { home = bean }
             override fun onError(errorCode: String?, errorMsg: String?) = Unit
         })
+        home.deviceList = mutableListOf(DeviceBean().apply { devId = "ota-lamp" })
         val ota = OtaUseCaseManager.getInstance().otaUseCase as MemoryOtaUseCase
         ota.putFirmwareList("ota-lamp", listOf(UpgradeInfoBean().apply { upgradeStatus = 2; version = "2.0" }))
 

@@ -16,6 +16,7 @@ import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
 import com.calverex.smart.panel.ota.MemoryOtaUseCase
 import com.calverex.smart.panel.ota.OtaUseCaseManager
 import com.calverex.smart.personal.setting.plug.activity.SettingActivity
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.sytanix.R
 import com.tuya.appsdk.sample.main.MainSampleListActivity
@@ -76,6 +77,7 @@ class DeviceUpgradesCellTest {
             override fun onSuccess(bean: HomeBean) { home = bean }
             override fun onError(errorCode: String?, errorMsg: String?) = Unit
         })
+        home.deviceList = mutableListOf(DeviceBean().apply { devId = "ota-lamp" })
         val ota = OtaUseCaseManager.getInstance().otaUseCase as MemoryOtaUseCase
         ota.putFirmwareList("ota-lamp", listOf(UpgradeInfoBean().apply { upgradeStatus = 2; version = "2.0" }))
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication())
