@@ -42,11 +42,6 @@ public final class FileUtil {
 
     /** Deletes the file, or the folder with all it holds; false when something stays. */
     public static boolean delete(File file) {
-        if (file == null || !file.exists()) return false;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) delete(child);
-        }
-        return file.delete();
+        return com.calverex.smart.base.utils.ThingFileUtils.delete(file);
     }
 }

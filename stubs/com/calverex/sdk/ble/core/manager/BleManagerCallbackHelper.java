@@ -174,11 +174,6 @@ public final class BleManagerCallbackHelper {
      * (the caller's listener) must not be null.
      */
     public static com.calverex.smart.android.network.ThingApiParams buildApiParams(String argName, String api, String version, boolean session, Object arg) {
-        if (arg == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + argName);
-        }
-        com.calverex.smart.android.network.ThingApiParams params = new com.calverex.smart.android.network.ThingApiParams(api, version);
-        params.setSessionRequire(session);
-        return params;
+        return createCallbackParams(argName, api, version, session, arg);
     }
 }
