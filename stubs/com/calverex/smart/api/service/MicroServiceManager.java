@@ -27,6 +27,8 @@ public class MicroServiceManager {
         services.put(H5Service.class.getName(), new com.calverex.smart.jsbridge.base.webview.WebH5Service());
         services.put(com.calverex.smart.gallerypick.api.AbsImagePickerService.class.getName(),
                 new com.calverex.smart.gallerypick.ImagePickerService());
+        services.put(com.calverex.smart.device.list.api.service.AbsDeviceDataService.class.getName(),
+                new com.calverex.smart.device.list.api.service.DeviceDataService());
     }
 
     public static MicroServiceManager getInstance() {

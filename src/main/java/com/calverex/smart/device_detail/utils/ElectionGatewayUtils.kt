@@ -38,7 +38,7 @@ object ElectionGatewayUtils {
         return ""
     }
 
-    private fun isOnline(data: DeviceBean): Boolean {
+    fun isOnline(data: DeviceBean): Boolean {
         if (data.isBluetooth || data.isBleMesh || data.isBeacon) {
             return if (data.productBean.hasWifi()) {
                 if (data.isBlueMeshWifi) {
@@ -53,7 +53,7 @@ object ElectionGatewayUtils {
         return data.isOnline
     }
 
-    private fun isSupportDynamicGateway(deviceBean: DeviceBean): Boolean {
+    fun isSupportDynamicGateway(deviceBean: DeviceBean): Boolean {
         // An id shorter than three characters throws on the index access and ends up here as
         // false.
         try {

@@ -18,6 +18,7 @@ import com.calverex.smart.homepage.exposure.api.OnExposeCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.statapi.StatService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,15 @@ class DeviceListRecommendViewExposureManagerTest {
         sceneRecommendUIBean = SceneRecommendUIBean().apply {
             sceneId = scene; name = "Save $scene"; recommendSource = source
         }
+    }
+
+    private val dataService = MicroServiceManager.getInstance()
+        .findServiceByInterface<AbsDeviceDataService>(AbsDeviceDataService::class.java.name)
+
+    /** Puts the registered device data service back for the tests after this one. */
+    @After
+    fun tearDown() {
+        MicroServiceManager.getInstance().registerService(AbsDeviceDataService::class.java.name, dataService)
     }
 
     @Test
