@@ -15,6 +15,7 @@ import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.callback.IFamilyMemberResultCallback
 import com.calverex.smart.family.familymember.activity.AddMemberActivity
+import com.calverex.smart.family.main.view.activity.pms.FamilyPmsManagerActivity
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.appsdk.sample.BaseApplication
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -34,9 +36,9 @@ class FamilySettingMembersTest {
     @After
     fun logout() = ThingHomeSdk.getUserInstance().removeUser()
 
-    @Test
-    fun anInvitedMemberShowsWaitingInTheHomeSettingsAndJoinedOnceAccepted() {
-        // the app's start after consent (it sets up the image pipeline the member rows use)
+    /** The app's start after consent, signed in; the settings of a new home that the user owns. */
+    private fun ownHomesSettings(): Triple<FamilyBean, ActivityController<FamilySettingActivity>, RecyclerView> {
+        // the consent sets up the image pipeline the member rows use
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
             .putInt("accepted_version", 1).commit()
@@ -54,8 +56,16 @@ class FamilySettingMembersTest {
         ShadowLooper.idleMainLooper()
         val settings = Robolectric.buildActivity(FamilySettingActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val rows = settings.get().findViewById<RecyclerView>(R.id.rcv_family_setting)
-        fun layout() { ShadowLooper.idleMainLooper(); rows.measure(0, 0); rows.layout(0, 0, 1000, 4000) }
-        layout()
+        layOut(rows)
+        return Triple(home!!, settings, rows)
+    }
+
+    private fun layOut(rows: RecyclerView) { ShadowLooper.idleMainLooper(); rows.measure(0, 0); rows.layout(0, 0, 1000, 4000) }
+
+    @Test
+    fun anInvitedMemberShowsWaitingInTheHomeSettingsAndJoinedOnceAccepted() {
+        val (home, settings, rows) = ownHomesSettings()
+        fun layout() = layOut(rows)
 
         // the foot's add-member entry: Save hands out an invitation code
         rows.findViewById<View>(R.id.tv_add_member).performClick()
@@ -68,7 +78,7 @@ class FamilySettingMembersTest {
         assertEquals(add.getString(R.string.home_wait_join), rows.findViewById<TextView>(R.id.member_account).text.toString())
 
         // accepted, the member has joined
-        FamilyManagerCoreKit.getMemberUseCase().processInvitation(home!!.homeId, true, object : IFamilyMemberResultCallback {
+        FamilyManagerCoreKit.getMemberUseCase().processInvitation(home.homeId, true, object : IFamilyMemberResultCallback {
             override fun onSuccess() {}
             override fun onError(errorCode: String?, errorMsg: String?) {}
         })
@@ -76,5 +86,17 @@ class FamilySettingMembersTest {
         layout()
         assertEquals(View.GONE, rows.findViewById<View>(R.id.member_account).visibility)
         assertEquals(add.getString(R.string.family_ordinary_member), rows.findViewById<TextView>(R.id.tv_admin).text.toString())
+    }
+
+    @Test
+    fun theOwnersPermissionRowRoutesToThePermissionPageOfThatHome() {
+        val (home, settings, rows) = ownHomesSettings()
+        rows.findViewById<View>(R.id.aiv_family_permission).performClick()
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(settings.get()).nextStartedActivity
+        assertEquals(FamilyPmsManagerActivity::class.java.name, opened.component?.className)
+        assertEquals(home.homeId, opened.getLongExtra("homeId", 0L))
+        val page = Robolectric.buildActivity(FamilyPmsManagerActivity::class.java, opened).setup().get()
+        assertEquals(page.getString(R.string.family_perms_manage), page.title)
     }
 }

@@ -67,7 +67,16 @@ class NoDisturbSettingActivityTest {
         Robolectric.buildActivity(NoDisturbSettingActivity::class.java).setup().get()
             .findViewById<View>(R.id.tv_save).performClick()
         ShadowLooper.idleMainLooper()
-        val page = Robolectric.buildActivity(NoDisturbActivity::class.java).setup().get()
+        // The push settings' do-not-disturb row (shown while alarm pushes are on) opens the page.
+        val settings = Robolectric.buildActivity(NodisturbSwitchActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val alarmRows = settings.findViewById<RecyclerView>(R.id.rv_message_switch)
+        alarmRows.measure(0, 0)
+        alarmRows.layout(0, 0, 1000, 1000)
+        alarmRows.getChildAt(1).performClick()
+        val dnd = shadowOf(settings).nextStartedActivity
+        assertEquals(NoDisturbActivity::class.java.name, dnd.component!!.className)
+        val page = Robolectric.buildActivity(NoDisturbActivity::class.java, dnd).setup().get()
         page.findViewById<View>(R.id.fl_details).performClick()
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(NoDisturbListActivity::class.java.name, opened.component!!.className)
