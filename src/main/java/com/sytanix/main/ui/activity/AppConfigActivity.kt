@@ -16,7 +16,7 @@ class AppConfigActivity :
     BaseCustomListActivity<ConfigUrl, MainListViewModel, ActivityAppConfigBinding, ConfigUrlListAdapter>(),
     CompoundButton.OnCheckedChangeListener
 {
-    override fun layoutCustomContentId(): Int {
+    override fun layoutContentId(): Int {
         return R.layout.activity_app_config
     }
 

@@ -1,0 +1,52 @@
+package com.sytanix.main
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.sytanix.BrandServer
+import com.sytanix.await
+import com.sytanix.baseui.view.CommonDialog
+import com.sytanix.main.ui.activity.AboutAppActivity
+import com.sytanix.main.ui.activity.SettingActivity
+import com.sytanix.open
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The settings' About row opens the about page; its upload-log row asks first and, once confirmed, sends the
+ * crash log (a placeholder when no crash was written) to the brand's server. */
+@RunWith(RobolectricTestRunner::class)
+class AboutTest {
+    private val server = BrandServer()
+
+    @Before
+    fun setUp() = server.start()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theAboutRowOpensThePageAndAConfirmedUploadSendsTheCrashLog() {
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SettingActivity.launch(caller)
+        val settings = open(SettingActivity::class.java, shadowOf(caller).nextStartedActivity)
+        settings.findViewById<View>(R.id.rlAbout).performClick()
+        val about = open(AboutAppActivity::class.java, shadowOf(settings).nextStartedActivity)
+
+        about.binding.rlUploadLog.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CommonDialog
+        assertTrue(server.sent("/api/v1/user/log/save").isEmpty())
+        dialog.binding.btDialogConfirm.performClick()
+        await("log sent") { server.sent("/api/v1/user/log/save").isNotEmpty() }
+        val body = server.sent("/api/v1/user/log/save").single()
+        assertTrue(body, body.contains("\"type\":\"crash\"") && body.contains("No crash logs"))
+        val done = about.getString(com.sytanix.common.resource.R.string.upload_log_success)
+        await("success shown") { ShadowToast.getTextOfLatestToast() == done }
+    }
+}
