@@ -428,6 +428,8 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         bannerPager.adapter = bannerAdapter
         bannerPager.registerOnPageChangeCallback(BannerPageChangeCallback(this))
         currentHomeButton.setOnClickListener(MainSampleClickListener(1, this))
+        // Add device: home creation without a home, else the add-device entrance (kind 2).
+        findViewById<View>(R.id.addDeviceButton).setOnClickListener(MainSampleClickListener(2, this))
         // A pull restarts the home load (MainSampleLayoutTask kind 4): a running load's result is dropped.
         homeSwipeRefresh.setOnRefreshListener(MainSampleLayoutTask(4, this)::run)
         // The profile tab: its toolbar opens the settings, its edit row the profile editor, its
