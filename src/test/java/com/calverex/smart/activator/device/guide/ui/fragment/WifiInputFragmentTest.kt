@@ -38,6 +38,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.wrapper.api.ThingWrapper
 import com.calverex.smart.activator.device.guide.ui.activity.DeviceCameraConfigActivity
+import com.calverex.smart.activator.device.guide.ui.activity.HotspotConnectActivity
 import com.calverex.smart.activator.device.guide.ui.fragment.CameraQRCodeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -145,6 +146,14 @@ class WifiInputFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(false, camera.isFinishing)
         assertEquals(CameraQRCodeFragment::class.java, camera.supportFragmentManager.fragments.last().javaClass)
+    }
+
+    /** A hotspot (AP) device: the recheck's Next opens the hotspot page with the network. */
+    @Test
+    fun aHotspotDevicesConfirmedWifiOpensTheHotspotPage() {
+        val started = confirmedWifi(ConfigModeEnum.AP.type)
+        assertEquals(HotspotConnectActivity::class.java.name, started.component?.className)
+        assertEquals("Attic", started.getStringExtra("config_ssid"))
     }
 
     private fun confirmedWifi(mode: Int): Intent {
