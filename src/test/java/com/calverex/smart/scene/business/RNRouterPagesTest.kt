@@ -11,6 +11,7 @@ import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.business.api.IThingSceneBusinessService
 import com.calverex.smart.scene.business.service.Callback
 import com.calverex.smart.scene.business.service.RNRouterService
+import com.calverex.smart.scene.condition.timer.TimerOptionActivity
 import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity
@@ -117,5 +118,28 @@ class RNRouterPagesTest : NewSceneEditorTestBase() {
         idle(300)
         assertTrue(period.isFinishing)
         assertEquals("failure ", answers.last())
+    }
+
+    @Test
+    fun theEffectivePeriodsRepeatRowOpensItsDaysAndADayTakenOffThereIsAnswered() {
+        val page = host()
+        val everyDay = """{"condType":"timeCheck","expr":{"timeInterval":"allDay","start":"00:00","end":"23:59","cityName":"Lyon","cityId":"7","loops":"1111111","timeZoneId":"Europe/Paris"}}"""
+        router().openPreConditionPage(page, mapOf("preCondition" to everyDay), callback)
+        val period = next(page, EffectivePeriodActivity::class.java)
+        idle(500)
+        period.findViewById<View>(R.id.thing_cell_period_repeat).performClick()
+
+        // The week from Sunday, each day of the period's loops ticked; Sunday is taken off and back hands the days on.
+        val days = next(period, TimerOptionActivity::class.java)
+        val list = days.findViewById<RecyclerView>(R.id.rv_timer_option).laidOut()
+        idle { list.childCount == 7 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(300)
+        days.findViewById<ThingCommonToolbar>(R.id.toolbar).getLeftAction(0)!!.performClick()
+        shadowOf(period).receiveResult(days.intent, shadowOf(days).resultCode, shadowOf(days).resultIntent)
+        idle(300)
+        period.findViewById<ThingCommonToolbar>(R.id.toolbar).getRightAction(0)!!.performClick()
+        idle(300)
+        assertTrue(answers.single(), answers.single().startsWith("success ") && "\"0111111\"" in answers.single())
     }
 }
