@@ -11,7 +11,9 @@ import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.business.api.IThingSceneBusinessService
 import com.calverex.smart.scene.business.service.Callback
 import com.calverex.smart.scene.business.service.RNRouterService
+import com.calverex.smart.scene.condition.position.ChooseCityActivity
 import com.calverex.smart.scene.condition.timer.TimerOptionActivity
+import com.calverex.smart.index.select.IndexSelectDialogFragment
 import com.calverex.smart.scene.construct.detail.NewSceneEditorTestBase
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity
@@ -141,5 +143,20 @@ class RNRouterPagesTest : NewSceneEditorTestBase() {
         period.findViewById<ThingCommonToolbar>(R.id.toolbar).getRightAction(0)!!.performClick()
         idle(300)
         assertTrue(answers.single(), answers.single().startsWith("success ") && "\"0111111\"" in answers.single())
+    }
+
+    @Test
+    fun theEffectivePeriodsLocationRowOpensTheCityPicker() {
+        val page = host()
+        val night = """{"condType":"timeCheck","expr":{"timeInterval":"night","start":"00:00","end":"23:59","cityName":"Lyon","cityId":"7","loops":"1111111","timeZoneId":"Europe/Paris"}}"""
+        router().openPreConditionPage(page, mapOf("preCondition" to night), callback)
+        val period = next(page, EffectivePeriodActivity::class.java)
+        idle(500)
+        period.findViewById<View>(R.id.thing_cell_location).performClick()
+
+        // The city list is the cloud's: offline the picker opens all the same.
+        val cities = next(period, ChooseCityActivity::class.java)
+        idle { cities.supportFragmentManager.findFragmentByTag("CityPicker") is IndexSelectDialogFragment }
+        assertTrue(cities.supportFragmentManager.findFragmentByTag("CityPicker") is IndexSelectDialogFragment)
     }
 }
