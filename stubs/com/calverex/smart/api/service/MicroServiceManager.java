@@ -29,6 +29,10 @@ public class MicroServiceManager {
                 new com.calverex.smart.gallerypick.ImagePickerService());
         services.put(com.calverex.smart.device.list.api.service.AbsDeviceDataService.class.getName(),
                 new com.calverex.smart.device.list.api.service.DeviceDataService());
+        services.put(com.calverex.smart.home.adv.api.service.AbsHomeCardService.class.getName(),
+                new com.calverex.smart.home.adv.api.service.HomeCardService());
+        services.put(com.calverex.smart.ai.assistant.api.AIAssistantEnableService.class.getName(),
+                new com.calverex.smart.ai.assistant.api.AIAssistantOffService());
     }
 
     public static MicroServiceManager getInstance() {

@@ -18,6 +18,13 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.plugin.tunihomedatamanager.bean.AIAssistantSwitchResponse
+import com.calverex.smart.plugin.tunihomedatamanager.bean.AIBarSizeResult
+import com.calverex.smart.plugin.tunihomedatamanager.bean.AddDIYHomeCardParams
+import com.calverex.smart.plugin.tunihomedatamanager.bean.DIYHomeCard
+import com.calverex.smart.plugin.tunihomedatamanager.bean.DIYHomeCardWithStyle
+import com.calverex.smart.plugin.tunihomedatamanager.bean.DidDisplayDIYHomeCardParams
+import com.calverex.smart.plugin.tunihomedatamanager.bean.DidDisplayDIYHomeCardResult
 import com.calverex.smart.plugin.tunihomedatamanager.bean.HomeInfoData
 import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
@@ -101,5 +108,33 @@ class TUNIHomeDataManagerTest {
         call("offHomeChanged", null)
         val changed = events.single { it.eventName == "TUNIHomeDataManager.homeChanged" }.data as HomeInfoData
         assertEquals(listOf(office.homeId.toString(), "Office"), listOf(changed.homeId, changed.homeName))
+    }
+
+    @Test
+    fun aPageAskingForTheAiAssistantHearsItIsOffAndItsBarTakesNoRoom() {
+        homes("Flat")
+
+        call("getAIAssistantSwitch", null)
+        call("AIBarSize", null)
+
+        assertEquals(false, (replies[0].data as AIAssistantSwitchResponse).open)
+        val bar = replies[1].data as AIBarSizeResult
+        assertEquals(listOf(0, 0), listOf(bar.height, bar.opaqueHeight))
+    }
+
+    @Test
+    fun aPageHearsASceneCardIsNotOnTheHomePageAndCannotAddOneTheCardCatalogueLacks() {
+        val home = homes("Flat")[0]
+
+        call("didDisplayDIYHomeCard", DidDisplayDIYHomeCardParams().apply {
+            gid = home.homeId; card = DIYHomeCard().apply { type = 4; contentId = "scene-1" }
+        })
+        call("addDIYHomeCard", AddDIYHomeCardParams().apply {
+            gid = home.homeId; card = DIYHomeCardWithStyle().apply { type = 4; style = 1; contentId = "scene-1" }
+        })
+
+        assertEquals(false, (replies[0].data as DidDisplayDIYHomeCardResult).result)
+        // The home card module knows no catalogue of cards to add, so no card type is found.
+        assertEquals("CARD_TYPE_NOT_FOUND", replies[1].innerError?.errorCode)
     }
 }
