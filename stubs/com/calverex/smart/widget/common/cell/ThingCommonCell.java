@@ -1,4 +1,5 @@
 // Stand-in for the maker's UI kit widget ThingCommonCell (a list row with title, caption and info); called members only.
+// A layout may set its title and info type (thing_common_cell_title, thing_common_cell_infoType).
 package com.calverex.smart.widget.common.cell;
 
 import android.content.Context;
@@ -27,11 +28,23 @@ public class ThingCommonCell extends android.widget.LinearLayout {
     public ThingCommonCell(Context context, AttributeSet attrs) {
         super(context, attrs);
         build(context);
+        read(attrs);
     }
 
     public ThingCommonCell(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         build(context);
+        read(attrs);
+    }
+
+    private void read(AttributeSet attrs) {
+        android.content.res.TypedArray a = getContext().obtainStyledAttributes(attrs, com.sytanix.R.styleable.ThingCommonCell);
+        CharSequence title = a.getText(com.sytanix.R.styleable.ThingCommonCell_thing_common_cell_title);
+        if (title != null) {
+            setTitle(title);
+        }
+        setInfoType(a.getInt(com.sytanix.R.styleable.ThingCommonCell_thing_common_cell_infoType, 0));
+        a.recycle();
     }
 
     private IconView iconView;
