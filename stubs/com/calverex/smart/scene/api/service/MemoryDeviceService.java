@@ -1,8 +1,9 @@
 // Stand-in for the scene SDK's device service. Actions can address the devices of the SDK
 // stand-in's home (relationId), each function one writable enum, bool or value data point of the
 // device's schema; trigger conditions the same devices, each condition one reported enum, bool or
-// value data point. No other list (status conditions, locks, faces) holds a device, and asking for
-// an unknown device's data points answers that the device is unknown.
+// value data point, unless the cloud's condition items for the device were given to it
+// (putConditionItems), which it then answers. No other list (status conditions, locks, faces) holds
+// a device, and asking for an unknown device's data points answers that the device is unknown.
 package com.calverex.smart.scene.api.service;
 
 import com.calverex.smart.scene.api.IResultCallback;
@@ -26,6 +27,14 @@ import java.util.List;
 
 public class MemoryDeviceService implements IDeviceService {
     private static final String DEVICE_NOT_FOUND = "DEVICE_NOT_FOUND";
+
+    private final java.util.Map<String, List<ConditionItemDetail>> conditionItems = new java.util.HashMap<>();
+
+    /** The cloud's condition items of a device, answered in place of its schema's; null forgets them. */
+    public void putConditionItems(String deviceId, List<ConditionItemDetail> items) {
+        if (items == null) conditionItems.remove(deviceId);
+        else conditionItems.put(deviceId, items);
+    }
 
     @Override
     public void getActionFunctionAll(long relationId, String deviceId, String groupDeviceId,
@@ -93,6 +102,11 @@ public class MemoryDeviceService implements IDeviceService {
         DeviceBean device = deviceId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(deviceId);
         if (device == null) {
             callback.onError(DEVICE_NOT_FOUND, "no device " + deviceId);
+            return;
+        }
+        if (conditionItems.containsKey(deviceId)) {
+            // A copy each time, as each answer of the cloud is: the page changes what it is given.
+            callback.onSuccess(JSON.parseArray(JSON.toJSONString(conditionItems.get(deviceId)), ConditionItemDetail.class));
             return;
         }
         List<ConditionItemDetail> items = new ArrayList<>();

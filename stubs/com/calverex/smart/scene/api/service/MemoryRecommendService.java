@@ -1,6 +1,8 @@
 // Stand-in for the scene SDK's recommendation service. The cloud that makes recommendations is
-// absent, so it offers none: its lists are empty, a recommendation asked for by id is not found,
-// and dismissing one succeeds. Keeping a scene saves it in the base service's store.
+// absent, so it offers none of its own: its lists are empty, a recommendation asked for by id is
+// not found, and dismissing one succeeds. The discover lists answer the sections of recommended
+// scenes given to it for a home (putDiscoverSections). Keeping a scene saves it in the base
+// service's store.
 package com.calverex.smart.scene.api.service;
 
 import com.calverex.smart.scene.api.IResultCallback;
@@ -23,6 +25,37 @@ public class MemoryRecommendService implements IRecommendService {
     private static final String NOT_FOUND = "RECOMMEND_NOT_FOUND";
 
     private final IBaseService base;
+
+    private final java.util.Map<Long, List<SectionRecommendSceneV2>> discover = new java.util.HashMap<>();
+
+    /** The sections of scenes recommended to a home (relationId), as the cloud groups them; null forgets them. */
+    public void putDiscoverSections(long relationId, List<SectionRecommendSceneV2> sections) {
+        if (sections == null) discover.remove(relationId);
+        else discover.put(relationId, sections);
+    }
+
+    /**
+     * The home's sections, each with its scenes of ruleGenre (any genre when null or 0), at most
+     * quantity of them when it is above 0; a section left with none is dropped.
+     */
+    private List<SectionRecommendSceneV2> sections(long relationId, Integer ruleGenre, Integer quantity) {
+        List<SectionRecommendSceneV2> result = new ArrayList<>();
+        for (SectionRecommendSceneV2 section : discover.getOrDefault(relationId, new ArrayList<>())) {
+            if (section.getTemplates() == null) continue;
+            List<RecommendSceneV2> templates = new ArrayList<>();
+            for (RecommendSceneV2 template : section.getTemplates()) {
+                if (quantity != null && quantity > 0 && templates.size() == quantity) break;
+                if (ruleGenre == null || ruleGenre == 0 || template.getRuleGenre() == ruleGenre) templates.add(template);
+            }
+            if (templates.isEmpty()) continue;
+            SectionRecommendSceneV2 copy = new SectionRecommendSceneV2();
+            copy.setCategoryCode(section.getCategoryCode());
+            copy.setName(section.getName());
+            copy.setTemplates(templates);
+            result.add(copy);
+        }
+        return result;
+    }
 
     public MemoryRecommendService(IBaseService base) {
         this.base = base;
@@ -51,13 +84,15 @@ public class MemoryRecommendService implements IRecommendService {
     @Override
     public void getRecomDiscoverList(long relationId, Integer ruleGenre, Integer quantity,
             IResultCallback<List<RecommendSceneV2>> callback) {
-        callback.onSuccess(new ArrayList<>());
+        List<RecommendSceneV2> scenes = new ArrayList<>();
+        for (SectionRecommendSceneV2 section : sections(relationId, ruleGenre, null)) scenes.addAll(section.getTemplates());
+        callback.onSuccess(quantity != null && quantity > 0 && scenes.size() > quantity ? new ArrayList<>(scenes.subList(0, quantity)) : scenes);
     }
 
     @Override
     public void getRecomDiscoverAllList(long relationId, Integer ruleGenre, Integer quantity,
             IResultCallback<List<SectionRecommendSceneV2>> callback) {
-        callback.onSuccess(new ArrayList<>());
+        callback.onSuccess(sections(relationId, ruleGenre, quantity));
     }
 
     @Override

@@ -12,6 +12,7 @@ public class ConditionItemDetail implements Serializable {
     private List<List<Object>> valueRangeJson;
     private String operators;
     private Property property;
+    private ConditionExtraInfo extraInfo;
 
     public int getEntityType() { return entityType; }
     public void setEntityType(int entityType) { this.entityType = entityType; }
@@ -21,7 +22,7 @@ public class ConditionItemDetail implements Serializable {
     public void setEntityName(String entityName) { this.entityName = entityName; }
     public String getNewIcon() { return newIcon; }
     public void setNewIcon(String newIcon) { this.newIcon = newIcon; }
-    /** Each entry of an enumerated condition: [value, name]. */
+    /** Each entry of an enumerated condition: [value, name], or [value, name, true] for a value held for a time (a virtual option). */
     public List<List<Object>> getValueRangeJson() { return valueRangeJson; }
     public void setValueRangeJson(List<List<Object>> valueRangeJson) { this.valueRangeJson = valueRangeJson; }
     /** The operators, as a JSON array of strings. */
@@ -29,6 +30,9 @@ public class ConditionItemDetail implements Serializable {
     public void setOperators(String operators) { this.operators = operators; }
     public Property getProperty() { return property; }
     public void setProperty(Property property) { this.property = property; }
+    /** How the condition's value is counted (calType "duration", up to maxSeconds), where the cloud says so. */
+    public ConditionExtraInfo getExtraInfo() { return extraInfo; }
+    public void setExtraInfo(ConditionExtraInfo extraInfo) { this.extraInfo = extraInfo; }
 
     /** The schema of the condition's value. */
     public static class Property implements Serializable {

@@ -10,9 +10,12 @@ public class SectionRecommendSceneV2 implements Serializable {
     private List<RecommendSceneV2> templates;
 
     public String getCategoryCode() { return categoryCode; }
+    public void setCategoryCode(String categoryCode) { this.categoryCode = categoryCode; }
 
     public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
 
     public List<RecommendSceneV2> getTemplates() { return templates; }
+    public void setTemplates(List<RecommendSceneV2> templates) { this.templates = templates; }
 
 }

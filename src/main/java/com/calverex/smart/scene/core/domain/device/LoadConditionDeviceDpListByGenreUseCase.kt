@@ -32,7 +32,8 @@ class LoadConditionDeviceDpListByGenreUseCase @Inject constructor(
 /**
  * One condition data point of device [deviceId]: a value data point gets its range and operators
  * (the first one chosen, the value at the minimum); any other gets its [value, name] entries as
- * unchecked options. A type the schema doesn't name counts as an enum.
+ * unchecked options, an entry [value, name, true] a virtual one (the value held for a time, as the
+ * item's extra info counts it). A type the schema doesn't name counts as an enum.
  */
 internal fun toDeviceConditionData(deviceId: String, item: ConditionItemDetail): DeviceConditionData {
     val schema = item.property?.property
@@ -52,7 +53,7 @@ internal fun toDeviceConditionData(deviceId: String, item: ConditionItemDetail):
         null
     }
     val options = item.valueRangeJson?.filter { it.size > 1 }?.map {
-        OtherTypeData(it[0].toString(), it[1].toString(), false)
+        OtherTypeData(it[0].toString(), it[1].toString(), false, it.getOrNull(2) == true)
     }
     return DeviceConditionData(
         deviceId,
@@ -61,6 +62,7 @@ internal fun toDeviceConditionData(deviceId: String, item: ConditionItemDetail):
         type,
         valueTypeData,
         options,
-        item.entityType
+        item.entityType,
+        item.extraInfo
     )
 }
