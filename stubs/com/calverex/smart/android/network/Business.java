@@ -5,7 +5,8 @@
 // ("thing.m.sharing.resource.member.link.create") by the share cloud stand-in, which keeps its code,
 // as are a resource's share members ("thing.m.sharing.resource.member.page"); whether a resource may
 // be shared ("thing.m.share.resources.permit") is yes for a device the SDK stand-in holds; a home's
-// room tags, also inside a batch call ("thing.m.api.batch.invoke"), by RoomTagCloud.
+// room tags, also inside a batch call ("thing.m.api.batch.invoke"), by RoomTagCloud; the mini-app
+// container's JS framework ("thing.m.miniprogram.basiclibrary.get", blocking) by MiniProgramCloud.
 package com.calverex.smart.android.network;
 
 import android.os.Handler;
@@ -199,6 +200,15 @@ public class Business {
      */
     public <T> com.calverex.smart.android.network.business.BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
         String api = params.getApiName();
+        if (MiniProgramCloud.serves(api)) {
+            try {
+                return new com.calverex.smart.android.network.business.BusinessResult<>(
+                        ok(api), com.alibaba.fastjson.JSON.parseObject(MiniProgramCloud.answer(api), clazz), api);
+            } catch (Exception e) {
+                return new com.calverex.smart.android.network.business.BusinessResult<>(
+                        new BusinessResponse(api, ERROR_NO_NETWORK, String.valueOf(e.getMessage())), null, api);
+            }
+        }
         return new com.calverex.smart.android.network.business.BusinessResult<>(
                 new BusinessResponse(api, ERROR_NO_NETWORK, "no cloud reachable"), null, api);
     }
