@@ -21,6 +21,9 @@ public abstract class AbsHomeCommonLogicService extends MicroService {
     /** Hands each value later run under name to the observer, while owner lives. */
     public abstract <T> void addDataObserver(String name, androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Observer<T> observer);
 
+    /** Hands each value later run under name to the observer, for as long as the app runs. */
+    public abstract <T> void addDataObserver(String name, androidx.lifecycle.Observer<T> observer);
+
     /** As above; onlyResume hands values on only while owner is resumed. */
     public abstract <T> void addDataObserver(String name, androidx.lifecycle.LifecycleOwner owner, boolean onlyResume, androidx.lifecycle.Observer<T> observer);
 

@@ -96,7 +96,7 @@ class FamilyScheduleModuleApp : ModuleApp() {
             // The refresh value is only logged. Any value triggers a full reload using the
             // application context.
             override fun onChanged(value: Int) {
-                DebugLogger.logWithValue(
+                DebugLogger.logKeyValue(
                     value,
                     "HOME_DIYHOME_VIEW_REFRESH@",
                     hashCodeHexStr(this),
@@ -110,7 +110,7 @@ class FamilyScheduleModuleApp : ModuleApp() {
         private val globalOnFamilyChangeObserver = object : OnFamilyChangeObserver {
             // The id and name are only logged. The reload is not scoped to familyId.
             override fun onFamilyShift(familyId: Long, familyName: String?) {
-                BleManagerCallbackHelper.logInfo(
+                BleManagerCallbackHelper.appendAndLog(
                     CommonUtils2.newBuilderWithLong(
                         familyId,
                         "HOME_SHIFT@",

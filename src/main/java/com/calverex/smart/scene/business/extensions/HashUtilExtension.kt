@@ -6,3 +6,6 @@ package com.calverex.smart.scene.business.extensions
 internal fun Any?.hashCodeHexStr(): String {
     return this?.hashCode()?.toString(16) ?: "0"
 }
+
+@JvmName("hashCodeHexStrOf")
+internal fun hashCodeHexStr(any: Any?): String = any.hashCodeHexStr()

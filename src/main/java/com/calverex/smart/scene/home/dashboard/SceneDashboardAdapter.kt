@@ -62,7 +62,7 @@ internal class SceneDashboardAdapter(
         L.i("SceneDashboardProvider", "onBindViewHolder, pos: $position, holder:$holder, h: $h, ph: $ph")
 
         // Exposure tracking gets the same lists before the view shows them.
-        SceneDashboardExposureManager.getInstance().bindDataInView(recommends, manuals)
+        SceneDashboardExposureManager.instance.bindDataInView(recommends, manuals)
 
         // Every bind passes the full lists, whatever the position.
         viewController.bindDataToView(recommends, manuals)

@@ -48,11 +48,11 @@ class SceneDashboardProvider : LifecycleProvider(), ISceneDashboardCallBack {
 
     override fun bindData(adapter: RecyclerView.Adapter<*>) {
         (adapter as SceneDashboardAdapter).apply {
-            setRecommends(this@SceneDashboardProvider.recommendList)
-            setManuals(this@SceneDashboardProvider.manualList)
+            recommends = this@SceneDashboardProvider.recommendList
+            manuals = this@SceneDashboardProvider.manualList
         }
 
-        val dataList = ArrayList<Any>()
+        val dataList = ArrayList<PlaceHolderBean>()
         // When both lists are null or empty, an empty list is submitted and nothing is shown.
         // Otherwise the whole dashboard is one placeholder row that reads the lists set above.
         if (recommendList.isNullOrEmpty()
@@ -69,9 +69,9 @@ class SceneDashboardProvider : LifecycleProvider(), ISceneDashboardCallBack {
         super.onCreate(context, iContainer, extParam)
         sceneDashboardManager?.apply {
             // The manager gets this provider as its callback, so its results arrive in onResult.
-            init(mIContainer!!.fragment!!, context!!, this@SceneDashboardProvider)
+            init(mIContainer!!.getFragment()!!, context!!, this@SceneDashboardProvider)
         }
-        sceneDashboardController = sceneDashboardManager?.getSceneDashboardController(context!!, iContainer!!.fragment!!)
+        sceneDashboardController = sceneDashboardManager?.getSceneDashboardController(context!!, iContainer!!.getFragment()!!)
     }
 
     override fun onDestroy() {

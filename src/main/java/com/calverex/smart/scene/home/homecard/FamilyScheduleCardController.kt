@@ -57,7 +57,7 @@ class FamilyScheduleCardController constructor(
                 MicroContext.getApplication(),
                 FamilyScheduleMemoryRepo.ScheduleEntryPoint::class.java
             )
-            .getApplicationScope()
+            .applicationScope
             .launch {
                 L.d(LOG_TAG,"FamilyScheduleCardController init, observing scheduleCardData")
                 FamilyScheduleMemoryRepo.scheduleCardData.collect {
@@ -134,7 +134,7 @@ class FamilyScheduleCardController constructor(
             val titleSize: Float = getAppDimen(
                 if (showNoSchedule) com.calverex.smart.theme.R.dimen.thing_theme_dimen_t3
                 else com.calverex.smart.theme.R.dimen.thing_theme_dimen_t1
-            )
+            ).toFloat()
 
             tvTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
             tvTitle?.setTextColor(

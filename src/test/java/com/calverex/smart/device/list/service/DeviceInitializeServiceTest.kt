@@ -80,6 +80,7 @@ class DeviceInitializeServiceTest {
                 override fun executeBlock(name: String, param: Bundle?) {}
                 override fun addLogic(block: BaseLogicBlock) {}
                 override fun <T> addDataObserver(name: String, owner: LifecycleOwner, observer: Observer<T>) {}
+                override fun <T> addDataObserver(name: String, observer: Observer<T>) {}
                 override fun <T> addDataObserver(name: String, owner: LifecycleOwner, onlyResume: Boolean, observer: Observer<T>) {}
             })
         serviceOf<AbsDeviceInitializeService>()!!.initialize()

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.home.adv.api.bean.HomeCardDataDiff
+import com.calverex.smart.home.adv.api.ui.HomeCardData
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 
 /**
@@ -43,6 +44,12 @@ abstract class BaseViewController(
 
     /** A long press on the card: the card list starts editing its cards. */
     fun onLongClick(view: View): Boolean = controller.onCardLongClick(this, view)
+
+    /** A tap on the card: the card list hands it to [onCardClicked] with the card's data. */
+    fun onClick(view: View): Boolean = controller.onCardClick(this, view)
+
+    /** Whether the card handled the tap on it. */
+    open fun onCardClicked(view: View, cardData: HomeCardData): Boolean = false
 
     inline fun <reified T : Any> getService(): T? = serviceOf(T::class)
 }

@@ -1,5 +1,7 @@
 package com.calverex.smart.home.adv.api.ui
 
+import com.calverex.smart.home.adv.api.bean.CardInfo
+
 /** One card of the home page's card list. */
 open class HomeCardData {
     var cardId: Long = 0
@@ -9,4 +11,5 @@ open class HomeCardData {
     var cardName: String? = null
     var icon: String? = null
     var background: String? = null
+    var cardInfo: CardInfo = CardInfo()
 }

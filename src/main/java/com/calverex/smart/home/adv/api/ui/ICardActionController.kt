@@ -8,5 +8,8 @@ interface ICardActionController {
     /** A long press on [view] of the card [card]: the list starts editing its cards. */
     fun onCardLongClick(card: BaseViewController, view: View): Boolean
 
+    /** A tap on [view] of the card [card]: the list calls the card's onCardClicked with its data. */
+    fun onCardClick(card: BaseViewController, view: View): Boolean
+
     fun refreshCache()
 }
