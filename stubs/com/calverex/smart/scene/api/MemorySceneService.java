@@ -1,5 +1,5 @@
 // Stand-in for the scene SDK's service: one in-memory scene store (base) and the devices scenes
-// use (ext): those of the SDK stand-in's homes.
+// use (ext): those of the SDK stand-in's homes, and the guide pages given to it.
 package com.calverex.smart.scene.api;
 
 import com.calverex.smart.scene.api.service.IActionService;
@@ -47,6 +47,13 @@ public class MemorySceneService implements ISceneService {
     private final Map<String, Function2<String, String, Unit>> deviceListeners = new ConcurrentHashMap<>();
 
     private Function4<Integer, String, List<String>, List<Integer>, Unit> gwMqttListener;
+
+    private volatile BannerList guideBanners;
+
+    /** The guide pages the cloud would give the scene list; null for none. */
+    public void putGuideBanners(BannerList banners) {
+        guideBanners = banners;
+    }
 
     private final IExtService ext = new IExtService() {
         @Override
@@ -104,9 +111,11 @@ public class MemorySceneService implements ISceneService {
             return null;
         }
 
+        /** The scene list's guide pages given to the stand-in (putGuideBanners), else none. */
         @Override
         public void getGuideBannerAll(IResultCallback<BannerList> callback) {
-            callback.onSuccess(new BannerList());
+            BannerList banners = guideBanners;
+            callback.onSuccess(banners != null ? banners : new BannerList());
         }
 
         /** The icon and colour catalogue is the cloud's alone: an error. */
