@@ -18,16 +18,17 @@ class FamilyPmsManagerActivityTest {
 
     @Test
     fun roleListThatFailsShowsTheErrorRetriesAndBackReportsNoChange() {
+        // the cloud holds no home -7, so it refuses the home's roles
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(FamilyPmsManagerActivity::class.java,
-            Intent(app, FamilyPmsManagerActivity::class.java).putExtra("homeId", 7L)).setup().get()
+            Intent(app, FamilyPmsManagerActivity::class.java).putExtra("homeId", -7L)).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.family_perms_manage), activity.title)
         val empty = activity.findViewById<View>(R.id.layoutEmpty)
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rcvFamilyPmsList).visibility)
 
-        // a retry asks again; with no cloud it fails again
+        // a retry asks again, and is refused again
         empty.findViewById<View>(R.id.tv_retry).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rcvFamilyPmsList).visibility)
         ShadowLooper.idleMainLooper()
