@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.network.HomeAssistantCloud
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.device_detail.texts
 import com.calverex.smart.api.router.UrlBuilder
@@ -147,42 +148,46 @@ class AccountSecurityCellsTest {
     }
 
     @Test
-    fun theHomeAssistantRowStaysHiddenWithoutAuthorizationsAndItsPageAsksBeforeDeauthorizing() {
-        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { email = "a@b.c"; phoneCode = "1" })
-        val (page, list) = openSecurityPage()
-        // The cloud refuses the authorization list, so the row doesn't show.
-        assertTrue("Home Assistant" !in texts(list).map { it.text.toString() })
+    fun theHomeAssistantRowListsTheAccountsAuthorizationsAndItsPageRemovesThem() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { uid = "ha-user"; email = "a@b.c"; phoneCode = "1" })
+        // The row shows once the cloud's answer reaches the cell.
+        fun haRow(list: RecyclerView): View? = (0 until 20).firstNotNullOfOrNull {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.layout(0, 0, 1080, 1920)
+            texts(list).firstOrNull { it.text.toString() == "Home Assistant" }
+                ?.let { title -> generateSequence(title as View) { it.parent as? View }.first { it.parent is RecyclerView } }
+                ?: null.also { Thread.sleep(20) }
+        }
+        // The cloud holds no authorization of the account, so the row doesn't show.
+        assertEquals(null, haRow(openSecurityPage().second))
 
-        // One authorization: the row opens its page with its time, which asks before removing it.
-        val time = java.util.GregorianCalendar(2024, 2, 5, 12, 0).timeInMillis
-        HomeAssistantAuthorActivity.launch(page, time)
+        // One authorization: the row opens its page with its time.
+        HomeAssistantCloud.authorize("ha-user", "ha-1", java.util.GregorianCalendar(2024, 2, 5, 12, 0).timeInMillis)
+        var (page, list) = openSecurityPage()
+        haRow(list)!!.performClick()
         val one = Robolectric.buildActivity(HomeAssistantAuthorActivity::class.java,
             shadowOf(page).nextStartedActivity).setup().get()
-        val subTitle = one.findViewById<TextView>(R.id.subTitle)
-        assertEquals(View.VISIBLE, subTitle.visibility)
-        assertEquals("Authorized on 2024.03.05", subTitle.text.toString())
-        one.findViewById<View>(R.id.tvUnbind).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Remove the Home Assistant authorization?", shadowOf(dialog).title.toString())
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        // The cloud refuses: the page says so and stays open.
-        assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
-        assertFalse(one.isFinishing)
+        assertEquals("Authorized on 2024.03.05", one.findViewById<TextView>(R.id.subTitle).text.toString())
 
-        // Several authorizations: no time, and the page removes them all; Cancel sends nothing.
-        HomeAssistantAuthorActivity.launch(page)
+        // Two: the page has no time and asks before removing them all; Cancel sends nothing.
+        HomeAssistantCloud.authorize("ha-user", "ha-2", System.currentTimeMillis())
+        openSecurityPage().let { page = it.first; list = it.second }
+        haRow(list)!!.performClick()
         val all = Robolectric.buildActivity(HomeAssistantAuthorActivity::class.java,
             shadowOf(page).nextStartedActivity).setup().get()
         assertEquals(View.GONE, all.findViewById<View>(R.id.subTitle).visibility)
-        all.findViewById<View>(R.id.tvUnbind).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val allDialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Remove all Home Assistant authorizations?", shadowOf(allDialog).title.toString())
-        allDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertFalse(allDialog.isShowing)
+        fun deauthorize(button: Int) {
+            all.findViewById<View>(R.id.tvUnbind).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("Remove all Home Assistant authorizations?", shadowOf(dialog).title.toString())
+            dialog.getButton(button).performClick()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        deauthorize(DialogInterface.BUTTON_NEGATIVE)
         assertFalse(all.isFinishing)
+        deauthorize(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(all.isFinishing)
+        assertEquals(null, haRow(openSecurityPage().second))
     }
 }
