@@ -1,6 +1,8 @@
-// Stand-in for the maker's SDK message manager: messages come from the cloud, which this machine
-// has none of, so every list is empty and deletions succeed on what it holds; the do-not-disturb
-// switch and periods the app sets are kept in memory and answered from there.
+// Stand-in for the maker's SDK message manager: messages come from the cloud, which delivers them
+// here through receive (a test does, as this machine has no cloud); the lists answer from those,
+// newest first and paged by offset (alarm reports by type as one entry, the newest, per source;
+// by source all of its reports), and deletions remove them; the do-not-disturb switch and periods
+// the app sets are kept in memory and answered from there.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.android.user.api.IBooleanCallback;
@@ -8,6 +10,7 @@ import com.calverex.smart.home.sdk.api.IThingMessage;
 import com.calverex.smart.home.sdk.bean.MessageHasNew;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.sdk.bean.message.MessageListBean;
 import com.calverex.smart.sdk.bean.message.MessageType;
 import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
@@ -18,31 +21,62 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class ThingMessageStore implements IThingMessage {
+public final class ThingMessageStore implements IThingMessage {
     static final String ONCE_LOOPS = "0000000";
     final Map<Long, DeviceAlarmNotDisturbVO> periods = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
     private volatile boolean dndOpen;
+    private final List<MessageBean> messages = new ArrayList<>();
+
+    /** A message the cloud delivers to the signed-in account. */
+    public synchronized void receive(MessageBean message) {
+        messages.add(message);
+    }
+
+    /** The held messages of [type] that [keep] takes, newest first. */
+    private synchronized List<MessageBean> held(MessageType type, java.util.function.Predicate<MessageBean> keep) {
+        List<MessageBean> found = new ArrayList<>();
+        for (MessageBean message : messages) {
+            if (message.getMsgType() == type.getType() && keep.test(message)) found.add(message);
+        }
+        found.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return found;
+    }
+
+    /** A page of [found]: from [offset] on, at most [limit]. */
+    private static MessageListBean page(List<MessageBean> found, int offset, int limit) {
+        MessageListBean list = new MessageListBean();
+        list.setTotalCount(found.size());
+        list.setDatas(new ArrayList<>(found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))));
+        return list;
+    }
 
     @Override
     public void getMessageListByMsgType(int offset, int limit, MessageType type, IThingDataCallback<MessageListBean> callback) {
-        if (callback != null) callback.onSuccess(new MessageListBean());
+        java.util.Set<String> sources = new java.util.HashSet<>();
+        List<MessageBean> found = held(type, message -> true);
+        if (type == MessageType.MSG_REPORT) found.removeIf(message -> !sources.add(message.getMsgSrcId()));
+        if (callback != null) callback.onSuccess(page(found, offset, limit));
     }
 
     @Override
     public void getMessageListByMsgSrcId(int offset, int limit, MessageType type, String msgSrcId,
             IThingDataCallback<MessageListBean> callback) {
-        if (callback != null) callback.onSuccess(new MessageListBean());
+        if (callback != null) callback.onSuccess(page(held(type, message -> msgSrcId != null && msgSrcId.equals(message.getMsgSrcId())), offset, limit));
     }
 
     @Override
     public void getMessageListByMsgSrcId(int offset, int limit, MessageType type, String msgSrcId, boolean encryptImage,
             boolean splitImageKey, IThingDataCallback<MessageListBean> callback) {
-        if (callback != null) callback.onSuccess(new MessageListBean());
+        getMessageListByMsgSrcId(offset, limit, type, msgSrcId, callback);
     }
 
     @Override
     public void deleteMessageWithType(int msgType, List<String> ids, List<String> msgSrcIds, IBooleanCallback callback) {
+        synchronized (this) {
+            messages.removeIf(message -> message.getMsgType() == msgType
+                    && (ids != null && ids.contains(message.getId()) || msgSrcIds != null && msgSrcIds.contains(message.getMsgSrcId())));
+        }
         if (callback != null) callback.onSuccess();
     }
 

@@ -1,6 +1,7 @@
 package com.calverex.smart.message
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
@@ -10,13 +11,17 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.ThingMessageStore
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
 import com.calverex.smart.message.base.activity.message.MessageDetailsActivity
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity
 import com.calverex.smart.message.utils.SwitchUtils
 import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.bean.message.MessageBean
 import com.calverex.smart.sdk.bean.push.PushType
 import com.calverex.smart.wrapper.api.ThingWrapper
+import android.widget.TextView
+import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -88,6 +93,55 @@ class MessageAppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         page.findViewById<View>(com.calverex.smart.uispecs.R.id.iv_menu_first).performClick()
         assertEquals(NodisturbSwitchActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aTappedAlarmGroupInTheMessageCentreOpensThatDevicesAlarms() {
+        // the consent sets up the image pipeline the message rows use
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
+            .putInt("accepted_version", 1).commit()
+        app.initializeAfterPrivacyConsent()
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        // Alarms the cloud delivers: two from the door sensor, one from the window sensor.
+        val store = ThingHomeSdk.getMessageInstance() as ThingMessageStore
+        listOf(Triple("door", "Door opened", 300L), Triple("window", "Window opened", 200L), Triple("door", "Door closed", 100L))
+            .forEachIndexed { i, (src, content, at) ->
+                store.receive(MessageBean().apply {
+                    id = "m$i"; msgSrcId = src; msgType = 1; msgTypeContent = src; msgContent = content; time = 1_700_000_000L + at
+                })
+            }
+        fun rows(list: RecyclerView, id: Int): List<Pair<String, View>> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            return (0 until list.childCount).mapNotNull { i ->
+                list.getChildAt(i).let { row -> row.findViewById<TextView>(id)?.let { it.text.toString() to row } }
+            }
+        }
+        try {
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "messageCenter", Bundle()))
+            val centre = Robolectric.buildActivity(MessageContainerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            // The alarm tab: one group a device, newest first.
+            val groups = rows(centre.findViewById(R.id.rv_message), R.id.tv_title)
+            assertEquals(listOf("door", "window"), groups.map { it.first })
+
+            groups.first().second.performClick()
+            val details = shadowOf(centre).nextStartedActivity
+            assertEquals(MessageDetailsActivity::class.java.name, details.component?.className)
+            val page = Robolectric.buildActivity(MessageDetailsActivity::class.java, details).setup().get()
+            // Its alarms, newest first, each as "time | content".
+            val alarms = rows(page.findViewById(R.id.rv_message), R.id.tv_content).map { it.first.substringAfter(" | ") }
+            assertEquals(listOf("Door opened", "Door closed"), alarms)
+        } finally {
+            store.deleteMessageWithType(1, null, listOf("door", "window"), null)
+        }
     }
 
     @Test
