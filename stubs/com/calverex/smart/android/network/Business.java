@@ -5,7 +5,8 @@
 // ("thing.m.sharing.resource.member.link.create") by the share cloud stand-in, which keeps its code,
 // as are a resource's share members ("thing.m.sharing.resource.member.page"); whether a resource may
 // be shared ("thing.m.share.resources.permit") is yes for a device the SDK stand-in holds; a home's
-// room tags, also inside a batch call ("thing.m.api.batch.invoke"), by RoomTagCloud.
+// room tags, also inside a batch call ("thing.m.api.batch.invoke"), by RoomTagCloud; a product's
+// panel guide and a device's agreement record by PanelGuideCloud.
 package com.calverex.smart.android.network;
 
 import android.os.Handler;
@@ -57,7 +58,7 @@ public class Business {
             });
             return;
         }
-        if (RoomTagCloud.serves(params.getApiName())) {
+        if (RoomTagCloud.serves(params.getApiName()) || PanelGuideCloud.serves(params.getApiName())) {
             answer(params, listener, json -> com.alibaba.fastjson.JSON.parseObject(json, clazz));
             return;
         }
@@ -89,7 +90,7 @@ public class Business {
         fail(params, listener);
     }
 
-    /** Answers a request RoomTagCloud serves on the main thread, its JSON parsed by [parse]. */
+    /** Answers a request RoomTagCloud or PanelGuideCloud serves on the main thread, its JSON parsed by [parse]. */
     @SuppressWarnings("unchecked")
     private <T> void answer(ThingApiParams params, ResultListener<T> listener,
                             java.util.function.Function<String, Object> parse) {
@@ -97,7 +98,8 @@ public class Business {
         String json = null;
         BusinessResponse refused = null;
         try {
-            json = RoomTagCloud.answer(api, params.getPostData());
+            json = PanelGuideCloud.serves(api) ? PanelGuideCloud.answer(api, params.getPostData())
+                    : RoomTagCloud.answer(api, params.getPostData());
         } catch (RoomTagCloud.Refused e) {
             refused = new BusinessResponse(api, e.code, e.getMessage());
         }

@@ -3,7 +3,11 @@ package com.calverex.smart.panel.base.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.panel.common.api.PanelCommonService;
+import com.calverex.smart.panel.common.api.PanelGuideSupport;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
 import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment;
 import com.calverex.smart.panel.reactnative.config.PanelConfig;
@@ -22,10 +26,13 @@ import java.util.TreeMap;
  * device's or the group's name) and the device info's data points, one "id: value" a line, and,
  * as a panel's top bar does, a settings entry that asks the kit for the detail page. Below them it
  * shows the panel's container fragment made from its arguments, which loads the panel's files (its
- * loading and error pages); no script runs, so the container gets no React context.
+ * loading and error pages); no script runs, so the container gets no React context. As the
+ * mini-app panel host does, a device's panel tells the panel service it is up, which starts the
+ * product's first-use guide the cloud gives, once the page is in front.
  */
-public class ThingRCTSmartPanelActivity extends BaseActivity {
+public class ThingRCTSmartPanelActivity extends BaseActivity implements PanelGuideSupport {
     private final Bundle launchOptions = new Bundle();
+    private PanelCommonService.PanelGuider pendingGuider;
     protected ThingPanelContainerFragment mContainerFragment;
 
     /** Whether the page brings its own theme; the stand-in applies none. */
@@ -96,5 +103,48 @@ public class ThingRCTSmartPanelActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.thing_activity_rn_container, mContainerFragment)
                 .commitAllowingStateLoss();
+        PanelCommonService panelCommonService = MicroContext.findServiceByInterface(PanelCommonService.class.getName());
+        if (panelCommonService != null && groupId == -1L) {
+            panelCommonService.notifyPanelCreated(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PanelCommonService.PanelGuider guider = pendingGuider;
+        pendingGuider = null;
+        if (guider != null) {
+            guider.startGuide(this);
+        }
+    }
+
+    @Override
+    public String provideDeviceId() {
+        return PanelActivityParameterUtil.getPanelDeviceID(this);
+    }
+
+    @Override
+    public String provideProductId() {
+        return PanelActivityParameterUtil.getProductId(this);
+    }
+
+    @Override
+    public void onPanelGuideAvailable(String deviceId, String pid, PanelCommonService.PanelGuider guide) {
+        if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+            guide.startGuide(this);
+        } else {
+            pendingGuider = guide;
+        }
+    }
+
+    @Override
+    public void onPanelPolicyAgreeAvailable(String deviceId, String pid, PanelCommonService.PanelPolicyAuthorize guide) {
+        guide.startAiPolicyAuthorize(this);
+    }
+
+    @Override
+    public void onPanelChildCertificationAvailable(String deviceId, String pid, PanelCommonService.PanelPolicyAuthorize guide) {
+        guide.startChildCertification(this);
     }
 }
