@@ -6,8 +6,9 @@
 // as are a resource's share members ("thing.m.sharing.resource.member.page"); whether a resource may
 // be shared ("thing.m.share.resources.permit") is yes for a device the SDK stand-in holds; a home's
 // room tags, also inside a batch call ("thing.m.api.batch.invoke"), by RoomTagCloud; a home's custom
-// roles by RoleCloud; the account's Home Assistant authorizations by HomeAssistantCloud; the mini-app
-// container's JS framework ("thing.m.miniprogram.basiclibrary.get", blocking) by MiniProgramCloud.
+// roles by RoleCloud; the account's Home Assistant authorizations by HomeAssistantCloud; a product's
+// panel guide and a device's agreement record by PanelGuideCloud; the mini-app container's JS
+// framework ("thing.m.miniprogram.basiclibrary.get", blocking) by MiniProgramCloud.
 package com.calverex.smart.android.network;
 
 import android.os.Handler;
@@ -60,7 +61,7 @@ public class Business {
             return;
         }
         if (RoomTagCloud.serves(params.getApiName()) || RoleCloud.serves(params.getApiName())
-                || HomeAssistantCloud.serves(params.getApiName())) {
+                || HomeAssistantCloud.serves(params.getApiName()) || PanelGuideCloud.serves(params.getApiName())) {
             answer(params, listener, json -> com.alibaba.fastjson.JSON.parseObject(json, clazz));
             return;
         }
@@ -92,7 +93,7 @@ public class Business {
         fail(params, listener);
     }
 
-    /** Answers a request RoomTagCloud, RoleCloud or HomeAssistantCloud serves on the main thread, its JSON parsed by [parse]. */
+    /** Answers a request RoomTagCloud, RoleCloud, HomeAssistantCloud or PanelGuideCloud serves on the main thread, its JSON parsed by [parse]. */
     @SuppressWarnings("unchecked")
     private <T> void answer(ThingApiParams params, ResultListener<T> listener,
                             java.util.function.Function<String, Object> parse) {
@@ -102,6 +103,7 @@ public class Business {
         try {
             json = RoleCloud.serves(api) ? RoleCloud.answer(api, params.getPostData())
                     : HomeAssistantCloud.serves(api) ? HomeAssistantCloud.answer(api)
+                    : PanelGuideCloud.serves(api) ? PanelGuideCloud.answer(api, params.getPostData())
                     : RoomTagCloud.answer(api, params.getPostData());
         } catch (RoomTagCloud.Refused e) {
             refused = new BusinessResponse(api, e.code, e.getMessage());
