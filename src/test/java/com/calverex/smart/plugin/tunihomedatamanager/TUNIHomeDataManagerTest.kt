@@ -84,7 +84,7 @@ class TUNIHomeDataManagerTest {
         assertEquals(listOf(home.homeId.toString(), "Flat", true, 0), listOf(info.homeId, info.homeName, info.admin, info.mode))
 
         call("updateHomeInfoData", HomeInfoData().apply {
-            homeId = home.homeId.toString(); homeName = "Loft"; latitude = "30.2849"; longitude = "120.155"; address = "Quay 1"
+            homeId = home.homeId.toString(); homeName = "Attic"; latitude = "30.2849"; longitude = "120.155"; address = "Quay 1"
         })
         // A place that is no number is refused and the home stays as it is.
         call("updateHomeInfoData", HomeInfoData().apply { homeId = home.homeId.toString(); latitude = "north"; longitude = "1" })
@@ -92,7 +92,7 @@ class TUNIHomeDataManagerTest {
         assertEquals(0, replies[1].errorCode)
         assertEquals("Invalid latitude or longitude format", replies[2].errorMsg)
         val saved = ThingHomeSdk.getDataInstance().getHomeBean(home.homeId)
-        assertEquals(listOf("Loft", 30.28, 120.16, "Quay 1"), listOf(saved.name, saved.lat, saved.lon, saved.geoName))
+        assertEquals(listOf("Attic", 30.28, 120.16, "Quay 1"), listOf(saved.name, saved.lat, saved.lon, saved.geoName))
     }
 
     @Test
