@@ -35,7 +35,7 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity(), OnRecommendClick
         super.onCreate(savedInstanceState)
         binding = RecommendDetailActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.actionBarLayout.setNavigationOnClickListener { finish() }
+        binding.actionBarLayout.setNavigationOnClickListener(RecommendDetailClickListener(this, 0))
         binding.rvCondition.layoutManager = LinearLayoutManager(this)
         binding.rvCondition.adapter = conditionAdapter
         binding.rvAction.layoutManager = LinearLayoutManager(this)
@@ -47,11 +47,8 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity(), OnRecommendClick
         @Suppress("DEPRECATION")
         val preset = intent.getSerializableExtra(EXTRA_RECOMMEND_SCENE) as? RecommendScene
 
-        binding.btnAddRecommend.setOnClickListener {
-            it.isEnabled = false
-            viewModel.save(source)
-        }
-        binding.tvReloadBtn.setOnClickListener { viewModel.reload() }
+        binding.btnAddRecommend.setOnClickListener(RecommendDetailClickListener(this, 1))
+        binding.tvReloadBtn.setOnClickListener(RecommendDetailClickListener(this, 2))
 
         lifecycleScope.launch {
             viewModel.detail.collect { scene ->
@@ -91,6 +88,24 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity(), OnRecommendClick
         const val EXTRA_RECOMMEND_ID = "extra_recommend_string_id"
         const val EXTRA_SOURCE = "source"
         const val EXTRA_RECOMMEND_SCENE = "recommendScene"
+
+        // The page's clicks, in the order it sets them, through the first commit's
+        // RecommendDetailClickListener: back, add, reload.
+        @JvmStatic
+        fun onFirstViewClick(activity: RecommendDetailActivity, view: View?) {
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun onSecondViewClick(activity: RecommendDetailActivity, view: View?) {
+            view?.isEnabled = false
+            activity.viewModel.save(activity.source)
+        }
+
+        @JvmStatic
+        fun onOtherViewClick(activity: RecommendDetailActivity, view: View?) {
+            activity.viewModel.reload()
+        }
 
         /** The intent that opens the detail of [recommendId] (and shows [scene] at once if given). */
         fun intent(context: Context, relationId: Long?, recommendId: String, source: String, scene: RecommendScene? = null): Intent =

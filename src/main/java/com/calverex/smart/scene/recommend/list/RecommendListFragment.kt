@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Shows collected and recommended scenes as two card grids. Each grid is a title adapter
  * concatenated in front of a card adapter, so a present title is always position 0.
  */
-class RecommendListFragment : Fragment() {
+class RecommendListFragment : Hilt_RecommendListFragment() {
     private val viewModel by viewModels<RecommendListViewModel>()
 
     private lateinit var binding: RecommendListFragmentBinding
