@@ -8,7 +8,7 @@ public class ThinglogProxyJni {
     static {
         // Loads the thinglogproxy native library once, when the class initializes, so the native
         // methods can bind.
-        SoLoader.k("thinglogproxy");
+        SoLoader.loadLibrary("thinglogproxy");
     }
 
     @DoNotStrip
