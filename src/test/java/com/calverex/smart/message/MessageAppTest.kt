@@ -21,6 +21,14 @@ import com.calverex.smart.sdk.bean.message.MessageBean
 import com.calverex.smart.sdk.bean.push.PushType
 import com.calverex.smart.wrapper.api.ThingWrapper
 import android.widget.TextView
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity
+import com.calverex.smart.message.base.activity.message.MessageFragment
+import com.sytanix.webview.WebViewActivity
 import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +149,73 @@ class MessageAppTest {
             assertEquals(listOf("Door opened", "Door closed"), alarms)
         } finally {
             store.deleteMessageWithType(1, null, listOf("door", "window"), null)
+        }
+    }
+
+    @Test
+    fun theFamilyAndNotificationTabsListTheirMessagesWhoseDetailsAndCardsOpenTheirLinks() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
+            .putInt("accepted_version", 1).commit()
+        app.initializeAfterPrivacyConsent()
+        ThingWrapper.init(app, object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        val store = ThingHomeSdk.getMessageInstance() as ThingMessageStore
+        fun deliver(type: Int, id: String, title: String, content: String, at: Long, set: MessageBean.() -> Unit = {}) =
+            store.receive(MessageBean().apply {
+                this.id = id; msgType = type; msgTypeContent = title; msgContent = content; time = 1_700_000_000L + at; set()
+            })
+        deliver(2, "f0", "Home invitation", "Ann invited you to join Home", 300) { actionURL = MessageRouterConstants.getUri("family_manage") }
+        deliver(2, "f1", "Member joined", "Bob joined Home", 200)
+        deliver(3, "n0", "App update", "A new version is out", 300)
+        deliver(3, "n1", "Offer", "Half price this week", 200) {
+            icon = "res:///" + R.drawable.personal_message_icon_tab_notification
+            extendParams = "{\"marketing\":1}"; actionURL = "https://offers.example.com/week"; isHasNotRead = true
+        }
+        try {
+            val start = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            UrlRouter.execute(UrlRouter.makeBuilder(start, "messageCenter", Bundle()))
+            val centre = Robolectric.buildActivity(MessageContainerActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            // A tab's rows (by title), once the tab is shown.
+            fun tab(index: Int, type: Int): List<View> {
+                centre.findViewById<ViewPager>(R.id.vp_message).currentItem = index
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+                val list = all(centre.supportFragmentManager).filterIsInstance<MessageFragment>().single { it.mType == type }
+                    .requireView().findViewById<RecyclerView>(R.id.rv_message)
+                list.measure(0, 0)
+                list.layout(0, 0, 1080, 4000)
+                return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.tv_title) != null }
+            }
+            fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+            // The family tab, newest first; a message with a link ends in its Details link,
+            // which opens the link's page.
+            val family = tab(1, MessageFragment.TYPE_FAMILY)
+            assertEquals(listOf("Home invitation", "Member joined"), family.map { it.text(R.id.tv_title) })
+            assertEquals(listOf("Ann invited you to join Home Details", "Bob joined Home"), family.map { it.text(R.id.tv_content) })
+            val content = family[0].findViewById<TextView>(R.id.tv_content)
+            (content.text as Spanned).getSpans(0, content.text.length, ClickableSpan::class.java).single().onClick(content)
+            assertEquals(FamilyManageActivity::class.java.name, shadowOf(centre).nextStartedActivity.component?.className)
+
+            // The notification tab: a plain notice and an unread marketing card, whose tap opens its web page.
+            val notices = tab(2, MessageFragment.TYPE_NOTIFY)
+            assertEquals(listOf("App update", "Offer"), notices.map { it.text(R.id.tv_title) })
+            assertEquals(listOf("A new version is out", "Half price this week"), notices.map { it.text(R.id.tv_content) })
+            assertEquals(View.VISIBLE, notices[1].findViewById<View>(R.id.iv_red_dot).visibility)
+            notices[1].findViewById<View>(R.id.cv_content).performClick()
+            ShadowLooper.idleMainLooper()
+            val web = shadowOf(centre).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, web.component?.className)
+            assertEquals("https://offers.example.com/week", web.getStringExtra("Uri"))
+        } finally {
+            store.deleteMessageWithType(2, listOf("f0", "f1"), null, null)
+            store.deleteMessageWithType(3, listOf("n0", "n1"), null, null)
         }
     }
 
