@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity
 import com.calverex.smart.message.base.activity.message.MessageFragment
-import com.sytanix.webview.WebViewActivity
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity
 import com.tuya.appsdk.sample.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
