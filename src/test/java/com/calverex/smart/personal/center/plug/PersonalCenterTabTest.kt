@@ -1,9 +1,11 @@
 package com.calverex.smart.personal.center.plug
 
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Looper
 import com.facebook.drawee.backends.pipeline.Fresco
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.router.UrlBuilder
@@ -27,6 +29,7 @@ import com.calverex.smart.archer.api.extension.CustomCell
 import com.calverex.smart.archer.api.extension.ICellShow
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.jsbridge.view.ThingWebview
 import com.calverex.smart.login.core.ThingLoginCore
 import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback
 import com.calverex.smart.login.skt.api.entity.AnonymousRegisterRequestEntity
@@ -224,11 +227,12 @@ class PersonalCenterTabTest {
     }
 
     @Test
-    fun withAnAiHelpConfigTheCustomerServiceRowShowsItsStoredRedDotAndRoutesToCustomerService() {
+    fun withAnAiHelpConfigTheCustomerServiceRowShowsItsStoredRedDotAndOpensTheConfigsHelpPage() {
         start()
-        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getUserInstance().loginSuccess(User().apply { nickName = "Ada" })
         MicroServiceManager.getInstance().registerService(TangramApiService::class.java.name, TangramApiService())
-        PackConfig.getService().path("oem:config").put("aihelp_config", "{\"appKey\": \"k\"}")
+        PackConfig.getService().path("oem:config").put("aihelp_config",
+            """{"appKey": "k", "webDomain": {"default": "web.example.com"}, "apiDomain": {}}""")
         ThingSecurityPreferenceGlobalUtil.set("customer_service_new", true)
         val (main, rows) = profileTab(4)
 
@@ -236,7 +240,16 @@ class PersonalCenterTabTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.badge).visibility)
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(CustomerServiceActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(CustomerServiceActivity::class.java.name, opened.component?.className)
+        // The page the row opens loads the help page of the config's web domain for the user.
+        val page = Robolectric.buildActivity(CustomerServiceActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = page.findViewById<FrameLayout>(R.id.thing_browser).getChildAt(0) as ThingWebview
+        val url = Uri.parse(shadowOf(web).lastLoadedUrl)
+        assertEquals("web.example.com", url.authority)
+        assertEquals("k", url.getQueryParameter("appKey"))
+        assertEquals("Ada", url.getQueryParameter("userName"))
     }
 
     @Test
