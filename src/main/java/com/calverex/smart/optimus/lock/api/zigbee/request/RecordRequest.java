@@ -1,9 +1,5 @@
 package com.calverex.smart.optimus.lock.api.zigbee.request;
 
-/**
- * 开锁记录请求实体类
- * <p>
- * Unlock record request entity class
- */
+/** A request for a Zigbee lock's unlock records; the record interface names it and reads none of its members. */
 public class RecordRequest {
 }
