@@ -1,32 +1,23 @@
 package com.calverex.smart.scene.construct.detail
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.api.service.MemoryDeviceService
-import com.calverex.smart.scene.device.choose.DeviceChooseActivity
-import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity
 import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity
-import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo
 import com.calverex.smart.scene.model.condition.ConditionItemDetail
 import com.calverex.smart.uispecs.component.NumberPicker
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
-import com.tuya.appsdk.sample.scene.BiometricAuth
-import com.tuya.appsdk.sample.scene.SceneManagementActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.calverex.smart.scene.construct.R as CR
 import com.sytanix.R as DR
 
 /** A condition that holds for a time: the cloud's virtual option of a data point opens the calculation-type page. */
@@ -46,33 +37,8 @@ class DurationConditionTest : NewSceneEditorTestBase() {
             valueRangeJson = listOf(listOf("boil", "Boil"), listOf("warm", "Warm"), listOf("warm", "Warm", true))
             extraInfo = ConditionExtraInfo().apply { calType = "duration"; maxSeconds = 5400 }
         }))
-        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home.homeId)
-        val scenes = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
-        idle(500)
-        scenes.findViewById<com.google.android.material.tabs.TabLayout>(DR.id.sceneTabs).getTabAt(1)!!.select()
-        scenes.findViewById<View>(DR.id.sceneEmptyAction).performClick()
-        val detail = next(scenes, SceneDetailActivity::class.java)
-        detail.findViewById<View>(CR.id.iv_condition_add).performClick()
-        idle(500)
-        val kinds = all(detail.supportFragmentManager).filterIsInstance<ConditionDialogFragment>().single()
-            .requireView().findViewById<RecyclerView>(CR.id.rv_detail_condition)
-        idle { kinds.adapter!!.itemCount > 0 }
-        val device = (kinds.adapter as DetailConditionAdapter).currentList.indexOfFirst { it.type == 1 }
-        kinds.laidOut().findViewHolderForAdapterPosition(device)!!.itemView.performClick()
-        idle(1000)
-        val picker = next(detail, DeviceChooseActivity::class.java)
-        idle { all(picker.supportFragmentManager).any { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose)?.adapter?.itemCount ?: 0 > 0 } }
-        all(picker.supportFragmentManager).mapNotNull { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose) }.first { it.adapter!!.itemCount > 0 }
-            .laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle(500)
-        val datapoints = next(picker, ConditionDatapointListActivity::class.java)
-        val list = datapoints.findViewById<RecyclerView>(DR.id.rv_datapoint)
-        idle { list.adapter?.itemCount ?: 0 > 0 }
-        list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle(500)
-        val values = next(datapoints, DeviceConditionDetailActivity::class.java)
+        val values = openNewAutomationDeviceConditionValues().values
         val options = values.findViewById<RecyclerView>(DR.id.rv_other_datapoint)
-        idle { options.adapter?.itemCount ?: 0 > 0 }
         assertEquals(3, options.adapter!!.itemCount)
 
         // The virtual option opens the page with hours (the maximum is above an hour); 1 h 15 min is chosen.

@@ -2,7 +2,6 @@ package com.calverex.smart.scene.construct.detail
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -17,8 +16,6 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingtangramapi.TangramApiService
-import com.tuya.appsdk.sample.scene.BiometricAuth
-import com.tuya.appsdk.sample.scene.SceneManagementActivity
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import org.junit.After
 import org.robolectric.annotation.Config
@@ -26,13 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.calverex.smart.scene.device.choose.DeviceChooseActivity
-import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity
-import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity
 import com.calverex.smart.scene.construct.R as CR
 import com.sytanix.R as DR
 
@@ -44,36 +36,9 @@ import com.sytanix.R as DR
 class NewAutomationDeviceConditionTest : NewSceneEditorTestBase() {
     @Test
     fun aDeviceConditionChosenFromTheHomesDevicesShowsInTheNewSceneAndItsMatchTypeSwitches() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home.homeId)
-        val scenes = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
-        idle(500)
-        // An automation: a tap-to-run scene has no conditions to add.
-        scenes.findViewById<com.google.android.material.tabs.TabLayout>(DR.id.sceneTabs).getTabAt(1)!!.select()
-        scenes.findViewById<View>(DR.id.sceneEmptyAction).performClick()
-        val detail = next(scenes, SceneDetailActivity::class.java)
-        detail.findViewById<View>(CR.id.iv_condition_add).performClick()
-        idle(500)
-        val choice = all(detail.supportFragmentManager).filterIsInstance<ConditionDialogFragment>().single()
-        val kinds = choice.requireView().findViewById<RecyclerView>(CR.id.rv_detail_condition)
-        idle { kinds.adapter!!.itemCount > 0 }
-        val device = (kinds.adapter as DetailConditionAdapter).currentList.indexOfFirst { it.type == 1 }
-        kinds.laidOut().findViewHolderForAdapterPosition(device)!!.itemView.performClick()
-        idle(1000)
-
         // The home's devices, then the device's reported data points, then a value of the one tapped.
-        val picker = next(detail, DeviceChooseActivity::class.java)
-        idle { all(picker.supportFragmentManager).any { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose)?.adapter?.itemCount ?: 0 > 0 } }
-        all(picker.supportFragmentManager).mapNotNull { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose) }.first { it.adapter!!.itemCount > 0 }
-            .laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle(500)
-        val datapoints = next(picker, ConditionDatapointListActivity::class.java)
-        val list = datapoints.findViewById<RecyclerView>(DR.id.rv_datapoint)
-        idle { list.adapter?.itemCount ?: 0 > 0 }
-        list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle(500)
-        val values = next(datapoints, DeviceConditionDetailActivity::class.java)
+        val (detail, picker, datapoints, values) = openNewAutomationDeviceConditionValues()
         val options = values.findViewById<RecyclerView>(DR.id.rv_other_datapoint)
-        idle { options.adapter?.itemCount ?: 0 > 0 }
         assertEquals(2, options.adapter!!.itemCount)
         options.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle(500)

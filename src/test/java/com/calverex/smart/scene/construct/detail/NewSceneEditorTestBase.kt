@@ -34,6 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.calverex.smart.scene.device.choose.DeviceChooseActivity
+import com.calverex.smart.scene.device.datapoint.ConditionDatapointListActivity
+import com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity
+import com.calverex.smart.scene.construct.R as CR
 import com.sytanix.R as DR
 
 /**
@@ -98,6 +101,52 @@ abstract class NewSceneEditorTestBase {
     }
 
     protected fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+
+    /** The pages a new automation's device condition passes through, up to the value page of the data point tapped. */
+    protected data class ConditionPages(
+        val detail: SceneDetailActivity,
+        val picker: DeviceChooseActivity,
+        val datapoints: ConditionDatapointListActivity,
+        val values: DeviceConditionDetailActivity
+    )
+
+    /**
+     * From the home's scene page: a new automation, its device condition, the home's first device
+     * and that device's first data point, whose value page opens with its options listed.
+     */
+    protected fun openNewAutomationDeviceConditionValues(): ConditionPages {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home.homeId)
+        val scenes = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
+        idle(500)
+        // An automation: a tap-to-run scene has no conditions to add.
+        scenes.findViewById<com.google.android.material.tabs.TabLayout>(DR.id.sceneTabs).getTabAt(1)!!.select()
+        scenes.findViewById<View>(DR.id.sceneEmptyAction).performClick()
+        val detail = next(scenes, SceneDetailActivity::class.java)
+        detail.findViewById<View>(CR.id.iv_condition_add).performClick()
+        idle(500)
+        val kinds = all(detail.supportFragmentManager).filterIsInstance<ConditionDialogFragment>().single()
+            .requireView().findViewById<RecyclerView>(CR.id.rv_detail_condition)
+        idle { kinds.adapter!!.itemCount > 0 }
+        val device = (kinds.adapter as DetailConditionAdapter).currentList.indexOfFirst { it.type == 1 }
+        kinds.laidOut().findViewHolderForAdapterPosition(device)!!.itemView.performClick()
+        idle(1000)
+
+        // The home's devices, then the device's reported data points, then the values of the one tapped.
+        val picker = next(detail, DeviceChooseActivity::class.java)
+        idle { all(picker.supportFragmentManager).any { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose)?.adapter?.itemCount ?: 0 > 0 } }
+        all(picker.supportFragmentManager).mapNotNull { it.view?.findViewById<RecyclerView>(DR.id.rv_device_choose) }.first { it.adapter!!.itemCount > 0 }
+            .laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(500)
+        val datapoints = next(picker, ConditionDatapointListActivity::class.java)
+        val list = datapoints.findViewById<RecyclerView>(DR.id.rv_datapoint)
+        idle { list.adapter?.itemCount ?: 0 > 0 }
+        list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(500)
+        val values = next(datapoints, DeviceConditionDetailActivity::class.java)
+        val options = values.findViewById<RecyclerView>(DR.id.rv_other_datapoint)
+        idle { options.adapter?.itemCount ?: 0 > 0 }
+        return ConditionPages(detail, picker, datapoints, values)
+    }
 
     @Before
     fun setUp() {
