@@ -71,7 +71,12 @@ abstract class SceneBatchManageTestBase : NewSceneEditorTestBase() {
             }.filterIsInstance<IOneClickGoItemView>().first()
         }
         (card as View).performLongClick()
-        return next(main, SceneSortActivity::class.java).also { idle(1000) }
+        return next(main, SceneSortActivity::class.java).also { sort ->
+            idle(1000)
+            // On a busy machine the long-pressed scene may show as chosen only later.
+            val cards = sort.findViewById<RecyclerView>(R.id.rv_sort_list)
+            idle { cards.laidOut().let { list -> (0 until list.childCount).any { box(list.getChildAt(it))?.isChecked == true } } }
+        }
     }
 
     protected fun box(row: View) = row.findViewById<com.calverex.smart.uispecs.component.CheckBoxWithAnim>(R.id.cb_linkage)
