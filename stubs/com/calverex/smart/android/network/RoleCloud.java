@@ -2,12 +2,14 @@
 // family role business (FamilyCustomRoleBusiness) for Business: keeps in memory the roles saved for
 // each home the home SDK stand-in holds (name and resources), renames and removes them, and lists
 // them with the home's role limit, which is what a test sets (none by default); member permissions
-// stay off. A home it doesn't hold is refused.
+// stay off. It also hands a home to one of its joined members (the home member stand-in
+// ThingHomeMemberStore keeps them). A home it doesn't hold is refused.
 package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.home.sdk.ThingHomeMemberStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public final class RoleCloud {
     }
 
     private static final List<String> APIS = Arrays.asList("m.life.group.role.list", "m.life.group.role.save",
-            "m.life.group.role.remove", "m.life.group.role.name.update");
+            "m.life.group.role.remove", "m.life.group.role.name.update", "m.life.group.owner.transfer");
     private static final List<Role> ROLES = new ArrayList<>();
     private static long nextId = 1;
     private static int roleLimit;
@@ -83,6 +85,11 @@ public final class RoleCloud {
                 role.resources = resources == null ? new JSONArray() : JSON.parseArray(resources);
                 return "{}";
             }
+            case "m.life.group.owner.transfer":
+                if (!ThingHomeMemberStore.INSTANCE.transferOwner(gid, post.getLongValue("memberId"))) {
+                    throw new RoomTagCloud.Refused("MEMBER_NOT_EXIST", "no member " + post.getLongValue("memberId"));
+                }
+                return "true";
             case "m.life.group.role.remove":
                 ROLES.remove(role(gid, post.getLongValue("roleId")));
                 return "true";

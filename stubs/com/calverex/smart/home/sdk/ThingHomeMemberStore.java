@@ -1,7 +1,8 @@
 // Stand-in for the maker's home SDK member manager: keeps in memory the invitations the app
 // issues (a code per invitation, with the role and name it grants) and answers from them; a
 // home's member list holds its open invitations as waiting members and those accepted (by the
-// signed-in user) as joined ones.
+// signed-in user) as joined ones. Handing the home to a joined member makes that member its
+// owner and the signed-in user an admin.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.home.bean.InviteFamilyInfoBean;
@@ -139,6 +140,21 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
         inv.role = role;
         inv.customRoleId = customRoleId;
         callback.onSuccess();
+    }
+
+    /** Whether memberId is a joined member of the home; if so it now owns the home. */
+    public boolean transferOwner(long homeId, long memberId) {
+        for (MemberBean member : members.getOrDefault(homeId, new ArrayList<>())) {
+            if (member.getMemberId() == memberId) {
+                member.setRole(2);
+                HomeBean home = ThingHomeSdk.HOMES.get(homeId);
+                if (home != null) {
+                    home.setRole(1);
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     private void join(Invitation inv) {
