@@ -13,18 +13,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A mini app's page asks the basic plug-in whether the app's plug-ins have a method. */
+/**
+ * A mini app's page asks the basic plug-in whether the app's plug-ins have a method; one of a
+ * plug-in the build leaves out (the utils manager's resizeImage) is not offered.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TUNIBasicManagerTest {
     @Test
-    fun aMethodOfAShippedPlugInIsSupportedAndAnUnknownOneIsNot() {
+    fun aMethodOfAShippedPlugInIsSupportedAndAnUnknownOrLeftOutOneIsNot() {
         val answers = ArrayList<Boolean>()
         val reply = ApiCallback<ThingPluginResult<Any>> { answers += (it.data as SuccessResult).result }
         val page = miniAppPage("mini-basic")
-        for (schema in listOf("setStorage", "noSuchMethod")) {
+        for (schema in listOf("setStorage", "noSuchMethod", "resizeImage")) {
             TUNIApiManagerV2().callAsync(page, "TUNIBasicManager", "canIUse", SchemaBean().apply { this.schema = schema }, reply, reply)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(true, false), answers)
+        assertEquals(listOf(true, false, false), answers)
     }
 }
