@@ -430,6 +430,9 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         currentHomeButton.setOnClickListener(MainSampleClickListener(1, this))
         // Add device: home creation without a home, else the add-device entrance (kind 2).
         findViewById<View>(R.id.addDeviceButton).setOnClickListener(MainSampleClickListener(2, this))
+        // Share devices: the current home's devices to share (kind 3); Scenes: its scene list (kind 4).
+        findViewById<View>(R.id.shareDevicesButton).setOnClickListener(MainSampleClickListener(3, this))
+        findViewById<View>(R.id.sceneManagementButton).setOnClickListener(MainSampleClickListener(4, this))
         // A pull restarts the home load (MainSampleLayoutTask kind 4): a running load's result is dropped.
         homeSwipeRefresh.setOnRefreshListener(MainSampleLayoutTask(4, this)::run)
         // The profile tab: its toolbar opens the settings, its edit row the profile editor, its
