@@ -13,6 +13,11 @@ public final class ThingSdk {
         return MicroContext.getApplication();
     }
 
+    /** Whether the account lives outside the mainland China region, as the SDK base keeps it. */
+    public static boolean isForeignAccount() {
+        return ThingBaseSdk.isForeignAccount();
+    }
+
     private static final java.util.Map<String, Object> BIZ_CONFIG = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Drops the business configuration and request cache the SDK keeps. */
