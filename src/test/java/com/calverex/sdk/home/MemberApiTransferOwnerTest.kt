@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.sdk.home.bean.InviteMessageBean
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.family.FamilyManagerCoreKit
 import com.calverex.smart.family.base.BizResponseData
 import com.calverex.smart.family.bean.CreateFamilyRequestBean
@@ -54,6 +55,7 @@ class MemberApiTransferOwnerTest {
 
     @Test
     fun theOwnerHandsTheHomeToAJoinedMemberAndWithNoMemberNothingIsOffered() {
+        FamilyConfigUtil.setSupportHomeManager(true)
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
         app.initializeAfterPrivacyConsent()
