@@ -5,12 +5,19 @@ package com.calverex.stencil.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 public final class CheckPermissionUtils {
     private final Context context;
 
     /** A checker bound to the page that asks. */
     public CheckPermissionUtils(Context context) {
         this.context = context;
+    }
+
+    /** Whether the bound page's app holds the permission now. */
+    public boolean hasPermission(String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean checkIsRegistPer(Context context, String permission) {
