@@ -23,6 +23,10 @@ public final class BleManagerCallbackHelper {
         L.i(tag, prefix + value);
     }
 
+    public static void logResult(String prefix, String tag, boolean result) {
+        L.i(tag, prefix + result);
+    }
+
     public static void logBoolean(String prefix, String tag, boolean value) {
         L.i(tag, prefix + value);
     }
