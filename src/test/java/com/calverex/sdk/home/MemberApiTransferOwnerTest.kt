@@ -2,7 +2,6 @@ package com.calverex.sdk.home
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -25,9 +24,9 @@ import com.calverex.smart.home.sdk.ThingHomeMemberStore
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.MemberBean
 import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.api.IThingDataCallback
-import com.tuya.appsdk.sample.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -36,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -56,9 +54,7 @@ class MemberApiTransferOwnerTest {
     @Test
     fun theOwnerHandsTheHomeToAJoinedMemberAndWithNoMemberNothingIsOffered() {
         FamilyConfigUtil.setSupportHomeManager(true)
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit().putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        startPastConsent()
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         var home: FamilyBean? = null

@@ -1,7 +1,6 @@
 package com.calverex.smart.message
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
@@ -29,7 +28,7 @@ import androidx.viewpager.widget.ViewPager
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity
 import com.calverex.smart.message.base.activity.message.MessageFragment
 import com.calverex.smart.jsbridge.base.webview.WebViewActivity
-import com.tuya.appsdk.sample.BaseApplication
+import com.calverex.smart.plugin.startPastConsent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -106,10 +105,7 @@ class MessageAppTest {
     @Test
     fun aTappedAlarmGroupInTheMessageCentreOpensThatDevicesAlarms() {
         // the consent sets up the image pipeline the message rows use
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        startPastConsent()
         ThingWrapper.init(RuntimeEnvironment.getApplication(), object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
         }, object : ServiceEventListener {
@@ -154,10 +150,7 @@ class MessageAppTest {
 
     @Test
     fun theFamilyAndNotificationTabsListTheirMessagesWhoseDetailsAndCardsOpenTheirLinks() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        val app = startPastConsent()
         ThingWrapper.init(app, object : RouteEventListener {
             override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
         }, object : ServiceEventListener {
