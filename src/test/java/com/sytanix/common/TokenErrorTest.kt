@@ -1,7 +1,7 @@
 package com.sytanix.common
 
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.basesdk.usercenter.bean.AccessTokenInfo
 import com.sytanix.basesdk.utils.SdkUserCenterUtil
@@ -21,13 +21,13 @@ import org.robolectric.Shadows.shadowOf
  * (the pages' default bus listener, DefaultBusListener). */
 @RunWith(RobolectricTestRunner::class)
 class TokenErrorTest {
-    private val server = BrandServer(code = { 401 })
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() = brand.start()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun openMain(): MainActivity {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -41,6 +41,7 @@ class TokenErrorTest {
 
     @Test
     fun aRefusedTokenSignsOutAndOpensTheLoginGuide() {
+        // a session the server doesn't know
         SdkUserCenterUtil.setAccessTokenInfo(AccessTokenInfo(System.currentTimeMillis(), 7200, "tok"))
         val main = openMain()
 
@@ -54,7 +55,7 @@ class TokenErrorTest {
         SdkUserCenterUtil.setAccessTokenInfo(null)
         val main = openMain()
 
-        // the device list's request is refused before it is sent (no token), as a token error
+        // the server refuses the device list (no session) as a token error
         repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertFalse(startedLoginGuide(main))
     }

@@ -2,7 +2,10 @@ package com.sytanix.dryingbox
 
 import android.app.Activity
 import android.os.Looper
-import com.sytanix.BrandServer
+import brandserver.Device
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.product.dryingbox.model.AddStrategyBean
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.IDryingBoxService
@@ -27,21 +30,22 @@ import org.robolectric.shadows.ShadowToast
 /** The drying box's panel and its strategy list open through its registered service with the device's strategies from the brand's server. */
 @RunWith(RobolectricTestRunner::class)
 class DryingBoxPanelTest {
-    private val server = BrandServer { path ->
-        if (path.endsWith("plan/list"))
-            """{"rows":[{"id":"2","name":"Night","avatar_file_uuid":"","avatar_url":"","wind_speed":3,"temperature":45,"duration":30,"order":2},""" +
-                """{"id":"1","name":"Quick","avatar_file_uuid":"","avatar_url":"","wind_speed":5,"temperature":50,"duration":10,"order":1,"is_default":true}]}"""
-        else "{}"
-    }
-    private val device = PSDevice(name = "Hall", id = "9", productName = "Dryer", otherUuid = "ddev")
+    private val brand = BrandStandIn()
+    private lateinit var dryer: Device
+    private lateinit var device: PSDevice
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        dryer = brand.device(brand.signIn(), "DRYER_BOX", "Hall")
+        device = PSDevice(name = "Hall", id = dryer.id.toString(), productName = "Dryer", otherUuid = dryer.uid)
+        // the strategies the app added before
+        listOf(AddStrategyBean.Send(device.id, "Quick", "", 5, 50, 10), AddStrategyBean.Send(device.id, "Night", "", 3, 45, 30))
+            .forEach { assertTrue(ActionManager.checkResult(it.apply())) }
+    }
 
     @After
-    fun tearDown() = server.stop()
-
-    private fun sent(path: String) = server.sent(path).isNotEmpty()
+    fun tearDown() = brand.stop()
 
     @Test
     fun serviceOpensThePanelOnTheStrategyTheDeviceRuns() {
@@ -50,7 +54,7 @@ class DryingBoxPanelTest {
         val panel = open(DryingBoxMainActivity::class.java, shadowOf(host).nextStartedActivity)
         // the device reports its running strategy once the panel has the strategies
         await("strategy selected") {
-            EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "ddev"; map["104"] = "Night"; map["101"] = "1" })
+            EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = dryer.uid; map["104"] = "Night"; map["101"] = "1" })
             shadowOf(Looper.getMainLooper()).idle()
             runCatching { panel.selectedStrategy }.isSuccess
         }
@@ -77,8 +81,6 @@ class DryingBoxPanelTest {
         list.binding.btnNext.performClick()
         val edit = open(StrategyEditActivity::class.java, shadowOf(list).nextStartedActivity)
         edit.binding.btnNext.performClick()
-        await("strategy added") { sent("/api/v1/device/dryer_box/plan/add") }
-        val body = server.requests().last { it.contains("plan/add") }
-        assertTrue(body, body.contains("\"device_id\":\"9\"") && body.contains("\"duration\":10"))
+        await("strategy added") { list.rvListView.adapter!!.itemCount == 3 }
     }
 }

@@ -3,7 +3,15 @@ package com.sytanix.feeder
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.sytanix.BrandServer
+import brandserver.Device
+import brandserver.Sent
+import com.google.gson.JsonPrimitive
+import com.sytanix.BrandStandIn
+import com.sytanix.TestProducts
+import com.sytanix.basesdk.adddevice.model.BindDeviceBean
+import com.sytanix.basesdk.product.feeder.bean.FeedPlan
+import com.sytanix.basesdk.product.feeder.model.EditFeedPlanListBean
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.baseui.view.CommonDialog
@@ -28,25 +36,29 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The feeder panel's plan list and the feed data page's record list load their rows from the brand's server; a plan
- * added on the plan editor is sent with the others. */
+ * added on the plan editor is saved there with the others and listed, and a deleted one leaves the rest. */
 @RunWith(RobolectricTestRunner::class)
 class FeederListsTest {
-    private val server = BrandServer { path ->
-        when {
-            path.endsWith("meal_plan/list") ->
-                """{"rows":[{"repeat_days":"1,2","start_time":"18:00:00","portions":2,"is_enabled":true},""" +
-                    """{"repeat_days":"3","start_time":"07:30:00","portions":1,"is_enabled":false}]}"""
-            path.endsWith("feeding_records") ->
-                """{"rows":[{"period":"1","manual_data":1,"auto_data":2},{"period":"2","manual_data":3,"auto_data":4}]}"""
-            else -> "{}"
-        }
-    }
+    private val brand = BrandStandIn()
+    private lateinit var feeder: Device
+    private lateinit var device: PSDevice
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        val user = brand.signIn()
+        // the feeder the pairing added, through the app's own add request
+        brand.server.devices.catalogue = TestProducts
+        val added = BindDeviceBean.Send("FEEDER-hall").apply() as BindDeviceBean
+        feeder = brand.server.devices.seen(user, added.result!!.id.toInt())
+        device = PSDevice(name = "Hall", id = feeder.id.toString(), productName = "Feeder", otherUuid = feeder.uid)
+        // the two plans the app saved before
+        val plans = arrayListOf(FeedPlan("1,2", "18:00", 2, true), FeedPlan("3", "07:30", 1, false))
+        assertTrue(ActionManager.checkResult(EditFeedPlanListBean.Send(device.id, plans).apply()))
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun shown(list: RecyclerView): RecyclerView {
         list.measure(0, 0)
@@ -54,15 +66,21 @@ class FeederListsTest {
         return list
     }
 
-    @Test
-    fun scheduleOpensThePlansSortedAndADeleteSendsTheRest() {
+    private fun openPlans(): FeedPlanListActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val device = PSDevice(name = "Hall", id = "9", productName = "Feeder", otherUuid = "fdev")
         AppGlobalManager.getService(IFeederService::class.java)!!.startMainPage(host, device)
         val panel = open(FeederMainActivity::class.java, shadowOf(host).nextStartedActivity)
         panel.findViewById<View>(R.id.llSchedule).performClick()
-        val plans = open(FeedPlanListActivity::class.java, shadowOf(panel).nextStartedActivity)
+        return open(FeedPlanListActivity::class.java, shadowOf(panel).nextStartedActivity)
+    }
 
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun saved() = feeder.lists["meal_plan_list"]!!.map { it.asJsonObject["start_time"].asString }
+
+    @Test
+    fun scheduleOpensThePlansSortedAndADeleteSavesTheRest() {
+        val plans = openPlans()
         val list = plans.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)
         await("plans shown") { list.adapter!!.itemCount == 2 }
         shown(list)
@@ -71,35 +89,40 @@ class FeederListsTest {
 
         first.findViewById<View>(R.id.llRight).performClick()
         (ShadowDialog.getLatestDialog() as CommonDialog).binding.btDialogConfirm.performClick()
-        await("edit sent") { server.requests().any { it.contains("meal_plan/edit") } }
-        val sent = server.requests().last { !it.contains("meal_plan/list") }
-        assertTrue(sent, sent.contains("18:00") && !sent.contains("07:30"))
+        await("the rest saved") { saved() == listOf("18:00") }
     }
 
     @Test
     fun detailRecordOpensTheRecordsNewestFirst() {
+        // the feeder fed by hand twice yesterday and once today
+        val today = System.currentTimeMillis()
+        val yesterday = today - 24 * 3600 * 1000L
+        listOf(yesterday, yesterday, today).forEach { feeder.sent.add(Sent("manual_feed", JsonPrimitive(1), feeder.ownerId, it)) }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        FeedDataActivity.launch(host, "9")
+        FeedDataActivity.launch(host, device.id)
         val data = open(FeedDataActivity::class.java, shadowOf(host).nextStartedActivity)
+        // the week page loads its records once laid out, which sets the granularity the detail asks for
+        await("the week's records loaded") {
+            data.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            data.granularity.isNotEmpty()
+        }
         data.rightView.performClick()
         val records = open(FeedRecordListActivity::class.java, shadowOf(data).nextStartedActivity)
 
         val list = records.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)
         await("records shown") { list.adapter!!.itemCount == 2 }
-        val sent = server.requests().last { it.contains("feeding_records") }
-        assertTrue(sent, sent.contains("\"device_id\":9"))
-        assertEquals("2", (records.listDataAdapter!!.mData[0]).period)
+        val newest = records.listDataAdapter!!.mData[0]
+        assertEquals(java.time.LocalDate.now().toString(), newest.period)
+        assertEquals(1, newest.manual_data)
+        assertEquals(2, records.listDataAdapter!!.mData[1].manual_data)
     }
 
     @Test
-    fun aPlanAddedOnTheEditorIsSentWithTheOthers() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val device = PSDevice(name = "Hall", id = "9", productName = "Feeder", otherUuid = "fdev")
-        AppGlobalManager.getService(IFeederService::class.java)!!.startMainPage(host, device)
-        val panel = open(FeederMainActivity::class.java, shadowOf(host).nextStartedActivity)
-        panel.findViewById<View>(R.id.llSchedule).performClick()
-        val plans = open(FeedPlanListActivity::class.java, shadowOf(panel).nextStartedActivity)
-        await("plans shown") { plans.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList).adapter!!.itemCount == 2 }
+    fun aPlanAddedOnTheEditorIsSavedWithTheOthersAndListed() {
+        val plans = openPlans()
+        val list = plans.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)
+        await("plans shown") { list.adapter!!.itemCount == 2 }
 
         plans.findViewById<View>(R.id.btnNext).performClick()
         val editIntent = shadowOf(plans).nextStartedActivity
@@ -107,8 +130,10 @@ class FeederListsTest {
         assertEquals("00:00", edit.binding.tvPlanTime.text.toString())
         edit.binding.btnNext.performClick()
         shadowOf(plans).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
-        await("plans sent") { server.requests().any { it.contains("meal_plan/edit") } }
-        val sent = server.requests().last { it.contains("meal_plan/edit") }
-        assertTrue(sent, sent.contains("00:00") && sent.contains("07:30") && sent.contains("18:00"))
+        await("plans saved") { saved().size == 3 }
+        assertEquals(listOf("00:00", "07:30", "18:00"), saved())
+        val again = openPlans().listDataAdapter!!
+        await("plans listed") { again.mData.size == 3 }
+        assertEquals(listOf("00:00", "07:30", "18:00"), again.mData.map { it.start_time })
     }
 }

@@ -3,7 +3,8 @@ package com.sytanix.feeder
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
-import com.sytanix.BrandServer
+import brandserver.Device
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.baseui.view.CommonWheelDialog
@@ -26,18 +27,23 @@ import org.robolectric.shadows.ShadowDialog
 /** The feeder's panel opens through its registered service with its work log, and a feed sends the portions chosen. */
 @RunWith(RobolectricTestRunner::class)
 class FeederPanelTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
+
+    private lateinit var feeder: Device
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        feeder = brand.device(brand.signIn(), "FEEDER", "Hall")
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun serviceOpensThePanelAndAFeedSendsThePortions() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val device = PSDevice(name = "Hall", id = "9", productName = "Feeder", otherUuid = "fdev")
+        val device = PSDevice(name = "Hall", id = feeder.id.toString(), productName = "Feeder", otherUuid = feeder.uid)
         AppGlobalManager.getService(IFeederService::class.java)!!.startMainPage(host, device)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(FeederMainActivity::class.java.name, intent.component!!.className)
@@ -51,8 +57,7 @@ class FeederPanelTest {
         val dialog = ShadowDialog.getLatestDialog() as CommonWheelDialog
         dialog.binding.wheelView.setCurrentItem(2)
         dialog.binding.btDialogConfirm.performClick()
-        await("manual feed sent") { server.requests().any { it.contains("manual_feed") } }
-        val sent = server.requests().first { it.contains("manual_feed") }
-        assertTrue(sent, sent.contains("\"value\":3") && sent.contains("\"9\""))
+        await("manual feed sent") { feeder.status["manual_feed"] != null }
+        assertEquals(3, feeder.status["manual_feed"]!!.asInt)
     }
 }

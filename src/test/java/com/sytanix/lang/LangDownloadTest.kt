@@ -2,8 +2,7 @@ package com.sytanix.lang
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import com.sun.net.httpserver.HttpServer
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.baselib.download.DownloadIntentService
 import com.sytanix.baselib.utils.LanguageUtils
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -31,33 +28,22 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 @RunWith(RobolectricTestRunner::class)
 class LangDownloadTest {
-    private val files = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    private var tag = "t1"
-    private var packHeld = true
-    private val server = BrandServer { path ->
-        if (path.endsWith("/system/property/get"))
-            """{"property":{"i18n_android_dir":"http://127.0.0.1:${files.address.port}/i18n/","i18n_android_refresh":"$tag"}}"""
-        else null
-    }
+    private val brand = BrandStandIn()
+    private val pack = "/i18n/values-en/strings.xml"
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server.start()
-        files.createContext("/") { ex ->
-            val body = if (packHeld && ex.requestURI.path == "/i18n/values-en/strings.xml")
-                "<resources>\n<string name=\"hot_config\">Hotspot pairing</string>\n<string name=\"bluetooth_config_network\">Bluetooth pairing</string>\n</resources>\n".toByteArray()
-            else null
-            ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-            ex.responseBody.use { out -> body?.let { out.write(it) } }
-        }
-        files.start()
+        brand.start()
+        // the server's English pack, tagged t1 in its properties
+        brand.server.data["files"].asJsonObject.addProperty(pack,
+            "<resources>\n<string name=\"hot_config\">Hotspot pairing</string>\n<string name=\"bluetooth_config_network\">Bluetooth pairing</string>\n</resources>\n")
+        brand.server.data["property"].asJsonObject.addProperty("i18n_android_refresh", "t1")
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        files.stop(0)
+        brand.stop()
         // the loaded pack stays in LanguageUtils' static maps: later tests read the app's own strings
         listOf("stringMap", "allStringMap").forEach { name ->
             (LanguageUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.get(LanguageUtils) as HashMap<*, *>).clear()
@@ -89,8 +75,8 @@ class LangDownloadTest {
         assertEquals("Bluetooth pairing", LanguageUtils.getString(app, R.string.bluetooth_config_network))
 
         // a new pack that the server no longer holds: the download fails, and the app is told to go on
-        tag = "t2"
-        packHeld = false
+        brand.server.data["property"].asJsonObject.addProperty("i18n_android_refresh", "t2")
+        brand.server.data["files"].asJsonObject.remove(pack)
         update(host, done)
         assertFalse(LanguageUtils.getLangFile("t2").exists())
     }

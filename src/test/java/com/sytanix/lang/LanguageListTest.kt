@@ -3,12 +3,9 @@ package com.sytanix.lang
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.baselib.utils.LanguageUtils
-import com.sytanix.basesdk.usercenter.bean.User
-import com.sytanix.basesdk.utils.SdkUserCenterUtil
 import com.sytanix.common.utils.UserManager
 import com.sytanix.open
 import com.sytanix.usercenter.ui.activity.MyAccountActivity
@@ -25,22 +22,17 @@ import org.robolectric.Shadows.shadowOf
  * language list: follow-system first, then the server's languages, the account's one ticked. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageListTest {
-    private val server = BrandServer { path ->
-        if (path.endsWith("/system/language/list"))
-            """{"language_list":[{"id":1,"key":"en","name":"English","native_name":"English"},""" +
-                """{"id":2,"key":"it","name":"Italian","native_name":"Italiano"}]}"""
-        else null
-    }
+    private val brand = BrandStandIn()
 
     @Before
     fun setUp() {
-        server.start()
-        SdkUserCenterUtil.setUser(Gson().fromJson("""{"id":5,"language":"it"}""", User::class.java))
+        brand.start()
+        brand.signIn().language = "it"
         LanguageUtils.setLanguageType("it")
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun theAccountsLanguageRowOpensTheLanguageList() {
@@ -53,12 +45,13 @@ class LanguageListTest {
         account.findViewById<android.view.View>(com.sytanix.usercenter.R.id.rlLanguage).performClick()
         val list = open(SelectLangListActivity::class.java, shadowOf(account).nextStartedActivity)
         val rows = list.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)
-        await("languages listed") { rows.adapter!!.itemCount == 3 }
+        val held = brand.server.data["language_list"].asJsonArray.map { it.asJsonObject["native_name"].asString }
+        await("languages listed") { rows.adapter!!.itemCount == held.size + 1 }
         rows.measure(0, 0)
-        rows.layout(0, 0, 1080, 1920)
-        val names = (0 until 3).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvLang).text.toString() }
-        val ticked = (0 until 3).map { rows.getChildAt(it).findViewById<CheckBox>(R.id.cbSelect).isChecked }
-        assertEquals(listOf("Follow system", "English", "Italiano"), names)
-        assertEquals(listOf(false, false, true), ticked)
+        rows.layout(0, 0, 1080, 6000)
+        val names = (0..held.size).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvLang).text.toString() }
+        val ticked = (0..held.size).map { rows.getChildAt(it).findViewById<CheckBox>(R.id.cbSelect).isChecked }
+        assertEquals(listOf("Follow system") + held, names)
+        assertEquals(names.map { it == "Italiano" }, ticked)
     }
 }

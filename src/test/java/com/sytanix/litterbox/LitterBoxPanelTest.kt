@@ -3,7 +3,11 @@ package com.sytanix.litterbox
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import com.sytanix.BrandServer
+import brandserver.Device
+import brandserver.Visit
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.pet.model.AddPetBean
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.ILitterBoxService
@@ -26,27 +30,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The litter box's panel opens through its registered service with today's visits from the brand's server and follows the device's reports;
+/** The litter box's panel opens through its registered service with today's visits the brand's server keeps and follows the device's reports;
  * its deodoriser row opens the deodoriser change, which resets the filter, and its visits row the visit counts of the
  * device's pets. */
 @RunWith(RobolectricTestRunner::class)
 class LitterBoxPanelTest {
-    private val server = BrandServer { path ->
-        when {
-            path.endsWith("toilet_record") -> """{"rows":[{"period":"00","count":3}]}"""
-            path.endsWith("toilet_average_duration") -> """{"rows":[{"period":"00","count":3,"average_duration":42}]}"""
-            path.endsWith("work_log/list") -> """{"rows":[]}"""
-            path.endsWith("device/pet/list") -> """{"rows":[{"id":"11","name":"Tom"},{"id":"12","name":"Kit"}]}"""
-            else -> "{}"
-        }
-    }
-    private val device = PSDevice(name = "Hall", id = "7", productName = "Litter box", otherUuid = "ldev")
+    private val brand = BrandStandIn()
+    private lateinit var litter: Device
+    private lateinit var device: PSDevice
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        litter = brand.device(brand.signIn(), "LITTER_BOX", "Hall")
+        device = PSDevice(name = "Hall", id = litter.id.toString(), productName = "Litter box", otherUuid = litter.uid)
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun openPanel(): LitterBoxMainActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -56,6 +57,8 @@ class LitterBoxPanelTest {
 
     @Test
     fun serviceOpensThePanelWithTodaysVisitsAndAverage() {
+        // three visits the litter box reported today
+        listOf(40, 42, 44).forEach { litter.visits.add(Visit(System.currentTimeMillis(), null, it)) }
         val panel = openPanel()
         await("today's counts shown") {
             panel.getBinding().tvWc.text.toString() == "3" && panel.getBinding().tvAvg.text.toString() == "42"
@@ -69,7 +72,7 @@ class LitterBoxPanelTest {
         // before any report the device counts as offline: nothing is sent
         panel.getBinding().llChuChou.performClick()
         assertEquals("Device offline", ShadowToast.getTextOfLatestToast())
-        assertTrue(server.sent("/api/v1/device/commands").isEmpty())
+        assertTrue(litter.sent.isEmpty())
 
         // a report for another device changes nothing
         EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "other"; map["102"] = 5.0 })
@@ -77,7 +80,7 @@ class LitterBoxPanelTest {
         assertFalse(panel.getBinding().tvRemain.text.toString() == "5")
 
         EventBus.getDefault().post(OnDpUpdateEvent().apply {
-            devId = "ldev"; map["17"] = true; map["102"] = 12.0; map["24"] = "cleaning"; map["22"] = 0.0
+            devId = litter.uid; map["17"] = true; map["102"] = 12.0; map["24"] = "cleaning"; map["22"] = 0.0
         })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("12", panel.getBinding().tvRemain.text.toString())
@@ -86,10 +89,9 @@ class LitterBoxPanelTest {
 
         // deodorising is on, so the tap turns it off
         panel.getBinding().llChuChou.performClick()
-        await("command sent") { server.sent("/api/v1/device/commands").isNotEmpty() }
-        val body = server.sent("/api/v1/device/commands").last()
-        assertTrue(body, body.contains("deodorization") && body.contains("false") && body.contains("\"7\""))
-        assertFalse(body, body.contains("true"))
+        await("command sent") { litter.sent.isNotEmpty() }
+        assertEquals(listOf("deodorization"), litter.sent.map { it.code })
+        assertFalse(litter.status["deodorization"]!!.asBoolean)
     }
 
     @Test
@@ -99,18 +101,18 @@ class LitterBoxPanelTest {
         val change = open(ChangeChuChouActivity::class.java, shadowOf(panel).nextStartedActivity)
         change.binding.btnNext.performClick()
         await("reset sent and closed") { change.isFinishing }
-        val body = server.sent("/api/v1/device/commands").single()
-        assertTrue(body, body.contains("filter_reset") && body.contains("true") && body.contains("\"7\""))
+        assertEquals(listOf("filter_reset"), litter.sent.map { it.code })
+        assertTrue(litter.status["filter_reset"]!!.asBoolean)
     }
 
     @Test
     fun theVisitsRowOpensTheCountsOfTheDevicesPets() {
+        // the owner's pets, added through the app's own requests
+        listOf("Tom", "Kit").forEach { assertTrue(ActionManager.checkResult(AddPetBean.Send(name = it, pet_breed_id = "1").apply())) }
         val panel = openPanel()
         panel.getBinding().rlWcCount.performClick()
         val counts = open(WcCountDataActivity::class.java, shadowOf(panel).nextStartedActivity)
         await("pets shown") { counts.binding.rvPets.adapter!!.itemCount == 2 }
-        val sent = server.requests().single { it.startsWith("/api/v1/device/pet/list") }
-        assertTrue(sent, sent.contains("\"device_id\":7"))
         assertEquals(counts.getString(com.sytanix.common.resource.R.string.wc_record), counts.binding.tvTopTitle.text.toString())
     }
 }

@@ -2,7 +2,12 @@ package com.sytanix.litterbox
 
 import android.app.Activity
 import android.os.Looper
-import com.sytanix.BrandServer
+import brandserver.Device
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.product.litterbox.bean.RegularClean
+import com.sytanix.basesdk.product.litterbox.model.EditNoDisturbTimeBean
+import com.sytanix.basesdk.product.litterbox.model.EditRegularCleanBean
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.ILitterBoxService
@@ -32,15 +37,9 @@ import org.robolectric.shadows.ShadowToast
  * window from the server and switches the device's sleep. */
 @RunWith(RobolectricTestRunner::class)
 class RegularCleanTest {
-    private val server = BrandServer { path ->
-        if (path.endsWith("periodic_cleaning/list"))
-            """{"rows":[{"repeat_days":"1111111","start_time_hour":20,"start_time_minute":0,"is_enabled":true},""" +
-                """{"repeat_days":"1000000","start_time_hour":8,"start_time_minute":0,"is_enabled":false}]}"""
-        else if (path.endsWith("sleep_time/get"))
-            """{"start_time_hour":22,"start_time_minute":30,"end_time_hour":7,"end_time_minute":0,"repeat_days":"1111100"}"""
-        else "{}"
-    }
-    private val device = PSDevice(name = "Hall", id = "7", productName = "Litter box", otherUuid = "ldev")
+    private val brand = BrandStandIn()
+    private lateinit var litter: Device
+    private lateinit var device: PSDevice
 
     private fun openSmartSettings(): SmartSettingActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -48,13 +47,19 @@ class RegularCleanTest {
         return open(SmartSettingActivity::class.java, shadowOf(host).nextStartedActivity)
     }
 
-    private fun commands() = server.requests().filter { it.startsWith("/api/v1/device/commands") }
-
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        litter = brand.device(brand.signIn(), "LITTER_BOX", "Hall")
+        device = PSDevice(name = "Hall", id = litter.id.toString(), productName = "Litter box", otherUuid = litter.uid)
+        // the cleans and the night window the app saved before
+        val cleans = arrayListOf(RegularClean("1111111", 20, 0, true), RegularClean("1000000", 8, 0, false))
+        assertTrue(ActionManager.checkResult(EditRegularCleanBean.Send(litter.id, cleans).apply()))
+        assertTrue(ActionManager.checkResult(EditNoDisturbTimeBean.Send(device.id, 22, 30, 7, 0, "1111100").apply()))
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun smartSettingsOpenTheCleanListAndAnAddedCleanIsSentWithTheRest() {
@@ -70,17 +75,15 @@ class RegularCleanTest {
         assertEquals(null, shadowOf(list).nextStartedActivity)
 
         list.binding.cbToggle.isChecked = true
-        await("switch sent") { server.requests().any { it.startsWith("/api/v1/device/commands") && it.contains("t_cleasw") } }
+        await("switch sent") { litter.status["t_cleasw"] != null }
         list.binding.btnNext.performClick()
         val editIntent = shadowOf(list).nextStartedActivity
         val edit = open(RegularCleanEditActivity::class.java, editIntent)
         edit.binding.btnNext.performClick()
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
-        await("list sent") { server.requests().any { it.startsWith("/api/v1/device/litter_box/periodic_cleaning/edit") } }
-        val body = server.requests().first { it.startsWith("/api/v1/device/litter_box/periodic_cleaning/edit") }
-        val starts = Regex("\"start_time_hour\":(\\d+)").findAll(body).map { it.groupValues[1].toInt() }.toList()
-        assertTrue(body, body.contains("\"device_id\":7"))
-        assertEquals(listOf(0, 8, 20), starts)
+        fun starts() = litter.lists["periodic_cleaning_list"]!!.map { it.asJsonObject["start_time_hour"].asInt }
+        await("list saved") { starts().size == 3 }
+        assertEquals(listOf(0, 8, 20), starts())
     }
 
     @Test
@@ -94,11 +97,11 @@ class RegularCleanTest {
         EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "other"; map["10"] = true })
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.binding.cbToggle.isChecked)
-        assertTrue(commands().isEmpty())
+        assertTrue(litter.sent.isEmpty())
 
         page.binding.cbToggle.performClick()
-        await("sleep sent") { commands().isNotEmpty() }
-        val body = commands().single()
-        assertTrue(body, body.contains("\"sleep\"") && body.contains("true") && body.contains("\"7\""))
+        await("sleep sent") { litter.sent.isNotEmpty() }
+        assertEquals(listOf("sleep"), litter.sent.map { it.code })
+        assertTrue(litter.status["sleep"]!!.asBoolean)
     }
 }

@@ -2,7 +2,8 @@ package com.sytanix.main
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import brandserver.Account
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.baseui.view.CommonDialog
 import com.sytanix.main.ui.activity.AboutAppActivity
@@ -23,13 +24,18 @@ import org.robolectric.shadows.ShadowToast
  * crash log (a placeholder when no crash was written) to the brand's server. */
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
+
+    private lateinit var user: Account
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        user = brand.signIn()
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun theAboutRowOpensThePageAndAConfirmedUploadSendsTheCrashLog() {
@@ -41,11 +47,11 @@ class AboutTest {
 
         about.binding.rlUploadLog.performClick()
         val dialog = ShadowDialog.getLatestDialog() as CommonDialog
-        assertTrue(server.sent("/api/v1/user/log/save").isEmpty())
+        assertTrue(user.logs.isEmpty())
         dialog.binding.btDialogConfirm.performClick()
-        await("log sent") { server.sent("/api/v1/user/log/save").isNotEmpty() }
-        val body = server.sent("/api/v1/user/log/save").single()
-        assertTrue(body, body.contains("\"type\":\"crash\"") && body.contains("No crash logs"))
+        await("log saved") { user.logs.isNotEmpty() }
+        val log = user.logs.single()
+        assertTrue(log.toString(), log["type"].asString == "crash" && log["content"].asString.contains("No crash logs"))
         val done = about.getString(com.sytanix.common.resource.R.string.upload_log_success)
         await("success shown") { ShadowToast.getTextOfLatestToast() == done }
     }

@@ -2,7 +2,9 @@ package com.sytanix.main
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.auth.model.AddAuthUserBean
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.common.resource.R
 import com.sytanix.main.ui.activity.SettingActivity
@@ -23,18 +25,21 @@ import org.robolectric.shadows.ShadowToast
  * empty account or a delete with none selected is refused. */
 @RunWith(RobolectricTestRunner::class)
 class AuthManagerTest {
-    private val server = BrandServer { path ->
-        if (path.endsWith("authorization/user/list"))
-            """{"rows":[{"authorization_id":"a1","authorized_user_id":"u2","username":"me","user_account":"bob@example.org","create_time":"2024-01-02"},""" +
-                """{"authorization_id":"a2","authorized_user_id":"u3","username":"me","user_account":"amy@example.org","create_time":"2024-02-03"}]}"""
-        else null
-    }
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        listOf("bob@example.org", "amy@example.org", "carol@example.org").forEach { brand.server.accounts.register(it, "secret12", "1") }
+        // two users authorised before, through the server's own requests
+        brand.signIn()
+        listOf("bob@example.org", "amy@example.org").forEach {
+            assertTrue(ActionManager.checkResult(AddAuthUserBean.Send(it).apply()))
+        }
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun theSharingRowListsTheUsersAndAddsOneByAccount() {
@@ -44,7 +49,7 @@ class AuthManagerTest {
         settings.findViewById<View>(com.sytanix.main.R.id.rlShare).performClick()
         val list = open(AuthManagerListActivity::class.java, shadowOf(settings).nextStartedActivity)
         await("users shown") { list.listDataAdapter!!.mData.size == 2 && list.rightView.visibility == View.VISIBLE }
-        assertEquals(listOf("a1", "a2"), list.listDataAdapter!!.mData.map { it.authorization_id })
+        assertEquals(listOf("bob@example.org", "amy@example.org"), list.listDataAdapter!!.mData.map { it.user_account })
 
         list.binding.tvAdd.performClick()
         assertEquals(list.getString(R.string.hint_input_id_phone), ShadowToast.getTextOfLatestToast())
@@ -55,11 +60,7 @@ class AuthManagerTest {
 
         list.binding.etName.setText("carol@example.org")
         list.binding.tvAdd.performClick()
-        await("user added and list fetched again") {
-            server.sent("/api/v1/authorization/user/add").isNotEmpty() && server.sent("/api/v1/authorization/user/list").size == 2
-        }
-        val body = server.sent("/api/v1/authorization/user/add").single()
-        assertTrue(body, body.contains("\"user_identity\":\"carol@example.org\""))
-        assertTrue(server.sent("/api/v1/authorization/user/delete").isEmpty())
+        await("user added and the list fetched again") { list.listDataAdapter!!.mData.size == 3 }
+        assertEquals("carol@example.org", list.listDataAdapter!!.mData.last().user_account)
     }
 }

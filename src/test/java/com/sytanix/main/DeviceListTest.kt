@@ -2,16 +2,17 @@ package com.sytanix.main
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import com.google.gson.Gson
-import com.sytanix.BrandServer
-import com.sytanix.basesdk.usercenter.bean.User
-import com.sytanix.basesdk.utils.SdkUserCenterUtil
+import com.sytanix.BrandStandIn
+import com.sytanix.TestProducts
+import com.sytanix.basesdk.adddevice.model.BindDeviceBean
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.dryingbox.activity.DryingBoxMainActivity
 import com.sytanix.litterbox.activity.LitterBoxMainActivity
 import com.sytanix.main.ui.fragment.DeviceListFragment
 import com.sytanix.open
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,28 +21,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The brand's device list shows the account's devices from the brand's server, and a tap on one opens its panel. */
+/** The brand's device list shows the devices added to the account on the brand's server, and a tap on one opens its panel. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest {
-    private val server = BrandServer { path ->
-        when {
-            path.endsWith("/device/list/homepage") ->
-                """{"rows":[{"id":"9","name":"Hall","product_type":"DRYER_BOX","other_uuid":"ddev","online":true,"bind_user_id":5},""" +
-                    """{"id":"10","name":"Cat","product_type":"LITTER_BOX","other_uuid":"ldev","online":true,"bind_user_id":5}]}"""
-            path.endsWith("/device/get") -> """{"id":"9","online":true}"""
-            else -> null
-        }
-    }
+    private val brand = BrandStandIn()
 
     @Before
     fun setUp() {
-        server.start()
-        // the signed-in account, owner of both devices
-        SdkUserCenterUtil.setUser(Gson().fromJson("""{"id":5}""", User::class.java))
+        brand.start()
+        brand.signIn()
+        // two devices the pairing added, through the app's own add request
+        brand.server.devices.catalogue = TestProducts
+        listOf("DRYER_BOX-hall", "LITTER_BOX-cat").forEach { assertTrue(ActionManager.checkResult(BindDeviceBean.Send(it).apply())) }
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun showList(): Pair<AppCompatActivity, DeviceListFragment> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

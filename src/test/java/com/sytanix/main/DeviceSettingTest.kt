@@ -3,7 +3,8 @@ package com.sytanix.main
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import com.sytanix.BrandServer
+import brandserver.Device
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.IWaterFountainService
@@ -31,19 +32,21 @@ import org.robolectric.shadows.ShadowToast
  * editor, whose name (two characters at least) the server is given. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingTest {
-    private val server = BrandServer { path ->
-        if (path.endsWith("/device/get")) """{"id":"7","name":"Hall fountain","product_type":"WATER_FOUNTAIN","other_uuid":"tdev"}""" else null
-    }
+    private val brand = BrandStandIn()
+    private lateinit var fountain: Device
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        fountain = brand.device(brand.signIn(), "WATER_FOUNTAIN", "Hall fountain")
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun openSettings(): DeviceSettingActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val device = PSDevice(name = "Kitchen", id = "7", otherUuid = "tdev")
+        val device = PSDevice(name = "Kitchen", id = fountain.id.toString(), otherUuid = fountain.uid, productOtherUuid = fountain.product.id)
         AppGlobalManager.getService(IWaterFountainService::class.java)!!.startMainPage(host, device)
         val panel = open(WaterFountainMainActivity::class.java, shadowOf(host).nextStartedActivity)
         panel.rightView.performClick()
@@ -59,11 +62,11 @@ class DeviceSettingTest {
         await("device info loaded") { binding.tvDeviceName.text.toString() == "Hall fountain" }
         assertEquals(View.VISIBLE, binding.llModeSet.visibility)
         assertEquals(View.GONE, binding.llSmartSetting.visibility)
-        assertEquals("ID:tdev", binding.tvDeviceId.text.toString())
+        assertEquals("ID:${fountain.uid}", binding.tvDeviceId.text.toString())
 
         binding.rlDeviceInfo.performClick()
         val info = open(DeviceInfoActivity::class.java, shadowOf(settings).nextStartedActivity)
-        assertEquals("tdev", info.findViewById<TextView>(com.sytanix.main.R.id.tvID).text.toString())
+        assertEquals(fountain.uid, info.findViewById<TextView>(com.sytanix.main.R.id.tvID).text.toString())
     }
 
     @Test
@@ -88,8 +91,7 @@ class DeviceSettingTest {
         assertTrue(edit.isFinishing)
         shadowOf(settings).receiveResult(editIntent, android.app.Activity.RESULT_OK, shadowOf(edit).resultIntent)
         await("renamed") { settings.binding.tvDeviceName.text.toString() == "Patio fountain" }
-        val sent = server.requests().single { it.startsWith("/api/v1/device/edit_name") }
-        assertTrue(sent, sent.contains("\"device_id\":\"7\"") && sent.contains("\"name\":\"Patio fountain\""))
+        assertEquals("Patio fountain", fountain.name)
     }
 
     /** Without a cloud the SDK stand-in's OTA query fails: the upgrade page offers nothing and tells of no version. */

@@ -1,7 +1,7 @@
 package com.sytanix.main
 
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.main.ui.activity.MainActivity
 import com.sytanix.main.ui.fragment.DeviceListFragment
 import com.sytanix.main.ui.fragment.MineFragment
@@ -19,13 +19,16 @@ import org.robolectric.Shadows.shadowOf
 /** The brand's main screen opens on the device list, and its tab bar switches between the tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        brand.signIn()
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun mainOpensOnTheDeviceListAndTheTabBarSwitches() {

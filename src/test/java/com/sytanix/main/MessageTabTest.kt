@@ -5,7 +5,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import brandserver.DEVICE_MESSAGE
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.auth.model.AddAuthUserBean
+import com.sytanix.basesdk.mesage.bean.MessageAuth
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.baseui.view.tablayout.CommonTabLayout
 import com.sytanix.common.bean.MessageSummary
@@ -27,23 +31,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The main screen's Messages tab shows the message centre, and its tab carries the unread mark from the brand's server. */
+/** The main screen's Messages tab shows the message centre with what the brand's server keeps for the user (a
+ * device's alarms, the authorisation another user gave), and its tab carries the unread mark. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTabTest {
-    private var unreadCode = 200
-    private val server = BrandServer({ if (it.endsWith("/message/unread/count")) unreadCode else 200 }) { path ->
-        if (path.endsWith("/message/unread/count"))
-            """{"device_message":{"count":2,"time":"2026-12-18T08:30:00.000Z"},"authorization_message":{"count":0,"time":null}}"""
-        else if (path.endsWith("/message/unread/device_list"))
-            """{"rows":[{"id":"7","name":"Feeder","product_other_uuid":"","product_name":"Feeder","unread_count":2,"product_type":"feeder"}]}"""
-        else null
-    }
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() = brand.start()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
+
+    /** Bob authorises the user through the server's own request; the user has two alarms of its feeder. */
+    private fun signInWithMessages() {
+        brand.server.accounts.register("owner@example.com", "secret12", "1")
+        brand.signIn("bob@example.org")
+        assertTrue(ActionManager.checkResult(AddAuthUserBean.Send("owner@example.com").apply()))
+        val user = brand.signIn()
+        val feeder = brand.device(user, "FEEDER", "Feeder")
+        repeat(2) { brand.server.messages.deliver(user.id, DEVICE_MESSAGE, "alarm", "Food low", "The feeder is low on food", feeder.id) }
+    }
 
     /** Opens the main screen and taps its Messages tab. */
     private fun messagesTab(): Pair<CommonTabLayout, MessageCenterFragment> {
@@ -55,8 +63,6 @@ class MessageTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         val messages = main.supportFragmentManager.findFragmentByTag("tab_message") as MessageCenterFragment
         assertTrue(messages.isVisible)
-        await("unread counts asked twice") { server.requests().count { it.contains("/message/unread/count") } == 2 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         return tabs to messages
     }
 
@@ -72,26 +78,26 @@ class MessageTabTest {
 
     @Test
     fun aTappedCategoryOrDeviceOpensItsMessages() {
+        signInWithMessages()
         val (_, messages) = messagesTab()
         val main = messages.requireActivity()
         tapRow(messages.rvListView, 1)
-        open(MessageListActivity::class.java, shadowOf(main).nextStartedActivity)
-        await("authorization messages asked") { server.requests().any { it.contains("/message/authorization/list") } }
+        val authorizations = open(MessageListActivity::class.java, shadowOf(main).nextStartedActivity)
+        await("authorisation message shown") { authorizations.listDataAdapter?.mData?.size == 1 }
+        assertEquals("bob@example.org authorised you to use their devices", (authorizations.listDataAdapter!!.mData[0] as MessageAuth).content)
 
         tapRow(messages.rvListView, 0)
         val devices = open(MessageCenterListActivity::class.java, shadowOf(main).nextStartedActivity)
-        await("devices with messages asked") { server.requests().any { it.contains("/message/unread/device_list") } }
         tapRow(devices.getRvListView(), 0)
-        open(MessageListActivity::class.java, shadowOf(devices).nextStartedActivity)
-        await("the device's messages asked") {
-            server.requests().any { it.contains("/message/device/list") && it.contains("\"device_id\":7") }
-        }
+        val alarms = open(MessageListActivity::class.java, shadowOf(devices).nextStartedActivity)
+        await("the device's messages shown") { alarms.listDataAdapter?.mData?.size == 2 }
     }
 
     private fun badge(tabs: CommonTabLayout) = (tabs.getChildAt(1) as LinearLayout).getChildAt(2)
 
     @Test
     fun theMessagesTabShowsTheMessageCentreAndTheUnreadMark() {
+        signInWithMessages()
         val (tabs, messages) = messagesTab()
         await("categories shown") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -102,20 +108,21 @@ class MessageTabTest {
         assertEquals(messages.getString(com.sytanix.common.resource.R.string.message_device),
             device.findViewById<TextView>(R.id.tvMessageType).text.toString())
         assertEquals(View.VISIBLE, device.findViewById<View>(R.id.ivPoint).visibility)
-        messages.rvListView.scrollToPosition(1)
-        await("authorization row shown") {
+        messages.rvListView.scrollToPosition(2)
+        await("system row shown") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            messages.rvListView.findViewHolderForAdapterPosition(1) != null
+            messages.rvListView.findViewHolderForAdapterPosition(2) != null
         }
-        val auth = messages.rvListView.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals(View.GONE, auth.findViewById<View>(R.id.ivPoint).visibility)
-        assertEquals(View.VISIBLE, badge(tabs).visibility)
+        val system = messages.rvListView.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(View.GONE, system.findViewById<View>(R.id.ivPoint).visibility)
+        await("unread mark shown") { badge(tabs).visibility == View.VISIBLE }
     }
 
     @Test
-    fun anErrorAnswerShowsNoCategoriesAndNoUnreadMark() {
-        unreadCode = 500
+    fun aRefusedAnswerShowsNoCategoriesAndNoUnreadMark() {
+        // no session: the server refuses the counts
         val (tabs, messages) = messagesTab()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
         assertEquals(0, messages.rvListView.adapter!!.itemCount)
         assertEquals(View.GONE, badge(tabs).visibility)
         assertEquals(MessageSummary(false, ""), runBlocking { AppGlobalManager.getInstance().getMessageSummary() })

@@ -2,7 +2,8 @@ package com.sytanix.main
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import brandserver.Account
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.main.ui.activity.SettingActivity
@@ -12,7 +13,6 @@ import com.sytanix.main.ui.activity.common.NetworkCheckDoingActivity
 import com.sytanix.open
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,14 +24,19 @@ import org.robolectric.Shadows.shadowOf
 /** The settings' network row opens the network check, whose next button starts the check; a device's check result uploads its log. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkCheckTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
     private val app = RuntimeEnvironment.getApplication()
 
+    private lateinit var user: Account
+
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        user = brand.signIn()
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun declared(intent: android.content.Intent) = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
 
@@ -56,6 +61,6 @@ class NetworkCheckTest {
         val result = open(DeviceNetworkCheckActivity::class.java, shadowOf(caller).nextStartedActivity)
         result.findViewById<View>(R.id.btnNext).performClick()
         await("log saved") { result.isFinishing }
-        assertTrue(server.requests().any { it.startsWith("/api/v1/user/log/save") && it.contains("\"app_version\":\"4.2.0\"") })
+        assertEquals("4.2.0", user.logs.single()["app_version"].asString)
     }
 }

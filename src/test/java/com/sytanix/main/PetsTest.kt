@@ -1,10 +1,13 @@
 package com.sytanix.main
 
+import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
+import com.sytanix.basesdk.system.model.GetSystemPropertyBean
 import com.sytanix.common.resource.R
+import com.sytanix.main.ui.activity.EditNameActivity
 import com.sytanix.main.ui.activity.SettingActivity
 import com.sytanix.main.ui.activity.pet.PetEditActivity
 import com.sytanix.main.ui.activity.pet.PetManagerListActivity
@@ -21,37 +24,82 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The settings' pet row opens the pets from the brand's server; a new pet's page asks for an avatar before it adds, and
- * its breed row opens the breeds from the server, searched by name, whose pick comes back to the pet page. */
+/** The settings' pet row opens the pets the brand's server keeps: a new pet is added with the server's default avatar and
+ * a breed from the server's list, edited and listed again; a new pet's page asks for an avatar before it adds, and its
+ * breed row opens the breeds from the server, searched by name, whose pick comes back to the pet page. */
 @RunWith(RobolectricTestRunner::class)
 class PetsTest {
-    private val server = BrandServer { path ->
-        when {
-            path.endsWith("/pet/list") ->
-                """{"rows":[{"id":"1","name":"Tom","sex":1,"weight":4},""" +
-                    """{"id":"2","name":"Rex","sex":2,"weight":20}]}"""
-            path.endsWith("/pet/breed/list") ->
-                """{"pet_breed_list":[{"pet_breed_id":"b1","pet_breed_name":"Golden Retriever"},""" +
-                    """{"pet_breed_id":"b2","pet_breed_name":"Beagle"},{"pet_breed_id":"b3","pet_breed_name":"Persian"}]}"""
-            else -> null
-        }
-    }
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        brand.signIn()
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
-    @Test
-    fun thePetRowListsThePetsAndANewPetPicksABreed() {
+    private fun openPets(): PetManagerListActivity {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SettingActivity.launch(caller)
         val settings = open(SettingActivity::class.java, shadowOf(caller).nextStartedActivity)
         settings.findViewById<View>(com.sytanix.main.R.id.llPetManager).performClick()
-        val pets = open(PetManagerListActivity::class.java, shadowOf(settings).nextStartedActivity)
-        await("pets shown") { pets.listDataAdapter!!.mData.size == 2 }
-        assertEquals(listOf("Tom", "Rex"), pets.listDataAdapter!!.mData.map { it.name })
+        return open(PetManagerListActivity::class.java, shadowOf(settings).nextStartedActivity)
+    }
+
+    /** Names the pet on [page] through its name row's editor. */
+    private fun name(page: PetEditActivity, name: String) {
+        page.binding.rlNickname.performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        val editor = open(EditNameActivity::class.java, intent)
+        editor.getBinding().etName.setText(name)
+        editor.getBinding().btnNext.findViewById<View>(com.sytanix.baseui.R.id.btn).performClick()
+        shadowOf(page).receiveResult(intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+    }
+
+    /** Saves [page] and hands its result back to [pets]. */
+    private fun save(pets: PetManagerListActivity, page: PetEditActivity, intent: android.content.Intent) {
+        page.binding.btnNext.performClick()
+        await("pet saved") { page.isFinishing }
+        shadowOf(pets).receiveResult(intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+    }
+
+    @Test
+    fun aPetIsAddedEditedAndListed() {
+        // the properties the app fetches at its start give the default pet avatar
+        GetSystemPropertyBean.Send().apply()
+        val pets = openPets()
+        await("no pets yet") { pets.listDataAdapter!!.mData.isEmpty() }
+
+        pets.getBinding().btnNext.performClick()
+        val addIntent = shadowOf(pets).nextStartedActivity
+        val add = open(PetEditActivity::class.java, addIntent)
+        name(add, "Tom")
+        add.binding.rlBreed.performClick()
+        val breedIntent = shadowOf(add).nextStartedActivity
+        val breeds = open(SelectBreedActivity::class.java, breedIntent)
+        await("breeds loaded") { breeds.localBreeds.isNotEmpty() }
+        breeds.binding.etSearch.setText("Bengal")
+        breeds.binding.rvSearch.apply { measure(0, 0); layout(0, 0, 1080, 1600) }.getChildAt(0).performClick()
+        shadowOf(add).receiveResult(breedIntent, shadowOf(breeds).resultCode, shadowOf(breeds).resultIntent)
+        save(pets, add, addIntent)
+        await("pet listed") { pets.listDataAdapter!!.mData.map { it.name } == listOf("Tom") }
+        assertEquals("Bengal", pets.listDataAdapter!!.mData[0].pet_breed!!.name)
+
+        pets.listDataAdapter!!.onItemClickListener!!.onClick(pets.listDataAdapter!!.mData[0], 0, 0)
+        val editIntent = shadowOf(pets).nextStartedActivity
+        val edit = open(PetEditActivity::class.java, editIntent)
+        assertEquals("Tom", edit.binding.tvNickname.text.toString())
+        name(edit, "Tommy")
+        save(pets, edit, editIntent)
+        await("edit listed") { pets.listDataAdapter!!.mData.map { it.name } == listOf("Tommy") }
+    }
+
+    @Test
+    fun thePetRowListsThePetsAndANewPetPicksABreed() {
+        val pets = openPets()
+        await("pets shown") { pets.listDataAdapter != null }
 
         // deleting with no pet selected is refused
         pets.getRightView().performClick()
@@ -67,10 +115,11 @@ class PetsTest {
         pet.binding.rlBreed.performClick()
         val breedIntent = shadowOf(pet).nextStartedActivity
         val breeds = open(SelectBreedActivity::class.java, breedIntent)
-        await("breeds loaded") { breeds.localBreeds.size == 3 }
+        val held = brand.server.data["pet_breed_list"].asJsonArray.size()
+        await("breeds loaded") { breeds.localBreeds.size == held }
         breeds.binding.etSearch.setText("zzz")
         assertEquals(View.VISIBLE, breeds.binding.tvSearchAlert.visibility)
-        breeds.binding.etSearch.setText("RETR")
+        breeds.binding.etSearch.setText("GOLD")
         assertEquals(View.GONE, breeds.binding.tvSearchAlert.visibility)
         val found = breeds.binding.rvSearch
         found.measure(0, 0)

@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.common.resource.R
 import com.sytanix.main.ui.activity.PrivacyPermSetActivity
 import com.sytanix.main.ui.activity.SettingActivity
@@ -25,13 +25,16 @@ import org.robolectric.Shadows.shadowOf
  * on the way back the row shows whether the permission is now granted. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPermTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        brand.signIn()
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun thePrivacyRowListsThePermissionsAndFollowsAGrant() {

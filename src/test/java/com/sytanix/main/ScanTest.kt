@@ -7,14 +7,13 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
-import com.sytanix.BrandServer
+import brandserver.DEVICE_MESSAGE
+import brandserver.SYSTEM_MESSAGE
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.basesdk.system.model.GetSystemPropertyBean
-import com.sytanix.basesdk.usercenter.bean.User
-import com.sytanix.basesdk.utils.SdkUserCenterUtil
 import com.sytanix.baseui.view.CommonDialog
 import com.sytanix.main.ui.activity.ScanActivity
 import com.sytanix.main.ui.fragment.DeviceListFragment
@@ -37,27 +36,23 @@ import java.time.Duration
 /** The device list's More menu, after the unread count, opens the scan; a scanned link opens in the browser, other text in a dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
-    private val server = BrandServer { path ->
-        when {
-            path.endsWith("/device/list/homepage") -> """{"rows":[]}"""
-            path.endsWith("/system/property/get") -> """{"property":{"is_show_scan":"1"}}"""
-            path.endsWith("/message/unread/count") -> """{"device_message":{"count":2},"system_message":{"count":5}}"""
-            else -> null
-        }
-    }
+    private val brand = BrandStandIn()
 
     @Before
     fun setUp() {
-        server.start()
+        brand.start()
         // the system property the app fetches at its start: the More menu shows its scan entry
         GetSystemPropertyBean.Send().apply()
-        SdkUserCenterUtil.setUser(Gson().fromJson("""{"id":5}""", User::class.java))
+        val user = brand.signIn()
+        // unread messages the server keeps for the user: two of its devices', five of the system's
+        repeat(2) { brand.server.messages.deliver(user.id, DEVICE_MESSAGE, "alarm", "Food low", "The feeder is low on food") }
+        repeat(5) { brand.server.messages.deliver(user.id, SYSTEM_MESSAGE, "notice", "Update", "A new version is out") }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        brand.stop()
         ScanUtil.lastActivity = null
     }
 

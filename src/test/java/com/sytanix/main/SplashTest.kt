@@ -2,8 +2,10 @@ package com.sytanix.main
 
 import android.content.Intent
 import android.os.Looper
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
+import com.sytanix.open
+import com.sytanix.usercenter.ui.activity.LoginActivity
 import com.sytanix.main.ui.activity.SplashActivity
 import com.sytanix.main.ui.popup.PrivacyDialog
 import com.sytanix.usercenter.ui.activity.GuideLoginActivity
@@ -23,17 +25,17 @@ import java.time.Duration
 
 /**
  * The brand's splash is the manifest's second launcher entry: it asks for consent, then opens the
- * brand's login guide for a signed-out user; declining closes it.
+ * brand's login guide for a signed-out user, which opens the login; declining closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() = brand.start()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun showSplash(): Pair<SplashActivity, PrivacyDialog> {
         val app = RuntimeEnvironment.getApplication()
@@ -57,7 +59,10 @@ class SplashTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             shadowOf(splash).peekNextStartedActivity() != null
         }
-        assertEquals(GuideLoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        val guide = open(GuideLoginActivity::class.java, shadowOf(splash).nextStartedActivity)
+        // the login guide: outside China it opens the e-mail login and closes
+        assertEquals(LoginActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        assertTrue(guide.isFinishing)
     }
 
     @Test

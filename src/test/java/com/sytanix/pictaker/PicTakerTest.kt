@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.common.autoservice.IPicTakerService
 import com.sytanix.main.ui.activity.pet.PetEditActivity
@@ -29,13 +29,16 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PicTakerTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        brand.signIn()
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun theAvatarTapPicksAnImageThatComesBackSizedToThePetPage() {
@@ -64,7 +67,7 @@ class PicTakerTest {
         val image = shadowOf(page).resultIntent.getSerializableExtra(IPicTakerService.KEY_IMAGE) as File
         image.inputStream().use { BitmapFactory.decodeStream(it) }.let { assertEquals(200 to 200, it.width to it.height) }
         shadowOf(pet).receiveResult(take.intent, Activity.RESULT_OK, shadowOf(page).resultIntent)
-        await("avatar uploaded") { server.requests().any { it.contains("name=\"picture\"; filename=\"${image.name}\"") } }
+        await("avatar uploaded") { brand.server.pets.pictures.values.any { it.contentEquals(image.readBytes()) } }
     }
 
     @Test

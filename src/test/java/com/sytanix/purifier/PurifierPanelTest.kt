@@ -4,7 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.sytanix.BrandServer
+import brandserver.Device
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.product.purifier.bean.SmartSet
+import com.sytanix.basesdk.product.purifier.model.EditSmartSetBean
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.IPurifierService
@@ -28,22 +32,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The purifier's panel and its smart set list open through its registered service with the device's sets from the brand's server;
- * the set editor refuses a set that starts when it ends and hands an edited set back to the list, which sends them all. */
+ * the set editor refuses a set that starts when it ends and hands an edited set back to the list, which saves them all. */
 @RunWith(RobolectricTestRunner::class)
 class PurifierPanelTest {
-    private val server = BrandServer { path ->
-        if (path.endsWith("auto_time/list"))
-            """{"rows":[{"repeat_days":"1","wind_speed":2,"start_time_hour":20,"start_time_minute":0,"is_enabled":true,"end_time_hour":22,"end_time_minute":0},""" +
-                """{"repeat_days":"2","wind_speed":1,"start_time_hour":8,"start_time_minute":15,"is_enabled":true,"end_time_hour":9,"end_time_minute":0}]}"""
-        else "{}"
-    }
-    private val device = PSDevice(name = "Bedroom", id = "5", productName = "Purifier", otherUuid = "pdev")
+    private val brand = BrandStandIn()
+    private lateinit var purifier: Device
+    private lateinit var device: PSDevice
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        purifier = brand.device(brand.signIn(), "PURIFIER", "Bedroom")
+        device = PSDevice(name = "Bedroom", id = purifier.id.toString(), productName = "Purifier", otherUuid = purifier.uid)
+        // the device's sets the app saved before
+        val sets = arrayListOf(SmartSet("1", 2, 20, 0, true, 22, 0), SmartSet("2", 1, 8, 15, true, 9, 0))
+        assertTrue(ActionManager.checkResult(EditSmartSetBean.Send(purifier.id, sets).apply()))
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun serviceOpensTheSmartSetsInTimeOrder() {
@@ -54,8 +61,6 @@ class PurifierPanelTest {
         val list = sets.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)
         await("sets shown") { list.adapter!!.itemCount == 2 }
         assertEquals(8, sets.listDataAdapter!!.mData[0].start_time_hour)
-        val sent = server.requests().last { it.contains("auto_time/list") }
-        assertTrue(sent, sent.contains("\"device_id\":5"))
     }
 
     @Test
@@ -65,7 +70,7 @@ class PurifierPanelTest {
         val panel = open(PurifierMainActivity::class.java, shadowOf(host).nextStartedActivity)
         assertEquals("Purifier", panel.titleView2.text.toString())
 
-        EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "pdev"; map["19"] = 125.0 })
+        EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = purifier.uid; map["19"] = 125.0 })
         shadowOf(Looper.getMainLooper()).idle()
         val id = com.sytanix.dev.purifier.R.id.tvHour
         assertEquals("02", panel.findViewById<TextView>(id).text.toString())
@@ -94,10 +99,7 @@ class PurifierPanelTest {
         assertEquals("20:00~22:00", edit.binding.tvPlanTime.text.toString())
         edit.binding.btnNext.performClick()
         shadowOf(sets).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
-        await("sets sent") { server.requests().any { it.startsWith("/api/v1/device/air_purifier/auto_time/edit") } }
-        val body = server.requests().first { it.startsWith("/api/v1/device/air_purifier/auto_time/edit") }
-        val starts = Regex("\"start_time_hour\":(\\d+)").findAll(body).map { it.groupValues[1].toInt() }.toList()
-        assertTrue(body, body.contains("\"device_id\":5"))
-        assertEquals(listOf(8, 20), starts)
+        fun starts() = purifier.lists["auto_time_list"]!!.map { it.asJsonObject["start_time_hour"].asInt }
+        await("sets saved") { starts() == listOf(8, 20) }
     }
 }

@@ -13,6 +13,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.basesdk.utils.SdkGlobalManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,7 @@ import java.io.FileOutputStream
  * Steps, separated by `;`: `tap:ID` (a view id name), `tap:text=TEXT` (a view or dialog button
  * showing TEXT), `type:ID=TEXT`, `back`.
  * Extras: `key=value` pairs separated by `;` (a value of `true`/`false` or digits is typed so).
+ * `start.brandUrl` is saved as the brand's config address before the first activity opens, as its app config page saves it.
  */
 @RunWith(SandboxedHelperTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,7 @@ class StartLauncher {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        System.getProperty("start.brandUrl")?.takeIf { it.isNotBlank() }?.let { SdkGlobalManager.instance.configUrl = ConfigUrl(address = it) }
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (name == null) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.basesdk.system.model.GetSystemPropertyBean
 import com.sytanix.open
 import com.sytanix.usercenter.model.bean.AccountParam
@@ -27,20 +27,16 @@ import org.robolectric.Shadows.shadowOf
 /** The login page's agreement links open the privacy policy and the user agreement, by the addresses of the system property the app fetched. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementTest {
-    private val server = BrandServer { path ->
-        if (path.endsWith("/system/property/get"))
-            """{"property":{"user_agreement_en_html":"https://h/user.html","privacy_policy_en_html":"https://h/privacy.html"}}"""
-        else null
-    }
+    private val brand = BrandStandIn()
 
     @Before
     fun setUp() {
-        server.start()
+        brand.start()
         GetSystemPropertyBean.Send().apply()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     /** Opens the agreement page from [intent] and gives the address of the web page it hands on to. */
     private fun shown(intent: Intent): String {
@@ -61,10 +57,10 @@ class AgreementTest {
         assertEquals(2, links.size)
 
         links[0].onClick(text)
-        assertEquals("https://h/privacy.html", shown(shadowOf(login).nextStartedActivity))
+        assertEquals(brand.server.address + "/pages/privacy_policy.html", shown(shadowOf(login).nextStartedActivity))
         links[1].onClick(text)
-        assertEquals("https://h/user.html", shown(shadowOf(login).nextStartedActivity))
+        assertEquals(brand.server.address + "/pages/user_agreement.html", shown(shadowOf(login).nextStartedActivity))
         // a start without the link's kind falls back to the user agreement
-        assertEquals("https://h/user.html", shown(Intent(login, AgreementActivity::class.java)))
+        assertEquals(brand.server.address + "/pages/user_agreement.html", shown(Intent(login, AgreementActivity::class.java)))
     }
 }

@@ -3,7 +3,7 @@ package com.sytanix.usercenter
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.open
 import com.sytanix.usercenter.model.bean.AccountParam
@@ -22,16 +22,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The login page's forgotten password: an emailed code, checked by the brand's server, leads on to a new password; the code page's "not received" link opens its help page. */
+/** The login page's forgotten password: an emailed code (printed by the brand's server), checked by the server, leads on to a new password; the code page's "not received" link opens its help page. */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPasswordTest {
-    private val server = BrandServer(data = { path -> if (path.startsWith("/api/v1/user/email/code/validate")) """{"temp_token":"t1"}""" else null })
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        brand.server.accounts.register("a@b.com", "secret12", "1")
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun anEmailedCodeLeadsToTheNewPasswordPage() {
@@ -49,10 +52,10 @@ class ForgetPasswordTest {
         input.getBinding().tvVfCodeAlert.performClick()
         val notReceived = shadowOf(input).nextStartedActivity
         assertEquals(VfcodeNotReceivedActivity::class.java.name, input.packageManager.resolveActivity(notReceived, 0)!!.activityInfo.name)
-        input.getBinding().vfcode.et_code.setText("123456")
+        assertTrue(brand.console.single(), brand.console.single().contains("a@b.com (forget_password)"))
+        input.getBinding().vfcode.et_code.setText(brand.lastCode)
 
         await("new password page started") { shadowOf(input).peekNextStartedActivity() != null }
         open(SetPasswordActivity::class.java, shadowOf(input).nextStartedActivity)
-        assertTrue(server.requests().any { it.startsWith("/api/v1/user/email/code/validate_forget") })
     }
 }

@@ -2,7 +2,7 @@ package com.sytanix.usercenter
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.open
 import com.sytanix.usercenter.model.bean.AccountParam
@@ -21,19 +21,13 @@ import org.robolectric.Shadows.shadowOf
  * name finds the matching countries, and a name that matches none says so. */
 @RunWith(RobolectricTestRunner::class)
 class SelectCountryTest {
-    private val server = BrandServer { path ->
-        if (path == "/api/v1/system/country/list")
-            """{"country_list":[{"code":"39","zh_tw":"","en":"Italy","locale":"it","zh_cn":"","name":"Italy"},""" +
-                """{"code":"44","zh_tw":"","en":"United Kingdom","locale":"en","zh_cn":"","name":"United Kingdom"},""" +
-                """{"code":"353","zh_tw":"","en":"Ireland","locale":"en","zh_cn":"","name":"Ireland"}]}"""
-        else null
-    }
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() = brand.start()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun theCountryRowListsTheCountriesAndSearchesThem() {
@@ -42,11 +36,12 @@ class SelectCountryTest {
         val login = open(LoginActivity::class.java, shadowOf(caller).nextStartedActivity)
         login.getBinding().tvChangeCountry.performClick()
         val countries = open(SelectCountryActivity::class.java, shadowOf(login).nextStartedActivity)
-        await("countries loaded") { countries.localCountrys.size == 3 }
+        val held = brand.server.data["country_list"].asJsonArray.size()
+        await("countries loaded") { countries.localCountrys.size == held }
 
         countries.binding.etSearch.setText("zzz")
         assertEquals(View.VISIBLE, countries.binding.tvSearchAlert.visibility)
-        countries.binding.etSearch.setText("IR")
+        countries.binding.etSearch.setText("SINGA")
         assertEquals(View.GONE, countries.binding.tvSearchAlert.visibility)
         assertEquals(1, countries.binding.rvSearch.adapter!!.itemCount)
         countries.binding.etSearch.setText("")

@@ -2,7 +2,7 @@ package com.sytanix.usercenter
 
 import android.app.Activity
 import android.widget.CheckBox
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.basesdk.utils.SdkUserCenterUtil
 import com.sytanix.common.utils.UserManager
@@ -23,22 +23,17 @@ import org.robolectric.Shadows.shadowOf
  * zones with the user's ticked, and a picked zone is saved to the user on the server. */
 @RunWith(RobolectricTestRunner::class)
 class TimeZoneTest {
-    private val server = BrandServer { path ->
-        when (path) {
-            "/api/v1/user/info/get" -> """{"id":5,"username":"alice","timezone":"Europe/Rome"}"""
-            "/api/v1/system/timezone/list" ->
-                """{"timezone_list":[{"id":1,"identifier":"Europe/London","name":"London","utc_offset":"+00:00","zh_cn":"","zh_tw":"","en":"London"},""" +
-                    """{"id":2,"identifier":"Europe/Rome","name":"Rome","utc_offset":"+01:00","zh_cn":"","zh_tw":"","en":"Rome"}]}"""
-            else -> null
-        }
-    }
+    private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        brand.signIn().timezone = "Asia/Shanghai"
+    }
 
     @After
     fun tearDown() {
-        server.stop()
+        brand.stop()
         SdkUserCenterUtil.logout()
     }
 
@@ -46,22 +41,21 @@ class TimeZoneTest {
     fun theZoneRowListsTheZonesAndSavesThePickedOne() {
         UserManager.getInstance().startAccountPage()
         val account = open(MyAccountActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        await("zone shown") { account.binding.tvZone.text.toString() == "Rome" }
+        await("zone shown") { account.binding.tvZone.text.toString() == "China Standard Time" }
 
         account.binding.rlZone.performClick()
         val zoneIntent = shadowOf(account).nextStartedActivity
         val zones = open(SelectZoneListActivity::class.java, zoneIntent)
         val rows = zones.rvListView
-        await("zones listed") { rows.adapter!!.itemCount == 2 }
+        await("zones listed") { rows.adapter!!.itemCount == brand.server.data["timezone_list"].asJsonArray.size() }
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 1600)
-        assertEquals(listOf(false, true), (0 until 2).map { rows.getChildAt(it).findViewById<CheckBox>(com.sytanix.main.R.id.cbSelect).isChecked })
+        assertEquals(listOf(true, false), (0 until 2).map { rows.getChildAt(it).findViewById<CheckBox>(com.sytanix.main.R.id.cbSelect).isChecked })
 
-        rows.getChildAt(0).performClick()
+        rows.getChildAt(1).performClick()
         assertTrue(zones.isFinishing)
         shadowOf(account).receiveResult(zoneIntent, Activity.RESULT_OK, shadowOf(zones).resultIntent)
-        await("zone saved") { account.binding.tvZone.text.toString() == "London" }
-        val sent = server.requests().single { it.startsWith("/api/v1/user/info/update") }
-        assertTrue(sent, sent.contains("\"timezone\":\"Europe/London\""))
+        await("zone saved") { account.binding.tvZone.text.toString() == "Japan Standard Time" }
+        assertEquals("Asia/Tokyo", brand.server.accounts.find("owner@example.com")!!.timezone)
     }
 }

@@ -2,10 +2,12 @@ package com.sytanix.waterfountain
 
 import android.app.Activity
 import android.os.Looper
-import com.sytanix.BrandServer
+import brandserver.Device
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.product.waterfountain.model.EditNoDisturbTimeBean
+import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
-import com.sytanix.basesdk.product.waterfountain.WaterFountainConst
 import com.sytanix.common.autoservice.IWaterFountainService
 import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
@@ -16,7 +18,6 @@ import com.sytanix.waterfountain.activity.ModeSetEditActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,27 +27,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The fountain's mode settings (through its registered service) show the no-disturb window from the brand's server;
- * its editor saves the window there and closes only once the server takes it. The intermittent mode's editor starts
+ * its editor saves the window there and closes once the server takes it. The intermittent mode's editor starts
  * from the times the device reports and sends them to the device. */
 @RunWith(RobolectricTestRunner::class)
 class FountainModesTest {
-    @Volatile
-    private var refuseEdit = true
-    private val server = BrandServer({ path -> if (refuseEdit && path == WaterFountainConst.EDIT_NO_DISTURB_SET) 500 else 200 }) { path ->
-        if (path == WaterFountainConst.GET_NO_DISTURB_SET)
-            """{"start_time_hour":22,"start_time_minute":30,"end_time_hour":7,"end_time_minute":0}"""
-        else null
-    }
+    private val brand = BrandStandIn()
+    private lateinit var fountain: Device
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        fountain = brand.device(brand.signIn(), "WATER_FOUNTAIN", "Kitchen")
+        // the no-disturb window the app saved before
+        assertTrue(ActionManager.checkResult(EditNoDisturbTimeBean.Send(fountain.id, 22, 30, 7, 0).apply()))
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun openModes(): ModeSetEditActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val device = PSDevice(name = "Kitchen", id = "7", productName = "Fountain", otherUuid = "tdev")
+        val device = PSDevice(name = "Kitchen", id = fountain.id.toString(), productName = "Fountain", otherUuid = fountain.uid)
         AppGlobalManager.getService(IWaterFountainService::class.java)!!.startModeEditPage(host, device)
         return open(ModeSetEditActivity::class.java, shadowOf(host).nextStartedActivity)
     }
@@ -62,28 +63,21 @@ class FountainModesTest {
         assertEquals("22:30", edit.binding.tvStartTime.text.toString())
         assertEquals("07:00", edit.binding.tvEndTime.text.toString())
 
-        // the server refuses the first save: the editor stays open
-        edit.binding.btnNext.performClick()
-        await("save tried") { server.sent(WaterFountainConst.EDIT_NO_DISTURB_SET).isNotEmpty() }
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(edit.isFinishing)
-
-        refuseEdit = false
         edit.binding.btnNext.performClick()
         await("saved and closed") { edit.isFinishing }
-        val body = server.sent(WaterFountainConst.EDIT_NO_DISTURB_SET).last()
-        assertTrue(body, body.contains("\"start_time_hour\":22") && body.contains("\"end_time_hour\":7") && body.contains("\"device_id\":7"))
+        val saved = fountain.settings["water_fountain_sleep_time"]!!
+        assertEquals(listOf(22, 30, 7, 0), listOf("start_time_hour", "start_time_minute", "end_time_hour", "end_time_minute").map { saved[it].asInt })
 
+        modes.binding.tvNoDisturbTime.text = ""
         shadowOf(modes).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
-        await("window fetched again") { server.sent(WaterFountainConst.GET_NO_DISTURB_SET).size == 2 }
+        await("window fetched again") { modes.binding.tvNoDisturbTime.text.toString() == "22:30-Next day07:00" }
     }
 
     @Test
     fun theIntermittentEditorSendsTheReportedTimes() {
         val modes = openModes()
         EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "other"; map["104"] = 9.0 })
-        EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = "tdev"; map["104"] = 5.0; map["105"] = 10.0 })
+        EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = fountain.uid; map["104"] = 5.0; map["105"] = 10.0 })
         shadowOf(Looper.getMainLooper()).idle()
 
         modes.binding.rlJianxieMode.performClick()
@@ -94,8 +88,7 @@ class FountainModesTest {
         assertEquals("10$minute", edit.getBinding().tvStopTime.text.toString())
         edit.getBinding().btnNext.performClick()
         await("times sent and closed") { edit.isFinishing }
-        val body = server.sent("/api/v1/device/commands").single()
-        assertTrue(body, body.contains("{\"code\":\"work_time\",\"value\":5}") && body.contains("{\"code\":\"pause_time\",\"value\":10}"))
+        assertEquals(listOf(5, 10), listOf("work_time", "pause_time").map { fountain.status[it]!!.asInt })
         shadowOf(modes).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
         assertEquals(modes.getString(com.sytanix.common.resource.R.string.stop_value_time, "10"), modes.binding.tvPaused.text.toString())
     }

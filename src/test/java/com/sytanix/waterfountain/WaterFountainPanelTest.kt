@@ -4,7 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.sytanix.BrandServer
+import brandserver.Device
+import com.sytanix.BrandStandIn
 import com.sytanix.R
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
@@ -28,18 +29,24 @@ import org.robolectric.Shadows.shadowOf
  * cleaning guide resets the pump once the user has agreed. */
 @RunWith(RobolectricTestRunner::class)
 class WaterFountainPanelTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
+
+    private lateinit var fountain: Device
+    private lateinit var device: PSDevice
 
     @Before
-    fun setUp() = server.start()
+    fun setUp() {
+        brand.start()
+        fountain = brand.device(brand.signIn(), "WATER_FOUNTAIN", "Kitchen")
+        device = PSDevice(name = "Kitchen", id = fountain.id.toString(), productName = "Fountain", otherUuid = fountain.uid)
+    }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun serviceOpensThePanelAndAModeTapSendsIt() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val device = PSDevice(name = "Kitchen", id = "7", productName = "Fountain", otherUuid = "tdev")
         AppGlobalManager.getService(IWaterFountainService::class.java)!!.startMainPage(host, device)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(WaterFountainMainActivity::class.java.name, intent.component!!.className)
@@ -53,15 +60,13 @@ class WaterFountainPanelTest {
         modes.layout(0, 0, 1080, 600)
         assertEquals(3, modes.adapter!!.itemCount)
         modes.getChildAt(1).performClick()
-        await("work mode sent") { server.requests().any { it.contains("work_mode") } }
-        val sent = server.requests().first { it.contains("work_mode") }
-        assertTrue(sent, sent.contains("\"normal\"") && sent.contains("\"7\""))
+        await("work mode sent") { fountain.status["work_mode"] != null }
+        assertEquals("normal", fountain.status["work_mode"]!!.asString)
     }
 
     @Test
     fun theCleaningGuideResetsThePumpOnceAgreed() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val device = PSDevice(name = "Kitchen", id = "7", productName = "Fountain", otherUuid = "tdev")
         AppGlobalManager.getService(IWaterFountainService::class.java)!!.startMainPage(host, device)
         val panel = open(WaterFountainMainActivity::class.java, shadowOf(host).nextStartedActivity)
         panel.binding.btnClearZero.performClick()
@@ -72,7 +77,6 @@ class WaterFountainPanelTest {
         assertTrue(guide.getBinding().btnNext.isEnabled)
         guide.getBinding().btnNext.performClick()
         await("pump reset sent and closed") { guide.isFinishing }
-        val sent = server.requests().single { it.contains("pump_reset") }
-        assertTrue(sent, sent.contains("true") && sent.contains("\"7\""))
+        assertTrue(fountain.status["pump_reset"]!!.asBoolean)
     }
 }

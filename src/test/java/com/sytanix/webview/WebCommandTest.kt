@@ -2,11 +2,8 @@ package com.sytanix.webview
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.google.gson.Gson
-import com.sytanix.BrandServer
-import com.sytanix.baselib.utils.AppBaseUtils
-import com.sytanix.basesdk.system.bean.Property
-import com.sytanix.basesdk.usercenter.bean.AccessTokenInfo
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.system.model.GetSystemPropertyBean
 import com.sytanix.basesdk.utils.SdkUserCenterUtil
 import com.sytanix.main.ui.activity.AboutAppActivity
 import com.sytanix.main.ui.activity.SettingActivity
@@ -27,19 +24,20 @@ import org.robolectric.shadows.ShadowLooper
  * token, openPage opens the named screen, and an unknown command does nothing. */
 @RunWith(RobolectricTestRunner::class)
 class WebCommandTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
 
     @Before
     fun setUp() {
-        server.start()
-        AppBaseUtils.saveToLocal(Gson().fromJson("""{"faq_html":"http://127.0.0.1/faq"}""", Property::class.java), Property::class.java)
-        SdkUserCenterUtil.setAccessTokenInfo(AccessTokenInfo(System.currentTimeMillis(), 7200, "tok"))
+        brand.start()
+        brand.signIn()
+        // the properties the app fetches at its start name the FAQ page
+        GetSystemPropertyBean.Send().apply()
     }
 
     @After
     fun tearDown() {
         SdkUserCenterUtil.setAccessTokenInfo(null)
-        server.stop()
+        brand.stop()
     }
 
     @Test
@@ -55,7 +53,8 @@ class WebCommandTest {
 
         script.takeNativeAction("""{"name":"getToken","param":{"callback":"onToken"}}""")
         ShadowLooper.idleMainLooper()
-        assertEquals("""onToken({"token":"tok"})""", shadowOf(web).lastEvaluatedJavascript)
+        val token = SdkUserCenterUtil.getAccessTokenInfo()!!.access_token
+        assertEquals("""onToken({"token":"$token"})""", shadowOf(web).lastEvaluatedJavascript)
 
         script.takeNativeAction("""{"name":"noSuchCommand","param":{}}""")
         script.takeNativeAction("""{"name":"openPage","param":{"target_class":"${AboutAppActivity::class.java.name}"}}""")

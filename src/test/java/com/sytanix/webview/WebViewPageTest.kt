@@ -4,10 +4,8 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AppCompatActivity
-import com.google.gson.Gson
-import com.sytanix.BrandServer
-import com.sytanix.baselib.utils.AppBaseUtils
-import com.sytanix.basesdk.system.bean.Property
+import com.sytanix.BrandStandIn
+import com.sytanix.basesdk.system.model.GetSystemPropertyBean
 import com.sytanix.main.ui.activity.SettingActivity
 import com.sytanix.open
 import com.sytanix.webview.webviewprocess.BaseWebView
@@ -27,16 +25,18 @@ import org.robolectric.Shadows.shadowOf
  * address; a page that fails to load is covered by the error page,. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewPageTest {
-    private val server = BrandServer()
+    private val brand = BrandStandIn()
 
     @Before
     fun setUp() {
-        server.start()
-        AppBaseUtils.saveToLocal(Gson().fromJson("""{"faq_html":"http://127.0.0.1/faq"}""", Property::class.java), Property::class.java)
+        brand.start()
+        brand.signIn()
+        // the properties the app fetches at its start name the FAQ page
+        GetSystemPropertyBean.Send().apply()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     @Test
     fun theFaqRowOpensTheWebPageAndAFailedLoadShowsTheErrorPage() {
@@ -47,7 +47,7 @@ class WebViewPageTest {
         val page = open(WebViewActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
 
         val web = page.findViewById<BaseWebView>(R.id.webview)
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("http://127.0.0.1/faq?language="))
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith(brand.server.address + "/pages/faq.html?language="))
         val refresh = page.findViewById<SmartRefreshLayout>(R.id.smartrefreshlayout)
         assertEquals(View.VISIBLE, refresh.visibility)
 

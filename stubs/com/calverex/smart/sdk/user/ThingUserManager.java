@@ -316,6 +316,26 @@ public class ThingUserManager implements IThingUser {
         ThingUserListenerPlugin.INSTANCE.onLogin();
     }
 
+    /** Signs in the app's user [uid] (its own server's user id), registering it on its first sign-in; a wrong password is refused. */
+    @Override
+    public void loginOrRegisterWithUid(String countryCode, String uid, String password, ILoginCallback callback) {
+        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(password)) {
+            callback.onError(BAD_INPUT, "uid and password are required");
+            return;
+        }
+        String known = passwords.putIfAbsent("uid:" + uid, password);
+        if (known != null && !known.equals(password)) {
+            callback.onError(BAD_INPUT, "account or password is wrong");
+            return;
+        }
+        User signedIn = newUser(countryCode, null);
+        signedIn.setUid(uid);
+        user = signedIn;
+        signedInAt = System.currentTimeMillis() / 1000L;
+        callback.onSuccess(signedIn);
+        ThingUserListenerPlugin.INSTANCE.onLogin();
+    }
+
     @Override
     public void checkEmailPassword(String password, com.calverex.smart.android.user.api.ICheckAccountCallback callback) {
         User current = user;

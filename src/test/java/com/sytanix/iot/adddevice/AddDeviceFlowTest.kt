@@ -9,11 +9,8 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
-import com.sytanix.BrandServer
+import com.sytanix.BrandStandIn
 import com.sytanix.await
-import com.sytanix.basesdk.usercenter.bean.User
-import com.sytanix.basesdk.utils.SdkUserCenterUtil
 import com.sytanix.iot.adddevice.ui.activity.BindDeviceActivity
 import com.sytanix.iot.adddevice.ui.activity.ConnectDeviceHotspotActivity
 import com.sytanix.iot.adddevice.ui.activity.GuideStepActivity
@@ -45,13 +42,14 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceFlowTest {
-    private val server = BrandServer { path -> if (path.endsWith("/device/list/homepage")) """{"rows":[]}""" else null }
+    private val brand = BrandStandIn()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server.start()
-        SdkUserCenterUtil.setUser(Gson().fromJson("""{"id":5}""", User::class.java))
+        brand.start()
+        // a brand account with no devices yet
+        brand.signIn()
         // the pairing SDK's account, signed in
         ThingHomeSdk.getUserInstance().registerAccountWithEmail("1", "a@b.com", "secret12", "000", object :
             com.calverex.smart.android.user.api.IRegisterCallback {
@@ -68,7 +66,7 @@ class AddDeviceFlowTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = brand.stop()
 
     private fun openWifiForm(hotspot: Boolean = false): InputWifiActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -6,7 +6,8 @@ import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
-import com.sytanix.BrandServer
+import com.google.gson.JsonParser
+import com.sytanix.BrandStandIn
 import com.sytanix.R
 import com.sytanix.await
 import org.junit.After
@@ -21,23 +22,27 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeBannerTest {
-    private val server = BrandServer { path ->
-        if (path != "/api/v1/system/banner/list") null else """{"banner_list":[
+    private val brand = BrandStandIn()
+
+    /** Starts the server with the banners it holds for the app. */
+    private fun startWithBanners() {
+        brand.start()
+        brand.server.data.add("banner_list", JsonParser.parseString("""[
             {"id":2,"title":"Spring sale","content":"","image_url":"http://127.0.0.1:1/2.png","link_url":"https://shop.example/sale","is_external_link":"0","order":2,"is_show":true},
             {"id":3,"title":"Hidden","content":"","image_url":"http://127.0.0.1:1/3.png","link_url":null,"is_external_link":"0","order":0,"is_show":false},
             {"id":1,"title":"New feeder","content":"","image_url":"http://127.0.0.1:1/1.png","link_url":null,"is_external_link":"0","order":1,"is_show":true},
-            {"id":4,"title":"News","content":"","image_url":"http://127.0.0.1:1/4.png","link_url":" news.example/spring ","is_external_link":"1","order":3,"is_show":true}]}"""
+            {"id":4,"title":"News","content":"","image_url":"http://127.0.0.1:1/4.png","link_url":" news.example/spring ","is_external_link":"1","order":3,"is_show":true}]"""))
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        brand.stop()
         ThingHomeSdk.getUserInstance().removeUser()
     }
 
     @Test
     fun homeScreenShowsTheShownBannersInOrderWithADotEach() {
-        server.start()
+        startWithBanners()
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
             override fun onSuccess(bean: HomeBean?) = Unit
@@ -61,7 +66,7 @@ class HomeBannerTest {
 
     @Test
     fun bannersKeepTheirAspectAndATapGoesWhereTheLinkSays() {
-        server.start()
+        startWithBanners()
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
             override fun onSuccess(bean: HomeBean?) = Unit

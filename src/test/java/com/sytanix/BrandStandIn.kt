@@ -1,0 +1,74 @@
+package com.sytanix
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import brandserver.Account
+import brandserver.BrandServer
+import brandserver.Device
+import brandserver.Product
+import brandserver.ProductCatalogue
+import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.basesdk.usercenter.model.LoginBean
+import com.sytanix.basesdk.utils.ActionManager
+import com.sytanix.basesdk.utils.SdkGlobalManager
+import java.util.Collections
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The brand server stand-in (stubs/brandserver) in a test: [start] runs it in this process on a free loopback port
+ * and saves its address as the brand's config address, as the app config page would; [console] holds what it printed.
+ */
+class BrandStandIn {
+    val console: MutableList<String> = Collections.synchronizedList(ArrayList())
+    val server = BrandServer { console.add(it) }
+
+    fun start() {
+        server.start()
+        SdkGlobalManager.instance.configUrl = ConfigUrl(address = server.address)
+    }
+
+    fun stop() = server.stop()
+
+    /** The verification code the server printed last. */
+    val lastCode: String get() = console.last { it.startsWith("Verification code") }.takeLast(6)
+
+    /** Registers [email] on the server and signs the app in with it through the brand's own login request. */
+    fun signIn(email: String = "owner@example.com", password: String = "secret12"): Account {
+        val account = server.accounts.find(email) ?: server.accounts.register(email, password, "1")
+        assertTrue("signed in", ActionManager.checkResult(LoginBean.Send(email, password, "1").apply()))
+        return account
+    }
+
+    /** Binds a device of the product type [type] (FEEDER, LITTER_BOX...) named [name] to [owner], as the pairing's add does. */
+    fun device(owner: Account, type: String, name: String = type): Device {
+        server.devices.catalogue = TestProducts
+        return server.devices.add(owner, "$type-${System.nanoTime()}").also { it.name = name }
+    }
+}
+
+/** A test's products: the device "TYPE-..." is of the product TYPE, named after its type. */
+object TestProducts : ProductCatalogue {
+    override fun product(productId: String) = Product(productId, productId, productId, "")
+    override fun productOfDevice(deviceUid: String) = product(deviceUid.substringBefore('-'))
+}
+
+/** Runs the main looper until [done] holds, for at most 10 seconds. */
+fun await(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue(what, done())
+}
+
+/** Checks that [intent] starts [cls], and starts it. */
+fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
+    assertEquals(cls.name, intent.component!!.className)
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
