@@ -7,10 +7,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
 import org.junit.Test
@@ -22,24 +25,31 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The start command's launcher: it does the host's part, as a phone does, and no more. Robolectric
  * creates the manifest's Application; the launcher opens an activity (the manifest's launcher
  * activity, or `start.activity` with `start.extras`), runs `start.steps` in order, follows each
  * activity the app starts and each that finishes, and prints the screen (texts and view ids of
- * the view tree, and any dialog) and saves it as a PNG (`start.png`).
+ * the view tree, a snackbar among them, any dialog, and a toast shown since the last printout) and
+ * saves it as a PNG (`start.png`).
  *
  * Steps, separated by `;`: `tap:ID` (a view id name), `tap:text=TEXT` (a view or dialog button
- * showing TEXT), `type:ID=TEXT`, `back`.
+ * showing TEXT), `type:ID=TEXT`, `back`, `wait:SECONDS`. A tap reaches what a finger there would:
+ * the view, or its nearest clickable ancestor (a list row: its list's item click). A wait lets the
+ * main looper's clock and real time run together, in slices, so what background threads post back
+ * during it is run.
  * Extras: `key=value` pairs separated by `;` (a value of `true`/`false` or digits is typed so).
  */
 @RunWith(SandboxedHelperTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private var toastShown: Toast? = null
 
     @Test
     fun start() {
@@ -126,7 +136,7 @@ class StartLauncher {
             "tap" -> {
                 val view = if (arg.startsWith("text=")) findByText(arg.removePrefix("text=")) else findById(arg)
                 check(view != null) { "no view to tap: $arg" }
-                view.performClick()
+                tap(view)
             }
             "type" -> {
                 val view = findById(arg.substringBefore('='))
@@ -139,8 +149,33 @@ class StartLauncher {
                 else if (current is ComponentActivity) (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 else current.onBackPressed()
             }
+            "wait" -> {
+                var left = (arg.toDouble() * 1000).toLong()
+                while (left > 0) {
+                    val slice = minOf(left, 50L)
+                    Thread.sleep(slice)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+                    settle()
+                    left -= slice
+                }
+            }
             else -> error("unknown step: $step")
         }
+    }
+
+    /** Clicks the view if it handles clicks, else its nearest clickable ancestor, as a finger would. */
+    private fun tap(view: View) {
+        var target = view
+        while (!target.isClickable) {
+            val parent = target.parent as? View ?: return
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            target = parent
+        }
+        if (target.isEnabled) target.performClick()
     }
 
     private fun printScreen(title: String) {
@@ -150,6 +185,13 @@ class StartLauncher {
         dialog()?.let { d ->
             println("--- dialog")
             d.window?.decorView?.let { print(it, "") }
+        }
+        val toast = ShadowToast.getLatestToast()
+        if (toast != null && toast !== toastShown) {
+            toastShown = toast
+            val text = ShadowToast.getTextOfLatestToast()
+                ?: toast.view?.let { v -> walk(v).filterIsInstance<TextView>().joinToString(" ") { it.text } }
+            println("--- toast: \"$text\"")
         }
     }
 
