@@ -157,7 +157,8 @@ class Devices(private val server: BrandServer) {
         server.route("$path/get") { call -> call.device().settings[area] }
         server.route("$path/edit") { call ->
             val saved = call.device().settings.getOrPut(area) { JsonObject() }
-            call.fields().filter { it != "device_id" }.forEach { saved.add(it, call.raw(it)) }
+            // all the fields sent but the device's id and the request's own (actionId)
+            call.fields().filter { it != "device_id" && it != "actionId" }.forEach { saved.add(it, call.raw(it)) }
             null
         }
     }

@@ -46,6 +46,8 @@ import java.time.Duration
  * main looper's clock and real time run together, in slices, so what background threads post back
  * during it is run.
  * Extras: `key=value` pairs separated by `;` (a value of `true`/`false` or digits is typed so).
+ * A popup window's views are tapped and printed as a dialog's; an activity's result goes back to the one that
+ * started it; `type:ID` fills the named field or the first field in the named view.
  * `start.brandUrl` is saved as the brand's config address before the first activity opens, as its app config page saves it.
  */
 @RunWith(SandboxedHelperTestRunner::class)
@@ -109,6 +111,9 @@ class StartLauncher {
             }
             if (current.isFinishing && stack.size > 1) {
                 val top = stack.removeLast().pause()
+                // its result goes back to the activity that started it for one, as the system hands it on
+                val finished = top.get()
+                runCatching { shadowOf(stack.last().get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
                 stack.last().restart().resume()
                 top.stop().destroy()
                 return@repeat
@@ -119,7 +124,10 @@ class StartLauncher {
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, current.window.decorView)
+    /** A popup window shown over the screen (a menu), if any. */
+    private fun popup(): View? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+
+    private fun roots(): List<View> = listOfNotNull(popup(), dialog()?.window?.decorView, current.window.decorView)
 
     private fun findById(name: String): View? {
         val res = current.resources
@@ -143,7 +151,8 @@ class StartLauncher {
                 tap(view)
             }
             "type" -> {
-                val view = findById(arg.substringBefore('='))
+                // the named field, or the first field in the named view (two boxes may hold fields of one id)
+                val view = findById(arg.substringBefore('='))?.let { found -> walk(found).firstOrNull { it is EditText } }
                 check(view is EditText) { "no text field: ${arg.substringBefore('=')}" }
                 view.setText(arg.substringAfter('='))
             }
@@ -186,6 +195,7 @@ class StartLauncher {
         println("=== $title: ${current.javaClass.name}${if (current.isFinishing) " (finishing)" else ""}")
         println("title: ${current.title}")
         print(current.window.decorView, "")
+        popup()?.let { println("--- popup"); print(it, "") }
         dialog()?.let { d ->
             println("--- dialog")
             d.window?.decorView?.let { print(it, "") }
