@@ -25,6 +25,15 @@ class ActivatorBusiness: Business() {
         }
     }
 
+    /** Hands an answer on to a listener of a wider answer type (an ArrayList answer to a listener of lists). */
+    class Delegate<T>(private val listener: ResultListener<in T>) : ResultListener<T> {
+        override fun onSuccess(businessResponse: BusinessResponse?, objArray: T?, canceled: String?) =
+            listener.onSuccess(businessResponse, objArray, canceled)
+
+        override fun onFailure(businessResponse: BusinessResponse?, objArray: T?, canceled: String?) =
+            listener.onFailure(businessResponse, objArray, canceled)
+    }
+
     /**
      * Adapters that narrow the untyped result to a typed listener. A null payload passes through,
      * but a non-null payload that is not a String makes the cast throw.

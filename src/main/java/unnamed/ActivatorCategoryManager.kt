@@ -25,15 +25,15 @@ class ActivatorCategoryManager {
     /**
      * Keyed by level-one code; the same code names the disk entry "category_level_2_<code>".
      */
-    val level2ByCode = HashMap<String, List<CategoryLevelTwoBean>>()
+    var level2ByCode = HashMap<String, List<CategoryLevelTwoBean>>()
     /**
      * Keyed by parent code followed by level, as built in LevelThreeListener.
      */
-    val level3Cache = HashMap<String, CategoryLevelThirdBean>()
+    var level3Cache = HashMap<String, CategoryLevelThirdBean>()
     var cableGatewayType: CategoryLevelThirdBean? = null
     var wifiGatewayType: CategoryLevelThirdBean? = null
-    var categoryList: List<*>? = null
-    var requestBusiness: ActivatorRequestBusiness? = null
+    var categoryItems: List<CategoryLevelThirdBean?>? = null
+    var resultListener = ActivatorBusiness()
 
     companion object
 
@@ -54,7 +54,7 @@ class ActivatorCategoryManager {
             // gets no call at all.
             if (items != null && items.isNotEmpty()) {
                 logd("getAllThirdLevelSearchData reloaded list size: ${items.size}", "ActivatorNetworkRequestBusiness")
-                CategoryCache.writeJson(items, "category_search_data_")
+                ActivatorFileCache.writeJson(items, "category_search_data_")
                 callback.onSuccess(items)
             }
         }
@@ -64,7 +64,7 @@ class ActivatorCategoryManager {
          * stored.
          */
         override fun onFailure(bizResponse: BusinessResponse?, result: ArrayList<CategorySearchBean>?, error: String?) {
-            val cached: List<CategorySearchBean>? = CategoryCache.readJsonList(CategorySearchBean::class.java, "category_search_data_")
+            val cached: List<CategorySearchBean>? = ActivatorFileCache.readJsonList(CategorySearchBean::class.java, "category_search_data_")
             if (cached == null) {
                 callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
             } else {
@@ -93,7 +93,7 @@ class ActivatorCategoryManager {
                 logd("getAllThirdLevelSearchData parsed list size: ${parsed.size},isFromCache: ${bizResponse?.isFormCache}", "ActivatorNetworkRequestBusiness")
                 // Written only after parsing succeeds, so a malformed body never replaces the
                 // stored copy.
-                CategoryCache.writeJson(json, "category_search_data_")
+                ActivatorFileCache.writeJson(json, "category_search_data_")
                 callback.onSuccess(parsed)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -101,7 +101,7 @@ class ActivatorCategoryManager {
         }
 
         override fun onFailure(bizResponse: BusinessResponse?, result: String?, error: String?) {
-            val cached: List<CategorySearchBean>? = CategoryCache.readJsonList(CategorySearchBean::class.java, "category_search_data_")
+            val cached: List<CategorySearchBean>? = ActivatorFileCache.readJsonList(CategorySearchBean::class.java, "category_search_data_")
             if (cached == null) {
                 callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
             } else {
@@ -129,13 +129,13 @@ class ActivatorCategoryManager {
             }
             router.level1Items.clear()
             router.level1Items.addAll(body.getLevel1List()!!)
-            CategoryCache.writeJson(router.level1Items, "category_level_1")
+            ActivatorFileCache.writeJson(router.level1Items, "category_level_1")
             // The default level-two list belongs to the first level-one entry. With no level-one
             // entries it is dropped and not cached.
             if (router.level1Items.isNotEmpty()) {
                 val levelCode: String = router.level1Items[0].getLevel1Code()
                 router.level2ByCode[levelCode] = body.getDefaultLevel2List()!!
-                CategoryCache.writeJson(body.getDefaultLevel2List()!!, "category_level_2_$levelCode")
+                ActivatorFileCache.writeJson(body.getDefaultLevel2List()!!, "category_level_2_$levelCode")
             }
 
             // Each gateway is sorted by its first link mode. If several land in the same slot, the
@@ -151,8 +151,8 @@ class ActivatorCategoryManager {
             }
 
             // Only filled slots are written, so a stored gateway type is never erased.
-            router.cableGatewayType?.let { CategoryCache.writeJson(it, "cable_gateway_type") }
-            router.wifiGatewayType?.let { CategoryCache.writeJson(it, "wifi_gateway_type") }
+            router.cableGatewayType?.let { ActivatorFileCache.writeJson(it, "cable_gateway_type") }
+            router.wifiGatewayType?.let { ActivatorFileCache.writeJson(it, "wifi_gateway_type") }
             callback.onSuccess(body)
         }
 
@@ -178,11 +178,11 @@ class ActivatorCategoryManager {
             }
             router.level1Items.clear()
             router.level1Items.addAll(body.getLevel1List()!!)
-            CategoryCache.writeJson(router.level1Items, "category_level_1")
+            ActivatorFileCache.writeJson(router.level1Items, "category_level_1")
             if (router.level1Items.isNotEmpty()) {
                 val levelCode: String = router.level1Items[0].getLevel1Code()
                 router.level2ByCode[levelCode] = body.getDefaultLevel2List()!!
-                CategoryCache.writeJson(body.getDefaultLevel2List()!!, "category_level_2_$levelCode")
+                ActivatorFileCache.writeJson(body.getDefaultLevel2List()!!, "category_level_2_$levelCode")
             }
 
             body.getDefaultWglist()?.forEach { gw ->
@@ -195,13 +195,13 @@ class ActivatorCategoryManager {
                 }
             }
 
-            router.cableGatewayType?.let { CategoryCache.writeJson(it, "cable_gateway_type") }
-            router.wifiGatewayType?.let { CategoryCache.writeJson(it, "wifi_gateway_type") }
+            router.cableGatewayType?.let { ActivatorFileCache.writeJson(it, "cable_gateway_type") }
+            router.wifiGatewayType?.let { ActivatorFileCache.writeJson(it, "wifi_gateway_type") }
             callback.onSuccess(router.level1Items)
         }
 
         override fun onFailure(bizResponse: BusinessResponse?, result: CategoryResultBean?, error: String?) {
-            val cached = CategoryCache.readJsonList(CategoryLevelOneBean::class.java, "category_level_1")
+            val cached = ActivatorFileCache.readJsonList(CategoryLevelOneBean::class.java, "category_level_1")
             if (cached == null) {
                 callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
                 return
@@ -238,12 +238,12 @@ class ActivatorCategoryManager {
                 return
             }
             router.level2ByCode[levelCode] = body
-            CategoryCache.writeJson(body, "category_level_2_$levelCode")
+            ActivatorFileCache.writeJson(body, "category_level_2_$levelCode")
             callback.onSuccess(body)
         }
 
         override fun onFailure(bizResponse: BusinessResponse?, result: ArrayList<CategoryLevelTwoBean>?, error: String?) {
-            val cached: List<CategoryLevelTwoBean>? = CategoryCache.readJsonList(CategoryLevelTwoBean::class.java, "category_level_2_$levelCode")
+            val cached: List<CategoryLevelTwoBean>? = ActivatorFileCache.readJsonList(CategoryLevelTwoBean::class.java, "category_level_2_$levelCode")
             if (cached == null) {
                 callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
             } else {
@@ -273,14 +273,14 @@ class ActivatorCategoryManager {
             // as "category_level_3_abc2".
             val cacheKey = "$parentCode$level"
             router.level3Cache[cacheKey] = body
-            CategoryCache.writeJson(body, "category_level_3_$cacheKey")
+            ActivatorFileCache.writeJson(body, "category_level_3_$cacheKey")
             callback.onSuccess(body)
         }
 
         override fun onFailure(bizResponse: BusinessResponse?, result: CategoryLevelThirdBean?, error: String?) {
             val cacheKey = "$parentCode$level"
             val cached: CategoryLevelThirdBean? =
-                CategoryCache.readCategoryBean("category_level_3_$cacheKey") as CategoryLevelThirdBean?
+                ActivatorFileCache.readCategoryBean("category_level_3_$cacheKey") as CategoryLevelThirdBean?
             if (cached == null) {
                 callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
             } else {

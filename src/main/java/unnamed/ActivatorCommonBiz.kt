@@ -5,6 +5,7 @@ import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.core.kit.bean.CategoryResultBean
 import com.calverex.smart.activator.core.kit.bean.CategorySearchBean
 import com.calverex.smart.activator.core.kit.bean.GatewayBriefBean
 import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
@@ -20,6 +21,7 @@ import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.cache.CachePolicy
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.calverex.smart.sdk.api.IThingDataCallback
 import java.io.File
@@ -36,8 +38,8 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         val instance: ActivatorCommonBiz by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivatorCommonBiz()
         }
-        val memoryCache: ActivatorCache by lazy {
-            ActivatorCache().apply {
+        val memoryCache: ActivatorCategoryManager by lazy {
+            ActivatorCategoryManager().apply {
                 level1Items = ArrayList()
                 level2ByCode = HashMap()
                 level3Cache = HashMap()
@@ -60,12 +62,12 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
      */
     override fun getAllThirdLevelSearchData(
         freshFlag: Boolean?,
-        callback: IResultResponse
+        callback: IResultResponse<List<CategorySearchBean>>
     ) {
         // The file cache decides the request mode. With no usable search data on disk, the request
         // forces a fresh load ("reload" true) and skips the HTTP cache. Otherwise the cached copy
         // is allowed to answer.
-        val cache = CacheFiles.readJsonList(
+        val cache = ActivatorFileCache.readJsonList(
             CategorySearchBean::class.java,
             "category_search_data_"
         )
@@ -80,7 +82,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
             memoryCache.resultListener.asyncArrayList(
                 apiParams,
                 CategorySearchBean::class.java,
-                ActivatorCache.ThirdLevelSearchCallback(callback)
+                ActivatorCategoryManager.SearchListListener(callback)
             )
         } else {
             // This branch runs only when search data already exists on disk. It lets the HTTP
@@ -100,7 +102,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
             memoryCache.resultListener.asyncRequest(
                 apiParams,
                 String::class.java,
-                ActivatorCache.SearchRequestCallback(callback)
+                ActivatorCategoryManager.SearchJsonListener(callback)
             )
         }
     }
@@ -108,12 +110,12 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
     override fun getMemoryCacheFirstData() = memoryCache.level1Items
 
     override fun getDeviceLevelFirstData(
-        callback: IResultResponse
+        callback: IResultResponse<List<CategoryLevelOneBean>>
     ) {
         // Uses the same request as getDeafultDeviceListData; only the callback differs, and it is
         // handed memoryCache.
         memoryCache.resultListener.fetchFirstLevelDeviceList(
-            ActivatorCache.FirstLevelCallback(
+            ActivatorCategoryManager.LevelOneListener(
                 callback,
                 memoryCache
             )
@@ -131,7 +133,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
     override fun getDeviceLevelSecondData(
         levelCode: String,
         type: Int,
-        callback: IResultResponse
+        callback: IResultResponse<List<CategoryLevelTwoBean>>
     ) {
         val pair = ActivatorNetworkApiVersionManager
             .secondLevelDeviceListRequestPair
@@ -145,7 +147,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         memoryCache.resultListener.asyncArrayList(
             apiParams,
             CategoryLevelTwoBean::class.java,
-            ActivatorCache.LevelTwoCallback(
+            ActivatorCategoryManager.LevelTwoListener(
                 levelCode,
                 callback,
                 memoryCache
@@ -166,7 +168,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
     override fun getDeviceLevelThirdDetailData(
         bizType: Int,
         bizValue: String,
-        callback: IResultResponse
+        callback: IResultResponse<CategoryLevelThirdBean>
     ) {
         val pair = ActivatorNetworkApiVersionManager
             .thirdLevelDeviceDetailRequestPair
@@ -179,7 +181,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         memoryCache.resultListener.asyncRequest(
             apiParams,
             CategoryLevelThirdBean::class.java,
-            ActivatorCache.ThirdDetailCallback(
+            ActivatorCategoryManager.LevelThreeListener(
                 bizValue,
                 bizType,
                 callback,
@@ -188,9 +190,9 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         )
     }
 
-    override fun getDeafultDeviceListData(callback: IResultResponse) {
+    override fun getDeafultDeviceListData(callback: IResultResponse<CategoryResultBean>) {
         memoryCache.resultListener.fetchFirstLevelDeviceList(
-            ActivatorCache.DefaultDeviceListCallback(
+            ActivatorCategoryManager.CategoryResultListener(
                 callback,
                 memoryCache
             )
@@ -200,7 +202,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
     override fun requestCategoryLevelThirdBean(
         gwId: String?,
         productId: String?,
-        callback: Business.ResultListener
+        callback: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>
     ) {
         val pair = ActivatorNetworkApiVersionManager
             .thirdDetailByGwIdRequestPair
@@ -229,7 +231,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         if (memoryCache.level1Items.isNotEmpty()) {
             return memoryCache.level1Items
         }
-        return CacheFiles.readJsonList(
+        return ActivatorFileCache.readJsonList(
             CategoryLevelOneBean::class.java,
             "category_level_1"
         )
@@ -245,7 +247,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         if (!cached.isNullOrEmpty()) {
             return cached
         }
-        return CacheFiles.readJsonList(
+        return ActivatorFileCache.readJsonList(
             CategoryLevelTwoBean::class.java,
             "category_level_2_" + levelCode
         )
@@ -259,13 +261,13 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         if (cached != null) {
             return cached
         }
-        return CacheFiles.readCategoryBean(
+        return ActivatorFileCache.readCategoryBean(
             "category_level_3_" + memKey
         )
     }
 
     override fun getCategorySearchCacheData(): List<CategorySearchBean>? {
-        return CacheFiles.readJsonList(
+        return ActivatorFileCache.readJsonList(
             CategorySearchBean::class.java,
             "category_search_data_"
         )
@@ -277,7 +279,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         // Loads from file only while memory holds null. If the file also yields null, the field
         // stays null and the file is read again on the next call.
         if (memoryCache.cableGatewayType == null) {
-            val bean = CacheFiles.readCategoryBean(
+            val bean = ActivatorFileCache.readCategoryBean(
                 "cable_gateway_type"
             )
             memoryCache.cableGatewayType = bean
@@ -291,14 +293,14 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
      */
     override fun setCacheCableGatewayData(bean: CategoryLevelThirdBean) {
         memoryCache.cableGatewayType = bean
-        CacheFiles.writeJson(bean, "cable_gateway_type")
+        ActivatorFileCache.writeJson(bean, "cable_gateway_type")
     }
 
     override fun getMemoryCacheWifiGatewayData() = memoryCache.wifiGatewayType
 
     override fun getCacheWifiGatewayData(): CategoryLevelThirdBean? {
         if (memoryCache.wifiGatewayType == null) {
-            val bean = CacheFiles.readCategoryBean(
+            val bean = ActivatorFileCache.readCategoryBean(
                 "wifi_gateway_type"
             )
             memoryCache.wifiGatewayType = bean
@@ -308,10 +310,10 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
 
     override fun setCacheWifiGatewayData(bean: CategoryLevelThirdBean) {
         memoryCache.wifiGatewayType = bean
-        CacheFiles.writeJson(bean, "wifi_gateway_type")
+        ActivatorFileCache.writeJson(bean, "wifi_gateway_type")
     }
 
-    override fun parseQrCode(info: String, listener: Business.ResultListener) {
+    override fun parseQrCode(info: String, listener: Business.ResultListener<ScanActionBean>) {
         val pair = ActivatorNetworkApiVersionManager.parseQrCodeRequestPair
         val apiParams = ApiParams(pair.first, pair.second).apply {
             putPostData("code", info)
@@ -319,7 +321,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         business.asyncRequest(apiParams, ScanActionBean::class.java, listener)
     }
 
-    override fun getGuideInfoByPid(pid: String, callback: Business.ResultListener) {
+    override fun getGuideInfoByPid(pid: String, callback: Business.ResultListener<ThingPidGuideInfoBean>) {
         val pair = ActivatorNetworkApiVersionManager.guideTipByPidRequestPair
         val apiParams = ApiParams(pair.first, pair.second).apply {
             setSessionRequire(true)
@@ -329,7 +331,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         business.asyncRequest(apiParams, ThingPidGuideInfoBean::class.java, callback)
     }
 
-    override fun getGuideInfoByGwId(gwId: String, callback: Business.ResultListener) {
+    override fun getGuideInfoByGwId(gwId: String, callback: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>) {
         // Uses the same endpoint as requestCategoryLevelThirdBean, but with gwId always sent.
         val pair = ActivatorNetworkApiVersionManager.thirdDetailByGwIdRequestPair
         val apiParams = ApiParams(pair.first, pair.second).apply {
@@ -340,7 +342,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         business.asyncArrayList(apiParams, CategoryLevelThirdBean::class.java, callback)
     }
 
-    override fun queryGatewayOfSubDevice(subMac: String, listener: Business.ResultListener) {
+    override fun queryGatewayOfSubDevice(subMac: String, listener: Business.ResultListener<GatewayBriefBean>) {
         val pair = ActivatorNetworkApiVersionManager.queryGatewayRequestPair
         val apiParams = ApiParams(pair.first, pair.second).apply {
             putPostData("mac", subMac)
@@ -348,7 +350,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         business.asyncRequest(apiParams, GatewayBriefBean::class.java, listener)
     }
 
-    override fun getGatewayProperty(gatewayIds: List<*>, listener: Business.ResultListener) {
+    override fun getGatewayProperty(gatewayIds: List<*>, listener: Business.ResultListener<List<GatewayPropertyBean>>) {
         val pair = ActivatorNetworkApiVersionManager.gatewayPropertyQueryPair
         val apiParams = ApiParams(pair.first, pair.second).apply {
             // The ids go as a single JSON array string, for example ["g1","g2"], not as separate
@@ -360,7 +362,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         business.asyncArrayList(apiParams, GatewayPropertyBean::class.java, ActivatorBusiness.Delegate(listener))
     }
 
-    override fun autoBindSubDevice2Gateway(gwId: String, subDeviceIds: List<*>, listener: Business.ResultListener?) {
+    override fun autoBindSubDevice2Gateway(gwId: String, subDeviceIds: List<*>, listener: Business.ResultListener<Boolean>?) {
         val pair =
             ActivatorNetworkApiVersionManager.subDeviceAutoBindGateway
         val apiParams = ApiParams(pair.first, pair.second).apply {
@@ -371,11 +373,11 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         business.asyncRequest(apiParams, Boolean::class.java, listener)
     }
 
-    override fun checkPidRelation(originProductId: String, replaceProductId: String, listener: IResultResponse) {
+    override fun checkPidRelation(originProductId: String, replaceProductId: String, listener: IResultResponse<Boolean>) {
         ThingActivatorDeviceCoreKit.getActivatorInstance().checkPidRelation(originProductId, replaceProductId, PidRelationCallback(listener))
     }
 
-    class PidRelationCallback(private val callback: IResultResponse) : IThingDataCallback {
+    class PidRelationCallback(private val callback: IResultResponse<Boolean>) : IThingDataCallback<Any?> {
         override fun onError(errorCode: String?, errorMessage: String?) {
             callback.onError(errorCode, errorMessage)
         }
@@ -386,19 +388,19 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         }
     }
 
-    override fun getProductInfo(productId: String?, routeId: String?, mac: String?, listener: IThingDataCallback) {
+    override fun getProductInfo(productId: String?, routeId: String?, mac: String?, listener: IThingDataCallback<ConfigProductInfoBean>) {
         ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorDeviceInfo(productId, routeId, mac, listener)
     }
 
-    override fun getTokenByRelation(relationId: Long, pid: String, callBack: IResultResponse) {
+    override fun getTokenByRelation(relationId: Long, pid: String, callBack: IResultResponse<String>) {
         ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(relationId, pid, TokenWithPidCallback(callBack))
     }
 
-    override fun getTokenByRelation(relationId: Long, callBack: IResultResponse) {
+    override fun getTokenByRelation(relationId: Long, callBack: IResultResponse<String>) {
         ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(relationId, TokenCallback(callBack))
     }
 
-    class TokenCallback(private val callback: IResultResponse) : IThingActivatorGetToken {
+    class TokenCallback(private val callback: IResultResponse<String>) : IThingActivatorGetToken {
         override fun onFailure(errorCode: String?, errorMessage: String?) {
             callback.onError(errorCode, errorMessage)
         }
@@ -409,7 +411,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         }
     }
 
-    class TokenWithPidCallback(private val callback: IResultResponse) : IThingActivatorGetToken {
+    class TokenWithPidCallback(private val callback: IResultResponse<String>) : IThingActivatorGetToken {
         override fun onFailure(errorCode: String?, errorMessage: String?) {
             callback.onError(errorCode, errorMessage)
         }
@@ -419,7 +421,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         }
     }
 
-    override fun requestGatewayConfigureInfoData(callback: Business.ResultListener) {
+    override fun requestGatewayConfigureInfoData(callback: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>) {
         val pair = ActivatorNetworkApiVersionManager.gatewayConfigInfoListRequestPair
         val apiParams = ApiParams(pair.first, pair.second).apply {
             setSessionRequire(true)
@@ -431,7 +433,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
     override fun getCacheGatewayConfigureInfoData(): List<CategoryLevelThirdBean?>? {
         // A list read from file is kept even when empty. Only null triggers another file read.
         if (memoryCache.categoryItems == null) {
-            val list = CacheFiles.readJsonList(
+            val list = ActivatorFileCache.readJsonList(
                 CategoryLevelThirdBean::class.java,
                 "gateway_configure_info_data"
             )
@@ -444,24 +446,24 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         // An empty list is ignored, so the previous memory and file contents stay in place.
         if (data.isNotEmpty()) {
             memoryCache.categoryItems = data
-            CacheFiles.writeJson(data, "gateway_configure_info_data")
+            ActivatorFileCache.writeJson(data, "gateway_configure_info_data")
         }
     }
 
-    override fun getCommonServiceUrl(listener: Business.ResultListener) {
+    override fun getCommonServiceUrl(listener: Business.ResultListener<String>) {
         val pair = ActivatorNetworkApiVersionManager.commonServiceUrlRequestPair
         val apiParams = ApiParams(pair.first, pair.second)
         business.asyncRequest(apiParams, String::class.java, listener)
     }
 
-    override fun getManualBindMiniProgramPath(listener: Business.ResultListener) {
+    override fun getManualBindMiniProgramPath(listener: Business.ResultListener<String>) {
         val pair =
             ActivatorNetworkApiVersionManager.subDeviceManualBindMiniProgramPath
         val apiParams = ApiParams(pair.first, pair.second)
         business.asyncRequest(apiParams, String::class.java, listener)
     }
 
-    override fun getMiniProgramPathByPid(productId: String, callback: Business.ResultListener) {
+    override fun getMiniProgramPathByPid(productId: String, callback: Business.ResultListener<ArrayList<LinkModeMiniProgramBean>>) {
         val pair =
             ActivatorNetworkApiVersionManager.linkmodeMiniProgramPair
         val apiParams = ApiParams(pair.first, pair.second).apply {
@@ -471,7 +473,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         business.asyncArrayList(apiParams, LinkModeMiniProgramBean::class.java, callback)
     }
 
-    override fun getGuideInfo(activatorMode: Int, callback: Business.ResultListener) {
+    override fun getGuideInfo(activatorMode: Int, callback: Business.ResultListener<ThingGuideInfoBean>) {
         val pair =
             ActivatorNetworkApiVersionManager.guidTipRequestPair
         val apiParams = ApiParams(pair.first, pair.second).apply {
@@ -482,11 +484,11 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         business.asyncRequest(apiParams, ThingGuideInfoBean::class.java, callback)
     }
 
-    override fun getSecurityConfig(callBack: IResultResponse) {
+    override fun getSecurityConfig(callBack: IResultResponse<String>) {
         ThingActivatorDeviceCoreKit.getActivatorInstance().getDeviceSecurityConfigs(SecurityConfigCallback(callBack))
     }
 
-    class SecurityConfigCallback(private val callback: IResultResponse) : IThingDataCallback {
+    class SecurityConfigCallback(private val callback: IResultResponse<String>) : IThingDataCallback<Any?> {
         override fun onError(errorCode: String?, errorMessage: String?) {
             // An error is forwarded only when both code and message are non-null; otherwise the
             // caller gets no callback.
@@ -505,9 +507,9 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
      * The cache key joins productId and the flag as text, so "p1" with true becomes "p1true". The
      * two flag values are cached separately.
      */
-    override fun getDeviceSuccessMoreInfo(productId: String, moreInfoDeclare: Boolean, listener: Business.ResultListener) {
+    override fun getDeviceSuccessMoreInfo(productId: String, moreInfoDeclare: Boolean, listener: Business.ResultListener<SuccessDeviceMoreInfoBean>) {
         // Answer from the in-memory cache when this product/flag pair was already fetched
-        val cached = SuccessInfoCache.moreInfoMap[productId + moreInfoDeclare] as SuccessDeviceMoreInfoBean?
+        val cached = ActivatorCaches.secondaryCache[productId + moreInfoDeclare] as SuccessDeviceMoreInfoBean?
         if (cached != null) {
             // On a cache hit the listener is called synchronously on the caller's thread, with an
             // empty BusinessResponse and the API name, and no request is made.
@@ -535,7 +537,7 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
     override fun cleanCategorySearchCache() {
         val pathName = "category_search_data_"
         if (pathName.isNotBlank()) {
-            val path = CacheFiles.getCacheFilePath(pathName)
+            val path = ActivatorFileCache.buildCachePath(pathName)
             if (path.isNotBlank()) {
                 val file = File(path)
                 if (file.exists()) {

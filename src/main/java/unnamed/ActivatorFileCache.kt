@@ -40,10 +40,10 @@ object ActivatorFileCache {
 
     val cacheSubdir = "${File.separator}dt"
 
-    fun readJsonList(
-        clazz: Class<*>,
+    fun <T> readJsonList(
+        clazz: Class<T>,
         pathName: String
-    ): List<*>? {
+    ): List<T>? {
         val path = buildCachePath(pathName)
         // A missing file or unparsable JSON both return null.
         return if (File(path).exists()) {

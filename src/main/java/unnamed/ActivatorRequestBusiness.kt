@@ -62,3 +62,8 @@ class ActivatorRequestHolder : ActivatorRequestBusiness() {
         override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {}
     }
 }
+
+/** The request holder of the kit's product look-ups after pairing. */
+class DeviceInfoBusiness : ActivatorRequestBusiness() {
+    val requestBusiness: Business get() = business
+}

@@ -7,7 +7,8 @@
 // be shared ("thing.m.share.resources.permit") is yes for a device the SDK stand-in holds; a home's
 // room tags, also inside a batch call ("thing.m.api.batch.invoke"), by RoomTagCloud; a home's custom
 // roles by RoleCloud; the account's Home Assistant authorizations by HomeAssistantCloud; a product's
-// panel guide and a device's agreement record by PanelGuideCloud; the mini-app container's JS
+// panel guide and a device's agreement record by PanelGuideCloud; the pairing kit's category, product
+// and guide look-ups by ActivatorCloud, from the product catalogue; the mini-app container's JS
 // framework ("thing.m.miniprogram.basiclibrary.get", blocking) by MiniProgramCloud.
 package com.calverex.smart.android.network;
 
@@ -61,8 +62,9 @@ public class Business {
             return;
         }
         if (RoomTagCloud.serves(params.getApiName()) || RoleCloud.serves(params.getApiName())
-                || HomeAssistantCloud.serves(params.getApiName()) || PanelGuideCloud.serves(params.getApiName())) {
-            answer(params, listener, json -> com.alibaba.fastjson.JSON.parseObject(json, clazz));
+                || HomeAssistantCloud.serves(params.getApiName()) || PanelGuideCloud.serves(params.getApiName())
+                || ActivatorCloud.serves(params.getApiName())) {
+            answer(params, listener, json -> clazz == String.class ? json : com.alibaba.fastjson.JSON.parseObject(json, clazz));
             return;
         }
         if ("thing.m.share.resources.permit".equals(params.getApiName()) && (clazz == Boolean.class || clazz == boolean.class)
@@ -93,7 +95,7 @@ public class Business {
         fail(params, listener);
     }
 
-    /** Answers a request RoomTagCloud, RoleCloud, HomeAssistantCloud or PanelGuideCloud serves on the main thread, its JSON parsed by [parse]. */
+    /** Answers a request RoomTagCloud, RoleCloud, HomeAssistantCloud, PanelGuideCloud or ActivatorCloud serves on the main thread, its JSON parsed by [parse]. */
     @SuppressWarnings("unchecked")
     private <T> void answer(ThingApiParams params, ResultListener<T> listener,
                             java.util.function.Function<String, Object> parse) {
@@ -104,6 +106,7 @@ public class Business {
             json = RoleCloud.serves(api) ? RoleCloud.answer(api, params.getPostData())
                     : HomeAssistantCloud.serves(api) ? HomeAssistantCloud.answer(api)
                     : PanelGuideCloud.serves(api) ? PanelGuideCloud.answer(api, params.getPostData())
+                    : ActivatorCloud.serves(api) ? ActivatorCloud.answer(api, params.getPostData())
                     : RoomTagCloud.answer(api, params.getPostData());
         } catch (RoomTagCloud.Refused e) {
             refused = new BusinessResponse(api, e.code, e.getMessage());
@@ -173,7 +176,7 @@ public class Business {
             });
             return;
         }
-        if (RoomTagCloud.serves(params.getApiName())) {
+        if (RoomTagCloud.serves(params.getApiName()) || ActivatorCloud.serves(params.getApiName())) {
             answer(params, listener, json -> new ArrayList<>(com.alibaba.fastjson.JSON.parseArray(json, clazz)));
             return;
         }

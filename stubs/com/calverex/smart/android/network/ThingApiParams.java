@@ -141,6 +141,13 @@ public class ThingApiParams {
         return serverHostUrl;
     }
 
+    private boolean throwCache;
+
+    /** Whether the answer skips the request cache. */
+    public void setThrowCache(boolean throwCache) {
+        this.throwCache = throwCache;
+    }
+
     public void setEnableCache(boolean enableCache) {
         this.enableCache = enableCache;
     }

@@ -1,6 +1,7 @@
-// Stand-in for the maker's SDK pairing entry point. Pairing tokens and the list of devices that can
-// be re-added nearby come from the maker's cloud, which no build reaches: a token request fails and
-// no device is listed. A discovery run keeps its settings and state; no device answers it.
+// Stand-in for the maker's SDK pairing entry point. Pairing tokens come from the cloud stand-in
+// (ActivatorCloud), for a home of the signed-in user; the list of devices that can be re-added
+// nearby comes from the maker's cloud, which no build reaches: no device is listed. A discovery run
+// keeps its settings and state; no device answers it.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
@@ -14,7 +15,17 @@ import java.util.List;
 final class ThingDeviceActivatorStore implements IThingDeviceActivator {
     @Override
     public void getActivatorToken(long homeId, IThingActivatorGetToken callback) {
-        callback.onFailure("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+        getActivatorToken(homeId, null, callback);
+    }
+
+    /** The cloud stand-in's token for the home (and product), answered on the main thread. */
+    @Override
+    public void getActivatorToken(long homeId, String productId, IThingActivatorGetToken callback) {
+        String token = com.calverex.smart.android.network.ActivatorCloud.token(homeId, productId);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (token != null) callback.onSuccess(token);
+            else callback.onFailure("HOME_NOT_EXIST", "no such home of the signed-in user");
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for the maker's SDK device handle: a command for a paired device of one of the user's
-// homes is taken as its new data-point values; an unknown device is an error.
+// homes is taken as its new data-point values, which the listeners registered through any handle of
+// the device hear; an unknown device is an error.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -54,7 +55,7 @@ class ThingDeviceHandle implements IThingDevice {
         }
         device.setDps(values);
         callback.onSuccess();
-        if (listener != null) listener.onDpUpdate(devId, dps);
+        for (com.calverex.smart.sdk.api.IDevListener each : listeners()) each.onDpUpdate(devId, dps);
     }
 
     @Override
@@ -64,7 +65,7 @@ class ThingDeviceHandle implements IThingDevice {
                 if (devId != null && devId.equals(it.next().getDevId())) {
                     it.remove();
                     callback.onSuccess();
-                    if (listener != null) listener.onRemoved(devId);
+                    for (com.calverex.smart.sdk.api.IDevListener each : listeners()) each.onRemoved(devId);
                     for (com.calverex.smart.home.sdk.api.IThingHomeStatusListener status : com.calverex.smart.home.sdk.api.IThingHome.STATUS_LISTENERS) {
                         status.onDeviceRemoved(devId);
                     }
@@ -95,15 +96,25 @@ class ThingDeviceHandle implements IThingDevice {
         callback.onSuccess();
     }
 
-    private com.calverex.smart.sdk.api.IDevListener listener;
+    /** The listener each handle registered, by handle: every handle of a device hears of it. */
+    private static final Map<ThingDeviceHandle, com.calverex.smart.sdk.api.IDevListener> LISTENERS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private java.util.List<com.calverex.smart.sdk.api.IDevListener> listeners() {
+        java.util.List<com.calverex.smart.sdk.api.IDevListener> found = new java.util.ArrayList<>();
+        for (Map.Entry<ThingDeviceHandle, com.calverex.smart.sdk.api.IDevListener> e : LISTENERS.entrySet()) {
+            if (devId != null && devId.equals(e.getKey().devId)) found.add(e.getValue());
+        }
+        return found;
+    }
 
     @Override
     public void registerDevListener(com.calverex.smart.sdk.api.IDevListener listener) {
-        this.listener = listener;
+        if (listener == null) LISTENERS.remove(this);
+        else LISTENERS.put(this, listener);
     }
 
     @Override
     public void unRegisterDevListener() {
-        listener = null;
+        LISTENERS.remove(this);
     }
 }

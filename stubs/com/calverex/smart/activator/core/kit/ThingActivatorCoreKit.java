@@ -1,8 +1,10 @@
 // Stand-in for the pairing kit's entry point: the pairing managers, the scanner of nearby devices,
-// the Bluetooth link step and the cloud look-ups, one of each for the process.
+// the Bluetooth link step, one of each for the process, and the kit's own cloud look-ups
+// (unnamed.ActivatorCommonBiz).
 package com.calverex.smart.activator.core.kit;
 
 import com.calverex.smart.activator.core.kit.active.ThingActivatorActiveManager;
+import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz;
 import com.calverex.smart.activator.core.kit.inter.IThingActivatorScanDevice;
 import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate;
 import com.calverex.smart.activator.core.kit.scan.PlainActivatorScanDevice;
@@ -11,10 +13,10 @@ public final class ThingActivatorCoreKit {
     private static final ThingActivatorActiveManager ACTIVE = new ThingActivatorActiveManager();
     private static final IThingActivatorScanDevice SCAN = new PlainActivatorScanDevice();
     private static final ThingActivatorBtConfig BT = new ThingActivatorBtConfig();
-    private static final ThingActivatorCommonBizOpt BIZ = new ThingActivatorCommonBizOpt();
+    private static final IThingActivatirCommonBiz BIZ = unnamed.ActivatorCommonBiz.Companion.getInstance();
 
     /** The cloud look-ups, for callers that read it as a field. */
-    public static final ThingActivatorCommonBizOpt commonBizOpt = BIZ;
+    public static final IThingActivatirCommonBiz commonBizOpt = BIZ;
 
     private ThingActivatorCoreKit() {
     }
@@ -36,7 +38,7 @@ public final class ThingActivatorCoreKit {
         return unnamed.MatterOperate.INSTANCE;
     }
 
-    public static ThingActivatorCommonBizOpt getCommonBizOpt() {
+    public static IThingActivatirCommonBiz getCommonBizOpt() {
         return BIZ;
     }
 

@@ -91,6 +91,15 @@ public interface IThingDeviceActivator {
         return new com.calverex.smart.home.sdk.TimeoutActivator(builder);
     }
 
+    /** Whether a product may be paired in place of another, and the security settings a hotspot pairing sends the device: the cloud's, which no build reaches. */
+    default void checkPidRelation(String originProductId, String replaceProductId, com.calverex.smart.sdk.api.IThingDataCallback<Object> callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+
+    default void getDeviceSecurityConfigs(com.calverex.smart.sdk.api.IThingDataCallback<Object> callback) {
+        callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
+    }
+
     /** The product of a scanned device comes from the cloud, which no build reaches. */
     default void getActivatorDeviceInfo(String productId, String uuid, String mac,
             com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.home.sdk.bean.ConfigProductInfoBean> callback) {

@@ -1,5 +1,7 @@
 // Stand-in for the pairing kit's pairing manager. Pairing a device adds it, under its uuid (a found
-// device's unique id) as its id, to the home the request names (kept in memory by the SDK stand-in) and reports it found,
+// device's unique id) as its id, to the home the request names (kept in memory by the SDK stand-in;
+// with a token issued for a catalogue product, as one device of that product through the cloud
+// stand-in, ActivatorCloud) and reports it found,
 // bound and paired; a request without a uuid or a home fails, and a device bound in another home is
 // refused as already bound (207302, naming that home). No device is reachable to list the Wi-Fi
 // networks it sees.
@@ -89,6 +91,20 @@ final class PlainThingActiveManager implements IThingActiveManager {
         com.calverex.smart.home.sdk.bean.HomeBean other = homeHolding(uuid);
         if (other != null && other.getHomeId() != builder.getRelationId()) {
             if (listener != null) listener.onActiveError(error(builder, uuid, ERROR_BOUND, alreadyBound(uuid, other)));
+            return;
+        }
+        // A token issued for a catalogue product: the device joins the cloud as one of that product.
+        String product = com.calverex.smart.android.network.ActivatorCloud.productOf(builder.getToken());
+        if (product != null && !product.isEmpty()) {
+            DeviceBean joined = com.calverex.smart.android.network.ActivatorCloud.join(builder.getToken(), product, uuid);
+            if (joined == null) {
+                if (listener != null) listener.onActiveError(error(builder, uuid, ERROR_HOME, "home not found"));
+            } else if (listener != null) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                    listener.onBind(uuid);
+                    listener.onActiveSuccess(joined);
+                });
+            }
             return;
         }
         final boolean[] bound = {false};

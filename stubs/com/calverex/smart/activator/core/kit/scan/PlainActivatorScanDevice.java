@@ -1,6 +1,7 @@
 // Stand-in for the pairing kit's scanner of nearby devices. Only the devices put near the phone
 // (nearby, a test's own call: no radio answers here) answer a scan, one of whose types they are
-// found by; a scan finishes once its timeout (milliseconds) passes, unless stopped first.
+// found by; a quick-mode (EZ) scan's broadcast reaches the device in pairing mode
+// (PairingModeDevice); a scan finishes once its timeout (milliseconds) passes, unless stopped first.
 package com.calverex.smart.activator.core.kit.scan;
 
 import android.os.Handler;
@@ -45,6 +46,12 @@ public final class PlainActivatorScanDevice implements IThingActivatorScanDevice
                 }
             }
         });
+        // A quick-mode scan broadcasts the Wi-Fi and the token: the device in pairing mode hears it.
+        if (scanBuilder.scanTypeList.contains(ThingActivatorScanType.EZ)) {
+            handler.post(() -> {
+                if (running.containsKey(key)) PairingModeDevice.hearEz(scanBuilder);
+            });
+        }
         handler.postDelayed(finish, Math.max(0, scanBuilder.millisTimeOut));
         return key;
     }
