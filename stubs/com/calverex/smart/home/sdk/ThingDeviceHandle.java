@@ -1,6 +1,6 @@
 // Stand-in for the maker's SDK device handle: a command for a paired device of one of the user's
 // homes is taken as its new data-point values, which the listeners registered through any handle of
-// the device hear; an unknown device is an error.
+// the device hear; a rename gives the homes a new bean of the device; an unknown device is an error.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -92,8 +92,33 @@ class ThingDeviceHandle implements IThingDevice {
             callback.onError("PARAM_ILLEGAL", "name is empty");
             return;
         }
-        device.setName(name.trim());
+        // The cloud's answer to a rename is the device's info anew: the homes hold a new bean of it,
+        // as a fresh load of the home would give (a list that compares the beans it shows sees it).
+        DeviceBean renamed = copyOf(device);
+        renamed.setName(name.trim());
+        for (HomeBean home : ThingHomeSdk.HOMES.values()) {
+            home.getDeviceList().replaceAll(d -> d == device ? renamed : d);
+            if (home.getRooms() == null) continue;
+            for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                if (room.getDeviceList() != null) room.getDeviceList().replaceAll(d -> d == device ? renamed : d);
+            }
+        }
         callback.onSuccess();
+        for (com.calverex.smart.sdk.api.IDevListener each : listeners()) each.onDevInfoUpdate(devId);
+    }
+
+    private static DeviceBean copyOf(DeviceBean device) {
+        DeviceBean copy = new DeviceBean();
+        for (java.lang.reflect.Field field : DeviceBean.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+            try {
+                field.setAccessible(true);
+                field.set(copy, field.get(device));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return copy;
     }
 
     /** The listener each handle registered, by handle: every handle of a device hears of it. */

@@ -264,6 +264,8 @@ public final class FamilyDialogUtils {
     public static Dialog showInputNotEmptyDialog(Activity activity, String title, String message, String hint, String text,
             String confirm, String cancel, SaveListener listener) {
         android.widget.EditText input = new android.widget.EditText(activity);
+        // The field is found by the platform's edit id, as a kit layout's field is by its own.
+        input.setId(android.R.id.edit);
         input.setHint(hint);
         input.setText(text);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setView(input)

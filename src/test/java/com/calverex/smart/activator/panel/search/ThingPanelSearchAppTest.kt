@@ -73,14 +73,14 @@ class ThingPanelSearchAppTest {
         assertFalse(first.isShowing)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.let { it !== first && it.isShowing })
 
-        // Its help link opens the gateway's help list, which can't fetch its kinds without the cloud.
+        // Its help link opens the gateway's help list: the cloud's catalogue holds no gateway, so no sub-device kinds.
         search.findViewById<TextView>(R.id.tvConfigSeeHelp).performClick()
         val help = shadowOf(search).nextStartedActivity
         assertEquals(SubDeviceConfigHelpListActivity::class.java.name, help.component?.className)
         assertEquals(gwId, help.getStringExtra("gateway_id"))
-        Robolectric.buildActivity(SubDeviceConfigHelpListActivity::class.java, help).setup()
+        val list = Robolectric.buildActivity(SubDeviceConfigHelpListActivity::class.java, help).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv).adapter?.itemCount)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.wrapper.api.ThingWrapper
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -31,6 +32,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class ActivatorDeviceListFragmentTest {
 
+    @Before
     @After
     fun clear() {
         ThingActivatorCoreKit.getCommonBizOpt().cleanMemoryCache()
