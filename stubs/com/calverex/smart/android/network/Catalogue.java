@@ -54,7 +54,7 @@ public final class Catalogue {
     public static List<JSONObject> products(String code) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject product : products()) {
-            if (product.getString("category").equals(code)) found.add(product);
+            if (java.util.Objects.equals(code, product.getString("category"))) found.add(product);
         }
         return found;
     }
@@ -62,7 +62,7 @@ public final class Catalogue {
     /** The product [productId]; null when the catalogue has none. */
     public static JSONObject product(String productId) {
         for (JSONObject product : products()) {
-            if (product.getString("productId").equals(productId)) return product;
+            if (java.util.Objects.equals(productId, product.getString("productId"))) return product;
         }
         return null;
     }

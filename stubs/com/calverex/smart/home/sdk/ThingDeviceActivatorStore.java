@@ -18,14 +18,12 @@ final class ThingDeviceActivatorStore implements IThingDeviceActivator {
         getActivatorToken(homeId, null, callback);
     }
 
-    /** The cloud stand-in's token for the home (and product), answered on the main thread. */
+    /** The cloud stand-in's token for the home (and product). */
     @Override
     public void getActivatorToken(long homeId, String productId, IThingActivatorGetToken callback) {
         String token = com.calverex.smart.android.network.ActivatorCloud.token(homeId, productId);
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            if (token != null) callback.onSuccess(token);
-            else callback.onFailure("HOME_NOT_EXIST", "no such home of the signed-in user");
-        });
+        if (token != null) callback.onSuccess(token);
+        else callback.onFailure("HOME_NOT_EXIST", "no such home of the signed-in user");
     }
 
     @Override
