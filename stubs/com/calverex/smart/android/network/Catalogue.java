@@ -1,5 +1,6 @@
-// Reader of the stand-ins' product catalogue (stubs/catalogue.json, which the build copies onto the
-// class path as catalogue.json): its first-level categories and its products, each with its
+// Reader of the stand-ins' product catalogue (stubs/catalogue.json, which the tests' run names by the
+// system property catalogue.path, and the build copies onto the class path as catalogue.json, read
+// when the property is unset): its first-level categories and its products, each with its
 // category, pairing way, data-point schema and panel info. It stands in for what the maker's cloud
 // knows of products; it imports no Android class, so a plain JVM process can read it too.
 package com.calverex.smart.android.network;
@@ -16,12 +17,13 @@ import java.util.List;
 
 public final class Catalogue {
     public static final String RESOURCE = "catalogue.json";
+    public static final String PATH = "catalogue.path";
     private static volatile JSONObject data;
 
     private Catalogue() {
     }
 
-    /** The whole catalogue, read once a process from the class path. */
+    /** The whole catalogue, read once a process. */
     public static JSONObject data() {
         if (data == null) {
             synchronized (Catalogue.class) {
@@ -31,8 +33,11 @@ public final class Catalogue {
         return data;
     }
 
+    /** The file named by the system property [PATH] (the start's surefire run names stubs/catalogue.json), else the class path's copy. */
     private static JSONObject read() {
-        try (InputStream in = Catalogue.class.getClassLoader().getResourceAsStream(RESOURCE)) {
+        String path = System.getProperty(PATH);
+        try (InputStream in = path != null ? new java.io.FileInputStream(path)
+                : Catalogue.class.getClassLoader().getResourceAsStream(RESOURCE)) {
             if (in == null) throw new IllegalStateException("no " + RESOURCE + " on the class path");
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {
