@@ -2,11 +2,16 @@ package com.sytanix.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +32,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -49,6 +56,7 @@ import java.time.Duration
  * A popup window's views are tapped and printed as a dialog's; an activity's result goes back to the one that
  * started it; `type:ID` fills the named field or the first field in the named view.
  * `start.brandUrl` is saved as the brand's config address before the first activity opens, as its app config page saves it.
+ * The phone is online on a Wi-Fi network; a service the app starts is created and given its command, as the system does.
  */
 @RunWith(SandboxedHelperTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +67,7 @@ class StartLauncher {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        goOnline(app)
         System.getProperty("start.brandUrl")?.takeIf { it.isNotBlank() }?.let { SdkGlobalManager.instance.configUrl = ConfigUrl(address = it) }
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (name == null) {
@@ -86,6 +95,27 @@ class StartLauncher {
         savePng(File(System.getProperty("start.png") ?: "target/start.png"))
     }
 
+    /** The phone is on a Wi-Fi network that reaches the internet, as a phone in a home is. */
+    private fun goOnline(app: Context) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+    }
+
+    private var serviceStarts = 0
+
+    /** Creates a service the app started and gives it its command, as the system does. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startService(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className) as Class<Service>
+        Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceStarts)
+    }
+
     private fun parsePairs(text: String?): List<Pair<String, String>> =
         text.orEmpty().split(';').filter { '=' in it }.map { it.substringBefore('=').trim() to it.substringAfter('=') }
 
@@ -104,6 +134,10 @@ class StartLauncher {
     private fun settle() {
         repeat(20) {
             ShadowLooper.idleMainLooper()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.takeIf { it.component != null }?.let {
+                startService(it)
+                return@repeat
+            }
             val next = shadowOf(current).nextStartedActivity
             if (next != null && next.component != null) {
                 open(next)
@@ -188,7 +222,11 @@ class StartLauncher {
             }
             target = parent
         }
-        if (target.isEnabled) target.performClick()
+        if (!target.isEnabled) return
+        // a finger presses the view while it clicks
+        target.isPressed = true
+        target.performClick()
+        target.isPressed = false
     }
 
     private fun printScreen(title: String) {
