@@ -98,13 +98,14 @@ class StartLauncher {
     /** The phone is on a Wi-Fi network that reaches the internet, as a phone in a home is. */
     private fun goOnline(app: Context) {
         val cm = app.getSystemService(ConnectivityManager::class.java)
+        // the Wi-Fi network first becomes the active one, then it gets its capabilities
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        shadowOf(cm).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        )
     }
 
     private var serviceStarts = 0
