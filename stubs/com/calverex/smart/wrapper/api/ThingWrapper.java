@@ -52,8 +52,11 @@ public final class ThingWrapper {
             manager.registerService(AbsLoginEventService.class.getName(), new LoginEvents());
         }
         if (manager.findServiceByInterface(TangramApiService.class.getName()) == null) {
-            // The framework's remote config: no cloud config reaches it, so it answers each caller's default.
-            manager.registerService(TangramApiService.class.getName(), new TangramApiService());
+            // The framework's remote config: no cloud config reaches it, so it answers each caller's default,
+            // but for the scene group's: this build has no scene mini-app, so scenes are built on the app's own pages.
+            TangramApiService config = new TangramApiService();
+            config.path("scene:group").put("supportMiniApp", false);
+            manager.registerService(TangramApiService.class.getName(), config);
         }
         SchemeService scheme = manager.findServiceByInterface(SchemeService.class.getName());
         scheme.registerRouteEventListener(routeEventListener);
