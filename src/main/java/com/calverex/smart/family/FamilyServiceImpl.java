@@ -16,6 +16,7 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 import com.tuya.appsdk.sample.resource.HomeModel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,10 +71,24 @@ public class FamilyServiceImpl extends AbsFamilyService {
         };
     }
 
+    /**
+     * The current home's rooms after its whole home (room id -1, "All"): the scene pages' device
+     * pickers give that one all the home's devices, a room among them or not, and their room lists leave it out.
+     */
     @Override
     public List<RoomBean> getCurrentHomeRoomList() {
         HomeBean home = getCurrentHomeBean();
-        return home == null || home.getRooms() == null ? Collections.emptyList() : home.getRooms();
+        if (home == null) {
+            return Collections.emptyList();
+        }
+        RoomBean whole = new RoomBean();
+        whole.setRoomId(-1L);
+        whole.setName(MicroContext.getApplication().getString(com.sytanix.R.string.main_room_all));
+        List<RoomBean> rooms = new ArrayList<>(Collections.singletonList(whole));
+        if (home.getRooms() != null) {
+            rooms.addAll(home.getRooms());
+        }
+        return rooms;
     }
 
     @Override
