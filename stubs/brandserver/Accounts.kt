@@ -20,6 +20,8 @@ class Account(val id: Int, var email: String, var phone: String, val countryCode
     /** The user's id and password in the maker's SDK (the app signs in there by id, account type 3). */
     val sdkUid: String = UUID.randomUUID().toString()
     val sdkPassword: String = UUID.randomUUID().toString().replace("-", "")
+    /** The id of the user's home in the maker's cloud, made with the account (see Cloud). */
+    val sdkHomeId: Long = 1_000_000L + SecureRandom().nextInt(9_000_000)
     lateinit var settings: JsonObject
     /** Devices whose notifications the user turned off. */
     val notificationsOff = HashSet<Int>()
@@ -106,7 +108,7 @@ class Accounts(private val server: BrandServer) {
             "timezone" to account.timezone, "language" to account.language.ifEmpty { null },
             "country" to country, "avatar_url" to server.pets.pictureAddress(account.avatarUuid, call),
             "uuid" to account.sdkUid, "tuya_account_type" to 3, "tuya_access_token" to sdkPass(account),
-            "home_id" to null,
+            "home_id" to account.sdkHomeId.toString(),
         )
     }
 

@@ -5,7 +5,8 @@
 // verification codes (printed on its console, as no mail or SMS goes out), passwords and sessions;
 // devices with their names, settings, plans, sleep times and records; pets; messages and their read
 // state; authorised users. The lists that exist before any user acts come from its data file,
-// brand-server-data.json beside it. It invents no answer: what it does not hold is refused.
+// brand-server-data.json beside it; products and the devices bound in the maker's cloud come from
+// that cloud (Cloud). It invents no answer: what it does not hold is refused.
 package brandserver
 
 import com.google.gson.Gson
@@ -70,6 +71,7 @@ class BrandServer(private val console: (String) -> Unit = ::println) {
     val data: JsonObject = javaClass.getResourceAsStream("brand-server-data.json")!!
         .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
     val accounts = Accounts(this)
+    val cloud = Cloud(this)
     val devices = Devices(this)
     val pets = Pets(this)
     val messages = Messages(this)
@@ -79,15 +81,16 @@ class BrandServer(private val console: (String) -> Unit = ::println) {
 
     init {
         accounts.routes()
+        cloud.routes()
         devices.routes()
         pets.routes()
         messages.routes()
         system.routes()
     }
 
-    /** Serves `/api/v1/[path]` with [handler], whose result is the answer's data. */
-    fun route(path: String, handler: (Call) -> Any?) {
-        routes["/api/v1/$path"] = handler
+    /** Serves `[prefix][path]` (the app's `/api/v1/`, or the maker cloud's `/partner/`) with [handler], whose result is the answer's data. */
+    fun route(path: String, prefix: String = "/api/v1/", handler: (Call) -> Any?) {
+        routes["$prefix$path"] = handler
     }
 
     /** Prints a line on the server's console (the verification codes are read there). */

@@ -1,8 +1,8 @@
 // The brand server stand-in's devices (see BrandServer): a device bound to an account by
 // /api/v1/device/add, its name, the commands sent to it (kept as its status and its work log), its
 // settings, plans and sleep times as the app last saved them, the records made of what it was sent
-// (hand feeds) and the visits a litter box reported. Products come from one seam, [ProductCatalogue],
-// which the maker-cloud catalogue fills.
+// (hand feeds) and the visits a litter box reported. Products come from one seam, [ProductCatalogue]:
+// the maker's cloud (Cloud), its catalogue and the devices it bound.
 package brandserver
 
 import com.google.gson.JsonArray
@@ -16,19 +16,13 @@ import java.time.temporal.TemporalAdjusters
 /** A product as the brand names it: its id (the app's product other_uuid), its type (FEEDER, LITTER_BOX...), its name and picture. */
 class Product(val id: String, val type: String, val name: String, val pictureUrl: String)
 
-/** Where the server learns its products: the seam that the maker-cloud catalogue fills. */
+/** Where the server learns its products: the maker's cloud (Cloud). */
 interface ProductCatalogue {
     /** The product with the brand's product id [productId], or null. */
     fun product(productId: String): Product?
 
     /** The product of the maker-cloud device [deviceUid] (the id the pairing gave it), or null. */
     fun productOfDevice(deviceUid: String): Product?
-
-    /** No catalogue yet: no product is known, so each product and device is refused. */
-    object None : ProductCatalogue {
-        override fun product(productId: String): Product? = null
-        override fun productOfDevice(deviceUid: String): Product? = null
-    }
 }
 
 /** A command the device was sent: its code and value, who sent it and when. */
@@ -52,7 +46,7 @@ class Device(val id: Int, val uid: String, val ownerId: Int, val product: Produc
 }
 
 class Devices(private val server: BrandServer) {
-    var catalogue: ProductCatalogue = ProductCatalogue.None
+    var catalogue: ProductCatalogue = server.cloud
     private val byId = LinkedHashMap<Int, Device>()
     /** The dryer box's drying plans, each an object of the app's DryStrategy with its device's id. */
     private val dryPlans = LinkedHashMap<Int, JsonObject>()

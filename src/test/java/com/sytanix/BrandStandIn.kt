@@ -8,6 +8,8 @@ import brandserver.BrandServer
 import brandserver.Device
 import brandserver.Product
 import brandserver.ProductCatalogue
+import com.calverex.smart.android.network.Catalogue
+import com.calverex.smart.home.sdk.PartnerBackend
 import com.sytanix.basesdk.bean.ConfigUrl
 import com.sytanix.basesdk.usercenter.model.LoginBean
 import com.sytanix.basesdk.utils.ActionManager
@@ -29,9 +31,13 @@ class BrandStandIn {
     fun start() {
         server.start()
         SdkGlobalManager.instance.configUrl = ConfigUrl(address = server.address)
+        System.setProperty(PartnerBackend.ADDRESS, server.address)
     }
 
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        System.clearProperty(PartnerBackend.ADDRESS)
+    }
 
     /** The verification code the server printed last. */
     val lastCode: String get() = console.last { it.startsWith("Verification code") }.takeLast(6)
@@ -43,17 +49,23 @@ class BrandStandIn {
         return account
     }
 
-    /** Binds a device of the product type [type] (FEEDER, LITTER_BOX...) named [name] to [owner], as the pairing's add does. */
+    /**
+     * Binds a device of the brand's kind [type] (FEEDER, LITTER_BOX...) named [name] to [owner], as the pairing does: the
+     * maker's cloud binds it into the owner's home and tells the server, and the app's add binds it to the account.
+     */
     fun device(owner: Account, type: String, name: String = type): Device {
-        server.devices.catalogue = TestProducts
-        return server.devices.add(owner, "$type-${System.nanoTime()}").also { it.name = name }
+        val uid = "$type-${System.nanoTime()}"
+        val product = Catalogue.products().firstOrNull { it.getString("productType") == type }
+        if (product != null) server.cloud.bound(owner.sdkHomeId, uid, product.getString("productId"))
+        else server.devices.catalogue = OtherKinds(server.cloud)
+        return server.devices.add(owner, uid).also { it.name = name }
     }
 }
 
-/** A test's products: the device "TYPE-..." is of the product TYPE, named after its type. */
-object TestProducts : ProductCatalogue {
-    override fun product(productId: String) = Product(productId, productId, productId, "")
-    override fun productOfDevice(deviceUid: String) = product(deviceUid.substringBefore('-'))
+/** The catalogue's products, and the brand's kinds it doesn't hold (a device "TYPE-..." is of the product TYPE). */
+class OtherKinds(private val cloud: ProductCatalogue) : ProductCatalogue {
+    override fun product(productId: String) = cloud.product(productId) ?: Product(productId, productId, productId, "")
+    override fun productOfDevice(deviceUid: String) = cloud.productOfDevice(deviceUid) ?: product(deviceUid.substringBefore('-'))
 }
 
 /** Runs the main looper until [done] holds, for at most 10 seconds. */

@@ -7,7 +7,6 @@ import brandserver.Device
 import brandserver.Sent
 import com.google.gson.JsonPrimitive
 import com.sytanix.BrandStandIn
-import com.sytanix.TestProducts
 import com.sytanix.basesdk.adddevice.model.BindDeviceBean
 import com.sytanix.basesdk.product.feeder.bean.FeedPlan
 import com.sytanix.basesdk.product.feeder.model.EditFeedPlanListBean
@@ -16,6 +15,7 @@ import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.baseui.view.CommonDialog
 import com.sytanix.common.autoservice.IFeederService
+import com.sytanix.common.utils.AppGlobalConst
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.dev.feeder.R
 import com.sytanix.feeder.activity.FeedDataActivity
@@ -47,9 +47,9 @@ class FeederListsTest {
     fun setUp() {
         brand.start()
         val user = brand.signIn()
-        // the feeder the pairing added, through the app's own add request
-        brand.server.devices.catalogue = TestProducts
-        val added = BindDeviceBean.Send("FEEDER-hall").apply() as BindDeviceBean
+        // the feeder the pairing bound into the user's home, added through the app's own add request
+        brand.server.cloud.bound(user.sdkHomeId, "feeder-hall", AppGlobalConst.PS_FEEDER_PRODUCT_ID)
+        val added = BindDeviceBean.Send("feeder-hall").apply() as BindDeviceBean
         feeder = brand.server.devices.seen(user, added.result!!.id.toInt())
         device = PSDevice(name = "Hall", id = feeder.id.toString(), productName = "Feeder", otherUuid = feeder.uid)
         // the two plans the app saved before

@@ -3,7 +3,7 @@ package com.sytanix.main
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.sytanix.BrandStandIn
-import com.sytanix.TestProducts
+import com.sytanix.OtherKinds
 import com.sytanix.basesdk.adddevice.model.BindDeviceBean
 import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
@@ -31,7 +31,7 @@ class DeviceListTest {
         brand.start()
         brand.signIn()
         // two devices the pairing added, through the app's own add request
-        brand.server.devices.catalogue = TestProducts
+        brand.server.devices.catalogue = OtherKinds(brand.server.cloud)
         listOf("DRYER_BOX-hall", "LITTER_BOX-cat").forEach { assertTrue(ActionManager.checkResult(BindDeviceBean.Send(it).apply())) }
     }
 

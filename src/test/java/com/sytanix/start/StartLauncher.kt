@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -20,6 +21,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.ComponentActivity
+import com.calverex.smart.activator.core.kit.scan.PairingModeDevice
 import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
 import com.sytanix.basesdk.bean.ConfigUrl
 import com.sytanix.basesdk.utils.SdkGlobalManager
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -56,6 +59,9 @@ import java.time.Duration
  * A popup window's views are tapped and printed as a dialog's; an activity's result goes back to the one that
  * started it; `type:ID` fills the named field or the first field in the named view.
  * `start.brandUrl` is saved as the brand's config address before the first activity opens, as its app config page saves it.
+ * `start.pairing` (a catalogue product id) puts a device of that product beside the phone in pairing mode, which a
+ * Bluetooth scan finds.
+ * A permission request shows as the system's dialog, answered by `tap:text=Allow` or `tap:text=Don't allow`.
  * The phone is online on a Wi-Fi network; a service the app starts is created and given its command, as the system does.
  */
 @RunWith(SandboxedHelperTestRunner::class)
@@ -69,6 +75,7 @@ class StartLauncher {
         val app = RuntimeEnvironment.getApplication()
         goOnline(app)
         System.getProperty("start.brandUrl")?.takeIf { it.isNotBlank() }?.let { SdkGlobalManager.instance.configUrl = ConfigUrl(address = it) }
+        System.getProperty("start.pairing")?.takeIf { it.isNotBlank() }?.let { PairingModeDevice.beside(it) }
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (name == null) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -175,9 +182,25 @@ class StartLauncher {
     private fun walk(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { walk(view.getChildAt(it)) } else emptyList()
 
+    /** The screen's permission request not yet answered: the system's dialog shows it. */
+    private fun permissionRequest(): ShadowActivity.PermissionsRequest? =
+        shadowOf(current).lastRequestedPermission?.takeIf { it !== answered }
+
+    private var answered: ShadowActivity.PermissionsRequest? = null
+
+    /** The user answers the permission dialog: the permissions are granted or not, and the screen hears the answer. */
+    private fun answer(request: ShadowActivity.PermissionsRequest, allow: Boolean) {
+        answered = request
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        val results = IntArray(request.requestedPermissions.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+    }
+
     private fun runStep(step: String) {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
+        val request = permissionRequest()
+        if (request != null && verb == "tap" && arg in listOf("text=Allow", "text=Don't allow")) return answer(request, arg == "text=Allow")
         when (verb) {
             "tap" -> {
                 val view = if (arg.startsWith("text=")) findByText(arg.removePrefix("text=")) else findById(arg)
@@ -234,6 +257,7 @@ class StartLauncher {
         println("title: ${current.title}")
         print(current.window.decorView, "")
         popup()?.let { println("--- popup"); print(it, "") }
+        permissionRequest()?.let { println("--- permission request: ${it.requestedPermissions.joinToString()}\n  \"Allow\" \"Don't allow\"") }
         dialog()?.let { d ->
             println("--- dialog")
             d.window?.decorView?.let { print(it, "") }

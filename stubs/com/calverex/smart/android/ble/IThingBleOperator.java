@@ -1,4 +1,5 @@
-// Stand-in for the maker's SDK Bluetooth operator: the system bond state of a Bluetooth address.
+// Stand-in for the maker's SDK Bluetooth operator: the system bond state of a Bluetooth address, and
+// scans, which find the one device in range, the device beside the phone in pairing mode.
 package com.calverex.smart.android.ble;
 
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -9,9 +10,11 @@ public interface IThingBleOperator {
 
     void removeBond(String mac, IResultCallback callback);
 
-    /** No Bluetooth radio is reached from this build: a scan finds nothing. */
+    /** A scan finds the device beside the phone in pairing mode (PairingModeDevice), if there is one; no other device is in range. */
     default void startLeScan(com.calverex.smart.android.ble.api.LeScanSetting setting,
             com.calverex.smart.android.ble.api.BleScanResponse response) {
+        com.calverex.smart.android.ble.api.ScanDeviceBean device = com.calverex.smart.activator.core.kit.scan.PairingModeDevice.advertised();
+        if (device != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> response.onResult(device));
     }
 
     default void stopLeScan() {

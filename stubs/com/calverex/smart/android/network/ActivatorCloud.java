@@ -4,8 +4,9 @@
 // no gateway) and the pairing guides (none: it holds none). It issues pairing tokens for a home the
 // SDK stand-in holds while a user is signed in, each for the product asked for, if any; a device
 // that joins with a token is bound into that home as one device of its product, with a fresh id,
-// the product's schema, panel info and default values. Requests without a signed-in user are
-// refused, as are products and tokens it doesn't know.
+// the product's schema, panel info and default values (the partner whose user owns the home is
+// told: PartnerBackend). Requests without a signed-in user are refused, as are products and tokens
+// it doesn't know.
 package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSONArray;
@@ -136,8 +137,9 @@ public final class ActivatorCloud {
 
     /**
      * A device of the product [productId] joins with [token]: it is bound into the token's home with
-     * the id [devId] (a fresh one when null) and the listeners of that home hear of it. Null for an
-     * unknown token or product, or a home no longer held.
+     * the id [devId] (a fresh one when null), the partner whose user owns that home is told
+     * (PartnerBackend) and the listeners of that home hear of it. Null for an unknown token or
+     * product, or a home no longer held.
      */
     public static DeviceBean join(String token, String productId, String devId) {
         String[] issued = token == null ? null : TOKENS.get(token);
@@ -147,6 +149,7 @@ public final class ActivatorCloud {
         DeviceBean device = device(product, devId != null ? devId : UUID.randomUUID().toString().replace("-", "").substring(0, 20));
         ThingHomeSdk.removeDeviceFromHomes(device.getDevId());
         home.getDeviceList().add(device);
+        com.calverex.smart.home.sdk.PartnerBackend.bound(home.getHomeId(), device);
         com.calverex.smart.interior.api.ThingDeviceEventCenter.INSTANCE.notifyDeviceAdded(home.getHomeId(), device.getDevId());
         return device;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the maker's SDK pairing entry point. Pairing tokens come from the cloud stand-in
-// (ActivatorCloud), for a home of the signed-in user; the list of devices that can be re-added
+// (ActivatorCloud), for a home of the signed-in user, and a scanned device's product from its
+// catalogue (Catalogue); the list of devices that can be re-added
 // nearby comes from the maker's cloud, which no build reaches: no device is listed. A discovery run
 // keeps its settings and state; no device answers it.
 package com.calverex.smart.home.sdk;
@@ -24,6 +25,22 @@ final class ThingDeviceActivatorStore implements IThingDeviceActivator {
         String token = com.calverex.smart.android.network.ActivatorCloud.token(homeId, productId);
         if (token != null) callback.onSuccess(token);
         else callback.onFailure("HOME_NOT_EXIST", "no such home of the signed-in user");
+    }
+
+    /** The catalogue's record of a scanned device's product: its id and name, and no icon (the catalogue holds none). */
+    @Override
+    public void getActivatorDeviceInfo(String productId, String uuid, String mac,
+            com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.home.sdk.bean.ConfigProductInfoBean> callback) {
+        com.alibaba.fastjson.JSONObject product = productId == null ? null : com.calverex.smart.android.network.Catalogue.product(productId);
+        if (product == null) {
+            callback.onError("PRODUCT_NOT_EXIST", "no product " + productId);
+            return;
+        }
+        com.calverex.smart.home.sdk.bean.ConfigProductInfoBean info = new com.calverex.smart.home.sdk.bean.ConfigProductInfoBean();
+        info.setProductId(productId);
+        info.setName(product.getString("name"));
+        info.setIcon("");
+        callback.onSuccess(info);
     }
 
     @Override

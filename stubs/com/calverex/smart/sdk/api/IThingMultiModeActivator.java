@@ -1,5 +1,6 @@
-// Stand-in for the maker's SDK Bluetooth-then-Wi-Fi pairing. No Bluetooth radio is reached from
-// this build: a pairing fails, as with a device out of range.
+// Stand-in for the maker's SDK Bluetooth-then-Wi-Fi pairing. The one device in Bluetooth range is
+// the device beside the phone in pairing mode (PairingModeDevice): a pairing of it hands it the
+// Wi-Fi and the token; a pairing of any other device fails, as with a device out of range.
 package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
@@ -8,7 +9,14 @@ import com.calverex.smart.sdk.bean.ResumeActivatorBean;
 
 public interface IThingMultiModeActivator {
     default void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
-        listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
+        com.calverex.smart.android.ble.api.ScanDeviceBean beside = com.calverex.smart.activator.core.kit.scan.PairingModeDevice.advertised();
+        if (beside == null || !beside.getUuid().equals(bean.uuid)) {
+            listener.onFailure(-1, "the device is not reachable over Bluetooth", null);
+            return;
+        }
+        com.calverex.smart.sdk.bean.DeviceBean joined = com.calverex.smart.activator.core.kit.scan.PairingModeDevice.pairOverBluetooth(bean.uuid, bean.ssid, bean.token);
+        if (joined != null) listener.onSuccess(joined);
+        else listener.onFailure(-1, "the device did not join the Wi-Fi and the cloud with the token", null);
     }
 
     /** Moves a paired Bluetooth device onto Wi-Fi; it fails as a pairing does. */

@@ -316,7 +316,7 @@ public class ThingUserManager implements IThingUser {
         ThingUserListenerPlugin.INSTANCE.onLogin();
     }
 
-    /** Signs in the app's user [uid] (its own server's user id), registering it on its first sign-in; a wrong password is refused. */
+    /** Signs in the app's user [uid] (its own server's user id), registering it on its first sign-in, with the homes its server made for it (PartnerBackend); a wrong password is refused. */
     @Override
     public void loginOrRegisterWithUid(String countryCode, String uid, String password, ILoginCallback callback) {
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(password)) {
@@ -332,6 +332,7 @@ public class ThingUserManager implements IThingUser {
         signedIn.setUid(uid);
         user = signedIn;
         signedInAt = System.currentTimeMillis() / 1000L;
+        com.calverex.smart.home.sdk.PartnerBackend.signedIn(uid);
         callback.onSuccess(signedIn);
         ThingUserListenerPlugin.INSTANCE.onLogin();
     }

@@ -7,10 +7,12 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sytanix.BrandStandIn
 import com.sytanix.await
+import com.sytanix.common.utils.AppGlobalConst
 import com.sytanix.iot.adddevice.ui.activity.BindDeviceActivity
 import com.sytanix.iot.adddevice.ui.activity.ConnectDeviceHotspotActivity
 import com.sytanix.iot.adddevice.ui.activity.GuideStepActivity
@@ -19,7 +21,7 @@ import com.sytanix.iot.adddevice.ui.activity.SearchDeviceActivity
 import com.sytanix.iot.adddevice.ui.activity.SelectDeviceModelListActivity
 import com.sytanix.main.ui.fragment.DeviceListFragment
 import com.sytanix.open
-import com.calverex.smart.android.user.bean.User as SdkUser
+import com.calverex.smart.activator.core.kit.scan.PairingModeDevice
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +39,8 @@ import java.time.Duration
 
 /**
  * The brand's add-device entry (the empty device list's Add) opens the search, whose Add goes, once
- * the pairing service's preparation is done, through the model list, the guide's three steps and
- * the Wi-Fi form to the bind page.
+ * the pairing service's preparation (the user's sign-in to the maker's SDK by its id) is done,
+ * through the model list, the guide's three steps and the Wi-Fi form to the bind page.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceFlowTest {
@@ -48,14 +50,9 @@ class AddDeviceFlowTest {
     @Before
     fun setUp() {
         brand.start()
-        // a brand account with no devices yet
+        // a brand account with no devices yet, not yet signed in to the maker's SDK
         brand.signIn()
-        // the pairing SDK's account, signed in
-        ThingHomeSdk.getUserInstance().registerAccountWithEmail("1", "a@b.com", "secret12", "000", object :
-            com.calverex.smart.android.user.api.IRegisterCallback {
-            override fun onSuccess(user: SdkUser?) {}
-            override fun onError(code: String?, error: String?) {}
-        })
+        ThingHomeSdk.getUserInstance().removeUser()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -66,11 +63,15 @@ class AddDeviceFlowTest {
     }
 
     @After
-    fun tearDown() = brand.stop()
+    fun tearDown() {
+        PairingModeDevice.beside(null)
+        brand.stop()
+    }
+
+    private val list = DeviceListFragment.newInstance()
 
     private fun openWifiForm(hotspot: Boolean = false): InputWifiActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val list = DeviceListFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
         await("empty list shown") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -104,14 +105,28 @@ class AddDeviceFlowTest {
         return open(InputWifiActivity::class.java, shadowOf(guide).nextStartedActivity)
     }
 
+    /**
+     * With a feeder beside the phone in pairing mode, the bind page's scan finds it and pairs it: the maker's cloud
+     * binds it into the user's home and tells the brand's server, the page's add binds it to the account, and its
+     * Next shows it in the device list.
+     */
     @Test
-    fun theAddEntryLeadsThroughTheGuideToTheBindPage() {
+    fun aFeederBesideThePhoneIsPairedAddedAndListed() {
+        PairingModeDevice.beside(AppGlobalConst.PS_FEEDER_PRODUCT_ID)
         val form = openWifiForm()
         assertEquals("Home", form.findViewById<EditText>(R.id.etWifiName).text.toString())
         form.findViewById<EditText>(R.id.etPassword).setText("secret12")
         form.findViewById<android.view.View>(R.id.btnSubmit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        open(BindDeviceActivity::class.java, shadowOf(form).nextStartedActivity)
+        val bind = open(BindDeviceActivity::class.java, shadowOf(form).nextStartedActivity)
+        val next = bind.findViewById<android.view.View>(R.id.btnNext)
+        await("paired and added") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); next.visibility == android.view.View.VISIBLE }
+        next.performClick()
+        await("listed") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            list.rvListView.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvDeviceName)?.text == "Smart feeder"
+        }
+        assertEquals(listOf("FEEDER"), brand.server.devices.visible(brand.server.accounts.find("owner@example.com")!!).map { it.product.type })
     }
 
     /** The hotspot page sends the user to the Wi-Fi settings and, back on a device's hotspot, binds. */

@@ -100,7 +100,7 @@ public interface IThingDeviceActivator {
         callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");
     }
 
-    /** The product of a scanned device comes from the cloud, which no build reaches. */
+    /** The product of a scanned device, from the cloud. */
     default void getActivatorDeviceInfo(String productId, String uuid, String mac,
             com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.home.sdk.bean.ConfigProductInfoBean> callback) {
         callback.onError("NETWORK_UNAVAILABLE", "the cloud is not reachable");

@@ -58,7 +58,7 @@ class ActivatorDeviceListFragmentTest {
         val right = activity.findViewById<RecyclerView>(R.id.rv_config_all_dms_rv_right)
 
         // The catalogue's categories (stubs/catalogue.json), and the first one's products.
-        assertEquals(listOf("Electrical", "Lighting", "Sensors"), texts(left, R.id.tv_config_left_item))
+        assertEquals(listOf("Electrical", "Lighting", "Sensors", "Pets"), texts(left, R.id.tv_config_left_item))
         assertEquals(listOf("Smart plug"), texts(right, R.id.tv_config_right_item))
         left.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
