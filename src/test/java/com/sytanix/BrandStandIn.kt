@@ -10,6 +10,7 @@ import brandserver.Product
 import brandserver.ProductCatalogue
 import com.calverex.smart.android.network.Catalogue
 import com.calverex.smart.home.sdk.PartnerBackend
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.sytanix.basesdk.bean.ConfigUrl
 import com.sytanix.basesdk.usercenter.model.LoginBean
 import com.sytanix.basesdk.utils.ActionManager
@@ -37,6 +38,8 @@ class BrandStandIn {
     fun stop() {
         server.stop()
         System.clearProperty(PartnerBackend.ADDRESS)
+        // the user the pairing signed in to the maker's SDK leaves it, with the homes taken from the server
+        ThingHomeSdk.getUserInstance().removeUser()
     }
 
     /** The verification code the server printed last. */

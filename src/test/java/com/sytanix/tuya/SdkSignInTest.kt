@@ -19,7 +19,11 @@ class SdkSignInTest {
     private val brand = BrandStandIn()
 
     @Before
-    fun setUp() = brand.start()
+    fun setUp() {
+        brand.start()
+        // not signed in to the maker's SDK yet (an earlier test's pairing may have signed its user in)
+        ThingHomeSdk.getUserInstance().removeUser()
+    }
 
     @After
     fun tearDown() {

@@ -2,7 +2,8 @@
 // sign in to the SDK by the partner's own user id (loginOrRegisterWithUid): the partner keeps each
 // such user's home in the cloud, and the cloud tells the partner of each device bound into one. This
 // cloud stand-in starts empty at each start while the partner's server keeps its data, so when such
-// a user signs in it takes from the partner the homes the partner made for that id, and when it binds
+// a user signs in it takes from the partner the homes the partner made for that id (held until the
+// user leaves the SDK: signs out or is removed), and when it binds
 // a device into one of them it tells the partner the device's id and product. The partner is the
 // server at the system property cloud.partnerUrl (the brand server stand-in, stubs/brandserver, at
 // its /partner/ paths); with none set, or none answering, no home is taken and nobody is told.
@@ -47,6 +48,12 @@ public final class PartnerBackend {
                 return home;
             });
         }
+    }
+
+    /** The partner's user left the SDK: the homes taken from the partner are no longer held. */
+    public static void signedOut() {
+        HOMES.forEach(ThingHomeSdk.HOMES::remove);
+        HOMES.clear();
     }
 
     /** [device] was bound into the home [homeId]: the partner is told when the home is one of its users'. */

@@ -59,6 +59,7 @@ public class ThingUserManager implements IThingUser {
     @Override
     public void removeUser() {
         user = null;
+        com.calverex.smart.home.sdk.PartnerBackend.signedOut();
     }
 
     @Override
@@ -68,6 +69,7 @@ public class ThingUserManager implements IThingUser {
             return;
         }
         user = null;
+        com.calverex.smart.home.sdk.PartnerBackend.signedOut();
         callback.onSuccess();
         ThingUserListenerPlugin.INSTANCE.onLogout();
     }
