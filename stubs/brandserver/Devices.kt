@@ -1,5 +1,6 @@
 // The brand server stand-in's devices (see BrandServer): a device bound to an account by
-// /api/v1/device/add, its name, the commands sent to it (kept as its status and its work log), its
+// /api/v1/device/add, its name, the commands sent to it (kept as its status and its work log; as no
+// device runs here, its data points are its product's defaults and the values the commands set), its
 // settings, plans and sleep times as the app last saved them, the records made of what it was sent
 // (hand feeds) and the visits a litter box reported. Products come from one seam, [ProductCatalogue]:
 // the maker's cloud (Cloud), its catalogue and the devices it bound.
@@ -8,13 +9,17 @@ package brandserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 
-/** A product as the brand names it: its id (the app's product other_uuid), its type (FEEDER, LITTER_BOX...), its name and picture. */
-class Product(val id: String, val type: String, val name: String, val pictureUrl: String)
+/**
+ * A product as the brand names it: its id (the app's product other_uuid), its type (FEEDER, LITTER_BOX...), its name and
+ * picture, and the default value of each of its data points by code.
+ */
+class Product(val id: String, val type: String, val name: String, val pictureUrl: String, val defaults: Map<String, JsonElement> = emptyMap())
 
 /** Where the server learns its products: the maker's cloud (Cloud). */
 interface ProductCatalogue {
@@ -34,7 +39,7 @@ class Visit(val time: Long, val petId: Int?, val seconds: Int)
 class Device(val id: Int, val uid: String, val ownerId: Int, val product: Product) {
     var name = product.name
     val createdAt = System.currentTimeMillis()
-    /** The last value sent for each command code. */
+    /** The last value set for each data point code: by the commands sent, and by a drying box's control (Devices.control). */
     val status = LinkedHashMap<String, JsonElement>()
     val sent = ArrayList<Sent>()
     val visits = ArrayList<Visit>()
@@ -80,6 +85,29 @@ class Devices(private val server: BrandServer) {
         return Device(++lastId, uid, account.id, product).also { byId[it.id] = it }
     }
 
+    /** The device's data points by code: its product's defaults, with the values set since. */
+    fun dataPoints(device: Device): Map<String, JsonElement> = LinkedHashMap(device.product.defaults).apply { putAll(device.status) }
+
+    /** The data points of the maker-cloud device [uid], as the cloud asks for them; refused for a device bound to no account. */
+    fun dataPoints(uid: String): Map<String, JsonElement> =
+        dataPoints(byId.values.firstOrNull { it.uid == uid } ?: throw Refusal(NOT_FOUND, "Unknown device: $uid"))
+
+    /**
+     * A drying box's control moves its status as its panel and card read it: start runs it (1; from waiting or done,
+     * with its set time to go, in seconds), pause pauses it (4), stop leaves it waiting (0).
+     */
+    private fun control(device: Device, action: String) {
+        val points = dataPoints(device)
+        when (action) {
+            "start" -> {
+                if (points["status"]?.asString in setOf("0", "3")) device.status["remain_time_v"] = JsonPrimitive(points.getValue("time_set").asInt * 60)
+                device.status["status"] = JsonPrimitive("1")
+            }
+            "pause" -> device.status["status"] = JsonPrimitive("4")
+            "stop" -> device.status["status"] = JsonPrimitive("0")
+        }
+    }
+
     /** The device as the app's PSDevice bean. */
     private fun bean(device: Device): Map<String, Any?> = mapOf(
         "id" to device.id.toString(), "name" to device.name, "other_uuid" to device.uid,
@@ -88,7 +116,7 @@ class Devices(private val server: BrandServer) {
         "create_time" to stamp(device.createdAt), "create_user_id" to device.ownerId.toString(), "bind_user_id" to device.ownerId,
         "product_other_uuid" to device.product.id, "product_name" to device.product.name,
         "product_type" to device.product.type, "picture_url" to device.product.pictureUrl,
-        "status" to device.status.map { (code, value) -> mapOf("code" to code, "value" to value) },
+        "status" to dataPoints(device).map { (code, value) -> mapOf("code" to code, "value" to value) },
     )
 
     /** The device named by the request's [field], as the signed-in user sees it. */
@@ -127,6 +155,7 @@ class Devices(private val server: BrandServer) {
             call.list("commands").map { it.asJsonObject }.forEach {
                 device.status[it["code"].asString] = it["value"]
                 device.sent.add(Sent(it["code"].asString, it["value"], call.user.id, System.currentTimeMillis()))
+                if (device.product.type == "DRYER_BOX" && it["code"].asString == "control") control(device, it["value"].asString)
             }
             null
         }

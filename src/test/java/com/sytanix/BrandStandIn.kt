@@ -3,18 +3,21 @@ package com.sytanix
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import brandserver.Account
 import brandserver.BrandServer
 import brandserver.Device
-import brandserver.Product
-import brandserver.ProductCatalogue
 import com.calverex.smart.android.network.Catalogue
 import com.calverex.smart.home.sdk.PartnerBackend
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.sytanix.basesdk.bean.ConfigUrl
+import com.sytanix.basesdk.device.bean.PSDevice
+import com.sytanix.basesdk.device.model.GetDeviceInfoBean
 import com.sytanix.basesdk.usercenter.model.LoginBean
 import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.basesdk.utils.SdkGlobalManager
+import com.sytanix.main.ui.fragment.DeviceListFragment
+import java.time.Duration
 import java.util.Collections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,22 +56,47 @@ class BrandStandIn {
     }
 
     /**
-     * Binds a device of the brand's kind [type] (FEEDER, LITTER_BOX...) named [name] to [owner], as the pairing does: the
-     * maker's cloud binds it into the owner's home and tells the server, and the app's add binds it to the account.
+     * Binds a device of the catalogue's product of the brand's kind [type] (FEEDER, LITTER_BOX...) named [name] to
+     * [owner], as the pairing does: the maker's cloud binds it into the owner's home and tells the server, and the
+     * server binds it to the account.
      */
     fun device(owner: Account, type: String, name: String = type): Device {
         val uid = "$type-${System.nanoTime()}"
-        val product = Catalogue.products().firstOrNull { it.getString("productType") == type }
-        if (product != null) server.cloud.bound(owner.sdkHomeId, uid, product.getString("productId"))
-        else server.devices.catalogue = OtherKinds(server.cloud)
+        val product = Catalogue.products().first { it.getString("productType") == type }
+        server.cloud.bound(owner.sdkHomeId, uid, product.getString("productId"))
         return server.devices.add(owner, uid).also { it.name = name }
     }
+
+    /** [device] as the app gets it from the server, through its own device request. */
+    fun bean(device: Device): PSDevice = (GetDeviceInfoBean.Send(device.id.toString()).apply() as GetDeviceInfoBean).result!!
 }
 
-/** The catalogue's products, and the brand's kinds it doesn't hold (a device "TYPE-..." is of the product TYPE). */
-class OtherKinds(private val cloud: ProductCatalogue) : ProductCatalogue {
-    override fun product(productId: String) = cloud.product(productId) ?: Product(productId, productId, productId, "")
-    override fun productOfDevice(deviceUid: String) = cloud.productOfDevice(deviceUid) ?: product(deviceUid.substringBefore('-'))
+/**
+ * The brand's device list on a host activity, once it shows a row for each of the maker-cloud devices [uids] and the
+ * maker's SDK holds them: the list signs the user in to the SDK (none is signed in before), which takes the user's
+ * homes and their devices from the brand's server, and listens to each device.
+ */
+fun showDeviceList(vararg uids: String): Pair<AppCompatActivity, DeviceListFragment> {
+    ThingHomeSdk.getUserInstance().removeUser()
+    val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    val list = DeviceListFragment.newInstance()
+    host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+    await("devices shown") {
+        // lets the list lay out its rows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        list.rvListView.findViewHolderForAdapterPosition(uids.size - 1) != null &&
+            uids.all { ThingHomeSdk.getDataInstance().getDeviceBean(it) != null }
+    }
+    return host to list
+}
+
+/** Taps the list's row [position] and opens the panel [cls] that the tap starts. */
+fun <T : Activity> Pair<AppCompatActivity, DeviceListFragment>.openPanel(position: Int, cls: Class<T>): T {
+    // a row takes one tap a second
+    Thread.sleep(1000)
+    second.rvListView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    await("panel opened") { shadowOf(first).peekNextStartedActivity() != null }
+    return open(cls, shadowOf(first).nextStartedActivity)
 }
 
 /** Runs the main looper until [done] holds, for at most 10 seconds. */

@@ -1,7 +1,6 @@
 package com.sytanix.dryingbox
 
 import android.app.Activity
-import android.os.Looper
 import brandserver.Device
 import com.sytanix.BrandStandIn
 import com.sytanix.basesdk.product.dryingbox.model.AddStrategyBean
@@ -9,13 +8,14 @@ import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.IDryingBoxService
-import com.sytanix.common.eventbus.OnDpUpdateEvent
+import com.sytanix.baseui.view.CommonDialog
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.dryingbox.activity.DryingBoxMainActivity
 import com.sytanix.dryingbox.activity.StrategyEditActivity
 import com.sytanix.dryingbox.activity.StrategyListActivity
 import com.sytanix.open
-import org.greenrobot.eventbus.EventBus
+import com.sytanix.openPanel
+import com.sytanix.showDeviceList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,9 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The drying box's panel and its strategy list open through its registered service with the device's strategies from the brand's server. */
+/** The drying box's panel and its strategy list open with the device's strategies from the brand's server; the panel starts one. */
 @RunWith(RobolectricTestRunner::class)
 class DryingBoxPanelTest {
     private val brand = BrandStandIn()
@@ -38,7 +39,7 @@ class DryingBoxPanelTest {
     fun setUp() {
         brand.start()
         dryer = brand.device(brand.signIn(), "DRYER_BOX", "Hall")
-        device = PSDevice(name = "Hall", id = dryer.id.toString(), productName = "Dryer", otherUuid = dryer.uid)
+        device = brand.bean(dryer)
         // the strategies the app added before
         listOf(AddStrategyBean.Send(device.id, "Quick", "", 5, 50, 10), AddStrategyBean.Send(device.id, "Night", "", 3, 45, 30))
             .forEach { assertTrue(ActionManager.checkResult(it.apply())) }
@@ -47,22 +48,29 @@ class DryingBoxPanelTest {
     @After
     fun tearDown() = brand.stop()
 
+    /** A strategy started on the panel (opened from the device list) is the one the reopened panel shows the device running. */
     @Test
-    fun serviceOpensThePanelOnTheStrategyTheDeviceRuns() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppGlobalManager.getService(IDryingBoxService::class.java)!!.startMainPage(host, device)
-        val panel = open(DryingBoxMainActivity::class.java, shadowOf(host).nextStartedActivity)
-        // the device reports its running strategy once the panel has the strategies
-        await("strategy selected") {
-            EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = dryer.uid; map["104"] = "Night"; map["101"] = "1" })
-            shadowOf(Looper.getMainLooper()).idle()
-            runCatching { panel.selectedStrategy }.isSuccess
-        }
+    fun theReopenedPanelRunsTheStrategyStartedOnIt() {
+        val shown = showDeviceList(dryer.uid)
+        val panel = shown.openPanel(0, DryingBoxMainActivity::class.java)
+        // the device reports its values once the panel has the strategies: it waits, on none
+        await("the device's values shown") { panel.binding.tvProgressText.text.toString() == panel.getString(com.sytanix.common.resource.R.string.waiting_dry) }
+        assertEquals("Quick", panel.selectedStrategy.name)
+        val offered = panel.binding.rvStrategyList.apply { measure(0, 0); layout(0, 0, 1080, 400) }
+        offered.getChildAt(0).performClick()
         assertEquals("Night", panel.selectedStrategy.name)
-        assertEquals("30", panel.binding.tvMinute.text.toString())
-        assertEquals("Drying", panel.binding.tvProgressText.text.toString())
+        panel.binding.swStart.performClick()
+        // the device is not on the phone's network: the page asks first
+        (ShadowDialog.getLatestDialog() as CommonDialog).binding.btDialogConfirm.performClick()
+        await("started") { dryer.status["status"]?.asString == "1" }
+        panel.finish()
+
+        val reopened = shown.openPanel(0, DryingBoxMainActivity::class.java)
+        await("strategy selected") { reopened.binding.tvProgressText.text.toString() == "Drying" }
+        assertEquals("Night", reopened.selectedStrategy.name)
+        assertEquals("30", reopened.binding.tvMinute.text.toString())
         // the other strategy is offered beside the selected one
-        assertEquals(1, panel.binding.rvStrategyList.adapter!!.itemCount)
+        assertEquals(1, reopened.binding.rvStrategyList.adapter!!.itemCount)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sytanix.litterbox
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import brandserver.Device
 import brandserver.Visit
 import com.sytanix.BrandStandIn
@@ -16,7 +17,10 @@ import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.litterbox.activity.ChangeChuChouActivity
 import com.sytanix.litterbox.activity.LitterBoxMainActivity
 import com.sytanix.litterbox.activity.WcCountDataActivity
+import com.sytanix.litterbox.adapter.WorkLogAdapter
 import com.sytanix.open
+import com.sytanix.openPanel
+import com.sytanix.showDeviceList
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The litter box's panel opens through its registered service with today's visits the brand's server keeps and follows the device's reports;
+/** The litter box's panel opens through its registered service with today's visits the brand's server keeps and follows the device's reports
+ * (from the device list, those the server keeps: a clean started there is in its work log);
  * its deodoriser row opens the deodoriser change, which resets the filter, and its visits row the visit counts of the
  * device's pets. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +48,7 @@ class LitterBoxPanelTest {
     fun setUp() {
         brand.start()
         litter = brand.device(brand.signIn(), "LITTER_BOX", "Hall")
-        device = PSDevice(name = "Hall", id = litter.id.toString(), productName = "Litter box", otherUuid = litter.uid)
+        device = brand.bean(litter)
     }
 
     @After
@@ -63,7 +68,7 @@ class LitterBoxPanelTest {
         await("today's counts shown") {
             panel.getBinding().tvWc.text.toString() == "3" && panel.getBinding().tvAvg.text.toString() == "42"
         }
-        assertEquals("Litter box", panel.titleView2.text.toString())
+        assertEquals("Smart litter box", panel.titleView2.text.toString())
     }
 
     @Test
@@ -92,6 +97,24 @@ class LitterBoxPanelTest {
         await("command sent") { litter.sent.isNotEmpty() }
         assertEquals(listOf("deodorization"), litter.sent.map { it.code })
         assertFalse(litter.status["deodorization"]!!.asBoolean)
+    }
+
+    /** The panel, opened from the device list, takes the device's values, so a clean started there goes out; the reopened panel's work log shows it. */
+    @Test
+    fun aCleanStartedOnThePanelIsInTheReopenedPanelsWorkLog() {
+        val shown = showDeviceList(litter.uid)
+        val panel = shown.openPanel(0, LitterBoxMainActivity::class.java)
+        await("the device's values shown") { panel.getBinding().tvRemain.text.toString() == "30" }
+        panel.getBinding().ivPress.performClick()
+        await("clean sent") { litter.sent.isNotEmpty() }
+        assertEquals(listOf("manual_clean"), litter.sent.map { it.code })
+        panel.finish()
+
+        val reopened = shown.openPanel(0, LitterBoxMainActivity::class.java)
+        await("logged") {
+            val log = reopened.supportFragmentManager.findFragmentById(com.sytanix.dev.litterbox.R.id.flLog)?.view
+            (log?.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)?.adapter as WorkLogAdapter?)?.mData?.map { it.command } == listOf("manual_clean")
+        }
     }
 
     @Test

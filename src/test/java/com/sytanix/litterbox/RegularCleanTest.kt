@@ -51,7 +51,7 @@ class RegularCleanTest {
     fun setUp() {
         brand.start()
         litter = brand.device(brand.signIn(), "LITTER_BOX", "Hall")
-        device = PSDevice(name = "Hall", id = litter.id.toString(), productName = "Litter box", otherUuid = litter.uid)
+        device = brand.bean(litter)
         // the cleans and the night window the app saved before
         val cleans = arrayListOf(RegularClean("1111111", 20, 0, true), RegularClean("1000000", 8, 0, false))
         assertTrue(ActionManager.checkResult(EditRegularCleanBean.Send(litter.id, cleans).apply()))

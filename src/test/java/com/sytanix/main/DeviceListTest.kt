@@ -1,64 +1,63 @@
 package com.sytanix.main
 
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import brandserver.Account
 import com.sytanix.BrandStandIn
-import com.sytanix.OtherKinds
 import com.sytanix.basesdk.adddevice.model.BindDeviceBean
 import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
+import com.sytanix.common.utils.AppGlobalConst
 import com.sytanix.dryingbox.activity.DryingBoxMainActivity
 import com.sytanix.litterbox.activity.LitterBoxMainActivity
-import com.sytanix.main.ui.fragment.DeviceListFragment
-import com.sytanix.open
+import com.sytanix.openPanel
+import com.sytanix.showDeviceList
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowToast
 
 /** The brand's device list shows the devices added to the account on the brand's server, and a tap on one opens its panel. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest {
     private val brand = BrandStandIn()
+    private lateinit var user: Account
 
     @Before
     fun setUp() {
         brand.start()
-        brand.signIn()
-        // two devices the pairing added, through the app's own add request
-        brand.server.devices.catalogue = OtherKinds(brand.server.cloud)
-        listOf("DRYER_BOX-hall", "LITTER_BOX-cat").forEach { assertTrue(ActionManager.checkResult(BindDeviceBean.Send(it).apply())) }
+        user = brand.signIn()
+        // a drying box and a litter box the pairing bound into the user's home, added through the app's own add request
+        listOf("hall" to AppGlobalConst.PS_DRYING_BOX_PRODUCT_ID, "cat" to AppGlobalConst.PS_LITTER_BOX_PRODUCT_ID).forEach { (uid, product) ->
+            brand.server.cloud.bound(user.sdkHomeId, uid, product)
+            assertTrue(ActionManager.checkResult(BindDeviceBean.Send(uid).apply()))
+        }
     }
 
     @After
     fun tearDown() = brand.stop()
 
-    private fun showList(): Pair<AppCompatActivity, DeviceListFragment> {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val list = DeviceListFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-        await("devices shown") {
-            // lets the list lay out its rows
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            list.rvListView.findViewHolderForAdapterPosition(1) != null
-        }
-        return host to list
-    }
-
     @Test
     fun aTapOnADeviceOpensItsPanel() {
-        val (host, list) = showList()
-        list.rvListView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        await("panel opened") { shadowOf(host).peekNextStartedActivity() != null }
-        open(DryingBoxMainActivity::class.java, shadowOf(host).nextStartedActivity)
+        val shown = showDeviceList("hall", "cat")
+        shown.openPanel(0, DryingBoxMainActivity::class.java)
+        shown.openPanel(1, LitterBoxMainActivity::class.java)
+    }
 
-        list.rvListView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        await("second panel opened") { shadowOf(host).peekNextStartedActivity() != null }
-        open(LitterBoxMainActivity::class.java, shadowOf(host).nextStartedActivity)
+    /** The drying box's card starts it, and the list, loaded again, shows it drying (its pause control in place of the start). */
+    @Test
+    fun theDryingBoxCardStartsItAndTheListShowsItDrying() {
+        val (_, list) = showDeviceList("hall", "cat")
+        fun card() = list.rvListView.findViewHolderForAdapterPosition(0)?.itemView
+        card()!!.findViewById<View>(R.id.swFeed).performClick()
+        await("started") { brand.server.devices.visible(user)[0].status["status"]?.asString == "1" }
+        await("told") { ShadowToast.getTextOfLatestToast() == list.getString(com.sytanix.common.resource.R.string.dry_start_success) }
+
+        list.getListData()
+        await("shown drying") { card()?.findViewById<View>(R.id.ivControl)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, card()!!.findViewById<View>(R.id.swFeed).visibility)
     }
 }

@@ -15,6 +15,8 @@ import com.sytanix.common.autoservice.IPurifierService
 import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.open
+import com.sytanix.openPanel
+import com.sytanix.showDeviceList
 import com.sytanix.purifier.activity.PurifierMainActivity
 import com.sytanix.purifier.activity.SmartSetEditActivity
 import com.sytanix.purifier.activity.SmartSetListActivity
@@ -31,7 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The purifier's panel and its smart set list open through its registered service with the device's sets from the brand's server;
+/** The purifier's panel and its smart set list open through its registered service with the device's sets from the brand's server; its
+ * power switches the purifier, as the panel then shows;
  * the set editor refuses a set that starts when it ends and hands an edited set back to the list, which saves them all. */
 @RunWith(RobolectricTestRunner::class)
 class PurifierPanelTest {
@@ -43,7 +46,7 @@ class PurifierPanelTest {
     fun setUp() {
         brand.start()
         purifier = brand.device(brand.signIn(), "PURIFIER", "Bedroom")
-        device = PSDevice(name = "Bedroom", id = purifier.id.toString(), productName = "Purifier", otherUuid = purifier.uid)
+        device = brand.bean(purifier)
         // the device's sets the app saved before
         val sets = arrayListOf(SmartSet("1", 2, 20, 0, true, 22, 0), SmartSet("2", 1, 8, 15, true, 9, 0))
         assertTrue(ActionManager.checkResult(EditSmartSetBean.Send(purifier.id, sets).apply()))
@@ -68,12 +71,27 @@ class PurifierPanelTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppGlobalManager.getService(IPurifierService::class.java)!!.startMainPage(host, device)
         val panel = open(PurifierMainActivity::class.java, shadowOf(host).nextStartedActivity)
-        assertEquals("Purifier", panel.titleView2.text.toString())
+        assertEquals("Smart purifier", panel.titleView2.text.toString())
 
         EventBus.getDefault().post(OnDpUpdateEvent().apply { devId = purifier.uid; map["19"] = 125.0 })
         shadowOf(Looper.getMainLooper()).idle()
         val id = com.sytanix.dev.purifier.R.id.tvHour
         assertEquals("02", panel.findViewById<TextView>(id).text.toString())
+    }
+
+    /** The panel, opened from the device list, shows the purifier off; its power switches it on, which the reopened panel shows. */
+    @Test
+    fun thePowerSwitchesThePurifierOnAndTheReopenedPanelShowsItOn() {
+        val shown = showDeviceList(purifier.uid)
+        val panel = shown.openPanel(0, PurifierMainActivity::class.java)
+        val power = com.sytanix.dev.purifier.R.id.tvPower
+        await("shown off") { panel.findViewById<TextView>(power).text.toString() == panel.getString(com.sytanix.common.resource.R.string.power_on) }
+        panel.findViewById<android.view.View>(com.sytanix.dev.purifier.R.id.llPower).performClick()
+        await("switched on") { purifier.status["switch"]?.asBoolean == true }
+        panel.finish()
+
+        val reopened = shown.openPanel(0, PurifierMainActivity::class.java)
+        await("shown on") { reopened.findViewById<TextView>(power).text.toString() == panel.getString(com.sytanix.common.resource.R.string.power_off) }
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.sytanix.BrandStandIn
 import com.sytanix.basesdk.product.waterfountain.model.EditNoDisturbTimeBean
 import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
-import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.IWaterFountainService
 import com.sytanix.common.eventbus.OnDpUpdateEvent
 import com.sytanix.common.utils.AppGlobalManager
@@ -47,8 +46,7 @@ class FountainModesTest {
 
     private fun openModes(): ModeSetEditActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val device = PSDevice(name = "Kitchen", id = fountain.id.toString(), productName = "Fountain", otherUuid = fountain.uid)
-        AppGlobalManager.getService(IWaterFountainService::class.java)!!.startModeEditPage(host, device)
+        AppGlobalManager.getService(IWaterFountainService::class.java)!!.startModeEditPage(host, brand.bean(fountain))
         return open(ModeSetEditActivity::class.java, shadowOf(host).nextStartedActivity)
     }
 

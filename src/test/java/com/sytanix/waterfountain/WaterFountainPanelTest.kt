@@ -1,7 +1,6 @@
 package com.sytanix.waterfountain
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import brandserver.Device
@@ -12,6 +11,9 @@ import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.common.autoservice.IWaterFountainService
 import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.open
+import com.sytanix.openPanel
+import com.sytanix.showDeviceList
+import com.sytanix.waterfountain.adapter.FountainModeAdapter
 import com.sytanix.waterfountain.activity.GuideCleanActivity
 import com.sytanix.waterfountain.activity.WaterFountainMainActivity
 import org.junit.After
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The fountain's panel opens through its registered service, and a mode tap sends the mode to the brand's server; its
+/** The fountain's panel opens from the device list, and a mode tap sends the mode to the brand's server, which the panel shows; its
  * cleaning guide resets the pump once the user has agreed. */
 @RunWith(RobolectricTestRunner::class)
 class WaterFountainPanelTest {
@@ -38,22 +40,20 @@ class WaterFountainPanelTest {
     fun setUp() {
         brand.start()
         fountain = brand.device(brand.signIn(), "WATER_FOUNTAIN", "Kitchen")
-        device = PSDevice(name = "Kitchen", id = fountain.id.toString(), productName = "Fountain", otherUuid = fountain.uid)
+        device = brand.bean(fountain)
     }
 
     @After
     fun tearDown() = brand.stop()
 
+    /** The panel, opened from the device list, shows the device's mode; a mode tap sends the mode, which the reopened panel shows. */
     @Test
-    fun serviceOpensThePanelAndAModeTapSendsIt() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppGlobalManager.getService(IWaterFountainService::class.java)!!.startMainPage(host, device)
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(WaterFountainMainActivity::class.java.name, intent.component!!.className)
-
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val panel = Robolectric.buildActivity(WaterFountainMainActivity::class.java, intent).setup().get()
+    fun aModeTappedOnThePanelIsTheOneTheReopenedPanelShows() {
+        val shown = showDeviceList(fountain.uid)
+        val panel = shown.openPanel(0, WaterFountainMainActivity::class.java)
         assertEquals("Kitchen", panel.findViewById<TextView>(com.sytanix.baseui.R.id.tvSecondTitle).text.toString())
+        fun selected(page: WaterFountainMainActivity) = (page.binding.rvModes.adapter as FountainModeAdapter).mData.filter { it.judge() }.map { it.type }
+        await("the device's mode shown") { selected(panel) == listOf("smart") }
 
         val modes = panel.findViewById<RecyclerView>(R.id.rvModes)
         modes.measure(0, 0)
@@ -62,6 +62,10 @@ class WaterFountainPanelTest {
         modes.getChildAt(1).performClick()
         await("work mode sent") { fountain.status["work_mode"] != null }
         assertEquals("normal", fountain.status["work_mode"]!!.asString)
+        panel.finish()
+
+        val reopened = shown.openPanel(0, WaterFountainMainActivity::class.java)
+        await("the mode shown again") { selected(reopened) == listOf("normal") }
     }
 
     @Test

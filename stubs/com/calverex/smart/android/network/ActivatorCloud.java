@@ -155,7 +155,7 @@ public final class ActivatorCloud {
     }
 
     /** A device of [product], online, with its schema, panel info and default values; one with a writable data point takes groups. */
-    private static DeviceBean device(JSONObject product, String devId) {
+    public static DeviceBean device(JSONObject product, String devId) {
         Map<String, SchemaBean> schemas = new HashMap<>();
         Map<String, Object> dps = new HashMap<>();
         boolean writable = false;

@@ -2,9 +2,11 @@
 // sign in to the SDK by the partner's own user id (loginOrRegisterWithUid): the partner keeps each
 // such user's home in the cloud, and the cloud tells the partner of each device bound into one. This
 // cloud stand-in starts empty at each start while the partner's server keeps its data, so when such
-// a user signs in it takes from the partner the homes the partner made for that id (held until the
-// user leaves the SDK: signs out or is removed), and when it binds
-// a device into one of them it tells the partner the device's id and product. The partner is the
+// a user signs in it takes from the partner the homes the partner made for that id, with the devices
+// bound into them (held until the user leaves the SDK: signs out or is removed), and when it binds
+// a device into one of them it tells the partner the device's id and product. The partner's app sends
+// its commands to those devices through the partner, which keeps the values they set: asked for such
+// a device's data points, the cloud takes them from the partner. The partner is the
 // server at the system property cloud.partnerUrl (the brand server stand-in, stubs/brandserver, at
 // its /partner/ paths); with none set, or none answering, no home is taken and nobody is told.
 package com.calverex.smart.home.sdk;
@@ -12,6 +14,9 @@ package com.calverex.smart.home.sdk;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.network.ActivatorCloud;
+import com.calverex.smart.android.network.Catalogue;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -20,6 +25,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,7 +38,7 @@ public final class PartnerBackend {
     private PartnerBackend() {
     }
 
-    /** The partner's user [uid] signed in: the homes the partner made for it are held, owned by it. */
+    /** The partner's user [uid] signed in: the homes the partner made for it are held, owned by it, with the devices bound into them. */
     public static void signedIn(String uid) {
         Object homes = post("user/homes", new JSONObject().fluentPut("uid", uid));
         if (!(homes instanceof JSONArray)) return;
@@ -39,7 +46,7 @@ public final class PartnerBackend {
             JSONObject made = (JSONObject) each;
             long id = made.getLongValue("home_id");
             HOMES.add(id);
-            ThingHomeSdk.HOMES.computeIfAbsent(id, key -> {
+            HomeBean held = ThingHomeSdk.HOMES.computeIfAbsent(id, key -> {
                 HomeBean home = new HomeBean();
                 home.setHomeId(key);
                 home.setName(made.getString("name"));
@@ -47,7 +54,34 @@ public final class PartnerBackend {
                 home.setRole(2);
                 return home;
             });
+            JSONArray devices = made.getJSONArray("devices");
+            for (int i = 0; devices != null && i < devices.size(); i++) {
+                String devId = devices.getJSONObject(i).getString("dev_id");
+                JSONObject product = Catalogue.product(devices.getJSONObject(i).getString("product_id"));
+                if (product == null || held.getDeviceList().stream().anyMatch(d -> devId.equals(d.getDevId()))) continue;
+                held.getDeviceList().add(ActivatorCloud.device(product, devId));
+            }
         }
+    }
+
+    /**
+     * The data points of [device] by id, when it is in one of the partner's homes: the values the partner keeps for it
+     * by code (its product's defaults and what its commands set), under the ids of the device's schema; null for
+     * another device, or without the partner's answer.
+     */
+    public static Map<String, Object> dataPoints(DeviceBean device) {
+        boolean partners = false;
+        for (Long id : HOMES) {
+            HomeBean home = ThingHomeSdk.HOMES.get(id);
+            partners |= home != null && home.getDeviceList().contains(device);
+        }
+        Object values = partners ? post("device/dps", new JSONObject().fluentPut("dev_id", device.getDevId())) : null;
+        if (!(values instanceof JSONObject) || device.getSchemaMap() == null) return null;
+        Map<String, Object> dps = new HashMap<>();
+        for (SchemaBean dp : device.getSchemaMap().values()) {
+            if (((JSONObject) values).containsKey(dp.code)) dps.put(dp.id, ((JSONObject) values).get(dp.code));
+        }
+        return dps;
     }
 
     /** The partner's user left the SDK: the homes taken from the partner are no longer held. */

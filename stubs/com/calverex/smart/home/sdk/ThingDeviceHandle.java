@@ -1,6 +1,8 @@
 // Stand-in for the maker's SDK device handle: a command for a paired device of one of the user's
 // homes is taken as its new data-point values, which the listeners registered through any handle of
-// the device hear; a rename gives the homes a new bean of the device; an unknown device is an error.
+// the device hear; a device of a partner's home asked for its data points reports the values its
+// partner keeps (PartnerBackend); a rename gives the homes a new bean of the device; an unknown
+// device is an error.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -56,6 +58,36 @@ class ThingDeviceHandle implements IThingDevice {
         device.setDps(values);
         callback.onSuccess();
         for (com.calverex.smart.sdk.api.IDevListener each : listeners()) each.onDpUpdate(devId, dps);
+    }
+
+    /**
+     * Asks the device for [dpIds]. A device of a partner's home takes the values its partner keeps as its data points,
+     * and every listener of it hears those asked for, on the main looper, as a device's report comes in; any other
+     * device, or one the SDK doesn't hold, is reached through the cloud, which no build reaches.
+     */
+    @Override
+    public void getDpList(java.util.List<String> dpIds, IResultCallback callback) {
+        DeviceBean device = find();
+        Map<String, Object> values = device == null ? null : PartnerBackend.dataPoints(device);
+        if (values == null) {
+            IThingDevice.super.getDpList(dpIds, callback);
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            Map<String, Object> dps = new HashMap<>(device.getDps() == null ? new HashMap<>() : device.getDps());
+            dps.putAll(values);
+            device.setDps(dps);
+            JSONObject report = new JSONObject();
+            for (String id : dpIds) {
+                try {
+                    if (values.containsKey(id)) report.put(id, values.get(id));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            callback.onSuccess();
+            for (com.calverex.smart.sdk.api.IDevListener each : listeners()) each.onDpUpdate(devId, report.toString());
+        });
     }
 
     @Override
