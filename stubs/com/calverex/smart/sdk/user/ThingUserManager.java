@@ -1,6 +1,9 @@
-// Stand-in for the maker's user SDK: keeps in memory the accounts registered through the app and
-// the signed-in user. What needs the cloud (codes sent by mail or SMS, QR codes, third-party
-// login, the cloud's config) answers with an error, as no cloud is reachable from this build.
+// Stand-in for the maker's user SDK: keeps in memory the accounts registered through the app, the
+// e-mail addresses and phone numbers bound to them, and the signed-in user. No mail or SMS goes
+// out: a verification code send succeeds for an account in the right state for its type, and a
+// code is taken as given. Password resets and bindings change the accounts kept. What needs the
+// cloud (QR codes, third-party login, the cloud's config) answers with an error, as no cloud is
+// reachable from this build.
 package com.calverex.smart.sdk.user;
 
 import android.text.TextUtils;
@@ -88,6 +91,7 @@ public class ThingUserManager implements IThingUser {
         }
         if (current.getUsername() != null) {
             passwords.remove(current.getUsername());
+            boundTo.values().removeIf(current.getUsername()::equals);
         }
         user = null;
         callback.onSuccess();
@@ -100,7 +104,7 @@ public class ThingUserManager implements IThingUser {
             callback.onError(BAD_INPUT, "account and password are required");
             return;
         }
-        if (passwords.putIfAbsent(account, password) != null) {
+        if (boundTo.containsKey(account) || passwords.putIfAbsent(account, password) != null) {
             callback.onError(USER_EXISTS, "account already registered");
             return;
         }
@@ -202,22 +206,93 @@ public class ThingUserManager implements IThingUser {
 
     @Override
     public void sendBindVerifyCode(String countryCode, String phone, IResultCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        sendBindCode(phone, callback);
     }
 
     @Override
     public void sendBindVerifyCodeByTicket(String countryCode, String phone, Map<String, String> ticket, IResultCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        sendBindCode(phone, callback);
     }
 
     @Override
     public void sendBindVerifyCodeWithEmail(String countryCode, String email, IResultCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        sendBindCode(email, callback);
     }
 
     @Override
     public void sendBindVerifyCodeWithEmailByTicket(String countryCode, String email, Map<String, String> ticket, IResultCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        sendBindCode(email, callback);
+    }
+
+    /** The addresses bound to an account after it was registered (bindEmail, bindMobile): address to account. */
+    private final Map<String, String> boundTo = new ConcurrentHashMap<>();
+    public static final String NO_SUCH_USER = "USER_NOT_EXIST";
+    public static final String ADDRESS_IN_USE = "ACCOUNT_IS_BOUND";
+    private static final int REGISTER_CODE = 1;
+
+    /** The account an address names: the one registered under it, or the one it is bound to; null for none. */
+    private String accountOf(String address) {
+        if (TextUtils.isEmpty(address)) {
+            return null;
+        }
+        return passwords.containsKey(address) ? address : boundTo.get(address);
+    }
+
+    /** Null when the signed-in account may bind [address]; else the refusal's code. */
+    private String bindRefusal(String address) {
+        User current = user;
+        if (current == null || current.getUsername() == null) {
+            return NOT_LOGIN;
+        }
+        if (TextUtils.isEmpty(address)) {
+            return BAD_INPUT;
+        }
+        String owner = accountOf(address);
+        return owner == null || owner.equals(current.getUsername()) ? null : ADDRESS_IN_USE;
+    }
+
+    /** A bind code goes out (none is sent: it is taken as given) unless the address can't be bound. */
+    private void sendBindCode(String address, IResultCallback callback) {
+        String refusal = bindRefusal(address);
+        if (refusal == null) {
+            callback.onSuccess();
+        } else {
+            refuseBinding(refusal, callback);
+        }
+    }
+
+    private static void refuseBinding(String refusal, IResultCallback callback) {
+        callback.onError(refusal, ADDRESS_IN_USE.equals(refusal) ? "the address is used by another account"
+                : NOT_LOGIN.equals(refusal) ? "not logged in" : "address is required");
+    }
+
+    /** Binds [address] to the signed-in account: it shows on the user and signs the account in. */
+    private void bind(String address, boolean email, IResultCallback callback) {
+        String refusal = bindRefusal(address);
+        if (refusal != null) {
+            refuseBinding(refusal, callback);
+            return;
+        }
+        User current = user;
+        String previous = email ? current.getEmail() : current.getMobile();
+        if (previous != null) {
+            boundTo.remove(previous, current.getUsername());
+        }
+        if (!address.equals(current.getUsername())) {
+            boundTo.put(address, current.getUsername());
+        }
+        if (email) {
+            current.setEmail(address);
+        } else {
+            current.setMobile(address);
+        }
+        saveUser(current);
+        callback.onSuccess();
+    }
+
+    @Override
+    public void bindEmail(String countryCode, String email, String code, String sid, IResultCallback callback) {
+        bind(email, true, callback);
     }
 
     @Override
@@ -232,17 +307,30 @@ public class ThingUserManager implements IThingUser {
 
     @Override
     public void bindMobile(String countryCode, String phone, String code, IResultCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        bind(phone, false, callback);
     }
 
     @Override
     public void resetEmailPassword(String countryCode, String email, String code, String password, IResetPasswordCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        resetPassword(email, password, callback);
     }
 
     @Override
     public void resetPhonePassword(String countryCode, String phone, String code, String password, IResetPasswordCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        resetPassword(phone, password, callback);
+    }
+
+    /** Sets a known account's password (its code taken as given); an unknown account is refused. */
+    private void resetPassword(String address, String password, IResetPasswordCallback callback) {
+        String account = accountOf(address);
+        if (account == null) {
+            callback.onError(NO_SUCH_USER, "account not registered");
+        } else if (TextUtils.isEmpty(password)) {
+            callback.onError(BAD_INPUT, "password is required");
+        } else {
+            passwords.put(account, password);
+            callback.onSuccess();
+        }
     }
 
     @Override
@@ -255,14 +343,28 @@ public class ThingUserManager implements IThingUser {
         callback.onError(NO_CLOUD, "no cloud reachable");
     }
 
+    /**
+     * A code goes out (none is sent: it is taken as given) for the named account, else the signed-in
+     * one: a registration code (type 1) for an account not yet registered, any other for a known one.
+     */
     @Override
     public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        User current = user;
+        String account = TextUtils.isEmpty(userName) && current != null ? current.getUsername() : userName;
+        if (TextUtils.isEmpty(account)) {
+            callback.onError(BAD_INPUT, "account is required");
+        } else if (type == REGISTER_CODE && accountOf(account) != null) {
+            callback.onError(USER_EXISTS, "account already registered");
+        } else if (type != REGISTER_CODE && accountOf(account) == null) {
+            callback.onError(NO_SUCH_USER, "account not registered");
+        } else {
+            callback.onSuccess();
+        }
     }
 
     @Override
     public void sendVerifyCodeWithUserNameByTicket(String userName, String region, String countryCode, int type, Map<String, String> ticket, IResultCallback callback) {
-        callback.onError(NO_CLOUD, "no cloud reachable");
+        sendVerifyCodeWithUserName(userName, region, countryCode, type, callback);
     }
 
     @Override
@@ -298,8 +400,9 @@ public class ThingUserManager implements IThingUser {
         loginWithPassword(countryCode, phone, password, callback);
     }
 
-    /** Signs in an account registered earlier in this process when its password matches. */
-    private void loginWithPassword(String countryCode, String account, String password, ILoginCallback callback) {
+    /** Signs in an account registered earlier in this process, by its name or an address bound to it, when its password matches. */
+    private void loginWithPassword(String countryCode, String address, String password, ILoginCallback callback) {
+        String account = accountOf(address);
         String known = account == null ? null : passwords.get(account);
         if (known == null || !known.equals(password)) {
             callback.onError(BAD_INPUT, "account or password is wrong");
@@ -311,6 +414,16 @@ public class ThingUserManager implements IThingUser {
             signedIn.setEmail(account);
         } else {
             signedIn.setMobile(account);
+        }
+        for (Map.Entry<String, String> bound : boundTo.entrySet()) {
+            if (!bound.getValue().equals(account)) {
+                continue;
+            }
+            if (bound.getKey().contains("@")) {
+                signedIn.setEmail(bound.getKey());
+            } else {
+                signedIn.setMobile(bound.getKey());
+            }
         }
         user = signedIn;
         signedInAt = System.currentTimeMillis() / 1000L;

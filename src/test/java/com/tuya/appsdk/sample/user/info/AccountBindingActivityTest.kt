@@ -3,6 +3,8 @@ package com.tuya.appsdk.sample.user.info
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.api.IRegisterCallback
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -15,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -42,5 +46,38 @@ class AccountBindingActivityTest {
         activity.findViewById<View>(R.id.btnVerifyIdentity).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.newAccountGroup).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.passwordVerificationGroup).visibility)
+    }
+
+    @Test
+    fun bindingAnEmailRefusesOneInUseThenShowsTheBoundOneWhichLogsIn() {
+        fun register(account: String) = ThingHomeSdk.getUserInstance().registerWithUserName(account, "", "1", "", "Secret123", object : IRegisterCallback {
+            override fun onSuccess(user: User?) = Unit
+            override fun onError(code: String?, error: String?) = Unit
+        })
+        register("other@mail.example")
+        register("binder@mail.example")
+        val page = Robolectric.buildActivity(AccountBindingActivity::class.java, AccountBindingActivity.createIntent(
+            RuntimeEnvironment.getApplication(), AccountBindingActivity.SETTING_EMAIL)).setup().get()
+        // Another account's address gets no code.
+        page.findViewById<EditText>(R.id.etNewAccount).setText("other@mail.example")
+        page.findViewById<View>(R.id.btnBindingCode).performClick()
+        assertEquals("the address is used by another account", ShadowToast.getTextOfLatestToast())
+
+        page.findViewById<EditText>(R.id.etNewAccount).setText("work@mail.example")
+        page.findViewById<View>(R.id.btnBindingCode).performClick()
+        page.findViewById<EditText>(R.id.etBindingCode).setText("123456")
+        page.findViewById<View>(R.id.btnConfirmBinding).performClick()
+        assertEquals(page.getString(R.string.account_email_bound), ShadowToast.getTextOfLatestToast())
+        val account = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        assertEquals("wo***@mail.example", account.findViewById<TextView>(R.id.tvAccountEmail).text.toString())
+
+        // Signed out, the account signs in with the bound address and its password.
+        ThingHomeSdk.getUserInstance().removeUser()
+        var signedIn: User? = null
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", "work@mail.example", "Secret123", object : ILoginCallback {
+            override fun onSuccess(user: User?) { signedIn = user }
+            override fun onError(code: String?, error: String?) = Unit
+        })
+        assertEquals("binder@mail.example" to "work@mail.example", signedIn?.username to signedIn?.email)
     }
 }

@@ -74,8 +74,14 @@ class UserLoginActivityTest {
     }
 
     @Test
-    fun forgotOpensTheResetWhichRefusesAPhoneOutsideChinaAndShowsTheCloudsAnswer() {
+    fun forgotOpensTheResetWhichRefusesAPhoneOutsideChinaAndAnUnknownAccountThenResetsAndSignsIn() {
         startPastConsent()
+        // An account registered earlier, then signed out.
+        ThingHomeSdk.getUserInstance().registerWithUserName("reset@mail.example", "", "1", "", "OldSecret1", object : IRegisterCallback {
+            override fun onSuccess(user: User?) = Unit
+            override fun onError(code: String?, error: String?) = Unit
+        })
+        ThingHomeSdk.getUserInstance().removeUser()
         val login = Robolectric.buildActivity(UserLoginActivity::class.java, Intent().putExtra("extra_account", "reset@mail.example")).setup().get()
         login.findViewById<View>(R.id.btnForget)!!.performClick()
         val toReset = shadowOf(login).nextStartedActivity
@@ -91,13 +97,19 @@ class UserLoginActivityTest {
         reset.findViewById<View>(R.id.btnReset)!!.performClick()
         assertEquals(reset.getString(R.string.account_phone_region_unsupported), ShadowToast.getTextOfLatestToast())
 
-        // An email with code and password goes to the cloud, which the stand-in can't reach.
+        // An account no one registered gets no code.
+        reset.findViewById<EditText>(R.id.etAccount)!!.setText("nobody@mail.example")
+        reset.findViewById<View>(R.id.btnCode)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("account not registered", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(reset).nextStartedActivity)
+
+        // The registered one: its code is taken as given, the password reset, and the account signed in with it.
         reset.findViewById<EditText>(R.id.etAccount)!!.setText("reset@mail.example")
         reset.findViewById<View>(R.id.btnReset)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
-        assertTrue(reset.findViewById<View>(R.id.btnReset)!!.isEnabled)
-        assertNull(shadowOf(reset).nextStartedActivity)
+        assertEquals(MainSampleListActivity::class.java.name, shadowOf(reset).nextStartedActivity.component?.className)
+        assertEquals("reset@mail.example", ThingHomeSdk.getUserInstance().user?.email)
     }
 
     @Test
