@@ -1,5 +1,6 @@
 // Stand-in for the scene SDK's service: one in-memory scene store (base) and the devices scenes
-// use (ext): those of the SDK stand-in's homes, and the guide pages given to it.
+// use (ext): those of the SDK stand-in's homes, to which an action's data points are published,
+// and the guide pages given to it.
 package com.calverex.smart.scene.api;
 
 import com.calverex.smart.scene.api.service.IActionService;
@@ -25,6 +26,11 @@ import com.calverex.smart.scene.model.log.SpreadOutExecuteLogDetail;
 import com.calverex.smart.scene.model.constant.ExecuteDetailStatus;
 import com.calverex.smart.scene.model.constant.LogRuleStatus;
 import com.calverex.smart.scene.execute.SceneExecutor;
+import com.calverex.smart.scene.execute.model.ActionExecuteResult;
+import com.calverex.smart.scene.execute.model.ActionExecuteStatus;
+import com.calverex.smart.scene.execute.model.ExecuteScene;
+import com.calverex.smart.scene.execute.model.ExecuteStatus;
+import com.calverex.smart.scene.model.constant.ExecuteResult;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
@@ -42,7 +48,7 @@ import kotlin.jvm.functions.Function4;
 import java.util.List;
 
 public class MemorySceneService implements ISceneService {
-    private final IBaseService base = new MemoryBaseService();
+    private final MemoryBaseService base = new MemoryBaseService();
 
     private final Map<String, Function2<String, String, Unit>> deviceListeners = new ConcurrentHashMap<>();
 
@@ -96,9 +102,14 @@ public class MemorySceneService implements ISceneService {
         public void clearGidSid(List<String> cids, StandardSceneInfo sidGid) {
         }
 
-        /** The stand-in commands no device, so nothing is sent. */
+        /** The action's data points go to its device (SceneExecutor.publish); the listener registered for the device hears those it took. */
         @Override
         public void executeDeviceDp(SceneAction action) {
+            Function2<String, String, Unit> listener = deviceListeners.get(String.valueOf(action.getEntityId()));
+            if (SceneExecutor.publish(action) == ActionExecuteStatus.EXECUTE_ACTION_RESULT_SUCCESS && listener != null) {
+                listener.invoke(action.getEntityId(), new org.json.JSONObject(action.getExecutorProperty() == null
+                        ? new java.util.HashMap<>() : action.getExecutorProperty()).toString());
+            }
         }
 
         @Override
@@ -207,11 +218,12 @@ public class MemorySceneService implements ISceneService {
                 item.setRuleStatus((names.containsKey(run.getScene().getId()) ? LogRuleStatus.NORMAL
                         : LogRuleStatus.DELETED).getValue());
                 List<SpreadOutExecuteLogDetail> actions = new ArrayList<>();
-                for (SceneAction action : run.getScene().getActions()) {
+                for (ActionExecuteResult done : run.getActionResults()) {
+                    SceneAction action = done.getAction();
                     SpreadOutExecuteLogDetail shown = new SpreadOutExecuteLogDetail();
                     shown.setActionDisplay(action.getActionDisplay() == null || action.getActionDisplay().isEmpty()
                             ? action.getEntityName() : action.getActionDisplay());
-                    shown.setExecStatus(statusOf(action).getValue());
+                    shown.setExecStatus(statusOf(done).getValue());
                     actions.add(shown);
                 }
                 item.setActions(actions);
@@ -223,9 +235,9 @@ public class MemorySceneService implements ISceneService {
         return list;
     }
 
-    /** How the runner left an action: done, or failed when its device was removed. */
-    private static ExecuteDetailStatus statusOf(SceneAction action) {
-        return action.isDevDelMark() ? ExecuteDetailStatus.EXECUTE_STATUS_FAILED : ExecuteDetailStatus.EXECUTE_STATUS_SUCCESS;
+    /** How the runner left an action: done, or failed (its device removed, offline or refusing). */
+    private static ExecuteDetailStatus statusOf(ActionExecuteResult done) {
+        return done.isSuccess() ? ExecuteDetailStatus.EXECUTE_STATUS_SUCCESS : ExecuteDetailStatus.EXECUTE_STATUS_FAILED;
     }
 
     /** The home's newest run, or null when it has none. */
@@ -274,9 +286,9 @@ public class MemorySceneService implements ISceneService {
         }
 
         /**
-         * The actions that failed in the home's run eventId between the two times (those on removed
-         * devices), each with its failed step, as the run's failure detail; none for a run that all
-         * went through or is unknown.
+         * The actions that failed in the home's run eventId between the two times (on removed or
+         * offline devices, or refused), each with its failed step, as the run's failure detail; none
+         * for a run that all went through or is unknown.
          */
         @Override
         public void getExecuteLogDetail(long relationId, String eventId, long startTime,
@@ -285,12 +297,16 @@ public class MemorySceneService implements ISceneService {
             for (SceneExecutor.Run run : SceneExecutor.getLog()) {
                 if (run.getEventId().equals(eventId) && run.getScene().getRelationId() == relationId
                         && run.getTime() >= startTime && run.getTime() <= endTime) {
-                    for (SceneAction action : run.getScene().getActions()) {
-                        if (statusOf(action) == ExecuteDetailStatus.EXECUTE_STATUS_FAILED) {
-                            // Its one failed step: the removed device.
+                    for (ActionExecuteResult done : run.getActionResults()) {
+                        SceneAction action = done.getAction();
+                        if (statusOf(done) == ExecuteDetailStatus.EXECUTE_STATUS_FAILED) {
+                            // Its one failed step: the device removed, offline, or refusing the data points.
                             LogDetail step = new LogDetail();
                             step.setDetailName(action.getEntityName());
-                            step.setMsg("The device does not exist");
+                            step.setMsg(done.getExecuteStatus() == ActionExecuteStatus.EXECUTE_ACTION_RESULT_REMOVE
+                                    ? "The device does not exist"
+                                    : done.getExecuteStatus() == ActionExecuteStatus.EXECUTE_ACTION_RESULT_OFFLINE
+                                    ? "The device is offline" : "The device refused the command");
                             List<LogDetail> steps = new ArrayList<>();
                             steps.add(step);
                             failed.add(new ExecuteLogDetail(action.getId(), action.getEntityId(), action.getEntityName(),
@@ -406,11 +422,30 @@ public class MemorySceneService implements ISceneService {
         return recommendUpdates;
     }
 
-    // No device is reached from this stand-in: a scene with an id runs (its actions are the
-    // cloud's to carry out); one without an id was never saved and fails.
+    // A saved scene runs as kept, through the scene runner (SceneExecutor), which publishes its
+    // device actions to their devices; the run fails when it does no action (its devices all
+    // removed, offline or refusing). A scene no home holds was never saved and fails.
     private final com.calverex.smart.scene.api.service.IExecuteService execute = (scene, callback) -> {
-        if (scene == null || scene.getId() == null) {
+        Long relationId = scene == null || scene.getId() == null ? null : base.relationOf(scene.getId());
+        if (relationId == null) {
             callback.onError("SCENE_NOT_FOUND", "scene not saved");
+            return;
+        }
+        NormalScene[] kept = new NormalScene[1];
+        base.getSceneDetail(relationId, scene.getId(), new IResultCallback<NormalScene>() {
+            @Override
+            public void onSuccess(NormalScene result) {
+                kept[0] = result;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        List<SceneAction> actions = kept[0].getActions() == null ? new ArrayList<>() : kept[0].getActions();
+        ExecuteStatus status = SceneExecutor.INSTANCE.execute(new ExecuteScene(scene.getId(), relationId, actions, false));
+        if (status != ExecuteStatus.EXECUTE_PUSH_COMPLETE || SceneExecutor.getLog().get(0).getResult() == ExecuteResult.EXECUTE_RESULT_FAILURE) {
+            callback.onError("SCENE_EXECUTE_FAILED", "no action of the scene was done");
         } else {
             callback.onSuccess();
         }

@@ -33,6 +33,16 @@ public class MemoryBaseService implements IBaseService {
         return scenes;
     }
 
+    /** The home that holds the scene, or null when none does. */
+    public synchronized Long relationOf(String sceneId) {
+        for (Map.Entry<Long, LinkedHashMap<String, NormalScene>> home : homes.entrySet()) {
+            if (home.getValue().containsKey(sceneId)) {
+                return home.getKey();
+            }
+        }
+        return null;
+    }
+
     private synchronized NormalScene find(String sceneId) {
         for (LinkedHashMap<String, NormalScene> scenes : homes.values()) {
             NormalScene scene = scenes.get(sceneId);

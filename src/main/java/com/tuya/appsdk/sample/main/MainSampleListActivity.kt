@@ -613,7 +613,10 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         })
     }
 
-    /** Lists the home's devices (own ones, then shared ones) and reads each one's state. */
+    /**
+     * Lists the home's devices (own ones, then shared ones) and reads each one's state again: a
+     * state changed elsewhere meanwhile (a scene's run, a panel) shows.
+     */
     fun showHomeDevices(bean: HomeBean?) {
         val devices = bean?.deviceList.orEmpty()
         ownedDevices = savedOrder(DeviceSection.OWNED, devices.filterNot { it.getIsShare() == true })
@@ -627,7 +630,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         loadingStatusDeviceIds.clear()
         pendingStatusRefreshIds.clear()
         refreshHomeViews()
-        devices.forEach { refreshDeviceStatus(it, false) }
+        devices.forEach { refreshDeviceStatus(it, true) }
         loadHomeBanners()
     }
 

@@ -219,6 +219,32 @@ class MainSampleListActivityTest {
     }
 
     @Test
+    fun aStateChangedElsewhereShowsOnReturningToTheHomeScreen() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Hall", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) { home = bean!! }
+            override fun onError(errorCode: String?, errorMsg: String?) = Unit
+        })
+        home.deviceList = mutableListOf(DeviceBean().apply { devId = "hall-plug"; name = "Plug"; isOnline = true; dps = mutableMapOf("switch" to true) })
+        val controller = Robolectric.buildActivity(MainSampleListActivity::class.java).setup()
+        val activity = controller.get()
+        activity.loadDevices(home.homeId, false)
+        repeat(100) { if (activity.deviceStatusValues["hall-plug"] != 1) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
+        assertEquals(1, activity.deviceStatusValues["hall-plug"])
+
+        // Switched off while another screen is in front (a scene's run does it so).
+        controller.pause().stop()
+        ThingHomeSdk.newDeviceInstance("hall-plug").publishDps("""{"switch":false}""", object : com.calverex.smart.sdk.api.IResultCallback {
+            override fun onError(code: String?, error: String?) = Unit
+            override fun onSuccess() = Unit
+        })
+        controller.restart().start().resume()
+        repeat(100) { if (activity.deviceStatusValues["hall-plug"] != 0) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
+        assertEquals(0, activity.deviceStatusValues["hall-plug"])
+    }
+
+    @Test
     fun aReturnWhileALoadRunsReloadsOnceThatLoadEndsAndAPullsSpinnerStaysUntilTheListIsLaidOut() {
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         val controller = Robolectric.buildActivity(MainSampleListActivity::class.java).setup()

@@ -6,11 +6,17 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.google.android.material.tabs.TabLayout
 import com.sytanix.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +28,12 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SceneManagementActivityTest {
+    @After
+    fun tearDown() {
+        ThingHomeSdk.removeDeviceFromHomes("run-plug")
+        ThingHomeSdk.getUserInstance().removeUser()
+    }
+
     private fun save(home: Long, name: String, genre: Int) =
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home, NormalScene(name = name).apply { ruleGenre = genre },
             object : IResultCallback<NormalScene> {
@@ -55,6 +67,40 @@ class SceneManagementActivityTest {
         tabs.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Sunset lights"), names(list))
+    }
+
+    @Test
+    fun aRunSwitchesTheScenesDeviceAndOneWhoseDeviceIsGoneFails() {
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        var home: HomeBean? = null
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        home!!.deviceList = mutableListOf(DeviceBean().apply { devId = "run-plug"; name = "Plug"; setIsOnline(true); dps = mapOf("1" to true) })
+        fun switchOff(devId: String) = listOf(SceneAction().apply { actionExecutor = "dpIssue"; entityId = devId; executorProperty = mapOf("1" to false) })
+        listOf("Plug off" to "run-plug", "Heater off" to "run-heater").forEach { (name, devId) ->
+            ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home!!.homeId, NormalScene(name = name, actions = switchOff(devId)).apply { ruleGenre = 1 },
+                object : IResultCallback<NormalScene> {
+                    override fun onSuccess(result: NormalScene) {}
+                    override fun onError(code: String?, error: String?) {}
+                })
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home!!.homeId)
+        val activity = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.sceneList)
+        fun run(name: String): String {
+            list.findViewHolderForAdapterPosition(names(list).indexOf(name))!!.itemView.findViewById<android.view.View>(R.id.sceneItemRun).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return list.findViewHolderForAdapterPosition(names(list).indexOf(name))!!.itemView.findViewById<TextView>(R.id.sceneItemStatus).text.toString()
+        }
+
+        assertEquals(activity.getString(R.string.scene_done), run("Plug off"))
+        assertEquals(false, ThingHomeSdk.getDataInstance().getDeviceBean("run-plug")!!.dps["1"])
+        // No home holds the heater: its action is not done, and the run fails.
+        assertEquals(activity.getString(R.string.scene_ready), run("Heater off"))
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.calverex.smart.scene.core.domain.home
 
+import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.scene.core.domain.execute.ExecuteManualUseCase
 import com.calverex.smart.scene.core.domain.execute.LoadExecuteResultUseCase
 import com.calverex.smart.scene.core.mapToExecuteScene
@@ -12,6 +16,7 @@ import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.repository.api.ExtRepository
 import com.calverex.smart.scene.repository.api.SceneRepository
+import com.calverex.smart.sdk.bean.DeviceBean
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -85,6 +90,12 @@ class SceneListUseCasesTest {
 
     @Test
     fun aManualSceneRunsUnlessAllItsDevicesAreRemoved() = runBlocking {
+        // d1 is a device of a home of the signed-in user, which takes the data points published to it.
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { bean.deviceList = mutableListOf(DeviceBean().apply { devId = "d1"; setIsOnline(true) }) }
+            override fun onError(code: String?, error: String?) {}
+        })
         val execute = ExecuteManualUseCase(io)
         val gone = scene("gone") { actions = listOf(action("d1", removed = true)) }
         assertEquals(ExecuteStatus.EXECUTE_ALL_REMOVE, execute(gone).value())
@@ -96,5 +107,7 @@ class SceneListUseCasesTest {
             listOf(ActionExecuteStatus.EXECUTE_ACTION_RESULT_SUCCESS, ActionExecuteStatus.EXECUTE_ACTION_RESULT_REMOVE),
             results.map { it.executeStatus }
         )
+        ThingHomeSdk.removeDeviceFromHomes("d1")
+        ThingHomeSdk.getUserInstance().removeUser()
     }
 }
