@@ -1,6 +1,8 @@
 // Stand-in for the cloud's room tags, answering the room tag requests of the family room business
 // (FamilyRoomBusiness) for Business: keeps in memory the tags the app adds to a home, their order
-// and the rooms listed under each, over the rooms the home SDK stand-in holds for the home.
+// and the rooms listed under each, over the rooms the home SDK stand-in holds for the home. It also
+// keeps the user's settings of a room the room settings save (RoomSettingBusiness: its video switch
+// and cameras), each by its config code; a room the home doesn't hold is refused.
 package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSON;
@@ -13,8 +15,10 @@ import com.calverex.smart.home.sdk.bean.RoomBean;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 final class RoomTagCloud {
@@ -38,8 +42,10 @@ final class RoomTagCloud {
 
     private static final List<String> APIS = Arrays.asList("thing.m.roomtag.list", "thing.m.roomtag.add",
             "thing.m.roomtag.remove", "thing.m.roomtag.name.update", "thing.m.room.tag.manage",
-            "m.life.group.room.map.get");
+            "m.life.group.room.map.get", "m.life.app.user.room.config.save");
     private static final List<Tag> TAGS = new ArrayList<>();
+    /** Each room's settings by id: config code to value. */
+    private static final Map<Long, Map<String, String>> ROOM_CONFIGS = new HashMap<>();
     private static long nextId = 1;
 
     private RoomTagCloud() {
@@ -81,6 +87,8 @@ final class RoomTagCloud {
                 return "true";
             case "thing.m.room.tag.manage":
                 return manage(gid, (List<?>) post.get("roomTagIds"), post.getJSONObject("roomGroupIds"));
+            case "m.life.app.user.room.config.save":
+                return saveRoomConfig(post.getLongValue("spaceId"), post.getLongValue("configObjectId"), post.getJSONArray("configData"));
             default:
                 return roomMap(gid);
         }
@@ -133,6 +141,26 @@ final class RoomTagCloud {
             public void onSuccess() {
             }
         });
+        return "true";
+    }
+
+    /** Keeps the room's settings as [configData]'s codes and values give them. */
+    private static String saveRoomConfig(long homeId, long roomId, JSONArray configData) throws Refused {
+        HomeBean home = ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
+        boolean held = false;
+        if (home != null && home.getRooms() != null) {
+            for (RoomBean room : home.getRooms()) {
+                held |= room.getRoomId() == roomId;
+            }
+        }
+        if (!held) {
+            throw new Refused("ROOM_NOT_EXIST", "no room " + roomId);
+        }
+        Map<String, String> config = ROOM_CONFIGS.computeIfAbsent(roomId, id -> new HashMap<>());
+        for (int i = 0; i < configData.size(); i++) {
+            JSONObject item = configData.getJSONObject(i);
+            config.put(item.getString("configCode"), item.getString("configValue"));
+        }
         return "true";
     }
 

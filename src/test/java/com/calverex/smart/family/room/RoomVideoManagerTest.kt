@@ -14,6 +14,7 @@ import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.room.fragment.RoomSettingVideoManagerFragment
+import com.calverex.smart.family.room.viewmodel.RoomSettingViewModel
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,11 +113,12 @@ class RoomVideoManagerTest {
             row(it).findViewById<TextView>(R.id.tvDevName).text.toString()
         })
 
-        // picking a camera and confirming saves it; without a cloud the save fails and says so
+        // picking a camera and confirming saves it: the page closes, and the room keeps the pick
         row(1).performClick()
-        ShadowToast.reset()
         page.findViewById<ThingCommonToolbar>(R.id.toolbar).getRightAction(0)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals("no cloud reachable", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Any>(), setting.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<RoomSettingVideoManagerFragment>())
+        assertEquals(listOf("cam2"), RoomSettingViewModel().getRoomVideoBindDevList(kitchen.roomId))
     }
 }

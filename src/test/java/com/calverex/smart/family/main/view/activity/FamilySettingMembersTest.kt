@@ -139,7 +139,8 @@ class FamilySettingMembersTest {
         val add = manager.getString(R.string.family_perms_add_role)
         val fixed = listOf(manager.getString(R.string.family_transfer_family_owner_to), manager.getString(R.string.thing_manager),
             manager.getString(R.string.family_ordinary_member))
-        assertEquals(fixed + listOf("Guests", "Cleaners", add), titled().map { it.first })
+        // the owner's switch of member permissions last
+        assertEquals(fixed + listOf("Guests", "Cleaners", add, manager.getString(R.string.family_perms_settings)), titled().map { it.first })
 
         // at the limit, Add role only tells it
         row(add).performClick()
@@ -160,7 +161,7 @@ class FamilySettingMembersTest {
         assertTrue(role.isFinishing)
         shadowOf(manager).receiveResult(opened.intent, shadowOf(role).resultCode, shadowOf(role).resultIntent)
         ShadowLooper.idleMainLooper()
-        assertEquals(fixed + listOf("Cleaners", add), titled().map { it.first })
+        assertEquals(fixed + listOf("Cleaners", add, manager.getString(R.string.family_perms_settings)), titled().map { it.first })
 
         // below the limit, Add role opens a new role's page
         row(add).performClick()

@@ -7,7 +7,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.family.main.view.R
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.facebook.drawee.backends.pipeline.Fresco
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +33,9 @@ class FamilyPmsSetActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun intent(cls: Class<*>) = Intent(app, cls).putExtra("keyHomeId", 7L)
+
+    @After
+    fun logout() = ThingHomeSdk.getUserInstance().removeUser()
 
     private fun subtitleOf(list: RecyclerView, position: Int): String {
         list.measure(0, 0)
@@ -94,7 +104,8 @@ class FamilyPmsSetActivityTest {
     fun resourcePickerShowsTheLoadErrorAndRetries() {
         val activity = Robolectric.buildActivity(
             FamilyPmsSetDevOrSceneActivity::class.java,
-            intent(FamilyPmsSetDevOrSceneActivity::class.java)
+            // the cloud holds no home -7, so it refuses the home's devices
+            intent(FamilyPmsSetDevOrSceneActivity::class.java).putExtra("keyHomeId", -7L)
                 .putExtra(FamilyPmsSetActivity.KEY_RESOURCE_TYPE, 0)
                 .putExtra(FamilyPmsSetActivity.KEY_IS_ADD_ROLE_MODE, true)
         ).setup().get()
@@ -110,5 +121,29 @@ class FamilyPmsSetActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, empty.visibility)
         assertTrue(activity.findViewById<View>(R.id.rcv).visibility == View.GONE)
+    }
+
+    @Test
+    fun resourcePickerListsTheHomesDevices() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        lateinit var home: HomeBean
+        ThingHomeSdk.getHomeManagerInstance().createHome("Studio", 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        home.deviceList = mutableListOf(DeviceBean().apply { devId = "pick-1"; name = "Kettle" }, DeviceBean().apply { devId = "pick-2"; name = "Fan" })
+        val activity = Robolectric.buildActivity(
+            FamilyPmsSetDevOrSceneActivity::class.java,
+            Intent(app, FamilyPmsSetDevOrSceneActivity::class.java).putExtra("keyHomeId", home.homeId)
+                .putExtra(FamilyPmsSetActivity.KEY_RESOURCE_TYPE, 0)
+                .putExtra(FamilyPmsSetActivity.KEY_IS_ADD_ROLE_MODE, true)
+        ).setup().get()
+        ShadowLooper.idleMainLooper()
+        val list = activity.findViewById<RecyclerView>(R.id.rcv).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        // the picking tip, then the home's devices
+        assertEquals(listOf(activity.getString(R.string.family_perms_select_tip), "Kettle", "Fan"), (0 until list.childCount).mapNotNull {
+            list.getChildAt(it).findViewById<TextView>(R.id.tvTitle)?.text?.toString()
+        })
     }
 }
