@@ -1,5 +1,6 @@
 package com.sytanix.start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.app.Service
@@ -10,17 +11,27 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.net.Uri
+import android.net.wifi.SupplicantState
+import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.core.kit.scan.PairingModeDevice
 import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
 import com.sytanix.basesdk.bean.ConfigUrl
@@ -37,7 +48,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -51,8 +64,11 @@ import java.time.Duration
  * saves it as a PNG (`start.png`).
  *
  * Steps, separated by `;`: `tap:ID` (a view id name), `tap:text=TEXT` (a view or dialog button
- * showing TEXT), `type:ID=TEXT`, `back`, `wait:SECONDS`. A tap reaches what a finger there would:
- * the view, or its nearest clickable ancestor (a list row: its list's item click). A wait lets the
+ * showing TEXT), `type:ID=TEXT`, `back`, `wait:SECONDS`, `pick:FILE`, `wifi:SSID`. A tap reaches what a
+ * finger there would: the view, or its nearest clickable ancestor (a list row: its list's item click);
+ * where no click reaches a listener (a list that takes its row taps from touches), a touch down and up
+ * at the view's centre, through its window. A view below the visible part of a scrolling page or list
+ * is scrolled into sight first (a list not yet showing it is scrolled down until it does). A wait lets the
  * main looper's clock and real time run together, in slices, so what background threads post back
  * during it is run.
  * Extras: `key=value` pairs separated by `;` (a value of `true`/`false` or digits is typed so).
@@ -62,13 +78,25 @@ import java.time.Duration
  * `start.pairing` (a catalogue product id) puts a device of that product beside the phone in pairing mode, which a
  * Bluetooth scan finds.
  * A permission request shows as the system's dialog, answered by `tap:text=Allow` or `tap:text=Don't allow`.
- * The phone is online on a Wi-Fi network; a service the app starts is created and given its command, as the system does.
+ * The phone is online on a Wi-Fi network, the home Wi-Fi, whose name (and the networks in reach) the app reads while it
+ * holds the fine location permission, as on Android; a service the app starts is created and given its command, as the system does.
+ * The system's photo picker (a picture asked for, `PickVisualMedia` or `ACTION_PICK`) prints as a request,
+ * answered by `pick:FILE` (an image file, handed back as its file:// address) or cancelled by `back`. The
+ * system's Wi-Fi settings print the networks in reach (the home Wi-Fi, and the hotspot of a device in AP
+ * pairing mode); `wifi:SSID` joins one, and `back` returns to the app. A network that goes out of reach (a hotspot
+ * that closed) leaves the phone on the home Wi-Fi.
  */
 @RunWith(SandboxedHelperTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var toastShown: Toast? = null
+
+    /** The system's Wi-Fi settings shown over the app. */
+    private var wifiSettings = false
+
+    /** The photo picker's request not yet answered, with the activity that asked. */
+    private var picker: Pair<Activity, Intent>? = null
 
     @Test
     fun start() {
@@ -97,6 +125,7 @@ class StartLauncher {
         for (step in steps) {
             runStep(step)
             settle()
+            leaveClosedWifi()
             printScreen("after $step")
         }
         savePng(File(System.getProperty("start.png") ?: "target/start.png"))
@@ -113,6 +142,49 @@ class StartLauncher {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        joinWifi(HOME_WIFI)
+    }
+
+    /** The networks in reach: the home Wi-Fi, and the hotspot of a device in AP pairing mode. */
+    private fun networksInReach(): List<String> = listOfNotNull(HOME_WIFI, PairingModeDevice.hotspot())
+
+    private fun wifiManager(): WifiManager = RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)
+
+    /** The Wi-Fi network the phone is on. */
+    private var joined = HOME_WIFI
+
+    /** A phone whose Wi-Fi network went out of reach (a device's hotspot that closed) goes back to the home Wi-Fi. */
+    private fun leaveClosedWifi() {
+        if (joined in networksInReach()) return
+        joinWifi(HOME_WIFI)
+        settle()
+    }
+
+    /**
+     * What the phone tells the app of its Wi-Fi, as Android does: the joined network's name and the
+     * scan of the networks in reach (WPA2 on 2.4 GHz) while the app holds the fine location
+     * permission; else an unknown network name and an empty scan.
+     */
+    private fun tellWifi() {
+        val located = RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        shadowOf(wifiManager()).setScanResults(if (!located) emptyList() else networksInReach().mapIndexed { i, ssid ->
+            ShadowScanResult.newInstance(ssid, "02:00:00:00:00:%02x".format(i + 1), "[WPA2-PSK-CCMP][ESS]", -50, 2437)
+        })
+        val info = ShadowWifiInfo.newInstance()
+        if (located) {
+            shadowOf(info).setSSID(joined)
+            shadowOf(info).setFrequency(2437)
+            shadowOf(info).setSupplicantState(SupplicantState.COMPLETED)
+        }
+        shadowOf(wifiManager()).setConnectionInfo(info)
+    }
+
+    /** The phone joins the Wi-Fi network [ssid] and the system tells the app so. */
+    private fun joinWifi(ssid: String) {
+        joined = ssid
+        tellWifi()
+        val network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network))
     }
 
     private var serviceStarts = 0
@@ -151,6 +223,14 @@ class StartLauncher {
                 open(next)
                 return@repeat
             }
+            if (next?.action == Settings.ACTION_WIFI_SETTINGS) {
+                // the system's Wi-Fi settings cover the app, which is paused and stopped meanwhile
+                wifiSettings = true
+                tellWifi()
+                stack.last().pause().stop()
+                return@repeat
+            }
+            if (next?.action == MediaStore.ACTION_PICK_IMAGES || next?.action == Intent.ACTION_PICK) picker = current to next
             if (current.isFinishing && stack.size > 1) {
                 val top = stack.removeLast().pause()
                 // its result goes back to the activity that started it for one, as the system hands it on
@@ -193,6 +273,7 @@ class StartLauncher {
     private fun answer(request: ShadowActivity.PermissionsRequest, allow: Boolean) {
         answered = request
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        tellWifi()
         val results = IntArray(request.requestedPermissions.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
     }
@@ -202,11 +283,24 @@ class StartLauncher {
         val arg = step.substringAfter(':', "")
         val request = permissionRequest()
         if (request != null && verb == "tap" && arg in listOf("text=Allow", "text=Don't allow")) return answer(request, arg == "text=Allow")
+        check(!wifiSettings || verb in listOf("wifi", "back", "wait")) { "the Wi-Fi settings are shown: wifi:SSID or back" }
         when (verb) {
             "tap" -> {
-                val view = if (arg.startsWith("text=")) findByText(arg.removePrefix("text=")) else findById(arg)
+                val view = findScrolling(arg)
                 check(view != null) { "no view to tap: $arg" }
                 tap(view)
+            }
+            "pick" -> {
+                val (from, asked) = picker ?: error("no picker is shown")
+                val file = File(arg).absoluteFile
+                check(file.isFile) { "no image file: $arg" }
+                picker = null
+                shadowOf(from).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            }
+            "wifi" -> {
+                check(wifiSettings) { "the Wi-Fi settings are not shown" }
+                check(arg in networksInReach()) { "no network in reach: $arg" }
+                joinWifi(arg)
             }
             "type" -> {
                 // the named field, or the first field in the named view (two boxes may hold fields of one id)
@@ -216,7 +310,14 @@ class StartLauncher {
             }
             "back" -> {
                 val shown = dialog()
-                if (shown != null) shown.onBackPressed()
+                val asked = picker
+                if (wifiSettings) {
+                    wifiSettings = false
+                    stack.last().restart().resume()
+                } else if (asked != null) {
+                    picker = null
+                    shadowOf(asked.first).receiveResult(asked.second, Activity.RESULT_CANCELED, null)
+                } else if (shown != null) shown.onBackPressed()
                 else if (current is ComponentActivity) (current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 else current.onBackPressed()
             }
@@ -234,11 +335,34 @@ class StartLauncher {
         }
     }
 
-    /** Clicks the view if it handles clicks, else its nearest clickable ancestor, as a finger would. */
+    private fun find(arg: String): View? = if (arg.startsWith("text=")) findByText(arg.removePrefix("text=")) else findById(arg)
+
+    /** The view named by [arg]; while none is shown, the screen's lists are scrolled down a page at a time, as a user looks for a row. */
+    private fun findScrolling(arg: String): View? {
+        find(arg)?.let { return it }
+        for (list in roots().flatMap(::walk).filter { it.isShown && (it is RecyclerView || it is AbsListView) }) {
+            while (list.canScrollVertically(1)) {
+                if (list is AbsListView) list.scrollListBy(list.height) else list.scrollBy(0, list.height)
+                ShadowLooper.idleMainLooper()
+                find(arg)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    /**
+     * Clicks the view if it handles clicks, else its nearest clickable ancestor, as a finger would; a view
+     * below the visible part of a scrolling page or list is scrolled into sight first. Where no click
+     * reaches a listener (no clickable ancestor, or a list that takes its row taps from touches), a
+     * finger's touch goes to the view's centre.
+     */
     private fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        ShadowLooper.idleMainLooper()
         var target = view
         while (!target.isClickable) {
-            val parent = target.parent as? View ?: return
+            val parent = target.parent as? View
+            if (parent == null || parent is RecyclerView) return touch(view)
             if (parent is AdapterView<*>) {
                 val position = parent.getPositionForView(target)
                 parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
@@ -253,12 +377,37 @@ class StartLauncher {
         target.isPressed = false
     }
 
+    /** A finger's touch down and up at the view's centre, through the window that shows it. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        val shownDialog = dialog()?.takeIf { it.window?.decorView === view.rootView }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            when {
+                view.rootView === current.window.decorView -> current.dispatchTouchEvent(event)
+                shownDialog != null -> shownDialog.dispatchTouchEvent(event)
+                else -> view.rootView.dispatchTouchEvent(event)
+            }
+            event.recycle()
+        }
+    }
+
     private fun printScreen(title: String) {
+        if (wifiSettings) {
+            // the system's Wi-Fi settings: the networks in reach, the one joined marked
+            println("=== $title: the system's Wi-Fi settings")
+            networksInReach().forEach { println("  $it${if (it == joined) " (connected)" else ""}") }
+            return
+        }
         println("=== $title: ${current.javaClass.name}${if (current.isFinishing) " (finishing)" else ""}")
         println("title: ${current.title}")
         print(current.window.decorView, "")
         popup()?.let { println("--- popup"); print(it, "") }
         permissionRequest()?.let { println("--- permission request: ${it.requestedPermissions.joinToString()}\n  \"Allow\" \"Don't allow\"") }
+        picker?.let { println("--- photo picker: ${it.second.type ?: it.second.data}\n  pick:FILE, or back") }
         dialog()?.let { d ->
             println("--- dialog")
             d.window?.decorView?.let { print(it, "") }
@@ -286,6 +435,11 @@ class StartLauncher {
             val next = if (id.isNotEmpty() || text.isNotEmpty()) "$indent  " else indent
             for (i in 0 until view.childCount) print(view.getChildAt(i), next)
         }
+    }
+
+    private companion object {
+        /** The phone's home Wi-Fi network, which it is on from the start. */
+        const val HOME_WIFI = "HomeWifi"
     }
 
     private fun savePng(file: File) {

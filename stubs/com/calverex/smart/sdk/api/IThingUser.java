@@ -105,9 +105,32 @@ public interface IThingUser extends IUser, com.calverex.smart.interior.api.IUser
         callback.onSuccess();
     }
 
-    /** Uploads a new avatar picture; the upload goes to the cloud, which is not reachable here. */
+    /**
+     * Uploads a new avatar picture: a copy of the file is kept in the app's storage (the caller
+     * deletes its own), and the signed-in account's avatar becomes that copy's address.
+     */
     default void uploadUserAvatar(java.io.File file, IBooleanCallback callback) {
-        callback.onError("NETWORK_UNAVAILABLE", "no cloud reachable");
+        com.calverex.smart.android.user.bean.User user = getUser();
+        if (user == null) {
+            callback.onError("USER_NOT_LOGIN", "no user signed in");
+            return;
+        }
+        if (file == null || !file.isFile()) {
+            callback.onError("ILLEGAL_PARAM", "no picture to upload");
+            return;
+        }
+        java.io.File dir = new java.io.File(android.app.ActivityThread.currentApplication().getFilesDir(), "avatars");
+        java.io.File copy = new java.io.File(dir, user.getUid() + "_" + System.currentTimeMillis() + "_" + file.getName());
+        try {
+            java.nio.file.Files.createDirectories(dir.toPath());
+            java.nio.file.Files.copy(file.toPath(), copy.toPath());
+        } catch (java.io.IOException e) {
+            callback.onError("UPLOAD_FAILED", e.getMessage());
+            return;
+        }
+        user.setHeadPic(android.net.Uri.fromFile(copy).toString());
+        saveUser(user);
+        callback.onSuccess();
     }
 
     /** Sets the signed-in account's avatar to a picture the app already has an address for. */

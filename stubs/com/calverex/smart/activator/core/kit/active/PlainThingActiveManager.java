@@ -3,8 +3,10 @@
 // with a token issued for a catalogue product, as one device of that product through the cloud
 // stand-in, ActivatorCloud) and reports it found,
 // bound and paired; a request without a uuid or a home fails, and a device bound in another home is
-// refused as already bound (207302, naming that home). No device is reachable to list the Wi-Fi
-// networks it sees.
+// refused as already bound (207302, naming that home). An AP request without a uuid reaches the
+// device in pairing mode whose hotspot the phone is on (PairingModeDevice), which joins the
+// request's Wi-Fi and home with its token; on no such hotspot it fails. No device is reachable to
+// list the Wi-Fi networks it sees.
 package com.calverex.smart.activator.core.kit.active;
 
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
@@ -13,6 +15,7 @@ import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean;
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IResultResponse;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
 import com.calverex.smart.activator.core.kit.listener.IThingMeshDeviceActiveListener;
@@ -29,6 +32,7 @@ final class PlainThingActiveManager implements IThingActiveManager {
     static final String ERROR_PARAM = "PARAM_ILLEGAL";
     static final String ERROR_HOME = "HOME_NOT_EXIST";
     static final String ERROR_BOUND = "207302";
+    static final String ERROR_DEVICE = "DEVICE_NOT_FOUND";
 
     private ThingDeviceActiveBuilder lastBuilder;
     private final Set<String> stopped = new HashSet<>();
@@ -78,6 +82,10 @@ final class PlainThingActiveManager implements IThingActiveManager {
     private void pair(ThingDeviceActiveBuilder builder, String uuid) {
         IThingDeviceActiveListener listener = builder.getListener();
         if (!running || (uuid != null && stopped.contains(uuid))) return;
+        if ((uuid == null || uuid.isEmpty()) && builder.getActiveModel() == ThingDeviceActiveModeEnum.AP) {
+            pairOverHotspot(builder);
+            return;
+        }
         if (uuid == null || uuid.isEmpty()) {
             if (listener != null) listener.onActiveError(error(builder, uuid, ERROR_PARAM, "no device uuid"));
             return;
@@ -133,6 +141,26 @@ final class PlainThingActiveManager implements IThingActiveManager {
                 listener.onActiveSuccess(device);
             });
         }
+    }
+
+    /** The device whose hotspot the phone is on joins the request's Wi-Fi and home, reported as found, bound and paired. */
+    private void pairOverHotspot(ThingDeviceActiveBuilder builder) {
+        IThingDeviceActiveListener listener = builder.getListener();
+        if (ThingHomeSdk.newHomeInstance(builder.getRelationId()).getHomeBean() == null) {
+            if (listener != null) listener.onActiveError(error(builder, null, ERROR_HOME, "home not found"));
+            return;
+        }
+        DeviceBean joined = com.calverex.smart.activator.core.kit.scan.PairingModeDevice.pairOverHotspot(builder.getSsid(), builder.getToken());
+        if (joined == null) {
+            if (listener != null) listener.onActiveError(error(builder, null, ERROR_DEVICE, "no device in AP pairing mode is reached"));
+            return;
+        }
+        if (listener == null) return;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            listener.onFind(joined.getDevId());
+            listener.onBind(joined.getDevId());
+            listener.onActiveSuccess(joined);
+        });
     }
 
     private static com.calverex.smart.home.sdk.bean.HomeBean homeHolding(String devId) {
