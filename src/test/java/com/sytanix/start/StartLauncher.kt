@@ -27,6 +27,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.AdapterView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -60,7 +61,7 @@ import java.time.Duration
  * creates the manifest's Application; the launcher opens an activity (the manifest's launcher
  * activity, or `start.activity` with `start.extras`), runs `start.steps` in order, follows each
  * activity the app starts and each that finishes, and prints the screen (texts and view ids of
- * the view tree, a snackbar among them, any dialog, and a toast shown since the last printout) and
+ * the view tree with a switch's or check box's state, a snackbar among them, any dialog, and a toast shown since the last printout) and
  * saves it as a PNG (`start.png`).
  *
  * Steps, separated by `;`: `tap:ID` (a view id name), `tap:text=TEXT` (a view or dialog button
@@ -428,8 +429,9 @@ class StartLauncher {
             val t = tv.text?.toString().orEmpty()
             if (t.isNotEmpty()) " \"$t\"" else tv.hint?.let { " hint=\"$it\"" }.orEmpty()
         }.orEmpty()
+        val state = (view as? CompoundButton)?.let { if (it.isChecked) " [on]" else " [off]" }.orEmpty()
         if (id.isNotEmpty() || text.isNotEmpty()) {
-            println("$indent${view.javaClass.simpleName}$id$text")
+            println("$indent${view.javaClass.simpleName}$id$text$state")
         }
         if (view is ViewGroup) {
             val next = if (id.isNotEmpty() || text.isNotEmpty()) "$indent  " else indent

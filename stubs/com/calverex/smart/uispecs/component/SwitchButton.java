@@ -16,6 +16,8 @@ public class SwitchButton extends CompoundButton {
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // a tap toggles it, as it does the widget
+        setClickable(true);
     }
 
     @Override
