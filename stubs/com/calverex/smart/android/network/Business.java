@@ -5,12 +5,12 @@
 // ("thing.m.sharing.resource.member.link.create") by the share cloud stand-in, which keeps its code,
 // as are a resource's share members ("thing.m.sharing.resource.member.page"); whether a resource may
 // be shared ("thing.m.share.resources.permit") is yes for a device the SDK stand-in holds; a home's
-// room tags, also inside a batch call ("thing.m.api.batch.invoke"), and a room's user config by
-// RoomTagCloud; a home's custom roles, member permission switch and role resources by RoleCloud;
-// the account's Home Assistant authorizations by HomeAssistantCloud; a product's panel guide and a
-// device's agreement record by PanelGuideCloud; the pairing kit's category, product and guide
-// look-ups by ActivatorCloud, from the product catalogue; the mini-app container's JS framework
-// ("thing.m.miniprogram.basiclibrary.get", blocking) by MiniProgramCloud.
+// room tags, also inside a batch call ("thing.m.api.batch.invoke"), and a room's user config and
+// its panel by RoomTagCloud; a home's custom roles, member permission switch and role resources by
+// RoleCloud; the account's Home Assistant authorizations by HomeAssistantCloud; a product's panel
+// guide and a device's agreement record by PanelGuideCloud; the pairing kit's category, product and
+// guide look-ups by ActivatorCloud, from the product catalogue; the mini-app container's JS
+// framework ("thing.m.miniprogram.basiclibrary.get", blocking) by MiniProgramCloud.
 package com.calverex.smart.android.network;
 
 import android.os.Handler;

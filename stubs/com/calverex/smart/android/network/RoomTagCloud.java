@@ -2,7 +2,9 @@
 // (FamilyRoomBusiness) for Business: keeps in memory the tags the app adds to a home, their order
 // and the rooms listed under each, over the rooms the home SDK stand-in holds for the home. It also
 // keeps the user's settings of a room the room settings save (RoomSettingBusiness: its video switch
-// and cameras), each by its config code; a room the home doesn't hold is refused.
+// and cameras), each by its config code, and answers the room panels the room settings read
+// (SpaceBusiness): for each asked room, its kept settings as the panel's user room config, or no
+// config when it keeps none; no panel layout or rules. A room the home doesn't hold is refused.
 package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSON;
@@ -42,7 +44,7 @@ final class RoomTagCloud {
 
     private static final List<String> APIS = Arrays.asList("thing.m.roomtag.list", "thing.m.roomtag.add",
             "thing.m.roomtag.remove", "thing.m.roomtag.name.update", "thing.m.room.tag.manage",
-            "m.life.group.room.map.get", "m.life.app.user.room.config.save");
+            "m.life.group.room.map.get", "m.life.app.user.room.config.save", "m.life.space.panel.list");
     private static final List<Tag> TAGS = new ArrayList<>();
     /** Each room's settings by id: config code to value. */
     private static final Map<Long, Map<String, String>> ROOM_CONFIGS = new HashMap<>();
@@ -89,6 +91,8 @@ final class RoomTagCloud {
                 return manage(gid, (List<?>) post.get("roomTagIds"), post.getJSONObject("roomGroupIds"));
             case "m.life.app.user.room.config.save":
                 return saveRoomConfig(post.getLongValue("spaceId"), post.getLongValue("configObjectId"), post.getJSONArray("configData"));
+            case "m.life.space.panel.list":
+                return roomPanels(post.getLongValue("spaceId"), (List<?>) post.get("roomIdList"));
             default:
                 return roomMap(gid);
         }
@@ -144,8 +148,8 @@ final class RoomTagCloud {
         return "true";
     }
 
-    /** Keeps the room's settings as [configData]'s codes and values give them. */
-    private static String saveRoomConfig(long homeId, long roomId, JSONArray configData) throws Refused {
+    /** Refuses a room that the home doesn't hold. */
+    private static void checkHeld(long homeId, long roomId) throws Refused {
         HomeBean home = ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
         boolean held = false;
         if (home != null && home.getRooms() != null) {
@@ -156,12 +160,40 @@ final class RoomTagCloud {
         if (!held) {
             throw new Refused("ROOM_NOT_EXIST", "no room " + roomId);
         }
+    }
+
+    /** Keeps the room's settings as [configData]'s codes and values give them. */
+    private static String saveRoomConfig(long homeId, long roomId, JSONArray configData) throws Refused {
+        checkHeld(homeId, roomId);
         Map<String, String> config = ROOM_CONFIGS.computeIfAbsent(roomId, id -> new HashMap<>());
         for (int i = 0; i < configData.size(); i++) {
             JSONObject item = configData.getJSONObject(i);
             config.put(item.getString("configCode"), item.getString("configValue"));
         }
         return "true";
+    }
+
+    /**
+     * Each asked room's panel, in the asked order: the settings the room keeps as its user room
+     * config, none when it keeps none.
+     */
+    private static String roomPanels(long homeId, List<?> roomIds) throws Refused {
+        JSONArray panels = new JSONArray();
+        for (Object id : roomIds) {
+            long roomId = Long.parseLong(String.valueOf(id));
+            checkHeld(homeId, roomId);
+            JSONObject panel = new JSONObject();
+            Map<String, String> config = ROOM_CONFIGS.get(roomId);
+            if (config != null) {
+                JSONObject roomConfig = new JSONObject();
+                roomConfig.putAll(config);
+                JSONObject userRoomConfig = new JSONObject();
+                userRoomConfig.put("roomConfig", roomConfig);
+                panel.put("appUserRoomConfig", userRoomConfig);
+            }
+            panels.add(panel);
+        }
+        return panels.toJSONString();
     }
 
     /** The home's rooms under no tag, and each tag's rooms (those the home still holds) by its id. */

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
@@ -119,6 +120,12 @@ class RoomVideoManagerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(emptyList<Any>(), setting.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<RoomSettingVideoManagerFragment>())
+        assertEquals(listOf("cam2"), RoomSettingViewModel().getRoomVideoBindDevList(kitchen.roomId))
+
+        // the room's next settings read gives the pick back from the cloud, not from the phone's copy
+        PreferencesUtil.set("${RoomSettingViewModel.ROOM_SETTING_VIDEO_DEV_LIST}${kitchen.roomId}", "[]")
+        RoomSettingViewModel().getRoomConfig(home!!.homeId, kitchen.roomId)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(listOf("cam2"), RoomSettingViewModel().getRoomVideoBindDevList(kitchen.roomId))
     }
 }
