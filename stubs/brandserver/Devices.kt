@@ -273,8 +273,11 @@ class Devices(private val server: BrandServer) {
         }
     }
 
-    /** The time from the request's start_date to its end_date (seconds), in milliseconds. */
-    private fun window(call: Call) = call.str("start_date").toLong() * 1000..call.str("end_date").toLong() * 1000
+    /**
+     * The time from the request's start_date to its end_date (seconds), in milliseconds: a record is in it when the second
+     * it falls in is, so one stamped within end_date's second (a feed just now, asked for up to now) is.
+     */
+    private fun window(call: Call) = call.str("start_date").toLong() * 1000 until (call.str("end_date").toLong() + 1) * 1000
 
     /** The device's visits in the request's window (of its pet, when it names one), a row of [row] a period. */
     private fun visits(call: Call, row: (List<Visit>) -> Map<String, Any>): Map<String, Any> {

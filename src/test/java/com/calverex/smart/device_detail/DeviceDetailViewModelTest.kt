@@ -65,6 +65,8 @@ class DeviceDetailViewModelTest {
     @Test
     fun removalCodesSetTheirExitStatesAndOthersAreIgnored() {
         var code = 0
+        // the app's own removal service comes back after the test, for the tests after this one
+        val appService = MicroServiceManager.getInstance().findServiceByInterface<AbsDeviceRemoveService>(AbsDeviceRemoveService::class.java.name)
         MicroServiceManager.getInstance().registerService(AbsDeviceRemoveService::class.java.name, object : AbsDeviceRemoveService() {
             override fun removeDevice(context: Context, devId: String?, loading: RemoveLoadingStatusCallback,
                                       callback: RemoveHandlerMessageCallback) {
@@ -91,6 +93,7 @@ class DeviceDetailViewModelTest {
         vm.removeDevice(context)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, vm.exitState.value)
+        MicroServiceManager.getInstance().registerService(AbsDeviceRemoveService::class.java.name, appService)
     }
 
     @OptIn(DelicateCoroutinesApi::class)

@@ -34,7 +34,7 @@ class PanelActionRouteTest {
         // The service the registry marks for the interface; other tests leave stand-ins there.
         val home = startPanelHome(caller)
         home.deviceList = mutableListOf(DeviceBean().apply {
-            devId = "lamp-1"; name = "Desk lamp"; setIsOnline(true)
+            devId = "route-lamp-1"; name = "Desk lamp"; setIsOnline(true)
             dps = mutableMapOf<String, Any>("1" to true, "2" to 40)
             productBean = ProductBean().apply { uiInfo = UiInfo().apply { type = "RN"; rnFind = true } }
         })
@@ -42,7 +42,7 @@ class PanelActionRouteTest {
 
         // As the home's device list sends a tap on a device.
         UrlRouter.execute(UrlRouter.makeBuilder(activity, "panelAction", Bundle().apply {
-            putString("extra_panel_dev_id", "lamp-1")
+            putString("extra_panel_dev_id", "route-lamp-1")
             putString("extra_panel_name", "Desk lamp")
         }))
         shadowOf(Looper.getMainLooper()).idle()

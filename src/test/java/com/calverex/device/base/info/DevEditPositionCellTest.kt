@@ -15,6 +15,7 @@ import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DevEditPositionCellTest {
+    /** Home management as the app's pack config has it, for the tests after these. */
+    @After
+    fun tearDown() = FamilyConfigUtil.setSupportHomeManager(true)
 
     private fun cellFor(devId: String, updates: MutableList<IArcherCell>): Pair<DevEditPositionCell, AppCompatActivity> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -21,6 +21,8 @@ class DeviceEvaluationArcherCellTest {
     @Test
     fun entryClickOpensTheDevicesEvaluationPage() {
         val opened = mutableListOf<String?>()
+        // the app's own evaluation service comes back after the test, for the tests after this one
+        val appService = MicroServiceManager.getInstance().findServiceByInterface<AbsDeviceEvaluationService>(AbsDeviceEvaluationService::class.java.name)
         MicroServiceManager.getInstance().registerService(AbsDeviceEvaluationService::class.java.name,
             object : AbsDeviceEvaluationService() {
                 override fun isSupportEvaluation(deviceId: String?, callback: IDeviceEvaluationCallback<Boolean>?) {}
@@ -32,6 +34,7 @@ class DeviceEvaluationArcherCellTest {
         val cell = DeviceEvaluationArcherCell().apply { viewModel = DeviceDetailViewModel() }
         val bean = DeviceBean().apply { devId = "dev-7" }
         DeviceEvaluationArcherCell.bridgeOnClick(cell, ctx, bean, View(ctx))
+        MicroServiceManager.getInstance().registerService(AbsDeviceEvaluationService::class.java.name, appService)
         assertEquals(listOf<String?>("dev-7"), opened)
     }
 }

@@ -61,7 +61,7 @@ class FamilyListPopupTest {
     }
 
     private fun rows(popup: android.widget.PopupWindow): RecyclerView =
-        popup.contentView.findViewById<RecyclerView>(R.id.rv_func).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        popup.contentView.findViewById<RecyclerView>(R.id.rv_func).apply { measure(0, 0); layout(0, 0, 1000, 100_000) }
 
     private fun checked(items: List<View>) = items.filter { it.findViewById<View>(R.id.iv_checked).visibility == View.VISIBLE }
         .map { (it.tag as FamilyItem).id }

@@ -121,14 +121,14 @@ class MainSampleListActivityTest {
             override fun onError(errorCode: String?, errorMsg: String?) = Unit
         })
         home.deviceList = mutableListOf(
-            DeviceBean().apply { devId = "lamp"; name = "Lamp"; isOnline = true; dps = mutableMapOf("switch" to true) },
-            DeviceBean().apply { devId = "fan"; name = "Fan"; isOnline = true; dps = mutableMapOf("switch" to false) },
+            DeviceBean().apply { devId = "list-lamp"; name = "Lamp"; isOnline = true; dps = mutableMapOf("switch" to true) },
+            DeviceBean().apply { devId = "list-fan"; name = "Fan"; isOnline = true; dps = mutableMapOf("switch" to false) },
         )
         val activity = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
         // Homes other tests left in the SDK may come first in the list; this one is opened.
         activity.loadDevices(home.homeId, false)
         repeat(100) { if (activity.deviceStatusValues.size < 2) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
-        assertEquals(mapOf("lamp" to 1, "fan" to 0), activity.deviceStatusValues)
+        assertEquals(mapOf("list-lamp" to 1, "list-fan" to 0), activity.deviceStatusValues)
         activity.deviceList.measure(0, 0); activity.deviceList.layout(0, 0, 1000, 2000)
         assertEquals("On", activity.deviceList.getChildAt(1).findViewById<TextView>(R.id.deviceStatus).text.toString())
 
@@ -136,19 +136,19 @@ class MainSampleListActivityTest {
         val fan = activity.currentDevices().last()
         activity.refreshDeviceStatus(fan, true)
         activity.refreshDeviceStatus(fan, true)
-        assertTrue("fan" in activity.pendingStatusRefreshIds)
-        MainSampleRunnable(activity.deviceStatusGeneration, activity, "fan", 1).run()
-        assertEquals(1, activity.deviceStatusValues["fan"])
-        assertTrue("fan" in activity.loadingStatusDeviceIds && activity.pendingStatusRefreshIds.isEmpty())
+        assertTrue("list-fan" in activity.pendingStatusRefreshIds)
+        MainSampleRunnable(activity.deviceStatusGeneration, activity, "list-fan", 1).run()
+        assertEquals(1, activity.deviceStatusValues["list-fan"])
+        assertTrue("list-fan" in activity.loadingStatusDeviceIds && activity.pendingStatusRefreshIds.isEmpty())
         // A reading for an older list changes nothing.
-        MainSampleRunnable(activity.deviceStatusGeneration - 1, activity, "lamp", 0).run()
-        assertEquals(1, activity.deviceStatusValues["lamp"])
+        MainSampleRunnable(activity.deviceStatusGeneration - 1, activity, "list-lamp", 0).run()
+        assertEquals(1, activity.deviceStatusValues["list-lamp"])
     }
     @Test
     fun homePickerOpensExpandedAndSwitchesTheCurrentHome() {
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         val created = mutableListOf<HomeBean>()
-        listOf("Cabin", "Loft").forEach { name ->
+        listOf("Picker cabin", "Picker loft").forEach { name ->
             ThingHomeSdk.getHomeManagerInstance().createHome(name, 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
                 override fun onSuccess(bean: HomeBean?) { created += bean!! }
                 override fun onError(errorCode: String?, errorMsg: String?) = Unit
@@ -161,7 +161,7 @@ class MainSampleListActivityTest {
         val sheet = ShadowDialog.getLatestDialog() as com.google.android.material.bottomsheet.BottomSheetDialog
         assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED, sheet.behavior.state)
         val rows = sheet.findViewById<android.view.ViewGroup>(R.id.sheetActions)!!
-        val loft = (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "Loft" }
+        val loft = (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "Picker loft" }
         loft.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(created.last().homeId, activity.currentHomeId)

@@ -15,6 +15,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.sytanix.R
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,6 +32,8 @@ class DevEditActivityTest {
 
     @Before
     fun setUp() {
+        // the position row shows with home management, as the app's pack config has it
+        FamilyConfigUtil.setSupportHomeManager(true)
         home = currentHomeWith(DeviceBean().apply { devId = "edit-lamp-4"; name = "Desk lamp"; setIsOnline(true); isShare = false },
             listOf("Kitchen", "Study"))
     }

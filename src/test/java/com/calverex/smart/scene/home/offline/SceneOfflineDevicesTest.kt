@@ -40,9 +40,9 @@ class SceneOfflineDevicesTest : NewSceneEditorTestBase() {
     @Test
     fun aCardWithAnOfflineDeviceListsItsOfflineDevices() {
         (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
-        val lamp = DeviceBean().apply { devId = "lamp-1"; name = "Lamp"; setIsOnline(false) }
+        val lamp = DeviceBean().apply { devId = "offline-lamp-1"; name = "Lamp"; setIsOnline(false) }
         home.deviceList = home.deviceList + lamp
-        val actions = listOf("kettle-1" to "Kettle", "lamp-1" to "Lamp").map { (id, name) ->
+        val actions = listOf("kettle-1" to "Kettle", "offline-lamp-1" to "Lamp").map { (id, name) ->
             SceneAction().apply { entityId = id; entityName = name; actionExecutor = "dpIssue"; executorProperty = mapOf<String, Any>("1" to true) }
         }
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId,

@@ -19,7 +19,7 @@ class MessageContainerModelTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun reset() = FamilyConfigUtil.setSupportHomeManager(false)
+    fun reset() = FamilyConfigUtil.setSupportHomeManager(true)
 
     private fun tabs(): List<Pair<String, Boolean>> {
         val model = MessageContainerModel()
@@ -30,6 +30,7 @@ class MessageContainerModelTest {
 
     @Test
     fun initDataListsAlarmDeviceAndNotificationTabsWithStoredUnreadMarks() {
+        FamilyConfigUtil.setSupportHomeManager(false)
         ThingSecurityPreferenceGlobalUtil.set("message_family_has_new", true)
         assertEquals(listOf("Alarms", "Devices", "Turn on notifications so that alarms reach you"), tabs().map { it.first })
         assertEquals(listOf(false, true, false), tabs().map { it.second })

@@ -19,8 +19,10 @@ import com.tuya.appsdk.sample.main.MainSampleListActivity
 import com.tuya.appsdk.sample.user.main.UserFuncActivity
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.utils.TemperatureUtils
 import android.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,11 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
+    @After
+    fun tearDown() {
+        // The unit chosen here is kept in memory: the tests after this one see the region's again.
+        TemperatureUtils.setTempUnit(null)
+    }
 
     @Test
     fun theProfileTabOpensTheMessageCentreAndTheSettingsListWhosePushRowOpensThePushSettings() {
@@ -133,7 +140,13 @@ class SettingActivityTest {
         rows().getValue("Temperature unit").performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         assertEquals(2, ThingHomeSdk.getUserInstance().user?.tempUnit)
-        assertEquals("\u2109", rows().getValue("Temperature unit").findViewById<TextView>(android.R.id.summary).text.toString())
+        // The list rebinds the row once the cell's show() has run off the main thread.
+        fun unitShown() = rows().getValue("Temperature unit").findViewById<TextView>(android.R.id.summary).text.toString()
+        for (i in 0 until 100) {
+            if (unitShown() == "\u2109") break
+            Thread.sleep(20)
+        }
+        assertEquals("\u2109", unitShown())
 
         rows().getValue("Log out").performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -76,9 +76,13 @@ class HotspotConnectActivityTest {
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
+        // a phone's last scan, which the Wi-Fi pages read for the network's security
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(emptyList())
         val network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network))
         ShadowLooper.idleMainLooper()
+        // Wifi is one object for the whole run: its receiver may sit on an earlier test's application, so it reads the network here
+        Wifi.forceUpdateCurrentSsid()
     }
 
     @Test
@@ -168,6 +172,8 @@ class HotspotConnectActivityTest {
             assertEquals(listOf("sensor-01"), ThingHomeSdk.getDataInstance().getHomeDeviceList(home!!.homeId).map { it.productId })
         } finally {
             Wifi.removeWifiCallback(wifiForm)
+            // the phone leaves the hotspot: the tests after this one find no network joined
+            Wifi.onWifiDisConnected()
             ActivatorContext.targetActivatorCategory = null
             relation.shiftCurrentRelation(0L, null)
             ThingHomeSdk.getUserInstance().removeUser()
