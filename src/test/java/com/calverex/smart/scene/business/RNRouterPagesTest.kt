@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity
+import com.calverex.smart.scene.action.linkage.ChooseLinkageAdapter
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.business.api.IThingSceneBusinessService
 import com.calverex.smart.scene.business.service.Callback
@@ -75,13 +76,24 @@ class RNRouterPagesTest : NewSceneEditorTestBase() {
         val list = linkage.findViewById<RecyclerView>(R.id.rv_choose_linkage)
         idle { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
+        // The loader keeps collecting the stored scenes and sends the list again on each change,
+        // the opened scene's choices applied anew: go on once it has stopped sending.
+        val shown = (list.adapter as ChooseLinkageAdapter)
+        fun checked(name: String) = shown.currentList.single { it.linkageName == name }.checked
+        var last: Any? = null
+        var since = 0L
+        idle(20_000) {
+            if (shown.currentList !== last) { last = shown.currentList; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 1500
+        }
+        assertTrue(checked("Tea"))
         val confirm = linkage.findViewById<ThingCommonToolbar>(R.id.toolbar).getRightAction(0)!!
         fun row(name: String) = (0 until 2).map { list.laidOut().findViewHolderForAdapterPosition(it)!!.itemView }
             .single { it.findViewById<android.widget.TextView>(R.id.tv_linkage_name).text == name }
 
         // The linked scene unticked leaves nothing chosen: confirming asks for one and stays.
         row("Tea").performClick()
-        idle(300)
+        idle(10_000) { !checked("Tea") }
         confirm.performClick()
         idle(300)
         val asked = ArrayList<View>()
@@ -91,9 +103,9 @@ class RNRouterPagesTest : NewSceneEditorTestBase() {
         assertTrue(answers.isEmpty())
 
         row("Away").performClick()
-        idle(300)
+        idle(10_000) { checked("Away") }
         confirm.performClick()
-        idle(500)
+        idle(10_000) { linkage.isFinishing && answers.isNotEmpty() }
         assertEquals(Activity.RESULT_OK, shadowOf(linkage).resultCode)
         assertTrue(linkage.isFinishing)
         assertTrue(answers.single(), answers.single().startsWith("success ") && away in answers.single() && tea !in answers.single())

@@ -38,6 +38,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.Channel.Factory.CONFLATED
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -367,8 +368,10 @@ class SceneSortViewModel @Inject constructor(
      */
     fun updateNormalSceneChooseItemList(sceneId: String) {
         viewModelScope.launch {
+            // The items are built from `normalList` by the combine in init, which may run after a
+            // load has emitted: wait until they hold each scene of that list.
             val item =
-                _normalSceneChooseItemList.value.firstOrNull {
+                _normalSceneChooseItemList.first { items -> normalList.value.all { scene -> items.any { it.id == scene.id } } }.firstOrNull {
                     it.id == sceneId
                 } ?: return@launch
             // A checked item is removed from `chooseList` by id, and an unchecked one is appended

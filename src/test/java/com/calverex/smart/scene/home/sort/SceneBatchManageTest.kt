@@ -55,11 +55,11 @@ abstract class SceneBatchManageTestBase : NewSceneEditorTestBase() {
         save("Night")
         save("Away")
         val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
-        idle { main.currentHomeId == home.homeId }
+        idle(15_000) { main.currentHomeId == home.homeId }
         main.findViewById<BottomNavigationView>(R.id.mainBottomNav).findViewById<View>(R.id.tabScene).performClick()
-        idle { all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().isNotEmpty() }
+        idle(15_000) { all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().isNotEmpty() }
         val manual = all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().single()
-        idle { manual.normalManualAdapter?.currentList?.size == 3 }
+        idle(15_000) { manual.normalManualAdapter?.currentList?.size == 3 }
 
         // The home is run as a whole house: its scenes are managed in bulk.
         if (wholeHouse) MicroServiceManager.getInstance().registerService(AbsWholeHouseService::class.java.name, object : AbsWholeHouseService() {
@@ -73,9 +73,13 @@ abstract class SceneBatchManageTestBase : NewSceneEditorTestBase() {
         (card as View).performLongClick()
         return next(main, SceneSortActivity::class.java).also { sort ->
             idle(1000)
-            // On a busy machine the long-pressed scene may show as chosen only later.
+            // On a busy machine the long-pressed scene, and in a whole house the bar, may show only later.
             val cards = sort.findViewById<RecyclerView>(R.id.rv_sort_list)
-            idle { cards.laidOut().let { list -> (0 until list.childCount).any { box(list.getChildAt(it))?.isChecked == true } } }
+            val bar = sort.findViewById<View>(R.id.csyt_bottom_operate_area)
+            idle(15_000) {
+                cards.laidOut().let { list -> (0 until list.childCount).any { box(list.getChildAt(it))?.isChecked == true } } &&
+                    (!wholeHouse || bar.visibility == View.VISIBLE)
+            }
         }
     }
 
@@ -101,13 +105,13 @@ class SceneBatchManageTest : SceneBatchManageTestBase() {
         val second = rows.first { !box(it).isChecked }
         val kept = rows.single { it !== second && !box(it).isChecked }.let(::title)
         second.performClick()
-        idle(500)
+        idle(10_000) { cards.laidOut().let { list -> (0 until list.childCount).count { box(list.getChildAt(it)).isChecked } } == 2 }
         sort.findViewById<View>(R.id.tv_delete_scene).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle { storedNames().size == 1 }
+        idle(15_000) { storedNames().size == 1 }
 
         assertEquals(listOf(kept), storedNames())
-        idle { cards.laidOut().childCount == 1 }
+        idle(15_000) { cards.laidOut().childCount == 1 }
         assertEquals(kept, title(cards.getChildAt(0)))
     }
 }
@@ -127,7 +131,7 @@ class SceneBatchMoveTest : SceneBatchManageTestBase() {
         rooms.listView.performItemClick(rooms.listView, 0, 0)
         rooms.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val kitchen = home.rooms.single().roomId.toString()
-        idle { storedRooms()[chosen] == listOf(kitchen) }
+        idle(15_000) { storedRooms()[chosen] == listOf(kitchen) }
 
         assertEquals(mapOf(chosen to listOf(kitchen)), storedRooms().filterValues { !it.isNullOrEmpty() })
     }
