@@ -77,11 +77,13 @@ abstract class SceneBatchManageTestBase : NewSceneEditorTestBase() {
             val cards = sort.findViewById<RecyclerView>(R.id.rv_sort_list)
             val bar = sort.findViewById<View>(R.id.csyt_bottom_operate_area)
             idle(15_000) {
-                cards.laidOut().let { list -> (0 until list.childCount).any { box(list.getChildAt(it))?.isChecked == true } } &&
-                    (!wholeHouse || bar.visibility == View.VISIBLE)
+                chosen(cards) > 0 && (!wholeHouse || bar.visibility == View.VISIBLE)
             }
         }
     }
+
+    /** How many of the cards shown are chosen. */
+    protected fun chosen(cards: RecyclerView) = cards.laidOut().let { list -> (0 until list.childCount).count { box(list.getChildAt(it))?.isChecked == true } }
 
     protected fun box(row: View) = row.findViewById<com.calverex.smart.uispecs.component.CheckBoxWithAnim>(R.id.cb_linkage)
 
@@ -105,7 +107,7 @@ class SceneBatchManageTest : SceneBatchManageTestBase() {
         val second = rows.first { !box(it).isChecked }
         val kept = rows.single { it !== second && !box(it).isChecked }.let(::title)
         second.performClick()
-        idle(10_000) { cards.laidOut().let { list -> (0 until list.childCount).count { box(list.getChildAt(it)).isChecked } } == 2 }
+        idle(10_000) { chosen(cards) == 2 }
         sort.findViewById<View>(R.id.tv_delete_scene).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(15_000) { storedNames().size == 1 }
