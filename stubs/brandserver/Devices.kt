@@ -1,6 +1,7 @@
 // The brand server stand-in's devices (see BrandServer): a device bound to an account by
 // /api/v1/device/add, its name, the commands sent to it (kept as its status and its work log; as no
-// device runs here, its data points are its product's defaults and the values the commands set), its
+// device runs here, its data points are its product's defaults and the values the commands set or
+// move: a drying box's status and time to go, a feeder's hand feeds today), its
 // settings, plans and sleep times as the app last saved them, the records made of what it was sent
 // (hand feeds) and the visits a litter box reported. Products come from one seam, [ProductCatalogue]:
 // the maker's cloud (Cloud), its catalogue and the devices it bound.
@@ -39,7 +40,7 @@ class Visit(val time: Long, val petId: Int?, val seconds: Int)
 class Device(val id: Int, val uid: String, val ownerId: Int, val product: Product) {
     var name = product.name
     val createdAt = System.currentTimeMillis()
-    /** The last value set for each data point code: by the commands sent, and by a drying box's control (Devices.control). */
+    /** The last value set for each data point code: by the commands sent, by a drying box's control (Devices.control) and a feeder's hand feed. */
     val status = LinkedHashMap<String, JsonElement>()
     val sent = ArrayList<Sent>()
     val visits = ArrayList<Visit>()
@@ -108,6 +109,12 @@ class Devices(private val server: BrandServer) {
         }
     }
 
+    /** A feeder's hand feeds today, as its manual_data (101) reports them and its daily feeding records count them. */
+    private fun manualFeedsToday(device: Device): Int {
+        val today = period(System.currentTimeMillis(), "daily")
+        return device.sent.count { it.code == "manual_feed" && period(it.time, "daily") == today }
+    }
+
     /** The device as the app's PSDevice bean. */
     private fun bean(device: Device): Map<String, Any?> = mapOf(
         "id" to device.id.toString(), "name" to device.name, "other_uuid" to device.uid,
@@ -156,6 +163,7 @@ class Devices(private val server: BrandServer) {
                 device.status[it["code"].asString] = it["value"]
                 device.sent.add(Sent(it["code"].asString, it["value"], call.user.id, System.currentTimeMillis()))
                 if (device.product.type == "DRYER_BOX" && it["code"].asString == "control") control(device, it["value"].asString)
+                if (device.product.type == "FEEDER" && it["code"].asString == "manual_feed") device.status["manual_data"] = JsonPrimitive(manualFeedsToday(device))
             }
             null
         }

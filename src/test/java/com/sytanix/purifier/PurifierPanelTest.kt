@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The purifier's panel and its smart set list open through its registered service with the device's sets from the brand's server; its
- * power switches the purifier, as the panel then shows;
+ * power switches the purifier, as the open panel hears from it and the reopened panel shows;
  * the set editor refuses a set that starts when it ends and hands an edited set back to the list, which saves them all. */
 @RunWith(RobolectricTestRunner::class)
 class PurifierPanelTest {
@@ -79,15 +79,16 @@ class PurifierPanelTest {
         assertEquals("02", panel.findViewById<TextView>(id).text.toString())
     }
 
-    /** The panel, opened from the device list, shows the purifier off; its power switches it on, which the reopened panel shows. */
+    /** The panel, opened from the device list, shows the purifier off; its power switches it on, which the purifier reports to the open panel and the reopened panel shows. */
     @Test
-    fun thePowerSwitchesThePurifierOnAndTheReopenedPanelShowsItOn() {
+    fun thePowerSwitchesThePurifierOnWhichTheOpenAndTheReopenedPanelShow() {
         val shown = showDeviceList(purifier.uid)
         val panel = shown.openPanel(0, PurifierMainActivity::class.java)
         val power = com.sytanix.dev.purifier.R.id.tvPower
         await("shown off") { panel.findViewById<TextView>(power).text.toString() == panel.getString(com.sytanix.common.resource.R.string.power_on) }
         panel.findViewById<android.view.View>(com.sytanix.dev.purifier.R.id.llPower).performClick()
         await("switched on") { purifier.status["switch"]?.asBoolean == true }
+        await("reported on") { panel.findViewById<TextView>(power).text.toString() == panel.getString(com.sytanix.common.resource.R.string.power_off) }
         panel.finish()
 
         val reopened = shown.openPanel(0, PurifierMainActivity::class.java)

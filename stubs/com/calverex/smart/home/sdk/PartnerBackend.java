@@ -6,7 +6,8 @@
 // bound into them (held until the user leaves the SDK: signs out or is removed), and when it binds
 // a device into one of them it tells the partner the device's id and product. The partner's app sends
 // its commands to those devices through the partner, which keeps the values they set: asked for such
-// a device's data points, the cloud takes them from the partner. The partner is the
+// a device's data points, the cloud takes them from the partner, and while such a device has a listener the cloud
+// asks the partner for them once a second and reports those that changed (ThingDeviceHandle). The partner is the
 // server at the system property cloud.partnerUrl (the brand server stand-in, stubs/brandserver, at
 // its /partner/ paths); with none set, or none answering, no home is taken and nobody is told.
 package com.calverex.smart.home.sdk;
@@ -70,18 +71,23 @@ public final class PartnerBackend {
      * another device, or without the partner's answer.
      */
     public static Map<String, Object> dataPoints(DeviceBean device) {
-        boolean partners = false;
-        for (Long id : HOMES) {
-            HomeBean home = ThingHomeSdk.HOMES.get(id);
-            partners |= home != null && home.getDeviceList().contains(device);
-        }
-        Object values = partners ? post("device/dps", new JSONObject().fluentPut("dev_id", device.getDevId())) : null;
+        Object values = partners(device) ? post("device/dps", new JSONObject().fluentPut("dev_id", device.getDevId())) : null;
         if (!(values instanceof JSONObject) || device.getSchemaMap() == null) return null;
         Map<String, Object> dps = new HashMap<>();
         for (SchemaBean dp : device.getSchemaMap().values()) {
             if (((JSONObject) values).containsKey(dp.code)) dps.put(dp.id, ((JSONObject) values).get(dp.code));
         }
         return dps;
+    }
+
+    /** Whether [device] is in one of the partner's homes. */
+    static boolean partners(DeviceBean device) {
+        boolean partners = false;
+        for (Long id : HOMES) {
+            HomeBean home = ThingHomeSdk.HOMES.get(id);
+            partners |= home != null && home.getDeviceList().contains(device);
+        }
+        return partners;
     }
 
     /** The partner's user left the SDK: the homes taken from the partner are no longer held. */

@@ -1,7 +1,8 @@
 // Stand-in for the maker's SDK device handle: a command for a paired device of one of the user's
 // homes is taken as its new data-point values, which the listeners registered through any handle of
 // the device hear; a device of a partner's home asked for its data points reports the values its
-// partner keeps (PartnerBackend); a rename gives the homes a new bean of the device; an unknown
+// partner keeps (PartnerBackend), and while it has a listener it reports each value its partner's
+// commands change, polled once a second; a rename gives the homes a new bean of the device; an unknown
 // device is an error.
 package com.calverex.smart.home.sdk;
 
@@ -168,6 +169,77 @@ class ThingDeviceHandle implements IThingDevice {
     public void registerDevListener(com.calverex.smart.sdk.api.IDevListener listener) {
         if (listener == null) LISTENERS.remove(this);
         else LISTENERS.put(this, listener);
+        DeviceBean device = find();
+        if (listener != null && device != null && PartnerBackend.partners(device)) poll();
+    }
+
+    /** Whether the partner's devices are polled (guarded by LISTENERS). */
+    private static boolean polling;
+
+    /**
+     * A device of a partner's home takes its commands through the partner: while any such device has a listener, the
+     * partner is asked for each one's data points once a second, and the values that changed are the device's report
+     * (on a daemon thread, which ends once no such device has a listener).
+     */
+    private static void poll() {
+        synchronized (LISTENERS) {
+            if (polling) return;
+            polling = true;
+        }
+        Thread poller = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    synchronized (LISTENERS) {
+                        polling = false;
+                    }
+                    return;
+                }
+                java.util.List<DeviceBean> watched = new java.util.ArrayList<>();
+                synchronized (LISTENERS) {
+                    try {
+                        for (ThingDeviceHandle handle : LISTENERS.keySet()) {
+                            DeviceBean device = handle.find();
+                            if (device != null && !watched.contains(device) && PartnerBackend.partners(device)) watched.add(device);
+                        }
+                    } catch (java.util.ConcurrentModificationException e) {
+                        // a home's device list changed meanwhile: asked again at the next round
+                        continue;
+                    }
+                    if (watched.isEmpty()) {
+                        polling = false;
+                        return;
+                    }
+                }
+                for (DeviceBean device : watched) {
+                    Map<String, Object> values = PartnerBackend.dataPoints(device);
+                    if (values != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> new ThingDeviceHandle(device.getDevId()).report(values));
+                }
+            }
+        }, "partner-device-poll");
+        poller.setDaemon(true);
+        poller.start();
+    }
+
+    /** The device's [values] as its partner keeps them: the listeners hear those that differ from the SDK's, which takes them. */
+    private void report(Map<String, Object> values) {
+        DeviceBean device = find();
+        if (device == null) return;
+        Map<String, Object> dps = new HashMap<>(device.getDps() == null ? new HashMap<>() : device.getDps());
+        JSONObject changed = new JSONObject();
+        for (Map.Entry<String, Object> value : values.entrySet()) {
+            if (String.valueOf(value.getValue()).equals(String.valueOf(dps.get(value.getKey())))) continue;
+            try {
+                changed.put(value.getKey(), value.getValue());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (changed.length() == 0) return;
+        dps.putAll(values);
+        device.setDps(dps);
+        for (com.calverex.smart.sdk.api.IDevListener each : listeners()) each.onDpUpdate(devId, changed.toString());
     }
 
     @Override
