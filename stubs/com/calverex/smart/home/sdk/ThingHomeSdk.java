@@ -124,6 +124,8 @@ public final class ThingHomeSdk {
         return new com.calverex.smart.home.sdk.api.IThingHomeDataManager() {
             @Override
             public com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
+                com.calverex.smart.sdk.bean.DeviceBean shared = com.calverex.smart.device.sharedevice.sdk.ShareCloud.get().receivedDevice(devId);
+                if (shared != null) return shared;
                 for (HomeBean home : HOMES.values()) {
                     if (home.getDeviceList() == null) continue;
                     for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {

@@ -1,4 +1,5 @@
-// Stand-in for the maker's SDK sharing plugin: a received share is dropped from the homes the SDK holds.
+// Stand-in for the maker's SDK sharing plugin: the signed-in account gives back a device shared with
+// it (the share cloud stand-in ends the share); the sharer keeps the device.
 package com.calverex.smart.interior.api;
 
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
@@ -6,8 +7,11 @@ import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
 public interface IThingDeviceSharePlugin {
     default IThingHomeDeviceShare getShareInstance() {
         return (devId, callback) -> {
-            com.calverex.smart.home.sdk.ThingHomeSdk.removeDeviceFromHomes(devId);
-            callback.onSuccess();
+            if (com.calverex.smart.device.sharedevice.sdk.ShareCloud.get().removeReceivedShare(devId)) {
+                callback.onSuccess();
+            } else {
+                callback.onError("NOT_FOUND", "no such share");
+            }
         };
     }
 }

@@ -238,6 +238,11 @@ public class ThingUserManager implements IThingUser {
         return passwords.containsKey(address) ? address : boundTo.get(address);
     }
 
+    /** The registered account an address names (its own name, or an address bound to it), as the cloud looks a user up; null for none. */
+    public String registeredAccount(String address) {
+        return accountOf(address);
+    }
+
     /** Null when the signed-in account may bind [address]; else the refusal's code. */
     private String bindRefusal(String address) {
         User current = user;

@@ -1,5 +1,8 @@
 // Stand-in for the share cloud behind the share kit and the SDK's sharing calls: it keeps in memory
-// the members each device or group was shared with, and the link codes made for devices.
+// the members each device or group was shared with (registered accounts only, as the cloud looks a
+// user up), and the link codes made for devices. The devices shared with the signed-in account are
+// its own as shared devices: marked isShare in each home detail answered to it and in the device
+// cache, as copies of the sharer's device, which stays the one a command reaches.
 package com.calverex.smart.device.sharedevice.sdk;
 
 public final class ShareCloud {
@@ -29,6 +32,11 @@ public final class ShareCloud {
             callback.onError("ACCOUNT_EMPTY", "account missing");
             return;
         }
+        String account = registered(userAccount);
+        if (account == null) {
+            callback.onError(com.calverex.smart.sdk.user.ThingUserManager.NO_SUCH_USER, NOT_REGISTERED);
+            return;
+        }
         java.util.List<String> keys = new java.util.ArrayList<>();
         if (devIds != null) {
             for (int devId : devIds) keys.add(String.valueOf(devId));
@@ -37,8 +45,8 @@ public final class ShareCloud {
         long shareId = nextShareId++;
         for (String key : keys) {
             com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
-            member.setUsername(userAccount.trim());
-            member.setShareUserId(userAccount.trim());
+            member.setUsername(account);
+            member.setShareUserId(account);
             member.setShareId(shareId);
             member.id = shareId;
             member.gid = shareId;
@@ -46,7 +54,7 @@ public final class ShareCloud {
             members.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(member);
         }
         com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
-        result.setUserName(userAccount.trim());
+        result.setUserName(account);
         callback.onSuccess(result);
     }
 
@@ -57,15 +65,20 @@ public final class ShareCloud {
             callback.onError("PARAM_ERROR", "account or device missing");
             return;
         }
+        String account = registered(userAccount);
+        if (account == null) {
+            callback.onError(com.calverex.smart.sdk.user.ThingUserManager.NO_SUCH_USER, NOT_REGISTERED);
+            return;
+        }
         boolean added = false;
         long shareId = nextShareId++;
         for (String devId : devIds) {
-            if (member(devId, userAccount.trim()) != null) continue;
+            if (member(devId, account) != null) continue;
             added = true;
             com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
-            member.setUsername(userAccount.trim());
+            member.setUsername(account);
             member.setMemberName("");
-            member.setShareUserId(userAccount.trim());
+            member.setShareUserId(account);
             member.setShareId(shareId);
             member.id = shareId;
             member.gid = shareId;
@@ -76,7 +89,7 @@ public final class ShareCloud {
             return;
         }
         com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
-        result.setUserName(userAccount.trim());
+        result.setUserName(account);
         callback.onSuccess(result);
     }
 
@@ -132,20 +145,25 @@ public final class ShareCloud {
             callback.onError("PARAM_ERROR", "account or resource missing");
             return;
         }
-        if (member(resId, account.trim()) != null) {
+        account = registered(account);
+        if (account == null) {
+            callback.onError(com.calverex.smart.sdk.user.ThingUserManager.NO_SUCH_USER, NOT_REGISTERED);
+            return;
+        }
+        if (member(resId, account) != null) {
             callback.onError("SHARE_EXISTED", "already shared with this account");
             return;
         }
         com.calverex.smart.device.share.bean.SharedUserInfoExtBean member = new com.calverex.smart.device.share.bean.SharedUserInfoExtBean();
-        member.setUsername(account.trim());
+        member.setUsername(account);
         member.setMemberName("");
-        member.setShareUserId(account.trim());
+        member.setShareUserId(account);
         member.setShareId(nextShareId++);
         member.id = member.getShareId();
         member.gid = member.getShareId();
         members.computeIfAbsent(resId, k -> new java.util.ArrayList<>()).add(member);
         com.calverex.smart.home.sdk.bean.SharedUserInfoBean result = new com.calverex.smart.home.sdk.bean.SharedUserInfoBean();
-        result.setUserName(account.trim());
+        result.setUserName(account);
         callback.onSuccess(result);
     }
 
@@ -215,6 +233,81 @@ public final class ShareCloud {
             callback.onSuccess();
         } else {
             callback.onError("NOT_FOUND", "no such share");
+        }
+    }
+
+    private static final String NOT_REGISTERED = "no user is registered under this account";
+
+    /** The registered account a share names; null when there is none, and the share is refused. */
+    private static String registered(String account) {
+        return ((com.calverex.smart.sdk.user.ThingUserManager) com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance())
+                .registeredAccount(account.trim());
+    }
+
+    /** The devices shared with the signed-in account, in the order they were shared: each a copy of the sharer's device as it is now, marked isShare. */
+    public synchronized java.util.List<com.calverex.smart.sdk.bean.DeviceBean> receivedDevices() {
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        java.util.List<com.calverex.smart.sdk.bean.DeviceBean> devices = new java.util.ArrayList<>();
+        if (user == null || user.getUsername() == null) return devices;
+        for (String devId : members.keySet()) {
+            if (member(devId, user.getUsername()) == null) continue;
+            for (com.calverex.smart.home.sdk.bean.HomeBean home : com.calverex.smart.home.sdk.ThingHomeSdk.heldHomes()) {
+                if (home.getDeviceList() == null) continue;
+                for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
+                    if (!devId.equals(device.getDevId())) continue;
+                    com.calverex.smart.sdk.bean.DeviceBean shared = copyOf(device, com.calverex.smart.sdk.bean.DeviceBean.class);
+                    shared.setIsShare(true);
+                    devices.add(shared);
+                }
+            }
+        }
+        return devices;
+    }
+
+    /** The device of that id shared with the signed-in account (see receivedDevices); null when none is. */
+    public com.calverex.smart.sdk.bean.DeviceBean receivedDevice(String devId) {
+        for (com.calverex.smart.sdk.bean.DeviceBean device : receivedDevices()) {
+            if (device.getDevId().equals(devId)) return device;
+        }
+        return null;
+    }
+
+    /**
+     * The home detail answered to the signed-in account: the home with the devices shared with the
+     * account that it doesn't hold itself, in its device list and its shared device list; the home
+     * itself when there are none.
+     */
+    public com.calverex.smart.home.sdk.bean.HomeBean homeWithReceivedShares(com.calverex.smart.home.sdk.bean.HomeBean home) {
+        java.util.List<com.calverex.smart.sdk.bean.DeviceBean> own = home.getDeviceList() == null ? new java.util.ArrayList<>() : home.getDeviceList();
+        java.util.List<com.calverex.smart.sdk.bean.DeviceBean> shared = receivedDevices();
+        shared.removeIf(s -> own.stream().anyMatch(d -> s.getDevId().equals(d.getDevId())));
+        if (shared.isEmpty()) return home;
+        com.calverex.smart.home.sdk.bean.HomeBean answered = copyOf(home, com.calverex.smart.home.sdk.bean.HomeBean.class);
+        answered.setDeviceList(new java.util.ArrayList<>(own));
+        answered.getDeviceList().addAll(shared);
+        answered.setSharedDeviceList(shared);
+        return answered;
+    }
+
+    /** The signed-in account gives back a device shared with it; false when none was. */
+    public synchronized boolean removeReceivedShare(String devId) {
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        com.calverex.smart.device.share.bean.SharedUserInfoExtBean m = user == null ? null : member(devId, user.getUsername());
+        return m != null && members.get(devId).remove(m);
+    }
+
+    /** A copy of the bean, field by field (its lists and maps the same), as each account is answered with its own. */
+    private static <T> T copyOf(T source, Class<T> type) {
+        try {
+            T copy = type.getDeclaredConstructor().newInstance();
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+                field.setAccessible(true);
+                field.set(copy, field.get(source));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

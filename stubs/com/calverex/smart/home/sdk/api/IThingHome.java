@@ -16,13 +16,13 @@ public interface IThingHome {
         return java.util.Collections.emptyList();
     }
 
-    /** Answers with this home as the SDK holds it, or HOME_NOT_EXIST. */
+    /** Answers with this home as the SDK holds it, with the devices shared with the signed-in account (ShareCloud), or HOME_NOT_EXIST. */
     default void getHomeDetail(com.calverex.smart.home.sdk.callback.IThingHomeResultCallback callback) {
         HomeBean bean = getHomeBean();
         if (bean == null) {
             callback.onError("HOME_NOT_EXIST", "home not found");
         } else {
-            callback.onSuccess(bean);
+            callback.onSuccess(com.calverex.smart.device.sharedevice.sdk.ShareCloud.get().homeWithReceivedShares(bean));
         }
     }
 

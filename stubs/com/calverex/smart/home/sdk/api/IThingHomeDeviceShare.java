@@ -1,6 +1,6 @@
-// Stand-in for the maker's SDK device sharing: drops a device another user shared with this one, and
-// shares devices and groups with an account (kept by the share cloud stand-in, whose lists the app
-// reads). No other account exists in this process, so nothing is ever shared with this one.
+// Stand-in for the maker's SDK device sharing: gives back a device another account shared with this
+// one, and shares devices and groups with an account (kept by the share cloud stand-in, whose lists
+// the app reads).
 package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.sdk.api.IResultCallback;

@@ -71,6 +71,7 @@ class DeviceShareDialogsTest {
 
     @Test
     fun sharingToAnAccountAddsItToTheDevicesShareList() {
+        registerAccounts("friend@example.com")
         val (options, dialog) = openMethod("devAccount", 0)
         // Outside the mainland only an email is taken; the dialog stays open with the error.
         dialog.submit("friend")
@@ -86,6 +87,7 @@ class DeviceShareDialogsTest {
     @Test
     fun aMainlandAccountSharesWithAPhoneNumberWithoutItsCountryCode() {
         ThingHomeSdk.getUserInstance().loginSuccess(User().apply { phoneCode = "86" })
+        registerAccounts("13800138000")
         val (options, dialog) = openMethod("devPhone", 0)
         dialog.submit("12345")
         assertEquals(options.getString(R.string.account_phone_invalid), dialog.accountError())
@@ -125,4 +127,17 @@ internal fun holdDevice(devId: String) {
 
         override fun onError(code: String?, error: String?) {}
     })
+}
+
+/** Registers [accounts] with the user stand-in, as the cloud shares only with registered accounts; the signed-in user stays. */
+internal fun registerAccounts(vararg accounts: String) {
+    val users = ThingHomeSdk.getUserInstance()
+    val signedIn = users.user
+    for (account in accounts) {
+        users.registerWithUserName(account, "", "1", "", "Secret123", object : com.calverex.smart.android.user.api.IRegisterCallback {
+            override fun onSuccess(user: User) = Unit
+            override fun onError(code: String, error: String) = Unit
+        })
+    }
+    users.saveUser(signedIn)
 }

@@ -20,6 +20,7 @@ import com.calverex.smart.sharedevice.ui.AddNewPersonShareActivity
 import com.calverex.smart.sharedevice.ui.AddShareMainActivity
 import com.calverex.smart.sharedevice.ui.GroupShareEditActivity
 import com.calverex.smart.sharedevice.ui.NotSupportShareHelpActivity
+import com.tuya.appsdk.sample.sharing.registerAccounts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -70,6 +71,7 @@ class ThingDeviceShareManagerTest {
         val add = shadowOf(page).nextStartedActivity
         assertEquals(AddNewPersonShareActivity::class.java.name, add.component?.className)
         val person = Robolectric.buildActivity(AddNewPersonShareActivity::class.java, add).setup().get()
+        registerAccounts("gil@example.com")
         person.findViewById<EditText>(R.id.phone).setText("gil@example.com")
         person.getToolBar().menu.performIdentifierAction(R.id.action_commit, 0)
         idle()

@@ -24,6 +24,7 @@ import com.calverex.smart.sharedevice.ui.AddNewPersonShareActivity
 import com.calverex.smart.sharedevice.ui.AddShareMainActivity
 import com.calverex.smart.sharedevice.ui.DevShareDetailActivity
 import com.calverex.smart.sharedevice.ui.ShareDeviceManagerActivity
+import com.tuya.appsdk.sample.sharing.registerAccounts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,7 @@ class DeviceShareManagerTest {
 
     /** Shares through the share page's account row and the add-person page's Done, as a person does. */
     private fun shareWith(page: AddShareMainActivity, account: String): Activity {
+        registerAccounts(account)
         val types = page.findViewById<RecyclerView>(R.id.rv_share_type)
         rowsOf(types, 1)[0].performClick()
         val add = shadowOf(page).nextStartedActivity
