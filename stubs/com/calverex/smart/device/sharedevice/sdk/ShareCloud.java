@@ -2,7 +2,8 @@
 // the members each device or group was shared with (registered accounts only, as the cloud looks a
 // user up), and the link codes made for devices. The devices shared with the signed-in account are
 // its own as shared devices: marked isShare in each home detail answered to it and in the device
-// cache, as copies of the sharer's device, which stays the one a command reaches.
+// cache, as copies of the sharer's device (its data point values the sharer's device's), which stays
+// the one a command reaches.
 package com.calverex.smart.device.sharedevice.sdk;
 
 public final class ShareCloud {
@@ -255,7 +256,7 @@ public final class ShareCloud {
                 if (home.getDeviceList() == null) continue;
                 for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
                     if (!devId.equals(device.getDevId())) continue;
-                    com.calverex.smart.sdk.bean.DeviceBean shared = copyOf(device, com.calverex.smart.sdk.bean.DeviceBean.class);
+                    com.calverex.smart.sdk.bean.DeviceBean shared = copyOf(device, new ReceivedDevice(device), com.calverex.smart.sdk.bean.DeviceBean.class);
                     shared.setIsShare(true);
                     devices.add(shared);
                 }
@@ -282,7 +283,7 @@ public final class ShareCloud {
         java.util.List<com.calverex.smart.sdk.bean.DeviceBean> shared = receivedDevices();
         shared.removeIf(s -> own.stream().anyMatch(d -> s.getDevId().equals(d.getDevId())));
         if (shared.isEmpty()) return home;
-        com.calverex.smart.home.sdk.bean.HomeBean answered = copyOf(home, com.calverex.smart.home.sdk.bean.HomeBean.class);
+        com.calverex.smart.home.sdk.bean.HomeBean answered = copyOf(home, new com.calverex.smart.home.sdk.bean.HomeBean(), com.calverex.smart.home.sdk.bean.HomeBean.class);
         answered.setDeviceList(new java.util.ArrayList<>(own));
         answered.getDeviceList().addAll(shared);
         answered.setSharedDeviceList(shared);
@@ -296,10 +297,28 @@ public final class ShareCloud {
         return m != null && members.get(devId).remove(m);
     }
 
-    /** A copy of the bean, field by field (its lists and maps the same), as each account is answered with its own. */
-    private static <T> T copyOf(T source, Class<T> type) {
+    /** A device shared with the account: the sharer's device's fields, its data point values read and written through to the sharer's device. */
+    private static final class ReceivedDevice extends com.calverex.smart.sdk.bean.DeviceBean {
+        private final com.calverex.smart.sdk.bean.DeviceBean sharers;
+
+        ReceivedDevice(com.calverex.smart.sdk.bean.DeviceBean sharers) {
+            this.sharers = sharers;
+        }
+
+        @Override
+        public java.util.Map<String, Object> getDps() {
+            return sharers.getDps();
+        }
+
+        @Override
+        public void setDps(java.util.Map<String, Object> dps) {
+            sharers.setDps(dps);
+        }
+    }
+
+    /** The bean's fields of [type] copied into [copy] (its lists and maps the same), as each account is answered with its own. */
+    private static <T> T copyOf(T source, T copy, Class<T> type) {
         try {
-            T copy = type.getDeclaredConstructor().newInstance();
             for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
                 field.setAccessible(true);
