@@ -46,6 +46,7 @@ public final class PartnerBackend {
             JSONObject made = (JSONObject) each;
             long id = made.getLongValue("home_id");
             HOMES.add(id);
+            ThingHomeSdk.addAccount(id, uid, 2);
             HomeBean held = ThingHomeSdk.HOMES.computeIfAbsent(id, key -> {
                 HomeBean home = new HomeBean();
                 home.setHomeId(key);

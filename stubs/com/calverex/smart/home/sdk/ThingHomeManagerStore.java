@@ -1,4 +1,5 @@
-// Stand-in for the maker's SDK home manager: the homes the user created, held in memory.
+// Stand-in for the maker's SDK home manager: the homes the accounts created, held in memory; each
+// account's list holds the homes it owns or has joined.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
@@ -6,7 +7,6 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -34,9 +34,7 @@ class ThingHomeManagerStore implements IThingHomeManager {
             callback.onError("USER_SESSION_INVALID", "not logged in");
             return;
         }
-        List<HomeBean> homes = new ArrayList<>(ThingHomeSdk.HOMES.values());
-        homes.sort((a, b) -> Long.compare(a.getHomeId(), b.getHomeId()));
-        callback.onSuccess(homes);
+        callback.onSuccess(ThingHomeSdk.visibleHomes());
     }
 
     @Override
@@ -56,9 +54,10 @@ class ThingHomeManagerStore implements IThingHomeManager {
         home.setLon(lon);
         home.setLat(lat);
         home.setGeoName(geoName);
-        // The user who creates a home owns it.
+        // The account that creates a home owns it.
         home.setAdmin(true);
         home.setRole(2);
+        ThingHomeSdk.addAccount(home.getHomeId(), ThingHomeSdk.account(), 2);
         ThingHomeSdk.HOMES.put(home.getHomeId(), home);
         if (rooms != null) {
             for (String room : rooms) {

@@ -1,8 +1,11 @@
 // Stand-in for the maker's home SDK member manager: keeps in memory the invitations the app
 // issues (a code per invitation, with the role and name it grants) and answers from them; a
-// home's member list holds its open invitations as waiting members and those accepted (by the
-// signed-in user) as joined ones. Handing the home to a joined member makes that member its
-// owner and the signed-in user an admin.
+// home's member list holds its open invitations as waiting members and those accepted as joined
+// ones: the signed-in account that accepts joins the home with the invitation's role, and sees it
+// from then on (ThingHomeSdk). Only the accounts in a home are answered about its members and may
+// invite; its owner or an admin may also add a registered account by name, which joins at once.
+// Handing the home to a joined member makes that member its owner and the signed-in
+// account an admin.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.home.bean.InviteFamilyInfoBean;
@@ -26,6 +29,9 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
     public static final ThingHomeMemberStore INSTANCE = new ThingHomeMemberStore();
     public static final String NOT_FOUND = "INVITATION_NOT_FOUND";
     public static final String CODE_INVALID = "INVITATION_CODE_INVALID_OR_NOT_EXIST";
+    public static final String HOME_NOT_EXIST = "HOME_NOT_EXIST";
+    public static final String USER_NOT_EXIST = "USER_NOT_EXIST";
+    public static final String IN_HOME = "USER_IS_IN_FAMILY_GROUP";
     public static final int MEMBER_WAITING = 1;
     public static final int MEMBER_JOINED = 2;
 
@@ -46,6 +52,10 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
 
     @Override
     public void queryMemberList(long homeId, IThingGetMemberListCallback callback) {
+        if (ThingHomeSdk.hidden(homeId)) {
+            callback.onError(HOME_NOT_EXIST, "home not found");
+            return;
+        }
         List<MemberBean> list = new ArrayList<>(members.getOrDefault(homeId, new ArrayList<>()));
         for (Invitation inv : invitations.values()) {
             if (inv.homeId == homeId) {
@@ -67,6 +77,10 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
 
     @Override
     public void getInvitationMessage(long homeId, int role, Long customRoleId, IThingDataCallback<InviteMessageBean> callback) {
+        if (ThingHomeSdk.hidden(homeId)) {
+            callback.onError(HOME_NOT_EXIST, "home not found");
+            return;
+        }
         Invitation inv = new Invitation();
         inv.id = nextId.getAndIncrement();
         inv.homeId = homeId;
@@ -147,10 +161,8 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
         for (MemberBean member : members.getOrDefault(homeId, new ArrayList<>())) {
             if (member.getMemberId() == memberId) {
                 member.setRole(2);
-                HomeBean home = ThingHomeSdk.HOMES.get(homeId);
-                if (home != null) {
-                    home.setRole(1);
-                }
+                if (member.getUid() != null) ThingHomeSdk.setRole(homeId, member.getUid(), 2);
+                if (ThingHomeSdk.account() != null) ThingHomeSdk.setRole(homeId, ThingHomeSdk.account(), 1);
                 return true;
             }
         }
@@ -159,12 +171,41 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
 
     private void join(Invitation inv) {
         User user = ThingHomeSdk.getUserInstance().getUser();
+        String account = user == null ? null : user.getUsername();
+        join(inv.homeId, ThingHomeSdk.account(), account, inv.name != null ? inv.name
+                : user == null || user.getNickName() == null ? account : user.getNickName(), inv.role);
+    }
+
+    private void join(long homeId, String uid, String account, String name, int role) {
         MemberBean member = new MemberBean();
         member.setMemberId(nextId.getAndIncrement());
-        member.setNickName(inv.name != null ? inv.name : user == null ? null : user.getNickName());
-        member.setRole(inv.role);
+        member.setNickName(name);
+        member.setRole(role);
         member.setMemberStatus(MEMBER_JOINED);
-        members.computeIfAbsent(inv.homeId, id -> new ArrayList<>()).add(member);
+        member.setUid(uid);
+        member.setAccount(account);
+        if (uid != null) ThingHomeSdk.addAccount(homeId, uid, role);
+        members.computeIfAbsent(homeId, id -> new ArrayList<>()).add(member);
+    }
+
+    /**
+     * The home's owner or an admin adds the account registered as [username] (or bound to that
+     * address) with [role]: it joins at once. An unknown account, or one already in the home, is refused.
+     */
+    @Override
+    public void addMemberAccount(long homeId, String avatarUrl, String username, int role, IResultCallback callback) {
+        HomeBean home = ThingHomeSdk.visibleHome(homeId);
+        String uid = ((com.calverex.smart.sdk.user.ThingUserManager) ThingHomeSdk.getUserInstance()).uidOf(username);
+        if (home == null || !home.isAdmin()) {
+            callback.onError(HOME_NOT_EXIST, "home not found");
+        } else if (uid == null) {
+            callback.onError(USER_NOT_EXIST, "the account is not registered");
+        } else if (!ThingHomeSdk.addAccount(homeId, uid, role)) {
+            callback.onError(IN_HOME, "the account is in the home already");
+        } else {
+            join(homeId, uid, username, username, role);
+            callback.onSuccess();
+        }
     }
 
     private String newCode() {

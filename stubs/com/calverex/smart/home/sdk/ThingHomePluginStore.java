@@ -1,5 +1,5 @@
 // Stand-in for the maker's SDK home plugin: handles on the homes and rooms the SDK stand-in holds,
-// and its data cache answering from them.
+// and its data cache answering from them (the signed-in account's homes only).
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.home.sdk.api.IThingHome;
@@ -55,7 +55,7 @@ public final class ThingHomePluginStore implements IThingHomePlugin {
 
             @Override
             public RoomBean getRoomBean(long roomId) {
-                for (HomeBean home : ThingHomeSdk.HOMES.values()) {
+                for (HomeBean home : ThingHomeSdk.visibleHomes()) {
                     for (RoomBean room : rooms(home)) {
                         if (room.getRoomId() == roomId) return room;
                     }
@@ -65,12 +65,12 @@ public final class ThingHomePluginStore implements IThingHomePlugin {
 
             @Override
             public HomeBean getHomeBean(long homeId) {
-                return ThingHomeSdk.HOMES.get(homeId);
+                return ThingHomeSdk.visibleHome(homeId);
             }
 
             @Override
             public RoomBean getGroupRoomBean(long groupId) {
-                for (HomeBean home : ThingHomeSdk.HOMES.values()) {
+                for (HomeBean home : ThingHomeSdk.visibleHomes()) {
                     for (RoomBean room : rooms(home)) {
                         if (room.getGroupList() == null) continue;
                         for (GroupBean group : room.getGroupList()) {
@@ -88,7 +88,7 @@ public final class ThingHomePluginStore implements IThingHomePlugin {
 
             @Override
             public RoomBean getRoomBeanByHomeInDevice(long homeId, String devId) {
-                for (RoomBean room : rooms(ThingHomeSdk.HOMES.get(homeId))) {
+                for (RoomBean room : rooms(ThingHomeSdk.visibleHome(homeId))) {
                     if (room.getDeviceList() == null) continue;
                     for (DeviceBean device : room.getDeviceList()) {
                         if (Objects.equals(device.getDevId(), devId)) return room;

@@ -1,5 +1,6 @@
 // Stand-in for the maker's cloud and device SDK entry point: keeps in memory what the app hands it
-// (the account, the homes) and answers from that.
+// (the account, the homes) and answers from that. A home is answered to the accounts in it only: the
+// account that made it (its owner) and those that joined it, each with its role (visibleHome).
 package com.calverex.smart.home.sdk;
 
 import android.app.Application;
@@ -19,6 +20,8 @@ public final class ThingHomeSdk {
     private static volatile boolean debugMode;
     private static volatile INeedLoginListener needLoginListener;
     static final Map<Long, HomeBean> HOMES = new ConcurrentHashMap<>();
+    /** Each home's accounts (by uid) and their roles there: its owner 2, a joined member the role it was given. */
+    private static final Map<Long, Map<String, Integer>> ROLES = new ConcurrentHashMap<>();
 
     private ThingHomeSdk() {
     }
@@ -66,7 +69,7 @@ public final class ThingHomeSdk {
     }
 
     public static IThingHome newHomeInstance(long homeId) {
-        return () -> HOMES.get(homeId);
+        return () -> visibleHome(homeId);
     }
 
     private static final ThingHomeManagerStore HOME_MANAGER = new ThingHomeManagerStore();
@@ -124,7 +127,7 @@ public final class ThingHomeSdk {
         return new com.calverex.smart.home.sdk.api.IThingHomeDataManager() {
             @Override
             public com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
-                for (HomeBean home : HOMES.values()) {
+                for (HomeBean home : visibleHomes()) {
                     if (home.getDeviceList() == null) continue;
                     for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
                         if (device.getDevId() != null && device.getDevId().equals(devId)) return device;
@@ -135,12 +138,12 @@ public final class ThingHomeSdk {
 
             @Override
             public HomeBean getHomeBean(long homeId) {
-                return HOMES.get(homeId);
+                return visibleHome(homeId);
             }
 
             @Override
             public java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getHomeDeviceList(long homeId) {
-                HomeBean home = HOMES.get(homeId);
+                HomeBean home = visibleHome(homeId);
                 return home == null || home.getDeviceList() == null
                         ? new java.util.ArrayList<>() : new java.util.ArrayList<>(home.getDeviceList());
             }
@@ -159,7 +162,7 @@ public final class ThingHomeSdk {
 
             @Override
             public com.calverex.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
-                for (HomeBean home : HOMES.values()) {
+                for (HomeBean home : visibleHomes()) {
                     if (home.getRooms() == null) continue;
                     for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
                         if (room.getDeviceList() == null) continue;
@@ -173,7 +176,7 @@ public final class ThingHomeSdk {
 
             @Override
             public java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> getHomeRoomList(long homeId) {
-                HomeBean home = HOMES.get(homeId);
+                HomeBean home = visibleHome(homeId);
                 if (home == null) return null;
                 return home.getRooms() == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(home.getRooms());
             }
@@ -237,8 +240,53 @@ public final class ThingHomeSdk {
         return NEXT_ROOM_ID.getAndIncrement();
     }
 
-    /** The homes the SDK holds, in no particular order. */
+    /** The homes the SDK holds, every account's, in no particular order. */
     public static java.util.List<HomeBean> heldHomes() {
         return new java.util.ArrayList<>(HOMES.values());
+    }
+
+    /** The signed-in account as the cloud knows it: its uid ("" for a user without one); null when no one is signed in. */
+    static String account() {
+        com.calverex.smart.android.user.bean.User user = getUserInstance().getUser();
+        return user == null ? null : user.getUid() == null ? "" : user.getUid();
+    }
+
+    /** [account] is in the home with [role] (2 its owner); false when it was in it already (it keeps its role). */
+    static boolean addAccount(long homeId, String account, int role) {
+        return ROLES.computeIfAbsent(homeId, id -> new ConcurrentHashMap<>()).putIfAbsent(account, role) == null;
+    }
+
+    /** [account]'s role in the home is now [role]. */
+    static void setRole(long homeId, String account, int role) {
+        ROLES.computeIfAbsent(homeId, id -> new ConcurrentHashMap<>()).put(account, role);
+    }
+
+    /**
+     * Who may see a home, the one check of every answer about a home to the signed-in account: the
+     * home, with that account's role in it, when the account owns it or has joined it; else null.
+     */
+    public static HomeBean visibleHome(long homeId) {
+        HomeBean home = HOMES.get(homeId);
+        String account = account();
+        Integer role = home == null || account == null ? null : ROLES.getOrDefault(homeId, Map.of()).get(account);
+        if (role == null) return null;
+        home.setRole(role);
+        home.setAdmin(role == 1 || role == 2);
+        return home;
+    }
+
+    /** The signed-in account's homes, by id. */
+    public static java.util.List<HomeBean> visibleHomes() {
+        java.util.List<HomeBean> homes = new java.util.ArrayList<>();
+        for (Long id : new java.util.TreeSet<>(HOMES.keySet())) {
+            HomeBean home = visibleHome(id);
+            if (home != null) homes.add(home);
+        }
+        return homes;
+    }
+
+    /** Whether the SDK holds the home but the signed-in account may not see it. */
+    public static boolean hidden(long homeId) {
+        return HOMES.containsKey(homeId) && visibleHome(homeId) == null;
     }
 }

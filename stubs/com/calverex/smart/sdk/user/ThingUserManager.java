@@ -3,7 +3,8 @@
 // out: a verification code send succeeds for an account in the right state for its type, and a
 // code is taken as given. Password resets and bindings change the accounts kept. What needs the
 // cloud (QR codes, third-party login, the cloud's config) answers with an error, as no cloud is
-// reachable from this build.
+// reachable from this build. Each account keeps the uid it was registered with, the cloud's name
+// for it (its homes are the uid's).
 package com.calverex.smart.sdk.user;
 
 import android.text.TextUtils;
@@ -35,6 +36,8 @@ public class ThingUserManager implements IThingUser {
     private static final int TOURIST = 8;
 
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    /** Each account's uid, by account name. */
+    private final Map<String, String> uids = new ConcurrentHashMap<>();
     private volatile User user;
 
     @Override
@@ -91,6 +94,7 @@ public class ThingUserManager implements IThingUser {
         }
         if (current.getUsername() != null) {
             passwords.remove(current.getUsername());
+            uids.remove(current.getUsername());
             boundTo.values().removeIf(current.getUsername()::equals);
         }
         user = null;
@@ -110,6 +114,7 @@ public class ThingUserManager implements IThingUser {
         }
         User created = newUser(countryCode, region);
         created.setUsername(account);
+        uids.put(account, created.getUid());
         if (account.contains("@")) {
             created.setEmail(account);
         } else {
@@ -146,6 +151,7 @@ public class ThingUserManager implements IThingUser {
             return;
         }
         current.setUsername(account);
+        uids.put(account, current.getUid());
         current.setUserType(0);
         callback.onSuccess();
     }
@@ -236,6 +242,12 @@ public class ThingUserManager implements IThingUser {
             return null;
         }
         return passwords.containsKey(address) ? address : boundTo.get(address);
+    }
+
+    /** The uid of the account registered as [address] or bound to it; null for none. */
+    public String uidOf(String address) {
+        String account = accountOf(address);
+        return account == null ? null : uids.get(account);
     }
 
     /** Null when the signed-in account may bind [address]; else the refusal's code. */
@@ -409,6 +421,7 @@ public class ThingUserManager implements IThingUser {
             return;
         }
         User signedIn = newUser(countryCode, null);
+        signedIn.setUid(uids.getOrDefault(account, signedIn.getUid()));
         signedIn.setUsername(account);
         if (account.contains("@")) {
             signedIn.setEmail(account);

@@ -130,7 +130,7 @@ public abstract class AbsFamilyService extends MicroService {
 
     /** The user's homes as the SDK last held them. */
     public List<HomeBean> getCurrentHomeBeanList() {
-        return com.calverex.smart.home.sdk.ThingHomeSdk.heldHomes();
+        return com.calverex.smart.home.sdk.ThingHomeSdk.visibleHomes();
     }
 
     /** Observers of home shifts; the service that shifts the home tells them. */

@@ -19,4 +19,7 @@ public interface IThingHomeMember {
     void processInvitation(long homeId, boolean accept, com.calverex.smart.sdk.api.IResultCallback callback);
 
     void updateInvitedMember(long invitationId, String name, int role, Long customRoleId, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Adds the account of that name to the home with the role. */
+    void addMemberAccount(long homeId, String avatarUrl, String username, int role, com.calverex.smart.sdk.api.IResultCallback callback);
 }

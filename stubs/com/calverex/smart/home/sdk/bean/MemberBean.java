@@ -10,6 +10,7 @@ public class MemberBean implements Serializable {
     private int memberStatus;
     private int role;
     private long invitationId;
+    private String uid;
 
     public long getMemberId() { return memberId; }
     public void setMemberId(long memberId) { this.memberId = memberId; }
@@ -23,6 +24,8 @@ public class MemberBean implements Serializable {
     public void setRole(int role) { this.role = role; }
     public long getInvitationId() { return invitationId; }
     public void setInvitationId(long invitationId) { this.invitationId = invitationId; }
+    public String getUid() { return uid; }
+    public void setUid(String uid) { this.uid = uid; }
 
     private long homeId;
     private String account;

@@ -1,5 +1,6 @@
 // Stand-in for the scene SDK's base service (the scene cloud): keeps in memory, per home, the
-// scenes the app saves, their order, rooms, enabled state and delayed runs, and answers from them.
+// scenes the app saves, their order, rooms, enabled state and delayed runs, and answers from them;
+// a home of the home SDK stand-in that the signed-in account may not see holds none for it.
 package com.calverex.smart.scene.api.service;
 
 import com.calverex.smart.scene.api.IResultCallback;
@@ -25,6 +26,7 @@ public class MemoryBaseService implements IBaseService {
     private final Map<String, Long> delayJobs = new LinkedHashMap<>();
 
     private synchronized LinkedHashMap<String, NormalScene> home(long relationId) {
+        if (com.calverex.smart.home.sdk.ThingHomeSdk.hidden(relationId)) return new LinkedHashMap<>();
         LinkedHashMap<String, NormalScene> scenes = homes.get(relationId);
         if (scenes == null) {
             scenes = new LinkedHashMap<>();

@@ -2,19 +2,23 @@ package com.calverex.smart.family.familymember.activity;
 
 import android.os.Bundle;
 
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.family.InviteMemberUseCaseImpl;
 import com.calverex.smart.family.bean.InvitationMessageBean;
 import com.calverex.smart.family.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.databinding.FamilyActivityAddMemberBinding;
 import com.calverex.smart.family.usecase.interf.IInviteMemberUseCase;
+import com.calverex.smart.interior.api.IThingHomePlugin;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.uispecs.component.toast.ThingToast;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Invites a member to the home "homeId" (the "add_member" routes): Save asks for an invitation
- * code with the role "memberRole" (an ordinary member when absent) and shows it to hand on.
+ * code with the role "memberRole" (an ordinary member when absent) and shows it to hand on; with an
+ * account typed, Save adds that account with the role instead.
  */
 public class AddMemberActivity extends BaseActivity {
     private final IInviteMemberUseCase inviteUseCase = InviteMemberUseCaseImpl.create();
@@ -40,6 +44,11 @@ public class AddMemberActivity extends BaseActivity {
     }
 
     private void invite() {
+        String account = binding.etAccount.getText().toString().trim();
+        if (!account.isEmpty()) {
+            addByAccount(account);
+            return;
+        }
         inviteUseCase.getInvitationMessage(homeId, memberRole, null,
                 new IFamilyMemberDataCallback<InvitationMessageBean>() {
                     @Override
@@ -58,6 +67,23 @@ public class AddMemberActivity extends BaseActivity {
                                         finish();
                                     }
                                 });
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        ThingToast.show(AddMemberActivity.this, errorMsg);
+                    }
+                });
+    }
+
+    /** The account typed joins the home with the role at once; a refusal is told. */
+    private void addByAccount(String account) {
+        PluginManager.service(IThingHomePlugin.class).getMemberInstance().addMemberAccount(homeId, null, account, memberRole,
+                new IResultCallback() {
+                    @Override
+                    public void onSuccess() {
+                        setResult(RESULT_OK);
+                        finish();
                     }
 
                     @Override

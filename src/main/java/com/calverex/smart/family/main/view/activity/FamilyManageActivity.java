@@ -16,6 +16,7 @@ import com.calverex.smart.family.main.model.impl.FamilyManageModel;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.adapter.FamilyDragTouchAdapter;
 import com.calverex.smart.family.main.view.databinding.FamilyActivityFamilyManageBinding;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 
@@ -84,11 +85,16 @@ public class FamilyManageActivity extends BaseActivity
         UrlRouter.execute(UrlRouter.makeBuilder(this, "add_family", new Bundle()));
     }
 
-    /** Asks for an invitation code and joins that home; the list is loaded again once joined. */
+    /** Asks for an invitation code and joins that home; the list is loaded again, and a refusal's message shown. */
     @Override
     public void onJoinFamily() {
         JoinFamilyViewMode joinModel = new ViewModelProvider(this).get(JoinFamilyViewMode.class);
-        joinModel.getAddFamilyObserver().observe(this, result -> model.getFamilyBean());
+        joinModel.getAddFamilyObserver().observe(this, result -> {
+            if (result.getErrorMsg() != null) {
+                ThingToast.show(this, result.getErrorMsg());
+            }
+            model.getFamilyBean();
+        });
         FamilyDialogUtils.showInputDialog(this, getString(R.string.family_join_family), null,
                 getString(R.string.family_invitation_code_hint), "", new FamilyDialogUtils.SaveListener() {
                     @Override
