@@ -44,13 +44,25 @@ class SceneManagementActivityTest {
     private fun names(list: RecyclerView) = list.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
         .let { (0 until it.adapter!!.itemCount).map { i -> it.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.sceneItemName).text.toString() } }
 
+    /** A home the signed-in user makes; its id. */
+    private fun newHome(name: String): Long {
+        var home: HomeBean? = null
+        ThingHomeSdk.getHomeManagerInstance().createHome(name, 0.0, 0.0, "", emptyList(), object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { home = bean }
+            override fun onError(code: String?, error: String?) {}
+        })
+        return home!!.homeId
+    }
+
     @Test
     fun theHomesSavedScenesAreListedByTabAndRunConfirmedRunsOne() {
-        save(41L, "Morning", 1)
-        save(41L, "Night", 1)
-        save(41L, "Sunset lights", 2)
-        save(42L, "Elsewhere", 1)
-        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, 41L)
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        val home = newHome("Lodge")
+        save(home, "Morning", 1)
+        save(home, "Night", 1)
+        save(home, "Sunset lights", 2)
+        save(newHome("Cabin"), "Elsewhere", 1)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SceneManagementActivity::class.java).putExtra(BiometricAuth.EXTRA_HOME_ID, home)
         val activity = Robolectric.buildActivity(SceneManagementActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.sceneList)
