@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DeviceOtaListActivityTest {
 
-    private val ids = listOf("list-lamp", "list-plug", "list-fan")
+    private val ids = listOf("upgrades-lamp", "upgrades-plug", "upgrades-fan")
     private val ota get() = OtaUseCaseManager.getInstance().otaUseCase as MemoryOtaUseCase
 
     @After
@@ -48,11 +48,11 @@ class DeviceOtaListActivityTest {
             override fun onSuccess(bean: HomeBean) { home = bean }
             override fun onError(code: String?, error: String?) {}
         })
-        home.deviceList = ids.map { id -> DeviceBean().apply { devId = id; name = id; isOnline = id != "list-fan" } }
+        home.deviceList = ids.map { id -> DeviceBean().apply { devId = id; name = id; isOnline = id != "upgrades-fan" } }
         fun firmware(status: Int) = UpgradeInfoBean().apply { upgradeStatus = status; version = "2.0"; canUpgrade = true }
-        ota.putFirmwareList("list-lamp", listOf(firmware(1)))
-        ota.putFirmwareList("list-plug", listOf(firmware(0)))
-        ota.putFirmwareList("list-fan", listOf(firmware(1)))
+        ota.putFirmwareList("upgrades-lamp", listOf(firmware(1)))
+        ota.putFirmwareList("upgrades-plug", listOf(firmware(0)))
+        ota.putFirmwareList("upgrades-fan", listOf(firmware(1)))
 
         UrlRouter.execute(app, "thingSmart://device_upgrades_list?relationId=${home.homeId}")
         idle()
@@ -63,9 +63,9 @@ class DeviceOtaListActivityTest {
         list.layout(0, 0, 1000, 2000)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
             .associateBy { it.findViewById<TextView>(R.id.ota_tv_dev_name).text.toString() }
-        assertEquals(setOf("list-lamp", "list-fan"), rows.keys)
+        assertEquals(setOf("upgrades-lamp", "upgrades-fan"), rows.keys)
 
-        rows.getValue("list-fan").findViewById<View>(R.id.ota_btn_upgrade).performClick()
+        rows.getValue("upgrades-fan").findViewById<View>(R.id.ota_btn_upgrade).performClick()
         idle()
         assertEquals(app.getString(com.calverex.smart.base.R.string.equipment_network_error), ShadowToast.getTextOfLatestToast())
         page.finish()
