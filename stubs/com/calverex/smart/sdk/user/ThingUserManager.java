@@ -236,17 +236,12 @@ public class ThingUserManager implements IThingUser {
     public static final String ADDRESS_IN_USE = "ACCOUNT_IS_BOUND";
     private static final int REGISTER_CODE = 1;
 
-    /** The account an address names: the one registered under it, or the one it is bound to; null for none. */
-    private String accountOf(String address) {
+    /** The account an address names: the one registered under it, or the one it is bound to; null for none (as the cloud looks a user up). */
+    public String accountOf(String address) {
         if (TextUtils.isEmpty(address)) {
             return null;
         }
         return passwords.containsKey(address) ? address : boundTo.get(address);
-    }
-
-    /** The registered account an address names (its own name, or an address bound to it), as the cloud looks a user up; null for none. */
-    public String registeredAccount(String address) {
-        return accountOf(address);
     }
 
     /** The uid of the account registered as [address] or bound to it; null for none. */

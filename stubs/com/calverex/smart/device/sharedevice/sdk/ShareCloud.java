@@ -242,7 +242,7 @@ public final class ShareCloud {
     /** The registered account a share names; null when there is none, and the share is refused. */
     private static String registered(String account) {
         return ((com.calverex.smart.sdk.user.ThingUserManager) com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance())
-                .registeredAccount(account.trim());
+                .accountOf(account.trim());
     }
 
     /** The devices shared with the signed-in account, in the order they were shared: each a copy of the sharer's device as it is now, marked isShare. */
