@@ -127,7 +127,7 @@ class ThingDeviceHandle implements IThingDevice {
         }
         // The cloud's answer to a rename is the device's info anew: the homes hold a new bean of it,
         // as a fresh load of the home would give (a list that compares the beans it shows sees it).
-        DeviceBean renamed = copyOf(device);
+        DeviceBean renamed = com.calverex.smart.device.sharedevice.sdk.ShareCloud.copyOf(device, new DeviceBean(), DeviceBean.class);
         renamed.setName(name.trim());
         for (HomeBean home : ThingHomeSdk.HOMES.values()) {
             home.getDeviceList().replaceAll(d -> d == device ? renamed : d);
@@ -138,20 +138,6 @@ class ThingDeviceHandle implements IThingDevice {
         }
         callback.onSuccess();
         for (com.calverex.smart.sdk.api.IDevListener each : listeners()) each.onDevInfoUpdate(devId);
-    }
-
-    private static DeviceBean copyOf(DeviceBean device) {
-        DeviceBean copy = new DeviceBean();
-        for (java.lang.reflect.Field field : DeviceBean.class.getDeclaredFields()) {
-            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
-            try {
-                field.setAccessible(true);
-                field.set(copy, field.get(device));
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return copy;
     }
 
     /** The listener each handle registered, by handle: every handle of a device hears of it. */

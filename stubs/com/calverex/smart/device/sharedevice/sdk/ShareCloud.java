@@ -316,8 +316,8 @@ public final class ShareCloud {
         }
     }
 
-    /** The bean's fields of [type] copied into [copy] (its lists and maps the same), as each account is answered with its own. */
-    private static <T> T copyOf(T source, T copy, Class<T> type) {
+    /** The bean's fields of [type] copied into [copy] (its lists and maps the same): each account is answered with its own, and a renamed device is a new bean. */
+    public static <T> T copyOf(T source, T copy, Class<T> type) {
         try {
             for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
