@@ -18,6 +18,7 @@ import com.calverex.smart.base.utils.ThingTimeUtils
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.business.util.TempUtil
+import com.calverex.smart.scene.execute.model.ActionExecuteResult
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo
@@ -1512,6 +1513,13 @@ val SceneAction.localIcon: Int
             R.drawable.scene_ic_device_group
         }
     }
+
+/**
+ * The subtitle of an action's run result: the device a device action ran on (its name, else the
+ * action's entity name), else the action's own subtitle.
+ */
+fun ActionExecuteResult.subtitle(context: Context): SpannableStringBuilder =
+    if (action.actionExecutor in deviceTypeActions) SpannableStringBuilder(action.title(context)) else action.subtitle(context)
 
 /**
  * The order of the when branches matters: the explicit executor strings are matched before the

@@ -122,7 +122,7 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                 tvActionDescription.visibility = View.VISIBLE
                 (tvActionName.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.CENTER_VERTICAL)
             }
-            tvActionDescription.text = result.actionExecuteResult.action.subtitle(itemView.context).let {
+            tvActionDescription.text = result.actionExecuteResult.subtitle(itemView.context).let {
                 when {
                     action.actionExecutor == "deviceGroupDpIssue" -> {
                         // A missing entityId becomes room id 0.

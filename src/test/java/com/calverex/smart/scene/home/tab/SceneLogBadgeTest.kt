@@ -60,7 +60,8 @@ class SceneLogBadgeTest : NewSceneEditorTestBase() {
         idle { dot() == View.GONE }
         assertEquals(View.GONE, dot())
 
-        val card = manual.binding.rvNormalLinkage.laidOut().descendants().filterIsInstance<IOneClickGoItemView>().single()
+        idle { manual.binding.rvNormalLinkage.descendants().filterIsInstance<IOneClickGoItemView>().any() }
+        val card = manual.binding.rvNormalLinkage.descendants().filterIsInstance<IOneClickGoItemView>().single()
         (card as View).performClick()
         idle { all(main.supportFragmentManager).any { it is ExecuteResultFragment } }
         val result = all(main.supportFragmentManager).filterIsInstance<ExecuteResultFragment>().single()
@@ -76,7 +77,7 @@ class SceneLogBadgeTest : NewSceneEditorTestBase() {
         idle { shadowOf(main).peekNextStartedActivity() != null }
         val logs = next(main, SceneLogsActivity::class.java)
         val rows = logs.findViewById<RecyclerView>(R.id.rv_message)
-        idle { rows.laidOut().descendants().filterIsInstance<TextView>().any { it.text.toString() == "Boil" } }
+        idle { rows.descendants().filterIsInstance<TextView>().any { it.text.toString() == "Boil" } }
         logs.finish()
         tab.pause().resume()
         idle { dot() == View.GONE }

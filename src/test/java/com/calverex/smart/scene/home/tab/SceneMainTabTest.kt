@@ -13,6 +13,7 @@ import com.calverex.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardViewV6
 import com.calverex.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView
 import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment
 import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.home.execute.ExecuteResultFragment
 import com.calverex.smart.scene.home.manual.DelayExecutionSettingDialogFragment
 import com.calverex.smart.scene.record.list.SceneLogsActivity
@@ -106,7 +107,7 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
     @Test
     fun aSceneSyncedAtOneStartIsListedAtTheNextItsMenuEditOpensItsDetailAndItsRunIsLogged() {
         (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
-        save("Morning")
+        save("Morning") { ruleGenre = 1; actions = listOf(SceneAction().apply { actionExecutor = "dpIssue"; entityId = "kettle-1"; entityName = "Kettle"; executorProperty = mapOf("4" to "boil") }) }
         // The tab syncs the home's scenes into the scene database; the list reads that database when it opens.
         val (first, _) = sceneTab()
         idle(2000)
@@ -116,7 +117,8 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         assertEquals(listOf("Morning"), manual.normalManualAdapter?.currentList?.map { it.normalScene.name })
 
         // The card's top-right icon shows the card menu; its last row, Edit, opens the scene's detail.
-        val list = manual.binding.rvNormalLinkage.laidOut()
+        val list = manual.binding.rvNormalLinkage
+        idle { list.descendants().filterIsInstance<IOneClickGoItemView>().any() }
         val card = list.descendants().filterIsInstance<IOneClickGoItemView>().single()
         card.obtainRightTopIconTv().performClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
@@ -132,15 +134,19 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
         val result = all(main.supportFragmentManager).filterIsInstance<ExecuteResultFragment>().single()
         // Where a second confirmation is asked for, Confirm runs it.
         result.requireView().findViewById<View>(R.id.tv_execute_confirm).takeIf { it.visibility == View.VISIBLE }?.performClick()
-        idle(1000)
+        // Its list shows a row for the scene's action: the kettle, done.
+        val results = result.requireView().findViewById<RecyclerView>(R.id.rv_execute_result)
+        idle { results.childCount == 1 && results.getChildAt(0).findViewById<View>(R.id.iv_execute_suc).isShown }
+        assertEquals("Kettle", results.getChildAt(0).findViewById<TextView>(R.id.tv_action_description).text.toString())
+        assertEquals(true, results.getChildAt(0).findViewById<View>(R.id.iv_execute_suc).isShown)
 
         // The tab's log icon opens the run log, which lists the run.
         main.findViewById<View>(R.id.iv_menu_scene_log).performClick()
         idle { shadowOf(main).peekNextStartedActivity() != null }
         val logs = next(main, SceneLogsActivity::class.java)
         val logRows = logs.findViewById<RecyclerView>(R.id.rv_message)
-        idle { logRows.laidOut().descendants().filterIsInstance<TextView>().any { it.text.toString() == "Morning" } }
-        assertEquals(1, logRows.laidOut().descendants().filterIsInstance<TextView>().count { it.text.toString() == "Morning" })
+        idle { logRows.descendants().filterIsInstance<TextView>().any { it.text.toString() == "Morning" } }
+        assertEquals(1, logRows.descendants().filterIsInstance<TextView>().count { it.text.toString() == "Morning" })
     }
 
     /** The scene's delayed runs as the scene stand-in keeps them (scene id to seconds). */
