@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PointF
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -24,6 +25,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.AdapterView
@@ -65,13 +67,15 @@ import java.time.Duration
  * saves it as a PNG (`start.png`).
  *
  * Steps, separated by `;`: `tap:ID` (a view id name), `tap:text=TEXT` (a view or dialog button
- * showing TEXT), `type:ID=TEXT`, `back`, `wait:SECONDS`, `pick:FILE`, `wifi:SSID`. A tap reaches what a
+ * showing TEXT), `type:ID=TEXT`, `back`, `wait:SECONDS`, `pick:FILE`, `wifi:SSID`, and a finger's gestures
+ * through the window: `hold:ID` (a long press), `swipe:ID=start|end` (across the view's list row), `drag:ID=TARGET`
+ * (held, moved onto the target's place, lifted; pressed on the row's handle, if any). A tap reaches what a
  * finger there would: the view, or its nearest clickable ancestor (a list row: its list's item click);
  * where no click reaches a listener (a list that takes its row taps from touches), a touch down and up
  * at the view's centre, through its window. A view below the visible part of a scrolling page or list
  * is scrolled into sight first (a list not yet showing it is scrolled down until it does). A wait lets the
  * main looper's clock and real time run together, in slices, so what background threads post back
- * during it is run.
+ * during it is run, and draws the screen after each slice.
  * Extras: `key=value` pairs separated by `;` (a value of `true`/`false` or digits is typed so).
  * A popup window's views are tapped and printed as a dialog's; an activity's result goes back to the one that
  * started it; `type:ID` fills the named field or the first field in the named view.
@@ -286,10 +290,28 @@ class StartLauncher {
         if (request != null && verb == "tap" && arg in listOf("text=Allow", "text=Don't allow")) return answer(request, arg == "text=Allow")
         check(!wifiSettings || verb in listOf("wifi", "back", "wait")) { "the Wi-Fi settings are shown: wifi:SSID or back" }
         when (verb) {
-            "tap" -> {
-                val view = findScrolling(arg)
-                check(view != null) { "no view to tap: $arg" }
-                tap(view)
+            "tap" -> tap(inSight(arg))
+            "hold" -> inSight(arg).let { finger(it, center(it), ViewConfiguration.getLongPressTimeout() * 2L) }
+            "swipe" -> {
+                // across the row, at the view's height, toward its start or end edge
+                val view = inSight(arg.substringBeforeLast('='))
+                val row = row(view)
+                val toLeft = (arg.substringAfterLast('=') == "start") != (row.layoutDirection == View.LAYOUT_DIRECTION_RTL)
+                val from = PointF(corner(row).x + row.width * (if (toLeft) 0.9f else 0.1f), center(view).y)
+                finger(view, from, 16, (1..10).map { PointF(row.width * 0.08f * it * (if (toLeft) -1 else 1), 0f) })
+            }
+            "drag" -> {
+                // the target's place first, then the view in sight; a row's handle (a view taking touches) is pressed
+                val cut = arg.indexOf('=', if (arg.startsWith("text=")) 5 else 0)
+                val target = row(inSight(arg.substring(cut + 1)))
+                val view = inSight(arg.substring(0, cut))
+                val row = row(view)
+                val press = walk(row).firstOrNull { shadowOf(it).onTouchListener != null } ?: view
+                // a pixel past the target's edge, as the list swaps a row once the dragged one crosses it
+                val dx = corner(target).x - corner(row).x
+                val dy = corner(target).y - corner(row).y
+                val by = PointF(dx + Math.signum(dx), dy + Math.signum(dy))
+                finger(press, center(press), ViewConfiguration.getLongPressTimeout() * 2L, (1..10).map { PointF(by.x * it / 10, by.y * it / 10) })
             }
             "pick" -> {
                 val (from, asked) = picker ?: error("no picker is shown")
@@ -329,12 +351,32 @@ class StartLauncher {
                     Thread.sleep(slice)
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
                     settle()
+                    drawFrame()
                     left -= slice
                 }
             }
             else -> error("unknown step: $step")
         }
     }
+
+    /** The view named by [arg], scrolled into sight (as [findScrolling] looks for it). */
+    private fun inSight(arg: String): View {
+        val view = findScrolling(arg)
+        check(view != null) { "no view: $arg" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        ShadowLooper.idleMainLooper()
+        return view
+    }
+
+    /** A list's row that holds [view], or the view itself outside a list. */
+    private fun row(view: View): View = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } ?: view
+
+    private fun corner(view: View): PointF = IntArray(2).also(view::getLocationInWindow).let { PointF(it[0].toFloat(), it[1].toFloat()) }
+
+    private fun center(view: View): PointF = corner(view).apply { offset(view.width / 2f, view.height / 2f) }
+
+    /** The screen's next frame: each window is drawn, so what moves as it is drawn (a pager turning to a page) moves on. */
+    private fun drawFrame() = roots().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
 
     private fun find(arg: String): View? = if (arg.startsWith("text=")) findByText(arg.removePrefix("text=")) else findById(arg)
 
@@ -352,18 +394,15 @@ class StartLauncher {
     }
 
     /**
-     * Clicks the view if it handles clicks, else its nearest clickable ancestor, as a finger would; a view
-     * below the visible part of a scrolling page or list is scrolled into sight first. Where no click
+     * Clicks the view if it handles clicks, else its nearest clickable ancestor, as a finger would. Where no click
      * reaches a listener (no clickable ancestor, or a list that takes its row taps from touches), a
      * finger's touch goes to the view's centre.
      */
     private fun tap(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        ShadowLooper.idleMainLooper()
         var target = view
         while (!target.isClickable) {
             val parent = target.parent as? View
-            if (parent == null || parent is RecyclerView) return touch(view)
+            if (parent == null || parent is RecyclerView) return finger(view, center(view))
             if (parent is AdapterView<*>) {
                 val position = parent.getPositionForView(target)
                 parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
@@ -378,21 +417,26 @@ class StartLauncher {
         target.isPressed = false
     }
 
-    /** A finger's touch down and up at the view's centre, through the window that shows it. */
-    private fun touch(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+    /**
+     * A finger down at [at] (in the window that shows [view]), held [holdMs], moved through [moves] (offsets
+     * from [at]) a frame apart, and lifted, each event through that window.
+     */
+    private fun finger(view: View, at: PointF, holdMs: Long = 0, moves: List<PointF> = emptyList()) {
         val time = SystemClock.uptimeMillis()
         val shownDialog = dialog()?.takeIf { it.window?.decorView === view.rootView }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+        val path = listOf(PointF()) + moves
+        for ((i, by) in (path + path.last()).withIndex()) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i > moves.size) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at.x + by.x, at.y + by.y, 0)
             when {
                 view.rootView === current.window.decorView -> current.dispatchTouchEvent(event)
                 shownDialog != null -> shownDialog.dispatchTouchEvent(event)
                 else -> view.rootView.dispatchTouchEvent(event)
             }
             event.recycle()
+            // the last move is lifted at once: a row held past its list's edge scrolls the list every frame, which no looper run would end
+            val pause = if (i == 0) holdMs else if (i < moves.size) 16L else 0L
+            if (pause > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pause))
         }
     }
 
