@@ -583,9 +583,11 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
         showToast(R.string.main_load_failed)
     }
 
+    /** The listed home becomes the current one, the biz bundle's too (its pages judge the user's rights there). */
     fun switchToHome(homeId: Long) {
         currentHomeId = homeId
         HomeModel.setCurrentHome(this, homeId)
+        (application as? BaseApplication)?.syncCurrentHome(homeId, null)
         badgeCoordinator.refreshBadges(homeId)
     }
 

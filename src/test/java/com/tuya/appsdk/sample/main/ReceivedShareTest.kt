@@ -1,5 +1,6 @@
 package com.tuya.appsdk.sample.main
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.widget.CompoundButton
@@ -8,14 +9,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.api.ILoginCallback
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.device_detail.detailFromPanel
+import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
-import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.google.android.material.textfield.TextInputEditText
 import com.sytanix.R
 import com.sytanix.await
+import com.tuya.appsdk.sample.BaseApplication
 import com.tuya.appsdk.sample.resource.HomeModel
 import com.tuya.appsdk.sample.sharing.DeviceShareOptionsActivity
 import com.tuya.appsdk.sample.sharing.registerAccounts
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -35,7 +42,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(com.calverex.smart.rnplugin.SandboxedHelperTestRunner::class)
 class ReceivedShareTest {
     @After
-    fun logout() = ThingHomeSdk.getUserInstance().removeUser()
+    fun logout() {
+        ThingHomeSdk.getUserInstance().removeUser()
+        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name)
+            ?.shiftCurrentRelation(0L, null)
+    }
 
     private fun signInWithHome(account: String, homeName: String): HomeBean {
         ThingHomeSdk.getUserInstance().loginWithEmail("1", account, "Secret123", object : ILoginCallback {
@@ -53,9 +64,12 @@ class ReceivedShareTest {
 
     @Test
     fun aLampSharedByAccountIsListedAndSwitchedByTheReceiverUntilHeGivesItBack() {
+        val app = startPastConsent() as BaseApplication
         registerAccounts("nico@mail.example", "rhea@mail.example")
         val lamp = DeviceBean().apply { devId = "attic-lamp"; name = "Attic lamp"; isOnline = true; dps = mutableMapOf("switch" to false) }
         val attic = signInWithHome("nico@mail.example", "Attic").apply { deviceList = mutableListOf(lamp) }
+        // Nico's pairing made Attic the bundle's current home.
+        app.syncCurrentHome(attic.homeId, null)
 
         val intent = Intent().putExtra("device_id", "attic-lamp").putExtra("device_name", "Attic lamp")
         val options = Robolectric.buildActivity(DeviceShareOptionsActivity::class.java, intent).setup().get()
@@ -88,11 +102,12 @@ class ReceivedShareTest {
         await("lamp on") { lamp.dps!!["switch"] == true }
         assertEquals(false, lamp.isShare)
 
-        // The receiver gives the lamp back, as the device detail's Remove Shared Device does.
-        ThingHomeSdk.getDeviceShareManager().removeReceivedShare("attic-lamp", 1, object : IResultCallback {
-            override fun onSuccess() = Unit
-            override fun onError(code: String?, error: String?) = Unit
-        })
+        // The receiver gives the lamp back from its detail, which judges his rights in the list's home, not in Attic (issue 69).
+        val detail = detailFromPanel("attic-lamp")
+        rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Remove Shared Device")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         home.loadDevices(nook.homeId, false)
         await("shared lamp gone") { home.sharedDevices.isEmpty() }
         assertEquals(listOf(lamp), attic.deviceList)
