@@ -49,8 +49,6 @@ public interface MemberService extends IThingHomeMember {
 
     void saveAuthSceneList(long homeId, long memberId, List<String> sceneIdList, IResultCallback callback);
 
-    void removeMember(long memberId, IResultCallback callback);
-
     void transferOwner(long memberId, long ownerId, IResultCallback callback);
 
     void getAuthRoomList(long homeId, long memberId, IThingDataCallback<List<RoomAuthBean>> callback);

@@ -5,7 +5,7 @@
 // from then on (ThingHomeSdk). Only the accounts in a home are answered about its members and may
 // invite; its owner or an admin may also add a registered account by name, which joins at once.
 // Handing the home to a joined member makes that member its owner and the signed-in
-// account an admin.
+// account an admin. A joined member removed (by itself, or by the owner or an admin) leaves the home.
 package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.home.bean.InviteFamilyInfoBean;
@@ -206,6 +206,24 @@ public final class ThingHomeMemberStore implements IThingHomeMember {
             join(homeId, uid, username, username, role);
             callback.onSuccess();
         }
+    }
+
+    /** A joined member leaves the home (its account sees it no more), by its own hand or by the home's owner or an admin. */
+    @Override
+    public void removeMember(long memberId, IResultCallback callback) {
+        for (Map.Entry<Long, List<MemberBean>> home : members.entrySet()) {
+            HomeBean visible = ThingHomeSdk.visibleHome(home.getKey());
+            for (MemberBean member : home.getValue()) {
+                if (member.getMemberId() == memberId && visible != null
+                        && (visible.isAdmin() || ThingHomeSdk.account().equals(member.getUid()))) {
+                    home.getValue().remove(member);
+                    ThingHomeSdk.removeAccount(home.getKey(), member.getUid());
+                    callback.onSuccess();
+                    return;
+                }
+            }
+        }
+        callback.onError("MEMBER_NOT_EXIST", "no member " + memberId);
     }
 
     private String newCode() {

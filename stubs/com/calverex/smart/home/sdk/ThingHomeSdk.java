@@ -263,6 +263,17 @@ public final class ThingHomeSdk {
         ROLES.computeIfAbsent(homeId, id -> new ConcurrentHashMap<>()).put(account, role);
     }
 
+    /** [account] is in the home no more. */
+    static void removeAccount(long homeId, String account) {
+        if (account != null) ROLES.getOrDefault(homeId, new ConcurrentHashMap<>()).remove(account);
+    }
+
+    /** The home is gone, for every account that was in it. */
+    public static void dismissHome(long homeId) {
+        HOMES.remove(homeId);
+        ROLES.remove(homeId);
+    }
+
     /**
      * Who may see a home, the one check of every answer about a home to the signed-in account: the
      * home, with that account's role in it, when the account owns it or has joined it; else null.

@@ -70,6 +70,8 @@ public class MemberUseCaseImpl implements IMemberUseCase {
         bean.setMemberId(member.getMemberId());
         bean.setInvitationId(member.getInvitationId());
         bean.setMemberName(member.getNickName());
+        bean.setAccount(member.getAccount());
+        bean.setUid(member.getUid());
         bean.setHeadUrl(member.getHeadPic());
         bean.setMemberStatus(member.getMemberStatus());
         bean.setRole(member.getRole());

@@ -46,6 +46,17 @@ public interface IThingHome {
         }
     }
 
+    /** Its owner dismisses the home: it is gone for every account in it; anyone else is refused. */
+    default void dismissHome(com.calverex.smart.sdk.api.IResultCallback callback) {
+        HomeBean bean = getHomeBean();
+        if (bean == null || bean.getRole() != 2) {
+            callback.onError("HOME_NOT_EXIST", "home not found");
+        } else {
+            com.calverex.smart.home.sdk.ThingHomeSdk.dismissHome(bean.getHomeId());
+            callback.onSuccess();
+        }
+    }
+
     /** Loads the home's devices again; the stand-in holds them in memory already. */
     default void queryDeviceList() {
     }

@@ -22,4 +22,7 @@ public interface IThingHomeMember {
 
     /** Adds the account of that name to the home with the role. */
     void addMemberAccount(long homeId, String avatarUrl, String username, int role, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** The member leaves its home: removed by itself, or by the home's owner or an admin. */
+    void removeMember(long memberId, com.calverex.smart.sdk.api.IResultCallback callback);
 }

@@ -2,9 +2,11 @@ package com.calverex.smart.family.main.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -22,6 +24,9 @@ import com.calverex.smart.family.main.view.adapter.FamilySettingAdapter;
 import com.calverex.smart.family.main.view.databinding.FamilyActivityFamilySettingFullBinding;
 import com.calverex.smart.family.roomwithtag.RoomWithTagManagerActivity;
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.interior.api.IThingHomePlugin;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.uispecs.component.toast.ThingToast;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -191,9 +196,45 @@ public class FamilySettingActivity extends BaseActivity
         UrlRouter.execute(UrlRouter.makeBuilder(this, "add_member", bundle));
     }
 
+    /**
+     * The owner's Delete home dismisses the home for everyone in it; anyone else's Leave home takes
+     * it from that account alone (its own member entry goes). Once confirmed and done, the page closes.
+     */
     @Override
     public void onLeaveFamilyClick() {
-        L.i(TAG, "leave home " + homeId);
+        boolean owner = familyBean != null && familyBean.getRole() == 2;
+        String name = familyBean == null ? "" : familyBean.getFamilyName();
+        FamilyDialogUtils.showConfirmAndCancelDialog(this, getString(owner ? R.string.family_delete : R.string.family_remove),
+                getString(owner ? R.string.family_delete_confirm : R.string.family_remove_confirm, name),
+                new FamilyDialogUtils.ConfirmListener() {
+                    @Override
+                    public void onConfirmClick() {
+                        IResultCallback closing = new IResultCallback() {
+                            @Override
+                            public void onError(String code, String error) {
+                                ThingToast.show(FamilySettingActivity.this, error);
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                finish();
+                            }
+                        };
+                        IThingHomePlugin homes = PluginManager.service(IThingHomePlugin.class);
+                        if (owner) {
+                            homes.newHomeInstance(homeId).dismissHome(closing);
+                            return;
+                        }
+                        String uid = ThingHomeSdk.getUserInstance().getUser().getUid();
+                        long memberId = 0;
+                        for (MemberBean member : members) {
+                            if (TextUtils.equals(uid, member.getUid())) {
+                                memberId = member.getMemberId();
+                            }
+                        }
+                        homes.getMemberInstance().removeMember(memberId, closing);
+                    }
+                });
     }
 
     @Override
