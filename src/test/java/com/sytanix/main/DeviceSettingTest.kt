@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import brandserver.Device
+import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.android.network.Catalogue
 import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
@@ -14,6 +16,8 @@ import com.sytanix.main.ui.activity.device.DeviceInfoActivity
 import com.sytanix.main.ui.activity.device.DeviceSettingActivity
 import com.sytanix.main.ui.activity.device.FirmwareUpgradeActivity
 import com.sytanix.open
+import com.sytanix.openPanel
+import com.sytanix.showDeviceList
 import com.sytanix.waterfountain.activity.WaterFountainMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,7 +98,29 @@ class DeviceSettingTest {
         assertEquals("Patio fountain", fountain.name)
     }
 
-    /** Without a cloud the SDK stand-in's OTA query fails: the upgrade page offers nothing and tells of no version. */
+    /** The cloud answers a device the SDK holds (the device list signed the user in to it) with its product's modules: the fountain's
+     * page shows its MCU module's current version and, none being newer, the "already newest" text, which its check button toasts. */
+    @Test
+    fun theFirmwarePageOfAHeldDeviceShowsItsMcuVersionAndThatItIsNewest() {
+        val panel = showDeviceList(fountain.uid).openPanel(0, WaterFountainMainActivity::class.java)
+        panel.rightView.performClick()
+        val settings = open(DeviceSettingActivity::class.java, shadowOf(panel).nextStartedActivity)
+        settings.binding.rlUpgrade.performClick()
+        val page = open(FirmwareUpgradeActivity::class.java, shadowOf(settings).nextStartedActivity)
+        val mcu = Catalogue.product(fountain.product.id)!!.getJSONArray("firmware").map { it as JSONObject }.single { "MCU" in it.getString("typeDesc") }
+        assertEquals(page.getString(com.sytanix.common.resource.R.string.show_current_version, "", mcu.getString("currentVersion")),
+            page.findViewById<TextView>(com.sytanix.main.R.id.tvVersion).text.toString())
+        val newest = page.findViewById<TextView>(com.sytanix.main.R.id.tvNewest)
+        assertEquals(View.VISIBLE, newest.visibility)
+        assertEquals("Firmware already newest", newest.text.toString())
+
+        page.findViewById<View>(com.sytanix.main.R.id.btnNext).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Firmware already newest", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Before the device list signs the user in to the SDK it holds no device, and the OTA query fails: the upgrade page offers nothing
+     * and tells of no version. */
     @Test
     fun theUpgradeRowOpensTheFirmwarePageWhichOffersNoUpgradeWhenTheQueryFails() {
         val settings = openSettings()

@@ -115,8 +115,22 @@ public final class ThingHomeSdk {
         return newOTAInstance(devId);
     }
 
+    /** Its firmware query answers a device the SDK holds with the modules of its product (the catalogue's firmware). */
     public static com.calverex.smart.sdk.api.IThingOTAService newOTAInstance(String devId) {
-        return new com.calverex.smart.sdk.api.IThingOTAService() { };
+        return new com.calverex.smart.sdk.api.IThingOTAService() {
+            @Override
+            public void getFirmwareUpgradeInfo(Map<String, String> params, com.calverex.smart.sdk.api.IGetOtaInfoCallback callback) {
+                com.calverex.smart.sdk.bean.DeviceBean device = devId == null ? null : getDataInstance().getDeviceBean(devId);
+                if (device == null) {
+                    com.calverex.smart.sdk.api.IThingOTAService.super.getFirmwareUpgradeInfo(params, callback);
+                    return;
+                }
+                com.alibaba.fastjson.JSONObject product = com.calverex.smart.android.network.Catalogue.product(device.getProductId());
+                com.alibaba.fastjson.JSONArray firmware = product == null ? null : product.getJSONArray("firmware");
+                callback.onSuccess(firmware == null ? new java.util.ArrayList<>()
+                        : firmware.toJavaList(com.calverex.smart.android.device.bean.UpgradeInfoBean.class));
+            }
+        };
     }
 
     public static ThingApiRequest getRequestInstance() {

@@ -1,5 +1,6 @@
 // Stand-in for the maker's SDK: one device's firmware upgrade service. Its firmware information
-// comes from the cloud, which can't be reached from this build: each query fails.
+// comes from the cloud: ThingHomeSdk's instance answers a device the SDK holds with its product's
+// modules; a query about any other device fails.
 package com.calverex.smart.sdk.api;
 
 import java.util.Map;
