@@ -4,7 +4,7 @@
 // no gateway) and the pairing guides (none: it holds none). It issues pairing tokens for a home the
 // SDK stand-in holds while a user is signed in, each for the product asked for, if any; a device
 // that joins with a token is bound into that home as one device of its product, with a fresh id,
-// the product's schema, panel info and default values (the partner whose user owns the home is
+// that home as its owner, the product's schema, panel info and default values (the partner whose user owns the home is
 // told: PartnerBackend). Requests without a signed-in user are refused, as are products and tokens
 // it doesn't know.
 package com.calverex.smart.android.network;
@@ -146,7 +146,7 @@ public final class ActivatorCloud {
         JSONObject product = productId == null ? null : Catalogue.product(productId);
         HomeBean home = issued == null ? null : ThingHomeSdk.getDataInstance().getHomeBean(Long.parseLong(issued[0]));
         if (product == null || home == null) return null;
-        DeviceBean device = device(product, devId != null ? devId : UUID.randomUUID().toString().replace("-", "").substring(0, 20));
+        DeviceBean device = device(product, devId != null ? devId : UUID.randomUUID().toString().replace("-", "").substring(0, 20), home.getHomeId());
         ThingHomeSdk.removeDeviceFromHomes(device.getDevId());
         home.getDeviceList().add(device);
         com.calverex.smart.home.sdk.PartnerBackend.bound(home.getHomeId(), device);
@@ -154,8 +154,8 @@ public final class ActivatorCloud {
         return device;
     }
 
-    /** A device of [product], online, with its schema, panel info and default values; one with a writable data point takes groups. */
-    public static DeviceBean device(JSONObject product, String devId) {
+    /** A device of [product] in the home [homeId] (its owner), online, with its schema, panel info and default values; one with a writable data point takes groups. */
+    public static DeviceBean device(JSONObject product, String devId, long homeId) {
         Map<String, SchemaBean> schemas = new HashMap<>();
         Map<String, Object> dps = new HashMap<>();
         boolean writable = false;
@@ -189,6 +189,7 @@ public final class ActivatorCloud {
         DeviceBean device = new DeviceBean();
         device.setDevId(devId);
         device.setUuid(devId);
+        device.setOwnerId(String.valueOf(homeId));
         device.setName(product.getString("name"));
         device.setProductId(product.getString("productId"));
         device.setProductVer("1.0");

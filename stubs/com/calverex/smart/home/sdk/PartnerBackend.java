@@ -61,7 +61,7 @@ public final class PartnerBackend {
                 String devId = devices.getJSONObject(i).getString("dev_id");
                 JSONObject product = Catalogue.product(devices.getJSONObject(i).getString("product_id"));
                 if (product == null || held.getDeviceList().stream().anyMatch(d -> devId.equals(d.getDevId()))) continue;
-                held.getDeviceList().add(ActivatorCloud.device(product, devId));
+                held.getDeviceList().add(ActivatorCloud.device(product, devId, id));
             }
         }
     }

@@ -94,7 +94,7 @@ public interface IThingHome {
         callback.onSuccess(mesh);
     }
 
-    /** Binds the newly paired devices of those ids to this home (moving one the SDK holds in another home). */
+    /** Binds the newly paired devices of those ids to this home, their owner (moving one the SDK holds in another home). */
     default void bindNewConfigDevs(java.util.List<String> devIds, com.calverex.smart.sdk.api.IResultCallback callback) {
         HomeBean bean = getHomeBean();
         if (bean == null) {
@@ -110,6 +110,7 @@ public interface IThingHome {
             } else {
                 com.calverex.smart.home.sdk.ThingHomeSdk.removeDeviceFromHomes(devId);
             }
+            device.setOwnerId(String.valueOf(bean.getHomeId()));
             bean.getDeviceList().add(device);
         }
         callback.onSuccess();

@@ -3,6 +3,7 @@ package com.calverex.smart.device_detail.cell
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.network.ActivatorCloud
 import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
@@ -22,15 +23,16 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class FooterArcherCellTest {
     @After
-    fun tearDown() = leaveHomeOf("hall-fan-3")
+    fun tearDown() = leaveHomeOf("porch-plug-3")
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun removingTheDeviceFromTheFooterTakesItOutOfTheHomeAndClosesTheDetailPage() {
-        val fan = DeviceBean().apply { devId = "hall-fan-3"; name = "Hall fan"; setIsOnline(true); isShare = false }
-        fan.ownerId = currentHomeWith(fan).homeId.toString()
-        val detail = detailFromPanel("hall-fan-3")
+        // The home's device as pairing leaves it: the catalogue's plug, bound into the home by the cloud.
+        val home = currentHomeWith(DeviceBean().apply { devId = "porch-plug-3" })
+        ActivatorCloud.join(ActivatorCloud.token(home.homeId, "plug-01"), "plug-01", "porch-plug-3")
+        val detail = detailFromPanel("porch-plug-3")
         val list = detail.findViewById<RecyclerView>(R.id.rv_recycler_device_info)
         rowsOf(list, 2)
         list.getChildAt(list.childCount - 1).performClick()
@@ -41,7 +43,7 @@ class FooterArcherCellTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
 
-        assertNull(ThingHomeSdk.getDataInstance().getDeviceBean("hall-fan-3"))
+        assertNull(ThingHomeSdk.getDataInstance().getDeviceBean("porch-plug-3"))
         assertTrue(detail.isFinishing)
     }
 }
