@@ -1,5 +1,6 @@
 // Stand-in for the maker's UI kit view ThingNativeOneClickGoItemView2: the older tap-to-run scene
-// card, a plain row of icon, title, action count and right-top icon name.
+// card, a plain row of icon, title, action count and right-top icon (the icon font isn't here: the
+// edit icon shows a word, the attention icon the scene cards' warning mark).
 package com.calverex.smart.uibizcomponents.oneClickGo;
 
 import android.content.Context;
@@ -56,6 +57,11 @@ public class ThingNativeOneClickGoItemView2 extends LinearLayout implements IOne
     @Override public void setActionNum(int actionNumRes) { setActionNum(getContext().getString(actionNumRes)); }
     @Override public void setCbLinkageStatus(boolean checked) { linkageChecked = checked; }
     public boolean isLinkageChecked() { return linkageChecked; }
-    @Override public void setRightTopIcon(String iconName) { rightTopIcon.setText(iconName); }
+    @Override
+    public void setRightTopIcon(String iconName) {
+        boolean edit = "card_edit_IC3_N3".equals(iconName);
+        rightTopIcon.setText(edit ? getContext().getString(com.sytanix.R.string.edit) : null);
+        rightTopIcon.setCompoundDrawablesRelativeWithIntrinsicBounds(edit ? 0 : com.sytanix.R.drawable.thing_ui_biz_scene_exception_warning, 0, 0, 0);
+    }
     @Override public void setSdvIcon(String imageUrl) { icon.setTag(imageUrl); }
 }

@@ -11,6 +11,7 @@ import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.constant.SceneStatusType
 import com.calverex.smart.uibizcomponents.oneClickGo.ThingNativeOneClickGoItemView2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,9 +53,10 @@ class NormalManualAdapterTest {
         card(list, 0).obtainRightTopIconTv().performClick()
         assertEquals(listOf("s2"), run)
         assertEquals(listOf("s1"), opened)
-        assertEquals("card_edit_IC3_N3", card(list, 0).obtainRightTopIconTv().text.toString())
+        assertEquals("Edit", card(list, 0).obtainRightTopIconTv().text.toString())
         val offlineTip = activity.getString(com.calverex.smart.scene.business.R.string.thing_scene_exception_tip_dev_offline)
-        assertEquals("smart_card_attention_IC4_N3", card(list, 1).obtainRightTopIconTv().text.toString())
+        assertEquals("", card(list, 1).obtainRightTopIconTv().text.toString())
+        assertNotNull(card(list, 1).obtainRightTopIconTv().compoundDrawablesRelative[0])
         assertEquals(offlineTip, (card(list, 1).getChildAt(3) as TextView).text.toString())
     }
 }
