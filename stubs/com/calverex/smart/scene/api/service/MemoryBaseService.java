@@ -1,12 +1,16 @@
 // Stand-in for the scene SDK's base service (the scene cloud): keeps in memory, per home, the
-// scenes the app saves, their order, rooms, enabled state and delayed runs, and answers from them;
+// scenes the app saves, their order, rooms, enabled state and delayed runs, and answers from them
+// (a device action whose device was removed marked so, as the cloud marks it);
 // a home of the home SDK stand-in that the signed-in account may not see holds none for it.
 package com.calverex.smart.scene.api.service;
 
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.scene.api.IResultCallback;
 import com.calverex.smart.scene.model.FusionPageNormalScenes;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.SavedScene;
+import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.constant.ActionExecutorTypesKt;
 import com.calverex.smart.scene.model.ext.CountLimit;
 import com.calverex.smart.scene.model.ext.SceneRuleDelayJobs;
 
@@ -74,6 +78,15 @@ public class MemoryBaseService implements IBaseService {
         saved.setRuleGenre(scene.getRuleGenre());
         saved.setScenarioRule(scene.getScenarioRule());
         return saved;
+    }
+
+    /** A copy of the scene as the cloud answers it: a device action whose device the SDK's homes no longer hold is marked removed. */
+    private static NormalScene answered(NormalScene scene) {
+        for (SceneAction action : scene.getActions() == null ? new ArrayList<SceneAction>() : scene.getActions()) {
+            if (Arrays.asList(ActionExecutorTypesKt.getDeviceTypeActionArray()).contains(action.getActionExecutor())
+                    && ThingHomeSdk.getDataInstance().getDeviceBean(action.getEntityId()) == null) action.setDevDelMark(true);
+        }
+        return new NormalScene(scene);
     }
 
     private static List<String> split(String ids) {
@@ -202,7 +215,7 @@ public class MemoryBaseService implements IBaseService {
         synchronized (this) {
             for (NormalScene scene : home(relationId).values()) {
                 if (scene.getRuleGenre() == sceneType) {
-                    ofType.add(new NormalScene(scene));
+                    ofType.add(answered(scene));
                 }
             }
         }
@@ -232,7 +245,7 @@ public class MemoryBaseService implements IBaseService {
         if (scene == null) {
             fail(callback, sceneId);
         } else {
-            ok(callback, new NormalScene(scene));
+            ok(callback, answered(scene));
         }
     }
 
@@ -247,7 +260,7 @@ public class MemoryBaseService implements IBaseService {
         List<NormalScene> all = new ArrayList<>();
         synchronized (this) {
             for (NormalScene scene : home(relationId).values()) {
-                all.add(new NormalScene(scene));
+                all.add(answered(scene));
             }
         }
         ok(callback, all);

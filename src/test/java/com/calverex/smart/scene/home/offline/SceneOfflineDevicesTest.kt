@@ -17,6 +17,7 @@ import com.sytanix.R
 import com.tuya.appsdk.sample.BaseApplication
 import com.tuya.appsdk.sample.main.MainSampleListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A tap on a scene card whose device is offline offers the scene's offline devices instead of a plain run. */
+/** A tap on a scene card whose device is offline offers the scene's offline devices instead of a plain run; a card whose device was removed shows the attention mark. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the scene pages look their services up once, and the scene database starts empty.
 @Config(instrumentedPackages = ["com.calverex.smart.scene.business", "com.calverex.smart.scene.home", "com.calverex.smart.scene.repository"])
@@ -37,27 +38,34 @@ class SceneOfflineDevicesTest : NewSceneEditorTestBase() {
 
     private fun View.texts() = descendants().filterIsInstance<TextView>().map { it.text.toString() }.toList()
 
-    @Test
-    fun aCardWithAnOfflineDeviceListsItsOfflineDevices() {
+    /** Saves a tap-to-run scene [name] acting on each of [devices] (id to name), opens the main screen's scene tab, and gives it with the scene's card. */
+    private fun tabWithCard(name: String, devices: List<Pair<String, String>>, beforeOpening: () -> Unit = {}): Pair<MainSampleListActivity, IOneClickGoItemView> {
         (RuntimeEnvironment.getApplication() as BaseApplication).initializeAfterPrivacyConsent()
-        val lamp = DeviceBean().apply { devId = "offline-lamp-1"; name = "Lamp"; setIsOnline(false) }
-        home.deviceList = home.deviceList + lamp
-        val actions = listOf("kettle-1" to "Kettle", "offline-lamp-1" to "Lamp").map { (id, name) ->
+        val actions = devices.map { (id, name) ->
             SceneAction().apply { entityId = id; entityName = name; actionExecutor = "dpIssue"; executorProperty = mapOf<String, Any>("1" to true) }
         }
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.homeId,
-            NormalScene(name = "Evening").apply { ruleGenre = 1; this.actions = actions },
+            NormalScene(name = name).apply { ruleGenre = 1; this.actions = actions },
             object : IResultCallback<NormalScene> {
                 override fun onSuccess(result: NormalScene) {}
                 override fun onError(code: String?, error: String?) {}
             })
+        beforeOpening()
         val main = Robolectric.buildActivity(MainSampleListActivity::class.java).setup().get()
         idle { main.currentHomeId == home.homeId }
         main.findViewById<BottomNavigationView>(R.id.mainBottomNav).findViewById<View>(R.id.tabScene).performClick()
         idle { all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().isNotEmpty() }
         val manual = all(main.supportFragmentManager).filterIsInstance<OptimizeManualListFragment>().single()
-        idle { manual.normalManualAdapter?.currentList?.size == 1 }
-        val card = manual.binding.rvNormalLinkage.laidOut().descendants().filterIsInstance<IOneClickGoItemView>().single()
+        idle { manual.normalManualAdapter?.currentList?.any { it.normalScene.name == name } == true }
+        return main to manual.binding.rvNormalLinkage.laidOut().descendants().filterIsInstance<IOneClickGoItemView>()
+            .single { (it as View).texts().contains(name) }
+    }
+
+    @Test
+    fun aCardWithAnOfflineDeviceListsItsOfflineDevices() {
+        val lamp = DeviceBean().apply { devId = "offline-lamp-1"; name = "Lamp"; setIsOnline(false) }
+        home.deviceList = home.deviceList + lamp
+        val (main, card) = tabWithCard("Evening", listOf("kettle-1" to "Kettle", "offline-lamp-1" to "Lamp"))
 
         // The tap asks first: view the offline devices, or run the scene anyway.
         (card as View).performClick()
@@ -78,5 +86,12 @@ class SceneOfflineDevicesTest : NewSceneEditorTestBase() {
         offline.requireView().findViewById<View>(R.id.tv_cancel).performClick()
         idle(500)
         assertNull(main.supportFragmentManager.findFragmentByTag(tag))
+    }
+
+    @Test
+    fun aCardWithARemovedDeviceShowsTheAttentionMarkAtItsCorner() {
+        val (_, card) = tabWithCard("Tea", listOf("kettle-1" to "Kettle")) { ThingHomeSdk.removeDeviceFromHomes("kettle-1") }
+        assertEquals("", card.obtainRightTopIconTv().text.toString())
+        assertNotNull(card.obtainRightTopIconTv().compoundDrawablesRelative[0])
     }
 }
