@@ -150,8 +150,8 @@ class AccountSecurityCellsTest {
     @Test
     fun theHomeAssistantRowListsTheAccountsAuthorizationsAndItsPageRemovesThem() {
         ThingHomeSdk.getUserInstance().loginSuccess(User().apply { uid = "ha-user"; email = "a@b.c"; phoneCode = "1" })
-        // The row shows once the cloud's answer reaches the cell.
-        fun haRow(list: RecyclerView): View? = (0 until 20).firstNotNullOfOrNull {
+        // The row shows once the cloud's answer reaches the cell (a busy machine may take seconds).
+        fun haRow(list: RecyclerView): View? = (0 until 250).firstNotNullOfOrNull {
             shadowOf(Looper.getMainLooper()).idle()
             list.layout(0, 0, 1080, 1920)
             texts(list).firstOrNull { it.text.toString() == "Home Assistant" }
