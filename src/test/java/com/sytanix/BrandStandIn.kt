@@ -3,6 +3,8 @@ package com.sytanix
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import brandserver.Account
 import brandserver.BrandServer
@@ -107,6 +109,15 @@ fun await(what: String, done: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue(what, done())
+}
+
+/** Taps the view that shows [word] on this page as a finger would: the view or, when it takes no clicks, its nearest clickable parent. */
+fun Activity.tap(word: String) {
+    val shown = ArrayList<View>()
+    window.decorView.findViewsWithText(shown, word, View.FIND_VIEWS_WITH_TEXT)
+    var view = shown.single { (it as TextView).text.toString() == word && it.isShown }
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
 }
 
 /** Checks that [intent] starts [cls], and starts it. */

@@ -12,6 +12,7 @@ import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.feeder.activity.ChangeDesiccantActivity
 import com.sytanix.feeder.activity.FeederMainActivity
 import com.sytanix.open
+import com.sytanix.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +49,7 @@ class DesiccantTest {
         val panel = open(FeederMainActivity::class.java, shadowOf(host).nextStartedActivity)
         await("days left shown") { panel.binding.tvDesiccantDays.text.toString() == "4" }
 
-        panel.binding.llDesiccantDays.performClick()
+        panel.tap(panel.getString(com.sytanix.common.resource.R.string.change_ganzaoji))
         val changeIntent = shadowOf(panel).nextStartedActivity
         val change = open(ChangeDesiccantActivity::class.java, changeIntent)
         change.binding.btnNext.performClick()

@@ -24,6 +24,7 @@ import com.sytanix.feeder.activity.FeedPlanListActivity
 import com.sytanix.feeder.activity.FeedRecordListActivity
 import com.sytanix.feeder.activity.FeederMainActivity
 import com.sytanix.open
+import com.sytanix.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,7 +71,7 @@ class FeederListsTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppGlobalManager.getService(IFeederService::class.java)!!.startMainPage(host, device)
         val panel = open(FeederMainActivity::class.java, shadowOf(host).nextStartedActivity)
-        panel.findViewById<View>(R.id.llSchedule).performClick()
+        panel.tap(panel.getString(com.sytanix.common.resource.R.string.feed_plan))
         return open(FeedPlanListActivity::class.java, shadowOf(panel).nextStartedActivity)
     }
 

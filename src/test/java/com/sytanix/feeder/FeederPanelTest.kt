@@ -13,6 +13,7 @@ import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.dev.feeder.R
 import com.sytanix.feeder.activity.FeederMainActivity
 import com.sytanix.feeder.fragment.WokLogListFragment
+import com.sytanix.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +54,7 @@ class FeederPanelTest {
         assertEquals("Hall", panel.findViewById<TextView>(com.sytanix.baseui.R.id.tvSecondTitle).text.toString())
         assertTrue(panel.supportFragmentManager.findFragmentById(R.id.flLog) is WokLogListFragment)
 
-        panel.findViewById<android.view.View>(R.id.llImmediate).performClick()
+        panel.tap(panel.getString(com.sytanix.common.resource.R.string.hand_feed))
         val dialog = ShadowDialog.getLatestDialog() as CommonWheelDialog
         dialog.binding.wheelView.setCurrentItem(2)
         dialog.binding.btDialogConfirm.performClick()

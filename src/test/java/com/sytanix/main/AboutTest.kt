@@ -1,6 +1,5 @@
 package com.sytanix.main
 
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import brandserver.Account
 import com.sytanix.BrandStandIn
@@ -9,6 +8,7 @@ import com.sytanix.baseui.view.CommonDialog
 import com.sytanix.main.ui.activity.AboutAppActivity
 import com.sytanix.main.ui.activity.SettingActivity
 import com.sytanix.open
+import com.sytanix.tap
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,7 +42,7 @@ class AboutTest {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SettingActivity.launch(caller)
         val settings = open(SettingActivity::class.java, shadowOf(caller).nextStartedActivity)
-        settings.findViewById<View>(R.id.rlAbout).performClick()
+        settings.tap(settings.getString(com.sytanix.common.resource.R.string.about))
         val about = open(AboutAppActivity::class.java, shadowOf(settings).nextStartedActivity)
 
         about.binding.rlUploadLog.performClick()

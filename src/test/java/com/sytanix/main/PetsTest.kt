@@ -13,6 +13,7 @@ import com.sytanix.main.ui.activity.pet.PetEditActivity
 import com.sytanix.main.ui.activity.pet.PetManagerListActivity
 import com.sytanix.main.ui.activity.pet.SelectBreedActivity
 import com.sytanix.open
+import com.sytanix.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +45,7 @@ class PetsTest {
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SettingActivity.launch(caller)
         val settings = open(SettingActivity::class.java, shadowOf(caller).nextStartedActivity)
-        settings.findViewById<View>(com.sytanix.main.R.id.llPetManager).performClick()
+        settings.tap(settings.getString(R.string.pet_manager))
         return open(PetManagerListActivity::class.java, shadowOf(settings).nextStartedActivity)
     }
 
@@ -72,7 +73,7 @@ class PetsTest {
         val pets = openPets()
         await("no pets yet") { pets.listDataAdapter!!.mData.isEmpty() }
 
-        pets.getBinding().btnNext.performClick()
+        pets.tap(pets.getString(R.string.create))
         val addIntent = shadowOf(pets).nextStartedActivity
         val add = open(PetEditActivity::class.java, addIntent)
         name(add, "Tom")
