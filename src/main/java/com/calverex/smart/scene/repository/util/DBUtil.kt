@@ -17,9 +17,9 @@ object DBUtil {
     fun getDbSceneAll(ownerId: String, sceneDb: SceneDataBase): Flow<List<SceneEntity>> =
         sceneDb.sceneFtsDao().searchAllScenes(ownerId)
 
-    /** The read, to run when the caller's flow is collected. */
-    fun getDbScenesByType(ownerId: String, sceneType: Int, sceneDb: SceneDataBase): suspend () -> List<SceneEntity> =
-        { sceneDb.sceneFtsDao().getScenesByType(ownerId, sceneType) }
+    /** The home's scenes of one type, in their order; see [ScenesQuery]. */
+    fun getDbScenesByType(ownerId: String, sceneType: Int, sceneDb: SceneDataBase): ScenesQuery =
+        ScenesQuery(sceneDb.sceneFtsDao().searchScenesByType(ownerId, sceneType))
 
     fun getAllScenesInDb(ownerId: String, sceneDb: SceneDataBase): List<SceneEntity>? =
         sceneDb.sceneFtsDao().getAllScenes(ownerId)
@@ -90,5 +90,10 @@ object DBUtil {
         sceneDb.locationFstDao().insertAll(list.map {
             LocationEntity(it.area, it.province, it.city, it.cityId, it.pinyin, countryCode)
         })
+    }
+
+    /** A scene query: its flow emits the rows, and again each time the table changes. */
+    class ScenesQuery(private val rows: Flow<List<SceneEntity>>) {
+        fun asFlow(): Flow<List<SceneEntity>> = rows
     }
 }
