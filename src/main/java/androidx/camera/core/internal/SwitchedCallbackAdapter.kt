@@ -234,7 +234,7 @@ class SwitchedCallbackAdapter : Preview.SurfaceProvider,
             }
             25 -> {
                 val applicationInfo: ApplicationInfo? = context.getApplicationInfo()
-                return if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""
+                return if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
             }
             // The checks run in order, so a device that reports both the television and the watch
             // feature returns "tv". The embedded feature is only queried from API 26 on.
