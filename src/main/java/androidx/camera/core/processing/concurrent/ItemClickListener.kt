@@ -217,11 +217,11 @@ class ItemClickListener(
                                         params.putString("miniapp_pre_token", versionSuffix) //跳调试组件使用
                                     }
                                     if (!TextUtils.isEmpty(appVersion)) {
-                                        params.putString("deviceId", appVersion);
+                                        params.putString("appVersion", appVersion);
                                     }
                                     val updateTime = deploy.updateTime
                                     if (updateTime != 0L) {
-                                        params.putLong("groupId", updateTime)
+                                        params.putLong("updateTime", updateTime)
                                     }
 
                                     GZLWrapper.route(finalDelegate.getHostContext(), type, params);

@@ -83,8 +83,8 @@ class WidgetInvokeTask(
         val bundle = Bundle()
         bundle.putString("url", "godzilla://$miniAppId")
         if (!TextUtils.isEmpty(versionSuffix)) bundle.putString("miniapp_pre_token", versionSuffix)
-        if (!TextUtils.isEmpty(deploy.appVersion)) bundle.putString("deviceId", deploy.appVersion)
-        if (deploy.updateTime != 0L) bundle.putLong("groupId", deploy.updateTime)
+        if (!TextUtils.isEmpty(deploy.appVersion)) bundle.putString("appVersion", deploy.appVersion)
+        if (deploy.updateTime != 0L) bundle.putLong("updateTime", deploy.updateTime)
         GZLWrapper.route(widget.context2, routeType, bundle)
     }
 }
