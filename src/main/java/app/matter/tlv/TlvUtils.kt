@@ -101,7 +101,7 @@ fun appendBooleanToBuilder(builder: StringBuilder, z: Boolean, c: Char, builder1
 
 fun appendBytesToBuilder(builder: StringBuilder, bs: ByteArray, c: Char, builder1: StringBuilder, s: String): StringBuilder {
     builder1.append(
-        builder.append(bs).append(c).toString()
+        builder.append(bs.contentToString()).append(c).toString()
     )
     return StringBuilder(s)
 }
