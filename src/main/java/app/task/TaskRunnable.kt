@@ -202,7 +202,7 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
                 }
                 val list: MutableList<String> = mutableListOf()
                 if(result.isSuccess) {
-                    for (code in provider.config!!.entryCodes) {
+                    for (code in copy) {
                         val url = result.data?.configMap?.get(code)?.miniprogramPath
                         if (url.isNullOrEmpty()) {
                             continue
