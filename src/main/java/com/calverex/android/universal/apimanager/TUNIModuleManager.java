@@ -120,12 +120,14 @@ import java.util.concurrent.ConcurrentHashMap;
                     }
                 }
                 // The container is registered before any instance exists. Once this path creates
-                // it, getModuleInstances returns this partial map instead of building all modules
-                // for the context.
+                // it, getModuleInstances fills in the modules that this map still lacks.
                 if (container == null) {
                     container = new ConcurrentHashMap<>(4);
                     // 添加
-                    moduleInstances.put(containerId, container);
+                    ConcurrentHashMap<String, ThingBaseUniPlugin> existing = moduleInstances.putIfAbsent(containerId, container);
+                    if (existing != null) {
+                        container = existing;
+                    }
                 }
             }
             // Each module needs a public constructor taking a single TUNIContext; without one this
@@ -148,18 +150,22 @@ import java.util.concurrent.ConcurrentHashMap;
      * 获取所有的模块实例,创建实例，并缓存
      */
     public Map<String, ThingBaseUniPlugin> getModuleInstances(TUNIContext tuniContext) {
-        // Returns the existing pool if there is one. Otherwise it builds one from every class that
-        // loaded, skipping modules whose constructor fails. A null context yields null.
+        // Adds to the context's pool, creating it if needed, every loaded class it still lacks,
+        // skipping modules whose constructor fails. A null context yields null.
         if (tuniContext != null) {
             // 定义一个容器池，用于缓存TUNIContext存储的模块列表
             int containerId = tuniContext.hashCode();
-            if (!moduleInstances.isEmpty() && moduleInstances.containsKey(containerId)) {
-                return moduleInstances.get(containerId);
-            }
             ConcurrentHashMap<String, ThingBaseUniPlugin> container = new ConcurrentHashMap<>(8);
+            ConcurrentHashMap<String, ThingBaseUniPlugin> existing = moduleInstances.putIfAbsent(containerId, container);
+            if (existing != null) {
+                container = existing;
+            }
             for (Map.Entry<String, Class<?>> entry : moduleClazzMaps.entrySet()) {
                 String moduleName = entry.getKey();
                 Class<?> clazz = entry.getValue();
+                if (container.containsKey(moduleName)) {
+                    continue;
+                }
                 try {
                     Constructor constructor = clazz.getConstructor(TUNIContext.class);
                     // 每个类都需要有一个参数为TUNIContext的构造函数
@@ -169,8 +175,6 @@ import java.util.concurrent.ConcurrentHashMap;
                     e.printStackTrace();
                 }
             }
-            moduleInstances.put(containerId, container);
-
             return container;
         }
 
@@ -179,7 +183,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 
     /**
-     * It is set before loading, so a load that throws is not retried by later init calls.
+     * It is set once the first load ends, so a load that throws is not retried by later init calls.
      */
     private static volatile boolean isInit = false;
 
@@ -189,11 +193,14 @@ import java.util.concurrent.ConcurrentHashMap;
     public void init(Context context) {
         if (!isInit) {
             synchronized (TUNIModuleManager.class) {
-                isInit = true;
-                try {
-                    loadModule(context);
-                } catch (IllegalAccessException pE) {
-                    pE.printStackTrace();
+                if (!isInit) {
+                    try {
+                        loadModule(context);
+                    } catch (IllegalAccessException pE) {
+                        pE.printStackTrace();
+                    } finally {
+                        isInit = true;
+                    }
                 }
             }
         }
