@@ -64,13 +64,15 @@ class TUNINativeEventManager {
             };
             // observeForever runs on the UI thread through a post. The map entry is added at once,
             // so a repeated initial for the same context does nothing.
+            mObserverMap.put(key, observer);
             ThreadEnv.ui().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ThingLiveBus.with(key, TUNIEvent.class).observeForever(observer);
+                    if (mObserverMap.get(key) == observer) {
+                        ThingLiveBus.with(key, TUNIEvent.class).observeForever(observer);
+                    }
                 }
             });
-            mObserverMap.put(key, observer);
         }
     }
 
