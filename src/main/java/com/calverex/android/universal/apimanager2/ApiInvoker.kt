@@ -91,7 +91,9 @@ class ApiInvoker<T>(
     try {
       // A value of 0 or less, as with the default -1, waits with no timeout.
       if (syncInvocationTimeoutMs <= 0) {
-        cond.await()
+        while (!resultReturned) {
+          cond.await()
+        }
       } else {
         cond.await(syncInvocationTimeoutMs, TimeUnit.MILLISECONDS)
       }
