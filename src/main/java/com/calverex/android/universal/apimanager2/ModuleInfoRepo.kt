@@ -64,9 +64,9 @@ object ModuleInfoRepo {
         // lookup then returns null.
         return try {
             val inputStream = context.assets.open(MODULE_INFO_FILE_NAME)
-            val jsonObject = JSON.parseObject(
-                inputStream.reader().buffered().readText()
-            )
+            val jsonObject = inputStream.use {
+                JSON.parseObject(it.reader().buffered().readText())
+            }
             var map: MutableMap<String, JSONObject?>? = jsonObject?.get("thing_plugins") as? MutableMap<String, JSONObject?>
             map?.mapValues { it ->
                 val valueMap = it.value
