@@ -137,7 +137,7 @@ object LargeScreen {
 
     fun modeChanged(context: Context) {
         L.d("LargeScreen", "mode changed, recalculate safe area")
-        synchronized(lastSize) {
+        synchronized(this) {
             // If the context does not resolve to an activity, nothing is recalculated and the
             // stored sizes stay as they were.
             val activity = context.resolveActivity() ?: return
