@@ -199,7 +199,7 @@ class  DevEditPositionCell : AbsBaseArcherCell() {
         // its current value when the result carries no id extra.
         if (Activity.RESULT_OK == resultCode && (requestCode == 1005 || requestCode == 1006)) {
             viewModel.mRoomBean = viewModel.getRoomBean()
-            currentRoomName =  data?.getStringExtra("intent_action_roomname").toString()
+            currentRoomName =  data?.getStringExtra("intent_action_roomname") ?: currentRoomName
             currentRoomId = data?.getLongExtra("intent_action_roomid", currentRoomId) ?: currentRoomId
 
             val ev = DeviceDetailEventModel()
@@ -277,7 +277,7 @@ class  DevEditPositionCell : AbsBaseArcherCell() {
                 }
                 // A positive id moves the target into that room. Zero or less, including a null
                 // selection mapped to 0, removes it from the current room instead.
-                if (newRoomId!! > 0) {
+                if (roomId > 0) {
                     // 如果 newRoomId = 0 则表示移除房间
                     if (roomId != currentRoomId) {
                         // 房间未变化时无需处理
