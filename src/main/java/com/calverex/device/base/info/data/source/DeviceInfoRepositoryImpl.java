@@ -99,8 +99,11 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
+                    private Disposable mOwnDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mOwnDisposable = d;
                         mDisposable = d;
                     }
 
@@ -108,8 +111,10 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                     public void onNext(String s) {
                         // Disposing on the first value is what ends the chain, since the upload
                         // source never completes on its own.
-                        if (mDisposable != null && !mDisposable.isDisposed()) {
-                            mDisposable.dispose();
+                        if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                            mOwnDisposable.dispose();
+                        }
+                        if (mDisposable == mOwnDisposable) {
                             mDisposable = null;
                         }
                         // A null callback is allowed, and the result is then discarded.

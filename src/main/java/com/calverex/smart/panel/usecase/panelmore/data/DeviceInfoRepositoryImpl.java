@@ -99,17 +99,22 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                 }).toObservable().subscribeOn(Schedulers.io());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            private Disposable mOwnDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onNext can end the chain, which otherwise stays open because the upload
                 // source never completes.
+                mOwnDisposable = d;
                 mDisposable = d;
             }
 
             @Override
             public void onNext(String response) {
-                if (mDisposable != null && !mDisposable.isDisposed()) {
-                    mDisposable.dispose();
+                if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                    mOwnDisposable.dispose();
+                }
+                if (mDisposable == mOwnDisposable) {
                     mDisposable = null;
                 }
                 // A null response is swallowed, so neither onUploadSuccess nor onUploadFailure is
