@@ -135,6 +135,8 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                 .flatMap(new GroupImgUploadMapper(this, groupId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
+                    private Disposable mDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         mDisposable = d;

@@ -106,17 +106,22 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                 }).toObservable().subscribeOn(Schedulers.io());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            private Disposable mOwnDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onNext can end the chain, which the upload source never completes on its
                 // own.
+                mOwnDisposable = d;
                 mDisposable = d;
             }
 
             @Override
             public void onNext(String response) {
-                if (mDisposable != null && !mDisposable.isDisposed()) {
-                    mDisposable.dispose();
+                if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                    mOwnDisposable.dispose();
+                }
+                if (mDisposable == mOwnDisposable) {
                     mDisposable = null;
                 }
                 if (dest != null) {
