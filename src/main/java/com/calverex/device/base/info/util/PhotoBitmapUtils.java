@@ -8,6 +8,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -49,10 +50,16 @@ public final class PhotoBitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        try (FileOutputStream fos = new FileOutputStream(path)) {
-            rotated.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        File tmp = new File(path + ".tmp");
+        boolean written;
+        try (FileOutputStream fos = new FileOutputStream(tmp)) {
+            written = rotated.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (IOException e) {
             e.printStackTrace();
+            written = false;
+        }
+        if (!written || !tmp.renameTo(new File(path))) {
+            tmp.delete();
         }
         return path;
     }
