@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -1212,8 +1213,11 @@ class DevEditViewModel : ViewModel() {
         requestCode: Int, permissions: Array<out String?>,
         grantResults: IntArray,
     ) {
-        // grantResults is not read here. chooseFromCamera and chooseFromLocal check the permission
-        // again themselves before going on.
+        // A denial stops here. chooseFromCamera and chooseFromLocal check the permission again
+        // themselves before going on.
+        if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+            return
+        }
         if (requestCode == READ_EXTERNAL_CODE_OPEN_CAMAER) {
             chooseFromCamera()
         } else if (requestCode == READ_EXTERNAL_CODE_CROP_IMAGE) {
@@ -1419,7 +1423,7 @@ class DevEditViewModel : ViewModel() {
         ) as IDevListener {
             override fun onDevInfoUpdate(devId: String?) {
                 loadDeviceBean()
-                getRoomBean()
+                mRoomBean = getRoomBean()
                 // Posting only on change avoids redundant LiveData updates.
                 if (currentRoomName.value != mRoomBean?.name) {
                     currentRoomName.postValue(mRoomBean?.name)
@@ -1539,7 +1543,8 @@ class DevEditViewModel : ViewModel() {
 
     public override fun onCleared() {
         super.onCleared()
-        // Only the device listener is unregistered here.
+        // The device and group listeners are unregistered here.
         iThingDevice?.unRegisterDevListener()
+        iThingGroup?.unRegisterGroupListener()
     }
 }
