@@ -230,11 +230,13 @@ class ConnectCloudActivationManager(val context: Context) {
                 plugin.getThingBleManager().activeExtenModuleByBLEActived(mDeviceBean.getDevId(),
                     object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
+                            mloading.dismiss()
                             callback.onError(code, error)
                             updateViewCallback?.update(false)
                         }
 
                         override fun onSuccess() {
+                            mloading.dismiss()
                             callback.onSuccess(true)
                             updateViewCallback?.update(false)
                         }
