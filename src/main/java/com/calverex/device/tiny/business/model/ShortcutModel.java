@@ -104,6 +104,7 @@ public class ShortcutModel extends DeviceModel {
                 // Intermediate results are ignored. Only a finished, non-null bitmap creates the
                 // shortcut, and the data source is closed first.
                 if (dataSource.isFinished() && bmp != null) {
+                    final Bitmap iconCopy = bmp.copy(bmp.getConfig() != null ? bmp.getConfig() : Bitmap.Config.ARGB_8888, false);
                     dataSource.close();
                     // The image callback can run on a non-main thread, so shortcut creation is
                     // posted to the main looper.
@@ -120,7 +121,7 @@ public class ShortcutModel extends DeviceModel {
                                 return;
                             }
                             IDeviceShortcutPlugin plugin = (IDeviceShortcutPlugin) shortcutService.factory(context, 1);
-                            ShortcutModel shortcutModel = new ShortcutModel(context, devId, finalHomeId, deviceName, bmp);
+                            ShortcutModel shortcutModel = new ShortcutModel(context, devId, finalHomeId, deviceName, iconCopy);
                             plugin.requestPinShortcut(context, shortcutModel);
                         }
                     });
