@@ -206,10 +206,10 @@ public class EvaluationDeviceActivity extends BaseActivity implements IEvaluatio
     public void refreshRecommendedView(UserEvaluationBean userEvaluationBean) {
         // Anything other than 1 or 2, including no answer yet, leaves both icons in the neutral
         // color.
-        if (userEvaluationBean.getRecommend() == 1) {
+        if (userEvaluationBean.getRecommend() == 2) {
             this.ivNoLike.setColorFilter(getResources().getColor(R.color.color_FFBD28), PorterDuff.Mode.SRC_IN);
             this.ivLike.setColorFilter(getResources().getColor(com.calverex.smart.theme.R.color.thing_theme_color_b4_n7), PorterDuff.Mode.SRC_IN);
-        } else if (userEvaluationBean.getRecommend() == 2) {
+        } else if (userEvaluationBean.getRecommend() == 1) {
             this.ivLike.setColorFilter(getResources().getColor(R.color.color_FFBD28), PorterDuff.Mode.SRC_IN);
             this.ivNoLike.setColorFilter(getResources().getColor(com.calverex.smart.theme.R.color.thing_theme_color_b4_n7), PorterDuff.Mode.SRC_IN);
         } else {
