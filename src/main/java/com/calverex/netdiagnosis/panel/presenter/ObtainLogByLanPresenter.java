@@ -169,6 +169,10 @@ public class ObtainLogByLanPresenter extends BasePresenter {
         countdownTask = new TimerTask() {
             @Override
             public void run() {
+                synchronized (ObtainLogByLanPresenter.this) {
+                if (countdownTask != this) {
+                    return;
+                }
                 countdownTimer--;
                 // timerCancel also zeroes countdownTimer. The "countdownTimer > 0" checks in the
                 // reply handler therefore drop Qry and Start replies that arrive after a timeout
@@ -178,6 +182,7 @@ public class ObtainLogByLanPresenter extends BasePresenter {
                     timerCancel();
                     sendReceiveDeviceLogResult(RECEIVE_START);
                     putStopReceiveOrder();
+                }
                 }
             }
         };
@@ -227,7 +232,7 @@ public class ObtainLogByLanPresenter extends BasePresenter {
 
                             @Override
                             public void onDenied(List<String> deniedPermissions) {
-
+                                sendReceiveDeviceLogResult(RECEIVE_START);
                             }
 
                             @Override
@@ -314,6 +319,8 @@ public class ObtainLogByLanPresenter extends BasePresenter {
                                 boolean supportLogUpd = (boolean) devInfoBean.getMeta().get("supportLogUpd");
                                 if (supportLogUpd) {
                                     startReceiveDeviceLog();
+                                } else {
+                                    sendReceiveDeviceLogResult(RECEIVE_START);
                                 }
                             } catch (Exception e) {
                                 L.i(TAG_LOG, "get mete info fail");
@@ -370,6 +377,7 @@ public class ObtainLogByLanPresenter extends BasePresenter {
                 @Override
                 public void onResponse(String devId, int frameType, boolean isShort, byte[] data) {
                     if (TextUtils.equals(devId, mDevId)) {
+                        synchronized (ObtainLogByLanPresenter.this) {
                         try {
                             if (frameType == LAN_ORDER_TYPE) {
                                 String orderJson = FileManagerUtils.byteToString(data);
@@ -427,6 +435,7 @@ public class ObtainLogByLanPresenter extends BasePresenter {
                                                     sendReceiveDeviceLogResult(RECEIVE_SUCCESS);
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    sendReceiveDeviceLogResult(RECEIVE_START);
                                                 }
 
                                             }
@@ -459,8 +468,13 @@ public class ObtainLogByLanPresenter extends BasePresenter {
                                         for (Integer key : dataMap.keySet()) {
                                             logData = FileManagerUtils.addByteArrays(logData, dataMap.get(key));
                                         }
-                                        FileManagerUtils.writeBytesToFile(logFile, logData);
-                                        sendReceiveDeviceLogResult(RECEIVE_SUCCESS);
+                                        try {
+                                            FileManagerUtils.writeBytesToFile(logFile, logData);
+                                            sendReceiveDeviceLogResult(RECEIVE_SUCCESS);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            sendReceiveDeviceLogResult(RECEIVE_START);
+                                        }
                                     }
                                 } else if (logType == LOG_TYPE_REAL_TIME) {
                                     L.i(TAG_LOG, "real time log");
@@ -471,6 +485,7 @@ public class ObtainLogByLanPresenter extends BasePresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
                         }
                     }
                 }
