@@ -77,7 +77,7 @@ public class MapSplitData {
             return "SplitData{" +
                     "pixel='" + pixel + '\'' +
                     ", points=" + points +
-                    "extend='" + extend + '\'' +
+                    ", extend='" + extend + '\'' +
                     '}';
         }
 
