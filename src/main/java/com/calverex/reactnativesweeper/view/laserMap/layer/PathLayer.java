@@ -325,7 +325,7 @@ public class PathLayer extends LaserBaseLayer {
         if (paints != null && paints.size() > 0) {
             return true;
         }
-        paints = new HashMap<>();
+        Map<String, Paint> newPaints = new HashMap<>();
         // Paths are transformed before drawing, so the corner radius of 15 applies in screen
         // pixels.
         CornerPathEffect cornerPathEffect = new CornerPathEffect(15);
@@ -343,8 +343,9 @@ public class PathLayer extends LaserBaseLayer {
             // Color.parseColor throws IllegalArgumentException for text that is not #RRGGBB,
             // #AARRGGBB or a known color name.
             paint.setColor(Color.parseColor(item.getValue()));
-            paints.put(item.getKey(), paint);
+            newPaints.put(item.getKey(), paint);
         }
+        paints = newPaints;
         L.d("LaserMapView", "paths size:" + paints.size() + " " + paints.toString());
         return true;
     }
