@@ -83,7 +83,7 @@ public class PileLayer extends LaserBaseLayer {
     }
 
     private void initPaint() {
-        // Paints are made once. Colors set later are not applied.
+        // Paints are made once and rebuilt after new circle settings.
         if (mPaint != null && mBorderPaint != null) {
             return;
         }
@@ -141,6 +141,8 @@ public class PileLayer extends LaserBaseLayer {
             this.borderColor = borderColor;
             String bgColor = (String) value.get("bgColor");
             this.bgColor = bgColor;
+            mPaint = null;
+            mBorderPaint = null;
         }
     }
 
