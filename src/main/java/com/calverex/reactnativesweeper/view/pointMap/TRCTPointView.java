@@ -328,7 +328,7 @@ public class TRCTPointView extends RelativeLayout {
     }
 
     public void setLimitPointNum(int num) {
-        this.limitPointNum = 0;
+        this.limitPointNum = num;
         L.i(TAG, "setLimitPointNum is called pointNum=" + num);
     }
 
@@ -343,8 +343,8 @@ public class TRCTPointView extends RelativeLayout {
         // A negative position, such as the -1 default, leaves the pile layer cleared.
         if (cx >= 0 && cy >= 0) {
             canvas.drawBitmap(pileIcon, cx, cy, null);
-            pile.invalidateSelf();
         }
+        pile.invalidateSelf();
     }
 
     public void setPileIcon(Bitmap bitmap) {
