@@ -550,8 +550,8 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
     /**
      * Both endpoints are in the selected area. The scan extends from the lower coordinate toward 0
      * and from the higher one toward the far edge, stopping at the first unselected pixel. A probe
-     * outside the bitmap returns at once. That path skips the size check and the refresh, and
-     * splitList keeps whatever was already added.
+     * outside the bitmap on the lower side returns at once, skipping the size check and the
+     * refresh. On the higher side it ends the scan, and the size check still runs.
      */
     private void pointsInSameArea() {
         int color;
@@ -573,11 +573,11 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
             }
             int differentColorEndY = max;
             // The loop allows the height itself, but that value fails checkPointNoValid. Reaching
-            // the edge therefore ends the whole method.
+            // the edge therefore ends the scan.
             while (differentColorEndY <= mMapBitmap.getHeight()) {
                 PointF pointInLine = getPointOnLineByY(differentColorEndY);
                 if (checkPointNoValid(mMapBitmap, pointInLine)) {
-                    return;
+                    break;
                 }
                 color = mMapBitmap.getPixel((int) pointInLine.x, (int) pointInLine.y);
                 if (!selectedColorList.contains(color)) {
@@ -607,7 +607,7 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
 
                 PointF pointInLine = getPointOnLineByX(differentColorEndX);
                 if (checkPointNoValid(mMapBitmap, pointInLine)) {
-                    return;
+                    break;
                 }
                 color = mMapBitmap.getPixel((int) pointInLine.x, (int) pointInLine.y);
                 if (!selectedColorList.contains(color)) {
@@ -1094,11 +1094,11 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
     public boolean selectArea(PointF point, MapSplitEnum mapSplitEnum, Matrix matrix) {
         int color = selectColorOrClean(point, false);
         if (mapSplitEnum == MapSplitEnum.SPLIT) {
-            if (!colorIsRoomColor(color)) {
-                return false;
-            }
             if (color == -1) {
                 return mIconInfoList.size() > 0 ? true : false;
+            }
+            if (!colorIsRoomColor(color)) {
+                return false;
             }
             selectedColorList.clear();
             selectedColorList.add(color);
@@ -1188,6 +1188,8 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
             removeFromSelectedList(color);
         } else {
             selectedColorList.add(color);
+            mIconInfoList.remove(mergeInfoBean);
+            mIconInfoList.add(mergeInfoBean);
             showIcon(maxNum, mergeInfoBean);
         }
         return getSelectNum();
