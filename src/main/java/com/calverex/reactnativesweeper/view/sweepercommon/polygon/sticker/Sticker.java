@@ -641,8 +641,8 @@ public class Sticker {
 
     public int getAreaHeight() {
         PointF leftTopPoint = getLeftTopPoint();
-        PointF rightTopPoint = getRightTopPoint();
-        return (int) Math.abs(leftTopPoint.y - rightTopPoint.y);
+        PointF leftBottomPoint = getLeftBottomPoint();
+        return (int) Math.abs(leftTopPoint.y - leftBottomPoint.y);
     }
 
     public int getAreaWidth() {
