@@ -369,6 +369,9 @@ public class Sticker {
         // leave mMatrix unchanged.
         if(isRotated(mPointList)){
             initRotateRect();
+        } else {
+            originAngle = 0;
+            mMatrix.reset();
         }
 
     }
@@ -585,8 +588,8 @@ public class Sticker {
 
     public int getAreaHeight(){
         PointF leftTopPoint = getLeftTopPoint();
-        PointF rightTopPoint = getRightTopPoint();
-        return (int) Math.abs(leftTopPoint.y - rightTopPoint.y);
+        PointF leftBottomPoint = getLeftBottomPoint();
+        return (int) Math.abs(leftTopPoint.y - leftBottomPoint.y);
     }
 
     public void setMatrix(Matrix matrix) {
