@@ -350,10 +350,10 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
                 if (drawMode == Mode.LINE_ING||drawMode == Mode.NONE) {
                     lineEndX = event.getX();
                     lineEndY = event.getY();
-                    // If either axis is within 5 px of the start, the mode falls back to NONE
-                    // without a redraw. NONE still accepts moves, so drawing resumes once both
-                    // gaps reach 5 px.
-                    if (Math.abs(lineStartX-lineEndX)<5||Math.abs(lineStartY-lineEndY)<5) {
+                    // If both axes are within 5 px of the start, the mode falls back to NONE
+                    // without a redraw. NONE still accepts moves, so drawing resumes once either
+                    // gap reaches 5 px.
+                    if (Math.abs(lineStartX-lineEndX)<5&&Math.abs(lineStartY-lineEndY)<5) {
                         drawMode = Mode.NONE;// 画的线太短则重置为NONE
                         L.w(TAG, "ACTION_MOVE  too nearly--- so reset NONE");
                     } else {
