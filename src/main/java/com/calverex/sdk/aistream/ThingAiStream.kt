@@ -233,6 +233,8 @@ private constructor() : IThingAiStream {
         streamManager.closeSession(mEndpointId, sessionId, CLOSE_SESSION_BY_CLIENT, null)
       }
       streamManager.removeListener(mEndpointId, innerStreamListener)
+    } else if (!TextUtils.isEmpty(mEndpointId)) {
+      streamManager.removeListener(mEndpointId, innerStreamListener)
     }
     mConnectionId = null
     sessions.clear()
