@@ -49,7 +49,7 @@ public final class AiChatDelegateSupplier implements Function0 {
                 break;
             }
             case 1: {
-                object = ((ConstructGuideActivity.Companion) null).startGuideActivity((Context) this.first, (Bundle) object2);
+                object = ConstructGuideActivity.Companion.startGuideActivity((Context) this.first, (Bundle) object2);
                 break;
             }
             // Here the slots are reversed: first holds the String and second the activity.
