@@ -401,6 +401,8 @@ class AudioDetectManager private constructor() {
         // This clears the previous VAD and encoder and sets currentRecordParams to null. Params
         // are stored again only at the end, after VAD initialization succeeded.
         destroyDetector()
+        isBaseEngineInitialized = true
+        isInitializing = true
         currentVADManager = ThingVoiceDetectorManager.getVoiceDetector()
         currentVADManager?.create()
         L.d(TAG, "VAD instance created.")
@@ -474,10 +476,10 @@ class AudioDetectManager private constructor() {
         L.i(TAG, "VADManager enableAudioArichmetic result: ${currentVADManager?.enableAudioArichmetic(vadJson)}")
         // Initialize Opus encoder if enabled
         if (params.enableOpus) {
-            // The encoder is fixed at 16000, the rate that frames above 16000 are resampled to.
+            // The encoder runs at the capture rate, capped at 16000, the rate that frames above 16000 are resampled to.
             opusEncoder = OpusEncoder().apply {
                 init(
-                    16000,
+                    minOf(params.sampleRate, 16000),
                     params.channel,
                     params.bitrate,
                     params.frameDuration
