@@ -288,7 +288,8 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
             playAudio.clear()
             var copiedCount = 0
             while (copiedCount < dataLen) {
-                if (currentChunk == null || currentChunkOffset >= currentChunk!!.size) {
+                val pending = currentChunk
+                if (pending == null || currentChunkOffset >= pending.size) {
                     currentChunk = audioQueue.poll()
                     currentChunkOffset = 0
                     if (currentChunk == null) {
@@ -321,6 +322,7 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
     }
 
     /** The method to handle audio data streaming. */
+    @Synchronized
     override fun playAudioData(pcmData: ByteArray): Int {
         if (!playerInitialized) {
             L.e(TAG, "playAudioData() failed: player is not initialized.")
@@ -379,9 +381,10 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
             isDataComplete = false // Reset for the next stream
             // The callback is dropped after this notification, so later finish or error posts
             // reach no one.
+            val callback = playCallback
             mainHandler.post {
-                playCallback?.onPlayFinish()
-                playCallback = null
+                callback?.onPlayFinish()
+                if (playCallback === callback) playCallback = null
             }
         }
     }
