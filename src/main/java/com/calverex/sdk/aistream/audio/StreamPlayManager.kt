@@ -53,6 +53,10 @@ internal object StreamPlayManager : IStreamPlayManager {
         autoDelete=enable
     }
 
+    private fun clearCurrentPathIfMatches(filePath: String) {
+        synchronized(playbackLock) { if (currentPlayingFilePath == filePath) currentPlayingFilePath = null }
+    }
+
     override fun destroy() {
         L.i(TAG, "destroy called.")
         stopPlayAudio()
@@ -90,7 +94,7 @@ internal object StreamPlayManager : IStreamPlayManager {
 
         synchronized(playbackLock) {
             // A different file interrupts the previous one and stops the player. Its reader task
-            // then exits and cleans up.
+            // then exits and cleans up; a reader waiting for streamed data is cleaned up at once.
             if (currentPlayingFilePath != null && currentPlayingFilePath != audio.filePath) {
                 L.i(TAG, "Interrupting previous playback of $currentPlayingFilePath")
                 interruptFilePlaybackInternal(currentPlayingFilePath!!,true)
@@ -118,6 +122,7 @@ internal object StreamPlayManager : IStreamPlayManager {
             // 文件存在性检查
             val file = File(filePath)
             if (!file.exists() || !file.isFile) {
+                clearCurrentPathIfMatches(filePath)
                 callback.onPlayError(31021, "File not found or is a directory: $filePath")
                 return
             }
@@ -145,6 +150,7 @@ internal object StreamPlayManager : IStreamPlayManager {
                 }
                 else -> {
                     L.w(TAG, "Unsupported codec type: ${audio.codecType}")
+                    clearCurrentPathIfMatches(filePath)
                     callback.onPlayError(31022, "Unsupported codec type: ${audio.codecType}")
                     return
                 }
@@ -155,6 +161,7 @@ internal object StreamPlayManager : IStreamPlayManager {
             if (!decoder.initialize(filePath, audio, isCompleted)) {
                 L.e(TAG, "Failed to initialize decoder for $filePath")
                 decoder.close()
+                clearCurrentPathIfMatches(filePath)
                 callback.onPlayError(31019, "Failed to initialize decoder for $filePath")
                 return
             }
@@ -167,6 +174,7 @@ internal object StreamPlayManager : IStreamPlayManager {
                 override fun onInitFailed(error: String) {
                     L.e(TAG, "Audio player initialization failed: $error")
                     decoder.close()
+                    clearCurrentPathIfMatches(filePath)
                     callback.onPlayError(31019, error)
                 }
 
@@ -175,6 +183,7 @@ internal object StreamPlayManager : IStreamPlayManager {
                     val startResult = audioPlayer.startPlayer()
                     if (startResult != 0) {
                         decoder.close()
+                        clearCurrentPathIfMatches(filePath)
                         callback.onPlayError(startResult, "Failed to start player")
                         return
                     }
@@ -201,11 +210,14 @@ internal object StreamPlayManager : IStreamPlayManager {
         }
         // The isProcessing flag keeps a context to one queued reader task until that task releases
         // it.
+        synchronized(context) {
         if (context.isProcessing || context.isInterrupted) {
+            if (!context.isInterrupted) context.pendingContinue = true
             CommonUtils2.logDebugConcat("readAndPlayFileChunk: Already processing or interrupted for ", filePath, TAG)
             return
         }
         context.isProcessing = true
+        }
         getOrCreateExecutor().execute {
             readAndPlayFileChunkBody(context, filePath)
         }
@@ -226,16 +238,23 @@ internal object StreamPlayManager : IStreamPlayManager {
     private fun readAndPlayFileChunkBody(context: FilePlaybackContext, filePath: String) {
         try {
             while (!context.isInterrupted) {
-                val chunk = context.decoder.decodeNextChunk(context.isCompleted)
+                val completed = context.isCompleted
+                val chunk = context.decoder.decodeNextChunk(completed)
                 if (chunk == null) {
-                    if (context.isCompleted) {
+                    if (completed) {
                         L.i(TAG, "Finished playing completed file: $filePath")
                         cleanupFilePlayback(filePath, context, false, "Playback finished normally.") // false for not error
                     } else {
                         L.d(TAG, "Waiting for more streaming data for: $filePath")
                         // Reading resumes when handleReceivedAudio calls continueFilePlayback for
                         // the current path.
-                        context.isProcessing = false // Release lock, will be re-triggered on new data
+                        val keepReading = synchronized(context) {
+                            val again = context.pendingContinue || context.isInterrupted
+                            context.pendingContinue = false
+                            if (!again) context.isProcessing = false // Release lock, will be re-triggered on new data
+                            again
+                        }
+                        if (keepReading) continue
                     }
                     return // Exit, either finished or waiting
                 }
@@ -336,16 +355,22 @@ internal object StreamPlayManager : IStreamPlayManager {
         val callback: AudioPlayCallback,
         @Volatile var isCompleted: Boolean = false, // true if file is fully written/streamed
         @Volatile var isInterrupted: Boolean = false,
-        @Volatile var isProcessing: Boolean = false
+        @Volatile var isProcessing: Boolean = false,
+        @Volatile var pendingContinue: Boolean = false
     )
 
     private fun interruptFilePlaybackInternal(filePath: String?,stopPlayer: Boolean=false) {
         if (filePath.isNullOrEmpty()) return
         /**
-         * Only the flag is set here. The reader task sees it at its next loop check and performs
-         * the cleanup itself.
+         * The flag is set here. A running reader task sees it at its next loop check and performs
+         * the cleanup itself; a reader waiting for streamed data is cleaned up here.
          */
-        fileReaderMap[filePath]?.isInterrupted = true
+        val context = fileReaderMap[filePath]
+        val idle = context != null && synchronized(context) {
+            context.isInterrupted = true
+            !context.isProcessing
+        }
+        if (idle) cleanupFilePlayback(filePath, context, true, "Playback interrupted.")
         L.i(TAG, "Marked $filePath as interrupted. Player stopped: $stopPlayer.")
         if (stopPlayer){
             audioPlayer.stopPlay()
