@@ -147,7 +147,10 @@ object AudioDumpHelper {
                 // currentFos is null. Append mode then continues the renamed file instead of
                 // truncating it.
                 if (currentFile?.absolutePath != file.absolutePath || currentFos == null) {
+                    val keepLocalEventId = currentLocalEventId
                     closeStreamInternal()
+                    currentLocalEventId = keepLocalEventId
+                    currentSessionId = sessionId
                     currentFile = file
                     currentFos = FileOutputStream(file, true)
                 }
