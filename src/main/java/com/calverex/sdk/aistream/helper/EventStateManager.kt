@@ -26,6 +26,7 @@ internal object EventStateManager {
     private val sessionStateMap: ConcurrentHashMap<String, SessionState> = ConcurrentHashMap<String, SessionState>()
 
     // 状态转换统一方法
+    @Synchronized
     private fun transitionEventState(
         sessionId: String,
         eventId: String,
