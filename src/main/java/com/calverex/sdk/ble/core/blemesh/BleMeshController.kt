@@ -257,7 +257,7 @@ class BleMeshController(
             if (response.isSuccess) {
                 task.callback()?.onSuccess(response.listSize)
             } else {
-                task.callback()?.onError("${response}.status", "failed")
+                task.callback()?.onError("${response.status}", "failed")
             }
             clearTask()
         }
@@ -578,6 +578,8 @@ class BleMeshController(
             if (bleMeshMessage != null && bleMeshMessage.needAck()) {
                 // need wait device response
                 L.i(controller.TAG, "[sendData] success and need ack, setCurrent message as a task, wait for ack")
+                controller.targetTask?.callback()?.onError("-1", "replaced by a newer message")
+                controller.clearTask()
                 controller.targetTask = TargetTask(bleMeshMessage, callback)
                 controller.bleMeshManagerHandler?.postDelayed(
                     controller.timeoutRunnable,
