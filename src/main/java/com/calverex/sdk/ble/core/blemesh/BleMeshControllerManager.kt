@@ -338,7 +338,7 @@ object BleMeshControllerManager : IBleMeshController, IBleMeshNetKey {
     }
 
     override fun updateNetKey(devId: String?, netKey: String?, callback: IResultCallback?) {
-        LogUtils2.logInfoQuad("[updateNetKey] devId: ",devId,", netKey: ",netKey,TAG)
+        LogUtils2.logInfoPair("[updateNetKey] devId: ",devId,TAG)
         val controller = targetBleMeshController
         if (controller == null) {
             callback?.onError(
