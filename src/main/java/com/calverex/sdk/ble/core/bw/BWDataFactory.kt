@@ -26,6 +26,7 @@ internal class BWDataFactory {
     fun nextSn(): Int {
         val sn = random.nextInt(Short.MAX_VALUE.toInt())
         return if (sn != lastSn) {
+            lastSn = sn
             sn
         } else {
             nextSn()
