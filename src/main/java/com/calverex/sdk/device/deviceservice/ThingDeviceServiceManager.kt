@@ -20,6 +20,7 @@ import com.calverex.smart.android.device.deviceservice.bean.SupportServices
 import com.calverex.smart.sdk.api.IResultCallback
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 object ThingDeviceServiceManager : IDeviceServiceManager {
 
@@ -103,7 +104,7 @@ object ThingDeviceServiceManager : IDeviceServiceManager {
         val devRespBeanList = DeviceListCacheHolder.getManager().getDevRespBean(devId)
         devRespBeanList?.meta?.let {
             if (it.containsKey("supportLanPlus")) {
-                val serviceJson: String? = it["supportLanPlus"] as String?
+                val serviceJson: String? = it["supportLanPlus"] as? String
                 try {
                     if (!TextUtils.isEmpty(serviceJson)) {
                         val value: SupportServices? =
@@ -159,7 +160,7 @@ object ThingDeviceServiceManager : IDeviceServiceManager {
 
     // 存储注册的所有listener
     private val listeners: MutableList<DeviceServiceListener> =
-        ArrayList()
+        CopyOnWriteArrayList()
 
     // 缓存已解析过的设备支持服务列表，避免重复解析JSON
     private val supportServicesCache: MutableMap<String, SupportServices> =
