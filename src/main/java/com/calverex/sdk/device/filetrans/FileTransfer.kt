@@ -186,6 +186,10 @@ object FileTransfer : IFileTransfer {
             }
             // A UDP packet carries no device id here, so the reply is attributed to currentDevId,
             // the device of the latest request.
+            if (!::currentDevId.isInitialized) {
+                L.w(TAG, "onDataReceived: no current device id")
+                return
+            }
             scope.launch(Dispatchers.Main) {
                 dispatchCommand(data, currentDevId)
             }
@@ -357,14 +361,14 @@ object FileTransfer : IFileTransfer {
         if (baseDir != null) {
             ThingNetworkApi.setUploadDir(baseDir!!.absolutePath)
         } else {
-            callback?.onStart(false, "baseDir is null")
+            L.w(TAG, "baseDir is null")
         }
 
         val startServerResult: Long
         try {
-            // A running server and its UDP session are torn down first, so a restart does not
+            // A running server or a leftover UDP session is torn down first, so a restart does not
             // leave the previous session open.
-            if (serverRunning) {
+            if (serverRunning || udpSessionId != -1L) {
                 closeTransport()
             }
 
@@ -420,10 +424,11 @@ object FileTransfer : IFileTransfer {
 
     /**
      * Runs through the stop-server listener set in startFileServer. It notifies once and clears
-     * the listener, so later stops notify nobody. serverRunning is not reset here.
+     * the listener, so later stops notify nobody. serverRunning is reset here.
      */
     private fun stopHttpServer() {
         L.i(TAG, "http server stop")
+        serverRunning = false
         fileServerListener?.onStopped()
         fileServerListener = null
     }
@@ -520,13 +525,10 @@ object FileTransfer : IFileTransfer {
         )
         currentDevId = devId
         val cmd = CommandBuilder.buildDeleteCommand(cmdChannel == CmdChannel.BLE, deleteInfoList)
-        // Registration runs in a separate coroutine from the send below, so the two are not
-        // ordered.
-        scope.launch { registerCallback(deleteCallbacks, deleteMutex, devId, resultCallback) }
-
         // 蓝牙通道直接透传
         if (cmdChannel == CmdChannel.BLE) {
             scope.launch {
+                registerCallback(deleteCallbacks, deleteMutex, devId, resultCallback)
                 publishTransparentDataAsync(devId, cmd, sendTimeoutMs).onFailure { error ->
                     handleBleError(
                         devId, "16011", error.message ?: "send failed",
@@ -542,6 +544,9 @@ object FileTransfer : IFileTransfer {
             resultCallback.onError("16014", "Not init server")
             return
         }
+        // Registration runs in a separate coroutine from the send below, so the two are not
+        // ordered.
+        scope.launch { registerCallback(deleteCallbacks, deleteMutex, devId, resultCallback) }
         // Only a non-zero send errorCode fails the request. On 0 the callback stays pending until
         // the delete reply is handled in dispatchCommand.
         sendByUdp(cmd) { seq, errorCode ->
@@ -680,9 +685,9 @@ object FileTransfer : IFileTransfer {
             }
             CmdChannel.AP -> {
                 L.i(TAG, "send by AP")
-                // Sent only when the server is running and udpClientId is set. Otherwise the call
+                // Sent only when the server is running and udpSessionId is set. Otherwise the call
                 // returns without notifying the listener.
-                if (serverRunning && udpClientId != -1L) {
+                if (serverRunning && udpSessionId != -1L) {
                     val cmdBytes = CommandBuilder.buildFileInfoCommand(
                         reqType,
                         false,
@@ -752,12 +757,12 @@ object FileTransfer : IFileTransfer {
                 }
             }
             CmdChannel.AP, CmdChannel.LAN -> {
-                scope.launch { registerCallback(cancelCallbacks, cancelMutex, devId, resultCallback) }
                 if (!serverRunning) {
                     L.w(TAG, "http server not init")
                     resultCallback.onError("16014", "Not init server")
                     return
                 }
+                scope.launch { registerCallback(cancelCallbacks, cancelMutex, devId, resultCallback) }
                 sendByUdp(stopCmd) { seq, errorCode ->
                     L.w(TAG, "send stopTransportFiles error: seq:$seq, errorCode:$errorCode")
                     if (errorCode != 0) {
@@ -949,10 +954,12 @@ object FileTransfer : IFileTransfer {
     private fun sendFileInfoCommand(fileInfo: FileInfoModel) {
         val cmdBytes = CommandBuilder.buildFileInfoCommand(ReqType.PUT, true, listOf(fileInfo))
         scope.launch {
+            waitForFileReadyResponse(fileInfo)
             publishTransparentDataAsync(currentDevId, cmdBytes, sendTimeoutMs)
-                .onSuccess { waitForFileReadyResponse(fileInfo) }
                 .onFailure { error ->
-                    handleFileTransferError(fileInfo, error.message ?: "Unknown error")
+                    if (removeCallback(transferReadyCallbacks, transferReadyMutex, currentDevId) != null) {
+                        handleFileTransferError(fileInfo, error.message ?: "Unknown error")
+                    }
                 }
         }
     }
@@ -979,10 +986,10 @@ object FileTransfer : IFileTransfer {
     }
 
     // 等待设备准备就绪回复
-    private fun waitForFileReadyResponse(fileInfo: FileInfoModel) {
+    private suspend fun waitForFileReadyResponse(fileInfo: FileInfoModel) {
         // Keyed by currentDevId and resolved by a 0x12 or 0x13 reply in dispatchCommand.
-        // Registered only after the file info command was sent.
-        scope.launch {
+        // Registered before the file info command is sent.
+        run {
             registerCallback(
                 transferReadyCallbacks, transferReadyMutex, currentDevId,
                 object : IThingResultCallback<List<FileResponse>> {
@@ -1143,7 +1150,7 @@ object FileTransfer : IFileTransfer {
     }
 
     private fun getDeviceBean(devId: String?): DeviceBean? {
-        return PluginManager.service<IThingDevicePlugin>(IThingDevicePlugin::class.java)?.devListCacheManager.getDev(devId)
+        return PluginManager.service<IThingDevicePlugin>(IThingDevicePlugin::class.java)?.devListCacheManager?.getDev(devId)
     }
 
     private suspend fun handleDeviceCapabilityResponse(devId: String, data: Any?) {
