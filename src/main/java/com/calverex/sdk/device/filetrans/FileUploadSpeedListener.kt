@@ -36,7 +36,7 @@ class FileUploadSpeedListener(
             FileTransfer.bridgeFileTransferError(fileInfo, "bleFileUpload failed: $errorCode, $msg")
             // Elapsed time in seconds: 2500 ms since startTime gives 2.5.
             val elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000.0
-            FileTransferStatHelper.reportTransferFailure(FileTransfer.devId, FileTransfer.getDeviceBean(FileTransfer.devId)?.productId.orEmpty(), fileInfo.fileId, 0, fileInfo.fileSize, elapsedSeconds, msg)
+            FileTransferStatHelper.reportTransferFailure(FileTransfer.devId, FileTransfer.getDeviceBean(FileTransfer.devId)?.productId.orEmpty(), fileInfo.fileId, 0, fileInfo.fileSize, elapsedSeconds, errorCode.toString())
         }
     }
 
