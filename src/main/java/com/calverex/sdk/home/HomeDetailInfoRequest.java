@@ -74,11 +74,12 @@ public class HomeDetailInfoRequest extends BaseRequest implements Runnable, Supp
                             devRespBean.setOwnerId(homeId+"");
                         }
                     }
-                    // Assigned only after every device is stamped. If the loop throws, result and
-                    // error both stay null.
+                    // Assigned only after every device is stamped. If the loop throws, result
+                    // stays null and error is set instead.
                     result = data;
                 } catch (Throwable throwable) {
                     L.e(TAG, throwable.getMessage(), throwable);
+                    error = new RequestError(throwable.getClass().getSimpleName(), throwable.getMessage());
                 } finally {
                     // In a finally block so the request is finished even when processing throws.
                     finishRequest();
