@@ -694,7 +694,15 @@ public class MemberModelImpl extends BaseModel implements MemberService {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
-                        callback.onSuccess();
+                        try {
+                            if (response.isSuccessful()) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onError(String.valueOf(response.code()), response.message());
+                            }
+                        } finally {
+                            response.close();
+                        }
                     }
                 });
     }

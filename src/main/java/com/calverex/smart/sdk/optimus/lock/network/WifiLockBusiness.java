@@ -72,7 +72,15 @@ public class WifiLockBusiness extends Business {
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
                         // The callback receives the sign's cloudKey; nothing is read from the
                         // response body.
-                        callback.onSuccess(storageSign.cloudKey);
+                        try {
+                            if (response.isSuccessful()) {
+                                callback.onSuccess(storageSign.cloudKey);
+                            } else {
+                                callback.onError(String.valueOf(response.code()), response.message());
+                            }
+                        } finally {
+                            response.close();
+                        }
                     }
                 });
             }

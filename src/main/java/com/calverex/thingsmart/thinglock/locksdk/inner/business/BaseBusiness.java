@@ -55,7 +55,15 @@ public class BaseBusiness extends Business {
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
                         // Reports the cloudKey from the sign response, not the URL.
-                        callback.onSuccess(storageSign3.cloudKey);
+                        try {
+                            if (response.isSuccessful()) {
+                                callback.onSuccess(storageSign3.cloudKey);
+                            } else {
+                                callback.onError(String.valueOf(response.code()), response.message());
+                            }
+                        } finally {
+                            response.close();
+                        }
                     }
                 });
             }
