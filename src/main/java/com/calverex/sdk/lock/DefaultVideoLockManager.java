@@ -26,6 +26,7 @@ import com.calverex.thinglock.videolock.bean.RemoteMediaBean;
 import com.calverex.thinglock.videolock.enums.FileTypeEnum;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -106,7 +107,7 @@ public class DefaultVideoLockManager implements IVideoLockManager, IDevListener{
      */
     @Override
     public void forceLock(boolean force, IResultCallback resultCallback) {
-        if (!checkDpSupported("photo_again", resultCallback)) {
+        if (!checkDpSupported("enforce_lock_up", resultCallback)) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -337,7 +338,7 @@ public class DefaultVideoLockManager implements IVideoLockManager, IDevListener{
                     reportListener.onVideoRequestRealtime(devId, key, (String) decodeValue);
                     break;
                 default:
-                    reportListener.onLockDpUpdate(devId, dps);
+                    reportListener.onLockDpUpdate(devId, Collections.singletonMap(key, dps.get(key)));
                     break;
             }
         }
