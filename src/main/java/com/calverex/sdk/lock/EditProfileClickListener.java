@@ -384,8 +384,8 @@ public class EditProfileClickListener implements IIPCManager {
 
     @Override
     public boolean isMuting() {
-        // 1 means muted, the same encoding toIntFlag uses.
-        return this.cameraP2P.getMute() == 1;
+        // 1 means muted, the same encoding toIntFlag uses. Returns false when there is no camera object.
+        return this.cameraP2P != null && this.cameraP2P.getMute() == 1;
     }
 
     private int toIntFlag(boolean enable) {
