@@ -314,7 +314,7 @@ public class LockApiFacade {
                     resultCallback.onSuccess(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    resultCallback.onSuccess(null);
+                    resultCallback.onError("", "result error:" + bizResult);
                 }
             }
         });
