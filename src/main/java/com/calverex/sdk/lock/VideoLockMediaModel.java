@@ -152,7 +152,7 @@ public class VideoLockMediaModel {
             L.i(tag, "jsonData:" + jsonData);
             try {
                 org.json.JSONObject mediaJson = new org.json.JSONObject(jsonData);
-                String v = mediaJson.getString("v");
+                String v = mediaJson.optString("v");
                 if ("5.0".equals(v)) {
                     JSONArray files = mediaJson.getJSONArray("files");
                     if (files.length() > 0) {
