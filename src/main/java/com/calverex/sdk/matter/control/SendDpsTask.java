@@ -8,11 +8,16 @@ import com.calverex.smart.android.common.utils.MainThreadPoster;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Sends raw and object dps as two independent native calls. When both are present, callback is
  * invoked once per part and can see both a success and an error.
  */
 public class SendDpsTask implements Runnable {
+    private static final Map<String, ThingMatterController.ResubscribeInfo> PENDING_ON_OFF = new ConcurrentHashMap<>();
+
     private final ThingMatterController controller;
     private final String rawDps;
     private final String scopedNodeId;
@@ -55,16 +60,20 @@ public class SendDpsTask implements Runnable {
                 objectDps);
             if (result == 0) {
                 // After a successful send that includes on/off, a resubscribe runs 5 s later.
-                // Clearing the handler first drops every other pending message. The what-code must
-                // equal MSG_QUERY_ON_OFF.
+                // Any on/off query message still pending for this device is removed first. The
+                // what-code must equal MSG_QUERY_ON_OFF.
                 if (ThingMatterController.callContainsOnOff(controller, fileKey, objectDps)) {
                     L.i("thing_matter dp_engine", "sendThingDps contains on off, need to set a timer to resubscribe");
-                    ThingMatterController.getHandler(controller).removeCallbacksAndMessages(null);
+                    // The handler reads only deviceId and devicePointer from this info.
+                    ThingMatterController.ResubscribeInfo info = new ThingMatterController.ResubscribeInfo(bean.devId,
+                        objectDps, bean.getDevId(), fileKey, devicePointer);
+                    ThingMatterController.ResubscribeInfo previous = PENDING_ON_OFF.put(bean.getDevId(), info);
+                    if (previous != null) {
+                        ThingMatterController.getHandler(controller).removeMessages(11223344, previous);
+                    }
                     Message msg = Message.obtain();
                     msg.what = 11223344;
-                    // The handler reads only deviceId and devicePointer from this info.
-                    msg.obj = new ThingMatterController.ResubscribeInfo(bean.devId, objectDps, bean.getDevId(),
-                        fileKey, devicePointer);
+                    msg.obj = info;
                     ThingMatterController.getHandler(controller).sendMessageDelayed(msg, 5000);
                 } else {
                     L.d("thing_matter dp_engine", "sendThingDps not contains on off");
