@@ -12,11 +12,14 @@ import com.calverex.smart.android.common.utils.MainThreadPoster;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Performs a subscription on the executor and posts every callback to the main thread.
  */
 public class SubscribeTask implements Runnable {
+    private static final Map<String, Pair<String, Long>> PENDING_TIMEOUTS = new ConcurrentHashMap<>();
+
     private final ThingMatterController controller;
 
     private final long devicePointer;
@@ -125,14 +128,18 @@ public class SubscribeTask implements Runnable {
                 }
             } else {
                 // Only a device still marked as subscribing gets a 15 s timeout. If no report
-                // clears the mark by then, the handler resubscribes once. Clearing the handler
-                // first drops pending messages for every device. The what-code must equal
+                // clears the mark by then, the handler resubscribes once. Any earlier timeout
+                // still pending for this device is dropped first. The what-code must equal
                 // MSG_SUBSCRIBE_TIMEOUT.
                 if (ThingMatterController.getSubscribingDeviceSet(controller).contains(devId)) {
-                    ThingMatterController.getHandler(controller).removeCallbacksAndMessages(null);
-                    L.e("thing_matter dp_engine", "subscribe bridged device fail," + "Add a resubscribe. " + devId);
                     Handler handler = ThingMatterController.getHandler(controller);
-                    handler.sendMessageDelayed(handler.obtainMessage(114514, new Pair<>(devId, devicePointer)), 15000L);
+                    Pair<String, Long> timeoutToken = new Pair<>(devId, devicePointer);
+                    Pair<String, Long> previous = PENDING_TIMEOUTS.put(devId, timeoutToken);
+                    if (previous != null) {
+                        handler.removeMessages(114514, previous);
+                    }
+                    L.e("thing_matter dp_engine", "subscribe bridged device fail," + "Add a resubscribe. " + devId);
+                    handler.sendMessageDelayed(handler.obtainMessage(114514, timeoutToken), 15000L);
                 }
                 L.i("thing_matter dp_engine", "subscribe succeed: fabricId:" + fabricId + ";nodeId:" + nodeId);
                 if (callback != null) {
