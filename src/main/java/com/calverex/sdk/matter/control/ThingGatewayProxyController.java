@@ -25,7 +25,9 @@ import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -90,11 +92,9 @@ public enum ThingGatewayProxyController {
                                             List<String> allList = new ArrayList<>();
                                             for (int i = 0; i < devList.size(); i++) {
                                                 String nodeId = devList.getString(i);
-                                                // Node ids arrive as hex strings. A value above
-                                                // 7fffffffffffffff makes parseLong throw, and the
-                                                // catch at the end of onResponse swallows it, so one
-                                                // such id drops the whole report and sends no ack.
-                                                long devNodeId = Long.parseLong(nodeId, 16);
+                                                // Node ids arrive as hex strings and are read as
+                                                // unsigned 64-bit values.
+                                                long devNodeId = new BigInteger(nodeId, 16).longValue();
                                                 // Only sub-devices known on this gateway's fabric
                                                 // are acked and later cached. Ids on other fabrics
                                                 // are logged and skipped.
@@ -103,8 +103,8 @@ public enum ThingGatewayProxyController {
                                                 }
                                                 L.d(TAG, "Device[" + i + "]: " + nodeId);
                                             }
-                                            //更新 代理列表 先清空
-                                            mGatewayProxyControlCacheMaps.clear();
+                                            //更新 代理列表 先清空本网关的条目
+                                            mGatewayProxyControlCacheMaps.values().removeAll(Collections.singleton(gwId));
                                             // With nothing to ack, the gateway gets no reply.
                                             if (allList.isEmpty()) {
                                                 L.d(TAG, "No equipment in the current home, no ack is required.");
@@ -122,7 +122,7 @@ public enum ThingGatewayProxyController {
                                             String head_dev_id = ctr_data.getJSONObject(0).getString("head_dev_id");
                                             String report_dps = JSON.toJSONString(ctr_data);
                                             L.i(TAG, "controller ack ." + report_dps);
-                                            long devNodeId = Long.parseLong(head_dev_id, 16);
+                                            long devNodeId = new BigInteger(head_dev_id, 16).longValue();
                                             ThingMatterDeviceBean matterDeviceBean = MatterDeviceManager.getInstance().getMatterDeviceBean(gwId);
                                             // The node-to-fabric link is recorded before the
                                             // sub-device lookup below, so it stays even when that
@@ -179,7 +179,7 @@ public enum ThingGatewayProxyController {
                     mGatewayProxyControlCacheMaps.put(devNodeId, gwId);
                     ThingMatterDeviceBean gatewayMatterBean = MatterDeviceManager.getInstance().getMatterDeviceBean(gwId);
                     long fabricId = gatewayMatterBean.getFabricId();
-                    long devNodeIdLong = Long.parseLong(devNodeId, 16);
+                    long devNodeIdLong = new BigInteger(devNodeId, 16).longValue();
                     long controllerPtr = ChipControllerManager.getInstance().getControllerPtr(fabricId);
                     if (0 != controllerPtr) {
                         // The connected-node key depends on the controller of the gateway's

@@ -51,6 +51,7 @@ import com.calverex.smart.sdk.bean.ThingMatterDataPoint;
 import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
 
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,10 +232,10 @@ public enum ThingMatterController {
                         .getMainController();
                     long deviceControllerPtr = getDeviceControllerPtr(deviceController);
                     fabricidLong = getFabricIdByIndex(deviceControllerPtr, Integer.parseInt(scopedNodeIdArr[0]));
-                    nodeid = Long.parseLong(scopedNodeIdArr[1], 16);
+                    nodeid = new BigInteger(scopedNodeIdArr[1], 16).longValue();
                 } else {
                     fabricidLong = ThingGatewayProxyController.INSTANCE.getFabricId(scopedNodeId);
-                    nodeid = Long.parseLong(scopedNodeId, 16);
+                    nodeid = new BigInteger(scopedNodeId, 16).longValue();
                 }
                 // A negative fabric id means the index or node could not be resolved.
                 if (fabricidLong < 0) {
