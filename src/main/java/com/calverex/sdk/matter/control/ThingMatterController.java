@@ -203,9 +203,9 @@ public enum ThingMatterController {
         @Override
         public void onDpReport(String scopedNodeId, String dps) {
             LogUtils2.logInfoQuad("onDpReport: scopedNodeId: ",scopedNodeId,"; dps: ",dps,TAG);
-            // Drops every pending message on the handler, for all devices, including other
-            // devices' subscribe timeouts and on/off follow-ups.
-            handler.removeCallbacksAndMessages(null);
+            // Drops pending on/off follow-ups for all devices. Subscribe timeouts are left to
+            // their own subscribing-set check.
+            handler.removeMessages(MSG_QUERY_ON_OFF);
 
             if (TextUtils.isEmpty(dps) || TextUtils.isEmpty(scopedNodeId)) {
                 L.e(TAG,"onDpReport dps or scopedId is empty");
@@ -440,8 +440,9 @@ public enum ThingMatterController {
     }
 
     /**
-     * For a bridge gateway, the scoped id gets the sub-device's "-v-" suffix appended, and the
-     * file key switches to the sub-device's product. Without a file key nothing is queried.
+     * For a bridge gateway, each bridged sub-device is queried with the sub-device's "-v-" suffix
+     * appended to the scoped id and with the sub-device's product file key. Without a file key
+     * nothing is queried.
      */
     private void queryAttributesDirectly(long devicePointer, DeviceRespBean deviceBean) {
         String cacheKey = EngineFileCacheManager.INSTANCE.getFileKey(deviceBean.getProductId());
@@ -449,22 +450,28 @@ public enum ThingMatterController {
         if (deviceBean.isMatterBridgeGatewayDevice()) {
             Map<String, DeviceRespBean> map = ModuleBusiness.INSTANCE.getSubBridgedMatterDevices(deviceBean.getDevId());
             if (map!= null && !map.isEmpty()) {
+                boolean queriedSubDevice = false;
                 for (Map.Entry<String, DeviceRespBean> entry : map.entrySet()) {
                     DeviceRespBean subDevice = entry.getValue();
                     if (subDevice.isMatterBridgeSubDevice()) {
                         String subNodeId = subDevice.getNodeId();
-                        scopedNodeId += subNodeId.substring(subNodeId.indexOf("-v-"));
-                        cacheKey =  EngineFileCacheManager.INSTANCE.getFileKey(subDevice.getProductId());
+                        queryAllAsync(devicePointer, EngineFileCacheManager.INSTANCE.getFileKey(subDevice.getProductId()),
+                                scopedNodeId + subNodeId.substring(subNodeId.indexOf("-v-")));
+                        queriedSubDevice = true;
                     }
+                }
+                if (queriedSubDevice) {
+                    return;
                 }
             }
         }
+        queryAllAsync(devicePointer, cacheKey, scopedNodeId);
+    }
 
-        if (TextUtils.isEmpty(cacheKey)) {
+    private void queryAllAsync(final long devicePointer, final String finalCacheKey, final String finalScopedNodeId) {
+        if (TextUtils.isEmpty(finalCacheKey)) {
             return;
         }
-        String finalScopedNodeId = scopedNodeId;
-        String finalCacheKey = cacheKey;
         // The session is checked again on the executor because it can expire between scheduling
         // and running.
         ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
@@ -614,6 +621,8 @@ public enum ThingMatterController {
                     ThingGatewayProxyController.INSTANCE.sendMatterStructData(gatewayDevId,
                                                                               JSON.parseArray(matterDataStructs),callback);
                 }
+            } else {
+                callbackProxy.onError("3027", "matterBean is empty");
             }
             return;
         }
@@ -651,10 +660,10 @@ public enum ThingMatterController {
                 public void onDeviceConnected(long devicePointer) {
                     if(mSubscribedDeviceSet.contains(devId)) {
                         L.i(TAG, "current device subscribed");
-                        sendThingDps(nodeRef.devicePointer, deviceBean, dps, callbackProxy);
+                        sendThingDps(devicePointer, deviceBean, dps, callbackProxy);
                     } else {
                         ThingMatterDeviceBean matterDeviceBean = MatterDeviceManager.getInstance().getMatterDeviceBean(devId);
-                        subscribe(nodeRef.devicePointer,
+                        subscribe(devicePointer,
                                 matterDeviceBean, new SubscribeCallback() {
 
                             @Override
@@ -990,7 +999,10 @@ public enum ThingMatterController {
     }
 
     public void release() {
-        unregisterMatterReportCallback();
+        synchronized (this) {
+            unregisterMatterReportCallback();
+            initialized = false;
+        }
     }
 
     private void unregisterMatterReportCallback() {
@@ -998,6 +1010,7 @@ public enum ThingMatterController {
         // Nothing was registered when the handle is still 0.
         if (callbackHandle != 0L) {
             deleteReportCallback(callbackHandle);
+            this.mCallbackHandle = 0L;
         }
     }
 
