@@ -117,17 +117,20 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
 
                                             override fun onSuccess(networks: MutableList<ChipStructs.NetworkCommissioningClusterNetworkInfoStruct>?) {
                                                 BleManagerCallbackHelper.logInfoWithList("getWifiDeviceSsid readNetworksAttribute onSuccess: ",TAG,networks)
-                                                // A null or empty networks list produces no callback
-                                                // at all. Otherwise only the first entry's networkID
+                                                // A null or empty networks list ends with 3037.
+                                                // Otherwise only the first entry's networkID
                                                 // is returned.
-                                                networks?.let {itwork->
-                                                    if (itwork.isNotEmpty()){
-                                                        // networkID is raw bytes, decoded here with the
-                                                        // platform default charset.
-                                                        callback?.onSuccess(
-                                                            String(itwork.get(0)
-                                                            .networkID
-                                                        ))
+                                                if (!networks.isNullOrEmpty()){
+                                                    // networkID is raw bytes, decoded here with the
+                                                    // platform default charset.
+                                                    callback?.onSuccess(
+                                                        String(networks.get(0)
+                                                        .networkID
+                                                    ))
+                                                }else{
+                                                    deviceSsidCallback?.let { cbTemp ->
+                                                        cbTemp.onError("3037","read networks attribute failed: empty list.")
+                                                        deviceSsidCallback = null
                                                     }
                                                 }
                                             }
@@ -186,6 +189,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
         // the pipeline starts from the first group.
         val commands = MatterCommandUtils.groupJSONArray(MatterCommandUtils.getBasicInfoData(), 5)
         currentIndex = 0
+        attributesJsonArray.clear()
         publishNextCommandInPipeline(commands)
     }
 
@@ -611,6 +615,13 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
         this.enhancedCommissioningDataCallback = callback
         if (ThingMatterDeviceConnectManager.isDiscovered(devId)) {
             val devBean = MatterDeviceManager.getInstance().getMatterDeviceBean(devId)
+            if (devBean == null) {
+                enhancedCommissioningDataCallback?.let { cbTemp ->
+                    cbTemp.onError("3028","Matter device uninitialized or be removed")
+                    enhancedCommissioningDataCallback = null
+                }
+                return
+            }
             val fabricId = devBean.fabricId
             val nodeId = devBean.nodeId
             ThingMatterDeviceConnectManager.getConnectedDevicePointer(fabricId,nodeId,
