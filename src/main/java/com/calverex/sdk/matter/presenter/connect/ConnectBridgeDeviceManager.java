@@ -107,12 +107,12 @@ public enum ConnectBridgeDeviceManager {
                                 if (endId == endpointId) {
                                     String devId = nodeDevices.get(nodeId);
                                     L.i(TAG, "readReachableStatus reachable " + devId + " " + reachable);
-                                    // An already-online device produces no event, and the return
-                                    // ends processing of the rest of this report.
+                                    // An already-online device produces no event, and the rest of
+                                    // this report is still processed.
                                     if (reachable) {
                                         if (bridgeSubDeviceOnlineList.contains(devId)) {
                                             L.i(TAG, "No notification status required reachable " + devId + " " + reachable);
-                                            return;
+                                            continue;
                                         } else {
                                             bridgeSubDeviceOnlineList.add(devId);
                                         }
