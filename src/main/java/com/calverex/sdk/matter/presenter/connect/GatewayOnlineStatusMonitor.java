@@ -105,11 +105,7 @@ public enum GatewayOnlineStatusMonitor {
             return;
         if (TextUtils.isEmpty(gatewaySubDeviceId))
             return;
-        Set<String> subDeviceSet = gatewaySubDevicesMap.get(gatewayDeviceId);
-        if (subDeviceSet == null) {
-            subDeviceSet = new CopyOnWriteArraySet<>();
-            gatewaySubDevicesMap.put(gatewayDeviceId, subDeviceSet);
-        }
+        Set<String> subDeviceSet = gatewaySubDevicesMap.computeIfAbsent(gatewayDeviceId, k -> new CopyOnWriteArraySet<>());
         LogUtils2.logInfoQuad("addToMonitor, gatewayDeviceId: ", gatewayDeviceId, "  subDeviceId: ", gatewaySubDeviceId, TAG);
         // The set ignores duplicates, so repeated online messages keep one entry per sub-device.
         subDeviceSet.add(gatewaySubDeviceId);
