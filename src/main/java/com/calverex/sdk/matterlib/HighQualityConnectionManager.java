@@ -82,6 +82,7 @@ public class HighQualityConnectionManager {
     public final void connectNext(Iterator<String> iterator) {
         if (!iterator.hasNext()) {
             L.i(LOG_TAG, "connect all device, start low quality device connection");
+            connecting = false;
             LowQualityConnectionManager.getInstance().startConnection();
             return;
         }
@@ -90,7 +91,6 @@ public class HighQualityConnectionManager {
             @Override
             public void onConnectionFailure(String failedDeviceId, String msg) {
                 L.w(LOG_TAG, "onConnectionFailure: " + failedDeviceId + ", " + msg);
-                connecting = false;
                 // The id removed is the one captured for this attempt, not the one the callback
                 // reports.
                 highQualitySet.remove(deviceId);
@@ -106,7 +106,6 @@ public class HighQualityConnectionManager {
             @Override
             public void onDeviceConnected(String connectedDeviceId) {
                 L.d(LOG_TAG, "onDeviceConnected: " + connectedDeviceId);
-                connecting = false;
                 highQualitySet.remove(deviceId);
                 connectNext(highQualitySet.iterator());
             }
