@@ -45,7 +45,7 @@ public class MatterService implements ChipDeviceController.CompletionListener {
                                     // here.
                                     if(CertifiedUtil.isCertificationEnabled() && CertifiedUtil.isCertificationPassed()){
                                         //两项认证检查均通过时，忽略证明失败继续配网
-                                        controller.continueCommissioning(nodeId, false);
+                                        controller.continueCommissioning(nodeId, true);
                                     } else {
                                         // This runs on the executor thread. The callback must call
                                         // continueCommissioning itself if commissioning should go
