@@ -53,7 +53,7 @@ public class SetupPayloadParser {
                 setupPayload = parseQrCode(setupCode);
             } else {
                 L.i(TAG, "Parsing manual paring code");
-                CertifiedUtil.recordLog("thing-matter", "Parsing decimalRepresentation: " + setupCode);
+                CertifiedUtil.recordLog("thing-matter", "Parsing decimalRepresentation: ********");
                 int length = setupCode.length();
                 // Manual pairing codes are 11 or 21 digits long
                 if (!TextUtils.isDigitsOnly(setupCode) || (length != 11 && length != 21)) {
@@ -69,7 +69,7 @@ public class SetupPayloadParser {
                 CertifiedUtil.recordLog("thing-matter", "Version: " + setupPayload.version);
                 CertifiedUtil.recordLog("thing-matter", "ProductID: " + setupPayload.productId);
                 CertifiedUtil.recordLog("thing-matter", "Discriminator: " + setupPayload.discriminator.value);
-                CertifiedUtil.recordLog("thing-matter", "SetUpPINCode: " + setupPayload.setupPinCode);
+                CertifiedUtil.recordLog("thing-matter", "SetUpPINCode: ********");
                 CertifiedUtil.recordLog("thing-matter", "discoveryCapabilities: " + setupPayload.discoveryCapabilities);
             }
             // Recorded for the pairing log whenever the format checks pass, even if the parse step
@@ -109,7 +109,7 @@ public class SetupPayloadParser {
         try {
             OnboardingPayload onboardingPayload = new ManualOnboardingPayloadParser(str).a();
             String manualCode = OnboardingPayloadParser.a(onboardingPayload);
-            L.e(TAG, "parseManualCode:manualCodeStr:   " + str + ", manualCode : " + manualCode);
+            L.i(TAG, "parseManualCode: manual code parsed, length: " + str.length());
             setupPayload = toSetupPayload(manualCode, onboardingPayload);
             setupPayload.discriminator.shortDiscriminator = true;
             return setupPayload;
