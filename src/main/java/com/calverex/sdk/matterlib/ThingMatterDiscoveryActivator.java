@@ -55,8 +55,8 @@ public class ThingMatterDiscoveryActivator implements IMatterDiscoveryActivator,
     public final Set<ThingMatterDiscovery> mFoundDeviceSet = new CopyOnWriteArraySet<>();
 
     /**
-     * Keys are "#" + productId + vendorId + discriminator, with no separators. For example, 4660,
-     * 65521 and 3840 give "#4660655213840". A key is never removed until stopDiscovery, so each
+     * Keys are "#" + productId + "#" + vendorId + "#" + discriminator. For example, 4660,
+     * 65521 and 3840 give "#4660#65521#3840". A key is never removed until stopDiscovery, so each
      * device is handled once per discovery session.
      */
     public final Set<String> mProgressingSet = new CopyOnWriteArraySet<>();
@@ -114,13 +114,13 @@ public class ThingMatterDiscoveryActivator implements IMatterDiscoveryActivator,
             final int vendorId = matterDiscoveryInfo.vendorId;
             final int productId = matterDiscoveryInfo.productId;
             final int discriminator = matterDiscoveryInfo.discriminator;
-            if (this.mProgressingSet.contains("#" + productId + vendorId + discriminator)) {
+            if (this.mProgressingSet.contains("#" + productId + "#" + vendorId + "#" + discriminator)) {
                 TlvUtils.logDebugWithIndex(vendorId, "ProgressingSet contains vendorId is: ", TAG);
                 return;
             }
             // Marked before the cloud call so repeated announcements do not send duplicate
             // requests. A failed request is not retried until stopDiscovery clears the set.
-            this.mProgressingSet.add("#" + productId + vendorId + discriminator);
+            this.mProgressingSet.add("#" + productId + "#" + vendorId + "#" + discriminator);
             final SetupPayload setupPayload = buildSetupPayload(productId, vendorId, discriminator, DiscoveryCapability.ON_NETWORK);
             matterCloudRequest.requestPairInfo(jsonArray.toJSONString(), new IThingDataCallback<ThingMatterPairInfoBean>() {
                 @Override
@@ -193,11 +193,11 @@ public class ThingMatterDiscoveryActivator implements IMatterDiscoveryActivator,
             // Built before the in-progress check and discarded if the key is already known. The
             // pin code is never set on this path.
             final ThingMatterDiscovery discovery = buildDiscovery(buildSetupPayload(productId, vendorId, discriminator, DiscoveryCapability.BLE), discoveryBean);
-            if (this.mProgressingSet.contains("#" + productId + vendorId + discriminator)) {
+            if (this.mProgressingSet.contains("#" + productId + "#" + vendorId + "#" + discriminator)) {
                 TlvUtils.logDebugWithIndex(vendorId, "mProgressingSet contains ", TAG);
                 return;
             }
-            this.mProgressingSet.add("#" + productId + vendorId + discriminator);
+            this.mProgressingSet.add("#" + productId + "#" + vendorId + "#" + discriminator);
             this.mFoundDeviceSet.add(discovery);
             startProductInfoFetch();
         }
