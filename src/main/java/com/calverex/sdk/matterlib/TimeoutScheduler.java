@@ -27,6 +27,8 @@ public class TimeoutScheduler {
 
     public TimeoutListener listener;
 
+    private volatile int generation;
+
     public void setListener(TimeoutListener listener) {
         this.listener = listener;
     }
@@ -56,13 +58,23 @@ public class TimeoutScheduler {
         // Zero or a negative value means the default, so startTimer(0) waits 10,000 ms.
         long actualTimeout = timeoutMs > 0 ? timeoutMs : DEFAULT_TIMEOUT_MS;
 
-        timeoutFuture = executor.schedule(this::dispatchTimeout, actualTimeout, TimeUnit.MILLISECONDS);
+        final int token = generation;
+        timeoutFuture = executor.schedule(() -> dispatchTimeoutIfCurrent(token), actualTimeout, TimeUnit.MILLISECONDS);
+    }
+
+    private void dispatchTimeoutIfCurrent(int token) {
+        MainThreadPoster.INSTANCE.post(() -> {
+            if (token == generation) {
+                fireTimeout();
+            }
+        });
     }
 
     public final void cancelTimer() {
+        generation++;
         if (timeoutFuture != null) {
-            // Passing false does not interrupt. If dispatchTimeout has already posted to the main
-            // thread, the listener still fires after cancel.
+            // Passing false does not interrupt. A timeout already posted to the main thread is
+            // dropped there, because its generation no longer matches.
             timeoutFuture.cancel(false);
             timeoutFuture = null;
         }
