@@ -296,15 +296,15 @@ public class TimeUtil {
         if (hour >= 2 && hour < 4) {
             hour -= 2;
         } else if (hour >= 4 && hour < 8) {
-            hour -= 6;
+            hour %= 2;
         } else if (hour >= 8 && hour < 12) {
-            hour -= 10;
+            hour %= 2;
         } else if (hour >= 12 && hour < 16) {
-            hour -= 14;
+            hour %= 2;
         } else if (hour >= 16 && hour < 20) {
-            hour -= 18;
+            hour %= 2;
         } else if (hour >= 20) {
-            hour -= 22;
+            hour %= 2;
         }
         //总分钟数
         int minuteCount = hour * 60 + minute;
@@ -328,9 +328,9 @@ public class TimeUtil {
         int minute = calendar.get(Calendar.MINUTE);
 
         if (hour >= 4 && hour < 12) {
-            hour = hour - 4;
+            hour = hour % 4;
         } else if (hour >= 12) {
-            hour = hour - 16;
+            hour = hour % 4;
         }
 
         //总分钟数
