@@ -92,7 +92,8 @@ public class ThingSensorDataCenterCloudManager {
             try {
                 countDownLatch.await();
             } catch (InterruptedException interruptedException) {
-                interruptedException.printStackTrace();
+                LogUtil.e("ThingSensorDataCenterCloudManager--startFetchCloudData  interrupted  type=" + dbType.name());
+                Thread.currentThread().interrupt();
             }
         }
         LogUtil.e("ThingSensorDataCenterCloudManager--⚠️⚠️⚠️  end  FetchCloudData  type=" + dbType.name());
