@@ -78,7 +78,7 @@ public class SensorCloudDataBusiness extends Business implements ISensorCloudDat
                 LogUtil.e("Business--syncRequestCloudData " + "  errCode=" + businessResult.getBizResponse().errorCode + "errMsg=" + businessResult.getBizResponse().errorMsg);
             }
         } catch (Exception e) {
-
+            LogUtil.e("Business--syncRequestCloudData " + " exception=" + e);
         }
         return senseDataQueryResultRes;
 
