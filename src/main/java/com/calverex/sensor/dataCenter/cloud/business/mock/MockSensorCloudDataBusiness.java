@@ -93,7 +93,7 @@ public class MockSensorCloudDataBusiness implements ISensorCloudDataBusiness {
         }
 
         // 第一页的最后一条固定为 30
-        if (startRowKeyInteger == 1) {
+        if (startRowKeyInteger == 1 && !items.isEmpty()) {
             ((SenseDataItemRes) TextAndConfigUtils.getFromEnd(items, 1)).setValue("30");
         }
 
