@@ -153,7 +153,10 @@ public class ThingSensorDataCenter implements IThingSensorDataCenter {
                     String spValue = PreferencesUtil.getString(spKey);
                     String current = String.valueOf(splitTime);
                     // Data is cleared only when a stored value exists and differs from splitTime.
-                    // A null stored value neither clears the data nor writes the key.
+                    // A null stored value does not clear the data; the key is written instead.
+                    if (spValue == null) {
+                        PreferencesUtil.set(spKey, current);
+                    }
                     if (spValue != null && !spValue.equals(current)) {
                         LogUtil.i(TAG + "--clear db data because of splitTime change old:" + spValue + " new:" + current);
                         PreferencesUtil.set(spKey, current);
@@ -182,7 +185,7 @@ public class ThingSensorDataCenter implements IThingSensorDataCenter {
                         mBridgeCallback.onCloudDataRequestSuccess(cloudDataMap);
                     }
                     // 阻塞等待，检查数据请求是否完成，超时20分钟
-                    mIsAwaitSuccess = deviceDataRequestCountDownLatch.await(20, TimeUnit.MINUTES);
+                    mIsAwaitSuccess = deviceDataRequestCountDownLatch.await(20, TimeUnit.MINUTES) && mIsAwaitSuccess;
                     LogUtil.i(TAG + "--startSyncDataWithMemoryCache device data mIsAwaitSuccess:" + mIsAwaitSuccess);
                     // Runs whether or not the device wait timed out.
                     mThingSensorDataCenterDeviceManager.insertDeviceDataToDb();
@@ -212,6 +215,7 @@ public class ThingSensorDataCenter implements IThingSensorDataCenter {
                         // This is the only path that passes true as the first argument, and it
                         // uses an empty map.
                         mBridgeCallback.onAllRequestSuccess(true, false, Collections.emptyMap());
+                        isLoadSdkAndCloudRunning.set(false);
                         LogUtil.e(TAG + "--❌❌❌❌  startSyncDataWithMemoryCache  errMsg=" + e.getLocalizedMessage());
                     }
 
