@@ -76,7 +76,8 @@ class ActivatorActivity : BaseActivity() {
 
     override fun getPageName(): String = "ActivatorActivity"
 
-    // Cleared once the instance state is saved, so no fragment transaction runs afterwards.
+    // Cleared once the instance state is saved and set again at start, so no fragment
+    // transaction runs in between.
     private var canShow: Boolean = true
 
     /**
@@ -116,8 +117,14 @@ class ActivatorActivity : BaseActivity() {
         canShow = false;
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        canShow = false
+    }
+
     override fun onStart() {
         super.onStart()
+        canShow = true
         // The window layout is reapplied on every start so it fills the screen.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
