@@ -124,7 +124,7 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter?>() {
         super.onResume()
         // Restarts playback that onPause stopped. The low-volume check repeats on every resume.
         videoPlayView?.play()
-        checkPlayBtn()
+        ivPlayOrStop?.setImageDrawable(configPlay)
         if (voiceVolumnWrapper?.isCurrentLowMusicVolumn == true) {
             showtLowMusicVolumnToast()
         }
