@@ -49,10 +49,10 @@ class HotspotConnectActivity : BaseActivity() {
         }
 
         // set fragment
+        if (supportFragmentManager.findFragmentById(R.id.frame) != null) return
         if (viewModel.linkMode == ConfigModeEnum.ROUTER_BOARDBAND) {
             // Each mode gets its own fragment in R.id.frame. AP and STATIC_IP_AP both share
-            // HotspotConnectFragment. This runs on every onCreate, so after recreation the
-            // restored fragment is replaced by a new instance.
+            // HotspotConnectFragment. After recreation the restored fragment is kept as it is.
             supportFragmentManager.commit {
                 replace(R.id.frame, RouterConnectFragment.newInstance())
             }
