@@ -93,6 +93,9 @@ internal class DeviceCameraJumper(
 
     private fun realGoNext(context: Context, deviceBean: DeviceBean? = null) {
         // Navigate to the result page only once
+        if (deviceBean == null && viewModel.mScanDeviceList.isEmpty()) {
+            return
+        }
         if (!isActivatedOrStarted.compareAndSet(false, true)) {
             return
         }
