@@ -309,6 +309,7 @@ class DeviceResetFullModeFragment : BaseFragment() {
 
         var desc = ""
         var iconUrl = ""
+        var guideInfoApplied = false
 
         // The first guide info entry supplies the title, description and icon, and hides the guide
         // button and checkbox.
@@ -319,6 +320,7 @@ class DeviceResetFullModeFragment : BaseFragment() {
                     tvTitle.text = dataProviderData.title
                     desc = dataProviderData.content
                     iconUrl = dataProviderData.url
+                    guideInfoApplied = true
                     tvSwitchStep.visibility = View.GONE
                     llCb.visibility = View.GONE
                     btnNext.isEnabled = true
@@ -344,6 +346,12 @@ class DeviceResetFullModeFragment : BaseFragment() {
         initBottomGuideButton()
 
         initCheckBoxAndConfirmButton()
+
+        if (guideInfoApplied) {
+            binding.tvSwitchStep.visibility = View.GONE
+            binding.llCb.visibility = View.GONE
+            binding.btnNext.isEnabled = true
+        }
 
         // This runs unconditionally, so it takes precedence over any title from guide info.
         binding.tvTitle.text =
