@@ -320,6 +320,7 @@ class DeviceResetStepModeFragment : DialogFragment() {
                         tvNext.isEnabled = true
                     }else if (singleLead.isRadioFlag) {
                         llCb.visibility = View.VISIBLE
+                        tvNext.isEnabled = cbCheckCache[position]
                         // The explanation link needs both the step flag and non-empty
                         // radioViewDetail text; otherwise only plain text is shown.
                         if (singleLead.isRadioExplainFlag && !display?.radioViewDetail.isNullOrEmpty()) {
