@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -105,6 +106,10 @@ class HomeWifiChooseFragment : BaseFragment() {
 
     private var isLocationPermissionGranted: Boolean = false
 
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    private var keyboardRootView: View? = null
+
     private val mWifiCallback: Wifi.WifiCallback = object : Wifi.WifiCallback {
         override fun onWifiChanged(ssid: String) {
             checkWifiEnable()
@@ -151,6 +156,9 @@ class HomeWifiChooseFragment : BaseFragment() {
         // The same mWifiCallback instance that initListener added is removed, so each view
         // creation and destruction adds and removes one registration.
         remoteWifiCallback()
+        keyboardLayoutListener?.let { keyboardRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
+        keyboardRootView = null
         dismissWifiTipDialog()
     }
 
@@ -233,7 +241,10 @@ class HomeWifiChooseFragment : BaseFragment() {
 
     private fun initKeyBoardShown() {
         activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.apply {
-            viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this@HomeWifiChooseFragment, this, 0))
+            val listener = GlobalLayoutListener(this@HomeWifiChooseFragment, this, 0)
+            keyboardLayoutListener = listener
+            keyboardRootView = this
+            viewTreeObserver.addOnGlobalLayoutListener(listener)
         }
     }
 
@@ -848,6 +859,7 @@ class HomeWifiChooseFragment : BaseFragment() {
                     val tempPass = ThingSecurityPreferenceGlobalUtil.getString("THING_WIFI_PASSWD" + item.ssid)
                     if (tempPass.isNotEmpty()) {
                         isAutoFillPassword = true
+                        ssid = item.ssid
                         binding.viewWifiInput.ssid = item.ssid
                         binding.viewWifiInput.password = tempPass
                     } else {
