@@ -479,6 +479,7 @@ class HotspotConnectFragment : BaseFragment() {
      */
     private fun wifiPrefixMatch(wifiScanBeans: MutableList<WifiScanBean>?) {
         if (wifiScanBeans.isNullOrEmpty()) {
+            activityViewModel.startScanEnable()
             return
         }
         context?.also { ctx ->
