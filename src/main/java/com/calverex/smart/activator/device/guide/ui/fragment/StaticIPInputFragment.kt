@@ -630,7 +630,7 @@ class StaticIPInputFragment : BaseFragment() {
         if (items.size != 4)
             return false
         for (item in items) {
-            if (!digitPattern.matcher(item).matches())
+            if (!digitPattern.matcher(item).matches() || item.startsWith("+") || item.startsWith("-"))
                 return false
             if (item.startsWith("0") && !TextUtils.equals(item, "0"))
                 return false
