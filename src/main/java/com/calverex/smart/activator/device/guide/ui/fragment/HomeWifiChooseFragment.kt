@@ -462,6 +462,7 @@ class HomeWifiChooseFragment : BaseFragment() {
             if (!DynmicConfigManager.enableWifiListDialog()) Wifi.getCurrentSsid() else ssid
         logd("setSSID::ssid=$ssid,effectiveSsid=$usedSsid", TAG)
         if (usedSsid.isNotBlank()) {
+            binding.viewWifiInput.showNoWifiTip(false)
             // The password is replaced only when the shown SSID actually changes, so repeated
             // Wi-Fi and network callbacks do not overwrite what the user typed. The saved password
             // is looked up under "THING_WIFI_PASSWD" plus the SSID, e.g. "THING_WIFI_PASSWDHome"
@@ -477,8 +478,8 @@ class HomeWifiChooseFragment : BaseFragment() {
                     binding.viewWifiInput.password = pwd ?: ""
                 }
             }
-            // A known SSID locks the field. A blank one unlocks it for manual entry, and the
-            // no-Wi-Fi tip appears only when Wi-Fi itself is off.
+            // A known SSID locks the field and hides the no-Wi-Fi tip. A blank one unlocks it for
+            // manual entry, and the no-Wi-Fi tip appears only when Wi-Fi itself is off.
             binding.viewWifiInput.disableInputSsid()
         } else {
             binding.viewWifiInput.enableInputSsid()

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
@@ -102,6 +103,9 @@ class WifiInputFragment : BaseFragment() {
 
     private var wifiTipDialog: WifiTipDialog? = null
 
+    private var keyboardRootView: View? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     private val viewModel by viewModels<WifiInputViewModel>()
     private val activityViewModel: ActivatorResetViewModel by activityViewModels()
 
@@ -126,12 +130,15 @@ class WifiInputFragment : BaseFragment() {
         super.onDestroyView()
         remoteWifiCallback()
         dismissWifiTipDialog()
+        keyboardLayoutListener?.let { keyboardRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
+        keyboardRootView = null
     }
 
     private var pwd: String? = ""
     /**
-     * This is read once at construction. Later it is replaced only by a password result, so a
-     * user-chosen network survives reconnections.
+     * This is read once at construction. Later it is replaced by a password result or a network
+     * picked from the list, so a user-chosen network survives reconnections.
      */
     private var ssid: String? = Wifi.getCurrentSsid()
     /**
@@ -189,7 +196,10 @@ class WifiInputFragment : BaseFragment() {
         activity?.let {
             val rootView: View =
                 it.window.decorView.findViewById(android.R.id.content)
-            rootView.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this, rootView, 1))
+            val listener = GlobalLayoutListener(this, rootView, 1)
+            keyboardRootView = rootView
+            keyboardLayoutListener = listener
+            rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
         }
     }
 
@@ -619,7 +629,7 @@ class WifiInputFragment : BaseFragment() {
     }
 
     /**
-     * The stored ssid, set at construction or by a password result, takes priority over the live
+     * The stored ssid, set at construction, by a password result or from the list, takes priority over the live
      * connection. checkWifiState is retried only until the Wi-Fi tip dialog has been dismissed
      * once.
      */
@@ -644,8 +654,8 @@ class WifiInputFragment : BaseFragment() {
             Wifi.getCurrentSsid()
         }
         logd("setSSID::ssid=$ssid,effectiveSsid=$wifiName", TAG)
-        // With no SSID the field becomes editable. The no-Wi-Fi tip is only ever turned on here,
-        // never turned off.
+        // With no SSID the field becomes editable. The no-Wi-Fi tip is turned on here when Wi-Fi
+        // is off, and turned off once an SSID is known.
         if (wifiName.isNullOrBlank()) {
             binding.viewWifiInput.enableInputSsid()
             binding.viewWifiInput.ssid = wifiName ?: ""
@@ -654,6 +664,7 @@ class WifiInputFragment : BaseFragment() {
                 binding.viewWifiInput.showNoWifiTip(true)
             }
         } else {
+            binding.viewWifiInput.showNoWifiTip(false)
             if (wifiName != binding.viewWifiInput.ssid) {
                 binding.viewWifiInput.ssid = wifiName
                 // A password saved under "THING_WIFI_PASSWD" plus the SSID wins over the one held
@@ -983,6 +994,8 @@ class WifiInputFragment : BaseFragment() {
                         //自动填充之前输入过的密码
                         if (_password.isNotEmpty()) {
                             isAutoFillPassword = true
+                            ssid = wifi.ssid
+                            pwd = _password
                             binding.viewWifiInput.ssid = wifi.ssid
                             binding.viewWifiInput.password = _password
                         } else {
