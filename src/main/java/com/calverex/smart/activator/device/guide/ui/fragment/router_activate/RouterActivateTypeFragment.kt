@@ -57,6 +57,7 @@ class RouterActivateTypeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        btnClickLastTime = 0L
         initView()
     }
 
@@ -130,8 +131,10 @@ class RouterActivateTypeFragment : BaseFragment() {
                 // entry, and each entry must be a String.
                 binding.firstType.tvConnectName.text =
                     getCurrentActiveType(t.broadConnType[0] as String)
-                // The first row starts out marked as chosen.
-                binding.firstType.ivChoose.visibility = View.VISIBLE
+                // The row matching the stored type is marked as chosen; with no stored type the first row is.
+                val chosenType = viewModel.currentActivateType
+                binding.firstType.ivChoose.visibility =
+                    if (TextUtils.isEmpty(chosenType) || TextUtils.equals(chosenType, t.broadConnType[0] as String)) View.VISIBLE else View.INVISIBLE
                 binding.firstType.root.setOnClickListener(RouterActivateTypeClickListener(this, t, 0))
                 if (t.broadConnType.size > 1) {
                     binding.tvOtherTitle.visibility = View.VISIBLE
@@ -139,6 +142,8 @@ class RouterActivateTypeFragment : BaseFragment() {
                     secondTypeItem?.let {
                         it.tvConnectName.text =
                             getCurrentActiveType(t.broadConnType[1] as String)
+                        it.ivChoose.visibility =
+                            if (TextUtils.equals(chosenType, t.broadConnType[1] as String)) View.VISIBLE else View.INVISIBLE
                         it.root.setOnClickListener(RouterActivateTypeClickListener(this, t, 1))
                         binding.llConnectType.addView(it.root)
                     }
@@ -154,6 +159,8 @@ class RouterActivateTypeFragment : BaseFragment() {
                         param.setMargins(0, Utils.convertDpToPixel(context, 16F), 0, 0)
                         it.tvConnectName.text =
                             getCurrentActiveType(t.broadConnType[2] as String)
+                        it.ivChoose.visibility =
+                            if (TextUtils.equals(chosenType, t.broadConnType[2] as String)) View.VISIBLE else View.INVISIBLE
                         it.root.setOnClickListener(RouterActivateTypeClickListener(this, t, 2))
                         binding.llConnectType.addView(it.root)
                     }
@@ -162,7 +169,7 @@ class RouterActivateTypeFragment : BaseFragment() {
 
 
             // 获取错误码信息流
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // launchWhenStarted suspends collection while the fragment is below STARTED and
                 // resumes it on return.
                 viewModel.errorInfoFlow.collect(ErrorInfoCollector(this@RouterActivateTypeFragment))
