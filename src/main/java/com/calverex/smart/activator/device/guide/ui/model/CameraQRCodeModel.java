@@ -73,7 +73,7 @@ public class CameraQRCodeModel implements ICameraQRCodeModel {
 
                         @Override
                         public void onError(String errorCode, String errorMsg) {
-                            callBack.onError(errorCode, errorCode);
+                            callBack.onError(errorCode, errorMsg);
                         }
 
                         @Override
