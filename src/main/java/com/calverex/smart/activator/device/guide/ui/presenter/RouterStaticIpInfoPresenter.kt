@@ -10,7 +10,7 @@ class RouterStaticIpInfoPresenter {
             return false
         }
 
-        if (list.any { !it.isInteger() }) {
+        if (list.any { !it.isInteger() || it.any { c -> c !in '0'..'9' } }) {
             return false
         }
 
