@@ -71,7 +71,7 @@ public class VoiceVolumnWrapper {
         LogUtils2.appendIntInfo(f_2.y(currentMusicVolumn, "current:", max, ",max:", ",min:"), min, TAG);
         // Share of the stream's range: current 4, max 15, min 0 gives about 0.27, which counts as
         // low.
-        double currentRate = (currentMusicVolumn * 1.0 / (max - min) * 1.0);
+        double currentRate = ((currentMusicVolumn - min) * 1.0 / (max - min) * 1.0);
         // 0.3 itself still counts as low.
         return currentRate <= 0.3;
     }
