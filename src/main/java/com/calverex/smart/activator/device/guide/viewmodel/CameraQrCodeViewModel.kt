@@ -66,6 +66,8 @@ class CameraQrCodeViewModel(application: Application) : AndroidViewModel(applica
 
     private var bleScanObserver: ThingActivatorScanKey? = null
 
+    private var refreshGeneration = 0
+
     // any delayed message triggers a token refresh
     private val mRefreshHandler: Handler =
         Handler(Looper.getMainLooper()) { msg: Message ->
@@ -107,6 +109,7 @@ class CameraQrCodeViewModel(application: Application) : AndroidViewModel(applica
     fun refreshToken() {
         logi("refreshToken --- token : $mToken")
         // mToken is null here if createToken has not succeeded yet.
+        val generation = refreshGeneration
         ThingOSActivator.deviceActivator().refreshActivatorToken(
             mToken,
             object : IThingDataCallback<Boolean> {
@@ -114,7 +117,9 @@ class CameraQrCodeViewModel(application: Application) : AndroidViewModel(applica
                     tokenRefreshLiveData.postValue(true)
                     // The chain continues only on success. After an error, false is posted and no
                     // further refresh is scheduled.
-                    startRefreshToken()
+                    if (generation == refreshGeneration) {
+                        startRefreshToken()
+                    }
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
@@ -130,7 +135,8 @@ class CameraQrCodeViewModel(application: Application) : AndroidViewModel(applica
     fun cancelRefreshToken() {
         logi("refreshToken currentRefreshTimeOutJob is Active ,cancel!")
         // A null token clears every pending message and callback. A refresh request already in
-        // flight still reschedules when it succeeds.
+        // flight does not reschedule when it succeeds.
+        refreshGeneration++
         mRefreshHandler.removeCallbacksAndMessages(null)
     }
 
