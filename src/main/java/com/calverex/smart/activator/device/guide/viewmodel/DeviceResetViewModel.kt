@@ -469,7 +469,7 @@ class DeviceResetViewModel : ViewModel() {
         if(isAllEZAP){
             // -3 marks the merged EZ/AP wifi entry. Otherwise the first listed mode is reported.
             ThingActivatorEventPointsUploadKit.getInstance().exposeDeviceResetGuidePage(-3)
-        }else{
+        }else if(list.isNotEmpty()){
             ThingActivatorEventPointsUploadKit.getInstance().exposeDeviceResetGuidePage(list.get(0).linkMode)
         }
         configModeLiveData.postValue(list)
