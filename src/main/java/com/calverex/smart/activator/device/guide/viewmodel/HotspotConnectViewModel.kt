@@ -99,8 +99,15 @@ class HotspotConnectViewModel(application: Application) : AndroidViewModel(appli
             logd("deviceRepeat =======   $deviceBean")
         }
 
-        // Updates are posted without the mode filter applied in deviceFound.
+        // Updates pass the same mode filter as deviceFound before they are posted.
         override fun deviceUpdate(deviceBean: ThingActivatorScanDeviceBean) {
+            if (mSearchSupportTypeList.isNotEmpty() &&
+                deviceBean.supprotActivatorTypeList.intersect(mSearchSupportTypeList)
+                    .isEmpty() ||
+                deviceBean.supprotActivatorTypeList.contains(
+                    ThingDeviceActiveModeEnum.ZIGBEE_SUB
+                )
+            ) return
             _mScanDevice.postValue(deviceBean)
         }
 
