@@ -82,12 +82,17 @@ class RouterActivateViewModel(application: Application):AndroidViewModel(applica
 
     fun getConnectTypeList(context: Context) {
         logd("getConnectTypeList --- ", TAG)
+        // A call after connect types have arrived keeps them; otherwise the next gateway found is
+        // queried again.
+        if (_connectType.value == null) {
+            curHgwBean = null
+        }
 
         mRouterActivator.startDiscoverRouterWithTimeout(object :
             IThingRouterDiscoverListener {
             override fun onDevFind(dev: HgwBean?) {
-                // Only the first gateway found is used, and curHgwBean is never cleared, so later
-                // finds and later calls of this method never query connect types again.
+                // Only the first gateway found is used, so later finds do not query connect
+                // types again.
                 if (null != dev && null == curHgwBean) {
                     curHgwBean = dev
                     mRouterActivator.startGetSupportConnectTypeWithTimeout(context, dev, TIME_OUT, object : IThingBroadbandConnectTypeListener{
