@@ -123,7 +123,7 @@ class ScanDeviceResetViewModel : ViewModel() {
             startReplacePidActive(context, pid)
         }
         // Runs for every mode, including ones matching no branch.
-        ActivatorContext.trackData(configMode)
+        ActivatorContext.trackData(m)
     }
 
 }
