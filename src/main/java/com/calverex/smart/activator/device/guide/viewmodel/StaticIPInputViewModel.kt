@@ -83,8 +83,9 @@ class StaticIPInputViewModel : ViewModel() {
             homeId,
             object : IResultResponse<String> {
                 override fun onError(errorCode: String?, errorMessage: String?) {
-                    // Only the loading state is cleared here; no navigation is posted.
+                    // The loading state is cleared and the error is posted; no navigation is posted.
                     loadingLiveData.postValue(false)
+                    errorLiveData.postValue(errorMessage)
                     logd("getDevConfigToken error: $errorCode, $errorMessage", TAG)
                 }
 
@@ -126,6 +127,7 @@ class StaticIPInputViewModel : ViewModel() {
                 } catch (e: Exception) {
                     logd("tokenDeferred Exception: ${e.message}", TAG)
                     loadingLiveData.postValue(false)
+                    errorLiveData.postValue(e.message)
                 }
 
                 try {
