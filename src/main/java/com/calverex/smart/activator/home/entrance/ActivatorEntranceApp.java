@@ -79,6 +79,9 @@ public class ActivatorEntranceApp extends ModuleApp {
                 Long roomId = bundle.getLong("roomId");
                 Intent intent = new Intent(context, ActivatorHomeActivity.class);
                 intent.putExtra("roomId", roomId);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
                 break;
             case "scan_dev_config":
