@@ -107,12 +107,15 @@ internal class AutoScanDevResultListAdapter(
         }else if(holder is AutoScanDevViewHolder) {
             val itemBean = dataList[position]
             if (TextUtils.isEmpty(itemBean.icon)) {
+                holder.ivDev?.let { Glide.with(context).clear(it) }
                 // Without an icon URL, only Bluetooth devices get a fallback drawable. For other
-                // devices the image view is not set here.
+                // devices the image view is cleared.
                 if (itemBean.scanDeviceTypeList.contains(ThingActivatorScanType.BLUETOOTH)) {
                     holder.ivDev?.run {
                         this.setImageResource(com.calverex.smart.activator.home.entrance.R.drawable.bluetooth_device_icon)
                     }
+                } else {
+                    holder.ivDev?.setImageDrawable(null)
                 }
             } else {
                 Glide.with(context)
