@@ -31,12 +31,13 @@ class SearchedDevGridStyleAdapter(
     internal val alreadyDisplayAnimationList = mutableListOf<String>()
 
     /**
-     * No notify call is made here. The next insertItemData sees an empty list and triggers a full
-     * refresh.
+     * A full refresh is notified here, so no stale rows stay shown until the next
+     * insertItemData.
      */
     fun clearData() {
         alreadyDisplayAnimationList.clear()
         mDataList.clear()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -78,6 +79,7 @@ class SearchedDevGridStyleAdapter(
     override fun onBindViewHolder(holder: SearchedDevViewHolder, position: Int) {
         val itemBean = mDataList[position]
         if (itemBean.icon.isNullOrBlank()) {
+            holder.icDev?.let { Glide.with(context).clear(it) }
             if (itemBean.supprotActivatorTypeList.contains(ThingDeviceActiveModeEnum.LIGHTNING)) {
                 holder.icDev?.setImageResource(R.drawable.config_bitmap)
             } else {
