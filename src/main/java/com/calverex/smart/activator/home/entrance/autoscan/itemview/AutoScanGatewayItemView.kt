@@ -52,6 +52,7 @@ class AutoScanGatewayItemView @JvmOverloads constructor(
         mTvTitle.setText(context.getString(R.string.thing_gateway) + ":" + gatewayName)
         mIvTabFirstIcon.setVisibility(View.GONE)
         mIvFirstIcWarning.setVisibility(View.GONE)
+        mIvTabSecondIcon.setVisibility(View.VISIBLE)
         mIvTabSecondIcon.setTypeface(typeface)
         mIvTabSecondIcon.setText("\uf350")
     }
@@ -60,6 +61,7 @@ class AutoScanGatewayItemView @JvmOverloads constructor(
         mTvTitle.setText(context.getString(R.string.thing_activator_choose_gateway_title))
         mIvTabFirstIcon.setVisibility(View.GONE)
         mIvFirstIcWarning.setVisibility(View.GONE)
+        mIvTabSecondIcon.setVisibility(View.VISIBLE)
         mIvTabSecondIcon.setTypeface(typeface)
         mIvTabSecondIcon.setText("\uf34f")
     }
