@@ -291,6 +291,12 @@ class AutoScanViewModel(app: Application) : AndroidViewModel(app),
                 logi("isSearching = $isSearching", TAG)
                 return
             }
+            // A Matter device that is not a Thing Matter device is never listed. isThingMatter
+            // must be non-null whenever matterInfoExtra is set, or this line throws.
+            if (scanDeviceInfo.matterInfoExtra != null && !scanDeviceInfo.isThingMatter!!) {
+                logw("current device is third matter device !!", TAG)
+                return
+            }
             // The first device found starts the auto-jump countdown (when it was created in
             // initialize) and uploads the result exposure. Every later device turns off the result
             // animation.
@@ -303,12 +309,6 @@ class AutoScanViewModel(app: Application) : AndroidViewModel(app),
                 ThingActivatorEventPointsUploadKit.getInstance().exposeAutoScanResult()
             }
             logi("deviceFound, after filter repeat targets, the name is: ${scanDeviceInfo.name}", TAG)
-            // A Matter device that is not a Thing Matter device is never listed. isThingMatter
-            // must be non-null whenever matterInfoExtra is set, or this line throws.
-            if (scanDeviceInfo.matterInfoExtra != null && !scanDeviceInfo.isThingMatter!!) {
-                logw("current device is third matter device !!", TAG)
-                return
-            }
             mScanDeviceList.add(scanDeviceInfo)
             notifyAutoScanState(AutoSearchState.Success(scanDeviceInfo))
         }
@@ -1051,13 +1051,13 @@ class AutoScanViewModel(app: Application) : AndroidViewModel(app),
 
         if (moduleState is HardwareModuleState.Available) {
             // Degree 0 keeps the old password. Above 0, the auto scan password for the current
-            // SSID is used, falling back to the general password stored for mSsid.
+            // SSID is used, falling back to the general password stored for the current SSID.
             if (moduleState.degree > 0) {
                 var scanPwd =
                     ThingSecurityPreferenceGlobalUtil.getString("THING_AUTOSCAN_WIFI_PASSWD$currentSsid")
                 if (TextUtils.isEmpty(scanPwd)) {
                     scanPwd =
-                        ThingSecurityPreferenceGlobalUtil.getString("THING_WIFI_PASSWD$mSsid")
+                        ThingSecurityPreferenceGlobalUtil.getString("THING_WIFI_PASSWD$currentSsid")
                 }
                 mPwd = scanPwd
             }
