@@ -11,6 +11,6 @@ class NeverVerticalScrollGridLayoutManager(
     spanCount: Int =1
 ) : GridLayoutManager(context, spanCount) {
     override fun canScrollVertically(): Boolean {
-        return true
+        return false
     }
 }
