@@ -84,7 +84,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
             level1Code,
             type,
             object : IResultResponse<List<CategoryLevelTwoBean>> {
-                override fun onError(errorMessage: String?, errorCode: String?) {
+                override fun onError(errorCode: String?, errorMessage: String?) {
                     if (cacheLevel2Data == null || cacheLevel2Data.isEmpty()) {
                         resultError(MSG_QUERY_CATEGORY_FAIL, errorCode, errorMessage)
                     }
@@ -142,7 +142,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
             bizType,
             bizValue,
             object : IResultResponse<CategoryLevelThirdBean> {
-                override fun onError(errorMessage: String?, errorCode: String?) {
+                override fun onError(errorCode: String?, errorMessage: String?) {
                     if (detailLevel3Data == null) {
                         resultError(MSG_QUERY_CATEGORY_FAIL, errorCode, errorMessage)
                     }
