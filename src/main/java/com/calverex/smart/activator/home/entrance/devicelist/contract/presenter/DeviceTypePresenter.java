@@ -181,7 +181,7 @@ public class DeviceTypePresenter extends BasePresenter {
 
                 List<CategoryLevelOneBean> data = (List<CategoryLevelOneBean>) result.obj;
                 getDefaultShowData(data);
-                if (data.size() > 0) {
+                if (data != null && data.size() > 0) {
                     CategoryLevelOneBean categoryLevelOneBean = data.get(0);
                     List<CategoryLevelTwoBean> dataList = inDeviceTypeModel.getCacheCategoryLevel2Data(categoryLevelOneBean.getLevel1Code(), categoryLevelOneBean.getType());
                     getCategoryLevel2ShowData(dataList);
