@@ -58,6 +58,9 @@ class ActivatorAllHandRightAdapter(
                 holder.name.text = bean.name
                 if (!bean.icon.isNullOrEmpty()) {
                     Glide.with(holder.icon).load(bean.icon).into(holder.icon)
+                } else {
+                    Glide.with(holder.icon).clear(holder.icon)
+                    holder.icon.setImageDrawable(null)
                 }
                 holder.itemView.setOnClickListener { onCategoryClick(bean) }
             }
