@@ -92,6 +92,7 @@ class ActivatorDeviceListFragment : Fragment(), IDeviceTypeView, IHandClickCallB
     override fun onDestroyView() {
         presenter?.onDestroy()
         presenter = null
+        binding?.rvConfigAllDmsRvRight?.adapter = null
         binding = null
         super.onDestroyView()
     }
