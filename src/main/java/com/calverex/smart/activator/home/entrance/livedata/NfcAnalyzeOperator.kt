@@ -123,6 +123,7 @@ class NfcAnalyzeOperator(private val context: Context) {
                         return
                     }
                 }
+                _finishActivityLiveData.postValue(false)
             }
 
             override fun onError(errorCode: Int, errorMessage: String?, data: Any?) {
@@ -135,17 +136,21 @@ class NfcAnalyzeOperator(private val context: Context) {
     private fun handleScanBean(bizResult: ScanBean) {
         // actionData is round-tripped through JSON to turn the untyped value into a
         // ScanActionDataBean.
-        val scanActionDataBean: ScanActionDataBean = JSON.parseObject(
+        val scanActionDataBean: ScanActionDataBean? = JSON.parseObject(
             JSON.toJSONString(bizResult.actionData),
             ScanActionDataBean::class.java
         )
-        val uuid = scanActionDataBean.uuid
-        val pin = scanActionDataBean.pin
-        val hotspotName = scanActionDataBean.hotspotName
+        val uuid = scanActionDataBean?.uuid
+        val pin = scanActionDataBean?.pin
+        val hotspotName = scanActionDataBean?.hotspotName
         logi(
             "handleScanBean: uuid = $uuid ", TAG
         )
-        // uuid goes to a non-null parameter, so a bean without a uuid fails here.
+        // uuid goes to a non-null parameter, so a bean without a uuid is reported as a failure.
+        if (uuid == null) {
+            _finishActivityLiveData.postValue(false)
+            return
+        }
         activeLocalDevice(uuid, pin, hotspotName)
     }
 
