@@ -30,6 +30,8 @@ object CategoryMemorySearchManager {
 
     private var lastKeyword: String? = null
     private var lastCandidates: List<SearchEntry> = emptyList()
+    private var lastFieldMode: SearchFieldMode? = null
+    private var lastCaseSensitive = false
 
     /** The cache is dropped before the next search (a global clear). */
     @JvmStatic
@@ -60,10 +62,13 @@ object CategoryMemorySearchManager {
         val tokens = tokenize(keyword)
         if (tokens.isEmpty()) return all.map { it.bean }
         val previous = lastKeyword
-        val base = if (previous != null && previous.isNotEmpty() && keyword.startsWith(previous)) lastCandidates else all
+        val base = if (previous != null && previous.isNotEmpty() && keyword.startsWith(previous) &&
+            fieldMode == lastFieldMode && caseSensitive == lastCaseSensitive) lastCandidates else all
         val candidates = base.filter(CandidateFilter(tokens, keyword, fieldMode, caseSensitive))
         lastKeyword = keyword
         lastCandidates = candidates
+        lastFieldMode = fieldMode
+        lastCaseSensitive = caseSensitive
         return candidates.mapNotNull(FuzzyMatchScorer(tokens, keyword, fieldMode, caseSensitive))
             .sortedByDescending { it.second }
             .map(FirstOfPair)
