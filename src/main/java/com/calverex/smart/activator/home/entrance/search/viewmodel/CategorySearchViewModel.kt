@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.calverex.smart.activator.core.kit.bean.CategorySearchBean
 import com.calverex.smart.activator.home.entrance.search.repository.CategorySearchRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,9 +78,11 @@ class CategorySearchViewModel(
                         val results = repository.searchCategories(query)
                         _searchResults.value = results
                         _isEmpty.value = results.isEmpty()
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         _searchResults.value = emptyList()
-                        _isEmpty.value = true
+                        _isEmpty.value = false
                     } finally {
                         // Runs on success and on failure, so loading never stays on after a search
                         // ends.
