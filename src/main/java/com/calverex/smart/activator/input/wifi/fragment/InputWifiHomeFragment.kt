@@ -128,6 +128,10 @@ class InputWifiHomeFragment : BaseFragment() {
      */
     private var isKeyboardShown: Boolean? = null
 
+    private var keyboardLayoutListener: GlobalLayoutListener? = null
+
+    private var keyboardContentView: View? = null
+
     private val mWifiCallback = object : Wifi.WifiCallback {
         override fun onWifiChanged(ssid: String) {
             val wifiss = Wifi.getCurrentSsid()
@@ -188,6 +192,9 @@ class InputWifiHomeFragment : BaseFragment() {
         // released with the view. Unregistering a receiver that is not registered throws.
         unRegisterBroadcastReceiver()
         remoteWifiCallback()
+        keyboardLayoutListener?.let { keyboardContentView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
+        keyboardContentView = null
     }
 
     override fun onResume() {
@@ -245,7 +252,7 @@ class InputWifiHomeFragment : BaseFragment() {
                     InputWifiHomeFragmentClickListener(this, 3)
                 )
             )
-            binding.toolbar.getLeftAction(0)?.contentDescription = getString(R.string.vo_close)
+            binding.toolbar.getRightAction(0)?.contentDescription = getString(R.string.vo_close)
         }
     }
 
@@ -551,7 +558,10 @@ class InputWifiHomeFragment : BaseFragment() {
         val view = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
         view?.viewTreeObserver?.run {
             //监听键盘弹起、收起
-            addOnGlobalLayoutListener(GlobalLayoutListener(this@InputWifiHomeFragment, view, 2))
+            val listener = GlobalLayoutListener(this@InputWifiHomeFragment, view, 2)
+            keyboardLayoutListener = listener
+            keyboardContentView = view
+            addOnGlobalLayoutListener(listener)
         }
     }
 
@@ -570,7 +580,7 @@ class InputWifiHomeFragment : BaseFragment() {
             binding.tvWifiTitle.visibility = View.VISIBLE
             binding.tvWifiTitleDes.visibility = View.VISIBLE
             // INVISIBLE keeps the skip button's layout space when it is not offered.
-            if (activityViewModel.isNeedSkip || activityViewModel.isPlugPlay)
+            if (if (activityViewModel.isMatter) activityViewModel.isNeedSkip else activityViewModel.isPlugPlay)
                 binding.tvSkip.visibility = View.VISIBLE
             else
                 binding.tvSkip.visibility = View.INVISIBLE
@@ -824,6 +834,7 @@ class InputWifiHomeFragment : BaseFragment() {
                         bizResult: ThingPidGuideInfoBean?,
                         apiName: String?,
                     ) {
+                        if (!isAdded) return
                         ActivatorInputWifiManager.quit(
                             requireActivity(),
                             null,
@@ -837,6 +848,7 @@ class InputWifiHomeFragment : BaseFragment() {
                         result: ThingPidGuideInfoBean?,
                         apiName: String?,
                     ) {
+                        if (!isAdded) return
                         // Guide info is passed on only when guideInfo is non-empty; otherwise it
                         // is the same as the failure path.
                         if (result != null && !result.guideInfo.isNullOrEmpty()) {
