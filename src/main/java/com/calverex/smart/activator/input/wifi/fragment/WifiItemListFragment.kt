@@ -73,6 +73,8 @@ internal class WifiItemListFragment : Fragment() {
 
     private lateinit var mAdapter: WifiFreqListAdapter
 
+    private var refreshTask: Runnable? = null
+
     private fun initPresenter() {
         // Order decides the presenter: a paused state wins over Matter, and Matter wins over AP
         // mode. Only the AP and default presenters get the scan callbacks here; the others get
@@ -264,7 +266,8 @@ internal class WifiItemListFragment : Fragment() {
     }
 
     private fun refreshData() {
-        view?.post {
+        view?.removeCallbacks(refreshTask)
+        view?.post(Runnable {
             // Data the presenter already holds is shown without a new scan. An empty or null list
             // starts a scan.
             if (mPresenter.getInitListData()?.isNotEmpty() == true) {
@@ -272,7 +275,7 @@ internal class WifiItemListFragment : Fragment() {
             } else {
                 refreshWifiList()
             }
-        }
+        }.also { refreshTask = it })
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -293,7 +296,8 @@ internal class WifiItemListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        view?.removeCallbacks(null)
+        view?.removeCallbacks(refreshTask)
+        refreshTask = null
         // The presenter is released together with the view, because it was created in
         // onViewCreated.
         mPresenter.onDestory()
@@ -314,9 +318,9 @@ internal class WifiItemListFragment : Fragment() {
 
     private fun onCloseClick() {
         findNavController().run {
-            // With entries on the back stack, closing only steps back. Otherwise the flow ends
-            // with CANCEL.
-            if (currentBackStack.value.isNotEmpty()) {
+            // With a previous destination on the back stack, closing only steps back. Otherwise
+            // the flow ends with CANCEL.
+            if (previousBackStackEntry != null) {
                 popBackStack()
                 return
             }
