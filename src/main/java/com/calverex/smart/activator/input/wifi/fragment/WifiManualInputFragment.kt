@@ -1,6 +1,5 @@
 package com.calverex.smart.activator.input.wifi.fragment
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -38,19 +37,14 @@ class WifiManualInputFragment : Fragment() {
         return binding.root
     }
 
-    /**
-     * currentBackStack is a restricted Navigation API; the lint warning is suppressed for the
-     * check below.
-     */
-    @SuppressLint("RestrictedApi")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.leftActionIcon.setOnClickListener {
-            // Pop while the nav stack has entries; otherwise finish and report CANCEL. The
+            // Pop while a previous nav entry exists; otherwise finish and report CANCEL. The
             // activity stays attached right after finish(), so requireActivity() still works for
             // quit.
-            if (findNavController().currentBackStack.value.isNotEmpty()) {
+            if (findNavController().previousBackStackEntry != null) {
                 findNavController().popBackStack()
             } else {
                 requireActivity().finish()
