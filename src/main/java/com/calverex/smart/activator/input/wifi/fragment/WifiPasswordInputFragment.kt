@@ -179,16 +179,16 @@ class WifiPasswordInputFragment : Fragment() {
                 updateIvSwitchStatus(s)
             }
         })
-        // Next stays disabled until the field has at least one character. The second watcher below
-        // re-enables it on every edit.
-        binding.btnNext.isEnabled = false;
+        // Next stays enabled even when the field is empty, so an empty password reaches the
+        // confirmation dialog. The second watcher below keeps it enabled on every edit.
+        binding.btnNext.isEnabled = true;
         binding.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                binding.btnNext.isEnabled = !(s == null || s.isEmpty())
+                binding.btnNext.isEnabled = true
             }
         })
         binding.btnNext.setOnClickListener(WifiPasswordInputFragmentClickListener(this, 1))
