@@ -34,6 +34,8 @@ class PermissionDisplayAdapter(val context: Context) :
         // The glyph strings below render only with this asset font, so the typeface is set before
         // the text. The font file is loaded again on every bind.
         holder.ivTabSecondIcon.typeface = Typeface.createFromAsset(context.assets, "iconfont.ttf")
+        holder.ivTabSecondIcon.visibility = View.VISIBLE
+        holder.ivLocationIcon.visibility = View.GONE
         // 101: bluetooth, 102: wifi, anything else: location
         if (permissionItemInfo.type == 101) {
             holder.ivTabSecondIcon.text = "\uf351"
