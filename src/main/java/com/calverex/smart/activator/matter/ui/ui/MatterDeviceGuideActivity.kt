@@ -138,6 +138,7 @@ class MatterDeviceGuideActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         commissionDeviceLauncher.unregister()
+        HardwareModuleStateManager.unregisterModuleStateCallback(mViewModel)
     }
 
     override fun initSystemBarColor() {
@@ -308,7 +309,7 @@ class MatterDeviceGuideActivity : BaseActivity() {
                 }
             }
         mViewModel.stateMatterSupportIntent.observe(this) {
-            logi(TAG, "commissionDeviceLauncher launch: ")
+            logi("commissionDeviceLauncher launch: ", TAG)
             commissionDeviceLauncher.launch(it)
         }
 
