@@ -370,7 +370,7 @@ class MatterGuideViewModel(application: Application) : AndroidViewModel(applicat
                             .matterDevActivatorInstance.continueCommissioningDevice(
                                 deviceControllerPtr,
                                 devicePtr,
-                                true
+                                false
                             )
                     }
                 }
