@@ -59,14 +59,20 @@ class SubDeviceConfigSearchPresenter(
     }
 
     /**
-     * Keeps drawing random positions until one overlaps no item already placed. It returns null
+     * Keeps drawing random positions until one overlaps no item already placed, giving up with
+     * null after MAX_RECT_ATTEMPTS draws. It also returns null
      * once buildRect stops producing rects, which happens when the context is not an Activity or
      * MAX_SHOW_DEVICE items are already shown.
      */
     private fun buildAvailableRect(): Rect? {
         var rect = buildRect()
+        var attempts = 1
         while (rect != null && intersect(rect)) {
+            if (attempts >= MAX_RECT_ATTEMPTS) {
+                return null
+            }
             rect = buildRect()
+            attempts++
         }
         return rect
     }
@@ -113,8 +119,8 @@ class SubDeviceConfigSearchPresenter(
     }
 
     private fun startTiming120s() {
-        // The timer runs only when reScan is set. Because timing120sDisposable is assigned in
-        // onSubscribe and never cleared, only the first call ever starts a timer.
+        // The timer runs only when reScan is set. A new timer starts only when no earlier one
+        // is still pending.
         if (reScan) {
             if (timing120sDisposable == null) {
                 stopTimingThread()
@@ -136,6 +142,7 @@ class SubDeviceConfigSearchPresenter(
 
                         override fun onComplete() {
                             L.d(TAG, "onComplete: $isFindNewDevice")
+                            timing120sDisposable = null
 
                             // If any device turned up in this window, the view is asked to scan
                             // again. Otherwise the timer is simply disposed.
@@ -154,12 +161,13 @@ class SubDeviceConfigSearchPresenter(
 
     private fun stopTimingThread() {
         L.d(TAG, "------------ stopTimingThread -------------")
-        // The reference is disposed but kept, which is why a later startTiming120s call does
-        // nothing.
+        // The reference is disposed and cleared, so a later startTiming120s call can start a
+        // new timer.
         if (null != timing120sDisposable) {
             if (!timing120sDisposable!!.isDisposed) {
                 timing120sDisposable!!.dispose()
             }
+            timing120sDisposable = null
         }
     }
 
@@ -309,6 +317,7 @@ class SubDeviceConfigSearchPresenter(
         private const val DEVICE_DISPLAY_RANGE = 300
         private const val CONFIG_TIME_OUT = 120L
         private const val MAX_SHOW_DEVICE = 8
+        private const val MAX_RECT_ATTEMPTS = 100
     }
 
 
