@@ -27,6 +27,7 @@ import com.calverex.smart.uispecs.component.toast.ThingToast;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 
 /**
  * Results reach the handler as: 5 with a ScanBean for device pairing, 6 with the raw text when the
@@ -68,12 +69,14 @@ public class ScanModel extends BaseModel {
                     i = 19;
                 } else if (TextUtils.equals(priority, "1")) {
                     str2 = miniCodeBean.getBlewifi();
-                    str3 = "&shortLink=" + str;
+                    str3 = "&shortLink=" + URLEncoder.encode(str, "UTF-8");
                     i = 20;
                 } else {
                     str2 = null;
                     str3 = null;
                     i = 0;
+                    ThingToast.show(this.mContext, this.mContext.getString(R.string.thing_activator_get_params_error));
+                    return;
                 }
                 StringBuilder sb = new StringBuilder();
                 // The literal is reversed at run time before it is prepended as the path prefix.
@@ -110,13 +113,14 @@ public class ScanModel extends BaseModel {
      */
     private String getJson() throws IOException {
         StringBuilder sb = new StringBuilder();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.mContext.getAssets().open("qrminiapp_code_config.json")));
-        while (true) {
-            String readLine = bufferedReader.readLine();
-            if (readLine != null) {
-                sb.append(readLine);
-            } else {
-                return sb.toString();
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.mContext.getAssets().open("qrminiapp_code_config.json")))) {
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine != null) {
+                    sb.append(readLine);
+                } else {
+                    return sb.toString();
+                }
             }
         }
     }
