@@ -68,8 +68,8 @@ object QrCodeParser {
         val chunkResult = installCodeInfo.chunked(32)
         val finalValue = chunkResult.last()
         val computeInstallCode = chunkResult.first()
-        // toHexString is lowercase with no leading zeros, and the comparison is case-sensitive.
-        val computeValue = Integer.toHexString(big2LittleEndian(crc16ByX25(hexDecode2Bytes(computeInstallCode))))
+        // The value is lowercase and padded to four digits, and the comparison is case-sensitive.
+        val computeValue = Integer.toHexString(big2LittleEndian(crc16ByX25(hexDecode2Bytes(computeInstallCode)))).padStart(4, '0')
         L.i(TAG, "judgeInstallCodeLegal, compute value: $computeValue, final value: $finalValue")
         return TextUtils.equals(computeValue, finalValue)
     }
@@ -104,7 +104,7 @@ object QrCodeParser {
                   */
                 // step3: Get PRODUCT_ID.
                 // As : 58377b1ae528
-                productId = detailList.last()
+                productId = if (detailList.size > 1) detailList.last() else ""
                 // step2: Get INSTALL_CODE.
                 //  As :82FE222780D6DA36F8D595E7C0E59854A655
                 installCode = detailList.first()
@@ -117,8 +117,8 @@ object QrCodeParser {
             .first()
             .replace("Z:", "")
             .lowercase(Locale.ROOT)
-        // installCode and pid stay empty when no segment matched. Without "%P:", pid is the whole
-        // segment.
+        // installCode and pid stay empty when no segment matched. Without "%P:", pid stays
+        // empty.
         return ZigbeeParseResult(zigbeeMac, installCode, productId)
     }
 }
