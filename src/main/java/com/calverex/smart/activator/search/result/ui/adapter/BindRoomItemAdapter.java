@@ -80,7 +80,7 @@ public class BindRoomItemAdapter extends RecyclerView.Adapter<BindRoomItemAdapte
                     // The position is read again at click time, because items may have moved since
                     // binding.
                     int adapterPosition = viewHolder.getAdapterPosition();
-                    if (adapterPosition < BindRoomItemAdapter.this.mDataList.size()) {
+                    if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < BindRoomItemAdapter.this.mDataList.size()) {
                         // With is_activator_choose_without_room true, clicking the chosen room
                         // clears it, so no room is chosen. Otherwise the clicked room is always
                         // chosen. All other rows are cleared in both cases.
