@@ -173,7 +173,7 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
                 val timerTask = object : TimerTask() {
                     override fun run() {
                         itemData.process += (1000f / itemData.timeOut)
-                        if ((1000f / itemData.timeOut) >= 1000f) {
+                        if (itemData.process >= 1000f) {
                             logi(
                                 "cancel self : ${itemData.deviceName} : ${itemData.uniqueId}"
                             )
