@@ -184,6 +184,7 @@ class SearchDeviceListPresenter(
         // callback and hiding the loader wait until both are true again.
         var needSpace = true
         var needHomecard = true
+        var setupDone = false
         if (TextUtils.equals(
                 mSearchActiveViewModel.sourceFrom,
                 "zigbeeInstallCode"
@@ -199,7 +200,7 @@ class SearchDeviceListPresenter(
                 val succeedDevId = success.successDevId!!
                 bindDevIntoSubSpace(succeedDevId, callback = {
                     needSpace = true
-                    if (needHomecard) {
+                    if (needHomecard && setupDone) {
                         ProgressUtils.hideLoadingDialogImmediately()
                         callback.invoke()
                     }
@@ -220,7 +221,7 @@ class SearchDeviceListPresenter(
                 ProgressUtils.showLoadingViewFullPage(mContext)
                 bindSuccessDevList2SubSpace(succeedDevListNoRoom) {
                     needSpace = true
-                    if (needHomecard) {
+                    if (needHomecard && setupDone) {
                         ProgressUtils.hideLoadingDialogImmediately()
                         callback.invoke()
                     }
@@ -244,16 +245,18 @@ class SearchDeviceListPresenter(
                 ProgressUtils.showLoadingViewFullPage(mContext)
                 addDevCardToHomePage {
                     needHomecard = true
-                    if (needSpace) {
+                    if (needSpace && setupDone) {
                         ProgressUtils.hideLoadingDialogImmediately()
                         callback.invoke()
                     }
                 }
             }
         }
-        // Runs the callback right away only when neither async branch was started. Otherwise the
-        // branch that finishes while the other flag is still true invokes it.
+        // Runs the callback here when no async branch is still pending. Otherwise the branch that
+        // finishes while the other flag is still true invokes it.
+        setupDone = true
         if (needSpace && needHomecard) {
+            ProgressUtils.hideLoadingDialogImmediately()
             callback.invoke()
         }
     }
@@ -2161,6 +2164,7 @@ class SearchDeviceListPresenter(
             // For a single-mode device the input opens only if it has not been shown before.
             if (isShowedWifiInput) {
                 mView.itemCancelEffect(arrayListOf(displayBean))
+                return
             } else {
                 needWifiDevice = displayBean
                 openWifiInput(
