@@ -247,6 +247,7 @@ class SearchLoadingPresenter(
     }
 
     fun destroy() {
+        timer.cancel()
         destroyPermissionUI()
         dismissDialog()
 
