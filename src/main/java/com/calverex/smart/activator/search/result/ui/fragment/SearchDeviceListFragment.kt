@@ -447,15 +447,15 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         // destroyed. Back press runs the same close logic as the toolbar close icon.
         requireActivity().onBackPressedDispatcher.addCallback(this.viewLifecycleOwner, callback)
 
-        // Collection runs in the fragment's lifecycleScope and suspends until the flow completes
+        // Collection runs in the view's lifecycleScope and suspends until the flow completes
         // or the scope is cancelled.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mSearchViewModel.activityResult.map { ActivityResultBean(it.first, it.second, it.third) }.collect(
                 ActivityResultCollector(this@SearchDeviceListFragment)
             )
         }
         // The results of the product-use guide and the wired-or-wireless choice.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mSearchViewModel.activityResult.collect(
                 com.calverex.smart.activator.search.result.ui.fragment.ActivityResultCollector<Unit>(this@SearchDeviceListFragment)
             )
