@@ -106,6 +106,8 @@ class SearchLoadingFragment : BaseFragment() {
     // 热点扫描的句柄，最后释放用
     private var apScanHandle: ApHotspotScanUtil.Handle? = null
 
+    private var scanObserverSet = false
+
     override fun getPageName(): String = "SearchLoadingFragment"
 
     override fun onCreateView(
@@ -306,7 +308,7 @@ class SearchLoadingFragment : BaseFragment() {
         } else {
             startMulitModeScan(arrayListOf(ThingActivatorScanType.BLUETOOTH))
             // This runs on scope, so leaving the view within the 5 s cancels the delayed EZ
-            // search. setScanDeviceObserver is called again once it fires.
+            // search. The observers set by the first scan also serve the EZ search.
             scope.launch {
                 delay(5000)
                 startEzScan()
@@ -351,29 +353,28 @@ class SearchLoadingFragment : BaseFragment() {
         activityViewModel.activeMatterAttenstationFailed.observe(
             viewLifecycleOwner
         ) { deviceActiveBean ->
-            if (attentationFailedDialog == null) {
-                attentationFailedDialog = ThingCommonDialog.Builder(requireContext())
-                    .setTitle(getString(R.string.thing_activator_uncertification_device))
-                    .setMessage(getString(R.string.thing_activator_matter_active_uncertification_dialog_title))
-                    .setPositiveButton(
-                        getString(R.string.contine_add)
-                    ) { _, _ ->
-                        deviceActiveBean.run {
-                            // 继续配网
-                            activityViewModel.continueAddDevice(deviceActiveBean)
-                        }
+            attentationFailedDialog?.dismiss()
+            attentationFailedDialog = ThingCommonDialog.Builder(requireContext())
+                .setTitle(getString(R.string.thing_activator_uncertification_device))
+                .setMessage(getString(R.string.thing_activator_matter_active_uncertification_dialog_title))
+                .setPositiveButton(
+                    getString(R.string.contine_add)
+                ) { _, _ ->
+                    deviceActiveBean.run {
+                        // 继续配网
+                        activityViewModel.continueAddDevice(deviceActiveBean)
                     }
-                    .setNegativeButton(
-                        getString(R.string.cancel_add)
-                    ) { _, _ -> // 取消配网
-                        deviceActiveBean.run { activityViewModel.cancelMatterAttenstationFailed(deviceActiveBean) }
-                    }
-                    .setDismissOnTouchOutside(false)
-                    .setDoubleButtonsOrientation(1)
-                    .setDialogType(1)
-                    .setShowCloseButton(false)
-                    .create()
-            }
+                }
+                .setNegativeButton(
+                    getString(R.string.cancel_add)
+                ) { _, _ -> // 取消配网
+                    deviceActiveBean.run { activityViewModel.cancelMatterAttenstationFailed(deviceActiveBean) }
+                }
+                .setDismissOnTouchOutside(false)
+                .setDoubleButtonsOrientation(1)
+                .setDialogType(1)
+                .setShowCloseButton(false)
+                .create()
             attentationFailedDialog?.show()
         }
 
@@ -716,6 +717,7 @@ class SearchLoadingFragment : BaseFragment() {
         super.onDestroyView()
         presenter.destroy()
         scope.cancel()
+        scanObserverSet = false
         if (hasActive) {
             activityViewModel.cancelAllActive()
         }
@@ -724,6 +726,8 @@ class SearchLoadingFragment : BaseFragment() {
     }
 
     private fun setScanDeviceObserver() {
+        if (scanObserverSet) return
+        scanObserverSet = true
         this.scope.launch {
             lifecycle.whenStateAtLeast(Lifecycle.State.RESUMED) {
                 // Scan results are consumed only while the page is resumed.
@@ -945,6 +949,8 @@ class SearchLoadingFragment : BaseFragment() {
 
     private fun startNfcBLEScan() {
         logi("startNfcBLEScan called", "NFC")
+        if (presenter.startBt) return
+        presenter.startBt = true
         activityViewModel.startScan(viewModel.thingActivatorScanBuilder.also {
             it.setScanTypeList(arrayListOf(ThingActivatorScanType.BLUETOOTH))
             it.setBlueScanDeviceTypeList(arrayListOf(ScanType.SINGLE))
