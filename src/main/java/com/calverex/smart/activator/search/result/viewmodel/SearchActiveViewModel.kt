@@ -430,8 +430,8 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
     }
 
     /**
-     * SIGMESH_SUB stops its own manager. Every other mode in the Bluetooth list, including
-     * MULT_BLE, stops the shared Bluetooth manager. Other modes are removed from the map and
+     * SIGMESH_SUB and MULT_BLE stop their own managers. Every other mode in the Bluetooth list
+     * stops the shared Bluetooth manager. Other modes are removed from the map and
      * stopped.
      */
     fun cancelActive(activeMode: ThingDeviceActiveModeEnum) {
@@ -440,6 +440,8 @@ class SearchActiveViewModel(application: Application) : AndroidViewModel(applica
         _mActivePauseState.value = null
         if (isCurrentActiveMode(activeMode, ThingDeviceActiveModeEnum.SIGMESH_SUB)) {
             mSigMeshSubDeviceActiveManager?.stopActive()
+        } else if (isCurrentActiveMode(activeMode, ThingDeviceActiveModeEnum.MULT_BLE)) {
+            mMultBleDeviceActiveManager?.stopActive()
         } else if (isBlueToothActive(activeMode)) {
             mBlueDeviceActiveManager?.stopActive()
         } else {
