@@ -74,6 +74,7 @@ public class BottomChooseGatewayAdatper extends RecyclerView.Adapter<BottomChoos
         // ability category from the last bind.
         final boolean noneSupported = TextUtils.equals(deviceGatewayBean.getAbilityCategory(), "SUPPORT_NONE");
         final boolean fixedSupported = TextUtils.equals(deviceGatewayBean.getAbilityCategory(), "SUPPORT_FIXED");
+        bottomGatewayViewHolder.mIvTip.setVisibility(8);
         if (deviceGatewayBean.isOnline()) {
             // 8 and 0 are View.GONE and View.VISIBLE.
             bottomGatewayViewHolder.mStatusView.setVisibility(8);
