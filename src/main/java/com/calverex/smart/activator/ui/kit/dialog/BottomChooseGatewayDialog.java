@@ -104,7 +104,7 @@ public class BottomChooseGatewayDialog extends Dialog {
             view.setBackgroundResource(com.calverex.smart.uispecs.R.drawable.uispecs_bg_dialog_center);
         }
 
-        setContentView(view);
+        setContentView(view, marginLayoutParams);
         // Touches outside do not close the dialog. onCancel is only sent from the cancel button.
         setCanceledOnTouchOutside(false);
 
