@@ -111,7 +111,7 @@ object ApHotspotScanUtil {
     )
 
     /**
-     * An entry is added per request and removed by success, error or cancel.
+     * An entry is added per request and removed by success, error, cancel or timeout.
      */
     private val inFlight = ConcurrentHashMap<Long, RequestState>()
 
@@ -161,8 +161,11 @@ object ApHotspotScanUtil {
             if (!completed.compareAndSet(false, true)) {
                 return@Runnable
             }
+            inFlight.remove(requestId)
             logi("scan timeout, rid=$requestId", TAG)
-            WifiScanHelper.getInstance().stopScan()
+            if (requestIdGen.get() == requestId) {
+                WifiScanHelper.getInstance().stopScan()
+            }
             callback.onTimeout()
         }
 
