@@ -88,7 +88,7 @@ object GatewayDataUtils {
         val list = SDKOperateManager.getDeviceList()
         val newList: MutableList<DeviceBean> = ArrayList()
         for (deviceBean: DeviceBean in list) {
-            if (deviceBean.hasConfigZigbee()) {
+            if (deviceBean.hasConfigZigbee() || deviceBean.hasConfigSubpieces()) {
                 newList.add(deviceBean)
             }
         }
