@@ -133,7 +133,9 @@ internal object SDKOperateManager {
                     }
                 }
 
-                override fun onError(errorCode: String?, errorMsg: String?) {}
+                override fun onError(errorCode: String?, errorMsg: String?) {
+                    callBack.onError(errorCode, errorMsg)
+                }
             })
     }
 
