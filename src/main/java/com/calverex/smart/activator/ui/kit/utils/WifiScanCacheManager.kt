@@ -59,9 +59,9 @@ object WifiScanCacheManager {
     private fun dispatch(items: List<WifiItem>) {
         // Waiting callers are taken and the flag reset before posting, so a later request starts a
         // fresh scan.
-        val callbacks = pendingCallbacks.toList()
-        pendingCallbacks.clear()
         scanning.set(false)
+        val callbacks = pendingCallbacks.toList()
+        callbacks.forEach { pendingCallbacks.remove(it) }
         mainHandler.post {
             callbacks.forEach { cb ->
                 runCatching { cb.invoke(items) }
