@@ -180,7 +180,9 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     val passwordMinLength: Int
         get() = if (!getWifiSecurityType().contains("WPA3-PSK") && !getWifiSecurityType()
                 .contains("WPA2-PSK") && !getWifiSecurityType()
-                .contains("WPA-PSK")
+                .contains("WPA-PSK") && !getWifiSecurityType()
+                .contains("PSK") && !getWifiSecurityType()
+                .contains("SAE")
         ) 0 else 8
 
     /** [passwordMinLength] and [isEnabled] in the call form the Wi-Fi input page uses. */
