@@ -45,6 +45,7 @@ class VideoPlayView @JvmOverloads constructor(context: Context?,
         // Looping is on by default and sound is muted by default.
         val isLooping=typedArray?.getBoolean(R.styleable.VideoPlayView_isLooping,true)?:true
         val needVolumn=typedArray?.getBoolean(R.styleable.VideoPlayView_needVolumn,false)?:false
+        typedArray?.recycle()
         videoView = findViewById(R.id.videoView)
         pb = findViewById(R.id.pb)
         videoView.setOnPreparedListener {
@@ -150,9 +151,10 @@ class VideoPlayView @JvmOverloads constructor(context: Context?,
                         // changed on the UI thread.
                         runOnUiThread {
                             seekBar?.run {
-                                if (!isUserTouch)
+                                if (!isUserTouch) {
                                         max = videoView.duration
                                     progress = videoView.currentPosition
+                                }
 
                             }
                         }
