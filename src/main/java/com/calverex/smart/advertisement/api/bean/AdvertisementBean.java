@@ -343,8 +343,8 @@ public class AdvertisementBean {
     }
 
     /**
-     * templateConfig and sourceList must be non-null here, because toString() is called on them
-     * directly and a null would throw NullPointerException. couponId is not printed.
+     * templateConfig and sourceList may be null here and then print as null. couponId is not
+     * printed.
      */
     @Override
     public String toString() {
@@ -352,8 +352,8 @@ public class AdvertisementBean {
                 "id=" + id +
                 ", activityType=" + activityType +
                 ", activityName='" + activityName + '\'' +
-                ", templateConfig=" + templateConfig.toString() +
-                ", sourceList=" + sourceList.toString() +
+                ", templateConfig=" + templateConfig +
+                ", sourceList=" + sourceList +
                 ", startTime=" + startTime +
                 ", endTime=" + endTime +
                 '}';
