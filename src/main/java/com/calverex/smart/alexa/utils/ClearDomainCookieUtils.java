@@ -31,7 +31,7 @@ public class ClearDomainCookieUtils {
                 L.e("avs-web-authorize", "deleteCookiesForDomain begin--- cookieGlob ===:" + cookiesGlob);
                 String[] split = cookiesGlob.split(";");
                 for (String cookie : split) {
-                    if (cookie.contains(cookieName)) {
+                    if (!cookieName.isEmpty() && cookie.split("=")[0].trim().equals(cookieName)) {
                         L.i("avs-web-authorize", "deleteCookiesForDomain contains cookieName and cookieTuple===:" + cookie);
                         String[] cookieTuple = cookie.split("=");
                         String cookieKey = cookieTuple[0];
