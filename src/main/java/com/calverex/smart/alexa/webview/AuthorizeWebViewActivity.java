@@ -49,9 +49,13 @@ public class AuthorizeWebViewActivity extends BaseActivity {
         bundle.putString("transition_type", intent.getStringExtra("transition_type"));
         bundle.putInt("leftMenuId", intent.getIntExtra("leftMenuId", -1));
         mWebViewFragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_frame_view, mWebViewFragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_frame_view) instanceof AuthorizeWebViewFragment) {
+            mWebViewFragment = (AuthorizeWebViewFragment) fragmentManager.findFragmentById(R.id.fl_frame_view);
+        } else {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_frame_view, mWebViewFragment);
+            fragmentTransaction.commit();
+        }
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
