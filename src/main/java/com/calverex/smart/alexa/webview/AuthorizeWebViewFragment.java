@@ -173,9 +173,10 @@ public class AuthorizeWebViewFragment extends Fragment implements ActivityLaunch
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mThingWebView.clearHistory();
-        mThingWebView.setWebChromeClient(new WebChromeClient() {
+        mThingWebView.setWebChromeClient(new ThingChromeClient(mHybridContext) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 L.i("avs-web-authorize", "onProgressChanged: " + newProgress);
             }
 
