@@ -63,22 +63,25 @@ public class NativeLibraryLoader {
                 throw new RuntimeException("Native library not found: " + "/native/" + libraryFileName);
             }
 
-            // 创建临时文件用于存储提取的库文件
-            File tempFile = File.createTempFile("lib", getLibrarySuffix());
-            tempFile.deleteOnExit();
+            File tempFile;
+            try {
+                // 创建临时文件用于存储提取的库文件
+                tempFile = File.createTempFile("lib", getLibrarySuffix());
+                tempFile.deleteOnExit();
 
-            // 使用 try-with-resources 确保资源正确关闭
-            try (FileOutputStream out = new FileOutputStream(tempFile)) {
-                byte[] buffer = new byte[8192];
-                int size;
-                // read returns -1 at end of stream. Only the bytes read in each pass are written.
-                while ((size = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, size);
+                // 使用 try-with-resources 确保资源正确关闭
+                try (FileOutputStream out = new FileOutputStream(tempFile)) {
+                    byte[] buffer = new byte[8192];
+                    int size;
+                    // read returns -1 at end of stream. Only the bytes read in each pass are written.
+                    while ((size = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, size);
+                    }
                 }
+            } finally {
+                // 关闭输入流
+                in.close();
             }
-
-            // 关闭输入流
-            in.close();
 
             // 加载临时文件中的原生库
             System.load(tempFile.getAbsolutePath());
