@@ -83,6 +83,7 @@ class TimelineViewImpl extends View {
     private long wholeTimebarTotalSeconds;//总时间轴包含的秒数
     private List<TimeBean> recordDataExistTimeClipsList = new ArrayList<TimeBean>();
     private boolean justScaledByPressingButton = false;//缩放后此变量置为true，以便回调缩放后的起止时间
+    private boolean scaleFinishedBeforeDraw = false;
     private boolean isQueryNewVideoData = false;
     private boolean canQueryData = true;
     private boolean isNotTouch;
@@ -467,7 +468,8 @@ class TimelineViewImpl extends View {
                 // After a zoom, handle pixels are derived again from the stored selection times,
                 // because the old pixel positions refer to the previous scale. Times are truncated
                 // to whole seconds first.
-                if (justScaledByPressingButton) {//缩放后根据选择时间重新计算选中区位置
+                if (justScaledByPressingButton || scaleFinishedBeforeDraw) {//缩放后根据选择时间重新计算选中区位置
+                    scaleFinishedBeforeDraw = false;
                     float sPosition = (float) (pixelsPerSecond * (selectStartTime / 1000 - mostLeftTimeInMillisecond / 1000));
                     selectTimeAreaDistanceLeft = screenWidth / 2.0f + sPosition;
                     float ePosition = (float) (pixelsPerSecond * (selectEndTime / 1000 - mostLeftTimeInMillisecond / 1000));
@@ -1051,9 +1053,9 @@ class TimelineViewImpl extends View {
         // The scale is recomputed on every draw, because width, span or screen width may have
         // changed since the last measure.
         pixelsPerSecond = (float) (getWidth() - screenWidth) / wholeTimebarTotalSeconds;
-        Calendar cal = Calendar.getInstance();
-        // ZONE_OFFSET of the default Calendar is the raw zone offset without daylight saving. It
-        // comes from the device zone, not from the timeZone field, and is only used to align
+        Calendar cal = Calendar.getInstance(timeZone);
+        // ZONE_OFFSET of the Calendar is the raw zone offset without daylight saving. It
+        // comes from the timeZone field, the same zone the labels use, and is only used to align
         // ticks.
         zoneOffsetInSeconds = cal.get(Calendar.ZONE_OFFSET) / 1000;
         long start = (long) (currentTimeInMillisecond / 1000.0f - (screenWidth / pixelsPerSecond) / 2 - getTimeBarTickModel().getMinTickInSecond());
@@ -1123,6 +1125,7 @@ class TimelineViewImpl extends View {
         //Check Temporal scale indicator position after re-measure dimensions.
         if (justScaledByPressingButton && mOnBarScaledListener != null) {//缩放后回调
             justScaledByPressingButton = false;
+            scaleFinishedBeforeDraw = true;
             mOnBarScaledListener.onBarScaleFinish(getScreenLeftTimeInMillisecond(), getScreenRightTimeInMillisecond(), currentTimeInMillisecond);
         }
     }
@@ -1188,11 +1191,11 @@ class TimelineViewImpl extends View {
                 lastSelectTimeAreaDistanceLeft = selectTimeAreaDistanceLeft;
                 lastSelectTimeAreaDistanceRight = selectTimeAreaDistanceRight;
                 isShakeFlag = false;
-                if ((Math.abs(downX - lastSelectTimeAreaDistanceLeft) <= (selectTimeStrokeWidth))) {
+                if (isSelectTimeArea && (Math.abs(downX - lastSelectTimeAreaDistanceLeft) <= (selectTimeStrokeWidth))) {
                     mode = SELECT_LEFT_DOWN;
                     shake();
                     postInvalidate();
-                } else if (Math.abs(downX - lastSelectTimeAreaDistanceRight) <= (selectTimeStrokeWidth)) {
+                } else if (isSelectTimeArea && Math.abs(downX - lastSelectTimeAreaDistanceRight) <= (selectTimeStrokeWidth)) {
                     mode = SELECT_RIGHT_DOWN;
                     shake();
                     postInvalidate();
@@ -1506,6 +1509,7 @@ class TimelineViewImpl extends View {
             return;
         }
         updateEdgeTime(currentSystemTimeMillis);
+        wholeTimebarTotalSeconds = (mostRightTimeInMillisecond - mostLeftTimeInMillisecond) / 1000;
         postInvalidate();
     }
 
