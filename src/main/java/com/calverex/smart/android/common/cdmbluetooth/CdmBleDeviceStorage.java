@@ -85,8 +85,14 @@ public class CdmBleDeviceStorage {
     private void ensureCacheInitialized() {
         // Only the first caller after construction or refresh() loads from disk; later calls use
         // the cache as it is.
-        if (cacheInitialized.compareAndSet(false, true)) {
-            loadFromDisk();
+        if (cacheInitialized.get()) {
+            return;
+        }
+        synchronized (cacheInitialized) {
+            if (!cacheInitialized.get()) {
+                loadFromDisk();
+                cacheInitialized.set(true);
+            }
         }
     }
 
