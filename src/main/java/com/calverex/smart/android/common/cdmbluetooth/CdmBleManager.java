@@ -322,6 +322,7 @@ public class CdmBleManager {
                     return true;
                 } else {
                     L.e(TAG, "No CDM association found for address: " + normalized);
+                    state.setObserving(false);
                     return false;
                 }
             } else {
@@ -333,6 +334,10 @@ public class CdmBleManager {
             }
         } catch (Exception e) {
             L.e(TAG, "Failed to start observing device: " + normalized, e);
+            DevicePresenceState failedState = deviceStates.get(normalized);
+            if (failedState != null) {
+                failedState.setObserving(false);
+            }
             // The error is posted to the main handler, so listeners receive it on the main thread
             // like every other presence event.
             notifyPresenceError(normalized, "Failed to start observing: " + e.getMessage());
@@ -447,6 +452,7 @@ public class CdmBleManager {
             // 首次注册监听器时,注册为活动 Manager
             if (presenceListeners.size() == 1) {
                 registerAsActiveManager();
+                registerConnectionStateReceiver();
             }
         }
     }
