@@ -57,8 +57,8 @@ public class CdmWifiConnector {
     // 线程安全的状态管理
     volatile Network currentNetwork;
     /**
-     * This is non-null from the moment requestNetwork succeeds until disconnect, cancelConnect or
-     * release.
+     * This is non-null from the moment requestNetwork succeeds until disconnect, cancelConnect,
+     * release or onUnavailable.
      */
     private volatile ConnectivityManager.NetworkCallback currentCallback;
     volatile String connectedSsid;
@@ -226,6 +226,13 @@ public class CdmWifiConnector {
                 if (isReleased.get()) return;
 
                 L.e(TAG, "Network unavailable");
+                synchronized (connectionLock) {
+                    // The system has already released this request, so only the stored reference
+                    // is cleared, and only if no newer request has replaced it.
+                    if (currentCallback == this) {
+                        currentCallback = null;
+                    }
+                }
                 mainHandler.post(() -> notifyConnectFailed(connectCallback, CdmWifiError.NETWORK_UNAVAILABLE,
                         "Connection timeout or network unavailable"));
             }
