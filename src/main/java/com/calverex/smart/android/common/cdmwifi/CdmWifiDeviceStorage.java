@@ -80,10 +80,16 @@ public class CdmWifiDeviceStorage {
      * Initialize cache from MMKV if not already done.
      */
     private void ensureCacheInitialized() {
-        // Only the thread that wins the compareAndSet loads from disk. A thread that loses returns
-        // at once and does not wait for that load to finish.
-        if (cacheInitialized.compareAndSet(false, true)) {
-            loadFromDisk();
+        // Only one thread loads from disk. Any other thread waits on the lock until that load
+        // has finished.
+        if (cacheInitialized.get()) {
+            return;
+        }
+        synchronized (persistLock) {
+            if (!cacheInitialized.get()) {
+                loadFromDisk();
+                cacheInitialized.set(true);
+            }
         }
     }
 
@@ -310,8 +316,10 @@ public class CdmWifiDeviceStorage {
      */
     public void refresh() {
         // The reload drops any entry whose write failed and that is still only in memory.
-        cacheInitialized.set(false);
-        ensureCacheInitialized();
+        synchronized (persistLock) {
+            cacheInitialized.set(false);
+            ensureCacheInitialized();
+        }
     }
 
     // ==================== Update Methods ====================
