@@ -103,11 +103,14 @@ public class CdmWifiManager {
 
             @Override
             public void onAssociationCreated(@NonNull String bssid, @Nullable String ssid) {
-                // OPEN and frequency 0 are placeholders. saveDevice replaces the whole record, so
-                // a repeat association overwrites a previously stored security type and frequency.
+                // OPEN and frequency 0 are placeholders for devices with no stored record. A
+                // repeat association keeps the previously stored security type and frequency.
                 // The device is saved before forwarding, so the caller's callback can already read
                 // it from storage.
-                saveDeviceIfValid(bssid, ssid, CdmWifiSecurityType.OPEN, 0);
+                CdmWifiDevice stored = storage.getDevice(bssid);
+                saveDeviceIfValid(bssid, ssid,
+                        stored != null ? stored.getSecurityType() : CdmWifiSecurityType.OPEN,
+                        stored != null ? stored.getFrequency() : 0);
 
                 // Forward event
                 callback.onAssociationCreated(bssid, ssid);
