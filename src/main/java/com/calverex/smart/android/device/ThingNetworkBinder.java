@@ -42,7 +42,7 @@ public class ThingNetworkBinder {
             Network[] networks = connectivityManager.getAllNetworks();
             for (Network network : networks) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-                if (!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+                if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                     continue;
                 }
                 boolean is24 = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
