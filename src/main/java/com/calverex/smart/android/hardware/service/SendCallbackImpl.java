@@ -43,7 +43,7 @@ public enum SendCallbackImpl implements SendCallback {
             public void run() {
                 if (service != null) {
                     L.i("hardware_SendCallbackImpl", "stop service: timeout");
-                    service.onDestroy();
+                    service.stopSelf();
                 }
             }
         };
