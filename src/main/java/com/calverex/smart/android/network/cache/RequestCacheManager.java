@@ -200,10 +200,12 @@ public class RequestCacheManager {
         mmkv.putLong(encryptedKey + META_KEY_SUFFIX, expirationTimestamp);
 
         // 3. Update the prefix set so entries can be removed by group.
-        Set<String> keySet = mmkv.getStringSet(prefixKey, new HashSet<>());
-        if (keySet != null) {
-            keySet.add(encryptedKey);
-            mmkv.putStringSet(prefixKey, keySet);
+        synchronized (this) {
+            Set<String> keySet = mmkv.getStringSet(prefixKey, new HashSet<>());
+            if (keySet != null) {
+                keySet.add(encryptedKey);
+                mmkv.putStringSet(prefixKey, keySet);
+            }
         }
     }
 
@@ -227,14 +229,16 @@ public class RequestCacheManager {
         // Also remove the metadata key.
         mmkv.remove(encryptedKey + META_KEY_SUFFIX);
 
-        Set<String> keySet = mmkv.getStringSet(prefixKey, null);
-        if (keySet != null) {
-            keySet.remove(encryptedKey);
-            // Drops the group entry once its last key is gone, so no empty sets stay behind.
-            if (keySet.isEmpty()) {
-                mmkv.remove(prefixKey);
-            } else {
-                mmkv.putStringSet(prefixKey, keySet);
+        synchronized (this) {
+            Set<String> keySet = mmkv.getStringSet(prefixKey, null);
+            if (keySet != null) {
+                keySet.remove(encryptedKey);
+                // Drops the group entry once its last key is gone, so no empty sets stay behind.
+                if (keySet.isEmpty()) {
+                    mmkv.remove(prefixKey);
+                } else {
+                    mmkv.putStringSet(prefixKey, keySet);
+                }
             }
         }
     }
@@ -251,16 +255,18 @@ public class RequestCacheManager {
 
     private void removePrefixCacheInternal(String apiName, String apiVersion) {
         String prefixKey = generatePrefixKey(apiName, apiVersion);
-        Set<String> keySet = mmkv.getStringSet(prefixKey, null);
-        if (keySet != null) {
-            for (String encryptedKey : keySet) {
-                mmkv.remove(encryptedKey);
-                // Also remove the associated metadata keys.
-                mmkv.remove(encryptedKey + META_KEY_SUFFIX);
+        synchronized (this) {
+            Set<String> keySet = mmkv.getStringSet(prefixKey, null);
+            if (keySet != null) {
+                for (String encryptedKey : keySet) {
+                    mmkv.remove(encryptedKey);
+                    // Also remove the associated metadata keys.
+                    mmkv.remove(encryptedKey + META_KEY_SUFFIX);
+                }
             }
+            // The group entry is removed even if no key set was stored.
+            mmkv.remove(prefixKey);
         }
-        // The group entry is removed even if no key set was stored.
-        mmkv.remove(prefixKey);
     }
 
     /**
