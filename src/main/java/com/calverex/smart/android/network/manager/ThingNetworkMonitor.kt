@@ -127,12 +127,15 @@ object ThingNetworkMonitor : IThingNetworkMonitor, ForeGroundStatusEvent, NetWor
     internal fun updateQuality(newQuality: ThingSmartNetworkQuality, source: UpdateSource) {
         // Once OFFLINE, only a NETWORK_AVAILABLE event can lift the state; passive batches and DNS
         // failures are ignored until then.
-        if (currentQuality.get() == ThingSmartNetworkQuality.OFFLINE && source != UpdateSource.NETWORK_AVAILABLE) {
-            return
-        }
-        // getAndSet replaces and reads in one step, so concurrent updates each report the value
+        var old: ThingSmartNetworkQuality
+        do {
+            old = currentQuality.get()
+            if (old == ThingSmartNetworkQuality.OFFLINE && source != UpdateSource.NETWORK_AVAILABLE) {
+                return
+            }
+        // compareAndSet replaces only the value just checked, so concurrent updates each report the value
         // they actually replaced; observers get (new, old) on the main thread.
-        val old = currentQuality.getAndSet(newQuality)
+        } while (!currentQuality.compareAndSet(old, newQuality))
         if (newQuality != old) {
             L.v(TAG, "Network quality changed from $old to $newQuality (Source: ${source.name})")
             mainHandler.post {
