@@ -246,6 +246,8 @@ public class ThingSmartQuicManager implements IThingSmartQuicManager {
                                 engineRef[0] = null;
                             } catch (Throwable t) {
                                 // 安全处理异常
+                                L.w(TAG, "cronet shutdown deferred", t);
+                                shutdownWhenIdle(engineRef[0]);
                             }
                         }
                     });
@@ -258,6 +260,25 @@ public class ThingSmartQuicManager implements IThingSmartQuicManager {
 
         // Forces the next enable() to scan the providers again.
         isProviderFound = -1;
+    }
+
+    private static void shutdownWhenIdle(final ExperimentalCronetEngine engine) {
+        engine.addRequestFinishedListener(new RequestFinishedInfo.Listener(
+                ThingExecutor.getInstance().getThingExecutorService()) {
+            @Override
+            public void onRequestFinished(RequestFinishedInfo requestInfo) {
+                try {
+                    engine.shutdown();
+                } catch (Throwable t) {
+                    L.d(TAG, "cronet shutdown waits for running requests");
+                }
+            }
+        });
+        try {
+            engine.shutdown();
+        } catch (Throwable t) {
+            L.d(TAG, "cronet shutdown waits for running requests");
+        }
     }
 
     @Override
