@@ -22,7 +22,7 @@ public class ThirdPartyTool {
      * Starts empty so the getters work before loading. A successful load replaces the whole map
      * rather than merging into it.
      */
-    private static Map<String,Object> duckMaps = new HashMap<>(4);
+    private static volatile Map<String,Object> duckMaps = new HashMap<>(4);
 
 
     /**
