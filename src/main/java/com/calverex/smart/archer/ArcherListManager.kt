@@ -36,6 +36,7 @@ import com.calverex.smart.archer.wiget.LoadingDialog
 import com.calverex.smart.homepage.exposure.api.AbsPageCountService
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.stencil.base.activity.InternalActivity
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +62,7 @@ class ArcherListManager private constructor(
     NetWorkStatusEvent {
     lateinit var lifecycleScope: LifecycleCoroutineScope
     private var isSetAdapter = false
+    private var mNotifiedCount = 0
     private var mJsonConfigRoot: String? = null
     internal var mArcherSorts: MutableList<ArcherSortBean> = mutableListOf()
     internal val mAdapterList = mutableListOf<ArcherSortBean>()
@@ -87,7 +89,7 @@ class ArcherListManager private constructor(
     private val absPageCountService: AbsPageCountService? =
         MicroServiceManager.getInstance()
             .findServiceByInterface(AbsPageCountService::class.java.name)
-    internal val showCellList = mutableListOf<String>()
+    internal val showCellList: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private var mRebindView: IArcherCellReloadView? = null
 
     init {
@@ -121,7 +123,7 @@ class ArcherListManager private constructor(
                 mJson = json
                 mJsonConfigLoader = ArcherConfigJsonLoader(json)
             } else {
-                mJsonConfigLoader = ArcherConfigJsonLoader(jsonConfigName, mJsonConfigRoot ?: "")
+                mJsonConfigLoader = ArcherConfigJsonLoader(mJsonConfigName, mJsonConfigRoot ?: "")
             }
             mJsonConfigList = mJsonConfigLoader.readJsonConfig()
         } else {
@@ -346,7 +348,7 @@ class ArcherListManager private constructor(
             // show() checks while isNetworkAvailable is false.
             if (!isNetworkAvailable && isNotFirstResume) {
                 L.d(TAG, "network not Available so we don`t invoke show() ")
-                return
+                return@forEach
             } else {
                 // Only DEFAULT cells that are not AbsBaseArcherCell are re-evaluated here.
                 // AbsBaseArcherCell instances receive this manager as their
@@ -445,15 +447,12 @@ class ArcherListManager private constructor(
                                     true
                                 )
                             }
-                            // 列表为空，或首项是同一group中的其他cell时，直接返回
-                            if (mAdapterList.iterator().run {
-                                    if (hasNext()) {
-                                        val nextBean = next()
-                                        archerSortBean.group == nextBean.group && archerSortBean.cell != nextBean.cell
-                                    } else {
-                                        null // 表示列表为空
-                                    }
-                                } != false) {
+                            // 列表为空，或同一group中仍有其他cell时，直接返回
+                            if (mAdapterList.isEmpty() || mAdapterList.any {
+                                    it.group == group
+                                            && it.cellType != CellType.HEADER.index
+                                            && it.cellType != CellType.FOOTER.index
+                                }) {
                                 return@launch // 跳出 launch 协程
                             }
                             // 遍历 mAdapterList，寻找满足条件的 ArcherSortBean 对象
@@ -553,6 +552,7 @@ class ArcherListManager private constructor(
                         L.d(TAG, "adapter notify")
                         setAdapter()
                         mAdapter.notifyDataSetChanged()
+                        mNotifiedCount = mAdapterList.size
                         // The listener receives the live adapter list, not a copy.
                         listener?.loadArcherSuccess(mAdapterList)
                         isFirstLoad.set(false)
@@ -572,7 +572,12 @@ class ArcherListManager private constructor(
                 if (isAdd) {
                     absPageCountService?.eventEnd("device_detail_page", "request-duration")
                     setAdapter()
-                    mAdapter.notifyItemChanged(position)
+                    if (mAdapterList.size > mNotifiedCount) {
+                        mAdapter.notifyItemInserted(position)
+                    } else {
+                        mAdapter.notifyItemChanged(position)
+                    }
+                    mNotifiedCount = mAdapterList.size
                     absPageCountService?.eventEnd("device_detail_page", "PageLoadingTime")
                     absPageCountService?.processEnd("device_detail_page")
                 } else {
@@ -580,6 +585,7 @@ class ArcherListManager private constructor(
                     setAdapter()
                     L.d(TAG, "adapter")
                     mAdapter.notifyItemRemoved(position)
+                    mNotifiedCount = mAdapterList.size
                     // After a removal, the items that followed shift up by one. They are rebound
                     // so their holders see the new positions. When the removed item was the last
                     // one, nothing follows and this is skipped.
@@ -750,6 +756,7 @@ class ArcherListManager private constructor(
                 rv = mRv!!,
                 jsonConfigName = jsonConfigName,
                 jsonConfigRoot = jsonConfigRoot,
+                json = json,
                 mLayoutManager = layoutManager,
                 rebindView = rebindView,
                 customCellList = mCustomCellList,
