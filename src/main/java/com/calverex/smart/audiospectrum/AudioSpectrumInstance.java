@@ -117,10 +117,16 @@ public class AudioSpectrumInstance implements IAudioSpectrumInstance {
     private void init(){
         if (mPlayer==null){
             mPlayer = MediaPlayer.create(mContext,mAudioUri);
-            mPlayer.setLooping(true);
-            mPlayer.start();
+            if (mPlayer != null) {
+                mPlayer.setLooping(true);
+                mPlayer.start();
+            }
         }
         if (mPlayer==null){
+            if (mSilentPlayer != null) {
+                mSilentPlayer.release();
+                mSilentPlayer = null;
+            }
             throw new NullPointerException("Cannot link to null MediaPlayer");
         }
         try {
@@ -178,6 +184,11 @@ public class AudioSpectrumInstance implements IAudioSpectrumInstance {
     private volatile byte[] tempBytes;
 
     /**
+     * True while a delivery task is queued or running; further frames only overwrite tempBytes.
+     */
+    private volatile boolean mSpectrumTaskPending;
+
+    /**
      * Builds the visualizer only once and leaves it disabled; pausedVisualizer enables it.
      */
     private void initVisualizer(){
@@ -199,10 +210,12 @@ public class AudioSpectrumInstance implements IAudioSpectrumInstance {
                             //休眠100毫秒
                             Thread.sleep(100);
                             L.e(TAG, "after:--->>>" + System.currentTimeMillis());
+                            mSpectrumTaskPending = false;
                             if (mOnAudioSpectrumData != null) {
                                 mOnAudioSpectrumData.onFftDataCapture(tempBytes);
                             }
                         } catch (InterruptedException e) {
+                            mSpectrumTaskPending = false;
                             e.printStackTrace();
                         }
                     }
@@ -223,7 +236,10 @@ public class AudioSpectrumInstance implements IAudioSpectrumInstance {
                         // Frames are stored and scheduled only while a spectrum listener is set.
                         if (mOnAudioSpectrumData != null) {
                             tempBytes = fftData;
-                            ThingExecutor.getInstance().executeSingleThread(runnable);
+                            if (!mSpectrumTaskPending) {
+                                mSpectrumTaskPending = true;
+                                ThingExecutor.getInstance().executeSingleThread(runnable);
+                            }
                         }
                     }
                 };
