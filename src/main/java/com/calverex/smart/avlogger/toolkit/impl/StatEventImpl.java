@@ -43,7 +43,7 @@ public class StatEventImpl implements IStatEvent {
     public void sendConnectFullLinkLog(String eventId, String trackType, Object traceId, String clientTraceId, String step) {
         // Only trackType, clientTraceId and step reach the message, at debug level and under a
         // separate tag.
-        ToolKit.L().d("ConnectFullLinkLog", TextAndConfigUtils.newBuilderWithFiveStrings("trackType：", trackType, " step :", clientTraceId, " sessionTraceId:").append(step).toString());
+        ToolKit.L().d("ConnectFullLinkLog", TextAndConfigUtils.newBuilderWithFiveStrings("trackType：", trackType, " step :", step, " sessionTraceId:").append(clientTraceId).toString());
     }
 
     @Override
