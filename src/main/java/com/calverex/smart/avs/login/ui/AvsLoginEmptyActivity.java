@@ -59,6 +59,10 @@ public class AvsLoginEmptyActivity extends BaseActivity {
      * resume.
      */
     private boolean onFromOnPause = false;
+    /**
+     * Set once authorization has succeeded and the profile fetch is under way.
+     */
+    private volatile boolean authorized = false;
 
     /**
      * AmazonLogin回调监听
@@ -108,6 +112,8 @@ public class AvsLoginEmptyActivity extends BaseActivity {
                 return;
             }
 
+            authorized = true;
+            handler.removeCallbacksAndMessages(null);
             fetchUserProfile(authorizationCode, redirectUri, clientId);
         }
     }
@@ -218,7 +224,9 @@ public class AvsLoginEmptyActivity extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onResultCancel();
+                    if (!authorized) {
+                        onResultCancel();
+                    }
                 }
             }, 1000);
         }
