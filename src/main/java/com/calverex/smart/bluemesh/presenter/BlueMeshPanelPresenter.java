@@ -300,6 +300,9 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
      * repeating the query on every online report.
      */
     private void requestDeviceInfo() {
+        if (devBean == null) {
+            return;
+        }
         mThingBlueMeshDevice.querySubDevStatusByLocal(mVendorId, devBean.getNodeId(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
