@@ -135,7 +135,7 @@ class UploadHelper(private val context: Context) {
         val uploadCall = mOkHttpClient.newCall(request)
         // Calls are kept so onDestroy can cancel them. A cancelled OkHttp call reports through
         // onFailure, which also deletes the encrypted file.
-        mFileUploadCallArray.add(uploadCall)
+        synchronized(mFileUploadCallArray) { mFileUploadCallArray.add(uploadCall) }
         uploadCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 L.i(TAG, "fileUpload fail: ${e.message}")
@@ -143,16 +143,26 @@ class UploadHelper(private val context: Context) {
                     callback(AudioUploadData("-1", e.message))
                 }
                 encryptedFile.delete()
-                mFileUploadCallArray.remove(uploadCall)
+                synchronized(mFileUploadCallArray) { mFileUploadCallArray.remove(uploadCall) }
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
+                if (!response.isSuccessful) {
+                    L.i(TAG, "fileUpload fail, code:${response.code}")
+                    mMainHandler.post {
+                        callback(AudioUploadData(response.code.toString(), response.message))
+                    }
+                    encryptedFile.delete()
+                    synchronized(mFileUploadCallArray) { mFileUploadCallArray.remove(uploadCall) }
+                    return
+                }
                 L.i(TAG, "fileUpload success, url:${audioUrlGetBean.url}")
                 // Info registration follows the PUT. Its size and duration come from the original
                 // file, not the encrypted copy.
                 uploadAudioInfo(params,audioUrlGetBean, progress, callback)
                 encryptedFile.delete()
-                mFileUploadCallArray.remove(uploadCall)
+                synchronized(mFileUploadCallArray) { mFileUploadCallArray.remove(uploadCall) }
             }
         })
     }
@@ -290,7 +300,7 @@ class UploadHelper(private val context: Context) {
      */
     fun onDestroy() {
         uploadBusiness?.onDestroy()
-        mFileUploadCallArray.forEach {
+        synchronized(mFileUploadCallArray) { mFileUploadCallArray.toList() }.forEach {
             it.cancel()
         }
     }
@@ -308,10 +318,10 @@ class UploadHelper(private val context: Context) {
         uploadBusiness?.getAudioUploadUrl(params.devId, params.code, object : Business.ResultListener<AudioUrlGetBean> {
             override fun onSuccess(bizResponse: BusinessResponse?, data: AudioUrlGetBean?, error: String?) {
                 L.i(TAG, "getAudioUploadUrl success")
-                // With null data, neither fileUpload nor the callback runs.
+                // With null data, the callback reports a failure instead of running fileUpload.
                 data?.let {
                     fileUpload(params,it, progress, callback)
-                }
+                } ?: callback(AudioUploadData("-1", "getAudioUploadUrl data is null"))
             }
 
             override fun onFailure(bizResponse: BusinessResponse?, data: AudioUrlGetBean?, error: String?) {
