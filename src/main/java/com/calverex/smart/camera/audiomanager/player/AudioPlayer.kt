@@ -112,6 +112,7 @@ class AudioPlayer(private val context: Context):
         LogUtils2.logInfoPair("startPlaying: ", filePath, TAG)
         if (filePath.isNullOrEmpty()) return false
         try {
+            player?.release()
             player = MediaPlayer()
             player?.setDataSource(filePath)
             player?.prepareAsync()
@@ -140,6 +141,8 @@ class AudioPlayer(private val context: Context):
             playStateChangeListener?.onPlayStateChange(true)
         } catch (e: Exception) {
             e.printStackTrace()
+            player?.release()
+            player = null
             return false
         }
 
@@ -184,6 +187,7 @@ class AudioPlayer(private val context: Context):
                 }
             }
         }
+        progressTimer?.cancel()
         progressTimer = Timer();
         progressTimer?.schedule(mTimerTask, 0, 30)
     }
