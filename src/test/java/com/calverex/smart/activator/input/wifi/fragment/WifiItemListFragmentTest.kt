@@ -17,6 +17,7 @@ import com.calverex.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordVi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,5 +72,32 @@ class WifiItemListFragmentTest {
         assertEquals(R.id.fragment_input_wifi_home, host.navController.currentDestination?.id)
         assertFalse(input.isFinishing)
         assertNull(answer)
+    }
+
+    /** Opened straight at the list, as a pairing guide opens it, the list's close ends the request with CANCEL. */
+    @Test
+    fun closingTheListItOpenedAtEndsTheRequestWithCancel() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setScanResults(listOf(
+            ScanResult().apply { SSID = "Study"; frequency = 2437; capabilities = "[WPA2-PSK-CCMP][ESS]"; level = -50 }
+        ))
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivatorInputWifiManager.launchWifiFreqList(from, InputWifiParams(), object : InputWifiCallback {
+            override fun wifiInfo(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
+                answer = clickType
+            }
+        })
+        val input = Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val host = input.supportFragmentManager.findFragmentById(R.id.input_wifi_nav_host) as NavHostFragment
+        assertEquals(R.id.fragment_wifi_freq_list, host.navController.currentDestination?.id)
+
+        input.findViewById<View>(R.id.rightActionIcon).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(InputWifiClickTypeEnum.CANCEL, answer)
+        assertTrue(input.isFinishing)
     }
 }
