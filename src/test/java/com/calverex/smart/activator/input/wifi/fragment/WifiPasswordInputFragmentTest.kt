@@ -80,4 +80,28 @@ class WifiPasswordInputFragmentTest {
         assertFalse(input.isFinishing)
         assertNull(answer)
     }
+
+    /** The password page opens with an empty field and Next enabled, so a network without a password can go on. */
+    @Test
+    fun thePasswordPagesNextIsEnabledWithAnEmptyPassword() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setScanResults(listOf(
+            ScanResult().apply { SSID = "Study"; frequency = 2437; capabilities = "[WPA2-PSK-CCMP][ESS]"; level = -50 }
+        ))
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivatorInputWifiManager.launchWifiFreqList(from, InputWifiParams(), object : InputWifiCallback {
+            override fun wifiInfo(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) = Unit
+        })
+        val input = Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        input.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val host = input.supportFragmentManager.findFragmentById(R.id.input_wifi_nav_host) as NavHostFragment
+        assertEquals(R.id.fragment_wifi_password_input, host.navController.currentDestination?.id)
+
+        assertEquals("", input.findViewById<EditText>(R.id.etPassword).text.toString())
+        assertTrue(input.findViewById<View>(R.id.btnNext).isEnabled)
+    }
 }
