@@ -10,6 +10,7 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.BlueMeshBean
+import com.calverex.smart.sdk.bean.SigMeshBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -73,5 +74,15 @@ class SDKOperateManagerTest {
         assertEquals(2, ids.size)
         assertEquals(ids[0], ids[1])
         assertEquals(1, home.meshList.size)
+    }
+
+    @Test
+    fun aSigMeshQueryTheCloudRefusesReportsItsError() {
+        var reported: String? = null
+        SDKOperateManager.queryAndCreateSigMeshNetwork(-1L, object : IThingResultCallback<SigMeshBean> {
+            override fun onSuccess(result: SigMeshBean) = fail("no mesh for a missing home")
+            override fun onError(code: String?, error: String?) { reported = code }
+        })
+        assertEquals("HOME_NOT_EXIST", reported)
     }
 }
