@@ -1,10 +1,14 @@
 package com.calverex.evaluation
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.calverex.evaluation.activity.EvaluationDeviceActivity
+import com.calverex.evaluation.manager.EvaluationManager
 import com.calverex.smart.device_detail.cell.DeviceEvaluationArcherCell
 import com.calverex.smart.device_detail.leaveHomeOf
 import com.calverex.smart.device_detail.openDetailOf
@@ -14,6 +18,7 @@ import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +48,21 @@ class DeviceEvaluationServiceTest {
         assertEquals("Satisfied", page.findViewById<TextView>(R.id.tv_level_desc).text.toString())
         assertTrue(page.findViewById<View>(R.id.iv_star4).isSelected && !page.findViewById<View>(R.id.iv_star5).isSelected)
         assertTrue(commit.isEnabled)
+    }
+
+    @Test
+    fun tappingTheLikeIconHighlightsTheLikeIconNotTheDislikeOne() {
+        val lamp = DeviceBean().apply { devId = "desk-lamp-4"; name = "Desk lamp"; setIsOnline(true) }
+        val detail = openDetailOf(lamp)
+        // Opened as the service does past its double-tap guard, which would drop the other test's tap.
+        EvaluationManager(detail, lamp.devId).openEvaluationDialog()
+        val page = Robolectric.buildActivity(EvaluationDeviceActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        page.findViewById<View>(R.id.iv_like).performClick()
+
+        val highlight = PorterDuffColorFilter(page.getColor(R.color.color_FFBD28), PorterDuff.Mode.SRC_IN)
+        assertEquals(highlight, page.findViewById<ImageView>(R.id.iv_like).colorFilter)
+        assertNotEquals(highlight, page.findViewById<ImageView>(R.id.iv_like_no).colorFilter)
     }
 }
