@@ -1,6 +1,7 @@
 package com.calverex.smart.activator.home.entrance
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -99,5 +100,23 @@ class ActivatorHomeActivityTest {
         val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
         val scan = started.single { it.component?.className == "com.calverex.smart.mlkit.qrcode.activity.CaptureActivity" }
         assertTrue(scan.getBooleanExtra("isShowKeyBoardItem", false))
+    }
+
+    /** A route from outside an Activity (the application) opens the entrance in a new task. */
+    @Test
+    fun theAddDeviceRouteFromTheApplicationOpensTheEntranceInANewTask() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, object : RouteEventListener {
+            override fun onFaild(errorCode: Int, urlBuilder: UrlBuilder) {}
+        }, object : ServiceEventListener {
+            override fun onFaild(serviceName: String) {}
+        })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "config_device", Bundle()))
+        ShadowLooper.idleMainLooper()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ActivatorHomeActivity::class.java.name, started.component?.className)
+        assertTrue((started.flags and Intent.FLAG_ACTIVITY_NEW_TASK) != 0)
     }
 }
