@@ -36,7 +36,8 @@ public final class PairingModeDevice {
 
     static void hearEz(ThingActivatorScanBuilder broadcast) {
         CategoryLevelThirdBean product = ActivatorContext.INSTANCE.getTargetActivatorCategory();
-        if (product == null || broadcast.sSid == null || broadcast.sSid.isEmpty() || broadcast.token == null) return;
+        // a device that joined over its hotspot has left pairing mode and hears no broadcast
+        if (product == null || product == joinedPick || broadcast.sSid == null || broadcast.sSid.isEmpty() || broadcast.token == null) return;
         ActivatorCloud.join(broadcast.token, product.getPid(), null);
     }
 
