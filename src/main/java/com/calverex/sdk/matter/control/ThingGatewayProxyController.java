@@ -25,7 +25,6 @@ import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -94,7 +93,7 @@ public enum ThingGatewayProxyController {
                                                 String nodeId = devList.getString(i);
                                                 // Node ids arrive as hex strings and are read as
                                                 // unsigned 64-bit values.
-                                                long devNodeId = new BigInteger(nodeId, 16).longValue();
+                                                long devNodeId = Long.parseUnsignedLong(nodeId, 16);
                                                 // Only sub-devices known on this gateway's fabric
                                                 // are acked and later cached. Ids on other fabrics
                                                 // are logged and skipped.
@@ -122,7 +121,7 @@ public enum ThingGatewayProxyController {
                                             String head_dev_id = ctr_data.getJSONObject(0).getString("head_dev_id");
                                             String report_dps = JSON.toJSONString(ctr_data);
                                             L.i(TAG, "controller ack ." + report_dps);
-                                            long devNodeId = new BigInteger(head_dev_id, 16).longValue();
+                                            long devNodeId = Long.parseUnsignedLong(head_dev_id, 16);
                                             ThingMatterDeviceBean matterDeviceBean = MatterDeviceManager.getInstance().getMatterDeviceBean(gwId);
                                             // The node-to-fabric link is recorded before the
                                             // sub-device lookup below, so it stays even when that
@@ -179,7 +178,7 @@ public enum ThingGatewayProxyController {
                     mGatewayProxyControlCacheMaps.put(devNodeId, gwId);
                     ThingMatterDeviceBean gatewayMatterBean = MatterDeviceManager.getInstance().getMatterDeviceBean(gwId);
                     long fabricId = gatewayMatterBean.getFabricId();
-                    long devNodeIdLong = new BigInteger(devNodeId, 16).longValue();
+                    long devNodeIdLong = Long.parseUnsignedLong(devNodeId, 16);
                     long controllerPtr = ChipControllerManager.getInstance().getControllerPtr(fabricId);
                     if (0 != controllerPtr) {
                         // The connected-node key depends on the controller of the gateway's

@@ -51,7 +51,6 @@ import com.calverex.smart.sdk.bean.ThingMatterDataPoint;
 import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
 
 import java.lang.reflect.Field;
-import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,10 +231,10 @@ public enum ThingMatterController {
                         .getMainController();
                     long deviceControllerPtr = getDeviceControllerPtr(deviceController);
                     fabricidLong = getFabricIdByIndex(deviceControllerPtr, Integer.parseInt(scopedNodeIdArr[0]));
-                    nodeid = new BigInteger(scopedNodeIdArr[1], 16).longValue();
+                    nodeid = Long.parseUnsignedLong(scopedNodeIdArr[1], 16);
                 } else {
                     fabricidLong = ThingGatewayProxyController.INSTANCE.getFabricId(scopedNodeId);
-                    nodeid = new BigInteger(scopedNodeId, 16).longValue();
+                    nodeid = Long.parseUnsignedLong(scopedNodeId, 16);
                 }
                 // A negative fabric id means the index or node could not be resolved.
                 if (fabricidLong < 0) {
