@@ -111,11 +111,19 @@ fun await(what: String, done: () -> Boolean) {
     assertTrue(what, done())
 }
 
-/** Taps the view that shows [word] on this page as a finger would: the view or, when it takes no clicks, its nearest clickable parent. */
+/**
+ * Taps the view that shows [word] on this page as a finger would, once it shows (a page's loading view hides it until
+ * the page's requests answer): the view or, when it takes no clicks, its nearest clickable parent.
+ */
 fun Activity.tap(word: String) {
     val shown = ArrayList<View>()
-    window.decorView.findViewsWithText(shown, word, View.FIND_VIEWS_WITH_TEXT)
-    var view = shown.single { (it as TextView).text.toString() == word && it.isShown }
+    await("$word shown") {
+        shown.clear()
+        window.decorView.findViewsWithText(shown, word, View.FIND_VIEWS_WITH_TEXT)
+        shown.retainAll { (it as TextView).text.toString() == word && it.isShown }
+        shown.isNotEmpty()
+    }
+    var view = shown.single()
     while (!view.isClickable) view = view.parent as View
     view.performClick()
 }
