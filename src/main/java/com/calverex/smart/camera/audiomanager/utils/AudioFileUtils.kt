@@ -114,10 +114,14 @@ object AudioFileUtils {
     @Throws(IOException::class)
     fun getAudioFileInformation(filePath: String?): AudioFileInfoData {
         val amr = android.media.MediaMetadataRetriever()
-        amr.setDataSource(filePath)
-        // A file without a duration tag reports 0 ms instead of failing on toLong().
-        val duration = amr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
-        amr.release()
+        val duration: String
+        try {
+            amr.setDataSource(filePath)
+            // A file without a duration tag reports 0 ms instead of failing on toLong().
+            duration = amr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
+        } finally {
+            amr.release()
+        }
         L.i("AudioPlayer", "getAudioFileInformation duration is $duration")
         return AudioFileInfoData(durationMillis = duration.toLong())
     }
