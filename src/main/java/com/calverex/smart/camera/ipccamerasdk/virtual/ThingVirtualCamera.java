@@ -504,9 +504,7 @@ public class ThingVirtualCamera extends IPCThingP2PCamera {
 
             @Override
             public void onProgress(int total, int progress) {
-                if (downloadParam.finishCallBack != null) {
-                    downloadParam.finishCallBack.onSuccess(sessionId, 0, downloadParam.folderPath + downloadParam.fileName);
-                }
+                L.i(TAG, "startPlayBackDownload progress: " + progress + "/" + total);
             }
 
             @Override
