@@ -43,10 +43,16 @@ public final class VirtualCameraP2P extends ThingSmartCameraP2P {
                     String url = jsonObject.getString("url");
                     String encryptKey = jsonObject.getString("secretKey");
                     // Empty url or key, a null mCameraP2P or devId, or any exception here all end
-                    // without calling callback.
+                    // with callback.onFailure.
                     if (TextUtils.isEmpty(url) || TextUtils.isEmpty(encryptKey)) {
                         L.i("ThingSmartVirtualCameraP2P", "playUrl or encryptKey is null");
+                        if (callback != null) {
+                            callback.onFailure(0, 0, -10001);
+                        }
                     } else if (mCameraP2P == null || devId == null) {
+                        if (callback != null) {
+                            callback.onFailure(0, 0, -10001);
+                        }
                     } else {
                         ConfigCameraBean configCameraBean = new ConfigCameraBean();
                         configCameraBean.setVirtualCameraUrl(url);
@@ -57,6 +63,9 @@ public final class VirtualCameraP2P extends ThingSmartCameraP2P {
                         mCameraP2P.createDevice(new CreateDeviceCallback(this), configCameraBean);
                     }
                 } catch (Exception e) {
+                    if (callback != null) {
+                        callback.onFailure(0, 0, -10001);
+                    }
                 }
             }
 
