@@ -35,7 +35,7 @@ class PositioningDragView : FrameLayout, GestureDetector.OnGestureListener,
     private var parentHeight = 0
     var mOnClickListener: OnClickListener? = null
     private var gestureDetector: GestureDetector? = GestureDetector(context, this)
-    private var isDrag = false
+    private var isDrag = true
 
     /**
      * listener when move
