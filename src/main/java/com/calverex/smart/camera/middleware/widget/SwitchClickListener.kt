@@ -191,11 +191,13 @@ class SwitchClickListener(
                     // The input is disabled so the name cannot be edited or resubmitted while the
                     // request runs; the callback receives the dialog and the input. A null
                     // activity.device skips the request.
-                    nameInput.isEnabled = false
-                    activity.device?.renameDevice(
-                        name,
-                        `CameraSettingActivity$showEditDeviceNameDialog$1$1$1`(activity, dialog, nameInput)
-                    )
+                    activity.device?.let { device ->
+                        nameInput.isEnabled = false
+                        device.renameDevice(
+                            name,
+                            `CameraSettingActivity$showEditDeviceNameDialog$1$1$1`(activity, dialog, nameInput)
+                        )
+                    }
                 }
             }
         }
