@@ -231,7 +231,8 @@ public class BusinessEntryControlManager {
 
             if (null != business) {
                 hasQueryFromCloud = true;
-                business.queryBusinessControlRules(currentHomeId, needQueryList, new Business.ResultListener<ArrayList<BusinessEntryBean>>() {
+                final Long queryHomeId = currentHomeId;
+                business.queryBusinessControlRules(queryHomeId, needQueryList, new Business.ResultListener<ArrayList<BusinessEntryBean>>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, ArrayList<BusinessEntryBean> businessEntryBeans, String s) {
                         // Failure only logs; cached cards stay as they were.
@@ -240,7 +241,9 @@ public class BusinessEntryControlManager {
 
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, ArrayList<BusinessEntryBean> businessEntryBeans, String s) {
-                        cacheAndNotifyUpdate(businessEntryBeans);
+                        if (queryHomeId.equals(currentHomeId)) {
+                            cacheAndNotifyUpdate(businessEntryBeans);
+                        }
                     }
                 });
             }
@@ -432,11 +435,12 @@ public class BusinessEntryControlManager {
         StringBuilder jsonBuilder = new StringBuilder();
         try {
             AssetManager assetManager = MicroContext.getApplication().getAssets();
-            InputStream inputStream = assetManager.open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                jsonBuilder.append(line);
+            try (InputStream inputStream = assetManager.open(fileName);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    jsonBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
