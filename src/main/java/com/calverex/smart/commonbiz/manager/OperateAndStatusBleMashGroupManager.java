@@ -114,8 +114,11 @@ public class OperateAndStatusBleMashGroupManager extends OperateAndStatusManager
 
     @Override
     public void publishDps(String dpsStr, IResultCallback callback) {
-        if (mDataCache != null) {
+        if (mDataCache != null && iThingGroupPlugin != null) {
             GroupRespBean groupRespBean = iThingGroupPlugin.getGroupCacheInstance().getGroupRespBean(Long.parseLong(mDataCache));
+            if (groupRespBean == null) {
+                return;
+            }
             IThingBlueMesh iThingBlueMesh = null;
             // Group type 3 is sent through a SIG mesh instance; every other type goes through a
             // Blue Mesh instance.
