@@ -39,7 +39,7 @@ public class OperateAndStatusMeshDevManager extends OperateAndStatusDevManager {
     @Override
     public void publishDps(String dpsStr, IResultCallback callback) {
         // The bean is read fresh on every publish, so current mesh and node ids are used. An id
-        // missing from the cache sends nothing.
+        // missing from the cache sends nothing and reports an error to the callback.
         DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(mDevId);
 
         if (deviceBean != null) {
@@ -52,18 +52,26 @@ public class OperateAndStatusMeshDevManager extends OperateAndStatusDevManager {
                 iThingBlueMesh = DeviceCoreProxy.newBlueMeshDeviceInstance(deviceBean.getMeshId());
             }
 
-            // The send result is only logged here; the callback argument is not passed on.
+            // The send result is logged here and passed on to the callback argument.
             iThingBlueMesh.publishDps(deviceBean.getNodeId(), deviceBean.getCategory(),dpsStr, new IResultCallback() {
                 @Override
                 public void onError(String s, String s1) {
                     LogUtils.logErrorConcat4("quick control send onError :", s, "  ", s1, TAG);
+                    if (callback != null) {
+                        callback.onError(s, s1);
+                    }
                 }
 
                 @Override
                 public void onSuccess() {
                     L.e(TAG, "quick control send onSuccess ");
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
                 }
             });
+        } else if (callback != null) {
+            callback.onError("DEVICE_NOT_FOUND", "device not found: " + mDevId);
         }
     }
 
