@@ -43,7 +43,7 @@ public class GroupRemoveManager extends AbsRemoveManager {
                     AbsDeviceService service = (AbsDeviceService) MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService.class.getName());
                     long groupId = getGroupId();
                     // 0 means the stored id could not be parsed, so no dissolution is announced.
-                    if (0 != groupId) {
+                    if (0 != groupId && service != null) {
                         service.onGroupDissolved(groupId);
                     }
 
