@@ -136,7 +136,7 @@ public class PinShortcutApp extends ModuleApp {
                 IRelationService service = MicroContext.findServiceByInterface(AbsRelationService.class.getName());
                 // Compared as strings because the current gid is turned into a string; a null
                 // homeId always takes the lookup path.
-                if (homeId != null && homeId.equals(String.valueOf(service.getCurrentGid()))) {
+                if (homeId != null && service != null && homeId.equals(String.valueOf(service.getCurrentGid()))) {
                     //当在添加快捷方式时 就在当前家庭中
                     L.d(TAG, "goPanel.");
                     goPanel(context, devId);
