@@ -259,7 +259,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
                 return;
             }
             ViewDecorator reference = mViewRef.get();
-            if (reference == null) {
+            if (reference == null || reference.mContext == null) {
                 return;
             }
             // Only one confirm dialog is kept; an older one is dismissed before a new one is
