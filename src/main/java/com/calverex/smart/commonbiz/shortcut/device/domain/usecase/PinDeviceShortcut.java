@@ -99,6 +99,9 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.RequestValues,P
             L.d(TAG, "ShortcutCreateReceiver action: " + action);
             // Registered before the pin request is made, so a broadcast sent right after the
             // request is not missed.
+            if (mReceiver != null){
+                mReceiver.unregister();
+            }
             mReceiver = new ShortcutCreateReceiver(this);
             mReceiver.registerAction(context, action);
 
@@ -108,6 +111,8 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.RequestValues,P
             // A false result ends the request here. Success is reported later by the receiver,
             // never by this method.
             if (!success){
+                mReceiver.unregister();
+                mReceiver = null;
                 getUseCaseCallback().onError(new PinDeviceShortcutFailedException());
             }
         }
@@ -148,13 +153,16 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.RequestValues,P
 
     /**
      * Holds the use case strongly until it is unregistered. Every matching broadcast reports
-     * success again.
+     * success again, except that for an owner that is not an AppCompatActivity the receiver is
+     * unregistered after the first one.
      */
     public static class ShortcutCreateReceiver extends BroadcastReceiver {
 
         private static final String TAG = "ShortcutCreateReceiver";
 
         private UseCase mUseCase;
+
+        private Context mContext;
 
         public ShortcutCreateReceiver(UseCase useCase){
             this.mUseCase = useCase;
@@ -167,9 +175,25 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.RequestValues,P
             if (mUseCase != null){
                 mUseCase.getUseCaseCallback().onSuccess(new ResponseValue(true));
             }
+            // Without an activity lifecycle nothing else releases this receiver.
+            if (!(mContext instanceof AppCompatActivity)){
+                unregister();
+            }
+        }
+
+        private void unregister(){
+            if (mContext != null){
+                try{
+                    mContext.unregisterReceiver(this);
+                } catch (Exception e){
+                    L.e(TAG, e.getMessage(), e);
+                }
+                mContext = null;
+            }
         }
 
         public void registerAction(Context context, String action){
+            mContext = context;
             IntentFilter filter = new IntentFilter();
             filter.addAction(action);
             // From API 26, registration goes through ReceiverCompatUtils. Older versions use the
