@@ -93,14 +93,20 @@ public class DevSyncControlActivity extends BaseActivity implements IDevSyncCont
 
     @Override
     public void onBackPressed() {
-        // Back is handled by the presenter rather than closing the screen directly. The screen
-        // closes only through finishOut.
+        // When a presenter exists, back is handled by it rather than closing the screen directly,
+        // and the screen closes through finishOut. Otherwise the screen closes at once.
+        if (devSyncControlPresenter == null) {
+            finish();
+            return;
+        }
         devSyncControlPresenter.quit();
     }
 
     @Override
     public void onDestroy() {
-        devSyncControlPresenter.onDestroy();
+        if (devSyncControlPresenter != null) {
+            devSyncControlPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -125,6 +131,13 @@ public class DevSyncControlActivity extends BaseActivity implements IDevSyncCont
     @Override
     public void onClick(View v){
         // Clear, cancel and save clicks all go to the presenter, which tells them apart by view.
+        // Without a presenter, cancel closes the screen and other clicks do nothing.
+        if (devSyncControlPresenter == null) {
+            if (v.getId() == R.id.tv_cancel) {
+                finish();
+            }
+            return;
+        }
         devSyncControlPresenter.onClick(v);
     }
     
