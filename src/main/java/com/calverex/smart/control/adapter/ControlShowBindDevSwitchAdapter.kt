@@ -143,6 +143,7 @@ class ControlShowBindDevSwitchAdapter(private val mContext: Context) :
                 binding.tvControlRoomName.visibility = View.GONE
                 binding.tvControlRoomName.setText("")
                 binding.tvDeviceNotice.visibility = View.GONE
+                binding.tvDelete.setOnClickListener(null)
                 return
             }
             val isNeedBind = MeshFilterUtils.isSubDeviceNeedBind(groupDetainBean.devId)
@@ -168,6 +169,7 @@ class ControlShowBindDevSwitchAdapter(private val mContext: Context) :
                 onRemoveLink?.invoke(adapterPosition,groupDetainBean)
             }
 
+            binding.tvDeviceNotice.setOnClickListener(null)
             // A device still waiting to be bound shows notice 1 when getMeshBindList is empty.
             // Otherwise it shows notice 2, and tapping the notice calls onAddToMeshClick. The
             // method returns here.
