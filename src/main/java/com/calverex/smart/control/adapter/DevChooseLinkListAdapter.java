@@ -38,7 +38,7 @@ public class DevChooseLinkListAdapter extends RecyclerView.Adapter<DevChooseLink
      */
     private List<DoubleControlDevice> mCheckedData;
     /**
-     * Counts related devices as they are bound, plus user picks, and is compared against the limit
+     * Counts related devices in the data, plus user picks, and is compared against the limit
      * of three.
      */
     private int checkedNum;
@@ -75,6 +75,14 @@ public class DevChooseLinkListAdapter extends RecyclerView.Adapter<DevChooseLink
         // Keeps the caller's list by reference; later edits to it appear only after another
         // notify.
         this.mData = data;
+        checkedNum = mCheckedData.size();
+        if (data != null) {
+            for (DoubleControlDevice bean : data) {
+                if (bean != null && bean.isRelate) {
+                    checkedNum++;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -82,8 +90,14 @@ public class DevChooseLinkListAdapter extends RecyclerView.Adapter<DevChooseLink
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final DoubleControlDevice devLinkBean = mData.get(position);
         DeviceBean deviceBean = getDeviceBean(devLinkBean);
-        // Returns before touching any view when the device is not in the device cache.
+        // Clears the row and returns when the device is not in the device cache.
         if (deviceBean == null) {
+            holder.icon.setController(null);
+            holder.name.setText("");
+            holder.room.setVisibility(View.GONE);
+            holder.choose.setChecked(false);
+            holder.chooseBtn.setTag(null);
+            holder.chooseBtn.setOnClickListener(null);
             return;
         }
         if (!TextUtils.isEmpty(deviceBean.getIconUrl())) {
@@ -105,9 +119,7 @@ public class DevChooseLinkListAdapter extends RecyclerView.Adapter<DevChooseLink
         if (devLinkBean != null) {
             holder.chooseBtn.setEnabled(!devLinkBean.isRelate);
             holder.choose.setEnabled(!devLinkBean.isRelate);
-            if (devLinkBean.isRelate) {
-                checkedNum++;
-            }
+            holder.choose.setChecked(mCheckedData.contains(devLinkBean));
         }
         holder.chooseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
