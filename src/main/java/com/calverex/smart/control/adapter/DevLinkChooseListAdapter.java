@@ -40,7 +40,7 @@ public class DevLinkChooseListAdapter extends RecyclerView.Adapter<DevLinkChoose
      */
     private List<DevLinkBean> mCheckedData;
     /**
-     * Counts related devices as they are bound, plus user picks, and is compared against the limit
+     * Counts related devices in the data, plus user picks, and is compared against the limit
      * of three.
      */
     private int checkedNum;
@@ -89,6 +89,14 @@ public class DevLinkChooseListAdapter extends RecyclerView.Adapter<DevLinkChoose
         // Keeps the caller's list by reference; later edits to it appear only after another
         // notify.
         this.mData = data;
+        checkedNum = mCheckedData.size();
+        if (data != null) {
+            for (DevLinkBean bean : data) {
+                if (bean != null && bean.getIsRelate()) {
+                    checkedNum++;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -96,8 +104,13 @@ public class DevLinkChooseListAdapter extends RecyclerView.Adapter<DevLinkChoose
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final DevLinkBean devLinkBean = mData.get(position);
         DeviceBean deviceBean = getDeviceBean(devLinkBean);
-        // Returns before touching any view when the device is not in the device cache.
+        holder.choose.setChecked(mCheckedData.contains(devLinkBean));
+        // Clears the row and returns when the device is not in the device cache.
         if (deviceBean == null) {
+            holder.icon.setController(null);
+            holder.name.setText("");
+            holder.room.setVisibility(View.GONE);
+            holder.chooseBtn.setOnClickListener(null);
             return;
         }
         if (!TextUtils.isEmpty(deviceBean.getIconUrl())) {
@@ -119,9 +132,6 @@ public class DevLinkChooseListAdapter extends RecyclerView.Adapter<DevLinkChoose
         if (devLinkBean != null) {
             holder.chooseBtn.setEnabled(!devLinkBean.getIsRelate());
             holder.choose.setEnabled(!devLinkBean.getIsRelate());
-            if (devLinkBean.getIsRelate()) {
-                checkedNum++;
-            }
         }
         holder.chooseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
