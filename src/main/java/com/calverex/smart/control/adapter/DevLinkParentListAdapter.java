@@ -60,10 +60,13 @@ public class DevLinkParentListAdapter extends RecyclerView.Adapter<DevLinkParent
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // Returns before filling the row when the id cannot be resolved to a device.
+        // Clears the row and returns when the id cannot be resolved to a device.
         String devId = mData.get(position);
         DeviceBean deviceBean = getDeviceBean(devId);
         if (deviceBean == null) {
+            holder.icon.setController(null);
+            holder.name.setText("");
+            holder.room.setVisibility(View.GONE);
             return;
         }
         if (!TextUtils.isEmpty(deviceBean.getIconUrl())) {
