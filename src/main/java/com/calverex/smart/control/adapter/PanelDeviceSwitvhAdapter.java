@@ -180,6 +180,8 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter<PanelDeviceSw
 
 	             }
            });
+        }else {
+           holder.itemView.setOnTouchListener(null);
         }
 
 
