@@ -107,6 +107,7 @@ class PanelSmartDeviceSwitchAdapter(val context:Context,val click: (MenuSwitchBe
                 }
             } else {
                 panelMenuListTitle.setTextColor(panelMenuListTitle.context.resources.getColor(R.color.thing_theme_color_b6_n3))
+                itemView.setOnClickListener(null)
             }
         }
     }
