@@ -42,7 +42,7 @@ public class SettingLinkModel extends BaseModel {
 
     /**
      * Fetches the DP relation between the main and slave device, scoped to the current home as
-     * spaceId. The error path reports the error code in both callback arguments.
+     * spaceId. The error path reports the error code and the error message.
      */
     private void getDate(String mainDeviceId, String slaveDeviceId, IModelCallback<DoubleControlDPRelation> callback) {
         //参考 getDoubleControlDPRelation
@@ -60,7 +60,7 @@ public class SettingLinkModel extends BaseModel {
         }, new ITUNIWrapChannelCallback<ThingPluginResult>() {
             @Override
             public void callback(ThingPluginResult result) {
-                callback.onFailed(result.innerError.errorCode, result.innerError.errorCode);
+                callback.onFailed(result.innerError.errorCode, result.innerError.errorMsg);
             }
         });
 
@@ -127,7 +127,7 @@ public class SettingLinkModel extends BaseModel {
         }, new ITUNIWrapChannelCallback<ThingPluginResult>() {
             @Override
             public void callback(ThingPluginResult result) {
-                // Unlike getDate, this path passes the real error message.
+                // Like getDate, this path passes the real error message.
                 callback.onFailed(result.innerError.errorCode, result.innerError.errorMsg);
             }
         });
