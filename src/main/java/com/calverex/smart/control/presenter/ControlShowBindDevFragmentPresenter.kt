@@ -324,6 +324,9 @@ class ControlShowBindDevFragmentPresenter(
                     mGroupDetailBeans.remove(
                         saveGroupExprBean
                     )
+                    saveGroupExprBean = null
+                    updateAdapter()
+                    if (mGroupDetailBeans.size <= 1) mView.updateMutilCheck(false) else mView.updateMutilCheck(true)
                     showtRestartDialog(msg)
                 }
 
@@ -333,6 +336,7 @@ class ControlShowBindDevFragmentPresenter(
                         // id, and later saves keep it.
                         if (mutilGroupId == 0L) mutilGroupId = it.multiControlGroupId.toLong()
                     }
+                    saveGroupExprBean = null
                     updateAdapter()
                     if (mGroupDetailBeans.size <= 1) {
                         mView.updateMutilCheck(false)
