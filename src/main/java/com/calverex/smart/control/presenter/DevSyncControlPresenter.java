@@ -128,6 +128,8 @@ public class DevSyncControlPresenter extends BasePresenter {
                     // Points the pending change at the first group, which is now unchecked. save()
                     // then sends newId 0 with the initial group as oldId.
                     setChangedInfo(deviceSyncControlBean.getMcGroups().get(0));
+                } else {
+                    setChangedInfo(null);
                 }
             }
         }
@@ -135,11 +137,14 @@ public class DevSyncControlPresenter extends BasePresenter {
     }
 
     /**
-     * Needs the snapshot from saveInitData; map.get returns null before the first
-     * SYNC_GET_DEV_LIST_SUCC.
+     * Reads the snapshot from saveInitData; before the first SYNC_GET_DEV_LIST_SUCC there is none
+     * and this returns null.
      */
     private DeviceSyncControlBean.GroupInfo getInitCheckedInfo() {
         DeviceSyncControlBean bean = map.get(INIT_DATA);
+        if (bean == null) {
+            return null;
+        }
         for (int i = 0; i < bean.getMcGroups().size(); i++) {
             if (bean.getMcGroups().get(i).isCurrentDev()) {
                 return bean.getMcGroups().get(i);
@@ -216,9 +221,11 @@ public class DevSyncControlPresenter extends BasePresenter {
                 newId = ((DeviceSyncControlBean.GroupInfo) groupOrDeviceInfo).getId();
             }
         } else if (groupOrDeviceInfo instanceof DeviceSyncControlBean.DeviceInfo) {
-            String devIDInfo = ((DeviceSyncControlBean.DeviceInfo) groupOrDeviceInfo).getDevId();
-            devIdList.append(",");
-            devIdList.append(devIDInfo);
+            if (((DeviceSyncControlBean.DeviceInfo) groupOrDeviceInfo).isCurrentDev()) {
+                String devIDInfo = ((DeviceSyncControlBean.DeviceInfo) groupOrDeviceInfo).getDevId();
+                devIdList.append(",");
+                devIdList.append(devIDInfo);
+            }
         }
         iDevSyncControlModel.updateSyncControlGroup(homeId, devIdList.toString(), oldId, newId);
     }
