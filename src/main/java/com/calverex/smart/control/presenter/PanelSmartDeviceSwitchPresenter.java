@@ -110,7 +110,7 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                         MenuSwitchDetailBean.GroupDetailBean groupDetailBean = groupDetail.get(i);
                         arrayList.add(Integer.valueOf(groupDetailBean.getDpId()));
                         String str = "";
-                        if (!(getDeviceBeanByDevId(this.devId).getDpName() == null || getDeviceBeanByDevId(this.devId).getDpName().size() == 0)) {
+                        if (getDeviceBeanByDevId(this.devId) != null && !(getDeviceBeanByDevId(this.devId).getDpName() == null || getDeviceBeanByDevId(this.devId).getDpName().size() == 0)) {
                             str = getDeviceBeanByDevId(this.devId).getDpName().get(str + groupDetailBean.getDpId());
                         }
                         if (TextUtils.isEmpty(str)) {
@@ -149,7 +149,7 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                     for (int i = 0; i < dpList.size(); i++) {
                         MenuSwitchDetailBean.DpListBean dpListBean = dpList.get(i);
                         String str = "";
-                        if (!(getDeviceBeanByDevId(this.devId).getDpName() == null || getDeviceBeanByDevId(this.devId).getDpName().size() == 0)) {
+                        if (getDeviceBeanByDevId(this.devId) != null && !(getDeviceBeanByDevId(this.devId).getDpName() == null || getDeviceBeanByDevId(this.devId).getDpName().size() == 0)) {
                             str = getDeviceBeanByDevId(this.devId).getDpName().get(str + dpListBean.getDpId());
                         }
                         if (TextUtils.isEmpty(str)) {
@@ -188,7 +188,7 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
     public void initDatapoints() {
         this.datapointMenuBeans.clear();
         DeviceBean deviceBeanByDevId = getDeviceBeanByDevId(this.devId);
-        Map<String, SchemaBean> schemaMap = deviceBeanByDevId.getSchemaMap();
+        Map<String, SchemaBean> schemaMap = deviceBeanByDevId == null ? null : deviceBeanByDevId.getSchemaMap();
         // An empty or missing schema leaves the view without an update.
         if (schemaMap != null && schemaMap.size() != 0) {
             String str = deviceBeanByDevId.isBlueMesh() ? "sub_switch_" : "switch_";
