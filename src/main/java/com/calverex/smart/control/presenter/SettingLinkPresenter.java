@@ -104,6 +104,8 @@ public class SettingLinkPresenter extends BasePresenter {
                     }
 
                     public void onFailed(String str, String str2) {
+                        ProgressUtil.hideLoading();
+                        NetworkErrorHandler.showErrorTip(SettingLinkPresenter.this.mContext, str, str2);
                     }
                 });
             } else {
