@@ -27,17 +27,23 @@ public final class CmdUtils {
      * null if the process cannot be started or read.
      */
     public static String execCmd(String cmd) {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
-            DataInputStream in = new DataInputStream(process.getInputStream());
-            StringBuffer result = new StringBuffer();
-            String s;
-            while ((s = in.readLine()) != null) {
-                result.append(s);
+            process = Runtime.getRuntime().exec(cmd);
+            try (DataInputStream in = new DataInputStream(process.getInputStream())) {
+                StringBuffer result = new StringBuffer();
+                String s;
+                while ((s = in.readLine()) != null) {
+                    result.append(s);
+                }
+                return result.toString();
             }
-            return result.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return null;
     }
@@ -93,8 +99,9 @@ public final class CmdUtils {
         try {
 
             FileReader fileReader = new FileReader(f);
-            BufferedReader reader = new BufferedReader(fileReader);
-            return reader.readLine();
+            try (BufferedReader reader = new BufferedReader(fileReader)) {
+                return reader.readLine();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
