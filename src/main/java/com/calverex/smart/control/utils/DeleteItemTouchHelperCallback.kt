@@ -98,12 +98,12 @@ class DeleteItemTouchHelperCallback(
                 var scrollX = mCurrentScrollX + (-dX).toInt()
                 it.scrollTo(scrollX, 0)
             } else {
-                // On the first frame after release, the item view's scroll and dX are recorded so
+                // On the first frame after release, the scrolled view's scroll and dX are recorded so
                 // the settling scroll shrinks in proportion, e.g. 60 at dX -60 becomes 30 at dX
                 // -30.
                 if (mFirstInactive) {
                     mFirstInactive = false
-                    mCurrentScrollXWhenInactive = viewHolder.itemView.scrollX
+                    mCurrentScrollXWhenInactive = it.scrollX
                     mInitXWhenInactive = dX
                 }
 
