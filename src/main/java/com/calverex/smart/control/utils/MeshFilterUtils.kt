@@ -68,6 +68,7 @@ object MeshFilterUtils {
     @JvmStatic
     fun getMeshBindList(devId: String): List<DeviceBean> {
         val devBean = BusinessInjectManager.getInstance().deviceCoreCache.getDeviceBean(devId)
+            ?: return emptyList<DeviceBean>()
         val sigMeshWifiIdList = mutableListOf<String>()
         val beaconMeshIdList = mutableListOf<String>()
         val blueMeshWifiIdList = mutableListOf<String>()
@@ -101,6 +102,7 @@ object MeshFilterUtils {
     @JvmStatic
     fun isSubDeviceNeedBind(devId: String): Boolean {
         val devBean = BusinessInjectManager.getInstance().deviceCoreCache.getDeviceBean(devId)
+            ?: return false
         // Devices with a parent or Zigbee sub-devices never need binding; others need it only when
         // they have no SIG mesh config, Blue mesh Wi-Fi, sub-piece config or Wi-Fi.
         val needBind = if (devBean.parentDevId != null || devBean.isZigBeeSubDev) {
