@@ -378,10 +378,10 @@ public final class CountryUtils {
             CountryBean bean = data.get(i);
             String key = bean.getAbbr();
             String code = mIdWithNumHashMap.get(key);
-            // A repeated abbreviation whose stored code does not contain the new code is stored as
+            // A repeated abbreviation whose stored code differs from the new code is stored as
             // abbr+code. For example, "AB" with "1" and then "2" stores the second as "AB2". With
-            // stored "12" and new "1", the new entry overwrites "AB".
-            if (code != null && mIdWithNumHashMap.containsKey(key) && !code.contains((bean.getCode()))) {
+            // stored "12" and new "1", the new entry is stored as "AB1".
+            if (code != null && mIdWithNumHashMap.containsKey(key) && !code.equals((bean.getCode()))) {
                 L.d(TAG, "key " + key + "    code:" + bean.getCode());
                 key = bean.getAbbr() + bean.getCode();
             }

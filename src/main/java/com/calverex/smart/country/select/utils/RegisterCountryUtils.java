@@ -403,8 +403,8 @@ public final class RegisterCountryUtils {
 
     /**
      * Rebuilds all four lookup maps from scratch, so they always mirror the last list passed in.
-     * Keys are the country abbreviation. When an abbreviation repeats with a code that the stored
-     * code does not contain, the later entry is stored under abbreviation plus code instead (a
+     * Keys are the country abbreviation. When an abbreviation repeats with a code that differs
+     * from the stored code, the later entry is stored under abbreviation plus code instead (a
      * second "XX" with code "7" becomes "XX7"). Otherwise the later entry overwrites the earlier
      * one. A null list throws.
      */
@@ -420,7 +420,7 @@ public final class RegisterCountryUtils {
             String key = countryBean.getAbbr();
             if (mIdRegisterWithNumHashMap.containsKey(key)) {
                 String code = mIdRegisterWithNumHashMap.get(key);
-                if (!code.contains(countryBean.getCode())) {
+                if (!code.equals(countryBean.getCode())) {
                     L.d("CountryDatahuohuo", "key " + key + "    code:" + countryBean.getCode());
 
                     key = countryBean.getAbbr() + countryBean.getCode();
