@@ -33,10 +33,11 @@ public class UserEvaluationBean implements Serializable, Cloneable {
         userEvaluationBean.setTargetType(getTargetType());
 
         ArrayList<LabelsBean> labels1 = new ArrayList<>();
-        // labels must be non-null before clone is called, because ArrayList.addAll throws
-        // NullPointerException on null.
-        labels1.addAll(getLabels());
-        userEvaluationBean.setLabels(labels1);
+        // A null labels list stays null in the copy.
+        if (getLabels() != null) {
+            labels1.addAll(getLabels());
+            userEvaluationBean.setLabels(labels1);
+        }
         userEvaluationBean.setRecommend(getRecommend());
         return userEvaluationBean;
     }
