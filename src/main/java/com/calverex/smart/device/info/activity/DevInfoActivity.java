@@ -119,7 +119,7 @@ public class DevInfoActivity extends BaseActivity implements OnOperationClickLis
         int desc;
         if ((capability & 8) == 8) {
             desc = R.string.device_info_signal_strength_desc_nb;
-        } else if (capability >> 20 == 1) {
+        } else if (((capability >> 20) & 1) == 1) {
             desc = R.string.device_info_signal_strength_desc_cat1;
         } else {
             desc = R.string.device_info_signal_strength_desc_wifi;

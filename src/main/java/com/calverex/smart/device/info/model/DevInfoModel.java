@@ -304,10 +304,10 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
         // A new row is added only when the list is non-empty, which holds once getData has added
         // the id row.
         if (itemBean.size() > 0) {
-            // If capability shifted right by 20 equals 1, or bit 0x01 is set, the row uses target
+            // If capability bit 20 (Cat.1) or bit 0x01 is set, the row uses target
             // "signal_strength_desc", which gets an operation button in the list. Otherwise it
             // uses "signal_strength", which has no button.
-            if (deviceBean.getProductBean().getCapability() >> 20 == 1
+            if (((deviceBean.getProductBean().getCapability() >> 20) & 1) == 1
                     || (deviceBean.getProductBean().getCapability() & 0x01) == 0x01) {
                 BaseDeviceInfo baseDeviceInfo = new BaseDeviceInfo("signal_strength_desc",
                         ThingSdk.getApplication().getString(com.calverex.smart.base.R.string.wifi_signal_strength),
