@@ -56,7 +56,7 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
             @Suppress("UNCHECKED_CAST")
             val adapter = skeletonProvider.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Only the adapter's first item is used as the skeleton.
-            val view = adapter.getView(viewParent!!)
+            val view = adapter.getView(viewParent!!) ?: return
             this.view = view
             viewParent?.addView(view)
         }
@@ -104,6 +104,7 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
         if (DeviceListInstanceCount.onDeviceListDestroyed() == 0) {
             service?.setStyleHolder(null)
         }
+        Skeleton.hideSkeleton()
         logDevList("DeviceListPlugin => onDestroy")
     }
 
