@@ -78,7 +78,7 @@ class CrossFadeDrawable(
 
         // fade the loading icon out while the cross fades in
         if (loading - 0.2 <= value && value <= loading) {
-            val alpha = ((loading - value) * 255).toInt()
+            val alpha = ((loading - value) / 0.2f * 255).toInt()
             progress?.alpha = alpha
             done?.alpha = 255 - alpha
         }
@@ -101,7 +101,7 @@ class CrossFadeDrawable(
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setAlpha(alpha: Int) {
@@ -140,6 +140,8 @@ class CrossFadeDrawable(
      * cancel from stop.
      */
     fun run() {
+        progress?.alpha = 255
+        done?.alpha = 0
         animator.start()
     }
 
