@@ -95,6 +95,11 @@ public class DeviceListConfig {
 
         private com.calverex.smart.device.list.api.data.IDpTranslatorManager dpTranslatorManager;
 
+        public Builder setDpTranslatorManager(com.calverex.smart.device.list.api.data.IDpTranslatorManager dpTranslatorManager) {
+            this.dpTranslatorManager = dpTranslatorManager;
+            return this;
+        }
+
         private com.calverex.smart.device.list.api.ui.IDeviceListController deviceListController;
 
         public Builder setDeviceListController(com.calverex.smart.device.list.api.ui.IDeviceListController controller) {
