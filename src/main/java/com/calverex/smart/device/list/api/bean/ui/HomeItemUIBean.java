@@ -20,6 +20,8 @@ import com.calverex.smart.device.list.api.bean.SensorUIBean;
 import com.calverex.smart.device.list.api.bean.UIAttributes;
 import com.calverex.smart.device.list.api.util.ConfigUtil;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,7 +97,7 @@ public class HomeItemUIBean implements Serializable, IHomeUIItem, Diff, UIAttrib
     private Integer bleXDeviceStatus;
 
     // 未映射到字段的属性存放在 extra 中
-    private transient final Object mLock = new Object();
+    private transient Object mLock = new Object();
     /**
      * Written under mLock in updateProperty and writeToParcel. Stays null until the first unmapped
      * property is stored.
@@ -103,6 +105,11 @@ public class HomeItemUIBean implements Serializable, IHomeUIItem, Diff, UIAttrib
     private ArrayList<Object> mExtras;
 
     public HomeItemUIBean() {}
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mLock = new Object();
+    }
 
     public BleOnlineStatus getBleOnlineStatus() {
         return mBleOnlineStatus;
