@@ -281,6 +281,7 @@ public class BlueAndLocationPermissionGudieManager {
                 mCurrentDialogStyle = 0;
                 return null;
             }
+            return null;
         } else if (hasLocationPremission && !hasBluePremission) {
             //弹出蓝牙权限申请弹窗
             mDialog = createBlueDialog(activity);
@@ -294,7 +295,7 @@ public class BlueAndLocationPermissionGudieManager {
             mDialog = createBlueAndLocationDialog(activity);
             mCurrentDialogStyle = PERMISSION_GUIDE_BLUE_AND_LOCATION_DIALOG;
         }
-        // Runs for every branch, including the one where no dialog was created.
+        // Runs for every branch that created a dialog.
         registerListener();
         return mDialog;
     }
