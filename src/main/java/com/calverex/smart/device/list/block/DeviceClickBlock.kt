@@ -231,10 +231,9 @@ class DeviceClickBlock(lifecycleOwner: LifecycleOwner) :
                     1,
                     ""
                 )
-            } else if (countFix % 3 == 0) {
+            } else if (countFix++ % 3 == 0) {
                 // Item not found in the data layer: refresh the device cache
                 serviceOf(AbsDeviceDataService::class)?.getDataApi()?.updateCache()
-                countFix++
             }
         }
     }
