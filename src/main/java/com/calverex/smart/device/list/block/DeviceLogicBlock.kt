@@ -124,7 +124,7 @@ class DeviceLogicBlock(private val activity: FragmentActivity) :
 
     override fun onDeviceRemoved(devId: String?) {
       log(block.tag, "onDeviceRemoved => $devId")
-      block.service?.executeBlock("home_device_remove", Bundle().apply { putString("deviceId", devId) })
+      block.service?.executeBlock("home_device_remove", Bundle().apply { putString("id", devId) })
     }
 
     override fun onDevicesAdd(devicesIds: MutableList<String>?, roomRelationChanged: Boolean) {
