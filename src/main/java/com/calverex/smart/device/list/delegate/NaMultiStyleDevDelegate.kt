@@ -51,7 +51,7 @@ open class NaMultiStyleDevDelegate(context: Context, private val enabled: Boolea
                 isClickable = false
             },
             service.deviceListConfig, controller!!,
-            layoutInflater, layout
+            layoutInflater, getLayout()
         ) { view: View ->
             onViewInflated(view)
         }
