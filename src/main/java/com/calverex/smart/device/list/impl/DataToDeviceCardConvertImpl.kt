@@ -200,7 +200,11 @@ open class DataToDeviceCardConvertImpl: IDataToDeviceCardConvert {
             .throttleFirst(3000, TimeUnit.MILLISECONDS)
             .subscribe(
                 { deviceSpecificationBean ->
-                    deviceShortClick(data, deviceSpecificationBean, controller)
+                    try {
+                        deviceShortClick(data, deviceSpecificationBean, controller)
+                    } catch (e: Exception) {
+                        DevFuncErrorHandler(e)
+                    }
                 },
                 { DevFuncErrorHandler(it) }
             )

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 
 import com.calverex.smart.api.MicroContext
@@ -642,7 +643,11 @@ open class DataToDeviceCardConvertImpl2 : IDataToDeviceCardConvert, IHomeDeviceC
                 }
             }
         }.throttleFirst(3000, TimeUnit.MILLISECONDS).subscribe({
-            deviceShortClick(data, it, controller)
+            try {
+                deviceShortClick(data, it, controller)
+            } catch (e: Exception) {
+                Log.e("DataToDeviceCardConvert", "deviceShortClick failed", e)
+            }
         }, {
         })
 
