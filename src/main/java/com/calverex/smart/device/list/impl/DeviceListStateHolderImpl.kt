@@ -19,6 +19,7 @@ class DeviceListStateHolderImpl : IDeviceListStateHolder() {
     /**
      * Switching to the current state is ignored, so listeners never get a no-op change.
      */
+    @Synchronized
     override fun switchState(newState: DeviceListState, reason: String) {
         if (this.state != newState) {
             val prefs = state
