@@ -93,7 +93,14 @@ public class DeviceSyncControlBean implements Cloneable {
 
         @Override
         public Object clone() throws CloneNotSupportedException {
-            return super.clone();
+            GroupInfo group = (GroupInfo) super.clone();
+            if (groupDetail != null) {
+                group.groupDetail = new ArrayList<>();
+                for (DeviceInfo device : groupDetail) {
+                    group.groupDetail.add((DeviceInfo) device.clone());
+                }
+            }
+            return group;
         }
     }
 
