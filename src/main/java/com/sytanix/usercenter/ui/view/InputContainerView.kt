@@ -108,7 +108,8 @@ class InputContainerView(context: Context, attributeSet: AttributeSet?) :
                     if (isChecked) {
                         // 显示密码
                         inputPasswordBinding.etPassword.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            InputType.TYPE_CLASS_TEXT or
+                                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         )
                     } else {
                         // 隐藏密码

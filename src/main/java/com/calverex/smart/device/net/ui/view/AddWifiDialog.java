@@ -120,7 +120,7 @@ public class AddWifiDialog extends BaseBottomDialog {
                     return;
                 }
                 ivEye.setImageResource(R.drawable.net_pool_password_on);
-                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 setSelection();
 
             }
