@@ -677,7 +677,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
                 mLoadingCallback?.hideLoading()
                 DeviceCoreProxy.getNetworkErrorHandlerService()?.showErrorTip(
                     mContext, s,
-                    mContext!!.getString(R.string.fail) + " " + s
+                    mContext!!.getString(R.string.fail) + " " + s1
                 )
             }
 
