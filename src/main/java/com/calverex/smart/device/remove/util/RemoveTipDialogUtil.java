@@ -104,12 +104,12 @@ public class RemoveTipDialogUtil {
             BooleanConfirmAndCancelListener confirmAndCancelListener = new BooleanConfirmAndCancelListener() {
                 @Override
                 public boolean onCancel(Object result) {
-                    return listener.onChoose(0);
+                    return listener == null || listener.onChoose(0);
                 }
 
                 @Override
                 public boolean onConfirm(Object result) {
-                    return listener.onChoose(1);
+                    return listener == null || listener.onChoose(1);
                 }
             };
 
