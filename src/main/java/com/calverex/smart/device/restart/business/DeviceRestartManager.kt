@@ -77,15 +77,15 @@ class DeviceRestartManager {
                     // no longer matches and is ignored.
                     timerCancel(rId)
 
-                    if (isMQ) {
-                        mqTID.remove(rId)
+                    val pending = if (isMQ) {
+                        synchronized(mqTID) { mqTID.remove(rId) }
                     } else {
-                        lanTID.remove(rId)
+                        synchronized(lanTID) { lanTID.remove(rId) }
                     }
                     // This runs on the Timer thread, so listeners are called through the
                     // main-thread handler. Every listener of the device gets the timeout, not just
                     // the caller.
-                    handler.post {
+                    if (pending) handler.post {
                         listenerMap[devID]?.forEach {
                             it.onError("1002", "time out")
                         }
@@ -94,15 +94,19 @@ class DeviceRestartManager {
                 }
             }
         }
-        timer.schedule(timerTask, 0, 1000)
-        timerMap[rId] = timer
-        taskMap[rId] = timerTask
+        synchronized(timerMap) {
+            timer.schedule(timerTask, 0, 1000)
+            timerMap[rId] = timer
+            taskMap[rId] = timerTask
+        }
     }
 
     private fun timerCancel(rId: String) {
         try {
-            timerMap[rId]?.cancel()
-            taskMap[rId]?.cancel()
+            synchronized(timerMap) {
+                timerMap.remove(rId)?.cancel()
+                taskMap.remove(rId)?.cancel()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -126,9 +130,8 @@ class DeviceRestartManager {
 
                     // Only replies whose rId is still pending are dispatched. Removing the rId
                     // makes a repeated reply a no-op and stops the timeout from firing.
-                    if (bean != null && mqTID.contains(bean.rId)) {
+                    if (bean != null && synchronized(mqTID) { mqTID.remove(bean.rId) }) {
                         timerCancel(bean.rId!!)
-                        mqTID.remove(bean.rId)
                         dispatchDeviceRestartResult(bean,messageBean.dataId)
                     }
 
@@ -169,9 +172,8 @@ class DeviceRestartManager {
                         }
 
                     // Uses the same pending-rId check as the MQTT path, but against the LAN list.
-                    if (bean != null && lanTID.contains(bean.rId)) {
+                    if (bean != null && synchronized(lanTID) { lanTID.remove(bean.rId) }) {
                         timerCancel(bean.rId!!)
-                        lanTID.remove(bean.rId)
                         dispatchDeviceRestartResult(bean, devId)
                     }
                 }
@@ -395,7 +397,7 @@ class DeviceRestartManager {
         var tid = "lan-"
         tid = CommonUtils.appendCurrentTime(StringBuilder(tid))
         // The rId is registered before sending so that a fast reply can already match it.
-        lanTID.add(tid)
+        synchronized(lanTID) { lanTID.add(tid) }
         publishData["rId"] = tid
 
         val data = HashMap<String, Any>()
@@ -435,7 +437,7 @@ class DeviceRestartManager {
         var tid = "mqtt-"
         tid = CommonUtils.appendCurrentTime(StringBuilder(tid))
         // The rId is recorded before sending so the protocol 23 reply can be matched.
-        mqTID.add(tid)
+        synchronized(mqTID) { mqTID.add(tid) }
         publishData["rId"] = tid
 
         val data = HashMap<String, Any>()
