@@ -67,6 +67,10 @@ public class MatterDeviceSharePresenter extends BasePresenter {
      */
     private void startCounter(int countDown) {
         new Handler(Looper.getMainLooper()).post(()->{
+            // onDestroy clears the device instance; no timer is started once the screen is gone.
+            if (mMatterMultipleFabricDevice == null) {
+                return;
+            }
             // Only the first payload's duration sets the timer length; later calls restart the
             // same timer.
             if (mCountDownTimer == null) {
