@@ -123,7 +123,7 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
     private void matterDevWriteAcl(String devId) {
         DeviceBean deviceBean = DeviceShareDataHelper.getDeviceBean(devId);
         // The ACL is written only when the locally cached device is a Matter device.
-        if (deviceBean.isMatter()) {
+        if (deviceBean != null && deviceBean.isMatter()) {
             DeviceShareDataHelper.writeAcl(devId);
         }
     }
@@ -132,11 +132,14 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
     public void acceptShare(String code, IResultCallback callback) {
         // The code is first resolved to a ShareShortLinkResult to learn the groupId and the
         // resource. The accept request then carries the original code plus that groupId. If
-        // parsing fails, only a log line is written and the callback is never invoked.
+        // parsing fails, the error is logged and passed to the callback.
         mShareManager.parseSharedDeviceLinkResult(code, new Business.ResultListener<ShareShortLinkResult>() {
             @Override
             public void onFailure(BusinessResponse response, ShareShortLinkResult o, String error) {
                 L.e(TAG, "matterDevWriteAclByCode,parseSharedDeviceLinkResult onFailure");
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
             }
 
             @Override
@@ -235,6 +238,9 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
 
     @Override
     public void getSharerInfoDetail(Long uid, IThingResultCallback<ShareReceivedUserDetailBean> callback) {
+        if (mThingHomeDeviceShare == null) {
+            return;
+        }
         mThingHomeDeviceShare.getReceivedShareInfo(uid, new IThingResultCallback<ShareReceivedUserDetailBean>() {
             @Override
             public void onError(String errorCode, String errorMessage) {
@@ -299,7 +305,7 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
             DeviceBean deviceBean = DeviceShareDataHelper.getDeviceBean(resId);
             // A device that was itself received through a share is answered false locally, with no
             // server call.
-            if (deviceBean.isShare) {
+            if (deviceBean != null && deviceBean.isShare) {
                 callback.onSuccess(false);
                 return;
             }
@@ -352,9 +358,12 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
         // Device shares are removed through the home share plugin, group shares through
         // deviceDetailManager. Any other resType does nothing.
         if (resType == DEVICE_TYPE) {
+            if (mThingHomeDeviceShare == null) {
+                return;
+            }
             mThingHomeDeviceShare.removeReceivedDevShare(resId, callback);
         } else if (resType == GROUP_TYPE) {
-            deviceDetailManager.removeShareGroup(resType, new Business.ResultListener<Boolean>() {
+            deviceDetailManager.removeShareGroup(Long.parseLong(resId), new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse response, Boolean removeGroupResultBean, String error) {
                     callback.onError(response.errorCode, response.errorMsg);
@@ -404,6 +413,9 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
         } else {
             // The group id is parsed from resId and sent with the uid. There is no ACL step for
             // groups.
+            if (mThingHomeDeviceShare == null) {
+                return;
+            }
             mThingHomeDeviceShare.removeGroupShare(Long.parseLong(resId), uid, (new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
@@ -452,7 +464,9 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
                             public void onSuccess(SharedUserInfoBean result) {
                                 //matter设备写入acl
                                 matterDevWriteAcl(resId);
-                                callback.onSuccess(result);
+                                if (callback != null) {
+                                    callback.onSuccess(result);
+                                }
                             }
                         });
             } else if (resType == GROUP_TYPE) {
