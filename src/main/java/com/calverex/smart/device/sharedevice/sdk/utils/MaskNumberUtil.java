@@ -13,9 +13,9 @@ public class MaskNumberUtil {
             return phoneNumber;
         }
 
-        // The country code greedily takes up to three digits, so +8613812345678 splits
-        // 861|381|234|5678 and masks to +861381****5678.
-        Pattern pattern = Pattern.compile("(\\+\\d{1,3})(\\d{3})(\\d+)(\\d{4})");
+        // The country code lazily takes as few digits as possible, so +8613812345678 splits
+        // 8|613|81234|5678 and masks to +8613****5678, never showing more than allowed.
+        Pattern pattern = Pattern.compile("(\\+\\d{1,3}?)(\\d{3})(\\d+)(\\d{4})");
         Matcher matcher = pattern.matcher(phoneNumber);
 
         if (matcher.matches()) {
