@@ -258,6 +258,7 @@ class DeviceDetailActivity : BaseActivity(), LifecycleObserver, PageCloseEvent, 
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         archerListManager.onRestoreInstanceState(savedInstanceState)
     }
 
