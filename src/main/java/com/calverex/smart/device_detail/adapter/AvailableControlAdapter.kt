@@ -41,7 +41,7 @@ class AvailableControlAdapter(val context: Context?) : RecyclerView.Adapter<Avai
     override fun onBindViewHolder(holder: ControlHolder, position: Int) {
         val bean = list[position]
         holder.name.text = bean.name
-        bean.icon?.let { holder.icon.setImageURI(it) }
+        holder.icon.setImageURI(bean.icon)
         holder.itemView.setOnClickListener { listener?.onItemClick(bean) }
     }
 
