@@ -106,6 +106,7 @@ class DeviceEvaluationArcherCell : AbsBaseArcherCell() {
 
         if (bean.isShare or bean.isVirtual() or bean.isThirdPartMatter()) {
             show = false
+            return
         }
 
         // An empty cache string means no cached value, because makeCellVisible writes "". In that
