@@ -113,6 +113,7 @@ class InfraredSubDeviceArcherCell : AbsBaseArcherCell() {
                     CacheUtil.SHOW_INFRARED_GATEWAY_SUB_DEVICE,
                     map,
                 )
+                mShow = show
                 containerControl.updateCell(this@InfraredSubDeviceArcherCell)
 
             } catch (e: Exception) {
