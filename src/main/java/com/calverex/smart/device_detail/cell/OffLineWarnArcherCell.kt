@@ -94,6 +94,7 @@ class OffLineWarnArcherCell : AbsBaseArcherCell() {
         dataBinding.menuListTitle.text = context.resources.getString(R.string.thing_activator_off_line_warn)
         // Starts unchecked until a status is known, and is set before addListener so that binding
         // the view does not fire the listener and upload a change.
+        dataBinding.sbSubtitle.setOnCheckedChangeListener(null)
         dataBinding.sbSubtitle.isChecked = mOffLineStatusBean ?: false
 
         // Registered after the initial isChecked is applied; reordering would make every bind send
@@ -205,9 +206,17 @@ class OffLineWarnArcherCell : AbsBaseArcherCell() {
                         dataBinding.root.context,
                         R.string.thing_activator_status_change_failure
                     )
+                    restoreSwitch()
                 }
             } catch (e: Exception) {
                 L.e(TAG, e.stackTraceToString())
+                if (mOffLineStatusBean != isChecked) {
+                    ToastUtil.shortToast(
+                        dataBinding.root.context,
+                        R.string.thing_activator_status_change_failure
+                    )
+                    restoreSwitch()
+                }
             }
         }
 
@@ -236,5 +245,11 @@ class OffLineWarnArcherCell : AbsBaseArcherCell() {
         dataBinding.sbSubtitle.setOnCheckedChangeListener { buttonView, isChecked ->
             handleOffLineWarnSwitch(context, buttonView, isChecked)
         }
+    }
+
+    private fun restoreSwitch() {
+        dataBinding.sbSubtitle.setOnCheckedChangeListener(null)
+        dataBinding.sbSubtitle.isChecked = mOffLineStatusBean ?: false
+        addListener()
     }
 }
