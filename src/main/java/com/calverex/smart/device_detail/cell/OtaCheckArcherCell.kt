@@ -51,6 +51,7 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
             // false.
             if (!otaUpgradeModes.isNullOrEmpty() && !isThirdPartMatter(this)) {
                 viewModel.viewModelScope.launch {
+                    val wasShown = otaCellBean.show
                     // If there is no context, nothing in the block runs, and the earlier status
                     // and visibility stay as they were.
                     mContext?.let { context ->
@@ -60,7 +61,10 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
                             otaCellBean.otaStatus = -1
                             otaCellBean.show = false
                             L.e(TAG, "ota exception")
-                            // Returns early, so no updateCell runs after an exception.
+                            // Returns early; a redraw runs only if the cell was shown before.
+                            if (wasShown) {
+                                containerControl.updateCell(this@OtaCheckArcherCell)
+                            }
                             return@launch
                         }
                         // A null repo also gives null here. This hides the cell but keeps the
@@ -82,8 +86,8 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
                             otaCellBean.show = true
                         }
                     }
-                    // A redraw is requested only when the cell is to be shown.
-                    if (otaCellBean.show) {
+                    // A redraw is requested when the cell is to be shown or was shown before.
+                    if (otaCellBean.show || wasShown) {
                         containerControl.updateCell(this@OtaCheckArcherCell)
                     }
                 }
