@@ -200,6 +200,7 @@ class RecommendProductArcherCell : AbsBaseArcherCell() {
 
         if (deviceBean.isThirdPartMatter()) {
             mShow = false
+            return
         }
         // Cached state is applied first so the cell can show before the network reply arrives.
         val cache = CacheUtil.getCache(deviceBean, CacheUtil.RECOMMEND_PRODUCTS)
