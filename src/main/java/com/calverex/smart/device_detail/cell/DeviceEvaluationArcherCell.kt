@@ -26,6 +26,7 @@ import com.calverex.smart.device_detail.utils.isThirdPartMatter
 import com.calverex.smart.device_detail.viewmodel.DeviceDetailViewModel
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingsmart_device_detail.repository.IDeviceRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @ArcherCell(name = "device_evaluation", type = CellType.DEFAULT)
@@ -151,6 +152,8 @@ class DeviceEvaluationArcherCell : AbsBaseArcherCell() {
                         getContainerControl().updateCell(this@DeviceEvaluationArcherCell)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 // A failed query is handled the same way as a null result.
                 if (show) {

@@ -31,6 +31,7 @@ import com.calverex.smart.thingsmart_device_detail.repository.IDeviceRepository
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.utils.ToastUtil
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @ArcherCell(name = "off_line_warn", type = CellType.DEFAULT)
@@ -133,6 +134,8 @@ class OffLineWarnArcherCell : AbsBaseArcherCell() {
                 val bean = OfflineBean(mShow, mOffLineStatusBean ?: false, offLineWarnText)
                 CacheUtil.setCache(deviceBean, CacheUtil.OFF_LINE_WARN, bean)
                 containerControl.updateCell(this@OffLineWarnArcherCell)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 makeCellVisible(deviceBean)
             }

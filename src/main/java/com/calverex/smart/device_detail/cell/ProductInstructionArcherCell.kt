@@ -29,6 +29,7 @@ import com.calverex.smart.device_detail.utils.isThirdPartMatter
 import com.calverex.smart.device_detail.viewmodel.DeviceDetailViewModel
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingsmart_device_detail.repository.IDeviceRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @ArcherCell(name = "product_instruction", type = CellType.DEFAULT)
@@ -153,6 +154,8 @@ class ProductInstructionArcherCell: AbsBaseArcherCell() {
                 } else {
                     makeCellVisible(deviceBean)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 L.d(TAG, e.message, e)
                 // Any failure in the query hides the cell and clears the cache, even if a cached

@@ -25,6 +25,7 @@ import com.calverex.smart.device_detail.viewmodel.DeviceDetailViewModel
 import com.calverex.smart.migration.api.AbsMigrationGWService
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.thingsmart_device_detail.repository.IDeviceRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @ArcherCell(
@@ -150,6 +151,8 @@ class SubDeviceMigrateArcherCell : AbsBaseArcherCell() {
                         makeCellVisible(deviceBean)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A failed query hides a cell that the cache had shown, rather than leaving a
                 // stale entry.

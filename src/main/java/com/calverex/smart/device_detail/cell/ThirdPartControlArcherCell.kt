@@ -40,6 +40,7 @@ import com.calverex.smart.statapi.StatService
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.thingsmart_device_detail.repository.IDeviceRepository
 import com.calverex.smart.uispecs.component.ProgressUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -241,6 +242,8 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
                 } else {
                     makeCellVisible(deviceBean)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 makeCellVisible(deviceBean)
             }
