@@ -212,7 +212,7 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
             if (model.show && model.list.isNotEmpty()) {
                 mList.clear()
                 mList.addAll(model.list)
-                mShow = false
+                mShow = true
                 containerControl.updateCell(this)
             }
         }
