@@ -123,6 +123,7 @@ public class ShortcutModel extends DeviceModel {
                 // Only the final result is used; intermediate results are ignored. The data source
                 // is closed once that result has arrived.
                 if (dataSource.isFinished() && bmp != null) {
+                    final Bitmap iconCopy = bmp.copy(bmp.getConfig(), false);
                     dataSource.close();
                     // The pin request is posted to the main looper, so the plugin is always called
                     // on the main thread whatever thread delivered the bitmap.
@@ -134,7 +135,7 @@ public class ShortcutModel extends DeviceModel {
                                 return;
                             }
                             IShortcutPlugin plugin = (IDeviceShortcutPlugin) shortcutService.factory(context, 1);
-                            ShortcutModel model = new ShortcutModel(context, id, homeId, name, bmp);
+                            ShortcutModel model = new ShortcutModel(context, id, homeId, name, iconCopy);
                             plugin.requestPinShortcut(context, model);
                         }
                     });
