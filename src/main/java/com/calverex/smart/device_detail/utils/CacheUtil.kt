@@ -60,6 +60,9 @@ object CacheUtil {
     setCache("${bean.productId}$cellType", json);
   }
   fun getCache(bean: DeviceBean, cellType: String): String {
+    if (!getCacheEnable()){
+        return ""
+    }
     return getCache("${bean.productId}$cellType");
   }
   /**
