@@ -127,7 +127,7 @@ class DeviceDetailViewModel : ViewModel() {
         iThingDevice?.registerDevListener(object : IDevListener {
             override fun onDevInfoUpdate(devId: String?) {
                 getDeviceBean()
-                getRoomBean()
+                mRoomBean = getRoomBean()
                 // The latest device name replaces any name set earlier through setPanelName().
                 deviceBean?.name?.let { it ->
                     mPanelName = it
@@ -158,7 +158,7 @@ class DeviceDetailViewModel : ViewModel() {
         iThingGroup?.registerGroupListener(object : IGroupListener {
             override fun onGroupInfoUpdate(groupId: Long) {
                 getGroupBean()
-                getRoomBean()
+                mRoomBean = getRoomBean()
                 currentRoomName.postValue(mRoomBean?.name ?: "")
                 L.d("TAG","onGroupBeanChange")
             }
