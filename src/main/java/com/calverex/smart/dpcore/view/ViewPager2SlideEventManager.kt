@@ -19,6 +19,9 @@ class ViewPager2SlideEventManager(
     //默认为展开状态
     private var mAppBarStatus: AppBarStatus = AppBarStatus.OPEN
 
+    //每个列表当前注册的滚动监听
+    private val scrollListeners = mutableMapOf<RecyclerView, RecyclerView.OnScrollListener>()
+
     enum class AppBarStatus {
         OPEN, CLOSE, IN
     }
@@ -78,9 +81,10 @@ class ViewPager2SlideEventManager(
                     "onRefreshEnable",
                     "setPageSelected rvVerticalScrollOffsetTop=$rvVerticalScrollOffsetTop mAppBarStatus=${mAppBarStatus == AppBarStatus.OPEN}"
                 )
-                // canScrollVertically(-1) is true when the list is scrolled away from its top.
-                swipeCallback.onLoadMoreEnable(rvList.canScrollVertically(-1) && mAppBarStatus == AppBarStatus.CLOSE)
-                rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                // canScrollVertically(1) is false when the list can scroll no further down.
+                swipeCallback.onLoadMoreEnable(!rvList.canScrollVertically(1) && mAppBarStatus == AppBarStatus.CLOSE)
+                scrollListeners.remove(rvList)?.let { rvList.removeOnScrollListener(it) }
+                val scrollListener = object : RecyclerView.OnScrollListener() {
                     //当滚动比例至最顶部时，启动刷新
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -111,7 +115,9 @@ class ViewPager2SlideEventManager(
                         swipeCallback.onLoadMoreEnable(false)
                         ThingLogUtil.i("onRefreshEnable", "onScrolled false")
                     }
-                })
+                }
+                rvList.addOnScrollListener(scrollListener)
+                scrollListeners[rvList] = scrollListener
             }
         }
     }
