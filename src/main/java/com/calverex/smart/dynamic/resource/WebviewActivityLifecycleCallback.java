@@ -30,7 +30,7 @@ class WebviewActivityLifecycleCallback implements Application.ActivityLifecycleC
         if (WEBVIEW_ACTIVITY.equals(activity.getClass().getName())) {
             WebViewResInjectHelper.addAssetsPath(activity.getAssets());
         } else if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().X(new FragmentManager.FragmentLifecycleCallbacks() {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
                 public void onFragmentAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context context) {
                     super.onFragmentAttached(fragmentManager, fragment, context);
@@ -40,7 +40,7 @@ class WebviewActivityLifecycleCallback implements Application.ActivityLifecycleC
                         WebViewResInjectHelper.addAssetsPath(context.getAssets());
                     }
                 }
-            });
+            }, true);
         }
     }
 
