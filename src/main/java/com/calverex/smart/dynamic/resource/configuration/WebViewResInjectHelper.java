@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.dynamic.resource.DynamicResource;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 /**
@@ -19,6 +20,7 @@ public class WebViewResInjectHelper {
     private static String[] DEFAULT_PACKAGES = {"com.android.chrome", "com.android.webview", "com.google.android.webview"};
     private static final String WEBVIEW_PATH = "webview_path";
     private static String mRealAssetsPath;
+    private static boolean sPackageInfoLookup;
 
     /**
      * Uses the package name from WebViewFactory.getWebViewPackageName. If that is unavailable, the
@@ -90,8 +92,13 @@ public class WebViewResInjectHelper {
                 break;
             }
         }
-        if (TextUtils.isEmpty(mRealAssetsPath)) {
-            getWebViewPackageInfo();
+        if (TextUtils.isEmpty(mRealAssetsPath) && !sPackageInfoLookup) {
+            sPackageInfoLookup = true;
+            try {
+                getWebViewPackageInfo();
+            } finally {
+                sPackageInfoLookup = false;
+            }
         }
         return mRealAssetsPath;
     }
@@ -143,9 +150,9 @@ public class WebViewResInjectHelper {
         if (str != null) {
             return str;
         }
-        // A path saved by an earlier run is used as it is.
+        // A path saved by an earlier run is used while its file still exists.
         String string = ThingSecurityPreferenceGlobalUtil.getString(WEBVIEW_PATH);
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(string) && new File(string).exists()) {
             mRealAssetsPath = string;
             return string;
         }
