@@ -490,6 +490,7 @@ public class FamilyManageApp extends ModuleApp {
                     }
 
                     if (isSystemFamily(context, homeId, bundle)) {
+                        bundle.putLong("family_id", homeId);
                         goToImproveFamilyInfoBeforeOperation(context, bundle);
                     } else {
                         getToHomeSetting(context, bundle, homeId);
