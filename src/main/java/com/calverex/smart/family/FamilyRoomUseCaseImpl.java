@@ -140,8 +140,8 @@ public class FamilyRoomUseCaseImpl implements IFamilyRoomUseCase {
             }
             return;
         }
-        // This instance is created outside homeInstances and is not added to it.
-        IThingHome home = homePlugin.newHomeInstance(homeId);
+        // This instance comes from homeInstances, so onDestroy releases it.
+        IThingHome home = getHomeInstance(homeId);
         home.getHomeDetail(new IThingHomeResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
