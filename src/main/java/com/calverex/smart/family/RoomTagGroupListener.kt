@@ -35,6 +35,6 @@ class RoomTagGroupListener(
             }
         }
         // Groups are passed on in server order without sorting.
-        response?.onSuccess(ArrayList(groups))
+        response?.onSuccess(ArrayList(groups ?: emptyList<RoomGroupBean>()))
     }
 }
