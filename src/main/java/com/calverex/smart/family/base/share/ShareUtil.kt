@@ -1,6 +1,8 @@
 package com.calverex.smart.family.base.share
 
+import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,11 +68,19 @@ object ShareUtil {
 
         val selectRoleData = inviteMemberRoleViewModel.selectRoleData
 
-        // The observer is bound to the activity's lifecycle, not the dialog's. It keeps the label
-        // in step when the role changes while the sheet is open.
-        selectRoleData.observe(activity) {
+        // The observer is bound to the activity's lifecycle and removed when the sheet's view
+        // leaves the window. It keeps the label in step when the role changes while the sheet is open.
+        val roleObserver = Observer<Any?> {
             tvRoleName.text = inviteMemberRoleViewModel.getCurrRoleName()
         }
+        selectRoleData.observe(activity, roleObserver)
+        shareView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                selectRoleData.removeObserver(roleObserver)
+            }
+        })
 
         tvRoleName.setOnClickListener {
             // On re-invite the role dialog opens from the role list already held. Otherwise the
