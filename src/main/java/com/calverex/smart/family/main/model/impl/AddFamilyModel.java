@@ -89,7 +89,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
 
     @Override
     public void getRoomList() {
-        if (null == familyUseCase) {
+        if (null == familyRoomUseCase) {
             return;
         }
 
@@ -145,7 +145,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         }
 
         final CreateFamilyRequestBean requestBean = new CreateFamilyRequestBean(name, lon, lat, address, rooms);
-        requestBean.setForComplete(true);
+        requestBean.setForComplete(forComplete);
         familyUseCase.updateFamily(homeId, requestBean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onError(String errorCode, String errorMsg) {
