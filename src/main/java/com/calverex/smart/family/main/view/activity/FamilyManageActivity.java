@@ -34,6 +34,7 @@ public class FamilyManageActivity extends BaseActivity
     private FamilyDragTouchAdapter adapter;
     private FamilyManageModel model;
     private List<FamilyBean> families = new ArrayList<>();
+    private JoinFamilyViewMode joinModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,13 +89,15 @@ public class FamilyManageActivity extends BaseActivity
     /** Asks for an invitation code and joins that home; the list is loaded again, and a refusal's message shown. */
     @Override
     public void onJoinFamily() {
-        JoinFamilyViewMode joinModel = new ViewModelProvider(this).get(JoinFamilyViewMode.class);
-        joinModel.getAddFamilyObserver().observe(this, result -> {
-            if (result.getErrorMsg() != null) {
-                ThingToast.show(this, result.getErrorMsg());
-            }
-            model.getFamilyBean();
-        });
+        if (joinModel == null) {
+            joinModel = new ViewModelProvider(this).get(JoinFamilyViewMode.class);
+            joinModel.getAddFamilyObserver().observe(this, result -> {
+                if (result.getErrorMsg() != null) {
+                    ThingToast.show(this, result.getErrorMsg());
+                }
+                model.getFamilyBean();
+            });
+        }
         FamilyDialogUtils.showInputDialog(this, getString(R.string.family_join_family), null,
                 getString(R.string.family_invitation_code_hint), "", new FamilyDialogUtils.SaveListener() {
                     @Override
