@@ -1,7 +1,6 @@
 package com.calverex.smart.family.main.view.activity.pms
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -41,6 +40,7 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.uispecs.component.util.Utils
 import com.calverex.smart.utils.CommonUtil
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 import com.calverex.stencil.utils.ActivityUtils
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
 
     private lateinit var addOrEditRoleResult: ActivityResultLauncher<Intent>
 
-    private var transferDialog: Dialog? = null
+    private var transferDialog: IThingCommonDialog? = null
 
     private lateinit var binding: FamilyActivityFamilyPermissionManageBinding
 
@@ -403,7 +403,7 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
         val adapter = FamilyMemberAdapter(this, memberList)
         container.layoutManager = LinearLayoutManager(this)
         container.adapter = adapter
-        ThingCommonDialog.Builder(this)
+        transferDialog = ThingCommonDialog.Builder(this)
             .setTitle(R.string.family_transfer_family_owner_to.getResString())
             .setCustomView(container).setFromBottom(true).setDismissOnTouchOutside(true)
             .setCancelable(true).show()
