@@ -36,7 +36,7 @@ public class FamilyListAdapter extends ListAdapter {
       // rounded, B follows an EmptyBean and gets the top corners, and C is last and gets the
       // bottom corners.
       if ((isFirst && isLast) || (isPreviousEmpty && isNextEmpty) || (isPreviousEmpty &&
-          isLast)) {
+          isLast) || (isFirst && isNextEmpty)) {
         holder.itemView.setBackgroundResource(R.drawable.family_bg_all_rounded);
       } else if (isFirst || isPreviousEmpty) {
         holder.itemView.setBackgroundResource(R.drawable.family_bg_top_rounded);
