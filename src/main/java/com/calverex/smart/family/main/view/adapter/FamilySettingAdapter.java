@@ -228,14 +228,17 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
                 final MemberBean memberBean = members.get(position - 1);
                 // The first member starts the rounded group under the head.
-                if (position == 1) {
+                boolean isLastMember = getItemViewType(position + 1) == TYPE_FOOT && !isAdmin;
+                if (position == 1 && isLastMember) {
+                    holder.itemView.setBackgroundResource(R.drawable.family_bg_all_rounded);
+                } else if (position == 1) {
                     holder.itemView.setBackgroundResource(R.drawable.family_bg_top_rounded);
-                }
-
-                // The last member closes the group only for non-admins. For admins the foot's
-                // add-member entry follows it.
-                if (getItemViewType(position + 1) == TYPE_FOOT && !isAdmin) {
+                } else if (isLastMember) {
+                    // The last member closes the group only for non-admins. For admins the foot's
+                    // add-member entry follows it.
                     holder.itemView.setBackgroundResource(R.drawable.family_bg_bottom_rounded);
+                } else {
+                    holder.itemView.setBackgroundResource(com.calverex.smart.theme.R.color.thing_theme_color_b6);
                 }
 
                 if (TextUtils.isEmpty(memberBean.getHeadUrl())) {
@@ -326,6 +329,7 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
                     footViewHolder.divider_family_member.setVisibility(View.INVISIBLE);
                 } else {
                     footViewHolder.tv_add_member.setVisibility(View.VISIBLE);
+                    footViewHolder.divider_family_member.setVisibility(View.VISIBLE);
                 }
 
                 // The owner's action label reads delete and everyone else's reads remove.
