@@ -3,7 +3,6 @@ package com.calverex.smart.family.main.view.adapter.role.cell.clicktxt
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.calverex.smart.family.base.utils.SizeUtils
@@ -60,13 +59,13 @@ class ClickTxtViewHolder(itemView: View) : AbsBaseViewHolder<ClickTxtBean>(itemV
         }
         // Throws ClassCastException if the subtitle's parent does not use RelativeLayout params.
         val layoutParams = tvShortSubtitle.layoutParams as RelativeLayout.LayoutParams
-        // Left, top and bottom copy aiv's own margins, or 0 when aiv has no margin params. Only
+        // Left, top and bottom keep the subtitle's own margins. Only
         // the right margin depends on clickable.
         layoutParams.setMargins(
-            (aiv.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
-            (aiv.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
+            layoutParams.leftMargin,
+            layoutParams.topMargin,
             marginEnd,
-            (aiv.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0,
+            layoutParams.bottomMargin,
         )
         // Reassigning the params requests a layout pass so the new margins take effect.
         tvShortSubtitle.layoutParams = layoutParams
