@@ -169,6 +169,7 @@ class FamilyPmsManagerViewModel(private val application: Application) : BaseRole
         memberId = bean.memberId
         memberName = bean.nickName
         headUrl = bean.headPic
+        role = bean.role
     }
 
     private companion object {
