@@ -76,7 +76,7 @@ class RoomSceneManagentAdapter(
                 holder.tvScene?.text = item?.ruleName
                 holder.imvScene?.setImageURI(item?.icon)
                 item?.backgroundColor?.let {
-                    val draw = holder.imvScene?.background
+                    val draw = holder.imvScene?.background?.mutate()
                     if (draw is GradientDrawable) {
                         // parseColor throws IllegalArgumentException on a string it cannot parse.
                         // Only a GradientDrawable background gets tinted.
@@ -111,7 +111,7 @@ class RoomSceneManagentAdapter(
                 holder.tvScene?.text = item?.ruleName
                 holder.imvScene?.setImageURI(item?.icon)
                 item?.backgroundColor?.let {
-                    val draw = holder.imvScene?.background
+                    val draw = holder.imvScene?.background?.mutate()
                     if (draw is GradientDrawable) {
                         draw.setColor(Color.parseColor(it))
                     }
