@@ -178,6 +178,11 @@ class DevChooseRoomFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has lost its rooms and callbacks, so it is closed.
+        if (savedInstanceState != null && roomlist == null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         setupToolbar()
         setView()
