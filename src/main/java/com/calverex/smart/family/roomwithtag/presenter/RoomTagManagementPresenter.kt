@@ -93,15 +93,14 @@ class RoomTagManagementPresenter(
                 //处理未选择的房间
                 val newRooms = arrayListOf<RoomBean>()
                 // Group 0 receives the edited group's rooms that are no longer selected. They are
-                // appended in place to its rooms list.
+                // appended to a copy of its rooms list.
                 mRoomGroupBean?.rooms?.forEach { currentRoom ->
                     val targetRoom = mRoomList?.find { currentRoom.roomId == it.roomId }
                     if (targetRoom == null) {
                         newRooms.add(currentRoom)
                     }
                 }
-                tag.rooms.addAll(newRooms)
-                val value = tag.rooms?.map {
+                val value = tag.rooms?.plus(newRooms)?.map {
                     it.roomId.toString()
                 } ?: mutableListOf<String>()
                 map[tag.roomGroupId.toString()] = value
