@@ -188,6 +188,8 @@ public class DeviceFilterUtil {
 
         groupList = groupFilter(groupList);
         devList = deviceFilter(devList);
+        if (groupList == null) groupList = new ArrayList<>();
+        if (devList == null) devList = new ArrayList<>();
 
         List<DeviceInRoomBean> beanList1 = new ArrayList<>();
         for (GroupBean group : groupList) {
