@@ -244,6 +244,7 @@ public class CustomAdaptiveItemView extends RelativeLayout {
         TypedArray t = context.obtainStyledAttributes(attrs, com.calverex.smart.family.main.view.R.styleable.CustomAdaptiveItemView);
         int titleRes = t.getResourceId(com.calverex.smart.family.main.view.R.styleable.CustomAdaptiveItemView_adapterTitle, -1);
         int subtitleRes = t.getResourceId(com.calverex.smart.family.main.view.R.styleable.CustomAdaptiveItemView_adapterSubtitle, -1);
+        t.recycle();
 
         title = (titleRes != -1) ? context.getString(titleRes) : "";
         subtitle = (subtitleRes != -1) ? context.getString(subtitleRes) : "";
