@@ -78,6 +78,11 @@ public class KeyViewHorizontalLayout extends ViewGroup {
         return layoutParams;
     }
 
+    @Override
+    protected boolean checkLayoutParams(android.view.ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
     /**
      * Children are placed left to right in index order, whatever order they were measured in. Each
      * one starts at the top padding and is moved on by its width plus both horizontal margins.
@@ -155,11 +160,11 @@ public class KeyViewHorizontalLayout extends ViewGroup {
         // total plus the horizontal padding.
         boolean wrapWidthMore = MeasureSpec.EXACTLY == (MeasureSpec.getMode(widthMeasureSpec));
         if (wrapWidthMore) {
-            this.setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
             return;
         }
         childWidthSpent = childWidthSpent + getPaddingLeft() + getPaddingRight();
-        this.setMeasuredDimension(MeasureSpec.makeMeasureSpec(childWidthSpent, MeasureSpec.EXACTLY), heightMeasureSpec);
+        this.setMeasuredDimension(childWidthSpent, MeasureSpec.getSize(heightMeasureSpec));
     }
 
 }
