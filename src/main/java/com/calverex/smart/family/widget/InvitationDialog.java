@@ -203,7 +203,7 @@ public final class InvitationDialog implements Handler.Callback {
                 }
                 // Toasts only if the activity is still alive. result.obj is cast to String as the
                 // message text.
-                if (msg.obj instanceof String && null != this.context.get()) {
+                if (msg.obj instanceof String && null != this.context && null != this.context.get()) {
                     ToastUtil.showToast(context.get(), (String) msg.obj);
                 }
                 break;
@@ -211,12 +211,12 @@ public final class InvitationDialog implements Handler.Callback {
                 if (null != this.listener) {
                     this.listener.onRejectFailed(homeId);
                 }
-                if (msg.obj instanceof String && null != this.context.get()) {
+                if (msg.obj instanceof String && null != this.context && null != this.context.get()) {
                     ToastUtil.showToast(context.get(), (String) msg.obj);
                 }
                 break;
             case -111:
-                if (null != result) {
+                if (null != result && null != this.context && null != this.context.get()) {
                     // Unlike the cases above, this one shows result.getError() and calls no
                     // listener.
                     ToastUtil.showToast(context.get(), result.getError());
