@@ -25,13 +25,15 @@ public class FamilyListServiceImpl extends AbsFamilyListService {
         // before. Activities are compared by reference.
         if (mHomeFuncManager == null || mHomeFuncManager.attachedActivityChanged(activity)) {
             final Activity temp = activity;
-            // When the new activity is destroyed, whichever manager is current at that moment is
-            // released.
+            // When the new activity is destroyed, the current manager is released if it is still
+            // attached to that activity.
             if (activity instanceof LifecycleOwner) {
                 ((LifecycleOwner) activity).getLifecycle().addObserver(new SimpleLifecycleObserver() {
                     @Override
                     public void onDestroy(@NonNull LifecycleOwner owner) {
-                        FamilyListServiceImpl.this.onDestroy();
+                        if (mHomeFuncManager != null && !mHomeFuncManager.attachedActivityChanged(temp)) {
+                            FamilyListServiceImpl.this.onDestroy();
+                        }
                     }
                 });
             }
