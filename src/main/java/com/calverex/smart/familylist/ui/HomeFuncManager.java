@@ -59,6 +59,7 @@ public class HomeFuncManager implements IHomeFuncView {
 
     @Override
     public void getListFailed(String errorCode, String errorMsg) {
+        anchorView = null;
         // Returns before hiding the loading view once the activity is going away.
         if(activity.isFinishing() || activity.isDestroyed()){
             return;
@@ -204,7 +205,7 @@ public class HomeFuncManager implements IHomeFuncView {
     public void show(View anchorView, boolean isHideManager) {
         L.i("HomeFuncManager", "start requesting family list");
         // Requests only when the popup is closed and no anchor is pending. The anchor stays set
-        // until releasePresenterState, so later calls are ignored until then.
+        // until releasePresenterState or a failed request, so later calls are ignored until then.
         if(!mHomeFamilyPopup.isShowing() && this.anchorView == null){
             this.isHideManager = isHideManager;
             this.anchorView = anchorView;
