@@ -50,12 +50,14 @@ public class DownloadUtil {
       return;
     }
 
-    Set<String> keySet = callMap.keySet();
-    for (String p : keySet) {
-      if (!TextUtils.isEmpty(p) && p.startsWith(md5)) {
-        Call call = callMap.get(p);
-        if (call != null && !call.isCanceled()) {
-          call.cancel();
+    synchronized (callMap) {
+      Set<String> keySet = callMap.keySet();
+      for (String p : keySet) {
+        if (!TextUtils.isEmpty(p) && p.startsWith(md5)) {
+          Call call = callMap.get(p);
+          if (call != null && !call.isCanceled()) {
+            call.cancel();
+          }
         }
       }
     }
@@ -81,7 +83,9 @@ public class DownloadUtil {
     final Call call = okHttpClient.newCall(request);
     // Calls are keyed by file name, so a second download to the same name replaces the earlier
     // entry.
-    callMap.put(destFileName, call);// 加入值
+    synchronized (callMap) {
+      callMap.put(destFileName, call);// 加入值
+    }
     // 开启异步线程访问网络
     call.enqueue(new Callback() {
       @Override
@@ -89,8 +93,14 @@ public class DownloadUtil {
         L.d("file_download", "DownloadUtil onResponse " + response.code());
         // Only 200 and 204 count as success. Other codes fail with the HTTP message.
         if (response.code() != 200 && response.code() != 204) {
+          response.close();
           if (listener != null) {
             listener.onDownloadFailed(new Exception(response.message()));
+          }
+          synchronized (callMap) {
+            if (callMap.get(destFileName) != null) {
+              callMap.remove(destFileName);
+            }
           }
           return;
         }
@@ -108,8 +118,10 @@ public class DownloadUtil {
           if (listener != null) {
             listener.onDownloadFailed(new IOException("body is null"));
           }
-          if (null != callMap && callMap.get(destFileName) != null) {
-            callMap.remove(destFileName);
+          synchronized (callMap) {
+            if (null != callMap && callMap.get(destFileName) != null) {
+              callMap.remove(destFileName);
+            }
           }
           return;
         }
@@ -137,15 +149,19 @@ public class DownloadUtil {
           if (listener != null) {
             listener.onDownloadSuccess(file);
           }
-          if (null != callMap && callMap.get(destFileName) != null) {
-            callMap.remove(destFileName);
+          synchronized (callMap) {
+            if (null != callMap && callMap.get(destFileName) != null) {
+              callMap.remove(destFileName);
+            }
           }
         } catch (Exception e) {
           if (listener != null) {
             listener.onDownloadFailed(e);
           }
-          if (null != callMap && callMap.get(destFileName) != null) {
-            callMap.remove(destFileName);
+          synchronized (callMap) {
+            if (null != callMap && callMap.get(destFileName) != null) {
+              callMap.remove(destFileName);
+            }
           }
         } finally {
           // Each stream is closed separately, so a failure closing one still closes the other.
@@ -171,8 +187,10 @@ public class DownloadUtil {
         if (listener != null) {
           listener.onDownloadFailed(e);
         }
-        if (null != callMap && callMap.get(destFileName) != null) {
-          callMap.remove(destFileName);
+        synchronized (callMap) {
+          if (null != callMap && callMap.get(destFileName) != null) {
+            callMap.remove(destFileName);
+          }
         }
       }
     });
@@ -188,14 +206,16 @@ public class DownloadUtil {
       return;
     }
     // 取消全部
-    Set<String> keySet = callMap.keySet();
-    for (String key : keySet) {
-      Call call = callMap.get(key);
-      if (call != null && !call.isCanceled()) {
-        call.cancel();
+    synchronized (callMap) {
+      Set<String> keySet = callMap.keySet();
+      for (String key : keySet) {
+        Call call = callMap.get(key);
+        if (call != null && !call.isCanceled()) {
+          call.cancel();
+        }
       }
+      callMap.clear();
     }
-    callMap.clear();
   }
 
   public interface OnDownloadListener {
