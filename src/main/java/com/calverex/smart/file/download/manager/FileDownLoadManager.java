@@ -9,7 +9,7 @@ import com.calverex.smart.file.download.client.DownloadUtil;
 import com.calverex.smart.file.download.util.Utils;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +28,7 @@ public class FileDownLoadManager {
      * Keys of downloads in flight. The same list object is handed to filesCacheDataManager, so its
      * filesStatus reports 1 for these keys.
      */
-    private final List<String> downUrlList = new ArrayList<>();
+    private final List<String> downUrlList = new CopyOnWriteArrayList<>();
 
     public FileDownLoadManager() {
         String filesPath = new StringBuilder().append(MicroContext.getApplication().getFilesDir().getPath()).append(File.separator).append("filesDownload").toString();
