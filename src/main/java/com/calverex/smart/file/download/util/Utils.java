@@ -22,7 +22,7 @@ public class Utils {
             }
 
         }
-        return false;
+        return dir != null && dir.delete();
     }
     /**
      * An existing local path keys to its file name without extension, for example "clip" for an
@@ -35,7 +35,7 @@ public class Utils {
         String path = isPathExist(url);
         if (path != null) {
             int end = path.lastIndexOf(".");
-            return path.substring(0, end);
+            return end < 0 ? path : path.substring(0, end);
         }
         return MD5Util.md5AsBase64(url);
     }
