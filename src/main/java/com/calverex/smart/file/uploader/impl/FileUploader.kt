@@ -137,6 +137,7 @@ abstract class FileUploader @JvmOverloads constructor(
 
             override fun onResponse(call: Call, response: Response) {
                 L.i(tag, "request......")
+                response.body()?.close()
                 if (response.isSuccessful) {
                     L.i(tag, "checkt request......")
                     // Only a successful PUT is confirmed with the sign's token.
@@ -207,6 +208,8 @@ abstract class FileUploader @JvmOverloads constructor(
                         errorCount++;
                         if (errorCount >= MAX_POLLING_TIMES) {
                             callback.onError(bizResp?.errorCode, bizResp?.errorMsg)
+                        } else {
+                            handler.postDelayed({ checkLargeFileByPolling(result) }, delays)
                         }
                     }
 
