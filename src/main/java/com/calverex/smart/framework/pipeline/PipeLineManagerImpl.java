@@ -148,7 +148,7 @@ public class PipeLineManagerImpl {
                 // io scheduler, when it is in the async list.
                 if (runnable instanceof AbstractPipeLineRunnable) {
                     AbstractPipeLineRunnable abstractPipeLineRunnable = (AbstractPipeLineRunnable) runnable;
-                    boolean isAsync = asyncList.contains(pipeLine);
+                    boolean isAsync = asyncList != null && asyncList.contains(pipeLine);
                     // The cast assumes the runnable is also an AbsPipelineTask. Any exception here
                     // lands in the catch, and the entry is skipped.
                     if(isAsync) ((AbsPipelineTask) runnable).resetScheduler(ThreadEnv.io());
