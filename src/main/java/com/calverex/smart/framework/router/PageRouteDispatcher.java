@@ -194,7 +194,7 @@ class PageRouteDispatcher {
             if (builder.context instanceof Activity) {
                 Reference<Fragment> currentFragmentReference = builder.getCurrentFragment();
                 if (currentFragmentReference != null && currentFragmentReference.get() != null) {
-                    currentFragmentReference.get().startActivityForResult(target, builder.requestCode, builder.params);
+                    currentFragmentReference.get().startActivityForResult(target, builder.requestCode, null);
                     //数据传递完后，清除
                     currentFragmentReference.clear();
                 } else {
