@@ -78,7 +78,7 @@ public class SchemeServiceImpl extends SchemeService {
 
                 @Override
                 public void onContinue(UrlBuilder builder) {
-                    go(RouterInterceptorManager.getInstance().routeByInterceptor(urlBuilder));
+                    go(RouterInterceptorManager.getInstance().routeByInterceptor(builder));
                 }
             });
         } else {
