@@ -216,10 +216,19 @@ public class GalleryPickerAct extends BaseActivity {
 
             String videoPath = Uri.parse(videoBean.getVideoUri().toString()).getPath();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            // The frame at time 0 (microseconds) is written to a file. Its file URI is sent as
-            // "path", next to the original video URI.
-            Bitmap frameAtTime = retriever.getFrameAtTime(0);
+            Bitmap frameAtTime;
+            try {
+                retriever.setDataSource(videoPath);
+                // The frame at time 0 (microseconds) is written to a file. Its file URI is sent as
+                // "path", next to the original video URI.
+                frameAtTime = retriever.getFrameAtTime(0);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             File file = ImageUtil.getFile(GalleryPickerAct.this, frameAtTime);
             videoJson.put("path", Uri.fromFile(file));
             videoJson.put("videoUri", videoBean.getVideoUri().toString());
