@@ -61,11 +61,19 @@ public class AlbumItemHolder extends RecyclerView.ViewHolder {
         } else if (data.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
             // 展示视频第一帧图片
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(mCoverImage.getContext(), data.getVideoUri());
-            // This reads the frame nearest the start, and decoding runs on the thread calling
-            // bindData.
-            Bitmap bitmap = media.getFrameAtTime(0);
-            mCoverImage.setImageBitmap(bitmap);
+            try {
+                media.setDataSource(mCoverImage.getContext(), data.getVideoUri());
+                // This reads the frame nearest the start, and decoding runs on the thread calling
+                // bindData.
+                Bitmap bitmap = media.getFrameAtTime(0);
+                mCoverImage.setImageBitmap(bitmap);
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception ignored) {
+                    // Nothing more to do with the retriever here.
+                }
+            }
         }
     }
 }
