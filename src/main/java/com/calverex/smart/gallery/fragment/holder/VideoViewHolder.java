@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +67,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void run() {
                             // skip if the view has been rebound to another video meanwhile
-                            if (sdvVideoCover.getTag() != null && (sdvVideoCover.getTag() instanceof String) && !((String) sdvVideoCover.getTag()).equalsIgnoreCase(videoPath)) {
+                            if (!(sdvVideoCover.getTag() instanceof String) || !((String) sdvVideoCover.getTag()).equalsIgnoreCase(videoPath)) {
                                 return;
                             }
                             sdvVideoCover.setTag(null);
@@ -75,8 +77,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         }
-        // The duration is shown as mm:ss, and an empty result is shown as empty text.
-        String dateMs = CommonUtil.formatDate(galleryBean.getDuration(), "mm:ss");
+        // The duration is shown as mm:ss, or h:mm:ss from one hour up, and an empty result is
+        // shown as empty text.
+        long durationMs = galleryBean.getDuration();
+        String dateMs = durationMs >= 3600000L
+                ? String.format(Locale.US, "%d:%02d:%02d", durationMs / 3600000L, durationMs / 60000L % 60, durationMs / 1000L % 60)
+                : CommonUtil.formatDate(galleryBean.getDuration(), "mm:ss");
         tvVideoDuration.setText(TextUtils.isEmpty(dateMs) ? "" : dateMs);
         sdvVideoCover.setOnClickListener(new View.OnClickListener() {
             @Override
