@@ -137,8 +137,17 @@ public class AlbumLoadCursor extends CursorLoader {
             }
         }
         // When the query returns null, both parts stay empty, so the caller gets an empty cursor
-        // rather than null.
-        return new MergeCursor(new Cursor[]{matrixCursorTop, matrixCursorBottom});
+        // rather than null. The query cursor, which carries the loader's change observer, is
+        // closed with the merged one.
+        return new MergeCursor(new Cursor[]{matrixCursorTop, matrixCursorBottom}) {
+            @Override
+            public void close() {
+                super.close();
+                if (originalCursor != null) {
+                    originalCursor.close();
+                }
+            }
+        };
 
     }
 
