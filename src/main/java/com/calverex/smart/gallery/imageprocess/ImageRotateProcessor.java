@@ -43,7 +43,7 @@ public class ImageRotateProcessor implements Postprocessor {
      */
     private int getImageOrientation(String imagePath) {
         if (!TextUtils.isEmpty(imagePath)) {
-            if (imagePath.toLowerCase().endsWith("jpg") || imagePath.endsWith("jpeg")) {
+            if (imagePath.toLowerCase().endsWith("jpg") || imagePath.toLowerCase().endsWith("jpeg")) {
                 if (!DebugLogger.fileExists(imagePath)){
                     return ExifInterface.ORIENTATION_NORMAL;
                 }
@@ -140,9 +140,11 @@ public class ImageRotateProcessor implements Postprocessor {
                         output, 0, 0, output.getWidth(), output.getHeight(),
                         matrix, false);
 
-                destBitmapRef = bitmapFactory.createBitmap(rotateBitmap);
+                CloseableReference<Bitmap> rotatedRef = bitmapFactory.createBitmap(rotateBitmap);
+                CloseableReference.closeSafely(destBitmapRef);
+                destBitmapRef = rotatedRef;
                 output.recycle();
-                output.recycle();
+                rotateBitmap.recycle();
                 return destBitmapRef.c();
             } else {
                 //直接拷贝
@@ -150,8 +152,9 @@ public class ImageRotateProcessor implements Postprocessor {
                 return destBitmapRef.c();
             }
         } catch (Exception e) {
-            // On any exception, returns a clone of whatever the destination reference holds at
-            // that point, or null.
+            // On any exception, the unrotated source is copied so the image still renders, and
+            // a clone of the destination reference is returned, or null.
+            Bitmaps.copyBitmap(destBitmapRef.get(), sourceBitmap);
             return CloseableReference.cloneOrNull(destBitmapRef);
         } finally {
             // The stream is closed again here in case an exception skipped the earlier close.
