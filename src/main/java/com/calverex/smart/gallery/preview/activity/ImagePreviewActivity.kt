@@ -35,7 +35,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
     private var viewPagerAdapter: ImagePreviewAdapter? = null
     private var mImmersionBar: ImmersionBar? = null
     /**
-     * This stays -1 until the pager reports a selected page.
+     * This stays -1 until initData sets the pager's page, and then follows the selected page.
      */
     private var mCurrentSelectItem = -1
 
@@ -157,6 +157,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         toolbarContainer = findViewById(BaseR.id.main_content)
         mIndicator = findViewById(R.id.indicator)
         tvPageIndicator = findViewById(R.id.tv_page_indicator)
+        maxZoomScale = intent.getFloatExtra(IMAGE_ZOOM_SCALE, 3.0f)
         viewPagerAdapter = ImagePreviewAdapter(this, ArrayList(), maxZoomScale)
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -231,6 +232,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
             viewPager?.currentItem = position
         }
         viewPagerAdapter?.notifyDataSetChanged()
+        mCurrentSelectItem = viewPager?.currentItem ?: 0
     }
 
     private fun initFuncData() {
@@ -256,7 +258,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
             return
         }
         //遍历
-        for (position in PreviewAction.instance.actionItems!!.indices) {
+        for (position in 0 until minOf(3, PreviewAction.instance.actionItems!!.size)) {
             when (position) {
                 0 -> {
                     funcView1?.visibility = View.VISIBLE
