@@ -107,9 +107,9 @@ class ImagePreviewAdapter : PagerAdapter {
         val info = list[position]
         var uri: Uri? = null
         if (!TextUtils.isEmpty(info.originalUrl)) {
-            // Any URL containing "http" anywhere is parsed as a URI. Everything else is treated as
+            // Any URL starting with "http" is parsed as a URI. Everything else is treated as
             // a local file path. An empty or null originalUrl leaves uri null.
-            uri = if (info.originalUrl!!.contains("http")) {
+            uri = if (info.originalUrl!!.startsWith("http")) {
                 Uri.parse(info.originalUrl)
             } else {
                 Uri.fromFile(File(info.originalUrl!!))
@@ -133,15 +133,17 @@ class ImagePreviewAdapter : PagerAdapter {
             }
         )
 
-        val builder = ImageRequestBuilder.newBuilderWithSource(uri)
+        if (uri != null) {
+            val builder = ImageRequestBuilder.newBuilderWithSource(uri)
 
-        // Images are decoded no larger than the screen-derived bounds computed in the constructor.
-        builder.setResizeOptions(ResizeOptions(this.width, this.height))
-        val imageRequest = builder.build()
-        val build = Fresco.newDraweeControllerBuilder()
-            .setImageRequest(imageRequest)
-            .build()
-        mPhotoView.setController(build)
+            // Images are decoded no larger than the screen-derived bounds computed in the constructor.
+            builder.setResizeOptions(ResizeOptions(this.width, this.height))
+            val imageRequest = builder.build()
+            val build = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .build()
+            mPhotoView.setController(build)
+        }
 
         mPhotoView.setOnClickListener { }
         return mNormalView
