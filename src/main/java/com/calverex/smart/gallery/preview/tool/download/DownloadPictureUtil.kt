@@ -16,6 +16,8 @@ import java.io.IOException
 import java.util.concurrent.Executors
 
 object DownloadPictureUtil {
+    private val callbackExecutor = Executors.newCachedThreadPool()
+
     /**
      * 使用 Fresco 下载图片（流）
      */
@@ -30,15 +32,14 @@ object DownloadPictureUtil {
         // keeps its source format.
         val dataSource: DataSource<CloseableReference<PooledByteBuffer>> =
             Fresco.getImagePipeline().fetchEncodedImage(request, context)
-        // Callbacks run on a new single-thread executor, not the main thread, so IDownloadResult
-        // implementations must switch threads before touching views. Each call creates its own
-        // executor.
+        // Callbacks run on a shared background executor, not the main thread, so IDownloadResult
+        // implementations must switch threads before touching views. Idle executor threads are
+        // released after a timeout.
         dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
-                // Any result delivered before the data source finishes is reported as a failure,
-                // and nothing is written for it.
+                // Any result delivered before the data source finishes is skipped, and nothing is
+                // written for it.
                 if (!dataSource.isFinished()) {
-                    downloadResult.onDownloadFailed()
                     return
                 }
                 // A null final result returns without any callback.
@@ -82,7 +83,7 @@ object DownloadPictureUtil {
                 val progress = (dataSource.progress * 100).toInt()
                 downloadResult.onDownloadProgress(progress)
             }
-        }, Executors.newSingleThreadExecutor())
+        }, callbackExecutor)
     }
 
     /**
@@ -104,7 +105,6 @@ object DownloadPictureUtil {
         dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                 if (!dataSource.isFinished()) {
-                    downloadResult.onDownloadFailed()
                     return
                 }
                 val imageReference = dataSource.result ?: return
@@ -140,6 +140,6 @@ object DownloadPictureUtil {
                 val progress = (dataSource.progress * 100).toInt()
                 downloadResult.onDownloadProgress(progress)
             }
-        }, Executors.newSingleThreadExecutor())
+        }, callbackExecutor)
     }
 }
