@@ -179,11 +179,11 @@ object FileUtils {
                 val exifInterface = ExifInterface(imagePath)
                 imgHeight = exifInterface.getAttributeInt(
                     ExifInterface.TAG_IMAGE_LENGTH,
-                    ExifInterface.ORIENTATION_NORMAL
+                    0
                 )
                 imgWidth = exifInterface.getAttributeInt(
                     ExifInterface.TAG_IMAGE_WIDTH,
-                    ExifInterface.ORIENTATION_NORMAL
+                    0
                 )
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -250,9 +250,12 @@ object FileUtils {
     fun writeToStream(filePath: String, data: ByteArray) {
         // Truncates any existing file at this path before writing.
         FileOutputStream(filePath).apply {
-            write(data)
-            flush()
-            close()
+            try {
+                write(data)
+                flush()
+            } finally {
+                close()
+            }
         }
     }
 }
