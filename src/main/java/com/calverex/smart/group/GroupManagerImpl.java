@@ -103,9 +103,9 @@ public class GroupManagerImpl extends GroupManagerService {
         }
         boolean isBizBleMesh = deviceBean.isBlueMesh() || deviceBean.isSigMesh();
         if (isBizBleMesh) {
-            // As written, this stays true unless the device is both Blue Mesh Wi-Fi and Sig Mesh
+            // This stays true only when the device is neither Blue Mesh Wi-Fi nor Sig Mesh
             // Wi-Fi.
-            isBizBleMesh = !deviceBean.isBlueMeshWifi() || !deviceBean.isSigMeshWifi();
+            isBizBleMesh = !deviceBean.isBlueMeshWifi() && !deviceBean.isSigMeshWifi();
         }
         boolean isBeacon = deviceBean.isBeacon();
         // Virtual devices are refused if they are Zigbee sub-devices, BLE mesh or beacon.
