@@ -273,9 +273,8 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
             override fun onSuccess(result: Map<String, Any>) {
                 L.d(TAG, "getConfig success")
                 val map = result as? Map<String, Any> ?: return
-                // A missing key gives the text "null", which is stored as the URL and counts as
-                // non-empty in initUrl.
-                val group_guide_url = map["group_guide_url"].toString()
+                // A missing key stores an empty URL, so initUrl fetches it again next time.
+                val group_guide_url = map["group_guide_url"]?.toString().orEmpty()
                 ThingSecurityPreferenceGlobalUtil.set(GROUP_GUIDE_URL, group_guide_url)
             }
 
@@ -668,9 +667,8 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
             mAddedAdapter.setDataList(mAddDeviceList)
             mNotAddAdapter.setDataList(newDevIds)
             addBeanList = mAddDeviceList
-            // The presenter must pass an ArrayList here. Any other List implementation makes this
-            // cast throw ClassCastException.
-            foundBeanList = mNoAddDeviceList as ArrayList<GroupDeviceDetailBean>
+            // The room filter works on the devices of the matching kind only.
+            foundBeanList = ArrayList(newDevIds)
             updateRightButton()
             return
         } else {
