@@ -143,7 +143,7 @@ class AddedDeviceAdapter : RecyclerView.Adapter<AddedDeviceHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddedDeviceHolder {
         val view = LayoutInflater.from(mContext)
-            .inflate(R.layout.group_recycle_item_standard_sigmesh, null)
+            .inflate(R.layout.group_recycle_item_standard_sigmesh, parent, false)
         return AddedDeviceHolder(view)
     }
 }
