@@ -141,7 +141,7 @@ class NotAddedDeviceAdapter : RecyclerView.Adapter<NotAddedDeviceHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotAddedDeviceHolder {
         val view = LayoutInflater.from(mContext)
-            .inflate(R.layout.group_recycle_item_standard_sigmesh, null)
+            .inflate(R.layout.group_recycle_item_standard_sigmesh, parent, false)
 
         return NotAddedDeviceHolder(view)
     }
