@@ -147,18 +147,18 @@ abstract class AbstractPresenter(val activity: Activity, val view: IGroupListVie
                 return
             }
         }
-        val dialog = generateSaveGroupDialog()
-        dialog.show()
+        dialog = generateSaveGroupDialog()
+        dialog?.show()
         (groupModel as? IProxyGroupModel)?.saveGroup(object : IThingDataCallback<IGroupResult> {
             override fun onError(errorCode: String?, errorMessage: String?) {
-                dialog.dismiss()
+                dialog?.dismiss()
                 showErrorTip(errorCode, errorMessage)
             }
 
             override fun onSuccess(result: IGroupResult?) {
                 processSaveGroupSuccess(result)
             }
-        }) ?: dialog.dismiss()
+        }) ?: dialog?.dismiss()
     }
 
     abstract fun processSaveGroupSuccess(result: IGroupResult?)
