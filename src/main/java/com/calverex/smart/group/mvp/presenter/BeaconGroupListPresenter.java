@@ -150,6 +150,7 @@ public class BeaconGroupListPresenter extends BasePresenter
                 } else {
                     NetworkErrorHandler.showErrorTip(mActivity, errorCode, errorMessage);
                 }
+                mView.loadFinish();
             }
         });
     }
