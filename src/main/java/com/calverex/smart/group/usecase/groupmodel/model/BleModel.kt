@@ -74,7 +74,7 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
 
                     override fun onError(errorCode: String, errorMessage: String) {
                         L.i(TAG, "createGroup onError$errorMessage")
-                        createGroupCallback?.onError(errorCode, errorMessage)
+                        callback.onError(errorCode, errorMessage)
                     }
                 })
         }
