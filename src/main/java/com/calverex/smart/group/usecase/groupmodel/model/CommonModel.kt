@@ -197,28 +197,15 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
                         // when the same device appears in both.
                         errorCodes.putAll(addErrorCodes)
                         errorCodes.putAll(delErrorCodes)
-                        // Only when both the delete and the add left failures is the group's
-                        // device list not rewritten; the result is then reported directly with
-                        // both failure lists. If either list is empty, the saved list is
-                        // recomputed from the selection and the failures.
-                        if (delFailList.isNullOrEmpty() || addFailList.isNullOrEmpty()) {
-                            updateGroupDeviceList(addFailList, delFailList, errorCodes, callback)
-                        } else {
-                            callback?.onSuccess(
-                                ZigbeeGroupResult(
-                                    addFailList,
-                                    delFailList,
-                                    errorCodes,
-                                    builder.groupId
-                                )
-                            )
-                        }
+                        // The saved list is recomputed from the selection and the failures,
+                        // even when both the delete and the add left failures.
+                        updateGroupDeviceList(addFailList, delFailList, errorCodes, callback)
                     }
 
                     override fun onError(errorCode: String?, errorMessage: String?) {
-                        // An add error is handled as "no add failures". Only the delete failures
-                        // adjust the saved list, and their error codes are passed on unchanged.
-                        updateGroupDeviceList(ArrayList(), delFailList, delResult?.second, callback)
+                        // An add error counts every device to add as failed. The delete error
+                        // codes are passed on unchanged.
+                        updateGroupDeviceList(addDeviceIds, delFailList, delResult?.second, callback)
                     }
                 })
             }

@@ -100,35 +100,23 @@ class RemoteControlZigBeeModel(val builder: GroupBuilder) :
                             override fun onSuccess(result: ZigbeeGroupCreateResultBean?) {
                                 val addFailList = result?.failure ?: ArrayList()
 
-                                // Only when both steps have failures is the result reported
-                                // without saving the list. The error codes come from the add
-                                // result.
-                                if (!delFailList.isNullOrEmpty() && !addFailList.isNullOrEmpty()) {
-                                    callback?.onSuccess(
-                                        ZigbeeGroupResult(
-                                            addFailList,
-                                            delFailList,
-                                            result?.errorCode,
-                                            builder.getLocalId()
-                                        )
-                                    )
-                                } else {
-                                    updateGroupDeviceList(
-                                        addFailList,
-                                        delFailList,
-                                        result?.errorCode,
-                                        callback
-                                    )
-                                }
+                                // The list is saved even when both steps have failures. The
+                                // error codes come from the add result.
+                                updateGroupDeviceList(
+                                    addFailList,
+                                    delFailList,
+                                    result?.errorCode,
+                                    callback
+                                )
 
                             }
 
                             // The add request failed, so there is no add result. The save goes
-                            // ahead with an empty add-failure list and the removal result's error
-                            // codes.
+                            // ahead with every device to add counted as failed and the removal
+                            // result's error codes.
                             override fun onError(errorCode: String?, errorMessage: String?) {
                                 updateGroupDeviceList(
-                                    ArrayList(),
+                                    addDeviceIds,
                                     delFailList,
                                     result?.errorCode,
                                     callback
