@@ -71,6 +71,7 @@ class StandardSigMeshModel(var builder: GroupBuilder) : AbstractGroupModel(build
     override fun onDestroy() {
         super.onDestroy()
         mMeshGroupDeviceListModel.onDestroy()
+        standardModel.onDestroy()
     }
 
     /**
