@@ -20,7 +20,7 @@ public class BleGroupDeviceListModel extends BaseModel {
     /**
      * Filled during a run and handed to operateFinish at the end.
      */
-    protected ArrayList<MeshGroupFailBean> operateFailDeviceList;
+    protected ArrayList<MeshGroupFailBean> operateFailDeviceList = new ArrayList<>();
     protected static String TAG = BleGroupDeviceListModel.class.getSimpleName();
 
     public BleGroupDeviceListModel(Context context) {
