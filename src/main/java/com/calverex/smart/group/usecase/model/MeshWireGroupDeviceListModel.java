@@ -174,6 +174,8 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
                         ThingOSMesh.getMeshManager().connectMesh(Collections.singletonList(connectBuilder));
                         waitWireNodeOnLine(device, callBack);
                         return;
+                    } else if (callBack != null) {
+                        callBack.onlineError("");
                     }
                 } else if (callBack != null) {
                     callBack.online(device.getNodeId());
@@ -252,6 +254,7 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(WAIT_WHAT);
         deviceGroupManager.onDestroy();
     }
 
@@ -361,7 +364,7 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
                                 }
 
                             }
-                            MeshGroupFailBean failBean = new MeshGroupFailBean(addDevice.getName(), errorReason, addDevice.getIconUrl(), errorReason);
+                            MeshGroupFailBean failBean = new MeshGroupFailBean(addDevice.getName(), errorReason, addDevice.getIconUrl(), reason);
                             failBean.setDevId(addDevice.getDevId());
                             operateFailDeviceList.add(failBean);
                             operateDevice(localId, mGroup, addDevList, removeDevList, index + 1, listener, count);
@@ -409,7 +412,7 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
                                 }
                             }
 
-                            MeshGroupFailBean failBean = new MeshGroupFailBean(removeDevice.getName(), errorReason, removeDevice.getIconUrl(), errorReason);
+                            MeshGroupFailBean failBean = new MeshGroupFailBean(removeDevice.getName(), errorReason, removeDevice.getIconUrl(), reason);
                             failBean.setDevId(removeDevice.getDevId());
                             operateFailDeviceList.add(failBean);
                             operateDevice(localId, mGroup, addDevList, removeDevList, index + 1, listener, count);
