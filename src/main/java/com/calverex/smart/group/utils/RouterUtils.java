@@ -82,9 +82,8 @@ public class RouterUtils {
         if (RouterUtils.isNotSupport(deviceBean)) {
             return GroupState.NOT_SUPPORT;
         }
-        String productId = deviceBean.getProductBean().getId();
-
         ProductBean productBean = deviceBean.getProductBean();
+        String productId = productBean != null ? productBean.getId() : deviceBean.getProductId();
         // Standard-group products take priority over every route below.
         if (productBean != null && productBean.isSupportSGroup()) {
             if (deviceBean.isBleMesh()) {
