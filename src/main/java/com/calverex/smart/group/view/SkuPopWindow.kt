@@ -155,7 +155,7 @@ class SkuPopWindow(
 
     fun show(selectedList: ArrayList<LevelOrRoomBean>? = null) {
         // A non-empty selectedList rebuilds the selected ids from its checked rooms. Otherwise
-        // only the label is reset to 0.
+        // the label shows the count of ids already held.
         if (selectedList != null && selectedList.size > 0) {
             selectedRooms.clear()
             selectedList.forEach { parent ->
@@ -176,7 +176,7 @@ class SkuPopWindow(
             levelAndRoomAdapter.refresh(data)
         }else{
             context?.let {
-                tvSKUConfirm.text = String.format(it.getString(R.string.group_filter_complete), 0)
+                tvSKUConfirm.text = String.format(it.getString(R.string.group_filter_complete), selectedRooms.size)
             }
         }
         // 获取当前 Activity 的 Window
