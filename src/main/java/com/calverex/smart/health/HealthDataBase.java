@@ -123,7 +123,12 @@ public abstract class HealthDataBase extends RoomDatabase {
         SupportOpenHelperFactory factory = new SupportOpenHelperFactory(BigDataUtils.getBytes(string.toCharArray()));
         RoomDatabase.Builder<HealthDataBase> builder = Room.databaseBuilder(MicroContext.getApplication(), HealthDataBase.class, HEALTH_DATA_USER_INFO);
         builder.openHelperFactory(factory);
+        builder.addMigrations(upMigration_2_3());
+        HealthDataBase old = instance;
         instance = builder.build();
+        if (old != null) {
+            old.close();
+        }
     }
 
     private static Migration upMigration_2_3() {
