@@ -37,6 +37,8 @@ public class HealthDeviceManager {
 
     private final HashMap<String, DeviceBean> bleList = new HashMap<>();
 
+    private volatile boolean serviceStarted;
+
     private HealthDeviceManager() {
         L.i("health_data_center", "HealthDeviceManager");
     }
@@ -77,6 +79,9 @@ public class HealthDeviceManager {
         @Override
         public void onFamilyDeviceListUpdate(long homeId, List<DeviceBean> deviceBeans) {
             L.i("health_data_center", "onFamilyDeviceListUpdate size: " + deviceBeans.size());
+            if (!serviceStarted) {
+                return;
+            }
             if (!Utils.isLocalCountry()) {
                 L.w("health_data_center", "===>>>> no LocalCountry");
                 return;
@@ -146,12 +151,18 @@ public class HealthDeviceManager {
     public void startService() {
         L.i("health_data_center", "startService");
         BlueCommonService blueCommonService = (BlueCommonService) MicroContext.getServiceManager().findServiceByInterface(BlueCommonService.class.getName());
+        serviceStarted = true;
         blueCommonService.registerCombineDeviceListener(blueServiceListener);
         getLocalCategoryList();
     }
 
     public void stopService() {
         L.i("health_data_center", "stopService");
+        serviceStarted = false;
+        BlueCommonService blueCommonService = (BlueCommonService) MicroContext.getServiceManager().findServiceByInterface(BlueCommonService.class.getName());
+        if (blueCommonService != null) {
+            blueCommonService.unregisterCombineDeviceListener(blueServiceListener);
+        }
         for (Map.Entry<String, IThingDevice> entry : listenerMap.entrySet()) {
             if (entry != null && entry.getValue() != null) {
                 entry.getValue().unRegisterDevListener();
@@ -164,7 +175,7 @@ public class HealthDeviceManager {
     }
 
     private void registerTransferListener(DeviceBean deviceBean) {
-        if (deviceBean == null) return;
+        if (deviceBean == null || !serviceStarted) return;
 
         String id = deviceBean.devId;
         // Guards against registering twice, since a device can arrive here from both the family
