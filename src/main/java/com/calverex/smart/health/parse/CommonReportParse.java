@@ -233,7 +233,9 @@ public class CommonReportParse {
         ArrayList<CommonData> commonDataList = new ArrayList<>();
         for (String u : uuids) {
             CommonData commonData = HealthDataBase.getInstance().getCommonDao().loadUUidData(u);
-            commonDataList.add(commonData);
+            if (commonData != null) {
+                commonDataList.add(commonData);
+            }
         }
 
         HealthDataBase.getInstance().getCommonDao().deleteUUid(uuids);
@@ -263,12 +265,16 @@ public class CommonReportParse {
 
         if (hourCommonData.size() == 0) {
             //删除小时数据
-            HealthDataBase.getInstance().getCommonHourDao().deleteDay(data.devId, data.healthType, data.healthCode, data.day);
+            HealthDataBase.getInstance().getCommonHourDao().deleteDay(data.devId, data.healthType, data.healthCode, data.hour);
         }
         //重新计算天数据
-        recalculateDay(data, dayCommonData);
+        if (dayCommonData.size() > 0) {
+            recalculateDay(data, dayCommonData);
+        }
         //重新计算小时数据
-        recalculateHour(data, hourCommonData);
+        if (hourCommonData.size() > 0) {
+            recalculateHour(data, hourCommonData);
+        }
     }
 
     public static void recalculateDay(CommonData data, List<CommonData> days) {
@@ -292,12 +298,11 @@ public class CommonReportParse {
                 max_time = commonData.gmt_create;
                 rec = value;
             }
-            // A running max or min of exactly 0 counts as not yet set, so the next value replaces
-            // it.
-            if (max < value || max == 0.0f) {
+            // The first value seeds the running max and min.
+            if (max < value || commonData == days.get(0)) {
                 max = value;
             }
-            if (min > value || min == 0.0f) {
+            if (min > value || commonData == days.get(0)) {
                 min = value;
             }
         }
@@ -311,7 +316,7 @@ public class CommonReportParse {
 
     public static void recalculateHour(CommonData data, List<CommonData> hours) {
         // Same rules as recalculateDay, applied to the hour rows and written through the hour DAO.
-        CommonHourData dayData = HealthDataBase.getInstance().getCommonHourDao().loadData(data.devId, data.healthType, data.healthCode, data.day);
+        CommonHourData dayData = HealthDataBase.getInstance().getCommonHourDao().loadData(data.devId, data.healthType, data.healthCode, data.hour);
         long max_time = 0L;
         float rec = 0.0f;
         float min = 0.0f;
@@ -326,10 +331,10 @@ public class CommonReportParse {
                 max_time = commonData.gmt_create;
                 rec = value;
             }
-            if (max < value || max == 0.0f) {
+            if (max < value || commonData == hours.get(0)) {
                 max = value;
             }
-            if (min > value || min == 0.0f) {
+            if (min > value || commonData == hours.get(0)) {
                 min = value;
             }
         }
