@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.bean.User;
@@ -32,6 +33,9 @@ public class UserParse {
         if (TextUtils.isEmpty(userInfo.id)) {
             userInfo.id = getUUID_16();
         }
+        if (!TextUtils.isEmpty(jsonObject.getString("devId"))) {
+            userInfo.devId = jsonObject.getString("devId");
+        }
         //userType
         if (HealthDataBase.getInstance().getUserDao().count(userInfo.devId,Utils.getBindUser()) == 0) {     //管理员
             userInfo.userType = 1;
@@ -41,9 +45,6 @@ public class UserParse {
 
         // bindUser is always set to the current account, whatever the request sent.
         userInfo.bindUser = Utils.getBindUser();
-        if (!TextUtils.isEmpty(jsonObject.getString("devId"))) {
-            userInfo.devId = jsonObject.getString("devId");
-        }
         HealthDataBase.getInstance().getUserDao().insertUsers(userInfo);
         jsonObject.getJSONObject("userInfo").put("id", userInfo.id);
         L.d("health_data_center", "UserParse Add: " + JSON.toJSONString(userInfo));
@@ -137,7 +138,7 @@ public class UserParse {
         String userId = userJson.getString("id");
 
         UserInfo oldInfo = HealthDataBase.getInstance().getUserDao().loadUserInfo(userId,Utils.getBindUser());
-        JSONObject oldJson = JSON.parseObject(JSON.toJSONString(oldInfo));
+        JSONObject oldJson = JSON.parseObject(JSON.toJSONString(oldInfo, SerializerFeature.WriteMapNullValue));
         if (oldInfo != null) {
             //修改旧的数据
             for (Map.Entry<String, Object> entry : userJson.entrySet()) {
@@ -158,7 +159,7 @@ public class UserParse {
                 @Override
                 public void onSuccess(String result) {
                     if (callback != null) {
-                        callback.onSuccess(userId);
+                        callback.onSuccess(result);
                     }
                 }
 
