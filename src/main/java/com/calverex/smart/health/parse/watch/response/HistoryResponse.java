@@ -88,12 +88,12 @@ public class HistoryResponse {
       }
       double maxV = obj.getDouble("max");
       double minV = obj.getDouble("min");
-      // 0 doubles as "not yet set", so an extreme of exactly 0 is replaced by the next nonzero
-      // value.
+      // For the maximum, 0 doubles as "not yet set", so a maximum of exactly 0 is replaced by the
+      // next nonzero value. The minimum starts from the first row.
       if (maxV > maxValue || maxValue == 0) {
         maxValue = maxV;
       }
-      if (minV < minValue || minValue == 0) {
+      if (minV < minValue || jsonArray.isEmpty()) {
         minValue = minV;
       }
       // size only grows, so earlier rows are rounded to a smaller scale than later ones. total
