@@ -251,6 +251,10 @@ public class StoreCommon {
         }
 
         saveStoreData(devId, healthValue, healthCode, healthType, healthTime, scale);
+        if (!value) {
+            L.w("health_data_center", "saveStoreData value not numeric");
+            return;
+        }
         saveHourLatitude(devId, healthValue, healthCode, healthType, healthTime, scale);
         saveDayLatitude(devId, healthValue, healthCode, healthType, healthTime, scale);
     }
