@@ -31,7 +31,7 @@ public class StoreTzc {
         // body_r defaults to 0 and is always sent; heart_rate is sent only when positive.
         int bodyR;
         int heart_rate = 0;
-        if (dps.containsKey("body_r")) {
+        if (dps.containsKey("body_r") && dps.get("body_r") != null) {
             bodyR = Integer.parseInt(JSON.toJSONString(dps.get("body_r")));
         } else {
             bodyR = 0;
