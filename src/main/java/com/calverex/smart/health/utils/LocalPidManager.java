@@ -100,5 +100,6 @@ public class LocalPidManager {
 
     public void clear() {
         whiteList.clear();
+        oldPidList.clear();
     }
 }
