@@ -92,13 +92,9 @@ public class TimeUtils {
             int week = TimeUtils.getWeekOfDate(sdf.format(endDay.getTime()));
             WeekItem weekItem = new WeekItem();
             weekItem.endTime = sdf.format(endDay.getTime());
-            if (week == 0) {
-                endDay.add(Calendar.WEEK_OF_YEAR, -1);
-            } else {
-                // E.g. end 20220826 (Friday, week 5) gives start 20220821 (Sunday). The next item
-                // then ends on 20220820.
-                endDay.add(Calendar.DAY_OF_YEAR, -week);
-            }
+            // E.g. end 20220826 (Friday, week 5) gives start 20220821 (Sunday). The next item
+            // then ends on 20220820. An end on a Sunday (week 0) is its own start.
+            endDay.add(Calendar.DAY_OF_YEAR, -week);
             weekItem.startTime = sdf.format(endDay.getTime());
             listDate.add(weekItem);
             endDay.add(Calendar.DAY_OF_YEAR, -1);
@@ -126,7 +122,7 @@ public class TimeUtils {
     }
 
     public static long getStampSecond(String dateStr) {
-        String formatStr = "yyyyMMddHHmmSS";
+        String formatStr = "yyyyMMddHHmmss";
         return getStampTime(dateStr, formatStr);
     }
 
