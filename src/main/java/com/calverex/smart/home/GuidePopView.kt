@@ -93,7 +93,6 @@ class GuidePopView(private val param: GuideParam) :
                     }
 
                 })
-                hideView()
             } else {
                 L.i("GuidePopView", "attached to window")
                 addGuideView()
