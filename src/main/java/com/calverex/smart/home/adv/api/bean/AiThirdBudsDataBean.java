@@ -76,6 +76,7 @@ public class AiThirdBudsDataBean implements Serializable, HomeCardDataDiff {
                     && TextUtils.equals(bean.cardDes, this.cardDes)
                     && TextUtils.equals(bean.cardIcon, this.cardIcon)
                     && TextUtils.equals(bean.getNoDeviceLinkUrl(), this.getNoDeviceLinkUrl())
+                    && TextUtils.equals(bean.getHaveDeviceLinkUrl(), this.getHaveDeviceLinkUrl())
                     && ((bean.getQuickWidgets() == null && this.getQuickWidgets() == null) || (bean.getQuickWidgets() != null && this.getQuickWidgets() != null && bean.getQuickWidgets().equals(this.getQuickWidgets())))
                     && TextUtils.equals(bean.getHomeUrl(), this.homeUrl));
         } else {
