@@ -83,7 +83,9 @@ fun getHomeColor(@ColorRes id: Int): Int {
 fun injectMainActivity(activity: FragmentActivity) {
     activity.lifecycle.addObserver(object : SimpleLifecycleWrapper() {
         override fun onDestroy(owner: LifecycleOwner) {
-            homeActivity = null
+            if (homeActivity === activity) {
+                homeActivity = null
+            }
         }
     })
     homeActivity = activity
