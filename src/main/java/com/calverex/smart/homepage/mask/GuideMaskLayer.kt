@@ -17,7 +17,7 @@ class GuideMaskLayer : GuideMaskController {
          */
         fun isShowingGuideMaskLayer(ctx: Context): GuideMaskLayer? {
             var result: GuideMaskLayer? = null
-            val rootView = (ctx as Activity).window.decorView
+            val rootView = (ctx as? Activity)?.window?.decorView
             val viewGroup = rootView as? FrameLayout
             if (viewGroup != null) {
                 for (i in 0 until viewGroup.childCount) {
