@@ -113,8 +113,9 @@ class GuideView(
                     oldLeft, left, oldTop, top
                 )
             )
-            // Moving left uses the left-edge delta and moving right uses the right-edge delta, so
-            // a width change shows up only when the view moves right. For example, left 100 to 80
+            // Horizontal moves use the left-edge delta. Moving up uses the top-edge delta and
+            // moving down uses the bottom-edge delta, so a height change shows up only when the
+            // view moves down. For example, left 100 to 80
             // records -20. The deltas are also added to offsetX/offsetY, which only affect arrow
             // placement made later.
             if (isTargetMeasured) {
@@ -125,7 +126,7 @@ class GuideView(
                     mTargetViewOffsetInX
                 } else if (dl > 0) {
                     L.d(TAG, "Move to right.")
-                    mTargetViewOffsetInX = right - oldRight
+                    mTargetViewOffsetInX = dl
                     mTargetViewOffsetInX
                 } else {
                     L.d(TAG, "Not moved.")
@@ -219,6 +220,11 @@ class GuideView(
      * 高亮半径 比原定半径大多少
      */
     private var radiusScaled = 0
+
+    /**
+     * 高亮半径的初始值
+     */
+    private var configuredRadius: Int? = null
 
     /**
      * 方向
@@ -426,7 +432,7 @@ class GuideView(
                 )
             }
         }
-        canvas.drawBitmap(bitmap, 0f, 0f, paint) //绘制Bitmap
+        canvas.drawBitmap(bitmap, 0f, 0f, null) //绘制Bitmap
         // The bitmap is recycled here because a fresh one is created on each draw.
         bitmap.recycle()
     }
@@ -518,7 +524,8 @@ class GuideView(
         }
 
         // detect user set or not.
-        if (highlightRadius == DefaultConfig.DEFAULT_RADIUS) {
+        val baseRadius = configuredRadius ?: highlightRadius.also { configuredRadius = it }
+        if (baseRadius == DefaultConfig.DEFAULT_RADIUS) {
             // user not set.
             // we'll use targetView radius and scaled radius plus.
             var r = getTargetViewRadius() + radiusScaled
@@ -534,14 +541,14 @@ class GuideView(
         } else {
             // user has set radius.
             // you want to make it bigger, just add it.
-            var r = highlightRadius + radiusScaled
+            var r = baseRadius + radiusScaled
             L.d(TAG, "Computed radius: $r")
             if (r <= 0) {
                 L.w(
                     TAG,
-                    "Computed radius cannot be less than zero，replace it with original radius：$highlightRadius"
+                    "Computed radius cannot be less than zero，replace it with original radius：$baseRadius"
                 )
-                r = highlightRadius
+                r = baseRadius
             }
             this.highlightRadius = r
         }
@@ -745,6 +752,7 @@ class GuideView(
         offsetX = 0
         offsetY = 0
         highlightRadius = 0
+        configuredRadius = null
         isTargetMeasured = false
         targetViewCenter = null
         arrowSrc = null
