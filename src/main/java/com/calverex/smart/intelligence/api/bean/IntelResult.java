@@ -3,6 +3,7 @@ package com.calverex.smart.intelligence.api.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -42,7 +43,8 @@ public class IntelResult {
         }
         try {
             JSONObject jsonObject = JSON.parseObject(jsonArray);
-            return jsonObject == null ? null : JSON.parseObject(jsonObject.getJSONArray("miniprograms").toJSONString(), new TypeReference<List<IntelligenceBean>>() {
+            JSONArray miniprograms = jsonObject == null ? null : jsonObject.getJSONArray("miniprograms");
+            return miniprograms == null ? null : JSON.parseObject(miniprograms.toJSONString(), new TypeReference<List<IntelligenceBean>>() {
             });
         } catch (JSONException e) {
             e.printStackTrace();
@@ -147,7 +149,7 @@ public class IntelResult {
             if (TextUtils.isEmpty(home)) return false;
             JSONObject jsonObject = JSON.parseObject(home);
             if (null == jsonObject) return false;
-            isShowHomeOrder = jsonObject.getBoolean("showOrder");
+            isShowHomeOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -163,7 +165,7 @@ public class IntelResult {
             if (TextUtils.isEmpty(smart)) return false;
             JSONObject jsonObject = JSON.parseObject(smart);
             if (null == jsonObject) return false;
-            isShowSmartOrder = jsonObject.getBoolean("showOrder");
+            isShowSmartOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -178,7 +180,7 @@ public class IntelResult {
             if (TextUtils.isEmpty(usercenter)) return false;
             JSONObject jsonObject = JSON.parseObject(usercenter);
             if (null == jsonObject) return false;
-            isShowUserCenterOrder = jsonObject.getBoolean("showOrder");
+            isShowUserCenterOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ public class IntelResult {
         try {
             JSONObject jsonObject = JSON.parseObject(home);
             List<IntelligenceBean> intelligenceBeanList = null;
-            if (jsonObject != null) {
+            if (jsonObject != null && jsonObject.getJSONArray("miniprograms") != null) {
                 String jsonString = jsonObject.getJSONArray("miniprograms").toJSONString();
                 // The anonymous TypeReference subclass keeps the generic element type at runtime.
                 // Without it, fastjson would yield untyped maps instead of IntelligenceBean
@@ -152,7 +152,7 @@ public class IntelResult {
             if (jsonObject == null) {
                 return false;
             }
-            isShowHomeOrder = jsonObject.getBoolean("showOrder");
+            isShowHomeOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class IntelResult {
             if (jsonObject == null) {
                 return false;
             }
-            isShowSmartOrder = jsonObject.getBoolean("showOrder");
+            isShowSmartOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class IntelResult {
             if (jsonObject == null) {
                 return false;
             }
-            isShowUserCenterOrder = jsonObject.getBoolean("showOrder");
+            isShowUserCenterOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }
