@@ -103,7 +103,7 @@ public class IntelligenceBean {
                     return code;
                 }
             }
-            code = extendJson.getString("code");
+            code = extendJson != null ? extendJson.getString("code") : null;
             if (code == null || "".equals(code)) {
                 code = entranceMark;
             }
