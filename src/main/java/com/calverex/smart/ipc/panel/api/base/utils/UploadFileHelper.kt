@@ -161,7 +161,8 @@ class UploadFileHelper(private val context: Context) {
 
     fun cancelFileUpload() {
         // Cancelled calls report through onFailure with isCanceled set to true.
-        for (fileUploadCall in mFileUploadCallArray) {
+        val calls = synchronized(mFileUploadCallArray) { ArrayList(mFileUploadCallArray) }
+        for (fileUploadCall in calls) {
             fileUploadCall.cancel()
         }
     }
@@ -205,7 +206,7 @@ class UploadFileHelper(private val context: Context) {
 
         val request = builder.build()
         val uploadCall = mOkHttpClient.newCall(request)
-        this.mFileUploadCallArray.add(uploadCall)
+        synchronized(mFileUploadCallArray) { this.mFileUploadCallArray.add(uploadCall) }
         uploadCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 L.i(TAG, "fileUpload fail: ${e.message}")
@@ -217,15 +218,21 @@ class UploadFileHelper(private val context: Context) {
                     callback.invoke(data)
                 }
                 encryptFile.delete()
-                this@UploadFileHelper.mFileUploadCallArray.remove(uploadCall)
+                synchronized(mFileUploadCallArray) { this@UploadFileHelper.mFileUploadCallArray.remove(uploadCall) }
             }
 
             override fun onResponse(call: Call, response: Response) {
-                L.i(TAG, "fileUpload success, url:$url")
-                // Invoked directly on the OkHttp callback thread with id 0.
-                callback.invoke(FileUploadData(url, 0))
+                response.close()
+                if (!response.isSuccessful) {
+                    L.i(TAG, "fileUpload fail, code:${response.code()}")
+                    callback.invoke(FileUploadData(response.code().toString(), response.message()))
+                } else {
+                    L.i(TAG, "fileUpload success, url:$url")
+                    // Invoked directly on the OkHttp callback thread with id 0.
+                    callback.invoke(FileUploadData(url, 0))
+                }
                 encryptFile.delete()
-                this@UploadFileHelper.mFileUploadCallArray.remove(uploadCall)
+                synchronized(mFileUploadCallArray) { this@UploadFileHelper.mFileUploadCallArray.remove(uploadCall) }
             }
         })
         return uploadCall
