@@ -124,17 +124,20 @@ public class ImagePicker {
     }
 
     /**
-     * For a null or missing file, only the dialog is dismissed and the handler is not completed.
+     * For a null or missing file, the dialog is dismissed and a failure is reported to the handler.
      */
     private void handleVideoFile(File file) {
         if (file != null && file.exists()) {
             // Size in MiB. For example, 41,943,040 bytes is exactly 40.0 and passes, while
-            // anything larger is rejected with a toast and no completion.
+            // anything larger is rejected with a toast and a failure completion.
             final double length = file.length() / 1024d / 1024d;
             L.d("upload video file size", String.valueOf(length));
             if (length > 40) {
                 dismissDialog();
                 ThingToast.show(mContext, mContext.getResources().getString(R.string.video_size_limit_40MB));
+                file.delete();
+                uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL,
+                        mContext.getResources().getString(R.string.video_size_limit_40MB));
                 return;
             }
 
@@ -144,6 +147,7 @@ public class ImagePicker {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            file.delete();
                             dismissDialog();
                             uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL, businessResponse.getErrorMsg());
                         }
@@ -162,8 +166,8 @@ public class ImagePicker {
                         public void run() {
                             // A failure here is swallowed. The response is still sent with
                             // cloudKey, only without poster and/or duration.
+                            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                                 mmr.setDataSource(file.getAbsolutePath());
                                 Bitmap bitmap = mmr.getFrameAtTime();
                                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -177,6 +181,13 @@ public class ImagePicker {
                                 param.put("poster", convert(bitmap));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    mmr.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                file.delete();
                             }
                             mContext.runOnUiThread(new Runnable() {
                                 @Override
@@ -202,6 +213,7 @@ public class ImagePicker {
             });
         } else {
             dismissDialog();
+            uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL, "copy video failure");
         }
     }
 
@@ -447,13 +459,14 @@ public class ImagePicker {
         }
 
         byte[] buffer = new byte[0];
+        InputStream inStream = null;
         try {
-            InputStream inStream = mContext.getContentResolver().openInputStream(data.getData());
+            inStream = mContext.getContentResolver().openInputStream(data.getData());
             int orientation = ImageLoader.getMetadataRotation(mContext, data.getData());
             // Only quarter-turn orientations (90, 270, -90) are decoded and re-encoded as JPEG.
             // Orientations 0 and 180 keep the original bytes.
             if (Math.abs(orientation) % 180 == 90) {
-                Bitmap bitMap = rotatingImageView(90, BitmapFactory.decodeStream(inStream));
+                Bitmap bitMap = rotatingImageView(orientation, BitmapFactory.decodeStream(inStream));
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitMap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 buffer = bos.toByteArray();
@@ -466,6 +479,14 @@ public class ImagePicker {
         } catch (IOException e) {
             uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL,
                     mContext.getString(com.calverex.smart.base.R.string.image_load_failure));
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException ignored) {
+                    // 忽略关闭异常
+                }
+            }
         }
     }
 
@@ -500,6 +521,17 @@ public class ImagePicker {
         }
     }
 
+    private Bitmap decodeUri(Uri uri, BitmapFactory.Options options) throws IOException {
+        InputStream in = mContext.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+        }
+    }
+
     /**
      * 上传图片
      */
@@ -518,15 +550,14 @@ public class ImagePicker {
             if (mNeedCrop) {
                 // Reads the file that CropActivity wrote through mPickCropUri. The data Intent is
                 // not used on this path.
-                bitmap = BitmapFactory.decodeStream(
-                        mContext.getContentResolver().openInputStream(mPickCropUri), null, new BitmapFactory.Options());
+                bitmap = decodeUri(mPickCropUri, new BitmapFactory.Options());
             } else {
                 Uri uri = data.getData();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // First pass reads only the dimensions. The stream is consumed by this pass, so it
                 // is opened again for the real decode.
                 options.inJustDecodeBounds = true;//这个参数设置为true才有效，
-                BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri), null, options);
+                decodeUri(uri, options);
                 int size = 1;//初始的缩放比
                 int w = options.outWidth; // 拿到图片的宽
                 // inSampleSize stays a power of two, and the decoded width ends at MIN_WIDTH or
@@ -537,10 +568,10 @@ public class ImagePicker {
                 }
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = size;
-                bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri), null, options);
+                bitmap = decodeUri(uri, options);
                 int orientation = ImageLoader.getMetadataRotation(mContext, data.getData());
                 if (Math.abs(orientation) % 180 == 90) {
-                    bitmap = rotatingImageView(90, bitmap);
+                    bitmap = rotatingImageView(orientation, bitmap);
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 }
@@ -612,7 +643,7 @@ public class ImagePicker {
                     } catch (IOException e) {
                         WebLog.e("copy video failure:" + e.getMessage());
                         e.printStackTrace();
-                        // A null result makes handleVideoFile only dismiss the dialog.
+                        // A null result makes handleVideoFile dismiss the dialog and report a failure.
                         return null;
                     } finally {
                         // Each stream is closed on its own, so a failure closing one still lets
