@@ -72,7 +72,7 @@ public class ThingWebview extends DWebView {
             List<String> userAgents = webContainerService.getUserAgents();
             if (null != userAgents && userAgents.size() > 0) {
                 for (String str : userAgents) {
-                    uaPlugin = " " + str;
+                    uaPlugin += " " + str;
                 }
             }
         }
