@@ -46,6 +46,7 @@ public class UiConfigLoader {
         }
         isInit = true;
         mAppCtx = application;
+        loadConfigJson();
     }
 
     /**
@@ -181,11 +182,15 @@ public class UiConfigLoader {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
                 BufferedReader reader = new BufferedReader(inputStreamReader);
 
-                String readLine = reader.readLine();
-                while (readLine != null) {
-                    // Lines are joined with no separator.
-                    configInDiskBuilder.append(readLine);
-                    readLine = reader.readLine();
+                try {
+                    String readLine = reader.readLine();
+                    while (readLine != null) {
+                        // Lines are joined with no separator.
+                        configInDiskBuilder.append(readLine);
+                        readLine = reader.readLine();
+                    }
+                } finally {
+                    reader.close();
                 }
             }
         } catch (IOException e) {
@@ -258,7 +263,11 @@ public class UiConfigLoader {
             // Nothing is written when configMap is empty, so an existing saved file is kept.
             if (!TextUtils.isEmpty(builder.toString())) {
                 FileOutputStream outputStream = mAppCtx.openFileOutput(UPDATED_UI_CONFIG_FILE, Context.MODE_PRIVATE);
-                outputStream.write(builder.toString().getBytes());
+                try {
+                    outputStream.write(builder.toString().getBytes());
+                } finally {
+                    outputStream.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
