@@ -29,6 +29,7 @@ class LocationAccessSettingsActivity : BaseActivity(), ILocationAccessView {
     var mPresenter: LocationAccessPresenter? = null
     var mDevId: String? = ""
     private var mInitialSelectMode: Int = 0
+    private var mInitialModeTaken: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,9 +102,12 @@ class LocationAccessSettingsActivity : BaseActivity(), ILocationAccessView {
 
     private fun initData() {
         mDevId = intent.getStringExtra("dev_id") ?: "HLM-TEST-DEVID-1234567890"
-        // The baseline is taken again on every resume. onBackPressed compares the mode against
+        // The baseline is taken once, on the first resume. onBackPressed compares the mode against
         // this value to pick the result.
-        mInitialSelectMode = mPresenter?.getSelectedMode(mDevId) ?: 0
+        if (!mInitialModeTaken) {
+            mInitialSelectMode = mPresenter?.getSelectedMode(mDevId) ?: 0
+            mInitialModeTaken = true
+        }
         mPresenter?.updateListView()
     }
 
