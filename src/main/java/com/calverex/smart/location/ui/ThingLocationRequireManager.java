@@ -515,6 +515,7 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
                 L.i(
                         TAG,
                         "shouldn't show request permission rationale of ACCESS_FINE_LOCATION");
+                onProcessInterrupt("ACCESS_FINE_LOCATION PERMISSION PERMANENTLY DENIED.");
             }
         }
         return true;
