@@ -63,7 +63,7 @@ class ThingLoginImpl : IThingLogin, IThingLoginApi {
     }
 
     override fun cancelAccount(verifyCode: String?, account: String?, countryCode: String?, callback: ILoginSdkCallback<Any>?) {
-        api?.cancelAccount(verifyCode, account, countryCode, callback)
+        api?.cancelAccount(verifyCode, account, countryCode, callback) ?: callback?.let { BleManagerCallbackHelper.notifyApiUnavailable(it) }
     }
 
 }
