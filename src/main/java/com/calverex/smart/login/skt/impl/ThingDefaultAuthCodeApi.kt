@@ -308,7 +308,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
                         callback?.let { LoginUtils.notifySuccessEmpty(it) }
                     }
                 }
-            )
+            ) ?: callback?.let { BleManagerCallbackHelper.notifyCallbackMissing(it) }
         } else {
             UserProxy.getInstance()?.userProxy()?.bindMobileSendCodeForVas(
                 request.countryCode,
@@ -320,7 +320,7 @@ class ThingDefaultAuthCodeApi : IThingAuthCodeApi {
                     override fun onSuccess() {
                         callback?.let { LoginUtils.notifySuccessEmpty(it) }
                     }
-                })
+                }) ?: callback?.let { BleManagerCallbackHelper.notifyCallbackMissing(it) }
         }
     }
 
