@@ -62,6 +62,9 @@ public class ManageAccessorAdaptor extends RecyclerView.Adapter<ManageAccessorAd
         // A non-null devId marks a linked device. Its icon and name come from the SDK cache, and
         // the key is shown after the accessory-ID label. Without a devId, the key is shown as a
         // MAC.
+        holder.ivIcon.setImageURI((String) null);
+        holder.tvName.setText(null);
+        holder.mMacTv.setText(null);
         if (!TextUtils.isEmpty(mac)) {
             if (devId != null) {
                 DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
