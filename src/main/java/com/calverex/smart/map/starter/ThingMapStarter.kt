@@ -162,7 +162,7 @@ class ThingMapStarter(private val context: Context) {
     fun onDestroy()
   }
 
-  inner class WeakRefCallback(
+  class WeakRefCallback(
     private val callbackId: String,
     delegate: Callback
   ) : DestroyableCallback {
