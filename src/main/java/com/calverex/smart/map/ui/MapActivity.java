@@ -177,7 +177,7 @@ public class MapActivity extends BaseActivity implements IMapView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 223 must match the request code used for the location settings screen in showGpsOpenTip.
-        if (requestCode == 223 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 223 && isGpsProviderEnabled()) {
             mMapPresenter.manualPositioning();
         }
     }
@@ -375,8 +375,8 @@ public class MapActivity extends BaseActivity implements IMapView {
                     public void onConfirmClick() {
                         Intent intent = new Intent(
                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        // The result comes back to onActivityResult with code 223; only RESULT_OK
-                        // triggers positioning there.
+                        // The result comes back to onActivityResult with code 223; positioning is
+                        // triggered there once location is enabled.
                         MapActivity.this.startActivityForResult(intent, 223);
                     }
                 });
