@@ -54,7 +54,7 @@ public class MessageServiceImpl extends MessageService {
                 if (listener != null) {
                     BusinessResponse response = new BusinessResponse();
                     response.setErrorCode(code);
-                    response.setErrorMsg(code);
+                    response.setErrorMsg(error);
                     listener.onFailure(response, null, "");
                 }
             }
@@ -102,7 +102,7 @@ public class MessageServiceImpl extends MessageService {
                 if (listener != null) {
                     BusinessResponse response = new BusinessResponse();
                     response.setErrorCode(code);
-                    response.setErrorMsg(code);
+                    response.setErrorMsg(error);
                     listener.onFailure(response, null, "");
                 }
             }
