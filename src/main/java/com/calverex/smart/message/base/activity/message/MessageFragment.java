@@ -632,6 +632,9 @@ public class MessageFragment extends Fragment {
         mType = bundle.getInt(TYPE_MSG);
         mTitle = bundle.getCharSequence(TYPE_MSG_TITLE, null);
         mMsgSrcId = bundle.getString(TYPE_MSG_SRC_ID, null);
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         // Registered for the fragment's whole attachment and unregistered in onDetach, so the
         // onEvent handlers run even while no view exists.
         ThingSdk.getEventBus().register(this);
