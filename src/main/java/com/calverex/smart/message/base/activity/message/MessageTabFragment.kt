@@ -183,10 +183,10 @@ class MessageTabFragment : BaseFragment() {
                     beforeSelect = 0
 
                 // 仅当arguments中没有category时，才使用宿主activity的category选中tab
-                var category: String? = null
-                // When the arguments carry a category, it is not read here, and the intent's
-                // category is ignored.
-                if (arguments?.getString("category") == null) {
+                var category: String? = arguments?.getString("category")
+                // When the arguments carry a category, it is used and the intent's category is
+                // ignored.
+                if (category == null) {
                     category = activity?.intent?.extras?.getString("category")
                 }
 
