@@ -285,6 +285,7 @@ public class MessageFragment extends Fragment {
                 } else {
                     showNoDataView();
                 }
+                isNoData = bo == null || bo.size() == 0;
                 mAdapter.setData(bo,mTitle);
                 mAdapter.notifyDataSetChanged();
                 isRefresh = true;

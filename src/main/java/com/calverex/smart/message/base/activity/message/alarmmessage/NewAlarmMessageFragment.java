@@ -321,6 +321,9 @@ public class NewAlarmMessageFragment extends Fragment {
             mTitle = b.getCharSequence(TYPE_MSG_TITLE, null);
             mMsgSrcId = b.getString(TYPE_MSG_SRC_ID, null);
         }
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         // Registered here and unregistered in onDetach, so onEvent handlers can run whenever the
         // fragment is attached.
         ThingSdk.getEventBus().register(this);
@@ -358,6 +361,7 @@ public class NewAlarmMessageFragment extends Fragment {
                 } else {
                     showNoDataView();
                 }
+                isNoData = statusBeans == null || statusBeans.size() == 0;
                 // Data is set even when null or empty so stale rows are cleared.
                 mAdapter.setData(statusBeans, mTitle);
                 mAdapter.notifyDataSetChanged();
@@ -985,10 +989,10 @@ public class NewAlarmMessageFragment extends Fragment {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
             int firstVisible = llm.findFirstVisibleItemPosition();
             View firstChild = mRvMessage.getChildAt(0);
-            // With an empty list findFirstVisibleItemPosition returns -1, so the list is not "at
-            // top" and pull-to-refresh stays off. The first row may sit up to 10 px above the top
+            // With an empty list findFirstVisibleItemPosition returns -1, which also counts as at
+            // top so an empty page can still be pulled to refresh. The first row may sit up to 10 px above the top
             // padding: with padding 0, a top of -8 counts as at top and -11 does not.
-            return firstVisible == 0 && (firstChild == null || firstChild.getTop() >= mRvMessage.getPaddingTop() - 10);
+            return (firstVisible == 0 || firstVisible == RecyclerView.NO_POSITION) && (firstChild == null || firstChild.getTop() >= mRvMessage.getPaddingTop() - 10);
         }
         return false;
     }
