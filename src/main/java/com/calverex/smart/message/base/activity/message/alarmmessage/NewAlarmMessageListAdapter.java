@@ -367,7 +367,7 @@ public class NewAlarmMessageListAdapter extends RecyclerView.Adapter<RecyclerVie
             
             if (alarm.isEdit() && mCbSelect != null) {
                 mCbSelect.setOnClickListener(v -> {
-                    toggleItemSelection(alarm, position);
+                    toggleItemSelection(alarm, getAdapterPosition());
                 });
                 mCbSelect.setClickable(true);
                 mCbSelect.setFocusable(true);
@@ -413,7 +413,7 @@ public class NewAlarmMessageListAdapter extends RecyclerView.Adapter<RecyclerVie
             mFlContent.setOnClickListener(v -> {
                 if (alarm.isEdit()) {
                     
-                    toggleItemSelection(alarm, position);
+                    toggleItemSelection(alarm, getAdapterPosition());
                 } else if (listener != null) {
                     
                     listener.onItemClick(v, position, alarm);
@@ -880,15 +880,15 @@ public class NewAlarmMessageListAdapter extends RecyclerView.Adapter<RecyclerVie
                 
                 
                 // Only a header in the first two rows responds to a tap, and only in edit mode.
-                // The tap selects or clears all messages, using the negation of that header's
-                // checked state. Other headers get no click handler, which also clears one left on
+                // The tap clears all messages when every message is checked, and selects all
+                // otherwise. Other headers get no click handler, which also clears one left on
                 // a recycled row.
                 if (pos == 0 || pos == 1) {
                     vh1.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (messageAlarm.isEdit()) {
-                                selectAll(!mList.get(pos).isChecked());
+                                selectAll(mItemCountSelected < mOriginalList.size());
                             }
                         }
                     });
@@ -992,7 +992,10 @@ public class NewAlarmMessageListAdapter extends RecyclerView.Adapter<RecyclerVie
             int lastTempSize = mList.size();
             if (isLoadingMore) {
                 isLoadingMore = false;
-                notifyItemRemoved(lastTempSize);
+                if (lastTempSize > 0 && mList.get(lastTempSize - 1).getType() == TYPE_LOADING) {
+                    mList.remove(lastTempSize - 1);
+                    notifyItemRemoved(lastTempSize - 1);
+                }
             }
             
             MessageStatusBean lastDay = null;
@@ -1310,7 +1313,11 @@ public class NewAlarmMessageListAdapter extends RecyclerView.Adapter<RecyclerVie
     public void hideLoadingMore() {
         if (isLoadingMore) {
             isLoadingMore = false;
-            notifyItemRemoved(superGetItemCount());
+            int loadingIndex = mList.size() - 1;
+            if (loadingIndex >= 0 && mList.get(loadingIndex).getType() == TYPE_LOADING) {
+                mList.remove(loadingIndex);
+                notifyItemRemoved(loadingIndex);
+            }
         }
     }
     
@@ -1373,10 +1380,10 @@ public class NewAlarmMessageListAdapter extends RecyclerView.Adapter<RecyclerVie
             messageStatusBean.setEdit(isShowDeleteView);
             mOriginalList.add(messageStatusBean);
             
-            // Groups here split on the day alone. The month is copied into the header but not
-            // compared.
+            // Groups here split on a change of day or month.
             if (lastDay == null || 
-                !TextUtils.equals(messageStatusBean.getDay(), lastDay.getDay())) {
+                !TextUtils.equals(messageStatusBean.getDay(), lastDay.getDay()) ||
+                !TextUtils.equals(messageStatusBean.getMonth(), lastDay.getMonth())) {
                 lastDay = new MessageStatusBean();
                 lastDay.setType(TYPE_DAY);
                 lastDay.setData(messageStatusBean.getData());
