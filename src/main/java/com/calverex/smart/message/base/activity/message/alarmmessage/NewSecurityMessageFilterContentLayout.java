@@ -120,7 +120,7 @@ public class NewSecurityMessageFilterContentLayout extends FrameLayout implement
             @Override
             public void onDaySelected(@Nullable Date date) {
                 mSelectedStartDate = date;
-                mSelectedEndDate = new Date(date.getTime());
+                mSelectedEndDate = date == null ? null : new Date(date.getTime());
             }
 
             @Override
