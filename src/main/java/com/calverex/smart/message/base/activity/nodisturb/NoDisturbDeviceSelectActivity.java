@@ -3,6 +3,7 @@ package com.calverex.smart.message.base.activity.nodisturb;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +68,7 @@ public class NoDisturbDeviceSelectActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                Toast.makeText(NoDisturbDeviceSelectActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
