@@ -270,4 +270,10 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
     public boolean needLogin() {
         return true;
     }
+
+    @Override
+    public void onDestroy() {
+        destroyPresenter();
+        super.onDestroy();
+    }
 }

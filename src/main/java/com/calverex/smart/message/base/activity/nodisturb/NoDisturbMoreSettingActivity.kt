@@ -75,6 +75,11 @@ class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingView {
         mAdapter.notifyDataSetChanged()
     }
 
+    override fun onDestroy() {
+        destroyPresenter()
+        super.onDestroy()
+    }
+
     companion object {
         const val TAG: String = "NoDisturbMoreSettingActivity"
     }
