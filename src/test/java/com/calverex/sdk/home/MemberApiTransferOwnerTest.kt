@@ -29,6 +29,7 @@ import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.api.IThingDataCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -110,6 +111,7 @@ class MemberApiTransferOwnerTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(3) { ShadowLooper.idleMainLooper() }
         assertTrue(page.isFinishing)
+        assertFalse(picker.isShowing)
         assertEquals(FamilyPmsManagerActivity.KEY_FAMILY_PMS_MANAGER_BACK, shadowOf(page).resultCode)
         assertTrue(shadowOf(page).resultIntent.getBooleanExtra("hasChangedTransferOwner", false))
         var joined: List<MemberBean>? = null
