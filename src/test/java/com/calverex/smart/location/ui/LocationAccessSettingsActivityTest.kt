@@ -16,18 +16,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LocationAccessSettingsActivityTest {
-    private fun open(): LocationAccessSettingsActivity {
+    private fun openController(devId: String = "dev1"): ActivityController<LocationAccessSettingsActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), LocationAccessSettingsActivity::class.java)
-            .putExtra("dev_id", "dev1")
-        val activity = Robolectric.buildActivity(LocationAccessSettingsActivity::class.java, intent).setup().get()
+            .putExtra("dev_id", devId)
+        val controller = Robolectric.buildActivity(LocationAccessSettingsActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return controller
     }
+
+    private fun open(): LocationAccessSettingsActivity = openController().get()
 
     private fun rows(activity: Activity): RecyclerView =
         activity.findViewById(com.sytanix.R.id.recycler_location_access_settings)
@@ -59,6 +62,21 @@ class LocationAccessSettingsActivityTest {
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("true", PreferencesUtil.getString("location-dimensionKey-dev1"))
+
+        activity.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aChoiceStillCountsAfterThePageLeavesAndComesBack() {
+        // A device of its own, so that the stored choice is read by no other case.
+        val screen = openController("dev2")
+        val activity = screen.get()
+        rows(activity).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The page goes to the background (e.g. the system settings open over it) and returns.
+        screen.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
 
         activity.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
