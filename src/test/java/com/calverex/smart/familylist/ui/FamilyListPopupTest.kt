@@ -11,6 +11,7 @@ import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
+import com.calverex.smart.family.FamilyManagerCoreKit
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity
 import com.calverex.smart.familylist.ui.bean.FamilyItem
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -21,6 +22,8 @@ import com.calverex.smart.wrapper.api.ThingWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,5 +103,26 @@ class FamilyListPopupTest {
         again.contentView.findViewById<View>(R.id.rl_family_manager).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(FamilyManageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theHomeListOpensOnTheNextTapAfterARequestFailed() {
+        home("Flat")
+        // no home list is cached yet, so the list waits for the request
+        FamilyManagerCoreKit.getFamilyUseCase().onDestroy()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val anchor = TextView(activity).also { activity.setContentView(it) }
+
+        // signed out, the request fails and no list opens
+        ThingHomeSdk.getUserInstance().removeUser()
+        RelationUtil.showFamilyList(activity, anchor)
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(activity.application).latestPopupWindow)
+
+        // signed in again, the next tap on the home name opens it
+        ThingHomeSdk.getUserInstance().loginSuccess(User())
+        RelationUtil.showFamilyList(activity, anchor)
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(activity.application).latestPopupWindow?.isShowing == true)
     }
 }
