@@ -205,20 +205,12 @@ class OffLineWarnArcherCell : AbsBaseArcherCell() {
                         )
                     }
                 } else {
-                    ToastUtil.shortToast(
-                        dataBinding.root.context,
-                        R.string.thing_activator_status_change_failure
-                    )
-                    restoreSwitch()
+                    restoreSwitchAfterFailure()
                 }
             } catch (e: Exception) {
                 L.e(TAG, e.stackTraceToString())
                 if (mOffLineStatusBean != isChecked) {
-                    ToastUtil.shortToast(
-                        dataBinding.root.context,
-                        R.string.thing_activator_status_change_failure
-                    )
-                    restoreSwitch()
+                    restoreSwitchAfterFailure()
                 }
             }
         }
@@ -250,7 +242,12 @@ class OffLineWarnArcherCell : AbsBaseArcherCell() {
         }
     }
 
-    private fun restoreSwitch() {
+    /** Tells the user the change failed and puts the switch back to the known status. */
+    private fun restoreSwitchAfterFailure() {
+        ToastUtil.shortToast(
+            dataBinding.root.context,
+            R.string.thing_activator_status_change_failure
+        )
         dataBinding.sbSubtitle.setOnCheckedChangeListener(null)
         dataBinding.sbSubtitle.isChecked = mOffLineStatusBean ?: false
         addListener()

@@ -97,11 +97,7 @@ public class DownloadUtil {
           if (listener != null) {
             listener.onDownloadFailed(new Exception(response.message()));
           }
-          synchronized (callMap) {
-            if (callMap.get(destFileName) != null) {
-              callMap.remove(destFileName);
-            }
-          }
+          removeCall(destFileName);
           return;
         }
         InputStream is = null;
@@ -118,11 +114,7 @@ public class DownloadUtil {
           if (listener != null) {
             listener.onDownloadFailed(new IOException("body is null"));
           }
-          synchronized (callMap) {
-            if (null != callMap && callMap.get(destFileName) != null) {
-              callMap.remove(destFileName);
-            }
-          }
+          removeCall(destFileName);
           return;
         }
         try {
@@ -149,20 +141,12 @@ public class DownloadUtil {
           if (listener != null) {
             listener.onDownloadSuccess(file);
           }
-          synchronized (callMap) {
-            if (null != callMap && callMap.get(destFileName) != null) {
-              callMap.remove(destFileName);
-            }
-          }
+          removeCall(destFileName);
         } catch (Exception e) {
           if (listener != null) {
             listener.onDownloadFailed(e);
           }
-          synchronized (callMap) {
-            if (null != callMap && callMap.get(destFileName) != null) {
-              callMap.remove(destFileName);
-            }
-          }
+          removeCall(destFileName);
         } finally {
           // Each stream is closed separately, so a failure closing one still closes the other.
           try {
@@ -187,13 +171,18 @@ public class DownloadUtil {
         if (listener != null) {
           listener.onDownloadFailed(e);
         }
-        synchronized (callMap) {
-          if (null != callMap && callMap.get(destFileName) != null) {
-            callMap.remove(destFileName);
-          }
-        }
+        removeCall(destFileName);
       }
     });
+  }
+
+  /**
+   * Forgets the call kept for this file name, under the lock that guards callMap.
+   */
+  private void removeCall(String destFileName) {
+    synchronized (callMap) {
+      callMap.remove(destFileName);
+    }
   }
 
   /**
