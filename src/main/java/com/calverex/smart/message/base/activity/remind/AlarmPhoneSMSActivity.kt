@@ -460,7 +460,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             // A missing intent or extra gives -1, and only non-negative values are applied.
             val select = data?.getIntExtra("select", -1) ?: -1
-            if (select >= 0) {
+            if (select >= 0 && clickPosition in deviceList.indices) {
                 // The tapped device is cloned and replaced rather than changed in place. A new
                 // list copy is then submitted so the adapter sees a different item at
                 // clickPosition.
