@@ -6,6 +6,7 @@ import android.text.Spanned
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.message.base.activity.line.LineDeviceListFragment
@@ -44,6 +45,10 @@ class LineDeviceViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapte
      */
     fun setData(list: List<HomeBean>) {
         fragmentTags = list
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     override fun getPageImage(position: Int): Spanned? {
