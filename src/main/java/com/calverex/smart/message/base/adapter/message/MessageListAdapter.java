@@ -96,6 +96,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
+                } else {
+                    dayViewHolder.itemView.setOnClickListener(null);
                 }
                 break;
 
@@ -136,8 +138,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 break;
         }
 
-        // pos and bean are captured when the row is bound. The checked flag is read again from
-        // mList at click time.
+        // The row's current adapter position is read at click time, and its bean and checked flag
+        // are read from mList then.
         if (type != TYPE_DAY && type != TYPE_HEADER) {
             ((MessageBaseViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -145,10 +147,15 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     // With no click listener set, rows neither open nor toggle selection, even in
                     // edit mode.
                     if (mOnClickListener != null) {
-                        if (bean.isEdit()) {
-                            selectItem(!mList.get(pos).isChecked(), pos);
+                        int current = viewHolder.getAdapterPosition();
+                        if (current == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        MessageStatusBean currentBean = mList.get(current);
+                        if (currentBean.isEdit()) {
+                            selectItem(!currentBean.isChecked(), current);
                         } else {
-                            mOnClickListener.onItemClick(v, pos, bean);
+                            mOnClickListener.onItemClick(v, current, currentBean);
                         }
                     }
                 }
@@ -374,7 +381,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         int pos = -1;
         int count = 1;
         for(int i=0; i<mList.size(); i++){
-            if(TextUtils.equals(mList.get(i).getData().getMsgSrcId(), msgSrcId) ){
+            if(mList.get(i).getData() != null && TextUtils.equals(mList.get(i).getData().getMsgSrcId(), msgSrcId) ){
                 // day rows share the data of their first message, so keep searching past them
                 if(mList.get(i).getType() != TYPE_DAY) {
                     // The message is the last of its group. If a day row also precedes it, it is
