@@ -76,13 +76,17 @@ public class MessageMarketingViewHolder extends MessageBaseViewHolder {
             String extendParams = messageStatusBean.getData().getExtendParams();
 
             // extendParams must parse as a JSON object; fastjson throws on malformed text. Without
-            // the "marketing" key only the title and red dot are bound.
+            // the "marketing" key the content, arrow and card click are cleared.
             if (!TextUtils.isEmpty(extendParams) && JSON.parseObject(extendParams).containsKey("marketing")) {
-                mIvIcon.setImageURI(Uri.parse(messageBean.getIcon()));
+                mIvIcon.setImageURI(messageBean.getIcon() == null ? null : Uri.parse(messageBean.getIcon()));
                 addActionUrlToButton(messageStatusBean,onClickListener,pos);
 
                 mTvContent.setText(messageBean.getMsgContent());
                 addUrlLinkSpan(mTvContent, messageBean.getMsgContent());
+            } else {
+                mTvContent.setText("");
+                mIvArrow.setVisibility(View.GONE);
+                frameLayout.setOnClickListener(null);
             }
 
         }
