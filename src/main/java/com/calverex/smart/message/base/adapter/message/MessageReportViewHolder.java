@@ -27,6 +27,8 @@ import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.video.bean.MediaType;
 
+import java.util.Locale;
+
 /**
  * Row for report messages: a title, content text that may end in a tappable label, at most one
  * media preview (video, audio or picture), and a tag icon chosen by alarm type.
@@ -241,8 +243,8 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
                     mIvVideoFlag.setVisibility(View.GONE);
                     String pic = model.getData().getAttachPics();
                     String[] picArr = pic.split("@");
-                    // With fewer than two "@" parts the container is shown, but no image or click
-                    // handler is set in this bind.
+                    // With fewer than two "@" parts the container is hidden again, since no image
+                    // or click handler is set in this bind.
                     if (picArr.length >= 2) {
                         String url = picArr[0];
                         String devId = picArr[1];
@@ -256,6 +258,8 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
                                 }
                             }
                         });
+                    } else {
+                        mRlBg.setVisibility(View.GONE);
                     }
 
                     break;
@@ -304,10 +308,12 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
 
         //set icon
         if (messageBean.getAlarmType() == TYPE_ALARM) {
-            // Alarm types other than 1 and 2 leave the tag image unchanged.
+            // Alarm types other than 1 and 2 clear the tag image.
             mIvTag.setImageResource(R.drawable.personal_message_report_emergency);
         } else if (messageBean.getAlarmType() == TYPE_ALARM_AUTO) {
             mIvTag.setImageResource(R.drawable.personal_message_report_common);
+        } else {
+            mIvTag.setImageDrawable(null);
         }
 
     }
@@ -322,7 +328,7 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
         if(lowerUrl==null){
             return MediaType.NA;
         }
-        if (lowerUrl.contains(".mp4")) {
+        if (lowerUrl.toLowerCase(Locale.ROOT).contains(".mp4")) {
             return MediaType.VIDEO;
         } else if (attachPics.contains("@")) {
             return MediaType.ENCRYPT_PIC;
