@@ -34,6 +34,7 @@ import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.video.bean.MediaType;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * description : ordinary message<br/>
@@ -138,6 +139,7 @@ public class MessageViewHolder extends MessageBaseViewHolder {
             mTvHomeName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.personal_icon_home, 0, 0, 0);
         } else {
             mTvHomeName.setVisibility(View.GONE);
+            mTvHomeName.setText("");
         }
 
         // Built after all texts are set. Title and content are separated by a space, while the
@@ -243,7 +245,7 @@ public class MessageViewHolder extends MessageBaseViewHolder {
         if(lowerUrl==null){
             return MediaType.NA;
         }
-        if (lowerUrl.contains(".mp4")) {
+        if (lowerUrl.toLowerCase(Locale.ROOT).contains(".mp4")) {
             return MediaType.VIDEO;
         } else if (attachPics.contains("@")) {
             return MediaType.ENCRYPT_PIC;
