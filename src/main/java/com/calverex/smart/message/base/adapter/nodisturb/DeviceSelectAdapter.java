@@ -1,6 +1,7 @@
 package com.calverex.smart.message.base.adapter.nodisturb;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -132,6 +133,6 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
     @Override
     @NonNull
     public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new DeviceViewHolder(View.inflate(this.context, R.layout.personal_item_nodisturb_mult_choice_devices, null));
+        return new DeviceViewHolder(LayoutInflater.from(this.context).inflate(R.layout.personal_item_nodisturb_mult_choice_devices, viewGroup, false));
     }
 }

@@ -1,6 +1,8 @@
 package com.calverex.smart.message.base.adapter.nodisturb;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -52,9 +54,11 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
         public RelativeLayout mRl;
         public TextView mTv;
         public CheckBoxWithAnim mCheckImg;
+        private final Drawable mDefaultBackground;
 
         public VH(@NonNull View view) {
             super(view);
+            this.mDefaultBackground = view.getBackground();
             this.mRl = (RelativeLayout) view.findViewById(com.calverex.smart.message.R.id.rl);
             this.mTv = (TextView) view.findViewById(com.calverex.smart.message.R.id.tv);
             CheckBoxWithAnim checkBoxWithAnim = (CheckBoxWithAnim) view.findViewById(com.calverex.smart.message.R.id.checkimg);
@@ -102,6 +106,8 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
             holder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.bg_top_rounded);
         } else if (position == getItemCount() - 1) {
             holder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.bg_bottom_rounded);
+        } else {
+            holder.itemView.setBackground(holder.mDefaultBackground);
         }
         holder.mRl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,6 +144,6 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
     @Override
     @NonNull
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new VH(View.inflate(this.mContext, com.calverex.smart.message.R.layout.personal_item_nodisturb_mult_choice, null));
+        return new VH(LayoutInflater.from(this.mContext).inflate(com.calverex.smart.message.R.layout.personal_item_nodisturb_mult_choice, viewGroup, false));
     }
 }

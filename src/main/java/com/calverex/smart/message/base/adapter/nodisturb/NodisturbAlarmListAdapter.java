@@ -6,6 +6,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -112,7 +113,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.personal_item_nodisturb_alarm_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.personal_item_nodisturb_alarm_list, parent, false);
         return new NodisturbAlarmListAdapter.ViewHolder(view);
     }
 
