@@ -135,9 +135,9 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                     new Handler().postDelayed(() -> {
                         NoDisturbAlarmAdapter.this.isLoading = false;
                         for (int i = 0; i < NoDisturbAlarmAdapter.this.items.size(); i++) {
-                            // The holder's position at reply time is used, not the position from
-                            // when it was bound.
-                            if (i == noDisturbViewHolder.getAdapterPosition()) {
+                            // The position that was tapped is used, not the holder's position at
+                            // reply time.
+                            if (i == position) {
                                 ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i)).setSelected(2);
                             } else {
                                 ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i)).setSelected(0);
@@ -156,7 +156,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                 @Override
                 public void onError(String errorCode, String errorMsg) {
                     NoDisturbAlarmAdapter.this.isLoading = false;
-                    ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(noDisturbViewHolder.getAdapterPosition())).setSelected(0);
+                    ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(position)).setSelected(0);
                     NoDisturbAlarmAdapter.this.notifyDataSetChanged();
                 }
             });
@@ -208,7 +208,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         NoDisturbAlarmAdapter.this.isLoading = false;
-                        ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(noDisturbViewHolder.getAdapterPosition())).setSelected(0);
+                        ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(position)).setSelected(0);
                         ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(beforeSelect)).setSelected(2);
                         NoDisturbAlarmAdapter.this.notifyDataSetChanged();
                         ToastUtil.shortToast(NoDisturbAlarmAdapter.this.context, NoDisturbAlarmAdapter.this.context.getString(R.string.fail));
