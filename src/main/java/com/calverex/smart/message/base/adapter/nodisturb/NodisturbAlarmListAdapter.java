@@ -3,6 +3,7 @@ package com.calverex.smart.message.base.adapter.nodisturb;
 import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -128,6 +129,8 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
             holder.itemView.setBackgroundResource(R.drawable.bg_top_rounded);
         } else if (position == (getItemCount() - 1)) {
             holder.itemView.setBackgroundResource(R.drawable.bg_bottom_rounded);
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
     }
 
@@ -150,7 +153,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
                 e.printStackTrace();
             }
         } else {
-            tiemStrFinal = schItemVO.getStartTime() + "-" + judgeDay(schItemVO.getStartTime(), schItemVO.getEndTime()) + schItemVO.getEndTime();
+            tiemStrFinal = schItemVO.getStartTime() + "-" + judgeDay(schItemVO.getStartTime(), schItemVO.getEndTime()) + " " + schItemVO.getEndTime();
         }
 
         holder.tvSchedulerTime.setText(tiemStrFinal);
@@ -170,7 +173,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         holder.relativeLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (itemLongClickListener != null) {
+                if (itemLongClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at click time so it reflects any moves since binding.
                     // Returning true consumes the long press, so a click does not also fire.
                     itemLongClickListener.OnItemLongClick(holder.getAdapterPosition(), items.get(holder.getAdapterPosition()), finalTiemStrFinal);
@@ -182,7 +185,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (itemClickListener != null) {
+                if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClickListener.OnItemClick(holder.getAdapterPosition(), items.get(holder.getAdapterPosition()));
                 }
             }
@@ -195,10 +198,12 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         TextView tvSchedulerDevice;
 
         RelativeLayout relativeLayout;
+        Drawable defaultBackground;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             tvSchedulerloops = itemView.findViewById(R.id.tv_scheduler_loops);
             tvSchedulerTime = itemView.findViewById(R.id.tv_scheduler_time);
             tvSchedulerDevice = itemView.findViewById(R.id.tv_scheduler_device);

@@ -91,7 +91,7 @@ class NoDisturbSettingActivityTest {
                 .map { row.findViewById<TextView>(it).text.toString() }
         }
         val next = list.getString(R.string.scene_next_day)
-        assertTrue(shown.toString(), shown.contains(listOf("23:00-${next}07:00",
+        assertTrue(shown.toString(), shown.contains(listOf("23:00-${next} 07:00",
             list.getString(com.calverex.smart.base.R.string.everyday), list.getString(R.string.thing_message_all_device_dnd_tip))))
     }
 
