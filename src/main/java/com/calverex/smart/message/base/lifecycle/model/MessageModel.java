@@ -73,9 +73,9 @@ public class MessageModel extends ViewModel {
     private List<MessageStatusBean> filterHasNotRead(List<MessageStatusBean> messageBeans){
         List<MessageStatusBean> ret = new ArrayList<>();
         for (MessageStatusBean messageBean : messageBeans) {
-            // Keeps only unread messages, in their original order; an empty input gives an empty
-            // list.
-            if (messageBean.getData().isHasNotRead()) {
+            // Keeps only checked unread messages, in their original order; an empty input gives an
+            // empty list.
+            if (messageBean.isChecked() && messageBean.getData().isHasNotRead()) {
                 ret.add(messageBean);
             }
         }
@@ -280,7 +280,7 @@ public class MessageModel extends ViewModel {
     final void jumpIpcInspectionReport(Context context, MessageStatusBean mesasge, long homeId,
                                        String devId) {
         String reportId = "";
-        if (mesasge.getData().getExtendParams() != null) {
+        if (!TextUtils.isEmpty(mesasge.getData().getExtendParams())) {
             // The report id stays empty when there are no extend params or no inspectionReportId
             // key; the number is passed as a string.
             if (JSON.parseObject(mesasge.getData().getExtendParams()).containsKey("inspectionReportId")) {
@@ -488,17 +488,6 @@ public class MessageModel extends ViewModel {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                 Date date = sdf.parse(dateTimeStr);
                 bundle.putLong("message_media_date", date.getTime());
-                bundle.putString("title", title);
-                // Theme 1 is passed for night mode and 2 otherwise, read from the activity's
-                // current configuration.
-                int currentNightMode = activity.getResources().getConfiguration().uiMode
-                        & Configuration.UI_MODE_NIGHT_MASK;
-                boolean isDarkMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
-                if (isDarkMode) {
-                    bundle.putInt("theme", 1);
-                } else {
-                    bundle.putInt("theme", 2);
-                }
             } catch (ParseException e) {
                 L.e("MessageModel", "Failed to parse dateTime: " + dateTimeStr, e);
                 // When the text is not in "yyyy-MM-dd HH:mm" form it is tried as epoch
@@ -510,6 +499,18 @@ public class MessageModel extends ViewModel {
                     L.e("MessageModel", "Failed to parse dateTime as timestamp: " + dateTimeStr, e1);
                 }
             }
+        }
+
+        bundle.putString("title", title);
+        // Theme 1 is passed for night mode and 2 otherwise, read from the activity's
+        // current configuration.
+        int currentNightMode = activity.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK;
+        boolean isDarkMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
+        if (isDarkMode) {
+            bundle.putInt("theme", 1);
+        } else {
+            bundle.putInt("theme", 2);
         }
 
         String MESSAGE_PANEL = "camera_message_panel";
