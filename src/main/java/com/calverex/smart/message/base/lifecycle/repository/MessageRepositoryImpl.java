@@ -121,7 +121,7 @@ public class MessageRepositoryImpl implements MessageRepository {
                                 }
                             });
                         } else {
-                            List<MessageStatusBean> messageList = change(0, messageListBean, null);
+                            List<MessageStatusBean> messageList = (messageListBean == null || messageListBean.getDatas() == null) ? new ArrayList<>() : change(0, messageListBean, null);
                             mBeanResult.t.postValue(messageList);
                             mBeanResult.networkState.postValue(NetworkState.SUCCESS);
                         }
