@@ -157,7 +157,7 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
 
                         @Override
                         public void onError(String s, String s1) {
-
+                            resultError(-100, s, s1);
                         }
                     });
                 }
@@ -165,7 +165,7 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
 
             @Override
             public void onError(String s, String s1) {
-
+                resultError(-100, s, s1);
             }
         });
     }
