@@ -37,6 +37,8 @@ public class PushStatusModel {
                     } else {
                         openPushStatus(callback);
                     }
+                } else {
+                    callback.onSuccess(false);
                 }
             }
         });
