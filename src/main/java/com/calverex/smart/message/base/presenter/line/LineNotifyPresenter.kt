@@ -53,7 +53,7 @@ class LineNotifyPresenter(private val mContext: Context, private val mView: ILin
         if (checked) {
             mContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } else {
-            core.setPushSwitchStatusByType(MessageContants.LINE_PUSH_TYPE, true,
+            core.setPushSwitchStatusByType(MessageContants.LINE_PUSH_TYPE, false,
                 listener { mView.upDateSwitchStatus(false) })
         }
     }
