@@ -30,6 +30,7 @@ public class MessageStickyHeadView extends RelativeLayout {
 
     public MessageStickyHeadView(Context context) {
         super(context);
+        initView(context);
     }
 
     public MessageStickyHeadView(Context context, AttributeSet attrs) {
