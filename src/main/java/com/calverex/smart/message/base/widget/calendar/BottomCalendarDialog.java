@@ -304,7 +304,7 @@ public class BottomCalendarDialog extends Dialog {
         dataModel.setBusyDaysList(busyDaysList);
 
         dataModel.setDisplayTag(isDisplayTag);
-        dataModel.setDefaultTag(defaultTag);
+        dataModel.setDefaultTag(isDisplayTag ? "" : defaultTag);
         dataModel.setActivateTag(activateTag);
         dataModel.setStartDateTag(startDateTag);
         dataModel.setEndDateTag(endDateTag);
@@ -362,6 +362,13 @@ public class BottomCalendarDialog extends Dialog {
                     int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
                     // 获取第一个月
                     Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    if (yearStart >= 0) {
+                        calendar.set(Calendar.YEAR, yearStart);
+                    }
+                    if (monthStart >= 0) {
+                        calendar.set(Calendar.MONTH, monthStart);
+                    }
                     calendar.add(Calendar.MONTH, firstVisibleItemPosition);
 
                     // 日期设置为该月 1号，其余变量不变
@@ -631,6 +638,8 @@ public class BottomCalendarDialog extends Dialog {
     public void resetDayPickerView() {
         startDate = null;
         endDate = null;
+        mSelectedDays.clear();
+        selectedDay = null;
         DataModel dataModel = dayPickerView.getDataModel();
         dataModel.setSelectedDays(new SelectedDays<CalendarDay>(null, null));
         dayPickerView.setDataModel(dataModel);
