@@ -115,11 +115,17 @@ class ThingToolCalendarView @JvmOverloads  constructor(context: Context?, attrs:
 
     override fun setLeastDaysNum(leastDaysNum: Int): ThingToolCalendarView {
         this.leastDaysNum = leastDaysNum
+        val dataModel = dayPickerView?.dataModel
+        dataModel?.setLeastDaysNum(leastDaysNum)
+        dayPickerView?.updateDataModel(dataModel)
         return this
     }
 
     override fun setMostDaysNum(mostDaysNum: Int): ThingToolCalendarView {
         this.mostDaysNum = mostDaysNum
+        val dataModel = dayPickerView?.dataModel
+        dataModel?.setMostDaysNum(mostDaysNum)
+        dayPickerView?.updateDataModel(dataModel)
         return this
     }
 
@@ -228,8 +234,8 @@ class ThingToolCalendarView @JvmOverloads  constructor(context: Context?, attrs:
     //===========================此处为实际的日历内容==================================
     //==============================日期选择器初始化============================
     private fun initDatePick(attrs: AttributeSet?) {
-        // This runs only from the constructor, so values set later through the fluent setters are
-        // not copied into this DataModel.
+        // This runs only from the constructor, so most values set later through the fluent setters
+        // are not copied into this DataModel.
         val dataModel = DataModel()
         //设置日历的开始和结束时间，选中的日期，最多最少
         dataModel.setYearStart(2016)
@@ -289,8 +295,8 @@ class ThingToolCalendarView @JvmOverloads  constructor(context: Context?, attrs:
                     val firstVisibleItem =
                         (recyclerView.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
                     val calendar = Calendar.getInstance()
-                    // The visible position is added to the current month, not to January 2016;
-                    // position 2 seen in May 2025 gives July 2025.
+                    calendar.set(2016, Calendar.JANUARY, 1)
+                    // The visible position is added to January 2016; position 2 gives March 2016.
                     firstVisibleItem?.let { calendar.add(Calendar.MONTH, it) }
                     // The actual minimum of DATE is 1, so the reported date is the first of that
                     // month, with the current time of day kept.
