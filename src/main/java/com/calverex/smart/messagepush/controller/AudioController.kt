@@ -156,10 +156,12 @@ class AudioController {
 
             // The earlier key event already started playback, so no launch is needed.
             if (audioController.mAudioManager.isMusicActive) {
+                audioController.isOpenMusicApp = false
                 return
             }
 
             if (!NotifyUtils.isNotificationListenerEnabled()) {
+                audioController.isOpenMusicApp = false
                 return
             }
 
