@@ -87,6 +87,7 @@ class MessagePushImpl : IMessagePushManager,ResultListener {
         // Dropping the stored volume means a device added again starts from -1 and gets its volume
         // pushed.
         if (listenerMap[devId] != null) {
+            devId?.let { getBleManager()?.unregisterTransferListener(it, bleListener) }
             listenerMap[devId]?.unRegisterDevListener()
             listenerMap.remove(devId)
             preSteamVolumeMap.remove(devId)
@@ -211,11 +212,12 @@ class MessagePushImpl : IMessagePushManager,ResultListener {
     private fun pushMusicData(content:String,deviceBean:DeviceBean) {
         val isMusicActive = if (AudioController.getInstance().isMusicActive()) 1 else 0
         L.i(TAG, "pushMusicData isMusicActive: ${isMusicActive}")
-        if (content.length > 100) {
-            content.substring(0, 100)
+        var musicContent = content
+        if (musicContent.length > 100) {
+            musicContent = musicContent.substring(0, 100)
         }
         //拼接Music字节数组
-        val musicDataArray = "$isMusicActive$content"
+        val musicDataArray = "$isMusicActive$musicContent"
         L.i(TAG, "dps device=${deviceBean.getName()} devId=${deviceBean.devId}")
 
         try {
@@ -532,7 +534,7 @@ class MessagePushImpl : IMessagePushManager,ResultListener {
             listenerMap.forEach {
                 val data = getDataInstance()?.getDeviceBean(it.key) ?: run {
                     L.e(TAG,"deviceBean is null")
-                   return
+                   return@forEach
                 }
                 when(appPackage){
                     // Music info goes out 1000 ms later on the io thread. Both the title/artist
