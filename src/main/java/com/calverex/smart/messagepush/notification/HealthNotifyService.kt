@@ -85,7 +85,7 @@ class HealthNotifyService {
             builder.setAutoCancel(true)
             builder.setSmallIcon(R.drawable.ic_launcher_48)
             builder.setPriority(NotificationCompat.PRIORITY_HIGH)
-            builder.setCategory(NotificationCompat.CATEGORY_CALL)
+            builder.setCategory(NotificationCompat.CATEGORY_REMINDER)
             builder.setAutoCancel(true)
             builder.setContentTitle(
                 ThingBaseSdk.getApplication()
@@ -100,8 +100,8 @@ class HealthNotifyService {
             val currentTimeMillis = System.currentTimeMillis()
             builder.setWhen(currentTimeMillis)
             val build = builder.build()
-            healthNotifyService.manager.notify(healthNotifyService.notifyId, build)
-            healthNotifyService.notifyId++
+            val id = synchronized(healthNotifyService) { healthNotifyService.notifyId++ }
+            healthNotifyService.manager.notify(id, build)
         }
     }
 }
