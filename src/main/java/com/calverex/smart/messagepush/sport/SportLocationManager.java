@@ -421,6 +421,9 @@ public class SportLocationManager implements ILocationManager {
             this.mLocationInfo = mLocationInfo;
             if (!isRunningMileageOk(pace)) {
                 L.e("MessagePush_TAG", "mileage Invalid data");
+                if (timeS > 0) {
+                    locationTime += timeS;
+                }
                 return;
             }
             if (timeS > 0) {
