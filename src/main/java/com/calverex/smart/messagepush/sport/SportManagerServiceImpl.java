@@ -127,7 +127,9 @@ public class SportManagerServiceImpl extends SportManagerService {
                 return;
             }
             L.i(TAG, "locationCallbacks addCallback:" + callback.toString());
-            locationCallbacks.add(callback);
+            synchronized (locationCallbacks) {
+                locationCallbacks.add(callback);
+            }
         }
     }
 
@@ -156,7 +158,9 @@ public class SportManagerServiceImpl extends SportManagerService {
 
         // This is fetched after startRunning so that mRequest already refers to this request when
         // the async response writes height and weight into it.
-        fetchHealthUserInfo();
+        if (mRequest == request) {
+            fetchHealthUserInfo();
+        }
     }
 
     @Override
@@ -264,35 +268,40 @@ public class SportManagerServiceImpl extends SportManagerService {
             pushDataToDevice.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (mLocationEvent == null || isPause) {
+                    SportLocationEvent locationEvent = mLocationEvent;
+                    if (locationEvent == null || isPause) {
                         return;
                     }
                     L.w(TAG, "pushDataToDevice run");
                     // The active time excludes paused time. For example, start 0, now 600000 and
                     // paused 60000 give 540000 ms, logged as 540 s.
-                    mLocationEvent.locationTime = System.currentTimeMillis() - mLocationEvent.startTime - mLocationEvent.pauseTime;
-                    L.e("SportManagerServiceImpl", "locationTime" + mLocationEvent.locationTime / 1000);
-                    mLocationEvent.heart_rate = SportDpsParse.curRate;
-                    mLocationEvent.heart_rate_avg = SportDpsParse.avgRate;
+                    locationEvent.locationTime = System.currentTimeMillis() - locationEvent.startTime - locationEvent.pauseTime;
+                    L.e("SportManagerServiceImpl", "locationTime" + locationEvent.locationTime / 1000);
+                    locationEvent.heart_rate = SportDpsParse.curRate;
+                    locationEvent.heart_rate_avg = SportDpsParse.avgRate;
                     // When the step counter is active, step-based values replace the GPS-derived
                     // step, calorie, mileage and rate.
                     if (isStepManager && !mRequest.exerciseType.equals(ExerciseType.OUTDOOR_CYCLING.getForPanel())) {
-                        mLocationEvent.step = mStep;
-                        mLocationEvent.calorie = SportUtils.getCalorie(mStep, mRequest.height, mRequest.weight);
+                        locationEvent.step = mStep;
+                        locationEvent.calorie = SportUtils.getCalorie(mStep, mRequest.height, mRequest.weight);
                         int stepToDistance = SportUtils.getStepToDistance(mStep, mRequest.height);
-                        mLocationEvent.mileage = SportUtils.getMileage(stepToDistance);
-                        mLocationEvent.rate = SportUtils.getRate(stepToDistance, mLocationEvent.locationTime / 1000);
-                        LogUtils2.appendIntInfo(new StringBuilder("StepManager step:"), mLocationEvent.step, TAG);
+                        locationEvent.mileage = SportUtils.getMileage(stepToDistance);
+                        locationEvent.rate = SportUtils.getRate(stepToDistance, locationEvent.locationTime / 1000);
+                        LogUtils2.appendIntInfo(new StringBuilder("StepManager step:"), locationEvent.step, TAG);
                     }
                     HashMap<String, Object> map = new HashMap<>();
                     // The event is serialized and pushed to the device under the exercise_realtime
                     // DP.
-                    String data = SportUtils.getExerciseRealtimeData(mLocationEvent);
+                    String data = SportUtils.getExerciseRealtimeData(locationEvent);
                     map.put("exercise_realtime", data);
                     publishDpCommands(mDevId, map);
-                    for (SportLocationCallback callback : locationCallbacks) {
+                    List<SportLocationCallback> callbacks;
+                    synchronized (locationCallbacks) {
+                        callbacks = new ArrayList<>(locationCallbacks);
+                    }
+                    for (SportLocationCallback callback : callbacks) {
                         if (callback != null) {
-                            callback.run(mLocationEvent);
+                            callback.run(locationEvent);
                         }
                     }
                 }
@@ -413,7 +422,9 @@ public class SportManagerServiceImpl extends SportManagerService {
             }
             // The lists are cleared only after the end callbacks have run, so each end callback
             // fires once and no callback carries over into the next session.
-            locationCallbacks.clear();
+            synchronized (locationCallbacks) {
+                locationCallbacks.clear();
+            }
             sportStatusCallbacks.clear();
             endCallbacks.clear();
             mDevId = null;
@@ -499,7 +510,9 @@ public class SportManagerServiceImpl extends SportManagerService {
     public void removeCallback(SportLocationCallback callback) {
         L.w(TAG, "removeCallback");
         if (callback != null) {
-            locationCallbacks.remove(callback);
+            synchronized (locationCallbacks) {
+                locationCallbacks.remove(callback);
+            }
         }
     }
 
@@ -529,7 +542,9 @@ public class SportManagerServiceImpl extends SportManagerService {
     public void onDestroy() {
         L.i(TAG, "SportManagerServiceImpl onDestroy");
         ThingSmartSdk.getEventBus().unregister(this);
-        locationCallbacks.clear();
+        synchronized (locationCallbacks) {
+            locationCallbacks.clear();
+        }
         sportStatusCallbacks.clear();
         endCallbacks.clear();
         SportLocationManager.getInstance().end(mDevId);
