@@ -272,7 +272,10 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
 
         // Every posted result, success or failure, resets this device's flag to false. The flag
         // may be absent when no operation was ever started through proxyOptStockAction.
-        AtomicBoolean atomicBoolean = syncMap.get(stockSyncDataBean.deviceId);
+        AtomicBoolean atomicBoolean;
+        synchronized (this) {
+            atomicBoolean = syncMap.get(stockSyncDataBean.deviceId);
+        }
         if (atomicBoolean != null) {
             atomicBoolean.set(false);
         }
@@ -291,8 +294,9 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
         Bundle bundle = new Bundle();
         bundle.putString("deviceId", deviceId);
         msg.setData(bundle);
+        msg.obj = deviceId.intern();
         // Each call queues another timeout without cancelling earlier ones. The next handled
-        // message with a device id clears them.
+        // message for the same device clears them.
         mHandler.sendMessageDelayed(msg, 30000L);
     }
 
@@ -309,9 +313,9 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             return true;
         } else {
             L.i(TAG, "handleMessage what:" + msg.what + ", deviceId:" + deviceId);
-            // removeMessages(898) drops every pending timeout, whichever device queued it. The
+            // removeMessages(898, ...) drops the pending timeouts this device queued. The
             // message being handled is already dequeued, so it still runs.
-            mHandler.removeMessages(898);
+            mHandler.removeMessages(898, deviceId.intern());
         }
 
         StockOptContext stockOptContext = stockListenerMap.get(deviceId);
@@ -324,13 +328,13 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             }
             // Routes to the stock-info path: check-and-cover or refresh continues from here.
             case 1: {
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
                 handleQueryStockInfo(deviceId, bundle, stockOptContext);
                 break;
             }
             // Codes 0, 2, 16 and 17 all end the current operation through handleOptStockCallback.
             case 0: {
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
 
                 handleOptStockCallback(deviceId, bundle, stockOptContext);
                 break;
@@ -338,7 +342,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             // Code 3 starts a refresh that the device itself initiated. It needs no stored
             // context.
             case 3: {
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
 
                 handleDeviceRequestRefresh(deviceId, bundle);
                 break;
@@ -346,7 +350,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             case 2:
             case 16:
             case 17: {
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
 
                 handleOptStockCallback(deviceId, bundle, stockOptContext);
                 break;
@@ -526,6 +530,11 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
                                 () -> {
                                     L.i(TAG, "handleDeviceRequestRefresh(deviceId:" + deviceId + ") querySparkStock onSuccess responseDeviceRefresh onSuccess");
 
+                                    // A running operation on this device keeps its context, so no
+                                    // refresh query is sent whose reply would reach it.
+                                    if (getSyncStatus(deviceId).get()) {
+                                        return null;
+                                    }
                                     stockTransferManager.queryStockInfo(deviceId,
                                             () -> {
                                                 L.i(TAG, "handleDeviceRequestRefresh(deviceId:" + deviceId + ") querySparkStock onSuccess responseDeviceRefresh onSuccess queryStockInfo onSuccess");
@@ -558,6 +567,10 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
                                                         stockBeans.add(bean);
                                                     }
 
+                                                    // A running operation on this device keeps its context.
+                                                    if (getSyncStatus(deviceId).get()) {
+                                                        return null;
+                                                    }
                                                     setTimeout(deviceId);
 
                                                     // A refresh context has no listener, so its outcome
@@ -567,6 +580,9 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
                                                     stockOptContext.syncType = StockSyncType.REFRESH;
                                                     stockOptContext.stocks = stockBeans;
                                                     stockListenerMap.put(deviceId, stockOptContext);
+                                                } else if (!getSyncStatus(deviceId).get()) {
+                                                    // No operation is running, so any stored context is stale.
+                                                    stockListenerMap.remove(deviceId);
                                                 }
 
                                                 return null;
