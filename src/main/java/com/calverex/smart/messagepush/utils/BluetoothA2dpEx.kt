@@ -64,6 +64,8 @@ fun connectBluetoothA2dp(context: Context?, success: () -> Unit) {
                     L.e("MessagePush_TAG", "connectBluetoothA2dp failure e:" + e.message)
                 } catch (e: InvocationTargetException) {
                     L.e("MessagePush_TAG", "connectBluetoothA2dp failure e:" + e.message)
+                } finally {
+                    proxy?.let { bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, it) }
                 }
             }
         },
@@ -119,6 +121,8 @@ fun disconnectBluetoothA2dp(context: Context?, success: () -> Unit) {
                     L.e("MessagePush_TAG", "disconnectBluetoothA2dp failure e:" + e.message)
                 } catch (e: InvocationTargetException) {
                     L.e("MessagePush_TAG", "disconnectBluetoothA2dp failure e:" + e.message)
+                } finally {
+                    proxy?.let { bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, it) }
                 }
             }
         },
