@@ -57,7 +57,7 @@ public class NotifyMessageUtils {
         Bundle bundle = statusBarNotification.getNotification().extras;
         String result = null;
         if (bundle != null) {
-            String title = bundle.getString("android.title");
+            String title = bundle.getCharSequence("android.title") != null ? bundle.getCharSequence("android.title").toString() : null;
             Object textObject = bundle.get("android.text");
             try {
                 CharSequence[] charSequenceArray = bundle.getCharSequenceArray("android.textLines");
@@ -155,7 +155,7 @@ public class NotifyMessageUtils {
             if (hashMap.get("title") == null || hashMap.get("text") == null) {
                 return null;
             }
-            String str = ((String) hashMap.get("title")) + ", ";
+            String str = (String) hashMap.get("title");
             return TextUtils.isEmpty(str) ? "" + ((String) hashMap.get("text")) : str + ": " + ((String) hashMap.get("text"));
         } catch (Exception e) {
             return null;
