@@ -65,7 +65,6 @@ object NotifyUtils {
             // directly; false is returned only when both launches throw.
             return try {
                 val intent = Intent()
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 val cn = ComponentName(
                     "com.android.settings",
                     "com.android.settings.Settings\$NotificationAccessSettingsActivity"
