@@ -56,21 +56,22 @@ open class CaptureActivity : BaseCaptureActivity() {
             }
             // scanner client for the picked image
             val scanner = MlKitContext.getInstance().get(zzg::class.java).a(options.build())
-            // Each picked image builds its own scanner, and it is closed only when a result with
-            // at least one barcode arrives.
+            picScanner = scanner
+            // Each picked image builds its own scanner, and it is closed once its task finishes.
             val task = scanner.c(image)
                 .q(zzf(scanner, image.c, image.d))
                 .addOnSuccessListener {
+                    scanner.close()
                     // An empty result leaves the screen as it is; only the first barcode is passed
                     // on.
                     if (!it.isNullOrEmpty()) {
                         // Task completed successfully
-                        scanner.close()
                         dealDecodeMsg(it[0].a.c())
                     }
                 }
             // Failures are only logged, so the user gets no decode message.
             task.addOnFailureListener { e ->
+                scanner.close()
                 e.printStackTrace()
                 // Task failed with an exception
             }
