@@ -128,6 +128,7 @@ class RemoteView @JvmOverloads constructor(
     fun restartScan() {
         if (barcodeScanner == null){
             clearAndSetAnalyzer()
+            isScan.set(true)
         } else {
             isScan.set(true)
         }
