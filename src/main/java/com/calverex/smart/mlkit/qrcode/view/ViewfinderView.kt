@@ -61,9 +61,9 @@ class ViewfinderView(
         if (scanLineTop <= 0 - boxSize) {
             scanLineTop = 0 - boxSize
         }
-        // This compares against the view's bottom in parent coordinates, not its height. At the
+        // This compares against the view's height in its own coordinates. At the
         // end of a pass the light wraps back above the top.
-        if (scanLineTop >= bottom - boxSize) {
+        if (scanLineTop >= height - boxSize) {
             scanLineTop = 0 - boxSize
         } else {
             scanLineTop += SCAN_VELOCITY
