@@ -8,6 +8,7 @@ import android.media.ToneGenerator
 /** Beeps when a code is decoded, unless the phone's ringer is silenced. */
 class BeepManager(private val activity: Activity) {
     private var playBeep = false
+    private var toneGenerator: ToneGenerator? = null
 
     /** Reads the ringer mode again: a beep only in normal mode. */
     fun updatePrefs() {
@@ -17,6 +18,9 @@ class BeepManager(private val activity: Activity) {
 
     fun playBeepSoundAndVibrate() {
         if (!playBeep) return
-        runCatching { ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150) }
+        runCatching {
+            val tone = toneGenerator ?: ToneGenerator(AudioManager.STREAM_MUSIC, 80).also { toneGenerator = it }
+            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+        }
     }
 }
