@@ -147,11 +147,24 @@ public class LockGeoFenceUtil {
 
     // record uuid to devId
     public static void saveDevInfo(String uuid, String devId) {
+        loadStoredDevInfo();
         sDevUuidToDevIdMap.put(uuid, devId);
-        // The stored JSON is replaced by the whole in-memory map. Entries that exist only in
-        // preferences are dropped.
+        // The stored JSON is replaced by the whole in-memory map. Stored entries are merged into
+        // memory first, so they are kept.
         String value = JSON.toJSONString(sDevUuidToDevIdMap);
         PreferencesUtil.set(SP_KEY_UUID_TO_DEV_ID, value);
+    }
+
+    private static void loadStoredDevInfo() {
+        Map<String, String> stored = getAllNearUnlockInfo();
+        if (stored == null) {
+            return;
+        }
+        for (Map.Entry<String, String> item : stored.entrySet()) {
+            if (!sDevUuidToDevIdMap.containsKey(item.getKey())) {
+                sDevUuidToDevIdMap.put(item.getKey(), item.getValue());
+            }
+        }
     }
 
     public static String getLocalDevUuid(String devId) {
@@ -235,6 +248,7 @@ public class LockGeoFenceUtil {
 
         L.d(TAG, "clearDevNearUnlockInfo, remove devId: " + devId);
 
+        loadStoredDevInfo();
         sDevUuidToDevIdMap.remove(uuid);
         sDevNearUnlockRecordMap.remove(devId);
         PreferencesUtil.set(SP_KEY_UUID_TO_DEV_ID, JSON.toJSONString(sDevUuidToDevIdMap));
