@@ -102,7 +102,7 @@ public class PasswordRemoveRequest {
 
     @Override
     public String toString() {
-        return "PasswordRequest{" +
+        return "PasswordRemoveRequest{" +
                 "id='" + id + '\'' +
                 ", name='" + name + '\'' +
                 ", effectiveTime=" + effectiveTime +
