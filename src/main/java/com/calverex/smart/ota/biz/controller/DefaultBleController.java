@@ -236,6 +236,10 @@ public class DefaultBleController implements IBleDeviceController {
     @Override
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        if (deviceOnlineCheck != null) {
+            deviceOnlineCheck.destroy();
+            deviceOnlineCheck = null;
+        }
     }
 
     /**
