@@ -82,9 +82,16 @@ public class DevListOtaRequest implements IRequest<UpgradeDevListBean>, Handler.
                         callback.onSuccess(result);
                     }
                 } else {
+                    // Polling continues until status is true, a request fails, the retry limit is
+                    // used up, or onDestroy runs.
+                    if (mLimitTimes.getAndDecrement() <= 0) {
+                        L.i(TAG, "Data not ready and retry limit reached.");
+                        if (callback != null) {
+                            callback.onSuccess(result);
+                        }
+                        return;
+                    }
                     L.i(TAG, "Data not ready yet, retrying...");
-                    // Polling has no count here. It continues until status is true, a request
-                    // fails, or onDestroy runs.
                     mRetryRunnable =() ->  request(callback);
                     mHandler.postDelayed(mRetryRunnable, 1000);
                 }
