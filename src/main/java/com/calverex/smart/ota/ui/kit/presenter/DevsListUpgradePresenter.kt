@@ -267,6 +267,12 @@ class DevsListUpgradePresenter(
     }
 
     override fun handleBackPressed(isFromDetail: Boolean) {
+        for (updateBean in devUpdateList) {
+            if (forbiddenReturn(updateBean)) {
+                dealBleOtaBackPressed()
+                return
+            }
+        }
         // Coming back from the detail page routes to home instead of just closing this page.
         if (isFromDetail) {
             backToHome()
