@@ -158,9 +158,10 @@ class OTADialog @JvmOverloads constructor(
     }
 
     fun initData(dataList: List<BatchOtaListUIBean>) {
-        // count is reset on each call, while each bean's ids are appended to devIdList. Both
+        // count and devIdList are reset on each call, then filled from each bean. Both
         // values feed the all-upgrade callback.
         count = 0
+        devIdList.clear()
         dataList.forEach {
             count = count.plus(it.devNameList.size)
             devIdList.addAll(it.devIdList)
