@@ -35,6 +35,8 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
 
     private var mBindDataPosition: Int = -1
 
+    private var mAdapterDataObserver: RecyclerView.AdapterDataObserver? = null
+
     init {
         initPaint()
         initListener()
@@ -107,8 +109,8 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
             // Only the first sticky child in layout order is handled per frame.
             break
         }
-        // No sticky child on screen, or all below the top: the overlay is drawn unshifted.
-        if (mCurrentUIFindStickView == false ||
+        // No sticky child on screen: the overlay is drawn unshifted.
+        if (mCurrentUIFindStickView == false &&
             m > 0
         ) {
             mStickyItemViewMarginTop = 0
@@ -161,6 +163,8 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
         mCurrentUIFindStickView = false
         mBindDataPosition = -1
         mViewHolder = null
+        mAdapterDataObserver?.let { mAdapter?.unregisterAdapterDataObserver(it) }
+        mAdapterDataObserver = null
         mAdapter = null
     }
 
@@ -206,7 +210,7 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
         if (mAdapter != null) {
             L.i(TAG, "initListener")
         }
-        mAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        mAdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 L.i(TAG, "onItemRangeInserted positionStart:$positionStart itemCount:$itemCount")
                 for ((index, position) in mStickyPositionList.withIndex()) {
@@ -250,7 +254,8 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
                 }
                 L.i(TAG, "onItemRangeRemoved after handle list:" + mStickyPositionList.toString())
             }
-        })
+        }
+        mAdapterDataObserver?.let { mAdapter?.registerAdapterDataObserver(it) }
     }
 
     @Suppress("UNCHECKED_CAST")
