@@ -68,6 +68,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
     private var mRlPendingTip: RelativeLayout? = null
     private var mVEmpty: View? = null
     private var mFailureView: View? = null
+    private var mEmptyView: View? = null
     private var mStatusViewStub: ViewStub? = null
     private lateinit var mRecyclerView: RecyclerView
     private var mBottomButtonView: LinearLayout? = null
@@ -253,11 +254,12 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
     }
 
     /**
-     * A ViewStub inflates only once. A later call throws, and null is returned.
+     * A ViewStub inflates only once, so the inflated view is kept and returned on later calls.
      */
     private fun loadEmptyView(): View? {
+        mEmptyView?.let { return it }
         return try {
-            mStatusViewStub?.inflate()
+            mStatusViewStub?.inflate()?.also { mEmptyView = it }
         } catch (exception: Exception) {
             exception.printStackTrace()
             null
@@ -320,6 +322,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         }
 
         mRootContainer.removeView(mFailureView)
+        mFailureView = null
         mRecyclerView.visibility = View.VISIBLE
     }
 
