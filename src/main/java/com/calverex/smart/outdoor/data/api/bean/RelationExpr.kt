@@ -57,6 +57,15 @@ data class RelationExpr(
         }
 
 
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ConditionRuleV0) return false
+            if (!conditions.contentEquals(other.conditions)) return false
+            if (!actions.contentEquals(other.actions)) return false
+            if (name != other.name) return false
+            return true
+        }
+
         /**
          * Array contents, not array identity, feed the hash; an absent array counts as 0.
          */
