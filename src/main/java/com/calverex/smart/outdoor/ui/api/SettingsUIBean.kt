@@ -133,13 +133,13 @@ open class SettingsUIBean (
                     .findServiceByInterface<AbsOutdoorDomainService>(AbsOutdoorDomainService::class.java.name)?.outdoorDisplayUseCase
             val leftStr = destStr.substring(0, index) //left num unit
             val num: Float
-            val pattern = Pattern.compile("\\d+$")
+            val pattern = Pattern.compile("\\d+(\\.\\d+)?$")
             val matcher = pattern.matcher(leftStr)
             val sb: StringBuffer = StringBuffer()
             if (matcher.find()) {
                 try {
                     num = sb.append(matcher.group()).toString().toFloat()
-                    val preLen = leftStr.indexOf(num.toInt().toString())
+                    val preLen = matcher.start()
                     val preStr = leftStr.substring(0, preLen)
                     val unitValue = deviceDisplayUseCase?.getUnitType(devId,"endurance_mileage")?:"km"
                     // Without the display service the value shown is 0.
