@@ -57,9 +57,11 @@ object OutdoorPanelUtil {
                     assetManager.open("outdoors_panel_uiids.json")
                 )
             )
-            var line: String ?= null
-            while (bf.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            bf.use {
+                var line: String ?= null
+                while (bf.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
