@@ -40,8 +40,8 @@ public class RNMeshGroupPanelPresenter extends BaseGroupPanelPresenter {
     private static final String TAG = "RNMeshGroupPanelPresenterV2";
     /**
      * The initializer runs after the super constructor, so mDevId is already set. The result is
-     * null when the device is not cached; requestDeviceInfo, send and publishDpsToPanel then
-     * dereference it.
+     * null when the device is not cached; send and publishDpsToPanel then dereference it, and
+     * requestDeviceInfo skips the local status query.
      */
     private final DeviceBean firstDevBean = InnerDeviceCoreProxy.getDeviceBean(mDevId);
     GroupBean groupBean;
@@ -144,7 +144,7 @@ public class RNMeshGroupPanelPresenter extends BaseGroupPanelPresenter {
 
     private void requestDeviceInfo() {
         IMeshCommonControl mMeshCommonControl = InnerDeviceCoreProxy.getMeshControl(mDevId);
-        if (mMeshCommonControl != null) {
+        if (mMeshCommonControl != null && firstDevBean != null) {
             mMeshCommonControl.querySubDevStatusByLocal(firstDevBean.getCategory(), firstDevBean.getNodeId(), null);
         }
     }
