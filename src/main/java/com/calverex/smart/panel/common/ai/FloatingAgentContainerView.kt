@@ -292,7 +292,10 @@ class FloatingAgentContainerView: FrameLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        mayUpdateAgentUi()
+        activityFx?.let {
+            destroyAgentUI(it)
+            activityFx = null
+        }
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
