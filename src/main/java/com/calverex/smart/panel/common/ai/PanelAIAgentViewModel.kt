@@ -47,7 +47,7 @@ internal class PanelAIAgentViewModel : ViewModel() {
         if (pullDownAgentsDisabled != disabled) {
             pullDownAgentsDisabled = disabled
             pullDownAgentsConfig.value = pullDownAgentsConfig.value?.copy(
-                enabled = !disabled,
+                enabled = !agentsInfo.projectList.isNullOrEmpty() && !disabled,
             )
         }
     }
