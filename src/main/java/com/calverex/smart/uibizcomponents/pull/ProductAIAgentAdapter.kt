@@ -43,9 +43,11 @@ class ProductAIAgentAdapter(
          val bean =  aiInfoList[position]
         holder.tvAIName.text = bean.name
 
-        // A null or empty icon skips loading and leaves the view's current image.
+        // A null or empty icon skips loading and clears the view's current image.
         if (bean.icon?.isNotEmpty() == true) {
             holder.ivAI.setImageURI(bean.icon)
+        } else {
+            holder.ivAI.setImageURI(null as String?)
         }
 
         holder.tvAIName.alpha = imageAlpha

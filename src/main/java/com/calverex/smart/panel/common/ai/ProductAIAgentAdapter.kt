@@ -53,10 +53,11 @@ internal class ProductAIAgentAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val aiInfo = aiInfoList[position]
         holder.tvAIName.text = aiInfo.name
-        // A null or empty icon makes no image request and leaves the view's current image as it
-        // is.
+        // A null or empty icon makes no image request and clears the view's current image.
         if (aiInfo.icon.isNullOrEmpty().not()) {
             holder.ivAI.setImageURI(aiInfo.icon)
+        } else {
+            holder.ivAI.setImageURI(null as String?)
         }
         holder.tvAIName.alpha = imageAlpha
         holder.ivAI.alpha = imageAlpha
