@@ -220,6 +220,7 @@ class PullDownView : ViewGroup, AddOnRootView.TouchReceiver {
                     }
                     mActivePointerId = -1
                     isDragging = false
+                    pullListener?.onPullEnd()
                 }
                 true
             }
@@ -236,6 +237,7 @@ class PullDownView : ViewGroup, AddOnRootView.TouchReceiver {
             if (suppressed) {
                 // 如果页面冲突，则吞并所有事件，收起组件
                 endDrag()
+                changeOpenState(false)
                 isDragging = false
                 return
             }
@@ -267,6 +269,7 @@ class PullDownView : ViewGroup, AddOnRootView.TouchReceiver {
             ) {
                 // 当点击在可拉取View范围之外则收起
                 dismiss(false)
+                return
             }
         }
 
@@ -281,6 +284,7 @@ class PullDownView : ViewGroup, AddOnRootView.TouchReceiver {
                 scroller.computeScrollOffset()
                 if (!isDragging) {
                     if (!scroller.isFinished) {
+                        scroller.abortAnimation()
                         isDragging = true
                         pullListener?.onPullStart()
                     }
