@@ -244,18 +244,22 @@ class PanelVideoGuideActivity : BaseGuideActivity() {
 
     private fun transformVideo(textureView: TextureView, matrix: Matrix) {
         textureView.setTransform(matrix)
+        val previous = textureView.surfaceTextureListener
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+                previous?.onSurfaceTextureAvailable(surface, width, height)
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
+                previous?.onSurfaceTextureSizeChanged(surface, width, height)
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                return true
+                return previous?.onSurfaceTextureDestroyed(surface) ?: true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
+                previous?.onSurfaceTextureUpdated(surface)
             }
         }
     }
