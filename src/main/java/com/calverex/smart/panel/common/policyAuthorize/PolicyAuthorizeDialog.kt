@@ -164,7 +164,7 @@ class PolicyAuthorizeDialog : DialogFragment() {
             list!!.forEach {item ->
                 val title = item.title
                 if (title != null){
-                    val first = title.substring(0, 1)
+                    val first = title.take(1)
                     // A title is wrapped in 《》 unless it already starts with 《. For example,
                     // "Policy" becomes "《Policy》".
                     val targetTitle = if (first == "《") title else "《" + title + "》"
