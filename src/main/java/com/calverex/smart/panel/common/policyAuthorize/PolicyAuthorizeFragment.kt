@@ -121,7 +121,8 @@ class PolicyAuthorizeFragment : Fragment() {
                 result: ParentAuthorizeInfo?,
                 apiName: String?
             ) {
-
+                dialogFragment?.dismiss()
+                showGotoChildCertificationDialog()
             }
 
             override fun onSuccess(
