@@ -403,7 +403,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
         // Only AppCompatActivity and Fragment hosts get add-ons; any other owner gets null and
         // nothing is registered.
         if (host is AppCompatActivity || host is Fragment) {
-            if (addOnMap.containsKey(host)) {
+            if (addOnHosts.containsKey(host)) {
                 return null
             }
         } else {
@@ -449,9 +449,8 @@ class PanelCommonServiceImpl : PanelCommonService() {
                 addOnMap[env.token] = addOnList
             }
         }
-        // The start flow gets the list just built for this call, while the caller gets the merged
-        // list stored for the token.
-        val flow = AddOnStartFlow(binding, internalAddOnList)
+        // The start flow and the caller both get the merged list stored for the token.
+        val flow = AddOnStartFlow(binding, addOnList)
         flow.proceed()
         return addOnList
     }
