@@ -103,7 +103,7 @@ public class I18NLoadManager {
                     }
                 }
             });
-        } else {
+        } else if (updateListener != null) {
             updateListener.onSuccess();
         }
     }
