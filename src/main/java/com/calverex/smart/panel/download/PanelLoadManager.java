@@ -70,6 +70,7 @@ public class PanelLoadManager {
      */
     private void notifyStartLoad() {
         if (mOnLoadCallback != null && !startLoad) {
+            startLoad = true;
             mOnLoadCallback.onStartLoad();
         }
     }
@@ -134,9 +135,16 @@ public class PanelLoadManager {
 
                         @Override
                         public void onDownloadFinish(final String filePath) {
+                            mLoadedMap.put(rnBundleId, 100 / mLoadedMap.size());
                             if (mOnLoadCallback != null) {
+                                int result = 0;
+                                boolean allLoaded = true;
+                                for (Integer value : mLoadedMap.values()) {
+                                    result += value;
+                                    allLoaded &= value == 100 / mLoadedMap.size();
+                                }
                                 // 最后剩余可能存在的小百分比
-                                mOnLoadCallback.onProgress(100);
+                                mOnLoadCallback.onProgress(allLoaded ? 100 : result);
                             }
                             // The MD5 check and unzip run on an io thread. consumer and onFailure
                             // are called from that thread.
@@ -316,10 +324,11 @@ public class PanelLoadManager {
                     mActivity.getIntent().putExtra("is_split", true);
                 }
 
-                if (uiInfo.getUiComponentList() != null && uiInfo.getUiComponentList().size() > 0) {
+                final List<UiInfo.UiComponent> uiComponents = uiInfo.getUiComponentList() != null
+                        ? uiInfo.getUiComponentList() : new ArrayList<UiInfo.UiComponent>();
                     // Ascending by sort. Collections.sort is stable, so equal values keep their
                     // server order.
-                    Collections.sort(uiInfo.getUiComponentList(), new Comparator<UiInfo.UiComponent>() {
+                    Collections.sort(uiComponents, new Comparator<UiInfo.UiComponent>() {
                         @Override
                         public int compare(UiInfo.UiComponent o1, UiInfo.UiComponent o2) {
                             if (o1.sort > o2.sort) {
@@ -334,11 +343,11 @@ public class PanelLoadManager {
                     // All ids are registered before any download so the divisor is final. For
                     // example, 2 components plus the biz bundle give 3 entries of up to 33 each.
                     // Duplicate codes collapse into one entry, which enlarges the other shares.
-                    for (UiInfo.UiComponent component : uiInfo.getUiComponentList()) {
+                    for (UiInfo.UiComponent component : uiComponents) {
                         mLoadedMap.put(component.code, 0);
                     }
                     mLoadedMap.put(pair.first, 0);
-                    loadBasesJsBundle(args, uiInfo.getUiComponentList(), 0, new Consumer<String>() {
+                    loadBasesJsBundle(args, uiComponents, 0, new Consumer<String>() {
                         @Override
                         public void accept(String basesBundle) {
                             saveJsBundle(
@@ -367,7 +376,6 @@ public class PanelLoadManager {
                             );
                         }
                     });
-                }
             }
         } else {
             RNLog.e(RNLog.TAG_LAUNCH_STEP, "loadJS-error:rnFind is null");
