@@ -95,6 +95,7 @@ public class OTACheckService extends AbsOTACheckService {
         ProgressUtils.showLoadViewInPage(mContext);
         IOtaUseCase otaUseCase = OtaUseCaseManager.getInstance().getOtaUseCase();
         if (otaUseCase == null){
+            ProgressUtils.hideLoadingViewInPage();
             return;
         }
         IOtaLogicPlugin otaLogicPlugin = otaUseCase.obtainOtaLogicPlugin(mDevId);
@@ -130,6 +131,8 @@ public class OTACheckService extends AbsOTACheckService {
                     ProgressUtils.hideLoadingViewInPage();
                 }
             });
+        } else {
+            ProgressUtils.hideLoadingViewInPage();
         }
     }
 
@@ -156,16 +159,28 @@ public class OTACheckService extends AbsOTACheckService {
     }
 
     /**
-     * Returns without calling otaCheckResult when the device is not in the cache.
+     * Reports an error to otaCheckResult when the device is not in the cache or has no OTA logic
+     * plugin.
      */
     private void checkFirmwareStatus(String devId, final IOTACheckResult otaCheckResult) {
         DeviceBean deviceBean = getDeviceBean(devId);
         if (deviceBean == null) {
+            ProgressUtils.hideLoadingViewInPage();
+            if (otaCheckResult != null) {
+                otaCheckResult.onError("-1", "device not found");
+            }
             return;
         }
         IOtaUseCase otaUseCase = OtaUseCaseManager.getInstance().getOtaUseCase();
         if (otaUseCase != null) {
             IOtaLogicPlugin otaLogicPlugin = otaUseCase.obtainOtaLogicPlugin(devId);
+            if (otaLogicPlugin == null) {
+                ProgressUtils.hideLoadingViewInPage();
+                if (otaCheckResult != null) {
+                    otaCheckResult.onError("-1", "ota logic plugin not found");
+                }
+                return;
+            }
             otaLogicPlugin.getFirmwareList(new OtaCheckResultCallbackWrapper(otaCheckResult) {
 
                 @Override
