@@ -162,6 +162,7 @@ class ApConnectionOtaAutoChecker : IOtaChecker {
         if (newFirmwares.isNullOrEmpty()) {
             return
         }
+        mDownloading = false
         val dialogView = View.inflate(context, R.layout.ota_dialog_firmware_download_layout, null)
         val title = dialogView.findViewById<TextView>(R.id.ota_download_title)
         val subTitle = dialogView.findViewById<TextView>(R.id.ota_download_subtitle)
