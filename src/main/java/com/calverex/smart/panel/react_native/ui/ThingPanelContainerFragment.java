@@ -420,7 +420,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
             return;
         }
         this.devId = arguments.getString("devId");
-        this.groupId = arguments.getLong("extra_group_id");
+        this.groupId = arguments.containsKey("extra_group_id") ? Long.valueOf(arguments.getLong("extra_group_id")) : null;
         this.pid = arguments.getString("extra_panel_pid");
         String pidVer = arguments.getString("extra_panel_pidVer");
         if (RNI18nDebugUtils.INSTANCE.isI18NDebug()) {
