@@ -117,6 +117,7 @@ public class ThingRCTSmartPanelHDActivity extends ThingRCTSmartPanelActivity {
             attributes.width = sizeArray[1];
             attributes.height = sizeArray[0];
             attributes.gravity = Gravity.CENTER;
+            attributes.y = 0;
         } else if (orientationEventModel.orientation == 0) {
             attributes.width = sizeArray[0];
             attributes.height = sizeArray[1];
