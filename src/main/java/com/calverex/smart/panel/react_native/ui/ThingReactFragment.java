@@ -92,6 +92,7 @@ public class ThingReactFragment extends BaseThingReactNativeFragment
     private IThingReactNativeReport mThingReactNativeReport;
     private String mFragmentHashCode;
     protected boolean mLoadInfoFromMemory;
+    private boolean mBundlePathRejected;
     private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
 
     public static interface OnFragmentEventListener {
@@ -435,7 +436,8 @@ public class ThingReactFragment extends BaseThingReactNativeFragment
                     if (activity != null) {
                         activity.finish();
                     }
-                    break;
+                    mBundlePathRejected = true;
+                    return;
                 }
             }
             // Activity.getDisplay needs API 30, hence the version check.
@@ -632,7 +634,7 @@ public class ThingReactFragment extends BaseThingReactNativeFragment
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (isValidated()) {
+        if (isValidated() || mBundlePathRejected) {
             return;
         }
 
