@@ -137,7 +137,7 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                             response.setSuccess(true);
                             response.setData(offLineWarnText.getOfflineSwitchRemind());
                             emmiter.onNext(response);
-                        } else {
+                        } else if (!emmiter.isDisposed()) {
                             emmiter.onError(new Throwable());
                         }
                     }
@@ -171,7 +171,7 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                             response.setSuccess(true);
                             response.setData(isSupportOffLineBean.isCyneRio());
                             e.onNext(response);
-                        } else {
+                        } else if (!e.isDisposed()) {
                             e.onError(new Throwable());
                         }
                     }
