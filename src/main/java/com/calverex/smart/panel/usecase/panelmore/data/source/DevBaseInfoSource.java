@@ -59,12 +59,11 @@ public class DevBaseInfoSource {
      * 从json中读取配置信息
      */
     private void readJsonConfig() {
-        try {
+        try (InputStream inputStream = mContext.getAssets().open(JSON_FILE);
+             JSONReader reader = new JSONReader(new InputStreamReader(inputStream, "utf-8"))) {
             // Expects a top-level object whose "devBaseInfo" member is an array of
             // PanelMoreConfigBean entries. That member is read as text and then parsed a second
             // time.
-            InputStream inputStream = mContext.getAssets().open(JSON_FILE);
-            JSONReader reader = new JSONReader(new InputStreamReader(inputStream, "utf-8"));
             String jsonTxt = reader.readString();
             JSONObject configList = JSON.parseObject(jsonTxt);
             String devConfigList = configList.getString(JSON_LOCATION);
