@@ -538,7 +538,7 @@ open class PanelMoreCloudSource(ctx: Context) : BasePanelMoreSource(ctx) {
             val `is` = mContext.assets.open(newConfigListJson)
             val jsonReader = JSONReader(InputStreamReader(`is`, "utf-8"))
 
-            val jsonString = jsonReader.readString()
+            val jsonString = jsonReader.use { it.readString() }
             val jsonObject = JSON.parseObject(jsonString)
             val deviceDetail = jsonObject.getString(JSON_LOCATION)
             val dataList =
