@@ -183,11 +183,10 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         //结尾插入
         if (lastClickDeal != null) {
             BaseClickDeal mLastClickDeal = mBaseClickDeal;
-            if (mLastClickDeal.getNextDeal() != null) {
+            while (mLastClickDeal.getNextDeal() != null) {
                 mLastClickDeal = mLastClickDeal.getNextDeal();
             }
             mLastClickDeal.setNextDeal(lastClickDeal);
-            mBaseClickDeal = lastClickDeal;
         }
     }
 
@@ -426,7 +425,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         this.currentActivity = activity;
         retryCallback = () -> {
             RNLog.w(RNLog.TAG_PRE, "one-loading retry goUniversalPanel");
-            goUniversalPanelByContext(activity, uiInfo, panelName, bizId, bundle, map);
+            goUniversalPanelByContextWithCallback(activity, uiInfo, panelName, bizId, bundle, map, callback);
         };
         mBaseClickDeal = ClickDealFactory.generateUniversalPanelClickDeal(activity, panelName, bizId, bundle, map, callback);
         if (mBaseClickDeal.deal(uiInfo) == 1) {
@@ -676,6 +675,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
             });
         }
         // 每 100ms 轮询一次数据，最多 500 次
+        cancelDisposable();
         Observable<Long> o = Observable.intervalRange(0, 500, 0, 100, TimeUnit.MILLISECONDS, Schedulers.computation());
 
         // intervalRange emits 0 to 499, one every 100 ms from 0 ms on the computation scheduler.
@@ -688,6 +688,10 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    cancelDisposable();
+                    return;
+                }
                 if (manager.isDataExist()) {
                     // Dispose before navigating so no later tick opens the panel a second time.
                     cancelDisposable();
