@@ -82,13 +82,14 @@ public class RNLinkRouterApp extends ModuleApp {
                         execute.execute(() -> {
                             // The device list may not be filled yet right after the shift, so this
                             // polls on an io thread. 500 tries of 5 ms is at least 2.5 s before
-                            // onError. Both callbacks then run on that io thread.
+                            // onError. onError then runs on that io thread; onSuccess is posted to
+                            // the UI thread.
                             for (int count = 0; count < 500; count++) {
                                 //每次等待5ms
                                 RNLog.d(TAG, "try count=" + count);
                                 DeviceBean dev = getDeviceBean(deviceId);
                                 if (dev != null) {
-                                    callback.onSuccess(dev);
+                                    ThreadEnv.ui().execute(() -> callback.onSuccess(dev));
                                     return;
                                 }
                                 try {
