@@ -347,7 +347,7 @@ class CustomConfigParser {
             if (handledMiniApp.not()){
                 // Applies only when stored config exists. In that case the asset's mini app group
                 // is removed unless a stored component supplied one.
-                archerConfig.removeIf { it.name == toLocalGroupName("miniAppWidget") }
+                archerConfig.removeIf { it.name == toLocalItemType("miniAppWidget") }
             }
         }
         // Always called, even with an empty list, so the manager matches the latest parse.
