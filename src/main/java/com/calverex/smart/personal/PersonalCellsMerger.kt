@@ -34,12 +34,12 @@ class PersonalCellsMerger {
             }
 
             var insertIndex = -1
-            // The group takes the finalList position of the nearest earlier ng group found there.
+            // The group goes right after the nearest earlier ng group found in finalList.
             // Only when none is found does it use the nearest later one.
             for (i in index - 1 downTo 0) {
                 val finalGroup = finalList.indexOfFirst { it.name == ngs[i].name }
                 if (finalGroup >= 0) {
-                    insertIndex = finalGroup
+                    insertIndex = finalGroup + 1
                     break
                 }
             }
@@ -164,7 +164,7 @@ class PersonalCellsMerger {
             }
         }
 
-        customCells.addAll(newCellMaps.values)
+        customCells.addAll(newCellMaps.filterKeys { !customCellsMap.containsKey(it) }.values)
         // finalList holds the same group objects, so the hiding below also changes its groups.
         finalList.addAll(configGroupsList ?: listOf())
         // Hide some cells
