@@ -112,9 +112,9 @@ internal class PersonalTabGetterNew : BaseTabWidget() {
                         messageType = messageType or 4
                     }
                     if (haveOnlineCustomerService) {
-                        // 3 sets bits 1 and 2 together, while the other sources add one bit each
-                        // (1, 2, 4, 8). For example, message plus diy home gives 1 | 8 = 9.
-                        messageType = messageType or 3
+                        // Online customer service uses the customer service bit 4; each source adds
+                        // one bit (1, 2, 4, 8). For example, message plus diy home gives 1 | 8 = 9.
+                        messageType = messageType or 4
                     }
                     if (PersonalCore.isSupportDiyHome()) {
                         messageType = messageType or 8
