@@ -1,6 +1,7 @@
 package com.calverex.smart.personal.about.cell
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -58,10 +59,12 @@ class AboutUsCell : ClickableTextCell() {
     private fun routeToOuterWeb(context: Context, target: String) {
         val uri = Uri.parse(target)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        // If the context is not an Activity, or no app resolves the intent, nothing starts and
-        // nothing is thrown, so the in-app fallback is not reached.
+        // If the context is not an Activity, or no app resolves the intent, this throws so the
+        // caller falls back to the in-app router.
         if (context is Activity && intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
+        } else {
+            throw ActivityNotFoundException(target)
         }
     }
 
