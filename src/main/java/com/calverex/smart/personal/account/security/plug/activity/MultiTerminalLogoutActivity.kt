@@ -24,6 +24,8 @@ import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.PadUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +36,7 @@ class MultiTerminalLogoutActivity : BaseActivity() {
     private lateinit var recyclerView: RecyclerView
 
     private var mAdapter: MultiTerminalLogoutAdapter? = null
+    private val mainScope = MainScope()
     var mPresenter: MultiTerminalLogoutContract.IPresenter? = null
 
     /**
@@ -70,7 +73,7 @@ class MultiTerminalLogoutActivity : BaseActivity() {
         // The adapter's callback closes this page.
         mAdapter = MultiTerminalLogoutAdapter(this, viewModel) { finish() }
         recyclerView.adapter = mAdapter
-        CoroutineScope(Dispatchers.Main).launch {
+        mainScope.launch {
             try {
                 // The token request runs only when the cached expiry has passed; otherwise the
                 // cached expiry and logout code are reused. A null result resets both cached
@@ -141,6 +144,7 @@ class MultiTerminalLogoutActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mainScope.cancel()
         mPresenter?.onDestroy()
     }
 }
