@@ -43,8 +43,7 @@ public class AccountSecurityListAdapter extends ListAdapter {
 
                 // A row that is alone in its run gets all corners rounded. For example, in
                 // [header, A, empty, B], B has an empty row before it and is last.
-                if ((isFirst && isLast) || (isPreviousEmpty && isNextEmpty) ||
-                        (isPreviousEmpty && isLast)) {
+                if ((isFirst || isPreviousEmpty) && (isLast || isNextEmpty)) {
                     holder.itemView.setBackgroundResource(R.drawable.bg_all_rounded);
                 } else if (isFirst || isPreviousEmpty) {
                     holder.itemView.setBackgroundResource(R.drawable.bg_top_rounded);
