@@ -3,6 +3,7 @@ package com.calverex.smart.personal.account.security.plug.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -163,6 +164,14 @@ public class MultiTerminalAdapter extends RecyclerView.Adapter<RecyclerView.View
                     multiTextBean.setDescInfo(ts);
 
                     multiTerminalViewHolder.update(multiTextBean);
+                } else {
+                    multiTextBean.setText(bean.getOs());
+                    if (Objects.equals(myTermnalId, bean.getTerminalId())) {
+                        multiTextBean.setSubTitle(bean.getTerminalId());
+                    }
+                    multiTextBean.setDescInfo(ts);
+
+                    multiTerminalViewHolder.update(multiTextBean);
                 }
 
 
@@ -264,7 +273,7 @@ public class MultiTerminalAdapter extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_DEVICE:
                 return new MultiTerminalViewHolder(View.inflate(mContext, R.layout.baselist_delegate_click_text_desc, null));
             case TYPE_LOGOUT:
-                return new SubTitleViewHolder(View.inflate(mContext, com.calverex.smart.uispecs.R.layout.baselist_delegate_text_clickable_subtitle2, null));
+                return new SubTitleViewHolder(LayoutInflater.from(mContext).inflate(com.calverex.smart.uispecs.R.layout.baselist_delegate_text_clickable_subtitle2, parent, false));
             // getItemViewType returns only the three types above. This default builds the same
             // holder as TYPE_DEVICE.
             default:
