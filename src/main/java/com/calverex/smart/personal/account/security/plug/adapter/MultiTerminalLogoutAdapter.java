@@ -104,8 +104,7 @@ public class MultiTerminalLogoutAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The title prefers platform and falls back to os. When both are empty, title, subtitle and
-     * descInfo are not set here.
+     * The title prefers platform and falls back to os. When both are empty, the title is cleared.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -133,6 +132,11 @@ public class MultiTerminalLogoutAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 viewHolder.descInfo.setVisibility(View.GONE);
             }
+            viewHolder.subtitle.setText(time);
+        } else {
+            viewHolder.title.setText("");
+            viewHolder.descInfo.setVisibility(Objects.equals(localDeviceID, device.getTerminalId()) ? View.VISIBLE : View.GONE);
+            viewHolder.descInfo.setText(R.string.user_login_management_device);
             viewHolder.subtitle.setText(time);
         }
 
