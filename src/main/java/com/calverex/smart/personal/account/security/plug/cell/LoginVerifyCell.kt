@@ -62,8 +62,9 @@ class LoginVerifyCell : SwitchTextCell(), CompoundButton.OnCheckedChangeListener
                     object : BooleanConfirmAndCancelListener {
                         override fun onConfirm(param: Any?): Boolean {
                             //进行绑定操作
+                            buttonView.setCheckedImmediatelyNoEvent(!isChecked)
                             mContext?.let {
-                                email?.let { email -> FlutterRoute.bindRoute(it, false, email) }
+                                FlutterRoute.bindRoute(it, false, "")
                             }
                             return true
                         }
