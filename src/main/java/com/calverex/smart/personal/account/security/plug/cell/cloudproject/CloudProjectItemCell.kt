@@ -110,6 +110,8 @@ class CloudProjectItemCell: SubTitleClickableCell(),
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
+        ProgressUtils.hideSuccAndFailView()
         mPersonalAccountCore.onDestroy()
     }
 }
