@@ -84,11 +84,11 @@ class ThirdAccountCell : DefaultArcherCell(), ThirdAccountContract.IView {
     }
 
     /**
-     * Returns the first menu whose tag equals the given tag, or null.
+     * Returns the first menu whose tag and title equal the given ones, or null.
      */
     private fun findMenuWithTag(tag: String?, title: String): MenuBean? {
         mMenuBeans.forEach { menuBean ->
-            if (tag == menuBean.tag) {
+            if (tag == menuBean.tag && TextUtils.equals(title, menuBean.title)) {
                 return menuBean
             }
         }
