@@ -92,6 +92,7 @@ class MoreServiceCell : PersonalTabCell("personal_center_more_service"), View.On
             ) {
                 // A failed request marks the service as not open and hides the entry.
                 setThirdServiceFlag(false)
+                containerControl.updateCell(this@MoreServiceCell)
             }
 
             override fun onSuccess(
