@@ -167,7 +167,7 @@ class PersonalMiniWidgetCell : DefaultArcherCell() {
             // Fallback mode builds one widget per configured url, used as the deploy name.
             widgetObject?.widgets?.forEach { it ->
                 val widgetView: View? = createWidgetView(parent.context, it.url)
-                root?.addView(widgetView)
+                widgetView?.let { v -> root?.addView(v) }
             }
         }
 
@@ -207,8 +207,10 @@ class PersonalMiniWidgetCell : DefaultArcherCell() {
             fileIn = context.assets.open("profile_miniapp_widget_config.json")
             val br = BufferedReader(InputStreamReader(fileIn))
             var line: String? = ""
-            while (br.readLine().also { line = it } != null) {
-                builder.append(line)
+            br.use { _ ->
+                while (br.readLine().also { line = it } != null) {
+                    builder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
