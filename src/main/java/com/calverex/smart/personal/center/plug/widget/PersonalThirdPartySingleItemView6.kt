@@ -66,7 +66,7 @@ class PersonalThirdPartySingleItemView6 @JvmOverloads constructor(
             setText("")
             setFullDisplay(true)
             setCornerRadius(ThingThemeUtil.dp2px(context, ThingDimenUtils.getCorner("@Corner(0.5T1.h)")))
-            setTextSize(TypedValue.COMPLEX_UNIT_DIP, ThingFontUtils.getFont("T1-R").get(0))
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, ThingFontUtils.getFont("T1-R").get(0))
             setTextColor(Color.WHITE)
             setTextBackGroundColor(Color.parseColor("#F04C4C"))
         }
