@@ -47,7 +47,7 @@ class GridLineaLayout : LinearLayout {
             return
         }
         val lline = list[rowIndex]
-        lline.addView(view, param)
+        if (param == null) lline.addView(view) else lline.addView(view, param)
     }
 
     /**
