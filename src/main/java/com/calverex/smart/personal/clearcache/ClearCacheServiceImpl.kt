@@ -92,6 +92,7 @@ class ClearCacheServiceImpl : ClearCacheService() {
         }
     }
 
+    @Synchronized
     private fun getCacheDir(context: Context?): List<String> {
         if (context == null) return emptyList()
         // The list is built once per instance using the first non-null context, and later calls
