@@ -31,6 +31,7 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
 
     private val mMenuBeans = ArrayList<MenuBean>()
     private val mDataList = ArrayList<IUIItemBean>()
+    private val mRowMenus = java.util.IdentityHashMap<Any, MenuBean>()
 
     private var delegateList: ArrayList<BaseUIDelegate<*, *>>? = ArrayList()
 
@@ -113,6 +114,7 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
     private fun covertMenuBeans(menuBeans : MutableList<MenuBean>?) {
         mMenuBeans.clear()
         mDataList.clear()
+        mRowMenus.clear()
 
         if (!menuBeans.isNullOrEmpty()) {
             mMenuBeans.addAll(menuBeans)
@@ -135,11 +137,12 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
                             val bean = SubTitleClickableBean().apply {
                                 text = it.title
                                 subTitle = it.subTitle.toString()
-                                // The tag lets the click listener map the row back to a MenuBean
-                                // through findMenuWithTag.
+                                // The row instance is mapped back to its MenuBean through
+                                // mRowMenus.
                                 tag = "cloudProject"
                             }
                             mDataList.add(bean)
+                            mRowMenus[bean] = it
                         }
                     }
                 }
@@ -184,7 +187,7 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
             it.setOnTextItemClickListener { bean: TextBean ->
                 if (!TextUtils.isEmpty(bean.tag)) {
                     val tag = bean.tag
-                    val menuBean = findMenuWithTag(tag);
+                    val menuBean = mRowMenus[bean]
                     if (menuBean != null) {
                         presenter?.onItemClick(this, menuBean)
                     }
