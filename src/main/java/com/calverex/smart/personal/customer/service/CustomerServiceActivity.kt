@@ -32,8 +32,8 @@ class CustomerServiceActivity : BaseActivity() {
         }
 
         // 安全获取用户信息，避免空指针异常
-        val userAlias = UserProxy.getUserInstance()?.user?.userAlias.toString()
-        val nickName = UserProxy.getUserInstance()?.user?.nickName.toString()
+        val userAlias = UserProxy.getUserInstance()?.user?.userAlias?.toString().orEmpty()
+        val nickName = UserProxy.getUserInstance()?.user?.nickName?.toString().orEmpty()
 
         val pushUrl = Constants.buildPushUrl(userAlias, nickName)
         val loadingMinTimeUrl = pushUrl + "&isShowHomeBack=1"
@@ -49,13 +49,15 @@ class CustomerServiceActivity : BaseActivity() {
         }
         customerServiceWebViewFragment.arguments = bundle
         
-        val tx = supportFragmentManager.beginTransaction()
-        tx.add(
-            binding.webContainer.id,
-            customerServiceWebViewFragment,
-            null
-        )
-        tx.commit()
+        if (savedInstanceState == null) {
+            val tx = supportFragmentManager.beginTransaction()
+            tx.add(
+                binding.webContainer.id,
+                customerServiceWebViewFragment,
+                null
+            )
+            tx.commit()
+        }
     }
 
     /**
