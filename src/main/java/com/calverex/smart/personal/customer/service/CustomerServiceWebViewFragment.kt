@@ -68,8 +68,8 @@ class CustomerServiceWebViewFragment : WebViewFragment() {
         if (uriString == null || uriString.length == 0) {
             val alias: String
             val userName: String
-            alias=UserProxy.getUserInstance()?.getUser()?.getUserAlias().toString()
-            userName=UserProxy.getUserInstance()?.getUser()?.getNickName().toString()
+            alias=UserProxy.getUserInstance()?.getUser()?.getUserAlias()?.toString() ?: ""
+            userName=UserProxy.getUserInstance()?.getUser()?.getNickName()?.toString() ?: ""
             uriString =
                 Constants.buildPushUrl(alias, userName) + "&isShowHomeBack=0"
             // The built URL is stored back into the arguments before super.onCreate runs. When
