@@ -24,6 +24,10 @@ public class PersonalIconChooseActivity extends DialogFragment {
 
     private final ChooseCallback callback;
 
+    public PersonalIconChooseActivity() {
+        this(null);
+    }
+
     public PersonalIconChooseActivity(ChooseCallback callback) {
         this.callback = callback;
     }
