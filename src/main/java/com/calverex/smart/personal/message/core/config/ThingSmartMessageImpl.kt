@@ -236,6 +236,7 @@ class ThingSmartMessageImpl : IThingSmartMessageCore {
     }
 
     override fun onDestroy() {
+        thingSmartMessageBusiness.onDestroy()
         messageBusiness.onDestroy()
         linePushBusiness.onDestroy()
     }
