@@ -140,11 +140,12 @@ class ThingSmartMessageSettingImpl : IThingSmartMessageSettingCore {
     }
 
     /**
-     * Only linePushBusiness is released here; calls made through ThingHomeSdk are not tied to this
-     * object.
+     * Only the two business objects are released here; calls made through ThingHomeSdk are not
+     * tied to this object.
      */
     override fun onDestroy() {
         linePushBusiness.onDestroy()
+        thingSmartMessageBusiness.onDestroy()
     }
 
     override fun removeNodisturb(id: Long, callback: IThingDataCallback<Boolean?>?) {
