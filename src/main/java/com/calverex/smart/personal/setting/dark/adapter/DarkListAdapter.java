@@ -24,7 +24,7 @@ public class DarkListAdapter extends ListAdapter {
         if (!currentIsEmpty) { //当前不是空对象
             boolean isFirstItem = position == 0;
             boolean isLastItem = position == items.size() - 1;
-            if ((isFirstItem && isLastItem) || (prevIsEmpty && nextIsEmpty) || (prevIsEmpty && isLastItem)) {
+            if ((isFirstItem || prevIsEmpty) && (isLastItem || nextIsEmpty)) {
                 holder.itemView.setBackgroundResource(R.drawable.bg_all_rounded);
             } else if (isFirstItem || prevIsEmpty) {
                 holder.itemView.setBackgroundResource(R.drawable.bg_top_rounded);
