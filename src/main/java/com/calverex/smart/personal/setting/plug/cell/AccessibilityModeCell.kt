@@ -27,7 +27,7 @@ class AccessibilityModeCell : SwitchTextCell(), CompoundButton.OnCheckedChangeLi
         .findServiceByInterface(EaaService::class.java.name)
 
     /**
-     * Only switching on asks for confirmation. Switching off makes no call here.
+     * Only switching on asks for confirmation. Switching off stores the mode and relaunches at once.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
@@ -54,13 +54,16 @@ class AccessibilityModeCell : SwitchTextCell(), CompoundButton.OnCheckedChangeLi
                     object : IThingCommonDialog.OnClickListener {
                         override fun onClick(dialog: IThingCommonDialog, which: Int) {
                             // Cancel reverts the switch to off. That fires this listener again
-                            // with false, which the isChecked guard ignores, so no second dialog
-                            // opens.
+                            // with false, which is ignored because the stored mode is still off,
+                            // so no second dialog opens.
                             buttonView.isChecked = !(isChecked)
                         }
                     }
                 )
                 .show()
+        } else if (eaaService?.isAccessibilityModeEnabled() == true) {
+            eaaService.accessibilityModeManager?.setAccessibilityModeEnabled(false)
+            AppUtil.relaunchAppWithDelay(true, 1000)
         }
     }
 
