@@ -99,27 +99,27 @@ class DiyHomeModel {
                 isShow = DiyUtils.isShowBanner()
             ),
             DiyModeData(
-                isDisplay = true,
-                diyMode = diyHomeSwitch,
-                paid = isPaid,
-                bannerUrl = bannerUrl
+                isShow = true,
+                isOpen = diyHomeSwitch,
+                isPaid = isPaid,
+                chargeUrl = bannerUrl
             ),
             DiyModeSubData(
-                isDisplay = true,
-                quickActivate = addToHomeSwitch
+                isShow = true,
+                isOpen = addToHomeSwitch
             ),
             DiyModeSubData(
-                isDisplay = showLightSceneModule(),
-                quickActivate = lightShortcutSwitch
+                isShow = showLightSceneModule(),
+                isOpen = lightShortcutSwitch
             ),
             DiyExperienceRightsData(
-                display = DiyUtils.isShowExperienceTip(bizResult),
-                hint = DiyUtils.getExperienceHint(bizResult),
-                visibleAndClickStatus = status
+                isShow = DiyUtils.isShowExperienceTip(bizResult),
+                experienceHint = DiyUtils.getExperienceHint(bizResult),
+                experienceStatus = status
             ),
             DiyModeSubData(
-                isDisplay = showTabModule(),
-                quickActivate = roomTab
+                isShow = showTabModule(),
+                isOpen = roomTab
             ),
             proRightList = DiyUtils.getProRightList(bizResult)
         )
