@@ -203,13 +203,14 @@ public class MenuParseHelper {
         StringBuilder builder = new StringBuilder();
         try {
             AssetManager assetManager = MicroContext.getApplication().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(menuFileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // readLine drops line breaks and lines are joined with no separator, so a line
-                // break inside a JSON string value is lost.
-                builder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(menuFileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // readLine drops line breaks and lines are joined with no separator, so a line
+                    // break inside a JSON string value is lost.
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
