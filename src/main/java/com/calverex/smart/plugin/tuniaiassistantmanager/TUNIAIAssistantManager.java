@@ -48,6 +48,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.speech.api.AbsSpeechProtocolService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -233,8 +234,11 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
         TUNIContext uniContext = getUniContext();
         if(uniContext!=null) {
             String appId = uniContext.getAppId();
-            if(appId != null)
+            if(appId != null) {
+                if(par == null)
+                    par = new HashMap<>();
                 par.put("mini_program_id", appId);
+            }
         }
         boolean send = AIServiceManager.getInstance().sendMessage(requestId, Utils.getCurrentHomeId(), req.type, req.block, par, req.session);
         if(!send){
