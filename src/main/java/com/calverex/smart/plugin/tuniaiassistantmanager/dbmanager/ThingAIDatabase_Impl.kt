@@ -157,7 +157,7 @@ public class ThingAIDatabase_Impl : ThingAIDatabase() {
       // throws; VACUUM cannot run inside a transaction, so it comes after.
       super.endTransaction()
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.isWriteAheadLoggingEnabled) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM")
       }
     }
