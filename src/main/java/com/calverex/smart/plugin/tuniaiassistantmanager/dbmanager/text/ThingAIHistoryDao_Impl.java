@@ -10,6 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -115,6 +116,10 @@ public final class ThingAIHistoryDao_Impl implements ThingAIHistoryDao {
             return _result;
         } finally {
             __db.endTransaction();
+            try {
+                _stmt.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
