@@ -309,13 +309,22 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
       return;
     }
     String duration = null;
+    MediaMetadataRetriever mdr = null;
     try {
-      MediaMetadataRetriever mdr = new MediaMetadataRetriever();
+      mdr = new MediaMetadataRetriever();
       mdr.setDataSource(params.path);
       duration = mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-      mdr.release();
     } catch (Exception e) {
       TUNIResultUtil.error(fail, TUNIPluginError.BASEKIT_FILE_NOT_EXIST);
+      return;
+    } finally {
+      if (mdr != null) {
+        try {
+          mdr.release();
+        } catch (Exception e) {
+          L.w(TAG, "release retriever error=" + e);
+        }
+      }
     }
 
     AudioFileResponse audioFileResponse = new AudioFileResponse();
@@ -348,6 +357,12 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         mediaRecord.mediaPlayer = null;
       }
     }
+    for (Timer timer : mProgressTimerMap.values()) {
+      if (timer != null) {
+        timer.cancel();
+      }
+    }
+    mProgressTimerMap.clear();
     mMediaRecords.clear();
     playerStatus.clear();
     if (mainHandler != null) {
@@ -403,6 +418,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
       // 释放已有的mediaPlayer
       for (MediaRecord mediaRecord : mMediaRecords) {
         if ((mediaRecord.contextId).equals(params.contextId)) {
+          turnOffMonitoringProgress(params.contextId);
           mediaRecord.mediaPlayer.release();
           mMediaRecords.remove(mediaRecord);
           L.i(TAG, "--------  remove " + mediaRecord.mediaPlayer + "  contextId=" + params.contextId);
@@ -419,8 +435,11 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && isLocalFullPath(params.src)) {
           File file = new File(params.src);
           FileInputStream fileInputStream = new FileInputStream(file);
-          mediaPlayer.setDataSource(fileInputStream.getFD());
-          fileInputStream.close();
+          try {
+            mediaPlayer.setDataSource(fileInputStream.getFD());
+          } finally {
+            fileInputStream.close();
+          }
         } else {
           mediaPlayer.setDataSource(context, Uri.parse(getRealUrlPath(params.src)));
         }
@@ -434,7 +453,9 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         // replaces any earlier one.
         monitorPlayerStatus(mediaPlayer, params.contextId);
       } else {
+        mediaPlayer.release();
         TUNIResultUtil.error(fail, TUNIPluginError.CONTEXT_IS_INVALID);
+        return;
       }
       TUNIResultUtil.success(success);
 
