@@ -73,6 +73,10 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
                 pluginInfoList.add(part);
             }
         }
+        if (pluginInfoList.isEmpty()) {
+            TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "schema is empty");
+            return;
+        }
         ArrayList<PluginInfoBean> kitModuleList;
         String moduleName = "";
         // A business kit name on its own counts as supported. Otherwise the kit segment is removed
@@ -136,6 +140,7 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
             TUNIResultUtil.success(callback, result);
         } catch (Exception e) {
             e.printStackTrace();
+            TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "canIUse error");
         }
     }
 
@@ -169,6 +174,9 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
         }
         ArrayList<PluginInfoBean> kitModuleList;
         String moduleName = "";
+        if (pluginInfoList.isEmpty()) {
+            return TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR, "schema is empty");
+        }
         if (businessKitMap.containsKey(pluginInfoList.get(0))) {
             if (pluginInfoList.size() == 1) {
                 result.result = true;
