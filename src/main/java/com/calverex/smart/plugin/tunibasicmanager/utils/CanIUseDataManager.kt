@@ -65,9 +65,11 @@ object CanIUseDataManager{
             val builder = StringBuilder()
             // line starts as "" so the loop runs. Lines are joined without separators, which drops
             // newlines.
-            while (line != null) {
-                builder.append(line)
-                line = br.readLine()
+            br.use {
+                while (line != null) {
+                    builder.append(line)
+                    line = br.readLine()
+                }
             }
             builder.toString()
         } catch (e: IOException) {
