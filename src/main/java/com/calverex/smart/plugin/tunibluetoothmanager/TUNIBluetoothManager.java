@@ -708,6 +708,8 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
                 mThingBleManager.unregisterTransferListener(device.deviceId, listener);
                 TUNIResultUtil.success(success);
 
+            } else {
+                TUNIResultUtil.success(success);
             }
         }
     }
@@ -885,6 +887,7 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
     @Override
     public void unregisterLeaveBeaconFenceEvent(@NonNull BeaconFenceParams beaconFenceParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         beaconFenceManager.unregisterBeaconFenceEvent(beaconFenceParams.deviceId);
+        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -1381,6 +1384,11 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
             TUNIResultUtil.error(fail, TUNIPluginError.METHOD_UNKNOWN);
             return;
         }
+        IThingBleCommRodCtrl previousCtrl = bleCommRodCtrlMap.get(params.deviceInfo.uuid);
+        if (previousCtrl != null && previousCtrl != ctrl) {
+            previousCtrl.disconnect();
+            previousCtrl.destroy();
+        }
         ctrl.registerSchemaListener(schema -> {
             CommRodSchemaUploadEvent commRodSchemaUploadEvent = new CommRodSchemaUploadEvent();
             commRodSchemaUploadEvent.uuid = params.deviceInfo.uuid;
@@ -1518,7 +1526,7 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
             return;
         }
         if (TextUtils.isEmpty(thingBLEEncryptDeviceBean.keyDeviceId)) {
-            TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, String.valueOf(R.string.key_device_bean_error_msg));
+            TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, ThingBaseSdk.getApplication().getString(R.string.key_device_bean_error_msg));
             return;
         }
         if (mThingBleManager == null) {
@@ -1537,7 +1545,7 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
             return;
         }
         if (keyDeviceBean == null) {
-            TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL, String.valueOf(R.string.key_device_bean_error_msg));
+            TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL, ThingBaseSdk.getApplication().getString(R.string.key_device_bean_error_msg));
             return;
         }
         String keyDeviceLocalKey = keyDeviceBean.getLocalKey();
