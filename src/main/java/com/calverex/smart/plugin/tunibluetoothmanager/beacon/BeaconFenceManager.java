@@ -146,8 +146,8 @@ public class BeaconFenceManager {
     }
 
     private void exit(DeviceBean deviceBean) {
-        // When nothing is stored for the device, notification defaults to on here.
-        if (mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + deviceBean.devId, true)) {
+        // When nothing is stored for the device, notification defaults to off, as in getIsOpenNotify.
+        if (mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + deviceBean.devId, false)) {
             String leaveStr = ThingSdk.getApplication().getApplicationContext().getString(R.string.thing_ble_beacon_fence_leave, deviceBean.getName());
             callback.onLeave(deviceBean.devId, leaveStr);
         }
