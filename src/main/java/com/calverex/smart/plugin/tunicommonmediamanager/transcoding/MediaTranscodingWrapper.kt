@@ -138,7 +138,7 @@ class MediaTranscodingWrapper(context: Context) {
             return
         }
         val level = params.level.toInt()
-        // Levels outside 1..4 are only logged, and neither success nor fail is called.
+        // Levels outside 1..4 are logged and reported through fail.
         if (level >= VideoLevel.Level_480_854_1572.level && level <= VideoLevel.Level_1080_1920_3500.level) {
             val destVideoFile = makeFilePath(destDir, "/video_" + System.currentTimeMillis() + ".mp4")
             // If makeFilePath returns null, an empty path is passed to transcode.
@@ -146,6 +146,7 @@ class MediaTranscodingWrapper(context: Context) {
             transcode(context,srcVideoPath,destVideoPath,level,params.startTime.toLong(), endTime,success,fail)
         } else {
             L.i(TAG,"clipVideo, video level params error")
+            fail("video level params error",1)
         }
     }
 
