@@ -50,6 +50,7 @@ class VideoThumbnailWrapper {
             currentTask?.cancel(true)
         }
         currentTask = null
+        executorService?.shutdownNow()
         executorService = null
     }
 
@@ -116,7 +117,7 @@ class VideoThumbnailWrapper {
         }
 
         currentTask =
-            executorService!!.submit {
+            (executorService ?: Executors.newSingleThreadExecutor().also { executorService = it }).submit {
                 extractFrames(
                     srcVideoPath,
                     outputDir,
@@ -159,6 +160,7 @@ class VideoThumbnailWrapper {
 
         val mediaPathList: MutableList<String> = ArrayList()
 
+        try {
         for (i in 0 until count) {
             if (Thread.currentThread().isInterrupted) {
                 retriever.release()
@@ -179,6 +181,12 @@ class VideoThumbnailWrapper {
                 }
             }
             bitmap?.recycle()
+        }
+        } catch (e: Exception) {
+            retriever.release()
+            L.e(TAG, "getVideoThumbnails extract error=" + e.message)
+            fail("fail", 1)
+            return
         }
         retriever.release()
         success(mediaPathList, 0)
