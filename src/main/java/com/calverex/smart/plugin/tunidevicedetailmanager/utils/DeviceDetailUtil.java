@@ -73,10 +73,9 @@ public class DeviceDetailUtil {
             return dynamicList;
         }
 
-        try {
-            InputStream inputStream = assetManager.open("customDeviceDetailConfig.json");
-            // The asset is decoded as UTF-8.
-            JSONReader reader = new JSONReader(new InputStreamReader(inputStream, "utf-8"));
+        try (InputStream inputStream = assetManager.open("customDeviceDetailConfig.json");
+             // The asset is decoded as UTF-8.
+             JSONReader reader = new JSONReader(new InputStreamReader(inputStream, "utf-8"))) {
             String data = reader.readString();
             dynamicList = JSON.parseArray(data, Object.class);
             return dynamicList;
