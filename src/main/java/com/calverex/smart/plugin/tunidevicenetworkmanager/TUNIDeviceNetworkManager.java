@@ -277,6 +277,7 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin implements ITUN
                         info.flags = json.getInt("flags");
                     } catch (Exception e) {
                         TUNIResultUtil.error(fail, TUNIPluginError.METHOD_UNKNOWN, e.getMessage());
+                        return;
                     }
                 }
                 response.info = info;
