@@ -195,8 +195,7 @@ public class DFChromeClient extends WebChromeClient {
         super.onShowCustomView(view, callback);
 
         if (mCustomViewCallback != null) {
-            mCustomViewCallback.onCustomViewHidden();
-            mCustomViewCallback = null;
+            callback.onCustomViewHidden();
             return;
         }
         if (diffLayerWebView.getView() instanceof ViewGroup) {
