@@ -368,6 +368,7 @@ class DFWebViewClient(private val diffLayerWebView: DiffLayerWebView) : BaseWebV
                 }
                 val assetsDir = diffLayerWebView.thingUniContext.extraEnv.assetsDir
                 var filePath = url.substring(url.indexOf(LOCAL_SCHEMA) + LOCAL_SCHEMA.length)
+                if (!checkPathTravel(filePath)) return null
                 val htmlFile = File(assetsDir, filePath)
                 if (htmlFile.exists()) {
                     try {
@@ -565,7 +566,7 @@ class DFWebViewClient(private val diffLayerWebView: DiffLayerWebView) : BaseWebV
             view,
             request.url.toString(),
             "on received http error.",
-            errorResponse.reasonPhrase
+            errorResponse.statusCode.toString()
         )
     }
 
