@@ -98,9 +98,12 @@ open class DiffLayerWebView(val thingUniContext: TUNIContext) : BaseDiffLayerVie
             handleSrc(it)
         }
         // The progress bar stays visible unless explicitly disabled
-        val progressBarVisibility =
-            if ((data["progressBar"] as? Boolean) ?: true) View.VISIBLE else View.GONE
-        progressBar?.visibility = progressBarVisibility
+        val showProgressBar = data["progressBar"] as? Boolean
+        if (showProgressBar != null || data["src"] is String) {
+            val progressBarVisibility =
+                if (showProgressBar ?: true) View.VISIBLE else View.GONE
+            progressBar?.visibility = progressBarVisibility
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
