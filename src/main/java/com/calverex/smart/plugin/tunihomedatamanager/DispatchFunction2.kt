@@ -34,7 +34,7 @@ class DispatchFunction2 : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = when (type) {
         0 -> TUNIHomeDataManager.saveHomeSwitchFailure(
             owner as Activity,
-            extra as ITUNIChannelCallback,
+            extra as ITUNIChannelCallback<*>,
             p1 as String,
             p2 as String,
         )
