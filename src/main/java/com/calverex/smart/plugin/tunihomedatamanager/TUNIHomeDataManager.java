@@ -920,6 +920,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             return;
         }
         mAbsFamilyService.unRegisterFamilyShiftObserver(observer);
+        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -964,6 +965,8 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
         }
         mPlayStateListener = null;
+        // Cleanup HomePageDataThrottleValve
+        destroyHomePageDataThrottleValve();
         // Cleanup mHomeStatusListenerManager
         if (mHomeStatusListenerManager != null) {
             mHomeStatusListenerManager.cleanup();
@@ -975,8 +978,6 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         mGrantCallback = null;
         mAbsFamilyListService = null;
         mAbsFamilyService = null;
-        // Cleanup HomePageDataThrottleValve
-        destroyHomePageDataThrottleValve();
     }
 
     //end region
@@ -1101,7 +1102,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                     callback.onResult();
                                 }
                             });
-                            break;
+                            return;
                         }
                     }
 
@@ -1121,10 +1122,12 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                     callback.onResult();
                                 }
                             });
-                            break;
+                            return;
                         }
                     }
                 }
+                L.d("TUNIHomeDataManager", "removeDIYHomeCard onFailure: not found type=" + card.type);
+                callback.onError("CARD_NOT_FOUND", "not found card");
             }
         });
     }
@@ -1486,6 +1489,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             TUNIResultUtil.success(successCallback);
         } catch (Exception e) {
             L.e(AI_PODCAST_TAG, "handlePlayOperation error: ", e);
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -2008,7 +2012,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             AbsWholeHouseService absWholeHouseService = (AbsWholeHouseService) MicroServiceManager.getInstance().findServiceByInterface(AbsWholeHouseService.class.getName());
             if (absWholeHouseService == null) {
                 L.i("TUNIHomeDataManager", "absWholeHouseService is null");
-                TUNIResultUtil.error(success, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "absWholeHouseService is null");
+                TUNIResultUtil.error(failure, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "absWholeHouseService is null");
                 return;
             }
             // When whole-house mode is unsupported, the user chooses between switching as is and
@@ -2072,7 +2076,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 .findServiceByInterface("com.calverex.smart.personal.center.plug.api.IPlugSetting");
         if (service == null) {
             L.i("TUNIHomeDataManager", "iPlugPersonalSettingService is null");
-            TUNIResultUtil.error(null, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "iPlugPersonalSettingService is null");
+            TUNIResultUtil.error(failure, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "iPlugPersonalSettingService is null");
             return;
         }
         ProgressUtils.showLoadingViewFullPage(activity);
