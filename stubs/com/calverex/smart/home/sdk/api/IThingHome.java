@@ -78,6 +78,10 @@ public interface IThingHome {
         HomeListenerRegistry.ROOM_INFO.add(listener);
     }
 
+    default void unRegisterHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeExListener listener) {
+        HomeListenerRegistry.ROOM_INFO.remove(listener);
+    }
+
     /** Creates a Bluetooth mesh network of that name for this home, or HOME_NOT_EXIST. */
     default void createBlueMesh(String name, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.bean.BlueMeshBean> callback) {
         HomeBean bean = getHomeBean();

@@ -80,6 +80,9 @@ public class HomeStatusListenerManager {
             ThingHomeSdk.newHomeInstance(currentHomeId).unRegisterHomeStatusListener(homeStatusListener);
             L.i(TAG, "unregisterHomeStatusListener for homeId=" + currentHomeId);
         }
+        if (currentHomeId > 0 && homeRoomInfoChangeExListener != null) {
+            ThingHomeSdk.newHomeInstance(currentHomeId).unRegisterHomeDeviceRoomInfoListener(homeRoomInfoChangeExListener);
+        }
         homeStatusListener = null;
         homeRoomInfoChangeExListener = null;
         currentHomeId = 0;
