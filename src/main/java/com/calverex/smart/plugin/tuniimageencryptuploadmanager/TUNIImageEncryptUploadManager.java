@@ -326,12 +326,17 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
         ArrayList<String> allowFormats = new ArrayList<>();
         byte[] tckey = null;
         try {
-            // Without a caller key, the key and allowed formats come from getKey. A caller key is
+            // Without a caller key, the stored key is used, with allowed formats from the getKey
+            // skill, or "jpg" when no skill is known. A caller key is
             // Base64-decoded and limits downloads to "jpg". A decode failure is thrown to the
             // caller as a RuntimeException, not reported through errorCallback.
             if (null == downloadFileListBean.tckey || downloadFileListBean.tckey.isEmpty()) {
                 tckey = mTcKey;
-                allowFormats = mSkill.getAllowFormats();
+                if (null != mSkill) {
+                    allowFormats = mSkill.getAllowFormats();
+                } else {
+                    allowFormats.add("jpg");
+                }
             } else {
                 tckey = Base64.decode(downloadFileListBean.tckey);
                 allowFormats.add("jpg");
@@ -392,7 +397,7 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
             return;
         }
         // Only deviceId is required here. Unlike downloads, no homeId is checked.
-        if (uploadFileBean.deviceId.isEmpty()) {
+        if (uploadFileBean.deviceId == null || uploadFileBean.deviceId.isEmpty()) {
             TUNIResultUtil.error(errorCallback, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
@@ -504,7 +509,7 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
         // Both callbacks live in fields, not in the request. A later call replaces them, so a
         // still-pending earlier request reports through the newest callbacks.
         initializeUploadFileSuccess = successCallback;
-        initializeUploadFileFail = successCallback;
+        initializeUploadFileFail = errorCallback;
         final String deiceId = initBean.deviceId;
         final String type = initBean.type;
         final Object extData = initBean.extData;
