@@ -46,6 +46,7 @@ public class DownloadFile {
     private final List<String> mFail = new ArrayList(9);
     private int mTotalImageCount = 0;
     private boolean isCancel = false;
+    private boolean mCompleteNotified = false;
     protected String mDevId = "";
     private byte[] mTcKey;
     private final List<Call> mDownloadCallList = TextAndConfigUtils.newSynchronizedList();
@@ -157,7 +158,7 @@ public class DownloadFile {
     }
 
     /**
-     * The wrapping exception is unchecked, so it passes by the IOException catch in onResponse.
+     * A file that cannot be opened is logged and leaves destFile missing.
      * The encrypted copy is deleted only after decryption returns.
      */
     private void decryptFile(File encryptFile, File destFile) {
@@ -165,7 +166,7 @@ public class DownloadFile {
             EncryptUtils.decryptFile(this.mTcKey, new FileInputStream(encryptFile), destFile);
             delFile(encryptFile);
         } catch (FileNotFoundException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 
@@ -195,10 +196,11 @@ public class DownloadFile {
     }
 
     /**
-     * A null URL returns without reporting, so that file never counts toward the completion total.
+     * A null URL is reported as a failure, so that file still counts toward the completion total.
      */
     private void realDownloadFile(final FileInfoBean fileInfoBean, final File destFile) {
         if (fileInfoBean.appFileUrl == null) {
+            downloadFail(fileInfoBean);
             return;
         }
         L.i(TAG, "[" + Thread.currentThread().getId() + "]decrypt file path=" + destFile.getAbsolutePath());
@@ -253,18 +255,22 @@ public class DownloadFile {
                                 }
                                 fileOutputStream.flush();
                                 // Only a decrypted file that exists counts as success. A missing
-                                // destFile or an IOException records neither success nor failure.
+                                // destFile or an IOException counts as a failure.
                                 DownloadFile.this.decryptFile(encryptFile, destFile);
                                 if (destFile.exists()) {
                                     String path = DownloadFile.MINIAPP_DOWNLOAD_SOLUTION + destFile.getName();
                                     DownloadFile.this.downloadSuccess(fileInfoBean, path);
+                                } else {
+                                    DownloadFile.this.downloadFail(fileInfoBean);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                DownloadFile.this.downloadFail(fileInfoBean);
                             }
                             return;
                         }
                         // A non-2xx response counts as a failure.
+                        response.close();
                         DownloadFile.this.downloadFail(fileInfoBean);
                     }
                 });
@@ -283,8 +289,9 @@ public class DownloadFile {
         int size = this.mSuccess.size();
         int failSize = this.mFail.size();
         // Fires once every file is accounted for. With 3 files, 2 successes and 1 failure fire it
-        // on the third event. After cancelTask, every later event fires it again.
-        if (failSize + size == this.mTotalImageCount || this.isCancel) {
+        // on the third event. After cancelTask, the next event fires it. It fires at most once.
+        if ((failSize + size == this.mTotalImageCount || this.isCancel) && !this.mCompleteNotified) {
+            this.mCompleteNotified = true;
             StringBuilder completeLog = new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify onDownloadComplete,taskId=");
             LogUtils2.appendInfo(completeLog, this.mTaskId, TAG);
             IDownloadFileCallback completeCallback = this.mCallback;
@@ -312,7 +319,7 @@ public class DownloadFile {
         }
     }
 
-    public void downloadFail(FileInfoBean fileInfoBean) {
+    public synchronized void downloadFail(FileInfoBean fileInfoBean) {
         StringBuilder append = new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify downloadFail,path=");
         LogUtils2.appendInfo(append, fileInfoBean.appFileUrl, TAG);
         // The URL recorded here may be null, and the file is reported with a null path.
@@ -320,7 +327,7 @@ public class DownloadFile {
         sendEvent(fileInfoBean, null);
     }
 
-    public void downloadSuccess(FileInfoBean fileInfoBean, String path) {
+    public synchronized void downloadSuccess(FileInfoBean fileInfoBean, String path) {
         L.i(TAG, "[" + Thread.currentThread().getId() + "]notify downloadSuccess,path=" + path);
         this.mSuccess.add(path);
         sendEvent(fileInfoBean, path);

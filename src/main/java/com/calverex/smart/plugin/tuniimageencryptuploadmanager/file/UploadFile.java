@@ -65,6 +65,7 @@ public class UploadFile {
     private List<FileBean> mFileBeans;
     Config mConfig;
     private boolean isCancel;
+    private boolean mCompleteNotified;
     private byte[] mTcKey;
     private String mTaskId;
     private Object mExtData;
@@ -467,7 +468,7 @@ public class UploadFile {
 
     /**
      * Reports one top-level file. Once successes plus failures reach mTotalImageCount, or the task
-     * is cancelled, it also sends the completion event.
+     * is cancelled, it also sends the completion event, at most once.
      */
     private void sendEvent(FileBean bean, BusinessResponse response, String cloudUrl, Long picId) {
         UploadProgressEvent event = new UploadProgressEvent();
@@ -507,7 +508,8 @@ public class UploadFile {
         int fCount = mFail.size();
         // Fragments never enter mSuccess or mFail; only the owning file does, once. This keeps the
         // count in line with mTotalImageCount.
-        if (uCount + fCount == mTotalImageCount || isCancel) {
+        if ((uCount + fCount == mTotalImageCount || isCancel) && !mCompleteNotified) {
+            mCompleteNotified = true;
             UploadCompleteEvent uploadCompleteEvent = new UploadCompleteEvent();
             uploadCompleteEvent.taskId = mTaskId;
             // The live lists are handed over, not copies.
