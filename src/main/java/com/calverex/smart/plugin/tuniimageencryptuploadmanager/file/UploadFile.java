@@ -155,7 +155,7 @@ public class UploadFile {
             if (mConfig.getSkill() != null && mConfig.getSkill().getMaxFs() != 0) {
                 mChunkSize = mConfig.getSkill().getMaxFs();
             }
-            File file = new File(willSplitFileBean.imagePath);
+            File file = new File(willSplitFileBean.realPath);
             willSplitFileBean.fileSize = file.length();
             // A file is uploaded whole only when it makes exactly one chunk. Splitting reads and
             // writes the file, so it runs on an io thread.
@@ -178,7 +178,7 @@ public class UploadFile {
     private boolean splitFileIntoChunks(int chunkSize, FileBean willSplitFileBean) {
         // Writes the chunks into a per-file folder under the frag cache, then requests a signed
         // URL for each chunk. The chunks are reported against willSplitFileBean as their owner.
-        File file = new File(willSplitFileBean.imagePath);
+        File file = new File(willSplitFileBean.realPath);
         // Rounds up, e.g. a 25 MiB file with 10 MiB chunks gives 3 chunks: 10, 10 and 5 MiB.
         int totalChunks = (int) Math.ceil((double) file.length() / chunkSize);
 
@@ -198,9 +198,8 @@ public class UploadFile {
             if (index != -1) {
                 name = name.substring(0, index);
             }
-            // The folder is named after the file name without its extension, so two files with the
-            // same base name share a folder.
-            File file1 = new File(mFileFragCache + "/" + name);
+            // The folder is named after the upload index and the file name without its extension.
+            File file1 = new File(mFileFragCache + "/" + willSplitFileBean.uploadFileIndex + "-" + name);
             file1.mkdirs();
             for (int k = 0; k < totalChunks; k++) {
                 File chunkFile = new File(file1.toString(), name + "-part-" + k);
@@ -236,17 +235,29 @@ public class UploadFile {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            reportFail(willSplitFileBean, null, e.getMessage());
+            return false;
         }
-        // Signing starts only after every chunk file has been written. If an IOException stopped
-        // the loop, only the chunks written so far are signed.
+        // Signing starts only after every chunk file has been written.
         for (FileBean item : willSplitFileBean.fragmentFiles) {
             getFileUrlSign(item, willSplitFileBean);
         }
         return true;
     }
 
+    private void reportFail(FileBean bean, FileBean ownerInfo, String errorMsg) {
+        BusinessResponse businessResponse = new BusinessResponse();
+        businessResponse.setErrorCode("");
+        businessResponse.setErrorMsg(errorMsg);
+        if (bean.isFrag) {
+            uploadFragFail(bean, ownerInfo, businessResponse);
+        } else {
+            uploadFail(bean, businessResponse);
+        }
+    }
+
     private boolean isNeedSplitFile(int chunkSize, FileBean fileBean) {
-        File file = new File(fileBean.imagePath);
+        File file = new File(fileBean.realPath);
         int totalChunks = (int) Math.ceil((double) file.length() / chunkSize);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("is need split file,totalChunks=");
@@ -271,6 +282,7 @@ public class UploadFile {
                 // 判断源文件是否存在
                 if (!originFile.exists() || !originFile.isFile()) {
                     L.e(TAG, "[" + Thread.currentThread().getId() + "]originFile no exist");
+                    reportFail(bean, ownerInfo, "originFile no exist");
                     return;
                 }
                 String strCredentials = JSON.toJSONString(mConfig.getCredentials());
@@ -316,13 +328,19 @@ public class UploadFile {
      * kept in mUploadCallList while it is in flight so cancelTask and onDestroy can cancel it.
      */
     final void realUploadFile(FileBean bean, FileBean ownerInfo, File originFile, StorageSign sign) {
-        if (sign == null) return;
+        if (sign == null) {
+            reportFail(bean, ownerInfo, "sign is null");
+            return;
+        }
         String contentType = (String) sign.getHeaders().get("Content-Type");
         // encrypt saveFile
-        String encryptPath = mFileEncryptCache + File.separator + "encrypt" + "-" + originFile.getName();
+        String encryptPath = mFileEncryptCache + File.separator + "encrypt" + "-" + bean.uploadFileIndex + "-" + originFile.getName();
         File encryptFile = EncryptUtils
                 .encryptFile(mTcKey, originFile, encryptPath);
-        if (encryptFile == null) return;
+        if (encryptFile == null) {
+            reportFail(bean, ownerInfo, "encrypt fail");
+            return;
+        }
         L.i(TAG, "[" + Thread.currentThread().getId() + "]encrypt file path=" + encryptPath);
         // 2. 上传文件
 
@@ -371,6 +389,7 @@ public class UploadFile {
                     public void run() {
                         mUploadCallList.remove(call);
                         L.i(TAG, "[" + Thread.currentThread().getId() + "]upload oss file success=" + response.isSuccessful() + ",message=" + response.message() + ",code=" + response.code());
+                        response.close();
                         if (response.isSuccessful()) {
                             // encryptPath is set only after a successful PUT. The later cleanup in
                             // uploadSuccess and uploadFragSuccess depends on it being non-null.
@@ -424,7 +443,7 @@ public class UploadFile {
             currentHomeId = service.getCurrentHomeId();
         }
         String filePath = bean.cloudFileName;
-        String tempCredentials = JSON.toJSON(mConfig.getCredentials()).toString();
+        String tempCredentials = String.valueOf(JSON.toJSON(mConfig.getCredentials()));
         // The media type comes from the extension of the original imagePath, so fragments are
         // typed like their whole file.
         int type = isImgOrVideo(bean.imagePath);
@@ -650,15 +669,16 @@ public class UploadFile {
         String result = null;
         Cursor cursor = mContext.getContext().getContentResolver().query(cursorPath, null, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex != -1 && cursor.moveToFirst()) {
+                result = cursor.getString(columnIndex);
             }
             cursor.close();
         }
         return result;
     }
 
-    public void uploadFail(FileBean bean, BusinessResponse response) {
+    public synchronized void uploadFail(FileBean bean, BusinessResponse response) {
         LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFail,path="), bean.imagePath, TAG);
         mFail.add(bean.imagePath);
         sendEvent(bean, response, null, null);
@@ -669,7 +689,7 @@ public class UploadFile {
      * failed once with "frag upload fail". Any later fragment result for the same owner does not
      * meet the equality again.
      */
-    public void uploadFragFail(FileBean bean, FileBean ownerInfo, BusinessResponse response) {
+    public synchronized void uploadFragFail(FileBean bean, FileBean ownerInfo, BusinessResponse response) {
         LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFragFail,path="), bean.imagePath, TAG);
         if (ownerInfo.sendFailFrags == null) {
             ownerInfo.sendFailFrags = new ArrayList<>();
@@ -693,7 +713,7 @@ public class UploadFile {
      * Records a successful fragment and removes its local copies. When every fragment has
      * reported, the owner succeeds only if all of them succeeded; otherwise the owner fails.
      */
-    public void uploadFragSuccess(FileBean bean, FileBean mainFileBean, String cloudUrl, Long picId) {
+    public synchronized void uploadFragSuccess(FileBean bean, FileBean mainFileBean, String cloudUrl, Long picId) {
         LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFragSuccess,path="), bean.imagePath, TAG);
         if (mainFileBean.sendSuccessFrags == null) {
             mainFileBean.sendSuccessFrags = new ArrayList<>();
@@ -731,7 +751,7 @@ public class UploadFile {
      * Counts the file as uploaded, deletes its encrypted copy and reports code "0". The original
      * file is not touched.
      */
-    public void uploadSuccess(FileBean bean, String cloudUrl, Long picId) {
+    public synchronized void uploadSuccess(FileBean bean, String cloudUrl, Long picId) {
         LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadSuccess,path="), bean.imagePath, TAG);
         mSuccess.add(bean.imagePath);
         if (bean.encryptPath != null) {
