@@ -110,17 +110,19 @@ public class ImageGalleryFetchThumbnail {
     }
 
     /**
-     * Always writes JPEG at quality 100, whatever the extension of dst. IO errors are only logged.
+     * Always writes JPEG at quality 100, whatever the extension of dst. IO errors are logged and
+     * the output file is removed.
      */
     private static void saveBitmap(String dst, Bitmap bitmap){
         File file = new File(dst);
-        try{
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("compress failed");
+            }
             out.flush();
-            out.close();
         } catch (IOException e){
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -171,7 +173,11 @@ public class ImageGalleryFetchThumbnail {
                     if (bitmap != null) {
                         saveBitmap(thumbnailPath, bitmap);
                         bitmap.recycle();
-                        success.invoke(thumbnailPath,0);
+                        if (new File(thumbnailPath).exists()) {
+                            success.invoke(thumbnailPath,0);
+                        } else {
+                            fail.invoke("save failed",-1);
+                        }
                     } else {
                         fail.invoke("invalid path",-1);
                     }
@@ -185,7 +191,11 @@ public class ImageGalleryFetchThumbnail {
                     if (bitmap != null) {
                         saveBitmap(thumbnailPath,bitmap);
                         bitmap.recycle();
-                        success.invoke(thumbnailPath,0);
+                        if (new File(thumbnailPath).exists()) {
+                            success.invoke(thumbnailPath,0);
+                        } else {
+                            fail.invoke("save failed",-1);
+                        }
                     } else {
                         fail.invoke("invalid path",-1);
                     }
