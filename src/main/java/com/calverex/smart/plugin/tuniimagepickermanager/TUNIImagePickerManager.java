@@ -79,6 +79,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -279,7 +280,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                         Uri sourceUri = Uri.parse(sourceUriData);
                         File sourceFile = ThingUriUtils.uri2File(sourceUri);
                         File destFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
-                        FilesKt.copyTo(sourceFile, destFile, false, 8192);
+                        FilesKt.copyTo(sourceFile, destFile, true, 8192);
                         tempFilePaths.add(destFile.getAbsolutePath());
 
                         int[] widthAndHeight = ImageUtil.getImageDimensions(destFile);
@@ -317,7 +318,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                         if (!TextUtils.isEmpty(path) && !new File(path).exists()) {
                             File sourceFile = new File(new URI(path));
                             File destFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
-                            FilesKt.copyTo(sourceFile, destFile, false, 8192);
+                            FilesKt.copyTo(sourceFile, destFile, true, 8192);
                             path = destFile.getAbsolutePath();
                         }
                     } // try
@@ -331,7 +332,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                         if (!TextUtils.isEmpty(videoUri) && !new File(videoUri).exists()) {
                             File sourceFile = new File(new URI(videoUri));
                             File destFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
-                            FilesKt.copyTo(sourceFile, destFile, false, 8192);
+                            FilesKt.copyTo(sourceFile, destFile, true, 8192);
                             videoUri = destFile.getAbsolutePath();
                         }
                     } // try
@@ -408,9 +409,15 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                     TempMediaFileCB tempFileCB = new TempMediaFileCB();
                     tempFileCB.fileType = "video";
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(getActivity(), uri);
-                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    Bitmap bitmap = retriever.getFrameAtTime(0);
+                    String duration;
+                    Bitmap bitmap;
+                    try {
+                        retriever.setDataSource(getActivity(), uri);
+                        duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        bitmap = retriever.getFrameAtTime(0);
+                    } finally {
+                        retriever.release();
+                    }
                     File sourceFile = ImageUtil.getFile(getActivity(), bitmap);
                     File destFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
                     FilesKt.copyTo(sourceFile, destFile, false, 8192);
@@ -624,6 +631,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                             uri = (String) response.get("uri");
                         }
                         if (uri == null) {
+                            TUNIResultUtil.error(mChooseFailure, TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR);
                             return;
                         }
 
@@ -865,8 +873,8 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
     public void fetchImageThumbnail(@NonNull ImageThumbnailBean params, @NonNull ITUNIChannelCallback<ThingPluginResult<ImageThumbnailResult>> success, @NonNull ITUNIChannelCallback<ThingPluginResult> failure) {
         int begin = params.originPath.lastIndexOf('/');
         int end = params.originPath.lastIndexOf('.');
-        String name = params.originPath.substring(begin + 1, end);
-        if (end != -1) {
+        String name = params.originPath.substring(begin + 1);
+        if (end > begin) {
             name = params.originPath.substring(begin + 1, end);
         }
         if (TextUtils.isEmpty(name)) {
@@ -1057,8 +1065,10 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
     private boolean copyFileAndCompress(Uri uri, String destUri, int type) {
         Bitmap bitmap;
         OutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+            inputStream = getActivity().getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(inputStream);
             outputStream = new FileOutputStream(destUri);
             if (type == 1) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -1070,6 +1080,13 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (outputStream != null) {
                 try {
                     outputStream.close();
