@@ -113,12 +113,14 @@ public class TUNIImagePickerManagerKT {
             values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         }
         Uri collection = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri pending = null;
         try {
             Uri entry = context.getContentResolver().insert(collection, values);
             if (entry == null) {
                 failure.invoke(TUNIPluginError.INTERNAL_ERROR, "the album refused " + file.getName());
                 return;
             }
+            pending = entry;
             try (InputStream in = new FileInputStream(file);
                  OutputStream out = context.getContentResolver().openOutputStream(entry)) {
                 byte[] buffer = new byte[8192];
@@ -127,8 +129,16 @@ public class TUNIImagePickerManagerKT {
                     out.write(buffer, 0, read);
                 }
             }
+            pending = null;
             success.invoke(entry.toString());
         } catch (Exception e) {
+            if (pending != null) {
+                try {
+                    context.getContentResolver().delete(pending, null, null);
+                } catch (Exception ignored) {
+                    // the entry could not be removed
+                }
+            }
             failure.invoke(TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
