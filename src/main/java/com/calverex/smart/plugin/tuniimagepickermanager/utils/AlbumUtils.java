@@ -147,8 +147,8 @@ public class AlbumUtils {
         // useCurrentTime chooses the wall-clock time instead of the file's own modification time.
         values.put(MediaStore.Images.Media.DATE_MODIFIED,
                 (useCurrentTime)
-                        ? System.currentTimeMillis()
-                        : imageFile.lastModified()
+                        ? System.currentTimeMillis() / 1000
+                        : imageFile.lastModified() / 1000
         );
         values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
         return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -166,8 +166,8 @@ public class AlbumUtils {
         values.put(MediaStore.Video.Media.DESCRIPTION, imageFile.getName());
         values.put(MediaStore.Video.Media.DATE_MODIFIED,
                 (useCurrentTime)
-                        ? System.currentTimeMillis()
-                        : imageFile.lastModified()
+                        ? System.currentTimeMillis() / 1000
+                        : imageFile.lastModified() / 1000
         );
         values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
         return contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -227,6 +227,7 @@ public class AlbumUtils {
                     return getRealPathFromURI(context, contentUri);
                 } else {
                     L.d(TAG, "Save the file to the system album fail");
+                    context.getContentResolver().delete(contentUri, null, null);
                 }
             }
         }
