@@ -29,16 +29,16 @@ public class ImageUtil {
             mediaStorageDir.createNewFile();
 
             // Create a file output stream
-            FileOutputStream fos = new FileOutputStream(mediaStorageDir);
+            try (FileOutputStream fos = new FileOutputStream(mediaStorageDir)) {
 
-            // Copy the compressed bytes into the file
-            InputStream in = new ByteArrayInputStream(bos.toByteArray());
-            byte[] buf = new byte[100 * 1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+                // Copy the compressed bytes into the file
+                InputStream in = new ByteArrayInputStream(bos.toByteArray());
+                byte[] buf = new byte[100 * 1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
