@@ -128,8 +128,8 @@ public class MediaManager {
         if (Build.VERSION.SDK_INT < 33) {
             // gallery for lower version Android
             Bundle bundle = new Bundle();
-            // Unboxing requires count to be non-null on this path.
-            bundle.putInt("max_picker", mMediaBean.count);
+            // A null count means a single pick, as on the API 33+ path.
+            bundle.putInt("max_picker", mMediaBean.count != null ? mMediaBean.count : 1);
             if (TextUtils.equals("image", mMediaBean.mediaType)) {
                 bundle.putBoolean("isShowImage", true);
                 bundle.putBoolean("isShowVideo", false);
