@@ -101,6 +101,7 @@ public class TUNILoginManager extends ThingBaseUniPlugin
   public void onTicketSuccess(@NonNull TicketModel params, ITUNIChannelCallback<ThingPluginResult<TicketModel>> success, ITUNIChannelCallback<ThingPluginResult> failure) {
     // The ticket map is posted on the SDK event bus as a TicketEventModel for its subscribers.
     ThingSmartSdk.getEventBus().post(new TicketEventModel(params.map));
+    TUNIResultUtil.success(success, params);
   }
 
   @Override
