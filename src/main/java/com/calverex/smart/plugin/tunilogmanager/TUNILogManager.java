@@ -127,11 +127,14 @@ public class TUNILogManager extends ThingBaseUniPlugin
     SchemeService schemeService = MicroContext.findServiceByInterface(SchemeService.class.getName());
     // The dialog is routed only when some module handles "upload_log_action". The bundle passes
     // the APM settings on whether to dump memory and thread stacks with the upload.
-    if (schemeService.getModuleClassByTarget("upload_log_action") != null) {
+    if (schemeService != null && schemeService.getModuleClassByTarget("upload_log_action") != null) {
       Bundle bundle = a_2.d("action", "showLogUploadDialog");
       bundle.putBoolean("dumpMemory", ApmStatusCtl.Companion.getInstance().getDumpMemoryWhenUpload());
       bundle.putBoolean("dumpThreadStack", ApmStatusCtl.Companion.getInstance().getDumpStackWhenUpload());
       UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "upload_log_action", bundle));
+      TUNIResultUtil.success(success);
+    } else {
+      TUNIResultUtil.error(failure, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
     }
   }
 }
