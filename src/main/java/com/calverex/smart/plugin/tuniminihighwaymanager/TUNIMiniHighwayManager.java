@@ -87,9 +87,10 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
     }
 
     private void refreshToken(@NonNull final HighwayRequestBean highwayRequestBean, final ITUNIChannelCallback<ThingPluginResult<HighwayRequestResponse>> success, final ITUNIChannelCallback<ThingPluginResult> fail) {
-        // Refreshing needs the current refresh token, so with no token there is nothing to refresh
-        // and the call ends here.
+        // Refreshing needs the current refresh token, so with no token a fresh ticket is fetched
+        // instead.
         if (this.tokenBean == null) {
+            requestTicket(highwayRequestBean, success, fail);
             return;
         }
         GZLLog.logInfo(this.TAG, "----------refreshToken----------");
@@ -108,11 +109,11 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
             if (commonParams == null) {
                 commonParams = new HashMap<>();
             }
-            commonParams.put(null, this.tokenBean.getAccess_token());
+            commonParams.put(GZLWrapper.INSTANCE.get_CONST_ACCESS_TOKEN_KEY(), this.tokenBean.getAccess_token());
             highwayApiParams.setCommonParams(commonParams);
         }
         // The skip flag is true so that a token error code on the refresh call itself goes to
-        // fail, rather than starting another refresh or ticket fetch.
+        // the listener below, rather than starting another refresh or ticket fetch.
         requestByHighway(true, true, highwayRequestBean, success, fail, highwayApiParams, TokenBean.class, new OnResponseListener<TokenBean>() {
             @Override
             public void onFailure(BusinessResponseWrapper businessResponseWrapper, TokenBean bean, String message) {
@@ -173,7 +174,7 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
                         // original request.
                         case ERROR_TOKEN_EXPIRED:
                             if (isSkipErrorCode) {
-                                TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR, businessResponseWrapper.getErrorCode(), businessResponseWrapper.getErrorMsg());
+                                break;
                             } else {
                                 TUNIMiniHighwayManager.this.refreshToken(highwayRequestBean, success, fail);
                             }
@@ -184,7 +185,7 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
                         // refreshed. The token is dropped and a fresh ticket is fetched.
                         case ERROR_TICKET_INVALID:
                             if (isSkipErrorCode) {
-                                TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR, businessResponseWrapper.getErrorCode(), businessResponseWrapper.getErrorMsg());
+                                break;
                             } else {
                                 // Clearing the token also sends later calls to apiRequestByHighway
                                 // down the ticket path.
