@@ -73,9 +73,12 @@ public class TUNIMiniLogManager extends ThingBaseUniPlugin implements ITUNIMiniL
         CustomGZLLogErrorCode build;
         if (null != logManager) {
             CustomGZLLogErrorCode.Builder builder = GZLLogErrorCode.createCustom();
-            // code has no null check, so a request without one throws NullPointerException before
-            // either callback runs.
+            // A request without code is answered through the error callback.
             LogManagerCode code = logReqContext.code;
+            if (null == code) {
+                TUNIResultUtil.error(error, TUNIPluginError.INCORRECT_PARAM, "code is null for managerId: " + logReqContext.logManagerId);
+                return;
+            }
             builder.code = code.code;
             builder.level = "error";
             builder.module = code.module;
@@ -105,6 +108,10 @@ public class TUNIMiniLogManager extends ThingBaseUniPlugin implements ITUNIMiniL
         if (null != logManager) {
             CustomGZLLogErrorCode.Builder builder = GZLLogErrorCode.createCustom();
             LogManagerCode code = logReqContext.code;
+            if (null == code) {
+                TUNIResultUtil.error(error, TUNIPluginError.INCORRECT_PARAM, "code is null for managerId: " + logReqContext.logManagerId);
+                return;
+            }
             builder.code = code.code;
             builder.level = "info";
             builder.module = code.module;
@@ -131,6 +138,10 @@ public class TUNIMiniLogManager extends ThingBaseUniPlugin implements ITUNIMiniL
         if (null != logManager) {
             CustomGZLLogErrorCode.Builder builder = GZLLogErrorCode.createCustom();
             LogManagerCode code = logReqContext.code;
+            if (null == code) {
+                TUNIResultUtil.error(error, TUNIPluginError.INCORRECT_PARAM, "code is null for managerId: " + logReqContext.logManagerId);
+                return;
+            }
             builder.code = code.code;
             builder.level = "warn";
             builder.module = code.module;
