@@ -266,10 +266,14 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
 
     @Override
     public void getAccountInfo(ITUNIChannelCallback<ThingPluginResult<AccountInfoResp>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        // Only the context is checked before the service is used. A null appName, appIcon or
-        // providerType is sent as an empty string, never null.
+        // The context and the service are checked before the service is used. A null appName,
+        // appIcon or providerType is sent as an empty string, never null.
         if (getUniContext() == null) {
             TUNIResultUtil.error(fail, TUNIError.INTERNAL_ERROR);
+            return;
+        }
+        if (miniAppPluginService == null) {
+            TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "-1", "Service impl is null");
             return;
         }
         MiniAppAccountBean miniAppAccount = miniAppPluginService.getAccountInfo(getUniContext());
@@ -292,9 +296,12 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
 
     @Override
     public ThingPluginResult getAccountInfoSync() {
-        // The sync result fills the same fields as the callback form except providerType.
+        // The sync result fills the same fields as the callback form.
         if (getUniContext() == null) {
             return TUNIResultUtil.syncError(TUNIError.INTERNAL_ERROR);
+        }
+        if (miniAppPluginService == null) {
+            return TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR, "-1", "Service impl is null");
         }
         MiniAppAccountBean miniAppAccount = miniAppPluginService.getAccountInfo(getUniContext());
         if (miniAppAccount == null) {
@@ -307,6 +314,7 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
         accountInfo.version = miniAppAccount.version;
         accountInfo.appName = miniAppAccount.appName == null ? "" : miniAppAccount.appName;
         accountInfo.appIcon = miniAppAccount.appIcon == null ? "" : miniAppAccount.appIcon;
+        accountInfo.providerType =  miniAppAccount.providerType == null ? "": miniAppAccount.providerType;
         info.miniProgram = accountInfo;
         return TUNIResultUtil.syncSuccess(info);
     }
@@ -519,7 +527,12 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
 
             @Override
             public void onSuccess(BusinessResponseWrapper wrapper, String data, String bizId) {
-                JSONObject jsonObject = JSON.parseObject(data);
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSON.parseObject(data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (jsonObject != null && jsonObject.containsKey("authCode")) {
                     LoginResult loginResult = new LoginResult();
                     loginResult.code = jsonObject.getString("authCode");
@@ -568,6 +581,8 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
             getContext().startActivity(intent);
             TUNIResultUtil.success(success);
         } catch (ActivityNotFoundException exception) {
+            TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_OPEN_THIRD_APP_URL_FAIL, exception.getMessage());
+        } catch (Exception exception) {
             TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_OPEN_THIRD_APP_URL_FAIL, exception.getMessage());
         }
     }
