@@ -83,8 +83,11 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                // With no protocol target the task just returns, and neither callback is invoked.
-                if (navigationBarProtocol == null) return;
+                // With no protocol target the task reports an error and returns.
+                if (navigationBarProtocol == null) {
+                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
+                    return;
+                }
                 navigationBarProtocol.hideHomeButton(voidCallBack(success, error));
             }
         });
@@ -96,7 +99,10 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                if (navigationBarProtocol == null) return;
+                if (navigationBarProtocol == null) {
+                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
+                    return;
+                }
                 navigationBarProtocol.hideNavigationBarLoading(voidCallBack(success, error));
             }
         });
@@ -109,21 +115,25 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                if (navigationBarProtocol == null) return;
+                if (navigationBarProtocol == null) {
+                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
+                    return;
+                }
                 try {
                 // animation duration defaults to 100 when not given
         NavigationBarColorAnimationInfo navigationBarColorAnimationInfo =
                 singlePageParams != null ? singlePageParams.animation : null;
         // TimingFunc.valueOf needs the exact constant name. Any other value throws
-        // IllegalArgumentException, which the catch below absorbs. A null animation gives a null
-        // AnimPropObject.
+        // IllegalArgumentException and a null name throws NullPointerException, which the catch
+        // below handles. A null animation gives a null AnimPropObject.
         AnimPropObject animPropObject = navigationBarColorAnimationInfo != null ? new AnimPropObject(TimingFunc.valueOf(singlePageParams.animation.timingFunc), singlePageParams.animation.duration != null ? (double) singlePageParams.animation.duration.longValue() : 100.0) : null;
 
                     navigationBarProtocol.setNavigationBarColor(singlePageParams.frontColor, singlePageParams.backgroundColor, animPropObject, voidCallBack(success, error));
-                } catch (IllegalArgumentException e) {
-                    // When this exception is absorbed, neither callback is called for this
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    // When this exception is caught, the error callback is called for this
                     // request.
                     e.printStackTrace();
+                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
                 }
             }
         });
@@ -136,7 +146,10 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                if (navigationBarProtocol == null) return;
+                if (navigationBarProtocol == null) {
+                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
+                    return;
+                }
                 navigationBarProtocol.setNavigationBarTitle(singlePageParams.title, voidCallBack(success, error));
             }
         });
@@ -149,7 +162,10 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void run() {
         NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-        if (navigationBarProtocol == null) return;
+        if (navigationBarProtocol == null) {
+            TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
+            return;
+        }
         navigationBarProtocol.showNavigationBarLoading(voidCallBack(success, error));
             }
         });
