@@ -99,8 +99,6 @@ class OpenPageUtils {
                     intent.putExtra("app_package", context.packageName)
                     intent.putExtra("app_uid", context.applicationInfo.uid)
                 }
-                // This assignment replaces any flags set earlier on the intent.
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivityForResult(intent, requestCode)
             } catch (e: Exception) {
                 // If the notification screen cannot be started, the app details screen for this

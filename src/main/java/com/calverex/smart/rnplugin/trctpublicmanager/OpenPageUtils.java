@@ -139,7 +139,6 @@ public class OpenPageUtils {
                 intent.putExtra("app_package", activity.getPackageName());
                 intent.putExtra("app_uid", activity.getApplicationInfo().uid);
             }
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             // 其它
