@@ -113,6 +113,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                 getActivity().startActivity(intent);
             }
         } catch (Exception e) {
+            isCanOpenApp = false;
             L.w(TAG, CommonUtils2.printStackTraceToBuilder(e, "openThirdApp Exception:").append(e.getMessage()).toString());
         }
         return isCanOpenApp;
@@ -254,6 +255,10 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
 
     private void getPanelUiBeanByExtra(PanelUiBean panelUiBean, @NonNull PanelExtraParams extra) {
         UiInfo uiInfo = panelUiBean.getUiInfo();
+        if (uiInfo == null) {
+            uiInfo = new UiInfo();
+            panelUiBean.setUiInfo(uiInfo);
+        }
         if (!TextUtils.isEmpty(extra.bizClientId)) uiInfo.setBizClientId(extra.bizClientId);
         if (!TextUtils.isEmpty(extra.productId)) panelUiBean.setPid(extra.productId);
         if (!TextUtils.isEmpty(extra.uiType)) uiInfo.setType(extra.uiType);
@@ -453,7 +458,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                 ThingLogUtil.e(TAG, "request error in TUNIOpenPageManager");
                 TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR,
                         businessResponse.errorCode,
-                        businessResponse.errorCode);
+                        businessResponse.getErrorMsg());
             }
 
             @Override
@@ -463,6 +468,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                     final Pair<String, String> uiInfos = getUiInfos(uiInfo);
                     if (uiInfos == null) {
                         ThingLogUtil.e(TAG, "uiversion is null");
+                        TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "uiversion is null");
                         return;
                     }
 
@@ -474,6 +480,8 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                         panelUiBean.setUiInfo(uiInfo);
                         goPanel(panelUiBean, deviceId, initPros, null);
                         TUNIResultUtil.success(success);
+                    } else {
+                        TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "panel version already recorded");
                     }
                 } catch (Exception e) {
 
@@ -495,7 +503,11 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         if (params.removeUIInfo) {
             clearProductInfo();
             Bundle bundle = a_2.f("ignoreProductCache", true);
-            goPanel(null, params.deviceId, params.initialProps, bundle);
+            if (goPanel(null, params.deviceId, params.initialProps, bundle)) {
+                TUNIResultUtil.success(success);
+            } else {
+                TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "open panel failed");
+            }
         } else {
             PanelParams panelParams = new PanelParams();
             panelParams.deviceId = params.deviceId;
@@ -689,6 +701,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         } else {
             requestVersionAndGoPanel(bean, deviceBean, panelService, panelUiInfoBean != null && panelUiInfoBean.type != null && panelUiInfoBean.phase != null);
         }
+        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -842,6 +855,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             getActivity().runOnUiThread(() -> removeChannelObserver(eventName, observer));
             eventMap.remove(params.eventId);
             observerStringMap.remove(observer);
+            observerEvenIdMap.remove(observer);
             TUNIResultUtil.success(success);
         } else {
             TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "event is not registered");
