@@ -82,8 +82,8 @@ public class TUNIOrientationManager extends ThingBaseUniPlugin implements ITUNIO
                                 // The stored value is updated even when auto-rotate is off, so
                                 // getDeviceOrientation still follows the physical orientation.
                                 currentOrientation = newOrientation;
-                                // The setting is read lazily on the first real change. After that,
-                                // only the content observer refreshes it.
+                                // The setting is read lazily on the first real change after
+                                // listening starts. After that, only the content observer refreshes it.
                                 if (autoRotateOn < 0) {
                                     Context context = getContext();
                                     if (context != null) {
@@ -174,6 +174,7 @@ public class TUNIOrientationManager extends ThingBaseUniPlugin implements ITUNIO
         // Repeated on calls neither add listeners nor register the observer twice. registered is
         // set even when no Context was available for the observer.
         if (!registered) {
+            autoRotateOn = -1;
             createOrientationEventListener();
             Context context = getContext();
             if (context != null) {
