@@ -191,7 +191,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
 
     private void collectScreenInfo(Context context, SystemInfo systemInfo) {
         Resources resources = context.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getSystemServiceCached(context, Context.WINDOW_SERVICE, WindowManager.class);
         Point displayPxSize = new Point();
         Display display = windowManager.getDefaultDisplay();
@@ -536,6 +536,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
                             Manifest.permission.CHANGE_WIFI_STATE,
                             Manifest.permission.CHANGE_NETWORK_STATE)) {
                         TUNIResultUtil.error(errorCallback, TUNIPluginError.APP_NO_PERMISSION_ERROR);
+                        return;
                     }
                     android.net.wifi.WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                     if (connectionInfo != null) {
@@ -551,7 +552,10 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
                                 int securityType = connectionInfo.getCurrentSecurityType();
                                 // security types reported as secure
                                 switch (securityType) {
+                                    case 1:
                                     case 2:
+                                    case 3:
+                                    case 4:
                                     case 5:
                                     case 7:
                                     case 8:
@@ -684,6 +688,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
                             Manifest.permission.CHANGE_WIFI_STATE,
                             Manifest.permission.CHANGE_NETWORK_STATE)) {
                         TUNIResultUtil.error(errorCallback, TUNIPluginError.APP_NO_PERMISSION_ERROR);
+                        return;
                     }
                     // The receiver is registered on the application context, so it outlives the
                     // calling page and is only unregistered in onContainerDestroy. The success
@@ -735,6 +740,11 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
                 getContext().getApplicationContext().unregisterReceiver(broadcastReceiver);
                 isRegisterReceiver = false;
             }
+        } catch (Exception exception) {
+        }
+        try {
+            volumeChangeObserver.setVolumeChangeListener(null);
+            volumeChangeObserver.unregisterReceiver();
         } catch (Exception exception) {
         }
         systemServiceCache.clear();
