@@ -149,10 +149,12 @@ public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
     }
 
     /**
-     * This unregisters regardless of how many listeners remain.
+     * This unregisters, if registered, regardless of how many listeners remain.
      */
     public void destroy() {
-        unregisterNetworkCallback();
+        if (listenerCount.getAndSet(0) > 0) {
+            unregisterNetworkCallback();
+        }
         listeners.clear();
     }
 
@@ -191,8 +193,7 @@ public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
     }
 
     public void removeListener(@NonNull Listener listener) {
-        listeners.remove(listener);
-        if (listenerCount.decrementAndGet() == 0) {
+        if (listeners.remove(listener) && listenerCount.decrementAndGet() == 0) {
             unregisterNetworkCallback();
         }
     }
