@@ -239,7 +239,7 @@ public class NetworkStatusUtils {
                             }
                             if (phoneStateListener != null) {
                                 // Stopping here keeps the callback to a single reading.
-                                mTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                                mTelephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
                             }
                         } catch (Exception e) {
                             L.e("NetworkStatusUtils", "onSignalStrengthsChanged error", e);
