@@ -90,13 +90,16 @@ public class TUNIPhoneNetworkManager extends ThingBaseUniPlugin implements ITUNI
     }
 
     try {
+      Context context = getContext();
+      if (context != null) {
+        ensureListeners(context);
+      }
       NetworkStatusUtils.NetworkType currentType =
           NetworkStatusUtils.getNetworkType(getContext());
 
       NetworkTypeCB networkTypeCB = new NetworkTypeCB();
       networkTypeCB.networkType = currentType.getNetworkTypeValue();
-      // Monitors exist only after onNetworkStatusChange has run, so before that every type reports
-      // signalStrength 0.0.
+      // Monitors are created on first use; when a monitor is missing, signalStrength is 0.0.
       switch (currentType) {
           // 2G 网络
         case NETWORK_2G:
