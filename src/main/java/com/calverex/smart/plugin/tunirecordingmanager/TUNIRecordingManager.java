@@ -193,12 +193,17 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
     @Override
     public void onContainerDestroy() {
         super.onContainerDestroy();
-        // MediaRecorder-backed records are released here. File-recorder records are only dropped
-        // from the list.
+        mAudioRecorder.stopRecording();
+        // MediaRecorder-backed records are released here. File-recorder records are stopped and
+        // destroyed before the list is cleared.
         for (AudioContextRecord obj : mMediaRecorders) {
             // records started through the file recorder carry no MediaRecorder
             if (obj.recorder != null) {
                 obj.recorder.release();
+            } else if (obj.getRecorderInterface() != null) {
+                obj.getRecorderInterface().stopRecord();
+                obj.getRecorderInterface().deInitialize();
+                obj.getRecorderInterface().destroy();
             }
             obj.recorder = null;
         }
@@ -387,7 +392,12 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                     // MediaRecorder needs the output file before prepare(), and prepare() before
                     // start().
                     recorder.setOutputFile(filePath);
-                    recorder.prepare();
+                    try {
+                        recorder.prepare();
+                    } catch (IOException e) {
+                        recorder.release();
+                        throw e;
+                    }
                     recorder.start();
                     mMediaRecorders.add(new AudioContextRecord(target.contextId, recorder, filePath));
                 }
@@ -407,23 +417,25 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
 
     /**
      * Stops every file-recorder record with this contextId, or the first MediaRecorder-backed one.
-     * When nothing matches, neither callback is invoked.
+     * When nothing matches, the failure callback is invoked.
      */
     @Override
     public void stop(AudioRecordContext target, final ITUNIChannelCallback<ThingPluginResult<AudioRecordResult>> callback, ITUNIChannelCallback<ThingPluginResult> failure) {
         AudioContextRecord runtimeInfo = null;
+        List<AudioContextRecord> stopped = new ArrayList<>();
         for (AudioContextRecord runtime : mMediaRecorders) {
             if (!runtime.contextId.equals(target.contextId)) {
                 continue;
             }
             // For file-recorder records the loop keeps scanning, so only the last matching one
-            // becomes runtimeInfo and is removed.
+            // becomes runtimeInfo. Every stopped one is removed after the loop.
             if (runtime.recorder == null) {
                 if (runtime.getRecorderInterface() != null) {
                     runtime.getRecorderInterface().stopRecord();
                     runtime.getRecorderInterface().deInitialize();
                     runtime.getRecorderInterface().destroy();
                     runtimeInfo = runtime;
+                    stopped.add(runtime);
                 }
                 continue;
             }
@@ -437,10 +449,13 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
         if (runtimeInfo != null) {
             // The record is removed after the loop, because removing it inside the for-each would
             // throw ConcurrentModificationException.
+            mMediaRecorders.removeAll(stopped);
             mMediaRecorders.remove(runtimeInfo);
             AudioRecordResult result = new AudioRecordResult();
             result.tempFilePath = runtimeInfo.filePath;
             TUNIResultUtil.success(callback, result);
+        } else {
+            TUNIResultUtil.error(failure, TUNIPluginError.INTERNAL_ERROR, "recorder not found");
         }
     }
 }
