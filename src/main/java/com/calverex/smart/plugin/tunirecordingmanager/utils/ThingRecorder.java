@@ -36,6 +36,7 @@ public class ThingRecorder implements ITYRecorder {
                 return new Thread(r, "ThingRecorderThread");
             }
         });
+        mExecutor = executor;
         mScheduler = Schedulers.from(executor);
         // If construction throws, mAudioRecord stays null, and resume, pause and release then
         // leave the audio untouched.
@@ -62,6 +63,7 @@ public class ThingRecorder implements ITYRecorder {
     private boolean reqRecord;
     private Disposable mDisposable;
     private Scheduler mScheduler;
+    private ExecutorService mExecutor;
     private IRecordListener mRecordListener;
     @Nullable
     private AudioRecord mAudioRecord;
@@ -79,6 +81,9 @@ public class ThingRecorder implements ITYRecorder {
                 e.printStackTrace();
             }
             reqRecord = true;
+            if (null != mDisposable) {
+                mDisposable.dispose();
+            }
             // interval ticks on a computation thread, and observeOn moves every read onto the
             // single ThingRecorderThread, so reads never overlap.
             Disposable disposable = Observable.interval(mPeriod, mPeriod, TimeUnit.MILLISECONDS)
@@ -131,6 +136,7 @@ public class ThingRecorder implements ITYRecorder {
             if (null != mAudioRecord && AudioRecord.RECORDSTATE_STOPPED == mAudioRecord.getRecordingState()) {
                 mAudioRecord.release();
             }
+            mExecutor.shutdown();
         }
     }
 
