@@ -78,8 +78,8 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
                 return uri.getHost();
             } else if (target.contains("/")) {
                 String host = target.replaceAll("//", "/");
-                if (target.startsWith("/")) {
-                    host = target.substring(1);
+                if (host.startsWith("/")) {
+                    host = host.substring(1);
                 }
                 if (host.indexOf("/") > 0) {
                     return host.substring(0, host.indexOf("/"));
@@ -141,6 +141,7 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
 
             UrlRouter.execute(UrlRouter.makeBuilder(getUniContext().getActivity(), "newAlarm", args));
         }
+        TUNIResultUtil.success(success);
     }
 
 
