@@ -88,6 +88,8 @@ public class TUNISceneManager extends ThingBaseUniPlugin implements ITUNISceneMa
                     TUNIResultUtil.error(failCallback, 101, "error");
                 }
             });
+        } else {
+            TUNIResultUtil.error(failCallback, 101, "error");
         }
     }
 }
