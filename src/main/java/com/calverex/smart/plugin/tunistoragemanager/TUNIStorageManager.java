@@ -111,8 +111,11 @@ public class TUNIStorageManager extends ThingBaseUniPlugin implements ITUNIStora
             return new Pair<>(TUNIPluginError.INCORRECT_PARAM, "the maximum size limit is 1M of the key's value");
         }
         long allDataSize = ThingStorageUtils.getInstance(getUniContext()).actualSize();
-        // The value already stored under the key is not subtracted here, so an overwrite is
-        // checked against its full new size.
+        // For an overwrite, only the net change counts, as in the batch variant.
+        String existsValue = ThingStorageUtils.getInstance(getUniContext()).getString(key);
+        if (existsValue != null) {
+            dataSize -= existsValue.getBytes(StandardCharsets.UTF_8).length;
+        }
         if (allDataSize + dataSize > TOTAL_DATA_SIZE_LIMIT) {
             return new Pair<>(TUNIPluginError.INCORRECT_PARAM, "the maximum size limit is 10M of the total key's value");
         } else {
