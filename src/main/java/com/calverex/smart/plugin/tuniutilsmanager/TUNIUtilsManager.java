@@ -73,7 +73,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
     private ImageDownLoadManager imageManager;
 
     private int currentType = 0;//当前执行的事件
-    private String currentVideoPath = "";
+    private volatile String currentVideoPath = "";
 
     public TUNIUtilsManager(TUNIContext uniContext) {
         super(uniContext);
@@ -83,7 +83,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
 
     @Override
     public void compressImageToTargetSize(@NonNull CompressImageToTargetSizeBean param, ITUNIChannelCallback<ThingPluginResult<CompressImageToTargetCb>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        if (param.fileList != null && param.fileList.size() <= 0) {
+        if (param.fileList == null || param.fileList.size() <= 0) {
             TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
@@ -397,11 +397,14 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
             TUNIResultUtil.error(failCallback, TUNIPluginError.BASEKIT_VIDEO_SOURCE_INVALID);
             return;
         }
-        if(currentVideoPath.isEmpty()){
-            currentVideoPath=param.videoFilePath;
-        }else {
-            LogUtils2.appendInfo(new StringBuilder("A duplicate video exists in the task queue, videoFilePath: "), param.videoFilePath,TAG);
-            return;
+        synchronized (this) {
+            if(currentVideoPath.isEmpty()){
+                currentVideoPath=param.videoFilePath;
+            }else {
+                LogUtils2.appendInfo(new StringBuilder("A duplicate video exists in the task queue, videoFilePath: "), param.videoFilePath,TAG);
+                TUNIResultUtil.error(failCallback, TUNIPluginError.BASEKIT_VIDEO_TO_GIF_CONVERT_ERROR);
+                return;
+            }
         }
         String gifFilePath = new File(getUniContext().getExtraEnv().getTempDir(), System.currentTimeMillis() + ".gif").getAbsolutePath();
 
