@@ -41,7 +41,7 @@ public class EncryptUtils {
      */
     public static File decryptFile(String key0, InputStream decryptStream, File targetFile) {
         // Expects the header that encryptFile writes. The input stream is always closed here. On
-        // any exception the target file is still returned, possibly empty or partly written.
+        // any exception null is returned.
         FileOutputStream targetStream = null;
         try {
             // 判断文件的目录是否存在，如果不存在就创建
@@ -96,7 +96,7 @@ public class EncryptUtils {
                 e.printStackTrace();
             }
         }
-        return targetFile;
+        return null;
     }
 
     /**
@@ -125,7 +125,7 @@ public class EncryptUtils {
 
                 // 得到加密流
                 inputStream = new FileInputStream(sourceFilePath);
-                outputStream = new FileOutputStream(targetFile, true);
+                outputStream = new FileOutputStream(targetFile);
                 // A fresh IV is made for each file and stored in the header, so decryptFile can
                 // read it back.
                 byte[] iv = getIv();

@@ -65,6 +65,12 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
         // The file name must match the existence check in downloadVideo, or saved files are never
         // reused.
         val file = EncryptUtils.decryptFile(bean.encryptKey, body.byteStream(), targetFile)
+        if (file == null) {
+            // A failed decryption leaves no file behind, so downloadVideo does not reuse it.
+            targetFile.delete()
+            downloadFail(bean, "video decrypt fail")
+            return
+        }
         bean.videoUri = file.path
         EventHelper().sendEvent(
             reactContext,
