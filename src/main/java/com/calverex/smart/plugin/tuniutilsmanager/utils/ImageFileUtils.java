@@ -102,7 +102,9 @@ public class ImageFileUtils {
                 // bounds, so 90 and 270 swap width and height.
                 matrix.postRotate(rotation);
                 Bitmap scaledBitmap = convertBitmap(originalBitmap, matrix);
-                originalBitmap.recycle();
+                if (scaledBitmap != originalBitmap) {
+                    originalBitmap.recycle();
+                }
                 originalBitmap = scaledBitmap;
             }
         }
@@ -115,7 +117,7 @@ public class ImageFileUtils {
                     Bitmap resultBitmap;
                     try {
                         // Each pass encodes at 10 less quality, starting from 100, until the
-                        // measured size is at most imageSize.
+                        // measured size is at most imageSize or quality 0 has been tried.
                         do {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             originalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
@@ -147,8 +149,8 @@ public class ImageFileUtils {
                             stream.close();
                             quality -= 10;
                             L.i("ImageUtil", "imageSize: " + compressImageToTargetSizeBean.imageSize + " streamSize: " + streamSize + ", quality: " + quality + ", format: " + compressImageToTargetSizeBean.format);
-                        } while (streamSize > compressImageToTargetSizeBean.imageSize);
-                        saveBitmap(dstImgPath, quality, resultBitmap, compressImageToTargetSizeBean.format);
+                        } while (streamSize > compressImageToTargetSizeBean.imageSize && quality >= 0);
+                        saveBitmap(dstImgPath, quality + 10, resultBitmap, compressImageToTargetSizeBean.format);
                         resultBitmap.recycle();
                     } catch (IOException e) {
                         e.printStackTrace();
