@@ -94,7 +94,7 @@ public class TUNIVirtualExperienceManager extends ThingBaseUniPlugin implements 
                     queryDev(devId, new IThingDataCallback<DeviceBean>() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            TUNIResultUtil.error(fail, TUNIPluginError.ATOP_REQUEST_ERROR, businessResponse.errorMsg);
+                            TUNIResultUtil.error(fail, TUNIPluginError.ATOP_REQUEST_ERROR, errorMessage);
                         }
 
                         @Override
