@@ -78,7 +78,7 @@ public class PushUtil {
                 String pic = jSONObject.getString("pic");
                 L.i(TAG, pic);
                 return JSON.parseObject(pic, PushImageInfoBean.class);
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 return null;
             }
         }
