@@ -76,8 +76,8 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
         final JsLoaderManager jsLoaderManager = MultiJsLoaderManager.getInstance().getJsLoaderManager(MultiJsLoaderManager.getRequiredId(mExtra));
         RNLog.i(RNLog.TAG_LAUNCH, "loadApp ");
         // With exactly one bundle the app starts at once on the host's manager. A null loader, or
-        // zero or several bundles, takes the else branch. With a null loader nothing is loaded and
-        // the callback never runs.
+        // zero or several bundles, takes the else branch. With a null loader or no bundles nothing
+        // is loaded and the callback never runs.
         if (jsLoaderManager != null && jsLoaderManager.getBundleInfos().size() == 1) {
             mReactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), str, getLaunchOptions());
             // A root view given to the constructor is reused. Otherwise one is created and becomes
@@ -104,7 +104,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
                     mThingReactRootView.addView(mReactRootView);
                 }
             };
-            if (jsLoaderManager != null) {
+            if (jsLoaderManager != null && jsLoaderManager.getBundleInfos().size() > 0) {
                 // Only the last entry in getBundleInfos() is named here.
                 jsLoaderManager.load(mActivity.getApplication(), ((ThingBundleInfo) jsLoaderManager.getBundleInfos().get(jsLoaderManager.getBundleInfos().size() - 1)).getName(), reactContextCallBack);
                 mThingReactNativeReport.eventPanelLoadTracker("load_start", eventTrackerMap());
