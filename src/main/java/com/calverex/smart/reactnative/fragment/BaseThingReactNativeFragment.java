@@ -119,6 +119,9 @@ public abstract class BaseThingReactNativeFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         // The delegate is created only once the view exists, so its onCreate sees
         // mThingReactRootView set.
+        if (mDelegate != null) {
+            mDelegate.onDestroy();
+        }
         mDelegate = createReactDelegate();
         if (mDelegate != null) {
             mDelegate.onCreate(savedInstanceState);
