@@ -41,8 +41,8 @@ public class JsLoaderManager {
     }
 
     /**
-     * The callback waits for initialization only when this call starts context creation. If
-     * creation had already started, it runs at once, possibly before the context is ready.
+     * The callback waits for initialization while the context is not ready yet. If the context
+     * already exists, it runs at once.
      */
     private void createReactContext(Application application, ReactContextCallBack callBack) {
         if (mDebug) {
@@ -53,7 +53,8 @@ public class JsLoaderManager {
         }
 
         ReactInstanceManager manager = getReactIM(application);
-        if (!manager.hasStartedCreatingInitialContext()) {
+        boolean notStarted = !manager.hasStartedCreatingInitialContext();
+        if (notStarted || manager.getCurrentReactContext() == null) {
             ReactInstanceManager.ReactInstanceEventListener listener = new ReactInstanceManager.ReactInstanceEventListener() {
                 @Override
                 public void onReactContextInitialized(ReactContext context) {
@@ -66,7 +67,9 @@ public class JsLoaderManager {
                 }
             };
             manager.addReactInstanceEventListener(listener);
-            manager.createReactContextInBackground();
+            if (notStarted) {
+                manager.createReactContextInBackground();
+            }
             return;
         }
         if (callBack != null) {
