@@ -61,8 +61,9 @@ public class FilePushManager {
         if (postListeners == null) {
             postListeners = new HashMap<>();
         }
-        // While a listener for this devId is still mapped, it is reused. Its progress events keep
-        // reporting the file id, version and identifier captured from the first call.
+        // Each post builds a new listener for this devId, so its progress events report the file
+        // id, version and identifier of the file being posted.
+        postListeners.remove(devId);
         if (!postListeners.containsKey(devId)) {
             ActionProgressResponse<Boolean> listener = new ActionProgressResponse<Boolean>() {
                 @Override
@@ -104,8 +105,8 @@ public class FilePushManager {
                     LogUtils2.logErrorPair("ActionProgressResponse onError:", error, FilePushManager.TAG);
                 }
             };
-            // Mapped before being handed to the SDK, so any repeat post for the same device finds
-            // it.
+            // Mapped before being handed to the SDK, replacing any earlier listener for the same
+            // device.
             postListeners.put(devId, listener);
         }
         return postListeners.get(devId);
