@@ -27,7 +27,7 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
 
     private final FileDownService downService;
     /**
-     * Per-device flag set once the file bytes are read and cleared only on push success. It stops
+     * Per-device flag set once the file bytes are read and cleared on push success or error. It stops
      * a later download failure from firing onFail for a device already pushing.
      */
     private final HashMap<String, Boolean> isDownOk = new HashMap<>();
@@ -193,13 +193,13 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
             @Override
             public void onError(WritableMap map) {
                 callbackDoubleCheck(onFail, map);
+                isDownOk.remove(devId);
             }
 
             @Override
             public void onSuccess(Boolean data) {
                 callbackDoubleCheck(onSuccess, data);
-                // Cleared only on success. After an error the flag stays true until the same
-                // device succeeds.
+                // Cleared on success, and likewise on error.
                 isDownOk.remove(devId);
             }
         });
