@@ -55,6 +55,7 @@ class TUNIRouterManagerTest {
             repeat = 1
         }, ITUNIChannelCallback { replies += "ok" }, ITUNIChannelCallback { replies += "error" })
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("ok"), replies)
         val started = shadowOf(page).nextStartedActivity
         assertEquals(TimerActivity::class.java.name, started.component?.className)
         assertEquals(devId, started.getStringExtra("extra_devid"))
