@@ -9,6 +9,7 @@ import com.calverex.smart.plugin.miniAppPage
 import com.calverex.smart.plugin.tuniminilogmanager.bean.LogManagerCode
 import com.calverex.smart.plugin.tuniminilogmanager.bean.LogManagerReqContext
 import com.calverex.smart.plugin.tuniminilogmanager.bean.MiniappLogContext
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.statapi.StatService
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,5 +56,9 @@ class TUNIMiniLogManagerTest {
         assertEquals(listOf("770003", "GZLApp.Scan.Fail", "scan failed"), listOf(sent["code"], sent["tag"], sent["desc"]))
         assertEquals(mapOf("os" to "Android", "miniappId" to "mini-1", "version" to "2.1", "traceId" to "trace-9", "room" to "hall"), sent["publicParams"])
         assertEquals("undefined service error,GZLLogManager not found for managerId: 8", replies[3].errorMsg)
+
+        // A line without its code is refused as a bad parameter.
+        call(manager, "logError", LogManagerReqContext().apply { logManagerId = 7; desc = "no code" })
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.code, replies[4].errorCode)
     }
 }
