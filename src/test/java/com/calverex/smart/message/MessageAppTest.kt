@@ -143,6 +143,14 @@ class MessageAppTest {
             // Its alarms, newest first, each as "time | content".
             val alarms = rows(page.findViewById(R.id.rv_message), R.id.tv_content).map { it.first.substringAfter(" | ") }
             assertEquals(listOf("Door opened", "Door closed"), alarms)
+
+            // Once the door's alarms are deleted its page opens empty, and when it closes the group leaves the tab.
+            store.deleteMessageWithType(1, null, listOf("door"), null)
+            groups.first().second.performClick()
+            val emptied = Robolectric.buildActivity(MessageDetailsActivity::class.java, shadowOf(centre).nextStartedActivity).setup()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            emptied.pause().stop().destroy()
+            assertEquals(listOf("window"), rows(centre.findViewById(R.id.rv_message), R.id.tv_title).map { it.first })
         } finally {
             store.deleteMessageWithType(1, null, listOf("door", "window"), null)
         }
