@@ -64,6 +64,15 @@ public class PanelLoadManager {
         this.mOnLoadCallback = onLoadCallback;
     }
 
+    /** The sum of every bundle's share of the progress so far. */
+    private int loadedProgress() {
+        int result = 0;
+        for (Integer value : mLoadedMap.values()) {
+            result += value;
+        }
+        return result;
+    }
+
     /**
      * Reached only on a cache miss or a network ui.upgrade request, so a load served fully from
      * cache never calls onStartLoad.
@@ -116,10 +125,7 @@ public class PanelLoadManager {
                             //多个包下载，进度按比例计算
                             int perLoadProgress = progress / mLoadedMap.size();
                             mLoadedMap.put(rnBundleId, perLoadProgress);
-                            int result = 0;
-                            for (Map.Entry<String, Integer> stringIntegerEntry : mLoadedMap.entrySet()) {
-                                result += stringIntegerEntry.getValue();
-                            }
+                            int result = loadedProgress();
                             //保证进度条的每个阶段下载为10的倍数，减少进度的绘制
                             if (result <= 99) {
                                 // Reports only when the total crosses a multiple of 10, but passes
@@ -135,16 +141,12 @@ public class PanelLoadManager {
 
                         @Override
                         public void onDownloadFinish(final String filePath) {
-                            mLoadedMap.put(rnBundleId, 100 / mLoadedMap.size());
+                            int share = 100 / mLoadedMap.size();
+                            mLoadedMap.put(rnBundleId, share);
                             if (mOnLoadCallback != null) {
-                                int result = 0;
-                                boolean allLoaded = true;
-                                for (Integer value : mLoadedMap.values()) {
-                                    result += value;
-                                    allLoaded &= value == 100 / mLoadedMap.size();
-                                }
+                                boolean allLoaded = Collections.frequency(mLoadedMap.values(), share) == mLoadedMap.size();
                                 // 最后剩余可能存在的小百分比
-                                mOnLoadCallback.onProgress(allLoaded ? 100 : result);
+                                mOnLoadCallback.onProgress(allLoaded ? 100 : loadedProgress());
                             }
                             // The MD5 check and unzip run on an io thread. consumer and onFailure
                             // are called from that thread.

@@ -110,19 +110,21 @@ public class ImageGalleryFetchThumbnail {
     }
 
     /**
-     * Always writes JPEG at quality 100, whatever the extension of dst. IO errors are logged and
-     * the output file is removed.
+     * Always writes JPEG at quality 100, whatever the extension of dst. IO errors are logged, the
+     * output file is removed and false is returned.
      */
-    private static void saveBitmap(String dst, Bitmap bitmap){
+    private static boolean saveBitmap(String dst, Bitmap bitmap){
         File file = new File(dst);
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 throw new IOException("compress failed");
             }
             out.flush();
+            return true;
         } catch (IOException e){
             e.printStackTrace();
             file.delete();
+            return false;
         }
     }
 
@@ -171,9 +173,9 @@ public class ImageGalleryFetchThumbnail {
                     Bitmap bitmap = ThumbnailUtils
                             .createVideoThumbnail(srcPath, MediaStore.Images.Thumbnails.MINI_KIND);
                     if (bitmap != null) {
-                        saveBitmap(thumbnailPath, bitmap);
+                        boolean saved = saveBitmap(thumbnailPath, bitmap);
                         bitmap.recycle();
-                        if (new File(thumbnailPath).exists()) {
+                        if (saved) {
                             success.invoke(thumbnailPath,0);
                         } else {
                             fail.invoke("save failed",-1);
@@ -189,9 +191,9 @@ public class ImageGalleryFetchThumbnail {
                 public void run() {
                     Bitmap bitmap = getImageThumbnail(srcPath, finalWidth, finalHeight);
                     if (bitmap != null) {
-                        saveBitmap(thumbnailPath,bitmap);
+                        boolean saved = saveBitmap(thumbnailPath,bitmap);
                         bitmap.recycle();
-                        if (new File(thumbnailPath).exists()) {
+                        if (saved) {
                             success.invoke(thumbnailPath,0);
                         } else {
                             fail.invoke("save failed",-1);

@@ -1,7 +1,6 @@
 package com.calverex.smart.plugin.tuniminiprogrammanager;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -580,8 +579,6 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
             TUNIResultUtil.success(success);
-        } catch (ActivityNotFoundException exception) {
-            TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_OPEN_THIRD_APP_URL_FAIL, exception.getMessage());
         } catch (Exception exception) {
             TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_OPEN_THIRD_APP_URL_FAIL, exception.getMessage());
         }

@@ -46,6 +46,17 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * The protocol target, or null after INTERNAL_ERROR is reported to error.
+     */
+    private NavigationBarProtocol getNavigationBarProtocol(ITUNIChannelCallback<ThingPluginResult> error) {
+        NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
+        if (navigationBarProtocol == null) {
+            TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
+        }
+        return navigationBarProtocol;
+    }
+
 	/**
 	 * Returns the activity if it implements NavigationBarProtocol. Otherwise it takes the first
 	 * top-level fragment that reports itself as the current mini-app fragment for this env id.
@@ -82,12 +93,9 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
+                NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol(error);
                 // With no protocol target the task reports an error and returns.
-                if (navigationBarProtocol == null) {
-                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
-                    return;
-                }
+                if (navigationBarProtocol == null) return;
                 navigationBarProtocol.hideHomeButton(voidCallBack(success, error));
             }
         });
@@ -98,11 +106,8 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                if (navigationBarProtocol == null) {
-                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
-                    return;
-                }
+                NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol(error);
+                if (navigationBarProtocol == null) return;
                 navigationBarProtocol.hideNavigationBarLoading(voidCallBack(success, error));
             }
         });
@@ -114,11 +119,8 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                if (navigationBarProtocol == null) {
-                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
-                    return;
-                }
+                NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol(error);
+                if (navigationBarProtocol == null) return;
                 try {
                 // animation duration defaults to 100 when not given
         NavigationBarColorAnimationInfo navigationBarColorAnimationInfo =
@@ -145,11 +147,8 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                if (navigationBarProtocol == null) {
-                    TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
-                    return;
-                }
+                NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol(error);
+                if (navigationBarProtocol == null) return;
                 navigationBarProtocol.setNavigationBarTitle(singlePageParams.title, voidCallBack(success, error));
             }
         });
@@ -161,11 +160,8 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-        NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-        if (navigationBarProtocol == null) {
-            TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR);
-            return;
-        }
+        NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol(error);
+        if (navigationBarProtocol == null) return;
         navigationBarProtocol.showNavigationBarLoading(voidCallBack(success, error));
             }
         });

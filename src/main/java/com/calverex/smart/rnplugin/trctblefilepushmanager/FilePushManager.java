@@ -63,52 +63,49 @@ public class FilePushManager {
         }
         // Each post builds a new listener for this devId, so its progress events report the file
         // id, version and identifier of the file being posted.
-        postListeners.remove(devId);
-        if (!postListeners.containsKey(devId)) {
-            ActionProgressResponse<Boolean> listener = new ActionProgressResponse<Boolean>() {
-                @Override
-                public void onProgress(int progress) {
-                    FilePushProgressModel progressModel = new FilePushProgressModel();
-                    progressModel.setProgress(progress);
-                    progressModel.setDevId(devId);
-                    progressModel.setFileId(fileTransferInfo.getFileId());
-                    progressModel.setFileVersion(fileTransferInfo.getFileVersion());
-                    progressModel.setFileIdentifier(fileTransferInfo.getFileIdentifier());
-                    if (mCallback != null) {
-                        mCallback.onProgress(progressModel);
-                    }
-                    TlvUtils.logInfoWithIndex(progress, "progress:", FilePushManager.TAG);
+        ActionProgressResponse<Boolean> listener = new ActionProgressResponse<Boolean>() {
+            @Override
+            public void onProgress(int progress) {
+                FilePushProgressModel progressModel = new FilePushProgressModel();
+                progressModel.setProgress(progress);
+                progressModel.setDevId(devId);
+                progressModel.setFileId(fileTransferInfo.getFileId());
+                progressModel.setFileVersion(fileTransferInfo.getFileVersion());
+                progressModel.setFileIdentifier(fileTransferInfo.getFileIdentifier());
+                if (mCallback != null) {
+                    mCallback.onProgress(progressModel);
                 }
+                TlvUtils.logInfoWithIndex(progress, "progress:", FilePushManager.TAG);
+            }
 
-                @Override
-                public void onSuccess(Boolean data) {
-                    if (mCallback != null) {
-                        mCallback.onSuccess(data);
-                    }
-                    if (postListeners != null) {
-                        postListeners.remove(devId);
-                    }
-                    L.i(TAG, "onSuccess");
+            @Override
+            public void onSuccess(Boolean data) {
+                if (mCallback != null) {
+                    mCallback.onSuccess(data);
                 }
+                if (postListeners != null) {
+                    postListeners.remove(devId);
+                }
+                L.i(TAG, "onSuccess");
+            }
 
-                @Override
-                public void onError(int code, String error) {
-                    // Error payload for JS. Anything other than code and msg is left to the
-                    // helper.
-                    WritableMap map = a_2.g(code, "code", "msg", error);
-                    if (mCallback != null) {
-                        mCallback.onError(map);
-                    }
-                    if (postListeners != null) {
-                        postListeners.remove(devId);
-                    }
-                    LogUtils2.logErrorPair("ActionProgressResponse onError:", error, FilePushManager.TAG);
+            @Override
+            public void onError(int code, String error) {
+                // Error payload for JS. Anything other than code and msg is left to the
+                // helper.
+                WritableMap map = a_2.g(code, "code", "msg", error);
+                if (mCallback != null) {
+                    mCallback.onError(map);
                 }
-            };
-            // Mapped before being handed to the SDK, replacing any earlier listener for the same
-            // device.
-            postListeners.put(devId, listener);
-        }
+                if (postListeners != null) {
+                    postListeners.remove(devId);
+                }
+                LogUtils2.logErrorPair("ActionProgressResponse onError:", error, FilePushManager.TAG);
+            }
+        };
+        // Mapped before being handed to the SDK, replacing any earlier listener for the same
+        // device.
+        postListeners.put(devId, listener);
         return postListeners.get(devId);
     }
 

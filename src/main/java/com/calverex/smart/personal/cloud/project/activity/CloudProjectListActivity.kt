@@ -29,7 +29,6 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
     private var mRecyclerView: RecyclerView? = null
     private var mRecyclerViewManager: RecyclerViewManager? = null
 
-    private val mMenuBeans = ArrayList<MenuBean>()
     private val mDataList = ArrayList<IUIItemBean>()
     private val mRowMenus = java.util.IdentityHashMap<Any, MenuBean>()
 
@@ -108,17 +107,14 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
     }
 
     /**
-     * All beans are kept in mMenuBeans for click lookup, but only "empty" and "cloudProject" tags
-     * produce rows. Other tags are silently not shown.
+     * Only "empty" and "cloudProject" tags produce rows; each "cloudProject" row is kept with its
+     * bean in mRowMenus for click lookup. Other tags are silently not shown.
      */
     private fun covertMenuBeans(menuBeans : MutableList<MenuBean>?) {
-        mMenuBeans.clear()
         mDataList.clear()
         mRowMenus.clear()
 
         if (!menuBeans.isNullOrEmpty()) {
-            mMenuBeans.addAll(menuBeans)
-
             for (menuBean in menuBeans) {
                 when (menuBean?.tag) {
                     "empty" -> {
@@ -155,22 +151,6 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
         }
     }
 
-    /**
-     * Returns the first bean whose tag equals the given one, or null if none matches.
-     */
-    private fun findMenuWithTag(tag: String) : MenuBean? {
-        if (mMenuBeans.size > 0) {
-            val size = mMenuBeans.size
-            for (i in 0 until size) {
-                if (tag == mMenuBeans[i]?.tag) {
-                    return mMenuBeans[i]
-                }
-            }
-        }
-
-        return null
-    }
-
     fun generateDelegate() : List<BaseUIDelegate<*, *>>? {
         initDelegate()
 
@@ -186,7 +166,6 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
             // Clicks on rows with an empty tag or with no matching MenuBean are ignored.
             it.setOnTextItemClickListener { bean: TextBean ->
                 if (!TextUtils.isEmpty(bean.tag)) {
-                    val tag = bean.tag
                     val menuBean = mRowMenus[bean]
                     if (menuBean != null) {
                         presenter?.onItemClick(this, menuBean)

@@ -156,14 +156,6 @@ public class MultiTerminalAdapter extends RecyclerView.Adapter<RecyclerView.View
                     multiTextBean.setDescInfo(ts);
 
                     multiTerminalViewHolder.update(multiTextBean);
-                } else if (!bean.getOs().isEmpty()) {
-                    multiTextBean.setText(bean.getOs());
-                    if (Objects.equals(myTermnalId, bean.getTerminalId())) {
-                        multiTextBean.setSubTitle(bean.getTerminalId());
-                    }
-                    multiTextBean.setDescInfo(ts);
-
-                    multiTerminalViewHolder.update(multiTextBean);
                 } else {
                     multiTextBean.setText(bean.getOs());
                     if (Objects.equals(myTermnalId, bean.getTerminalId())) {

@@ -104,7 +104,7 @@ public class MultiTerminalLogoutAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The title prefers platform and falls back to os. When both are empty, the title is cleared.
+     * The title prefers platform and falls back to os, which may be empty.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -124,7 +124,7 @@ public class MultiTerminalLogoutAdapter extends RecyclerView.Adapter<RecyclerVie
                 viewHolder.descInfo.setVisibility(View.GONE);
             }
             viewHolder.subtitle.setText(time);
-        }else if (!device.getOs().isEmpty()) {
+        } else {
             viewHolder.title.setText(device.getOs());
             if (Objects.equals(localDeviceID, device.getTerminalId())) {
                 viewHolder.descInfo.setVisibility(View.VISIBLE);
@@ -132,11 +132,6 @@ public class MultiTerminalLogoutAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 viewHolder.descInfo.setVisibility(View.GONE);
             }
-            viewHolder.subtitle.setText(time);
-        } else {
-            viewHolder.title.setText("");
-            viewHolder.descInfo.setVisibility(Objects.equals(localDeviceID, device.getTerminalId()) ? View.VISIBLE : View.GONE);
-            viewHolder.descInfo.setText(R.string.user_login_management_device);
             viewHolder.subtitle.setText(time);
         }
 
