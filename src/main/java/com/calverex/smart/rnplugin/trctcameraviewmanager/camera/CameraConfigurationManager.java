@@ -208,6 +208,7 @@ public class CameraConfigurationManager
             L.w("CameraConfiguration", "In camera config safe mode -- most settings will not be honored");
         }
         localParameters.setPreviewSize(this.cameraResolution.x, this.cameraResolution.y);
+        paramCamera.setParameters(localParameters);
         // Reads fresh parameters from the camera rather than localParameters. On a mismatch,
         // cameraResolution is changed in place, so holders of that Point see the reported size.
         final Camera.Size localSize = paramCamera.getParameters().getPreviewSize();
