@@ -54,7 +54,7 @@ public class RNCameraView extends SurfaceView {
     public static final Point p1080 = new Point(1920, 1080);
     public static final Point p720 = new Point(1280, 720);
     public static final Point p480 = new Point(640, 480);
-    public static final Point p228 = new Point(352, 228);
+    public static final Point p228 = new Point(352, 288);
     private Handler mHandler;
     private HandlerThread mHandlerThread;
     private CameraManager cameraManager;
@@ -81,22 +81,37 @@ public class RNCameraView extends SurfaceView {
                 // The camera stops its preview after takePicture, so it is restarted before the
                 // next capture.
                 camera.startPreview();
+                if (file == null) {
+                    throw new IOException("photo could not be saved");
+                }
                 if (file != null) {
                     String url = Uri.fromFile(file).toString();
                     WritableMap map = Arguments.createMap();
                     map.putString("url", url);
-                    isTaking.getAndSet(false);
-                    Callback callback = pictureQueue.get(0);
-                    if (callback != null) {
-                        pictureQueue.remove(callback);
-                        callback.invoke(map);
-                    }
-                    if (pictureQueue.size() > 0) {
-                        cameraManager.getCamera().takePicture(null, null, pictureCallback);
+                    synchronized (pictureQueue) {
+                        Callback callback = pictureQueue.get(0);
+                        if (callback != null) {
+                            pictureQueue.remove(callback);
+                            callback.invoke(map);
+                        }
+                        if (pictureQueue.size() > 0) {
+                            cameraManager.getCamera().takePicture(null, null, pictureCallback);
+                        } else {
+                            isTaking.set(false);
+                        }
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                synchronized (pictureQueue) {
+                    if (!pictureQueue.isEmpty()) {
+                        Callback failed = pictureQueue.remove(0);
+                        if (failed != null) {
+                            failed.invoke("E_TAKE_PICTURE_FAILED", String.valueOf(e.getMessage()));
+                        }
+                    }
+                    isTaking.set(false);
+                }
             }
 
         }
@@ -265,13 +280,22 @@ public class RNCameraView extends SurfaceView {
         try {
             file = new File(filePath);
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
             fos.flush();
             fos.close();
             return file;
         } catch (Exception e) {
             e.printStackTrace();
-            return file;
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
@@ -352,14 +376,16 @@ public class RNCameraView extends SurfaceView {
             return;
         }
 
-        if(isTaking.get()){
-            pictureQueue.add(callback);
-        }else{
-            // The callback is queued before capture so pictureCallback finds it at index 0.
-            pictureQueue.add(callback);
-            cameraManager.getCamera().takePicture(null, null, pictureCallback);
+        synchronized (pictureQueue) {
+            if(isTaking.get()){
+                pictureQueue.add(callback);
+            }else{
+                // The callback is queued before capture so pictureCallback finds it at index 0.
+                pictureQueue.add(callback);
+                cameraManager.getCamera().takePicture(null, null, pictureCallback);
+            }
+            isTaking.getAndSet(true);
         }
-        isTaking.getAndSet(true);
 
     }
 }
