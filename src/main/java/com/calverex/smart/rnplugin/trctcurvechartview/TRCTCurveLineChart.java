@@ -79,9 +79,10 @@ public class TRCTCurveLineChart extends LinearLayout {
             mScrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Integer pixels. For example, a width of 50, index 6 and 10 labels scroll to
-                    // 30.
-                    mScrollView.scrollTo(mXAxisWidth * mIndex / mXAxisNum, 0);
+                    // Converted from dp to pixels. For example, a width of 50 and index 6 scroll
+                    // to 300 dp.
+                    mScrollView.scrollTo((int) (mXAxisWidth * mIndex
+                            * getResources().getDisplayMetrics().density), 0);
                 }
             });
         }

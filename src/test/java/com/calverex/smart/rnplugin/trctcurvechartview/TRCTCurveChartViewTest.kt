@@ -50,9 +50,9 @@ class TRCTCurveChartViewTest {
         lay()
         ShadowLooper.idleMainLooper()
         val chart = view.findViewById<View>(R.id.curveLineChart)
-        // Ten labels 50 dp apart make a 500 dp curve; index 6 of 10 scrolls to 50 * 6 / 10.
+        // Ten labels 50 dp apart make a 500 dp curve; index 6 scrolls toward 6 * 50 dp and stops at its end (500 - 280).
         assertEquals(500, chart.measuredWidth)
-        assertEquals(30, view.findViewById<HorizontalScrollView>(R.id.scrollView).scrollX)
+        assertEquals(220, view.findViewById<HorizontalScrollView>(R.id.scrollView).scrollX)
 
         // With a label interval of 2 the curve takes half the width; a colour taken away leaves the chart as it was.
         manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("xAxisIntervalNum", 2, "pointColor", null)))
