@@ -32,6 +32,7 @@ public class TRCTDeviceMultiManager extends ReactContextBaseJavaModule implement
 
     public TRCTDeviceMultiManager(ReactApplicationContext context) {
         super(context);
+        context.addLifecycleEventListener(this);
     }
 
     /**
@@ -174,27 +175,25 @@ public class TRCTDeviceMultiManager extends ReactContextBaseJavaModule implement
                 // Devices with no bean are skipped and report neither success nor failure.
                 if (deviceBean!=null) {
                     mDeviceService.update(deviceBean);
-                    final int finalI = i;
                     mDeviceService.publishDps(devId, JSON.toJSONString(dps.toHashMap()), new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
-                            // Only the first error reaches JS; later errors are counted but
-                            // dropped.
+                            // Only the first error reaches JS, and only if no success was
+                            // reported; later errors are counted but dropped.
                             putFailureSize.add(0);
-                            if (putFailureSize.size() == 1) {
+                            if (putFailureSize.size() == 1 && putSuccessSize.isEmpty()) {
                                 failurecallback.invoke(error);
                             }
                         }
 
                         @Override
                         public void onSuccess() {
-                            // Fires when the number of earlier successes equals this item's index.
-                            // Item 0 finishing first fires at once, while item 2 fires only after
-                            // two other successes, so the callback depends on completion order.
-                            if (putSuccessSize.size() == finalI) {
+                            // Fires once, for the first success, and only if no error was
+                            // reported before it.
+                            putSuccessSize.add(0);
+                            if (putSuccessSize.size() == 1 && putFailureSize.isEmpty()) {
                                 successcallback.invoke();
                             }
-                            putSuccessSize.add(0);
                         }
                     });
                 }

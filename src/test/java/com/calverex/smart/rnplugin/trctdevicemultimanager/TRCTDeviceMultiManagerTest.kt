@@ -67,7 +67,7 @@ class TRCTDeviceMultiManagerTest {
             JavaOnlyMap.of("devId", "lamp-3", "dps", JavaOnlyMap.of("2", 40))),
             Callback { results += "put" }, Callback { results += it[0] })
 
-        assertEquals(listOf("THING_SUCCESS", "put", "device is offline"), results)
+        assertEquals(listOf("THING_SUCCESS", "put"), results)
         assertEquals(listOf("onDevInfoUpdate"), events.map { it.first })
         val info = events[0].second!!
         assertEquals("plug-1", info.getString("devId"))
