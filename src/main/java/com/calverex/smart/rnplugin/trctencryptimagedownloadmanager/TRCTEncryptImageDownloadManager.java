@@ -186,7 +186,7 @@ public class TRCTEncryptImageDownloadManager extends ReactContextBaseJavaModule 
         switch (currentType) {
             case 1:
                 imageManager.downloadImage();
-                // falls through to the video download as well
+                break;
             case 2:
                 videoManager.downloadVideo();
                 break;
