@@ -51,6 +51,11 @@ class ImageDownLoadManager(reactContext: ReactApplicationContext) {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (!response.isSuccessful) {
+                        response.close()
+                        imageBean.failureCb?.invoke("")
+                        return
+                    }
                     //获取源图片数据 InputStream
                     response.body?.let { body ->
                         //解密源图片数据
