@@ -15,6 +15,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * View manager for EncryptImageView. It loads a path, decrypting with the key when both are set,
@@ -23,11 +24,10 @@ import java.util.Map;
 public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView> implements ITRCTEncryptImageManagerSpec<EncryptImageView> {
 
     /**
-     * Path and key live on the manager, not on the view, so every view it creates shares them. The
-     * last value set on any view is the one used.
+     * Path and key are kept per view, so each view loads with its own pair.
      */
-    private String path;
-    private String key;
+    private final Map<EncryptImageView, String> viewPaths = new WeakHashMap<>();
+    private final Map<EncryptImageView, String> viewKeys = new WeakHashMap<>();
 
     @Override
     public String getName() {
@@ -88,7 +88,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     @Override
     @ReactProp(name = "encryptKey")
     public void setEncryptKey(EncryptImageView view, String encryptKey) {
-        this.key = encryptKey;
+        viewKeys.put(view, encryptKey);
         // Every prop setter reloads, so setting path and key separately can load twice, the first
         // time possibly without the key.
         setImageUri(view);
@@ -97,7 +97,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     @Override
     @ReactProp(name = "encryptPath")
     public void setEncryptPath(EncryptImageView view, String encryptPath) {
-        this.path = encryptPath;
+        viewPaths.put(view, encryptPath);
         setImageUri(view);
     }
 
@@ -106,8 +106,8 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     public void setEncryptPathAndKey(EncryptImageView view, ReadableMap params) {
         if (null != params) {
             // Sets both values before a single load, so the load always runs with a matching pair.
-            this.path = params.getString("encryptPath");
-            this.key = params.getString("encryptKey");
+            viewPaths.put(view, params.getString("encryptPath"));
+            viewKeys.put(view, params.getString("encryptKey"));
 
             setImageUri(view);
         }
@@ -126,6 +126,8 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     public void setScaleType(EncryptImageView view, int scaleType) {
         // The scaleType prop only applies to unencrypted loads. Once both path and key are set, a
         // fixed scale type replaces it.
+        String path = viewPaths.get(view);
+        String key = viewKeys.get(view);
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(key)) {
             view.setImageScaleType(scaleType);
         } else {
@@ -137,6 +139,8 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     }
 
     private void setImageUri(EncryptImageView view) {
+        String path = viewPaths.get(view);
+        String key = viewKeys.get(view);
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(key)) {
             // Without both values, the path is loaded as is.
             view.setImageURI(path);
