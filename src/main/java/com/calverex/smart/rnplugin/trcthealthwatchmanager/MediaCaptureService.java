@@ -52,7 +52,7 @@ public class MediaCaptureService extends Service {
             );
 
             Intent intent = new Intent(this, MediaCaptureService.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
