@@ -119,7 +119,8 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
      * An IPC sub-device here is a device of category "sp" that has a parent id.
      */
     private boolean isIPCSubDevice(DeviceBean deviceBean) {
-        return deviceBean.getProductBean().getCategory().equals("sp") && !TextUtils.isEmpty(deviceBean.getParentId());
+        ProductBean productBean = deviceBean.getProductBean();
+        return productBean != null && "sp".equals(productBean.getCategory()) && !TextUtils.isEmpty(deviceBean.getParentId());
     }
 
     /**
@@ -200,6 +201,9 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
         }
 
         List<DeviceBean> deviceList = homeDataInstance.getHomeDeviceList(homeId);
+        if (deviceList == null) {
+            deviceList = new ArrayList<DeviceBean>();
+        }
         WritableArray deviceArray = Arguments.createArray();
 
         // No category filter here: every device of the home is sent except the sub-devices that
@@ -218,8 +222,12 @@ public class TRCTHomeDevManager extends ReactContextBaseJavaModule implements IT
             map.putString("iconUrl", deviceBean.getIconUrl());
             map.putString("nodeId", deviceBean.getNodeId());
             map.putBoolean("isOnline", deviceBean.isOnline());
-            map.putInt("capability", deviceBean.getProductBean().getCapability());
-            map.putString("category", deviceBean.getProductBean().getCategory());
+            ProductBean productBean = deviceBean.getProductBean();
+            // When the product is not loaded, the capability and category keys are left out.
+            if (productBean != null) {
+                map.putInt("capability", productBean.getCapability());
+                map.putString("category", productBean.getCategory());
+            }
             map.putString("meshId", deviceBean.getParentId());
             map.putString("productId", deviceBean.getProductId());
             map.putString("uuid", deviceBean.getUuid());
