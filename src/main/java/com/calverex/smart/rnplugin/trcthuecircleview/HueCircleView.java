@@ -16,7 +16,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 /**
  * A ring of all hues, red at the right going clockwise, with a thumb at the chosen hue. A touch on
  * the ring chooses the hue under it and tells the panel's JavaScript ("topChange", {hue}); a touch
- * inside or outside the ring is not taken.
+ * that starts inside or outside the ring is not taken.
  */
 public class HueCircleView extends View {
     private static final int[] HUES = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED};
@@ -72,7 +72,7 @@ public class HueCircleView extends View {
         float dx = event.getX() - getWidth() / 2f;
         float dy = event.getY() - getHeight() / 2f;
         double distance = Math.hypot(dx, dy);
-        if (distance > radius() || distance < radius() - ringWidth()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && (distance > radius() || distance < radius() - ringWidth())) {
             return false;
         }
         setHue((int) Math.round(Math.toDegrees(Math.atan2(dy, dx))));
