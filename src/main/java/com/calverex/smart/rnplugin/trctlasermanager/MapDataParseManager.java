@@ -55,7 +55,7 @@ public class MapDataParseManager {
         // Each cell is pointLength characters, so a 4x3 map with 2-character room IDs needs 24
         // characters to match width * height.
         int mapSize = points.length() / pointLength;
-        if (mapSize != width * height) {
+        if (mapSize != width * height || points.length() % pointLength != 0) {
             errorCallback.invoke("params is not match");
             String result = "0";
             StatUtils.pushSweeperLog("thing_7qev98oxcrox38lgw1ngb9jthzh8oatm", StatUtils.buildParams(deviceId, "thing_sweeper_bitmap_to_image_base64", Integer.parseInt(result)));

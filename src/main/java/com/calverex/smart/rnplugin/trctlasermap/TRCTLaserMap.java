@@ -1094,10 +1094,10 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
     private List<String> getListStr(String map, int pointCount) {
         List<String> newRoomList = new ArrayList<>();
         // Each room id takes pointSize characters of map: a 12-character map with pointCount 6
-        // gives 2-character ids. pointCount must be non-zero and must divide the length evenly,
-        // since each slice ends at i + pointSize.
+        // gives 2-character ids. pointCount must be non-zero; characters past the last whole id
+        // are left out.
         int pointSize = map.length() / pointCount;
-        for (int i = 0; i < map.length(); i+= pointSize) {
+        for (int i = 0; i + pointSize <= map.length(); i+= pointSize) {
             String str = (String) map.subSequence(i, i + pointSize);
             newRoomList.add(str);
         }
