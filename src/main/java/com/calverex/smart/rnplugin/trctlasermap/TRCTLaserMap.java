@@ -57,6 +57,7 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
         implements ITRCTLaserMapSpec<TRCTLaserView> {
 
     private ReactContext mReactContext;
+    private int mViewCount;
     private static final String TAG = "TRCTLaserMapManager";
 
     /**
@@ -67,8 +68,7 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
      * An alpha of 0x80 is 128 of 255, which is about 50 percent opaque.
      */
     private final static String DEFAULT_VIRTUAL_COLOR = "#80F5A623";
-    private float widthFloat;
-    private float heightFloat;
+    private final HashMap<TRCTLaserView, PointF> viewSizes = new HashMap<>();
 
     private SweeperMapRunQueue laserMapParseQueue;
 
@@ -157,15 +157,19 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
     @Override
     public void onDropViewInstance(TRCTLaserView view) {
         super.onDropViewInstance(view);
-        // After a view is dropped the event methods find no context and send nothing, until
-        // createViewInstance sets it again.
-        mReactContext = null;
+        viewSizes.remove(view);
+        // Once the last view is dropped the event methods find no context and send nothing,
+        // until createViewInstance sets it again.
+        if (--mViewCount == 0) {
+            mReactContext = null;
+        }
     }
 
     @Override
     public TRCTLaserView createViewInstance(ThemedReactContext reactContext) {
         // Only the context of the most recently created view is kept, and every event uses it.
         this.mReactContext = reactContext;
+        mViewCount++;
         return new TRCTLaserView(reactContext);
     }
 
@@ -173,6 +177,9 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
     private String getDeviceID() {
         // The device id is used for the stat logs, and it is empty when there is no current
         // activity.
+        if (mReactContext == null) {
+            return "";
+        }
         Activity activity = mReactContext.getCurrentActivity();
         if (activity == null) {
             return "";
@@ -437,7 +444,7 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
                 }
 
                 List<Integer> dataIntList = new ArrayList<>();
-                if (!TextUtils.isEmpty(mapStr)) {
+                if (!TextUtils.isEmpty(mapStr) && pointCount != 0 && roomColorIdMap != null) {
                     dataIntList = parseMap(mapStr, pointCount, flipOrientation, roomColorIdMap);
                     L.i(TAG, mapStr.length() + "");
                 }
@@ -519,11 +526,16 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
                     // A single-pixel map is treated as empty, so the path, the typed path and both
                     // current point markers are cleared with it.
                     if (dataIntList.size() == 1) {
-                        List<LaserPoint> pointArrayList = new ArrayList<>();
-                        view.drawPath(pointArrayList);
-                        view.drawPathWithType(pointArrayList,null);
-                        view.drawCurrentPoint(null);
-                        view.drawCurrentPointWithMap(null);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                List<LaserPoint> pointArrayList = new ArrayList<>();
+                                view.drawPath(pointArrayList);
+                                view.drawPathWithType(pointArrayList,null);
+                                view.drawCurrentPoint(null);
+                                view.drawCurrentPointWithMap(null);
+                            }
+                        });
                     } else {
                         L.d(TAG, "map size:" + dataIntList.size());
                     }
@@ -578,11 +590,12 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
     public void setHeight(TRCTLaserView view, float v) {
         //view 设置高度
         L.d(TAG, "viewid:" + view.getId());
-        // Width and height are kept on the manager, not per view. The size is applied only once
+        // Width and height are kept per view. The size is applied only once
         // both are positive, whichever prop arrives last.
-        heightFloat = v;
-        if (widthFloat > 0 && heightFloat > 0) {
-            view.setViewSize(widthFloat, heightFloat);
+        PointF size = getViewSize(view);
+        size.y = v;
+        if (size.x > 0 && size.y > 0) {
+            view.setViewSize(size.x, size.y);
         }
 
 
@@ -591,10 +604,20 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
     @Override
     @ReactProp(name = "width")
     public void setWidth(TRCTLaserView view, float v) {
-        widthFloat = v;
-        if (widthFloat > 0 && heightFloat > 0) {
-            view.setViewSize(widthFloat, heightFloat);
+        PointF size = getViewSize(view);
+        size.x = v;
+        if (size.x > 0 && size.y > 0) {
+            view.setViewSize(size.x, size.y);
         }
+    }
+
+    private PointF getViewSize(TRCTLaserView view) {
+        PointF size = viewSizes.get(view);
+        if (size == null) {
+            size = new PointF();
+            viewSizes.put(view, size);
+        }
+        return size;
     }
 
     @Override
@@ -994,8 +1017,8 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
                     .getJSModule(RCTEventEmitter.class)
                     .receiveEvent(
                             view.getId(),
-                            "onRemovePolygonSelectedPoint",
-                            null);
+                            "onNotPolygon",
+                            event);
         }
     }
 
@@ -1045,7 +1068,7 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
         HashMap<String, Integer> intColorRoomIdColorMap = toRoomIdIntColorMap(roomIdColorMap);
         List<Integer> intColorList = new ArrayList<>();
         for (String roomIdStr : roomList) {
-            if (roomIdColorMap.containsKey(roomIdStr)) {
+            if (intColorRoomIdColorMap.containsKey(roomIdStr)) {
                 intColorList.add(intColorRoomIdColorMap.get(roomIdStr));
             } else {
                 intColorList.add(0xffffff);
@@ -1057,8 +1080,12 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
     private HashMap<String, Integer> toRoomIdIntColorMap(HashMap<String, String> roomIdColorMap) {
         HashMap<String, Integer> intColorRoomIdColorMap = new HashMap<>();
         for (Map.Entry<String, String> entry : roomIdColorMap.entrySet()) {
-            Integer color = Color.parseColor(entry.getValue());
-            intColorRoomIdColorMap.put(entry.getKey(), color);
+            try {
+                Integer color = Color.parseColor(entry.getValue());
+                intColorRoomIdColorMap.put(entry.getKey(), color);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return intColorRoomIdColorMap;
     }
