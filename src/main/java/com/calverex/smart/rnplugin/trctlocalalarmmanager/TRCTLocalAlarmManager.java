@@ -52,7 +52,7 @@ public class TRCTLocalAlarmManager extends ReactContextBaseJavaModule implements
   public TRCTLocalAlarmManager(ReactApplicationContext reactContext) {
     super(reactContext);
     reactContext.addLifecycleEventListener(this);
-    // The observer is registered on the UI thread. It is removed only in onHostDestroy.
+    // The observer is registered on the UI thread. It is removed in onHostDestroy or invalidate.
     UiThreadUtil.runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -127,6 +127,18 @@ public class TRCTLocalAlarmManager extends ReactContextBaseJavaModule implements
     if (alarmObserver != null) {
       ThingLiveBus.of(EventOfAlarm.class).alarmRing().removeObserver(alarmObserver);
     }
+  }
+
+  @Override
+  public void invalidate() {
+    getReactApplicationContext().removeLifecycleEventListener(this);
+    UiThreadUtil.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        ThingLiveBus.of(EventOfAlarm.class).alarmRing().removeObserver(alarmObserver);
+      }
+    });
+    super.invalidate();
   }
 
   @ReactMethod
