@@ -124,9 +124,10 @@ public class AlarmDao {
     public static synchronized List<AlarmBean> queryAlarmOfDevice(String bizId) {
         SQLiteDatabase db = AlarmDbHelper.getInstance().openDatabase();
         List<AlarmBean> list = new ArrayList<>();
+        Cursor cr = null;
         try {
             // Newest notifyTime first.
-            Cursor cr = db.query("table_alarm", null, "bizId=?", new String[]{bizId}, null, null, "notifyTime desc");
+            cr = db.query("table_alarm", null, "bizId=?", new String[]{bizId}, null, null, "notifyTime desc");
             while (cr.moveToNext()) {
                 AlarmBean alarmBean = toAlarm(cr);
                 list.add(alarmBean);
@@ -134,6 +135,7 @@ public class AlarmDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cr != null) cr.close();
             AlarmDbHelper.getInstance().closeDatabase();
         }
         return list;
@@ -145,8 +147,9 @@ public class AlarmDao {
     public static synchronized AlarmBean queryAlarmByIdentify(String identify) {
         AlarmBean bean = null;
         SQLiteDatabase db = AlarmDbHelper.getInstance().openDatabase();
+        Cursor cr = null;
         try {
-            Cursor cr = db.query("table_alarm", null, "identify=?", new String[]{identify}, null, null, null);
+            cr = db.query("table_alarm", null, "identify=?", new String[]{identify}, null, null, null);
             // identify is the primary key, so at most one row matches.
             while (cr.moveToNext()) {
                 bean = toAlarm(cr);
@@ -154,6 +157,7 @@ public class AlarmDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cr != null) cr.close();
             AlarmDbHelper.getInstance().closeDatabase();
         }
         // null when no row matches or the query throws.
