@@ -219,6 +219,10 @@ public class LightRecorder {
 
                 reqRecord = true;
 
+                if (null != disposable) {
+                    disposable.dispose();
+                }
+
                 disposable = Observable.interval(35, 35, TimeUnit.MILLISECONDS, Schedulers.computation())
                         .observeOn(observeOnSchedule)
                         .subscribe(new Consumer<Long>() {
@@ -264,6 +268,7 @@ public class LightRecorder {
 
                                         L.i(TAG, "Db acquisition time（ms）：" + (dbTime - startTime));
 
+                                        inBuf.clear();
                                         inBuf.add(buffer);
 
                                         // FFT length is the largest power of two not above the
@@ -281,7 +286,9 @@ public class LightRecorder {
                                             bufferIn[i] = new Complex(input[i]);
                                         }
 
-                                        fft(bufferIn, length);
+                                        if (length > 1) {
+                                            fft(bufferIn, length);
+                                        }
 
                                         for (int i = 0; i < length; i++) {
                                             rgbVals[i] = bufferIn[i].getIntValue();
