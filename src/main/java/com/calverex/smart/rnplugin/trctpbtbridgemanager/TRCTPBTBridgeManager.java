@@ -190,9 +190,21 @@ public class TRCTPBTBridgeManager extends ReactContextBaseJavaModule implements 
             return true;
         }
         // bundles inside the RN cache directory must not be touched
-        String thingWantCacheDir = (StorageUtil.getThingDeletableCacheDirectory() + "rn").toLowerCase();
-        String checkedPath = filePath.toLowerCase();
-        return checkedPath.startsWith(thingWantCacheDir) && checkedPath.endsWith(".jsbundle");
+        String thingWantCacheDir = normalizePath(StorageUtil.getThingDeletableCacheDirectory() + "rn").toLowerCase();
+        String checkedPath = normalizePath(filePath).toLowerCase();
+        return checkedPath.equals(thingWantCacheDir)
+                || (checkedPath.startsWith(thingWantCacheDir) && checkedPath.endsWith(".jsbundle"));
+    }
+
+    private static String normalizePath(String path) {
+        String normalized = new File(path).getPath();
+        while (normalized.contains("/./")) {
+            normalized = normalized.replace("/./", "/");
+        }
+        while (normalized.endsWith("/.")) {
+            normalized = normalized.substring(0, normalized.length() - 2);
+        }
+        return normalized;
     }
 
     private void eventStat(final String module, final String method) {
