@@ -107,11 +107,9 @@ public class TRCTPicker extends SimpleViewManager<LoopView> implements ITRCTPick
     @ReactProp(name = "loop")
     @Override
     public void setLoop(LoopView view, boolean value) {
-        // Only a false value is written; true leaves the view as it is, so a view set to false
-        // keeps that setting.
-        if (!value) {
-            view.r = false;
-        }
+        // The value is written as given, so the picker can be switched between looping and not
+        // looping.
+        view.r = value;
     }
 
     @ReactProp(name = "outerTextColor")
