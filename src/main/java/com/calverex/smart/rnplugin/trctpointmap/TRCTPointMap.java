@@ -119,6 +119,9 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
     public void setMarkerIcon(TRCTPointView view, String value) {
         // Loads the icon asynchronously; the view is only updated once a bitmap arrives, not when
         // this prop is set.
+        if (value == null) {
+            return;
+        }
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(value));
         builder.setRotationOptions(RotationOptions.autoRotate());
         ImageRequest imageRequest = builder.build();
@@ -160,6 +163,9 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
     @Override
     public void setPileIcon(TRCTPointView view, String value) {
         // Same loading steps as markerIcon, with the resulting bitmap copied into the pile icon.
+        if (value == null) {
+            return;
+        }
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(value));
         builder.setRotationOptions(RotationOptions.autoRotate());
         ImageRequest imageRequest = builder.build();
