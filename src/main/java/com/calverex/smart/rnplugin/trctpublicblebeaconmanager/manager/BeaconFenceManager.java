@@ -82,6 +82,9 @@ public enum BeaconFenceManager {
         public void onFamilyDeviceListUpdate(long groupId, List<DeviceBean> deviceBeanList) {
             // The list is rebuilt from scratch. On a null list it stays empty and the task is left
             // as is, so readRssi then has nothing to read.
+            for (String oldDevId : beaconFenceDevices) {
+                unregisterBeaconListener(oldDevId);
+            }
             beaconFenceDevices.clear();
             if (deviceBeanList == null) {
                 return;
