@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import androidx.core.app.NotificationCompat;
 
 import com.calverex.smart.android.common.utils.NotificationChannelUtils;
@@ -32,6 +35,7 @@ public class BeaconNotifyInstance {
     private static final int NOTIFICATION_FIND_ID = 11012;
     private Notification notification;
     private NotificationManager notificationManager;
+    private final Set<Integer> notifyIds = new HashSet<>();
 
     /**
      * 组装通知栏可设置一些基本属性
@@ -71,7 +75,7 @@ public class BeaconNotifyInstance {
         // The request code and intent are the same for every device, so all notifications share
         // one PendingIntent. FLAG_ONE_SHOT lets it fire once.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ThingSdk.getApplication(), NOTIFICATION_FIND_ID, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ThingSdk.getApplication().
                 getApplicationContext(), NOTIFICATION_CHANNEL_ID);
         builder.setAutoCancel(true);
@@ -94,6 +98,7 @@ public class BeaconNotifyInstance {
         // one. Two devices with equal hashes would also replace each other.
         int id = deviceBean.getDevId().hashCode();
         notificationManager.notify(id, notification);
+        notifyIds.add(id);
     }
 
 
@@ -109,6 +114,10 @@ public class BeaconNotifyInstance {
     }
 
     public void closeFindNotify() {
-        notificationManager.cancel(NOTIFICATION_FIND_ID);
+        if (notificationManager == null) return;
+        for (Integer id : notifyIds) {
+            notificationManager.cancel(id);
+        }
+        notifyIds.clear();
     }
 }
