@@ -160,8 +160,9 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
       if (mLocationReqDevice.size() > 0) {
         Set<String> set = mLocationReqDevice.keySet();
         for (String key : set) {
-          if (mLocationReqDevice.get(key) != null) {
-            if (new Date().getTime() - mLocationReqDevice.get(key) <= LOCATION_TIMEOUT) {
+          Long time = mLocationReqDevice.get(key);
+          if (time != null) {
+            if (new Date().getTime() - time <= LOCATION_TIMEOUT) {
               L.d(
                   TAG,
                   "LocationEventModel onEvent devId:"
@@ -172,11 +173,11 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
                       + lat);
               beaconBusiness.addDeviceTrackAdd(key, lon, lat);
             }
+            mLocationReqDevice.remove(key, time);
           }
         }
-        // Everything is cleared, including expired entries, so each event is reported at most
-        // once.
-        mLocationReqDevice.clear();
+        // Every handled entry is removed, including expired entries, so each event is reported at
+        // most once.
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -239,7 +240,7 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
   }
 
   public boolean getIsOpenEventApproaching(String devId) {
-    return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + devId, false);
+    return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + devId, true);
   }
 
   public void setIsOpenEventLeave(String devId, boolean enable) {
@@ -247,7 +248,7 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
   }
 
   public boolean getIsOpenEventLeave(String devId) {
-    return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_LEAVE" + devId, false);
+    return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_LEAVE" + devId, true);
   }
 
   public void setIsOpenNotify(String devId, boolean enable) {
@@ -255,7 +256,7 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
   }
 
   public boolean getIsOpenNotify(String devId) {
-    return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, false);
+    return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, true);
   }
 
   public void registerExitListener(ExitCallback listener) {
