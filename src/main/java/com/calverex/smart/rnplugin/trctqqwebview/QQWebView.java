@@ -154,7 +154,7 @@ public class QQWebView extends LinearLayout {
             @Override
             public void onReceiveTitle(String title) {
                 if("叮当".equals(title)) {
-                    mCurrentTitle = "";
+                    title = "";
                 }
 
                 // Null or empty titles are stored and reported as an empty string, which getTitle
