@@ -25,7 +25,9 @@ import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 
 import app.matter.tlv.TlvUtils;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -41,6 +43,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     public static final int COMMAND_RELOAD = 2;
     private QQWebView qqWebView;
     private ReactContext mReactContext;
+    private final Set<QQWebView> mViews = new HashSet<>();
 
     /**
      * Both start empty, so no page loads until pid and dsn have each been set, whichever order
@@ -89,9 +92,13 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
      * double.
      */
     public WritableMap createWebViewEvent() {
+        return createWebViewEvent(qqWebView);
+    }
+
+    private WritableMap createWebViewEvent(QQWebView view) {
         WritableMap event = Arguments.createMap();
-        event.putDouble("target", qqWebView.getId());
-        boolean canGoBack = qqWebView.canGoBack();
+        event.putDouble("target", view.getId());
+        boolean canGoBack = view.canGoBack();
         BleManagerCallbackHelper.logDebugWithBoolean("canGoBack:", TAG, canGoBack);
         event.putBoolean("canGoBack", canGoBack);
         return event;
@@ -127,7 +134,9 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     @Override
     public void initialize() {
         super.initialize();
-        getReactApplicationContext().addLifecycleEventListener(this);
+        if (getReactApplicationContext() != null) {
+            getReactApplicationContext().addLifecycleEventListener(this);
+        }
     }
 
     @Override
@@ -148,9 +157,10 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
 
     @Override
     public void onHostDestroy() {
-        if (qqWebView != null) {
-            qqWebView.onDestroy();
+        for (QQWebView view : mViews) {
+            view.onDestroy();
         }
+        mViews.clear();
     }
 
     @Override
@@ -183,14 +193,17 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     @Override
     public QQWebView createViewInstance(ThemedReactContext themedReactContext) {
         this.mReactContext = themedReactContext;
+        mReactContext.addLifecycleEventListener(this);
         // Runs on every view creation; registerApp's own check skips repeat registration.
         registerApp();
-        qqWebView = new QQWebView(mReactContext);
+        final QQWebView view = new QQWebView(mReactContext);
+        qqWebView = view;
+        mViews.add(view);
         qqWebView.setCloseWebViewListener(new QQWebView.CloseWebViewListener() {
             @Override
             public void closeWebView() {
                 WritableMap event = Arguments.createMap();
-                onWebRequestExit(qqWebView, event);
+                onWebRequestExit(view, event);
             }
         });
         qqWebView.seOnClickMusicContentListener(new QQWebView.OnClickMusicContentListener() {
@@ -199,7 +212,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
                 WritableMap event = Arguments.createMap();
                 // The clicked content reaches JS as a JSON string under "data" through onWebProxy.
                 event.putString("data",content.toString());
-                onWebProxy(qqWebView, event);
+                onWebProxy(view, event);
             }
         });
         qqWebView.setGetWebViewTitleListener(new QQWebView.GetWebViewTitleListener() {
@@ -207,7 +220,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
             public void returnTittle(String title) {
                 WritableMap event = Arguments.createMap();
                 event.putString("title",title);
-                onGetTitle(qqWebView, event);
+                onGetTitle(view, event);
             }
         });
         qqWebView.setOnWebviewUIEventListener(new QQWebView.OnWebviewUIEventListener() {
@@ -215,17 +228,17 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
             // history state after each navigation.
             @Override
             public void onLoadError() {
-                onCanGoBack(qqWebView,createWebViewEvent());
+                onCanGoBack(view,createWebViewEvent(view));
             }
 
             @Override
             public void onLoadFinished(String url) {
-                onCanGoBack(qqWebView,createWebViewEvent());
+                onCanGoBack(view,createWebViewEvent(view));
             }
 
             @Override
             public void onLoadStarted(String url) {
-                onCanGoBack(qqWebView,createWebViewEvent());
+                onCanGoBack(view,createWebViewEvent(view));
             }
         });
         return qqWebView;
