@@ -313,6 +313,9 @@ public class TRCTRouteGatewayManager extends ReactContextBaseJavaModule implemen
         if (mqttChannel == null) {
             initMqtt();
         }
+        if (mqttChannel == null) {
+            return;
+        }
         // Both results are ignored; callers get no success or error signal.
         mqttChannel.sendDeviceMqttMessage(devId, data, protocol, new IResultCallback() {
             @Override
