@@ -168,6 +168,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         // album is opened.
         String path = PanelActivityParameterUtil.getPanelDeviceID(getCurrentActivity());
         if (TextUtils.isEmpty(path)) {
+            promise.reject("-1", "panel device id is empty");
             return;
         }
         // The album shows this device's snapshot folder and video folder. recordPath creates both
@@ -182,6 +183,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         bundle.putInt("extra_album_theme", 1);
         UrlRouter.execute(new UrlBuilder(MicroContext.getApplication().getApplicationContext(), "rtsp_local_round_album").
                 putExtras(bundle));
+        promise.resolve(createResult(0));
     }
 
     @Override
@@ -438,6 +440,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
                                 }
                             });
                         }
+                        promise.reject("-1", "storage permission not granted");
                         return false;
                     } else if (requestCode == REQUEST_PERMISSIONS_FOR_STORAGE) {
                         String finalPath = recordPath(RTSP_CACHE_FILE, path);
@@ -469,6 +472,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
                 LogUtils2.logInfoWithValues(code, "snapshot onFail code:", ", error:", error, TAG);
                 if (getCurrentActivity() == null) {
                     L.e(TAG, "getCurrentActivity is null");
+                    promise.reject(String.valueOf(code), error);
                     return;
                 }
                 promise.reject(String.valueOf(code), error);
@@ -493,12 +497,13 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 try {
                     // A missing view, or a view of another type, throws here. The exception is
-                    // caught and only logged.
+                    // caught, logged and reported through onFailed.
                     RTSPMediaPlayerView rtspMediaPlayerView = (RTSPMediaPlayerView) nativeViewHierarchyManager.resolveView(reactTag);
                     cmd.run(rtspMediaPlayerView);
                 } catch (Exception e) {
                     L.i(TAG, CommonUtils2.printStackTraceToBuilder(e, "runRTSPCmd:")
                             .append(e.getMessage()).toString());
+                    cmd.onFailed();
                 }
             }
         });
