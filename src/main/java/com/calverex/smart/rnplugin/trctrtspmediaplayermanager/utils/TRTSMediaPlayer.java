@@ -368,12 +368,18 @@ public class TRTSMediaPlayer {
                     openTimer.cancel();
                     openTimer = null;
                 }
-                openTimer = new Timer();
+                retry = 5;
+                final Timer timer = new Timer();
+                openTimer = timer;
                 // The first attempt runs after 500 ms and later ones every 2000 ms. With retry at
                 // 5, the last attempt is at 500 + 4 * 2000 = 8500 ms before failure is reported.
                 openTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        if (openTimer != timer) {
+                            timer.cancel();
+                            return;
+                        }
                         L.w(TAG, "openTimer run");
                         try {
                             int result = mediaPlayer.setDataSource(url);
@@ -390,8 +396,8 @@ public class TRTSMediaPlayer {
                                 // retry goes back to 5 on every exit path, so the next openStream
                                 // gets a full set of attempts.
                                 retry = 5;
-                                if (openTimer != null) {
-                                    openTimer.cancel();
+                                timer.cancel();
+                                if (openTimer == timer) {
                                     openTimer = null;
                                 }
                             } else {
@@ -403,8 +409,8 @@ public class TRTSMediaPlayer {
                                         openCallback = null;
                                     }
                                     retry = 5;
-                                    if (openTimer != null) {
-                                        openTimer.cancel();
+                                    timer.cancel();
+                                    if (openTimer == timer) {
                                         openTimer = null;
                                     }
                                 }
@@ -418,8 +424,8 @@ public class TRTSMediaPlayer {
                                 openCallback = null;
                             }
                             retry = 5;
-                            if (openTimer != null) {
-                                openTimer.cancel();
+                            timer.cancel();
+                            if (openTimer == timer) {
                                 openTimer = null;
                             }
                         }
