@@ -1,6 +1,7 @@
 package com.calverex.smart.rnplugin.trctsensorsdbmanager;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.room.Room;
@@ -49,6 +50,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
 
 
     SensorsDataBase dataBase;
+    private String mDbName;
     private ThingDataSamplingManager mThingDataSamplingManager;
 
     @Override
@@ -60,17 +62,22 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
 
     /**
      * The sampling manager is created once, before the activity check, so query callbacks always
-     * have one. When an activity exists, each call builds a new factory and database, even for the
-     * same dbName. Without an activity, the previous dataBase stays in use, which is null before
-     * the first success.
+     * have one. The open database is reused while dbName stays the same. A different dbName closes
+     * it, and a new factory and database are built only when an activity exists, so dataBase is
+     * null otherwise.
      */
     private void createDB(String dbName){
         if(mThingDataSamplingManager == null) {
             mThingDataSamplingManager = new ThingDataSamplingManager();
         }
-        if (getCurrentActivity() != null) {
+        if (dataBase != null && !TextUtils.equals(dbName, mDbName)) {
+            dataBase.close();
+            dataBase = null;
+        }
+        if (dataBase == null && getCurrentActivity() != null) {
             thingRoomEncryptFactory = new ThingRoomEncryptFactory(dbName);
             dataBase = Room.databaseBuilder(getCurrentActivity(), SensorsDataBase.class, dbName).openHelperFactory(thingRoomEncryptFactory).build();
+            mDbName = dbName;
         }
     }
 
@@ -98,10 +105,13 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
     @Override
     public void insertData(String dbName,ReadableArray datas, Callback callback) {
         try {
-            // The database is opened before the null check. If datas is null, the method returns
-            // without ever invoking callback.
+            // The database is opened before the null check. If datas is null, the caller
+            // receives false.
             createDB(dbName);
-            if (datas == null) return;
+            if (datas == null) {
+                callback.invoke(false);
+                return;
+            }
             ArrayList<SensorsData> data = parseToSensorsDataList(datas);
             // dataBase is null when no activity has been available yet. The caller then receives
             // false.
@@ -138,7 +148,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
     public void clearData(String dbName,Callback callback) {
         try {
             createDB(dbName);
-            // With no database the callback is not invoked here, unlike in insertData.
+            // With no database the caller receives false, as in insertData.
             if(dataBase != null) {
                 dataBase.sensorsDataDao()
                         .deleteAll()
@@ -160,6 +170,8 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                                 callback.invoke(false);
                             }
                         });
+            } else {
+                callback.invoke(false);
             }
         } catch (Exception e) {
             ThingLogUtil.d("Sensor","clear fail: "+e.getMessage());
@@ -201,6 +213,13 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                             callback.invoke(dataListcopy);
                         }
                     };
+                    io.reactivex.functions.Consumer<Throwable> onError = new io.reactivex.functions.Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) throws Exception {
+                            LogUtil.e(TAG + "--queryData  error=" + e.getMessage());
+                            callback.invoke(false);
+                        }
+                    };
                     // When both bounds are 0, every row is fetched.
                     if (startTime == 0 && endTime == 0) {
                         LogUtil.i(TAG + "--queryData  getAll");
@@ -209,13 +228,12 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                         if (mDisposable != null && !mDisposable.isDisposed()) {
                             mDisposable.dispose();
                         }
-                        // There is no observeOn, so the consumer runs on an io thread. No error
-                        // consumer is given, so stream errors reach neither the catch below nor
-                        // the callback.
+                        // There is no observeOn, so the consumers run on an io thread. Stream
+                        // errors go to the error consumer, which passes false to the callback.
                         mDisposable = dataBase
                                 .sensorsDataDao().getAll()
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(onNext);
+                                .subscribe(onNext, onError);
 
                     } else {
                         LogUtil.i(TAG + "--queryData  getByTime  startTime=" + TimeUtils.showTimeFormat(startTime) + ",endTime=" + TimeUtils.showTimeFormat(endTime));
@@ -251,9 +269,13 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                                         }
                                         callback.invoke(dataListcopy);
                                     }
-                                });
+                                }, onError);
                     }
+                } else {
+                    callback.invoke(false);
                 }
+            } else {
+                callback.invoke(false);
             }
         } catch (Exception e) {
             // This catch covers only synchronous setup failures. The caller gets false.
