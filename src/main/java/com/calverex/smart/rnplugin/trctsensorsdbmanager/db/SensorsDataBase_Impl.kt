@@ -126,7 +126,7 @@ class SensorsDataBase_Impl : SensorsDataBase() {
       // This runs in finally after the transaction has ended, so it runs even when the delete
       // fails.
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.isWriteAheadLoggingEnabled) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM")
       }
     }
