@@ -76,8 +76,8 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
             // A React Native callback may be invoked only once. Resetting the flag lets this
             // call's success callback fire even after an earlier login succeeded.
             successCallOnce = false;
-            // Initialization reads app resources through the current activity, so it has to come
-            // after the activity check.
+            // Initialization reads app resources through the application context and runs after
+            // the activity check.
             initSpeakerManager();
             if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
                 getCurrentActivity().runOnUiThread(new Runnable() {
@@ -96,10 +96,15 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                     StringBuilder append2 = new StringBuilder().append("--").append(authResult);
                     StringBuilder append3 = new StringBuilder().append(successCallOnce).append("--");
                     L.e(TAG, append.append(append2.append(append3.append((authResult && !successCallOnce)).toString()).toString()).toString());
-                    // only the first successful result is reported back
+                    // only the first result is reported back
                     if (authResult && !successCallOnce) {
                         successCallOnce = true;
                         successCallback.invoke(TRCTCommonUtil.panelConfigToWritableMap(keyMap));
+                    } else if (!authResult && !successCallOnce) {
+                        successCallOnce = true;
+                        if (failCallback != null) {
+                            failCallback.invoke(Arguments.createMap());
+                        }
                     }
                     // The loading view is hidden on every result, successful or not. This also
                     // covers results after the first success.
@@ -128,7 +133,10 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
             });
             // The login result comes back through onActivityResult and is handed to the SDK, which
             // then calls the listener above.
-            getReactApplicationContext().addActivityEventListener(new ActivityEventListener() {
+            if (qqLoginListener != null) {
+                getReactApplicationContext().removeActivityEventListener(qqLoginListener);
+            }
+            qqLoginListener = new ActivityEventListener() {
                 @Override
                 public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
                     L.e(TAG, "addActivityEventListener handleQQLogin");
@@ -139,7 +147,8 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                 public void onNewIntent(Intent intent) {
                     L.e(TAG, "addActivityEventListener onNewIntent");
                 }
-            });
+            };
+            getReactApplicationContext().addActivityEventListener(qqLoginListener);
         }
     }
 
@@ -215,6 +224,7 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    successCallback.invoke(Arguments.createMap());
                     return;
                 }
             }
@@ -229,14 +239,14 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
     private void initSpeakerManager() {
         if (!ThingSpeakerManagerApi.IS_INITED) {
             String appKey = ThirdPartyTool.getString("qqAppKey");
-            String appId = getCurrentActivity().getString(R.string.qqMusicAppId);
-            L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppId) = " + getCurrentActivity().getString(R.string.qqMusicAppId));
+            String appId = getReactApplicationContext().getString(R.string.qqMusicAppId);
+            L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppId) = " + appId);
             String appPubilcKey = ThirdPartyTool.getString("qqMusicPubKey");
             String localPrivateKey = ThirdPartyTool.getString("qqMusicPrivateKey");
             if (appId == null || "".equals(appId)) {
                 L.d(TAG, "qqMusicAppId null");
-                appId = getCurrentActivity().getString(R.string.qqMusicAppID);
-                L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppID) = " + getCurrentActivity().getString(R.string.qqMusicAppID));
+                appId = getReactApplicationContext().getString(R.string.qqMusicAppID);
+                L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppID) = " + appId);
             }
             if (appPubilcKey == null || "".equals(appPubilcKey)) {
                 appPubilcKey = ThirdPartyTool.getString("qqMusicAppPubilcKey");
@@ -255,4 +265,6 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
      * It keeps a second success result from reaching an already-used callback.
      */
     boolean successCallOnce = false;
+
+    private ActivityEventListener qqLoginListener;
 }
