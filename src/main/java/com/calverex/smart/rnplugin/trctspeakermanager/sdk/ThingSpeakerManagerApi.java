@@ -285,7 +285,7 @@ public class ThingSpeakerManagerApi {
                     if (responseBean != null) {
                         // Bound only when error.code is exactly the string "0". Any other code
                         // counts as not bound.
-                        if (TextUtils.equals("0", (CharSequence) responseBean.getError().get("code"))) {
+                        if (responseBean.getError() != null && "0".equals(responseBean.getError().get("code"))) {
                             authResultListener.onResult(true, generateBindSuccessMap());
                         } else {
                             authResultListener.onResult(false, null);
