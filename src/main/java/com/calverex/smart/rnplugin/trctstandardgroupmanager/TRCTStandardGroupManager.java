@@ -366,6 +366,7 @@ public class TRCTStandardGroupManager extends ReactContextBaseJavaModule impleme
                     @Override
                     public void onSuccess() {
                         L.d(TAG, "rn send onSuccess ");
+                        successcallback.invoke(TRCTCommonUtil.toResult("THING_SUCCESS"));
                     }
                 });
     }
