@@ -35,11 +35,13 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar> implements ITRCTTopBa
     private PanelConfig mConfig;
 
     private ReactContext mReactContext;
+    private final ReactContext mInitialReactContext;
     private ThemedReactContext mContext;
 
     public TRCTTopBar(ReactContext reactContext) {
         super();
         mReactContext = reactContext;
+        mInitialReactContext = reactContext;
         // Registered once per manager rather than per view, so it stays active across all toolbars
         // this manager creates.
         mReactContext.addActivityEventListener(createActivityEventListener());
@@ -56,8 +58,8 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar> implements ITRCTTopBa
                         boolean isNeedFinish = intent.getBooleanExtra("extra_result_need_exit", false);
 
                         boolean isTab = false;
-                        if (mReactContext instanceof ReactApplicationContext) {
-                            isTab = ((ReactApplicationContext) mReactContext).getExtra().getBoolean("isTab");
+                        if (mInitialReactContext instanceof ReactApplicationContext) {
+                            isTab = ((ReactApplicationContext) mInitialReactContext).getExtra().getBoolean("isTab");
                         }
 
                         // A tab host is never finished, even when the exit flag is set; it falls
