@@ -88,6 +88,7 @@ public class FileUtil {
                 deleteFile(files[i]);
             }
         }
+        rootFile.delete();
     }
 
     public static String fileToBase64(File newFile) {

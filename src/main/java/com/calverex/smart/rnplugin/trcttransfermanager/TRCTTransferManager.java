@@ -131,13 +131,13 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
     @Override
     @ReactMethod
     public void initP2PSDK(String devId) {
-        //创建文件目录
-        FileUtil.createDir(SWEEPER_CACHE_FILE);
         //初始化时删除本地的文件缓存
         FileUtil.deleteFile(new File(SWEEPER_CACHE_FILE));
+        //创建文件目录
+        FileUtil.createDir(SWEEPER_CACHE_FILE);
 
-        // The cache directory is created and emptied before this check, so it is cleared even when
-        // init is skipped. On skip, mSweeperP2P keeps its earlier value, which may be null.
+        // The cache directory is emptied and created again before this check, so it is cleared even
+        // when init is skipped. On skip, mSweeperP2P keeps its earlier value, which may be null.
         if(TextUtils.isEmpty(devId) || getCurrentActivity() == null) {
             L.d(TAG, "init no found device");
             return;
