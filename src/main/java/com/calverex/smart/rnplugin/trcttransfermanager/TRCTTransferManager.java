@@ -368,6 +368,9 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
      */
     private void initConnect() {
         thingDevicePlugin.getTransferInstance().registerTransferDataListener(this);
+        if (null != mCallBack) {
+            thingDevicePlugin.getTransferInstance().unRegisterTransferCallback(mCallBack);
+        }
         mCallBack = new IThingTransferCallback() {
             @Override
             public void onConnectError(String s, String s1) {
