@@ -37,13 +37,16 @@ import com.calverex.smart.asynclib.rx.observers.Finish;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * React view manager for TRCTVisionView. Per-map state (regions, walls, appoint point, edit mode)
  * goes to SweeperMapStateManager, keyed by view.getMapId(). History path, markers and stroke
- * widths go straight to the view. One manager instance serves every view it creates, so the two
- * fields below are not per view.
+ * widths go straight to the view. One manager instance serves every view it creates, so mDia
+ * below is not per view.
  */
 public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements ITRCTVisionMapSpec<TRCTVisionView> {
 
@@ -56,10 +59,11 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
     private static final String DEFAULT_VIRTUAL_COLOR = "#80F5A623";
 
     /**
-     * The latest history points are kept so a later radius change can rebuild the path without JS
-     * resending them.
+     * History points kept per view, so a later radius change can rebuild that view's path without
+     * JS resending them.
      */
-    private List<PointInfo> mHistoryDataList;
+    private final Map<TRCTVisionView, List<PointInfo>> mHistoryByView =
+            Collections.synchronizedMap(new WeakHashMap<TRCTVisionView, List<PointInfo>>());
 
     /**
      * This is twice the radius after PixelUtil.b. No history path is built while it is zero or
@@ -118,7 +122,7 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
             pointList.add(pointInfo);
         }
         // Stored before building so setRadius can rebuild from the same points.
-        mHistoryDataList = pointList;
+        mHistoryByView.put(view, pointList);
         buildHistoryPath(view);
     }
 
@@ -130,14 +134,15 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
             public Path call() {
                 // With no points or no diameter the result is null, and the view keeps its
                 // previous path.
-                if (mHistoryDataList == null || mDia <= 0) {
+                List<PointInfo> historyList = mHistoryByView.get(view);
+                if (historyList == null || mDia <= 0) {
                     return null;
                 }
                 long time = System.currentTimeMillis();
 
-                Path path = VisionHistoryPointParse.parsePoint(mHistoryDataList, mDia);
+                Path path = VisionHistoryPointParse.parsePoint(historyList, mDia);
 
-                L.i(TAG, "History ParsePath END size=" + mHistoryDataList.size() + " time=" + (System.currentTimeMillis() - time));
+                L.i(TAG, "History ParsePath END size=" + historyList.size() + " time=" + (System.currentTimeMillis() - time));
 
                 return path;
             }
@@ -146,13 +151,14 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
             public void finish(Path result) {
                 // Checked again on the UI thread, because setHistoryData or setRadius may run
                 // while the parse is in progress.
-                if (mHistoryDataList == null || mDia <= 0 || result == null) {
+                List<PointInfo> historyList = mHistoryByView.get(view);
+                if (historyList == null || mDia <= 0 || result == null) {
                     return;
                 }
                 // The whole path takes the colour of the last point. An empty list still sets the
                 // path but leaves the colour unchanged.
-                if (mHistoryDataList.size() > 0) {
-                    view.setHistoryColor(mHistoryDataList.get(mHistoryDataList.size() - 1).getColor());
+                if (historyList.size() > 0) {
+                    view.setHistoryColor(historyList.get(historyList.size() - 1).getColor());
                 }
                 view.setHistoryPath(result);
 
