@@ -21,5 +21,6 @@ internal object ChooseLinkageDiff : DiffUtil.ItemCallback<ChooseLinkageData>() {
                 && oldItem.switch == newItem.switch
                 && oldItem.linkageColor == newItem.linkageColor
                 && oldItem.coverIcon == newItem.coverIcon
+                && oldItem.containGeo == newItem.containGeo
     }
 }
