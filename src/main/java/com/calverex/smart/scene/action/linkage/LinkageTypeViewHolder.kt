@@ -67,9 +67,9 @@ class LinkageTypeViewHolder constructor(
                     }
                 }
             }
-            // The count text is set only when number is positive. The wording is "touch" when the
-            // name equals thing_touch_smart and "exe" otherwise. For example, number 3 is
-            // formatted into that string.
+            // The count text is set when number is positive and cleared otherwise. The wording is
+            // "touch" when the name equals thing_touch_smart and "exe" otherwise. For example,
+            // number 3 is formatted into that string.
             if (itemData.number > 0) {
                 setInfoText(
                     String.format(
@@ -79,6 +79,8 @@ class LinkageTypeViewHolder constructor(
                         ), itemData.number
                     )
                 )
+            } else {
+                setInfoText("")
             }
         }
         // Reassigned on each bind so a click reports the position and item bound last.
