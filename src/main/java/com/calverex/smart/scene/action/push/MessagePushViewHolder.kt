@@ -36,11 +36,13 @@ class MessagePushViewHolder(
                     R.drawable.scene_ic_checkbox_uncheck
                 }
             )
-            // The caption is assigned only for checked rows. It shows contacts while lastTimes is
-            // positive and unableTip otherwise.
+            // The caption is cleared for unchecked rows. For checked rows it shows contacts while
+            // lastTimes is positive and unableTip otherwise.
             if (pushItemData.checked) {
                 caption =
                     if (pushItemData.lastTimes > 0) pushItemData.contacts else pushItemData.unableTip
+            } else {
+                caption = ""
             }
         }
         // The listener is replaced on each bind so that a click reports the item currently shown
