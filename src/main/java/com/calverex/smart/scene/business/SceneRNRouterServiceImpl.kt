@@ -754,7 +754,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                         )
                         return
                     }
-                    SceneUtil.launchEditAction(action, activity, editIndex!!, true)
+                    SceneUtil.launchEditAction(action, activity, editIndex ?: index, true)
                 }
             }
 
@@ -769,7 +769,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                     )
                     return
                 }
-                SceneUtil.launchEditAction(action, activity, editIndex!!, true)
+                SceneUtil.launchEditAction(action, activity, editIndex ?: index, true)
             }
 
             action.actionExecutor in listOf("armedState", "batchControl", "energyDpIssue") -> {
