@@ -92,7 +92,7 @@ private fun containsImageSpan(spannableStringBuilder: SpannableStringBuilder): B
  * missing expression reads as all day, and other scene types return "".
  */
 fun NormalScene.effectiveTime(context: Context): String {
-    val expr = preConditions?.get(0)?.expr
+    val expr = preConditions?.firstOrNull()?.expr
     return when (sceneType()) {
         SceneType.SCENE_TYPE_AUTOMATION -> expr?.getSceneEffectiveTime(context)?.toString() ?: context.getString(R.string.scene_all_day)
         else -> {
@@ -1664,7 +1664,7 @@ val SceneAction.cloudIcon: String?
             // Batch control uses the icon of the first group member that resolves to a device.
             val url = relationGroup?.groups?.firstOrNull()?.get("entityId")
                 ?.let {
-                    DeviceUtil.getDevice(it as String)?.iconUrl
+                    (it as? String)?.let { id -> DeviceUtil.getDevice(id)?.iconUrl }
                 } ?: (productPic ?: deleteDevIcon ?: defaultIconUrl)
             url
 
