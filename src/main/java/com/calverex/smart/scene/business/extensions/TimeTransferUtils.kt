@@ -26,7 +26,7 @@ object TimeTransferUtils {
 
   fun twentyfourTo12(time: String?): String? {
     return try {
-      val date: Date? = time?.let { SDF_24_HOUR.parse(it) }
+      val date: Date? = time?.let { synchronized(SDF_24_HOUR) { SDF_24_HOUR.parse(it) } }
       // In an English locale, "13:05" gives "PM 01:05". Null or unparseable input is returned
       // unchanged.
       if (date != null) THREAD_LOCAL_SDF_12_HOUR.get()?.format(date) else time
