@@ -382,9 +382,12 @@ abstract class SceneRNRouterService : MicroService() {
             // while other keys remain saved.
             isRNEnter = false
             val preCallback = callbackMap.remove(key)
-            // Pops whatever key is on top of the stack, not necessarily this key. The stack only
+            // Removes the most recent stack entry for this key. The stack only
             // shrinks when a map entry was actually removed.
-            if (preCallback != null) rnPageEnterStack.pop()
+            if (preCallback != null) {
+                val index = rnPageEnterStack.lastIndexOf(key)
+                if (index >= 0) rnPageEnterStack.removeAt(index)
+            }
             val size = rnPageEnterStack.size
             val keys = callbackMap.keys
             L.i(
