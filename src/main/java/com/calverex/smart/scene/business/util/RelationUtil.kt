@@ -272,7 +272,8 @@ object RelationUtil {
                 }
 
             }
-            userPlugin?.getUserInstance()?.getCommonServices(callback)
+            userPlugin?.getUserInstance()?.also { user -> user.getCommonServices(callback) }
+                ?: it.resume(null)
         }
     }
 
