@@ -131,7 +131,7 @@ object TempUtil {
                 // At scale 0 the string must be an integer, or toInt throws.
                 transferValue.toInt()
             } else {
-                (transferValue.toFloat() * Math.pow(10.toDouble(), scale.toDouble())).toInt()
+                BigDecimal(transferValue.toFloat().toString()).movePointRight(scale).toInt()
             }
         } else {
             val transferTemp =
