@@ -66,11 +66,7 @@ class ChooseCityActivity: Hilt_ChooseCityActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is set before the binding is inflated, so the layout is built with it.
-        if (savedInstanceState != null) {
-            setTheme(android.R.attr.theme);
-        } else {
-            setTheme(com.calverex.smart.index.select.R.style.DefaultAreaPickerTheme);
-        }
+        setTheme(com.calverex.smart.index.select.R.style.DefaultAreaPickerTheme);
         binding = ChooseCityActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.getCityList()
