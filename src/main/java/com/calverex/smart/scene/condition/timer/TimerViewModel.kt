@@ -265,13 +265,13 @@ class TimerViewModel @Inject constructor(
         }
         // update loops param
         loops?.let {
-            // This is built from the snapshot taken on entry, not from the value written in the
-            // time block above.
+            // This is built from the latest value, so a time written in the block above is kept.
+            val latest = _timerExpression.value ?: current
             val temp = TimerExpression(
-                date = current.date,
+                date = latest.date,
                 loops = it,
-                timeZoneId = current.timeZoneId,
-                time = current.time
+                timeZoneId = latest.timeZoneId,
+                time = latest.time
             )
             _timerExpression.value = temp
         }
