@@ -91,9 +91,14 @@ class WeatherDetailActivity : Hilt_WeatherDetailActivity(){
                     WeatherEnumFragment.newInstance(type)
                 }
             }
-        supportFragmentManager.commit {
-            setReorderingAllowed(true)
-            add(R.id.fcv_weather_detail, fragment, null)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                setReorderingAllowed(true)
+                add(R.id.fcv_weather_detail, fragment, null)
+            }
+        } else {
+            valueFragmentBridge =
+                supportFragmentManager.findFragmentById(R.id.fcv_weather_detail) as? WeatherValueTypeFragmentBridge
         }
 
         showFamilyLocationSetting()
