@@ -56,7 +56,7 @@ class WeatherEnumFragment : Hilt_WeatherEnumFragment() {
         binding.rvWeatherEnum.itemAnimator = null
         // Collection runs only while at least STARTED. A null value leaves the current list in
         // place.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.weatherData.collect {
                 if (it != null) {
                     adapter.submitList(it.enumData)
