@@ -63,7 +63,7 @@ class WeatherTempFragment : Fragment() {
             })
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.weatherData.collect { weatherData ->
                 val valueData = weatherData?.valueData ?: return@collect
                 binding.sbWeatherValue.apply {
