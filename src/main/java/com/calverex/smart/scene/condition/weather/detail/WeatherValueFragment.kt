@@ -51,7 +51,7 @@ class WeatherValueFragment : Fragment(), WeatherValueTypeFragmentBridge {
             })
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.weatherData.collect { weatherData ->
                 val valueData = weatherData?.valueData ?: return@collect
                 binding.sbWeatherValue.apply {
