@@ -142,10 +142,10 @@ class DetailActionViewHolder(
         } else {
             cell.setTitle(cell.context.getString(actionItem.actionName))
             // actionHintTip holds a string resource id in text form. A non-numeric value makes
-            // toInt throw. When it is null, the caption is left as it was.
-            actionItem.actionHintTip?.let {
-                cell.setCaption(cell.context.getString(it.toInt()))
-            }
+            // toInt throw. When it is null, the caption is cleared.
+            cell.setCaption(actionItem.actionHintTip?.let {
+                cell.context.getString(it.toInt())
+            })
             cell.setIcon(actionItem.actionIcon)
         }
         // The click passes the item captured at bind time.
