@@ -1647,6 +1647,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     open fun saveScene() {
         viewModelScope.launch {
             val newNormalScene = _sceneDetail.value ?: return@launch
+            isSaveAsZigbeeValidate = false
             L.i("EditScene", "saveScene, newNormalScene hash: ${newNormalScene.hashCodeHexStr()}")
 
             // A null or empty id means a new scene, so it is created rather than edited.
