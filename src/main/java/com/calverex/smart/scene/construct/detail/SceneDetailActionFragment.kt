@@ -156,7 +156,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
 
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             viewModel.sceneDetail.collect {
 
@@ -181,7 +181,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
 
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             viewModel.actionsWithRoomTag.collect {
 
