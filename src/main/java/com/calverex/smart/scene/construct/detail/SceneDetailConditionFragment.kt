@@ -100,7 +100,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         binding.tvConditionTip.setOnClickListener(SceneDetailConditionClickListener(this, 2))
 
         // 场景详情
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sceneDetail.collect { sceneResp ->
                 LogUtils2.appendInfo(
                     StringParts.concat(
@@ -167,7 +167,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         }
 
         // 条件列表更新
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.conditionsWithRoomTag.collect { data ->
                 LogUtils2.appendInfo(
                     StringParts.concat(
@@ -227,14 +227,15 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                     View.GONE
                 }
 
-                // Alpha and clickability end up following only whether unsupported conditions
-                // exist. The entityType check in the add button's click handler is what blocks
+                // Clickability ends up following only whether unsupported conditions exist; alpha
+                // also stays greyed for a manual scene whose first condition has entityType 99.
+                // The entityType check in the add button's click handler is what blocks
                 // adding for a manual scene.
                 if (binding.tvUpdateTips.visibility == View.VISIBLE) {
                     binding.ivConditionAdd.alpha = 0.4f // 有不支持的条件，不能添加
                     binding.ivConditionAdd.isClickable = false
                 } else {
-                    binding.ivConditionAdd.alpha = 1f
+                    binding.ivConditionAdd.alpha = if (addBtnGrey) 0.4f else 1f
                     binding.ivConditionAdd.isClickable = true
                     // The list is submitted only when every condition is supported; otherwise the
                     // adapter keeps its previous list.
