@@ -94,6 +94,9 @@ class SceneDetailViewHolder(
 
     private val onSceneDetailClickListener: OnSceneDetailClickListener
 
+    // Changes on every bind, so a caption runnable posted for an earlier bind can tell it is stale.
+    private var captionBindToken = 0
+
     init {
         this.onSceneDetailClickListener = onSceneDetailClickListener
     }
@@ -103,6 +106,7 @@ class SceneDetailViewHolder(
      * type-specific caption and icon shape, then the icon and the click handler.
      */
     fun bindingAction(action: DiffSceneAction) {
+        captionBindToken++
         val cellView = binding.cellSceneDetail
         setActionCellStyle(cellView)
 
@@ -234,7 +238,9 @@ class SceneDetailViewHolder(
                 "device[index=" + adapterPosition + "] removed or offline. length1: " + originDisplayLength + ", length2: " + fullLength
             )
             cellView.setCaption(fullCaption)
+            val bindToken = captionBindToken
             cellView.captionView?.post {
+                if (bindToken != captionBindToken) return@post
                 // Runs after the caption has been laid out, because only then can the layout
                 // report where the text was ellipsized; a null layout means no pass has happened
                 // yet and nothing is changed.
@@ -324,6 +330,7 @@ class SceneDetailViewHolder(
                             break
                         }
 
+                        if (endIndex < 0) return@post
                         // 删除倒数第一个字符 (即当前的 endIndex 对应的字符)
                         captionWithStatus.delete(endIndex, endIndex + 1)
 
@@ -588,6 +595,7 @@ class SceneDetailViewHolder(
      * offline suffix like actions do.
      */
     fun bindingCondition(condition: DiffSceneCondition) {
+        captionBindToken++
         val cellView = binding.cellSceneDetail
 
         setConditionCellStyle(cellView, condition.conditionData)
@@ -741,6 +749,7 @@ class SceneDetailViewHolder(
         sceneAction: SceneAction
     ) {
         val iconView = cellView.iconView ?: return
+        iconView.setActualImageResource(sceneAction.localIcon)
         if (manualList != null) {
             for (normalScene in manualList) {
                 // Every matching scene is processed, so with duplicate ids the last match decides

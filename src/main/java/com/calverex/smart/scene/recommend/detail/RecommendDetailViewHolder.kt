@@ -303,6 +303,7 @@ class RecommendDetailViewHolder(
                     // Each pass removes the original character just before the "…" until the whole
                     // line fits the ellipsized width. The status and the "…" are never removed.
                     while (width > ellipsizedWidth) {
+                        if (endIndex < 0) return@post
                         fullText.delete(endIndex, endIndex + 1)
                         count += 1
                         endIndex -= 1
