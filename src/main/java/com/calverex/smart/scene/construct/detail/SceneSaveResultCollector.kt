@@ -54,9 +54,9 @@ internal class SceneSaveResultCollector(private val activity: SceneDetailActivit
         val eventData: MutableMap<String, Any?> = mutableMapOf()
         when (value) {
             is Result.Error -> {
-                // Buttons are re-enabled, the toast is shown and the failure is recorded only when
-                // the exception has a message; otherwise eventData stays empty.
-                value.exception.message?.let {
+                // Buttons are re-enabled, the toast is shown and the failure is recorded; when the
+                // exception has no message its string form is used instead.
+                (value.exception.message ?: value.exception.toString()).let {
                     activity.binding.btnSave.apply {
                         this.setClickable(true)
                         this.alpha = 1f
@@ -139,7 +139,7 @@ internal class SceneSaveResultCollector(private val activity: SceneDetailActivit
 
             }
         }
-        // Sent for every emission; for Loading, or an error without a message, the map is empty.
+        // Sent for every emission; for Loading the map is empty.
         AnalysisUtil.eventMap(
             "thing_66snhg5vn637kltjiyctgf6tbyn1g00a", eventData
         )
