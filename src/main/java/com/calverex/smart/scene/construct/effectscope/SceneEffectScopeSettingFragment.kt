@@ -83,6 +83,8 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
 
     private var statusConditionAdapter: SceneConditionAdapter? = null
 
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     private fun applyStatusBarInsetsToContent() {
         binding.clContent.apply {
             // The padding read on the first call is stored in a view tag and restored on every
@@ -266,6 +268,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                     binding.ivStatusConditionAdd.alpha = 0.4f
                     binding.ivStatusConditionAdd.setClickable(false)
                 } else {
+                    binding.ivStatusConditionAdd.alpha = 1f
                     binding.ivStatusConditionAdd.setClickable(true)
                     statusConditionAdapter?.submitList(dataWithTag) {
                         L.d(
@@ -466,6 +469,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                     // With peekHeight 0, dragging the sheet down collapses or hides it, and both
                     // states dismiss the dialog instead of leaving it resting at a peek height.
                     behavior.peekHeight = 0
+                    bottomSheetCallback?.let { behavior.removeBottomSheetCallback(it) }
                     behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             L.d("EffectScope", "newState: $newState")
@@ -480,7 +484,7 @@ class SceneEffectScopeSettingFragment : Hilt_SceneEffectScopeSettingFragment(),
                         override fun onSlide(bottomSheet: View, slideOffset: Float) {
                             L.d("EffectScope", "offset: $slideOffset")
                         }
-                    })
+                    }.also { bottomSheetCallback = it })
                 }
             }
         }
