@@ -636,8 +636,8 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
                 locatePosition()
             } else {
                 // Missing coordinates default to 0.0.
-                val lng = data?.getDoubleExtra("lng", 0.0).toString()
-                val lat = data?.getDoubleExtra("lat", 0.0).toString()
+                val lng = (data?.getDoubleExtra("lng", 0.0) ?: 0.0).toString()
+                val lat = (data?.getDoubleExtra("lat", 0.0) ?: 0.0).toString()
                 locateCity(lng, lat)
             }
         }

@@ -341,13 +341,13 @@ class WeatherDetailActivity : Hilt_WeatherDetailActivity(){
             return
         }
         // The family map in showSelectCityDialog is also launched with request code 0, so a
-        // non-cancelled result from either screen is read as lng/lat. Missing extras give "0.0",
-        // and a null data intent gives the string "null".
+        // non-cancelled result from either screen is read as lng/lat. Missing extras, or a null
+        // data intent, give "0.0".
         if (requestCode == EXTERNAL_LOCATION_MAP_REQ_CODE) {
             locateCity(
-                data?.getDoubleExtra("lng", 0.0)
+                (data?.getDoubleExtra("lng", 0.0) ?: 0.0)
                     .toString(),
-                data?.getDoubleExtra("lat", 0.0)
+                (data?.getDoubleExtra("lat", 0.0) ?: 0.0)
                     .toString()
             )
         }
