@@ -629,7 +629,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         val list = loadIconStyleUseCase(Unit).getData()?.coverIconList
         // An icon ending in "label.png" is preferred. Otherwise one is picked at random. A null
         // entry or an empty or null list gives an empty string.
-        var result = list?.firstOrNull { it.endsWith("label.png") }.orEmpty()
+        var result = list?.firstOrNull { it?.endsWith("label.png") == true }.orEmpty()
         if (result.isEmpty() && !list.isNullOrEmpty()) {
             result = list[SecureRandom().nextInt(list.size)] ?: ""
         }

@@ -121,7 +121,7 @@ internal class IconStyleViewModel @Inject constructor(
             // Without an initial color, one cover color is picked at random. A null pick leaves no
             // palette checked.
             val color = initColor ?: run {
-                result.data?.coverColors?.let { colorArray ->
+                result.data?.coverColors?.takeIf { it.isNotEmpty() }?.let { colorArray ->
                     val index = SecureRandom().nextInt(colorArray.size)
                     colorArray[index]
                 }
@@ -129,8 +129,8 @@ internal class IconStyleViewModel @Inject constructor(
 
             // Prefer the "label.png" icon, otherwise pick a random one
             val icon = initIcon ?: run {
-                result.data?.coverIconList?.let { iconArray ->
-                    iconArray.find { it!!.endsWith("label.png") }
+                result.data?.coverIconList?.takeIf { it.isNotEmpty() }?.let { iconArray ->
+                    iconArray.find { it?.endsWith("label.png") == true }
                         ?: SecureRandom().nextInt(iconArray.size).let { iconArray[it] }
                 }
             }
