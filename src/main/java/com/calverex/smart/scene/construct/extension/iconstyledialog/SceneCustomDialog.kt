@@ -30,7 +30,7 @@ class SceneCustomDialog : Dialog {
          * change it.
          */
         fun checkDeviceHasNavigationBar2(activity: Context?): Boolean {
-            return KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+            return !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
         }
 
         /**
