@@ -62,9 +62,9 @@ class ConstructActionFragment : Hilt_ConstructActionFragment() {
             )
         }
         binding.rvConstructAction.adapter = adapter
-        // Collects until the fragment's lifecycle scope is cancelled; each emitted list is diffed
+        // Collects until the view's lifecycle scope is cancelled; each emitted list is diffed
         // into the adapter.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.actionItemList.collect {
                 adapter.submitList(it)
             }
