@@ -37,7 +37,7 @@ class ConstructConditionFragment : Hilt_ConstructConditionFragment() {
         val extAdapter = ExtConstructConditionAdapter { viewModel.clickConditionType(it) }
         binding.rvExtConstructCondition.adapter = extAdapter
         extAdapter.submitList(viewModel.extConditionItemList)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.conditionItemList.collect {
                 adapter.submitList(it)
             }
