@@ -141,9 +141,9 @@ class ConstructGuideViewModel @Inject constructor(
                 add(16386)
             }
 
-            // dropWhile removes only a leading run of 99 entries; a 99 that appears after another
-            // type stays in the list.
-            val internalConditionTypeList = conditionItem.data?.dropWhile {
+            // Every 99 entry is removed wherever it appears; the manual condition has its own
+            // list.
+            val internalConditionTypeList = conditionItem.data?.filterNot {
                 it == 99
             }?.toMutableList() ?: mutableListOf()
 
