@@ -121,11 +121,11 @@ open class InActivityFloatingManager(private val activity: Activity) {
                     }
                 }
 
-                // CANCEL is handled like UP, so a cancelled gesture that never dragged is still
+                // CANCEL is handled like UP for dragging, but a cancelled gesture is never
                 // treated as a click.
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> {
-                    if (!isDragging) {
+                    if (!isDragging && event.action == MotionEvent.ACTION_UP) {
                         // 如果没有拖动，执行点击事件，并避免快速连续点击
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - lastClickTime > clickInterval) {
@@ -135,7 +135,7 @@ open class InActivityFloatingManager(private val activity: Activity) {
                         } else {
                             L.d(FLOATING_VIEW_TAG, "Click ignored due to rapid click")
                         }
-                    } else {
+                    } else if (isDragging) {
                         L.d(FLOATING_VIEW_TAG, "ACTION_UP Moved Pos. x: ${v.x}, y: ${v.y}")
                         autoAlign(v)
                     }
