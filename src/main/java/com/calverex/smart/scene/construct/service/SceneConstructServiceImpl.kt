@@ -51,6 +51,7 @@ import java.io.Serializable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 @ThingService("com.calverex.smart.scene.business.service.SceneConstructService")
 class SceneConstructServiceImpl : SceneConstructService() {
@@ -362,7 +363,7 @@ class SceneConstructServiceImpl : SceneConstructService() {
             context, RouterEntryPoint::class.java
         )
         var clearResult = false
-        hiltEntryPoint.applicationScope.launch {
+        runBlocking {
             // A null scene id is sent as an empty string; if no scene detail comes back, the
             // coroutine stops and clearResult stays false.
             val scene = hiltEntryPoint.loadSceneDetailUseCase(
@@ -370,7 +371,7 @@ class SceneConstructServiceImpl : SceneConstructService() {
                     RelationUtil.getRelationId(),
                     param.sceneId ?: ""
                 )
-            ).getData() ?: return@launch
+            ).getData() ?: return@runBlocking
             // Missing ids fall back to an empty localId and -1, and the check is always made as a
             // scene deletion.
             val result = hiltEntryPoint.validateSceneWithoutGatewayUseCase(
