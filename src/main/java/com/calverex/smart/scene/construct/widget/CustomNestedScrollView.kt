@@ -33,17 +33,19 @@ class CustomNestedScrollView : NestedScrollView {
             // One step is capped at maxScrollAmount. Example: dy = 300 with maxScrollAmount = 200
             // scrolls 200, sets consumed[1] = 200 and leaves 100 for the RecyclerView.
             val consumeY = minOf(dy, maxScrollAmount)
+            val oldScrollY = scrollY
             scrollBy(0, consumeY)
             // consumed[1] tells the RecyclerView how much of dy was taken here, so it scrolls only
             // the remainder.
-            consumed[1] = consumeY
+            consumed[1] = scrollY - oldScrollY
             L.d(TAG, "pushing up")
         } else if (dy < 0 && scrollingUp) { // User pulls down and ScrollView can continue to scroll up
             // Mirror of the push-up case. dy is negative, so maxOf keeps the step no further than
             // -maxScrollAmount; for example, dy = -300 with a cap of 200 gives -200.
             val consumeY = maxOf(dy, -maxScrollAmount)
+            val oldScrollY = scrollY
             scrollBy(0, consumeY)
-            consumed[1] = consumeY
+            consumed[1] = scrollY - oldScrollY
             L.d(TAG, "pulling down")
         } else {
             // Do not process, let RecyclerView scroll.
