@@ -198,6 +198,7 @@ class DirectionRoundedCardView @JvmOverloads constructor(
     fun setRoundBackgroundColor(color: Int) {
         if (roundBgColor != color) {
             roundBgColor = color
+            bgPaint.color = color
             invalidate()
         }
     }
@@ -207,6 +208,7 @@ class DirectionRoundedCardView @JvmOverloads constructor(
         strokeColor = color
         borderPaint.color = color
         setupBackground() // Update Outline
+        invalidate()
     }
 
     // Providing methods to modify StrokeWidth
@@ -214,6 +216,7 @@ class DirectionRoundedCardView @JvmOverloads constructor(
         strokeWidth = width
         borderPaint.strokeWidth = width
         setupBackground() // Update Outline
+        invalidate()
     }
 
     companion object {
