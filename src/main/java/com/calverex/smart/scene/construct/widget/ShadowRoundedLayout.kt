@@ -153,7 +153,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.ShadowRoundedView, 0, 0).apply {
             // The attribute integer is used as a RoundedStyle ordinal. A value past the last
             // declared constant throws.
-            style = RoundedStyle.values()[getInt(R.styleable.ShadowRoundedView_roundedStyle, 0)]
+            style = RoundedStyle.values()[getInt(R.styleable.ShadowRoundedView_roundedStyle, roundedStyle.ordinal)]
             cornerRadius = getDimension(R.styleable.ShadowRoundedView_cornerRadius, cornerRadius)
 
             // 阴影属性
@@ -231,6 +231,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
      * the shadow.
      */
     override fun onDraw(canvas: Canvas) {
+        setupPaints()
         val left = paddingLeft.toFloat()
         val top = paddingTop.toFloat()
         val right = (width - paddingRight).toFloat()

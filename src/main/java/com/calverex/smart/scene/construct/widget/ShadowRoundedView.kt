@@ -128,7 +128,7 @@ class ShadowRoundedView @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.ShadowRoundedView, 0, 0).apply {
             // The attribute integer is a RoundedStyle ordinal. Out-of-range values throw.
             roundedStyle = RoundedStyle.values()[getInt(
-                R.styleable.ShadowRoundedView_roundedStyle, 0
+                R.styleable.ShadowRoundedView_roundedStyle, roundedStyle.ordinal
             )]
             cornerRadius = getDimension(R.styleable.ShadowRoundedView_cornerRadius, cornerRadius)
 
