@@ -22,11 +22,13 @@ class ShadowRoundedView @JvmOverloads constructor(
     var strokeColor: Int = 0
         set(value) {
             field = value
+            setupPaints()
             invalidate()
         }
     var shadowDx: Float = 0f
         set(value) {
             field = value
+            setupPaints()
             updatePadding()
             invalidate()
         }
@@ -48,29 +50,34 @@ class ShadowRoundedView @JvmOverloads constructor(
     var shadowRadius: Float = 10f.dp
         set(value) {
             field = value
+            setupPaints()
             updatePadding()
             invalidate()
         }
     var shadowDy: Float = 0f.dp
         set(value) {
             field = value
+            setupPaints()
             updatePadding()
             invalidate()
         }
     var shadowColor: Int = 0x40000000
         set(value) {
             field = value
+            setupPaints()
             invalidate()
         }
     var bgColor: Int = Color.WHITE
         set(value) {
             field = value
+            setupPaints()
             invalidate()
         }
 
     var strokeWidth: Float = 1f.dp
         set(value) {
             field = value
+            setupPaints()
             invalidate()
         }
 
