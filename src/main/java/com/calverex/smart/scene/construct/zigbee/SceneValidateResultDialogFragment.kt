@@ -173,7 +173,7 @@ class SceneValidateResultDialogFragment : DialogFragment() {
                             when (resultBean.actionType) {
                                 ValidateSceneActionEnum.ACTION_CREATE_SCENE -> R.string.scene_added
                                 ValidateSceneActionEnum.ACTION_EDIT_SCENE -> R.string.scene_updated
-                                else -> -1
+                                else -> R.string.scene_validated
                             }
                         }
                     )
