@@ -32,7 +32,7 @@ class LoadMobilePushUseCase @Inject constructor(
         return Triple(
             leftTime.remainingTimes,
             leftTime.packageDesc ?: "",
-            mobileInfo?.userList?.map { it.username }?.joinToString { it!! }.orEmpty(),
+            mobileInfo?.userList?.mapNotNull { it.username }?.joinToString().orEmpty(),
         )
     }
 }

@@ -20,7 +20,7 @@ class LoadSmsPushUseCase @Inject constructor(
             Triple(
                 times.remainingTimes,
                 times.packageDesc.orEmpty(),
-                info?.userList?.map { it.username }?.joinToString { it!! }.orEmpty(),
+                info?.userList?.mapNotNull { it.username }?.joinToString().orEmpty(),
             )
         } else {
             // When the left-times lookup returns null, this reports 0 credits, an empty
