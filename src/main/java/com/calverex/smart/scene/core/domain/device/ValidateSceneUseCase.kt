@@ -20,6 +20,7 @@ import com.calverex.smart.scene.repository.api.DeviceRepository
 import com.calverex.smart.scene.repository.api.ExtRepository
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineDispatcher
@@ -480,7 +481,7 @@ class ValidateSceneUseCase @Inject constructor(
                     extRepository,
                     successResults,
                     failResults,
-                    sceneInfoMap
+                    mutableMapOf()
                 )
             }
         }
@@ -579,6 +580,7 @@ internal suspend fun monitorDeviceDpListener(actionValidateSucList: MutableList<
 
         val deviceIdList = deviceSceneActionMap.keys.toList()
         val timer = Timer()
+        val resumed = AtomicBoolean(false)
         // The timer fires at 8 s and cancels itself in run, so the period never triggers a second
         // run.
         timer.schedule(object : TimerTask() {
@@ -588,10 +590,10 @@ internal suspend fun monitorDeviceDpListener(actionValidateSucList: MutableList<
                     unRegisterDeviceDpListener(devId, extRepository)
                 }
 
-                // The timer and the device listener both try to resume. The isActive check lets
+                // The timer and the device listener both try to resume. The resumed flag lets
                 // only the first one deliver a result, so the later path does not resume a second
                 // time.
-                if (continuation.isActive) {
+                if (resumed.compareAndSet(false, true) && continuation.isActive) {
                     continuation.resume(-1)
                 }
             }
@@ -633,7 +635,7 @@ internal suspend fun monitorDeviceDpListener(actionValidateSucList: MutableList<
                         unRegisterDeviceDpListener(devId, extRepository)
                     }
 
-                    if (continuation.isActive) {
+                    if (resumed.compareAndSet(false, true) && continuation.isActive) {
                         continuation.resume(0)
                     }
                 }
@@ -662,6 +664,7 @@ private suspend fun monitorGWListener(actionType: Int, gwIdCidsMap: Map<String, 
     return suspendCancellableCoroutine { continuation ->
 
         val timer = Timer()
+        val resumed = AtomicBoolean(false)
         // The wait grows with the number of actions. For example, 3 actions give 3*2000 + 8000 =
         // 14000 ms. The product is computed as Int before toLong.
         val scheduleTime = (actionSize*2000 + 8000).toLong()
@@ -671,7 +674,7 @@ private suspend fun monitorGWListener(actionType: Int, gwIdCidsMap: Map<String, 
                 timer.cancel()
                 unRegisterGWListener(extRepository)
 
-                if (continuation.isActive) {
+                if (resumed.compareAndSet(false, true) && continuation.isActive) {
                     continuation.resume(-1)
                 }
             }
@@ -703,7 +706,7 @@ private suspend fun monitorGWListener(actionType: Int, gwIdCidsMap: Map<String, 
                 appCids?.forEach { appCid ->
                     if (cids != null) {
                         if (cids.contains(appCid) && cid2GidSidResult[appCid] == null) {
-                            cid2GidSidResult[appCid] = transferErrorCode(ValidateSceneLocalCodeEnum.VALIDATE_RESULT_SUCCESS.type)
+                            cid2GidSidResult[appCid] = ValidateSceneLocalCodeEnum.VALIDATE_RESULT_SUCCESS.type
                         }
                     }
                 }
@@ -716,7 +719,7 @@ private suspend fun monitorGWListener(actionType: Int, gwIdCidsMap: Map<String, 
                     timer.cancel()
                     unRegisterGWListener(extRepository)
 
-                    if (continuation.isActive) {
+                    if (resumed.compareAndSet(false, true) && continuation.isActive) {
                         continuation.resume(0)
                     }
                 }
