@@ -53,7 +53,7 @@ class CategoryListCallback(
     override fun onSuccess(result: SearchConditionBean) {
         L.i(
             "EditScene",
-            "getAllSearchConditions onSuccess, device category list size: ${result.deviceCategoryConditions.size}"
+            "getAllSearchConditions onSuccess, device category list size: ${result.deviceCategoryConditions?.size}"
         )
         viewModel.firstLevelCategoryList = result.deviceCategoryConditions
         val responseList =
