@@ -27,6 +27,7 @@ import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 import com.calverex.smart.scene.model.result.succeeded
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -130,10 +131,10 @@ class DeviceChooseFragment : Hilt_DeviceChooseFragment() {
                 adapter = categoryChooseAdapter
                 addItemDecoration(HorizontalItemDecoration(binding.root.context))
             }
-            lifecycleScope.launch {
-                viewModel.roomDeviceCategoryListMap.collect { categoryListResult ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.roomDeviceCategoryListMap.collectLatest { categoryListResult ->
                     if (!categoryListResult.succeeded) {
-                        return@collect
+                        return@collectLatest
                     }
                     // The category flow is looked up again on each successful emission of the map.
                     val categoryListFlow = viewModel.loadRoomDeviceCategoriesStateFlow(roomPosition, operateSchema)
@@ -151,7 +152,7 @@ class DeviceChooseFragment : Hilt_DeviceChooseFragment() {
                         // A null flow clears the category bar instead of leaving an earlier room's
                         // categories.
                         categoryChooseAdapter.submitList(null)
-                        return@collect
+                        return@collectLatest
                     }
                     categoryListFlow.collect { categoryList ->
                         L.d(
@@ -264,7 +265,7 @@ class DeviceChooseFragment : Hilt_DeviceChooseFragment() {
             adapter = deviceListAdapter
             itemAnimator = DefaultItemAnimator()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val deviceListFlow = viewModel.loadRoomDeviceListStateFlow(roomPosition)
             // A null flow shows the empty hint and clears the list, so no stale devices stay
             // visible.
