@@ -87,9 +87,11 @@ class DeviceChooseViewModel @Inject constructor(
             // lists remain.
             roomDeviceListMap.collect { deviceListResult ->
                 val deviceListMap = deviceListResult.data ?: return@collect
-                // Each emission replaces every per-room flow with a new instance. Flows handed out
-                // earlier by loadRoomDeviceListStateFlow keep their old lists.
-                roomDevListMap = deviceListMap.mapValues { MutableStateFlow(it.value) }
+                // Each emission updates the existing per-room flow of a room, so flows handed out
+                // earlier by loadRoomDeviceListStateFlow receive the new lists.
+                roomDevListMap = deviceListMap.mapValues { entry ->
+                    roomDevListMap[entry.key]?.apply { value = entry.value } ?: MutableStateFlow(entry.value)
+                }
             }
         }
     }
