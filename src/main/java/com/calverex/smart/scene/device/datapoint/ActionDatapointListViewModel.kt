@@ -215,9 +215,9 @@ class ActionDatapointListViewModel @Inject constructor(
             var item: SceneAction? = null
             if (deviceActionDetailBean.functionType == DpCodeType.FUNCTION_TYPE_COMMON.type) {
                 for (action in localZigbeeExistsList) {
-                    // Common functions match on their first dp only, so this expects at least one
-                    // dp; an empty list throws IndexOutOfBoundsException.
-                    if (actionIsMatchFunction(action, actionDeviceDataPointList[0])) {
+                    // Common functions match on their first dp only; a function without dps
+                    // matches nothing.
+                    if (actionDeviceDataPointList.isNotEmpty() && actionIsMatchFunction(action, actionDeviceDataPointList[0])) {
                         item = action
                         break
                     }
