@@ -191,6 +191,8 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
             resources.getString(R.string.thing_scene_regular) + deviceActionDetailBean.functionName
         // The regular option is always added first, at position 0.
         chooseList.add(defStr)
+        var upIndex = -1
+        var downIndex = -1
         val deviceActionData =
             deviceActionDetailBean.deviceActionDataList[0] as DeviceActionData
 
@@ -201,6 +203,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
             if (values != null && values.isNotEmpty()) {
                 val addStr =
                     resources.getString(R.string.thing_scene_turn_up) + deviceActionDetailBean.functionName
+                upIndex = chooseList.size
                 chooseList.add(addStr)
             }
         }
@@ -210,6 +213,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
             if (values != null && values.isNotEmpty()) {
                 val reduceStr =
                     resources.getString(R.string.thing_scene_turn_down) + deviceActionDetailBean.functionName
+                downIndex = chooseList.size
                 chooseList.add(reduceStr)
             }
         }
@@ -234,7 +238,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
                         }
 
                         // up
-                        1 -> {
+                        upIndex -> {
                             val constructChecked =
                                 constructChecked(deviceActionDetailBean, DeviceStepType.HIGH)
                             showStepValueListDialog(
@@ -247,7 +251,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(), ILightScenario
                         }
 
                         // down
-                        2 -> {
+                        downIndex -> {
                             val constructChecked =
                                 constructChecked(deviceActionDetailBean, DeviceStepType.LOW)
                             showStepValueListDialog(
