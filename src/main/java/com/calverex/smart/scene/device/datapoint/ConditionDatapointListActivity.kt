@@ -153,7 +153,7 @@ class ConditionDatapointListActivity: Hilt_ConditionDatapointListActivity(), IEx
         // Read the current list, because it may no longer match the row that was tapped.
         val datapointList = viewModel.datapointList.value
         // 没有数据点，什么都不需要做
-        if (position >= datapointList.size) return
+        if (position < 0 || position >= datapointList.size) return
         val dataPoint = datapointList[position]
 
         // Array datapoints can only be edited through their own jump URL; without one the user
