@@ -17,7 +17,8 @@ class DecimalInputFilter(private val mDecimalDigits: Int) : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        val originEdit = dest.toString() + source.toString()
+        val originEdit = dest.toString().substring(0, dstart) +
+            source.subSequence(start, end).toString() + dest.toString().substring(dend)
         if (originEdit.isEmpty()) return null
         // With 2 digits, "1.23" plus "4" gives a 3-character fraction and is rejected.
         val splitArray = originEdit.split(".")
