@@ -97,8 +97,9 @@ class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
                 }
             })
         } else {
-            npMinute?.maxValue = 59
-            npSecond?.maxValue = 59
+            npMinute?.maxValue = if (intervalTime[0] == maxHms[0]) maxHms[1] else 59
+            npSecond?.maxValue =
+                if (intervalTime[0] == maxHms[0] && intervalTime[1] == maxHms[1]) maxHms[2] else 59
         }
         npHour?.value = intervalTime[0]
         npMinute?.value = intervalTime[1]
@@ -160,7 +161,7 @@ class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
                 }
             })
         } else {
-            npSecond?.maxValue = 59
+            npSecond?.maxValue = if (intervalTime[1] == maxHms[1]) maxHms[2] else 59
         }
         // Show minutes and seconds as two digits
         npMinute?.setFormatter { value -> String.format(Locale.US, "%02d", value) }
