@@ -207,19 +207,13 @@ class DeviceConditionDetailActivity : Hilt_DeviceConditionDetailActivity() {
                                 }
                             }
 
-                            // A temperature unit yields null here, so no fragment is shown and
-                            // nothing is pushed, although the toolbar has already been changed
-                            // above.
+                            // A temperature unit gets the value page as well, the page that sets
+                            // a struct property, so a fragment is always shown after the toolbar
+                            // has been changed above.
                             detailFragment = when (property.basicData.type) {
                                 DATAPOINT_TYPE_VALUE -> {
-                                    val unitString = property.valueData?.unit ?: ""
-                                    if (TempUtil.isTempUnit(unitString)) {
-                                        valueFragmentBridge = null
-                                        null
-                                    } else {
-                                        DeviceValueTypeFragment().also {
-                                            valueFragmentBridge = it
-                                        }
+                                    DeviceValueTypeFragment().also {
+                                        valueFragmentBridge = it
                                     }
                                 }
 
@@ -384,7 +378,7 @@ class DeviceConditionDetailActivity : Hilt_DeviceConditionDetailActivity() {
                             } else {
                                 supportFragmentManager.beginTransaction()
                                     .setReorderingAllowed(true)
-                                    .add(DeviceR.id.fcv_datapoint_detail, frag, null)
+                                    .replace(DeviceR.id.fcv_datapoint_detail, frag, null)
                                     .commit()
                             }
                         }
