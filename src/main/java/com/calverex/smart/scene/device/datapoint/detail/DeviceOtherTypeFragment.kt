@@ -83,7 +83,7 @@ class DeviceOtherTypeFragment : BaseDatapointTypeFragment() {
         }
         binding.rvOtherDatapoint.adapter = adapter
         // Collection pauses while the fragment is below STARTED and resumes on return.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.conditionDpBean.collect {
                  it?.deviceConditionData?.let {detailBean->
                      val isStruct = detailBean.datapointType == DatapointType.DATAPOINT_TYPE_STRUCT
