@@ -60,7 +60,7 @@ class DeviceStructTypePropertyListFragment: Hilt_DeviceStructTypePropertyListFra
         binding.rvStructProperty.adapter = adapter
         // Collection runs only while the lifecycle is at least STARTED and pauses when it drops
         // below.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // A null bean or missing structTypeData submits nothing, so the list keeps its last
             // contents.
             viewModel.conditionDpBean.collect { conditionDpBean ->
