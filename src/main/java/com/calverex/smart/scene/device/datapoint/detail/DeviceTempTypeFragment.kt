@@ -70,7 +70,7 @@ class DeviceTempTypeFragment : Hilt_DeviceTempTypeFragment() {
             }
         })
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.conditionDpBean.collect {
                 val deviceCondition = it?.deviceConditionData
                 L.d("DeviceTempTypeFragment", "datapointDetail on collect, changeValue: $changeValue, changeOperator: $changeOperator")
@@ -97,10 +97,10 @@ class DeviceTempTypeFragment : Hilt_DeviceTempTypeFragment() {
                         binding.tvValueUnit.text = viewModel.showTempUnit
                         binding.tvRangeStart.text =
                             viewModel.tempConvertWithScaleRangeList?.first()
-                                .toString() + viewModel.showTempUnit
+                                ?.toString().orEmpty() + viewModel.showTempUnit
                         binding.tvRangeEnd.text =
                             viewModel.tempConvertWithScaleRangeList?.last()
-                                .toString() + viewModel.showTempUnit
+                                ?.toString().orEmpty() + viewModel.showTempUnit
                     }
                 }
                 // Both flags are cleared after every emission, even one without value data, so
