@@ -242,7 +242,7 @@ class DeviceValueTypeFragment : Hilt_DeviceValueTypeFragment(), DeviceValueTypeF
         }
 
         // 协程中收集 conditionDpBean
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.conditionDpBean.collect { conditionDpBean ->
                 conditionDpBean ?: return@collect
                 val deviceConditionData = conditionDpBean.deviceConditionData
@@ -258,12 +258,13 @@ class DeviceValueTypeFragment : Hilt_DeviceValueTypeFragment(), DeviceValueTypeF
                     DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1 -> "percent1"
                     else -> null
                 }
-                // This call passes no inputStyle or isReversal. The defaults therefore give the
-                // plain layout and the non-reversed path.
+                // This call passes no inputStyle, so the default gives the plain layout.
+                // isReversal follows the mirroring used by the seek handler.
                 inputSeekData(
                     valueData = valueTypeData,
                     dpTranslateRule = conditionDpBean.dpTranslateRule,
-                    inputType = inputType
+                    inputType = inputType,
+                    isReversal = deviceConditionData.isMatterColorTempDp()
                 )
                 // Set after the first emission has been applied. Every later emission rebuilds the
                 // input UI again.
@@ -471,7 +472,7 @@ class DeviceValueTypeFragment : Hilt_DeviceValueTypeFragment(), DeviceValueTypeF
             setMin(valueData.min)
             setMax(valueData.max)
             setProgress(valueData.value ?: valueData.min, false)
-            val showValue = TempUtil.commonDpUnitFormat(valueData.value.toString(),valueData.scale,valueData.unit,false,false)
+            val showValue = TempUtil.commonDpUnitFormat((valueData.value ?: valueData.min).toString(),valueData.scale,valueData.unit,false,false)
             L.i(TAG, "setValueMode value: $showValue")
             binding.tvDeviceValue.setText(showValue)
             binding.tvValueUnit.text = valueData.unit
