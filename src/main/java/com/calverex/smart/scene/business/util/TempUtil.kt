@@ -6,6 +6,7 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.utils.TemperatureUtils
 import java.math.BigDecimal
+import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -236,7 +237,7 @@ object TempUtil {
                 value + (if (!needAppendUnit) "" else sourceUnit)
             } else {
                 //    eg: 2452 -> 24.52
-                String.format("%.${scale}f", value.toInt() / div) + (if (!needAppendUnit) "" else sourceUnit)
+                String.format(Locale.US, "%.${scale}f", value.toInt() / div) + (if (!needAppendUnit) "" else sourceUnit)
             }
         }
     }

@@ -14,6 +14,7 @@ import com.calverex.smart.scene.model.constant.DeviceDpValueType
 import com.calverex.smart.scene.model.device.ValueTypeData
 import com.calverex.smart.uispecs.component.util.PercentUtils
 import java.math.BigDecimal
+import java.util.Locale
 import kotlin.math.pow
 
 class DeviceValueTypeFragmentKeyboardListener(private val binding: DeviceValueTypeFragmentBinding,
@@ -93,7 +94,11 @@ class DeviceValueTypeFragmentKeyboardListener(private val binding: DeviceValueTy
             } else {
                 // Percent input is already a whole-number percent in the bounds computed above, so
                 // no scale is applied.
-                currentValueNum = safeToInt(BigDecimal(inputText))
+                currentValueNum = try {
+                    safeToInt(BigDecimal(inputText))
+                } catch (e: Exception) {
+                    minValue
+                }
                 L.d("DeviceValueTypeFragment", "input text(safeToInt): $currentValueNum")
             }
 
@@ -140,7 +145,7 @@ class DeviceValueTypeFragmentKeyboardListener(private val binding: DeviceValueTy
             val displayValue =
                 currentValueNum.toDouble() / 10.0.pow(valueTypeData.scale.toDouble())
             val formatStr = "%.${valueTypeData.scale}f"
-            val d = String.format(formatStr, displayValue)
+            val d = String.format(Locale.US, formatStr, displayValue)
             L.d("DeviceValueTypeFragment", "value: $displayValue, out displayValue: $d")
             binding.tvDeviceValue.setText(d)
         } else {
@@ -158,8 +163,8 @@ class DeviceValueTypeFragmentKeyboardListener(private val binding: DeviceValueTy
     }
 
     /**
-     * toInt() drops any fraction. Values outside the Int range return Int.MAX_VALUE, which the
-     * caller then clamps to maxValue.
+     * toInt() drops any fraction. Values above the Int range return Int.MAX_VALUE and values below
+     * it return Int.MIN_VALUE, which the caller then clamps to maxValue or minValue.
      */
     private fun safeToInt(value: BigDecimal): Int {
         return if (value >= BigDecimal(Int.MIN_VALUE) && value <= BigDecimal(
@@ -168,7 +173,7 @@ class DeviceValueTypeFragmentKeyboardListener(private val binding: DeviceValueTy
         ) {
             value.toInt()
         } else {
-            Int.MAX_VALUE
+            if (value.signum() < 0) Int.MIN_VALUE else Int.MAX_VALUE
         }
     }
 
