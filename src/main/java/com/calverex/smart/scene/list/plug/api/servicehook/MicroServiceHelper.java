@@ -175,12 +175,16 @@ public class MicroServiceHelper {
             }
 
             /**
-             * Android does not override invokeDefaultMethod, so a default method call here reaches
-             * the base and throws UnsupportedOperationException.
+             * Reports default methods and runs them the same way as Java8.
              */
             @Override
             public boolean isDefaultMethod(Method method) {
                 return method.isDefault();
+            }
+
+            @Override
+            public Object invokeDefaultMethod(Method method, Class<?> cls, Object obj, Object... objArr) throws Throwable {
+                return new Java8().invokeDefaultMethod(method, cls, obj, objArr);
             }
         }
 
