@@ -241,7 +241,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
             val simpleScene = result.getData()
             if (simpleScene != null) {
                 // Unlike clickScene, HAS_OFFLINE runs here as well. If the scene is not manual, or
-                // cannot be loaded, the callback is never invoked.
+                // cannot be loaded, a failure is reported through the callback.
                 if (simpleScene.sceneType() == SceneType.SCENE_TYPE_MANUAL) {
                     when(simpleScene.sceneStatusType()) {
                         SceneStatusType.SCENE_STATE_NORMAL,
@@ -260,7 +260,11 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                             controlCallBackFail(callback, CODE_EXECUTE_FAIL, "scene status invalid")
                         }
                     }
+                } else {
+                    controlCallBackFail(callback, CODE_EXECUTE_FAIL, "scene is not manual")
                 }
+            } else {
+                controlCallBackFail(callback, CODE_EXECUTE_FAIL, "load scene failed")
             }
         }
     }
@@ -304,6 +308,8 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                         }
                     }
                 }
+            } else {
+                controlCallBackFail(callback, CODE_AUTO_OP_FAIL, "load scene failed")
             }
         }
     }
