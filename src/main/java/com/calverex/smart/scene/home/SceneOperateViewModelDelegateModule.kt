@@ -10,10 +10,11 @@ import com.calverex.smart.scene.core.domain.home.SwitchAutomationUseCase
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
 import kotlinx.coroutines.CoroutineScope
 
 @Module
-@InstallIn
+@InstallIn(ActivityRetainedComponent::class)
 class SceneOperateViewModelDelegateModule {
     /**
      * There is no scope annotation, so each injection builds a new
