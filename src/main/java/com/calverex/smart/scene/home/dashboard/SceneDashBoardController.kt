@@ -137,7 +137,7 @@ class SceneDashBoardController(
         dashboardRecommendAdapter?.let {
             // Order matters: recommend cards before manual scenes, which the scroll offsets above
             // rely on.
-            useAdapter = ConcatAdapter(it, dashboardManualAdapter)
+            useAdapter = ConcatAdapter(listOfNotNull<RecyclerView.Adapter<out RecyclerView.ViewHolder>>(it, dashboardManualAdapter))
         } ?: kotlin.run {
             useAdapter = dashboardManualAdapter
         }
