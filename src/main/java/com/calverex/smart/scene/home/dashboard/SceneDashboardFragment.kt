@@ -51,6 +51,13 @@ class SceneDashboardFragment : Hilt_SceneDashboardFragment() {
 
     private val viewModel: SceneDashboardViewModel by viewModels()
 
+    private val scrollHandler = Handler(Looper.getMainLooper())
+
+    override fun onDestroyView() {
+        scrollHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -107,10 +114,9 @@ class SceneDashboardFragment : Hilt_SceneDashboardFragment() {
             object : OnItemExposeListener {
                 override fun onItemViewVisible(visible: Boolean, index: Int) {
                     val list = viewModel.dashboardRecommendList.value
-                    // Exposure is reported only for indices strictly between the first and last
-                    // entries. With 5 items, only indices 1 to 3 are reported. An empty or
-                    // one-item list reports nothing.
-                    if (index <= 0 || index >= list.size - 1) return
+                    // Exposure is reported for every index within the list. An empty list
+                    // reports nothing.
+                    if (index < 0 || index >= list.size) return
                     HomeAnalysisUtil.exposeHomeScene(list[index].mapToNormal(), index)
                 }
             }
@@ -126,25 +132,25 @@ class SceneDashboardFragment : Hilt_SceneDashboardFragment() {
             )
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.dashboardRecommendList.collect {
                 recommendAdapter?.submitList(it)
                 // Each emission scrolls back to the first item 1000 ms after the list is
                 // submitted.
-                Handler(Looper.getMainLooper()).let { handler ->
+                scrollHandler.let { handler ->
                     handler.removeCallbacksAndMessages(null)
                     handler.postDelayed({ binding.root.scrollToPosition(0) }, 1000L)
                 }
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigationActions.collect {
                 it.navigation(requireActivity(), childFragmentManager)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.dashboardManualList.collect {
                 // Any change to the manual list only triggers a refresh. The adapter is fed from
                 // the remote flow below.
@@ -152,18 +158,18 @@ class SceneDashboardFragment : Hilt_SceneDashboardFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.dashboardManualListFromRemote.collect {
                 // This is the only place the manual adapter gets its data.
                 manualAdapter.submitList(it)
-                Handler(Looper.getMainLooper()).let { handler ->
+                scrollHandler.let { handler ->
                     handler.removeCallbacksAndMessages(null)
                     handler.postDelayed({ binding.root.scrollToPosition(0) }, 1000L)
                 }
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.unlikeRecommendResult.collect {
                 // A toast is shown only on success. Failed results are dropped silently.
                 if (it.succeeded) {
