@@ -24,11 +24,11 @@ public final class ViewModelFactoryFunction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return SceneDashboardWholeHouseViewModelFactoryKt.passViewModelStore((ViewModelStore) this.target);
+                return (ViewModelStore) this.target;
             case 1:
-                return SceneDashboardWholeHouseViewModelFactoryKt.passViewModelFactory((ViewModelProvider.Factory) this.target);
+                return (ViewModelProvider.Factory) this.target;
             default:
-                return SceneDashboardWholeHouseViewModelFactoryKt.passCreationExtras((CreationExtras) this.target);
+                return (CreationExtras) this.target;
         }
     }
 }
