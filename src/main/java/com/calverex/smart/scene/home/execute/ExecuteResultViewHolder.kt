@@ -76,10 +76,11 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
 
     /**
      * Only a manual scene whose id equals the action's entityId changes the icon. If there is no
-     * list or no match, this method leaves the icon as it is.
+     * list or no match, the action's local icon is shown.
      */
     private fun setManualSceneBg(manualList: List<NormalScene>?, action: SceneAction) {
         val ivBg = binding.ivActionIcon
+        ivBg.setActualImageResource(action.localIcon)
         manualList?.forEach {
             if (it.id == action.entityId) {
                 // A cover icon is drawn only when both the cover and its colour are present.
@@ -176,6 +177,8 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                     }
                 }
             }
+            ivActionIcon.clearColorFilter()
+            ivActionIcon.background = null
             if (action.actionExecutor == "ruleTrigger") {
                 setManualSceneBg(result.manualList, action)
             } else if (result.actionExecuteResult.action.cloudIcon != null) {
