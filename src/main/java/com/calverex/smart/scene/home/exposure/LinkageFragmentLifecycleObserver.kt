@@ -55,9 +55,10 @@ class LinkageFragmentLifecycleObserver(
             firstResume = true
         }
         if (owner is Fragment) {
-            // The RecyclerView is looked up once and cached. If the fragment has no view yet,
-            // requireView throws, rv stays null and the next resume retries.
-            if (this.rv == null) {
+            // The RecyclerView is cached and looked up again when the fragment's view has changed.
+            // If the fragment has no view yet, requireView throws, rv stays null and the next
+            // resume retries.
+            if (this.rv == null || owner.view?.findViewById<View>(R.id.rv_normal_linkage) !== this.rv) {
                 var view: View? = null
                 try {
                     view = owner.requireView()
