@@ -68,7 +68,7 @@ class InvalidManualViewHolder(
         componentApi?.feature?.apply {
             // With icon colour style 1 the display colour tints the icon, gaining a leading "#"
             // when missing, e.g. "FF8800" becomes "#FF8800".
-            val colorStr = if (iconColorStyle == 1) {
+            val colorStr = if (iconColorStyle == 1 && !TextUtils.isEmpty(manualScene.displayColor)) {
                 if (manualScene.displayColor.orEmpty().startsWith("#"))
                     manualScene.displayColor
                 else
@@ -79,7 +79,7 @@ class InvalidManualViewHolder(
             if (iconColorStyle == 1) {
                 componentApi?.setSdvIcon(manualScene.coverIcon)
                 val view = componentApi?.obtainSdvIcon()
-                view?.setColorFilter(Color.parseColor(colorStr), PorterDuff.Mode.SRC_IN)
+                colorStr?.let { view?.setColorFilter(Color.parseColor(it), PorterDuff.Mode.SRC_IN) }
             } else {
                 setNormalView(manualScene, componentApi, v6)
             }
