@@ -56,7 +56,8 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
             isManual: Boolean
         ) {
             val fragment = SceneInvalidFragment.newInstance(isManual)
-            val dialog: Dialog? = fragment.dialog
+            val dialog: Dialog? = (activity?.supportFragmentManager
+                ?.findFragmentByTag(SceneInvalidFragment::class.java.name) as? SceneInvalidFragment)?.dialog
             // 弹窗已在展示时不重复展示
             if (dialog != null && dialog.isShowing) {
                 return
