@@ -46,6 +46,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
 
     private lateinit var binding: SceneFragmentInvalidListBinding
     internal val viewModel: InvalidSceneViewModel by viewModels()
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,6 +83,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
                 // The sheet container is made full height so the expanded sheet fills the screen.
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 val behavior = (dialog as BottomSheetDialog).behavior
+                sheetCallback?.let { behavior.removeBottomSheetCallback(it) }
                 behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         L.d(TAG, "newState: $newState")
@@ -99,7 +101,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         L.d(TAG, "offset: $slideOffset")
                     }
-                })
+                }.also { sheetCallback = it })
                 // The callback is attached before the state change, so it also sees this
                 // transition. With a peek height of 0 the collapsed state shows nothing, and the
                 // callback treats collapsed like hidden and dismisses. Dragging the sheet down
