@@ -169,6 +169,8 @@ class AutomationListViewModel @Inject constructor(
         viewModelScope.launch { deviceDataList.collect(NormalDeviceSelectionCollector(this@AutomationListViewModel)) }
     }
 
+    private var lastRelationIdV2: Long? = null
+
     /**
      * The clear emitted in onEach also reaches combine, so a relation change yields params with
      * empty selections and never the old selection for the new relation.
@@ -176,8 +178,12 @@ class AutomationListViewModel @Inject constructor(
     private val combineSelectionsParamsV2 = combine(
         relationId.onEach {
             // relationId 变化时清空已选条件
-            _selectedConditionsBeanV2.emit(null)
-            LogUtils2.logDebugLong(it, "clear selected conditions v2 when relationId: ", TAG)
+            val previous = lastRelationIdV2
+            lastRelationIdV2 = it
+            if (previous != null && previous != it) {
+                _selectedConditionsBeanV2.emit(null)
+                LogUtils2.logDebugLong(it, "clear selected conditions v2 when relationId: ", TAG)
+            }
         },
         _selectedConditionsBeanV2,
         { relationId, selectedConditionsBean ->

@@ -193,15 +193,21 @@ class ManualListViewModel @Inject constructor(
         }
     }
 
+    private var lastRelationIdV2: Long? = null
+
     /**
      * 查询手动场景的参数 V2.
      */
     private val combineSelectionsParamsV2 = combine(
         relationId
             .onEach {
-                // 清空 筛选条件参数.
-                _selectedConditionsBeanV2.emit(null)
-                LogUtils2.logDebugLong(it, "clear selected conditions v2 when relationId: ", TAG)
+                // relationId 变化时清空 筛选条件参数.
+                val previous = lastRelationIdV2
+                lastRelationIdV2 = it
+                if (previous != null && previous != it) {
+                    _selectedConditionsBeanV2.emit(null)
+                    LogUtils2.logDebugLong(it, "clear selected conditions v2 when relationId: ", TAG)
+                }
             },
         selectedConditionsBeanV2
     ) { relationId, selectedCondition ->
