@@ -113,6 +113,8 @@ class InvalidManualViewHolder(
                 setCardBackground(ColorUtil.colorWithAlpha(backgroundColor, 0.2f))
                 if (!TextUtils.isEmpty(manualScene.coverIcon)) {
                     setSdvIcon(backgroundColor, manualScene.coverIcon)
+                } else {
+                    obtainSdvIcon()?.setImageDrawable(null)
                 }
                 setRightIcon(
                     ColorUtil.colorWithAlpha(backgroundColor, 0.1f),
@@ -125,6 +127,8 @@ class InvalidManualViewHolder(
                 componentApi?.setSdvIcon(manualScene.coverIcon)
                 val view = componentApi?.obtainSdvIcon()
                 view?.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
+            } else {
+                componentApi?.obtainSdvIcon()?.setImageDrawable(null)
             }
         }
     }

@@ -144,6 +144,8 @@ class NormalManualViewHolder(
             //设置场景icon
             if (!TextUtils.isEmpty(manualScene.coverIcon)) {
                 v6.setSdvIcon(color,manualScene.coverIcon)
+            } else {
+                componentApi.obtainSdvIcon()?.setImageDrawable(null)
             }
             // 设置右图标
             v6.setRightIcon(
@@ -172,6 +174,8 @@ class NormalManualViewHolder(
                 // SRC_IN keeps the icon's shape from its alpha and replaces all of its color with
                 // tintColor.
                 sdvIcon?.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+            } else {
+                componentApi?.obtainSdvIcon()?.setImageDrawable(null)
             }
         }
     }
