@@ -10,11 +10,11 @@ object ComprehensiveDeviceFilterDiff : DiffUtil.ItemCallback<ComprehensiveDevice
         oldItem: ComprehensiveDeviceFilterData,
         newItem: ComprehensiveDeviceFilterData
     ): Boolean {
-        // Both parts must be present and equal; a missing part never counts as the same content
-        if (oldItem.deviceData == null || oldItem.deviceData != newItem.deviceData) {
+        // Both parts must be equal; a missing part matches only a missing part
+        if (oldItem.deviceData != newItem.deviceData) {
             return false
         }
-        if (oldItem.roomData == null) {
+        if (oldItem.roomData != newItem.roomData) {
             return false
         }
         return oldItem.roomData == newItem.roomData
