@@ -82,6 +82,8 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
 
     private var listener: ISafeSizeScreenOnChangeListener? = null
 
+    private var splitLayoutObserver: SplitLayoutObserver? = null
+
     private var showCollectView = false
     private var showRecommendView = false
     private var sceneHomePageExt: ISceneHomePageExt? = null
@@ -133,7 +135,12 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
         if (isListenerInit()) {
             // Releases the safe-size listener registered in onViewCreated.
             LargeScreen.unregisterSafeSizeOnChange(listener!!)
+            listener = null
         }
+        splitLayoutObserver?.let {
+            requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        splitLayoutObserver = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -277,14 +284,14 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
             // In split mode the span count follows global layout changes. Otherwise a safe-size
             // listener is registered, once per listener field.
             if (PadWrapperUtil.isSplitMode(requireContext())) {
-                it.viewTreeObserver.addOnGlobalLayoutListener(
-                    SplitLayoutObserver(
-                        requireActivity(),
-                        it,
-                        "homepage_scene_auto_card_span_count",
-                        ::createSpanCountResolver
-                    )
-                )
+                splitLayoutObserver = SplitLayoutObserver(
+                    requireActivity(),
+                    it,
+                    "homepage_scene_auto_card_span_count",
+                    ::createSpanCountResolver
+                ).also { observer ->
+                    it.viewTreeObserver.addOnGlobalLayoutListener(observer)
+                }
             } else {
                 L.d(TAG, "onViewCreated. frag: ${it.hashCodeHexStr()}")
                 if (!isListenerInit()) {
@@ -338,7 +345,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
         viewModel.apply {
             // The invalid count and the automation list are collected from CREATED. The remaining
             // flows are collected only while STARTED.
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 refreshInvalidAutomationCount.collect {
                     // The tip adapter receives one item carrying the invalid count, none when there are none.
                     invalidTipAdapter?.let { adapter ->
@@ -347,7 +354,7 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                 }
             }
 
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 combineSelectionNormalAutomationList.collect {
                     AutomationListCollector(this@OptimizeAutomationListFragment).emit(it)
                     L.d(TAG, "resizePadding, onNormalAutomationList is change.")
@@ -356,29 +363,29 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                 }
             }
 
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 selectedConditionsBean.collect {
                     // resizePadding runs only when resetAdapter reports a change. The argument is
                     // whether a selection is present.
                     FilterBeanCollector(this@OptimizeAutomationListFragment).emit(it)
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 deviceDataList.collect {
                     DeviceFilterIconCollector(this@OptimizeAutomationListFragment).emit(it)
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 roomFilterDatas.collect {
                     RoomFilterCollector(this@OptimizeAutomationListFragment).emit(it)
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 navigationActions.collect {
                     it.navigation(requireActivity(), childFragmentManager)
                 }
             }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 recommendAutomationList.collect {
                     L.d(TAG, "resizePadding, recommend automation list change.")
                     // This sets the field before resizePadding runs, so inside resizePadding the

@@ -129,6 +129,10 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         if (isListenerInit) {
             LargeScreen.unregisterSafeSizeOnChange(listener)
         }
+        splitLayoutObserver?.let {
+            requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        splitLayoutObserver = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -237,14 +241,12 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
 
             // Split mode is also large screen mode, but it is handled here separately.
             if (PadWrapperUtil.isSplitMode(requireContext())) {
-                this.viewTreeObserver.addOnGlobalLayoutListener(
-                    SplitLayoutObserver(
-                        requireActivity(),
-                        this,
-                        "homepage_scene_one_click_span_count",
-                        OptimizeManualListFragmentOnViewCreated12SpanCountResolver2(this@OptimizeManualListFragment)
-                    )
-                )
+                splitLayoutObserver = SplitLayoutObserver(
+                    requireActivity(),
+                    this,
+                    "homepage_scene_one_click_span_count",
+                    OptimizeManualListFragmentOnViewCreated12SpanCountResolver2(this@OptimizeManualListFragment)
+                ).also { this.viewTreeObserver.addOnGlobalLayoutListener(it) }
             }
             else {
                 L.d(TAG, "onViewCreated. frag: " + hashCodeHexStr())
@@ -448,6 +450,8 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
      * 折叠屏
      */
     private lateinit var listener: ISafeSizeScreenOnChangeListener
+
+    private var splitLayoutObserver: SplitLayoutObserver? = null
 
     inner class SpanCountResolverM(private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
 

@@ -56,6 +56,7 @@ class SceneHomePageExtImpl : ISceneHomePageExt, DefaultLifecycleObserver {
     private var sceneRecommendExposureService: SceneRecommendExposureService? = null
 
     private var listener: ISafeSizeScreenOnChangeListener? = null
+    private var splitLayoutObserver: RecommendSplitLayoutObserver? = null
     private lateinit var host: Fragment
     private var sceneType: Int? = null
     private var viewModel: RecommendListViewModel? = null
@@ -288,9 +289,9 @@ class SceneHomePageExtImpl : ISceneHomePageExt, DefaultLifecycleObserver {
         // 平板分屏不使用折叠屏适配方案
         if (PadWrapperUtil.isSplitMode(host.requireContext())) {
             L.d(TAG, "addOnGlobalLayoutListener once when SplitMode.")
-            host.requireView().viewTreeObserver.addOnGlobalLayoutListener(
-                RecommendSplitLayoutObserver(host.requireActivity(), mRv!!, this)
-            )
+            splitLayoutObserver = RecommendSplitLayoutObserver(host.requireActivity(), mRv!!, this).also {
+                host.requireView().viewTreeObserver.addOnGlobalLayoutListener(it)
+            }
             return
         }
 
@@ -312,6 +313,10 @@ class SceneHomePageExtImpl : ISceneHomePageExt, DefaultLifecycleObserver {
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
+        splitLayoutObserver?.let {
+            host.requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        splitLayoutObserver = null
         // 注销屏幕变化监听器
         if (isListenerInit()) {
             L.d(TAG, "unregisterSafeSizeOnChange once when onStop.")
