@@ -134,7 +134,7 @@ class OptimizeHomeAutomationListFragment : Hilt_OptimizeHomeAutomationListFragme
 
         // Collection pauses below STARTED, so refresh state reaches the layout only while the
         // fragment is visible.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             sceneHomeViewModel.swipeRefreshing.collect {
                 swipeLayout.isRefreshing = it
             }
