@@ -164,7 +164,7 @@ class OptimizeHomeManualListFragment : Hilt_OptimizeHomeManualListFragment(), Is
         swipeToLoadLayout.setOnRefreshListener(OptimizeHomeListRefreshListener(this, 1))
         // Collection is suspended while the fragment is not resumed, so the refresh indicator
         // follows swipeRefreshing only while it is on screen.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // When swipeRefreshing is true, then show loading animation.
             sceneHomeViewModel.swipeRefreshing.collect {
                 swipeToLoadLayout.setRefreshing(it)
