@@ -251,16 +251,17 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             else {
                 L.d(TAG, "onViewCreated. frag: " + hashCodeHexStr())
                 // 防止多个Fragment同时调用,导致注册多个重复的监听器
-                if (!isListenerInit) {
-                    L.d(TAG, "registerSafeSizeOnChange once when onViewCreated.")
-                    // 折叠屏适配
-                    listener = FoldingScreenLayoutObserver(
-                        requireActivity(), this, "homepage_scene_one_click_span_count",
-                        OptimizeManualListFragmentOnViewCreated12SpanCountResolver3(this@OptimizeManualListFragment),
-                        OptimizeManualListFragmentOnViewCreated12ItemDecoration4(this@OptimizeManualListFragment)
-                    )
-                    LargeScreen.registerSafeSizeOnChange(listener)
+                if (isListenerInit) {
+                    LargeScreen.unregisterSafeSizeOnChange(listener)
                 }
+                L.d(TAG, "registerSafeSizeOnChange once when onViewCreated.")
+                // 折叠屏适配
+                listener = FoldingScreenLayoutObserver(
+                    requireActivity(), this, "homepage_scene_one_click_span_count",
+                    OptimizeManualListFragmentOnViewCreated12SpanCountResolver3(this@OptimizeManualListFragment),
+                    OptimizeManualListFragmentOnViewCreated12ItemDecoration4(this@OptimizeManualListFragment)
+                )
+                LargeScreen.registerSafeSizeOnChange(listener)
             }
 
         }
@@ -290,7 +291,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
 
         })
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidManualCount.collect {
                 val invalidManualSize = viewModel.refreshInvalidManualCount.value?.size ?: 0
                 // 0 or less gives no tip row; otherwise the row carries the count (the capped text,
@@ -315,22 +316,22 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 } ?: listOf())
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.combineSelectionNormalManualList.collect { list ->
                 OptimizeManualListFragmentOnViewCreated15Collector(this@OptimizeManualListFragment).emit(list)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.selectedConditionsBean.collect {
                 OptimizeManualListFragmentOnViewCreated16Collector(this@OptimizeManualListFragment).emit(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.deviceDataList.collect {
                 OptimizeManualListFragmentOnViewCreated17Collector(this@OptimizeManualListFragment).emit(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.roomFilterDatas.filterNotNull().collect {
                 binding.layoutRoomFilter.clRoomFilter.visibility =
                     if (it.isNotEmpty() && isSupportWholeHouse) View.VISIBLE else View.GONE
@@ -350,13 +351,13 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         }
 
         // 我的推荐
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.recommendManualList.collect {
                 resizePadding(showCollectView, it.isNotEmpty())
             }
         }
 
-        lifecycleScope.launchWhenStarted { subscribeNavigationActions() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { subscribeNavigationActions() }
 
         serviceOf<AutoPageTrackService>()?.event(this, true)
     }
