@@ -10,10 +10,10 @@ class DeviceFilterViewHolder(
 ) :
     RecyclerView.ViewHolder(binding.root) {
     fun binding(sceneType: Int, bean: DeviceFilterData, position: Int) {
-        // The listener is set again on every bind. It reports the position passed at bind time,
-        // not one looked up at click time.
+        // The listener is set again on every bind. It reports the holder's current position at
+        // click time.
         binding.root.setOnClickListener {
-            listener.onClick(bean.deviceId, position)
+            listener.onClick(bean.deviceId, bindingAdapterPosition)
         }
         binding.imgSdvIcon.setImageURI(bean.deviceIcon)
         binding.tvTitle.text = bean.deviceName

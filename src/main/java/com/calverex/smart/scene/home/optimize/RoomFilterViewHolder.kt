@@ -13,9 +13,9 @@ class RoomFilterViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun binding(sceneType: Int, bean: RoomFilterData, position: Int) {
-        // The listener is replaced on each bind and reports the position given at bind time.
+        // The listener is replaced on each bind and reports the holder's current position at click time.
         binding.root.setOnClickListener {
-            listener.onClick(bean.roomId, position)
+            listener.onClick(bean.roomId, bindingAdapterPosition)
         }
 
         // 处理选中状态
