@@ -51,6 +51,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
@@ -416,6 +417,9 @@ class HomeServiceImpl : SceneHomeService() {
         sceneDashboardFragment = null
         ensureLifecycleObserverClean()
         sceneViewPagerFragment = null
+        thingHome?.unRegisterHomeStatusListener(homeStatusListener)
+        thingHome = null
+        mainScope.cancel()
         // ConcurrentHashMap iterators are weakly consistent. Removing entries while looping does
         // not throw ConcurrentModificationException.
         val iterator = navigationJobMap.iterator()
