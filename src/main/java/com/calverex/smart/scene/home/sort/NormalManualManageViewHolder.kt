@@ -41,13 +41,15 @@ class NormalManualManageViewHolder(
             binding.rootContent.setBackgroundColor(Color.parseColor("#" + manualScene.displayColor))
         }
 
-        // When coverIcon is empty, the icon view is left as it is.
+        // When coverIcon is empty, the icon view is cleared.
         if (!TextUtils.isEmpty(manualScene.coverIcon)) {
             binding.imgSdvIcon.setImageURI(manualScene.coverIcon)
             binding.imgSdvIcon.setColorFilter(
                 Color.WHITE,
                 PorterDuff.Mode.SRC_IN
             )
+        } else {
+            binding.imgSdvIcon.setImageURI(null as String?)
         }
 
         // A null name leaves the title text unchanged.

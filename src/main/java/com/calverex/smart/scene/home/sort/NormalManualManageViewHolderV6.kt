@@ -108,6 +108,8 @@ class NormalManualManageViewHolderV6(
             )
             if (!TextUtils.isEmpty(manualScene.coverIcon)) {
                 c.setSdvIcon(sceneBgColor, manualScene.coverIcon)
+            } else {
+                c.obtainSdvIcon()?.setImageDrawable(null)
             }
             c.setCbLinkageStatus(manualScene.checked)
         }
