@@ -83,7 +83,9 @@ class NormalManualManageViewHolderV6(
                 // "#FF8800".
                 val color = if (manualScene.displayColor?.startsWith("#") == true) manualScene.displayColor else "#${manualScene.displayColor}"
                 c?.setSdvIcon(manualScene.coverIcon)
-                c?.obtainSdvIcon()?.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN)
+                if (!TextUtils.isEmpty(manualScene.displayColor)) {
+                    c?.obtainSdvIcon()?.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN)
+                }
             } else {
                 setNormalView(manualScene, c)
             }
