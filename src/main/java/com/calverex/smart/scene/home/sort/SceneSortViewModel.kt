@@ -97,12 +97,14 @@ class SceneSortViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // The automation list comes first, then the manual list. Each emission rebuilds every
-            // item with checked = false, while `chooseList` is kept separately and is not cleared
-            // here.
+            // item, checked when its id is in `chooseList`, which is kept separately and is not
+            // cleared here.
             combine(normalList, manualList) { normalList, manualList ->
                 normalList + manualList
             }.map {
-                it.map { normalScene -> NormalSceneChooseItem(normalScene, false) }
+                it.map { normalScene ->
+                    NormalSceneChooseItem(normalScene, chooseList.any { chosen -> chosen.first == normalScene.id })
+                }
             }.collect(NormalSceneChooseCollector(this@SceneSortViewModel))
         }
 
