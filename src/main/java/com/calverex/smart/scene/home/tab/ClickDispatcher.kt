@@ -119,7 +119,9 @@ class ClickDispatcher(
                 val holder = second as ZigBeeGatewayListAdapter.ViewHolder
                 // The position is read at click time rather than bind time, so it reflects any
                 // moves made since the row was bound.
-                val device: DeviceBean = adapter.deviceList[holder.adapterPosition]
+                val position = holder.adapterPosition
+                if (position < 0) return
+                val device: DeviceBean = adapter.deviceList[position]
                 adapter.gatewayId = device.devId
                 adapter.gatewayName = device.name
                 // Rebinding the whole list refreshes both the newly chosen gateway's row and the
