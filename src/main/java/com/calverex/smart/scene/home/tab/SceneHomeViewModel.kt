@@ -39,7 +39,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -351,7 +350,7 @@ internal class SceneHomeViewModel @Inject constructor(
     fun loadRelationIdReady() {
         // cancel() ends this coroutine after the first relation id above zero is sent. That makes
         // relationIdReady fire once per call.
-        viewModelScope.launch(CoroutineName("relationIdReady") + SupervisorJob()) {
+        viewModelScope.launch(CoroutineName("relationIdReady")) {
             relationId.collectLatest {
                 if (it > 0) {
                     _relationIdReady.send(it)
