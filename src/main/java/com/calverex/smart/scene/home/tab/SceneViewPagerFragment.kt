@@ -349,7 +349,10 @@ class SceneViewPagerFragment :
         )
         try {
             super.onAttach(context)
-        } catch (e: Exception) { /* ignore */ }
+        } catch (e: Exception) {
+            L.e(TAG, "onAttach failed", e)
+            throw e
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -556,9 +559,9 @@ class SceneViewPagerFragment :
         UIUtil.preventRepeatedClick(binding.toolbar.ivMenuAddSmart, SceneViewPagerClickListener(this, 1))
         UIUtil.preventRepeatedClick(binding.toolbar.ivMenuSceneLog, SceneViewPagerClickListener(this, 2))
 
-        // This runs on the fragment lifecycle, not the view lifecycle, so it outlives a single
-        // view. It stays suspended below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // This runs on the view lifecycle, so it ends with the view. It stays suspended below
+        // STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.refreshTabMoreIcon.collect(SceneTabsMoreIconCollector(this@SceneViewPagerFragment))
         }
 
@@ -574,10 +577,10 @@ class SceneViewPagerFragment :
         }
 
         // 首页切换家庭同步更新头像
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.relationPair.collect(FamilyInfoCollector(this@SceneViewPagerFragment))
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.showGoogleComment.collect {
                 if (it) {
                     serviceOf(AbsHomeHubService::class)
@@ -586,7 +589,7 @@ class SceneViewPagerFragment :
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.guideBannerList.collect {
                 // Empty or null banner lists are ignored, so no guide dialog is built for them.
                 val banners = it?.bannerLeadList
@@ -596,7 +599,7 @@ class SceneViewPagerFragment :
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.tabIndexV2.collect {
                 resetTabSelected(it)
             }
