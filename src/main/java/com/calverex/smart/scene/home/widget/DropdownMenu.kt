@@ -76,8 +76,8 @@ class DropdownMenu(
         binding.clpFunc.setOptions(items)
         binding.clpFunc.setItemClickListener(object : IThingCommonPopoverItemListener{
             override fun onItemClick(i: Int, s: String) {
-                // The clicked position is read as a DropdownMenuType ordinal.
-                val optionType = DropdownMenuType.values().toList().get(i)
+                // The clicked position is read as an index into menuData.options.
+                val optionType = menuData.options.toList().get(i)
                 when(optionType){
                     DropdownMenuType.SCENE_MANAGER -> {
                         launchSort.invoke()
