@@ -121,20 +121,20 @@ class HollowView : View {
             // For the main target, the part that sticks out past the list's top or bottom is
             // painted dim again, so the hole stays inside the list.
             if (view == targetView) {
-                if (drawRect.bottom > parentBottom) {
+                if (drawRect.bottom > parentBottom - offsetY) {
                     canvas.drawRect(
                         drawRect.left,
-                        parentBottom,
+                        parentBottom - offsetY,
                         drawRect.right,
                         drawRect.bottom,
                         colorPaint
                     )
-                } else if (drawRect.top < parentTop) {
+                } else if (drawRect.top < parentTop - offsetY) {
                     canvas.drawRect(
                         drawRect.left,
                         drawRect.top,
                         drawRect.right,
-                        parentTop,
+                        parentTop - offsetY,
                         colorPaint
                     )
                 }
