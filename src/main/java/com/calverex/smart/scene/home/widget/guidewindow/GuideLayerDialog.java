@@ -154,8 +154,8 @@ public class GuideLayerDialog extends Dialog {
     }
 
     private boolean isLastPage() {
-        // With an empty list this is never true, because the last index is -1.
-        return mCurrentPosition == mGuideDataArray.length - 1;
+        // With an empty list this is always true, so the action button can still close the dialog.
+        return mCurrentPosition >= mGuideDataArray.length - 1;
     }
 
     private void refreshActionButton() {
