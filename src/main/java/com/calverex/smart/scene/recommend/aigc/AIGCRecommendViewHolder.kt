@@ -18,11 +18,15 @@ class AIGCRecommendViewHolder(
         with(binding) {
             // When aigcNormalData is null, nothing is bound and no click listeners are set.
             data.aigcNormalData?.apply {
-                // If both icons are null, the view keeps whatever image it showed before.
+                // If both icons are null, the view is reset to its empty state.
                 if (cloudIcon != null) {
                     iconView.setImageURI(cloudIcon)
-                } else if (localIcon != null) {
-                    iconView.setActualImageResource(localIcon)
+                } else {
+                    iconView.controller = null
+                    iconView.hierarchy.reset()
+                    if (localIcon != null) {
+                        iconView.setActualImageResource(localIcon)
+                    }
                 }
                 titleView.text = title
                 heatView.text = hot.toString()
