@@ -250,6 +250,9 @@ class RecommendDetailViewHolder(
             cellView.setCaption(displayStr)
             // Once laid out, shorten the visible text so the device status is not cut off by the ellipsis
             cellView.captionView?.post {
+                if (bindingAdapterPosition != index) {
+                    return@post
+                }
                 val layout = cellView.captionView!!.layout
                 if (layout != null && (layout.lineCount > 0) && layout.getEllipsisCount(layout.lineCount - 1) > 0) {
                     val ellipsizedWidth = layout.ellipsizedWidth
@@ -262,7 +265,7 @@ class RecommendDetailViewHolder(
                     val visibleStart = layout.getLineStart(0)
                     // This is the index of the last character still shown before the ellipsis on
                     // the last line.
-                    val visibleEnd = layout.getEllipsisStart(layout.lineCount - 1) - 1
+                    val visibleEnd = layout.getLineStart(layout.lineCount - 1) + layout.getEllipsisStart(layout.lineCount - 1) - 1
                     L.i("RecommendDetailViewHolder", "device[index=$index] display text visibleStart: ${visibleStart}, visibleEnd: $visibleEnd, " +
                             "appendDevStatusLength: $appendDevStatusLength"
                     )
@@ -370,6 +373,8 @@ class RecommendDetailViewHolder(
         cell.setBackgroundColor(ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.thing_theme_color_b3))
         cell.setShowIcon(true)
         cell.setInfoType(3)
+        cell.iconView?.alpha = 1F
+        cell.captionView?.ellipsize = TextUtils.TruncateAt.END
         cell.titleView?.ellipsize = TextUtils.TruncateAt.END
         cell.titleView?.setTextColor(ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n1))
         cell.captionView?.setTextColor(ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n3))
@@ -389,6 +394,8 @@ class RecommendDetailViewHolder(
     private fun setConditionCellStyle(cell: ThingCommonCell, condition: SceneCondition) {
         cell.setBackgroundColor(ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.thing_theme_color_b3))
         cell.setShowIcon(true)
+        cell.iconView?.alpha = 1F
+        cell.captionView?.ellipsize = TextUtils.TruncateAt.END
         cell.titleView?.ellipsize = TextUtils.TruncateAt.END
         cell.titleView?.setTextColor(ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n1))
         cell.captionView?.setTextColor(ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n3))
