@@ -16,6 +16,7 @@ import com.calverex.smart.scene.recommend.aigc.DeviceRecommendDialogFragment
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -87,7 +88,7 @@ class RecommendDialogManager {
 
 
     @EntryPoint
-    @InstallIn
+    @InstallIn(SingletonComponent::class)
     interface DeviceRecommendListUseCase {
         /**
          * ERROR level makes any call fail to compile; use loadDeviceAIGCRecommendListUseCase
