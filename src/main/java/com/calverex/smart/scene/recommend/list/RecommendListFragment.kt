@@ -79,7 +79,7 @@ class RecommendListFragment : Hilt_RecommendListFragment() {
         val recommendConcatAdapter = ConcatAdapter(recommendTitleAdapter, recommendListAdapter)
 
         // The span count is computed once, when the view is created, and both grids share it. Both
-        // span lookups use it so that position 0 fills a whole row.
+        // span lookups use it so that the title row fills a whole row.
         val cardSpanCount = PadSceneUtil.getRecommendCardSpanCount(
             requireActivity(),
             PadWrapperUtil.isPadMode(),
@@ -90,9 +90,10 @@ class RecommendListFragment : Hilt_RecommendListFragment() {
             override fun onItemViewVisible(exposed: Boolean, position: Int) {
                 // Only positions inside the card list are reported, so a position past its end is
                 // dropped instead of throwing.
-                if (position in recommendListAdapter.currentList.indices) {
+                val index = position - recommendTitleAdapter.itemCount
+                if (index in recommendListAdapter.currentList.indices) {
                     RecommendAnalysisUtil.exposeRecommendList(
-                        recommendListAdapter.currentList[position]
+                        recommendListAdapter.currentList[index]
                     )
                 }
             }
@@ -131,7 +132,7 @@ class RecommendListFragment : Hilt_RecommendListFragment() {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // the title row spans the full width
                     override fun getSpanSize(position: Int): Int =
-                        if (position == 0) cardSpanCount else 1
+                        if (position < recommendTitleAdapter.itemCount) cardSpanCount else 1
                 }
             }
         }
