@@ -14,6 +14,7 @@ import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.succeeded
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -62,8 +63,11 @@ class MoreRecommendDiscoverViewModel @Inject constructor(
         }
     }
 
+    private var collectJob: Job? = null
+
     fun loadData(ruleGenre: Int) {
-        viewModelScope.launch {
+        collectJob?.cancel()
+        collectJob = viewModelScope.launch {
             // StateFlow hands the current value to a new collector at once, so the collector is
             // started before the fetch that replaces Loading.
             recommendDiscoverList.collectLatest { result ->
