@@ -153,7 +153,7 @@ class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFrag
 
     private fun initUIDataCollect() {
         /** collect refresh state */
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             homeRecommendDiscoverViewModel.swipeRefreshing.collect {
                 BleManagerCallbackHelper.logWithFlag(
                     "swipeRefreshing on collect, it -> ",
@@ -164,7 +164,7 @@ class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFrag
             }
         }
         /** collect list loading result */
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             homeRecommendDiscoverViewModel.recommendDiscoverList.collect {
                 L.d(
                     TAG,
@@ -188,7 +188,7 @@ class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFrag
             }
         }
         /** collect list view data */
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             homeRecommendDiscoverViewModel.recommendV2UIData.collect {
                 LogUtils2.logInfoTriple(
                     "recommendV2UIData on collect, data@", it.hashCodeHexStr(), ", update list.",
