@@ -19,6 +19,8 @@ class RecommendManualDataViewHolder(
     private val onClickListener: OnRecommendV2ClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultIconBackground = binding.imgSdvIcon.background
+
     companion object {
         const val TAG = "RecommendManualDataViewHolder"
     }
@@ -27,8 +29,8 @@ class RecommendManualDataViewHolder(
         binding.apply {
             imgSdvIcon.apply {
                 val bgColor = data.recommendV2Data?.color
-                // The gradient is set only when a color is present. Otherwise the existing
-                // background is left as is.
+                // The gradient is set only when a color is present. Otherwise the layout's
+                // original background is restored.
                 if (bgColor != null) {
                     val startColor =
                         ColorUtil.appendAlphaChannel(bgColor, Integer.toString(0xCC, 16))
@@ -41,6 +43,8 @@ class RecommendManualDataViewHolder(
                     ).apply {
                         setCornerRadius(cornerRadius)
                     }
+                } else {
+                    background = defaultIconBackground
                 }
 
                 setImageURI(data.recommendV2Data?.icon)
