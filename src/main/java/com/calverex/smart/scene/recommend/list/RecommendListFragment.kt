@@ -137,9 +137,9 @@ class RecommendListFragment : Hilt_RecommendListFragment() {
             }
         }
 
-        // Collection runs only while the fragment is at least STARTED. Only automation and manual
-        // types collect anything; any other type leaves both grids empty.
-        lifecycleScope.launchWhenStarted {
+        // Collection runs only while the fragment's view is at least STARTED. Only automation and
+        // manual types collect anything; any other type leaves both grids empty.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             when (sceneType) {
                 SceneType.SCENE_TYPE_AUTOMATION -> {
                     viewModel.recommendAutomationList.collect { list ->

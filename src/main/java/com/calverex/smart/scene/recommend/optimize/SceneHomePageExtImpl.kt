@@ -398,9 +398,10 @@ class SceneHomePageExtImpl : ISceneHomePageExt, DefaultLifecycleObserver {
                 }
             })
 
-        // Collection pauses while the host is below STARTED. Only the flow matching the sceneType
-        // from onInit is collected; other types collect nothing, and null emissions are skipped.
-        host.lifecycleScope.launchWhenStarted {
+        // Collection pauses while the host's view is below STARTED. Only the flow matching the
+        // sceneType from onInit is collected; other types collect nothing, and null emissions are
+        // skipped.
+        host.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             if (sceneType == SceneType.SCENE_TYPE_AUTOMATION.type) {
                 viewModel?.recommendAutomationList?.collect{
                     it?.apply {
