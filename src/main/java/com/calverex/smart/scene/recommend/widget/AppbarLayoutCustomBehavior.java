@@ -182,6 +182,7 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
                     && child.getBottom() > mAppBarLayoutMeasuredHeight);
             if (mHeadView != null && isScaling) {
                 scale(child, target);
+                consumed[1] = dy;
                 // Returning here skips super, so the bar does not also scroll while it is being
                 // stretched.
                 return;
@@ -341,6 +342,8 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
             // 直接赋值为1，
             mSimpleDraweeView.setScaleX(1);
             mSimpleDraweeView.setScaleY(1);
+            mTvHotLevel.setTranslationY(0);
+            mllInfo.setTranslationY(0);
             // 还原为初始大小(固定宽高)
             mHeadView.setBottom(mTargetViewHeight);
             appBarLayout.setBottom(mAppBarLayoutMeasuredHeight);
