@@ -52,6 +52,7 @@ internal class SceneLogsReportViewHolder(private val binding:SceneLogsItemReport
                 true
             }
         }
+        tvExecDetail.text = ""
         // Joins non-empty actionDisplay entries with newlines, and null or empty entries are
         // skipped.
         executeLogItem.actionExecuteLogs?.let {
