@@ -150,6 +150,7 @@ data class SceneEntity(
         preConditions = normalScene.preConditions?.filterNotNull()?.map { it.preCondition2PreConditionEntity() }
         panelType = normalScene.panelType
         disableTime = normalScene.disableTime
+        outOfWork = normalScene.outOfWork
         // This is set to true on every update, whatever normalScene.fullData holds.
         fullData = true
 
