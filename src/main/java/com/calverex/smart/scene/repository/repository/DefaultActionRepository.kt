@@ -84,7 +84,7 @@ class DefaultActionRepository @Inject constructor(private val sceneService: ISce
         suspendCoroutine { continuation ->
             sceneService.actionService()
                 .getLinkShowLightScene(
-                    RelationUtil.getRelationId(),
+                    relationId ?: RelationUtil.getRelationId(),
                     object : IResultCallback<ArrayList<LinkLightScene>> {
 
                         override fun onError(code: String, error: String) {
