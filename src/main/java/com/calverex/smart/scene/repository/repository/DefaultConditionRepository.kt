@@ -325,7 +325,7 @@ class DefaultConditionRepository @Inject constructor(
                             } ?: emptyList(),
                         )
                     }
-                })
+                }) ?: continuation.resume(emptyList())
         }
     }
 
