@@ -375,19 +375,15 @@ class DefaultRecommendRepository @Inject constructor(
         if (!recommendRequireTs.compareAndSet(0L, SystemClock.elapsedRealtime())) {
             // elapsedRealtime counts from boot and does not follow wall-clock changes, so setting
             // the device time does not shift the gap.
-            val diffTime = SystemClock.elapsedRealtime() - recommendRequireTs.get()
-            //0 < diff <= FLOW_CONTROL 防止时间倒退
-            if (diffTime in 1..FLOW_CONTROL) {
+            val delayMills = reserveFlowDelay(recommendRequireTs, SystemClock.elapsedRealtime())
+            if (delayMills > 0) {
                 // Example: last request at 10000 ms and now 11200 ms gives a diff of 1200, so this
-                // call waits 1800 ms. A diff of 0, a negative diff, or one above 3000 causes no
-                // wait.
-                val delayMills = FLOW_CONTROL - diffTime
+                // call waits 1800 ms. A gap above 3000 causes no wait.
                 delay(delayMills)
                 L.i(TAG, "getRecommendList traffic flow control, delay: $delayMills done.")
             }
-            // The stamp is taken after any wait, so the next call is measured from when this
-            // request actually went out.
-            recommendRequireTs.set(SystemClock.elapsedRealtime())
+            // The stamp is reserved before any wait, so the next call is measured from when this
+            // request actually goes out.
         }
         return suspendCoroutine { cont ->
             sceneService.recommendService()
@@ -413,24 +409,16 @@ class DefaultRecommendRepository @Inject constructor(
         L.d(TAG, "getUnifiedRecommendList invoked.")
         //非首次调用 接口3s限流
         val requireTs = SystemClock.elapsedRealtime()
-        // requireTs is read once before the check, so the diff and the stored slot come from the
+        // requireTs is read once before the check, so the wait and the stored slot come from the
         // same instant.
         if (!unifiedRecommendRequireTs.compareAndSet(0L, requireTs)) {
-            val diffTime = requireTs - unifiedRecommendRequireTs.get()
-            //0 < diff <= FLOW_CONTROL 防止时间倒退
-            if (diffTime in 1..FLOW_CONTROL) {
-                val delayMills = FLOW_CONTROL - diffTime
+            val delayMills = reserveFlowDelay(unifiedRecommendRequireTs, requireTs)
+            if (delayMills > 0) {
                 // The slot is stored before suspending, so the recorded time is when this request
-                // will go out. Example: last 8000 ms and now 10000 ms gives a diff of 2000 and a
-                // wait of 1000, so 11000 is stored. A call arriving before 11000 gets a negative
-                // diff and falls outside the wait window.
-                unifiedRecommendRequireTs.set(requireTs + delayMills)
+                // will go out. Example: last 8000 ms and now 10000 ms gives a wait of 1000, so
+                // 11000 is stored. A call arriving before 11000 is queued after that slot.
                 delay(delayMills)
                 L.i(TAG, "getUnifiedRecommendList traffic flow control, delay: $delayMills done.")
-            } else {
-                // Outside the 1..FLOW_CONTROL window the call proceeds at once and the stamp is
-                // moved to now.
-                unifiedRecommendRequireTs.set(SystemClock.elapsedRealtime())
             }
         }
         // The same fixed comma-separated category string is sent on every call. Only source, size,
@@ -448,6 +436,18 @@ class DefaultRecommendRepository @Inject constructor(
                         LoginUtils.resumeWithFailure(errorMessage, cont)
                     }
                 })
+        }
+    }
+
+    /**
+     * Atomically moves the stamp to the time this request may go out, at least FLOW_CONTROL ms
+     * after the previous one, and returns how long to wait from now.
+     */
+    private fun reserveFlowDelay(stamp: AtomicLong, now: Long): Long {
+        while (true) {
+            val last = stamp.get()
+            val slot = maxOf(now, last + FLOW_CONTROL)
+            if (stamp.compareAndSet(last, slot)) return slot - now
         }
     }
 
