@@ -37,7 +37,7 @@ class DefaultRoomRepository @Inject constructor(
         // An existing flow is kept so current collectors stay attached; a new one starts at null,
         // meaning not loaded yet.
         if (_family2RoomTagListMap[relationId] == null) {
-            _family2RoomTagListMap[relationId] = MutableStateFlow(null)
+            _family2RoomTagListMap.putIfAbsent(relationId, MutableStateFlow(null))
         }
     }
 
