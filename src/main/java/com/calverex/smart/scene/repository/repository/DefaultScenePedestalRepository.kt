@@ -497,15 +497,20 @@ class DefaultScenePedestalRepository @Inject constructor(
                 }
 
                 // Every local id is present remotely, yet there are more local rows than remote
-                // scenes. This means duplicate or id-less rows, so the whole relation is cleared
-                // and reported; the remote list is then inserted fresh below.
+                // scenes. This means duplicate or id-less rows, so the rows in scope (the whole
+                // relation, or the refreshed type) are cleared and reported; the remote list is
+                // then inserted fresh below.
                 val needToDelLocalData = localData.size > remoteSource.getData()!!.size
 
                 if (toDelLocalSceneIds.isNotEmpty()) {
                     DBUtil.deleteBatchDbScene(toDelLocalSceneIds, sceneDb, sceneService)
                 } else if (needToDelLocalData) {
                     L.e(TAG, "delete all scene data in relationId: $rId when data duplication occurs.")
-                    DBUtil.deleteDbSceneAll(rId.toString(), sceneDb)
+                    if (sceneType == null) {
+                        DBUtil.deleteDbSceneAll(rId.toString(), sceneDb)
+                    } else {
+                        DBUtil.deleteDbScenesByType(rId.toString(), sceneType, sceneDb)
+                    }
                     RepositoryAnalysisUtil.eventDirtyDataCleanTrigger(sceneType)
                 }
 
