@@ -32,6 +32,7 @@ import com.calverex.smart.sdk.nfclib_api.callback.StateCallback
 import com.calverex.smart.sdk.nfclib_api.exception.NfcActionException
 import com.calverex.smart.sdk.nfclib_api.exception.NfcParseException
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -180,6 +181,8 @@ internal class NfcManagerImpl : NfcManager {
                         L.i(LOG_TAG, "Constructed baseUrl from appIdCompress: $baseUrl")
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 L.e(LOG_TAG, "Failed to fetch app info from cloud. This will cause data generation to fail.", e)
                 throw NfcException(1001, "Failed to fetch required app info from cloud: ${e.message}")
