@@ -344,13 +344,14 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
 
                     // The server record is keyed by opMode. The listener only hears success after
                     // the server returns the new opModeId.
+                    final String userId = currentUserId;
                     bleLockBusiness.addUnlockMode(mDevId, opMode, currentUserId, currentUnlockName, new Business.ResultListener<AddOpmodeResult>() {
                         @Override
                         public void onSuccess(BusinessResponse businessResponse, AddOpmodeResult result, String s1) {
                             if (unlockModeListener != null) {
                                 unlockModeResponse.success = true;
                                 unlockModeResponse.unlockModeId = String.valueOf(result.opModeId);
-                                unlockModeListener.onResult(mDevId, currentUserId, unlockModeResponse);
+                                unlockModeListener.onResult(mDevId, userId, unlockModeResponse);
                             }
                         }
 
@@ -360,7 +361,7 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
                             unlockModeResponse.failedStage = 255;
                             unlockModeResponse.status = -4;// fail request server
                             if (unlockModeListener != null) {
-                                unlockModeListener.onResult(mDevId, currentUserId, unlockModeResponse);
+                                unlockModeListener.onResult(mDevId, userId, unlockModeResponse);
                             }
                         }
                     });
@@ -396,6 +397,7 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
                     return;
                 }
 
+                final String userId = currentUserId;
                 bleLockBusiness.updateUnlockMode(mDevId, currentUnlockModeId, currentUserId, currentUnlockName,
                         new Business.ResultListener<Boolean>() {
                             @Override
@@ -406,12 +408,12 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
                                         unlockModeResponse.stage = 253;
                                         unlockModeResponse.failedStage = -2;
 
-                                        unlockModeListener.onResult(mDevId, currentUserId, unlockModeResponse);
+                                        unlockModeListener.onResult(mDevId, userId, unlockModeResponse);
                                     }
                                 } else {
                                     unlockModeResponse.success = true;
                                     if (unlockModeListener != null) {
-                                        unlockModeListener.onResult(mDevId, currentUserId, unlockModeResponse);
+                                        unlockModeListener.onResult(mDevId, userId, unlockModeResponse);
                                     }
                                 }
                             }
@@ -422,7 +424,7 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
                                     unlockModeResponse.status = -6;
                                     unlockModeResponse.stage = 253;
                                     unlockModeResponse.failedStage = -2;
-                                    unlockModeListener.onResult(mDevId, currentUserId, unlockModeResponse);
+                                    unlockModeListener.onResult(mDevId, userId, unlockModeResponse);
                                 }
                             }
                         });
@@ -459,6 +461,7 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
                     return;
                 }
 
+                final String userId = currentUserId;
                 bleLockBusiness.deleteUnlockMode(mDevId, currentUnlockModeId, currentUserId, new Business.ResultListener<Boolean>() {
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean result, String s1) {
@@ -467,12 +470,12 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
                                 unlockModeResponse.stage = 253;
                                 unlockModeResponse.failedStage = -2;
                                 unlockModeResponse.status = -6;// update result
-                                unlockModeListener.onResult(mDevId, currentUserId, unlockModeResponse);
+                                unlockModeListener.onResult(mDevId, userId, unlockModeResponse);
                             }
                         } else {
                             unlockModeResponse.success = true;
                             if (unlockModeListener != null) {
-                                unlockModeListener.onResult(mDevId, currentUserId, unlockModeResponse);
+                                unlockModeListener.onResult(mDevId, userId, unlockModeResponse);
                             }
                         }
                     }
@@ -483,7 +486,7 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
                             unlockModeResponse.stage = 253;
                             unlockModeResponse.failedStage = -2;
                             unlockModeResponse.status = -6;// fail request server result
-                            unlockModeListener.onResult(mDevId, currentUserId, unlockModeResponse);
+                            unlockModeListener.onResult(mDevId, userId, unlockModeResponse);
                         }
                     }
                 });
@@ -655,8 +658,8 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
             return;
         }
 
-        // Here sn and the result byte are parsed as hex. Delete and modify replies parse their
-        // first fields as decimal.
+        // Here sn and the result byte are parsed as hex. Delete and modify replies parse their sn
+        // as hex and their result as decimal.
         int sn = Integer.parseInt(item.substring(0, 2), 16);
         int anInt = Integer.parseInt(item.substring(2, 4), 16);
 
@@ -720,7 +723,7 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
             return;
         }
 
-        int sn = Integer.parseInt(item.substring(0, 2));
+        int sn = Integer.parseInt(item.substring(0, 2), 16);
         // A reply for a different sn is ignored and the pending bean is kept, so the matching
         // reply can still complete the operation.
         if (innerTempPasswordBean.sn != sn) {
@@ -770,8 +773,9 @@ public class ThingBleLockDevice extends ThingDeviceWrapper implements IThingBleL
             return;
         }
 
-        // Both fields are parsed as decimal. For "0500", sn is 5 and the result is 0.
-        int sn = Integer.parseInt(item.substring(0, 2));
+        // The sn is parsed as hex, as it was sent, and the result as decimal. For "0a00", sn is 10
+        // and the result is 0.
+        int sn = Integer.parseInt(item.substring(0, 2), 16);
         int lockResult = Integer.parseInt(item.substring(2, 4));
         if (innerTempPasswordBean.sn != sn) {
             return;
