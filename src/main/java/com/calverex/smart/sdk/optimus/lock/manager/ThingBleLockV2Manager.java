@@ -903,10 +903,7 @@ public class ThingBleLockV2Manager extends ThingDeviceWrapper implements IThingB
 
                             @Override
                             public void onSuccess(Boolean isSuccess) {
-                                if (ThingBleLockV2Manager.this.upDateOpModeCallback != null) {
-                                    ThingBleLockV2Manager.this.upDateOpModeCallback.onSuccess(isSuccess);
-                                }
-                                stopTimer(TIMER_OPMODE_UPDATE);
+                                opModeUpdateOnSuccess(isSuccess);
                             }
                         });
                 break;
