@@ -18,6 +18,7 @@ import com.calverex.smart.sdk.bean.IsSupportOffLineBean;
 import com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -184,11 +185,15 @@ public class ThingDeviceWrapper implements IThingDevice
             // instance's own implementation.
             Method method=IThingDevice.class.getMethod("updateIcon",File.class,IResultCallback.class);
             method.invoke(thingDevice,file,iResultCallback);
-        } catch (Throwable e) {
-            // Every Throwable ends here, including errors raised inside updateIcon itself, which
-            // Method.invoke wraps; all of them reach the callback as code "-1" with this message.
+        } catch (NoSuchMethodException e) {
+            // A missing method reaches the callback as code "-1" with this message.
             // A null callback throws from here instead.
             iResultCallback.onError("-1","no such method.");
+        } catch (Throwable e) {
+            // Other errors, including those raised inside updateIcon itself, which Method.invoke
+            // wraps, reach the callback as code "-1" with the underlying cause.
+            Throwable cause = (e instanceof InvocationTargetException && e.getCause() != null) ? e.getCause() : e;
+            iResultCallback.onError("-1", String.valueOf(cause));
         }
     }
 
