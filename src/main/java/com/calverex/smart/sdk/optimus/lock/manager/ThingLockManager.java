@@ -43,8 +43,8 @@ class ThingLockManager extends AbstractOptimusManager implements IThingLockManag
             return bleLockV2ManagerList.get(s);
         } else {
             ThingBleLockV2Manager thingBleLockV2Manager = new ThingBleLockV2Manager(s);
-            bleLockV2ManagerList.put(s, thingBleLockV2Manager);
-            return thingBleLockV2Manager;
+            ThingBleLockV2Manager existing = bleLockV2ManagerList.putIfAbsent(s, thingBleLockV2Manager);
+            return existing != null ? existing : thingBleLockV2Manager;
         }
     }
 
@@ -65,8 +65,8 @@ class ThingLockManager extends AbstractOptimusManager implements IThingLockManag
             return zigBeeManagerList.get(s);
         } else {
             ThingZigBeeLockManager thingZigBeeLockManager = new ThingZigBeeLockManager(s);
-            zigBeeManagerList.put(s, thingZigBeeLockManager);
-            return thingZigBeeLockManager;
+            ThingZigBeeLockManager existing = zigBeeManagerList.putIfAbsent(s, thingZigBeeLockManager);
+            return existing != null ? existing : thingZigBeeLockManager;
         }
     }
 
