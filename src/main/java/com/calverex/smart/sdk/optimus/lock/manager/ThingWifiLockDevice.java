@@ -75,7 +75,7 @@ public class ThingWifiLockDevice extends ThingDeviceWrapper implements IThingWif
                         L.i(ThingWifiLockDevice.TAG, "whole dps,return");
                         return;
                     }
-                    Object obj = convertIdToCodeMap.get("unlock_request");
+                    Object obj = convertIdToCodeMap == null ? null : convertIdToCodeMap.get("unlock_request");
                     if (ThingWifiLockDevice.this.remoteUnlockListener != null && (obj instanceof Integer)) {
                         L.d(ThingWifiLockDevice.TAG, "remoteUnlockListener : " + obj);
                         ThingWifiLockDevice.this.remoteUnlockListener.onReceive(id, (Integer) obj);
@@ -566,7 +566,9 @@ public class ThingWifiLockDevice extends ThingDeviceWrapper implements IThingWif
             if (!TextUtils.isEmpty(deviceBean.getParentDevId())) {
                 DeviceBean parentDeviceBean = dataInstance.getDeviceBean(deviceBean.getParentDevId());
                 if (parentDeviceBean == null) {
-                    callback.onError("", "parent device not exist");
+                    if (callback != null) {
+                        callback.onError("", "parent device not exist");
+                    }
                     return;
                 }
                 localKey = parentDeviceBean.getLocalKey();
