@@ -579,7 +579,10 @@ public class ThingWifiLockDevice extends ThingDeviceWrapper implements IThingWif
             encryptedPassword = aesUtil.encrypt(password);
         } catch (Exception e) {
             L.w(TAG, e.toString(), e);
-            encryptedPassword = null;
+            if (callback != null) {
+                callback.onError("", e.toString());
+            }
+            return;
         }
         this.extendAbilityBusiness.setGoogleAudioUnlockPassword(this.mDevId, open, encryptedPassword, new Business.ResultListener<Boolean>() {
             @Override

@@ -71,7 +71,8 @@ public class BLEModel {
             aesPassword = aesUtil.encrypt(password);
         } catch (Exception e) {
             L.w(TAG, e.toString(), e);
-            aesPassword = null;
+            if (callback != null) callback.onError("", e.toString());
+            return;
         }
 
         extendAbilityBusiness.setGoogleAudioUnlockPassword(devId, encrypt, aesPassword, new Business.ResultListener<Boolean>() {
