@@ -496,6 +496,7 @@ public class BleV2PasswordBusiness extends Business {
         params.putPostData("invalidTime", request.getInvalidTime());
         params.putPostData("effectiveTime", request.getEffectiveTime());
         params.putPostData("sn", request.getSn());
+        params.setSessionRequire(true);
         asyncRequestBoolean(params, new ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
