@@ -91,6 +91,9 @@ public class LockV2Utils {
             if (!bean.allDay) {
                 schedule_flag = "02";
                 wording_day = Integer.toHexString(bean.workingDay);
+                if (wording_day.length() == 1) {
+                    wording_day = "0" + wording_day;
+                }
                 week_time = getScheduleTime(bean.effectiveTime);
                 invalid_time = getScheduleTime(bean.invalidTime);
             }
