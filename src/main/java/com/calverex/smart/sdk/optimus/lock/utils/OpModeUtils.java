@@ -323,6 +323,9 @@ public class OpModeUtils {
             if (!bean.allDay) {
                 scheduleFlag = "02";
                 workingDay = Integer.toHexString(bean.workingDay);
+                if (workingDay.length() == 1) {
+                    workingDay = "0" + workingDay;
+                }
                 effectiveTimeWeek = LockV2Utils.getScheduleTime(bean.effectiveTime);
                 invalidTimeWeek = LockV2Utils.getScheduleTime(bean.invalidTime);
             }
