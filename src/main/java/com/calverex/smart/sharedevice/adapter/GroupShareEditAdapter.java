@@ -74,6 +74,8 @@ public class GroupShareEditAdapter extends RecyclerView.Adapter<GroupShareEditAd
         viewHolder.mUsernameView.setText(null == personBean.getName() ? "" : personBean.getName());
         if (!TextUtils.isEmpty(personBean.getHeadPic())) {
             viewHolder.mUserIconView.setImageURI(personBean.getHeadPic());
+        } else {
+            viewHolder.mUserIconView.setImageURI((String) null);
         }
         viewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
