@@ -2,10 +2,12 @@ package com.calverex.smart.scene.construct.detail
 
 import android.app.Activity
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.api.service.MemoryDeviceService
+import com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel
 import com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo
 import com.calverex.smart.scene.model.condition.ConditionItemDetail
@@ -60,5 +62,26 @@ class DurationConditionTest : NewSceneEditorTestBase() {
         assertEquals(13, condition.getIntValue("entityType"))
         assertEquals("duration", condition.getJSONObject("extraInfo").getString("calType"))
         assertEquals(4500L, condition.getJSONObject("extraInfo").getLongValue("timeWindow"))
+    }
+
+    @Test
+    fun aStoredTimeInTheMaximumHourOpensTheCalculationTypePageWithTheMinutesCappedAtTheMaximum() {
+        devices.putConditionItems("kettle-1", listOf(ConditionItemDetail().apply {
+            entityType = 1; entitySubId = "4"; entityName = "Mode"
+            valueRangeJson = listOf(listOf("boil", "Boil"), listOf("warm", "Warm"), listOf("warm", "Warm", true))
+            extraInfo = ConditionExtraInfo().apply { calType = "duration"; maxSeconds = 5400 }
+        }))
+        val values = openNewAutomationDeviceConditionValues().values
+        // "warm" held for 1 h 15 min is chosen, as an edited condition brings it in.
+        ViewModelProvider(values)[ConditionDatapointListViewModel::class.java].updateCalTypeDatapoint("warm", 4500)
+        idle(500)
+
+        values.findViewById<RecyclerView>(DR.id.rv_other_datapoint).laidOut().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle(500)
+        val cal = next(values, DeviceCalTypeActivity::class.java)
+        assertEquals(1, cal.findViewById<NumberPicker>(DR.id.np_hour).value)
+        assertEquals(15, cal.findViewById<NumberPicker>(DR.id.np_minute).value)
+        // In the maximum's hour the minutes go up to the maximum's 30 only.
+        assertEquals(30, cal.findViewById<NumberPicker>(DR.id.np_minute).maxValue)
     }
 }
