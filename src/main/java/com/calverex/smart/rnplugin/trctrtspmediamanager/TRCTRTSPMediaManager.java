@@ -472,8 +472,6 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
                 LogUtils2.logInfoWithValues(code, "snapshot onFail code:", ", error:", error, TAG);
                 if (getCurrentActivity() == null) {
                     L.e(TAG, "getCurrentActivity is null");
-                    promise.reject(String.valueOf(code), error);
-                    return;
                 }
                 promise.reject(String.valueOf(code), error);
             }

@@ -84,21 +84,19 @@ public class RNCameraView extends SurfaceView {
                 if (file == null) {
                     throw new IOException("photo could not be saved");
                 }
-                if (file != null) {
-                    String url = Uri.fromFile(file).toString();
-                    WritableMap map = Arguments.createMap();
-                    map.putString("url", url);
-                    synchronized (pictureQueue) {
-                        Callback callback = pictureQueue.get(0);
-                        if (callback != null) {
-                            pictureQueue.remove(callback);
-                            callback.invoke(map);
-                        }
-                        if (pictureQueue.size() > 0) {
-                            cameraManager.getCamera().takePicture(null, null, pictureCallback);
-                        } else {
-                            isTaking.set(false);
-                        }
+                String url = Uri.fromFile(file).toString();
+                WritableMap map = Arguments.createMap();
+                map.putString("url", url);
+                synchronized (pictureQueue) {
+                    Callback callback = pictureQueue.get(0);
+                    if (callback != null) {
+                        pictureQueue.remove(callback);
+                        callback.invoke(map);
+                    }
+                    if (pictureQueue.size() > 0) {
+                        cameraManager.getCamera().takePicture(null, null, pictureCallback);
+                    } else {
+                        isTaking.set(false);
                     }
                 }
             } catch (Exception e) {

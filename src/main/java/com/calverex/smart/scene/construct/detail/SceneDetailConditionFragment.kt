@@ -235,7 +235,6 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                     binding.ivConditionAdd.alpha = 0.4f // 有不支持的条件，不能添加
                     binding.ivConditionAdd.isClickable = false
                 } else {
-                    binding.ivConditionAdd.alpha = if (addBtnGrey) 0.4f else 1f
                     binding.ivConditionAdd.isClickable = true
                     // The list is submitted only when every condition is supported; otherwise the
                     // adapter keeps its previous list.

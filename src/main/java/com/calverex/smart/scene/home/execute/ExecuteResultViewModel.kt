@@ -28,8 +28,6 @@ import com.calverex.smart.scene.model.result.successOr
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -167,7 +165,7 @@ class ExecuteResultViewModel @Inject constructor(
                 _manualScene.value = loadSimpleSceneUseCase(RelationUtil.getRelationId() to sceneId).data
             }
             _manualScene.value?.let { scene ->
-                launch(CoroutineName("SceneExecute") + SupervisorJob(coroutineContext[Job])) {
+                launch(CoroutineName("SceneExecute")) {
                     // This changes the cached scene object itself, so a later run reuses the same
                     // flag.
                     scene.validateDevice = !RelationUtil.isCustomRole()
@@ -187,7 +185,7 @@ class ExecuteResultViewModel @Inject constructor(
                         )
                         AnalysisUtil.eventMap("thing_vtv3ocogzq7gpo8r563ne71owcug2b6u", eventParams)
 
-                        launch(CoroutineName("SceneExecuteResultMonitor") + SupervisorJob(coroutineContext[Job])) {
+                        launch(CoroutineName("SceneExecuteResultMonitor")) {
                             try {
                                 // Without an id or any actions there is nothing to monitor.
                                 if (scene.id.isNullOrEmpty()

@@ -55,18 +55,16 @@ class LinkageFragmentLifecycleObserver(
             firstResume = true
         }
         if (owner is Fragment) {
-            // The RecyclerView is cached and looked up again when the fragment's view has changed.
+            // The RecyclerView is looked up on each resume, as the fragment's view may have changed.
             // If the fragment has no view yet, requireView throws, rv stays null and the next
             // resume retries.
-            if (this.rv == null || owner.view?.findViewById<View>(R.id.rv_normal_linkage) !== this.rv) {
-                var view: View? = null
-                try {
-                    view = owner.requireView()
-                } catch (e: IllegalStateException) {
-                    L.e(TAG, e.message, e)
-                }
-                this.rv = view?.findViewById(R.id.rv_normal_linkage)
+            var view: View? = null
+            try {
+                view = owner.requireView()
+            } catch (e: IllegalStateException) {
+                L.e(TAG, e.message, e)
             }
+            this.rv = view?.findViewById(R.id.rv_normal_linkage)
             // Only the page currently shown in the pager starts exposure tracking
             if (this.position != this.viewpager.currentItem) {
                 return

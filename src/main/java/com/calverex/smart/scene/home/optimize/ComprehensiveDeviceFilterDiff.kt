@@ -11,13 +11,7 @@ object ComprehensiveDeviceFilterDiff : DiffUtil.ItemCallback<ComprehensiveDevice
         newItem: ComprehensiveDeviceFilterData
     ): Boolean {
         // Both parts must be equal; a missing part matches only a missing part
-        if (oldItem.deviceData != newItem.deviceData) {
-            return false
-        }
-        if (oldItem.roomData != newItem.roomData) {
-            return false
-        }
-        return oldItem.roomData == newItem.roomData
+        return oldItem.deviceData == newItem.deviceData && oldItem.roomData == newItem.roomData
     }
 
     /**

@@ -250,10 +250,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
             else {
                 L.d(TAG, "onViewCreated. frag: " + hashCodeHexStr())
-                // 防止多个Fragment同时调用,导致注册多个重复的监听器
-                if (isListenerInit) {
-                    LargeScreen.unregisterSafeSizeOnChange(listener)
-                }
+                // The listener of an earlier view was unregistered in onDestroyView.
                 L.d(TAG, "registerSafeSizeOnChange once when onViewCreated.")
                 // 折叠屏适配
                 listener = FoldingScreenLayoutObserver(

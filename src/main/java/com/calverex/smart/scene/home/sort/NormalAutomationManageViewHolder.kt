@@ -129,8 +129,7 @@ class NormalAutomationManageViewHolder(
         val foreignAccount = ConfigUtil.isForeignAccount()
         // Geofence dimming applies only when the conditions contain geofencing and the account is
         // not foreign.
-        val alpha = if (localExecute && !foreignAccount) GeoFencingAlpha else binding.root.alpha
-        binding.root.alpha = alpha
+        if (localExecute && !foreignAccount) binding.root.alpha = GeoFencingAlpha
     }
 
     private fun setDeviceIcons(sceneIcons: List<AutoCardSceneIcon>?) {

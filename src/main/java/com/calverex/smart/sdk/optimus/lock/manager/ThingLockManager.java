@@ -39,13 +39,7 @@ class ThingLockManager extends AbstractOptimusManager implements IThingLockManag
     @Override
     public IThingBleLockV2 getBleLockV2(String s) {
         // A null id throws, since ConcurrentHashMap rejects null keys.
-        if (bleLockV2ManagerList.containsKey(s) && bleLockV2ManagerList.get(s) != null) {
-            return bleLockV2ManagerList.get(s);
-        } else {
-            ThingBleLockV2Manager thingBleLockV2Manager = new ThingBleLockV2Manager(s);
-            ThingBleLockV2Manager existing = bleLockV2ManagerList.putIfAbsent(s, thingBleLockV2Manager);
-            return existing != null ? existing : thingBleLockV2Manager;
-        }
+        return bleLockV2ManagerList.computeIfAbsent(s, ThingBleLockV2Manager::new);
     }
 
     @Override
@@ -61,13 +55,7 @@ class ThingLockManager extends AbstractOptimusManager implements IThingLockManag
 
     @Override
     public IThingZigBeeLock getZigBeeLock(String s) {
-        if (zigBeeManagerList.containsKey(s) && zigBeeManagerList.get(s) != null) {
-            return zigBeeManagerList.get(s);
-        } else {
-            ThingZigBeeLockManager thingZigBeeLockManager = new ThingZigBeeLockManager(s);
-            ThingZigBeeLockManager existing = zigBeeManagerList.putIfAbsent(s, thingZigBeeLockManager);
-            return existing != null ? existing : thingZigBeeLockManager;
-        }
+        return zigBeeManagerList.computeIfAbsent(s, ThingZigBeeLockManager::new);
     }
 
     @Override

@@ -226,16 +226,7 @@ public class MicroServiceHelper {
         /**
          * Reports default methods and runs them the same way as Java8.
          */
-        public static class Android extends Platform {
-            @Override
-            public boolean isDefaultMethod(Method method) {
-                return method.isDefault();
-            }
-
-            @Override
-            public Object invokeDefaultMethod(Method method, Class<?> declaringInterface, Object proxy, Object... args) throws Throwable {
-                return new Java8().invokeDefaultMethod(method, declaringInterface, proxy, args);
-            }
+        public static class Android extends Java8 {
         }
 
         public static class Java8 extends Platform {

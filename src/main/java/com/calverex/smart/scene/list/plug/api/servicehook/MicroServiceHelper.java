@@ -169,22 +169,12 @@ public class MicroServiceHelper {
          */
         private static final Platform PLATFORM = findPlatform();
 
-        public static class Android extends Platform {
+        /**
+         * Reports default methods and runs them the same way as Java8.
+         */
+        public static class Android extends Java8 {
             public Android() {
                 super();
-            }
-
-            /**
-             * Reports default methods and runs them the same way as Java8.
-             */
-            @Override
-            public boolean isDefaultMethod(Method method) {
-                return method.isDefault();
-            }
-
-            @Override
-            public Object invokeDefaultMethod(Method method, Class<?> cls, Object obj, Object... objArr) throws Throwable {
-                return new Java8().invokeDefaultMethod(method, cls, obj, objArr);
             }
         }
 
