@@ -54,7 +54,7 @@ public class MemberShareManagerAdapter extends RecyclerView.Adapter<MemberShareM
     public void removeItem(int position) {
         mPersonList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mPersonList.size() - position + 1);
+        notifyItemRangeChanged(position, mPersonList.size() - position);
     }
 
     /**
@@ -98,6 +98,14 @@ public class MemberShareManagerAdapter extends RecyclerView.Adapter<MemberShareM
         viewHolder.view.setOnClickListener(v -> {
             if (null != mOnItemClickListener)
                 mOnItemClickListener.onItemClick(v, personBean);
+        });
+
+        viewHolder.view.setOnLongClickListener(v -> {
+            if (null != onItemLongClickListener) {
+                onItemLongClickListener.onItemLongClick(v, personBean);
+                return true;
+            }
+            return false;
         });
     }
 
