@@ -62,6 +62,7 @@ public class NotSupportShareAdapter extends RecyclerView.Adapter<NotSupportShare
         // fallback branch.
         holder.mNameView.setVisibility(View.VISIBLE);
         holder.mRoomView.setVisibility(View.VISIBLE);
+        holder.mNameBakView.setVisibility(View.GONE);
         holder.mNameView.setText(NotSupportShareBean.getName());
 
         if (!TextUtils.isEmpty(NotSupportShareBean.getBelongHomeName())
