@@ -69,6 +69,8 @@ public class ShareByApplicationAdapter extends RecyclerView.Adapter<ShareByAppli
         // icon's own colors.
         if (bean.isFollowByTheme()) {
             holder.mLogo.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(holder.mItemView.getContext(), R.color.thing_theme_color_b4_n1)));
+        } else {
+            holder.mLogo.setBackgroundTintList(null);
         }
 
     }
