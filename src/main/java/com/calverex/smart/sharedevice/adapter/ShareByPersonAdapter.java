@@ -93,8 +93,9 @@ public class ShareByPersonAdapter extends RecyclerView.Adapter<ShareByPersonAdap
         // The position is read at click time, so the bean and the index passed on match the row's
         // current place.
         ViewUtil.preventRepeatedClick(viewHolder.mItemView, v -> {
-            if (null != mShareByPersonItemClickCallback) {
-                mShareByPersonItemClickCallback.onPersonItemClick(mSharedUserInfoList.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
+            int position = viewHolder.getAdapterPosition();
+            if (null != mShareByPersonItemClickCallback && position != RecyclerView.NO_POSITION) {
+                mShareByPersonItemClickCallback.onPersonItemClick(mSharedUserInfoList.get(position), position);
             }
         });
         return viewHolder;
