@@ -100,9 +100,11 @@ public class ShareDevListAdapter extends RecyclerView.Adapter<ShareDevListAdapte
         final ShareDeviceUIBean deviceUIBean = mDeviceList.get(position);
         holder.tvDevName.setText(deviceUIBean.getName());
         holder.tvRoomName.setText(deviceUIBean.getRoomName());
-        // With an empty icon URL, the icon view keeps whatever image it already holds.
+        // With an empty icon URL, the icon view is cleared, so a recycled row drops the last icon.
         if (!TextUtils.isEmpty(deviceUIBean.getIconUrl())) {
             holder.ivDevIcon.setImageURI(deviceUIBean.getIconUrl());
+        } else {
+            holder.ivDevIcon.setImageURI((String) null);
         }
         int idRes;
         // An already shared device always shows checked, whatever its selection flag is.
