@@ -116,6 +116,7 @@ public class ShareDevsDetailAdapter extends RecyclerView.Adapter<ShareDevsDetail
         } else {
             viewHolder.mNameView.setVisibility(View.VISIBLE);
             viewHolder.mRoomView.setVisibility(View.VISIBLE);
+            viewHolder.mNameBakView.setVisibility(View.GONE);
 
             viewHolder.mNameView.setText(sharedDevicesInfoBean.getName());
             // Home and room are joined with two spaces, e.g. "Home  Kitchen". A home alone shows
