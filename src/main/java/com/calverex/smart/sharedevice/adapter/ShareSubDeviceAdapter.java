@@ -54,6 +54,8 @@ public class ShareSubDeviceAdapter extends RecyclerView.Adapter<ShareSubDeviceAd
         if (!TextUtils.isEmpty(deviceBean.getDeviceIcon())){
             Uri parse = Uri.parse(deviceBean.getDeviceIcon());
             holder.mDeviceIcon.setImageURI(parse);
+        }else {
+            holder.mDeviceIcon.setImageURI((Uri) null);
         }
 
         holder.mDeviceName.setText(deviceBean.getDeviceName());
