@@ -90,6 +90,8 @@ public class ShareTypeListAdapter extends RecyclerView.Adapter<ShareTypeListAdap
                     ColorStateList.valueOf(ContextCompat.getColor(
                             viewHolder.mItemView.getContext(),
                             R.color.thing_theme_color_b4_n1)));
+        } else {
+            viewHolder.mLogo.setBackgroundTintList(null);
         }
     }
 
