@@ -68,10 +68,12 @@ public class DeviceInvitationModel extends BaseModel implements IDeviceInvitatio
             @Override
             public void onSuccess(ShortLinkScanBean result) {
                 // Only the device-share action posts a success message. Any other action posts
-                // nothing at all.
+                // a failure with no error text.
                 if ("APP_DEVICE_SHARE".equals(result.getActionName())) {
                     Message message = mHandler.obtainMessage(WHAT_PARSE_RESULT_SUCCESS, result);
                     mHandler.sendMessage(message);
+                } else {
+                    sendErrorMessage(null);
                 }
             }
         });
