@@ -273,6 +273,9 @@ public class SharedModel extends BaseModel implements ISharedModel {
     }
 
     public void deleteSharedContract(String id) {
+        if (null == mDeviceShareUseCase) {
+            return;
+        }
         mDeviceShareUseCase.deleteSharedContact(id, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -302,6 +305,9 @@ public class SharedModel extends BaseModel implements ISharedModel {
             // The count is held in an AtomicInteger because the nested callbacks can only capture
             // effectively final locals, yet both stages update it.
             final AtomicInteger count = new AtomicInteger(0);
+            if (null == mDeviceShareUseCase) {
+                return;
+            }
             mDeviceShareUseCase.getDevSharedUserList(devId, 1, 1, 20, new IThingResultCallback<SharedUserInfoListBean>() {
 
                 @Override
@@ -309,11 +315,12 @@ public class SharedModel extends BaseModel implements ISharedModel {
                     count.set(bean.total);
 
                     if(mDeviceBean != null && mDeviceBean.isMatter()){
-                        // The fabric device is created once and kept in the field. Every later
-                        // call reuses it.
-                        if (matterMultipleFabricDevice == null) {
-                            matterMultipleFabricDevice = getMatterSdkInstance(mDeviceBean.getDevId());
+                        // The fabric device is created for this device on each call and kept in
+                        // the field; the one an earlier call made is released first.
+                        if (matterMultipleFabricDevice != null) {
+                            matterMultipleFabricDevice.onDestroy();
                         }
+                        matterMultipleFabricDevice = getMatterSdkInstance(mDeviceBean.getDevId());
 
                         if (matterMultipleFabricDevice != null && matterMultipleFabricDevice.checkPipelineAvailable()) {
                             matterMultipleFabricDevice.readFabrics(new IThingDataCallback<List<OperationalFabricInfo>>() {
