@@ -339,6 +339,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
                                 }
                                 phone.close();
                             }
+                            cursor.close();
                         }
                     }
                 }
