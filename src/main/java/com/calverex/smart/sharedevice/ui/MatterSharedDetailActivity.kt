@@ -130,6 +130,7 @@ class MatterSharedDetailActivity : BaseActivity(){
 
 
     private fun removeFabric(fabricIndex: Int) {
+        if (matterSdkInstance == null) return
         // Both onError and onSuccess hide this loading dialog again.
         ProgressUtil.showLoading(this@MatterSharedDetailActivity, R.string.thing_delete)
         matterSdkInstance?.removeFabric(fabricIndex, object : IThingDataCallback<Int?> {
