@@ -38,6 +38,7 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
     private static final int LIMIT_CONTACT_PERSON_NUM = 1;
     private onDialogClickCallback mOnDialogClickCallback;
     private long mMaxSupportSharing;
+    private GlobalLayoutListener mGlobalLayoutListener;
 
     public ShortCodeShareCountDialog(Activity context, View rootView, long maxSupportSharing) {
         super(context);
@@ -49,7 +50,8 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
     private void controlKeyboardLayout(final View root, final View scrollToView) {
         // Runs adjustScrollForKeyboard on every layout pass of root, so the scroll follows the keyboard
         // opening and closing.
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(root, scrollToView));
+        mGlobalLayoutListener = new GlobalLayoutListener(root, scrollToView);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
     }
 
     private boolean isShouldHideInput(View v, MotionEvent event) {
@@ -194,8 +196,8 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
     public int getSharedCount() {
         int count = 1;
         String mNumValue = getSharedNumber().trim();
-        // An empty field counts as 1.
-        if (mNumValue.isEmpty()) {
+        // An empty or zero field counts as 1.
+        if (mNumValue.isEmpty() || StringUtils.isZeroNum(mNumValue)) {
             return DEFAULT_LIMIT_NUM;
         }
         count = Integer.parseInt(mNumValue);
@@ -204,6 +206,25 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
 
     public String getSharedNumber() {
         return personNum.getText().toString().trim();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mGlobalLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mGlobalLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            // No layout pass scrolls it back once the listener is gone.
+            rootView.scrollTo(0, 0);
+        }
+        super.onStop();
     }
 
     public void setCopyButtonOnClickListener(onDialogClickCallback onClickListener) {
