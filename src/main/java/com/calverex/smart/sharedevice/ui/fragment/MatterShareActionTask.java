@@ -16,12 +16,12 @@ public final class MatterShareActionTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.actionId) {
-            // Only 0 selects runScheduledTask; every other value falls to the default task.
+            // Only 0 selects runStopRefresh; every other value falls to runRemoveItem.
             case 0:
-                MatterShareManagerFragment.runScheduledTask(this.fragment);
+                MatterShareManagerFragment.runStopRefresh(this.fragment);
                 break;
             default:
-                MatterShareManagerFragment.runDefaultScheduledTask(this.fragment);
+                MatterShareManagerFragment.runRemoveItem(this.fragment);
                 break;
         }
     }
