@@ -179,10 +179,10 @@ class ShareManager : AbsShareManager() {
     }
 
     override fun isWxInstalled(): Boolean {
-        val service: AbsChinaShareService = MicroContext.getServiceManager()
+        val service: AbsChinaShareService? = MicroContext.getServiceManager()
                 .findServiceByInterface<AbsChinaShareService>(AbsChinaShareService::class.java.name)
 
-        return service.isWxInstalled()
+        return service?.isWxInstalled() ?: false
     }
 
     override fun launchSharePlatform(context: Activity, selectType: ShareType, shareContent: String) {
