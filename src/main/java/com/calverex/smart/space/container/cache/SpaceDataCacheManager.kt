@@ -14,32 +14,36 @@ class SpaceDataCacheManager : IDataCache {
         // an instanceId within one call are both added.
         val abilityList = abilityMap.getOrPut(spaceId) { mutableListOf() }
         // 避免重复添加相同instanceId的输入项
-        val existingInstanceIds = abilityList.map { it.instanceId }.toSet()
-        abilityList.addAll(abilities.filter { it.instanceId !in existingInstanceIds })
+        synchronized(abilityList) {
+            val existingInstanceIds = abilityList.map { it.instanceId }.toSet()
+            abilityList.addAll(abilities.filter { it.instanceId !in existingInstanceIds })
+        }
     }
 
     override fun addAbility(spaceId: String, ability: AbilityUIModel) {
         // A repeated instanceId is ignored, so the first cached model for that id stays.
         val abilityList = abilityMap.getOrPut(spaceId) { mutableListOf() }
-        if (abilityList.any { it.instanceId == ability.instanceId }) {
-            return
+        synchronized(abilityList) {
+            if (abilityList.any { it.instanceId == ability.instanceId }) {
+                return
+            }
+            abilityList.add(ability)
         }
-        abilityList.add(ability)
     }
 
     override fun getAbilitiesBySpaceId(spaceId: String): List<AbilityUIModel> {
         // Returns a copy, so callers cannot change the cached list through it.
-        return abilityMap[spaceId]?.toList() ?: emptyList()
+        return abilityMap[spaceId]?.let { synchronized(it) { it.toList() } } ?: emptyList()
     }
 
     override fun getAbilitiesByInstanceIds(spaceId: String, instanceIds: List<String>): List<AbilityUIModel> {
         val abilityList = abilityMap[spaceId] ?: return emptyList()
-        return abilityList.filter { it.instanceId in instanceIds }
+        return synchronized(abilityList) { abilityList.filter { it.instanceId in instanceIds } }
     }
 
     override fun clearBySpaceId(spaceId: String) {
         // Empties the list but keeps the key, so later adds reuse the same list.
-        abilityMap[spaceId]?.clear()
+        abilityMap[spaceId]?.let { synchronized(it) { it.clear() } }
     }
 
     override fun clearAll() {
