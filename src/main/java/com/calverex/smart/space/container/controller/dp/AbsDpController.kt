@@ -47,7 +47,7 @@ abstract class AbsDpController<T : Any, M : Any> {
      * 异步调用调用，协程回调
      */
     internal suspend fun requestDpOperate(devId: String, dps: String) = suspendCoroutine { continuation ->
-        dataApi?.getCachedDeviceById(devId)?.apply {
+        dataApi?.getCachedDeviceById(devId)?.takeIf { deviceService != null }?.apply {
             // Publishes to the id of the cached device, not the id passed in.
             deviceService?.publishDps(this.devId, dps, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
@@ -62,7 +62,7 @@ abstract class AbsDpController<T : Any, M : Any> {
                     SpaceLogUtil.i("devId: $devId >>> dps:$dps >>> result: true")
                 }
             })
-        }
+        } ?: continuation.resume(false)
     }
 
     /**
