@@ -1,6 +1,7 @@
 package com.calverex.smart.space.container.ext
 
 import com.calverex.smart.space.container.utils.SpaceLogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -12,8 +13,10 @@ fun CoroutineScope.launchDataLoad(
     return launch {
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any Exception from block is passed to error, if given, then logged; it never
+            // Any other Exception from block is passed to error, if given, then logged; it never
             // propagates.
             error?.invoke(e)
             SpaceLogUtil.i("launchDataLoad>>>error:${e.message}")
