@@ -394,7 +394,7 @@ class SpaceFragment : Fragment(), OnListChangeCallback {
     }
 
     private fun spaceMqttObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             spaceService?.registerSpaceMqttListener()
                 ?.catch { SpaceLogUtil.w("$TAG>>>space mqtt listener error: ${it.message}") }
                 ?.collect {
