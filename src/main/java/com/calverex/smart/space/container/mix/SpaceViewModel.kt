@@ -99,6 +99,10 @@ class SpaceViewModel(fragment: SpaceFragment, val defaultSelect: Long, private v
 
     private var currentList: AsyncSimpleList<ISpaceLayoutUIModel<*>>? = null
 
+    private val scrollHandler = Handler(Looper.getMainLooper())
+
+    private var pendingRestore: Runnable? = null
+
     /**
      * -1 means no panel id is known. loadSuccess also writes -1 when the panel info has none.
      */
@@ -340,6 +344,8 @@ class SpaceViewModel(fragment: SpaceFragment, val defaultSelect: Long, private v
     }
 
     private fun updateLayouts(spaceLayouts: MutableList<ISpaceLayoutUIModel<*>>) {
+        pendingRestore?.let { scrollHandler.removeCallbacks(it) }
+        pendingRestore = null
         currentList?.update(spaceLayouts)
     }
 
@@ -391,8 +397,8 @@ class SpaceViewModel(fragment: SpaceFragment, val defaultSelect: Long, private v
     }
 
     /**
-     * Shows the list starting at the position given by [positionGetter], then restores
-     * the full list after a delay and calls [onResetFlag].
+     * Shows the list starting at the position given by [positionGetter], calls [onResetFlag],
+     * then restores the full list after a delay unless a newer list is shown first.
      */
     private fun handleScrollLogic(
         spaceLayouts: MutableList<ISpaceLayoutUIModel<*>>,
@@ -405,13 +411,14 @@ class SpaceViewModel(fragment: SpaceFragment, val defaultSelect: Long, private v
         // then not updated and the flag stays set.
         if (position < 0|| position >= spaceLayouts.size) return
         // For 10 cards with the target at index 3, cards 3 to 9 are shown first. After 1000 ms all
-        // 10 are shown again and the flag is cleared.
+        // 10 are shown again. The flag is cleared right away.
         updateLayouts(spaceLayouts.subList(position, spaceLayouts.size).toMutableList())
+        onResetFlag()
         val runnable = Runnable {
             updateLayouts(spaceLayouts)
-            onResetFlag()
         }
-        Handler(Looper.getMainLooper()).postDelayed(runnable, 1000L)
+        pendingRestore = runnable
+        scrollHandler.postDelayed(runnable, 1000L)
     }
 
     /**

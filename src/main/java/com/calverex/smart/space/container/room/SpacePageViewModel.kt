@@ -92,6 +92,10 @@ internal class SpacePageViewModel(
 
     private var currentList: AsyncSimpleList<ISpaceLayoutUIModel<*>>? = null
 
+    private val scrollHandler = Handler(Looper.getMainLooper())
+
+    private var pendingRestore: Runnable? = null
+
     private val cacheManager by lazy {
         SpaceDataCacheManager()
     }
@@ -379,13 +383,13 @@ internal class SpacePageViewModel(
 
         // 先只展示目标位置之后的布局，延迟后恢复完整列表
         updateLayouts(spaceLayouts.subList(finalPosition, spaceLayouts.size).toMutableList())
+        onResetFlag()
 
-        // After 1000 ms the full list comes back and the flag is cleared. The trimmed view is
-        // therefore shown once per flag.
-        Handler(Looper.getMainLooper()).postDelayed({
-            updateLayouts(spaceLayouts)
-            onResetFlag()
-        }, 1000)
+        // After 1000 ms the full list comes back unless a newer list is shown first. The flag is
+        // cleared right away, so the trimmed view is shown once per flag.
+        val runnable = Runnable { updateLayouts(spaceLayouts) }
+        pendingRestore = runnable
+        scrollHandler.postDelayed(runnable, 1000)
     }
 
     private fun getCurrentFamilyId(): Long? {
@@ -430,6 +434,8 @@ internal class SpacePageViewModel(
     }
 
     private fun updateLayouts(spaceLayouts: MutableList<ISpaceLayoutUIModel<*>>) {
+        pendingRestore?.let { scrollHandler.removeCallbacks(it) }
+        pendingRestore = null
         currentList?.update(spaceLayouts)
     }
 
