@@ -424,11 +424,13 @@ class SpaceLargeCardController(
     ) {
         val showModelSize = envLayoutUIModel.showLayoutUIModels.size
         tvRoomName?.run {
+            isGone = false
             minWidth = dp30
             text = envLayoutUIModel.spaceName
         }
 
         clEnvLayout?.also {
+            it.isGone = false
             it.setClickEvent(isEditMode, envLayoutUIModel, normalLongClickListener)
         }
 
@@ -668,8 +670,8 @@ class SpaceLargeCardController(
     }
 
     /**
-     * Hides every section. bindData shows the ipc, scene, standard and empty sections again only
-     * when a model for them is present.
+     * Hides every section. bindData shows the env, ipc, scene, standard and empty sections again
+     * only when a model for them is present.
      */
     override fun reset(view: View) {
         setEnvViewsGone()
