@@ -71,7 +71,7 @@ class SpaceLargeCardSceneHolder(
             val mode = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             binding.image.colorFilter = mode
             binding.image.setImageURI(it)
-        }
+        } ?: binding.image.setImageDrawable(null)
 
         // In edit mode bind sets no click or long-click listeners.
         if (!isEditMode) {
