@@ -11,6 +11,8 @@ object SpaceMqtt {
     @Volatile
     private var mqttCallback: IThingMqttRetainChannelListener? = null
 
+    private val registeredCallbacks = mutableSetOf<SpaceChangeCallback>()
+
     /**
      * 注册设备的mqtt监听
      */
@@ -23,6 +25,7 @@ object SpaceMqtt {
         }
         mqttCallback?.let {
             (it as? SpaceMqttRetainChannelListener)?.registerCallback(callback)
+            registeredCallbacks.add(callback)
             getMqttChannelInstance()?.registerMqttRetainChannelListener(it)
         }
     }
@@ -34,11 +37,12 @@ object SpaceMqtt {
         mqttCallback?.let {
             SpaceLogUtil.i("SpaceMqtt>>>unRegisterDeviceMqttListener:$it")
             (it as? SpaceMqttRetainChannelListener)?.unRegisterCallback(callback)
-            getMqttChannelInstance()?.unRegisterMqttRetainChannelListener(it)
-            // Unregistering any callback detaches and drops the whole shared listener, so other
-            // callbacks stop receiving messages until the next register creates a new, empty
-            // listener.
-            mqttCallback = null
+            registeredCallbacks.remove(callback)
+            // The shared listener is detached and dropped only once no callbacks remain.
+            if (registeredCallbacks.isEmpty()) {
+                getMqttChannelInstance()?.unRegisterMqttRetainChannelListener(it)
+                mqttCallback = null
+            }
         }
     }
 
