@@ -145,6 +145,7 @@ internal class SpacePage(
 
     init {
         SpaceLogUtil.i("SpacePage>>>init")
+        addView(progress)
     }
 
     /**
