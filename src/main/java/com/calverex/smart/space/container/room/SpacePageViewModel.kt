@@ -181,6 +181,10 @@ internal class SpacePageViewModel(
                         SpaceLogUtil.i("SpacePageViewModel>>> use cache: $roomId")
                         loadSuccess(roomId, it)
                     }
+                    withContext(Dispatchers.Main) {
+                        endRefreshing()
+                        updateMachine.consumeNext()
+                    }
                     return@launchDataLoad
                 }
             }
