@@ -102,7 +102,11 @@ class SpacePageBooleanSwitchViewHolder(
         resultCallback: (Boolean) -> Unit
     ) {
         // Both the first block and resultCallback clear isRequesting. If lifecycleOwner is null,
-        // nothing is launched.
+        // nothing is launched and isRequesting is cleared at once.
+        if (lifecycleOwner == null) {
+            abilityModel.isRequesting = false
+            return
+        }
         lifecycleOwner?.lifecycleScope?.launchDataLoad(
             { abilityModel.isRequesting = false },
             {

@@ -21,7 +21,7 @@ import com.calverex.smart.space.container.ability.edit.EditExtraParams
 import com.calverex.smart.space.container.common.SpaceCardStyle
 import com.calverex.smart.space.container.mix.ISpaceViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,7 +61,8 @@ class SpaceLargeCardRowsTest {
         assertEquals("Lamp", holder.itemView.findViewById<TextView>(R.id.tv_name).text.toString())
 
         holder.itemView.performClick()
-        assertTrue(model.isRequesting)
+        // with no lifecycle owner nothing is sent, so the tap is let go at once
+        assertFalse(model.isRequesting)
         holder.itemView.performLongClick()
         assertEquals("ALL", editType())
         ActivityUtil.resultCallback?.invoke(ActivityResult(Activity.RESULT_CANCELED, null))
