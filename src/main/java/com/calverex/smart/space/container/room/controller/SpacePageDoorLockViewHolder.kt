@@ -286,7 +286,7 @@ class SpacePageDoorLockViewHolder(
                 if (postData == null) {
                     delay()
                 } else {
-                    doPost(postData, uiModel, delay)
+                    doPost(postData, uiModel, delay) ?: delay()
                 }
             }
         }
