@@ -52,9 +52,17 @@ class SpacePageSceneViewHolder(
             text = vm.ruleName ?: ""
         }
 
-        // The icon, its menu tap and its long press are set up only when background is non-null.
+        // The icon, its menu tap and its long press are set up only when background is non-null;
+        // otherwise they are cleared and taps on the icon reach the row.
+        binding.image.setOnClickListener(null)
+        binding.image.setOnLongClickListener(null)
+        binding.image.isClickable = false
+        binding.image.isLongClickable = false
+        binding.image.setController(null)
         vm.background?.let { rawColor ->
-            val parsedColor = Color.parseColor(if (rawColor.startsWith("#")) rawColor else "#$rawColor")
+            val parsedColor = runCatching {
+                Color.parseColor(if (rawColor.startsWith("#")) rawColor else "#$rawColor")
+            }.getOrDefault(themeColor)
             val backgroundColor = ThemeColorUtil.colorWithAlpha(parsedColor, 0.1f)
             val iconColor =
                 ThemeColorUtil.colorWithAlpha(parsedColor, 0.8f)
