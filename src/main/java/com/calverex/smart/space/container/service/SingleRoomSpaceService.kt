@@ -81,13 +81,15 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
     }
 
     /**
-     * Clears all three fields on destroy. Later getSpaceRoomPage calls then build pages with nulls
+     * Clears all three fields on destroy when they still belong to the destroyed fragment. Later
+     * getSpaceRoomPage calls then build pages with nulls
      * until the next onFragmentCreated.
      */
     class SimpleLifecycle(private val service: SingleRoomSpaceService) : LifecycleWrapper() {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             SpaceLogUtil.e("SingleRoomSpaceService>>>SimpleLifecycle>>>onDestroy")
+            if (service.mFragment !== owner) return
 
             service.mFragment = null
             service.mActivityResultLauncher = null
