@@ -96,7 +96,7 @@ class SpaceService : AbsSpaceService() {
         // state.
         viewModel = SpacePageViewModel(context, fragment, defaultSelect, repository, onRoomSelectCallback)
         // The observer nulls the held fragment, launcher and view model when this fragment is
-        // destroyed.
+        // destroyed while it is still the held one.
         fragment.lifecycle.addObserver(SimpleLifecycle(this))
     }
 
@@ -108,6 +108,7 @@ class SpaceService : AbsSpaceService() {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             SpaceLogUtil.e("SpaceService>>>SimpleLifecycle>>>onDestroy")
+            if (service.mFragment !== owner) return
 
             service.mFragment = null
             service.mActivityResultLauncher = null
