@@ -112,7 +112,7 @@ class SlideLockView @JvmOverloads constructor(
                     mLockBtnWidth = width
                     val right = getWidth() - paddingEnd - width
                     val leftBound = paddingStart
-                    mLeftMaxDistance = leftBound
+                    mLeftMaxDistance = right
 
                     updateBackgroundRect(left, right, width)
 
