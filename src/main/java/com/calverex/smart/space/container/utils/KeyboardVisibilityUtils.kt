@@ -120,10 +120,10 @@ class KeyboardVisibilityUtils(
         rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
         // 监听 WindowInsets 变化
-        ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
             handleWindowInsets(insets)
-            // Insets are returned as received, not consumed.
-            insets
+            // Insets are passed on to the view's default handling.
+            ViewCompat.onApplyWindowInsets(v, insets)
         }
     }
 
@@ -133,6 +133,7 @@ class KeyboardVisibilityUtils(
     fun destroy() {
         // 清除监听器
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, null)
     }
 
     companion object {
