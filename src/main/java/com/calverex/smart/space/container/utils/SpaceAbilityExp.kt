@@ -182,7 +182,6 @@ object SpaceAbilityExp {
                     if (key != null) {
                         if (value != null) {
                             dictionary[key] = value
-                            fallback = value
                         }
                     } else {
                         fallback = value
