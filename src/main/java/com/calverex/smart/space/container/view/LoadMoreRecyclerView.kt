@@ -97,8 +97,8 @@ class LoadMoreRecyclerView @JvmOverloads constructor(context: Context?, attrs: A
     }
 
     /**
-     * While springing back, alphaMoreView is reset to alpha 0 each frame; invalidate requests the
-     * next frame.
+     * While springing back, alphaMoreView fades out once (see showLoadMoreAnim); invalidate
+     * requests the next frame.
      */
     override fun computeScroll() {
         if (mScroller.computeScrollOffset()) {
@@ -184,7 +184,12 @@ class LoadMoreRecyclerView @JvmOverloads constructor(context: Context?, attrs: A
         L.d("TAG-Loadmore", "showLoadMoreAnim $scrollX , $mMenuWidth ")
         // Alpha follows the drag, e.g. 60 of 120 gives 0.5; past the container width it stays at
         // 1.
-        if (scrollX <= mMenuWidth) {
+        if (scrollX != 0f) {
+            // A drag drops the ended fade-out that fillAfter keeps, so each release fades again.
+            alphaMoreView?.clearAnimation()
+            mLastStatus = false
+        }
+        if (scrollX != 0f && scrollX <= mMenuWidth) {
             alphaMoreView?.visibility = View.VISIBLE
             alphaMoreView?.let {
                 it.alpha = scrollX / mMenuWidth
