@@ -336,7 +336,7 @@ object ThemeConfig : IThemeConfig {
                 internalSizeBean.image = configImageSizeBean
             } else {
                 internalSizeBean.image?.apply {
-                    val (i0, i1, i2, i3, i4, i5, i6) = configImageSizeBean
+                    val (i0, i1, i2, i3, i4, i5, i6, i7) = configImageSizeBean
                     if (i0 != null) this.i0 = i0
                     if (i1 != null) this.i1 = i1
                     if (i2 != null) this.i2 = i2
@@ -344,6 +344,7 @@ object ThemeConfig : IThemeConfig {
                     if (i4 != null) this.i4 = i4
                     if (i5 != null) this.i5 = i5
                     if (i6 != null) this.i6 = i6
+                    if (i7 != null) this.i7 = i7
                 }
             }
         }
@@ -352,7 +353,7 @@ object ThemeConfig : IThemeConfig {
                 internalSizeBean.padding = configSpaceSizeBean
             } else {
                 internalSizeBean.padding?.apply {
-                    val (p0, p1, p2, p3, p4, p5, p6, p7, p8) = configSpaceSizeBean
+                    val (p0, p1, p2, p3, p4, p5, p6, p7, p8, p9) = configSpaceSizeBean
                     if (p0 != null) this.p0 = p0.toFloat()
                     if (p1 != null) this.p1 = p1.toFloat()
                     if (p2 != null) this.p2 = p2.toFloat()
@@ -362,6 +363,7 @@ object ThemeConfig : IThemeConfig {
                     if (p6 != null) this.p6 = p6.toFloat()
                     if (p7 != null) this.p7 = p7.toFloat()
                     if (p8 != null) this.p8 = p8.toFloat()
+                    if (p9 != null) this.p9 = p9.toFloat()
                 }
             }
         }
