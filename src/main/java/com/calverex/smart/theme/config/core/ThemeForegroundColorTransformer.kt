@@ -138,8 +138,8 @@ internal object ThemeForegroundColorTransformer {
         forceMRule: Boolean
     ): String {
         // This is checked before the type switch, so on a dark background both colorAlpha and the
-        // defaults are ignored and an opaque black rgba string is returned.
-        if (forceMRule && ColorUtil.isDarkColor(bgColor)) return "rgba(0,0,0,1.0)"
+        // defaults are ignored and an opaque white rgba string is returned.
+        if (forceMRule && ColorUtil.isDarkColor(bgColor)) return ColorUtil.getWhiteWithAlphaRGBA(1f)
         // These default alphas must stay in step with the ones in getColor so CSS and native
         // output agree. Any type other than N1..N9 throws UnsupportedConfigException.
         return when (foregroundThemeType) {
