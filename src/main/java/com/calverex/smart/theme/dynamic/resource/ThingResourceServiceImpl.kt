@@ -7,7 +7,6 @@ import com.calverex.android.dynamic_resource_api.AbsThingResourceService
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.theme.dynamic.resource.core.ThingThemeRes
 import com.calverex.smart.thingmodule_annotation.ThingService
-import kotlin.math.ceil
 import kotlin.math.floor
 
 /**
@@ -77,8 +76,12 @@ class ThingResourceServiceImpl : AbsThingResourceService() {
             return null
         }
         val value = ThingThemeRes.getDimension(id)
-        // Rounds up like a pixel size, so 2.1 becomes 3 while 0.0 stays 0.
-        return value?.toDouble()?.let { ceil(it).toInt() }
+        // Rounds to the nearest pixel like a pixel size, so 2.1 becomes 2, while 0.0 stays 0 and
+        // any other value is at least one pixel.
+        return value?.toDouble()?.let {
+            val size = (if (it >= 0) it + 0.5 else it - 0.5).toInt()
+            if (size != 0 || it == 0.0) size else if (it > 0) 1 else -1
+        }
     }
 
     override fun getDrawable(id: Int): Drawable? {
