@@ -258,12 +258,16 @@ object OptToolBox {
     }
 
     /**
-     * Only dimension values yield pixels, read through their resource id; every other type gives
-     * 0.
+     * Only dimension values yield pixels, read through their resource id when present and from
+     * the inline dimension data otherwise; every other type gives 0.
      */
     fun optPx(context: Context, typedValue: TypedValue): Float {
         return if (typedValue.type == TypedValue.TYPE_DIMENSION) {
-            context.resources.getDimension(typedValue.resourceId)
+            if (typedValue.resourceId != 0) {
+                context.resources.getDimension(typedValue.resourceId)
+            } else {
+                typedValue.getDimension(context.resources.displayMetrics)
+            }
         } else 0f
     }
 
