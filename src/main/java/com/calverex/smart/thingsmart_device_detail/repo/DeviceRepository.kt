@@ -35,7 +35,7 @@ class DeviceRepository : IDeviceRepository {
 
     /**
      * Resolved once, when the repository is built, and may be null. Every offline-reminder call
-     * below goes through it with a safe call.
+     * below throws while it is null.
      */
     private val devCyneRioService: AbsDevCyneRioService? =
         MicroServiceManager.getInstance().findServiceByInterface<AbsDevCyneRioService>(
@@ -132,6 +132,10 @@ class DeviceRepository : IDeviceRepository {
                     ext.resume(data)
                 }
             }
+            if (devCyneRioService == null) {
+                ext.resumeWithException(Exception("null devCyneRioService"))
+                return@suspendCancellableCoroutine
+            }
             devCyneRioService?.isDeviceSupportCyneRio(devId, callback)
         }
 
@@ -163,6 +167,10 @@ class DeviceRepository : IDeviceRepository {
                     ext.resume(data)
                 }
             }
+            if (devCyneRioService == null) {
+                ext.resumeWithException(Exception("null devCyneRioService"))
+                return@suspendCancellableCoroutine
+            }
             devCyneRioService?.getDeviceCyneRioState(devId, callback)
         }
 
@@ -180,6 +188,10 @@ class DeviceRepository : IDeviceRepository {
                 override fun onReceivedData(data: String) {
                     ext.resume(data)
                 }
+            }
+            if (devCyneRioService == null) {
+                ext.resumeWithException(Exception("null devCyneRioService"))
+                return@suspendCancellableCoroutine
             }
             devCyneRioService?.getOffLineWarnText(callback)
         }
@@ -216,11 +228,16 @@ class DeviceRepository : IDeviceRepository {
 
                     }
             // Looked up per call. When no AbsDevTinyBusinessService is registered,
-            // getThirdControlList is not invoked.
-            MicroServiceManager.getInstance()
+            // getThirdControlList is not invoked and the call throws.
+            val tinyBusinessService = MicroServiceManager.getInstance()
                     .findServiceByInterface<AbsDevTinyBusinessService>(
                             AbsDevTinyBusinessService::class.java.name
-                    )?.getThirdControlList(devId, callback)
+                    )
+            if (tinyBusinessService == null) {
+                ext.resumeWithException(Exception("null absDevTinyBusinessService"))
+                return@suspendCancellableCoroutine
+            }
+            tinyBusinessService.getThirdControlList(devId, callback)
 
         }
 
@@ -244,11 +261,16 @@ class DeviceRepository : IDeviceRepository {
                 }
             }
             // Looked up per call. When no evaluation service is registered, isSupportEvaluation is
-            // not invoked.
-            MicroServiceManager.getInstance()
+            // not invoked and the call throws.
+            val evaluationService = MicroServiceManager.getInstance()
                 .findServiceByInterface<AbsDeviceEvaluationService>(
                     AbsDeviceEvaluationService::class.java.name
-                )?.isSupportEvaluation(devId, callback)
+                )
+            if (evaluationService == null) {
+                ext.resumeWithException(Exception("null absDeviceEvaluationService"))
+                return@suspendCancellableCoroutine
+            }
+            evaluationService.isSupportEvaluation(devId, callback)
         }
 
     override suspend fun queryGatewayEnable(gwId: String): Boolean? = suspendCancellableCoroutine { continuation ->
@@ -322,6 +344,10 @@ class DeviceRepository : IDeviceRepository {
             }
             // Only callback is passed to the service, so the result always arrives through
             // CyneRioCallBack.
+            if (devCyneRioService == null) {
+                ext.resumeWithException(Exception("null devCyneRioService"))
+                return@suspendCancellableCoroutine
+            }
             devCyneRioService?.toggleDeviceCyneRio(devId, isWarn, callback)
         }
 }
