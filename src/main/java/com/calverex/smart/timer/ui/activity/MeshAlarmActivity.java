@@ -149,10 +149,12 @@ public class MeshAlarmActivity extends TimerActivity {
                 ProgressUtils.showLoadingViewFullPage(MeshAlarmActivity.this);
                 IThingUserAggregationPlugin plugin = PluginManager.service(IThingUserAggregationPlugin.class);
                 if (plugin == null) {
+                    ProgressUtils.hideLoadingViewFullPage();
                     return;
                 }
 
                 if (plugin.getUserDomainManager() == null) {
+                    ProgressUtils.hideLoadingViewFullPage();
                     return;
                 }
 
