@@ -37,6 +37,7 @@ class BleTimerSettingUseCase(
         // When the device is reachable through the cloud, the cloud save is enough. Only a device
         // without a cloud connection gets the timer written over BLE.
         if (deviceBean.isCloudOnline) {
+            addTimerLiveData().removeObserver(addObserver!!)
             callback?.bleAddNewTimerSuccess(timer)
             return
         }
@@ -50,6 +51,7 @@ class BleTimerSettingUseCase(
 
     private fun onEditTimerReady(deviceBean: DeviceBean, devId: String?, timer: AlarmTimerBean) {
         if (deviceBean.isCloudOnline) {
+            updateTimerLiveData().removeObserver(updateObserver!!)
             callback?.bleUpdateSuccess(timer)
             return
         }
