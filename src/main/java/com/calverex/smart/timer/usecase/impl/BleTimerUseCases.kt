@@ -94,6 +94,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(
                     L.i(TAG, "device isCloudOnline" )
                     callback?.syncBleDataComplete()
                 } else if (deviceBean?.getCommunicationOnline(CommunicationEnum.BLE)!!) {
+                    syncCommandList = null
                     alarmAction = BleAlarmAction.ACTION_SYNC
                     // Asks the device for its timer summary; the reply arrives in
                     // handleBleResponse.
@@ -267,6 +268,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(
                 }
 
                 override fun onFailure(errorCode: String?, errorMessage: String?) {
+                    alarmAction = BleAlarmAction.ACTION_NULL
                     callback?.syncBleDataComplete()
                 }
 
@@ -327,9 +329,12 @@ class BleTimerUseCases<D : AlarmTimerBean>(
             super.deleteSingleTimer(devId, id)
             // Runs when the cloud deletion is reported through deleteLiveData.
             deleteObserver = Observer<List<String>> {
+                // only react to the result of this delete.
+                if (id !in it) return@Observer
                 // if the cloud is online at this point, the delete operation is executed over the cloud.
                 if (deviceBean?.isCloudOnline!!){
                     callback?.bleDeleteSuccess(it)
+                    deleteLiveData().removeObserver(deleteObserver!!)
                     return@Observer
                 }
                 // Must be set before publishing, since the reply handler reads it.
