@@ -68,11 +68,9 @@ public class P2PWorkManager {
 
             @Override
             public void onFail(Exception exception,  int error) {
-                // When no send listener is set, onSendFileFail is skipped. The sending flag then
-                // stays set and mWaitTime keeps its old value.
-                if (mSendFileListener != null) {
-                    onSendFileFail(exception,error);
-                }
+                // onSendFileFail notifies the send listener when one is set, and always clears the
+                // sending flag and updates mWaitTime.
+                onSendFileFail(exception,error);
             }
 
             @Override
@@ -116,6 +114,9 @@ public class P2PWorkManager {
             return;
         }
         mDevId = devId;
+        if (mConnectDisposable != null && !mConnectDisposable.isDisposed()) {
+            mConnectDisposable.dispose();
+        }
         mConnectDisposable = p2pConnect(devId).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
