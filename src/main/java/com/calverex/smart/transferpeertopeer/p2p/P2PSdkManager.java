@@ -38,7 +38,7 @@ public class P2PSdkManager {
      */
     ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
 
-    private static P2PSdkManager MANAGER = null;
+    private static volatile P2PSdkManager MANAGER = null;
 
 
     public static P2PSdkManager getInstance() {
@@ -159,8 +159,12 @@ public class P2PSdkManager {
 
     public int disConnect() {
         mConnectCode = -100;
+        if (mPhotoFrame == null) {
+            return mConnectCode;
+        }
         int code = mPhotoFrame.disconnect();
         mPhotoFrame.destroyP2pFileTransfer();
+        mPhotoFrame = null;
         L.i(tag, "disConnect code = " + code);
         return code;
     }
