@@ -394,7 +394,7 @@ public class ComponentConfigLoader {
         for (Map.Entry<String, ComponentsConfigBean> compEntry : componentsConfigMap.entrySet()) {
             String bizKey = compEntry.getKey();
             ComponentsConfigBean bizCompConfig = compEntry.getValue();
-            JSONObject themeIds = bizCompConfig.getThemeIds();
+            JSONObject themeIds = bizCompConfig != null ? bizCompConfig.getThemeIds() : null;
             if (themeIds == null) {
                 continue;
             }
