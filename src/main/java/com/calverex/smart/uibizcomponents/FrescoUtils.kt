@@ -40,11 +40,13 @@ object FrescoUtils {
             if (result != null) {
                 try {
                     val image = result.get()
-                    // For a cached image that is not a CloseableBitmap, neither callback runs.
+                    // For a cached image that is not a CloseableBitmap, onFail runs.
                     if (image is CloseableBitmap) {
                         // The reference is closed right after onSuccess returns, so the bitmap
                         // should not be kept past the callback.
                         onSuccess(image.underlyingBitmap)
+                    } else {
+                        onFail()
                     }
                 } finally {
                     result.close()

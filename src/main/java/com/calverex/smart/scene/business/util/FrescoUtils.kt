@@ -110,7 +110,7 @@ object FrescoUtils {
         try {
             // A result already held by the first source is handled right away. Otherwise a second
             // source is subscribed. onSuccess runs only for a CloseableBitmap, and other image
-            // types call neither callback.
+            // types call onFail.
             val result: CloseableReference<CloseableImage?>? = source.getResult()
             if (result != null) {
                 try {
@@ -119,6 +119,8 @@ object FrescoUtils {
                             // The bitmap belongs to the reference closed just below, so onSuccess
                             // should not keep it after it returns.
                             onSuccess(it.underlyingBitmap)
+                        } else {
+                            onFail()
                         }
                     }
                 } finally {
