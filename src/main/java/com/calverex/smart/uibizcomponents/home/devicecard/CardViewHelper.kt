@@ -61,7 +61,7 @@ fun getViewByCode(any: View, name: String): View? {
             annotation = f.getAnnotation(SubComponent::class.java)
             if (annotation?.key == name) {
                 f.isAccessible = true
-                return f.get(any) as View
+                return f.get(any) as View?
             }
         }
     }
