@@ -53,6 +53,7 @@ import com.calverex.smart.uibizcomponents.pull.utils.StatUtils
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -127,6 +128,12 @@ class LoftView : RelativeLayout {
     var mFloatingLastY = 0f
     var isDragIng = false
     var isChangeCloseTv = false
+    private var countdownJob: Job? = null
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        countdownJob?.cancel()
+    }
 
     /**
      * NORMAL before a pull, DOWN_NO_OVER while the header is partly out, DOWN_OVER once fully out,
@@ -151,6 +158,7 @@ class LoftView : RelativeLayout {
         // value is not overwritten.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoftView)
         PLACE = typedArray.getInt(R.styleable.LoftView_place, 0)
+        typedArray.recycle()
     }
 
     private fun buildView() {
@@ -255,7 +263,7 @@ class LoftView : RelativeLayout {
                     run {
                         scrollTopYValue = event.y - mLastTopY
                         if (stateView == VIewState.OPEN) {
-                            if (scrollTopYValue < 0) {
+                            if (scrollTopYValue < 0 && !isClosePull.getAndSet(true)) {
                                 closePull()
                             }
                         }
@@ -904,7 +912,7 @@ class LoftView : RelativeLayout {
         textView: TextView
     ) {
         // Shows "N s" plus the cue text, counting down one per second to 1.
-        CoroutineScope(Dispatchers.Main).launch {
+        countdownJob = CoroutineScope(Dispatchers.Main).launch {
             for (second in seconds downTo 1) {
                 textView.text = "$second s ${activity?.getString(R.string.mini_app_pull_in_ai_cue_notice)}"
                 delay(1000)
