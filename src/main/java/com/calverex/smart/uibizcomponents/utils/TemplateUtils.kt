@@ -17,11 +17,11 @@ object TemplateUtils {
         default?.let {
             // 取 "-" 后的第二段作为模板编号
             val template = it.split("-")
-            val templateNo = template[1]
+            val templateNo = template.getOrNull(1) ?: return null
             // Only the second "-"-separated segment is used as the template number, so "card-3"
             // gives 3 and "card-12-x" gives 12.
             if (templateNo.matches("-?\\d+(\\.\\d+)?".toRegex())) {
-                return templateNo.toInt()
+                return templateNo.toIntOrNull()
             }
         }
         return null
