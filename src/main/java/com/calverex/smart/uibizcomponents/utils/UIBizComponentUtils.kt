@@ -24,14 +24,14 @@ object UIBizComponentUtils {
             // any resource lookups.
             expression.toFloatOrNull() ?: run {
                 var dimenValue = 0f
-                // Each token is an optional sign followed by letters, digits, underscores or dots.
-                // Other characters, such as spaces, are skipped.
-                val pattern = Pattern.compile("([+-]?[\\w.]+)")
+                // Each token is an optional sign, optional spaces, then letters, digits, underscores
+                // or dots; the spaces are dropped. Other characters, such as spaces, are skipped.
+                val pattern = Pattern.compile("([+-]?\\s*[\\w.]+)")
                 val matcher = pattern.matcher(expression)
 
                 while (matcher.find()) {
                     val tagName = runCatching {
-                        matcher.group()
+                        matcher.group().filterNot { it.isWhitespace() }
                     }.getOrNull() ?: continue
 
                     // Signed numbers parse here, so "-4" is subtracted as a number and never
