@@ -48,10 +48,10 @@ public class YAxisView extends com.calverex.smart.uispecs.component.simpleLineCh
     }
 
     private void drawYText(Canvas canvas) {
-        // Needs at least two labels: the first sits on the bottom line and the last at
+        // The first label sits on the bottom line and, with two or more labels, the last at
         // mPaddingTop. Integer division rounds the step down. For example, height 300, top padding
         // 10 and 5 labels give a step of 72, so lines sit at y 300, 228, 156, 84 and 12.
-        int itemHeight=(mYAxisHeight-mPaddingTop)/(mYAxis.length-1);
+        int itemHeight=(mYAxisHeight-mPaddingTop)/Math.max(mYAxis.length-1, 1);
         for (int i = 0; i < mYAxis.length; i++) {
             float y = mYAxisHeight - i * itemHeight;
             mPath.reset();
