@@ -72,6 +72,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         indicatorType = typedArray.getInteger(R.styleable.ColorSeekBar_csb_indicatorType, TYPE_ROUND_REC);
         unit = typedArray.getString(R.styleable.ColorSeekBar_csb_unit);
         mHasIndicator = typedArray.getBoolean(R.styleable.ColorSeekBar_csb_indicatorPopupEnabled, true);
+        typedArray.recycle();
         getThumb().getBounds();
     }
 
