@@ -247,22 +247,25 @@ public class ThingButton extends AppCompatButton implements IThingButtonConfig {
                 iconOffsetHeight = -iconOffsetHeight;
             }
 
-            // Only the axis matching the position is updated, and only when its value changed.
+            // The axis matching the position takes the offset and the other axis is reset to zero,
+            // only when a value changed.
             if (
-                    iconLeft != iconOffsetWidth && (
+                    (iconLeft != iconOffsetWidth || iconTop != 0) && (
                             imagePosition == ICON_GRAVITY_START
                                     || imagePosition == ICON_GRAVITY_END
                     )
             ) {
                 iconLeft = iconOffsetWidth;
+                iconTop = 0;
                 updateIcon(false);
             }
 
             if (
-                    iconTop != iconOffsetHeight
+                    (iconTop != iconOffsetHeight || iconLeft != 0)
                             && (imagePosition == ThingButton.ICON_GRAVITY_TOP || imagePosition == ThingButton.ICON_GRAVITY_BOTTOM)
             ) {
                 iconTop = iconOffsetHeight;
+                iconLeft = 0;
                 updateIcon(false);
             }
 
