@@ -442,10 +442,14 @@ public class ThingSimpleDraweeView extends SimpleDraweeView implements IThingBas
                         imageViewConfigBean.getShadowOffset(getContext()));
                 //tint
                 int tmpTint = imageViewConfigBean.getTintColor();
-                // A non-zero theme tint reloads the last resource id with that tint, and the tint
-                // stays for later loads.
-                if (tmpTint != 0)
-                    setActualImageResource(resourceId, tmpTint);
+                // A non-zero theme tint reloads the last stored resource id with that tint, and the
+                // tint stays for later loads.
+                if (tmpTint != 0) {
+                    if (resourceId != 0)
+                        setActualImageResource(resourceId, tmpTint);
+                    else
+                        tintColor = tmpTint;
+                }
 
             }
 
