@@ -195,6 +195,7 @@ class ThingCommonSearchView @JvmOverloads constructor(
 
     override fun setSearchHeight(svHeight: Int) {
         llSearch?.layoutParams?.height = svHeight
+        llSearch?.requestLayout()
     }
 
     override fun setSearchEditBackgroud(bgColor: Int) {

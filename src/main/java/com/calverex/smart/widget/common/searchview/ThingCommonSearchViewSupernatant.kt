@@ -172,6 +172,7 @@ class ThingCommonSearchViewSupernatant @JvmOverloads constructor(
         // stored for later.
         llSearch?.layoutParams?.apply {
             this.height = svHeight
+            llSearch?.requestLayout()
         } ?: return
     }
 
