@@ -27,11 +27,11 @@ class ThingCommonTimePicker @JvmOverloads constructor(
         context.resources.getString(com.calverex.smart.baseuicomponents.R.string.thing_base_ui_timer_pm)
     )
     /**
-     * The labels are "1".."12" and "1".."60", so a value sits at index value - 1. For example,
-     * minute 30 is at index 29.
+     * The hour labels are "1".."12", so an hour sits at index value - 1. The minute labels are
+     * "0".."59", so a minute sits at index value. For example, minute 30 is at index 30.
      */
     private val hour = getDate(12)
-    private val minute = getDate(60)
+    private val minute = Array(60) { "$it" }
 
     /**
      * Time picker bean
@@ -111,7 +111,7 @@ class ThingCommonTimePicker @JvmOverloads constructor(
         // Calendar.AM_PM is 0 for AM and 1 for PM, matching the order of ampm.
         timePickerBean.selectAmPm = if (calendar.get(Calendar.AM_PM) == 0) 0 else 1
         // Calendar.HOUR is the 12-hour field and pairs with AM_PM above.
-        timePickerBean.selectHour = calendar.get(Calendar.HOUR)
+        timePickerBean.selectHour = calendar.get(Calendar.HOUR).let { if (it == 0) 12 else it }
         timePickerBean.selectMinute = calendar.get(Calendar.MINUTE)
     }
 
@@ -124,9 +124,9 @@ class ThingCommonTimePicker @JvmOverloads constructor(
         val selectHour = timePickerBean.selectHour ?: 0
         // AM/PM is read from the picker's current position, not from the bean.
         val selectHourResult = if (pickerAmPm?.value == 1) {
-            selectHour + 12
+            selectHour % 12 + 12
         } else {
-            selectHour
+            selectHour % 12
         }
         val selectMinute = timePickerBean.selectMinute
         // Example: PM, hour 3, minute 15 gives (3 + 12) * 60 + 15 = 915.
@@ -153,9 +153,12 @@ class ThingCommonTimePicker @JvmOverloads constructor(
         var hour = currentTime / 60
         val minute = currentTime % 60
         var amPm = 0
-        if (hour > 12) {
+        if (hour >= 12) {
             amPm = 1
             hour -= 12
+        }
+        if (hour == 0) {
+            hour = 12
         }
         if (timePickerBean == null) {
             timePickerBean = ThingCommonTimePickerBean()
