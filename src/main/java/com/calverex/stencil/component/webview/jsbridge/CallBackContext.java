@@ -196,6 +196,6 @@ public class CallBackContext {
         SmartLog.d(TAG, "call fireEvent ");
         // The formatted pattern is used as the format in callback(), so it must keep exactly one
         // slot for params.
-        callback(webview, String.format(FossilFireEventComponent.WEB_VIEW_FIRE_EVENT, new Object[]{eventName, this.token}), params);
+        callback(webview, String.format(FossilFireEventComponent.WEB_VIEW_FIRE_EVENT, new Object[]{eventName, formatToken(this.token)}), params);
     }
 }
