@@ -207,8 +207,11 @@ public class JsBridge implements Handler.Callback {
 			} 
 			try {
 				if (request.methodName != null) {
-					classinstance.getClass().getMethod(
+					request.method = classinstance.getClass().getMethod(
 							request.methodName, Object.class, String.class);
+					request.classinstance = classinstance;
+					startCall(CALL_METHOD, request);
+					return;
 				}
 			} catch (NoSuchMethodException e) {
 				SmartLog.e(TAG, "callMethod: Method " + request.methodName
