@@ -70,6 +70,8 @@ public class ThingFileDownloader {
 
         private boolean isLan;
 
+        private static final ExecutorService DEFAULT_EXECUTOR = Executors.newCachedThreadPool();
+
         /**
          * All tasks share the process-wide proxy, so tasks with the same url, path and name share
          * one downloader.
@@ -90,13 +92,13 @@ public class ThingFileDownloader {
         }
 
         /**
-         * With no executor given, each call builds a new single-thread executor. The task id is
+         * With no executor given, the shared default executor is used. The task id is
          * whatever key the proxy returns, so a second task with the same url, savePath and
          * saveName reuses the first one's downloader and replaces its listener.
          */
         public DownloadTask create() {
             if (executorService == null) {
-                executorService = Executors.newSingleThreadExecutor();
+                executorService = DEFAULT_EXECUTOR;
             }
             this.taskId =  okHttpDownloadProxy.getOkhttpDownloader(context, executorService, url, savePath, saveName, param, isLan);
             okHttpDownloadProxy.setListener(taskId, listener);
