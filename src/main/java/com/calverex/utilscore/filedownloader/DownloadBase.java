@@ -179,6 +179,7 @@ public abstract class DownloadBase {
             }
             // mInterrupt is both the external stop flag and the end-of-stream marker. It stays
             // true afterwards, so a later copy on this instance stops at once.
+            boolean reachedEnd = false;
             while (!mInterrupt) {
                 int c;
                 try {
@@ -198,22 +199,24 @@ public abstract class DownloadBase {
                         return ERROR_IO;
                     }
                     // 正在下载
-                    if (0 < mFileSize) {
+                    if (0 < mFileSize && mListener != null) {
                         // currentSize counts all bytes in the file, including earlier ones, so
                         // 5,000 of 20,000 bytes gives 25. The multiplication is done in long
                         // before the int cast.
                         mListener.onDownloadProgress((int) (currentSize * 100 / mFileSize));
                     }
                 } else {
+                    reachedEnd = true;
                     mInterrupt = true;
                 }
             }
 
             try {
                 ThingLogUtil.d(TAG, "mFileSize =" + mFileSize + " out.length()=" + out.length());
-                // mFileSize == -1 means unknown size and is always accepted. Otherwise the file
-                // must match exactly, so a stop before the end returns ERROR_NETWORK.
-                if (mFileSize == out.length() || mFileSize == -1) {
+                // mFileSize == -1 means unknown size and is accepted once the stream has ended.
+                // Otherwise the file must match exactly, so a stop before the end returns
+                // ERROR_NETWORK.
+                if (mFileSize == out.length() || (mFileSize == -1 && reachedEnd)) {
                     ThingLogUtil.d(TAG, "mFileSize: success " + mFileSize);
                 } else {
                     ThingLogUtil.d(TAG, "mFileSize: " + mFileSize);
