@@ -60,21 +60,21 @@ public class OkHttpDownloadProxy {
      */
     public void download(String key, String url, String savePath, long netpos, Map<String, String> param) {
         OkHttpDownloader downloader = map.get(key);
-        if (!downloadingList.contains(downloader)) {
+        if (downloader != null && !downloadingList.contains(downloader)) {
             downloader.download(url, savePath, netpos, param, true);
         }
     }
 
     public void download(String key, String url, String savePath, long netpos, Map<String, String> param, boolean resume) {
         OkHttpDownloader downloader = map.get(key);
-        if (!downloadingList.contains(downloader)) {
+        if (downloader != null && !downloadingList.contains(downloader)) {
             downloader.download(url, savePath, netpos, param, resume);
         }
     }
 
     public void start(String key) {
         OkHttpDownloader downloader = map.get(key);
-        if (!downloadingList.contains(downloader)) {
+        if (downloader != null && !downloadingList.contains(downloader)) {
             downloader.startDownload();
             downloadingList.add(downloader);
         }
@@ -121,7 +121,7 @@ public class OkHttpDownloadProxy {
      * The same triple returns the existing key without creating a downloader, so concurrent
      * callers share one download.
      */
-    public String getOkhttpDownloader(Context context, ExecutorService executorService, String url, String filePath, String saveName, Map<String, String> param, boolean overWrite) {
+    public synchronized String getOkhttpDownloader(Context context, ExecutorService executorService, String url, String filePath, String saveName, Map<String, String> param, boolean overWrite) {
         String key = LoginUtils.concatThree(url, filePath, saveName);
         if (map.containsKey(key)) {
             return key;
@@ -152,6 +152,7 @@ public class OkHttpDownloadProxy {
                 // Dropping the key lets a later request for the same triple start again.
                 map.remove(key);
                 listenerMap.remove(key);
+                outListenterMap.remove(key);
             }
 
             @Override
