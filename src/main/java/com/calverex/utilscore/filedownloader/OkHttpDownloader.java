@@ -75,11 +75,11 @@ public class OkHttpDownloader implements Downloader {
 
     @Override
     public void cancelDownload() {
+        finished = true;
         Call current = call;
         if (current != null) {
             current.cancel();
         }
-        finished = true;
     }
 
     @Override
@@ -114,13 +114,17 @@ public class OkHttpDownloader implements Downloader {
             request.addHeader("Range", "bytes=" + netpos + "-");
         }
         call = CLIENT.newCall(request.build());
+        if (finished) {
+            call.cancel();
+        }
         try (Response response = call.execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 fail(ERROR_HTTP, "HTTP " + response.code());
                 return;
             }
-            long total = body.contentLength() + (append ? netpos : 0);
+            append = append && response.code() == 206;
+            long total = body.contentLength() < 0 ? 0 : body.contentLength() + (append ? netpos : 0);
             long received = append ? netpos : 0;
             try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(target, append)) {
                 byte[] buffer = new byte[8192];
