@@ -57,19 +57,19 @@ object OneKeyLoginHelper {
     suspend fun oneKeyLogin(activity : Activity , listener : IOneKeyLoginService.TokenResultListener) {
         val mTokenResultListener = object : com.mobile.auth.gatewayauth.TokenResultListener {
             override fun onTokenSuccess(s: String) {
-                LogTools.debug(TAG, "获取token成功：" + s)
+                LogTools.debug(TAG, "获取token成功")
                 try {
                     val ret = TokenRet.fromJson(s)
                     // The handler treats 600001 as the auth page being shown, and announces it
                     // with FirstPageShowEvent.
                     if ("600001" == ret.code) {
-                        LogTools.debug(TAG, "唤起授权页成功：$s")
+                        LogTools.debug(TAG, "唤起授权页成功：${ret.code}")
                         EventBus.getDefault().post(FirstPageShowEvent())
                     }
                     // On 600000 the token is passed on but the page stays open.
                     // onLoginResultListener closes it once the login outcome is known.
                     if ("600000" == ret.code) {
-                        LogTools.debug(TAG, "获取token成功：" + s)
+                        LogTools.debug(TAG, "获取token成功：${ret.code}")
                         val token = ret.getToken()
                         listener.onTokenSuccess(token)
                         // Detaches the listener so later SDK callbacks no longer reach this
