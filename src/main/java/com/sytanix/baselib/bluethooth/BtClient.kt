@@ -155,7 +155,9 @@ class BtClient private constructor() : IBluetooth {
                     listener.onBluetoothStateChanged(openOrClosed)
                 }
             }
-        mBluetoothStateListenerMap[tag] = bleBluetoothStateListener
+        mBluetoothStateListenerMap.put(tag, bleBluetoothStateListener)?.let {
+            bluetoothClient.unregisterBluetoothStateListener(it)
+        }
         bluetoothClient.registerBluetoothStateListener(
             bleBluetoothStateListener
         )
@@ -163,7 +165,7 @@ class BtClient private constructor() : IBluetooth {
 
     override fun unregisterBluetoothStateListener(tag: String) {
         bluetoothClient.unregisterBluetoothStateListener(
-            mBluetoothStateListenerMap[tag]
+            mBluetoothStateListenerMap.remove(tag)
         )
     }
 
@@ -176,7 +178,9 @@ class BtClient private constructor() : IBluetooth {
                 listener.onConnectStatusChanged(mac, status)
             }
         }
-        mBleConnectStatusListenerMap[mac] = connectStatusListener
+        mBleConnectStatusListenerMap.put(mac, connectStatusListener)?.let {
+            bluetoothClient.unregisterConnectStatusListener(mac, it)
+        }
         bluetoothClient.registerConnectStatusListener(
             mac,
             connectStatusListener
@@ -186,7 +190,7 @@ class BtClient private constructor() : IBluetooth {
     override fun unregisterConnectStatusListener(mac: String) {
         bluetoothClient.unregisterConnectStatusListener(
             mac,
-            mBleConnectStatusListenerMap[mac]
+            mBleConnectStatusListenerMap.remove(mac)
         )
     }
 
