@@ -26,6 +26,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitManager {
     const val TAG = "RetrofitManager"
+
+    // 配置缓存: one Cache for every client, as a cache directory must not be shared by two Cache
+    // instances. 50 * 1024 * 1024 = 52,428,800 bytes.
+    private val cache by lazy {
+        Cache(File(AppContext.getInstance().context.cacheDir, "okhttpCache"), (50 * 1024 * 1024).toLong()) // 50 MB 缓存大小
+    }
+
     fun getRetrofit(url: String, interceptors: ArrayList<Interceptor>): Retrofit {
         return Retrofit.Builder()
             .baseUrl(url)
@@ -58,11 +65,6 @@ object RetrofitManager {
             HttpLoggingInterceptor { message -> LogTools.debug(TAG, message) }
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
-        // 配置缓存
-        val cacheDirectory = File(AppContext.getInstance().context.cacheDir, "okhttpCache")
-        // 50 * 1024 * 1024 = 52,428,800 bytes.
-        val cache = Cache(cacheDirectory, (50 * 1024 * 1024).toLong()) // 50 MB 缓存大小
-
         // 配置OkHttpClient
         val builder = OkHttpClient.Builder()
         // Caller interceptors run in list order before the logging interceptor, so the log shows
@@ -71,6 +73,7 @@ object RetrofitManager {
             builder.addInterceptor(it)
         }
         return builder.addInterceptor(loggingInterceptor)
+            .cache(cache)
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
