@@ -135,6 +135,7 @@ public class SocketConnService extends Service {
                 if (socket != null) {
                     mSocket = new WeakReference<>(socket);
                     Executors.getInstance().execute(new ReadRunnable());
+                    mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
                     Intent intent = new Intent(CONNECT_SUCCESS);
                     sendBroadcast(intent);
                 }else {
@@ -183,9 +184,11 @@ public class SocketConnService extends Service {
                     byte[] buffer = new byte[4096];
                     int len;
                     while (!s.isClosed()&& !s.isInputShutdown()) {
-                        if(is.available()>0) {
-                            len = is.read(buffer);
-                            if (len != -1 && len > 0) {
+                        len = is.read(buffer);
+                        if (len == -1) {
+                            break;
+                        } else {
+                            if (len > 0) {
                                 Packet packet = PacketHelper.parsePacket(Arrays.copyOf(buffer, len));
                                 LogTools.debug("SocketConnService","receive data:" + packet.getData());
                                 if(packet.getData().equals("epro heart device")){
@@ -207,6 +210,14 @@ public class SocketConnService extends Service {
                 } catch (IOException e) {
                     e.printStackTrace();
                     LogTools.error(TAG + "_ReadRunnable", e);
+                }
+                if (!s.isClosed()) {
+                    try {
+                        s.close();
+                    } catch (IOException e) {
+                        LogTools.error(TAG + "_ReadRunnable", e);
+                    }
+                    sendBroadcast(new Intent(CONNECT_FAILED));
                 }
             }
         }
