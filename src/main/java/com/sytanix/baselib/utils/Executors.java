@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class Executors {
 
-	private static Executors instance;
+	private static volatile Executors instance;
 	private Handler mHandler = null;
 	private Object mLock = new Object();
 	private final ScheduledExecutorService mService = java.util.concurrent.Executors.newScheduledThreadPool(5);
@@ -109,7 +109,6 @@ public class Executors {
 	}
 
 	public ExecutorService getExecutor() {
-		mService.shutdown();
 		return mService;
 	}
 	
