@@ -18,9 +18,11 @@ public class NetworkDiagnostics {
                 // -c 5 sends five echo requests and -w 100 ends ping after at most 100 seconds.
                 // Exit status 0 means replies arrived.
                 String strPing= "/system/bin/ping -c 5 -w 100 www.baidu.com";
+                Process process = null;
                 try {
                     // waitFor blocks this thread until ping exits.
-                    int status = Runtime.getRuntime().exec( strPing ).waitFor();
+                    process = Runtime.getRuntime().exec( strPing );
+                    int status = process.waitFor();
                     if (status == 0) {
                         LogTools.debug("NetworkCheck_","网络分析方案=true");
                         resultCallBack.onSuccess();
@@ -37,6 +39,10 @@ public class NetworkDiagnostics {
                     e.printStackTrace();
                     LogTools.debug("NetworkCheck_","网络分析方案error2=false");
                     resultCallBack.onFailed();
+                } finally {
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
         }).start();
