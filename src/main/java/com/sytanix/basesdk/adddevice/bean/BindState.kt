@@ -26,18 +26,18 @@ data class BindState(
         val vendor_id: Int,
         val net_config: List<String>,
         val logo_url: String
-    ) {
+    ): Serializable {
         data class Vendor(
             val name: String,
             val address: String,
             val description: String,
             val logo_url: String
-        )
+        ): Serializable
     }
 
     data class Category(
         val code: String,
         val name: String,
         val icon_url: String
-    )
+    ): Serializable
 }
