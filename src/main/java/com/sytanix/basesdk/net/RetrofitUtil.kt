@@ -143,13 +143,13 @@ class RetrofitUtil {
                 // string() consumes the body, so the response must always be rebuilt from resJson
                 // before it is returned.
                 var resJson = responseBody?.string()
-                if (resJson!= null && resJson.isNotEmpty()){
+                if (resJson!= null){
                     // Only JSON objects get requestUrl and requestBody added at the front. Arrays
                     // and other text pass through unchanged.
                     if(resJson.startsWith("{")){
                         // Double quotes in the request body become '^' so it can sit inside a JSON
                         // string value.
-                        val escapedReqStr = reqStr.replace("\"", "^")
+                        val escapedReqStr = reqStr.replace("\\", "\\\\").replace("\"", "^")
                         resJson = "{" +
                             "\"requestUrl\":\""+ originalRequest.url.toString() +"\"," +
                                 "\"requestBody\":\"$escapedReqStr\","+
@@ -176,7 +176,7 @@ class RetrofitUtil {
                 var response=chain.proceed(chain.request())
                 val responseBody = response.body
                 var resJson = responseBody?.string()
-                if (resJson!= null && resJson.isNotEmpty()){
+                if (resJson!= null){
                     if(resJson.startsWith("{")){
                         resJson = "{" +
                             "\"requestUrl\":\""+ chain.request().url.toString() +"\"," +
