@@ -8,5 +8,5 @@ import java.io.Serializable
 data class NotificationEnable(
     val id: String, val user_id: String, val role: String, val notification_enabled: Boolean?, val device: Device?
 ) : Serializable {
-    data class Device(val id: String, val name: String, val share_by_name: String)
+    data class Device(val id: String, val name: String, val share_by_name: String) : Serializable
 }
