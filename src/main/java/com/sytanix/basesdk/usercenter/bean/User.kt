@@ -26,5 +26,5 @@ data class User(
             val en: String,
             val locale: String,
             val zh_cn: String
-    )
+    ) : Serializable
 }
