@@ -35,7 +35,7 @@ class SaveUserLogBean : BaseBean<SaveUserLogBean.Result>() {
         val type: String,
         val content: String, // 日志记录
         val app_version :String = AppUtils.getVerName(AppContext.getInstance().context),//app版本
-        val os_version :String = Build.VERSION.BASE_OS,//系统版本
+        val os_version :String = Build.VERSION.RELEASE,//系统版本
         val deivice_model :String = Build.MODEL//设备型号
     ) : BaseSend()
 
