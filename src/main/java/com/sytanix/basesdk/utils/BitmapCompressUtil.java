@@ -13,8 +13,8 @@ import java.io.IOException;
 public class BitmapCompressUtil {
 
     /**
-     * Returns targetPath after writing a downsampled JPEG there, or "" if compress reports
-     * failure. reqWidth and reqHeight must be nonzero.
+     * Returns targetPath after writing a downsampled JPEG there, or "" if the source can't be
+     * decoded or compress reports failure. reqWidth and reqHeight must be nonzero.
      */
     public static String compressScale(String fileName, String targetPath, int reqWidth, int reqHeight) throws FileNotFoundException {
         // 首先只解码图片尺寸
@@ -30,6 +30,9 @@ public class BitmapCompressUtil {
         options.inJustDecodeBounds = false;//目的是得到图片的Bitmap,最后设置为false
         options.inSampleSize = widthOrHeightSample;//设置采样率
         Bitmap bit = BitmapFactory.decodeFile(fileName, options);
+        if (bit == null) {
+            return "";
+        }
         if (storeImage(bit, targetPath)) {
             return targetPath;
         } else {
