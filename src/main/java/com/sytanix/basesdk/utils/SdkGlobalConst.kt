@@ -22,13 +22,13 @@ class SdkGlobalConst {
         const val VERSION = "/api/v1"
 
 
-        const val URL_TEST = "http://backend.app.example"
-        const val URL_DEV = "http://backend.app.example"
-        const val URL_PRODUCT = "http://backend.app.example"
+        const val URL_TEST = "https://backend.app.example"
+        const val URL_DEV = "https://backend.app.example"
+        const val URL_PRODUCT = "https://backend.app.example"
 
-        const val URL_TEST_ABROAD = "http://backend-global.app.example"
-        const val URL_DEV_ABROAD = "http://backend-global.app.example"
-        const val URL_PRODUCT_ABROAD = "http://backend-global.app.example"
+        const val URL_TEST_ABROAD = "https://backend-global.app.example"
+        const val URL_DEV_ABROAD = "https://backend-global.app.example"
+        const val URL_PRODUCT_ABROAD = "https://backend-global.app.example"
 
 
 
