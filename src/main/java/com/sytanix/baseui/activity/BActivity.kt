@@ -83,9 +83,9 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
             customContentView = if (hasTitleBar()) {
                 // The parent is passed only so the root's layout params are resolved. attachToRoot
                 // is false because the view is added below.
-                LayoutInflater.from(this).inflate(layoutContentId(), baseBinding.llRootView, false)
-            } else {
                 LayoutInflater.from(this).inflate(layoutContentId(), baseBinding.flContent, false)
+            } else {
+                LayoutInflater.from(this).inflate(layoutContentId(), baseBinding.llRootView, false)
             }
             customContentView?.let { createBinding(it) }
         } else {
@@ -224,6 +224,7 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
                         }
                     }
                 }
+                array.recycle()
 
                 return view
             }
