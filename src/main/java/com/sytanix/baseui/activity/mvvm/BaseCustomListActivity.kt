@@ -125,7 +125,10 @@ abstract class BaseCustomListActivity<D, VM : BaseViewModel, VB : ViewBinding, A
 
             1 -> getRefreshView().finishRefresh()
 
-            else -> getRefreshView().finishLoadMore()
+            else -> {
+                if (getRefreshView().state == RefreshState.Loading) page--
+                getRefreshView().finishLoadMore()
+            }
 
         }
 
