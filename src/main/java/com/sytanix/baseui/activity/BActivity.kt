@@ -126,8 +126,8 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
     open fun getViewBindClass():Class<VB> = ReflectionTools.getClassGeneric(javaClass, ViewBinding::class.java) as Class<VB>
 
     /**
-     * When getViewBindClass yields the ViewBinding interface itself, or the reflective bind call
-     * fails, binding stays unset. Reading it then throws UninitializedPropertyAccessException.
+     * When getViewBindClass yields the ViewBinding interface itself, binding stays unset. Reading
+     * it then throws UninitializedPropertyAccessException. A failing bind call throws here.
      */
     @Suppress("UNCHECKED_CAST")
     private fun createBinding(contentView:View) {
@@ -138,6 +138,7 @@ abstract class BActivity<VB : ViewBinding> : AppCompatActivity(), EasyPermission
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogTools.debug(TAG, "binding getMethod cause:${e.cause}")
+                throw IllegalStateException("Cannot create binding for ${vBindClass.name}", e.cause ?: e)
             }
         }
     }

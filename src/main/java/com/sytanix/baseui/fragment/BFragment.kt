@@ -114,6 +114,7 @@ abstract class BFragment<VB : ViewBinding> : Fragment(), EasyPermissions.Permiss
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogTools.debug(TAG, "binding getMethod cause:${e.cause}")
+                throw IllegalStateException("Cannot create binding for ${cl.name}", e.cause ?: e)
             }
         }
     }
