@@ -166,6 +166,7 @@ abstract class BaseCustomListFragment<D, VM : BaseViewModel, VB : ViewBinding, A
         if (page == 1) {
             getRefreshView()?.finishRefresh()
         } else {
+            if (getRefreshView()?.state == RefreshState.Loading) page--
             getRefreshView()?.finishLoadMore()
         }
         if (errorCode == ErrorStatus.NETWORK_ERROR) {
