@@ -91,6 +91,7 @@ abstract class BaseDialogFragment<VM : ViewModel, VB : ViewBinding> : DialogFrag
 
     private fun createViewModel() {
         mViewModel = getViewModel()
+        viewModelMap.clear()
         // The main view model is stored under its runtime class. A class from getViewModels that
         // matches it, or that repeats an earlier entry, throws.
         viewModelMap[mViewModel.javaClass] = mViewModel
@@ -98,14 +99,14 @@ abstract class BaseDialogFragment<VM : ViewModel, VB : ViewBinding> : DialogFrag
             if (viewModelMap.keys.contains(value)) {
                 throw IllegalArgumentException("already have $value")
             }
-            // NewInstanceFactory makes a new instance through the no-arg constructor on every
-            // call. These instances are not kept in any ViewModelStore.
-            viewModelMap[value] = ViewModelProvider.NewInstanceFactory().create(value)
+            // NewInstanceFactory builds each instance through the no-arg constructor, and the
+            // fragment's ViewModelStore keeps it until the fragment is destroyed.
+            viewModelMap[value] = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(value)
         }
 
         //状态变化
         for (value in viewModelMap.values) {
-            (value as BaseViewModel).actionState.observe(requireActivity()) {
+            (value as BaseViewModel).actionState.observe(viewLifecycleOwner) {
                 when (it.actionStatus) {
                     BaseViewModel.ActionStatus.SHOWLOADING -> {
                         showLoading(it.callControl)
@@ -148,9 +149,8 @@ abstract class BaseDialogFragment<VM : ViewModel, VB : ViewBinding> : DialogFrag
 
     @Suppress("UNCHECKED_CAST")
     private fun getViewModel(): VM {
-        // This uses the same factory as the extra view models, so mViewModel is also a fresh
-        // instance each time the view is created.
-        return ViewModelProvider.NewInstanceFactory().create(getViewModelClass())
+        // This uses the same factory and store as the extra view models.
+        return ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(getViewModelClass())
     }
 
     open fun getViewModelClass(): Class<VM> {
