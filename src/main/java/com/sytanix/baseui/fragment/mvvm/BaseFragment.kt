@@ -55,7 +55,7 @@ abstract class BaseFragment<VM : ViewModel, VB : ViewBinding> : BFragment<VB>() 
 
         //状态变化
         for (value in viewModelMap.values) {
-            (value as BaseViewModel).actionState.observe(requireActivity()) {
+            (value as BaseViewModel).actionState.observe(viewLifecycleOwner) {
                 when (it.actionStatus) {
                     BaseViewModel.ActionStatus.SHOWLOADING -> {
                         showLoading(it.callControl)
