@@ -42,7 +42,7 @@ abstract class BaseLazyLoadFragment<VM : BaseViewModel, VB : ViewBinding> : Base
 
     abstract fun lazyLoad()
 
-    fun initVariables(bundle: Bundle) {}
+    open fun initVariables(bundle: Bundle) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
