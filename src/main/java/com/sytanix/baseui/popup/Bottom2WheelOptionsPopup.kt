@@ -116,6 +116,7 @@ class Bottom2WheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopup2wh
             initWheelView(this, items1, selectPosition)
         }
         //加载右侧数据
+        selectPosition = 0
         val items2 = ArrayList<String>()
         for (item2 in options2) {
             items2.add(item2.content)
