@@ -109,6 +109,10 @@ class Bottom3WheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopup3wh
         }
     }
 
+    private fun wheelText(wheelView: WheelView, index: Int): String {
+        return wheelView.adapter.getItem(index).toString()
+    }
+
     private fun initWheelView(wheelView: WheelView, datas: ArrayList<String>, selectItem: Int) {
         wheelView.currentItem = selectItem
         wheelView.setCyclic(false)
@@ -146,11 +150,11 @@ class Bottom3WheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopup3wh
                 binding.wheelView1 -> {
                     // Day "01" is used only to name the month, so that its length can be looked
                     // up.
-                    val dayStr = "${options1[index].content}/${options2[binding.wheelView2.currentItem].content}/01"
+                    val dayStr = "${options1[index].content}/01/01"
                     if (options1[index].content.toInt() == nowYear) {
-                        DateUtils.getDaysOfMonth(dayStr)
+                        val daysOfMonth = if (nowMonth == 0) nowDay else DateUtils.getDaysOfMonth(dayStr)
                         val dayDatas = ArrayList<String>()
-                        (1..nowDay).forEach {
+                        (1..daysOfMonth).forEach {
                             dayDatas.add(addZero(it))
                         }
                         initWheelView(binding.wheelView3, dayDatas, 0)
@@ -176,7 +180,7 @@ class Bottom3WheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopup3wh
                 }
                 binding.wheelView2 -> {
                     val year = options1[binding.wheelView1.currentItem].content
-                    val month = options2[index].content
+                    val month = wheelText(binding.wheelView2, index)
                     val dayStr = "$year/$month/01"
                     // The day wheel is capped at today only when both the month and the year are
                     // the current ones.
@@ -200,7 +204,7 @@ class Bottom3WheelOptionsPopup : BaseBottomPopup<SimpleViewModel, BottomPopup3wh
                 binding.wheelView3 -> {
                     // Each part is read from its own wheel's current item, so the subtitle follows
                     // whichever wheel moved last.
-                    val dayStr = "${options1[binding.wheelView1.currentItem].content}/${options2[binding.wheelView2.currentItem].content}/${options3[index].content}"
+                    val dayStr = "${options1[binding.wheelView1.currentItem].content}/${wheelText(binding.wheelView2, binding.wheelView2.currentItem)}/${wheelText(binding.wheelView3, index)}"
                     showSubTitleText(dayStr)
                 }
             }

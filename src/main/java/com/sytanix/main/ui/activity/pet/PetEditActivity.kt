@@ -266,12 +266,12 @@ class PetEditActivity : BaseCustomActivity<MainViewModel, ActivityPetEditBinding
                         .setOptions3(days, binding.tvAge.text.toString().split("/")[2])
                         .setOnItemSelectListener { t1, t2, t3 ->
                             binding.tvAge.text =
-                                (years[t1] + "/" + months[t2] + "/" + days[t3])
+                                (years[t1] + "/" + (t2 + 1).addZero() + "/" + (t3 + 1).addZero())
                             // After a pick, birth holds "yyyy/MM/dd" instead of the initial
                             // "yyyy-MM-dd'T'HH:mm:ss" form. Both send paths swap "/" for "-",
                             // which leaves the untouched initial form unchanged.
                             pet.birth =
-                                (years[t1] + "/" + months[t2] + "/" + days[t3])
+                                (years[t1] + "/" + (t2 + 1).addZero() + "/" + (t3 + 1).addZero())
                         }
                         .create()
                 popup.show(supportFragmentManager, "time")
