@@ -36,6 +36,7 @@ class BottomMultiOptionsDayPopup : BaseBottomPopup<SimpleViewModel, BottompopupO
         } else if (weekSize == 0) {
             1
         } else 2
+        options.clear()
         listOf(
             getString(CommonR.string.everyday),
             getString(CommonR.string.launch_once),
@@ -48,6 +49,7 @@ class BottomMultiOptionsDayPopup : BaseBottomPopup<SimpleViewModel, BottompopupO
 
         // Every index from the weekday text list must be a key in selectedWeeks, or the !! throws.
         // Keys are 0-based row positions.
+        weeOptions.clear()
         context?.let { ResourceUtil.getWeekText(it) }?.forEachIndexed { index, s ->
             weeOptions.add(Option(s, index, selectedWeeks[index]!!))
         }
