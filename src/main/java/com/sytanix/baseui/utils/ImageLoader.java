@@ -258,7 +258,7 @@ public class ImageLoader {
     public static void loadCustRoundCircleImage(Context context, String url, ImageView imageView, RoundedCornersTransformation.CornerType cornerType) {
         // Corner radius is fixed at 45 px with a margin of 0. Only cornerType chooses which
         // corners are rounded.
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(45, 0, cornerType)).centerCrop()
+        RequestOptions options = new RequestOptions().transforms(new CenterCrop(), new RoundedCornersTransformation(45, 0, cornerType))
                 .placeholder(placeholder)
                 .error(errorhoder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -277,7 +277,7 @@ public class ImageLoader {
      */
     public static void loadBlurImage(Context context, String url, ImageView imageView, int blurRank) {
         // blurRank is the blur radius handed to BlurTransformation.
-        RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(blurRank)).centerCrop()
+        RequestOptions options = new RequestOptions().transforms(new CenterCrop(), new BlurTransformation(blurRank))
                 .placeholder(placeholder)
                 .error(errorhoder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -294,7 +294,7 @@ public class ImageLoader {
      * @param imageView 容器
      */
     public static void loadBlackImage(Context context, String url, ImageView imageView) {
-        RequestOptions options = RequestOptions.bitmapTransform(new GrayscaleTransformation()).centerCrop()
+        RequestOptions options = new RequestOptions().transforms(new CenterCrop(), new GrayscaleTransformation())
                 .placeholder(placeholder)
                 .error(errorhoder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -359,6 +359,9 @@ public class ImageLoader {
                     .submit()
                     .get();
         } catch (ExecutionException | InterruptedException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
         return null;
