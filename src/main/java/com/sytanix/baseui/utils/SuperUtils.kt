@@ -346,8 +346,8 @@ fun TextView.ext_setTopImageResource(res: Int?, padding: Int = 5) {
 }
 
 fun TextView.ext_setTextWithHorizontalLine(text: String) {
-    // Assigning flags replaces the whole flag set rather than adding to it.
-    paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    // The strike-through flag is added to the existing flag set.
+    paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     setText(text)
 }
 
@@ -401,7 +401,7 @@ fun TextView.ext_Highlight(text: String, target: String) {
     // builder.
     val pattern = Pattern.compile(target.lowercase(), Pattern.LITERAL)
     val matcher = pattern.matcher(text.lowercase())
-    while (matcher.find()) {
+    while (target.isNotEmpty() && matcher.find()) {
         val start = matcher.start()
         val end = matcher.end()
         builder.setSpan(
