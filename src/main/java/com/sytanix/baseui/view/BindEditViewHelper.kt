@@ -8,13 +8,20 @@ import android.widget.EditText
  */
 class BindEditViewHelper {
     val editViews = ArrayList<EditText>()
+    private var boundWatcher: TextWatcher? = null
 
 
     /**
      * 绑定多个EditView
      */
     fun bindEditViews(editViews: ArrayList<EditText>, textWatcher: TextWatcher) {
-        // Replaces the tracked list with the new one.
+        // Detaches the previous watcher, then replaces the tracked list with the new one.
+        boundWatcher?.let { oldWatcher ->
+            for (editView in this.editViews) {
+                editView.removeTextChangedListener(oldWatcher)
+            }
+        }
+        boundWatcher = textWatcher
         this.editViews.clear()
         this.editViews.addAll(editViews)
         //添加监听
