@@ -27,7 +27,7 @@ class CommonButton : LinearLayout {
         // Must be read before initView, which chooses the layout by this value.
         styleColor = typedArray.getString(R.styleable.CommonButton_style_color)
         initView()
-        binging.btn.text = text.toString()
+        binging.btn.text = text ?: ""
         typedArray.recycle()
         bindEditViewHelper = BindEditViewHelper()
         textWatcher = object : TextWatcher {
