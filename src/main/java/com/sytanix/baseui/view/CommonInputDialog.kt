@@ -148,10 +148,10 @@ class CommonInputDialog: Dialog {
             return this
         }
 
-        // With the default argument, an empty list throws IndexOutOfBoundsException before the old
-        // options are cleared. Every entry equal to selected is flagged, so duplicate texts are
+        // With the default argument, the first entry is selected, and an empty list selects
+        // nothing. Every entry equal to selected is flagged, so duplicate texts are
         // all flagged together.
-        fun setOptions(options: ArrayList<String>,selected:String = options[0]): Builder {
+        fun setOptions(options: ArrayList<String>,selected:String = options.firstOrNull() ?: ""): Builder {
             this.options.clear()
             options.forEachIndexed { index, content ->
                 this.options.add(Option(content,index, content == selected))
@@ -187,8 +187,8 @@ class CommonInputDialog: Dialog {
                 )
             }
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-            // If no content was set, toString on null stores the text "null" here.
-            dialog.content = content.toString()
+            // If no content was set, an empty string is stored here.
+            dialog.content = content ?: ""
             dialog.options.clear()
             // The same Option instances are shared with the builder, so flags changed in the
             // dialog also show in Builder.options.

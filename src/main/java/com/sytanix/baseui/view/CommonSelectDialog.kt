@@ -151,8 +151,8 @@ class CommonSelectDialog : Dialog {
 
 
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
-            // A null content becomes the text "null" here, not an empty string.
-            dialog.content = content.toString()
+            // If no content was set, an empty string is stored here.
+            dialog.content = content ?: ""
             dialog.options.clear()
             // The options are passed on after the click handler is set. That handler reads
             // dialog.options on each click, so it sees this list.
