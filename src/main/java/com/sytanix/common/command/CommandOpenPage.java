@@ -21,7 +21,7 @@ public class CommandOpenPage implements Command {
 
     @Override
     public void execute(Map params, ICallbackFromMainprocessToWebViewProcessInterface callback)  {
-        String targetClass = String.valueOf(params.get("target_class"));
+        String targetClass = params.get("target_class") == null ? null : String.valueOf(params.get("target_class"));
         if (!TextUtils.isEmpty(targetClass)){
             Intent intent = new Intent();
             ComponentName comp = new ComponentName(BaseApplication.Companion.getSApplication(), targetClass);
