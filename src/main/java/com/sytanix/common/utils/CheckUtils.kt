@@ -32,7 +32,7 @@ class CheckUtils {
 
         /**
          * Each version needs three dot-separated integers, else IllegalArgumentException. Parts
-         * are weighted and summed: "1.2.3" gives 1230 and "1.3.0" gives 1300, so this returns
+         * are compared in order, major first: "1.2.3" is below "1.3.0", so this returns
          * true.
          */
         fun chek3vCodeCanUpgrade(localVersion: String, lastVersion: String): Boolean {
@@ -45,7 +45,9 @@ class CheckUtils {
                 throw IllegalArgumentException("last version error")
             }
 
-            if (cur[0].toInt() * 1000 + cur[1].toInt() * 100 + cur[2].toInt() * 10 < ser[0].toInt() * 1000 + ser[1].toInt() * 100 + ser[2].toInt() * 10) {
+            val c = cur.map { it.toInt() }
+            val s = ser.map { it.toInt() }
+            if (if (c[0] != s[0]) c[0] < s[0] else if (c[1] != s[1]) c[1] < s[1] else c[2] < s[2]) {
                 return true
             } else {
                 return false
