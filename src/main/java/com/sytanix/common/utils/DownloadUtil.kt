@@ -28,20 +28,26 @@ class DownloadUtil {
                 val contentLength = file.length
                 //保存到本地文件
                 val inputStream = url.openStream()
-                val fileOutputStream = BaseApplication.sApplication?.openFileOutput(
-                    "webzip.zip",
-                    Context.MODE_PRIVATE
-                )
-                val bytes = ByteArray(1024)
-                var offset = 0
-                var len = -1
-                while (inputStream.read(bytes).also { len = it } > 0) {
-                    fileOutputStream?.write(bytes, 0, len)
-                    offset += len
+                try {
+                    val fileOutputStream = BaseApplication.sApplication?.openFileOutput(
+                        "webzip.zip",
+                        Context.MODE_PRIVATE
+                    )
+                    try {
+                        val bytes = ByteArray(1024)
+                        var offset = 0
+                        var len = -1
+                        while (inputStream.read(bytes).also { len = it } > 0) {
+                            fileOutputStream?.write(bytes, 0, len)
+                            offset += len
+                        }
+                        LogTools.debug("DownloadUtil", "下载完成$offset")
+                    } finally {
+                        fileOutputStream?.close()
+                    }
+                } finally {
+                    inputStream.close()
                 }
-                LogTools.debug("DownloadUtil", "下载完成$offset")
-                inputStream.close()
-                fileOutputStream?.close()
 
                 //开始解压
                 return UnZipUtil.unZip(sourcePath, unZipPath)
