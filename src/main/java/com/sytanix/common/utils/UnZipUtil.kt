@@ -52,6 +52,7 @@ class UnZipUtil {
                 var bufferedOutputStream: BufferedOutputStream
                 var readByte: Int
                 val zf = ZipFile(zipFile)
+                try {
                 //解析zip 中的目录文件
                 val zList = zf.entries()
                 //遍历zip中的条目，将文件解压出来
@@ -63,7 +64,7 @@ class UnZipUtil {
 
 
                     val name = File(DIR, ze.name).canonicalPath
-                    if (!name.startsWith(DIR)) { // 判断文件路径是否合法
+                    if (!name.startsWith(nFileOutFile.canonicalPath + File.separator)) { // 判断文件路径是否合法
                         throw  SecurityException("Invalid file path");
                     }
 
@@ -78,12 +79,14 @@ class UnZipUtil {
                     //剔除目录。只需要创建文件
                     if (strNewFile.endsWith("/")) {
                         if (!file.exists()) {
-                            file.mkdir()
+                            file.mkdirs()
                         }
 
                     } else {
+                        file.parentFile?.mkdirs()
                         bufferedOutputStream =
                             BufferedOutputStream(FileOutputStream(strNewFile))
+                        try {
                         bufferedInputStream = BufferedInputStream(zf.getInputStream(ze))
                         readByte = -1
                         while (bufferedInputStream.read(
@@ -95,9 +98,15 @@ class UnZipUtil {
                             bufferedOutputStream.write(buffer.array(), 0, readByte)
                         }
                         bufferedOutputStream.flush()
-                        bufferedOutputStream.close()
+                        } finally {
+                            bufferedInputStream?.close()
+                            bufferedOutputStream.close()
+                        }
                         continue
                     }
+                }
+                } finally {
+                    zf.close()
                 }
                 bufferedInputStream?.close()
                 return DIR
@@ -120,15 +129,15 @@ class UnZipUtil {
     fun deleteFile() {
         val destFileDir =
             File(BaseApplication.sApplication!!.filesDir, "webzip.zip")
-        if (destFileDir.exists()) destFileDir.length()
+        if (destFileDir.exists()) destFileDir.delete()
     }
 
 
     //每次缓冲1024个字节
     fun copyDataFromAssertToPath(strOutFileName: String?, sourceFilePath: String?) {
         try {
-            val fos = FileOutputStream(strOutFileName)
-            val `is` = context!!.assets.open(sourceFilePath!!)
+            FileOutputStream(strOutFileName).use { fos ->
+            context!!.assets.open(sourceFilePath!!).use { `is` ->
             val buffer = ByteBuffer.allocate(1024)
             var byteCount: Int
             while ((`is`.read(buffer.array()).also { byteCount = it }) >= 0) {
@@ -137,6 +146,8 @@ class UnZipUtil {
             fos.flush()
             `is`.close()
             fos.close()
+            }
+            }
 
         } catch (e: IOException) {
             e.printStackTrace()
@@ -145,8 +156,8 @@ class UnZipUtil {
 
     fun copyDataToPath(strOutFileName: String?, sourceFilePath: String?) {
         try {
-            val fos = FileOutputStream(strOutFileName)
-            val `is`: InputStream = FileInputStream(File(sourceFilePath))
+            FileOutputStream(strOutFileName).use { fos ->
+            FileInputStream(File(sourceFilePath)).use { `is` ->
             val buffer = ByteBuffer.allocate(1024)
             var byteCount: Int
             while (`is`.read(buffer.array()).also { byteCount = it } >= 0) {
@@ -155,6 +166,8 @@ class UnZipUtil {
             fos.flush()
             `is`.close()
             fos.close()
+            }
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
