@@ -16,6 +16,7 @@ import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.baseui.mvvm.ActionState
 import com.sytanix.baseui.mvvm.base.BaseViewModel
 import com.sytanix.common.net.ExceptionHandle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -82,8 +83,8 @@ open class CommonViewModel : BaseViewModel() {
                 if (error != null) {
                     ((action) as BaseSend).isShowErrorToast(false)
                     // On failure, suspendCall still returns the response bean, so its code and
-                    // message reach the error callback; a null code becomes UNKNOWN_ERROR.
-                    error(bean!!.code ?: ErrorStatus.UNKNOWN_ERROR, bean.message ?: "")
+                    // message reach the error callback; a null bean or code becomes UNKNOWN_ERROR.
+                    error(bean?.code ?: ErrorStatus.UNKNOWN_ERROR, bean?.message ?: "")
                 }
             }
         }
@@ -215,6 +216,7 @@ open class CommonViewModel : BaseViewModel() {
                 return result.result
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             ExceptionHandle.handleException(e)
             actionState.value = ActionState().apply {
                 this.actionStatus = ActionStatus.SHOWERROR
