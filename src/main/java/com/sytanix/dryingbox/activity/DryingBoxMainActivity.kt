@@ -364,7 +364,7 @@ class DryingBoxMainActivity :
     }
 
     private fun refreshStopUI() {
-        refreshStrategyUI()
+        if (this::selectedStrategy.isInitialized) refreshStrategyUI()
         binding.rlDoing.visibility = View.GONE
         binding.rlStart.visibility = View.VISIBLE
         binding.swStart.isChecked = false
@@ -654,7 +654,7 @@ class DryingBoxMainActivity :
                         // fresh copy of selectedStrategy, so this order matters. The local
                         // strategy is the one saved by start(strategy). If it was never saved, no
                         // dialog is shown.
-                        if (!isShouldRestart()) {
+                        if (this@DryingBoxMainActivity::selectedStrategy.isInitialized && !isShouldRestart()) {
                             val strategyLocal =
                                 AppBaseUtils.getFromLocal(DryStrategy::class.java);
 
@@ -695,7 +695,7 @@ class DryingBoxMainActivity :
                     (duration as Double).toInt(),
                     90
                 )
-                changeStrategy.duration = duration.toInt()
+                if (this@DryingBoxMainActivity::changeStrategy.isInitialized) changeStrategy.duration = duration.toInt()
                 totalTime = duration.toInt()
             }
             val time = event.map["7"]
@@ -738,12 +738,12 @@ class DryingBoxMainActivity :
                     11,
                     true
                 )
-                changeStrategy.temperature = temperature.toInt()
+                if (this@DryingBoxMainActivity::changeStrategy.isInitialized) changeStrategy.temperature = temperature.toInt()
             }
             val windSpeed = event.map["6"]
             if (windSpeed != null) {
                 binding.hsvWind.setSelectedItemValue((windSpeed as Double).toInt(), 11)
-                changeStrategy.wind_speed = windSpeed.toInt()
+                if (this@DryingBoxMainActivity::changeStrategy.isInitialized) changeStrategy.wind_speed = windSpeed.toInt()
             }
 
 
@@ -759,12 +759,13 @@ class DryingBoxMainActivity :
 
     private fun start() {
         // The device's local-online state is checked before starting. If it is not locally online,
-        // the user must confirm. An error is only logged.
+        // the user must confirm. An error is logged and turns the start switch back off.
         AppGlobalManager.getService(IThingSmartService::class.java)?.getDeviceInfo(
             psDevice.otherUuid,
             object : IThingSmartService.IDeviceInfoCallback {
                 override fun onError(errorCode: String?, errorMsg: String?) {
                     LogTools.debug("start getDeviceInfo errorCode:" + errorCode + " errorMsg:" + errorMsg + " ")
+                    binding.swStart.isChecked = false
                 }
 
                 override fun onSuccess(psDevice: PSDevice) {
@@ -831,7 +832,7 @@ class DryingBoxMainActivity :
 
 
     private fun reStart() {
-        if (isShouldRestart()) {
+        if (this::selectedStrategy.isInitialized && isShouldRestart()) {
             start()
         }
     }
