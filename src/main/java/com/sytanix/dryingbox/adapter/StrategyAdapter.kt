@@ -50,6 +50,8 @@ class StrategyAdapter(mContext: Context, list: ArrayList<DryStrategy>) :
         }
         // The check state is stored on the item in judgeValue, and selectedItems reads it back
         // through judge().
+        cbSelect.setOnCheckedChangeListener(null)
+        cbSelect.isChecked = data.judge()
         cbSelect.setOnCheckedChangeListener { _, isChecked ->
             data.judgeValue = isChecked
         }
