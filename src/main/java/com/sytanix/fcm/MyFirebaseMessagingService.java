@@ -178,7 +178,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public Intent prepareIntent(String clickAction) {
         Intent intent;
         // 判断应用是否在后台
-        if (isRunBackground(this)) {
+        if (isRunBackground(this) || TextUtils.isEmpty(clickAction)) {
             // The main activity is resolved by class name at run time. If it is missing, the
             // lookup failure is rethrown unchecked.
             try {
@@ -187,7 +187,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 throw new RuntimeException(e);
             }
         } else {
-           // Outside the background case, the click action selects the target, and setPackage
+           // Otherwise, the click action selects the target, and setPackage
            // keeps this implicit intent inside this app.
            intent = new Intent(clickAction);
            intent.setPackage(getPackageName());
