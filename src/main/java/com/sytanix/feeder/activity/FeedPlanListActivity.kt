@@ -3,6 +3,7 @@ package com.sytanix.feeder.activity
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.basesdk.product.feeder.bean.FeedPlan
@@ -166,6 +167,18 @@ class FeedPlanListActivity :
                 activity, FeedPlanListActivity::class.java, Intent().ext_putJsonExtra(psDevice)
             )
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("onEditPosition", onEditPosition)
+        outState.putSerializable("feedPlans", listDataAdapter?.mData)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        onEditPosition = savedInstanceState.getInt("onEditPosition", -1)
+        (savedInstanceState.getSerializable("feedPlans") as? ArrayList<FeedPlan>)?.let { listDataAdapter?.setData(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
