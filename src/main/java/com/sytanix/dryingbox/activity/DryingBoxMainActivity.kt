@@ -88,7 +88,7 @@ class DryingBoxMainActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ModifyDeviceNameEvent) {
-        titleView.text = event.deviceName
+        secondTitleView.text = event.deviceName
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -268,7 +268,7 @@ class FeederMainActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ModifyDeviceNameEvent) {
-        titleView.text = event.deviceName
+        secondTitleView.text = event.deviceName
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

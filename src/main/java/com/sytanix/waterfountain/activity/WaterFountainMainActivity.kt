@@ -309,7 +309,7 @@ class WaterFountainMainActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(modifyDeviceNameEvent: ModifyDeviceNameEvent) {
-        titleView.text = modifyDeviceNameEvent.deviceName
+        secondTitleView.text = modifyDeviceNameEvent.deviceName
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
