@@ -208,7 +208,12 @@ class BindDeviceActivity : BaseCustomActivity<AddDeviceViewModel, ActivityBindDe
                         scanDevice?.apply {
                             scanDevices.remove(this)
                         }
-                    })
+                    }) else {
+                        isConfigDoing = false
+                        scanDevice?.apply {
+                            scanDevices.remove(this)
+                        }
+                    }
                 }
 
             }
