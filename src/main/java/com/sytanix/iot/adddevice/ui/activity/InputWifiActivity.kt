@@ -94,7 +94,7 @@ class InputWifiActivity : BaseCustomActivity<SimpleViewModel, ActivityInputWifiB
             inputWifiBinding.etWifiName.setText(wifiInfo.wifiName)
             inputPasswordBinding.etPassword.setText(wifiInfo.password)
             currentWifi = wifiInfo
-        } else if (wifiHelper.isWifiEnabled()) {
+        } else if (wifiHelper.isWifiEnabled() && "<unknown ssid>" != wifiHelper.getConnectionWifiInfo().ssid) {
             val connectionWifiInfo = wifiHelper.getConnectionWifiInfo()
             val ssid = connectionWifiInfo.ssid
             inputWifiBinding.etWifiName.setText(ssid.replace("\"", ""))
