@@ -12,6 +12,7 @@ import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.iot.adddevice.R
 import com.sytanix.iot.adddevice.databinding.ActivitySearchDeviceBinding
 import com.sytanix.iot.adddevice.viewmodel.AddDeviceViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -32,6 +33,8 @@ class SearchDeviceActivity :
     private var isPreSuccess = false
 
     var scanDevices = arrayListOf<ScanDevice>()
+
+    private var pollJob: Job? = null
 
     override fun initData() {
         // If the service is absent, this only logs. isPreSuccess then stays false, so the poll
@@ -88,7 +91,8 @@ class SearchDeviceActivity :
         }
 
         // Poll once per second until a device is found and the network pre-config has succeeded
-        mViewModel.scope.launch {
+        pollJob?.cancel()
+        pollJob = mViewModel.scope.launch {
             // 10000 iterations of a 1000 ms delay give up after about 10000 s (roughly 2.8 h)
             // without opening results.
             repeat(10000){
