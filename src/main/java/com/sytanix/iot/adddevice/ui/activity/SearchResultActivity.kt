@@ -30,6 +30,8 @@ import org.greenrobot.eventbus.ThreadMode
 class SearchResultActivity : BaseCustomActivity<AddDeviceViewModel, ActivitySearchResultBinding>(),
     View.OnClickListener {
 
+    private val queuedUuids = mutableSetOf<Any?>()
+
     companion object{
         const val TAG = "SearchResult"
 
@@ -53,7 +55,8 @@ class SearchResultActivity : BaseCustomActivity<AddDeviceViewModel, ActivitySear
                         // The callback can arrive after the activity is closing. The guard keeps
                         // binding and the adapter from being touched then.
                         if (it.configType == "config_type_wifi" && !isFinishing && !isDestroyed){
-                            // De-duplication is by uuid against the adapter's current items only.
+                            // De-duplication is by uuid against the adapter's current items here,
+                            // and against queued items in onEvent.
                             if((binding.rvList.adapter as SearchDeviceAdapter).mData.firstOrNull { s->
                                     s.uuid == it.uuid } == null){
                                 // Posted rather than added directly, so the add goes through
@@ -133,18 +136,29 @@ class SearchResultActivity : BaseCustomActivity<AddDeviceViewModel, ActivitySear
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ScanDeviceEvent){
         event.scanDevice?.also { device ->
+            if (!queuedUuids.add(device.uuid)) return@also
             mViewModel.successCall(GetProductInfoBean.Send(device.productId.toString())){ it: ProductInfo? ->
                 device.product?.name = it?.name ?: ""
-                device.product?.icon_url = it?.picture_url.toString()
+                device.product?.icon_url = it?.picture_url?.toString() ?: ""
                 (binding.rvList.adapter as SearchDeviceAdapter).addItemData(device)
             }
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        if (isFinishing) {
+            AppGlobalManager.getService<IThingSmartService>()?.stopLeScan()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Stopping here ends the scan started in initData. It is not stopped on pause.
-        AppGlobalManager.getService<IThingSmartService>()?.stopLeScan()
+        // Stopping here ends the scan started in initData when destroyed without finishing;
+        // a finishing activity stops it in onPause instead.
+        if (!isFinishing) {
+            AppGlobalManager.getService<IThingSmartService>()?.stopLeScan()
+        }
     }
 
     override fun layoutContentId(): Int {
