@@ -2,6 +2,7 @@ package com.sytanix.iot.adddevice.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.view.View
 
 import com.sytanix.baseui.activity.mvvm.BaseCustomActivity
@@ -71,6 +72,7 @@ class Wafo2GuideStepActivity : BaseCustomActivity<SimpleViewModel, ActivityWafo2
         titleView.text = getString(CommonR.string.add_device)
         rightView.visibility = View.VISIBLE
         rightView.ext_setRightImage(R.mipmap.ic_wifi_change, 3.dp)
+        step1Background = binding.llStep.background
         initStepUI()
     }
 
@@ -92,7 +94,7 @@ class Wafo2GuideStepActivity : BaseCustomActivity<SimpleViewModel, ActivityWafo2
     }
 
     /**
-     * Only the STEP2 branch changes views, and STEP1 relies on the layout's initial state. The
+     * The STEP2 branch changes views, and STEP1 restores the layout's initial state. The
      * label refresh below runs for every step.
      */
     private fun initStepUI() {
@@ -100,6 +102,10 @@ class Wafo2GuideStepActivity : BaseCustomActivity<SimpleViewModel, ActivityWafo2
             binding.tvTip.visibility = View.GONE
             binding.llStep2Tip.visibility = View.VISIBLE
             binding.llStep.setBackgroundResource(R.mipmap.pic_config_wafo2_step2)
+        } else {
+            binding.tvTip.visibility = View.VISIBLE
+            binding.llStep2Tip.visibility = View.GONE
+            binding.llStep.background = step1Background
         }
         // Stays empty if currentConfigType matches no option, which leaves the right label blank.
         var typeValue = ""
@@ -113,6 +119,7 @@ class Wafo2GuideStepActivity : BaseCustomActivity<SimpleViewModel, ActivityWafo2
 
     private val configs = ArrayList<ConfigNetworkOptionsPopup.ConfigNetworkOption>()
     private var step: Int? = null
+    private var step1Background: Drawable? = null
 
     private fun showSelectConfigNetwork() {
         // Falls back to the first row if nothing matches. If several match, the last one wins.
