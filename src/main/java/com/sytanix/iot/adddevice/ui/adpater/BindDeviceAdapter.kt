@@ -2,6 +2,7 @@ package com.sytanix.iot.adddevice.ui.adpater
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
@@ -68,10 +69,18 @@ class BindDeviceAdapter(
         holder.setText(R.id.tvDeviceName, data.name)
 
         val tvProgress = holder.getView<TextView>(R.id.tvProgress)
+        if (tvProgress.getTag(R.id.tvProgress) == null) {
+            tvProgress.setTag(R.id.tvProgress, tvProgress.compoundDrawables.copyOf())
+        }
 
         // Rows are recycled, so the previous row's animation, visibility and click handler are
         // reset before binding.
         tvProgress.clearAnimation()
+        @Suppress("UNCHECKED_CAST")
+        val layoutDrawables = tvProgress.getTag(R.id.tvProgress) as Array<Drawable?>
+        tvProgress.setCompoundDrawablesWithIntrinsicBounds(
+            layoutDrawables[0], layoutDrawables[1], layoutDrawables[2], layoutDrawables[3]
+        )
 
         tvProgress.visibility = View.GONE
 
