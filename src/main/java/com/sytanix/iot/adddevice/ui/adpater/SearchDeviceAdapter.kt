@@ -32,6 +32,8 @@ class SearchDeviceAdapter(
             .ext_loadImage(data.product?.icon_url ?: "")
 
 
+        holder.getView<CheckBox>(R.id.cbSelect).setOnCheckedChangeListener(null)
+        holder.getView<CheckBox>(R.id.cbSelect).isChecked = data.judgeValue == true
         holder.getView<CheckBox>(R.id.cbSelect).setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
             data.judgeValue = isChecked
         }
