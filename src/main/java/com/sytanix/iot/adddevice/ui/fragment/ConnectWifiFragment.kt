@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ConnectWifiFragment : BaseCustomFragment<SimpleViewModel, LayoutNoContentBinding>() {
     private val wifiHelper: WifiHelper = WifiHelper.getInstance()
     private var checkCount = 0
+    private var wifiChanged = false
     /**
      * Runs first 2 s after initData, then every 1 s. checkCount passes 20 on the 21st run, so
      * polling gives up about 22 s in (2 + 20 × 1).
@@ -33,6 +34,7 @@ class ConnectWifiFragment : BaseCustomFragment<SimpleViewModel, LayoutNoContentB
     private val WifiChangeRunnable: Runnable = object : Runnable {
         override fun run() {
             getConnectWifiSsid()
+            if (wifiChanged) return
             checkCount++
             if (checkCount > 20) {
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -225,6 +227,7 @@ class ConnectWifiFragment : BaseCustomFragment<SimpleViewModel, LayoutNoContentB
             LogTools.debug(TAG, "getConnectWifiSsid ssid Devide Hot:$checkCount")
         } else {
             LogTools.debug(TAG, "getConnectWifiSsid ssid change:$checkCount")
+            wifiChanged = true
             wifiConnectCallBack?.connectWifiSuccess()
             finishSelf()
         }
