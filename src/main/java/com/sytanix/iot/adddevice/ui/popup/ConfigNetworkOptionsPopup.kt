@@ -108,7 +108,7 @@ class ConfigNetworkOptionsPopup(private val context: Context) {
                         data.judgeValue = true
                         notifyDataSetChanged()
                     }
-                    onItemClickListener?.onItemClick(data, position, cb.isChecked)
+                    onItemClickListener?.onItemClick(data, position, data.judge())
                     grayOptionsPopup?.dismiss()
                 }
             })
