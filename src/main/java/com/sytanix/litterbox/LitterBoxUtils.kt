@@ -18,6 +18,7 @@ class LitterBoxUtils {
 
         private val LITTER_BOX_FAULT_MAP = HashMap<String, String>()
         private val LITTER_BOX_FAULT_CODES = HashMap<String, Int>()
+        private var faultMapLocale: java.util.Locale? = null
 
         init {
             // Each fault is one bit, so a single status code can carry several faults. Example:
@@ -37,9 +38,12 @@ class LitterBoxUtils {
             if (faultStatusList.isEmpty()) {
                 return ""
             }
-            // The labels are filled once, from the context of the first call, and then reused.
-            // They stay in that call's language for the life of the process.
-            if (LITTER_BOX_FAULT_MAP.isEmpty()) {
+            // The labels are filled from the context of the call, and reused while its language
+            // stays the same.
+            @Suppress("DEPRECATION")
+            val locale = context.resources.configuration.locale
+            if (LITTER_BOX_FAULT_MAP.isEmpty() || faultMapLocale != locale) {
+                faultMapLocale = locale
                 LITTER_BOX_FAULT_MAP[FAULT_TOP_COVER_FAULT] =
                     context.getString(R.string.upper_cover_exception)
                 LITTER_BOX_FAULT_MAP[FAULT_DRAWER_FAULT] = context.getString(R.string.jibiancang_exception)

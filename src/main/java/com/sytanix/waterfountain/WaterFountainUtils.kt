@@ -33,6 +33,7 @@ class WaterFountainUtils {
         }
 
         private val WATER_FOUNTAIN_FAULT_MAP = HashMap<String, String>()
+        private var faultMapLocale: java.util.Locale? = null
         /**
          * Returns an empty string when the code has none of the three known bits set.
          */
@@ -42,9 +43,12 @@ class WaterFountainUtils {
             if (list.isEmpty()){
                 return ""
             }else{
-                // Texts are filled once, from the first caller's context, so a later locale change
-                // does not refresh them.
-                if(WATER_FOUNTAIN_FAULT_MAP.isEmpty()) {
+                // Texts are filled from the caller's context and filled again when its locale
+                // changes.
+                @Suppress("DEPRECATION")
+                val locale = context.resources.configuration.locale
+                if(WATER_FOUNTAIN_FAULT_MAP.isEmpty() || faultMapLocale != locale) {
+                    faultMapLocale = locale
                     WATER_FOUNTAIN_FAULT_MAP[FAULT_WATER_DEFICIENT] = context.getString(R.string.less_water)
                     WATER_FOUNTAIN_FAULT_MAP[FAULT_FILTER_CHANGE] = context.getString(R.string.lvxin_change_alert)
                     WATER_FOUNTAIN_FAULT_MAP[FAULT_WATER_CHANGE] = context.getString(R.string.change_water)
