@@ -395,7 +395,7 @@ class LitterBoxMainActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ModifyDeviceNameEvent) {
-        titleView.text = event.deviceName
+        secondTitleView.text = event.deviceName
     }
 
     private fun showChangeDialog() {
