@@ -38,6 +38,8 @@ class NightNoDisturbActivity:BaseCustomActivity<LitterBoxViewModel, ActivityNigh
     }
     private lateinit var psDevice:PSDevice
     private var noDisturbTime:NoDisturbTime?=null
+    private var editedRepeatDays:String?=null
+    private var editedPlanTime:List<Int>?=null
     /**
      * Reads psDevice, so initView must have assigned it before this runs.
      */
@@ -116,11 +118,13 @@ class NightNoDisturbActivity:BaseCustomActivity<LitterBoxViewModel, ActivityNigh
                             option4: Int
                         ) {
                             binding.tvPlanTime.text = "${options1[option1]}:${options2[option2]}-${options1[option3]}:${options2[option4]}"
+                            editedPlanTime = listOf(options1[option1].toInt(),options2[option2].toInt(),
+                                options1[option3].toInt(),options2[option4].toInt())
                             // Without loaded data the repeat days default to "0000000", one
                             // character per weekday.
                             mViewModel.successCall<Any?>(
                                 EditNoDisturbTimeBean.Send(psDevice.id,options1[option1].toInt(),options2[option2].toInt(),
-                                options1[option3].toInt(),options2[option4].toInt(),noDisturbTime?.repeat_days?:"0000000")
+                                options1[option3].toInt(),options2[option4].toInt(),editedRepeatDays?:noDisturbTime?.repeat_days?:"0000000")
                             ){
 
                             }
@@ -157,11 +161,13 @@ class NightNoDisturbActivity:BaseCustomActivity<LitterBoxViewModel, ActivityNigh
                             }
 
                             binding.tvRepeat.text= DateUtil.parseRepeatDays(this@NightNoDisturbActivity,repeatStr)
+                            editedRepeatDays = repeatStr
+                            val planTime = editedPlanTime
                             // Without loaded data the start and end times are sent as 0:0.
                             mViewModel.successCall<Any?>(
                                 EditNoDisturbTimeBean.Send(psDevice.id,
-                                    noDisturbTime?.start_time_hour?:0,noDisturbTime?.start_time_minute?:0,
-                                    noDisturbTime?.end_time_hour?:0,noDisturbTime?.end_time_minute?:0,repeatStr)
+                                    planTime?.get(0)?:noDisturbTime?.start_time_hour?:0,planTime?.get(1)?:noDisturbTime?.start_time_minute?:0,
+                                    planTime?.get(2)?:noDisturbTime?.end_time_hour?:0,planTime?.get(3)?:noDisturbTime?.end_time_minute?:0,repeatStr)
                             ){
 
                             }
