@@ -68,9 +68,11 @@ class NightNoDisturbActivity:BaseCustomActivity<LitterBoxViewModel, ActivityNigh
         // Keep the toggle in sync with data point "10" of this device
         if(bizId==psDevice.otherUuid){
                 event.map["10"]?.let {
-                        // The cast throws if the value is not a Boolean. Setting isChecked to a
-                        // new value fires onCheckedChanged, which sends a "sleep" command.
+                        // The cast throws if the value is not a Boolean. The listener is detached
+                        // while isChecked is set, so no "sleep" command is sent back.
+                        binding.cbToggle.setOnCheckedChangeListener(null)
                         binding.cbToggle.isChecked = it as Boolean
+                        binding.cbToggle.setOnCheckedChangeListener(this)
                 }
         }
     }

@@ -198,6 +198,17 @@ class RegularCleanListActivity :
                     }
                 }
             }
+            val first = dataList[0]
+            val last = dataList[dataList.size - 1]
+            val firstNextDayMinute = (first.start_time_hour + 24) * 60 + first.start_time_minute
+            val lastStartMinute = last.start_time_hour * 60 + last.start_time_minute
+            var lastEndMinute = (last.end_time_hour ?: 0) * 60 + (last.end_time_minute ?: 0)
+            if (lastStartMinute >= lastEndMinute) {
+                lastEndMinute += 24 * 60
+            }
+            if (firstNextDayMinute - lastEndMinute < 30) {
+                return false
+            }
             return true
         } ?: run {
             return false
@@ -309,16 +320,18 @@ class RegularCleanListActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OnDpUpdateEvent) {
-        // If both DPs come in one event, "117" wins because it is applied last. Setting isChecked
-        // also fires onCheckedChanged, so the value is sent back as a command. A non-Boolean value
+        // Only the DP of the current mode is applied. The listener is detached while isChecked is
+        // set, so the value is not sent back as a command. A non-Boolean value
         // throws ClassCastException.
         if (event.devId == psDevice.otherUuid) {
-            if (event.map["118"] != null) {
+            binding.cbToggle.setOnCheckedChangeListener(null)
+            if (isClean && event.map["118"] != null) {
                 binding.cbToggle.isChecked = event.map["118"] as Boolean
             }
-            if (event.map["117"] != null) {
+            if (!isClean && event.map["117"] != null) {
                 binding.cbToggle.isChecked = event.map["117"] as Boolean
             }
+            binding.cbToggle.setOnCheckedChangeListener(this)
         }
 
     }
