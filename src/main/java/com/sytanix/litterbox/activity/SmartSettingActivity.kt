@@ -80,6 +80,7 @@ class SmartSettingActivity: BaseCustomActivity<LitterBoxViewModel, ActivitySmart
             event.map["107"]?.let {
                 // Set isChecked before re-attaching the listener; in the other order this device
                 // update would send automatic_purity back to the device.
+                binding.cbAutoChuChou.setOnCheckedChangeListener(null)
                 binding.cbAutoChuChou.isChecked = it as Boolean
                 binding.cbAutoChuChou.setOnCheckedChangeListener(this)
             }
@@ -94,6 +95,7 @@ class SmartSettingActivity: BaseCustomActivity<LitterBoxViewModel, ActivitySmart
             }
 
             event.map["16"]?.let {
+                binding.cbLight.setOnCheckedChangeListener(null)
                 binding.cbLight.isChecked = it as Boolean
                 binding.cbLight.setOnCheckedChangeListener(this)
             }
@@ -114,7 +116,8 @@ class SmartSettingActivity: BaseCustomActivity<LitterBoxViewModel, ActivitySmart
                 .setToggle(true, isAutoCleanEnable)
                 .setOnItemSelectListener(object : BottomWheelOptionsPopup.OnItemSelectListener{
                     override fun onItemSelect(position: Int,  isChecked: Boolean) {
-                        binding.tvAutoClean.text = values[position] + getString(R.string.minute_name)
+                        isAutoCleanEnable = isChecked
+                        binding.tvAutoClean.text = if (isChecked) values[position] + getString(R.string.minute_name) else getString(R.string.not_start_use)
                         // The enable flag and the delay are always sent together, even when only
                         // the toggle changed.
                         val send = SendCommandBean.Send(psDevice.id, arrayListOf(
