@@ -330,7 +330,7 @@ class WcCountDataActivity :
             }
             binding.ivArrowRight -> {
                 // On the last page, a toast is shown instead of moving.
-                if (binding.viewPager.currentItem < (binding.viewPager.adapter as FragmentStateAdapter).itemCount - 1) {
+                if (binding.viewPager.currentItem < ((binding.viewPager.adapter as? FragmentStateAdapter)?.itemCount ?: 0) - 1) {
                     binding.viewPager.currentItem += 1
                 } else {
                     ToastUtil.showToast(getString(CR.string.already_newest_data))
