@@ -43,7 +43,7 @@ class RegularCleanAdapter(
         }else{
             holder.setText(
                 R.id.tvTime,
-                "${addZero(data.start_time_hour)}:${addZero(data.start_time_minute)}-${data.end_time_hour?.let { addZero(it) }}:${data.end_time_minute?.let { addZero(it) }}"
+                "${addZero(data.start_time_hour)}:${addZero(data.start_time_minute)}-${data.end_time_hour?.let { addZero(it) } ?: ""}:${data.end_time_minute?.let { addZero(it) } ?: ""}"
             )
         }
         val view = holder.getView(R.id.cbToggle) as CheckBox
