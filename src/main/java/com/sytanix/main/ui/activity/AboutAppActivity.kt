@@ -103,6 +103,12 @@ class AboutAppActivity : BaseCustomActivity<CommonViewModel, ActivityAboutAppBin
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                try {
+                    reader?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
         return sb.toString()
