@@ -184,6 +184,7 @@ class MainActivity : BaseCustomActivity<MainViewModel, ActivityMainMyBinding>() 
 
     override fun initView() {
         super.initView()
+        mIndex = intent?.getIntExtra("index", 0) ?: 0
         LogTools.debug(TAG, "initView:$mIndex")
         initTab()
         switchFragment()
