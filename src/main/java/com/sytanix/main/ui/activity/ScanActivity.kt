@@ -87,6 +87,8 @@ class ScanActivity : TransContainerActivity<MainViewModel, LayoutNoContentBindin
                     openBrowser(obj.showResult)
                     finish()
                 }
+            } else {
+                finish()
             }
         }
 
