@@ -63,7 +63,7 @@ class SplashActivity : BaseCustomActivity<MainViewModel, ActivitySplashBinding>(
         mViewModel.launch {
             var i = 1
             // This waits for the language download in 100 ms steps, for at most 300 steps (about
-            // 30 s). If the download fails, the flag stays false and the full wait runs.
+            // 30 s). If the download fails, the flag is also set, so the wait ends early.
             while (i < 301 && !isFileDownLoadOver) {
 
                 // delay(100) 是一个挂起函数，这意味着它不会阻塞当前线程，而是挂起协程的执行，并在指定的时间后恢复执行。
@@ -100,6 +100,7 @@ class SplashActivity : BaseCustomActivity<MainViewModel, ActivitySplashBinding>(
             object : ILangService.LangDownloadListener {
                 override fun onFailed(code: Int, message: String) {
                     super.onFailed(code, message)
+                    isFileDownLoadOver = true
                 }
 
                 override fun onSuccess() {
