@@ -116,7 +116,7 @@ class DeviceSettingActivity: BaseCustomActivity<MainViewModel, ActivityDeviceSet
                 // Sections are shown again from the fetched productType, in case it differs from
                 // the one the intent carried.
                 if(it.productType == "DRYER_BOX"){ // 干燥箱
-                    binding.rlStrategyManager.visibility = View.VISIBLE // 烘干策略
+                    binding.llStrategyManager.visibility = View.VISIBLE // 烘干策略
                 }else if(it.productType == "LITTER_BOX"){ // 猫砂盆
                     binding.llSmartSetting.visibility = View.VISIBLE // 智能设置
                 }else if(it.productType == "WATER_FOUNTAIN"){ // 有线饮水机
