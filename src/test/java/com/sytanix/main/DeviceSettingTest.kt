@@ -120,7 +120,7 @@ class DeviceSettingTest {
     }
 
     /** Before the device list signs the user in to the SDK it holds no device, and the OTA query fails: the upgrade page offers nothing
-     * and tells of no version. */
+     * and tells of no version, but toasts the failure. */
     @Test
     fun theUpgradeRowOpensTheFirmwarePageWhichOffersNoUpgradeWhenTheQueryFails() {
         val settings = openSettings()
@@ -131,6 +131,6 @@ class DeviceSettingTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("", version.text.toString())
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
-        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertEquals("no cloud is reachable", ShadowToast.getTextOfLatestToast())
     }
 }

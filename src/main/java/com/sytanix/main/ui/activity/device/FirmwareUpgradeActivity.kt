@@ -95,7 +95,9 @@ class FirmwareUpgradeActivity : BaseCustomActivity<MainViewModel, ActivityFirmwa
             }
 
             override fun onFailure(code: String?, error: String?) {
-
+                if (isClick) {
+                    runOnUiThread { toast(error ?: code ?: "") }
+                }
             }
 
         })
