@@ -89,7 +89,13 @@ class MessageListActivity :
                         }
                     }
                     1 -> {
-                        showDeleteDialog(position)
+                        val id = when (item) {
+                            is DeviceMessage -> item.id.toString().toIntOrNull()
+                            is MessageSystem -> item.id.toString().toIntOrNull()
+                            is MessageAuth -> item.id.toString().toIntOrNull()
+                            else -> null
+                        }
+                        id?.let { showDeleteDialog(it) }
                     }
                     else -> {
                     }
