@@ -149,6 +149,7 @@ class AuthManagerListActivity :
                 rightView.text = getString(com.sytanix.common.resource.R.string.edit)
                 binding.llBottom.visibility = View.GONE
                 isEdit = false
+                listDataAdapter?.isEdit = isEdit
                 getListData()
             }
         }else if (v == binding.tvAdd){
