@@ -28,6 +28,7 @@ class AuthManagerAdapter(mContext: Context, list: ArrayList<AuthUser>) :
         //更新选中状态
         holder.setText(R.id.tvName, if (data.username.isNotEmpty())"${data.username}(${data.user_account})" else data.user_account)
         holder.getView<CheckBox>(R.id.cbSelect).visibility = if (isEdit) View.VISIBLE else View.GONE
+        holder.getView<CheckBox>(R.id.cbSelect).setOnCheckedChangeListener(null)
         holder.getView<CheckBox>(R.id.cbSelect).isChecked = data.judge()
         // Writes the checkbox state straight back into the item, so the selection lives in the
         // adapter's list.
