@@ -192,9 +192,9 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                             hvProgress.setProgress(value, true, false)
                         }
                         val ivPointer = holder.getView(R.id.ivPointer) as ImageView
-                        // The pointer gets the unclamped percent divided by 10, so 0..100 becomes
+                        // The pointer gets the clamped percent divided by 10, so 0..100 becomes
                         // 0..10 units of 24 degrees each.
-                        startAnimation(ivPointer, value / 10f)
+                        startAnimation(ivPointer, value.coerceIn(0, 100) / 10f)
                     }
                     if (item.code == "switch") {
                         //移除监听，以免更新数据发送重复指令
@@ -256,6 +256,8 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                         // this block, so no command is sent for an offline device.
                         if (!data.online) {
                             swFeed.isChecked = false
+                            swFeed.visibility = View.VISIBLE
+                            llLoading.visibility = View.GONE
                             return@setOnCheckedChangeListener
                         }
                         beep.playAndVibrate()
@@ -296,6 +298,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                     if (mContext is BaseActivity<*, *>) {
                         // Only running sends pause and only paused sends start. Status "2" shows
                         // the start icon, but a tap sends nothing.
+                        data.status.forEach { item -> if (item.code == "status") currentStatus = "${item.value}" }
                         if (isRunning()) {
                             (mContext as BaseActivity<*, *>).mViewModel.successCall<Any?>(SendCommandBean.Send(data.id, arrayListOf(StringCommand("control", "pause")))) {
 
@@ -357,8 +360,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                 data.status.forEach { item ->
                     if (item.code == "status") {
                         // currentStatus is a single adapter field. The ivControl click handlers
-                        // read it when tapped, so they act on the status of the most recently
-                        // bound dryer row.
+                        // set it again from their own row's status when tapped.
                         currentStatus = "${item.value}"
                         // Status codes: "0" and "3" count as stopped (isStop), "1" as running, "4"
                         // as paused, and "2" matches isAnfu. Unknown codes fall back to the
