@@ -226,6 +226,7 @@ class DeviceListAdapter(mContext: Context, list: ArrayList<PSDevice>, param: Mul
                 ivLoading.ext_loadGif(R.drawable.ic_drying_loading)
                 setSwitchButtonWH(swFeed)
                 setSwitchButtonWH(llLoading)
+                swFeed.setOnCheckedChangeListener(null)
                 data.status.forEach { item ->
                     if (item.code == "excretion_times_day") {
                         // Counts arrive as Double and are truncated for display, e.g. 3.0 -> "3".

@@ -21,6 +21,7 @@ class NotifySetAdapter(mContext: Context, list: ArrayList<NotificationEnable>) :
         // A null device or name is shown as the text "null".
         holder.setText(R.id.tvContent, data?.device?.name.toString())
 
+        (holder.getView(R.id.cbToggle) as CheckBox).setOnCheckedChangeListener(null)
         (holder.getView(R.id.cbToggle) as CheckBox).isChecked = data?.notification_enabled ?: false
         (holder.getView(R.id.cbToggle) as CheckBox).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             // Reports the item and position captured at this bind; a null notification_enabled was
