@@ -370,6 +370,11 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
         UserManager.getInstance().showNickname(binding.tvNickname)
     }
 
+    override fun onPause() {
+        super.onPause()
+        job?.cancel()
+    }
+
     override fun onResume() {
         super.onResume()
         mViewModel.successCall<GetBannerListBean.Result?>(GetBannerListBean.Send()) {
@@ -387,6 +392,9 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
             if (filter.isNullOrEmpty()) {
                 binding.rvIndicator.visibility = View.GONE
                 binding.clBanner.visibility = View.GONE
+                it?.welcome_message?.let { msg ->
+                    binding.tvWelcome.text = msg
+                }
                 return@successCall
             }
             val array = ArrayList<Banner>()
