@@ -34,6 +34,7 @@ class MoreOptionsPopup(private var context: Context) {
      * and refreshShowScan rely on those positions.
      */
     fun show(anchorView: View) {
+        options.clear()
         options.add(Option(context.getString(R.string.add_device), com.sytanix.main.R.drawable.ic_more_add))
         options.add(Option(context.getString(R.string.ps_message_center), com.sytanix.main.R.drawable.ic_more_message))
         options.add(Option(context.getString(R.string.set), com.sytanix.main.R.drawable.ic_more_setting))
@@ -70,7 +71,7 @@ class MoreOptionsPopup(private var context: Context) {
      * dropped.
      */
     fun refreshMessage(count: Int) {
-        if (adapter != null) {
+        if (adapter != null && adapter!!.mData.size > 1) {
             val mineMenuItem: Option = adapter!!.mData[1]
             mineMenuItem.extra = "$count"
             adapter!!.notifyItemChanged(1)
