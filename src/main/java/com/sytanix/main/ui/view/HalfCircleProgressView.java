@@ -21,6 +21,7 @@ public class HalfCircleProgressView extends View {
     private int max = 100;
     private float shown;
     private boolean levelColour;
+    private ValueAnimator animator;
 
     public HalfCircleProgressView(Context context) {
         this(context, null);
@@ -44,8 +45,11 @@ public class HalfCircleProgressView extends View {
 
     public void setProgress(int progress, boolean levelColour, boolean animate) {
         this.levelColour = levelColour;
+        if (animator != null) {
+            animator.cancel();
+        }
         if (animate) {
-            ValueAnimator animator = ValueAnimator.ofFloat(shown, progress);
+            animator = ValueAnimator.ofFloat(shown, progress);
             animator.addUpdateListener(a -> {
                 shown = (float) a.getAnimatedValue();
                 invalidate();
@@ -66,6 +70,8 @@ public class HalfCircleProgressView extends View {
         float part = max <= 0 ? 0 : Math.max(0, Math.min(1, shown / max));
         if (levelColour) {
             arc.setColor(Color.rgb((int) (255 * part), (int) (200 * (1 - part)), 0x40));
+        } else {
+            arc.setColor(Color.rgb(0x3C, 0x8C, 0xE7));
         }
         canvas.drawArc(oval, 180, 180 * part, false, arc);
     }
