@@ -25,7 +25,6 @@ import com.sytanix.basesdk.product.waterfountain.bean.FountainMode
 import com.sytanix.basesdk.usercenter.UserCenterConst
 import com.sytanix.common.utils.UserManager
 import com.sytanix.main.R
-import java.util.Locale
 import pub.devrel.easypermissions.EasyPermissions
 
 class MainUtil {
@@ -71,10 +70,10 @@ class MainUtil {
             val it: Iterator<Breed> = breeds.iterator()
             while (it.hasNext()) {
                 breed = it.next()
-                // The breed name is lowercased with the invariant locale and the keyword with the
-                // device locale. Matching is by substring; a new list in input order is returned,
+                // The breed name and the keyword are both lowercased with the invariant locale.
+                // Matching is by substring; a new list in input order is returned,
                 // empty if nothing matches.
-                if (breed.pet_breed_name.lowercase().contains(keyword.lowercase(Locale.getDefault()))) {
+                if (breed.pet_breed_name.lowercase().contains(keyword.lowercase())) {
                     result.add(breed)
                 }
             }
@@ -306,7 +305,7 @@ class MainUtil {
                         context.resources.getColor(com.sytanix.common.resource.R.color.secondaryTextColor2)
                     ds.isUnderlineText = true //设置下划线文字
                 }
-            }, startIndex2, endIndex2 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            }, startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
             mTextView.movementMethod = LinkMovementMethod.getInstance()
