@@ -61,15 +61,18 @@ public class UriUtils {
                     file = null;
                     e.printStackTrace();
                 }
-                if (file != null) {
+                if (inputStream != null) {
                     try {
-                        fos.close();
+                        if (fos != null) {
+                            fos.close();
+                        }
                         inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             }
+            cursor.close();
         }
         return file == null ? null : file.getAbsolutePath();
     }
@@ -83,9 +86,13 @@ public class UriUtils {
                 new String[]{imageFile.getAbsolutePath()}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // With no matching row, a new JPEG entry under Pictures is inserted only if the file
             // exists. A missing file gives null.
             if (imageFile.exists()) {
