@@ -310,7 +310,7 @@ class PurifierMainActivity : BaseCustomActivity<PurifierViewModel, ActivityPurif
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ModifyDeviceNameEvent) {
-        titleView.text = event.deviceName
+        secondTitleView.text = event.deviceName
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
