@@ -223,7 +223,7 @@ class SmartSetListActivity : BaseCustomListActivity<SmartSet, PurifierViewModel,
 
     override fun onClick(v: View?) {
         when (v) {
-            rightView -> {
+            rightView, binding.btnNext -> {
                 // At most ten entries. At ten or more, only a toast is shown.
                 if ((listDataAdapter?.mData?.size ?: 0) >= 10) {
                     toast(this, getString(R.string.at_most_add_ten_smart_set))
