@@ -49,6 +49,7 @@ class SmartSetAdapter(mContext: Context, list: ArrayList<SmartSet>) :
 
         //开关
         val cbToggle = holder.getView(R.id.cbToggle) as CheckBox
+        cbToggle.setOnCheckedChangeListener(null)
         cbToggle.isChecked = data.is_enabled
         cbToggle.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
