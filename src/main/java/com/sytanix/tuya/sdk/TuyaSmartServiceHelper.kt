@@ -72,7 +72,7 @@ object TuyaSmartServiceHelper {
         LogTools.debug(TAG,"tuyaLogin countryCode:${UserManager.getInstance().countryCode}")
         val type:Int? = UserManager.getInstance().userData?.tuya_account_type
         // 1 means phone, 2 means email and 3 means uid login. For null or any other value no login
-        // is attempted and the callback is never called.
+        // is attempted and the callback receives an error.
         when(type){
             1->{
                 LogTools.debug(TAG,"tuyaLogin phone")
@@ -119,6 +119,10 @@ object TuyaSmartServiceHelper {
                         callback.onError(code, error)
                     }
                 })
+            }
+            else->{
+                LogTools.debug(TAG,"tuyaLogin unsupported account type:${type}")
+                callback.onError("", "unsupported tuya account type:${type}")
             }
         }
 
