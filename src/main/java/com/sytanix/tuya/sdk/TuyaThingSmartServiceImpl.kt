@@ -107,8 +107,12 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
 
                 override fun onSuccess(homeBean: HomeBean) {
                     val device = ThingHomeSdk.newDeviceInstance(devId)
-                    // Registering the same devId again overwrites the entry without unregistering
-                    // the earlier device instance.
+                    // Registering the same devId again unregisters and destroys the earlier
+                    // device instance before the entry is overwritten.
+                    deviceMap[devId]?.let {
+                        it.unRegisterDevListener()
+                        it.onDestroy()
+                    }
                     deviceMap[devId] = device
                     device.registerDevListener(object : IDevListener {
                         override fun onDpUpdate(devId: String, dpStr: String) {
@@ -159,6 +163,7 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
      */
     override fun unRegisterDevListener(devId: String) {
         deviceMap[devId]?.unRegisterDevListener()
+        deviceMap[devId]?.onDestroy()
         deviceMap.remove(devId)
         LogTools.debug("unRegisterDevListener devId:$devId")
     }
