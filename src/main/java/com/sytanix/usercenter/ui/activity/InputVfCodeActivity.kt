@@ -151,6 +151,7 @@ class InputVfCodeActivity : BaseCustomActivity<UserViewModel, ActivityInputVfCod
                             8 -> mViewModel.successCall<BindEmailBean.Result?>(
                                 BindEmailBean.Send(accountParam.account, code)
                             ) {
+                                EventBus.getDefault().post(UpdateAccountSuccessEvent())
                                 toast(
                                     getString(
                                         CommonR.string.modify_any_success,
