@@ -126,9 +126,10 @@ class SetPasswordActivity : BaseCustomActivity<UserViewModel, ActySetPasswordBin
             return
         }
         // A valid first password with an empty confirm field keeps the format hint. The bottom tip
-        // keeps whatever state it had.
+        // is hidden.
         if (inputSecond.isEmpty()) {
             binding.tvFormatAlert.visibility = View.VISIBLE
+            binding.tvBottomTip.visibility = View.GONE
             return
         }
 
