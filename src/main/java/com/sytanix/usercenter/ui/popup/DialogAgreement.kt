@@ -83,6 +83,7 @@ class DialogAgreement : Dialog {
             // field covers taps on the root inside it.
             dlg.setCanceledOnTouchOutside(canceledOnTouchOutside)
             dlg.canceledOnTouchOutside = canceledOnTouchOutside
+            dlg.setOnCancelListener { cancelListener.onClick(dlg) }
             //设置协议文本
             UserCenterUtil.setAgreementText(dlg.binding.tvDialogContent,context as Activity,content)
             dlg.binding.btnConfirm.text =  context.getString(R.string.agree_and_continue)
