@@ -16,8 +16,8 @@ class SdkUserManager private constructor() {
      * 获取用户表的id
      */
     fun getAccountId():String{
-        // With no saved user this returns the string "null", not an empty string.
-        return getUserData()?.id.toString()
+        // With no saved user this returns an empty string.
+        return getUserData()?.id?.toString() ?: ""
     }
 
     /**

@@ -69,8 +69,8 @@ class UserManager private constructor() {
      * 获取用户账号Id
      */
     fun getAccountId(): String {
-        // With no user or no id this returns the text "null", not an empty string.
-        return (getUserData()?.id).toString()
+        // With no user this returns an empty string.
+        return getUserData()?.id?.toString() ?: ""
     }
 
     /**
@@ -212,8 +212,7 @@ class UserManager private constructor() {
      */
     private fun getShowNickname(): String {
         // Order of choice: nickname, masked phone, masked email, then the first eight characters
-        // of the account id. An id of eight characters or fewer, including the text "null", shows
-        // nothing.
+        // of the account id. An id of eight characters or fewer, or none, shows nothing.
         return if (getNickName().isNotEmpty()) {
             getNickName()
         } else if (getPhone().isNotEmpty()) {

@@ -101,7 +101,7 @@ class UserCenterUtil {
         }
 
         fun getAccountId(): String {
-            return user?.id.toString()
+            return user?.id?.toString() ?: ""
         }
 
         fun getCountryCode(): String {
