@@ -50,6 +50,13 @@ class ThemeConfigTest {
     }
 
     @Test
+    fun sizeConfigMergesLastImageAndPaddingValues() {
+        ThemeConfig.loadSizeConfig("""{"phone":{"image":{"i7":70},"padding":{"p9":44}}}""")
+        assertEquals(70f, ThemeConfig.getDimen("i7"), 0f)
+        assertEquals(44f, ThemeConfig.getDimen("p9"), 0f)
+    }
+
+    @Test
     fun foregroundAlphaFromConfigOrBackground() {
         assertEquals(0x80000000.toInt(), ThemeConfig.getThemeForegroundColor(ThemeType.N2, 0xFFFFFFFF.toInt()))
         assertEquals(0xE6000000.toInt(), ThemeConfig.getThemeForegroundColor(ThemeType.N1, 0xFFFFFFFF.toInt()))
