@@ -94,6 +94,22 @@ class FeederListsTest {
     }
 
     @Test
+    fun aPlanEditedWhileTheListWasRebuiltIsSaved() {
+        val plans = openPlans()
+        val list = plans.findViewById<RecyclerView>(com.sytanix.baseui.R.id.rvList)
+        await("plans shown") { list.adapter!!.itemCount == 2 }
+        shown(list).getChildAt(1).findViewById<View>(R.id.rlContent).performClick()
+        val edit = open(FeedPlanEditActivity::class.java, shadowOf(plans).nextStartedActivity)
+        edit.binding.btnNext.performClick()
+        // the phone turned while the editor was open: the list screen is rebuilt before the result comes back
+        val state = android.os.Bundle().also { android.app.Instrumentation().callActivityOnSaveInstanceState(plans, it) }
+        val rebuilt = Robolectric.buildActivity(FeedPlanListActivity::class.java, plans.intent).setup(state).get()
+        shadowOf(rebuilt).callOnActivityResult(FeedPlanListActivity.FOR_EDIT, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        await("plan saved") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == rebuilt.getString(com.sytanix.common.resource.R.string.modify_plan_success) }
+        assertEquals(listOf("07:30", "18:00"), saved())
+    }
+
+    @Test
     fun detailRecordOpensTheRecordsNewestFirst() {
         // the feeder fed by hand twice yesterday and once today
         val today = System.currentTimeMillis()
