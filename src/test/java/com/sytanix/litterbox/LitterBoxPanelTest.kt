@@ -138,4 +138,14 @@ class LitterBoxPanelTest {
         await("pets shown") { counts.binding.rvPets.adapter!!.itemCount == 2 }
         assertEquals(counts.getString(com.sytanix.common.resource.R.string.wc_record), counts.binding.tvTopTitle.text.toString())
     }
+
+    /** With no pet list loaded (the server knows no device 0), the visit counts have no pages: the right arrow only tells there is nothing newer. */
+    @Test
+    fun theVisitsRightArrowWithoutPagesSaysThereIsNothingNewer() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WcCountDataActivity.launch(host, "0")
+        val counts = open(WcCountDataActivity::class.java, shadowOf(host).nextStartedActivity)
+        counts.binding.ivArrowRight.performClick()
+        assertEquals(counts.getString(com.sytanix.common.resource.R.string.already_newest_data), ShadowToast.getTextOfLatestToast())
+    }
 }
