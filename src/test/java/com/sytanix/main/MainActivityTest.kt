@@ -1,7 +1,9 @@
 package com.sytanix.main
 
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.sytanix.BrandStandIn
+import com.sytanix.await
 import com.sytanix.main.ui.activity.MainActivity
 import com.sytanix.main.ui.fragment.DeviceListFragment
 import com.sytanix.main.ui.fragment.MineFragment
@@ -46,5 +48,17 @@ class MainActivityTest {
         assertEquals(2, main.mIndex)
         assertTrue(main.supportFragmentManager.findFragmentByTag("tab_mine") is MineFragment)
         assertTrue(home!!.isHidden)
+    }
+
+    @Test
+    fun theWelcomeMessageShowsWhenNoBannerIs() {
+        // the server's banner list stays empty; only its welcome message is set
+        brand.server.data.addProperty("welcome_message", "Welcome home")
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MainActivity.launchMain(caller)
+        val main = open(MainActivity::class.java, shadowOf(caller).nextStartedActivity)
+
+        val home = main.supportFragmentManager.findFragmentByTag("tab_home") as DeviceListFragment
+        await("welcome shown") { home.requireView().findViewById<TextView>(R.id.tvWelcome).text.toString() == "Welcome home" }
     }
 }
