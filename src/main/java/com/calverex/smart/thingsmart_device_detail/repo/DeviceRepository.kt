@@ -136,7 +136,7 @@ class DeviceRepository : IDeviceRepository {
                 ext.resumeWithException(Exception("null devCyneRioService"))
                 return@suspendCancellableCoroutine
             }
-            devCyneRioService?.isDeviceSupportCyneRio(devId, callback)
+            devCyneRioService.isDeviceSupportCyneRio(devId, callback)
         }
 
     override suspend fun getMigrationDeviceState(gwId: String): Map<String, Any>? =
@@ -171,7 +171,7 @@ class DeviceRepository : IDeviceRepository {
                 ext.resumeWithException(Exception("null devCyneRioService"))
                 return@suspendCancellableCoroutine
             }
-            devCyneRioService?.getDeviceCyneRioState(devId, callback)
+            devCyneRioService.getDeviceCyneRioState(devId, callback)
         }
 
     /**
@@ -193,7 +193,7 @@ class DeviceRepository : IDeviceRepository {
                 ext.resumeWithException(Exception("null devCyneRioService"))
                 return@suspendCancellableCoroutine
             }
-            devCyneRioService?.getOffLineWarnText(callback)
+            devCyneRioService.getOffLineWarnText(callback)
         }
 
     /**
@@ -342,12 +342,12 @@ class DeviceRepository : IDeviceRepository {
                     ext.resume(result)
                 }
             }
-            // Only callback is passed to the service, so the result always arrives through
+            // Only callback is passed to the service, so its result always arrives through
             // CyneRioCallBack.
             if (devCyneRioService == null) {
                 ext.resumeWithException(Exception("null devCyneRioService"))
                 return@suspendCancellableCoroutine
             }
-            devCyneRioService?.toggleDeviceCyneRio(devId, isWarn, callback)
+            devCyneRioService.toggleDeviceCyneRio(devId, isWarn, callback)
         }
 }

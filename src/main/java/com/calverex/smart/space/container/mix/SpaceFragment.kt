@@ -400,8 +400,8 @@ class SpaceFragment : Fragment(), OnListChangeCallback {
                 ?.collect {
                     SpaceLogUtil.i("$TAG>>>receive space mqtt message: familyId:${it.familyId} spaceId:${it.spaceId}")
 
-                    // MQTT messages keep arriving while the fragment has no view. They are dropped
-                    // until it does.
+                    // Collection ends with the view. A message that comes while the fragment is
+                    // being removed is dropped.
                     if (!isAdded || view == null) {
                         SpaceLogUtil.w("$TAG>>>receive space mqtt message, view == null, return")
                         return@collect

@@ -34,31 +34,29 @@ class BleTimerSettingUseCase(
     private var updateObserver: Observer<AlarmTimerBean>? = null
 
     private fun onAddTimerReady(deviceBean: DeviceBean, devId: String?, timer: AlarmTimerBean) {
+        // The observer is detached after its first emission, so one add leads to at most one BLE
+        // write.
+        addTimerLiveData().removeObserver(addObserver!!)
         // When the device is reachable through the cloud, the cloud save is enough. Only a device
         // without a cloud connection gets the timer written over BLE.
         if (deviceBean.isCloudOnline) {
-            addTimerLiveData().removeObserver(addObserver!!)
             callback?.bleAddNewTimerSuccess(timer)
             return
         }
         pendingTimer = timer
         alarmAction = BleAlarmAction.ACTION_ADD
         loadUtcTimer(devId, timer.groupId)
-        // The observer is detached after its first emission, so one add leads to at most one BLE
-        // write.
-        addTimerLiveData().removeObserver(addObserver!!)
     }
 
     private fun onEditTimerReady(deviceBean: DeviceBean, devId: String?, timer: AlarmTimerBean) {
+        updateTimerLiveData().removeObserver(updateObserver!!)
         if (deviceBean.isCloudOnline) {
-            updateTimerLiveData().removeObserver(updateObserver!!)
             callback?.bleUpdateSuccess(timer)
             return
         }
         pendingTimer = timer
         alarmAction = BleAlarmAction.ACTION_EDIT
         loadUtcTimer(devId, timer.groupId)
-        updateTimerLiveData().removeObserver(updateObserver!!)
     }
 
     private fun onBleData(devId: String?, bean: DeviceDataBean) {

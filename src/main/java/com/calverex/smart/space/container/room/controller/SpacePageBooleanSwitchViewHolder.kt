@@ -107,7 +107,7 @@ class SpacePageBooleanSwitchViewHolder(
             abilityModel.isRequesting = false
             return
         }
-        lifecycleOwner?.lifecycleScope?.launchDataLoad(
+        lifecycleOwner.lifecycleScope.launchDataLoad(
             { abilityModel.isRequesting = false },
             {
                 // Groups switch each child ability; otherwise the ability itself is switched
