@@ -11,7 +11,6 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.nio.ByteBuffer
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
@@ -108,7 +107,6 @@ class UnZipUtil {
                 } finally {
                     zf.close()
                 }
-                bufferedInputStream?.close()
                 return DIR
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -144,8 +142,6 @@ class UnZipUtil {
                 fos.write(buffer.array(), 0, byteCount)
             }
             fos.flush()
-            `is`.close()
-            fos.close()
             }
             }
 
@@ -164,8 +160,6 @@ class UnZipUtil {
                 fos.write(buffer.array(), 0, byteCount)
             }
             fos.flush()
-            `is`.close()
-            fos.close()
             }
             }
         } catch (e: IOException) {

@@ -384,6 +384,9 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                 LogTools.debug(TAG,"GetBannerListBean.Send isAdded false")
                 return@successCall
             }
+            it?.welcome_message?.let {
+                binding.tvWelcome.text = it
+            }
             // Only banners flagged is_show are used. If none are left, both the banner area and
             // its indicator are hidden.
             val filter = it?.banner_list?.filter {
@@ -392,9 +395,6 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
             if (filter.isNullOrEmpty()) {
                 binding.rvIndicator.visibility = View.GONE
                 binding.clBanner.visibility = View.GONE
-                it?.welcome_message?.let { msg ->
-                    binding.tvWelcome.text = msg
-                }
                 return@successCall
             }
             val array = ArrayList<Banner>()
@@ -431,9 +431,6 @@ class DeviceListFragment : BaseCustomListFragment<PSDevice, MainViewModel, Fragm
                 } else {
                     binding.rvIndicator.visibility = View.GONE
                 }
-            }
-            it?.welcome_message?.let {
-                binding.tvWelcome.text = it
             }
         }
         // The flag is cleared before the release and reload, so they run once for each time the
