@@ -162,9 +162,10 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
      * Removing a devId that is absent is a no-op apart from the log line.
      */
     override fun unRegisterDevListener(devId: String) {
-        deviceMap[devId]?.unRegisterDevListener()
-        deviceMap[devId]?.onDestroy()
-        deviceMap.remove(devId)
+        deviceMap.remove(devId)?.let {
+            it.unRegisterDevListener()
+            it.onDestroy()
+        }
         LogTools.debug("unRegisterDevListener devId:$devId")
     }
 

@@ -35,7 +35,6 @@ public class HalfCircleProgressView extends View {
             p.setStrokeWidth(12f);
         }
         track.setColor(Color.LTGRAY);
-        arc.setColor(Color.rgb(0x3C, 0x8C, 0xE7));
     }
 
     public void setMax(int max) {

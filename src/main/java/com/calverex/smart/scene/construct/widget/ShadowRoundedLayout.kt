@@ -26,6 +26,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
     var strokeColor: Int = 0
         set(value) {
             field = value
+            setupPaints()
             invalidate()
         }
     // 圆角样式
@@ -47,6 +48,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
     var shadowRadius: Float = 10f.dp
         set(value) {
             field = value
+            setupPaints()
             // Re-applying the current padding requests a new layout. The shadow margins themselves
             // are worked out only in setupShadowSize.
             setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
@@ -55,29 +57,34 @@ class ShadowRoundedLayout @JvmOverloads constructor(
     var shadowDx: Float = 0f.dp
         set(value) {
             field = value
+            setupPaints()
             setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
             invalidate()
         }
     var shadowDy: Float = 0f.dp
         set(value) {
             field = value
+            setupPaints()
             setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
             invalidate()
         }
     var shadowColor: Int = Color.parseColor("#20000000")
         set(value) {
             field = value
+            setupPaints()
             invalidate()
         }
     var innerbackgroundColor: Int = Color.WHITE
         set(value) {
             field = value
+            setupPaints()
             invalidate()
         }
     // 描边相关参数
     var strokeWidth: Float = 1f.dp
         set(value) {
             field = value
+            setupPaints()
             invalidate()
         }
 
@@ -231,7 +238,6 @@ class ShadowRoundedLayout @JvmOverloads constructor(
      * the shadow.
      */
     override fun onDraw(canvas: Canvas) {
-        setupPaints()
         val left = paddingLeft.toFloat()
         val top = paddingTop.toFloat()
         val right = (width - paddingRight).toFloat()

@@ -232,9 +232,6 @@ class ShadowRoundedView @JvmOverloads constructor(
         shadowDx = dx
         shadowDy = dy
         shadowColor = color
-        setupPaints()
-        updatePadding()
-        invalidate()
     }
 
     // 公共方法：动态设置透出样式

@@ -42,7 +42,7 @@ class DeviceFilterAdapter(
                 (holder as RoomViewHolder).binding(this, position)
             }
         } else {
-            (holder as DeviceFilterViewHolder).binding(sceneType, data.deviceData!!, position)
+            (holder as DeviceFilterViewHolder).binding(sceneType, data.deviceData!!)
         }
     }
 

@@ -9,7 +9,7 @@ class DeviceFilterViewHolder(
     private val listener: OnDeviceClickListener
 ) :
     RecyclerView.ViewHolder(binding.root) {
-    fun binding(sceneType: Int, bean: DeviceFilterData, position: Int) {
+    fun binding(sceneType: Int, bean: DeviceFilterData) {
         // The listener is set again on every bind. It reports the holder's current position at
         // click time.
         binding.root.setOnClickListener {

@@ -24,7 +24,7 @@ class RoomFilterAdapter(
         val bindData = getItem(position)
         L.i(TAG, "onBindViewHolder, holder.itemView: ${holder.itemView}, position: $position, bindData filterBean: $bindData")
         // sceneType is forwarded to the holder on every bind.
-        holder.binding(sceneType, bindData, position)
+        holder.binding(sceneType, bindData)
     }
 
     override fun onCreateViewHolder(

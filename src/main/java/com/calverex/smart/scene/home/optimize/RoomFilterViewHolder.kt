@@ -12,7 +12,7 @@ class RoomFilterViewHolder(
     private val listener: OnRoomClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun binding(sceneType: Int, bean: RoomFilterData, position: Int) {
+    fun binding(sceneType: Int, bean: RoomFilterData) {
         // The listener is replaced on each bind and reports the holder's current position at click time.
         binding.root.setOnClickListener {
             listener.onClick(bean.roomId, bindingAdapterPosition)

@@ -36,9 +36,7 @@ class DefaultRoomRepository @Inject constructor(
     override fun initFamilyRoomTagListMap(relationId: Long) {
         // An existing flow is kept so current collectors stay attached; a new one starts at null,
         // meaning not loaded yet.
-        if (_family2RoomTagListMap[relationId] == null) {
-            _family2RoomTagListMap.putIfAbsent(relationId, MutableStateFlow(null))
-        }
+        _family2RoomTagListMap.getOrPut(relationId) { MutableStateFlow(null) }
     }
 
     // Bridges the callback-based use case into a suspending call.

@@ -237,8 +237,7 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
     @Override
     public void removeItem(int position) {
         // The row is removed locally at once while the first page is requested again.
-        page = 1;
-        mPresenter.refreshData(1);
+        reloadData();
         adapter.removeItem(position);
     }
 

@@ -94,9 +94,10 @@ class InputWifiActivity : BaseCustomActivity<SimpleViewModel, ActivityInputWifiB
             inputWifiBinding.etWifiName.setText(wifiInfo.wifiName)
             inputPasswordBinding.etPassword.setText(wifiInfo.password)
             currentWifi = wifiInfo
-        } else if (wifiHelper.isWifiEnabled() && "<unknown ssid>" != wifiHelper.getConnectionWifiInfo().ssid) {
+        } else if (wifiHelper.isWifiEnabled()) {
             val connectionWifiInfo = wifiHelper.getConnectionWifiInfo()
             val ssid = connectionWifiInfo.ssid
+            if (AddDeviceUtil.isUnknownWifi(ssid)) return
             inputWifiBinding.etWifiName.setText(ssid.replace("\"", ""))
             val name = inputWifiBinding.etWifiName.text.toString()
             val password = inputPasswordBinding.etPassword.text.toString()

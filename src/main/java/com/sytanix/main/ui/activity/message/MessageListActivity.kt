@@ -90,8 +90,8 @@ class MessageListActivity :
                     }
                     1 -> {
                         val id = when (item) {
-                            is DeviceMessage -> item.id.toString().toIntOrNull()
-                            is MessageSystem -> item.id.toString().toIntOrNull()
+                            is DeviceMessage -> item.id
+                            is MessageSystem -> item.id
                             is MessageAuth -> item.id.toString().toIntOrNull()
                             else -> null
                         }
