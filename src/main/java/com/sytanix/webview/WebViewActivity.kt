@@ -49,9 +49,9 @@ class WebViewActivity : BaseCustomActivity<WebViewModel, ActivityWebviewBinding>
     }
 
     private fun replaceFragment() {
-        // WEBVIEW_FRAGMENT_URL and WEBVIEW_ACTIVITY_URL are both "url", so this reads the same
-        // extra as mUrl but without its fallback.
-        supportFragmentManager.beginTransaction().replace(R.id.web_view_fragment, WebViewFragment.newInstanceWithExtra(intent.getStringExtra(WebViewConst.WEBVIEW_FRAGMENT_URL),
+        // WEBVIEW_FRAGMENT_URL and WEBVIEW_ACTIVITY_URL are both "url", so mUrl, with its
+        // fallback, is passed as the fragment's URL.
+        supportFragmentManager.beginTransaction().replace(R.id.web_view_fragment, WebViewFragment.newInstanceWithExtra(mUrl,
                 mCanNativeRefresh, mIsShowActionBar, extra).also { fra = it }).commitAllowingStateLoss()
     }
 
