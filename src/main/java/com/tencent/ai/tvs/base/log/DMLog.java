@@ -45,7 +45,7 @@ public final class DMLog {
     public static void logAccountInfo(TVSAccountInfo accountInfo) {
         String tag = "LoginProxy";
 
-        DMLog.info("DMLog", "logAccountInfo: tag = [" + tag + "], accountInfo = " + accountInfo);
+        DMLog.info("DMLog", "logAccountInfo: tag = [" + tag + "], accountInfo = " + (accountInfo == null ? "null" : "[present]"));
     }
 
     public static void logNetworkInfo(String tag, NetworkInfo networkInfo) {
@@ -72,8 +72,8 @@ public final class DMLog {
         @Override
         public final Void doInBackground(File[] files) {
             File[] srcFiles = files;
+            ZipOutputStream zipOut = null;
             try {
-                ZipOutputStream zipOut;
                 zipOut = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream((File) null), 1024));
                 for (File file : srcFiles) {
                     LogZipUtils.zipFile(zipOut, file);
@@ -82,6 +82,13 @@ public final class DMLog {
                 return null;
             } catch (Exception e) {
                 return null;
+            } finally {
+                if (zipOut != null) {
+                    try {
+                        zipOut.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 
