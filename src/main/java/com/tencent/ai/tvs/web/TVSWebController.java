@@ -563,7 +563,7 @@ public class TVSWebController {
       try {
          if (controller.core != null) {
             TVSAccountInfo accountInfo = authDelegate.getAccountInfo();
-            DMLog.i("TVSWebController", "getAccount: accountInfo = [" + accountInfo + "]");
+            DMLog.i("TVSWebController", "getAccount: accountInfo = " + (accountInfo == null ? "null" : "[present]"));
             TVSUserInfo userInfo = authDelegate.getUserInfo();
             DMLog.i("TVSWebController", "getAccount: userInfo = [" + userInfo + "]");
             if (ELoginPlatform.WX == accountInfo.getPlatform()) {

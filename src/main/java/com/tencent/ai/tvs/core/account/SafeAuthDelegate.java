@@ -26,7 +26,7 @@ public class SafeAuthDelegate implements AuthDelegate {
         if (accountInfo == null) {
             accountInfo = new TVSAccountInfo();
         }
-        DMLog.info("SafeAuthDelegate", "getAccountInfo: accountInfo = [" + accountInfo + "]");
+        DMLog.info("SafeAuthDelegate", "getAccountInfo: delegate present = [" + (tVSAuthDelegate != null) + "]");
         return accountInfo;
     }
 
