@@ -51,7 +51,7 @@ public class TVSAuthDelegate implements AuthDelegate {
 
     public static void onQQLoginActivityResult(int requestId, int requestCode, int resultCode, Intent intent) {
         DMLog.info(TAG, "onQQLoginActivityResult: reqId = [" + requestId + "], requestCode = [" + requestCode + "], resultCode = [" + resultCode + "]");
-        QQLoginCallback callback = callbacks.get(requestId);
+        QQLoginCallback callback = callbacks.remove(requestId);
         if (callback != null) {
             callback.onActivityResult(requestCode, resultCode, intent);
         } else {
