@@ -78,10 +78,10 @@ public final class AccountInfoManagerImpl extends AccountInfoManager {
     return this.platform;
   }
 
-  // Returns the stored refresh token.
+  // Returns the stored tvs id.
   @Override
   public String getTvsId() {
-    return this.refreshToken;
+    return this.tvsId;
   }
 
   /**
