@@ -133,7 +133,8 @@ public class OfflineWebPkgUpdate implements IOfflineWebUniAccessCallback, Downlo
                 File file = new File(zipfileMd5);
                 OfflineFileUtil.unzip(file);
             }catch(Exception e){
-
+                Log.e("OfflineWebPkgUpdate", "unzip webtemplate failed", e);
+                return;
             }
 
             //加载配置
