@@ -181,6 +181,9 @@ public class AudioRecordManager {
             }
             // Status moves to DATA_READY later, on the recording thread, not here.
             handler.sendEmptyMessage(MSG_BG_STOP_RECORD);
+        } else if (null != handler && handler.hasMessages(MSG_BG_START_RECORD)) {
+            // A start is still queued; queue the stop behind it so recording does not run on.
+            handler.sendEmptyMessage(MSG_BG_STOP_RECORD);
         }
 
         return ret;
@@ -204,8 +207,10 @@ public class AudioRecordManager {
                     AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
         }
         // When this throws, status stays UNREADY and startRecord returns false. A later attempt
-        // reuses this same AudioRecord.
+        // creates a new AudioRecord.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            audioRecord = null;
             // Device does not support AudioRecord
             throw new Exception("Audio Record UNINITIALIZED");
         }
