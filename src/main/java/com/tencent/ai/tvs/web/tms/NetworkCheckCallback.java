@@ -30,6 +30,8 @@ class NetworkCheckCallback implements Callback {
         } catch (Exception e) {
             TMSWebView.postToMainThread(webView.cacheLoadRunnable);
             e.printStackTrace();
+        } finally {
+            response.close();
         }
     }
 }
