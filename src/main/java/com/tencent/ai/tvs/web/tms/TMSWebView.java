@@ -165,6 +165,9 @@ public class TMSWebView extends WebView {
                     arrayJS = new JSONArray(msg.replaceFirst("tmsjsbridge://", ""));
                     String module = arrayJS.getString(0);
                     String[] modules = module.split("\\.");
+                    if (modules.length < 2) {
+                        return false;
+                    }
                     String cmd = modules[0];
                     String method = modules[1];
                     JSONObject param = arrayJS.getJSONObject(1);
