@@ -408,8 +408,11 @@ public final class OnlineResolver extends BaseResolver {
             // platform default encoding.
             FileOutputStream stream = new FileOutputStream(this.mCacheFile);
             OutputStreamWriter writer = new OutputStreamWriter(stream);
-            writer.write(content);
-            writer.close();
+            try {
+                writer.write(content);
+            } finally {
+                writer.close();
+            }
         } catch (FileNotFoundException e) {
             IpLog.logInfo(tag, "writeToFile: Failed with " + e.getMessage());
         } catch (IOException e) {
