@@ -89,6 +89,7 @@ import com.calverex.smart.scene.record.list.SceneLogsActivity_GeneratedInjector;
 import com.tuya.appsdk.sample.main.MainSampleListActivity_GeneratedInjector;
 import com.calverex.smart.scene.repository.di.RepositoryModule;
 
+import dagger.Binds;
 import dagger.Component;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
@@ -141,6 +142,8 @@ public final class BaseApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ViewWithFragmentCBuilderModule {
+    @Binds
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
   /**
@@ -151,6 +154,8 @@ public final class BaseApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface FragmentCBuilderModule {
+    @Binds
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   /**
@@ -161,6 +166,8 @@ public final class BaseApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ViewCBuilderModule {
+    @Binds
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   /**
@@ -171,6 +178,8 @@ public final class BaseApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ViewModelCBuilderModule {
+    @Binds
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   /**
@@ -181,6 +190,8 @@ public final class BaseApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ActivityCBuilderModule {
+    @Binds
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   /**
@@ -191,6 +202,8 @@ public final class BaseApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ActivityRetainedCBuilderModule {
+    @Binds
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   /**
@@ -201,6 +214,8 @@ public final class BaseApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ServiceCBuilderModule {
+    @Binds
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
   @Component(
@@ -210,7 +225,9 @@ public final class BaseApplication_HiltComponents {
           DispatcherProvider.class,
           RepositoryModule.class,
           RepositoryProvider.class,
-          UsecaseProvider.class
+          UsecaseProvider.class,
+          ActivityRetainedCBuilderModule.class,
+          ServiceCBuilderModule.class
       }
   )
   @Singleton
@@ -252,7 +269,12 @@ public final class BaseApplication_HiltComponents {
     }
   }
 
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          ActivityCBuilderModule.class,
+          ViewModelCBuilderModule.class
+      }
+  )
   @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
@@ -273,7 +295,12 @@ public final class BaseApplication_HiltComponents {
    * FragmentComponentManager and ViewComponentManager entry points let this activity's fragments
    * and views build their child components from it.
    */
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          FragmentCBuilderModule.class,
+          ViewCBuilderModule.class
+      }
+  )
   @ActivityScoped
   public abstract static class ActivityC implements DelayActivity_GeneratedInjector,
       ChooseLinkageActivity_GeneratedInjector,
@@ -340,7 +367,9 @@ public final class BaseApplication_HiltComponents {
    * objects, but activity bindings cannot use fragment-scoped ones. As with ActivityC, a fragment
    * needs its injector interface here to be injected.
    */
-  @Subcomponent
+  @Subcomponent(
+      modules = ViewWithFragmentCBuilderModule.class
+  )
   @FragmentScoped
   public abstract static class FragmentC implements ShoppingServiceFragment_GeneratedInjector,
       SunTimerDialogFragment_GeneratedInjector,
