@@ -8,7 +8,7 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
  */
 class RefreshHomeCallback : IThingHomeResultCallback {
     override fun onSuccess(bean: HomeBean?) {
-        if (bean != null) {
+        if (bean == null) {
             throw NullPointerException()
         }
     }
