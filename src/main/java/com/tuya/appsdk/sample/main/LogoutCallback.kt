@@ -7,10 +7,9 @@ import com.tuya.appsdk.sample.user.info.NearbyDeviceAutoAddManager
 
 class LogoutCallback : ILogoutCallback {
     override fun onSuccess() {
-        // Local auto-add state and push registration are cleared first on a successful logout.
+        // Local auto-add state and push registration are cleared on a successful logout.
         NearbyDeviceAutoAddManager.reset()
         SytaNixPushManager.clearRegistration(null)
-        throw NullPointerException()
     }
 
     override fun onError(errorCode: String?, errorMessage: String) {
