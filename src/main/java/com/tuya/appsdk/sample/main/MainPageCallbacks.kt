@@ -20,7 +20,7 @@ class MainPageCallbacks(val activity: MainSampleListActivity) :
      * Negative direction means upward, so the pull-to-refresh gesture starts only once the home
      * scroll view is at its top.
      */
-    override fun a(layout: SwipeRefreshLayout): Boolean =
+    override fun canChildScrollUp(layout: SwipeRefreshLayout, child: View?): Boolean =
         activity.findViewById<View>(R.id.homeScrollView).canScrollVertically(-1)
 
     /**
