@@ -648,6 +648,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
 
     /** Reads the banners off the main thread; HomeRefreshTask takes the result (or failure) of [attempt]. */
     fun requestBanners(attempt: Int, callback: () -> Unit) {
+        if (statusExecutor.isShutdown) return
         val scope = bannerScope()
         val language = Locale.getDefault().language
         statusExecutor.execute {
@@ -724,6 +725,7 @@ class MainSampleListActivity : Hilt_MainSampleListActivity() {
      */
     fun refreshDeviceStatus(device: DeviceBean, force: Boolean) {
         val devId = device.devId ?: return
+        if (statusExecutor.isShutdown) return
         if (devId in loadingStatusDeviceIds) {
             pendingStatusRefreshIds += devId
             return
