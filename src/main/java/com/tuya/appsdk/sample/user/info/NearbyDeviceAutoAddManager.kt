@@ -205,7 +205,8 @@ internal object NearbyDeviceAutoAddManager {
     }
 
     /**
-     * Yields ids of devices reported offline that pass isNearbyActiveDevice. A null isOnline does
+     * Yields ids of devices reported offline that pass isNearbyActiveDevice and that the SDK
+     * reports as supported for this discovery mode. A null isOnline does
      * not count as offline. Blank ids and duplicates are removed and order is kept.
      */
     fun refreshSupportedDeviceIds(
@@ -264,7 +265,7 @@ internal object NearbyDeviceAutoAddManager {
                                                         .getOrNull()
                                                         .orEmpty()
                                             }
-                                    val devIds = offlineDevIds
+                                    val devIds = offlineDevIds.filter { it in supportedDevIds }
                                     Result.success(devIds)
                                 }
                         // No generation check here, so callers must filter stale results
