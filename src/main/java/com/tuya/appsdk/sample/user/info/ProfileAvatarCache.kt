@@ -102,6 +102,8 @@ object ProfileAvatarCache {
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
+                    // A newer load() has taken over this view; its tag and image stay.
+                    if (imageView.getTag(R.id.profile_avatar_model) != modelKey) return true
                     // Clearing the tag lets the next load() retry instead of returning early on
                     // the same key.
                     imageView.setTag(R.id.profile_avatar_model, null)
@@ -121,6 +123,8 @@ object ProfileAvatarCache {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
+                    // Returning true keeps a stale result out of a view a newer load() has taken.
+                    if (imageView.getTag(R.id.profile_avatar_model) != modelKey) return true
                     model.sanitizeForLog()
                     dataSource.toString()
                     logDebug()
