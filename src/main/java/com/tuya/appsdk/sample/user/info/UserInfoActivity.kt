@@ -124,7 +124,7 @@ class UserInfoActivity : AppCompatActivity() {
     }
 
     private fun chooseTimezone() {
-        val current = ThingHomeSdk.getUserInstance().user?.timezoneId ?: TimeZone.getDefault().id
+        val current = ThingHomeSdk.getUserInstance().user?.timezoneId?.takeIf { it.isNotBlank() } ?: TimeZone.getDefault().id
         // Sorted once. Every search filters this full list, so clearing the query restores all
         // zones.
         val zones = TimeZone.getAvailableIDs().sorted()
