@@ -99,7 +99,9 @@ object CameraMessageDisplayFormatter {
                 set(Calendar.SECOND, 0)
                 set(Calendar.MILLISECOND, 0)
             }
-            val dayDiff = TimeUnit.MILLISECONDS.toDays(end.timeInMillis - start.timeInMillis).toInt()
+            val dayDiff = TimeUnit.MILLISECONDS.toDays(
+                end.timeInMillis - start.timeInMillis + TimeUnit.HOURS.toMillis(12)
+            ).toInt()
             // Yesterday is already handled above, so this covers the rest of the past week.
             if (dayDiff in 1..6) {
                 val weekday = formatDate(locale, instant, "EEE")
