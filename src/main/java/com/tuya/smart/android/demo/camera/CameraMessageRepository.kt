@@ -220,38 +220,38 @@ class CameraMessageRepository {
             val title = CameraMessageListItem.firstNonBlank(bean.msgTitle, bean.msgTypeContent, bean.msgContent)
                 .orEmpty()
             // The body is dropped when it only repeats the title.
-            val body = CameraMessageListItem.trimToNull(bean.msgContent)
+            val body = CameraMessageListItem.trimmedOrNull(bean.msgContent)
                 .takeIf { it != null && it != title }
             CameraMessageListItem(
                 source = CameraMessageListItem.Source.CAMERA,
-                rawMessage = bean,
-                messageId = CameraMessageListItem.trimToNull(bean.id),
-                messageCode = CameraMessageListItem.trimToNull(bean.msgCode),
-                sourceDeviceId = CameraMessageListItem.trimToNull(bean.msgSrcId) ?: fallbackDeviceId,
+                cameraMessage = bean,
+                messageId = CameraMessageListItem.trimmedOrNull(bean.id),
+                messageCode = CameraMessageListItem.trimmedOrNull(bean.msgCode),
+                sourceDeviceId = CameraMessageListItem.trimmedOrNull(bean.msgSrcId) ?: fallbackDeviceId,
                 title = title,
-                body = body,
-                timeText = CameraMessageListItem.trimToNull(bean.dateTime),
+                content = body,
+                dateTime = CameraMessageListItem.trimmedOrNull(bean.dateTime),
                 timestamp = bean.time,
-                coverUrl = CameraMessageListItem.trimToNull(bean.attachPics)
+                thumbnailPath = CameraMessageListItem.trimmedOrNull(bean.attachPics)
             )
         }.toMutableList()
 
         val mappedPush = pushItems.map { bean ->
             val title = CameraMessageListItem.firstNonBlank(bean.msgTypeContent, bean.msgContent)
                 .orEmpty()
-            val body = CameraMessageListItem.trimToNull(bean.msgContent)
+            val body = CameraMessageListItem.trimmedOrNull(bean.msgContent)
                 .takeIf { it != null && it != title }
             CameraMessageListItem(
                 source = CameraMessageListItem.Source.DEVICE_PUSH,
-                rawMessage = null,
-                messageId = CameraMessageListItem.trimToNull(bean.id),
-                messageCode = CameraMessageListItem.trimToNull(bean.msgCode),
-                sourceDeviceId = CameraMessageListItem.trimToNull(bean.msgSrcId) ?: fallbackDeviceId,
+                cameraMessage = null,
+                messageId = CameraMessageListItem.trimmedOrNull(bean.id),
+                messageCode = CameraMessageListItem.trimmedOrNull(bean.msgCode),
+                sourceDeviceId = CameraMessageListItem.trimmedOrNull(bean.msgSrcId) ?: fallbackDeviceId,
                 title = title,
-                body = body,
-                timeText = CameraMessageListItem.trimToNull(bean.dateTime),
+                content = body,
+                dateTime = CameraMessageListItem.trimmedOrNull(bean.dateTime),
                 timestamp = bean.time,
-                coverUrl = if (bean.isNeedPullEncKey) {
+                thumbnailPath = if (bean.isNeedPullEncKey) {
                     null
                 } else {
                     CameraMessageListItem.resolveCoverUrl(
