@@ -23,6 +23,7 @@ class CameraPanelActivity : AppCompatActivity() {
     var devId: String? = null
     var p2pCamera: IThingSmartCameraP2P<Any>? = null
     var isConnecting = false
+    private var cameraConnected = false
     private var fullscreenShown = false
     val fullscreen: Boolean get() = fullscreenShown
     val handler = Handler(Looper.getMainLooper())
@@ -139,6 +140,7 @@ class CameraPanelActivity : AppCompatActivity() {
         // A result for a camera no longer current is dropped.
         if (camera !== p2pCamera || isDestroyed) return
         isConnecting = false
+        cameraConnected = success
         viewBinding.loadingView.visibility = View.GONE
         setControlsEnabled(success)
         if (!success) ToastUtil.showToast(this, getString(R.string.operation_failed))
@@ -178,8 +180,9 @@ class CameraPanelActivity : AppCompatActivity() {
             stopPreview()
             setControlsEnabled(false)
         } else {
-            setControlsEnabled(p2pCamera != null && !isConnecting)
-            startPreview()
+            val ready = p2pCamera != null && !isConnecting && cameraConnected
+            setControlsEnabled(ready)
+            if (ready) startPreview()
         }
     }
 
