@@ -190,7 +190,7 @@ class CameraPlaybackActivity : AppCompatActivity(), View.OnClickListener {
                                     if (!exact) ToastUtil.showToast(this@CameraPlaybackActivity, getString(R.string.ipc_playing_nearest_recording))
                                 }
                             } else {
-                                timePieces?.firstOrNull()?.let { viewBinding.timeline.setCurrentTimeConfig(0L) }
+                                timePieces?.firstOrNull()?.let { viewBinding.timeline.setCurrentTimeConfig(it.startTime * 1000L) }
                                 setLoadingVisible(false)
                             }
                         }
