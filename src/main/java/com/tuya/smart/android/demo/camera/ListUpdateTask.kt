@@ -24,7 +24,7 @@ class ListUpdateTask private constructor(
             0 -> {
                 val album = activity as CameraLocalAlbumActivity
                 @Suppress("UNCHECKED_CAST")
-                val files = value as List<File?>
+                val files = value as List<File>
                 // A finishing or destroyed activity gets no update.
                 if (album.isFinishing || album.isDestroyed) {
                 } else {
