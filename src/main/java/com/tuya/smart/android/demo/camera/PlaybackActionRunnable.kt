@@ -48,7 +48,7 @@ class PlaybackActionRunnable(
                 // the place of any earlier one in activity.snackbar.
                 activity.isDownloading = true
                 val previous = activity.snackbar
-                previous?.b(3)
+                previous?.dismiss()
                 val snackbar =
                     Snackbar.make(
                         activity.binding.rootLayout,

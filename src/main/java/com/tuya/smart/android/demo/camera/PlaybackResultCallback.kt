@@ -37,7 +37,7 @@ class PlaybackResultCallback(val target: Any?, val mode: Int) : (Any?) -> Any? {
                 // Pending state and the snackbar are cleared even when the activity is gone; only
                 // the toast needs a live activity.
                 activity.pendingUpdate = false
-                activity.snackbar?.b(3)
+                activity.snackbar?.dismiss()
                 activity.snackbar = null
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     ToastUtil.showToast(activity, activity.getString(if (result.isSuccess) R.string.ipc_playback_download_success else R.string.ipc_playback_download_fail))
