@@ -28,7 +28,7 @@ class PlaybackResultCallback(val target: Any?, val mode: Int) : (Any?) -> Any? {
             2 -> {
                 target as TimePieceBean
                 param as TimePieceBean
-                true
+                param == target
             }
 
             else -> {
