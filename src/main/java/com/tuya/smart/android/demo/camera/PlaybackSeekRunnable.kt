@@ -12,7 +12,7 @@ class PlaybackSeekRunnable private constructor(val mode: Int, val activity: Came
 
     override fun run() {
         when (mode) {
-            0 -> activity.startPlayback(0, 0, seconds.coerceIn(0, -1))
+            0 -> activity.startPlayback(0, 0, seconds.coerceAtLeast(0))
             else -> {
                 activity.viewBinding.timelineView.setCurrentTimeConfig(seconds * 1000L)
                 activity.startPlayback(0, 0, seconds)
