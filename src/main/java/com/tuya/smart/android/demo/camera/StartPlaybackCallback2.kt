@@ -4,7 +4,6 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 
 class StartPlaybackCallback2 : OperationDelegateCallBack {
     override fun onSuccess(arg1: Int, arg2: Int, data: String) {
-        throw NullPointerException()
     }
 
     /**
