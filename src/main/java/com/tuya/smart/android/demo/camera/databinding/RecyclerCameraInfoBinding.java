@@ -30,7 +30,10 @@ public final class RecyclerCameraInfoBinding implements ViewBinding {
     }
 
     public static RecyclerCameraInfoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        LinearLayout root = (LinearLayout) inflater.inflate(com.sytanix.R.layout.recycler_camera_info, parent, attachToParent);
+        LinearLayout root = (LinearLayout) inflater.inflate(com.sytanix.R.layout.recycler_camera_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new RecyclerCameraInfoBinding(root, root.findViewById(com.sytanix.R.id.camera_info_label), root.findViewById(com.sytanix.R.id.camera_info_value));
     }
 }
