@@ -162,6 +162,7 @@ abstract class Task<T>(internal val container: TaskContainer) {
 
     internal val outputDelegate: AtomicReference<OutputDelegate<*>?> = AtomicReference(null)
 
+    @Volatile
     internal var output: Output<*>? = null
         private set
 
