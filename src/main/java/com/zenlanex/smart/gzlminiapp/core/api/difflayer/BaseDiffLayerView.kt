@@ -20,7 +20,7 @@ abstract class BaseDiffLayerView(private val ctx: TUNIContext) : IDiffLayerView,
     var viewId: String? = null
 
     init {
-        appContext = ctx.context.applicationContext
+        appContext = ctx.context?.applicationContext
         // The wrapper lets updateContext swap the base context later, and views built on
         // wrapperContext follow it.
         wrapperContext = MutableContextWrapper(if (ctx.context == null) appContext else ctx.context)
