@@ -53,8 +53,10 @@ object GZLLifecycleManager: Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // An empty stack means this is the first activity, so foreground is reported.
-        if (activityStack.size == 0) {
+        // An empty stack with no configuration change pending means this is the first activity,
+        // so foreground is reported; a rotation's recreated activity reports nothing.
+        if (activityStack.size == 0 && pendingConfigChanges == 0) {
+            inBackground = false
             notifyStatusChanged(activity, true)
         }
         updateActivityStack(activity)
