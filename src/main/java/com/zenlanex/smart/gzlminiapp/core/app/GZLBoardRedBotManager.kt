@@ -80,9 +80,9 @@ class GZLBoardRedBotManager constructor(val miniApp: MiniApp) : IGZLBoardRedBotM
     }
 
     override fun hiddenRedBot(itemKey: String, pagePath: String, onlyCurrent:Boolean) {
-        // Reads from the page's entry but writes under pagePath or "ALL". With onlyCurrent false,
-        // the page's map, or a fresh one, replaces the previous "ALL" entry.
-        var info = redBotMap[pagePath]
+        // Reads and writes the entry under pagePath or "ALL". With onlyCurrent false,
+        // the existing "ALL" entry, or a fresh one, is updated.
+        var info = redBotMap[if (onlyCurrent) pagePath else "ALL"]
 
         if(info==null){
             info = GZLBoardRedBotInfoBean()
@@ -95,7 +95,7 @@ class GZLBoardRedBotManager constructor(val miniApp: MiniApp) : IGZLBoardRedBotM
     }
 
     override fun showRedBot(itemKey: String, pagePath: String, onlyCurrent:Boolean) {
-        var info = redBotMap[pagePath]
+        var info = redBotMap[if (onlyCurrent) pagePath else "ALL"]
         if(info==null){
             info = GZLBoardRedBotInfoBean()
         }
