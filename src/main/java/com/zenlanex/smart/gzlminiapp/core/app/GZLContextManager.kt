@@ -34,6 +34,7 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
     private var activityRef: WeakReference<Activity>? = null
     @JvmField
     var extraBundle: Bundle? = null
+    private var envConfigured = false
     /**
      * Built once per manager on the application context, with a security manager bound to this
      * miniApp.
@@ -57,9 +58,9 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
 
     override fun getPluginUniContext(): MiniAppContext {
         var miniAppContext = miniAppContext
-        // The debug flag doubles as a "configured" marker: it is set at the end of the block
-        // below, so the environment setup runs only once.
-        val debuggable = miniAppContext.debugEnabled
+        // A "configured" marker is set at the end of the block below, so the environment setup
+        // runs only once.
+        val debuggable = envConfigured
         if (miniApp.miniAppInfo != null && !debuggable) {
             val appId = miniApp.miniAppId
             val sessionId = miniApp.sessionId
@@ -118,7 +119,7 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
                 extraEnv.setTraceId(miniApp.logManager?.publicParams?.get("traceId") as String?)
                 extraEnv.setContainerVersion(miniApp.logManager?.sdkVersion)
                 miniAppContext.setExtraEnv(extraEnv)
-                miniAppContext.debugEnabled = true
+                envConfigured = true
             }
         }
         return miniAppContext
