@@ -24,6 +24,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.calverex.android.eventbus.ThingLiveBus
 import java.io.File
 import java.util.HashMap
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -309,7 +310,9 @@ class GZLMiniAppFunctionalPackage {
                     /**
                      * 不需下载，后台检查是否有新版本
                      */
-                    launch {
+                    CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+                        GZLLog.e("GZLMiniAppFunctionalPackage", e.message)
+                    }).launch {
                         val currentMiniApp = builder.miniApp
                         val functionApp = currentMiniApp?.functionAppMap?.get(functionAppItem.key)
                         val specialVersion = functionApp?.specialVersion
