@@ -346,10 +346,10 @@ public class GZLMiniAppPackage  {
                             }
                         }
                     }
-                    // The main-package task is queued only while no missing page lies outside a
+                    // The main-package task is queued only when a missing page lies outside a
                     // subpackage. Either way, success is returned without waiting for any
                     // download.
-                    if (allInSubPackages) {
+                    if (!allInSubPackages) {
                         ThreadEnv.io().execute(new MiniAppDownloadTask(miniAppInfo, mainPackageInfo, isBackground, 0));
                         return 90909090;
                     }
