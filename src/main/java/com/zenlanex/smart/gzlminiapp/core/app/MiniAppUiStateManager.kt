@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.app
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.ConcurrentHashMap
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig
 import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder
 
@@ -17,7 +18,7 @@ class MiniAppUiStateManager(
     val pageUiStates = MutableLiveData<Map<String, PageUiState>>(LinkedHashMap())
 
     // LiveData 缓存对象
-    private val liveDataCache = mutableMapOf<String, Any>()
+    private val liveDataCache: MutableMap<String, Any> = ConcurrentHashMap()
 
     /**
      * 风险提醒
