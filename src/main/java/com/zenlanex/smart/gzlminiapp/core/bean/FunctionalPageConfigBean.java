@@ -89,13 +89,15 @@ public class FunctionalPageConfigBean implements Parcelable {
     }
 
     /**
-     * Reads appId, entryCode and version in the order writeToParcel writes them; keep both in step
-     * with the Parcel constructor.
+     * Reads appId, entryCode, version, versionType and strategy in the order writeToParcel writes
+     * them; keep both in step with the Parcel constructor.
      */
     public void readFromParcel(Parcel in) {
         appId = in.readString();
         entryCode = in.readString();
         version = in.readString();
+        versionType = in.readString();
+        strategy = in.readString();
     }
 
 
@@ -133,6 +135,8 @@ public class FunctionalPageConfigBean implements Parcelable {
         dest.writeString(appId);
         dest.writeString(entryCode);
         dest.writeString(version);
+        dest.writeString(versionType);
+        dest.writeString(strategy);
     }
 
     public FunctionalPageConfigBean() {
@@ -142,5 +146,7 @@ public class FunctionalPageConfigBean implements Parcelable {
         appId = in.readString();
         entryCode = in.readString();
         version = in.readString();
+        versionType = in.readString();
+        strategy = in.readString();
     }
 }
