@@ -63,15 +63,19 @@ sealed class ApiParamSpec {
             return try {
                 val className = v8Obj.getString("className")
                 val data = v8Obj.getObject("data")
-                val clazz = Class.forName(className)
-
                 val autoRelease = ArrayList<Any>()
-                val obj = if (data != null) {
-                    val jsonObject = JSONObject(convertObject(data, autoRelease, clazz))
-                    jsonObject.toJavaObject(clazz)
-                } else null
-                autoRelease.forEach { (it as V8Object).close() }
-                Result.success(obj)
+                try {
+                    val clazz = Class.forName(className)
+
+                    val obj = if (data != null) {
+                        val jsonObject = JSONObject(convertObject(data, autoRelease, clazz))
+                        jsonObject.toJavaObject(clazz)
+                    } else null
+                    Result.success(obj)
+                } finally {
+                    autoRelease.forEach { (it as V8Object).close() }
+                    data?.close()
+                }
             } catch (e: Exception) {
                 Result.failure(e)
             }
