@@ -174,21 +174,11 @@ open class MiniAppApiChannel2(
                 return
             }
             try {
-                val local_tracker = apiTracker
-                if (null != local_tracker) {
-                    throw NullPointerException()
-                } else {
-                    universalApiInternal(
-                        this,
-                        module,
-                        method,
-                        apiParamSpec,
-                        callbackId,
-                        apiCallback,
-                    )
-                }
+                // Reading apiTracker creates and registers the channel's tracker on first use.
+                apiTracker
+                universalApiInternal(this, module, method, apiParamSpec, callbackId, apiCallback)
             } catch (throwable: Throwable) {
-                // ignored
+                apiCallback?.onFail(apiInvoker.errorProvider.provideErrorResult(throwable), callbackId)
             }
         } else {
             apiInvoker.apiHandler.post {
@@ -198,21 +188,10 @@ open class MiniAppApiChannel2(
                     return@post
                 }
                 try {
-                    val local_tracker = apiTracker
-                    if (null != local_tracker) {
-                        throw NullPointerException()
-                    } else {
-                        universalApiInternal(
-                            this,
-                            module,
-                            method,
-                            apiParamSpec,
-                            callbackId,
-                            apiCallback,
-                        )
-                    }
+                    apiTracker
+                    universalApiInternal(this, module, method, apiParamSpec, callbackId, apiCallback)
                 } catch (throwable: Throwable) {
-                    // ignored
+                    apiCallback?.onFail(apiInvoker.errorProvider.provideErrorResult(throwable), callbackId)
                 }
             }
         }
@@ -303,12 +282,8 @@ open class MiniAppApiChannel2(
         // async path, this branch does not check destroyed.
         return if (Thread.currentThread() === apiInvoker.apiThread) {
             try {
-                val local_tracker = apiTracker
-                if (null != local_tracker) {
-                    throw NullPointerException()
-                } else {
-                    universalApiSyncInternal(this, module, method, apiParamSpec)
-                }
+                apiTracker
+                universalApiSyncInternal(this, module, method, apiParamSpec)
             } catch (throwable: Throwable) {
                 return apiInvoker.errorProvider.provideErrorResult(throwable)
             }
@@ -324,12 +299,8 @@ open class MiniAppApiChannel2(
             apiInvoker.blockingLock.lock()
             apiInvoker.apiHandler.post {
                 val apiResult = try {
-                    val local_tracker = apiTracker
-                    if (null != local_tracker) {
-                        throw NullPointerException()
-                    } else {
-                        universalApiSyncInternal(this, module, method, apiParamSpec)
-                    }
+                    apiTracker
+                    universalApiSyncInternal(this, module, method, apiParamSpec)
                 } catch (throwable: Throwable) {
                     apiInvoker.errorProvider.provideErrorResult(throwable)
                 }
