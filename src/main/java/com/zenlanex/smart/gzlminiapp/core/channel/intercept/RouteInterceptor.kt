@@ -40,7 +40,7 @@ class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable {
                     // Without a later "/", the query stays: "/panel?x=1" gives "panel?x=1".
                     url.contains("/") -> {
                         "${url.replace("//", "/")}"
-                            .let { if (url.startsWith("/")) url.substring(1) else it }
+                            .let { if (it.startsWith("/")) it.substring(1) else it }
                             .let {
                                 val index = it.indexOf("/")
                                 if (index > 0) {
