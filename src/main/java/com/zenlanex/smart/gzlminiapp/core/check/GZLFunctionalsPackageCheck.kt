@@ -244,7 +244,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
                     } catch (e: GZLOfflineException) {
                         callback?.callback(GZLCheckResult<Any?>(false, e.message))
                         e.printStackTrace()
-                        break
+                        return@launch
                     }
                 }
             }
