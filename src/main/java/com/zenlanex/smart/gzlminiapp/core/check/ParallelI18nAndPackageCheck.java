@@ -97,9 +97,8 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 if (result == null || !result.isSuccess) {
                     GZLLog.e("launch step", "----atomicInteger in error val: " + pendingCount.get(), null);
                     // 回调失败，并且在处理过一次后将值设置为负值，保证下次回调失败的时候不再回调callback
-                    if (pendingCount.get() > 0) {
+                    if (pendingCount.getAndSet(-1) > 0) {
                         if (callback != null) callback.callback(result);
-                        pendingCount.set(-1);
                     }
                 } else if (pendingCount.decrementAndGet() == 0) {
                     finishLaunch(builder, callback);
@@ -226,12 +225,12 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         CheckAction packageStepAction;
         // Only a full mini app launch starts an experience check; widget launches skip it.
         if (!isWidgetLaunch) {
-            packageStepAction = runMiniAppPackageStep(builder, miniApp, i18nAction,
+            packageStepAction = runMiniAppPackageStep(builder, miniApp,
                     new ResultForwardCallback(finalCallback), callback);
             experienceCheck = new GZLExperienceCheck();
             experienceCheck.startExperience(miniApp);
         } else {
-            packageStepAction = runWidgetPackageStep(builder, i18nAction, new ResultForwardCallback(finalCallback),
+            packageStepAction = runWidgetPackageStep(builder, new ResultForwardCallback(finalCallback),
                     callback);
         }
 
@@ -330,7 +329,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
     /**
      * 处理插件工程的下载/获取逻辑
      */
-    private CheckAction runMiniAppPackageStep(CheckBuilder builder, MiniApp miniApp, CheckAction i18nAction,
+    private CheckAction runMiniAppPackageStep(CheckBuilder builder, MiniApp miniApp,
                                               IGZLResultCallback packageCallback, IGZLResultCallback callback) {
         // Returns SUCCESS when the package is ready now and WAITING when a download was scheduled.
         // The download result goes to packageCallback.
@@ -379,12 +378,11 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 flowResult = true;
             }
         }
-        // A synchronous success counts the package step as done. If i18n was also synchronous, the
+        // A synchronous success counts the package step as done. If i18n has also finished, the
         // counter is now 0 and the launch finishes here; otherwise the i18n callback finishes it.
         if (flowResult) {
             // 标记小程序元信息获取成功
-            pendingCount.decrementAndGet();
-            if (i18nAction != CheckAction.WAITING) {
+            if (pendingCount.decrementAndGet() == 0) {
                 finishLaunch(builder, callback);
             }
         }
@@ -394,7 +392,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
     /**
      * 处理小组件插件工程的下载/获取逻辑。
      */
-    private CheckAction runWidgetPackageStep(CheckBuilder builder, CheckAction i18nAction,
+    private CheckAction runWidgetPackageStep(CheckBuilder builder,
                                              IGZLResultCallback packageCallback, IGZLResultCallback callback) {
         // Same contract as runMiniAppPackageStep, for widgets: SUCCESS when a cached package is
         // usable now, WAITING when a download was scheduled.
@@ -466,8 +464,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         // Same completion rule as in runMiniAppPackageStep.
         if (flowResult) {
             // 标记小程序元信息获取成功
-            pendingCount.decrementAndGet();
-            if (i18nAction != CheckAction.WAITING) {
+            if (pendingCount.decrementAndGet() == 0) {
                 finishLaunch(builder, callback);
             }
         }
