@@ -218,6 +218,9 @@ public class GZLCodeConfig {
 
     public static GZLCheckResult fetchConfig(String entranceCode) {
         GZLCheckResult result = requestConfigs(entranceCode);
+        if (!result.isSuccess) {
+            return result;
+        }
         // data is set only on the success path with a non-empty map, so getConfigMap() is non-null
         // here. A code missing from the response gives a success with null info.
         CodeConfigInfo configInfo = result.data == null ? null : ((CodeConfigResult) result.data).getConfigMap().get(entranceCode);
