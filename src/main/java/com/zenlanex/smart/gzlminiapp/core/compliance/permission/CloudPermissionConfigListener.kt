@@ -58,13 +58,20 @@ class CloudPermissionConfigListener(private val loader: PermissionConfigLoader) 
             // 保存云端配置
             loader.cloudInnerMap = innerMap
             try {
-                // A parse failure leaves permissionInfo null, yet the raw string is still
-                // persisted below.
+                // A parse failure falls back to the stored copy and does not persist the raw
+                // string.
                 permissionInfo = JSON.parseObject(
                     permissionCloudConfig,
                     PermissionCloudConfigBean::class.java
                 )
             } catch (t: Throwable) {
+                GZLLog.logError(
+                    "PermissionConfigLoader",
+                    "queryCloudPermissionConfig onSuccess parse error => $t",
+                    null
+                )
+                onFailure(bizResponseWrapper, result, func)
+                return
             }
         }
         loader.loadConfigs(permissionInfo)
