@@ -46,8 +46,10 @@ class DiffLayerViewLoader {
           val bufferedReader = BufferedReader(inputStream)
           val stringBuilder = StringBuilder()
           var line: String?
-          while (bufferedReader.readLine().also { line = it } != null) {
-            stringBuilder.append(line)
+          bufferedReader.use {
+            while (bufferedReader.readLine().also { line = it } != null) {
+              stringBuilder.append(line)
+            }
           }
           JSON.parseObject(stringBuilder.toString(), GZLConfig::class.java)?.let { gzlConfig ->
             if (!gzlConfig.diffLayerViewImpls.isNullOrEmpty()) {
