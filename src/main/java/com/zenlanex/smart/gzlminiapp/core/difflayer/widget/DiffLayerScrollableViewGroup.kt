@@ -172,6 +172,9 @@ class DiffLayerScrollableViewGroup(
                     if (showBorder) {
                         strokeWidth = borderWidthPx
                         strokeColor = borderColor
+                    } else {
+                        strokeWidth = 0
+                        strokeColor = Color.TRANSPARENT
                     }
                     (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         leftMargin = styleLeft
