@@ -38,8 +38,8 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
             logD("Destination file: ${downloadSpec.getDestinationPath()}")
         }
         val syncDownloader = SyncDownloader(downloadSpec)
-        syncDownloader.start()
         downloader = syncDownloader
+        syncDownloader.start()
         // outputFile is set only when download() finishes. Every failure throws before this line,
         // so requireNotNull cannot fail here.
         return requireNotNull((downloader as SyncDownloader).outputFile?.absolutePath)
@@ -91,8 +91,8 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
     }
 
     /**
-     * completed lets at most one of success or error be reported. The timer and its callbacks run
-     * on the main looper.
+     * completed lets at most one of success, error or cancellation be reported. The timer and its
+     * callbacks run on the main looper.
      */
     inner class AsyncDownloader(
         private val downloadSpec: DownloadSpec,
@@ -146,6 +146,7 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
         override fun cancel() {
             val task = downloadTask
             if (task != null) {
+                if (!completed.compareAndSet(false, true)) return
                 task.cancel()
                 if (isEnabled(LogType.W)) {
                     logW("Download cancelled -> ${downloadSpec.url}")
@@ -165,6 +166,7 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
                 MSG_TIMEOUT -> {
                     val task = downloadTask
                     if (task != null) {
+                        if (!completed.compareAndSet(false, true)) return true
                         task.cancel()
                         if (isEnabled(LogType.E)) {
                             logE("Download timeout -> ${downloadSpec.url}")
@@ -198,6 +200,7 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
         private var finished = false
 
         var outputFile: File? = null
+        private var createdFile: File? = null
         private val mainHandler = lazy { Handler(Looper.getMainLooper(), this) }
 
         @Throws(DownloadException::class)
@@ -215,6 +218,9 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
                 }
                 throw DownloadException("Download failed: ${e.message}", e)
             } finally {
+                if (outputFile == null) {
+                    createdFile?.delete()
+                }
                 synchronized(this) {
                     // Clears any interrupt left by cancel or timeout so it does not stay on the
                     // caller's thread. Holding the lock means cancel() sees finished and sends no
@@ -275,6 +281,7 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
             if (!destFile.createNewFile()) {
                 throw DownloadException("Failed to create destination file: ${destFile.absolutePath}")
             }
+            createdFile = destFile
 
             // The derived client keeps the shared client's setup and adds 10 s connect, read and
             // write limits.
@@ -288,6 +295,10 @@ class DownloadTask(val downloadSpec: DownloadSpec, downloadManager: DownloadMana
                 .build()
 
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw DownloadException("Download failed with HTTP status ${response.code}")
+            }
             val responseBody = response.body
             if (responseBody == null) {
                 throw DownloadException("Response body is null")
