@@ -17,7 +17,7 @@ public class DownloadUtil {
     public final OkHttpClient okHttpClient;
     public final GZLDownloadManager downloadManager;
 
-    public static DownloadUtil getInstance() {
+    public static synchronized DownloadUtil getInstance() {
         if (instance == null) {
             instance = new DownloadUtil();
         }
