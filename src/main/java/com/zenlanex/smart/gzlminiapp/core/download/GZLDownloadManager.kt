@@ -57,11 +57,12 @@ class GZLDownloadManager(val builder: Builder) :
             GZLLog.logInfo("GZLDownloadManager", "$key has background download job, continue downloading...")
             it.listener = downloadListener
             // Both pending timers share the task's hashCode as what, so this drops both before
-            // queuing one message with arg1 1 after 40 ms.
+            // queuing them again for the new listener.
             it.task.let { task ->
                 handler.removeMessages(task.hashCode())
                 handler.sendMessageDelayed(
-                    Message.obtain(handler, task.hashCode(), 1, 0), 40)
+                    Message.obtain(handler, task.hashCode(), 1, 0, downloadListener), 40)
+                handler.sendMessageDelayed(Message.obtain(handler, task.hashCode()), 340)
             }
             return
         }
@@ -97,8 +98,8 @@ class GZLDownloadManager(val builder: Builder) :
                 taskConfigs.put(key, TaskConfig(it, downloadListener))
 
                 // foreground timeout
-                handler.sendMessageDelayed(Message.obtain(handler, it.hashCode(),
-                    downloaderListener), 40)
+                handler.sendMessageDelayed(Message.obtain(handler, it.hashCode(), 1, 0,
+                    downloadListener), 40)
                 // background timeout
                 handler.sendMessageDelayed(Message.obtain(handler, it.hashCode()), 340)
                 it.start()
@@ -113,7 +114,7 @@ class GZLDownloadManager(val builder: Builder) :
      */
     override fun handleMessage(msg: Message): Boolean {
         taskConfigs.takeIf { !it.isNullOrEmpty() }?.apply {
-            val config = entries.firstOrNull { it.value.hashCode() == msg.what }
+            val config = entries.firstOrNull { it.value.task.hashCode() == msg.what }
                 ?: return false
             if (1 == msg.arg1) { //first timeout for foreground download
                 if (msg.obj is IDownloadListener) {
