@@ -331,7 +331,15 @@ object GZLMiniAppDownloader {
         val type = GZLMiniAppUtil.getMiniAppEnvType(miniAppInfo)
         val md5 = MD5Utils.md5(url)
         val tempDir = GZLSandboxMiniApp.getInstance().getSubDir(type, miniAppPkgId, "Temp")
-        val absFile: String? = downloadPackage(miniAppSubPackage.codeDownloadUrl, tempDir, md5, isRetry)
+        val absFile: String? = try {
+            downloadPackage(miniAppSubPackage.codeDownloadUrl, tempDir, md5, isRetry)
+        } catch (e: Exception) {
+            GZLMiniAppPackageStateManager.notifyPackageStateChange(-1, miniAppSubPackage.codeDownloadUrl)
+            miniAppSubPackage.downloadState = -1
+            miniAppSubPackage.packageState = -1
+            GZLMiniAppPackageStateManager.savePackageState(-1, url)
+            throw e
+        }
         val downTime: Long = System.currentTimeMillis() - startTime
         // 执行拆包
         val unpackResult = unpackSubPackage(absFile, miniAppInfo, miniAppSubPackage, downTime)
