@@ -184,7 +184,7 @@ class GZLPkgDownloadManager(
         override fun hashCode(): Int {
             var result = miniAppInfo?.hashCode() ?: 0
             result = result * 31 + (miniApp?.hashCode() ?: 0)
-            return result * 31 + pkgType!!.hashCode()
+            return result * 31 + (pkgType?.hashCode() ?: 0)
         }
 
         override fun toString(): String {
