@@ -27,8 +27,9 @@ class GZLFrameworkPreloadManager : IGZLFrameworkPreload {
             if (null != instance) return instance!!
             synchronized(this) {
                 if (null == instance) {
-                    instance = GZLFrameworkPreloadManager()
-                    instance!!.injectedEnvs = LinkedHashMap()
+                    val created = GZLFrameworkPreloadManager()
+                    created.injectedEnvs = LinkedHashMap()
+                    instance = created
                 }
             }
             return instance!!
