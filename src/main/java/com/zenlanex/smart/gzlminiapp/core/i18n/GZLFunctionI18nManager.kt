@@ -174,11 +174,14 @@ class GZLFunctionI18nManager(override var checkBuilder: BaseEntranceCheck.CheckB
                         return@async mResult
                     }
                     // This is checked on every iteration. When it is true, each network fetch is
-                    // awaited in turn and overwrites result. With two fetched entries, the second
-                    // one's result is returned.
+                    // awaited in turn. A later result replaces result only while it is still a
+                    // success, so the first failure is returned.
                     needAwait = checkBuilder.miniApp?.containsSelfFunction() == true
                     if (needAwait) {
-                        result = defferedResult.await()
+                        val awaitedResult = defferedResult.await()
+                        if (result.isSuccess) {
+                            result = awaitedResult
+                        }
                     }
                 }
             }
