@@ -89,6 +89,8 @@ object GZLI18nKeyDebugUtils {
             } else if (it.value is JSONObject) {
                 newJsonObject[it.key] =
                     addDebugInfo(it.value as JSONObject, pid, uiId, miniAppId)
+            } else {
+                newJsonObject[it.key] = it.value
             }
         }
         return newJsonObject
