@@ -67,18 +67,26 @@ object GZLMiniAppI18n {
         val isLangFileExist = GZLFileUtils.fileExists(langFilePath)
         // When a cached file exists, it is loaded into memory first. A refresh then starts in the
         // background with no callback, and the method returns false, so the caller does not wait
-        // on the network.
+        // on the network. A cached file that does not parse counts as missing.
         if(!isLangFileExist ){
             //多语言文件不存在，需要更新
             true
         }else{
             //多语言文件存在
-            withContext(Dispatchers.IO){
+            val loaded = withContext(Dispatchers.IO){
                 val langData = GZLFileUtils.readFileAsString(getLangFilePathByApp(miniAppId, channelId, langKey))
-                val json = JSON.parseObject(langData)
+                val json = try {
+                    JSON.parseObject(langData)
+                } catch (e: Exception) {
+                    return@withContext false
+                }
                 i18nJson=json
                 val miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId,devId)
                 miniApp?.langConfig = json
+                true
+            }
+            if (!loaded) {
+                return@runBlocking true
             }
             //更新i18n
             updateI18n(miniAppId, channelId, version, langKey,devId,null)
