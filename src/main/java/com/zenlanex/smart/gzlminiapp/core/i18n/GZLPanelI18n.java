@@ -92,17 +92,6 @@ public class GZLPanelI18n {
     public static String saveLangFile(String appId, String prefix, String source, String extraId, long version, String lang) {
         String i18nDir = GZLSandboxMiniApp.getInstance().getI18nDir(appId);
         File file = new File(i18nDir);
-        if (file.exists()) {
-            // drop older files of this prefix
-            for (File child : file.listFiles()) {
-                if (child != null && child.isFile() && child.exists()) {
-                    String name = child.getName();
-                    if (name != null && name.startsWith(prefix + "_")) {
-                        child.delete();
-                    }
-                }
-            }
-        }
         String debugJson = GZLI18nKeyDebugUtils.buildDebugI18nJson(source, prefix, appId);
         if (TextUtils.isEmpty(debugJson)) {
             return null;
@@ -118,6 +107,18 @@ public class GZLPanelI18n {
             wrapped.put(lang, (Object) langObject);
             String jsonString = wrapped.toJSONString();
             if (!TextUtils.isEmpty(jsonString) && GZLFileUtils.writeBytesToFile(jsonString.getBytes(), langFilePath)) {
+                if (file.exists()) {
+                    // drop older files of this prefix
+                    String newName = new File(langFilePath).getName();
+                    for (File child : file.listFiles()) {
+                        if (child != null && child.isFile() && child.exists()) {
+                            String name = child.getName();
+                            if (name != null && name.startsWith(prefix + "_") && !name.equals(newName)) {
+                                child.delete();
+                            }
+                        }
+                    }
+                }
                 publishLangData(JSON.parseObject(jsonString), appId, extraId);
                 return langFilePath;
             }
