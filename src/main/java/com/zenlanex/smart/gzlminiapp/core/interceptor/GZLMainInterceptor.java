@@ -13,6 +13,6 @@ public class GZLMainInterceptor extends BaseInterceptor {
 
     @Override
     public final BaseInterceptor.DealAction intercept(InterceptorInfo interceptorInfo, IGZLResultCallback2 callback) {
-        return this.nextInterceptor.dispatch(interceptorInfo, callback);
+        return BaseInterceptor.DealAction.NEXT;
     }
 }
