@@ -42,7 +42,7 @@ class JsDispatchTask(first: Any?, kind: Int, second: Any?, third: Any?): JSWorke
             }
             val st = SystemClock.elapsedRealtime()
             // Scripts run one at a time on this thread. A failed script does not stop the loop.
-            if (second.environment.executeJsScriptSync(requireNotNull(loadable.script))) {
+            if (loadable.script?.let { second.environment.executeJsScriptSync(it) } == true) {
                 if (second.isEnabled(LogType.D)) {
                     second.logD("⏰Finish loading <${loadable.tag}>, cost ${SystemClock.elapsedRealtime() - st} ms")
                 }
