@@ -99,9 +99,9 @@ internal class LoadJsMiniAppTask(container: TaskContainer) :
         requiredPackageDirPaths.onEach {
             if (it.basicScripts?.isNotEmpty() == true) {
                 scripts.addAll(it.basicScripts!!)
-                scripts.addAll(it.scripts!!)
+                it.scripts?.let { s -> scripts.addAll(s) }
             } else {
-                scripts.addAll(it.scripts!!)
+                it.scripts?.let { s -> scripts.addAll(s) }
             }
 
         }
