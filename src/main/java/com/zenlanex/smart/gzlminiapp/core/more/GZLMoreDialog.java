@@ -126,26 +126,23 @@ public class GZLMoreDialog extends GZLBaseDialog {
         if (miniApp != null) {
             //设置title
             String title = "";
-            // miniAppKey takes priority as the title. The display name is used only when the key
-            // is empty.
-            if (!TextUtils.isEmpty(miniApp.miniAppKey)) {
-                title = miniApp.miniAppKey;
-            } else {
+            // The display name takes priority as the title. miniAppKey is used only when the
+            // display name is empty.
+            if (!TextUtils.isEmpty(miniApp.getDisplayName())) {
                 title = miniApp.getDisplayName();
+            } else {
+                title = miniApp.miniAppKey;
             }
             String displayName = title;
 
             appNameView.setText(displayName);
-            // appType 3 never shows an icon. For other types, appVersionCode is tried as the icon
-            // URI first and getIcon() is the fallback. If both are empty, no icon is loaded.
+            // appType 3 never shows an icon. For other types, getIcon() is used as the icon
+            // URI. If it is empty, no icon is loaded.
             if (miniApp.appType == 3) {
                 appIcon.setVisibility(View.GONE);
             } else {
                 appIcon.setVisibility(View.VISIBLE);
-                String uri = miniApp.appVersionCode;
-                if (TextUtils.isEmpty(uri)) {
-                    uri = miniApp.getIcon();
-                }
+                String uri = miniApp.getIcon();
 
                 if (!TextUtils.isEmpty(uri)) {
                     loadAppIcon(uri);
