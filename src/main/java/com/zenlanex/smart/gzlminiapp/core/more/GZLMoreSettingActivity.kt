@@ -108,11 +108,13 @@ open class GZLMoreSettingActivity : GZLBaseMVPActivity<GZLMoreSettingPresenter>(
                 try {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
                     intent.setData(Uri.parse("package:" + packageName))
+                    startActivityForResult(intent, 10010)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     intent.setAction("android.settings.SETTINGS")
+                    intent.setData(null)
+                    startActivityForResult(intent, 10010)
                 }
-                startActivityForResult(intent, 10010)
             }
         })
         this.permissionAdapter = SettingPermissionAdapter(miniApp.miniAppId.orEmpty())
