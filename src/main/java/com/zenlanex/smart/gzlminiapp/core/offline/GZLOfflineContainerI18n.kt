@@ -61,7 +61,7 @@ class GZLOfflineContainerI18n(offlineInfo: GZLOfflineInfoBean) :
                 val sandbox = GZLSandboxMiniApp.getInstance()
                 val rootDir = sandbox.offlineSandbox.offlineRootDir
                 val jsonFile = File(rootDir, sourceName)
-                val data = JSONReader(jsonFile.reader()).readObject(I18NData::class.java)
+                val data = JSONReader(jsonFile.reader()).use { reader -> reader.readObject(I18NData::class.java) }
                 //修改key为动态语言
                 data.langKey = langKey
                 val obj = JSONObject()
