@@ -26,7 +26,7 @@ class GZLOfflineFunction(appId: String, offlineInfo: GZLOfflineInfoBean) :
 
     /**
      * Returns true when nothing is stored for this appId. Otherwise it returns true only when the
-     * offline bean is offline-only and the incoming random number is non-empty and equals the
+     * offline bean is offline-only and the incoming random number is non-empty and differs from the
      * stored one.
      */
     override fun isUpdateRequired(): Boolean {
@@ -63,7 +63,7 @@ class GZLOfflineFunction(appId: String, offlineInfo: GZLOfflineInfoBean) :
             // 离线包中指定了更新策略
             if (offlineInfo.isOnlyLoadOffline()) {
                 if (getMiniAppInfo()?.functionalInfoVO?.getRandomNumber()?.isNotEmpty() == true
-                    && getMiniAppInfo()?.functionalInfoVO?.getRandomNumber() == localInfo.functionalInfoVO?.getRandomNumber()
+                    && getMiniAppInfo()?.functionalInfoVO?.getRandomNumber() != localInfo.functionalInfoVO?.getRandomNumber()
                 ) {
                     return true
                 }
