@@ -70,17 +70,18 @@ open class GZLOfflineI18n(
         val bean = try {
             val sourcePath = GZLSandboxMiniApp.getInstance().getOfflineSandbox().getOfflineRootDir()
             val file = File(sourcePath, getSourcePath())
-            val stream = InputStreamReader(file.inputStream(), Charsets.UTF_8)
-            // Every entry of langContent is re-keyed to the current language, so if there are
-            // several entries the last one wins. For example, {"zh": A} under key "zh_CN" becomes
-            // {"zh_CN": A}.
-            JSONReader(stream).readObject(I18NData::class.java).apply {
-                langKey = this@GZLOfflineI18n.getLangKey()
-                val newLangObject = JSONObject()
-                langContent?.forEach { entry ->
-                    newLangObject[this@GZLOfflineI18n.getLangKey()] = entry.value
+            InputStreamReader(file.inputStream(), Charsets.UTF_8).use { stream ->
+                // Every entry of langContent is re-keyed to the current language, so if there
+                // are several entries the last one wins. For example, {"zh": A} under key "zh_CN"
+                // becomes {"zh_CN": A}.
+                JSONReader(stream).readObject(I18NData::class.java).apply {
+                    langKey = this@GZLOfflineI18n.getLangKey()
+                    val newLangObject = JSONObject()
+                    langContent?.forEach { entry ->
+                        newLangObject[this@GZLOfflineI18n.getLangKey()] = entry.value
+                    }
+                    langContent = newLangObject
                 }
-                langContent = newLangObject
             }
         } catch (e: Exception) {
             GZLLog.e("AbsGZLOfflineSourceManager", "i18n parse error: ${e.message}", null)
