@@ -24,8 +24,9 @@ class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceMa
             offline.jssdk?.infoPath?.let { infoPath ->
                 val sourcePath = GZLSandboxMiniApp.getInstance().getOfflineSandbox().getOfflineRootDir()
                 val file = File(sourcePath, infoPath)
-                val stream = InputStreamReader(file.inputStream(), Charsets.UTF_8)
-                JSONReader(stream).readObject(MiniAppFrameworkInfo::class.java)
+                InputStreamReader(file.inputStream(), Charsets.UTF_8).use { stream ->
+                    JSONReader(stream).readObject(MiniAppFrameworkInfo::class.java)
+                }
             }
         } catch (e: Exception) {
             GZLLog.e("AbsGZLOfflineSourceManager", "js sdk info read failed ${e.message}", null)
