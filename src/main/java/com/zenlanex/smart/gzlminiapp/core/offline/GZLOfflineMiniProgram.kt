@@ -30,8 +30,9 @@ open class GZLOfflineMiniProgram(
             offlineMiniProgram?.infoPath?.let { infoPath ->
                 val sourcePath = GZLSandboxMiniApp.getInstance().getOfflineSandbox().getOfflineRootDir()
                 val file = File(sourcePath, infoPath)
-                val stream = InputStreamReader(file.inputStream(), Charsets.UTF_8)
-                JSONReader(stream).readObject(MiniAppInfo::class.java)
+                InputStreamReader(file.inputStream(), Charsets.UTF_8).use { stream ->
+                    JSONReader(stream).readObject(MiniAppInfo::class.java)
+                }
             }
         } catch (e: Exception) {
             GZLLog.e("AbsGZLOfflineSourceManager", "miniappinfo read error: ${e.message}", null)
