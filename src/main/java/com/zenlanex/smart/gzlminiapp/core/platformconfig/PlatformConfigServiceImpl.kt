@@ -218,7 +218,7 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
             }
             return true
         }
-        val cacheKey = buildCacheKey(miniAppId, productId, channelId)
+        val cacheKey = buildCacheKey(miniAppId, channelId, productId)
         val mmkv = mmkvManager
         val cached: String? = mmkv.getString(cacheKey, "")
         // isCached records whether a non-empty entry existed before the request. It is both
@@ -242,7 +242,7 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
 
             if (!cached.isNullOrEmpty() && !invalidCache) {
                 val json = JSON.parseObject(cached)
-                if (!json.isEmpty()) {
+                if (json != null && !json.isEmpty()) {
                     // A missing section or a missing "timestamp" field is sent as 0.
                     param.productPanelPowerTimestamp = json.getJSONObject("powerCode")?.let {
                         if (it.containsKey("timestamp")) it.getLongValue("timestamp") else 0L
@@ -278,7 +278,7 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
                         if (response != null) {
                             saveConfig(
                                 this@PlatformConfigServiceImpl,
-                                miniAppId, productId, channelId, false, response,
+                                miniAppId, channelId, productId, false, response,
                                 if (!invalidCache) cached else null
                             )
                             listener.onSuccess(isCached)
@@ -326,7 +326,7 @@ internal class PlatformConfigServiceImpl : AbsPlatformConfigService(), Loggable 
                         if (response != null) {
                             saveConfig(
                                 this@PlatformConfigServiceImpl,
-                                miniAppId, productId, channelId, overrideLastConfig, response,
+                                miniAppId, channelId, productId, overrideLastConfig, response,
                                 cached
                             )
                             listener.onSuccess(isCached)
