@@ -548,10 +548,10 @@ class MiniAppPreDownloader : Loggable {
                     scheduleDownloads()
                 }, delay)
             } else if (!scheduled) {
-                handler.removeCallbacksAndMessages(null)
-                handler.post {
+                handler.removeCallbacksAndMessages(this@MiniAppPreDownloader)
+                handler.postAtTime({
                     scheduleDownloads()
-                }
+                }, this@MiniAppPreDownloader, SystemClock.uptimeMillis())
             }
         }
     }
