@@ -1,5 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.prefetch
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
@@ -69,7 +71,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         callbacks?.forEach {
             it.callback(bean)
         }
-        results.postValue(bean)
+        Handler(Looper.getMainLooper()).post { results.value = bean }
     }
 
     /**
