@@ -10,11 +10,11 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 @ThingService(value = "com.zenlanex.smart.gzlminiapp.core.api.prefetch.ABSGZLPreFetchService")
 class GZLPreFetchServiceImpl : ABSGZLPreFetchService() {
     /**
-     * Holds one observer per mini app id; a later registration for the same id replaces the stored
-     * one.
+     * Holds the observers registered for each mini app id until unregisterPreFetchListener removes
+     * them.
      */
     private val observerMap by lazy {
-        mutableMapOf<String, Observer<Any>>()
+        mutableMapOf<String, MutableList<Observer<Any>>>()
     }
 
     override fun getPreFetchData(keys: List<String>, miniAppId: String): List<GZLPreFetchEventBean> {
@@ -70,15 +70,15 @@ class GZLPreFetchServiceImpl : ABSGZLPreFetchService() {
             return listener.callback(localData)
         }
         val observer = Observer<Any> { listener.callback(it) }
-        observerMap[miniAppId] = observer
+        observerMap.getOrPut(miniAppId) { mutableListOf() }.add(observer)
         // Registration and removal both run on the UI thread.
         ThreadEnv.ui().execute { GZLPreFetchDataManager.register(observer) }
     }
 
     override fun unregisterPreFetchListener(miniAppId: String) {
-        val observer = observerMap[miniAppId]
-        if(observer != null) {
-            ThreadEnv.ui().execute { GZLPreFetchDataManager.unregister(observer) }
+        val observers = observerMap.remove(miniAppId)
+        if(observers != null) {
+            ThreadEnv.ui().execute { observers.forEach { GZLPreFetchDataManager.unregister(it) } }
         }
     }
 }
