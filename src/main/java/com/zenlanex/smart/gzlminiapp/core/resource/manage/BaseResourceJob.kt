@@ -14,7 +14,7 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: K) :
     ResourceJob<K, T>,
     Loggable {
     /**
-     * Not volatile. It is written under lock in cancelToken and without it in the posted block of
+     * Not volatile. It is written under lock in cancelToken and in the posted block of
      * start.
      */
     protected var state = STATE_IDLE
@@ -142,8 +142,15 @@ abstract class BaseResourceJob<K : Key, T>(protected val jobKey: K) :
             } else {
                 scheduler.post {
                     // Checks again on the scheduler, because cancel may land between post and run.
-                    if (!canceled && state == STATE_IDLE) {
-                        state = STATE_RUNNING
+                    val shouldRun = synchronized(lock) {
+                        if (!canceled && state == STATE_IDLE) {
+                            state = STATE_RUNNING
+                            true
+                        } else {
+                            false
+                        }
+                    }
+                    if (shouldRun) {
                         runJob(policy)
                     }
                 }
