@@ -173,6 +173,13 @@ internal class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
                             if (isEnabled(LogType.D)) {
                                 logD("FunctionApp i18n resource is updated.")
                             }
+                            try {
+                                saveI18nData(this@FetchFunctionAppI18nJob, result)
+                            } catch (e: Exception) {
+                                if (isEnabled(LogType.W)) {
+                                    logW("Failed to save updated FunctionApp i18n resource: ${e.message}")
+                                }
+                            }
                         } else {
                             try {
                                 val o = saveI18nData(this@FetchFunctionAppI18nJob, result)
