@@ -120,6 +120,8 @@ internal class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
                         )
                     )
                 }
+            } else if (result.isCanceled) {
+                notifyCanceled()
             }
             return
         }
