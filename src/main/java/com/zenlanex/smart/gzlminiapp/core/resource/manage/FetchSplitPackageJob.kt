@@ -180,7 +180,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                         // precedence over a timeout, and any other cancel is reported as canceled,
                         // not as an error.
                         override fun onDownloadCancelled(timeout: Boolean) {
-                            downloadFile.delete()
+                            finishDownload(downloadFile, false)
                             when {
                                 canceled -> {
                                     if (isEnabled(LogType.D)) {
@@ -205,7 +205,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                         // If the job was canceled, the error comes from that cancel and is
                         // reported as a cancel, not as a failure.
                         override fun onDownloadError(error: Exception) {
-                            downloadFile.delete()
+                            finishDownload(downloadFile, false)
                             when {
                                 canceled -> {
                                     if (isEnabled(LogType.D)) {
@@ -230,7 +230,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                                 // The job may be canceled after the bytes arrive. The finished
                                 // file is then discarded and never extracted.
                                 canceled -> {
-                                    downloadFile.delete()
+                                    finishDownload(downloadFile, false)
                                     if (isEnabled(LogType.D)) {
                                         logD("Download canceled for MiniApp split package: $miniAppId")
                                     }
@@ -309,6 +309,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                                                 );
                                                 // This deletes the downloaded archive and records
                                                 // the success states.
+                                                val fileSize = file.length()
                                                 finishDownload(file, true)
 
 
@@ -316,7 +317,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                                                 GZLMiniAppTrackUtils.reportPackageLoad(
                                                     miniAppInfo,
                                                     "",
-                                                    file.length() / 1024.0,
+                                                    fileSize / 1024.0,
                                                     downloadEndTime - downloadStartTime
                                                 )
 
@@ -343,6 +344,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                                             }
                                         }
                                         else -> {
+                                            finishDownload(file, false)
                                             notifyError(
                                                 ResourceJobException(
                                                     MiniAppErrorDescription(10004, null),
