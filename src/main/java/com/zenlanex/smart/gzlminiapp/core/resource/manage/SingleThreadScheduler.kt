@@ -39,7 +39,7 @@ class SingleThreadScheduler : Scheduler, ThreadFactory {
     override fun newThread(runnable: Runnable?): Thread {
         // The created thread is recorded so run can check whether it is already on it. A later
         // call replaces the recorded thread.
-        val thread1 = Thread(runnable, null)
+        val thread1 = Thread(runnable)
         thread = thread1
         return thread1
     }
