@@ -21,9 +21,9 @@ class StaleJobDetector {
          */
         class Comparator : java.util.Comparator<StaleTarget> {
             override fun compare(o1: StaleTarget, o2: StaleTarget): Int {
-                // This returns the time difference narrowed to Int. For example, times 1000 and
-                // 400 give 600, so the target with 400 sorts first.
-                return (o1.staleTime - o2.staleTime).toInt()
+                // This returns the sign of the time difference. For example, times 1000 and
+                // 400 give a positive result, so the target with 400 sorts first.
+                return o1.staleTime.compareTo(o2.staleTime)
             }
         }
     }
