@@ -123,7 +123,7 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
         } else {
             null
         }
-        val jsonStr = featureJson?.readText()
+        val jsonStr = featureJson?.takeIf { it.isFile }?.readText()
         val features: JSONObject? = if (jsonStr != null) {
             // Malformed JSON yields null features instead of an exception, so the flag falls back
             // to false.
