@@ -44,9 +44,9 @@ internal class MiniAppPathResolveTask(container: TaskContainer) : Task<String?>(
                 // Examples: "?a=1" becomes entryPagePath + "?a=1"; "pages/x?a=1" becomes
                 // entryPagePath + "?a=1"; "pages/x" becomes entryPagePath.
                 if (path.startsWith("?")) {
-                    path = entryPagePath + path
+                    path = entryPagePath?.plus(path)
                 } else if (path.contains("?")) {
-                    path = entryPagePath + path.substring(path.indexOf("?"))
+                    path = entryPagePath?.plus(path.substring(path.indexOf("?")))
                 } else {
                     path = entryPagePath
                 }
