@@ -40,8 +40,8 @@ import java.util.concurrent.ConcurrentHashMap;
 @ThingService("com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService")
 public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
     /**
-     * Replaced on every getCacheItems call. The background task in clearCache reads it later to
-     * restore stored infos, so a call in between changes what is restored.
+     * Replaced on every getCacheItems call. clearCache takes its own copy of the reference right
+     * after building the file list, and restores stored infos from that copy.
      */
     public ArrayList activeApps;
 
@@ -169,6 +169,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
         AICacheUtils.getInstance().clear();
         GZLMMKVManager.getMmkvManager().clear();
         final ArrayList cacheItems = getCacheItems();
+        final ArrayList savedApps = this.activeApps;
         if (!cacheItems.isEmpty()) {
             ThreadPoolManager.executeTask(new Runnable() {
                 @Override
@@ -181,7 +182,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
                     Iterator it = cacheItems.iterator();
                     while (true) {
                         // Reset on every pass, so this is true after the loop. It becomes false
-                        // only if activeApps is non-empty.
+                        // only if savedApps is non-empty.
                         noActiveApps = true;
                         if (!it.hasNext()) {
                             break;
@@ -210,12 +211,12 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
                     // All stored infos are removed, then those of the active apps are written
                     // back.
                     GZLStorageManager.clearMiniAppInfos();
-                    ArrayList apps = activeApps;
+                    ArrayList apps = savedApps;
                     if (apps != null && !apps.isEmpty()) {
                         noActiveApps = false;
                     }
                     if (!noActiveApps) {
-                        Iterator appIterator = activeApps.iterator();
+                        Iterator appIterator = apps.iterator();
                         while (appIterator.hasNext()) {
                             MiniApp miniApp = (MiniApp) appIterator.next();
                             MiniAppInfo miniAppInfo = miniApp != null ? miniApp.miniAppInfo : null;
