@@ -21,7 +21,7 @@ open class MiniAppMixFragmentServiceImpl: AbsMiniAppMixFragmentService() {
         if (null == arguments) {
             fragment.arguments = args
         } else {
-            arguments?.putAll(args)
+            args?.let { arguments?.putAll(it) }
         }
         return fragment
     }
