@@ -150,9 +150,13 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             String localCustomExtraData = launchOptions.getString("localCustomExtraData", "");
             if (!TextUtils.isEmpty(localCustomExtraData)) {
                 // A malformed localCustomExtraData string makes parseObject throw JSONException,
-                // and nothing in this method catches it.
-                JSONObject jsonObject = JSON.parseObject(localCustomExtraData);
-                referrerInfo.put("extraData", jsonObject);
+                // which is logged, and no extraData is put.
+                try {
+                    JSONObject jsonObject = JSON.parseObject(localCustomExtraData);
+                    referrerInfo.put("extraData", jsonObject);
+                } catch (JSONException e) {
+                    GZLLog.logError("MiniAppPluginServiceImpl", e.getMessage(), null);
+                }
             }
             launchOptionsParams.put("referrerInfo", referrerInfo);
         } else {
