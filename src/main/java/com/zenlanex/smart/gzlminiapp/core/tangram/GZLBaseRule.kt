@@ -19,9 +19,9 @@ abstract class GZLBaseRule(val configPath: String) : Loggable {
             // bucket the user by uid and compare with the configured percentage
             val userId = GZLWrapper.getUid()
             // For example, a hashCode of -1234 gives seed 34, which hits when the configured value
-            // is 34 or more. A null uid gives seed 0.
+            // is 35 or more. A null uid gives seed 0.
             val seed = abs(userId?.hashCode() ?: 0) % 100
-            (seed <= mod).also {
+            (seed < mod).also {
                 if (isEnabled(LogType.V)) {
                     logV("Calculate gray hit: userId=$userId, mod=${seed}, seed=$mod, hit=$it")
                 }
