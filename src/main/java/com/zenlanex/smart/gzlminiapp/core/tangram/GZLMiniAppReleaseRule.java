@@ -58,8 +58,8 @@ public class GZLMiniAppReleaseRule {
 
     /**
      * Percentage rollout. Values outside 1..100 never hit, and 100 hits every user. Otherwise the
-     * uid is bucketed into 0..99 and hits when the bucket is at most the value. For example, a
-     * hashCode of 1234 gives bucket 34, which hits for any value of 34 or more.
+     * uid is bucketed into 0..99 and hits when the bucket is below the value. For example, a
+     * hashCode of 1234 gives bucket 34, which hits for any value of 35 or more.
      */
     public static boolean isCodeCacheGrayHit() {
         String releaseRuleJson = getReleaseRuleJson();
@@ -94,7 +94,7 @@ public class GZLMiniAppReleaseRule {
                     hit = false;
                 } else {
                     int hash = Math.abs(uid.hashCode()) % 100;
-                    hit = hash <= grayValue;
+                    hit = hash < grayValue;
                 }
             }
         }
