@@ -220,8 +220,8 @@ object AppThemeUtil {
             // 构造 rgba 字符串
             return "rgba($red,$green,$blue,$alpha)"
         }
-        // This path uses the untrimmed rawValue as the key and throws if themeConfig is null.
-        return themeConfig!![rawValue]
+        // This path uses the trimmed value as the key and returns null if themeConfig is null.
+        return themeConfig?.get(value)
     }
 
     @JvmStatic
