@@ -16,95 +16,95 @@ class MiniAppColorMainBlender(private val themeBean: ThemeBean) : IColorMainBlen
         get() = ThemeConfig.getThemeColor(ThemeType.M1, themeBean)
 
     /**
-     * The M1 to M4 blenders are built from the ThemeType alone, so themeBean is not passed to them
-     * here.
+     * The M1 to M4 blenders are built from the color already resolved against themeBean, not from
+     * the ThemeType alone.
      */
     override fun M1(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M1)
+        return ColorTextBlender(m1)
     }
 
     override val m1_1: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M1_1, themeBean)
 
     override fun M1_1(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M1_1)
+        return ColorTextBlender(m1_1)
     }
 
     override val m1_2: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M1_2, themeBean)
 
     override fun M1_2(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M1_2)
+        return ColorTextBlender(m1_2)
     }
 
     override val m2: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M2, themeBean)
 
     override fun M2(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M2)
+        return ColorTextBlender(m2)
     }
 
     override val m2_1: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M2_1, themeBean)
 
     override fun M2_1(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M2_1)
+        return ColorTextBlender(m2_1)
     }
 
     override val m2_2: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M2_2, themeBean)
 
     override fun M2_2(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M2_2)
+        return ColorTextBlender(m2_2)
     }
 
     override val m3: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M3, themeBean)
 
     override fun M3(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M3)
+        return ColorTextBlender(m3)
     }
 
     override val m3_1: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M3_1, themeBean)
 
     override fun M3_1(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M3_1)
+        return ColorTextBlender(m3_1)
     }
 
     override val m3_2: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M3_2, themeBean)
 
     override fun M3_2(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M3_2)
+        return ColorTextBlender(m3_2)
     }
 
     override val m4: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M4, themeBean)
 
     override fun M4(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M4)
+        return ColorTextBlender(m4)
     }
 
     override val m4_1: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M4_1, themeBean)
 
     override fun M4_1(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M4_1)
+        return ColorTextBlender(m4_1)
     }
 
     override val m4_2: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M4_2, themeBean)
 
     override fun M4_2(): ColorTextBlender {
-        return ColorTextBlender(ThemeType.M4_2)
+        return ColorTextBlender(m4_2)
     }
 
     override val m5: Int
         get() = ThemeConfig.getThemeColor(ThemeType.M5, themeBean)
 
     /**
-     * Unlike M1 to M4, the M5 blenders are built from the color already resolved against themeBean
+     * Like M1 to M4, the M5 blenders are built from the color already resolved against themeBean
      * rather than from the ThemeType.
      */
     override fun M5(): ColorTextBlender {
