@@ -200,7 +200,7 @@ class MiniThemeAdapter(
     }
 
     override fun get_B4_N1_Color(): Int {
-        return backgroundColorBlender.B4().n3
+        return backgroundColorBlender.B4().n1
     }
 
     override fun get_B4_Color(): Int {
