@@ -231,7 +231,7 @@ object GZLMiniAppTrackUtils {
             if (getCommonParams != null) {
                 val uniqKey = GZLBasicTrackUtils.generateRequestId()
                 getCommonParams.put("_CONTAINER_UNI_KEY_", uniqKey)
-                containerKeys[miniApp?.miniAppId] = uniqKey
+                containerKeys[uniqueCode] = uniqKey
                 params.putAll(getCommonParams)
             }
 
