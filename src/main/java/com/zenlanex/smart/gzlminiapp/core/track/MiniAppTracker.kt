@@ -52,12 +52,12 @@ class MiniAppTracker: Tracker(), TrackParamsProvider {
 
     fun putAttribute(map: MutableMap<String, Any>, key: AttributeKey<*>, s: String?) {
         val value = when (key) {
-            is BooleanAttributeKey -> attributes[key] as Boolean
-            is IntAttributeKey -> attributes[key] as Int
-            is LongAttributeKey -> attributes[key] as Long
-            is FloatAttributeKey -> attributes[key] as Float
-            is DoubleAttributeKey -> attributes[key] as Double
-            is StringAttributeKey -> attributes[key] as String
+            is BooleanAttributeKey -> attributes[key] as Boolean?
+            is IntAttributeKey -> attributes[key] as Int?
+            is LongAttributeKey -> attributes[key] as Long?
+            is FloatAttributeKey -> attributes[key] as Float?
+            is DoubleAttributeKey -> attributes[key] as Double?
+            is StringAttributeKey -> attributes[key] as String?
             is ObjectAttributeKey -> getAttribute(key)
             else -> throw NoWhenBranchMatchedException()
         }
