@@ -79,6 +79,11 @@ public class Base64Utils {
 
         // 4 个字符一组的组数
         int numGroups = codes.length / 4;
+        // 只统计完整分组内的字符
+        index = numGroups * 4;
+        if (index == 0) {
+            return new byte[0];
+        }
         // Trailing '=' only reduce the count of data characters. The output length is data
         // characters minus groups. For example, 8 characters ending in one '=' give 7 data
         // characters, 2 groups and 5 bytes. Input that is all padding returns an empty array.
