@@ -62,6 +62,7 @@ public class DrawableUtil {
         boolean bDarkMode = GZLWrapper.INSTANCE.isAppCurrentDark();
         if (bDarkMode) {
             @ColorInt int colorB3 = context.getResources().getColor(R.color.wrapper_theme_color_b1_n1);
+            drawable = drawable.mutate();
             DrawableCompat.setTint(drawable, colorB3);
         }
         return drawable;
