@@ -60,7 +60,7 @@ object GZLColorUtil {
         put("darkturquoise", "#00CED1")
         put("darkviolet", "#9400D3")
         put("deeppink", "#FF1493")
-        put("deepskyblue", "#000000")
+        put("deepskyblue", "#00BFFF")
         put("dimgray", "#696969")
         put("dimgrey", "#696969")
         put("dodgerblue", "#1E90FF")
