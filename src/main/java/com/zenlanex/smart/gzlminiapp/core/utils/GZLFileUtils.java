@@ -41,8 +41,8 @@ public class GZLFileUtils {
             fileOutputStream = new FileOutputStream(file);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             bufferedOutputStream.write(src);
-            // The bytes may still sit in the buffer here. They are flushed when the buffered
-            // stream is closed in finally.
+            // The buffered bytes are flushed here, so a failed write gives false.
+            bufferedOutputStream.flush();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,7 +186,7 @@ public class GZLFileUtils {
             inputStream = new FileInputStream(file);
             // Every line, including the last, gets "\r\n" appended. So "a\nb" becomes
             // "a\r\nb\r\n".
-            String result = readStreamAsString(inputStream);
+            String result = readLines(inputStream);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,6 +200,16 @@ public class GZLFileUtils {
             }
         }
         return null;
+    }
+
+    private static String readLines(InputStream inputStream) throws IOException {
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder result = new StringBuilder();
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            result.append(line).append("\r\n");
+        }
+        return result.toString();
     }
 
     /**
