@@ -10,8 +10,8 @@ object GZLFunctionalUtils {
      */
     @JvmStatic
     fun isFunctionalPath(fullPath: String?): Boolean {
-        // A null path gives a null index, which is not -1, so null counts as functional.
-        val tagIndexOf = fullPath?.indexOf("__functional__")
+        // A null path is treated as having no tag, so it does not count as functional.
+        val tagIndexOf = fullPath?.indexOf("__functional__") ?: -1
         return -1 != tagIndexOf
     }
 
@@ -24,8 +24,8 @@ object GZLFunctionalUtils {
             val tagIndexOf = fullPath?.indexOf("__functional__") ?: -1
             // 跳过标记及其后的分隔符
             val idIndexOf = fullPath?.indexOf("/", tagIndexOf + 15) ?: -1
-            // Throws if no '/' follows the id.
-            fullPath?.substring(tagIndexOf + 15, idIndexOf)
+            // Returns null if no '/' follows the id.
+            if (-1 == idIndexOf) null else fullPath?.substring(tagIndexOf + 15, idIndexOf)
         } else null
     }
 
@@ -60,7 +60,7 @@ object GZLFunctionalUtils {
             val paramEndIndex = if (-1 == qIndex) fullPath.length else qIndex
             // Parameters start one character after pagePath, and everything from '?' on is
             // dropped. Example: 'a/page/x/y' with pagePath 'page' gives 'x/y'.
-            val startIndex = fullPath.indexOf(pagePath) + pagePath.length + 1
+            val startIndex = minOf(fullPath.indexOf(pagePath) + pagePath.length + 1, paramEndIndex)
             val pathParam = fullPath.substring(startIndex, paramEndIndex)
             pathParam
         }
@@ -97,7 +97,7 @@ object GZLFunctionalUtils {
             if (data.startsWith(originTag)) {
                 val replace = path.replaceRange(index, index + originTag.length, convertTag)
                 convertPath = replace.toString()
-            } else if (data.startsWith(convertTag)) {
+            } else if (convertPath == null && data.startsWith(convertTag)) {
                 convertPath = path
             }
         }
