@@ -258,11 +258,17 @@ object GZLMiniAppUtil {
             i18nKey.startsWith("@I18n.t('") -> {
                 // Accepts @I18n.t('key') or @I18n.t("key"); "@I18n.t('title')" looks up "title".
                 // Any other form is returned as given.
-                val langKey = i18nKey.substring(i18nKey.indexOf("('") + 2, i18nKey.lastIndexOf("')"))
+                val start = i18nKey.indexOf("('") + 2
+                val end = i18nKey.lastIndexOf("')")
+                if (end < start) return i18nKey
+                val langKey = i18nKey.substring(start, end)
                 getLangStringByKey(miniApp, langKey)
             }
             i18nKey.startsWith("@I18n.t(\"") -> {
-                val langKey = i18nKey.substring(i18nKey.indexOf("(\"") + 2, i18nKey.lastIndexOf("\")"))
+                val start = i18nKey.indexOf("(\"") + 2
+                val end = i18nKey.lastIndexOf("\")")
+                if (end < start) return i18nKey
+                val langKey = i18nKey.substring(start, end)
                 getLangStringByKey(miniApp, langKey)
             }
             else -> {
@@ -470,8 +476,8 @@ object GZLMiniAppUtil {
         val result = IntArray(2)
         val wh = getScreenSizePx(context, isSafeArea, defaultByRealSize)
         // Pixels are converted and truncated to whole dp.
-        result[0] = DPUtils.pxToDp(context!!, wh[0])
-        result[1] = DPUtils.pxToDp(context!!, wh[1])
+        result[0] = DPUtils.pxToDp(context ?: GZLWrapper.getApplication(), wh[0])
+        result[1] = DPUtils.pxToDp(context ?: GZLWrapper.getApplication(), wh[1])
         return result
     }
     @JvmStatic
