@@ -31,11 +31,11 @@ object MiniAppPreviewUtil {
             var envId = -1
             try {
                 // Keys are split at every "_": "abc_x" fails toInt and yields ("abc", -1), and
-                // "a_b_3" yields ("a", -1).
+                // "a_b_3" yields ("a", 3).
                 val doubleTaskKey: Array<String> =
                     it.split("_").toTypedArray()
                 miniAppId = doubleTaskKey[0]
-                envId = doubleTaskKey[1].toInt()
+                envId = doubleTaskKey[doubleTaskKey.size - 1].toInt()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
