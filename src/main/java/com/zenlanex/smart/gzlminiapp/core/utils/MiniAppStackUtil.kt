@@ -50,7 +50,7 @@ class MiniAppStackUtil private constructor(val miniAppId: String?, val extraId: 
 
         // Zero or a negative count pops one page, and the count is capped so the root always
         // stays. Example: with 4 pages and n = 5, n becomes 3.
-        var n = if (n!! > 0) n!! else 1
+        var n = if (n != null && n > 0) n else 1
         if (n >= size) {
             n = size - 1
         }
