@@ -33,13 +33,20 @@ object V8ObjectConverter {
                 map[k] = v?.let { toPlainValue(it) }
             }
             return map
+        } else if (obj.javaClass.isArray) {
+            val length = java.lang.reflect.Array.getLength(obj)
+            val result = ArrayList<Any?>(length)
+            for (i in 0 until length) {
+                result.add(java.lang.reflect.Array.get(obj, i)?.let { toPlainValue(it) })
+            }
+            return result
         } else {
             // Only the public fields declared on the exact class are read. Inherited fields and
             // non-public fields are skipped.
             val map = mutableMapOf<String, Any?>()
             val fields = obj::class.java.declaredFields
             for (field in fields) {
-                if (Modifier.isPublic(field.modifiers)) {
+                if (Modifier.isPublic(field.modifiers) && !Modifier.isStatic(field.modifiers)) {
                     val value = field.get(obj)
                     map[field.name] = value?.let { toPlainValue(it) }
                 }
