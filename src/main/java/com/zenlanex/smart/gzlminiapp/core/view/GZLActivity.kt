@@ -338,6 +338,7 @@ open class GZLActivity : GZLBaseActivity(),
 
         val stacksManager = MiniAppStackUtil.getInstance(miniAppId, extraId)
         stacksManager.removePage(this)
+        miniApp?.halfPageManager?.pageStack?.remove(this)
 
         if (closeObserverRegistered) {
             ThingLiveBus.of(MiniAppPanelCloseEvent::class.java).onEvent()
@@ -374,6 +375,8 @@ open class GZLActivity : GZLBaseActivity(),
 
     private var pendingPolicyAuthorize: PanelPolicyAuthorize? = null
 
+    private var pendingIsChildCertification = false
+
     override fun onPanelPolicyAgreeAvailable(
         deviceId: String,
         pid: String,
@@ -387,6 +390,7 @@ open class GZLActivity : GZLBaseActivity(),
             guide.startAiPolicyAuthorize(this)
         } else {
             pendingPolicyAuthorize = guide
+            pendingIsChildCertification = false
         }
     }
 
@@ -400,10 +404,28 @@ open class GZLActivity : GZLBaseActivity(),
             guide.startChildCertification(this)
         } else {
             pendingPolicyAuthorize = guide
+            pendingIsChildCertification = true
         }
     }
 
     private var pendingPanelGuider: PanelGuider? = null
+
+    override fun onResume() {
+        super.onResume()
+        pendingPolicyAuthorize?.let { guide ->
+            pendingPolicyAuthorize = null
+            currentPolicyAuthorize = guide
+            if (pendingIsChildCertification) {
+                guide.startChildCertification(this)
+            } else {
+                guide.startAiPolicyAuthorize(this)
+            }
+        }
+        pendingPanelGuider?.let { guide ->
+            pendingPanelGuider = null
+            guide.startGuide(this)
+        }
+    }
 
     override fun onPanelGuideAvailable(
         deviceId: String,
