@@ -452,11 +452,11 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
         val navigationStyle = fragment?.pageViewModel?.pageConfigLiveData?.value?.navigationStyle
         val navBarHeight = if (TextUtils.equals(navigationStyle, "custom")) 0
             else DPUtils.px2dp(this, resources.getDimensionPixelSize(R.dimen.mini_app_navbar_height))
-        val tabBarHeight = if (this is GZLTabActivity) 0
+        val tabBarHeight = if (this !is GZLTabActivity) 0
             else DPUtils.px2dp(this, resources.getDimensionPixelSize(R.dimen.mini_app_tabbar_height))
         params["windowWidth"] = screenSize[0]
-        // The navbar height is 0 for the "custom" navigation style. The tab bar height is 0 in
-        // GZLTabActivity and subtracted otherwise. Example: 800 - 24 - 44 - 50 = 682.
+        // The navbar height is 0 for the "custom" navigation style. The tab bar height is
+        // subtracted in GZLTabActivity and 0 otherwise. Example: 800 - 24 - 44 - 50 = 682.
         params["windowHeight"] = screenSize[1] - statusBarHeight - navBarHeight - tabBarHeight
         miniApp?.onOrientationChange(fragment?.pageViewModel?.pageRoute, orientation, params)
         fragment?.webViewPage?.onOrientationChange(orientation, screenSize[0], screenSize[1])
