@@ -189,9 +189,9 @@ abstract class GZLBaseActivityZero : AppCompatActivity(), PermissionAwareActivit
 
     override fun startActivities(intents: Array<Intent>?) {
         super.startActivities(intents)
-        // Reads this activity's own intent. When that intent has a "pageAnim" extra of any value,
+        // Reads the started intents. When any of them has a "pageAnim" extra of any value,
         // the slide transition is skipped.
-        val has = intent?.hasExtra("pageAnim") ?: false
+        val has = intents?.any { it.hasExtra("pageAnim") } ?: false
         if (has) return
         overridePendingTransition(
             R.anim.gzl_miniapp_slide_in_right,
