@@ -123,7 +123,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         miniApp.setExtraBundle(launchBundle)
         miniApp.retryCount = 1
         miniApp.isPreloaded = isTabMini
-        miniApp.isDestroyed = true
+        miniApp.isDestroyed = false
         miniApp.isNativeApiBlocked = true
         miniApp.onActivityResume(activity)
         miniApp.setWindowEnv(windowEnv)
