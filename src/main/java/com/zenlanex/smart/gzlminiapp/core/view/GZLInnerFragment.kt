@@ -57,7 +57,14 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
             if (config != null && skeleton != null) {
                 val customLoadingView =
                     this.view?.findViewById<CustomLoadingView?>(R.id.fragment_container_custom_loading)
-                if (customLoadingView == null) {
+                if (customLoadingView == null || (GZLFunctionalUtils.isFunctionalPath(pageViewModel.pageId) &&
+                        miniApp?.findMiniFunctionApp(
+                            GZLFunctionalUtils.getPathParam(
+                                pageViewModel.pageId,
+                                GZLFunctionalUtils.getFunctionalId(pageViewModel.pageId)
+                            )
+                        )?.miniFunctionInfo == null)
+                ) {
                     updateLoadingVisibility(this)
                 } else {
                     // Functional pages take assets from the functional package directory; other
