@@ -131,9 +131,6 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                 }
 
                 val activity = miniApp.contextManager.getCurrentActivity()
-                // The slide-out animation is set before any page is popped or finished, so it
-                // applies to the back transition.
-                activity?.overridePendingTransition(R.anim.gzl_miniapp_slide_in_left, R.anim.gzl_miniapp_slide_out_right)
                 val cacheManager = MiniAppCacheUtil.getCacheManager()
                 val cacheApp: CachedMiniApp? = cacheManager.findCachedAppByIds(miniAppId, extraId)
                 // 多端拿到的缓存pageStack
@@ -206,6 +203,10 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
                     val cacheLastApp = MiniAppCacheUtil.getCacheManager().findCachedAppByIds(miniAppId, extraId)
                     cacheLastApp?.pageStack?.updateStack(myStackUtil.pageStack)
                 }
+
+                // The slide-out animation is set after the pages are popped or finished, so it
+                // applies to the back transition.
+                activity?.overridePendingTransition(R.anim.gzl_miniapp_slide_in_left, R.anim.gzl_miniapp_slide_out_right)
 
                 // Zero or a negative size counts as a failed back navigation.
                 if (returnStackSize <= 0) {
@@ -417,7 +418,7 @@ class NavigatorDelegate private constructor() : Loggable by Tag("NavigatorDelega
             }
 
             if(url.startsWith("/")){
-                return url.trim()
+                return url.trim().split("?")[0]
             }
 
             if(url.contains("?")){
