@@ -100,16 +100,21 @@ class LoadFunctionAppInterceptor(
                     }
 
                     override fun onError(tasks: List<Task<*>>, failedTasks: List<Task<*>>) {
-                        // Errors and aborts are only logged. The chain never proceeds and the
-                        // callback is not notified.
+                        // Errors and aborts are logged, then the chain continues on the main thread.
                         if (isEnabled(LogType.E)) {
                             logE("Failed to load function app resources.")
+                        }
+                        mainHandler.post {
+                            chain.proceed(chain.navigatorInfo)
                         }
                     }
 
                     override fun onAbort() {
                         if (isEnabled(LogType.E)) {
                             logE("Failed to load function app resources: aborted.")
+                        }
+                        mainHandler.post {
+                            chain.proceed(chain.navigatorInfo)
                         }
                     }
                 })
