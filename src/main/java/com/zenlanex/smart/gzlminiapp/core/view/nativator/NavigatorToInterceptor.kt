@@ -58,7 +58,7 @@ class NavigatorToInterceptor(
                 targetIntent.putInt(
                     "topMargin",
                     if (queryMap["topMargin"] != null) queryMap["topMargin"]!!
-                        .toInt() else 0
+                        .toDoubleOrNull()?.toInt() ?: 0 else 0
                 )
                 targetIntent.putDouble(
                     "topMarginPercent",
