@@ -223,6 +223,8 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
         // because the animation starts from it.
         this.frontColor = front
 
+        // A running color animation would keep overwriting the background, so it is stopped first.
+        this.colorAnim?.cancel()
         // 如果不可行先声明anim为null
         var anim: ObjectAnimator?
         try {
