@@ -76,7 +76,7 @@ internal class PageViewModel : ViewModel(), ICacheViewModel {
         } else {
             mainHandler.post {
                 pageConfigLiveData.apply {
-                    value = backgroundTransform(value!!)
+                    value?.let { value = backgroundTransform(it) }
                 }
             }
         }
