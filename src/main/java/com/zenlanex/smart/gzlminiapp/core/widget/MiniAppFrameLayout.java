@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * paint, contentRect and xfermode are never assigned here; they must be set before the first draw
- * with cornerRadius above zero.
+ * paint, contentRect and xfermode are assigned in the three-argument constructor, which every
+ * constructor reaches.
  */
 class MiniAppFrameLayout  extends RelativeLayout {
 
@@ -23,14 +23,14 @@ class MiniAppFrameLayout  extends RelativeLayout {
 
     public MiniAppFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        contentRect = new RectF();
+        xfermode = new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR);
     }
 
     /** The pop-up's mask: the corners outside the rounded content rect keep the background. */
     public MiniAppFrameLayout(Context context) {
         this(context, null, 0);
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        contentRect = new RectF();
-        xfermode = new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR);
     }
 
     public void setRadius(int radius) {
@@ -91,6 +91,7 @@ class MiniAppFrameLayout  extends RelativeLayout {
     @Override
     public final void setBackgroundColor(int color) {
         this.backgroundColor = color;
+        invalidate();
     }
     
 }
