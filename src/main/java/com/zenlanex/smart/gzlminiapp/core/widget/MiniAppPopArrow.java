@@ -466,6 +466,7 @@ public class MiniAppPopArrow extends PopupWindow {
             public void run() {
                 info.width = measuredContentWidth;
                 info.height = measuredContentHeight;
+                info.arrowTopSpace = info.arrowBottomSpace = 0;
                 computeHorizontal(info);
                 applyArrow(info);
                 MiniAppPopArrow.this.update(info.x - info.rootLocation[0], info.y - info.rootLocation[1], info.width, info.height + info.arrowTopSpace + info.arrowBottomSpace);
