@@ -33,7 +33,11 @@ public final class DtoolsLayoutJssdkBinding implements ViewBinding {
   }
 
   public static DtoolsLayoutJssdkBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dtools_layout_jssdk, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dtools_layout_jssdk, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   public static DtoolsLayoutJssdkBinding bind(View rootView) {
