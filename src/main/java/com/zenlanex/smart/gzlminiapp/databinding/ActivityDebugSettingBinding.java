@@ -28,6 +28,10 @@ public final class ActivityDebugSettingBinding implements ViewBinding {
   }
 
   public static ActivityDebugSettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_debug_setting, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_debug_setting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

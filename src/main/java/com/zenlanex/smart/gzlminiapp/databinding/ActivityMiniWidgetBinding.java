@@ -28,6 +28,10 @@ public final class ActivityMiniWidgetBinding implements ViewBinding {
   }
 
   public static ActivityMiniWidgetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_mini_widget, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_mini_widget, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

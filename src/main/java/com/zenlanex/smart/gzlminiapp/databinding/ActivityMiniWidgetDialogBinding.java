@@ -28,6 +28,10 @@ public final class ActivityMiniWidgetDialogBinding implements ViewBinding {
   }
 
   public static ActivityMiniWidgetDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_mini_widget_dialog, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_mini_widget_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class ActivityMiniappPermissionChoiceBinding implements ViewBinding
   }
 
   public static ActivityMiniappPermissionChoiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_miniapp_permission_choice, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_miniapp_permission_choice, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class ActivityMiniappSettingAuthinfoDetailBinding implements ViewBi
   }
 
   public static ActivityMiniappSettingAuthinfoDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_miniapp_setting_authinfo_detail, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_miniapp_setting_authinfo_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class ActivityMiniappSettingBinding implements ViewBinding {
   }
 
   public static ActivityMiniappSettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_miniapp_setting, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_miniapp_setting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class ActivityMqttdemoBinding implements ViewBinding {
   }
 
   public static ActivityMqttdemoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_mqttdemo, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_mqttdemo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class ActivitySinglePageBinding implements ViewBinding {
   }
 
   public static ActivitySinglePageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_single_page, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_single_page, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class ActivityTabPageBinding implements ViewBinding {
   }
 
   public static ActivityTabPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.activity_tab_page, parent, attachToParent));
+    View root = inflater.inflate(R.layout.activity_tab_page, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

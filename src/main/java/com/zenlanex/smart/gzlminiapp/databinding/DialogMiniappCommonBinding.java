@@ -28,6 +28,10 @@ public final class DialogMiniappCommonBinding implements ViewBinding {
   }
 
   public static DialogMiniappCommonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_common, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_common, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class DialogMiniappDebugFunctionBinding implements ViewBinding {
   }
 
   public static DialogMiniappDebugFunctionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_debug_function, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_debug_function, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

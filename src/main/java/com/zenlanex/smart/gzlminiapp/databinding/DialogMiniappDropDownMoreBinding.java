@@ -28,6 +28,10 @@ public final class DialogMiniappDropDownMoreBinding implements ViewBinding {
   }
 
   public static DialogMiniappDropDownMoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_drop_down_more, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_drop_down_more, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class DialogMiniappMoreBinding implements ViewBinding {
   }
 
   public static DialogMiniappMoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_more, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_more, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

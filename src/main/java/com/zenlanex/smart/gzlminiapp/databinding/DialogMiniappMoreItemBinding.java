@@ -28,6 +28,10 @@ public final class DialogMiniappMoreItemBinding implements ViewBinding {
   }
 
   public static DialogMiniappMoreItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_more_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_more_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class DialogMiniappPermissionBinding implements ViewBinding {
   }
 
   public static DialogMiniappPermissionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_permission, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_permission, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class DialogMiniappPersonalInfoBinding implements ViewBinding {
   }
 
   public static DialogMiniappPersonalInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_personal_info, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_personal_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class DialogMiniappSafeCheckBinding implements ViewBinding {
   }
 
   public static DialogMiniappSafeCheckBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_safe_check, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_safe_check, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class DialogMiniappVersionInfoBinding implements ViewBinding {
   }
 
   public static DialogMiniappVersionInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dialog_miniapp_version_info, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dialog_miniapp_version_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

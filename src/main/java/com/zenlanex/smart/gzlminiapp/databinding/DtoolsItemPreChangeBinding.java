@@ -28,6 +28,10 @@ public final class DtoolsItemPreChangeBinding implements ViewBinding {
   }
 
   public static DtoolsItemPreChangeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.dtools_item_pre_change, parent, attachToParent));
+    View root = inflater.inflate(R.layout.dtools_item_pre_change, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

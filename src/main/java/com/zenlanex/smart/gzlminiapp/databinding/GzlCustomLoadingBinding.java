@@ -28,6 +28,10 @@ public final class GzlCustomLoadingBinding implements ViewBinding {
   }
 
   public static GzlCustomLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.gzl_custom_loading, parent, attachToParent));
+    View root = inflater.inflate(R.layout.gzl_custom_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

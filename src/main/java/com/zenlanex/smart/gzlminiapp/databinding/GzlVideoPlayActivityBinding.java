@@ -28,6 +28,10 @@ public final class GzlVideoPlayActivityBinding implements ViewBinding {
   }
 
   public static GzlVideoPlayActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.gzl_video_play_activity, parent, attachToParent));
+    View root = inflater.inflate(R.layout.gzl_video_play_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class IdePopViewBinding implements ViewBinding {
   }
 
   public static IdePopViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.ide_pop_view, parent, attachToParent));
+    View root = inflater.inflate(R.layout.ide_pop_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

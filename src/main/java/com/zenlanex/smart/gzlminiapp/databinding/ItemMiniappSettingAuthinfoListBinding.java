@@ -28,6 +28,10 @@ public final class ItemMiniappSettingAuthinfoListBinding implements ViewBinding 
   }
 
   public static ItemMiniappSettingAuthinfoListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.item_miniapp_setting_authinfo_list, parent, attachToParent));
+    View root = inflater.inflate(R.layout.item_miniapp_setting_authinfo_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

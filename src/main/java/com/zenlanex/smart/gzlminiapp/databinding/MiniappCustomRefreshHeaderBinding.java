@@ -28,6 +28,10 @@ public final class MiniappCustomRefreshHeaderBinding implements ViewBinding {
   }
 
   public static MiniappCustomRefreshHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.miniapp_custom_refresh_header, parent, attachToParent));
+    View root = inflater.inflate(R.layout.miniapp_custom_refresh_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

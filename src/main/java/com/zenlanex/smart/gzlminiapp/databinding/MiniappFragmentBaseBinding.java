@@ -28,6 +28,10 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
   }
 
   public static MiniappFragmentBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.miniapp_fragment_base, parent, attachToParent));
+    View root = inflater.inflate(R.layout.miniapp_fragment_base, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class MiniappMoreSettingPermissionItemBinding implements ViewBindin
   }
 
   public static MiniappMoreSettingPermissionItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.miniapp_more_setting_permission_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.miniapp_more_setting_permission_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

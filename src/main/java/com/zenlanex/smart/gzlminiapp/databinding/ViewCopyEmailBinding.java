@@ -28,6 +28,10 @@ public final class ViewCopyEmailBinding implements ViewBinding {
   }
 
   public static ViewCopyEmailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.view_copy_email, parent, attachToParent));
+    View root = inflater.inflate(R.layout.view_copy_email, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

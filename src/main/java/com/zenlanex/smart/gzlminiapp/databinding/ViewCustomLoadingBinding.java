@@ -28,6 +28,10 @@ public final class ViewCustomLoadingBinding implements ViewBinding {
   }
 
   public static ViewCustomLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.view_custom_loading, parent, attachToParent));
+    View root = inflater.inflate(R.layout.view_custom_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

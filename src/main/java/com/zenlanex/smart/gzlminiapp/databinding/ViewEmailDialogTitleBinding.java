@@ -28,6 +28,10 @@ public final class ViewEmailDialogTitleBinding implements ViewBinding {
   }
 
   public static ViewEmailDialogTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.view_email_dialog_title, parent, attachToParent));
+    View root = inflater.inflate(R.layout.view_email_dialog_title, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

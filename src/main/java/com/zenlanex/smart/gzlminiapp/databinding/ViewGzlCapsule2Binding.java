@@ -28,6 +28,10 @@ public final class ViewGzlCapsule2Binding implements ViewBinding {
   }
 
   public static ViewGzlCapsule2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.view_gzl_capsule2, parent, attachToParent));
+    View root = inflater.inflate(R.layout.view_gzl_capsule2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

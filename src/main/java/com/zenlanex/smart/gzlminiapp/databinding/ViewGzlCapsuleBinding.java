@@ -28,6 +28,10 @@ public final class ViewGzlCapsuleBinding implements ViewBinding {
   }
 
   public static ViewGzlCapsuleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.view_gzl_capsule, parent, attachToParent));
+    View root = inflater.inflate(R.layout.view_gzl_capsule, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -28,6 +28,10 @@ public final class ViewGzlNavigationbarBinding implements ViewBinding {
   }
 
   public static ViewGzlNavigationbarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.view_gzl_navigationbar, parent, attachToParent));
+    View root = inflater.inflate(R.layout.view_gzl_navigationbar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }
