@@ -28,6 +28,10 @@ public final class GzlDropdownMoreBinding implements ViewBinding {
   }
 
   public static GzlDropdownMoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.gzl_dropdown_more, parent, attachToParent));
+    View root = inflater.inflate(R.layout.gzl_dropdown_more, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }
