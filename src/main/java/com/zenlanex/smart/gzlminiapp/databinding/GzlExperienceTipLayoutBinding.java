@@ -28,6 +28,10 @@ public final class GzlExperienceTipLayoutBinding implements ViewBinding {
   }
 
   public static GzlExperienceTipLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.gzl_experience_tip_layout, parent, attachToParent));
+    View root = inflater.inflate(R.layout.gzl_experience_tip_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }
