@@ -28,6 +28,10 @@ public final class GzlLayoutBadgeDotViewBinding implements ViewBinding {
   }
 
   public static GzlLayoutBadgeDotViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.gzl_layout_badge_dot_view, parent, attachToParent));
+    View root = inflater.inflate(R.layout.gzl_layout_badge_dot_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }
