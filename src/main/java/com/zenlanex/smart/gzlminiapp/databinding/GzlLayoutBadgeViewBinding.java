@@ -28,6 +28,10 @@ public final class GzlLayoutBadgeViewBinding implements ViewBinding {
   }
 
   public static GzlLayoutBadgeViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.gzl_layout_badge_view, parent, attachToParent));
+    View root = inflater.inflate(R.layout.gzl_layout_badge_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }
