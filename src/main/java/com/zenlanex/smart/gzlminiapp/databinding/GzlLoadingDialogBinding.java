@@ -28,6 +28,10 @@ public final class GzlLoadingDialogBinding implements ViewBinding {
   }
 
   public static GzlLoadingDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.gzl_loading_dialog, parent, attachToParent));
+    View root = inflater.inflate(R.layout.gzl_loading_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }
