@@ -28,6 +28,10 @@ public final class GzlSimSkeletonUiBinding implements ViewBinding {
   }
 
   public static GzlSimSkeletonUiBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.gzl_sim_skeleton_ui, parent, attachToParent));
+    View root = inflater.inflate(R.layout.gzl_sim_skeleton_ui, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }
