@@ -56,7 +56,7 @@ public enum GZLLogErrorCode implements IGZLLogErrorCode{
     CONTAINI18N_FAIL("001402","error","ContainI18n","request container I18n info fail.",true),
     DOWNLOADMINIAPPI18N_SUCCESS("001500","info","DownloadMiniAppI18n","download miniapp i18n success.",false),
     DOWNLOADMINIAPPI18N_START("001501","info","DownloadMiniAppI18n","start download miniapp i18n.",false),
-    DOWNLOADMINIAPPI18N_FAIL("001502","info","DownloadMiniAppI18n","download miniapp i18n fail.",true),
+    DOWNLOADMINIAPPI18N_FAIL("001502","error","DownloadMiniAppI18n","download miniapp i18n fail.",true),
     INJECTLOGICMINIAPP_START_I18N("001601","info","InjectLogicMiniAppI18n","start inject logic layer miniapp I18n js.",false),
     INJECTVIEWMINIAPP_START_I18N("001701","info","InjectViewMiniAppI18n","start view layer inject miniapp I18n js.",false),
     REQUESTMINIAPP_SUCCESS("001800","info","MiniApp","request miniAppInfo success.",false),
