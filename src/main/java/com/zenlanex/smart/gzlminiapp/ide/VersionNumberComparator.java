@@ -9,9 +9,15 @@ public class VersionNumberComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-            // Both arguments must be strings. Because equal versions yield 1, this comparator
-            // returns only 1 or -1 and never 0.
-            return compareVersions((String)o1,(String)o2);
+            // Both arguments must be strings. Equal versions yield 1 in both directions, which
+            // this comparator reports as 0.
+            String v1 = (String)o1;
+            String v2 = (String)o2;
+            int result = compareVersions(v1, v2);
+            if (result > 0 && v2 != null && compareVersions(v2, v1) > 0) {
+                return 0;
+            }
+            return result;
         }
     /**
      * 比较两个版本号字符串。
@@ -75,12 +81,15 @@ public class VersionNumberComparator implements Comparator {
         // suffix ranks above one with a suffix.
         if(baseVersionCompare<0){
             return -1;
-        }else if(splitArray1.length>1&&splitArray2.length<=1){
-            //version1>version2
+        }else if(compareVersions(splitArray2[0], splitArray1[0])<0){
+            //base of version1 is higher
             return 1;
-        }else if(splitArray1.length<=1&&splitArray2.length>1){
+        }else if(splitArray1.length>1&&splitArray2.length<=1){
             //version1<version2
             return -1;
+        }else if(splitArray1.length<=1&&splitArray2.length>1){
+            //version1>version2
+            return 1;
         }
 
         // Splitting the whole string on "." yields the trailing number after the last dot, e.g.
