@@ -27,8 +27,8 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
     var miniAppI18nJson: JSONObject? = null
 
     /**
-     * Read once when the check is created. The mini app branch reads the language again when it
-     * builds the file path.
+     * Read once when the check is created. The file path, version, update check and download
+     * task all use it, so they always name the same language.
      */
     val lang: String = GZLWrapper.getLang(GZLMiniAppUtil.getAppContext())
 
@@ -88,7 +88,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
                 GZLMiniAppI18n.getLangFilePathByApp(
                     startTime,
                     packageVersionCode,
-                    GZLWrapper.getLang(GZLMiniAppUtil.getAppContext())
+                    lang
                 )
             )
 
