@@ -80,6 +80,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                     )
                 GZLLog.logError("IDE", remind, null)
                 callback?.callback(GZLCheckResult<Any?>(false, null, remind))
+                return
             } else {
                 val groupId: String? =
                     Uri.parse(bean.route).getQueryParameter("groupId")
@@ -90,6 +91,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                             R.string.gzl_ide_groupId_not_exist
                         )
                     callback!!.callback(GZLCheckResult<Any?>(false, remind))
+                    return
                 } else {
                     // Only a numeric groupId is written. A non-numeric one leaves the existing
                     // groupId unchanged.
