@@ -126,7 +126,6 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                             ThreadPoolManager.runOnMainThreadDelayed({
                                 IDEDtoolsPopView.instance.destroy()
                             }, 1000)
-                            IDEDtoolsPopView.instance.destroy()
                         }
 
                     //监听widget console.log() 打印日志
