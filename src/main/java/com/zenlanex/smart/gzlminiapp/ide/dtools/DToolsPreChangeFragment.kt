@@ -45,7 +45,7 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
         // Relies on createContentView having set binding4 before this runs. Otherwise this throws.
         with(binding4!!) {
             itemList.layoutManager = LinearLayoutManager(context)
-            val preChangeList = getViewModel().preChangeList
+            val preChangeList = this@DToolsPreChangeFragment.viewModel.preChangeList
             preChangeList.observe(this@DToolsPreChangeFragment, FunctionObserver(10) { datas: ArrayList<DToolsPreChangeData>? ->
                 if (datas?.size ?: 0 > 0) {
                     // Each emission gets a fresh adapter rather than updating the existing one.

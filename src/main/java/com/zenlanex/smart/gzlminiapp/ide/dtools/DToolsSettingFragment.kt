@@ -82,7 +82,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Relies on createContentView having set binding5 before this runs. Otherwise this throws.
         val binding = binding5!!
-        val memCache = getViewModel().memCache
+        val memCache = viewModel.memCache
         // Tri-state setting: true checks "on", false checks "off", and null checks "default".
         // Checking one button in a RadioGroup unchecks the rest.
         memCache.observe(this, FunctionObserver(11) { value: Boolean? ->
@@ -94,20 +94,20 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 binding.memDefault.isChecked = true
             }
         })
-        val useNewLauncher = getViewModel().useNewLauncher
+        val useNewLauncher = viewModel.useNewLauncher
         useNewLauncher.observe(this, FunctionObserver(12) { value: Boolean? ->
             //若启动页UI更改了，要将显示视图进行相应改变
             binding.newLauncherEnable.isChecked = value == true
             binding.newLauncherDisable.isChecked = value == false
             binding.newLauncherDefault.isChecked = value == null
         })
-        val jssdkEagerInit = getViewModel().jssdkEagerInit
+        val jssdkEagerInit = viewModel.jssdkEagerInit
         jssdkEagerInit.observe(this, FunctionObserver(13) { value: Boolean? ->
             binding.jssdkEagerInitEnable.isChecked = value == true
             binding.jssdkEagerInitDisable.isChecked = value == false
             binding.jssdkEagerInitDefault.isChecked = value == null
         })
-        val containerVersion = getViewModel().containerVersion
+        val containerVersion = viewModel.containerVersion
         containerVersion.observe(this, FunctionObserver(14) { value: String? ->
             binding.miniappContainerVersion.setText(value)
         })
@@ -137,7 +137,6 @@ class DToolsSettingFragment : DToolsBaseFragment() {
      * returns a Boolean.
      */
     override fun onRightClick(): Boolean {
-        val viewModel = getViewModel()
         val value = binding5!!.miniappContainerVersion.text.toString()
         // Skipped silently when dToolsData is null. The LiveData and the persist call still run.
         viewModel.dToolsData?.containerVersion = value
