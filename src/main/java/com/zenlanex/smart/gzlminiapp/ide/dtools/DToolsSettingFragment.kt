@@ -65,12 +65,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
             missingId = R.id.dtools_view_use_raw_data_channel_enable
             val rawDataEnable: RadioButton = ViewBindings.a(missingId, view) ?: return@run
             val layout = view as LinearLayout
-            // Arguments are positional and must follow the binding constructor's parameter order.
-            binding5 = DtoolsLayoutSettingBinding(
-                layout, debugServerEnabled, jssdkEagerInit, jssdkEagerInitDefault, jssdkEagerInitDisable,
-                jssdkEagerInitEnable, memDefault, memOff, memOn, memSwitch, miniappContainerVersion,
-                newLauncher, newLauncherDefault, newLauncherDisable, newLauncherEnable, viewUseRawData
-            )
+            binding5 = DtoolsLayoutSettingBinding.bind(layout)
             return layout
         }
         // a required child view is missing from the layout
