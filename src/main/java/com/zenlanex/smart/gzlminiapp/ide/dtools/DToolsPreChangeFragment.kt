@@ -32,7 +32,7 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
             missingId = R.id.recycler_view
             val itemList: RecyclerView = ViewBindings.a(missingId, view) ?: return@run
             val layout = view as FrameLayout
-            binding4 = DtoolsLayoutPreChangeBinding(layout, titleText, itemList)
+            binding4 = DtoolsLayoutPreChangeBinding.bind(layout)
             return layout
         }
         // a required child view is missing from the layout

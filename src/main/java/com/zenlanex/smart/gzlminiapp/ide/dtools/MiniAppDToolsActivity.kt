@@ -63,12 +63,8 @@ class MiniAppDToolsActivity : AppCompatActivity() {
                                                         if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                                                             // The layout root must be a LinearLayout, or this
                                                             // cast throws ClassCastException.
-                                                            return@lazy ActivityMiniAppDtoolsBinding(
-                                                                view as LinearLayout,
-                                                                btnChangePre, btnInfo, btnJssdk, btnLink, btnScan,
-                                                                btnSetting, btnSmartApiTest, btnClearAllSetting,
-                                                                ivJssdkSelected, ivLinkSelected,
-                                                                ivPreChangeSelected, ivSettingSelected
+                                                            return@lazy ActivityMiniAppDtoolsBinding.bind(
+                                                                view as LinearLayout
                                                             )
                                                         }
                                                     }
