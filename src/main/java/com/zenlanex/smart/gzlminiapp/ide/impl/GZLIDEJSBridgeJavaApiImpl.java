@@ -304,15 +304,17 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
     @Override
     public void callbackMiniAppEvent(Object event, Map<String, ?> data) {
         // Until the service JS has loaded, events are queued rather than sent to the IDE.
-        if (isServiceJSLoaded) {
-            SocketRequest socketRequest = new SocketRequest(
-                    JsonRPC2.IDEMethodType.IDE_EventChannel.getMethod(),
-                    JSON.parseObject(JSON.toJSONString(data)),
-                    JsonRPC2.IDEMethodType.IDE_EventChannel.getDesc() + " " + data
-            );
-            IDEMessageService.Companion.getInstance().sendRequest(socketRequest, null);
-        } else {
-            sendEventList.add(data);
+        synchronized (sendEventList) {
+            if (isServiceJSLoaded) {
+                SocketRequest socketRequest = new SocketRequest(
+                        JsonRPC2.IDEMethodType.IDE_EventChannel.getMethod(),
+                        JSON.parseObject(JSON.toJSONString(data)),
+                        JsonRPC2.IDEMethodType.IDE_EventChannel.getDesc() + " " + data
+                );
+                IDEMessageService.Companion.getInstance().sendRequest(socketRequest, null);
+            } else {
+                sendEventList.add(data);
+            }
         }
     }
 
@@ -326,9 +328,12 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
     public void onServiceLoaded() {
         super.onServiceLoaded();
         //IDE开发时，需要先初始化isServiceLoad后再发JS执行命令
-        isServiceJSLoaded = true;
-        for (Map<String, ?> data : sendEventList) {
-            callbackMiniAppEvent(null, data);
+        synchronized (sendEventList) {
+            isServiceJSLoaded = true;
+            for (Map<String, ?> data : sendEventList) {
+                callbackMiniAppEvent(null, data);
+            }
+            sendEventList.clear();
         }
     }
 
