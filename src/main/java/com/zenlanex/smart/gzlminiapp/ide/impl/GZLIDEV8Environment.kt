@@ -136,6 +136,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any?, Any?>() {
                             ) {
                                 continue
                             }
+                            inputStream?.close()
                             inputStream =
                                 assetManager.open("debug_plugin_js" + File.separator + filePath)
                             val jsString =
@@ -190,11 +191,12 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any?, Any?>() {
         this.miniApp = miniApp
         try {
             bridge = GZLIDEJSBridgeJavaApiImpl(miniApp, IDEJSHelper())
-            // If bridge construction or loadIdeJs throws, the error is only printed and
-            // loadedCallback may never be called.
+            // If bridge construction or loadIdeJs throws, the error is printed and
+            // loadedCallback reports false.
             loadIdeJs(loadedCallback)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            loadedCallback?.callback(false)
         }
     }
 
@@ -213,6 +215,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any?, Any?>() {
                     GZLLog.logError(
                         "IDE GZLIDEV8Environment", "=====fail getPluginConstants: " + apiResultSpec, null
                     )
+                    resultCallback?.onFail(apiResultSpec)
                 }
 
                 override fun onSuccess(apiResultSpec: ApiResultSpec) {
@@ -223,9 +226,10 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any?, Any?>() {
                         // result stays null
                     }
                     // A toJsonString failure also lands here. In that case no script is sent and
-                    // resultCallback is never called.
+                    // resultCallback reports a failure.
                     if (TextUtils.isEmpty(result)) {
                         GZLLog.logError("IDE GZLIDEV8Environment", "--getPluginConstants result is null--", null)
+                        resultCallback?.onFail(result)
                     } else {
                         // The script aliases window to globalThis where window is undefined and
                         // creates gzlConstant only once. For a result of {"a":1} it ends with

@@ -66,6 +66,7 @@ open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : 
                         }
                         if (TextUtils.isEmpty(str)) {
                             GZLLog.logError(logTag, "--getPluginConstants result is null--", null)
+                            iGZLResultCallback2?.onFail("")
                             return
                         }
 
