@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.ide.impl.deal
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
+import java.math.BigDecimal
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
@@ -58,6 +59,7 @@ class ClientCallRNApiDeal: IDeal {
                                     is Long -> arg
                                     is Float -> arg
                                     is Short -> arg
+                                    is BigDecimal -> arg.toDouble()
                                     else -> arg as Byte
                                 }
                             }
