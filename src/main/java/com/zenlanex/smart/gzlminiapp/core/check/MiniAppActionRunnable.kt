@@ -123,6 +123,7 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                 val optString = data?.getString("url")
                 if (TextUtils.isEmpty(optString)) {
                     GZLLog.logError("IDE", "ClientHotReloadDeal. url is null", null)
+                    Handler(Looper.getMainLooper()).post { clientHotReloadDeal.loadingDialog?.dismiss() }
                     return
                 }
                 val booleanRef = Ref.BooleanRef()
@@ -152,8 +153,9 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                         // so it can choose between the widget event and a hot relaunch.
                         ThreadPoolManager.runOnMainThread(MiniAppActionRunnable(clientHotReloadDeal, socketRequest, booleanRef, optString, gZLIDEV8Environment, 11))
                     } else {
-                        // A failed download code is only logged. No response is sent.
+                        // A failed download code is logged and closes the dialog. No response is sent.
                         GZLLog.logError("IDE", "ClientHotReloadDeal download fail code=$downloadMiniApp", null)
+                        Handler(Looper.getMainLooper()).post { clientHotReloadDeal.loadingDialog?.dismiss() }
                     }
                 } catch (e: Exception) {
                     GZLLog.logError("IDE", "ClientHotReloadDeal download fail exception=$e", null)

@@ -46,8 +46,8 @@ class ClientHotReload2Deal : IDeal {
     /**
      * Downloads and applies the package the IDE sent (its incremental URL first, else the full
      * one), on the IO thread. A missing mini app means a widget is being debugged. On success the
-     * rest runs on the main thread ([onReloaded]); failures are logged, and an exception also
-     * closes the loading dialog.
+     * rest runs on the main thread ([onReloaded]); failures are logged and close the loading
+     * dialog.
      */
     private fun reload(bean: GZLIDEMiniAppPackageBean?, miniApp: MiniApp?, environment: GZLIDEV8Environment?) {
         val incUrl = bean?.info?.incCodeDownloadUrl
@@ -56,6 +56,7 @@ class ClientHotReload2Deal : IDeal {
         val finalUrl = if (incUrlEmpty) miniAppUrl else incUrl
         if (TextUtils.isEmpty(finalUrl)) {
             GZLLog.logError("IDE", "ClientHotReload2Deal. url is null", null)
+            ThreadPoolManager.runOnMainThread { dismissLoading() }
             return
         }
         val isWidget = miniApp == null || miniApp.miniAppInfo == null
@@ -72,6 +73,7 @@ class ClientHotReload2Deal : IDeal {
                 ThreadPoolManager.runOnMainThread { onReloaded(isWidget, finalUrl, miniApp, bean, environment) }
             } else {
                 GZLLog.logError("IDE", "ClientHotReload2Deal download fail code=$result", null)
+                ThreadPoolManager.runOnMainThread { dismissLoading() }
             }
         } catch (e: Exception) {
             GZLLog.logError("IDE", "ClientHotReload2Deal download fail exception=$e", null)
