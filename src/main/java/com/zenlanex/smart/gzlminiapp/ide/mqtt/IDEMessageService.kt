@@ -83,7 +83,7 @@ class IDEMessageService {
                 GZLLog.logError("IDE", "onMessage response json parse fail. error=$e", null)
             }
             // A failed parse leaves response null, so no callback is found and nothing is called.
-            val callback = pendingCallbacks[response?.id]
+            val callback = response?.id?.let { pendingCallbacks.remove(it) }
             if (response?.error == null) {
                 CommonUtils2.logGzl("onMessage ", text, "IDE")
                 callback?.onSuccess(response)
