@@ -53,6 +53,9 @@ public class MqttAndroidClient {
     public void disconnect() {
     }
 
+    public void close() {
+    }
+
     public void setBufferOpts(DisconnectedBufferOptions options) {
         this.bufferOptions = options;
     }

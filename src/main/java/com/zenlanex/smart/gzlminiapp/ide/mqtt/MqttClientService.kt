@@ -30,6 +30,7 @@ class MqttClientService : IMqttService {
 
         var wsUrl = ""
 
+        @Volatile
         var sharedInstance: MqttClientService? = null
 
         var serverUri = ""
@@ -43,7 +44,9 @@ class MqttClientService : IMqttService {
         fun getInstance(): MqttClientService {
             if (sharedInstance == null) {
                 synchronized(MqttClientService::class.java) {
-                    sharedInstance = MqttClientService()
+                    if (sharedInstance == null) {
+                        sharedInstance = MqttClientService()
+                    }
                 }
             }
             return sharedInstance!!
@@ -167,6 +170,10 @@ class MqttClientService : IMqttService {
         subscribeTopic = "miniapp/debug/ide/$token"
         publishTopic = "miniapp/debug/app/$token"
         val uniqueId = "miniapp_app_$token"
+        mqttClient?.let {
+            runCatching { it.disconnect() }
+            runCatching { it.close() }
+        }
         mqttClient = MqttAndroidClient(
             GZLWrapper.getApplication(),
             serverUri, uniqueId
@@ -241,12 +248,13 @@ class MqttClientService : IMqttService {
 
             })
         } catch (ex: MqttException) {
-            // A synchronous MqttException is only logged, and back is not called on this path.
+            // A synchronous MqttException is logged and reported to back.
             GZLLog.logError(
                 TAG,
                 "mqtt fail to connect to: serverUri=${serverUri} ex===${ex},stack=${ex}",
                 null
             )
+            back?.fail(ex.toString())
         }
     }
 
@@ -256,7 +264,8 @@ class MqttClientService : IMqttService {
             reconnecting = false
             reconnectCount = 0
 
-            mqttClient?.disconnect()
+            runCatching { mqttClient?.disconnect() }
+            mqttClient?.close()
             webSocketClient?.let {
                 GZLLog.logInfo("IDE-WebSocketClient", "onDestroy")
                 //关闭连接，1000表示正常的关闭请求
@@ -315,8 +324,8 @@ class MqttClientService : IMqttService {
     }
 
     /**
-     * reconnecting stops overlapping cycles. It is cleared only by destroy, the max-count branch,
-     * or a MqttReconnectTask with a non-zero action.
+     * reconnecting stops overlapping cycles. It is cleared by destroy, the max-count branches,
+     * the reconnect check once connected, or a MqttReconnectTask with a non-zero action.
      */
     var reconnecting = false
     var reconnectCount = 0
