@@ -49,7 +49,7 @@ public class DragViewUtil {
 
                         float dx = event.getX() - lastTouchX;
                         float dy = event.getY() - lastTouchY;
-                        if (dx == 0 || dy == 0) return moved;
+                        if (dx == 0 && dy == 0) return moved;
 
                         // Clamped to the parent. With parent width 1080, view width 200 and
                         // left+dx = 950: r = 1150 > 1080, so l = 880 and r = 1080.
