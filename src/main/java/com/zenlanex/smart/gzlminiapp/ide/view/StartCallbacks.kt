@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
@@ -12,6 +13,8 @@ import com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero
 import com.zenlanex.smart.gzlminiapp.ide.utils.DragViewUtil
 
 class StartCallbacks(val owner:IDEDtoolsPopView) : Application.ActivityLifecycleCallbacks {
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var layoutObserver: ViewTreeObserver? = null
     override fun onActivityCreated(
         activity: Activity,
         savedInstanceState: Bundle?
@@ -60,10 +63,17 @@ class StartCallbacks(val owner:IDEDtoolsPopView) : Application.ActivityLifecycle
                     shownPopView.visibility = View.VISIBLE
                 }, 500L)
                 val popView = owner.popView
-                popView?.viewTreeObserver?.addOnGlobalLayoutListener {
+                this@StartCallbacks.layoutListener?.let { old ->
+                    val oldObserver = this@StartCallbacks.layoutObserver?.takeIf { it.isAlive } ?: popView?.viewTreeObserver
+                    oldObserver?.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(old)
+                }
+                val listener = ViewTreeObserver.OnGlobalLayoutListener {
                     GZLLog.logWarn("IDEPopView", "addOnGlobalLayoutListener")
                     owner.restorePosition()
                 }
+                this@StartCallbacks.layoutListener = listener
+                this@StartCallbacks.layoutObserver = popView?.viewTreeObserver
+                this@StartCallbacks.layoutObserver?.addOnGlobalLayoutListener(listener)
 
             }
         }
