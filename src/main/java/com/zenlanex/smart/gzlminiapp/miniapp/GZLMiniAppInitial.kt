@@ -380,6 +380,7 @@ class GZLMiniAppInitial {
                                     "saveGlobalConfig error: $exception",
                                     null
                                 )
+                                return@also
                             }
                             GZLGlobalConfig.globalConfigJson = configJson
                             GZLMMKVManager.setString("mini_app_global_config", configJson)
