@@ -202,6 +202,15 @@ class MainSampleListActivityTest {
     }
 
     @Test
+    fun aHomeThatLoadsAfterTheScreenClosedIsDroppedQuietly() {
+        val controller = Robolectric.buildActivity(MainSampleListActivity::class.java).setup()
+        val activity = controller.get()
+        controller.destroy()
+        activity.showHomeDevices(HomeBean().apply { deviceList = mutableListOf(DeviceBean().apply { devId = "late-lamp" }) })
+        assertTrue(activity.loadingStatusDeviceIds.isEmpty())
+    }
+
+    @Test
     fun returningToTheHomeScreenReadsTheHomesAgain() {
         ThingHomeSdk.getUserInstance().loginSuccess(User())
         val controller = Robolectric.buildActivity(MainSampleListActivity::class.java).setup()
