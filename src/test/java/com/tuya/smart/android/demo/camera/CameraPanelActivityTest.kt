@@ -48,6 +48,18 @@ class CameraPanelActivityTest {
     }
 
     @Test
+    fun privacyOffAfterFailedConnectKeepsControlsDisabled() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity::class.java)
+            .putExtra("intent_devId", "cam1")
+        val activity = Robolectric.buildActivity(CameraPanelActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.privacyButton).performClick()
+        activity.findViewById<View>(R.id.privacyButton).performClick()
+        assertFalse(activity.privacyMode)
+        assertFalse(activity.findViewById<View>(R.id.qualityButton).isEnabled)
+    }
+
+    @Test
     fun missingDeviceIdFinishes() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity::class.java)
         val activity = Robolectric.buildActivity(CameraPanelActivity::class.java, intent).setup().get()
