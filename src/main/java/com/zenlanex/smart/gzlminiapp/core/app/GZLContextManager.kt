@@ -60,8 +60,7 @@ open class GZLContextManager constructor(val miniApp: MiniApp) : IContextManager
         var miniAppContext = miniAppContext
         // A "configured" marker is set at the end of the block below, so the environment setup
         // runs only once.
-        val debuggable = envConfigured
-        if (miniApp.miniAppInfo != null && !debuggable) {
+        if (miniApp.miniAppInfo != null && !envConfigured) {
             val appId = miniApp.miniAppId
             val sessionId = miniApp.sessionId
             val appVersion = miniApp.versionCode

@@ -1,9 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.core.prefetch
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
@@ -71,7 +70,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         callbacks?.forEach {
             it.callback(bean)
         }
-        Handler(Looper.getMainLooper()).post { results.value = bean }
+        ThreadEnv.ui().execute { results.value = bean }
     }
 
     /**
