@@ -34,9 +34,9 @@ public class GZLPreloadManager implements IMiniAppPreload {
             listener.onPreloadFinish(result);
         }
         for (OnPreloadListener l : listeners) {
+            listeners.remove(l);
             l.onPreloadFinish(result);
         }
-        listeners.clear();
     }
 
     @Override
