@@ -59,8 +59,11 @@ class RNBridgeCore<R, V>(internal val miniApp: MiniApp, helper: JSHelper<*, *>) 
         putDeviceInfo(extras)
 
         // 同时填入 deviceId 到 Activity intent 的 extras
-        pluginUniContext.activity?.intent?.extras?.let {
-            putDeviceInfo(it)
+        pluginUniContext.activity?.intent?.let { intent ->
+            intent.extras?.let {
+                putDeviceInfo(it)
+                intent.putExtras(it)
+            }
         }
         reactContext = MockReactApplicationContext(this, extras)
 
@@ -240,6 +243,7 @@ class RNBridgeCore<R, V>(internal val miniApp: MiniApp, helper: JSHelper<*, *>) 
                 null
             )
             if (ex.cause is RuntimeException) throw ex.cause as RuntimeException
+            rnApiResultCallback.onFail("Some error happen , " + ex.cause?.localizedMessage)
             ex.printStackTrace()
             null
         } catch (exception: Exception) {
