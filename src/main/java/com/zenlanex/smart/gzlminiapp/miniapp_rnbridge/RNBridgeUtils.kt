@@ -24,14 +24,15 @@ object RNBridgeUtils {
                 ReadableType.Boolean -> arrayList.add(readableArray.getBoolean(index))
                 ReadableType.Number -> arrayList.add(readableArray.getDouble(index))
                 ReadableType.String -> arrayList.add(readableArray.getString(index))
-                // A Map or Array that fails to convert is only logged and skipped. The result can
-                // then be shorter than the input, and later indices shift down.
+                // A Map or Array that fails to convert is logged and passed as null, so the result
+                // keeps the length of the input and later indices stay in place.
                 ReadableType.Map -> try {
                     arrayList.add(
                         helper.toJSObject(runtime, readableArray.getMap(index)!!.toHashMap())
                     )
                 } catch (e: Exception) {
                     Log.e("RNBridgeUtils", "runtime is not as V8, ${e.message}, Map")
+                    arrayList.add(null)
                 }
                 ReadableType.Array -> try {
                     arrayList.add(
@@ -39,6 +40,7 @@ object RNBridgeUtils {
                     )
                 } catch (e: Exception) {
                     Log.e("RNBridgeUtils", "runtime is not as V8, ${e.message}, Array")
+                    arrayList.add(null)
                 }
                 else -> throw IllegalArgumentException("Could not convert object at index: $index.")
             }
