@@ -16,10 +16,10 @@ import java.util.concurrent.ConcurrentHashMap
 object RNModuleManager: OnMiniAppLifecycleListener {
 
     /**
-     * Holds module maps for at most 6 contexts. Adding a seventh evicts the least recently used
-     * one, and eviction skips the destroy steps of onDestroy.
+     * Holds module maps for every registered context; entries are not evicted and are released
+     * only by onDestroy.
      */
-    private val moduleCache = LruCache<Int, ConcurrentHashMap<String, BaseJavaModule>>(6)
+    private val moduleCache = LruCache<Int, ConcurrentHashMap<String, BaseJavaModule>>(Int.MAX_VALUE)
 
     init {
         // Registered as a background listener so that onDestroy releases a context's modules.
