@@ -59,6 +59,7 @@ class WebPerformanceWindowService : Service() {
     private var customIndexView: TextView? = null
     private var prefixText = ""
     private val label = ""
+    private var lifecycleObserver: LifecycleObserver? = null
 
     /**
      * Keyed by WEB_ENV_ID; a missing id is stored under "".
@@ -177,7 +178,7 @@ class WebPerformanceWindowService : Service() {
                     floatingView?.visibility = View.VISIBLE
 
                 }
-            })
+            }.also { lifecycleObserver = it })
     }
 
     private val receiver = object : BroadcastReceiver() {
@@ -303,6 +304,8 @@ class WebPerformanceWindowService : Service() {
         }
         Choreographer.getInstance().removeFrameCallback(frameCallback)
         unregisterReceiver(receiver)
+        lifecycleObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        lifecycleObserver = null
     }
 
     override fun onBind(intent: Intent?): IBinder? {
