@@ -134,12 +134,14 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements
             @Override
             public void onSuccess(BusinessResponse bizResponse, String data, String errorMessage) {
                 // A cached response that has a non-empty requestId goes to the cache callback
-                // registered under that id, not to success. Any other response removes that
-                // callback and completes success.
+                // registered under that id. Under CACHE_ELSE_NETWORK no network response follows,
+                // so success completes here too. Any other response removes that callback and
+                // completes success.
                 GZLWrapper wrapper = GZLWrapper.INSTANCE;
-                if (bizResponse != null
+                boolean fromCache = bizResponse != null
                         && bizResponse.isFormCache()
-                        && !TextUtils.isEmpty(atopParams.requestId)) {
+                        && !TextUtils.isEmpty(atopParams.requestId);
+                if (fromCache) {
                     Map<String, Object> callbackData = new HashMap<>();
                     try {
                         callbackData.put("data", data);
@@ -153,7 +155,8 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements
                     }
                     wrapper.getRequestCacheManager().triggerRequestCacheCallback(callbackData, atopParams.requestId);
 
-                } else {
+                }
+                if (!fromCache || apiParams.cachePolicy == CachePolicy.CACHE_ELSE_NETWORK) {
                     // Removal runs for any non-null requestId, including an empty one.
                     if (atopParams.requestId != null) {
                         wrapper.getRequestCacheManager().removeRequestCacheCallback(atopParams.requestId);
@@ -283,7 +286,8 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements
                 GZLWrapper wrapper = GZLWrapper.INSTANCE;
                 // Same split as the ATOP path. A cached copy needs a non-empty requestId to reach
                 // the cache callback.
-                if (response.isFormCache() && highwayParams.requestId != null && !TextUtils.isEmpty(highwayParams.requestId)) {
+                boolean fromCache = response.isFormCache() && highwayParams.requestId != null && !TextUtils.isEmpty(highwayParams.requestId);
+                if (fromCache) {
                     Map<String, Object> callbackData = new HashMap<>();
                     try {
                         callbackData.put("data", result);
@@ -295,7 +299,8 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements
                         callbackData.put("result", result);
                     }
                     wrapper.getRequestCacheManager().triggerRequestCacheCallback(callbackData, highwayParams.requestId);
-                } else {
+                }
+                if (!fromCache || apiParams.cachePolicy == CachePolicy.CACHE_ELSE_NETWORK) {
                     if (highwayParams.requestId != null) {
                         wrapper.getRequestCacheManager().removeRequestCacheCallback(highwayParams.requestId);
                     }

@@ -185,8 +185,9 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
                         // 这里是成功回调
                         // 这里如果走缓存，也会走到这里
                         if (resp!!.isFormCache() && cache.requestId != null && !TextUtils.isEmpty(cache.requestId)) {
-                            // A cache hit goes only to the request cache manager under requestId.
-                            // The listener and onDestroy are left for a non-cache response.
+                            // A cache hit goes to the request cache manager under requestId. Under
+                            // CACHE_ELSE_NETWORK no network response follows, so the listener and
+                            // onDestroy also run here; otherwise they are left for a non-cache response.
                             L.d("asyncRequest", "isFormCache, requestId: "+cache.requestId)
                             val data: MutableMap<String, Any> = mutableMapOf()
                             // If result or params is null, or result.toString() is not JSON, the
@@ -201,13 +202,17 @@ class NetworkHighWayAdapter: INetworkHighWayAdapter {
                                 data["result"] = result.toString()
                             }
                             GZLWrapper.getRequestCacheManager().triggerRequestCacheCallback(data, cache.requestId)
+                            if (thingApiParams.cachePolicy == CachePolicy.CACHE_ELSE_NETWORK) {
+                                listener.onSuccess(ResWrapperUtils.toWrapper(resp), result, params)
+                                highwayBusiness.onDestroy()
+                            }
                         } else {
                             // 如果不是走缓存，则requestId也可能会存在
                             if (cache.requestId != null) {
                                 // 主动删掉回调
                                 GZLWrapper.getRequestCacheManager().removeRequestCacheCallback(cache.requestId)
                             }
-                            // The listener sees only non-cache responses.
+                            // Outside CACHE_ELSE_NETWORK, the listener sees only non-cache responses.
                             listener.onSuccess(ResWrapperUtils.toWrapper(resp), result, params)
                             highwayBusiness.onDestroy()
                         }
