@@ -184,7 +184,7 @@ class ThemeAdapter : IThemeAdapter {
     }
 
     override fun get_B1_N7_Color(): Int {
-        return ThingTheme.B4().n7
+        return ThingTheme.B1().n7
     }
 
     override fun get_B1_N3_Color(): Int {
