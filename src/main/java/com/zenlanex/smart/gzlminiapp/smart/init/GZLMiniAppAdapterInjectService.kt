@@ -347,9 +347,11 @@ class GZLMiniAppAdapterInjectService : AbsMiniAppConfigInjectService() {
                 invokeRoute(context, route, bundle, requestCode, "com.zenlanex.smart.gzlminiapp.ide.router.GZLDebugSettingRouter")
             }
 
+            // Kept across calls, so a sheet can be compared with the extras of the previous one.
+            private val miniWidgetRouter = GodzillaMiniWidgetRouter()
+
             override fun onMiniWidgetRouter(context: Context?, route: String?, bundle: Bundle?, requestCode: Int?) {
                 MiniAppConfig.instance ?: return
-                val miniWidgetRouter = GodzillaMiniWidgetRouter()
 
                 context?.let { con ->
 
@@ -365,7 +367,7 @@ class GZLMiniAppAdapterInjectService : AbsMiniAppConfigInjectService() {
                         if (extras != null && extras.size() == bundle.size()) {
                             val keySet = bundle.keySet()
                             val set = keySet
-                            // only remember the extras when they match the previous ones
+                            // compare with the extras of the previous sheet
                             var sameExtras = true
                             for (key in set) {
                                 val pValue: Any? = bundle.get(key)
@@ -391,8 +393,10 @@ class GZLMiniAppAdapterInjectService : AbsMiniAppConfigInjectService() {
                                     con.startActivity(intent2)
                                     return
                                 }
+                                return
                             }
                         }
+                        miniWidgetRouter.extras = bundle
                         val intent2 = Intent(con, GZLWidgetDialogActivity::class.java)
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent2.putExtras(bundle)
