@@ -109,7 +109,7 @@ public class GZLH5ServiceInterceptor extends WebRouteInterceptorService {
 
                 // host 匹配上
                 // 如果 page 也能匹配上，直接跳转构建小程序
-                if (originUri.getHost().equals(domain.getAppDomain()) && originPage.equals(domain.getUri())) {
+                if (originUri.getHost() != null && originUri.getHost().equals(domain.getAppDomain()) && originPage.equals(domain.getUri())) {
                     UrlBuilder urlBuilder = null;
                     String landPage = originPage;
                     // When the mapped domain appears in the domain path, it is removed. For
@@ -149,17 +149,17 @@ public class GZLH5ServiceInterceptor extends WebRouteInterceptorService {
                     // it.
                     params = null == params ? new Bundle() : params;
                     urlBuilder = UrlRouter.makeBuilder(context, "miniApp", params);
-                    // 构建小程序
-                    params.putString("uniqueCode", info.getEntryCode());
-                    params.putString("miniPagePath", miniPagePath);
-                    params.putInt("scene", MiniAppScene.URL_MAPPING.getScene());
                     if (null != originUri.getQueryParameterNames()) {
-                        // Query parameters are written after uniqueCode, miniPagePath and scene. A
-                        // query key with the same name overwrites those values.
+                        // Query parameters are written before uniqueCode, miniPagePath and scene, so
+                        // those values take precedence over a query key with the same name.
                         for (String queryKey : originUri.getQueryParameterNames()) {
                             params.putString(queryKey, originUri.getQueryParameter(queryKey));
                         }
                     }
+                    // 构建小程序
+                    params.putString("uniqueCode", info.getEntryCode());
+                    params.putString("miniPagePath", miniPagePath);
+                    params.putInt("scene", MiniAppScene.URL_MAPPING.getScene());
                     urlBuilder.params = params;
                     return urlBuilder;
                 }

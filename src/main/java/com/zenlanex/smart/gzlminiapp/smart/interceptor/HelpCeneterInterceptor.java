@@ -162,16 +162,16 @@ public class HelpCeneterInterceptor implements RouterInterceptor {
                                 miniPagePath = "pages/" + landPage + "/index";
                             }
 
-                            // 构建小程序
-                            builder.target = "miniApp";
-                            params.putString("uniqueCode", info.getEntryCode());
-                            params.putString("miniPagePath", miniPagePath);
-                            params.putInt("scene", MiniAppScene.URL_MAPPING.getScene());
                             if (null != originUri.getQueryParameterNames()) {
                                 for (String queryKey : originUri.getQueryParameterNames()) {
                                     builder.putString(queryKey, originUri.getQueryParameter(queryKey));
                                 }
                             }
+                            // 构建小程序
+                            builder.target = "miniApp";
+                            params.putString("uniqueCode", info.getEntryCode());
+                            params.putString("miniPagePath", miniPagePath);
+                            params.putInt("scene", MiniAppScene.URL_MAPPING.getScene());
                             builder.params = params;
 
                             String xCode = info.getEntryCode();
