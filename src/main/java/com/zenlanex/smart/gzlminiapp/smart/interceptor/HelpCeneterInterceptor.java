@@ -125,7 +125,7 @@ public class HelpCeneterInterceptor implements RouterInterceptor {
 
                         // host 匹配上
                         // 如果 page 也能匹配上，直接跳转构建小程序
-                        if (originUri.getHost().equals(domain.getAppDomain()) && originPage.equals(domain.getUri())) {
+                        if (originUri.getHost() != null && originUri.getHost().equals(domain.getAppDomain()) && originPage.equals(domain.getUri())) {
                             String landPage = originPage;
                             // The mapped domain is removed from the domain path. For example,
                             // "<mapped>/faq" gives landPage "/faq".
