@@ -326,12 +326,9 @@ object GZLJSCache {
 
         //合并themeInfo
         if (isPortrait) {
-            // Swapping double quotes for single turns JSON {"a":"b"} into the JS literal
-            // {'a':'b'}.
             GZLLog.logInfo("AppThemeUtilXiaoQi", "getConfigMap")
             val themeConfig = GZLWrapper.getThemeConfigMap()
-            js += "\nwindow.gzlConstant.themeInfo = " + JSON.toJSONString(themeConfig)
-                .replace("\"", "'") + ";"
+            js += "\nwindow.gzlConstant.themeInfo = " + JSON.toJSONString(themeConfig) + ";"
         }
         return js
     }
@@ -339,7 +336,6 @@ object GZLJSCache {
     @JvmStatic
     fun buildThemeInfoScript(themeConfig: Map<*, *>?): String {
         // A null map serializes as null, giving themeInfo = null.
-        return "\nwindow.gzlConstant.themeInfo = " + JSON.toJSONString(themeConfig)
-            .replace("\"", "'") + ";"
+        return "\nwindow.gzlConstant.themeInfo = " + JSON.toJSONString(themeConfig) + ";"
     }
 }
