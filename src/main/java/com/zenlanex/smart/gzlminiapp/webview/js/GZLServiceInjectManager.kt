@@ -55,7 +55,7 @@ class GZLServiceInjectManager {
             // A step with no script is skipped and the chain continues with the next one.
             if (jsContent == null || jsContent.isEmpty()) {
                 GZLLog.logWarn("GZLServiceInjectManager", "no need inject jsContent ${content.javaClass.name}")
-                injectJS(injectChain, index + 1, app, jsEnv, null)
+                injectJS(injectChain, index + 1, app, jsEnv, callback)
                 return
             }
             // 替换模板变量
@@ -72,9 +72,9 @@ class GZLServiceInjectManager {
                 IGZLResultCallback2<String> {
                 override fun onSuccess(res: String) {
                     GZLLog.logInfo("GZLServiceInjectManager", "inject jsContent ${content.javaClass.name} success")
-                    // Recursive calls pass a null callback, so the caller's callback is reachable
-                    // only from the call it was handed to.
-                    injectJS(injectChain, index + 1, app, jsEnv, null)
+                    // Recursive calls pass the caller's callback along, so it is reached from the
+                    // last step or from whichever step fails.
+                    injectJS(injectChain, index + 1, app, jsEnv, callback)
                     if (index == injectChain.size - 1) {
                         callback?.onSuccess("")
                     }
@@ -101,7 +101,7 @@ class GZLServiceInjectManager {
                 IGZLResultCallback2<String> {
                 override fun onSuccess(res: String) {
                     GZLLog.logInfo("GZLServiceInjectManager", "inject jsContent ${content.javaClass.name} success")
-                    injectJS(injectChain, index + 1, app, jsEnv, null)
+                    injectJS(injectChain, index + 1, app, jsEnv, callback)
                     if (index == injectChain.size - 1) {
                         callback?.onSuccess("")
                     }
