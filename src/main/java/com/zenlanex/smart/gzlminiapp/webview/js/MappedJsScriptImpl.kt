@@ -62,7 +62,7 @@ class MappedJsScriptImpl(
     }
 
     override fun updateCachedCode(cachedCode: ByteArray) {
-        mappedScriptBuffer = null
+        mappedCodeBuffer = null
         // An empty array leaves any existing cache file untouched.
         if (cachedCode.isEmpty()) return
         val cachePath = pathFinder.findPath() ?: return
