@@ -263,7 +263,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
      * caller's; a JS undefined callback is not stored.
      */
     final override fun serviceInvoke(webViewId: String, args: String, callback: V?, iInvokeIndex: Int) {
-        val oldFunc = callbackMap[iInvokeIndex]
+        val oldFunc = callbackMap.remove(iInvokeIndex)
         helper.releaseObject(oldFunc)
         if (callback != null && callback.toString() != "undefined") {
             val retainFunc = helper.twin(callback)
@@ -285,6 +285,8 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         val function = callbackMap[callbackId]
         if (function != null && jsWorker != null) {
             jsWorker.runTask(JsDispatchTask(this, 2, function, result))
+        } else {
+            helper.releaseObject(function)
         }
         callbackMap.remove(callbackId)
     }
