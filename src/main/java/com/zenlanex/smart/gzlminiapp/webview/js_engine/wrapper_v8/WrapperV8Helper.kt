@@ -145,18 +145,21 @@ class WrapperV8Helper : JSHelper<Any?, Any?>, Loggable by Tag("WrapperV8Helper")
                     script.getScriptPath(),
                     script.getScriptPath(), cachedCode
                 )
-                unboundScript.compile()
-                unboundScript.run()
+                try {
+                    unboundScript.compile()
+                    unboundScript.run()
 
-                // A code cache is only taken from a run that had none, then handed to the script
-                // for later runs.
-                if (cachedCode == null) {
-                    val code = unboundScript.getCodeCache()
-                    if (code != null) {
-                        script.updateCachedCode(code)
+                    // A code cache is only taken from a run that had none, then handed to the
+                    // script for later runs.
+                    if (cachedCode == null) {
+                        val code = unboundScript.getCodeCache()
+                        if (code != null) {
+                            script.updateCachedCode(code)
+                        }
                     }
+                } finally {
+                    unboundScript.destroy()
                 }
-                unboundScript.destroy()
             }
 
             is MappedJsScript -> {
@@ -170,16 +173,19 @@ class WrapperV8Helper : JSHelper<Any?, Any?>, Loggable by Tag("WrapperV8Helper")
                     script.getScriptPath(),
                     script.getScriptPath(), cachedCode, cachedCode?.remaining() ?: 0
                 )
-                unboundScript.compile()
-                unboundScript.run()
+                try {
+                    unboundScript.compile()
+                    unboundScript.run()
 
-                if (cachedCode == null) {
-                    val code = unboundScript.getCodeCache()
-                    if (code != null) {
-                        script.updateCachedCode(code)
+                    if (cachedCode == null) {
+                        val code = unboundScript.getCodeCache()
+                        if (code != null) {
+                            script.updateCachedCode(code)
+                        }
                     }
+                } finally {
+                    unboundScript.destroy()
                 }
-                unboundScript.destroy()
             }
 
             else -> throw IllegalArgumentException("Unknown script type: ${script.javaClass}")
@@ -269,10 +275,12 @@ class WrapperV8Helper : JSHelper<Any?, Any?>, Loggable by Tag("WrapperV8Helper")
             val v8JSON = (any as V8Object).runtime.getObject("JSON")
             val v8Array = V8Array((any as V8Object).runtime)
             v8Array.push(any as V8Object?)
-            val stringify =
+            val stringify = try {
                 v8JSON.executeStringFunction("stringify", v8Array)
-            v8Array.close()
-            v8JSON.close()
+            } finally {
+                v8Array.close()
+                v8JSON.close()
+            }
             return stringify
         }
         return null
