@@ -60,6 +60,7 @@ public final class BackgroundTask implements Runnable {
                             continue;
                         }
                         iterator.remove();
+                        ((GZLConfigWebview) entry.getValue()).webView.release();
                     }
                 } catch (Exception e) {}
                 if (configWebViews.isEmpty()) {

@@ -60,6 +60,9 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
                     // 配置已变化的预加载 WebView 不再复用
                     if (preloaded != null) {
                         GZLLog.logInfo("GZL_PRELOAD", "WebViewPool discard stale webView, config changed");
+                        if (preloaded.webView != null) {
+                            preloaded.webView.release();
+                        }
                     }
                     webViewPage = WebViewPool.createWebView(pageId, true);
                 }
