@@ -243,7 +243,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
             }
             if (miniApp != null && miniApp.isServiceLoaded) {
                 miniApp.appChannelMessageCallback(data)
-            } else {
+            } else if (this.miniApp != null) {
                 //追加到引擎加载完成发送队列中
                 val miniAppId = this.miniApp!!.miniAppId
                 val extraId = this.miniApp!!.panelId
@@ -378,9 +378,12 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         // Only options that carry an extra entry with a non-empty className reach the bridge.
         // Otherwise the method returns null without calling it.
         val extra: V? = jsHelper!!.getFromArrayWithIndex(rawMap, "extra")
+        jsHelper!!.releaseObject(rawMap)
         if (extra != null) {
             val extraMap = jsHelper!!.twin(extra)
             val className: String = jsHelper!!.getValue(extraMap, "className").toString()
+            jsHelper!!.releaseObject(extraMap)
+            jsHelper!!.releaseObject(extra)
             GZLLog.logDebug(
                 TAG,
                 "moduleName = $moduleName methodName = $methodName className = $className"
@@ -428,6 +431,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
                 GZLLog.w(TAG, "Try callRNApi fail, because className is null")
             }
         }
+        jsHelper!!.releaseObject(promise)
         return null
     }
 
@@ -538,7 +542,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         jsEnv.postTaskDelay(key, time, false, object : IGZLResultCallback<String?> {
             override fun callback(key: String?) {
                 var callbackOfTimer: V? = null
-                synchronized(this) {
+                synchronized(this@BaseGZLJSBridgeJavaApiImpl) {
                     callbackOfTimer = mapTimeoutCallbacks.remove(key)
                 }
                 if (callbackOfTimer != null) {
@@ -556,6 +560,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
     @WorkerThread
     open fun onMessage(callback_: V) {
         GZLLog.logDebug(TAG, "====register channel callback onMessage: $callback_")
+        jsHelper!!.releaseObject(appChannelCallback)
         appChannelCallback = jsHelper!!.twin(callback_)
         jsHelper!!.releaseObject(callback_)
     }
