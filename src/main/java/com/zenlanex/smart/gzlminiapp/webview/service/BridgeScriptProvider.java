@@ -55,7 +55,7 @@ public final class BridgeScriptProvider implements IJSProvider {
 		String replace = null;
 		// If the placeholder is missing, the script is used unchanged and pageId is not injected
 		// into it.
-		if (GZLJSCache.constantCommonJs.contains("window.__webviewId__ = '100';")) {
+		if (GZLJSCache.constantCommonJs != null && GZLJSCache.constantCommonJs.contains("window.__webviewId__ = '100';")) {
 			// An empty pageId falls back to pageIdStart + 1, so pageIdStart 3 gives "4". The
 			// fallback also goes to preInjectWebViewId.
 			if (TextUtils.isEmpty(pageId)) {
