@@ -114,7 +114,7 @@ class ServiceEnvironmentTask(
                             // fileCache is keyed by the framework's random number. A miss clears
                             // it before inserting, so it holds at most one framework's service.js.
                             val randomNumber = frameworkInfo.getRandomNumber()
-                            appService = GZLFrameworkManager.fileCache!![randomNumber] as JsScript?
+                            appService = GZLFrameworkManager.fileCache!![randomNumber] as? JsScript
                             if (appService == null) {
                                 GZLFrameworkManager.fileCache!!.clear()
                                 val servicePath =
