@@ -100,8 +100,8 @@ public class GZLBaseWebView extends WebView implements IMiniAppDebugLanguage {
         this.setOverScrollMode(2);
         settings.setSupportMultipleWindows(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW.
-        settings.setMixedContentMode(0);
+        // Secure pages may not load insecure resources.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Remote debugging follows the host app's debug flag.
         WebView.setWebContentsDebuggingEnabled(GZLWrapper.INSTANCE.isAppDebug());
 
