@@ -41,6 +41,9 @@ public class GZLWebChromeClient extends WebChromeClient {
         if (this.customViewCallback != null) {
             this.customViewCallback.onCustomViewHidden();
             this.customViewCallback = null;
+            callback.onCustomViewHidden();
+            ThingLiveBus.of(GZLVideoCloseEvent.class).onVideoClose().send(null);
+            GZLWebChromeClient.customView = null;
             return;
         }
         GZLWebChromeClient.customView = view;
