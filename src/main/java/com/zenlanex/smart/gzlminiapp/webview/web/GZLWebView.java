@@ -284,7 +284,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         miniApp.getLogManager().log(GZLLogErrorCode.INJECTVIEWMINIAPP_START, "onViewConstantLoaded start", null);
         final Map<String, ?> configMap = platformConfigService.getPlatformConfigMap(miniApp.miniAppId, miniApp.pageKey, miniApp.sessionId);
         String constantJs = GZLJSCache.buildConstantScript(miniApp.miniAppId, configMap, isFullScreen);
-        constantJs = constantJs.replace("${referrer}", MiniAppStackUtil.Companion.getInstance(miniApp.miniAppId, miniApp.panelId).getPreviousPagePath().replace("'", "\\"));
+        constantJs = constantJs.replace("${referrer}", MiniAppStackUtil.Companion.getInstance(miniApp.miniAppId, miniApp.panelId).getPreviousPagePath().replace("'", "\\'"));
         MiniAppInfo miniAppInfo = miniApp.miniAppInfo;
         constantJs = constantJs.replace("${onIde}", String.valueOf(miniAppInfo != null && miniAppInfo.isIDEType()));
         builder.append(constantJs).append("\n");

@@ -444,7 +444,7 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
                                         miniApp!!.miniAppId,
                                         miniApp!!.panelId
                                     )
-                                        .getPreviousPagePath()
+                                        .getPreviousPagePath().replace("'", "\\'")
                                 ).replace(
                                     "\${onIde}",
                                     java.lang.Boolean.toString(miniApp!!.miniAppInfo!!.isIDEType)
