@@ -12,7 +12,7 @@ public class LoadMoreWebView extends GZLBaseWebView {
      * A value of -1 means loading is armed. Any other value means onLoadMore already fired and
      * must not fire again until the view scrolls back out of the threshold zone.
      */
-    public int loadMoreTrigger;
+    public int loadMoreTrigger = -1;
 
     public int loadMoreThreshold;
 
