@@ -170,6 +170,9 @@ public class MiniWidgetActivity extends GZLBaseActivityZero {
         miniWidgetDeploy.getLogManager().publicParams.put("miniappId", miniAppId);
         GodzillaMiniWidget.Builder widgetBuilder = new GodzillaMiniWidget.Builder(this);
         widgetBuilder.addDeploy(miniWidgetDeploy);
+        if (miniWidget != null) {
+            miniWidget.onDestroy();
+        }
         miniWidget = widgetBuilder.build();
 
         // 释放本次创建的日志管理器
