@@ -38,7 +38,8 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
     var config: GZLWidgetDPCConfigBean? = null
     val atopRequest = lazy { GZLAtopRequest() }
     /**
-     * Filled on an IO thread by reloadProvider. The adapter's items may point at this same list.
+     * Filled on the main thread when the IO fetch started by reloadProvider returns, and only while
+     * still empty. The adapter's items may point at this same list.
      */
     val widgetUrls = ArrayList<String>()
 
@@ -95,7 +96,10 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
         if (widgetUrls.isEmpty()) {
             // Loads the widget URLs from the card info in the background
             ThreadPoolManager.executeIo {
-                DPSAtopRequest.queryCards()?.mapNotNull { it.iconUrl }?.let { widgetUrls.addAll(it) }
+                val urls = DPSAtopRequest.queryCards()?.mapNotNull { it.iconUrl }
+                ThreadPoolManager.runOnMainThread {
+                    if (widgetUrls.isEmpty()) urls?.let { widgetUrls.addAll(it) }
+                }
             }
         } else {
             // If these URLs are not marked hidden, they are dropped along with the row, so the
