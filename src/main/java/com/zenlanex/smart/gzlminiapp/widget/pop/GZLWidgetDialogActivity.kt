@@ -285,6 +285,14 @@ internal open class GZLWidgetDialogActivity : AppCompatActivity() {
                     // do nothing
                 }
             }
+            p = uri.getQueryParameter("miniContentHeight")
+            if (!TextUtils.isEmpty(p)) {
+                try {
+                    bundle.putInt("miniContentHeight", p!!.toInt())
+                } catch (e: Exception) {
+                    // do nothing
+                }
+            }
             p = uri.getQueryParameter("miniDisplayMode")
             if (!TextUtils.isEmpty(p)) {
                 try {
