@@ -67,7 +67,7 @@ public class RadiusLinearLayout extends LinearLayout {
         Paint clearPaint = this.clearPaint;
         // In edit mode a rounded child is clipped. Otherwise it is drawn whole and its outer
         // corners are erased. A child with no radius draws normally.
-        return !(child.getLayoutParams() instanceof RadiusLinearLayoutParams) ? false : ((RadiusLinearLayoutParams) child.getLayoutParams()).getData().hasRadius ? this.isInEditMode() ? this.clipChild(canvas, child, drawingTime) : this.clearOuterArcAlpha(canvas, child, clearPaint, drawingTime) : super.drawChild(canvas, child, drawingTime);
+        return !(child.getLayoutParams() instanceof RadiusLinearLayoutParams) ? super.drawChild(canvas, child, drawingTime) : ((RadiusLinearLayoutParams) child.getLayoutParams()).getData().hasRadius ? this.isInEditMode() ? this.clipChild(canvas, child, drawingTime) : this.clearOuterArcAlpha(canvas, child, clearPaint, drawingTime) : super.drawChild(canvas, child, drawingTime);
     }
 
     private boolean clearOuterArcAlpha(Canvas canvas, View child, Paint clearPaint, long drawingTime) {
