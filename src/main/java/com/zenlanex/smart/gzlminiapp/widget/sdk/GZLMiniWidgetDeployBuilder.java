@@ -98,9 +98,11 @@ public class GZLMiniWidgetDeployBuilder {
                             // is false.
                             this.autoCache = Boolean.parseBoolean(value);
                         } else if ("miniDisplayMode".equals(key)) {
-                            // Unlike width and height, a non-numeric value here makes the
-                            // constructor throw NumberFormatException.
-                            this.displayMode = Integer.parseInt(value);
+                            try {
+                                this.displayMode = Integer.parseInt(value);
+                            } catch (NumberFormatException e) {
+                                // an invalid number keeps the given display mode
+                            }
                         } else if ("miniContentWidth".equals(key)) {
                             if (!TextUtils.isEmpty(value)) {
                                 try {
