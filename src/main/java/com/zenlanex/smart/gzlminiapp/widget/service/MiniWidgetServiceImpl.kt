@@ -97,7 +97,7 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                         return@withContext null
                     }
                     if (!widgetId.startsWith("godzilla://")) {
-                        widgetId = miniprogramId + "/" + widgetId
+                        widgetId = if (miniprogramId == null) widgetId else miniprogramId + "/" + widgetId
                         widgetId = "godzilla://$widgetId"
                     }
                     val dbuilder = GZLMiniWidgetDeployBuilder(widgetId, 2)
@@ -164,27 +164,33 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtras(bundle)
         context?.applicationContext?.startActivity(intent)
-        ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).showDialog()
-            .observeForever(object : Observer<Int> {
+        lateinit var unSupportObserver: Observer<Int>
+        lateinit var dismissObserver: Observer<Int>
+        val showObserver = object : Observer<Int> {
                 override fun onChanged(t: Int) {
                     val id = t.toInt()
+                    if (dialogId != id) {
+                        return
+                    }
                     if (callback != null && dialogId == id){
                         val dialog = GZLWidgetDialogControl.getDialog(id)
                         if (dialog != null){
                             callback.result(dialog)
                         }
                     }
-                    // Each observer handles one event and then detaches, whichever id that event
-                    // carries.
+                    // An unsupport event can only follow the show event, so the unsupport observer
+                    // stays until that event or until this request's dialog is dismissed.
                     ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java)
                         .showDialog().removeObserver(this)
                 }
-            })
+            }
 
-        ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).unSupport()
-            .observeForever(object : Observer<Int> {
+        unSupportObserver = object : Observer<Int> {
                 override fun onChanged(value: Int) {
                     val id = value.toInt()
+                    if (dialogId != id) {
+                        return
+                    }
                     if (callback != null && dialogId == id) {
                         val dialog = GZLWidgetDialogControl.getDialog(id)
                         if (dialog != null) {
@@ -193,7 +199,30 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                     }
                     ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).unSupport()
                         .removeObserver(this)
+                    ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java)
+                        .showDialog().removeObserver(showObserver)
+                    ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java)
+                        .dismissDialog().removeObserver(dismissObserver)
                 }
-            })
+            }
+
+        dismissObserver = object : Observer<Int> {
+                override fun onChanged(value: Int) {
+                    // A dismiss event carries the dialog's hash code, not the request id.
+                    if (GZLWidgetDialogControl.getDialog(dialogId)?.hashCode() != value) {
+                        return
+                    }
+                    ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).unSupport()
+                        .removeObserver(unSupportObserver)
+                    ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java)
+                        .dismissDialog().removeObserver(this)
+                }
+            }
+        ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).showDialog()
+            .observeForever(showObserver)
+        ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).unSupport()
+            .observeForever(unSupportObserver)
+        ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent::class.java).dismissDialog()
+            .observeForever(dismissObserver)
     }
 }
