@@ -35,7 +35,7 @@ public class MiniWidgetChromeClient extends WebChromeClient {
         } else {
             level = "log";
         }
-        consoleMsg = prepend.append(level).append("('").append(it.message()).append("');").toString();
+        consoleMsg = prepend.append(level).append("('").append(escapeJsString(it.message())).append("');").toString();
 
         IDEMessageService instance = IDEMessageService.Companion.getInstance();
         MiniAppInfo bean = instance.miniAppInfo;
@@ -47,5 +47,28 @@ public class MiniWidgetChromeClient extends WebChromeClient {
 
         // Keeps the default return value, so the message is not marked as handled.
         return super.onConsoleMessage(it);
+    }
+
+    private static String escapeJsString(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                default:
+                    if (c < 0x20 || c == '\u2028' || c == '\u2029') {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 }
