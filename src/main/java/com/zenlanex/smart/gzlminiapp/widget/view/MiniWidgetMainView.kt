@@ -296,7 +296,7 @@ open class MiniWidgetMainView(
             "----column WebView size: " + Arrays.toString(webViewSize),
             null
         )
-        val webViewHeight = if (hasTFlagDeploy) columnIndex else webViewSize[1]
+        val webViewHeight = if (hasTFlagDeploy) containerHeight else webViewSize[1]
         webView = MiniWidgetWebView(widget.context2)
         webView!!.initialized = false
         webView!!.widget = widget
