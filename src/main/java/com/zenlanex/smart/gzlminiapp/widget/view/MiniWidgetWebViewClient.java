@@ -77,7 +77,7 @@ public class MiniWidgetWebViewClient extends WebViewClient {
             return null;
         }
 
-        if(uri.toString().contains("thing.miniapp.com")) {
+        if(uri.getHost() != null && ("." + uri.getHost()).endsWith(".thing.miniapp.com")) {
             String path = uri.getPath();
 
             if(!TextUtils.isEmpty(path)){
@@ -103,7 +103,7 @@ public class MiniWidgetWebViewClient extends WebViewClient {
                     String cacheKey = frameworkInfo.getRandomNumber() + "_" + path;
                     content = (String) GZLFrameworkManager.templateCache.get(cacheKey);
                     if(TextUtils.isEmpty(content)){
-                        content = GZLFileUtils.readFileAsString(GZLFrameworkManager.getFrameworkDir(GZLFrameworkManager.frameworkInfo) + path);
+                        content = GZLFileUtils.readFileAsString(GZLFrameworkManager.getFrameworkDir(frameworkInfo) + path);
                         GZLFrameworkManager.templateCache.put(cacheKey,content);
                     }
                 }
@@ -141,7 +141,9 @@ public class MiniWidgetWebViewClient extends WebViewClient {
                         }
                         case "/app/widget-runtime.js" -> {
                             GodzillaMiniWidgetDeploy deploy = widget.findDeploy(miniAppId, widgetPath);
-                            deploy.getLogManager().log(GZLLogErrorCode.INJECTWIDGET_START, "start inject widget js.", null);
+                            if (deploy != null) {
+                                deploy.getLogManager().log(GZLLogErrorCode.INJECTWIDGET_START, "start inject widget js.", null);
+                            }
 
                             StringBuilder script = new StringBuilder();
                             script.append(GZLJSCache.getPolyfillScript()).append("\n");
@@ -155,12 +157,14 @@ public class MiniWidgetWebViewClient extends WebViewClient {
                         case "/app/i18n.js" -> {
                             ConcurrentHashMap<String, GodzillaMiniWidgetDeploy> managedDeploys = widget.managedDeploys;
                             GodzillaMiniWidgetDeploy deploy = managedDeploys != null ? managedDeploys.get(miniAppId) : null;
-                            deploy.getLogManager().log(GZLLogErrorCode.INJECTWIDGET_START_I18N, "start inject widget I18n js.", null);
+                            if (deploy != null) {
+                                deploy.getLogManager().log(GZLLogErrorCode.INJECTWIDGET_START_I18N, "start inject widget I18n js.", null);
+                            }
                             String injectedScript = delegate.langScripts.get(miniAppId);
                             if (TextUtils.isEmpty(injectedScript)) {
                                 managedDeploys = widget.managedDeploys;
                                 deploy = managedDeploys != null ? managedDeploys.get(miniAppId) : null;
-                                JSONObject extra = deploy.extraJson;
+                                JSONObject extra = deploy != null ? deploy.extraJson : null;
                                 if (extra != null) {
                                     String langKey = extra.getString("langKey");
                                     JSONObject langContent = extra.getJSONObject("langContent");
