@@ -199,7 +199,7 @@ class LightDpParser(
             return ""
         }
         // Modifies the caller's hsvPoint array in place.
-        hsvPoint[2] = 10f + hsvPoint[2] * 0.9F
+        hsvPoint[2] = 0.1f + hsvPoint[2] * 0.9F
         val hsv2rgb = Color.HSVToColor(hsvPoint)
         val r = Color.red(hsv2rgb)
         val g = Color.green(hsv2rgb)
