@@ -30,7 +30,8 @@ class StringDp(
         val outputCommand = JSONObject()
         // Every "$" in the template becomes the status before parsing, so a result that is not
         // valid JSON throws here. Example: {"a":"$"} with "on" gives {"a":"on"}.
-        val jsonObject = JSONObject(valueMapping.replace("$", status))
+        val quoted = JSONObject.quote(status)
+        val jsonObject = JSONObject(valueMapping.replace("$", quoted.substring(1, quoted.length - 1)))
 
         // Each template key is re-keyed to its mapped DP id, so a→101 gives {"101":"on"}. A null
         // mapping or a key missing from the template is skipped.
