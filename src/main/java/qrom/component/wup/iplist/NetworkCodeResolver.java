@@ -21,7 +21,7 @@ public class NetworkCodeResolver {
                 apnName = "";
             }
 
-            if (apnType == ApnType.APN_TYPE_WAP) {
+            if (apnType == ApnType.APN_TYPE_NET) {
                 if (apnName.contains("cmnet")) {
                     networkCode = EAPNTYPE.APN_CMNET.value();
                 } else if (apnName.contains("ctnet")) {
@@ -33,7 +33,7 @@ public class NetworkCodeResolver {
                 } else {
                     networkCode = EAPNTYPE.APN_CTNET.value();
                 }
-            } else if (apnType == ApnType.APN_TYPE_NET) {
+            } else if (apnType == ApnType.APN_TYPE_WAP) {
                 if (apnName.contains("cmwap")) {
                     networkCode = EAPNTYPE.APN_CMWAP.value();
                 } else if (apnName.contains("ctwap")) {
