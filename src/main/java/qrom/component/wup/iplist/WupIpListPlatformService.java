@@ -80,10 +80,12 @@ public class WupIpListPlatformService extends BasePlatformService {
             result.error = new RuntimeException(androidx.fragment.app.e_2.h(callbackId, "Failed to send WUP request: code = "));
             return result;
         }
-        // Blocks until the response callback notifies on the result.
+        // Blocks until the response callback records an error or a value on the result.
         synchronized (result) {
             try {
-                result.wait();
+                while (result.error == null && result.value == null) {
+                    result.wait();
+                }
             } catch (InterruptedException e) {
                 // After an interrupt the result comes back as it stands, possibly with neither
                 // error nor value set.
@@ -98,9 +100,9 @@ public class WupIpListPlatformService extends BasePlatformService {
      * through sneakyThrow.
      */
     public final String httpGet(String url) {
+        DefaultHttpClient defaultHttpClient = new DefaultHttpClient(new BasicHttpParams());
         try {
             InputStream inputStream;
-            DefaultHttpClient defaultHttpClient = new DefaultHttpClient(new BasicHttpParams());
             HttpResponse response = defaultHttpClient.execute(new HttpGet(url));
             int code = response.getStatusLine().getStatusCode();
             // Any status outside 200–299 fails, and the hooks are only consulted after a 2xx
@@ -128,6 +130,7 @@ public class WupIpListPlatformService extends BasePlatformService {
                     result = sb.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 } catch (Throwable th) {
                     if (br != null) {
                         try {
@@ -149,6 +152,8 @@ public class WupIpListPlatformService extends BasePlatformService {
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        } finally {
+            defaultHttpClient.getConnectionManager().shutdown();
         }
     }
 
