@@ -68,6 +68,7 @@ public final class WupResponseCallback implements RequestCallback {
                 result.error = new RuntimeException(logPrefix + "response server returns error! can not get stIPListRsp");
                 result.notify();
             }
+            return;
         }
         // The decoded response is published under the same lock the waiter holds, so the value is
         // visible to it once it wakes.
