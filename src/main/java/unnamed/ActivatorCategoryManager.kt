@@ -50,12 +50,14 @@ class ActivatorCategoryManager {
         ) {
 
             val items = result
-            // A null or empty list is neither cached nor passed to the callback, so the callback
-            // gets no call at all.
+            // A null or empty list is neither cached nor passed to the callback; the callback
+            // gets an error instead.
             if (items != null && items.isNotEmpty()) {
                 logd("getAllThirdLevelSearchData reloaded list size: ${items.size}", "ActivatorNetworkRequestBusiness")
                 ActivatorFileCache.writeJson(items, "category_search_data_")
                 callback.onSuccess(items)
+            } else {
+                callback.onError("data is null", "")
             }
         }
 
@@ -97,6 +99,7 @@ class ActivatorCategoryManager {
                 callback.onSuccess(parsed)
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onError("data parse error", e.message ?: "")
             }
         }
 
