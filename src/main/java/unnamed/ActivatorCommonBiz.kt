@@ -64,14 +64,14 @@ class ActivatorCommonBiz : IThingActivatirCommonBiz {
         freshFlag: Boolean?,
         callback: IResultResponse<List<CategorySearchBean>>
     ) {
-        // The file cache decides the request mode. With no usable search data on disk, the request
-        // forces a fresh load ("reload" true) and skips the HTTP cache. Otherwise the cached copy
-        // is allowed to answer.
+        // The file cache decides the request mode. With no usable search data on disk, or when
+        // freshFlag is true, the request forces a fresh load ("reload" true) and skips the HTTP
+        // cache. Otherwise the cached copy is allowed to answer.
         val cache = ActivatorFileCache.readJsonList(
             CategorySearchBean::class.java,
             "category_search_data_"
         )
-        if (cache.isNullOrEmpty()) {
+        if (cache.isNullOrEmpty() || freshFlag == true) {
             val pair = ActivatorNetworkApiVersionManager
                 .allThirdLevelDevicesRequestPair
             val apiParams = ApiParams(pair.first, pair.second).apply {
