@@ -210,7 +210,7 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         uuid: String?,
         hadShowFullErrorUrl: Boolean = false,
         wifiError: Boolean = false,
-    ) = Companion.createErrorBean(errorCode, errorMsg, mode, uuid, hadShowFullErrorUrl || wifiError)
+    ) = Companion.createErrorBean(errorCode, errorMsg, mode, uuid, wifiError)
 
     /** [createLimitBean] as the wired way names its arguments. */
     @JvmName("createWayLimitBean")

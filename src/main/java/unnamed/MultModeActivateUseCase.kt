@@ -103,7 +103,7 @@ class MultModeActivateUseCase : BaseActivateUseCase() {
                         errorMsg = msg,
                         mode = ThingDeviceActiveModeEnum.ZIGBEE_SUB,
                         uuid = uniqueId,
-                        hadShowFullErrorUrl = TextUtils.equals(
+                        wifiError = TextUtils.equals(
                             code.toString(),
                             ThingDeviceActiveErrorCode.WIFI_PASSWORD_ERROR.errorCode
                         )

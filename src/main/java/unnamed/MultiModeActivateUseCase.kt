@@ -243,7 +243,7 @@ class MultiModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt {
                             error,
                             ThingDeviceActiveModeEnum.BLE_WIFI,
                             uuid,
-                            z
+                            wifiError = z
                         )
                         builder.getListener().onActiveError(actiError)
                     }
