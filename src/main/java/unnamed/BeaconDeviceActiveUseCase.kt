@@ -28,8 +28,8 @@ class BeaconDeviceActiveUseCase : BaseDeviceActiveUseCase(), IDeviceActiveStopEx
         builder.meshSearchBeans.forEach { thingActivatorScanDeviceBean ->
             val searchDeviceInfoCache = ActivatorDeviceCache.searchDeviceInfoCache
             val deviceInfoData = ActivatorDeviceCache.getDiscoverDeviceData(thingActivatorScanDeviceBean)
-            // a bean without discover data ends the whole start
-            if (deviceInfoData == null) return
+            // a bean without discover data is skipped
+            if (deviceInfoData == null) return@forEach
             val scanDevicebean = deviceInfoData.scanDeviceBean
             if (scanDevicebean != null) {
                 scanDeviceBeans.add(scanDevicebean)
