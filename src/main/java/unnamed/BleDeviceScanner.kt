@@ -79,7 +79,7 @@ class BleDeviceScanner : BaseDeviceScanner(){
     ) {
         if (blueScanTypeList != null && !blueScanTypeList.isEmpty()) {
             operator.tag = deviceType
-            operator.devices = blueScanTypeList
+            operator.devices = ArrayList(blueScanTypeList)
             operator.discoveryListener = deviceFoundCallback
             L.d("BlueScanManager", "------------- startBlueScan --------------")
 
