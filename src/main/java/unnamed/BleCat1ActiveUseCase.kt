@@ -39,12 +39,21 @@ class BleCat1ActiveUseCase :
             )
             return
         }
-        // If the scan bean has no cached discovery data, start ends here without any listener
-        // callback.
+        // If the scan bean has no cached discovery data, start reports INVALID_PARAMETER and ends
+        // here.
         val deviceActiveData =
             DiscoverDeviceCache.getDiscoverDeviceData(
                 builder.thingActivatorScanDeviceBean
-            ) ?: return
+            ) ?: run {
+                builder.listener.onActiveError(
+                    createErrorBean(
+                        code = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                        msg = "",
+                        model = ThingDeviceActiveModeEnum.BLE_CAT1
+                    )
+                )
+                return
+            }
 
         builder.scanDeviceBean = deviceActiveData.scanDeviceBean
         // The uuid from the cached scan record replaces builder.uuid. This value goes into the

@@ -42,7 +42,17 @@ class BleWiredActivateUseCase : BaseActiveUseCase(),IDeviceActiveResumeExt{
         // uniqueId is stored before any early return, so stop() can still cancel by it.
         uniqueId = builder.getThingActivatorScanDeviceBean().uniqueId
         val discoverData =
-            DiscoverDeviceDataCache.getDiscoverDeviceData(builder.getThingActivatorScanDeviceBean()) ?: return
+            DiscoverDeviceDataCache.getDiscoverDeviceData(builder.getThingActivatorScanDeviceBean()) ?: run {
+                builder.getListener()
+                    .onActiveError(
+                        createErrorBeanDefault(
+                            errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                            errorMsg = "",
+                            mode = ThingDeviceActiveModeEnum.BLE_WIRED
+                        )
+                    )
+                return
+            }
         // Every device field below is read from builder.getScanDeviceBean(), so the cached bean
         // must be set first.
         builder.setScanDeviceBean(discoverData.scanDeviceBean)
