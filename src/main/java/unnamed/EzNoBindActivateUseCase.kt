@@ -8,6 +8,7 @@ import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder
+import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
 
@@ -15,6 +16,8 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * EZ mode activation without binding the device.
  */
 class EzNoBindActivateUseCase : BaseActivateUseCase() {
+
+    private var activator: IThingActivator? = null
 
     /**
      * Unlike the multi-mode case, the token must already be set by the caller; this path never
@@ -31,7 +34,7 @@ class EzNoBindActivateUseCase : BaseActivateUseCase() {
             )
             return
         }
-        ThingActivatorDeviceCoreKit.getActivatorInstance().newEZWifiConfigDevActivator(
+        activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newEZWifiConfigDevActivator(
             ActivatorBuilder()
                 .setSsid(builder.ssid)
                 .setContext(builder.context)
@@ -84,11 +87,14 @@ class EzNoBindActivateUseCase : BaseActivateUseCase() {
                     override fun onStep(step: String, data: Any) {
                     }
                 })
-        ).start()
+        )
+        activator?.start()
     }
 
     override fun stop() {
         logStepMessage("stop")
+        activator?.stop()
+        activator = null
         // Caches are cleared before resumeNext, so they do not carry over to a later run.
         clearCaches()
         resumeNext()
