@@ -36,12 +36,12 @@ class MatterDiscoverDeviceUseCase : ActiveUseCase(), MatterActivatorCallback {
         // Set before validation so that even the early error bean carries the scan's uniqueId.
         uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
         // Fails fast with INVALID_PARAMETER when relationId is not positive, no Matter activator
-        // instance exists, timeOut is exactly zero, or nothing was cached for this uniqueId during
-        // discovery.
+        // instance exists, timeOut leaves no time for commissioning after the connect phase, or
+        // nothing was cached for this uniqueId during discovery.
         if (
             builder.relationId <= 0 ||
             ThingActivatorDeviceCoreKit.matterActivatorInstance == null ||
-            builder.timeOut == 0L ||
+            builder.timeOut * 1000 <= timeoutMillis ||
             thingMatterDiscovery == null
         ) {
             builder.listener.onActiveError(
