@@ -48,9 +48,18 @@ class LightningDeviceActiveUsecase : DeviceActiveUsecase() {
         // Combine multiple ThingActivatorScanDeviceBean objects into List <lightningSearchBean>
         for (bean in lightningSearchBeans) {
             val searchDeviceInfoCache = SearchDeviceInfoManager.searchDeviceInfoCache
-            // One bean without cached search info ends start() right here. No error is reported,
-            // no token is requested, and beans added so far stay in the list.
-            val searchDeviceInfo = SearchDeviceInfoManager.getSearchDeviceInfo(bean) ?: return
+            // One bean without cached search info ends start() right here with INVALID_PARAMETER.
+            // No token is requested, and beans added so far stay in the list.
+            val searchDeviceInfo = SearchDeviceInfoManager.getSearchDeviceInfo(bean) ?: run {
+                builder.getListener().onActiveError(
+                    createErrorBeanDefault(
+                        ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),
+                        "",
+                        ThingDeviceActiveModeEnum.LIGHTNING
+                    )
+                )
+                return
+            }
             val lightningSearchBean = searchDeviceInfo.getLightningSearchBean()
             lightningSearchBeanList.add(lightningSearchBean)
         }

@@ -39,9 +39,22 @@ class MeshSubDeviceActivator : BaseDeviceActivator() {
             return
         }
         for (device in builder.getMeshSearchBeans()) {
-            // A device without cached discovery data aborts the whole activation
+            // A device without cached discovery data aborts the whole activation, reported once as
+            // INVALID_PARAMETER
             val discoverDeviceData =
-                SearchDeviceInfoCache.getDiscoverDeviceData(device) ?: return
+                SearchDeviceInfoCache.getDiscoverDeviceData(device) ?: run {
+                    builder.getListener()
+                        .onActiveError(
+                            BaseDeviceActivator.createErrorBeanDefault(
+                                this,
+                                ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),
+                                "",
+                                ThingDeviceActiveModeEnum.MESH_SUB,
+                                null
+                            )
+                        )
+                    return
+                }
             searchBeans.add(
                 JSON.parseObject(
                     discoverDeviceData.scanDeviceBean?.data,
