@@ -59,9 +59,18 @@ class MultModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt{
         // early.
         deviceUuid = builder.thingActivatorScanDeviceBean.uniqueId
 
-        // When the store has no entry for the bean, start returns without calling the listener.
+        // When the store has no entry for the bean, start reports INVALID_PARAMETER and returns.
         val validBean = DiscoveredDeviceStore.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
-            ?: return
+        if (validBean == null) {
+            builder.listener.onActiveError(
+                createError(
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                    "",
+                    ThingDeviceActiveModeEnum.REPLACE_PID_MULT_MODE
+                )
+            )
+            return
+        }
         // From here on the builder carries the stored scan bean, so the pid checks and
         // startMultiModeActivator read the stored data rather than the caller's copy.
         builder.setScanDeviceBean(validBean.scanDeviceBean)
