@@ -34,6 +34,8 @@ class MultModeBatchActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt
         }
     //扫描到了 设备
     private val scanDevices = ArrayList<ScanDeviceBean>()
+    private var currentBuilder: ThingDeviceActiveBuilder? = null
+    private var listenerAdded = false
 
     override fun requestWifiList(requestBean: WifiInfoRequestBean, callback: IResultResponse<List<ThingActiveWifiInfoBean>>) {
         logi("requestWifiList do nothing", TAG)
@@ -70,14 +72,26 @@ class MultModeBatchActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt
             )
             return
         }
+        scanDevices.clear()
         builder.meshSearchBeans.forEach {
             val discoverDeviceData = ActiveDataFactory.getDiscoverDeviceData(it)
-            // This return leaves start itself, so no token is requested and no error is reported.
-            if (discoverDeviceData == null) return
+            // Entries without discover data are skipped.
+            if (discoverDeviceData == null) return@forEach
             discoverDeviceData.scanDeviceBean?.let {
                 scanDevices.add(it)
                 logi("prepare Active  beacon device: ${it.uuid}", TAG)
             }
+        }
+        // With no device left to activate, nothing would ever report back.
+        if (scanDevices.isEmpty()) {
+            builder.listener.onActiveError(
+                createErrorBean(
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                    "",
+                    ThingDeviceActiveModeEnum.BLE_WIFI_BATCH
+                )
+            )
+            return
         }
         // A null password becomes an empty string before the config is built.
         if (builder.password == null) {
@@ -102,33 +116,37 @@ class MultModeBatchActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt
            }
             // The listener is added before startConfigWifi so callbacks raised during start are
             // received.
-            parallelActivator.addMultiModeParallelListener(object :
-                IMultiModeParallelListener {
-                override fun onStartConfig(deviceBean: String?) {
-                    logStepMessage("onStartConfig: deviceBean = $deviceBean")
-                }
+            currentBuilder = builder
+            if (!listenerAdded) {
+                listenerAdded = true
+                parallelActivator.addMultiModeParallelListener(object :
+                    IMultiModeParallelListener {
+                    override fun onStartConfig(deviceBean: String?) {
+                        logStepMessage("onStartConfig: deviceBean = $deviceBean")
+                    }
 
-                override fun onError(uuid: String?, code: String?, error: String?) {
-                    logStep("onFailure:uuid = $uuid   code = $code  msg = $error")
-                    // A null code becomes the string "null" through toString().
-                    builder.listener.onActiveError(
-                        createErrorBean(
-                            code.toString(),
-                            error,
-                            ThingDeviceActiveModeEnum.BLE_WIFI_BATCH,
-                            uuid,
-                            false
+                    override fun onError(uuid: String?, code: String?, error: String?) {
+                        logStep("onFailure:uuid = $uuid   code = $code  msg = $error")
+                        // A null code becomes the string "null" through toString().
+                        currentBuilder?.listener?.onActiveError(
+                            createErrorBean(
+                                code.toString(),
+                                error,
+                                ThingDeviceActiveModeEnum.BLE_WIFI_BATCH,
+                                uuid,
+                                false
+                            )
                         )
-                    )
-                }
+                    }
 
-                override fun onSuccess(deviceBean: DeviceBean?) {
-                    // A null device is dropped without notifying the listener.
-                    if (deviceBean == null) return
-                    logStepMessage("onSuccess: deviceBean = ${deviceBean.name}，uuid:${deviceBean.uuid}")
-                    builder.listener.onActiveSuccess(deviceBean)
-                }
-            })
+                    override fun onSuccess(deviceBean: DeviceBean?) {
+                        // A null device is dropped without notifying the listener.
+                        if (deviceBean == null) return
+                        logStepMessage("onSuccess: deviceBean = ${deviceBean.name}，uuid:${deviceBean.uuid}")
+                        currentBuilder?.listener?.onActiveSuccess(deviceBean)
+                    }
+                })
+            }
             parallelActivator.startConfigWifi()
         }
 

@@ -78,6 +78,7 @@ class MultiBleDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt, I
     init {
         multiModeActivator = ThingActivatorDeviceCoreKit.getActivator().newMultiModeParallelActivator()
         extListener = ParallelExtListener(this)
+        multiModeActivator.addMultiModeParallelListener(extListener)
     }
 
     /**
@@ -169,7 +170,6 @@ class MultiBleDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt, I
                     .setExtendsData(builder.getExtensions())
                     .build()
             multiModeActivator.config(activatorBuilder)
-            multiModeActivator.addMultiModeParallelListener(extListener)
             for (uuid in scanDevices) {
                 multiModeActivator.appendDevice(uuid)
                 logStepMessage("appendDevice: uuid = ${uuid.uuid}")

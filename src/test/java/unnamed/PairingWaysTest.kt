@@ -231,7 +231,7 @@ class PairingWaysTest {
         }
         BeaconDeviceActiveUseCase().start(ThingDeviceActiveBuilder().setMeshSearchBeans(found.take(1)).setTimeOut(60).setRelationId(5).setListener(mesh))
         assertEquals(listOf("error MULT_BLE INVALID_PARAMETER", "error MULT_BLE -1",
-            "error BLE_WIFI_BATCH INVALID_PARAMETER", "error BLE_WIFI_BATCH -1", "error BEACON -1", "finished"), events)
+            "error BLE_WIFI_BATCH INVALID_PARAMETER", "error BLE_WIFI_BATCH -1", "error BLE_WIFI_BATCH -1", "error BEACON -1", "finished"), events)
     }
 
     @Test
