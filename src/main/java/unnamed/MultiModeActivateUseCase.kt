@@ -147,6 +147,14 @@ class MultiModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt {
             .getSearchDeviceInfoCache(builder.getThingActivatorScanDeviceBean())
         if (scanDeviceBean == null) {
             // 数据不存在
+            builder.getListener()
+                .onActiveError(
+                    createErrorBeanDefault(
+                        ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                        "",
+                        ThingDeviceActiveModeEnum.BLE_WIFI
+                    )
+                )
             return
         }
         // The cached bean replaces the builder's, because the token block reads type, mac, address
