@@ -77,7 +77,7 @@ class NbActivateUseCase : BaseActivateUseCase() {
             val result = JSONObject(apiResult)
             if (!result.has("errorCode") || !result.has("errorMsg")) {
                 var devId = ""
-                result.getString("devId")?.let {
+                result.optString("devId")?.let {
                     devId = it
                 }
                 // An empty devId is reported as error "1006" with "data is null", and no device
