@@ -30,14 +30,14 @@ class ProductInfoFetcher : Business() {
         // This key only dedups requests; null parts become the text "null", e.g. "a", null, "k"
         // gives "anullk".
         val reqKey = "$cacheKey$query$key"
-        // Only cache keys starting with "key" are combined with key; null or empty keys skip the
-        // cache lookup.
+        // Only cache keys starting with "key" are combined with query plus key; null or empty keys
+        // skip the cache lookup.
         val realCacheKey =
             if (cacheKey.isNullOrEmpty()) {
                 cacheKey
             } else {
                 if (cacheKey.startsWith("key")) {
-                    LoginUtils.concat(cacheKey, key)
+                    LoginUtils.concat(cacheKey, "$query$key")
                 } else {
                     cacheKey
                 }
