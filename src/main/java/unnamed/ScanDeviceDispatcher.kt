@@ -83,6 +83,7 @@ internal class ScanDeviceDispatcher(
         logi("onFoundLightning : $bean", "scanDeviceInnerPresenter")
         if (bean.lightningSearchBean == null) {
             logd("lightningSearchBean is null", "ScanDeviceDisposePrenter")
+            return
         }
         val discovery2Bean = ThingActivatorScanDeviceBean(
             bean.lightningSearchBean.uuid,
@@ -112,6 +113,7 @@ internal class ScanDeviceDispatcher(
         logi("onFoundGateway : $bean", "scanDeviceInnerPresenter")
         if (bean.hgwBean == null) {
             logd("hgwBean is null", "ScanDeviceDisposePrenter")
+            return
         }
         // Gateways are keyed by gwId and reported as LOCAL_GATEWAY with mode WN.
         val gwDevice = ThingActivatorScanDeviceBean(
