@@ -38,6 +38,7 @@ class ScanDeviceManager {
      */
     fun startScan(scanKey: ThingActivatorScanKey) {
         stopScan()
+        scanTasks.clear()
         this.scanKey = scanKey
         logi("startScan --- scanKey = $scanKey", TAG)
         state = ScanState.RUNNING
