@@ -24,7 +24,7 @@ class SingleBleActivator : ActivatorBase() {
     override fun start(builder: ThingDeviceActiveBuilder) {
         deviceUuid = builder.uuid
         // Fails only when both are missing; with either one present, startup goes on to the cache
-        // lookup.
+        // lookup, which needs the scan-device bean.
         if (TextUtils.isEmpty(deviceUuid) && builder.thingActivatorScanDeviceBean == null) {
             builder.listener.onActiveError(
                 createErrorBeanDefault(
@@ -35,11 +35,19 @@ class SingleBleActivator : ActivatorBase() {
             )
             return
         }
-        val data =
-            DiscoverDeviceCache.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
-        // With no cached discover data, startup ends without reporting success or error to the
-        // listener.
+        val data = builder.thingActivatorScanDeviceBean?.let {
+            DiscoverDeviceCache.getDiscoverDeviceData(it)
+        }
+        // With only a uuid, or with no cached discover data, startup ends with an error reported
+        // to the listener.
         if (data == null) {
+            builder.listener.onActiveError(
+                createErrorBeanDefault(
+                this@SingleBleActivator,
+                ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                "",
+                ThingDeviceActiveModeEnum.SINGLE_BLE)
+            )
             return
         }
         builder.setScanDeviceBean(data.scanDeviceBean)
