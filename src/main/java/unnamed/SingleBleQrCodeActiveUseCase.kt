@@ -40,6 +40,8 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
 
   internal val timeoutExecutor: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
 
+  private var countdownExecutor: ScheduledExecutorService? = null
+
   public override fun start(builder: ThingDeviceActiveBuilder): Unit {
         this.uuid = builder.uuid
         // The 120000 ms initial value is always replaced here, so the scan timeout is 15 × 1000 =
@@ -86,6 +88,8 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
         // about 45 ticks cover the 45 s window.
         listenerWrapper.delaySeconds = 45L
         val countdownService = Executors.newScheduledThreadPool(1)
+        countdownExecutor?.shutdownNow()
+        countdownExecutor = countdownService
         listenerWrapper.executor = countdownService
         listenerWrapper.future = countdownService.scheduleAtFixedRate(
             TaskRunnable(listenerWrapper, 2),
@@ -167,6 +171,7 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
 
                 override fun onSuccess(deviceBean: DeviceBean) {
                     logStepMessage("startActivator onSuccess: deviceBean = " + deviceBean.name)
+                    countdownExecutor?.shutdownNow()
                     // onBind is called before onActiveSuccess, and both get the same device.
                     listener.onBind(deviceBean.devId)
                     listener.onActiveSuccess(deviceBean)
@@ -182,6 +187,8 @@ public class SingleBleQrCodeActiveUseCase : BaseActiveUseCase() {
             ThingActivatorDeviceCoreKit.bleOperator.stopLeScan()
             ThingActivatorDeviceCoreKit.activator.newBleActivator().stopActivator(uuid!!)
         }
+        countdownExecutor?.shutdownNow()
+        countdownExecutor = null
         timeoutExecutor.shutdown()
         resumeNext()
     }
