@@ -94,9 +94,16 @@ class GprsActivator : ActivatorBase() {
         ) : IThingDataCallback<DeviceBean> {
 
             override fun onSuccess(device: DeviceBean?) {
-                // A null device ends the flow with neither success nor error reported.
+                // A null device is reported as error 1006.
                 if (device != null) {
                     builder.listener.onActiveSuccess(device)
+                } else {
+                    builder.listener.onActiveError(createErrorBeanDefault(
+                        owner,
+                        "1006",
+                        "data is null",
+                        ThingDeviceActiveModeEnum.GPRS)
+                    )
                 }
             }
 

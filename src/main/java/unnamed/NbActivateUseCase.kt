@@ -126,7 +126,18 @@ class NbActivateUseCase : BaseActivateUseCase() {
                 )
             }
 
-            override fun onSuccess(deviceBean: DeviceBean) {
+            override fun onSuccess(deviceBean: DeviceBean?) {
+                // A null DeviceBean on success is reported as error 1006.
+                if (deviceBean == null) {
+                    builder.listener.onActiveError(
+                        createErrorBeanDefault(
+                            errorCode = "1006",
+                            errorMsg = "data is null",
+                            mode = ThingDeviceActiveModeEnum.NB
+                        )
+                    )
+                    return
+                }
                 logStepMessage("queryDev --- onSuccess: deviceBean = ${deviceBean.name}")
                 builder.listener.onActiveSuccess(deviceBean)
             }

@@ -71,9 +71,14 @@ class ThingLinkActiveUseCase : BaseActiveUseCase(){
                         }
 
                         override fun onSuccess(result: DeviceBean?) {
-                            // A null DeviceBean on success is dropped, so the listener gets
-                            // neither success nor error.
-                            val deviceBean = result?:return
+                            // A null DeviceBean on success is reported as error 1006.
+                            val deviceBean = result?:return builder.getListener().onActiveError(
+                                createErrorBeanDefault(
+                                    errorCode = "1006",
+                                    errorMsg = "data is null",
+                                    mode = ThingDeviceActiveModeEnum.THING_LINK
+                                )
+                            )
                             builder.getListener().onActiveSuccess(deviceBean)
                         }
                     }
