@@ -74,9 +74,16 @@ class VirtualActivateUseCase : BaseActivateUseCase() {
                             override fun onSuccess(
                                 dev: DeviceBean?
                             ) {
-                                // A null device is dropped and the listener hears nothing.
+                                // A null device is reported as an error with an empty code.
                                 if (dev != null) {
                                     builder.getListener().onActiveSuccess(dev)
+                                } else {
+                                    builder.getListener().onActiveError(
+                                        createErrorBeanDefault(
+                                            "", "device is null",
+                                            ThingDeviceActiveModeEnum.VIRTUAL
+                                        )
+                                    )
                                 }
                             }
                         })
