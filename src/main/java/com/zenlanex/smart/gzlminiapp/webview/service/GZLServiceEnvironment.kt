@@ -320,9 +320,13 @@ open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : 
                     item.hashCode().toString() + ".js",
                     false
                 )
-                scriptBuilder.append(ThingFileIOUtils.readFile2String(java.io.File(file))).append("\n")
+                val content = ThingFileIOUtils.readFile2String(java.io.File(file))
+                    ?: throw java.io.IOException("cannot read $file")
+                scriptBuilder.append(content).append("\n")
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback?.onFail(false)
+                return
             }
         }
 
