@@ -6,9 +6,11 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.message.base.activity.remind.viewmodel.PayWidgetViewModel
 import com.calverex.smart.plugin.startPastConsent
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniWidgetService
 import com.zenlanex.smart.gzlminiapp.widget.view.MiniWidgetWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +57,21 @@ class GZLWidgetDialogActivityTest {
         assertTrue(sheet.get().isFinishing)
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
         sheet.pause().stop().destroy()
+    }
+
+    @Test
+    fun aWidgetLinkWhoseDisplayModeIsNoNumberStillShowsTheWidget() {
+        val app = startPastConsent()
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview"; versionName = "120.0" })
+        MicroContext.findServiceByInterface<AbsMiniWidgetService>(AbsMiniWidgetService::class.java.name)!!
+            .deleteWidget(app, "godzilla://tyabc?miniWidgetStyle=1.15&miniDisplayMode=half")
+        val host = Robolectric.buildActivity(GZLWidgetDialogActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as GodzillaWidgetDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(hasWidgetWebView(dialog.window!!.decorView))
+        dialog.dismiss()
+        host.pause().stop().destroy()
     }
 
     private fun hasWidgetWebView(view: View): Boolean =
