@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
@@ -58,5 +59,14 @@ class ScanDeviceDispatcherTest {
             "repeat b1 [BLUETOOTH] [BLE_WIFI] null",
         ), events)
         assertEquals(sub, ScanDeviceCache.takeDevice(ThingActivatorScanDeviceBean("d1")))
+    }
+
+    @Test
+    fun aSearchReportWithoutItsLightningOrGatewayPartIsSkipped() {
+        val dispatcher = ScanDeviceDispatcher(ThingActivatorScanKey(ThingActivatorScanBuilder(), callback), callback)
+        dispatcher.onSearchDeviceFound(SearchDeviceInfoBean().apply { name = "Lamp" })
+        dispatcher.onSearchDeviceUpdated(SearchDeviceInfoBean().apply { name = "Gateway" })
+
+        assertEquals(emptyList<String>(), events)
     }
 }
