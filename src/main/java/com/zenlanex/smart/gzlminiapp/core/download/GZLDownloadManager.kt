@@ -58,12 +58,8 @@ class GZLDownloadManager(val builder: Builder) :
             it.listener = downloadListener
             // Both pending timers share the task's hashCode as what, so this drops both before
             // queuing them again for the new listener.
-            it.task.let { task ->
-                handler.removeMessages(task.hashCode())
-                handler.sendMessageDelayed(
-                    Message.obtain(handler, task.hashCode(), 1, 0, downloadListener), 40)
-                handler.sendMessageDelayed(Message.obtain(handler, task.hashCode()), 340)
-            }
+            handler.removeMessages(it.task.hashCode())
+            scheduleTimeouts(it.task, downloadListener)
             return
         }
 
@@ -96,15 +92,19 @@ class GZLDownloadManager(val builder: Builder) :
             .setListener(downloaderListener).create().also {
                 // Registered before start() so callbacks fired by the download find the entry.
                 taskConfigs.put(key, TaskConfig(it, downloadListener))
-
-                // foreground timeout
-                handler.sendMessageDelayed(Message.obtain(handler, it.hashCode(), 1, 0,
-                    downloadListener), 40)
-                // background timeout
-                handler.sendMessageDelayed(Message.obtain(handler, it.hashCode()), 340)
+                scheduleTimeouts(it, downloadListener)
                 it.start()
                 GZLLog.logInfo("GZLDownloadManager", "$key create new download job, start downloading...")
             }
+    }
+
+    /**
+     * Queues the task's foreground timeout (40 ms, reported to [listener]) and background timeout
+     * (340 ms), both under the task's hashCode as what.
+     */
+    private fun scheduleTimeouts(task: ThingFileDownloader.DownloadTask, listener: IDownloadListener) {
+        handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), 1, 0, listener), 40)
+        handler.sendMessageDelayed(Message.obtain(handler, task.hashCode()), 340)
     }
 
     /**

@@ -383,16 +383,8 @@ class GZLMiniAppAdapterInjectService : AbsMiniAppConfigInjectService() {
                                 }
                             }
 
-                            if (sameExtras) {
-                                miniWidgetRouter.extras = bundle
-
-                                if (GZLMiniAppUtil.isThrottlePassed()) {
-                                    val intent2 = Intent(con, GZLWidgetDialogActivity::class.java)
-                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                    intent2.putExtras(bundle)
-                                    con.startActivity(intent2)
-                                    return
-                                }
+                            // The same sheet again opens only after the throttle interval.
+                            if (sameExtras && !GZLMiniAppUtil.isThrottlePassed()) {
                                 return
                             }
                         }

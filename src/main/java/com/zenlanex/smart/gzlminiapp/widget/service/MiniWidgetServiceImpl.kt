@@ -172,7 +172,7 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                     if (dialogId != id) {
                         return
                     }
-                    if (callback != null && dialogId == id){
+                    if (callback != null){
                         val dialog = GZLWidgetDialogControl.getDialog(id)
                         if (dialog != null){
                             callback.result(dialog)
@@ -191,7 +191,7 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
                     if (dialogId != id) {
                         return
                     }
-                    if (callback != null && dialogId == id) {
+                    if (callback != null) {
                         val dialog = GZLWidgetDialogControl.getDialog(id)
                         if (dialog != null) {
                             callback.unSupport(dialog)
