@@ -100,7 +100,7 @@ public final class KindedConsumer implements BiConsumer {
                         long size = Long.parseLong(headerValue);
                         if (size < 0) {
                             sizeEntry.getClass();
-                            throw new IllegalArgumentException(androidx.fragment.app.e_2.h(size, "Size is out of range: "));
+                            throw new IllegalArgumentException("Size is out of range: " + size);
                         }
                         sizeEntry.e = size;
                         return;

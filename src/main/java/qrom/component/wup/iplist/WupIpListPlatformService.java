@@ -77,7 +77,7 @@ public class WupIpListPlatformService extends BasePlatformService {
         long callbackId = WupClient.getInstance().send(request, responseCallback);
         // A negative id means the request was never queued, so there is no callback to wait for.
         if (callbackId < 0) {
-            result.error = new RuntimeException(androidx.fragment.app.e_2.h(callbackId, "Failed to send WUP request: code = "));
+            result.error = new RuntimeException("Failed to send WUP request: code = " + callbackId);
             return result;
         }
         // Blocks until the response callback records an error or a value on the result.

@@ -1,6 +1,5 @@
 package com.calverex.sdk.matter.control;
 
-import androidx.fragment.app.e_2;
 
 import com.calverex.device.base.info.viewmodel.LogUtils2;
 
@@ -25,7 +24,7 @@ public class SubscribeResultCallback implements ThingMatterController.SubscribeC
     public void onFailure(String errorCode, String errorMsg) {
         ThingMatterController.getSubscribingDeviceSet(reconnectCallback.controller).remove(reconnectCallback.deviceId);
         StringBuilder builder = new StringBuilder("current device send subscribe onFailure: ");
-        e_2.C(builder, reconnectCallback.deviceId, " errorCode: ", errorCode, " errorMsg: ");
+        builder.append(reconnectCallback.deviceId).append(" errorCode: ").append(errorCode).append(" errorMsg: ");
         LogUtils2.logBuilder(builder, errorMsg, "thing_matter dp_engine");
     }
 

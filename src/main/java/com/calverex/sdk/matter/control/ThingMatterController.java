@@ -10,7 +10,6 @@ import android.util.Pair;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e_2;
 
 import app.device.TextAndConfigUtils;
 
@@ -409,7 +408,7 @@ public enum ThingMatterController {
                 public void onFailure(String errorCode, String errorMsg) {
                     mSubscribingDeviceSet.remove(devId);
                     StringBuilder builder = new StringBuilder("current device send subscribe onFailure: ");
-                    e_2.C(builder, devId, " errorCode: ", errorCode, " errorMsg: ");
+                    builder.append(devId).append(" errorCode: ").append(errorCode).append(" errorMsg: ");
                     LogUtils2.logBuilder(builder, errorMsg, TAG);
                 }
             });

@@ -6,7 +6,6 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e_2;
 
 import com.alibaba.fastjson.JSON;
 import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService;
@@ -149,10 +148,10 @@ public class TUNIAppInfoManager extends ThingBaseUniPlugin implements ITUNIAppIn
         String app_children_privacy_url = LoginUtils.concat(base_url, "/apps/childPrivacy");
         // Each link has the form base + path + "?packageName=P&version=V&lang=L&os=android". The
         // parameter order is the same for all four links.
-        String privacyUrl = TextAndConfigUtils.appendThreeStringsToBuilder(e_2.q(app_privacy_url, "?packageName=", packageName, "&version=", version), "&lang=", lang, "&os=android");
-        String userAgreementUrl = TextAndConfigUtils.appendThreeStringsToBuilder(e_2.q(app_service_url, "?packageName=", packageName, "&version=", version), "&lang=", lang, "&os=android");
-        String thirdPartyPrivacyUrl = TextAndConfigUtils.appendThreeStringsToBuilder(e_2.q(app_third_sdk_url, "?packageName=", packageName, "&version=", version), "&lang=", lang, "&os=android");
-        String childrenPrivacyUrl = TextAndConfigUtils.appendThreeStringsToBuilder(e_2.q(app_children_privacy_url, "?packageName=", packageName, "&version=", version), "&lang=", lang, "&os=android");
+        String privacyUrl = TextAndConfigUtils.appendThreeStringsToBuilder(new StringBuilder(app_privacy_url).append("?packageName=").append(packageName).append("&version=").append(version), "&lang=", lang, "&os=android");
+        String userAgreementUrl = TextAndConfigUtils.appendThreeStringsToBuilder(new StringBuilder(app_service_url).append("?packageName=").append(packageName).append("&version=").append(version), "&lang=", lang, "&os=android");
+        String thirdPartyPrivacyUrl = TextAndConfigUtils.appendThreeStringsToBuilder(new StringBuilder(app_third_sdk_url).append("?packageName=").append(packageName).append("&version=").append(version), "&lang=", lang, "&os=android");
+        String childrenPrivacyUrl = TextAndConfigUtils.appendThreeStringsToBuilder(new StringBuilder(app_children_privacy_url).append("?packageName=").append(packageName).append("&version=").append(version), "&lang=", lang, "&os=android");
         AppPrivacyPolicyInfoResponse response = new AppPrivacyPolicyInfoResponse();
         response.privacyTitle = MicroContext.getApplication().getString(R.string.login_privacy_title);
         response.privacyContent = getPrivacyContent();

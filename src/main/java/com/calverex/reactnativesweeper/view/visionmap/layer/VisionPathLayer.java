@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.text.TextUtils;
 
-import androidx.fragment.app.e_2;
 
 import com.calverex.reactnativesweeper.bean.PointInfo;
 import com.calverex.reactnativesweeper.util.CollectionUtils;
@@ -97,7 +96,7 @@ public class VisionPathLayer extends VisionBaseLayer {
 
 
             // The whole line takes a single color.
-            String color = ((PointInfo) e_2.f(1, mPathList)).getColor();
+            String color = mPathList.get(mPathList.size() - 1).getColor();
             setPathColor(color);
 
             //如果只有一个点

@@ -321,7 +321,7 @@ public abstract class SensorDataDao {
 
         }
         // No real min/max exists. When rows are present, min is built from the first row and max
-        // from the row that e_2.f(1, list) returns. These are picked by position, not by value.
+        // from the last row. These are picked by position, not by value.
         // avg is the first row's value, and the avg query is skipped.
         if (min == null || max == null) {
             int listSize = list != null ? list.size() : 0;
@@ -332,7 +332,7 @@ public abstract class SensorDataDao {
             SensorDataResult result = new SensorDataResult();
             result.list = list;
             SensorDataEntity firstEntity = list.get(0);
-            SensorDataEntity lastEntity = (SensorDataEntity) androidx.fragment.app.e_2.f(1, list);
+            SensorDataEntity lastEntity = list.get(list.size() - 1);
             min = new SensorDataEntity(firstEntity.value, firstEntity.timestamp, firstEntity.from);
             max = new SensorDataEntity(lastEntity.value, lastEntity.timestamp, lastEntity.from);
             result.min = min;

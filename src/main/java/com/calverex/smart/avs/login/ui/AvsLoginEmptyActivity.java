@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.Listener;
@@ -301,7 +300,7 @@ public class AvsLoginEmptyActivity extends BaseActivity {
     // the authorization code is a credential and is not written to the log
     sb.append("***");
     sb.append("  redirectUri：");
-    e_2.C(sb, redirectUri, "   clientId：", clientId, "   userName：");
+    sb.append(redirectUri).append("   clientId：").append(clientId).append("   userName：");
     LogUtils2.appendThreeDebug(sb, userName, "  userEmail：", userEmail, TAG);
         AvsLoginAuthorize.INSTANCE.onLoginResult(authorizationCode, redirectUri, clientId, userName, userEmail);
         finish();

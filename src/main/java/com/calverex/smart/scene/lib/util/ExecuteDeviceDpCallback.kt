@@ -1,6 +1,5 @@
 package com.calverex.smart.scene.lib.util
 
-import androidx.fragment.app.e_2
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
@@ -16,7 +15,7 @@ internal class ExecuteDeviceDpCallback(
     override fun onError(code: String?, error: String?) {
         val sb = StringBuilder()
         sb.append("devId: ")
-        e_2.C(sb, devId, ", code:", code, " error:")
+        sb.append(devId).append(", code:").append(code).append(" error:")
         CommonUtils2.appendAndLogError(sb, error, "executeDeviceDp sendDeviceMqttMessage")
     }
 

@@ -1,6 +1,5 @@
 package com.calverex.smart.scene.lib.util
 
-import androidx.fragment.app.e_2
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
@@ -23,7 +22,7 @@ internal class ExecuteLocalSceneCallback(
         sb.append(", gid: ")
         sb.append(gid)
         sb.append(", sid: ")
-        e_2.C(sb, sid, ". code:", code, " error:")
+        sb.append(sid).append(". code:").append(code).append(" error:")
         CommonUtils2.appendAndLogError(sb, error, "zigbeeScene publish")
         // Forwarded after logging, so the entry is written even if the caller's handler throws.
         callback?.onError(code, error)

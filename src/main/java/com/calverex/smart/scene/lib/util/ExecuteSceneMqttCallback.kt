@@ -1,6 +1,5 @@
 package com.calverex.smart.scene.lib.util
 
-import androidx.fragment.app.e_2
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
@@ -20,7 +19,7 @@ internal class ExecuteSceneMqttCallback(
         sb.append("gwId: ")
         sb.append(gatewayId)
         sb.append(", sceneId: ")
-        e_2.C(sb, sceneId, ". code:", code, " error:")
+        sb.append(sceneId).append(". code:").append(code).append(" error:")
         CommonUtils2.appendAndLogError(sb, error, "mqttSceneNew publish")
         callback?.onError(code, error)
     }

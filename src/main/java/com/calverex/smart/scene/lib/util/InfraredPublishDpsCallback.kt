@@ -1,6 +1,5 @@
 package com.calverex.smart.scene.lib.util
 
-import androidx.fragment.app.e_2
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
@@ -20,7 +19,7 @@ internal class InfraredPublishDpsCallback(
         sb.append("infraGwId: ")
         sb.append(infraGwId)
         sb.append(", devId: ")
-        e_2.C(sb, subDeviceId, ", code:", code, " error:")
+        sb.append(subDeviceId).append(", code:").append(code).append(" error:")
         CommonUtils2.appendAndLogError(sb, error, "infraredDevice publish")
         callback?.onError(code, error)
     }

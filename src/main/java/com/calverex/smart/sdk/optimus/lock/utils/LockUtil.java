@@ -3,7 +3,6 @@ package com.calverex.smart.sdk.optimus.lock.utils;
 import android.text.TextUtils;
 
 import androidx.camera.core.f_2;
-import androidx.fragment.app.e_2;
 
 import app.device.TextAndConfigUtils;
 
@@ -254,8 +253,8 @@ public class LockUtil {
         if (TextUtils.isEmpty(passwordData)) {
             passwordData = "00";
         }
-        StringBuilder builder = e_2.q(availFlag, effectiveTime, invalidTime, scheduleType, "000000");
-        e_2.C(builder, workingDay, startTime, endTime, availTimes);
+        StringBuilder builder = new StringBuilder(availFlag).append(effectiveTime).append(invalidTime).append(scheduleType).append("000000");
+        builder.append(workingDay).append(startTime).append(endTime).append(availTimes);
         String body = TextAndConfigUtils.appendAndBuild(builder, passwordLength, passwordData);
         if (TextUtils.equals(innerTempPasswordBean.method, "temporary_password_modify")) {
             String sn = Integer.toHexString(innerTempPasswordBean.sn);
