@@ -3,17 +3,17 @@ package com.calverex.smart.plugin.tuniphonevibratemanager.utils;
 import android.Manifest;
 import android.content.Context;
 import android.os.Build;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
 import androidx.annotation.RequiresPermission;
-import androidx.appcompat.app.c_2;
 
 public class ThingPhoneVibrateUtils {
 
     /**
-     * These are the only strength codes handed to c_2.h. LIGHT is the default for unrecognised
-     * strength names.
+     * These are the only strength codes handed to VibrationEffect.createOneShot as its amplitude.
+     * LIGHT is the default for unrecognised strength names.
      */
     public static final byte STRONG = 2;
     public static final byte MEDIUM = 1;
@@ -45,7 +45,7 @@ public class ThingPhoneVibrateUtils {
                     vibrateStrength = STRONG;
                     break;
             }
-            vibrator.vibrate(c_2.h(vibrateStrength, duration));
+            vibrator.vibrate(VibrationEffect.createOneShot(duration, vibrateStrength));
         } else {
             vibrator.vibrate(duration);
         }
