@@ -152,7 +152,7 @@ class TaskRunnable(private val receiver: Any?, private val type: Int) : Runnable
             }
             15 -> (receiver as GZLInnerFragment).setEnabledForDiffLayer(true)
             16 -> {
-                val observer = receiver as androidx.lifecycle.a_2
+                val observer = receiver as Observer<Any?>
                 // observeForever keeps the observer until type 17 removes the same instance.
                 ThingLiveBus.of(EventDefineOfGZLPreFetchEvent::class.java).preFetchUpdate().observeForever(observer)
             }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a_2
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppUiStateService
 import com.calverex.smart.ai.assistant.api.AIAssistantEnableService
 import com.calverex.smart.ai.assistant.view.AIBarParams
@@ -39,7 +38,7 @@ class AIAgentBarAddOnImpl : AIAgentBarAddOn {
 
     private var aiBarView: IAIBarView? = null
     private var miniAppId: String? = null
-    private var uiExtraObserver: Observer<Any>? = null
+    private var uiExtraObserver: Observer<Any?>? = null
     private var latestSubscribedParams: Any? = null
 
     override fun onCreateAddOn(addOnBinding: AddOnBinding, properties: Bundle) {
@@ -160,7 +159,7 @@ class AIAgentBarAddOnImpl : AIAgentBarAddOn {
         // Reaching here means no observer is held, so this call only clears any previously cached
         // params before the new observer is registered.
         unsubscribeAiBarParams()
-        val observer = object : a_2() {
+        val observer = object : Observer<Any?> {
             override fun onChanged(value: Any?) {
                 latestSubscribedParams = value
                 applyParamsToViewIfReady()
@@ -180,7 +179,7 @@ class AIAgentBarAddOnImpl : AIAgentBarAddOn {
         val miniAppId = miniAppId
         val uiExtraObserver = uiExtraObserver
         if (service != null && miniAppId != null && uiExtraObserver != null) {
-            service.observeUiState(miniAppId, uiExtraObserver as Observer<Any?>)
+            service.observeUiState(miniAppId, uiExtraObserver)
         }
         this.uiExtraObserver = null
         latestSubscribedParams = null

@@ -2,7 +2,6 @@ package com.zenlanex.smart.gzlminiapp.core.service
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a_2
 
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppUiStateService
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
@@ -37,7 +36,7 @@ class MiniAppUiStateServiceImpl : AbsMiniAppUiStateService() {
         return true
     }
 
-    override fun bindUiState(miniAppId: String, observer: a_2): Boolean {
+    override fun bindUiState(miniAppId: String, observer: Observer<Any?>): Boolean {
         val app: MiniApp = GZLMiniAppManager.instance.findMiniAppById(miniAppId) ?: return false
         val uiStateManager: MiniAppUiStateManager = app.uiStateManager
         // Registration runs later on the main handler, so true only means the app was found, not
