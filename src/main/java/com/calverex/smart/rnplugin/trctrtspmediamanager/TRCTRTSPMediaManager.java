@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.camera.core.f_2;
 import androidx.core.content.ContextCompat;
 
 import com.facebook.react.bridge.Arguments;
@@ -394,7 +393,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
      * needed. A failed mkdirs is logged, and the path is still returned.
      */
     private static String recordPath(String prefix, String path) {
-        String pathName = f_2.A(prefix, path).append(File.separator).toString();
+        String pathName = prefix + path + File.separator;
         File file = new File(pathName);
         if (!file.exists()) {
             boolean isCreate = file.mkdirs();

@@ -3,7 +3,6 @@ package com.calverex.smart.plugin.tunidevicedetailmanager.utils
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.camera.core.f_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.facebook.react.bridge.NativeModuleCallExceptionHandler
@@ -63,12 +62,12 @@ class SwitchCallback(val mode: Int) : RemoveHandlerMessageCallback, NativeModule
                 } catch (e: IOException) {
                     // The IOException is rethrown with the file in the message, and the original
                     // kept as the cause.
-                    throw IOException(f_2.n(file, "Cannot delete file: "), e)
+                    throw IOException("Cannot delete file: " + file, e)
                 }
                 // The delete does not fail on a missing path. When both returned counters are
                 // below 1, the path is reported as missing instead of passing silently.
                 if (counters.a().get() < 1L && counters.c().get() < 1L) {
-                    throw FileNotFoundException(f_2.n(file, "File does not exist: "))
+                    throw FileNotFoundException("File does not exist: " + file)
                 }
             }
 

@@ -4,7 +4,6 @@ import app.device.TextAndConfigUtils;
 
 import android.text.TextUtils;
 
-import androidx.camera.core.f_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -34,7 +33,7 @@ public class GZLPanelI18n {
     public static String getLangFilePath(long version, String appId, String prefix) {
         StringBuilder builder = new StringBuilder();
         builder.append(GZLSandboxMiniApp.getInstance().getI18nDir(appId));
-        f_2.C(builder, File.separator, prefix, "_");
+        builder.append(File.separator).append(prefix).append("_");
         return TextAndConfigUtils.appendLongAndString(builder, version, ".json");
     }
 

@@ -2,7 +2,6 @@ package com.zenlanex.smart.gzlminiapp.core.platformconfig;
 
 import android.text.TextUtils;
 
-import androidx.camera.core.f_2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
@@ -21,7 +20,7 @@ final class AppThemeReplaceUtil {
      */
     public static void putAlphaColors(String key, int configColor, HashMap hashMap, IThemeAdapter iThemeAdapter) {
         for (AlphaType alphaType : AlphaType.values()) {
-            hashMap.put(f_2.A(key, "-").append(alphaType.name()).toString(), iThemeAdapter.getAlphaValueForConfigColorForRGBA(alphaType, configColor));
+            hashMap.put(key + "-" + alphaType.name(), iThemeAdapter.getAlphaValueForConfigColorForRGBA(alphaType, configColor));
         }
     }
 

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.f_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -240,7 +239,7 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
     @Override
     public void viewHandler(int callbackId, String data) {
         if(this.webView != null && !this.webView.destroyed) {
-            StringBuilder script = f_2.z(callbackId, "javascript:window.gzlJSBridge.viewHandler(", data, ", window.gzlViewHandlerBack(", "))");
+            StringBuilder script = new StringBuilder("javascript:window.gzlJSBridge.viewHandler(").append(data).append(", window.gzlViewHandlerBack(").append(callbackId).append("))");
             ThreadPoolManager.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.camera.core.f_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -100,7 +99,8 @@ public class MessageModel extends ViewModel {
         int messageType = messageBean.getType();
         //跳转消息详情列表
         if (messageType == 5) {
-            Bundle bundle = f_2.f(4,"type");
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 4);
             bundle.putString("msg_src_id", messageBean.getData().getMsgSrcId());
 
             UrlRouter.execute(activity, MessageRouterConstants.getUri("message_details"), bundle);

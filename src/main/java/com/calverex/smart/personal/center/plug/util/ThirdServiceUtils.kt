@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.camera.core.f_2
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
@@ -52,10 +51,7 @@ object ThirdServiceUtils {
                 val config: LinkBean = PersonalCore.dynamicLinkConfig(PersonalLinkConfig.MORE_SERVICE,
                     RouterConstants.getUri("more_service")
                 )
-                bundle = f_2.f(
-                    1,
-                    "extra_service_type"
-                )
+                bundle = Bundle().apply { putInt("extra_service_type", 1) }
                 UrlRouter.execute(context, config.link, bundle)
             }
         }

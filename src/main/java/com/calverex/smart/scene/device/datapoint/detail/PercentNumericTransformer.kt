@@ -1,6 +1,5 @@
 package com.calverex.smart.scene.device.datapoint.detail
 
-import androidx.camera.core.f_2
 import com.calverex.device.base.info.viewmodel.LogUtils2
 import com.calverex.smart.dp.extended.bean.DpTranslateRule
 import com.calverex.smart.scene.model.device.ValueTypeData
@@ -14,7 +13,7 @@ class PercentNumericTransformer (
 
     override fun transformToString(value: Int): String {
         LogUtils2.appendIntDebug(
-            f_2.y(value, "transformToString, now set value: ", valueData.min, ", min: ", ", max: "),
+            StringBuilder("transformToString, now set value: ").append(value).append(", min: ").append(valueData.min).append(", max: "),
             valueData.max, "DeviceValueTypeFragment")
 
         // Reversal mirrors the value across the range: with min 0 and max 100, value 30 shows as

@@ -2,7 +2,6 @@ package com.calverex.smart.sdk.optimus.lock.utils;
 
 import android.text.TextUtils;
 
-import androidx.camera.core.f_2;
 
 import app.device.TextAndConfigUtils;
 
@@ -137,7 +136,7 @@ public class LockUtil {
         for (UnlockRelation unlockRelation : list) {
             String convertCode2Id = convertCode2Id(devId, unlockRelation.unlockType);
             if (!TextUtils.isEmpty(convertCode2Id)) {
-                arrayList.add(f_2.A(convertCode2Id, "-").append(unlockRelation.passwordNumber).toString());
+                arrayList.add(convertCode2Id + "-" + unlockRelation.passwordNumber);
             }
         }
         return arrayList;
