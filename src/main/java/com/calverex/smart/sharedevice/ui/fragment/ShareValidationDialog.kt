@@ -151,7 +151,7 @@ class ShareValidationDialog(private val presenter: DevShareDetailPresenter)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 picker.textSize = resources.getDimension(com.calverex.dimencompat.R.dimen.thing_dp_24)
                 picker.setTextColor(resources.getColor(com.calverex.smart.theme.R.color.thing_theme_color_b6_n1))
-                com.huawei.hms.framework.common.a_2.p(picker)
+                picker.selectionDividerHeight = 0
             }
         }
     }
