@@ -24,7 +24,7 @@ import com.calverex.smart.api.service.ServiceEventListener
 import com.calverex.smart.bizbundle.initializer.BizBundleInitializer
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
-import com.calverex.smart.device.list.d_2
+import com.calverex.smart.device.list.ToastRunnable
 import com.calverex.smart.device_detail.cell.c_2
 import com.calverex.smart.framework.config.ModuleConfigLoader
 import com.calverex.smart.framework.config.PageRouteModel
@@ -164,7 +164,7 @@ class BaseApplication : Hilt_BaseApplication() {
                                         ?: code?.takeIf(String::isNotBlank)
                                         ?: getString(R.string.auth_request_failed)
                                     Handler(Looper.getMainLooper()).post(
-                                        d_2(
+                                        ToastRunnable(
                                             21,
                                             this@BaseApplication,
                                             getString(R.string.profile_settings_scan_login_failed, detail),
@@ -298,7 +298,7 @@ class BaseApplication : Hilt_BaseApplication() {
     private fun showToast(messageResId: Int) {
         // Posted to the main looper, so it can be called from SDK callback threads.
         Handler(Looper.getMainLooper()).post(
-            d_2(21, this, getString(messageResId)),
+            ToastRunnable(21, this, getString(messageResId)),
         )
     }
 

@@ -7,13 +7,13 @@ import android.widget.Toast;
  * Runs one of the posted UI actions chosen by variant. Variant 21 shows message as a short toast
  * in target, a Context.
  */
-public final class d_2 implements Runnable {
+public final class ToastRunnable implements Runnable {
     /** Selects the action run by this instance. */
     public final int variant;
     public final Object target;
     public final Object message;
 
-    public d_2(int variant, Object target, Object message) {
+    public ToastRunnable(int variant, Object target, Object message) {
         this.variant = variant;
         this.target = target;
         this.message = message;
