@@ -25,7 +25,7 @@ import com.calverex.smart.bizbundle.initializer.BizBundleInitializer
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.device.list.ToastRunnable
-import com.calverex.smart.device_detail.cell.c_2
+import com.calverex.smart.device_detail.cell.NeedLoginRunnable
 import com.calverex.smart.framework.config.ModuleConfigLoader
 import com.calverex.smart.framework.config.PageRouteModel
 import com.calverex.smart.framework.pipeline.PipeLineManagerImpl
@@ -105,7 +105,7 @@ class BaseApplication : Hilt_BaseApplication() {
                 CameraUtils.initialize(this)
                 ThingHomeSdk.setOnNeedLoginListener(object : INeedLoginListener {
                     override fun onNeedLogin(context: Context) {
-                        Handler(Looper.getMainLooper()).post(c_2(this@BaseApplication, 29))
+                        Handler(Looper.getMainLooper()).post(NeedLoginRunnable(this@BaseApplication, 29))
                     }
                 })
                 SytaNixPushManager.initialize(this)

@@ -10,12 +10,12 @@ import com.tuya.appsdk.sample.user.main.UserFuncActivity;
  * Runs one of the posted actions chosen by variant. Variant 29 answers the SDK's need-login call:
  * the biz bundle is logged out and the entry screen opens as a new task.
  */
-public final class c_2 implements Runnable {
+public final class NeedLoginRunnable implements Runnable {
     /** Selects the action run by this instance. */
     public final int variant;
     public final Object target;
 
-    public c_2(Object target, int variant) {
+    public NeedLoginRunnable(Object target, int variant) {
         this.target = target;
         this.variant = variant;
     }
