@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.zenlanex.smart.gzlminiapp.core.view.GZLActivity
-import com.calverex.smart.scene.action.push.b_2
+import com.calverex.smart.scene.action.push.MiniAppPageConfigCallback
 import com.calverex.smart.uispecs.R
 import java.lang.ref.WeakReference
 import java.util.Collections
@@ -114,7 +114,7 @@ object SytaNixSystemBars : Application.ActivityLifecycleCallbacks {
             Log.w("SytaNixSystemBars", "MiniApp page config remained unavailable")
             return
         }
-        val onPageConfig = b_2(activity, 9)
+        val onPageConfig = MiniAppPageConfigCallback(activity, 9)
         pageConfig.observe(activity) { value -> onPageConfig.invoke(value) }
     }
 

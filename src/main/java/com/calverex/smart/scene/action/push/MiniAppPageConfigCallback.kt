@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.view.GZLActivity
  * Runs one of several callbacks chosen by variant. Variant 9 receives a mini-app page's config:
  * the page's system bars and content insets are applied once the config has arrived.
  */
-class b_2(private val target: Any, private val variant: Int) : (Any?) -> Unit {
+class MiniAppPageConfigCallback(private val target: Any, private val variant: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (variant) {
             9 -> {
