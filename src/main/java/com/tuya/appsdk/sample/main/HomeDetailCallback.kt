@@ -14,7 +14,7 @@ class HomeDetailCallback(
 ) : IThingHomeResultCallback {
     override fun onSuccess(bean: HomeBean?) {
         activity.runOnUiThread {
-            com.calverex.sdk.bluetooth.h_2(activity, request, bean, homeId, callback).run()
+            com.calverex.sdk.bluetooth.HomeDetailTask(activity, request, bean, homeId, callback).run()
         }
     }
 

@@ -9,7 +9,7 @@ import com.tuya.appsdk.sample.main.MainSampleListActivity
  * it). A detail of a request that is no longer the latest one is dropped without completing the
  * load; a missing detail is reported as a failed load.
  */
-class h_2(
+class HomeDetailTask(
     private val activity: MainSampleListActivity,
     private val request: HomeLoadRequestGate.Request,
     private val bean: HomeBean?,
