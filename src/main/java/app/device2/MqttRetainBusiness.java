@@ -1,7 +1,7 @@
 package app.device2;
 
 import com.calverex.sdk.core.PluginManager;
-import com.calverex.sdk.device.c_2;
+import com.calverex.sdk.device.MigrationRetainListener;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.device.migration.IMigratedStateListener;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
@@ -15,7 +15,7 @@ public class MqttRetainBusiness extends Business {
      * The service lookup result can be null, so every use below checks it first.
      */
     public final IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
-    public final c_2 retainListener = new c_2(1);
+    public final MigrationRetainListener retainListener = new MigrationRetainListener(1);
 
     @Override
     public final void onDestroy() {

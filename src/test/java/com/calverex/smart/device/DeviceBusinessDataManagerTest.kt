@@ -1,7 +1,7 @@
 package com.calverex.smart.device
 
 import com.alibaba.fastjson.JSONObject
-import com.calverex.sdk.device.c_2
+import com.calverex.sdk.device.MigrationRetainListener
 import com.calverex.smart.android.mqtt.MqttMessageBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
@@ -47,10 +47,10 @@ class DeviceBusinessDataManagerTest {
         val message = MqttMessageBean().apply {
             data = JSONObject().apply { put("transferStatus", "done"); put("sourceGwId", "g1"); put("targetGwId", "g2") }
         }
-        c_2(1).onMessageReceived(message)
-        c_2(0).onMessageReceived(message)
+        MigrationRetainListener(1).onMessageReceived(message)
+        MigrationRetainListener(0).onMessageReceived(message)
         migration.removeMigratedStateListener(listener)
-        c_2(1).onMessageReceived(message)
+        MigrationRetainListener(1).onMessageReceived(message)
         assertEquals(listOf("done:g1:g2"), seen.map { "${it.status}:${it.sourceGwId}:${it.targetGwId}" })
     }
 }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * 1: a gateway migration state report, handed to every listener in MqttRetainBusiness.mListenerList.
  * Any other value: the message is ignored.
  */
-public final class c_2 implements IThingMqttRetainChannelListener {
+public final class MigrationRetainListener implements IThingMqttRetainChannelListener {
 
     private final int kind;
 
-    public c_2(int kind) {
+    public MigrationRetainListener(int kind) {
         this.kind = kind;
     }
 
