@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A device shared by account is the receiver's as a shared device, until the receiver gives it back (issue 66 item 3). */
+/** A device shared by account is the receiver's as a shared device, until the receiver gives it back. */
 @RunWith(com.calverex.smart.rnplugin.SandboxedHelperTestRunner::class)
 class ReceivedShareTest {
     @After
@@ -102,7 +102,7 @@ class ReceivedShareTest {
         await("lamp on") { lamp.dps!!["switch"] == true }
         assertEquals(false, lamp.isShare)
 
-        // The receiver gives the lamp back from its detail, which judges his rights in the list's home, not in Attic (issue 69).
+        // The receiver gives the lamp back from its detail, which judges his rights in the list's home, not in Attic.
         val detail = detailFromPanel("attic-lamp")
         rowTitled(detail.findViewById(R.id.rv_recycler_device_info), "Remove Shared Device")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -89,8 +89,8 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity(), OnRecommendClick
         const val EXTRA_SOURCE = "source"
         const val EXTRA_RECOMMEND_SCENE = "recommendScene"
 
-        // The page's clicks, in the order it sets them, through the first commit's
-        // RecommendDetailClickListener: back, add, reload.
+        // The page's clicks, in the order it sets them, through RecommendDetailClickListener: back,
+        // add, reload.
         @JvmStatic
         fun onFirstViewClick(activity: RecommendDetailActivity, view: View?) {
             activity.finish()

@@ -10,8 +10,8 @@ object T_Y_Replace {
     val secondaryLazy: Lazy<String> = lazy { tYReplaceTy5() }
 }
 
-// The two values are hidden from a reader in the first commit, and their source isn't in the
-// tree; they are not decoded here, so reading one fails.
+// The two values are hidden from a reader and their source isn't in the tree; they are not
+// decoded here, so reading one fails.
 private fun tYReplaceTy2(): String = throw UnsupportedOperationException("hidden value, not decoded")
 
 private fun tYReplaceTy5(): String = throw UnsupportedOperationException("hidden value, not decoded")
