@@ -271,8 +271,8 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
         highwayApiParams.setHttpMethod("GET");
         JSONObject jsonObject = new JSONObject();
         // Token is requested by ticket: grant_type 2 with the ticket as code.
-        jsonObject.put("grant_type", (Object) 2);
-        jsonObject.put("code", (Object) ticket);
+        jsonObject.put("grant_type", 2);
+        jsonObject.put("code", ticket);
         highwayApiParams.setBusinessParams(jsonObject);
         requestByHighway(true, true, highwayRequestBean, success, fail, highwayApiParams, TokenBean.class, new OnResponseListener<TokenBean>() {
             @Override

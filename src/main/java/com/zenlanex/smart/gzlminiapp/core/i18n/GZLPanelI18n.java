@@ -103,7 +103,7 @@ public class GZLPanelI18n {
                 langObject = new JSONObject();
             }
             JSONObject wrapped = new JSONObject();
-            wrapped.put(lang, (Object) langObject);
+            wrapped.put(lang, langObject);
             String jsonString = wrapped.toJSONString();
             if (!TextUtils.isEmpty(jsonString) && GZLFileUtils.writeBytesToFile(jsonString.getBytes(), langFilePath)) {
                 if (file.exists()) {
@@ -144,8 +144,8 @@ public class GZLPanelI18n {
         GZLWrapper wrapper = GZLWrapper.INSTANCE;
         String lang = wrapper.getLang(GZLMiniAppUtil.getAppContext());
         JSONObject langData = new JSONObject();
-        langData.put("langKey", (Object) lang);
-        langData.put("langContent", (Object) content);
+        langData.put("langKey", lang);
+        langData.put("langContent", content);
         cachedLangData = langData;
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp(appId, extraId);
         if (miniApp != null) {

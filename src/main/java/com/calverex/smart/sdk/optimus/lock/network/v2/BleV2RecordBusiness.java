@@ -24,9 +24,9 @@ public class BleV2RecordBusiness extends Business {
     public void getUnlockRecordList(String devId, List<String> list, int offset, int limit,
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_HISTORY_LIST, "2.0", DEVICE_ID, devId);
-        createPostParams.putPostData("dpIds", (Object) list);
-        createPostParams.putPostData("offset", (Object) Integer.valueOf(offset));
-        createPostParams.putPostData("limit", (Object) Integer.valueOf(limit));
+        createPostParams.putPostData("dpIds", list);
+        createPostParams.putPostData("offset", Integer.valueOf(offset));
+        createPostParams.putPostData("limit", Integer.valueOf(limit));
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override
@@ -50,9 +50,9 @@ public class BleV2RecordBusiness extends Business {
     public void getAlarmList(String devId, List<String> list, int offset, int limit,
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_ALARM_LIST, "1.0", DEVICE_ID, devId);
-        createPostParams.putPostData("dpIds", (Object) list);
-        createPostParams.putPostData("offset", (Object) Integer.valueOf(offset));
-        createPostParams.putPostData("limit", (Object) Integer.valueOf(limit));
+        createPostParams.putPostData("dpIds", list);
+        createPostParams.putPostData("offset", Integer.valueOf(offset));
+        createPostParams.putPostData("limit", Integer.valueOf(limit));
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override
@@ -77,13 +77,13 @@ public class BleV2RecordBusiness extends Business {
             final IThingResultCallback<ProRecord> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils
                 .createPostParams(API_LOCK_LOG_LIST, "2.0", DEVICE_ID, devId);
-        createPostParams.putPostData("userIds", (Object) request.getUserIds());
-        createPostParams.putPostData("logCategories", (Object) request.getLogCategories());
-        createPostParams.putPostData("onlyShowMediaRecord", (Object) request.isOnlyShowMediaRecord());
-        createPostParams.putPostData("startTime", (Object) request.getStartTime());
-        createPostParams.putPostData("endTime", (Object) request.getEndTime());
-        createPostParams.putPostData("limit", (Object) request.getLimit());
-        createPostParams.putPostData("lastRowKey", (Object) request.getLastRowKey());
+        createPostParams.putPostData("userIds", request.getUserIds());
+        createPostParams.putPostData("logCategories", request.getLogCategories());
+        createPostParams.putPostData("onlyShowMediaRecord", request.isOnlyShowMediaRecord());
+        createPostParams.putPostData("startTime", request.getStartTime());
+        createPostParams.putPostData("endTime", request.getEndTime());
+        createPostParams.putPostData("limit", request.getLimit());
+        createPostParams.putPostData("lastRowKey", request.getLastRowKey());
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, ProRecord.class, new ResultListener<ProRecord>() {
             @Override
@@ -106,9 +106,9 @@ public class BleV2RecordBusiness extends Business {
     public void getHijackRecords(String devId, List<String> list, int offset, int limit,
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_HIJACKING, "1.0", DEVICE_ID, devId);
-        createPostParams.putPostData("dpIds", (Object) list);
-        createPostParams.putPostData("offset", (Object) Integer.valueOf(offset));
-        createPostParams.putPostData("limit", (Object) Integer.valueOf(limit));
+        createPostParams.putPostData("dpIds", list);
+        createPostParams.putPostData("offset", Integer.valueOf(offset));
+        createPostParams.putPostData("limit", Integer.valueOf(limit));
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override

@@ -22,7 +22,7 @@ public class BleV2RemoteSwitchBusiness extends Business {
     public void fetchRemoteUnlockType(String devId, final IThingResultCallback<Boolean> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_DEVICE_PROPS_FETCH, "1.0", "devId",
                 devId);
-        createPostParams.putPostData("props", (Object) "UNLOCK_PHONE_REMOTE");
+        createPostParams.putPostData("props", "UNLOCK_PHONE_REMOTE");
         asyncRequest(createPostParams, JSONObject.class, new ResultListener<JSONObject>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, JSONObject jSONObject, String str) {
@@ -48,8 +48,8 @@ public class BleV2RemoteSwitchBusiness extends Business {
     public void remoteProSwitchLock(String devId, final IResultCallback iResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils
                 .createPostParams("thing.m.device.lock.remote.unlock", "2.0", "devId", devId);
-        createPostParams.putPostData("open", (Object) true);
-        createPostParams.putPostData("confirm", (Object) false);
+        createPostParams.putPostData("open", true);
+        createPostParams.putPostData("confirm", false);
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, String.class, new ResultListener<String>() {
             @Override
@@ -72,7 +72,7 @@ public class BleV2RemoteSwitchBusiness extends Business {
 
     public void remoteSwitchLock(String devId, final IResultCallback iResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_REMOTEPWD_EXECUTE, "1.0", "devId", devId);
-        createPostParams.putPostData("open", (Object) true);
+        createPostParams.putPostData("open", true);
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, String.class, new ResultListener<String>() {
             @Override
@@ -98,7 +98,7 @@ public class BleV2RemoteSwitchBusiness extends Business {
         hashMap.put("UNLOCK_PHONE_REMOTE", String.valueOf(enabled));
         String jSONString = JSON.toJSONString(hashMap);
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_DEVICE_PROPS_SAVE, "1.0", "devId", devId);
-        createPostParams.putPostData("propKvs", (Object) jSONString);
+        createPostParams.putPostData("propKvs", jSONString);
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, String.class, new ResultListener<String>() {
             @Override
