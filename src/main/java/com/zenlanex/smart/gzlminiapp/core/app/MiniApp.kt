@@ -1223,7 +1223,7 @@ class MiniApp(
                                 apiResultCallback(
                                     cnac.callbackData,
                                     "fail",
-                                    result as ApiResultSpec?
+                                    result
                                 )
                             }
 
@@ -1231,7 +1231,7 @@ class MiniApp(
                                 apiResultCallback(
                                     cnac.callbackData,
                                     "success",
-                                    result as ApiResultSpec?
+                                    result
                                 )
                             }
                         })

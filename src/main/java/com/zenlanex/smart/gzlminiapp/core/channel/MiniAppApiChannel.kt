@@ -59,13 +59,10 @@ abstract class MiniAppApiChannel protected constructor(miniApp: MiniApp, context
         callbackId: String,
         callback: IApiResultCallback<ApiResultSpec>?
     ) {
-        // inputParams must be an ApiParamSpec or null. Any other type throws ClassCastException
-        // here.
-        val spec = inputParams as ApiParamSpec?
         try {
             // A failure while resolving parameters takes the error-level branch instead of the
             // info-level one.
-            spec?.getResolvedParams()
+            inputParams?.getResolvedParams()
         } catch (e: Exception) {
             isEnabled(LogType.E)
             throw NullPointerException()
@@ -79,10 +76,8 @@ abstract class MiniAppApiChannel protected constructor(miniApp: MiniApp, context
         method: String,
         inputParams: ApiParamSpec?
     ): ApiResultSpec {
-        // The same cast rule applies as in universalApi: an ApiParamSpec or null.
-        val spec = inputParams as ApiParamSpec?
         try {
-            spec?.getResolvedParams()
+            inputParams?.getResolvedParams()
         } catch (e: Exception) {
             isEnabled(LogType.E)
             throw NullPointerException()

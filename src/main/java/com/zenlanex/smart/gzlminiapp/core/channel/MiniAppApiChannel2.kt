@@ -666,7 +666,7 @@ open class MiniAppApiChannel2(
                     // EMPTY_BYTES is a marker compared by identity. It tells "the callback never
                     // ran during evaluate()" apart from "the callback ran with null content",
                     // which the null branch below handles separately.
-                    var resultHolder = EMPTY_BYTES as Any?
+                    var resultHolder: Any? = EMPTY_BYTES
                     syncEval.evaluate(object : Deferred.ValueCallback<InvokeResult<Any>> {
                         override fun onValueEvaluated(value: InvokeResult<Any>) {
                             resultHolder = value.contentOrNull

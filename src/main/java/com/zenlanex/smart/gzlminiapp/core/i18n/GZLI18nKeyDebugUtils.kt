@@ -29,8 +29,7 @@ object GZLI18nKeyDebugUtils {
         if (jsonObject.containsKey("version")){
             jsonObject["version"] = "0"
         }
-        val newJsonObject = addDebugInfo(jsonObject as JSONObject?, pid, uiId, miniAppId)
-        return newJsonObject.toJSONString()
+        return addDebugInfo(jsonObject, pid, uiId, miniAppId).toJSONString()
     }
 
     /**

@@ -115,7 +115,7 @@ public class GZLKitJSCache {
             for (String kitName : set) {
                 // A key equal to the T_Y_Replace value plus "Kit" is loaded under the name
                 // "BizKit".
-                String newKitName = ((String) T_Y_Replace.secondaryLazy.getValue()) + "Kit";
+                String newKitName = T_Y_Replace.secondaryLazy.getValue() + "Kit";
                 if (newKitName.equals(kitName)) {
                     kitName = "BizKit";
                 }

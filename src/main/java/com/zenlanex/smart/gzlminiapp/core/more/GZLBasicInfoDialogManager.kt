@@ -161,7 +161,7 @@ class GZLBasicInfoDialogManager(val activity: Activity) : IGZLBasicInfoDialog {
             Kit Version: 
         """.trimIndent()
         contentView.findViewById<TextView>(R.id.info_title).text =
-            activity.getString(R.string.miniapp_basic_info_app_basic_info).toString()
+            activity.getString(R.string.miniapp_basic_info_app_basic_info)
         //JS-SDK、调试工具版信息、基础info内容
         contentView.findViewById<TextView>(R.id.info_base_content).text =
             "${debugInfos}${kitBaseInfo}"

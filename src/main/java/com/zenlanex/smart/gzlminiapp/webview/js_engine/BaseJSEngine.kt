@@ -210,12 +210,8 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         return helper.isEngineRunning(jsRuntime)
     }
 
-    /**
-     * Unchecked: a mismatched T only fails where the caller uses the result.
-     */
-    @Suppress("UNCHECKED_CAST")
     final override fun runtime(): T? {
-        return jsRuntime as T?
+        return jsRuntime
     }
 
     /**

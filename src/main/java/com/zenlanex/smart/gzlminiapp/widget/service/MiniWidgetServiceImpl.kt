@@ -168,7 +168,7 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
         lateinit var dismissObserver: Observer<Int>
         val showObserver = object : Observer<Int> {
                 override fun onChanged(t: Int) {
-                    val id = t.toInt()
+                    val id = t
                     if (dialogId != id) {
                         return
                     }
@@ -187,7 +187,7 @@ class MiniWidgetServiceImpl : AbsMiniWidgetService() {
 
         unSupportObserver = object : Observer<Int> {
                 override fun onChanged(value: Int) {
-                    val id = value.toInt()
+                    val id = value
                     if (dialogId != id) {
                         return
                     }

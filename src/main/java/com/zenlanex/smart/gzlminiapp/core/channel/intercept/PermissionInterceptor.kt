@@ -77,7 +77,6 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable {
         context: MiniAppInvokeContext,
         chain: InvokeChain<MiniAppInvokeContext, Any>
     ): Deferred<InvokeResult<Any>> {
-        context as MiniAppInvokeContext
         val miniApp = context.miniApp
         val miniAppId = context.miniAppId
         val plugin = context.module

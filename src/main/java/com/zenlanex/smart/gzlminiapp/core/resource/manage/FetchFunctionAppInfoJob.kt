@@ -84,8 +84,7 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                     key.deviceId
                 ) as Map<String, Any>, MiniAppInfo::class.java,
                 object : OnResponseListener<MiniAppInfo> {
-                    override fun onFailure(wrapper: BusinessResponseWrapper?, o: MiniAppInfo?, response: String?) {
-                        val info = o as MiniAppInfo?
+                    override fun onFailure(wrapper: BusinessResponseWrapper?, info: MiniAppInfo?, response: String?) {
                         if (canceled) return notifyCanceled()
                         if (isEnabled(LogType.E)) {
                             logE("Request FunctionApp info failed: code=${wrapper?.errorCode}, msg=${wrapper?.errorMsg}")
@@ -93,8 +92,7 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                         onRequestFailed(wrapper?.toAtopRequestException())
                     }
 
-                    override fun onSuccess(wrapper: BusinessResponseWrapper?, o: MiniAppInfo?, response: String?) {
-                        val info = o as MiniAppInfo?
+                    override fun onSuccess(wrapper: BusinessResponseWrapper?, info: MiniAppInfo?, response: String?) {
                         if (canceled) return notifyCanceled()
                         if (isEnabled(LogType.D)) {
                             logD("Request FunctionApp info success: $info")
@@ -133,8 +131,7 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                     key.deviceId
                 ) as Map<String, Any>, MiniAppInfo::class.java,
                 object : OnResponseListener<MiniAppInfo> {
-                    override fun onSuccess(wrapper: BusinessResponseWrapper?, o: MiniAppInfo?, response: String?) {
-                        val info = o as MiniAppInfo?
+                    override fun onSuccess(wrapper: BusinessResponseWrapper?, info: MiniAppInfo?, response: String?) {
                         if (canceled) return notifyCanceled()
                         if (isEnabled(LogType.D)) {
                             logD("Request FunctionApp info success: $info")
@@ -159,8 +156,7 @@ internal class FetchFunctionAppInfoJob(jobKey: FunctionAppInfoKey) : BaseResourc
                         } else onRequestFailed(null)
                     }
 
-                    override fun onFailure(wrapper: BusinessResponseWrapper?, o: MiniAppInfo?, response: String?) {
-                        val info = o as MiniAppInfo?
+                    override fun onFailure(wrapper: BusinessResponseWrapper?, info: MiniAppInfo?, response: String?) {
                         if (canceled) return notifyCanceled()
                         if (isEnabled(LogType.E)) {
                             logE("Request FunctionApp info failed: $info")

@@ -173,10 +173,9 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
 
                     override fun onSuccess(
                         result: BusinessResponseWrapper?,
-                        data: MiniAppInfo?,
+                        appInfo: MiniAppInfo?,
                         json: String?
                     ) {
-                        val appInfo = data as MiniAppInfo?
                         if (canceled) {
                             notifyCanceled()
                             return
@@ -229,10 +228,9 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
 
                     override fun onSuccess(
                         result: BusinessResponseWrapper?,
-                        data: MiniAppInfo?,
+                        appInfo: MiniAppInfo?,
                         json: String?
                     ) {
-                        val appInfo = data as MiniAppInfo?
                         if (canceled) {
                             notifyCanceled()
                             return
@@ -249,10 +247,9 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
 
                     override fun onFailure(
                         errorInfo: BusinessResponseWrapper?,
-                        data: MiniAppInfo?,
+                        appInfo: MiniAppInfo?,
                         json: String?
                     ) {
-                        val appInfo = data as MiniAppInfo?
                         if (canceled) {
                             notifyCanceled()
                             return

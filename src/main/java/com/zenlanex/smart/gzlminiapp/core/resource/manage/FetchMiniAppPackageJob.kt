@@ -93,7 +93,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
                 }
             }
         }
-        val key = jobKey as MiniAppPackKey
+        val key = jobKey
         val miniAppInfo = key.miniAppInfo
         val pagePath = key.pagePath
         val miniAppId = miniAppInfo.miniProgramId
@@ -149,7 +149,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
                 return
             }
             // 下载完成，返回完整的产物
-            val miniAppInfo = (jobKey as MiniAppPackKey).miniAppInfo
+            val miniAppInfo = jobKey.miniAppInfo
             val packageDir: String = GZLMiniAppPackage.getMiniAppRootPath(miniAppInfo)
             if (isEnabled(LogType.D)) {
                 logD("Download mini app all packages success: ${miniAppInfo.miniProgramId}, packageDir: $packageDir")
@@ -173,7 +173,7 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
             // failures are just recorded.
             if (pendingKeys.isEmpty()) {
                 // 下载失败，返回错误（只返回第一个失败的错误信息）
-                val key = jobKey as MiniAppPackKey
+                val key = jobKey
                 val miniAppInfo = key.miniAppInfo
                 val e = result.exceptionOrNull()
                 if (isEnabled(LogType.D)) {
