@@ -10,10 +10,7 @@ class SingleDataCallback(
     private val callback: IThingSmartResultCallback<String>?
 ) : IThingDataCallback<String> {
     override fun onSuccess(result: String?) {
-        // Casting throws ClassCastException for a non-String result; null passes through
-        // unchanged.
-        val value = result as String?
-        callback?.onSuccess(value)
+        callback?.onSuccess(result)
     }
 
     override fun onError(code: String?, message: String?) {

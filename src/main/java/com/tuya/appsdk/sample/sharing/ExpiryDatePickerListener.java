@@ -44,7 +44,7 @@ public final class ExpiryDatePickerListener implements DatePickerDialog.OnDateSe
             ((IDeviceShareManager) activity.shareManager.getValue()).updateSharedDeadline(
                     // Update remote
                     userInfo.id,
-                    (String) activity.deviceId.getValue(),
+                    activity.deviceId.getValue(),
                     1,
                     1,
                     deadlineMillis,

@@ -40,7 +40,7 @@ public final class ShareMembersDialogListener implements DialogInterface.OnClick
                 // picker, 2 asks before removing. Other rows do nothing.
                 if (i == 0) {
                     ((IDeviceShareManager) activity.shareManager.getValue())
-                            .updateSharedDeadline(member.id, (String) activity.deviceId.getValue(), 1, 0, 0L,
+                            .updateSharedDeadline(member.id, activity.deviceId.getValue(), 1, 0, 0L,
                                     new UpdateValidityCallback(activity));
                 } else if (i == 1) {
                     Calendar calendar = Calendar.getInstance();
@@ -81,7 +81,7 @@ public final class ShareMembersDialogListener implements DialogInterface.OnClick
                 DeviceShareMembersActivity activity = (DeviceShareMembersActivity) this.owner;
                 SharedUserInfoExtBean member = (SharedUserInfoExtBean) this.payload;
                 ((IThingDeviceShareManager) activity.thingShareManager.getValue())
-                        .removeReceiver(member.id, (String) activity.deviceId.getValue(), 1,
+                        .removeReceiver(member.id, activity.deviceId.getValue(), 1,
                                 new RemoveMemberCallback(activity));
                 return;
             }
