@@ -3,7 +3,6 @@ package com.sytanix.common.utils
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.READ_PHONE_STATE
 import android.app.Activity
-import android.content.Context
 import android.os.Build
 import com.sytanix.common.resource.R
 import pub.devrel.easypermissions.EasyPermissions
@@ -29,22 +28,21 @@ class EasyPermissionsUtils {
          * 申请摄像头跟读写SD卡 同时权限
          */
         fun requestCameraAndExternalStorage(activity: Activity, rc_code: Int, func: () -> Unit) {
-            val context = activity as Context
             if (EasyPermissions.hasPermissions(
-                    context, CAMERA,
+                    activity, CAMERA,
                     getReadStoragePerm(),
                     getWriteStoragePerm()
                 )
             ) {
                 func()
-            } else if (EasyPermissions.hasPermissions(context, CAMERA)) {
+            } else if (EasyPermissions.hasPermissions(activity, CAMERA)) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.perm_write_read),
                     rc_code,
                     getReadStoragePerm(), getWriteStoragePerm()
                 );
-            } else if (EasyPermissions.hasPermissions(context, getReadStoragePerm(), getWriteStoragePerm())) {
+            } else if (EasyPermissions.hasPermissions(activity, getReadStoragePerm(), getWriteStoragePerm())) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.perm_camera),
@@ -65,22 +63,21 @@ class EasyPermissionsUtils {
          * 申请获取手机状态跟读写SD卡 同时权限
          */
         fun requestPhoneStateAndExternalStorage(activity: Activity, rc_code: Int, func: () -> Unit) {
-            val context = activity as Context
             if (EasyPermissions.hasPermissions(
-                    context, READ_PHONE_STATE,
+                    activity, READ_PHONE_STATE,
                     getReadStoragePerm(),
                     getWriteStoragePerm()
                 )
             ) {
                 func()
-            } else if (EasyPermissions.hasPermissions(context, READ_PHONE_STATE)) {
+            } else if (EasyPermissions.hasPermissions(activity, READ_PHONE_STATE)) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.perm_write_read),
                     rc_code,
                     getReadStoragePerm(), getWriteStoragePerm()
                 );
-            } else if (EasyPermissions.hasPermissions(context, getReadStoragePerm(), getWriteStoragePerm())) {
+            } else if (EasyPermissions.hasPermissions(activity, getReadStoragePerm(), getWriteStoragePerm())) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.perm_read_phone_sate),
