@@ -21,8 +21,7 @@ class TUNIExtraEnvImpl(val miniApp: MiniApp?): TUNIExtraEnv() {
             var fragmentSize: Size? = fragment?.view?.let { Size(it.width, it.height) }
             if (fragmentSize != null) {
                 val context = GZLMiniAppUtil.getAppContext()
-                var returnValue = DPUtils.px2dp(context, fragmentSize.height)
-                return returnValue
+                return DPUtils.px2dp(context, fragmentSize.height)
             }
         }
         return 0
@@ -38,8 +37,7 @@ class TUNIExtraEnvImpl(val miniApp: MiniApp?): TUNIExtraEnv() {
             var fragmentSize: Size? = fragment?.view?.let { Size(it.width, it.height) }
             if (fragmentSize != null) {
                 val context = GZLMiniAppUtil.getAppContext()
-                var returnValue = DPUtils.px2dp(context, fragmentSize.width)
-                return returnValue
+                return DPUtils.px2dp(context, fragmentSize.width)
             }
         }
         return 0

@@ -64,8 +64,7 @@ public class GZLAtopRequest {
         requestData.put("bundleId", miniProgramBundleId);
         // The API name and "2.0" must match the server endpoint, and the response is typed as
         // String.
-        BusinessResultWrapper businessResultWrapper = GZLWrapper.INSTANCE.syncRequest("thing.m.miniprogram.i18n.get", "2.0", requestData, String.class);
-        return businessResultWrapper;
+        return GZLWrapper.INSTANCE.syncRequest("thing.m.miniprogram.i18n.get", "2.0", requestData, String.class);
     }
 
     /**
@@ -93,8 +92,7 @@ public class GZLAtopRequest {
                 "productId", productId,
                 "moduleName", "h5");
         a_2.z(2, requestData, "endId", 0, "osId");
-        BusinessResultWrapper wrapper = GZLWrapper.INSTANCE.syncRequest("thing.m.i18n.get", "2.0", requestData, String.class);
-        return wrapper;
+        return GZLWrapper.INSTANCE.syncRequest("thing.m.i18n.get", "2.0", requestData, String.class);
     }
 
     /**

@@ -71,8 +71,7 @@ object AppThemeUtil {
             GZLLog.logInfo("AppThemeUtilAlex", "getConfigCSSString")
             val configMap: Map<String, Any?>? =
                 if (themeConfigMap != null) themeConfigMap else GZLWrapper.getThemeConfigMap()
-            val global = toCssRootString(configMap)
-            return global
+            return toCssRootString(configMap)
         }
 
     @JvmStatic
@@ -92,8 +91,7 @@ object AppThemeUtil {
                 }
                 mConfigMapCache[miniAppId] as Map<String, Any?>?
             }
-        val global = toCssRootString(configMap)
-        return global
+        return toCssRootString(configMap)
     }
 
     @JvmStatic
@@ -104,8 +102,7 @@ object AppThemeUtil {
         val configString = JSON.toJSONString(configMap)
             .replace("\",\"", ";")
             .replace("\"", "")
-        val global = ":root $configString"
-        return global
+        return ":root $configString"
     }
 
     @JvmStatic

@@ -186,8 +186,7 @@ public class GZLFileUtils {
             inputStream = new FileInputStream(file);
             // Every line, including the last, gets "\r\n" appended. So "a\nb" becomes
             // "a\r\nb\r\n".
-            String result = readLines(inputStream);
-            return result;
+            return readLines(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -231,8 +230,7 @@ public class GZLFileUtils {
                 return null;
             }
             inputStream = assetManager.open(filePath);
-            String result = readStreamSafely(inputStream);
-            return result;
+            return readStreamSafely(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
