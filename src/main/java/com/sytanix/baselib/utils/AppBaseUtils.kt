@@ -13,8 +13,7 @@ class AppBaseUtils {
         fun getUuid(): String {
             // Reads the value written by setUuid under the same key, with an empty string passed
             // as the default.
-            val uuid = SPUtils.get(AppContext.getInstance().context, "key_uuid", "")
-            return uuid as String
+            return SPUtils.get(AppContext.getInstance().context, "key_uuid", "") as String
         }
 
         fun setUuid(token: String) {

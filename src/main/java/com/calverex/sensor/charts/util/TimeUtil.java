@@ -254,8 +254,7 @@ public class TimeUtil {
             minute = minute - 30;
         }
 
-        long formatTimestamp = time - ((long)minute * 60L * 1000L);
-        return formatTimestamp;
+        return time - ((long)minute * 60L * 1000L);
     }
 
     /**
@@ -500,8 +499,7 @@ public class TimeUtil {
         //总分钟数
         int minuteCount = hour * 60 + minute + dayOfMonth;
         //时间戳差值
-        long formatTimestamp = time - (minuteCount * 60L * 1000L);
-        return formatTimestamp;
+        return time - (minuteCount * 60L * 1000L);
     }
 
 

@@ -300,8 +300,7 @@ public class Utils {
     public static int getApiVersion() {
         try {
             // Returns 0 if the database cannot be opened or read.
-            int apiVersion = HealthDataBase.getInstance().getOpenHelper().getWritableDatabase().getVersion();
-            return apiVersion;
+            return HealthDataBase.getInstance().getOpenHelper().getWritableDatabase().getVersion();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -360,8 +359,7 @@ public class Utils {
         // The float is widened to its exact binary value before rounding, and the rounded result
         // is converted back to float.
         BigDecimal b = new BigDecimal(floatValue);
-        Float f1 = b.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
-        return f1;
+        return b.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static IThingBleManager getBleManager() {

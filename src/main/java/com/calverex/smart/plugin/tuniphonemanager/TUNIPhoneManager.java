@@ -185,8 +185,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
      */
     private int px2dp(Context context, int pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        final int dpValue = (int) (pxValue / scale + 0.5f);
-        return dpValue;
+        return (int) (pxValue / scale + 0.5f);
     }
 
     private void collectScreenInfo(Context context, SystemInfo systemInfo) {
@@ -394,8 +393,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
 
     private int px2dp(int pxValue) {
         final float scale = getUniContext().getContext().getResources().getDisplayMetrics().density;
-        final int dpValue = (int) (pxValue / scale + 0.5f);
-        return dpValue;
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**

@@ -102,14 +102,12 @@ public class ThingReactNativeHost extends ReactNativeHost {
     @Nullable
     @Override
     public String getJSBundleFile() {
-        String path = mInfo.getJsBundleFilePath();
-        return path;
+        return mInfo.getJsBundleFilePath();
     }
 
     @Override
     public String getJSMainModuleName() {
-        String name = mInfo.getJsMainModuleName();
-        return name;
+        return mInfo.getJsMainModuleName();
     }
 
     @Override

@@ -575,8 +575,7 @@ class TimelineViewImpl extends View {
             } else {
                 s = timeAmString;
             }
-            String format = String.format("%1$s %2$s", timeStr, s);
-            return format;
+            return String.format("%1$s %2$s", timeStr, s);
 
         }
     }
@@ -628,8 +627,7 @@ class TimelineViewImpl extends View {
     private String getTimeStringFromLong(long timeInMillisecond, String timePattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timePattern);
         simpleDateFormat.setTimeZone(timeZone);
-        String tmp = simpleDateFormat.format(timeInMillisecond);
-        return tmp;
+        return simpleDateFormat.format(timeInMillisecond);
     }
 
     /**
