@@ -9,7 +9,7 @@ import com.calverex.smart.timer.sdk.data.AbsTimerService
  * BLE variant of the timer repository. It serves the BLE manager and the UTC timer list straight
  * from the service.
  */
-class BleDpTimerRepository(service: AbsTimerService, taskName: String?, devId: String, groupId: Long) : DpTimerRepository2(service, taskName, devId, groupId) {
+class BleDpTimerRepository(service: AbsTimerService, taskName: String?, devId: String, groupId: Long) : DeviceOrGroupDpTimerRepository(service, taskName, devId, groupId) {
 
     override fun getBleManager(): IThingBleManager {
         return mService.getBleManager()

@@ -7,7 +7,7 @@ import com.calverex.smart.timer.sdk.repository.api.ITimerRepository
 import com.calverex.smart.timer.sdk.repository.api.ITimerSettingRepository
 import tSdk.BleDpTimerRepository
 import tSdk.BleTimerSettingRepository
-import tSdk.DpTimerRepository2
+import tSdk.DeviceOrGroupDpTimerRepository
 import tSdk.TimerSettingRepository
 
 /**
@@ -37,7 +37,7 @@ object TimerRepositoryManager {
     fun getNewDpTimerRepository(mService: AbsTimerService, mTaskName: String?,
                                 mDevId: String, mGroupId: Long): ITimerRepository<AlarmTimerBean> {
         // mTaskName may be null and is passed on unchanged.
-        return DpTimerRepository2(mService, mTaskName, mDevId, mGroupId)
+        return DeviceOrGroupDpTimerRepository(mService, mTaskName, mDevId, mGroupId)
     }
 
     /**

@@ -17,7 +17,7 @@ import com.calverex.smart.timer.sdk.repository.api.ITimerRepository
  * Points timer list and status calls at one target, either a group or a single device, chosen once
  * at construction.
  */
-open class DpTimerRepository2(mService: AbsTimerService, val taskName: String?, mDevId: String, groupId: Long) : AbsTimerRepository(mService), ITimerRepository<AlarmTimerBean> {
+open class DeviceOrGroupDpTimerRepository(mService: AbsTimerService, val taskName: String?, mDevId: String, groupId: Long) : AbsTimerRepository(mService), ITimerRepository<AlarmTimerBean> {
     var targetId: String = mDevId
 
     init {
