@@ -1,6 +1,7 @@
 package ota
 
 import app.device.TextAndConfigUtils
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.blemesh.bean.BLEUpgradeBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.ota.IDeviceOTAManager
@@ -37,20 +38,20 @@ class OtaManagerImpl : IDeviceOTAManager {
     override fun queryDeviceRssi(deviceId: String, listener: Business.ResultListener<RssiSupportBean>) {
         val business = business ?: return
         val apiParams =
-            com.calverex.sdk.ble.core.manager.a_2.d("thing.m.device.upgrade.rssi.info.query", "1.1", "devId", deviceId, true)
+            BleManagerCallbackHelper.createKeyedSessionParams("thing.m.device.upgrade.rssi.info.query", "1.1", "devId", deviceId, true)
         business.asyncRequest(apiParams, RssiSupportBean::class.java, listener)
     }
 
     override fun queryHasTogetherBatchOtaDevList(deviceId: String, listener: Business.ResultListener<BatchOtaDevListBean>) {
         val business = business ?: return
-        val apiParams = com.calverex.sdk.ble.core.manager.a_2.d("m.thing.firmware.upgrade.info.get", "2.0", "devId", deviceId, true)
+        val apiParams = BleManagerCallbackHelper.createKeyedSessionParams("m.thing.firmware.upgrade.info.get", "2.0", "devId", deviceId, true)
         business.asyncRequest(apiParams, BatchOtaDevListBean::class.java, listener)
     }
 
     override fun queryHasUpgradeInfoDeviceList(gid: String, listener: Business.ResultListener<UpgradeDevListBean>) {
         val business = business ?: return
         // Keyed by gid, not by a device id like the other queries.
-        val apiParams = com.calverex.sdk.ble.core.manager.a_2.d("m.life.device.upgrade.list", "1.1", "gid", gid, true)
+        val apiParams = BleManagerCallbackHelper.createKeyedSessionParams("m.life.device.upgrade.list", "1.1", "gid", gid, true)
         business.asyncRequest(apiParams, UpgradeDevListBean::class.java, listener)
     }
 

@@ -1,8 +1,8 @@
 package app.lock.listeners
 
+import android.content.Intent
 import android.view.View
 import com.alibaba.fastjson.JSON
-import com.calverex.sdk.ble.core.manager.a_2
 import com.calverex.smart.sdk.optimus.lock.bean.ble.MemberInfoBean
 import com.tuya.lock.demo.ble.activity.MemberDetailActivity
 import com.tuya.lock.demo.ble.activity.MemberTimeActivity
@@ -25,7 +25,7 @@ class MemberListClickListener(val memberInfo: MemberInfoBean, val adapter: Membe
             1 -> {
                 val context = v.context
                 val deviceId = adapter.deviceId
-                val intent = a_2.a(context, "context", context, MemberTimeActivity::class.java)
+                val intent = Intent(context, MemberTimeActivity::class.java)
                 intent.putExtra("deviceId", deviceId)
                 // The member travels as a fastjson string under "user_data", so the time page has
                 // to parse it back into a MemberInfoBean.
@@ -37,7 +37,7 @@ class MemberListClickListener(val memberInfo: MemberInfoBean, val adapter: Membe
                 val deviceId = adapter.deviceId
                 val userId = memberInfo.userId
                 val lockUserId = memberInfo.lockUserId
-                val intent = a_2.a(context, "context", context, OpModeListActivity::class.java)
+                val intent = Intent(context, OpModeListActivity::class.java)
                 intent.putExtra("deviceId", deviceId)
                 // Both ids are passed: userId and the lock's own lockUserId.
                 intent.putExtra("userId", userId)

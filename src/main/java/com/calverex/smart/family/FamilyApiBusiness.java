@@ -2,7 +2,7 @@ package com.calverex.smart.family;
 
 import android.text.TextUtils;
 
-import com.calverex.sdk.ble.core.manager.a_2;
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.home.bean.HomeResponseBean;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
@@ -47,7 +47,7 @@ public class FamilyApiBusiness extends Business {
      * Both coordinates are always posted, even when 0, unlike createFamily.
      */
     public void queryWeatherByLocation(double lon, double lat, final ResultListener<WeatherBean> resultListener) {
-        ThingApiParams params = a_2.f(API_WEATHER_CITY_AGGREGATE, "2.0", true);
+        ThingApiParams params = BleManagerCallbackHelper.createApiParams(API_WEATHER_CITY_AGGREGATE, "2.0", true);
         params.putPostData("lon", lon);
         params.putPostData("lat", lat);
         asyncRequest(params, WeatherBean.class, resultListener);
@@ -76,7 +76,7 @@ public class FamilyApiBusiness extends Business {
     }
 
     public void getRecommendRooms(final ResultListener<ArrayList<RoomCheckBean>> resultListener) {
-        ApiParams params = a_2.f(API_RECOMMEND_ROOM_LIST, "1.0", true);
+        ApiParams params = BleManagerCallbackHelper.createApiParams(API_RECOMMEND_ROOM_LIST, "1.0", true);
         asyncArrayList(params, RoomCheckBean.class, resultListener);
     }
 
@@ -91,7 +91,7 @@ public class FamilyApiBusiness extends Business {
     }
 
     public void getDefaultRooms(final ResultListener<ArrayList<RoomCheckBean>> resultListener) {
-        ApiParams params = a_2.f(API_DEFAULT_ROOM_LIST, "1.0", true);
+        ApiParams params = BleManagerCallbackHelper.createApiParams(API_DEFAULT_ROOM_LIST, "1.0", true);
         asyncArrayList(params, RoomCheckBean.class, resultListener);
     }
 }

@@ -2,7 +2,7 @@ package com.calverex.smart.family;
 
 import androidx.annotation.Nullable;
 
-import com.calverex.sdk.ble.core.manager.a_2;
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 
@@ -15,7 +15,7 @@ public class InvitationMemberUpdateBusiness extends Business {
      * non-null, so the field is left out rather than sent empty.
      */
     public void updateInvitationMember(long invitationId,String memberName,int role,@Nullable Long customRoleId,ResultListener<Boolean> resultListener){
-        ApiParams params = a_2.f(API_INVITATION_MEMBER_UPDATE, "2.0", true);
+        ApiParams params = BleManagerCallbackHelper.createApiParams(API_INVITATION_MEMBER_UPDATE, "2.0", true);
         params.putPostData("invitationId", invitationId);
         params.putPostData("name", memberName);
         params.putPostData("role", role);

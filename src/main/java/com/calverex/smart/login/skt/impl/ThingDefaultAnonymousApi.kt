@@ -1,6 +1,6 @@
 package com.calverex.smart.login.skt.impl
 
-import com.calverex.sdk.ble.core.manager.a_2
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.user.api.IBooleanCallback
 import com.calverex.smart.android.user.api.ILogoutCallback
@@ -48,7 +48,7 @@ class ThingDefaultAnonymousApi : IThingAnonymousApi {
                     }
                 }
             })
-        }?: callback?.let { a_2.o(it) }
+        }?: callback?.let { BleManagerCallbackHelper.notifyUserUnavailable(it) }
     }
 
     /**
@@ -89,7 +89,7 @@ class ThingDefaultAnonymousApi : IThingAnonymousApi {
                     }
                 }
             )
-        }?: callback?.let { a_2.o(it) }
+        }?: callback?.let { BleManagerCallbackHelper.notifyUserUnavailable(it) }
     }
 
     /**
@@ -120,7 +120,7 @@ class ThingDefaultAnonymousApi : IThingAnonymousApi {
                 }
 
             })
-        }?: callback?.let { a_2.o(it) }
+        }?: callback?.let { BleManagerCallbackHelper.notifyUserUnavailable(it) }
     }
 
     override fun getDeviceCount(callback: ILoginSdkCallback<Int>?) {
@@ -139,7 +139,7 @@ class ThingDefaultAnonymousApi : IThingAnonymousApi {
                 }
 
             })
-        }?: callback?.let { a_2.o(it) }
+        }?: callback?.let { BleManagerCallbackHelper.notifyUserUnavailable(it) }
     }
 
     override fun onDestroy() {
