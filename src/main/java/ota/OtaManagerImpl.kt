@@ -9,7 +9,6 @@ import com.calverex.smart.device.ota.bean.BatchOtaDevListBean
 import com.calverex.smart.device.ota.bean.OTAProgressBean
 import com.calverex.smart.device.ota.bean.RssiSupportBean
 import com.calverex.smart.device.ota.bean.UpgradeDevListBean
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 class OtaManagerImpl : IDeviceOTAManager {
 
@@ -23,7 +22,7 @@ class OtaManagerImpl : IDeviceOTAManager {
         val business = business ?: return
         // Only this query parses its reply as a list, here of BLEUpgradeBean.
         business.asyncArrayList(
-            a_2.d(
+            BleManagerCallbackHelper.createKeyedSessionParams(
                 "thing.m.device.upgrade.info",
                 "1.2",
                 "devId",

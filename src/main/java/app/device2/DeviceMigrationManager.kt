@@ -1,11 +1,11 @@
 package app.device2
 
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.migration.IDeviceMigrationManager
 import com.calverex.smart.device.migration.IMigratedStateListener
 import com.calverex.smart.device.migration.bean.MigrationInfo
 import com.calverex.smart.interior.api.IThingDevicePlugin
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 public class DeviceMigrationManager : IDeviceMigrationManager {
 
@@ -28,7 +28,7 @@ public class DeviceMigrationManager : IDeviceMigrationManager {
     ) {
         // mqttRetainBiz is a non-null val, so the safe call always sends the request.
         mqttRetainBiz?.asyncRequestBoolean(
-            a_2.d("thing.m.transfer.gw.enable", "1.0", "gwId", gwId, true),
+            BleManagerCallbackHelper.createKeyedSessionParams("thing.m.transfer.gw.enable", "1.0", "gwId", gwId, true),
             listener
         )
     }
@@ -39,7 +39,7 @@ public class DeviceMigrationManager : IDeviceMigrationManager {
         listener: Business.ResultListener<ArrayList<String>>
     ) {
         mqttRetainBiz?.asyncArrayList(
-            a_2.d("thing.m.transfer.gw.enable.list", "1.0", "gwId", gwId, true).apply {
+            BleManagerCallbackHelper.createKeyedSessionParams("thing.m.transfer.gw.enable.list", "1.0", "gwId", gwId, true).apply {
                 // The gid is attached to the request alongside the gwId parameter.
                 this.setGid(gid)
             },
@@ -55,7 +55,7 @@ public class DeviceMigrationManager : IDeviceMigrationManager {
         listener: Business.ResultListener<MigrationInfo>
     ) {
         mqttRetainBiz?.asyncHashMap(
-            a_2.d("thing.m.transfer.gw", "1.0", "sourcesGwId", sourcesGwId, true).apply {
+            BleManagerCallbackHelper.createKeyedSessionParams("thing.m.transfer.gw", "1.0", "sourcesGwId", sourcesGwId, true).apply {
                 // sourcesGwId is the request parameter; snOrGwId is added as post data.
                 putPostData("snOrGwId", snOrGwId)
                 this.setGid(gid)
@@ -71,7 +71,7 @@ public class DeviceMigrationManager : IDeviceMigrationManager {
     ) {
         // The raw map reply is converted to MigrationInfo by GatewayStateResultListener.
         mqttRetainBiz?.asyncHashMap(
-            a_2.d("thing.m.transfer.gw.status", "1.0", "gwId", gwId, true),
+            BleManagerCallbackHelper.createKeyedSessionParams("thing.m.transfer.gw.status", "1.0", "gwId", gwId, true),
             Any::class.java,
             GatewayStateResultListener(listener)
         )

@@ -3,6 +3,7 @@ package app.share
 import app.device.TextAndConfigUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.share.IDeviceShareManager
@@ -12,7 +13,6 @@ import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean
 import com.calverex.smart.device.share.bean.ShareShortLinkResult
 import com.calverex.smart.device.share.bean.SharedUserInfoListBean
 import com.calverex.smart.device.share.bean.ShortLinkScanBean
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 /**
  * Each method maps to one server API name and version. With no business attached, nothing is sent
@@ -38,7 +38,7 @@ class DeviceShareManagerImpl : IDeviceShareManager {
     override fun checkDeviceIsSupportShare(resId: String, resType: Int, listener: Business.ResultListener<Boolean>) {
         // resType is added as its own post field next to resId, not inside a JSON blob.
         business?.asyncRequest(
-            a_2.d("thing.m.share.resources.permit", "3.0", "resId", resId, true).apply {
+            BleManagerCallbackHelper.createKeyedSessionParams("thing.m.share.resources.permit", "3.0", "resId", resId, true).apply {
                 putPostData("resType", resType)
             }, Boolean::class.java, listener
         )

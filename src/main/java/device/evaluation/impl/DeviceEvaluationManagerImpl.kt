@@ -6,7 +6,6 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.evaluation.IDeviceEvaluationManager
 import com.calverex.smart.device.evaluation.bean.EvaluationLabelBean
 import com.calverex.smart.device.evaluation.bean.UserEvaluationBean
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 /**
  * Every call does nothing while evaluationBusiness is null, and the listener is never called then.
@@ -61,7 +60,8 @@ internal class DeviceEvaluationManagerImpl : IDeviceEvaluationManager {
             val api = ApiParams(it.evaluationUpdateApi, "1.0").apply {
                 sessionRequire = true
                 putPostData("productId", productId)
-                a_2.p(score, this, "devId", devId, "score")
+                putPostData("devId", devId)
+                putPostData("score", score)
                 putPostData("labels", labels)
                 // showBadge is sent under the key "recommend".
                 putPostData("recommend", showBadge)

@@ -22,8 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
-
 /**
  * Home member, invitation and authorization endpoints. Each method builds post data and passes the
  * reply to the listener. The listener's type sets the reply shape: single value, list or map.
@@ -257,7 +255,7 @@ public class MemberApi extends Business {
     }
 
     public void getAvatarUploadSign(String fileName,ResultListener<StorageSignResponseBean> resultListener){
-        ThingApiParams thingApiParams = a_2.d(THING_STORAGE_UPLOAD_SIGN,"1.0","uploadFileName",fileName, true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(THING_STORAGE_UPLOAD_SIGN,"1.0","uploadFileName",fileName, true);
         // Asks for an upload signature for an image sent with HTTP PUT.
         thingApiParams.putPostData("type", "image");
         thingApiParams.putPostData("method", "PUT");
@@ -318,7 +316,8 @@ public class MemberApi extends Business {
         ApiParams thingApiParams = new ApiParams(THING_MEMBER_ACCOUNT_ADD, "1.1");
         thingApiParams.putPostData("id", homeId);
         thingApiParams.putPostData("countryCode", countryCode);
-        a_2.p(role, thingApiParams, "userAccount", account, "role");
+        thingApiParams.putPostData("userAccount", account);
+        thingApiParams.putPostData("role", role);
         asyncRequest(thingApiParams, Boolean.class, resultListener);
     }
 
@@ -328,7 +327,8 @@ public class MemberApi extends Business {
         // calls take it under "id".
         thingApiParams.putPostData("memberId", homeId);
         thingApiParams.putPostData("countryCode", countryCode);
-        a_2.p(role, thingApiParams, "userAccount", account, "role");
+        thingApiParams.putPostData("userAccount", account);
+        thingApiParams.putPostData("role", role);
         if (customRoleId != null){
             thingApiParams.putPostData("customRoleId", customRoleId);
         }
@@ -369,7 +369,7 @@ public class MemberApi extends Business {
      * @param invitationCode
      */
     public void getInvitationInfo(String invitationCode, ResultListener<InviteFamilyInfoBean> resultListener){
-        ThingApiParams thingApiParams = a_2.d(THING_INVITATION_INFO_GET, "1.0", "invitationCode",invitationCode, true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(THING_INVITATION_INFO_GET, "1.0", "invitationCode",invitationCode, true);
         asyncRequest(thingApiParams, InviteFamilyInfoBean.class, resultListener);
     }
 
@@ -394,7 +394,8 @@ public class MemberApi extends Business {
         // Version 1.0 has no custom role. Use updateInvitationMemberV2 to set one.
         ApiParams thingApiParams = BleManagerCallbackHelper.createApiParams(THING_INVITATION_MEMBER_UPDATE, "1.0", true);
         thingApiParams.putPostData("invitationId", invitationId);
-        a_2.p(role, thingApiParams, "name", nickName, "role");
+        thingApiParams.putPostData("name", nickName);
+        thingApiParams.putPostData("role", role);
         asyncRequest(thingApiParams, Boolean.class, resultListener);
     }
     /**
@@ -407,7 +408,8 @@ public class MemberApi extends Business {
     public void updateInvitationMemberV2(long invitationId, String nickName, int role, @Nullable Long customRoleId, ResultListener<Boolean> resultListener){
         ApiParams thingApiParams = BleManagerCallbackHelper.createApiParams(INVITATION_MEMBER_UPDATE, "2.0", true);
         thingApiParams.putPostData("invitationId", invitationId);
-        a_2.p(role, thingApiParams, "name", nickName, "role");
+        thingApiParams.putPostData("name", nickName);
+        thingApiParams.putPostData("role", role);
         // customRoleId is sent only when non-null. Otherwise the server keeps its own value.
         if (customRoleId != null){
             thingApiParams.putPostData("customRoleId", customRoleId);

@@ -13,8 +13,6 @@ import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 
 import java.util.ArrayList;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
-
 /**
  * Multi-control link endpoints. Most calls attach the home id with setGid.
  */
@@ -41,7 +39,7 @@ public class MultiControlBusiness extends Business {
 
 
     public void getDeviceMultiControlRelation(long homeId, String deviceId, ResultListener<DeviceMultiControlRelationBean> callback) {
-        ThingApiParams thingApiParams = a_2.d("thing.m.linkage.device.multi.datapoint", "1.0", "devId", deviceId, true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams("thing.m.linkage.device.multi.datapoint", "1.0", "devId", deviceId, true);
         thingApiParams.setGid(homeId);
         asyncRequest(thingApiParams, DeviceMultiControlRelationBean.class, callback);
 
@@ -75,7 +73,7 @@ public class MultiControlBusiness extends Business {
 
     public void saveMultiControl(long homeId, String expr, ResultListener<MultiControlBean> callback) {
         // The expression is sent as-is under "groupExpr". It is not parsed or checked here.
-        ThingApiParams thingApiParams = a_2.d("thing.m.linkage.multi.control.save", "1.0", "groupExpr", expr, true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams("thing.m.linkage.multi.control.save", "1.0", "groupExpr", expr, true);
         thingApiParams.setGid(homeId);
         asyncRequest(thingApiParams, MultiControlBean.class, callback);
     }

@@ -66,7 +66,8 @@ public class LockLogAndMemberApi extends Business {
         thingApiParams.putPostData("onlyShowMediaRecord", onlyShowMediaRecord);
         thingApiParams.putPostData("startTime", startTime);
         thingApiParams.putPostData("endTime", endTime);
-        kotlin.reflect.jvm.internal.impl.types.a_2.p(limit, thingApiParams, "lastRowKey", lastRowKey, "limit");
+        thingApiParams.putPostData("lastRowKey", lastRowKey);
+        thingApiParams.putPostData("limit", limit);
         TlvUtils.putPostDataPair(userType, thingApiParams, "userType", "userId", uId);
 
         asyncRequest(thingApiParams, LogsListBean.class, listener);

@@ -26,8 +26,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
-
 /**
  * Each public method builds one request for a fixed endpoint name and version string, then hands
  * the response to the listener through the inherited async helpers. The class holds no state
@@ -195,7 +193,7 @@ public class SceneLinkageApi extends Business {
         // Device and group action lists share one endpoint. The device form uses version 1.0 with
         // a "devId" key and the group form uses 2.0 with "groupId", so the two must not be
         // swapped.
-        asyncArrayList(a_2.d(ACTION_LIST_API, "1.0", "devId", devId, true), ActRespBean.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createKeyedSessionParams(ACTION_LIST_API, "1.0", "devId", devId, true), ActRespBean.class, listener);
     }
 
     /**
@@ -206,7 +204,7 @@ public class SceneLinkageApi extends Business {
      * @param listener 响应回调
      */
     public void queryActionListByGroup(String groupId, ResultListener<ArrayList<ActRespBean>> listener) {
-        asyncArrayList(a_2.d(ACTION_LIST_API, "2.0", "groupId", groupId, true), ActRespBean.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createKeyedSessionParams(ACTION_LIST_API, "2.0", "groupId", groupId, true), ActRespBean.class, listener);
     }
 
     /**
@@ -317,7 +315,8 @@ public class SceneLinkageApi extends Business {
         // This is the same endpoint as queryRecommendRules but at version 4.0, which additionally
         // carries the device id and the result size.
         ApiParams params = BleManagerCallbackHelper.createGidParams(RECOM_RULE_LIST_API, "4.0", gid, true);
-        a_2.p(size, params, "devId", devId, "size");
+        params.putPostData("devId", devId);
+        params.putPostData("size", size);
         asyncArrayList(params, SceneBean.class, listener);
     }
 
@@ -511,7 +510,7 @@ public class SceneLinkageApi extends Business {
     public void queryFunctionListByDevice(String devId, ResultListener<ArrayList<FunctionListBean>> listener) {
         // The device and group forms both use version 3.0 and differ only in the key, "devId" or
         // "groupId".
-        asyncArrayList(a_2.d(FUNCTION_LIST_API, "3.0", "devId", devId, true), FunctionListBean.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createKeyedSessionParams(FUNCTION_LIST_API, "3.0", "devId", devId, true), FunctionListBean.class, listener);
     }
 
     /**
@@ -524,7 +523,7 @@ public class SceneLinkageApi extends Business {
      * @param listener 响应回调，返回联动功能支持标记符的语言数据
      */
     public void queryFunctionListByGroup(String groupId, ResultListener<ArrayList<FunctionListBean>> listener) {
-        asyncArrayList(a_2.d(FUNCTION_LIST_API, "3.0", "groupId", groupId, true), FunctionListBean.class, listener);
+        asyncArrayList(BleManagerCallbackHelper.createKeyedSessionParams(FUNCTION_LIST_API, "3.0", "groupId", groupId, true), FunctionListBean.class, listener);
     }
 
     /**
@@ -712,7 +711,7 @@ public class SceneLinkageApi extends Business {
     public void removeRule(String ruleId, ResultListener<Boolean> listener) {
         // Removing and triggering a rule both key on "ruleId" at version 1.0 and report only
         // success as a Boolean.
-        asyncRequestBoolean(a_2.d(RULE_REMOVE_API, "1.0", "ruleId", ruleId, true), listener);
+        asyncRequestBoolean(BleManagerCallbackHelper.createKeyedSessionParams(RULE_REMOVE_API, "1.0", "ruleId", ruleId, true), listener);
     }
 
     /**
@@ -725,7 +724,7 @@ public class SceneLinkageApi extends Business {
      * @param listener 响应回调，返回触发结果
      */
     public void triggerRule(String ruleId, ResultListener<Boolean> listener) {
-        asyncRequestBoolean(a_2.d(RULE_TRIGGER_API, "1.0", "ruleId", ruleId, true), listener);
+        asyncRequestBoolean(BleManagerCallbackHelper.createKeyedSessionParams(RULE_TRIGGER_API, "1.0", "ruleId", ruleId, true), listener);
     }
 
     /**

@@ -5,6 +5,7 @@ import app.device.TextAndConfigUtils;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
 import com.calverex.sdk.ble.core.manager.ApiParamsHelper;
 import com.calverex.sdk.user.bean.StorageSign;
@@ -15,8 +16,6 @@ import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.stencil.bean.DevVirtualAdd;
 import com.calverex.stencil.bean.scan.ScanBean;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 /**
  * Each method builds one request and passes it to asyncRequest. Results arrive through the
@@ -36,7 +35,7 @@ public class ClientBusiness extends Business {
     }
 
     public void userUpdate(String nickName, String headImg, ResultListener<String> listener) {
-        ThingApiParams params = a_2.d(API_USER_UPDATE, "2.0", "nickname", nickName, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams(API_USER_UPDATE, "2.0", "nickname", nickName, true);
         params.putPostData("headImg", headImg);
         asyncRequest(params, String.class, listener);
     }
@@ -47,7 +46,8 @@ public class ClientBusiness extends Business {
      */
     public void registerDevice(String token, int authCode, String clientId, String securityToken) {
         ApiParams params = TextAndConfigUtils.createPostParams(API_REGISTER_DEVICE, "3.0", "pushToken", token);
-        a_2.p(authCode, params, "pushVersion", "1.0", "isEnglish");
+        params.putPostData("pushVersion", "1.0");
+        params.putPostData("isEnglish", authCode);
         params.putPostData("model", Build.MODEL);
         // The keys do not match the parameter names: clientId goes out as dmToken and
         // securityToken as pushProvider.
@@ -78,7 +78,7 @@ public class ClientBusiness extends Business {
      * message is sent under the key "token".
      */
     public void addVirtualDev(String productId, String message, ResultListener<DevVirtualAdd> listener){
-        ThingApiParams params = a_2.d(API_DEV_VIRTUAL_ADD, "1.0", "productId", productId, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams(API_DEV_VIRTUAL_ADD, "1.0", "productId", productId, true);
         params.putPostData("token", message);
         asyncRequest(params, DevVirtualAdd.class, listener);
     }
@@ -87,7 +87,7 @@ public class ClientBusiness extends Business {
      * Same request as the overload above, plus the gid set on the params.
      */
     public void addVirtualDev(long gid, String productId, String message, ResultListener<DevVirtualAdd> listener){
-        ThingApiParams params = a_2.d(API_DEV_VIRTUAL_ADD, "1.0", "productId", productId, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams(API_DEV_VIRTUAL_ADD, "1.0", "productId", productId, true);
         params.putPostData("token", message);
         params.setGid(gid);
         asyncRequest(params, DevVirtualAdd.class, listener);
@@ -96,7 +96,7 @@ public class ClientBusiness extends Business {
     private static final String API_STORAGE_UPLOAD_SIGN = "thing.m.storage.upload.sign";
     public void getStorageUploadSign(String uploadFileName, String type, String method, String biz, ResultListener<StorageSign> listener){
         // The four string fields go out as given. None of them is checked for null or empty here.
-        ThingApiParams params = a_2.d(API_STORAGE_UPLOAD_SIGN, "2.0", "uploadFileName", uploadFileName, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams(API_STORAGE_UPLOAD_SIGN, "2.0", "uploadFileName", uploadFileName, true);
         params.putPostData("type", type);
         params.putPostData("method", method);
         params.putPostData("biz", biz);

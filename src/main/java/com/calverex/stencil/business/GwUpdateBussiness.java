@@ -1,11 +1,10 @@
 package com.calverex.stencil.business;
 
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.stencil.bean.UiBean;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 public class GwUpdateBussiness extends Business {
 
@@ -21,8 +20,9 @@ public class GwUpdateBussiness extends Business {
     public void getI18n(String realProduct, ResultListener<String> resultListener) {
         // Version 2.0 sends no productVer; the overload below uses 3.0 and adds it.
         ApiParams apiParams =
-                a_2.d(API_I18N_GET, "2.0", "productId", realProduct, true);
-        a_2.p(2, apiParams, "moduleName", "h5", "endId");
+                BleManagerCallbackHelper.createKeyedSessionParams(API_I18N_GET, "2.0", "productId", realProduct, true);
+        apiParams.putPostData("moduleName", "h5");
+        apiParams.putPostData("endId", 2);
         // osId is sent as the integer 0 on every call.
         apiParams.putPostData("osId", 0);
         asyncRequest(apiParams, String.class, resultListener);
@@ -36,7 +36,7 @@ public class GwUpdateBussiness extends Business {
      */
     public void updateGWUI(String deviceId, String uiType, String uiVersion, ResultListener<UiBean> resultListener) {
         // deviceId is sent under the key uiId, and uiVersion under uiPhase.
-        ThingApiParams params = a_2.d(THING_GW_UI_UPGRADE, "2.0", "uiId", deviceId, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams(THING_GW_UI_UPGRADE, "2.0", "uiId", deviceId, true);
         params.putPostData("uiType", uiType);
         params.putPostData("uiPhase", uiVersion);
         asyncRequest(params, UiBean.class, resultListener);
@@ -49,10 +49,11 @@ public class GwUpdateBussiness extends Business {
      */
     public void getI18n(String realProduct, String productDataVer, ResultListener<String> resultListener) {
         ApiParams apiParams =
-                a_2.d(API_I18N_GET, "3.0", "productId", realProduct, true);
+                BleManagerCallbackHelper.createKeyedSessionParams(API_I18N_GET, "3.0", "productId", realProduct, true);
         // productVer is the only field this version adds over the 2.0 request.
         apiParams.putPostData("productVer", productDataVer);
-        a_2.p(2, apiParams, "moduleName", "h5", "endId");
+        apiParams.putPostData("moduleName", "h5");
+        apiParams.putPostData("endId", 2);
         apiParams.putPostData("osId", 0);
         asyncRequest(apiParams, String.class, resultListener);
     }

@@ -1,14 +1,13 @@
 package com.calverex.smart.messagepush.atop;
 
 import com.alibaba.fastjson.JSON;
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.messagepush.api.bean.SportTrendBean;
 import com.calverex.smart.messagepush.api.bean.SportTrendPaceBean;
 
 import java.util.List;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 /**
  * Each method sends one request named by the constants below and hands the decoded reply to the
@@ -27,13 +26,13 @@ public class LocationAtop extends Business {
 
     public void controlSportStatus(String devId, int status, Business.ResultListener<Boolean> resultListener) {
         // The status integer goes as sent; no range is checked here.
-        ThingApiParams thingApiParams = a_2.d(API_CONTROL_SPORT_STATUS, "1.0", "devId", devId,true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_CONTROL_SPORT_STATUS, "1.0", "devId", devId,true);
         thingApiParams.putPostData("status", status);
         asyncRequest(thingApiParams, Boolean.class, resultListener);
     }
 
     public void reportSportTrend(String devId, List<SportTrendBean> sportTrendBeanList, Business.ResultListener<Boolean> resultListener) {
-        ThingApiParams thingApiParams = a_2.d(API_REPORT_SPORT_TREND, "1.0", "devId", devId,true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_REPORT_SPORT_TREND, "1.0", "devId", devId,true);
         // The time is the phone's clock at send time, not when the samples were taken.
         thingApiParams.putPostData("time", System.currentTimeMillis());
         // The whole list is serialized to one JSON string; an empty list still sends a request.
@@ -42,14 +41,14 @@ public class LocationAtop extends Business {
     }
 
     public void reportSportTrendPace(String devId, List<SportTrendPaceBean> paceBeanList, Business.ResultListener<Boolean> resultListener) {
-        ThingApiParams thingApiParams = a_2.d(API_REPORT_SPORT_TREND_PACE, "1.0", "devId", devId,true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_REPORT_SPORT_TREND_PACE, "1.0", "devId", devId,true);
         thingApiParams.putPostData("dataJson", JSON.toJSONString(paceBeanList));
         asyncRequest(thingApiParams, Boolean.class, resultListener);
     }
 
     public void sdtSportDpsReport(String devId, String dps, Business.ResultListener<Boolean> resultListener) {
         // This endpoint is called with version "3.0"; the others in this class use "1.0".
-        ThingApiParams thingApiParams = a_2.d(API_DP_REPORT, "3.0", "devId", devId,true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_DP_REPORT, "3.0", "devId", devId,true);
         thingApiParams.putPostData("dps", dps);
         // sn is in seconds and dpsTime in milliseconds, from two separate clock reads, so they can
         // differ by a tick.
@@ -61,19 +60,19 @@ public class LocationAtop extends Business {
     public void addLocation(String devId, String pid, String lat, Business.ResultListener<String> resultListener) {
         // Location endpoints key the device as "deviceId", not "devId" as the health and dp
         // endpoints do.
-        ThingApiParams thingApiParams = a_2.d(API_LOCATION_ADD, "1.0", "deviceId", devId,true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_LOCATION_ADD, "1.0", "deviceId", devId,true);
         thingApiParams.putPostData("pid", pid);
         thingApiParams.putPostData("payload", lat);
         asyncRequest(thingApiParams, String.class, resultListener);
     }
 
     public void addUidLocation(String lat, Business.ResultListener<String> resultListener) {
-        ThingApiParams thingApiParams = a_2.d(API_LOCATION_UID_ADD, "1.0", "payload", lat,true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_LOCATION_UID_ADD, "1.0", "payload", lat,true);
         asyncRequest(thingApiParams, String.class, resultListener);
     }
 
     public void saveSportReport(String params, String healthType, Business.ResultListener<Boolean> resultListener) {
-        ThingApiParams thingApiParams = a_2.d(API_HEALTH_SAVE_RECORD, "1.0", "params", params,true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_HEALTH_SAVE_RECORD, "1.0", "params", params,true);
         thingApiParams.putPostData("healthType", healthType);
         // The scheme code is fixed for every record saved through this method.
         thingApiParams.putPostData("schemeCode", "ble_sb");
@@ -82,7 +81,7 @@ public class LocationAtop extends Business {
     }
 
     public void saveBatchLocation(String devId, String pid, String lats, Business.ResultListener<Boolean> resultListener) {
-        ThingApiParams thingApiParams = a_2.d(API_LOCATION_BATCH_SAVE, "1.0", "deviceId", devId,true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_LOCATION_BATCH_SAVE, "1.0", "deviceId", devId,true);
         thingApiParams.putPostData("pid", pid);
         thingApiParams.putPostData("payloads", lats);
         // buffer is always true and needSegment always false for batch saves.

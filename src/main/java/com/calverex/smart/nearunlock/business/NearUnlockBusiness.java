@@ -8,8 +8,6 @@ import com.calverex.smart.nearunlockapi.bean.LocationInfoBean;
 
 import java.util.ArrayList;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
-
 /**
  * Cloud API calls for geofences and unlock data. Every request uses API version "1.0".
  */
@@ -29,20 +27,20 @@ public class NearUnlockBusiness extends Business {
 
     //获取地理围栏信息通过devid
     public void getDevGeoFenceInfo(String devId, ResultListener<ArrayList<LocationInfoBean>> callback) {
-        ThingApiParams params = a_2.d(GEOFENCE_LIST_BY_DEVID, "1.0", "devId", devId, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams(GEOFENCE_LIST_BY_DEVID, "1.0", "devId", devId, true);
         asyncArrayList(params, LocationInfoBean.class, callback);
     }
 
     //设备围栏开关 通过id
     public void changeGeoFenceSwitch(String id, boolean targetStatus, ResultListener<Boolean> callback) {
-        ThingApiParams params = a_2.d(GEOFENCE_STATUS_SWITCH, "1.0", "id", id, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams(GEOFENCE_STATUS_SWITCH, "1.0", "id", id, true);
         // The id goes with the request params, while targetStatus goes in the POST body.
         params.putPostData("targetStatus", targetStatus);
         asyncRequestBoolean(params, callback);
     }
 
     public void getUnlockPassKey(String devId,final Business.ResultListener<DpValueBean> callback){
-        ThingApiParams thingApiParams = a_2.d(DP_ISSUE_VALUE_GET, "1.0",
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(DP_ISSUE_VALUE_GET, "1.0",
                 "devId", devId, true);
         // Requests the issued value of this device's ble_unlock_check data point.
         thingApiParams.putPostData("dpCode", "ble_unlock_check");

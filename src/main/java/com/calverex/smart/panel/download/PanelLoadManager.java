@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Consumer;
 
 import com.alibaba.fastjson.JSON;
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
@@ -35,8 +36,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 /**
  * Loads a panel's React Native bundles. With rnBizPack 0 one full bundle is loaded. With rnBizPack
@@ -271,7 +270,7 @@ public class PanelLoadManager {
                     // Kept in a field so onDestroy can destroy the pending request.
                     mUiUpgradeBusiness = new Business();
                     ThingApiParams thingApiParams =
-                            a_2.d( "s.m.ui.upgrade", "3.0",
+                            BleManagerCallbackHelper.createKeyedSessionParams( "s.m.ui.upgrade", "3.0",
                                              "uiId", uiId, true);
                     thingApiParams.putPostData("uiType", uiInfo.getType());
                     thingApiParams.putPostData("uiPhase", uiInfo.getPhase());

@@ -1,10 +1,9 @@
 package com.calverex.smart.personal.core;
 
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.personal.core.bean.LanguageResourceBean;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 class DebugLangBusiness extends Business {
     private static final String API_RESOURCE_URL = "thing.m.language.debug";
@@ -17,7 +16,7 @@ class DebugLangBusiness extends Business {
      * every call, besides the bucket.
      */
     public void getUpdateResourceUrl(String languageBucket, Business.ResultListener<LanguageResourceBean> listener) {
-        ThingApiParams thingApiParams = a_2.d("thing.m.language.debug", "2.0", "languageBucket", languageBucket, true);
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams("thing.m.language.debug", "2.0", "languageBucket", languageBucket, true);
         thingApiParams.putPostData("codeAnonymization", Boolean.TRUE);
         thingApiParams.putPostData("ruleVer", 1);
         asyncRequest(thingApiParams, LanguageResourceBean.class, listener);

@@ -8,6 +8,7 @@ import android.util.Pair;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -175,7 +176,7 @@ public class TRCTNavManager extends ReactContextBaseJavaModule implements ITRCTN
             }
         }
         mBussiness = new Business();
-        ThingApiParams mApi = kotlin.reflect.jvm.internal.impl.types.a_2.d("s.m.ui.upgrade", "3.0", "uiId", uiId, true);
+        ThingApiParams mApi = BleManagerCallbackHelper.createKeyedSessionParams("s.m.ui.upgrade", "3.0", "uiId", uiId, true);
         // Without device, product or UI info, no upgrade request is sent.
         if (null == deviceBean || null == deviceBean.getProductBean() || null == deviceBean.getProductBean().getUiInfo()) {
             ThingLogUtil.e("pushWithUIID", "deviceBean or productBean or uiInfo is null");

@@ -2,11 +2,10 @@ package com.calverex.smart.rpc.business;
 
 import android.text.TextUtils;
 
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.user.bean.StorageSign;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 /**
  * 描述:云存储文件上传用
@@ -23,7 +22,7 @@ public class UploadBusiness extends Business {
      */
     public void getStorageUploadSign(String filename, String type, String method,
                                      String bizId, final ResultListener<StorageSign> callback) {
-        ThingApiParams apiParams = a_2.d(API_STORAGE_UPLOAD_SIGN,
+        ThingApiParams apiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_STORAGE_UPLOAD_SIGN,
                 "3.0", "uploadFileName", filename, true);
         apiParams.putPostData("type", type);
         apiParams.putPostData("method", method);
@@ -37,7 +36,7 @@ public class UploadBusiness extends Business {
      */
     public void getStorageUploadSign(String filename, String type, String method,
                                      String bizId, String gwId, String bizkey, final ResultListener<StorageSign> callback) {
-        ThingApiParams apiParams = a_2.d(API_STORAGE_UPLOAD_SIGN,
+        ThingApiParams apiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_STORAGE_UPLOAD_SIGN,
                 "3.0", "uploadFileName", filename, true);
         apiParams.putPostData("type", type);
         apiParams.putPostData("method", method);

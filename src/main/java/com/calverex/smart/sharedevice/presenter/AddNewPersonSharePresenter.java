@@ -38,7 +38,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 通过联系人添加用户
@@ -127,7 +127,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
         }
 
         if (verify(mobile)) {
-            ArrayList<String> devIdList = a_2.k(devIds);
+            ArrayList<String> devIdList = CollectionsKt.arrayListOf(devIds);
 
             mSharedModel.addDevsToMember(relationId,
                     code,

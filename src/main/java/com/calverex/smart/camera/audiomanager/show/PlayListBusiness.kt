@@ -5,7 +5,6 @@ import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.camera.audiomanager.show.bean.AudioBizCodeBean
 import com.calverex.smart.camera.audiomanager.show.bean.AudioListBean
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 class PlayListBusiness : Business() {
 
@@ -20,7 +19,7 @@ class PlayListBusiness : Business() {
      * Sends devId only. The pid argument is not put into the request.
      */
     fun getBizCodeByPid(devId: String, pid: String, listener: ResultListener<AudioBizCodeBean>?) {
-        val apiParams = a_2.d(API_AUDIO_CODE_GET, "1.0", "devId", devId, true)
+        val apiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_AUDIO_CODE_GET, "1.0", "devId", devId, true)
         asyncRequest(apiParams, AudioBizCodeBean::class.java, listener)
     }
 
@@ -28,7 +27,7 @@ class PlayListBusiness : Business() {
      * The code is posted alongside devId, so the list is scoped to both the device and that code.
      */
     fun getPlayList(devId: String, code: String, listener: ResultListener<AudioListBean>?) {
-        val apiParams = a_2.d(API_AUDIO_LIST_GET, "1.0", "devId", devId, true)
+        val apiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_AUDIO_LIST_GET, "1.0", "devId", devId, true)
         apiParams.putPostData("code", code)
         asyncRequest(apiParams, AudioListBean::class.java, listener)
     }
@@ -38,7 +37,7 @@ class PlayListBusiness : Business() {
      * AudioListBean.
      */
     fun getPlayListRaw(devId: String, code: String, listener: ResultListener<JSONObject>?) {
-        val apiParams = a_2.d(API_AUDIO_LIST_GET, "1.0", "devId", devId, true)
+        val apiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_AUDIO_LIST_GET, "1.0", "devId", devId, true)
         apiParams.putPostData("code", code)
         asyncRequest(apiParams, JSONObject::class.java, listener)
     }

@@ -6,7 +6,6 @@ import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.device.base.info.viewmodel.LogUtils2
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 @Keep
 class DPBusiness: Business() {
@@ -22,10 +21,11 @@ class DPBusiness: Business() {
     fun publishDP(devId: String?, dps: String?, listener: ResultListener<Boolean>) {
         if (!devId.isNullOrEmpty()) {
             if (!dps.isNullOrEmpty()) {
-                val api = a_2.d("thing.m.device.dp.publish", "2.0", "gwId", devId, true)
+                val api = BleManagerCallbackHelper.createKeyedSessionParams("thing.m.device.dp.publish", "2.0", "gwId", devId, true)
                 api.putPostData("devId", devId)
                 api.putPostData("dps", dps)
-                a_2.p(2147483, api, "reason", "offline_device", "validity")
+                api.putPostData("reason", "offline_device")
+                api.putPostData("validity", 2147483)
                 api.putPostData("dpCacheType", dpCacheType)
                 asyncRequest(api, Boolean::class.java, listener)
                 return

@@ -31,7 +31,7 @@ import com.calverex.smart.sdk.bean.GroupBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shares devices (resType 1) and groups (resType 2). Device checks and acceptance go through
@@ -447,7 +447,7 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
         // When the share plugin is absent, nothing is sent and the callback is never called.
         if (mThingHomeDeviceShare != null) {
             if (resType == DEVICE_TYPE) {
-                ArrayList devices = a_2.k(resId);
+                ArrayList devices = CollectionsKt.arrayListOf(resId);
                 mThingHomeDeviceShare.addShareWithHomeId(homeId,
                         "",
                         account,

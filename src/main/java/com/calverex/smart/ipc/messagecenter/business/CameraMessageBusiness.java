@@ -6,12 +6,11 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import java.util.ArrayList;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 @Keep
 @Deprecated
@@ -23,7 +22,7 @@ public class CameraMessageBusiness extends Business {
     public void deleteAlarmDetectionMessageList(String ids, ResultListener<Boolean> resultListener) {
         // The ids are sent as one string exactly as passed in; their format is not checked here.
         // The response is read as a Boolean.
-        asyncRequest(a_2.d("thing.m.msg.remove",
+        asyncRequest(BleManagerCallbackHelper.createKeyedSessionParams("thing.m.msg.remove",
                 "1.0", "ids",
                 ids, true), Boolean.class, resultListener);
     }

@@ -1,7 +1,7 @@
 package com.calverex.smart.panel.common.guide
 
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.network.Business
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 class PanelGuideBusiness : Business() {
     fun queryPanelGuide(
@@ -9,7 +9,7 @@ class PanelGuideBusiness : Business() {
         pid: String,
         callback: ResultListener<PanelGuideResp>
     ) {
-        val request = a_2.d(
+        val request = BleManagerCallbackHelper.createKeyedSessionParams(
             "m.life.device.init.guide.info",
             "1.0",
             "devId",

@@ -1,9 +1,8 @@
 package com.calverex.smart.rnplugin.trctpublicblebeaconmanager.business;
 
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 public class BeaconBusiness extends Business {
 
@@ -15,7 +14,7 @@ public class BeaconBusiness extends Business {
    */
   public void addDeviceTrackAdd(String devId, String lon, String lat) {
     ThingApiParams params =
-        a_2.d(THING_M_DEVICE_TRACK_ADD, "1.0", "devId", devId, true);
+        BleManagerCallbackHelper.createKeyedSessionParams(THING_M_DEVICE_TRACK_ADD, "1.0", "devId", devId, true);
     params.putPostData("lon", lon);
     params.putPostData("lat", lat);
     asyncRequest(params);

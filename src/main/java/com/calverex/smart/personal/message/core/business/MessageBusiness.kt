@@ -3,7 +3,6 @@ package com.calverex.smart.personal.message.core.business
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.personal.message.core.bean.FamilyGroupBean
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 /**
  * Message center requests. Every method uses API version "1.0" and replies asynchronously through
@@ -18,7 +17,7 @@ class MessageBusiness : Business() {
      * @param listener [ResultListener]
      */
     fun getFamilyByDevice(devId: String?, listener: ResultListener<FamilyGroupBean?>?) {
-        val apiParams = a_2.d(
+        val apiParams = BleManagerCallbackHelper.createKeyedSessionParams(
             GET_FAMILY_BY_DEVICE,
             "1.0", "devId",
             devId, true
@@ -32,7 +31,7 @@ class MessageBusiness : Business() {
      * @param listener [ResultListener]
      */
     fun getFamilyByScene(ruleId: String?, listener: ResultListener<FamilyGroupBean?>?) {
-        val apiParams = a_2.d(
+        val apiParams = BleManagerCallbackHelper.createKeyedSessionParams(
             GET_FAMILY_BY_SCENE,
             "1.0", "ruleId",
             ruleId, true

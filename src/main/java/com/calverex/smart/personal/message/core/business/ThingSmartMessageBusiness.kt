@@ -8,7 +8,6 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyBean
 import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyRequest
 import com.calverex.smart.sdk.bean.message.MessageListBean
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 import java.util.ArrayList
 
@@ -62,7 +61,8 @@ class ThingSmartMessageBusiness : Business() {
             )
         // offset, msgSrcId, limit and msgType must all be set before the request is sent. The
         // split variant sets the same four keys.
-        a_2.p(offset, apiParams, "msgSrcId", msgSrcId, "offset")
+        apiParams.putPostData("msgSrcId", msgSrcId)
+        apiParams.putPostData("offset", offset)
         LogUtils2.putPostParams(limit, apiParams, "limit", msgType, "msgType")
         asyncRequest(apiParams, MessageListBean::class.java, callback)
     }
@@ -87,7 +87,8 @@ class ThingSmartMessageBusiness : Business() {
                 true,
                 callback
             )
-        a_2.p(offset, apiParams, "msgSrcId", msgSrcId, "offset")
+        apiParams.putPostData("msgSrcId", msgSrcId)
+        apiParams.putPostData("offset", offset)
         LogUtils2.putPostParams(limit, apiParams, "limit", msgType, "msgType")
         asyncRequest(apiParams, MessageListBean::class.java, callback)
     }

@@ -24,8 +24,6 @@ import com.calverex.smart.sdk.optimus.lock.bean.ble.UnlockModePreview;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.jvm.internal.impl.types.a_2;
-
 /**
  * BLE lock Business
  *
@@ -95,7 +93,8 @@ public class BleLockBusiness extends Business {
         apiParams.putPostData("password", passCode);
         apiParams.putPostData("schedule", scheduleJson);
         apiParams.putPostData("phone", phone);
-        a_2.p(newPwdId, apiParams, "countryCode", phoneCode, "sn");
+        apiParams.putPostData("countryCode", phoneCode);
+        apiParams.putPostData("sn", newPwdId);
         apiParams.putPostData("name", userName);
         apiParams.putPostData("invalidTime", invalidTime);
         apiParams.putPostData("effectiveTime", effectiveTime);

@@ -161,7 +161,7 @@ public class WifiLockBusiness extends Business {
     public void getStorageUploadSign(String fileName, String type, String method, String biz, ResultListener<StorageSign3> resultListener) {
         // Requests an upload sign for fileName at version 3.0, with type, method and biz in the
         // body.
-        ThingApiParams params = kotlin.reflect.jvm.internal.impl.types.a_2.d(API_STORAGE_UPLOAD_SIGN, "3.0", "uploadFileName", fileName, true);
+        ThingApiParams params = BleManagerCallbackHelper.createKeyedSessionParams(API_STORAGE_UPLOAD_SIGN, "3.0", "uploadFileName", fileName, true);
         params.putPostData("type", type);
         params.putPostData("method", method);
         params.putPostData("biz", biz);

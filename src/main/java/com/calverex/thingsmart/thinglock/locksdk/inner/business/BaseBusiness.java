@@ -2,6 +2,7 @@ package com.calverex.thingsmart.thinglock.locksdk.inner.business;
 
 import androidx.annotation.NonNull;
 
+import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.ThingSmartNetWork;
@@ -12,8 +13,6 @@ import com.calverex.thingsmart.thinglock.locksdk.inner.bean.StorageSign3;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
-
-import kotlin.reflect.jvm.internal.impl.types.a_2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -75,7 +74,7 @@ public class BaseBusiness extends Business {
      * the post body.
      */
     public void getStorageUploadSign(String uploadFileName, String type, String method, String biz, Business.ResultListener<StorageSign3> listener) {
-        ThingApiParams thingApiParams = a_2.d(API_STORAGE_UPLOAD_SIGN, "3.0",
+        ThingApiParams thingApiParams = BleManagerCallbackHelper.createKeyedSessionParams(API_STORAGE_UPLOAD_SIGN, "3.0",
                 "uploadFileName", uploadFileName, true);
         thingApiParams.putPostData("type", type);
         thingApiParams.putPostData("method", method);
