@@ -20,12 +20,12 @@ public final class SceneDeferredSupplier implements Function0 {
     public final Object thirdArg;
     public final Context context;
 
-    public SceneDeferredSupplier(Bundle bundle, Context context, String str, SceneModuleApp sceneModuleApp) {
+    public SceneDeferredSupplier(Bundle bundle, Context context, String routeKey, SceneModuleApp moduleApp) {
         this.selector = 0;
         this.firstArg = bundle;
         this.context = context;
-        this.secondArg = str;
-        this.thirdArg = sceneModuleApp;
+        this.secondArg = routeKey;
+        this.thirdArg = moduleApp;
     }
 
     public SceneDeferredSupplier(LoadConditionItemUseCase loadConditionItemUseCase, LoadExtendConditionItemUseCase loadExtendConditionItemUseCase, ConstructGuideViewModel constructGuideViewModel, Context context) {
@@ -43,7 +43,7 @@ public final class SceneDeferredSupplier implements Function0 {
         // matching selector. Any selector other than 0 runs initConditionItemList.
         switch (selector) {
             case 0:
-                // Arguments go out in the order bundle, context, str, app, matching
+                // Arguments go out in the order bundle, context, routeKey, app, matching
                 // routeAutoCondition.
                 return SceneModuleApp.routeAutoCondition((Bundle) firstArg, context, (String) secondArg, (SceneModuleApp) thirdArg);
             default:

@@ -471,8 +471,7 @@ object SceneUtil {
             1, 7, 13, 30, 34, 41 -> {
                 // A device marked as deleted only shows a tip, and no editor opens.
                 if (condition.isDevDelMark) {
-                    val str = context.getString(R.string.thing_scene_device_remove_tip)
-                    UIUtil.showToast(context, str)
+                    UIUtil.showToast(context, context.getString(R.string.thing_scene_device_remove_tip))
                     return
                 }
                 // A null entityId is looked up as an empty id.
@@ -480,8 +479,7 @@ object SceneUtil {
                 // After the toast, device?.let skips every branch below, so no editor opens for a
                 // missing device.
                 if (device == null) {
-                    val str = context.getString(R.string.device_not_exist)
-                    UIUtil.showToast(context, str)
+                    UIUtil.showToast(context, context.getString(R.string.device_not_exist))
                 }
                 device?.let {
                     // Type 30 with a jumpUrl goes through the unified router to that URL. Type 30

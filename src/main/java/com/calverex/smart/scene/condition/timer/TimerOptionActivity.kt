@@ -89,11 +89,11 @@ class TimerOptionActivity : Hilt_TimerOptionActivity() {
         setResult(RESULT_OK, data)
     }
 
-    // Counts the occurrences of key in str.
-    private fun getKeyTime(str: String, key: String): Int {
+    // Counts the occurrences of key in text.
+    private fun getKeyTime(text: String, key: String): Int {
         var count = 0
         var index = 0
-        while (str.indexOf(key, index).also { index = it } != -1) {
+        while (text.indexOf(key, index).also { index = it } != -1) {
             index += key.length
             count++
         }

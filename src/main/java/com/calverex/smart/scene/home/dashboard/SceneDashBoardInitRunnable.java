@@ -10,12 +10,12 @@ public final class SceneDashBoardInitRunnable implements Runnable {
     public final int index;
 
     /**
-     * Argument order differs from field order: i is the index and i2 is the mode.
+     * Argument order differs from field order: index comes before mode.
      */
-    public SceneDashBoardInitRunnable(SceneDashBoardController sceneDashBoardController, int i, int i2) {
-        this.mode = i2;
-        this.controller = sceneDashBoardController;
-        this.index = i;
+    public SceneDashBoardInitRunnable(SceneDashBoardController controller, int index, int mode) {
+        this.mode = mode;
+        this.controller = controller;
+        this.index = index;
     }
 
     @Override // java.lang.Runnable

@@ -129,8 +129,7 @@ class SceneDashboardManager : ISceneDashboardViewManager {
         mFragment.lifecycleScope.launchWhenStarted {
             viewModel?.unlikeRecommendResult?.collect { result ->
                 if (result.succeeded) {
-                    val str = mContext.getString(R.string.thing_scene_recom_not_interest_toast)
-                    UIUtil.showToast(mContext, str, ThingCommonToastStyleEnum.SUCCESS)
+                    UIUtil.showToast(mContext, mContext.getString(R.string.thing_scene_recom_not_interest_toast), ThingCommonToastStyleEnum.SUCCESS)
                 }
             }
         }
@@ -139,8 +138,7 @@ class SceneDashboardManager : ISceneDashboardViewManager {
         mFragment.lifecycleScope.launchWhenStarted {
             viewModel?.dislikeRecommendResult?.collect { result ->
                 if (result.succeeded) {
-                    val str = mContext.getString(R.string.thing_scene_recom_not_interest_toast)
-                    UIUtil.showToast(mContext, str, ThingCommonToastStyleEnum.SUCCESS)
+                    UIUtil.showToast(mContext, mContext.getString(R.string.thing_scene_recom_not_interest_toast), ThingCommonToastStyleEnum.SUCCESS)
                 }
             }
         }

@@ -17,10 +17,10 @@ public final class SceneDashboardManagerFunction implements Function2 {
      * Putting Context first selects mode 1: invoke shows the unlike dialog, and both arguments
      * must be Strings.
      */
-    public SceneDashboardManagerFunction(Context context, SceneDashboardManager sceneDashboardManager) {
+    public SceneDashboardManagerFunction(Context context, SceneDashboardManager manager) {
         this.mode = 1;
         this.context = context;
-        this.manager = sceneDashboardManager;
+        this.manager = manager;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -37,9 +37,9 @@ public final class SceneDashboardManagerFunction implements Function2 {
      * Putting the manager first selects mode 0: invoke handles a scene click with a NormalScene
      * and an Integer position. The Integer must be non-null because it is unboxed.
      */
-    public SceneDashboardManagerFunction(SceneDashboardManager sceneDashboardManager, Context context) {
+    public SceneDashboardManagerFunction(SceneDashboardManager manager, Context context) {
         this.mode = 0;
-        this.manager = sceneDashboardManager;
+        this.manager = manager;
         this.context = context;
     }
 }

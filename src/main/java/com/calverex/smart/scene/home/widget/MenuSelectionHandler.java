@@ -6,9 +6,9 @@ public final class MenuSelectionHandler implements Function1 {
     public final int actionIndex;
     public final DropdownMenuTypeV2 menuType;
 
-    public MenuSelectionHandler(DropdownMenuTypeV2 dropdownMenuTypeV2, int i) {
-        this.actionIndex = i;
-        this.menuType = dropdownMenuTypeV2;
+    public MenuSelectionHandler(DropdownMenuTypeV2 menuType, int actionIndex) {
+        this.actionIndex = actionIndex;
+        this.menuType = menuType;
     }
 
     /**

@@ -101,14 +101,14 @@ public abstract class Hilt_DeviceRecommendDialogFragment extends DialogFragment 
     @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        boolean z = true;
+        boolean isAttachAllowed = true;
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper is tied to the first activity, so attaching to a different one fails this
         // check rather than keeping stale bindings.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
-            z = false;
+            isAttachAllowed = false;
         }
-        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isAttachAllowed, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

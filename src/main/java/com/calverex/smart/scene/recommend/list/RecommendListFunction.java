@@ -12,23 +12,22 @@ public final class RecommendListFunction implements Function2 {
     public final RecommendListFragment fragment;
     public final int selector;
 
-    public RecommendListFunction(RecommendListFragment recommendListFragment, int selector) {
+    public RecommendListFunction(RecommendListFragment fragment, int selector) {
         this.selector = selector;
-        this.fragment = recommendListFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        int selector = this.selector;
-        RecommendScene recommendScene = (RecommendScene) obj;
+    public final Object invoke(Object scene, Object position) {
+        RecommendScene recommendScene = (RecommendScene) scene;
         // A non-Integer second argument throws ClassCastException, and a null one throws
         // NullPointerException.
-        int intValue = ((Integer) obj2).intValue();
-        switch (selector) {
+        int positionValue = ((Integer) position).intValue();
+        switch (this.selector) {
             case 0:
-                return RecommendListFragment.onRecommendItemClick(this.fragment, recommendScene, intValue);
+                return RecommendListFragment.onRecommendItemClick(this.fragment, recommendScene, positionValue);
             default:
-                return RecommendListFragment.onCollectItemClick(this.fragment, recommendScene, intValue);
+                return RecommendListFragment.onCollectItemClick(this.fragment, recommendScene, positionValue);
         }
     }
 }

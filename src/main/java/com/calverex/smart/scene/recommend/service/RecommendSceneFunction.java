@@ -26,20 +26,12 @@ public final class RecommendSceneFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object scene) {
         switch (variant) {
             case 0:
-                {
-                    ActivityResultLauncher launcher = this.launcher;
-                    RecommendScene scene = (RecommendScene) obj;
-                    return SceneRecommendServiceImpl.handleRecommendSceneClick(service, context, launcher, scene);
-                }
+                return SceneRecommendServiceImpl.handleRecommendSceneClick(service, context, launcher, (RecommendScene) scene);
             default:
-                {
-                    ActivityResultLauncher launcher = this.launcher;
-                    RecommendScene scene = (RecommendScene) obj;
-                    return SceneRecommendServiceImpl.handleRecommendSceneAction(service, context, launcher, scene);
-                }
+                return SceneRecommendServiceImpl.handleRecommendSceneAction(service, context, launcher, (RecommendScene) scene);
         }
     }
 }

@@ -13,24 +13,24 @@ import com.calverex.smart.scene.ext.api.bridge.MapDataCallback;
 public final class WeatherDetailCallbacks implements LimitTimeCallBack, ActivityResultCallback, MapDataCallback {
     public final WeatherDetailActivity activity;
 
-    public WeatherDetailCallbacks(WeatherDetailActivity weatherDetailActivity) {
-        this.activity = weatherDetailActivity;
+    public WeatherDetailCallbacks(WeatherDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void ifHitTimeLimit(boolean z) {
-        WeatherDetailActivity.handleHitTimeLimit(this.activity, z);
+    public void ifHitTimeLimit(boolean isHitLimit) {
+        WeatherDetailActivity.handleHitTimeLimit(this.activity, isHitLimit);
     }
 
     @Override
-    public void invoke(double d, double d2, String str, String str2) {
-        WeatherDetailActivity.handleMapData(this.activity, d, d2, str, str2);
+    public void invoke(double lng, double lat, String extra, String address) {
+        WeatherDetailActivity.handleMapData(this.activity, lng, lat, extra, address);
     }
 
     @Override
-    public void onActivityResult(Object o) {
+    public void onActivityResult(Object result) {
         // The result arrives untyped. The cast assumes an ActivityResult and throws
         // ClassCastException for anything else.
-        WeatherDetailActivity.handleActivityResult(this.activity, (ActivityResult) o);
+        WeatherDetailActivity.handleActivityResult(this.activity, (ActivityResult) result);
     }
 }

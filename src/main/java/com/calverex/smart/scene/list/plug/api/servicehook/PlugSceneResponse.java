@@ -13,8 +13,8 @@ public class PlugSceneResponse<T> {
     private boolean consume;
     private T result;
 
-    public PlugSceneResponse(boolean z) {
-        this.consume = z;
+    public PlugSceneResponse(boolean consume) {
+        this.consume = consume;
     }
 
     public T getResult() {
@@ -40,13 +40,13 @@ public class PlugSceneResponse<T> {
     /**
      * Passing only a result always marks the response as consumed.
      */
-    public PlugSceneResponse(@NonNull T t) {
+    public PlugSceneResponse(@NonNull T result) {
         this.consume = true;
-        this.result = t;
+        this.result = result;
     }
 
-    public PlugSceneResponse(boolean z, @NonNull T t) {
-        this.consume = z;
-        this.result = t;
+    public PlugSceneResponse(boolean consume, @NonNull T result) {
+        this.consume = consume;
+        this.result = result;
     }
 }
