@@ -1,6 +1,7 @@
 package com.calverex.smart.pushcenter.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -24,17 +25,15 @@ public class PushUtil {
     private static final String TAG = "Push-Util";
 
     /**
-     * 128 is PackageManager.GET_META_DATA; without it metaData is null. Any failure, including a
-     * missing key holder, returns "".
+     * Without PackageManager.GET_META_DATA metaData is null. Any failure, including a missing key
+     * holder, returns "".
      */
-    public static String getMetaString(String str, Context context) {
-        String str2 = "";
-
+    public static String getMetaString(String key, Context context) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString(str);
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
         } catch (Exception e) {
             e.printStackTrace();
-            return str2;
+            return "";
         }
     }
 
@@ -43,16 +42,16 @@ public class PushUtil {
      * null object, a missing or null extInfo, malformed JSON or no "rotate".
      */
     @Nullable
-    public static String parseExtInfo(@Nullable JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public static String parseExtInfo(@Nullable JSONObject json) {
+        if (json == null) {
             L.i(TAG, "jsonObject is null");
             return null;
-        } else if (jSONObject.isNull("extInfo")) {
+        } else if (json.isNull("extInfo")) {
             L.i(TAG, "extInfo is null");
             return null;
         } else {
             try {
-                String extInfo = jSONObject.getString("extInfo");
+                String extInfo = json.getString("extInfo");
                 JSONObject jsonObject = new JSONObject(extInfo);
                 return jsonObject.getString("rotate");
             } catch (JSONException e) {
@@ -66,16 +65,16 @@ public class PushUtil {
      * missing or null "pic" returns null.
      */
     @Nullable
-    public static PushImageInfoBean parseImageInfo(@Nullable JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public static PushImageInfoBean parseImageInfo(@Nullable JSONObject json) {
+        if (json == null) {
             L.i(TAG, "jsonObject is null");
             return null;
-        } else if (jSONObject.isNull("pic")) {
+        } else if (json.isNull("pic")) {
             L.i(TAG, "pic is null");
             return null;
         } else {
             try {
-                String pic = jSONObject.getString("pic");
+                String pic = json.getString("pic");
                 L.i(TAG, pic);
                 return JSON.parseObject(pic, PushImageInfoBean.class);
             } catch (JSONException | com.alibaba.fastjson.JSONException e) {

@@ -108,15 +108,15 @@ public interface NodisturbSwitchController {
                     refresh();
                     break;
                 case 102:
-                    Result result2 = (Result) msg.obj;
+                    Result dndResult = (Result) msg.obj;
                     // getObj() must hold a Boolean; null throws NullPointerException on unboxing.
-                    boolean isDndOpen = (boolean) result2.getObj();
+                    boolean isDndOpen = (boolean) dndResult.getObj();
                     if (isDndOpen){
                         // Turning no-disturb on clears the stored home no-disturb content.
                         ThingSecurityUserSharePreferenceUtil.set("home_nodisturb_content", "");
                     }
                     //更新device页面的勿扰状态
-                    AbsDeviceListService absDeviceListService = (AbsDeviceListService) MicroContext.findServiceByInterface(AbsDeviceListService.class.getName());
+                    AbsDeviceListService absDeviceListService = MicroContext.findServiceByInterface(AbsDeviceListService.class.getName());
                     // The device list service and each step of its config chain may be absent, so
                     // every link is checked before starting the refresh.
                     if (absDeviceListService != null && absDeviceListService.getExternalDeviceListConfig() != null

@@ -23,9 +23,9 @@ public class MenuUtils {
      * The list is wrapped as a single group, so none of its items gets a group border.
      */
     public static List<MenuBean> IMenuBeansChangeToMenuBeen(List<IMenuBean> list) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(list);
-        return IMenuBeansChangeToMenuBeans(arrayList);
+        List<List<IMenuBean>> groups = new ArrayList<>();
+        groups.add(list);
+        return IMenuBeansChangeToMenuBeans(groups);
     }
 
     public static List<MenuBean> IMenuBeansChangeToMenuBeans(List<List<IMenuBean>> list) {
@@ -41,14 +41,14 @@ public class MenuUtils {
      * recently added item gets a middle border. An empty group therefore marks the previous
      * group's last item again. A null group or item throws.
      */
-    public static List<MenuBean> IMenuBeansChangeToMenuBeans(List<List<IMenuBean>> list, ChangeToMenuBeans changeToMenuBeans) {
-        ArrayList arrayList = new ArrayList();
-        int size = list.size();
-        for (int i = 0; i < size; i++) {
-            List<IMenuBean> list2 = list.get(i);
-            int size2 = list2.size();
-            for (int i2 = 0; i2 < size2; i2++) {
-                IMenuBean iMenuBean = list2.get(i2);
+    public static List<MenuBean> IMenuBeansChangeToMenuBeans(List<List<IMenuBean>> groups, ChangeToMenuBeans changeToMenuBeans) {
+        List<MenuBean> menuBeans = new ArrayList<>();
+        int groupCount = groups.size();
+        for (int i = 0; i < groupCount; i++) {
+            List<IMenuBean> group = groups.get(i);
+            int groupSize = group.size();
+            for (int j = 0; j < groupSize; j++) {
+                IMenuBean iMenuBean = group.get(j);
                 MenuBean menuBean = new MenuBean();
                 menuBean.setData(iMenuBean);
                 menuBean.setTag(iMenuBean.getTag());
@@ -76,13 +76,13 @@ public class MenuUtils {
                 }
                 menuBean.setBigIconResId(iMenuBean.getBigIconResId());
                 menuBean.setBigIcon(iMenuBean.getBigIcon());
-                arrayList.add(menuBean);
+                menuBeans.add(menuBean);
             }
             // Groups are separated by a middle border on their last item
-            if (i != size - 1 && arrayList.size() > 0) {
-                ((MenuBean) TextAndConfigUtils.getFromEnd(arrayList, 1)).setBorderBean(BorderBean.middle());
+            if (i != groupCount - 1 && menuBeans.size() > 0) {
+                ((MenuBean) TextAndConfigUtils.getFromEnd(menuBeans, 1)).setBorderBean(BorderBean.middle());
             }
         }
-        return arrayList;
+        return menuBeans;
     }
 }

@@ -16,18 +16,17 @@ public abstract class MessageBaseViewHolder extends RecyclerView.ViewHolder {
 
     public MessageBaseViewHolder(View view) {
         super(view);
-        CheckBoxWithAnim checkBoxWithAnim = (CheckBoxWithAnim) view.findViewById(R.id.cb_select);
-        this.mCbSelect = checkBoxWithAnim;
+        this.mCbSelect = view.findViewById(R.id.cb_select);
         // The checkbox only displays state; bindView sets it from the bean.
-        checkBoxWithAnim.setClickable(false);
-        this.mView = (ViewGroup) view.findViewById(R.id.cl_content);
+        this.mCbSelect.setClickable(false);
+        this.mView = view.findViewById(R.id.cl_content);
     }
 
-    public void bindView(MessageStatusBean messageStatusBean, int i, boolean z, MessageListAdapter.OnItemClickListener onItemClickListener) {
+    public void bindView(MessageStatusBean messageStatusBean, int position, boolean isAnim, MessageListAdapter.OnItemClickListener onItemClickListener) {
         // In edit mode the content shifts left by 36 dp (108 px at density 3) to make room for the
-        // checkbox. The same flag z goes to both animation calls.
-        AnimUtils.animMove(this.mView, messageStatusBean.isEdit(), AnimUtils.dip2px(this.itemView.getContext(), 36.0f) * (-1.0f), z);
-        AnimUtils.showVisibility(this.mCbSelect, messageStatusBean.isEdit(), z);
+        // checkbox. The same flag isAnim goes to both animation calls.
+        AnimUtils.animMove(this.mView, messageStatusBean.isEdit(), AnimUtils.dip2px(this.itemView.getContext(), 36.0f) * (-1.0f), isAnim);
+        AnimUtils.showVisibility(this.mCbSelect, messageStatusBean.isEdit(), isAnim);
         // Set on every bind, because a recycled holder keeps the previous row's check state.
         if (messageStatusBean.isChecked()) {
             this.mCbSelect.setChecked(true, false);

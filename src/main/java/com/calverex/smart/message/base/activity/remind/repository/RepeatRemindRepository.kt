@@ -36,7 +36,7 @@ class RepeatRemindRepository : IRemindRepository {
         val menuGroup = arrayListOf<IMenuBean>()
         // The rows are found by tag, so TAG_OPEN_REMIND and TAG_REPEAT_REMIND must stay unique
         // within the group.
-        val menuBean1 = IMenuBean().also {
+        val openRemindBean = IMenuBean().also {
             it.tag = TAG_OPEN_REMIND
             // Any other push type leaves the row untitled and shown as switched off.
             val isChecked = when (pushType) {
@@ -67,9 +67,9 @@ class RepeatRemindRepository : IRemindRepository {
             }
             it.target = ""
         }
-        menuGroup.add(menuBean1)
+        menuGroup.add(openRemindBean)
 
-        val menuBean2 = IMenuBean().also {
+        val repeatRemindBean = IMenuBean().also {
             it.tag = TAG_REPEAT_REMIND
             it.title = MicroContext.getApplication().getString(R.string.thing_not_repeat_notice)
             it.titleDesc = MicroContext.getApplication().getString(R.string.thing_not_repeat_notice_desc)
@@ -80,7 +80,7 @@ class RepeatRemindRepository : IRemindRepository {
             it.target = ""
             it.click = "1"
         }
-        menuGroup.add(menuBean2)
+        menuGroup.add(repeatRemindBean)
         menuBeans.add(menuGroup)
         return MenuUtils.IMenuBeansChangeToMenuBeans(menuBeans)
     }
@@ -91,16 +91,14 @@ class RepeatRemindRepository : IRemindRepository {
         val minuteStr = MicroContext.getApplication().getString(R.string.thing_minute)
         // Kotlin integer division splits the total, so 135 shows as 2 hours 15 minutes and 120 as
         // 2 hours 0 minutes.
-        var min = curInterval / 60
-        var str: String
-        var min1 = curInterval - 60 * min
+        val hours = curInterval / 60
+        val minutes = curInterval - 60 * hours
         // Values under 60 show minutes only, so 45 shows as 45 minutes with no hour part.
-        if (min <= 0) {
-            str = "$min1$minuteStr"
+        return if (hours <= 0) {
+            "$minutes$minuteStr"
         } else {
-            str = "$min$hourStr$min1$minuteStr"
+            "$hours$hourStr$minutes$minuteStr"
         }
-        return str
     }
 
     /**
