@@ -10,24 +10,24 @@ public final class DeviceDetailObserver implements Observer {
     public final int kind;
     public final DeviceDetailActivity activity;
 
-    public DeviceDetailObserver(DeviceDetailActivity activity, int i) {
-        this.kind = i;
+    public DeviceDetailObserver(DeviceDetailActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The casts are unchecked. Kind 0 needs a String and the rest need a Boolean, or
         // ClassCastException is thrown.
         switch (this.kind) {
             case 0:
-                DeviceDetailActivity.onRoomNameChanged(this.activity, (String) obj);
+                DeviceDetailActivity.onRoomNameChanged(this.activity, (String) value);
                 break;
             case 1:
-                DeviceDetailActivity.onExitBleStateChanged(this.activity, (Boolean) obj);
+                DeviceDetailActivity.onExitBleStateChanged(this.activity, (Boolean) value);
                 break;
             default:
-                DeviceDetailActivity.onExitStateChanged(this.activity, (Boolean) obj);
+                DeviceDetailActivity.onExitStateChanged(this.activity, (Boolean) value);
                 break;
         }
     }

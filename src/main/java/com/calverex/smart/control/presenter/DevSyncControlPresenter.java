@@ -287,7 +287,7 @@ public class DevSyncControlPresenter extends BasePresenter {
     public void initData(String devId) {
         // homeId stays 0 when the family service is not available.
         homeId = 0L;
-        AbsFamilyService infraService = (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService infraService = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         if (infraService != null) {
             homeId = infraService.getCurrentHomeId();
         }

@@ -14,19 +14,19 @@ public final class DeviceRestartLiveDataObserver implements Observer {
     public final int type;
     public final Function1 function;
 
-    public DeviceRestartLiveDataObserver(int i, Function1 function1) {
-        this.type = i;
-        this.function = function1;
+    public DeviceRestartLiveDataObserver(int type, Function1 function) {
+        this.type = type;
+        this.function = function;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
-                DeviceRestartTimerSettingActivity.onLiveDataChanged(obj, this.function);
+                DeviceRestartTimerSettingActivity.onLiveDataChanged(value, this.function);
                 return;
             default:
-                RemoteView.onLiveDataChanged(obj, this.function);
+                RemoteView.onLiveDataChanged(value, this.function);
                 return;
         }
     }

@@ -130,7 +130,6 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
         // only what it needs.
         dataBinding.ivRedDot.visibility = View.GONE
         dataBinding.menuListSubTitle.visibility = View.GONE
-        var str = ""
         when (getOTAStatus()) {
             0 -> {
                 dataBinding.menuListSubTitle.text = context.getString(com.calverex.smart.base.R.string.firmware_no_update_title)
@@ -138,8 +137,7 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
             }
             13 -> {
                 //排队中
-                str = context.getString(R.string.ota_in_queue)
-                dataBinding.menuListSubTitle.text = str
+                dataBinding.menuListSubTitle.text = context.getString(R.string.ota_in_queue)
                 dataBinding.menuListSubTitle.visibility = View.VISIBLE
             }
             1 -> {
@@ -148,8 +146,7 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
                 dataBinding.menuListSubTitle.visibility = View.GONE
             }
             else -> {
-                str = ""
-                dataBinding.menuListSubTitle.text = str
+                dataBinding.menuListSubTitle.text = ""
                 dataBinding.menuListSubTitle.visibility = View.VISIBLE
             }
         }

@@ -48,11 +48,11 @@ object OdBtUnlockUtil {
         L.d(TAG, "getBtPairInfoTabList  tabInfo="+distanceAndKey +",groupNum="+groupNum+",totalNum="+totalNum)
         val list = mutableListOf<BtPairInfoTabBean>()
         for (i in 0 until groupNum) {
-            val str = distanceAndKey.substring(i * (2+28), (i + 1) * (2+28))
-            val distance = str.substring(0, 2)
-            val btKey = str.substring(2)
+            val group = distanceAndKey.substring(i * (2+28), (i + 1) * (2+28))
+            val distance = group.substring(0, 2)
+            val btKey = group.substring(2)
             val btPairInfoTabBean =BtPairInfoTabBean(totalNum,distance,btKey)
-            L.d(TAG, "getBtPairInfoTabList  distanceAndKey="+str+" ,totalNum="+totalNum+",distance="+distance+",btUnlockKey="+btKey)
+            L.d(TAG, "getBtPairInfoTabList  distanceAndKey="+group+" ,totalNum="+totalNum+",distance="+distance+",btUnlockKey="+btKey)
             list.add(btPairInfoTabBean)
         }
         return list

@@ -11,12 +11,12 @@ public final class DeviceRestartCallbackRunnable implements Runnable {
     public final String second;
     public final String third;
 
-    public DeviceRestartCallbackRunnable(DeviceRestartManager deviceRestartManager, String str, String str2, String str3, int i) {
-        this.type = i;
-        this.manager = deviceRestartManager;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
+    public DeviceRestartCallbackRunnable(DeviceRestartManager manager, String first, String second, String third, int type) {
+        this.type = type;
+        this.manager = manager;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // java.lang.Runnable

@@ -58,11 +58,11 @@ public final class ActivityDeviceRestartBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityDeviceRestartBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated with attachToRoot false and added to the parent only when z is true. With z
-        // true, viewGroup must be non-null.
+    public static ActivityDeviceRestartBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated with attachToRoot false and added to the parent only when attachToParent is
+        // true. With attachToParent true, viewGroup must be non-null.
         View inflate = layoutInflater.inflate(R.layout.activity_device_restart, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

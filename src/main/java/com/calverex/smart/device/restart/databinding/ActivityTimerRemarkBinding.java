@@ -52,11 +52,11 @@ public final class ActivityTimerRemarkBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityTimerRemarkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated detached and added to viewGroup only when z is true. Passing z as true with a
-        // null parent fails.
+    public static ActivityTimerRemarkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached and added to viewGroup only when attachToParent is true. Passing
+        // attachToParent as true with a null parent fails.
         View inflate = layoutInflater.inflate(R.layout.activity_timer_remark, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -53,11 +53,11 @@ public final class PanelListChooseClockDayBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static PanelListChooseClockDayBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated detached and attached to viewGroup only when z is true. z true requires a
-        // non-null viewGroup.
+    public static PanelListChooseClockDayBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached and attached to viewGroup only when attachToParent is true.
+        // attachToParent true requires a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.panel_list_choose_clock_day, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

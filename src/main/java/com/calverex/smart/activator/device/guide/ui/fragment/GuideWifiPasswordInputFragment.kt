@@ -114,14 +114,14 @@ class GuideWifiPasswordInputFragment : BaseFragment() {
         var nav: NavController? = null
         var curr: Fragment? = this
         while (curr != null) {
-            val f = curr as? NavHostFragment
-            if (f != null) {
-                nav = f.navController
+            val navHost = curr as? NavHostFragment
+            if (navHost != null) {
+                nav = navHost.navController
                 break
             }
-            val f2 = curr.parentFragmentManager.primaryNavigationFragment as? NavHostFragment
-            if (f2 != null) {
-                nav = f2.navController
+            val primaryNavHost = curr.parentFragmentManager.primaryNavigationFragment as? NavHostFragment
+            if (primaryNavHost != null) {
+                nav = primaryNavHost.navController
                 break
             }
             curr = curr.parentFragment

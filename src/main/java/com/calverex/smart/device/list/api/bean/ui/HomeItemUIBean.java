@@ -470,11 +470,11 @@ public class HomeItemUIBean implements Serializable, IHomeUIItem, Diff, UIAttrib
                 return null;
             }
         } else if (mExtras != null){
-            Object obj;
+            Object value;
             synchronized (mLock) {
-                obj = HomeItemUIBeanKt.getValue(mExtras, key);
+                value = HomeItemUIBeanKt.getValue(mExtras, key);
             }
-            return obj;
+            return value;
         }
         return null;
     }
