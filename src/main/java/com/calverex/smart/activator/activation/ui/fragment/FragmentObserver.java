@@ -12,28 +12,26 @@ public final /* synthetic */ class FragmentObserver implements Observer {
     public final /* synthetic */ int dispatchId;
     public final /* synthetic */ ActivatorFragment fragment;
 
-    public FragmentObserver(ActivatorFragment activatorFragment, int i) {
-        this.dispatchId = i;
-        this.fragment = activatorFragment;
+    public FragmentObserver(ActivatorFragment fragment, int dispatchId) {
+        this.dispatchId = dispatchId;
+        this.fragment = fragment;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        int i = this.dispatchId;
-        ActivatorFragment activatorFragment = this.fragment;
-        switch (i) {
+    public final void onChanged(Object value) {
+        switch (this.dispatchId) {
             case 0:
-                ActivatorFragment.onTripleChanged(activatorFragment, (Triple) obj);
+                ActivatorFragment.onTripleChanged(this.fragment, (Triple) value);
                 return;
             case 1:
-                ActivatorFragment.onStringChanged(activatorFragment, (String) obj);
+                ActivatorFragment.onStringChanged(this.fragment, (String) value);
                 return;
             case 2:
-                ActivatorFragment.onIntegerChanged(activatorFragment, (Integer) obj);
+                ActivatorFragment.onIntegerChanged(this.fragment, (Integer) value);
                 return;
             // Every id other than 0, 1 or 2 is treated as Boolean.
             default:
-                ActivatorFragment.onBooleanChanged(activatorFragment, (Boolean) obj);
+                ActivatorFragment.onBooleanChanged(this.fragment, (Boolean) value);
                 return;
         }
     }

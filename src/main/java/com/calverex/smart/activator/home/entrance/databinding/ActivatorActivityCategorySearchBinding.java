@@ -55,11 +55,12 @@ public final class ActivatorActivityCategorySearchBinding implements ViewBinding
     }
 
     @NonNull
-    public static ActivatorActivityCategorySearchBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivatorActivityCategorySearchBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflates with attachToRoot false, so the parent only supplies layout params. Attaching
-        // happens below, and only when z is true, in which case viewGroup must be non-null.
+        // happens below, and only when attachToParent is true, in which case viewGroup must be
+        // non-null.
         View inflate = layoutInflater.inflate(R.layout.activator_activity_category_search, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -83,11 +83,11 @@ public final class ActivatorAutoScanBleFailureItemBinding implements ViewBinding
     }
 
     @NonNull
-    public static ActivatorAutoScanBleFailureItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is always false here; when z is true the view is added to viewGroup
-        // explicitly, which must then be non-null.
+    public static ActivatorAutoScanBleFailureItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is always false here; when attachToParent is true the view is added to
+        // viewGroup explicitly, which must then be non-null.
         View inflate = layoutInflater.inflate(R.layout.activator_auto_scan_ble_failure_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -73,11 +73,11 @@ public final class ActivatorAutoScanBleSearchItemBinding implements ViewBinding 
     }
 
     @NonNull
-    public static ActivatorAutoScanBleSearchItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Parent is used only for layout params; the view is added to it only when z is true, and
-        // then viewGroup must be non-null.
+    public static ActivatorAutoScanBleSearchItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Parent is used only for layout params; the view is added to it only when attachToParent
+        // is true, and then viewGroup must be non-null.
         View inflate = layoutInflater.inflate(R.layout.activator_auto_scan_ble_search_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -92,11 +92,11 @@ public final class ActivatorAutoScanCommonTabItemBinding implements ViewBinding 
     }
 
     @NonNull
-    public static ActivatorAutoScanCommonTabItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivatorAutoScanCommonTabItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot stays false so inflation does not attach the view; the addView call
-        // attaches it only when z is true and viewGroup is non-null.
+        // attaches it only when attachToParent is true and viewGroup is non-null.
         View inflate = layoutInflater.inflate(R.layout.activator_auto_scan_common_tab_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

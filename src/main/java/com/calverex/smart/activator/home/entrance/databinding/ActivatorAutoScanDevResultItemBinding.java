@@ -90,11 +90,11 @@ public final class ActivatorAutoScanDevResultItemBinding implements ViewBinding 
     }
 
     @NonNull
-    public static ActivatorAutoScanDevResultItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated detached; the view joins viewGroup only when z is true, which then requires a
-        // non-null viewGroup.
+    public static ActivatorAutoScanDevResultItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached; the view joins viewGroup only when attachToParent is true, which then
+        // requires a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.activator_auto_scan_dev_result_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -60,11 +60,11 @@ public final class ItemWifiFreqTypeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemWifiFreqTypeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The parent is passed with attach=false so it only supplies layout params. With z true
-        // the view is added below, so viewGroup must be non-null then.
+    public static ItemWifiFreqTypeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The parent is passed with attach=false so it only supplies layout params. With
+        // attachToParent true the view is added below, so viewGroup must be non-null then.
         View inflate = layoutInflater.inflate(R.layout.item_wifi_freq_type, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

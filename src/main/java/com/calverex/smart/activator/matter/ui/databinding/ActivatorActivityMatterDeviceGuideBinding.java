@@ -98,11 +98,11 @@ public final class ActivatorActivityMatterDeviceGuideBinding implements ViewBind
     }
 
     @NonNull
-    public static ActivatorActivityMatterDeviceGuideBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivatorActivityMatterDeviceGuideBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent is used only for layout params here, so the returned view is the inflated
-        // root that bind expects. When z is true, viewGroup must be non-null.
+        // root that bind expects. When attachToParent is true, viewGroup must be non-null.
         View inflate = layoutInflater.inflate(R.layout.activator_activity_matter_device_guide, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

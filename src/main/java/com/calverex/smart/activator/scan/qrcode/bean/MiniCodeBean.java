@@ -16,12 +16,12 @@ public class MiniCodeBean {
         return this.blewifi;
     }
 
-    public void setAp(String str) {
-        this.ap = str;
+    public void setAp(String ap) {
+        this.ap = ap;
     }
 
-    public void setBlewifi(String str) {
-        this.blewifi = str;
+    public void setBlewifi(String blewifi) {
+        this.blewifi = blewifi;
     }
 
     @Override

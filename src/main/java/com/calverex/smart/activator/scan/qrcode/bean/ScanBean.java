@@ -16,12 +16,12 @@ public class ScanBean {
         return this.actionName;
     }
 
-    public void setActionData(Object obj) {
-        this.actionData = obj;
+    public void setActionData(Object actionData) {
+        this.actionData = actionData;
     }
 
-    public void setActionName(String str) {
-        this.actionName = str;
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
     }
 
     @Override

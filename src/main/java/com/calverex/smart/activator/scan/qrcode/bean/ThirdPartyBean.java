@@ -23,16 +23,16 @@ public class ThirdPartyBean {
         return this.isThirdPartyDevice;
     }
 
-    public void setMiniprogramUrl(String str) {
-        this.miniprogramUrl = str;
+    public void setMiniprogramUrl(String miniprogramUrl) {
+        this.miniprogramUrl = miniprogramUrl;
     }
 
-    public void setSn(String str) {
-        this.sn = str;
+    public void setSn(String sn) {
+        this.sn = sn;
     }
 
-    public void setThirdPartyDevice(Boolean bool) {
-        this.isThirdPartyDevice = bool;
+    public void setThirdPartyDevice(Boolean isThirdPartyDevice) {
+        this.isThirdPartyDevice = isThirdPartyDevice;
     }
 
     @Override

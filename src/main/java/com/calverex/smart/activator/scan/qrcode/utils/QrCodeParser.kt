@@ -27,7 +27,7 @@ object QrCodeParser {
         var crc = 0xFFFF
         for (b in bytes) {
             crc = crc xor (b.toInt() and 0xFF)
-            for (j in 0..7) {
+            for (bit in 0..7) {
                 crc = if (crc and 0x01 != 0) {
                     crc shr 1 xor 0x8408
                 } else {
@@ -48,11 +48,11 @@ object QrCodeParser {
         return result
     }
 
-    private fun hexDecode2Bytes(str: String): ByteArray {
+    private fun hexDecode2Bytes(hex: String): ByteArray {
         // Two hex characters make one byte, so "0aff" gives [0x0A, 0xFF]. Non-hex characters throw
         // NumberFormatException.
-        if (str.length % 2 == 0) {
-            return str.chunked(2)
+        if (hex.length % 2 == 0) {
+            return hex.chunked(2)
                 .map {
                     it.toInt(16).toByte()
                 }

@@ -197,18 +197,16 @@ public class DeviceTypePresenter extends BasePresenter {
                 break;
             case 1081111:
 
-                ThingGuideInfoBean data3 = (ThingGuideInfoBean) result.obj;
-                mView.showGuideSecond(data3);
+                mView.showGuideSecond((ThingGuideInfoBean) result.obj);
                 break;
             case 1041111:
-                List<CategoryLevelTwoBean> data2 = (List<CategoryLevelTwoBean>) result.obj;
-                getCategoryLevel2ShowData(data2);
+                getCategoryLevel2ShowData((List<CategoryLevelTwoBean>) result.obj);
                 break;
             case 1061111:
-                CategoryLevelThirdBean data4 = (CategoryLevelThirdBean) result.obj;
+                CategoryLevelThirdBean detailBean = (CategoryLevelThirdBean) result.obj;
                 CategoryLevelThirdBean cacheCableGatewayBean = inDeviceTypeModel.getCacheCableGatewayBean();
                 CategoryLevelThirdBean cacheWifiGatewayBean = inDeviceTypeModel.getCacheWifiGatewayBean();
-                gotoTipActivity(mContext, data4, cacheCableGatewayBean, cacheWifiGatewayBean, null, false);
+                gotoTipActivity(mContext, detailBean, cacheCableGatewayBean, cacheWifiGatewayBean, null, false);
                 break;
             default:
                 return super.handleMessage(msg);
@@ -472,7 +470,7 @@ public class DeviceTypePresenter extends BasePresenter {
     private static void showUserNoticeDialog(final Context mContext, String noticeContent, long delayTime) {
         final Dialog noticeDialog = new Dialog(mContext, com.calverex.smart.uispecs.R.style.loadingDialog_Loading_NoDimAmount);
         View view = LayoutInflater.from(mContext).inflate(R.layout.config_user_notice_layout, null);
-        TextView noticeTextView = (TextView) view.findViewById(R.id.tv_user_notice_content);
+        TextView noticeTextView = view.findViewById(R.id.tv_user_notice_content);
         if (!TextUtils.isEmpty(noticeContent)) {
             noticeTextView.setText(noticeContent);
         }
