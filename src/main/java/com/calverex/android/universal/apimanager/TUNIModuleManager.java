@@ -235,13 +235,13 @@ import java.util.concurrent.ConcurrentHashMap;
             }
         }
         if (!TextUtils.isEmpty(buffer.toString())) {
-            Object json = JSON.parseObject(buffer.toString());
-            Map<String, Object> plugins = (Map<String, Object>) ((JSONObject) json).get("thing_plugins");
+            JSONObject json = JSON.parseObject(buffer.toString());
+            Map<String, Object> plugins = (Map<String, Object>) json.get("thing_plugins");
             if (plugins != null) {
-                for (Map.Entry<String, Object> obj : plugins.entrySet()) {
-                    TUNIModuleInfo moduleInfo = JSON.parseObject(((JSONObject) obj.getValue()).toJSONString(), TUNIModuleInfo.class);
+                for (Map.Entry<String, Object> entry : plugins.entrySet()) {
+                    TUNIModuleInfo moduleInfo = JSON.parseObject(((JSONObject) entry.getValue()).toJSONString(), TUNIModuleInfo.class);
                     if (moduleInfo != null) {
-                        String moduleName = obj.getKey();
+                        String moduleName = entry.getKey();
                         modules.put(moduleName, moduleInfo);
                     }
                 }
@@ -252,9 +252,9 @@ import java.util.concurrent.ConcurrentHashMap;
             throw new IllegalAccessException("***** " + MODULE_PLUGIN_JSON + " file not exist !!! *****");
         }
         // 缓存所有的Class类
-        for (Map.Entry<String, TUNIModuleInfo> signature : modules.entrySet()) {
-            String name = signature.getKey();
-            TUNIModuleInfo moduleInfo = signature.getValue();
+        for (Map.Entry<String, TUNIModuleInfo> entry : modules.entrySet()) {
+            String name = entry.getKey();
+            TUNIModuleInfo moduleInfo = entry.getValue();
             try {
                 moduleClazzMaps.put(name, Class.forName(moduleInfo.name));
             } catch (ClassNotFoundException ignore) {

@@ -207,7 +207,7 @@ public class TUNIAuthorizeManager extends ThingBaseUniPlugin implements ITUNIAut
     public void getSetting(final ITUNIChannelCallback<ThingPluginResult<SettingBean>> success, final ITUNIChannelCallback<ThingPluginResult> fail) {
         final Map<String, Boolean> authMap = new HashMap<>();
 
-        AbsMiniAppPermissionService service = (AbsMiniAppPermissionService) MicroContext.findServiceByInterface(AbsMiniAppPermissionService.class.getName());
+        AbsMiniAppPermissionService service = MicroContext.findServiceByInterface(AbsMiniAppPermissionService.class.getName());
         if (service != null) {
             // scope.userInfo is true only when the service returns 0; with no service registered
             // it is false.
@@ -239,12 +239,12 @@ public class TUNIAuthorizeManager extends ThingBaseUniPlugin implements ITUNIAut
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Codes not in callbacks, from other requests or already handled, are ignored.
-        CallbackBean obj = callbacks.get(requestCode);
-        if (obj != null) {
+        CallbackBean callbackBean = callbacks.get(requestCode);
+        if (callbackBean != null) {
             if (checkHasAllPermission(grantResults)) {
-                TUNIResultUtil.success(obj.success);
+                TUNIResultUtil.success(callbackBean.success);
             } else {
-                TUNIResultUtil.error(obj.fail, TUNIPluginError.APP_NO_PERMISSION_ERROR);
+                TUNIResultUtil.error(callbackBean.fail, TUNIPluginError.APP_NO_PERMISSION_ERROR);
             }
             // Removing the entry means each request code delivers at most one result.
             callbacks.delete(requestCode);

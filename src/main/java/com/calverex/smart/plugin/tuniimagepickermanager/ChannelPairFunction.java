@@ -14,19 +14,19 @@ public final class ChannelPairFunction implements Function2 {
     public final TUNIImagePickerManager manager;
     public final ITUNIChannelCallback callback;
 
-    public ChannelPairFunction(TUNIImagePickerManager tUNIImagePickerManager, ITUNIChannelCallback iTUNIChannelCallback, int index) {
-        action = index;
-        manager = tUNIImagePickerManager;
-        callback = iTUNIChannelCallback;
+    public ChannelPairFunction(TUNIImagePickerManager manager, ITUNIChannelCallback callback, int action) {
+        this.action = action;
+        this.manager = manager;
+        this.callback = callback;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object text, Object code) {
         switch (action) {
             case 0:
-                return TUNIImagePickerManager.forwardFetchThumbnailSuccess(manager, callback, (String) obj, (Integer) obj2);
+                return TUNIImagePickerManager.forwardFetchThumbnailSuccess(manager, callback, (String) text, (Integer) code);
             default:
-                return TUNIImagePickerManager.forwardFetchThumbnailFailure(manager, callback, (String) obj, (Integer) obj2);
+                return TUNIImagePickerManager.forwardFetchThumbnailFailure(manager, callback, (String) text, (Integer) code);
         }
     }
 }

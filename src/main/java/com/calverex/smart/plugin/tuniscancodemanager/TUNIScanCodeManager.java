@@ -79,33 +79,33 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
             TUNIResultUtil.error(failCallback, TUNIPluginError.ACTIVITY_IS_INVALID);
             return;
         }
-        ScanQRCodeService scanQRCodeService = (ScanQRCodeService) MicroServiceManager.getInstance().findServiceByInterface(ScanQRCodeService.class.getName());
+        ScanQRCodeService scanQRCodeService = MicroServiceManager.getInstance().findServiceByInterface(ScanQRCodeService.class.getName());
         if (scanQRCodeService == null) {
             TUNIResultUtil.error(failCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
         // These are the action buttons on the scan screen, added in this order: album (unless
         // camera only), torch, then keyboard.
-        ArrayList arrayList = new ArrayList();
+        ArrayList<ScanActionItem> actionItems = new ArrayList<>();
         if (!scanCodeBean.onlyFromCamera) {
-            arrayList.add(ScanActionItem.Builder.albumItem());
+            actionItems.add(ScanActionItem.Builder.albumItem());
         }
         if (scanCodeBean.isShowTorch) {
-            arrayList.add(ScanActionItem.Builder.torchItem());
+            actionItems.add(ScanActionItem.Builder.torchItem());
         }
         // Captured now so this scan reports to its own caller even if a later scanCode replaces
         // this.success.
         final ITUNIChannelCallback<ThingPluginResult<ScanCodeResult>> resultCallback = this.success;
         final ScanResultListener scanResultListener = new ScanResultListener() {
             @Override
-            public void dealDecodeMsg(@NonNull Activity scanActivity, @Nullable String str) {
+            public void dealDecodeMsg(@NonNull Activity scanActivity, @Nullable String code) {
                 ScanCodeResult scanCodeResult = new ScanCodeResult();
                 // A null decode is reported as an empty string, never as null. The scan screen is
                 // finished after reporting, so each opening yields one result.
-                if (str == null) {
-                    str = "";
+                if (code == null) {
+                    code = "";
                 }
-                scanCodeResult.result = str;
+                scanCodeResult.result = code;
                 TUNIResultUtil.success(resultCallback, scanCodeResult);
                 scanActivity.finish();
             }
@@ -124,22 +124,22 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
             if (keyboardBean != null && !TextUtils.isEmpty(keyboardBean.title)) {
                 keyboardItem.setTitle(scanCodeBean.keyboardBean.title);
             }
-            arrayList.add(keyboardItem);
+            actionItems.add(keyboardItem);
         }
         // scanType must be non-null. Having both "barCode" and "qrCode" selects All, and either
         // one alone selects that type; for example ["qrCode"] gives QRCode. Any other content
         // keeps Default.
-        List<String> list = scanCodeBean.scanType;
+        List<String> scanTypes = scanCodeBean.scanType;
         ScanType scanType = ScanType.Default;
-        if (list.containsAll(Arrays.asList("barCode", "qrCode"))) {
+        if (scanTypes.containsAll(Arrays.asList("barCode", "qrCode"))) {
             scanType = ScanType.All;
-        } else if (list.contains("barCode")) {
+        } else if (scanTypes.contains("barCode")) {
             scanType = ScanType.BarCode;
-        } else if (list.contains("qrCode")) {
+        } else if (scanTypes.contains("qrCode")) {
             scanType = ScanType.QRCode;
         }
         // isShowActionTitle is unboxed here, so it must be non-null.
-        scanQRCodeService.openScanWithOption(getActivity(), new ScanQRCodeOptions((List<ScanActionItem>) arrayList, scanCodeBean.customTips, scanCodeBean.isShowActionTitle.booleanValue(), scanType), null, scanResultListener);
+        scanQRCodeService.openScanWithOption(getActivity(), new ScanQRCodeOptions(actionItems, scanCodeBean.customTips, scanCodeBean.isShowActionTitle.booleanValue(), scanType), null, scanResultListener);
     }
 
     @Override
@@ -148,11 +148,11 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
         // reports back.
         this.successCallback = successCallback;
         this.failCallback = failCallback;
-        ScanAuthService scanAuthService = (ScanAuthService) MicroServiceManager.getInstance().findServiceByInterface(ScanAuthService.class.getName());
+        ScanAuthService scanAuthService = MicroServiceManager.getInstance().findServiceByInterface(ScanAuthService.class.getName());
         CellCallbackRouter callbackRouter = new CellCallbackRouter(this, 26);
-        Bundle bundle = com.amazon.identity.auth.device.authorization.a_2.f("context_env", true);
+        Bundle bundle = com.amazon.identity.auth.device.authorization.a_2.f(CONTEXT_ENV, true);
         // The scanned login content is passed under KEY_TOKEN.
-        bundle.putString("token", scanLoginBean.content);
+        bundle.putString(KEY_TOKEN, scanLoginBean.content);
         scanAuthService.openScanAuthLogin(getActivity(), bundle, callbackRouter);
     }
 }

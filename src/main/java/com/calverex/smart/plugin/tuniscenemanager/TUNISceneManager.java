@@ -70,9 +70,9 @@ public class TUNISceneManager extends ThingBaseUniPlugin implements ITUNISceneMa
                         // RecommendSceneCallBack. A missing argument or a parse failure reports
                         // error 101, the same code as the failure path.
                         if (objects.length > 0) {
-                            Object obj = objects[0];
-                            if (obj != null) {
-                                TUNIResultUtil.success(successCallback, (RecommendSceneCallBack) JSON.parseObject(obj.toString(), RecommendSceneCallBack.class));
+                            Object reply = objects[0];
+                            if (reply != null) {
+                                TUNIResultUtil.success(successCallback, JSON.parseObject(reply.toString(), RecommendSceneCallBack.class));
                                 return;
                             }
                         }

@@ -18,13 +18,13 @@ public final class BridgeCallback implements ITUNIChannelCallback {
    }
 
    @Override
-   public final void invoke(String str) {
+   public final void invoke(String json) {
       switch (this.type) {
          case 0:
-            DFWebViewJsBridge.invokeSuccessCallback(this.bridge, this.callbackId, str);
+            DFWebViewJsBridge.invokeSuccessCallback(this.bridge, this.callbackId, json);
             return;
          default:
-            DFWebViewJsBridge.invokeFailCallback(this.bridge, this.callbackId, str);
+            DFWebViewJsBridge.invokeFailCallback(this.bridge, this.callbackId, json);
             return;
       }
    }
