@@ -166,9 +166,9 @@ public class SharedModel extends BaseModel implements ISharedModel {
                 // "account&groupId" so the handler knows which share to retry.
                 if (ERROR_USER_DIFFIENT_COUNTRY.equals(errorCode)) {
                     Message message = mHandler.obtainMessage(WHAT_USER_DIFFIENT_COUNTRY);
-                    Result result1 = new Result(errorCode, errorMessage);
-                    result1.obj = userToAccount + "&" + groupId;
-                    message.obj = result1;
+                    Result result = new Result(errorCode, errorMessage);
+                    result.obj = userToAccount + "&" + groupId;
+                    message.obj = result;
                     mHandler.sendMessage(message);
                 } else {
                     resultError(WHAT_ERROR, errorCode, errorMessage);
@@ -197,9 +197,9 @@ public class SharedModel extends BaseModel implements ISharedModel {
                 //账号所在国家不同时，将账号和设备id一并返回
                 if (ERROR_USER_DIFFIENT_COUNTRY.equals(errorCode)) {
                     Message message = mHandler.obtainMessage(WHAT_USER_DIFFIENT_COUNTRY);
-                    Result result1 = new Result(errorCode, errorMessage);
-                    result1.obj = userToAccount + "&" + devIds.get(0);
-                    message.obj = result1;
+                    Result result = new Result(errorCode, errorMessage);
+                    result.obj = userToAccount + "&" + devIds.get(0);
+                    message.obj = result;
                     mHandler.sendMessage(message);
                 } else {
                     resultError(WHAT_ERROR, errorCode, errorMessage);
@@ -294,12 +294,12 @@ public class SharedModel extends BaseModel implements ISharedModel {
      * a Matter device, the count of operational fabrics is added to it. A null bean posts
      * WHAT_ERROR at once. A bean with a null devId posts nothing.
      */
-    public void getSharedCount(DeviceBean mDeviceBean){
-        if(null == mDeviceBean){
+    public void getSharedCount(DeviceBean deviceBean){
+        if(null == deviceBean){
             resultError(WHAT_ERROR, "", "devicebean is null");
             return;
         }
-        final String devId = mDeviceBean.getDevId();
+        final String devId = deviceBean.getDevId();
 
         if(null != devId){
             // The count is held in an AtomicInteger because the nested callbacks can only capture
@@ -314,13 +314,13 @@ public class SharedModel extends BaseModel implements ISharedModel {
                 public void onSuccess(SharedUserInfoListBean bean) {
                     count.set(bean.total);
 
-                    if(mDeviceBean != null && mDeviceBean.isMatter()){
+                    if(deviceBean != null && deviceBean.isMatter()){
                         // The fabric device is created for this device on each call and kept in
                         // the field; the one an earlier call made is released first.
                         if (matterMultipleFabricDevice != null) {
                             matterMultipleFabricDevice.onDestroy();
                         }
-                        matterMultipleFabricDevice = getMatterSdkInstance(mDeviceBean.getDevId());
+                        matterMultipleFabricDevice = getMatterSdkInstance(deviceBean.getDevId());
 
                         if (matterMultipleFabricDevice != null && matterMultipleFabricDevice.checkPipelineAvailable()) {
                             matterMultipleFabricDevice.readFabrics(new IThingDataCallback<List<OperationalFabricInfo>>() {

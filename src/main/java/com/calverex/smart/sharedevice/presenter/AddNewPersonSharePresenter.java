@@ -209,11 +209,11 @@ public class AddNewPersonSharePresenter extends BasePresenter {
         // Loaded once from the device list cache and then reused. Returns null while the device
         // plugin is unavailable, so callers must handle null.
         if (mDeviceBean == null) {
-            IThingDevicePlugin fixedServerService = PluginManager.service(IThingDevicePlugin.class);
-            if (fixedServerService == null) {
+            IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
+            if (devicePlugin == null) {
                 return null;
             }
-            mDeviceBean = fixedServerService.getDevListCacheManager().getDev(mDevId);
+            mDeviceBean = devicePlugin.getDevListCacheManager().getDev(mDevId);
         }
         return mDeviceBean;
     }
@@ -315,16 +315,16 @@ public class AddNewPersonSharePresenter extends BasePresenter {
         switch (requestCode) {
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
-                    ContentResolver reContentResolverol = mActivity.getContentResolver();
+                    ContentResolver contentResolver = mActivity.getContentResolver();
                     Uri contactData = data.getData();
                     if (contactData != null) {
                         // The picked contact URI gives the contact id, which is then used to query
                         // that contact's phone rows.
-                        Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+                        Cursor cursor = contentResolver.query(contactData, null, null, null, null);
                         if (cursor != null) {
                             cursor.moveToFirst();
                             String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
-                            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                                     null, null);

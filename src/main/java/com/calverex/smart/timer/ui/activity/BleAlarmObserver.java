@@ -10,22 +10,22 @@ public final class BleAlarmObserver implements  Observer {
     public final int type;
     public final BleAlarmActivity activity;
 
-    public BleAlarmObserver(BleAlarmActivity bleAlarmActivity, int i) {
-        this.type = i;
-        this.activity = bleAlarmActivity;
+    public BleAlarmObserver(BleAlarmActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
-                BleAlarmActivity.showBleReconnectDialog(this.activity, (Boolean) obj);
+                BleAlarmActivity.showBleReconnectDialog(this.activity, (Boolean) value);
                 return;
             case 1:
-                BleAlarmActivity.showUnknownErrorToast(this.activity, (Boolean) obj);
+                BleAlarmActivity.showUnknownErrorToast(this.activity, (Boolean) value);
                 return;
             default:
-                BleAlarmActivity.updateSyncLoading(this.activity, (Boolean) obj);
+                BleAlarmActivity.updateSyncLoading(this.activity, (Boolean) value);
                 return;
         }
     }

@@ -10,19 +10,19 @@ public final class BleAlarmSettingObserver implements  Observer {
     public final int type;
     public final BleAlarmSettingActivity activity;
 
-    public BleAlarmSettingObserver(BleAlarmSettingActivity bleAlarmSettingActivity, int i) {
-        this.type = i;
-        this.activity = bleAlarmSettingActivity;
+    public BleAlarmSettingObserver(BleAlarmSettingActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
-                BleAlarmSettingActivity.showBleReconnectDialog(this.activity, (Boolean) obj);
+                BleAlarmSettingActivity.showBleReconnectDialog(this.activity, (Boolean) value);
                 return;
             default:
-                BleAlarmSettingActivity.showUnknownErrorToast(this.activity, (Boolean) obj);
+                BleAlarmSettingActivity.showUnknownErrorToast(this.activity, (Boolean) value);
                 return;
         }
     }

@@ -149,8 +149,8 @@ public class BleReconnectDialog implements BooleanConfirmAndCancelListener, IDev
         TextView mTvReconnect = mContentView.findViewById(R.id.tvReconnect);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         String info = mContext.getResources().getString(R.string.thing_alarm_ble_alarm_alert_message);
-        String str = mContext.getResources().getString(R.string.thing_alarm_ble_alarm_alert_reconnect);
-        ssb.append(str);
+        String reconnectText = mContext.getResources().getString(R.string.thing_alarm_ble_alarm_alert_reconnect);
+        ssb.append(reconnectText);
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
@@ -163,7 +163,7 @@ public class BleReconnectDialog implements BooleanConfirmAndCancelListener, IDev
             public void onClick(@NonNull View widget) {
                 bleReconnect();
             }
-        }, 0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, reconnectText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ssb.insert(0, info);
         mTvReconnect.setText(ssb);
         mTvReconnect.setHighlightColor(Color.TRANSPARENT);

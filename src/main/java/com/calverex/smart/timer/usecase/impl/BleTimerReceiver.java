@@ -13,13 +13,13 @@ public final class BleTimerReceiver implements OnBleToDeviceListener {
     }
 
     @Override
-    public final void onReceive(String str, DeviceDataBean deviceDataBean) {
+    public final void onReceive(String devId, DeviceDataBean deviceDataBean) {
         switch(this.type){
             case 0:
-                BleTimerSettingUseCase.onBleData((BleTimerSettingUseCase)this.target,str,deviceDataBean);
+                BleTimerSettingUseCase.onBleData((BleTimerSettingUseCase)this.target,devId,deviceDataBean);
                 break;
             default:
-                BleTimerUseCases.onBleDataReceived((BleTimerUseCases)this.target,str,deviceDataBean);
+                BleTimerUseCases.onBleDataReceived((BleTimerUseCases)this.target,devId,deviceDataBean);
         }
 
     }
