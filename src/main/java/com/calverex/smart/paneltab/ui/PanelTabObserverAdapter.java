@@ -16,24 +16,24 @@ public final class PanelTabObserverAdapter implements Observer {
     // selects which fragment callback receives the observed value
     public final int type;
 
-    public PanelTabObserverAdapter(ThingPanelTabEntranceFragment thingPanelTabEntranceFragment, int i) {
-        this.type = i;
-        this.fragment = thingPanelTabEntranceFragment;
+    public PanelTabObserverAdapter(ThingPanelTabEntranceFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The value must match type: 0 needs a Boolean, 1 a PanelTabResultBean, and any other type
         // a ShiftPanelDataBean. A mismatch throws ClassCastException.
         switch (this.type) {
             case 0:
-                ThingPanelTabEntranceFragment.onStateChanged(this.fragment, (Boolean) obj);
+                ThingPanelTabEntranceFragment.onStateChanged(this.fragment, (Boolean) value);
                 break;
             case 1:
-                ThingPanelTabEntranceFragment.onPanelTabResult(this.fragment, (PanelTabResultBean) obj);
+                ThingPanelTabEntranceFragment.onPanelTabResult(this.fragment, (PanelTabResultBean) value);
                 break;
             default:
-                ThingPanelTabEntranceFragment.onShiftPanelData(this.fragment, (ShiftPanelDataBean) obj);
+                ThingPanelTabEntranceFragment.onShiftPanelData(this.fragment, (ShiftPanelDataBean) value);
                 break;
         }
     }

@@ -10,7 +10,6 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.calverex.react_native_container.R;
-import com.calverex.smart.reactnative.bean.ThingBundleInfo;
 import com.calverex.smart.reactnative.preload.JsLoaderManager;
 import com.calverex.smart.reactnative.preload.MultiJsLoaderManager;
 import com.calverex.smart.reactnative.util.IThingReactNativeReport;
@@ -61,7 +60,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
      * Throws on a second call while mReactRootView is set. Only onDestroy clears it.
      */
     @Override
-    public void loadApp(final String str) {
+    public void loadApp(final String moduleName) {
         if (mReactRootView != null) {
             throw new IllegalStateException("Cannot loadApp while app is already running.");
         }
@@ -79,7 +78,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
         // zero or several bundles, takes the else branch. With a null loader or no bundles nothing
         // is loaded and the callback never runs.
         if (jsLoaderManager != null && jsLoaderManager.getBundleInfos().size() == 1) {
-            mReactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), str, getLaunchOptions());
+            mReactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), moduleName, getLaunchOptions());
             // A root view given to the constructor is reused. Otherwise one is created and becomes
             // the content view.
             if (mThingReactRootView == null) {
@@ -96,7 +95,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
                     // carry the same tracker map.
                     mThingReactNativeReport.eventPanelLoadTracker("load_end", eventTrackerMap());
                     jsLoaderManager.getReactIM(mActivity.getApplication()).onHostResume(mActivity);
-                    mReactRootView.startReactApplication(jsLoaderManager.getReactIM(mActivity.getApplication()), str, BaseThingReactDelegate.this.getLaunchOptions());
+                    mReactRootView.startReactApplication(jsLoaderManager.getReactIM(mActivity.getApplication()), moduleName, BaseThingReactDelegate.this.getLaunchOptions());
                     if (mThingReactRootView == null) {
                         mThingReactRootView = new ThingReactRootView(mActivity);
                         mActivity.setContentView(mThingReactRootView);
@@ -106,7 +105,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
             };
             if (jsLoaderManager != null && jsLoaderManager.getBundleInfos().size() > 0) {
                 // Only the last entry in getBundleInfos() is named here.
-                jsLoaderManager.load(mActivity.getApplication(), ((ThingBundleInfo) jsLoaderManager.getBundleInfos().get(jsLoaderManager.getBundleInfos().size() - 1)).getName(), reactContextCallBack);
+                jsLoaderManager.load(mActivity.getApplication(), jsLoaderManager.getBundleInfos().get(jsLoaderManager.getBundleInfos().size() - 1).getName(), reactContextCallBack);
                 mThingReactNativeReport.eventPanelLoadTracker("load_start", eventTrackerMap());
             }
         }

@@ -84,10 +84,10 @@ class UiBizServiceImpl : AbsUiBizCmpService() {
             if (interfaceClz.isAssignableFrom(it)) {
                 // The class needs a public constructor that takes a single Context, or
                 // getConstructor throws.
-                val obj = implClz.getConstructor(Context::class.java).newInstance(context)
-                if (interfaceClz.isInstance(obj)) {
+                val instance = implClz.getConstructor(Context::class.java).newInstance(context)
+                if (interfaceClz.isInstance(instance)) {
                     LogUtil.i(TAG, "$componentName use multi-template impl.")
-                    return interfaceClz.cast(obj)
+                    return interfaceClz.cast(instance)
                 }
             } else {
                 LogUtil.e(

@@ -289,10 +289,10 @@ public class Sticker {
         return height;
     }
 
-    public int getSingleLineTextHeight(String str, Paint paint) {
+    public int getSingleLineTextHeight(String text, Paint paint) {
         Rect rect = new Rect();
-        // Only the first char is measured, so str must not be empty.
-        paint.getTextBounds(str, 0, 1, rect);
+        // Only the first char is measured, so text must not be empty.
+        paint.getTextBounds(text, 0, 1, rect);
         return rect.bottom - rect.top;
     }
 

@@ -545,12 +545,12 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         Map<String, Object> startPageParams = new HashMap<>();
         startPageParams.put("WEB_START_PAGE_TIME", launchStartTimeStamp);
         if (!TextUtils.isEmpty(ui)) {
-            String[] str = ui.split("_");
-            if (str.length > 1) {
-                startPageParams.put("WEB_ENV_ID", str[0]); //目前只能获取envId
+            String[] uiParts = ui.split("_");
+            if (uiParts.length > 1) {
+                startPageParams.put("WEB_ENV_ID", uiParts[0]); //目前只能获取envId
             }
         }
-        ThingPanelPerformanceManager.instance().showPerformance(this.getActivity(), startPageParams, String.format("launch cost: %s ms", launchStartTimeStamp == 0 ? "/" : (long) (System.currentTimeMillis() - launchStartTimeStamp)), "resource download cost: " + (prepareResourceTime >= 0 ? prepareResourceTime : 0) + " ms", "render cost: " + time + " ms");
+        ThingPanelPerformanceManager.instance().showPerformance(this.getActivity(), startPageParams, String.format("launch cost: %s ms", launchStartTimeStamp == 0 ? "/" : System.currentTimeMillis() - launchStartTimeStamp), "resource download cost: " + (prepareResourceTime >= 0 ? prepareResourceTime : 0) + " ms", "render cost: " + time + " ms");
     }
 
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {

@@ -146,11 +146,11 @@ public class NativeCrashManager {
         Map<String, Object> map = new HashMap<>();
         if (args != null) {
             for (String key : args.keySet()) {
-                Object obj = args.get(key);
-                if (obj != null) {
+                Object value = args.get(key);
+                if (value != null) {
                     // Values are stored as strings and null values are dropped. A null bundle
                     // gives an empty map.
-                    map.put(key, obj.toString());
+                    map.put(key, value.toString());
                 }
             }
         }
