@@ -12,18 +12,18 @@ public final class StreamTaskRunnable implements Runnable {
     /**
      * This constructor fixes kind at 3, which falls to the default audio-data handler.
      */
-    public StreamTaskRunnable(int i, String str, StreamResultCallback streamResultCallback) {
+    public StreamTaskRunnable(int code, String streamId, StreamResultCallback callback) {
         this.kind = 3;
-        this.callback = streamResultCallback;
-        this.code = i;
-        this.streamId = str;
+        this.callback = callback;
+        this.code = code;
+        this.streamId = streamId;
     }
 
-    public StreamTaskRunnable(int i, String str, StreamResultCallback streamResultCallback, int i2) {
-        this.kind = i2;
-        this.code = i;
-        this.streamId = str;
-        this.callback = streamResultCallback;
+    public StreamTaskRunnable(int code, String streamId, StreamResultCallback callback, int kind) {
+        this.kind = kind;
+        this.code = code;
+        this.streamId = streamId;
+        this.callback = callback;
     }
 
     @Override // java.lang.Runnable

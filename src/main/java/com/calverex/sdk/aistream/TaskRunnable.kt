@@ -24,7 +24,7 @@ internal class TaskRunnable(val kind: Int, val value: Int, val first: Any?, val 
     /**
      * This builds kind 0. The Int goes into value, and the two maps fill fourth and fifth.
      */
-    constructor(i: Int, callback: SessionCallback, manager: ThingAiStream, str: String, success: Map<String, String>, error: Map<String, String>) : this(0, i, callback, manager, str, success, error)
+    constructor(value: Int, callback: SessionCallback, manager: ThingAiStream, str: String, success: Map<String, String>, error: Map<String, String>) : this(0, value, callback, manager, str, success, error)
 
     /**
      * This builds kind 3, with timeoutSeconds in value. sceneId lands in second (read as lang),
@@ -36,12 +36,11 @@ internal class TaskRunnable(val kind: Int, val value: Int, val first: Any?, val 
         // Kinds other than 0, 1 and 2 all take the else branch.
         when (kind) {
             0 -> {
-                val i = value
                 val callback = first as SessionCallback
                 val manager = second as ThingAiStream
                 val callback2 = third as String
                 CreateSessionResultDispatcher.dispatchSessionResult(
-                    i, callback, manager, callback2, fourth as Map<out Any?, out Any?>, fifth as MutableMap<out Any?, out Any?>
+                    value, callback, manager, callback2, fourth as Map<out Any?, out Any?>, fifth as MutableMap<out Any?, out Any?>
                 )
                 return
             }

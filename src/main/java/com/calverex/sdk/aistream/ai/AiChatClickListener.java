@@ -9,24 +9,24 @@ public final class AiChatClickListener implements View.OnClickListener {
     private final int mode;
     private final AiChatActivity activity;
 
-    public AiChatClickListener(AiChatActivity aiChatActivity, int n2) {
-        this.mode = n2;
-        this.activity = aiChatActivity;
+    public AiChatClickListener(AiChatActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                AiChatActivity.handleViewClick(this.activity, view2);
+                AiChatActivity.handleViewClick(this.activity, view);
                 return;
             }
             case 1: {
-                AiChatActivity.handleButtonClick(this.activity, view2);
+                AiChatActivity.handleButtonClick(this.activity, view);
                 return;
             }
             // Any mode other than 0 or 1 reaches the icon handler.
             default: 
         }
-        AiChatActivity.handleIconClick(this.activity, view2);
+        AiChatActivity.handleIconClick(this.activity, view);
     }
 }

@@ -401,10 +401,10 @@ object FileTransfer : IFileTransfer {
                 TAG,
                 "init http server result : " + startServerResult + ", udp sessionId : " + udpSessionId
             )
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             // Any throw is reported as a failure and leaves serverRunning unchanged.
-            L.i(TAG, "init http server failed result : " + th.message)
-            callback?.onStart(false, "init http server failed: ${th.message}")
+            L.i(TAG, "init http server failed result : " + e.message)
+            callback?.onStart(false, "init http server failed: ${e.message}")
             return
         }
 

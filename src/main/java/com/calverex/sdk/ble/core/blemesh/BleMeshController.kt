@@ -935,9 +935,9 @@ class BleMeshController(
                     L.i(TAG, "[queryGroupList] success:$devId")
                     if (result is List<*>) {
                         val groups = ArrayList<Int?>()
-                        for (obj in result) {
-                            if (obj is Int) {
-                                groups.add(obj)
+                        for (groupId in result) {
+                            if (groupId is Int) {
+                                groups.add(groupId)
                             }
                         }
                         L.i(TAG, "[queryGroupList] groupIds:$groups")

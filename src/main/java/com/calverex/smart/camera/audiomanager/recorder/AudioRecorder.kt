@@ -138,21 +138,17 @@ class AudioRecorder(private val context: Context) : IRecorder {
                 setRecorderState(true)
 
                 if (config.isRecordMp3) {
-                    audioRecord!!.let { it1 ->
-                        writeToMp3File(
-                            it1,
-                            bufferSizeInBytes,
-                            outputStream!!
-                        )
-                    }
+                    writeToMp3File(
+                        audioRecord!!,
+                        bufferSizeInBytes,
+                        outputStream!!
+                    )
                 } else {
-                    audioRecord!!.let { it1 ->
-                        writeToFile(
-                            it1,
-                            bufferSizeInBytes,
-                            outputStream!!
-                        )
-                    }
+                    writeToFile(
+                        audioRecord!!,
+                        bufferSizeInBytes,
+                        outputStream!!
+                    )
                 }
             }
         } catch (e: IOException) {

@@ -14,25 +14,21 @@ public final class P2pCallbackTask implements Runnable {
     public final OperationDelegateCallBack callback;
 
 
-    public P2pCallbackTask(ThingSmartCameraP2P thingSmartCameraP2P, String str, int i, OperationDelegateCallBack operationDelegateCallBack) {
-        this.type = i;
-        this.camera = thingSmartCameraP2P;
-        this.devId = str;
-        this.callback = operationDelegateCallBack;
+    public P2pCallbackTask(ThingSmartCameraP2P camera, String devId, int type, OperationDelegateCallBack callback) {
+        this.type = type;
+        this.camera = camera;
+        this.devId = devId;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        // Fields are read once into locals, so both branches get the same three values.
-        ThingSmartCameraP2P thingSmartCameraP2P = this.camera;
-        OperationDelegateCallBack operationDelegateCallBack = this.callback;
-        String str = this.devId;
         switch (this.type) {
             case 0:
-                ThingSmartCameraP2P.runDeviceTask(thingSmartCameraP2P, str, operationDelegateCallBack);
+                ThingSmartCameraP2P.runDeviceTask(this.camera, this.devId, this.callback);
                 return;
             default:
-                ThingSmartCameraP2P.runDeviceCallback(thingSmartCameraP2P, str, operationDelegateCallBack);
+                ThingSmartCameraP2P.runDeviceCallback(this.camera, this.devId, this.callback);
                 return;
         }
     }

@@ -8,24 +8,22 @@ public final class CaptureResultCallback implements ActivityResultCallback {
     public final int resultType;
     public final BaseCaptureActivity activity;
 
-    public CaptureResultCallback(BaseCaptureActivity baseCaptureActivity, int type) {
+    public CaptureResultCallback(BaseCaptureActivity activity, int type) {
         this.resultType = type;
-        this.activity = baseCaptureActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        int type = this.resultType;
-        BaseCaptureActivity baseCaptureActivity = this.activity;
-        switch (type) {
+    public final void onActivityResult(Object result) {
+        switch (this.resultType) {
             // Type 0 expects the Boolean result of the camera permission request.
             case 0:
-                BaseCaptureActivity.onCameraPermissionResult(baseCaptureActivity, (Boolean) obj);
+                BaseCaptureActivity.onCameraPermissionResult(this.activity, (Boolean) result);
                 return;
             // Any type other than 0 treats the result as a Uri, so a contract returning something
             // else fails at this cast.
             default:
-                BaseCaptureActivity.onChoosePicResult(baseCaptureActivity, (Uri) obj);
+                BaseCaptureActivity.onChoosePicResult(this.activity, (Uri) result);
                 return;
         }
     }
