@@ -16,15 +16,15 @@ public final class SimpleLogicObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.actionType) {
             case 0:
-                SimpleBleScanLogic$callback$2.handleDeviceFound((SimpleBleScanLogic) this.target, (Boolean) obj);
+                SimpleBleScanLogic$callback$2.handleDeviceFound((SimpleBleScanLogic) this.target, (Boolean) value);
                 return;
             // Any actionType other than 0 casts target to SimpleFamilyIdLogic and the value to
             // Long. A mismatched pairing throws ClassCastException.
             default:
-                SimpleFamilyIdLogic.handleFamilyIdChanged((SimpleFamilyIdLogic) this.target, (Long) obj);
+                SimpleFamilyIdLogic.handleFamilyIdChanged((SimpleFamilyIdLogic) this.target, (Long) value);
                 return;
         }
     }

@@ -562,9 +562,9 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
         // mustAuth counts only when the value is a Boolean. Anything else leaves it false.
         boolean mustAuth = false;
         if (locationData.containsKey("mustAuth")) {
-            Object obj = locationData.get("mustAuth");
-            if (obj instanceof Boolean)
-                mustAuth = (boolean) obj;
+            Object mustAuthValue = locationData.get("mustAuth");
+            if (mustAuthValue instanceof Boolean)
+                mustAuth = (boolean) mustAuthValue;
         }
         String result = PreferencesUtil.getString(dimensionKey);
         L.d(TAG, "requirePreciseLocationImmediate  mustAuth=" + mustAuth + ",result=" + result + ",dimensionKey=" + dimensionKey);

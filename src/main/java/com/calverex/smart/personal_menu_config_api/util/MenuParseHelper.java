@@ -39,35 +39,35 @@ public class MenuParseHelper {
         if (bean == null) {
             return null;
         }
-        MenuBean iMenuBean = new MenuBean();
+        MenuBean menuBean = new MenuBean();
         switch (bean.getUiType()) {
 
             case TYPE_NORMAL_ICON:
-                iMenuBean.setBigIcon(bean.getIcon());
+                menuBean.setBigIcon(bean.getIcon());
                 break;
 
             case TYPE_NORMAL_SUBTITLE:
                 // Stored as a Spanned; makeMockData turns it back into plain text for the data
                 // bean.
-                iMenuBean.setSubTitle(Html.fromHtml(bean.getSubTitle()));
+                menuBean.setSubTitle(Html.fromHtml(bean.getSubTitle()));
                 break;
 
             case TYPE_SWITCH:
                 // 1: 开启, 2: 关闭
-                iMenuBean.setSwitchMode(bean.isSwitchOpen() ? 1 : 2);
+                menuBean.setSwitchMode(bean.isSwitchOpen() ? 1 : 2);
                 break;
 
             default:
                 break;
         }
-        iMenuBean.setTitle(bean.getTitle());
-        iMenuBean.setTag(bean.getTag());
+        menuBean.setTitle(bean.getTitle());
+        menuBean.setTag(bean.getTag());
         // Must follow setTitle/setTag and the subtitle step, because it copies those values, and
         // must precede getData() below, which reads the bean it sets.
-        makeMockData(iMenuBean);
-        iMenuBean.setUri(SchemeUtil.getUri(bean.getTag()));
-        iMenuBean.getData().setClick("1");
-        return iMenuBean;
+        makeMockData(menuBean);
+        menuBean.setUri(SchemeUtil.getUri(bean.getTag()));
+        menuBean.getData().setClick("1");
+        return menuBean;
     }
 
     /**
@@ -152,18 +152,18 @@ public class MenuParseHelper {
             for (int index = 0; index < menuArray.size(); index++) {
                 MenuParseBean parseBean = new MenuParseBean();
 
-                JSONObject obj = menuArray.getJSONObject(index);
-                parseBean.setTag(obj.getString("type"));
+                JSONObject menuItem = menuArray.getJSONObject(index);
+                parseBean.setTag(menuItem.getString("type"));
 
                 // A height that cannot be read as an int is only logged, so the entry is still
                 // added with its default height.
                 try {
-                    parseBean.setHeight(obj.getIntValue("height"));
+                    parseBean.setHeight(menuItem.getIntValue("height"));
                 } catch (Exception e) {
                     L.d("MenuParseHelper", "Exception e = " + e);
                 }
 
-                JSONArray bindTypeArray = obj.getJSONArray("bindTypes");
+                JSONArray bindTypeArray = menuItem.getJSONArray("bindTypes");
 
                 // Absent or empty bindTypes leave the bean's bind types unset rather than an empty
                 // array.

@@ -29,12 +29,12 @@ public class MeshUtils {
     /**
      * Parses decimal only, so null or a hex digit such as "A" yields defaultValue.
      */
-    public static int toInt(String str, int defaultValue) {
-        if (str == null) {
+    public static int toInt(String text, int defaultValue) {
+        if (text == null) {
             return defaultValue;
         }
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return defaultValue;
         }

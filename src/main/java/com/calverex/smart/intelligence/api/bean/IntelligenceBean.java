@@ -88,11 +88,11 @@ public class IntelligenceBean {
                     code = jsonObject.getString("code");
                     if (!TextUtils.isEmpty(code)) {
                         if (jsonObject.containsKey("entryCodes")) {
-                            Object obj = jsonObject.get("entryCodes");
-                            if (obj != null) {
+                            Object entryCodes = jsonObject.get("entryCodes");
+                            if (entryCodes != null) {
                                 // The entry codes' hash is appended to tell entries with the same
                                 // code apart, e.g. code "abc" with hash 42 gives "abc42".
-                                code += obj.hashCode();
+                                code += entryCodes.hashCode();
                             }
                         }
                     } else {

@@ -105,7 +105,7 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
         val meshList = ThingOSBLE.getBleMeshController()
             .getMeshGroupDeviceByCategory(category,groupType).filter(::filterDevice)
         val filterList = meshList.toMutableList()
-        val list1 = arrayListOf<DeviceBean>()
+        val existList = arrayListOf<DeviceBean>()
         // This loop iterates over a copy, so removing matches from filterList does not disturb the
         // iteration.
         val filterCopyList = arrayListOf<DeviceBean>().apply {
@@ -115,14 +115,14 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
         for (filterDevice in filterCopyList) {
             deviceList.forEach { groupDevice ->
                 if (groupDevice.devId == filterDevice.devId) {
-                    list1.add(filterDevice)
+                    existList.add(filterDevice)
                     // This removes the first equal element, so a candidate matched by several
                     // group devices is only removed once.
                     filterList.remove(filterDevice)
                 }
             }
         }
-        val exist = list1.toGroupDeviceDetail(true)
+        val exist = existList.toGroupDeviceDetail(true)
         val wait = filterList.toGroupDeviceDetail(false)
         // Devices already in the group come first and are flagged true. The remaining candidates
         // follow, flagged false.
