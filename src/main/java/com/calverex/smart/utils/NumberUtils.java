@@ -5,13 +5,13 @@ public final class NumberUtils {
     private NumberUtils() {
     }
 
-    /** The long that str holds, or defaultValue when str is null or no whole number. */
-    public static long toLong(String str, long defaultValue) {
-        if (str == null) {
+    /** The long that text holds, or defaultValue when text is null or no whole number. */
+    public static long toLong(String text, long defaultValue) {
+        if (text == null) {
             return defaultValue;
         }
         try {
-            return Long.parseLong(str);
+            return Long.parseLong(text);
         } catch (NumberFormatException e) {
             return defaultValue;
         }

@@ -28,14 +28,12 @@ public class TimeFormatManager {
     }
 
     private static String time2String(boolean is24Hour,int time){
-        String str;
         // Only 0 to 9 get a "0" added, and only in 24-hour mode; is24Hours always returns true.
         if (time <= 9 && is24Hour) {
-            str = TextAndConfigUtils.concatIntAndString(time,"0");
+            return TextAndConfigUtils.concatIntAndString(time,"0");
         } else {
-            str = String.valueOf(time);
+            return String.valueOf(time);
         }
-        return str;
     }
 
     private boolean is24Hours() {

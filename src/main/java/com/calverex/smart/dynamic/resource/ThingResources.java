@@ -102,9 +102,9 @@ class ThingResources extends Resources {
     public boolean getBoolean(@BoolRes int id) throws Resources.NotFoundException {
         // Each getResExtend() call reads DynamicResource's current extension again.
         if (getResExtend() != null) {
-            Boolean bool = getResExtend().getBoolean(id);
-            if (bool != null) {
-                return bool.booleanValue();
+            Boolean value = getResExtend().getBoolean(id);
+            if (value != null) {
+                return value.booleanValue();
             }
         }
         try {
@@ -142,9 +142,9 @@ class ThingResources extends Resources {
     @Override // android.content.res.Resources
     public float getDimension(int id) {
         if (getResExtend() != null) {
-            Float f = getResExtend().getDimension(id);
-            if (f != null) {
-                return f.floatValue();
+            Float dimension = getResExtend().getDimension(id);
+            if (dimension != null) {
+                return dimension.floatValue();
             }
         }
         return super.getDimension(id);
@@ -207,17 +207,17 @@ class ThingResources extends Resources {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return 0;
-        } catch (IllegalArgumentException e2) {
-            e2.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
             return 0;
-        } catch (ClassNotFoundException e3) {
-            e3.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
             return 0;
-        } catch (NoSuchMethodException e4) {
-            e4.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
             return 0;
-        } catch (InvocationTargetException e5) {
-            e5.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return 0;
         }
     }

@@ -187,12 +187,12 @@ public class PipeLineManagerImpl {
         for(String pipeLine : pipeLineList) {
             try {
                 Class clz = AppUtils.getClassLoader().loadClass(pipeLine);
-                Object obj = clz.newInstance();
-                if (obj instanceof AbsPipelineTask) {
+                Object task = clz.newInstance();
+                if (task instanceof AbsPipelineTask) {
                     SmartExecutor.getInstance().postTask(new SmartExecutor.TaggedRunnable(pipeLine) {
                         @Override
                         public void run() {
-                            ((AbsPipelineTask) obj).run();
+                            ((AbsPipelineTask) task).run();
                         }
                     });
                 } else {
