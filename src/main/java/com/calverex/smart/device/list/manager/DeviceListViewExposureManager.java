@@ -85,16 +85,16 @@ public class DeviceListViewExposureManager {
      * are neither device nor group are ignored. Exceptions are caught so one bad id does not stop
      * the loop in onExpose.
      */
-    private void exposeDeviceCard(Integer num, String str) {
+    private void exposeDeviceCard(Integer position, String uid) {
         try {
-            L.d(TAG, "exposeDeviceCard:" + num + ",uid" + str);
-            if (this.itemViewReporterApi != null && this.itemViewReporterApi.getDataExposedCount(str) < 1) {
-                if (ConfigUtil.isDevice(str)) {
-                    String parseDevIdFromUIBeanId = ConfigUtil.parseDevIdFromUIBeanId(str);
-                    statServiceReportData(num.intValue(), str, parseDevIdFromUIBeanId);
-                } else if (ConfigUtil.isGroup(str)) {
-                    long parseGroupIdFromUIBeanId = ConfigUtil.parseGroupIdFromUIBeanId(str);
-                    statServiceReportData(num.intValue(), str, parseGroupIdFromUIBeanId);
+            L.d(TAG, "exposeDeviceCard:" + position + ",uid" + uid);
+            if (this.itemViewReporterApi != null && this.itemViewReporterApi.getDataExposedCount(uid) < 1) {
+                if (ConfigUtil.isDevice(uid)) {
+                    String parseDevIdFromUIBeanId = ConfigUtil.parseDevIdFromUIBeanId(uid);
+                    statServiceReportData(position.intValue(), uid, parseDevIdFromUIBeanId);
+                } else if (ConfigUtil.isGroup(uid)) {
+                    long parseGroupIdFromUIBeanId = ConfigUtil.parseGroupIdFromUIBeanId(uid);
+                    statServiceReportData(position.intValue(), uid, parseGroupIdFromUIBeanId);
                 }
             }
         } catch (Exception e) {
@@ -137,14 +137,14 @@ public class DeviceListViewExposureManager {
      * counting. Iterates over a copy so adapter changes on another thread cannot break the loop.
      * Returns -1 when there is no adapter or no match.
      */
-    private int findUidInListViewIndex(String str) {
+    private int findUidInListViewIndex(String uid) {
         if (this.mBaseDeviceAdapter == null) {
             return -1;
         }
         int i = 0;
         for (IHomeUIItem iHomeUIItem : new CopyOnWriteArrayList<>(this.mBaseDeviceAdapter.getItems())) {
             if (iHomeUIItem instanceof HomeItemUIBean) {
-                if (str.equals(((HomeItemUIBean) iHomeUIItem).getId())) {
+                if (uid.equals(((HomeItemUIBean) iHomeUIItem).getId())) {
                     return i;
                 }
                 i++;
@@ -156,22 +156,22 @@ public class DeviceListViewExposureManager {
     /**
      * Device click event. Nothing is sent unless the device is cached.
      */
-    private void clickSaveEventData(Integer num, String str, String str2, String str3, String str4) {
-        L.d(TAG, "clickSaveEventData:" + num + ",deviceid:" + str2 + ",interaction_type:" + str3 + ",dps:" + str4);
+    private void clickSaveEventData(Integer position, String uid, String devId, String interactionType, String dps) {
+        L.d(TAG, "clickSaveEventData:" + position + ",deviceid:" + devId + ",interaction_type:" + interactionType + ",dps:" + dps);
         if (this.mDataApi != null) {
-            DeviceBean cachedDeviceById = this.mDataApi.getCachedDeviceById(str2);
-            HomeItemUIBean homeItemUIBean = (HomeItemUIBean) this.mDataApi.getDataContainer().getMap().get(str);
+            DeviceBean cachedDeviceById = this.mDataApi.getCachedDeviceById(devId);
+            HomeItemUIBean homeItemUIBean = (HomeItemUIBean) this.mDataApi.getDataContainer().getMap().get(uid);
             boolean isDeviceOnline = DeviceCardUtilKt.isDeviceOnline(homeItemUIBean, DeviceCardUtilKt.isBleAndXActivation(homeItemUIBean));
             // 1 means BLE online, 0 means BLE offline, and -1 means any other status. clickExpose
             // omits is_ble_offline for -1.
-            int i = -1;
+            int bleState = -1;
             if (homeItemUIBean.getBleOnlineStatus() == BleOnlineStatus.BLE_ONLINE) {
-                i = 1;
+                bleState = 1;
             } else if (homeItemUIBean.getBleOnlineStatus() == BleOnlineStatus.BLE_OFFLINE) {
-                i = 0;
+                bleState = 0;
             }
             if (cachedDeviceById != null) {
-                clickExpose(num.intValue(), str2, false, cachedDeviceById.isVirtual(), str3, isDeviceOnline ? 1 : 0, i, cachedDeviceById.getProductBean());
+                clickExpose(position.intValue(), devId, false, cachedDeviceById.isVirtual(), interactionType, isDeviceOnline ? 1 : 0, bleState, cachedDeviceById.getProductBean());
             }
         }
     }
@@ -180,12 +180,12 @@ public class DeviceListViewExposureManager {
      * Groups have no online or BLE state, so both are passed as -1 and those keys are left out.
      * Groups are never marked as simulated.
      */
-    private void clickSaveEventData(Integer num, long j, String str, String str2) {
-        L.d(TAG, "clickSaveEventData:" + num + ",gid:" + j + ",interaction_type:" + str + ",dps:" + str2);
+    private void clickSaveEventData(Integer position, long groupId, String interactionType, String dps) {
+        L.d(TAG, "clickSaveEventData:" + position + ",gid:" + groupId + ",interaction_type:" + interactionType + ",dps:" + dps);
         if (this.mDataApi != null) {
-            GroupBean cachedGroupById = this.mDataApi.getCachedGroupById(j);
+            GroupBean cachedGroupById = this.mDataApi.getCachedGroupById(groupId);
             if (cachedGroupById != null) {
-                clickExpose(num.intValue(), String.valueOf(j), true, false, str, -1, -1, this.mDataApi.getCachedProduct(cachedGroupById.getProductId()));
+                clickExpose(position.intValue(), String.valueOf(groupId), true, false, interactionType, -1, -1, this.mDataApi.getCachedProduct(cachedGroupById.getProductId()));
             }
         }
     }
@@ -205,23 +205,23 @@ public class DeviceListViewExposureManager {
     }
 
     /**
-     * The state codes are inverted into offline flags. For example, i2 = 0 (offline) gives
-     * is_offline = "1" and i2 = 1 gives "0". A negative code leaves the key out. The id key is
+     * The state codes are inverted into offline flags. For example, onlineState = 0 (offline) gives
+     * is_offline = "1" and onlineState = 1 gives "0". A negative code leaves the key out. The id key is
      * group_id for groups and devid otherwise.
      */
-    private void clickExpose(int i, String str, boolean z, boolean z2, String str2, int i2, int i3, ProductBean productBean) {
+    private void clickExpose(int position, String id, boolean isGroup, boolean isVirtual, String interactionType, int onlineState, int bleState, ProductBean productBean) {
         HashMap hashMap = new HashMap();
         hashMap.put("homeId", String.valueOf(getRelationId()));
-        hashMap.put("position", String.valueOf(i));
-        hashMap.put(z ? "group_id" : "devid", str);
-        hashMap.put("is_simulation_device", z2 ? "1" : "0");
+        hashMap.put("position", String.valueOf(position));
+        hashMap.put(isGroup ? "group_id" : "devid", id);
+        hashMap.put("is_simulation_device", isVirtual ? "1" : "0");
         hashMap.put("list_type", this.listType);
-        hashMap.put("interaction_type", str2);
-        if (i2 >= 0) {
-            hashMap.put("is_offline", i2 == 0 ? "1" : "0");
+        hashMap.put("interaction_type", interactionType);
+        if (onlineState >= 0) {
+            hashMap.put("is_offline", onlineState == 0 ? "1" : "0");
         }
-        if (i3 >= 0) {
-            hashMap.put("is_ble_offline", i3 == 0 ? "1" : "0");
+        if (bleState >= 0) {
+            hashMap.put("is_ble_offline", bleState == 0 ? "1" : "0");
         }
         if (productBean != null) {
             hashMap.put("product_id", productBean.getId());
@@ -238,19 +238,19 @@ public class DeviceListViewExposureManager {
      * Repeats the exposure-count check because clickToExpose calls this directly, without passing
      * through exposeDeviceCard.
      */
-    private void statServiceReportData(int i, String str, String str2) {
-        if (this.itemViewReporterApi != null && this.itemViewReporterApi.getDataExposedCount(str) < 1 && this.mDataApi != null) {
-            DeviceBean cachedDeviceById = this.mDataApi.getCachedDeviceById(str2);
+    private void statServiceReportData(int position, String uid, String devId) {
+        if (this.itemViewReporterApi != null && this.itemViewReporterApi.getDataExposedCount(uid) < 1 && this.mDataApi != null) {
+            DeviceBean cachedDeviceById = this.mDataApi.getCachedDeviceById(devId);
             if (cachedDeviceById != null) {
-                HomeItemUIBean homeItemUIBean = (HomeItemUIBean) this.mDataApi.getDataContainer().getMap().get(str);
+                HomeItemUIBean homeItemUIBean = (HomeItemUIBean) this.mDataApi.getDataContainer().getMap().get(uid);
                 boolean isDeviceOnline = DeviceCardUtilKt.isDeviceOnline(homeItemUIBean, DeviceCardUtilKt.isBleAndXActivation(homeItemUIBean));
-                int i2 = -1;
+                int bleState = -1;
                 if (homeItemUIBean.getBleOnlineStatus() == BleOnlineStatus.BLE_ONLINE) {
-                    i2 = 1;
+                    bleState = 1;
                 } else if (homeItemUIBean.getBleOnlineStatus() == BleOnlineStatus.BLE_OFFLINE) {
-                    i2 = 0;
+                    bleState = 0;
                 }
-                expose(str, i, str2, false, cachedDeviceById.isVirtual(), isDeviceOnline ? 1 : 0, i2, cachedDeviceById.getProductBean());
+                expose(uid, position, devId, false, cachedDeviceById.isVirtual(), isDeviceOnline ? 1 : 0, bleState, cachedDeviceById.getProductBean());
             }
         }
     }
@@ -268,12 +268,12 @@ public class DeviceListViewExposureManager {
     /**
      * Group exposure. Sent only when the group is cached, and with no online or BLE flags.
      */
-    private void statServiceReportData(int i, String str, long j) {
-        if (this.itemViewReporterApi != null && this.itemViewReporterApi.getDataExposedCount(str) < 1 && this.mDataApi != null) {
-            L.d(TAG, "statServiceReportData:" + i + ",gid:" + j + ",card_num:" + this.mCurrentTabIndex);
-            GroupBean cachedGroupById = this.mDataApi.getCachedGroupById(j);
+    private void statServiceReportData(int position, String uid, long groupId) {
+        if (this.itemViewReporterApi != null && this.itemViewReporterApi.getDataExposedCount(uid) < 1 && this.mDataApi != null) {
+            L.d(TAG, "statServiceReportData:" + position + ",gid:" + groupId + ",card_num:" + this.mCurrentTabIndex);
+            GroupBean cachedGroupById = this.mDataApi.getCachedGroupById(groupId);
             if (cachedGroupById != null) {
-                expose(str, i, String.valueOf(j), true, false, -1, -1, this.mDataApi.getCachedProduct(cachedGroupById.getProductId()));
+                expose(uid, position, String.valueOf(groupId), true, false, -1, -1, this.mDataApi.getCachedProduct(cachedGroupById.getProductId()));
             }
         }
     }
@@ -283,20 +283,20 @@ public class DeviceListViewExposureManager {
      * building or sending the event throws. Unlike clickExpose, this event carries no
      * interaction_type or uiid.
      */
-    private void expose(String str, int i, String str2, boolean z, boolean z2, int i2, int i3, ProductBean productBean) {
+    private void expose(String uid, int position, String id, boolean isGroup, boolean isVirtual, int onlineState, int bleState, ProductBean productBean) {
         try {
-            this.itemViewReporterApi.exposedKeyData(str);
+            this.itemViewReporterApi.exposedKeyData(uid);
             HashMap hashMap = new HashMap();
             hashMap.put("homeId", String.valueOf(getRelationId()));
-            hashMap.put("position", String.valueOf(i));
-            hashMap.put(z ? "group_id" : "devid", str2);
-            hashMap.put("is_simulation_device", z2 ? "1" : "0");
+            hashMap.put("position", String.valueOf(position));
+            hashMap.put(isGroup ? "group_id" : "devid", id);
+            hashMap.put("is_simulation_device", isVirtual ? "1" : "0");
             hashMap.put("list_type", this.listType);
-            if (i2 >= 0) {
-                hashMap.put("is_offline", i2 == 0 ? "1" : "0");
+            if (onlineState >= 0) {
+                hashMap.put("is_offline", onlineState == 0 ? "1" : "0");
             }
-            if (i3 >= 0) {
-                hashMap.put("is_ble_offline", i3 == 0 ? "1" : "0");
+            if (bleState >= 0) {
+                hashMap.put("is_ble_offline", bleState == 0 ? "1" : "0");
             }
             if (productBean != null) {
                 hashMap.put("product_id", productBean.getId());
@@ -317,20 +317,20 @@ public class DeviceListViewExposureManager {
      * Synchronized so that overlapping calls cannot both create a reporter. Any previous reporter
      * is released before a new one is made.
      */
-    public void start(int i, RecyclerView recyclerView) {
+    public void start(int tabIndex, RecyclerView recyclerView) {
         synchronized (this) {
-            L.d(TAG, "onResume" + i);
+            L.d(TAG, "onResume" + tabIndex);
             if (this.itemViewReporterApi != null) {
                 this.itemViewReporterApi.reset();
                 this.itemViewReporterApi.release();
                 this.itemViewReporterApi = null;
             }
-            this.mCurrentTabIndex = i;
+            this.mCurrentTabIndex = tabIndex;
             // listType is "line" when the preference is empty or "TYPE_FEW", and "gird" for any
             // other value.
-            String string = ThingSecurityPreferenceGlobalUtil.getString("home_list_type");
-            if (!TextUtils.isEmpty(string)) {
-                if (string.equals("TYPE_FEW")) {
+            String homeListType = ThingSecurityPreferenceGlobalUtil.getString("home_list_type");
+            if (!TextUtils.isEmpty(homeListType)) {
+                if (homeListType.equals("TYPE_FEW")) {
                     this.listType = "line";
                 } else {
                     this.listType = "gird";
@@ -353,16 +353,16 @@ public class DeviceListViewExposureManager {
                     this.itemViewReporterApi.onResume();
                     this.itemViewReporterApi.setOnExposeCallback(new OnExposeCallback() {
                         @Override // com.calverex.smart.homepage.exposure.api.OnExposeCallback
-                        public void onExpose(List<Integer> list, List<View> list2) {
-                            L.d(DeviceListViewExposureManager.TAG, "onExpose" + list.size());
+                        public void onExpose(List<Integer> positions, List<View> views) {
+                            L.d(DeviceListViewExposureManager.TAG, "onExpose" + positions.size());
                             // Positions come from the reporter and are checked against a snapshot
                             // of the items. Positions outside the snapshot are skipped.
                             CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList(DeviceListViewExposureManager.this.mBaseDeviceAdapter.getItems());
-                            for (Integer num : list) {
-                                if (num.intValue() >= 0 && num.intValue() < copyOnWriteArrayList.size()) {
-                                    IHomeUIItem iHomeUIItem = (IHomeUIItem) copyOnWriteArrayList.get(num.intValue());
+                            for (Integer position : positions) {
+                                if (position.intValue() >= 0 && position.intValue() < copyOnWriteArrayList.size()) {
+                                    IHomeUIItem iHomeUIItem = (IHomeUIItem) copyOnWriteArrayList.get(position.intValue());
                                     if (iHomeUIItem instanceof HomeItemUIBean) {
-                                        DeviceListViewExposureManager.this.exposeDeviceCard(num, ((HomeItemUIBean) iHomeUIItem).getId());
+                                        DeviceListViewExposureManager.this.exposeDeviceCard(position, ((HomeItemUIBean) iHomeUIItem).getId());
                                     }
                                 }
                             }
