@@ -38,62 +38,62 @@ public class HealthDataCenterManager {
      */
     private final OnDataLocalProcessingListener localProcessingListener = new OnDataLocalProcessingListener() {
         @Override // com.calverex.smart.android.ble.api.OnDataLocalProcessingListener
-        public String filterLocalProcessingData(String str, String str2) {
-            // Local-data devices get null instead of the data. Other devices get str2 back
+        public String filterLocalProcessingData(String devId, String data) {
+            // Local-data devices get null instead of the data. Other devices get data back
             // unchanged.
-            if (Utils.isLocalDataDevice(str, getHealthDataCenterTypeEnum(HealthDataCenterManager.this))) {
+            if (Utils.isLocalDataDevice(devId, getHealthDataCenterTypeEnum(HealthDataCenterManager.this))) {
                 return null;
             }
-            return str2;
+            return data;
         }
 
         @Override // com.calverex.smart.android.ble.api.OnDataLocalProcessingListener
-        public boolean isBigDataLocalProcess(String str) {
-            return Utils.isLocalDataDevice(str, getHealthDataCenterTypeEnum(HealthDataCenterManager.this));
+        public boolean isBigDataLocalProcess(String devId) {
+            return Utils.isLocalDataDevice(devId, getHealthDataCenterTypeEnum(HealthDataCenterManager.this));
         }
     };
     private final IExtDevListener iDevListener = new IExtDevListener() {
         @Override // com.calverex.smart.sdk.api.IExtDevListener
-        public void onDevInfoUpdate(String str) {
-            LogUtils2.logInfoPair("onDevInfoUpdate: ", str, "health_data_center");
+        public void onDevInfoUpdate(String devId) {
+            LogUtils2.logInfoPair("onDevInfoUpdate: ", devId, "health_data_center");
         }
 
         @Override // com.calverex.smart.sdk.api.IExtDevListener
-        public void onDpUpdate(String str, DpsInfoBean dpsInfoBean) {
+        public void onDpUpdate(String devId, DpsInfoBean dpsInfoBean) {
             if (dpsInfoBean != null) {
                 L.i("health_data_center", "onDpUpdate=" + JSON.toJSONString(dpsInfoBean));
                 if (Utils.getDataInstance() != null) {
-                    DeviceBean deviceBean = Utils.getDataInstance().getDeviceBean(str);
+                    DeviceBean deviceBean = Utils.getDataInstance().getDeviceBean(devId);
                     if (deviceBean != null) {
                         // The config may still be null here if the fetch started at registration
                         // has not returned yet or has failed.
-                        HealthDataManager.onDpUpdate(str, deviceBean.getProductBean().getCategory(), dpsInfoBean, (LocalConfigBean) getLocalConfigList(HealthDataCenterManager.this).get(deviceBean.productId));
+                        HealthDataManager.onDpUpdate(devId, deviceBean.getProductBean().getCategory(), dpsInfoBean, (LocalConfigBean) getLocalConfigList(HealthDataCenterManager.this).get(deviceBean.productId));
                     }
                 }
             }
         }
 
         @Override // com.calverex.smart.sdk.api.IExtDevListener
-        public void onNetworkStatusChanged(String str, boolean z) {
-            LogUtils2.logInfoFlag("onNetworkStatusChanged status: ", "health_data_center", z);
+        public void onNetworkStatusChanged(String devId, boolean status) {
+            LogUtils2.logInfoFlag("onNetworkStatusChanged status: ", "health_data_center", status);
         }
 
         @Override // com.calverex.smart.sdk.api.IExtDevListener
-        public void onRemoved(String str) {
+        public void onRemoved(String devId) {
             // Unregister and drop the entry so that a later registerTransferListener for the same
             // id registers it again.
-            if (getListenerMap(HealthDataCenterManager.this).get(str) != null) {
-                IThingDevice iThingDevice = (IThingDevice) getListenerMap(HealthDataCenterManager.this).get(str);
+            if (getListenerMap(HealthDataCenterManager.this).get(devId) != null) {
+                IThingDevice iThingDevice = (IThingDevice) getListenerMap(HealthDataCenterManager.this).get(devId);
                 if (iThingDevice != null) {
                     iThingDevice.unRegisterDevListener();
                 }
-                getListenerMap(HealthDataCenterManager.this).remove(str);
+                getListenerMap(HealthDataCenterManager.this).remove(devId);
             }
         }
 
         @Override // com.calverex.smart.sdk.api.IExtDevListener
-        public void onStatusChanged(String str, boolean z) {
-            LogUtils2.logInfoFlag("online: ", "health_data_center", z);
+        public void onStatusChanged(String devId, boolean online) {
+            LogUtils2.logInfoFlag("online: ", "health_data_center", online);
         }
     };
     private final HashMap<String, String> localValidateList = new HashMap<>();
@@ -121,18 +121,18 @@ public class HealthDataCenterManager {
         return healthDataCenterManager.localValidateList;
     }
 
-    private void getCategoryConfig(final String str) {
+    private void getCategoryConfig(final String productId) {
         // Fetched only once per product id. A failed fetch stores nothing, so the next
         // registration of that product retries it.
-        if (this.localConfigList.get(str) == null) {
-            LocalCategoryUtils.getCategoryConfig(str, new LocalCategoryUtils.LocalCategoryConfigCallback() {
+        if (this.localConfigList.get(productId) == null) {
+            LocalCategoryUtils.getCategoryConfig(productId, new LocalCategoryUtils.LocalCategoryConfigCallback() {
                 @Override // com.calverex.smart.health.utils.LocalCategoryUtils.LocalCategoryConfigCallback
-                public void onFailure(String str) {
+                public void onFailure(String message) {
                 }
 
                 @Override // com.calverex.smart.health.utils.LocalCategoryUtils.LocalCategoryConfigCallback
                 public void onSuccess(LocalConfigBean localConfigBean) {
-                    getLocalConfigList(HealthDataCenterManager.this).put(str, localConfigBean);
+                    getLocalConfigList(HealthDataCenterManager.this).put(productId, localConfigBean);
                     L.w("health_data_center", "localConfigList size:" + getLocalConfigList(HealthDataCenterManager.this).size());
                 }
             });
@@ -152,7 +152,7 @@ public class HealthDataCenterManager {
     private void getLocalCategoryList() {
         LocalCategoryUtils.getLocalCategoryList(new LocalCategoryUtils.LocalCategoryCallback() {
             @Override // com.calverex.smart.health.utils.LocalCategoryUtils.LocalCategoryCallback
-            public void onFailure(String str) {
+            public void onFailure(String message) {
             }
 
             @Override // com.calverex.smart.health.utils.LocalCategoryUtils.LocalCategoryCallback
@@ -161,18 +161,18 @@ public class HealthDataCenterManager {
         });
     }
 
-    private void getLocalValidate(final String str) {
+    private void getLocalValidate(final String productId) {
         // Same once-per-product caching as getCategoryConfig. Errors store nothing and are retried
         // on the next registration.
-        if (this.localValidateList.get(str) == null) {
-            LocalCategoryUtils.getLocalValidate(str, new IThingResultCallback<String>() {
+        if (this.localValidateList.get(productId) == null) {
+            LocalCategoryUtils.getLocalValidate(productId, new IThingResultCallback<String>() {
                 @Override // com.calverex.smart.home.sdk.callback.IThingResultError
-                public void onError(String str, String str2) {
+                public void onError(String errorCode, String errorMsg) {
                 }
 
                 @Override // com.calverex.smart.home.sdk.callback.IThingResultCallback
                 public void onSuccess(String result) {
-                    getLocalValidateList(HealthDataCenterManager.this).put(str, result);
+                    getLocalValidateList(HealthDataCenterManager.this).put(productId, result);
                     L.w("health_data_center", "getLocalValidate size:" + getLocalValidateList(HealthDataCenterManager.this).size());
                 }
             });
@@ -186,20 +186,20 @@ public class HealthDataCenterManager {
 
     private void registerTransferListener(DeviceBean deviceBean) {
         if (deviceBean != null) {
-            String str = deviceBean.devId;
+            String devId = deviceBean.devId;
             // Each device id is registered at most once until onRemoved or stopService clears it.
-            if (this.listenerMap.get(str) != null) {
+            if (this.listenerMap.get(devId) != null) {
                 L.w("health_data_center", "listenerMap devId already exists");
-            } else if (Utils.isLocalDataDevice(str, this.healthDataCenterTypeEnum)) {
-                StringBuilder builderWithStrings = TextAndConfigUtils.newBuilderWithStrings("registerTransferListener: ", str, ", category:");
+            } else if (Utils.isLocalDataDevice(devId, this.healthDataCenterTypeEnum)) {
+                StringBuilder builderWithStrings = TextAndConfigUtils.newBuilderWithStrings("registerTransferListener: ", devId, ", category:");
                 builderWithStrings.append(deviceBean.getProductBean().getCategory());
                 builderWithStrings.append(", name:");
                 builderWithStrings.append(deviceBean.getName());
                 L.i("health_data_center", builderWithStrings.toString());
                 // The device listener is registered before the config and validation fetches
                 // start, so data point updates can arrive while the config is still missing.
-                IThingDevice newDeviceInstance = ThingOSDevice.newDeviceInstance(str);
-                this.listenerMap.put(str, newDeviceInstance);
+                IThingDevice newDeviceInstance = ThingOSDevice.newDeviceInstance(devId);
+                this.listenerMap.put(devId, newDeviceInstance);
                 newDeviceInstance.registerDevListener(this.iDevListener);
                 getCategoryConfig(deviceBean.productId);
                 getLocalValidate(deviceBean.productId);
@@ -214,19 +214,19 @@ public class HealthDataCenterManager {
         }
     }
 
-    public void setBlueServiceListener(List<DeviceBean> list) {
-        // list must not be null. Null entries inside it are skipped by registerTransferListener.
-        L.i("health_data_center", "onFamilyDeviceListUpdate size: " + list.size());
-        for (DeviceBean deviceBean : list) {
+    public void setBlueServiceListener(List<DeviceBean> deviceList) {
+        // deviceList must not be null. Null entries inside it are skipped by registerTransferListener.
+        L.i("health_data_center", "onFamilyDeviceListUpdate size: " + deviceList.size());
+        for (DeviceBean deviceBean : deviceList) {
             registerTransferListener(deviceBean);
         }
     }
 
-    public void startService(HealthDataCenterTypeEnum healthDataCenterTypeEnum2) {
+    public void startService(HealthDataCenterTypeEnum typeEnum) {
         L.i("health_data_center", "startService");
         // Set before init so the local processing listener already sees the new type.
-        this.healthDataCenterTypeEnum = healthDataCenterTypeEnum2;
-        if (healthDataCenterTypeEnum2 == HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD) {
+        this.healthDataCenterTypeEnum = typeEnum;
+        if (typeEnum == HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD) {
             getLocalCategoryList();
         }
         init();

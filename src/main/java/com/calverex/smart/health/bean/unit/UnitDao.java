@@ -6,11 +6,11 @@ import java.util.List;
  * Room access to the health database for Unit; UnitDao_Impl carries it out.
  */
 public interface UnitDao {
-    void insertUnit(UnitData... unitDataArr);
+    void insertUnit(UnitData... units);
 
-    void updateUnit(UnitData... unitDataArr);
+    void updateUnit(UnitData... units);
 
-    UnitData getUnit(String str, String str2, String str3);
+    UnitData getUnit(String devId, String bindUser, String unitName);
 
-    List<UnitData> getUnitList(String str, String str2);
+    List<UnitData> getUnitList(String devId, String bindUser);
 }

@@ -117,14 +117,14 @@ public final class UnitDao_Impl implements UnitDao {
     }
 
     @Override
-    public void insertUnit(UnitData... unitDataArr) {
+    public void insertUnit(UnitData... units) {
         this.__db.assertNotSuspendingTransaction();
         // One transaction covers the whole array, so either every unit is written or none is. If
         // an insert throws, setTransactionSuccessful is never reached and endTransaction rolls
         // everything back.
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfUnitData.insert(unitDataArr);
+            this.__insertionAdapterOfUnitData.insert(units);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -132,13 +132,13 @@ public final class UnitDao_Impl implements UnitDao {
     }
 
     @Override
-    public void updateUnit(UnitData... unitDataArr) {
+    public void updateUnit(UnitData... units) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             // The count of changed rows is discarded. A unit whose unitId is not in the table is
             // skipped without any error.
-            this.__updateAdapterOfUnitData.handleMultiple(unitDataArr);
+            this.__updateAdapterOfUnitData.handleMultiple(units);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -146,63 +146,62 @@ public final class UnitDao_Impl implements UnitDao {
     }
 
     @Override
-    public UnitData getUnit(String str, String str2, String str3) {
+    public UnitData getUnit(String devId, String bindUser, String unitName) {
         UnitData unitData;
-        // The arguments are not bound in parameter order: str binds devId, str3 binds unitName and
-        // str2 binds bindUser. A null argument binds NULL, which matches no row, so the result is
-        // null.
+        // The arguments are not bound in parameter order: unitName is bound before bindUser. A
+        // null argument binds NULL, which matches no row, so the result is null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM UnitData WHERE devId=? and unitName=? and bindUser=?", 3);
-        if (str == null) {
+        if (devId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, devId);
         }
-        if (str3 == null) {
+        if (unitName == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str3);
+            acquire.bindString(2, unitName);
         }
-        if (str2 == null) {
+        if (bindUser == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str2);
+            acquire.bindString(3, bindUser);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "unitId");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "devId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "bindUser");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "unitName");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "unitValue");
+            int _cursorIndexOfUnitId = CursorUtil.getColumnIndexOrThrow(query, "unitId");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int _cursorIndexOfBindUser = CursorUtil.getColumnIndexOrThrow(query, "bindUser");
+            int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(query, "unitName");
+            int _cursorIndexOfUnitValue = CursorUtil.getColumnIndexOrThrow(query, "unitValue");
             // Only the first matching row is read. Extra matches are ignored, and no match returns
             // null.
             if (query.moveToFirst()) {
                 unitData = new UnitData();
-                if (query.isNull(columnIndexOrThrow)) {
+                if (query.isNull(_cursorIndexOfUnitId)) {
                     unitData.unitId = null;
                 } else {
-                    unitData.unitId = query.getString(columnIndexOrThrow);
+                    unitData.unitId = query.getString(_cursorIndexOfUnitId);
                 }
-                if (query.isNull(columnIndexOrThrow2)) {
+                if (query.isNull(_cursorIndexOfDevId)) {
                     unitData.devId = null;
                 } else {
-                    unitData.devId = query.getString(columnIndexOrThrow2);
+                    unitData.devId = query.getString(_cursorIndexOfDevId);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (query.isNull(_cursorIndexOfBindUser)) {
                     unitData.bindUser = null;
                 } else {
-                    unitData.bindUser = query.getString(columnIndexOrThrow3);
+                    unitData.bindUser = query.getString(_cursorIndexOfBindUser);
                 }
-                if (query.isNull(columnIndexOrThrow4)) {
+                if (query.isNull(_cursorIndexOfUnitName)) {
                     unitData.unitName = null;
                 } else {
-                    unitData.unitName = query.getString(columnIndexOrThrow4);
+                    unitData.unitName = query.getString(_cursorIndexOfUnitName);
                 }
-                if (query.isNull(columnIndexOrThrow5)) {
+                if (query.isNull(_cursorIndexOfUnitValue)) {
                     unitData.unitValue = null;
                 } else {
-                    unitData.unitValue = query.getString(columnIndexOrThrow5);
+                    unitData.unitValue = query.getString(_cursorIndexOfUnitValue);
                 }
             } else {
                 unitData = null;
@@ -215,55 +214,55 @@ public final class UnitDao_Impl implements UnitDao {
     }
 
     @Override
-    public List<UnitData> getUnitList(String str, String str2) {
+    public List<UnitData> getUnitList(String devId, String bindUser) {
         // Returns the rows for one devId and bindUser pair. A null argument matches nothing.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM UnitData WHERE devId=? and bindUser=?", 2);
-        if (str == null) {
+        if (devId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, devId);
         }
-        if (str2 == null) {
+        if (bindUser == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, bindUser);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "unitId");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "devId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "bindUser");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "unitName");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "unitValue");
+            int _cursorIndexOfUnitId = CursorUtil.getColumnIndexOrThrow(query, "unitId");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int _cursorIndexOfBindUser = CursorUtil.getColumnIndexOrThrow(query, "bindUser");
+            int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(query, "unitName");
+            int _cursorIndexOfUnitValue = CursorUtil.getColumnIndexOrThrow(query, "unitValue");
             // The list is sized to the row count. Zero rows gives an empty list, never null.
             ArrayList<UnitData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 UnitData unitData = new UnitData();
-                if (query.isNull(columnIndexOrThrow)) {
+                if (query.isNull(_cursorIndexOfUnitId)) {
                     unitData.unitId = null;
                 } else {
-                    unitData.unitId = query.getString(columnIndexOrThrow);
+                    unitData.unitId = query.getString(_cursorIndexOfUnitId);
                 }
-                if (query.isNull(columnIndexOrThrow2)) {
+                if (query.isNull(_cursorIndexOfDevId)) {
                     unitData.devId = null;
                 } else {
-                    unitData.devId = query.getString(columnIndexOrThrow2);
+                    unitData.devId = query.getString(_cursorIndexOfDevId);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (query.isNull(_cursorIndexOfBindUser)) {
                     unitData.bindUser = null;
                 } else {
-                    unitData.bindUser = query.getString(columnIndexOrThrow3);
+                    unitData.bindUser = query.getString(_cursorIndexOfBindUser);
                 }
-                if (query.isNull(columnIndexOrThrow4)) {
+                if (query.isNull(_cursorIndexOfUnitName)) {
                     unitData.unitName = null;
                 } else {
-                    unitData.unitName = query.getString(columnIndexOrThrow4);
+                    unitData.unitName = query.getString(_cursorIndexOfUnitName);
                 }
-                if (query.isNull(columnIndexOrThrow5)) {
+                if (query.isNull(_cursorIndexOfUnitValue)) {
                     unitData.unitValue = null;
                 } else {
-                    unitData.unitValue = query.getString(columnIndexOrThrow5);
+                    unitData.unitValue = query.getString(_cursorIndexOfUnitValue);
                 }
                 arrayList.add(unitData);
             }

@@ -6,21 +6,21 @@ import java.util.List;
  * Room access to the health database for Sleep; SleepDao_Impl carries it out.
  */
 public interface SleepDao {
-    void insert(SleepData... sleepDataArr);
+    void insert(SleepData... data);
 
-    void deleteDevice(String str);
+    void deleteDevice(String devId);
 
-    void deleteUUid(String[] strArr);
+    void deleteUUid(String[] uuids);
 
-    List<SleepData> loadData(String str, int i, int i2);
+    List<SleepData> loadData(String devId, int offset, int limit);
 
-    List<SleepData> loadData(String str, long j, long j2, int i, int i2);
+    List<SleepData> loadData(String devId, long startTime, long endTime, int offset, int limit);
 
-    List<SleepData> loadData(String str, long j, long j2);
+    List<SleepData> loadData(String devId, long startTime, long endTime);
 
-    SleepData loadData(String str, long j);
+    SleepData loadData(String devId, long gmtCreate);
 
-    List<Long> loadTimeList(String str, long j, long j2);
+    List<Long> loadTimeList(String devId, long startTime, long endTime);
 
-    SleepData loadUUidData(String str);
+    SleepData loadUUidData(String uuid);
 }

@@ -97,14 +97,14 @@ public final class SleepDao_Impl implements SleepDao {
     }
 
     @Override
-    public void deleteDevice(String str) {
+    public void deleteDevice(String devId) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteDevice.acquire();
         // A null devId binds NULL, and devId=NULL matches no row, so nothing is deleted.
-        if (str == null) {
+        if (devId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, devId);
         }
         this.__db.beginTransaction();
         try {
@@ -119,24 +119,24 @@ public final class SleepDao_Impl implements SleepDao {
     }
 
     @Override
-    public void deleteUUid(String[] strArr) {
+    public void deleteUUid(String[] uuids) {
         this.__db.assertNotSuspendingTransaction();
         // The SQL is built on each call because the placeholder count depends on the array length.
-        // A null array throws NullPointerException at strArr.length before any SQL is compiled.
+        // A null array throws NullPointerException at uuids.length before any SQL is compiled.
         StringBuilder newStringBuilder = new StringBuilder();
         newStringBuilder.append("DELETE FROM SleepData where uuid IN(");
         // one placeholder per uuid
-        StringUtil.appendPlaceholders(newStringBuilder, strArr.length);
+        StringUtil.appendPlaceholders(newStringBuilder, uuids.length);
         newStringBuilder.append(")");
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(newStringBuilder.toString());
         // Placeholders are numbered from 1 and bound in array order. A null element binds NULL,
         // which IN never matches, so it deletes nothing. Duplicate uuids do no harm.
         int i = 1;
-        for (String str : strArr) {
-            if (str == null) {
+        for (String uuid : uuids) {
+            if (uuid == null) {
                 compileStatement.bindNull(i);
             } else {
-                compileStatement.bindString(i, str);
+                compileStatement.bindString(i, uuid);
             }
             i++;
         }
@@ -150,65 +150,65 @@ public final class SleepDao_Impl implements SleepDao {
     }
 
     @Override
-    public List<SleepData> loadData(String str, int i, int i2) {
-        // Results are newest first. i2 binds LIMIT and i binds OFFSET, so i is the number of rows
-        // skipped and i2 the page size. For example, i=20 and i2=10 return the 21st to 30th newest
-        // records. Rows sharing one gmt_create have no defined order, so they can move between
-        // pages.
+    public List<SleepData> loadData(String devId, int offset, int limit) {
+        // Results are newest first. limit binds LIMIT and offset binds OFFSET, so offset is the
+        // number of rows skipped and limit the page size. For example, offset=20 and limit=10
+        // return the 21st to 30th newest records. Rows sharing one gmt_create have no defined
+        // order, so they can move between pages.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where devId=? order by gmt_create desc LIMIT ? OFFSET ?", 3);
-        if (str == null) {
+        if (devId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, devId);
         }
         // These bind in reverse of the parameter order: the page size goes before the offset.
-        acquire.bindLong(2, i2);
-        acquire.bindLong(3, i);
+        acquire.bindLong(2, limit);
+        acquire.bindLong(3, offset);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int _cursorIndexOfDeepSleep = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int _cursorIndexOfLightSleep = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int _cursorIndexOfWakeUp = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int _cursorIndexOfTotalSleep = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int _cursorIndexOfRem = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int _cursorIndexOfSleepContent = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             // The list is sized to the row count. No rows gives an empty list, never null.
             ArrayList<SleepData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
-                SleepData sleepData2 = new SleepData();
-                if (query.isNull(columnIndexOrThrow)) {
-                    sleepData2.uuid = null;
+                SleepData sleepData = new SleepData();
+                if (query.isNull(_cursorIndexOfUuid)) {
+                    sleepData.uuid = null;
                 } else {
-                    sleepData2.uuid = query.getString(columnIndexOrThrow);
+                    sleepData.uuid = query.getString(_cursorIndexOfUuid);
                 }
-                if (query.isNull(columnIndexOrThrow2)) {
-                    sleepData2.userId = null;
+                if (query.isNull(_cursorIndexOfUserId)) {
+                    sleepData.userId = null;
                 } else {
-                    sleepData2.userId = query.getString(columnIndexOrThrow2);
+                    sleepData.userId = query.getString(_cursorIndexOfUserId);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
-                    sleepData2.devId = null;
+                if (query.isNull(_cursorIndexOfDevId)) {
+                    sleepData.devId = null;
                 } else {
-                    sleepData2.devId = query.getString(columnIndexOrThrow3);
+                    sleepData.devId = query.getString(_cursorIndexOfDevId);
                 }
                 // Read with getInt to match the int-range values written by the insert adapter.
-                sleepData2.deepSleep = query.getInt(columnIndexOrThrow4);
-                sleepData2.lightSleep = query.getInt(columnIndexOrThrow5);
-                sleepData2.wakeUp = query.getInt(columnIndexOrThrow6);
-                sleepData2.totalSleep = query.getInt(columnIndexOrThrow7);
-                sleepData2.rem = query.getInt(columnIndexOrThrow8);
-                if (query.isNull(columnIndexOrThrow9)) {
-                    sleepData2.sleepContent = null;
+                sleepData.deepSleep = query.getInt(_cursorIndexOfDeepSleep);
+                sleepData.lightSleep = query.getInt(_cursorIndexOfLightSleep);
+                sleepData.wakeUp = query.getInt(_cursorIndexOfWakeUp);
+                sleepData.totalSleep = query.getInt(_cursorIndexOfTotalSleep);
+                sleepData.rem = query.getInt(_cursorIndexOfRem);
+                if (query.isNull(_cursorIndexOfSleepContent)) {
+                    sleepData.sleepContent = null;
                 } else {
-                    sleepData2.sleepContent = query.getString(columnIndexOrThrow9);
+                    sleepData.sleepContent = query.getString(_cursorIndexOfSleepContent);
                 }
-                sleepData2.gmt_create = query.getLong(columnIndexOrThrow10);
-                arrayList.add(sleepData2);
+                sleepData.gmt_create = query.getLong(_cursorIndexOfGmtCreate);
+                arrayList.add(sleepData);
             }
             return arrayList;
         } finally {
@@ -218,64 +218,64 @@ public final class SleepDao_Impl implements SleepDao {
     }
 
     @Override
-    public List<SleepData> loadData(String str, long j, long j2, int i, int i2) {
-        // Both bounds are inclusive: j is the earliest gmt_create and j2 the latest. If j is
-        // greater than j2 the result is empty. Paging works as in the three-argument overload,
-        // with i2 as LIMIT and i as OFFSET.
+    public List<SleepData> loadData(String devId, long startTime, long endTime, int offset, int limit) {
+        // Both bounds are inclusive: startTime is the earliest gmt_create and endTime the latest.
+        // If startTime is greater than endTime the result is empty. Paging works as in the
+        // three-argument overload, with limit as LIMIT and offset as OFFSET.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc LIMIT ? OFFSET ?", 5);
-        if (str == null) {
+        if (devId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, devId);
         }
-        acquire.bindLong(2, j);
-        acquire.bindLong(3, j2);
+        acquire.bindLong(2, startTime);
+        acquire.bindLong(3, endTime);
         // The page size comes before the offset here too, the reverse of the parameter order.
-        acquire.bindLong(4, i2);
-        acquire.bindLong(5, i);
+        acquire.bindLong(4, limit);
+        acquire.bindLong(5, offset);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int _cursorIndexOfDeepSleep = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int _cursorIndexOfLightSleep = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int _cursorIndexOfWakeUp = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int _cursorIndexOfTotalSleep = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int _cursorIndexOfRem = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int _cursorIndexOfSleepContent = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             ArrayList<SleepData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
-                SleepData sleepData2 = new SleepData();
-                if (query.isNull(columnIndexOrThrow)) {
-                    sleepData2.uuid = null;
+                SleepData sleepData = new SleepData();
+                if (query.isNull(_cursorIndexOfUuid)) {
+                    sleepData.uuid = null;
                 } else {
-                    sleepData2.uuid = query.getString(columnIndexOrThrow);
+                    sleepData.uuid = query.getString(_cursorIndexOfUuid);
                 }
-                if (query.isNull(columnIndexOrThrow2)) {
-                    sleepData2.userId = null;
+                if (query.isNull(_cursorIndexOfUserId)) {
+                    sleepData.userId = null;
                 } else {
-                    sleepData2.userId = query.getString(columnIndexOrThrow2);
+                    sleepData.userId = query.getString(_cursorIndexOfUserId);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
-                    sleepData2.devId = null;
+                if (query.isNull(_cursorIndexOfDevId)) {
+                    sleepData.devId = null;
                 } else {
-                    sleepData2.devId = query.getString(columnIndexOrThrow3);
+                    sleepData.devId = query.getString(_cursorIndexOfDevId);
                 }
-                sleepData2.deepSleep = query.getInt(columnIndexOrThrow4);
-                sleepData2.lightSleep = query.getInt(columnIndexOrThrow5);
-                sleepData2.wakeUp = query.getInt(columnIndexOrThrow6);
-                sleepData2.totalSleep = query.getInt(columnIndexOrThrow7);
-                sleepData2.rem = query.getInt(columnIndexOrThrow8);
-                if (query.isNull(columnIndexOrThrow9)) {
-                    sleepData2.sleepContent = null;
+                sleepData.deepSleep = query.getInt(_cursorIndexOfDeepSleep);
+                sleepData.lightSleep = query.getInt(_cursorIndexOfLightSleep);
+                sleepData.wakeUp = query.getInt(_cursorIndexOfWakeUp);
+                sleepData.totalSleep = query.getInt(_cursorIndexOfTotalSleep);
+                sleepData.rem = query.getInt(_cursorIndexOfRem);
+                if (query.isNull(_cursorIndexOfSleepContent)) {
+                    sleepData.sleepContent = null;
                 } else {
-                    sleepData2.sleepContent = query.getString(columnIndexOrThrow9);
+                    sleepData.sleepContent = query.getString(_cursorIndexOfSleepContent);
                 }
-                sleepData2.gmt_create = query.getLong(columnIndexOrThrow10);
-                arrayList.add(sleepData2);
+                sleepData.gmt_create = query.getLong(_cursorIndexOfGmtCreate);
+                arrayList.add(sleepData);
             }
             return arrayList;
         } finally {
@@ -285,60 +285,60 @@ public final class SleepDao_Impl implements SleepDao {
     }
 
     @Override
-    public List<SleepData> loadData(String str, long j, long j2) {
+    public List<SleepData> loadData(String devId, long startTime, long endTime) {
         // This uses the same inclusive range, newest first, but with no LIMIT, so every matching
         // row is loaded in one call.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ? order by gmt_create desc", 3);
-        if (str == null) {
+        if (devId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, devId);
         }
-        acquire.bindLong(2, j);
-        acquire.bindLong(3, j2);
+        acquire.bindLong(2, startTime);
+        acquire.bindLong(3, endTime);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int _cursorIndexOfDeepSleep = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int _cursorIndexOfLightSleep = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int _cursorIndexOfWakeUp = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int _cursorIndexOfTotalSleep = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int _cursorIndexOfRem = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int _cursorIndexOfSleepContent = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             ArrayList<SleepData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
-                SleepData sleepData2 = new SleepData();
-                if (query.isNull(columnIndexOrThrow)) {
-                    sleepData2.uuid = null;
+                SleepData sleepData = new SleepData();
+                if (query.isNull(_cursorIndexOfUuid)) {
+                    sleepData.uuid = null;
                 } else {
-                    sleepData2.uuid = query.getString(columnIndexOrThrow);
+                    sleepData.uuid = query.getString(_cursorIndexOfUuid);
                 }
-                if (query.isNull(columnIndexOrThrow2)) {
-                    sleepData2.userId = null;
+                if (query.isNull(_cursorIndexOfUserId)) {
+                    sleepData.userId = null;
                 } else {
-                    sleepData2.userId = query.getString(columnIndexOrThrow2);
+                    sleepData.userId = query.getString(_cursorIndexOfUserId);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
-                    sleepData2.devId = null;
+                if (query.isNull(_cursorIndexOfDevId)) {
+                    sleepData.devId = null;
                 } else {
-                    sleepData2.devId = query.getString(columnIndexOrThrow3);
+                    sleepData.devId = query.getString(_cursorIndexOfDevId);
                 }
-                sleepData2.deepSleep = query.getInt(columnIndexOrThrow4);
-                sleepData2.lightSleep = query.getInt(columnIndexOrThrow5);
-                sleepData2.wakeUp = query.getInt(columnIndexOrThrow6);
-                sleepData2.totalSleep = query.getInt(columnIndexOrThrow7);
-                sleepData2.rem = query.getInt(columnIndexOrThrow8);
-                if (query.isNull(columnIndexOrThrow9)) {
-                    sleepData2.sleepContent = null;
+                sleepData.deepSleep = query.getInt(_cursorIndexOfDeepSleep);
+                sleepData.lightSleep = query.getInt(_cursorIndexOfLightSleep);
+                sleepData.wakeUp = query.getInt(_cursorIndexOfWakeUp);
+                sleepData.totalSleep = query.getInt(_cursorIndexOfTotalSleep);
+                sleepData.rem = query.getInt(_cursorIndexOfRem);
+                if (query.isNull(_cursorIndexOfSleepContent)) {
+                    sleepData.sleepContent = null;
                 } else {
-                    sleepData2.sleepContent = query.getString(columnIndexOrThrow9);
+                    sleepData.sleepContent = query.getString(_cursorIndexOfSleepContent);
                 }
-                sleepData2.gmt_create = query.getLong(columnIndexOrThrow10);
-                arrayList.add(sleepData2);
+                sleepData.gmt_create = query.getLong(_cursorIndexOfGmtCreate);
+                arrayList.add(sleepData);
             }
             return arrayList;
         } finally {
@@ -348,58 +348,58 @@ public final class SleepDao_Impl implements SleepDao {
     }
 
     @Override
-    public SleepData loadData(String str, long j) {
+    public SleepData loadData(String devId, long gmtCreate) {
         SleepData sleepData;
         // This is an exact match on gmt_create. If several rows share that value for the device,
         // only the first one returned is used. No match yields null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where devId=? and gmt_create=?", 2);
-        if (str == null) {
+        if (devId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, devId);
         }
-        acquire.bindLong(2, j);
+        acquire.bindLong(2, gmtCreate);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int _cursorIndexOfDeepSleep = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int _cursorIndexOfLightSleep = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int _cursorIndexOfWakeUp = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int _cursorIndexOfTotalSleep = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int _cursorIndexOfRem = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int _cursorIndexOfSleepContent = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             if (query.moveToFirst()) {
                 sleepData = new SleepData();
-                if (query.isNull(columnIndexOrThrow)) {
+                if (query.isNull(_cursorIndexOfUuid)) {
                     sleepData.uuid = null;
                 } else {
-                    sleepData.uuid = query.getString(columnIndexOrThrow);
+                    sleepData.uuid = query.getString(_cursorIndexOfUuid);
                 }
-                if (query.isNull(columnIndexOrThrow2)) {
+                if (query.isNull(_cursorIndexOfUserId)) {
                     sleepData.userId = null;
                 } else {
-                    sleepData.userId = query.getString(columnIndexOrThrow2);
+                    sleepData.userId = query.getString(_cursorIndexOfUserId);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (query.isNull(_cursorIndexOfDevId)) {
                     sleepData.devId = null;
                 } else {
-                    sleepData.devId = query.getString(columnIndexOrThrow3);
+                    sleepData.devId = query.getString(_cursorIndexOfDevId);
                 }
-                sleepData.deepSleep = query.getInt(columnIndexOrThrow4);
-                sleepData.lightSleep = query.getInt(columnIndexOrThrow5);
-                sleepData.wakeUp = query.getInt(columnIndexOrThrow6);
-                sleepData.totalSleep = query.getInt(columnIndexOrThrow7);
-                sleepData.rem = query.getInt(columnIndexOrThrow8);
-                if (query.isNull(columnIndexOrThrow9)) {
+                sleepData.deepSleep = query.getInt(_cursorIndexOfDeepSleep);
+                sleepData.lightSleep = query.getInt(_cursorIndexOfLightSleep);
+                sleepData.wakeUp = query.getInt(_cursorIndexOfWakeUp);
+                sleepData.totalSleep = query.getInt(_cursorIndexOfTotalSleep);
+                sleepData.rem = query.getInt(_cursorIndexOfRem);
+                if (query.isNull(_cursorIndexOfSleepContent)) {
                     sleepData.sleepContent = null;
                 } else {
-                    sleepData.sleepContent = query.getString(columnIndexOrThrow9);
+                    sleepData.sleepContent = query.getString(_cursorIndexOfSleepContent);
                 }
-                sleepData.gmt_create = query.getLong(columnIndexOrThrow10);
+                sleepData.gmt_create = query.getLong(_cursorIndexOfGmtCreate);
             } else {
                 sleepData = null;
             }
@@ -411,17 +411,17 @@ public final class SleepDao_Impl implements SleepDao {
     }
 
     @Override
-    public List<Long> loadTimeList(String str, long j, long j2) {
+    public List<Long> loadTimeList(String devId, long startTime, long endTime) {
         // Only gmt_create is selected, so it is column 0. With no ORDER BY, the list keeps
         // whatever order SQLite returns.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT gmt_create FROM SleepData where devId=? and gmt_create >= ? and gmt_create <= ?", 3);
-        if (str == null) {
+        if (devId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, devId);
         }
-        acquire.bindLong(2, j);
-        acquire.bindLong(3, j2);
+        acquire.bindLong(2, startTime);
+        acquire.bindLong(3, endTime);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
@@ -439,57 +439,57 @@ public final class SleepDao_Impl implements SleepDao {
     }
 
     @Override
-    public SleepData loadUUidData(String str) {
+    public SleepData loadUUidData(String uuid) {
         SleepData sleepData;
         // Looks up one record by uuid. A null or unknown uuid matches nothing and returns null.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SleepData where uuid=?", 1);
-        if (str == null) {
+        if (uuid == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, uuid);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(acquire, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "userId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "devId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "rem");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(query, "devId");
+            int _cursorIndexOfDeepSleep = CursorUtil.getColumnIndexOrThrow(query, "deepSleep");
+            int _cursorIndexOfLightSleep = CursorUtil.getColumnIndexOrThrow(query, "lightSleep");
+            int _cursorIndexOfWakeUp = CursorUtil.getColumnIndexOrThrow(query, "wakeUp");
+            int _cursorIndexOfTotalSleep = CursorUtil.getColumnIndexOrThrow(query, "totalSleep");
+            int _cursorIndexOfRem = CursorUtil.getColumnIndexOrThrow(query, "rem");
+            int _cursorIndexOfSleepContent = CursorUtil.getColumnIndexOrThrow(query, "sleepContent");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(query, "gmt_create");
             // Only the first row is read. Any further rows with the same uuid are ignored.
             if (query.moveToFirst()) {
                 sleepData = new SleepData();
-                if (query.isNull(columnIndexOrThrow)) {
+                if (query.isNull(_cursorIndexOfUuid)) {
                     sleepData.uuid = null;
                 } else {
-                    sleepData.uuid = query.getString(columnIndexOrThrow);
+                    sleepData.uuid = query.getString(_cursorIndexOfUuid);
                 }
-                if (query.isNull(columnIndexOrThrow2)) {
+                if (query.isNull(_cursorIndexOfUserId)) {
                     sleepData.userId = null;
                 } else {
-                    sleepData.userId = query.getString(columnIndexOrThrow2);
+                    sleepData.userId = query.getString(_cursorIndexOfUserId);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (query.isNull(_cursorIndexOfDevId)) {
                     sleepData.devId = null;
                 } else {
-                    sleepData.devId = query.getString(columnIndexOrThrow3);
+                    sleepData.devId = query.getString(_cursorIndexOfDevId);
                 }
-                sleepData.deepSleep = query.getInt(columnIndexOrThrow4);
-                sleepData.lightSleep = query.getInt(columnIndexOrThrow5);
-                sleepData.wakeUp = query.getInt(columnIndexOrThrow6);
-                sleepData.totalSleep = query.getInt(columnIndexOrThrow7);
-                sleepData.rem = query.getInt(columnIndexOrThrow8);
-                if (query.isNull(columnIndexOrThrow9)) {
+                sleepData.deepSleep = query.getInt(_cursorIndexOfDeepSleep);
+                sleepData.lightSleep = query.getInt(_cursorIndexOfLightSleep);
+                sleepData.wakeUp = query.getInt(_cursorIndexOfWakeUp);
+                sleepData.totalSleep = query.getInt(_cursorIndexOfTotalSleep);
+                sleepData.rem = query.getInt(_cursorIndexOfRem);
+                if (query.isNull(_cursorIndexOfSleepContent)) {
                     sleepData.sleepContent = null;
                 } else {
-                    sleepData.sleepContent = query.getString(columnIndexOrThrow9);
+                    sleepData.sleepContent = query.getString(_cursorIndexOfSleepContent);
                 }
-                sleepData.gmt_create = query.getLong(columnIndexOrThrow10);
+                sleepData.gmt_create = query.getLong(_cursorIndexOfGmtCreate);
             } else {
                 sleepData = null;
             }

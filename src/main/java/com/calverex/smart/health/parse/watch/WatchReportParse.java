@@ -74,12 +74,12 @@ public class WatchReportParse {
     TrendRequest request = JSON.parseObject(setting, TrendRequest.class);
     List<SleepData> sleepDataList = HealthDataBase.getInstance().getSleepDao()
             .loadData(request.devId, 0, 1);
-    JSONObject obj = new JSONObject();
+    JSONObject sleep = new JSONObject();
 
     // With no stored record, the answer is an empty "{}" object without the list or totals keys.
     if (sleepDataList.size() <= 0) {
       if (callback != null) {
-        callback.onSuccess(JSON.toJSONString(obj));
+        callback.onSuccess(JSON.toJSONString(sleep));
       }
       return;
     }
@@ -89,13 +89,13 @@ public class WatchReportParse {
     // a quoted string.
     array = JSON.parseArray(data.sleepContent);
 
-    obj.put("list", array);
-    obj.put("deepSleep", data.deepSleep);
-    obj.put("lightSleep", data.lightSleep);
-    obj.put("wakeUp", data.wakeUp);
-    obj.put("totalSleep", data.totalSleep);
-    obj.put("rem", data.rem);
-    String res = JSON.toJSONString(obj);
+    sleep.put("list", array);
+    sleep.put("deepSleep", data.deepSleep);
+    sleep.put("lightSleep", data.lightSleep);
+    sleep.put("wakeUp", data.wakeUp);
+    sleep.put("totalSleep", data.totalSleep);
+    sleep.put("rem", data.rem);
+    String res = JSON.toJSONString(sleep);
     CommonUtils2.logDebugConcat("getHomeSleep===>", res, "health_data_center");
     if (callback != null) {
       callback.onSuccess(res);
@@ -108,20 +108,20 @@ public class WatchReportParse {
             .loadData(request.devId, request.startTime, request.endTime);
     // Each stored record becomes one object with the same keys as in getHomeSleep. With no records
     // the answer is "[]".
-    JSONArray objs = new JSONArray();
+    JSONArray sleeps = new JSONArray();
     for (SleepData data : sleepDataList) {
-      JSONObject obj = new JSONObject();
+      JSONObject sleep = new JSONObject();
       JSONArray array = JSON.parseArray(data.sleepContent);
-      obj.put("list", array);
-      obj.put("deepSleep", data.deepSleep);
-      obj.put("lightSleep", data.lightSleep);
-      obj.put("wakeUp", data.wakeUp);
-      obj.put("totalSleep", data.totalSleep);
-      obj.put("rem", data.rem);
+      sleep.put("list", array);
+      sleep.put("deepSleep", data.deepSleep);
+      sleep.put("lightSleep", data.lightSleep);
+      sleep.put("wakeUp", data.wakeUp);
+      sleep.put("totalSleep", data.totalSleep);
+      sleep.put("rem", data.rem);
 
-      objs.add(obj);
+      sleeps.add(sleep);
     }
-    String res = JSON.toJSONString(objs);
+    String res = JSON.toJSONString(sleeps);
     CommonUtils2.logDebugConcat("getSleepList ===>>>", res, "health_data_center");
     if (callback != null) {
       callback.onSuccess(res);

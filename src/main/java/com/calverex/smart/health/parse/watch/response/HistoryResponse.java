@@ -39,9 +39,9 @@ public class HistoryResponse {
   }
 
   public static String getHourDataList(TrendRequest data) {
-    List<CommonHourData> commonDayData = HealthDataBase.getInstance().getCommonHourDao()
+    List<CommonHourData> commonHourData = HealthDataBase.getInstance().getCommonHourDao()
             .loadData(data.devId, data.healthType, data.healthCode, data.startTime, data.endTime);
-    if ((commonDayData == null) || (0 == commonDayData.size())) {
+    if ((commonHourData == null) || (0 == commonHourData.size())) {
       L.e("health_data_center", "commonHourData is null");
 
       JSONObject notData = new JSONObject();
@@ -53,7 +53,7 @@ public class HistoryResponse {
 
       return JSON.toJSONString(notData);
     }
-    return getResponse(JSON.parseArray(JSON.toJSONString(commonDayData)), 0, data.countType);
+    return getResponse(JSON.parseArray(JSON.toJSONString(commonHourData)), 0, data.countType);
   }
 
   /**
@@ -69,25 +69,25 @@ public class HistoryResponse {
     int count = 0;
     //归一化数据
     for (Object o : array) {
-      JSONObject obj = JSON.parseObject(JSON.toJSONString(o));
+      JSONObject row = JSON.parseObject(JSON.toJSONString(o));
 
 
-      String valueSum = obj.getString("sum");
+      String valueSum = row.getString("sum");
       // sum must be a numeric string. A null or non-numeric value makes Double.parseDouble throw
       // and aborts the whole response.
       total += Double.parseDouble(valueSum);
-      count += obj.getIntValue("count");
+      count += row.getIntValue("count");
 
       JSONObject res = new JSONObject();
-      long timeSecond = obj.getLongValue("gmt_create");
+      long timeSecond = row.getLongValue("gmt_create");
       res.put("time", timeSecond);
       if (commonType == 0) {
         res.put("granularity", "hour");
       } else {
         res.put("granularity", "day");
       }
-      double maxV = obj.getDouble("max");
-      double minV = obj.getDouble("min");
+      double maxV = row.getDouble("max");
+      double minV = row.getDouble("min");
       // For the maximum, 0 doubles as "not yet set", so a maximum of exactly 0 is replaced by the
       // next nonzero value. The minimum starts from the first row.
       if (maxV > maxValue || maxValue == 0) {
@@ -98,22 +98,22 @@ public class HistoryResponse {
       }
       // size only grows, so earlier rows are rounded to a smaller scale than later ones. total
       // uses the final, largest scale.
-      if (size < obj.getIntValue("scale")) {
-        size = obj.getIntValue("scale");
+      if (size < row.getIntValue("scale")) {
+        size = row.getIntValue("scale");
       }
 
       // countType containing "sum" reports each row's sum as its value; otherwise its avg.
       if (countType.contains("sum")) {
-        res.put("value", Utils.setScale(obj.getString("sum"), size));
+        res.put("value", Utils.setScale(row.getString("sum"), size));
       } else {
-        res.put("value", Utils.setScale(obj.getString("avg"), size));
+        res.put("value", Utils.setScale(row.getString("avg"), size));
       }
-      res.put("max", obj.getString("max"));
-      res.put("min", obj.getString("min"));
-      res.put("avg", Utils.setScale(obj.getString("avg"), size));
-      res.put("count", obj.getString("count"));
-      res.put("rec", obj.getString("rec"));
-      res.put("sum", Utils.setScale(obj.getString("sum"), size));
+      res.put("max", row.getString("max"));
+      res.put("min", row.getString("min"));
+      res.put("avg", Utils.setScale(row.getString("avg"), size));
+      res.put("count", row.getString("count"));
+      res.put("rec", row.getString("rec"));
+      res.put("sum", Utils.setScale(row.getString("sum"), size));
       jsonArray.add(res);
     }
     // The average is weighted by count across all rows. For example, sums 30 and 50 with counts 2
