@@ -69,7 +69,7 @@ public class EditProfileClickListener implements IIPCManager {
         } else {
             this.cameraP2P.connect(this.deviceId, new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     if (resultCallback != null) {
                         resultCallback.onSuccess();
                     }
@@ -79,7 +79,7 @@ public class EditProfileClickListener implements IIPCManager {
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int code) {
+                public void onFailure(int sessionId, int requestId, int code) {
                     L.e(EditProfileClickListener.this.logTag, "connect:" + code);
                     if (resultCallback != null) {
                         // The numeric failure code is sent as both the error code and the message.
@@ -104,7 +104,7 @@ public class EditProfileClickListener implements IIPCManager {
         this.cameraP2P.setCameraTag(Integer.valueOf(this.hashCode()));
         this.cameraP2P.startPreview(preview, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess();
                 }
@@ -112,7 +112,7 @@ public class EditProfileClickListener implements IIPCManager {
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "startPreview:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");
@@ -135,7 +135,7 @@ public class EditProfileClickListener implements IIPCManager {
         this.cameraP2P.removeOnP2PCameraListener();
         this.cameraP2P.disconnect(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 EditProfileClickListener.this.isConnecting = false;
                 if (resultCallback != null) {
                     resultCallback.onSuccess();
@@ -145,7 +145,7 @@ public class EditProfileClickListener implements IIPCManager {
 
             // On failure both local flags keep their previous values.
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "disconnect:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");
@@ -165,7 +165,7 @@ public class EditProfileClickListener implements IIPCManager {
         }
         this.cameraP2P.stopPreview(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess();
                 }
@@ -173,7 +173,7 @@ public class EditProfileClickListener implements IIPCManager {
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "stopPreview:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", code + "");
@@ -193,14 +193,14 @@ public class EditProfileClickListener implements IIPCManager {
         // mode must be non-null because getMode() is called on it.
         this.cameraP2P.startRecordLocalMp4(path, ctx, mode.getMode(), new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess();
                 }
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "startRecord:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");
@@ -219,29 +219,28 @@ public class EditProfileClickListener implements IIPCManager {
         }
         this.cameraP2P.stopRecordLocalMp4(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 if (resultCallback != null) {
                     Map<String, String> map = new HashMap<>();
                     // The SDK may return either the cover or the video path, and both keys are
                     // filled by swapping the extension. For example, "/r/a.jpg" gives video
                     // "/r/a.mp4" and coverImage "/r/a.jpg". "/r/a.mp4" gives coverImage
                     // "/r/a.jpg". String.replace swaps every occurrence, not only the suffix.
-                    if (s.endsWith(".jpg")) {
-                        String path = s;
-                        map.put("video", path.replace(".jpg", ".mp4"));
-                        map.put("coverImage", s);
+                    if (data.endsWith(".jpg")) {
+                        map.put("video", data.replace(".jpg", ".mp4"));
+                        map.put("coverImage", data);
                     } else {
                         // If the path ends in neither extension and contains no ".mp4", coverImage
                         // comes out equal to the video path.
-                        map.put("video", s);
-                        map.put("coverImage", s.replace(".mp4", ".jpg"));
+                        map.put("video", data);
+                        map.put("coverImage", data.replace(".mp4", ".jpg"));
                     }
                     resultCallback.onSuccess(map);
                 }
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "stopRecord:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");
@@ -260,14 +259,14 @@ public class EditProfileClickListener implements IIPCManager {
         }
         this.cameraP2P.startAudioTalk(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess();
                 }
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "startTalk:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");
@@ -286,14 +285,14 @@ public class EditProfileClickListener implements IIPCManager {
         }
         this.cameraP2P.stopAudioTalk(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess();
                 }
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "stopTalk:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");
@@ -313,14 +312,14 @@ public class EditProfileClickListener implements IIPCManager {
         // rotateMode must be non-null because getMode() is called on it.
         this.cameraP2P.snapshot(path, ctx, mode, rotateMode.getMode(), new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String url) {
+            public void onSuccess(int sessionId, int requestId, String url) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(url);
                 }
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "snapshot:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");
@@ -339,14 +338,14 @@ public class EditProfileClickListener implements IIPCManager {
         }
         this.cameraP2P.snapshotWithConfig(ctx, config, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String url) {
+            public void onSuccess(int sessionId, int requestId, String url) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(url);
                 }
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "snapshot:" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");
@@ -366,14 +365,14 @@ public class EditProfileClickListener implements IIPCManager {
         // true is sent as 1 (muted) and false as 0.
         this.cameraP2P.setMute(toIntFlag(enable), new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess();
                 }
             }
 
             @Override
-            public void onFailure(int i, int i1, int code) {
+            public void onFailure(int sessionId, int requestId, int code) {
                 L.e(EditProfileClickListener.this.logTag, "enableMute:" + enable + " error" + code);
                 if (resultCallback != null) {
                     resultCallback.onError(code + "", "");

@@ -36,19 +36,19 @@ public class AddUserBean {
         return this.userName;
     }
 
-    public void setAvatar(String str) {
-        this.avatar = str;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public void setDevId(String str) {
-        this.devId = str;
+    public void setDevId(String devId) {
+        this.devId = devId;
     }
 
-    public void setUnlockIds(List<String> list) {
-        this.unlockIds = list;
+    public void setUnlockIds(List<String> unlockIds) {
+        this.unlockIds = unlockIds;
     }
 
-    public void setUserName(String str) {
-        this.userName = str;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }

@@ -20,14 +20,14 @@ public class TempPasswordRequestBean {
      * Arguments in order: password, phone, effectiveTime, countryCode, availTime, name,
      * invalidTime. All seven are Strings, so swapping two still compiles and stores wrong values.
      */
-    public TempPasswordRequestBean(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        this.password = str;
-        this.phone = str2;
-        this.effectiveTime = str3;
-        this.countryCode = str4;
-        this.availTime = str5;
-        this.name = str6;
-        this.invalidTime = str7;
+    public TempPasswordRequestBean(String password, String phone, String effectiveTime, String countryCode, String availTime, String name, String invalidTime) {
+        this.password = password;
+        this.phone = phone;
+        this.effectiveTime = effectiveTime;
+        this.countryCode = countryCode;
+        this.availTime = availTime;
+        this.name = name;
+        this.invalidTime = invalidTime;
     }
 
     public String getAvailTime() {
@@ -62,35 +62,35 @@ public class TempPasswordRequestBean {
         return this.phone;
     }
 
-    public void setAvailTime(String str) {
-        this.availTime = str;
+    public void setAvailTime(String availTime) {
+        this.availTime = availTime;
     }
 
-    public void setCountryCode(String str) {
-        this.countryCode = str;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
-    public void setDevId(String str) {
-        this.devId = str;
+    public void setDevId(String devId) {
+        this.devId = devId;
     }
 
-    public void setEffectiveTime(String str) {
-        this.effectiveTime = str;
+    public void setEffectiveTime(String effectiveTime) {
+        this.effectiveTime = effectiveTime;
     }
 
-    public void setInvalidTime(String str) {
-        this.invalidTime = str;
+    public void setInvalidTime(String invalidTime) {
+        this.invalidTime = invalidTime;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPassword(String str) {
-        this.password = str;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public void setPhone(String str) {
-        this.phone = str;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

@@ -64,50 +64,50 @@ public class TempPasswordResultBean {
      * The int argument is widened into the long field, so this setter only reaches -2147483648 to
      * 2147483647; larger values need a direct long assignment.
      */
-    public void setAvailTime(int i) {
-        this.availTime = i;
+    public void setAvailTime(int availTime) {
+        this.availTime = availTime;
     }
 
-    public void setEffective(int i) {
-        this.effective = i;
+    public void setEffective(int effective) {
+        this.effective = effective;
     }
 
     /**
      * Takes an int like setAvailTime, so the same int range limit applies to this long field.
      */
-    public void setEffectiveTime(int i) {
-        this.effectiveTime = i;
+    public void setEffectiveTime(int effectiveTime) {
+        this.effectiveTime = effectiveTime;
     }
 
-    public void setGmtCreate(long j) {
-        this.gmtCreate = j;
+    public void setGmtCreate(long gmtCreate) {
+        this.gmtCreate = gmtCreate;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setInvalidTime(long j) {
-        this.invalidTime = j;
+    public void setInvalidTime(long invalidTime) {
+        this.invalidTime = invalidTime;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPhase(int i) {
-        this.phase = i;
+    public void setPhase(int phase) {
+        this.phase = phase;
     }
 
-    public void setPhone(String str) {
-        this.phone = str;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setSn(int i) {
-        this.sn = i;
+    public void setSn(int sn) {
+        this.sn = sn;
     }
 
-    public void setTimeZoneId(String str) {
-        this.timeZoneId = str;
+    public void setTimeZoneId(String timeZoneId) {
+        this.timeZoneId = timeZoneId;
     }
 }

@@ -17,12 +17,12 @@ public class UpdateUserRequestBean {
      * Arguments in order: devId, userId, userName, avatar, unlock ids. Four Strings in a row means
      * a swapped pair still compiles; the list is kept as passed, not copied.
      */
-    public UpdateUserRequestBean(String str, String str2, String str3, String str4, List<String> list) {
-        this.devId = str;
-        this.userId = str2;
-        this.userName = str3;
-        this.avatar = str4;
-        this.unlockIds = list;
+    public UpdateUserRequestBean(String devId, String userId, String userName, String avatar, List<String> unlockIds) {
+        this.devId = devId;
+        this.userId = userId;
+        this.userName = userName;
+        this.avatar = avatar;
+        this.unlockIds = unlockIds;
     }
 
     public String getAvatar() {
@@ -49,27 +49,27 @@ public class UpdateUserRequestBean {
         return this.updateUnlockOnly;
     }
 
-    public void setAvatar(String str) {
-        this.avatar = str;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public void setDevId(String str) {
-        this.devId = str;
+    public void setDevId(String devId) {
+        this.devId = devId;
     }
 
-    public void setUnlockIds(List<String> list) {
-        this.unlockIds = list;
+    public void setUnlockIds(List<String> unlockIds) {
+        this.unlockIds = unlockIds;
     }
 
-    public void setUpdateUnlockOnly(boolean z) {
-        this.updateUnlockOnly = z;
+    public void setUpdateUnlockOnly(boolean updateUnlockOnly) {
+        this.updateUnlockOnly = updateUnlockOnly;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setUserName(String str) {
-        this.userName = str;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }

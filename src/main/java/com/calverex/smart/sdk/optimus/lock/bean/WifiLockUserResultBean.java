@@ -63,40 +63,40 @@ public class WifiLockUserResultBean {
             return this.admin;
         }
 
-        public void setAdmin(boolean z) {
-            this.admin = z;
+        public void setAdmin(boolean admin) {
+            this.admin = admin;
         }
 
-        public void setAvatar(String str) {
-            this.avatar = str;
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
         }
 
-        public void setDevId(String str) {
-            this.devId = str;
+        public void setDevId(String devId) {
+            this.devId = devId;
         }
 
-        public void setFamilyUserId(String str) {
-            this.familyUserId = str;
+        public void setFamilyUserId(String familyUserId) {
+            this.familyUserId = familyUserId;
         }
 
-        public void setGid(String str) {
-            this.gid = str;
+        public void setGid(String gid) {
+            this.gid = gid;
         }
 
-        public void setUnlockIds(List<String> list) {
-            this.unlockIds = list;
+        public void setUnlockIds(List<String> unlockIds) {
+            this.unlockIds = unlockIds;
         }
 
-        public void setUserAccount(String str) {
-            this.userAccount = str;
+        public void setUserAccount(String userAccount) {
+            this.userAccount = userAccount;
         }
 
-        public void setUserId(String str) {
-            this.userId = str;
+        public void setUserId(String userId) {
+            this.userId = userId;
         }
 
-        public void setUserName(String str) {
-            this.userName = str;
+        public void setUserName(String userName) {
+            this.userName = userName;
         }
 
         @Override
@@ -188,52 +188,52 @@ public class WifiLockUserResultBean {
             return this.userType;
         }
 
-        public void setAvatar(String str) {
-            this.avatar = str;
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
         }
 
-        public void setContact(String str) {
-            this.contact = str;
+        public void setContact(String contact) {
+            this.contact = contact;
         }
 
-        public void setDevId(String str) {
-            this.devId = str;
+        public void setDevId(String devId) {
+            this.devId = devId;
         }
 
-        public void setExtInfo(String str) {
-            this.extInfo = str;
+        public void setExtInfo(String extInfo) {
+            this.extInfo = extInfo;
         }
 
-        public void setFinish(int i) {
-            this.finish = i;
+        public void setFinish(int finish) {
+            this.finish = finish;
         }
 
-        public void setOwnerId(String str) {
-            this.ownerId = str;
+        public void setOwnerId(String ownerId) {
+            this.ownerId = ownerId;
         }
 
-        public void setSex(int i) {
-            this.sex = i;
+        public void setSex(int sex) {
+            this.sex = sex;
         }
 
-        public void setUid(String str) {
-            this.uid = str;
+        public void setUid(String uid) {
+            this.uid = uid;
         }
 
-        public void setUnlockIds(List<String> list) {
-            this.unlockIds = list;
+        public void setUnlockIds(List<String> unlockIds) {
+            this.unlockIds = unlockIds;
         }
 
-        public void setUserId(String str) {
-            this.userId = str;
+        public void setUserId(String userId) {
+            this.userId = userId;
         }
 
-        public void setUserName(String str) {
-            this.userName = str;
+        public void setUserName(String userName) {
+            this.userName = userName;
         }
 
-        public void setUserType(int i) {
-            this.userType = i;
+        public void setUserType(int userType) {
+            this.userType = userType;
         }
 
         @Override
@@ -281,12 +281,12 @@ public class WifiLockUserResultBean {
     /**
      * Keeps the caller's list as given, not a copy, so later edits by the caller reach this bean.
      */
-    public void setFamilyMember(List<FamilyMemberBean> list) {
-        this.familyMember = list;
+    public void setFamilyMember(List<FamilyMemberBean> familyMember) {
+        this.familyMember = familyMember;
     }
 
-    public void setNonFamilyMember(List<NonFamilyMemberBean> list) {
-        this.nonFamilyMember = list;
+    public void setNonFamilyMember(List<NonFamilyMemberBean> nonFamilyMember) {
+        this.nonFamilyMember = nonFamilyMember;
     }
 
     @Override

@@ -75,10 +75,10 @@ public class ThingWifiLockDevice extends ThingDeviceWrapper implements IThingWif
                         L.i(ThingWifiLockDevice.TAG, "whole dps,return");
                         return;
                     }
-                    Object obj = convertIdToCodeMap == null ? null : convertIdToCodeMap.get("unlock_request");
-                    if (ThingWifiLockDevice.this.remoteUnlockListener != null && (obj instanceof Integer)) {
-                        L.d(ThingWifiLockDevice.TAG, "remoteUnlockListener : " + obj);
-                        ThingWifiLockDevice.this.remoteUnlockListener.onReceive(id, (Integer) obj);
+                    Object unlockRequest = convertIdToCodeMap == null ? null : convertIdToCodeMap.get("unlock_request");
+                    if (ThingWifiLockDevice.this.remoteUnlockListener != null && (unlockRequest instanceof Integer)) {
+                        L.d(ThingWifiLockDevice.TAG, "remoteUnlockListener : " + unlockRequest);
+                        ThingWifiLockDevice.this.remoteUnlockListener.onReceive(id, (Integer) unlockRequest);
                     }
                 }
             }
@@ -106,11 +106,11 @@ public class ThingWifiLockDevice extends ThingDeviceWrapper implements IThingWif
                     dataBean.dpCodeMap = StandardDpConverter.convertIdToCodeMap(hashMap, StandardDpConverter.getSchemaMap(this.mDevId));
                     if (!dataBean.dpCodeMap.isEmpty()) {
                         for (String unlockType : unlockTypes) {
-                            Object obj = dataBean.dpCodeMap.get(unlockType);
-                            if (obj instanceof String) {
+                            Object dpValue = dataBean.dpCodeMap.get(unlockType);
+                            if (dpValue instanceof String) {
                                 UnlockRelation unlockRelation = new UnlockRelation();
                                 dataBean.unlockRelation = unlockRelation;
-                                unlockRelation.passwordNumber = Integer.parseInt((String) obj);
+                                unlockRelation.passwordNumber = Integer.parseInt((String) dpValue);
                                 dataBean.unlockRelation.unlockType = unlockType;
                                 break;
                             }
@@ -122,13 +122,13 @@ public class ThingWifiLockDevice extends ThingDeviceWrapper implements IThingWif
     }
 
     private int filterNonNullCount(Map<String, Object> map) {
-        int i = 0;
+        int count = 0;
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             if (entry.getValue() != null) {
-                i++;
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     private ArrayList<WifiLockUser> getLockUserBeans(WifiLockUserResultBean wifiLockUserResultBean) {

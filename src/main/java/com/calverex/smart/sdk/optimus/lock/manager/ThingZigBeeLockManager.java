@@ -221,18 +221,18 @@ public class ThingZigBeeLockManager extends ThingDeviceWrapper implements IThing
         }
     }
 
-    private void dealLockResponse(String str, String dpCode) {
+    private void dealLockResponse(String reply, String dpCode) {
         // Parses a fixed-layout reply of at least 18 characters. The first two characters are read
         // as decimal and every later field as hex. For example "01ff010001000501 00" without the
         // space gives type 1, stage 0xff, admin 1, lockUserId 1, sn 5, count 1 and status 0. A
         // shorter string or a field with other digits throws.
-        int type = Integer.parseInt(str.substring(0, 2));
-        int stage = Integer.parseInt(str.substring(2, 4), 16);
-        int admin = Integer.parseInt(str.substring(4, 6), 16);
-        int lockUserId = Integer.parseInt(str.substring(6, 10), 16);
-        int sn = Integer.parseInt(str.substring(10, 14), 16);
-        int count = Integer.parseInt(str.substring(14, 16), 16);
-        int status = Integer.parseInt(str.substring(16, 18), 16);
+        int type = Integer.parseInt(reply.substring(0, 2));
+        int stage = Integer.parseInt(reply.substring(2, 4), 16);
+        int admin = Integer.parseInt(reply.substring(4, 6), 16);
+        int lockUserId = Integer.parseInt(reply.substring(6, 10), 16);
+        int sn = Integer.parseInt(reply.substring(10, 14), 16);
+        int count = Integer.parseInt(reply.substring(14, 16), 16);
+        int status = Integer.parseInt(reply.substring(16, 18), 16);
         L.i(TAG, "==================================================");
         L.i(TAG, "type: " + type);
         L.i(TAG, "stage:" + stage);
@@ -1437,9 +1437,9 @@ public class ThingZigBeeLockManager extends ThingDeviceWrapper implements IThing
     }
 
     @Override
-    public void setRemoteVoiceUnlock(boolean b, String password, final IThingResultCallback<Boolean> callback) {
-        L.d(TAG, "setRemoteVoiceUnlock:" + b);
-        iBleExtendManager.setAudioUnlockPassword(b, password,callback);
+    public void setRemoteVoiceUnlock(boolean open, String password, final IThingResultCallback<Boolean> callback) {
+        L.d(TAG, "setRemoteVoiceUnlock:" + open);
+        iBleExtendManager.setAudioUnlockPassword(open, password,callback);
     }
 
     /**

@@ -21,23 +21,23 @@ public class BleV2RecordBusiness extends Business {
 
     private static final String DEVICE_ID = "devId";
 
-    public void getUnlockRecordList(String devId, List<String> list, int offset, int limit,
+    public void getUnlockRecordList(String devId, List<String> dpIds, int offset, int limit,
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_HISTORY_LIST, "2.0", DEVICE_ID, devId);
-        createPostParams.putPostData("dpIds", list);
+        createPostParams.putPostData("dpIds", dpIds);
         createPostParams.putPostData("offset", Integer.valueOf(offset));
         createPostParams.putPostData("limit", Integer.valueOf(limit));
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Record record, String str) {
+            public void onSuccess(BusinessResponse businessResponse, Record record, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onSuccess(record);
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, Record record, String str) {
+            public void onFailure(BusinessResponse businessResponse, Record record, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onError(businessResponse == null ? "" : businessResponse.getErrorCode(),
                             businessResponse == null ? "" : businessResponse.getErrorMsg());
@@ -47,23 +47,23 @@ public class BleV2RecordBusiness extends Business {
 
     }
 
-    public void getAlarmList(String devId, List<String> list, int offset, int limit,
+    public void getAlarmList(String devId, List<String> dpIds, int offset, int limit,
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_ALARM_LIST, "1.0", DEVICE_ID, devId);
-        createPostParams.putPostData("dpIds", list);
+        createPostParams.putPostData("dpIds", dpIds);
         createPostParams.putPostData("offset", Integer.valueOf(offset));
         createPostParams.putPostData("limit", Integer.valueOf(limit));
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Record record, String str) {
+            public void onSuccess(BusinessResponse businessResponse, Record record, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onSuccess(record);
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, Record record, String str) {
+            public void onFailure(BusinessResponse businessResponse, Record record, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onError(businessResponse == null ? "" : businessResponse.getErrorCode(),
                             businessResponse == null ? "" : businessResponse.getErrorMsg());
@@ -87,14 +87,14 @@ public class BleV2RecordBusiness extends Business {
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, ProRecord.class, new ResultListener<ProRecord>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ProRecord record, String str) {
+            public void onSuccess(BusinessResponse businessResponse, ProRecord record, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onSuccess(record);
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, ProRecord record, String str) {
+            public void onFailure(BusinessResponse businessResponse, ProRecord record, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onError(businessResponse == null ? "" : businessResponse.getErrorCode(),
                             businessResponse == null ? "" : businessResponse.getErrorMsg());
@@ -103,23 +103,23 @@ public class BleV2RecordBusiness extends Business {
         });
     }
 
-    public void getHijackRecords(String devId, List<String> list, int offset, int limit,
+    public void getHijackRecords(String devId, List<String> dpIds, int offset, int limit,
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_HIJACKING, "1.0", DEVICE_ID, devId);
-        createPostParams.putPostData("dpIds", list);
+        createPostParams.putPostData("dpIds", dpIds);
         createPostParams.putPostData("offset", Integer.valueOf(offset));
         createPostParams.putPostData("limit", Integer.valueOf(limit));
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Record record, String str) {
+            public void onSuccess(BusinessResponse businessResponse, Record record, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onSuccess(record);
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, Record record, String str) {
+            public void onFailure(BusinessResponse businessResponse, Record record, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onError(businessResponse == null ? "" : businessResponse.getErrorCode(),
                             businessResponse == null ? "" : businessResponse.getErrorMsg());

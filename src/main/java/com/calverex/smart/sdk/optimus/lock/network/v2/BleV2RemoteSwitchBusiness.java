@@ -22,13 +22,13 @@ public class BleV2RemoteSwitchBusiness extends Business {
     public void fetchRemoteUnlockType(String devId, final IThingResultCallback<Boolean> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_DEVICE_PROPS_FETCH, "1.0", "devId",
                 devId);
-        createPostParams.putPostData("props", "UNLOCK_PHONE_REMOTE");
+        createPostParams.putPostData("props", UNLOCK_PHONE_REMOTE);
         asyncRequest(createPostParams, JSONObject.class, new ResultListener<JSONObject>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, JSONObject jSONObject, String str) {
+            public void onSuccess(BusinessResponse businessResponse, JSONObject props, String apiName) {
                 boolean enabled = false;
-                if (jSONObject.containsKey("UNLOCK_PHONE_REMOTE") && jSONObject.get("UNLOCK_PHONE_REMOTE") != null) {
-                    enabled = jSONObject.getBooleanValue("UNLOCK_PHONE_REMOTE");
+                if (props.containsKey(UNLOCK_PHONE_REMOTE) && props.get(UNLOCK_PHONE_REMOTE) != null) {
+                    enabled = props.getBooleanValue(UNLOCK_PHONE_REMOTE);
                 }
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onSuccess(Boolean.valueOf(enabled));
@@ -36,7 +36,7 @@ public class BleV2RemoteSwitchBusiness extends Business {
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, JSONObject jSONObject, String str) {
+            public void onFailure(BusinessResponse businessResponse, JSONObject props, String apiName) {
                 if (iThingResultCallback != null) {
                     iThingResultCallback.onError(businessResponse == null ? "" : businessResponse.getErrorCode(),
                             businessResponse == null ? "" : businessResponse.getErrorMsg());
@@ -53,14 +53,14 @@ public class BleV2RemoteSwitchBusiness extends Business {
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, String.class, new ResultListener<String>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, String result, String str) {
+            public void onSuccess(BusinessResponse businessResponse, String result, String apiName) {
                 if (iResultCallback != null) {
                     iResultCallback.onSuccess();
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, String result, String str) {
+            public void onFailure(BusinessResponse businessResponse, String result, String apiName) {
                 if (iResultCallback != null) {
                     iResultCallback.onError(businessResponse == null ? "" : businessResponse.getErrorCode(),
                             businessResponse == null ? "" : businessResponse.getErrorMsg());
@@ -76,14 +76,14 @@ public class BleV2RemoteSwitchBusiness extends Business {
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, String.class, new ResultListener<String>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, String result, String str) {
+            public void onSuccess(BusinessResponse businessResponse, String result, String apiName) {
                 if (iResultCallback != null) {
                     iResultCallback.onSuccess();
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, String result, String str) {
+            public void onFailure(BusinessResponse businessResponse, String result, String apiName) {
                 if (iResultCallback != null) {
                     iResultCallback.onError(businessResponse == null ? "" : businessResponse.getErrorCode(),
                             businessResponse == null ? "" : businessResponse.getErrorMsg());
@@ -95,21 +95,21 @@ public class BleV2RemoteSwitchBusiness extends Business {
 
     public void setRemoteUnlockType(String devId, boolean enabled, final IResultCallback iResultCallback) {
         HashMap hashMap = new HashMap();
-        hashMap.put("UNLOCK_PHONE_REMOTE", String.valueOf(enabled));
-        String jSONString = JSON.toJSONString(hashMap);
+        hashMap.put(UNLOCK_PHONE_REMOTE, String.valueOf(enabled));
+        String propKvs = JSON.toJSONString(hashMap);
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_DEVICE_PROPS_SAVE, "1.0", "devId", devId);
-        createPostParams.putPostData("propKvs", jSONString);
+        createPostParams.putPostData("propKvs", propKvs);
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, String.class, new ResultListener<String>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, String result, String str) {
+            public void onSuccess(BusinessResponse businessResponse, String result, String apiName) {
                 if (iResultCallback != null) {
                     iResultCallback.onSuccess();
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, String result, String str) {
+            public void onFailure(BusinessResponse businessResponse, String result, String apiName) {
                 if (iResultCallback != null) {
                     iResultCallback.onError(businessResponse == null ? "" : businessResponse.getErrorCode(),
                             businessResponse == null ? "" : businessResponse.getErrorMsg());
