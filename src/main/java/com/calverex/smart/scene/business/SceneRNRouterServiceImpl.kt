@@ -1233,16 +1233,16 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                 // string, executorProperty has already been replaced but actionDisplayNew and
                 // extraProperty keep the copied values.
                 try {
-                    val map1: Map<String, Any> = JSON.parseObject(executorProperty, object : TypeReference<Map<String, Any>>() {}.type)
-                    val map2: Map<String, Any> = JSON.parseObject(actionDisplayNew, object : TypeReference<Map<String, Any>>() {}.type)
-                    val map3: Map<String, Any?> = JSON.parseObject(extraProperty, object : TypeReference<Map<String, Any?>>() {}.type)
-                    it.executorProperty = map1
+                    val executorPropertyMap: Map<String, Any> = JSON.parseObject(executorProperty, object : TypeReference<Map<String, Any>>() {}.type)
+                    val actionDisplayMap: Map<String, Any> = JSON.parseObject(actionDisplayNew, object : TypeReference<Map<String, Any>>() {}.type)
+                    val extraPropertyMap: Map<String, Any?> = JSON.parseObject(extraProperty, object : TypeReference<Map<String, Any?>>() {}.type)
+                    it.executorProperty = executorPropertyMap
                     // Each actionDisplayNew value must itself be a JSON array string. For example,
                     // "[\"a\",\"b\"]" becomes a list of the two strings a and b.
-                    it.actionDisplayNew = map2.mapValues { (_, value) ->
+                    it.actionDisplayNew = actionDisplayMap.mapValues { (_, value) ->
                         JSON.parseArray(value as String, String::class.java)
                     }
-                    it.extraProperty = map3
+                    it.extraProperty = extraPropertyMap
                 } catch (e: Exception) {
                     L.e(TAG, e.message, e)
                 }
@@ -1277,14 +1277,14 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                         val actionDisplayNew = bundle.getString("actionDisplayNew") ?: ""
                         val extraProperty = bundle.getString("extraProperty") ?: ""
                         try {
-                            val map1: Map<String, Any> = JSON.parseObject(executorProperty, object : TypeReference<Map<String, Any>>() {}.type)
-                            val map2: Map<String, Any> = JSON.parseObject(actionDisplayNew, object : TypeReference<Map<String, Any>>() {}.type)
-                            val map3: Map<String, Any?> = JSON.parseObject(extraProperty, object : TypeReference<Map<String, Any?>>() {}.type)
-                            it.executorProperty = map1
-                            it.actionDisplayNew = map2.mapValues { (_, value) ->
+                            val executorPropertyMap: Map<String, Any> = JSON.parseObject(executorProperty, object : TypeReference<Map<String, Any>>() {}.type)
+                            val actionDisplayMap: Map<String, Any> = JSON.parseObject(actionDisplayNew, object : TypeReference<Map<String, Any>>() {}.type)
+                            val extraPropertyMap: Map<String, Any?> = JSON.parseObject(extraProperty, object : TypeReference<Map<String, Any?>>() {}.type)
+                            it.executorProperty = executorPropertyMap
+                            it.actionDisplayNew = actionDisplayMap.mapValues { (_, value) ->
                                 JSON.parseArray(value as String, String::class.java)
                             }
-                            it.extraProperty = map3
+                            it.extraProperty = extraPropertyMap
                         } catch (e: Exception) {
                             L.e(TAG, e.message, e)
                         }

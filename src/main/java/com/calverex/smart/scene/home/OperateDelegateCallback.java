@@ -11,21 +11,21 @@ public final class OperateDelegateCallback implements Function1 {
     public final SceneOperateViewModelDelegate delegate;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object sceneId) {
         switch (this.id) {
             case 0:
                 // Needs a DefaultSceneOperateViewModelDelegate; any other delegate type throws
                 // ClassCastException here.
-                ((DefaultSceneOperateViewModelDelegate) this.delegate).validateSwitchEnable((String) obj);
+                ((DefaultSceneOperateViewModelDelegate) this.delegate).validateSwitchEnable((String) sceneId);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.delegate.launchSceneDetail((String) obj);
+                this.delegate.launchSceneDetail((String) sceneId);
                 return kotlin.Unit.INSTANCE;
         }
     }
 
-    public OperateDelegateCallback(SceneOperateViewModelDelegate sceneOperateViewModelDelegate, int i2) {
-        this.id = i2;
-        this.delegate = sceneOperateViewModelDelegate;
+    public OperateDelegateCallback(SceneOperateViewModelDelegate delegate, int id) {
+        this.id = id;
+        this.delegate = delegate;
     }
 }

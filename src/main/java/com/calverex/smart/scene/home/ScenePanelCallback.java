@@ -23,36 +23,33 @@ public final class ScenePanelCallback implements Function1 {
     public final boolean flag;
 
     @Override
-    public final Object invoke(Object obj) {
-        int i2 = this.id;
+    public final Object invoke(Object value) {
         // The flag is fixed at construction. Cases 0 and 1 pass it through, case 2 uses it as the
         // enabled state, and the default applies it as privacy mode only on success.
-        boolean z2 = this.flag;
-        Object obj2 = this.target;
-        switch (i2) {
+        switch (this.id) {
             case 0:
                 // The flag is the scene's timer state: a timer is deleted, else a delay job is added.
-                ((SceneOperateViewModelDelegate) obj2).handleDelayExecution((String) obj,
-                        z2 ? DelayJobChangeType.EXECUTION_JOB_DELETE : DelayJobChangeType.EXECUTION_JOB_ADD);
+                ((SceneOperateViewModelDelegate) this.target).handleDelayExecution((String) value,
+                        this.flag ? DelayJobChangeType.EXECUTION_JOB_DELETE : DelayJobChangeType.EXECUTION_JOB_ADD);
                 return Unit.INSTANCE;
             case 1:
-                OptimizeManualListFragmentOnViewCreated1.handleDelayToggle((OptimizeManualListFragment) obj2, z2, (String) obj);
+                OptimizeManualListFragmentOnViewCreated1.handleDelayToggle((OptimizeManualListFragment) this.target, this.flag, (String) value);
                 return Unit.INSTANCE;
             case 2: {
-                View view = (View) obj2;
-                ((Boolean) obj).booleanValue();
+                View view = (View) this.target;
+                ((Boolean) value).booleanValue();
                 int mainExtendVar = MainSampleListActivity.DeviceAdapter.DeviceViewHolder.VIEW_TYPE;
-                view.setEnabled(z2);
+                view.setEnabled(this.flag);
                 return Unit.INSTANCE;
             }
             default: {
-                CameraPanelActivity cameraPanelActivity = (CameraPanelActivity) obj2;
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                CameraPanelActivity cameraPanelActivity = (CameraPanelActivity) this.target;
+                boolean success = ((Boolean) value).booleanValue();
                 // Cleared before the branch so that a failed request also ends the pending state.
                 // The UI refresh below runs on both outcomes.
                 cameraPanelActivity.privacyRequesting = false;
-                if (booleanValue) {
-                    cameraPanelActivity.privacyMode = z2;
+                if (success) {
+                    cameraPanelActivity.privacyMode = this.flag;
                 } else {
                     ToastUtil.showToast(cameraPanelActivity, cameraPanelActivity.getString(com.sytanix.R.string.operation_failed));
                 }
@@ -62,9 +59,9 @@ public final class ScenePanelCallback implements Function1 {
         }
     }
 
-    public ScenePanelCallback(Object obj, int i2, boolean z2) {
-        this.id = i2;
-        this.target = obj;
-        this.flag = z2;
+    public ScenePanelCallback(Object target, int id, boolean flag) {
+        this.id = id;
+        this.target = target;
+        this.flag = flag;
     }
 }

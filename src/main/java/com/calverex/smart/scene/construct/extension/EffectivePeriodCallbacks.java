@@ -17,40 +17,38 @@ public final class EffectivePeriodCallbacks implements MapDataCallback, Activity
     public final int mode;
     public final EffectivePeriodActivity activity;
 
-    public EffectivePeriodCallbacks(EffectivePeriodActivity effectivePeriodActivity, int i) {
-        this.mode = i;
-        this.activity = effectivePeriodActivity;
+    public EffectivePeriodCallbacks(EffectivePeriodActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
-    public final void ifHitTimeLimit(boolean z) {
-        EffectivePeriodActivity.onLocationPermissionResult(this.activity, z);
+    public final void ifHitTimeLimit(boolean limited) {
+        EffectivePeriodActivity.onLocationPermissionResult(this.activity, limited);
     }
 
     @Override
-    public final void invoke(double d, double d2, String str, String str2) {
-        EffectivePeriodActivity.onLocationPicked(this.activity, d, d2, str, str2);
+    public final void invoke(double lng, double lat, String extra, String address) {
+        EffectivePeriodActivity.onLocationPicked(this.activity, lng, lat, extra, address);
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        int i = this.mode;
-        EffectivePeriodActivity effectivePeriodActivity = this.activity;
-        switch (i) {
+    public final void onActivityResult(Object result) {
+        switch (this.mode) {
             // Only mode 1 goes to the location result. Every other value, including 0, goes to the
             // time option handler.
             case 1:
-                EffectivePeriodActivity.handleLocationResult(effectivePeriodActivity, (ActivityResult) obj);
+                EffectivePeriodActivity.handleLocationResult(this.activity, (ActivityResult) result);
                 return;
             default:
-                EffectivePeriodActivity.handleTimeOptionResult(effectivePeriodActivity, (ActivityResult) obj);
+                EffectivePeriodActivity.handleTimeOptionResult(this.activity, (ActivityResult) result);
                 return;
         }
     }
 
     @Override
-    public final void onChange(String str, String str2) {
-        EffectivePeriodActivity.updateTimeRange(this.activity, str, str2);
+    public final void onChange(String startTime, String endTime) {
+        EffectivePeriodActivity.updateTimeRange(this.activity, startTime, endTime);
     }
 
     @Override

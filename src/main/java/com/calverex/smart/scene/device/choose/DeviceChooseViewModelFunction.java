@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 public final class DeviceChooseViewModelFunction implements Function1 {
     public final int lambdaId;
 
-    public DeviceChooseViewModelFunction(int i) {
-        this.lambdaId = i;
+    public DeviceChooseViewModelFunction(int lambdaId) {
+        this.lambdaId = lambdaId;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -216,18 +216,17 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                 ActionExecuteStatus.EXECUTE_ACTION_RESULT_TIME_OUT -> {
                     // Device and device-group actions report "no response". All other actions
                     // report a generic timeout.
-                    val str = if (deviceTypeActions.contains(result.actionExecuteResult.action.actionExecutor) ||
+                    val message = if (deviceTypeActions.contains(result.actionExecuteResult.action.actionExecutor) ||
                         result.actionExecuteResult.action.actionExecutor == "deviceGroupDpIssue"
                     ) {
                         itemView.context.getString(com.calverex.smart.scene.business.R.string.thing_smart_scene_feedback_no_respond)
                     } else {
                         itemView.context.getString(com.calverex.smart.scene.business.R.string.scene_execute_timeout)
                     }
-                    setExceptionStatus(str)
+                    setExceptionStatus(message)
                 }
                 ActionExecuteStatus.EXECUTE_ACTION_RESULT_REMOVE -> {
-                    val str = itemView.context.getString(com.calverex.smart.scene.business.R.string.thing_smart_scene_device_null)
-                    setExceptionStatus(str)
+                    setExceptionStatus(itemView.context.getString(com.calverex.smart.scene.business.R.string.thing_smart_scene_device_null))
                 }
                 ActionExecuteStatus.EXECUTE_ACTION_RESULT_OFFLINE -> {
                     // Mesh devices get the gateway-not-connected message. A null device falls
@@ -237,12 +236,10 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
                     } else {
                         com.calverex.smart.scene.business.R.string.thing_smart_scene_device_offline
                     }
-                    val str = itemView.context.getString(strId)
-                    setExceptionStatus(str)
+                    setExceptionStatus(itemView.context.getString(strId))
                 }
                 ActionExecuteStatus.EXECUTE_ACTION_RESULT_FAILED -> {
-                    val str = itemView.context.getString(com.calverex.smart.scene.business.R.string.scene_execute_failed)
-                    setExceptionStatus(str)
+                    setExceptionStatus(itemView.context.getString(com.calverex.smart.scene.business.R.string.scene_execute_failed))
                 }
                 else -> {
                     resetSuccessStatus()

@@ -14,12 +14,12 @@ class BatchModifyScenesAction(
             if (it.isNotEmpty()) {
                 // Ids are joined with commas and the trailing comma dropped, e.g. ["a","b"] gives
                 // "a,b".
-                var str = StringBuilder()
-                it.forEach { id -> str.append(id).append(",") }
-                if (str.endsWith(",")) {
-                    str = str.deleteCharAt(str.length - 1)
+                var joined = StringBuilder()
+                it.forEach { id -> joined.append(id).append(",") }
+                if (joined.endsWith(",")) {
+                    joined = joined.deleteCharAt(joined.length - 1)
                 }
-                roomIdListStr = str.toString()
+                roomIdListStr = joined.toString()
             }
         }
         var sceneIdListStr = ""
@@ -27,12 +27,12 @@ class BatchModifyScenesAction(
         // empty string.
         model.chooseList.map { it.first }.let {
             if (it.isNotEmpty()) {
-                var str = StringBuilder()
-                it.forEach { id -> str.append(id).append(",") }
-                if (str.endsWith(",")) {
-                    str = str.deleteCharAt(str.length - 1)
+                var joined = StringBuilder()
+                it.forEach { id -> joined.append(id).append(",") }
+                if (joined.endsWith(",")) {
+                    joined = joined.deleteCharAt(joined.length - 1)
                 }
-                sceneIdListStr = str.toString()
+                sceneIdListStr = joined.toString()
             }
         }
         model.modifyRoomsBatchSceneUseCase.invoke(

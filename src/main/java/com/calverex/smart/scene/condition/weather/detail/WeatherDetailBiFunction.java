@@ -7,19 +7,18 @@ public final class WeatherDetailBiFunction implements Function2 {
 
     public final WeatherDetailActivity activity;
 
-    public WeatherDetailBiFunction(WeatherDetailActivity weatherDetailActivity, int i) {
-        this.mode = i;
-        this.activity = weatherDetailActivity;
+    public WeatherDetailBiFunction(WeatherDetailActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.mode;
         // Both arguments are cast to String before dispatch, so non-string input throws in every
         // mode.
         String str = (String) obj;
         String str2 = (String) obj2;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 return WeatherDetailActivity.handlePrimaryPair(this.activity, str, str2);
             case 1:

@@ -28,11 +28,10 @@ public class MicroServiceHelper {
         private Object defaultServiceImpl = null;
         private boolean preLoadMethod = true;
 
-        public Builder(Class<? extends MicroService> cls) {
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
-            this.serviceMethodCache = linkedHashMap;
+        public Builder(Class<? extends MicroService> serviceClass) {
+            this.serviceMethodCache = new LinkedHashMap();
             this.methodProxyAdapter = new DefaultMethodProxyAdapter();
-            this.mircoServiceClazz = cls;
+            this.mircoServiceClazz = serviceClass;
         }
 
         /**
@@ -51,17 +50,16 @@ public class MicroServiceHelper {
          * The lookup and the fill run under one lock, so concurrent proxy calls build at most one
          * ServiceMethod per method.
          */
-        private ServiceMethod loadServiceMethod(Method method, @NonNull Class<?> cls, Object obj) {
+        private ServiceMethod loadServiceMethod(Method method, @NonNull Class<?> cls, Object defaultImpl) {
             ServiceMethod serviceMethod;
             synchronized (this.serviceMethodCache) {
                 serviceMethod = this.serviceMethodCache.get(method);
                 if (serviceMethod == null) {
                     // An explicit service class name takes priority over the derived Abs name.
-                    Class<? extends MicroService> cls2 = this.mircoServiceClazz;
-                    if (cls2 == null) {
-                        serviceMethod = new ServiceMethod(cls, getMircoServiceName(cls), obj);
+                    if (this.mircoServiceClazz == null) {
+                        serviceMethod = new ServiceMethod(cls, getMircoServiceName(cls), defaultImpl);
                     } else {
-                        serviceMethod = new ServiceMethod(cls, cls2.getName(), obj);
+                        serviceMethod = new ServiceMethod(cls, this.mircoServiceClazz.getName(), defaultImpl);
                     }
                     // hasUnresolvableType either returns false or throws. A method is therefore
                     // either cached or the call fails with IllegalArgumentException.
@@ -77,14 +75,13 @@ public class MicroServiceHelper {
          * Validates and caches every non-default declared method up front. A wrong return type
          * then fails in getService instead of at the first call.
          */
-        private void preloadServiceMethod(@NonNull Class<?> cls, Object obj) {
+        private void preloadServiceMethod(@NonNull Class<?> cls, Object defaultImpl) {
             Platform platform = Platform.get();
             for (Method method : cls.getDeclaredMethods()) {
                 if (!platform.isDefaultMethod(method)) {
-                    Map<Method, ServiceMethod> map = this.serviceMethodCache;
-                    synchronized (map) {
-                        if (map.get(method) == null) {
-                            ServiceMethod serviceMethod = this.mircoServiceClazz == null ? new ServiceMethod(cls, getMircoServiceName(cls), obj) : new ServiceMethod(cls, this.mircoServiceClazz.getName(), obj);
+                    synchronized (this.serviceMethodCache) {
+                        if (this.serviceMethodCache.get(method) == null) {
+                            ServiceMethod serviceMethod = this.mircoServiceClazz == null ? new ServiceMethod(cls, getMircoServiceName(cls), defaultImpl) : new ServiceMethod(cls, this.mircoServiceClazz.getName(), defaultImpl);
                             if (!serviceMethod.hasUnresolvableType(method)) {
                                 this.serviceMethodCache.put(method, serviceMethod);
                             }
@@ -108,14 +105,14 @@ public class MicroServiceHelper {
                         private final Platform platform = Platform.get();
 
                         @Override
-                        public Object invoke(Object obj2, Method method, Object[] objArr) throws Throwable {
+                        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                             // Object methods such as toString and hashCode run on the handler
                             // itself, never on a service implementation.
                             if (method.getDeclaringClass() == Object.class) {
-                                return method.invoke(this, objArr);
+                                return method.invoke(this, args);
                             }
                             if (this.platform.isDefaultMethod(method)) {
-                                return this.platform.invokeDefaultMethod(method, cls, obj2, objArr);
+                                return this.platform.invokeDefaultMethod(method, cls, proxy, args);
                             }
                             ServiceMethod loadServiceMethod = Builder.this.loadServiceMethod(method, cls, Builder.this.defaultServiceImpl);
                             // With no adapter set, every non-default call returns null.
@@ -123,7 +120,7 @@ public class MicroServiceHelper {
                                 return null;
                             }
                             method.setAccessible(true);
-                            return Builder.this.methodProxyAdapter.invoke(loadServiceMethod, obj2, method, objArr);
+                            return Builder.this.methodProxyAdapter.invoke(loadServiceMethod, proxy, method, args);
                         }
                     });
                 }
@@ -132,8 +129,8 @@ public class MicroServiceHelper {
             throw new IllegalArgumentException("API declarations must be interfaces.");
         }
 
-        public Builder setDefaultServiceImpl(@NonNull Object obj) {
-            this.defaultServiceImpl = obj;
+        public Builder setDefaultServiceImpl(@NonNull Object impl) {
+            this.defaultServiceImpl = impl;
             return this;
         }
 
@@ -142,8 +139,8 @@ public class MicroServiceHelper {
             return this;
         }
 
-        public void setPreLoadMethod(boolean z) {
-            this.preLoadMethod = z;
+        public void setPreLoadMethod(boolean preLoadMethod) {
+            this.preLoadMethod = preLoadMethod;
         }
 
         public Builder setDefaultServiceImpl(@NonNull Class<?> cls) {
@@ -154,8 +151,8 @@ public class MicroServiceHelper {
                     this.defaultServiceImpl = cls.newInstance();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e2) {
-                    e2.printStackTrace();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
                 }
             }
             return this;
@@ -185,13 +182,13 @@ public class MicroServiceHelper {
 
             @Override
             @RequiresApi
-            public Object invokeDefaultMethod(Method method, Class<?> cls, Object obj, Object... objArr) throws Throwable {
+            public Object invokeDefaultMethod(Method method, Class<?> cls, Object proxy, Object... args) throws Throwable {
                 // Uses the private Lookup(Class, int) constructor with mode -1, which sets every
                 // access bit, so unreflectSpecial can run the interface's default body on the
                 // proxy.
                 Constructor declaredConstructor = MethodHandles.Lookup.class.getDeclaredConstructor(Class.class, Integer.TYPE);
                 declaredConstructor.setAccessible(true);
-                return ((MethodHandles.Lookup) declaredConstructor.newInstance(cls, -1)).unreflectSpecial(method, cls).bindTo(obj).invokeWithArguments(objArr);
+                return ((MethodHandles.Lookup) declaredConstructor.newInstance(cls, -1)).unreflectSpecial(method, cls).bindTo(proxy).invokeWithArguments(args);
             }
 
             @Override
@@ -222,7 +219,7 @@ public class MicroServiceHelper {
             return PLATFORM;
         }
 
-        public Object invokeDefaultMethod(Method method, Class<?> cls, Object obj, Object... objArr) throws Throwable {
+        public Object invokeDefaultMethod(Method method, Class<?> cls, Object proxy, Object... args) throws Throwable {
             throw new UnsupportedOperationException();
         }
 
@@ -232,13 +229,12 @@ public class MicroServiceHelper {
     }
 
     public static Builder create(@NonNull Class<? extends MicroService> cls) {
-        Map<Class<? extends MicroService>, Builder> map = builderMap;
         // The first caller's configuration is shared with every later caller for the same class.
-        if (map.containsKey(cls)) {
-            return map.get(cls);
+        if (builderMap.containsKey(cls)) {
+            return builderMap.get(cls);
         }
         Builder builder = new Builder(cls);
-        map.put(cls, builder);
+        builderMap.put(cls, builder);
         return builder;
     }
 

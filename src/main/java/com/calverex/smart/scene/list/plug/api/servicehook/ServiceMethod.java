@@ -15,21 +15,19 @@ public class ServiceMethod {
      * The default impl and the looked-up service may each be null. When present, each must be an
      * instance of cls, or construction throws IllegalArgumentException.
      */
-    public ServiceMethod(Class<?> cls, String str, Object obj) {
-        this.defaultServiceImpl = obj;
-        Object findServiceByInterface = MicroContext.findServiceByInterface(str);
-        this.microServiceImpl = findServiceByInterface;
-        Object obj2 = this.defaultServiceImpl;
-        if (obj2 != null) {
-            checkInterface(cls, obj2);
+    public ServiceMethod(Class<?> cls, String serviceName, Object defaultImpl) {
+        this.defaultServiceImpl = defaultImpl;
+        this.microServiceImpl = MicroContext.findServiceByInterface(serviceName);
+        if (this.defaultServiceImpl != null) {
+            checkInterface(cls, this.defaultServiceImpl);
         }
-        if (findServiceByInterface != null) {
+        if (this.microServiceImpl != null) {
             checkInterface(cls, this.microServiceImpl);
         }
     }
 
-    private void checkInterface(@NonNull Class<?> cls, @NonNull Object obj) {
-        if (!cls.isInstance(obj)) {
+    private void checkInterface(@NonNull Class<?> cls, @NonNull Object impl) {
+        if (!cls.isInstance(impl)) {
             throw new IllegalArgumentException("Impl Object must be implements " + cls);
         }
     }
