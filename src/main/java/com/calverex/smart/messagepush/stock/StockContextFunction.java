@@ -12,11 +12,11 @@ public final class StockContextFunction implements Function2 {
 
     public final StockOptContext optContext;
 
-    public StockContextFunction(StockServiceImpl stockServiceImpl, String str, StockOptContext stockOptContext, int type) {
+    public StockContextFunction(StockServiceImpl service, String key, StockOptContext optContext, int type) {
         this.type = type;
-        this.service = stockServiceImpl;
-        this.key = str;
-        this.optContext = stockOptContext;
+        this.service = service;
+        this.key = key;
+        this.optContext = optContext;
     }
 
     /**
@@ -25,12 +25,12 @@ public final class StockContextFunction implements Function2 {
      * retry-failure handler.
      */
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object message) {
+    public final Object invoke(Object code, Object message) {
         switch (this.type) {
             case 0:
-                return StockServiceImpl.onQueryStockInfoFailure(this.service, this.key, this.optContext, (Integer) obj, (String) message);
+                return StockServiceImpl.onQueryStockInfoFailure(this.service, this.key, this.optContext, (Integer) code, (String) message);
             default:
-                return StockServiceImpl.onQueryStockInfoRetryFailure(this.service, this.key, this.optContext, (Integer) obj, (String) message);
+                return StockServiceImpl.onQueryStockInfoRetryFailure(this.service, this.key, this.optContext, (Integer) code, (String) message);
         }
     }
 }

@@ -12,22 +12,22 @@ public final class StockNameFunction implements Function2 {
 
     public final String key;
 
-    public StockNameFunction(String str, int type) {
+    public StockNameFunction(String key, int type) {
         this.type = type;
-        this.key = str;
+        this.key = key;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object message) {
+    public final Object invoke(Object code, Object message) {
         switch (this.type) {
             case 0:
-                return StockServiceImpl.StockListCallback.onQueryFailure(this.key, (Integer) obj, (String) message);
+                return StockServiceImpl.StockListCallback.onQueryFailure(this.key, (Integer) code, (String) message);
             case 1:
-                return StockServiceImpl.StockListCallback.onUpdateFailure(this.key, (Integer) obj, (String) message);
+                return StockServiceImpl.StockListCallback.onUpdateFailure(this.key, (Integer) code, (String) message);
             case 2:
-                return StockServiceImpl.StockListCallback.onSyncFailure(this.key, (Integer) obj, (String) message);
+                return StockServiceImpl.StockListCallback.onSyncFailure(this.key, (Integer) code, (String) message);
             default:
-                return StockServiceImpl.onStockRequestFailure(this.key, (Integer) obj, (String) message);
+                return StockServiceImpl.onStockRequestFailure(this.key, (Integer) code, (String) message);
         }
     }
 }

@@ -19,24 +19,24 @@ public final class StockOptFunction implements Function2 {
 
     public final StockCommonListener listener;
 
-    public StockOptFunction(StockServiceImpl stockServiceImpl, StockOptBean stockOptBean, StockCommonListener stockCommonListener, int type) {
+    public StockOptFunction(StockServiceImpl service, StockOptBean optBean, StockCommonListener listener, int type) {
         this.type = type;
-        this.service = stockServiceImpl;
-        this.optBean = stockOptBean;
-        this.listener = stockCommonListener;
+        this.service = service;
+        this.optBean = optBean;
+        this.listener = listener;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object message) {
+    public final Object invoke(Object code, Object message) {
         switch (this.type) {
             case 0:
-                return StockServiceImpl.onDeleteStockFailure(this.service, this.optBean, this.listener, (Integer) obj, (String) message);
+                return StockServiceImpl.onDeleteStockFailure(this.service, this.optBean, this.listener, (Integer) code, (String) message);
             case 1:
-                return StockServiceImpl.onSortStockFailure(this.service, this.optBean, this.listener, (Integer) obj, (String) message);
+                return StockServiceImpl.onSortStockFailure(this.service, this.optBean, this.listener, (Integer) code, (String) message);
             case 2:
-                return StockServiceImpl.onCheckAndCoverFailure(this.service, this.optBean, this.listener, (Integer) obj, (String) message);
+                return StockServiceImpl.onCheckAndCoverFailure(this.service, this.optBean, this.listener, (Integer) code, (String) message);
             default:
-                return StockServiceImpl.onAddStockFailure(this.service, this.optBean, this.listener, (Integer) obj, (String) message);
+                return StockServiceImpl.onAddStockFailure(this.service, this.optBean, this.listener, (Integer) code, (String) message);
         }
     }
 }

@@ -49,9 +49,9 @@ public class FormatUtils {
     }
 
     // The first flag is the master switch; the package type indexes its own flag.
-    public static boolean isAppPackageMessage(AppPackage appPackage, @Nullable String str) {
+    public static boolean isAppPackageMessage(AppPackage appPackage, @Nullable String flags) {
         // Only exactly 32 flags are accepted, so getType() must be below 32 or charAt throws.
-        return str != null && str.length() == 32 && str.charAt(0) == '1' && str.charAt(appPackage.getType()) == '1';
+        return flags != null && flags.length() == DP_VALUE_LENGTH && flags.charAt(0) == SWITCH_OPEN && flags.charAt(appPackage.getType()) == SWITCH_OPEN;
     }
 
     /**
@@ -62,7 +62,7 @@ public class FormatUtils {
     public static boolean isRepeatData() {
         long currentTimeMillis = System.currentTimeMillis();
         long interval = currentTimeMillis - lastTime;
-        boolean repeat = interval < 1000;
+        boolean repeat = interval < TIME_MESSAGE_INTERVAL_REPEAT;
         L.d("MessagePush_TAG", "FormatUtils.isRepeatData: " + interval);
         lastTime = System.currentTimeMillis();
         return repeat;
@@ -108,17 +108,17 @@ public class FormatUtils {
     }
 
     @NonNull
-    public static byte[] parseNotice(String str, AppPackage appPackage, String str2) {
+    public static byte[] parseNotice(String content, AppPackage appPackage, String number) {
         if (appPackage == AppPackage.PHONE) {
-            return parsePhone(str, appPackage, str2);
+            return parsePhone(content, appPackage, number);
         }
         if (appPackage == AppPackage.Music) {
-            return parseMusic(str, appPackage);
+            return parseMusic(content, appPackage);
         }
         if (appPackage == AppPackage.Volume) {
-            return parseVolume(str, appPackage);
+            return parseVolume(content, appPackage);
         }
-        return parseNotice(str, appPackage);
+        return parseNotice(content, appPackage);
     }
 
     @NonNull
@@ -171,9 +171,9 @@ public class FormatUtils {
      * are ignored, and non-numbers throw NumberFormatException. "5:15" gives payload
      * 0,0,0,5,0,0,0,15 in an 11-byte frame.
      */
-    private static byte[] parseVolume(String str, AppPackage appPackage) {
+    private static byte[] parseVolume(String volume, AppPackage appPackage) {
         byte value = appPackage.getValue();
-        String[] split = str.split(":");
+        String[] split = volume.split(":");
         if (split.length < 2) {
             return new byte[0];
         }
@@ -206,19 +206,19 @@ public class FormatUtils {
     }
 
     @NonNull
-    private static byte[] parseNotice(String str, AppPackage appPackage) {
-        return setByteData(UnicodeUtils.getBytes(str), appPackage.getValue());
+    private static byte[] parseNotice(String text, AppPackage appPackage) {
+        return setByteData(UnicodeUtils.getBytes(text), appPackage.getValue());
     }
 
     /**
-     * The first char is the play-state digit and the rest is text. An empty str throws from
+     * The first char is the play-state digit and the rest is text. An empty content throws from
      * substring, and a non-digit first char throws NumberFormatException.
      */
     @NonNull
-    private static byte[] parseMusic(String str, AppPackage appPackage) {
+    private static byte[] parseMusic(String content, AppPackage appPackage) {
         byte value = appPackage.getValue();
-        byte[] stateBytes = {(byte) Integer.parseInt(toBinary(Integer.parseInt(str.substring(0, 1)), 1))};
-        byte[] bytes = UnicodeUtils.getBytes(str.substring(1));
+        byte[] stateBytes = {(byte) Integer.parseInt(toBinary(Integer.parseInt(content.substring(0, 1)), 1))};
+        byte[] bytes = UnicodeUtils.getBytes(content.substring(1));
         byte[] data = new byte[bytes.length + 1];
         System.arraycopy(stateBytes, 0, data, 0, 1);
         System.arraycopy(bytes, 0, data, 1, bytes.length);

@@ -12,27 +12,27 @@ public class TimeUtils {
     public static final String SIMP_DD = "dd";
     public static final String SIMP_MM = "MM";
 
-    public static String format(long j, String str) {
+    public static String format(long seconds, String pattern) {
         // The input is in seconds, e.g. 90 becomes 90000 ms. The default time zone is used.
-        return new SimpleDateFormat(str).format(Long.valueOf(j * 1000));
+        return new SimpleDateFormat(pattern).format(Long.valueOf(seconds * 1000));
     }
 
     /**
      * Unlike format(long, String), this takes milliseconds.
      */
-    public static String formatY(Context context, long j) {
-        String string = Settings.System.getString(context.getContentResolver(), "time_12_24");
-        if ("12".equals(string)) {
-            return new SimpleDateFormat("yyyy-MM-dd h:mm aa").format(new Date(j));
+    public static String formatY(Context context, long millis) {
+        String hourFormat = Settings.System.getString(context.getContentResolver(), "time_12_24");
+        if ("12".equals(hourFormat)) {
+            return new SimpleDateFormat("yyyy-MM-dd h:mm aa").format(new Date(millis));
         }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(j));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 
-    public static String format(Context context, long j) {
-        String string = Settings.System.getString(context.getContentResolver(), "time_12_24");
+    public static String format(Context context, long millis) {
+        String hourFormat = Settings.System.getString(context.getContentResolver(), "time_12_24");
         // Only the system "12" setting gives 12-hour time. Under a Chinese default locale the
         // marker comes first; otherwise English "h:mm:ss a" is used. Any other or missing setting
         // gives 24-hour time.
-        return ("12".equals(string) ? Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage()) ? new SimpleDateFormat("a h:mm:ss") : new SimpleDateFormat("h:mm:ss a", Locale.ENGLISH) : new SimpleDateFormat("HH:mm:ss")).format(new Date(j));
+        return ("12".equals(hourFormat) ? Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage()) ? new SimpleDateFormat("a h:mm:ss") : new SimpleDateFormat("h:mm:ss a", Locale.ENGLISH) : new SimpleDateFormat("HH:mm:ss")).format(new Date(millis));
     }
 }

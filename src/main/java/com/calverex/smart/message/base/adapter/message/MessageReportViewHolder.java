@@ -109,24 +109,24 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
         String timeText = TimeUtils.format(MicroContext.getApplication(), model.getData().getTime() * 1000L);
         // With no action URL the content is plain "time | msgContent" and no link is added.
         if (messageBean.getActionURL() == null) {
-            String str = new StringBuilder().append(timeText)
+            String timePrefix = new StringBuilder().append(timeText)
                     .append(" | ")
                     .toString();
-            mTvContent.setText(str +
+            mTvContent.setText(timePrefix +
                     messageBean.getMsgContent());
         } else if (uri != null && TextUtils.equals(uri.getHost(), "executeFail")) {
             String errorMessage = itemView.getContext().getString(R.string.message_center_execute_fail);
             String txt = "";
             // Empty content drops the time prefix as well, leaving only the label.
             if (!TextUtils.isEmpty(messageBean.getMsgContent())) {
-                String str = new StringBuilder().append(timeText)
+                String timePrefix = new StringBuilder().append(timeText)
                         .append(" | ")
                         .toString();
-                String str2 = new StringBuilder().append(str)
+                String contentText = new StringBuilder().append(timePrefix)
                         .append(messageBean.getMsgContent())
                         .append(" ")
                         .toString();
-                txt = str2
+                txt = contentText
                         + errorMessage;
             } else {
                 txt = errorMessage;
@@ -157,14 +157,14 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
             String detail = itemView.getContext().getString(R.string.message_center_detail);
             String txt = "";
             if (!TextUtils.isEmpty(messageBean.getMsgContent())) {
-                String str = new StringBuilder().append(timeText)
+                String timePrefix = new StringBuilder().append(timeText)
                         .append(" | ")
                         .toString();
-                String str2 = new StringBuilder().append(str)
+                String contentText = new StringBuilder().append(timePrefix)
                         .append(messageBean.getMsgContent())
                         .append(" ")
                         .toString();
-                txt = str2
+                txt = contentText
                         + detail;
             } else {
                 txt = detail;

@@ -44,16 +44,15 @@ public class NoDisturbPresenter extends BasePresenter {
         this.model = new NodisturbModel(context, this.mHandler);
     }
 
-    public void addOnceNodisturbAlarm(String str, String str2, String str3, IBooleanCallback iBooleanCallback) {
-        this.model.noDisturbAddOnceAlarm(str, str2, str3, iBooleanCallback);
+    public void addOnceNodisturbAlarm(String startTime, String endTime, String devIds, IBooleanCallback iBooleanCallback) {
+        this.model.noDisturbAddOnceAlarm(startTime, endTime, devIds, iBooleanCallback);
     }
 
-    public void gotoSetRepeatPeriod(String str) {
+    public void gotoSetRepeatPeriod(String option) {
         Intent intent = new Intent(this.context, NoDisturbTimerOptionActivity.class);
-        intent.putExtra(EXTRA_ITEM_VALUE, str);
-        // The literal 1001 equals REQUEST_CODE_TARGET. The context must be an Activity, or the
-        // cast throws ClassCastException.
-        ActivityUtils.startActivityForResult((Activity) this.context, intent, 1001, 0, false);
+        intent.putExtra(EXTRA_ITEM_VALUE, option);
+        // The context must be an Activity, or the cast throws ClassCastException.
+        ActivityUtils.startActivityForResult((Activity) this.context, intent, REQUEST_CODE_TARGET, 0, false);
     }
 
     public void gotoSettingAlarm() {
@@ -67,26 +66,26 @@ public class NoDisturbPresenter extends BasePresenter {
 
     @Override
     public boolean handleMessage(Message message) {
-        int i = message.what;
-        if (i == 303) {
+        int what = message.what;
+        if (what == NodisturbModel.WHAT_ADD_ONCE_NODISTURB_ALARM_OK) {
             // Code 303 stores the new one-off rule's id so that a later removal (501) can clear
             // it. The result object must be a Long.
             ThingSecurityUserSharePreferenceUtil.set("once_nodisturb_id", ((Long) ((Result) message.obj).getObj()).longValue());
             refreshList();
-        } else if (i == 304) {
+        } else if (what == NodisturbModel.WHAT_ADD_ONCE_NODISTURB_ALARM_FAIL) {
             ToastUtil.shortToast(this.context, this.context.getString(R.string.fail));
-        } else if (i != 501) {
-            if (i != 602) {
-                if (i == 801) {
-                    String str = (String) ((Result) message.obj).getObj();
-                    ThingSecurityUserSharePreferenceUtil.set("home_nodisturb_content", str);
+        } else if (what != NodisturbModel.WHAT_REMOVE_NODISTURB_OK) {
+            if (what != NodisturbModel.WHAT_UPDATE_NODISTURB_FAIL) {
+                if (what == NodisturbModel.WHAT_NODISTURB_LIST_REFRESH) {
+                    String content = (String) ((Result) message.obj).getObj();
+                    ThingSecurityUserSharePreferenceUtil.set("home_nodisturb_content", content);
                     // The device list is refreshed only when the service, its config and its
                     // refresh action are all present. The subtitle is updated either way.
                     AbsDeviceListService absDeviceListService = (AbsDeviceListService) MicroContext.findServiceByInterface(AbsDeviceListService.class.getName());
                     if (absDeviceListService != null && absDeviceListService.getExternalDeviceListConfig() != null && absDeviceListService.getExternalDeviceListConfig().getRefreshAction() != null) {
                         absDeviceListService.getExternalDeviceListConfig().getRefreshAction().startRefresh(true, Boolean.FALSE);
                     }
-                    this.mView.refreshNoDisturbSubTitle(str);
+                    this.mView.refreshNoDisturbSubTitle(content);
                 }
             } else {
                 Result result = (Result) message.obj;
@@ -108,27 +107,27 @@ public class NoDisturbPresenter extends BasePresenter {
         // The context must also be a LifecycleOwner. Both observers follow its lifecycle.
         this.model.getAlarmLiveData().observe((LifecycleOwner) this.context, new Observer<String>() {
             @Override
-            public void onChanged(String str) {
+            public void onChanged(String subTitle) {
                 L.i("NoDisturbPresenter", "getAlarmLiveData observe");
                 NoDisturbMessageUtil.INSTANCE.setDataUpdateStatus();
-                NoDisturbPresenter.this.mView.refreshNoDisturbAlarmSubTitle(str);
+                NoDisturbPresenter.this.mView.refreshNoDisturbAlarmSubTitle(subTitle);
             }
         });
         this.model.getAlarmOnceLiveData().observe((LifecycleOwner) this.context, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer num) {
+            public void onChanged(Integer status) {
                 L.i("NoDisturbPresenter", "getAlarmOnceLiveData observe");
                 NoDisturbMessageUtil.INSTANCE.setDataUpdateStatus();
                 // A value of -1 skips the view update, but the data-update status has already been
                 // set.
-                if (num.intValue() == -1) {
+                if (status.intValue() == -1) {
                     return;
                 }
                 NoDisturbPresenter noDisturbPresenter = NoDisturbPresenter.this;
                 // Only the first value other than -1 reaches the view. Later changes are ignored
                 // for the life of this presenter.
                 if (noDisturbPresenter.isFirst) {
-                    noDisturbPresenter.mView.updateTemporaryNoDisturbStatus(num);
+                    noDisturbPresenter.mView.updateTemporaryNoDisturbStatus(status);
                     NoDisturbPresenter.this.isFirst = false;
                 }
             }
@@ -146,7 +145,7 @@ public class NoDisturbPresenter extends BasePresenter {
         this.model.getNodisturbList();
     }
 
-    public void removeOnceNodisturb(long j, IBooleanCallback iBooleanCallback) {
-        this.model.removeOnceNodisturb(j, iBooleanCallback);
+    public void removeOnceNodisturb(long id, IBooleanCallback iBooleanCallback) {
+        this.model.removeOnceNodisturb(id, iBooleanCallback);
     }
 }

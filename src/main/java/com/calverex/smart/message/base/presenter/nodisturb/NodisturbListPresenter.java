@@ -34,15 +34,15 @@ public class NodisturbListPresenter extends BasePresenter {
         this.mModel = new NodisturbModel(context, this.mHandler);
     }
 
-    public void changeNoDisturbStatus(boolean z) {
-        this.mModel.nodisturbSetting(z);
+    public void changeNoDisturbStatus(boolean open) {
+        this.mModel.nodisturbSetting(open);
     }
 
     public void getNoDisturbStatus() {
         this.mModel.getNoDisturbStatus();
     }
 
-    public void gotoEditSetting(Context context, boolean z, DeviceAlarmNotDisturbVO deviceAlarmNotDisturbVO) {
+    public void gotoEditSetting(Context context, boolean isEdit, DeviceAlarmNotDisturbVO deviceAlarmNotDisturbVO) {
         // A null rule counts as "not all devices". The flag is written before the setting screen
         // starts so that screen can read it.
         if (deviceAlarmNotDisturbVO == null || !deviceAlarmNotDisturbVO.isAllDevIds()) {
@@ -52,17 +52,17 @@ public class NodisturbListPresenter extends BasePresenter {
         }
         Intent intent = new Intent(context, NoDisturbSettingActivity.class);
         intent.putExtra(EXTRA_DEVICE_ALARM_NODISTURB, deviceAlarmNotDisturbVO);
-        intent.putExtra(EXTRA_DEVICE_ALARM_NODISTURB_EDIT, z);
-        // Request code 1002 is one of the two codes that onActivityResult accepts.
-        ActivityUtils.startActivityForResult((Activity) context, intent, 1002, 3, false);
+        intent.putExtra(EXTRA_DEVICE_ALARM_NODISTURB_EDIT, isEdit);
+        // EDIT_NODISTURB_OK is one of the two request codes that onActivityResult accepts.
+        ActivityUtils.startActivityForResult((Activity) context, intent, EDIT_NODISTURB_OK, 3, false);
     }
 
     @Override
     public boolean handleMessage(Message message) {
-        int i = message.what;
-        if (i != 101) {
-            if (i != 401) {
-                if (i == 501) {
+        int what = message.what;
+        if (what != NodisturbModel.WHAT_GET_NODISTURB_STATUS_OK) {
+            if (what != NodisturbModel.WHAT_GET_NODISTURB_LIST_OK) {
+                if (what == NodisturbModel.WHAT_REMOVE_NODISTURB_OK) {
                     // After a removal the whole list is fetched again rather than patched locally.
                     refreshList();
                 }
@@ -75,10 +75,10 @@ public class NodisturbListPresenter extends BasePresenter {
         return super.handleMessage(message);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is Activity.RESULT_OK. The list reloads only when an add (1001) or edit (1002) screen
-        // returns OK. A cancel leaves the list as it is.
-        if (i2 == -1 && (i == 1001 || i == 1002)) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // The list reloads only when an add or edit screen returns OK. A cancel leaves the list as
+        // it is.
+        if (resultCode == Activity.RESULT_OK && (requestCode == ADD_NODISTURB_OK || requestCode == EDIT_NODISTURB_OK)) {
             refreshList();
         }
     }
@@ -93,7 +93,7 @@ public class NodisturbListPresenter extends BasePresenter {
         this.mModel.getNodisturbList();
     }
 
-    public void removeNodisturb(long j) {
-        this.mModel.removeNodisturb(j);
+    public void removeNodisturb(long id) {
+        this.mModel.removeNodisturb(id);
     }
 }

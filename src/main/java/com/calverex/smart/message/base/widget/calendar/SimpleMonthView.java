@@ -274,8 +274,8 @@ class SimpleMonthView extends View {
     /**
      * A rounded square whose corner radius is half its side renders as a circle centred on x, y.
      */
-    private void drawDayCircleBg(Canvas canvas, int x, int y, int z, Paint mSelectedDayBgPaint) {
-        int circleRadius = getRadius(z);
+    private void drawDayCircleBg(Canvas canvas, int x, int y, int dayWidthHalf, Paint mSelectedDayBgPaint) {
+        int circleRadius = getRadius(dayWidthHalf);
         //Drawing the selected date rectangle
         RectF rect = new RectF(x - circleRadius, y - circleRadius, x + circleRadius, y + circleRadius);
         canvas.drawRoundRect(rect, circleRadius, circleRadius, mSelectedDayBgPaint);
@@ -293,10 +293,10 @@ class SimpleMonthView extends View {
         }
     }
 
-    private void drawEndCenterDayBg(Canvas canvas, int x, int y, int z, Paint mSelectedDayBgPaint) {
-        int circleRadius = getRadius(z);
+    private void drawEndCenterDayBg(Canvas canvas, int x, int y, int dayWidthHalf, Paint mSelectedDayBgPaint) {
+        int circleRadius = getRadius(dayWidthHalf);
         // Left half of the cell at circle height, joining the end circle to the previous cell.
-        RectF rectE = new RectF(x - z, y - circleRadius, x, y + circleRadius);
+        RectF rectE = new RectF(x - dayWidthHalf, y - circleRadius, x, y + circleRadius);
         canvas.drawRect(rectE, mSelectedDayBgPaint);
     }
 
@@ -335,8 +335,8 @@ class SimpleMonthView extends View {
      * inner selected disc, set off from the ring by a loopSize gap. The gap only looks empty when
      * mViewBgColor matches what is actually behind the view.
      */
-    private void drawSameDayCircleBg(Canvas canvas, int x, int y, int z, Paint mSelectedDayBgPaint) {
-        int circleRadius = getRadius(z);
+    private void drawSameDayCircleBg(Canvas canvas, int x, int y, int dayWidthHalf, Paint mSelectedDayBgPaint) {
+        int circleRadius = getRadius(dayWidthHalf);
         mSelectedDayBgPaint.setColor(mSelectedDaysBgColor);
         RectF bgRect = new RectF(x - circleRadius - lineSize -loopSize, y - circleRadius - lineSize -loopSize, x + circleRadius + lineSize +loopSize, y + circleRadius + lineSize+loopSize);
         canvas.drawRoundRect(bgRect,circleRadius + lineSize+loopSize,circleRadius + lineSize+loopSize, mSelectedDayBgPaint);
@@ -351,8 +351,8 @@ class SimpleMonthView extends View {
         canvas.drawRoundRect(rect,circleRadius,circleRadius, mSelectedDayBgPaint);
     }
 
-    private void drawSelectCenterDayBg(Canvas canvas, int x, int y, int z, boolean isRowStart, boolean isRowEnd, Paint mSelectedDayBgPaint) {
-        int circleRadius = getRadius(z);
+    private void drawSelectCenterDayBg(Canvas canvas, int x, int y, int dayWidthHalf, boolean isRowStart, boolean isRowEnd, Paint mSelectedDayBgPaint) {
+        int circleRadius = getRadius(dayWidthHalf);
         RectF circleRect = new RectF(x - circleRadius, y - circleRadius,
                 x + circleRadius, y + circleRadius);
         // A cell that is both row start and row end takes only this left-cap branch.
@@ -361,25 +361,25 @@ class SimpleMonthView extends View {
             // sweep is the left half: a rounded cap for a range that starts a row, plus a band out
             // to the cell's right edge.
             canvas.drawArc(circleRect, -90 - 180, 180, true, mSelectedDayBgPaint);
-            RectF rect2 = new RectF(x, y - circleRadius, x + z, y + circleRadius);
+            RectF rect2 = new RectF(x, y - circleRadius, x + dayWidthHalf, y + circleRadius);
             canvas.drawRect(rect2, mSelectedDayBgPaint);
         } else if (isRowEnd) {
             // From 12 o'clock clockwise: the right half cap for a range that ends a row, plus a
             // band back to the cell's left edge.
             canvas.drawArc(circleRect, -90, 180, true, mSelectedDayBgPaint);
-            RectF rect2 = new RectF(x - z, y - circleRadius, x, y + circleRadius);
+            RectF rect2 = new RectF(x - dayWidthHalf, y - circleRadius, x, y + circleRadius);
             canvas.drawRect(rect2, mSelectedDayBgPaint);
         } else {
             // A full-width band, so neighbouring cells join into one continuous strip.
-            RectF rect2 = new RectF(x - z, y - circleRadius, x + z, y + circleRadius);
+            RectF rect2 = new RectF(x - dayWidthHalf, y - circleRadius, x + dayWidthHalf, y + circleRadius);
             canvas.drawRect(rect2, mSelectedDayBgPaint);
         }
     }
 
-    private void drawStartCenterDayBg(Canvas canvas, int x, int y, int z, Paint mSelectedDayBgPaint) {
-        int circleRadius = getRadius(z);
+    private void drawStartCenterDayBg(Canvas canvas, int x, int y, int dayWidthHalf, Paint mSelectedDayBgPaint) {
+        int circleRadius = getRadius(dayWidthHalf);
         // Right half of the cell at circle height, joining the start circle to the next cell.
-        RectF rectW = new RectF(x, y - circleRadius, x + z, y + circleRadius);
+        RectF rectW = new RectF(x, y - circleRadius, x + dayWidthHalf, y + circleRadius);
         canvas.drawRect(rectW, mSelectedDayBgPaint);
     }
 
@@ -404,11 +404,11 @@ class SimpleMonthView extends View {
     /**
      * Besides returning the radius, this sets lineSize and loopSize, which drawSameDayCircleBg
      * reads, so it must run before those fields are used. The radius is shrunk so that radius plus
-     * ring plus gap fits in the half cell width z. Example: radius 60, ring 3, gap 9, z 65: 72 >
-     * 65, so 65 - 3 - 9 = 53. Nothing clamps the result at zero, so a z smaller than ring plus gap
-     * gives a negative radius.
+     * ring plus gap fits in the half cell width dayWidthHalf. Example: radius 60, ring 3, gap 9,
+     * dayWidthHalf 65: 72 > 65, so 65 - 3 - 9 = 53. Nothing clamps the result at zero, so a
+     * dayWidthHalf smaller than ring plus gap gives a negative radius.
      */
-    private int getRadius(int z) {
+    private int getRadius(int dayWidthHalf) {
         int circleRadius = DAY_SELECTED_RECT_SIZE;
         if(mIsDisplayTag){
             circleRadius = DAY_SELECTED_RECT_SIZE_WITH_TAG;
@@ -416,8 +416,8 @@ class SimpleMonthView extends View {
         lineSize=ThingThemeUtil.dp2px(getContext(),CIRCLE_LINE_SIZE);
         int padding=ThingThemeUtil.dp2px(getContext(),mIsDisplayTag?CIRCLE_LINE_SIZE_PADDING_TAH:CIRCLE_LINE_SIZE_PADDING);
         loopSize=padding;
-        if(circleRadius+lineSize+padding>z){
-            return z-lineSize-padding;
+        if(circleRadius+lineSize+padding>dayWidthHalf){
+            return dayWidthHalf-lineSize-padding;
         }
         return circleRadius;
     }
@@ -485,13 +485,14 @@ class SimpleMonthView extends View {
             y = MONTH_HEADER_SIZE + ROW_SEPARATOR + (mRowHeight / 2);
         }
 
-        // Half a column width. Column j is centred at (2j + 1) times this, plus padding. Example:
-        // width 1080, no padding: 1080 / 14 = 77, so column 0 is at 77 and column 6 at 1001.
+        // Half a column width. A column is centred at (2 * column + 1) times this, plus padding.
+        // Example: width 1080, no padding: 1080 / 14 = 77, so column 0 is at 77 and column 6 at
+        // 1001.
         int dayWidthHalf = (mWidth - mPadding * 2) / (mNumDays * 2);
-        int j = findDayOffset();
+        int column = findDayOffset();
 
         for (int dayNumber = 1; dayNumber <= mNumCells; dayNumber++) {
-            int x = (2 * j + 1) * dayWidthHalf + mPadding;
+            int x = (2 * column + 1) * dayWidthHalf + mPadding;
             // These paints are shared across cells and frames, and the branches below recolor
             // them, so each cell starts again from the normal text colors.
             mDayTextPaint.setColor(mDayTextColor);
@@ -546,7 +547,7 @@ class SimpleMonthView extends View {
                     // The connector to the next cell needs an end date, a start outside the last
                     // column and not on the last day of the month, and start and end that differ.
                     // Otherwise the band would run past the row or the month.
-                    if (mEndDate != null && j != mNumDays - 1
+                    if (mEndDate != null && column != mNumDays - 1
                             && dayNumber != mNumCells && !mStartDate.equals(mEndDate)) {
                         mSelectedDayBgPaint.setAlpha(mSelectedRangeCenterOpaque ? 255 : SELECTED_CIRCLE_ALPHA);
                         drawStartCenterDayBg(canvas, x, y, dayWidthHalf, mSelectedDayBgPaint);
@@ -574,7 +575,7 @@ class SimpleMonthView extends View {
                     drawSameDayCircleBg(canvas, x, y, dayWidthHalf, mSelectedDayBgPaint);
                 } else {
                     //Draw the end date of the range
-                    if (j != 0 && dayNumber != 1 && !mStartDate.equals(mEndDate)) {
+                    if (column != 0 && dayNumber != 1 && !mStartDate.equals(mEndDate)) {
                         mSelectedDayBgPaint.setAlpha(mSelectedRangeCenterOpaque ? 255 : SELECTED_CIRCLE_ALPHA);
                         drawEndCenterDayBg(canvas, x, y, dayWidthHalf, mSelectedDayBgPaint);
                     }
@@ -598,10 +599,10 @@ class SimpleMonthView extends View {
                     ) {
                 boolean isRowStart = false;
                 boolean isRowEnd = false;
-                if (dayNumber == 1 || j == 0) {
+                if (dayNumber == 1 || column == 0) {
                     isRowStart = true;
                 }
-                if (dayNumber == mNumCells || j == mNumDays - 1) {
+                if (dayNumber == mNumCells || column == mNumDays - 1) {
                     isRowEnd = true;
                 }
 
@@ -846,9 +847,9 @@ class SimpleMonthView extends View {
                         x, getTextYCenter(mDayTextPaint, y), mDayTextPaint);
             }
             // After the last column, wrap to column 0 and move down one row.
-            j++;
-            if (j == mNumDays) {
-                j = 0;
+            column++;
+            if (column == mNumDays) {
+                column = 0;
                 y += mRowHeight;
             }
         }
