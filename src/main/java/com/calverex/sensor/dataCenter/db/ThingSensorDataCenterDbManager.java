@@ -167,8 +167,8 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
             // closeHumDb do nothing once their field is null, so a database already closed above
             // is not closed twice.
             sQueryExecutor.execute(new DbManagerTask(this, 2));
-        } catch (Exception e2) {
-            LogUtil.e(TAG + "--closeDb error:" + e2.getMessage());
+        } catch (Exception e) {
+            LogUtil.e(TAG + "--closeDb error:" + e.getMessage());
         }
     }
 
@@ -214,9 +214,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
         }
         try {
             ThingRoomEncryptFactory factory = new ThingRoomEncryptFactory(dbName);
-            Context context = this.mContext;
-            String str = dbName + ".db";
-            RoomDatabase.Builder<SensorDatabase> builder = Room.databaseBuilder(context, SensorDatabase.class, str);
+            RoomDatabase.Builder<SensorDatabase> builder = Room.databaseBuilder(this.mContext, SensorDatabase.class, dbName + ".db");
             builder.openHelperFactory(factory);
             builder.setQueryExecutor(sQueryExecutor);
             builder.setTransactionExecutor(sTransactionExecutor);
@@ -267,9 +265,9 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
             Thread.currentThread().interrupt();
             LogUtil.e(TAG + "❌❌❌--syncCountByTs interrupted:" + e.getMessage());
             return 0L;
-        } catch (Exception e2) {
-            LogUtil.e(TAG + "❌❌❌--syncCountByTs error:" + e2.getMessage());
-            handleDatabaseError(type, e2);
+        } catch (Exception e) {
+            LogUtil.e(TAG + "❌❌❌--syncCountByTs error:" + e.getMessage());
+            handleDatabaseError(type, e);
             return 0L;
         } finally {
             // Unlock only what was taken. The timeout and interrupt paths never hold the read
@@ -293,17 +291,17 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                 lock.writeLock().lock();
                 locked = true;
                 // Re-check under the write lock, another thread may have created it meanwhile
-                SensorDatabase db2 = type == ThingSensorTemHumDBType.TEM ? this.mTemDataBase : this.mHumDataBase;
-                if (db2 == null) {
+                SensorDatabase current = type == ThingSensorTemHumDBType.TEM ? this.mTemDataBase : this.mHumDataBase;
+                if (current == null) {
                     LogUtil.w(TAG + "--ensureDatabaseInitialized " + type.name() + " database is null, creating...");
                     int attempt = 0;
                     // There are at most three attempts, with a 100 ms wait after the first failure
                     // and 200 ms after the second. All of this runs under the write lock, so
                     // readers of this type wait for up to that long.
-                    while (attempt < 3 && db2 == null) {
+                    while (attempt < 3 && current == null) {
                         try {
-                            db2 = createDb(this.mDevId, type, false);
-                            if (db2 == null) {
+                            current = createDb(this.mDevId, type, false);
+                            if (current == null) {
                                 attempt++;
                                 if (attempt < 3) {
                                     LogUtil.w(TAG + "--ensureDatabaseInitialized " + type.name() + " database creation failed, retrying (" + attempt + "/3)...");
@@ -312,9 +310,9 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                                 continue;
                             }
                             if (type == ThingSensorTemHumDBType.TEM) {
-                                this.mTemDataBase = db2;
+                                this.mTemDataBase = current;
                             } else {
-                                this.mHumDataBase = db2;
+                                this.mHumDataBase = current;
                             }
                             LogUtil.i(TAG + "--ensureDatabaseInitialized " + type.name() + " database created successfully on attempt " + (attempt + 1));
                         } catch (Exception e) {
@@ -323,7 +321,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                             if (attempt < 3) {
                                 try {
                                     Thread.sleep(attempt * 100);
-                                } catch (InterruptedException e2) {
+                                } catch (InterruptedException interrupted) {
                                     Thread.currentThread().interrupt();
                                     break;
                                 }
@@ -332,12 +330,12 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                     }
                     // On final failure the field stays null. Callers then find a null database
                     // under their lock and return their empty value.
-                    if (db2 == null) {
+                    if (current == null) {
                         LogUtil.e(TAG + "--ensureDatabaseInitialized " + type.name() + " database creation failed after 3 attempts");
                     }
                 }
-            } catch (Exception e3) {
-                LogUtil.e(TAG + "--ensureDatabaseInitialized error:" + e3.getMessage());
+            } catch (Exception e) {
+                LogUtil.e(TAG + "--ensureDatabaseInitialized error:" + e.getMessage());
             } finally {
                 if (locked) {
                     lock.writeLock().unlock();
@@ -486,8 +484,8 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                     try {
                         db.close();
                         LogUtil.d(TAG + "--handleDatabaseError closed database " + type.name());
-                    } catch (Exception e2) {
-                        LogUtil.e(TAG + "--handleDatabaseError close error:" + e2.getMessage());
+                    } catch (Exception e) {
+                        LogUtil.e(TAG + "--handleDatabaseError close error:" + e.getMessage());
                     }
                     if (type == ThingSensorTemHumDBType.TEM) {
                         this.mTemDataBase = null;
@@ -499,7 +497,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                 // createDb below assigns one.
                 try {
                     Thread.sleep(100L);
-                } catch (InterruptedException e3) {
+                } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
                 String dbName = type == ThingSensorTemHumDBType.TEM ? getDbName(TEM_DB_NAME, this.mDevId) : getDbName(HUM_DB_NAME, this.mDevId);
@@ -514,13 +512,13 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                             break;
                         }
                         LogUtil.w(TAG + "--handleDatabaseError delete database " + type.name() + " failed on attempt " + (i + 1));
-                    } catch (Exception e4) {
-                        LogUtil.e(TAG + "--handleDatabaseError delete error on attempt " + (i + 1) + ":" + e4.getMessage());
+                    } catch (Exception e) {
+                        LogUtil.e(TAG + "--handleDatabaseError delete error on attempt " + (i + 1) + ":" + e.getMessage());
                     }
                     if (i < 3 - 1) {
                         try {
                             Thread.sleep((i + 1) * 200);
-                        } catch (InterruptedException e5) {
+                        } catch (InterruptedException e) {
                             Thread.currentThread().interrupt();
                             break;
                         }
@@ -585,9 +583,9 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
             Thread.currentThread().interrupt();
             LogUtil.e(TAG + "❌❌❌--syncExistRecord interrupted:: type=" + type.name() + ":" + e.getMessage());
             return false;
-        } catch (Exception e2) {
-            LogUtil.e(TAG + "❌❌❌--syncExistRecord error: type=" + type.name() + ":" + e2.getMessage());
-            handleDatabaseError(type, e2);
+        } catch (Exception e) {
+            LogUtil.e(TAG + "❌❌❌--syncExistRecord error: type=" + type.name() + ":" + e.getMessage());
+            handleDatabaseError(type, e);
             return false;
         } finally {
             if (acquired) {
@@ -634,7 +632,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
                         } else if (retryCount < 3) {
                             try {
                                 Thread.sleep(retryCount * 30);
-                            } catch (InterruptedException e2) {
+                            } catch (InterruptedException interrupted) {
                                 Thread.currentThread().interrupt();
                                 break;
                             }
@@ -699,9 +697,9 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
             Thread.currentThread().interrupt();
             LogUtil.e(TAG + "❌❌❌--syncQuery interrupted:" + e.getMessage());
             return null;
-        } catch (Exception e2) {
-            LogUtil.e(TAG + "❌❌❌--syncQuery error:" + e2.getMessage());
-            handleDatabaseError(type, e2);
+        } catch (Exception e) {
+            LogUtil.e(TAG + "❌❌❌--syncQuery error:" + e.getMessage());
+            handleDatabaseError(type, e);
             return null;
         } finally {
             if (acquired) {
@@ -736,9 +734,9 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
             Thread.currentThread().interrupt();
             LogUtil.e(TAG + "❌❌❌--syncQueryAllRealData interrupted:" + e.getMessage());
             return null;
-        } catch (Exception e2) {
-            LogUtil.e(TAG + "❌❌❌--syncQueryAllRealData error:" + e2.getMessage());
-            handleDatabaseError(type, e2);
+        } catch (Exception e) {
+            LogUtil.e(TAG + "❌❌❌--syncQueryAllRealData error:" + e.getMessage());
+            handleDatabaseError(type, e);
             return null;
         } finally {
             if (acquired) {
@@ -809,9 +807,9 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
             Thread.currentThread().interrupt();
             LogUtil.e(TAG + "❌❌❌--syncQueryLatestTimestamp interrupted: type=" + type.name() + ":" + e.getMessage());
             return null;
-        } catch (Exception e2) {
-            LogUtil.e(TAG + "❌❌❌--syncQueryLatestTimestamp error: type=" + type.name() + ":" + e2.getMessage());
-            handleDatabaseError(type, e2);
+        } catch (Exception e) {
+            LogUtil.e(TAG + "❌❌❌--syncQueryLatestTimestamp error: type=" + type.name() + ":" + e.getMessage());
+            handleDatabaseError(type, e);
             return null;
         } finally {
             if (acquired) {

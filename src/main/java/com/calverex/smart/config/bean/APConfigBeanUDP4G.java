@@ -46,28 +46,28 @@ public class APConfigBeanUDP4G {
         return this.username;
     }
 
-    public void setApn(String str) {
-        this.apn = str;
+    public void setApn(String apn) {
+        this.apn = apn;
     }
 
-    public void setOper(String str) {
-        this.oper = str;
+    public void setOper(String oper) {
+        this.oper = oper;
     }
 
-    public void setPassword(String str) {
-        this.password = str;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public void setReg(Object obj) {
-        this.reg = obj;
+    public void setReg(Object reg) {
+        this.reg = reg;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setUsername(String str) {
-        this.username = str;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     @Override

@@ -11,16 +11,15 @@ public class TlsConnectHelper {
     private static final String TAG = "AP_TlsConnectHelper";
 
     /**
-     * str is the host, i the port, i2 the retry count and j2 the delay in ms. If i2 is 0 or
-     * negative, exactly one attempt is made.
+     * delayMs is the delay in ms. If retryCount is 0 or negative, exactly one attempt is made.
      */
-    public static boolean connectHelper(String str, int i, int i2, long j2) {
-        int i3 = 0;
-        DebugLogger.logConcat(i, "[thingApConfigTag] connectHelper ip = ", str, ", port:", TAG);
-        // One initial attempt plus up to i2 retries, sleeping j2 ms after each attempt
+    public static boolean connectHelper(String host, int port, int retryCount, long delayMs) {
+        int attempts = 0;
+        DebugLogger.logConcat(port, "[thingApConfigTag] connectHelper ip = ", host, ", port:", TAG);
+        // One initial attempt plus up to retryCount retries, sleeping delayMs after each attempt
         do {
-            i3++;
-            int createTlsChannel = ThingNetworkInterface.createTlsChannel(str, i, 0L);
+            attempts++;
+            int createTlsChannel = ThingNetworkInterface.createTlsChannel(host, port, 0L);
             TlvUtils.logInfoWithIndex(createTlsChannel, "[thingApConfigTag] connectSecureChannel tls state = ", TAG);
             // A failed state closes the channel before the next attempt.
             if (createTlsChannel != 0 ) {
@@ -28,57 +27,56 @@ public class TlsConnectHelper {
             }
             try {
                 // This sleep also runs after success, so a first-try connect still returns only
-                // after j2 ms. An interrupt only ends the wait early and the loop carries on.
-                Thread.sleep(j2);
-            } catch (InterruptedException e2) {
-                L.e(TAG, "[thingApConfigTag] e -> " + e2.getMessage());
+                // after delayMs. An interrupt only ends the wait early and the loop carries on.
+                Thread.sleep(delayMs);
+            } catch (InterruptedException e) {
+                L.e(TAG, "[thingApConfigTag] e -> " + e.getMessage());
             }
             if (createTlsChannel == 0) {
                 L.i(TAG, "[thingApConfigTag] connectSecureChannel tls success");
                 return true;
-            } else if (i3 > i2) {
+            } else if (attempts > retryCount) {
                 L.i(TAG, "[thingApConfigTag] connectSecureChannel tls fail");
                 return false;
             }
-        } while (i3 <= i2);
+        } while (attempts <= retryCount);
         return false;
     }
 
     /**
-     * str, str2 and str3 go to createSecurityTlsChannel in that order; the log calls them key,
-     * uuid and ip. Unlike connectHelper, success returns without waiting j2.
+     * Unlike connectHelper, success returns without waiting delayMs.
      */
-    public static boolean connectHelperWithKey(String str, String str2, String str3, int i, int i2, long j2) {
-        L.i(TAG, "[thingApConfigTag] connectHelperWithKey ip = " + str3 + ", port:" + i + ",uuid:" + str2);
-        int i3 = 0;
-        // One initial attempt plus up to i2 retries, sleeping j2 ms only after a failed attempt
+    public static boolean connectHelperWithKey(String key, String uuid, String ip, int port, int retryCount, long delayMs) {
+        L.i(TAG, "[thingApConfigTag] connectHelperWithKey ip = " + ip + ", port:" + port + ",uuid:" + uuid);
+        int attempts = 0;
+        // One initial attempt plus up to retryCount retries, sleeping delayMs only after a failed attempt
         do {
-            i3++;
-            int createSecurityTlsChannel = ThingNetworkInterface.createSecurityTlsChannel(str, str2, str3, i, 0L);
+            attempts++;
+            int createSecurityTlsChannel = ThingNetworkInterface.createSecurityTlsChannel(key, uuid, ip, port, 0L);
             TlvUtils.logInfoWithIndex(createSecurityTlsChannel, "[thingApConfigTag] connectHelperWithKey tls state = ", TAG);
             if (createSecurityTlsChannel != 0) {
                 ThingNetworkInterface.closeTlsChannel();
                 try {
-                    Thread.sleep(j2);
-                } catch (InterruptedException e2) {
-                    L.e(TAG, "e -> " + e2.getMessage());
+                    Thread.sleep(delayMs);
+                } catch (InterruptedException e) {
+                    L.e(TAG, "e -> " + e.getMessage());
                 }
             }
             if (createSecurityTlsChannel == 0) {
                 L.i(TAG, "[thingApConfigTag] connectSecureChannel tls success");
                 return true;
-            } else if (i3 > i2) {
+            } else if (attempts > retryCount) {
                 L.i(TAG, "[thingApConfigTag] connectSecureChannel tls fail");
                 return false;
             }
-        } while (i3 <= i2);
+        } while (attempts <= retryCount);
         return false;
     }
 
-    public static boolean sendData(byte[] bArr, int i) {
-        // Data is encrypted with LAN protocol 3.5 and type i. A null result returns false and
+    public static boolean sendData(byte[] data, int type) {
+        // Data is encrypted with LAN protocol 3.5 and the given type. A null result returns false and
         // nothing is sent.
-        byte[] encryptGcmDataForApConfigWithType = ThingNetworkInterface.encryptGcmDataForApConfigWithType(ThingNetworkInterface.ProtocolVersion.LAN_PROTOCOL_VERSION_3_5, bArr, i);
+        byte[] encryptGcmDataForApConfigWithType = ThingNetworkInterface.encryptGcmDataForApConfigWithType(ThingNetworkInterface.ProtocolVersion.LAN_PROTOCOL_VERSION_3_5, data, type);
         if (encryptGcmDataForApConfigWithType == null) {
             L.w(TAG, "[thingApConfigTag] encryptData is null,maybe change net");
             return false;
