@@ -205,9 +205,9 @@ public class DeviceListViewExposureManager {
     }
 
     /**
-     * The state codes are inverted into offline flags. For example, onlineState = 0 (offline) gives
-     * is_offline = "1" and onlineState = 1 gives "0". A negative code leaves the key out. The id key is
-     * group_id for groups and devid otherwise.
+     * The state codes are inverted into offline flags. For example, onlineState = 0 (offline)
+     * gives is_offline = "1" and onlineState = 1 gives "0". A negative code leaves the key out. The
+     * id key is group_id for groups and devid otherwise.
      */
     private void clickExpose(int position, String id, boolean isGroup, boolean isVirtual, String interactionType, int onlineState, int bleState, ProductBean productBean) {
         HashMap hashMap = new HashMap();
