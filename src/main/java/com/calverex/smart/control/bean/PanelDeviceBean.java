@@ -139,8 +139,8 @@ public class PanelDeviceBean implements Serializable, IDevUIBean {
     /**
      * Keeps the given list itself, not a copy.
      */
-    public void setRoomBelongList(List<Long> list) {
-        this.mRoomBelongList = list;
+    public void setRoomBelongList(List<Long> roomBelongList) {
+        this.mRoomBelongList = roomBelongList;
     }
 
     public void setRoomName(String roomName) {
@@ -166,10 +166,10 @@ public class PanelDeviceBean implements Serializable, IDevUIBean {
     }
 
     @Override // com.calverex.stencil.bean.IDevUIBean
-    public void updateByOther(Object obj) {
+    public void updateByOther(Object other) {
         // Throws ClassCastException for any other type. Group, type, time, rule and default URL
         // keep their current values.
-        PanelDeviceBean panelDeviceBean = (PanelDeviceBean) obj;
+        PanelDeviceBean panelDeviceBean = (PanelDeviceBean) other;
         setDevId(panelDeviceBean.getDevId());
         setRoomName(panelDeviceBean.getRoomName());
         setName(panelDeviceBean.getName());

@@ -30,19 +30,19 @@ public class PanelDeviceChoosePresenter extends BasePresenter {
         this.mView = iPanelDevicesChooseView;
         // The extra key is spelled "seletedDevIds" and must match the sender exactly; if the extra
         // is absent this is null.
-        ArrayList arrayList = (ArrayList) intent.getSerializableExtra("seletedDevIds");
-        String stringExtra = intent.getStringExtra("devId");
-        PanelDevicesChooseModel panelDevicesChooseModel = new PanelDevicesChooseModel(context, stringExtra, this.mHandler);
+        ArrayList selectedDevIds = (ArrayList) intent.getSerializableExtra("seletedDevIds");
+        String devId = intent.getStringExtra("devId");
+        PanelDevicesChooseModel panelDevicesChooseModel = new PanelDevicesChooseModel(context, devId, this.mHandler);
         this.mModel = panelDevicesChooseModel;
-        panelDevicesChooseModel.setSeletedDevId(arrayList);
+        panelDevicesChooseModel.setSeletedDevId(selectedDevIds);
     }
 
     public void getDevList() {
         this.mModel.getDevList(new IModelCallback<Map<String, List<?>>>() {
             public void onSuccess(Map<String, List<?>> map) {
-                final List list = map.get("rooms");
-                final List list2 = map.get("devices");
-                for (PanelDeviceBean panelDeviceBean : (List<PanelDeviceBean>) list2) {
+                final List rooms = map.get("rooms");
+                final List devices = map.get("devices");
+                for (PanelDeviceBean panelDeviceBean : (List<PanelDeviceBean>) devices) {
                     boolean isSubDeviceNeedBind = MeshFilterUtils.isSubDeviceNeedBind(panelDeviceBean.getDevId());
                     // Groups get 1. Sub-devices that need binding get 2 with no bind list and 0
                     // with one. Any other device keeps the type it arrived with.
@@ -62,7 +62,7 @@ public class PanelDeviceChoosePresenter extends BasePresenter {
                     L.e("PanelChoosePresenter", "getBlackList");
                     // Removal goes through the iterator so the list can shrink while being walked
                     // without a ConcurrentModificationException.
-                    Iterator it = list2.iterator();
+                    Iterator it = devices.iterator();
                     while (it.hasNext()) {
                         if (MeshFilterUtils.getBlackConfig().contains(((PanelDeviceBean) it.next()).getDevId())) {
                             it.remove();
@@ -70,16 +70,16 @@ public class PanelDeviceChoosePresenter extends BasePresenter {
                     }
                 }
                 // order devices by their type value, ascending
-                Collections.sort(list2, new Comparator<PanelDeviceBean>() {
+                Collections.sort(devices, new Comparator<PanelDeviceBean>() {
                     public int compare(PanelDeviceBean panelDeviceBean, PanelDeviceBean panelDeviceBean2) {
                         return panelDeviceBean.getType() - panelDeviceBean2.getType();
                     }
                 });
-                PanelDeviceChoosePresenter.this.mView.updateData(list, list2);
+                PanelDeviceChoosePresenter.this.mView.updateData(rooms, devices);
             }
 
-            public void onFailed(String str, String str2) {
-                PanelDeviceChoosePresenter.this.mView.getDataFail(str2);
+            public void onFailed(String errorCode, String errorMsg) {
+                PanelDeviceChoosePresenter.this.mView.getDataFail(errorMsg);
             }
         });
     }

@@ -44,16 +44,16 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
     public void getDevSwitchList() {
     }
 
-    public PanelSmartDeviceSwitchPresenter(Context context, IPanelDeviceSwitchView iPanelDeviceSwitchView, String str) {
+    public PanelSmartDeviceSwitchPresenter(Context context, IPanelDeviceSwitchView iPanelDeviceSwitchView, String devId) {
         // The context must be an Activity, or this cast throws ClassCastException.
         this.mContext = (Activity) context;
         this.mView = iPanelDeviceSwitchView;
-        this.devId = str;
+        this.devId = devId;
         this.mModel = new DevMultiLinkModel(context, this.mHandler);
     }
 
-    private DeviceBean getDeviceBeanByDevId(String str) {
-        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(str);
+    private DeviceBean getDeviceBeanByDevId(String devId) {
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
     }
 
     public void initDatapoints(List<MenuSwitchDetailBean.DatapointsBean> list) {
@@ -71,22 +71,22 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
         }
         // Bluetooth mesh devices use the "sub_switch_" code prefix, others "switch_". Only codes
         // that DpUtil.isDpCodeSwitchNumber accepts for that prefix are listed.
-        String str = deviceBeanByDevId.isBlueMesh() ? "sub_switch_" : "switch_";
+        String switchCodePrefix = deviceBeanByDevId.isBlueMesh() ? "sub_switch_" : "switch_";
         for (MenuSwitchDetailBean.DatapointsBean next : list) {
-            if (DpUtil.isDpCodeSwitchNumber(str, next.getCode()) && !this.filterDpId.contains(Integer.valueOf(next.getDpId()))) {
+            if (DpUtil.isDpCodeSwitchNumber(switchCodePrefix, next.getCode()) && !this.filterDpId.contains(Integer.valueOf(next.getDpId()))) {
                 MenuSwitchBean menuSwitchBean = new MenuSwitchBean();
                 this.mMenuBean = menuSwitchBean;
                 menuSwitchBean.setId(next.getDpId());
-                String str2 = "";
+                String title = "";
                 if (!(deviceBeanByDevId.getDpName() == null || deviceBeanByDevId.getDpName().size() == 0)) {
                     // Custom dp names are keyed by the dp id as a string, e.g. dp 3 is looked up
                     // as "3". A missing or empty name falls back to the datapoint's own name.
-                    str2 = deviceBeanByDevId.getDpName().get(str2 + next.getDpId());
+                    title = deviceBeanByDevId.getDpName().get("" + next.getDpId());
                 }
-                if (TextUtils.isEmpty(str2)) {
-                    str2 = next.getName();
+                if (TextUtils.isEmpty(title)) {
+                    title = next.getName();
                 }
-                this.mMenuBean.setTitle(str2);
+                this.mMenuBean.setTitle(title);
                 this.datapointMenuBeans.add(this.mMenuBean);
             }
         }
@@ -109,19 +109,19 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                     while (i < groupDetail.size()) {
                         MenuSwitchDetailBean.GroupDetailBean groupDetailBean = groupDetail.get(i);
                         arrayList.add(Integer.valueOf(groupDetailBean.getDpId()));
-                        String str = "";
+                        String dpName = "";
                         if (getDeviceBeanByDevId(this.devId) != null && !(getDeviceBeanByDevId(this.devId).getDpName() == null || getDeviceBeanByDevId(this.devId).getDpName().size() == 0)) {
-                            str = getDeviceBeanByDevId(this.devId).getDpName().get(str + groupDetailBean.getDpId());
+                            dpName = getDeviceBeanByDevId(this.devId).getDpName().get("" + groupDetailBean.getDpId());
                         }
-                        if (TextUtils.isEmpty(str)) {
-                            str = groupDetailBean.getDpName();
+                        if (TextUtils.isEmpty(dpName)) {
+                            dpName = groupDetailBean.getDpName();
                         }
                         // Names are joined with single spaces and no trailing space, e.g. "A",
                         // "B", "C" gives "A B C".
                         if (i != groupDetail.size() - 1) {
-                            stringBuffer.append(str + " ");
+                            stringBuffer.append(dpName + " ");
                         } else {
-                            stringBuffer.append(str);
+                            stringBuffer.append(dpName);
                         }
                         this.filterDpId.add(Integer.valueOf(groupDetailBean.getDpId()));
                         i++;
@@ -148,17 +148,17 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                 if (dpList != null && dpList.size() > 0) {
                     for (int i = 0; i < dpList.size(); i++) {
                         MenuSwitchDetailBean.DpListBean dpListBean = dpList.get(i);
-                        String str = "";
+                        String dpName = "";
                         if (getDeviceBeanByDevId(this.devId) != null && !(getDeviceBeanByDevId(this.devId).getDpName() == null || getDeviceBeanByDevId(this.devId).getDpName().size() == 0)) {
-                            str = getDeviceBeanByDevId(this.devId).getDpName().get(str + dpListBean.getDpId());
+                            dpName = getDeviceBeanByDevId(this.devId).getDpName().get("" + dpListBean.getDpId());
                         }
-                        if (TextUtils.isEmpty(str)) {
-                            str = dpListBean.getDpName();
+                        if (TextUtils.isEmpty(dpName)) {
+                            dpName = dpListBean.getDpName();
                         }
                         if (i != dpList.size() - 1) {
-                            stringBuffer.append(str + " ");
+                            stringBuffer.append(dpName + " ");
                         } else {
-                            stringBuffer.append(str);
+                            stringBuffer.append(dpName);
                         }
                         this.filterDpId.add(Integer.valueOf(dpListBean.getDpId()));
                     }
@@ -191,10 +191,10 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
         Map<String, SchemaBean> schemaMap = deviceBeanByDevId == null ? null : deviceBeanByDevId.getSchemaMap();
         // An empty or missing schema leaves the view without an update.
         if (schemaMap != null && schemaMap.size() != 0) {
-            String str = deviceBeanByDevId.isBlueMesh() ? "sub_switch_" : "switch_";
+            String switchCodePrefix = deviceBeanByDevId.isBlueMesh() ? "sub_switch_" : "switch_";
             for (SchemaBean next : schemaMap.values()) {
                 // Schema ids are strings and are parsed to int to compare with filterDpId.
-                if (DpUtil.isDpCodeSwitchNumber(str, next.getCode()) && !this.filterDpId.contains(Integer.valueOf(Integer.parseInt(next.getId())))) {
+                if (DpUtil.isDpCodeSwitchNumber(switchCodePrefix, next.getCode()) && !this.filterDpId.contains(Integer.valueOf(Integer.parseInt(next.getId())))) {
                     MenuSwitchBean menuSwitchBean = new MenuSwitchBean();
                     this.mMenuBean = menuSwitchBean;
                     menuSwitchBean.setId(Integer.parseInt(next.getId()));

@@ -30,52 +30,52 @@ public class SettingLinkPresenter extends BasePresenter {
         this.mModel = new SettingLinkModel(this.mContext, this.mHandler);
     }
 
-    public void getDate(String str, String str2) {
+    public void getDate(String mainId, String linkId) {
         // Takes two callbacks: the first gets the dp relation, the second gets dp names. A failure
         // loading names is ignored.
-        this.mModel.requestDeviceDpInfo(str, str2, new IModelCallback<DoubleControlDPRelation>() {
+        this.mModel.requestDeviceDpInfo(mainId, linkId, new IModelCallback<DoubleControlDPRelation>() {
             public void onSuccess(DoubleControlDPRelation doubleControlDPRelation) {
                 LinkInfoBean linkInfoBean = new LinkInfoBean();
                 // The dp id map is passed on as a fastjson JSON string.
                 linkInfoBean.setDpIdMap(JSON.toJSONString(doubleControlDPRelation.dpIdMap));
                 // join the dp ids with commas
-                Iterable list = doubleControlDPRelation.dpIds;
+                Iterable dpIds = doubleControlDPRelation.dpIds;
                 // Elements are cast to CharSequence. The result has no trailing comma, e.g.
                 // ["1","2"] gives "1,2", and an empty list gives "".
-                StringBuilder sb = new StringBuilder();
-                Iterator iterator = list.iterator();
-                if (iterator.hasNext()) {
+                StringBuilder dpIdsBuilder = new StringBuilder();
+                Iterator dpIdIterator = dpIds.iterator();
+                if (dpIdIterator.hasNext()) {
                     while (true) {
-                        sb.append((CharSequence) iterator.next());
-                        if (!iterator.hasNext()) {
+                        dpIdsBuilder.append((CharSequence) dpIdIterator.next());
+                        if (!dpIdIterator.hasNext()) {
                             break;
                         }
-                        sb.append((CharSequence) ",");
+                        dpIdsBuilder.append(",");
                     }
                 }
-                linkInfoBean.setDpIds(sb.toString());
+                linkInfoBean.setDpIds(dpIdsBuilder.toString());
                 // Same comma-joined format for the sub-device dp ids.
-                Iterable list2 = doubleControlDPRelation.subDpIds;
-                StringBuilder sb2 = new StringBuilder();
-                Iterator iterator2 = list2.iterator();
-                if (iterator2.hasNext()) {
+                Iterable subDpIds = doubleControlDPRelation.subDpIds;
+                StringBuilder subDpIdsBuilder = new StringBuilder();
+                Iterator subDpIdIterator = subDpIds.iterator();
+                if (subDpIdIterator.hasNext()) {
                     while (true) {
-                        sb2.append((CharSequence) iterator2.next());
-                        if (!iterator2.hasNext()) {
+                        subDpIdsBuilder.append((CharSequence) subDpIdIterator.next());
+                        if (!subDpIdIterator.hasNext()) {
                             break;
                         }
-                        sb2.append((CharSequence) ",");
+                        subDpIdsBuilder.append(",");
                     }
                 }
-                linkInfoBean.setSubDpIds(sb2.toString());
+                linkInfoBean.setSubDpIds(subDpIdsBuilder.toString());
                 SettingLinkPresenter.this.mView.updateData(linkInfoBean);
             }
 
-            public void onFailed(String str, String str2) {
-                NetworkErrorHandler.showErrorTip(SettingLinkPresenter.this.mContext, str, str2);
+            public void onFailed(String errorCode, String errorMsg) {
+                NetworkErrorHandler.showErrorTip(SettingLinkPresenter.this.mContext, errorCode, errorMsg);
             }
         }, new IModelCallback<Map<String, String>>() {
-            public void onFailed(String str, String str2) {
+            public void onFailed(String errorCode, String errorMsg) {
             }
 
             public void onSuccess(Map<String, String> map) {
@@ -92,25 +92,24 @@ public class SettingLinkPresenter extends BasePresenter {
     /**
      * Only the done action saves. Every call returns true, for the done id and for any other id.
      */
-    public boolean saveInfo(int i, String str, String str2, Map<String, String> map) {
-        if (i == R.id.action_done) {
+    public boolean saveInfo(int menuId, String mainDeviceId, String slaveDeviceId, Map<String, String> map) {
+        if (menuId == R.id.action_done) {
             // An empty map is not sent. A toast tells the user there is nothing to save.
             if (!map.isEmpty()) {
                 ProgressUtil.showLoading(this.mContext, this.mContext.getString(com.calverex.smart.base.R.string.save) + "...");
-                this.mModel.save(str, str2, map, new IModelCallback<Boolean>() {
-                    public void onSuccess(Boolean bool) {
+                this.mModel.save(mainDeviceId, slaveDeviceId, map, new IModelCallback<Boolean>() {
+                    public void onSuccess(Boolean result) {
                         ProgressUtil.hideLoading();
                         ((Activity) SettingLinkPresenter.this.mContext).finish();
                     }
 
-                    public void onFailed(String str, String str2) {
+                    public void onFailed(String errorCode, String errorMsg) {
                         ProgressUtil.hideLoading();
-                        NetworkErrorHandler.showErrorTip(SettingLinkPresenter.this.mContext, str, str2);
+                        NetworkErrorHandler.showErrorTip(SettingLinkPresenter.this.mContext, errorCode, errorMsg);
                     }
                 });
             } else {
-                Context context = this.mContext;
-                ToastUtil.shortToast(context, context.getString(R.string.link_save_empty));
+                ToastUtil.shortToast(this.mContext, this.mContext.getString(R.string.link_save_empty));
             }
         }
         return true;

@@ -103,22 +103,22 @@ public final class CellCallbackRouter implements UpdateViewCallback, RemoveHandl
     public final Object target;
 
     /**
-     * Nothing is validated here. The pairing of obj and id is checked only implicitly by the casts
-     * once a callback fires.
+     * Nothing is validated here. The pairing of target and id is checked only implicitly by the
+     * casts once a callback fires.
      */
-    public CellCallbackRouter(Object obj, int id) {
+    public CellCallbackRouter(Object target, int id) {
         this.routeId = id;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // com.calverex.device.tiny.business.plug.api.callback.UpdateViewCallback
-    public final void update(boolean z) {
-        ConnectCloudActivationArcherCell.bridgeUpdateView((ConnectCloudActivationArcherCell) target, z);
+    public final void update(boolean busy) {
+        ConnectCloudActivationArcherCell.bridgeUpdateView((ConnectCloudActivationArcherCell) target, busy);
     }
 
     @Override // com.calverex.smart.device.remove.api.callback.RemoveHandlerMessageCallback
-    public final void handlerMessageStatus(Integer num) {
-        DeviceDetailViewModel.handleRemoveMessage((DeviceDetailViewModel) target, num);
+    public final void handlerMessageStatus(Integer code) {
+        DeviceDetailViewModel.handleRemoveMessage((DeviceDetailViewModel) target, code);
     }
 
     @Override // com.calverex.smart.uispec.list.operate.IOperator
@@ -137,8 +137,8 @@ public final class CellCallbackRouter implements UpdateViewCallback, RemoveHandl
     }
 
     @Override // com.calverex.smart.widget.common.dialog.api.IThingCommonDialog.OnClickListener
-    public final void onClick(IThingCommonDialog iThingCommonDialog, int i) {
-        BaseRightSettingActivity.onRightSettingDialogAction((BaseRightSettingActivity) target, iThingCommonDialog, i);
+    public final void onClick(IThingCommonDialog dialog, int which) {
+        BaseRightSettingActivity.onRightSettingDialogAction((BaseRightSettingActivity) target, dialog, which);
     }
 
     @Override // com.calverex.smart.floatingx.listener.provider.IFxHolderProvider
@@ -149,20 +149,20 @@ public final class CellCallbackRouter implements UpdateViewCallback, RemoveHandl
     }
 
     @Override
-    public final void push(Object obj) {
+    public final void push(Object file) {
         // The pushed value is cast to File, so this observer only accepts File elements.
-        ImagePicker.handleVideoFile((ImagePicker) target, (File) obj);
+        ImagePicker.handleVideoFile((ImagePicker) target, (File) file);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The success value is cast to Boolean, so the source must deliver a Boolean result.
-        NodisturbSwitchModel.initFromLambda((NodisturbSwitchModel) target, (Boolean) obj);
+        NodisturbSwitchModel.initFromLambda((NodisturbSwitchModel) target, (Boolean) result);
     }
 
     @Override // com.calverex.smart.messagepush.sport.StepManager.Callback
-    public final void run(int i) {
-        SportManagerServiceImpl.updateStep((SportManagerServiceImpl) target, i);
+    public final void run(int count) {
+        SportManagerServiceImpl.updateStep((SportManagerServiceImpl) target, count);
     }
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
@@ -171,36 +171,36 @@ public final class CellCallbackRouter implements UpdateViewCallback, RemoveHandl
     }
 
     @Override // com.calverex.smart.panel.usecase.panelmore.interactor.OffLineInteractor.OffLineStatusCallback
-    public final void offLineStatus(boolean z) {
+    public final void offLineStatus(boolean offlineStatus) {
         // routeId 16 goes to the panel-more source. Every other id forwards to a target that
         // itself implements OffLineStatusCallback.
         switch (this.routeId) {
             case 16:
-                BasePanelMoreSource.handleOffLineStatus((BasePanelMoreSource) target, z);
+                BasePanelMoreSource.handleOffLineStatus((BasePanelMoreSource) target, offlineStatus);
                 return;
             default:
-                PanelMoreApiModel.forwardOffLineStatus((OffLineInteractor.OffLineStatusCallback) target, z);
+                PanelMoreApiModel.forwardOffLineStatus((OffLineInteractor.OffLineStatusCallback) target, offlineStatus);
                 return;
         }
     }
 
     @Override
-    public void callback(int i, String str) {
+    public void callback(int code, String message) {
         // routeId 26 is the scan-login path. All other ids treat target as an ITUNIChannelCallback
         // receiving the share result code and message.
         switch (this.routeId) {
             case 26:
-                TUNIScanCodeManager.notifyScanLogin((TUNIScanCodeManager) target, i, str);
+                TUNIScanCodeManager.notifyScanLogin((TUNIScanCodeManager) target, code, message);
                 return;
             default:
-                TUNIShareManager.onShareResult((ITUNIChannelCallback) target, i, str);
+                TUNIShareManager.onShareResult((ITUNIChannelCallback) target, code, message);
                 return;
         }
     }
 
     @Override // com.calverex.stencil.adapter.MenuList2Adapter.OnSwitchButtonCheckedListener
-    public final void onChecked(MenuBean menuBean, boolean z) {
-        NoDisturbMoreSettingActivity.handleSwitchChecked((NoDisturbMoreSettingActivity) target, menuBean, z);
+    public final void onChecked(MenuBean menuBean, boolean isChecked) {
+        NoDisturbMoreSettingActivity.handleSwitchChecked((NoDisturbMoreSettingActivity) target, menuBean, isChecked);
     }
 
     @Override
@@ -211,10 +211,10 @@ public final class CellCallbackRouter implements UpdateViewCallback, RemoveHandl
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // The activity result is cast to Uri, so the registered contract must produce a Uri
         // result.
-        CustomerServiceWebViewFragment.onMediaSelected((CustomerServiceWebViewFragment) target, (Uri) obj);
+        CustomerServiceWebViewFragment.onMediaSelected((CustomerServiceWebViewFragment) target, (Uri) result);
     }
 
     @Override // com.calverex.smart.uispec.list.delegate.BaseUIDelegate.HolderViewListener
@@ -232,8 +232,8 @@ public final class CellCallbackRouter implements UpdateViewCallback, RemoveHandl
     }
 
     @Override // com.calverex.smart.permission.ui.callback.LimitTimeCallBack
-    public final void ifHitTimeLimit(boolean z) {
-        MapActivity.requestLocationIfGranted((MapActivity) target, z);
+    public final void ifHitTimeLimit(boolean limited) {
+        MapActivity.requestLocationIfGranted((MapActivity) target, limited);
     }
 
     @Override // com.calverex.smart.plugin.tunihomedatamanager.throttle.ThrottleValve.ThrottleCallback
@@ -242,8 +242,8 @@ public final class CellCallbackRouter implements UpdateViewCallback, RemoveHandl
     }
 
     @Override // com.calverex.smart.widget.ThingPicker.OnValueChangeListener
-    public final void onValueChange(ThingPicker thingPicker, int i, int i2) {
-        DelayActivity.onHourChanged((DelayActivity) target, thingPicker, i, i2);
+    public final void onValueChange(ThingPicker thingPicker, int oldVal, int newVal) {
+        DelayActivity.onHourChanged((DelayActivity) target, thingPicker, oldVal, newVal);
     }
 
     @Override // com.calverex.smart.familylist.ui.widget.OnPopDismissListener
@@ -264,13 +264,13 @@ public final class CellCallbackRouter implements UpdateViewCallback, RemoveHandl
     }
 
     @Override // com.calverex.smart.manage_accessories.ManageAccessorAdaptor.OnItemDeleteClickListener
-    public final void onItemClick(View view, int i) {
-        ManageAccessoriesActivity.onDeleteItemClick((ManageAccessoriesActivity) target, view, i);
+    public final void onItemClick(View view, int position) {
+        ManageAccessoriesActivity.onDeleteItemClick((ManageAccessoriesActivity) target, view, position);
     }
 
     @Override // com.calverex.smart.uispecs.component.tab.PagerTab.OnItemTabClickListener
-    public final void onItemTabClick(int i) {
-        MessageTabFragment.onTabSelected((MessageTabFragment) target, i);
+    public final void onItemTabClick(int position) {
+        MessageTabFragment.onTabSelected((MessageTabFragment) target, position);
     }
 
     @Override // com.calverex.smart.family.main.listener.DragItemSateChangeListener.DragItemStopListener
