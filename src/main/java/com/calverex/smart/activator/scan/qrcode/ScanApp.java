@@ -55,17 +55,17 @@ public class ScanApp extends ModuleApp {
         if (bundle == null) {
             return true;
         }
-        boolean z = bundle.getBoolean("isShowKeyBoardItem", true);
+        boolean showKeyBoardItem = bundle.getBoolean("isShowKeyBoardItem", true);
         // A non-empty "source" also has to equal "matter". For example, source "matter" with the
         // flag absent gives true, and source "home" gives false whatever the flag says.
         if (!TextUtils.isEmpty(bundle.getString("source"))) {
-            return TextUtils.equals(bundle.getString("source"), "matter") && z;
+            return TextUtils.equals(bundle.getString("source"), "matter") && showKeyBoardItem;
         }
-        return z;
+        return showKeyBoardItem;
     }
 
     @Override // com.calverex.smart.api.module.ModuleApp
-    public void route(Context context, String str, final Bundle bundle, int i) {
+    public void route(Context context, String target, final Bundle bundle, int requestCode) {
         // The scan service is looked up once and then reused on later routes.
         if (this.scanQRCodeService == null) {
             this.scanQRCodeService = (ScanQRCodeService) MicroServiceManager.getInstance().findServiceByInterface(ScanQRCodeService.class.getName());
@@ -77,10 +77,10 @@ public class ScanApp extends ModuleApp {
         if (isShowKeyBoardItem(bundle)) {
             arrayList.add(ScanActionItem.Builder.keyboardItem(new Function2<Context, ScanActionItem, Unit>() {
                 @Override
-                public Unit invoke(Context context2, ScanActionItem scanActionItem) {
+                public Unit invoke(Context itemContext, ScanActionItem scanActionItem) {
                     // The context given to the action item is cast to Activity, and its launch
                     // extras are forwarded to the manual-input route.
-                    UrlRouter.execute(UrlRouter.makeBuilder(context2, "manual_input_matter_device_info", ((Activity) context2).getIntent().getExtras()));
+                    UrlRouter.execute(UrlRouter.makeBuilder(itemContext, "manual_input_matter_device_info", ((Activity) itemContext).getIntent().getExtras()));
                     return null;
                 }
             }));
@@ -91,24 +91,22 @@ public class ScanApp extends ModuleApp {
         // The route context has to be an Activity because it is cast here.
         this.scanQRCodeService.openScanWithOption((Activity) context, scanQRCodeOptions, bundle, new ScanResultListener() {
             @Override // com.calverex.smart.multimedia.qrcode.api.ScanResultListener
-            public void dealDecodeMsg(@NonNull Activity activity, @Nullable String str2) {
+            public void dealDecodeMsg(@NonNull Activity activity, @Nullable String result) {
                 // One presenter is created lazily and reused for every decode from this module
                 // instance.
                 if (ScanApp.this.scanPresenter == null) {
                     ScanApp.this.scanPresenter = new ScanPresenter();
                 }
-                String str3 = null;
-                Bundle bundle2 = bundle;
+                String gwId = null;
                 // "source" and "gwId" are read from the bundle captured at route time, not from
                 // the decoding activity. Both are null when no bundle was passed.
-                String string = bundle2 != null ? bundle2.getString("source") : null;
-                Bundle bundle3 = bundle;
-                if (bundle3 != null) {
-                    str3 = bundle3.getString("gwId");
+                String source = bundle != null ? bundle.getString("source") : null;
+                if (bundle != null) {
+                    gwId = bundle.getString("gwId");
                 }
                 ScanPresenter scanPresenter = ScanApp.this.scanPresenter;
                 if (scanPresenter != null) {
-                    scanPresenter.dealDecodeMsg(activity, str2, str3, string);
+                    scanPresenter.dealDecodeMsg(activity, result, gwId, source);
                 }
             }
         });

@@ -60,40 +60,40 @@ public class ScanActionDataBean {
         return this.wgList;
     }
 
-    public void setHotspotName(String str) {
-        this.hotspotName = str;
+    public void setHotspotName(String hotspotName) {
+        this.hotspotName = hotspotName;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setMac(String str) {
-        this.mac = str;
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
-    public void setPin(String str) {
-        this.pin = str;
+    public void setPin(String pin) {
+        this.pin = pin;
     }
 
-    public void setProductId(String str) {
-        this.productId = str;
+    public void setProductId(String productId) {
+        this.productId = productId;
     }
 
-    public void setProductSchemeData(CategoryLevelThirdBean categoryLevelThirdBean) {
-        this.productSchemeData = categoryLevelThirdBean;
+    public void setProductSchemeData(CategoryLevelThirdBean productSchemeData) {
+        this.productSchemeData = productSchemeData;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setUuid(String str) {
-        this.uuid = str;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
-    public void setWgList(List<CategoryLevelThirdBean> list) {
-        this.wgList = list;
+    public void setWgList(List<CategoryLevelThirdBean> wgList) {
+        this.wgList = wgList;
     }
 
     @Override

@@ -45,32 +45,32 @@ public class EnhanceQrcodeBean {
         return this.uuid;
     }
 
-    public void setAppId(String str) {
-        this.appId = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setHotspotName(String str) {
-        this.hotspotName = str;
+    public void setHotspotName(String hotspotName) {
+        this.hotspotName = hotspotName;
     }
 
-    public void setMac(String str) {
-        this.mac = str;
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
-    public void setPid(String str) {
-        this.pid = str;
+    public void setPid(String pid) {
+        this.pid = pid;
     }
 
-    public void setPin(String str) {
-        this.pin = str;
+    public void setPin(String pin) {
+        this.pin = pin;
     }
 
-    public void setPriority(String str) {
-        this.priority = str;
+    public void setPriority(String priority) {
+        this.priority = priority;
     }
 
-    public void setUuid(String str) {
-        this.uuid = str;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     @Override

@@ -50,10 +50,10 @@ public class ScanModel extends BaseModel {
      * Routes to a mini-app path built from the enhance data. If the asset config or the data is
      * missing or unparsable, it only shows a parameter-error toast.
      */
-    private void enhanceScanLogic(String str, ScanBean scanBean) {
-        String str2;
-        String str3;
-        int i;
+    private void enhanceScanLogic(String scanText, ScanBean scanBean) {
+        String uniqueCode;
+        String extraParams;
+        int linkMode;
         try {
             EnhanceQrcodeBean enhanceQrcodeBean = JSON.parseObject(JSON.toJSONString(scanBean.getActionData()), EnhanceQrcodeBean.class);
             L.i("scanModel", "enhance data = " + enhanceQrcodeBean);
@@ -64,17 +64,14 @@ public class ScanModel extends BaseModel {
                 // "1" uses the blewifi code and the original scanned text as shortLink with
                 // linkMode 20.
                 if (TextUtils.equals(priority, "0")) {
-                    str2 = miniCodeBean.getAp();
-                    str3 = "&ap=" + enhanceQrcodeBean.getHotspotName();
-                    i = 19;
+                    uniqueCode = miniCodeBean.getAp();
+                    extraParams = "&ap=" + enhanceQrcodeBean.getHotspotName();
+                    linkMode = 19;
                 } else if (TextUtils.equals(priority, "1")) {
-                    str2 = miniCodeBean.getBlewifi();
-                    str3 = "&shortLink=" + URLEncoder.encode(str, "UTF-8");
-                    i = 20;
+                    uniqueCode = miniCodeBean.getBlewifi();
+                    extraParams = "&shortLink=" + URLEncoder.encode(scanText, "UTF-8");
+                    linkMode = 20;
                 } else {
-                    str2 = null;
-                    str3 = null;
-                    i = 0;
                     ThingToast.show(this.mContext, this.mContext.getString(R.string.thing_activator_get_params_error));
                     return;
                 }
@@ -82,28 +79,26 @@ public class ScanModel extends BaseModel {
                 // The literal is reversed at run time before it is prepended as the path prefix.
                 sb.append(new StringBuffer("//:tramSayut").reverse().toString());
                 sb.append("miniApp?uniqueCode=");
-                sb.append(str2);
+                sb.append(uniqueCode);
                 sb.append("&bizValue=");
                 sb.append(enhanceQrcodeBean.getPid());
                 sb.append("&bizType=1");
                 sb.append("&linkMode=");
-                sb.append(i);
+                sb.append(linkMode);
                 sb.append("&uuid=");
                 sb.append(enhanceQrcodeBean.getUuid());
                 sb.append("&pin=");
                 sb.append(enhanceQrcodeBean.getPin());
-                sb.append(str3);
-                String sb2 = sb.toString();
-                L.i("scanModel", "miniProgramPath = " + sb2);
-                UrlRouter.execute(this.mContext, sb2);
+                sb.append(extraParams);
+                String miniProgramPath = sb.toString();
+                L.i("scanModel", "miniProgramPath = " + miniProgramPath);
+                UrlRouter.execute(this.mContext, miniProgramPath);
                 ((Activity) this.mContext).finish();
                 return;
             }
-            Context context = this.mContext;
-            ThingToast.show(context, context.getString(R.string.thing_activator_get_params_error));
+            ThingToast.show(this.mContext, this.mContext.getString(R.string.thing_activator_get_params_error));
         } catch (Exception e) {
-            Context context2 = this.mContext;
-            ThingToast.show(context2, context2.getString(R.string.thing_activator_get_params_error));
+            ThingToast.show(this.mContext, this.mContext.getString(R.string.thing_activator_get_params_error));
         }
     }
 
@@ -158,8 +153,7 @@ public class ScanModel extends BaseModel {
             UrlRouter.execute(this.mContext, miniprogramUrl);
             ((Activity) this.mContext).finish();
         } catch (Exception e) {
-            Context context = this.mContext;
-            ThingToast.show(context, context.getString(R.string.thing_activator_get_params_error));
+            ThingToast.show(this.mContext, this.mContext.getString(R.string.thing_activator_get_params_error));
         }
     }
 
@@ -169,33 +163,30 @@ public class ScanModel extends BaseModel {
     }
 
     @SuppressLint({"JavaChineseString"})
-    public void parseScanResult(final String str) {
-        this.mScanBusiness.parseScanResult(str, new Business.ResultListener<ScanBean>() {
+    public void parseScanResult(final String scanText) {
+        this.mScanBusiness.parseScanResult(scanText, new Business.ResultListener<ScanBean>() {
             @Override // com.calverex.smart.android.network.Business.ResultListener
-            public void onFailure(BusinessResponse businessResponse, ScanBean scanBean, String str2) {
-                // An unrecognized protocol is reported as code 6 carrying the raw text, not as a
-                // failure.
+            public void onFailure(BusinessResponse businessResponse, ScanBean scanBean, String apiName) {
+                // An unrecognized protocol is reported as WHAT_SCAN_PARSE_ERROR carrying the raw
+                // text, not as a failure.
                 if (businessResponse.getErrorCode().equals("QR_PROTOCOL_NOT_RECOGNIZED")) {
-                    ScanModel scanModel = ScanModel.this;
-                    scanModel.resultSuccess(6, str);
+                    ScanModel.this.resultSuccess(WHAT_SCAN_PARSE_ERROR, scanText);
                     return;
                 }
-                ScanModel scanModel2 = ScanModel.this;
-                scanModel2.resultError(4, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                ScanModel.this.resultError(WHAT_SCAN_PARSE_FAILURE, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override // com.calverex.smart.android.network.Business.ResultListener
-            public void onSuccess(BusinessResponse businessResponse, ScanBean scanBean, String str2) {
+            public void onSuccess(BusinessResponse businessResponse, ScanBean scanBean, String apiName) {
                 // A missing bean or action name is treated the same way as an unrecognized code.
                 if (scanBean == null || scanBean.getActionName() == null) {
-                    ScanModel scanModel = ScanModel.this;
-                    scanModel.resultSuccess(6, str);
+                    ScanModel.this.resultSuccess(WHAT_SCAN_PARSE_ERROR, scanText);
                     return;
                 }
                 String actionName = scanBean.getActionName();
                 L.i("scanModel", "scanbean = " + scanBean);
                 if (actionName.equals("device_net_conn_enhance_qrcode")) {
-                    ScanModel.this.enhanceScanLogic(str, scanBean);
+                    ScanModel.this.enhanceScanLogic(scanText, scanBean);
                     return;
                 }
                 if (actionName.equals("device_net_conn_third_party")) {
@@ -203,21 +194,19 @@ public class ScanModel extends BaseModel {
                     return;
                 }
                 if (actionName.equals("device_net_conn") || actionName.equals("device_net_conn_multi_ver") || actionName.equals("device_net_conn_bind_nb") || actionName.equals("device_net_conn_virtual") || actionName.equals("device_net_conn_bind_blue") || actionName.equals(ScanConstant.DEVICE_NET_CONN_BIND_LINK) || actionName.equals("device_net_conn_bind_local") || actionName.equals("device_net_conn_bind_third_blue")) {
-                    // This action name is rewritten before it is passed on, so receivers of code 5
-                    // see "device_net_conn_bind_thinglink" instead.
+                    // This action name is rewritten before it is passed on, so receivers of
+                    // WHAT_SCAN_PARSE_SUCCESS see "device_net_conn_bind_thinglink" instead.
                     if (actionName.equals(ScanConstant.DEVICE_NET_CONN_BIND_LINK)) {
                         scanBean.setActionName("device_net_conn_bind_thinglink");
                     }
-                    ScanModel.this.resultSuccess(5, scanBean);
+                    ScanModel.this.resultSuccess(WHAT_SCAN_PARSE_SUCCESS, scanBean);
                 } else if (!"open_url".equals(actionName) || scanBean.getActionData() == null) {
-                    ScanModel scanModel2 = ScanModel.this;
-                    scanModel2.resultSuccess(7, str);
+                    ScanModel.this.resultSuccess(WHAT_SCAN_ACTION_NAME_UPDATE, scanText);
                 } else {
                     try {
                         String linkURL = JSON.parseObject(JSON.toJSONString(scanBean.getActionData()), RouteBean.class).getLinkURL();
                         if (TextUtils.isEmpty(linkURL)) {
-                            ScanModel scanModel3 = ScanModel.this;
-                            scanModel3.resultSuccess(7, str);
+                            ScanModel.this.resultSuccess(WHAT_SCAN_ACTION_NAME_UPDATE, scanText);
                             return;
                         }
                         // Only the text after the first '=' becomes the token. For example,
