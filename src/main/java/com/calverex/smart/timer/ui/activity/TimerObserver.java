@@ -21,22 +21,22 @@ public final class TimerObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
-                TimerActivity.onListDataChanged(this.activity, (List) obj);
+                TimerActivity.onListDataChanged(this.activity, (List) value);
                 return;
             case 1:
-                TimerActivity.onLoadingChanged(this.activity, (Boolean) obj);
+                TimerActivity.onLoadingChanged(this.activity, (Boolean) value);
                 return;
             case 2:
-                TimerActivity.onRequestError(this.activity, (Result) obj);
+                TimerActivity.onRequestError(this.activity, (Result) value);
                 return;
             case 3:
-                TimerActivity.onTimerSwitchChanged(this.activity, (String) obj);
+                TimerActivity.onTimerSwitchChanged(this.activity, (String) value);
                 return;
             default:
-                TimerActivity.onTimerDeleted(this.activity, (String) obj);
+                TimerActivity.onTimerDeleted(this.activity, (String) value);
                 return;
         }
     }

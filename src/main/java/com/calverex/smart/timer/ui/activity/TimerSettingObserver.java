@@ -22,50 +22,50 @@ public final class TimerSettingObserver implements  Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
-                TimerSettingActivity.updateTitleByMode(this.activity, (Integer) obj);
+                TimerSettingActivity.updateTitleByMode(this.activity, (Integer) value);
                 return;
             case 1:
-                TimerSettingActivity.toggleLoadingDialog(this.activity, (Boolean) obj);
+                TimerSettingActivity.toggleLoadingDialog(this.activity, (Boolean) value);
                 return;
             case 2:
-                TimerSettingActivity.showErrorTip(this.activity, (Result) obj);
+                TimerSettingActivity.showErrorTip(this.activity, (Result) value);
                 return;
             case 3:
-                TimerSettingActivity.updateSupportPushVisibility(this.activity, (Boolean) obj);
+                TimerSettingActivity.updateSupportPushVisibility(this.activity, (Boolean) value);
                 return;
             case 4:
-                TimerSettingActivity.setRemarkSubtitle(this.activity, (String) obj);
+                TimerSettingActivity.setRemarkSubtitle(this.activity, (String) value);
                 return;
             case 5:
-                TimerSettingActivity.updateRepeatText(this.activity, (String) obj);
+                TimerSettingActivity.updateRepeatText(this.activity, (String) value);
                 return;
             case 6:
-                TimerSettingActivity.showDpList(this.activity, (List) obj);
+                TimerSettingActivity.showDpList(this.activity, (List) value);
                 return;
             case 7:
-                TimerSettingActivity.hideSwitchForGroup(this.activity, (Boolean) obj);
+                TimerSettingActivity.hideSwitchForGroup(this.activity, (Boolean) value);
                 return;
             case 8:
-                TimerSettingActivity.setSwitchChecked(this.activity, (Boolean) obj);
+                TimerSettingActivity.setSwitchChecked(this.activity, (Boolean) value);
                 return;
             case 9:
-                TimerSettingActivity.finishWithResult(this.activity, (Boolean) obj);
+                TimerSettingActivity.finishWithResult(this.activity, (Boolean) value);
                 return;
             case 10:
-                TimerSettingActivity.updateTimePicker(this.activity, (String) obj);
+                TimerSettingActivity.updateTimePicker(this.activity, (String) value);
                 return;
             case 11:
-                 TimerSettingActivity.handleDeviceUnbound(this.activity, (Boolean) obj);
+                 TimerSettingActivity.handleDeviceUnbound(this.activity, (Boolean) value);
                 return;
             case 12:
-                TimerSettingActivity.checkDeviceTimezone(this.activity, (DeviceBean) obj);
+                TimerSettingActivity.checkDeviceTimezone(this.activity, (DeviceBean) value);
                 return;
             // Every type above 12 or below 0 lands here and expects a String for the GCM tip.
             default:
-                TimerSettingActivity.showGcmTip(this.activity, (String) obj);
+                TimerSettingActivity.showGcmTip(this.activity, (String) value);
                 return;
         }
     }

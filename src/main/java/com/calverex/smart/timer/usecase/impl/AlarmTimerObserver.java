@@ -11,21 +11,21 @@ public final class AlarmTimerObserver implements Observer {
     public final BleTimerSettingUseCase useCase;
     public final String deviceId;
 
-    public AlarmTimerObserver(DeviceBean deviceBean, BleTimerSettingUseCase useCase, String str, int type) {
+    public AlarmTimerObserver(DeviceBean deviceBean, BleTimerSettingUseCase useCase, String deviceId, int type) {
         this.type = type;
         this.bean = deviceBean;
         this.useCase = useCase;
-        this.deviceId = str;
+        this.deviceId = deviceId;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch(this.type){
             case 0:
-                BleTimerSettingUseCase.onAddTimerReady(this.bean, this.useCase, this.deviceId, (AlarmTimerBean) obj);
+                BleTimerSettingUseCase.onAddTimerReady(this.bean, this.useCase, this.deviceId, (AlarmTimerBean) value);
                 break;
             default:
-                BleTimerSettingUseCase.onEditTimerReady(this.bean, this.useCase, this.deviceId, (AlarmTimerBean) obj);
+                BleTimerSettingUseCase.onEditTimerReady(this.bean, this.useCase, this.deviceId, (AlarmTimerBean) value);
         }
 
     }
