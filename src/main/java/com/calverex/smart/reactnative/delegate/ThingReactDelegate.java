@@ -38,10 +38,6 @@ import javax.annotation.Nullable;
 public class ThingReactDelegate  {
     private static final String REDBOX_PERMISSION_GRANTED_MESSAGE = "Overlay permissions have been granted.";
     private static final String REDBOX_PERMISSION_MESSAGE = "Overlay permissions needs to be granted in order for react native apps to run in dev mode";
-    /**
-     * 1111 is also used as a literal in onCreate and onActivityResult, and all three must stay
-     * equal.
-     */
     private final int REQUEST_OVERLAY_PERMISSION_CODE = 1111;
     @Nullable
     private final Activity mActivity;
@@ -58,9 +54,9 @@ public class ThingReactDelegate  {
     @Nullable
     private Callback mPermissionsCallback;
 
-    public ThingReactDelegate(Activity activity, @Nullable String str) {
+    public ThingReactDelegate(Activity activity, @Nullable String mainComponentName) {
         this.mActivity = activity;
-        this.mMainComponentName = str;
+        this.mMainComponentName = mainComponentName;
         this.mFragmentActivity = null;
     }
 
@@ -104,27 +100,26 @@ public class ThingReactDelegate  {
     /**
      * Allows one load per delegate, because only onDestroy clears mReactRootView.
      */
-    public void loadApp(String str) {
+    public void loadApp(String appKey) {
         if (this.mReactRootView != null) {
             throw new IllegalStateException("Cannot loadApp while app is already running.");
         }
         this.mReactRootView = createRootView();
-        this.mReactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), str, getLaunchOptions());
+        this.mReactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), appKey, getLaunchOptions());
         getPlainActivity().setContentView(this.mReactRootView);
     }
 
     /**
-     * With no instance yet, only the overlay-permission result is acted on. Request 1111 with the
+     * With no instance yet, only the overlay-permission result is acted on. That request with the
      * permission now granted performs the load that onCreate deferred. A denial or any other
      * request code is dropped. With an instance, the result goes to the current React context, if
      * there is one.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (getReactNativeHost() == null || !getReactNativeHost().hasInstance()) {
-            if (i == 1111 && Settings.canDrawOverlays(getContext())) {
-                String str = this.mMainComponentName;
-                if (str != null) {
-                    loadApp(str);
+            if (requestCode == REQUEST_OVERLAY_PERMISSION_CODE && Settings.canDrawOverlays(getContext())) {
+                if (this.mMainComponentName != null) {
+                    loadApp(this.mMainComponentName);
                 }
                 Toast.makeText(getContext(), REDBOX_PERMISSION_GRANTED_MESSAGE, Toast.LENGTH_LONG).show();
                 return;
@@ -135,7 +130,7 @@ public class ThingReactDelegate  {
         Activity plainActivity = getPlainActivity();
         ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
         if (reactContext != null) {
-            reactContext.onActivityResult(plainActivity, i, i2, intent);
+            reactContext.onActivityResult(plainActivity, requestCode, resultCode, data);
         }
     }
 
@@ -157,20 +152,19 @@ public class ThingReactDelegate  {
      * double-tap recognizer is created in every case, and onKeyUp needs it.
      */
     public void onCreate(Bundle bundle) {
-        boolean z;
+        boolean waitingForPermission;
         if (getReactNativeHost() == null || !getReactNativeHost().getUseDeveloperSupport() || Settings.canDrawOverlays(getContext())) {
-            z = false;
+            waitingForPermission = false;
         } else {
             // Dev mode needs the overlay permission before the app can be loaded
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getContext().getPackageName()));
             Toast.makeText(getContext(), REDBOX_PERMISSION_MESSAGE, Toast.LENGTH_LONG).show();
-            ((Activity) getContext()).startActivityForResult(intent, 1111);
-            z = true;
+            ((Activity) getContext()).startActivityForResult(intent, REQUEST_OVERLAY_PERMISSION_CODE);
+            waitingForPermission = true;
         }
-        String str = this.mMainComponentName;
         // Also skipped when no component name was given.
-        if (str != null && !z) {
-            loadApp(str);
+        if (this.mMainComponentName != null && !waitingForPermission) {
+            loadApp(this.mMainComponentName);
         }
         this.mDoubleTapReloadRecognizer = new DoubleTapReloadRecognizer();
     }
@@ -253,11 +247,11 @@ public class ThingReactDelegate  {
      * onResume. The listener is dropped once it returns true. A second result before that resume
      * replaces the pending callback.
      */
-    public void  onRequestPermissionsResult(final int i, final String[] strArr, final int[] iArr) {
+    public void  onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         this.mPermissionsCallback = new Callback() {
             @Override
-            public void invoke(Object... objArr) {
-                if (ThingReactDelegate.this.mPermissionListener != null && ThingReactDelegate.this.mPermissionListener.onRequestPermissionsResult(i, strArr, iArr)) {
+            public void invoke(Object... args) {
+                if (ThingReactDelegate.this.mPermissionListener != null && ThingReactDelegate.this.mPermissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
                     ThingReactDelegate.this.mPermissionListener = null;
                 }
             }
@@ -294,14 +288,14 @@ public class ThingReactDelegate  {
      * replaces the previous one.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public void requestPermissions(String[] strArr, int i, PermissionListener permissionListener) {
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener permissionListener) {
         this.mPermissionListener = permissionListener;
-        getPlainActivity().requestPermissions(strArr, i);
+        getPlainActivity().requestPermissions(permissions, requestCode);
     }
 
-    public ThingReactDelegate(FragmentActivity fragmentActivity, @Nullable String str) {
+    public ThingReactDelegate(FragmentActivity fragmentActivity, @Nullable String mainComponentName) {
         this.mFragmentActivity = fragmentActivity;
-        this.mMainComponentName = str;
+        this.mMainComponentName = mainComponentName;
         this.mActivity = null;
     }
 }

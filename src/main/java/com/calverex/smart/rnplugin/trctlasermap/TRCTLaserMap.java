@@ -1125,8 +1125,8 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView>
         // are left out.
         int pointSize = map.length() / pointCount;
         for (int i = 0; i + pointSize <= map.length(); i+= pointSize) {
-            String str = (String) map.subSequence(i, i + pointSize);
-            newRoomList.add(str);
+            String roomId = (String) map.subSequence(i, i + pointSize);
+            newRoomList.add(roomId);
         }
         return newRoomList;
     }

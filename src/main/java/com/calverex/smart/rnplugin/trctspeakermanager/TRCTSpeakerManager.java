@@ -186,13 +186,13 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                 try {
                     L.e(TAG, "getAuthToken openId:" + result.openId);
                     // values already held by the TVS login take precedence
-                    String str = LoginProxy.c().e.b;
-                    String str2 = LoginProxy.c().e.d;
-                    if (!TextUtils.isEmpty(str)) {
-                        result.accessToken = str;
+                    String accessToken = LoginProxy.c().e.b;
+                    String openId = LoginProxy.c().e.d;
+                    if (!TextUtils.isEmpty(accessToken)) {
+                        result.accessToken = accessToken;
                     }
-                    if (!TextUtils.isEmpty(str2)) {
-                        result.openId = str2;
+                    if (!TextUtils.isEmpty(openId)) {
+                        result.openId = openId;
                     }
                     // The token is verified only when both the access token and the openId are
                     // non-empty after the overrides above.

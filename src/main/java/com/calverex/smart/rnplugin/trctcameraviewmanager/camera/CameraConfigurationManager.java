@@ -54,18 +54,18 @@ public class CameraConfigurationManager
         {
             @Override
             public int compare(final Camera.Size size1, final Camera.Size size2) {
-                final int i = size1.height * size1.width;
-                final int j = size2.height * size2.width;
-                int k;
+                final int area1 = size1.height * size1.width;
+                final int area2 = size2.height * size2.width;
+                int result;
                 // Largest area sorts first, so index 0 is the best survivor after filtering.
-                if (j < i) {
-                    k = -1;
-                } else if (j > i) {
-                    k = 1;
+                if (area2 < area1) {
+                    result = -1;
+                } else if (area2 > area1) {
+                    result = 1;
                 } else {
-                    k = 0;
+                    result = 0;
                 }
-                return k;
+                return result;
             }
         };
 
@@ -82,46 +82,45 @@ public class CameraConfigurationManager
 
         L.i("CameraConfiguration", "Supported preview sizes: " + localStringBuilder);
         // Target ratio, e.g. 1920/1080 = 1.778.
-        final double d2 = (double) point.x / point.y;
+        final double targetRatio = (double) point.x / point.y;
 
         Iterator<Camera.Size> it = sortedSizes.iterator();
         while(it.hasNext()) {
             Camera.Size localSize = it.next();
-            final int m = localSize.width;
-            final int n = localSize.height;
-            if (m * n < 153600) {
+            final int width = localSize.width;
+            final int height = localSize.height;
+            if (width * height < 153600) {
                 it.remove();
             } else {
                 // Long side over short side, so sizes listed in portrait order are judged like
                 // landscape ones.
-                final boolean bool = m < n;
-                int i1;
-                if (bool) {
-                    i1 = n;
+                final boolean isPortrait = width < height;
+                int longSide;
+                if (isPortrait) {
+                    longSide = height;
                 } else {
-                    i1 = m;
+                    longSide = width;
                 }
-                int i2;
-                if (bool) {
-                    i2 = m;
+                int shortSide;
+                if (isPortrait) {
+                    shortSide = width;
                 } else {
-                    i2 = n;
+                    shortSide = height;
                 }
                 // Against 1.778, 1280x960 (1.333) is dropped and 1280x720 (1.778) is kept.
-                if (Math.abs((double) i1 / i2 - d2) > 0.15D) {
+                if (Math.abs((double) longSide / shortSide - targetRatio) > 0.15D) {
                     it.remove();
-                } else if ((i1 == point.x) && (i2 == point.y)) {
+                } else if ((longSide == point.x) && (shortSide == point.y)) {
                     // The match uses the normalized sides, but the result keeps the camera's
                     // width/height order.
-                    final Point localPoint1 = new Point(m, n);
+                    final Point localPoint1 = new Point(width, height);
                     L.i("CameraConfiguration", "Found preview size exactly matching screen size: " + localPoint1);
                     return localPoint1;
                 }
             }
         }
-        List<Camera.Size> list1 = sortedSizes;
-        if (!list1.isEmpty()) {
-            Camera.Size locate = (Camera.Size)list1.get(0);
+        if (!sortedSizes.isEmpty()) {
+            Camera.Size locate = sortedSizes.get(0);
             Point localPoint2 = new Point(locate.width, locate.height);
             L.i("CameraConfiguration", "Using largest suitable preview size: " + localPoint2);
             return localPoint2;
