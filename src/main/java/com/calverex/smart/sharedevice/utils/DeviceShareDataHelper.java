@@ -60,23 +60,23 @@ public class DeviceShareDataHelper {
         return iThingUserAggregationPlugin.getUserCoreManager().getUser();
     }
 
-    public static DeviceBean getDeviceBean(String str) {
+    public static DeviceBean getDeviceBean(String devId) {
         IThingDevicePlugin iThingDevicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (iThingDevicePlugin == null) {
             return null;
         }
-        return iThingDevicePlugin.getDevListCacheManager().getDev(str);
+        return iThingDevicePlugin.getDevListCacheManager().getDev(devId);
     }
 
-    public static GroupBean getGroupBean(long j) {
+    public static GroupBean getGroupBean(long groupId) {
         IThingGroupPlugin iThingGroupPlugin = PluginManager.service(IThingGroupPlugin.class);
         if (iThingGroupPlugin == null) {
             return null;
         }
         // The device list is fetched before the group is checked, so a missing group discards it
         // and returns null.
-        List<DeviceBean> deviceBeanList = iThingGroupPlugin.getGroupCacheInstance().getDeviceBeanList(j);
-        GroupBean groupBean = iThingGroupPlugin.getGroupCacheInstance().getGroupBean(j);
+        List<DeviceBean> deviceBeanList = iThingGroupPlugin.getGroupCacheInstance().getDeviceBeanList(groupId);
+        GroupBean groupBean = iThingGroupPlugin.getGroupCacheInstance().getGroupBean(groupId);
         if (groupBean == null) {
             return null;
         }
@@ -136,17 +136,17 @@ public class DeviceShareDataHelper {
     /**
      * Does nothing when the Matter share service is not registered, and the caller is not told.
      */
-    public static void writeMatterAcl(String str) {
+    public static void writeMatterAcl(String link) {
         AbsMatterDeviceShareService absMatterDeviceShareService = (AbsMatterDeviceShareService) MicroContext.findServiceByInterface(AbsMatterDeviceShareService.class.getName());
         if (absMatterDeviceShareService != null) {
-            absMatterDeviceShareService.writeMatterAcl(str);
+            absMatterDeviceShareService.writeMatterAcl(link);
         }
     }
 
-    public static void writeMatterAcl(String str, boolean z, boolean z2) {
+    public static void writeMatterAcl(String link, boolean isExpired, boolean isShared) {
         AbsMatterDeviceShareService absMatterDeviceShareService = (AbsMatterDeviceShareService) MicroContext.findServiceByInterface(AbsMatterDeviceShareService.class.getName());
         if (absMatterDeviceShareService != null) {
-            absMatterDeviceShareService.writeMatterAcl(str, z, z2);
+            absMatterDeviceShareService.writeMatterAcl(link, isExpired, isShared);
         }
     }
 }

@@ -16,13 +16,13 @@ public class StatServiceUtil {
      * Returns an empty map when the device is not in the local cache. The event is still sent, but
      * without device fields.
      */
-    private static Map<String, String> collectStatParams(String str) {
+    private static Map<String, String> collectStatParams(String devId) {
         HashMap<String, String> hashMap = new HashMap<>();
-        DeviceBean deviceBean = DeviceShareDataHelper.getDeviceBean(str);
+        DeviceBean deviceBean = DeviceShareDataHelper.getDeviceBean(devId);
         if (deviceBean != null) {
             // devId is added only for a cached device, so the map has either all four keys or
             // none.
-            hashMap.put("devId", str);
+            hashMap.put("devId", devId);
             hashMap.put("pid", deviceBean.getProductId());
             hashMap.put("category", deviceBean.getCategory());
             hashMap.put("category_code", deviceBean.getCategoryCode());
@@ -30,39 +30,39 @@ public class StatServiceUtil {
         return hashMap;
     }
 
-    public static Map<String, String> getShareTypeParam(String str, int i, String str2) {
+    public static Map<String, String> getShareTypeParam(String devId, int shareType, String shareNum) {
         HashMap<String, String> hashMap = new HashMap<>();
         try {
             // The share type is sent as its decimal string; for example, 2 becomes "2".
-            hashMap.put("shareType", String.valueOf(i));
+            hashMap.put("shareType", String.valueOf(shareType));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Unlike collectStatParams, this uses the key "device_id", and str may be null.
-        hashMap.put("device_id", str);
-        hashMap.put("shareNum", str2);
+        // Unlike collectStatParams, this uses the key "device_id", and devId may be null.
+        hashMap.put("device_id", devId);
+        hashMap.put("shareNum", shareNum);
         return hashMap;
     }
 
-    public static Map<String, String> obtainInvitationBehaviorStat(String str, String str2, String str3) {
-        Map<String, String> createStringMap = a_2.x("shareType", str2, "device_id", str);
+    public static Map<String, String> obtainInvitationBehaviorStat(String devId, String shareType, String receive) {
+        Map<String, String> createStringMap = a_2.x("shareType", shareType, "device_id", devId);
         // "receive" is added to the map returned above along with shareType and device_id.
-        createStringMap.put("receive", str3);
+        createStringMap.put("receive", receive);
         return createStringMap;
     }
 
-    public static void statAddNewPerson(String str) {
+    public static void statAddNewPerson(String devId) {
         StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
         // When no StatService is registered, the event is dropped.
         if (statService != null) {
-            statService.event(STAT_ADD_NEW_PERSON, collectStatParams(str));
+            statService.event(STAT_ADD_NEW_PERSON, collectStatParams(devId));
         }
     }
 
-    public static void statLatestContact(String str) {
+    public static void statLatestContact(String devId) {
         StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
         if (statService != null) {
-            statService.event(STAT_LATEST_CONTACT, collectStatParams(str));
+            statService.event(STAT_LATEST_CONTACT, collectStatParams(devId));
         }
     }
 }
