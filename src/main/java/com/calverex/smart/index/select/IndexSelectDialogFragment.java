@@ -94,17 +94,15 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
         } else {
             this.locateState = 132;
         }
-        List<IThingOptionEntity> list = this.mAllOption;
         // Drop a located entry left at the head of the list, so running this again on a recreated
         // view does not insert it twice.
-        if (list != null && list.size() > 0 && (this.mAllOption.get(0) instanceof LocatedAreaOptionEntity)) {
+        if (this.mAllOption != null && this.mAllOption.size() > 0 && (this.mAllOption.get(0) instanceof LocatedAreaOptionEntity)) {
             this.mAllOption.remove(0);
         }
         // The located entry is prepended only when location is enabled.
         if (this.openLocation) {
-            List<IThingOptionEntity> list2 = this.mAllOption;
-            if (list2 != null) {
-                list2.add(0, this.mLocatedCity);
+            if (this.mAllOption != null) {
+                this.mAllOption.add(0, this.mLocatedCity);
             }
         }
         // mResults shares the same list as mAllOption; it is not a copy.
@@ -246,7 +244,7 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override // com.calverex.smart.index.select.api.IThingIndexSelectView
@@ -398,7 +396,7 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     private void upDateIndexBar() {

@@ -68,23 +68,23 @@ public class IndexSelectListAdapter extends RecyclerView.Adapter<IndexSelectList
         }
     }
 
-    public IndexSelectListAdapter(Context context, List<IThingOptionEntity> list, int i) {
-        this.mData = list;
+    public IndexSelectListAdapter(Context context, List<IThingOptionEntity> data, int locateState) {
+        this.mData = data;
         this.mContext = context;
-        this.locateState = i;
+        this.locateState = locateState;
     }
 
-    private String str2UnicodeStr(String str) {
+    private String str2UnicodeStr(String text) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
+        for (int i = 0; i < text.length(); i++) {
             sb.append("\\u");
-            sb.append(Integer.toHexString(str.charAt(i)));
+            sb.append(Integer.toHexString(text.charAt(i)));
         }
         return sb.toString();
     }
 
-    public void autoLocate(boolean z) {
-        this.autoLocate = z;
+    public void autoLocate(boolean autoLocate) {
+        this.autoLocate = autoLocate;
     }
 
     @Override
@@ -120,23 +120,22 @@ public class IndexSelectListAdapter extends RecyclerView.Adapter<IndexSelectList
     }
 
     @SuppressLint({"all"})
-    public void scrollToSection(String str) {
-        List<IThingOptionEntity> list = this.mData;
-        // Only the first char of str is compared with the first char of each section, and the
-        // first matching row wins. Rows with an empty section throw.
-        if (list == null || list.isEmpty() || TextUtils.isEmpty(str)) {
+    public void scrollToSection(String section) {
+        // Only the first char of the given section is compared with the first char of each row's
+        // section, and the first matching row wins. Rows with an empty section throw.
+        if (this.mData == null || this.mData.isEmpty() || TextUtils.isEmpty(section)) {
             return;
         }
         int size = this.mData.size();
         for (int i = 0; i < size; i++) {
-            if (TextUtils.equals(str.substring(0, 1), this.mData.get(i).getSection().substring(0, 1))) {
+            if (TextUtils.equals(section.substring(0, 1), this.mData.get(i).getSection().substring(0, 1))) {
                 LinearLayoutManager linearLayoutManager = this.mLayoutManager;
                 if (linearLayoutManager != null) {
                     linearLayoutManager.scrollToPositionWithOffset(i, 0);
                     // After jumping to the section matching this escape string, row 0 is repainted
                     // a second later if a state change is still pending. Handler() binds to the
                     // calling thread's looper, so this must run on a looper thread.
-                    if (TextUtils.equals(str2UnicodeStr(str.substring(0, 1)), "\\u5b9a")) {
+                    if (TextUtils.equals(str2UnicodeStr(section.substring(0, 1)), "\\u5b9a")) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -202,12 +201,11 @@ public class IndexSelectListAdapter extends RecyclerView.Adapter<IndexSelectList
             if (iThingOptionEntity2 == null) {
                 return;
             }
-            int i2 = this.locateState;
             // The codes 123, 132 and 321 are listed in the locateState field comment. Any other
             // value leaves the previous text in place.
-            if (i2 != 123) {
-                if (i2 != 132) {
-                    if (i2 == 321) {
+            if (this.locateState != 123) {
+                if (this.locateState != 132) {
+                    if (this.locateState == 321) {
                         ((LocationViewHolder) baseViewHolder).current.setText(R.string.thing_smart_nopositioning);
                     }
                 } else {
