@@ -404,23 +404,23 @@ public class CdmBleDeviceStorage {
         }
 
         @Nullable
-        public static DeviceInfo fromJson(@NonNull JSONObject obj) {
+        public static DeviceInfo fromJson(@NonNull JSONObject json) {
             try {
                 // A missing address throws and the entry is skipped through the catch below.
-                String address = obj.getString("address");
+                String address = json.getString("address");
                 if (address == null || address.isEmpty()) {
                     return null;
                 }
-                String deviceType = obj.optString("deviceType", "BLE");
-                String name = obj.optString("name", "");
+                String deviceType = json.optString("deviceType", "BLE");
+                String name = json.optString("name", "");
                 // toJson writes a null name as "", so an empty name comes back as null after
                 // reload.
                 if (name.isEmpty()) {
                     name = null;
                 }
-                int rssi = obj.optInt("rssi", 0);
+                int rssi = json.optInt("rssi", 0);
                 // A missing time becomes the time of loading.
-                long updateTime = obj.optLong("updateTime", System.currentTimeMillis());
+                long updateTime = json.optLong("updateTime", System.currentTimeMillis());
                 // Upper-cased only, matching the address form normalizeAddress produced when it
                 // was saved.
                 return new DeviceInfo(address.toUpperCase(), deviceType, name, rssi, updateTime);
@@ -443,14 +443,14 @@ public class CdmBleDeviceStorage {
 
         @NonNull
         public JSONObject toJson() throws JSONException {
-            JSONObject obj = new JSONObject();
-            obj.put("address", address);
+            JSONObject json = new JSONObject();
+            json.put("address", address);
             // Mirrors fromJson, which defaults a missing type to "BLE".
-            obj.put("deviceType", deviceType != null ? deviceType : "BLE");
-            obj.put("name", name != null ? name : "");
-            obj.put("rssi", rssi);
-            obj.put("updateTime", updateTime);
-            return obj;
+            json.put("deviceType", deviceType != null ? deviceType : "BLE");
+            json.put("name", name != null ? name : "");
+            json.put("rssi", rssi);
+            json.put("updateTime", updateTime);
+            return json;
         }
     }
 }
