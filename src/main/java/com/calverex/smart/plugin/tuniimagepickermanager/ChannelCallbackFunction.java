@@ -8,7 +8,7 @@ import com.calverex.smart.plugin.tuniimagepickermanager.bean.VideoInfoCB;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a one-argument callback. action picks the target and the cast of obj: 0 expects a String,
+ * Adapts a one-argument callback. action picks the target and the cast of the value: 0 expects a String,
  * 1 a VideoInfoCB, and any other value a ThingCallError. A mismatched type throws
  * ClassCastException.
  */
@@ -23,14 +23,14 @@ public final class ChannelCallbackFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (action) {
             case 0:
-                return TUNIImagePickerManager.saveImageSuccess(callback, (String) obj);
+                return TUNIImagePickerManager.saveImageSuccess(callback, (String) value);
             case 1:
-                return TUNIImagePickerManager.getVideoInfoSuccess(callback, (VideoInfoCB) obj);
+                return TUNIImagePickerManager.getVideoInfoSuccess(callback, (VideoInfoCB) value);
             default:
-                return TUniCallManager.launchCallFailed(callback, (ThingCallError) obj);
+                return TUniCallManager.launchCallFailed(callback, (ThingCallError) value);
         }
     }
 }

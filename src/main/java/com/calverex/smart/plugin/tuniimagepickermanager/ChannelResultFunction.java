@@ -19,9 +19,9 @@ public final class ChannelResultFunction implements Function2 {
     public final int action;
     public final ITUNIChannelCallback callback;
 
-    public ChannelResultFunction(ITUNIChannelCallback iTUNIChannelCallback, int num) {
-        action = num;
-        callback = iTUNIChannelCallback;
+    public ChannelResultFunction(ITUNIChannelCallback callback, int action) {
+        this.action = action;
+        this.callback = callback;
     }
 
     @Override

@@ -99,9 +99,9 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
     private void doASyncNullResult(Map<String, Object> data, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         if (data != null) {
             if (data.containsKey("GZL_ERROR_CODE_AbsMiniAppPluginService")) {
-                Object obj = data.get("GZL_ERROR_CODE_AbsMiniAppPluginService");
-                if (obj instanceof TUNIPluginError) {
-                    TUNIResultUtil.error(fail, (TUNIPluginError) obj);
+                Object error = data.get("GZL_ERROR_CODE_AbsMiniAppPluginService");
+                if (error instanceof TUNIPluginError) {
+                    TUNIResultUtil.error(fail, (TUNIPluginError) error);
                 } else {
                     TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "-1", "ErrorCode is null");
                 }
@@ -121,9 +121,9 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
     private void doASyncResult(Map<String, Object> data, ITUNIChannelCallback<ThingPluginResult<MiniAppOptions>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         if (data != null) {
             if (data.containsKey("GZL_ERROR_CODE_AbsMiniAppPluginService")) {
-                Object obj = data.get("GZL_ERROR_CODE_AbsMiniAppPluginService");
-                if (obj instanceof TUNIPluginError) {
-                    TUNIResultUtil.error(fail, (TUNIPluginError) obj);
+                Object error = data.get("GZL_ERROR_CODE_AbsMiniAppPluginService");
+                if (error instanceof TUNIPluginError) {
+                    TUNIResultUtil.error(fail, (TUNIPluginError) error);
                 } else {
                     TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "-1", "ErrorCode is null");
                 }
@@ -142,9 +142,9 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
     private ThingPluginResult doSyncNullResult(Map<String, Object> data) {
         if (data != null) {
             if (data.containsKey("GZL_ERROR_CODE_AbsMiniAppPluginService")) {
-                Object obj = data.get("GZL_ERROR_CODE_AbsMiniAppPluginService");
-                if (obj instanceof TUNIPluginError) {
-                    return TUNIResultUtil.syncError((TUNIPluginError) obj);
+                Object error = data.get("GZL_ERROR_CODE_AbsMiniAppPluginService");
+                if (error instanceof TUNIPluginError) {
+                    return TUNIResultUtil.syncError((TUNIPluginError) error);
                 } else {
                     return TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR, "-1", "ErrorCode is null");
                 }
@@ -163,9 +163,9 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
     private ThingPluginResult doSyncResult(Map<String, Object> data) {
         if (data != null) {
             if (data.containsKey("GZL_ERROR_CODE_AbsMiniAppPluginService")) {
-                Object obj = data.get("GZL_ERROR_CODE_AbsMiniAppPluginService");
-                if (obj instanceof TUNIPluginError) {
-                    return TUNIResultUtil.syncError((TUNIPluginError) obj);
+                Object error = data.get("GZL_ERROR_CODE_AbsMiniAppPluginService");
+                if (error instanceof TUNIPluginError) {
+                    return TUNIResultUtil.syncError((TUNIPluginError) error);
                 } else {
                     return TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR, "-1", "ErrorCode is null");
                 }

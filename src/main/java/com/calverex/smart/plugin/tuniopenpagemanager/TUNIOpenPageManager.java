@@ -103,8 +103,8 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
     private boolean canOpenThirdApp(@NonNull ThirdAppBean params) {
         boolean isCanOpenApp = false;
         try {
-            Object obj = getActivity().getPackageManager().getApplicationInfo(params.packageName, 0);
-            if (obj != null) {
+            Object appInfo = getActivity().getPackageManager().getApplicationInfo(params.packageName, 0);
+            if (appInfo != null) {
                 isCanOpenApp = true;
             }
             if (isCanOpenApp) {
@@ -185,9 +185,9 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                     Class<?> objClass = value.getClass();
                     Field activityField = objClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Object obj = activityField.get(value);
-                    L.d(TAG, "ACTIVITY" + obj.getClass().getName());
-                    activityList.add((Activity) obj);
+                    Object activity = activityField.get(value);
+                    L.d(TAG, "ACTIVITY" + activity.getClass().getName());
+                    activityList.add((Activity) activity);
                 }
             }
         } catch (Exception e) {

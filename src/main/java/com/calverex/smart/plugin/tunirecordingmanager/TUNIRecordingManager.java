@@ -196,16 +196,16 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
         mAudioRecorder.stopRecording();
         // MediaRecorder-backed records are released here. File-recorder records are stopped and
         // destroyed before the list is cleared.
-        for (AudioContextRecord obj : mMediaRecorders) {
+        for (AudioContextRecord record : mMediaRecorders) {
             // records started through the file recorder carry no MediaRecorder
-            if (obj.recorder != null) {
-                obj.recorder.release();
-            } else if (obj.getRecorderInterface() != null) {
-                obj.getRecorderInterface().stopRecord();
-                obj.getRecorderInterface().deInitialize();
-                obj.getRecorderInterface().destroy();
+            if (record.recorder != null) {
+                record.recorder.release();
+            } else if (record.getRecorderInterface() != null) {
+                record.getRecorderInterface().stopRecord();
+                record.getRecorderInterface().deInitialize();
+                record.getRecorderInterface().destroy();
             }
-            obj.recorder = null;
+            record.recorder = null;
         }
         mMediaRecorders.clear();
         Iterator<Map.Entry<String, ThingRecorder>> iterator = mRecorderMap.entrySet().iterator();
