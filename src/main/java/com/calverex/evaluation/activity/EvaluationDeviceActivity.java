@@ -219,8 +219,8 @@ public class EvaluationDeviceActivity extends BaseActivity implements IEvaluatio
     }
 
     @Override
-    public void setCommitEnable(boolean z) {
-        this.tvCommit.setEnabled(z);
+    public void setCommitEnable(boolean enabled) {
+        this.tvCommit.setEnabled(enabled);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class EvaluationDeviceActivity extends BaseActivity implements IEvaluatio
     }
 
     @Override
-    public void showLastEvaluation(UserEvaluationBean userEvaluationBean, EvaluationLabelBean evaluationLabelBean, boolean z) {
+    public void showLastEvaluation(UserEvaluationBean userEvaluationBean, EvaluationLabelBean evaluationLabelBean, boolean expand) {
         this.fiveStarView.setLikeLevel(userEvaluationBean.getScore());
         // A null label bean clears the list rather than keeping earlier labels.
         if (evaluationLabelBean == null) {
@@ -243,14 +243,14 @@ public class EvaluationDeviceActivity extends BaseActivity implements IEvaluatio
         }
         // The entry title is hidden, so the commit button is re-anchored below the evaluation
         // content with 24/25/24/15 dp margins.
-        this.tvToEvalution.setVisibility(8);
+        this.tvToEvalution.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.tvCommit.getLayoutParams();
         layoutParams.setMargins(DensityUtil.dip2px(this, 24.0f), DensityUtil.dip2px(this, 25.0f), DensityUtil.dip2px(this, 24.0f), DensityUtil.dip2px(this, 15.0f));
-        layoutParams.addRule(3, R.id.rl_evaluation_content);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.rl_evaluation_content);
         this.tvCommit.setLayoutParams(layoutParams);
         // When the flag is set, the content expands with an animation. Otherwise its height is
         // fixed immediately.
-        if (z) {
+        if (expand) {
             startExpandAnimation();
             return;
         }
@@ -259,19 +259,19 @@ public class EvaluationDeviceActivity extends BaseActivity implements IEvaluatio
         ViewGroup.LayoutParams layoutParams2 = this.rlContent.getLayoutParams();
         layoutParams2.height = measuredHeight;
         this.rlContent.requestLayout();
-        this.rlContent.setVisibility(0);
+        this.rlContent.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showLevelDesc(String str) {
+    public void showLevelDesc(String desc) {
         // An empty description makes the text invisible but keeps its space, so the stars do not
         // shift.
-        if (TextUtils.isEmpty(str)) {
-            this.tvLevelDesc.setVisibility(4);
+        if (TextUtils.isEmpty(desc)) {
+            this.tvLevelDesc.setVisibility(View.INVISIBLE);
             return;
         }
-        this.tvLevelDesc.setText(str);
-        this.tvLevelDesc.setVisibility(0);
+        this.tvLevelDesc.setText(desc);
+        this.tvLevelDesc.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class EvaluationDeviceActivity extends BaseActivity implements IEvaluatio
         final int measuredHeight = this.rlContent.getMeasuredHeight();
         ViewGroup.LayoutParams layoutParams = this.rlContent.getLayoutParams();
         layoutParams.height = 1;
-        this.rlContent.setVisibility(0);
+        this.rlContent.setVisibility(View.VISIBLE);
         Animation animation = new Animation() {
             @Override
             public void applyTransformation(float f, Transformation transformation) {

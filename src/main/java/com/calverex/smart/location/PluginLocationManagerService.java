@@ -29,39 +29,39 @@ public class PluginLocationManagerService extends IPluginLocationManagerService 
     }
 
     @Override
-    public String getDeviceLocationStatus(String str) {
+    public String getDeviceLocationStatus(String devId) {
         // Status is stored per device under "location-dimensionKey-" plus the device id, as the
         // strings "true" or "false".
-        return PreferencesUtil.getString("location-dimensionKey-".concat(str));
+        return PreferencesUtil.getString("location-dimensionKey-".concat(devId));
     }
 
     @Override
-    public void goLocationManager(Context context, String str, int requestCode) {
+    public void goLocationManager(Context context, String devId, int requestCode) {
         Bundle bundle = new Bundle();
         // The device id reaches the settings screen under the "dev_id" key.
-        bundle.putString("dev_id", str);
+        bundle.putString("dev_id", devId);
         Intent intent = TlvUtils.createIntent(context, LocationAccessSettingsActivity.class, bundle);
         startActivityForResult(context, intent, requestCode);
     }
 
     @Override
-    public Boolean isSupportDeviceLocationManage(String str) {
-        DeviceBean deviceBean = TlvUtils.getDeviceBean3(str);
+    public Boolean isSupportDeviceLocationManage(String devId) {
+        DeviceBean deviceBean = TlvUtils.getDeviceBean3(devId);
         // Unknown device ids and shared devices are never supported.
         if (deviceBean == null || Boolean.TRUE.equals(deviceBean.getIsShare())) {
             return false;
         }
         // Support also requires a stored status for the device, for example one written by
         // setDeviceLocationStatus.
-        return !TextUtils.isEmpty(PreferencesUtil.getString("location-dimensionKey-".concat(str)));
+        return !TextUtils.isEmpty(PreferencesUtil.getString("location-dimensionKey-".concat(devId)));
     }
 
     @Override
-    public String setDeviceLocationStatus(String str, Boolean bool) {
-        // bool is auto-unboxed, so passing null throws a NullPointerException.
-        PreferencesUtil.set("location-dimensionKey-".concat(str), bool ? "true" : "false");
+    public String setDeviceLocationStatus(String devId, Boolean enabled) {
+        // enabled is auto-unboxed, so passing null throws a NullPointerException.
+        PreferencesUtil.set("location-dimensionKey-".concat(devId), enabled ? "true" : "false");
         // Returns the value read back from preferences, not the argument.
-        return getDeviceLocationStatus(str);
+        return getDeviceLocationStatus(devId);
     }
 
 }

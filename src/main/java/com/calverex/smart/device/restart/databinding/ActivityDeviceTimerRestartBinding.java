@@ -34,20 +34,20 @@ public final class ActivityDeviceTimerRestartBinding implements ViewBinding {
     public final View vLineDown;
     public final View vLineUp;
 
-    private ActivityDeviceTimerRestartBinding(LinearLayout linearLayout, View view, NumberPicker numberPicker, NumberPicker numberPicker2, NumberPicker numberPicker3, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, SwitchButton switchButton, AdaptiveItemView adaptiveItemView, TextView textView, TextView textView2, View view2, View view3) {
-        this.rootView = linearLayout;
-        this.actionBarLayout = view;
-        this.npHour = numberPicker;
-        this.npMeridiem = numberPicker2;
-        this.npMinute = numberPicker3;
-        this.rlNp = relativeLayout;
-        this.rlTimerSwitch = relativeLayout2;
-        this.timerSwitch = switchButton;
-        this.tvRemark = adaptiveItemView;
-        this.tvSwitchTimer = textView;
-        this.tvTimerSelectTitle = textView2;
-        this.vLineDown = view2;
-        this.vLineUp = view3;
+    private ActivityDeviceTimerRestartBinding(LinearLayout rootView, View actionBarLayout, NumberPicker npHour, NumberPicker npMeridiem, NumberPicker npMinute, RelativeLayout rlNp, RelativeLayout rlTimerSwitch, SwitchButton timerSwitch, AdaptiveItemView tvRemark, TextView tvSwitchTimer, TextView tvTimerSelectTitle, View vLineDown, View vLineUp) {
+        this.rootView = rootView;
+        this.actionBarLayout = actionBarLayout;
+        this.npHour = npHour;
+        this.npMeridiem = npMeridiem;
+        this.npMinute = npMinute;
+        this.rlNp = rlNp;
+        this.rlTimerSwitch = rlTimerSwitch;
+        this.timerSwitch = timerSwitch;
+        this.tvRemark = tvRemark;
+        this.tvSwitchTimer = tvSwitchTimer;
+        this.tvTimerSelectTitle = tvTimerSelectTitle;
+        this.vLineDown = vLineDown;
+        this.vLineUp = vLineUp;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -66,37 +66,37 @@ public final class ActivityDeviceTimerRestartBinding implements ViewBinding {
         View actionBarLayout = ViewBindings.findChildViewById(view, i);
         if (actionBarLayout != null) {
             i = R.id.np_hour;
-            NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(view, i);
-            if (numberPicker != null) {
+            NumberPicker npHour = ViewBindings.findChildViewById(view, i);
+            if (npHour != null) {
                 i = R.id.np_meridiem;
-                NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(view, i);
-                if (numberPicker2 != null) {
+                NumberPicker npMeridiem = ViewBindings.findChildViewById(view, i);
+                if (npMeridiem != null) {
                     i = R.id.np_minute;
-                    NumberPicker numberPicker3 = (NumberPicker) ViewBindings.findChildViewById(view, i);
-                    if (numberPicker3 != null) {
+                    NumberPicker npMinute = ViewBindings.findChildViewById(view, i);
+                    if (npMinute != null) {
                         i = R.id.rlNp;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                        if (relativeLayout != null) {
+                        RelativeLayout rlNp = ViewBindings.findChildViewById(view, i);
+                        if (rlNp != null) {
                             i = R.id.rlTimerSwitch;
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                            if (relativeLayout2 != null) {
+                            RelativeLayout rlTimerSwitch = ViewBindings.findChildViewById(view, i);
+                            if (rlTimerSwitch != null) {
                                 i = R.id.timer_switch;
-                                SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(view, i);
-                                if (switchButton != null) {
+                                SwitchButton timerSwitch = ViewBindings.findChildViewById(view, i);
+                                if (timerSwitch != null) {
                                     i = R.id.tvRemark;
-                                    AdaptiveItemView adaptiveItemView = (AdaptiveItemView) ViewBindings.findChildViewById(view, i);
-                                    if (adaptiveItemView != null) {
+                                    AdaptiveItemView tvRemark = ViewBindings.findChildViewById(view, i);
+                                    if (tvRemark != null) {
                                         i = R.id.tv_switch_timer;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                                        if (textView != null) {
+                                        TextView tvSwitchTimer = ViewBindings.findChildViewById(view, i);
+                                        if (tvSwitchTimer != null) {
                                             i = R.id.tvTimerSelectTitle;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                                            TextView tvTimerSelectTitle = ViewBindings.findChildViewById(view, i);
                                             // The last two lookups assign i inside the condition,
                                             // so a missing divider is still reported by its own
                                             // ID. Because && short-circuits, v_line_up is searched
                                             // only when v_line_down exists.
-                                            if (textView2 != null && (vLineDown = ViewBindings.findChildViewById(view, (i = R.id.v_line_down))) != null && (vLineUp = ViewBindings.findChildViewById(view, (i = R.id.v_line_up))) != null) {
-                                                return new ActivityDeviceTimerRestartBinding((LinearLayout) view, actionBarLayout, numberPicker, numberPicker2, numberPicker3, relativeLayout, relativeLayout2, switchButton, adaptiveItemView, textView, textView2, vLineDown, vLineUp);
+                                            if (tvTimerSelectTitle != null && (vLineDown = ViewBindings.findChildViewById(view, (i = R.id.v_line_down))) != null && (vLineUp = ViewBindings.findChildViewById(view, (i = R.id.v_line_up))) != null) {
+                                                return new ActivityDeviceTimerRestartBinding((LinearLayout) view, actionBarLayout, npHour, npMeridiem, npMinute, rlNp, rlTimerSwitch, timerSwitch, tvRemark, tvSwitchTimer, tvTimerSelectTitle, vLineDown, vLineUp);
                                             }
                                         }
                                     }
@@ -120,13 +120,13 @@ public final class ActivityDeviceTimerRestartBinding implements ViewBinding {
     }
 
     /**
-     * Inflated with attachToRoot false and added to viewGroup only when z is true. viewGroup must
-     * then be non-null.
+     * Inflated with attachToRoot false and added to parent only when attachToParent is true.
+     * parent must then be non-null.
      */
-    public static ActivityDeviceTimerRestartBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_device_timer_restart, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityDeviceTimerRestartBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.activity_device_timer_restart, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }

@@ -16,13 +16,12 @@ public class PermissionsUtils {
     private static final String TAG = "PermissionsUtils";
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. Both fine and coarse location must be granted.
-     * Having only one of them returns false.
+     * Both fine and coarse location must be granted. Having only one of them returns false.
      */
     public static boolean isGpsPermission(Context context) {
-        int permission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
-        int permission2 = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
-        if (permission2 != -1 && permission != -1) {
+        int finePermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+        int coarsePermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
+        if (coarsePermission != PackageManager.PERMISSION_DENIED && finePermission != PackageManager.PERMISSION_DENIED) {
             L.i("TRCTHealthWatchManager", "location permission is ok");
             return true;
         }
@@ -31,14 +30,14 @@ public class PermissionsUtils {
     }
 
     /**
-     * Checks whether the manifest declares the permission, not whether the user granted it. 4096
-     * is PackageManager.GET_PERMISSIONS, which requestedPermissions needs in order to be filled.
+     * Checks whether the manifest declares the permission, not whether the user granted it.
+     * requestedPermissions is filled only when PackageManager.GET_PERMISSIONS is asked for.
      */
     public static boolean isPermissionExist(String permission) {
         try {
             PackageManager localPackageManager = MicroContext.getApplication().getPackageManager();
-            for (String str : localPackageManager.getPackageInfo(MicroContext.getApplication().getPackageName(), 4096).requestedPermissions) {
-                if (TextUtils.equals(str, permission)) {
+            for (String requested : localPackageManager.getPackageInfo(MicroContext.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (TextUtils.equals(requested, permission)) {
                     L.i(TAG, "isPermissionHave: " + permission);
                     return true;
                 }
@@ -58,8 +57,8 @@ public class PermissionsUtils {
         try {
             PackageManager localPackageManager = MicroContext.getApplication().getPackageManager();
 
-            for (String str : localPackageManager.getPackageInfo(MicroContext.getApplication().getPackageName(), 4096).requestedPermissions) {
-                if (TextUtils.equals(str, CALL_PHONE)) {
+            for (String requested : localPackageManager.getPackageInfo(MicroContext.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (TextUtils.equals(requested, CALL_PHONE)) {
                     L.i(TAG, "======>Permission CALL_PHONE");
                     return true;
                 }
@@ -76,8 +75,8 @@ public class PermissionsUtils {
     public static boolean isPermissionSMS() {
         try {
             PackageManager localPackageManager = MicroContext.getApplication().getPackageManager();
-            for (String str : localPackageManager.getPackageInfo(MicroContext.getApplication().getPackageName(), 4096).requestedPermissions) {
-                if (TextUtils.equals(str, RECEIVE_SMS)) {
+            for (String requested : localPackageManager.getPackageInfo(MicroContext.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (TextUtils.equals(requested, RECEIVE_SMS)) {
                     L.i(TAG, "======>Permission RECEIVE_SMS");
                     return true;
                 }
