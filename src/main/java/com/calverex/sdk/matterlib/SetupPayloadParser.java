@@ -33,14 +33,14 @@ public class SetupPayloadParser {
      * Leading and trailing whitespace is trimmed first. Null or empty input returns null. Any
      * input without the "MT:" prefix is treated as a manual code.
      */
-    public static SetupPayload parseSetupCode(String str) {
+    public static SetupPayload parseSetupCode(String code) {
         SetupPayload setupPayload = null;
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(code)) {
                 L.w(TAG, "Setup code string is empty.");
                 return null;
             }
-            String setupCode = str.trim();
+            String setupCode = code.trim();
             if (setupCode.startsWith("MT:")) {
                 CertifiedUtil.recordLog("thing-matter", "Parsing QRCode: " + setupCode);
                 // Requires at least 19 characters after the prefix, drawn only from upper-case
@@ -56,7 +56,7 @@ public class SetupPayloadParser {
                 CertifiedUtil.recordLog("thing-matter", "Parsing decimalRepresentation: ********");
                 int length = setupCode.length();
                 // Manual pairing codes are 11 or 21 digits long
-                if (!TextUtils.isDigitsOnly(setupCode) || (length != 11 && length != 21)) {
+                if (!TextUtils.isDigitsOnly(setupCode) || (length != SHORT_CODE_LENGTH && length != LONG_CODE_LENGTH)) {
                     L.w(TAG, "Invalid Matter setup code");
                     return null;
                 }
@@ -76,8 +76,8 @@ public class SetupPayloadParser {
             // below returned null.
             RecordPairLog.INSTANCE.payloadString = setupCode;
             return setupPayload;
-        } catch (Throwable th) {
-            L.w(TAG, "parseSetupCode Throwable: " + th);
+        } catch (Throwable throwable) {
+            L.w(TAG, "parseSetupCode Throwable: " + throwable);
             // This can be non-null if the throw came after parsing, for example while logging the
             // fields.
             return setupPayload;
@@ -88,10 +88,10 @@ public class SetupPayloadParser {
      * Parses a QR string and also derives its manual-code form, so payloads from QR codes and
      * manual codes both carry manualCode.
      */
-    public static SetupPayload parseQrCode(String str) {
+    public static SetupPayload parseQrCode(String qrCode) {
         SetupPayload setupPayload = null;
         try {
-            OnboardingPayload onboardingPayload = OnboardingPayloadParser.c(str);
+            OnboardingPayload onboardingPayload = OnboardingPayloadParser.c(qrCode);
             String manualCode = OnboardingPayloadParser.a(onboardingPayload);
             setupPayload = toSetupPayload(manualCode, onboardingPayload);
             // A QR payload carries the full discriminator, so it is flagged as long. The
@@ -104,12 +104,12 @@ public class SetupPayloadParser {
         }
     }
 
-    public static SetupPayload parseManualCode(String str) {
+    public static SetupPayload parseManualCode(String code) {
         SetupPayload setupPayload = null;
         try {
-            OnboardingPayload onboardingPayload = new ManualOnboardingPayloadParser(str).a();
+            OnboardingPayload onboardingPayload = new ManualOnboardingPayloadParser(code).a();
             String manualCode = OnboardingPayloadParser.a(onboardingPayload);
-            L.i(TAG, "parseManualCode: manual code parsed, length: " + str.length());
+            L.i(TAG, "parseManualCode: manual code parsed, length: " + code.length());
             setupPayload = toSetupPayload(manualCode, onboardingPayload);
             setupPayload.discriminator.shortDiscriminator = true;
             return setupPayload;
@@ -123,9 +123,9 @@ public class SetupPayloadParser {
      * Keys are kept as they are. Null values are skipped rather than copied. A null map throws.
      */
     public static Map<Integer, MatterQrCodeInfo> convertQrCodeInfoMap(Map<Integer, OptionalQRCodeInfo> map) {
-        HashMap<Integer, MatterQrCodeInfo> map2 = new HashMap<>();
-        for (Integer num : map.keySet()) {
-            OptionalQRCodeInfo optionalQRCodeInfo = map.get(num);
+        HashMap<Integer, MatterQrCodeInfo> result = new HashMap<>();
+        for (Integer tag : map.keySet()) {
+            OptionalQRCodeInfo optionalQRCodeInfo = map.get(tag);
             if (optionalQRCodeInfo != null) {
                 MatterQrCodeInfo matterQrCodeInfo = new MatterQrCodeInfo();
                 matterQrCodeInfo.setData(optionalQRCodeInfo.c);
@@ -134,17 +134,17 @@ public class SetupPayloadParser {
                 // The type is translated by ordinal, so OptionalQRCodeInfoTypeEnum must keep the
                 // same constant order as the library enum.
                 matterQrCodeInfo.setType(OptionalQRCodeInfoTypeEnum.to(optionalQRCodeInfo.b.ordinal()));
-                map2.put(num, matterQrCodeInfo);
+                result.put(tag, matterQrCodeInfo);
             }
         }
-        return map2;
+        return result;
     }
 
     /**
      * A null payload returns null. The discriminator's short flag is left at its default, and each
      * caller sets it.
      */
-    public static SetupPayload toSetupPayload(String str, OnboardingPayload onboardingPayload) {
+    public static SetupPayload toSetupPayload(String manualCode, OnboardingPayload onboardingPayload) {
         if (onboardingPayload == null) {
             return null;
         }
@@ -162,7 +162,7 @@ public class SetupPayloadParser {
         setupPayload.vendorId = onboardingPayload.b;
         setupPayload.productId = onboardingPayload.c;
         setupPayload.setupPinCode = onboardingPayload.h;
-        setupPayload.manualCode = str;
+        setupPayload.manualCode = manualCode;
         setupPayload.discoveryCapabilities = capabilities;
         setupPayload.optionalQrCodeInfoMap = qrCodeInfoMap;
         SetupPayload.Discriminator discriminator = new SetupPayload.Discriminator();

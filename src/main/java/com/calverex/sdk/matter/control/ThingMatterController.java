@@ -1096,11 +1096,11 @@ public enum ThingMatterController {
     public Pair<String, Integer> getIpAndPort(long fabricId, long nodeId) {
         ChipDeviceController deviceController = DeviceControllerManager.getInstance()
         .getControllerByFabricId(fabricId);
-        String str = getIpAddressAndPort(getDeviceControllerPtr(deviceController), nodeId);
-        if (TextUtils.isEmpty(str)) {
+        String ipAndPort = getIpAddressAndPort(getDeviceControllerPtr(deviceController), nodeId);
+        if (TextUtils.isEmpty(ipAndPort)) {
             return null;
         }
-        String[] arr = str.split("_");
+        String[] parts = ipAndPort.split("_");
         if (arr.length != 2) {
             return null;
         }
