@@ -17,32 +17,32 @@ public final class AiChatTouchListener implements View.OnTouchListener {
     private final int mode;
     private final Object target;
 
-    public AiChatTouchListener(Object object, int n2) {
-        this.mode = n2;
-        this.target = object;
+    public AiChatTouchListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
-    public final boolean onTouch(View view2, MotionEvent motionEvent) {
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.mode) {
             case 0: {
-                return AiChatActivity.handleViewTouch((AiChatActivity)this.target, view2, motionEvent);
+                return AiChatActivity.handleViewTouch((AiChatActivity)this.target, view, motionEvent);
             }
             case 1: {
-                return ActivatorHomeActivity.handleViewTouch((ActivatorHomeActivity)this.target, view2, motionEvent);
+                return ActivatorHomeActivity.handleViewTouch((ActivatorHomeActivity)this.target, view, motionEvent);
             }
             case 2: {
-                return VideoPlayView.handleViewTouch((VideoPlayView)this.target, view2, motionEvent);
+                return VideoPlayView.handleViewTouch((VideoPlayView)this.target, view, motionEvent);
             }
             case 3: {
-                return PanelMultiFragment2.handleViewTouch((PanelMultiFragment2)this.target, view2, motionEvent);
+                return PanelMultiFragment2.handleViewTouch((PanelMultiFragment2)this.target, view, motionEvent);
             }
             case 4: {
-                return ClearEditText.handleViewTouch((ClearEditText)this.target, view2, motionEvent);
+                return ClearEditText.handleViewTouch((ClearEditText)this.target, view, motionEvent);
             }
             // A mode outside 0 to 4 treats target as a LoadMoreRecyclerView; a target of another
             // type throws ClassCastException at the first touch.
             default: 
         }
-        return LoadMoreRecyclerView.handleViewTouch((LoadMoreRecyclerView)this.target, view2, motionEvent);
+        return LoadMoreRecyclerView.handleViewTouch((LoadMoreRecyclerView)this.target, view, motionEvent);
     }
 }

@@ -39,8 +39,8 @@ public class WebViewResInjectHelper {
     }
 
     private static String getAssetsPath() {
-        String str = mRealAssetsPath;
-        return str != null ? str : getAssetsPathAboveN();
+        String cachedPath = mRealAssetsPath;
+        return cachedPath != null ? cachedPath : getAssetsPathAboveN();
     }
 
     /**
@@ -54,10 +54,10 @@ public class WebViewResInjectHelper {
             declaredMethod.setAccessible(true);
             Object webViewContext = declaredMethod.invoke(cls, new Object[0]);
             if (webViewContext instanceof Context) {
-                String str = ((Context) webViewContext).getApplicationInfo().sourceDir;
-                if (!TextUtils.isEmpty(str)) {
-                    mRealAssetsPath = str;
-                    return str;
+                String sourceDir = ((Context) webViewContext).getApplicationInfo().sourceDir;
+                if (!TextUtils.isEmpty(sourceDir)) {
+                    mRealAssetsPath = sourceDir;
+                    return sourceDir;
                 }
                 return null;
             }
@@ -72,9 +72,9 @@ public class WebViewResInjectHelper {
      * resolves, it falls through to getWebViewPackageInfo().
      */
     public static String getDefaultWebViewPackage() {
-        String str = mRealAssetsPath;
-        if (str != null) {
-            return str;
+        String cachedPath = mRealAssetsPath;
+        if (cachedPath != null) {
+            return cachedPath;
         }
         String[] packages = DEFAULT_PACKAGES;
         int length = packages.length;
@@ -103,7 +103,7 @@ public class WebViewResInjectHelper {
         return mRealAssetsPath;
     }
 
-    private static String getDefaultWebViewResourceDir(String str) {
+    private static String getDefaultWebViewResourceDir(String packageName) {
         try {
             // Prefers the base origin context and falls back to the app context. Returns null when
             // neither exists or the package is not installed.
@@ -112,7 +112,7 @@ public class WebViewResInjectHelper {
                 baseOriginContext = DynamicResource.getAppCtx();
             }
             if (baseOriginContext != null) {
-                PackageInfo packageInfo = baseOriginContext.getPackageManager().getPackageInfo(str, 1152);
+                PackageInfo packageInfo = baseOriginContext.getPackageManager().getPackageInfo(packageName, 1152);
                 if (packageInfo != null) {
                     return packageInfo.applicationInfo.sourceDir;
                 }
@@ -137,8 +137,8 @@ public class WebViewResInjectHelper {
         }
     }
 
-    private static AssetManager addAssetsPath2Manager(Context context, String str) {
-        return addAssets2ManagerAboveN(context, str);
+    private static AssetManager addAssetsPath2Manager(Context context, String path) {
+        return addAssets2ManagerAboveN(context, path);
     }
 
     /**
@@ -146,15 +146,15 @@ public class WebViewResInjectHelper {
      * loaded package (persisted on success), then getAssetsPath().
      */
     public static synchronized String getWebViewPackageInfo() {
-        String str = mRealAssetsPath;
-        if (str != null) {
-            return str;
+        String cachedPath = mRealAssetsPath;
+        if (cachedPath != null) {
+            return cachedPath;
         }
         // A path saved by an earlier run is used while its file still exists.
-        String string = ThingSecurityPreferenceGlobalUtil.getString(WEBVIEW_PATH);
-        if (!TextUtils.isEmpty(string) && new File(string).exists()) {
-            mRealAssetsPath = string;
-            return string;
+        String savedPath = ThingSecurityPreferenceGlobalUtil.getString(WEBVIEW_PATH);
+        if (!TextUtils.isEmpty(savedPath) && new File(savedPath).exists()) {
+            mRealAssetsPath = savedPath;
+            return savedPath;
         }
         try {
             Class<?> cls = Class.forName("android.webkit.WebViewFactory");
@@ -191,20 +191,20 @@ public class WebViewResInjectHelper {
     }
 
     /**
-     * Builds a fresh AssetManager holding the app's own APK and then str, skipping empty paths. On
-     * any exception it returns the context's existing assets.
+     * Builds a fresh AssetManager holding the app's own APK and then the given path, skipping empty
+     * paths. On any exception it returns the context's existing assets.
      */
-    private static AssetManager addAssets2ManagerBelowN(Context context, String str) {
+    private static AssetManager addAssets2ManagerBelowN(Context context, String path) {
         try {
             String packageResourcePath = context.getApplicationContext() != null ? context.getApplicationContext().getPackageResourcePath() : (TextUtils.isEmpty(context.getPackageResourcePath()) ? null : context.getPackageResourcePath());
-            AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+            AssetManager assetManager = AssetManager.class.newInstance();
             Method declaredMethod = AssetManager.class.getDeclaredMethod("addAssetPath", String.class);
             declaredMethod.setAccessible(true);
             if (!TextUtils.isEmpty(packageResourcePath)) {
                 declaredMethod.invoke(assetManager, packageResourcePath);
             }
-            if (!TextUtils.isEmpty(str)) {
-                declaredMethod.invoke(assetManager, str);
+            if (!TextUtils.isEmpty(path)) {
+                declaredMethod.invoke(assetManager, path);
             }
             return assetManager;
         } catch (Exception e) {
@@ -216,15 +216,15 @@ public class WebViewResInjectHelper {
      * An empty path, or a return of 0 from addAssetPathAsSharedLibrary, yields the base origin
      * context's assets. A reflection failure returns the context's assets unchanged.
      */
-    private static AssetManager addAssets2ManagerAboveN(Context context, String str) {
+    private static AssetManager addAssets2ManagerAboveN(Context context, String path) {
         AssetManager assets = context.getAssets();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return DynamicResource.getBaseOriginContext().getAssets();
         }
         try {
             Method declaredMethod = assets.getClass().getDeclaredMethod("addAssetPathAsSharedLibrary", String.class);
             declaredMethod.setAccessible(true);
-            return ((Integer) declaredMethod.invoke(assets, str)).intValue() != 0 ? assets : DynamicResource.getBaseOriginContext().getAssets();
+            return ((Integer) declaredMethod.invoke(assets, path)).intValue() != 0 ? assets : DynamicResource.getBaseOriginContext().getAssets();
         } catch (Exception e) {
             return assets;
         }

@@ -262,12 +262,12 @@ public class JsBridge implements Handler.Callback {
 			
 		case CALL_METHOD: {
 			Method m = callMethodContext.method;
-			Object obj = callMethodContext.classinstance;
+			Object instance = callMethodContext.classinstance;
 			
 			try {
 				String params = !TextUtils.isEmpty(callMethodContext.params) ? callMethodContext.params
 						: "{}";
-				m.invoke(obj, callback, params);
+				m.invoke(instance, callback, params);
 			} catch (Exception e) {
 				SmartLog.e(TAG, "call method " + m + " exception. " + e.getMessage());
 			}
