@@ -86,8 +86,8 @@ public class P2PSdkManager {
         mPhotoFrame = ThingP2pFileTransManager.getP2pFileTransfer();
         mPhotoFrame.createP2pFileTransfer(devId, new ThingP2pFileTransListener() {
             @Override
-            public void onFileFinished(int i, String s, int index, int errCode) {
-                L.i(tag, "onFileFinished event=" + i + " filename=" + s + " index=" + index + " errCode=" + errCode);
+            public void onFileFinished(int event, String fileName, int index, int errCode) {
+                L.i(tag, "onFileFinished event=" + event + " filename=" + fileName + " index=" + index + " errCode=" + errCode);
                 if (mOperateListener != null) {
                     // A negative errCode is passed to onFail unchanged. Otherwise only index -1
                     // produces onSuccess; other indices report nothing.
@@ -101,35 +101,35 @@ public class P2PSdkManager {
             }
 
             @Override
-            public void onFileProgress(int i, int i1, String s) {
+            public void onFileProgress(int event, int progress, String fileName) {
                 // Only progress values divisible by 5 (0, 5, ..., 100) are logged and forwarded.
                 // This throttles callbacks, and skipped values are never delivered.
-                if (i1 % 5 == 0) {
-                    L.i(tag, "onFileProgress event=" + i + " progress=" + i1 + " filename=" + s);
+                if (progress % 5 == 0) {
+                    L.i(tag, "onFileProgress event=" + event + " progress=" + progress + " filename=" + fileName);
                     if (mOperateListener != null) {
-                        mExecutorService.submit(() -> mOperateListener.onProgress(i1));
+                        mExecutorService.submit(() -> mOperateListener.onProgress(progress));
                     }
                 }
             }
 
             @Override
-            public void onP2pResponse(int i, int i1, String s) {
-                L.i(tag, "onP2pResponse event=" + i + " errCode=" + i1);
+            public void onP2pResponse(int event, int errCode, String data) {
+                L.i(tag, "onP2pResponse event=" + event + " errCode=" + errCode);
                 if (mOperateListener != null) {
                     // Only event 2 with a negative code is reported, always as error -3. Other
                     // responses are just logged.
-                    if (i == 2 && i1 < 0) {
+                    if (event == 2 && errCode < 0) {
                         mExecutorService.submit(() -> mOperateListener.onFail(new Exception("p2p exchange signal fail"), -3));
                     }
                 }
             }
 
             @Override
-            public void onSessionStatusChanged(int i, int i1) {
-                L.i(tag, "onSessionStatusChanged sessionId=" + i + " sessionStatus=" + i1);
+            public void onSessionStatusChanged(int sessionId, int sessionStatus) {
+                L.i(tag, "onSessionStatusChanged sessionId=" + sessionId + " sessionStatus=" + sessionStatus);
                 // A negative session status marks the connection lost, so activeCheck() returns
                 // false without an explicit disconnect.
-                if (i1 < 0) {
+                if (sessionStatus < 0) {
                     mConnectCode = -100;
                 }
             }

@@ -75,9 +75,9 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final TimezoneViewHolder timezoneViewHolder, int i2) {
-            timezoneViewHolder.titleTv.setText(this.timeZoneBeanList.get(i2).getDisplay());
-            timezoneViewHolder.timeTv.setText(this.timeZoneBeanList.get(i2).getTimezoneId());
+        public void onBindViewHolder(@NonNull final TimezoneViewHolder timezoneViewHolder, int position) {
+            timezoneViewHolder.titleTv.setText(this.timeZoneBeanList.get(position).getDisplay());
+            timezoneViewHolder.timeTv.setText(this.timeZoneBeanList.get(position).getTimezoneId());
             // The listener is read at bind time. It must be set before setAdapter, as initView
             // does, or rows bound earlier never get a click handler.
             if (this.onItemClickListener != null) {
@@ -93,7 +93,7 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
         }
 
         @Override
-        public TimezoneViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+        public TimezoneViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new TimezoneViewHolder(LayoutInflater.from(this.mContext).inflate(com.calverex.smart.personal.setting.plug.R.layout.personal_recycle_item_item_timezone, viewGroup, false));
         }
     }
@@ -113,7 +113,7 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
     }
 
     public interface OnItemClickListener {
-        void onItemClicked(View view, int i2);
+        void onItemClicked(View view, int position);
     }
 
     private void initPresenter() {
@@ -140,10 +140,8 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View view, @NonNull WindowInsetsCompat windowInsetsCompat) {
                 // 7 = status bars | navigation bars | caption bar
                 Insets insetsD = windowInsetsCompat.getInsets(7);
-                View view2 = viewById;
-                view2.setPadding(view2.getPaddingLeft(), insetsD.top, viewById.getPaddingRight(), viewById.getPaddingBottom());
-                View view3 = viewById2;
-                view3.setPadding(view3.getPaddingLeft(), viewById2.getPaddingTop(), viewById2.getPaddingRight(), insetsD.bottom);
+                viewById.setPadding(viewById.getPaddingLeft(), insetsD.top, viewById.getPaddingRight(), viewById.getPaddingBottom());
+                viewById2.setPadding(viewById2.getPaddingLeft(), viewById2.getPaddingTop(), viewById2.getPaddingRight(), insetsD.bottom);
                 // Consuming stops the insets from being dispatched on to child views.
                 return WindowInsetsCompat.CONSUMED;
             }
@@ -170,11 +168,11 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
         this.mAdapter = timezoneAdapter;
         timezoneAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClicked(View view, int i2) {
+            public void onItemClicked(View view, int position) {
                 // The adapter position indexes mSearchResultList. This works because
                 // updateItemList fills it and the adapter from the same list in the same order.
                 // Changing one without the other picks the wrong zone or throws.
-                ChooseTimeZoneActivity.this.mPresenter.updateTimeZone(((TimezoneBean) ChooseTimeZoneActivity.this.mSearchResultList.get(i2)).getTimezoneId());
+                ChooseTimeZoneActivity.this.mPresenter.updateTimeZone(((TimezoneBean) ChooseTimeZoneActivity.this.mSearchResultList.get(position)).getTimezoneId());
             }
         });
         this.mRecyclerView.setAdapter(this.mAdapter);
@@ -228,16 +226,15 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
     }
 
     @Override
-    public void updateTimeZoneSuccess(String str) {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+    public void updateTimeZoneSuccess(String timezoneId) {
+        setResult(RESULT_OK);
         IUser userInstance = UserProxy.getUserInstance();
         // The cached user's timezone is updated in place. With no user instance or no user, the
         // cache is skipped but the activity still finishes.
         if (userInstance != null) {
             User user = userInstance.getUser();
             if (user != null) {
-                user.setTimezoneId(str);
+                user.setTimezoneId(timezoneId);
             }
         }
         finish();

@@ -214,11 +214,11 @@ public final class DispatchRunnable implements Runnable {
      * The first object parameter is stored as second and the second object as first. Callers must
      * pass arguments in that order.
      */
-    public DispatchRunnable(Object obj, int i, Object obj2, Object obj3) {
-        this.kind = i;
-        this.second = obj;
-        this.first = obj2;
-        this.third = obj3;
+    public DispatchRunnable(Object second, int kind, Object first, Object third) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
+        this.third = third;
     }
 
     /**
@@ -245,10 +245,10 @@ public final class DispatchRunnable implements Runnable {
     /**
      * This constructor sets kind 1, and here the fields follow the parameter order.
      */
-    public DispatchRunnable(View view, String str, DiyHomeDataPluginCell diyHomeDataPluginCell) {
+    public DispatchRunnable(View view, String errorMsg, DiyHomeDataPluginCell diyHomeDataPluginCell) {
         this.kind = 1;
         this.first = view;
-        this.second = str;
+        this.second = errorMsg;
         this.third = diyHomeDataPluginCell;
     }
 }
