@@ -19,15 +19,15 @@ public final class FamilyPmsManagerCallbacks implements OnItemClickListener,
 
   public final FamilyPmsManagerActivity activity;
 
-  public FamilyPmsManagerCallbacks(FamilyPmsManagerActivity familyPmsManagerActivity,
-      int i) {
-    this.type = i;
-    this.activity = familyPmsManagerActivity;
+  public FamilyPmsManagerCallbacks(FamilyPmsManagerActivity activity,
+      int type) {
+    this.type = type;
+    this.activity = activity;
   }
 
   @Override
-  public void onActivityResult(Object obj) {
-    FamilyPmsManagerActivity.handleActivityResult(this.activity, (ActivityResult) obj);
+  public void onActivityResult(Object result) {
+    FamilyPmsManagerActivity.handleActivityResult(this.activity, (ActivityResult) result);
   }
 
   @Override
@@ -36,15 +36,15 @@ public final class FamilyPmsManagerCallbacks implements OnItemClickListener,
   }
 
   @Override
-  public void onItemClick(Object obj) {
+  public void onItemClick(Object item) {
     // Type 0 expects TitleTextBean items. Any other type expects SubTitleTextBean. A mismatched
     // item throws ClassCastException at the cast.
     switch (this.type) {
       case 0:
-        FamilyPmsManagerActivity.onTitleItemClick(this.activity, (TitleTextBean) obj);
+        FamilyPmsManagerActivity.onTitleItemClick(this.activity, (TitleTextBean) item);
         return;
       default:
-        FamilyPmsManagerActivity.onSubTitleItemClick(this.activity, (SubTitleTextBean) obj);
+        FamilyPmsManagerActivity.onSubTitleItemClick(this.activity, (SubTitleTextBean) item);
         return;
     }
   }

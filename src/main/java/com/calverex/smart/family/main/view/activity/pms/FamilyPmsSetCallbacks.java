@@ -17,26 +17,26 @@ public final class FamilyPmsSetCallbacks implements OnItemClickListener,
 
   public final FamilyPmsSetActivity activity;
 
-  public FamilyPmsSetCallbacks(FamilyPmsSetActivity familyPmsSetActivity, int i) {
-    this.type = i;
-    this.activity = familyPmsSetActivity;
+  public FamilyPmsSetCallbacks(FamilyPmsSetActivity activity, int type) {
+    this.type = type;
+    this.activity = activity;
   }
 
   @Override
-  public void onActivityResult(Object obj) {
-    FamilyPmsSetActivity.handleActivityResult(this.activity, (ActivityResult) obj);
+  public void onActivityResult(Object result) {
+    FamilyPmsSetActivity.handleActivityResult(this.activity, (ActivityResult) result);
   }
 
   @Override
-  public void onItemClick(Object obj) {
+  public void onItemClick(Object item) {
     // Type 0 expects ClickTxtBean items. Any other type expects TitleTextBean. A mismatch throws
     // ClassCastException.
     switch (this.type) {
       case 0:
-        FamilyPmsSetActivity.onClickTxtItemClick(this.activity, (ClickTxtBean) obj);
+        FamilyPmsSetActivity.onClickTxtItemClick(this.activity, (ClickTxtBean) item);
         return;
       default:
-        FamilyPmsSetActivity.onTitleItemClick(this.activity, (TitleTextBean) obj);
+        FamilyPmsSetActivity.onTitleItemClick(this.activity, (TitleTextBean) item);
         return;
     }
   }
