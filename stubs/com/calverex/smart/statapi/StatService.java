@@ -19,16 +19,16 @@ public class StatService extends MicroService {
         events.add(new Object[]{eventId, params});
     }
 
-    public synchronized void beginEvent(String eventId, Object obj, Map<?, ?> publicMap, Map<?, ?> privateMap) {
-        events.add(new Object[]{eventId, obj, publicMap, privateMap});
+    public synchronized void beginEvent(String eventId, Object traceId, Map<?, ?> publicMap, Map<?, ?> privateMap) {
+        events.add(new Object[]{eventId, traceId, publicMap, privateMap});
     }
 
-    public synchronized void endEvent(Object obj, Map<?, ?> publicMap, Map<?, ?> privateMap) {
-        events.add(new Object[]{null, obj, publicMap, privateMap});
+    public synchronized void endEvent(Object traceId, Map<?, ?> publicMap, Map<?, ?> privateMap) {
+        events.add(new Object[]{null, traceId, publicMap, privateMap});
     }
 
-    public synchronized void trackEvent(Object obj, Map<?, ?> publicMap, Map<?, ?> privateMap) {
-        events.add(new Object[]{null, obj, publicMap, privateMap});
+    public synchronized void trackEvent(Object traceId, Map<?, ?> publicMap, Map<?, ?> privateMap) {
+        events.add(new Object[]{null, traceId, publicMap, privateMap});
     }
 
     public synchronized void reportEventSync(String eventId, String type, Map<?, ?> params) {

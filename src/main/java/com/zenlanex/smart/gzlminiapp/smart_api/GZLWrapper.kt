@@ -62,13 +62,13 @@ internal object GZLWrapper : DeviceCoreWrapper,
      */
     override fun beginEvent(
         eventId: String,
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     ) {
         MiniAppConfig.instance.eventLogReportAdapter.beginEvent(
             eventId,
-            obj,
+            traceId,
             publicMap,
             privateMap
         )
@@ -87,11 +87,11 @@ internal object GZLWrapper : DeviceCoreWrapper,
     }
 
     override fun endEvent(
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     ) {
-        MiniAppConfig.instance.eventLogReportAdapter.endEvent(obj, publicMap, privateMap)
+        MiniAppConfig.instance.eventLogReportAdapter.endEvent(traceId, publicMap, privateMap)
     }
 
     override fun event(eventId: String, params: Map<String, Any>) {
@@ -584,11 +584,11 @@ internal object GZLWrapper : DeviceCoreWrapper,
 
     }
     override fun traceEvent(
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     ) {
-        MiniAppConfig.instance.eventLogReportAdapter.traceEvent(obj,publicMap,privateMap);
+        MiniAppConfig.instance.eventLogReportAdapter.traceEvent(traceId,publicMap,privateMap);
     }
 
     override fun unTargzFile(absFilePath: String, destPath: String): Boolean {

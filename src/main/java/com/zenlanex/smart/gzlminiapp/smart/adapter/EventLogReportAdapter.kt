@@ -34,15 +34,15 @@ class EventLogReportAdapter : IEventLogReportAdapter {
 
     override fun beginEvent(
         eventId: String,
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     ) {
-        statService?.beginEvent(eventId, obj, publicMap, privateMap)
+        statService?.beginEvent(eventId, traceId, publicMap, privateMap)
     }
 
-    override fun endEvent(obj: Any, publicMap: Map<String, Any>, privateMap: Map<String, Any>) {
-        statService?.endEvent(obj, publicMap, privateMap)
+    override fun endEvent(traceId: Any, publicMap: Map<String, Any>, privateMap: Map<String, Any>) {
+        statService?.endEvent(traceId, publicMap, privateMap)
     }
 
     override fun event(eventId: String, params: Map<String, Any>) {
@@ -95,7 +95,7 @@ class EventLogReportAdapter : IEventLogReportAdapter {
         )
     }
 
-    override fun traceEvent(obj: Any, publicMap: Map<String, Any>, privateMap: Map<String, Any>) {
-        statService?.trackEvent(obj, publicMap, privateMap)
+    override fun traceEvent(traceId: Any, publicMap: Map<String, Any>, privateMap: Map<String, Any>) {
+        statService?.trackEvent(traceId, publicMap, privateMap)
     }
 }

@@ -11,19 +11,19 @@ interface IEventLogReportAdapter {
 
     fun beginEvent(
         eventId: String,
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     )
 
     fun endEvent(
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     )
 
     fun traceEvent(
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     )

@@ -16,23 +16,23 @@ interface EventLogReportWrapper : IEventLogReportAdapter {
 
     override fun beginEvent(
         eventId: String,
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     )
 
     /**
-     * endEvent and traceEvent take no eventId. They receive the same obj and map types as
+     * endEvent and traceEvent take no eventId. They receive the same traceId and map types as
      * beginEvent.
      */
     override fun endEvent(
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     )
 
     override fun traceEvent(
-        obj: Any,
+        traceId: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>
     )
