@@ -55,19 +55,19 @@ public class MiniAppTabBarItem implements Serializable {
         return GZLMiniAppUtil.getLangStringByI18nKey(app, text);
     }
 
-    public void setIconPath(String str) {
-        this.iconPath = str;
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
     }
 
-    public void setPagePath(String str) {
-        this.pagePath = str;
+    public void setPagePath(String pagePath) {
+        this.pagePath = pagePath;
     }
 
-    public void setSelectedIconPath(String str) {
-        this.selectedIconPath = str;
+    public void setSelectedIconPath(String selectedIconPath) {
+        this.selectedIconPath = selectedIconPath;
     }
 
-    public void setText(String str) {
-        this.text= str;
+    public void setText(String text) {
+        this.text= text;
     }
 }

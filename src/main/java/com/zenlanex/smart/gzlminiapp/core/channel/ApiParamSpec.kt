@@ -67,11 +67,11 @@ sealed class ApiParamSpec {
                 try {
                     val clazz = Class.forName(className)
 
-                    val obj = if (data != null) {
+                    val params = if (data != null) {
                         val jsonObject = JSONObject(convertObject(data, autoRelease, clazz))
                         jsonObject.toJavaObject(clazz)
                     } else null
-                    Result.success(obj)
+                    Result.success(params)
                 } finally {
                     autoRelease.forEach { (it as V8Object).close() }
                     data?.close()

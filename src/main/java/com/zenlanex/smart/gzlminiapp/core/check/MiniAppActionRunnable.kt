@@ -55,7 +55,7 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
     override fun run() {
         when (kind) {
             0 -> {
-                val `this$0` = target as MiniAppFrameworkCheck
+                val frameworkCheck = target as MiniAppFrameworkCheck
                 val frameworkInfo = payload as MiniAppFrameworkInfo
                 val checkBuilder = extra as BaseEntranceCheck.CheckBuilder
                 val taskResultCallback = callback as IGZLResultCallback<Any?>
@@ -63,45 +63,45 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                 // The flag stays 1 while downloadFramework runs. Afterwards it becomes 2 or -1, so
                 // it never remains 1 after this branch.
                 GZLFrameworkManager.status = 1
-                val it = GZLFrameworkManager.downloadFramework(frameworkInfo)
+                val downloadCode = GZLFrameworkManager.downloadFramework(frameworkInfo)
                 // 90909090 为成功码
-                GZLFrameworkManager.status = if (it == 90909090) 2 else -1
-                if (it == 90909090) {
+                GZLFrameworkManager.status = if (downloadCode == 90909090) 2 else -1
+                if (downloadCode == 90909090) {
                     GZLMiniAppTrackUtils.traceAppEvent(checkBuilder.miniApp, "framework_prepared")
-                    `this$0`.continueOrFail(checkBuilder, taskResultCallback)
+                    frameworkCheck.continueOrFail(checkBuilder, taskResultCallback)
                 } else {
                     // On failure the download code is turned into an error code with a localized
                     // tip, and continueOrFail is not called.
-                    taskResultCallback.callback(GZLCheckResult<Any?>(false, it.toString(), context.getString(R.string.dtools_miniapp_jssdkurl_fail_tips), null))
+                    taskResultCallback.callback(GZLCheckResult<Any?>(false, downloadCode.toString(), context.getString(R.string.dtools_miniapp_jssdkurl_fail_tips), null))
                 }
                 return
             }
 
             1 -> {
-                val it = target as GZLPanelI18n.UpdateStatus?
-                val `this$0` = payload as IdeaI18nCheck
-                val i18ncStr = `this$0`.lang
+                val updateStatus = target as GZLPanelI18n.UpdateStatus?
+                val i18nCheck = payload as IdeaI18nCheck
+                val i18ncStr = i18nCheck.lang
                 val checkBuilder = extra as BaseEntranceCheck.CheckBuilder
-                val str = context as String?
+                val miniAppId = context as String?
                 val taskResultCallback = callback as IGZLResultCallback<Any?>?
-                val mergedJson = if (it == GZLPanelI18n.UpdateStatus.NO_NEED) {
+                val mergedJson = if (updateStatus == GZLPanelI18n.UpdateStatus.NO_NEED) {
                     val miniAppI18nJson: JSONObject? = JSON.parseObject(GZLFileUtils.readFileAsString(GZLPanelI18n.getLangFilePath(checkBuilder.groupId, checkBuilder.miniApp?.miniAppId, checkBuilder.entranceCode)))
-                    `this$0`.miniAppI18nJson = miniAppI18nJson
+                    i18nCheck.miniAppI18nJson = miniAppI18nJson
                     // Only the i18ncStr entry is merged with the strings from loadI18nStrings.
                     // Other top-level keys are kept as parsed.
                     IdeaI18nCheck.mergeJson(miniAppI18nJson?.getString(i18ncStr), IdeaI18nCheck.loadI18nStrings(checkBuilder))
                 } else {
                     val miniAppI18nJson: JSONObject? = JSON.parseObject(GZLAtopRequest.requestI18nSync(checkBuilder.entranceCode).bizResult as String?)
-                    `this$0`.miniAppI18nJson = miniAppI18nJson
+                    i18nCheck.miniAppI18nJson = miniAppI18nJson
                     IdeaI18nCheck.mergeJson(miniAppI18nJson?.getString(i18ncStr), IdeaI18nCheck.loadI18nStrings(checkBuilder))
                 }
                 // The merged value is written back under the same key, so the string sent below
                 // carries it. If parsing gave null, the put is skipped and a null object is
                 // serialized.
-                `this$0`.miniAppI18nJson?.put(i18ncStr, mergedJson)
-                GZLPanelI18n.requestLangFile(str, checkBuilder.entranceCode, checkBuilder.groupId, JSON.toJSONString(`this$0`.miniAppI18nJson), checkBuilder.miniApp?.panelId, object : IGZLResultCallback2<String> {
+                i18nCheck.miniAppI18nJson?.put(i18ncStr, mergedJson)
+                GZLPanelI18n.requestLangFile(miniAppId, checkBuilder.entranceCode, checkBuilder.groupId, JSON.toJSONString(i18nCheck.miniAppI18nJson), checkBuilder.miniApp?.panelId, object : IGZLResultCallback2<String> {
                     // The saved language file lets the check chain go on; a failure ends it.
-                    override fun onSuccess(result: String?) = `this$0`.continueOrFail(checkBuilder, taskResultCallback)
+                    override fun onSuccess(result: String?) = i18nCheck.continueOrFail(checkBuilder, taskResultCallback)
                     override fun onFail(result: String?) { taskResultCallback?.callback(GZLCheckResult<Any?>(false, result)) }
                 })
                 return
@@ -119,42 +119,42 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                 val clientHotReloadDeal = payload as ClientHotReloadDeal
                 val miniApp = extra as MiniApp?
                 val socketRequest = callback as SocketRequest
-                val gZLIDEV8Environment = context as GZLIDEV8Environment?
-                val optString = data?.getString("url")
-                if (TextUtils.isEmpty(optString)) {
+                val environment = context as GZLIDEV8Environment?
+                val codeUrl = data?.getString("url")
+                if (TextUtils.isEmpty(codeUrl)) {
                     GZLLog.logError("IDE", "ClientHotReloadDeal. url is null", null)
                     Handler(Looper.getMainLooper()).post { clientHotReloadDeal.loadingDialog?.dismiss() }
                     return
                 }
-                val booleanRef = Ref.BooleanRef()
+                val isDebugWidget = Ref.BooleanRef()
                 // With a loaded mini app, the JS runtime is rebuilt and the new code URL is set
                 // before the download. Without one, this is the debug-widget path, and the flag is
                 // true.
                 if (miniApp != null && miniApp.miniAppInfo != null) {
                     miniApp.jsEnv = null
                     miniApp.createJSRuntime(miniApp, null)
-                    miniApp.miniAppInfo?.codeDownloadUrl = optString
-                    booleanRef.element = false
+                    miniApp.miniAppInfo?.codeDownloadUrl = codeUrl
+                    isDebugWidget.element = false
                 } else {
-                    booleanRef.element = true
+                    isDebugWidget.element = true
                 }
                 try {
                     // The widget path does no download. It only stores the URL and uses the
                     // success code directly, so it always goes on to the finish step.
-                    val downloadMiniApp = if (booleanRef.element) {
+                    val downloadCode = if (isDebugWidget.element) {
                         val miniWidgetInfoVO: MiniWidgetInfo? = IDEMessageService.instance.miniAppInfo?.widgetInfoVO
-                        miniWidgetInfoVO?.codeDownloadUrl = optString
+                        miniWidgetInfoVO?.codeDownloadUrl = codeUrl
                         90909090
                     } else {
                         GZLMiniAppDownloader.downloadMiniApp(miniApp?.miniAppInfo, MqttClientService.isWebSocketChannel())
                     }
-                    if (downloadMiniApp == 90909090) {
+                    if (downloadCode == 90909090) {
                         // The finish runs on the main thread as kind 11. The flag is passed along
                         // so it can choose between the widget event and a hot relaunch.
-                        ThreadPoolManager.runOnMainThread(MiniAppActionRunnable(clientHotReloadDeal, socketRequest, booleanRef, optString, gZLIDEV8Environment, 11))
+                        ThreadPoolManager.runOnMainThread(MiniAppActionRunnable(clientHotReloadDeal, socketRequest, isDebugWidget, codeUrl, environment, 11))
                     } else {
                         // A failed download code is logged and closes the dialog. No response is sent.
-                        GZLLog.logError("IDE", "ClientHotReloadDeal download fail code=$downloadMiniApp", null)
+                        GZLLog.logError("IDE", "ClientHotReloadDeal download fail code=$downloadCode", null)
                         Handler(Looper.getMainLooper()).post { clientHotReloadDeal.loadingDialog?.dismiss() }
                     }
                 } catch (e: Exception) {
@@ -166,21 +166,21 @@ class MiniAppActionRunnable(val target: Any?, val payload: Any?, val extra: Any?
                 return
             }
         }
-        val clientHotReloadDeal3 = target as ClientHotReloadDeal
-        val socketRequest2 = payload as SocketRequest
+        val hotReloadDeal = target as ClientHotReloadDeal
+        val socketRequest = payload as SocketRequest
         val isDebugWidget = extra as Ref.BooleanRef
-        val str3 = callback as String?
+        val codeUrl = callback as String?
         val env = context as GZLIDEV8Environment?
-        if (clientHotReloadDeal3.loadingDialog?.context is Activity && (clientHotReloadDeal3.loadingDialog?.context as? Activity)?.isDestroyed == false && (clientHotReloadDeal3.loadingDialog?.context as? Activity)?.isFinishing == false) {
-            clientHotReloadDeal3.loadingDialog?.dismiss()
+        if (hotReloadDeal.loadingDialog?.context is Activity && (hotReloadDeal.loadingDialog?.context as? Activity)?.isDestroyed == false && (hotReloadDeal.loadingDialog?.context as? Activity)?.isFinishing == false) {
+            hotReloadDeal.loadingDialog?.dismiss()
         }
         // The response echoes the request id with no payload. It is sent before the reload starts.
-        val build = SocketResponse(null, id = socketRequest2.id)
-        IDEMessageService.instance.sendResponse(build)
+        val response = SocketResponse(null, id = socketRequest.id)
+        IDEMessageService.instance.sendResponse(response)
         // The widget path sends an event with the new URL. Otherwise the environment relaunches,
         // and nothing happens if it is null.
         if (isDebugWidget.element) {
-            ThingLiveBus.of(IDEDebugHotReloadEvent::class.java).onEvent().send(IDEDebugHotReloadModel(str3))
+            ThingLiveBus.of(IDEDebugHotReloadEvent::class.java).onEvent().send(IDEDebugHotReloadModel(codeUrl))
         } else if (env != null) {
             env.bridge?.ideHotReLaunch()
         }

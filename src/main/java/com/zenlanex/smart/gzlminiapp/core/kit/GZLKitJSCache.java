@@ -38,11 +38,9 @@ public class GZLKitJSCache {
         String kitJsName;
         String[] assetNames;
         boolean hasName = !TextUtils.isEmpty(kitName);
-        String str = "";
         if (hasName) {
-            HashMap hashMap = kitJsCache;
-            if (hashMap.containsKey(kitName)) {
-                content = (String) hashMap.get(kitName);
+            if (kitJsCache.containsKey(kitName)) {
+                content = (String) kitJsCache.get(kitName);
                 if (!TextUtils.isEmpty(content)) {
                     return content;
                 }
@@ -82,7 +80,7 @@ public class GZLKitJSCache {
                 }
             }
         }
-        return str;
+        return "";
     }
 
     /**
@@ -92,24 +90,24 @@ public class GZLKitJSCache {
      */
     public static String getNativeKitsScript() {
         Set<String> set;
-        String str = nativeKitsScript;
-        if (str != null) {
-            return str;
+        String cachedScript = nativeKitsScript;
+        if (cachedScript != null) {
+            return cachedScript;
         }
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder logBuilder = new StringBuilder();
         Map kitVersion = GZLMiniAppVersion.loadGroupVersions();
         if (kitVersion != null) {
             set = kitVersion.keySet();
             // "all" only feeds the log line below.
-            sb2.append("all");
+            logBuilder.append("all");
         } else {
             set = null;
         }
-        GZLLog.logInfo("launch step", "getKitJSs: " + sb2);
+        GZLLog.logInfo("launch step", "getKitJSs: " + logBuilder);
 
         if (set != null && !set.isEmpty()) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("function getNativeKits(){");
+            StringBuilder scriptBuilder = new StringBuilder();
+            scriptBuilder.append("function getNativeKits(){");
             boolean hasKit = false;
 
             for (String kitName : set) {
@@ -123,19 +121,19 @@ public class GZLKitJSCache {
                 if (!TextUtils.isEmpty(kitJS)) {
                     hasKit = true;
                 }
-                sb3.append(kitJS);
-                sb3.append("\n");
+                scriptBuilder.append(kitJS);
+                scriptBuilder.append("\n");
             }
             // The separator goes between the last kit script and the return statement, only when
             // at least one script was non-empty.
             if (hasKit) {
-                sb3.append(";");
+                scriptBuilder.append(";");
             }
-            sb3.append("return window.__nativeRegisterKits;");
-            sb3.append("};\n");
-            String sb4 = sb3.toString();
-            nativeKitsScript = sb4;
-            return sb4;
+            scriptBuilder.append("return window.__nativeRegisterKits;");
+            scriptBuilder.append("};\n");
+            String script = scriptBuilder.toString();
+            nativeKitsScript = script;
+            return script;
         } else {
             return "";
         }

@@ -114,12 +114,12 @@ public class GZLMoreDelegate {
 
     /**
      * Default order is setting, reload and help. Complaint is added only when the developer info
-     * has a provider type. Debug is added only when the JS console is enabled. The menus for str
+     * has a provider type. Debug is added only when the JS console is enabled. The menus for routeName
      * are then merged. A built-in key already in the list is replaced at its own position; any
      * other item is inserted at index i, which shifts later items. Example: defaults [setting,
      * reload, help] and menus [customA, help2] give [customA, setting, reload, help2].
      */
-    public final ArrayList buildBoardItems(String str) {
+    public final ArrayList buildBoardItems(String routeName) {
         ArrayList arrayList = new ArrayList();
         CustomBoardItem settingItem = new CustomBoardItem();
         settingItem.setKey("system_setting");
@@ -156,7 +156,7 @@ public class GZLMoreDelegate {
             arrayList.add(debugItem);
         }
 
-        List systemMenus = GZLMiniAppUtil.getSystemMenus(app, str);
+        List systemMenus = GZLMiniAppUtil.getSystemMenus(app, routeName);
         // A null or empty menu list leaves the default items unchanged.
         boolean hasSet = systemMenus != null && !systemMenus.isEmpty();
         if (hasSet) {
@@ -206,11 +206,10 @@ public class GZLMoreDelegate {
         if (app == null) {
             return;
         }
-        String str = app.panelId;
+        String panelId = app.panelId;
         GZLWrapper gzlSmartWrapper = GZLWrapper.INSTANCE;
-        if (gzlSmartWrapper.hasDeviceBean(str)) {
-            String str2 = app.panelId;
-            gzlSmartWrapper.openPanelHelpCenter(this.context, str2, gzlSmartWrapper.getPanelName(str2, null));
+        if (gzlSmartWrapper.hasDeviceBean(panelId)) {
+            gzlSmartWrapper.openPanelHelpCenter(this.context, panelId, gzlSmartWrapper.getPanelName(panelId, null));
         } else {
             gzlSmartWrapper.openHelpCenter(this.context, app.miniAppId);
         }
@@ -236,16 +235,16 @@ public class GZLMoreDelegate {
             GZLWrapper.INSTANCE.route(this.context, "panelMore", bundle);
             return;
         }
-        String str = miniApp.miniAppId;
-        String str2 = miniApp.panelId;
+        String miniAppId = miniApp.miniAppId;
+        String panelId = miniApp.panelId;
         Intent intent;
         if (GZLPadUtil.isNormalPadMode()) {
             intent = new Intent(this.context, GZLMoreSettingHDActivity.class);
         } else {
             intent = new Intent(this.context, GZLMoreSettingActivity.class);
         }
-        intent.putExtra("miniAppId", str);
-        intent.putExtra("extraId", str2);
+        intent.putExtra("miniAppId", miniAppId);
+        intent.putExtra("extraId", panelId);
         this.context.startActivity(intent);
     }
 

@@ -89,8 +89,7 @@ open class GZLMoreSettingActivity : GZLBaseMVPActivity<GZLMoreSettingPresenter>(
             return
         }
         this.navigationBar = findViewById(R.id.gzlToolbar)
-        var str = GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_SITE")
-        this.navigationBar.setNavigationBarTitle(str, null)
+        this.navigationBar.setNavigationBarTitle(GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_SITE"), null)
         this.navigationBar.showBackButton()
         this.navigationBar.setOnBackClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -98,8 +97,7 @@ open class GZLMoreSettingActivity : GZLBaseMVPActivity<GZLMoreSettingPresenter>(
             }
         })
         this.permissionButton = findViewById(R.id.miniapp_tv_view_app_permission)
-        var str2 = GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_SCOPE_LOOK_AUTH")
-        this.permissionButton.setText(str2)
+        this.permissionButton.setText(GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_SCOPE_LOOK_AUTH"))
         this.permissionButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Opens the system settings page of this app, falling back to the general settings
@@ -135,25 +133,22 @@ open class GZLMoreSettingActivity : GZLBaseMVPActivity<GZLMoreSettingPresenter>(
         var emptyView: LinearLayout = findViewById(R.id.miniapp_permission_empty)
         var iconView: ImageView = findViewById(R.id.miniapp_setting_icon)
         this.detailText = findViewById(R.id.miniapp_text_detail)
-        var str3 = GZLMiniAppUtil.getPlatformName(miniApp)
-        var str4 = GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_SITE_DESCRIPTION")
+        var platformName = GZLMiniAppUtil.getPlatformName(miniApp)
+        var siteDescription = GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_SITE_DESCRIPTION")
         // The platform name and the description are joined with no separator.
-        this.detailText.setText(str3 + str4)
-        var view: TextView = findViewById(R.id.tv_mini_app_id)
-        var view2: TextView = findViewById(R.id.tv_mini_app_id_copy)
-        view.setText(GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_MINIPROGRAM_ID") + ": " + miniApp.miniAppId)
-        var langStringByKey = GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_COPY")
-        view2.setText(langStringByKey)
+        this.detailText.setText(platformName + siteDescription)
+        var miniAppIdView: TextView = findViewById(R.id.tv_mini_app_id)
+        var copyView: TextView = findViewById(R.id.tv_mini_app_id_copy)
+        miniAppIdView.setText(GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_MINIPROGRAM_ID") + ": " + miniApp.miniAppId)
+        copyView.setText(GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_COPY"))
         // One listener class serves the copy button and both force toggles, told apart by the
         // second argument.
-        var obj2: View.OnClickListener = SettingClickListener(this, 0)
-        view2.setOnClickListener(obj2)
+        copyView.setOnClickListener(SettingClickListener(this, 0))
         findViewById<View>(R.id.force_mem_cache).setOnClickListener(SettingClickListener(this, 1))
         findViewById<View>(R.id.force_api_channel).setOnClickListener(SettingClickListener(this, 2))
         this.authInfoLayout = findViewById(R.id.miniapp_ll_authinfo)
-        var view3: TextView = findViewById(R.id.miniapp_tv_authinfo)
-        var langStringByKey2 = GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_INFORMATION_DESCRIBE")
-        view3.setText(langStringByKey2)
+        var authInfoView: TextView = findViewById(R.id.miniapp_tv_authinfo)
+        authInfoView.setText(GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_INFORMATION_DESCRIBE"))
         this.authInfoLayout.setOnClickListener(this)
         StatusBarUtil.setStatusBarStyle(0, !GZLWrapper.isAppCurrentDark(), this)
         StatusBarUtil.applyThemeStatusBarInsets(this, findViewById(R.id.mini_app_setting_container), miniApp.miniAppId)

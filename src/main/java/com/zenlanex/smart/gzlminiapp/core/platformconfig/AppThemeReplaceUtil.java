@@ -47,14 +47,13 @@ final class AppThemeReplaceUtil {
      * "rgba(0,0,0,1.0)" plus its alpha variants. An empty or missing "X" is skipped.
      */
     public static void replaceLightColors(JSONObject powerCode, HashMap hashMap, IThemeAdapter iThemeAdapter) {
-        String str = "AppThemeReplaceUtil";
         for (String keyWithApp : powerCode.keySet()) {
             if (keyWithApp.endsWith("_app")) {
                 String key = powerCode.getString(keyWithApp);
                 // Drops the 4-character "_app" suffix.
                 String originalKey = keyWithApp.substring(0, keyWithApp.length() - 4);
                 String value = powerCode.getString(originalKey);
-                GZLLog.logInfo(str, "replaceLightColor originalKey -- value: " + value);
+                GZLLog.logInfo("AppThemeReplaceUtil", "replaceLightColor originalKey -- value: " + value);
                 if (!TextUtils.isEmpty(value)) {
                     hashMap.put(key, hexToRgba(value));
                     String re = value.startsWith("#") ? value.substring(1) : value;
@@ -72,24 +71,22 @@ final class AppThemeReplaceUtil {
      * is left unchanged.
      */
     public static void replaceDarkColors(Map themeColors, JSONObject darkPowerCode, MiniThemeAdapter miniThemeAdapter) {
-        String str = "replaceDarkColor key: ";
-        String str2 = "AppThemeReplaceUtil";
         HashMap hashMap = new HashMap();
         if (darkPowerCode.containsKey("powerCode")) {
             JSONObject powerCode = darkPowerCode.getJSONObject("powerCode");
             if (miniThemeAdapter.isAppCurrentDark()) {
                 replaceLightColors(powerCode, hashMap, miniThemeAdapter);
                 for (String key : powerCode.keySet()) {
-                    GZLLog.logDebug(str2, str + key);
+                    GZLLog.logDebug("AppThemeReplaceUtil", "replaceDarkColor key: " + key);
                     if (key.endsWith("_app_dark")) {
                         String newKey = powerCode.getString(key);
-                        GZLLog.logDebug(str2, "replaceDarkColor newKey: " + newKey);
+                        GZLLog.logDebug("AppThemeReplaceUtil", "replaceDarkColor newKey: " + newKey);
                         // Drops the 9-character "_app_dark" suffix. These keys never end in
                         // "_app", so the light pass skips them.
                         String originalKey = key.substring(0, key.length() - 9);
-                        GZLLog.logDebug(str2, "replaceDarkColor originalKey: " + originalKey);
+                        GZLLog.logDebug("AppThemeReplaceUtil", "replaceDarkColor originalKey: " + originalKey);
                         String colorValue = powerCode.getString(originalKey);
-                        GZLLog.logInfo(str2, "replaceDarkColor originalKey -- value: " + colorValue);
+                        GZLLog.logInfo("AppThemeReplaceUtil", "replaceDarkColor originalKey -- value: " + colorValue);
                         if (!TextUtils.isEmpty(colorValue)) {
                             hashMap.put(newKey, hexToRgba(colorValue));
                             String re = colorValue.startsWith("#") ? colorValue.substring(1) : colorValue;

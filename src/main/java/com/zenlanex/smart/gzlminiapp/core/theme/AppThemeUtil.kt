@@ -171,13 +171,13 @@ object AppThemeUtil {
                 paramsString, "AppThemeUtilAlex"
             )
             val paramsArray = paramsString.split(",")
-            val obj = themeConfig?.get(paramsArray[0].replace( "'", ""))
+            val configValue = themeConfig?.get(paramsArray[0].replace( "'", ""))
             if (paramsArray.size == 1) {
-                return obj
+                return configValue
             }
 
             // 透明度改变阶段
-            val color = obj.toString()
+            val color = configValue.toString()
             var baseColor = "#FF000000"
             if (!TextUtils.isEmpty(color)) {
                 val lowerColor = color.lowercase(Locale.getDefault()).trim()

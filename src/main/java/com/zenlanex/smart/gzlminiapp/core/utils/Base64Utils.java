@@ -101,21 +101,21 @@ public class Base64Utils {
         // Only whole groups of 4 are decoded. Characters after the last full group are ignored.
         for (int i = 0; i < numGroups; i++) {
             final int offset = (i * 4);
-            byte b3 = codes[offset + 2]; //num3
-            byte b4 = codes[offset + 3]; //num4
+            byte thirdCode = codes[offset + 2]; //num3
+            byte fourthCode = codes[offset + 3]; //num4
 
             // 通过查表对字符进行解码转换
             byte byte0 = decodeTable[codes[offset]]; //num1
             byte byte1 = decodeTable[codes[offset + 1]]; //num2
 
             // A third-position '=' leaves one output byte. A fourth-position '=' leaves two.
-            if (b3 == '=' || b4 == '=') {
-                if (b3 == '=') {
+            if (thirdCode == '=' || fourthCode == '=') {
+                if (thirdCode == '=') {
                     // 剩余一个字节处理
                     final int result0_0 = byte0 << 2;
                     final int result0_1 = byte1 >> 4;
                     raw[rawIndex] = (byte) (result0_0 | result0_1);
-                } else if (b4 == '=') {
+                } else if (fourthCode == '=') {
                     // 剩余二个字节处理
                     byte byte2 = decodeTable[codes[offset + 2]]; // num3
 

@@ -177,13 +177,13 @@ public class HelpCeneterInterceptor implements RouterInterceptor {
                             String xCode = info.getEntryCode();
                             String bizCode = entry.getKey();
 
-                            HashMap map2 = new HashMap(4);
-                            map2.put("id", uuid);
-                            map2.put("entryCode", xCode);
-                            map2.put("bizCode", bizCode);
+                            HashMap redirectParams = new HashMap(4);
+                            redirectParams.put("id", uuid);
+                            redirectParams.put("entryCode", xCode);
+                            redirectParams.put("bizCode", bizCode);
                             // Uses the same id as the first event, so both records can be joined.
                             // It is sent only when a redirect actually happens.
-                            GZLWrapper.INSTANCE.event("17f79f2d42687bacb25407d85cbfa9ff", map2);
+                            GZLWrapper.INSTANCE.event("17f79f2d42687bacb25407d85cbfa9ff", redirectParams);
 
                             return builder;
                         }

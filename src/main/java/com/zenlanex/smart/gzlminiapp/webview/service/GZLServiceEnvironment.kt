@@ -59,12 +59,12 @@ open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : 
                 object : IGZLResultCallback2<ApiResultSpec> {
                     override fun onSuccess(obj: ApiResultSpec) {
                         val apiResultSpec = obj
-                        var str: String? = null
+                        var constantsJson: String? = null
                         try {
-                            str = apiResultSpec.getStringResult()
+                            constantsJson = apiResultSpec.getStringResult()
                         } catch (unused: Exception) {
                         }
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(constantsJson)) {
                             GZLLog.logError(logTag, "--getPluginConstants result is null--", null)
                             iGZLResultCallback2?.onFail("")
                             return
@@ -74,9 +74,9 @@ open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : 
                             "if(typeof window == 'undefined'){\n    window = globalThis;\n}\n" +
                                     "if(window.gzlConstant == undefined) {\n    window.gzlConstant = {};\n}\n" +
                                     "if(window.gzlConstant.initialProperties == undefined){\n    window.gzlConstant.initialProperties = {};\n}\n" +
-                                    "window.gzlConstant.initialProperties = " + str + ";\n"
+                                    "window.gzlConstant.initialProperties = " + constantsJson + ";\n"
                         )
-                        CommonUtils2.logGzl("inject constant initialProperties \n", str.toString(), logTag)
+                        CommonUtils2.logGzl("inject constant initialProperties \n", constantsJson.toString(), logTag)
 
                         val functionAppMap = miniApp.functionAppMap
                         for ((_, value) in functionAppMap) {
@@ -88,20 +88,19 @@ open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : 
                         }
                         executeVoidScript(builder.toString(), "constant.js", null)
 
-                        iGZLResultCallback2?.onSuccess(str!!)
+                        iGZLResultCallback2?.onSuccess(constantsJson!!)
                     }
 
                     override fun onFail(failReason: ApiResultSpec?) {
-                        val apiResultSpec = failReason
                         if (iGZLResultCallback2 != null) {
-                            var str: String? = null
+                            var reason: String? = null
                             try {
-                                str = if (apiResultSpec != null) apiResultSpec.getStringResult() else ""
+                                reason = if (failReason != null) failReason.getStringResult() else ""
                             } catch (unused: Exception) {
                             }
-                            iGZLResultCallback2.onFail(str ?: "")
+                            iGZLResultCallback2.onFail(reason ?: "")
                         }
-                        GZLLog.logError(logTag, "=====fail getPluginConstants: " + apiResultSpec, null)
+                        GZLLog.logError(logTag, "=====fail getPluginConstants: " + failReason, null)
                     }
                 }
             )

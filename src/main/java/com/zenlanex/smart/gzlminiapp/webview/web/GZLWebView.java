@@ -198,11 +198,11 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
      * WebView calls must run on the main thread, so calls from other threads are posted to the
      * main-looper handler.
      */
-    public final void evaluateJs(ValueCallback valueCallback, final String s) {
+    public final void evaluateJs(ValueCallback valueCallback, final String script) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            evaluateJavascript(s, valueCallback);
+            evaluateJavascript(script, valueCallback);
         } else {
-            handler.post(() -> evaluateJavascript(s, valueCallback));
+            handler.post(() -> evaluateJavascript(script, valueCallback));
         }
     }
 

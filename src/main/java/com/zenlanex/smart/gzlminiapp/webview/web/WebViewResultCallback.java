@@ -19,10 +19,10 @@ public final class WebViewResultCallback implements ValueCallback {
     public final Object payload;
     public final Object target;
 
-    public WebViewResultCallback(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.payload = obj2;
+    public WebViewResultCallback(int mode, Object target, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -35,13 +35,13 @@ public final class WebViewResultCallback implements ValueCallback {
                 ParsableTag logTag = webView.logTag;
                 logTag.logI("injectMiniAppDataJs result: " + result);
                 // Drops the query string, so "pages/a?x=1" becomes "pages/a".
-                int indexOf = path.indexOf("?");
-                if (-1 < indexOf) {
-                    path = path.substring(0, indexOf);
+                int queryStart = path.indexOf("?");
+                if (-1 < queryStart) {
+                    path = path.substring(0, queryStart);
                 }
                 logTag.logI("VIEW_LOAD_PAGE start: " + path);
-                String str2 = "javascript:window.VIEW_LOAD_PAGE({path: '" + path + "'})";
-                webView.evaluateJs(res -> logTag.logI("VIEW_LOAD_PAGE result: " + res), str2);
+                String script = "javascript:window.VIEW_LOAD_PAGE({path: '" + path + "'})";
+                webView.evaluateJs(res -> logTag.logI("VIEW_LOAD_PAGE result: " + res), script);
                 // The timeout is scheduled only after VIEW_LOAD_PAGE has been requested.
                 webView.scheduleTimeout();
                 return;
@@ -51,10 +51,10 @@ public final class WebViewResultCallback implements ValueCallback {
                 String langCodesJson = (String) value;
                 GZLLog.logInfo("GZLBaseWebView", Thread.currentThread().getName());
                 GZLLog.logInfo("GZLBaseWebView", "getLangCodes: " + langCodesJson);
-                List parseArray = JSON.parseArray(langCodesJson, String.class);
+                List parsedCodes = JSON.parseArray(langCodesJson, String.class);
                 // A null or empty parse leaves langCodes unchanged.
-                if (parseArray != null && (!parseArray.isEmpty())) {
-                    langCodes.addAll(parseArray);
+                if (parsedCodes != null && (!parsedCodes.isEmpty())) {
+                    langCodes.addAll(parsedCodes);
                 }
                 // Released whether or not codes were found, so the thread waiting on the latch can
                 // continue.

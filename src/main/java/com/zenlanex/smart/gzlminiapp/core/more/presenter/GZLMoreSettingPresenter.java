@@ -26,11 +26,11 @@ public class GZLMoreSettingPresenter extends AbsBasePresenter<IGZLMoreSettingVie
         if (!GZLMMKVManager.getMmkvManager().contains("KEY_AUTH_LIST_CONFIG")) {
             return null;
         }
-        String str = GZLMMKVManager.getString2("KEY_AUTH_LIST_CONFIG");
-        if (TextUtils.isEmpty(str)) {
+        String authListJson = GZLMMKVManager.getString2("KEY_AUTH_LIST_CONFIG");
+        if (TextUtils.isEmpty(authListJson)) {
             return new GZLAuthScopeInfoListBean();
         }
-        return JSON.parseObject(str, GZLAuthScopeInfoListBean.class);
+        return JSON.parseObject(authListJson, GZLAuthScopeInfoListBean.class);
     }
 
     // Collects the scopes whose local permission state is 0.
