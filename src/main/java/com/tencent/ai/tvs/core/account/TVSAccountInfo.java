@@ -81,44 +81,44 @@ public class TVSAccountInfo implements Serializable {
     /**
      * Setters store values as given, so passing null replaces the empty-string default.
      */
-    public void setAccessToken(String str) {
-        this.accessToken = str;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
-    public void setAppId(String str) {
-        this.appId = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setExpireTime(long l) {
-        this.expireTime = l;
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
     }
 
-    public void setOpenID(String str) {
-        this.openID = str;
+    public void setOpenID(String openID) {
+        this.openID = openID;
     }
 
-    public void setPlatform(ELoginPlatform platform2) {
-        this.platform = platform2;
+    public void setPlatform(ELoginPlatform platform) {
+        this.platform = platform;
     }
 
-    public void setQbGuid(String str) {
-        this.qbGuid = str;
+    public void setQbGuid(String qbGuid) {
+        this.qbGuid = qbGuid;
     }
 
-    public void setRefreshToken(String str) {
-        this.refreshToken = str;
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
     }
 
-    public void setScope(String str) {
-        this.scope = str;
+    public void setScope(String scope) {
+        this.scope = scope;
     }
 
-    public void setTvsID(String str) {
-        this.tvsID = str;
+    public void setTvsID(String tvsID) {
+        this.tvsID = tvsID;
     }
 
-    public void setUnionID(String str) {
-        this.unionID = str;
+    public void setUnionID(String unionID) {
+        this.unionID = unionID;
     }
 
     @Override
