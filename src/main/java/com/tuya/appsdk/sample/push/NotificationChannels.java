@@ -7,33 +7,34 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 
 /**
  * NotificationChannel, Notification.Builder(context, channelId) and the five-argument
  * registerReceiver need API 26, so callers must check the SDK level first.
  */
 public abstract class NotificationChannels {
-    public static NotificationChannelGroup createChannelGroup(String str, String str2) {
-        return new NotificationChannelGroup(str, str2);
+    public static NotificationChannelGroup createChannelGroup(String id, String name) {
+        return new NotificationChannelGroup(id, name);
     }
 
-    public static NotificationChannel createLongbellChannel(String str) {
-        // Importance 4 is IMPORTANCE_HIGH, used by the three bell channels and the vivo channel.
+    public static NotificationChannel createLongbellChannel(String name) {
+        // IMPORTANCE_HIGH is used by the three bell channels and the vivo channel.
         // The system keys stored settings by channel id, so renaming an id creates a new channel.
-        return new NotificationChannel("tuya_longbell", str, 4);
+        return new NotificationChannel("tuya_longbell", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static NotificationChannel createDoorbellChannel(String str) {
-        return new NotificationChannel("tuya_doorbell", str, 4);
+    public static NotificationChannel createDoorbellChannel(String name) {
+        return new NotificationChannel("tuya_doorbell", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static NotificationChannel createShortbellChannel(String str) {
-        return new NotificationChannel("tuya_shortbell", str, 4);
+    public static NotificationChannel createShortbellChannel(String name) {
+        return new NotificationChannel("tuya_shortbell", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static NotificationChannel createCommonChannel(String str) {
-        // Importance 3 is IMPORTANCE_DEFAULT, one step below the bell channels.
-        return new NotificationChannel("tuya_common", str, 3);
+    public static NotificationChannel createCommonChannel(String name) {
+        // IMPORTANCE_DEFAULT is one step below the bell channels.
+        return new NotificationChannel("tuya_common", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static NotificationChannel getDefaultChannel(NotificationManager notificationManager) {
@@ -44,8 +45,8 @@ public abstract class NotificationChannels {
         notificationManager.deleteNotificationChannel("default");
     }
 
-    public static NotificationChannel createVivoChannel(String str) {
-        return new NotificationChannel("vivo_push_channel", str, 4);
+    public static NotificationChannel createVivoChannel(String name) {
+        return new NotificationChannel("vivo_push_channel", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel getVivoChannel(NotificationManager notificationManager) {
@@ -57,19 +58,17 @@ public abstract class NotificationChannels {
     }
 
     public static void enableLight(NotificationChannel notificationChannel) {
-        // -16711936 is 0xFF00FF00, opaque green.
-        notificationChannel.setLightColor(-16711936);
+        notificationChannel.setLightColor(Color.GREEN);
     }
 
     public static void makeLockscreenVisible(NotificationChannel notificationChannel) {
-        // 1 is VISIBILITY_PUBLIC, so the full content shows on the lock screen.
-        notificationChannel.setLockscreenVisibility(1);
+        // VISIBILITY_PUBLIC shows the full content on the lock screen.
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 
-    // flag 2 is RECEIVER_EXPORTED
     public static Intent registerFilteredReceiver(Context context, IntentFilter intentFilter) {
         // With a null receiver nothing is registered; the call returns the current sticky
         // broadcast matching the filter, or null.
-        return context.registerReceiver(null, intentFilter, null, null, 2);
+        return context.registerReceiver(null, intentFilter, null, null, Context.RECEIVER_EXPORTED);
     }
 }

@@ -9,10 +9,10 @@ public final class DeviceShareClickListener implements View.OnClickListener {
     public final Object target;
     public final Object item;
 
-    public DeviceShareClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.item = obj2;
+    public DeviceShareClickListener(int kind, Object target, Object item) {
+        this.kind = kind;
+        this.target = target;
+        this.item = item;
     }
 
     @Override

@@ -40,9 +40,9 @@ public final class EmailSupportClickListener implements View.OnClickListener {
         Editable text = input.getText();
         Integer count = null;
         if (text != null) {
-            String obj = text.toString();
-            if (obj != null)
-                count = StringsKt.toIntOrNull(obj);
+            String countText = text.toString();
+            if (countText != null)
+                count = StringsKt.toIntOrNull(countText);
         }
 
         // When remainingShareTimes is null, no upper limit is checked. When it is set, a count

@@ -33,11 +33,11 @@ public final class ShareDialogShowListener implements DialogInterface.OnShowList
     public final Object data;
     public final Object extra;
 
-    public ShareDialogShowListener(AlertDialog alertDialog, MainSampleListActivity mainSampleListActivity, String str, ShareShortLinkResult shareShortLinkResult, MainPageAction mainPageAction) {
+    public ShareDialogShowListener(AlertDialog alertDialog, MainSampleListActivity mainSampleListActivity, String key, ShareShortLinkResult shareShortLinkResult, MainPageAction mainPageAction) {
         this.kind = 0;
         this.dialog = alertDialog;
         this.owner = mainSampleListActivity;
-        this.key = str;
+        this.key = key;
         this.data = shareShortLinkResult;
         this.extra = mainPageAction;
     }
@@ -45,12 +45,12 @@ public final class ShareDialogShowListener implements DialogInterface.OnShowList
     /**
      * Here owner holds the RecyclerView and extra holds the activity, not the other way round.
      */
-    public ShareDialogShowListener(BottomSheetDialog bottomSheetDialog, RecyclerView recyclerView, List list, String str, UserInfoActivity userInfoActivity) {
+    public ShareDialogShowListener(BottomSheetDialog bottomSheetDialog, RecyclerView recyclerView, List list, String key, UserInfoActivity userInfoActivity) {
         this.kind = 1;
         this.dialog = bottomSheetDialog;
         this.owner = recyclerView;
         this.data = list;
-        this.key = str;
+        this.key = key;
         this.extra = userInfoActivity;
     }
 

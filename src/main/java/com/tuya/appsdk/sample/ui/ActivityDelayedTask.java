@@ -14,24 +14,20 @@ public final class ActivityDelayedTask implements java.lang.Runnable {
      * Arguments come in the order activity, attempt, variant. Variant 0 reapplies the system bars;
      * any other value observes the page config again.
      */
-    public ActivityDelayedTask(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity gzlActivity, int i, int i2) {
-        this.variant = i2;
-        this.activity = gzlActivity;
-        this.attempt = i;
+    public ActivityDelayedTask(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity activity, int attempt, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+        this.attempt = attempt;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.variant) {
             case 0:
-                int i = this.attempt + 1;
-                com.tuya.appsdk.sample.ui.SytaNixSystemBars sytaNixSystemBars = com.tuya.appsdk.sample.ui.SytaNixSystemBars.INSTANCE;
-                com.tuya.appsdk.sample.ui.SytaNixSystemBars.applyPageContentInsets(this.activity, i);
+                com.tuya.appsdk.sample.ui.SytaNixSystemBars.applyPageContentInsets(this.activity, this.attempt + 1);
                 return;
             default:
-                int i2 = this.attempt + 1;
-                com.tuya.appsdk.sample.ui.SytaNixSystemBars sytaNixSystemBars2 = com.tuya.appsdk.sample.ui.SytaNixSystemBars.INSTANCE;
-                com.tuya.appsdk.sample.ui.SytaNixSystemBars.observePageConfig(this.activity, i2);
+                com.tuya.appsdk.sample.ui.SytaNixSystemBars.observePageConfig(this.activity, this.attempt + 1);
                 return;
         }
     }

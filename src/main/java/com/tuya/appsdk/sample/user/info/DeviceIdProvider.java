@@ -9,9 +9,9 @@ public final class DeviceIdProvider implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity activity;
 
-    public DeviceIdProvider(com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity multiDeviceLoginActivity, int i) {
-        this.variant = i;
-        this.activity = multiDeviceLoginActivity;
+    public DeviceIdProvider(com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -23,37 +23,36 @@ public final class DeviceIdProvider implements kotlin.jvm.functions.Function0 {
                 return this.activity.forceLogoutMode;
             default:
                 com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity multiDeviceLoginActivity = this.activity;
-                int i = com.tuya.appsdk.sample.user.info.MultiDeviceLoginActivity.DEFAULT_VALUE;
-                java.lang.String str = "";
+                java.lang.String fallbackId = "";
                 // Any throwable from getDeviceID is caught here; a failure or a null result
                 // becomes an empty string.
                 try {
                     result = com.calverex.smart.android.common.utils.PhoneUtil.getDeviceID(multiDeviceLoginActivity.getApplicationContext());
-                } catch (java.lang.Throwable th) {
+                } catch (java.lang.Throwable error) {
                     result = null;
                 }
-                java.lang.String str2 = (java.lang.String) result;
-                if (str2 == null) {
-                    str2 = str;
+                java.lang.String deviceId = (java.lang.String) result;
+                if (deviceId == null) {
+                    deviceId = fallbackId;
                 }
                 // Falls back to the local device id when the device id is blank
-                if (kotlin.text.StringsKt.isBlank(str2)) {
+                if (kotlin.text.StringsKt.isBlank(deviceId)) {
                     // The fallback is guarded the same way, so neither lookup lets an exception
                     // reach the caller.
                     try {
                         localResult = com.calverex.smart.android.common.utils.PhoneUtil.getLocalDeviceID(multiDeviceLoginActivity.getApplicationContext());
-                    } catch (java.lang.Throwable th2) {
+                    } catch (java.lang.Throwable error) {
                         localResult = null;
                     }
-                    java.lang.String str3 = (java.lang.String) localResult;
-                    if (str3 != null) {
-                        str = str3;
+                    java.lang.String localDeviceId = (java.lang.String) localResult;
+                    if (localDeviceId != null) {
+                        fallbackId = localDeviceId;
                     }
                     // The fallback value is returned even if it is blank; only a failure or null
                     // turns into the empty string.
-                    return str;
+                    return fallbackId;
                 }
-                return str2;
+                return deviceId;
         }
     }
 }
