@@ -391,16 +391,16 @@ public class DateUtils {
     }
 
 
-    public static boolean isYesterday(String s) {
-        return isYesterday(s, "");
+    public static boolean isYesterday(String dateText) {
+        return isYesterday(dateText, "");
     }
 
-    public static boolean isYesterday(String s, String timeZoneId) {
+    public static boolean isYesterday(String dateText, String timeZoneId) {
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Yesterday is taken in the device zone but formatted in timeZoneId when one is given. s
-        // must be exactly "yyyy-MM-dd". A null s gives false.
+        // Yesterday is taken in the device zone but formatted in timeZoneId when one is given.
+        // dateText must be exactly "yyyy-MM-dd". A null dateText gives false.
         calendar.add(Calendar.DATE, -1);
         Date yesterday = calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -408,15 +408,15 @@ public class DateUtils {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
         }
         String format = simpleDateFormat.format(yesterday);
-        return format.equals(s);
+        return format.equals(dateText);
     }
 
 
-    public static boolean isToday(String s) {
-        return isToday(s, "");
+    public static boolean isToday(String dateText) {
+        return isToday(dateText, "");
     }
 
-    public static boolean isToday(String s, String timeZoneId) {
+    public static boolean isToday(String dateText, String timeZoneId) {
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -424,7 +424,7 @@ public class DateUtils {
         if (!TextUtils.isEmpty(timeZoneId)) {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
         }
-        // Calls equals on s, so a null s throws NullPointerException.
-        return s.equals(simpleDateFormat.format(date));
+        // Calls equals on dateText, so a null dateText throws NullPointerException.
+        return dateText.equals(simpleDateFormat.format(date));
     }
 }

@@ -236,14 +236,14 @@ public class LogTools {
      * after commas and opening brackets and before closing ones. A quote preceded by a backslash
      * does not toggle the quoted state.
      */
-    private static String toFormat(String str, boolean isFormat, boolean isUnicodeToCn) {
-        if (str == null) {
+    private static String toFormat(String json, boolean isFormat, boolean isUnicodeToCn) {
+        if (json == null) {
             return null;
         }
         StringBuilder result = new StringBuilder();
         int index = 0;
         boolean isQuote = false; //当前是否在引号内
-        char[] chars = str.toCharArray();
+        char[] chars = json.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             char ch = chars[i];
             switch (ch) {

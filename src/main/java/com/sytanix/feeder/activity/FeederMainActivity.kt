@@ -245,13 +245,13 @@ class FeederMainActivity :
                 if (value == 0) {
                     binding.tvAlert.visibility = View.GONE
                 } else {
-                    val str = FeederUtils.getFaultText(this, value)
+                    val faultText = FeederUtils.getFaultText(this, value)
                     // 无对应故障文案时隐藏提示
-                    if (str.isEmpty()) {
+                    if (faultText.isEmpty()) {
                         binding.tvAlert.visibility = View.GONE
                     } else {
                         binding.tvAlert.visibility = View.VISIBLE
-                        binding.tvAlert.text = str
+                        binding.tvAlert.text = faultText
                     }
                 }
             }

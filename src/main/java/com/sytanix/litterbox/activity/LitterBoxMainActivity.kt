@@ -189,18 +189,18 @@ class LitterBoxMainActivity :
                 it as Boolean
             }
             event.map["24"]?.let {
-                val list2 = it as String
+                val status = it as String
                 // Status text is shown only while no fault alert is visible, so a fault message
                 // always takes priority over the status line.
-                if (LitterBoxUtils.getStatusText(this, list2)
+                if (LitterBoxUtils.getStatusText(this, status)
                         .isNotEmpty() && getBinding().tvAlert.visibility != View.VISIBLE
                 ) {
-                    getBinding().tvStatus.text = LitterBoxUtils.getStatusText(this, list2)
+                    getBinding().tvStatus.text = LitterBoxUtils.getStatusText(this, status)
                     getBinding().tvStatus.visibility = View.VISIBLE
                 }
                 // Any status other than "cleaning" stops the spinner. Each "cleaning" update calls
                 // startAnimation again, which restarts the rotation.
-                if (list2 == "cleaning") {
+                if (status == "cleaning") {
                     getBinding().ivPress.startAnimation(rotateAnimation)
                     isCleaning = true
                 } else {

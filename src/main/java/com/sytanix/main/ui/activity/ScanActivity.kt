@@ -69,8 +69,8 @@ class ScanActivity : TransContainerActivity<MainViewModel, LayoutNoContentBindin
             return
         }
         if (requestCode == FOR_SCAN_RESULT) {
-            val obj: HmsScan? = data.getParcelableExtra<HmsScan>("SCAN_RESULT")
-            obj?.apply {
+            val scanResult: HmsScan? = data.getParcelableExtra<HmsScan>("SCAN_RESULT")
+            scanResult?.apply {
                 // Set for every scan type, before the type-0 handling, so the caller always
                 // receives the text.
                 setResult(Activity.RESULT_OK, Intent().ext_putJsonExtra(ScanResult(showResult)))
@@ -78,13 +78,13 @@ class ScanActivity : TransContainerActivity<MainViewModel, LayoutNoContentBindin
             // For type 0, only text starting with "http" opens in the browser. Null, empty or
             // other text is shown in a dialog instead.
             if (scanParam.type == 0) {
-                if (obj == null || obj.showResult == null || obj.showResult.isNullOrEmpty() || !obj.showResult.startsWith(
+                if (scanResult == null || scanResult.showResult == null || scanResult.showResult.isNullOrEmpty() || !scanResult.showResult.startsWith(
                         "http"
                     )
                 ) {
-                    showAlertDialog(obj?.showResult ?: "Scan result is null")
+                    showAlertDialog(scanResult?.showResult ?: "Scan result is null")
                 } else {
-                    openBrowser(obj.showResult)
+                    openBrowser(scanResult.showResult)
                     finish()
                 }
             } else {

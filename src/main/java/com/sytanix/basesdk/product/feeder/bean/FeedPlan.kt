@@ -13,10 +13,10 @@ data class FeedPlan(
      * colon throws.
      */
     override fun compareTo(other: FeedPlan): Int {
-        val l1 = this.start_time.split(":")
-        val t1 = l1[0].toInt() * 3600 + l1[1].toInt() * 60
-        val l2 = other.start_time.split(":")
-        val t2 = l2[0].toInt() * 3600 + l2[1].toInt() * 60
-        return t1 - t2
+        val thisParts = this.start_time.split(":")
+        val thisSeconds = thisParts[0].toInt() * 3600 + thisParts[1].toInt() * 60
+        val otherParts = other.start_time.split(":")
+        val otherSeconds = otherParts[0].toInt() * 3600 + otherParts[1].toInt() * 60
+        return thisSeconds - otherSeconds
     }
 }
