@@ -114,8 +114,8 @@ public class GZLMoreDelegate {
 
     /**
      * Default order is setting, reload and help. Complaint is added only when the developer info
-     * has a provider type. Debug is added only when the JS console is enabled. The menus for routeName
-     * are then merged. A built-in key already in the list is replaced at its own position; any
+     * has a provider type. Debug is added only when the JS console is enabled. The menus for
+     * routeName are then merged. A built-in key already in the list is replaced at its own position; any
      * other item is inserted at index i, which shifts later items. Example: defaults [setting,
      * reload, help] and menus [customA, help2] give [customA, setting, reload, help2].
      */
