@@ -89,14 +89,14 @@ object TextAndConfigUtils {
     }
 
     @JvmStatic
-    fun concatIntAndString(value: Int, str2: String): String {
-        // The value comes after str2 despite the parameter order: (7, "id=") gives "id=7".
-        return StringBuilder(str2).append(value).toString()
+    fun concatIntAndString(value: Int, prefix: String): String {
+        // The value comes after prefix despite the parameter order: (7, "id=") gives "id=7".
+        return StringBuilder(prefix).append(value).toString()
     }
 
     @JvmStatic
-    fun concatIntAndTwoStrings(value: Int, str2: String, str3: String): String {
-        return StringBuilder(str2).append(value).append(str3).toString()
+    fun concatIntAndTwoStrings(value: Int, prefix: String, suffix: String): String {
+        return StringBuilder(prefix).append(value).append(suffix).toString()
     }
 
     @JvmStatic
@@ -175,17 +175,17 @@ object TextAndConfigUtils {
     }
 
     @JvmStatic
-    fun newBuilderWithIntAndStrings(value: Int, str1: String, str2: String): StringBuilder {
+    fun newBuilderWithIntAndStrings(value: Int, prefix: String, suffix: String): StringBuilder {
         // Returns the builder itself, not a String, so callers can keep appending.
-        val sb = StringBuilder(str1)
-        sb.append(value).append(str2)
+        val sb = StringBuilder(prefix)
+        sb.append(value).append(suffix)
         return sb
     }
 
     @JvmStatic
-    fun newBuilderWithLongAndStrings(value: Long, str1: String, str2: String): StringBuilder {
-        val sb = StringBuilder(str1)
-        sb.append(value).append(str2)
+    fun newBuilderWithLongAndStrings(value: Long, prefix: String, suffix: String): StringBuilder {
+        val sb = StringBuilder(prefix)
+        sb.append(value).append(suffix)
         return sb
     }
 

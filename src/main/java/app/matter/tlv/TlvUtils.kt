@@ -39,18 +39,18 @@ fun readLong(tagNumber: Int, reader: TlvReader): Long =
     reader.s(ContextSpecificTag(tagNumber))
 
 @JvmStatic
-fun createIntent(context: Context, c: Class<*>, bundle: Bundle): Intent =
-    Intent(context, c).apply { putExtras(bundle) }
+fun createIntent(context: Context, targetClass: Class<*>, bundle: Bundle): Intent =
+    Intent(context, targetClass).apply { putExtras(bundle) }
 
 @JvmStatic @JvmName("getDeviceBean3")
-fun getCachedDeviceBean(s: String): DeviceBean? =
-    BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(s)
+fun getCachedDeviceBean(devId: String): DeviceBean? =
+    BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId)
 
 /**
  * The number comes first, e.g. 3 and "px" give "3px".
  */
-fun concatIntAndString(i: Int, s: String): String =
-    i.toString() + s
+fun concatIntAndString(value: Int, suffix: String): String =
+    value.toString() + suffix
 
 fun readString(tagNumber: Int, reader: TlvReader): String =
     reader.q(ContextSpecificTag(tagNumber))
@@ -123,23 +123,23 @@ fun readOptionalUInt(tagNumber: Int, reader: TlvReader): Optional<UInt> =
     Optional.of(reader.r(ContextSpecificTag(tagNumber)).toUInt())
 
 /**
- * Writes l under tag and returns the tag for the next field, so field writes can be chained.
+ * Writes value under tag and returns the tag for the next field, so field writes can be chained.
  */
-fun writeLongAndNextTag(writer: TlvWriter, tag: ContextSpecificTag, l: Long, tagNumber: Int): ContextSpecificTag {
-    writer.j(tag, l)
+fun writeLongAndNextTag(writer: TlvWriter, tag: ContextSpecificTag, value: Long, tagNumber: Int): ContextSpecificTag {
+    writer.j(tag, value)
     return ContextSpecificTag(tagNumber)
 }
 
-fun writeStringAndNextTag(writer: TlvWriter, tag: ContextSpecificTag, s: String, tagNumber: Int): ContextSpecificTag {
-    writer.h(tag, s)
+fun writeStringAndNextTag(writer: TlvWriter, tag: ContextSpecificTag, value: String, tagNumber: Int): ContextSpecificTag {
+    writer.h(tag, value)
     return ContextSpecificTag(tagNumber)
 }
 
 @JvmStatic
-fun putPostDataPair(i: Int, params: ApiParams, s: String, s1: String, s2: String) {
-    // Adds the int pair first, then the string pair s1 to s2.
-    params.putPostData(s, i)
-    params.putPostData(s1, s2)
+fun putPostDataPair(intValue: Int, params: ApiParams, intKey: String, key: String, value: String) {
+    // Adds the int pair first, then the string pair key to value.
+    params.putPostData(intKey, intValue)
+    params.putPostData(key, value)
 }
 
 fun logDebugWithIndex(index: Int, prefix: String, tag: String) =
@@ -157,27 +157,27 @@ fun assertArrayValue(tagNumber: Int, reader: TlvReader) {
     }
 }
 
-fun writeInt(tagNumber: Int, writer: TlvWriter, i1: Int) {
-    writer.k(ContextSpecificTag(tagNumber), i1)
+fun writeInt(tagNumber: Int, writer: TlvWriter, value: Int) {
+    writer.k(ContextSpecificTag(tagNumber), value)
 }
 
-fun writeStringAt(tagNumber: Int, writer: TlvWriter, s: String) {
-    writer.h(ContextSpecificTag(tagNumber), s)
+fun writeStringAt(tagNumber: Int, writer: TlvWriter, value: String) {
+    writer.h(ContextSpecificTag(tagNumber), value)
 }
 
 @JvmStatic
-fun routeUrl(context: Context, bundle: Bundle, s: String) {
+fun routeUrl(context: Context, bundle: Bundle, url: String) {
     UrlRouter.execute(
-        UrlRouter.makeBuilder(context, s).putExtras(bundle)
+        UrlRouter.makeBuilder(context, url).putExtras(bundle)
     )
 }
 
-fun logCameraDebug(s: String, s1: String) {
-    ThingCameraSDKManager.Builder().getILog().d(s, s1)
+fun logCameraDebug(tag: String, msg: String) {
+    ThingCameraSDKManager.Builder().getILog().d(tag, msg)
 }
 
-fun logBooleanAppend(builder: StringBuilder, z: Boolean, s: String) =
-    L.i(s, builder.append(z).toString())
+fun logBooleanAppend(builder: StringBuilder, value: Boolean, tag: String) =
+    L.i(tag, builder.append(value).toString())
 
 /**
  * Same wrapping as readOptionalUInt: -2 is stored as 4294967294.

@@ -97,13 +97,14 @@ internal class DeviceGroupManagerImpl : IDeviceGroupManager {
             apiParams.putPostData("type", type)
             // The filters travel as one JSON string under "condition", not as separate post
             // fields.
-            val obj = JSONObject().apply {
+            val condition = JSONObject().apply {
                 put("categoryCode", categoryCode)
                 put("categories", codeList)
                 put("pcc", pccList)
             }
-            // The JSON is serialized before it is attached, so later changes to obj are not sent.
-            apiParams.putPostData("condition", obj.toJSONString())
+            // The JSON is serialized before it is attached, so later changes to condition are not
+            // sent.
+            apiParams.putPostData("condition", condition.toJSONString())
             it.asyncArrayList(
                 apiParams,
                 GroupDeviceRespBean::class.java,
