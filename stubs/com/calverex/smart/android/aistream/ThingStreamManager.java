@@ -91,8 +91,8 @@ public class ThingStreamManager {
         }
         Set<ThingStreamListener> set = listeners.get(endpointId);
         if (set != null) {
-            for (ThingStreamListener l : set) {
-                l.onConnected(connectionId);
+            for (ThingStreamListener endpointListener : set) {
+                endpointListener.onConnected(connectionId);
             }
         }
     }
