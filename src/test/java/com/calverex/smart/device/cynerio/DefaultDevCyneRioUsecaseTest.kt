@@ -30,9 +30,9 @@ class DefaultDevCyneRioUsecaseTest {
     ) : ICyneRioRepository {
         var toggledTo: Boolean? = null
 
-        private fun <T> answer(l: Business.ResultListener<T>, value: T, ok: Boolean = true) {
+        private fun <T> answer(listener: Business.ResultListener<T>, value: T, ok: Boolean = true) {
             val response = BusinessResponse().apply { isSuccess = ok }
-            if (fail) l.onFailure(response, null, "api") else l.onSuccess(response, value, "api")
+            if (fail) listener.onFailure(response, null, "api") else listener.onSuccess(response, value, "api")
         }
 
         override fun getDeviceCyneRioState(devId: String?, listener: Business.ResultListener<ArrayList<OffLineStatusBean>>) =
