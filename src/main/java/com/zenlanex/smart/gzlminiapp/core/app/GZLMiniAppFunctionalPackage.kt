@@ -238,9 +238,9 @@ class GZLMiniAppFunctionalPackage {
                     // taken from the captured item.
                     val currentMiniApp = builder.miniApp
                     val functionApp = currentMiniApp?.functionAppMap?.get(functionAppItem.key)
-                    val packageResult: GZLCheckResult<MiniAppInfo> = run l1@{
+                    val packageResult: GZLCheckResult<MiniAppInfo> = run packageCheck@{
                         if (currentMiniApp == null || functionApp == null) {
-                            return@l1 GZLCheckResult<MiniAppInfo>(true)
+                            return@packageCheck GZLCheckResult<MiniAppInfo>(true)
                         }
                         //根据情形选择检查信息
                         val currentMiniAppInfo: MiniAppInfo? =
@@ -275,7 +275,7 @@ class GZLMiniAppFunctionalPackage {
                                     CheckExtraUtils.logFunctionDetail("checkinfo failed for ${functionApp.appId}")
                                     // 10010 marks a failed info request, as opposed to 10011 for a
                                     // download exception.
-                                    return@l1 GZLCheckResult<MiniAppInfo>(false, "10010", null, null)
+                                    return@packageCheck GZLCheckResult<MiniAppInfo>(false, "10010", null, null)
                                 }
                                 requestFunctionalInfo.data as MiniAppInfo
                             } else if (functionApp.miniFunctionInfo?.isIDEType == true) {
