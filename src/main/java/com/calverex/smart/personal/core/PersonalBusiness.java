@@ -51,7 +51,7 @@ class PersonalBusiness extends Business {
      */
     public void fetchPersonalConfigFromCloud(long homeId, Business.ResultListener<String> listener) {
         ThingApiParams params = BleManagerCallbackHelper.createApiParams("m.life.app.component.publish.dynamic", "1.0", true);
-        params.putPostData("homeId", Long.valueOf(homeId));
+        params.putPostData("homeId", homeId);
         ArrayList<String> list = new ArrayList<>();
         list.add("usercenter");
         params.putPostData("type", list);
@@ -86,7 +86,7 @@ class PersonalBusiness extends Business {
      */
     public void loadCardList(long homeId, String kitNameVersion, Business.ResultListener<IntelResult> listener) {
         ThingApiParams params = BleManagerCallbackHelper.createApiParams("m.life.app.smart.smart.get.card.info", "6.0", true);
-        params.putPostData("homeId", Long.valueOf(homeId));
+        params.putPostData("homeId", homeId);
         params.putPostData("cardTypes", "usercenter");
         params.putPostData("kitNameVersion", kitNameVersion);
         asyncRequest(params, IntelResult.class, listener);

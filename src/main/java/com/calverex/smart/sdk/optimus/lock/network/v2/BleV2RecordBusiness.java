@@ -25,8 +25,8 @@ public class BleV2RecordBusiness extends Business {
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_HISTORY_LIST, "2.0", DEVICE_ID, devId);
         createPostParams.putPostData("dpIds", dpIds);
-        createPostParams.putPostData("offset", Integer.valueOf(offset));
-        createPostParams.putPostData("limit", Integer.valueOf(limit));
+        createPostParams.putPostData("offset", offset);
+        createPostParams.putPostData("limit", limit);
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override
@@ -51,8 +51,8 @@ public class BleV2RecordBusiness extends Business {
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_ALARM_LIST, "1.0", DEVICE_ID, devId);
         createPostParams.putPostData("dpIds", dpIds);
-        createPostParams.putPostData("offset", Integer.valueOf(offset));
-        createPostParams.putPostData("limit", Integer.valueOf(limit));
+        createPostParams.putPostData("offset", offset);
+        createPostParams.putPostData("limit", limit);
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override
@@ -107,8 +107,8 @@ public class BleV2RecordBusiness extends Business {
             final IThingResultCallback<Record> iThingResultCallback) {
         ThingApiParams createPostParams = TextAndConfigUtils.createPostParams(API_LOCK_HIJACKING, "1.0", DEVICE_ID, devId);
         createPostParams.putPostData("dpIds", dpIds);
-        createPostParams.putPostData("offset", Integer.valueOf(offset));
-        createPostParams.putPostData("limit", Integer.valueOf(limit));
+        createPostParams.putPostData("offset", offset);
+        createPostParams.putPostData("limit", limit);
         createPostParams.setSessionRequire(true);
         asyncRequest(createPostParams, Record.class, new ResultListener<Record>() {
             @Override

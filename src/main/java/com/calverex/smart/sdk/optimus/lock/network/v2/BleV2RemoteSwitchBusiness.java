@@ -31,7 +31,7 @@ public class BleV2RemoteSwitchBusiness extends Business {
                     enabled = props.getBooleanValue(UNLOCK_PHONE_REMOTE);
                 }
                 if (iThingResultCallback != null) {
-                    iThingResultCallback.onSuccess(Boolean.valueOf(enabled));
+                    iThingResultCallback.onSuccess(enabled);
                 }
             }
 
