@@ -32,7 +32,7 @@ public enum BeaconMeshScanCache {
         // Logs the MAC as given, before normalizing.
         DebugLogger.logKeyValue(nodeId, "[addNodeId] mac:", mac, ", nodeId:", "BeaconMeshScanCache");
         mac = mac.replaceAll(":", "").toUpperCase();
-        this.nodeIdMap.put(mac, Integer.valueOf(nodeId));
+        this.nodeIdMap.put(mac, nodeId);
     }
 
     public void addPairKey(String mac, String pairKey) {
@@ -43,7 +43,7 @@ public enum BeaconMeshScanCache {
     public void addPreReqNodeId(String mac, int nodeId) {
         DebugLogger.logKeyValue(nodeId, "[addPreReqNodeId] mac:", mac, ", nodeId:", "BeaconMeshScanCache");
         mac = mac.replaceAll(":", "").toUpperCase();
-        this.preReqNodeIdMap.put(mac, Integer.valueOf(nodeId));
+        this.preReqNodeIdMap.put(mac, nodeId);
     }
 
     public void addPreReqPairKey(String mac, String pairKey) {

@@ -117,11 +117,11 @@ public class DeviceListViewExposureManager {
                     if (findUidInListViewIndex >= 0) {
                         if (ConfigUtil.isDevice(uid)) {
                             String parseDevIdFromUIBeanId = ConfigUtil.parseDevIdFromUIBeanId(uid);
-                            DeviceListViewExposureManager.this.clickSaveEventData(Integer.valueOf(findUidInListViewIndex), uid, parseDevIdFromUIBeanId, interaction_type, dps);
+                            DeviceListViewExposureManager.this.clickSaveEventData(findUidInListViewIndex, uid, parseDevIdFromUIBeanId, interaction_type, dps);
                             DeviceListViewExposureManager.this.statServiceReportData(findUidInListViewIndex, uid, parseDevIdFromUIBeanId);
                         } else if (ConfigUtil.isGroup(uid)) {
                             long parseGroupIdFromUIBeanId = ConfigUtil.parseGroupIdFromUIBeanId(uid);
-                            DeviceListViewExposureManager.this.clickSaveEventData(Integer.valueOf(findUidInListViewIndex), parseGroupIdFromUIBeanId, interaction_type, dps);
+                            DeviceListViewExposureManager.this.clickSaveEventData(findUidInListViewIndex, parseGroupIdFromUIBeanId, interaction_type, dps);
                             DeviceListViewExposureManager.this.statServiceReportData(findUidInListViewIndex, uid, parseGroupIdFromUIBeanId);
                         }
                     }

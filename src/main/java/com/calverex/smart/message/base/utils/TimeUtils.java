@@ -14,7 +14,7 @@ public class TimeUtils {
 
     public static String format(long seconds, String pattern) {
         // The input is in seconds, e.g. 90 becomes 90000 ms. The default time zone is used.
-        return new SimpleDateFormat(pattern).format(Long.valueOf(seconds * 1000));
+        return new SimpleDateFormat(pattern).format(seconds * 1000);
     }
 
     /**

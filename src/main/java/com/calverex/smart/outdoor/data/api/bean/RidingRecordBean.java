@@ -152,7 +152,7 @@ public class RidingRecordBean {
         // Read once into a local, so the null check and the size() call use the same list.
         List<RecordBean> list = this.segmentList;
         if (list != null) {
-            segmentListInfo = Integer.valueOf(list.size());
+            segmentListInfo = list.size();
         }
         sb.append(segmentListInfo);
         sb.append('}');
