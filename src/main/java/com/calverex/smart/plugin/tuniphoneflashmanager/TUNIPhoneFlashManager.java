@@ -62,7 +62,7 @@ public class TUNIPhoneFlashManager extends ThingBaseUniPlugin implements ITUNIPh
         // Returns the cached state from the controller, not a fresh hardware query.
         boolean flashlightOn = flashlightController.isFlashlightOn();
         L.i(TAG, "isFlashLightOpen  flashlightOn=" + flashlightOn);
-        TUNIResultUtil.success(callback, Boolean.valueOf(flashlightOn));
+        TUNIResultUtil.success(callback, flashlightOn);
     }
 
     @Override

@@ -241,7 +241,7 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
                     // Manager entries are keyed by the deploy's hashCode, so the same value must
                     // be used here to remove them.
                     int hashCode = deploy.hashCode();
-                    manager.widgets.remove(Integer.valueOf(hashCode));
+                    manager.widgets.remove(hashCode);
                 }
             }
             this.managedDeploys.clear();
