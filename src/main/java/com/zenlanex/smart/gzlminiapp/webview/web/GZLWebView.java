@@ -54,12 +54,11 @@ import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import kotlin.collections.CollectionsKt;
 
 public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
     public static final int DEFAULT_STATE = 0;
@@ -299,7 +298,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         builder.append(getLanguageJs()).append("\n");
         builder.append("window.gzlConstant.rateOn = ").append(GZLExperienceManager.Companion.getOrCreate(miniApp.miniAppId, miniApp.getVersionCode(), miniApp.sessionId).isOpen()).append(";\n");
         List switchTTTConfig = GZLWebViewRule.INSTANCE.getListConfig("supportKit");
-        String switchTTTConfigString = JSON.toJSONString(switchTTTConfig == null ? CollectionsKt.emptyList() : switchTTTConfig);
+        String switchTTTConfigString = JSON.toJSONString(switchTTTConfig == null ? Collections.emptyList() : switchTTTConfig);
         String supportTTTSwitchJs = "window.gzlConstant.usableTTTKits = " + switchTTTConfigString;
         builder.append(supportTTTSwitchJs).append(";\n");
         // Every fragment is joined into one script and evaluated once, so the page receives all

@@ -14,11 +14,10 @@ import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidgetDeploy;
 import com.calverex.android.universal.base.TUNIChannelType;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import kotlin.collections.CollectionsKt;
 
 /**
  * Context for a mini widget. The API channel, resource provider and track bridge getters all
@@ -54,7 +53,7 @@ public class GZLUniMiniWidgetContext extends BaseMiniContext<GodzillaMiniWidgetD
     public final Set getSupportedApis() {
         // A missing "supportKit" list gives an empty set. Duplicate names collapse into one entry.
         List<String> configs = GZLWebViewRule.INSTANCE.getListConfig("supportKit");
-        return new HashSet<>(configs == null ? CollectionsKt.emptyList() : configs);
+        return new HashSet<>(configs == null ? Collections.emptyList() : configs);
     }
 
     @Override
