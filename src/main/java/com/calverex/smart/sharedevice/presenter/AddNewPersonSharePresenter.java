@@ -36,9 +36,8 @@ import com.calverex.stencil.location.ThingLocationManager;
 import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
-
-import kotlin.collections.CollectionsKt;
 
 /**
  * 通过联系人添加用户
@@ -127,7 +126,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
         }
 
         if (verify(mobile)) {
-            ArrayList<String> devIdList = CollectionsKt.arrayListOf(devIds);
+            ArrayList<String> devIdList = new ArrayList<>(Arrays.asList(devIds));
 
             mSharedModel.addDevsToMember(relationId,
                     code,

@@ -29,9 +29,8 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import kotlin.collections.CollectionsKt;
 
 /**
  * Shares devices (resType 1) and groups (resType 2). Device checks and acceptance go through
@@ -447,7 +446,7 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
         // When the share plugin is absent, nothing is sent and the callback is never called.
         if (mThingHomeDeviceShare != null) {
             if (resType == DEVICE_TYPE) {
-                ArrayList devices = CollectionsKt.arrayListOf(resId);
+                ArrayList devices = new ArrayList<>(Arrays.asList(resId));
                 mThingHomeDeviceShare.addShareWithHomeId(homeId,
                         "",
                         account,
