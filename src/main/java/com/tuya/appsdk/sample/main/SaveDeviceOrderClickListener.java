@@ -12,8 +12,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.CollectionsKt;
-
 import org.json.JSONArray;
 
 /**
@@ -61,7 +59,7 @@ public final class SaveDeviceOrderClickListener implements View.OnClickListener 
             // Only the selected room's devices were reordered; put them back into their slots in the full list
             Iterator reordered = order.iterator();
             Iterable all = (Iterable) current;
-            ArrayList merged = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(all, 10));
+            ArrayList merged = new ArrayList<>(current.size());
             for (DeviceBean bean : (Iterable<DeviceBean>) all) {
                 // If the reordered list runs short, the remaining room slots keep their original
                 // devices.
