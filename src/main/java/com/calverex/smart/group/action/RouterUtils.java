@@ -18,7 +18,7 @@ public class RouterUtils {
     public static void gotoGroupIntroductionPage(){
         String url = ThingSecurityPreferenceGlobalUtil.getString("group_guide_url");
         if(TextUtils.isEmpty(url))return;
-        Bundle bundle = a_2.d("Uri", url);
+        Bundle bundle = a_2.createStringBundle("Uri", url);
         // The stored url travels in the bundle handed to the "thingweb" route, built on the
         // application context.
         UrlRouter.execute(UrlRouter.makeBuilder(

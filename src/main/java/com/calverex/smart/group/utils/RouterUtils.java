@@ -87,7 +87,7 @@ public class RouterUtils {
         // Standard-group products take priority over every route below.
         if (productBean != null && productBean.isSupportSGroup()) {
             if (deviceBean.isBleMesh()) {
-                Bundle bundle = a_2.d("devId", deviceId);
+                Bundle bundle = a_2.createStringBundle("devId", deviceId);
                 bundle.putString("productId", deviceBean.getProductId());
                 bundle.putString("meshId", deviceBean.getMeshId());
                 bundle.putString("vendorId", deviceBean.getCategory());
@@ -98,7 +98,7 @@ public class RouterUtils {
                 UrlRouter.execute(UrlRouter.makeBuilder(context, "add_general_group").putExtras(a_2.e("extra_dev_id", deviceId, "extra_product_id", productId)));
             } else {
                 // Route general WiFi group creation page.
-                UrlRouter.execute(UrlRouter.makeBuilder(context, "add_wifi_standard_group").putExtras(a_2.d("extra_dev_id", deviceId)));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "add_wifi_standard_group").putExtras(a_2.createStringBundle("extra_dev_id", deviceId)));
             }
             return GroupState.SUPPORT;
         }
@@ -117,7 +117,7 @@ public class RouterUtils {
         // Other BLE mesh devices go to the mesh group page with the same extras as the SigMesh
         // standard page.
         if (deviceBean.isBleMesh()) {
-            Bundle bundle = a_2.d("devId", deviceId);
+            Bundle bundle = a_2.createStringBundle("devId", deviceId);
             bundle.putString("productId", deviceBean.getProductId());
             bundle.putString("meshId", deviceBean.getMeshId());
             bundle.putString("vendorId", deviceBean.getCategory());

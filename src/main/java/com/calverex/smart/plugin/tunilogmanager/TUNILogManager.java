@@ -128,7 +128,7 @@ public class TUNILogManager extends ThingBaseUniPlugin
     // The dialog is routed only when some module handles "upload_log_action". The bundle passes
     // the APM settings on whether to dump memory and thread stacks with the upload.
     if (schemeService != null && schemeService.getModuleClassByTarget("upload_log_action") != null) {
-      Bundle bundle = a_2.d("action", "showLogUploadDialog");
+      Bundle bundle = a_2.createStringBundle("action", "showLogUploadDialog");
       bundle.putBoolean("dumpMemory", ApmStatusCtl.Companion.getInstance().getDumpMemoryWhenUpload());
       bundle.putBoolean("dumpThreadStack", ApmStatusCtl.Companion.getInstance().getDumpStackWhenUpload());
       UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "upload_log_action", bundle));

@@ -129,7 +129,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
             return;
         }
         // The detail page reads the device id from the extra_panel_dev_id extra.
-        Bundle bundle = a_2.d("extra_panel_dev_id", devId);
+        Bundle bundle = a_2.createStringBundle("extra_panel_dev_id", devId);
         UrlRouter.execute(UrlRouter.makeBuilder(getCurrentActivity(), "panel_more", bundle));
         successCallback.invoke();
     }

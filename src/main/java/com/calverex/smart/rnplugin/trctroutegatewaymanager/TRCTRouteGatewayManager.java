@@ -334,7 +334,7 @@ public class TRCTRouteGatewayManager extends ReactContextBaseJavaModule implemen
         if (getCurrentActivity() != null) {
             // Only with a current activity: opens the config route with gwId and subscribes to
             // EventBus so onEvent reports device changes.
-            Bundle bundle = a_2.d("gwId", gwId);
+            Bundle bundle = a_2.createStringBundle("gwId", gwId);
             UrlRouter.execute(UrlRouter.makeBuilder(getCurrentActivity(), "config_lightning_search_config").putExtras(bundle));
             ThingSmartSdk.getEventBus().register(this);
         }

@@ -263,9 +263,6 @@ object a_2 {
     fun b(index: Int, step: Int, offset: Int, margin: Int): Int = multiplyAndSum(index, step, offset, margin)
 
     @JvmStatic
-    fun d(key: String?, value: String?): Bundle = createStringBundle(key, value)
-
-    @JvmStatic
     fun e(key1: String?, value1: String?, key2: String?, value2: String?): Bundle =
         createTwoStringBundle(key1, value1, key2, value2)
 

@@ -24,7 +24,7 @@ public final class PanelUtil {
             ToastUtil.showToast(activity, R.string.taste_device_support);
             return;
         }
-        Bundle bundle = a_2.d(
+        Bundle bundle = a_2.createStringBundle(
                 "action", "gotoPanelMore"
         );
         bundle.putInt("extra_panel_more_type", menuType);

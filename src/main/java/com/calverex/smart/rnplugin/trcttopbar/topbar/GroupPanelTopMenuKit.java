@@ -34,7 +34,7 @@ public class GroupPanelTopMenuKit extends BaseTopMenuKit {
 
     @Override
     public void gotoMoreActivity(Activity activity) {
-        Bundle bundle = a_2.d(
+        Bundle bundle = a_2.createStringBundle(
                 "action", "gotoPanelMore"
         );
         bundle.putInt("extra_panel_more_type", getMenuType());

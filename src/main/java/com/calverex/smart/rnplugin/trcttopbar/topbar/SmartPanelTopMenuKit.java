@@ -46,7 +46,7 @@ public class SmartPanelTopMenuKit extends BaseTopMenuKit {
         if (mConfig.isVDevice()) {
             ToastUtil.showToast(activity, R.string.taste_device_support);
         } else {
-            Bundle bundle = a_2.d(
+            Bundle bundle = a_2.createStringBundle(
                     "action", "gotoPanelMore"
             );
             bundle.putInt("extra_panel_more_type", getMenuType());

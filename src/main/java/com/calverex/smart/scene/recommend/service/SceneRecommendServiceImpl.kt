@@ -235,7 +235,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
         // is dispatched on jumpType instead.
         if (!jumpUrl.isNullOrEmpty()) {
             val bundle =
-                a_2.d("recommendSceneId", recommendId)
+                a_2.createStringBundle("recommendSceneId", recommendId)
             when (jumpType) {
                 "mini" -> {
                     RouterManager.launchMiniApp(context, jumpUrl, bundle)

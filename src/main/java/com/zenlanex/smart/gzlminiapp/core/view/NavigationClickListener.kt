@@ -120,7 +120,7 @@ class NavigationClickListener(val r: GZLInnerFragment, val branch: Int) :
                         ) {
                             val activity = txt.activity
                             if (activity != null) {
-                                val intent = a_2.d("action", "gotoPanelMore")
+                                val intent = a_2.createStringBundle("action", "gotoPanelMore")
                                 intent.putString("extra_miniApp_id", txt.miniAppId)
                                 intent.putString("extra_panel_dev_id", txt.extraId)
                                 intent.putString(

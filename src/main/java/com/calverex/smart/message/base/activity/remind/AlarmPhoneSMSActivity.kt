@@ -284,7 +284,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
         }
         alarmViewModel.chargeUrl.observe(this) {
             // The charge URL is opened through the "thingweb" route under the "Uri" key.
-            val bundle = a_2.d("Uri", it)
+            val bundle = a_2.createStringBundle("Uri", it)
             UrlRouter.execute(UrlRouter.makeBuilder(this, "thingweb", bundle))
         }
     }

@@ -301,7 +301,7 @@ public class MessageModel extends ViewModel {
 
 
     public void media(Context context, String url, MediaType mediaType, MessageStatusBean messageBean) {
-        Bundle bundle = a_2.d("message_media_url", url);
+        Bundle bundle = a_2.createStringBundle("message_media_url", url);
         bundle.putString("message_media_type", mediaType.name());
         bundle.putString("message_media_title", messageBean.getData().getMsgTypeContent());
         bundle.putLong("message_media_date", messageBean.getData().getTime());

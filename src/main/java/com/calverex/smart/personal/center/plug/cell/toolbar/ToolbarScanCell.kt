@@ -84,7 +84,7 @@ class ToolbarScanCell : DefaultArcherCell(), View.OnClickListener {
         // Opens the scan route, passing extra_source_from set to SOURCE_FROM_DEVICE_TYPE.
         TlvUtils.routeUrl(
             ctx,
-            a_2.d(
+            a_2.createStringBundle(
                 "extra_source_from",
                 SOURCE_FROM_DEVICE_TYPE
             ), ROUTER_SCAN
