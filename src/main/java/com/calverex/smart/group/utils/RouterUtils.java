@@ -95,7 +95,7 @@ public class RouterUtils {
                 UrlRouter.execute(UrlRouter.makeBuilder(context, "add_sigmesh_standard").putExtras(bundle));
             } else if (deviceBean.isZigBeeSubDev()) {
                 // Route general group creation page.
-                UrlRouter.execute(UrlRouter.makeBuilder(context, "add_general_group").putExtras(a_2.e("extra_dev_id", deviceId, "extra_product_id", productId)));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "add_general_group").putExtras(a_2.createTwoStringBundle("extra_dev_id", deviceId, "extra_product_id", productId)));
             } else {
                 // Route general WiFi group creation page.
                 UrlRouter.execute(UrlRouter.makeBuilder(context, "add_wifi_standard_group").putExtras(a_2.createStringBundle("extra_dev_id", deviceId)));
@@ -127,7 +127,7 @@ public class RouterUtils {
         }
 
         // Route general group creation page.
-        UrlRouter.execute(UrlRouter.makeBuilder(context, "add_general_group").putExtras(a_2.e("extra_dev_id", deviceId, "extra_product_id", productId)));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "add_general_group").putExtras(a_2.createTwoStringBundle("extra_dev_id", deviceId, "extra_product_id", productId)));
         return GroupState.SUPPORT;
     }
 

@@ -263,10 +263,6 @@ object a_2 {
     fun b(index: Int, step: Int, offset: Int, margin: Int): Int = multiplyAndSum(index, step, offset, margin)
 
     @JvmStatic
-    fun e(key1: String?, value1: String?, key2: String?, value2: String?): Bundle =
-        createTwoStringBundle(key1, value1, key2, value2)
-
-    @JvmStatic
     fun f(key: String?, value: Boolean): Bundle = createBooleanBundle(key, value)
 
     @JvmStatic

@@ -107,7 +107,7 @@ public class PanelUtils {
      * 通过uri配置的，进行跳转
      */
     public static void gotoFeedbackActivity2(Context context, String code, String from) {
-        Bundle bundle = a_2.e("hdId", code, "key", "categorieLast");
+        Bundle bundle = a_2.createTwoStringBundle("hdId", code, "key", "categorieLast");
         // Both feedback routes set hdType to 2. This one also passes the caller's from text as the
         // title and routes to helpCenter.
         bundle.putInt("hdType",2);
@@ -117,13 +117,13 @@ public class PanelUtils {
 
     public static void gotoFeedbackActivity(Context context, String code) {
         // Routes to add_feedback instead of helpCenter.
-        Bundle bundle = a_2.e("hdId", code, "extra_from", "choose_feedback");
+        Bundle bundle = a_2.createTwoStringBundle("hdId", code, "extra_from", "choose_feedback");
         bundle.putInt("hdType",2);
         TlvUtils.routeUrl(context, bundle, "add_feedback");
     }
 
     public static void gotoGroupFeedbackActivity(Context context, String keyWord, String entrytype) {
-        Bundle bundle = a_2.e("key", "search", "keyword", keyWord);
+        Bundle bundle = a_2.createTwoStringBundle("key", "search", "keyword", keyWord);
         bundle.putString("entryType",entrytype);
         TlvUtils.routeUrl(context, bundle, "helpCenter");
     }

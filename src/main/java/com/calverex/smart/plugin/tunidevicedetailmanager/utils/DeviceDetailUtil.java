@@ -234,7 +234,7 @@ public class DeviceDetailUtil {
         } else {
             pageName = "newAlarm";
         }
-        Bundle bundle = com.amazon.identity.auth.device.authorization.a_2.e("extra_gwid", gwId, "extra_devid", gwId);
+        Bundle bundle = com.amazon.identity.auth.device.authorization.a_2.createTwoStringBundle("extra_gwid", gwId, "extra_devid", gwId);
         bundle.putString("extra_dp", dpId);
         bundle.putString("extra_task_name", taskName);
         bundle.putInt("extra_repeat_mode", repeatMode);

@@ -132,7 +132,7 @@ class CommonDialog : AppCompatDialogFragment() {
         fun newInstance(title: String?, content: String?, cancelText: String?, okText: String?): CommonDialog {
             return CommonDialog().apply {
                 val bundle =
-                    a_2.e("title", title, "content", content)
+                    a_2.createTwoStringBundle("title", title, "content", content)
                 // Both button keys are always put, so passing null hides that button instead of
                 // showing the default text.
                 bundle.putString("btn_cancel_title", cancelText)

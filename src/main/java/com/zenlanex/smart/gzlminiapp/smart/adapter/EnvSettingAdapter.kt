@@ -125,7 +125,7 @@ class EnvSettingAdapter: IEnvSettingAdapter {
      */
     override fun openHelpCenter(context: Context?, miniAppId: String) {
         context?.let {
-            val bundle: Bundle = a_2.e(
+            val bundle: Bundle = a_2.createTwoStringBundle(
                 "bizCode",
                 "help_center",
                 "check_user",
@@ -137,7 +137,7 @@ class EnvSettingAdapter: IEnvSettingAdapter {
 
     override fun openPanelHelpCenter(context: Context?, deviceId: String, title: String?) {
         context?.let {
-            val bundle: Bundle = a_2.e(
+            val bundle: Bundle = a_2.createTwoStringBundle(
                 "hdId",
                 deviceId,
                 "key",

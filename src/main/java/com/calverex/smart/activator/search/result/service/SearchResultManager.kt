@@ -66,7 +66,7 @@ object SearchResultManager {
         // Matter, and Zigbee sub-devices whose source is "zigbeeInstallCode", go back to the scan
         // route. Every other mode goes to the device guide for the same link mode.
         if (linkmode == ConfigModeEnum.MATTER.type || (linkmode == ConfigModeEnum.ZIGSUB.type && TextUtils.equals(sourceFrom,"zigbeeInstallCode"))) {
-            TlvUtils.routeUrl(context, a_2.e("source",sourceFrom,"gwId",gwId),"scan")
+            TlvUtils.routeUrl(context, a_2.createTwoStringBundle("source",sourceFrom,"gwId",gwId),"scan")
         } else{
             RouterOperator.goToDeviceGuide(context, linkmode, gwId = gwId)
         }

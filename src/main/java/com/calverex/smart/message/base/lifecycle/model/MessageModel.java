@@ -288,7 +288,7 @@ public class MessageModel extends ViewModel {
             }
         }
         UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "cameraPanel");
-        Bundle bundle = a_2.e("type", "ipc_inspection",
+        Bundle bundle = a_2.createTwoStringBundle("type", "ipc_inspection",
                 "reportId", reportId);
         bundle.putString("devId", devId);
         // The home id is passed as a string, matching the other string extras of the camera panel

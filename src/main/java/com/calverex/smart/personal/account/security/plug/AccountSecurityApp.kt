@@ -47,7 +47,7 @@ class AccountSecurityApp : ModuleApp() {
                     override fun onSuccess(domain: String) {
                         // An empty domain opens no page, and neither does an error.
                         if(!TextUtils.isEmpty(domain)) {
-                            val  bundle = a_2.e("Uri", domain, "Title", " ")
+                            val  bundle = a_2.createTwoStringBundle("Uri", domain, "Title", " ")
                             // Opens the fetched domain as a web page through the thingweb route.
                             UrlRouter.execute(UrlRouter.makeBuilder(context, "thingweb", bundle))
                         }

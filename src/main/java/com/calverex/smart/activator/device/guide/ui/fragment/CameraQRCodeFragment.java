@@ -29,7 +29,7 @@ public class CameraQRCodeFragment extends BaseQRCodePageFragment<CameraQRCodeFra
      */
     public static CameraQRCodeFragment newInstance(@Nullable String mGWId, @Nullable String mSsid, @Nullable String mPassword, @Nullable String mToken) {
         CameraQRCodeFragment fragment = new CameraQRCodeFragment();
-        Bundle bundle = com.amazon.identity.auth.device.authorization.a_2.e("config_gwid", mGWId, "config_ssid", mSsid);
+        Bundle bundle = com.amazon.identity.auth.device.authorization.a_2.createTwoStringBundle("config_gwid", mGWId, "config_ssid", mSsid);
         bundle.putString("config_pass", mPassword);
         bundle.putString("config_token", mToken);
         fragment.setArguments(bundle);
