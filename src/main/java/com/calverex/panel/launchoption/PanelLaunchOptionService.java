@@ -125,7 +125,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
                     isBLE = deviceBean.isBluetooth();
                     deviceBundle.putBoolean("panel_device_is_null", false);
                 } else {
-                    deviceBundle = com.amazon.identity.auth.device.authorization.a_2.f("panel_device_is_null", true);
+                    deviceBundle = com.amazon.identity.auth.device.authorization.a_2.createBooleanBundle("panel_device_is_null", true);
                 }
             } else {
                 // With no device id, the options come only from the UiInfo and the product id.

@@ -502,7 +502,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         dealWithHomeActivity();
         if (params.removeUIInfo) {
             clearProductInfo();
-            Bundle bundle = a_2.f("ignoreProductCache", true);
+            Bundle bundle = a_2.createBooleanBundle("ignoreProductCache", true);
             if (goPanel(null, params.deviceId, params.initialProps, bundle)) {
                 TUNIResultUtil.success(success);
             } else {

@@ -150,7 +150,7 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
         this.failCallback = failCallback;
         ScanAuthService scanAuthService = MicroServiceManager.getInstance().findServiceByInterface(ScanAuthService.class.getName());
         CellCallbackRouter callbackRouter = new CellCallbackRouter(this, 26);
-        Bundle bundle = com.amazon.identity.auth.device.authorization.a_2.f(CONTEXT_ENV, true);
+        Bundle bundle = com.amazon.identity.auth.device.authorization.a_2.createBooleanBundle(CONTEXT_ENV, true);
         // The scanned login content is passed under KEY_TOKEN.
         bundle.putString(KEY_TOKEN, scanLoginBean.content);
         scanAuthService.openScanAuthLogin(getActivity(), bundle, callbackRouter);

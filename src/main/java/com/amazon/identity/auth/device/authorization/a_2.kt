@@ -263,9 +263,6 @@ object a_2 {
     fun b(index: Int, step: Int, offset: Int, margin: Int): Int = multiplyAndSum(index, step, offset, margin)
 
     @JvmStatic
-    fun f(key: String?, value: Boolean): Bundle = createBooleanBundle(key, value)
-
-    @JvmStatic
     fun g(error: Int, key1: String, key2: String, value2: String?): WritableMap =
         createWritableMap(error, key1, key2, value2)
 
