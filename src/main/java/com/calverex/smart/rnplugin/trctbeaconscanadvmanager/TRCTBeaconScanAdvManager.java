@@ -126,7 +126,7 @@ public class TRCTBeaconScanAdvManager extends ReactContextBaseJavaModule impleme
     } catch (Exception e) {
       L.e(TAG, e.getMessage(), e);
       if (errorCallback != null) {
-        errorCallback.invoke(a_2.g(1001, "code", "msg",
+        errorCallback.invoke(a_2.createWritableMap(1001, "code", "msg",
             "startScanShareBeacon failed!"));
       }
     }
@@ -156,7 +156,7 @@ public class TRCTBeaconScanAdvManager extends ReactContextBaseJavaModule impleme
     } catch (Exception e) {
       L.e(TAG, e.getMessage(), e);
       if (errorCallback != null) {
-        errorCallback.invoke(a_2.g(1002, "code", "msg",
+        errorCallback.invoke(a_2.createWritableMap(1002, "code", "msg",
             "stopScanShareBeacon failed!"));
       }
     }

@@ -46,7 +46,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
     public void bleOnlineStatus(String devId, Callback successCallback, Callback errorCallback) {
         DeviceBean deviceBean = getDeviceBean(devId);
         if (deviceBean == null) {
-            errorCallback.invoke(a_2.g(ERROR_DEVICE_NULL_CODE, "code", "msg",
+            errorCallback.invoke(a_2.createWritableMap(ERROR_DEVICE_NULL_CODE, "code", "msg",
                 ERROR_DEVICE_NULL_MSG));
         } else {
             // Reports the local online flag, while extModuleOnlineStatus reports the cloud flag.
@@ -59,7 +59,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
     public void extModuleOnlineStatus(String devId, Callback successCallback, Callback errorCallback) {
         DeviceBean deviceBean = getDeviceBean(devId);
         if (deviceBean == null) {
-            errorCallback.invoke(a_2.g(ERROR_DEVICE_NULL_CODE, "code", "msg",
+            errorCallback.invoke(a_2.createWritableMap(ERROR_DEVICE_NULL_CODE, "code", "msg",
                 ERROR_DEVICE_NULL_MSG));
         } else {
             successCallback.invoke(deviceBean.isCloudOnline());
@@ -77,7 +77,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
     public void isExtModuleActive(String devId, Callback successCallback, Callback errorCallback) {
         DeviceBean deviceBean = getDeviceBean(devId);
         if (deviceBean == null) {
-            errorCallback.invoke(a_2.g(ERROR_DEVICE_NULL_CODE, "code", "msg",
+            errorCallback.invoke(a_2.createWritableMap(ERROR_DEVICE_NULL_CODE, "code", "msg",
                 ERROR_DEVICE_NULL_MSG));
         } else {
             Map<String, Object> meta = deviceBean.getMeta();
@@ -92,7 +92,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
             }
             // A missing meta map or key means the device has no extension module. This method
             // reports that as an error, unlike isExtModuleIn.
-            errorCallback.invoke(a_2.g(ERROR_NOT_EXT_DEVICE_CODE, "code", "msg",
+            errorCallback.invoke(a_2.createWritableMap(ERROR_NOT_EXT_DEVICE_CODE, "code", "msg",
                 ERROR_NOT_EXT_DEVICE_MSG));
         }
     }
@@ -102,7 +102,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
     public void isExtModuleIn(String devId, Callback successCallback, Callback errorCallback) {
         DeviceBean deviceBean = getDeviceBean(devId);
         if (deviceBean == null) {
-            errorCallback.invoke(a_2.g(ERROR_DEVICE_NULL_CODE, "code", "msg",
+            errorCallback.invoke(a_2.createWritableMap(ERROR_DEVICE_NULL_CODE, "code", "msg",
                 ERROR_DEVICE_NULL_MSG));
         } else {
             Map<String, Object> meta = deviceBean.getMeta();
@@ -124,7 +124,7 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
     public void toDeviceDetailPage(String devId, Callback successCallback, Callback errorCallback) {
         // Fails early because the router needs an activity to start the page from.
         if (getCurrentActivity() == null) {
-            errorCallback.invoke(a_2.g(ERROR_ACTIVITY_NULL_CODE, "code", "msg",
+            errorCallback.invoke(a_2.createWritableMap(ERROR_ACTIVITY_NULL_CODE, "code", "msg",
                 ERROR_ACTIVITY_NULL_MSG));
             return;
         }

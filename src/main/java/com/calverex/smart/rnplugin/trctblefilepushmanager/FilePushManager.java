@@ -93,7 +93,7 @@ public class FilePushManager {
             public void onError(int code, String error) {
                 // Error payload for JS. Anything other than code and msg is left to the
                 // helper.
-                WritableMap map = a_2.g(code, "code", "msg", error);
+                WritableMap map = a_2.createWritableMap(code, "code", "msg", error);
                 if (mCallback != null) {
                     mCallback.onError(map);
                 }
@@ -210,7 +210,7 @@ public class FilePushManager {
         if (fileTransferInfo == null || TextUtils.isEmpty(devId) || iThingBleManager == null) {
             L.e(TAG, "fileTransferInfo or devId is not");
             if (mCallback != null) {
-                WritableMap map = a_2.g(-1, "code", "msg", "fileTransferInfo or devId is not");
+                WritableMap map = a_2.createWritableMap(-1, "code", "msg", "fileTransferInfo or devId is not");
                 mCallback.onError(map);
             }
             return;

@@ -227,7 +227,7 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
                         public void onFailure(String errorMsg) {
                             // The file is reported finished but cannot be found, so
                             // ERROR_PUSH_TYPE_DOWNING is returned.
-                            WritableMap map = a_2.g(FilePushManager.ERROR_PUSH_TYPE_DOWNING, "code", "msg", errorMsg);
+                            WritableMap map = a_2.createWritableMap(FilePushManager.ERROR_PUSH_TYPE_DOWNING, "code", "msg", errorMsg);
                             if (onFail != null) {
                                 onFail.invoke(map);
                             }

@@ -214,7 +214,7 @@ public class TRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule imple
         } catch (Exception e) {
             L.e(TAG, e.getMessage(), e);
             if (failure != null) {
-                failure.invoke(com.amazon.identity.auth.device.authorization.a_2.g(1001, "code", "msg", "startBLEScanBeacon failed!"));
+                failure.invoke(com.amazon.identity.auth.device.authorization.a_2.createWritableMap(1001, "code", "msg", "startBLEScanBeacon failed!"));
             }
         }
     }
@@ -237,7 +237,7 @@ public class TRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule imple
         } catch (Exception e) {
             L.e(TAG, e.getMessage(), e);
             if (failure != null) {
-                failure.invoke(com.amazon.identity.auth.device.authorization.a_2.g(1002, "code", "msg", "stopBLEScanBeacon failed!"));
+                failure.invoke(com.amazon.identity.auth.device.authorization.a_2.createWritableMap(1002, "code", "msg", "stopBLEScanBeacon failed!"));
             }
         }
     }

@@ -263,10 +263,6 @@ object a_2 {
     fun b(index: Int, step: Int, offset: Int, margin: Int): Int = multiplyAndSum(index, step, offset, margin)
 
     @JvmStatic
-    fun g(error: Int, key1: String, key2: String, value2: String?): WritableMap =
-        createWritableMap(error, key1, key2, value2)
-
-    @JvmStatic
     fun p(value: Int, prefix: String?, suffix: String?): String = value.concatWithInt(prefix, suffix)
 
     @JvmStatic
