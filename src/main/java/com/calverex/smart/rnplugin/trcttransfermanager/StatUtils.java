@@ -20,13 +20,13 @@ public class StatUtils {
 
     public static Map<String, Object> buildParams(String deviceId, String name, int status) {
         // device_id, name and status are always present.
-        Map<String, Object> params = new HashMap<>(a_2.x("device_id", deviceId, "name", name));
+        Map<String, Object> params = new HashMap<>(a_2.createStringMap("device_id", deviceId, "name", name));
         params.put("status", status);
         return params;
     }
 
     public static Map<String, Object> buildParamsWithErrorCode(String deviceId, String name, int status, String errorCode) {
-        Map<String, Object> params = new HashMap<>(a_2.x("device_id", deviceId, "name", name));
+        Map<String, Object> params = new HashMap<>(a_2.createStringMap("device_id", deviceId, "name", name));
         params.put("status", status);
         // error_code depends on the status here: it is added only for FAIL (0), even when
         // errorCode is null, and dropped for SUCCESS.
@@ -48,7 +48,7 @@ public class StatUtils {
     }
 
     public static Map<String, Object> buildParams(String deviceId, String name, int status, String errorCode) {
-        Map<String, Object> params = new HashMap<>(a_2.x("device_id", deviceId, "name", name));
+        Map<String, Object> params = new HashMap<>(a_2.createStringMap("device_id", deviceId, "name", name));
         params.put("status", status);
         // Unlike buildParamsWithErrorCode, this checks the code itself, not the status. Any
         // non-empty errorCode is added, even with SUCCESS.

@@ -45,7 +45,7 @@ public class StatServiceUtil {
     }
 
     public static Map<String, String> obtainInvitationBehaviorStat(String devId, String shareType, String receive) {
-        Map<String, String> createStringMap = a_2.x("shareType", shareType, "device_id", devId);
+        Map<String, String> createStringMap = a_2.createStringMap("shareType", shareType, "device_id", devId);
         // "receive" is added to the map returned above along with shareType and device_id.
         createStringMap.put("receive", receive);
         return createStringMap;

@@ -275,10 +275,6 @@ object a_2 {
     @JvmStatic
     fun u(builder: StringBuilder, value: Long, suffix: Char): String = builder.appendLongAndChar(value, suffix)
 
-    @JvmStatic
-    fun x(key1: String?, value1: String?, key2: String?, value2: String?): HashMap<String?, String?> =
-        createStringMap(key1, value1, key2, value2)
-
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun z(type: Int, map: HashMap<*, *>, key1: String?, value1: Int, key2: String?) =

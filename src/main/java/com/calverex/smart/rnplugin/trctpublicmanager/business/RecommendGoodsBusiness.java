@@ -20,7 +20,7 @@ public class RecommendGoodsBusiness extends Business{
     public void querySupportRecommendGoods(String site, String pid, ResultListener<RecommendGoodsBean> listener) {
         ThingApiParams apiParams = BleManagerCallbackHelper.createApiParams("thing.mall.public.app.site.access",
                 "1.0", true);
-        HashMap map = a_2.x("site",site,"pid",pid);
+        HashMap map = a_2.createStringMap("site",site,"pid",pid);
         // The request carries a single "input" field holding this map as JSON, with type fixed at
         // 1 alongside site and pid.
         map.put("type",1);

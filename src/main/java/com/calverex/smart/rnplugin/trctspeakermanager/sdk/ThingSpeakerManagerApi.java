@@ -309,7 +309,7 @@ public class ThingSpeakerManagerApi {
     private static void requestDingDangAuthStatus(String devId, final TVSCallback1<String> callback) {
         // The request body is JSON holding operType "get_bind_state" and a fixed skillId. It is
         // sent to the "tsk_oauth" service.
-        HashMap input = com.amazon.identity.auth.device.authorization.a_2.x("operType", "get_bind_state",
+        HashMap input = com.amazon.identity.auth.device.authorization.a_2.createStringMap("operType", "get_bind_state",
                 "skillId", "caabf231-e655-11e7-8130-68cc6ea8c1f8");  // QQ MUSIC
 
         TVSTSKM.b(PRODUCT_ID, devId, "tsk_oauth", "get_bind_state", new JSONObject(input).toJSONString(), callback);

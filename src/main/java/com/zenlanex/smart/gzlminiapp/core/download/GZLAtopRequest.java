@@ -21,7 +21,7 @@ public class GZLAtopRequest {
      * "paramsJson".
      */
     public static HashMap buildRequestParams(String miniprogramId, String channelId, String productId, String jssdkVersion, String version, String experienceCode, String deviceId) {
-        HashMap<String, String> requestData = a_2.x("miniprogramId", miniprogramId,
+        HashMap<String, String> requestData = a_2.createStringMap("miniprogramId", miniprogramId,
                 "jssdkVersion", jssdkVersion);
         // bundleId is always the host app's package name, not anything tied to the mini program.
         requestData.put("bundleId", GZLMiniAppUtil.getAppContext().getPackageName());
@@ -54,7 +54,7 @@ public class GZLAtopRequest {
      * @param version 小程序版本
      */
     public static BusinessResultWrapper requestMiniAppI18nSync(String miniProgramId, String langKey, String version) {
-        HashMap<String, String> requestData = a_2.x(
+        HashMap<String, String> requestData = a_2.createStringMap(
                 "miniProgramId", miniProgramId,
                 "langKey", langKey
         );
@@ -72,7 +72,7 @@ public class GZLAtopRequest {
      * listener instead of a return value.
      */
     public static void requestMiniAppI18nAsync(String miniProgramId, String langKey,String version, OnResponseListener listener) {
-        HashMap<String, String> requestData = a_2.x(
+        HashMap<String, String> requestData = a_2.createStringMap(
                 "miniProgramId", miniProgramId,
                 "langKey", langKey
         );
@@ -88,7 +88,7 @@ public class GZLAtopRequest {
      * @param productId 产品id
      */
     public static BusinessResultWrapper requestI18nSync(String productId) {
-        HashMap<String, String> requestData = a_2.x(
+        HashMap<String, String> requestData = a_2.createStringMap(
                 "productId", productId,
                 "moduleName", "h5");
         a_2.z(2, requestData, "endId", 0, "osId");
@@ -99,7 +99,7 @@ public class GZLAtopRequest {
      * Takes the same parameters as requestI18nSync, with the result delivered to the listener.
      */
     public static void requestI18nAsync(String productId, OnResponseListener listener) {
-        HashMap<String, String> requestData = a_2.x(
+        HashMap<String, String> requestData = a_2.createStringMap(
                 "productId", productId,
                 "moduleName", "h5");
         a_2.z(2, requestData, "endId", 0, "osId");

@@ -166,7 +166,7 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
             jssdkVersion = frameworkInfo.getJssdkVersion();
         }
 
-        HashMap map = a_2.x("miniAppId", miniAppId, "miniAppVersion", versionCode);
+        HashMap map = a_2.createStringMap("miniAppId", miniAppId, "miniAppVersion", versionCode);
         map.put("frameworkInfo", frameworkInfo);
         map.put("jssdkVersion", jssdkVersion);
         map.put("errorType", errorType);

@@ -44,7 +44,7 @@ public class PanelMoreBusiness extends BasePanelMoreBusiness {
         ThingApiParams apiParams = BleManagerCallbackHelper.createApiParams("thing.mall.public.app.site.access", "1.0", true);
         // The map gets the fixed type 1, and is then serialized into a single JSON string under
         // "input" instead of being sent as separate fields.
-        HashMap map = com.amazon.identity.auth.device.authorization.a_2.x("site", category, "pid", productId);
+        HashMap map = com.amazon.identity.auth.device.authorization.a_2.createStringMap("site", category, "pid", productId);
         map.put("type", 1);
         apiParams.putPostData("input", JSON.toJSONString(map));
         asyncRequest(apiParams, RecommendGoodsBean.class, listener);
