@@ -260,9 +260,6 @@ object a_2 {
         }
 
     @JvmStatic
-    fun b(index: Int, step: Int, offset: Int, margin: Int): Int = multiplyAndSum(index, step, offset, margin)
-
-    @JvmStatic
     fun p(value: Int, prefix: String?, suffix: String?): String = value.concatWithInt(prefix, suffix)
 
     @JvmStatic

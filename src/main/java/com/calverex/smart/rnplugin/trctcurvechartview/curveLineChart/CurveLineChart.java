@@ -153,7 +153,7 @@ public class CurveLineChart extends View {
         for (int i = 0; i < mXAxis.length; i++) {
             // Only every xIntervalNum-th label is drawn. With 0, no label is drawn.
             if(xIntervalNum != 0 && i % xIntervalNum == 0){
-                canvas.drawText(mXAxis[i], a_2.b(i, padding, textWidth, leftMargin), h, mXAxisPaint);
+                canvas.drawText(mXAxis[i], a_2.multiplyAndSum(i, padding, textWidth, leftMargin), h, mXAxisPaint);
             }
             float x = i * padding + textWidth;
             float w = x + mXAxisPaint.measureText(mXAxis[i]) / 2.0f;
