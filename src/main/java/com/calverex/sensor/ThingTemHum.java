@@ -105,6 +105,6 @@ public class ThingTemHum {
         sb.append(", tem=");
         sb.append(this.tem);
         sb.append(", time=");
-        return a_2.u(sb, this.time, '}');
+        return a_2.appendLongAndChar(sb, this.time, '}');
     }
 }

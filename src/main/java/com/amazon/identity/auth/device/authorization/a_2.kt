@@ -269,9 +269,6 @@ object a_2 {
     fun r(value: Long, first: String, second: String?, third: String?): String =
         value.concatLongWithThree(first, second, third)
 
-    @JvmStatic
-    fun u(builder: StringBuilder, value: Long, suffix: Char): String = builder.appendLongAndChar(value, suffix)
-
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun z(type: Int, map: HashMap<*, *>, key1: String?, value1: Int, key2: String?) =
