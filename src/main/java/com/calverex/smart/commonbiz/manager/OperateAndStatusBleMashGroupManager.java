@@ -92,7 +92,7 @@ public class OperateAndStatusBleMashGroupManager extends OperateAndStatusManager
 
         @Override
         public void onDpUpdate(long groupId, String dpStr) {
-            L.d(TAG, com.amazon.identity.auth.device.authorization.a_2.r(groupId, ":", ",", dpStr));
+            L.d(TAG, com.amazon.identity.auth.device.authorization.a_2.concatLongWithThree(groupId, ":", ",", dpStr));
             if (mOnGroupStatusListener != null) {
                 mOnGroupStatusListener.onDpUpdate(groupId, dpStr);
             }

@@ -265,10 +265,6 @@ object a_2 {
     @JvmStatic
     fun q(value: Long, prefix: String, suffix: String?): String = value.concatLong(prefix, suffix)
 
-    @JvmStatic
-    fun r(value: Long, first: String, second: String?, third: String?): String =
-        value.concatLongWithThree(first, second, third)
-
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun z(type: Int, map: HashMap<*, *>, key1: String?, value1: Int, key2: String?) =
