@@ -260,9 +260,6 @@ object a_2 {
         }
 
     @JvmStatic
-    fun p(value: Int, prefix: String?, suffix: String?): String = value.concatWithInt(prefix, suffix)
-
-    @JvmStatic
     fun q(value: Long, prefix: String, suffix: String?): String = value.concatLong(prefix, suffix)
 
     @Suppress("UNCHECKED_CAST")

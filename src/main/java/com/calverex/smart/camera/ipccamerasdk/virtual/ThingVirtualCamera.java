@@ -232,11 +232,11 @@ public class ThingVirtualCamera extends IPCThingP2PCamera {
             String stringBuilder = String.valueOf(year);
             String weatherBean;
             if (month < 10) {
-                weatherBean = a_2.p(month, stringBuilder, "0");
+                weatherBean = a_2.concatWithInt(month, stringBuilder, "0");
             } else {
                 weatherBean = LoginUtils.newStringBuilder(stringBuilder).append(String.valueOf(month)).toString();
             }
-            this.mDayKey = day < 10 ? a_2.p(day, weatherBean, "0") : LoginUtils.newStringBuilder(weatherBean).append(String.valueOf(day)).toString();
+            this.mDayKey = day < 10 ? a_2.concatWithInt(day, weatherBean, "0") : LoginUtils.newStringBuilder(weatherBean).append(String.valueOf(day)).toString();
             // Any positive type gets an empty result. Otherwise it returns one fixed slice whose
             // start and end times are both 0, whatever the date.
             operationDelegateCallBack.onSuccess(sessionId, 0, type > 0 ? "" : "{\"count\":1,\"items\":[{\"type\":0,\"startTime\":0,\"endTime\":0}]}");
