@@ -259,9 +259,6 @@ object a_2 {
             putString(key2, value2)
         }
 
-    @JvmStatic
-    fun q(value: Long, prefix: String, suffix: String?): String = value.concatLong(prefix, suffix)
-
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun z(type: Int, map: HashMap<*, *>, key1: String?, value1: Int, key2: String?) =

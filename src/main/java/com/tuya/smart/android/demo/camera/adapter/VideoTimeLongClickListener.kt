@@ -1,6 +1,7 @@
 package com.tuya.smart.android.demo.camera.adapter
 
 import android.view.View
+import com.amazon.identity.auth.device.authorization.a_2.concatLong
 import com.sytanix.R
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean
 import com.tuya.smart.android.demo.camera.CameraCloudDownloadCallback
@@ -25,8 +26,7 @@ class VideoTimeLongClickListener(
         // devId must be set before a long press, because !! throws otherwise.
         val devId = owner.devId!!
         val filePath = IPCSavePathUtils.getDevicePath(devId)
-        val fileName = com.amazon.identity.auth.device.authorization.a_2.q(
-            System.currentTimeMillis(),
+        val fileName = System.currentTimeMillis().concatLong(
             "download_",
             ".mp4"
         )
